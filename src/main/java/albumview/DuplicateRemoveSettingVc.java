@@ -1,0 +1,350 @@
+package albumview;
+
+import app.ui.MainActivity;
+import app.ui.ActionDispatcher;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.c0_2;
+import androidx.recyclerview.widget.UICollectionView;
+
+import repository.VaultRepository;
+
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIButton;
+import cn.evnemex.pv.utilities.UIImageView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui2.CheckBoxView;
+import app.ui2.CheckState;
+import controller.BoxType;
+import app.ui2.ItemStyle;
+import controller.ContentLayout;
+import app.ui2.VaultAssetPageViewController;
+import app.ui2.BaseViewController;
+import controller.FragmentResultListener;
+
+import model.VaultAlbum;
+import app.vault2.VaultAsset;
+
+import app.ui3.UiColor;
+import app.ui3.EventBus;
+import app.ui3.Insets2;
+import app.ui3.CommonUtilKt;
+import app.ui3.ViewExtensions;
+import app.ui3.CroppedBitmap;
+import app.ui3.Localizer;
+import app.ui3.FloatOffset;
+import app.ui3.ActionButton;
+import app.ui3.AppScope;
+
+import collection.adapter.CellType;
+import collection.adapter.BaseViewHolder;
+import collection.adapter.GridIndexPath;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+
+import app.brabetix.AlbumPasswordDialog;
+import app.brabetix.PasswordResult;
+import app.brabetix.PasswordResultType;
+
+import tasks.CoroutineTask;
+
+import renralix.EditorClickListener;
+
+import app.util.MathUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import xo.g_2;
+
+/**
+ * Lists groups of duplicate assets. Each section is one group, and each item is one asset in that
+ * group. The controller supplies the grid's data and also receives results from the password
+ * dialogs.
+ */
+public final class DuplicateRemoveSettingVc extends BaseViewController implements SelectionListener, FragmentResultListener {
+    /**
+     * This is the gap above each group: 20 sp converted to pixels once, when the class loads.
+     */
+    public static final int GROUP_SPACING = MathUtils.spToPx(20);
+    public boolean searchDone;
+    public ItemStyle selectBarButtonItem;
+    public ActionDispatcher passwordResultHandler;
+    public boolean searching;
+    /**
+     * Each element is a List of VaultAsset, and section numbers index this list directly.
+     */
+    public final ArrayList duplicatedGroups = new ArrayList();
+    public final g_2 deleteButtonLazy = new g_2(new ViewBuilder(this, 0));
+    public final c0_2 searchProgress = new c0_2();
+    public final c0_2 searchResults = new c0_2();
+    /**
+     * This stays null when the screen is opened without an album. Otherwise it holds the album's
+     * sub-albums first and the album itself last.
+     */
+    public ArrayList albumsToSearch;
+
+    public DuplicateRemoveSettingVc() {
+        this(null);
+    }
+
+    public final void reloadData() {
+        getCollectionView().G0();
+    }
+
+    /**
+     * There are three states. With a non-empty r1 and B0() true, the delete button shows and the
+     * icon is all-selected with accent tint. With a non-empty r1 otherwise, the icon is partial
+     * and grey. With nothing in r1, the delete button hides and the icon is none-selected.
+     */
+    public final void updateSelectButton() {
+        if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
+            if (getCollectionView().B0()) {
+                ViewExtensions.setHidden(deleteButton(), false);
+                getSelectBarButtonItem().setImage(R.drawable.pvalbumlistallselected);
+                getSelectBarButtonItem().setTintColor(Localizer.color(R.color.colorAccent));
+                return;
+            }
+            ViewExtensions.setHidden(deleteButton(), false);
+            getSelectBarButtonItem().setImage(R.drawable.pvalbumlistpartiallyselected);
+            getSelectBarButtonItem().setTintColor(new UiColor("#999999"));
+            return;
+        }
+        ViewExtensions.setHidden(deleteButton(), true);
+        getSelectBarButtonItem().setImage(R.drawable.pvalbumlistnoneselected);
+        getSelectBarButtonItem().setTintColor(new UiColor("#999999"));
+    }
+
+    /**
+     * Below API 24 the screen is pushed straight away with no prompt. From 24 up, a confirmation
+     * with a pre-checked circle box appears first. Its Search action is built with the alert, the
+     * presenter and this controller.
+     */
+    public final void presentFrom(BaseViewController baseViewController) {
+        if (Build.VERSION.SDK_INT < 24) {
+            baseViewController.pushViewController(this, true);
+            return;
+        }
+        AlertViewController alertViewController = new AlertViewController(Localizer.localized("Remove Duplication"), null, 2);
+        alertViewController.setMessage(Localizer.localized("Only exactly the same files"));
+        alertViewController.setCheckBoxType(BoxType.circle);
+        CheckBoxView checkBoxView = alertViewController.checkBox;
+        // When the check box view is null, the checked state goes into the flag instead, so the
+        // box still starts checked.
+        if (checkBoxView != null) {
+            checkBoxView.setCheckState(CheckState.checked);
+        } else {
+            alertViewController.checkBoxChecked = true;
+        }
+        alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.standard, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
+        alertViewController.present(baseViewController, null);
+    }
+
+    @Override
+    public final void onFragmentResult(String str, Serializable serializable, Serializable serializable2) {
+        PasswordResult passwordResult;
+        // Only results keyed by the class name of either password dialog are handled; all other
+        // keys are ignored.
+        if (str.equals(AlbumPasswordFragment.class.getName()) || str.equals(AlbumPasswordDialog.class.getName())) {
+            if (serializable instanceof PasswordResult) {
+                passwordResult = (PasswordResult) serializable;
+            } else {
+                passwordResult = null;
+            }
+            if (passwordResult != null) {
+                // A passed check announces the album update before the pending handler runs. The
+                // handler receives every non-null result, whether passed or not.
+                if (passwordResult.type == PasswordResultType.AlbumPasswordCheckPassed) {
+                    VaultAlbum vaultAlbum = passwordResult.album;
+                    if (vaultAlbum != null) {
+                        VaultRepository.notifyAlbumUpdated(vaultAlbum);
+                    }
+                }
+                ActionDispatcher actionDispatcher = this.passwordResultHandler;
+                if (actionDispatcher != null) {
+                    actionDispatcher.dispatch(passwordResult);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int numberOfItemsInSection(VaultAssetPageViewController pageViewController, int i) {
+        // The section must be in range; an out-of-range index throws here, while itemAt returns
+        // null.
+        Object obj = this.duplicatedGroups.get(i);
+        return ((List) obj).size();
+    }
+
+    @Override
+    public final int numberOfSections(VaultAssetPageViewController pageViewController) {
+        return CommonUtilKt.sizeOf(this.duplicatedGroups);
+    }
+
+    @Override
+    public final VaultAsset itemAt(VaultAssetPageViewController pageViewController, GridIndexPath gridIndexPath) {
+        int i = gridIndexPath.item;
+        int i2 = gridIndexPath.section;
+        ArrayList arrayList = this.duplicatedGroups;
+        // An out-of-range section or item gives null instead of throwing.
+        if (i2 < CommonUtilKt.sizeOf(arrayList)) {
+            Object obj = arrayList.get(i2);
+            List list = (List) obj;
+            if (i < list.size()) {
+                return (VaultAsset) list.get(i);
+            }
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public final String cellIdentifier(UICollectionView view, GridIndexPath gridIndexPath, List list) {
+        return "DuplicateGroupCell";
+    }
+
+    @Override
+    public final Insets2 insetsForItem(UICollectionView view, int i) {
+        // Only the top inset is non-zero, so GROUP_SPACING separates consecutive groups.
+        Float zero = 0.0F;
+        return new Insets2((float) GROUP_SPACING, zero, zero, zero);
+    }
+
+    @Override
+    public final void setupContentView(ContentLayout contentLayout, Context context, Bundle bundle) {
+        super.setupContentView(contentLayout, context, bundle);
+        this.selectBarButtonItem = new ItemStyle(Integer.valueOf(R.drawable.pvalbumlistpartiallyselected), null, new ViewConfigurator(this, 1), 2);
+        getSelectBarButtonItem().size = new FloatOffset(32, 32);
+        this.navigationItem.setRightBarButtonItem(getSelectBarButtonItem());
+        getCollectionView().A0("DuplicateCell", CellType.Normal, AlbumViewHolder.class);
+        getCollectionView().setAllowsMultipleSelection(true);
+        this.navigationItem.setTitle(Localizer.localized("Remove Duplication"));
+        ViewExtensions.addSubview(contentLayout, deleteButton());
+        ViewExtensions.setHidden(deleteButton(), true);
+        // A waiting alert is shown at once and presented together with a task that is given this
+        // controller and the alert.
+        AlertViewController alertViewController = new AlertViewController();
+        alertViewController.showProgress();
+        alertViewController.setProgressTitle(Localizer.localized("Waiting ..."));
+        alertViewController.present(this, new CoroutineTask(12, this, alertViewController));
+        controllerView().setBackgroundColor(Localizer.backgroundColor());
+        // Reacts to the all-albums-locked event for as long as this controller observes it.
+        EventBus.shared.observe(this, new ViewConfigurator(this, 2), MainActivity.allAlbumsLockedKey);
+    }
+
+    @Override
+    public final float heightForItem(GridIndexPath gridIndexPath) {
+        return 61.0f;
+    }
+
+    @Override
+    public final void configureCell(UICollectionView view, GridIndexPath gridIndexPath, List list, BaseViewHolder baseViewHolder) {
+        AlbumViewHolder albumViewHolder = (AlbumViewHolder) baseViewHolder;
+        View view2 = albumViewHolder.unlockButton;
+        ActionButton actionButton = albumViewHolder.checkButton;
+        View view3 = albumViewHolder.itemView;
+        ViewExtensions.setSize(view3, -1, 60);
+        // Reads from the list passed in rather than duplicatedGroups, so that list needs the same
+        // section and item shape.
+        VaultAsset vaultAsset = (VaultAsset) ((List) list.get(gridIndexPath.section)).get(gridIndexPath.item);
+        UIImageView uIImageView = albumViewHolder.thumbnailView;
+        AppScope.scope.getClass();
+        uIImageView.setImage(VaultRepository.thumbnailImage(vaultAsset));
+        VaultAlbum album = vaultAsset.album();
+        String str = null;
+        if (album != null) {
+            str = album.displayName();
+        }
+        albumViewHolder.albumNameLabel.setText(str);
+        actionButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 0));
+        view2.setOnClickListener(new EditorClickListener(vaultAsset.album(), this, 15));
+        // The check button mirrors whether this index path is in r1.
+        if (view.r1.contains(gridIndexPath)) {
+            actionButton.setImage(new CroppedBitmap(R.drawable.pvalbumlistallselected));
+            actionButton.setTintColor(Localizer.color(R.color.colorAccent));
+        } else {
+            actionButton.setImage(new CroppedBitmap(R.drawable.pvalbumlistnoneselected));
+            actionButton.setTintColor(new UiColor("#999999"));
+        }
+        VaultAlbum album2 = vaultAsset.album();
+        // The unlock button and lock icon show only when the asset has an album and that album is
+        // locked.
+        boolean z = true;
+        if (album2 == null || !album2.isLocked()) {
+            z = false;
+        }
+        ViewExtensions.setHidden(view2, !z);
+        ViewExtensions.setHidden(albumViewHolder.lockIcon, !z);
+        albumViewHolder.rowButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 1));
+    }
+
+    public final UIButton deleteButton() {
+        return (UIButton) this.deleteButtonLazy.getValue();
+    }
+
+    /**
+     * Throws if read before setupContentView assigns the item.
+     */
+    public final ItemStyle getSelectBarButtonItem() {
+        ItemStyle itemStyle = this.selectBarButtonItem;
+        if (itemStyle != null) {
+            return itemStyle;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("selectBarButtonItem");
+        throw null;
+    }
+
+    /**
+     * With a non-empty r1 the branch depends on B0(). Either way, the selection button and the
+     * grid are refreshed afterwards.
+     */
+    public final void toggleSelectAll() {
+        if (CommonUtilKt.countOf(getCollectionView().r1) > 0) {
+            if (getCollectionView().B0()) {
+                getCollectionView().C0();
+            } else {
+                getCollectionView().M0();
+            }
+        } else {
+            // Nothing selected yet: keep the first item of every group and select the rest.
+            int numberOfSections = getCollectionView().getNumberOfSections();
+            for (int section = 0; section < numberOfSections; section++) {
+                int itemCount = getCollectionView().H0(section);
+                for (int item = 0; item < itemCount; item++) {
+                    GridIndexPath indexPath = new GridIndexPath(item, section);
+                    if (item == 0) {
+                        getCollectionView().D0(indexPath);
+                    } else {
+                        getCollectionView().N0(indexPath);
+                    }
+                }
+            }
+        }
+        updateSelectButton();
+        reloadData();
+    }
+
+    /**
+     * A null album leaves albumsToSearch null. Otherwise the sub-albums are added first and the
+     * album itself is appended last.
+     */
+    public DuplicateRemoveSettingVc(VaultAlbum album) {
+        if (album != null) {
+            AppScope.scope.getClass();
+            List subAlbums = VaultRepository.subAlbums(album);
+            ArrayList arrayList = new ArrayList();
+            this.albumsToSearch = arrayList;
+            CommonUtilKt.addAll(arrayList, subAlbums);
+            arrayList.add(album);
+        }
+    }
+}

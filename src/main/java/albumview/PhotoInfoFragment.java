@@ -1,0 +1,518 @@
+package albumview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.collections.ListUtils;
+import app.dimens.MathUtils;
+import app.grid.GridIndexPath;
+import app.i18n.LocaleUtils;
+import app.media.TaggedDelegate;
+import app.text.StringFormatter;
+import app.ui.AppPrefs;
+import app.ui.DownloadBlocksLambda;
+import app.ui.ImageFragment;
+import app.ui.StorageDirs;
+import app.ui2.GradientView;
+import app.ui2.VaultAssetPageViewController;
+import app.ui3.AppScope;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
+import app.ui3.FloatOffset;
+import app.ui3.FontWeight;
+import app.ui3.Level2;
+import app.ui3.Localizer;
+import app.ui3.StorageType;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+import app.ui3.WeightedLabel;
+import app.vault.VaultBloc;
+import app.vault.crypto.EncryptedFileInputStream;
+import app.vault.crypto.EncryptedMediaDataSource;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIImageView;
+import cn.evnemex.pv.utilities.UILabel;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page viewer shown over the duplicate-removal grid that, instead of toolbar actions, shows a
+ * selection check mark and a text block with name, album, dates, pixel size and file size for the
+ * current asset.
+ */
+public final class PhotoInfoFragment extends VaultAssetPageViewController {
+    public static final int DEFAULT_INDEX2 = 0;
+    /**
+     * Weak so this page never keeps the grid controller alive; when the referent is gone,
+     * selection toggling and check mark updates are skipped.
+     */
+    public WeakReference hostRef;
+    public View tempView;
+    /**
+     * The three views below are created lazily through FragmentViewFactory on first access, so
+     * they exist before onViewCreated adds them to the hierarchy.
+     */
+    public final xo.g_2 checkView$delegate;
+    public final xo.g_2 checkImage$delegate;
+    public final xo.g_2 infoLabel$delegate;
+
+    public PhotoInfoFragment() {
+        this.showsFullToolbar = false;
+        this.isTrashMode = false;
+        this.checkView$delegate = new xo.g_2(new FragmentViewFactory(this, 0));
+        this.checkImage$delegate = new xo.g_2(new FragmentViewFactory(this, 1));
+        this.infoLabel$delegate = new xo.g_2(new FragmentViewFactory(this, 2));
+    }
+
+    /**
+     * Repurposed: a tap on the page toggles the current asset's selection in the host grid instead
+     * of switching to full screen.
+     */
+    @Override // app.ui2.VaultAssetPageViewController
+    public final void toggleFullScreen() {
+        SelectionHost host;
+        WeakReference ref = this.hostRef;
+        if (ref != null) {
+            host = (SelectionHost) ref.get();
+        } else {
+            host = null;
+        }
+        if (host != null) {
+            final GridIndexPath indexPathAtCurrent = findSectionPosition(this.currentIndex);
+            DuplicateRemoveSettingVc cv = (DuplicateRemoveSettingVc) host;
+            // The grid and this pager must map the same flat index to the same index path, or the
+            // wrong cell toggles.
+            if (cv.getCollectionView().indexPathsForSelectedItems.contains(indexPathAtCurrent)) {
+                cv.getCollectionView().deselectItem(indexPathAtCurrent);
+            } else {
+                cv.getCollectionView().selectItem(indexPathAtCurrent);
+                // Only a newly selected item is scrolled into view; deselecting leaves the grid
+                // where it is.
+                cv.getCollectionView().scrollToItem(indexPathAtCurrent, null);
+            }
+            cv.getCollectionView().refreshVisibleIndexes(ListUtils.listOf(indexPathAtCurrent));
+            cv.onSelectionChanged();
+            // Redraws the check mark and info so the page matches the new selection state.
+            refreshPageInfo();
+        }
+    }
+
+    /**
+     * Copies the sections and builds prefix offsets, then turns the index path into a flat index.
+     * Example: section sizes 3, 0, 2 give offsets [0, 3, 3, 5] and path (2, 1) gives index 4. The
+     * trailing total lets the last section's end be looked up like the others.
+     */
+    @Override // app.ui2.VaultAssetPageViewController
+    public final void setAssetSections(List sections, GridIndexPath indexPath) {
+        ArrayList assetSections = this.assetSections;
+        // Cleared in place because the base class holds this same list.
+        CommonUtilKt.clearList(assetSections);
+        CommonUtilKt.clearList(this.sectionOffsets);
+        ArrayList mutableList = new ArrayList();
+        int count = 0;
+        int sectionIndex = 0;
+        for (List iter : (List<List>) sections) {
+            assetSections.add(new ArrayList());
+            for (VaultAsset asset : (List<VaultAsset>) iter) {
+                Object section = assetSections.get(sectionIndex);
+                lp.j_2.f(section, "get(...)");
+                ((List) section).add(asset);
+            }
+            mutableList.add(Integer.valueOf(count));
+            Object section = assetSections.get(sectionIndex);
+            lp.j_2.f(section, "get(...)");
+            count += ((List) section).size();
+            sectionIndex++;
+        }
+        mutableList.add(Integer.valueOf(count));
+        this.sectionOffsets = mutableList;
+        // Throws if indexPath.section is past the last offset; an empty section list leaves only
+        // offset 0.
+        this.currentIndex = ((Number) mutableList.get(indexPath.section)).intValue() + indexPath.item;
+    }
+
+    /**
+     * Rebuilds the check mark and the info text for the asset at currentIndex; called on page
+     * changes and after every selection toggle.
+     */
+    @Override // app.ui2.VaultAssetPageViewController
+    public final void refreshPageInfo() {
+        SelectionHost host;
+        String albumName;
+        String title;
+
+        super.refreshPageInfo();
+        final GridIndexPath indexPathAtCurrent = findSectionPosition(this.currentIndex);
+        WeakReference ref = this.hostRef;
+        com.drew.metadata.e_2 metadata = null;
+        if (ref != null) {
+            host = (SelectionHost) ref.get();
+        } else {
+            host = null;
+        }
+        if (host != null) {
+            // The check view is shown only for a selected asset, so it acts as a backdrop behind
+            // the filled check image.
+            if (((DuplicateRemoveSettingVc) host).getCollectionView().indexPathsForSelectedItems.contains(indexPathAtCurrent)) {
+                getCheckImage().setImage(new CroppedBitmap(R.drawable.rectchecked));
+                ViewExtensions.setHidden(getCheckView(), false);
+                UIImageView checkImage = getCheckImage();
+                UiColor defaultColor = UiColor.defaultColor;
+                checkImage.setTintColor(Localizer.color(R.color.colorAccent));
+            } else {
+                getCheckImage().setImage(new CroppedBitmap(R.drawable.rectunchecked));
+                ViewExtensions.setHidden(getCheckView(), true);
+                getCheckImage().setTintColor(UiColor.primaryText);
+            }
+        }
+        VaultAsset obj = getAssetAt(this.currentIndex);
+        if (obj != null) {
+            String assetTitle = obj.fileName;
+            VaultAlbum album = obj.getAlbum();
+            if (album != null && (albumName = album.getName()) != null) {
+                title = albumName;
+            } else {
+                // Assets without an album, or whose album has no name, show an empty second line.
+                title = "";
+            }
+            SharedPreferences prefs = AppPrefs.prefs;
+            // Style 2 is DateFormat.MEDIUM, formatted in the app's current locale rather than the
+            // system default.
+            DateFormat formatter = DateFormat.getDateInstance(2, LocaleUtils.currentLocale());
+            String createdAt = formatter.format(obj.creationDate);
+            String importedAt = formatter.format(obj.importDate);
+            // Files are stored encrypted, so every read below goes through the decrypting stream
+            // or data source.
+            File fileNew = new File(StorageDirs.vaultDir, obj.fileName);
+            FloatOffset size;
+            if (obj.isVideo()) {
+                final EncryptedMediaDataSource dataSource = new EncryptedMediaDataSource(fileNew);
+                // 0 means unknown; a 0 in either dimension triggers the metadata fallback below.
+                int height = 0;
+                int width = 0;
+                readSize:
+                {
+                    String heightStr;
+                    try {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever.setDataSource(dataSource);
+                        // keys 18 and 19 are the video width and height
+                        String widthStr = retriever.extractMetadata(18);
+                        heightStr = retriever.extractMetadata(19);
+                        Integer parsedWidth;
+                        if (widthStr != null) {
+                            try {
+                                parsedWidth = Integer.parseInt(widthStr);
+                            } catch (Throwable th) {
+                                parsedWidth = null;
+                            }
+                        } else {
+                            parsedWidth = null;
+                        }
+                        if (parsedWidth != null) {
+                            width = parsedWidth;
+                        } else {
+                            width = 0;
+                        }
+                    } catch (Throwable th) {
+                        // If the retriever cannot open or read the source, both sizes stay 0 and
+                        // no fallback runs.
+                        break readSize;
+                    }
+                    Integer parsedHeight = null;
+                    if (heightStr != null) {
+                        try {
+                            parsedHeight = Integer.parseInt(heightStr);
+                        } catch (Throwable th) {
+                            parsedHeight = null;
+                        }
+                    }
+                    if (parsedHeight != null) {
+                        height = parsedHeight;
+                    } else {
+                        height = 0;
+                    }
+                    // The container reported no usable size, so the size tags are read from parsed
+                    // file metadata instead.
+                    if (width == 0 || height == 0) {
+                        EncryptedFileInputStream stream = null;
+                        try {
+                            stream = new EncryptedFileInputStream(fileNew);
+                        } catch (Throwable th) {
+                        }
+                        if (stream != null) {
+                            try {
+                                metadata = fb.a_2.A(stream);
+                            } catch (Throwable th) {
+                            }
+                            try {
+                                stream.close();
+                            } catch (Throwable th) {
+                            }
+                        }
+                        if (metadata != null) {
+                            try {
+                                for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                                    if (directory instanceof md.c_2) {
+                                        if (directory instanceof od.k_2) {
+                                            // Each tag is read only when present so a directory
+                                            // with one dimension does not wipe the other.
+                                            if (((od.k_2) directory).containsTag(204)) {
+                                                width = ((od.k_2) directory).getInt(204);
+                                            }
+                                            if (((od.k_2) directory).containsTag(205)) {
+                                                height = ((od.k_2) directory).getInt(205);
+                                            }
+                                        }
+                                        continue;
+                                    }
+                                    if (directory instanceof hd.c_2 && directory instanceof jd.h_2) {
+                                        if (((jd.h_2) directory).containsTag(4)) {
+                                            width = ((jd.h_2) directory).getInt(4);
+                                        }
+                                        if (((jd.h_2) directory).containsTag(5)) {
+                                            height = ((jd.h_2) directory).getInt(5);
+                                        }
+                                    }
+                                }
+                            } catch (Throwable th) {
+                            }
+                        }
+                    }
+                }
+                // Closed on both the success and failure paths, since the labelled block always
+                // falls through to here.
+                dataSource.close();
+                Object companion = FloatOffset.Companion;
+                size = new FloatOffset(width, height);
+            } else {
+                // Images: EXIF first, then decoding only the bounds, and a generic metadata parse
+                // when no EXIF reader could be built.
+                EncryptedFileInputStream stream = null;
+                try {
+                    stream = new EncryptedFileInputStream(fileNew);
+                } catch (Throwable th) {
+                }
+                c1.h_2 exifReader = null;
+                try {
+                    boolean exifFlag = c1.h_2.t;
+                    lp.j_2.d(stream);
+                    exifReader = new c1.h_2(stream);
+                } catch (Throwable th) {
+                }
+                // The EXIF reader has already consumed what it needs, so the stream is closed
+                // before the tags are queried.
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Throwable th) {
+                    }
+                }
+                int width;
+                int height;
+                if (exifReader != null) {
+                    width = exifReader.e(0, "ImageWidth");
+                    height = exifReader.e(0, "ImageLength");
+                    if (width == 0 || height == 0) {
+                        EncryptedFileInputStream boundsStream = null;
+                        try {
+                            boundsStream = new EncryptedFileInputStream(fileNew);
+                        } catch (Throwable th) {
+                        }
+                        if (boundsStream != null) {
+                            try {
+                                BitmapFactory.Options options = new BitmapFactory.Options();
+                                // Reads only the header to fill outWidth and outHeight without
+                                // allocating pixels; they are -1 when decoding fails.
+                                options.inJustDecodeBounds = true;
+                                BitmapFactory.decodeStream(boundsStream, null, options);
+                                width = options.outWidth;
+                                height = options.outHeight;
+                            } catch (Throwable th) {
+                            }
+                            try {
+                                boundsStream.close();
+                            } catch (Throwable th) {
+                            }
+                        }
+                    }
+                } else {
+                    EncryptedFileInputStream metadataStream = null;
+                    try {
+                        metadataStream = new EncryptedFileInputStream(fileNew);
+                    } catch (Throwable th) {
+                    }
+                    if (metadataStream != null) {
+                        try {
+                            metadata = fb.a_2.A(metadataStream);
+                        } catch (Throwable th) {
+                        }
+                        try {
+                            metadataStream.close();
+                        } catch (Throwable th) {
+                        }
+                    }
+                    if (metadata != null) {
+                        width = 0;
+                        height = 0;
+                        // tags 256 and 257 are the image width and length
+                        for (com.drew.metadata.b_2 dir2 : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                            // The continue means a directory holding a width is not checked for a
+                            // height; later directories may overwrite either value.
+                            if (dir2.containsTag(256)) {
+                                Number value = dir2.getInteger(256);
+                                lp.j_2.f(value, "getInteger(...)");
+                                width = value.intValue();
+                                continue;
+                            }
+                            if (dir2.containsTag(257)) {
+                                Number value = dir2.getInteger(257);
+                                lp.j_2.f(value, "getInteger(...)");
+                                height = value.intValue();
+                            }
+                        }
+                    } else {
+                        width = 0;
+                        height = 0;
+                    }
+                }
+                Object companion = FloatOffset.Companion;
+                size = new FloatOffset(width, height);
+            }
+            AppScope.INSTANCE.getClass();
+            long totalSize = VaultBloc.fileSize(obj);
+            // Example: a 4032 by 3024 photo shows as "4032 X 3024, " followed by the formatted
+            // file size.
+            String sizeStr = Float.valueOf(size.width).intValue() + " X " +
+                    Float.valueOf(size.height).intValue() + ", " +
+                    CommonUtilKt.formatSize(totalSize, StorageType.file);
+            StringBuilder sb = new StringBuilder();
+            sb.append(assetTitle);
+            sb.append("\n");
+            sb.append(title);
+            sb.append("\n");
+            sb.append(createdAt);
+            // Line order: file name, album name, creation date, import date, size.
+            getInfoLabel().setText(StringFormatter.concat(sb, "\n", importedAt, "\n", sizeStr));
+            getInfoLabel().setLineSpacing(MathUtils.toFloat(MathUtils.dpToPx(6)), 1.0f);
+            getInfoLabel().setNumberOfLines(0);
+        }
+        // The bottom bar is always hidden on this page, whatever the base class shows.
+        ViewExtensions.setHidden(getBottomBar(), true);
+    }
+
+    public final View getCheckView() {
+        return (View) this.checkView$delegate.getValue();
+    }
+
+    public final UIImageView getCheckImage() {
+        return (UIImageView) this.checkImage$delegate.getValue();
+    }
+
+    public final UILabel getInfoLabel() {
+        return (UILabel) this.infoLabel$delegate.getValue();
+    }
+
+    /**
+     * Valid only after onViewCreated has set tempView; an earlier call throws.
+     */
+    public final View getTempView() {
+        View requireNonNull = this.tempView;
+        if (requireNonNull != null) {
+            return requireNonNull;
+        }
+        lp.j_2.m("tempView");
+        throw null;
+    }
+
+    @Override // app.ui2.VaultAssetPageViewController
+    public final void setCurrentItem2(TaggedDelegate mediaView) {
+        super.setCurrentItem2(mediaView);
+        // Re-anchors tempView to the new media view so constraints that depend on tempView follow
+        // the current page.
+        com.bumptech.glide.d_2.x(getTempView()).remakeConstraints(new DownloadBlocksLambda(mediaView, 2));
+    }
+
+    @Override // app.ui2.VaultAssetPageViewController
+    public final ImageFragment getPage(int position) {
+        VaultAsset assetAt = getAssetAt(position);
+        AlbumDetailFragment detailFragment = new AlbumDetailFragment(assetAt, new RefreshAction(this, 1));
+        // The cache holds a weak reference, so the pager, not the cache, keeps the page alive.
+        pageCache.put(Integer.valueOf(position), new WeakReference<>(detailFragment));
+        return detailFragment;
+    }
+
+    /**
+     * Adds, in this order, a gradient shading the lower area, the invisible tempView anchor, the
+     * info label, and the check backdrop below the check image; later subviews draw on top.
+     */
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        lp.j_2.g(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+        UiColor shade = UiColor.shade;
+        ViewExtensions.setBackgroundColor(view, shade);
+        Context context = requireContext();
+        lp.j_2.f(context, "requireContext(...)");
+        Integer zero = 0;
+        // Fades from transparent to 70% shade top to bottom so white text stays readable over
+        // bright media.
+        List colors = yo.j_2.A(new UiColor[]{shade.withAlpha(zero), shade.withAlpha(0.7d)});
+        List locations = yo.j_2.A(new Integer[]{zero, 1});
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
+        lp.j_2.g(orientation, "orientation");
+        GradientView gradientView = new GradientView(context);
+        gradientView.colors = colors;
+        gradientView.locations = locations;
+        ViewExtensions.prepareForLayout(gradientView);
+        List list = gradientView.colors;
+        Iterable iterable = gradientView.locations;
+        // The gradient helper takes float stop positions, so the integer stops 0 and 1 are
+        // converted.
+        ArrayList collection = new ArrayList(yo.k_2.D(iterable));
+        for (Number number : (Iterable<Number>) iterable) {
+            collection.add(Float.valueOf(number.floatValue()));
+        }
+        ViewExtensions.setGradient(gradientView, list, collection, orientation);
+        ViewExtensions.setUserInteractionEnabled(gradientView, false);
+        ViewExtensions.addSubview((ConstraintLayout) view, gradientView);
+        Context context2a = requireContext();
+        View plainView = new View(context2a);
+        ViewExtensions.prepareForLayout(plainView);
+        this.tempView = plainView;
+        ViewGroup group = (ViewGroup) view;
+        ViewExtensions.addSubview(group, getTempView());
+        // tempView is constrained before the gradient and label, which are constrained against it.
+        com.bumptech.glide.d_2.x(getTempView()).makeConstraints(new RefreshAction(this, 2));
+        com.bumptech.glide.d_2.x(gradientView).makeConstraints(new RefreshAction(this, 3));
+        ViewExtensions.addSubview(group, getInfoLabel());
+        com.bumptech.glide.d_2.x(getInfoLabel()).makeConstraints(new RefreshAction(this, 4));
+        getInfoLabel().setFont(new WeightedLabel(Integer.valueOf(MathUtils.dpToPx(13)).floatValue(), FontWeight.REGULAR));
+        UiColor primaryText = UiColor.primaryText;
+        getInfoLabel().setTextColor(primaryText);
+        ViewExtensions.addSubview(group, getCheckView());
+        ViewExtensions.addSubview(group, getCheckImage());
+        com.bumptech.glide.d_2.x(getCheckImage()).makeConstraints(new RefreshAction(this, 5));
+        getCheckImage().setContentMode(Level2.LARGE);
+        getCheckImage().setImage(new CroppedBitmap(R.drawable.rectunchecked));
+        getCheckImage().setTintColor(UiColor.secondaryTint);
+        com.bumptech.glide.d_2.x(getCheckView()).makeConstraints(new RefreshAction(this, 6));
+        ViewExtensions.layer(getCheckView()).setCornerRadius(MathUtils.dpToPxDouble(8.5d));
+        ViewExtensions.setBackgroundColor(getCheckView(), primaryText);
+        toolbar.update(yo.q_2.a);
+    }
+}

@@ -1,0 +1,16 @@
+package albumview;
+
+import java.util.HashMap;
+
+/**
+ * Holds one size value and a map of clusters under it; the map starts empty.
+ */
+public final class SizeCluster {
+    public final long size;
+
+    public final HashMap clusters = new HashMap<>();
+
+    public SizeCluster(long j) {
+        this.size = j;
+    }
+}

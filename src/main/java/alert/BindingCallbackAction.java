@@ -1,0 +1,45 @@
+package alert;
+
+/**
+ * All kinds behave the same: run the binding's applier, if it has one, with the binding itself as
+ * the argument.
+ */
+public final class BindingCallbackAction implements kp.a_2 {
+    public final int kind;
+    public final StyleBinding binding;
+
+    public BindingCallbackAction(StyleBinding styleBinding, int kind) {
+        this.kind = kind;
+        binding = styleBinding;
+    }
+
+    @Override
+    public final Object h() {
+        switch (kind) {
+            case 0: {
+                StyleBinding styleBinding = binding;
+                kp.l_2 applier = styleBinding.applier;
+                if (applier != null) {
+                    applier.b(styleBinding);
+                }
+                return xo.i_2.a;
+            }
+            case 1: {
+                StyleBinding styleBinding = binding;
+                kp.l_2 applier = styleBinding.applier;
+                if (applier != null) {
+                    applier.b(styleBinding);
+                }
+                return xo.i_2.a;
+            }
+            default: {
+                StyleBinding styleBinding = binding;
+                kp.l_2 applier = styleBinding.applier;
+                if (applier != null) {
+                    applier.b(styleBinding);
+                }
+                return xo.i_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package alert;
+
+import app.vault.VaultRepository;
+
+import app.vault2.RepositoryHolder;
+import app.vault2.VaultDao;
+import app.vault2.VaultDaoImpl;
+
+import java.util.ArrayList;
+
+/**
+ * The kind selects the action. Kind 0 runs the first binding's applier, kind 6 updates cloud items
+ * in one transaction, and the others update or insert the list through the repository.
+ */
+public final class DeferredActionRunner implements kp.a_2 {
+    public final int kind;
+    public final ArrayList items;
+
+    public DeferredActionRunner(int kind, ArrayList list) {
+        this.kind = kind;
+        items = list;
+    }
+
+    @Override
+    public final Object h() {
+        switch (kind) {
+            case 0:
+                ArrayList bindings = items;
+                // Kind 0 requires a non-empty list of StyleBinding items and uses only the first
+                // one.
+                kp.l_2 applier = ((StyleBinding) bindings.get(0)).applier;
+                if (applier != null) {
+                    applier.b(bindings.get(0));
+                }
+                return xo.i_2.a;
+            case 1:
+                VaultRepository.dbManager.updateItems(items);
+                break;
+            case 2:
+                VaultRepository.dbManager.updateItems(items);
+                break;
+            case 3:
+                VaultRepository.dbManager.updateItems(items);
+                break;
+            case 4:
+                VaultRepository.dbManager.insertItems(items);
+                break;
+            case 5:
+                VaultRepository.dbManager.updateItems(items);
+                break;
+            case 6:
+                ArrayList pending = items;
+                RepositoryHolder holder = VaultRepository.dbManager;
+                VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) holder.dao);
+                u3.m_2 database = daoImpl.database;
+                // The update is committed only if it succeeds. The finally block always ends the
+                // transaction, so a failure rolls it back.
+                database.b();
+                database.c();
+                try {
+                    daoImpl.cloudItemUpdate.k(pending);
+                    database.m();
+                } finally {
+                    database.j();
+                }
+                break;
+            default:
+                VaultRepository.dbManager.insertItems(items);
+                break;
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package alert;
+
+import app.ui.ConstraintMaker;
+
+public final class SafeAreaConstraint implements kp.l_2 {
+    public final AlertController host;
+    public final int topInset;
+    public final int bottomInset;
+
+    public SafeAreaConstraint(AlertController alertController, int topInset, int bottomInset) {
+        host = alertController;
+        this.topInset = topInset;
+        this.bottomInset = bottomInset;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+        lp.j_2.g(constraintMaker, "make");
+        constraintMaker.bottom.connectSideTo(host.getContentView().getSafeAreaLayoutGuide()).offset(-topInset);
+        constraintMaker.left.connectSideToParent().offset(topInset);
+        // The right edge gets the same positive offset as the left, not its negation as elsewhere
+        // in these appliers.
+        constraintMaker.right.connectSideToParent().offset(topInset);
+        constraintMaker.height.setMargin((float) bottomInset);
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,83 @@
+package alert2;
+
+import android.view.View;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+
+import core.Unit;
+
+/**
+ * Constraint block around the given view; kind 0 scales the right edge, any other kind scales the
+ * leading edge.
+ */
+public final class ViewScaleAction implements Function1 {
+
+    public final View view;
+
+    public final float scale;
+
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object p0) {
+        ConstraintMaker make = (ConstraintMaker) p0;
+        Unit unit = Unit.INSTANCE;
+
+        switch (this.kind) {
+            case 0: {
+                int i2 = AlertViewController.defaultValue;
+                Intrinsics.checkNotNullParameter(make, "make");
+
+                // Divides by the scale, which is clamped to at least 1.
+                ViewConstraint rightAnchor = make.rightConstraint.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).end);
+                // Scales below 1 count as 1; a scale of 2 gives 0.5, while a scale of 0.5 gives 1.
+                float ratioMultiplier = 1.0f / Math.max(this.scale, 1.0f);
+                rightAnchor.multipliedBy(ratioMultiplier);
+
+                ViewConstraint startConstraint = make.startConstraint;
+                startConstraint.connectSideToParent();
+
+                ViewConstraint endConstraint = make.endConstraint;
+                endConstraint.connectSideToParent();
+
+                ViewConstraint topConstraint = make.topConstraint;
+                topConstraint.connectSideToParent();
+
+                break;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(make, "maker");
+
+                ViewConstraint leadingConstraint = make.startConstraint;
+                ViewConstraint trailingConstraint = make.endConstraint;
+                trailingConstraint.connectSideToParent();
+
+                ViewConstraint startAnchor = (ViewConstraint) com.bumptech.glide.d_2.x(this.view).start;
+
+                ViewConstraint alignedConstraint = leadingConstraint.connectSides(startAnchor);
+                // The scale is applied unclamped here, unlike in kind 0.
+                alignedConstraint.multipliedBy(this.scale);
+
+                ViewConstraint baselineConstraint = make.baselineConstraint;
+                baselineConstraint.alignToParent();
+
+                ViewConstraint rightConstraint = make.rightConstraint;
+                rightConstraint.setMargin(-2);
+                break;
+            }
+        }
+
+        return unit;
+    }
+
+    public ViewScaleAction(View view, float f, int i) {
+        this.kind = i;
+        this.view = view;
+        this.scale = f;
+    }
+}

@@ -1,0 +1,1040 @@
+package androidx.recyclerview.widget
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Build
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.h0_2
+import cn.evnemex.pv.R
+import com.google.android.gms.internal.ads.us1
+import com.google.android.gms.internal.consent_sdk.y_2
+import common.CGSize
+import common.Logger
+import common.UIEdgeInsets
+import compat.ShadowCompat
+import java.util.ArrayList
+import java.util.HashSet
+import r0.c0_2
+import sections.SectionLayoutHelper
+import t3.a1
+import t3.d0_2
+import t3.e0_2
+import t3.l1_2
+import t3.o1_2
+import t3.s2_2
+import t3.z0_2
+import units.Dimensions
+
+class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
+    public var usesSections: Boolean = false
+    var lastWidth: Int = 0
+    var headerFooterSize_: Int = 0
+    var dragViewHolder: o1_2? = null
+    var dragSectionIndex: Int = -1
+    var dragItemIndex: Int = -1
+    var overlayWidth: Int = 0
+    var overlayHeight: Int = 0
+    var overlayX: Float = Float.NaN
+    var overlayY: Float = Float.NaN
+    var hasPendingOverlay: Boolean = false
+    var scaleX: Float = 0f
+    var scaleY: Float = 0f
+    var sectionInsets: UIEdgeInsets = UIEdgeInsets(0, 0, 0, 0)
+    val itemSize: CGSize = CGSize.zero
+    val estimatedItemSize: CGSize = itemSize
+    var headerFooterSize: CGSize = CGSize(50f, 50f)
+    val invalidatedViews: HashSet<Any> = HashSet()
+    val sectionHelper: SectionLayoutHelper = SectionLayoutHelper(this)
+
+    companion object {
+        @JvmStatic
+        fun restoreElevation(itemView: View) {
+            val prev = itemView.getTag(R.id.item_touch_helper_previous_elevation)
+            if (prev is Float) {
+                c0_2.s(itemView, prev)
+            }
+            itemView.setTag(R.id.item_touch_helper_previous_elevation, null)
+        }
+    }
+
+    fun clearDragOverlay() {
+        val rv: ViewGroup? = b
+        val vh = dragViewHolder
+        val itemView = vh?.a
+        if (rv != null && itemView != null) {
+            try {
+                restoreElevation(itemView)
+                rv.overlay.remove(itemView)
+            } catch (e: Throwable) {
+            }
+        }
+        dragViewHolder = null
+        dragSectionIndex = -1
+        dragItemIndex = -1
+        overlayWidth = 0
+        overlayHeight = 0
+        overlayX = Float.NaN
+        overlayY = Float.NaN
+        hasPendingOverlay = false
+    }
+
+    override fun E0(recyclerView: RecyclerView?) {
+        // A previous overlay belongs to the old RecyclerView's overlay, so it is cleared before
+        // reattaching.
+        if (recyclerView != b) {
+            clearDragOverlay()
+        }
+        super.E0(recyclerView)
+        lastWidth = n
+        headerFooterSize_ = o
+        sectionHelper.invalidate()
+    }
+
+    override fun a0(recyclerView: RecyclerView?, recycler: y_2) {
+        clearDragOverlay()
+        super.a0(recyclerView, recycler)
+    }
+
+    override fun g0(recyclerView: RecyclerView?, positionStart: Int, itemCount: Int) {
+        sectionHelper.invalidate()
+    }
+
+    override fun i0(recyclerView: RecyclerView?, positionStart: Int, itemCount: Int) {
+        sectionHelper.invalidate()
+    }
+
+    override fun j0(recyclerView: RecyclerView?, from: Int, to: Int) {
+        sectionHelper.invalidate()
+    }
+
+    override fun k0(recyclerView: RecyclerView?, positionStart: Int, itemCount: Int) {
+        sectionHelper.invalidate()
+    }
+
+    override fun h0(recyclerView: RecyclerView?) {
+        sectionHelper.invalidate()
+    }
+
+    constructor() : super()
+    constructor(it: Int) : super(0)
+
+    override fun b(view: View, target: View) {
+        val offset = if (r == 1) O() else M()
+
+        e("Cannot drop a view during a scroll or layout calculation")
+        R0()
+
+        // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
+        // the reverse-layout flag is inverted.
+        w = if (r != 1 && e1()) !v else v
+        val viewIndex = z0_2.P(view)
+        val targetIndex = z0_2.P(target)
+        val forwardDirection = viewIndex < targetIndex
+        if (w) {
+            // Scrolls so that the dropped view takes the target's place. The target's leading or
+            // trailing edge is picked according to the drag direction and the reversal.
+            if (forwardDirection) {
+                m1(targetIndex, t!!.g() - (t!!.e(target) + t!!.c(view) - offset))
+            } else {
+                m1(targetIndex, t!!.g() - t!!.b(target) - offset)
+            }
+        } else {
+            if (!forwardDirection) {
+                m1(targetIndex, t!!.e(target) - offset)
+            } else {
+                m1(targetIndex, t!!.b(target) - t!!.c(view) - offset)
+            }
+        }
+    }
+
+    override fun g1(
+        recycler: y_2,
+        stateIn: l1_2,
+        anchorInfo: d0_2,
+        itemsShifted: Int
+    ) {
+        super.g1(recycler, stateIn, anchorInfo, itemsShifted)
+        if (stateIn.b() > 0 && !stateIn.g) {
+            alignAnchorToSection(stateIn, anchorInfo, itemsShifted)
+        }
+    }
+
+    // Moves the anchor to the first item of its section when laying out towards the end,
+    // otherwise to the last item of its section.
+    fun alignAnchorToSection(
+        state: l1_2,
+        anchorInfo: d0_2,
+        itemsShifted: Int
+    ) {
+        // itemsShifted == 1 means filling towards the end. In that case the anchor walks back to
+        // its section's first position; otherwise it walks forward to the section's last position,
+        // so whole sections are laid out together.
+        val layoutTowardsEnd = itemsShifted == 1
+        val anchorPos = anchorInfo.c
+        val sectionIndex = sectionHelper.sectionForPosition(anchorPos)
+        if (layoutTowardsEnd) {
+            while (anchorInfo.c > 0) {
+                if (sectionHelper.sectionForPosition(anchorInfo.c - 1) != sectionIndex) {
+                    break
+                }
+                anchorInfo.c--
+            }
+        } else {
+            while (anchorInfo.c < state.b() - 1) {
+                if (sectionHelper.sectionForPosition(anchorInfo.c + 1) != sectionIndex) {
+                    break
+                }
+                anchorInfo.c++
+            }
+        }
+    }
+
+    fun clearDragTranslations() {
+        val rv = b as? UICollectionView ?: return
+        val childCount1 = z()
+        for (i in 0 until childCount1) {
+            val c = y(i) ?: continue
+            val p = z0_2.P(c)
+            if (p < 0) continue
+            val vh = rv.indexPathResultForPosition(p)
+            if (!vh.isHeader) continue
+            c.translationX = 0f
+            c.translationY = 0f
+            restoreElevation(c)
+        }
+    }
+
+    fun layoutChildrenWithAnchor(
+        anchorInfo: d0_2,
+        stateIn: l1_2
+    ) {
+        D.c = anchorInfo.c
+        D.e = anchorInfo.e
+        D.d = anchorInfo.d
+        R0()
+        G()
+        s!!.g = if (s!!.k >= 0) 1 else -1
+        val extraLayoutSpace = intArrayOf(0, 0)
+        // extraLayoutSpace is fixed at zeros here, so the extra fill space comes only from the
+        // start and end padding.
+        var extraForStart = Math.max(0, extraLayoutSpace[0]) + t!!.k()
+        var extraForEnd = Math.max(0, extraLayoutSpace[1]) + t!!.h()
+        val addDirection = if (D.e xor w) -1 else 1
+        val recycler = b.b
+        val rvState = b.H0
+        alignAnchorToSection(rvState, D, addDirection)
+        s!!.m = j1()
+        s!!.j = 0
+        var lastElementForEnd: Int
+        var heightForEnd: Int
+        if (D.e) {
+            s1(D)
+            s!!.i = extraForStart
+            fillLayout(recycler!!, s!!, stateIn)
+            lastElementForEnd = s!!.c
+            val firstElement = s!!.e
+            if (s!!.d > 0) {
+                extraForEnd += s!!.d
+            }
+            q1(D)
+            s!!.i = extraForEnd
+            // After the first fill pass, the cursor is stepped one item in the new direction so
+            // the anchor item is not laid out twice.
+            s!!.e = s!!.e + s!!.f
+            fillLayout(recycler, s!!, stateIn)
+            heightForEnd = s!!.c
+            // If the second pass still left space (d > 0), the first direction is filled again by
+            // that amount so that no gap remains.
+            if (s!!.d > 0) {
+                val extra = s!!.d
+                t1(firstElement, lastElementForEnd)
+                s!!.i = extra
+                fillLayout(recycler, s!!, stateIn)
+                lastElementForEnd = s!!.c
+            }
+        } else {
+            q1(D)
+            s!!.i = extraForEnd
+            fillLayout(recycler!!, s!!, stateIn)
+            heightForEnd = s!!.c
+            val firstElement = s!!.e
+            if (s!!.d > 0) {
+                extraForStart += s!!.d
+            }
+            s1(D)
+            s!!.i = extraForStart
+            s!!.e = s!!.e + s!!.f
+            fillLayout(recycler, s!!, stateIn)
+            lastElementForEnd = s!!.c
+            if (s!!.d > 0) {
+                val extra = s!!.d
+                r1(firstElement, heightForEnd)
+                s!!.i = extra
+                fillLayout(recycler, s!!, stateIn)
+                heightForEnd = s!!.c
+            }
+        }
+
+        if (z() > 0) {
+            // Gaps at the edges are closed by the end first when the layout is reversed, and by
+            // the start otherwise. The offset applied by the first fix is carried into the second.
+            if (w xor x) {
+                fixLayoutStartGap(fixLayoutEndGap(heightForEnd, recycler, stateIn, true) + lastElementForEnd, recycler, stateIn, false)
+                return
+            }
+            fixLayoutEndGap(fixLayoutStartGap(lastElementForEnd, recycler, stateIn, true) + heightForEnd, recycler, stateIn, false)
+        }
+    }
+
+    fun fillLayoutChunk(
+        recycler: y_2,
+        stateIn: l1_2,
+        layoutState: e0_2,
+        layoutChunkResult: us1,
+        reuseAttachedViews: Boolean
+    ) {
+        val forward = layoutState.f == 1
+        val fixedIndices = ArrayList<View>()
+        val fixedIndices2 = ArrayList<Int>()
+        val current = layoutState.e
+        val sectionIndex = sectionHelper.sectionForPosition(current)
+        val sectionStartPoints = sectionHelper.sectionStarts
+        val uiv = b as UICollectionView
+        val adapter = uiv.adapter as UICollectionView.MimicIosAdapter
+        val maxPosition = adapter.a()
+        // First position outside the current section in the layout direction
+        val sectionLimit = if (forward) {
+            if (sectionIndex + 1 < sectionStartPoints.size) {
+                sectionStartPoints[sectionIndex + 1]
+            } else {
+                sectionHelper.items.size
+            }
+        } else {
+            if (sectionIndex < sectionStartPoints.size) {
+                sectionStartPoints[sectionIndex] - 1
+            } else {
+                -1
+            }
+        }
+
+        var validItemCount = 0
+        while (layoutState.b(stateIn)) {
+            val currentPos = layoutState.e
+            // A position at or past the adapter count means the adapter and the layout state
+            // disagree. The chunk stops and a diagnostic report is logged instead of binding a
+            // view that does not exist.
+            if (currentPos >= maxPosition) {
+                val currentItems = adapter.currentItems
+                val indexPathResultRow = uiv.indexPathResultForPosition(currentPos)
+                val report = StringBuilder()
+                report.append("postion strange!! position:" + currentPos + " itemCount:" + maxPosition + " ")
+                report.append("state.itemCount: ${stateIn.b()} state.mItemCount ${stateIn.e} state.mInPreLayout ${stateIn.g} state.mPreviousLayoutItemCount ${stateIn.b} state.mDeletedInvisibleItemCountSincePreviousLayout ${stateIn.c}")
+                report.append("currentItems start ")
+                currentItems.forEach {
+                    report.append("${it.size} ")
+                }
+                report.append("indexPathResultRow ${indexPathResultRow.isHeader} ${indexPathResultRow.isFooter} ${indexPathResultRow.indexPath.section} ${indexPathResultRow.indexPath.row} ")
+                report.append("sectionIndex start ")
+                adapter.sectionStartPositions.forEach {
+                    report.append("$it ")
+                }
+                report.append("hasHeaderFooter start ")
+                adapter.hasHeaderFooter.forEach {
+                    report.append("hasHeaderFooter i start ")
+                    it.forEach { b ->
+                        report.append("$b ")
+                    }
+                }
+                report.append("this $this ")
+                runCatching {
+                    val fragment = h0_2.b(uiv)
+                    report.append("fragment $fragment ${fragment::class.java} ")
+                }
+                val reportString = report.toString()
+                Logger.error("UICollectionViewFlowLayout", reportString)
+                Logger.report(reportString)
+                break
+            }
+
+            if (forward) {
+                if (currentPos >= sectionLimit) {
+                    break
+                }
+            } else {
+                if (currentPos <= sectionLimit) {
+                    break
+                }
+            }
+
+            var view: View? = null
+
+            // Already attached views are reused by position. In that case the layout state's
+            // cursor is advanced by hand, because layoutState.c(recycler) advances it itself on
+            // the other path.
+            if (reuseAttachedViews) {
+                view = u(currentPos)
+                if (view != null) {
+                    layoutState.e += layoutState.f
+                }
+            }
+            if (view == null) {
+                view = layoutState.c(recycler)
+            }
+            if (view == null) {
+                break
+            }
+            fixedIndices.add(view)
+            fixedIndices2.add(currentPos)
+            validItemCount++
+        }
+        // If no view was collected, the chunk result is flagged as finished (b = true), which
+        // makes fillLayout stop its loop.
+        if (validItemCount == 0) {
+            layoutChunkResult.b = true
+        } else {
+            (0 until validItemCount).forEach { i ->
+                val v = fixedIndices[i]
+                if (layoutState.l == null) {
+                    if (forward) {
+                        c(v)
+                    } else {
+                        d(v, 0, false)
+                    }
+                } else {
+                    if (forward) {
+                        d(v, -1, true)
+                    } else {
+                        d(v, 0, true)
+                    }
+                }
+            }
+
+            var extraForEnd = 0
+            var extraForStart = 0
+            // A chunk always spans a whole section. Its extent is this section's end offset minus
+            // the previous section's end offset. For example, ends at 300 and 500 give a chunk
+            // extent of 200.
+            val heightForSection = sectionHelper.sectionEndOffset(sectionIndex)
+            val heightForPreviousSection = if (sectionIndex == 0) {
+                0
+            } else {
+                sectionHelper.sectionEndOffset(sectionIndex - 1)
+            }
+            val height = heightForSection - heightForPreviousSection
+            layoutChunkResult.a = height
+            when (r) {
+                1 -> {
+                    // When filling towards the start (g == -1), the section is placed so that it
+                    // ends at the current layout offset c. Otherwise it begins at c.
+                    extraForStart = if (layoutState.g == -1) {
+                        layoutState.c - height
+                    } else {
+                        layoutState.c
+                    }
+                }
+                else -> {
+                    extraForEnd = if (layoutState.g == -1) {
+                        layoutState.c - height
+                    } else {
+                        layoutState.c
+                    }
+                }
+            }
+
+            var previousRect: Rect? = null
+            var previousItemRect: Rect? = null
+            var rr: Rect
+            var i2 = 0
+            while (i2 < validItemCount) {
+                val itemView = fixedIndices[i2]
+                val position = fixedIndices2[i2]
+                rr = sectionHelper.rectForPosition(position, stateIn)
+                val lp = itemView.getLayoutParams() as a1
+                val wSpec = View.MeasureSpec.makeMeasureSpec(rr.width(),  View.MeasureSpec.EXACTLY)
+                val hSpec = View.MeasureSpec.makeMeasureSpec(rr.height(),  View.MeasureSpec.EXACTLY)
+                if (F0(itemView, wSpec, hSpec, lp)) {
+                    itemView.measure(wSpec, hSpec)
+                }
+                val insets: Rect = lp.b
+                if (r == 1) {
+                    // Section-relative rects are converted to on-screen offsets by subtracting the
+                    // previous section's end and adding the chunk start.
+                    itemView.layout(
+                        rr.left,
+                        rr.top - heightForPreviousSection + extraForStart,
+                        rr.right,
+                        rr.bottom - heightForPreviousSection + extraForStart
+                    )
+                    // The decoration insets are rewritten so that each item's insets plus its
+                    // bounds cover the whole section band. Cross-axis gaps between neighbours are
+                    // split in half. For example, a 10px gap gives 5 to this item's leading side
+                    // and 5 to the previous item's trailing side.
+                    insets.top = rr.top - heightForPreviousSection
+                    insets.bottom = heightForSection - rr.bottom
+
+                    if (forward) {
+                        if (previousRect == null) {
+                            insets.left = rr.left
+                        } else {
+                            val spaceAfterPrev = rr.left - previousItemRect!!.right
+                            val sp = spaceAfterPrev / 2
+                            insets.left = sp
+                            previousRect.right = rr.left - previousItemRect.right - sp
+                        }
+                        if (i2 == validItemCount - 1) {
+                            insets.right = rr.right
+                        }
+                    } else {
+                        if (previousRect == null) {
+                            insets.right = rr.right
+                        } else {
+                            val spaceAfterPrev = previousItemRect!!.left - rr.right
+                            val sp = spaceAfterPrev / 2
+                            insets.right = sp
+                            previousRect.left = previousItemRect.left - rr.right - sp
+                        }
+                        if (i2 == validItemCount - 1) {
+                            insets.left = rr.left
+                        }
+                    }
+                } else {
+                    itemView.layout(
+                        rr.left - heightForPreviousSection + extraForEnd,
+                        rr.top,
+                        rr.right - heightForPreviousSection + extraForEnd,
+                        rr.bottom
+                    )
+                    insets.left = rr.left - heightForPreviousSection
+                    insets.right = heightForSection - rr.right
+
+                    if (forward) {
+                        if (previousRect == null) {
+                            insets.top = rr.top
+                        } else {
+                            val spaceAfterPrev = rr.top - previousItemRect!!.bottom
+                            val sp = spaceAfterPrev / 2
+                            insets.top = sp
+                            previousRect.bottom = rr.top - previousItemRect.bottom - sp
+                        }
+                        if (i2 == validItemCount - 1) {
+                            insets.bottom = rr.bottom
+                        }
+                    } else {
+                        if (previousRect == null) {
+                            insets.bottom = rr.bottom
+                        } else {
+                            val spaceAfterPrev = previousItemRect!!.top - rr.bottom
+                            val sp = spaceAfterPrev / 2
+                            insets.bottom = sp
+                            previousRect.top = previousItemRect.top - rr.bottom - sp
+                        }
+                        if (i2 == validItemCount - 1) {
+                            insets.top = rr.top
+                        }
+                    }
+                }
+                layoutChunkResult.d = layoutChunkResult.d or itemView.hasFocusable()
+                previousRect = insets
+                previousItemRect = rr
+                i2++
+            }
+        }
+    }
+
+    override fun f1(recycler: y_2, state: l1_2, layoutState: e0_2, result: us1) {
+        fillLayoutChunk(recycler, state, layoutState, result, false)
+    }
+
+    fun fillLayout(
+        recycler: y_2,
+        l2: e0_2,
+        stateIn: l1_2
+    ) {
+        val currentPosition = if (l2.f == 1) 1 else 0
+        var leastPosition = if (currentPosition != 0) {
+            (0)
+        } else {
+            (Int.MAX_VALUE)
+        }
+        val childCount1 = z()
+        for (i in 0 until childCount1) {
+            val rp = y(i)!!
+            val pos = z0_2.P(rp)
+            if (currentPosition != 0) {
+                if (pos > leastPosition) {
+                    leastPosition = pos
+                }
+            } else {
+                if (pos < leastPosition) {
+                    leastPosition = pos
+                }
+            }
+        }
+        var remainingSpace = l2.d
+
+        // A negative remaining space is folded into the scrolling offset before filling, as the
+        // stock fill loop does for recycling.
+        if (l2.h != Integer.MIN_VALUE && remainingSpace < 0) {
+            l2.h += remainingSpace
+        }
+        val layoutChunkResult = E
+        remainingSpace += l2.i
+
+        var l2Cur = l2
+        var stateCur = stateIn
+        var recyclerCur = recycler
+
+        var l2Last: e0_2
+        var recyclerLast: y_2
+        // Filling continues while there is space left, while infinite layout (m) is set, or until
+        // the cursor passes the furthest attached child in the fill direction, so already attached
+        // views get re-laid out.
+        while ((l2Cur.m || remainingSpace > 0 || currentPosition != 0 && l2Cur.e <= leastPosition || currentPosition == 0 && l2Cur.e >= leastPosition) && l2Cur.b(
+                stateCur
+            )
+        ) {
+            layoutChunkResult.a = 0
+            layoutChunkResult.b = false
+            layoutChunkResult.c = false
+            layoutChunkResult.d = false
+            fillLayoutChunk(recyclerCur, stateCur, l2Cur, layoutChunkResult, true)
+            if (!layoutChunkResult.b) {
+                l2Cur.c += layoutChunkResult.a * l2Cur.g
+                // In pre-layout, a chunk that only consumed removed views (c) does not use up
+                // available space.
+                if (!layoutChunkResult.c || l2Cur.l != null || !stateCur.g) {
+                    l2Cur.d -= layoutChunkResult.a
+                    remainingSpace -= layoutChunkResult.a
+                }
+                if (l2Cur.h != Integer.MIN_VALUE) {
+                    l2Cur.h += layoutChunkResult.a
+                    if (l2Cur.d < 0) {
+                        l2Cur.h += l2Cur.d
+                    }
+                }
+                l2Last = l2Cur
+                recyclerLast = recyclerCur
+
+            } else {
+                break
+            }
+            l2Cur = l2Last
+            recyclerCur = recyclerLast
+            stateCur = stateIn
+        }
+    }
+
+    override fun x0(dx: Int, recycler: y_2, state: l1_2): Int {
+        val result = super.x0(dx, recycler, state)
+        updateDragOverlay(state)
+        return result
+    }
+
+    override fun z0(dy: Int, recycler: y_2, state: l1_2): Int {
+        val result = super.z0(dy, recycler, state)
+        updateDragOverlay(state)
+        return result
+    }
+
+    override fun l0(recycler: y_2, state: l1_2) {
+        super.l0(recycler, state)
+        val rv = b as? UICollectionView
+        val dragVh = rv?.currentDragViewHolder
+        val view = dragVh?.a
+        if (view != null) {
+            val viewPos = z0_2.P(view)
+            val adapter = (b as UICollectionView).adapter as UICollectionView.MimicIosAdapter
+            // The dragged view is placed from its section rect, made relative to the first child's
+            // rect, so that it follows the current scroll offset.
+            if (viewPos < adapter.a() && viewPos >= 0) {
+                val rect = sectionHelper.rectForPosition(viewPos, state)
+                val paddedView = y(0)!!
+                val itemViewIndex = z0_2.P(paddedView)
+                val paddedViewRect = sectionHelper.rectForPosition(itemViewIndex, null)
+                view.layout(
+                    (rect.left - paddedViewRect.left) + paddedView.left,
+                    (rect.top - paddedViewRect.top) + paddedView.top,
+                    (rect.right - paddedViewRect.right) + paddedView.right,
+                    (rect.bottom - paddedViewRect.bottom) + paddedView.bottom
+                )
+            }
+        }
+        updateDragOverlay(state)
+    }
+
+    override fun v(): a1 {
+        return if (r == 0) {
+            s2_2(-2, -1)
+        } else {
+            s2_2(-1, -2)
+        }
+    }
+
+    override fun x(lp: ViewGroup.LayoutParams): a1 {
+        return if (lp is ViewGroup.MarginLayoutParams) {
+            s2_2(lp)
+        } else {
+            s2_2(lp)
+        }
+    }
+
+    override fun i(lp: a1): Boolean {
+        return lp is s2_2
+    }
+
+    override fun w(c: Context, attrs: AttributeSet): a1 {
+        return s2_2(c, attrs)
+    }
+
+    override fun o1(reverseLayout: Boolean) {
+        if (reverseLayout) {
+            // Stacking from the end is rejected; super always receives false.
+            throw UnsupportedOperationException("GridLayoutManager does not support stack from end." +
+                    " Consider using reverse layout")
+        }
+        super.o1(false)
+    }
+
+    /**
+     * A vertical layout reports one column. Otherwise the count is the number of sections, taken
+     * as the section of the last position plus 1, or 0 when the list is empty.
+     */
+    override fun B(recycler: y_2, state: l1_2): Int {
+        if (r == 1) {
+            return 1
+        }
+        if (state.b() < 1) {
+            return 0
+        }
+        val sectionIndex = state.b() - 1
+        return sectionHelper.sectionForPosition(sectionIndex) + 1
+    }
+
+    override fun R(recycler: y_2, state: l1_2): Int {
+        if (r == 0) {
+            return 1
+        }
+        if (state.b() < 1) {
+            return 0
+        }
+        val sectionIndex = state.b() - 1
+        return sectionHelper.sectionForPosition(sectionIndex) + 1
+    }
+
+    fun fixLayoutEndGap(
+        endOffset: Int,
+        recycler: y_2,
+        state: l1_2,
+        canOffsetChildren: Boolean
+    ): Int {
+        val gap = t!!.g() - endOffset
+        var fixOffset = 0
+        if (gap > 0) {
+            val needOffset = gap
+            // l1 scrolls by at most the requested amount and returns what it actually scrolled. If
+            // children are allowed to move, any remaining end gap is then closed by shifting them
+            // directly.
+            fixOffset = -l1(-needOffset, recycler, state)
+            val newEndOffset = endOffset + fixOffset
+            if (canOffsetChildren) {
+                val endGap = t!!.g() - newEndOffset
+                if (endGap > 0) {
+                    t!!.p(endGap)
+                    fixOffset += endGap
+                }
+            }
+        }
+        return fixOffset
+    }
+
+    fun fixLayoutStartGap(
+        startOffset: Int,
+        recycler: y_2,
+        state: l1_2,
+        canOffsetChildren: Boolean
+    ): Int {
+        val gap = startOffset - t!!.k()
+        var fixOffset = 0
+        if (gap > 0) {
+            val needOffset = gap
+            fixOffset = -l1(needOffset, recycler, state)
+            val newEndOffset = startOffset + fixOffset
+            if (canOffsetChildren) {
+                val startGap = newEndOffset - t!!.k()
+                if (startGap > 0) {
+                    t!!.p(-startGap)
+                    fixOffset -= startGap
+                }
+            }
+        }
+        return fixOffset
+    }
+
+    override fun B0(wSpec: Int, hSpec: Int) {
+        super.B0(wSpec, hSpec)
+        b.right = b.left + n
+        b.bottom = b.top + o
+        // Cached sections and invalidated views are dropped only when the measured size actually
+        // changes.
+        if (lastWidth != n || headerFooterSize_ != o) {
+            invalidatedViews.clear()
+            sectionHelper.invalidate()
+        }
+        lastWidth = n
+        headerFooterSize_ = o
+    }
+
+    override fun K0(): Boolean {
+        return C == null
+    }
+
+    // Reserves extra layout space of one header (or item) extent on both sides.
+    override fun L0(state: l1_2, extraLayoutSpace: IntArray) {
+        super.L0(state, extraLayoutSpace)
+        if (!usesSections) {
+            return
+        }
+        // When itemSize gives no extent, the largest attached header's extent is used. The result
+        // is floored at 1 so some extra space is always reserved.
+        var extra = if (r == 1) {
+            Dimensions.toPixels(itemSize.height)
+        } else {
+            Dimensions.toPixels(itemSize.width)
+        }
+        if (extra <= 0) {
+            val childCount1 = z()
+            for (i in 0 until childCount1) {
+                val child = y(i) ?: continue
+                val p = z0_2.P(child)
+                if (p < 0) continue
+                val rv = b as? UICollectionView
+                if (rv != null && rv.indexPathResultForPosition(p).isHeader) {
+                    val size = if (r == 1) child.height else child.width
+                    if (size > extra) {
+                        extra = size
+                    }
+                }
+            }
+        }
+        if (extra <= 0) {
+            extra = 1
+        }
+        extraLayoutSpace[0] += extra
+        extraLayoutSpace[1] += extra
+    }
+
+    override fun n(state: l1_2): Int {
+        return O0(state)
+    }
+
+    override fun q(state: l1_2): Int {
+        return O0(state)
+    }
+
+    override fun o(state: l1_2): Int {
+        return P0(state)
+    }
+
+    override fun r(state: l1_2): Int {
+        return P0(state)
+    }
+
+    // Keeps a copy of the header of the first visible section pinned in the RecyclerView overlay.
+    fun updateDragOverlay(stateIn: l1_2) {
+        if (!usesSections) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+        // Without children or items there is no section to pin, so any overlay is removed.
+        if (z() == 0 || stateIn.b() == 0) {
+            clearDragOverlay()
+            return
+        }
+        val rv = b as? UICollectionView ?: return
+        val adapter = rv.adapter as? UICollectionView.MimicIosAdapter ?: return
+        // Section of the first visible item
+        val sectionIndex = run {
+            val itemCount = stateIn.b()
+            if (itemCount == 0) -1 else {
+                val first = V0()
+                val last = W0()
+                var out = -1
+                if (first >= 0 && last >= first) {
+                    for (i in first..last) {
+                        val result = rv.indexPathResultForPosition(i)
+                        // Footers are skipped so that the pinned header belongs to the first
+                        // section with visible content.
+                        if (result.isFooter) continue
+                        val s = result.indexPath.section
+                        if (s >= 0) {
+                            out = s
+                            break
+                        }
+                    }
+                }
+                out
+            }
+        }
+        if (sectionIndex < 0) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+        if (sectionIndex >= adapter.hasHeaderFooter.size) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+        val sectionFlags = adapter.hasHeaderFooter[sectionIndex]
+        val hasHeader = sectionFlags[0]
+        if (!hasHeader) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+        val itemIndex = adapter.sectionStartPositions.getOrNull(sectionIndex) ?: -1
+        if (itemIndex < 0 || itemIndex >= stateIn.b()) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+        val targetRect = sectionHelper.rectForPosition(itemIndex, stateIn)
+        if (targetRect.width() <= 0 || targetRect.height() <= 0) {
+            clearDragTranslations()
+            clearDragOverlay()
+            return
+        }
+
+        val rv2: ViewGroup = b ?: return
+        val viewType = adapter.c(itemIndex)
+        // The pinned copy is rebuilt only when the section, its header position or the view type
+        // changes; otherwise the existing holder is reused and only its position and size are
+        // updated.
+        val current = dragViewHolder
+        if (current == null || dragSectionIndex != sectionIndex || dragItemIndex != itemIndex || current.f != viewType) {
+            clearDragOverlay()
+            val newVh = adapter.f(rv2, viewType)
+            adapter.e(newVh, itemIndex)
+            dragViewHolder = newVh
+            dragSectionIndex = sectionIndex
+            dragItemIndex = itemIndex
+        }
+
+        val overlayVh = dragViewHolder ?: return
+        val itemView = overlayVh.a
+        val visibleChildStartPos = (if (r == 1) {
+            O()
+        } else {
+            M()
+        })
+
+        // Translations and elevation on attached header children are reset every pass, so a header
+        // that scrolls back into normal flow is drawn at its own layout position.
+        val cCount = z()
+        for (i in 0 until cCount) {
+            val c = y(i) ?: continue
+            val p = z0_2.P(c)
+            if (p < 0 || p >= stateIn.b()) continue
+            val vh = rv.indexPathResultForPosition(p)
+            if (vh.isHeader) {
+                c.translationX = 0f
+                c.translationY = 0f
+                restoreElevation(c)
+            }
+        }
+        val nextRect: Int? = run {
+            var nextStart: Int? = null
+            val cCount = z()
+            for (i in 0 until cCount) {
+                val child = y(i) ?: continue
+                val p = z0_2.P(child)
+                if (p < 0 || p >= stateIn.b()) continue
+                val vh = rv.indexPathResultForPosition(p)
+                if (!vh.isHeader) continue
+                val section = vh.indexPath.section
+                if (section > sectionIndex) {
+                    val start = if (r == 1) child.top else child.left
+                    if (nextStart == null || start < nextStart) {
+                        nextStart = start
+                    }
+                }
+            }
+            nextStart
+        }
+        val width = targetRect.width()
+        val height = targetRect.height()
+        // The overlay view is measured and laid out only when the header rect size changes; later
+        // calls move it by translation alone.
+        if (overlayWidth != width || overlayHeight != height) {
+            itemView.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            )
+            itemView.layout( 0, 0, width, height)
+            overlayWidth = width
+            overlayHeight = height
+        }
+        var targetX = visibleChildStartPos
+        if (nextRect != null) {
+            val overlaySize = if (r == 1) itemView.height else itemView.width
+            // Clamps the pinned header so that its far edge never passes the start of the next
+            // visible section header. This pushes it out of view as the next header scrolls in,
+            // rather than letting the two overlap.
+            val maxTranslate = nextRect - overlaySize
+            if (targetX > maxTranslate) targetX = maxTranslate
+        }
+        if (r == 1) {
+            val newX = targetRect.left.toFloat()
+            val newY = targetX.toFloat()
+            if (overlayX != newX) {
+                itemView.translationX = newX
+                overlayX = newX
+            }
+            if (overlayY != newY) {
+                itemView.translationY = newY
+                overlayY = newY
+            }
+        } else {
+            val newX = targetX.toFloat()
+            val newY = targetRect.top.toFloat()
+            if (overlayX != newX) {
+                itemView.translationX = newX
+                overlayX = newX
+            }
+            if (overlayY != newY) {
+                itemView.translationY = newY
+                overlayY = newY
+            }
+        }
+        // The elevation tag doubles as a flag that this view has been raised. The original
+        // elevation is saved once, then the view is lifted 1 above the highest child, so the
+        // overlay draws over every attached child.
+        if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
+            itemView.setTag(R.id.item_touch_helper_previous_elevation, c0_2.i(itemView))
+            val cCount = z()
+            var maxElevation = 0f
+            for (i in 0 until cCount) {
+                val child = y(i) ?: continue
+                if (child === itemView) continue
+                val elevation = c0_2.i(child)
+                if (elevation > maxElevation) maxElevation = elevation
+            }
+            c0_2.s(itemView, maxElevation + 1f)
+            if (Build.VERSION.SDK_INT >= 28) {
+                ShadowCompat.applyAmbientShadow(itemView)
+                ShadowCompat.applySpotShadow(itemView)
+            }
+        }
+
+        // Adding to the overlay can throw if the view is still attached elsewhere; that failure is
+        // ignored and retried on the next update.
+        runCatching {
+            if (itemView.parent == null) {
+                rv2.overlay.add(itemView)
+            }
+        }
+    }
+}

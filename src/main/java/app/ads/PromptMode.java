@@ -1,0 +1,15 @@
+package app.ads;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+/**
+ * Order matters if values are stored or compared by ordinal.
+ */
+public enum PromptMode {
+    No,
+    Ad,
+    RateOrAd;
+
+    private static final EnumEntries ENTRIES = (EnumEntries) new EnumEntriesList(values());
+}

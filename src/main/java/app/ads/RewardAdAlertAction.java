@@ -1,0 +1,50 @@
+package app.ads;
+
+import alert2.ButtonConfig;
+import alert2.ButtonStyle;
+import app.ui3.Localizer;
+import core.Unit;
+import flags.AppFlags;
+import functions.Callback0;
+
+/**
+ * Delayed actions for the reward alert. Variant 0 shows the no-network error, and any other
+ * variant reports completion without an error.
+ */
+public final class RewardAdAlertAction implements Callback0 {
+
+    public final int variant;
+    public final DownloadCallback callback;
+
+    public RewardAdAlertAction(DownloadCallback downloadCallback, int variant) {
+        this.variant = variant;
+        this.callback = downloadCallback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                DownloadCallback downloadCallback = this.callback;
+                // If the alert was already closed, the error is not shown.
+                if (!downloadCallback.busy) {
+                    downloadCallback.setTitle(Localizer.localize("Error"));
+                    downloadCallback.setSubtitle(Localizer.localize("Network not available"));
+                    downloadCallback.setLoading(false);
+                    downloadCallback.clearActions();
+                    // Variant 5 reports a network error when OK is tapped.
+                    RewardAdAlertCallback rewardAdAlertCallback = new RewardAdAlertCallback(downloadCallback, 5);
+                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonStyle.PRIMARY, true, rewardAdAlertCallback));
+                }
+                break;
+            default:
+                DownloadCallback downloadCallback2 = this.callback;
+                AdCompleteListener listener = downloadCallback2.getListener();
+                if (listener != null) {
+                    listener.onComplete(downloadCallback2.title2, AppFlags.isVip(), false, null);
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

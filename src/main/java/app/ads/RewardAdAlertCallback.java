@@ -1,0 +1,154 @@
+package app.ads;
+
+import app.ui.CallbackAdapter;
+import common.TransitionFragment;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonStyle;
+
+import androidx.fragment.app.h0_2;
+
+import app.billing.BillingManager;
+import app.jobs.AndroidMembershipFragment;
+import app.jobs.RestorePurchasesFragment;
+import app.ui2.ToolbarFragment;
+import app.ui3.Analytics;
+import app.ui3.CommonUtilKt;
+import app.ui3.Localizer;
+
+import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
+
+import com.google.android.gms.internal.measurement.t_2;
+
+import core.Unit;
+
+import events.EventLogger;
+
+import functions.Function1;
+
+import tokens.TokenStore;
+
+import flags.AppFlags;
+
+import runtime.Intrinsics;
+
+import strings.StringUtils;
+
+import dispatch.DisposableUtil;
+
+import core.Pair2;
+
+import collections.MapUtils;
+
+/**
+ * Button and load callbacks for the reward-ad alert. The variant selects the handler: 0 closes, 1
+ * watches an ad, 2 buys membership, 3 handles a load failure, 4 handles a loaded ad, and any other
+ * value reports a network error.
+ */
+public final class RewardAdAlertCallback implements Function1 {
+
+    public final int variant;
+    public final DownloadCallback callback;
+
+    public RewardAdAlertCallback(DownloadCallback downloadCallback, int variant) {
+        this.variant = variant;
+        this.callback = downloadCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int variant = this.variant;
+        DownloadCallback downloadCallback = this.callback;
+        Unit unit = Unit.INSTANCE;
+        switch (variant) {
+            case 0:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                downloadCallback.setLoading(false);
+                AdCompleteListener listener = downloadCallback.getListener();
+                if (listener != null) {
+                    listener.onComplete(downloadCallback.title2, AppFlags.isVip(), false, null);
+                }
+                // Marks the alert as closed, so later load results are ignored.
+                downloadCallback.busy = true;
+                return unit;
+            case 1:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                downloadCallback.setTitle(Localizer.localize("AD"));
+                ButtonConfig buttonConfig = downloadCallback.freeButton;
+                downloadCallback.setSubtitle(Localizer.localize("Loading ..."));
+                // With no network, the error shows after a 1000 ms delay instead of trying to
+                // load.
+                if (!CommonUtilKt.hasNetwork()) {
+                    CommonUtilKt.logDebug("RewardAdAlertVc", "watchAdAction no network");
+                    downloadCallback.showLoadingIfNeeded();
+                    downloadCallback.clearActions();
+                    downloadCallback.addAction(buttonConfig);
+                    RewardAdAlertAction rewardAdAlertAction = new RewardAdAlertAction(downloadCallback, 0);
+                    CommonUtilKt.launchDelayed(DisposableUtil.scope(), 1000L, rewardAdAlertAction);
+                } else {
+                    EventLogger sink = Analytics.eventSink;
+                    StringUtils.logEvent("placement", "nearby_drop", "admob_reward_load");
+                    // Before loading the reward ad, the alert is set to a loading state with only
+                    // the free button left.
+                    downloadCallback.enabled = false;
+                    downloadCallback.showLoadingIfNeeded();
+                    downloadCallback.clearActions();
+                    downloadCallback.addAction(buttonConfig);
+                    PromptMode[] modes = AdManager.interstitialModes;
+                    // Variant 3 is the error callback and variant 4 is the loaded callback.
+                    AdManager.loadPlacement(AdPlacement.Reward, new RewardAdAlertCallback(downloadCallback, 3), new RewardAdAlertCallback(downloadCallback, 4));
+                }
+                return unit;
+            case 2:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                AlertViewController alertViewController = downloadCallback;
+                alertViewController.setTitle(Localizer.localize("Membership"));
+                alertViewController.setSubtitle(Localizer.localize("Purchasing ..."));
+                alertViewController.clearActions();
+                // The store name picks which fragment is shown.
+                ToolbarFragment androidMembershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
+                androidMembershipFragment.initialNavBarVisible = false;
+                TransitionFragment.presentFragment(alertViewController, androidMembershipFragment, null, null, null, 62);
+                h0_2.l(alertViewController, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(2, alertViewController));
+                return unit;
+            case 3:
+                String str = (String) obj;
+                Intrinsics.checkNotNullParameter(str, "errorString");
+                t_2.z(6, "RewardAdAlertVc", "onRewardedAdFailedToLoad, error = ".concat(str));
+                EventLogger sink2 = Analytics.eventSink;
+                CommonUtilKt.logAnalyticsEvent("admob_reward_failed_load", MapUtils.mapOf(new Pair2("placement", "normal_reward"), new Pair2("error", str)));
+                // If the alert was already closed, the failure is only logged and the UI is not
+                // touched.
+                if (!downloadCallback.busy) {
+                    downloadCallback.setTitle(Localizer.localize("Failed to load ad"));
+                    downloadCallback.setSubtitle(downloadCallback.message);
+                    downloadCallback.setLoading(false);
+                    downloadCallback.clearActions();
+                    RewardAdFailureAction rewardAdFailureAction = new RewardAdFailureAction(downloadCallback, str, 0);
+                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonStyle.PRIMARY, true, rewardAdFailureAction));
+                }
+                return unit;
+            case 4:
+                LoadedAd loadedAd = (LoadedAd) obj;
+                Intrinsics.checkNotNullParameter(loadedAd, "pvAd");
+                // Loaded ads are dropped if the alert was closed or has lost its activity.
+                if (downloadCallback.busy) {
+                    t_2.z(3, "RewardAdAlertVc", "onRewardedAdLoaded, alert closed");
+                } else if (downloadCallback.getActivity() == null) {
+                    t_2.z(3, "RewardAdAlertVc", "onRewardedAdLoaded, activity is null");
+                } else {
+                    downloadCallback.setLoading(false);
+                    ((AdmobRewardedInterstitialHolder) loadedAd).showRewardedInterstitialAd(new TokenStore(14, downloadCallback));
+                }
+                return unit;
+            default:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                AdCompleteListener listener2 = downloadCallback.getListener();
+                if (listener2 != null) {
+                    listener2.onComplete(downloadCallback.title2, AppFlags.isVip(), false, new Error(Localizer.localize("Network not available")));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads;
+
+import alert2.ButtonConfig;
+import app.ui3.Localizer;
+import core.Unit;
+import flags.AppFlags;
+import functions.Function1;
+import runtime.Intrinsics;
+
+/**
+ * OK-button handlers after a failed load. Both handlers pass the failure as an Error, and they
+ * differ in the third argument to onComplete.
+ */
+public final class RewardAdFailureAction implements Function1 {
+
+    public final int variant;
+    public final DownloadCallback callback;
+    public final String errorText;
+
+    public RewardAdFailureAction(DownloadCallback downloadCallback, String str, int variant) {
+        this.variant = variant;
+        this.callback = downloadCallback;
+        this.errorText = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                ButtonConfig buttonConfig = (ButtonConfig) obj;
+                Intrinsics.checkNotNullParameter(buttonConfig, "it");
+                DownloadCallback downloadCallback = this.callback;
+                AdCompleteListener listener = downloadCallback.getListener();
+                if (listener != null) {
+                    // Variant 0 passes true as that argument. The default variant passes false and
+                    // falls back to "Unknown" when errorText is null.
+                    listener.onComplete(downloadCallback.title2, AppFlags.isVip(), true, new Error(this.errorText));
+                }
+                return Unit.INSTANCE;
+            default:
+                ButtonConfig buttonConfig2 = (ButtonConfig) obj;
+                Intrinsics.checkNotNullParameter(buttonConfig2, "it");
+                DownloadCallback downloadCallback2 = this.callback;
+                AdCompleteListener listener2 = downloadCallback2.getListener();
+                if (listener2 != null) {
+                    String str = this.errorText;
+                    if (str == null) {
+                        str = Localizer.localize("Unknown");
+                    }
+                    listener2.onComplete(downloadCallback2.title2, AppFlags.isVip(), false, new Error(str));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

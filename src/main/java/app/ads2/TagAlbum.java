@@ -1,0 +1,9 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.tv;
+
+/**
+ * Result holder handed back to callers of VolleyClient.sendRequest.
+ */
+public final class TagAlbum extends tv {
+}

@@ -1,0 +1,82 @@
+package app.ads2;
+
+import android.content.Context;
+
+import app.core.AppComponents;
+import app.report.DataReportClient;
+import app.settings.AdsSettings;
+import app.util.AdLog;
+import app.util.NetworkEventLogger;
+import com.google.android.gms.internal.ads.aa_2;
+import com.google.android.gms.internal.ads.ac1;
+import com.google.android.gms.internal.ads.m5_2;
+import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.r9_2;
+import com.google.android.gms.internal.ads.y70;
+import com.google.android.gms.internal.ads.zzarg;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one process-wide request queue shared by all instances.
+ */
+public final class VolleyClient {
+  public static r9_2 requestQueue;
+  public static final Object queueLock = new Object();
+
+  public VolleyClient(Context context) {
+    // The application context is kept so the static queue does not hold an activity.
+    if (context.getApplicationContext() != null) {
+      context = context.getApplicationContext();
+    }
+    // Lock keeps concurrent constructors from building two queues.
+    synchronized (queueLock) {
+      if (requestQueue == null) {
+        // Settings are initialised before flag g5 is read.
+        pj_2.a(context);
+        r9_2 queue;
+        // Flag g5 picks the queue that can fetch assets through Play services.
+        if (((Boolean) AdsSettings.instance.flags.a(pj_2.g5)).booleanValue()) {
+          queue = VolleyAssetFetcher.createVolleyQueue(context);
+        } else {
+          ac1 network = new ac1(new m5_2(21));
+          Context applicationContext = context.getApplicationContext();
+          y70 cacheDirSupplier = new y70(applicationContext);
+          queue = new r9_2(new aa_2(cacheDirSupplier), network);
+          queue.b();
+        }
+        requestQueue = queue;
+      }
+    }
+  }
+
+  /**
+   * Returns immediately; the result arrives later through the returned TagAlbum.
+   */
+  public final TagAlbum sendRequest(int i, String str, HashMap map, byte[] bArr) {
+    TagAlbum tagAlbum = new TagAlbum();
+    DataReportClient dataReportClient = new DataReportClient(this, str, tagAlbum);
+    NetworkEventLogger eventLogger = new NetworkEventLogger();
+    CharsetRequest charsetRequest = new CharsetRequest(this, i, str, tagAlbum, dataReportClient, bArr, map, eventLogger);
+    if (NetworkEventLogger.isEnabled()) {
+      try {
+        // never taken; keeps the checked exception catchable below
+        if (false) {
+          throw (zzarg) null;
+        }
+        Map headers = charsetRequest.f();
+        byte[] body = bArr == null ? null : bArr;
+        if (NetworkEventLogger.isEnabled()) {
+          // The logged method is always "GET", even when i names another method.
+          eventLogger.log("onNetworkRequest", new AppComponents(str, "GET", headers, body, 22));
+        }
+      } catch (zzarg e) {
+        AdLog.error(e.getMessage());
+      }
+    }
+    // Requires a constructed VolleyClient; requestQueue is null before the first one.
+    requestQueue.c(charsetRequest);
+    return tagAlbum;
+  }
+}

@@ -1,0 +1,18 @@
+package app.album;
+
+import app.ui3.ControlSize;
+
+import runtime.Intrinsics;
+
+/**
+ * changed starts as false and is never set in this class.
+ */
+public final class AlbumLayoutHolder {
+    public boolean changed;
+    public final ControlSize albumConfig;
+
+    public AlbumLayoutHolder(ControlSize albumConfig) {
+        Intrinsics.checkNotNullParameter(albumConfig, "albumConfig");
+        this.albumConfig = albumConfig;
+    }
+}

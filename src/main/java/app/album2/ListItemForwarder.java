@@ -1,0 +1,71 @@
+package app.album2;
+
+import app.coroutines.Continuation;
+import app.vault2.VaultAlbum;
+import callbacks.Callback;
+import core.Unit;
+import java.util.List;
+import lambdas.SuspendLambda;
+import refs.IntHolder;
+import refs.ObjectRef;
+import results.ResultUtils;
+
+/**
+ * Passes the item at the current index and the target album to the replace callback; both index
+ * and callback are read at run time.
+ */
+public final class ListItemForwarder extends SuspendLambda implements Callback {
+    // Variant index, handed on to every copy made by create(); odd variants tolerate a missing callback.
+    public final int kind;
+    public final IntHolder $index;
+    public final List $items;
+    public final ObjectRef $onReplaceItem;
+    public final VaultAlbum $toAlbum;
+
+    public ListItemForwarder(ObjectRef onReplaceItem, List items, IntHolder index, VaultAlbum toAlbum, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.$onReplaceItem = onReplaceItem;
+        this.$items = items;
+        this.$index = index;
+        this.$toAlbum = toAlbum;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Unknown variants fall back to the last one.
+        int nextKind = this.kind >= 0 && this.kind <= 4 ? this.kind : 5;
+        return new ListItemForwarder(this.$onReplaceItem, this.$items, this.$index, this.$toAlbum, continuation, nextKind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ListItemForwarder listItemForwarder = (ListItemForwarder) create((Continuation) continuation, scope);
+        Unit unit = Unit.INSTANCE;
+        listItemForwarder.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        switch (this.kind) {
+            case 0:
+            case 2:
+            // Even variants assume the callback is set and throw NullPointerException if it is
+            // null.
+            case 4:
+                ((Callback) this.$onReplaceItem.value).invoke(this.$items.get(this.$index.value), this.$toAlbum);
+                break;
+            // Odd variants and 5 skip the call when the callback is null.
+            default: {
+                Callback callback = (Callback) this.$onReplaceItem.value;
+                if (callback != null) {
+                    callback.invoke(this.$items.get(this.$index.value), this.$toAlbum);
+                }
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,94 @@
+package app.album2;
+
+import alert2.AlertViewController;
+import app.editor2.ViewUtils;
+
+/**
+ * Coroutine body that shows move progress in the alert. Both kinds behave the same.
+ */
+public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
+    public final int kind;
+    public final AlertViewController view;
+    public final int doneCount;
+    public final int pendingCount;
+    public final int totalCount;
+
+    /**
+     * In AlbumMoveTask, the second argument is the running move count and the next two are the
+     * counts captured for the batch.
+     */
+    public MoveProgressUpdater(AlertViewController alertViewController, int doneCount, int pendingCount, int totalCount, bp.d_2 continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.view = alertViewController;
+        this.doneCount = doneCount;
+        this.pendingCount = pendingCount;
+        this.totalCount = totalCount;
+    }
+
+    @Override
+    public final Object l(Object obj, Object obj2) {
+        vp.u_2 scope = (vp.u_2) obj;
+        bp.d_2 continuation = (bp.d_2) obj2;
+        switch (this.kind) {
+            case 0: {
+                MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
+                xo.i_2 unit = xo.i_2.a;
+                updater.r(unit);
+                return unit;
+            }
+            default: {
+                MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
+                xo.i_2 unit = xo.i_2.a;
+                updater.r(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+        switch (this.kind) {
+            case 0: {
+                return new MoveProgressUpdater(this.view, this.doneCount, this.pendingCount, this.totalCount, continuation, 0);
+            }
+            default: {
+                return new MoveProgressUpdater(this.view, this.doneCount, this.pendingCount, this.totalCount, continuation, 1);
+            }
+        }
+    }
+
+    @Override
+    public final Object r(Object result) {
+        switch (this.kind) {
+            case 0: {
+                m1.d_2.F(result);
+                AlertViewController alertViewController = this.view;
+                ViewUtils.setTitle("Moving ...", alertViewController);
+                int done = this.doneCount;
+                int pending = this.pendingCount;
+                int total = this.totalCount;
+                // The shown position is done plus pending. With 3, 1 and 10 it shows "4 / 10" and
+                // progress 0.4.
+                alertViewController.setMessage(done + pending + " / " + total);
+                // A total of 0 gives a progress of NaN or infinity, since float division does not
+                // throw.
+                float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
+                alertViewController.setProgress(new Float(progress));
+                return xo.i_2.a;
+            }
+            default: {
+                m1.d_2.F(result);
+                AlertViewController alertViewController = this.view;
+                ViewUtils.setTitle("Moving ...", alertViewController);
+                int done = this.doneCount;
+                int pending = this.pendingCount;
+                int total = this.totalCount;
+                alertViewController.setMessage(done + pending + " / " + total);
+                float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
+                alertViewController.setProgress(new Float(progress));
+                return xo.i_2.a;
+            }
+        }
+    }
+}

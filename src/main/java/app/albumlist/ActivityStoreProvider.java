@@ -1,0 +1,32 @@
+package app.albumlist;
+
+import androidx.lifecycle.ViewModelStore;
+
+/**
+ * Supplier whose result depends on variant: variant 0 gives the host activity's ViewModelStore so
+ * view models are shared across fragments, and any other value gives the fragment itself.
+ */
+public final class ActivityStoreProvider extends lp.k_2 implements kp.a_2 {
+    public final int variant;
+    public final AlbumListFragment fragment;
+
+    public ActivityStoreProvider(AlbumListFragment albumListFragment, int i) {
+        super(0);
+        this.variant = i;
+        this.fragment = albumListFragment;
+    }
+
+    @Override
+    public final Object h() {
+        switch (this.variant) {
+            case 0:
+                // requireActivity throws if the fragment is not attached, so this must only be
+                // called while it is attached.
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
+                lp.j_2.f(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            default:
+                return this.fragment;
+        }
+    }
+}

@@ -1,0 +1,1081 @@
+package app.albumlist
+
+import android.content.Context
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import app.activity.ActivityHost
+import app.ads.AdListener
+import app.ads.AdLoadCallback
+import app.ads.AdManager
+import app.ads.AdPlacement
+import app.ads.LoadedAd
+import app.album.DeferredLayoutListener
+import app.album3.ImportLauncher
+import app.album3.ImportMenuDelegate
+import app.album3.ImportOptionsMenu
+import app.album4.AlbumTaskRunner
+import app.brabetix.AlbumPasswordDialog
+import app.brabetix.PasswordMode
+import app.brabetix.PasswordResult
+import app.albumopen.OpenAlbumTask
+import alert2.AlertViewController
+import alert2.ButtonConfig
+import alert2.ButtonStyle
+import app.camera.CameraLauncher
+import app.cells.SelectableCell
+import app.channel.AppChannel
+import app.cloud2.CloudSyncManager
+import app.collections.CollectionsView
+import app.collectionview.BaseViewHolder
+import app.collectionview.CellType
+import app.collectionview.CollectionDataSource
+import app.collectionview.CollectionDelegate
+import app.collectionview.CollectionTouchHelper
+import app.collectionview.ContentInsetAdjustmentBehavior
+import app.collectionview.IndexPath
+import app.collectionview.ScrollDirection
+import app.collectionview.UICollectionViewLayout
+import app.concurrent.BackgroundScope
+import app.concurrent.CoroutineLauncher
+import app.editor.AlertSequenceTask
+import renralix.EditorClickListener
+import app.empty.EmptyViews
+import app.fastscroll.FastScroller
+import app.fastscroll.FastScrollerBuilder
+import app.fragments.FragmentUtils
+import app.insets.SafeAreaInsets
+import app.layout.LayoutConstraints
+import app.migration.MigrationStep
+import app.navigation.DismissListener
+import app.purchase.Purchases
+import app.remote.RemoteAction
+import app.remote.RemoteSettings
+import app.res.Drawables
+import app.scroll.ScrollbarCallback
+import app.sort.AlbumComparator
+import app.sticker.ui.ActionHandler
+import app.store.VaultStore
+import app.sync.MigrationManager
+import app.sync.SyncViewModel
+import app.tasks.SyncTask
+import app.ui.AppPrefs
+import app.ui.BackgroundJob
+import app.ui.ConstraintSetter
+import app.ui.FragmentStartupJob
+import app.ui.PermissionCallback
+import app.ui.TransitionFragment
+import app.ui.ViewAttachListener
+import app.ui2.AlertCallback
+import app.ui2.BarButtonItem
+import app.ui2.ContentLayout
+import app.ui2.ToolbarFragment
+import app.uikit.CGSize
+import app.uikit.CellLayoutStyle
+import app.uikit.DispatchQueue
+import app.uikit.NotificationCenter
+import app.uikit.NotificationName
+import app.uikit.PermissionHelper
+import app.uikit.UIColor
+import app.uikit.UIEdgeInsets
+import app.uikit.UIImage
+import app.uikit.addSubview
+import app.uikit.asyncAfter
+import app.uikit.backgroundColor
+import app.uikit.bounds
+import app.uikit.ensureId
+import app.uikit.isHidden
+import app.uikit.localized
+import app.uikit.localizedString
+import app.uikit.setSize
+import app.util.Dimens
+import app.vault2.AlbumType
+import app.vault.SpecialAlbum
+import app.vault2.VaultAlbum
+import app.vault2.VaultAsset
+import cn.evnemex.pv.PVApplication
+import cn.evnemex.pv.R
+import cn.evnemex.pv.ads.admob.AdmobNativeAdPresenter
+import cn.evnemex.pv.utilities.UILabel
+import cn.evnemex.pv.utilities.UIView
+import memories.MemoryCardCell
+import memories.MemoryCluster
+import memories.MemorySectionCell
+import java.io.Serializable
+import java.lang.ref.WeakReference
+
+open class AlbumListFragment : ToolbarFragment(),
+    CollectionDataSource,
+    DismissListener,
+    AdListener,
+    CollectionDelegate,
+    AdLoadCallback,
+    ImportMenuDelegate {
+
+    var ad: LoadedAd? = null
+    var lastAdRequestTime: Long = 0L
+    var adClosedTime: Long = 0L
+    var pullLayout: PullToRefreshLayout? = null
+    var albumOpened: Boolean = false
+    lateinit var collectionView: UICollectionView
+    lateinit var emptyViewContainer: ConstraintLayout
+    lateinit var settingsBarButtonItem: BarButtonItem
+    lateinit var multiSelectBarButtonItem: BarButtonItem
+    lateinit var selectAllBarButtonItem: BarButtonItem
+    lateinit var cancelSelectBarButtonItem: BarButtonItem
+    lateinit var searchBarButtonItem: BarButtonItem
+    lateinit var albumSortBarButtonItem: BarButtonItem
+    lateinit var moveToolBarItem: BarButtonItem
+    lateinit var deleteToolBarItem: BarButtonItem
+    var proAnimationShown: Boolean = false
+    var proAnimationScheduled: Boolean = false
+    lateinit var proBarButtonItem: BarButtonItem
+    var fastScroller: FastScroller? = null
+    lateinit var dampLayout: PullToRefreshLayout
+    lateinit var no_album_text_view: UILabel
+    lateinit var no_album_image_view: ImageView
+    var columnCount: Int = 0
+    var startupChecked: Boolean = false
+    var hasLoaded: Boolean = false
+    var pendingAlbumName: String? = null
+
+    // Minimum time after an ad was closed before another one is requested
+    val adCooldownMs: Long = 300000L
+    val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext()) }
+    val cellSpacing: Float = 12.0f
+    val albumTabs: SegmentedControl by lazy { SegmentedControl(requireContext()) }
+
+    /**
+     * Switching modes toggles which of the two views is visible, syncs the tab indicator without
+     * re-selecting the current tab, and in sort mode refreshes the lock badges on visible memory
+     * cards.
+     */
+    var currentMode: AlbumSortMode = AlbumSortMode.album
+        set(newValue) {
+            field = newValue
+            albumListView.isHidden = field != AlbumSortMode.album
+            collectionsView.isHidden = field == AlbumSortMode.album
+            val tabs = albumTabs
+            val tabIndex = if (field == AlbumSortMode.album) 0 else 1
+            // The bounds check and equality test keep the control from re-firing its own selection
+            // or animating the indicator when it already matches.
+            if (tabIndex < tabs.items.size && tabIndex != tabs.selectedIndex) {
+                tabs.selectedIndex = tabIndex
+                tabs.updateTints()
+                tabs.moveIndicator(true)
+            }
+            setNavBarVisible(false)
+            if (field == AlbumSortMode.sort) {
+                val sectionCell =
+                    collectionsView.sectionsCollectionView.Q0(IndexPath(0, 0)) as? MemorySectionCell
+                if (sectionCell != null) {
+                    val cellCollectionView = sectionCell.collectionView
+                    for (indexPath in cellCollectionView.indexPathsForVisibleItems) {
+                        val position = indexPath.item
+                        if (position >= 0 && position < sectionCell.clusters.size) {
+                            val cluster = sectionCell.clusters[indexPath.item] as MemoryCluster
+                            val card = cellCollectionView.Q0(indexPath) as? MemoryCardCell
+                            if (card != null) {
+                                // A card shows as locked when any of its assets belongs to a
+                                // locked album, so locking one album marks every mixed cluster.
+                                card.setLocked(cluster.assets.any {
+                                    (it as VaultAsset).album()?.isLocked() == true
+                                })
+                            }
+                        }
+                    }
+                }
+                collectionsView.collectionView.J0(collectionsView.sections(), null)
+            }
+            updateNavigationBar()
+        }
+
+    val albumListView: UIView by lazy { UIView(requireContext()) }
+    val collectionsView: CollectionsView by lazy { CollectionsView(requireContext()) }
+    var adEnabled: Boolean = true
+    val syncViewModel: SyncViewModel by activityViewModels()
+    val viewModel: AlbumListViewModel by viewModels()
+    var albumItems: List<Any?> = emptyList()
+    val cameraLauncher = CameraLauncher(this)
+    val importLauncher = ImportLauncher(this)
+    var autoRefresh: Boolean = true
+    var cellStyle: CellLayoutStyle = CellLayoutStyle.standard
+    var itemSize: CGSize = CGSize(0, 0)
+    var sortOption = AppPrefs.albumSortOption()
+    val onPasswordResult: (PasswordResult?) -> Unit = AlbumListAction(this, 20)
+
+    final override fun topSpacing(view: UICollectionView, section: Int): Float = 0.0f
+
+    final override fun willDisplaySupplementaryView(
+        view: UICollectionView,
+        kind: String,
+        indexPath: IndexPath,
+        items: List<*>,
+        holder: BaseViewHolder?
+    ) {
+        if (kind == "elementKindSectionHeader") {
+            val header = holder as? AlbumHeaderView
+            header?.fragmentReference = WeakReference(this)
+        }
+    }
+
+    fun sortedSelectedAlbums(): List<VaultAlbum> {
+        return viewModel.selectedAlbums().toList().sortedWith(AlbumComparator(24))
+    }
+
+    final override fun setAdEnabled(enabled: Boolean) {
+        adEnabled = enabled
+    }
+
+    final override fun onFragmentDismissed(
+        fragmentClassName: String,
+        serializable: Serializable?,
+        serializable1: Serializable?
+    ) {
+        val albums = viewModel.albums.value
+        if (albums != null) {
+            requestAdIfNeeded(albums)
+        }
+        // Password results arrive through this dismiss callback and are matched by the dialog's
+        // class name.
+        if (AlbumPasswordDialog::class.java.name == fragmentClassName) {
+            val result = serializable as? PasswordResult
+            onPasswordResult(result)
+        }
+        VaultStore.refresh()
+    }
+
+    /**
+     * Decides whether to ask AdManager for a Folder-placement ad. A request needs all of: not
+     * picking or selecting, outside the close cooldown, a non-trivial album list, no ad album
+     * present, and at least 20 s since the last request.
+     */
+    fun requestAdIfNeeded(albums: List<VaultAlbum>) {
+        val picking = viewModel.isPickingAlbum()
+        var shouldRequest = !picking && !viewModel.isSelecting()
+        // Suppresses requests for adCooldownMs (300000 ms, five minutes) after the last ad was
+        // closed; onAdLoaded and shouldRequestAd apply the same window.
+        if (System.currentTimeMillis() - adClosedTime < adCooldownMs) {
+            shouldRequest = false
+        }
+        // No ad is requested for an empty list, or when the only album is the RecentlyDeleted one,
+        // so an ad never appears alone.
+        if (shouldRequest && (albums.isEmpty()
+                    || albums.size == 1 && albums.first().type == AlbumType.RecentlyDeleted.rawValue)
+        ) {
+            shouldRequest = false
+        }
+        // An AdAlbum entry already in the list means an ad is showing, so a second request is
+        // skipped.
+        if (shouldRequest && albums.any { it.type == AlbumType.AdAlbum.rawValue }) {
+            shouldRequest = false
+        }
+        // Throttles requests to at most one every 20000 ms; the timestamp is also refreshed in
+        // onAdLoaded.
+        if (shouldRequest && System.currentTimeMillis() - lastAdRequestTime >= 20000L) {
+            lastAdRequestTime = System.currentTimeMillis()
+            AdManager.loadAd(AdPlacement.Folder, this)
+        }
+    }
+
+    /**
+     * Clears the selection flag and set, then recomputes exclusions so the ad and picker-only
+     * entries return before the reload.
+     */
+    fun cancelSelection() {
+        viewModel.savedState.put(false, "KEY_IS_SELECTING")
+        viewModel.selectedAlbums().clear()
+        updateExcludedAlbums()
+        collectionView.setAllowsMultipleSelection(false)
+        reloadAlbums(null)
+        collectionView.G0()
+        updateNavigationBar()
+    }
+
+    override fun referenceSizeForHeader(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        section: Int,
+        items: List<*>
+    ): CGSize {
+        // A 42 px banner header is shown only when the banner setting is on and the user is not
+        // premium.
+        val bounds = collectionView.bounds
+        if (AppPrefs.showsAlbumBanner() && !PVApplication.isPremium) {
+            return CGSize(bounds.width, 42)
+        }
+        return CGSize(bounds.width, 0)
+    }
+
+    /**
+     * Recomputes itemSize only when the cell style or column count changed. A count of 0 means the
+     * view has no width yet and is skipped.
+     */
+    fun updateCellLayout() {
+        val count = AppPrefs.albumCellStyle().columnCount(collectionView.bounds.width)
+        if (cellStyle == AppPrefs.albumCellStyle() && columnCount == count || count == 0) {
+            return
+        }
+        cellStyle = AppPrefs.albumCellStyle()
+        columnCount = count
+        val style = AppPrefs.albumCellStyle()
+        val width = collectionView.bounds.width
+        // Width is passed as height too; AlbumViewHolder.itemSize gets the collection width for
+        // both.
+        val height = collectionView.bounds.width
+        val spacing = cellSpacing
+        itemSize = AlbumViewHolder.itemSize(style, width, height, spacing, spacing)
+        collectionView.G0()
+    }
+
+    final override fun insetForSection(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        section: Int
+    ): UIEdgeInsets {
+        return UIEdgeInsets(12, 12, 12, 12)
+    }
+
+    /**
+     * Builds the list of special albums the view model filters out, per mode. Picking hides the ad
+     * and browse-only entries. Selecting also hides picker-only. Browsing hides picker-only, and
+     * hides the ad entry while no ad is loaded.
+     */
+    fun updateExcludedAlbums() {
+        val excluded = ArrayList<String>()
+        if (viewModel.isPickingAlbum()) {
+            excluded.add(SpecialAlbum.ad.rawValue)
+            excluded.add(SpecialAlbum.browseOnly.rawValue)
+        } else if (viewModel.isSelecting()) {
+            excluded.add(SpecialAlbum.ad.rawValue)
+            excluded.add(SpecialAlbum.pickerOnly.rawValue)
+            excluded.add(SpecialAlbum.browseOnly.rawValue)
+        } else {
+            excluded.add(SpecialAlbum.pickerOnly.rawValue)
+            if (ad == null) {
+                excluded.add(SpecialAlbum.ad.rawValue)
+            }
+        }
+        // Stored in savedState so the filter and sort option survive process recreation together
+        // with the mode flags.
+        viewModel.savedState.put(excluded.toTypedArray(), "KEY_EXCLUDED_ALBUMS")
+        viewModel.savedState.put(AppPrefs.albumSortOption().rawValue, "KEY_ALBUM_SORT_OPTION")
+        // With no ad loaded, this is a chance to request one now that the exclusion set is
+        // current.
+        if (ad == null) {
+            val albums = viewModel.albums.value
+            if (albums != null) {
+                requestAdIfNeeded(albums)
+            }
+        }
+    }
+
+    final override fun bottomSpacing(view: UICollectionView, section: Int): Float = 0.0f
+
+    /**
+     * Identity is the album id alone, so a moved or edited album is animated as the same item.
+     */
+    final override fun areItemsTheSame(oldItem: Any?, newItem: Any?, view: UICollectionView): Boolean {
+        return oldItem is VaultAlbum && newItem is VaultAlbum && oldItem.id == newItem.id
+    }
+
+    /**
+     * With no messages, completion runs at once with true; otherwise the alerts run in sequence on
+     * the main queue.
+     */
+    fun showAlerts(messages: List<*>, confirmCallbacks: List<*>, completion: (Boolean) -> Unit) {
+        if (messages.size == 0) {
+            completion(true)
+            return
+        }
+        DispatchQueue.main.async(AlertSequenceTask(messages, this, completion, confirmCallbacks, null, 13))
+    }
+
+    final override fun referenceSizeForFooter(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        section: Int,
+        items: List<*>
+    ): CGSize {
+        val bounds = collectionView.bounds
+        // The footer also needs the empty-state view hidden, so there is no banner under an empty
+        // list.
+        if (AppPrefs.showsAlbumBanner() && !PVApplication.isPremium && emptyViewContainer.isHidden) {
+            return CGSize(bounds.width, 41)
+        }
+        return CGSize(bounds.width, 0)
+    }
+
+    /**
+     * Bottom padding is 20 dp plus the tab/import reservation plus the safe-area bottom inset. The
+     * fast scroller gets the same vertical padding so its track lines up with the list. Nothing
+     * happens before collectionView is created.
+     */
+    fun updateCollectionPadding() {
+        if (::collectionView.isInitialized) {
+            val reservedHeight =
+                if (albumTabs.isHidden) 0.0f else importMenu.importButtonBottomMargin + 50.0f
+            val view: View = collectionView
+            val top = topInset.toInt()
+            val insets = safeAreaInsets
+            val bottomInset = insets?.bottom() ?: 0
+            // reservedHeight is in dp and converted here, while the safe-area bottom inset is
+            // added without conversion.
+            val bottom = Dimens.dpToPx(reservedHeight) + bottomInset
+            view.setPadding(0, top, 0, Dimens.dpToPxInt(20) + bottom)
+            fastScroller?.setPadding(0, collectionView.paddingTop, 0, collectionView.paddingBottom)
+        }
+    }
+
+    final override fun configureCell(
+        view: UICollectionView,
+        indexPath: IndexPath,
+        items: List<*>,
+        holder: BaseViewHolder?
+    ) {
+        val item = indexPath.item
+        val section = indexPath.section
+        val selectable = holder as? SelectableCell
+        // Cells show a selected state only while selecting or picking; in normal browsing any
+        // recycled selection highlight is cleared.
+        if (selectable != null) {
+            if (!viewModel.isPickingAlbum() && !viewModel.isSelecting()) {
+                selectable.deselect(false)
+            } else {
+                val album = (items[section] as List<*>)[item] as? VaultAlbum
+                if (album != null) {
+                    if (viewModel.selectedAlbums().contains(album)) {
+                        selectable.select(false)
+                    } else {
+                        selectable.deselect(false)
+                    }
+                } else {
+                    selectable.deselect(false)
+                }
+            }
+        }
+        // Only section 0 is configured, and every item in it is cast to VaultAlbum; a non-album
+        // item here throws ClassCastException.
+        if (section == 0) {
+            val album = (items[0] as List<*>)[item] as VaultAlbum
+            if (album.type == AlbumType.AdAlbum.rawValue) {
+                val adCell = holder as ContentHost
+                val loadedAd = ad
+                if (loadedAd != null) {
+                    val container = adCell.adContainer
+                    val reference = adCell.adReference
+                    // The ad view is re-attached only when the cell holds a different ad or its
+                    // container is empty; this avoids re-inflating the same native ad on every
+                    // rebind.
+                    if (reference?.get() != loadedAd || container.childCount <= 0) {
+                        (loadedAd as AdmobNativeAdPresenter).show(AdPlacement.Folder, container, this, null)
+                        adCell.adReference = WeakReference(loadedAd)
+                        // Returns early after attaching; an AdAlbum cell otherwise falls through
+                        // with nothing else to configure.
+                        return
+                    }
+                }
+            } else {
+                val albumCell = holder as AlbumViewHolder
+                val menuButton = albumCell.menuButton
+                albumCell.configure(album)
+                albumCell.applyStyle(AppPrefs.albumCellStyle())
+                menuButton.setOnClickListener(EditorClickListener(18, this, album))
+                // The menu button and detail view are hidden while selecting or picking, so a tap
+                // only toggles selection.
+                menuButton.isHidden = viewModel.isPickingAlbum() || viewModel.isSelecting()
+                albumCell.detailView.isHidden = viewModel.isPickingAlbum() || viewModel.isSelecting()
+            }
+        }
+    }
+
+    open fun updateNavigationBar() {
+        val closeIconSize = 16
+        val mode = currentMode
+        val album = AlbumSortMode.album
+        val noItems = emptyList<BarButtonItem>()
+        val navItem = navigationItem
+        if (mode == album) {
+            val title = viewModel.savedState.get("KEY_TITLE") as String?
+            navItem.setTitle(title ?: "PV")
+            if (viewModel.isPickingAlbum()) {
+                val closeItem = BarButtonItem(R.drawable.ic_close, null, AlbumListAction(this, 21), 2)
+                closeItem.size = CGSize(closeIconSize, closeIconSize)
+                navItem.setLeftItem(closeItem)
+                navItem.setRightItem(selectAllBarButtonItem)
+                setToolbarHidden(true)
+            } else if (viewModel.isSelecting()) {
+                navItem.setLeftItems(listOf(cancelSelectBarButtonItem))
+                navItem.setRightItems(listOf(selectAllBarButtonItem))
+                navItem.setTitle(
+                    String.format(localized("x Items Selected"), viewModel.selectedAlbums().size)
+                )
+                val hasSelection = viewModel.selectedAlbums().size > 0
+                moveToolBarItem.setEnabled(hasSelection)
+                deleteToolBarItem.setEnabled(hasSelection)
+            } else {
+                val rightItems = ArrayList(listOf(searchBarButtonItem, albumSortBarButtonItem))
+                if ("AliWei" == AppChannel.current) {
+                    rightItems.add(0, proBarButtonItem)
+                }
+                navItem.setRightItems(rightItems)
+                navItem.setLeftItems(listOf(settingsBarButtonItem, multiSelectBarButtonItem))
+            }
+            // Selecting or picking swaps the import menu and tabs for the move/delete toolbar. The
+            // Select All title toggles to "Unselect All" when every album is selected.
+            if (!viewModel.isPickingAlbum() && !viewModel.isSelecting()) {
+                importMenu.isHidden = false
+                setToolbarItems(noItems)
+                setToolbarHidden(true)
+                albumTabs.isHidden = false
+            } else {
+                if (isAllSelected()) {
+                    selectAllBarButtonItem.setTitle(localizedString("Unselect All", "Unselect All"))
+                } else {
+                    selectAllBarButtonItem.setTitle(localizedString("Select All", "Select All"))
+                }
+                importMenu.isHidden = true
+                setToolbarItems(listOf(moveToolBarItem, deleteToolBarItem))
+                setToolbarHidden(false)
+                albumTabs.isHidden = true
+            }
+            // Runs after the branch above and overrides its toolbar visibility: the bottom toolbar
+            // is shown only while selecting, even when picking.
+            setToolbarHidden(!viewModel.isSelecting())
+            albumTabs.bringToFront()
+            importMenu.bringToFront()
+        } else {
+            navItem.setTitle(localized("Collections"))
+            navItem.setRightItems(listOf(proBarButtonItem))
+            navItem.setLeftItems(listOf(settingsBarButtonItem))
+            setToolbarItems(noItems)
+            setToolbarHidden(true)
+            albumTabs.isHidden = false
+            importMenu.isHidden = true
+            setToolbarHidden(true)
+            albumTabs.bringToFront()
+        }
+        // Reserves room for the import button plus 50 dp of tab bar when the tabs are visible,
+        // e.g. a margin of 16 gives 66. This matches the reservation in updateCollectionPadding.
+        val bottom: Float =
+            if (albumTabs.isHidden) 0.0f else importMenu.importButtonBottomMargin + 50.0f
+        val insets = UIEdgeInsets(0, 0, bottom, 0)
+        // Content insets are reapplied only on change, and only once the content view exists.
+        if (contentInsets != insets) {
+            contentInsets = insets
+            if (contentView != null) {
+                applyContentInsets()
+            }
+        }
+        updateCollectionPadding()
+    }
+
+    final override fun hostFragment(): TransitionFragment = this
+
+    /**
+     * The footer applies only to section 0, and not in nested lists.
+     */
+    final override fun hasFooter(view: UICollectionView, section: Int, items: ArrayList<*>): Boolean {
+        if (section == 0) {
+            if (AppPrefs.showsAlbumBanner() && !viewModel.isNested && emptyViewContainer.isHidden) {
+                return true
+            }
+        }
+        return false
+    }
+
+    final override fun hasHeader(view: UICollectionView, section: Int, items: List<*>): Boolean {
+        return AppPrefs.showsAlbumBanner() && !viewModel.isNested
+    }
+
+    /**
+     * For non-purchasers, the pro button animation is scheduled once while the pro item is first
+     * on the right. It waits 2.5 s the first time and 1 s after that.
+     */
+    final override fun viewDidAppear() {
+        if (!Purchases.isPurchased()) {
+            val rightItems = navigationItem.rightItems
+            // Indexes [0] without a size check; an empty, non-null rightItems list throws
+            // IndexOutOfBoundsException.
+            val firstItem = if (rightItems != null) rightItems[0] else null
+            if (firstItem == proBarButtonItem && !proAnimationScheduled) {
+                proAnimationScheduled = true
+                val delay = if (proAnimationShown) 1.0 else 2.5
+                proAnimationShown = true
+                DispatchQueue.main.asyncAfter((delay * 1000).toLong(), AlbumListTask(this, 6))
+            }
+        }
+        // The permission/startup check runs only on the first appearance of this instance.
+        if (!startupChecked) {
+            startupChecked = true
+            val task = AlbumListTask(this, 7)
+            PermissionHelper.request(PermissionCallback(12, this, task))
+        }
+    }
+
+    /**
+     * Records the close time that starts the five-minute cooldown, and drops the ad placeholder
+     * from the list.
+     */
+    final override fun onAdClosed(ad: AdmobNativeAdPresenter) {
+        adClosedTime = System.currentTimeMillis()
+        viewModel.removeSpecialAlbum(AlbumType.AdAlbum.rawValue)
+    }
+
+    final override fun viewWillAppear() {
+        PermissionHelper.check(AlbumListAction(this, 16))
+        VaultStore.refresh()
+        val button = rootView().findViewById<Button>(R.id.toolbar_right_button1)
+        if (button != null) {
+            button.isHidden = PVApplication.isPremium
+        }
+        // Re-assigning the same value runs the setter, which reapplies visibility, tab state and
+        // the navigation bar on each appearance.
+        currentMode = currentMode
+        setToolbarHidden(false)
+        updateNavigationBar()
+    }
+
+    final override fun onAdLoaded(ad: LoadedAd) {
+        // Ads that arrive within the cooldown after a close are dropped and not stored, so a
+        // closed ad does not reappear at once.
+        if (System.currentTimeMillis() - adClosedTime < adCooldownMs) {
+            return
+        }
+        this.ad = ad
+        // The ad is kept even while selecting or picking, but the placeholder album is added only
+        // in normal browsing; updateExcludedAlbums hides it otherwise.
+        if (!viewModel.isSelecting() && !viewModel.isPickingAlbum()) {
+            viewModel.addSpecialAlbum(AlbumType.AdAlbum.rawValue)
+            // The refresh runs 50 ms later, after the view model has had a chance to add the
+            // placeholder album.
+            FragmentUtils.runDelayed(50L, AlbumListTask(this, 5))
+        }
+        // Counts a load as a request for the 20 s throttle in requestAdIfNeeded.
+        lastAdRequestTime = System.currentTimeMillis()
+    }
+
+    final override fun didSelectItem(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+        super<CollectionDelegate>.didSelectItem(view, indexPath, holder)
+        handleItemTap(view, indexPath, holder)
+    }
+
+    final override fun supplementaryIdentifier(
+        view: UICollectionView,
+        kind: String,
+        indexPath: IndexPath,
+        items: List<*>
+    ): String {
+        if (kind == "elementKindSectionHeader") {
+            return "AlbumHeader"
+        }
+        return "AlbumFooter"
+    }
+
+    final override fun onSafeAreaInsetsChanged(insets: SafeAreaInsets) {
+        super.onSafeAreaInsetsChanged(insets)
+        val top = Dimens.toDp(insets.top())
+        Dimens.setMargins(dampLayout, 0, top, 0, 0)
+        val toolbar = bottomToolbar
+        com.bumptech.glide.d_2.x(importMenu.safeAreaLayoutGuide).B(ActionHandler(2, insets, toolbar))
+        com.bumptech.glide.d_2.x(collectionsView.safeAreaLayoutGuide)
+            .B(SafeAreaConstraints(insets, this, toolbar, 0))
+        updateCollectionPadding()
+    }
+
+    /**
+     * Returns true once the cooldown has passed, in normal browsing with no ad album in the
+     * current list. Otherwise, after the cooldown, returns whether this fragment is the top
+     * fragment. Inside the cooldown it always returns false.
+     */
+    final override fun shouldRequestAd(): Boolean {
+        if (System.currentTimeMillis() - adClosedTime >= adCooldownMs) {
+            if (!viewModel.isSelecting() && !viewModel.isPickingAlbum()) {
+                // Adds the placeholder album before the list is checked, so the check below reads
+                // whatever the albums LiveData holds at this moment.
+                viewModel.addSpecialAlbum(AlbumType.AdAlbum.rawValue)
+                val albums = viewModel.albums.value
+                if (albums != null) {
+                    if (albums.none { it.type == AlbumType.AdAlbum.rawValue }) {
+                        return true
+                    }
+                }
+            }
+            return FragmentUtils.topFragment(this) === this
+        }
+        return false
+    }
+
+    final override fun isAdEnabled(): Boolean = adEnabled
+
+    final override fun didDeselectItem(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+        super<CollectionDelegate>.didDeselectItem(view, indexPath, holder)
+        handleItemTap(view, indexPath, holder)
+    }
+
+    final override fun cellIdentifier(view: UICollectionView, indexPath: IndexPath, items: List<*>): String {
+        // Holder type depends on the album type. AdAlbum rows use "AdHolder", which is registered
+        // to ContentHost in onCreateContent; configureCell relies on this pairing for its casts.
+        val album = (items[0] as List<*>)[indexPath.item] as VaultAlbum
+        if (album.type == AlbumType.AdAlbum.rawValue) {
+            return "AdHolder"
+        }
+        return "AlbumHolder"
+    }
+
+    final override fun onAlbumNameEntered(albumName: String) {
+        pendingAlbumName = albumName
+    }
+
+    override fun onCreateContent(layout: ContentLayout, context: Context, savedInstanceState: Bundle?) {
+        val noPadding = 0.0f
+        val barIconSize = 24
+        super.onCreateContent(layout, context, savedInstanceState)
+        layout.addSubview(albumListView)
+        layout.addSubview(collectionsView)
+        com.bumptech.glide.d_2.x(albumListView).z(ConstraintSetter(layout, 27))
+        com.bumptech.glide.d_2.x(collectionsView).z(ConstraintSetter(layout, 26))
+        collectionsView.isHidden = true
+        collectionsView.setVc(this)
+        albumListView.backgroundColor = UIColor.albumListBackground
+        dampLayout = PullToRefreshLayout(context)
+        albumListView.addSubview(dampLayout)
+        com.bumptech.glide.d_2.x(dampLayout).z(LayoutConstraints(23))
+        collectionView = UICollectionView(context, ScrollDirection.none)
+        val deferredLayoutListener = DeferredLayoutListener(this)
+        collectionView.addOnAttachStateChangeListener(ViewAttachListener(21, deferredLayoutListener))
+        dampLayout.addSubview(collectionView)
+        collectionView.setSize(-1, -1)
+        collectionView.setClipChildren(false)
+        collectionView.setClipToPadding(false)
+        collectionView.setContentInsetAdjustmentBehavior(ContentInsetAdjustmentBehavior.never)
+        collectionView.backgroundColor = UIColor.collectionBackground
+
+        // Pull-to-sync header above the list
+        val refreshLayout = dampLayout
+        val header = refreshLayout.headerView
+        val binding = refreshLayout.headerBinding
+        // The first child is the content view; the header is inserted at index 0 afterward, so
+        // this must be read first.
+        refreshLayout.contentView = refreshLayout.getChildAt(0)
+        val headerHeight = PullToRefreshLayout.HEADER_HEIGHT
+        val params = LinearLayout.LayoutParams(-1, headerHeight)
+        val value = TypedValue()
+        // The action bar height, minus 1 px, is added to the header height. The negative bottom
+        // margin then hides that extra part until the user pulls.
+        if (refreshLayout.context.theme.resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            refreshLayout.actionBarHeight =
+                TypedValue.complexToDimensionPixelSize(value.data, refreshLayout.resources.displayMetrics) - 1
+        }
+        binding.arrowImageView.animate().rotation(180.0f)
+        binding.titleTextView.text = localized("Pull to sync")
+        val root = binding.root
+        root.backgroundColor = UIColor.pullHeaderBackground
+        val height = refreshLayout.actionBarHeight + headerHeight
+        refreshLayout.addView(header, 0, LinearLayout.LayoutParams(-1, height))
+        Dimens.setMargins(header, 0, 0, 0, -Dimens.toDp(refreshLayout.actionBarHeight))
+        refreshLayout.addView(refreshLayout.footerView, refreshLayout.childCount, params)
+        // Scrolls past the header so it starts hidden, with the list at the top.
+        refreshLayout.scrollBy(0, headerHeight)
+
+        emptyViewContainer = EmptyViews.create(context)
+        albumListView.addSubview(emptyViewContainer)
+        val imageView = ImageView(context)
+        imageView.ensureId()
+        no_album_image_view = imageView
+        no_album_text_view = UILabel(context)
+        emptyViewContainer.addSubview(no_album_image_view)
+        emptyViewContainer.addSubview(no_album_text_view)
+        com.bumptech.glide.d_2.x(emptyViewContainer).z(LayoutConstraints(24))
+        emptyViewContainer.isHidden = true
+        no_album_image_view.setImageResource(R.drawable.noalbum)
+        com.bumptech.glide.d_2.x(no_album_image_view).z(LayoutConstraints(25))
+        com.bumptech.glide.d_2.x(no_album_text_view).z(AlbumListAction(this, 14))
+        no_album_text_view.setNumberOfLines(0)
+        no_album_text_view.textAlignment = View.TEXT_ALIGNMENT_CENTER
+        Dimens.setMargins(
+            no_album_text_view,
+            Dimens.dpToPxInt(16),
+            Dimens.dpToPxInt(32),
+            Dimens.dpToPxInt(16),
+            null
+        )
+        pullLayout = dampLayout
+        dampLayout.setWeakAlbumListFragment(WeakReference(this))
+        collectionView.setLayoutManager(UICollectionViewFlowLayout())
+        collectionView.setDataSource(this)
+        collectionView.A0("AlbumHolder", CellType.Normal, AlbumViewHolder::class.java)
+        collectionView.A0("AdHolder", CellType.Normal, ContentHost::class.java)
+        collectionView.I0(AlbumHeaderView::class.java, "elementKindSectionHeader", "AlbumHeader")
+        collectionView.I0(FooterViewHolder::class.java, "elementKindSectionFooter", "AlbumFooter")
+        collectionView.setDelegate(this)
+        val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
+        val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!
+        val scrollerBuilder = FastScrollerBuilder(collectionView)
+        scrollerBuilder.thumbDrawable = thumb
+        scrollerBuilder.trackDrawable = track
+        scrollerBuilder.viewHelper = ScrollbarCallback(15, collectionView)
+        fastScroller = scrollerBuilder.build()
+        // Drag-to-reorder is attached only when not picking an album.
+        if (!viewModel.isPickingAlbum()) {
+            val touchCallback = ReorderTouchCallback(this, collectionView, 0)
+            CollectionTouchHelper(touchCallback).attachTo(collectionView)
+        }
+        val nested = viewModel.isNested
+        CoroutineLauncher.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
+        viewModel.albums.observe(viewLifecycleOwner, androidx.lifecycle.s0_2(AlbumListAction(this, 15), 6))
+        syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
+        val activity = requireActivity()
+        val hostActivity = requireActivity()
+        cameraLauncher.host = ActivityHost(activity, hostActivity)
+        if (!AppPrefs.prefs.getBoolean("SETTING_OLD_VERSION_UPDATE_DONE", false)) {
+            MigrationManager.migrate(MigrationStep(23), RemoteAction(27))
+        }
+        val cloudSync = CloudSyncManager.shared
+        cloudSync.queue.post(0, SyncTask(7, cloudSync))
+        CoroutineLauncher.start(BackgroundScope, BackgroundJob(2, null, 5))
+        val backgroundQueue = DispatchQueue.global
+        backgroundQueue.async(FragmentStartupJob(this, null, 24))
+        val notificationCenter = NotificationCenter.default
+        notificationCenter.addObserver(this, AlbumListAction(this, 0), NotificationName("IapReceiptUpdated"))
+        notificationCenter.addObserver(this, AlbumListAction(this, 1), NotificationName("AlbumCellConfigChange"))
+        // Remote settings apply at once if already loaded; otherwise an observer waits for the
+        // update notification.
+        if (!viewModel.isPickingAlbum()) {
+            if (RemoteSettings.isLoaded) {
+                RemoteSettings.apply(requireContext(), this)
+            } else {
+                notificationCenter.addObserver(
+                    this,
+                    AlbumListAction(this, 2),
+                    NotificationName("AliyunSettingUpdated")
+                )
+            }
+        }
+        proBarButtonItem = BarButtonItem(R.drawable.pro1, null, AlbumListAction(this, 3))
+        proBarButtonItem.size = CGSize(50, barIconSize)
+        proBarButtonItem.keepsOriginalColor = true
+        settingsBarButtonItem = BarButtonItem(R.drawable.setting, null, AlbumListAction(this, 4))
+        searchBarButtonItem = BarButtonItem(R.drawable.searchicon, null, AlbumListAction(this, 5))
+        searchBarButtonItem.size = CGSize(barIconSize, barIconSize)
+        searchBarButtonItem.imageSize = 24.0f
+        searchBarButtonItem.leadingPadding = 12.0f
+        searchBarButtonItem.trailingPadding = 4.0f
+        overlayView().addSubview(importMenu)
+        overlayView().addSubview(albumTabs)
+        com.bumptech.glide.d_2.x(albumTabs).z(AlbumListAction(this, 6))
+        albumSortBarButtonItem = BarButtonItem(R.drawable.albums_sort_icon, null, AlbumListAction(this, 7))
+        albumSortBarButtonItem.imageSize = 24.0f
+        albumSortBarButtonItem.leadingPadding = noPadding
+        albumSortBarButtonItem.trailingPadding = noPadding
+        multiSelectBarButtonItem = BarButtonItem(R.drawable.topbarselect, null, AlbumListAction(this, 8))
+        selectAllBarButtonItem = BarButtonItem(null, localized("Select All"), AlbumListAction(this, 9))
+        cancelSelectBarButtonItem = BarButtonItem(null, localized("Cancel"), AlbumListAction(this, 10), 1)
+        moveToolBarItem = BarButtonItem(R.drawable.pvmove, localized("MOVE TO"), AlbumListAction(this, 11))
+        deleteToolBarItem = BarButtonItem(R.drawable.pvdelete, localized("DELETE"), AlbumListAction(this, 12))
+        albumTabs.setItems(
+            listOf(
+                SegmentedItem(UIImage(R.drawable.album_tab), UIImage(R.drawable.album_tab_chosen)),
+                SegmentedItem(UIImage(R.drawable.album_sort_tab), UIImage(R.drawable.album_sort_tab_chosen))
+            )
+        )
+        val tabs = albumTabs
+        val tabIndex = if (currentMode == AlbumSortMode.album) 0 else 1
+        if (tabIndex < tabs.items.size && tabIndex != tabs.selectedIndex) {
+            tabs.selectedIndex = tabIndex
+            tabs.updateTints()
+            tabs.moveIndicator(false)
+        }
+        albumTabs.selectionListener = AlbumListAction(this, 13)
+        backgroundQueue.async(BackgroundJob(2, null, 6))
+        com.bumptech.glide.d_2.x(importMenu).z(LayoutConstraints(22))
+        importMenu.setDelegate(this)
+        importMenu.setBluredView(layout)
+        updateNavigationBar()
+        // Calls the appear hooks directly so the first layout gets the same setup as later
+        // appearances.
+        viewWillAppear()
+        viewDidAppear()
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        ad = null
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        val launcher = importLauncher
+        val returning = launcher.isReturning
+        val camera = cameraLauncher
+        // Returning from the camera or import flow clears both flags and re-enables ads.
+        if (returning || camera.isReturning) {
+            camera.isReturning = false
+            launcher.isReturning = false
+            adEnabled = true
+        }
+        if (!AppPrefs.prefs.getBoolean("SETTING_FINISH_CLOUD_SYNC", false)) {
+            CloudSyncManager.shared.startSync()
+        }
+        reloadAlbums(AlbumListTask(this, 0))
+    }
+
+    /**
+     * Equal only when id, type and position match and the albums are equal; a change in position
+     * alone triggers a rebind.
+     */
+    final override fun areContentsTheSame(oldItem: Any?, newItem: Any?, view: UICollectionView): Boolean {
+        if (oldItem is VaultAlbum && newItem is VaultAlbum) {
+            if (oldItem.id == newItem.id && oldItem.type == newItem.type &&
+                oldItem.position == newItem.position && oldItem == newItem
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    final override fun setToolbarHidden(hidden: Boolean) {
+        super.setToolbarHidden(hidden)
+        val toolbar = bottomToolbar
+        com.bumptech.glide.d_2.x(importMenu.safeAreaLayoutGuide).B(ToolbarConstraints(this, toolbar, 0))
+        com.bumptech.glide.d_2.x(collectionsView.safeAreaLayoutGuide).B(ToolbarConstraints(this, toolbar, 1))
+    }
+
+    final override fun minimumLineSpacing(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        section: Int
+    ): Float = cellSpacing
+
+    /**
+     * An empty or unloaded list never counts as all selected. The check compares sizes only, so it
+     * relies on selections being taken from the current list.
+     */
+    fun isAllSelected(): Boolean {
+        val albums = viewModel.albums.value
+        return albums != null && albums.size > 0 && viewModel.selectedAlbums().size == albums.size
+    }
+
+    /**
+     * Submits the current albumItems as a single section and reloads; completion runs after the
+     * diff is applied.
+     */
+    fun reloadAlbums(completion: (() -> Unit)?) {
+        collectionView.J0(listOf(albumItems), completion)
+        collectionView.G0()
+    }
+
+    final override fun sizeForItem(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        indexPath: IndexPath,
+        items: List<*>
+    ): CGSize = itemSize
+
+    /**
+     * In normal mode a tap creates an album (CreateAlbum entry), asks for the PIN on a locked
+     * album, or opens it in the background; ad rows are ignored. In selecting or picking mode a
+     * tap toggles the album's membership in the selection.
+     */
+    fun handleItemTap(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+        val item = indexPath.item
+        if (indexPath.section == 0) {
+            val selecting = viewModel.isSelecting()
+            if (!selecting && !viewModel.isPickingAlbum()) {
+                val albums = viewModel.albums.value
+                if (albums != null && item < albums.size) {
+                    val album = albums[item] as VaultAlbum
+                    if (album.type != AlbumType.AdAlbum.rawValue) {
+                        com.google.android.gms.internal.measurement.t_2.z(
+                            3,
+                            "AlbumListFragment",
+                            "onVaultAlbumListItemTouched, item ${album.type} touched"
+                        )
+                        if (album.type == AlbumType.CreateAlbum.rawValue) {
+                            val closeButton = ButtonConfig(ButtonStyle.TopRightClose, null, null, 30)
+                            val alert = AlertViewController()
+                            val saveButton = ButtonConfig(
+                                ButtonStyle.Filled,
+                                localized("Save"),
+                                ActionHandler(4, alert, this),
+                                4
+                            )
+                            alert.setTitle(localized("Create New Album"))
+                            alert.addTextField(
+                                null,
+                                localized("Album Name"),
+                                AlertCallback(alert, saveButton, 1),
+                                AlbumTaskRunner(24, alert, this)
+                            )
+                            alert.addButton(saveButton)
+                            alert.addButton(closeButton)
+                            alert.present(this, null)
+                            return
+                        }
+                        // Checked again after the branch above; the outer condition already
+                        // excludes picking, so this returns the picked id only if the mode changed
+                        // between the two calls.
+                        if (viewModel.isPickingAlbum()) {
+                            val albumId: Long = album.id
+                            androidx.fragment.app.h0_2.k(
+                                bundleOf("KEY_PICKED_ALBUM_ID" to albumId),
+                                this,
+                                "KEY_PICK_ALBUM_REQUEST"
+                            )
+                            return
+                        }
+                        if (album.isLocked()) {
+                            // Reset before the PIN dialog; the dialog's result is handled in
+                            // onFragmentDismissed through onPasswordResult.
+                            albumOpened = false
+                            AlbumPasswordDialog(PasswordMode.checkPin, album).present(this, null)
+                            return
+                        }
+                        DispatchQueue.global.async(OpenAlbumTask(album, this, null, 11))
+                        return
+                    }
+                }
+            } else {
+                val albums = viewModel.albums.value
+                if (albums != null && albums.size > item) {
+                    val album = albums[item] as VaultAlbum
+                    if (!viewModel.selectedAlbums().contains(album)) {
+                        // The list is re-read and bounds-checked before the add or remove, since
+                        // the LiveData value may have changed since the first read.
+                        val current = viewModel.albums.value
+                        if (current != null && current.size > item) {
+                            viewModel.selectedAlbums().add(current[item])
+                        }
+                        (collectionView.Q0(indexPath) as? AlbumViewHolder)?.select(true)
+                        updateNavigationBar()
+                        return
+                    }
+                    val current = viewModel.albums.value
+                    if (current != null && current.size > item) {
+                        viewModel.selectedAlbums().remove(current[item])
+                    }
+                    (collectionView.Q0(indexPath) as? AlbumViewHolder)?.deselect(true)
+                    updateNavigationBar()
+                }
+            }
+        }
+    }
+
+    final override fun onAdStateChanged(changed: Boolean) {}
+
+    final override fun minimumInteritemSpacing(
+        collectionView: UICollectionView,
+        layout: UICollectionViewLayout?,
+        section: Int
+    ): Float = cellSpacing
+}

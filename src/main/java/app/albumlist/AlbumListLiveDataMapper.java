@@ -1,0 +1,58 @@
+package app.albumlist;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.u0_2;
+
+import kp.Function1;
+
+import app.sticker.ui.ActionHandler;
+
+import xo.Unit;
+
+import java.util.List;
+
+/**
+ * Mode 0 turns a sort-options array into LiveData that follows the saved sort option; other modes
+ * push album lists into displayAlbums.
+ */
+public final class AlbumListLiveDataMapper implements Function1 {
+    public final int mode;
+
+    public final AlbumListViewModel viewModel;
+
+    public AlbumListLiveDataMapper(AlbumListViewModel albumListViewModel, int mode) {
+        this.mode = mode;
+        this.viewModel = albumListViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int mode = this.mode;
+        AlbumListViewModel albumListViewModel = this.viewModel;
+        Unit unit = Unit.a;
+        switch (mode) {
+            case 0:
+                String[] sortOptions = (String[]) obj;
+                c0_2 sortOption = albumListViewModel.savedState.c("KEY_ALBUM_SORT_OPTION");
+                ActionHandler actionHandler = new ActionHandler(7, albumListViewModel, sortOptions);
+                b0_2 result = new b0_2();
+                // The result follows the saved-state value for KEY_ALBUM_SORT_OPTION, and each
+                // change is handed to the handler together with the options.
+                result.m(sortOption, new u0_2(actionHandler, result));
+                return result;
+            case 1:
+                List list = (List) obj;
+                // The drag-drop and repository updates write the same displayAlbums, so whichever
+                // arrives last wins; only the log text differs.
+                com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListViewModel", "dragDrop live data update");
+                albumListViewModel.displayAlbums.i(list);
+                return unit;
+            default:
+                List list2 = (List) obj;
+                com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListViewModel", "repo live data update");
+                albumListViewModel.displayAlbums.i(list2);
+                return unit;
+        }
+    }
+}

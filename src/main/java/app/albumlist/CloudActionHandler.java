@@ -1,0 +1,94 @@
+package app.albumlist;
+
+import app.jobs.BranchedSuspendAction;
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+import app.ui3.ViewStyleBinding;
+
+import cn.evnemex.pv.utilities.UIImageView;
+
+// Constraint and notification callbacks of the cloud status cell, chosen by kind.
+public final class CloudActionHandler implements kp.l_2 {
+    /**
+     * Selects the callback: 0 and 1 lay out the animation and label, 2 to 4 react to bus
+     * notifications.
+     */
+    public final int kind;
+    public final CloudStatusView owner;
+
+    public CloudActionHandler(CloudStatusView owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Every branch returns the shared unit value; the argument type depends on kind, so a wrong
+     * kind gives a ClassCastException.
+     */
+    @Override
+    public final Object b(Object o) {
+        int kind = this.kind;
+        xo.i_2 unit = xo.i_2.a;
+        CloudStatusView statusView = owner;
+        switch (kind) {
+            case 0:
+                {
+                    ConstraintMaker maker = (ConstraintMaker) o;
+                    int style = CloudStatusView.DEFAULT_STYLE;
+                    lp.j_2.g(maker, "maker");
+                    // Pins the animation to all four sides of the cloud icon so the two occupy the
+                    // same spot and swap by visibility.
+                    maker.top.connectSideTo(statusView.cloudIcon);
+                    ViewConstraint bottom = maker.bottom;
+                    UIImageView icon = statusView.cloudIcon;
+                    bottom.connectSideTo(icon);
+                    maker.left.connectSideTo(icon);
+                    maker.right.connectSideTo(icon);
+                    return unit;
+                }
+            case 1:
+                {
+                    ConstraintMaker maker = (ConstraintMaker) o;
+                    int style = CloudStatusView.DEFAULT_STYLE;
+                    lp.j_2.g(maker, "maker");
+                    // Label sits 4 below the icon, centred, 15 above the parent's bottom edge;
+                    // width -2 is passed through unchanged.
+                    maker.top.connectTo((ViewConstraint) com.bumptech.glide.d_2.x(statusView.cloudIcon).bottom).offset(4);
+                    maker.centerX.equalToParent();
+                    maker.bottom.connectSideToParent().offset(-15);
+                    maker.width.equalTo(-2);
+                    return unit;
+                }
+            case 2:
+                {
+                    ViewStyleBinding notification = (ViewStyleBinding) o;
+                    int style = CloudStatusView.DEFAULT_STYLE;
+                    lp.j_2.g(notification, "no");
+                    // Cloud refresh notification: the work is launched as a coroutine rather than
+                    // run inside the observer.
+                    vp.x_2.d(vp.x_2.c(), new BranchedSuspendAction(notification, statusView, null, 7));
+                    return unit;
+                }
+            case 3:
+                {
+                    ViewStyleBinding notification = (ViewStyleBinding) o;
+                    int style = CloudStatusView.DEFAULT_STYLE;
+                    lp.j_2.g(notification, "no");
+                    // User info refresh: job kind 0 re-reads membership, then the sync state, then
+                    // redraws.
+                    vp.x_2.d(vp.x_2.c(), new CloudRefreshJob(statusView, null, 0));
+                    return unit;
+                }
+            default:
+                {
+                    ViewStyleBinding notification = (ViewStyleBinding) o;
+                    int style = CloudStatusView.DEFAULT_STYLE;
+                    lp.j_2.g(notification, "no");
+                    // Reachability change: job kind 1, which re-registers sync callbacks only on
+                    // Wi-Fi.
+                    vp.x_2.d(vp.x_2.c(), new CloudRefreshJob(statusView, null, 1));
+                    return unit;
+                }
+        }
+    }
+}

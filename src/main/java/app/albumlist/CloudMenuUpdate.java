@@ -1,0 +1,84 @@
+package app.albumlist;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+
+import app.ui.ProActionHandler;
+import app.ui2.Shape;
+import app.ui3.CommonUtilKt;
+import app.ui3.Localizer;
+import app.vault2.VaultAlbum;
+
+/**
+ * Coroutine that rewrites an open alert sheet on resume: title, subtitle, body, shape, then the
+ * button list.
+ */
+public final class CloudMenuUpdate extends dp.g_2 implements kp.p {
+
+    public final AlertViewController sheet;
+    public final lp.t_2 titleRef;
+    public final lp.t_2 subtitleRef;
+    public final VaultAlbum defaultSubtitle;
+    public final ButtonConfig item;
+    public final boolean showProButton;
+    public final ButtonConfig footerItem;
+    public final lp.r_2 onProClick;
+    public final lp.t_2 proStateRef;
+    public final VaultAlbum proSubtitle;
+
+    public CloudMenuUpdate(AlertViewController alertViewController, lp.t_2 titleRef, lp.t_2 subtitleRef, VaultAlbum vaultAlbum, ButtonConfig buttonConfig, boolean showProButton, ButtonConfig footerConfig, lp.r_2 onProClick, lp.t_2 proStateRef, VaultAlbum proAlbum, bp.d_2 completion) {
+        super(2, completion);
+        this.sheet = alertViewController;
+        this.titleRef = titleRef;
+        this.subtitleRef = subtitleRef;
+        this.defaultSubtitle = vaultAlbum;
+        this.item = buttonConfig;
+        this.showProButton = showProButton;
+        this.footerItem = footerConfig;
+        this.onProClick = onProClick;
+        this.proStateRef = proStateRef;
+        this.proSubtitle = proAlbum;
+    }
+
+    @Override
+    public final Object l(Object o, Object o1) {
+        vp.u_2 scope = (vp.u_2) o;
+        // Copies itself for the new completion and runs the body straight away.
+        CloudMenuUpdate update = (CloudMenuUpdate) p((bp.d_2) o1, scope);
+        xo.i_2 unit = xo.i_2.a;
+        update.r(unit);
+        return unit;
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 completion, Object value) {
+        // Every captured value is passed through so the copy draws the same sheet.
+        return new CloudMenuUpdate(this.sheet, this.titleRef, this.subtitleRef, this.defaultSubtitle, this.item, this.showProButton, this.footerItem, this.onProClick, this.proStateRef, this.proSubtitle, completion);
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        m1.d_2.F(obj);
+        String title = (String) this.titleRef.a;
+        // Title must be non-null; the subtitle may be null and falls back to the default album's
+        // subtitle.
+        lp.j_2.g(title, "title");
+        AlertViewController sheet = this.sheet;
+        sheet.setTitle(title);
+        String subTitle = (String) this.subtitleRef.a;
+        sheet.setSubtitle(subTitle == null ? this.defaultSubtitle.subtitle : subTitle);
+
+        sheet.setBodyText(Localizer.localized("Always skip"));
+        sheet.setBoxType(Shape.circle);
+        // Actions are cleared before adding so repeated runs do not stack buttons.
+        sheet.clearActions();
+        sheet.addAction(this.item);
+        // Button order is fixed: main item, optional Pro button, then footer item last.
+        if (this.showProButton) {
+            sheet.addAction(new ButtonConfig(CommonUtilKt.safeString("Get Pro", "Get Pro"), ButtonVariant.PRO, false, new ProActionHandler(sheet, this.onProClick, this.proStateRef, this.defaultSubtitle, this.proSubtitle)));
+        }
+        sheet.addAction(this.footerItem);
+        return xo.i_2.a;
+    }
+}

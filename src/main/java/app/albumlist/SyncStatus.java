@@ -1,0 +1,19 @@
+package app.albumlist;
+
+/**
+ * Cloud sync states with fixed raw values from 0 to 4.
+ */
+public enum SyncStatus {
+    NORMAL(0),
+    STARTING(1),
+    FINISH(2),
+    UPLOADING(3),
+    DOWNLOADING(4);
+    
+    private static final ep.a_2 entries = new ep.b_2(values());
+    private final int rawValue;
+    
+    private SyncStatus(int i) {
+        this.rawValue = i;
+    }
+}

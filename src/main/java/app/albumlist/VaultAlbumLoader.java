@@ -1,0 +1,171 @@
+package app.albumlist;
+
+import android.database.Cursor;
+
+import app.converters.AlbumConverters;
+import app.vault.VaultBloc;
+import app.vault2.AlbumType2;
+import app.vault2.RepositoryHolder;
+import app.vault2.SortOrder;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultDao;
+import app.vault2.VaultDaoImpl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coroutine body that checks whether the root albums of one vault (fake or real) are out of order
+ * and, if so, asks VaultBloc to renumber them.
+ */
+public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
+    public final boolean fake;
+
+    public VaultAlbumLoader(boolean z, bp.d_2 continuation) {
+        super(2, continuation);
+        this.fake = z;
+    }
+
+    @Override
+    public final Object l(Object obj, Object continuation) {
+        // Runs a fresh copy bound to the given continuation, so each launch starts from its own
+        // state rather than reusing this instance.
+        vp.u_2 coroutineScope = (vp.u_2) obj;
+        ((VaultAlbumLoader) p((bp.d_2) continuation, coroutineScope)).r(xo.i_2.a);
+        return xo.i_2.a;
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+        return new VaultAlbumLoader(this.fake, continuation);
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        // Set to true as soon as any check finds a mismatch; once true, the gap scan in the
+        // database is skipped.
+        boolean z = false;
+        m1.d_2.F(obj);
+        VaultBloc vaultBloc = VaultBloc.INSTANCE;
+        AlbumType2.Companion.getClass();
+        Iterator it = AlbumType2.byName().entrySet().iterator();
+        // Every built-in album is checked; a stored order that differs from the expected one needs a reorder
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            int expectedOrder = ((AlbumType2) entry.getValue()).getOrder();
+            VaultAlbum album = VaultBloc.findAlbum(key, null, this.fake);
+            if (album != null && album.order != expectedOrder) {
+                z = true;
+            }
+        }
+        if (!z) {
+            // The create-album entry and the recently-deleted album are excluded from the gap
+            // check, so their order values never count toward the 0, 1, 2 sequence.
+            List list = yo.j_2.A(new String[]{AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName()});
+            boolean z2 = this.fake;
+            RepositoryHolder repositoryHolder = VaultBloc.dbManager;
+            u3.m_2 database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
+            // Only albums of the requested vault that are not soft-deleted are read; the sort by
+            // order lets the loop below compare each row with its index.
+            StringBuilder builder = s1.k0_2.F("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND name NOT IN (");
+            int size = list.size();
+            // Appends one placeholder per excluded name, so the IN list always matches the number
+            // of bound values.
+            a.a_2.c(size, builder);
+            builder.append(") ORDER BY `order`");
+            // One argument for the fake flag plus one per excluded name; with two names this is
+            // three bindings.
+            u3.n_2 statement = u3.n_2.e(size + 1, builder.toString());
+            // Binding index 1 is the fake flag, so the name bindings start at 2.
+            statement.r(1, z2 ? 1 : 0);
+            int i = 2;
+            for (Object name : list) {
+                if (name == null) {
+                    statement.I(i);
+                } else {
+                    statement.f(i, (String) name);
+                }
+                i++;
+            }
+            database.b();
+            Cursor cursor = wa.a_2.n(database, statement);
+            ArrayList<VaultAlbum> albums;
+            try {
+                int fakeIndex = t9.b_2.j(cursor, "fake");
+                int nameIndex = t9.b_2.j(cursor, "name");
+                int orderIndex = t9.b_2.j(cursor, "order");
+                int sortOptionIndex = t9.b_2.j(cursor, "sortOption");
+                int coverAssetIdIndex = t9.b_2.j(cursor, "coverAssetId");
+                int albumPasswordIndex = t9.b_2.j(cursor, "albumPassword");
+                int customizedOrderValidIndex = t9.b_2.j(cursor, "customizedOrderValid");
+                int idIndex = t9.b_2.j(cursor, "id");
+                int cloudIdIndex = t9.b_2.j(cursor, "cloudId");
+                int nameDirtyIndex = t9.b_2.j(cursor, "nameDirty");
+                int passwordDirtyIndex = t9.b_2.j(cursor, "passwordDirty");
+                int updateDateIndex = t9.b_2.j(cursor, "updateDate");
+                int coverDirtyIndex = t9.b_2.j(cursor, "coverDirty");
+                int deletedDateIndex = t9.b_2.j(cursor, "deletedDate");
+                int unlockCodeIndex = t9.b_2.j(cursor, "unlockCode");
+                int unlockCodeDateIndex = t9.b_2.j(cursor, "unlockCodeDate");
+                int cloudUserIdIndex = t9.b_2.j(cursor, "cloudUserId");
+                int parentAlbumIdIndex = t9.b_2.j(cursor, "parentAlbumId");
+                int editTimeIndex = t9.b_2.j(cursor, "editTime");
+                int orderKeyStrIndex = t9.b_2.j(cursor, "orderKeyStr");
+                int parentDirtyIndex = t9.b_2.j(cursor, "parentDirty");
+                int createDateIndex = t9.b_2.j(cursor, "createDate");
+                // Column indices are resolved once before the loop; the row reads below depend on
+                // these names matching the VaultAlbum table.
+                albums = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    boolean isFake = cursor.getInt(fakeIndex) != 0;
+                    String string = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                    int order = cursor.getInt(orderIndex);
+                    SortOrder sortOption = AlbumConverters.toSortOrder(cursor.isNull(sortOptionIndex) ? null : Integer.valueOf(cursor.getInt(sortOptionIndex)));
+                    Long coverAssetId = cursor.isNull(coverAssetIdIndex) ? null : Long.valueOf(cursor.getLong(coverAssetIdIndex));
+                    String albumPassword = cursor.isNull(albumPasswordIndex) ? null : cursor.getString(albumPasswordIndex);
+                    boolean customizedOrderValid = cursor.getInt(customizedOrderValidIndex) != 0;
+                    VaultAlbum vaultAlbum = new VaultAlbum(isFake, string, order, sortOption, coverAssetId, albumPassword, customizedOrderValid);
+                    vaultAlbum.id = cursor.getLong(idIndex);
+                    vaultAlbum.cloudId = cursor.isNull(cloudIdIndex) ? null : Long.valueOf(cursor.getLong(cloudIdIndex));
+                    vaultAlbum.nameDirty = cursor.getInt(nameDirtyIndex) != 0;
+                    vaultAlbum.passwordDirty = cursor.getInt(passwordDirtyIndex) != 0;
+                    vaultAlbum.updateDate = AlbumConverters.toDate(cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex)));
+                    vaultAlbum.coverDirty = cursor.getInt(coverDirtyIndex) != 0;
+                    vaultAlbum.deletedDate = AlbumConverters.toDate(cursor.isNull(deletedDateIndex) ? null : Long.valueOf(cursor.getLong(deletedDateIndex)));
+                    vaultAlbum.unlockCode = cursor.isNull(unlockCodeIndex) ? null : cursor.getString(unlockCodeIndex);
+                    vaultAlbum.unlockCodeDate = AlbumConverters.toDate(cursor.isNull(unlockCodeDateIndex) ? null : Long.valueOf(cursor.getLong(unlockCodeDateIndex)));
+                    vaultAlbum.cloudUserId = cursor.isNull(cloudUserIdIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdIndex));
+                    vaultAlbum.parentAlbumId = cursor.isNull(parentAlbumIdIndex) ? null : Long.valueOf(cursor.getLong(parentAlbumIdIndex));
+                    vaultAlbum.editTime = AlbumConverters.toDate(cursor.isNull(editTimeIndex) ? null : Long.valueOf(cursor.getLong(editTimeIndex)));
+                    vaultAlbum.setCustomOrder(cursor.isNull(orderKeyStrIndex) ? null : cursor.getString(orderKeyStrIndex));
+                    vaultAlbum.parentDirty = cursor.getInt(parentDirtyIndex) != 0;
+                    vaultAlbum.createDate = AlbumConverters.toDate(cursor.isNull(createDateIndex) ? null : Long.valueOf(cursor.getLong(createDateIndex)));
+                    albums.add(vaultAlbum);
+                }
+            } finally {
+                // The cursor is closed and the statement released even if a row fails to convert.
+                cursor.close();
+                statement.g();
+            }
+            // Root albums must be numbered 0, 1, 2, ... without gaps
+            int position = 0;
+            // With orders 0, 1, 3 the third album fails at position 2, and a reorder is triggered.
+            // An empty list never triggers one.
+            for (VaultAlbum vaultAlbum : albums) {
+                if (vaultAlbum.order != position) {
+                    z = true;
+                    break;
+                }
+                position++;
+            }
+        }
+        if (z) {
+            // Runs only after both checks, so a single reorder covers mismatches from either one.
+            vaultBloc.reorderRootAlbums(this.fake);
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.albumlist;
+
+/**
+ * Membership levels with fixed raw values from 0 to 3.
+ */
+public enum VipStatus {
+    NOVIP(0),
+    TRIALEXPIRED(1),
+    VIPEXPIRED(2),
+    VALID(3);
+    
+    private static final ep.a_2 entries = new ep.b_2(values());
+    private final int rawValue;
+    
+    private VipStatus(int i) {
+        this.rawValue = i;
+    }
+}

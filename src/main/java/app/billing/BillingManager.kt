@@ -1,0 +1,172 @@
+package app.billing
+
+import android.content.Context
+import app.ui3.BlockingDispatcher
+import app.ui3.SharedScopes
+import app.ui3.runBlockingIfNeed
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.bumptech.glide.AppContextProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+
+object BillingManager : PurchasesUpdatedListener {
+    private val sharedScope = SharedScopes.scope
+    private val context: Context = AppContextProvider.appContext()
+    private var handler: ((Boolean) -> Unit)? = null
+    private val STORE_NAME = "Google"
+    private val billingClient = BillingClient.newBuilder(context)
+        .setListener(this)
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .enableAutoServiceReconnection()
+        .build()
+    private val mutex = Mutex()
+    private var productList = ArrayList<ProductDetails>()
+    private var purchaseList = ArrayList<Purchase>()
+    private val productScope = BlockingDispatcher("aliweiProduct")
+    private val pendingActions = ArrayList<(Boolean) -> Unit>()
+
+    fun whenConnected(action: (Boolean) -> Unit) {
+        // When the client is not ready, the action runs once setup finishes, with true only for an
+        // OK response code.
+        if (!billingClient.isReady) {
+            GlobalScope.launch {
+                billingClient.startConnection(object : BillingClientStateListener {
+                    // A disconnect does not call the action, so a pending caller waits until setup
+                    // finishes again.
+                    override fun onBillingServiceDisconnected() {
+                    }
+
+                    override fun onBillingSetupFinished(result: BillingResult) {
+                        action(result.responseCode == BillingClient.BillingResponseCode.OK)
+                    }
+                })
+            }
+        } else {
+            // Already connected, so the action runs at once, on the caller's thread.
+            action(billingClient.isReady)
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the block completes on the product dispatcher.
+     */
+    private fun runInScope(block: suspend CoroutineScope.() -> Unit) = runBlocking(productScope) {
+        block()
+    }
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        val responseCode = billingResult.responseCode
+        val subContent = billingResult.onPurchasesUpdatedSubResponseCode
+        val message = billingResult.debugMessage
+        val purchaseCount = purchases?.size ?: 0
+        AppLogger.log("IapProductManager", "onPurchasesUpdated responseCode=$responseCode, subResponseCode=$subContent, message=$message, purchases=$purchaseCount")
+
+        // The list is appended on a separate coroutine, so it may change after this callback
+        // returns.
+        GlobalScope.launch {
+            // Only successful updates with a non-null list are stored; cancelled or failed
+            // purchases are logged above and dropped.
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+                purchaseList.addAll(purchases)
+            }
+        }
+    }
+
+    // Queries subscription and one-time products; keeps the larger of the stored and queried lists.
+    private suspend fun queryProducts() {
+        val allProductDetailsList = ArrayList<ProductDetails>()
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        val mapTo = QueryProductDetailsParams.Product.newBuilder()
+        mapTo.setProductId(MembershipProduct.monthlyProduct.rawValue)
+        mapTo.setProductType(BillingClient.ProductType.SUBS)
+        val product = mapTo.build()
+
+        val createInstance = QueryProductDetailsParams.Product.newBuilder()
+        createInstance.setProductId(MembershipProduct.yearlyProduct.rawValue)
+        createInstance.setProductType(BillingClient.ProductType.SUBS)
+        val product2 = createInstance.build()
+
+        val alleleCount = QueryProductDetailsParams.Product.newBuilder()
+        alleleCount.setProductId(MembershipProduct.privateCloudVipProduct.rawValue)
+        alleleCount.setProductType(BillingClient.ProductType.SUBS)
+        val product3 = alleleCount.build()
+
+        val firstAlleleAdded = QueryProductDetailsParams.Product.newBuilder()
+        firstAlleleAdded.setProductId(MembershipProduct.privateCloudSVipProduct.rawValue)
+        firstAlleleAdded.setProductType(BillingClient.ProductType.SUBS)
+        val product4 = firstAlleleAdded.build()
+
+        val lastAlleleAdded = QueryProductDetailsParams.Product.newBuilder()
+        lastAlleleAdded.setProductId(MembershipProduct.privateCloudOnlyVipProduct.rawValue)
+        lastAlleleAdded.setProductType(BillingClient.ProductType.SUBS)
+        val product5 = lastAlleleAdded.build()
+
+        val firstCompleteBlock = QueryProductDetailsParams.Product.newBuilder()
+        firstCompleteBlock.setProductId(MembershipProduct.privateCloudOnlySVipProduct.rawValue)
+        firstCompleteBlock.setProductType(BillingClient.ProductType.SUBS)
+        val product6 = firstCompleteBlock.build()
+
+        // All six subscription ids go in one request; the one-time product needs its own request
+        // because its type is INAPP.
+        paramsBuilder.setProductList(listOf(product, product2, product3, product4, product5, product6))
+        var params = paramsBuilder.build()
+        // Both queries run one after the other, so the in-app result is appended after the six
+        // subscriptions.
+        val queryResult = withContext(Dispatchers.IO) {
+            billingClient.queryProductDetails(params)
+        }
+        // A null list means the query returned nothing usable; the subscription step then adds no
+        // entries.
+        queryResult.productDetailsList?.let { allProductDetailsList.addAll(it) }
+
+        val inAppParamsBuilder = QueryProductDetailsParams.newBuilder()
+        val mapFrom = QueryProductDetailsParams.Product.newBuilder()
+        mapFrom.setProductId(MembershipProduct.permanentProduct.rawValue)
+        mapFrom.setProductType(BillingClient.ProductType.INAPP)
+        inAppParamsBuilder.setProductList(listOf(mapFrom.build()))
+        params = inAppParamsBuilder.build()
+
+        val queryResult2 = withContext(Dispatchers.IO) {
+            billingClient.queryProductDetails(params)
+        }
+        queryResult2.productDetailsList?.let { allProductDetailsList.addAll(it) }
+
+        // Replaces the stored list only when this query returned more products, so a partial or
+        // failed query never shrinks a list already loaded.
+        if (productList.size < allProductDetailsList.size) {
+            productList = allProductDetailsList
+        }
+    }
+
+    fun initialize(action: () -> Unit) {
+        // With the store name fixed to "Google", this branch never runs, and products are always
+        // queried.
+        if (STORE_NAME == "AliWei") {
+            whenConnected { action() }
+        } else {
+            BlockingDispatcher.productScope.runBlockingIfNeed {
+                queryProducts()
+
+                // Runs the action only when at least one product was found; an empty query result
+                // skips it silently.
+                if (!productList.isNotEmpty()) return@runBlockingIfNeed
+                action()
+            }
+        }
+    }
+
+}

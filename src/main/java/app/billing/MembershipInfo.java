@@ -1,0 +1,15 @@
+package app.billing;
+
+import java.util.Date;
+
+public final class MembershipInfo {
+
+    public static final MembershipInfo INSTANCE = new MembershipInfo();
+    public Date cloudOnlySVipExpirationDate;
+    public Date cloudOnlyVipExpirationDate;
+    public Date cloudSVipExpirationDate;
+    public Date cloudVipExpirationDate;
+    public boolean isPermanentMember;
+    public Date monthlyExpirationDate;
+    public Date yearlyExpirationDate;
+}

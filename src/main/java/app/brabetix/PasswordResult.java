@@ -1,0 +1,22 @@
+package app.brabetix;
+
+import java.io.Serializable;
+
+import app.vault2.VaultAlbum;
+
+import lp.Intrinsics;
+
+/**
+ * A dismissal result. album may be null, and VerificationCodeCheckPassed always carries the
+ * unlocked album.
+ */
+public final class PasswordResult implements Serializable {
+    public final PasswordResultType resultType;
+    public final VaultAlbum album;
+
+    public PasswordResult(PasswordResultType resultType, VaultAlbum vaultAlbum) {
+        Intrinsics.checkNotNullParameter(resultType, "resultType");
+        this.resultType = resultType;
+        this.album = vaultAlbum;
+    }
+}

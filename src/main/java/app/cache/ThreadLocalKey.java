@@ -1,0 +1,45 @@
+package app.cache;
+
+import app.coroutines.ContextKey;
+import runtime.Intrinsics;
+
+/**
+ * Keys are told apart by the ThreadLocal they hold, not by the value installed.
+ */
+public final class ThreadLocalKey implements ContextKey {
+    public final ThreadLocal threadLocal;
+
+    public ThreadLocalKey(ThreadLocal threadLocal) {
+        this.threadLocal = threadLocal;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // fast path
+        if (this == other) {
+            return true;
+        }
+
+        // slow path
+        if (!(other instanceof ThreadLocalKey)) {
+            return false;
+        }
+        ThreadLocalKey that = (ThreadLocalKey) other;
+        if (!Intrinsics.b(this.threadLocal, that.threadLocal)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Throws NullPointerException if built with a null ThreadLocal. This must agree with
+        // equals, which compares the ThreadLocal.
+        return this.threadLocal.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ThreadLocalKey(threadLocal=" + this.threadLocal + ')';
+    }
+}

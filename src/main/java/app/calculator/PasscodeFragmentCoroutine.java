@@ -1,0 +1,158 @@
+package app.calculator;
+
+import app.ui.LandingFragment;
+import app.ui.TransitionFragment;
+
+import app.ui3.Localizer;
+
+import androidx.fragment.app.h0_2;
+
+import app.coroutines.Continuation;
+
+import cn.evnemex.pv.PVApplication;
+
+import dp.SuspendLambda;
+
+import java.lang.ref.Reference;
+
+import kp.Function2;
+
+import result.ResultUtils;
+
+import vp.CoroutineScope;
+
+import xo.Pair;
+import xo.Unit;
+
+// CalculatorFragment 的协程回调
+public final class PasscodeFragmentCoroutine extends SuspendLambda implements Function2 {
+    public final int label;
+    public final CalculatorFragment fragment;
+
+    /**
+     * label picks which post-step body invokeSuspend runs; p copies it into the new instance so
+     * the copy keeps the same behaviour.
+     */
+    public PasscodeFragmentCoroutine(CalculatorFragment calculatorFragment, Continuation continuation, int label) {
+        super(2, continuation);
+        this.label = label;
+        this.fragment = calculatorFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.label) {
+            case 0:
+                // Every label does the same thing: build a fresh instance for this continuation
+                // and run it once with Unit.
+                PasscodeFragmentCoroutine coroutine = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
+            case 1:
+                PasscodeFragmentCoroutine coroutine2 = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit2 = Unit.INSTANCE;
+                coroutine2.invokeSuspend(unit2);
+                return unit2;
+            default:
+                PasscodeFragmentCoroutine coroutine3 = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                Unit unit3 = Unit.INSTANCE;
+                coroutine3.invokeSuspend(unit3);
+                return unit3;
+        }
+    }
+
+    @Override
+    public final Continuation p(Continuation continuation, Object obj) {
+        switch (this.label) {
+            case 0:
+                return new PasscodeFragmentCoroutine(this.fragment, continuation, 0);
+            case 1:
+                return new PasscodeFragmentCoroutine(this.fragment, continuation, 1);
+            default:
+                return new PasscodeFragmentCoroutine(this.fragment, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        CalculatorFragment calculatorFragment = this.fragment;
+        switch (this.label) {
+            case 0:
+                // Each branch rethrows a failed result first, and input is enabled again before
+                // any title change.
+                ResultUtils.throwOnFailure(obj);
+                calculatorFragment.inputEnabled = true;
+                // The "Fake" wording appears only when the screen is for a fake passcode and the
+                // app is not already in fake mode; otherwise the plain title is used.
+                if (calculatorFragment.isFake()) {
+                    PVApplication pVApplication = PVApplication.instance;
+                    if (!PVApplication.passcodeModeFlag) {
+                        calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Fake Passcode"));
+                    } else {
+                        calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Passcode"));
+                    }
+                } else {
+                    calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Passcode"));
+                }
+                calculatorFragment.getCalculatorImpl().refresh();
+                return unit;
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                calculatorFragment.inputEnabled = true;
+                // Landing use hands control back to the parent, which may already be gone, and
+                // does not return a result.
+                if (calculatorFragment.isLanding2()) {
+                    Reference weakReference = calculatorFragment.parentListener;
+                    LandingFragment landingFragment = weakReference != null ? (LandingFragment) weakReference.get() : null;
+                    if (landingFragment != null) {
+                        landingFragment.onPasswordDone();
+                        return unit;
+                    }
+                    return unit;
+                }
+                if (calculatorFragment.needResult) {
+                    try {
+                        // Unlike the cancel path, this reports that the passcode changed; any
+                        // failure while posting the result is swallowed and the screen stays open.
+                        Pair<String, Object> pair = new Pair<>("CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY", Boolean.TRUE);
+                        h0_2.k(a.a_2.g(pair), calculatorFragment, "CALCULATOR_FRAGMENT_RESULT_KEY");
+                        return unit;
+                    } catch (Throwable th) {
+                        return unit;
+                    }
+                }
+                TransitionFragment.dismissWithResult$default(calculatorFragment, null, 7);
+                return unit;
+            default:
+                ResultUtils.throwOnFailure(obj);
+                calculatorFragment.inputEnabled = true;
+                // Only Create gets the create titles; every other mode falls through to the change
+                // titles.
+                if (calculatorFragment.getMode() == PasscodeMode.Create) {
+                    if (calculatorFragment.isFake()) {
+                        PVApplication pVApplication2 = PVApplication.instance;
+                        if (!PVApplication.passcodeModeFlag) {
+                            calculatorFragment.getTitleView().setText(Localizer.localize("Create Fake Passcode"));
+                        } else {
+                            calculatorFragment.getTitleView().setText(Localizer.localize("Create Passcode"));
+                        }
+                    } else {
+                        calculatorFragment.getTitleView().setText(Localizer.localize("Create Passcode"));
+                    }
+                } else if (calculatorFragment.isFake()) {
+                    PVApplication pVApplication3 = PVApplication.instance;
+                    if (!PVApplication.passcodeModeFlag) {
+                        calculatorFragment.getTitleView().setText(Localizer.localize("Change Fake Passcode"));
+                    } else {
+                        calculatorFragment.getTitleView().setText(Localizer.localize("Change Passcode"));
+                    }
+                } else {
+                    calculatorFragment.getTitleView().setText(Localizer.localize("Change Passcode"));
+                }
+                calculatorFragment.getCalculatorImpl().refresh();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.calculator;
+
+import ep.EnumEntries;
+import ep.EnumEntriesList;
+
+/**
+ * getValue returns the stored number, which matches each constant's declaration order.
+ */
+public enum PasscodeMode {
+    Create(0),
+    Change(1),
+    Check(2);
+
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+
+    public static final Companion Companion = new Companion();
+
+    private final int value;
+
+    PasscodeMode(int i) {
+        this.value = i;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,250 @@
+package app.camera;
+
+import app.ui.ClickRouter;
+import ui.OrientationMode;
+import app.ui.StatusBarStyle;
+import app.ui.SystemUiFragment;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.evnemex.pv.R;
+
+import co.k_2;
+
+import com.skydoves.balloon.Balloon;
+
+import java.io.Serializable;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import album.VaultAlbum;
+
+import app.ui3.Localizer;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+
+import app.passcode.PasscodeCallback;
+
+import z.o_2;
+
+/**
+ * Hosts a camera pop-up (video or photo) anchored where the launching button was tapped. Position,
+ * side and target album come from arguments or from saved state.
+ */
+public final class CameraLauncherFragment extends SystemUiFragment implements PasscodeCallback {
+    public static final int DEFAULT_OFFSET = 0;
+    public co.b_2 orientation = co.b_2.BOTTOM;
+    public float position = 0.5F;
+    public int buttonX;
+    public int buttonY;
+    public boolean dismissable = true;
+    public final StatusBarStyle statusBarStyle3 = StatusBarStyle.LightContent;
+    public ConstraintLayout allview;
+    public final CameraHelper controller = new CameraHelper(this);
+    public View temp_view;
+    public View cancelView;
+
+    @Override
+    public final void onPasscodeResult(boolean dismissable) {
+        this.dismissable = dismissable;
+    }
+
+    @Override
+    public final StatusBarStyle getStatusBarStyle() { return this.statusBarStyle3; }
+
+    @Override
+    public final OrientationMode getOrientationMode() {
+        return OrientationMode.portrait;
+    }
+
+    @Override
+    public final boolean isLocked() {
+        return this.dismissable;
+    }
+
+    public final View getTempView() {
+        return this.temp_view;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_camera_launcher, container, false);
+        ConstraintLayout allview = (ConstraintLayout) root;
+        View cancel = ka.e_2.t(root, R.id.cancelView);
+        if (cancel == null) {
+            String resourceName = root.getResources().getResourceName(R.id.cancelView);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        } else {
+            View temp = ka.e_2.t(root, R.id.temp_view);
+            if (temp == null) {
+                String resourceName = root.getResources().getResourceName(R.id.temp_view);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            } else {
+                this.cancelView = cancel;
+                this.temp_view = temp;
+                this.allview = allview;
+                return allview;
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // Every resume resets dismissable to true, overriding any false set by onPasscodeResult
+        // before the pause.
+        super.onResume();
+        this.dismissable = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity activity = this.requireActivity();
+        FragmentActivity host = this.requireActivity();
+        this.controller.assetUploader = new c3.h_2(activity, host);
+        Bundle bundle = this.requireArguments();
+        // The click listener is attached before arguments are read, so cancel works even if
+        // parsing below throws.
+        this.cancelView.setOnClickListener(new ClickRouter(11, this));
+        // Saved state takes priority over the original arguments, so a recreated fragment reuses
+        // the restored values. Both bundles are expected to carry the same keys.
+        if (savedInstanceState != null) {
+            bundle = savedInstanceState;
+        } else {
+            bundle = this.requireArguments();
+        }
+
+        this.buttonX = bundle.getInt("BUTTON_X");
+        this.buttonY = bundle.getInt("BUTTON_Y");
+        String orientationName = bundle.getString("Orientation");
+        // A missing "Orientation" falls back to BOTTOM. Any other name not in co.b_2 makes valueOf
+        // throw IllegalArgumentException.
+        if (orientationName == null) {
+            orientationName = "BOTTOM";
+        }
+
+        this.orientation = co.b_2.valueOf(orientationName);
+        // getFloat returns 0 when "Position" is absent, not the 0.5 field default.
+        this.position = bundle.getFloat("Position");
+        Serializable album = bundle.getSerializable("VAULTALBUM");
+        // A value that is not a VaultAlbum, or is missing, leaves the controller with a null album
+        // rather than failing.
+        this.controller.album = album instanceof VaultAlbum ? (VaultAlbum) album : null;
+        this.getTempView();
+        ConstraintLayout layout = this.allview;
+
+        // Move the anchor view to the position of the tapped button
+        o_2 constraints = new o_2();
+        com.bumptech.glide.d_2.o(constraints, this.getTempView(), this.buttonY);
+        com.bumptech.glide.d_2.m(constraints, this.getTempView(), this.buttonX);
+        // The constraints must be applied before the constraint set is cleared and layout is
+        // requested, otherwise the anchor keeps its old position.
+        constraints.a(layout);
+        layout.setConstraintSet(null);
+        layout.requestLayout();
+        // The anchor stays INVISIBLE rather than GONE, so it keeps its laid-out bounds for the
+        // balloon to align against.
+        this.getTempView().setVisibility(View.INVISIBLE);
+
+        Context context = this.requireContext();
+        co.d_2 builder = new co.d_2(context);
+        builder.t = R.layout.camera_pop_dialog;
+        builder.f = nq.d_2.l(context, 10);
+        builder.i = this.orientation;
+        builder.g = this.position;
+        Resources resources = context.getResources();
+        // Converts 10 dp to pixels, e.g. density 2.75 gives 27.5 px.
+        builder.l = 10.0F * resources.getDisplayMetrics().density;
+        builder.k = e0.e_2.a(this.requireContext(), R.color.colorCard);
+        builder.A = k_2.CIRCULAR;
+        builder.C = false;
+        builder.y = this;
+        builder.h = co.a_2.ALIGN_ANCHOR;
+        builder.v = false;
+        builder.C = false;
+        builder.w = true;
+        Balloon balloon = new Balloon(context, builder);
+
+        // Show the pop-up on the requested side of the anchor view
+        switch (this.orientation) {
+            case BOTTOM:
+                balloon.l(this.getTempView());
+                break;
+            case RIGHT: {
+                View anchorView = this.getTempView();
+                if (!balloon.c && !balloon.d) {
+                    balloon.c = true;
+                    long dismissDuration = builder.x;
+                    if (dismissDuration != -1L) {
+                        balloon.h(dismissDuration);
+                    }
+
+                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 1));
+                }
+                break;
+            }
+            case TOP: {
+                View anchorView = this.getTempView();
+                if (!balloon.c && !balloon.d) {
+                    balloon.c = true;
+                    long dismissDuration = builder.x;
+                    if (dismissDuration != -1L) {
+                        balloon.h(dismissDuration);
+                    }
+
+                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 0));
+                }
+                break;
+            }
+            case LEFT: {
+                View anchorView = this.getTempView();
+                if (!balloon.c && !balloon.d) {
+                    balloon.c = true;
+                    long dismissDuration = builder.x;
+                    if (dismissDuration != -1L) {
+                        balloon.h(dismissDuration);
+                    }
+
+                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 2));
+                }
+                break;
+            }
+            default:
+                // Reached only if co.b_2 gains a value not handled above.
+                throw new NoWhenBranchMatchedException();
+        }
+
+        // The button views live inside the balloon's CardView, so they can only be wired after the
+        // Balloon has been constructed.
+        c3.h_2 binding = balloon.a;
+        ((CardView) binding.f).findViewById(R.id.video_button).setOnClickListener(new BalloonClickListener(this, balloon, 0));
+        ((CardView) binding.f).findViewById(R.id.pic_button).setOnClickListener(new BalloonClickListener(this, balloon, 1));
+        TextView videoText = (TextView) ((CardView) binding.f).findViewById(R.id.video_button_text);
+        TextView photoText = (TextView) ((CardView) binding.f).findViewById(R.id.pic_button_text);
+        videoText.setText(Localizer.localize("Video"));
+        photoText.setText(Localizer.localize("Photo"));
+        UiColor tint = UiColor.tint;
+        ViewExtensions.setTextColorWithTag(videoText, tint);
+        ViewExtensions.setTextColorWithTag(photoText, tint);
+        ImageView videoIcon = (ImageView) ((CardView) binding.f).findViewById(R.id.imageView2);
+        ImageView photoIcon = (ImageView) ((CardView) binding.f).findViewById(R.id.imageView3);
+        UiColor background = UiColor.background;
+        ViewExtensions.setBackgroundTint(videoIcon, background);
+        ViewExtensions.setBackgroundTint(photoIcon, background);
+        ViewExtensions.setImageTint(videoIcon, tint);
+        ViewExtensions.setImageTint(photoIcon, tint);
+        View root = this.allview;
+        root.getViewTreeObserver();
+    }
+}

@@ -1,0 +1,134 @@
+package app.cast;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import app.ui3.ViewExtensions;
+
+import app.coroutines.Continuation;
+
+import devices.Device;
+import devices.DeviceService;
+import devices.ImageResult;
+import devices.RemoteDevice;
+
+import functions.Callback;
+
+import lambdas.SuspendLambda;
+
+import lists.ListUtils;
+
+import results.ResultUtils;
+
+import scopes.CoroutineScope;
+
+import types.ServiceType;
+
+import units.Unit;
+
+/**
+ * Variant 0 adds a discovered device to the picker list, and variant 1 removes one. Each change
+ * refreshes the table from a copy of the list.
+ */
+public final class DeviceListCoroutine extends SuspendLambda implements Callback {
+    public final int variant;
+    public final RemoteDevice device;
+    public final RoutePickerView pickerView;
+
+    public DeviceListCoroutine(RemoteDevice remoteDevice, RoutePickerView routePickerView, Continuation continuation) {
+        super(2, continuation);
+        this.variant = 0;
+        this.device = remoteDevice;
+        this.pickerView = routePickerView;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.variant;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (i) {
+            case 0: {
+                DeviceListCoroutine coroutine = (DeviceListCoroutine) create(continuation, coroutineScope);
+                Unit unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                DeviceListCoroutine coroutine = (DeviceListCoroutine) create(continuation, coroutineScope);
+                Unit unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        switch (this.variant) {
+            case 0:
+                return new DeviceListCoroutine(this.device, this.pickerView, continuation);
+            default:
+                return new DeviceListCoroutine(this.pickerView, this.device, continuation);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.variant;
+        Unit unit = Unit.INSTANCE;
+        RemoteDevice remoteDevice = this.device;
+        RoutePickerView routePickerView = this.pickerView;
+        switch (i) {
+            case 0: {
+                ResultUtils.throwOnFailure(obj);
+                // Passing a null type makes this a lookup of every service on the device.
+                Collection findServices = Device.findServices((ServiceType) null, remoteDevice);
+                ImageResult[] imageResultArr = (ImageResult[]) findServices.toArray(new ImageResult[findServices.size()]);
+                int length = imageResultArr.length;
+                for (int i2 = 0; i2 < length; i2++) {
+                    DeviceService deviceService = imageResultArr[i2];
+                    // Only the first service with children is examined. After it, the method
+                    // returns whether or not the device was added.
+                    if (deviceService.getChildren() != null && deviceService.getChildren().length > 0) {
+                        HashSet findServices2 = Device.findServices(new ServiceType("RenderingControl", 1), remoteDevice);
+                        // A device is listed only if it has a RenderingControl version 1 service.
+                        // Otherwise it is silently skipped.
+                        if ((findServices2.size() > 0 ? (DeviceService) findServices2.iterator().next() : null) != null) {
+                            // The first accepted device hides the waiting spinner.
+                            ViewExtensions.setInvisible(routePickerView.getWaitingView(), true);
+                            routePickerView.getDeviceList().add(remoteDevice);
+                            UICollectionView tableView = routePickerView.getTableView();
+                            // The table gets a snapshot, so later changes to deviceList cannot
+                            // change its data until J0 is called again.
+                            List list = ListUtils.copyOf(routePickerView.getDeviceList());
+                            int i3 = UICollectionView.C1;
+                            tableView.J0(list, null);
+                        }
+                        return unit;
+                    }
+                }
+                return unit;
+            }
+            default: {
+                ResultUtils.throwOnFailure(obj);
+                routePickerView.getDeviceList().remove(remoteDevice);
+                UICollectionView tableView = routePickerView.getTableView();
+                List list = ListUtils.copyOf(routePickerView.getDeviceList());
+                int i2 = UICollectionView.C1;
+                tableView.J0(list, null);
+                return unit;
+            }
+        }
+    }
+
+    public DeviceListCoroutine(RoutePickerView routePickerView, RemoteDevice remoteDevice, Continuation continuation) {
+        super(2, continuation);
+        this.variant = 1;
+        this.pickerView = routePickerView;
+        this.device = remoteDevice;
+    }
+}

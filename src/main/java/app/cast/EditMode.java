@@ -1,0 +1,15 @@
+package app.cast;
+
+import app.ui3.ValueWrapper;
+
+/**
+ * Shared values first (0) and second (1); other ints can still be wrapped.
+ */
+public final class EditMode extends ValueWrapper {
+    public static final EditMode first = new EditMode(0);
+    public static final EditMode second = new EditMode(1);
+
+    public EditMode(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,18 @@
+package app.cast;
+
+import app.ui3.ValueWrapper;
+
+/**
+ * Loop setting stored as an int; control buttons carry it in their view tag.
+ */
+public final class LoopMode extends ValueWrapper {
+
+    public static final LoopMode loopAll = new LoopMode(0);
+    public static final LoopMode loopOne = new LoopMode(1);
+    public static final LoopMode loopOff = new LoopMode(2);
+
+    public LoopMode(int value) {
+        super(value);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.cast;
+
+import android.content.Context;
+import android.os.Build;
+
+import cn.evnemex.pv.utilities.UIButton;
+
+import app.ui3.ThemeMode;
+
+public final class PipGatedButton extends UIButton {
+    public PipGatedButton(Context context, ThemeMode themeMode) {
+        super(context, themeMode);
+    }
+
+    /**
+     * The button stays disabled unless the device runs API 24 or later and reports the
+     * picture-in-picture feature, whatever value the caller passes.
+     */
+    @Override
+    public void setEnabled(boolean z10) {
+        boolean z11 = false;
+        if (Build.VERSION.SDK_INT >= 24) {
+            if (getContext().getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+                z11 = true;
+            }
+        }
+        if (z11) {
+            super.setEnabled(z10);
+        } else {
+            super.setEnabled(false);
+        }
+    }
+}

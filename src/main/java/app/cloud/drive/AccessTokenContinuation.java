@@ -1,0 +1,30 @@
+package app.cloud.drive;
+
+import dq.a_2;
+
+/**
+ * Continuation frame for getAccessToken on the Baidu service. resumeState2 is its resume marker,
+ * separate from resumeState.
+ */
+public final class AccessTokenContinuation extends dp.b_2 {
+    public final BaiduPanService service;
+    public int resumeState2;
+    public Object input;
+    public a_2 stream;
+    public int resumeState;
+    public BaiduToken session;
+    public boolean flag;
+
+    public AccessTokenContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+        super(continuation);
+        this.service = baiduPanService;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        this.input = obj;
+        // Only resumeState2 gets the sign bit; resumeState is left for the method's own use.
+        this.resumeState2 |= Integer.MIN_VALUE;
+        return this.service.getAccessToken(false, this);
+    }
+}

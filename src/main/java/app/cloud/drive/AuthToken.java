@@ -1,0 +1,34 @@
+package app.cloud.drive;
+
+import app.ui3.JsonValue;
+import auth.Credential;
+
+public final class AuthToken implements Credential {
+    public final FileUploadService owner;
+    public String accessToken;
+    public final String refreshToken;
+    public long expiresAt;
+
+    public AuthToken(FileUploadService owner, String accessToken, String refreshToken, long expiresAt) {
+        this.owner = owner;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
+        this.expiresAt = expiresAt;
+    }
+
+    /**
+     * Serializes under the keys accessToken, refreshToken and expiresAt. The refresh token must be
+     * non-null or the check below throws, whereas accessToken may pass through as null.
+     */
+    public final String toJson() {
+        JsonValue json = new JsonValue();
+        String accessToken = this.accessToken;
+        json.put2("accessToken", new JsonValue(accessToken));
+        String refreshToken = this.refreshToken;
+        lp.j_2.d(refreshToken);
+        json.put2("refreshToken", new JsonValue(refreshToken));
+        long expiresAt = this.expiresAt;
+        json.put2("expiresAt", new JsonValue(expiresAt));
+        return json.value.toString();
+    }
+}

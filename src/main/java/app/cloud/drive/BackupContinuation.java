@@ -1,0 +1,45 @@
+package app.cloud.drive;
+
+import app.ui3.HttpClient;
+import app.vault.crypto.EncryptedFileReader;
+import cancellation.CancelSignal;
+import metadata.ItemMetadata;
+
+import java.io.File;
+
+public final class BackupContinuation extends dp.b_2 {
+    public File source;
+    public String name;
+    public ItemMetadata metadata;
+    public CancelSignal cancelToken;
+    public kp.p callback;
+    public EncryptedFileReader reader;
+    public ItemMetadata sessionMetadata;
+    public HttpClient response;
+    public byte[] bytes;
+    public lp.s_2 sink;
+    public File tempFile;
+    public long size;
+    public int chunkIndex;
+    public int retries;
+    public Object result;
+    public int flags;
+    public final OneDriveService service;
+
+    public BackupContinuation(OneDriveService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Holds the reader, the buffer, the chunk index and the retry count across suspensions of
+     * uploadFile. Setting the high bit makes the next call a resume.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.uploadFile(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,320 @@
+package app.cloud.drive
+
+import cloudfile.CloudItem
+import app.cloud.CloudCompat
+import app.vault2.CloudEntry
+import cloudtypes.CloudError
+import cloudui.AlbumSyncListener
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError
+import common.AppGlobals
+import common.AppLogger
+import app.ui3.HttpClient
+import common.Holder
+import app.ui3.JsonValue
+import common.fileExtension
+import app.ads.AssetMetadata
+import progress.ProgressCallback
+import sync.BatchListener
+import tasks.TaskHandle
+import upload.UploadTracker
+import vault.VaultAlbum
+import vault.VaultAsset
+import app.ui.StorageDirs
+import vaultcore.SyncContext
+import vaultcore.UploadStep
+import java.io.File
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.security.NoSuchAlgorithmException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import kotlin.jvm.internal.Ref
+
+abstract class CloudDriveService {
+    open fun getItemPath(item: CloudItem): String? {
+        return null;
+    }
+
+    open fun getRemoteId(asset: VaultAsset): String? {
+        return null;
+    }
+
+    open fun getVersion(): Int {
+        return 1;
+    }
+
+    open suspend fun loadRoot(): CloudItem? {
+        return getFolderByName("pvappdata", null);
+    }
+
+    /** Returns the root (always null), the "pvappdata" folder and its "assets" folder. */
+    open suspend fun getRootFolders(): List<CloudItem?> {
+        // An absent "pvappdata" folder passes null as parent, so "assets" is then looked up at the
+        // root.
+        val appDataFolder = getFolderByName("pvappdata", null);
+        val assetsFolder = getFolderByName("assets", appDataFolder);
+        return listOf(null, appDataFolder, assetsFolder);
+    }
+
+    suspend fun getMetaJsonFolder(parent: CloudItem?): CloudItem? {
+        return getFolderByName("metajson", parent);
+    }
+
+    abstract suspend fun getFolderByName(name: String, parent: CloudItem?): CloudItem?
+
+    @Throws(CloudDriveError::class, UnsupportedEncodingException::class)
+    abstract suspend fun getFileByName(name: String, parent: CloudItem?): Any?
+
+    suspend fun getAssetsFolder(parent: CloudItem?): CloudItem? {
+        return getFolderByName("assets", parent);
+    }
+
+    suspend fun getLiveFolder(parent: CloudItem?): CloudItem? {
+        return getFolderByName("live", parent);
+    }
+
+    abstract suspend fun findFolder(name: String): Any?
+
+    abstract fun listChildren(parent: CloudItem, callback: (Any?, Throwable?) -> Unit)
+
+    @Throws(CloudDriveError::class)
+    suspend fun downloadItem(
+        item: CloudItem,
+        path: String,
+        headers: HashMap<String, String>,
+        task: TaskHandle,
+        progressCallback: ProgressCallback,
+        callback: (Any?, Any?) -> Unit,
+    ): File {
+        val remoteId = item.remoteId;
+        val remotePath = item.name;
+        val size = item.size;
+        // The extension names the finished file; without one, or with an empty remote file,
+        // nothing is downloaded.
+        if (remotePath.fileExtension() == null) {
+            AppLogger.d("CloudDriveService", "downloadItem item.name.fileExtension nil");
+            throw CloudDriveError(CloudError.localDataError)
+        }
+        if (size == 0L) {
+            AppLogger.d("CloudDriveService", "item.size is 0");
+            throw CloudDriveError(CloudError.localDataError)
+        }
+
+        val fullExt = "." + remotePath.fileExtension()!!;
+
+        // create block cache folder to cloud tmp folder
+        val cloudName = getServiceName();
+
+        val cacheF = CloudCompat.get3rdCloudDir(AppGlobals.appContext, this);
+        if (cacheF == null) {
+            AppLogger.d("CloudDriveService", "$cloudName downloadItem Can not create cloud folder");
+            throw CloudDriveError(CloudError.localDataError)
+        }
+        // Blocks live in a folder named by the remote id; the joined result sits beside it as id
+        // plus extension.
+        val blockFolder = File(cacheF, remoteId);
+        val blockResultFile = File(cacheF, remoteId + fullExt);
+        // A complete earlier download is reused when its length matches the remote size.
+        if (blockResultFile.exists() && blockResultFile.length() == size) {
+            return blockResultFile;
+        }
+
+        val isDirectory = blockFolder.isDirectory;
+        // A plain file where the block folder belongs is removed and replaced by a folder;
+        // deletion failures are ignored.
+        if (blockFolder.exists()) {
+            if (!isDirectory) {
+                AppLogger.d("CloudDriveService", "getBlockIndex removeItemTry $blockFolder");
+                try {
+                    if (blockFolder.isDirectory) {
+                        if (!blockFolder.deleteRecursively()) {
+                            throw Exception("FileManager removeItem fail $blockFolder")
+                        }
+                    } else if (!blockFolder.delete()) {
+                        throw Exception("FileManager removeItem fail $blockFolder")
+                    }
+                } catch (e: Throwable) {
+                }
+                try {
+                    blockFolder.mkdirs();
+                } catch (e: Throwable) {
+                }
+            }
+        } else {
+            try {
+                blockFolder.mkdirs();
+            } catch (e: Throwable) {
+            }
+        }
+
+        // blocks are 4194304 bytes; each block file is named by its index
+        val validBlockSet = HashSet<Long>();
+        // Each block file is named by its decimal index; files that don't parse, or whose length
+        // is wrong, are deleted so the block is fetched again.
+        val files = blockFolder.listFiles();
+        if (files != null) {
+            for (subFile in files) {
+                val fileIndex: Long? = try {
+                    subFile.name.toLong()
+                } catch (e: Throwable) {
+                    null
+                };
+                if (fileIndex != null) {
+                    // The last block is shorter: for a 10,000,000 byte file, block 2 expects
+                    // 10,000,000 - 8,388,608 = 1,611,392 bytes.
+                    val expectedLen = if ((fileIndex + 1L) * 4194304L > size) {
+                        size - fileIndex * 4194304L
+                    } else {
+                        4194304L
+                    }
+                    // ok is non-null for a kept block or a successful delete; only a failed delete
+                    // falls through to the second removal attempt.
+                    val ok: Any? = if (subFile.length() == expectedLen) {
+                        validBlockSet.add(fileIndex)
+                    } else {
+                        AppLogger.d("CloudDriveService", "getBlockIndex1 removeItemTry $subFile");
+                        try {
+                            if (subFile.isDirectory) {
+                                if (!subFile.deleteRecursively()) {
+                                    throw Exception("FileManager removeItem fail $subFile")
+                                }
+                            } else if (!subFile.delete()) {
+                                throw Exception("FileManager removeItem fail $subFile")
+                            }
+                            Unit
+                        } catch (e: Throwable) {
+                            null
+                        }
+                    }
+                    if (ok != null) {
+                        continue;
+                    }
+                }
+                AppLogger.d("CloudDriveService", "getBlockIndex2 removeItemTry $subFile");
+                try {
+                    if (subFile.isDirectory) {
+                        if (!subFile.deleteRecursively()) {
+                            throw Exception("FileManager removeItem fail $subFile")
+                        }
+                    } else if (!subFile.delete()) {
+                        throw Exception("FileManager removeItem fail $subFile")
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+        }
+
+        val needIds = ArrayList<Long>();
+        var s = 0L;
+        // Steps one block at a time, so a 10,000,000 byte file yields indices 0, 1 and 2, skipping
+        // those already valid.
+        while (s < size) {
+            val idx = s / 4194304L;
+            if (!validBlockSet.contains(idx)) {
+                needIds.add(idx);
+            }
+            s += 4194304L;
+        }
+        val totalSize = item.size;
+        // Index of the final, possibly partial block; with 10,000,000 bytes it is 2.
+        val lastId = (totalSize - 1L) / 4194304L;
+        val alreadySize = Ref.LongRef();
+        // Sums the bytes still to fetch: full blocks add 4194304 and the last adds the remainder,
+        // e.g. 1,611,392 above.
+        for (nx in needIds) {
+            if (nx != lastId) {
+                alreadySize.element += 4194304L;
+            } else {
+                // When the size is an exact multiple of 4194304 this remainder is 0, so the last
+                // missing block adds nothing.
+                alreadySize.element = totalSize % 4194304L + alreadySize.element;
+            }
+        }
+        val blockRequests = Holder(ArrayList<Any?>());
+        val cancel = CancelDownload(blockRequests);
+        // Cancel stays attached only while blocks download and is cleared once runScoped returns.
+        task.cancelAction = cancel;
+        AppLogger.runScoped(
+            DownloadBlocksTask(
+                totalSize,
+                alreadySize,
+                callback,
+                needIds,
+                headers,
+                path,
+                progressCallback,
+                this,
+                cloudName,
+                item,
+                blockFolder,
+                blockResultFile,
+                client,
+                blockRequests,
+                task,
+                cancel,
+            )
+        );
+        task.cancelAction = null;
+        AppLogger.d("CloudDriveService", "end download out wait $blockResultFile");
+        // The result file is returned after waiting even if no block was fetched, because every
+        // block was already valid.
+        return blockResultFile;
+    }
+
+    open suspend fun processItems(list: List<*>, task: TaskHandle, listener: BatchListener) {
+        val doneCount = Holder(0);
+        val total = AppLogger.countOf(list);
+        val results = Holder(ArrayList<Any?>());
+        val startTime = Holder(com.google.android.gms.internal.measurement.t_2.a());
+        AppLogger.runScoped(BatchUploadTask(list, task, this, results, doneCount, startTime, total, listener));
+    }
+
+    @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
+    abstract suspend fun uploadAsset(asset: VaultAsset, folder: CloudItem, task: TaskHandle, uploadStep: UploadStep, progressCallback: ProgressCallback, tracker: UploadTracker): Any?
+
+    @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
+    abstract suspend fun uploadFile(asset: VaultAsset, folder: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, metadata: AssetMetadata): Any?
+
+    @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
+    abstract suspend fun uploadMetaJson(json: JsonValue, asset: VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any?
+
+    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (CloudItem?, Throwable?) -> Unit)
+
+    @Throws(CloudDriveError::class)
+    abstract suspend fun fetchItem(item: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any?
+
+    abstract fun getDriveType(): CloudEntry
+
+    abstract fun getServiceName(): String
+
+    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
+
+    abstract suspend fun refresh(): Any?
+
+    abstract suspend fun listItems(parent: CloudItem, limit: Int, pageToken: Any?): Any?
+
+    abstract fun syncAlbum(album: VaultAlbum, context: SyncContext, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit)
+
+    abstract fun syncAlbumInfo(context: SyncContext, album: VaultAlbum, listener: AlbumSyncListener)
+
+    @Throws(CloudDriveError::class, UnsupportedEncodingException::class)
+    abstract suspend fun queryFolder(name: String, parent: CloudItem?): Any?
+
+    companion object {
+        @JvmField
+        val client = HttpClient();
+
+        /** Local cache folder for third-party cloud downloads, created if missing. */
+        @JvmStatic
+        fun getCacheFolder(): File {
+            // mkdir creates only the last level, so this relies on the "vault" directory already
+            // existing.
+            val cacheFolder = File(StorageDirs.getDir("vault"), "cloud3rd");
+            if (!cacheFolder.exists()) {
+                cacheFolder.mkdir();
+            }
+            return cacheFolder;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.cloud.drive;
+
+import app.vault2.CloudEntry;
+import cancellation.CancelSignal;
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+import progress.ProgressCallback;
+
+public final class CopyContinuation extends dp.b_2 {
+    public CloudEntry request;
+    public CancelSignal cancelToken;
+    public ProgressCallback listener;
+    public kp.p callback;
+    public lp.t_2 source;
+    public String sourceName;
+    public String targetName;
+    public Object result;
+    public final BillingRepository owner;
+    public int flags;
+
+    public CopyContinuation(BillingRepository owner, dp.b_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters copyItem. The source, the names and the callback saved
+     * here continue the suspended copy.
+     */
+    @Override
+    public final Object r(Object result) throws CloudDriveError {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return owner.copyItem(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.cloud.drive;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import items.CloudItem;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Keeps the item and the two files alive across suspensions of createFolder so it can continue
+ * after each remote call.
+ */
+public final class CreateFolderContinuation extends dp.b_2 {
+    public CloudItem L$0;
+    public File L$1;
+    public File L$2;
+    public Object result;
+    public int label;
+    public final DropboxCloudService this$0;
+
+    public CreateFolderContinuation(DropboxCloudService dropboxCloudService, dp.b_2 continuation) {
+        super(continuation);
+        this.this$0 = dropboxCloudService;
+    }
+
+    @Override
+    public final Object r(Object $result) throws CloudDriveError, IOException {
+        this.result = $result;
+        // Flags a resume so createFolder reads its state from this frame rather than from the null
+        // arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.createFolder(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.cloud.drive;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import signals.CancelSignal;
+import transfer.TransferInfo;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Holds all locals of createFileWithBlocks, including counters and byte offsets, so the block
+ * upload can resume after each chunk request.
+ */
+public final class DriveUploadContinuation extends dp.b_2 {
+    public File L$0;
+    public UploadSession L$1;
+    public CancelSignal L$2;
+    public Date L$3;
+    public TransferInfo L$4;
+    public kp.p L$5;
+    public String L$6;
+    public String L$7;
+    public String L$8;
+    public lp.t_2 L$9;
+    public boolean Z$0;
+    public int I$0;
+    public int I$1;
+    public long J$0;
+    public long J$1;
+    public long J$2;
+    public Object result;
+    public int label;
+    public final BaiduPanService this$0;
+
+    public DriveUploadContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+        super(continuation);
+        this.this$0 = baiduPanService;
+    }
+
+    @Override
+    public final Object r(Object $result) throws CloudDriveError {
+        this.result = $result;
+        // Marks a resume so createFileWithBlocks ignores the null arguments and uses the saved
+        // state.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.createFileWithBlocks(null, null, false, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.cloud.drive;
+
+import auth.Credential;
+import kp.t_2;
+
+public final class ErrorForwarder implements t_2 {
+    public final GoogleLoginCallback delegate;
+
+    public ErrorForwarder(GoogleLoginCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * On failure all five values are replaced with null, so the delegate gets either a full result
+     * or only the error, never both.
+     */
+    @Override
+    public final void k(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
+        String firstValue = (String) first;
+        String secondValue = (String) second;
+        String thirdValue = (String) third;
+        String fourthValue = (String) fourth;
+        Credential fifthValue = (Credential) fifth;
+        Throwable failure = (Throwable) error;
+        GoogleLoginCallback callback = this.delegate;
+        if (failure == null) {
+            callback.k(firstValue, secondValue, thirdValue, fourthValue, fifthValue, null);
+        } else {
+            callback.k(null, null, null, null, null, failure);
+        }
+    }
+}

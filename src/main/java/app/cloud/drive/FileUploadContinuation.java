@@ -1,0 +1,40 @@
+package app.cloud.drive;
+
+import cancellation.CancelSignal;
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import java.io.File;
+import java.util.HashSet;
+
+public final class FileUploadContinuation extends dp.b_2 {
+    public String name;
+    public File file;
+    public CancelSignal cancelToken;
+    public String uploadId;
+    public FileTreeNode session;
+    public lp.r_2 input;
+    public lp.r_2 output;
+    public HashSet completedParts;
+    public long offset;
+    public long total;
+    public Object result;
+    public int flags;
+    public final BoxCloudService service;
+
+    public FileUploadContinuation(BoxCloudService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * The saved upload id, completed parts, offset and total let uploadFile resume a chunked
+     * upload after suspension. The high bit marks that this is a resume.
+     */
+    @Override
+    public final Object r(Object result) throws CloudDriveError {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.uploadFile(null, null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.cloud.drive;
+
+import items.CloudItem;
+
+/**
+ * Keeps the parent item, name, result holder and a flag across suspensions of findItem.
+ */
+public final class FindItemContinuation extends dp.b_2 {
+    public CloudItem L$0;
+    public String L$1;
+    public lp.t_2 L$2;
+    public boolean Z$0;
+    public Object result;
+    public int label;
+    public final BoxCloudService this$0;
+
+    public FindItemContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+        super(continuation);
+        this.this$0 = boxCloudService;
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        this.result = $result;
+        // Flags a resume; findItem ignores the null and false arguments when resuming.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.findItem(null, null, false, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.cloud.drive;
+
+import app.cloud.model.CloudItem;
+
+public final class FolderByNameContinuation extends dp.b_2 {
+    public final GoogleAuthService service;
+    public String name;
+    public int resumeState;
+    public Object input;
+    public CloudItem folder;
+
+    public FolderByNameContinuation(GoogleAuthService googleAuthService, dp.b_2 continuation) {
+        super(continuation);
+        this.service = googleAuthService;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        this.input = obj;
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.service.getFolderByName(this, null, null);
+    }
+}

@@ -1,0 +1,36 @@
+package app.cloud.drive;
+
+import app.ui3.CommonUtilKt;
+
+/**
+ * Stores the Google credential on the service on success before passing the user details on.
+ */
+public final class GoogleLoginCallback implements kp.t_2 {
+    public final GoogleAuthService service;
+    public final kp.s_2 callback;
+
+    public GoogleLoginCallback(GoogleAuthService googleAuthService, kp.s_2 loginCallback) {
+        this.service = googleAuthService;
+        this.callback = loginCallback;
+    }
+
+    @Override
+    public final void k(Object value, Object t1, Object t2, Object t3, Object v, Object v1) {
+        String userName = (String) value;
+        String userLogin = (String) t1;
+        String userId = (String) t2;
+        String token = (String) t3;
+        wk.a_2 credential = (wk.a_2) v;
+        Throwable th = (Throwable) v1;
+        if (th == null) {
+            CommonUtilKt.logDebug("GoogleCloudDriveService", "google login success: userName: " + ((Object) userName) + " userLogin " + ((Object) userLogin) + " userID " + ((Object) userId));
+            // Success must come with a credential; a null one throws rather than leaving the
+            // service without one.
+            lp.j_2.d(credential);
+            this.service.credential = credential;
+            this.callback.m(userName, userLogin, userId, token, null);
+            return;
+        }
+        this.callback.m(null, null, null, null, th);
+    }
+}

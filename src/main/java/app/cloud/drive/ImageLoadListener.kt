@@ -1,0 +1,25 @@
+package app.cloud.drive
+
+import app.ui3.EventPump
+import app.ui3.ViewStyleHolder
+
+class ImageLoadListener(
+	private val queue: EventPump,
+	private val running: ViewStyleHolder,
+	private val runningDelta: Long,
+	private val progressReporter: (Long, Long) -> Unit,
+	private val total: Long
+) {
+	suspend fun run() {
+		// Receive and send bracket the update so that concurrent listeners cannot interleave the
+		// read-modify-write of the shared running total.
+		queue.receive()
+		val num = (running.a as Number).toLong() + runningDelta
+		running.a = num
+		queue.send()
+		// Negative totals are stored but not reported as progress.
+		if (num >= 0) {
+			progressReporter(num, total)
+		}
+	}
+}

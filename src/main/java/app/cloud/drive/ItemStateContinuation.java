@@ -1,0 +1,28 @@
+package app.cloud.drive;
+
+import items.CloudItem;
+
+public final class ItemStateContinuation extends dp.b_2 {
+    public CloudDriveService service;
+    public CloudItem item;
+    public Object result;
+    public final CloudDriveService owner;
+    public int flags;
+
+    public ItemStateContinuation(CloudDriveService owner, dp.b_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the resumed bit and hands control back to loadRootFolders together with this
+     * continuation so the saved state is used.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return CloudDriveService.loadRootFolders(owner, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.cloud.drive;
+
+public final class ListContinuation extends dp.b_2 {
+    public Object result;
+    public int flags;
+    public final CloudDriveService service;
+
+    public ListContinuation(CloudDriveService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters getLiveFolder so the suspended listing call continues.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.getLiveFolder(null, this);
+    }
+}

@@ -1,0 +1,74 @@
+package app.cloud.drive;
+
+import base.Unit;
+import concurrency.CoroutineScope;
+import coroutines.Continuation;
+import functions.Function2;
+import results.ResultUtils;
+import suspending.SuspendLambda;
+
+import java.util.List;
+
+/**
+ * Coroutine body that passes index and list to callback once. Both kinds act the same.
+ */
+public final class ListCoroutine extends SuspendLambda implements Function2 {
+    public final int kind;
+    public final Function2 callback;
+    public final int index;
+    public final List list;
+
+    public ListCoroutine(Function2 callback, int i, List list, Continuation continuation, int i2) {
+        super(2, continuation);
+        this.kind = i2;
+        this.callback = callback;
+        this.index = i;
+        this.list = list;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (i) {
+            case 0:
+                // A fresh copy is run for each invocation, so this instance's state is never
+                // reused.
+                ListCoroutine listCoroutine = (ListCoroutine) create(continuation, coroutineScope);
+                Unit unit = Unit.INSTANCE;
+                listCoroutine.invokeSuspend(unit);
+                return unit;
+            default:
+                ListCoroutine listCoroutine2 = (ListCoroutine) create(continuation, coroutineScope);
+                Unit unit2 = Unit.INSTANCE;
+                listCoroutine2.invokeSuspend(unit2);
+                return unit2;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                return new ListCoroutine(this.callback, this.index, this.list, continuation, 0);
+            default:
+                return new ListCoroutine(this.callback, this.index, this.list, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // A failed resume result is rethrown before the callback runs.
+                ResultUtils.throwOnFailure(obj);
+                this.callback.invoke(new Integer(this.index), this.list);
+                return Unit.INSTANCE;
+            default:
+                ResultUtils.throwOnFailure(obj);
+                this.callback.invoke(new Integer(this.index), this.list);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.cloud.drive;
+
+import java.util.ArrayList;
+
+/**
+ * One page of listing results. value is the next-page marker, and null means no further page.
+ */
+public final class ListResult {
+
+    public final ArrayList items;
+
+    public final Object value;
+
+    public ListResult(Object value, ArrayList items) {
+        this.value = value;
+        this.items = items;
+    }
+}

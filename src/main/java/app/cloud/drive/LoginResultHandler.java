@@ -1,0 +1,30 @@
+package app.cloud.drive;
+
+/**
+ * Adapts a four-value login result to the six-value completion, adding the token's JSON and
+ * swapping the first and third strings.
+ */
+public final class LoginResultHandler implements kp.s_2 {
+    public final kp.t_2 callback;
+
+    public LoginResultHandler(LoginCompletion loginCompletion) {
+        this.callback = loginCompletion;
+    }
+
+    @Override
+    public final void m(Object t, Object t2, Object t3, Object t4, Object u) {
+        String str = (String) t;
+        String str2 = (String) t2;
+        String str3 = (String) t3;
+        AuthToken authToken = (AuthToken) t4;
+        Throwable th = (Throwable) u;
+        if (th == null) {
+            // On success the token must be present; a null here throws instead of passing on an
+            // empty session.
+            lp.j_2.d(authToken);
+            this.callback.k(str3, str2, str, authToken.toJson(), authToken, null);
+            return;
+        }
+        this.callback.k(null, null, null, null, null, th);
+    }
+}

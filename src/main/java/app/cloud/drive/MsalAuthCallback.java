@@ -1,0 +1,35 @@
+package app.cloud.drive;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import com.microsoft.identity.client.AuthenticationCallback;
+import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.exception.MsalException;
+
+import errors.CloudDriveErrorCode;
+
+public final class MsalAuthCallback implements AuthenticationCallback {
+    public final OneDriveService service;
+    public final kp.s_2 callback;
+
+    public MsalAuthCallback(OneDriveService oneDriveService, kp.s_2 loginCallback) {
+        this.service = oneDriveService;
+        this.callback = loginCallback;
+    }
+
+    @Override
+    public final void onCancel() {
+        CloudDriveError cloudDriveError = new CloudDriveError(CloudDriveErrorCode.userCanceled);
+        this.callback.m(null, null, null, null, cloudDriveError);
+    }
+
+    @Override
+    public final void onError(MsalException exception) {
+        this.service.handleAuthResult(null, exception, this.callback);
+    }
+
+    @Override
+    public final void onSuccess(IAuthenticationResult authResult) {
+        this.service.handleAuthResult(authResult, null, this.callback);
+    }
+}

@@ -1,0 +1,47 @@
+package app.cloud.drive;
+
+import app.editor2.ViewUtils;
+import app.ui3.BlockingDispatcher;
+import app.ui3.EventSink;
+import app.ui3.HttpMethod;
+import app.ui3.ThumbnailUtils;
+import app.ui3.TimeoutDefaults;
+
+public final class MultimediaRequest implements kp.l_2 {
+    public final int mode;
+    public final String accessToken;
+    public final String fileIds;
+
+    public MultimediaRequest(String accessToken, String fileIds, int mode) {
+        this.mode = mode;
+        this.accessToken = accessToken;
+        this.fileIds = fileIds;
+    }
+
+    /**
+     * Both modes send the same filemetas request with dlink=1; the ids sit inside an encoded pair
+     * of square brackets. Only the handler code differs: 5 for mode 0 and 7 otherwise.
+     */
+    @Override
+    public final Object b(Object o) {
+        int mode = this.mode;
+        xo.i_2 unit = xo.i_2.a;
+        String fileIds = this.fileIds;
+        String accessToken = this.accessToken;
+        EventSink sink = (EventSink) o;
+        switch (mode) {
+            case 0: {
+                lp.j_2.g(sink, "continuation");
+                fq.w_2 client = TimeoutDefaults.defaults;
+                ThumbnailUtils.buildRequestWithDefaults(ViewUtils.concatFive("https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=", accessToken, "&fsids=%5B", fileIds, "%5D&dlink=1"), HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 5));
+                return unit;
+            }
+            default: {
+                lp.j_2.g(sink, "continuation");
+                fq.w_2 client = TimeoutDefaults.defaults;
+                ThumbnailUtils.buildRequestWithDefaults(ViewUtils.concatFive("https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=", accessToken, "&fsids=%5B", fileIds, "%5D&dlink=1"), HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 7));
+                return unit;
+            }
+        }
+    }
+}

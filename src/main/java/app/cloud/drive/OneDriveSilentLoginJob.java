@@ -1,0 +1,85 @@
+package app.cloud.drive;
+
+import com.microsoft.identity.client.AcquireTokenSilentParameters;
+import com.microsoft.identity.client.IAccount;
+import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
+
+import app.vault2.UserSession;
+import app.ui.BackgroundTask;
+import app.editor2.ViewUtils;
+import app.ui3.CommonUtilKt;
+
+/**
+ * Tries a silent MSAL login for an existing session, otherwise signs out and starts an interactive
+ * flow.
+ */
+public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
+    public final OneDriveService this$0;
+    public final ISingleAccountPublicClientApplication app;
+    public final UserSession account;
+    public final kp.s_2 callback;
+    public final androidx.fragment.app.f0_2 activity;
+
+    public OneDriveSilentLoginJob(OneDriveService oneDriveService, ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication, UserSession userSession, kp.s_2 loginCallback, androidx.fragment.app.f0_2 activityVar, bp.d_2 continuation) {
+        super(2, continuation);
+        this.this$0 = oneDriveService;
+        this.app = iSingleAccountPublicClientApplication;
+        this.account = userSession;
+        this.callback = loginCallback;
+        this.activity = activityVar;
+    }
+
+    @Override
+    public final Object l(Object value, Object completion) {
+        OneDriveSilentLoginJob it = (OneDriveSilentLoginJob) p((bp.d_2) completion, value);
+        xo.i_2 unit = xo.i_2.a;
+        it.r(unit);
+        return unit;
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 completion, Object value) {
+        OneDriveSilentLoginJob it = new OneDriveSilentLoginJob(this.this$0, this.app, this.account, this.callback, this.activity, completion);
+        return it;
+    }
+
+    @Override
+    public final Object r(Object p0) {
+        IAccount account2;
+        m1.d_2.F(p0);
+        // Stores the application on the service first so later calls reuse this instance.
+        this.this$0.application = this.app;
+        // Only an existing session may reuse the cached MSAL account
+        if (this.account != null) {
+            try {
+                // Failure to read the cached account is logged and treated as no account, falling
+                // back to sign-out below.
+                account2 = this.app.getCurrentAccount().getCurrentAccount();
+            } catch (Throwable t) {
+                ViewUtils.logMessage("OneDriveCloudDriveService: failed to get users ", CommonUtilKt.describeThrowable(t), "OneDriveCloudDriveService");
+                account2 = null;
+            }
+        } else {
+            account2 = null;
+        }
+        // With no reusable account, sign out first to clear stale state; the follow-up task runs
+        // after sign-out either way.
+        if (account2 == null) {
+            ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication = this.app;
+            OneDriveService oneDriveService = this.this$0;
+            kp.s_2 loginCallback = this.callback;
+            iSingleAccountPublicClientApplication.signOut(new SignOutHandler(new BackgroundTask(iSingleAccountPublicClientApplication, this.activity, oneDriveService, loginCallback, 4)));
+        } else {
+            try {
+                // Silent token request for the cached account; any exception goes to the same
+                // handler as an error so the callback is always reached.
+                this.this$0.handleAuthResult(this.app.acquireTokenSilent(new AcquireTokenSilentParameters(((AcquireTokenSilentParameters.Builder) new AcquireTokenSilentParameters.Builder()
+                        .withScopes(this.this$0.scopes).forAccount(account2)).fromAuthority(account2.getAuthority()))),
+                        null, this.callback);
+            } catch (Throwable t) {
+                this.this$0.handleAuthResult(null, t, this.callback);
+            }
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.cloud.drive
+
+import app.ui3.EventPump
+import app.ui3.ViewStyleHolder
+
+/**
+ * Adds one chunk's bytes to the shared total under progressLock and reports the new value to the
+ * listener.
+ */
+class ProgressReporter2(
+    private val progressLock: EventPump,
+    private val completed: ViewStyleHolder,
+    private val downloadedBytes: Long,
+    private val listener: (Long, Long) -> Unit,
+    private val startOffset: Long,
+    private val fileSize: Long,
+) {
+    suspend fun step() {
+        progressLock.receive()
+        val newProgress = (completed.value as Number).toLong() + downloadedBytes
+        completed.value = newProgress
+        progressLock.send()
+        // A negative running total is not reported.
+        if (newProgress >= 0L) {
+            // Reported progress is shifted by startOffset - fileSize, and startOffset is passed as
+            // the total.
+            listener(startOffset - fileSize + newProgress, startOffset)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.cloud.drive;
+
+public final class RefreshContinuation extends dp.b_2 {
+    public Object result;
+    public final FileUploadService owner;
+    public int flags;
+
+    public RefreshContinuation(FileUploadService owner, dp.b_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters fetchItem through its owner with this continuation.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return owner.fetchItem(this, null, null);
+    }
+}

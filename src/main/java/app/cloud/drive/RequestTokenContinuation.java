@@ -1,0 +1,24 @@
+package app.cloud.drive;
+
+/**
+ * Saves one string across the suspension in requestToken.
+ */
+public final class RequestTokenContinuation extends dp.b_2 {
+    public String L$0;
+    public Object result;
+    public int label;
+    public final BaiduPanService this$0;
+
+    public RequestTokenContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+        super(continuation);
+        this.this$0 = baiduPanService;
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        this.result = $result;
+        // Marks a resume so requestToken continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.requestToken(null, null, this);
+    }
+}

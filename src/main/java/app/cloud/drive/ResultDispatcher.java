@@ -1,0 +1,89 @@
+package app.cloud.drive;
+
+import app.ui3.CommonUtilKt;
+import app.ui3.EventSink;
+import items.CloudItem;
+
+public final class ResultDispatcher implements kp.p {
+    public final int mode;
+    public final EventSink continuation;
+
+    public ResultDispatcher(CloudDriveService service, EventSink continuation, int mode) {
+        this.mode = mode;
+        this.continuation = continuation;
+    }
+
+    /**
+     * In every mode a non-null error takes priority. Mode 1 logs the failure and on success emits
+     * null instead of the item. The other modes require a non-null item on success and emit it.
+     */
+    @Override
+    public final Object l(Object o1, Object o2) {
+        int mode = this.mode;
+        CloudItem item = (CloudItem) o1;
+        Throwable error = (Throwable) o2;
+        switch (mode) {
+            case 0: {
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    continuation.emitError(error);
+                } else {
+                    lp.j_2.d(item);
+                    continuation.emit(item);
+                }
+                return xo.i_2.a;
+            }
+            case 1: {
+                // Here item must be non-null even when an error is given.
+                lp.j_2.g(item, "item");
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    com.google.android.gms.internal.measurement.t_2.v("box: createUploadUrl error ", CommonUtilKt.describeThrowable(error), "BoxCloudService", continuation, error);
+                } else {
+                    continuation.emit(null);
+                }
+                return xo.i_2.a;
+            }
+            case 2: {
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    continuation.emitError(error);
+                } else {
+                    lp.j_2.d(item);
+                    continuation.emit(item);
+                }
+                return xo.i_2.a;
+            }
+            case 3: {
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    continuation.emitError(error);
+                } else {
+                    lp.j_2.d(item);
+                    continuation.emit(item);
+                }
+                return xo.i_2.a;
+            }
+            case 4: {
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    continuation.emitError(error);
+                } else {
+                    lp.j_2.d(item);
+                    continuation.emit(item);
+                }
+                return xo.i_2.a;
+            }
+            default: {
+                EventSink continuation = this.continuation;
+                if (error != null) {
+                    continuation.emitError(error);
+                } else {
+                    lp.j_2.d(item);
+                    continuation.emit(item);
+                }
+                return xo.i_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.cloud.drive;
+
+public final class ServiceContinuation extends dp.b_2 {
+    public Object result;
+    public int flags;
+    public final CloudDriveService service;
+
+    public ServiceContinuation(CloudDriveService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Sets the high flag bit so getAssetsFolder resumes from the saved state when it is
+     * re-entered.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.getAssetsFolder(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.cloud.drive;
+
+import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
+import com.microsoft.identity.client.exception.MsalException;
+
+import app.ui.BackgroundTask;
+
+/**
+ * Sign-out completion runs the same follow-up task whether sign-out succeeds or fails.
+ */
+public final class SignOutHandler implements ISingleAccountPublicClientApplication.SignOutCallback {
+    public final BackgroundTask owner;
+
+    public SignOutHandler(BackgroundTask BackgroundTask) {
+        this.owner = BackgroundTask;
+    }
+
+    @Override
+    public final void onError(MsalException exception) {
+        // The error is only null-checked; the follow-up task still runs so login can go on.
+        lp.j_2.g(exception, "exception");
+        this.owner.invoke();
+    }
+
+    @Override
+    public final void onSignOut() {
+        this.owner.invoke();
+    }
+}

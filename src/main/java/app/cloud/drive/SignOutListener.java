@@ -1,0 +1,21 @@
+package app.cloud.drive;
+
+import app.cloud.ui.CloudAccountsFragment;
+import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
+import com.microsoft.identity.client.exception.MsalException;
+
+/**
+ * Sign-out results are ignored; onError checks only that the exception is non-null.
+ */
+public final class SignOutListener implements ISingleAccountPublicClientApplication.SignOutCallback {
+    @Override
+    public final void onError(MsalException exception) {
+        lp.j_2.g(exception, "exception");
+        // value unused
+        int state = CloudAccountsFragment.accountState;
+    }
+
+    @Override
+    public final void onSignOut() {
+    }
+}

@@ -1,0 +1,36 @@
+package app.cloud.drive;
+
+import app.vault2.CloudEntry;
+import cancellation.CancelSignal;
+import cloud.rallalin.ProgressRatioMapper;
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+import progress.ProgressCallback;
+
+public final class SyncContinuation extends dp.b_2 {
+    public CloudEntry request;
+    public CancelSignal cancelToken;
+    public ProgressCallback listener;
+    public ProgressRatioMapper state;
+    public lp.t_2 first;
+    public lp.t_2 second;
+    public Object result;
+    public final BillingRepository owner;
+    public int flags;
+
+    public SyncContinuation(BillingRepository owner, dp.b_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters syncItem. The request, cancel token, listener and ratio
+     * mapper saved in this object rebuild the call.
+     */
+    @Override
+    public final Object r(Object result) throws CloudDriveError {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return owner.syncItem(null, null, null, null, null, null, this);
+    }
+}

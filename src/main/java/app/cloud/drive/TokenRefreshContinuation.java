@@ -1,0 +1,24 @@
+package app.cloud.drive;
+
+public final class TokenRefreshContinuation extends dp.b_2 {
+    public Object result;
+    public int flags;
+    public final FileUploadService service;
+
+    public TokenRefreshContinuation(FileUploadService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Sets the resumed bit and calls refreshToken again with this object, which carries the
+     * resumed result.
+     */
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.refreshToken(null, this);
+    }
+}

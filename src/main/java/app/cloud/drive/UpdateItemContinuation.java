@@ -1,0 +1,28 @@
+package app.cloud.drive;
+
+import items.CloudItem;
+
+/**
+ * Keeps the item and two int locals so updateItem can pick up after a suspension.
+ */
+public final class UpdateItemContinuation extends dp.b_2 {
+    public CloudItem L$0;
+    public int I$0;
+    public int I$1;
+    public Object result;
+    public int label;
+    public final BaiduPanService this$0;
+
+    public UpdateItemContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+        super(continuation);
+        this.this$0 = baiduPanService;
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        this.result = $result;
+        // Flags a resume; the null and zero arguments are ignored in favour of the saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.updateItem(null, 0, null, this);
+    }
+}

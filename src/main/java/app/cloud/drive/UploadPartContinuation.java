@@ -1,0 +1,42 @@
+package app.cloud.drive;
+
+import app.vault2.CloudEntry;
+import cancellation.CancelSignal;
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+import items.CloudItem;
+import metadata.ItemMetadata;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.Date;
+
+public final class UploadPartContinuation extends dp.b_2 {
+    public CloudEntry request;
+    public CloudItem item;
+    public CancelSignal cancelToken;
+    public kp.p callback;
+    public File file;
+    public String name;
+    public Date date;
+    public ItemMetadata metadata;
+    public Object result;
+    public int flags;
+    public final OneDriveService service;
+
+    public UploadPartContinuation(OneDriveService service, dp.b_2 continuation) {
+        super(continuation);
+        this.service = service;
+    }
+
+    /**
+     * Sets the resumed bit and re-enters uploadItem. The saved request, item, file, name, date and
+     * metadata carry the suspended upload.
+     */
+    @Override
+    public final Object r(Object result) throws CloudDriveError, UnsupportedEncodingException {
+        this.result = result;
+        // mark as resumed
+        flags |= 0x80000000;
+        return service.uploadItem(null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,80 @@
+package app.cloud.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import app.ui.ActionLambda2;
+import app.ui.ConstraintSetter;
+
+import app.ui2.LineItem;
+import app.ui2.ToolbarFragment;
+import app.ui2.ViewHolderRecord;
+
+import app.ui3.FloatOffset;
+import app.ui3.ViewExtensions;
+
+import cn.evnemex.pv.R;
+
+import collections.ListUtils;
+
+import com.bumptech.glide.d_2;
+
+import com.google.android.gms.internal.ads.ss0;
+
+import runtime.Intrinsics;
+
+/**
+ * Shows the cloud provider's login page in a WebView; the client installed below handles redirects
+ * for handleScheme.
+ */
+public final class CloudLoginFragment extends ToolbarFragment {
+
+    public WebView webView;
+
+    public final String url;
+
+    public final String handleScheme;
+
+    public CloudLoginFragment(String url, String handleScheme) {
+        Intrinsics.g(url, "url");
+        Intrinsics.g(handleScheme, "handleScheme");
+        this.url = url;
+        this.handleScheme = handleScheme;
+    }
+
+    @Override
+    public final void setupContentView(ViewHolderRecord content, Context context, Bundle bundle) {
+        super.setupContentView(content, context, bundle);
+        final WebView webView = new WebView(context);
+        ViewExtensions.ensureViewId(webView);
+        this.webView = webView;
+        // Must run before makeConstraints, which constrains the WebView against content.
+        ViewExtensions.addViewDetached(content, getWebView());
+        final LineItem div = new LineItem(Integer.valueOf(R.drawable.shutdown), null, new ActionLambda2(25, this), 2);
+        Integer size = 14;
+        div.image = new FloatOffset(size, size);
+        navigationBar.setItems(ListUtils.listOf(div));
+        d_2.x(getWebView()).makeConstraints(new ConstraintSetter(content, 15));
+        getWebView().setWebViewClient(new ss0(3, this));
+        WebSettings settings = getWebView().getSettings();
+        Intrinsics.f(settings, "getSettings(...)");
+        // JavaScript and DOM storage are enabled because hosted login pages generally need them.
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        getWebView().loadUrl(this.url);
+    }
+
+    /**
+     * Throws if called before setupContentView has created the WebView.
+     */
+    public final WebView getWebView() {
+        WebView webView = this.webView;
+        if (webView == null) {
+            Intrinsics.m("cloudLoginWebView");
+            throw null;
+        }
+        return webView;
+    }
+}

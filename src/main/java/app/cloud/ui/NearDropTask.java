@@ -1,0 +1,809 @@
+package app.cloud.ui;
+
+import accounts.CloudAccountManager;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+
+import app.albumlist.AlbumViewHolder;
+import albumview.DuplicateRemoveSettingVc;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import app.ui2.AssetPageView;
+import app.ui2.VaultAssetPageViewController;
+import renralix.SuspendWork;
+import builders.HttpRequestBuilder;
+import app.cells.ExistingItemCell;
+import checks.Intrinsics;
+import app.cloud.drive.CloudDriveService;
+import app.cloud.drive.ListResult;
+import app.cloud.callbacks.UploadError;
+import cloudfiles.CloudItem;
+import app.cloud2.CloudUserInfo;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
+import cn.evnemex.pv.utilities.UIView;
+
+import collections.CollectionFactory;
+import collections.EmptyList;
+
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.ControlSize;
+import app.ui3.CroppedBitmap;
+import app.ui3.DiskImageCache;
+import app.ui3.EventBus;
+import app.ui3.EventSink;
+import app.ui3.HttpResult;
+import app.ui3.JsonValue;
+import app.ui3.Localizer;
+import app.ui3.SelectionScope;
+import app.ui3.ThemedProgressBar;
+import app.ui3.TimeoutDefaults;
+import app.ui3.ValueKind;
+import app.ui3.ViewExtensions;
+
+import concurrency.CoroutineScope;
+import concurrency.DisposableUtil;
+import app.coroutines.Continuation;
+
+import core.AppPrefs;
+import app.ui.DispatchTask;
+import app.ui.ObjectHolder;
+import core.SuspendTask;
+
+import coroutines.SuspendLambda;
+import database.RoomDatabase;
+import app.vault.ui.ShowErrorCoroutine;
+
+import functions.Callback;
+import functions.Function1;
+
+import http.FileStore;
+import http.HttpResponse;
+import http.HttpResponseBody;
+import http.JsonMediaTypeCompanion;
+import http.JsonRequestBody;
+import http.JsonRequestBodyFactory;
+
+import app.jobs.BranchedSuspendAction;
+import lists.ListUtils;
+
+import media.MediaSource;
+import media.MediaStoreUris;
+
+import app.garvito.DeferredTask;
+import app.garvito.NearDropManager;
+import app.garvito.GarviToFragment;
+import app.garvito.QrFragmentStartAction;
+import app.garvito.TransferState;
+
+import net.HttpCall;
+
+import org.json.JSONObject;
+
+import picker.PickerHolder;
+
+import pinch.CoverSaveAction;
+import pinch.ThumbPickerFragment;
+
+import repository.VaultRepository;
+import requests.HttpRequest;
+import results.ResultUtils;
+import app.settings2.SettingAction;
+import app.startup.StartupProvider;
+import app.belbevel.ViewStyler;
+
+import app.prirezo.CoroutineTask;
+import app.prirezo.ObserverRef;
+import app.prirezo.PrireZoCountTracker;
+
+import app.zalterel.SyncAction;
+import text.StringFormatter;
+import transfer.TransferMediaTypes;
+
+import types.Pair2;
+import types.Unit;
+
+import app.vault2.RepositoryHolder;
+import app.vault2.TagAlbum;
+import vault.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDaoImpl;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coroutine body that serves seventeen unrelated tasks, chosen by $r8$classId (0 to 16); L$0, L$1
+ * and L$2 hold that task's inputs, and their types differ per case, so any case's reading of them
+ * must match the constructor call that created it.
+ */
+public final class NearDropTask extends SuspendLambda implements Callback {
+    public final int $r8$classId;
+    public Object L$0;
+    public final Object L$1;
+    public final Object L$2;
+
+    /**
+     * General constructor for every case except 1 and 14; the int picks the case and is fixed for
+     * the instance's lifetime.
+     */
+    public NearDropTask(Object obj, Object obj2, Object obj3, Continuation continuation, int i) {
+        super(2, continuation);
+        this.$r8$classId = i;
+        this.L$0 = obj;
+        this.L$1 = obj2;
+        this.L$2 = obj3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$r8$classId) {
+            case 0:
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
+                NearDropTask nearDropTask = (NearDropTask) create((Continuation) obj2, coroutineScope);
+                Unit unit = Unit.INSTANCE;
+                nearDropTask.invokeSuspend(unit);
+                return unit;
+            case 1:
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+                NearDropTask nearDropTask2 = (NearDropTask) create((Continuation) obj2, coroutineScope2);
+                Unit unit2 = Unit.INSTANCE;
+                nearDropTask2.invokeSuspend(unit2);
+                return unit2;
+            case 2:
+                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
+                NearDropTask nearDropTask3 = (NearDropTask) create((Continuation) obj2, coroutineScope3);
+                Unit unit3 = Unit.INSTANCE;
+                nearDropTask3.invokeSuspend(unit3);
+                return unit3;
+            case 3:
+                CoroutineScope coroutineScope4 = (CoroutineScope) obj;
+                NearDropTask nearDropTask4 = (NearDropTask) create((Continuation) obj2, coroutineScope4);
+                Unit unit4 = Unit.INSTANCE;
+                nearDropTask4.invokeSuspend(unit4);
+                return unit4;
+            case 4:
+                CoroutineScope coroutineScope5 = (CoroutineScope) obj;
+                NearDropTask nearDropTask5 = (NearDropTask) create((Continuation) obj2, coroutineScope5);
+                Unit unit5 = Unit.INSTANCE;
+                nearDropTask5.invokeSuspend(unit5);
+                return unit5;
+            case 5:
+                CoroutineScope coroutineScope6 = (CoroutineScope) obj;
+                NearDropTask nearDropTask6 = (NearDropTask) create((Continuation) obj2, coroutineScope6);
+                Unit unit6 = Unit.INSTANCE;
+                nearDropTask6.invokeSuspend(unit6);
+                return unit6;
+            case 6:
+                CoroutineScope coroutineScope7 = (CoroutineScope) obj;
+                NearDropTask nearDropTask7 = (NearDropTask) create((Continuation) obj2, coroutineScope7);
+                Unit unit7 = Unit.INSTANCE;
+                nearDropTask7.invokeSuspend(unit7);
+                return unit7;
+            case 7:
+                CoroutineScope coroutineScope8 = (CoroutineScope) obj;
+                NearDropTask nearDropTask8 = (NearDropTask) create((Continuation) obj2, coroutineScope8);
+                Unit unit8 = Unit.INSTANCE;
+                nearDropTask8.invokeSuspend(unit8);
+                return unit8;
+            case 8:
+                CoroutineScope coroutineScope9 = (CoroutineScope) obj;
+                NearDropTask nearDropTask9 = (NearDropTask) create((Continuation) obj2, coroutineScope9);
+                Unit unit9 = Unit.INSTANCE;
+                nearDropTask9.invokeSuspend(unit9);
+                return unit9;
+            case 9:
+                CoroutineScope coroutineScope10 = (CoroutineScope) obj;
+                NearDropTask nearDropTask10 = (NearDropTask) create((Continuation) obj2, coroutineScope10);
+                Unit unit10 = Unit.INSTANCE;
+                nearDropTask10.invokeSuspend(unit10);
+                return unit10;
+            case 10:
+                CoroutineScope coroutineScope11 = (CoroutineScope) obj;
+                NearDropTask nearDropTask11 = (NearDropTask) create((Continuation) obj2, coroutineScope11);
+                Unit unit11 = Unit.INSTANCE;
+                nearDropTask11.invokeSuspend(unit11);
+                return unit11;
+            case 11:
+                CoroutineScope coroutineScope12 = (CoroutineScope) obj;
+                NearDropTask nearDropTask12 = (NearDropTask) create((Continuation) obj2, coroutineScope12);
+                Unit unit12 = Unit.INSTANCE;
+                nearDropTask12.invokeSuspend(unit12);
+                return unit12;
+            case 12:
+                CoroutineScope coroutineScope13 = (CoroutineScope) obj;
+                NearDropTask nearDropTask13 = (NearDropTask) create((Continuation) obj2, coroutineScope13);
+                Unit unit13 = Unit.INSTANCE;
+                nearDropTask13.invokeSuspend(unit13);
+                return unit13;
+            case 13:
+                CoroutineScope coroutineScope14 = (CoroutineScope) obj;
+                NearDropTask nearDropTask14 = (NearDropTask) create((Continuation) obj2, coroutineScope14);
+                Unit unit14 = Unit.INSTANCE;
+                nearDropTask14.invokeSuspend(unit14);
+                return unit14;
+            case 14:
+                CoroutineScope coroutineScope15 = (CoroutineScope) obj;
+                NearDropTask nearDropTask15 = (NearDropTask) create((Continuation) obj2, coroutineScope15);
+                Unit unit15 = Unit.INSTANCE;
+                nearDropTask15.invokeSuspend(unit15);
+                return unit15;
+            case 15:
+                CoroutineScope coroutineScope16 = (CoroutineScope) obj;
+                NearDropTask nearDropTask16 = (NearDropTask) create((Continuation) obj2, coroutineScope16);
+                Unit unit16 = Unit.INSTANCE;
+                nearDropTask16.invokeSuspend(unit16);
+                return unit16;
+            default:
+                CoroutineScope coroutineScope17 = (CoroutineScope) obj;
+                NearDropTask nearDropTask17 = (NearDropTask) create((Continuation) obj2, coroutineScope17);
+                Unit unit17 = Unit.INSTANCE;
+                nearDropTask17.invokeSuspend(unit17);
+                return unit17;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        switch (this.$r8$classId) {
+            case 0:
+                return new NearDropTask((CloudItemListFragment) this.L$0, (ListResult) this.L$1, (EventSink) this.L$2, continuation, 0);
+            case 1:
+                // Case 1 has its own constructor, so its arguments are passed in a different order
+                // than the fields they land in.
+                return new NearDropTask((Throwable) this.L$1, (AlertViewController) this.L$2, (CloudItemListFragment) this.L$0, continuation);
+            case 2:
+                return new NearDropTask((CloudItem) this.L$0, (ExistingItemCell) this.L$1, (byte[]) this.L$2, continuation, 2);
+            case 3:
+                return new NearDropTask((CloudItemListFragment) this.L$0, (CloudItem) this.L$1, (ExistingItemCell) this.L$2, continuation, 3);
+            case 4:
+                return new NearDropTask((PickerHolder) this.L$0, (MediaSource) this.L$1, (HttpRequestBuilder) this.L$2, continuation, 4);
+            case 5:
+                return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
+            case 6:
+                return new NearDropTask((VaultAsset) this.L$0, (AlertViewController) this.L$1, (VaultAssetPageViewController) this.L$2, continuation, 6);
+            case 7:
+                return new NearDropTask((RepositoryHolder) this.L$0, (List) this.L$1, (DispatchTask) this.L$2, continuation, 7);
+            case 8:
+                return new NearDropTask((ObjectHolder) this.L$0, (CoroutineScope) this.L$1, (Function1) this.L$2, continuation, 8);
+            case 9:
+                return new NearDropTask((UIView) this.L$0, (ThemedProgressBar) this.L$1, (AssetPageView) this.L$2, continuation, 9);
+            case 10:
+                return new NearDropTask((Callback) this.L$0, (HttpResponse) this.L$1, (Throwable) this.L$2, continuation, 10);
+            case 11:
+                return new NearDropTask((AlertViewController) this.L$0, (DuplicateRemoveSettingVc) this.L$1, (StartupProvider) this.L$2, continuation, 11);
+            case 12:
+                return new NearDropTask((VaultAsset) this.L$0, (AlertViewController) this.L$1, (ThumbPickerFragment) this.L$2, continuation, 12);
+            case 13:
+                return new NearDropTask((AlbumViewHolder) this.L$0, (VaultAsset) this.L$1, (VaultAlbum) this.L$2, continuation, 13);
+            case 14:
+                // Case 14 keeps the launching scope in L$0, which its dedicated constructor leaves
+                // unset.
+                NearDropTask nearDropTask = new NearDropTask((NearDropManager) this.L$1, (Collection) this.L$2, continuation);
+                nearDropTask.L$0 = obj;
+                return nearDropTask;
+            case 15:
+                return new NearDropTask((String) this.L$0, (AlertViewController) this.L$1, (GarviToFragment) this.L$2, continuation, 15);
+            default:
+                return new NearDropTask((AlertViewController) this.L$0, (AdmobRewardedInterstitialHolder) this.L$1, (GarviToFragment) this.L$2, continuation, 16);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.$r8$classId) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) this.L$0;
+                ListResult listResult = (ListResult) this.L$1;
+                String str = listResult.value;
+                // A null token means there are no more pages, and isLoading is then left true, so
+                // no further page load is started.
+                cloudItemListFragment.nextToken = str;
+                if (str == null) {
+                    cloudItemListFragment.isLoading = true;
+                }
+                cloudItemListFragment.addItems(listResult.items);
+                ((EventSink) this.L$2).emit(null);
+                return Unit.INSTANCE;
+            case 1:
+                AlertViewController alertViewController = (AlertViewController) this.L$2;
+                CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
+                ArrayList arrayList = cloudItemListFragment2.items;
+                ResultUtils.throwOnFailure(obj);
+                Throwable th = (Throwable) this.L$1;
+                CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
+                // A user cancel only closes the alert and clears the selection; any other error
+                // shows the message and reloads the list from the first page.
+                if (cloudDriveError == null || cloudDriveError.reason != UploadError.userCanceled) {
+                    alertViewController.showFailureIcon();
+                    alertViewController.setTitle(CommonUtilKt.toSafeString("Delete failed", "Delete failed"));
+                    alertViewController.setSubtitle(th.getLocalizedMessage());
+                    alertViewController.setLoading(false);
+                    alertViewController.clearActions();
+                    alertViewController.addAction(new ButtonConfig(CommonUtilKt.toSafeString("OK", "OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+                    cloudItemListFragment2.deselectAll();
+                    // The list is emptied and the paging state reset before loadItems, so the
+                    // reload starts from scratch instead of appending to stale items.
+                    CommonUtilKt.clearList(arrayList);
+                    cloudItemListFragment2.getAdapter().setItems(ListUtils.copyList(arrayList), null);
+                    cloudItemListFragment2.nextToken = null;
+                    cloudItemListFragment2.isLoading = false;
+                    ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
+                    cloudItemListFragment2.loadItems();
+                } else {
+                    AlertViewController.dismissAlert$default(alertViewController, 0, null, 4);
+                    cloudItemListFragment2.deselectAll();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                ResultUtils.throwOnFailure(obj);
+                CloudItem cloudItem = (CloudItem) this.L$0;
+                String str2 = cloudItem.path;
+                // The cell may have been rebound to another item while the thumbnail loaded, so it
+                // is touched only while it still shows the same path.
+                cloudItem.loading = false;
+                ExistingItemCell existingItemCell = (ExistingItemCell) this.L$1;
+                CloudItem cloudItem2 = existingItemCell.listener;
+                if (Intrinsics.equalsSafe(cloudItem2 != null ? cloudItem2.path : null, str2)) {
+                    ViewExtensions.setInvisible(existingItemCell.rowContainer, true);
+                }
+                byte[] bArr = (byte[]) this.L$2;
+                if (bArr != null) {
+                    // A null or undecodable byte array is skipped quietly: nothing is cached and
+                    // the icon is left as it was.
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                    CroppedBitmap croppedBitmap = decodeByteArray == null ? null : new CroppedBitmap(decodeByteArray);
+                    if (croppedBitmap != null) {
+                        DiskImageCache diskImageCache = DiskImageCache.instance;
+                        String thumbnailKey = cloudItem.thumbnailKey();
+                        // The image is cached even if the cell has moved on, so the next bind of
+                        // this item can use it.
+                        DiskImageCache.writeImage(diskImageCache, croppedBitmap, thumbnailKey);
+                        CloudItem cloudItem3 = existingItemCell.listener;
+                        if (Intrinsics.equalsSafe(cloudItem3 != null ? cloudItem3.path : null, str2)) {
+                            existingItemCell.iconView.setImage(croppedBitmap);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            case 3:
+                ResultUtils.throwOnFailure(obj);
+                CloudDriveService cloudDriveService = ((CloudItemListFragment) this.L$0).getCloudDriveService();
+                CloudItem cloudItem4 = (CloudItem) this.L$1;
+                ExistingItemCell existingItemCell2 = (ExistingItemCell) this.L$2;
+                // Lists the folder's children in the background; SyncAction receives the result
+                // together with the item and its cell.
+                cloudDriveService.listChildren(cloudItem4, new SyncAction(3, cloudItem4, existingItemCell2));
+                return Unit.INSTANCE;
+            case 4:
+                ResultUtils.throwOnFailure(obj);
+                PVApplication pVApplication = PVApplication.instance;
+                // The "_id = 0" selection is used only to read the column names; no row data is
+                // used.
+                Cursor query = com.bumptech.glide.c_2.i().getContentResolver().query(MediaStoreUris.CONTENT_URI, null, "_id = 0", null, null);
+                String[] columnNames = query != null ? query.getColumnNames() : null;
+                if (columnNames == null) {
+                    // No cursor means no columns, so an empty array is passed on instead of null.
+                    columnNames = new String[0];
+                }
+                if (query != null) {
+                    // The cursor is closed before launching the work, since only the column names
+                    // are kept.
+                    query.close();
+                }
+                Bundle bundle = new Bundle();
+                bundle.putCharSequenceArray("columns", columnNames);
+                ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                SelectionScope.launch(new SelectionScope(), new SuspendWork((PickerHolder) this.L$0, (MediaSource) this.L$1, bundle, (HttpRequestBuilder) this.L$2, null, 7));
+                return Unit.INSTANCE;
+            case 5:
+                ResultUtils.throwOnFailure(obj);
+                PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;
+                // Both maps are stored before any observer is notified, so every observer reads
+                // the new values.
+                prireZoCountTracker.latestValue = (HashMap) this.L$1;
+                prireZoCountTracker.pendingValue = (HashMap) this.L$2;
+                PrireZoCountTracker prireZoCountTracker2 = (PrireZoCountTracker) this.L$0;
+                ArrayList arrayList2 = new ArrayList();
+                // Observers are copied while holding the lock and notified after it is released,
+                // so an observer that calls back into the tracker does not run under the lock.
+                synchronized (prireZoCountTracker2.lock) {
+                    Iterator it = prireZoCountTracker2.observers.iterator();
+                    Intrinsics.checkExpression(it, "iterator(...)");
+                    while (it.hasNext()) {
+                        PrireZoCountObserver prireZoCountObserver = (PrireZoCountObserver) ((ObserverRef) it.next()).observerRef.get();
+                        if (prireZoCountObserver == null) {
+                            // Observers that have been garbage collected are removed from the list
+                            // here.
+                            it.remove();
+                        } else {
+                            arrayList2.add(prireZoCountObserver);
+                        }
+                    }
+                }
+                Iterator it2 = arrayList2.iterator();
+                Intrinsics.checkExpression(it2, "iterator(...)");
+                while (it2.hasNext()) {
+                    Object next = it2.next();
+                    Intrinsics.checkExpression(next, "next(...)");
+                    ((PrireZoCountObserver) next).dispatchCount();
+                }
+                return Unit.INSTANCE;
+            case 6:
+                AlertViewController alertViewController2 = (AlertViewController) this.L$1;
+                ResultUtils.throwOnFailure(obj);
+                try {
+                    // Any failure of the export shows an error on the alert instead of the success
+                    // steps.
+                    VaultRepository.exportAssetToMediaStore((VaultAsset) this.L$0);
+                    DisposableUtil.launch$default(DisposableUtil.scope(), null, new SuspendBlock(alertViewController2, (VaultAssetPageViewController) this.L$2, null, 2), 3);
+                } catch (Throwable th2) {
+                    DisposableUtil.launch$default(DisposableUtil.scope(), null, new ShowErrorCoroutine(alertViewController2, th2, null, 2), 3);
+                }
+                return Unit.INSTANCE;
+            case 7:
+                ResultUtils.throwOnFailure(obj);
+                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) ((RepositoryHolder) this.L$0).repository;
+                List<TagAlbum> list = (List) this.L$1;
+                RoomDatabase roomDatabase = vaultDaoImpl.database;
+                // All tag updates are applied in one transaction: if any update throws, none of
+                // them is committed.
+                roomDatabase.beginTransaction();
+                try {
+                    for (TagAlbum tagAlbum : list) {
+                        vaultDaoImpl.updateTag(tagAlbum);
+                    }
+                    roomDatabase.setTransactionSuccessful();
+                } finally {
+                    // endTransaction runs even on failure, so the database is never left inside an
+                    // open transaction.
+                    roomDatabase.endTransaction();
+                }
+                // The follow-up runs only after the commit; an exception above skips it.
+                DisposableUtil.launch$default(DisposableUtil.scope(), null, new SuspendTask((DispatchTask) this.L$2, null, 13), 3);
+                return Unit.INSTANCE;
+            case 8:
+                Function1 function1 = (Function1) this.L$2;
+                CoroutineScope coroutineScope = (CoroutineScope) this.L$1;
+                ObjectHolder objectHolder = (ObjectHolder) this.L$0;
+                ResultUtils.throwOnFailure(obj);
+                try {
+                    // A missing call or a failed execute falls through to the outer catch and is
+                    // reported as a result with no response.
+                    HttpCall httpCall = (HttpCall) objectHolder.secondary;
+                    Intrinsics.requireNonNull(httpCall);
+                    HttpResponse execute = httpCall.execute();
+                    byte[] bytes;
+                    Throwable bodyError;
+                    // A failure while reading the body is delivered together with the response, so
+                    // the callback can still inspect the status.
+                    try {
+                        HttpResponseBody httpResponseBody = execute.body;
+                        Intrinsics.requireNonNull(httpResponseBody);
+                        bytes = httpResponseBody.bytes();
+                        bodyError = null;
+                    } catch (Throwable th4) {
+                        bodyError = th4;
+                        bytes = null;
+                    }
+                    CoroutineScope resultScope;
+                    // With no caller scope, the result is dispatched from a new SelectionScope.
+                    if (coroutineScope == null) {
+                        ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
+                        resultScope = new SelectionScope();
+                    } else {
+                        resultScope = coroutineScope;
+                    }
+                    ObjectHolder.dispatchResult(resultScope, function1, new HttpResult(bodyError, bytes, execute));
+                } catch (Throwable th5) {
+                    if (coroutineScope == null) {
+                        ThreadLocal threadLocal3 = BlockingDispatcher.inRunBlocking;
+                        coroutineScope = new SelectionScope();
+                    }
+                    ObjectHolder.dispatchResult(coroutineScope, function1, new HttpResult(th5, null, null));
+                }
+                return Unit.INSTANCE;
+            case 9:
+                ResultUtils.throwOnFailure(obj);
+                UIView uIView = (UIView) this.L$0;
+                ThemedProgressBar themedProgressBar = (ThemedProgressBar) this.L$1;
+                ViewExtensions.addViewDetached(uIView, themedProgressBar);
+                com.bumptech.glide.d_2.x(themedProgressBar).z(new ViewStyler(20));
+                AssetPageView assetPageView = (AssetPageView) this.L$2;
+                ViewExtensions.addViewDetached(assetPageView, uIView);
+                com.bumptech.glide.d_2.x(uIView).z(new ViewStyler(21));
+                return Unit.INSTANCE;
+            case 10:
+                ResultUtils.throwOnFailure(obj);
+                ((Callback) this.L$0).invoke((HttpResponse) this.L$1, (Throwable) this.L$2);
+                return Unit.INSTANCE;
+            case 11:
+                ResultUtils.throwOnFailure(obj);
+                AlertViewController alertViewController3 = (AlertViewController) this.L$0;
+                alertViewController3.showSuccessIcon();
+                alertViewController3.setProgressMax(0);
+                alertViewController3.setTitle(CommonUtilKt.toSafeString("Done", "Done"));
+                // The alert shows "Done" for 1000 ms before the callback runs.
+                alertViewController3.showWithCallback(1000, new CoroutineTask(14, (DuplicateRemoveSettingVc) this.L$1, (StartupProvider) this.L$2));
+                return Unit.INSTANCE;
+            case 12:
+                ResultUtils.throwOnFailure(obj);
+                // Publishes the new cover before closing the alert.
+                EventBus.instance.publish(ThumbPickerFragment.TAG, (VaultAsset) this.L$0);
+                ((AlertViewController) this.L$1).dismiss(true, null, new CoverSaveAction((ThumbPickerFragment) this.L$2, 0));
+                return Unit.INSTANCE;
+            case 13:
+                VaultAsset vaultAsset2 = (VaultAsset) this.L$1;
+                ResultUtils.throwOnFailure(obj);
+                AlbumViewHolder albumViewHolder = (AlbumViewHolder) this.L$0;
+                ControlSize controlSize = albumViewHolder.controlSize;
+                // The LARGE_TALL size loads the larger preview image; every other size loads the
+                // thumbnail.
+                albumViewHolder.thumbnailBitmap = Intrinsics.equalsSafe(controlSize, ControlSize.LARGE_TALL) ? vaultAsset2.loadPreview() : vaultAsset2.loadThumbnail();
+                // The loaded bitmap is applied by a separately launched task.
+                DisposableUtil.launch$default(DisposableUtil.scope(), null, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9), 3);
+                return Unit.INSTANCE;
+            case 14:
+                CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
+                ResultUtils.throwOnFailure(obj);
+                NearDropManager nearDropManager = (NearDropManager) this.L$1;
+                // Both id sets are cleared first; receivedAssetIds is refilled from the receiver's
+                // replies below and decides whether anything is sent at all.
+                nearDropManager.sendingAssetIds.clear();
+                HashSet hashSet = nearDropManager.receivedAssetIds;
+                hashSet.clear();
+                ArrayList arrayList3 = new ArrayList();
+                // Maps album id to its path names, so each album's path is read only once per
+                // send.
+                HashMap hashMap = new HashMap();
+                Iterator it3 = ((Collection) this.L$2).iterator();
+                while (it3.hasNext()) {
+                    VaultAsset vaultAsset3 = (VaultAsset) it3.next();
+                    HashMap hashMap2 = new HashMap();
+                    hashMap2.put("md5", vaultAsset3.description);
+                    hashMap2.put("thumbnailName", vaultAsset3.thumbnailName);
+                    hashMap2.put("fileName", vaultAsset3.fileName);
+                    Long l = vaultAsset3.albumRefId;
+                    Long l3 = vaultAsset3.ownerId;
+                    String str4 = vaultAsset3.notes;
+                    // If the asset has no albumRefId, the signed-in cloud user's capacityBytes
+                    // takes its place; with no signed-in user it stays null.
+                    if (l == null) {
+                        SharedPreferences sharedPreferences = AppPrefs.instance;
+                        CloudUserInfo cloudUserInfo = CloudAccountManager.getCloudUserInfo();
+                        Long l2 = cloudUserInfo != null ? new Long(cloudUserInfo.capacityBytes) : null;
+                        l = l2;
+                    }
+                    // the cloud fields are only sent when all three are known
+                    if (l == null || l3 == null || str4 == null) {
+                        l = null;
+                        l3 = null;
+                        str4 = null;
+                    }
+                    hashMap2.put("cloudUserId", l);
+                    hashMap2.put("cloudId", l3);
+                    hashMap2.put("ossETag", str4);
+                    // Audio is checked before video; every other asset is sent with the FIRST kind
+                    // code.
+                    int intValue = ((Number) (vaultAsset3.isAudio() ? ValueKind.THIRD : vaultAsset3.isVideo() ? ValueKind.SECOND : ValueKind.FIRST).code).intValue();
+                    hashMap2.put("mediaType", new Integer(intValue));
+                    long j = vaultAsset3.albumId;
+                    if (hashMap.containsKey(new Long(j))) {
+                        long j2 = vaultAsset3.albumId;
+                        hashMap2.put("albumNames", hashMap.get(new Long(j2)));
+                        arrayList3.add(hashMap2);
+                    } else {
+                        VaultAlbum album = vaultAsset3.getAlbum();
+                        List pathNames = album != null ? album.getPathNames() : EmptyList.INSTANCE;
+                        // Assets whose album is missing or has an empty path are left out of the
+                        // file list completely, and nothing is cached for them, so later assets in
+                        // the same album repeat the lookup.
+                        if (pathNames.size() != 0) {
+                            hashMap2.put("albumNames", pathNames);
+                            arrayList3.add(hashMap2);
+                            long j3 = vaultAsset3.albumId;
+                            hashMap.put(new Long(j3), new ArrayList(pathNames));
+                        }
+                    }
+                }
+                FileStore fileStore = TimeoutDefaults.defaults;
+                HttpRequestBuilder builder2 = new HttpRequestBuilder(3);
+                builder2.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/startSendFileList");
+                JsonMediaTypeCompanion.Companion.getClass();
+                builder2.body(JsonRequestBodyFactory.create("{}", TransferMediaTypes.JSON));
+                // A null response means the request could not be completed; that branch reports
+                // "Failed to start transfer".
+                HttpResponse executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
+                if (executeRequest != null) {
+                    try {
+                        HttpResponseBody httpResponseBody2 = executeRequest.body;
+                        Intrinsics.requireNonNull(httpResponseBody2);
+                        String string = httpResponseBody2.string();
+                        CommonUtilKt.logDebug("NearDropManager", string);
+                        JsonValue jsonValue = CommonUtilKt.parseJson(string);
+                        // Only a "result" of exactly "ok" starts the batches; any other reply uses
+                        // the receiver's errorMessage when it sent one.
+                        if (jsonValue.getChild("result").toStringOrEmpty().equals("ok")) {
+                            // z stays true only while every batch succeeds; the first failing
+                            // batch sets it to false and stops the loop.
+                            boolean z = true;
+                            int i3;
+                            // the file list is sent in batches of at most 10000 entries
+                            for (int i2 = 0; i2 < arrayList3.size(); i2 = i3) {
+                                // Example: 25000 entries give three requests, covering 0 to 10000,
+                                // 10000 to 20000 and 20000 to 25000.
+                                i3 = i2 + 10000;
+                                if (i3 > arrayList3.size()) {
+                                    i3 = arrayList3.size();
+                                }
+                                List subList = arrayList3.subList(i2, i3);
+                                Intrinsics.checkExpression(subList, "subList(...)");
+                                Map mapOf = CollectionFactory.mapOf(new Pair2("dataArray", subList));
+                                JsonMediaTypeCompanion.Companion.getClass();
+                                String jSONObject = new JSONObject(mapOf).toString();
+                                Intrinsics.checkExpression(jSONObject, "toString(...)");
+                                JsonRequestBody create = JsonRequestBodyFactory.create(jSONObject, TransferMediaTypes.JSON);
+                                HttpRequestBuilder builder3 = new HttpRequestBuilder(3);
+                                builder3.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/sendFileList");
+                                builder3.body(create);
+                                HttpRequest build = builder3.build();
+                                CommonUtilKt.logDebug("NearDropManager", "startSendAssets sendFileList");
+                                HttpResponse executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
+                                // Leaving batchSent early skips setting z to false, so the batch
+                                // counts as a success.
+                                batchSent:
+                                {
+                                    if (executeRequest2 != null) {
+                                        // Leaving failureReported early skips the "Invalid
+                                        // response" fallback, because a specific error has already
+                                        // been stored.
+                                        failureReported:
+                                        {
+                                            try {
+                                                HttpResponseBody httpResponseBody3 = executeRequest2.body;
+                                                Intrinsics.requireNonNull(httpResponseBody3);
+                                                String string2 = httpResponseBody3.string();
+                                                CommonUtilKt.logDebug("NearDropManager", string2);
+                                                JsonValue jsonValue2 = CommonUtilKt.parseJson(string2);
+                                                if (jsonValue2.getChild("result").toStringOrEmpty().equals("ok")) {
+                                                    try {
+                                                        // The ids in "data" are taken as the items the
+                                                        // receiver still needs, and they accumulate across
+                                                        // batches.
+                                                        Iterator it4 = jsonValue2.getChild("data").toListOrEmpty().iterator();
+                                                        while (it4.hasNext()) {
+                                                            hashSet.add(((JsonValue) it4.next()).toStringOrEmpty());
+                                                        }
+                                                        break batchSent;
+                                                    } catch (Throwable unused) {
+                                                    }
+                                                } else {
+                                                    try {
+                                                        String stringOrNull = jsonValue2.getChild("errorMessage").toStringOrNull();
+                                                        if (stringOrNull != null) {
+                                                            CommonUtilKt.logDebug("NearDropManager", "errorMessage:" + stringOrNull);
+                                                            nearDropManager.errorMessage = stringOrNull;
+                                                            nearDropManager.reset();
+                                                        } else {
+                                                            nearDropManager.errorMessage = Localizer.localize("Failed to start transfer");
+                                                            nearDropManager.reset();
+                                                        }
+                                                        break failureReported;
+                                                    } catch (Throwable unused2) {
+                                                    }
+                                                }
+                                            } catch (Throwable unused3) {
+                                            }
+                                            // Reached when the body is missing or unparsable, or
+                                            // when handling an "ok" or error reply throws.
+                                            nearDropManager.errorMessage = Localizer.localize("Invalid response");
+                                            nearDropManager.reset();
+                                        }
+                                        z = false;
+                                    } else {
+                                        nearDropManager.errorMessage = Localizer.localize("Failed to start transfer");
+                                        nearDropManager.reset();
+                                        CommonUtilKt.logDebug("NearDropManager", "startSendFileList no response data");
+                                        z = false;
+                                    }
+                                }
+                                if (!z) {
+                                    break;
+                                }
+                            }
+                            // If every batch succeeded but the receiver asked for nothing, the
+                            // transfer stops with a message instead of waiting.
+                            if (z && hashSet.isEmpty()) {
+                                nearDropManager.errorMessage = Localizer.localize("All the selected items already exists at the receiving side, no need to send");
+                                nearDropManager.reset();
+                                z = false;
+                            }
+                            if (z) {
+                                // The status is set before the closing request is queued, so the
+                                // callback of that request sees WAITREMOTEACCEPT.
+                                nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
+                                JsonMediaTypeCompanion.Companion.getClass();
+                                JsonRequestBody create2 = JsonRequestBodyFactory.create("{}", TransferMediaTypes.JSON);
+                                HttpRequestBuilder builder4 = new HttpRequestBuilder(3);
+                                builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
+                                builder4.body(create2);
+                                HttpRequest build2 = builder4.build();
+                                // The closing request is sent asynchronously; this task returns
+                                // without waiting for it.
+                                new HttpCall(fileStore, build2).enqueue(new RepositoryHolder(25, nearDropManager));
+                            }
+                        } else {
+                            String stringOrNull2 = jsonValue.getChild("errorMessage").toStringOrNull();
+                            if (stringOrNull2 != null) {
+                                CommonUtilKt.logDebug("NearDropManager", "errorMessage:" + stringOrNull2);
+                                nearDropManager.errorMessage = stringOrNull2;
+                                nearDropManager.reset();
+                            } else {
+                                nearDropManager.errorMessage = Localizer.localize("Failed to start transfer");
+                                nearDropManager.reset();
+                            }
+                        }
+                    } catch (Throwable unused4) {
+                        // A missing body, unreadable JSON, or any exception thrown while sending
+                        // the batches ends here and resets the manager.
+                        nearDropManager.errorMessage = Localizer.localize("Invalid response");
+                        nearDropManager.reset();
+                    }
+                } else {
+                    nearDropManager.errorMessage = Localizer.localize("Failed to start transfer");
+                    nearDropManager.reset();
+                    CommonUtilKt.logDebug("NearDropManager", "startSendFileList no response data");
+                }
+                return Unit.INSTANCE;
+            case 15:
+                ResultUtils.throwOnFailure(obj);
+                // Logs the ad load error at level 6, then closes the alert and continues to the QR
+                // step.
+                com.google.android.gms.internal.measurement.t_2.z(6, "NearDropQRCodeFragment", StringFormatter.format("nearby drop onRewardedAdFailedToLoad, error = ", (String) this.L$0));
+                ((AlertViewController) this.L$1).dismiss(true, null, new QrFragmentStartAction((GarviToFragment) this.L$2, 1));
+                return Unit.INSTANCE;
+            default:
+                ResultUtils.throwOnFailure(obj);
+                ((AlertViewController) this.L$0).dismiss(true, null, new DeferredTask(0, (AdmobRewardedInterstitialHolder) this.L$1, (GarviToFragment) this.L$2));
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Constructor for case 1: th is the failure to report, and the fragment ends up in L$0.
+     */
+    public NearDropTask(Throwable th, AlertViewController alertViewController, CloudItemListFragment cloudItemListFragment, Continuation continuation) {
+        super(2, continuation);
+        this.$r8$classId = 1;
+        this.L$1 = th;
+        this.L$2 = alertViewController;
+        this.L$0 = cloudItemListFragment;
+    }
+
+    /**
+     * Constructor for case 14: L$0 stays unset until create stores the launching scope there.
+     */
+    public NearDropTask(NearDropManager nearDropManager, Collection collection, Continuation continuation) {
+        super(2, continuation);
+        this.$r8$classId = 14;
+        this.L$1 = nearDropManager;
+        this.L$2 = collection;
+    }
+}

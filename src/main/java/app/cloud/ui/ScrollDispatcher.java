@@ -1,0 +1,249 @@
+package app.cloud.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
+
+import app.filter.ui.FilterBar;
+import app.filter.ui.FilterListDelegate;
+import app.filter.ui.FilterListView;
+import app.ui3.PinchZoomTouchListener;
+
+import java.lang.ref.Reference;
+
+import pinch.PinchGridView;
+import pinch.ProgressDelegate;
+import pinch.ThumbPickerFragment;
+
+import playback.PlayerSeeker;
+
+import player.PlayerHandle;
+
+import runtime.Intrinsics;
+
+import t3.e1_2;
+import t3.r_2;
+
+import tasks.PagingScrollTask;
+
+/**
+ * Routes RecyclerView scroll callbacks to one of several owners, chosen by kind; target must be
+ * the type that case casts to, or the cast throws.
+ */
+public final class ScrollDispatcher extends e1_2 {
+    public final int kind;
+    public final Object target;
+
+    public ScrollDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Called when the scroll state of the list changes.
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        // Kinds 0 and 3 have no state-change handling here and fall through silently.
+        switch (this.kind) {
+            case 1: {
+                // The visible section count is only recomputed once scrolling stops, so the
+                // indicator is not updated on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    FilterListView filterListView = (FilterListView) this.target;
+                    int maxCountVisibleSection = filterListView.getMaxCountVisibleSection();
+                    // Notifies the delegate only when the count actually changed; a cleared weak
+                    // reference skips the update but the new count is still stored.
+                    if (filterListView.visibleSectionCount != maxCountVisibleSection) {
+                        filterListView.visibleSectionCount = maxCountVisibleSection;
+                        Reference delegateRef = filterListView.delegateRef;
+                        if (delegateRef != null) {
+                            FilterListDelegate delegate = (FilterListDelegate) delegateRef.get();
+                            if (delegate != null) {
+                                int count = filterListView.visibleSectionCount;
+                                ((FilterBar) delegate).sectionIndicator.setSectionCount(count);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                // A seek deferred during scrolling is applied only once the grid is idle.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    PinchGridView view = (PinchGridView) this.target;
+                    Reference progressDelegate = view.getProgressDelegate();
+                    if (progressDelegate != null) {
+                        ProgressDelegate it = (ProgressDelegate) progressDelegate.get();
+                        if (it != null) {
+                            ThumbPickerFragment delegate = (ThumbPickerFragment) it;
+                            if (delegate.pendingSeekMs != null) {
+                                delegate.seeking = false;
+                                PlayerHandle player = delegate.getVideoPlayer();
+                                Long pendingSeekMs = delegate.pendingSeekMs;
+                                // Asserts non-null; the check above guarantees it, since the value
+                                // is read from the same field.
+                                Intrinsics.d(pendingSeekMs);
+                                long seekMs = pendingSeekMs;
+                                ((PlayerSeeker) player).seekTo(seekMs);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 4: {
+                final UICollectionView collectionView = (UICollectionView) this.target;
+                // Page snapping only runs for paging-enabled views with a flow layout; otherwise
+                // the states are ignored.
+                if (collectionView.pagingEnabled && (collectionView.getLayoutManager() instanceof UICollectionViewFlowLayout)) {
+                    switch (newState) {
+                        // IDLE
+                        case RecyclerView.SCROLL_STATE_IDLE: {
+                            // A drag that ended without a settle phase still needs a snap to the
+                            // nearest page.
+                            if (collectionView.isScrollRequested) {
+                                UICollectionView.scrollToPageWithOffset(collectionView,
+                                        null,
+                                        collectionView.pendingScrollOffset);
+                                // Clears the request so the next idle state does not snap again.
+                                collectionView.isScrollRequested = false;
+                                collectionView.pendingScrollOffset = 0;
+                            }
+                            break;
+                        }
+
+                        // DRAGGING
+                        case RecyclerView.SCROLL_STATE_DRAGGING: {
+                            // Records the page offset at drag start and arms a snap request for
+                            // the following settle or idle state.
+                            collectionView.currentPageOffset = UICollectionView.pagingScrollOffset(collectionView);
+                            collectionView.isScrollRequested = true;
+                            collectionView.pendingScrollOffset = 0;
+                            break;
+                        }
+
+                        // SETTLING
+                        case RecyclerView.SCROLL_STATE_SETTLING: {
+                            // Only the first settle after a drag takes over; clearing the flag
+                            // before posting keeps the idle case from snapping a second time.
+                            if (collectionView.isScrollRequested) {
+                                final int from = collectionView.pendingScrollOffset;
+                                final int to = UICollectionView.pagingScrollOffset(collectionView);
+                                collectionView.isScrollRequested = false;
+                                // Stops the native fling so the posted task alone drives the
+                                // scroll to the page.
+                                collectionView.stopPagingScroll();
+                                collectionView.post(new PagingScrollTask(
+                                        collectionView,
+                                        to,
+                                        from,
+                                        2
+                                ));
+                            }
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            case 5: {
+                PinchZoomTouchListener self = (PinchZoomTouchListener) this.target;
+                // Any scroll state resets pinch tracking; only idle also marks the gesture
+                // cancelled and stops queueing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    self.queueing = false;
+                    self.cancelled = true;
+                    self.swallowing = true;
+                    self.firstPointerId = null;
+                    self.secondPointerId = null;
+                    self.scaling = false;
+                    self.flushPendingEvents();
+                    self.state = 0;
+                } else {
+                    self.queueing = true;
+                    self.swallowing = true;
+                    self.firstPointerId = null;
+                    self.secondPointerId = null;
+                    self.scaling = false;
+                    self.flushPendingEvents();
+                    self.state = 0;
+                }
+                break;
+            }
+        }
+    }
+
+    // Called after the list has scrolled by dx / dy.
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        switch (this.kind) {
+            case 0: {
+                CloudItemListFragment vc = (CloudItemListFragment) this.target;
+                // Reaching the bottom (cannot scroll further down) triggers loading the next
+                // items; this can fire on several consecutive scroll callbacks.
+                if (!recyclerView.canScrollVertically(1)) {
+                    vc.loadItems();
+                }
+                break;
+            }
+            case 2: {
+                PinchGridView view = (PinchGridView) this.target;
+                // Seek progress is reported while scrolling unless the view has asked to stop
+                // delegate seeks.
+                if (!view.getShouldStopDelegateSeek()) {
+                    Reference progressDelegate = view.getProgressDelegate();
+                    if (progressDelegate != null) {
+                        ProgressDelegate it = (ProgressDelegate) progressDelegate.get();
+                        if (it != null) {
+                            double seconds = view.computeSeekSeconds(it);
+                            ((ThumbPickerFragment) it).onSeekProgress(seconds);
+                        }
+                    }
+                }
+                break;
+            }
+            case 3: {
+                r_2 viewModel = (r_2) this.target;
+                int offsetX = recyclerView.computeHorizontalScrollOffset();
+                int offsetY = recyclerView.computeVerticalScrollOffset();
+                int extraScrollRange = viewModel.a;
+                int verticalRange = viewModel.s.computeVerticalScrollRange();
+                int height = viewModel.r;
+                // A vertical bar is needed only when content exceeds the visible height and that
+                // height is at least viewModel.a.
+                viewModel.t = verticalRange - height > 0 && height >= extraScrollRange;
+                int horizontalRange = viewModel.s.computeHorizontalScrollRange();
+                int width = viewModel.q;
+                boolean needHorizontal = false;
+                if (horizontalRange - width > 0 && width >= extraScrollRange) {
+                    needHorizontal = true;
+                }
+                viewModel.u = needHorizontal;
+                boolean needVertical = viewModel.t;
+                if (needVertical || needHorizontal) {
+                    if (needVertical) {
+                        float h = height;
+                        // Thumb centre position: for h 400, offset 800, range 1600, (200 + 800) *
+                        // 400 / 1600 = 250.
+                        viewModel.l = (int) ((h / 2.0f + offsetY) * h / verticalRange);
+                        // Thumb length is proportional to the visible share, capped at the full
+                        // height; for h 400 and range 1600, 400 * 400 / 1600 = 100.
+                        viewModel.k = Math.min(height, height * height / verticalRange);
+                    }
+                    if (viewModel.u) {
+                        float w = width;
+                        viewModel.o = (int) ((w / 2.0f + offsetX) * w / horizontalRange);
+                        viewModel.n = Math.min(width, width * width / horizontalRange);
+                    }
+                    int state = viewModel.v;
+                    // Only states 0 and 1 move to state 1; other states are left as they are.
+                    if (state == 0 || state == 1) {
+                        viewModel.l(1);
+                    }
+                } else if (viewModel.v != 0) {
+                    viewModel.l(0);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,843 @@
+package app.cloud.ui;
+
+import app.ui.ViewLayoutAction;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.transition.ChangeBounds;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIButton;
+
+import com.google.android.gms.internal.ads.bb_2;
+
+import app.editor2.AlbumFragment;
+import app.editor2.StickerPickerFragment;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.ui2.ZoomImageView;
+
+import app.ui3.Analytics;
+import app.ui3.CgPoint;
+import app.ui3.CgRect;
+import app.ui3.CgSize;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
+import app.ui3.Localizer;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+import app.ui3.WeightedLabel;
+
+import t3.o1_2;
+import t3.v_2;
+
+import th.w_2;
+
+import app.editor.tools.PanelListener;
+
+import wf.b1_2;
+
+import yg.w0_2;
+
+import zk.e1_2;
+import zk.l0;
+import zk.o0_2;
+import zk.q0_2;
+
+import app.photoeditor.adjust.AdjustEditorView;
+import app.photoeditor.adjust.AdjustToolList;
+import app.photoeditor.adjust.AdjustToolListDelegate;
+
+import app.editor.EditState;
+import app.editor.tools.ColorPanelDelegate;
+import app.editor.tools.ColorPickerPanel;
+import app.editor.tools.TextEditPanel;
+import app.editor.tools.TextElementView;
+import app.editor.tools.TextPanelDelegate;
+import app.editor.tools.WatermarkPanel;
+import app.editor.tools.WatermarkView;
+import app.editor.tools.WatermarkViewDelegate;
+
+import app.blur.BlurDelegate;
+import app.blur.BlurEditorView;
+import app.blur.BlurToolBar;
+import app.blur.BlurToolBarDelegate;
+
+import app.cells.ExistingItemCell;
+import app.crop.touch.CropDelegate;
+import app.crop.touch.CropHost;
+import app.crop.touch.CropToolsBar;
+import app.crop.touch.CropView;
+import app.crop.touch.CropView2;
+import app.crop.touch.ViewDelegate;
+
+import app.editor3.EditorDelegate;
+import app.editor3.MosaicEditView;
+import app.editor3.MosaicListener;
+import app.editor3.MosaicToolsView;
+
+import app.sticker.StickerCatalog;
+import app.sticker.StickerGroup;
+import app.sticker.StickerItem;
+
+import app.sticker.ui.StickerBottomBarDelegate;
+import app.sticker.ui.StickerBottomBarView;
+import app.sticker.ui.StickerGroupsBarDelegate;
+import app.sticker.ui.StickerGroupsBarView;
+import app.sticker.ui.StickersBarDelegate;
+import app.sticker.ui.StickersBarView;
+import app.sticker.ui.PhotoEditorStickerView;
+
+import app.storage.paths.ResourcePaths;
+
+import app.theme.ThemeDefaults;
+
+import app.utils.MetadataReader;
+
+import app.watermark.WatermarkTemplate;
+
+import beautify.BeautifyDelegate;
+import beautify.BeautifyToolsBar;
+import beautify.BeautifyView;
+import beautify.ToolsBarDelegate;
+
+import photoeditor.colorpicker.ColorPickerDelegate;
+import photoeditor.colorpicker.ColorPickerView;
+
+import items.CloudItem;
+import toolmodels.AdjustTool;
+import toolmodels.BeautifyTool;
+import toolmodels.BlurTool;
+import toolmodels.CropTool;
+import toolmodels.MosaicTool;
+import toolmodels.StickerGroupViewModel;
+
+import measure.MathUtils;
+import effects.AppFlags;
+import logging.Logger2;
+import paths.Closer;
+import overlay.StickerOverlay;
+
+/**
+ * Click listener shared by several list and editor views; {@code action} selects which handler runs.
+ */
+public final class ToolClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick: 0 toggles a cloud item, 1 to 9 handle adjust, beautify, blur,
+     * crop, mosaic, color, sticker group, sticker and film-stock taps, and any other value is
+     * treated as a watermark tap.
+     */
+    public final int action;
+    /**
+     * The meaning of owner, indexPath and collectionView depends on action; each branch casts them
+     * to the types it expects, so passing the wrong combination fails with a ClassCastException at
+     * click time.
+     */
+    public final Object owner;
+    public final Object indexPath;
+    public final Object collectionView;
+
+    public ToolClickListener(Object owner, Object indexPath, Object collectionView, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.indexPath = indexPath;
+        this.collectionView = collectionView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every branch runs inside this try so that checked exceptions, such as the IOException
+        // from opening a mosaic asset, reach the caller unchanged instead of being wrapped.
+        try {
+            switch (action) {
+                case 0: {
+                    // In this branch owner is the item, indexPath is the list fragment and
+                    // collectionView is the cell, so the three fields are used in a different
+                    // order from the other branches.
+                    CloudItem cloudItem = (CloudItem) owner;
+                    CloudItemListFragment fragment = (CloudItemListFragment) indexPath;
+                    UIButton actionButton = ((ExistingItemCell) collectionView).actionButton;
+                    int stable = CloudItemListFragment.STABLE;
+                    // The selection flag flips before the toolbar refresh so that the toolbar sees
+                    // the new selection count.
+                    cloudItem.selected = !cloudItem.selected;
+                    fragment.updateToolbar();
+                    if (cloudItem.selected) {
+                        UiColor colors = UiColor.companion;
+                        actionButton.setTintColor(Localizer.color(R.color.colorAccent));
+                        actionButton.setImage(new CroppedBitmap(R.drawable.pvalbumlistallselected));
+                    } else {
+                        actionButton.setTintColor(UiColor.unselectedTint);
+                        actionButton.setImage(new CroppedBitmap(R.drawable.pvalbumlistnoneselected));
+                    }
+                    break;
+                }
+
+                case 1: {
+                    AdjustToolList adjustToolList = (AdjustToolList) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collectionViewInstance = (UICollectionView) collectionView;
+
+                    // The tool is looked up before the loop clears every flag, so the tapped tool
+                    // can then be marked as the only selected one.
+                    AdjustTool adjustTool = (AdjustTool) adjustToolList.getAdjustTools().get(gridIndexPath.a);
+
+                    for (AdjustTool tool : adjustToolList.getAdjustTools()) {
+                        tool.selected = false;
+                    }
+                    adjustTool.selected = true;
+
+                    final AdjustToolListDelegate delegate = adjustToolList.getDelegate();
+                    if (delegate != null) {
+                        AdjustEditorView toolListener = (AdjustEditorView) delegate;
+                        toolListener.setCurrentAdjustTool(adjustTool);
+                        // The slider range is set before its value, so the tool's stored value is
+                        // applied inside the new tool's bounds rather than being limited by the
+                        // previous tool's range.
+                        toolListener.slider.setMinimumValue(Float.valueOf(adjustTool.minValue).doubleValue());
+                        toolListener.slider.setMaximumValue(Float.valueOf(adjustTool.maxValue).doubleValue());
+                        toolListener.slider.setLowValue(Float.valueOf(0.0F).doubleValue());
+                        toolListener.slider.setValue(adjustTool.value);
+                        toolListener.slider.setStepValue(Float.valueOf(1.0F).doubleValue());
+                    }
+
+                    // Reloads the grid so every cell redraws with the new selection state.
+                    collectionViewInstance.G0();
+                    break;
+                }
+
+                case 2: {
+                    BeautifyToolsBar bar = (BeautifyToolsBar) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    List<BeautifyTool> beautifyTools = bar.beautifyTools;
+                    lp.j_2.d(beautifyTools);
+                    // The grid index maps straight into the list, so an index outside the list
+                    // throws an IndexOutOfBoundsException.
+                    BeautifyTool beautifyTool = beautifyTools.get(gridIndexPath.a);
+
+                    List<BeautifyTool> beautifyTools2 = bar.beautifyTools;
+                    lp.j_2.d(beautifyTools2);
+                    for (BeautifyTool tool : beautifyTools2) {
+                        tool.selected = false;
+                    }
+                    beautifyTool.selected = true;
+
+                    final ToolsBarDelegate toolsBarDelegate = bar.getDelegate();
+                    if (toolsBarDelegate != null) {
+                        BeautifyView beautifyView = (BeautifyView) toolsBarDelegate;
+                        beautifyView.currentBeautifyTool = beautifyTool;
+                        // Intensity is kept as a fraction and the slider works on a 0 to 100
+                        // scale; for example, 0.35 becomes 35.
+                        beautifyView.slider.setValue(beautifyTool.intensity * 100);
+                        // The slider is hidden unless showsSlider is exactly true, so tools
+                        // without an intensity still keep their place in the layout.
+                        ViewExtensions.setInvisible(beautifyView.slider, beautifyTool.showsSlider != true);
+                        BeautifyDelegate beautifyDelegate = beautifyView.getDelegate();
+                        if (beautifyDelegate != null) {
+                            ((AlbumFragment) beautifyDelegate).onBeautifyChanged(false);
+                        }
+                    }
+
+                    collection.G0();
+                    break;
+                }
+
+                case 3: {
+                    BlurToolBar bar = (BlurToolBar) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    BlurTool tool = bar.blurTools.get(gridIndexPath.a);
+
+                    for (BlurTool blurTool : bar.blurTools) {
+                        blurTool.selected = false;
+                    }
+                    tool.selected = true;
+
+                    // Measure the last tool's title to size the selection bar.
+                    WeightedLabel label = ThemeDefaults.toolLabelFont;
+                    Paint paint = new Paint();
+                    paint.setTextSize(MathUtils.dpToPx(label.size));
+                    paint.setTypeface(label.weight.typeface());
+                    Rect bounds = new Rect();
+                    // lastOrNull returns null for an empty list, and the null check that follows
+                    // then fails, so this branch needs at least one blur tool.
+                    Object lastBlurTool = CommonUtilKt.lastOrNull(bar.blurTools);
+                    lp.j_2.d(lastBlurTool);
+                    String text = ((BlurTool) lastBlurTool).title;
+                    Object lastBlurTool2 = CommonUtilKt.lastOrNull(bar.blurTools);
+                    lp.j_2.d(lastBlurTool2);
+                    paint.getTextBounds(text, 0, ((BlurTool) lastBlurTool2).title.length(), bounds);
+                    Object sizeCompanion = CgSize.companion;
+                    CgSize barSize = new CgSize(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
+                    float width = barSize.width;
+                    lp.t_2 rect = new lp.t_2(0);
+                    rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
+                    o1_2 cellHolder = collection.Q0(gridIndexPath);
+                    lp.j_2.d(cellHolder);
+                    View itemView = cellHolder.a;
+                    lp.j_2.f(itemView, "itemView");
+                    CgRect cellRect = ViewExtensions.getBoundsRect(itemView);
+                    // Centers the bar under the cell. For example, a 60 dp cell with a 40 dp title
+                    // gives a 10 dp inset from the cell's left edge.
+                    float offset = (bar.getCellSize().width - width) / 2;
+                    // Places the bar at a fixed 40 dp from the top, pulled up by the bar padding.
+                    float barY = 40.0F - bar.barPadding;
+                    CgRect cgRect = (CgRect) rect.a;
+                    CgSize cgSize = cgRect.size();
+                    cgSize.width = width;
+                    CgRect cgRect2 = (CgRect) rect.a;
+                    cgRect2.x = cellRect.origin().x + offset;
+                    CgRect cgRect3 = (CgRect) rect.a;
+                    cgRect3.y = barY;
+                    // The 200 ms ChangeBounds transition must begin before the new frame is
+                    // applied so the bar slides to its new position instead of jumping there.
+                    Transition transition = new ChangeBounds();
+                    transition.setDuration(200L);
+                    TransitionManager.beginDelayedTransition(bar, transition);
+                    com.bumptech.glide.d_2.x(bar.getSelectedBar()).B(new ViewLayoutAction(width, bar, collection, rect, 2));
+
+                    final BlurToolBarDelegate blurToolListener = bar.getDelegate();
+                    if (blurToolListener != null) {
+                        BlurEditorView blurView = (BlurEditorView) blurToolListener;
+                        blurView.setCurrentBlurTool(tool);
+                        // The slider reads the value back from the view after the tool is set, so
+                        // it shows whatever value the view kept for that tool.
+                        blurView.slider.setValue(blurView.getCurrentBlurTool().value);
+                        BlurDelegate delegate = blurView.getDelegate();
+                        if (delegate != null) {
+                            ((AlbumFragment) delegate).onBlurChanged(false);
+                        }
+                    }
+
+                    collection.G0();
+                    break;
+                }
+
+                case 4: {
+                    CropToolsBar bar = (CropToolsBar) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    List<CropTool> cropTools = bar.cropTools;
+                    // A null list is reported under the field name cropTools and stops the click
+                    // with an exception.
+                    if (cropTools == null) {
+                        lp.j_2.m("cropTools");
+                        throw null;
+                    }
+                    CropTool cropTool = cropTools.get(gridIndexPath.a);
+
+                    final CropDelegate delegate = bar.getDelegate();
+                    if (delegate != null) {
+                        CropView cropView = (CropView) delegate;
+                        lp.j_2.g(cropTool, "cropTool");
+                        CropHost cropDelegate = cropView.getDelegate();
+                        if (cropDelegate != null) {
+                            AlbumFragment albumFragment = (AlbumFragment) cropDelegate;
+                            String str = cropTool.name;
+                            // Aspect-ratio tools ("free", "original" and fixed ratios) go down
+                            // this path. Of the other tools, only "rotate" and "mirror" do
+                            // anything.
+                            if (cropTool.isAspectRatio) {
+                                if (lp.j_2.b(str, "free")) {
+                                    // A lockable "free" tool toggles between unlocked and locked.
+                                    // Locking captures the current height-to-width ratio; for
+                                    // example, 300 by 200 gives 1.5.
+                                    if (cropTool.lockable) {
+                                        if (cropTool.locked) {
+                                            cropTool.locked = false;
+                                            CropView2 cropper = albumFragment.cropper;
+                                            lp.j_2.d(cropper);
+                                            cropper.lockedRatio = null;
+                                        } else {
+                                            cropTool.locked = true;
+                                            CropView2 cropper = albumFragment.cropper;
+                                            lp.j_2.d(cropper);
+                                            // A zero crop width makes this ratio infinite or NaN.
+                                            float f = cropper.cropHeight / cropper.cropWidth;
+                                            cropper.lockedRatio = f;
+                                            cropper.applyAspectRatio(f, false);
+                                        }
+                                    } else {
+                                        cropTool.locked = false;
+                                        CropView2 cropper = albumFragment.cropper;
+                                        lp.j_2.d(cropper);
+                                        cropper.lockedRatio = null;
+                                    }
+                                } else {
+                                    // "original" clears the rotation and returns to the photo's
+                                    // own height-to-width ratio. Passing true to applyAspectRatio
+                                    // appears to mark it as a full reset, whereas the lock above
+                                    // passes false.
+                                    if (lp.j_2.b(str, "original")) {
+                                        CropView2 cropper = albumFragment.cropper;
+                                        lp.j_2.d(cropper);
+                                        cropper.angle = 0.0F;
+                                        CropView2 cropper2 = albumFragment.cropper;
+                                        lp.j_2.d(cropper2);
+                                        float f2 = cropper2.originalHeight / cropper2.originalWidth;
+                                        cropper2.lockedRatio = f2;
+                                        cropper2.applyAspectRatio(f2, true);
+                                        CropView2 cropper3 = albumFragment.cropper;
+                                        lp.j_2.d(cropper3);
+                                        boolean mirrored = cropper3.mirrored;
+                                        // The mirror is cleared only if it is set, and listeners
+                                        // hear about the change only when a flip actually
+                                        // happened.
+                                        if (mirrored) {
+                                            cropper3.mirrored = !mirrored;
+                                            cropper3.applyRotation(cropper3.angle);
+                                            ViewDelegate delegate2 = cropper3.getDelegate();
+                                            if (delegate2 != null) {
+                                                boolean valueChanged = cropper3.hasChanges();
+                                                ((AlbumFragment) delegate2).onCropChanged(cropper3, valueChanged);
+                                            }
+                                        }
+                                    } else {
+                                        CropView2 cropper4 = albumFragment.cropper;
+                                        lp.j_2.d(cropper4);
+                                        cropper4.angle = 0.0F;
+                                        CropView2 cropper5 = albumFragment.cropper;
+                                        lp.j_2.d(cropper5);
+                                        // A fixed-ratio tool must carry a ratio; a null ratio
+                                        // fails the check.
+                                        Float ratio = cropTool.ratio;
+                                        lp.j_2.d(ratio);
+                                        cropper5.applyAspectRatio(ratio, true);
+                                        CropView2 cropper6 = albumFragment.cropper;
+                                        lp.j_2.d(cropper6);
+                                        boolean mirrored2 = cropper6.mirrored;
+                                        if (mirrored2) {
+                                            cropper6.mirrored = !mirrored2;
+                                            cropper6.applyRotation(cropper6.angle);
+                                            ViewDelegate delegate2 = cropper6.getDelegate();
+                                            if (delegate2 != null) {
+                                                boolean valueChanged2 = cropper6.hasChanges();
+                                                ((AlbumFragment) delegate2).onCropChanged(cropper6, valueChanged2);
+                                            }
+                                        }
+                                        CropView2 cropper7 = albumFragment.cropper;
+                                        lp.j_2.d(cropper7);
+                                        CgSize contentSize = cropper7.getScrollViewContentSize();
+                                        float contentWidth = contentSize.width;
+                                        float contentHeight = contentSize.height;
+                                        // Centers the content offset on the crop area, less the
+                                        // scroll insets. Height is subtracted from width and width
+                                        // from height here, so the crop's sides are treated as
+                                        // swapped against the content.
+                                        float offsetX = (contentWidth - cropper7.cropHeight) / 2.0F - cropper7.scrollView.getContentInset().left;
+                                        float offsetY = (contentHeight - cropper7.cropWidth) / 2.0F - cropper7.scrollView.getContentInset().top;
+                                        ZoomImageView scrollView = cropper7.scrollView;
+                                        Object pointCompanion = CgPoint.companion;
+                                        Float x0 = offsetX;
+                                        Float y0 = offsetY;
+                                        scrollView.setContentOffset(new CgPoint(x0, y0));
+                                    }
+                                }
+                                // Runs after every aspect-ratio choice so the bar's highlight
+                                // follows the tapped tool.
+                                albumFragment.getToolsView().getCropToolsBar().selectTool(cropTool);
+                                CropView2 cropper8 = albumFragment.cropper;
+                                lp.j_2.d(cropper8);
+                                float rotationAngle = cropper8.getRotationAngle();
+                                float floatValue = 360;
+                                // Wraps the angle into (-360, 360) by dropping whole turns while
+                                // keeping the sign; for example, 450 becomes 90 and -450 becomes
+                                // -90.
+                                float value = (rotationAngle - ((int) (rotationAngle / floatValue)) * floatValue);
+                                float normalizedAngle = MetadataReader.roundValue(value);
+                                // Writes to the slider only when the rounded values differ, to
+                                // avoid pointless updates and feedback from its value listener.
+                                if (normalizedAngle != MetadataReader.roundValue(albumFragment.getToolsView().getSlider().getValue())) {
+                                    albumFragment.getToolsView().getSlider().setValue(normalizedAngle);
+                                }
+                            } else if (lp.j_2.b(str, "rotate")) {
+                                CropView2 cropper9 = albumFragment.cropper;
+                                lp.j_2.d(cropper9);
+                                float angle;
+                                // Each tap turns a quarter turn: +90 when mirrored and +270 (the
+                                // same as -90) otherwise, so the direction on screen looks the
+                                // same either way. Any sum above 360 is brought back down, so 300
+                                // + 90 becomes 30.
+                                if (cropper9.getMirror()) {
+                                    CropView2 cropper10 = albumFragment.cropper;
+                                    lp.j_2.d(cropper10);
+                                    angle = cropper10.getRotationAngle() + 90;
+                                    if (angle > 360.0F) {
+                                        angle -= 360;
+                                    }
+                                } else {
+                                    CropView2 cropper11 = albumFragment.cropper;
+                                    lp.j_2.d(cropper11);
+                                    angle = cropper11.getRotationAngle() + 270;
+                                    if (angle > 360.0F) {
+                                        angle -= 360;
+                                    }
+                                }
+                                CropView2 cropper12 = albumFragment.cropper;
+                                lp.j_2.d(cropper12);
+                                Object pointCompanion = CgPoint.companion;
+                                Float cropCenterX = ViewExtensions.getBoundsRect(cropper12.cropArea).x + ViewExtensions.getBoundsRect(cropper12.cropArea).width / 2;
+                                Float cropCenterY = ViewExtensions.getBoundsRect(cropper12.cropArea).y + ViewExtensions.getBoundsRect(cropper12.cropArea).height / 2;
+                                CgPoint cropCenter = new CgPoint(cropCenterX, cropCenterY);
+                                Object rectCompanion = CgRect.companion;
+                                Float originX = cropCenter.x - (cropper12.cropWidth / 2);
+                                Float originY = cropCenter.y - (cropper12.cropHeight / 2);
+                                CgPoint origin = new CgPoint(originX, originY);
+                                Object sizeCompanion = CgSize.companion;
+                                Float width = cropper12.cropWidth;
+                                Float height = cropper12.cropHeight;
+                                CgSize size = new CgSize(width, height);
+                                // This rectangle is built and then dropped; only the ratio below
+                                // feeds the resize.
+                                new CgRect(origin, size);
+                                float ratio = cropper12.cropWidth / cropper12.cropHeight;
+                                cropper12.computeCropRect(ratio);
+                                // The old angle is applied, then the crop is resized, then the new
+                                // angle is applied. Keeping this order lets the crop fit the
+                                // rotated frame at the same ratio.
+                                float previousAngle = cropper12.angle;
+                                cropper12.angle = angle;
+                                cropper12.applyRotation(previousAngle);
+                                cropper12.resizeCrop(ratio);
+                                cropper12.applyRotation(cropper12.angle);
+                                ViewDelegate delegate2 = cropper12.getDelegate();
+                                if (delegate2 != null) {
+                                    boolean valueChanged = cropper12.hasChanges();
+                                    ((AlbumFragment) delegate2).onCropChanged(cropper12, valueChanged);
+                                }
+                            } else if (lp.j_2.b(str, "mirror")) {
+                                CropView2 cropper14 = albumFragment.cropper;
+                                lp.j_2.d(cropper14);
+                                // Toggles the mirror flag and redraws at the current angle;
+                                // listeners are told whether any edit is still in effect.
+                                boolean mirrored = cropper14.mirrored ^ true;
+                                cropper14.mirrored = mirrored;
+                                cropper14.applyRotation(cropper14.angle);
+                                ViewDelegate delegate2 = cropper14.getDelegate();
+                                if (delegate2 != null) {
+                                    boolean valueChanged4 = cropper14.hasChanges();
+                                    ((AlbumFragment) delegate2).onCropChanged(cropper14, valueChanged4);
+                                }
+                            }
+                        }
+                    }
+
+                    collection.G0();
+                    break;
+                }
+
+                case 5: {
+                    MosaicTool tool = (MosaicTool) owner;
+                    String title = tool.name;
+                    MosaicToolsView mosaicToolsBar = (MosaicToolsView) indexPath;
+                    UICollectionView collectionViewInstance = (UICollectionView) collectionView;
+
+                    // The tools are grouped into nested lists, and every group is cleared so that
+                    // only one tool across all of them stays selected.
+                    List<List<MosaicTool>> mosaicTools = mosaicToolsBar.mosaicTools;
+                    lp.j_2.d(mosaicTools);
+                    for (List<MosaicTool> list : mosaicTools) {
+                        for (MosaicTool mosaicTool : list) {
+                            mosaicTool.selected = false;
+                        }
+                    }
+                    tool.selected = true;
+
+                    final MosaicListener delegateCallbacks = mosaicToolsBar.getDelegate();
+                    if (delegateCallbacks != null) {
+                        MosaicEditView toolListener = (MosaicEditView) delegateCallbacks;
+                        toolListener.setCurrentMosaicTool(tool);
+                        EditorDelegate editorDelegate = toolListener.getDelegate();
+                        if (editorDelegate != null) {
+                            EditState state = ((AlbumFragment) editorDelegate).mosaicState;
+                            if (state != null) {
+                                CgSize size = state.contextSize;
+                                MosaicTool mosaicTool = tool;
+                                state.mosaicTool = mosaicTool;
+                                // A pixelate tool builds its mosaic from the input image at a
+                                // 20-unit block size. A picture tool loads a bundled asset instead
+                                // and crops it to the context size.
+                                if (!mosaicTool.usesPicture) {
+                                    CroppedBitmap bm = state.inputImage;
+                                    if (bm == null) {
+                                        lp.j_2.m("inputImage");
+                                        throw null;
+                                    }
+                                    if (size == null) {
+                                        lp.j_2.m("contextSize");
+                                        throw null;
+                                    }
+                                    state.mosaicImage = AppFlags.pixelate(bm, size, title, 20.0F);
+                                } else {
+                                    bb_2 paths = ResourcePaths.instance;
+                                    // The asset is named by the tool's pictureId inside the
+                                    // Mosaic/pictures folder. A missing file throws from open,
+                                    // which reaches the caller through sneakyThrow.
+                                    String mosaicPicturesFilePath = Closer.assetPath("Mosaic/pictures");
+                                    MosaicTool mosaicTool2 = state.mosaicTool;
+                                    if (mosaicTool2 == null) {
+                                        lp.j_2.m("_mosaicTool");
+                                        throw null;
+                                    }
+                                    String fullname = Localizer.appendPath(mosaicPicturesFilePath, mosaicTool2.pictureId.toString());
+                                    PVApplication app = PVApplication.instance;
+                                    InputStream open = com.bumptech.glide.c_2.i().getAssets().open(fullname);
+                                    lp.j_2.f(open, "open(...)");
+                                    CroppedBitmap bitmap = ViewExtensions.decodeBitmap(open);
+                                    lp.j_2.d(bitmap);
+                                    Object sizeCompanion = CgSize.companion;
+                                    if (size == null) {
+                                        lp.j_2.m("contextSize");
+                                        throw null;
+                                    }
+                                    // The context size is in pixels and is divided by density to
+                                    // get the size the crop works in; for example, 1080 at density
+                                    // 3 gives 360.
+                                    Float f = size.width / PVApplication.density;
+                                    Float f2 = size.height / PVApplication.density;
+                                    state.mosaicImage = bitmap.centerCrop(new CgSize(f, f2));
+                                }
+                            }
+                            // The analytics event is logged even when the mosaic state is null.
+                            Map params = com.google.android.gms.internal.measurement.t_2.m("name", title);
+                            Logger2 analyticsInstance = Analytics.instance;
+                            CommonUtilKt.logEvent("mosaic_tool", params);
+                        }
+                    }
+
+                    collectionViewInstance.G0();
+                    break;
+                }
+
+                case 6: {
+                    ColorPickerView colorPickerView = (ColorPickerView) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collectionViewInstance = (UICollectionView) collectionView;
+
+                    // The selection is stored and the grid reloaded before the delegate call, so
+                    // the highlight updates even when no delegate is attached.
+                    colorPickerView.selectedIndexPath = gridIndexPath;
+                    collectionViewInstance.G0();
+                    final ColorPickerDelegate pickerDelegate = colorPickerView.getDelegate();
+                    if (pickerDelegate != null) {
+                        ColorPickerPanel colorPickerPanel = (ColorPickerPanel) pickerDelegate;
+                        lp.j_2.g(gridIndexPath, "indexPath");
+                        ColorPanelDelegate delegate = colorPickerPanel.getDelegate();
+                        if (delegate != null) {
+                            UiColor uiColor = (UiColor) colorPickerPanel.getColors().get(gridIndexPath.a);
+                            TextEditPanel colorComponent = (TextEditPanel) delegate;
+                            lp.j_2.g(uiColor, "color");
+                            TextPanelDelegate delegate2 = colorComponent.getDelegate();
+                            if (delegate2 != null) {
+                                AlbumFragment albumFragment = (AlbumFragment) delegate2;
+                                TextElementView textElement = albumFragment.textElement;
+                                lp.j_2.d(textElement);
+                                // The layout request afterwards lets the text element measure
+                                // itself again after its color changes.
+                                ViewExtensions.setTextColorWithTag(textElement.getTextView(), uiColor);
+                                TextElementView textElement2 = albumFragment.textElement;
+                                lp.j_2.d(textElement2);
+                                textElement2.getTextView().requestLayout();
+                            }
+                        }
+                    }
+                    break;
+                }
+
+                case 7: {
+                    StickerGroupsBarView stickerGroupsBar = (StickerGroupsBarView) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    // The group is looked up before the flags are cleared, and the grid is
+                    // reloaded before the picker switches group.
+                    StickerGroupViewModel selectedViewModel = (StickerGroupViewModel) stickerGroupsBar.getStickerGroupViewModels().get(gridIndexPath.a);
+                    StickerGroup stickerGroup = selectedViewModel.group;
+                    for (StickerGroupViewModel viewModel : stickerGroupsBar.getStickerGroupViewModels()) {
+                        viewModel.selected = false;
+                    }
+                    selectedViewModel.selected = true;
+                    collection.G0();
+
+                    final StickerGroupsBarDelegate delegate = stickerGroupsBar.getDelegate();
+                    if (delegate != null) {
+                        StickerPickerFragment picker = (StickerPickerFragment) delegate;
+                        lp.j_2.g(stickerGroup, "stickerGroup");
+                        picker.selectGroup(stickerGroup);
+                    }
+                    break;
+                }
+
+                case 8: {
+                    StickersBarView stickersBarView = (StickersBarView) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    for (StickerItem s : stickersBarView.getStickers()) {
+                        s.selected = false;
+                    }
+                    StickerItem sticker = (StickerItem) stickersBarView.getStickers().get(gridIndexPath.a);
+                    sticker.selected = true;
+                    collection.G0();
+                    StickersBarDelegate delegate = stickersBarView.getDelegate();
+                    if (delegate != null) {
+                        StickerBottomBarDelegate bottomBarDelegate = ((StickerBottomBarView) delegate).getDelegate();
+                        if (bottomBarDelegate != null) {
+                            AlbumFragment albumFragment = (AlbumFragment) bottomBarDelegate;
+                            PhotoEditorStickerView stickerView = albumFragment.createStickerView(sticker);
+                            StickerOverlay overlayView = albumFragment.stickerOverlay;
+                            lp.j_2.d(overlayView);
+                            overlayView.add(stickerView);
+                            StickerCatalog catalog = StickerCatalog.instance;
+                            StickerItem effect = sticker;
+                            // Records the sticker as recently used, then rebuilds the recent group
+                            // from storage so the picker shows it straight away.
+                            MetadataReader.addRecentSticker(effect);
+                            StickerCatalog catalog2 = StickerCatalog.instance;
+
+                            ArrayList recentStickerItems = MetadataReader.recentStickers();
+                            String groupTitle = CommonUtilKt.localized("Recently Used", "Recently Used");
+
+                            StickerGroup recentGroup = new StickerGroup(groupTitle, recentStickerItems);
+                            // Slot 0 of the catalog's groups is overwritten, so the groups list
+                            // must already hold at least one entry.
+                            catalog2.groups.set(0, recentGroup);
+                        }
+                    }
+
+                    break;
+                }
+
+                case 9: {
+                    uh.j_2 customizationDialog = (uh.j_2) owner;
+                    w0_2 filmStock = (w0_2) indexPath;
+                    uh.s_2 gridStock = (uh.s_2) collectionView;
+
+                    uh.u_2 holder = customizationDialog.e;
+                    b1_2 controller = holder.o0;
+                    if (controller != null) {
+                        th.g_2 player = ((wf.u_2) controller).O0();
+                        o0_2 soundMap = player.L.a;
+                        // The map is copied so the player's current state is not changed; a new
+                        // state is built from the copy.
+                        HashMap updatedSoundMap = new HashMap<>(soundMap);
+
+                        e1_2 enhancement = l0.r(gridStock.b);
+                        th.t_2 filmSelection = new th.t_2(filmStock, enhancement);
+                        w0_2 key = filmSelection.a;
+                        int trackType = wh.j_2.h(key.c[0].l);
+                        // Removes every existing selection of the same track type, keyed by the
+                        // first entry's type, so each type keeps at most one selection after the
+                        // put below.
+                        Iterator iterator = updatedSoundMap.values().iterator();
+                        while (iterator.hasNext()) {
+                            int otherType = wh.j_2.h(((th.t_2) iterator.next()).a.c[0].l);
+                            if (otherType == trackType) {
+                                iterator.remove();
+                            }
+                        }
+                        updatedSoundMap.put(key, filmSelection);
+                        th.u_2 soundMap2 = new th.u_2(updatedSoundMap);
+                        q0_2 downloads = player.M;
+                        HashSet filmStockList = new HashSet<>(downloads);
+                        // The chosen stock is taken out of the set being passed on to the builder.
+                        filmStockList.remove(gridStock.a.c);
+
+                        b1_2 controller2 = holder.o0;
+                        // Fails fast with a NullPointerException if the controller was cleared
+                        // during the work above.
+                        controller2.getClass();
+
+                        th.h_2 builder = new th.h_2(player);
+                        builder.x = soundMap2;
+                        builder.c(filmStockList);
+                        w_2 downloadTask = builder.a();
+                        ((wf.u_2) controller2).g1(downloadTask);
+
+                        String label = gridStock.c;
+                        // The label is written back only in mode 0; other modes leave it as it
+                        // was.
+                        switch (customizationDialog.f) {
+                            case 0: {
+                                customizationDialog.g.E0.e[1] = label;
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                        // The dialog closes only when a controller was present; otherwise the tap
+                        // does nothing.
+                        holder.G0.dismiss();
+                    }
+                    break;
+                }
+
+                default: {
+                    // Any action outside 0 to 9 lands here, so this branch relies on the owner
+                    // being a WatermarkPanel.
+                    WatermarkPanel bar = (WatermarkPanel) owner;
+                    v_2 gridIndexPath = (v_2) indexPath;
+                    UICollectionView collection = (UICollectionView) collectionView;
+
+                    Iterator<WatermarkTemplate> iterator = bar.getWatermarks().iterator();
+                    lp.j_2.f(iterator, "iterator(...)");
+                    while (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        lp.j_2.f(next, "next(...)");
+                        WatermarkTemplate watermarkTemplate = (WatermarkTemplate) next;
+                        watermarkTemplate.selected = false;
+                    }
+
+                    // The template is picked after every flag is cleared, which leaves exactly one
+                    // template selected when the index is valid.
+                    Object obj = bar.getWatermarks().get(gridIndexPath.a);
+                    lp.j_2.f(obj, "get(...)");
+                    WatermarkTemplate watermarkTemplate = (WatermarkTemplate) obj;
+                    watermarkTemplate.selected = true;
+
+                    collection.G0();
+
+                    PanelListener panelListener = bar.getDelegate();
+                    if (panelListener != null) {
+                        WatermarkViewDelegate watermarkDelegate = ((WatermarkView) panelListener).getDelegate();
+                        if (watermarkDelegate != null) {
+                            ((AlbumFragment) watermarkDelegate).applyWatermark(watermarkTemplate);
+                        }
+                    }
+
+                    break;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable unchanged; the throw keyword only satisfies the
+            // compiler, because sneakyThrow never returns.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as from AssetManager.open) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original throwable is thrown as it is,
+        // with no wrapping.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,74 @@
+package app.cloud.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import app.ui.ConstraintMaker;
+import app.ui.TransitionFragment;
+import app.ui.ViewConstraint;
+
+import collections.ListUtils;
+
+import com.bumptech.glide.d_2;
+
+import functions.Function1;
+
+import java.util.List;
+
+import runtime.Intrinsics;
+
+import stdlib.Unit;
+
+import units.MathUtils;
+
+/**
+ * Callbacks for CloudAccountsFragment selected by kind; any kind other than 0 or 1 rebuilds the
+ * account list.
+ */
+public final class ViewAction implements Function1 {
+    public final int kind;
+    public final CloudAccountsFragment owner;
+
+    public ViewAction(CloudAccountsFragment cloudAccountsFragment, int kind) {
+        this.kind = kind;
+        this.owner = cloudAccountsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CloudAccountsFragment owner = this.owner;
+        switch (this.kind) {
+            case 0: {
+                ConstraintMaker make = (ConstraintMaker) obj;
+                Intrinsics.g(make, "maker");
+                make.fillWidth.activate();
+                // Places the view 8 dp below the waiting title, which must already be laid out.
+                make.top.equalTo((ViewConstraint) d_2.x(owner.getWaitingTitle()).bottom).offset(MathUtils.dp(8));
+                make.centerX.equalToConstant(MathUtils.dp(20));
+                return Unit.a;
+            }
+            case 1: {
+                View view = (View) obj;
+                Intrinsics.g(view, "it");
+                // Closing is ignored while a login is in progress, so the flow cannot be left half
+                // done.
+                if (!owner.loggingIn) {
+                    TransitionFragment.dismissWithResult(owner, Boolean.TRUE, 4);
+                }
+                return Unit.a;
+            }
+            default: {
+                List list = (List) obj;
+                Intrinsics.g(list, "it");
+                // Menu items are rebuilt before the sections are replaced, so the collection view
+                // shows the new listItems.
+                owner.rebuildMenuItems();
+                UICollectionView collectionView = owner.getCollectionView();
+                List sections = ListUtils.listOf(owner.listItems);
+                collectionView.setSections(sections, null);
+                return Unit.a;
+            }
+        }
+    }
+}

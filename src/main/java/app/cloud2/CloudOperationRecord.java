@@ -1,0 +1,20 @@
+package app.cloud2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Records one cloud operation; only cloudOperationType must be non-null, while retryCount can be
+ * updated later.
+ */
+public final class CloudOperationRecord {
+    public final TransferPhase cloudOperationType;
+    public final Integer errorCode;
+    public Integer retryCount;
+
+    public CloudOperationRecord(TransferPhase cloudOperationType, Integer retryCount, Integer errorCode) {
+        Intrinsics.checkNotNullParameter(cloudOperationType, "cloudOperationType");
+        this.cloudOperationType = cloudOperationType;
+        this.retryCount = retryCount;
+        this.errorCode = errorCode;
+    }
+}

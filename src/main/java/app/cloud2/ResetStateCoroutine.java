@@ -1,0 +1,106 @@
+package app.cloud2;
+
+import app.state.ValueHolder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * One class serves several coroutine bodies chosen by id; every id resets loadingState to false.
+ */
+public final class ResetStateCoroutine extends dp.g_2 implements Function2 {
+    public final int id;
+    public final ValueHolder loadingState;
+
+    public ResetStateCoroutine(ValueHolder loadingState, Continuation continuation, int id) {
+        super(2, continuation);
+        this.id = id;
+        this.loadingState = loadingState;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Every branch builds a fresh instance with the same id and runs it at once to completion.
+        int id = this.id;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        switch (id) {
+            case 0:
+                {
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            case 2:
+                {
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            default:
+                {
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Continuation p(Continuation continuation, Object value) {
+        switch (id) {
+            case 0:
+                return new ResetStateCoroutine(loadingState, continuation, 0);
+            case 1:
+                return new ResetStateCoroutine(loadingState, continuation, 1);
+            case 2:
+                return new ResetStateCoroutine(loadingState, continuation, 2);
+            default:
+                return new ResetStateCoroutine(loadingState, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object r(Object result) {
+        switch (id) {
+            case 0:
+                {
+                    // Checks the resumed result first, so a failure is rethrown before the state
+                    // changes.
+                    m1.d_2.F(result);
+                    // Clearing the flag is the whole effect, whatever id is set.
+                    loadingState.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    m1.d_2.F(result);
+                    loadingState.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    m1.d_2.F(result);
+                    loadingState.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    m1.d_2.F(result);
+                    loadingState.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

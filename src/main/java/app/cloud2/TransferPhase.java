@@ -1,0 +1,19 @@
+package app.cloud2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+/**
+ * Direction and stage of a cloud transfer.
+ */
+public enum TransferPhase {
+    Upload,
+    Download,
+    Started,
+    Finished;
+
+    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+
+    TransferPhase() {
+    }
+}

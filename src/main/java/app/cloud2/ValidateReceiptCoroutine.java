@@ -1,0 +1,98 @@
+package app.cloud2;
+
+import app.log.AppLogger;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Shared body for receipt-check failures; id picks which arguments go to callback.
+ */
+public final class ValidateReceiptCoroutine extends dp.g_2 implements Function2 {
+    public final int id;
+    public final Function4 callback;
+
+    public ValidateReceiptCoroutine(Function4 callback, Continuation continuation, int id) {
+        super(2, continuation);
+        this.id = id;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // All ids take the same path: copy, then run r once with Unit.
+        int id = this.id;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        switch (id) {
+            case 0:
+                {
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            default:
+                {
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.r(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Continuation p(Continuation continuation, Object value) {
+        switch (id) {
+            case 0:
+                return new ValidateReceiptCoroutine(callback, continuation, 0);
+            case 1:
+                return new ValidateReceiptCoroutine(callback, continuation, 1);
+            default:
+                return new ValidateReceiptCoroutine(callback, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object r(Object result) {
+        switch (id) {
+            case 0:
+                {
+                    m1.d_2.F(result);
+                    Boolean falseValue = Boolean.FALSE;
+                    // Id 0 reports failure with no message and no data.
+                    callback.invoke(falseValue, falseValue, null, null);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    m1.d_2.F(result);
+                    AppLogger.log(CloudStatusUtility.TAG, "no response data");
+                    Boolean falseValue = Boolean.FALSE;
+                    // Id 1 reports failure with the message "no response data".
+                    callback.invoke(falseValue, falseValue, "no response data", null);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    m1.d_2.F(result);
+                    AppLogger.log(CloudStatusUtility.TAG, "no buy");
+                    Boolean falseValue = Boolean.FALSE;
+                    Boolean trueValue = Boolean.TRUE;
+                    // Id 2 is the only case passing TRUE as the second argument, with no message.
+                    callback.invoke(falseValue, trueValue, null, null);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.constraints;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import android.graphics.drawable.Icon;
+
+import com.bumptech.glide.d_2;
+
+import kp.l_2;
+
+import app.ui2.AssetPageView;
+
+import app.cast.VideoPlayerFragment;
+
+import units.Dimensions;
+
+import xo.i_2;
+
+/**
+ * Callback that applies one of four constraint sets to a ConstraintMaker, each tied to the host's
+ * safe area. The set is chosen by kind.
+ */
+public final class SafeAreaConstraints implements l_2 {
+    public final int kind;
+    public final AssetPageView host;
+
+    public SafeAreaConstraints(AssetPageView assetPageView, int i) {
+        this.kind = i;
+        this.host = assetPageView;
+    }
+
+    /**
+     * Always returns i_2.a. Any kind other than 0, 1 or 2 falls to the last layout.
+     */
+    @Override
+    public final Object b(Object obj) {
+        int i = this.kind;
+        i_2 unit = i_2.a;
+        AssetPageView assetPageView = this.host;
+        ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+        switch (i) {
+            case 0:
+                int i2 = AssetMetadataFragment.DEFAULT_INDEX;
+                constraintMaker.top.setConstant(-2);
+                constraintMaker.bottom.setConstant(-2);
+                constraintMaker.start.equalToParent().offset(Dimensions.dp(16));
+                constraintMaker.safeArea.equalTo(assetPageView.getSafeAreaLayoutGuide());
+                return unit;
+            case 1:
+                ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
+                Icon icon = VideoPlayerFragment.rewindPipIcon;
+                constraintMaker2.spacing.setConstant(1);
+                // Centers on the safe-area guide and shifts by 44.
+                constraintMaker2.center.connectSides((ViewConstraint) d_2.x(assetPageView.getSafeAreaLayoutGuide()).b).offset(44);
+                constraintMaker2.size.build();
+                return unit;
+            case 2:
+                ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
+                constraintMaker3.center.equalTo(assetPageView.getSafeAreaLayoutGuide());
+                constraintMaker3.start.equalToParent();
+                constraintMaker3.end.equalToParent();
+                constraintMaker3.bottom.setConstant(40);
+                return unit;
+            default:
+                ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;
+                // Pulls the edge 28 inside the safe area and keeps a 15 margin from each side of
+                // the parent.
+                constraintMaker5.safeArea.equalTo(assetPageView.getSafeAreaLayoutGuide()).offset(-28);
+                constraintMaker5.size.build();
+                constraintMaker5.start.equalToParent().offset(15);
+                constraintMaker5.end.equalToParent().offset(-15);
+                constraintMaker5.bottom.setConstant(-2);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Context element found under InterceptorKey when contexts are combined.
+ */
+public interface InterceptorElement extends ContextElement {
+}

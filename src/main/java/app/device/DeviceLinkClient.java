@@ -1,0 +1,531 @@
+package app.device;
+
+import app.ui.CallbackAdapter;
+
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Handler;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+import au.ParsedUri;
+
+import app.media4.HttpMediaTypes;
+
+import app.sync.HttpRequestBuilder;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.google.android.gms.internal.ads.dq1;
+import com.google.android.gms.internal.measurement.t_2;
+
+import fq.AdConfig;
+import fq.AdListener;
+import fq.ApplicationStore;
+import fq.FileStore;
+import fq.Headers;
+import fq.HttpResponse;
+import fq.HttpResponseBody;
+import fq.JsonMediaTypeCompanion;
+import fq.JsonRequestBodyFactory;
+import fq.MediaType;
+
+import fs.BodyType;
+import fs.StatusCode;
+import fs.StatusLine;
+import fs.UpnpHeaders;
+import fs.UpnpMessage;
+import fs.UpnpOperation;
+import fs.UpnpResponse;
+
+import gi.HttpRequest;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import jq.HttpCall;
+
+import js.ContentTypeHeader;
+import js.HeaderValue;
+import js.UpnpHeaderType;
+
+import ke.Logger2;
+
+import lp.BooleanHolder;
+import lp.Intrinsics;
+
+import mb.EncodeOptions;
+import mb.EncodeStrategy;
+import mb.Encoder;
+
+import app.vault2.LoginViewModel;
+
+import app.ui3.CommonUtilKt;
+import app.ui3.JsonValue;
+import app.ui3.Localizer;
+
+import ob.ResourceRef;
+
+import pb.BitmapPool;
+
+import u1.PostedTask;
+
+import u3.RoomDatabase;
+import u3.RoomStatement;
+
+import vb.ResourceEncoder;
+import vb.WrappedData;
+
+import app.garvito.NearDropManager;
+import app.garvito.TransferState;
+
+import xo.Pair2;
+
+import yf.DeviceInfoProvider;
+
+/**
+ * Holder and callback are untyped, and each method casts them to the type it needs. An instance
+ * only works for the methods that match the two objects it was built with, and any other call
+ * fails with ClassCastException.
+ */
+public class DeviceLinkClient
+        implements Encoder, AdListener, OSSCompletedCallback<PutObjectRequest, PutObjectResult>
+{
+    public Object callback;
+    public Object holder;
+
+    public DeviceLinkClient()
+    {
+    }
+
+    public DeviceLinkClient(Object holder, Object callback)
+    {
+        this.holder = holder;
+        this.callback = callback;
+    }
+
+    /**
+     * Turns an HTTP response into a UPnP response, or returns null when the status code has no
+     * reason phrase. A missing or empty body leaves the response without a body.
+     */
+    public static UpnpResponse parseResponse(HttpResponse httpResponse)
+            throws UnsupportedEncodingException
+    {
+        UpnpHeaders headers;
+        String contentType;
+        byte[] bytes;
+        HeaderValue headerValue;
+        String charset;
+        int statusCode = httpResponse.statusCode;
+        Headers responseHeaders = httpResponse.headers;
+        StatusCode byStatusCode = StatusCode.fromCode(statusCode);
+        Intrinsics.checkNotNullExpressionValue(byStatusCode, "UpnpResponse.Status.getByStatusCode(response.code)");
+        String reasonPhrase = byStatusCode.getReasonPhrase();
+        if (reasonPhrase == null)
+        {
+            return null;
+        }
+        UpnpResponse upnpResponse = new UpnpResponse(new StatusLine(statusCode, reasonPhrase));
+        headers = new UpnpHeaders();
+        for (Pair2 pair : responseHeaders)
+        {
+            headers.add((String) pair.first, (String) pair.second);
+        }
+        upnpResponse.headers = headers;
+        HttpResponseBody responseBody = httpResponse.body;
+        if (responseBody != null)
+        {
+            bytes = responseBody.bytes();
+            if (bytes != null)
+            {
+                // An empty byte array falls through, so no body type is set.
+                if (!(bytes.length == 0))
+                {
+                    byte[] array = bytes;
+                    String contentTypeName = UpnpHeaderType.CONTENT_TYPE.getHttpName();
+                    Intrinsics.checkNotNullExpressionValue(contentTypeName, "UpnpHeader.Type.CONTENT_TYPE.httpName");
+                    contentType = responseHeaders.getHeader(contentTypeName);
+                    ParsedUri contentTypeHeaderValue = ContentTypeHeader.DEFAULT_CONTENT_TYPE;
+                    Intrinsics.checkNotNullExpressionValue(contentTypeHeaderValue, "ContentTypeHeader.DEFAULT_CONTENT_TYPE");
+                    boolean isDefaultType = Intrinsics.areEqual(contentType, contentTypeHeaderValue.value);
+                    // Without a Content-Type header the body is kept as raw bytes, and any
+                    // declared type makes it a string.
+                    if (contentType == null && !isDefaultType)
+                    {
+                        upnpResponse.bodyType = BodyType.BYTES;
+                        upnpResponse.body = array;
+                        return upnpResponse;
+                    }
+                    BodyType bodyType = BodyType.STRING;
+                    headerValue = upnpResponse.getContentType();
+                    // A charset parameter in Content-Type wins, otherwise UTF-8 is used. An
+                    // unknown charset name throws UnsupportedEncodingException from the String
+                    // constructor.
+                    if ((headerValue != null ? (String) ((ParsedUri) headerValue.value).params.get("charset") : null) != null)
+                    {
+                        headerValue = upnpResponse.getContentType();
+                        if (headerValue != null)
+                        {
+                            charset = (String) ((ParsedUri) headerValue.value).params.get("charset");
+                        } else {
+                            charset = null;
+                        }
+                    } else
+                    {
+                        charset = "UTF-8";
+                    }
+                    String bodyString = new String(array, charset);
+                    upnpResponse.bodyType = bodyType;
+                    upnpResponse.body = bodyString;
+                }
+            }
+        }
+        return upnpResponse;
+    }
+
+    public void post(final dq1 payload)
+    {
+        // acquire and release the monitor so the latest state of the payload is visible
+        synchronized (payload)
+        {
+        }
+        // A null handler drops the payload silently.
+        Handler handler = (Handler) holder;
+        if (handler != null)
+        {
+            // The task gets this instance, so the handler thread can reach the holder and
+            // callback.
+            PostedTask postedTask = new PostedTask(11, this, payload);
+            handler.post(postedTask);
+        }
+    }
+
+    /**
+     * Returns the stored long for the key, or null when no row exists or the column is NULL.
+     */
+    public Long loadLongValue(String key)
+    {
+        RoomDatabase workDatabase = (WorkDatabase_Impl) holder;
+        RoomStatement statement = RoomStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        statement.bindString(1, key);
+        // Room rejects this call inside a suspending transaction, so check before touching the
+        // cursor.
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor rawQuery = DbCursorUtil.rawQuery(workDatabase, statement);
+        try
+        {
+            Long valueOf;
+            if (rawQuery.moveToFirst() && !rawQuery.isNull(0))
+            {
+                valueOf = Long.valueOf(rawQuery.getLong(0));
+            } else
+            {
+                valueOf = null;
+            }
+            return valueOf;
+        }
+        finally
+        {
+            rawQuery.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * The insert runs in a transaction. If it throws, endTransaction runs without
+     * setTransactionSuccessful and the transaction is rolled back.
+     */
+    public void savePreference(Preference preference)
+    {
+        RoomDatabase workDatabase = (WorkDatabase_Impl) holder;
+        workDatabase.assertNotSuspendingTransaction();
+        workDatabase.beginTransaction();
+        try
+        {
+            ((LoginViewModel) callback).insert(preference);
+            workDatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            workDatabase.endTransaction();
+        }
+    }
+
+    /**
+     * Sends a UPnP message over HTTP and parses the reply. Any failure while executing or parsing
+     * returns null after printing the stack trace.
+     */
+    public UpnpResponse executeRequest(UpnpMessage message)
+    {
+        Intrinsics.checkNotNullParameter(message, "message");
+        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+        UpnpOperation operation = (UpnpOperation) message.operation;
+        Intrinsics.checkNotNullExpressionValue(operation, "message.operation");
+        String uri = operation.uri.toString();
+        Intrinsics.checkNotNullExpressionValue(uri, "message.operation.uri.toString()");
+        httpRequestBuilder.setUrl(uri);
+        UpnpHeaders headers = message.headers;
+        UpnpHeaderType type = UpnpHeaderType.USER_AGENT;
+        // Typed header values are built lazily, so fill them before the lookup.
+        if (headers.typedValues == null)
+        {
+            headers.initTypedValues();
+        }
+        // A User-Agent is only added when the message does not already carry one. For example,
+        // Android release 14 with message version 1 gives "Android/14 UPnP/1.0 Cling/2.0".
+        if (!headers.typedValues.containsKey(type))
+        {
+            String httpName = type.getHttpName();
+            Intrinsics.checkNotNullExpressionValue(httpName, "UpnpHeader.Type.USER_AGENT.httpName");
+            DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) callback;
+            int version = message.version;
+            deviceInfoProvider.getClass();
+            System.getProperty("os.name").replaceAll("[^a-zA-Z0-9\\.\\-_]", "");
+            System.getProperty("os.version").replaceAll("[^a-zA-Z0-9\\.\\-_]", "");
+            String userAgent = "Android/" + Build.VERSION.RELEASE + " UPnP/" + version + ".0 Cling/2.0";
+            Intrinsics.checkNotNullExpressionValue(userAgent, "toString(...)");
+            httpRequestBuilder.addHeader(httpName, userAgent);
+        }
+        // Each value of a multi-valued header is added separately, so repeated headers keep all
+        // their values.
+        for (Map.Entry entry : (Set<Map.Entry>) headers.values.entrySet())
+        {
+            String headerName = (String) entry.getKey();
+            for (String headerValue : (List<String>) entry.getValue())
+            {
+                Intrinsics.checkNotNullExpressionValue(headerName, "headerName");
+                Intrinsics.checkNotNullExpressionValue(headerValue, "value");
+                httpRequestBuilder.addHeader(headerName, headerValue);
+            }
+        }
+        ApplicationStore requestBody = null;
+        if (message.hasBody())
+        {
+            if (message.bodyType == BodyType.STRING)
+            {
+                HeaderValue contentTypeValue = message.getContentType();
+                ParsedUri contentType;
+                String contentTypeString;
+                // A missing Content-Type leaves the media type null.
+                if (contentTypeValue != null && (contentType = (ParsedUri) contentTypeValue.value) != null)
+                {
+                    contentTypeString = contentType.toString();
+                } else
+                {
+                    contentTypeString = null;
+                }
+                String bodyString = message.getBodyString();
+                Intrinsics.checkNotNullExpressionValue(bodyString, "message.bodyString");
+                MediaType mediaType = null;
+                if (contentTypeString != null)
+                {
+                    mediaType = HttpMediaTypes.parseMediaType(contentTypeString);
+                }
+                requestBody = JsonRequestBodyFactory.create(bodyString, mediaType);
+                // Content-Length comes from the built body's length, not the string's character
+                // count.
+                httpRequestBuilder.addHeader("Content-Length", String.valueOf((long) requestBody.length));
+                Intrinsics.checkNotNullExpressionValue(operation, "message.operation");
+                String methodName = operation.method.getHttpMethodName();
+                Intrinsics.checkNotNullExpressionValue(methodName, "message.operation.httpMethodName");
+                httpRequestBuilder.setMethod(methodName, requestBody);
+            } else
+            {
+                HeaderValue contentTypeValue = message.getContentType();
+                ParsedUri contentType;
+                String contentTypeString;
+                if (contentTypeValue != null && (contentType = (ParsedUri) contentTypeValue.value) != null)
+                {
+                    contentTypeString = contentType.toString();
+                } else
+                {
+                    contentTypeString = null;
+                }
+                byte[] bytes = message.getBytes();
+                // When the message has no bytes, the method is set with a null body and no
+                // Content-Length.
+                if (bytes != null)
+                {
+                    JsonRequestBodyFactory bodyFactory = JsonMediaTypeCompanion.Companion;
+                    MediaType mediaType = null;
+                    if (contentTypeString != null)
+                    {
+                        mediaType = HttpMediaTypes.parseMediaType(contentTypeString);
+                    }
+                    // The trailing 0 and 6 are passed through to the factory's defaults helper.
+                    requestBody = JsonRequestBodyFactory.createWithDefaults$default(bodyFactory, bytes, mediaType, 0, 6);
+                }
+                if (requestBody != null)
+                {
+                    httpRequestBuilder.addHeader("Content-Length", String.valueOf((long) requestBody.length));
+                }
+                Intrinsics.checkNotNullExpressionValue(operation, "message.operation");
+                String methodName = operation.method.getHttpMethodName();
+                Intrinsics.checkNotNullExpressionValue(methodName, "message.operation.httpMethodName");
+                httpRequestBuilder.setMethod(methodName, requestBody);
+            }
+        }
+        HttpRequest request = httpRequestBuilder.buildRequest();
+        try
+        {
+            FileStore client = (FileStore) holder;
+            client.getClass();
+            return parseResponse(new HttpCall(client, request).execute());
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Every encode uses the TRANSFORMED strategy, whatever the options.
+     */
+    @Override
+    public EncodeStrategy getEncodeStrategy(EncodeOptions encodeOptions)
+    {
+        return EncodeStrategy.TRANSFORMED;
+    }
+
+    /**
+     * Link handshake failed at the network level. Clear the stored peer address and port, then
+     * report failure with a same-Wifi hint.
+     */
+    @Override
+    public void onFailure(AdConfig call, IOException iOException)
+    {
+        // Level 6 is the Android error priority.
+        Logger2.withTag("NearDropManager").getLogger().log(6, "tryToLinkDevice hello", iOException);
+        ((NearDropManager) holder).hostAddress = null;
+        ((NearDropManager) holder).port = 0;
+        ((CallbackAdapter) callback).dispatch(Boolean.FALSE, Localizer.localize("Please make sure that the two phones are in the same Wifi network"));
+    }
+
+    @Override
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException)
+    {
+        // upload failures are ignored
+    }
+
+    /**
+     * Sets the done flag and wakes threads waiting on the holder. Setting the flag under the same
+     * monitor as notifyAll means a waiter that checks the flag before waiting cannot miss the
+     * wake-up.
+     */
+    @Override
+    public void onSuccess(PutObjectRequest request, PutObjectResult result)
+    {
+        Intrinsics.checkNotNullParameter(result, "result");
+        Object lock = holder;
+        BooleanHolder done = (BooleanHolder) callback;
+        synchronized (lock)
+        {
+            done.value = true;
+            lock.notifyAll();
+        }
+    }
+
+    /**
+     * Reads the peer's handshake reply. Only "result":"ok" with a version equal to maxParallel
+     * counts as connected. Every other outcome reports failure.
+     */
+    @Override
+    public void onResponse(AdConfig call, HttpResponse response)
+    {
+        CallbackAdapter resultCallback = (CallbackAdapter) callback;
+        NearDropManager manager = (NearDropManager) holder;
+        HttpResponseBody body = response.body;
+        // A null body throws here rather than being treated as failure.
+        Intrinsics.checkNotNull(body);
+        String string = body.string();
+        JsonValue json = CommonUtilKt.parseJsonOrArray(string);
+        String errorMessage = json.getChild("errorMessage").toStringOrNull();
+        // Logged in place of the remote version when the reply has none.
+        int unknownVersion = -1;
+        if (errorMessage != null)
+        {
+            String message = json.getChild("errorMessage").toStringOrEmpty();
+            CommonUtilKt.logDebug("NearDropManager", "errorMessage:".concat(message));
+            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").value);
+            t_2.r(remoteVersion != null ? remoteVersion.intValue() : unknownVersion, "remoteVersion: ", "NearDropManager");
+            // A remote version at or above ours keeps the peer's own message, unless it is higher,
+            // which asks for a local update. A lower or missing version asks the remote side to
+            // update.
+            if (remoteVersion != null && remoteVersion.intValue() >= manager.maxParallel)
+            {
+                if (remoteVersion.intValue() > manager.maxParallel)
+                {
+                    message = Localizer.localize("Please update app version");
+                }
+            }
+            else
+            {
+                message = Localizer.localize("Please update remote side's app to the latest version");
+            }
+            // Reset runs before dispatch, so the callback sees the manager already cleared.
+            manager.reset();
+            resultCallback.dispatch(Boolean.FALSE, message);
+            return;
+        }
+        if (Intrinsics.areEqual(json.getChild("result").toStringOrNull(), "ok"))
+        {
+            Integer remoteVersion = CommonUtilKt.optIntOrNull(json.getChild("version").value);
+            t_2.r(remoteVersion != null ? remoteVersion.intValue() : unknownVersion, "remoteVersion: ", "NearDropManager");
+            if (remoteVersion != null)
+            {
+                // Exact version match is the only success path.
+                if (remoteVersion.intValue() == manager.maxParallel)
+                {
+                    manager.updateStatus(TransferState.CONNECTEDREADYSEND);
+                    resultCallback.dispatch(Boolean.TRUE, null);
+                    return;
+                }
+            }
+            String message;
+            // Mismatch with "ok": a higher remote version asks for a local update, and a lower or
+            // missing one asks the remote side to update.
+            if (remoteVersion != null && remoteVersion.intValue() >= manager.maxParallel)
+            {
+                message = remoteVersion.intValue() > manager.maxParallel
+                        ? Localizer.localize("Please update app version")
+                        : "";
+            }
+            else
+            {
+                message = Localizer.localize("Please update remote side's app to the latest version");
+            }
+            manager.reset();
+            resultCallback.dispatch(Boolean.FALSE, message);
+            return;
+        }
+        // A reply with neither errorMessage nor "ok" clears the peer address and port but not the
+        // rest of the manager state, and reports no message.
+        manager.hostAddress = null;
+        manager.port = 0;
+        resultCallback.dispatch(Boolean.FALSE, null);
+    }
+
+    /**
+     * Unwraps the drawable's bitmap, wraps it with the bitmap pool, and delegates writing the file
+     * to the callback encoder. A drawable that is not a BitmapDrawable throws ClassCastException.
+     */
+    @Override
+    public boolean encode(Object obj, File file, EncodeOptions encodeOptions)
+    {
+        ResourceRef resourceRef = (ResourceRef) obj;
+        return ((ResourceEncoder) callback)
+                .encode(new WrappedData(((BitmapDrawable) resourceRef.get()).getBitmap(),
+                        (BitmapPool) holder),
+                        file,
+                        encodeOptions);
+    }
+}

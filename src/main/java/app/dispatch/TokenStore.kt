@@ -1,0 +1,1472 @@
+package app.dispatch
+
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import android.webkit.WebView
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+
+import alert.ActionStyle
+import alert.AlertAction
+
+import api.BaseClient
+import api.Payload
+
+import async.Completable
+import async.CompletableResult
+
+import barcode.DecodeTables
+import barcode.EncodingMode
+import barcode.SymbolVersion
+
+import billing.BillingOutcome
+import billing.ProductEntry
+
+import bits.BitReader
+
+import blocks.CodewordBlock
+
+import boundary.BoundaryCasts
+
+import clients.ApiClients
+
+import codes.ErrorBlocks
+
+import collect.Checks
+import collect.ListMap
+import collect.SizedValueList
+import collect.ValueList
+
+import com.google.android.exoplayer2.ParserException
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.internal.ads.an0
+import com.google.android.gms.internal.ads.as0
+import com.google.android.gms.internal.ads.cf_2
+import com.google.android.gms.internal.ads.iv0
+import com.google.android.gms.internal.ads.rt0
+import com.google.android.gms.internal.ads.vr0
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.common.reedsolomon.ReedSolomonException
+
+import common.BlockGroup
+import common.ItemTouchListener
+import common.MatrixReader
+import common.SearchScreen
+import common.WebMessage
+
+import compat.ObjectChecks
+
+import completion.TaskSource
+
+import coordinator.ChildLayoutParams
+
+import decoding.DecodeResult
+
+import events.EventSink
+
+import galois.GaloisField
+import galois.Polynomial
+
+import headers.HeaderNames
+
+import insets.Insets
+import insets.InsetsListener
+import insets.ViewInsets
+
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.Arrays
+import java.util.Date
+import java.util.EnumMap
+import java.util.Objects
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+import lifecycle.Cancellable
+
+import loaders.LoadCallbacks
+
+import loading.LoadTask
+
+import manifest.ManifestDocument
+import manifest.ManifestReader
+
+import matrix.BitGrid
+
+import media.SegmentUri
+
+import options.Options
+
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import org.xmlpull.v1.XmlPullParserFactory
+
+import packet.PacketFields
+
+import parsing.DataStream
+import parsing.StreamParser
+
+import policy.BackoffPolicy
+
+import pool.ConnectionCache
+
+import ports.MessagePort
+
+import recycler.LayoutManager
+
+import reflection.Reflections
+
+import remote.ClientCall
+
+import report.ReportingClient
+
+import reward.RewardAdAlert
+import reward.RewardErrorAction
+import reward.RewardListener
+import reward.RewardResultAction
+
+import rng.RandomProvider
+
+import rtsp.HeaderBuilder
+
+import scrolling.ChildAdapter
+import scrolling.ScrollAdapter
+import scrolling.ScrollDelegate
+import scrolling.ScrollObserver
+import scrolling.TouchListenerAdapter
+
+import segments.SegmentLookup
+
+import service.ServiceClient
+import service.ServiceProxy
+
+import signin.SignInTask
+
+import tasks.Scheduler
+
+import threads.WorkerThreadFactory
+
+import util.JsonObject
+import util.Texts
+import util.Utils
+
+import view.SubmitListener
+
+class TokenStore(
+    var kind: Int,
+    var target: Any?
+) : WebMessageListenerBoundaryInterface,
+    EventSink,
+    LoadCallbacks,
+    InsetsListener,
+    Cancellable,
+    SegmentLookup,
+    ObjectConstructor<Any>,
+    RewardListener,
+    ScrollDelegate,
+    rt0,
+    SubmitListener,
+    ClientCall,
+    StreamParser {
+
+    constructor(kind: Int, flag: Boolean) : this(kind, null) {
+    }
+
+    constructor(kind: Int) : this(kind, null) {
+        target = when (kind) {
+            12 -> BackoffPolicy(5, 1.0f, false, 0)
+            13 -> TokenStore(6, GaloisField.dataMatrix256)
+            16 -> HeaderBuilder(0)
+            18 -> ConnectionCache(Scheduler.shared)
+            28 -> try {
+                XmlPullParserFactory.newInstance()
+            } catch (e: XmlPullParserException) {
+                throw RuntimeException("Couldn't create XmlPullParserFactory instance", e)
+            }
+            else -> BitReader(10)
+        }
+    }
+
+    constructor(string: String, targetSdk: String?, level: Int) : this(16) {
+        addHeader("User-Agent", string)
+        addHeader("CSeq", level.toString())
+        if (targetSdk != null) {
+            addHeader("Session", targetSdk)
+        }
+    }
+
+    constructor(threadFactory: WorkerThreadFactory) : this(
+        29,
+        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
+    ) {
+    }
+
+    constructor(token: String) : this(27, Utils.parseJson(token)) {
+    }
+
+    companion object {
+        // Concatenates the fixed header, the two code characters, random filler and the field values into one packet.
+        @JvmStatic
+        @Throws(UnsupportedEncodingException::class)
+        fun buildPacket(code: String, time: Long, fields: PacketFields, value: Short, options: Options): TokenStore {
+            val codeBytes = byteArrayOf((code[0].code and 0xff).toByte(), (code[1].code and 0xff).toByte())
+            val empty = byteArrayOf()
+            val random1 = ByteArray(2)
+            RandomProvider.secureRandom().nextBytes(random1)
+            fields.validate()
+            val first = byteArrayOf(fields.first)
+            val second = byteArrayOf(fields.second)
+            val body = fields.body.clone()
+            val valueBytes = byteArrayOf(value.toByte(), (value.toInt() shr 8).toByte())
+            val random2 = ByteArray(2)
+            RandomProvider.secureRandom().nextBytes(random2)
+            val trailer = ByteArray(0).clone()
+            val random3 = ByteArray(4)
+            RandomProvider.secureRandom().nextBytes(random3)
+            val parts = arrayOf(
+                byteArrayOf(1), codeBytes, empty, random1, first, second, body, valueBytes, random2,
+                byteArrayOf(0), trailer, random3
+            )
+            var total = 0
+            for (i in 0 until 12) {
+                total += parts[i].size
+            }
+            var result: ByteArray? = null
+            var offset = 0
+            for (i in 0 until 12) {
+                val part = parts[i]
+                if (result == null) {
+                    result = Arrays.copyOf(part, total)
+                    offset = part.size
+                } else {
+                    System.arraycopy(part, 0, result, offset, part.size)
+                    offset += part.size
+                }
+            }
+            return TokenStore(21, result)
+        }
+    }
+
+    fun onBillingResult(result: BillingOutcome?) {
+        val continuation: Completable = target as CompletableResult
+        continuation.complete(result!!)
+    }
+
+    fun setProductList(list: List<*>) {
+        if (list.isEmpty()) {
+            throw IllegalArgumentException("Product list cannot be empty.")
+        }
+        val types = HashSet<String?>()
+        @Suppress("UNCHECKED_CAST")
+        for (product in list as List<ProductEntry>) {
+            if ("play_pass_subs" != product.productType) {
+                types.add(product.productType)
+            }
+        }
+        if (types.size > 1) {
+            throw IllegalArgumentException("All products should be of the same product type.")
+        }
+        target = com.google.android.gms.internal.play_billing.r_2.n(list)
+    }
+
+    override fun durationUs(segmentNum: Long, periodDurationUs: Long): Long {
+        return periodDurationUs
+    }
+
+    override fun segmentNum(timeUs: Long, periodDurationUs: Long): Long {
+        return 0L
+    }
+
+    override fun nextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
+        return -9223372036854775807L
+    }
+
+    override fun segmentUri(segmentNum: Long): SegmentUri {
+        return target as SegmentUri
+    }
+
+    override fun firstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
+        return 0L
+    }
+
+    override fun contentOffset(): Int {
+        val view = target as UICollectionView
+        val layout = view.layoutManager as UICollectionViewFlowLayout
+        val childCount = view.childCount
+        var top = -1
+        val firstPosition: Int
+        if (childCount == 0) {
+            firstPosition = -1
+        } else {
+            val childAt = view.getChildAt(0)
+            view.layoutManager as UICollectionViewFlowLayout
+            firstPosition = LayoutManager.positionOf(childAt)
+        }
+        if (firstPosition >= 0) {
+            val rect = layout.P.itemFrame(firstPosition, null)
+            val childRect = Rect()
+            if (view.childCount != 0) {
+                RecyclerView.S(view.getChildAt(0), childRect)
+                top = childRect.top
+            }
+            return view.paddingTop + rect.top - top
+        }
+        return view.paddingTop
+    }
+
+    override fun accept(client: Any?, taskSource: Any?) {
+        val baseClient: BaseClient = client as ServiceClient
+        val source = taskSource as TaskSource
+        val proxy: cf_2 = baseClient.service() as ServiceProxy
+        val payload = target as Payload?
+        val parcel = Parcel.obtain()
+        parcel.writeInterfaceToken(proxy.c)
+        if (payload == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            payload.writeToParcel(parcel, 0)
+        }
+        try {
+            proxy.b.transact(1, parcel, null, 1)
+        } finally {
+            parcel.recycle()
+        }
+        source.setResult(null)
+    }
+
+    override fun timeUs(segmentNum: Long): Long {
+        return 0L
+    }
+
+    override fun isExplicit(): Boolean {
+        return true
+    }
+
+    override fun cancel() {}
+
+    override fun createLoader(id: Int, bundle: Bundle?): LoadTask {
+        return SignInTask(target as SignInHubActivity, ApiClients.all())
+    }
+
+    fun addHeader(name: String, value: String) {
+        val builder = target as HeaderBuilder
+        val headerName = HeaderNames.normalize(name.trim())
+        val headerValue = value.trim()
+        Checks.checkEntry(headerName, headerValue)
+        var headers = builder.headers as ListMap?
+        if (headers == null) {
+            headers = ListMap.create()
+            builder.headers = headers
+        }
+        var values = headers.get(headerName) as ValueList?
+        if (values == null) {
+            Checks.checkNonNegative(4, "expectedSize")
+            values = SizedValueList(4)
+            var current = builder.headers as ListMap?
+            if (current == null) {
+                current = ListMap.create()
+                builder.headers = current
+            }
+            current.put(headerName, values)
+        }
+        values.append(headerValue)
+    }
+
+    override fun addItemTouchListener(listener: ItemTouchListener) {
+        val view: RecyclerView = target as UICollectionView
+        val adapter = TouchListenerAdapter(listener, 1)
+        view.p.add(adapter)
+    }
+
+    override fun firstSegmentNum(): Long {
+        return 0L
+    }
+
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    }
+
+    override fun contentHeight(): Int {
+        val view = target as UICollectionView
+        val layoutManager = view.layoutManager
+        val layout: UICollectionViewFlowLayout? = if (layoutManager is UICollectionViewFlowLayout) {
+            layoutManager
+        } else {
+            null
+        }
+        if (layout == null) {
+            return 0
+        }
+        val calculator = layout.P
+        val lastRow = calculator.rowIndexOf(layout.H() - 1)
+        val paddingTop = view.paddingTop
+        val bottom = calculator.rowMaxY(lastRow) + paddingTop
+        return view.paddingBottom + bottom
+    }
+
+    override fun onSubmit() {
+        val screen = target as SearchScreen
+        Utils.hideKeyboard(screen)
+        screen.submitQuery(java.lang.String.valueOf(screen.queryField().text))
+    }
+
+    override fun segmentCount(periodDurationUs: Long): Long {
+        return 1L
+    }
+
+    override fun onLoaded(loader: LoadTask, data: Any?) {
+        val activity = target as SignInHubActivity
+        activity.setResult(activity.d, activity.e)
+        activity.finish()
+    }
+
+    override fun onApplyInsets(view: View, insets: Insets): Insets {
+        val impl = insets.impl
+        val layout = target as CoordinatorLayout
+        if (!ObjectChecks.equals(layout.n, insets)) {
+            layout.n = insets
+            val topInset = insets.topInset()
+            val hasTopInset = topInset > 0
+            layout.o = hasTopInset
+            layout.setWillNotDraw(!(hasTopInset || layout.background != null))
+            if (!impl.isConsumed()) {
+                val childCount = layout.childCount
+                for (i in 0 until childCount) {
+                    val child = layout.getChildAt(i)
+                    if (ViewInsets.fitsSystemWindows(child) &&
+                        (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()
+                    ) {
+                        break
+                    }
+                }
+            }
+            layout.requestLayout()
+        }
+        return insets
+    }
+
+    override fun availableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
+        return 1L
+    }
+
+    // Each entry is split once; entries that do not split into two parts are skipped.
+    fun addHeaders(list: List<*>) {
+        for (i in 0 until list.size) {
+            val line = list[i] as String
+            val parts = Pattern.compile("").split(line, 2)
+            if (parts.size == 2) {
+                addHeader(parts[0], parts[1])
+            }
+        }
+    }
+
+    override fun scrollTo(offset: Int) {
+        val view: RecyclerView = target as UICollectionView
+        view.w0()
+        val layout = view.layoutManager as UICollectionViewFlowLayout
+        val itemCount = layout.H()
+        val calculator = layout.P
+        calculator.itemFrame(itemCount - 1, null)
+        val rowFirstItems = calculator.rowFirstItems as ArrayList<*>
+        val rowOffsets = calculator.rowOffsets as ArrayList<*>
+        // Binary search for the first row whose offset is not below the requested one.
+        var high = rowOffsets.lastIndex
+        var mid = high / 2
+        var rowTop = 0
+        var low = 0
+        while (low < high) {
+            if (offset > (rowOffsets[mid] as Number).toInt()) {
+                low = mid + 1
+            } else {
+                high = mid
+            }
+            mid = (low + high) / 2
+        }
+        if (high >= rowOffsets.size) {
+            high = rowOffsets.size - 1
+        }
+        if (high > 0) {
+            rowTop = calculator.rowMaxY(high - 1)
+        }
+        if (high >= 0 && rowFirstItems.size > high) {
+            val firstItem = rowFirstItems[high]
+            layout.m1((firstItem as Number).toInt(), rowTop - offset)
+        }
+    }
+
+    override fun onReset(loader: LoadTask) {}
+
+    @Throws(IOException::class)
+    override fun parse(uri: Uri, stream: DataStream): Any {
+        try {
+            val parser: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
+            parser.setInput(stream, null)
+            return ManifestReader(uri.toString()).parse(parser) as ManifestDocument
+        } catch (e: XmlPullParserException) {
+            throw ParserException.b(null, e)
+        }
+    }
+
+    override fun onPostMessage(
+        webView: WebView?,
+        webMessage: InvocationHandler?,
+        sourceOrigin: Uri?,
+        isMainFrame: Boolean,
+        replyProxy: InvocationHandler?
+    ) {
+        val message = BoundaryCasts.cast(WebMessageBoundaryInterface::class.java, webMessage) as WebMessageBoundaryInterface
+        val ports = message.getPorts()
+        val messagePorts = arrayOfNulls<MessagePort>(ports.size)
+        for (i in ports.indices) {
+            val port = MessagePort()
+            port.boundary = BoundaryCasts.cast(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+            messagePorts[i] = port
+        }
+        val file: WebMessage?
+        if (WebFeatures.messagePayload.isSupported()) {
+            val payload = BoundaryCasts.cast(
+                WebMessagePayloadBoundaryInterface::class.java,
+                message.getMessagePayload()
+            ) as WebMessagePayloadBoundaryInterface
+            val type = payload.getType()
+            if (type != 0) {
+                if (type != 1) {
+                    file = null
+                } else {
+                    val asArrayBuffer = payload.getAsArrayBuffer()
+                    file = WebMessage()
+                    Objects.requireNonNull(asArrayBuffer)
+                    file.data = null
+                    file.type = 1
+                }
+            } else {
+                file = WebMessage(payload.getAsString())
+            }
+        } else {
+            file = WebMessage(message.getData())
+        }
+
+        if (file != null) {
+            val jsReplyProxy: IsomorphicObjectBoundaryInterface =
+                BoundaryCasts.cast(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+            val peer = jsReplyProxy.getOrCreatePeer(ReplyProxyFactory(0, jsReplyProxy)) as ReplyProxy
+            val sessionService = (target as iv0).b as as0
+            val type = file.type
+            if (type != 0) {
+                val typeName = if (type != 0) (if (type != 1) "Unknown" else "ArrayBuffer") else "String"
+                throw IllegalStateException(
+                    "Wrong data accessor type detected. " + typeName + " expected, but got " + "String"
+                )
+            }
+            val data = file.data
+            try {
+                val json = JSONObject(data)
+                val method = json.getString("method")
+                val sessionId = json.getJSONObject("data").getString("adSessionId")
+                if (method == "startSession") {
+                    sessionService.a(sessionId)
+                    return
+                }
+                if (method == "finishSession") {
+                    val sessions = sessionService.d
+                    val session = sessions.get(sessionId) as vr0?
+                    if (session != null) {
+                        session.c()
+                        sessions.remove(sessionId)
+                        return
+                    }
+                }
+            } catch (e: JSONException) {
+                an0.k("Error parsing JS message in JavaScriptSessionService.", e)
+                return
+            }
+        }
+    }
+
+    override fun p(code: Int, startTime: Long, message: String?) {
+        val elapsed = System.currentTimeMillis() - startTime
+        (target as ReportingClient).reporter.logError(code, elapsed, null, null, message)
+    }
+
+    override fun observeScroll(observer: ScrollObserver) {
+        (target as UICollectionView).h(ScrollAdapter(1, observer))
+    }
+
+    override fun onRewardResult(earned: Boolean) {
+        val alert = target as RewardAdAlert
+        if (earned) {
+            alert.setTitle(Texts.of("Reward is earned"))
+            alert.setMessage(alert.defaultMessage)
+        } else {
+            alert.setTitle(Texts.of("Failed to earn reward"))
+            alert.setMessage(Texts.of("Please watch the full ad to get reward"))
+        }
+        alert.setLoading(false)
+        alert.refresh()
+        alert.addAction(AlertAction(Texts.of(""), ActionStyle.NORMAL, true, RewardResultAction(alert, earned, 0)))
+    }
+
+    override fun observeChildren(observer: ScrollObserver) {
+        (target as UICollectionView).i(ChildAdapter(observer, 1))
+    }
+
+    // Reads the codewords of a Data Matrix symbol, corrects errors per block and decodes the data segments.
+    @Throws(ChecksumException::class, FormatException::class)
+    fun decode(bits: BitGrid): DecodeResult {
+        val reader = MatrixReader(bits)
+        val version = reader.version as SymbolVersion
+        val readMask = reader.readMask as BitGrid
+        val total = version.totalCodewords
+        val codewords = ByteArray(total)
+        val mapping = reader.mappingMatrix as BitGrid
+        val numRows = mapping.height
+        val numColumns = mapping.width
+        var column = 0
+        var corner1Read = false
+        var resultOffset = 0
+        var corner2Read = false
+        var corner3Read = false
+        var corner4Read = false
+        var row = 4
+        do {
+            if (row == numRows && column == 0 && !corner1Read) {
+                val next = resultOffset + 1
+                val lastRow = numRows - 1
+                var value = (if (reader.readModule(lastRow, 0, numRows, numColumns)) 1 else 0) shl 1
+                if (reader.readModule(lastRow, 1, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                if (reader.readModule(lastRow, 2, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                if (reader.readModule(0, numColumns - 2, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                val lastColumn = numColumns - 1
+                if (reader.readModule(0, lastColumn, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                if (reader.readModule(1, lastColumn, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                if (reader.readModule(2, lastColumn, numRows, numColumns)) {
+                    value = value or 1
+                }
+                value = value shl 1
+                if (reader.readModule(3, lastColumn, numRows, numColumns)) {
+                    value = value or 1
+                }
+                codewords[resultOffset] = value.toByte()
+                row -= 2
+                column += 2
+                resultOffset = next
+                corner1Read = true
+            } else {
+                val rowBeforeLast = numRows - 2
+                if (row == rowBeforeLast && column == 0 && (numColumns and 3) != 0 && !corner2Read) {
+                    var value = if (reader.readModule(numRows - 3, 0, numRows, numColumns)) 1 else 0
+                    val next = resultOffset + 1
+                    value = value shl 1
+                    if (reader.readModule(rowBeforeLast, 0, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(numRows - 1, 0, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(0, numColumns - 4, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(0, numColumns - 3, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(0, numColumns - 2, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    val lastColumn = numColumns - 1
+                    if (reader.readModule(0, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(1, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    codewords[resultOffset] = value.toByte()
+                    row -= 2
+                    column += 2
+                    resultOffset = next
+                    corner2Read = true
+                } else if (row == numRows + 4 && column == 2 && (numColumns and 7) == 0 && !corner3Read) {
+                    val next = resultOffset + 1
+                    val lastRow = numRows - 1
+                    var value = (if (reader.readModule(lastRow, 0, numRows, numColumns)) 1 else 0) shl 1
+                    val lastColumn = numColumns - 1
+                    if (reader.readModule(lastRow, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    val thirdLastColumn = numColumns - 3
+                    if (reader.readModule(0, thirdLastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    val secondLastColumn = numColumns - 2
+                    if (reader.readModule(0, secondLastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(0, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    value = (if (reader.readModule(1, thirdLastColumn, numRows, numColumns)) value or 1 else value) shl 1
+                    if (reader.readModule(1, secondLastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(1, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    codewords[resultOffset] = value.toByte()
+                    row -= 2
+                    column += 2
+                    resultOffset = next
+                    corner3Read = true
+                } else {
+                    if (row != rowBeforeLast || column != 0 || (numColumns and 7) != 4 || corner4Read) {
+                        // Sweep upward to the right.
+                        while (true) {
+                            if (row < numRows && column >= 0 && !readMask.get(column, row)) {
+                                codewords[resultOffset] = reader.readUtah(row, column, numRows, numColumns).toByte()
+                                resultOffset++
+                            }
+                            val nextRow = row - 2
+                            val nextColumn = column + 2
+                            if (nextRow < 0 || nextColumn >= numColumns) {
+                                break
+                            }
+                            row = nextRow
+                            column = nextColumn
+                        }
+                        row--
+                        column += 5
+                        // Sweep downward to the left.
+                        while (true) {
+                            if (row >= 0 && column < numColumns && !readMask.get(column, row)) {
+                                codewords[resultOffset] = reader.readUtah(row, column, numRows, numColumns).toByte()
+                                resultOffset++
+                            }
+                            val nextRow = row + 2
+                            val nextColumn = column - 2
+                            if (nextRow >= numRows || nextColumn < 0) {
+                                break
+                            }
+                            row = nextRow
+                            column = nextColumn
+                        }
+                        row += 5
+                        column--
+                        continue
+                    }
+                    var value = if (reader.readModule(numRows - 3, 0, numRows, numColumns)) 1 else 0
+                    val next = resultOffset + 1
+                    value = value shl 1
+                    if (reader.readModule(rowBeforeLast, 0, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(numRows - 1, 0, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(0, numColumns - 2, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    val lastColumn = numColumns - 1
+                    if (reader.readModule(0, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(1, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(2, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    value = value shl 1
+                    if (reader.readModule(3, lastColumn, numRows, numColumns)) {
+                        value = value or 1
+                    }
+                    codewords[resultOffset] = value.toByte()
+                    row -= 2
+                    column += 2
+                    resultOffset = next
+                    corner4Read = true
+                }
+            }
+        } while (row < numRows || column < numColumns)
+        if (resultOffset != version.totalCodewords) {
+            throw FormatException.a()
+        }
+
+        // Split the interleaved codewords into their blocks.
+        val errorBlocks = version.blocks as ErrorBlocks
+        @Suppress("UNCHECKED_CAST")
+        val groups = errorBlocks.groups as Array<BlockGroup>
+        val ecCodewords = errorBlocks.ecCodewords
+        var totalBlocks = 0
+        for (group in groups) {
+            totalBlocks += group.count
+        }
+        val dataBlocks = arrayOfNulls<CodewordBlock>(totalBlocks)
+        var blockCount = 0
+        for (group in groups) {
+            var j = 0
+            while (j < group.count) {
+                val dataCount = group.dataCodewords
+                val blockBytes = ByteArray(ecCodewords + dataCount)
+                dataBlocks[blockCount] = CodewordBlock(dataCount, blockBytes)
+                j++
+                blockCount++
+            }
+        }
+        var longerBlocksTotal = dataBlocks[0]!!.codewords.size - ecCodewords
+        val shorterBlocksTotal = longerBlocksTotal - 1
+        var rawOffset = 0
+        for (i in 0 until shorterBlocksTotal) {
+            var j = 0
+            while (j < blockCount) {
+                dataBlocks[j]!!.codewords[i] = codewords[rawOffset]
+                j++
+                rawOffset++
+            }
+        }
+        val specialVersion = version.number == 24
+        val numLongerBlocks = if (specialVersion) 8 else blockCount
+        var j = 0
+        while (j < numLongerBlocks) {
+            dataBlocks[j]!!.codewords[shorterBlocksTotal] = codewords[rawOffset]
+            j++
+            rawOffset++
+        }
+        val max = dataBlocks[0]!!.codewords.size
+        while (longerBlocksTotal < max) {
+            var k = 0
+            while (k < blockCount) {
+                val index = if (specialVersion) (k + 8) % blockCount else k
+                val offset = if (specialVersion && index > 7) longerBlocksTotal - 1 else longerBlocksTotal
+                dataBlocks[index]!!.codewords[offset] = codewords[rawOffset]
+                k++
+                rawOffset++
+            }
+            longerBlocksTotal++
+        }
+        if (rawOffset != total) {
+            throw IllegalArgumentException()
+        }
+        var totalData = 0
+        for (i in 0 until totalBlocks) {
+            totalData += dataBlocks[i]!!.dataCount
+        }
+        val resultBytes = ByteArray(totalData)
+        for (i in 0 until totalBlocks) {
+            val block = dataBlocks[i]!!
+            val blockBytes = block.codewords
+            val dataCount = block.dataCount
+            val length = blockBytes.size
+            val ints = IntArray(length)
+            for (k in 0 until length) {
+                ints[k] = blockBytes[k].toInt() and 0xff
+            }
+            try {
+                (target as TokenStore).correctErrors(blockBytes.size - dataCount, ints)
+            } catch (e: ReedSolomonException) {
+                throw ChecksumException.a()
+            }
+            for (k in 0 until dataCount) {
+                blockBytes[k] = ints[k].toByte()
+            }
+            for (k in 0 until dataCount) {
+                resultBytes[k * totalBlocks + i] = blockBytes[k]
+            }
+        }
+
+        // Decode the data codewords.
+        val source = BitReader(resultBytes, 2, false)
+        val result = StringBuilder(100)
+        val resultTrailer = StringBuilder(0)
+        val byteSegments = ArrayList<ByteArray>(1)
+        var mode = EncodingMode.ASCII_ENCODE
+        loop@ do {
+            if (mode == EncodingMode.ASCII_ENCODE) {
+                var upperShift = false
+                do {
+                    var oneByte = source.readBits(8)
+                    if (oneByte == 0) {
+                        throw FormatException.a()
+                    }
+                    if (oneByte <= 128) {
+                        if (upperShift) {
+                            oneByte += 128
+                        }
+                        oneByte--
+                        result.append(oneByte.toChar())
+                        mode = EncodingMode.ASCII_ENCODE
+                        continue@loop
+                    }
+                    if (oneByte == 129) {
+                        mode = EncodingMode.PAD_ENCODE
+                        continue@loop
+                    }
+                    if (oneByte <= 229) {
+                        oneByte -= 130
+                        if (oneByte < 10) {
+                            result.append('0')
+                        }
+                        result.append(oneByte)
+                    } else {
+                        if (oneByte == 230) {
+                            mode = EncodingMode.C40_ENCODE
+                            continue@loop
+                        }
+                        if (oneByte == 231) {
+                            mode = EncodingMode.BASE256_ENCODE
+                            continue@loop
+                        }
+                        if (oneByte == 232) {
+                            result.append('\u001d')
+                        } else if (oneByte != 233 && oneByte != 234) {
+                            if (oneByte == 235) {
+                                upperShift = true
+                            } else if (oneByte == 236) {
+                                result.append("")
+                                resultTrailer.insert(0, "")
+                            } else if (oneByte == 237) {
+                                result.append("")
+                                resultTrailer.insert(0, "")
+                            } else {
+                                if (oneByte == 238) {
+                                    mode = EncodingMode.ANSIX12_ENCODE
+                                    continue@loop
+                                }
+                                if (oneByte == 239) {
+                                    mode = EncodingMode.TEXT_ENCODE
+                                    continue@loop
+                                }
+                                if (oneByte == 240) {
+                                    mode = EncodingMode.EDIFACT_ENCODE
+                                    continue@loop
+                                }
+                                if (oneByte != 241 && oneByte >= 242 && (oneByte != 254 || source.available() != 0)) {
+                                    throw FormatException.a()
+                                }
+                            }
+                        }
+                    }
+                } while (source.available() > 0)
+                mode = EncodingMode.ASCII_ENCODE
+            } else {
+                when (mode) {
+                    EncodingMode.C40_ENCODE -> {
+                        val cValues = IntArray(3)
+                        var upperShift = false
+                        var shift = 0
+                        c40@ do {
+                            if (source.available() == 8) {
+                                break@c40
+                            }
+                            val firstByte = source.readBits(8)
+                            if (firstByte == 254) {
+                                break@c40
+                            }
+                            DecodeTables.parseTwoBytes(firstByte, source.readBits(8), cValues)
+                            for (k in 0 until 3) {
+                                var cValue = cValues[k]
+                                if (shift != 0) {
+                                    if (shift != 1) {
+                                        if (shift != 2) {
+                                            if (shift != 3) {
+                                                throw FormatException.a()
+                                            }
+                                            if (!upperShift) {
+                                                cValue += 96
+                                                result.append(cValue.toChar())
+                                            } else {
+                                                cValue += 224
+                                                result.append(cValue.toChar())
+                                                upperShift = false
+                                            }
+                                        } else if (cValue >= 27) {
+                                            if (cValue == 27) {
+                                                result.append('\u001d')
+                                            } else {
+                                                if (cValue != 30) {
+                                                    throw FormatException.a()
+                                                }
+                                                upperShift = true
+                                            }
+                                        } else {
+                                            var c = DecodeTables.c40Shift2[cValue].code
+                                            if (!upperShift) {
+                                                result.append(c.toChar())
+                                            } else {
+                                                c += 128
+                                                result.append(c.toChar())
+                                                upperShift = false
+                                            }
+                                        }
+                                    } else if (!upperShift) {
+                                        result.append(cValue.toChar())
+                                    } else {
+                                        cValue += 128
+                                        result.append(cValue.toChar())
+                                        upperShift = false
+                                    }
+                                    shift = 0
+                                } else if (cValue < 3) {
+                                    shift = cValue + 1
+                                } else {
+                                    if (cValue >= 40) {
+                                        throw FormatException.a()
+                                    }
+                                    var c = DecodeTables.c40Basic[cValue].code
+                                    if (upperShift) {
+                                        c += 128
+                                        result.append(c.toChar())
+                                        upperShift = false
+                                    } else {
+                                        result.append(c.toChar())
+                                    }
+                                }
+                            }
+                        } while (source.available() > 0)
+                    }
+                    EncodingMode.TEXT_ENCODE -> {
+                        val cValues = IntArray(3)
+                        var upperShift = false
+                        var shift = 0
+                        text@ do {
+                            if (source.available() == 8) {
+                                break@text
+                            }
+                            val firstByte = source.readBits(8)
+                            if (firstByte == 254) {
+                                break@text
+                            }
+                            DecodeTables.parseTwoBytes(firstByte, source.readBits(8), cValues)
+                            for (k in 0 until 3) {
+                                var cValue = cValues[k]
+                                if (shift != 0) {
+                                    if (shift != 1) {
+                                        if (shift == 2) {
+                                            if (cValue < 27) {
+                                                var c = DecodeTables.textShift2[cValue].code
+                                                if (upperShift) {
+                                                    c += 128
+                                                    result.append(c.toChar())
+                                                    upperShift = false
+                                                } else {
+                                                    result.append(c.toChar())
+                                                }
+                                            } else if (cValue != 27) {
+                                                if (cValue != 30) {
+                                                    throw FormatException.a()
+                                                }
+                                                upperShift = true
+                                            } else {
+                                                result.append('\u001d')
+                                            }
+                                        } else {
+                                            if (shift != 3) {
+                                                throw FormatException.a()
+                                            }
+                                            if (cValue >= 32) {
+                                                throw FormatException.a()
+                                            }
+                                            var c = DecodeTables.textShift3[cValue].code
+                                            if (!upperShift) {
+                                                result.append(c.toChar())
+                                            } else {
+                                                c += 128
+                                                result.append(c.toChar())
+                                                upperShift = false
+                                            }
+                                        }
+                                    } else if (!upperShift) {
+                                        result.append(cValue.toChar())
+                                    } else {
+                                        cValue += 128
+                                        result.append(cValue.toChar())
+                                        upperShift = false
+                                    }
+                                    shift = 0
+                                } else if (cValue < 3) {
+                                    shift = cValue + 1
+                                } else {
+                                    if (cValue >= 40) {
+                                        throw FormatException.a()
+                                    }
+                                    var c = DecodeTables.textBasic[cValue].code
+                                    if (upperShift) {
+                                        c += 128
+                                        result.append(c.toChar())
+                                        upperShift = false
+                                    } else {
+                                        result.append(c.toChar())
+                                    }
+                                }
+                            }
+                        } while (source.available() > 0)
+                    }
+                    EncodingMode.ANSIX12_ENCODE -> {
+                        val cValues = IntArray(3)
+                        ansi@ do {
+                            if (source.available() == 8) {
+                                break@ansi
+                            }
+                            val firstByte = source.readBits(8)
+                            if (firstByte == 254) {
+                                break@ansi
+                            }
+                            DecodeTables.parseTwoBytes(firstByte, source.readBits(8), cValues)
+                            for (k in 0 until 3) {
+                                var cValue = cValues[k]
+                                if (cValue == 0) {
+                                    result.append('\r')
+                                } else if (cValue == 1) {
+                                    result.append('*')
+                                } else if (cValue == 2) {
+                                    result.append('>')
+                                } else if (cValue == 3) {
+                                    result.append(' ')
+                                } else if (cValue < 14) {
+                                    cValue += 44
+                                    result.append(cValue.toChar())
+                                } else {
+                                    if (cValue >= 40) {
+                                        throw FormatException.a()
+                                    }
+                                    cValue += 51
+                                    result.append(cValue.toChar())
+                                }
+                            }
+                        } while (source.available() > 0)
+                    }
+                    EncodingMode.EDIFACT_ENCODE -> {
+                        edifact@ while (source.available() > 16) {
+                            for (k in 0 until 4) {
+                                var edifactValue = source.readBits(6)
+                                if (edifactValue == 31) {
+                                    // Unlatch: skip to the next byte boundary.
+                                    val bitsLeft = 8 - source.bitOffset
+                                    if (bitsLeft != 8) {
+                                        source.readBits(bitsLeft)
+                                    }
+                                    break@edifact
+                                }
+                                if ((edifactValue and 0x20) == 0) {
+                                    edifactValue = edifactValue or 0x40
+                                }
+                                result.append(edifactValue.toChar())
+                            }
+                            if (source.available() <= 0) {
+                                break
+                            }
+                        }
+                    }
+                    EncodingMode.BASE256_ENCODE -> {
+                        var codewordPosition = source.byteOffset
+                        val lengthByte = source.readBits(8)
+                        var position = codewordPosition + 2
+                        var count = DecodeTables.unrandomize(lengthByte, codewordPosition + 1)
+                        if (count == 0) {
+                            count = source.available() / 8
+                        } else if (count >= 250) {
+                            count -= 249
+                            val secondLengthByte = source.readBits(8)
+                            codewordPosition += 3
+                            count = count * 250 + DecodeTables.unrandomize(secondLengthByte, position)
+                            position = codewordPosition
+                        }
+                        if (count < 0) {
+                            throw FormatException.a()
+                        }
+                        val segment = ByteArray(count)
+                        var k = 0
+                        while (k < count) {
+                            if (source.available() < 8) {
+                                throw FormatException.a()
+                            }
+                            segment[k] = DecodeTables.unrandomize(source.readBits(8), position).toByte()
+                            k++
+                            position++
+                        }
+                        byteSegments.add(segment)
+                        try {
+                            result.append(java.lang.String(segment, "ISO8859_1").toString())
+                        } catch (e: UnsupportedEncodingException) {
+                            throw IllegalStateException("Platform does not support required encoding: " + e)
+                        }
+                    }
+                    else -> throw FormatException.a()
+                }
+                mode = EncodingMode.ASCII_ENCODE
+            }
+        } while (mode != EncodingMode.PAD_ENCODE && source.available() > 0)
+        if (resultTrailer.length > 0) {
+            result.append(resultTrailer)
+        }
+        val text = result.toString()
+        val segments = if (byteSegments.isEmpty()) null else byteSegments
+        return DecodeResult(resultBytes, text, segments, null)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun construct(): Any {
+        return when (kind) {
+            10 -> {
+                val type = target as Type
+                if (type !is ParameterizedType) {
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
+                }
+                val keyType = type.actualTypeArguments[0]
+                if (keyType !is Class<*>) {
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
+                }
+                // The key class is only known at runtime; the type argument here is erased.
+                EnumMap<TimeUnit, Any>(keyType as Class<TimeUnit>)
+            }
+            else -> {
+                val constructor = target as Constructor<*>
+                try {
+                    constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException(
+                        "Failed to invoke constructor '" + Reflections.describe(constructor) + "' with no args",
+                        e
+                    )
+                } catch (e: InvocationTargetException) {
+                    throw RuntimeException(
+                        "Failed to invoke constructor '" + Reflections.describe(constructor) + "' with no args",
+                        e.cause
+                    )
+                } catch (e: IllegalAccessException) {
+                    throw RuntimeException(
+                        "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+                        e
+                    )
+                }
+            }
+        }
+    }
+
+    // Reed-Solomon correction of a block in place; twoS is the number of error-correction codewords.
+    @Throws(ReedSolomonException::class)
+    fun correctErrors(twoS: Int, received: IntArray) {
+        var coefficients = received
+        val field = target as GaloisField
+        if (received.isEmpty()) {
+            throw IllegalArgumentException()
+        }
+        val length = received.size
+        var index = 0
+        if (length > 1 && received[0] == 0) {
+            var firstNonZero = 1
+            while (firstNonZero < length && received[firstNonZero] == 0) {
+                firstNonZero++
+            }
+            if (firstNonZero == length) {
+                coefficients = intArrayOf(0)
+            } else {
+                val size = length - firstNonZero
+                coefficients = IntArray(size)
+                System.arraycopy(received, firstNonZero, coefficients, 0, size)
+            }
+        }
+        val syndromes = IntArray(twoS)
+        var noError = true
+        for (k in 0 until twoS) {
+            val point = field.expTable[field.generatorBase + k]
+            var evaluation: Int
+            if (point == 0) {
+                evaluation = coefficients[coefficients.size - 1]
+            } else if (point == 1) {
+                evaluation = 0
+                for (coefficient in coefficients) {
+                    evaluation = evaluation xor coefficient
+                }
+            } else {
+                evaluation = coefficients[0]
+                for (m in 1 until coefficients.size) {
+                    evaluation = field.multiply(point, evaluation) xor coefficients[m]
+                }
+            }
+            syndromes[twoS - 1 - k] = evaluation
+            if (evaluation != 0) {
+                noError = false
+            }
+        }
+        if (!noError) {
+            var previous = Polynomial(field, syndromes)
+            var current = field.monomial(twoS, 1)
+            val zero = field.zero
+            if (current.degree() >= previous.degree()) {
+                val swap = current
+                current = previous
+                previous = swap
+            }
+            var sigma = field.one
+            var previousSigma = zero
+            // Euclidean algorithm until the remainder degree drops below twoS / 2.
+            while (current.degree() >= twoS / 2) {
+                if (current.isZero()) {
+                    throw ReedSolomonException("r_{i-1} was zero")
+                }
+                val leadingInverse = field.inverse(current.coefficient(current.degree()))
+                var quotient = zero
+                while (previous.degree() >= current.degree() && !previous.isZero()) {
+                    val degreeDiff = previous.degree() - current.degree()
+                    val scale = field.multiply(previous.coefficient(previous.degree()), leadingInverse)
+                    quotient = quotient.addOrSubtract(field.monomial(degreeDiff, scale))
+                    previous = previous.addOrSubtract(current.multiplyByMonomial(degreeDiff, scale))
+                }
+                val nextSigma = quotient.times(sigma).addOrSubtract(previousSigma)
+                if (previous.degree() >= current.degree()) {
+                    throw IllegalStateException("Division algorithm failed to reduce polynomial?")
+                }
+                val remainder = previous
+                previous = current
+                current = remainder
+                previousSigma = sigma
+                sigma = nextSigma
+            }
+            val sigmaTildeAtZero = sigma.coefficient(0)
+            if (sigmaTildeAtZero == 0) {
+                throw ReedSolomonException("sigmaTilde(0) was zero")
+            }
+            val inverse = field.inverse(sigmaTildeAtZero)
+            val sigmaOmega = arrayOf(sigma.scale(inverse), current.scale(inverse))
+            val errorLocator = sigmaOmega[0]
+            val errorEvaluator = sigmaOmega[1]
+            val numErrors = errorLocator.degree()
+            val errorLocations: IntArray
+            if (numErrors == 1) {
+                errorLocations = intArrayOf(errorLocator.coefficient(1))
+            } else {
+                errorLocations = IntArray(numErrors)
+                var found = 0
+                var k = 1
+                while (k < field.size && found < numErrors) {
+                    if (errorLocator.evaluateAt(k) == 0) {
+                        errorLocations[found] = field.inverse(k)
+                        found++
+                    }
+                    k++
+                }
+                if (found != numErrors) {
+                    throw ReedSolomonException("Error locator degree does not match number of roots")
+                }
+            }
+            val errorCount = errorLocations.size
+            val errorMagnitudes = IntArray(errorCount)
+            for (k in 0 until errorCount) {
+                val xiInverse = field.inverse(errorLocations[k])
+                var denominator = 1
+                for (m in 0 until errorCount) {
+                    if (k != m) {
+                        val term = field.multiply(errorLocations[m], xiInverse)
+                        denominator = field.multiply(denominator, if ((term and 1) == 0) term or 1 else term and 1.inv())
+                    }
+                }
+                val magnitude = field.multiply(errorEvaluator.evaluateAt(xiInverse), field.inverse(denominator))
+                errorMagnitudes[k] = magnitude
+                if (field.generatorBase != 0) {
+                    errorMagnitudes[k] = field.multiply(magnitude, xiInverse)
+                }
+            }
+            while (index < errorLocations.size) {
+                val last = received.size - 1
+                val location = errorLocations[index]
+                if (location == 0) {
+                    throw IllegalArgumentException()
+                }
+                val position = last - field.logTable[location]
+                if (position < 0) {
+                    throw ReedSolomonException("Bad error location")
+                }
+                received[position] = received[position] xor errorMagnitudes[index]
+                index++
+            }
+        }
+    }
+
+    override fun w(code: Int, startTime: Long) {
+        val elapsed = System.currentTimeMillis() - startTime
+        (target as ReportingClient).reporter.logEvent(code, elapsed)
+    }
+
+    fun accessToken(): String {
+        return (target as JsonObject).field("access_token").asString()
+    }
+
+    fun isValid(): Boolean {
+        val json = target as JsonObject
+        val date = Utils.parseDate(json.field("current_time").asText())
+        val time = date.time
+        date.time = json.field("expires_in").asLong() * 1000 + time
+        return Date().compareTo(date) < 0
+    }
+
+    override fun onShowFailed(error: String?) {
+        val alert = target as RewardAdAlert
+        com.google.android.gms.internal.measurement.t_2.z(
+            6,
+            "RewardAdAlertVc",
+            "onRewardedAdFailedToShow, error = " + error
+        )
+        val placement = "placement" to "normal_reward"
+        val errorText = error ?: "null"
+        Utils.logEvent("admob_reward_failed_show", mapOf(placement, "error" to errorText))
+        alert.setTitle(Texts.of("Error"))
+        alert.setMessage(Texts.of("Failed to show ad"))
+        alert.setLoading(false)
+        alert.refresh()
+        alert.addAction(AlertAction(Texts.of(""), ActionStyle.NORMAL, true, RewardErrorAction(alert, error, 1)))
+    }
+}

@@ -1,0 +1,64 @@
+package app.editor.tools;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+/**
+ * Constraint block for TextEditPanel children. kind picks the block; 0 and 1 are identical. The
+ * panel and secondPanel may be different panels.
+ */
+public final class PanelLayoutAction implements Function1 {
+
+    // Selects which of the layout blocks this instance applies
+    public final int kind;
+    public final TextEditPanel panel;
+    public final TextEditPanel secondPanel;
+
+    @Override
+    public final Object invoke(Object obj) {
+        ConstraintMaker maker = (ConstraintMaker) obj;
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.topConstraint.connectSides(this.panel);
+                // Anchors below the tab bar of secondPanel, not of panel.
+                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
+                maker.centerX.centerTo(this.panel);
+                maker.centerSide.connectSideTo(this.panel);
+                return Unit.INSTANCE;
+            case 1:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.topConstraint.connectSides(this.panel);
+                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.secondPanel.getTabBar()).bottomEdge);
+                maker.centerX.centerTo(this.panel);
+                maker.centerSide.connectSideTo(this.panel);
+                return Unit.INSTANCE;
+            case 2:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                // Kinds 2 and other share this block except for the side tied to secondPanel:
+                // bottomSide for 2, endSide for the default.
+                maker.bottomConstraint.connectSides(this.panel.getTabBar());
+                maker.bottomSide.connectSideTo(this.secondPanel);
+                maker.topConstraint.setMargin(60);
+                maker.centerY.centerTo(this.panel.getTabBar());
+                return Unit.INSTANCE;
+            default:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.bottomConstraint.connectSides(this.panel.getTabBar());
+                maker.endSide.connectSideTo(this.secondPanel);
+                maker.topConstraint.setMargin(60);
+                maker.centerY.centerTo(this.panel.getTabBar());
+                return Unit.INSTANCE;
+        }
+    }
+
+    public PanelLayoutAction(TextEditPanel textEditPanel, TextEditPanel textEditPanel2, int i) {
+        this.kind = i;
+        this.panel = textEditPanel;
+        this.secondPanel = textEditPanel2;
+    }
+}

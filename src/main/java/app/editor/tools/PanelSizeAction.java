@@ -1,0 +1,63 @@
+package app.editor.tools;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+/**
+ * Constraint blocks sized against the panel's parts. kind 0 pins between margins 146 and 50; 1
+ * sits between the buttons below the align bar; 2 and other center on the OK and Cancel
+ * containers.
+ */
+public final class PanelSizeAction implements Function1 {
+
+    // Selects which of the layout blocks this instance applies
+    public final int kind;
+    public final TextEditPanel panel;
+
+    @Override
+    public final Object invoke(Object obj) {
+        ConstraintMaker maker = (ConstraintMaker) obj;
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.topConstraint.setMargin(146.0f);
+                maker.bottomConstraint.setMargin(50.0f);
+                maker.startSide.connectSideTo(this.panel);
+                maker.endSide.connectSideTo(this.panel);
+                return Unit.INSTANCE;
+            case 1:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                // The button containers must be set before this runs; they have no uninitialized
+                // check.
+                maker.endSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.buttonCancelContainer).endEdge);
+                maker.bottomSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.buttonOkayContainer).startEdge);
+                maker.bottomConstraint.setMargin(40.0f);
+                // getAlignBar() throws if the align bar was never set.
+                maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.getAlignBar()).bottomEdge);
+                return Unit.INSTANCE;
+            case 2:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.topConstraint.setMargin(60);
+                maker.bottomConstraint.connectSides(this.panel.buttonOkayContainer);
+                maker.bottomSide.connectSideTo(this.panel.buttonOkayContainer);
+                maker.centerY.centerTo(this.panel.buttonOkayContainer);
+                return Unit.INSTANCE;
+            default:
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.topConstraint.setMargin(60);
+                maker.bottomConstraint.connectSides(this.panel.buttonCancelContainer);
+                maker.endSide.connectSideTo(this.panel.buttonCancelContainer);
+                maker.centerY.centerTo(this.panel.buttonCancelContainer);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public PanelSizeAction(TextEditPanel textEditPanel, int i) {
+        this.kind = i;
+        this.panel = textEditPanel;
+    }
+}

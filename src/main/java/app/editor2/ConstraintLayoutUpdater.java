@@ -1,0 +1,142 @@
+package app.editor2;
+
+import app.ui.ConstraintMaker;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applies one of several fixed constraint sets; primaryValue feeds width or right offset,
+ * secondaryValue feeds height or bottom offset.
+ */
+public final class ConstraintLayoutUpdater implements Function1 {
+    public final int kind;
+    public final float primaryValue;
+    public final float secondaryValue;
+
+    public ConstraintLayoutUpdater(float f, float f2, int i) {
+        this.kind = i;
+        this.primaryValue = f;
+        this.secondaryValue = f2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        float f = this.secondaryValue;
+        float f2 = this.primaryValue;
+        ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+        switch (this.kind) {
+            // Fills the parent apart from the right and bottom offsets, with width and height
+            // margins of 0.
+            case 0: {
+                constraintMaker.right.connectToParent().setOffset(f2);
+                constraintMaker.left.connectToParent().setOffset(0.0F);
+                constraintMaker.top.connectToParent().setOffset(0.0F);
+                constraintMaker.bottom.connectToParent().setOffset(f);
+                float size = 0;
+                constraintMaker.width.setMargin(size);
+                constraintMaker.height.setMargin(size);
+                return unit;
+            }
+            // Kinds 1, 4, 5, 6, 14 and 15 all size the view and then attach its holder to the
+            // parent in the same way.
+            case 1:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            case 2:
+                // The bottom and left edges are attached with no offset; only the right edge gets
+                // an offset.
+                constraintMaker.right.connectToParent().setOffset(f2);
+                constraintMaker.bottom.connectToParent();
+                constraintMaker.left.connectToParent();
+                constraintMaker.height.setMargin(f);
+                return unit;
+            case 3:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.top.connectToParent();
+                constraintMaker.anchors.reset();
+                return unit;
+            case 4:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            case 5:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            case 6:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            case 7:
+                // The width and height margins are set after the right edge and baseline here;
+                // other kinds set them first.
+                constraintMaker.right.connectToParent();
+                constraintMaker.baseline.reset();
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                return unit;
+            case 8:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.anchors.reset();
+                constraintMaker.top.connectToParent();
+                return unit;
+            case 9:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.left.connectToParent();
+                constraintMaker.right.connectToParent();
+                return unit;
+            case 10:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.left.connectToParent();
+                constraintMaker.anchors.reset();
+                return unit;
+            case 11:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.left.connectToParent();
+                constraintMaker.bottom.connectToParent();
+                return unit;
+            case 12:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.top.connectToParent();
+                constraintMaker.right.connectToParent();
+                return unit;
+            case 13:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.top.connectToParent();
+                constraintMaker.bottom.connectToParent();
+                return unit;
+            case 14:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            case 15:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.height.setMargin(f);
+                constraintMaker.holder.applyConstraintToParent();
+                return unit;
+            // Any kind above 15 lands here: it sizes the view and resets anchors and baseline
+            // without attaching any edge to the parent.
+            default:
+                constraintMaker.width.setMargin(f2);
+                constraintMaker.anchors.reset();
+                constraintMaker.baseline.reset();
+                constraintMaker.height.setMargin(f);
+                return unit;
+        }
+    }
+}

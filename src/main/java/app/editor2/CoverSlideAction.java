@@ -1,0 +1,44 @@
+package app.editor2;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import app.core.Unit;
+import app.functions.Callback0;
+import app.internal.Intrinsics;
+import app.internal.LayoutConfig;
+import app.math.MathUtils;
+import app.ui.AnimatorCallback;
+
+/**
+ * Slides the animated view upward, off the screen, over 500 ms.
+ */
+public final class CoverSlideAction implements Callback0 {
+
+    public final AlbumFragment fragment;
+    public final float offset;
+    public final LayoutConfig metrics;
+
+    public CoverSlideAction(AlbumFragment fragment, float offset, LayoutConfig metrics) {
+        this.fragment = fragment;
+        this.offset = offset;
+        this.metrics = metrics;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The distance is the layout height plus the extra offset, converted through
+        // MathUtils.scale. For example, a height of 600 plus an offset of 40 scales 640.
+        float logicalHeight = metrics.height;
+        float offset = this.offset;
+        View view = fragment.animatedView;
+        // The animated view must exist by the time this runs.
+        Intrinsics.checkNotNull(view);
+        float pixels = (float) MathUtils.scale(offset + logicalHeight);
+        ViewPropertyAnimator animator = view.animate().setDuration(500L);
+
+        // Slide the view up out of sight
+        animator.translationY(-pixels).setListener(new AnimatorCallback(1, this.fragment)).start();
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,213 @@
+package app.editor2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.ads.AdManager;
+import app.ads.AdPlacement;
+import app.ads.AdSlot;
+import app.album.DeferredLayoutListener;
+import beautify.BeautifyView;
+import app.editor.EditState;
+import app.editor.tools.WatermarkPanel;
+import app.editor3.MosaicEditView;
+import app.storage.paths.ResourcePaths;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
+import app.ui3.FloatOffset;
+import app.ui3.Localizer;
+import app.ui3.ViewExtensions;
+import app.watermark.WatermarkTemplate;
+
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.utilities.UIImageView;
+
+import com.google.android.gms.internal.ads.bb_2;
+
+import common.AppFlags;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import models.MosaicTool;
+
+import text.PathBuilder;
+
+/**
+ * One task class for many editor actions, chosen by kind; each case returns unit.
+ */
+public final class EditorActionTask implements kp.a_2 {
+   public final int kind;
+   public final AlbumFragment fragment;
+
+   public EditorActionTask(AlbumFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object h() {
+      try {
+        int kind = this.kind;
+        xo.i_2 unit = xo.i_2.a;
+        AlbumFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                {
+                    View panel = fragment.activePanel;
+                    Intrinsics.checkNotNull(panel);
+                    // Waits for the panel's next layout before running the next step, since the
+                    // size is not known until then. The panel must be set.
+                    panel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutOnceListener(fragment, 0));
+                    return unit;
+                }
+            case 1:
+                {
+                    AdSlot[] slots = AdManager.placementModes;
+                    AdManager.showPlacement(AdPlacement.Banner, fragment);
+                    return unit;
+                }
+            case 2:
+                {
+                    View panel = fragment.activePanel;
+                    Intrinsics.checkNotNull(panel);
+                    panel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutOnceListener(fragment, 1));
+                    return unit;
+                }
+            case 3:
+                fragment.activePopup = null;
+                return unit;
+            case 4:
+                {
+                    WatermarkPanel watermarksBar = fragment.getWatermarkEditor().getWatermarksBar();
+                    if (watermarksBar != null) {
+                        ArrayList<WatermarkTemplate> watermarks = watermarksBar.getWatermarks();
+                        if (watermarks != null) {
+                            // Only the first watermark is placed, and only after the image
+                            // container has been laid out. With no bar, no list or an empty list,
+                            // nothing happens.
+                            WatermarkTemplate watermark = (WatermarkTemplate) CommonUtilKt.firstOrNullSafe(watermarks);
+                            if (watermark != null) {
+                                fragment.getImageContainer().getViewTreeObserver().addOnGlobalLayoutListener(new DeferredLayoutListener(3, fragment, watermark));
+                            }
+                        }
+                    }
+                    return unit;
+                }
+            case 5:
+                {
+                    BeautifyView beautifyView = fragment.beautifyView;
+                    Intrinsics.checkNotNull(beautifyView);
+                    // Return value is unused; the beautify view must still be set or the check
+                    // throws.
+                    beautifyView.getCurrentBeautifyTool();
+                    fragment.applyBeautify(false);
+                    return unit;
+                }
+            case 6:
+                {
+                    UIImageView drawView = fragment.getDrawingView().getDrawView();
+                    Intrinsics.checkNotNull(drawView);
+                    float width = ViewExtensions.getBoundsRect(drawView).getSize().x;
+                    UIImageView drawView1 = fragment.getDrawingView().getDrawView();
+                    Intrinsics.checkNotNull(drawView1);
+                    float height = ViewExtensions.getBoundsRect(drawView1).getSize().y;
+                    float imageWidth = fragment.getSourceImage().getSize().x;
+                    float imageHeight = fragment.getSourceImage().getSize().y;
+                    // fit the image aspect ratio inside the drawing view
+                    if (width / imageWidth < height / imageHeight) {
+                        height = imageHeight * width / imageWidth;
+                    } else {
+                        width = imageWidth * height / imageHeight;
+                    }
+                    CroppedBitmap source = fragment.getSourceImage();
+                    MosaicEditView mosaicToolView = fragment.mosaicToolView;
+                    if (mosaicToolView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mosaicToolView");
+                        throw null;
+                    }
+                    MosaicTool currentMosaicTool = mosaicToolView.getCurrentMosaicTool();
+                    FloatOffset viewSize = new FloatOffset(width, height);
+                    EditState state = new EditState();
+                    state.scale = 1.0F;
+                    float density = PVApplication.density;
+                    state.before = source;
+                    state.filter = currentMosaicTool;
+                    // Bitmap size is in pixels (view size times density), and the scale of 1 /
+                    // density maps it back to view units.
+                    FloatOffset pixelSize = state.size = new FloatOffset(viewSize.x * density, viewSize.y * density);
+                    state.scale = 1 / density;
+                    if (currentMosaicTool.usesPicture) {
+                        bb_2 ad = ResourcePaths.interstitialAd;
+                        String path = Localizer.appendPath(PathBuilder.of("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
+                        // Picture mosaics load from app assets; a missing file throws, and the
+                        // catch below rethrows it.
+                        InputStream stream = com.bumptech.glide.c_2.i().getAssets().open(path);
+                        CroppedBitmap picture = ViewExtensions.decodeBitmap(stream);
+                        Intrinsics.checkNotNull(picture);
+                        state.after = picture.centerCrop(viewSize);
+                    } else {
+                        // Pattern mosaics are made from the source image with a block size of 20.
+                        state.after = AppFlags.makeMosaicBitmap(source, pixelSize, currentMosaicTool.pattern, 20.0F);
+                    }
+                    // The blank result is sized in view units, not the pixel size.
+                    state.result = EditState.createBlankBitmap(viewSize);
+                    fragment.mosaicState = state;
+                    return unit;
+                }
+            case 7:
+                fragment.refreshControls(false);
+                return unit;
+            case 8:
+                fragment.activePopup = null;
+                return unit;
+            case 9:
+                fragment.activePopup = null;
+                return unit;
+            case 10:
+                fragment.activePanel = null;
+                fragment.activePanelToolbar = null;
+                return unit;
+            case 11:
+                {
+                    View panel = fragment.activePanel;
+                    Intrinsics.checkNotNull(panel);
+                    panel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutOnceListener(fragment, 3));
+                    fragment.setSelectedItem(null);
+                    return unit;
+                }
+            case 12:
+                fragment.activePanel = null;
+                fragment.activePanelToolbar = null;
+                fragment.activePanelHeader = null;
+                return unit;
+            case 13:
+                fragment.activePanel = null;
+                fragment.activePanelToolbar = null;
+                fragment.activePanelHeader = null;
+                return unit;
+            default:
+                {
+                    // Removes the progress bar only if it exists and clears the field, so a second
+                    // call does nothing.
+                    ProgressBar progressBar = fragment.progressBar;
+                    if (progressBar != null) {
+                        ViewExtensions.removeFromParent(progressBar);
+                        fragment.progressBar = null;
+                    }
+                    return unit;
+                }
+        }
+      } catch (Throwable thrown) {
+         // Rethrows anything, checked exceptions included, without wrapping it.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // rethrows checked exceptions (asset loading) without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,81 @@
+package app.editor2;
+
+import alert2.AlertViewController;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.functions.Callback;
+import app.lambdas.SuspendLambda;
+import app.result.ResultUtils;
+import app.scope.CoroutineScope;
+import app.ui3.BaseVaultDao;
+import app.ui3.BlockingDispatcher;
+import app.vault.VaultEditTask;
+
+/**
+ * Coroutine that starts the vault edit after the dialog is shown. The edit task runs on the
+ * synchronous dispatcher, and a LoadImageAction is passed so it can report back through the same
+ * dialog.
+ */
+public final class LaunchCoverCoroutine extends SuspendLambda implements Callback {
+
+    public final int mode;
+    public final AlbumFragment fragment;
+    public final AlertViewController dialog;
+
+    public LaunchCoverCoroutine(AlbumFragment fragment, AlertViewController dialog, Continuation continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches are identical. Mode only picks which mode the copy built by create
+        // carries.
+        if (this.mode != 0) {
+            CoroutineScope coroutineScope = (CoroutineScope) obj;
+            Continuation continuation = (Continuation) obj2;
+            LaunchCoverCoroutine createCoroutine = (LaunchCoverCoroutine) create(continuation, coroutineScope);
+            Unit unit = Unit.INSTANCE;
+            createCoroutine.invokeSuspend(unit);
+            return unit;
+        }
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        LaunchCoverCoroutine createCoroutine = (LaunchCoverCoroutine) create(continuation, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        createCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Keeps mode so that invokeSuspend passes the matching boolean to VaultEditTask.
+        if (this.mode != 0) {
+            return new LaunchCoverCoroutine(this.fragment, this.dialog, continuation, 1);
+        }
+        return new LaunchCoverCoroutine(this.fragment, this.dialog, continuation, 0);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        LoadImageAction action;
+        AlbumFragment fragment;
+        if (this.mode != 0) {
+            // Rethrows a failed result before any edit task is launched.
+            ResultUtils.throwOnFailure(result);
+            fragment = this.fragment;
+            action = new LoadImageAction(this.dialog, fragment, 1);
+            // The only difference between modes is this flag: mode 1 passes false and mode 0
+            // passes true. The LoadImageAction carries the same mode.
+            BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, false, action, null, 1));
+            return Unit.INSTANCE;
+        }
+        ResultUtils.throwOnFailure(result);
+        fragment = this.fragment;
+        action = new LoadImageAction(this.dialog, fragment, 0);
+        BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, true, action, null, 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,148 @@
+package app.evnemex.picker;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+import app.ui.TransitionFragment;
+
+import app.vault2.VaultAlbum;
+
+import app.ui3.SelectionScope;
+import app.ui3.BlockingDispatcher;
+
+import app.jobs.BranchedSuspendAction;
+
+import app.util.MathUtils;
+
+import app.gallery.AlbumAccessView;
+
+import alert2.ButtonConfig;
+import alert.StyleBinding;
+
+/**
+ * Callbacks for PHPickerMomentsViewController, chosen by kind. Kinds 0, 6, 7 and 9 are layout
+ * blocks, 1 handles an album pick, 2, 3 and 8 are alert buttons, 4 and 5 are permission prompts,
+ * and the default is a view click.
+ */
+public final class MomentsActionHandler implements kp.l_2 {
+    public final int kind;
+    public final PHPickerMomentsViewController owner;
+
+    public MomentsActionHandler(PHPickerMomentsViewController pHPickerMomentsViewController, int i) {
+        this.kind = i;
+        this.owner = pHPickerMomentsViewController;
+    }
+
+    @Override // kp.l_2
+    public final Object b(Object obj) {
+        int i = this.kind;
+        xo.i_2 unit = xo.i_2.a;
+        PHPickerMomentsViewController pHPickerMomentsViewController = owner;
+        switch (i) {
+            // The toolbar is 44 tall and spans the superview's width. Its top is pinned to an
+            // anchor of the toolbarLazy view.
+            case 0:
+                ConstraintMaker toolbarMaker = (ConstraintMaker) obj;
+                aq.e_2 dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(toolbarMaker, "make");
+                toolbarMaker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x((AlbumAccessView) pHPickerMomentsViewController.toolbarLazy.getValue()).g);
+                toolbarMaker.left.equalToSuperview();
+                toolbarMaker.right.equalToSuperview();
+                toolbarMaker.height.equalToConstant(44);
+                return unit;
+            // A null album is ignored; otherwise a coroutine starts with the album and code 1.
+            case 1:
+                VaultAlbum vaultAlbum = (VaultAlbum) obj;
+                aq.e_2 sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                if (vaultAlbum != null) {
+                    ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                    SelectionScope.launchInScope(new SelectionScope(), new BranchedSuspendAction(pHPickerMomentsViewController, vaultAlbum, null, 1));
+                }
+                return unit;
+            // Dismisses with a null result and code 7, where kinds 3 and 8 dismiss with TRUE and
+            // code 4.
+            case 2:
+                ButtonConfig buttonConfig = (ButtonConfig) obj;
+                aq.e_2 dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(buttonConfig, "it");
+                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, null, 7);
+                PHPickerMomentsViewController.registerInterstitialAds();
+                return unit;
+            case 3:
+                ButtonConfig buttonConfig2 = (ButtonConfig) obj;
+                aq.e_2 dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(buttonConfig2, "it");
+                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
+                PHPickerMomentsViewController.registerInterstitialAds();
+                return unit;
+            // isSelectable is cleared before the request. The list includes
+            // READ_MEDIA_VISUAL_USER_SELECTED, the permission for partial photo access.
+            case 4:
+                StyleBinding styleBinding = (StyleBinding) obj;
+                aq.e_2 dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(styleBinding, "it");
+                pHPickerMomentsViewController.isSelectable = false;
+                pHPickerMomentsViewController.pickerLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, null);
+                return unit;
+            // Opens this app's system settings page, so the package in the URI must match the
+            // app's. reloadOnResume is set for the return from settings.
+            case 5:
+                StyleBinding styleBinding2 = (StyleBinding) obj;
+                aq.e_2 dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(styleBinding2, "it");
+                pHPickerMomentsViewController.isSelectable = false;
+                pHPickerMomentsViewController.reloadOnResume = true;
+                pHPickerMomentsViewController.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
+                return unit;
+            // Height is the main view's bottom minus the top bar's bottom, in px, converted by
+            // pxToDp. For example, 2400 - 300 gives 2100 px passed in.
+            case 6:
+                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+                aq.e_2 dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(constraintMaker, "maker");
+                constraintMaker.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker.height.equalToConstant(MathUtils.pxToDp(pHPickerMomentsViewController.getMainView().getBottom() - pHPickerMomentsViewController.getTopBarView().getBottom()));
+                return unit;
+            // Same edges as case 6 but zero height. This is the mask's starting layout in
+            // PickerInitializer.
+            case 7:
+                ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
+                aq.e_2 dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(constraintMaker2, "maker");
+                constraintMaker2.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker2.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker2.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker2.height.equalToConstant(0);
+                return unit;
+            case 8:
+                ButtonConfig buttonConfig3 = (ButtonConfig) obj;
+                aq.e_2 dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(buttonConfig3, "it");
+                TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
+                PHPickerMomentsViewController.registerInterstitialAds();
+                return unit;
+            // Fills the superview below the safe-area top.
+            case 9:
+                ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
+                aq.e_2 dispatcher9 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(constraintMaker3, "maker");
+                constraintMaker3.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
+                constraintMaker3.bottom.equalToSuperview();
+                constraintMaker3.left.equalToSuperview();
+                constraintMaker3.right.equalToSuperview();
+                return unit;
+            // A click on the view is forwarded to handleViewClick.
+            default:
+                View view = (View) obj;
+                aq.e_2 dispatcher10 = PHPickerMomentsViewController.sharedDispatcher;
+                lp.j_2.g(view, "it");
+                pHPickerMomentsViewController.handleViewClick();
+                return unit;
+        }
+    }
+}

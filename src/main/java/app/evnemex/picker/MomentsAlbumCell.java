@@ -1,0 +1,62 @@
+package app.evnemex.picker;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIImageView;
+import cn.evnemex.pv.utilities.UILabel;
+
+import app.ui2.DisclosureCell;
+
+import app.ui3.Level2;
+import app.ui3.ViewExtensions;
+import app.ui3.Localizer;
+
+import app.jobs.PlanStyleAction;
+import app.jobs.ConstraintActionHandler;
+
+import app.editor2.ViewUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Album row for the moments picker's album list: a thumbnail, a title label and a check mark
+ * tinted with the accent color.
+ */
+public final class MomentsAlbumCell extends DisclosureCell {
+    public static final int DEFAULT_INDEX = 0;
+    public vp.k1_2 loadJob;
+    public int albumIndex;
+    @NotNull
+    public final UIImageView thumbnailView;
+    @NotNull
+    public final UILabel titleLabel;
+    @NotNull
+    public final UIImageView checkView;
+
+    public MomentsAlbumCell(@NotNull ViewGroup parent) {
+        super(parent);
+        lp.j_2.g(parent, "parent");
+        UIImageView uIImageView = new UIImageView(parent.getContext());
+        this.thumbnailView = uIImageView;
+        UILabel uILabel = new UILabel(parent.getContext());
+        this.titleLabel = uILabel;
+        Context context = parent.getContext();
+        UIImageView uIImageView2 = new UIImageView(context, ViewUtils.createImage(R.drawable.pvcheck, context, "getContext(...)"));
+        this.checkView = uIImageView2;
+        // All three views join container before the layout blocks below are attached to them.
+        ViewExtensions.addViewDetached(container, uIImageView);
+        ViewExtensions.addViewDetached(container, uILabel);
+        ViewExtensions.addViewDetached(container, uIImageView2);
+        uIImageView2.setTintColor(Localizer.getColor(R.color.colorAccent));
+        uIImageView.setContentMode(Level2.LARGE);
+        uIImageView.setClipsToBounds(true);
+        com.bumptech.glide.d_2.x(uIImageView).z(new PlanStyleAction(17));
+        com.bumptech.glide.d_2.x(uILabel).z(new ConstraintActionHandler(1, this));
+        com.bumptech.glide.d_2.x(uIImageView2).z(new PlanStyleAction(18));
+        // The thumbnail carries the empty-folder color as its background tint, so the slot is
+        // visibly filled even when no image is set.
+        ViewExtensions.setBackgroundTint(uIImageView, Localizer.getColor(R.color.emptyFolder));
+    }
+}

@@ -1,0 +1,676 @@
+package app.evnemex.picker
+
+import app.ui.AppPrefs
+import app.ui.ImportCallback
+import app.ui.LoadImageCoroutine
+import app.ui.ScrollAxis
+import app.ui.SystemUiFragment
+import app.ui.ThumbnailLoadCoroutine
+import app.ui.VaultTaskContinuation
+import app.ui.presentFragment
+import app.ui.presentFragmentForResult
+import app.sortoptions.AlbumSortOrder
+import app.sortoptions.FileSortOrder
+import ad.SortComparator
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.transition.ChangeBounds
+import android.transition.Transition
+import android.transition.TransitionManager
+import android.view.View
+import androidx.fragment.app.u0_2
+import androidx.recyclerview.widget.UICollectionView
+import aq.LaunchQueue
+import renralix.AlbumLoadCoroutine
+import renralix.AssetImportCoroutine
+import renralix.RenraLixFragment
+import app.gallery.AlbumAccessView
+import app.gallery.AlbumPickerListener
+import app.gallery.DateSortBar
+import app.gallery.SortBarDelegate
+import app.vault.NearbyShareCoroutine
+import app.vault.VaultBloc
+import cn.evnemex.pv.PVApplication
+import cn.evnemex.pv.R
+import cn.evnemex.pv.utilities.UIButton
+import cn.evnemex.pv.utilities.UIView
+import alert2.AlertViewController
+import app.prefs.CommonUtils
+import app.ads.AdManager
+import app.ads.AdPlacement
+import app.ads.AdShowAction
+import app.utils.PixelUtils
+import app.editor2.CoverTransitionListener
+import java.lang.ref.WeakReference
+import app.importer.TransitionAction
+import kotlin.math.abs
+import app.startup.EmptyCompletion
+import m8.ImageDecoder
+import m8.MediaStoreQuery
+import m8.MediaStoreReader
+import m8.SysAlbum
+import app.prirezo.DeferredAction
+import app.ui2.CellAttachListener
+import app.ui2.ItemStyle
+import app.ui2.ModalFragment
+import app.vault2.AlbumGroup
+import app.vault2.AlbumType
+import app.vault2.VaultAlbum
+import app.ui3.AppScope
+import app.ui3.BlockingDispatcher
+import app.ui3.Blocs
+import app.ui3.CGSize
+import app.ui3.CommonUtilKt
+import app.ui3.FontWeight
+import app.ui3.LoadResultHandler
+import app.ui3.Localizer
+import app.ui3.ThemeMode
+import app.ui3.ThemedProgressBar
+import app.ui3.UiColor
+import app.ui3.WeightedLabel
+import app.ui3.addViewDetached
+import app.ui3.frame
+import app.ui3.isInvisible
+import app.ui3.layer
+import app.ui3.setBackgroundTint
+import app.ui3.setInvisible
+import org.apache.commons.lang3.time.DurationFormatUtils
+import pp.TaskID
+import rf.ActivityResultHandler
+import app.jobs.PlanStyleAction
+import t3.CellHolder
+import t3.CollectionViewLayout
+import t3.GridIndexPath
+import vp.JobUtils
+import app.passcode.PasscodeCallback
+import app.grid.AssetCell
+import app.grid.EditorTutorialFragment
+import app.grid.ItemStyleHolder
+import app.grid.PhotoGridFragment
+
+class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDelegate, AlbumPickerListener,
+    PasscodeCallback {
+    override fun updatePasscodeRequirement(required: Boolean) {
+        passcodeRequired = required
+    }
+
+    companion object {
+
+        @JvmField
+        val sizeLoadQueue = LaunchQueue()
+
+        @JvmStatic
+        fun showInterstitialAd() {
+            AdManager.showPlacement(AdPlacement.Interstitial, AdShowAction(6))
+        }
+    }
+
+    var selectedAlbum: SysAlbum? = null
+    var importAlbum: VaultAlbum? = null
+    lateinit var importButton: UIButton
+    var dataSource: PickerDataSource? = null
+    var isAssetsLoaded: Boolean = false
+    var resetPasscodeOnResume: Boolean = false
+    val assetsToImport = ArrayList<ImageDecoder>()
+    private val albumAccessView by lazy {
+        val res = AlbumAccessView(requireContext())
+        res
+    }
+    var albumSections = ArrayList<ArrayList<SysAlbum>>()
+    val albumCollectionView: UICollectionView by lazy {
+        val res = UICollectionView(requireContext())
+        res
+    }
+    val albumContainerView: UIView by lazy {
+        val res = UIView(requireContext())
+        res
+    }
+    var isAlbumListCollapsed: Boolean = true
+    private val loadingIndicator by lazy {
+        val res = ThemedProgressBar(requireContext())
+        res
+    }
+    private val loadingBackgroundView by lazy {
+        val res = UIView(requireContext())
+        res
+    }
+    var sortOption: FileSortOrder = FileSortOrder.DEFAULT
+    val dateSortBar: DateSortBar by lazy {
+        val res = DateSortBar(requireContext())
+        res
+    }
+    val activityResultLauncher = registerForActivityResult(u0_2(1), ActivityResultHandler(5, this))
+    private var passcodeRequired: Boolean = true
+
+    override fun isItemSelected(indexPath: GridIndexPath): Boolean {
+        val state = dataSource!!
+        val row = indexPath.item
+        if (row < state.assets.size) {
+            return state.assets[row].isSelected
+        }
+        return false
+    }
+
+
+    override fun indexPathsForSelectedItems(): List<GridIndexPath> {
+        val state = dataSource!!
+        val assets = ArrayList<GridIndexPath>()
+        var count = 0
+        state.assets.forEach {
+            if (it.isSelected) {
+                assets.add(GridIndexPath(count, 0))
+            }
+            count++
+        }
+        return assets
+    }
+
+    override fun deselectItem(indexPath: GridIndexPath, bySwipe: Boolean) {
+        super.deselectItem(indexPath, bySwipe)
+        val state = dataSource!!
+        val row = indexPath.item
+        if (row < state.assets.size) {
+            state.assets[row].isSelected = false
+        }
+    }
+
+    override fun allowsReordering(): Boolean {
+        return false
+    }
+
+
+    override fun requiresPasscode(): Boolean {
+        return passcodeRequired
+    }
+
+    override fun areAllItemsSelected(): Boolean {
+        val state = dataSource!!
+        state.assets.forEach { asset ->
+            if (!asset.isSelected) return false
+        }
+        return true
+    }
+
+    override fun cancelPicking() {
+        dismissController(true, null, EmptyCompletion(24))
+    }
+
+    override fun hostFragment(): SystemUiFragment {
+        return this
+    }
+
+    override fun selectItem(indexPath: GridIndexPath, bySwipe: Boolean) {
+        super.selectItem(indexPath, bySwipe)
+        val state = dataSource!!
+        val row = indexPath.item
+        if (row < state.assets.size) {
+            state.assets[row].isSelected = true
+        }
+        if (bySwipe && selectedAssets(false).size == 4 &&
+            AppPrefs.shared.getInt("SETTING_SWIPE_SELECTION_GUIDE_COUNT", 0) == 0
+        ) {
+            CommonUtils.setSwipeSelectionGuideCount(1)
+            presentFragment(this, EditorTutorialFragment(), null, null, null, 62)
+        }
+    }
+
+
+    override fun didSelectItem(
+        view: UICollectionView,
+        indexPath: GridIndexPath,
+        cell: CellHolder
+    ) {
+        if (view === albumCollectionView) {
+            val album: SysAlbum? = albumSections[indexPath.section][indexPath.item]
+            selectedAlbum = album
+            val albumId = album?.id
+            AppPrefs.shared.edit().putString("SETTING_DEFAULT_IMPORT_ALBUM", albumId).apply()
+            val titleView = navigationItem.titleView as PHMomentsNavigationTitleView
+            titleView.btnPick.animate().rotation(180f).setDuration(300L).start()
+            titleView.setTitle(album!!.name)
+            collapseAlbumList(DeferredAction(19, this, album))
+            return
+        }
+        super.didSelectItem(view, indexPath, cell)
+    }
+
+    override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) {
+        if (view === albumCollectionView) {
+            val row = indexPath.item
+            val ctx = context ?: return
+            val viewHolder = cell as AlbumCell
+            val checkmarkView = viewHolder.checkmarkView
+            val itemView = viewHolder.itemView
+            val labelTitle = viewHolder.titleLabel
+            val album = (items[indexPath.section] as List<*>)[row] as SysAlbum
+            labelTitle.text = album.name
+            val coverView = viewHolder.coverImageView
+            val mediaType = album.mediaType
+            if (mediaType == null || mediaType != 2) {
+                val uri = Uri.parse(album.coverUri ?: "")
+                val taskID = TaskID.shared.next()
+                viewHolder.loadTaskId = taskID
+
+                viewHolder.loadJob?.let { JobUtils.cancel(it) }
+
+                coverView.setImageResource(R.drawable.emptyfolder)
+                if (uri.toString() != "") {
+                    viewHolder.loadJob = AppScope.launch(
+                        BlockingDispatcher.shared,
+                        LoadImageCoroutine(uri, ctx, viewHolder, taskID, coverView, null)
+                    )
+                }
+            } else {
+                coverView.setImageResource(R.drawable.audiosmall)
+            }
+            itemView.setBackgroundTint(Localizer.cellBackgroundColor())
+            labelTitle.setTextColor(UiColor.primaryText)
+            val currentAlbum = this.selectedAlbum!!
+            if (currentAlbum.id == album.id) {
+                checkmarkView.setInvisible(true)
+            } else {
+                checkmarkView.setInvisible(true)
+            }
+            itemView.tag = row
+            return
+        }
+        super.configureCell(view, indexPath, items, cell)
+    }
+
+    override fun configureAssetCell(
+        view: UICollectionView,
+        indexPath: GridIndexPath,
+        items: List<Any>,
+        cell: AssetCell
+    ) {
+        val cellState = cell.titleTextView
+        super.configureAssetCell(view, indexPath, items, cell)
+        val state = dataSource!!
+        val row = indexPath.item
+        val asset = if (row < state.assets.size) state.assets[row] else null
+        if (asset == null) {
+            return
+        }
+        val syncIconView = cell.syncIconView
+        val videoIndicatorView = cell.videoIndicatorView
+        val itemView = cell.itemView
+        val gifBadgeView = cell.gifBadgeView
+        val label = cell.durationLabel
+        val context = context ?: return
+
+        val isUnavailable = asset.isUnavailable()
+
+        val previousBoundAsset = cell.boundAsset as? ImageDecoder
+        // The thumbnail is reloaded only when another asset gets bound to the cell
+        val shouldSetImage = !(previousBoundAsset != null && previousBoundAsset.id == asset.id)
+        cell.boundAsset = asset
+
+        if (!isUnavailable) {
+            val cellSize = itemView.frame.size()
+            if (shouldSetImage ||
+                cellSize.width / contentView().frame.size().width > 0.8 && cell.detailJob == null
+            ) {
+                val taskID = TaskID.shared.next()
+                if (shouldSetImage) {
+                    cell.thumbnailTaskId = taskID
+                    cell.thumbnailJob?.let { JobUtils.cancel(it) }
+                    cell.thumbnailView.setImageResource(R.drawable.ic_default_thumbnail)
+                    cell.thumbnailJob = AppScope.launch(
+                        BlockingDispatcher.shared,
+                        ThumbnailLoadCoroutine(asset, context, cell, taskID, null, 14)
+                    )
+                }
+                cell.detailTaskId = taskID
+                cell.detailJob?.let { JobUtils.cancel(it) }
+                val isVideo = asset.isVideo()
+                if (cellSize.width / contentView().frame.size().width > 0.8) {
+                    cell.detailJob = JobUtils.launch(
+                        detailLoadQueue,
+                        CellDetailLoader(isVideo, asset, cellSize, cell, taskID, null)
+                    )
+                } else {
+                    cell.detailJob = null
+                }
+            }
+        }
+
+        val overlayView = cell.overlayView
+        overlayView.setInvisible(!isUnavailable)
+        cellState.setInvisible(!isUnavailable)
+        itemView.addOnAttachStateChangeListener(CellAttachListener(cell, 1))
+        if (!isUnavailable && shouldSetImage) {
+            if (asset.isVideo()) {
+                videoIndicatorView.setInvisible(false)
+                var duration = asset.duration ?: 0L
+                if (duration < 0L) {
+                    duration = 0L
+                }
+                label.text = DurationFormatUtils.formatDuration(duration, "")
+                label.setInvisible(false)
+                syncIconView.setInvisible(true)
+                gifBadgeView.setInvisible(true)
+            } else {
+                videoIndicatorView.setInvisible(true)
+                label.setInvisible(true)
+
+                val syncIdentifier = abs(TaskID.shared.next())
+                cell.sizeTaskId = syncIdentifier
+                cell.sizeJob?.let { JobUtils.cancel(it) }
+
+                syncIconView.setInvisible(true)
+                cell.sizeJob = JobUtils.launch(
+                    sizeLoadQueue,
+                    NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12)
+                )
+                if (asset.mediaType == ScrollAxis.GIF) {
+                    gifBadgeView.setInvisible(false)
+                } else {
+                    gifBadgeView.setInvisible(true)
+                }
+            }
+        }
+        val titleText = asset.title ?: ""
+        cellState.text = titleText
+        cell.topBadgeView.visibility = View.INVISIBLE
+        cell.bottomBadgeView.visibility = View.INVISIBLE
+    }
+
+    override fun selectionDidChange() {
+        refreshSelection()
+        val state = dataSource!!
+        for (asset in state.assets) {
+            if (asset.isSelected) {
+                importButton.setInvisible(false)
+                navigationItem.setTitle(selectionTitle())
+                return
+            }
+        }
+        importButton.setInvisible(true)
+        navigationItem.setTitle(selectionTitle())
+    }
+
+    override fun viewDidLoad() {
+        super.viewDidLoad()
+        val context = this.requireContext()
+        CommonUtilKt.log("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad begin")
+        showsSelectAllButton = false
+        var isPartialSelectionLimited = false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            val permissions = CommonUtilKt.deniedPermissions(
+                this.requireContext(),
+                arrayOf(
+                    android.Manifest.permission.READ_MEDIA_IMAGES,
+                    android.Manifest.permission.READ_MEDIA_VIDEO,
+                    android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                )
+            )
+            // Only the media the user picked are readable
+            isPartialSelectionLimited =
+                !permissions.contains(android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+                        && permissions.contains(android.Manifest.permission.READ_MEDIA_IMAGES)
+                        && permissions.contains(android.Manifest.permission.READ_MEDIA_VIDEO)
+        }
+
+        dateSortBar.apply {
+            delegate = WeakReference(this@PHPickerMomentsViewController)
+        }
+
+        if (isPartialSelectionLimited) {
+            albumAccessView.apply {
+                delegate = this@PHPickerMomentsViewController
+            }
+            val accessView = UIView(this.requireContext())
+            accessView.addViewDetached(albumAccessView)
+            accessView.addViewDetached(dateSortBar)
+            com.bumptech.glide.d_2.x(albumAccessView).makeConstraints(PlanStyleAction(20))
+            com.bumptech.glide.d_2.x(dateSortBar).makeConstraints(
+                ConstraintSideAction(this@PHPickerMomentsViewController, 0)
+            )
+
+            this@PHPickerMomentsViewController.setHeaderView(accessView, 88)
+        } else {
+            this@PHPickerMomentsViewController.setHeaderView(dateSortBar, 44)
+        }
+        val fragmentActivity = this.requireActivity()
+        val callback = VaultTaskContinuation(this@PHPickerMomentsViewController, fragmentActivity, context, 25)
+        this@PHPickerMomentsViewController.activity?.application?.let { application ->
+            albumSections.clear()
+            val reader = MediaStoreReader()
+            // Before API 29 the rows are also grouped by bucket
+            val selection = if (Build.VERSION.SDK_INT < 29) {
+                "(media_type=? OR media_type=? OR media_type=?) AND _size>0) GROUP BY (bucket_id"
+            } else {
+                "(media_type=? OR media_type=? OR media_type=?) AND _size>0"
+            }
+            val query = MediaStoreQuery(
+                application, selection,
+                arrayOf(
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString(),
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO.toString()
+                )
+            )
+            AppScope.launch(
+                BlockingDispatcher.shared,
+                AlbumLoadCoroutine(reader, query, this@PHPickerMomentsViewController, callback, null, 11)
+            )
+        }
+        val density = PVApplication.density
+        var buttonWidth = PixelUtils.round(250f * density)
+        var buttonHeight = PixelUtils.round(50f * density)
+        var titleFontSize = PixelUtils.round(18f * density)
+        var bottomPadding = PixelUtils.round(density * 60f)
+
+        importButton = UIButton(context, ThemeMode.custom).apply {
+            setTitle(CommonUtilKt.localizedString("IMPORT", "IMPORT"))
+            setTitleColor(UiColor.buttonTitle)
+            setOnClickListener(ImportButtonClickListener(this@PHPickerMomentsViewController, 0))
+            titleLabel.setFont(WeightedLabel(titleFontSize, FontWeight.MEDIUM))
+            layer.setCornerRadius(buttonHeight / 2)
+            setOnClickListener(ImportButtonClickListener(this@PHPickerMomentsViewController, 1))
+            setTitle(CommonUtilKt.localizedString("IMPORT", "IMPORT"))
+            setBackgroundTint(Localizer.color(R.color.colorAccent))
+            elevation = 2F
+        }
+        contentView().addViewDetached(importButton)
+        importButton.setInvisible(true)
+        com.bumptech.glide.d_2.x(importButton).makeConstraints(
+            TransitionAction(
+                buttonWidth,
+                buttonHeight,
+                this@PHPickerMomentsViewController,
+                bottomPadding,
+                2
+            )
+        )
+
+        contentView().addViewDetached(loadingBackgroundView)
+        com.bumptech.glide.d_2.x(loadingBackgroundView).makeConstraints(
+            ConstraintSideAction(this@PHPickerMomentsViewController, 9)
+        )
+        loadingBackgroundView.setBackgroundTint(UiColor.loadingBackground)
+
+        contentView().addViewDetached(loadingIndicator)
+        com.bumptech.glide.d_2.x(loadingIndicator).makeConstraints(PlanStyleAction(22))
+        loadingBackgroundView.setInvisible(false)
+        navigationItem.setTitle(null)
+        loadingIndicator.setInvisible(false)
+        navigationItem.setLeftBarButtonItem(
+            ItemStyle(
+                null,
+                Localizer.localized("Cancel"),
+                ConstraintSideAction(this@PHPickerMomentsViewController, 10),
+                1
+            )
+        )
+
+        albumContainerView.addViewDetached(albumCollectionView)
+        contentView().addViewDetached(albumContainerView)
+    }
+
+    fun importSelectedAssets() {
+        val album = importAlbum ?: return
+        val assetsToImport = this.assetsToImport.toTypedArray()
+        if (assetsToImport.isEmpty()) {
+            return
+        }
+        if (assetsToImport.size > 1) {
+            assetsToImport.sortWith(SortComparator(20))
+        }
+        val dialog = AlertViewController()
+        dialog.setTitleText(Localizer.localized("Importing ..."))
+        dialog.setMessageText("0 / ${assetsToImport.size}")
+        dialog.showProgressBar()
+        val asset0 = assetsToImport[0]
+        if (!asset0.isUnavailable()) {
+            ImageDecoder.fetchDetails(asset0, ImportProgress(asset0, dialog, 0))
+        }
+        dialog.show(this, null)
+
+        val callback = ImportCallback(10, dialog, assetsToImport)
+        val completion = ImportCallback(11, dialog, this)
+
+        val outResults = ArrayList<Any>()
+        if (assetsToImport.isEmpty()) {
+            completion.complete(null, outResults)
+            return
+        }
+
+        AppScope.launch(
+            BlockingDispatcher.shared,
+            AssetImportCoroutine(assetsToImport, album, outResults, callback, completion, null, 2)
+        )
+    }
+
+    fun selectedAssets(forImport: Boolean): ArrayList<ImageDecoder> {
+        val assetArray = ArrayList<ImageDecoder>()
+        for (indexPath in indexPathsForSelectedItems()) {
+            val ds = dataSource
+            ds?.let { assetDS ->
+                val row = indexPath.item
+                val asset = if (row < assetDS.assets.size) assetDS.assets[row] else null
+                asset?.let {
+                    assetArray.add(it)
+                }
+            }
+        }
+        return assetArray
+    }
+
+    override fun sortOptionDidChange(sortOption: FileSortOrder) {
+        this.sortOption = sortOption
+        dateSortBar.setSortOption(sortOption)
+        dateSortBar.prepareCollectionView()
+
+        selectedAlbum?.let {
+            loadAssets(it)
+        }
+
+    }
+
+    fun collapseAlbumList(transitionCompletion: DeferredAction) {
+        val wasCollapsed = isAlbumListCollapsed
+        setSelectionEnabled(true)
+        isAlbumListCollapsed = true
+        val titleView = navigationItem.titleView as PHMomentsNavigationTitleView
+        titleView.btnPick.animate().rotation(0f).setDuration(300L).start()
+        val bottomBarTranslation = if (bottomToolbar().isInvisible) 0f else toolbarHeight
+        com.bumptech.glide.d_2.x(albumCollectionView).makeConstraints(
+            ScrollAction(this@PHPickerMomentsViewController, bottomBarTranslation, 0)
+        )
+        com.bumptech.glide.d_2.x(albumContainerView).makeConstraints(
+            ScrollAction(this@PHPickerMomentsViewController, bottomBarTranslation, 1)
+        )
+        if (!wasCollapsed) {
+            val transitionSet: Transition = ChangeBounds()
+            transitionSet.duration = 400L
+            transitionSet.addListener(CoverTransitionListener(2, transitionCompletion))
+            TransitionManager.beginDelayedTransition(albumContainerView, transitionSet)
+        }
+    }
+
+    fun loadAssets(album: SysAlbum?) {
+        importButton.setInvisible(true)
+        loadingBackgroundView.setInvisible(false)
+        navigationItem.setTitle(null)
+        loadingIndicator.setInvisible(false)
+        val ds = dataSource!!
+        val order = this.sortOption
+        val completion = {
+            isAssetsLoaded = true
+            loadingBackgroundView.setInvisible(true)
+            loadingIndicator.setInvisible(true)
+        }
+        ds.loader.loadAssets(album!!, order, LoadResultHandler(23, ds, completion))
+    }
+
+    override fun showsSearchBar(): Boolean {
+        return false
+    }
+
+    override fun applyStyle(style: ItemStyleHolder) {}
+
+    fun importSelection() {
+        if (isAssetsLoaded) {
+            val selectedItems = selectedAssets(true)
+            val currentAssetsToImport = assetsToImport
+            CommonUtilKt.removeAllItems(currentAssetsToImport)
+            currentAssetsToImport.addAll(selectedItems)
+            if (importAlbum == null) {
+                val vaultBloc = Blocs.vault
+                val albumGroups = VaultBloc.fetchAlbums(
+                    vaultBloc,
+                    PVApplication.currentVault,
+                    null,
+                    listOf(AlbumType.NORMAL.rawValue, AlbumType.PRIVATE.rawValue, AlbumType.DEFAULT.rawValue),
+                    null,
+                    AlbumSortOrder.DEFAULT,
+                    104
+                ).results()
+                var albumCount = 0
+                if (albumGroups.size > 0) {
+                    val group = albumGroups[0] as AlbumGroup
+                    if (group.count() > 0) {
+                        albumCount = group.albums().size
+                    }
+                }
+                if (albumCount > 0) {
+                    val picker: ModalFragment = RenraLixFragment(Localizer.localized("Import To"), false, null, null, 14)
+                    picker.allowsDismiss = false
+                    presentFragmentForResult(this, picker, ConstraintSideAction(this, 1), 60)
+                    return
+                }
+                importAlbum = vaultBloc.createAlbum(
+                    Localizer.localized(VaultBloc.DEFAULT_ALBUM_NAME),
+                    null,
+                    PVApplication.currentVault
+                )
+                importSelectedAssets()
+                return
+            }
+            importSelectedAssets()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resetPasscodeOnResume) {
+            resetPasscodeOnResume = false
+            passcodeRequired = true
+        }
+    }
+
+    override fun sizeForItem(
+        collectionView: UICollectionView,
+        layout: CollectionViewLayout,
+        indexPath: GridIndexPath,
+        items: List<Any>
+    ): CGSize {
+        if (collectionView === albumCollectionView) {
+            return CGSize(albumCollectionView.frame.width, 80)
+        }
+        return super.sizeForItem(collectionView, layout, indexPath, items)
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.evnemex.picker;
+
+import androidx.recyclerview.widget.UICollectionView;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
+
+import java.util.ArrayList;
+
+import app.ui2.Mode;
+
+import app.ui3.Insets2;
+import app.ui3.CommonUtilKt;
+import app.ui3.SelectionScope;
+import app.ui3.BlockingDispatcher;
+
+import collection.adapter.CellType;
+
+/**
+ * Deferred picker setup. Kind 0 schedules kind 1 after 200 ms; kind 1 does the work. owner and
+ * otherOwner are read separately, so both must be set.
+ */
+public final class PickerInitializer implements kp.a_2 {
+    public final int kind;
+    public final PHPickerMomentsViewController owner;
+    public final PHPickerMomentsViewController otherOwner;
+
+    public PickerInitializer(PHPickerMomentsViewController pHPickerMomentsViewController, PHPickerMomentsViewController pHPickerMomentsViewController2, int i) {
+        this.kind = i;
+        this.owner = pHPickerMomentsViewController;
+        this.otherOwner = pHPickerMomentsViewController2;
+    }
+
+    @Override // kp.a_2
+    public final Object h() {
+        int i = this.kind;
+        xo.i_2 unit = xo.i_2.a;
+        PHPickerMomentsViewController otherPicker = this.otherOwner;
+        PHPickerMomentsViewController picker = this.owner;
+        switch (i) {
+            case 0:
+                aq.e_2 dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                CommonUtilKt.launchDelayed(new SelectionScope(), 200L, new PickerInitializer(picker, otherPicker, 1));
+                return unit;
+            default:
+                aq.e_2 dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                Insets2 contentInset = picker.getCollectionView().getContentInset();
+                // Only the bottom inset changes, to 150; top, left and right are kept.
+                picker.getCollectionView().setContentInset(new Insets2(contentInset.top, contentInset.left, 150, contentInset.right));
+
+                CommonUtilKt.logDebug("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad end");
+                picker.getAlbumsTableView().setLayoutManager(new UICollectionViewFlowLayout());
+                // The cell class is registered before the data source is attached, so the first
+                // cell request can be served.
+                picker.getAlbumsTableView().A0("PHMomentsAlbumsCell", CellType.Normal, MomentsAlbumCell.class);
+                picker.getAlbumsTableView().setDataSource(otherPicker);
+                picker.getAlbumsTableView().setDelegate(otherPicker);
+                picker.getAlbumsTableView().setSeparatorStyle(Mode.NORMAL);
+                otherPicker.getAlbumsTableView().J0(otherPicker.albums, null);
+
+                // MomentsActionHandler kind 6 gives the album list the full height below the top
+                // bar. Kind 7 gives the mask zero height.
+                com.bumptech.glide.d_2.x(otherPicker.getAlbumsTableView()).B(new MomentsActionHandler(otherPicker, 6));
+                com.bumptech.glide.d_2.x(otherPicker.getAlbumsMaskView()).B(new MomentsActionHandler(otherPicker, 7));
+
+                picker.configureAlbumsList(true);
+                CommonUtilKt.logDebug("PHPickerMomentsViewController", "PHPickerMomentsViewController updateNavigationBarButtonItems begin");
+                picker.updateNavigationBarButtonItems();
+                CommonUtilKt.logDebug("PHPickerMomentsViewController", "PHPickerMomentsViewController updateNavigationBarButtonItems end");
+                UICollectionView collectionView = picker.getCollectionView();
+                TaskCallback taskCallback = otherPicker.dataSource;
+                lp.j_2.d(taskCallback);
+                // dataSource must be non-null here. ViewFactory kind 7 scrolls to the last item
+                // and hides the empty view and progress bar.
+                collectionView.J0(gl.a_2.i((ArrayList) taskCallback.payload), new ViewFactory(picker, 7));
+
+                return unit;
+        }
+    }
+}

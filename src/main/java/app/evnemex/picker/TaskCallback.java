@@ -1,0 +1,255 @@
+package app.evnemex.picker;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.fragment.app.f0_2;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.google.android.gms.internal.measurement.t_2;
+
+import fq.e_2;
+import fq.d_2;
+import fq.e0_2;
+import fq.i0_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.vault2.SqlStatementAdapter;
+
+import app.ui3.CommonUtilKt;
+import app.ui3.EventSink;
+import app.ui3.SelectionScope;
+import app.ui3.BlockingDispatcher;
+import app.ui3.JsonValue;
+
+import app.jobs.BranchedSuspendAction;
+
+import app.garvito.TransferState;
+import app.garvito.NearDropManager;
+
+import app.cloud2.ResetStateCoroutine;
+import app.cloud2.CloudStatusUtility;
+
+import app.settings.AccountDeleter;
+
+import app.sync.HttpRequestBuilder;
+
+import app.logging.Logger2;
+
+import oss.upload.OssPutObjectTask;
+
+/**
+ * One callback class serving unrelated roles chosen by kind. What target and payload hold depends
+ * on the constructor: kind 1 uses a room database and an identity set, kind 2 a WorkDatabase_Impl,
+ * kind 4 a HashMap cache, kind 5 a NearDropManager and an EventSink, and kind 10 an OSS callback
+ * and task. Calling a method meant for another kind fails its casts with ClassCastException.
+ */
+public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
+    public final int kind;
+    public Object target;
+    public Object payload;
+
+    public TaskCallback(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * After this, any method that casts and uses target or payload sees null.
+     */
+    public void reset() {
+        target = null;
+        payload = null;
+    }
+
+    /**
+     * Needs target to be a WorkDatabase_Impl (kind 2). Returns the work spec ids listing str as
+     * prerequisite, or an empty list. A null str is bound as SQL NULL, and "= NULL" never matches,
+     * so the result is empty.
+     */
+    public ArrayList findDependentWorkIds(String str) {
+        u3.m_2 roomDatabase = (WorkDatabase_Impl) target;
+        u3.n_2 statement = u3.n_2.e(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        if (str == null) {
+            statement.I(1);
+        } else {
+            statement.f(1, str);
+        }
+        roomDatabase.b();
+        Cursor query = wa.a_2.n(roomDatabase, statement);
+        try {
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(query.getString(0));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            statement.g();
+        }
+    }
+
+    /**
+     * Builds the read-only copy of target once and then keeps returning it. Later changes to the
+     * target map are not visible until reset clears payload. Synchronized so two first callers
+     * build only one copy.
+     */
+    public synchronized Map getCachedMap() {
+        if (((Map) payload) == null) {
+            payload = Collections.unmodifiableMap(new HashMap((HashMap) target));
+        }
+        return (Map) payload;
+    }
+
+    /**
+     * Called with an IOException. Kind 5 records the message on the NearDropManager, marks the
+     * transfer DONE and emits null instead of a stream. Every other kind is treated as a failed
+     * account deletion and resets with code 0.
+     */
+    @Override // fq.e_2
+    public void l(d_2 call, IOException e) {
+        switch (this.kind) {
+            case 5:
+                Logger2.withTag("NearDropManager").getPrinter().log(6, "receiveAsset thumbnail", e);
+                NearDropManager nearDropManager = (NearDropManager) target;
+                nearDropManager.errorMessage = e.getLocalizedMessage();
+                // Status is set before the emit, so whoever receives the null already sees DONE.
+                nearDropManager.updateStatus(TransferState.DONE);
+                ((EventSink) payload).emit(null);
+                return;
+            default:
+                Logger2.withTag(CloudStatusUtility.TAG).getPrinter().log(6, "deleteAccount error", e);
+                ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                SelectionScope.launchInScope(new SelectionScope(), new ResetStateCoroutine((AccountDeleter) target, null, 0));
+                return;
+        }
+    }
+
+    /**
+     * Delegates to the vh.c0_2 in target. The payload list is applied only when it is non-empty;
+     * otherwise the inner result is returned unchanged.
+     */
+    @Override // vh.c0_2
+    public Object o(Uri uri, vh.m_2 source) throws IOException {
+        xg.a_2 result = (xg.a_2) ((vh.c0_2) target).o(uri, source);
+        List list = (List) payload;
+        return (list == null || list.isEmpty()) ? result : (xg.a_2) result.a(list);
+    }
+
+    /**
+     * The request is narrowed to PutObjectRequest, so any other request type throws
+     * ClassCastException.
+     */
+    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+    public void onFailure(OSSRequest oSSRequest, ClientException clientException, ServiceException serviceException) {
+        ((OSSCompletedCallback) target).onFailure((PutObjectRequest) ((OSSRequest) oSSRequest), clientException, serviceException);
+    }
+
+    /**
+     * Needs payload to be the OssPutObjectTask and target the wrapped callback, as the kind 10
+     * constructor sets them.
+     */
+    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+    public void onSuccess(OSSRequest oSSRequest, OSSResult oSSResult) {
+        OssPutObjectTask.notifyCallback((OssPutObjectTask) payload, (PutObjectRequest) oSSRequest, (PutObjectResult) oSSResult, (OSSCompletedCallback) target);
+    }
+
+    /**
+     * Kind 5 hands the body stream to the sink. Otherwise the body is read as account-deletion
+     * JSON. A present errorMessage resets with code 1, and a result other than "ok" resets with
+     * code 2. Only "ok" continues the deletion. Any throwable while reading or parsing resets with
+     * code 3.
+     */
+    @Override // fq.e_2
+    public void u(d_2 call, e0_2 response) {
+        String str;
+        switch (this.kind) {
+            case 5:
+                ((EventSink) payload).emit(response.g.byteStream());
+                return;
+            default:
+                CloudStatusUtility cloudStatusUtility = (CloudStatusUtility) payload;
+                AccountDeleter accountDeleter = (AccountDeleter) target;
+                try {
+                    i0_2 body = response.g;
+                    lp.j_2.d(body);
+                    str = body.string();
+                    JsonValue json = CommonUtilKt.parseJsonOrArray(str);
+                    String errorMessage = json.getChild("errorMessage").toStringOrNull();
+                    if (errorMessage != null) {
+                        CommonUtilKt.logDebug(CloudStatusUtility.TAG, "tryDeleteSelf errorMessage:" + errorMessage);
+                        cloudStatusUtility.handleErrorMessage(errorMessage);
+                        ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                        SelectionScope.launchInScope(new SelectionScope(), new ResetStateCoroutine(accountDeleter, null, 1));
+                    } else if (!json.getChild("result").toStringOrEmpty().equals("ok")) {
+                        CommonUtilKt.logDebug(CloudStatusUtility.TAG, "tryDeleteSelf responseJson:" + str);
+                        ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
+                        SelectionScope.launchInScope(new SelectionScope(), new ResetStateCoroutine(accountDeleter, null, 2));
+                    } else {
+                        ThreadLocal threadLocal3 = BlockingDispatcher.inRunBlocking;
+                        SelectionScope.launchInScope(new SelectionScope(), new BranchedSuspendAction(cloudStatusUtility, accountDeleter, null, 17));
+                    }
+                    return;
+                } catch (Throwable th) {
+                    t_2.u(CloudStatusUtility.TAG, "deleteAccount error", 6, th);
+                    ThreadLocal threadLocal4 = BlockingDispatcher.inRunBlocking;
+                    SelectionScope.launchInScope(new SelectionScope(), new ResetStateCoroutine(accountDeleter, null, 3));
+                    return;
+                }
+        }
+    }
+
+    public TaskCallback(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    public TaskCallback(f0_2 httpRequestBuilder2) {
+        this.kind = 0;
+        this.target = new HttpRequestBuilder(httpRequestBuilder2, httpRequestBuilder2);
+        this.payload = new ArrayList();
+    }
+
+    public TaskCallback(WorkDatabase_Impl workDatabase_Impl) {
+        this.kind = 2;
+        this.target = workDatabase_Impl;
+        this.payload = new SqlStatementAdapter(workDatabase_Impl, 9);
+    }
+
+    /**
+     * Identity set: entries are compared by reference, not equals().
+     */
+    public TaskCallback(u3.m_2 roomDatabase) {
+        this.kind = 1;
+        this.target = roomDatabase;
+        Set setNewSetFromMap = Collections.newSetFromMap(new IdentityHashMap());
+        lp.j_2.f(setNewSetFromMap, "newSetFromMap(IdentityHashMap())");
+        this.payload = setNewSetFromMap;
+    }
+
+    public TaskCallback() {
+        this.kind = 4;
+        this.target = new HashMap();
+    }
+
+    public TaskCallback(OssPutObjectTask ossPutObjectTask, OSSCompletedCallback oSSCompletedCallback) {
+        this.kind = 10;
+        this.payload = ossPutObjectTask;
+        this.target = oSSCompletedCallback;
+    }
+}

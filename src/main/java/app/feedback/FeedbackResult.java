@@ -1,0 +1,18 @@
+package app.feedback;
+
+import app.ui3.CroppedBitmap;
+
+import java.util.List;
+
+/**
+ * Pairs a cropped bitmap with its list of items.
+ */
+public final class FeedbackResult {
+    public final CroppedBitmap query;
+    public final List items;
+
+    public FeedbackResult(CroppedBitmap query, List items) {
+        this.query = query;
+        this.items = items;
+    }
+}

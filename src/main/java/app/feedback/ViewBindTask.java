@@ -1,0 +1,76 @@
+package app.feedback;
+
+import app.ui.ConstraintMaker;
+import app.ui2.ToolbarFragment;
+import core.Unit;
+import functions.Function1;
+import metrics.MathUtils;
+import runtime.IntHolder;
+import runtime.Intrinsics;
+import runtime.LayoutConfig;
+
+/**
+ * Applies layout constraints for one row; kind 0 expects a FeedbackFragment and any other kind a
+ * FeedbackEmailFragment, so a mismatched owner fails the cast.
+ */
+public final class ViewBindTask implements Function1 {
+    public final int kind;
+    public final LayoutConfig owner;
+    public final int index;
+    public final ToolbarFragment request;
+    public final int position;
+    public final IntHolder holder;
+
+    public ViewBindTask(LayoutConfig layoutConfig, int index, ToolbarFragment toolbarFragment, int position, IntHolder intHolder, int kind) {
+        this.kind = kind;
+        this.owner = layoutConfig;
+        this.index = index;
+        this.request = toolbarFragment;
+        this.position = position;
+        this.holder = intHolder;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        IntHolder intHolder = this.holder;
+        int position = this.position;
+        ToolbarFragment toolbarFragment = this.request;
+        int index = this.index;
+        LayoutConfig layoutConfig = this.owner;
+        switch (kind) {
+            case 0: {
+                FeedbackFragment feedbackFragment = (FeedbackFragment) toolbarFragment;
+                ConstraintMaker maker = (ConstraintMaker) obj;
+                int noValue = FeedbackFragment.NO_VALUE;
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.widthConstraint.setValue(layoutConfig.value);
+                // The height constraint is offset from the parent by this row's index value.
+                maker.heightConstraint.forParent().setOffset(index);
+                maker.sizeConstraint.setValue(feedbackFragment.attachSpacing);
+                // Only the row whose position equals the holder's value gets the extra bottom
+                // inset from the parent.
+                if (position == intHolder.value) {
+                    // Same rule as kind 0: the matching row alone is pinned 18 dp inside the
+                    // parent.
+                    maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
+                }
+                return unit;
+            }
+            default: {
+                FeedbackEmailFragment feedbackEmailFragment = (FeedbackEmailFragment) toolbarFragment;
+                ConstraintMaker maker = (ConstraintMaker) obj;
+                int initialIndex = FeedbackEmailFragment.initialIndex;
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                maker.widthConstraint.setValue(layoutConfig.value);
+                maker.heightConstraint.forParent().setOffset(index);
+                maker.sizeConstraint.setValue(feedbackEmailFragment.buttonSpacing);
+                if (position == intHolder.value) {
+                    maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.filter;
+
+import vo.d_2;
+import vo.g_2;
+
+/**
+ * Two tent-weighted passes, horizontal then vertical, share one radius. Radius 0 leaves the image
+ * unchanged.
+ */
+public final class BlurFilter extends  g_2 {
+
+    public final FilterPass horizontalBlur;
+    public final FilterPass verticalBlur;
+    public int radius;
+
+    public BlurFilter(int radius) {
+        super(null);
+        this.radius = radius;
+        // true selects the pass that steps along x. false steps along y.
+        FilterPass localHBlur = new FilterPass(true);
+        localHBlur.radius = radius;
+        
+        int radiusLoc = localHBlur.radiusLocation;
+        localHBlur.i(new d_2(localHBlur, radiusLoc, radius));
+        this.horizontalBlur = localHBlur;
+        FilterPass localVBlur = new FilterPass(false);
+        localVBlur.radius = radius;
+        
+        int verticalRadiusLoc = localVBlur.radiusLocation;
+        localVBlur.i(new d_2(localVBlur, verticalRadiusLoc, radius));
+        this.verticalBlur = localVBlur;
+        l(this.horizontalBlur);
+        l(this.verticalBlur);
+        this.radius = radius;
+        this.horizontalBlur.radius = radius;
+        FilterPass hBlur = this.horizontalBlur;
+        hBlur.i(new d_2(hBlur, hBlur.radiusLocation, radius));
+        this.verticalBlur.radius = radius;
+        FilterPass vBlur = this.verticalBlur;
+        vBlur.i(new d_2(vBlur, vBlur.radiusLocation, radius));
+    }
+}

@@ -1,0 +1,60 @@
+package app.filter;
+
+import android.opengl.GLES20;
+
+import vo.f_2;
+
+/**
+ * Mode 0 drives the "highlights" and "shadows" uniforms. Any other mode drives "temperature" and
+ * "tint".
+ */
+public final class ColorBalanceFilter extends f_2 {
+    public float intensity;
+
+    public final int mode;
+
+    public ColorBalanceFilter(String vertex, String fragment, int filterMode) {
+        super(vertex, fragment);
+        mode = filterMode;
+    }
+
+    public int firstLocation;
+    public int secondLocation;
+
+    @Override
+    public final void f() {
+        switch (mode) {
+            case 0:
+                super.f();
+                secondLocation = GLES20.glGetUniformLocation(d, "highlights");
+                firstLocation = GLES20.glGetUniformLocation(d, "shadows");
+                break;
+            default:
+                super.f();
+                firstLocation = GLES20.glGetUniformLocation(d, "temperature");
+                secondLocation = GLES20.glGetUniformLocation(d, "tint");
+                break;
+        }
+    }
+
+    @Override
+    public final void g() {
+        switch (mode) {
+            case 0:
+                // The second uniform is always sent as zero. Only intensity varies.
+                k(secondLocation, 0f / 100f);
+                k(firstLocation, intensity);
+                break;
+            default:
+                setTemperature(intensity);
+                k(secondLocation, 0f / 100f);
+                break;
+        }
+    }
+
+    public void setTemperature(float temperature) {
+        intensity = temperature;
+        // values below 5000 use a steeper slope than values above it
+        k(firstLocation, (float) ((temperature - 5000.0) * (temperature < 5000.0F ? 0.0004 : 6e-05)));
+    }
+}

@@ -1,0 +1,40 @@
+package app.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.evnemex.pv.PVApplication;
+
+import uo.b_2;
+
+import vo.k_2;
+
+public final class TiltShiftBitmapFilter extends k_2 {
+    public float blurSize;
+    public Bitmap image;
+
+    // blurs the given bitmap with the current blur size before handing it on
+    public final void setImage(Bitmap value) {
+        // image keeps the unblurred original. Only the blurred copy is passed on.
+        image = value;
+        Bitmap bitMap = value;
+        // A null bitmap is passed on as null without blurring.
+        if (bitMap != null) {
+            PVApplication application = PVApplication.instance;
+            Context context = com.bumptech.glide.c_2.i();
+
+            b_2 gPUImage = new b_2(context);
+            // blurSize is read at call time, so it must be set before setImage. Each call builds a
+            // fresh blur group.
+            TiltShiftBlurGroup blurGroup = new TiltShiftBlurGroup(blurSize);
+            gPUImage.b(blurGroup);
+            gPUImage.c(value);
+            bitMap = gPUImage.a(gPUImage.c);
+        }
+        l(bitMap);
+
+    }
+    public TiltShiftBitmapFilter(String maskImage) {
+        super(maskImage);
+    }
+}

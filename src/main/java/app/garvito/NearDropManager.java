@@ -1,0 +1,262 @@
+package app.garvito;
+
+import app.ui.AppPrefs;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.vault.VaultRepository;
+
+import cn.evnemex.pv.PVApplication;
+
+import app.cloud.drive.CloudOperation;
+
+import app.cloud2.CloudSyncManager;
+
+import app.ui3.AppScope;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.DecodeResult;
+import app.ui3.FontStateFlow;
+import app.ui3.TimeoutDefaults;
+import app.ui3.ValueKind;
+
+import app.vault.AlbumSaveAction;
+
+import app.vault2.TagAlbum;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+
+import app.ui.AsyncUtils;
+
+import app.media3.PlaybackHelper;
+
+import renralix.SuspendWork;
+
+import requestbuilder.HttpRequestBuilder;
+
+import http.FileStore;
+import http.JsonMediaTypeCompanion;
+import http.JsonRequestBodyFactory;
+
+import httprequest.HttpRequest;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import applog.AppLogger;
+
+import lang.Intrinsics;
+
+import progress.ProgressReporter;
+
+import weakset.WeakHashSet;
+
+import coroutines.DisposableUtil;
+
+/**
+ * Runs a receive session: walks the assets by index, one download chain at a time, and sends
+ * status changes to weakly held listeners.
+ */
+public final class NearDropManager {
+    public static NearDropManager sharedInstance;
+
+    public Integer port;
+
+    public String hostAddress;
+    public int assetIndex;
+    public DecodeResult thumbnailHolder;
+
+    public double progress;
+
+    public VaultAsset currentAsset;
+
+    public String errorMessage;
+
+    public String pendingName;
+    public final int maxParallel = 4;
+    public TransferState status = TransferState.NOREADY;
+    public final WeakHashSet listeners = new WeakHashSet();
+    public final ArrayList assets = new ArrayList();
+    public final HashSet receivedAssetIds = new HashSet();
+    public final HashSet sendingAssetIds = new HashSet();
+    public final ProgressReporter observers = new ProgressReporter();
+    public final Object lock = new Object();
+
+    public NearDropManager() {
+        ((WeakHashSet) this.observers.targets).add(this);
+    }
+
+    /**
+     * Returns the album matching both cloud ids under the current flag; failing that, resolves one
+     * from the names and tags it with those ids if it had none. Without both ids, it resolves by
+     * names only.
+     */
+    public static final VaultAlbum resolveAsset(NearDropManager nearDropManager, ArrayList arrayList, Long l, Long l2) {
+        VaultAlbum albumFindAlbumByCloudId;
+        VaultAlbum album = null;
+        if (l != null && l2 != null) {
+            VaultAlbum vaultAlbum = CloudSyncManager.INSTANCE.findAlbumByCloudId(l, l2);
+            if (vaultAlbum != null) {
+                boolean flag = vaultAlbum.flag;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
+                // An album under the other flag is ignored, as if it did not exist.
+                if (flag != PVApplication.flag) {
+                    vaultAlbum = null;
+                }
+            }
+            if (vaultAlbum == null) {
+                VaultRepository repository = AppScope.scope;
+                SharedPreferences sharedPreferences2 = AppPrefs.prefs;
+                vaultAlbum = repository.resolveAlbum(arrayList, PVApplication.flag);
+                if ((vaultAlbum != null ? vaultAlbum.cloudId : null) == null) {
+                    if (vaultAlbum != null) {
+                        vaultAlbum.cloudId = l;
+                    }
+                    if (vaultAlbum != null) {
+                        vaultAlbum.cloudRevision = l2;
+                    }
+                }
+                VaultRepository vaultRepository = VaultRepository.INSTANCE;
+                // Throws if resolving from the names also gave null.
+                Intrinsics.checkNotNull(vaultAlbum);
+                VaultRepository.touchAlbum(vaultAlbum);
+            }
+            album = vaultAlbum;
+        }
+        if (album != null) {
+            return album;
+        }
+        VaultRepository repository2 = AppScope.scope;
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
+        albumFindAlbumByCloudId = repository2.resolveAlbum(arrayList, PVApplication.flag);
+        return albumFindAlbumByCloudId;
+    }
+
+    /**
+     * Does nothing unless status is RECEIVING, so a cancel or reset stops the chain. After the
+     * last index it sets DONE instead.
+     */
+    public static final void tryToReceiveNext(NearDropManager nearDropManager) {
+        if (nearDropManager.status != TransferState.RECEIVING) {
+            AppLogger.log("NearDropManager", "tryToReceiveNext not receiving return");
+        } else if (nearDropManager.assetIndex < nearDropManager.assets.size() - 1) {
+            nearDropManager.assetIndex++;
+            nearDropManager.receiveAsset();
+        } else {
+            nearDropManager.updateStatus(TransferState.DONE);
+        }
+    }
+
+    /**
+     * Resolves each of the three tag groups only when its name and its size are both present.
+     */
+    public static final void applyAssetIds(NearDropManager nearDropManager, VaultAsset vaultAsset, String str, Long l, Long l2, Long l3, String str2, Long l4, Long l5, Long l6, String str3, Long l7, Long l8, Long l9) {
+        if (str != null && l3 != null) {
+            vaultAsset.primaryTagId = resolveTag(str, l, l2, l3).id;
+        }
+        if (str2 != null && l6 != null) {
+            vaultAsset.secondaryTagId = resolveTag(str2, l4, l5, l6).id;
+        }
+        if (str3 != null && l9 != null) {
+            vaultAsset.tertiaryTagId = resolveTag(str3, l7, l8, l9).id;
+        }
+    }
+
+    // Finds the tag by its cloud ids, creating it in the vault when none matches.
+    public static TagAlbum resolveTag(String str, Long l, Long l2, long j) {
+        TagAlbum tagAlbum = null;
+        if (l != null && l2 != null) {
+            TagAlbum found = CloudSyncManager.INSTANCE.findTagByCloudId(l, l2);
+            if (found != null) {
+                boolean flag = found.flag;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
+                if (flag == PVApplication.flag) {
+                    tagAlbum = found;
+                }
+            } else {
+                tagAlbum = found;
+            }
+            if (tagAlbum == null) {
+                VaultRepository vaultRepository = VaultRepository.INSTANCE;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
+                tagAlbum = VaultRepository.createTag(j, str, PVApplication.flag).tag;
+                if (tagAlbum.cloudId == null) {
+                    tagAlbum.cloudId = l;
+                    tagAlbum.cloudRevision = l2;
+                }
+                CommonUtilKt.dispatch(BlockingDispatcher.SYNC_DISPATCHER, new AlbumSaveAction(tagAlbum, 0));
+            }
+        }
+        // Reached only when a cloud id is null; the tag is then created without ids and without
+        // that save.
+        if (tagAlbum == null) {
+            VaultRepository vaultRepository = VaultRepository.INSTANCE;
+            SharedPreferences sharedPreferences = AppPrefs.prefs;
+            return VaultRepository.createTag(j, str, PVApplication.flag).tag;
+        }
+        return tagAlbum;
+    }
+
+    public final void addListener(TransferStatusListener listener) {
+        // The new listener is first called with the current status as both values, outside the
+        // lock.
+        listener.onStatusChanged(this.status, this.status);
+        synchronized (this.lock) {
+            this.listeners.add(listener);
+        }
+    }
+
+    /**
+     * Tells the sender to cancel without waiting for its reply, then clears the error and resets,
+     * which stops tryToReceiveNext.
+     */
+    public final void cancel() {
+        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+        httpRequestBuilder.url("http://" + this.hostAddress + ":" + this.port + "/cancel");
+        JsonMediaTypeCompanion.Companion.getClass();
+        httpRequestBuilder.post(JsonRequestBodyFactory.create("", null));
+        HttpRequest httpRequestG = httpRequestBuilder.build();
+        FileStore fileStore = TimeoutDefaults.defaults;
+        AsyncUtils.newCall(fileStore, fileStore, httpRequestG).enqueue(new PlaybackHelper(4));
+        this.errorMessage = null;
+        reset();
+    }
+
+    /**
+     * Starts the fetch of the asset at assetIndex; the index must be valid for the asset list.
+     */
+    public final void receiveAsset() {
+        AppLogger.log("NearDropManager", "receiveAsset");
+        String str = this.hostAddress;
+        Integer num = this.port;
+        int i = this.assetIndex;
+        ArrayList arrayList = this.assets;
+        ArrayList albumNames = ((BriefAssetInfo) arrayList.get(i)).albumNames;
+        String fileName = ((BriefAssetInfo) arrayList.get(this.assetIndex)).fileName;
+        ValueKind mediaType = ((BriefAssetInfo) arrayList.get(this.assetIndex)).mediaType;
+        AppLogger.log("NearDropManager", "receiveAsset thumbnail " + Uri.encode(((BriefAssetInfo) arrayList.get(this.assetIndex)).thumbnailName));
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new CloudOperation(mediaType, this, str, num, albumNames, fileName, null));
+    }
+
+    public final void removeListener(TransferStatusListener listener) {
+        synchronized (this.lock) {
+            this.listeners.remove(listener);
+        }
+    }
+
+    public final void reset() {
+        CommonUtilKt.logInfo("NearDropManager", "clearBack");
+        updateStatus(TransferState.NOREADY);
+    }
+
+    /**
+     * The state is applied later in a coroutine that holds only a weak reference to this manager.
+     */
+    public final void updateStatus(TransferState targetState) {
+        Intrinsics.checkNotNullParameter(targetState, "status");
+        WeakReference weakReference = new WeakReference(this);
+        DisposableUtil.launch(DisposableUtil.scope(), null, new SuspendWork(weakReference, this, targetState, null), 3);
+    }
+}

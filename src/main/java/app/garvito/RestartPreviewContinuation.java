@@ -1,0 +1,118 @@
+package app.garvito;
+
+import android.os.Handler;
+
+import cn.evnemex.pv.R;
+
+import app.coroutines.Continuation;
+
+import dp.SuspendLambda;
+
+import kp.Function2;
+
+import vp.CoroutineScope;
+
+import xo.Unit;
+
+/**
+ * Suspend body that schedules a delayed restart message and restarts the preview right away. All
+ * three kinds behave the same.
+ */
+public final class RestartPreviewContinuation extends SuspendLambda implements Function2 {
+    public final int kind;
+    public final ScannerFragment fragment;
+
+    public RestartPreviewContinuation(ScannerFragment fragment, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call runs a fresh copy built by create, with the same kind, once with Unit.
+        int kind = this.kind;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation completion = (Continuation) continuation;
+        switch (kind) {
+            case 0:
+                {
+                    RestartPreviewContinuation next = (RestartPreviewContinuation) create(completion, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    next.invokeSuspend(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    RestartPreviewContinuation next = (RestartPreviewContinuation) create(completion, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    next.invokeSuspend(unit);
+                    return unit;
+                }
+            default:
+                {
+                    RestartPreviewContinuation next = (RestartPreviewContinuation) create(completion, coroutineScope);
+                    Unit unit = Unit.INSTANCE;
+                    next.invokeSuspend(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        switch (kind) {
+            case 0:
+                return new RestartPreviewContinuation(fragment, completion, 0);
+            case 1:
+                return new RestartPreviewContinuation(fragment, completion, 1);
+            default:
+                // Any kind above 1 is rebuilt as 2 and lands in the default branch.
+                return new RestartPreviewContinuation(fragment, completion, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (kind) {
+            case 0:
+                {
+                    m1.d_2.F(result);
+                    ScannerFragment scannerFragment = this.fragment;
+                    long delay = scannerFragment.restartDelay;
+                    Handler handler = scannerFragment.handler;
+                    // The handler may be null, and then only the immediate restart happens. The
+                    // restart is called even when no delayed message was posted.
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
+                    }
+                    scannerFragment.restartPreview();
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    m1.d_2.F(result);
+                    ScannerFragment scannerFragment = this.fragment;
+                    long delay = scannerFragment.restartDelay;
+                    Handler handler = scannerFragment.handler;
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
+                    }
+                    scannerFragment.restartPreview();
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    m1.d_2.F(result);
+                    ScannerFragment scannerFragment = this.fragment;
+                    long delay = scannerFragment.restartDelay;
+                    Handler handler = scannerFragment.handler;
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
+                    }
+                    scannerFragment.restartPreview();
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.importer;
+
+import app.ui.AlbumListTask;
+import app.ui.ConstraintMaker;
+
+import album.VaultAlbum;
+
+import app.ui3.SelectionScope;
+
+/**
+ * Action 0 sizes the label around the result icon, 1 places the disclosure icon, and 2 applies a
+ * picked album. Any other value treats the input as a Throwable and reports it through
+ * AlbumListTask.
+ */
+public final class MakerSetupAction implements kp.l_2 {
+    public final int action;
+    public final ImportFragment fragment;
+
+    public MakerSetupAction(ImportFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object b(Object value) {
+        int action = this.action;
+        xo.i_2 unit = xo.i_2.a;
+        ImportFragment fragment = this.fragment;
+        switch (action) {
+            case 0: {
+                ConstraintMaker maker = (ConstraintMaker) value;
+                maker.width.equalToConstant(da.b_2.t(180));
+                maker.height.equalToConstant(da.b_2.t(60));
+                maker.center.equalToCenterOf(fragment.getResultIcon());
+                return unit;
+            }
+            case 1: {
+                ConstraintMaker maker = (ConstraintMaker) value;
+                maker.width.equalToConstant(da.b_2.t(6));
+                maker.height.equalToConstant(da.b_2.t(12));
+                maker.centerY.alignWith(fragment.getAlbumButton());
+                // A negative offset insets the icon 16 px in from the right edge.
+                maker.right.equalToSuperviewEdge().offsetPixels(-16);
+                return unit;
+            }
+            case 2: {
+                VaultAlbum to = (VaultAlbum) value;
+                // A null album leaves the current albumNode and title unchanged.
+                if (to != null) {
+                    fragment.albumNode = to;
+                    fragment.updateTitle();
+                }
+
+                return unit;
+            }
+            default: {
+                Throwable error = (Throwable) value;
+                SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(fragment, error, null, 28));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.jobs;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+
+import fq.a0_2;
+import fq.b0_2;
+import fq.w_2;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import alert2.AlertViewController;
+import alert2.DispatchLambda;
+import app.account.AccountPrefs;
+import app.billing.BillingManager;
+import app.billing.MembershipProduct;
+import app.http.JsonMediaType;
+import app.logging.Logger2;
+import app.net.HttpRequestBuilder;
+import app.ui.AppPrefs;
+import app.ui.AsyncUtils;
+import app.ui3.Analytics;
+import app.ui3.CommonUtilKt;
+import app.ui3.ConstraintBlock;
+import app.ui3.Localizer;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the account check before an AliWei purchase, then creates the order through the store
+ * SDK or through the server.
+ */
+public final class AliPayPurchaseHandler implements kp.r_2 {
+    public final FragmentActivity activity;
+    public final VipBuyFragment fragment;
+    public final lp.t_2 productRef;
+    public final String source;
+
+    public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, lp.t_2 objectRef, VipBuyFragment vipBuyFragment) {
+        this.fragment = vipBuyFragment;
+        this.productRef = objectRef;
+        this.activity = fragmentActivity;
+        this.source = str;
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2, Object obj3, Object obj4) {
+        boolean booleanValue = (Boolean) obj2;
+        String str = (String) obj3;
+        String str2 = (String) obj4;
+        VipBuyFragment vipBuyFragment = this.fragment;
+        if (!booleanValue) {
+            VipBuyFragment.finishPurchase$default(vipBuyFragment, false, null, 4);
+        } else {
+            int mode = VipBuyFragment.DEFAULT_MODE;
+            Object product = this.productRef.a;
+            // Any block reason ends the purchase and shows that reason as its message.
+            String checkPurchaseBlockReason = VipBuyFragment.checkPurchaseBlockReason((MembershipProduct) product);
+            if (checkPurchaseBlockReason != null) {
+                VipBuyFragment.finishPurchase$default(vipBuyFragment, false, checkPurchaseBlockReason, 4);
+            } else if (str == null || !up.d_2.C(str, "another email")) {
+                Logger2 logger2 = Analytics.eventSink;
+                MembershipProduct membershipProduct = vipBuyFragment.pendingProduct;
+                // pendingProduct and progressDialog must be non-null here; these checks throw
+                // otherwise.
+                lp.j_2.d(membershipProduct);
+                String productId = membershipProduct.rawValue;
+                CommonUtilKt.logEvent("pro_purchase", yo.v_2.F(new xo.d_2("product", productId), new xo.d_2("pay_type", "AliWei")));
+                MembershipProduct membershipProduct2 = vipBuyFragment.pendingProduct;
+                lp.j_2.d(membershipProduct2);
+                AlertViewController alertViewController = vipBuyFragment.progressDialog;
+                lp.j_2.d(alertViewController);
+                ConstraintBlock constraintBlock = new ConstraintBlock(21, vipBuyFragment, this.source);
+                BillingManager billingManager = BillingManager.INSTANCE;
+                // If the store is AliWei, payment goes through the connected billing client;
+                // otherwise the server creates the order.
+                boolean equals = "AliWei".equals(BillingManager.STORE_NAME);
+                FragmentActivity fragmentActivity = this.activity;
+                if (equals) {
+                    billingManager.whenConnected(new DispatchLambda(billingManager, membershipProduct2, fragmentActivity, constraintBlock, 9));
+                } else {
+                    String rawProductId = membershipProduct2.rawValue;
+                    xo.d_2 productPair = new xo.d_2("productId", rawProductId);
+                    SharedPreferences prefs = AppPrefs.prefs;
+                    String jwt = AccountPrefs.getJwtToken();
+                    Map map = yo.v_2.F(productPair, new xo.d_2("jwt", jwt));
+                    // Request body, for example {"productId":"<raw id>","jwt":"<token>"}; a null
+                    // token still leaves the key present in the map.
+                    String json = new JSONObject(map).toString();
+                    fq.s_2 mediaType = JsonMediaType.MEDIA_TYPE;
+                    a0_2 requestBody = b0_2.b(json, mediaType);
+                    gi.o_2 request = AsyncUtils.buildPostRequest(AccountPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
+                    w_2 httpClient = billingManager.context;
+                    AsyncUtils.newCall(httpClient, httpClient, request).h(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
+                }
+            } else {
+                // str2 holds the other account's identity and must be present for this message.
+                lp.j_2.d(str2);
+                VipBuyFragment.finishPurchase$default(vipBuyFragment, false, String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{str2}, 1)), 4);
+            }
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,52 @@
+package app.jobs;
+
+import android.content.SharedPreferences;
+
+import app.account.AccountPrefs;
+import app.ui.AppPrefs;
+
+import vp.x_2;
+
+/**
+ * Zero-argument callback whose behaviour is picked by index: 0 resumes the restore after login,
+ * any other value launches the result coroutine once billing has initialized.
+ */
+public final class PurchaseRestoreAction implements kp.a_2 {
+
+    public final int index;
+    public final VipRestoreFragment fragment;
+
+    public PurchaseRestoreAction(VipRestoreFragment vipRestoreFragment, int i) {
+        this.index = i;
+        this.fragment = vipRestoreFragment;
+    }
+
+    @Override
+    public final Object h() {
+        int i = this.index;
+        xo.i_2 unit = xo.i_2.a;
+        VipRestoreFragment vipRestoreFragment = this.fragment;
+        switch (i) {
+            case 0: {
+                int value = VipRestoreFragment.DEFAULT_VALUE2;
+                SharedPreferences prefs = AppPrefs.prefs;
+                // Restore continues only if login produced a token; without one the prompt simply
+                // closes and nothing else runs.
+                if (AccountPrefs.getJwtToken() != null) {
+                    vipRestoreFragment.refreshPlanState();
+                    vipRestoreFragment.onAfterRefresh();
+                    break;
+                }
+                break;
+            }
+            default: {
+                int value = VipRestoreFragment.DEFAULT_VALUE2;
+                // Index 1 selects the branch of RestoreResultCoroutine that reports the restore
+                // outcome in the progress dialog.
+                x_2.d(x_2.c(), new RestoreResultCoroutine(vipRestoreFragment, null, 1));
+                break;
+            }
+        }
+        return unit;
+    }
+}

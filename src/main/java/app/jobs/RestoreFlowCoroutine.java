@@ -1,0 +1,120 @@
+package app.jobs;
+
+import android.content.SharedPreferences;
+
+import app.cloud2.CloudStatusUtility;
+import app.prefs.AppPrefs;
+import app.ui.AppPrefsHolder;
+
+import app.coroutines.Continuation;
+
+import coroutines.CoroutineScope;
+import coroutines.DisposableUtil;
+
+import functions.Callback;
+
+import lang.Unit;
+
+import result.ResultUtils;
+
+import suspending.SuspendLambda;
+
+// Several coroutine bodies share this class; $r8$classId selects which one runs.
+public final class RestoreFlowCoroutine extends SuspendLambda implements Callback {
+    public final int $r8$classId;
+    public final VipBuyFragment this$0;
+    public final CloudItem $item;
+
+    /**
+     * caseIndex picks the body, and create() copies it into every fresh instance. Cases 0 and 2
+     * have identical bodies, and so do cases 1 and 3.
+     */
+    public RestoreFlowCoroutine(VipBuyFragment vipBuyFragment, CloudItem cloudItem, Continuation continuation, int caseIndex) {
+        super(2, continuation);
+        this.$r8$classId = caseIndex;
+        this.this$0 = vipBuyFragment;
+        this.$item = cloudItem;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The name says it is a suspension marker, but it only holds $r8$classId. No body here
+        // ever suspends, so each branch runs straight through and returns Unit.
+        int coroutineSuspended = $r8$classId;
+        Unit unit = Unit.INSTANCE;
+        CloudItem cloudItem = this.$item;
+        VipBuyFragment vipBuyFragment = this.this$0;
+        switch (coroutineSuspended) {
+            case 0: {
+                // Rethrows a failure passed in through the resume value before any preferences or
+                // UI are touched.
+                ResultUtils.throwOnFailure(obj);
+                SharedPreferences prefs = AppPrefsHolder.prefs;
+                String jwtToken = AppPrefs.getJwtToken();
+                // Plan state is refreshed before the item is processed. The token may be null if
+                // the user is not logged in.
+                vipBuyFragment.refreshPlanState();
+                cloudItem.process(jwtToken);
+                return unit;
+            }
+            case 1: {
+                ResultUtils.throwOnFailure(obj);
+                // Cases 1 and 3 refresh user info, then start a separate coroutine with case 0 or
+                // 2 to do the UI refresh and item processing.
+                CloudStatusUtility.instance.refreshUserInfo();
+                // The new instance gets a null continuation, so it runs independently of this one
+                // and is not resumed into it.
+                DisposableUtil.launch(DisposableUtil.getScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0), 3);
+                return unit;
+            }
+            case 2: {
+                ResultUtils.throwOnFailure(obj);
+                SharedPreferences prefs = AppPrefsHolder.prefs;
+                String jwtToken2 = AppPrefs.getJwtToken();
+                vipBuyFragment.refreshPlanState();
+                cloudItem.process(jwtToken2);
+                return unit;
+            }
+            default: {
+                ResultUtils.throwOnFailure(obj);
+                CloudStatusUtility.instance.refreshUserInfo();
+                DisposableUtil.launch(DisposableUtil.getScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2), 3);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        switch ($r8$classId) {
+            case 0:
+                return new RestoreFlowCoroutine(this.this$0, this.$item, continuation, 0);
+            case 1:
+                return new RestoreFlowCoroutine(this.this$0, this.$item, continuation, 1);
+            case 2:
+                return new RestoreFlowCoroutine(this.this$0, this.$item, continuation, 2);
+            default:
+                return new RestoreFlowCoroutine(this.this$0, this.$item, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Every branch does the same thing: it builds a fresh instance bound to the given
+        // continuation, then runs its body with Unit as the resume value.
+        int coroutineSuspended = $r8$classId;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation continuation = (Continuation) p2;
+        switch (coroutineSuspended) {
+            case 0:
+                return ((RestoreFlowCoroutine) create(continuation, scope)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((RestoreFlowCoroutine) create(continuation, scope)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((RestoreFlowCoroutine) create(continuation, scope)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((RestoreFlowCoroutine) create(continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+}

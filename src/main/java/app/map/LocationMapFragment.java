@@ -1,0 +1,134 @@
+package app.map;
+
+import app.ui.CoroutineTask;
+import app.ui.MainActivity;
+import app.ui.MultiActionTask;
+import app.ui2.ToolbarFragment;
+import app.ui3.AppScope;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
+import app.ui3.EventBus;
+import app.ui3.FontStateFlow;
+import app.ui3.Localizer;
+import app.ui3.ViewExtensions;
+import app.vault.VaultBloc;
+
+import alert2.AlertViewController;
+
+import cn.evnemex.pv.R;
+
+import com.bumptech.glide.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import debounce.Debouncer;
+
+import runtime.BooleanRef;
+import runtime.Intrinsics;
+
+import coroutines.DisposableUtil;
+import coroutines.Job;
+
+import delegate.Lazy;
+
+import collections.CollectionsKt;
+
+public final class LocationMapFragment extends ToolbarFragment {
+    public static final int DEFAULT_STATE;
+
+    public CroppedBitmap placeholderImage;
+    public final Lazy mapViewLazy;
+    public final List geohashErrorsLat;
+    public final List geohashErrorsLng;
+    public final List geohashBase32;
+    public final Debouncer debouncer;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public LocationMapFragment() {
+        FactoryCallback initializer = new FactoryCallback(this, 1);
+        this.mapViewLazy = new Lazy(initializer);
+        // Approximate cell sizes for geohash precisions 1 to 6
+        this.geohashErrorsLat = CollectionsKt.listOf(new Double[]{23.0, 2.8, 0.7, 0.087, 0.022, 0.0027});
+        // Longitude cells are about twice as wide as latitude cells at even precisions, because
+        // those levels spend one more bit on longitude.
+        this.geohashErrorsLng = CollectionsKt.listOf(new Double[]{23.0, 5.6, 0.7, 0.18, 0.022, 0.0055});
+        // The geohash base-32 alphabet leaves out a, i, l and o, so a character's position in this
+        // list is its 5-bit value.
+        ArrayList arrayList = new ArrayList<>(32);
+        int i = 0;
+        while (i < 32) {
+            arrayList.add(Character.valueOf("0123456789bcdefghjkmnpqrstuvwxyz".charAt(i)));
+            i++;
+        }
+        this.geohashBase32 = arrayList;
+        // The debouncer keeps at most one live collection job; restartLocationCollection disposes
+        // it before launching the next one.
+        this.debouncer = new Debouncer(21);
+    }
+
+    @Override
+    public final void onDismissed() {
+        Analytics.logScreen(Localizer.localize("Location"));
+        this.placeholderImage = new CroppedBitmap(R.drawable.ic_default_thumbnail);
+
+        ViewExtensions.addViewDetached(getContentView2(), getMapView());
+        d_2.x(getMapView()).z(new MapCallback(this, 0));
+        getMapView().setOnRegionDidChangeAnimated(new MapCallback(this, 1));
+        getMapView().setOnAnnotationSelected(new MapCallback(this, 2));
+
+        FontStateFlow dispatchers = BlockingDispatcher.SYNC_DISPATCHER;
+        FontStateFlow.launchWithStart(dispatchers, new CoroutineTask(this, null, 5));
+
+        VaultBloc vaultBloc = AppScope.scope;
+        Intrinsics.checkNotNullParameter(vaultBloc, "<this>");
+        // Starts as true and is only read after the blocking call returns, so the task decides
+        // whether the waiting alert is shown.
+        BooleanRef vaultReady = new BooleanRef();
+        vaultReady.value = true;
+        // Runs synchronously on the main thread, so vaultReady already holds the task's result on
+        // the next line.
+        CommonUtilKt.runBlockingOnMain(dispatchers, new MultiActionTask(16, vaultBloc, vaultReady));
+        if (!vaultReady.value) {
+            AlertViewController alert = new AlertViewController();
+            alert.showLoadingIfNeeded();
+            alert.setTitle(Localizer.localize("Waiting ..."));
+            alert.present(this, new MultiActionTask(alert, this, 17));
+        }
+        // Observing with the view lifecycle owner ends the subscription when the view is
+        // destroyed, not when the fragment is.
+        EventBus.instance.observe(getViewLifecycleOwner(), new MapCallback(this, 3), MainActivity.allAlbumsLockedKey);
+    }
+
+    @Override
+    public final void onCoveredFragmentDisappeared() {
+        getMapView().clearAnnotations();
+        restartLocationCollection();
+    }
+
+    /**
+     * Built lazily on first access, so every caller shares one map view.
+     */
+    public final AnnotationMapView getMapView() {
+        return (AnnotationMapView) this.mapViewLazy.getValue();
+    }
+
+    /**
+     * Safe to call repeatedly, since each call replaces the pending job and at most one collection
+     * runs at a time.
+     */
+    public final void restartLocationCollection() {
+        FactoryCallback task = new FactoryCallback(this, 0);
+        Debouncer debouncer = this.debouncer;
+        // Cancel the previous collection before launching a new one
+        Job job = (Job) debouncer.job;
+        if (job != null) {
+            DisposableUtil.dispose(job);
+        }
+        debouncer.job = DisposableUtil.launch((BlockingDispatcher) debouncer.dispatcher, new CoroutineTask(task, null, 17));
+    }
+}

@@ -1,0 +1,282 @@
+package app.media3;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import app.ids.DeviceIdProvider;
+
+import app.ids.IdentifierHelper;
+
+import app.ids.IdentifierObserver;
+
+import app.log.LogPrinter;
+
+import app.media.MediaLoadable;
+
+import app.media.TaggedDelegate;
+
+import app.state.ExecutionState;
+
+import app.storage.FileSizeFilter;
+
+import app.text.StringFormatter;
+
+import app.timing.StartupClock;
+
+import app.video.DataSourceBinder;
+
+import com.google.android.gms.internal.ads.g7_2;
+import com.google.android.gms.internal.measurement.d3;
+
+import fq.d_2;
+import fq.e0_2;
+import fq.e_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import mb.k_2;
+import mb.n_2;
+
+import ob.z_2;
+
+import x2.c_2;
+
+import y2.f_2;
+
+/**
+ * One class implements several unrelated callbacks. The type value passed to the constructor picks
+ * the behaviour where it differs.
+ */
+public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, MediaLoadable, c_2, LogPrinter, e_2, n_2
+{
+    public final int type;
+    
+    public MediaSourceHandler(final int type) {
+        this.type = type;
+    }
+    
+    @Override
+    public final boolean isOversized(final File file) {
+        // The limit is 1048576 bytes, which is 1 MiB. Exactly 1 MiB is not oversized.
+        return file.length() > 1048576L;
+    }
+    
+    @Override
+    public final void recordStartTime() throws IOException {
+        // The outer lock makes the check-then-set atomic. The inner stateLock guards reads of the
+        // fields, and now() is called outside it.
+        synchronized (StartupClock.lock) {
+            final Object stateLock = StartupClock.stateLock;
+            synchronized (stateLock) {
+                if (StartupClock.initialized) {
+                    return;
+                }
+            }
+            final long now = StartupClock.now();
+            synchronized (stateLock) {
+                StartupClock.startTime = now;
+                StartupClock.initialized = true;
+            }
+        }
+    }
+    
+    @Override
+    public final int c(final l1.n_2 format) {
+        final String mimeType = format.n;
+        if (mimeType != null) {
+            switch (mimeType) {
+                case "application/dvbsubs":
+                case "application/pgs":
+                case "application/x-mp4-vtt":
+                    // Cases not listed here fall through and reach the exception below.
+                    return 2;
+                case "text/vtt":
+                    return 1;
+                case "application/x-quicktime-tx3g":
+                    return 2;
+                case "text/x-ssa":
+                    return 1;
+                case "application/vobsub":
+                    return 2;
+                case "application/x-subrip":
+                case "application/ttml+xml":
+                    return 1;
+                default:
+                    break;
+            }
+        }
+        throw new IllegalArgumentException(StringFormatter.concat("Unsupported MIME type: ", mimeType));
+    }
+    
+    @Override
+    public final void bindExtractor(final MediaExtractor mediaExtractor, final Object o) throws IOException {
+        // Type 1 expects an AssetFileDescriptor and passes its offset and length, because the
+        // asset may share a file with others. Any other type casts the object to
+        // ParcelFileDescriptor.
+        switch (this.type) {
+            case 1: {
+                final AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor)o;
+                mediaExtractor.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                return;
+            }
+            default: {
+                mediaExtractor.setDataSource(((ParcelFileDescriptor)o).getFileDescriptor());
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final x2.e_2 e(final l1.n_2 format) {
+        final String mimeType = format.n;
+        final List q = format.q;
+        if (mimeType != null) {
+            switch (mimeType) {
+                case "application/dvbsubs":
+                    return new f_2(q);
+                case "application/pgs":
+                    return new ExecutionState(17);
+                case "application/x-mp4-vtt":
+                    return new TaggedDelegate(13);
+                case "text/vtt":
+                    return new d3(7);
+                case "application/x-quicktime-tx3g":
+                    return new g7_2(q, 1);
+                case "text/x-ssa":
+                    return new a3.b_2(q);
+                case "application/vobsub":
+                    return new t4.g_2(q);
+                case "application/x-subrip":
+                    return new b3.a_2();
+                case "application/ttml+xml":
+                    return new c3.e_2();
+                default:
+                    break;
+            }
+        }
+        throw new IllegalArgumentException(StringFormatter.concat("Unsupported MIME type: ", mimeType));
+    }
+    
+    @Override
+    public final void printChunked(final int priority, final String tag, final String message) {
+        final int length = message.length();
+        int start = 0;
+        // Logcat truncates long lines, so the message is split into pieces of at most 4000 chars,
+        // and each newline starts a new piece.
+        while (start < length) {
+            // Skips the newline that ended the previous piece, so no empty lines are logged.
+            if (message.charAt(start) == '\n') {
+                start++;
+                continue;
+            }
+            int end = Math.min(start + 4000, length);
+            // The first newline after start wins, even past 4000, so a line longer than 4000 chars
+            // is not cut.
+            final int newline = message.indexOf(10, start);
+            if (newline != -1) {
+                end = newline;
+            }
+            Log.println(priority, tag, message.substring(start, end));
+            start = end;
+        }
+    }
+    
+    @Override
+    public final void release() {
+    }
+    
+    @Override
+    public final void bindRetriever(final MediaMetadataRetriever mediaMetadataRetriever, final Object o) {
+        switch (this.type) {
+            case 1: {
+                final AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor)o;
+                mediaMetadataRetriever.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                return;
+            }
+            default: {
+                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor)o).getFileDescriptor());
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public final mb.c_2 j(final k_2 options) {
+        return mb.c_2.SOURCE;
+    }
+    
+    @Override
+    public final void l(final d_2 call, final IOException ex) {
+    }
+    
+    @Override
+    public final String getOaid(final Context context) {
+        if (context != null) {
+            // The getClass calls only force a null check on the instance.
+            IdentifierHelper.getInstance(context).getClass();
+            if (IdentifierHelper.identifierSupported) {
+                IdentifierHelper.getInstance(context).getClass();
+                if (IdentifierHelper.identifierSupported) {
+                    final String oaid = IdentifierHelper.oaid;
+                    if (oaid != null) {
+                        return oaid;
+                    }
+                    // If the identifier is not cached yet, a query is started and a content
+                    // observer is registered once. The current cached value, which may be null, is
+                    // returned.
+                    IdentifierHelper.queryIds(0);
+                    if (IdentifierHelper.store == null) {
+                        final Context appContext = IdentifierHelper.appContext;
+                        final IdentifierHelper instance = IdentifierHelper.instance;
+                        final IdentifierObserver observer = new IdentifierObserver(null);
+                        observer.helper = instance;
+                        observer.idType = 0;
+                        IdentifierHelper.store = observer;
+                        appContext.getContentResolver().registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), true, IdentifierHelper.store);
+                    }
+                    return IdentifierHelper.oaid;
+                }
+            }
+        }
+        return null;
+    }
+    
+    @Override
+    public final boolean n(final l1.n_2 format) {
+        final String mimeType = format.n;
+        // This is the same list of MIME types handled by c() and e().
+        return Objects.equals(mimeType, "text/x-ssa") || Objects.equals(mimeType, "text/vtt") || Objects.equals(mimeType, "application/x-mp4-vtt") || Objects.equals(mimeType, "application/x-subrip") || Objects.equals(mimeType, "application/x-quicktime-tx3g") || Objects.equals(mimeType, "application/pgs") || Objects.equals(mimeType, "application/vobsub") || Objects.equals(mimeType, "application/dvbsubs") || Objects.equals(mimeType, "application/ttml+xml");
+    }
+    
+    @Override
+    public final void u(final d_2 call, final e0_2 response) {
+        // The response is closed so its connection is released.
+        response.close();
+    }
+    
+    @Override
+    public final boolean v(final Object o, final File file, final k_2 options) {
+        final zb.b_2 drawable = (zb.b_2)((z_2)o).get();
+        try {
+            // The raw GIF bytes are written through a read-only view, so the buffer's position is
+            // not moved.
+            hc.c_2.d(((zb.f_2)drawable.a.b).a.d.asReadOnlyBuffer(), file);
+            return true;
+        }
+        catch (IOException ex) {
+            // Level 5 is Log.WARN.
+            if (Log.isLoggable("GifEncoder", 5)) {
+                Log.w("GifEncoder", "Failed to encode GIF drawable data", ex);
+            }
+            return false;
+        }
+    }
+}

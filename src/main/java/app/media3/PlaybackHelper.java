@@ -1,0 +1,247 @@
+package app.media3;
+
+import android.content.Context;
+import android.media.MediaExtractor;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.ids.DeviceIdProvider;
+
+import app.ids.IdentifierManagerProxy;
+
+import app.passcode.PasscodeMode;
+
+import app.passcode.PasswordFragment;
+
+import app.vault.crypto.EncryptedMediaDataSource;
+
+import app.video.DataSourceBinder;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.upstream.DataSourceException;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.gms.internal.ads.p;
+import com.google.android.gms.internal.ads.vj0;
+
+import fq.d_2;
+import fq.e0_2;
+import fq.e_2;
+import fq.i0_2;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+
+import app.ads2.v_2;
+
+import ks.o_2;
+
+import l1.n_2;
+
+import org.json.JSONObject;
+
+import app.ui4.j_2;
+
+import wl.c_2;
+
+import x1.v0_2;
+
+import zk.b0_2;
+import zk.e1_2;
+import zk.l0;
+
+/**
+ * A second multi-interface helper. Its binders read from an in-memory encrypted buffer, and the
+ * subtitle factory accepts no formats.
+ */
+public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider, e_2, c_2, v0_2, x2.c_2, xl.a_2
+{
+    public final int kind;
+    
+    public PlaybackHelper(final int kind) {
+        this.kind = kind;
+    }
+    
+    public static wl.a_2 createDefaultConfig(final m8.e_2 timeProvider) {
+        // The config expires one hour, 3600000 ms, after it is created. The provider and JSON are
+        // ignored.
+        return new wl.a_2(System.currentTimeMillis() + 3600000L, new o_2(8, 9), new j_2(true, false), 10.0, 1.2, 60);
+    }
+    
+    public static p retryPolicy(final vj0 fallbackOptions, final ac.a_2 loadErrorInfo) {
+        final IOException ex = (IOException)loadErrorInfo.c;
+        if (ex instanceof HttpDataSource.InvalidResponseCodeException) {
+            final int c = ((HttpDataSource.InvalidResponseCodeException)ex).c;
+            // Only these HTTP statuses allow a fallback. Fallback type 1 is tried first, with a
+            // 300000 ms (5 min) exclusion, then type 2 with 60000 ms (1 min). Anything else
+            // returns null.
+            if (c == 403 || c == 404 || c == 410 || c == 416 || c == 500 || c == 503) {
+                if (fallbackOptions.a(1)) {
+                    return new p(1, 300000L);
+                }
+                if (fallbackOptions.a(2)) {
+                    return new p(2, 60000L);
+                }
+            }
+        }
+        return null;
+    }
+    
+    public static long getRetryDelayMs(final ac.a_2 loadErrorInfo) {
+        final IOException ex = (IOException)loadErrorInfo.c;
+        // Errors of these kinds are not retried. The minimum long value is the C.TIME_UNSET
+        // sentinel.
+        if (ex instanceof ParserException || ex instanceof FileNotFoundException || ex instanceof HttpDataSource.CleartextNotPermittedException || ex instanceof Loader.UnexpectedLoaderException) {
+            return -9223372036854775807L;
+        }
+        final int b = DataSourceException.b;
+        Throwable cause;
+        // Walks the whole cause chain, so a wrapped 2008 error also stops retries.
+        for (cause = ex; cause != null; cause = cause.getCause()) {
+            if (cause instanceof DataSourceException && ((DataSourceException)cause).a == 2008) {
+                return -9223372036854775807L;
+            }
+        }
+        // The delay grows linearly with the error count and is capped at 5 s. For example, the 3rd
+        // error waits 2000 ms and the 7th waits 5000 ms.
+        return Math.min((loadErrorInfo.b - 1) * 1000, 5000);
+    }
+    
+    public static PasswordFragment newPasswordFragment(final PasscodeMode passcodeMode, final boolean isLanding, final boolean isFake, final boolean needResult) {
+        lp.j_2.g(passcodeMode, "mode");
+        final PasswordFragment passwordFragment = new PasswordFragment();
+        final Bundle arguments = new Bundle();
+        // The arguments bundle and the direct fields carry the same values. The bundle is what
+        // gets restored after the fragment is recreated.
+        arguments.putInt("PASSWORD_FRAGMENT_PARAM_MODE", passcodeMode.getValue());
+        arguments.putBoolean("PASSWORD_FRAGMENT_PARAM_IS_LANDING", isLanding);
+        arguments.putBoolean("PASSWORD_FRAGMENT_PARAM_FAKE", isFake);
+        arguments.putBoolean("PASSWORD_FRAGMENT_PARAM_NEED_RESULT", needResult);
+        passwordFragment.setArguments(arguments);
+        passwordFragment.mode = passcodeMode;
+        passwordFragment.isLandingDelegate.set(PasswordFragment.PROPERTIES[0], isLanding);
+        passwordFragment.isFakeDelegate.set(PasswordFragment.PROPERTIES[1], isFake);
+        passwordFragment.needResult = needResult;
+        return passwordFragment;
+    }
+    
+    public static PasswordFragment newPasswordFragmentFor(final PlaybackHelper playbackHelper, final PasscodeMode passcodeMode, final boolean isLanding, final boolean isFake) {
+        playbackHelper.getClass();
+        return newPasswordFragment(passcodeMode, isLanding, isFake, false);
+    }
+    
+    @Override
+    public final int a(final v_2 formatHolder, final r1.a_2 buffer, final int flags) {
+        // The buffer is marked as end of stream (flag 4) and the call returns -4, the buffer-read
+        // result. This makes the track look empty.
+        buffer.b = 4;
+        return -4;
+    }
+    
+    @Override
+    public final void b() {
+    }
+    
+    @Override
+    public final int c(final n_2 format) {
+        return 1;
+    }
+    
+    @Override
+    public final void bindExtractor(final MediaExtractor mediaExtractor, final Object o) throws IOException {
+        mediaExtractor.setDataSource(new EncryptedMediaDataSource((ByteBuffer)o));
+    }
+    
+    @Override
+    public final x2.e_2 e(final n_2 format) {
+        throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
+    }
+    
+    @Override
+    public final wl.a_2 f(final m8.e_2 timeProvider, final JSONObject jsonObject) {
+        return createDefaultConfig(timeProvider);
+    }
+    
+    @Override
+    public final StackTraceElement[] h(final StackTraceElement[] array) {
+        // Keeps at most 1024 frames: the first 512 and the last 512, with the middle dropped.
+        if (array.length <= 1024) {
+            return array;
+        }
+        final StackTraceElement[] trimmed = new StackTraceElement[1024];
+        System.arraycopy(array, 0, trimmed, 0, 512);
+        System.arraycopy(array, array.length - 512, trimmed, 512, 512);
+        return trimmed;
+    }
+    
+    @Override
+    public final void bindRetriever(final MediaMetadataRetriever mediaMetadataRetriever, final Object o) {
+        mediaMetadataRetriever.setDataSource(new EncryptedMediaDataSource((ByteBuffer)o));
+    }
+    
+    public final int mapLevel(final int n) {
+        switch (this.kind) {
+            case 2: {
+                // Both branches map 7 to 6 and every other value to 3, so kind has no effect here.
+                return n == 7 ? 6 : 3;
+            }
+            default: {
+                return n == 7 ? 6 : 3;
+            }
+        }
+    }
+    
+    @Override
+    public final void l(final d_2 call, final IOException ex) {
+        ex.printStackTrace();
+    }
+    
+    @Override
+    public final String getOaid(final Context context) {
+        if (context == null) {
+            return null;
+        }
+        // Reflection is used only when the identifier manager class and instance were resolved.
+        // Invoke failures are logged and give null.
+        if (IdentifierManagerProxy.managerClass == null || IdentifierManagerProxy.manager == null) {
+            return null;
+        }
+        final Method oaidMethod = IdentifierManagerProxy.oaidMethod;
+        final Object manager = IdentifierManagerProxy.manager;
+        if (manager != null && oaidMethod != null) {
+            try {
+                final Object invoke = oaidMethod.invoke(manager, context);
+                if (invoke != null) {
+                    return (String)invoke;
+                }
+            }
+            catch (Exception ex) {
+                Log.e("IdentifierManager", "invoke exception!", ex);
+            }
+        }
+        return null;
+    }
+    
+    @Override
+    public final boolean n(final n_2 format) {
+        return false;
+    }
+    
+    @Override
+    public final void u(final d_2 call, final e0_2 response) {
+        final i0_2 body = response.g;
+        // Closing the body releases the connection, and a missing body is skipped.
+        if (body != null) {
+            body.close();
+        }
+    }
+
+    public PlaybackHelper() {
+        kind = 5;
+        final b0_2 dispatcher = l0.b;
+        final e1_2 shared = e1_2.e;
+    }
+}

@@ -1,0 +1,841 @@
+package app.media4;
+
+import app.ui.BoundedPosition;
+import app.ui.StorageDirs;
+
+import aa.BaseAd;
+import aa.JsonDeserializer;
+
+import ag.RequestParams;
+
+import android.content.Context;
+import android.graphics.drawable.Icon;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.Size;
+import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
+
+import c1.ExifReader;
+
+import app.vault.MediaFileUtils;
+
+import cn.evnemex.pv.PVApplication;
+
+import co.DispatchRunnable;
+
+import com.drew.metadata.exif.GpsDirectory;
+import com.google.android.gms.internal.ads.eq0;
+import com.google.android.gms.internal.ads.hc0;
+import com.google.android.gms.internal.ads.ho0;
+import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.internal.ads.sv;
+
+import app.util.MathUtils;
+
+import app.utils.MetadataReader;
+
+import fq.HttpMediaTypes;
+import fq.HttpProtocol;
+
+import app.support.Text;
+
+import gi.AdsSettings;
+import gi.BoxService;
+import gi.RequestInfo;
+
+import hd.VideoHeaderDirectory;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.net.ProtocolException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.photo.util.PrefsStore;
+import app.photo.util.TokenCipher;
+
+import app.vault.crypto.EncryptedFileInputStream;
+import app.vault.crypto.EncryptedMediaDataSource;
+
+import lp.NullChecks;
+
+import md.VideoMetadataDirectory;
+
+import app.ui3.CommonUtilKt;
+import app.ui3.FloatOffset;
+import app.ui3.FontWeight;
+import app.ui3.Localizer;
+import app.ui3.WeightedLabel;
+
+import app.text2.StringChecks;
+import app.text2.StringSplitter;
+
+import zc.ThumbnailDirectory;
+
+public abstract class FileUtils {
+    /**
+     * Null or empty input yields null. After trimming, bracketed text is parsed as an array,
+     * braced text as an object, and anything else is passed through as a scalar string.
+     */
+    public static final Object fromJson(String json, Type type) {
+        ArrayList converters = JsonDeserializer.converters;
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        String trimmed = json.trim();
+        if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
+            return JsonDeserializer.convert(new org.json.alipay.a_2(trimmed), type);
+        }
+        if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
+            return JsonDeserializer.convert(new org.json.alipay.b_2(trimmed), type);
+        }
+        return JsonDeserializer.convert(trimmed, type);
+    }
+    /**
+     * A null value yields null. Simple types, collections and maps are serialized; any other class
+     * throws IllegalArgumentException.
+     */
+    public static String toJson(Object value) {
+        Object json;
+        if (value == null) {
+            ArrayList converters = BaseAd.converters;
+            json = null;
+        } else {
+            value = BaseAd.toJsonValue(value);
+            if (Text.isSimpleType(value.getClass())) {
+                json = org.json.alipay.b_2.d(value.toString());
+            } else if (Collection.class.isAssignableFrom(value.getClass())) {
+                json = new org.json.alipay.a_2((List<?>) value).toString();
+            } else {
+                if (!Map.class.isAssignableFrom(value.getClass())) {
+                    throw new IllegalArgumentException("Unsupported Class : " + value.getClass());
+                }
+                json = new org.json.alipay.b_2((Map<?, ?>) value).toString();
+            }
+        }
+        return (String) json;
+    }
+    /**
+     * The static synchronized method and the block lock the same class monitor, so the inner block
+     * adds no further exclusion. Nothing is written when either check succeeds or when context is
+     * null. Encryption or storage failures are swallowed.
+     */
+    public static synchronized void storeUmidToken(Context context, String umid) {
+        synchronized (FileUtils.class) {
+            if (com.bumptech.glide.d_2.b("xxxwww_v2") || com.bumptech.glide.d_2.b("umidtk")) {
+            } else if (context == null) {
+            } else {
+                try {
+                    String token = TokenCipher.encrypt(TokenCipher.defaultKey(), umid);
+                    HashMap map = new HashMap();
+                    map.put("umidtk", token);
+                    PrefsStore.putAll(context, "xxxwww_v2", map);
+                } catch (Throwable e) {
+                }
+            }
+        }
+    }
+    /**
+     * The caller keeps ownership of both streams, and neither is closed here. bufferSize must be
+     * positive, because a zero-length buffer makes read return 0 and the loop never sees end of
+     * stream. Returns the number of bytes copied.
+     */
+    public static final long copyStream(InputStream inputStream, OutputStream outputStream, int bufferSize) {
+        try {
+            byte[] buffer = new byte[bufferSize];
+            int read = inputStream.read(buffer);
+            long total = 0;
+            while (read >= 0) {
+                outputStream.write(buffer, 0, read);
+                total += read;
+                read = inputStream.read(buffer);
+            }
+            return total;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    public static Icon createIconFromResource(int resourceId) {
+        PVApplication application = PVApplication.instance;
+        Icon icon = Icon.createWithResource(com.bumptech.glide.c_2.i(), resourceId);
+        NullChecks.checkNotNullExpressionValue(icon, "createWithResource(...)");
+        return icon;
+    }
+    /**
+     * Parses "type/subtype; name=value ..." from the start of the string. Parameters are collected
+     * as a flat array of alternating names and values. Any unparsable tail throws
+     * IllegalArgumentException.
+     */
+    public static HttpMediaTypes parseMediaType(String mediaType) {
+        NullChecks.checkNotNullParameter(mediaType, "<this>");
+        Matcher typeSubtype = HttpMediaTypes.TYPE_SUBTYPE_PATTERN.matcher(mediaType);
+        if (!typeSubtype.lookingAt()) {
+            throw new IllegalArgumentException(("No subtype found for: \"" + mediaType + '\"').toString());
+        }
+        String type = typeSubtype.group(1);
+        NullChecks.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
+        // Lowercasing uses Locale.US so that the device locale, such as Turkish dotted and dotless
+        // i, cannot change the result.
+        Locale US = Locale.US;
+        NullChecks.checkNotNullExpressionValue(US, "US");
+        String lowerCaseType = type.toLowerCase(US);
+        NullChecks.checkNotNullExpressionValue(lowerCaseType, "this as java.lang.String).toLowerCase(locale)");
+        String subtype = typeSubtype.group(2);
+        NullChecks.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
+        NullChecks.checkNotNullExpressionValue(subtype.toLowerCase(US), "this as java.lang.String).toLowerCase(locale)");
+        ArrayList parameters = new ArrayList();
+        Matcher parameterMatcher = HttpMediaTypes.PARAMETER_PATTERN.matcher(mediaType);
+        // Parameter matching resumes exactly where the previous match ended, so every character
+        // must be consumed by some match.
+        int start = typeSubtype.end();
+        while (start < mediaType.length()) {
+            parameterMatcher.region(start, mediaType.length());
+            if (!parameterMatcher.lookingAt()) {
+                String rest = mediaType.substring(start);
+                NullChecks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                throw new IllegalArgumentException(("Parameter is not formatted correctly: \"" + rest + "\" for: \"" + mediaType + '\"').toString());
+            }
+            String name = parameterMatcher.group(1);
+            // A match without a name group only advances the position and adds nothing.
+            if (name == null) {
+                start = parameterMatcher.end();
+            } else {
+                String value = parameterMatcher.group(2);
+                // When group 2 is absent the value comes from group 3. A value wrapped in single
+                // quotes is unwrapped only if something lies between them, so "''" is kept as is.
+                if (value == null) {
+                    value = parameterMatcher.group(3);
+                } else if (StringChecks.startsWith(value, "'", false) && StringChecks.endsWith(value, "'", false) && value.length() > 2) {
+                    value = value.substring(1, value.length() - 1);
+                    NullChecks.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
+                }
+                parameters.add(name);
+                parameters.add(value);
+                start = parameterMatcher.end();
+            }
+        }
+        return new HttpMediaTypes(mediaType, lowerCaseType, (String[]) parameters.toArray(new String[0]));
+    }
+    /**
+     * Returns the input file when it cannot be opened or is not marked encrypted. Otherwise it
+     * writes the stream content to a same-named file in the "vault" cache directory, replacing any
+     * previous one, and falls back to the input file if that write fails.
+     */
+    public static final File moveToVault(File file) {
+        EncryptedFileInputStream encryptedFileInputStream;
+        try {
+            encryptedFileInputStream = new EncryptedFileInputStream(file);
+        } catch (Throwable e) {
+            encryptedFileInputStream = null;
+        }
+        if (encryptedFileInputStream != null && encryptedFileInputStream.reader.encrypted) {
+            File vaultFile = new File(StorageDirs.getCacheSubdir("vault"), file.getName());
+            try {
+                vaultFile.delete();
+                vaultFile.createNewFile();
+                encryptedFileInputStream.copyTo(vaultFile);
+                return vaultFile;
+            } catch (Throwable e) {
+                return file;
+            }
+        }
+        if (encryptedFileInputStream != null) {
+            try {
+                encryptedFileInputStream.close();
+            } catch (Throwable e) {
+            }
+        }
+        return file;
+    }
+    public static final Uri getFileUri(File file) {
+        PVApplication application = PVApplication.instance;
+        // The authority must match the provider declared in the manifest. FileProvider throws
+        // IllegalArgumentException for files outside its configured paths.
+        Uri uri = FileProvider.getUriForFile(com.bumptech.glide.c_2.i(), "cn.evnemex.pv.fileprovider", file);
+        NullChecks.checkNotNullExpressionValue(uri, "getUriForFile(...)");
+        return uri;
+    }
+    /**
+     * Reads width and height through EXIF first and falls back to a generic metadata scan. Only a
+     * failure to open the file escapes; later failures return whatever size was read so far.
+     */
+    public static final BoundedPosition readImageSize(File file) {
+        try {
+            Integer noRotation = 0;
+            EncryptedFileInputStream stream = new EncryptedFileInputStream(file);
+            int width = 0;
+            int height = 0;
+            try {
+                ExifReader exifReader;
+                try {
+                    exifReader = new ExifReader(stream);
+                } catch (Exception e) {
+                    exifReader = null;
+                } finally {
+                    // rewind for the next reader, reopening the file if that is not possible
+                    try {
+                        // Both readers consume the stream, so it must be back at byte 0 before the
+                        // next read. If reopening fails, the outer catch keeps the size at 0x0.
+                        stream.rewind();
+                    } catch (Exception e) {
+                        try {
+                            stream.close();
+                        } catch (Throwable ignored) {
+                        }
+                        stream = new EncryptedFileInputStream(file);
+                    }
+                }
+                if (exifReader != null) {
+                    exifReader.getIntAttribute(1, "Orientation");
+                    CommonUtilKt.readOrientation(exifReader);
+                    width = exifReader.getIntAttribute(0, "ImageWidth");
+                    height = exifReader.getIntAttribute(0, "ImageLength");
+                    // A zero EXIF dimension falls back to measuring the image itself.
+                    if (width == 0 || height == 0) {
+                        MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
+                        Size size = MediaFileUtils.getImageSize(file);
+                        width = size.getWidth();
+                        height = size.getHeight();
+                    }
+                    double[] latLong = exifReader.getLatLong();
+                    if (latLong != null && latLong.length >= 2) {
+                        double latitude = latLong[0];
+                        double longitude = latLong[1];
+                    }
+                } else {
+                    com.drew.metadata.e_2 metadata;
+                    try {
+                        metadata = MetadataReader.readMetadata(stream);
+                    } catch (Exception e) {
+                        metadata = null;
+                    } finally {
+                        try {
+                            stream.rewind();
+                        } catch (Exception e) {
+                            try {
+                                stream.close();
+                            } catch (Throwable ignored) {
+                            }
+                            stream = new EncryptedFileInputStream(file);
+                        }
+                    }
+                    if (metadata != null) {
+                        Integer rotation = null;
+                        Iterator iterator = metadata.a.iterator();
+                        while (iterator.hasNext()) {
+                            com.drew.metadata.b_2 directory = (com.drew.metadata.b_2) iterator.next();
+                            // Tags 256, 257 and 274 are the TIFF ImageWidth, ImageLength and
+                            // Orientation tags. Each directory contributes at most one of them
+                            // because of the else-if chain.
+                            if (directory.containsTag(256)) {
+                                Number imageWidth = directory.getInteger(256);
+                                NullChecks.checkNotNullExpressionValue(imageWidth, "getInteger(...)");
+                                width = imageWidth.intValue();
+                            } else if (directory.containsTag(257)) {
+                                Number imageHeight = directory.getInteger(257);
+                                NullChecks.checkNotNullExpressionValue(imageHeight, "getInteger(...)");
+                                height = imageHeight.intValue();
+                            } else if (rotation == null && directory.containsTag(274)) {
+                                Integer orientation = directory.getInteger(274);
+                                if (orientation != null) {
+                                    int orientationValue = orientation;
+                                    // EXIF orientation 3 maps to 180, 6 to 90, 8 to 270, and
+                                    // anything else to 0. Only the first orientation tag found is
+                                    // used.
+                                    rotation = orientationValue != 3 ? orientationValue != 6 ? orientationValue != 8 ? 0 : 270 : 90 : 180;
+                                } else {
+                                    rotation = noRotation;
+                                }
+                            }
+                            if (directory instanceof ThumbnailDirectory) {
+                                Integer quarterTurns = ((ThumbnailDirectory) directory).getInteger(6);
+                                if (quarterTurns != null) {
+                                    // Quarter turns are counted the other way round and normalized
+                                    // into 0..359, so 1 becomes -90 and then 270.
+                                    rotation = -quarterTurns.intValue() * 90;
+                                    while (rotation < 0) {
+                                        rotation += 360;
+                                    }
+                                }
+                                continue;
+                            }
+                            if (directory instanceof GpsDirectory) {
+                                ((GpsDirectory) directory).getGeoLocation();
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                // keep the size read before the failure
+            }
+            try {
+                stream.close();
+            } catch (Throwable e) {
+            }
+            // The third component is always 0 here.
+            return new BoundedPosition(width, height, 0);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    /**
+     * Reads video size through MediaMetadataRetriever using the Android metadata keys for rotation
+     * (24), date (5), width (18), height (19), duration (9) and location (23). Only a failure to
+     * open the file escapes.
+     */
+    public static final BoundedPosition readVideoMetadata(File file) {
+        try {
+            EncryptedFileInputStream stream = new EncryptedFileInputStream(file);
+            int width = 0;
+            int height = 0;
+            try {
+                EncryptedMediaDataSource dataSource = new EncryptedMediaDataSource(file);
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(dataSource);
+                    String rotation = retriever.extractMetadata(24);
+                    if (rotation != null) {
+                        // the rotation angle is checked but not used
+                        switch (rotation) {
+                            case "90":
+                            case "180":
+                            case "270":
+                            default:
+                                break;
+                        }
+                    }
+                    String date = retriever.extractMetadata(5);
+                    String widthText = retriever.extractMetadata(18);
+                    String heightText = retriever.extractMetadata(19);
+                    String duration = retriever.extractMetadata(9);
+                    com.drew.metadata.e_2 metadata = null;
+                    try {
+                        metadata = MetadataReader.readMetadata(stream);
+                        // The rewind happens only if the metadata read succeeds. A failure here is
+                        // ignored and the retriever values still apply.
+                        stream.rewind();
+                    } catch (Exception e) {
+                    }
+                    String location = retriever.extractMetadata(23);
+                    if (location != null) {
+                        // Location text carries a sign-prefixed latitude and longitude with an
+                        // optional trailing slash, which is dropped before splitting.
+                        if (StringChecks.endsWith(location, "/", false)) {
+                            location = StringSplitter.dropLastChar(location);
+                        }
+                        int separator = StringSplitter.indexOfChar(location, '-', 0, 6);
+                        if (separator == -1) {
+                            separator = StringSplitter.indexOfChar(location, '+', 0, 6);
+                        }
+                        String latitude = location.substring(0, separator - 1);
+                        NullChecks.checkNotNullExpressionValue(latitude, "substring(...)");
+                        Double.parseDouble(latitude);
+                        String longitude = location.substring(separator);
+                        NullChecks.checkNotNullExpressionValue(longitude, "substring(...)");
+                        Double.parseDouble(longitude);
+                    } else if (metadata != null) {
+                        for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                            if (directory instanceof VideoMetadataDirectory) {
+                                if (((VideoMetadataDirectory) directory).containsTag(8193)) {
+                                    ((VideoMetadataDirectory) directory).getDouble(8193);
+                                }
+                                if (((VideoMetadataDirectory) directory).containsTag(8194)) {
+                                    ((VideoMetadataDirectory) directory).getDouble(8194);
+                                }
+                            }
+                        }
+                    }
+                    // Width and height are parsed after the location, so an exception while
+                    // handling the location leaves both at 0.
+                    width = widthText != null ? Integer.parseInt(widthText) : 0;
+                    if (heightText != null) {
+                        height = Integer.parseInt(heightText);
+                    }
+                    if (duration != null) {
+                        Integer.parseInt(duration);
+                    }
+                    if (date != null) {
+                        // 'Z' is a literal here, so the zone is set to UTC explicitly for the
+                        // parse to read the value as UTC.
+                        DateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'");
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        try {
+                            format.parse(date);
+                        } catch (Throwable e) {
+                            new Date();
+                        }
+                    } else if (metadata != null) {
+                        for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                            if (directory instanceof VideoMetadataDirectory) {
+                                if (((VideoMetadataDirectory) directory).containsTag(256)) {
+                                    ((VideoMetadataDirectory) directory).getDate(256);
+                                }
+                                continue;
+                            }
+                            if (directory instanceof VideoHeaderDirectory && ((VideoHeaderDirectory) directory).containsTag(256)) {
+                                ((VideoHeaderDirectory) directory).getDate(256);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // keep the size read before the failure
+                } finally {
+                    // The data source is closed on every path once it has been created.
+                    dataSource.close();
+                }
+            } catch (Throwable e) {
+            }
+            try {
+                stream.close();
+            } catch (Throwable e) {
+            }
+            return new BoundedPosition(width, height, 0);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    public static boolean isNormal(double value) {
+        // Infinities and NaN report exponent 1024 and are rejected. Zero and subnormals report
+        // -1023 and pass.
+        return Math.getExponent(value) <= 1023;
+    }
+    public static long getDoubleMantissaBits(double value) {
+        if (isNormal(value)) {
+            // Keep only the low 52 fraction bits. For 1.5 the fraction is 2^51, and adding the
+            // implicit leading bit 2^52 gives 6755399441055744.
+            long bits = Double.doubleToRawLongBits(value) & 4503599627370495L;
+            // subnormal values have no implicit leading bit
+            return Math.getExponent(value) == -1023 ? bits << 1 : bits | 4503599627370496L;
+        }
+        throw new IllegalArgumentException("not a normal value");
+    }
+    /**
+     * The width is the measured text width at 12 plus a fixed 22, all passed through dpToPx. The
+     * height is that same fixed 22 and does not depend on the text.
+     */
+    public static FloatOffset measureText(String text) {
+        NullChecks.checkNotNullParameter(text, "text");
+        Number fontSize = MathUtils.dpToPx(12);
+        FloatOffset textSize = CommonUtilKt.measureTextSize(text, new WeightedLabel(Float.valueOf(fontSize.floatValue()), FontWeight.REGULAR), Integer.MAX_VALUE);
+        return new FloatOffset(textSize.x + MathUtils.dpToPx(22), MathUtils.dpToPx(22));
+    }
+    /**
+     * Appends or increments a " (n)" counter before the extension until no file exists. "a.jpg"
+     * becomes "a (1).jpg", and an existing "a (1).jpg" becomes "a (2).jpg". Only an Error falls
+     * back to the input file.
+     */
+    public static final File getUniqueFile(File file) {
+        File candidate = file;
+        try {
+            while (candidate.exists()) {
+                String name = candidate.getName();
+                NullChecks.checkNotNull(name);
+                String baseName = name.substring(0, StringSplitter.lastIndexOf(6, name, "."));
+                NullChecks.checkNotNullExpressionValue(baseName, "substring(...)");
+                String extension = Localizer.getExtension(name);
+                if (extension == null) {
+                    extension = "";
+                }
+                // The counter must sit directly before a dot to count as one. Otherwise counting
+                // restarts at 1.
+                Pattern pattern = Pattern.compile("( \\(\\d+\\))\\.");
+                NullChecks.checkNotNullExpressionValue(pattern, "compile(...)");
+                Matcher matcher = pattern.matcher(name);
+                NullChecks.checkNotNullExpressionValue(matcher, "matcher(...)");
+                String counter;
+                if (matcher.find()) {
+                    baseName = baseName.substring(0, matcher.start(0));
+                    NullChecks.checkNotNullExpressionValue(baseName, "substring(...)");
+                    counter = matcher.group(0);
+                    if (counter != null) {
+                        counter = counter.substring(StringSplitter.indexOf(counter, "(", 0, 6) + 1, StringSplitter.lastIndexOf(6, counter, ")"));
+                        NullChecks.checkNotNullExpressionValue(counter, "substring(...)");
+                    }
+                    if (counter != null) {
+                        counter = String.valueOf(Integer.parseInt(counter) + 1);
+                    }
+                } else {
+                    counter = "1";
+                }
+                String parent = candidate.getParent();
+                // With no extension the name still ends in a dot, as in "a (1).".
+                candidate = new File(parent != null ? parent : "", baseName + " (" + counter + ")." + extension);
+            }
+            return candidate;
+        } catch (Error e) {
+            return file;
+        }
+    }
+
+    /**
+     * Tries the thread context loader, then the owner's loader, then Class.forName, stopping at
+     * the first success. If all fail, the first ClassNotFoundException is rethrown. A null loader,
+     * as for bootstrap classes, is skipped.
+     */
+    public static Class loadClassWithFallback(Class owner, String className) {
+        try {
+            ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
+            Class loaded = null;
+            ClassNotFoundException firstError = null;
+            if (contextClassLoader != null) {
+                try {
+                    loaded = contextClassLoader.loadClass(className);
+                } catch (ClassNotFoundException e) {
+                    firstError = e;
+                }
+            }
+            ClassLoader classLoader = owner.getClassLoader();
+            if (loaded == null && classLoader != null) {
+                try {
+                    loaded = classLoader.loadClass(className);
+                } catch (ClassNotFoundException e) {
+                    if (firstError == null) {
+                        firstError = e;
+                    }
+                }
+            }
+            if (loaded == null) {
+                try {
+                    loaded = Class.forName(className);
+                } catch (ClassNotFoundException e) {
+                    if (firstError == null) {
+                        firstError = e;
+                    }
+                }
+            }
+            if (loaded == null) {
+                // firstError is non-null here because the last attempt either loads the class or
+                // records its error.
+                throw firstError;
+            }
+            return loaded;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+    /**
+     * Accepts "HTTP/1.0", "HTTP/1.1" and "ICY" status lines. "HTTP/1.1 200 OK" gives code 200 and
+     * message "OK". "ICY 200 OK" is treated as HTTP/1.0. Every malformed input surfaces as
+     * ProtocolException.
+     */
+    public static RequestParams parseStatusLine(String statusLine) throws ProtocolException {
+        HttpProtocol protocol;
+        int codeStart;
+        String message;
+        NullChecks.checkNotNullParameter(statusLine, "statusLine");
+        if (StringChecks.startsWith(statusLine, "HTTP/1.", false)) {
+            // Index 8 must be the space after the version, and the length check keeps charAt(8) in
+            // range.
+            if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            // Only minor versions 0 and 1 are accepted; any other digit or character is rejected
+            // below.
+            int minorVersion = statusLine.charAt(7) - '0';
+            if (minorVersion == 0) {
+                protocol = HttpProtocol.HTTP_1_0;
+            } else {
+                if (minorVersion != 1) {
+                    throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+                }
+                protocol = HttpProtocol.HTTP_1_1;
+            }
+            codeStart = 9;
+        } else {
+            if (!StringChecks.startsWith(statusLine, "ICY ", false)) {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            protocol = HttpProtocol.HTTP_1_0;
+            codeStart = 4;
+        }
+        // The three-digit code must fit before it is cut out, so "HTTP/1.1 20" fails here rather
+        // than in substring.
+        if (statusLine.length() < codeStart + 3) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+        try {
+            int codeEnd = codeStart + 3;
+            String codeText = statusLine.substring(codeStart, codeEnd);
+            NullChecks.checkNotNullExpressionValue(codeText, "this as java.lang.String…ing(startIndex, endIndex)");
+            int code = Integer.parseInt(codeText);
+            // A line that ends right after the code gets an empty message. Anything other than a
+            // space after the code is rejected.
+            if (statusLine.length() <= codeEnd) {
+                message = "";
+            } else if (statusLine.charAt(codeEnd) == ' ') {
+                message = statusLine.substring(codeStart + 4);
+                NullChecks.checkNotNullExpressionValue(message, "this as java.lang.String).substring(startIndex)");
+            } else {
+                throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+            }
+            return new RequestParams(protocol, code, message);
+        } catch (NumberFormatException e) {
+            throw new ProtocolException("Unexpected status line: ".concat(statusLine));
+        }
+    }
+    /**
+     * Only IllegalArgumentException becomes null. The null-parameter check above still throws for
+     * a null argument.
+     */
+    public static HttpMediaTypes parseMediaTypeOrNull(String mediaType) {
+        NullChecks.checkNotNullParameter(mediaType, "<this>");
+        try {
+            return parseMediaType(mediaType);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+    public static boolean suppressLayoutAvailable = true;
+    public static Method suppressLayoutMethod;
+    public static boolean methodResolved;
+    /**
+     * From API 29 suppressLayout is public and called directly. Below that, the first
+     * NoSuchMethodError disables further attempts for the life of the process, making later calls
+     * no-ops.
+     */
+    public static void setSuppressLayout(ViewGroup viewGroup, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            viewGroup.suppressLayout(suppress);
+        } else {
+            if (suppressLayoutAvailable) {
+                try {
+                    viewGroup.suppressLayout(suppress);
+                    return;
+                } catch (NoSuchMethodError e) {
+                    suppressLayoutAvailable = false;
+                    return;
+                }
+            }
+        }
+    }
+    /**
+     * Maps "requester_type_N" to "N" for 0 through 8. Null or empty input becomes "unspecified",
+     * and unknown values are returned unchanged.
+     */
+    public static String mapRequesterType(String requesterType) {
+        if (TextUtils.isEmpty(requesterType)) {
+            return "unspecified";
+        }
+        switch (requesterType) {
+            case "requester_type_0":
+                return "0";
+            case "requester_type_1":
+                return "1";
+            case "requester_type_2":
+                return "2";
+            case "requester_type_3":
+                return "3";
+            case "requester_type_4":
+                return "4";
+            case "requester_type_5":
+                return "5";
+            case "requester_type_6":
+                return "6";
+            case "requester_type_7":
+                return "7";
+            case "requester_type_8":
+                return "8";
+            default:
+                return requesterType;
+        }
+    }
+    public static String getQueryInfoType(BoxService boxService) {
+        BaseBundle extras;
+        // A missing service or extras gives "unspecified". A missing key still gives null from
+        // getString.
+        return (boxService == null || (extras = boxService.extras) == null) ? "unspecified" : extras.getString("query_info_type");
+    }
+    /**
+     * Prefers the nested AdMob adapter bundle when present. The query_info_type keys must stay in
+     * step with mapRequesterType, and unknown or empty values map to unspecified.
+     */
+    public static eq0 getScarRequestType(Bundle bundle) {
+        Bundle adMobExtras = bundle.getBundle("com.google.ads.mediation.admob.AdMobAdapter");
+        if (adMobExtras != null) {
+            bundle = adMobExtras;
+        }
+        String queryInfoType = bundle.getString("query_info_type");
+        if (TextUtils.isEmpty(queryInfoType)) {
+            return eq0.SCAR_REQUEST_TYPE_UNSPECIFIED;
+        }
+        switch (queryInfoType) {
+            case "requester_type_0":
+                return eq0.SCAR_REQUEST_TYPE_ADMOB;
+            case "requester_type_1":
+                return eq0.SCAR_REQUEST_TYPE_INBOUND_MEDIATION;
+            case "requester_type_2":
+                return eq0.SCAR_REQUEST_TYPE_GBID;
+            case "requester_type_3":
+                return eq0.SCAR_REQUEST_TYPE_GOLDENEYE;
+            case "requester_type_4":
+                return eq0.SCAR_REQUEST_TYPE_YAVIN;
+            case "requester_type_5":
+                return eq0.SCAR_REQUEST_TYPE_UNITY;
+            case "requester_type_6":
+                return eq0.SCAR_REQUEST_TYPE_PAW;
+            case "requester_type_7":
+                return eq0.SCAR_REQUEST_TYPE_GUILDER;
+            case "requester_type_8":
+                return eq0.SCAR_REQUEST_TYPE_GAM_S2S;
+            default:
+                return eq0.SCAR_REQUEST_TYPE_UNSPECIFIED;
+        }
+    }
+    public static void postEvent(hc0 client, String name, Pair... params) {
+        // The flag must be present as a Boolean, since unboxing a missing entry throws. The event
+        // is handed off through execute rather than dispatched on the caller's thread.
+        if (!((Boolean) AdsSettings.instance.flags.get(pj_2.I7)).booleanValue()) {
+        } else {
+            sv.a.execute(new DispatchRunnable(client, name, params, 16));
+        }
+    }
+    /**
+     * Returns 2 when s is set. Otherwise it returns 1 for neither requestInfo nor requestData, 5
+     * for both, 3 for requestInfo only and 4 for requestData only. d must be non-null.
+     */
+    public static int getAdRequestType(ho0 request) {
+        if (request.s) {
+            return 2;
+        }
+        BoxService boxService = request.d;
+        RequestInfo requestInfo = boxService.requestInfo;
+        String requestData = boxService.requestData;
+        if (requestInfo == null && requestData == null) {
+            return 1;
+        }
+        if (requestInfo != null && requestData != null) {
+            return 5;
+        }
+        return requestInfo != null ? 3 : 4;
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The declared RuntimeException is never returned. Callers write "throw sneakyThrow(e)" so
+        // flow analysis sees the branch end, while the original checked or unchecked throwable
+        // propagates unchanged.
+        throw (T) thrown;
+    }
+}

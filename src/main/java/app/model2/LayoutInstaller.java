@@ -1,0 +1,84 @@
+package app.model2;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import com.bumptech.glide.d_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import units.MathUtils;
+
+/**
+ * Constraint block for the add-tag screen; kind picks which view's layout is installed, and every
+ * branch returns Unit so it can be used as a Kotlin lambda.
+ */
+public final class LayoutInstaller implements Function1 {
+    public final int kind;
+    public final AddTagViewController fragment;
+
+    public LayoutInstaller(AddTagViewController fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        AddTagViewController fragment = this.fragment;
+        ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+        // Kinds 0 to 3 are explicit; any other value falls through to the default layout, so an
+        // unknown kind still installs constraints instead of failing.
+        switch (kind) {
+            case 0:
+                int i = AddTagViewController.INITIAL_SECTION;
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
+                constraintMaker.top.connectSideTo(fragment.getRootView().getSafeAreaLayoutGuide());
+                constraintMaker.bottom.connectSideToParent();
+                constraintMaker.start.connectSideToParent();
+                // The height is fixed to the controller's cellSize rather than derived from the
+                // parent.
+                constraintMaker.height.setMargin(fragment.cellSize);
+                break;
+            case 1:
+                int i2 = AddTagViewController.INITIAL_SECTION;
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
+                constraintMaker.width.setMargin(MathUtils.dpToPx(32));
+                constraintMaker.centerX.centerXTo(fragment.getTagInput());
+                // The negative offset pulls the start edge 16 dp outside the parent, while the
+                // width stays at 32 dp centred on the tag input.
+                constraintMaker.start.connectSideToParent().setOffset(-MathUtils.dpToPx(16));
+                break;
+            case 2:
+                int i3 = AddTagViewController.INITIAL_SECTION;
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
+                constraintMaker.top.connectSideTo(fragment.getBackgroundView());
+                constraintMaker.start.connectSideTo(fragment.getBackgroundView());
+                constraintMaker.bottom.connectSideTo(fragment.getBackgroundView());
+                // The height equals cornerRadius, so this view is only as tall as the background's
+                // rounded corner.
+                constraintMaker.height.setMargin(fragment.cornerRadius);
+                break;
+            case 3:
+                int i4 = AddTagViewController.INITIAL_SECTION;
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
+                constraintMaker.bottom.connectSideToParent().setOffset(MathUtils.dpToPx(17));
+                constraintMaker.end.connectSides((ViewConstraint) d_2.x(fragment.getTagInput()).centerAnchor).setOffset(MathUtils.dpToPx(20));
+                // A width margin of -2 is passed as-is, unlike the dp-converted values in the
+                // other branches.
+                constraintMaker.width.setMargin(-2);
+                break;
+            default:
+                int i5 = AddTagViewController.INITIAL_SECTION;
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
+                constraintMaker.height.setMargin(MathUtils.dpToPx(22));
+                constraintMaker.end.connectSides((ViewConstraint) d_2.x(fragment.getRecentTagsLabel()).centerAnchor).setOffset(MathUtils.dpToPx(14));
+                constraintMaker.bottom.connectSideToParent();
+                constraintMaker.start.connectSideToParent();
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,152 @@
+package app.model2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import alert2.AlertViewController;
+
+import app.album4.TitleRowHolder;
+import app.cells.BaseViewHolder;
+import app.cells.CellHolder;
+import app.cells.CellType;
+import app.cells.IndexPath;
+import app.cloud.drive.MultiActionLambda;
+import app.delegates.CollectionDelegate;
+import app.metrics.MathUtils;
+import app.paths.ListUtils;
+import app.startup.StartupProvider;
+import app.ui.ClickRouter;
+import app.ui.ConstraintSetter;
+import app.ui.TransitionFragment;
+import app.ui2.BarButtonItem;
+import app.ui2.BaseViewController;
+import app.ui2.ContainerView;
+import app.ui2.NavigationBar;
+import app.ui2.TextInputDialog;
+import app.ui3.CommonUtilKt;
+import app.ui3.FloatOffset;
+import app.ui3.FontWeight;
+import app.ui3.Localizer;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+import app.ui3.WeightedLabel;
+import app.vault2.TagAlbum;
+
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIButton;
+import cn.evnemex.pv.utilities.UILabel;
+
+import java.util.List;
+
+/**
+ * Settings screen for one tag: section 0 is the name row, any other section is the color grid.
+ */
+public final class TagSettingsFragment extends BaseViewController {
+    public AlertViewController progressDialog;
+    public TagAlbum tag;
+    public final xo.g_2 deleteButtonLazy;
+
+    public TagSettingsFragment(TagAlbum tag) {
+        this.tag = tag;
+        TagDeferredFactory factory = new TagDeferredFactory(this, 0);
+        // The delete button is built lazily through the factory, which needs a context and so
+        // cannot run in the constructor.
+        deleteButtonLazy = new xo.g_2(factory);
+    }
+
+    @Override
+    public final void releaseResources() {
+        getCollectionView().release();
+    }
+
+    @Override
+    public final void onItemSelected(UICollectionView view, IndexPath indexPath, CellHolder holder) {
+        CollectionDelegate.onItemSelected(view, indexPath, holder);
+        // Only the name row reacts to taps; every tapped item is deselected afterwards.
+        if (indexPath.section == 0) {
+            TransitionFragment dialog = new TextInputDialog(Localizer.localize("Rename Tag"), Localizer.localize("New Album Name"), tag.name);
+            dialog.present(this, new StartupProvider(5), new MultiActionLambda(22, this, dialog));
+        }
+        getCollectionView().deselectItem(indexPath);
+    }
+
+    @Override
+    public final String getCellIdentifier(UICollectionView view, IndexPath indexPath, List items) {
+        if (indexPath.section == 0) {
+            return "PVAlbumRenameCell";
+        }
+        // Every section other than 0 uses the color cell, matching the registrations in
+        // setupCollection.
+        return "TagAlbumColorCell";
+    }
+
+    @Override
+    public final void setupCollection(ContainerView container, Context context, Bundle savedInstanceState) {
+        super.setupCollection(container, context, savedInstanceState);
+        ViewExtensions.setBackgroundColor(container, Localizer.groupedBackgroundColor());
+        ViewExtensions.addSubview(container, getDeleteButton());
+        UICollectionView view = getCollectionView();
+        CellType cellType = CellType.Normal;
+        view.registerCell("TagAlbumColorCell", cellType, ColorGridCell.class);
+        getCollectionView().registerCell("PVAlbumRenameCell", cellType, TitleRowHolder.class);
+        getDeleteButton().setTitle(Localizer.localize("Delete Tag"));
+        getDeleteButton().setOnClickListener(new ClickRouter(21, this));
+        ViewExtensions.layer(getDeleteButton()).setCornerRadius(MathUtils.dp(20.0F));
+        UILabel titleLabel = getDeleteButton().getTitleLabel();
+        float fontSize = MathUtils.dp(17.0F);
+        titleLabel.setFont(new WeightedLabel(Float.valueOf(fontSize), FontWeight.medium));
+        getDeleteButton().setTitleColor(UiColor.white);
+        // The button must already be a subview of the container before constraints are made
+        // against it.
+        com.bumptech.glide.d_2.x(getDeleteButton()).makeConstraints(new ConstraintSetter(container, 20));
+        UIButton button = getDeleteButton();
+        ViewExtensions.setBackgroundColor(button, UiColor.destructive);
+        BarButtonItem closeItem = new BarButtonItem(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
+        Integer iconSize = 14;
+        closeItem.iconSize = new FloatOffset(iconSize, iconSize);
+        NavigationBar navigationBar = this.navigationBar;
+        navigationBar.addItem(closeItem);
+        navigationBar.setTitle(Localizer.localize("Tag Settings"));
+        UICollectionView collectionView = getCollectionView();
+        Integer zero = 0;
+        // Reloads the item at section 0, row 0 so the name row is drawn once setup is done.
+        collectionView.reloadItem(ListUtils.indexPathOf(yo.j_2.A(new Integer[]{zero, zero})), null);
+    }
+
+    @Override
+    public final boolean canMove(Object cellItem, Object toCellItem, UICollectionView view) {
+        return false;
+    }
+
+    @Override
+    public final float getItemHeight(IndexPath indexPath) {
+        // The color grid row is taller than the name row to make room for its rows of swatches.
+        if (indexPath.section == 1) {
+            return MathUtils.dp(139.5F);
+        }
+        return MathUtils.dp(43.0F);
+    }
+
+    @Override
+    public final void updateItem(UICollectionView view, IndexPath indexPath, List items, BaseViewHolder holder) {
+        if (indexPath.section == 0) {
+            TitleRowHolder row = (TitleRowHolder) holder;
+            row.titleLabel.setText(Localizer.localize("Name"));
+            TextView valueLabel = row.valueLabel;
+            String name = tag.name;
+            valueLabel.setText(CommonUtilKt.withFallback(name, name));
+            return;
+        }
+        ColorGridCell cell = (ColorGridCell) holder;
+        cell.setSelectedColor(tag.color);
+        // The listener is set again on each bind, so a reused cell always reports to this screen.
+        cell.colorListener = new TagSettingsHandler(this, 0);
+    }
+
+    public final UIButton getDeleteButton() {
+        return (UIButton) deleteButtonLazy.getValue();
+    }
+}

@@ -1,0 +1,21 @@
+package app.mp4;
+
+import java.io.IOException;
+
+import app.zalterel.FileInfo;
+
+import sc.BoxReader;
+
+public abstract class FullBox extends FileInfo {
+
+    public final int version;
+
+    /**
+     * Reads the one-byte version, then skips the three flag bytes of the full-box header.
+     */
+    public FullBox(BoxReader boxReader, FileInfo fileInfo) throws IOException {
+        super(fileInfo);
+        this.version = boxReader.readUnsignedByte();
+        boxReader.skip(3);
+    }
+}

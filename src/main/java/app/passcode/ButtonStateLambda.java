@@ -1,0 +1,105 @@
+package app.passcode;
+
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import cn.evnemex.pv.utilities.UIButton;
+
+import com.bumptech.glide.MiscUtils;
+
+import core.Unit;
+
+import functions.Function1;
+
+/**
+ * Layout callback for one keypad button. All kinds apply the same top and bottom margins and
+ * differ only in their anchors.
+ */
+public final class ButtonStateLambda implements Function1 {
+    public final int kind;
+    public final float topMargin;
+    public final float bottomMargin;
+    public final PasswordFragment fragment;
+
+    public ButtonStateLambda(final float topMargin, final float bottomMargin, final PasswordFragment fragment, final int kind) {
+        this.kind = kind;
+        this.topMargin = topMargin;
+        this.bottomMargin = bottomMargin;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final int kind = this.kind;
+        final Unit instance = Unit.INSTANCE;
+        final PasswordFragment fragment = this.fragment;
+        final float bottomMargin = this.bottomMargin;
+        final float topMargin = this.topMargin;
+        final ConstraintMaker constraintMaker = (ConstraintMaker) o;
+        switch (kind) {
+            // Kind 6 and any unknown kind share this layout. The button is pinned to the safe-area
+            // leading and bottom edges.
+            default: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).leadingEdge);
+                constraintMaker.bottomSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).bottomEdge);
+                return instance;
+            }
+            case 6: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).leadingEdge);
+                constraintMaker.bottomSide.connectSides((ViewConstraint) MiscUtils.constraintsOf(fragment.getContentView().getSafeAreaLayoutGuide()).bottomEdge);
+                return instance;
+            }
+            // Kinds 3 to 5 chain after keypadButton5, and kinds 0 to 2 chain after keypadButton2.
+            // That button must exist before this maker runs.
+            case 5: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                // Bottom-aligned in the parent.
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                constraintMaker.bottomSide.connectSideToParent();
+                return instance;
+            }
+            case 4: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                // Vertically centered in the parent.
+                constraintMaker.centerSide.centerInParent();
+                return instance;
+            }
+            case 3: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton5.getValue()).endEdge);
+                // Trailing edge meets the parent, so the button spans the rest of the row.
+                constraintMaker.trailingSide.connectSideToParent();
+                return instance;
+            }
+            case 2: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.bottomSide.connectSideToParent();
+                return instance;
+            }
+            case 1: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.centerSide.centerInParent();
+                return instance;
+            }
+            case 0: {
+                constraintMaker.topMargin.setMargin(topMargin);
+                constraintMaker.bottomMargin.setMargin(bottomMargin);
+                constraintMaker.leadingSide.connectSides((ViewConstraint) MiscUtils.constraintsOf((UIButton) fragment.keypadButton2.getValue()).endEdge);
+                constraintMaker.trailingSide.connectSideToParent();
+                return instance;
+            }
+        }
+    }
+}

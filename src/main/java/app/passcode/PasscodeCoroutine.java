@@ -1,0 +1,153 @@
+package app.passcode;
+
+import app.coroutines.Continuation;
+import app.ui.LandingFragment;
+import app.ui.TransitionFragment;
+import app.ui3.Localizer;
+
+import cn.evnemex.pv.PVApplication;
+
+import androidx.fragment.app.FragmentKt;
+
+import bundles.BundleKt;
+
+import core.Pair;
+import core.Unit;
+
+import functions.Function2;
+
+import lambdas.SuspendLambda;
+
+import java.lang.ref.Reference;
+
+import results.ResultUtils;
+
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body for one passcode step. Kind 0 asks for confirmation, kind 1 finishes, and any
+ * other kind restarts entry.
+ */
+public final class PasscodeCoroutine extends SuspendLambda implements Function2 {
+    public final int kind;
+    public final PasswordFragment fragment;
+
+    public PasscodeCoroutine(final PasswordFragment fragment, final Continuation continuation, final int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final CoroutineScope scope = (CoroutineScope) o;
+        final Continuation continuation = (Continuation) o2;
+        switch (this.kind) {
+            case 1: {
+                // Each call builds a fresh instance of the same kind and runs it, so one instance
+                // can be started more than once.
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final Unit instance = Unit.INSTANCE;
+                coroutine.invokeSuspend(instance);
+                return instance;
+            }
+            case 0: {
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final Unit instance = Unit.INSTANCE;
+                coroutine.invokeSuspend(instance);
+                return instance;
+            }
+            default: {
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final Unit instance = Unit.INSTANCE;
+                coroutine.invokeSuspend(instance);
+                return instance;
+            }
+        }
+    }
+
+    @Override
+    public final Continuation create(final Continuation continuation, final Object o) {
+        switch (this.kind) {
+            default: {
+                return (Continuation) new PasscodeCoroutine(this.fragment, continuation, 2);
+            }
+            case 1: {
+                return (Continuation) new PasscodeCoroutine(this.fragment, continuation, 1);
+            }
+            case 0: {
+                return (Continuation) new PasscodeCoroutine(this.fragment, continuation, 0);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        switch (this.kind) {
+            default: {
+                ResultUtils.throwOnFailure(o);
+                // Input is reopened before the input is cleared, so digit keys work again at once.
+                this.fragment.inputPending = true;
+                if (this.fragment.mode == PasscodeMode.Create) {
+                    // The "Fake" titles appear only when the fragment is fake and fake mode is not
+                    // already active.
+                    if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                        this.fragment.getTitleLabel4().setText(Localizer.localized("Create Passcode"));
+                    }
+                    else {
+                        this.fragment.getTitleLabel4().setText(Localizer.localized("Create Fake Passcode"));
+                    }
+                }
+                else if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                    this.fragment.getTitleLabel4().setText(Localizer.localized("Change Passcode"));
+                }
+                else {
+                    this.fragment.getTitleLabel4().setText(Localizer.localized("Change Fake Passcode"));
+                }
+                this.fragment.onPasscodeInput("");
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                ResultUtils.throwOnFailure(o);
+                // The landing flow informs its parent. Other flows either return "changed = true"
+                // or dismiss the screen.
+                if (this.fragment.isLanding3()) {
+                    final Reference reference = this.fragment.parentRef;
+                    if (reference != null) {
+                        final LandingFragment landing = (LandingFragment) reference.get();
+                        if (landing != null) {
+                            landing.onPasswordDone();
+                        }
+                    }
+                }
+                else if (this.fragment.needResult) {
+                    try {
+                        final Boolean changed = Boolean.TRUE;
+                        FragmentKt.setFragmentResult(BundleKt.bundleOf(new Pair("PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY", changed)), this.fragment,
+                                "PASSWORD_FRAGMENT_RESULT_KEY");
+                    }
+                    catch (Throwable t) {
+                        // errors while delivering the result are ignored
+                    }
+                }
+                else {
+                    TransitionFragment.dismissDefault(this.fragment, null, 7);
+                }
+                return Unit.INSTANCE;
+            }
+            case 0: {
+                ResultUtils.throwOnFailure(o);
+                this.fragment.inputPending = true;
+                if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                    this.fragment.getTitleLabel4().setText(Localizer.localized("Confirm Passcode"));
+                }
+                else {
+                    this.fragment.getTitleLabel4().setText(Localizer.localized("Confirm Fake Passcode"));
+                }
+                // Clearing the entry makes the user type the code again to confirm it.
+                this.fragment.onPasscodeInput("");
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

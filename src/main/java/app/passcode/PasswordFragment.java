@@ -1,0 +1,781 @@
+package app.passcode;
+
+import app.albumlist.DelayedCallback;
+import app.cast.ReceiveLayoutBlock;
+import app.editor2.ConstraintLayoutUpdater;
+import app.editor2.LayoutApplier;
+import app.feedback.FeedbackFragment;
+import app.media3.PlaybackHelper;
+import app.ui.AppPrefs;
+import app.ui.CallbackAdapter;
+import app.ui.LandingFragment;
+import app.ui.MainActivity;
+import app.ui.OrientationMode;
+import app.ui.ViewLayoutAction;
+import app.ui2.AssetPageFragment;
+import app.ui3.CommonUtilKt;
+import app.ui3.ConstraintBlock;
+import app.ui3.Corner;
+import app.ui3.CroppedBitmap;
+import app.ui3.FloatOffset;
+import app.ui3.FontWeight;
+import app.ui3.Level2;
+import app.ui3.Localizer;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+import app.ui3.WeightedLabel;
+import app.ads2.TaggedWrapper;
+import app.utils.MetadataReader;
+import app.developer.DeveloperSettings;
+import app.logging.Logger2;
+import app.math.MathUtils;
+import app.math.PixelMath;
+import app.results.ResultHandler;
+import app.store.PasscodeStore;
+import app.tasks.EdgeTreatment;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h0_2;
+import androidx.fragment.app.u0_2;
+
+import renralix.ConstraintStyler;
+
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.utilities.UIButton;
+import cn.evnemex.pv.utilities.UIImageView;
+import cn.evnemex.pv.utilities.UILabel;
+import cn.evnemex.pv.utilities.UIView;
+
+import com.bumptech.glide.d_2;
+
+import java.io.Serializable;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import lp.Intrinsics;
+import lp.l_2;
+import lp.q_2;
+
+import r0.a0_2;
+
+import sp.c_2;
+
+import vp.p0_2;
+import vp.x_2;
+
+import xo.g_2;
+
+/**
+ * Passcode screen that checks, creates or changes the real or fake passcode; every view is created
+ * lazily through its wrapper and only attached and laid out in onDismissed and applyLayout.
+ */
+public class PasswordFragment extends AssetPageFragment {
+    public final g_2 logoImage;
+    public final g_2 keypadContainer;
+    public final g_2 titleLabel;
+    public final g_2 backImage;
+    public final g_2 skipButton;
+    public final g_2 forgetButton;
+    public final g_2 deleteButton;
+    public final g_2 cameraButton;
+    public final g_2 shutdownButton;
+    public final g_2 keypadButton1;
+    public final g_2 keypadButton2;
+    public final g_2 keypadButton3;
+    public final g_2 keypadButton4;
+    public final g_2 keypadButton5;
+    public final g_2 keypadButton6;
+    public final g_2 keypadButton7;
+    public final g_2 keypadButton8;
+    public final g_2 keypadButton9;
+    public final g_2 keypadButton10;
+    public final g_2 passcodeLengthButton;
+    public final g_2 dotIndicator;
+
+    public boolean needResult = false;
+
+    public PasscodeMode mode;
+    public WeakReference parentRef;
+
+    public int counter;
+    public final TaggedWrapper isLandingDelegate = new TaggedWrapper(14, false);
+    public final TaggedWrapper isFakeDelegate = new TaggedWrapper(14, false);
+
+    public boolean inputPending;
+    /**
+     * First entry of a create or change flow; empty means the next full entry is the first one,
+     * anything else means the next entry must repeat it.
+     */
+    public String lastPassword;
+    public boolean fingerprintShown;
+    /**
+     * Property handles for the two delegates; index 0 is isLanding and index 1 is fake, and the
+     * getters and onViewStateRestored rely on this order.
+     */
+    public static final c_2[] PROPERTIES = {new l_2(PasswordFragment.class, "isLanding", "isLanding()Z"), new l_2(PasswordFragment.class, "fake", "getFake()Z")};
+    public static final PlaybackHelper cache = new PlaybackHelper(12);
+    public final g_2 allButtons;
+    /**
+     * Digits typed so far; its length drives the dot indicator and a full-length entry triggers
+     * evaluation in onPasscodeInput.
+     */
+    public String currentInput = "";
+
+    public PasswordFragment() {
+        this.logoImage = new g_2(new PasscodeViewCallback(this, 14));
+        this.keypadContainer = new g_2(new PasscodeViewCallback(this, 3));
+        this.titleLabel = new g_2(new PasscodeViewCallback(this, 6));
+        this.backImage = new g_2(new PasscodeViewCallback(this, 7));
+        this.skipButton = new g_2(new PasscodeViewCallback(this, 8));
+        this.forgetButton = new g_2(new PasscodeViewCallback(this, 9));
+        this.deleteButton = new g_2(new PasscodeViewCallback(this, 10));
+        this.cameraButton = new g_2(new PasscodeViewCallback(this, 11));
+        this.shutdownButton = new g_2(new PasscodeViewCallback(this, 12));
+        this.keypadButton1 = new g_2(new PasscodeViewCallback(this, 13));
+        this.keypadButton2 = new g_2(new PasscodeViewCallback(this, 15));
+        this.keypadButton3 = new g_2(new PasscodeViewCallback(this, 16));
+        this.keypadButton4 = new g_2(new PasscodeViewCallback(this, 17));
+        this.keypadButton5 = new g_2(new PasscodeViewCallback(this, 20));
+        this.keypadButton6 = new g_2(new PasscodeViewCallback(this, 22));
+        this.keypadButton7 = new g_2(new PasscodeViewCallback(this, 23));
+        this.keypadButton8 = new g_2(new PasscodeViewCallback(this, 24));
+        this.keypadButton9 = new g_2(new PasscodeViewCallback(this, 0));
+        this.keypadButton10 = new g_2(new PasscodeViewCallback(this, 1));
+        this.dotIndicator = new g_2(new PasscodeViewCallback(this, 2));
+        this.passcodeLengthButton = new g_2(new PasscodeViewCallback(this, 4));
+        this.allButtons = new g_2(new PasscodeViewCallback(this, 5));
+        this.mode = PasscodeMode.Check;
+        this.inputPending = true;
+        this.lastPassword = "";
+        registerForActivityResult(new u0_2(2), new ResultHandler(20, this));
+    }
+
+    @Override
+    public final void onFragmentResult(String fragmentClassName, Serializable serializable, Serializable serializable2) {
+        fragmentClassName.equals(FeedbackFragment.class.getName());
+    }
+
+    @Override
+    public final void onDismissed() {
+        // Only a LandingFragment parent is remembered, held weakly so this screen does not keep
+        // its parent alive.
+        Fragment parent = getParentFragment();
+        LandingFragment landing = null;
+        if (parent instanceof LandingFragment)
+            landing = (LandingFragment) parent;
+        if (landing != null) {
+            this.parentRef = new WeakReference(landing);
+        }
+        ViewExtensions.addViewDetached(getAssetView(), (UIImageView) this.logoImage.getValue());
+        ViewExtensions.addViewDetached(getAssetView(), (UIImageView) this.backImage.getValue());
+        ViewExtensions.addViewDetached(getAssetView(), getTitleLabel4());
+        ViewExtensions.addViewDetached(getAssetView(), getDotIndicator());
+        ViewExtensions.addViewDetached(getAssetView(), (UIView) this.keypadContainer.getValue());
+        // Single-element array so the counter can be mutated while iterating; each keypad button
+        // gets its position as both tag and title, so the order of allButtons decides which digit
+        // each button shows.
+        final int[] index = {0};
+
+        for (UIButton element : (List<UIButton>) this.allButtons.getValue()) {
+            ViewExtensions.addViewDetached((UIView) this.keypadContainer.getValue(), element);
+            element.setTag(index[0]);
+            element.setTitle(String.valueOf(index[0]));
+            element.setTintColor(UiColor.foreground);
+            element.setOnClickListener(new PasscodeClickListener(this, 1));
+            ++index[0];
+        }
+
+        ViewExtensions.addViewDetached(getAssetView(), getSkipButton());
+        ViewExtensions.addViewDetached(getAssetView(), getForgetButton());
+        ViewExtensions.addViewDetached(getAssetView(), getPasscodeLengthButton());
+        ViewExtensions.addViewDetached((UIView) this.keypadContainer.getValue(), getDeleteButton());
+        ViewExtensions.addViewDetached(getAssetView(), getShutdownButton());
+        ViewExtensions.addViewDetached((UIView) this.keypadContainer.getValue(), getCameraButton());
+        getTitleLabel4().setTextColor(UiColor.foreground);
+        getTitleLabel4().setGravity(Gravity.CENTER_HORIZONTAL);
+        getPasscodeLengthButton().setTintColor(UiColor.foreground);
+        getPasscodeLengthButton().setTitle(Localizer.text("Passcode length"));
+        getPasscodeLengthButton().setOnClickListener(new PasscodeClickListener(this, 2));
+
+        // Badge on the passcode length button until it has been cleared
+        if (!AppPrefs.prefs.getBoolean("SETTING_PASSWORD_LENGTH_BADGE_CLEARED", false)) {
+            UIButton badgeButton = getPasscodeLengthButton();
+            FloatOffset badgeSize = new FloatOffset(Integer.valueOf(8), Integer.valueOf(8));
+            WeightedLabel badgeFont = new WeightedLabel(Integer.valueOf(10).floatValue(), FontWeight.regular);
+            UiColor badgeColor = UiColor.badge;
+            Corner corner = Corner.topLeft;
+            Context context = badgeButton.getContext();
+            UILabel badgeLabel = new UILabel(context);
+            ViewExtensions.setBackgroundTint(badgeLabel, badgeColor);
+            badgeLabel.setText(null);
+            ViewExtensions.layerOf(badgeLabel).setCornerRadius(badgeSize.height / 2);
+            badgeLabel.setFont(badgeFont);
+            badgeLabel.setGravity(1);
+            ViewExtensions.addViewDetached(badgeButton, badgeLabel);
+            d_2.x(badgeLabel).z(new ConstraintBlock(0, badgeSize, corner));
+            // Fixed tag so the badge can be found again on this button.
+            badgeLabel.setTag(765294);
+        }
+
+        d_2.x(getPasscodeLengthButton()).B(new PasscodeLambda(this, 2));
+        getSkipButton().getTitleLabel().setGravity(Gravity.RIGHT);
+        getSkipButton().setTintColor(UiColor.foreground.withAlpha(0.5));
+        getSkipButton().setTitle(CommonUtilKt.localized("Skip", "Skip"));
+        getSkipButton().setOnClickListener(new PasscodeClickListener(this, 3));
+        getForgetButton().getTitleLabel().setGravity(Gravity.RIGHT);
+        getForgetButton().setTintColor(UiColor.foreground.withAlpha(0.5));
+        getForgetButton().setTitle(CommonUtilKt.localized("Forget Passcode?", "Forget Passcode?"));
+        getForgetButton().setOnClickListener(new PasscodeClickListener(this, 4));
+        getShutdownButton().setImage(new CroppedBitmap(R.drawable.shutdown));
+        getShutdownButton().setOnClickListener(new PasscodeClickListener(this, 5));
+        getShutdownButton().setTintColor(UiColor.foreground);
+        getCameraButton().setImage(new CroppedBitmap(R.drawable.passwordcamera));
+        getCameraButton().setOnClickListener(new PasscodeClickListener(this, 6));
+        getCameraButton().setTintColor(UiColor.foreground);
+        getDeleteButton().setImage(new CroppedBitmap(R.drawable.passworddelete));
+        getDeleteButton().setOnClickListener(new PasscodeClickListener(this, 7));
+        getDeleteButton().setTintColor(UiColor.foreground);
+        ((UIImageView) this.logoImage.getValue()).setContentMode(Level2.fit);
+        // Layout runs here with the current frame size and again on every onShow, so it must stay
+        // repeatable on the same views.
+        applyLayout(ViewExtensions.frameOf(getAssetView()).getSize());
+        MathUtils.scaledFontSize(15.0F);
+        MathUtils.scaledSize(18);
+
+        // Hidden by default; only a create or change of the real passcode shows the length option,
+        // since a fake passcode follows the real one's length.
+        ViewExtensions.setHidden(getPasscodeLengthButton(), true);
+        PasscodeMode currentMode = this.mode;
+        switch (currentMode) {
+            case Check:
+                getTitleLabel4().setText(Localizer.text("Input Passcode"));
+                break;
+            case Change:
+                if (this.isFake() && !PVApplication.hideFakeHints)
+                    getTitleLabel4().setText(Localizer.text("Change Fake Passcode"));
+                else getTitleLabel4().setText(Localizer.text("Change Passcode"));
+                if (!isFake())
+                    ViewExtensions.setHidden(getPasscodeLengthButton(), false);
+                // The camera shortcut is left out of the layout flow but kept in place (INVISIBLE,
+                // not GONE) while setting a passcode.
+                getCameraButton().setVisibility(android.view.View.INVISIBLE);
+                break;
+            case Create:
+                if (isFake() && !PVApplication.hideFakeHints)
+                    getTitleLabel4().setText(Localizer.text("Create Fake Passcode"));
+                else getTitleLabel4().setText(Localizer.text("Create Passcode"));
+                if (!isFake())
+                    ViewExtensions.setHidden(getPasscodeLengthButton(), false);
+                getCameraButton().setVisibility(android.view.View.INVISIBLE);
+                break;
+            default:
+                // Every mode must be handled; a new PasscodeMode value will throw here until a
+                // case is added.
+                throw new NoWhenBranchMatchedException();
+        }
+
+        // The dot count follows the stored real passcode: 6 only when it has exactly 6 characters,
+        // otherwise 4, including when none is stored yet.
+        String realPasscode = PasscodeStore.getRealPasscode();
+        if (realPasscode != null && realPasscode.length() == 6) {
+            getDotIndicator().setDotCountTotal(6);
+        } else {
+            getDotIndicator().setDotCountTotal(4);
+        }
+
+        // On the landing screen skip and forget are shown and shutdown is hidden; elsewhere skip
+        // is hidden and check mode hides shutdown while other modes hide forget.
+        if (this.isLanding3()) {
+            getShutdownButton().setVisibility(View.GONE);
+            getForgetButton().setVisibility(View.GONE);
+        } else {
+            if (this.mode == PasscodeMode.Check) {
+                getShutdownButton().setVisibility(View.GONE);
+            } else {
+                getForgetButton().setVisibility(View.GONE);
+            }
+            getSkipButton().setVisibility(View.GONE);
+        }
+
+        ((UIImageView) this.backImage.getValue()).setOnClickListener(new PasscodeClickListener(this, 0));
+        h0_2.l(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(16, this));
+    }
+
+    @Override
+    public final void onShow(FloatOffset size) {
+        super.onShow(size);
+        applyLayout(size);
+    }
+
+    @Override
+    public final OrientationMode getOrientationMode() {
+        // Defaults to a 6-inch diagonal when no activity is available, which yields portrait.
+        WeakReference weakRef = MainActivity.activityRef;
+        double screenInches = 6.0D;
+        Reference ref = MainActivity.activityRef;
+        if (ref != null) {
+            Activity activity = (MainActivity) ref.get();
+            if (activity != null) {
+                Display display = activity.getWindowManager().getDefaultDisplay();
+                DisplayMetrics dm = new DisplayMetrics();
+                display.getMetrics(dm);
+
+                // Width and height in inches are pixels divided by dots per inch; for example 1080
+                // px at 400 dpi is 2.7 in, and with 2400 px height at 400 dpi (6 in) the diagonal
+                // is about 6.57 in.
+                double x = Math.pow(dm.widthPixels / dm.xdpi, 2.0D);
+                double y = Math.pow(dm.heightPixels / dm.ydpi, 2.0D);
+
+                // Screen diagonal in inches
+                screenInches = Math.sqrt(y + x);
+            }
+        }
+        // Devices under 7 inches are locked to portrait; larger ones may rotate freely.
+        return (screenInches < 7.0D) ? OrientationMode.portrait : OrientationMode.all;
+    }
+
+    @Override
+    public final void onSystemUiChanged() {
+        // The fingerprint prompt is scheduled at most once per instance; the flag is also restored
+        // from saved state so a recreated screen does not prompt again.
+        if (mode == PasscodeMode.Check && AppPrefs.prefs.getBoolean("unlock_with_fingerprint", false) && !fingerprintShown) {
+            fingerprintShown = true;
+            EdgeTreatment.runDelayed(200L, new DelayedCallback(5));
+        }
+    }
+
+    @Override
+    public final void applySystemUi() {
+        // From API 35 the base implementation handles system bars; older versions configure the
+        // window here.
+        if (Build.VERSION.SDK_INT >= 35) {
+            super.applySystemUi();
+        } else {
+            if (this.view != null) {
+                a0_2.c(getAssetView());
+            }
+
+            if (Build.VERSION.SDK_INT >= 28) {
+                Activity activity = getActivity();
+                WindowManager.LayoutParams lp = null;
+                Window window = (activity != null) ? activity.getWindow() : null;
+                if (window != null) {
+                    lp = window.getAttributes();
+                }
+
+                if (lp != null) {
+                    // Window attributes are adjusted and written back only from API 28.
+                    MetadataReader.update(lp);
+                }
+
+                Activity activity1 = getActivity();
+                if (activity1 != null) {
+                    Window wx = activity1.getWindow();
+                    if (wx != null) {
+                        wx.setAttributes(lp);
+                    }
+                }
+            }
+
+            Activity act2 = getActivity();
+            if (act2 != null) {
+                // Flag value 0x08000000 on the window, with both bars given a fully transparent
+                // colour.
+                act2.getWindow().addFlags(134217728);
+                act2.getWindow().setStatusBarColor(UiColor.base.withAlpha(0).toArgb());
+                act2.getWindow().setNavigationBarColor(UiColor.base.withAlpha(0).toArgb());
+            }
+
+            Activity activity1 = getActivity();
+            if (activity1 != null) {
+                Window w = activity1.getWindow();
+                if (w != null) {
+                    View decorView = w.getDecorView();
+                    if (decorView != null) {
+                        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus
+                        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024), so content is drawn behind the
+                        // status bar.
+                        decorView.setSystemUiVisibility(1280);
+                    }
+                }
+            }
+        }
+
+        if (getOrientationMode() == OrientationMode.all) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                // 2 is SCREEN_ORIENTATION_USER, 1 below is SCREEN_ORIENTATION_PORTRAIT and 11 is
+                // SCREEN_ORIENTATION_FULL_USER.
+                activity.setRequestedOrientation(2);
+            }
+        } else if (getOrientationMode() == OrientationMode.portrait) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.setRequestedOrientation(1);
+            }
+        } else {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.setRequestedOrientation(11);
+            }
+        }
+    }
+
+    public final void applyDeveloperCode(String developerCode) {
+        // Developer codes are accepted only on the check screen; the toast appears only on the
+        // transition from disabled to enabled.
+        if (this.mode == PasscodeMode.Check) {
+            DeveloperSettings devSetting = DeveloperSettings.shared;
+            boolean isDeveloper = devSetting.state.enabled;
+            devSetting.inputCode(developerCode);
+            if (!isDeveloper && devSetting.state.enabled) {
+                Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), 0).show();
+            }
+        }
+    }
+
+    public final UIButton getCameraButton() {
+        return (UIButton) this.cameraButton.getValue();
+    }
+
+    public final UIButton getShutdownButton() {
+        return (UIButton) this.shutdownButton.getValue();
+    }
+
+    public final UIButton getDeleteButton() {
+        return (UIButton) this.deleteButton.getValue();
+    }
+
+    public final UIButton getForgetButton() {
+        return (UIButton) this.forgetButton.getValue();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Logger2.tag("PasswordFragment").logger().log(3, "onDestroy");
+        // Clears the fragment result listener registered in onDismissed under the same key.
+        h0_2.a(this, "FINGERPRINT_DIALOG_REQUEST_KEY");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        CommonUtilKt.onFragmentResumed(this);
+        if (mode == PasscodeMode.Check && AppPrefs.prefs.getBoolean("unlock_with_fingerprint", false) && !fingerprintShown) {
+            fingerprintShown = true;
+            EdgeTreatment.runDelayed(200L, new DelayedCallback(5));
+        }
+    }
+
+    @Override
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
+        if (bundle != null) {
+            PasscodeMode passcodeMode;
+            // Unknown or missing mode values fall back to Check.
+            int i = bundle.getInt("PASSWORD_FRAGMENT_PARAM_MODE");
+
+            if (i == PasscodeMode.Create.getValue()) {
+                passcodeMode = PasscodeMode.Create;
+            } else if (i == PasscodeMode.Change.getValue()) {
+                passcodeMode = PasscodeMode.Change;
+            } else {
+                passcodeMode = PasscodeMode.Check;
+            }
+
+            this.mode = passcodeMode;
+            this.isLandingDelegate.setValue(PROPERTIES[0], bundle.getBoolean("PASSWORD_FRAGMENT_PARAM_IS_LANDING"));
+            this.isFakeDelegate.setValue(PROPERTIES[1], bundle.getBoolean("PASSWORD_FRAGMENT_PARAM_FAKE"));
+            String string = bundle.getString("PASSWORD_FRAGMENT_PARAM_LAST_PASSWORD", "");
+            // A null stored string is normalised to empty so lastPassword is never null.
+            this.lastPassword = string != null ? string : "";
+            this.needResult = bundle.getBoolean("PASSWORD_FRAGMENT_PARAM_NEED_RESULT");
+            this.fingerprintShown = bundle.getBoolean("PASSWORD_FRAGMENT_FINGERPRINT_IS_SHOWN");
+        }
+    }
+
+    public final UIButton getPasscodeLengthButton() {
+        return (UIButton) this.passcodeLengthButton.getValue();
+    }
+
+    public final UIButton getSkipButton() {
+        return (UIButton) this.skipButton.getValue();
+    }
+
+    public final boolean isFake() {
+        return (boolean) this.isFakeDelegate.getValue(PROPERTIES[1]);
+    }
+
+    public String getCurrentInput() {
+        return currentInput;
+    }
+
+    public final PasscodeDotView getDotIndicator() {
+        return (PasscodeDotView) dotIndicator.getValue();
+    }
+
+    public final UILabel getTitleLabel4() {
+        return (UILabel) titleLabel.getValue();
+    }
+
+    public final boolean isLanding3() {
+        return (boolean) this.isLandingDelegate.getValue(PROPERTIES[0]);
+    }
+
+    public void onPasscodeInput(String passcode) {
+        currentInput = passcode;
+        updateDotCount();
+
+        int dualPasscode;
+        // Nothing is evaluated until the entry reaches exactly the dot count; shorter input only
+        // updates the dots.
+        if (passcode.length() != getDotIndicator().getDotCountTotal())
+            return;
+
+        if (mode == PasscodeMode.Create || mode == PasscodeMode.Change) {
+            dualPasscode = 0;
+        } else {
+            // In check mode the real passcode is tested before the fake one, so if both were equal
+            // the real path would win.
+            inputPending = false;
+            if (passcode.equals(PasscodeStore.getRealPasscode())) {
+                CommonUtilKt.logEvent("PasswordFragment", "enterpass:real");
+                EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 18));
+                return;
+            }
+
+            if (passcode.equals(PasscodeStore.getFakePasscode())) {
+                CommonUtilKt.logEvent("PasswordFragment", "enterpass:fake");
+                EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 19));
+                return;
+            }
+
+            CommonUtilKt.logEvent("PasswordFragment", "enterpass:wrong");
+            // Shake sequence in pixels, ending at 0 so the indicator returns to its resting
+            // position; the 500 ms follow-up starts as the 500 ms animation ends.
+            ObjectAnimator animator = ObjectAnimator.ofFloat(getDotIndicator(), "translationX", 0, 60, -55, 30, -25, 0);
+            animator.setDuration(500L);
+            animator.start();
+
+            EdgeTreatment.runDelayed(500L, new PasscodeViewCallback(this, 21));
+            return;
+        }
+
+        // First full entry in create or change: remember it and move to the confirmation step.
+        if (Intrinsics.b(lastPassword, "")) {
+            lastPassword = passcode;
+            inputPending = false;
+            p0_2 dispatcher = p0_2.a;
+            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 0), 3);
+            return;
+        }
+
+        // A repeated entry is flagged as clashing when it equals the other kind of passcode (a
+        // fake equal to the real one, or a real equal to the fake one).
+        if (Intrinsics.b(lastPassword, passcode)) {
+            if (isFake()) {
+                dualPasscode = passcode.equals(PasscodeStore.getRealPasscode()) ? 1 : 0;
+            } else {
+                dualPasscode = passcode.equals(PasscodeStore.getFakePasscode()) ? 1 : 0;
+            }
+        } else {
+            dualPasscode = 0;
+        }
+
+        // Saved only when both entries match and there is no clash.
+        if (Intrinsics.b(lastPassword, passcode) && dualPasscode == 0) {
+            inputPending = false;
+            if (isFake() && !PVApplication.hideFakeHints)
+                getTitleLabel4().setText(Localizer.text("Fake Passcode Saved"));
+            else getTitleLabel4().setText(Localizer.text("Passcode Saved"));
+            if (isFake())
+                PasscodeStore.setFakePasscode(passcode);
+            else {
+                PasscodeStore.setRealPasscode(passcode);
+
+                // A fake passcode with a different length from the new real one could never be
+                // typed, since the dot count follows the real length, so it is cleared.
+                if (PasscodeStore.getFakePasscode() != null && !Intrinsics.b(PasscodeStore.getFakePasscode(), "") && PasscodeStore.getFakePasscode().length() != PasscodeStore.getRealPasscode().length()) {
+                    PasscodeStore.setFakePasscode(null);
+                    Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
+                }
+            }
+            p0_2 dispatcher = p0_2.a;
+            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 1), 3);
+        } else {
+            inputPending = false;
+            // With fake hints hidden, a clash is reported as a generic invalid passcode so the
+            // fake passcode's existence is not revealed.
+            if (dualPasscode != 0) {
+                if (PVApplication.hideFakeHints) {
+                    Toast.makeText(this.requireContext(), Localizer.text("Invalid passcode"), 0).show();
+                } else {
+                    Toast.makeText(this.requireContext(), Localizer.text("Real passcode can not be the same as fake passcode"), 0).show();
+                }
+            } else {
+                Toast.makeText(this.requireContext(), Localizer.text("Passcode not match"), 0).show();
+            }
+            // Any mismatch or clash restarts the flow from the first entry.
+            lastPassword = "";
+            p0_2 dispatcher = p0_2.a;
+            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 2), 3);
+        }
+    }
+
+    public final void updateDotCount() {
+        PasscodeDotView dot = getDotIndicator();
+        String input = this.getCurrentInput();
+        dot.setDotCount(input.length());
+    }
+
+    /**
+     * Sizes are design points multiplied by density and rounded to pixels; the diagonal rule
+     * matches getOrientationMode.
+     */
+    public final void applyLayout(FloatOffset screenSize) {
+        double screenInches = 6.0D;
+        float density = PVApplication.density;
+        Reference ref = MainActivity.activityRef;
+        if (ref != null) {
+            Activity activity = (MainActivity) ref.get();
+            if (activity != null) {
+                Display display = activity.getWindowManager().getDefaultDisplay();
+                DisplayMetrics dm = new DisplayMetrics();
+                display.getMetrics(dm);
+
+                double x = Math.pow(dm.widthPixels / dm.xdpi, 2.0D);
+                double y = Math.pow(dm.heightPixels / dm.ydpi, 2.0D);
+
+                // Screen diagonal in inches
+                screenInches = Math.sqrt(y + x);
+            }
+        }
+
+        double screenHeight = screenInches;
+        float smallButtonHeight = PixelMath.round((44 * density));
+        float lineHeight = PixelMath.round((200 * density));
+        float forgetFontSize = PixelMath.round((15 * density));
+        float seekBarWidth2 = PixelMath.round((44 * density));
+        float buttonHeight4 = PixelMath.round((100 * density));
+        float buttonFontSize = PixelMath.round((15 * density));
+        float contentHeight = PixelMath.round((18 * density));
+
+        q_2 topMargin = new q_2();
+        topMargin.a = PixelMath.round((90 * density));
+        // Screens over 7 inches get a larger top margin: 185 in portrait and 130 in landscape,
+        // otherwise 90.
+        if (screenHeight > 7.0D) {
+            if (screenSize.width < screenSize.height) {
+                topMargin.a = PixelMath.round((185 * density));
+            } else {
+                topMargin.a = PixelMath.round((130 * density));
+            }
+        }
+
+        float logoSize = PixelMath.round((81 * density));
+        float seekBarWidth1 = PixelMath.round((32 * density));
+        PixelMath.round((22 * density));
+
+        q_2 keypadMargin = new q_2();
+        keypadMargin.a = PixelMath.round((40 * density));
+        if (screenHeight > 7.0D) {
+            if (screenSize.width < screenSize.height) {
+                keypadMargin.a = PixelMath.round((75 * density));
+            } else {
+                keypadMargin.a = PixelMath.round((45 * density));
+            }
+        }
+
+        q_2 keypadSize = new q_2();
+        keypadSize.a = PixelMath.round((328 * density));
+        float dotHeight = PixelMath.round((17 * density));
+        // (144 - 17 * 4) / 3 = 25.33 points between dots, about 76 px at density 3.
+        float buttonSpacing = PixelMath.round((((Integer) 144).floatValue() - ((Integer) 17).floatValue() * 4) / 3 * density);
+        // Portrait-only screens use the longer side of the safe area
+        float availableHeight = (screenHeight < 7.0D) ? Math.max((ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height, (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().width) : (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height;
+
+        q_2 spacing = new q_2();
+        // Leftover height is split into three equal gaps; for example 800 - 90 - 40 - 81 - 32 - 17
+        // - 328 = 212, giving gaps of about 70.67.
+        spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0f);
+
+        // Not enough room: shrink the top margin first, then the keypad
+        if (spacing.a < 0.0F) {
+            topMargin.a = PixelMath.round((52 * density));
+            spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0F);
+            if (spacing.a < 0.0F) {
+                // The keypad absorbs the whole negative remainder plus 12 px more, so the
+                // recomputed spacing becomes 4 px (12 / 3) instead of negative.
+                keypadSize.a = spacing.a * 3.0F + keypadSize.a - 12;
+                spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0F);
+            }
+        }
+
+        float buttonHeight2 = 82;
+        // The keypad is divided into 4 cells; row height scales from a 110 to 82 design ratio, so
+        // a 328 keypad gives 82 cells and 110-point rows.
+        float cellSize = keypadSize.a / 4;
+        float buttonHeight1 = PixelMath.round((110 * (cellSize / buttonHeight2) * density));
+        float buttonHeight = PixelMath.round((32 * density));
+
+        d_2.x(getPasscodeLengthButton()).B(new PasscodeLambda(this, 0));
+        float h3 = cellSize;
+        float h2 = buttonHeight1;
+        getPasscodeLengthButton().getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonFontSize), FontWeight.regular));
+
+        d_2.x(getPasscodeLengthButton().getTitleLabel()).B(new ConstraintStyler(contentHeight, 18));
+        d_2.x(getSkipButton()).B(new ButtonStateLambda(buttonHeight4, seekBarWidth2, this, 6));
+        d_2.x(getSkipButton().getTitleLabel()).B(new ConstraintStyler(contentHeight, 19));
+        getSkipButton().getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonFontSize), FontWeight.regular));
+        d_2.x(getForgetButton()).B(new ButtonStateLambda(lineHeight, smallButtonHeight, this, 7));
+        getForgetButton().getTitleLabel().setFont(new WeightedLabel(Float.valueOf(forgetFontSize), FontWeight.regular));
+        d_2.x(getForgetButton().getTitleLabel()).B(new ReceiveLayoutBlock(27));
+        d_2.x((UIImageView) this.logoImage.getValue()).B(new ReceiveLayoutBlock(28));
+        d_2.x((UIImageView) this.backImage.getValue()).B(new LayoutApplier(logoSize, logoSize, topMargin, 1));
+        d_2.x(getTitleLabel4()).B(new ImageViewStateLambda(seekBarWidth1, this, spacing, 0));
+        getTitleLabel4().setFont(new WeightedLabel(Float.valueOf(MathUtils.scaledFontSize(17.0F)), FontWeight.medium));
+        d_2.x(getDotIndicator()).B(new ImageViewStateLambda(dotHeight, this, spacing, 1));
+        getDotIndicator().setIndicatorInterval(buttonSpacing);
+        // The container height is three rows of keypad buttons.
+        d_2.x((UIView) this.keypadContainer.getValue()).B(new ViewLayoutAction(buttonHeight1 * 3.0F, keypadSize, this, keypadMargin));
+        d_2.x((UIButton) this.keypadButton1.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 8));
+        d_2.x((UIButton) this.keypadButton2.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 9));
+        d_2.x((UIButton) this.keypadButton3.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 10));
+        d_2.x((UIButton) this.keypadButton4.getValue()).B(new ConstraintLayoutUpdater(h2, h3, 11));
+        d_2.x((UIButton) this.keypadButton5.getValue()).B(new ButtonStateLambda(h2, h3, this, 0));
+        d_2.x((UIButton) this.keypadButton6.getValue()).B(new ButtonStateLambda(h2, h3, this, 1));
+        d_2.x((UIButton) this.keypadButton7.getValue()).B(new ButtonStateLambda(h2, h3, this, 2));
+        d_2.x((UIButton) this.keypadButton8.getValue()).B(new ButtonStateLambda(h2, h3, this, 3));
+        d_2.x((UIButton) this.keypadButton9.getValue()).B(new ButtonStateLambda(h2, h3, this, 4));
+        d_2.x((UIButton) this.keypadButton10.getValue()).B(new ButtonStateLambda(h2, h3, this, 5));
+
+        for (UIButton button : (List<UIButton>) this.allButtons.getValue()) {
+            button.getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonHeight), FontWeight.regular));
+        }
+
+        d_2.x(getCameraButton()).B(new ConstraintLayoutUpdater(h2, h3, 12));
+        d_2.x(getCameraButton().getImageView()).B(new ReceiveLayoutBlock(24));
+        d_2.x(getDeleteButton()).B(new ConstraintLayoutUpdater(h2, h3, 13));
+        d_2.x(getDeleteButton().getImageView()).B(new ReceiveLayoutBlock(25));
+        d_2.x(getShutdownButton()).B(new PasscodeLambda(this, 1));
+        d_2.x(getShutdownButton().getImageView()).B(new ReceiveLayoutBlock(26));
+    }
+}

@@ -1,0 +1,7 @@
+package app.payload;
+
+/**
+ * Empty marker base class with no state or behaviour.
+ */
+public abstract class PayloadBase {
+}

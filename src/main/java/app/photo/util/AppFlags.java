@@ -1,0 +1,720 @@
+package app.photo.util;
+
+import prefs.AppPrefs;
+
+import app.sortoptions.FileSortOrder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Size;
+import android.view.View;
+import android.widget.EdgeEffect;
+
+import cn.evnemex.pv.PVApplication;
+
+import common.DisplaySettings;
+import app.prefs.SyncTask;
+
+import compat.ContextPermissions;
+
+import app.settings.SubAlbumDirection;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import tooltip.TooltipHandler;
+
+import app.ui2.ResultListener;
+import app.ui2.AssetGridFragment;
+
+import vault.VaultAlbum;
+
+import app.ui3.FloatOffset;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
+import app.ui3.Localizer;
+
+import org.maplibre.android.log.Logger;
+
+import app.album2.AlbumFragment;
+import app.album2.AlbumDetailFragment;
+import app.album2.Refreshable;
+
+import app.billing.LatestSubscribeResult;
+
+import app.billing.MembershipInfo;
+import app.billing.MembershipProduct;
+
+import app.cloud2.CloudStatusUtility;
+
+import app.filter.DirectionalGaussianBlur;
+import app.filter.TiltShiftBlurGroup;
+import filter.MosaicFilter;
+
+import app.grid.SelectionMode;
+
+import graphics.PathSegment;
+
+import text.StringUtils;
+
+import format.StringFormatter;
+
+import config.ConfigManager;
+
+import stats.StatRequest;
+
+import collections.BuilderList;
+
+import widget.EdgeEffectApi31;
+import widget.EdgeEffectLegacy;
+
+import gpu.GpuImage;
+
+public abstract class AppFlags {
+
+    /**
+     * Integer.MIN_VALUE marks "no value", so that value itself can never come back as a number.
+     */
+    public static final Integer toIntegerOrNull(int value) {
+        return value != Integer.MIN_VALUE ? value : null;
+    }
+
+    // "0": no active network or other type, "1": type 0, "2"/"3": type 1 (with "3" when mobile data can be used)
+    public static String getNetworkType(Context context) {
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                // Type 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
+                int type = activeNetworkInfo.getType();
+                if (type == 0) {
+                    return "1";
+                }
+                if (type == 1) {
+                    try {
+                        // SIM state 1 is TelephonyManager.SIM_STATE_ABSENT, and permission result
+                        // 0 is PERMISSION_GRANTED.
+                        boolean simPresent = 1 != ((TelephonyManager) context.getSystemService("phone")).getSimState();
+                        boolean canChangeNetwork = ContextPermissions.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") == 0;
+                        // The method is reached through reflection. A missing method or a null
+                        // result, which fails on unboxing, lands in the catch and yields "2".
+                        Method declaredMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", new Class[0]);
+                        declaredMethod.setAccessible(true);
+                        Boolean mobileDataEnabled = (Boolean) declaredMethod.invoke(connectivityManager, new Object[0]);
+                        if (simPresent && canChangeNetwork && mobileDataEnabled.booleanValue()) {
+                            return "3";
+                        }
+                    } catch (Throwable throwable) {
+                        ContentHost.logThrowable(throwable);
+                    }
+                    return "2";
+                }
+            }
+        }
+        return "0";
+    }
+
+
+    /**
+     * Returns null when the check below passes or hashing throws. Otherwise it returns 40
+     * lowercase hex characters, two per digest byte.
+     */
+    public static String sha1Hex(String text) {
+        String result = null;
+        try { if (com.bumptech.glide.d_2.b(text)) {
+                return result;
+            }
+            MessageDigest instance = MessageDigest.getInstance("SHA-1");
+            instance.update(text.getBytes("UTF-8"));
+            byte[] digest = instance.digest();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < digest.length; i++) {
+                // For a Byte, %x adds 2^8 to negative values, so -1 prints as "ff", not "-1".
+                sb.append(String.format("%02x", new Object[]{Byte.valueOf(digest[i])}));
+            }
+            result = sb.toString();
+        } catch (Exception e) {
+            // hashing failed, null is returned
+        }
+        return result;
+    }
+
+    /**
+     * Does nothing when context, consentInfo or key is null. The key passed on is
+     * consentInfo.i(key), not key itself.
+     */
+    public static synchronized void recordConsent(Context context, com.google.android.gms.internal.consent_sdk.c_2 consentInfo, String key, String value) { if (context != null && consentInfo != null && key != null) {
+            persistAndSync(context, consentInfo.i(key), value);
+        }
+    }
+
+    /**
+     * Synchronized on the class, the same lock recordConsent holds, so the nested call re-enters
+     * it. An empty or null key skips storing, but a sync thread is still started on every call
+     * with a non-null context.
+     */
+    public static synchronized void persistAndSync(Context context, String key, String value) { if (context == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(key)) {
+            ContentHost.storeValue(context, key, value);
+        }
+        new Thread(new SyncTask(13, key, context)).start();
+    }
+
+    /**
+     * Returns true only when send gives a non-null result and the subscription was marked
+     * reported. Any throwable is logged and gives false.
+     */
+    public static boolean statSubscription(Context context, String subscription) {
+        ContentHost.logDebug("mspl", "stat sub " + subscription);
+        AdListener adListener = ConfigManager.getInstance().primaryMode ? new StatRequest(3) : new StatRequest(4);
+        try {
+            if (adListener.send(null, context, subscription) == null) {
+                return false;
+            }
+            ContentHost.markReported(context, subscription);
+            return true;
+        } catch (Throwable throwable) {
+            ContentHost.logThrowable(throwable);
+            return false;
+        }
+    }
+
+    /**
+     * Reads collection[offset] through collection[offset + length - 1]. An element that is this_
+     * prints as "(this Collection)" instead of recursing into its own toString. For example, ["a",
+     * "b"] gives "[a, b]".
+     */
+    public static final String collectionToString(Object[] collection, int offset, int length, BuilderList this_) {
+        // Only an initial capacity estimate; the builder grows as needed.
+        StringBuilder sb = new StringBuilder(((length * 3) + 2));
+        sb.append("[");
+        for (int i = 0; i < length; i++) {
+            if (i > 0) {
+                sb.append(", ");
+            }
+            Object obj = collection[offset + i];
+            if (obj == this_) {
+                sb.append("(this Collection)");
+            } else {
+                sb.append(obj);
+            }
+        }
+        sb.append("]");
+        String result = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+        return result;
+    }
+
+    /**
+     * Compares command letters and parameter counts only, not parameter values. A null on either
+     * side, even both, gives false.
+     */
+    public static boolean isSamePathShape(PathSegment[] first, PathSegment[] second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        if (first.length != second.length) {
+            return false;
+        }
+        for (int i = 0; i < first.length; i++) {
+            if (first[i].type != second[i].type || first[i].params.length != second[i].params.length) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The listener is held weakly, so the fragment does not keep it reachable. refresh runs last
+     * so the grid reloads with all the settings above.
+     */
+    public static void configureCoverPicker(AssetGridFragment assetGridFragment, ResultListener resultListener) {
+
+        assetGridFragment.resultListenerRef = new WeakReference<>(resultListener);
+        assetGridFragment.pickerMode = true;
+        assetGridFragment.title = Localizer.localize("Choose Cover");
+        assetGridFragment.multiSelect = false;
+        SelectionMode selectedMode = SelectionMode.PLAIN;
+        Intrinsics.checkNotNullParameter(selectedMode, "<set-?>");
+        assetGridFragment.selectionMode = selectedMode;
+        assetGridFragment.sortOrder = FileSortOrder.IMPORT_DATE_ASC;
+        ((Refreshable) assetGridFragment).refresh();
+    }
+
+    /**
+     * Copies like Arrays.copyOf. For example, newLength 5 with a source of length 3 copies three
+     * values and pads with two 0.0f. A shorter newLength truncates. A negative newLength throws
+     * IllegalArgumentException.
+     */
+    public static float[] copyFloatArray(int newLength, float[] source) {
+        int maxLength;
+        if (newLength >= 0) {
+            if (source.length >= 0) {
+                maxLength = Math.min(newLength, source.length);
+                float[] copy = new float[newLength];
+                System.arraycopy(source, 0, copy, 0, maxLength);
+                return copy;
+            }
+            throw new ArrayIndexOutOfBoundsException();
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public static AssetGridFragment createAlbumPager(VaultAlbum album) {
+        Intrinsics.checkNotNullParameter(album, "album");
+        SharedPreferences prefs = AppPrefs.prefs;
+
+        SubAlbumDirection direction = DisplaySettings.getChildAlbumScrollDirection();
+
+        // Only horizontal yields AlbumFragment. Vertical and any other value yield
+        // AlbumDetailFragment.
+        switch(direction){
+            case vertical:
+                return new AlbumDetailFragment(album);
+            case horizontal:
+                return new AlbumFragment(album);
+            default:
+                return new AlbumDetailFragment(album);
+        }
+
+    }
+
+    /**
+     * Splits path data into segments, each starting at a command letter and holding the numbers
+     * after it. For example, "M10,20L30-5" gives M [10, 20] and L [30, -5]. The first character
+     * always starts a segment, because the scan begins at index 1. A null path gives null, and an
+     * empty path gives an empty array.
+     */
+    public static PathSegment[] parsePathData(String path) {
+        float[] values;
+        if (path == null) {
+            return null;
+        }
+        int start = 0;
+        ArrayList arrayList = new ArrayList();
+        int end = 1;
+        while (end < path.length()) {
+            // a segment ends at the next command letter (exponent markers excluded)
+            while (end < path.length()) {
+                char charAt = path.charAt(end);
+                // The product test is true exactly when charAt lies within 'a'..'z' or 'A'..'Z'.
+                // 'e' and 'E' are excluded so an exponent such as "1e-3" stays inside its number.
+                if (((charAt - 'a') * (charAt - 'z') <= 0 || (charAt - 'A') * (charAt - 'Z') <= 0) && charAt != 'e' && charAt != 'E') {
+                    break;
+                }
+                end++;
+            }
+            String trim = path.substring(start, end).trim();
+            if (trim.length() > 0) {
+                if (!(trim.charAt(0) == 'z' || trim.charAt(0) == 'Z')) {
+                    try {
+                        // Sized to the segment length because a segment cannot hold more numbers
+                        // than characters. The array is trimmed to count afterwards.
+                        float[] parsed = new float[trim.length()];
+                        int count = 0;
+                        int numberStart = 1;
+                        int length = trim.length();
+                        while (numberStart < length) {
+                            int numberEnd = numberStart;
+                            boolean afterExponent = false;
+                            boolean seenDot = false;
+                            boolean endOfNumber = false;
+                            // the separator character already begins the next number
+                            boolean nextStartsHere = false;
+                            while (numberEnd < trim.length()) {
+                                char current = trim.charAt(numberEnd);
+                                // A space or comma ends the current number and is skipped. A '-'
+                                // that is not at the number's start and not right after an
+                                // exponent ends it too, and the '-' becomes the sign of the next
+                                // number, as in "30-5".
+                                if (current != ' ') {
+                                    if (current != 'E' && current != 'e') {
+                                        switch (current) {
+                                            case ',':
+                                                afterExponent = false;
+                                                endOfNumber = true;
+                                                break;
+                                            case '-':
+                                                if (numberEnd != numberStart && !afterExponent) {
+                                                    afterExponent = false;
+                                                    endOfNumber = true;
+                                                    nextStartsHere = true;
+                                                    break;
+                                                }
+                                                afterExponent = false;
+                                                break;
+                                            case '.':
+                                                // A second '.' starts a new number at that dot, so
+                                                // "0.5.5" reads as 0.5 and .5.
+                                                if (!seenDot) {
+                                                    afterExponent = false;
+                                                    seenDot = true;
+                                                    break;
+                                                }
+                                                afterExponent = false;
+                                                endOfNumber = true;
+                                                nextStartsHere = true;
+                                                break;
+                                            default:
+                                                afterExponent = false;
+                                                break;
+                                        }
+                                    } else {
+                                        afterExponent = true;
+                                    }
+                                } else {
+                                    afterExponent = false;
+                                    endOfNumber = true;
+                                }
+                                if (endOfNumber) {
+                                    break;
+                                }
+                                numberEnd++;
+                            }
+                            // Adjacent separators such as ", " produce an empty span that is
+                            // skipped rather than parsed.
+                            if (numberStart < numberEnd) {
+                                parsed[count] = Float.parseFloat(trim.substring(numberStart, numberEnd));
+                                count++;
+                            }
+                            if (nextStartsHere) {
+                                numberStart = numberEnd;
+                            } else {
+                                numberStart = numberEnd + 1;
+                            }
+                        }
+                        values = copyFloatArray(count, parsed);
+                    } catch (NumberFormatException e) {
+                        // Rethrown unchecked, keeping the NumberFormatException as its cause.
+                        throw new RuntimeException(com.google.android.gms.internal.measurement.t_2.k("error in parsing \"", trim, "\""), e);
+                    }
+                } else {
+                    // 'z' and 'Z' segments are not parsed and always get empty params.
+                    values = new float[0];
+                }
+                char command = trim.charAt(0);
+                PathSegment pathSegment = new PathSegment();
+                pathSegment.type = command;
+                pathSegment.params = values;
+                arrayList.add(pathSegment);
+            }
+            start = end;
+            end++;
+        }
+        // Picks up a one-letter command at the very end that the loop exits before handling. For
+        // example, "M1 2Z" ends with start at 'Z' and end one past it, so Z is added with no
+        // params.
+        if (end - start == 1 && start < path.length()) {
+            char command = path.charAt(start);
+            float[] emptyValues = new float[0];
+            PathSegment lastSegment = new PathSegment();
+            lastSegment.type = command;
+            lastSegment.params = emptyValues;
+            arrayList.add(lastSegment);
+        }
+        return (PathSegment[]) arrayList.toArray(new PathSegment[arrayList.size()]);
+    }
+
+    /**
+     * Each segment gets a fresh params array, so editing the copy never changes source. A null
+     * array gives null, and a null element throws.
+     */
+    public static PathSegment[] deepCopyPath(PathSegment[] source) {
+        if (source == null) {
+            return null;
+        }
+        PathSegment[] copy = new PathSegment[source.length];
+        for (int i = 0; i < source.length; i++) {
+            PathSegment pathSegment = new PathSegment();
+            pathSegment.type = source[i].type;
+            pathSegment.params = copyFloatArray(source[i].params.length, source[i].params);
+            copy[i] = pathSegment;
+        }
+        return copy;
+    }
+
+    /**
+     * Below API 31 there is no stretch distance to read, so this reports 0.
+     */
+    public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
+        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0f;
+    }
+
+    public static Date getExpirationDate(MembershipProduct product) {
+        Intrinsics.checkNotNullParameter(product, "product");
+        String rawValue = product.rawValue;
+        return CommonUtilKt.getDatePref(AppPrefs.prefs, rawValue);
+    }
+
+    /**
+     * Returns null when no product has a stored date. Stored dates are not compared with the
+     * current time here. A later date replaces the current pick only when its product level is not
+     * lower. Equal dates keep the earlier pick. A product missing from productLevels makes
+     * checkNotNull throw.
+     */
+    public static LatestSubscribeResult getActiveSubscription() {
+        MembershipProduct[] values = new MembershipProduct[]{MembershipProduct.privateCloudVipProduct, MembershipProduct.privateCloudSVipProduct, MembershipProduct.privateCloudOnlyVipProduct, MembershipProduct.privateCloudOnlySVipProduct, MembershipProduct.yearlyProduct, MembershipProduct.monthlyProduct};
+        LatestSubscribeResult latestSubscribeResult = null;
+        // The bound of 6 matches the six products listed above.
+        for (int i = 0; i < 6; i++) {
+            MembershipProduct product = values[i];
+            Date datePref = getExpirationDate(product);
+            if (datePref != null) {
+                if (latestSubscribeResult != null) {
+                    if (latestSubscribeResult.date.compareTo(datePref) >= 0) {
+                        continue;
+                    }
+                    HashMap hashMap = MembershipProduct.productLevels;
+                    Object currentLevel = hashMap.get(latestSubscribeResult.product.rawValue);
+                    Intrinsics.checkNotNull(currentLevel);
+                    int intValue = ((Number) currentLevel).intValue();
+                    Object candidateLevel = hashMap.get(product.rawValue);
+                    Intrinsics.checkNotNull(candidateLevel);
+                    if (intValue > ((Number) candidateLevel).intValue()) {
+                        continue;
+                    }
+                }
+                latestSubscribeResult = new LatestSubscribeResult(product, datePref);
+            }
+        }
+        return latestSubscribeResult;
+    }
+
+    public static CroppedBitmap applyMosaic(CroppedBitmap image, FloatOffset size, String mosaicName, float blockCount) { Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(size, "size");
+        Intrinsics.checkNotNullParameter(mosaicName, "mosaicName");
+        Bitmap bitmap = image.bitmap;
+        Intrinsics.checkNotNull(bitmap);
+        Bitmap sourceBitmap = bitmap;
+        // Keeps the source aspect ratio at width size.x. For example, size.x 300 with a 1200x800
+        // bitmap gives a height of 200.
+        int scaledHeight = (int) ((size.x * image.bitmap.getHeight()) / image.bitmap.getWidth());
+        Bitmap placeSize = CommonUtilKt.scaleToFit(sourceBitmap, new Size((int) size.x, scaledHeight));
+        int width = placeSize.getWidth();
+        int height = placeSize.getHeight();
+        // mosaicName was null-checked above, because a switch on a null String throws.
+        switch (mosaicName) {
+            case "motionBlur": {
+                PVApplication application = PVApplication.instance;
+                Context context = com.bumptech.glide.c_2.i();
+                GpuImage gpuImage = new GpuImage(context);
+                DirectionalGaussianBlur cleanedImage = new DirectionalGaussianBlur();
+                // The sigma is a twentieth of half the diagonal. For 300x200 the diagonal is about
+                // 360.6, half is 180.3, and the sigma is about 9.0.
+                cleanedImage.setSigma((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d / 20.0d));
+                gpuImage.setFilter(cleanedImage);
+                gpuImage.setImage(placeSize);
+                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                break;
+            }
+            case "blur": {
+                PVApplication application = PVApplication.instance;
+                Context context = com.bumptech.glide.c_2.i();
+                GpuImage gpuImage = new GpuImage(context);
+                gpuImage.setFilter(new TiltShiftBlurGroup((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d) / 20.0f));
+                gpuImage.setImage(placeSize);
+                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                break;
+            }
+            case "hexagon": {
+                PVApplication application = PVApplication.instance;
+                Context context = com.bumptech.glide.c_2.i();
+                GpuImage gpuImage = new GpuImage(context);
+                MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  float r = pixel / 2.0;\n  vec2 uv  = textureCoordinate.xy;\n  float dx = r * sqrt(3.0) * imageWidthFactor;\n  float dy = r * 3.0 * imageHeightFactor;\n  float targetX = dx * floor(uv.x / dx);\n  float targetY = dy * floor(uv.y / dy);\n  float modX = uv.x - targetX;\n  float modY = uv.y - targetY;\n  if((modY < dy / 6.0) && (abs(modX - dx / 2.0) > abs(modY - 0.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor)) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    }\n  } else if(modY < dy / 2.0) {\n  } else if((modY >= dy * 2.0 / 3.0) || ((modY < dy * 2.0 / 3.0) && (abs(modX - dx / 2.0) > abs(modY - dy * 2.0 / 3.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor))) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    }\n  } \n  vec2 coord = vec2(targetX + dx / 2.0, targetY + dy / 2.0);\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 0);
+                mosaicFilter.pixel = 1.0f;
+                float pixel = placeSize.getWidth();
+                // The block size is the scaled width divided by blockCount. For example, 300 / 20
+                // gives blocks of 15.
+                mosaicFilter.pixel = pixel / blockCount;
+                pixel = mosaicFilter.pixel;
+                mosaicFilter.setFloat(mosaicFilter.pixelLocation, pixel);
+                gpuImage.setFilter(mosaicFilter);
+                gpuImage.setImage(placeSize);
+                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                break;
+            }
+            // "zoomBlur" and "triangle" return the scaled bitmap without any filter.
+            case "zoomBlur":
+                break;
+            case "triangle":
+                break;
+            // Any other name, including unknown ones, gets the square-block mosaic.
+            default: {
+                PVApplication application = PVApplication.instance;
+                Context context = com.bumptech.glide.c_2.i();
+                GpuImage gpuImage = new GpuImage(context);
+                MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  vec2 uv  = textureCoordinate.xy;\n  float dx = pixel * imageWidthFactor;\n  float dy = pixel * imageHeightFactor;\n  vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 1);
+                mosaicFilter.pixel = 1.0f;
+                float pixel = placeSize.getWidth();
+                mosaicFilter.pixel = pixel / blockCount;
+                pixel = mosaicFilter.pixel;
+                mosaicFilter.setFloat(mosaicFilter.pixelLocation, pixel);
+                gpuImage.setFilter(mosaicFilter);
+                gpuImage.setImage(placeSize);
+                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                break;
+            }
+        }
+        Intrinsics.checkNotNull(placeSize);
+        return new CroppedBitmap(placeSize);
+    }
+
+    /**
+     * Returns null when no transaction id is stored for this product.
+     */
+    public static String getStoredTransactionId(MembershipProduct product) {
+        Intrinsics.checkNotNullParameter(product, "product");
+        String key = StringFormatter.concat("TransactionId", product.rawValue);
+        return AppPrefs.prefs.getString(key, null);
+
+    }
+
+    /**
+     * True while cloudOnlySVipExpirationDate is set and compareToNow is not negative. The method
+     * name does not decide which field is read.
+     */
+    public static boolean isIntroActive() {
+        MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+        Date date = membershipInfo.cloudOnlySVipExpirationDate;
+        if (date == null || StringUtils.compareToNow(date) < 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Reads cloudOnlyVipExpirationDate, with the same rule as isIntroActive.
+     */
+    public static boolean isYearlyActive() {
+        MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+        Date date = membershipInfo.cloudOnlyVipExpirationDate;
+        if (date == null || StringUtils.compareToNow(date) < 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Reads cloudSVipExpirationDate, with the same rule as isIntroActive.
+     */
+    public static boolean isMonthlyActive() {
+        MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+        Date date = membershipInfo.cloudSVipExpirationDate;
+        if (date == null || StringUtils.compareToNow(date) < 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Reads cloudVipExpirationDate, with the same rule as isIntroActive.
+     */
+    public static boolean isWeeklyActive() {
+        MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+        Date date = membershipInfo.cloudVipExpirationDate;
+        if (date == null || StringUtils.compareToNow(date) < 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * True if any one holds: a permanent member, a monthly or yearly date that is not past, any of
+     * the three cloud status checks, or any of the four cloud expiration checks. The later checks
+     * run even after an earlier one succeeded.
+     */
+    public static boolean isPremiumUnlocked() {
+        MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+        boolean unlocked = membershipInfo.isPermanentMember;
+        if (!unlocked) {
+            Date monthlyDate = membershipInfo.monthlyExpirationDate;
+            if (monthlyDate != null && StringUtils.compareToNow(monthlyDate) >= 0) {
+                unlocked = true;
+            }
+        }
+        if (!unlocked) {
+            Date yearlyDate = membershipInfo.yearlyExpirationDate;
+            if (yearlyDate != null && StringUtils.compareToNow(yearlyDate) >= 0) {
+                unlocked = true;
+            }
+        }
+        if (CloudStatusUtility.isPremiumActive() || CloudStatusUtility.isSpecialPlanActive() || CloudStatusUtility.isVip()) {
+            unlocked = true;
+        }
+        if (isWeeklyActive() || isMonthlyActive() || isYearlyActive() || isIntroActive()) {
+            return true;
+        }
+        return unlocked;
+    }
+
+    public static void logHttpRequest(int mask, String message) {
+        Logger.log(mask, "Mbgl-HttpRequest", message);
+    }
+
+    /**
+     * Below API 31 the pull is applied, and the full requested distance is reported as consumed.
+     */
+    public static float setEdgeEffectDistance(EdgeEffect edgeEffect, float distance, float displacement) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectApi31.onPullDistance(edgeEffect, distance, displacement);
+        }
+        EdgeEffectLegacy.onPull(edgeEffect, distance, displacement);
+        return distance;
+    }
+
+    /**
+     * Nulls indexes from fromIndex up to but not including toIndex. fromIndex >= toIndex does
+     * nothing, and out-of-range indexes throw.
+     */
+    public static final void clearRange(Object[] array, int fromIndex, int toIndex) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        while (fromIndex < toIndex) {
+            array[fromIndex] = null;
+            fromIndex++;
+        }
+    }
+
+    /**
+     * API 26 and up use the platform tooltip. Older versions first drop a pending handler bound to
+     * this view.
+     */
+    public static void setTooltip(View view, CharSequence charSequence) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            view.setTooltipText(charSequence);
+            return;
+        }
+        TooltipHandler pending = TooltipHandler.pendingHandler;
+        if (pending != null && pending.anchor == view) {
+            TooltipHandler.setPendingHandler(null);
+        }
+        // Empty or null text hides an active tooltip on this view and removes the long-click and
+        // hover hooks.
+        if (TextUtils.isEmpty(charSequence)) {
+            TooltipHandler active = TooltipHandler.activeHandler;
+            if (active != null && active.anchor == view) {
+                active.hide();
+            }
+            view.setOnLongClickListener(null);
+            view.setLongClickable(false);
+            view.setOnHoverListener(null);
+            return;
+        }
+        new TooltipHandler(view, charSequence);
+    }
+
+
+}

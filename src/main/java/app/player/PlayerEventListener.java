@@ -1,0 +1,395 @@
+package app.player;
+
+import app.ui.VaultTaskContinuation;
+import app.ui.MainActivity;
+import app.prirezo.CoroutineTask;
+import app.ui3.AsyncTask;
+import app.ui3.CommonUtilKt;
+import app.ui3.ViewExtensions;
+import app.vault2.VaultAsset;
+import app.cast.EditMode;
+import app.cast.LoopMode;
+import app.cast.VideoPlayerFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import com.google.android.exoplayer2.PlaybackException;
+
+import d0.y_2;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.List;
+
+import th.s_2;
+import th.w_2;
+
+import wf.a1;
+import wf.h1_2;
+import wf.i_2;
+import wf.k0_2;
+import wf.k_2;
+import wf.m0_2;
+import wf.q1_2;
+import wf.u_2;
+import wf.w0_2;
+import wf.y0_2;
+import wf.z0_2;
+
+import xh.r_2;
+
+import yg.x0_2;
+
+/**
+ * One listener shared by two owners: kind 0 expects a VideoPlayerView, any other kind a
+ * VideoPlayerFragment; a wrong owner type fails on cast.
+ */
+public final class PlayerEventListener implements z0_2 {
+    /**
+     * Reset to zero each time a progress timer starts; the tick tasks get this listener and can
+     * read it.
+     */
+    public double seekOffset;
+
+    public final Object owner;
+    public final int kind;
+
+    public PlayerEventListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void A(wf.x0_2 parameters) {
+    }
+
+    @Override
+    public final void B(int value) {
+    }
+
+    @Override
+    public final void C(q1_2 tracks) {
+    }
+
+    /**
+     * Runs after a seek finishes; only the most recent pending seek is applied, older ones are
+     * dropped.
+     */
+    @Override
+    public final void D() {
+        switch (this.kind) {
+            case 0: {
+                VideoPlayerView view = (VideoPlayerView) this.owner;
+                u_2 player = view.player;
+                if (player != null) {
+                    if (view.getLastSeek() != null) {
+                        Long lastSeek = view.getLastSeek();
+                        // If the player already sits at the requested position seeking is over;
+                        // otherwise issue the queued seek, and seeking stays true until that one
+                        // completes.
+                        if (lastSeek.longValue() == player.G0()) {
+                            view.setSeeking(false);
+                        } else {
+                            // Seek mode follows the fine-seek flag, choosing between the two
+                            // preset seek parameters.
+                            player.f1(view.getLastSeekFine() ? h1_2.c : h1_2.d);
+                            Long nextSeek = view.getLastSeek();
+                            player.i0(nextSeek);
+                        }
+                        // Clearing after issuing the seek means a later callback with no target
+                        // ends the seeking state.
+                        view.setLastSeek(null);
+                    } else {
+                        view.setSeeking(false);
+                    }
+                }
+                return;
+            }
+            default: {
+                VideoPlayerFragment fragment = (VideoPlayerFragment) this.owner;
+                // Any completed seek counts as interaction and restarts the controls' hide timer.
+                fragment.resetInteractionTimer(null);
+                if (fragment.isSeeking) {
+                    fragment.getRightTimeLabel().setText(
+                            CommonUtilKt.formatDuration((int) (((u_2) fragment.getPlayerController()).G0() / 1000)));
+                }
+                Long pendingSeek = fragment.pendingSeek;
+                if (pendingSeek != null) {
+                    if (pendingSeek.longValue() == ((u_2) fragment.getPlayerController()).G0()) {
+                        fragment.isSeeking = false;
+                    } else {
+                        k_2 controller = fragment.getPlayerController();
+                        h1_2 seekParameters = fragment.seekForward ? h1_2.c : h1_2.d;
+                        ((u_2) controller).f1(seekParameters);
+                        k_2 seekController = fragment.getPlayerController();
+                        Long target = fragment.pendingSeek;
+                        long position = target;
+                        ((y_2) seekController).i0(position);
+                    }
+                    fragment.pendingSeek = null;
+                } else {
+                    fragment.isSeeking = false;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void E(boolean flag) {
+    }
+
+    @Override
+    public final void F(List list) {
+    }
+
+    @Override
+    public final void G(og.c_2 cues) {
+    }
+
+    @Override
+    public final void H(w_2 parameters) {
+    }
+
+    @Override
+    public final void I(x0_2 groups, s_2 selections) {
+    }
+
+    @Override
+    public final void J(y0_2 commands) {
+    }
+
+    @Override
+    public final void K(PlaybackException error) {
+    }
+
+    @Override
+    public final void a(int value) {
+    }
+
+    @Override
+    public final void b(boolean flag) {
+    }
+
+    @Override
+    public final void c(int value, boolean flag) {
+    }
+
+    /**
+     * State 3 means ready and state 4 ended; other states are ignored.
+     */
+    @Override
+    public final void d(int state) {
+        switch (this.kind) {
+            case 0: {
+                VideoPlayerView view = (VideoPlayerView) this.owner;
+                u_2 player = view.player;
+                if (player != null) {
+                    // Playback ended: rewind and stop the progress timer.
+                    if (state == 4) {
+                        // Rewinds to 1 ms rather than 0 and stops the timer, so a later ready
+                        // state starts a fresh timer.
+                        player.c1(true);
+                        player.i0(1L);
+                        player.U0();
+                        AsyncTask progressTimer = view.getProgressTimer();
+                        if (progressTimer != null) {
+                            progressTimer.cancel();
+                        }
+                        view.setProgressTimer(null);
+                    }
+                    // Player ready: apply a pending seek.
+                    if (state == 3) {
+                        if (view.getLastSeek() != null) {
+                            Long lastSeek = view.getLastSeek();
+                            if (lastSeek.longValue() == player.G0()) {
+                                view.setSeeking(false);
+                            } else {
+                                player.f1(view.getLastSeekFine() ? h1_2.c : h1_2.d);
+                                Long nextSeek = view.getLastSeek();
+                                player.i0(nextSeek);
+                            }
+                            view.setLastSeek(null);
+                        } else {
+                            view.setSeeking(false);
+                        }
+                    }
+                    // Only one progress timer at a time; it ticks every 0.2 s while the view has
+                    // one.
+                    if (state == 3 && view.getProgressTimer() == null) {
+                        this.seekOffset = 0.0;
+                        Double interval = 0.2;
+                        VaultTaskContinuation tick = new VaultTaskContinuation(player, this, view, 24);
+                        AsyncTask timer = new AsyncTask(interval, tick, true, null);
+                        timer.start();
+                        view.setProgressTimer(timer);
+                    }
+                }
+                return;
+            }
+            default: {
+                VideoPlayerFragment fragment = (VideoPlayerFragment) this.owner;
+                // Playback ended: move to the next item according to the loop mode.
+                if (state == 4) {
+                    ArrayList videoAssets = fragment.videoAssets;
+                    Integer nextIndex;
+                    if (fragment.loadLoopMode().equals(LoopMode.loopAll)) {
+                        // Wraps to the first item after the last, e.g. index 4 of 5 becomes 0; an
+                        // empty list makes the modulo divide by zero.
+                        nextIndex = (fragment.playIndex + 1) % CommonUtilKt.sizeOfList(videoAssets);
+                    } else if (fragment.loadLoopMode().equals(LoopMode.loopOne)) {
+                        nextIndex = fragment.playIndex;
+                    } else {
+                        nextIndex = null;
+                    }
+                    VaultAsset nextAsset;
+                    if (nextIndex != null) {
+                        int index = nextIndex;
+                        fragment.playIndex = index;
+                        // With shuffle on, playIndex counts positions in shuffleOrder and the
+                        // asset index is read from there.
+                        if (fragment.isShuffleOn()) {
+                            Object shuffled = fragment.shuffleOrder.get(fragment.playIndex);
+                            index = ((Number) shuffled).intValue();
+                        }
+                        nextAsset = (VaultAsset) videoAssets.get(index);
+                    } else {
+                        nextAsset = null;
+                    }
+                    if (nextAsset != null) {
+                        fragment.loadVideoAsset(nextAsset);
+                    } else {
+                        // With no next item playback is finished and the pip button replaces
+                        // play/pause unless that button is gone.
+                        fragment.editMode = EditMode.finished;
+                        if (!ViewExtensions.isGone(fragment.getPlayPauseButton())) {
+                            ViewExtensions.setInvisible(fragment.getPlayPauseButton(), true);
+                            ViewExtensions.setInvisible(fragment.getPipButton2(), false);
+                        }
+                    }
+                    AsyncTask progressTimer = fragment.progressTimer;
+                    if (progressTimer != null) {
+                        progressTimer.cancel();
+                    }
+                    fragment.progressTimer = null;
+                }
+                // Player ready: apply a pending seek.
+                if (state == 3) {
+                    if (fragment.isSeeking) {
+                        fragment.getRightTimeLabel().setText(
+                                CommonUtilKt.formatDuration((int) (((u_2) fragment.getPlayerController()).G0() / 1000)));
+                    }
+                    Long pendingSeek = fragment.pendingSeek;
+                    if (pendingSeek != null) {
+                        if (pendingSeek.longValue() == ((u_2) fragment.getPlayerController()).G0()) {
+                            fragment.isSeeking = false;
+                        } else {
+                            k_2 controller = fragment.getPlayerController();
+                            h1_2 seekParameters = fragment.seekForward ? h1_2.c : h1_2.d;
+                            ((u_2) controller).f1(seekParameters);
+                            k_2 seekController = fragment.getPlayerController();
+                            Long target = fragment.pendingSeek;
+                            long position = target;
+                            ((y_2) seekController).i0(position);
+                        }
+                        fragment.pendingSeek = null;
+                    } else {
+                        fragment.isSeeking = false;
+                    }
+                }
+                if (state == 3) {
+                    AsyncTask progressTimer = fragment.progressTimer;
+                    if (progressTimer == null) {
+                        this.seekOffset = 0.0;
+                        // progressTimer is null at this point, so this return is never taken.
+                        if (progressTimer != null) {
+                            return;
+                        }
+                        Double interval = 0.2;
+                        CoroutineTask tick = new CoroutineTask(29, fragment, this);
+                        AsyncTask timer = new AsyncTask(interval, tick, true, null);
+                        timer.start();
+                        fragment.progressTimer = timer;
+                        if (fragment.pipSupported) {
+                            Reference activityRef = MainActivity.activityRef;
+                            if (activityRef != null) {
+                                Activity activity = (MainActivity) activityRef.get();
+                                // Picture-in-picture params need API 26 and an attached context;
+                                // otherwise they are left unchanged.
+                                if (activity != null && Build.VERSION.SDK_INT >= 26) {
+                                    Context context = fragment.getContext();
+                                    if (context != null) {
+                                        activity.setPictureInPictureParams(fragment.buildPictureInPictureParams(context));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // A pending release restarts the interaction timer once the player becomes ready.
+                if (state == 3 && fragment.pendingRelease) {
+                    fragment.resetInteractionTimer(null);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void e(int value, boolean flag) {
+    }
+
+    @Override
+    public final void g(int width, int height) {
+    }
+
+    @Override
+    public final void i(boolean flag) {
+    }
+
+    @Override
+    public final void k(m0_2 metadata) {
+    }
+
+    @Override
+    public final void n(w0_2 metadata) {
+    }
+
+    @Override
+    public final void r() {
+    }
+
+    @Override
+    public final void s(PlaybackException error) {
+    }
+
+    @Override
+    public final void t(r_2 size) {
+    }
+
+    @Override
+    public final void u(boolean flag) {
+    }
+
+    @Override
+    public final void v(i_2 info) {
+    }
+
+    @Override
+    public final void w(a1 first, a1 second, int reason) {
+    }
+
+    @Override
+    public final void x(k0_2 item, int reason) {
+    }
+
+    @Override
+    public final void y(int value, boolean flag) {
+    }
+
+    @Override
+    public final void z(int value) {
+    }
+}

@@ -1,0 +1,116 @@
+package app.prirezo;
+
+import app.coroutines.ResultUtils;
+import app.ui.UiTaskLambda;
+import app.ui3.CommonUtilKt;
+import app.coroutines.d_2;
+import com.bumptech.glide.manager.e_2;
+import dp.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import vp.u_2;
+import vp.x_2;
+
+/**
+ * Kind 0 is the throttle gate and runs on runner. Kind 1 runs the task on worker and then hands
+ * back to runner. The constructor argument order selects the kind.
+ */
+public final class GapBlockLambda extends g_2 implements Function2 {
+    public final int kind;
+    public final Function0 task;
+    public final GapBlockRunner owner;
+
+    public GapBlockLambda(Function0 task, GapBlockRunner owner, d_2 continuation) {
+        super(2, continuation);
+        this.kind = 1;
+        this.task = task;
+        this.owner = owner;
+    }
+
+    public GapBlockLambda(GapBlockRunner owner, Function0 task, d_2 continuation) {
+        super(2, continuation);
+        this.kind = 0;
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        u_2 scope = (u_2) obj;
+        d_2 continuation = (d_2) obj2;
+        switch (this.kind) {
+            case 0: {
+                GapBlockLambda lambda = (GapBlockLambda) p(continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                lambda.r(unit);
+                return unit;
+            }
+            default:
+                return ((GapBlockLambda) p(continuation, scope)).r(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final d_2 p(d_2 continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                return new GapBlockLambda(this.owner, this.task, continuation);
+            default:
+                return new GapBlockLambda(this.task, this.owner, continuation);
+        }
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                // Runs the task at most once per two seconds; calls inside the gap are deferred.
+                Unit unit = Unit.INSTANCE;
+                ResultUtils.throwOnFailure(obj);
+                GapBlockRunner gapBlockRunner = this.owner;
+                if (gapBlockRunner.scheduled) {
+                    gapBlockRunner.pendingCallback = this.task;
+                } else {
+                    double now = System.currentTimeMillis() / 1000.0;
+                    double elapsed = now - gapBlockRunner.lastTime;
+                    // A task runs at once only when more than 2 s have passed and no delayed retry
+                    // is pending. Otherwise any earlier pending retry is cancelled and a single
+                    // new one is posted. For example, 0.5 s elapsed gives a 1.5 s delay, and a
+                    // negative remainder is clamped to 0.
+                    if (elapsed > 2.0 && gapBlockRunner.pendingJob == null) {
+                        gapBlockRunner.lastTime = now;
+                        Function0 task = this.task;
+                        if (gapBlockRunner.scheduled) {
+                            gapBlockRunner.pendingCallback = task;
+                        } else {
+                            gapBlockRunner.scheduled = true;
+                            x_2.d(gapBlockRunner.worker, new GapBlockLambda(task, gapBlockRunner, null));
+                        }
+                    } else {
+                        e_2 previousJob = gapBlockRunner.pendingJob;
+                        if (previousJob != null) {
+                            // Setting the flag on the earlier job cancels it, which leaves at most
+                            // one delayed retry outstanding.
+                            previousJob.a = true;
+                        }
+                        double remaining = 2.0 - elapsed;
+                        double delay = remaining < 0.0 ? 0.0 : remaining;
+                        CoroutineTask delayedTask = new CoroutineTask(0, gapBlockRunner, this.task);
+                        e_2 job = gapBlockRunner.pendingJob = new e_2(delayedTask);
+                        CommonUtilKt.postDelayed(gapBlockRunner.runner, (long) (delay * 1000.0), job);
+                    }
+                }
+                return unit;
+            }
+            default: {
+                ResultUtils.throwOnFailure(obj);
+                this.task.invoke();
+                GapBlockRunner gapBlockRunner = this.owner;
+                // After the task finishes on worker, follow-up work is posted back to runner so
+                // the flags are updated on that dispatcher.
+                return x_2.d(gapBlockRunner.runner, new UiTaskLambda(gapBlockRunner, null, 12));
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.prirezo;
+
+import app.ui3.BlockingDispatcher;
+import com.bumptech.glide.manager.e_2;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * This holds throttle state. lastTime is in epoch seconds, scheduled means a task is running on
+ * worker, and pendingJob is the single outstanding delayed retry.
+ */
+public final class GapBlockRunner {
+    public double lastTime;
+    public final BlockingDispatcher runner = new BlockingDispatcher("PrireZoCountObserver.GapBlockRunner");
+    public final BlockingDispatcher worker = new BlockingDispatcher("PrireZoCountObserver.GapBlockRunner.Worker");
+    public boolean scheduled;
+    public Function0 pendingCallback;
+    public e_2 pendingJob;
+}

@@ -1,0 +1,13 @@
+package app.server;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+/**
+ * Server implementations the app can run; only one kind exists.
+ */
+public enum ServerKind {
+    NanoHTTPD;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

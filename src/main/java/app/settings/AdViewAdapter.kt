@@ -1,0 +1,27 @@
+package app.settings
+
+import android.view.View
+import app.ads.AdListener
+import app.ads.LoadedAd
+import app.ui3.ViewExtensions
+import cn.evnemex.pv.ads.admob.AdmobBannerHolder
+
+class AdViewAdapter(val owner: SettingsViewController) : AdListener {
+    override val hasAd: Boolean
+        get() = true
+
+
+    override fun onAdLoaded(ad: LoadedAd) {
+        // The ad must be an AdmobBannerHolder whose ad is a View. Any other type throws
+        // ClassCastException.
+        val adListenerAdview = ad as AdmobBannerHolder
+        val adView1 = ad.ad as View
+        val adHeight = adListenerAdview.adHeight
+        // The top content inset is set to the banner height before the header is updated.
+        owner.contentInsetTop = adHeight
+        owner.apply {
+            // The bottom safe-area inset of the owner's view is passed on with the banner view.
+            updateAdHeader(adView1, ViewExtensions.safeAreaInsets(requireView()).bottom)
+        }
+    }
+}

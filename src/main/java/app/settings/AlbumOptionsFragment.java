@@ -1,0 +1,78 @@
+package app.settings;
+
+import app.ui.SystemUiFragment;
+import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
+
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import cn.evnemex.pv.utilities.UIImageView;
+
+import java.util.List;
+
+import app.ui2.NavigationBar;
+
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+import app.ui3.Localizer;
+
+import app.util.ListUtils;
+
+import app.collection.BaseViewHolder;
+import app.collection.CellHolder;
+import app.collection.CellType;
+import app.collection.GridIndexPath;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
+	/**
+	 * Row order is the selection order: row 0 is "Top", which maps to childAlbumsFirst, and row 1
+	 * is "Bottom", mapping to assetsFirst.
+	 */
+	public final List sectionOptions = yo.j_2.A(new SectionOption[]{new SectionOption("Top", AlbumSectionOrder.childAlbumsFirst), new SectionOption("Bottom", AlbumSectionOrder.assetsFirst)});
+
+	@Override
+	public final void onViewCreated() {
+		NavigationBar navigationBar = getNavigationBar();
+		UiColor color = UiColor.shared;
+		navigationBar.setBackgroundColor(Localizer.backgroundColor());
+		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, AlbumCellConfig.class);
+		String title = Localizer.localized("Sub-albums Position");
+		Logger2.log(title);
+		getCollectionController().setSections(ListUtils.singleSection(sectionOptions), null);
+	}
+
+	@Override
+	public final float getItemHeight(GridIndexPath indexPath) {
+		return 50.0F;
+	}
+
+	@Override
+	public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
+		Intrinsics.checkNotNullParameter(items, "items");
+		AlbumCellConfig cell = (AlbumCellConfig) holder;
+		// indexPath.item must stay within sectionOptions; there is only one section.
+		SectionOption option = (SectionOption) sectionOptions.get(indexPath.item);
+		cell.titleLabel.setText(Localizer.localized(option.title));
+		UIImageView checkIcon = cell.checkIcon;
+		SharedPreferences preferences = AppPrefsHolder.preferences;
+		// The check mark shows only on the row whose order equals the saved preference.
+		ViewExtensions.setInvisible(checkIcon, AppPrefs.getChildAlbumSectionOrder() != option.order);
+	}
+
+	@Override
+	public final void onSelect(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
+		SectionOption option = (SectionOption) sectionOptions.get(indexPath.item);
+		SharedPreferences preferences = AppPrefsHolder.preferences;
+		AlbumSectionOrder value = option.order;
+		Intrinsics.checkNotNullParameter(value, "value");
+		// Stores rawValue under the key the preference reader uses; apply writes asynchronously,
+		// so the pop that follows does not wait for the disk.
+		AppPrefsHolder.preferences.edit().putInt("SETTING_CHILD_ALBUM_SECTION_ORDER", value.getRawValue()).apply();
+		getCollectionController().notifyVisibleDataSetChanged();
+		SystemUiFragment.popFragment(this);
+	}
+}

@@ -1,0 +1,446 @@
+package app.settings;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Parcelable;
+import android.util.Size;
+import android.view.TextureView;
+
+import alert2.AlertViewController;
+
+import app.cloud.drive.CloudDriveService;
+import app.cloud.model.CloudType;
+import app.ui.PlayerHost;
+import app.ui.StorageDirs;
+import app.ui2.VaultAssetPageViewController;
+import app.ui3.BlockingDispatcher;
+import app.ui3.ExecutionContexts;
+import app.ui3.Localizer;
+import app.ui3.ValueWrapper;
+import app.vault.VaultRepository;
+import app.vault.crypto.EncryptedFileInputStream;
+import app.vault2.CloudEntry;
+import app.vault2.RepositoryHolder;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDao;
+
+import cloud.rallalin.TaskSessionLoop;
+
+import collections.EmptyList;
+
+import com.google.android.gms.internal.ads.ep_2;
+
+import core.Unit;
+
+import functions.Function0;
+import functions.Function2;
+
+import app.editor2.ViewUtils;
+
+import intrinsics.Intrinsics;
+import intrinsics.ObjectRef;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.CRC32;
+
+import logging.Logger2;
+
+import pinch.ThumbImageGenerator;
+
+import reports.DataReportClient;
+
+import util.StringUtils;
+
+/**
+ * Runs one of several tasks chosen by actionId. The five untyped slots are cast per case, so each
+ * case fixes what a caller must pass in each position; a wrong type fails with ClassCastException
+ * only when invoke runs. Any actionId outside 0 to 5 takes the default case.
+ */
+public final class DeveloperTask implements Function0 {
+    public final int actionId;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+
+    public DeveloperTask(Object first, Object second, Object third, Object fourth, Object fifth, int actionId) {
+        this.actionId = actionId;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+
+    /**
+     * Every case returns Unit. The database cases hand their result back through the ObjectRef in
+     * the first slot.
+     */
+    @Override
+    public final Object invoke() {
+        int actionId = this.actionId;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        Unit unit = Unit.INSTANCE;
+        Object fifth = this.fifth;
+        Object fourth = this.fourth;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (actionId) {
+            // Case 0 imports files into album. Slots are album, files, onProgress, onComplete and
+            // the existing assets. onComplete runs on every normal exit: finished, cancelled or
+            // null album.
+            case 0:
+                {
+                    VaultAlbum album = (VaultAlbum) first;
+                    File[] files = (File[]) second;
+                    Function2 onProgress = (Function2) third;
+                    Function0 onComplete = (Function0) fourth;
+                    List assets = (List) fifth;
+                    // With a null album no file is touched and only onComplete runs.
+                    if (album != null) {
+                        int length = files.length;
+                        int index = 0;
+                        while (index < length) {
+                            File file = files[index];
+                            // Progress is reported as (index, total) before each file, skipped
+                            // ones included. A false answer stops at once and leaves the remaining
+                            // files in place.
+                            if (!(Boolean) onProgress.invoke(index, files.length)) {
+                                onComplete.invoke();
+                                return unit;
+                            }
+                            // files that already have an asset with the same name are skipped
+                            Iterator iterator = assets.iterator();
+                            // A name match leaves this loop through index++ and break without
+                            // importing, and running out of assets imports the file. assets is not
+                            // extended with the new ones, so two files with the same name are both
+                            // imported.
+                            while (true) {
+                                if (iterator.hasNext()) {
+                                    if (!Intrinsics.areEqual(((VaultAsset) iterator.next()).fileName, file.getName())) {
+                                        continue;
+                                    }
+                                } else {
+                                    // Any Throwable from creating or checksumming is logged, the
+                                    // source file is kept and the loop goes on to the next file.
+                                    try {
+                                        VaultRepository repository = VaultRepository.INSTANCE;
+                                        VaultAsset newAsset = VaultRepository.createAssetFromFile$default(repository, file,
+                                                album, null, null, null, null, null, null, null, null, null, null, null,
+                                                null, null, null, 131064);
+                                        if (newAsset != null) {
+                                            // the source file is deleted only when the stored copy has the same checksum
+                                            FileInputStream stream = new FileInputStream(file);
+                                            BufferedInputStream sourceStream = new BufferedInputStream(stream);
+                                            CRC32 crc = new CRC32();
+                                            // The end-of-stream -1 is also passed to crc.update,
+                                            // as in the stored-side loop below. Both loops must
+                                            // stay identical or equal content will stop giving
+                                            // equal values.
+                                            int read = 0;
+                                            while (read != -1) {
+                                                read = sourceStream.read();
+                                                crc.update(read);
+                                            }
+                                            sourceStream.close();
+                                            long value = crc.getValue();
+                                            File baseDir = StorageDirs.baseDir;
+                                            String fileName = newAsset.fileName;
+                                            File storedFile = new File(baseDir, fileName);
+                                            // The stored copy is found by the new asset's fileName
+                                            // under StorageDirs.baseDir and is read through
+                                            // EncryptedFileInputStream.
+                                            EncryptedFileInputStream encryptedStream = new EncryptedFileInputStream(storedFile);
+                                            BufferedInputStream storedStream = new BufferedInputStream(encryptedStream);
+                                            CRC32 storedCrc = new CRC32();
+                                            int storedRead = 0;
+                                            while (storedRead != -1) {
+                                                storedRead = storedStream.read();
+                                                storedCrc.update(storedRead);
+                                            }
+                                            storedStream.close();
+                                            long storedValue = storedCrc.getValue();
+                                            // On a mismatch both the source file and the asset
+                                            // just created are kept, and only an error is logged.
+                                            if (storedValue == value) {
+                                                file.delete();
+                                            } else {
+                                                String s = "upgrade failure, old crc = " + value + ", new crc = "
+                                                        + storedValue;
+                                                Logger2.withTag("DeveloperVc").logger().log(6, s);
+                                            }
+                                        } else {
+                                            String s = "createAssetFromFile newAsset = null, file = " + file.getName();
+                                            Logger2.withTag("DeveloperVc").logger().log(6, s);
+                                        }
+                                    } catch (Throwable e) {
+                                        com.google.android.gms.internal.measurement.t_2.z(6, "DeveloperVc",
+                                                ViewUtils.concat("createAssetFromFile e = ", e.getMessage(), ", file = ",
+                                                file.getName()));
+                                    }
+                                }
+                                index++;
+                                break;
+                            }
+                        }
+                        onComplete.invoke();
+                        return unit;
+                    }
+                    onComplete.invoke();
+                    return unit;
+                }
+            // Case 1 slots are service, alert, cloud type, user id and listener. invoke returns
+            // only after BlockingDispatcher.runBlocking returns.
+            case 1:
+                {
+                    CloudDriveService service = (CloudDriveService) first;
+                    AlertViewController alert = (AlertViewController) second;
+                    CloudType cloudType = (CloudType) third;
+                    String userId = (String) fourth;
+                    CloudScanListener listener = (CloudScanListener) fifth;
+                    BlockingDispatcher.runBlocking(ExecutionContexts.background,
+                            new TaskSessionLoop(service, alert, cloudType, userId, listener, null, 1));
+                    return unit;
+                }
+            // Case 2 stores the CloudEntry rows for one cloud type and user whose fileId is in
+            // fileIds.
+            case 2:
+                {
+                    ObjectRef result = (ObjectRef) first;
+                    VaultRepository repository = (VaultRepository) second;
+                    ValueWrapper cloudType = (CloudType) third;
+                    String userId = (String) fourth;
+                    ArrayList fileIds = (ArrayList) fifth;
+                    RepositoryHolder holder = VaultRepository.dbManager;
+                    VaultDao dao = (VaultDao) holder.target;
+                    ep_2 query = new ep_2("CloudId", null);
+                    // cloudType.value goes into the SQL text, while userId and each file id are
+                    // bound. With three ids the selection ends in "userID = ? and (fileId in
+                    // (?,?,?))": the loop closes the inner list and the concat closes the outer
+                    // group.
+                    String prefix = "cloudType == " + cloudType.value + " and userID = ? and (fileId in (";
+                    StringBuilder builder = new StringBuilder();
+                    int size = fileIds.size();
+                    for (int i = 0; i < size; i++) {
+                        builder.append("?");
+                        if (i != fileIds.size() - 1) {
+                            builder.append(",");
+                        } else {
+                            builder.append(")");
+                        }
+                    }
+                    String selection = StringUtils.concat(prefix + builder, ")");
+                    // Argument order must follow placeholder order: userId first, then the file
+                    // ids in list order.
+                    ArrayList args = new ArrayList<>();
+                    args.add(userId);
+                    for (String fileId : (ArrayList<String>) fileIds) {
+                        args.add(fileId);
+                    }
+                    String[] argArray = (String[]) args.toArray(new String[0]);
+                    Object[] os = Arrays.copyOf(argArray, argArray.length);
+                    query.l(new DataReportClient(selection, os));
+                    Object rows;
+                    try {
+                        rows = dao.queryByClass(CloudEntry.class, query);
+                    } catch (Throwable e) {
+                        // A failed query is logged and becomes an empty list, so callers cannot
+                        // tell an error from no matches.
+                        ViewUtils.logFailure("DBManager: getAllCloudIdsByCloudTypeAndUserIdWithFileIds fetch failed ",
+                                e.getLocalizedMessage(), "VaultDao");
+                        rows = emptyList;
+                    }
+                    result.element = rows;
+                    return unit;
+                }
+            // Case 3 is the same lookup keyed by asset id. A null or empty assets list drops the
+            // id filter and returns every entry for that cloud type and user.
+            case 3:
+                {
+                    ObjectRef result = (ObjectRef) first;
+                    VaultRepository repository = (VaultRepository) second;
+                    ValueWrapper cloudType = (CloudType) third;
+                    String userId = (String) fourth;
+                    List assets = (List) fifth;
+                    RepositoryHolder holder = VaultRepository.dbManager;
+                    VaultDao dao = (VaultDao) holder.target;
+                    Object typeValue = cloudType.value;
+                    ep_2 query = new ep_2("CloudId", null);
+                    if (assets != null && assets.size() != 0) {
+                        String prefix = "cloudType == " + typeValue + " and userID = ? and (assetId in (";
+                        StringBuilder builder = new StringBuilder();
+                        int size = assets.size();
+                        for (int i = 0; i < size; i++) {
+                            builder.append("?");
+                            if (i != assets.size() - 1) {
+                                builder.append(",");
+                            } else {
+                                builder.append(")");
+                            }
+                        }
+                        String selection = StringUtils.concat(prefix + builder, ")");
+                        ArrayList args = new ArrayList<>();
+                        args.add(userId);
+                        for (VaultAsset asset : (List<VaultAsset>) assets) {
+                            // Asset ids are bound as Long, not as String like the file ids in case
+                            // 2.
+                            args.add(Long.valueOf(asset.id));
+                        }
+                        Object[] os = args.toArray(new Object[0]);
+                        query.l(new DataReportClient(selection, os));
+                    } else {
+                        String selection = "cloudType == " + typeValue + " and userID = ?";
+                        Object[] os = new Object[]{userId};
+                        query.l(new DataReportClient(selection, os));
+                    }
+                    Object rows;
+                    try {
+                        rows = dao.queryByClass(CloudEntry.class, query);
+                    } catch (Throwable e) {
+                        ViewUtils.logFailure("DBManager: getAllCloudIdsByCloudTypeAndUserId fetch failed ",
+                                e.getLocalizedMessage(), "VaultDao");
+                        rows = emptyList;
+                    }
+                    result.element = rows;
+                    return unit;
+                }
+            // Case 4 stores the first matching entry, or null when nothing matches.
+            case 4:
+                {
+                    ObjectRef result = (ObjectRef) first;
+                    VaultRepository repository = (VaultRepository) second;
+                    ValueWrapper cloudType = (CloudType) third;
+                    String userId = (String) fourth;
+                    String fileId = (String) fifth;
+                    RepositoryHolder holder = VaultRepository.dbManager;
+                    VaultDao dao = (VaultDao) holder.target;
+                    ep_2 query = new ep_2("CloudId", null);
+                    String selection = "cloudType == " + cloudType.value + " and userID = ? and fileId == ?";
+                    Object[] os = new Object[]{userId, fileId};
+                    query.l(new DataReportClient(selection, os));
+                    // Unlike cases 2 and 3, a query exception here is not caught and leaves
+                    // invoke.
+                    ArrayList rows = dao.queryByClass(CloudEntry.class, query);
+                    result.element = rows.size() > 0 ? (CloudEntry) rows.get(0) : null;
+                    return unit;
+                }
+            // Case 5 shares one asset's uri through the system chooser. Slots are asset, uri, the
+            // context used for the package manager, the app context used for grants, and the
+            // controller.
+            case 5:
+                {
+                    VaultAsset asset = (VaultAsset) first;
+                    Uri uri = (Uri) second;
+                    Context context = (androidx.fragment.app.f0_2) third;
+                    Context appContext = (Context) fourth;
+                    VaultAssetPageViewController controller = (VaultAssetPageViewController) fifth;
+                    ArrayList excludedComponents = new ArrayList<>();
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    ArrayList targetIntents = new ArrayList<>();
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
+                    intent.addFlags(1);
+                    intent.setType(asset.getMimeType());
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
+                    // an implicit SEND are listed.
+                    List<ResolveInfo> resolved = context.getPackageManager().queryIntentActivities(intent, 65536);
+                    // every target except this app itself is offered, and all of them may read the uri
+                    for (ResolveInfo info : resolved) {
+                        if (!Intrinsics.areEqual(info.activityInfo.packageName, "cn.evnemex.pv")) {
+                            Intent targetIntent = new Intent(intent);
+                            targetIntent.setPackage(info.activityInfo.packageName);
+                            ActivityInfo activityInfo = info.activityInfo;
+                            targetIntent.setClassName(activityInfo.packageName, activityInfo.name);
+                            targetIntents.add(targetIntent);
+                        } else {
+                            ActivityInfo activityInfo = info.activityInfo;
+                            String packageName = activityInfo.packageName;
+                            String name = activityInfo.name;
+                            excludedComponents.add(new ComponentName(packageName, name));
+                        }
+                        // This runs in both branches, so read access also goes to the excluded
+                        // package.
+                        appContext.grantUriPermission(info.activityInfo.packageName, uri, 1);
+                    }
+                    // lockOnLeave is cleared before the chooser opens and is not set back by this
+                    // task.
+                    controller.lockOnLeave = false;
+                    Intent chooser = Intent.createChooser(intent, Localizer.localize("Share to"));
+                    // EXTRA_EXCLUDE_COMPONENTS is honoured only from API 24, so older versions
+                    // build the chooser from the explicit per-package intents instead.
+                    if (Build.VERSION.SDK_INT < 24) {
+                        // The first explicit intent becomes the base and the rest are offered as
+                        // initial intents. This needs at least one target outside the excluded
+                        // package, because remove(0) throws on an empty list.
+                        chooser = Intent.createChooser((Intent) targetIntents.remove(0), Localizer.localize("Share to"));
+                        chooser.putExtra("android.intent.extra.INITIAL_INTENTS",
+                                (Parcelable[]) targetIntents.toArray(new Intent[0]));
+                    } else {
+                        chooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS",
+                                (Parcelable[]) excludedComponents.toArray(new ComponentName[0]));
+                    }
+                    controller.startActivity(chooser);
+                    return unit;
+                }
+            // Default case: builds a ThumbImageGenerator for host and size that plays file, or uri
+            // when file is null.
+            default:
+                {
+                    ObjectRef generatorRef = (ObjectRef) first;
+                    PlayerHost host = (PlayerHost) second;
+                    Size size = (Size) third;
+                    File file = (File) fourth;
+                    Uri uri = (Uri) fifth;
+                    ThumbImageGenerator generator = new ThumbImageGenerator(host);
+                    // The generator is stored before any playback setup, so the caller holds it
+                    // even if a later step throws.
+                    generatorRef.element = generator;
+                    generator.size = size;
+                    // A non-null file always takes precedence over uri.
+                    if (file != null) {
+                        mb.h_2 sourceFactory = new mb.h_2(19);
+                        bg.i_2 extractorsFactory = new bg.i_2();
+                        rf.i_2 progressiveFactory = new rf.i_2(21, extractorsFactory);
+                        v9.b_2 errorPolicy = new v9.b_2(2);
+                        wf.k0_2 mediaItem = wf.k0_2.a(Uri.fromFile(file));
+                        qk.e_2 drmManager = ag.h_2.u;
+                        yg.n0_2 mediaSource = new yg.n0_2(mediaItem, sourceFactory, progressiveFactory, drmManager,
+                                errorPolicy, 1048576);
+                        Object current = generatorRef.element;
+                        if (current == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("imageGenerator");
+                            throw null;
+                        }
+                        ((ThumbImageGenerator) current).setSource(mediaSource);
+                    } else {
+                        // For a uri nothing is set up unless the player is already ready.
+                        // Otherwise the generator is left created but idle.
+                        if (generator.playerReady) {
+                            wf.k0_2 mediaItem = wf.k0_2.a(uri);
+                            ((d0.y_2) generator.getPlayer()).p0(mediaItem);
+                            wf.k_2 player = generator.getPlayer();
+                            TextureView view = generator.getTextureView();
+                            ((wf.u_2) player).i1(view);
+                            ((wf.u_2) generator.getPlayer()).U0();
+                            generator.start();
+                        }
+                    }
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.settings
+
+import alert2.AlertViewController
+import app.logging.Logger
+import app.cast.VideoPlayerFragment
+import app.queue.ActionQueue
+import app.remote.RemoteController
+import app.upnp.av.SeekAction
+import kotlin.coroutines.suspendCoroutine
+
+class SeekCoroutine(val seconds: Double, val value: Int) {
+
+    // Shows the progress value and the number as subtitle
+    fun updateAlert(alert: AlertViewController) {
+        // The seconds are shown as the progress value, and the integer value is shown as the
+        // subtitle.
+        alert.progressValue = seconds.toFloat()
+        alert.subtitle = value.toString()
+    }
+
+    // Seeks the remote playback to the given time, sent as hh:mm:ss
+    suspend fun seek(gameViewController: VideoPlayerFragment) {
+        // Nothing is sent and the call returns at once if there is no playback URL or cast
+        // controller.
+        gameViewController.playbackUrlSource?.let {url ->
+            gameViewController.castController?.let {csProtocolCoordinator ->
+                val totalSeconds = seconds.toInt()
+                val hours = totalSeconds / 3600
+                val remainder = totalSeconds - hours * 3600
+                val minutes = remainder / 60
+                val formattedTimeValue = String.format("%02d:%02d:%02d", hours, minutes, remainder - minutes * 60)
+
+                // The client must be a RemoteController, otherwise this throws ClassCastException.
+                val controller = csProtocolCoordinator.client as RemoteController
+
+                // The coroutine suspends until the SeekAction resumes the continuation it was
+                // given.
+                suspendCoroutine {continuation ->
+                    Logger.forTag("AV").get().log(3, "Seek to $formattedTimeValue")
+                    (controller.queue as ActionQueue).enqueue(SeekAction(url, formattedTimeValue, continuation))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+
+import callbacks.Callback1;
+import checks.Preconditions;
+import tracking.StringUtils;
+import ui.AppPrefs;
+import app.ui.AsyncUtils;
+import app.ui.ConstraintMaker;
+import app.ui3.EventBus;
+import app.ui3.TintedSwitch;
+import values.UnitValue;
+
+/**
+ * Shared callback: index 0 handles a classification switch toggle, and any other index applies
+ * layout constraints.
+ */
+public final class SettingClassificationHandler implements Callback1 {
+    public final int index;
+    public final String label;
+
+    public SettingClassificationHandler(String label, int index) {
+        this.index = index;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        String name = this.label;
+        switch (this.index) {
+            case 0:
+                TintedSwitch sender = (TintedSwitch) obj;
+                int section = CollectionsFragment.DEFAULT_SECTION;
+                Preconditions.requireParameter(sender, "sender");
+                SharedPreferences sp = AppPrefs.preferences;
+                boolean checked = sender.isChecked();
+                // The key is built from the label, for example "SETTING_" + label +
+                // "_CLASSIFICATION_SHOW".
+                String key = com.google.android.gms.internal.measurement.t_2.k("SETTING_", name, "_CLASSIFICATION_SHOW");
+                AsyncUtils.putBoolean(AppPrefs.preferences, key, checked);
+
+                StringUtils.logEvent("ClassificationSettingChange", EventBus.instance, null);
+
+                return unit;
+
+            default:
+                ConstraintMaker maker = (ConstraintMaker) obj;
+                Preconditions.requireParameter(maker, "maker");
+                maker.spacing.setOffset(-2);
+                maker.anchor.reset();
+                maker.layout.update();
+                // The space constraint is reset only when no label was given.
+                if (name == null) {
+                    maker.space.reset();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.settings2;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import app.coroutines.ToggleHandler;
+
+import app.ui.ActionCallback;
+import app.ui.AppPrefsHolder;
+import app.ui.menu.ActionItem;
+import app.ui.menu.SettingItem;
+import app.ui3.CommonUtilKt;
+
+import cn.evnemex.pv.PVApplication;
+
+import collections.CollectionsKt;
+
+import java.util.ArrayList;
+
+public final class GeneralSection extends SettingSection {
+    public final ActionItem collections;
+    public final SettingItem languageSetting;
+    public final ActionItem livePhotoPreview;
+    public final ActionItem removeDuplicates;
+    public final ActionItem removeSimilarDuplicates;
+    public final SettingItem subAlbumsPosition;
+    public final SettingItem subAlbumsDirection;
+    public final SettingItem subAlbumsStyle;
+    public final SettingItem appearance;
+    public final SettingItem moveAlbumsFromFakeMode;
+    public final ActionItem allowScreenshots;
+
+    public GeneralSection() {
+        // Mask 2 leaves bit 0 clear, so the title "GENERAL" is kept.
+        super("GENERAL", 2);
+        SettingAction action = new SettingAction(2);
+        // The trailing 8 and the other final numbers on these items are passed to SettingItem as
+        // shown; their meaning is set there.
+        this.languageSetting = new SettingItem("Language", null, false, null, null, null, null, action, 1022, 8);
+        this.livePhotoPreview = new ActionItem("Live Photo Preview", null, false, null, null, new ActionCallback(19), new ToggleHandler(16), null, 1402);
+        this.subAlbumsPosition = new SettingItem("Sub-albums Position", null, false, null, null, null, null, null, 2046, 5);
+        this.subAlbumsDirection = new SettingItem("Sub-albums Direction", null, false, null, null, null, null, null, 2046, 4);
+        this.subAlbumsStyle = new SettingItem("Sub-albums Style", null, false, null, null, null, null, null, 2046, 6);
+        this.appearance = new SettingItem("Appearance", null, false, null, null, null, null, null, 2046, 3);
+        this.collections = new ActionItem("Collections", null, false, null, null, null, null, new SettingAction(3), 1022);
+        this.removeDuplicates = new ActionItem("Remove Duplicate Photos", null, false, null, null, null, null, new SettingAction(4), 1022);
+        this.removeSimilarDuplicates = new ActionItem("Remove Duplicate Similar Photos", null, false, null, null, null, null, new SettingAction(5), 1022);
+        this.moveAlbumsFromFakeMode = new SettingItem("Move albums from fake mode", null, false, null, null, null, null, null, 2046, 7);
+        this.allowScreenshots = new ActionItem("Allow screenshots", null, false, null, null, new ActionCallback(20), new ToggleHandler(17), null, 1402);
+    }
+
+    @Override // app.settings2.SettingSection
+    public final void load() {
+        SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+        boolean isFake = PVApplication.isFake;
+        SettingItem subAlbumsStyle = this.subAlbumsStyle;
+        SettingItem subAlbumsDirection = this.subAlbumsDirection;
+        SettingItem subAlbumsPosition = this.subAlbumsPosition;
+        SettingItem appearance = this.appearance;
+        SettingItem languageSetting = this.languageSetting;
+        ActionItem livePhotoPreview = this.livePhotoPreview;
+        // Fake mode hides collections, duplicate removal, moving albums out of fake mode and the
+        // screenshot toggle, keeping only display settings.
+        if (isFake) {
+            this.items = new ArrayList<>(CollectionsKt.listOf(new ActionItem[]{languageSetting, appearance, subAlbumsPosition, subAlbumsDirection, subAlbumsStyle, livePhotoPreview}));
+            return;
+        }
+        ArrayList<ActionItem> arrayList = new ArrayList<>(CollectionsKt.listOf(new ActionItem[]{languageSetting, appearance, subAlbumsPosition, subAlbumsDirection, subAlbumsStyle, this.collections, this.removeDuplicates}));
+        this.items = arrayList;
+        // Similar-photo removal is added only on API 24 and above, right after plain duplicate
+        // removal; on older devices it is left out.
+        if (Build.VERSION.SDK_INT >= 24) {
+            CommonUtilKt.addToList(arrayList, this.removeSimilarDuplicates);
+        }
+        // These go last, after the optional similar-photo entry, so their position shifts by one
+        // with SDK level.
+        this.items.addAll(CollectionsKt.listOf(new ActionItem[]{this.moveAlbumsFromFakeMode, this.allowScreenshots, livePhotoPreview}));
+    }
+}

@@ -1,0 +1,344 @@
+package app.settings2;
+
+import alert2.ButtonConfig;
+
+import albumview.DuplicateRemoveSettingVc;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import app.brabetix.AlbumPasswordDialog;
+import app.brabetix.PasswordMode;
+
+import app.calculator.CalculatorFragment;
+import app.calculator.PasscodeMode;
+
+import app.cells.BannerCell;
+import app.cells.IconCell;
+
+import app.cloud.ui.CloudAccountsFragment;
+import app.cloud.ui.CloudItemListFragment;
+
+import app.media3.PlaybackHelper;
+
+import app.garvito.GarviToFragment;
+
+import app.passcode.PasswordEntryMode;
+import app.passcode.PasswordFragment;
+
+import app.prefs.AppPrefs;
+
+import app.settings.AppIcon;
+import app.settings.CollectionsFragment;
+import app.settings.LanguageFragment;
+import app.settings.SettingsViewController;
+
+import app.theme.ThemeDefaults;
+
+import app.ui.AppPrefsHolder;
+import app.ui.ConstraintAnchorOffset;
+import app.ui.ConstraintMaker;
+import app.ui.TransitionFragment;
+
+import app.ui2.ToolbarFragment;
+
+import app.ui3.Analytics;
+import app.ui3.CommonUtilKt;
+import app.ui3.UiColor;
+
+import app.zalterel.ZalteRelFragment;
+
+import cn.evnemex.pv.PVApplication;
+
+import core.Unit;
+
+import functions.Function1;
+
+import intrinsics.Intrinsics;
+
+import logging.Logger;
+
+import tracking.Tracker;
+
+import units.MathUtils;
+
+import vault.VaultHelper;
+
+// Click handlers and layout blocks of the settings screens, chosen by actionIndex.
+public final class SettingAction implements Function1 {
+    /**
+     * Selects which branch invoke runs; fixed at construction, so one instance always does the
+     * same thing.
+     */
+    public final int actionIndex;
+
+    public SettingAction(int i) {
+        this.actionIndex = i;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.actionIndex;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            // Tapping cancel on the cloud backup prompt only logs an event; the button itself is
+            // not touched.
+            case 0:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                Tracker tracker = Analytics.tracker;
+                CommonUtilKt.logAnalyticsEvent("auto_cloud_backup_setting_ultimate_cancel", null);
+                return unit;
+            case 1:
+                SettingsViewController settingsViewController = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(settingsViewController, "settingsFragment");
+                ToolbarFragment zalteRelFragment = new ZalteRelFragment();
+                // The Wi-Fi sync screen starts with its navigation bar hidden.
+                zalteRelFragment.initialNavBarVisible = false;
+                // 62 is the defaults mask for the three nulls and any later optional arguments, so
+                // presentFragment uses its own defaults for them.
+                TransitionFragment.presentFragment$default(settingsViewController, zalteRelFragment, null, null, null, 62);
+                return unit;
+            case 2:
+                TransitionFragment transitionFragment = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(transitionFragment, "fragment");
+                Logger.withTag("PVGeneralSettingSection").logger().log(3, "language touched");
+                // Language and Collections are pushed onto the stack; Wi-Fi sync and Nearby Drop
+                // are presented instead.
+                transitionFragment.pushFragment(new LanguageFragment(), true);
+                return unit;
+            case 3:
+                TransitionFragment transitionFragment2 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(transitionFragment2, "settingController");
+                Tracker tracker2 = Analytics.tracker;
+                CommonUtilKt.logAnalyticsEvent("setting_classification_click", null);
+                CommonUtilKt.logDebug("PVGeneralSettingSection", "Classification Setting");
+                transitionFragment2.pushFragment(new CollectionsFragment(), true);
+                return unit;
+            case 4:
+                SettingsViewController transitionFragment3 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(transitionFragment3, "settingController");
+                Tracker tracker3 = Analytics.tracker;
+                CommonUtilKt.logAnalyticsEvent("setting_duplicate_remove_click", null);
+                CommonUtilKt.logDebug("PVGeneralSettingSection", "DuplicateRemoveSetting");
+                // Plain duplicate removal is presented modally, while the similar-photo variant in
+                // the next case is pushed.
+                new DuplicateRemoveSettingVc(null).presentFrom(transitionFragment3);
+                return unit;
+            case 5:
+                TransitionFragment transitionFragment4 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(transitionFragment4, "settingController");
+                Tracker tracker4 = Analytics.tracker;
+                CommonUtilKt.logAnalyticsEvent("setting_duplicate_remove_similar_click", null);
+                CommonUtilKt.logDebug("PVGeneralSettingSection", "DuplicateSimilarRemoveSetting");
+                DuplicateRemoveSettingVc duplicateRemoveSettingVc = new DuplicateRemoveSettingVc(null);
+                // similarMode must be set before the fragment is pushed so it opens in
+                // similar-photo mode.
+                duplicateRemoveSettingVc.similarMode = true;
+                transitionFragment4.pushFragment(duplicateRemoveSettingVc, true);
+                return unit;
+            case 6:
+                SettingsViewController settingsViewController2 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(settingsViewController2, "settingsFragment");
+                GarviToFragment garviToFragment = new GarviToFragment();
+                Bundle bundle = new Bundle();
+                // false opens the Android-to-Android transfer; the iPhone entry in
+                // GarviToSection does not use this action.
+                bundle.putBoolean("param_to_ios", false);
+                garviToFragment.setArguments(bundle);
+                garviToFragment.initialNavBarVisible = false;
+                TransitionFragment.presentFragment$default(settingsViewController2, garviToFragment, null, null, null, 62);
+                return unit;
+            case 7:
+                SettingsViewController settingsViewController3 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(settingsViewController3, "vc");
+                Logger.withTag("PVSecuritySettingSection").logger().log(3, "change passcode touched");
+                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                // The calculator icon theme uses the calculator passcode screen; every other theme
+                // uses the keypad screen.
+                if (AppPrefs.getTheme() == AppIcon.Calculator) {
+                    // Passing PVApplication.isFake changes the passcode for the mode currently
+                    // unlocked, real or fake.
+                    TransitionFragment.presentFragment$default(settingsViewController3, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, PVApplication.isFake), null, null, null, 62);
+                } else {
+                    TransitionFragment.presentFragment$default(settingsViewController3, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, PasswordEntryMode.Change, false, PVApplication.isFake), null, null, null, 62);
+                }
+                return unit;
+            case 8:
+                SettingsViewController settingsViewController4 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(settingsViewController4, "vc");
+                // Unlike case 7, this always passes true, so it edits the fake passcode even from
+                // real mode.
+                Logger.withTag("PVSecuritySettingSection").logger().log(3, "change fake passcode touched");
+                SharedPreferences sharedPreferences2 = AppPrefsHolder.prefs;
+                if (AppPrefs.getTheme() == AppIcon.Calculator) {
+                    TransitionFragment.presentFragment$default(settingsViewController4, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, true), null, null, null, 62);
+                } else {
+                    TransitionFragment.presentFragment$default(settingsViewController4, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, PasswordEntryMode.Change, false, true), null, null, null, 62);
+                }
+                return unit;
+            case 9:
+                SettingsViewController settingsViewController5 = (SettingsViewController) obj;
+                Intrinsics.checkNotNullParameter(settingsViewController5, "vc");
+                // Opens the album password dialog in unlockAll mode with no target album.
+                new AlbumPasswordDialog(PasswordMode.unlockAll, null).show(settingsViewController5, null);
+                return unit;
+            case 10:
+                ConstraintMaker maker = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker, "maker");
+                ConstraintAnchorOffset topOffset = maker.top.equalToSuperview();
+                UiColor uiColor = ThemeDefaults.defaultPrimaryColor;
+                // Top and bottom get zero offset; only left and right are inset by the theme
+                // values.
+                topOffset.offsetBy(0.0f);
+                maker.left.equalToSuperview().offsetBy(ThemeDefaults.defaultPaddingEnd);
+                maker.bottom.equalToSuperview().offsetBy(0.0f);
+                // The right inset uses defaultPaddingBottom, not a right padding, so left and
+                // right can differ.
+                maker.right.equalToSuperview().offsetBy(ThemeDefaults.defaultPaddingBottom);
+                return unit;
+            case 11:
+                ConstraintMaker maker2 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker2, "maker");
+                // These sizes are raw numbers, not run through dpToPx, unlike the icon cases
+                // below.
+                maker2.width.equalTo(100.0f);
+                maker2.height.equalTo(40.0f);
+                maker2.center.centerInSuperview();
+                return unit;
+            case 12:
+                // Cases 12-14 and 26 accept the button and do nothing beyond the null check, so
+                // tapping closes the alert with no further effect.
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                return unit;
+            case 13:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                return unit;
+            case 14:
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
+                return unit;
+            case 15:
+                ConstraintMaker maker3 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker3, "maker");
+                // Inset of 5 on every side; right and bottom are negative because they are
+                // measured toward the superview edge.
+                maker3.left.equalToSuperview().offset(5);
+                maker3.right.equalToSuperview().offset(-5);
+                maker3.top.equalToSuperview().offset(5);
+                maker3.bottom.equalToSuperview().offset(-5);
+                return unit;
+            case 16:
+                ConstraintMaker maker4 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker4, "maker");
+                maker4.width.matchSuperview();
+                maker4.height.matchSuperview();
+                maker4.center.centerInSuperview();
+                return unit;
+            case 17:
+                ConstraintMaker maker5 = (ConstraintMaker) obj;
+                int i5 = IconCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker5, "maker");
+                // A 40dp square icon, 16dp from the left edge and vertically centred in the cell.
+                maker5.left.equalToSuperview().offset(MathUtils.dpToPx(16));
+                maker5.width.equalTo(MathUtils.dpToPx(40));
+                maker5.centerY.alignWithSuperview();
+                maker5.height.equalTo(MathUtils.dpToPx(40));
+                return unit;
+            case 18:
+                ConstraintMaker maker6 = (ConstraintMaker) obj;
+                int i6 = IconCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker6, "maker");
+                // A 20dp square at the right edge, 20dp in, vertically centred.
+                maker6.right.equalToSuperview().offset(-MathUtils.dpToPx(20));
+                maker6.centerY.alignWithSuperview();
+                maker6.width.equalTo(MathUtils.dpToPx(20));
+                maker6.height.equalTo(MathUtils.dpToPx(20));
+                return unit;
+            case 19:
+                ConstraintMaker maker7 = (ConstraintMaker) obj;
+                int i7 = BannerCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker7, "maker");
+                maker7.width.matchSuperview();
+                // Full-width 100dp banner at the top; the next case is a 50-unit strip at the
+                // bottom.
+                maker7.height.equalTo(MathUtils.dpToPx(100));
+                maker7.top.equalToSuperview();
+                maker7.centerX.alignWithSuperview();
+                return unit;
+            case 20:
+                ConstraintMaker maker8 = (ConstraintMaker) obj;
+                int i8 = BannerCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker8, "maker");
+                maker8.width.matchSuperview();
+                maker8.height.equalTo(50);
+                maker8.bottom.equalToSuperview();
+                maker8.centerX.alignWithSuperview();
+                return unit;
+            case 21:
+                ConstraintMaker maker9 = (ConstraintMaker) obj;
+                int i9 = BannerCell.VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(maker9, "maker");
+                maker9.left.equalToSuperview().offset(20);
+                // The right inset of 40 leaves room for an accessory, compared with 20 on the
+                // left.
+                maker9.right.equalToSuperview().offset(-40);
+                maker9.centerY.alignWithSuperview();
+                // Negative height is passed through unchanged; its meaning is left to the
+                // constraint maker.
+                maker9.height.equalTo(-2);
+                return unit;
+            case 22:
+                ConstraintMaker maker10 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker10, "make");
+                maker10.top.equalToSuperview().offset(MathUtils.dpToPx(14));
+                maker10.left.equalToSuperview().offset(MathUtils.dpToPx(18));
+                return unit;
+            case 23:
+                ConstraintMaker maker11 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker11, "make");
+                maker11.top.equalToSuperview().offset(MathUtils.dpToPx(16));
+                // Equal width and height of 25dp, 16dp from the top and 32dp from the left.
+                maker11.size.equalTo(MathUtils.dpToPx(25));
+                maker11.left.equalToSuperview().offset(MathUtils.dpToPx(32));
+                return unit;
+            case 24:
+                ConstraintMaker maker12 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker12, "make");
+                maker12.center.centerInSuperview();
+                maker12.size.equalTo(MathUtils.dpToPx(33));
+                return unit;
+            case 25:
+                ConstraintMaker maker13 = (ConstraintMaker) obj;
+                int i10 = CloudItemListFragment.INITIAL_STATE;
+                Intrinsics.checkNotNullParameter(maker13, "make");
+                maker13.center.centerInSuperview();
+                maker13.size.matchSuperview();
+                return unit;
+            case 26:
+                ButtonConfig buttonConfig = (ButtonConfig) obj;
+                return unit;
+            case 27:
+                ConstraintMaker maker14 = (ConstraintMaker) obj;
+                Intrinsics.checkNotNullParameter(maker14, "make");
+                maker14.top.equalToSuperview().offset(MathUtils.dpToPx(12));
+                maker14.centerX.alignWithSuperview();
+                maker14.size.equalTo(MathUtils.dpToPx(20));
+                return unit;
+            case 28:
+                ConstraintMaker maker15 = (ConstraintMaker) obj;
+                int i11 = CloudAccountsFragment.INITIAL_ACCOUNT_COUNT;
+                Intrinsics.checkNotNullParameter(maker15, "maker");
+                maker15.size.matchSuperview();
+                maker15.center.centerInSuperview();
+                return unit;
+            // Every index above 28 falls here: a centred 270dp by 150dp box.
+            default:
+                ConstraintMaker maker16 = (ConstraintMaker) obj;
+                int i12 = CloudAccountsFragment.INITIAL_ACCOUNT_COUNT;
+                Intrinsics.checkNotNullParameter(maker16, "maker");
+                maker16.width.equalTo(MathUtils.dpToPx(270));
+                maker16.height.equalTo(MathUtils.dpToPx(150));
+                maker16.center.centerInSuperview();
+                return unit;
+        }
+    }
+}

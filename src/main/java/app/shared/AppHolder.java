@@ -1,0 +1,8 @@
+package app.shared;
+
+public abstract class AppHolder {
+    /**
+     * Single instance created once when this class is loaded.
+     */
+    public static final ChildAlbumsFragment shared = new ChildAlbumsFragment();
+}

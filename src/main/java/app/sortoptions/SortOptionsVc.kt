@@ -1,0 +1,320 @@
+package app.sortoptions
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.s_2
+import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import app.editor2.ViewUtils
+import app.lists.ListUtils
+import app.ui2.AssetPageFragment
+import app.ui2.AssetPageView
+import app.ui3.FloatOffset
+import app.ui3.Insets2
+import app.ui3.UIColor
+import app.ui3.UIImage
+import app.ui3.addViewDetached
+import app.ui3.backgroundTintColor
+import app.ui3.fromResource
+import app.ui3.getBoundsRect
+import app.ui3.label
+import app.ui3.layer
+import app.ui3.localized
+import app.ui3.prepareForAutoLayout
+import app.ui3.sizeOfList
+import cn.evnemex.pv.R
+import cn.evnemex.pv.utilities.UIImageView
+import cn.evnemex.pv.utilities.UILabel
+import com.bumptech.glide.d_2
+import t3.g2_2
+import t3.o1_2
+import t3.q2_2
+import t3.r2_2
+import t3.v_2
+import t3.z0_2
+
+/**
+ * Bottom sheet listing sort options; each option has a first value and an optional reverse value.
+ */
+abstract class CommonSortOptionsVc<T>(
+    val selectedValue: T,
+    val dragEnabled: Boolean,
+    showDragEnabledOptions: Boolean,
+    option: List<CommonSortOption<T>>
+) : AssetPageFragment(), q2_2, r2_2 {
+
+    override fun g(view: UICollectionView, gridIndexPath: v_2, holder: o1_2) {
+        super.g(view, gridIndexPath, holder)
+    }
+
+    override fun c(view: UICollectionView, gridIndexPath: v_2, holder: o1_2) {
+        super.c(view, gridIndexPath, holder)
+    }
+
+    // Options without a reverse value are only listed when showDragEnabledOptions is set.
+    private val options: List<CommonSortOption<T>> = if (showDragEnabledOptions) option else option.mapNotNull {
+        // Entries with a null reverse value are filtered out here.
+        if (it.second == null) {
+            null
+        } else {
+            it
+        }
+    }
+    /**
+     * The card height is derived from these: with 4 options it is 60 + 45 * 4 = 240.
+     */
+    private val headerHeight: Float = 60f
+    private val rowHeight: Float = 45f
+    lateinit var backgroundView: ConstraintLayout
+    lateinit var cardView: ConstraintLayout
+    lateinit var tableView: UICollectionView
+
+    override val observerOwner: s_2?
+        get() = null
+
+    override fun e(
+        view: UICollectionView,
+        kind: String,
+        gridIndexPath: v_2,
+        items: List<Any>
+    ): String {
+        return SortOptionsVcHeader
+    }
+
+    override fun E(
+        view: UICollectionView,
+        kind: String,
+        gridIndexPath: v_2,
+        items: List<Any>,
+        holder: o1_2
+    ) {
+        val cell = holder as LabelSeparatorCell
+        cell.titleLabel.text = localized("Sort by")
+    }
+
+    override fun J(
+        collectionView: UICollectionView,
+        indexPath: z0_2,
+        index: Int,
+        items: List<Any>
+    ): FloatOffset {
+        return FloatOffset(collectionView.getBoundsRect().width, headerHeight)
+    }
+
+    override fun N(
+        view: UICollectionView,
+        indexPath: z0_2,
+        index: Int,
+        list: List<Any>?
+    ): FloatOffset? {
+        return super.N(view, indexPath, index, list)
+    }
+
+    /**
+     * Both spacings are zero so rows sit flush and the height sum holds.
+     */
+    override fun L(view: UICollectionView, index: Int): Float {
+        return 0f
+    }
+
+    override fun A(view: UICollectionView, index: Int): Float {
+        return 0f
+    }
+
+    override fun K(view: UICollectionView, indexPath: z0_2, index: Int): Insets2? {
+        return super.K(view, indexPath, index)
+    }
+
+    override fun W(view: UICollectionView, index: Int, list: List<Any>): Boolean {
+        return true
+    }
+
+    /**
+     * Items are equal only by value; contents are never reported as unchanged.
+     */
+    override fun M(o1: Any, o2: Any, view: UICollectionView): Boolean {
+        return o1 == o2
+    }
+
+    override fun p(o1: Any, o2: Any, view: UICollectionView): Boolean {
+        return false
+    }
+
+    override fun e0(holder: o1_2) {
+        super.e0(holder)
+    }
+
+    override fun Q(view: UICollectionView, index: Int, list: ArrayList<Any>): Boolean {
+        return super.Q(view, index, list)
+    }
+
+    override fun U(view: UICollectionView, index: Int, list: ArrayList<Any>): Boolean {
+        return false
+    }
+
+    override fun i0(
+        view: UICollectionView,
+        gridIndexPath: v_2,
+        items: List<Any>
+    ): String {
+        return SortOptionsCell
+    }
+
+    override fun n(view: UICollectionView, index: Int): Insets2? {
+        return super.n(view, index)
+    }
+
+    override fun t(view: UICollectionView, indexPath: z0_2, index: Int): Float? {
+        return super.t(view, indexPath, index)
+    }
+
+    override fun z(view: UICollectionView, indexPath: z0_2, index: Int): Float? {
+        return super.z(view, indexPath, index)
+    }
+
+    override fun w(
+        collectionView: UICollectionView,
+        indexPath: z0_2,
+        gridIndexPath: v_2,
+        items: List<Any>
+    ): FloatOffset {
+        return FloatOffset(collectionView.getBoundsRect().width, rowHeight)
+    }
+
+
+    override fun O(
+        view: UICollectionView,
+        gridIndexPath: v_2,
+        items: List<Any>,
+        holder: o1_2
+    ) {
+        val cell = holder as ImageLabelCell
+        val backgroundView: View = cell.a
+        val iconView: UIImageView = cell.icon
+        val titleLabel: UILabel = cell.titleLabel
+        // Section 0 holds the options list set in onAssetViewCreated; the grid index picks the
+        // row.
+        val row = (items[0] as List<*>)[gridIndexPath.a] as CommonSortOption<T>
+        val tag = row.tag
+        val firstValue = row.first
+        // Without a reverse value, both values are the same so a single match selects the row.
+        val secondValue = row.second ?: firstValue
+        val isReversed = row.second != null
+        val value = this.selectedValue
+        val icon: UIImage?
+        val textColor: UIColor
+        // The selected row gets the accent colour; an arrow shows the direction only for
+        // reversible options.
+        if (value == firstValue) {
+            icon =
+                if (isReversed) UIImage(R.drawable.pv_assets_sort_ascending) else null
+            textColor = UIColor.fromResource(R.color.colorAccent)
+        } else if (value == secondValue) {
+            icon =
+                if (isReversed) UIImage(R.drawable.pv_assets_sort_descending) else null
+            textColor = UIColor.fromResource(R.color.colorAccent)
+        } else {
+            icon = null
+            textColor = UIColor.label
+        }
+        // Options without a reverse value show their tag only when dragging is enabled; otherwise
+        // they show a drag hint instead.
+        var title = if (!isReversed) {
+            if (dragEnabled) {
+                localized(tag)
+            } else {
+                localized("Drag & drop to customize the order")
+            }
+        } else {
+            localized(tag)
+        }
+        var converted = textColor
+        if (!isReversed) {
+            if (dragEnabled) {
+            } else {
+                // The drag hint is dimmed to half alpha instead of taking the selection colour.
+                converted = UIColor.label.withAlpha(0.5)
+            }
+        }
+        titleLabel.text = title
+        titleLabel.setTextColor(converted)
+        iconView.setImage(icon)
+        iconView.setTintColor(converted)
+        backgroundView.setClickable(true)
+        // The listener receives the current selection and both values, so toggling direction can
+        // be decided on click.
+        backgroundView.setOnClickListener(
+            SortOptionClickListener(gridIndexPath, value, firstValue, secondValue, this)
+        )
+    }
+
+    override fun onAssetViewCreated(
+        pageView: AssetPageView,
+        context: Context,
+        savedInstanceState: Bundle?,
+    ) {
+        UILabel(context)
+        val background = ConstraintLayout(context)
+        background.prepareForAutoLayout()
+        backgroundView = background
+        cardView = ViewUtils.createLayout(context)
+        tableView = UICollectionView(context)
+        // The header plus one row per option; the card and the table both use this height.
+        val totalHeight = headerHeight + rowHeight * sizeOfList(options)
+
+        pageView.addViewDetached(backgroundView)
+        pageView.addViewDetached(cardView)
+        pageView.addViewDetached(tableView)
+
+        tableView.setDataSource(this)
+        tableView.setDelegate(this)
+        val collectionViewLayout = UICollectionViewFlowLayout()
+        tableView.setLayoutManager(collectionViewLayout)
+
+        tableView.registerCellType(SortOptionsCell, g2_2.Normal, ImageLabelCell::class.java)
+        tableView.registerSupplementaryView(
+            LabelSeparatorCell::class.java,
+            "elementKindSectionHeader",
+            SortOptionsVcHeader
+        )
+
+        cardView.backgroundTintColor = UIColor.controlBackground
+        tableView.backgroundTintColor = UIColor.background
+        cardView.layer.setCornerRadius(10.0f)
+
+        d_2.x(backgroundView).B {
+            it.edgesEqualToSuperview()
+        }
+
+        d_2.x(cardView).B {
+            it.leftLess(0f)
+            it.rightLess(0f)
+            it.bottomLess(0f)
+            it.height(totalHeight)
+        }
+
+        d_2.x(tableView).B {
+            it.leftLess(0f)
+            it.rightLess(0f)
+            // The table is raised by the bottom safe inset while the card stays at the edge, so
+            // the card colour fills behind it.
+            it.bottomLess(pageView.safeAreaInsets.bottom)
+            it.height(totalHeight)
+        }
+
+        // Tapping the dimmed backdrop closes the sheet like back.
+        backgroundView.setOnClickListener {
+            onBackPressed()
+        }
+        // All options go into one section, matching the items[0] lookup when binding.
+        tableView.setSections(ListUtils.singletonList(options), null)
+        restoreArguments(savedInstanceState)
+    }
+
+    companion object {
+        private const val SortOptionsCell = "PVAssetsSortOptionsCell"
+        private const val SortOptionsVcHeader = "PVAssetsSortOptionsVcHeader"
+    }
+}

@@ -1,0 +1,385 @@
+package app.startup;
+
+import app.ui.AppPrefs;
+import app.ui.AsyncUtils;
+
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.fragment.app.c1_2;
+
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.R;
+import cn.evnemex.pv.cloudconfig.PVCloudConfig$PVCloudConfigTypeAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.Primitives;
+
+import app.prefs.SyncStatus;
+
+import albumview.DuplicateRemoveSettingVc;
+
+import app.album3.ImportOptionsMenu;
+
+import app.albumlist.AlbumListFragment;
+
+import app.belbevel.EduQuestionPage;
+import app.belbevel.Step;
+import app.belbevel.StorageOption;
+
+import app.model2.TagSettingsFragment;
+
+import app.evnemex.picker.PHPickerMomentsViewController;
+
+import app.jobs.RestorePurchasesFragment;
+import app.jobs.VipRestoreFragment;
+
+import app.ui2.TextInputDialog;
+import app.ui2.VaultAssetPageViewController;
+
+import app.ui3.LanguageTables;
+import app.ui3.Localizer;
+import app.ui3.UiColor;
+import app.ui3.ViewStyleHolder;
+
+import ep.EnumEntries;
+
+import fq.v_2;
+import fq.w_2;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import kp.Function0;
+
+import livephoto.LivePhotoVendor;
+import livephoto.LivePhotoVendorVivo;
+import livephoto.Manufacturer;
+import livephoto.VariantLivePhotoVendor;
+import livephoto.VendorLivePhotoHandler;
+
+import lp.Intrinsics;
+
+import media.SysAssetLoader;
+
+import nq.AppLogger;
+
+import ke.Logger2;
+
+import pinch.ThumbPickerFragment;
+
+import xo.Unit;
+
+import yo.CollectionsKt;
+import yo.EmptyList;
+import yo.c_2;
+import yo.h_2;
+import yo.i_2;
+import yo.k_2;
+
+import z.StringFormatter;
+
+public final class StartupProvider implements Function0 {
+    public final int kind;
+
+    public StartupProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            int kind = this.kind;
+            Unit result = Unit.INSTANCE;
+            switch (kind) {
+                case 0: {
+                    // Static reads in the no-op cases only trigger class initialisation
+                    int typeDefault = StartupAction.TYPE_DEFAULT;
+                    return result;
+                }
+                case 1: {
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.b(new PVCloudConfig$PVCloudConfigTypeAdapter(), InterstitialConfig.class);
+                    return gsonBuilder.create();
+                }
+                case 2: {
+                    xo.g_2 lazy = LivePhotoVendor.cache;
+                    String[] extraColumns = SyncStatus.vendorInfo().extraColumns();
+                    // The display name column appears twice, so the base projection always has 13
+                    // entries.
+                    String[] projection = {"_id", "title", "width", "height", "_display_name", "mime_type", "_size", "duration", "datetaken", "orientation", "date_added", "media_type", "_display_name"};
+                    if (extraColumns != null) {
+                        int length = extraColumns.length;
+                        // Extra vendor columns are appended after the 13 base columns; with 2
+                        // extras the result holds 15 names.
+                        Object[] merged = Arrays.copyOf(projection, 13 + length);
+                        System.arraycopy(extraColumns, 0, merged, 13, length);
+                        Intrinsics.checkNotNull(merged);
+                        projection = (String[]) merged;
+                    }
+                    return projection;
+                }
+                case 3: {
+                    int stability = TextInputDialog.stability;
+                    return result;
+                }
+                case 4: {
+                    int stability = VaultAssetPageViewController.stability;
+                    return result;
+                }
+                case 5: {
+                    int stability = DuplicateRemoveSettingVc.stability;
+                    return result;
+                }
+                case 6: {
+                    EnumEntries entries = Step.getEntries();
+                    ArrayList arrayList = new ArrayList<>(k_2.D(entries));
+                    c_2 entryList = (c_2) entries;
+                    lp.a_2 iterator = new lp.a_2(entryList);
+                    int counter = 0;
+                    while (iterator.hasNext()) {
+                        Object step = iterator.next();
+                        int pageNumber = counter + 1;
+                        // The counter turns negative only after integer overflow, which is
+                        // reported rather than producing bad page indexes.
+                        if (counter < 0) {
+                            CollectionsKt.throwIndexOverflow();
+                            throw null;
+                        }
+                        Step step2 = (Step) step;
+                        int i10 = EduQuestionPage.pageCount;
+                        List options;
+                        switch (step2) {
+                            case q1:
+                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q1Servers, StorageOption.q1ICloud, StorageOption.q1Local});
+                                break;
+                            case q2:
+                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q2PhotosLib, StorageOption.q2Reappear, StorageOption.q2Lost});
+                                break;
+                            case q3:
+                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q3SignIn, StorageOption.q3ICloudBackup, StorageOption.q3PVMethod});
+                                break;
+                            default:
+                                // Every step must be q1, q2 or q3; a new step value fails here
+                                // until options are added.
+                                throw new NoWhenBranchMatchedException();
+                        }
+                        List shuffled = i_2.toMutableList(options);
+                        // The answer options are shuffled on each build, so their order differs
+                        // between page lists.
+                        Collections.shuffle(shuffled);
+                        // Pages are indexed from zero in step order.
+                        arrayList.add(new EduQuestionPage(step2, shuffled, counter));
+                        counter = pageNumber;
+                    }
+                    return arrayList;
+                }
+                case 7: {
+                    v_2 clientBuilder = new v_2();
+                    TimeUnit timeUnit = TimeUnit.SECONDS;
+                    // A zero duration on each timeout disables that timeout on the client.
+                    clientBuilder.a(0L, timeUnit);
+                    clientBuilder.c(0L, timeUnit);
+                    clientBuilder.d(0L, timeUnit);
+                    return new w_2(clientBuilder);
+                }
+                case 8: {
+                    HashMap hashMap = new HashMap<>();
+                    PVApplication application = PVApplication.instance;
+                    AssetManager assets = com.bumptech.glide.c_2.i().getAssets();
+                    // Every supported language needs a matching JSON asset; one missing file
+                    // aborts the whole table with the IO exception.
+                    for (String str : LanguageTables.supportedLanguages) {
+                        Intrinsics.checkNotNull(assets);
+                        InputStream open = assets.open(str + ".json");
+                        Intrinsics.checkNotNullExpressionValue(open, "open(...)");
+                        InputStreamReader inputStreamReader = new InputStreamReader(open);
+                        Class cls = HashMap.class;
+                        // Each file is parsed into a raw HashMap keyed by the language code.
+                        Object e = new Gson().fromJson(inputStreamReader, new qm.a_2(cls));
+                        hashMap.put(str, Primitives.wrap(cls).cast(e));
+                    }
+                    return hashMap;
+                }
+                case 9: {
+                    Object clear = UiColor.clear;
+                    // The light background uses equal red and green with a slightly higher blue,
+                    // at full opacity.
+                    Double gray = 0.94902;
+                    Double blue = 0.968627;
+                    Integer alpha = 1;
+                    // The two-argument colour pairs a light variant with a dark variant.
+                    UiColor light = new UiColor(gray, gray, blue, alpha);
+                    UiColor dark = UiColor.darkBackground;
+                    return new UiColor(light, dark);
+                }
+                case 10: {
+                    UiColor clear = UiColor.clear;
+                    return Localizer.color(R.color.albumCardGray);
+                }
+                case 11: {
+                    UiColor clear = UiColor.clear;
+                    return Localizer.color(R.color.blackWhite);
+                }
+                case 12: {
+                    UiColor clear = UiColor.clear;
+                    return Localizer.color(R.color.whiteBlack);
+                }
+                case 13: {
+                    Object clear = UiColor.clear;
+                    return new UiColor("#333333");
+                }
+                case 14: {
+                    UiColor clear = UiColor.clear;
+                    return Localizer.color(R.color.pvTableBackgroundColor);
+                }
+                case 15: {
+                    Object clear = UiColor.clear;
+                    UiColor primary = Localizer.primaryColor();
+                    Double half = 0.5;
+                    // Both variants are drawn at half opacity.
+                    UiColor light = primary.withAlpha(half);
+                    UiColor dark = UiColor.white.withAlpha(half);
+                    return new UiColor(light, dark);
+                }
+                case 16: {
+                    Object clear = UiColor.clear;
+                    UiColor white = UiColor.white;
+                    UiColor primary = Localizer.primaryColor();
+                    return new UiColor(white, primary);
+                }
+                case 17: {
+                    Object clear = UiColor.clear;
+                    return new UiColor("#FF6464");
+                }
+                case 18: {
+                    Object clear = UiColor.clear;
+                    UiColor primary = Localizer.primaryColor();
+                    UiColor white = UiColor.white;
+                    return new UiColor(primary, white);
+                }
+                case 19: {
+                    int stability = ImportOptionsMenu.stability;
+                    return result;
+                }
+                case 20: {
+                    ViewStyleHolder styleHolder = AlbumListFragment.styleHolder;
+                    return result;
+                }
+                case 21: {
+                    int stability = TagSettingsFragment.stability;
+                    return result;
+                }
+                case 22: {
+                    int stability = RestorePurchasesFragment.stability;
+                    return result;
+                }
+                case 23: {
+                    int stability = VipRestoreFragment.stability;
+                    return result;
+                }
+                case 24: {
+                    aq.e_2 pattern = PHPickerMomentsViewController.pattern;
+                    return result;
+                }
+                case 25: {
+                    xo.g_2 lazy = LivePhotoVendor.cache;
+                    Manufacturer device = SyncStatus.manufacturer();
+                    LivePhotoVendor livePhotoVendor;
+                    switch (device) {
+                        case Huawei:
+                            livePhotoVendor = new VariantLivePhotoVendor(1);
+                            break;
+                        case Lg:
+                            livePhotoVendor = new VendorLivePhotoHandler(0);
+                            break;
+                        case Samsung:
+                            livePhotoVendor = new VendorLivePhotoHandler(2);
+                            break;
+                        case Xiaomi:
+                            livePhotoVendor = new VendorLivePhotoHandler(4);
+                            break;
+                        case Vivo:
+                            livePhotoVendor = new LivePhotoVendorVivo();
+                            break;
+                        case Honor:
+                            livePhotoVendor = new VariantLivePhotoVendor(0);
+                            break;
+                        case Oppo:
+                            livePhotoVendor = new VendorLivePhotoHandler(1);
+                            break;
+                        default:
+                            livePhotoVendor = new VendorLivePhotoHandler(3);
+                            break;
+                    }
+                    return livePhotoVendor;
+                }
+                case 26: {
+                    // Column names are queried once and cached
+                    if (SysAssetLoader.columnNames == null) {
+                        SysAssetLoader.columnNames = EmptyList.INSTANCE;
+                        Uri assetUri = SysAssetLoader.assetUri;
+                        PVApplication application = PVApplication.instance;
+                        // Only one row is selected because only the column names are needed.
+                        Cursor cursor = com.bumptech.glide.c_2.i().getContentResolver().query(assetUri, null, "_id = 1", null, null);
+                        if (cursor != null) {
+                            String[] columnNames = cursor.getColumnNames();
+                            Intrinsics.checkNotNullExpressionValue(columnNames, "getColumnNames(...)");
+                            int length2 = columnNames.length;
+                            for (int i = 0; i < length2; i++) {
+                                String str2 = StringFormatter.concat("columnName: ", columnNames[i]);
+                                Logger2.forTag("SysAssetLoader").logger().log(3, str2);
+                            }
+                            String[] columnNames2 = cursor.getColumnNames();
+                            Intrinsics.checkNotNullExpressionValue(columnNames2, "getColumnNames(...)");
+                            // Column names are read again after logging because the cache stores a
+                            // list, not the array.
+                            SysAssetLoader.columnNames = h_2.toList(columnNames2);
+                            cursor.close();
+                        }
+                    }
+                    List columns = SysAssetLoader.columnNames;
+                    Intrinsics.checkNotNull(columns);
+                    boolean contains = columns.contains("live_photo");
+                    if (!contains) {
+                        AppLogger.log("LivePhotoVendorVivo", "vivo does not have live_photo");
+                    }
+                    // The result is true only when the media store exposes a live photo column.
+                    return contains;
+                }
+                case 27: {
+                    int stability = ThumbPickerFragment.stability;
+                    // This case also marks the old-version update as done in shared preferences.
+                    AsyncUtils.putBoolean(AppPrefs.shared, "SETTING_OLD_VERSION_UPDATE_DONE", true);
+                    return result;
+                }
+                case 28: {
+                    int stability = ThumbPickerFragment.stability;
+                    return new c1_2(1);
+                }
+                default: {
+                    int stability = ThumbPickerFragment.stability;
+                    return result;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as asset IO errors escape unchanged without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (asset reads) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,528 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import renralix.AlbumStackCell;
+import renralix.AlbumTitleStackView;
+import renralix.AlbumToolbarCell;
+import app.album.AlbumListSection;
+import app.album.AlbumsLayoutFragment;
+import app.brabetix.AlbumPasswordDialog;
+import app.brabetix.UnlockCodeTask;
+import alert2.ButtonConfig;
+import apiclient.RawClient;
+import apihosts.Host;
+import apihosts.HostConfig;
+import app.billing.BillingManager;
+import app.billing.MembershipInfo;
+import app.zalterel.SyncAction;
+import checks.NullChecks;
+import app.cloud2.CloudStatusUtility;
+import app.cloud2.CloudUserInfo;
+import app.cloud.drive.BoxCloudService;
+import clouddrive.BoxUserInfo;
+import app.cloud.drive.DropboxCloudService;
+import app.cloud.ui.CloudLoginFragment;
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+import collections.MapUtils;
+import app.ui3.Analytics;
+import app.ui3.CommonUtilKt;
+import common.Completion;
+import app.ui3.ControlSize;
+import app.ui3.HttpResult;
+import app.ui3.JsonValue;
+import app.ui3.PairedLists;
+import app.ui3.TintedSwitch;
+import app.ui3.WeightedLabel;
+import core.NoResult;
+import core.Pair2;
+import app.gesture.DataUpdateController;
+import datetime.DateCompare;
+import decoding.ImageDecoder;
+import dimens.MathUtils;
+import filesapi.ErrorSerializers;
+import filesapi.FileRequests;
+import filesapi.ResultSerializers;
+import filesapi.Serializers;
+import filesapi.SessionStartArg;
+import filesapi.SessionStartResult;
+import filesapi.SessionStartUploader;
+import flags.AppFlags;
+import functions.DoubleArgFunction;
+import functions.SingleArgFunction;
+import http.HttpResponse;
+import iconrows.IconTitleCell;
+import logging.Logger2;
+import logs.LogHelper;
+import app.jobs.AndroidMembershipFragment;
+import app.jobs.RestorePurchasesFragment;
+import app.ui.menu.ActionItem;
+import app.ui.menu.SettingsItem;
+import app.cells.RemoveRowCell;
+import scheduling.Delays;
+import session.AppPrefs;
+import session.Transitions;
+import app.settings.ButtonRowHolder;
+import app.settings.PvCheckViewHolder;
+import settings.SettingsListFragment;
+import app.settings.SettingsViewController;
+import app.settings.ThemePickerFragment;
+import app.settings3.SlideMusicFragment;
+import app.settings3.StyleHolder;
+import app.gallery.DateSortBar;
+import app.gallery.SortBar;
+import app.gallery.SortBarDelegate;
+import app.sortoptions.FileSortOrder;
+import tokens.TokenStore;
+import uikit.CellHolder;
+import app.ui2.ToolbarFragment;
+import app.editor.undo.ZoomImageLayout;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.ref.Reference;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Holds one of many small callbacks in a single class; caseId picks the body and captured is the
+ * object that body works on, so each case casts captured and arg to its own types.
+ */
+public final class ActionLambda2 implements SingleArgFunction {
+    public final int caseId;
+    public final Object captured;
+
+    public ActionLambda2(int caseId, Object captured) {
+        this.caseId = caseId;
+        this.captured = captured;
+    }
+
+    // Several unrelated callbacks share this class; caseId selects the one to run.
+    @Override
+    public final Object invoke(Object arg) {
+        int caseId = this.caseId;
+        boolean expiredWhenPast = true;
+        String text = null;
+        NoResult unit = NoResult.INSTANCE;
+        Object captured = this.captured;
+        // Every case returns the shared NoResult instance, so callers must not read meaning from
+        // the return value; an unknown caseId falls through to the default layout case.
+        switch (caseId) {
+            case 0: {
+                CloudMainViewController cloudMainViewController = (CloudMainViewController) captured;
+                ButtonConfig buttonConfig = (ButtonConfig) arg;
+                cloudMainViewController.alertController.dismiss();
+                return unit;
+            }
+            case 1: {
+                LandingFragment landingFragment = (LandingFragment) captured;
+                boolean dontShowAgain = (Boolean) arg;
+                int defaultIndex = LandingFragment.DEFAULT_INDEX;
+                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                Date date = new Date();
+                SharedPreferences prefs = AppPrefsHolder.prefs;
+                SharedPreferences.Editor editor = prefs.edit();
+                NullChecks.requireExpression(editor, "edit(...)");
+                // The completion date is written before the optional permanent flag, so the date
+                // is stored on every finish whether or not the user opts out.
+                CommonUtilKt.putDateOrRemove(editor, "SETTING_DATA_EDU_COMPLETED_AT", date).apply();
+                if (dontShowAgain) {
+                    MoveSkipAction.putBoolean(prefs, "SETTING_DATA_EDU_PERMANENTLY_DISMISSED", true);
+                }
+                Logger2 logger2 = Analytics.eventSink;
+                // The analytics source tells a finish after entering a password from one during
+                // first onboarding.
+                String source = landingFragment.getParams().afterPassword ? "post_password" : "onboarding";
+                Pair2 sourcePair = new Pair2("source", source);
+                String answer = dontShowAgain ? "yes" : "no";
+                CommonUtilKt.logAnalyticsEvent("data_edu_completed", MapUtils.mapOf(sourcePair, new Pair2("dont_show_again", answer)));
+                landingFragment.onLandingDone();
+                return unit;
+            }
+            case 2: {
+                MetaJsonFolderContinuation metaJsonFolderContinuation = (MetaJsonFolderContinuation) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int defaultStyle = MetaJsonFolderContinuation.DEFAULT_STYLE;
+                NullChecks.requireParam(maker, "maker");
+                // Pins the top to the anchor view's bottom and the bottom to the parent, so the
+                // view fills the space below the anchor.
+                maker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(metaJsonFolderContinuation.getAnchorView()).bottom);
+                maker.bottom.connectSideToParent();
+                maker.width.matchParent();
+                maker.centerX.alignWithParent();
+                maker.size.setMargin(0);
+                return unit;
+            }
+            case 3: {
+                AlbumToolbarCell albumToolbarCell = (AlbumToolbarCell) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = AlbumToolbarCell.VIEW_TYPE;
+                NullChecks.requireParam(maker, "make");
+                maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumToolbarCell.leadingView).trailing).offset(MathUtils.dpToPixels(2));
+                maker.centerY.alignWithParent();
+                return unit;
+            }
+            case 4: {
+                AlbumStackCell albumStackCell = (AlbumStackCell) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = AlbumStackCell.VIEW_TYPE;
+                NullChecks.requireParam(maker, "make");
+                maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumStackCell.leadingView).trailing).offset(MathUtils.dpToPixels(8));
+                maker.trailing.connectSideToParent().offset(MathUtils.dpToPixels(20));
+                maker.centerY.alignWithParent();
+                return unit;
+            }
+            case 5: {
+                AlbumTitleStackView albumTitleStackView = (AlbumTitleStackView) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                NullChecks.requireParam(maker, "make");
+                maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumTitleStackView.titleView.getTitleLabel()).trailing).offset(10);
+                maker.size.setMargin(15);
+                maker.trailing.connectSideToParent();
+                maker.centerY.alignWithParent();
+                return unit;
+            }
+            case 6: {
+                // The sort bar keeps its delegate through a Reference, so a delegate that was
+                // collected gets no notice; a null order is dropped too.
+                SortBar sortBar = (DateSortBar) captured;
+                FileSortOrder fileSortOrder = (FileSortOrder) arg;
+                if (fileSortOrder != null) {
+                    Reference delegateRef = sortBar.delegateRef;
+                    if (delegateRef != null) {
+                        SortBarDelegate sortBarDelegate = (SortBarDelegate) delegateRef.get();
+                        if (sortBarDelegate != null) {
+                            sortBarDelegate.onSortOptionChanged(fileSortOrder);
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 7: {
+                AlbumPasswordDialog albumPasswordDialog = (AlbumPasswordDialog) captured;
+                String code = (String) arg;
+                // Both branches wait one second before acting; a non-null code goes to one task
+                // and a null code starts the unlock task instead.
+                if (code != null) {
+                    Delays.runAfter(1000L, new MultiActionTask(5, albumPasswordDialog, code));
+                } else {
+                    Delays.runAfter(1000L, new UnlockCodeTask(albumPasswordDialog, 0));
+                }
+                return unit;
+            }
+            case 8: {
+                ActionDispatcher actionDispatcher = (ActionDispatcher) captured;
+                List list = (List) arg;
+                NullChecks.requireParam(list, "it");
+                actionDispatcher.dispatch(list);
+                return unit;
+            }
+            case 9: {
+                ControlSize controlSize = (ControlSize) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                NullChecks.requireParam(maker, "maker");
+                maker.width.matchParent();
+                maker.height.setMargin(MathUtils.dpToPixelsFloat(controlSize.height));
+                maker.bottom.connectSideToParent();
+                maker.centerX.alignWithParent();
+                return unit;
+            }
+            case 10: {
+                DataUpdateController dataUpdateController = (DataUpdateController) captured;
+                ButtonConfig buttonConfig = (ButtonConfig) arg;
+                dataUpdateController.alertController.dismiss();
+                return unit;
+            }
+            case 11: {
+                AlbumListSection albumListSection = (AlbumListSection) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                List items = AlbumListSection.ITEMS;
+                NullChecks.requireParam(maker, "maker");
+                maker.centerY.alignWith(albumListSection.anchorView);
+                maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));
+                ViewConstraint width = maker.width;
+                // -2 is passed as the size here and in other cases below, where it matches
+                // Android's WRAP_CONTENT value.
+                float wrapContent = -2;
+                width.setMargin(wrapContent);
+                maker.height.setMargin(wrapContent);
+                return unit;
+            }
+            case 12: {
+                AlbumsLayoutFragment albumsLayoutFragment = (AlbumsLayoutFragment) captured;
+                ButtonConfig buttonConfig = (ButtonConfig) arg;
+                int layoutCount = AlbumsLayoutFragment.LAYOUT_COUNT;
+                NullChecks.requireParam(buttonConfig, "it");
+                Logger2 logger2 = Analytics.eventSink;
+                CommonUtilKt.logAnalyticsEvent("change_album_layout_ok", null);
+                // The AliWei store build opens the restore purchases screen; any other store opens
+                // the membership screen.
+                ToolbarFragment membershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
+                membershipFragment.initialNavBarVisible = false;
+                Navigation.push(albumsLayoutFragment, membershipFragment, null, null, null, 62);
+                return unit;
+            }
+            case 13: {
+                ButtonConfig buttonConfig = (ButtonConfig) captured;
+                boolean enabled = (Boolean) arg;
+                int sectionCount = SettingsListFragment.SECTION_COUNT;
+                buttonConfig.setEnabled(enabled);
+                return unit;
+            }
+            case 14: {
+                PvCheckViewHolder pvCheckViewHolder = (PvCheckViewHolder) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int flags = PvCheckViewHolder.FLAGS_NONE;
+                NullChecks.requireParam(maker, "maker");
+                maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(24));
+                maker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(pvCheckViewHolder.accessoryView).leading);
+                maker.centerY.alignWithParent();
+                maker.height.matchParent();
+                return unit;
+            }
+            case 15: {
+                ButtonRowHolder buttonRowHolder = (ButtonRowHolder) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                WeightedLabel font = ButtonRowHolder.FONT;
+                NullChecks.requireParam(maker, "maker");
+                ViewConstraint trailing = maker.trailing;
+                ConstraintRelation leadingRelation = maker.leading.connectSideToParent();
+                int margin = ButtonRowHolder.MARGIN;
+                leadingRelation.offset(margin);
+                maker.height.setMargin(-2);
+                maker.top.connectSideToParent().offset(MathUtils.dpToPixels(5));
+                String detail = buttonRowHolder.detailLabel.getTextString();
+                // With detail text present the title ends at the detail label's leading edge; with
+                // none it stretches to the parent, inset by the same margin as the leading side.
+                if (detail != null && detail.length() != 0) {
+                    trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(buttonRowHolder.detailLabel).leading);
+                } else {
+                    trailing.connectSideToParent().offset(-margin);
+                }
+                return unit;
+            }
+            case 16: {
+                ActionItem actionItem = (ActionItem) captured;
+                TintedSwitch tintedSwitch = (TintedSwitch) arg;
+                int itemType = SettingsViewController.ITEM_TYPE;
+                NullChecks.requireParam(tintedSwitch, "sender");
+                actionItem.onSelected(tintedSwitch);
+                return unit;
+            }
+            case 17: {
+                ToolbarFragment themePickerFragment = (ThemePickerFragment) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                boolean active = ThemePickerFragment.ACTIVE;
+                NullChecks.requireParam(maker, "make");
+                // All four edges follow the safe area guide, so content stays clear of system bars
+                // and cutouts.
+                maker.top.equalToGuide(themePickerFragment.getContentView2().getSafeAreaLayoutGuide());
+                maker.bottom.equalToGuide(themePickerFragment.getContentView2().getSafeAreaLayoutGuide());
+                maker.leading.equalToGuide(themePickerFragment.getContentView2().getSafeAreaLayoutGuide());
+                maker.trailing.equalToGuide(themePickerFragment.getContentView2().getSafeAreaLayoutGuide());
+                return unit;
+            }
+            case 18: {
+                File file = (File) captured;
+                PairedLists pairedLists = (PairedLists) arg;
+                NullChecks.requireParam(file, "file");
+                // Adds the key and the file at the same step so the two lists stay index-aligned.
+                pairedLists.primary.add("file");
+                pairedLists.secondary.add(file);
+                return unit;
+            }
+            case 19: {
+                DoubleArgFunction completion = (DoubleArgFunction) captured;
+                HttpResult httpResult = (HttpResult) arg;
+                NullChecks.requireParam(httpResult, "response");
+                Throwable error = httpResult.error;
+                // A transport error is passed on unchanged; otherwise an absent body gives a
+                // generic error, a non-200 status gives the server's message, and only 200 builds
+                // the user info.
+                if (error == null) {
+                    if (httpResult.data == null) {
+                        CommonUtilKt.logDebug("BoxCloudService", "box drive getUser: response.data is null");
+                        completion.invoke(null, new CloudDriveError("Error", 0));
+                    } else {
+                        JsonValue jsonValue = httpResult.json;
+                        NullChecks.requireNotNull(jsonValue);
+                        HttpResponse httpResponse = httpResult.httpResponse;
+                        NullChecks.requireNotNull(httpResponse);
+                        if (httpResponse.statusCode != 200) {
+                            completion.invoke(null, new CloudDriveError(jsonValue.get("message").stringValue(), 0));
+                        } else {
+                            completion.invoke(new BoxUserInfo(jsonValue.get("name").stringValue(), jsonValue.get("login").stringValue(), jsonValue.get("id").stringValue()), null);
+                        }
+                    }
+                } else {
+                    LogHelper.logJoined("box drive getUser: request failure, error = ", error.getLocalizedMessage(),
+                            "BoxCloudService");
+                    completion.invoke(null, error);
+                }
+                return unit;
+            }
+            case 20: {
+                BoxCloudService boxCloudService = (BoxCloudService) captured;
+                Completion completion = (Completion) arg;
+                NullChecks.requireParam(completion, "continuation");
+                TokenStore tokenStore = boxCloudService.tokens;
+                if (tokenStore != null) {
+                    // text stays null when no token store exists, which takes the no-refresh-token
+                    // branch below.
+                    text = ((JsonValue) tokenStore.payload).get("refresh_token").optString();
+                }
+                if (text == null) {
+                    CommonUtilKt.logDebug("BoxCloudService", "Box has no refreshToken");
+                    completion.fail(new CloudDriveError("Box has no refreshToken", 0));
+                } else {
+                    boxCloudService.requestToken("refresh_token", "refresh_token", text, new SyncAction(2, boxCloudService, completion));
+                }
+                return unit;
+            }
+            case 21: {
+                DropboxCloudService dropboxCloudService = (DropboxCloudService) captured;
+                Completion completion = (Completion) arg;
+                NullChecks.requireParam(completion, "continuation");
+                String sessionId;
+                try {
+                    // Starts an upload session with an empty body only to get a session id; any
+                    // failure is reported to the completion and stops before succeed is called.
+                    ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(new byte[0]);
+                    FileRequests fileRequests = (FileRequests) dropboxCloudService.getClient().files;
+                    SessionStartArg sessionStartArg = new SessionStartArg(false, null, null);
+                    RawClient rawClient = fileRequests.client;
+                    Host host = HostConfig.DEFAULT;
+                    org.maplibre.android.maps.a0_2 uploadRequest = rawClient.startUpload("content.dropboxapi.com",
+                            "2/files/upload_session/start", sessionStartArg, Serializers.SESSION_START_ARG);
+                    sessionId = ((SessionStartResult) new SessionStartUploader(uploadRequest, ResultSerializers.SESSION_START, ErrorSerializers.SESSION_START, null, 1).uploadAndFinish(byteArrayInputStream)).sessionId;
+                } catch (Throwable th) {
+                    com.google.android.gms.internal.measurement.t_2.v("createUploadUrl error: ", CommonUtilKt.describeThrowable(th),
+                            "DropboxCloudService", completion, th);
+                    return unit;
+                }
+                completion.succeed(sessionId);
+                return unit;
+            }
+            case 22: {
+                ActionItem actionItem = (SettingsItem) captured;
+                CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: onRecoveryEmailDone");
+                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                CloudUserInfo cloudUserInfo = AppPrefs.getCloudUserInfo();
+                if (cloudUserInfo != null) {
+                    CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;
+                    // Binding is tried when a local purchase or a still valid subscription exists but is not bound yet.
+                    boolean shouldTryBind;
+                    if (!CloudStatusUtility.isMembershipBound() && (AppFlags.isPro() || AppFlags.isPremium() || AppFlags.isLegacyPro() || AppFlags.isRewardedPro())) {
+                        shouldTryBind = true;
+                    } else {
+                        shouldTryBind = false;
+                    }
+                    boolean subscriptionBound = CloudStatusUtility.isSubscriptionBound();
+                    MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
+                    if (!subscriptionBound) {
+                        Date yearlyExpiry = membershipInfo.yearlyExpiry;
+                        // A yearly expiry that is still in the future is enough; the monthly
+                        // expiry is only checked when the yearly one is absent or already past.
+                        if (yearlyExpiry == null || DateCompare.compareWithNow(yearlyExpiry) < 0) {
+                            Date monthlyExpiry = membershipInfo.monthlyExpiry;
+                            if (monthlyExpiry != null && DateCompare.compareWithNow(monthlyExpiry) >= 0) {
+                                shouldTryBind = true;
+                            }
+                        } else {
+                            shouldTryBind = true;
+                        }
+                    }
+                    // Because isLifetimeBound is false by the first test, only the lifetime flag
+                    // from MembershipInfo can set shouldTryBind here.
+                    if (!CloudStatusUtility.isLifetimeBound() && (membershipInfo.lifetime || CloudStatusUtility.isLifetimeBound())) {
+                        shouldTryBind = true;
+                    }
+                    // An empty product id is logged as null.
+                    if (!NullChecks.areEqual(cloudUserInfo.productId, "")) {
+                        text = cloudUserInfo.productId;
+                    }
+                    Date expiryDate = cloudUserInfo.expiryDate;
+                    CommonUtilKt.logDebug("AccountSeetingItem",
+                            "AccountLoginSetting: productId = " + (text == null ? "null" : text) + ", isExpired = "
+                            + (expiryDate == null || !(CommonUtilKt.secondsBetween(new Date(), expiryDate) > 0.0) ? false : expiredWhenPast));
+                    CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: shouldTryBind = " + shouldTryBind);
+                    if (shouldTryBind) {
+                        SettingsViewController settingsViewController = actionItem.findViewController();
+                        if (settingsViewController != null) {
+                            CloudStatusUtility.bindMembership(cloudStatusUtility, settingsViewController);
+                        } else {
+                            CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: view controller is null");
+                        }
+                    }
+                } else {
+                    CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: userInfo is null");
+                }
+                return unit;
+            }
+            case 23: {
+                IconTitleCell iconTitleCell = (IconTitleCell) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = IconTitleCell.VIEW_TYPE;
+                NullChecks.requireParam(maker, "maker");
+                maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.iconView).trailing).offset(MathUtils.dpToPixels(20));
+                maker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.accessoryView).leading);
+                maker.centerY.alignWithParent();
+                maker.height.matchParent();
+                return unit;
+            }
+            case 24: {
+                ImageDecoder imageDecoder = (ImageDecoder) captured;
+                // Decoding goes on only when the result is -1; every other value is ignored.
+                if (((Integer) arg).intValue() == -1) {
+                    imageDecoder.proceed();
+                }
+                return unit;
+            }
+            case 25: {
+                CloudLoginFragment cloudLoginFragment = (CloudLoginFragment) captured;
+                NullChecks.requireParam((View) arg, "it");
+                Navigation.pop(cloudLoginFragment, null, 7);
+                return unit;
+            }
+            case 26: {
+                ZoomImageLayout zoomImageLayout = (ZoomImageLayout) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                NullChecks.requireParam(maker, "maker");
+                maker.center.equalToView(zoomImageLayout.contentView);
+                maker.size.matchView(zoomImageLayout.contentView);
+                return unit;
+            }
+            case 27: {
+                SlideMusicFragment slideMusicFragment = (SlideMusicFragment) captured;
+                View view = (View) arg;
+                Object musicFiles = SlideMusicFragment.MUSIC_FILES;
+                NullChecks.requireParam(view, "it");
+                Navigation.pop(slideMusicFragment, Transitions.standard(), 4);
+                return unit;
+            }
+            case 28: {
+                CellHolder styleHolder = (StyleHolder) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = StyleHolder.VIEW_TYPE;
+                NullChecks.requireParam(maker, "maker");
+                maker.top.connectSideToParent().offset(MathUtils.dpToPixels(12));
+                maker.leading.connectSideToParent().offsetFrom(styleHolder.titleLabel);
+                maker.size.setMargin(-2);
+                return unit;
+            }
+            default: {
+                RemoveRowCell removeRowCell = (RemoveRowCell) captured;
+                ConstraintMaker maker = (ConstraintMaker) arg;
+                int viewType = RemoveRowCell.VIEW_TYPE;
+                NullChecks.requireParam(maker, "make");
+                maker.top.connectSideToParent().offset(MathUtils.dpToPixels(10));
+                maker.bottom.connectSideToParent().offset(-MathUtils.dpToPixels(10));
+                maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));
+                // Width is capped by the accessory view's width instead of being fixed.
+                maker.width.atMost((ViewConstraint) com.bumptech.glide.d_2.x(removeRowCell.accessoryView).width);
+                return unit;
+            }
+        }
+    }
+}

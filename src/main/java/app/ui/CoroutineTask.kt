@@ -1,0 +1,680 @@
+package app.ui
+
+import adsmeasure.MeasurementApi
+import album.AlbumCell
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.PointF
+import android.net.Uri
+import android.util.Size
+import android.view.InputEvent
+import assets.FilterAssets
+import baidu.BaiduCredential
+import app.cloud.drive.BaiduPanService
+import baidu.BaiduUiTask
+import baidu.BaiduUserInfo
+import baidu.CredentialLookup
+import bitmaps.BitmapConverter
+import cleanup.PendingCleanup
+import cloudbrowser.CloudBrowserScreen
+import cloudbrowser.CloudImporter
+import cloudbrowser.CloudPickerScreen
+import cloudbrowser.FileSection
+import cloudbrowser.ImportCallback
+import cloudbrowser.PickerCallback
+import cloudfiles.CloudFile
+import cloudfiles.CloudPathItem
+import cloudrecords.saveCloudFile
+import cloud.rallalin.Cloud3rdTaskSession
+import cloudtask.CloudTask
+import cloudtask.CloudUploadPlanner
+import cloudtask.TaskPartition
+import cloudtask.UploadFailedUi
+import cloudtask.UploadFinishedUi
+import cloudtask.UploadItem
+import cloudtask.UploadTask
+import cloudui.BackupScreen
+import cloudui.UiErrorTask
+import cloudui.UiResultTask
+import cloudui.UploadScreen
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError
+import cn.evnemex.pv.R
+import cn.evnemex.pv.utilities.UIImageView
+import control.ControlPoint
+import db.Album
+import db.AlbumItemLink
+import db.AlbumLinkDaoImpl
+import db.MediaItem
+import devices.RendererDevice
+import dialogs.ProgressDialog
+import dialogtext.DialogText
+import drawables.Drawables
+import effects.BlendFilter
+import effects.IntensityFilter
+import effects.MotionBlurFilter
+import files.FileOps
+import files.FilePair
+import filters.FilterPreset
+import gallery.GalleryCell
+import gpufilters.EdgeFilter
+import gpufilters.EdgeFilterGroup
+import gpufilters.FilterGroup
+import gpufilters.LookupFilter
+import gpufilters.ParamFilter
+import gpufilters.ThresholdEdgeFilter
+import gpufilters.TwoInputFilter
+import imagefilter.FilterRenderer
+import java.io.File
+import java.util.Date
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import locks.SuspendLock
+import media.MediaAsset
+import org.fourthline.cling.support.model.TransportState
+import photos.PhotoPager
+import photos.ThumbnailSource
+import player.PlayerUiTask
+import player.VideoPlayerVc
+import progress.ProgressReporter
+import store.BitmapCallbackTask
+import store.LibraryStore
+import store.TaskResult
+import sync.AlbumSync
+import timeutil.TimeStrings
+import upnp.UpnpController
+import upnpservice.TransportInfoCallback
+import upnpservice.UpnpServiceHandle
+import uploadui.UploadProgressCallback
+import utils.PositionUpdateTask
+import utils.Stores
+import utils.UIImage
+import utils.UiRunner
+import utils.Utils
+import views.ListCell
+import work.JobFuture
+
+/**
+ * One suspend body serves many unrelated jobs; kind picks the branch, and the meaning of first,
+ * second and third depends on it, so each constructor must put its arguments in the slots that
+ * branch casts.
+ */
+class CoroutineTask private constructor(
+    private val kind: Int,
+    private val index: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(index: Int, cell: ListCell, albumCell: AlbumCell, image: UIImage?) :
+        this(13, index, cell, albumCell, image)
+
+    /**
+     * Dialog goes in first, items in second and album in third, matching the casts in branch 16.
+     */
+    constructor(dialog: ProgressDialog, album: Album, index: Int, items: List<*>) :
+        this(16, index, dialog, items, album)
+
+    constructor(first: Any?, index: Int, second: Any?, third: Any?, kind: Int) :
+        this(kind, index, first, second, third)
+
+    constructor(second: Any?, third: Any?, kind: Int) :
+        this(kind, 0, null, second, third)
+
+    constructor(first: Any?, second: Any?, third: Any?, index: Int, kind: Int) :
+        this(kind, index, first, second, third)
+
+    constructor(first: Any?, second: Any?, third: Any?, kind: Int) :
+        this(kind, 0, first, second, third)
+
+    /**
+     * Album goes in first, items in second and the callback in third, matching the casts in branch
+     * 1.
+     */
+    constructor(items: List<*>, album: Album, index: Int, onResult: (Int, Int, TaskResult, MediaItem) -> Unit) :
+        this(1, index, album, items, onResult)
+
+    /**
+     * Only third is set; branch 18 falls through to the else branch, which reads nothing but
+     * third.
+     */
+    constructor(cleanup: PendingCleanup) :
+        this(18, 0, null, null, cleanup)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> {
+                (first as CountListener).onCount(index + 1, (second as List<*>).size)
+                (third as ProgressListener).onProgress(0.0f)
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onResult = third as (Int, Int, TaskResult, MediaItem) -> Unit
+                val album = first as Album
+                val batch = ArrayList<AlbumItemLink>()
+                @Suppress("UNCHECKED_CAST")
+                val items = second as List<MediaItem>
+                val count = Utils.sizeOf(items)
+                var i = 0
+                while (i < count) {
+                    val item = items[i]
+                    val oldAlbum = item.album()
+                    if (oldAlbum != null) {
+                        val cover = oldAlbum.coverItem()
+                        // the moved item no longer serves as the old album's cover
+                        if (cover != null && cover.uuid == item.uuid) {
+                            oldAlbum.cover = null
+                            LibraryStore.saveAlbum(oldAlbum)
+                        }
+                    }
+                    val created = Date()
+                    val itemId = item.id
+                    val albumId = album.id
+                    // Sort order continues after the starting index, so with index 10 the first
+                    // moved item gets order 11 and the third gets 13.
+                    val order = index + i + 1
+                    val modified = Date()
+                    val link = AlbumItemLink()
+                    link.itemId = itemId
+                    link.albumId = albumId
+                    link.createdAt = created
+                    link.sortOrder = order
+                    link.modifiedAt = modified
+                    batch.add(link)
+                    i++
+                    val cancelled = LibraryStore.cancelled
+                    val isLast = i == items.size
+                    // write in batches of 500, and at the end or on cancellation
+                    if (i % 500 == 0 || cancelled || isLast) {
+                        if (batch.isNotEmpty()) {
+                            val dao = LibraryStore.repository.dao as AlbumLinkDaoImpl
+                            val database = dao.database
+                            // The batch insert runs in a blocking transaction on this thread, so
+                            // it must not be inside a suspending Room transaction.
+                            database.assertNotSuspendingTransaction()
+                            database.beginTransaction()
+                            try {
+                                dao.linkInsertAdapter.insert(batch)
+                                database.setTransactionSuccessful()
+                            } finally {
+                                // The transaction is always ended, even if the insert throws;
+                                // without setTransactionSuccessful it rolls back and the batch is
+                                // kept, not cleared.
+                                database.endTransaction()
+                            }
+                            batch.clear()
+                        }
+                        if (cancelled) {
+                            // The cancelled result still reports how many items were linked, which
+                            // includes the batch just written.
+                            onResult(i, items.size, TaskResult.cancelled, item)
+                            break
+                        }
+                        // Progress is reported only when a batch is written, not for every item.
+                        onResult(i, items.size, TaskResult.success, item)
+                    }
+                }
+                // Albums marked to suppress sync skip the sync refresh after the move.
+                if (!album.suppressSync) {
+                    AlbumSync.shared.refresh()
+                }
+            }
+            2 -> {
+                val index = this.index
+                val listener = second as FilterResultListener
+                val image = third as UIImage
+                val preset = first as FilterPreset
+                val name = preset.name
+                // Matching is by exact preset name; an unknown name hands back the input image
+                // unchanged, just like "Original".
+                if (name == "Original") {
+                    listener.onFilterApplied(image, index)
+                } else if (name == "YUCIColorLookup") {
+                    val directory = FilterAssets.lookupDirectory
+                    // The lookup file name is required for this preset; a preset without one
+                    // throws here.
+                    val file = File(directory, preset.lookupFileName!!)
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val filter: TwoInputFilter = LookupFilter()
+                    filter.setSecondBitmap(BitmapFactory.decodeFile(file.absolutePath))
+                    renderer.setFilter(filter)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "CIPhotoEffectTonal") {
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val filter = IntensityFilter(4)
+                    // The amount is set both on the field and on the shader uniform, because the
+                    // field alone does not reach the GPU program.
+                    filter.amount = 0.0f
+                    filter.setFloat(filter.amountLocation, 0.0f)
+                    renderer.setFilter(filter)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "CIBloom") {
+                    val pipeline = FilterPipeline(4)
+                    val lookup = pipeline.filter as LookupFilter
+                    lookup.intensity = 0.0f
+                    lookup.setFloat(lookup.intensityLocation, 0.0f)
+                    val source = image.bitmap!!
+                    listener.onFilterApplied(pipeline.apply(source), index)
+                } else if (name == "CIEdges") {
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val group: FilterGroup = EdgeFilterGroup(0)
+                    (group.filters[1] as EdgeFilter).setLineSize(1.0f)
+                    renderer.setFilter(group)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "CILineOverlay") {
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val group: FilterGroup = EdgeFilterGroup(1)
+                    val filters = group.filters
+                    (filters[1] as EdgeFilter).setLineSize(3.0f)
+                    // The same filter at index 1 is used as both an EdgeFilter and a
+                    // ThresholdEdgeFilter, so it has to be of a type that is both.
+                    val threshold = filters[1] as ThresholdEdgeFilter
+                    threshold.threshold = 0.9f
+                    threshold.setFloat(threshold.thresholdLocation, 0.9f)
+                    renderer.setFilter(group)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "CIMotionBlur") {
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val filter = MotionBlurFilter()
+                    filter.setBlurSize(20.0f)
+                    renderer.setFilter(filter)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "CIZoomBlur") {
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val filter = ParamFilter(1)
+                    val center = PointF(0.5f, 0.5f)
+                    filter.param = center
+                    val location = filter.paramLocation
+                    // The uniform write is queued with runOnDraw so it runs on the GL thread at
+                    // the next draw, not on this coroutine's thread.
+                    filter.runOnDraw(androidx.activity.d_2(filter, center, location, 8))
+                    filter.amount = 3.0f
+                    filter.setFloat(filter.amountLocation, 3.0f)
+                    renderer.setFilter(filter)
+                    renderer.setImage(image.bitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else if (name == "TikTok") {
+                    // draw a shifted copy, keep only its red channel, then blend it over the original
+                    val shifted = Bitmap.createBitmap(
+                        image.size().width.toInt(),
+                        image.size().height.toInt(),
+                        Bitmap.Config.ARGB_8888
+                    )
+                    val canvas = Canvas(shifted)
+                    val source = image.bitmap!!
+                    // The copy is shifted right by one fiftieth of the width; a 1,000 px wide
+                    // image moves 20 px, and the left strip stays transparent.
+                    canvas.drawBitmap(source, image.size().width / 50, 0.0f, null)
+                    val context = com.bumptech.glide.c_2.i()
+                    val renderer = FilterRenderer(context)
+                    val filter = ParamFilter(0)
+                    val matrix = floatArrayOf(
+                        1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                        0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f
+                    )
+                    filter.param = matrix
+                    val location = filter.paramLocation
+                    filter.runOnDraw(androidx.activity.d_2(filter, location, matrix, 9))
+                    renderer.setFilter(filter)
+                    renderer.setImage(shifted)
+                    // The overlay is rendered from the shifted copy, so it lines up with the
+                    // original only by that offset.
+                    val overlay = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val blendContext = com.bumptech.glide.c_2.i()
+                    val blendRenderer = FilterRenderer(blendContext)
+                    val blend: TwoInputFilter = BlendFilter()
+                    blend.setSecondBitmap(overlay)
+                    blendRenderer.setFilter(blend)
+                    blendRenderer.setImage(image.bitmap)
+                    val bitmap = blendRenderer.getBitmapWithFilterApplied(blendRenderer.currentBitmap)
+                    listener.onFilterApplied(UIImage(bitmap), index)
+                } else {
+                    listener.onFilterApplied(image, index)
+                }
+            }
+            3 -> {
+                val screen = third as BackupScreen
+                val planner = first as CloudUploadPlanner
+                val userId = planner.userId
+                val files: List<CloudFile>
+                val partition: TaskPartition
+                try {
+                    // Any failure while listing or partitioning reports to the screen and stops,
+                    // so no task is queued from partial data.
+                    planner.prepare()
+                    files = planner.cachedFiles
+                        ?: planner.listFiles(planner.rootFolder(), second as ProgressReporter, 0)
+                    partition = CloudUploadPlanner.partition(planner, userId, files)
+                    // Files not left pending count as already finished; with 120 files and 20
+                    // pending this stores 100.
+                    planner.alreadyFinished = files.size - partition.pending.size
+                } catch (e: Throwable) {
+                    UiRunner().run(UploadFailedUi(screen, e))
+                    return
+                }
+                // On a fresh start every listed file is recorded with its full folder path, root
+                // first. A resumed run skips this and reads the count saved by the first run,
+                // since its own partition may differ.
+                if (!planner.resumed) {
+                    for (file in files) {
+                        val path = ArrayList<CloudPathItem>()
+                        var parent = file.parent
+                        while (parent != null) {
+                            // Inserting at index 0 while walking up the parents gives a path
+                            // ordered from the top folder down to the direct parent.
+                            path.add(0, CloudPathItem(parent.fileId, parent.name))
+                            parent = parent.parent
+                        }
+                        Stores.library.saveCloudFile(
+                            planner.service.cloudType(),
+                            userId,
+                            file.name,
+                            file.fileId,
+                            file.size,
+                            file.createdDate,
+                            file.modifiedDate,
+                            path,
+                            file.hash,
+                            null
+                        )
+                    }
+                    Settings.preferences.edit()
+                        .putInt("SETTING_ALREADY_FINISHED_BEFORE_START", planner.alreadyFinished).apply()
+                } else {
+                    planner.alreadyFinished = Settings.preferences.getInt("SETTING_ALREADY_FINISHED_BEFORE_START", 0)
+                }
+                // Ready items go straight to the work queue; pending items are held on the planner
+                // to be started later.
+                for (item: UploadItem in partition.ready) {
+                    val task = UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                    Utils.enqueue(planner.taskQueue, task)
+                }
+                for (item: UploadItem in partition.pending) {
+                    planner.pendingTasks.add(
+                        UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                    )
+                }
+                UiRunner().run(UploadFinishedUi(screen, 0))
+            }
+            4 -> {
+                val task = second as CloudTask
+                val session = first as Cloud3rdTaskSession
+                // All session bookkeeping below runs under the session lock; the lock is not
+                // released on an exception here.
+                session.lock.lock()
+                val running = session.runningTasks
+                val lock = session.lock
+                // The failed task is expected to still be in the running list; removeAt throws if
+                // indexOf returned -1.
+                val position = running.indexOf(task)
+                task.error = third as Throwable
+                session.runningTasks.removeAt(position)
+                com.google.android.gms.internal.measurement.t_2.r(
+                    --lock.currentNum,
+                    "startTask task error lock.currentNum -= 1 ",
+                    "Cloud3rdTaskSession"
+                )
+                session.failedTasks.add(task)
+                // Waiters on the lock are woken before the next task starts, since one slot has
+                // just been freed.
+                lock.wake()
+                session.startNext()
+                lock.unlock()
+            }
+            5 -> {
+                val callback = second as Function<*>
+                val service = first as BaiduPanService
+                try {
+                    val token = service.accessToken(false)
+                    var userInfo: BaiduUserInfo
+                    try {
+                        userInfo = BaiduPanService.fetchUserInfo(token)
+                    } catch (e: Throwable) {
+                        // retry once with a refreshed token when the token was rejected
+                        if (!BaiduPanService.isAuthError(service, e)) {
+                            throw e
+                        }
+                        val freshToken = service.accessToken(true)
+                        userInfo = BaiduPanService.fetchUserInfo(freshToken)
+                    }
+                    val credential = service.credentialStore.read(CredentialLookup(service, 6)) as BaiduCredential?
+                        ?: throw CloudDriveError("Baidu credential not found", 0)
+                    service.saveLogin(credential, userInfo, false)
+                    service.userId = userInfo.userId
+                    UiRunner().run(MainUiTask(callback, userInfo, service, 19))
+                } catch (e: Throwable) {
+                    Utils.log("BaiduPanService", "BaiduPanService: login getUserInfo error = " + Utils.describe(e))
+                    // An auth error after the retry sends the user back through the login
+                    // controller instead of showing the error.
+                    if (BaiduPanService.isAuthError(service, e)) {
+                        val runner = UiRunner()
+                        val controller = third as LoginController
+                        runner.run(MainUiTask(service, controller, callback, 20))
+                    } else {
+                        UiRunner().run(BaiduUiTask(callback, e, 1))
+                    }
+                }
+            }
+            6 -> {
+                val dialog = third as ProgressDialog
+                val screen = first as UploadScreen
+                try {
+                    val uploader = screen.uploader()
+                    val files = screen.selectedFiles
+                    val reporter = second as ProgressReporter
+                    val progress = UploadProgressCallback(reporter, dialog, screen, 3)
+                    uploader.upload(files as List<*>, reporter, progress)
+                    UiRunner().run(UiResultTask(dialog, screen))
+                } catch (e: Throwable) {
+                    UiRunner().run(UiErrorTask(e, dialog, screen))
+                }
+            }
+            7 -> {
+                val future = second as JobFuture
+                // The job's future is completed with the foreground info this task builds.
+                future.settable.set(foregroundInfo())
+            }
+            8 -> {
+                val bitmap = (first as MediaAsset).thumbnail(second as Size)
+                val callback = third as Function2<*, *, *>
+                // The thumbnail is made off the main thread, and the callback is posted to the
+                // main scope with the request index.
+                MainScope().launch(block = BitmapCallbackTask(callback, index, bitmap, 7))
+            }
+            9 -> {
+                val manager = (first as MeasurementApi).manager
+                manager.registerSource(second as Uri, third as InputEvent)
+            }
+            10 -> {
+                val screen = first as CloudBrowserScreen
+                val files = ArrayList<Any?>()
+                for (section: FileSection? in screen.sections) {
+                    if (section != null) {
+                        files.addAll(section.files)
+                    }
+                }
+                val error: Throwable? = CloudImporter.shared.importFiles(
+                    screen.copyMode,
+                    second as String,
+                    third as String,
+                    files,
+                    ImportCallback(16, screen)
+                )
+                UiRunner().run(UiResultTask(screen, error, 15))
+            }
+            11 -> {
+                val screen = first as CloudPickerScreen
+                val files = ArrayList<Any?>()
+                for (section: FileSection? in screen.sections) {
+                    if (section != null) {
+                        files.addAll(section.files)
+                    }
+                }
+                val error: Throwable? = CloudImporter.shared.importFiles(
+                    false,
+                    second as String,
+                    third as String,
+                    files,
+                    PickerCallback(screen, 16)
+                )
+                UiRunner().run(UiResultTask(screen, error, 16))
+            }
+            12 -> {
+                val image = second as UIImage?
+                val pager = first as PhotoPager
+                // The image is shown only if the pager is still on the page that asked for it, but
+                // it is cached by index either way.
+                if (pager.currentIndex == index) {
+                    pager.imageView.setImage(image)
+                }
+                (third as ThumbnailSource).thumbnailDictionary.put(index, image)
+            }
+            13 -> {
+                val image = third as UIImage?
+                if (index == (first as AlbumCell).bindIndex) {
+                    (second as AlbumCell).imageView.setImage(image)
+                } else if (image != null) {
+                    image.bitmap?.recycle()
+                }
+            }
+            14 -> {
+                // Album covers are asked for at 256 by 256; with no thumbnail, the default
+                // drawable is used so the cell always gets a bitmap.
+                var bitmap = (first as MediaAsset).thumbnail(Size(256, 256))
+                if (bitmap == null) {
+                    val drawable = Drawables.get(second as Context, R.drawable.ic_default_thumbnail)
+                    bitmap = BitmapConverter.toBitmap(drawable!!)
+                }
+                val cell = third as AlbumCell
+                MainScope().launch(block = BitmapCallbackTask(cell, index, bitmap, 13))
+            }
+            15 -> {
+                // A stale result is ignored when the cell now shows another row.
+                if ((first as GalleryCell).bindIndex == index) {
+                    (second as UIImageView).setImageBitmap(third as Bitmap)
+                }
+            }
+            16 -> {
+                val dialog = first as ProgressDialog
+                DialogText.setTitle("Moving ...", dialog)
+                val name = (third as Album).name
+                val items = second as List<*>
+                // With index 40 and 200 items the message reads "name\n40/200" and the progress is
+                // 0.2; an empty list gives a division by zero, so the float progress is NaN.
+                dialog.setMessage("$name\n$index/${Utils.sizeOf(items)}")
+                val fraction = index.toFloat() / Utils.sizeOf(items).toFloat()
+                dialog.setProgress(fraction)
+            }
+            17 -> checkUpnpPlayback()
+            else -> {
+                val cleanup = third as PendingCleanup
+                val lock = cleanup.lock as SuspendLock
+                // The lock is held for the whole deletion pass and released in finally, so a
+                // failed delete does not leave it held.
+                lock.lock()
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    for (pair in cleanup.entries as ArrayList<FilePair>) {
+                        // Both files of each pair are deleted, one after the other.
+                        FileOps.delete(pair.first)
+                        FileOps.delete(pair.second)
+                    }
+                } finally {
+                    lock.unlock(null)
+                }
+            }
+        }
+    }
+
+    private fun foregroundInfo(): Any {
+        throw IllegalStateException("Not implemented")
+    }
+
+    // polls the renderer's transport state and position while casting
+    private suspend fun checkUpnpPlayback() {
+        val renderer = third as RendererDevice
+        val player = second as VideoPlayerVc
+        // The flag keeps a second poll loop from starting while one is running; it is cleared only
+        // after the loop ends.
+        if (player.isCheckingPlayback) {
+            return
+        }
+        player.isCheckingPlayback = true
+        // Polling waits half a second before starting and between each round.
+        delay(500L)
+        while (player.isCasting) {
+            try {
+                delay(500L)
+                val controller: UpnpController = player.upnpController!!
+                val service = controller.service as UpnpServiceHandle
+                // The callback-based transport query is turned into a suspend call and resumed by
+                // TransportInfoCallback.
+                val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.c_2> { continuation ->
+                    (service.controlPoint as ControlPoint).execute(TransportInfoCallback(renderer, continuation))
+                }
+                val state = transportInfo.a
+                val positionController: UpnpController = player.upnpController!!
+                val positionInfo =
+                    positionController.positionInfo(renderer) as org.fourthline.cling.support.model.a_2
+                if (state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT) {
+                    // When playback stops, the end-of-playback action runs only if the position
+                    // offset is over 3 seconds; the loop ends either way.
+                    if (player.positionOffset > 3.0) {
+                        MainScope().launch(block = PlayerUiTask(player, 4))
+                    }
+                    break
+                }
+                val relTime = positionInfo.b
+                // Renderers may report "NOT_IMPLEMENTED" or nothing as the relative time; that
+                // counts as position 0.
+                val position = if (relTime != null && relTime != "NOT_IMPLEMENTED") {
+                    TimeStrings.parse(positionInfo.b)
+                } else {
+                    0L
+                }
+                // The offset is the reported position minus the value from positionInfo.a(), and
+                // it is read by the stop check above.
+                player.positionOffset = position.toDouble() - positionInfo.a()
+                MainScope().launch(block = PositionUpdateTask(position, player, positionInfo, 2))
+            } catch (e: Throwable) {
+                val message = e.localizedMessage ?: ""
+                Utils.log("VideoPlayerVc", "UpnpProcessCheck error: $message")
+                // This one exception is logged and polling goes on without telling the player; any
+                // other error is sent to the player, and the loop keeps going while casting.
+                if (e is IllegalArgumentException && e.message == "Action can not be null") {
+                    Utils.log("VideoPlayerVc", "Action can not be null")
+                    continue
+                }
+                MainScope().launch(block = PlayerUiTask(player, 5))
+            }
+        }
+        player.isCheckingPlayback = false
+        // Casting still on here means the loop ended early on a stopped state, so the player is
+        // told.
+        if (player.isCasting) {
+            MainScope().launch(block = PlayerUiTask(player, 6))
+        }
+    }
+}

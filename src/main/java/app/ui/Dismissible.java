@@ -1,0 +1,102 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import app.belbevel.GradientButton;
+import app.belbevel.IntroFragment;
+import app.belbevel.OptionState;
+import app.belbevel.OptionView;
+import app.belbevel.StorageInfoPage;
+import app.belbevel.SubscriptionFragment;
+import app.prefs.AppHelpers;
+import app.ui3.ViewExtensions;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Page factory and landing actions picked by lastIndex. Cases 2 and default both finish the
+ * landing flow.
+ */
+public final class Dismissible implements kp.a_2 {
+   public final int lastIndex;
+   public final LandingFragment onClick;
+
+   public Dismissible(LandingFragment owner, int flag) {
+      this.lastIndex = flag;
+      this.onClick = owner;
+   }
+
+   @Override
+   public final Object h() {
+      int lastIndex = this.lastIndex;
+      xo.i_2 unit = xo.i_2.a;
+      LandingFragment owner = this.onClick;
+      switch (lastIndex) {
+         case 0:
+            // The subscription page's callback is case 2, so leaving it ends the landing flow.
+            return new SubscriptionFragment(new Dismissible(owner, 2));
+         case 1:
+            return new IntroFragment(new ActionLambda2(1, owner));
+         case 2:
+            owner.onLandingDone();
+            return unit;
+         case 3: {
+            ArrayList fragments = owner.fragments;
+            Iterator iterator = fragments.iterator();
+            int index = 0;
+            while (true) {
+               if (!iterator.hasNext()) {
+                  // -1 means there is no SubscriptionFragment; then nothing scrolls and no page is
+                  // reset.
+                  index = -1;
+                  break;
+               }
+
+               if (iterator.next() instanceof SubscriptionFragment) {
+                  break;
+               }
+
+               index++;
+            }
+
+            if (index != -1) {
+               // Scrolls to the subscription page over 500 ms.
+               AppHelpers.smoothScrollToPage(owner.getViewPager(), index, 500L);
+               Iterator fragmentIterator = fragments.iterator();
+               while (fragmentIterator.hasNext()) {
+                  Fragment fragment = (Fragment) fragmentIterator.next();
+                  StorageInfoPage storagePage;
+                  if (fragment instanceof StorageInfoPage) {
+                     storagePage = (StorageInfoPage) fragment;
+                  } else {
+                     storagePage = null;
+                  }
+
+                  if (storagePage != null) {
+                     // Every storage page loses its answer. Only pages with page set also get
+                     // their options reset to normal and their content and continue button hidden.
+                     storagePage.answered = false;
+                     if (!storagePage.page) {
+                        continue;
+                     }
+
+                     Iterator optionIterator = storagePage.optionViews.iterator();
+                     while (optionIterator.hasNext()) {
+                        ((OptionView) optionIterator.next()).setState(OptionState.normal);
+                     }
+
+                     ViewExtensions.setInvisible(storagePage.getContentContainer(), true);
+                     ViewExtensions.setInvisible((GradientButton) storagePage.continueButton.getValue(), true);
+                  }
+               }
+            }
+
+            return unit;
+         }
+         default:
+            owner.onLandingDone();
+            return unit;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import app.ui3.BlockingDispatcher;
+import app.ui3.SelectionScope;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Base activity that tracks fragments in three lists and forwards window insets to listeners
+ * registered per view.
+ */
+public abstract class FragmentHostActivity extends g.j_2 {
+    public WindowInsets lastWindowInsets;
+    public final HashMap viewListeners = new HashMap();
+    public final ArrayList foregroundFragments = new ArrayList();
+    public final ArrayList backgroundFragments = new ArrayList();
+    public final ArrayList hiddenFragments = new ArrayList();
+
+    public final void setInsetsListener(View view, CallbackDispatcher listener) {
+        lp.j_2.g(view, "view");
+        HashMap hashMap = this.viewListeners;
+        // A null listener unregisters the view; a non-null one replaces any listener already held
+        // for that view.
+        if (listener != null) {
+            hashMap.put(view, listener);
+            // A late registration gets the last insets seen straight away through a coroutine,
+            // instead of waiting for the next dispatch.
+            if (this.lastWindowInsets != null) {
+                ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+                SelectionScope coroutineScope = new SelectionScope();
+                AdConfig adConfig = new AdConfig(listener, view, this, null, 0);
+                SelectionScope.launchInScope(coroutineScope, adConfig);
+                return;
+            }
+            return;
+        }
+        hashMap.remove(view);
+    }
+}

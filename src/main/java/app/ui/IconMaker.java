@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.graphics.drawable.Icon;
+
+import app.editor.SliderFragment;
+import app.media.TaggedDelegate;
+import app.ui2.ToolbarFragment;
+import app.units.Dimens;
+import app.widgets.ShortcutFragment;
+
+/**
+ * Constraint blocks for several layouts; kind picks one, and every case but 1 needs a non-null
+ * item.
+ */
+public final class IconMaker implements kp.l_2 {
+    public final TaggedDelegate item;
+    public final int kind;
+
+    public IconMaker(TaggedDelegate taggedDelegate, int i) {
+        this.kind = i;
+        this.item = taggedDelegate;
+    }
+
+    @Override // kp.l_2
+    public final Object b(Object obj) {
+        int i1 = 0;
+        xo.i_2 unit = xo.i_2.a;
+        TaggedDelegate item = this.item;
+        ConstraintMaker maker = (ConstraintMaker) obj;
+        switch (this.kind) {
+            case 0: {
+                int flags = OverlayFragment.FLAGS;
+                lp.j_2.g(maker, "maker");
+                // The top and bottom follow the item's insets, converted by Dimens.toUnits, so the
+                // overlay clears the system bars.
+                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
+                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.end.equalToParent();
+                maker.start.equalToParent();
+                ConstraintItem widthItem = maker.marginTop;
+                float f = 0;
+                widthItem.setMargin(f);
+                maker.marginBottom.setMargin(f);
+                return unit;
+            }
+            case 1: {
+                int flags = ToolbarFragment.TOOLBAR_FLAGS;
+                lp.j_2.g(maker, "maker");
+                maker.bottom.equalToParent();
+                maker.start.equalToParent();
+                maker.end.equalToParent();
+                // The bottom margin is 52 scaled units, plus the bottom inset when there is an
+                // item.
+                maker.marginBottom.setMargin(Dimens.scaled(52) + (item != null ? Dimens.toUnits(item.getBottom()) : i1));
+                return unit;
+            }
+            case 2: {
+                int flags = SliderFragment.SLIDER_FLAGS;
+                lp.j_2.g(maker, "make");
+                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.center.alignWithParent();
+                maker.marginTop.setMargin(1);
+                maker.marginBottom.setMargin(Dimens.scaled(271));
+                return unit;
+            }
+            case 3: {
+                Icon icon = ShortcutFragment.shortcutIcon;
+                lp.j_2.g(maker, "maker");
+                // Cases 3, 4 and the default are the same: pin all four edges with the item's
+                // insets.
+                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                return unit;
+            }
+            case 4: {
+                Icon icon = ShortcutFragment.shortcutIcon;
+                lp.j_2.g(maker, "maker");
+                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                return unit;
+            }
+            default: {
+                Icon icon = ShortcutFragment.shortcutIcon;
+                lp.j_2.g(maker, "maker");
+                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                return unit;
+            }
+        }
+    }
+}

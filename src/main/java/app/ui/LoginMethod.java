@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * The raw value of each method is fixed by its constructor argument.
+ */
+public enum LoginMethod {
+    Email(0),
+    VerificationCode(1);
+
+    private static final enums.EntryList $ENTRIES = new enums.ArrayEntryList(values());
+    private final int rawValue;
+
+    LoginMethod(int i) {
+        this.rawValue = i;
+    }
+
+    public final int getRawValue() {
+        return this.rawValue;
+    }
+}

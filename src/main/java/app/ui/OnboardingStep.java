@@ -1,0 +1,21 @@
+package app.ui;
+
+import enums.EnumEntries;
+import enums.EnumEntriesList;
+
+/**
+ * Step names are written to parcels by name(), so renaming a constant breaks restoring saved
+ * state.
+ */
+public enum OnboardingStep {
+    Welcome,
+    Password,
+    UserEmail,
+    dataEdu;
+
+    private static final EnumEntries $ENTRIES;
+
+    static {
+        $ENTRIES = new EnumEntriesList(values());
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import app.coroutines.Continuation;
+import core.Unit;
+import functions.Callback;
+import lambdas.SuspendLambda;
+import results.ResultUtils;
+import runtime.FloatRef;
+import scopes.CoroutineScope;
+
+/**
+ * This coroutine body sets the tag album's progress once per run.
+ */
+public final class ProgressUpdateJob extends SuspendLambda implements Callback {
+    public final TagAlbum this$0;
+    public final FloatRef $progressHolder;
+    public final long $total;
+    public final long $done;
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ProgressUpdateJob job = (ProgressUpdateJob) create((Continuation) continuation, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    public ProgressUpdateJob(TagAlbum tagAlbum, FloatRef floatRef, long total, long done, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = tagAlbum;
+        this.$progressHolder = floatRef;
+        this.$total = total;
+        this.$done = done;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        long total = this.$total;
+        long done = this.$done;
+        return new ProgressUpdateJob(this.this$0, this.$progressHolder, total, done, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        float f = this.$progressHolder.element;
+        // The value is total divided by done, plus the held offset. For example, 10/40 plus 0.5
+        // gives 0.75. A done of 0 gives Infinity.
+        float progress = this.$total / new Long(this.$done).floatValue() + f;
+        Float boxed = new Float(progress);
+        this.this$0.setProgress(boxed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import runtime.NullChecks;
+import transition.SharedElementHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps shared-element transition names to views from the owning fragment. Index 0 uses the shared
+ * element view, and any other index uses the content view.
+ */
+public final class SharedElementMapper extends SharedElementHandler {
+    public final int index;
+    public final TransitionFragment owner;
+
+    public SharedElementMapper(TransitionFragment owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mapSharedElements(List list, Map map) {
+        switch (this.index) {
+            case 0:
+                NullChecks.checkNotNullParameter(list, "names");
+                NullChecks.checkNotNullParameter(map, "sharedElements");
+                View view = this.owner.getSharedElementView();
+                // Only the first name gets mapped. If the list is empty or the view is null, the
+                // map is left unchanged, so no shared element is used.
+                if (view != null && list.size() > 0) {
+                    map.put(list.get(0), view);
+                    break;
+                }
+                return;
+            default:
+                NullChecks.checkNotNullParameter(list, "names");
+                NullChecks.checkNotNullParameter(map, "sharedElements");
+                View view2 = this.owner.getContentView();
+                if (view2 != null && list.size() > 0) {
+                    map.put(list.get(0), view2);
+                    break;
+                }
+                return;
+        }
+    }
+}

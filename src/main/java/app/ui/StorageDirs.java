@@ -1,0 +1,64 @@
+package app.ui;
+
+import cn.evnemex.pv.PVApplication;
+import java.io.File;
+
+/**
+ * These directories are created once, when the class is first loaded. A failure of mkdir is not
+ * detected here.
+ */
+public abstract class StorageDirs {
+
+    public static final File vaultRoot;
+    public static final File thumbnailDir;
+    public static final File liveDir;
+    public static final File decryptUpdateVaultDir;
+    public static final File decryptUpdateThumbnailDir;
+    public static final File decryptUpdateLiveDir;
+    public static final File logDir;
+
+    public static File getVaultCacheDir() {
+        return getCacheSubdir("vault");
+    }
+
+    public static File getCacheSubdir(String name) {
+        PVApplication instance = PVApplication.instance;
+        File cacheDir = com.bumptech.glide.c_2.i().getCacheDir();
+        File file = new File(cacheDir, name);
+        // Only a single level is created, so the parent directory must already exist.
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        return file;
+    }
+
+    public static File getFilesSubdir(String name) {
+        PVApplication instance = PVApplication.instance;
+        File filesDir = com.bumptech.glide.c_2.i().getFilesDir();
+        File file = new File(filesDir, name);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        return file;
+    }
+
+    public static File getLogDir() {
+        return logDir;
+    }
+
+    public static File getMailDir() {
+        return getFilesSubdir("mail");
+    }
+
+    static {
+        // These directories are resolved in static init, so the app context must already be
+        // available before first use.
+        vaultRoot = getFilesSubdir("photovaulty");
+        thumbnailDir = getFilesSubdir("thumbnail");
+        liveDir = getFilesSubdir("live");
+        decryptUpdateVaultDir = getFilesSubdir("decryptUpdateVault");
+        decryptUpdateThumbnailDir = getFilesSubdir("decryptUpdateThumbnail");
+        decryptUpdateLiveDir = getFilesSubdir("decryptUpdateLive");
+        logDir = getFilesSubdir("log");
+    }
+}

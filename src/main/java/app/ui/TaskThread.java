@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.content.Context;
+import android.media.AudioTrack;
+
+import com.google.android.gms.internal.ads.ez;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import audio.AudioOutput;
+import tasks.ContextTask;
+import tasks.TaskSource;
+
+/**
+ * Thread whose job is chosen by the constructor used: 0 copies a stream, 1 runs a task at a set
+ * priority, 2 runs a context task, 3 releases an audio track. The fields hold different types per
+ * kind and are cast back in run().
+ */
+public final class TaskThread extends Thread {
+
+    public final int kind;
+    public final Object payload;
+    public final Object subject;
+
+    public TaskThread(ez threadConfig, Runnable runnable, String str, Runnable runnable2) {
+        super(runnable, str);
+        this.kind = 1;
+        this.subject = runnable2;
+        this.payload = threadConfig;
+    }
+
+    public TaskThread(TaskSource source, Context context, String str) {
+        super();
+        this.kind = 2;
+        this.subject = context;
+        this.payload = str;
+    }
+
+    public TaskThread(FileInputStream fileInputStream, FileOutputStream fileOutputStream) {
+        super();
+        this.kind = 0;
+        this.subject = fileInputStream;
+        this.payload = fileOutputStream;
+    }
+
+    public TaskThread(AudioOutput audioOutput, AudioTrack audioTrack) {
+        super("ExoPlayer:AudioTrackReleaseThread");
+        this.kind = 3;
+        this.payload = audioOutput;
+        this.subject = audioTrack;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch(this.kind) {
+                case 0:
+                    InputStream fileInputStream = (FileInputStream) this.subject;
+                    OutputStream fileOutputStream = (FileOutputStream) this.payload;
+                    try {
+                        // Copies in 8 KB chunks until read returns -1, then flushes before the
+                        // streams are closed.
+                        byte[] bArr = new byte[8192];
+                        while (true) {
+                            int read = fileInputStream.read(bArr);
+                            if (read >= 0) {
+                                fileOutputStream.write(bArr, 0, read);
+                            } else {
+                                fileOutputStream.flush();
+                                break;
+                            }
+                        }
+                    } catch (Throwable th) {
+                        // copy errors are ignored; both streams are still closed below
+                    }
+                    // Reached whether or not the copy failed, so both streams are always closed.
+                    fileInputStream.close();
+                    fileOutputStream.close();
+                    return;
+                case 1:
+                    // Priority is set on this thread before the task runs, so the task runs at the
+                    // configured priority.
+                    android.os.Process.setThreadPriority(((ez) this.payload).b);
+                    ((Runnable) this.subject).run();
+                    return;
+                case 2:
+                    String str = (String) this.payload;
+                    ContextTask contextTask = new ContextTask((Context) this.subject, null);
+                    contextTask.execute(str, null);
+                    return;
+                default:
+                    AudioOutput audioOutput = (AudioOutput) this.payload;
+                    AudioTrack audioTrack = (AudioTrack) this.subject;
+                    try {
+                        audioTrack.flush();
+                        audioTrack.release();
+                        return;
+                    } finally {
+                        // Opened in a finally block so threads waiting on the release condition
+                        // wake up even if flush or release throws.
+                        audioOutput.releaseCondition.open();
+                    }
+            }
+        } catch (Throwable th) {
+            // Any failure, including checked IOException from close, is rethrown unchanged without
+            // being wrapped.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

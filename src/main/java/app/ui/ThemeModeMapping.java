@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.settings.ThemeMode;
+
+public abstract class ThemeModeMapping {
+    public static final int[] WhenMappings;
+
+    static {
+        // This maps enum ordinals to case numbers. 0 means unmapped. NoSuchFieldError is caught so
+        // a missing constant leaves its slot at 0 instead of failing class init.
+        int[] iArr = new int[ThemeMode.values().length];
+        try {
+            iArr[ThemeMode.system.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[ThemeMode.light.ordinal()] = 2;
+        } catch (NoSuchFieldError e2) {
+        }
+        try {
+            iArr[ThemeMode.dark.ordinal()] = 3;
+        } catch (NoSuchFieldError e3) {
+        }
+        WhenMappings = iArr;
+    }
+}

@@ -1,0 +1,393 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.UICollectionView;
+
+import app.actions.DismissAction;
+import app.albumlist.AlbumListFragment;
+import app.albumlist.DeferredAction;
+import app.billing.BillingManager;
+import app.cloud.ui.CloudItemListFragment;
+import app.cloud.ui.CloudTransferFragment;
+import app.cloudrecords.LastTaskRecordStore;
+import app.geo.GeoUtils;
+import app.gesture.AssetPreviewFragment;
+import app.jobs.ProductPlanView;
+import app.lists.ListUtils;
+import app.map.CoordinateRegion;
+import app.map.CoordinateSpan;
+import app.map.LocationMapFragment;
+import app.map.MapLocationLoader;
+import app.math.MathUtils;
+import app.garvito.NearDropManager;
+import app.evnemex.picker.PHPickerMomentsViewController;
+import app.evnemex.picker.PickerCallback;
+import app.evnemex.picker.PickerDataSource;
+import app.prefs.AlbumResultsProvider;
+import app.progress.ProgressReporter;
+import app.regions.GeoBounds;
+import app.settings.DelayedAction;
+import app.prirezo.GapBlockLambda;
+import app.prirezo.GapBlockRunner;
+import app.text.StringUtils;
+import app.ui2.SearchView;
+import app.ui3.AppScope;
+import app.ui3.AsyncTask;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.ConstraintBlock;
+import app.ui3.CroppedBitmap;
+import app.ui3.DragSelectTouchListener;
+import app.ui3.Localizer;
+import app.ui3.Orientation;
+import app.ui3.SelectionScope;
+import app.ui3.ThumbnailUtils;
+import app.ui3.TintedSwitch;
+import app.vault2.AlbumFetchedResults;
+import app.vault2.CloudLastTaskRecordV2;
+import app.vault2.IndexedListView;
+import app.vault2.RecordLambda;
+import app.vault2.VaultAsset;
+import renralix.AlbumRenraLixController;
+import cloud.account.CloudAccount;
+import app.cloud.drive.CloudDriveService;
+import cloud.factory.CloudServiceFactory;
+import cloud.rallalin.LoadCloudItemCoroutine;
+import cloud.rallalin.ReportFalseCoroutine;
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.vip.VipCard;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import memories.MemoryCollectionViewModel;
+import weakset.WeakHashSet;
+import weakset.WeakIterator;
+import xo.i_2;
+
+// Coroutine body shared by several call sites; caseIndex selects which one runs.
+public final class UiSuspendLambda extends dp.g_2 implements kp.p {
+    /**
+     * Selects which branch of r runs; p copies it into every new instance, so a lambda keeps one
+     * behaviour for its whole life.
+     */
+    public final int caseIndex;
+    /**
+     * Owner object for the selected branch. Each case casts it to its own type, so a mismatched
+     * target fails with ClassCastException when r runs.
+     */
+    public final Object target;
+
+    public UiSuspendLambda(Object target, bp.d_2 completion, int caseIndex) {
+        super(2, completion);
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    /**
+     * Used only for the download-failure branch, which fixes caseIndex at 27 and expects a
+     * DownloadTask as target.
+     */
+    public UiSuspendLambda(bp.d_2 completion, DownloadTask task) {
+        super(2, completion);
+        this.caseIndex = 27;
+        this.target = task;
+    }
+
+    @Override
+    public final Object l(Object scope, Object completion) {
+        switch (caseIndex) {
+            case 12:
+            case 15:
+                // Cases 12 and 15 return r's own result, which can be null. All other cases always
+                // return the unit value, whatever r gives back.
+                return ((UiSuspendLambda) p((bp.d_2) completion, scope)).r(i_2.a);
+            default: {
+                UiSuspendLambda lambda = (UiSuspendLambda) p((bp.d_2) completion, scope);
+                i_2 unit = i_2.a;
+                lambda.r(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 completion, Object value) {
+        switch (caseIndex) {
+            // Cases 0 through 26 rebuild with the same index. Any index above 27 is normalised to
+            // 28, and r treats that as its default branch.
+            case 0: case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8:
+            case 9: case 10: case 11: case 12: case 13: case 14: case 15: case 16: case 17:
+            case 18: case 19: case 20: case 21: case 22: case 23: case 24: case 25: case 26:
+                return new UiSuspendLambda(target, completion, caseIndex);
+            case 27:
+                return new UiSuspendLambda(completion, (DownloadTask) target);
+            default:
+                return new UiSuspendLambda(target, completion, 28);
+        }
+    }
+
+    @Override
+    public final Object r(Object value) {
+        // Stays null for the paths in cases 12 and 15 that do no work. l hands that null straight
+        // back to the caller.
+        i_2 result = null;
+        switch (caseIndex) {
+            case 0: {
+                AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
+                File file = new File(VaultStorage.baseDir, fragment.fileName);
+                VaultAsset asset = fragment.asset;
+                CroppedBitmap thumbnail = ThumbnailUtils.loadVideoThumbnail(file, null, asset.getThumbnailTime());
+                if (thumbnail != null) {
+                    SelectionScope.launch(new SelectionScope(), new ThumbnailLoadedLambda(thumbnail, fragment, null));
+                } else {
+                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.fileName));
+                }
+                return i_2.a;
+            }
+            case 1:
+                TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
+                return i_2.a;
+            case 2:
+                ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
+                return i_2.a;
+            case 3:
+                ((ConstraintBlock) target).b(null);
+                return i_2.a;
+            case 4:
+                TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
+                return i_2.a;
+            case 5: {
+                AlbumFetchedResults results = AlbumResultsProvider.query(AppScope.scope, PVApplication.instance);
+
+                // Count assets per four-character location prefix
+                HashMap<String, Integer> counts = new HashMap<>();
+                Iterator iterator = results.getItemWrappers().iterator();
+                while (iterator.hasNext()) {
+                    for (VaultAsset asset : (List<VaultAsset>) ((IndexedListView) iterator.next()).listAt()) {
+                        String locationName = asset.locationName;
+                        if (locationName != null && locationName.length() >= 4) {
+                            String prefix = locationName.substring(0, 4);
+                            Integer count = counts.get(prefix);
+                            // A prefix seen for the first time starts at 0, so its first hit
+                            // stores 1.
+                            int currentCount = count != null ? count.intValue() : 0;
+                            counts.put(prefix, Integer.valueOf(currentCount + 1));
+                        }
+                    }
+                }
+
+                // Find most common prefix
+                String mostCommonPrefix = null;
+                int maxCount = 0;
+                for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                    if (entry.getValue().intValue() > maxCount) {
+                        maxCount = entry.getValue().intValue();
+                        mostCommonPrefix = entry.getKey();
+                    }
+                }
+
+                if (mostCommonPrefix != null) {
+                    GeoBounds bounds = GeoUtils.findBounds(mostCommonPrefix);
+                    if (bounds != null) {
+                        CoordinateRegion region = new CoordinateRegion();
+                        region.center = bounds.center();
+                        CoordinateSpan span = region.span;
+                        // The span is the full height and width of the bounds. For example, north
+                        // 10 and south 4 give latitudeDelta 6.
+                        span.latitudeDelta = bounds.north - bounds.south;
+                        span.longitudeDelta = bounds.east - bounds.west;
+                        LocationMapFragment fragment = (LocationMapFragment) target;
+                        SelectionScope.launch(new SelectionScope(), new SuspendBlock(fragment, region, null, 14));
+                    }
+                }
+                return i_2.a;
+            }
+            case 6:
+                ((DelayedAction) target).h();
+                return i_2.a;
+            case 7:
+                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                return i_2.a;
+            case 8:
+                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                return i_2.a;
+            case 9:
+                ((TintedSwitch) target).setOn(false);
+                return i_2.a;
+            case 10:
+                ((CloudTransferFragment) target).getCollectionView().G0();
+                return i_2.a;
+            case 11:
+                ((CloudItemListFragment) target).loadRequested = false;
+                return i_2.a;
+            case 12: {
+                GapBlockRunner gb = (GapBlockRunner) target;
+                // The flag and timestamp are updated before the pending callback is checked, so
+                // the next request is gated by this run even when nothing is pending.
+                gb.scheduled = false;
+                // Stored in seconds with a fractional part, not milliseconds.
+                gb.lastTime = System.currentTimeMillis() / 1000.0;
+                kp.a_2 cb = gb.pendingCallback;
+                if (cb != null) {
+                    // The field is cleared before launching, so a callback queued during the
+                    // launch is kept for the next run rather than lost.
+                    gb.pendingCallback = null;
+                    vp.x_2.d(gb.scope, new GapBlockLambda(gb, cb, null));
+                    result = i_2.a;
+                }
+                // Returns the unit value only when a callback was launched, and null otherwise.
+                return result;
+            }
+            case 13:
+                ((DispatchTask) target).h();
+                return i_2.a;
+            case 14: {
+                com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;
+                // The callback runs only while the flag a is false.
+                if (!toggle.a) {
+                    ((kp.a_2) toggle.b).h();
+                }
+                return i_2.a;
+            }
+            case 15: {
+                DragSelectTouchListener listener = (DragSelectTouchListener) target;
+                // Vertical drags scroll along y. Every other orientation scrolls along x by the
+                // same step.
+                if (listener.orientation == Orientation.vertical) {
+                    RecyclerView rv = listener.recyclerView;
+                    if (rv == null) {
+                        // With no RecyclerView attached, it returns null without scrolling.
+                        return result;
+                    }
+                    rv.scrollBy(0, MathUtils.toScrollStep(listener.autoScrollDelta));
+                } else {
+                    RecyclerView rv = listener.recyclerView;
+                    if (rv == null) {
+                        return result;
+                    }
+                    rv.scrollBy(MathUtils.toScrollStep(listener.autoScrollDelta), 0);
+                }
+                return i_2.a;
+            }
+            case 16: {
+                AsyncTask at = (AsyncTask) target;
+                at.running = true;
+                at.onCancel = null;
+                return i_2.a;
+            }
+            case 17:
+                ((MapLocationLoader) target).h();
+                return i_2.a;
+            case 18: {
+                BillingManager bm = (BillingManager) target;
+                Iterator it = bm.pendingActions.iterator();
+                // Every queued handler gets an empty list and an error. The queue is then cleared
+                // so none of them is called a second time.
+                while (it.hasNext()) {
+                    ((kp.p) it.next()).l(new ArrayList<>(), new Exception("aliweiProduct no price array"));
+                }
+                bm.pendingActions.clear();
+                return i_2.a;
+            }
+            case 19:
+                ((ProductPlanView) target).getPriceLabel().setText(Localizer.localize("Failed to get price"));
+                return i_2.a;
+            case 20:
+                ((VipCard) target).updateContent();
+                return i_2.a;
+            case 21:
+                ((UICollectionView) target).G0();
+                return i_2.a;
+            case 22: {
+                PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
+                UICollectionView cv = pc.getCollectionView();
+                PickerDataSource ds = pc.dataSource;
+                cv.J0(ListUtils.copyList((ArrayList) ds.items), new PickerCallback(pc, 9));
+                return i_2.a;
+            }
+            case 23:
+                ((VaultTaskContinuation) target).h();
+                return i_2.a;
+            case 24: {
+                AlbumListFragment afl = (AlbumListFragment) target;
+                DismissAction dismiss = new DismissAction(28);
+                List records = LastTaskRecordStore.queryLastTaskRecords(AppScope.scope, null, null, null, Boolean.FALSE);
+                // Only the first record is used, and the same index-0 record is read again for the
+                // path and the account.
+                if (CommonUtilKt.sizeOfList(records) > 0) {
+                    CloudLastTaskRecordV2 rec = (CloudLastTaskRecordV2) records.get(0);
+                    lp.t_2 assetRef = new lp.t_2(0);
+                    // Blocks until RecordLambda has filled assetRef, because hasAsset reads it on
+                    // the next line.
+                    CommonUtilKt.runBlocking(BlockingDispatcher.context, new RecordLambda(rec, assetRef, 1));
+                    boolean hasAsset = assetRef.a != null;
+                    String remotePath = ((CloudLastTaskRecordV2) records.get(0)).remotePath;
+                    CloudAccount account = new CloudAccount(((CloudLastTaskRecordV2) records.get(0)).accountId);
+                    CloudDriveService service = CloudServiceFactory.create(account);
+                    SelectionScope.launch(new SelectionScope(), new LoadCloudItemCoroutine(account, service, afl, remotePath, hasAsset, records, dismiss, null));
+                } else {
+                    // With no saved record, the failure path is reported with the same dismiss
+                    // action.
+                    SelectionScope.launch(new SelectionScope(), new ReportFalseCoroutine(dismiss, null, 2));
+                }
+                return i_2.a;
+            }
+            case 25:
+                ((DeferredAction) target).h();
+                return i_2.a;
+            case 26: {
+                Iterator it = ((WeakHashSet) ((ProgressReporter) target).reporters).iterator();
+                while (true) {
+                    WeakIterator weakIterator = (WeakIterator) it;
+                    // The loop checks the delegate directly and casts the iterator on every pass,
+                    // so it relies on the set's iterator being a WeakIterator.
+                    if (!weakIterator.delegate.hasNext()) {
+                        return i_2.a;
+                    }
+                    ((NearDropManager) weakIterator.next()).reset();
+                }
+            }
+            case 27: {
+                String msg = Localizer.localize("Invalid response");
+                Throwable err = new Exception(msg);
+                ((DownloadTask) target).onResult(err.getLocalizedMessage(), null, null);
+                return i_2.a;
+            }
+            default: {
+                MemoryCollectionViewModel mvm = (MemoryCollectionViewModel) target;
+                Date startDate = new Date();
+                // Two start times are taken so the total covers the whole rebuild, while fetch
+                // covers only the refresh and the list copy.
+                Date fetchStart = new Date();
+                mvm.getAssetResults().refresh();
+                ((AlbumFetchedResults) mvm.albumResultsLazy.getValue()).refresh();
+                ArrayList assets = mvm.getAssetResults().toArrayList();
+                long fetchDuration = new Date().getTime() - fetchStart.getTime();
+                Date clusterStart = new Date();
+                // The clusters must be rebuilt from the fresh asset list before updateCollections
+                // runs.
+                mvm.clusters = GeoUtils.cluster(assets);
+                long clusterDuration = new Date().getTime() - clusterStart.getTime();
+                Date flattenStart = new Date();
+                mvm.updateCollections();
+                long flattenDuration = new Date().getTime() - flattenStart.getTime();
+                // Durations are in milliseconds and are divided by 1000.0 to give fractional
+                // seconds in the log.
+                double totalSec = (new Date().getTime() - startDate.getTime()) / 1000.0;
+                int assetCount = assets.size();
+                int bucketCount = ((Map) mvm.clusters).size();
+                int shownCount = mvm.collections.size();
+                CommonUtilKt.logDebug("MemoryCollectionViewModel",
+                        StringUtils.concat(new StringBuilder("MemoryCollections: FORCE REBUILD total=").append(totalSec)
+                        .append("s (fetch=").append(fetchDuration / 1000.0).append("s, cluster=").append(clusterDuration / 1000.0)
+                        .append("s, flatten=").append(flattenDuration / 1000.0).append("s) assets=").append(assetCount), bucketCount,
+                        ", buckets=", shownCount, ", shown="));
+                return i_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import alert2.AlertViewController;
+import app.prefs.AppSettings;
+import app.ui3.HttpClients;
+import app.ui3.HttpMethod;
+import app.ui3.ThumbnailUtils;
+import app.ui3.TimeoutDefaults;
+import app.util.Delays;
+
+import java.util.Map;
+
+/**
+ * Email-verification steps picked by lastIndex: send the mail request, delayed dismiss, start the
+ * settings task, or dismiss with a given follow-up.
+ */
+public final class VerifyEmailJob implements kp.a_2 {
+   public final int lastIndex;
+   public final EmailSettingFragment onClick;
+   public final AlertViewController session;
+
+   public VerifyEmailJob(EmailSettingFragment fragment, AlertViewController session, int mode) {
+      this.lastIndex = mode;
+      this.onClick = fragment;
+      this.session = session;
+   }
+
+   @Override
+   public final Object h() {
+      int lastIndex = this.lastIndex;
+      xo.i_2 unit = xo.i_2.a;
+      EmailSettingFragment fragment = this.onClick;
+      AlertViewController session = this.session;
+      switch (lastIndex) {
+         case 0: {
+            SharedPreferences prefs = AppPrefs.prefs;
+            String languageCode = AppSettings.getSupportedLanguageCode();
+            String email = fragment.email;
+            lp.j_2.d(email);
+            // Request parameters are the entered email and the supported language code, posted to
+            // sendMailValid/.
+            Map params = yo.v_2.F(new xo.d_2("email", email), new xo.d_2("languageCode", languageCode));
+            fq.w_2 client = HttpClients.client;
+            String url = AppSettings.getServerEndpointPrefix().concat("sendMailValid/");
+            HttpMethod post = HttpMethod.post;
+            TimeoutDefaults defaults = TimeoutDefaults.defaults;
+            ObjectHolder request = ThumbnailUtils.buildRequestWithDefaults$default(url, post, params, null, 16);
+            ContinuationStep step = new ContinuationStep(0, session, fragment);
+            // The response is handled by ContinuationStep, which holds the same alert and
+            // fragment.
+            request.subscribe(null, new CallbackWrapper(step, 1));
+            return unit;
+         }
+         case 1:
+            // Waits 2000 ms, then case 2 dismisses the alert.
+            Delays.postDelayed(2000L, new VerifyEmailJob(session, fragment, 2));
+            return unit;
+         case 2:
+            session.dismiss(true, null, new EmailSettingDismissTask(fragment, 0));
+            return unit;
+         case 3: {
+            EmailSettingTask task = new EmailSettingTask(fragment, session, null, 1);
+            vp.w_2 start = vp.w_2.DEFAULT;
+            bp.j_2 emptyContext = bp.j_2.a;
+            bp.i_2 context = vp.x_2.g(emptyContext, emptyContext, true);
+            cq.f_2 dispatcher = vp.f0_2.a;
+            if (context != dispatcher && context.g(bp.e_2.a) == null) {
+               context = context.i(dispatcher);
+            }
+
+            vp.a_2 coroutine;
+            // start is DEFAULT, so the non-lazy coroutine is built here.
+            if (start == vp.w_2.LAZY) {
+               coroutine = new vp.e1_2(context, task);
+            } else {
+               coroutine = new vp.b0_2(context, true);
+            }
+
+            coroutine.S(start, coroutine, task);
+            return unit;
+         }
+         case 4: {
+            EmailSettingDismissTask dismissTask = new EmailSettingDismissTask(fragment, 2);
+            boolean transitionRunning = TransitionFragment.transitionRunning;
+            session.dismiss(true, null, dismissTask);
+            return unit;
+         }
+         default: {
+            EmailSettingDismissTask dismissTask = new EmailSettingDismissTask(fragment, 3);
+            boolean transitionRunning = TransitionFragment.transitionRunning;
+            session.dismiss(true, null, dismissTask);
+            return unit;
+         }
+      }
+   }
+
+   /**
+    * Differs from the other constructor only in argument order; both take mode explicitly.
+    */
+   public VerifyEmailJob(AlertViewController session, EmailSettingFragment fragment, int mode) {
+      this.lastIndex = mode;
+      this.session = session;
+      this.onClick = fragment;
+   }
+}

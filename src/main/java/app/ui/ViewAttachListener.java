@@ -1,0 +1,474 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import app.album.DeferredLayoutListener;
+import cn.evnemex.pv.ads.admob.AdLayoutListener;
+import app.editor2.AlbumFragment;
+import editor.AlbumLayoutListener;
+import app.model2.LayoutWatcher;
+import app.garvito.ScrollListener;
+import pinch.PinchGridView;
+import popup.ViewTreeLayoutTracker;
+import popup.ViewTreeLayoutTrackerAlt;
+import runtime.NullChecks;
+import tasks.Disposable;
+import tasks.DisposableUtil;
+import toolbar.LayoutListener;
+import app.ui2.ToolbarFragment;
+import app.ui2.ViewHolderRecord;
+import app.vault.ui.SearchLockHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Each instance serves one kind of target, picked by kind, and pairs attach-time registration with
+ * detach-time removal on the view's ViewTreeObserver. Kinds that add a global layout listener when
+ * attached remove that same listener when detached, so the listener lives only while the view is
+ * in a window.
+ */
+public final class ViewAttachListener implements View.OnAttachStateChangeListener {
+    // Selects which kind of target this listener serves and how it is attached.
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The kind and target must agree: each case casts target to its own type, so a mismatched pair
+     * throws ClassCastException on the first callback.
+     */
+    public ViewAttachListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * These two no-op helpers are not called from either callback.
+     */
+    private final void onAttachedNoOp(View view) {
+    }
+
+    private final void onDetachedNoOp(View view) {
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        ViewHolderRecord viewHolderRecord;
+        UICollectionView uICollectionView;
+        // Every kind except 8 and 9 rejects a null view before using it. Unknown kind values fall
+        // to default and are treated as a DeferredLayoutListener target.
+        switch (this.kind) {
+            case 0:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 1:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+                TransitionFragment transitionFragment = (TransitionFragment) this.target;
+                // The listener registered here is read from the fragment's field at call time. The
+                // detach path reads the same field, so the field must not be reassigned while
+                // attached, or the removal will miss the listener that was added.
+                viewTreeObserver.addOnGlobalLayoutListener(transitionFragment.attachListener);
+                return;
+            case 2:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ImageLayoutListener) this.target);
+                return;
+            case 3:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 4:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((AdLayoutListener) this.target);
+                return;
+            // Kind 5 adds nothing when attached; its only work is cancelling the running task on
+            // detach.
+            case 5:
+                NullChecks.checkNotNullParameter(view, "v");
+                return;
+            case 6:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            // Kind 7 adds nothing here; the album fragment registers its own listener, and this
+            // class only removes and clears it on detach.
+            case 7:
+                NullChecks.checkNotNullParameter(view, "v");
+                return;
+            // Kinds 8 and 9 do nothing on attach and skip the null check, because their trackers
+            // register their own listeners.
+            case 8:
+            case 9:
+                return;
+            case 10:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 11:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 12:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutListener) this.target);
+                return;
+            case 13:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutListener) this.target);
+                return;
+            case 14:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 15:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
+                return;
+            case 16:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 17:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutWatcher) this.target);
+                return;
+            case 18:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver2 = view.getViewTreeObserver();
+                PinchGridView pinchGridView = (PinchGridView) this.target;
+                // getResetInset is called again on detach, so it must return the same instance
+                // each time for the removal to match.
+                viewTreeObserver2.addOnGlobalLayoutListener(pinchGridView.getResetInset());
+                return;
+            case 19:
+                NullChecks.checkNotNullParameter(view, "v");
+                uICollectionView = (UICollectionView) this.target;
+                // E0 may return null when the view has no record. The collection view is still
+                // told about it, through a weak reference to null, and P0 still runs.
+                viewHolderRecord = UICollectionView.E0(view);
+                if (viewHolderRecord != null) {
+                    ArrayList arrayList = viewHolderRecord.collectionViews;
+                    // Drop references whose collection view has been collected, then register this one.
+                    int i7 = 0;
+                    // The index advances only when nothing is removed, because removing shifts the
+                    // next element into the current slot. With [dead, live, dead], the loop
+                    // removes at 0, keeps the live one at 0, then removes at 1.
+                    while (i7 < arrayList.size()) {
+                        if (((WeakReference) arrayList.get(i7)).get() == null) {
+                            NullChecks.checkNotNull(arrayList.remove(i7));
+                            continue;
+                        }
+                        i7++;
+                    }
+                    // Only weak references are stored, so a registered collection view can still
+                    // be garbage collected. The list is not checked for this view first, so an
+                    // attach, detach and attach again adds it twice.
+                    arrayList.add(new WeakReference(uICollectionView));
+                }
+                // The toolbar record is also held weakly on the view side, and it is cleared again
+                // on detach.
+                uICollectionView.setPureCodeToolbarFragmentView(new WeakReference<>(viewHolderRecord));
+                uICollectionView.P0();
+                return;
+            case 20:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 21:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                return;
+            case 22:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutWatcher) this.target);
+                return;
+            case 23:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                return;
+            case 24:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 25:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ScrollListener) this.target);
+                return;
+            case 26:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 27:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            default:
+                NullChecks.checkNotNullParameter(view, "v");
+                view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                return;
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        Disposable disposable;
+        switch (this.kind) {
+            case 0:
+                NullChecks.checkNotNullParameter(view, "v");
+                // getViewTreeObserver is guarded against null in most detach cases. This is a
+                // defensive check; the removal is simply skipped when it is null.
+                ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+                if (viewTreeObserver != null) {
+                    viewTreeObserver.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 1:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver2 = view.getViewTreeObserver();
+                if (viewTreeObserver2 != null) {
+                    viewTreeObserver2.removeOnGlobalLayoutListener(((TransitionFragment) this.target).attachListener);
+                    return;
+                }
+                return;
+            case 2:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver3 = view.getViewTreeObserver();
+                if (viewTreeObserver3 != null) {
+                    viewTreeObserver3.removeOnGlobalLayoutListener((ImageLayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 3:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver4 = view.getViewTreeObserver();
+                if (viewTreeObserver4 != null) {
+                    viewTreeObserver4.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 4:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver5 = view.getViewTreeObserver();
+                if (viewTreeObserver5 != null) {
+                    viewTreeObserver5.removeOnGlobalLayoutListener((AdLayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 5:
+                NullChecks.checkNotNullParameter(view, "v");
+                SearchLockHolder searchLockHolder = (SearchLockHolder) this.target;
+                // The running task is disposed and then cleared, so a second detach or a later
+                // attach starts from no task. If no task is running, the field is still set to
+                // null.
+                disposable = searchLockHolder.runningTask;
+                if (disposable != null) {
+                    DisposableUtil.dispose(disposable);
+                }
+                searchLockHolder.runningTask = null;
+                return;
+            case 6:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver6 = view.getViewTreeObserver();
+                if (viewTreeObserver6 != null) {
+                    viewTreeObserver6.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 7:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver7 = view.getViewTreeObserver();
+                AlbumFragment albumFragment = (AlbumFragment) this.target;
+                AlbumLayoutListener layoutListener = albumFragment.layoutListener;
+                // The removal happens only when a listener is set, and the field is nulled
+                // afterwards. That makes a repeated detach a no-op.
+                if (layoutListener != null) {
+                    if (viewTreeObserver7 != null) {
+                        viewTreeObserver7.removeOnGlobalLayoutListener(layoutListener);
+                    }
+                    albumFragment.layoutListener = null;
+                    return;
+                }
+                return;
+            case 8:
+                ViewTreeLayoutTracker viewTreeLayoutTracker = (ViewTreeLayoutTracker) this.target;
+                // An observer captured earlier may be dead after the tree changes, and calling
+                // remove on a dead observer throws IllegalStateException. In that case the view's
+                // current observer is fetched before removing.
+                ViewTreeObserver viewTreeObserver8 = viewTreeLayoutTracker.treeObserver;
+                if (viewTreeObserver8 != null) {
+                    if (!viewTreeObserver8.isAlive()) {
+                        viewTreeLayoutTracker.treeObserver = view.getViewTreeObserver();
+                    }
+                    // This uses the deprecated removeGlobalOnLayoutListener name, which behaves
+                    // the same as removeOnGlobalLayoutListener.
+                    viewTreeLayoutTracker.treeObserver.removeGlobalOnLayoutListener(viewTreeLayoutTracker.globalLayoutListener);
+                }
+                // Detaching unregisters this listener from the view, so these kinds clean up once
+                // and get no further attach callbacks.
+                view.removeOnAttachStateChangeListener(this);
+                return;
+            case 9:
+                ViewTreeLayoutTrackerAlt viewTreeLayoutTrackerAlt = (ViewTreeLayoutTrackerAlt) this.target;
+                ViewTreeObserver viewTreeObserver9 = viewTreeLayoutTrackerAlt.treeObserver;
+                if (viewTreeObserver9 != null) {
+                    if (!viewTreeObserver9.isAlive()) {
+                        viewTreeLayoutTrackerAlt.treeObserver = view.getViewTreeObserver();
+                    }
+                    viewTreeLayoutTrackerAlt.treeObserver.removeGlobalOnLayoutListener(viewTreeLayoutTrackerAlt.globalLayoutListener);
+                }
+                view.removeOnAttachStateChangeListener(this);
+                return;
+            case 10:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver10 = view.getViewTreeObserver();
+                if (viewTreeObserver10 != null) {
+                    viewTreeObserver10.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 11:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver11 = view.getViewTreeObserver();
+                if (viewTreeObserver11 != null) {
+                    viewTreeObserver11.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 12:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver12 = view.getViewTreeObserver();
+                if (viewTreeObserver12 != null) {
+                    viewTreeObserver12.removeOnGlobalLayoutListener((LayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 13:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver13 = view.getViewTreeObserver();
+                if (viewTreeObserver13 != null) {
+                    viewTreeObserver13.removeOnGlobalLayoutListener((LayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 14:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver14 = view.getViewTreeObserver();
+                if (viewTreeObserver14 != null) {
+                    viewTreeObserver14.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 15:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver15 = view.getViewTreeObserver();
+                if (viewTreeObserver15 != null) {
+                    viewTreeObserver15.removeOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
+                    return;
+                }
+                return;
+            case 16:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver16 = view.getViewTreeObserver();
+                if (viewTreeObserver16 != null) {
+                    viewTreeObserver16.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 17:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver17 = view.getViewTreeObserver();
+                if (viewTreeObserver17 != null) {
+                    viewTreeObserver17.removeOnGlobalLayoutListener((LayoutWatcher) this.target);
+                    return;
+                }
+                return;
+            case 18:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver18 = view.getViewTreeObserver();
+                if (viewTreeObserver18 != null) {
+                    viewTreeObserver18.removeOnGlobalLayoutListener(((PinchGridView) this.target).getResetInset());
+                    return;
+                }
+                return;
+            case 19:
+                NullChecks.checkNotNullParameter(view, "v");
+                ((UICollectionView) this.target).setPureCodeToolbarFragmentView(null);
+                return;
+            case 20:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver19 = view.getViewTreeObserver();
+                if (viewTreeObserver19 != null) {
+                    viewTreeObserver19.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 21:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver20 = view.getViewTreeObserver();
+                if (viewTreeObserver20 != null) {
+                    viewTreeObserver20.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 22:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver21 = view.getViewTreeObserver();
+                if (viewTreeObserver21 != null) {
+                    viewTreeObserver21.removeOnGlobalLayoutListener((LayoutWatcher) this.target);
+                    return;
+                }
+                return;
+            case 23:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver22 = view.getViewTreeObserver();
+                if (viewTreeObserver22 != null) {
+                    viewTreeObserver22.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                    return;
+                }
+                return;
+            case 24:
+                NullChecks.checkNotNullParameter(view, "v");
+                // Unlike the other detach cases, there is no null guard on the observer here.
+                view.getViewTreeObserver().removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                return;
+            case 25:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver23 = view.getViewTreeObserver();
+                if (viewTreeObserver23 != null) {
+                    viewTreeObserver23.removeOnGlobalLayoutListener((ScrollListener) this.target);
+                    return;
+                }
+                return;
+            case 26:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver24 = view.getViewTreeObserver();
+                if (viewTreeObserver24 != null) {
+                    viewTreeObserver24.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            case 27:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver25 = view.getViewTreeObserver();
+                if (viewTreeObserver25 != null) {
+                    viewTreeObserver25.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
+                    return;
+                }
+                return;
+            default:
+                NullChecks.checkNotNullParameter(view, "v");
+                ViewTreeObserver viewTreeObserver26 = view.getViewTreeObserver();
+                if (viewTreeObserver26 != null) {
+                    viewTreeObserver26.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package app.ui
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import com.bumptech.glide.d_2
+import layout.ConstraintScope
+
+/**
+ * Wraps one anchor (edge, width, height or size) of a view together with the ConstraintSet it
+ * writes into; flags, when present, records which anchors have been set.
+ */
+class ViewConstraint(
+    val view: View,
+    val constraintDirection: LayoutAnchor,
+    val flags: ConstraintMaker?,
+    val constraints: ConstraintScope?,
+    val type: Int
+) {
+    /**
+     * Only two links are accepted: a view's width to its own height (or the reverse), or a
+     * dimension of the view to the same dimension of its direct parent. Anything else throws.
+     */
+    fun connectEqual(other: ViewConstraint): ViewConstraintLink{
+        val view2 = other.view
+        val direction2 = other.constraintDirection
+        if (this.constraintDirection == LayoutAnchor.width) {
+            flags?.hasWidth = true
+        } else if (this.constraintDirection == LayoutAnchor.height) {
+            flags?.hasHeight = true
+        } else if (this.constraintDirection == LayoutAnchor.size) {
+            flags?.hasWidth = true
+            flags?.hasHeight = true
+        }
+        // Linking a view's width to its own height gives a square: the 1:1 ratio applies once the
+        // linked dimension is set to 0 below.
+        if (view.id == view2.id) {
+            if (this.constraintDirection == LayoutAnchor.width && direction2 == LayoutAnchor.height) {
+                constraints!!.getConstraint(view.id).layout.dimensionRatio = "1:1"
+
+                // A size of 0 is passed here so the ratio can decide this dimension.
+                d_2.C(constraints, view, 0)
+                return ViewConstraintLink(view, view, this.constraintDirection, constraints)
+            }
+            else if (this.constraintDirection == LayoutAnchor.height && direction2 == LayoutAnchor.width) {
+                constraints!!.getConstraint(view.id).layout.dimensionRatio = "1:1"
+                d_2.B(constraints, view, 0)
+                return ViewConstraintLink(view, view, this.constraintDirection, constraints)
+            }
+
+        }
+        // The cast assumes the view is attached and that its parent is a View; a detached view
+        // fails here.
+        if ((view.parent as View).id == view2.id) {
+            // only a matching dimension of the parent can be linked
+            if (this.constraintDirection == LayoutAnchor.width && direction2 == LayoutAnchor.width) {
+            }
+            else if (this.constraintDirection == LayoutAnchor.height && direction2 == LayoutAnchor.height) {
+            }
+            else if (this.constraintDirection == LayoutAnchor.size && direction2 == LayoutAnchor.size) {
+            }
+            else {
+                throw Exception("only for height equalto self width")
+            }
+            // The parent case is handled by connectTo, which uses percent sizing instead of edge
+            // connections.
+            return connectTo(view2)
+        }
+        throw Exception("only for height equalto self width")
+    }
+
+    /**
+     * Makes this anchor's dimension match another view. Only width, height and size are accepted;
+     * any other anchor throws once the flags are updated.
+     */
+    fun connectTo(other: View): ViewConstraintLink {
+        if (this.constraintDirection == LayoutAnchor.width) {
+            flags?.hasWidth = true
+        }
+        else if (this.constraintDirection == LayoutAnchor.height) {
+            flags?.hasHeight = true
+        }
+        else if (this.constraintDirection == LayoutAnchor.size) {
+            flags?.hasWidth = true
+            flags?.hasHeight = true
+        }
+        if (this.constraintDirection == LayoutAnchor.width)
+        {
+            val isParent = (view.parent as View).id == other.id
+            if (isParent) {
+                // For the parent, -1 is passed in place of the 0 used for a sibling, so sizing
+                // follows the parent and no edge connections are added.
+                d_2.C(constraints!!, view, -1)
+            } else {
+                // For a sibling, both edges are pinned to the other view and the size is set to 0,
+                // so the width stretches between those edges and ends up equal to the other view's
+                // width.
+                constraints!!.connect(view.id, ConstraintSet.START, other.id, ConstraintSet.START, 0)
+                constraints.connect(view.id, ConstraintSet.END, other.id, ConstraintSet.END, 0)
+
+                d_2.C(constraints, view, 0)
+            }
+            return ViewConstraintLink(view, other, this.constraintDirection, constraints)
+        }
+        else if (this.constraintDirection == LayoutAnchor.height)
+        {
+            val isParent = (view.parent as View).id == other.id
+            if (isParent) {
+                d_2.B(constraints!!, view, -1)
+            } else {
+                constraints!!.connect(view.id, ConstraintSet.TOP, other.id, ConstraintSet.TOP, 0)
+                constraints.connect(view.id, ConstraintSet.BOTTOM, other.id, ConstraintSet.BOTTOM, 0)
+
+                d_2.B(constraints, view, 0)
+            }
+            return ViewConstraintLink(view, other, this.constraintDirection, constraints)
+        }
+        else if (this.constraintDirection == LayoutAnchor.size)
+        {
+            val isParent = (view.parent as View).id == other.id
+            if (isParent) {
+                // 1f is a full-percent share, so the view fills the parent in both directions.
+                constraints!!.getConstraint(view.id).layout.widthPercent = 1f
+                constraints.getConstraint(view.id).layout.heightPercent = 1f
+            } else {
+                constraints!!.connect(view.id, ConstraintSet.START, other.id, ConstraintSet.START, 0)
+                constraints.connect(view.id, ConstraintSet.END, other.id, ConstraintSet.END, 0)
+                constraints.connect(view.id, ConstraintSet.TOP, other.id, ConstraintSet.TOP, 0)
+                constraints.connect(view.id, ConstraintSet.BOTTOM, other.id, ConstraintSet.BOTTOM, 0)
+
+                d_2.C(constraints, view, 0)
+                d_2.B(constraints, view, 0)
+            }
+
+            return ViewConstraintLink(view, other, this.constraintDirection, constraints)
+        }
+        throw Exception("not supported")
+    }
+
+    /**
+     * Joins this view's edge to another view's edge with a margin of 0. left and right map to
+     * START and END, so in right-to-left layouts they swap sides.
+     */
+    fun connectSides(other: ViewConstraint): ConstraintAnchorOffset
+    {
+        // A 0 is left in place when the direction is not one of the four edges, and that 0 is
+        // still passed to connect below.
+        var anchor = 0
+        if (this.constraintDirection == LayoutAnchor.left) {
+            flags?.hasLeft = true
+            anchor = ConstraintSet.START
+        }
+        else if (this.constraintDirection == LayoutAnchor.top) {
+            flags?.hasTop = true
+            anchor = ConstraintSet.TOP
+        }
+        else if (this.constraintDirection == LayoutAnchor.right) {
+            flags?.hasRight = true
+            anchor = ConstraintSet.END
+        }
+        else if (this.constraintDirection == LayoutAnchor.bottom) {
+            flags?.hasBottom = true
+            anchor = ConstraintSet.BOTTOM
+        }
+
+
+        var anchor2 = 0
+        if (other.constraintDirection == LayoutAnchor.left) {
+            anchor2 = ConstraintSet.START
+        }
+        else if (other.constraintDirection == LayoutAnchor.top) {
+            anchor2 = ConstraintSet.TOP
+        }
+        else if (other.constraintDirection == LayoutAnchor.right) {
+            anchor2 = ConstraintSet.END
+        }
+        else if (other.constraintDirection == LayoutAnchor.bottom) {
+            anchor2 = ConstraintSet.BOTTOM
+        }
+
+        constraints!!.connect(view.id, anchor, other.view.id, anchor2, 0)
+
+        return ConstraintAnchorOffset(view, anchor, other.view, anchor2, constraints)
+    }
+
+    /**
+     * Joins the matching edge of another view, for example this view's left edge to the other
+     * view's left edge. The helper ViewConstraint has no flags, so only this side records its
+     * anchor.
+     */
+    fun connectSideTo(other: View): ConstraintAnchorOffset {
+        val anchor1 = LayoutAnchor.left
+        val anchor2 = LayoutAnchor.top
+        val anchor3 = LayoutAnchor.right
+        val anchor4 = LayoutAnchor.bottom
+        val s = constraints
+
+        if (this.constraintDirection == anchor1) {
+            return connectSides(ViewConstraint(other, anchor1, null, s!!, 0))
+        }
+        else if (this.constraintDirection == anchor2) {
+            return connectSides(ViewConstraint(other, anchor2, null, s!!, 0))
+        }
+        else if (this.constraintDirection == anchor3) {
+            return connectSides(ViewConstraint(other, anchor3, null, s!!, 0))
+        }
+        else if (this.constraintDirection == anchor4) {
+            return connectSides(ViewConstraint(other, anchor4, null, s!!, 0))
+        }
+        // A non-edge direction returns an offset with anchors 0 and connects nothing.
+        return ConstraintAnchorOffset(view, 0, view, 0, constraints!!)
+    }
+
+    fun connectToParent(): ViewConstraintLink {
+        val parent: View = this.view.parent as View
+        return connectTo(parent)
+    }
+
+    /**
+     * With type 0, value becomes the offset from the parent's matching edge. Otherwise it is a
+     * fixed size, truncated to an Int, so 12.7 becomes 12.
+     */
+    fun setMargin(value: Float) {
+        // type 0 offsets an edge from the parent, other types set a fixed size
+        if (type == 0) {
+            connectSideToParent().applyRatio(value)
+            return
+        }
+
+        if (this.constraintDirection == LayoutAnchor.width) {
+            flags?.hasWidth = true
+            d_2.C(constraints!!, view, value.toInt())
+        }
+        else if (this.constraintDirection == LayoutAnchor.height) {
+            flags?.hasHeight = true
+            d_2.B(constraints!!, view, value.toInt())
+        }
+        else if (this.constraintDirection == LayoutAnchor.size) {
+            flags?.hasWidth = true
+            flags?.hasHeight = true
+            d_2.C(constraints!!, view, value.toInt())
+            d_2.B(constraints, view, value.toInt())
+        }
+    }
+
+    fun connectSideToParent(): ConstraintAnchorOffset {
+        val parent: View = this.view.parent as View
+        return connectSideTo(parent)
+    }
+
+}

@@ -1,0 +1,161 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import alert2.AlertViewController;
+import app.blur.BlurToolBar;
+import app.passcode.PasswordFragment;
+import app.media3.PlaybackHelper;
+import app.ui2.AssetPageFragment;
+import app.ui3.CgRect;
+import app.ui3.ViewExtensions;
+
+/**
+ * Constraint block applied to a ConstraintMaker; kind chooses which of four layouts is built, and
+ * the fields hold kind-specific objects cast back in b.
+ */
+public final class ViewLayoutAction implements kp.l_2 {
+    public final Object subject;
+    public final Object anchor;
+    public final Object reference;
+    public final float dimension;
+    public final int kind;
+
+    /**
+     * General constructor; reference must be an lp.t_2 whatever the kind, since it is stored
+     * there.
+     */
+    public ViewLayoutAction(float f, Object obj, Object obj2, lp.t_2 objectRef, int i) {
+        this.kind = i;
+        this.subject = obj;
+        this.anchor = obj2;
+        this.reference = objectRef;
+        this.dimension = f;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            ViewContainer container = (ViewContainer) this.subject;
+            lp.t_2 previousRef = (lp.t_2) this.reference;
+            Button button = (Button) this.anchor;
+            ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+            // Throws NullPointerException early if no maker is passed.
+            constraintMaker.getClass();
+            ViewConstraint width = constraintMaker.width;
+            ViewConstraint trailing = constraintMaker.trailing;
+            ViewConstraint leading = constraintMaker.leading;
+            constraintMaker.top.equalToSuperview();
+            constraintMaker.bottom.equalToSuperview();
+            // Up to five items share the width, each capped at the superview width plus dimension;
+            // more items switch to fixed widths.
+            if (container.items.size() <= 5) {
+                width.lessThanOrEqualToSuperview().offset(this.dimension);
+                // Chains after the previously placed view when there is one, so items sit side by
+                // side; otherwise pins to the leading edge.
+                Object previous = previousRef.a;
+                if (previous == null) {
+                    leading.equalToSuperview();
+                } else {
+                    leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) previous).f);
+                }
+                if (button != null) {
+                    trailing.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(button).e);
+                } else {
+                    trailing.equalToSuperview();
+                }
+            } else {
+                // Fixed width so about 5.8 items fit the container; e.g. a 580 wide container
+                // gives 100 per item and a 30 edge inset.
+                float floatValue = ViewExtensions.getBoundsRect(container).width / 5.8F;
+                float f = 0.3F * floatValue;
+                width.equalToConstant(floatValue);
+                Object previous = previousRef.a;
+                if (previous == null) {
+                    leading.equalToSuperview().offset(f);
+                } else {
+                    leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) previous).f);
+                }
+                if (button != null) {
+                    trailing.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(button).e);
+                } else {
+                    trailing.equalToSuperview().offset(-f);
+                }
+            }
+            return xo.i_2.a;
+        }
+        if (i == 1) {
+            Float f2 = (Float) this.subject;
+            Float f3 = (Float) this.anchor;
+            lp.t_2 viewRef = (lp.t_2) this.reference;
+            ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
+            int i2 = AlertViewController.DEFAULT_SIZE;
+            constraintMaker2.getClass();
+            ViewConstraint top = constraintMaker2.top;
+            // -2 is passed as the height constant.
+            constraintMaker2.height.equalToConstant(-2);
+            constraintMaker2.width.equalToConstant(this.dimension);
+            constraintMaker2.centerX.centerInSuperview();
+            // An absolute top offset wins; the offset from the referenced view's edge is used only
+            // when f2 is null, and with both null top is left unset.
+            if (f2 != null) {
+                top.equalToSuperview().offset(f2.floatValue());
+            } else if (f3 != null) {
+                Object view = viewRef.a;
+                top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) view).g).offset(f3.floatValue());
+            }
+            return xo.i_2.a;
+        }
+        if (i == 2) {
+            BlurToolBar toolBar = (BlurToolBar) this.subject;
+            UICollectionView collectionView = (UICollectionView) this.anchor;
+            lp.t_2 rectRef = (lp.t_2) this.reference;
+            ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
+            constraintMaker3.getClass();
+            constraintMaker3.width.equalToConstant(this.dimension);
+            constraintMaker3.height.equalToConstant(toolBar.selectedBarHeight);
+            constraintMaker3.bottom.equalToView(collectionView);
+            // Shifts the bar right by the x origin held in rectRef, which must hold a CgRect when
+            // this runs.
+            constraintMaker3.leading.equalToView(collectionView).offset(((CgRect) rectRef.a).origin().x);
+            return xo.i_2.a;
+        }
+        // Any kind not 0 to 2 takes this layout, which relies on the fields set by the
+        // four-argument constructor.
+        lp.q_2 heightRef = (lp.q_2) this.subject;
+        AssetPageFragment assetPageFragment = (PasswordFragment) this.reference;
+        lp.q_2 insetRef = (lp.q_2) this.anchor;
+        ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
+        PlaybackHelper playbackHelper = PasswordFragment.cache;
+        constraintMaker4.getClass();
+        constraintMaker4.width.equalToConstant(this.dimension);
+        constraintMaker4.height.equalToConstant(heightRef.a);
+        constraintMaker4.centerX.centerInSuperview();
+        // Sits above the safe-area edge by the inset, hence the negative offset.
+        constraintMaker4.bottom.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(assetPageFragment.getAssetView().getSafeAreaLayoutGuide()).g).offset(-insetRef.a);
+        return xo.i_2.a;
+    }
+
+    /**
+     * Sets up the kind 3 layout; note heightRef goes in subject and insetRef in anchor.
+     */
+    public ViewLayoutAction(float dimension, lp.q_2 heightRef, PasswordFragment fragment, lp.q_2 insetRef) {
+        this.kind = 3;
+        this.dimension = dimension;
+        this.subject = heightRef;
+        this.reference = fragment;
+        this.anchor = insetRef;
+    }
+
+    public ViewLayoutAction(ViewContainer container, lp.t_2 previousRef, Button button, float dimension) {
+        this.kind = 0;
+        this.subject = container;
+        this.reference = previousRef;
+        this.anchor = button;
+        this.dimension = dimension;
+    }
+}

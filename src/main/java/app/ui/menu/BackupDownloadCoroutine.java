@@ -1,0 +1,68 @@
+package app.ui.menu;
+
+import alert2.AlertViewController;
+
+import app.cloud.callbacks.IndexedState;
+import app.cloud.drive.CloudDriveService;
+import app.settings.SettingsViewController;
+
+import java.util.List;
+
+/**
+ * A two-argument suspend block; p() makes a fresh copy for each launch, which keeps its own
+ * captured fields.
+ */
+public final class BackupDownloadCoroutine extends dp.g_2 implements kp.p {
+
+   public final AlertViewController dialog;
+
+   public final String path;
+
+   public final String name;
+
+   public final IndexedState backupRecord;
+
+   public final boolean flag;
+
+   public final CloudDriveService database;
+
+   public final SettingsViewController host;
+
+   public final List items;
+
+   public BackupDownloadCoroutine(AlertViewController dialog, boolean flag, SettingsViewController host, IndexedState backupRecord, String userLogin, CloudDriveService database, String backupName, List items, bp.d_2 completion) {
+      super(2, completion);
+
+      this.dialog = dialog;
+      this.flag = flag;
+      this.host = host;
+      this.backupRecord = backupRecord;
+      this.path = userLogin;
+      this.database = database;
+      this.name = backupName;
+      this.items = items;
+   }
+
+   @Override
+   public final Object l(Object scope, Object continuation) {
+      var scope2 = (vp.u_2) scope;
+      return ((BackupDownloadCoroutine) p((bp.d_2) continuation, scope2)).r(xo.i_2.a);
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 completion, Object scope) {
+      // Every captured field must be passed here, or the re-created instance would lose it.
+      return new BackupDownloadCoroutine(dialog, flag, host, backupRecord, path, database, name, items, completion);
+   }
+
+   @Override
+   public final Object r(Object result) {
+      // Rethrows the result if it holds a failure, before any UI work runs.
+      m1.d_2.F(result);
+      final var dismissCallback = new BackupDownloadTask(flag, host, backupRecord, path, database, name, items);
+      // The backup choice appears only after the waiting dialog is fully dismissed, through the
+      // dismiss callback.
+      dialog.dismiss(true, null, dismissCallback);
+      return xo.i_2.a;
+   }
+}

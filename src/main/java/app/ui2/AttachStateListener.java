@@ -1,0 +1,71 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.cloud2.CloudSyncManager;
+import app.grid.AssetCell;
+import app.ui3.EventBus;
+
+import pinch.ThumbPickerFragment;
+
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final int kind;
+    public final AssetCell controller;
+
+    public AttachStateListener(AssetCell assetCell, int kind) {
+        this.kind = kind;
+        this.controller = assetCell;
+    }
+
+    @Override // android.view.View.OnAttachStateChangeListener
+    public final void onViewAttachedToWindow(View view) {
+        switch (this.kind) {
+            default:
+                lp.j_2.g(view, "v");
+                return;
+        }
+    }
+
+    // Releases the cell's running job and, for kind 0, its observers once the view is detached
+    @Override // android.view.View.OnAttachStateChangeListener
+    public final void onViewDetachedFromWindow(View view) {
+        // Kind 0 cells also own an image loader registration and a lifecycle observer, which must
+        // be dropped on detach or the shared bus and event bus would keep reaching a detached
+        // cell.
+        switch (this.kind) {
+            case 0:
+                lp.j_2.g(view, "v");
+                AssetCell assetCell = this.controller;
+                vp.k1_2 job = assetCell.listener;
+                if (job != null) {
+                    // The job is cancelled before the field is cleared so no running work outlives
+                    // the view; clearing it regardless keeps a re-attach from seeing a stale job.
+                    vp.x_2.e(job);
+                }
+                assetCell.listener = null;
+                LiveDataObserver liveDataObserver = assetCell.imageLoader;
+                if (liveDataObserver != null) {
+                    CloudSyncManager.INSTANCE.config.eventBus.unregister(liveDataObserver);
+                    // Fields are nulled after unregistering so a second detach does not unregister
+                    // again.
+                    assetCell.imageLoader = null;
+                }
+                androidx.lifecycle.d0_2 observer = assetCell.lifecycleOwner;
+                if (observer != null) {
+                    EventBus.instance.removeObserver(ThumbPickerFragment.TAG, observer);
+                    assetCell.lifecycleOwner = null;
+                }
+                break;
+            default:
+                lp.j_2.g(view, "v");
+                // Other kinds hold only the job, so only that is cancelled and cleared.
+                AssetCell cell = this.controller;
+                vp.k1_2 cellJob = cell.listener;
+                if (cellJob != null) {
+                    vp.x_2.e(cellJob);
+                }
+                cell.listener = null;
+                break;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.ui2
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import app.ui.ConstraintSetter
+import app.ui3.FloatOffset
+import app.ui3.Insets2
+import app.ui3.MaterialColors
+import app.ui3.ViewExtensions
+import app.util.MathUtils
+import collection.adapter.BaseViewHolder
+import collection.adapter.CellHolder
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
+import collection.adapter.GridIndexPath
+import collection.adapter.IndexPath
+import collection.adapter.SectionStyle
+import com.bumptech.glide.MiscUtils
+
+/**
+ * Base for list screens. It hosts one vertical UICollectionView that fills the content view and
+ * acts as that view's data source and delegate. Subclasses bind rows in bindCell and may change
+ * the row height.
+ */
+abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, CollectionDelegate {
+
+    /**
+     * Assigned in setupContentView; reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var tableView: UICollectionView
+
+    override val observerOwner: LifecycleOwner?
+        get() = null
+
+    /**
+     * Default row height of 43sp in pixels. The item size computed in w uses it.
+     */
+    open fun getItemHeight(item: GridIndexPath): Float {
+        return MathUtils.spToPx(43.0f)
+    }
+
+    override fun setupContentView(view: ViewHolderRecord, context: Context, source: android.os.Bundle?) {
+        super.setupContentView(view, context, source)
+        tableView = UICollectionView(context, UICollectionViewFlowLayout(), SectionStyle.vertical)
+        ViewExtensions.addViewDetached(view, tableView)
+
+        MiscUtils.createEdgeAnchors(tableView).remakeConstraints(ConstraintSetter(view, 18))
+
+        ViewExtensions.setBackgroundTint(tableView, MaterialColors.surface)
+
+
+        tableView.dataSource = this
+
+        tableView.delegate = this
+
+
+        (tableView.layoutManager as UICollectionViewFlowLayout).let {
+            it.scaleX = 0.0f
+            it.scaleY = 0.0f
+            // The 16sp left and right insets add up to the 32sp that w subtracts. Rows therefore
+            // fill the width between the insets: at 2px per sp, a 720px view gives 656px rows.
+            it.sectionInsets = Insets2(
+                top = MathUtils.spToPx(20),
+                left = MathUtils.spToPx(16),
+                bottom = 0,
+                right = MathUtils.spToPx(16)
+            )
+        }
+
+
+        getNavigationBar().setBackgroundColor(MaterialColors.surface)
+
+    }
+
+    override fun K(p0: UICollectionView, p1: IndexPath, p2: Int): Insets2? {
+        return null
+    }
+
+
+
+    override fun i0(p0: UICollectionView, p1: GridIndexPath, p2: List<*>): String {
+        return ""
+    }
+
+
+    override fun w(p0: UICollectionView, p1: IndexPath, p2: GridIndexPath, p3: List<*>): FloatOffset? {
+        return FloatOffset(
+                x = ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
+                y = getItemHeight(p2)
+        )
+    }
+
+    override fun n(p0: UICollectionView, p1: Int): Insets2? {
+        return super.n(p0, p1)
+    }
+
+    final override fun t(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+        return null
+    }
+
+    final override fun z(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+        return null
+    }
+
+    final override fun L(p0: UICollectionView, p1: Int): Float {
+        return 0.0f
+    }
+
+    override fun N(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+        return null
+    }
+
+    override fun g(p0: UICollectionView, p1: GridIndexPath, p2: CellHolder) {
+
+    }
+
+    override fun J(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+        return null
+    }
+
+    final override fun A(p0: UICollectionView, p1: Int): Float {
+        return 0.0f
+    }
+
+    final override fun c(p0: UICollectionView, p1: GridIndexPath, p2: CellHolder) {
+
+    }
+
+    override fun E(p0: UICollectionView, p1: String, p2: GridIndexPath, p3: List<*>, p4: CellHolder) {
+
+    }
+
+    final override fun U(p0: UICollectionView, p1: Int, p2: ArrayList<*>): Boolean {
+        return false
+    }
+
+    override fun W(p0: UICollectionView, p1: Int, p2: List<*>): Boolean {
+        return false
+    }
+
+    override fun e(p0: UICollectionView, p1: String, p2: GridIndexPath, p3: List<*>): String {
+        return ""
+    }
+
+    final override fun Q(p0: UICollectionView, p1: Int, p2: ArrayList<*>): Boolean {
+        return false
+    }
+
+    override fun M(p0: Any?, p1: Any?, p2: UICollectionView): Boolean {
+        return super.M(p0, p1, p2)
+    }
+
+    /**
+     * Every cell must be a BaseViewHolder or the cast throws. Each entry of items must be a List,
+     * one per section.
+     */
+    final override fun O(p0: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
+        val item = indexPath.item
+        cell as BaseViewHolder
+        // bindCell runs first, so the position-based visibility below overrides anything it sets
+        // on badgeView or thumbnailView.
+        bindCell(p0, indexPath, items, cell)
+        if (cell is ItemViewHolder) {
+            // A section index past the end gives a count of 0. isLast is then false for every row
+            // index of 0 or more.
+            val cnt = if (indexPath.section < items.size) (items[indexPath.section] as List<*>).size else 0
+            val isFirst = item == 0
+            val isLast = item == (cnt - 1)
+            // A section's only row hides the badge view; other rows refit it by their position
+            ViewExtensions.setInvisible(cell.badgeView, isFirst && isLast)
+            // Constraints are refitted only when the badge stays visible.
+            if (!isFirst || !isLast) {
+                MiscUtils.createEdgeAnchors(cell.badgeView)
+                    .remakeConstraints(BadgeConstraints(isFirst, isLast, cell))
+            }
+            // The last row of each section hides its thumbnail, and so does a section's only row.
+            ViewExtensions.setInvisible(cell.thumbnailView, isLast)
+        }
+    }
+
+    abstract fun bindCell(
+            view: UICollectionView,
+            indexPath: GridIndexPath,
+            items: List<*>,
+            cell: BaseViewHolder
+    )
+
+    final override fun e0(p0: CellHolder) {
+
+    }
+
+    override fun p(p0: Any?, p1: Any?, p2: UICollectionView): Boolean {
+        return super.p(p0, p1, p2)
+    }
+
+    companion object{
+        const val BASE_VALUE = 0
+    }
+}

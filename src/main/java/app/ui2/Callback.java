@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Interface with no members.
+ */
+public interface Callback {
+}

@@ -1,0 +1,146 @@
+package app.ui2;
+
+import cn.evnemex.pv.utilities.UIView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the items, title and custom view for one navigation group. Every change, and every item
+ * callback, asks the owning ToolbarFragment's navigation bar to refresh this group.
+ */
+public final class ItemGroupNode implements ItemActionListener {
+    public ArrayList extraItems;
+    public ArrayList items;
+    public WeakReference ownerRef;
+    public String title;
+    public UIView view;
+    public boolean enabled;
+
+    /**
+     * ownerRef must be set before any setter or callback runs; if the field itself is null,
+     * ownerRef.get() throws. If only the referent is gone, the refresh is skipped.
+     */
+    public final void setItem(ItemStyle itemStyle) {
+        if (itemStyle != null) {
+            // A single item replaces the whole list. It does not add to the existing items.
+            this.items = new ArrayList(gl.a_2.i(itemStyle));
+            // The item reaches back to this group through a weak reference, so the group is never
+            // kept alive through its items.
+            itemStyle.listenerRef = new WeakReference(this);
+        } else {
+            // Null clears the items. The navigation bar is still refreshed.
+            this.items = null;
+        }
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    /**
+     * Delete, rename, toggle and open all do the same thing here: they only refresh the bar. The
+     * item data is left for the caller to change.
+     */
+    @Override
+    public final void onDelete(ItemStyle item) {
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    @Override
+    public final void onRename(ItemStyle item, String str) {
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    @Override
+    public final void onToggle(ItemStyle itemStyle, boolean z) {
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    @Override
+    public final void onOpen(ItemStyle item) {
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    public final void setExtraItem(ItemStyle itemStyle) {
+        if (itemStyle != null) {
+            // Same rules as setItem, but for the extra item list.
+            this.extraItems = new ArrayList(gl.a_2.i(itemStyle));
+            itemStyle.listenerRef = new WeakReference(this);
+        } else {
+            this.extraItems = null;
+        }
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    public final void setItems(List list) {
+        if (list != null) {
+            // The list is copied, so later changes to the caller's list are not seen here. Its
+            // elements, however, are shared and get this group as their listener.
+            this.items = new ArrayList(list);
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((ItemStyle) it.next()).listenerRef = new WeakReference(this);
+            }
+        } else {
+            this.items = null;
+        }
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    public final void setExtraItems(List list) {
+        if (list != null) {
+            // Same copy-and-register rule as setItems, applied to the extra items.
+            this.extraItems = new ArrayList(list);
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                ((ItemStyle) it.next()).listenerRef = new WeakReference(this);
+            }
+        } else {
+            this.extraItems = null;
+        }
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    /**
+     * Title and view changes take effect only through the refresh that follows them.
+     */
+    public final void setTitle(String str) {
+        this.title = str;
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+
+    public final void setView(UIView uIView) {
+        this.view = uIView;
+        ToolbarFragment toolbarFragment = (ToolbarFragment) this.ownerRef.get();
+        if (toolbarFragment != null) {
+            toolbarFragment.getNavigationBar().refreshItems(this);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.UICollectionView;
+import app.layout.SectionStyle;
+
+/**
+ * Collection view that remembers the last y passed to K.
+ */
+public final class ScrollAwareCollectionView extends UICollectionView {
+    public int lastScrollY;
+
+    public ScrollAwareCollectionView(Context context, SectionStyle sectionStyle) {
+        super(context, sectionStyle);
+    }
+
+    @Override
+    public final boolean K(int x, int y) {
+        // Stored before the superclass runs, so the value is set even if super.K returns false.
+        this.lastScrollY = y;
+        return super.K(x, y);
+    }
+}

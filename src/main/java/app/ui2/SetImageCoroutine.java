@@ -1,0 +1,114 @@
+package app.ui2;
+
+import app.grid.AssetCell;
+import app.ui3.CroppedBitmap;
+
+/**
+ * Coroutine body that sets a cell's thumbnail only if the cell still matches requestId. Cases 0
+ * and 2 compare against position; the other cases compare against generation.
+ */
+public final class SetImageCoroutine extends dp.g_2 implements kp.p {
+    public final int caseId;
+    public final AssetCell target;
+    public final int requestId;
+    public final CroppedBitmap image;
+
+    /**
+     * caseId is the last constructor argument, and requestId comes second.
+     */
+    public SetImageCoroutine(AssetCell assetCell, int i, CroppedBitmap croppedBitmap, bp.d_2 continuation, int i2) {
+        super(2, continuation);
+        this.caseId = i2;
+        this.target = assetCell;
+        this.requestId = i;
+        this.image = croppedBitmap;
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+        // Each case makes a fresh copy with the same target, id, image and case, so the check used
+        // stays the same.
+        switch (this.caseId) {
+            case 0:
+                return new SetImageCoroutine(this.target, this.requestId, this.image, continuation, 0);
+            case 1:
+                return new SetImageCoroutine(this.target, this.requestId, this.image, continuation, 1);
+            case 2:
+                return new SetImageCoroutine(this.target, this.requestId, this.image, continuation, 2);
+            default:
+                return new SetImageCoroutine(this.target, this.requestId, this.image, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object l(Object obj, Object obj2) {
+        vp.u_2 scope = (vp.u_2) obj;
+        bp.d_2 continuation = (bp.d_2) obj2;
+        switch (this.caseId) {
+            case 0: {
+                SetImageCoroutine coroutine = (SetImageCoroutine) p(continuation, scope);
+                xo.i_2 unit = xo.i_2.a;
+                coroutine.r(unit);
+                return unit;
+            }
+            case 1: {
+                SetImageCoroutine coroutine2 = (SetImageCoroutine) p(continuation, scope);
+                xo.i_2 unit2 = xo.i_2.a;
+                coroutine2.r(unit2);
+                return unit2;
+            }
+            case 2: {
+                SetImageCoroutine coroutine3 = (SetImageCoroutine) p(continuation, scope);
+                xo.i_2 unit3 = xo.i_2.a;
+                coroutine3.r(unit3);
+                return unit3;
+            }
+            default: {
+                SetImageCoroutine coroutine4 = (SetImageCoroutine) p(continuation, scope);
+                xo.i_2 unit4 = xo.i_2.a;
+                coroutine4.r(unit4);
+                return unit4;
+            }
+        }
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        xo.i_2 unit = xo.i_2.a;
+        CroppedBitmap croppedBitmap = this.image;
+        int i = this.requestId;
+        AssetCell assetCell = this.target;
+        switch (this.caseId) {
+            case 0:
+                m1.d_2.F(obj);
+                // If the cell has moved to another position since the request, the image is
+                // dropped so a stale thumbnail is not shown.
+                if (assetCell.position == i) {
+                    assetCell.thumbnail.setImage(croppedBitmap);
+                }
+                return unit;
+            case 1:
+                m1.d_2.F(obj);
+                // On a generation match, position is reset to -1 before the image is set, so later
+                // position-based checks will no longer match this cell.
+                if (assetCell.generation == i) {
+                    assetCell.position = -1;
+                    assetCell.thumbnail.setImage(croppedBitmap);
+                }
+                return unit;
+            case 2:
+                m1.d_2.F(obj);
+                if (assetCell.position == i) {
+                    assetCell.thumbnail.setImage(croppedBitmap);
+                }
+                return unit;
+            default:
+                m1.d_2.F(obj);
+                if (assetCell.generation == i) {
+                    assetCell.position = -1;
+                    assetCell.thumbnail.setImage(croppedBitmap);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+
+import actions.AlbumAction;
+import alert2.AlertViewController;
+import app.ui.AppPrefs;
+import app.ui.ResumableTask;
+import app.ui3.AppScope;
+import app.ui3.BlockingDispatcher;
+import app.ui3.Localizer;
+import app.ui3.SyncLauncher3;
+import app.vault.VaultRepository;
+import app.vault2.AlbumType;
+import app.vault2.VaultAlbum;
+import cn.evnemex.pv.PVApplication;
+import kp.Function0;
+import lp.Intrinsics;
+import xo.Unit;
+
+import java.util.List;
+
+/**
+ * One task class for three album actions, picked by index: 0 adds items to the default album, 1
+ * deletes them, and any other value adds them to the special album.
+ */
+public final class SettingsLoadTask implements Function0 {
+    public final int index;
+
+    public final List<? extends Object> items;
+
+    public final AlbumOptionsFragment appState;
+
+    public final AlertViewController store;
+
+    public SettingsLoadTask(List<? extends Object> items, AlertViewController store, AlbumOptionsFragment appState, int i) {
+        this.index = i;
+        this.items = items;
+        this.store = store;
+        this.appState = appState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.index) {
+            case 0:
+                int i = AlbumOptionsFragment.staticState;
+                VaultRepository vaultRepository = AppScope.scope;
+                String strJ = Localizer.localize(VaultRepository.DEFAULT_ALBUM_NAME);
+                SharedPreferences sharedPreferences = AppPrefs.preferences;
+                // The default album name is localized before the lookup, so the album found
+                // depends on the current locale.
+                VaultAlbum vaultAlbumGetOrCreateAlbum = vaultRepository.getOrCreateAlbum(strJ, null, PVApplication.flag);
+                // A null album here throws rather than passing null on to addAssetsToAlbum.
+                Intrinsics.checkNotNull(vaultAlbumGetOrCreateAlbum);
+                // The AnchorConnection tag 0 tells the completion callback that items went to the
+                // default album. Branch 2 passes tag 1.
+                VaultRepository.addAssetsToAlbum(this.items, vaultAlbumGetOrCreateAlbum, new AnchorConnection(this.store, this.appState, 0));
+                return unit;
+            case 1:
+                int i2 = AlbumOptionsFragment.staticState;
+                VaultRepository vaultRepository2 = AppScope.scope;
+                AlbumAction albumAction = new AlbumAction(4, this.store, this.appState);
+                vaultRepository2.getClass();
+                // The flag is cleared before the delete task is launched, so it reads false while
+                // the task is running.
+                VaultRepository.deleteInProgress = false;
+                // The deletion runs on the sync dispatcher. AlbumAction code 4 receives the
+                // result.
+                SyncLauncher3.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ResumableTask(this.items, vaultRepository2, albumAction, null, 14));
+                return unit;
+            default:
+                int i3 = AlbumOptionsFragment.staticState;
+                VaultRepository vaultRepository3 = AppScope.scope;
+                String strE = AlbumType.special.albumName;
+                SharedPreferences sharedPreferences2 = AppPrefs.preferences;
+                VaultAlbum vaultAlbumGetOrCreateAlbum2 = vaultRepository3.getOrCreateAlbum(strE, null, PVApplication.flag);
+                Intrinsics.checkNotNull(vaultAlbumGetOrCreateAlbum2);
+                VaultRepository.addAssetsToAlbum(this.items, vaultAlbumGetOrCreateAlbum2, new AnchorConnection(this.store, this.appState, 1));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui2;
+
+import android.net.Uri;
+
+import alert2.AlertViewController;
+
+import app.editor2.ViewUtils;
+import app.io.FileUtils;
+import app.support.ResultChecks;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.SelectionScope;
+import app.vault.AssetExport;
+import app.vault.VaultBloc;
+import app.vault.ui.ShowFailureCoroutine;
+import app.vault.ui.ShareUrisCoroutine;
+import app.vault2.VaultAsset;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
+    public final lp.o_2 $audiosSelected;
+    public final HashSet $fileNames;
+    public final lp.o_2 $imagesSelected;
+    public final lp.o_2 $otherSelected;
+    public final ArrayList $selectedAssets;
+    public final AlertViewController $this_launch;
+    public final ArrayList $titles;
+    public final ArrayList $uris;
+    public final AssetGridFragment this$0;
+
+    public ShareSelectionCollector(AssetGridFragment fragment, ArrayList uris, ArrayList selectedAssets, HashSet fileNames, ArrayList titles, lp.o_2 imagesSelected, lp.o_2 audiosSelected, lp.o_2 otherSelected, AlertViewController alertViewController, bp.d_2 continuation) {
+        super(2, continuation);
+        this.this$0 = fragment;
+        this.$uris = uris;
+        this.$selectedAssets = selectedAssets;
+        this.$fileNames = fileNames;
+        this.$titles = titles;
+        this.$imagesSelected = imagesSelected;
+        this.$audiosSelected = audiosSelected;
+        this.$otherSelected = otherSelected;
+        this.$this_launch = alertViewController;
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 continuation, Object value) {
+        return new ShareSelectionCollector(this.this$0, this.$uris, this.$selectedAssets, this.$fileNames, this.$titles, this.$imagesSelected, this.$audiosSelected, this.$otherSelected, this.$this_launch, continuation);
+    }
+
+    @Override
+    public final Object l(Object scope, Object continuation) {
+        // Builds a fresh instance bound to the given continuation and runs its body straight away;
+        // the returned unit value is not a suspension marker.
+        ShareSelectionCollector collector = (ShareSelectionCollector) p((bp.d_2) continuation, (vp.u_2) scope);
+        xo.i_2 unit = xo.i_2.a;
+        collector.r(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        // Keeps the last export failure so the failure dialog can report it when nothing could be
+        // shared.
+        lp.t_2 error = ResultChecks.newErrorRef(result);
+        // Export every selected asset; assets that fail are logged and skipped
+        Iterator iterator = this.this$0.selectedItems.iterator();
+        while (iterator.hasNext()) {
+            VaultAsset vaultAsset = (VaultAsset) iterator.next();
+            String fileName;
+            Uri uri;
+            try {
+                AssetExport assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
+                File file = assetExportFile.file;
+                fileName = assetExportFile.fileName;
+                uri = FileUtils.toUri(file);
+            } catch (Throwable th) {
+                // Each failure overwrites the previous one, so only the last error is kept; the
+                // asset is left out of every output list.
+                error.a = th;
+                ViewUtils.logMessage("onShareButtonTouched ", CommonUtilKt.describeThrowable(th), "CommonAssetsViewController");
+                continue;
+            }
+            // The uri, asset, file name and title lists grow together, so index i refers to the
+            // same asset in each, while the file name set drops duplicate names.
+            this.$uris.add(uri);
+            this.$selectedAssets.add(vaultAsset);
+            this.$fileNames.add(fileName);
+            this.$titles.add(fileName);
+            // Videos set the images flag, not a separate video flag; every successful asset sets
+            // exactly one of the three flags.
+            if (vaultAsset.isVideo()) {
+                this.$imagesSelected.a = true;
+            } else if (vaultAsset.isAudio()) {
+                this.$audiosSelected.a = true;
+            } else {
+                this.$otherSelected.a = true;
+            }
+        }
+        xo.i_2 unit = xo.i_2.a;
+        // Zero uris means every asset failed or the selection was empty; in both cases the failure
+        // dialog is shown and no share is started.
+        if (this.$uris.size() == 0) {
+            ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
+            SelectionScope.launchInScope(new SelectionScope(), new ShowFailureCoroutine(this.$this_launch, error, null, 1));
+            return unit;
+        }
+        // Sharing runs as a separately launched coroutine, so this body returns before the share
+        // completes.
+        vp.x_2.m(vp.x_2.c(), null, new ShareUrisCoroutine(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
+        return unit;
+    }
+}

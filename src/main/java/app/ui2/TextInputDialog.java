@@ -1,0 +1,35 @@
+package app.ui2;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+import app.cloud.drive.MultiActionLambda;
+import app.ui.menu.NumericInputTask;
+import app.ui3.Localizer;
+import internal.Intrinsics;
+
+/**
+ * Single-field dialog with Save and a top-right Cancel; Save is enabled only when starting text is
+ * non-empty.
+ */
+public final class TextInputDialog extends AlertViewController {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public TextInputDialog(String title, String placeHolder, String text) {
+        super(title, null, 2);
+        Intrinsics.checkNotNullParameter(placeHolder, "placeHolder");
+        ButtonConfig buttonConfig = new ButtonConfig(Localizer.localize("Save"), ButtonVariant.FILLED, false, new SaveClickHandler(this, 0));
+        ButtonConfig buttonConfig2 = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.TOP_RIGHT_CLOSE, false, new SaveClickHandler(this, 1));
+        setInputFields(text, placeHolder, new MultiActionLambda(18, this, buttonConfig), new NumericInputTask(this, 1));
+        addAction(buttonConfig);
+        addAction(buttonConfig2);
+        // Null or empty text starts with Save disabled.
+        setActionEnabled(buttonConfig, text != null && text.length() > 0);
+    }
+
+    public TextInputDialog(String title, String placeHolder, String text, int flags) {
+        // Flag 2 forces an empty placeholder and flag 4 drops the text, so Save starts disabled.
+        this(title, (flags & 2) != 0 ? "" : placeHolder, (flags & 4) != 0 ? null : text);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui3;
+
+import app.analytics.EventLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import kotlin.collections.MapsKt;
+
+/**
+ * Shared analytics state, all held in static fields.
+ */
+public abstract class Analytics
+{
+    public static EventLogger eventSink;
+    public static FirebaseAnalytics firebaseAnalytics;
+
+    public static final HashSet seenEvents = new HashSet<>();
+    /**
+     * The capacity is sized for the six reserved parameter names added below. Insertion order is
+     * kept.
+     */
+    public static final LinkedHashSet reservedKeys
+            = new LinkedHashSet<>(
+                    MapsKt.mapCapacity(6));
+    public static boolean enabled;
+    static
+    {
+        var keys = new String[]{"error", "flavor", "placement", "product", "stars", "unitId"};
+        for (int i = 0; i < 6; i++) {
+            reservedKeys.add(keys[i]);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui3;
+
+import androidx.annotation.NonNull;
+
+import app.cloud.drive.MultiActionLambda;
+import app.cloud.ui.SuspendBlock;
+
+import aq.ThreadLocalContext;
+import app.coroutines.CoroutineContext;
+import cq.DefaultIoScheduler;
+import da.MathUtils;
+import kp.Function0;
+import m1.ResultUtils;
+import vp.CoroutineDefaults;
+import vp.CoroutineScope;
+import vp.DisposableUtil;
+import vp.Job;
+import xo.Result;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Coroutine scope backed by a single IO thread, with a blocking entry point for callers outside
+ * coroutines.
+ */
+public final class BlockingDispatcher implements CoroutineScope {
+
+    /** Shared instance */
+    public static final BaseVaultDao SYNC_DISPATCHER = new BaseVaultDao();
+
+    /**
+     * Holds the BlockingDispatcher whose thread is current, so runBlocking can detect a call made
+     * from inside itself.
+     */
+    public static final ThreadLocal inRunBlocking = new ThreadLocal();
+    public final CoroutineContext context;
+
+    public BlockingDispatcher(String name){
+        CoroutineDefaults.INSTANCE.getClass();
+        // single-threaded IO dispatcher that marks its thread with this instance
+        context = MathUtils.plus(DefaultIoScheduler.INSTANCE.limitedParallelism(1),
+                new ThreadLocalContext(this, inRunBlocking));
+    }
+
+    /**
+     * Runs the given block on this dispatcher and blocks the current thread until it completes;
+     * when already called from this dispatcher's thread the block runs directly.
+     */
+    public Object runBlocking(Function0 block) {
+        try {
+        // Already on this dispatcher's only thread: waiting for a launched job here would
+        // deadlock, so the block runs inline.
+        if (inRunBlocking.get() == this) {
+            return block.invoke();
+        }
+
+        CountDownLatch latch = new CountDownLatch(1);
+        AtomicReference resultRef = new AtomicReference(null);
+        Job job = DisposableUtil.launch(this, null, new SuspendBlock(resultRef,block,null,6), 3);
+
+        // The completion handler stores the outcome and releases the latch, whether the job
+        // succeeds, fails or is cancelled.
+        job.invokeOnCompletion(false, true, new MultiActionLambda(29, resultRef, latch));
+
+        try {
+            latch.await();
+        } catch (InterruptedException ex) {
+            // On interrupt the job is cancelled and the interrupt flag is restored before
+            // rethrowing, so the thread stays marked as interrupted.
+            DisposableUtil.cancel(job);
+            Thread.currentThread().interrupt();
+            throw ex;
+        }
+
+        Object resultValue = resultRef.get();
+        // A null here means the completion handler stored no result.
+        if (resultValue == null) {
+            throw new IllegalStateException("Required value was null.");
+        } else {
+            Object result = ((Result)resultValue).value;
+            // A failed Result rethrows its stored exception here instead of returning it.
+            ResultUtils.throwOnFailure(result);
+            return result;
+        }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    @NonNull
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.context;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

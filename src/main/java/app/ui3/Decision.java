@@ -1,0 +1,14 @@
+package app.ui3;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum Decision {
+    cancel,
+    allow;
+
+    /**
+     * Stable list of both decisions.
+     */
+    private final static EnumEntries entries = new EnumEntriesList(values());
+}

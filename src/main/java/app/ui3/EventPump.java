@@ -1,0 +1,40 @@
+package app.ui3;
+
+import app.vault.TaskCoroutine;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Channel-based pulse. send() puts a null signal into the channel and receive() waits for one, so
+ * the values are never used.
+ */
+public final class EventPump {
+
+    public final xp.b_2 channel = xp.i_2.a(1, 6);
+
+    public EventPump(){
+        vp.x_2.d(
+                vp.x_2.b(vp.f0_2.b),
+                new TaskCoroutine(this,null,9));
+    }
+
+    public final Object receive(Continuation continuation) {
+        // Passes the suspended marker through. Otherwise it reports completion as Unit.
+        var result = this.channel.t(continuation);
+        var COROUTINE_SUSPENDED = (Object)CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object unit;
+        unit = result == COROUTINE_SUSPENDED ? result:
+                Unit.INSTANCE;
+        return unit;
+    }
+    public final Object send(Continuation continuation) {
+        var result = channel.a(null, continuation);
+        var COROUTINE_SUSPENDED = (Object)CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object unit;
+        unit = result == COROUTINE_SUSPENDED ? result:
+                Unit.INSTANCE;
+        return unit;
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ui3;
+
+/**
+ * This is a 2D float point. x can be changed, but y cannot.
+ */
+public final class FloatOffset {
+	
+    public float x;
+
+    public final float y;
+	
+    public static final FloatOffset ZERO;
+
+    static {
+        Float f = 0.0f;
+	    ZERO = new FloatOffset(f, f);
+    }
+
+    public FloatOffset(Number x, Number y) {
+        super();
+		
+		this.x = x.floatValue();
+        this.y = y.floatValue();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+		FloatOffset other;
+
+		if(obj instanceof FloatOffset) {
+			other =(FloatOffset) obj;	
+		} else {
+			other = null;
+		}
+        // Floats are compared with ==, so 0.0 equals -0.0 but NaN never equals itself.
+        if (other != null && this.x == other.x && this.y == other.y) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+
+		// Bits are summed, so swapped coordinates give the same hash.
+		return Float.floatToIntBits(x) + Float.floatToIntBits(y);
+    }
+
+    @Override
+    public String toString() {
+        return "{" + this.x + " " + this.y + '}';
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui3;
+
+import app.startup.StartupProvider;
+import xo.Pair;
+
+public abstract class LanguageTables {
+
+    public static final xo.g_2 languageCache = new xo.g_2(new StartupProvider(8));
+
+    /**
+     * These codes are the values of webLanguageMap and the keys of nativeLanguageMap.
+     */
+    public static final String[] supportedLanguages = {"en", "de", "zh-cn", "zh-tw", "ru-ru", "tr-tr", "ja", "ko", "es-es", "fr", "it", "pt-pt"};
+
+    public static final Object webLanguageMap;
+
+    public static final Object nativeLanguageMap;
+
+    static {
+        // Maps a bare language code to a supported code. The bare "zh" maps to "zh-cn", so "zh-tw"
+        // cannot be reached through this map.
+        webLanguageMap = yo.v_2.F(
+                new Pair("en", "en"),
+                new Pair("de", "de"),
+                new Pair("zh", "zh-cn"),
+                new Pair("ru", "ru-ru"),
+                new Pair("tr", "tr-tr"),
+                new Pair("ja", "ja"),
+                new Pair("ko", "ko"),
+                new Pair("es", "es-es"),
+                new Pair("fr", "fr"),
+                new Pair("it", "it"),
+                new Pair("pt", "pt-pt")
+        );
+
+        // Maps each supported code to its native locale tag, splitting Chinese into Hans and Hant.
+        nativeLanguageMap = yo.v_2.F(
+                new Pair("en", "en"),
+                new Pair("de", "de"),
+                new Pair("zh-cn", "zh-Hans"),
+                new Pair("zh-tw", "zh-Hant"),
+                new Pair("ru-ru", "ru"),
+                new Pair("tr-tr", "tr"),
+                new Pair("ja", "ja"),
+                new Pair("ko", "ko"),
+                new Pair("es-es", "es"),
+                new Pair("fr", "fr"),
+                new Pair("it", "it"),
+                new Pair("pt-pt", "pt-PT")
+        );
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui3;
+
+import app.core.Unit;
+import app.functions.Callback0;
+import app.functions.Function1;
+import app.sortoptions.FileSortOrder;
+import app.vault.VaultBloc;
+
+/**
+ * Loads one page of assets for the token, sort order and key, and passes it to the sink.
+ */
+public final class LoadRequest implements Callback0 {
+    public final FileSortOrder context;
+    public final String key;
+    public final Function1 sink;
+    public final long token;
+
+    public LoadRequest(Function1 function1, long j, FileSortOrder fileSortOrder, String str) {
+        this.sink = function1;
+        this.token = j;
+        this.context = fileSortOrder;
+        this.key = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        VaultBloc vaultBloc = AppScope.scope;
+        long j = this.token;
+        FileSortOrder fileSortOrder = this.context;
+        // The call is static, so the scope read above is not used to fetch the page.
+        this.sink.invoke(VaultBloc.getAssetPage(j, fileSortOrder, false, this.key));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui3;
+
+import alert2.AlertViewController;
+import app.cast.VideoPlayerFragment;
+import app.cloud.ui.SuspendBlock;
+import app.core.Unit;
+import app.coroutines.Continuation;
+import app.functions.Callback;
+import app.internal.ObjectRef;
+import app.results.ResultUtils;
+import app.scope.CoroutineScope;
+import app.suspend.SuspendLambda;
+import app.ui.ViewController;
+import app.vault.VaultActions;
+import app.vault.VaultBloc;
+import app.vault.VaultTask;
+
+/**
+ * One class for three coroutine bodies chosen by kind. The controller and state are cast to the
+ * types that match the kind.
+ */
+public final class ProgressCoroutine extends SuspendLambda implements Callback {
+    public final long $position;
+    public final Object $state;
+    public final ViewController $this_onEvent;
+    public final int kind;
+
+    public ProgressCoroutine(long j, ViewController viewController, Object obj, Continuation continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.$position = j;
+        this.$this_onEvent = viewController;
+        this.$state = obj;
+    }
+
+    /**
+     * Every kind runs its body at once and returns Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        switch (this.kind) {
+            case 0:
+                ((ProgressCoroutine) create(continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
+            case 1:
+                ((ProgressCoroutine) create(continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
+            default:
+                ((ProgressCoroutine) create(continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        int i = this.kind;
+        long j = this.$position;
+        Object obj2 = this.$state;
+        ViewController obj3 = this.$this_onEvent;
+        switch (i) {
+            case 0:
+                return new ProgressCoroutine(j, (AlertViewController) obj3, (LoadRequest) obj2, continuation, 0);
+            case 1:
+                return new ProgressCoroutine(j, (AlertViewController) obj3, (VaultActions) obj2, continuation, 1);
+            default:
+                return new ProgressCoroutine(j, (VideoPlayerFragment) obj3, (org.fourthline.cling.support.model.a_2) obj2, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int i = this.kind;
+        long j = this.$position;
+        ViewController obj2 = this.$this_onEvent;
+        Object obj3 = this.$state;
+        switch (i) {
+            // Kinds 0 and 1 run a blocking vault task with the position, then launch the follow-up
+            // in a new selection scope.
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                VaultBloc vaultBloc = AppScope.scope;
+                ObjectRef objectRef = new ObjectRef(0);
+                // Blocks until the vault task ends, so the follow-up starts only after it.
+                CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTask(objectRef, j, 3));
+                SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (LoadRequest) obj3, null, 9));
+                return unit;
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                VaultBloc vaultBloc2 = AppScope.scope;
+                ObjectRef objectRef2 = new ObjectRef(0);
+                CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTask(objectRef2, j, 4));
+                SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (VaultActions) obj3, null, 11));
+                return unit;
+            default:
+                org.fourthline.cling.support.model.a_2 positionInfo = (org.fourthline.cling.support.model.a_2) obj3;
+                VideoPlayerFragment this_with = (VideoPlayerFragment) obj2;
+                ResultUtils.throwOnFailure(obj);
+                // A total of zero or less is skipped, which also avoids dividing by zero below.
+                if (j > 0) {
+                    this_with.lastPosition = j;
+                    // While the user drags the slider, progress updates are held back so the thumb
+                    // does not jump.
+                    if (!this_with.getVolumeSliderView().tracking) {
+                        // The slider takes the position as a fraction of the total; for example,
+                        // 30 out of 120 gives 0.25.
+                        this_with.getVolumeSliderView().setValue(Long.valueOf(positionInfo.a()).floatValue() / Long.valueOf(j).floatValue());
+                        this_with.getLeftTimeLabel().setText(CommonUtilKt.formatDuration(Long.valueOf(j).intValue()));
+                        this_with.getRightTimeLabel().setText(CommonUtilKt.formatDuration(Long.valueOf(positionInfo.a()).intValue()));
+                    }
+                }
+                return unit;
+        }
+    }
+}

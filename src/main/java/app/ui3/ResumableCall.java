@@ -1,0 +1,21 @@
+package app.ui3;
+
+public final class ResumableCall extends dp.b_2 {
+   public Object result;
+   public int resultState;
+   public final TaskGroup owner;
+
+   public ResumableCall(TaskGroup owner, dp.b_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object r(Object result) {
+      this.result = result;
+      // Setting the sign bit marks the call as resumed, so the owner's execute can tell a fresh
+      // call from a continuation.
+      this.resultState |= -2147483648;
+      return this.owner.execute(this);
+   }
+}

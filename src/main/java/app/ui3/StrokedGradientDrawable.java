@@ -1,0 +1,35 @@
+package app.ui3;
+
+import android.graphics.drawable.GradientDrawable;
+
+import app.metrics.MathUtils;
+import lp.Intrinsics;
+
+public final class StrokedGradientDrawable extends GradientDrawable {
+    public UiColor strokeColor;
+    public UiColor fillColor;
+    public float cornerRadius;
+    public float strokeWidth;
+
+    public StrokedGradientDrawable() {
+        UiColor transparent = UiColor.transparent;
+        strokeColor = transparent;
+        fillColor = transparent;
+    }
+
+    /**
+     * The stroke is applied with the current strokeWidth converted to pixels, so strokeWidth must
+     * be set before the color.
+     */
+    public final void setStrokeColor(UiColor value) {
+        Intrinsics.checkNotNullParameter(value, "newValue");
+        strokeColor = value;
+        setStroke(MathUtils.toPixels(strokeWidth), value.resolve());
+    }
+
+    public final void setFillColor(UiColor color) {
+        Intrinsics.checkNotNullParameter(color, "color");
+        setColor(color.resolve());
+        fillColor = color;
+    }
+}

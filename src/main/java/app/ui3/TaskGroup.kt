@@ -1,0 +1,81 @@
+package app.ui3
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+class TaskGroup {
+    private val lock = Any()
+    private var pending = 0
+    private var closed = false
+
+    /**
+     * Rendezvous channel: each sender waits until awaitNext takes its result.
+     */
+    private val jobChannel = Channel<Result<Any?>>()
+    private val jobs = mutableListOf<Deferred<Any?>>()
+
+    /**
+     * All groups share at most 8 worker threads.
+     */
+    companion object { private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(8) }
+
+    // Starts the block and delivers its value or failure to the channel read by awaitNext.
+    fun launch(block: suspend () -> Any?) {
+        var value: Any? = null
+        var error: Throwable? = null
+        var job: Deferred<Any?>? = null
+        synchronized(lock) {
+            pending += 1
+            // Created under the lock so pending and jobs stay in step with close.
+            val deferred = CoroutineScope(dispatcher).async { block() }
+            job = deferred
+            jobs += deferred
+        }
+        CoroutineScope(dispatcher).launch {
+            try {
+                value = job!!.await()
+            } catch (t: Throwable) {
+                error = t
+            }
+            // Results arrive in completion order, not launch order.
+            jobChannel.send(Result(value, error))
+        }
+    }
+    fun close() {
+        synchronized(lock) {
+            closed = true
+            for (job in jobs) job.cancel()
+            jobs.clear()
+        }
+    }
+    suspend fun awaitNext(): Any? {
+        synchronized(lock) {
+            // Returns null once every launched task is claimed, so joinAll also stops early if a
+            // task itself returns null.
+            if (pending == 0) return null
+            pending -= 1
+        }
+        val result = try {
+            jobChannel.receive()
+        } catch (t: Throwable) {
+            com.google.android.gms.internal.measurement.t_2.u("ThrowingTaskGroup", "next" + describeThrowable(t), 6, t)
+            throw t
+        }
+        val error = result.error
+        if (error != null) {
+            // A failed task rethrows here; joinAll stops at the first failure.
+            throw error
+        }
+        return result.value
+    }
+    suspend fun joinAll() {
+        while (true) {
+            awaitNext() ?: break
+        }
+    }
+}

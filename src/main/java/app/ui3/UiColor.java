@@ -1,0 +1,254 @@
+package app.ui3;
+
+import android.graphics.Color;
+
+import app.startup.ColorInitializer;
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.R;
+import com.bumptech.glide.AppTheme;
+
+import kotlin.SynchronizedLazyImpl;
+
+/**
+ * Colour value with an ARGB int for light mode and an optional ARGB int for dark mode. Equality
+ * and hashing compare only the colour for the current theme, so two values can be equal in one
+ * mode and unequal in the other.
+ */
+public final class UiColor {
+    public static final UiColor GRAY_DARK_TINT;
+    public static final UiColor GRAY_TINT;
+    public static final UiColor BLUE_TINT;
+    public static final UiColor GREEN_ACCENT;
+    public static final UiColor RED_ACCENT;
+    public static final UiColor RED_ACCENT_ALT;
+    public static final UiColor SYSTEM_GRAY5;
+    public static final UiColor SYSTEM_GRAY6;
+    public static final UiColor TEXT_PRIMARY;
+    public static final UiColor TEXT_PRIMARY_ALT;
+    public static final UiColor GRAY;
+    public static final UiColor WHITE;
+    public static final UiColor TRANSPARENT;
+    public static final UiColor CARD;
+    public static final UiColor BLACK;
+    public static final UiColor RED;
+    public static final UiColor ALBUM_HEADER;
+    public static final SynchronizedLazyImpl LAZY_T;
+    public static final UiColor SKY_BLUE;
+    public static final UiColor DARK_GRAY;
+    public static final UiColor SLATE;
+    public static final UiColor GRAY_ALPHA;
+    public static final UiColor GREEN_WHITE;
+    public static final UiColor RED_F0504E;
+    public static final UiColor WHITE_BLACK;
+    public static final UiColor RED_FF6464;
+    public static final UiColor RED_ALIAS;
+    public static final UiColor BLUE_RED;
+    public static final UiColor DARK_TINT_E;
+    public static final UiColor SLATE_DARK;
+    public static final UiColor FOUR_ONE;
+    public static final UiColor PALE_GREEN;
+    public static final UiColor PALE_GREEN_ALPHA;
+    public static final SynchronizedLazyImpl LAZY_J;
+    public static final SynchronizedLazyImpl LAZY_K;
+    public static final SynchronizedLazyImpl LAZY_L;
+    public static final SynchronizedLazyImpl LAZY_M;
+    public static final SynchronizedLazyImpl LAZY_N;
+    public static final SynchronizedLazyImpl LAZY_O;
+    public static final SynchronizedLazyImpl LAZY_P;
+    public static final SynchronizedLazyImpl LAZY_Q;
+    public static final SynchronizedLazyImpl LAZY_R;
+    public final int argb;
+    public Integer darkArgb;
+
+    /**
+     * Returns darkArgb when dark mode is on and a dark value is set, otherwise argb. The answer
+     * can change when the theme changes.
+     */
+    public final int resolve() {
+        PVApplication application = PVApplication.instance;
+        if (AppTheme.isDarkMode()) {
+            Integer dark = darkArgb;
+            if (dark != null) {
+                return dark;
+            }
+        }
+
+        return argb;
+    }
+
+    public final UiColor withAlpha(Number alphaFraction) {
+        // Alpha is a fraction from 0 to 1 scaled to a byte. For example 0.2 gives 51, or 0x33.
+        // Fractions above 1 spill past the alpha byte.
+        long alpha = (long) (alphaFraction.doubleValue() * (double) 255);
+        int argb = this.argb;
+        // keeps the low 24 colour bits and puts the new alpha byte on top
+        long rgb = argb << 8 >>> 8 & 4294967295L;
+        long alphaBits = alpha << 24;
+        Integer light = (int) (rgb + alphaBits);
+        Integer darkArgb = this.darkArgb;
+        // A dark value gets the same alpha, and a colour with no dark value stays without one.
+        if (darkArgb != null) {
+            long darkRgb = darkArgb << 8 >>> 8 & 4294967295L;
+            darkArgb = (int) (darkRgb + alphaBits);
+        } else {
+            darkArgb = null;
+        }
+
+        return new UiColor(light, darkArgb);
+    }
+
+    /**
+     * Accepts 6 or 8 hex digits, with or without a leading '#'. Any other length is thrown as an
+     * unchecked Throwable.
+     */
+    public UiColor(String hex) {
+        int len = hex.length();
+        if (len != 6 && len != 7 && len != 8 && len != 9) {
+            System.out.print("improper call to 'colorFromHex', hex length must be 7 or 9 chars (#GGRRBBAA)");
+            throw UiColor.<RuntimeException>sneakyThrow(new Throwable("UIColor hex wrong: " + hex));
+        }
+
+        // Only the 7- and 9-character forms carry the leading character, so that is the one
+        // dropped.
+        if (len == 7 || len == 9) {
+            hex = hex.substring(1);
+        }
+
+        long value = Long.parseLong(hex, 16);
+        long parsed;
+        switch(len) {
+        case 6:
+        case 7:
+            // Six digits carry no alpha, so the alpha byte is forced to fully opaque. "#F0504E"
+            // becomes 0xFFF0504E.
+            parsed = value | -16777216L;
+            break;
+        case 8:
+        case 9:
+            // moves the trailing alpha byte to the front
+            parsed = value >> 8 | (value & 255L) << 24;
+            break;
+        default:
+            parsed = value;
+        }
+
+        argb = (int) parsed;
+    }
+
+    static {
+        Integer one = 1;
+        // The two-colour constructor resolves each argument when the class loads. A colour passed
+        // in with its own dark value keeps only the side matching the theme at that moment.
+        GRAY_DARK_TINT = new UiColor(new UiColor(0.94902, 0.94902, 0.968627, one), new UiColor(0.109804, 0.109804, 0.117647, one));
+        GRAY_TINT = new UiColor(new UiColor(0.470588, 0.470588, 0.501961, 0.16), new UiColor(0.470588, 0.470588, 0.501961, 0.32));
+        BLUE_TINT = new UiColor(0.556863, 0.556863, 0.576471, one);
+        GREEN_ACCENT = new UiColor((long) 4289638062L, (long) 4283519313L);
+        RED_ACCENT = new UiColor((long) 4291282887L, (long) 4281874488L);
+        RED_ACCENT_ALT = new UiColor((long) 4291282887L, (long) 4281874488L);
+        // Resource colours are read here while the class loads, so the application resources must
+        // be ready before UiColor is first used.
+        SYSTEM_GRAY5 = ResourceUtils.colorFromResource(R.color.systemGray5Com);
+        SYSTEM_GRAY6 = ResourceUtils.colorFromResource(R.color.systemGray6Com);
+        TEXT_PRIMARY = ResourceUtils.colorFromResource(R.color.colorText);
+        TEXT_PRIMARY_ALT = ResourceUtils.colorFromResource(R.color.colorText);
+        GRAY = new UiColor(-8355712);
+        ResourceUtils.colorFromResource(R.color.colorRecentlyDeletedAlbumBackground);
+        ResourceUtils.colorFromResource(R.color.colorEmptyAlbumBackground);
+        WHITE = new UiColor(Color.WHITE);
+        TRANSPARENT = new UiColor(Color.TRANSPARENT);
+        ResourceUtils.colorFromResource(R.color.CommonBlueGray);
+        CARD = ResourceUtils.colorFromResource(R.color.appCard);
+        BLACK = new UiColor(Color.BLACK);
+        RED = new UiColor(Color.RED);
+        ALBUM_HEADER = ResourceUtils.colorFromResource(R.color.AlbumHeaderBack);
+        LAZY_T = new SynchronizedLazyImpl(new ColorInitializer(9), null);
+        SKY_BLUE = new UiColor((long) 4281545523L, (long) 4294967295L);
+        DARK_GRAY = new UiColor(-6710887);
+        SLATE = new UiColor(new UiColor(0.235294, 0.235294, 0.262745, 0.6), new UiColor(0.921569, 0.921569, 0.960784, 0.6));
+        new UiColor(new UiColor(0.235294, 0.235294, 0.262745, 0.298039), new UiColor(0.921569, 0.921569, 0.960784, 0.298039));
+        GRAY_ALPHA = new UiColor(0.66667, 0.66667, 0.66667, one);
+        GREEN_WHITE = new UiColor(new UiColor((long) 4278229750L), WHITE);
+        RED_F0504E = new UiColor("#F0504E");
+        WHITE_BLACK = new UiColor(WHITE, BLACK);
+        RED_FF6464 = new UiColor("#FF6464");
+        RED_ALIAS = RED;
+        BLUE_RED = new UiColor((long) 4278221567L, (long) 4282815487L);
+        DARK_TINT_E = new UiColor(new UiColor(one, 0.231373, 0.188235, one), new UiColor(one, 0.270588, 0.227451, one));
+        SLATE_DARK = new UiColor(new UiColor(0.235294, 0.235294, 0.262745, 0.29), new UiColor(0.329412, 0.329412, 0.345098, 0.6));
+        FOUR_ONE = new UiColor(new UiColor(one, one, one, one), new UiColor(0.109804, 0.109804, 0.117647, one));
+        PALE_GREEN = new UiColor(new UiColor((long) 4293194751L), new UiColor((long) 4282795089L));
+        // The alpha is applied to the light value only, because this colour has no dark value.
+        PALE_GREEN_ALPHA = new UiColor((long) 4293194751L).withAlpha(0.2);
+        LAZY_J = new SynchronizedLazyImpl(new ColorInitializer(10), null);
+        LAZY_K = new SynchronizedLazyImpl(new ColorInitializer(11), null);
+        LAZY_L = new SynchronizedLazyImpl(new ColorInitializer(12), null);
+        LAZY_M = new SynchronizedLazyImpl(new ColorInitializer(13), null);
+        LAZY_N = new SynchronizedLazyImpl(new ColorInitializer(14), null);
+        LAZY_O = new SynchronizedLazyImpl(new ColorInitializer(15), null);
+        LAZY_P = new SynchronizedLazyImpl(new ColorInitializer(16), null);
+        LAZY_Q = new SynchronizedLazyImpl(new ColorInitializer(17), null);
+        LAZY_R = new SynchronizedLazyImpl(new ColorInitializer(18), null);
+    }
+
+    /**
+     * A null dark value leaves the colour the same in both modes.
+     */
+    public UiColor(Number light, Number dark) {
+        argb = light.intValue();
+        if (dark != null) {
+            darkArgb = dark.intValue();
+        } else {
+            darkArgb = null;
+        }
+    }
+
+    public UiColor(Number value) {
+        argb = value.intValue();
+    }
+
+    /**
+     * Components are fractions from 0 to 1, each truncated to a byte. For example 0.94902 × 255
+     * gives 241, or 0xF1.
+     */
+    public UiColor(Number red, Number green, Number blue, Number alpha) {
+        argb = ((int) (alpha.doubleValue() * (double) 255) << 24) + ((int) (red.doubleValue() * (double) 255) << 16) + ((int) (green.doubleValue() * (double) 255) << 8) + (int) (blue.doubleValue() * (double) 255);
+    }
+
+    /**
+     * Both colours are resolved now against the current theme, not when the new colour is drawn.
+     */
+    public UiColor(UiColor light, UiColor dark) {
+        argb = light.resolve();
+        darkArgb = dark.resolve();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        UiColor color;
+        if (other instanceof UiColor) {
+            color = (UiColor) other;
+        } else {
+            color = null;
+        }
+
+        boolean same;
+        if (color != null && color.resolve() == this.resolve()) {
+            same = true;
+        } else {
+            same = false;
+        }
+
+        return same;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.resolve();
+    }
+
+    // Throws a checked Throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

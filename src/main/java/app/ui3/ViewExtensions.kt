@@ -1,0 +1,311 @@
+package app.ui3
+
+import android.graphics.BitmapFactory
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.RectF
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.px
+import app.util.pxToDp
+import cn.evnemex.pv.PVApplication
+import java.io.InputStream
+import kotlin.math.PI
+
+fun TextView.setPlaceholderColor(placeholderColor: UiColor) {
+    // The colour is kept in a view tag as well as applied, so it can be read back or applied again
+    // later.
+    setTag(PVApplication.textHintColorTagKey, placeholderColor)
+    setHintTextColor(placeholderColor.resolve())
+}
+fun ConstraintLayout.setLayoutWidth(width: Number) {
+    val w = width.toInt()
+    // Positive widths are dp and are converted to px. Zero and negative values, such as the
+    // layout's MATCH_PARENT and WRAP_CONTENT constants, are passed through unchanged.
+    val lp = getOrCreateLayoutParams().apply { this.width = if(w > 0) w.px else w }
+    layoutParams = lp
+}
+fun View.ensureViewId() {
+    if(id != View.NO_ID) return
+    id = View.generateViewId()
+}
+fun TextView.setTextColor(newValue: UiColor) {
+    setTag(PVApplication.textViewTextColorTagKey, newValue)
+    setTextColor(newValue.resolve())
+}
+    fun ImageView.setImageTintColor(value: UiColor) {
+            setTag(PVApplication.imageViewTintColorTagKey, value)
+            // The top 8 bits of the ARGB int are the alpha. For example, 0x80FF0000 gives
+            // imageAlpha 128.
+            imageAlpha = value.resolve().toUInt().shr(24).toInt()
+            colorFilter = PorterDuffColorFilter(
+                value.resolve(),
+                PorterDuff.Mode.SRC_ATOP
+            )
+        }
+fun View.setClickableAndFocusable(setValue:Boolean) {
+    isClickable  = setValue
+    isFocusable  = setValue
+}
+
+fun InputStream.decodedBitmap(): CroppedBitmap? {
+    val bmp =  BitmapFactory.decodeStream(this)
+    // The stream is always closed, even when decoding fails, and any error from close is ignored.
+    runCatching {this.close()}
+    return bmp?.let { CroppedBitmap(it) }
+}
+
+fun Path.addArc(
+    center:CgPoint,
+    radius: Float,
+    angle1: Float,
+    angle2: Float,
+) {
+    val rect = RectF(
+        center.x - radius,
+        center.y - radius,
+        center.x + radius,
+        center.y + radius
+    )
+    val startRad = angle1
+    val endRad = angle2
+
+    // radians to degrees
+    val sweepDegrees = (endRad - startRad) / PI.toFloat() * 180f
+
+    this.addArc(
+        rect,
+        startRad / PI.toFloat() * 180f,
+        sweepDegrees
+    )
+}
+/**
+ * startPoint is not used. The curve starts from the path's current point.
+ */
+fun Path.addQuadTo(endPoint:CgPoint, controlPoint:CgPoint, startPoint:CgPoint) {
+    quadTo(controlPoint.x, controlPoint.y, endPoint.x, endPoint.y)
+}
+fun Path.addLineTo(to: CgPoint) { lineTo(to.x, to.y) }
+
+fun ViewGroup.addViewDetached(view: View) {
+    // The view is detached first, because addView throws when the child already has a parent.
+    view.removeFromParent()
+    addView(view)
+}
+fun View.setGradientColors(
+    colors: List<UiColor>,
+    locations: List<Float>,
+    orientation: GradientDrawable.Orientation,
+) {
+    setTag(
+        PVApplication.gradientTagKey,
+        GradientDescriptor(colors.toTypedArray(), locations.toTypedArray(), orientation)
+    )
+    // setColors with offsets needs API 29 (Q). On older versions the locations are dropped and the
+    // colours are spaced evenly.
+    fun prepareDrawable(c1: StrokedGradientDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            c1.setColors(colors.map { it.resolve() }.toIntArray(), locations.toFloatArray())
+        } else {
+            val resolvedColors = colors.map { it.resolve() }.toIntArray()
+            c1.colors = resolvedColors
+        }
+        c1.setOrientation(orientation)
+    }
+    val c = background
+    // An existing StrokedGradientDrawable is reused, so its stroke and corner settings are kept.
+    if (c is StrokedGradientDrawable) {
+        prepareDrawable(c)
+    } else {
+        val c1 = StrokedGradientDrawable()
+        prepareDrawable(c1)
+        background = c1
+    }
+}
+fun ViewGroup.bringToFront(view:View) {
+    view.bringToFront()
+}
+fun View.getOrCreateGradientDrawable(): StrokedGradientDrawable {
+    val existingDrawable = background as? StrokedGradientDrawable
+    if (existingDrawable != null) {
+        return existingDrawable
+    }
+    val newDrawable = StrokedGradientDrawable().apply {
+        // The new drawable starts with the view's current background colour, so the view looks the
+        // same after the swap.
+        fillColor = getBackgroundColor()
+    }
+    background = newDrawable
+    return newDrawable
+}
+fun View.getBackgroundColor() :UiColor {
+    return when(val c1 = background) {
+        is ColorDrawable-> {
+            // mutate() stops a drawable whose state is shared from being changed by later edits.
+            UiColor((c1.mutate() as ColorDrawable).color)
+        }
+        is StrokedGradientDrawable -> c1.fillColor
+        else->{
+            // Any other background, or no background, reads as colour 0.
+            UiColor(0)
+        }
+    }
+}
+val View.sizeAsRect: CgRect
+    get() = CgRect(
+        0,
+        0,
+        (width).pxToDp(),
+        (height).pxToDp()
+    )
+val View.centerPoint: CgPoint
+    get() = CgPoint(
+        this.left.pxToDp() + this.width.pxToDp() / 2,
+        this.top.pxToDp() + this.height.pxToDp() / 2
+    )
+val View.boundsRect: CgRect
+    get() = CgRect(
+        this.left.pxToDp(),
+        this.top.pxToDp(),
+        this.width.pxToDp(),
+        this.height.pxToDp()
+    )
+/**
+ * Unlike boundsRect, these values stay in raw px.
+ */
+val View.boundsRectFloat:CgRect
+    get() = CgRect(
+        this.left.toFloat(),
+        this.top.toFloat(),
+        this.width.toFloat(),
+        this.height.toFloat(),
+    )
+fun View.wrapInHolder(): ViewStyleHolder {
+    return ViewStyleHolder().let {
+        it.view = this
+        it
+    }
+}
+fun  View.getOrCreateLayoutParams():ViewGroup.LayoutParams {
+    if(this.layoutParams != null) {
+        return  this.layoutParams
+    }
+    // The new params are returned but not attached; callers must assign them to layoutParams.
+    return ViewGroup.LayoutParams(0,0)
+}
+/**
+ * This counts INVISIBLE as gone as well as GONE.
+ */
+val View.isGone: Boolean
+    get() = this.visibility != View.VISIBLE
+fun TextView.setTextShadow(offset: FloatOffset, opacity:Double, radius: Int) {
+    setShadowLayer(
+            radius.toFloat(),
+            offset.x.toFloat(),
+            offset.y.toFloat(),
+            (opacity * 255).toInt() shl 24
+    )
+}
+fun Path.moveTo(point:CgPoint) {
+    moveTo(point.x, point.y)
+}
+fun View.removeFromParent() {
+    val parent = parent as? ViewGroup
+    parent?.removeView(this)
+}
+fun View.setBackgroundTintColor(newValue: UiColor) {
+        // The gradient tag is cleared so that a solid colour takes over from any earlier gradient.
+        setTag(PVApplication.gradientTagKey, null)
+        setTag(PVApplication.backgroundColorTagKey, newValue)
+
+        val c2 = background
+        if (c2 is StrokedGradientDrawable) {
+            c2.fillColor = newValue
+            return
+        } else {
+            val c = StrokedGradientDrawable()
+            c.fillColor = newValue
+            background = c
+        }
+    }
+
+
+fun TextView.apply(label:WeightedLabel?) {
+    if(label != null) {
+        val fontName = label.text
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, label.size.px.toFloat())
+
+        if(fontName != null) {
+            val cacheFontFamily = FontRegistry.fonts
+            if (cacheFontFamily.containsKey(fontName)) {
+                typeface = cacheFontFamily[fontName]
+            } else {
+                typeface = Typeface.create(fontName, Typeface.NORMAL)
+            }
+        } else if(label.selected) {
+            typeface = Typeface.create("sans-serif", Typeface.ITALIC)
+        } else {
+            typeface =
+                label.weight.typeface()
+        }
+    }
+}
+
+fun View.setBoundsRect(rect: CgRect) {
+    // These are in dp and are converted to px. Setting left, top, right and bottom directly lasts
+    // only until the next layout pass.
+    left = rect.x.px
+    top = rect.y.px
+    right = rect.x.px + rect.width.px
+    bottom = rect.y.px + rect.height.px
+}
+fun View.setInvisible(flag:Boolean) {
+    when(flag) {
+        true -> this.visibility = View.INVISIBLE
+        else -> this.visibility = View.VISIBLE
+    }
+}
+fun View.setSizeDp(width:Number,height:Number) {
+    val w = width.toDouble()
+    val h = height.toDouble()
+    val lp = getOrCreateLayoutParams().apply {
+        // The same rule as setLayoutWidth applies: positive values are dp, other values are layout
+        // constants.
+        this.width = if(w > 0) w.px else w.toInt()
+        this.height = if(h > 0) h.px else h.toInt()
+    }
+    layoutParams = lp
+}
+fun View.setSize(size:FloatOffset) {
+    setSizeDp(size.x, size.y)
+}
+fun ConstraintLayout.clearGradientBackground() {
+    setTag(PVApplication.gradientTagKey, null)
+    val c2 = background
+    return when(c2) {
+        is StrokedGradientDrawable-> {
+            // A fresh drawable is built and the fill, radius and stroke are copied into it, which
+            // drops the gradient colours.
+            val c1 = StrokedGradientDrawable()
+            c1.radius = c2.radius
+            c1.setCornerRadius(c1.radius.px.toFloat())
+            c1.fillColor = c2.fillColor
+            c1.strokeWidth = c2.strokeWidth
+            // setStroke is called before strokeColor is copied, so the stroke uses the new
+            // drawable's own strokeColor.
+            c1.setStroke(c1.strokeWidth.px, c1.strokeColor.resolve())
+            c1.strokeColor = c2.strokeColor
+            background = c1
+        }
+        else->{}
+    }
+}

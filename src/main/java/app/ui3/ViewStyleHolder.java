@@ -1,0 +1,80 @@
+package app.ui3;
+
+import android.view.View;
+import app.ui.ObjectHolder;
+import cn.evnemex.pv.PVApplication;
+import java.util.HashMap;
+
+public final class ViewStyleHolder {
+   public Object view;
+
+   public ViewStyleHolder(Object view) {
+      this.view = view;
+   }
+
+   public ViewStyleHolder() {
+   }
+
+   public void setFillColor(UiColor newValue) {
+      View target = (View)this.view;
+      PVApplication application = PVApplication.instance;
+      // This stores the stroke color under the border-color tag, not the fill.
+      target.setTag(PVApplication.borderColorTagKey, newValue);
+      StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);
+      drawable.setStrokeColor(newValue);
+   }
+
+   public void setStrokeWidth(float width) {
+      View target = (View)this.view;
+      StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);
+      drawable.strokeWidth = width;
+      // The width is converted with da.b_2.p before the stroke is redrawn in the current stroke
+      // color.
+      drawable.setStroke(da.b_2.p(width), drawable.strokeColor.resolve());
+   }
+
+   public void setCornerRadiusValue(float radius) {
+      View target = (View)this.view;
+      StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);
+      drawable.cornerRadius = radius;
+      drawable.setCornerRadius(da.b_2.p(radius));
+      // Clipping to the outline is needed for children to follow rounded corners; a radius of zero
+      // or less turns it off.
+      if (radius > 0.0F) {
+         RoundedOutlineProvider provider = new RoundedOutlineProvider(radius);
+         target.setOutlineProvider(provider);
+         target.setClipToOutline(true);
+      } else {
+         target.setClipToOutline(false);
+      }
+
+   }
+
+   /**
+    * Stores this holder's bytes and reports the sum of all completed bytes against the sum of all
+    * expected totals.
+    */
+   public void recordBytes(long bytes) {
+      ObjectHolder holder = (ObjectHolder)this.view;
+      HashMap current = (HashMap)holder.secondary;
+      // A repeated call from the same holder replaces its earlier count instead of adding to it.
+      current.put(this, bytes);
+      long total = 0L;
+      long completed = 0L;
+
+      for (Object value : current.values()) {
+         completed += ((Number)value).longValue();
+      }
+
+      for (Object value : ((HashMap)holder.tertiary).values()) {
+         total += ((Number)value).longValue();
+      }
+
+      TimeRange progress = new TimeRange(completed, total);
+      kp.l_2 listener = (kp.l_2)holder.primary;
+      if (listener != null) {
+         listener.b(progress);
+      }
+
+   }
+}

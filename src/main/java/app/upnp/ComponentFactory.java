@@ -1,0 +1,55 @@
+package app.upnp;
+
+import app.callbacks.Callback0;
+
+import app.config.HubServiceConfig;
+import app.config.ServiceConfig;
+import app.control.DeviceControlImpl;
+import app.protocol.UpnpProtocols;
+import app.registry.DeviceRegistryImpl;
+
+import java.util.logging.Logger;
+
+/**
+ * Builds one hub component per kind, used as the factory behind the hub's lazy holders: 0 gives
+ * the config, 1 the registry, and any other value the control point.
+ */
+public final class ComponentFactory implements Callback0 {
+    public final int kind;
+    public final UpnpServiceHub owner;
+
+    public ComponentFactory(UpnpServiceHub owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object create() {
+        UpnpServiceHub hub = this.owner;
+        // Static reads below make sure each class is initialized before use
+        Object kind;
+        // Kinds above 1 all fall to the control point branch, so only 0 and 1 are distinct values.
+        switch (this.kind) {
+            case 0:
+                kind = HubServiceConfig.logger;
+                return new HubServiceConfig(hub);
+            case 1:
+                kind = DeviceRegistryImpl.logger;
+                return new DeviceRegistryImpl(hub);
+            default:
+                kind = DeviceControlImpl.logger;
+                UpnpProtocols eventBus = hub.eventBus;
+                // Resolving config and registry first means building the control point also forces
+                // both of those lazies.
+                ServiceConfig config = (ServiceConfig) hub.configLazy.getValue();
+                hub.getRegistry();
+                DeviceControlImpl controlPoint = new DeviceControlImpl();
+                Logger logger = DeviceControlImpl.logger;
+                String canonicalName = DeviceControlImpl.class.getName();
+                logger.fine("Creating ControlPoint: ".concat(canonicalName));
+                controlPoint.protocols = eventBus;
+                controlPoint.config = config;
+                return controlPoint;
+        }
+    }
+}

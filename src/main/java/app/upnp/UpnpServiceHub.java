@@ -1,0 +1,166 @@
+package app.upnp;
+
+import android.content.Context;
+
+import cn.evnemex.pv.PVApplication;
+
+import com.bumptech.glide.manager.r_2;
+import com.google.android.gms.internal.measurement.t_2;
+
+import app.math.MathUtils;
+
+import app.util.Throwables;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import app.ui3.CommonUtilKt;
+
+import org.fourthline.cling.transport.RouterException;
+
+import app.async.BoxType;
+import app.async.RootJob;
+import app.async.Scopes;
+
+import app.cast.RemoteDeviceListener;
+
+import app.config.ServiceConfig;
+import app.control.DeviceControl;
+import app.model.ManagedResource;
+import app.protocol.UpnpProtocols;
+import app.registry.DeviceRegistry;
+import app.registry.DeviceRegistryImpl;
+import app.registry.MaintenanceLoop;
+import app.registry.RegistryEntry;
+import app.router.AppRouter;
+
+import xo.g_2;
+
+/**
+ * Owns the UPnP config, registry and control point as lazies, plus the router built at
+ * construction.
+ */
+public final class UpnpServiceHub {
+    public final g_2 configLazy;
+    public final g_2 registryLazy;
+    public final g_2 controlPointLazy;
+    public final UpnpProtocols eventBus;
+    public final AppRouter androidRouter;
+
+    /**
+     * The three lazies must exist before the config is read, because its factory runs against this
+     * partly built hub.
+     */
+    public UpnpServiceHub() {
+        g_2 lazy0 = new g_2(new ComponentFactory(this, 0));
+        this.configLazy = lazy0;
+        g_2 lazy1 = new g_2(new ComponentFactory(this, 1));
+        this.registryLazy = lazy1;
+        g_2 lazy2 = new g_2(new ComponentFactory(this, 2));
+        this.controlPointLazy = lazy2;
+        UpnpProtocols protocols = new UpnpProtocols();
+        this.eventBus = protocols;
+        Object routerLogger = AppRouter.logger;
+        // Config is forced here, eagerly, since the router needs it; registry and control point
+        // stay lazy until first asked for.
+        ServiceConfig config = (ServiceConfig) lazy0.getValue();
+        PVApplication app = PVApplication.instance;
+        Context context = com.bumptech.glide.c_2.i();
+        AppRouter router = new AppRouter(protocols, config, context);
+        this.androidRouter = router;
+        Scopes.create(MathUtils.combine(new RootJob(), BoxType.DEFAULT));
+    }
+
+    /**
+     * The first call also builds the config and the registry.
+     */
+    public final DeviceControl getControlPoint() {
+        return (DeviceControl)controlPointLazy.getValue();
+    }
+
+    public final DeviceRegistry getRegistry() {
+        return (DeviceRegistry)registryLazy.getValue();
+    }
+
+    /**
+     * Runs entirely under the registry's lock so that no other registry work interleaves with
+     * teardown.
+     */
+    public final void shutdown() {
+        DeviceRegistryImpl localRegistry = (DeviceRegistryImpl)((DeviceRegistry)getRegistry());
+        synchronized (localRegistry) {
+            Logger logger = DeviceRegistryImpl.logger;
+            logger.fine("Shutting down registry...");
+            MaintenanceLoop advertisementListener = localRegistry.maintainer;
+            if (advertisementListener != null) {
+                Logger logger2 = MaintenanceLoop.logger;
+                if (logger2.isLoggable(Level.FINE)) {
+                    logger2.fine("Setting stopped status on thread");
+                }
+                ((MaintenanceLoop)advertisementListener).stopped = true;
+            }
+            logger.finest(new StringBuilder("Executing final pending operations on shutdown: ").append(localRegistry.pendingOperations.size())
+                            .toString());
+            // Pending operations are flushed before the entries are shut down, so queued work
+            // still sees live entries.
+            localRegistry.runPendingOperations(false);
+            Iterator devicesIterator1 = localRegistry.observers.iterator();
+            while (devicesIterator1.hasNext()) {
+                Object first = devicesIterator1.next();
+                ((RemoteDeviceListener)first).getClass();
+                // Logged once per observer, so the same count repeats when several observers are
+                // registered.
+                int size = localRegistry.getDevices().size();
+                CommonUtilKt.log("RoutePickerListView", "Before shutdown, the registry has devices: " + size);
+            }
+            Collection registryListeners = localRegistry.resourceEntries;
+            // Snapshot into an array so the loop walks a fixed copy instead of the live
+            // collection.
+            RegistryEntry[] listenersArray = (RegistryEntry[])registryListeners.toArray(new RegistryEntry[registryListeners.size()]);
+            int i = 0;
+            while (i < listenersArray.length) {
+                Object registryListener = listenersArray[i].item;
+                ((ManagedResource)registryListener).getClass();
+                i += 1;
+            }
+            // Remote entries go down before local ones.
+            localRegistry.remoteEntries.shutdownRemote();
+            localRegistry.localEntries.shutdownLocal();
+            Iterator devicesIterator2 = localRegistry.observers.iterator();
+            while (devicesIterator2.hasNext()) {
+                Object second = devicesIterator2.next();
+                ((RemoteDeviceListener)second).getClass();
+                CommonUtilKt.log("RoutePickerListView", "Shutdown of registry complete!");
+            }
+        }
+    }
+
+    /**
+     * Stops the router, then unregisters its network receiver if one is set and clears it so a
+     * second call skips the unregister.
+     */
+    public final void stopRouter() {
+        try {
+            if (false) {
+                throw (RouterException) null;
+            }
+            AppRouter router = this.androidRouter;
+            router.stop();
+            r_2 r = router.networkReceiver;
+            if (r != null) {
+                router.context.unregisterReceiver(r);
+                router.networkReceiver = null;
+                return;
+            }
+        } catch (RouterException e2) {
+            Throwable cause = Throwables.unwrap(e2);
+            if (cause instanceof InterruptedException) {
+                t_2.u("AndroidUpnpServiceImpl", "Router shutdown was interrupted: " + e2.getStackTrace(), 6, cause);
+            } else {
+                t_2.u("AndroidUpnpServiceImpl", "Router error on shutdown: " + e2, 6, cause);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.upnp.av;
+
+import app.coroutines.ResumeCallback;
+import app.core.AppComponents;
+import callbacks.CloudItem;
+import com.google.android.gms.internal.measurement.t_2;
+import messages.OperationResponse;
+import services.ServiceRegistry;
+import types.VaultAlbum;
+
+/**
+ * Builds a SetAVTransportURI call for instance 0 with the given URI and resumes with true or
+ * false.
+ */
+public final class SetAVTransportUriAction extends CloudItem {
+    public final String uri;
+    public final ResumeCallback following;
+
+    public SetAVTransportUriAction(ServiceRegistry service, String uri, ResumeCallback following) {
+        super(createAction(service,uri));
+        this.uri = uri;
+        this.following = following;
+    }
+
+    private static AppComponents createAction(ServiceRegistry service, String uri) {
+        VaultAlbum instanceId = new VaultAlbum(0L);
+
+        AppComponents action =
+                new AppComponents(service.getAction("SetAVTransportURI"));
+
+        String infoMsg = "Creating SetAVTransportURI action for URI: " + uri;
+        // The URI is logged at fine level when the action is built, before it is sent.
+        CloudItem.LOGGER.fine(infoMsg);
+
+        action.addArgument(instanceId,"InstanceID");
+
+        action.addArgument(uri,"CurrentURI");
+
+        // Metadata is sent as an empty string, so the renderer gets only the URI.
+        action.addArgument("","CurrentURIMetaData");
+
+        return action;
+    }
+
+    @Override
+    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+        String errorMsg = "Failed to set uri: " + uri;
+
+        t_2.z(6, "AV", errorMsg);
+
+        // Failure resumes with false, and the URI is included in the error log.
+        following.resume(false);
+    }
+
+    @Override
+    public final void success(AppComponents invocation) {
+        String successMsg = "Set uri: " + uri + " success";
+
+        t_2.z(3, "AV", successMsg);
+
+        following.resume(true);
+    }
+}

@@ -1,0 +1,23 @@
+package app.util.trace;
+
+import java.io.File;
+import java.io.PrintWriter;
+
+import io.StringSink;
+
+public abstract class LineSeparator {
+    public static final int zero;
+
+    static {
+        // zero is always 0.
+        zero = 0;
+        char separatorChar = File.separatorChar;
+
+        StringSink stringBuilder = new StringSink();
+        PrintWriter printWriter = new PrintWriter(stringBuilder);
+        printWriter.println();
+        stringBuilder.toString();
+
+        printWriter.close();
+    }
+}

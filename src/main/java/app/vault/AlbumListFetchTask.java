@@ -1,0 +1,47 @@
+package app.vault;
+
+import app.sortoptions.TitleStyle;
+
+import app.vault2.AlbumFetchedResults;
+
+import app.vault2.VaultAlbum;
+
+import java.util.List;
+
+import java.util.Set;
+
+/**
+ * Captures all filter and sort inputs at construction so the fetch can run later. The fetched
+ * results are handed back through result.
+ */
+public final class AlbumListFetchTask implements kp.a_2 {
+    public final lp.t_2 result;
+    public final boolean fake;
+    public final VaultAlbum albumType;
+    public final List list;
+    public final TitleStyle sortConfig;
+    public final boolean sorted;
+    public final Set userTags;
+    public final String keyword;
+
+    public AlbumListFetchTask(lp.t_2 result, boolean fake, VaultAlbum albumType, List list, TitleStyle sortConfig, boolean sorted, Set userTags, String keyword) {
+        this.result = result;
+        this.fake = fake;
+        this.albumType = albumType;
+        this.list = list;
+        this.sortConfig = sortConfig;
+        this.sorted = sorted;
+        this.userTags = userTags;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public final Object h() {
+        String keyword = this.keyword;
+        // Every parameter, including null, an empty keyword or an empty set, is passed through
+        // unchanged. Filtering behaviour is entirely up to fetchAlbums.
+        AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.list, this.userTags, this.albumType, this.fake, this.sorted);
+        this.result.a = albumFetchedResults;
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,97 @@
+package app.vault;
+
+import app.settings.DeveloperSettingsFragment;
+
+import app.ui3.CommonUtilKt;
+
+import app.vault2.VaultDao;
+
+import app.vault2.VaultDaoImpl;
+
+/**
+ * Runs one of two jobs picked by caseIndex: case 0 clears the tag, geo-location and cloud-info
+ * columns and stores the outcome in result. Any other index returns that stored flag as a Boolean.
+ */
+public final class ClearCloudColumnsTask implements kp.a_2 {
+    public final int caseIndex;
+    public final lp.o_2 result;
+
+    public ClearCloudColumnsTask(lp.o_2 booleanRef, int index) {
+        this.caseIndex = index;
+        this.result = booleanRef;
+    }
+
+    @Override
+    public final Object h() {
+        int index = this.caseIndex;
+        lp.o_2 booleanRef = this.result;
+        switch (index) {
+            case 0:
+                VaultDao vaultDao = (VaultDao) VaultRepository.dbManager.dao;
+                CommonUtilKt.logDebug("VaultRepo", "try clearAllCloudColumn");
+                boolean cleared = true;
+                // One try covers all three clears, so a failure in any one skips the rest. Clears
+                // that already committed stay committed, and the flag reports false.
+                try {
+                    // Each clear statement runs in its own transaction.
+                    VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
+                    u3.m_2 roomDatabase = vaultDaoImpl.__db;
+                    roomDatabase.b();
+                    ss.e_2 tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
+                    a4.m_2 tagsStatement = tagsStatementPool.a();
+                    roomDatabase.c();
+                    try {
+                        // The statement goes back to its pool in the finally block even when
+                        // execution throws, so the pooled statement is never leaked.
+                        tagsStatement.c();
+                        roomDatabase.m();
+                    } finally {
+                        roomDatabase.j();
+                        tagsStatementPool.h(tagsStatement);
+                    }
+                    VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao;
+                    u3.m_2 roomDatabase2 = vaultDaoImpl2.__db;
+                    roomDatabase2.b();
+                    ss.e_2 geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
+                    a4.m_2 geoStatement = geoStatementPool.a();
+                    roomDatabase2.c();
+                    try {
+                        geoStatement.c();
+                        roomDatabase2.m();
+                    } finally {
+                        roomDatabase2.j();
+                        geoStatementPool.h(geoStatement);
+                    }
+                    VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) vaultDao;
+                    u3.m_2 roomDatabase3 = vaultDaoImpl3.__db;
+                    roomDatabase3.b();
+                    ss.e_2 cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
+                    a4.m_2 cloudInfoStatement = cloudInfoStatementPool.a();
+                    roomDatabase3.c();
+                    try {
+                        cloudInfoStatement.c();
+                        roomDatabase3.m();
+                    } finally {
+                        roomDatabase3.j();
+                        cloudInfoStatementPool.h(cloudInfoStatement);
+                    }
+                } catch (Throwable e) {
+                    CommonUtilKt.logDebug("VaultDao", "clearAllCloudColumn fail");
+                    cleared = false;
+                }
+                // Written on every path. True only when all three clears completed without
+                // throwing.
+                booleanRef.a = cleared;
+                break;
+            // Cases 1 and default are identical: both read the flag left by an earlier case-0 run,
+            // which is false if case 0 never ran or failed.
+            case 1:
+                co.f_2 companion = DeveloperSettingsFragment.companion;
+                return Boolean.valueOf(booleanRef.a);
+            default:
+                co.f_2 companion2 = DeveloperSettingsFragment.companion;
+                return Boolean.valueOf(booleanRef.a);
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,79 @@
+package app.vault;
+
+import com.google.android.gms.internal.ads.ep_2;
+
+import java.util.ArrayList;
+
+import app.ui3.CommonUtilKt;
+import core.Unit;
+import app.vault2.CloudLastTaskRecordV2;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDao;
+import functions.Callback0;
+import logging.StringUtil;
+import runtime.ObjectRef;
+
+/**
+ * Runs a prepared query through the given dao and stores the rows in result. Kind 0 maps the rows
+ * to VaultAlbum, kinds 1 and 2 map them to VaultAsset, and any other kind maps them to
+ * CloudLastTaskRecordV2.
+ */
+public final class CloudRecordQuery implements Callback0 {
+    public final int kind;
+
+    public final ObjectRef result;
+
+    public final VaultDao dao;
+
+    public final ep_2 query;
+
+    public CloudRecordQuery(ObjectRef result, VaultDao dao, ep_2 query, int kind) {
+        this.kind = kind;
+        this.result = result;
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 0:
+                {
+                    ep_2 query = this.query;
+                    ArrayList list = this.dao.queryByClass(VaultAlbum.class, query);
+                    this.result.element = list;
+                    // In kinds 0 to 2 an exception from the query propagates to the caller and
+                    // result is left untouched.
+                    break;
+                }
+            case 1:
+                {
+                    ep_2 query = this.query;
+                    ArrayList list = this.dao.queryByClass(VaultAsset.class, query);
+                    this.result.element = list;
+                    break;
+                }
+            case 2:
+                {
+                    ep_2 query = this.query;
+                    ArrayList list = this.dao.queryByClass(VaultAsset.class, query);
+                    this.result.element = list;
+                    break;
+                }
+            default:
+                {
+                    ObjectRef result = this.result;
+                    VaultDao dao = this.dao;
+                    ep_2 query = this.query;
+                    try {
+                        result.element = dao.queryByClass(CloudLastTaskRecordV2.class, query);
+                    } catch (Throwable e) {
+                        StringUtil.logError("DBManager: getAllLastCloudRecordOneType error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

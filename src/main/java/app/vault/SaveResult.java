@@ -1,0 +1,18 @@
+package app.vault;
+
+import enums.EnumEntries;
+import enums.EnumEntriesList;
+
+/**
+ * Outcome of a save: success, not enough space, or cancelled by the user.
+ */
+public enum SaveResult {
+    success,
+    noEnoughSpace,
+    cancelled;
+
+    /**
+     * A fixed list of the entries, built once from values().
+     */
+    private static final EnumEntries<SaveResult> $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,151 @@
+package app.vault;
+
+import android.database.Cursor;
+
+import app.converters.AlbumConverters;
+
+import app.vault2.TagAlbum;
+
+import app.vault2.VaultDao;
+
+import app.vault2.VaultDaoImpl;
+
+import java.util.ArrayList;
+
+/**
+ * With caseIndex 0, loads tags through queryTagsByFlag. Any other index runs an inline query for
+ * the 20 most recently used TagAlbum rows matching fake that are not deleted. The list is
+ * published through result.
+ */
+public final class TagAlbumLoadTask implements kp.a_2 {
+    public final int caseIndex;
+    public final lp.t_2 result;
+    public final boolean fake;
+
+    public TagAlbumLoadTask(lp.t_2 objectRef, boolean fake, int index) {
+        this.caseIndex = index;
+        this.result = objectRef;
+        this.fake = fake;
+    }
+
+    @Override
+    public final Object h() {
+        int index = this.caseIndex;
+        boolean fake = this.fake;
+        lp.t_2 objectRef = this.result;
+        switch (index) {
+            case 0:
+                objectRef.a = ((VaultDao) VaultRepository.dbManager.dao).queryTagsByFlag(fake);
+                break;
+            default:
+                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) VaultRepository.dbManager.dao;
+                AlbumConverters converters = vaultDaoImpl.__converters;
+                // Two bind slots: the fake flag stored as 0 or 1, then the row limit.
+                u3.n_2 statement = u3.n_2.e(2, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `recentlyUsedDate` DESC LIMIT ?");
+                statement.r(1, (long) (fake ? 1 : 0));
+                // Limit of 20 rows, ordered newest recentlyUsedDate first.
+                statement.r(2, 20);
+                u3.m_2 roomDatabase = vaultDaoImpl.__db;
+                roomDatabase.b();
+                Cursor cursor = wa.a_2.n(roomDatabase, statement);
+                try {
+                    // Columns are looked up by name, so this mapping does not depend on the
+                    // table's column order.
+                    int fakeIndex = t9.b_2.j(cursor, "fake");
+                    int nameIndex = t9.b_2.j(cursor, "name");
+                    int orderIndex = t9.b_2.j(cursor, "order");
+                    int sortOptionIndex = t9.b_2.j(cursor, "sortOption");
+                    int idIndex = t9.b_2.j(cursor, "id");
+                    int cloudIdIndex = t9.b_2.j(cursor, "cloudId");
+                    int recentlyUsedDateIndex = t9.b_2.j(cursor, "recentlyUsedDate");
+                    int deletedDateIndex = t9.b_2.j(cursor, "deletedDate");
+                    int updateDateIndex = t9.b_2.j(cursor, "updateDate");
+                    int cloudUserIdIndex = t9.b_2.j(cursor, "cloudUserId");
+                    int innerColorIndex = t9.b_2.j(cursor, "innerColor");
+                    int editTimeIndex = t9.b_2.j(cursor, "editTime");
+                    int colorDirtyIndex = t9.b_2.j(cursor, "colorDirty");
+                    int nameDirtyIndex = t9.b_2.j(cursor, "nameDirty");
+                    // getCount gives the initial capacity. An empty result yields an empty list,
+                    // not null.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        boolean albumFake = false;
+                        if (cursor.getInt(fakeIndex) != 0) {
+                            albumFake = true;
+                        }
+                        String name;
+                        if (cursor.isNull(nameIndex)) {
+                            name = null;
+                        } else {
+                            name = cursor.getString(nameIndex);
+                        }
+                        int order = cursor.getInt(orderIndex);
+                        Integer sortOption = null;
+                        if (!cursor.isNull(sortOptionIndex)) {
+                            sortOption = Integer.valueOf(cursor.getInt(sortOptionIndex));
+                        }
+                        TagAlbum tagAlbum = new TagAlbum(albumFake, name, order, AlbumConverters.intToSortOrder(sortOption));
+                        tagAlbum.albumId = cursor.getLong(idIndex);
+                        Long value;
+                        // The cloudId column is stored in coverAssetId, and the reused variable
+                        // value carries each nullable Long in turn.
+                        if (cursor.isNull(cloudIdIndex)) {
+                            value = null;
+                        } else {
+                            value = Long.valueOf(cursor.getLong(cloudIdIndex));
+                        }
+                        tagAlbum.coverAssetId = value;
+                        Long recentlyUsedDate = null;
+                        if (!cursor.isNull(recentlyUsedDateIndex)) {
+                            recentlyUsedDate = Long.valueOf(cursor.getLong(recentlyUsedDateIndex));
+                        }
+                        tagAlbum.setLastViewed(AlbumConverters.longToDate(recentlyUsedDate));
+                        if (cursor.isNull(deletedDateIndex)) {
+                            value = null;
+                        } else {
+                            value = Long.valueOf(cursor.getLong(deletedDateIndex));
+                        }
+                        // deletedDate maps to createdDate here. The query keeps only rows where
+                        // deletedDate is NULL, so this field is always null for the returned rows.
+                        tagAlbum.createdDate = AlbumConverters.longToDate(value);
+                        if (cursor.isNull(updateDateIndex)) {
+                            value = null;
+                        } else {
+                            value = Long.valueOf(cursor.getLong(updateDateIndex));
+                        }
+                        tagAlbum.modifiedDate = AlbumConverters.longToDate(value);
+                        if (cursor.isNull(cloudUserIdIndex)) {
+                            value = null;
+                        } else {
+                            value = Long.valueOf(cursor.getLong(cloudUserIdIndex));
+                        }
+                        tagAlbum.cloudUserId = value;
+                        // innerColor is read as a non-null long; a NULL column reads as 0.
+                        tagAlbum.color = cursor.getLong(innerColorIndex);
+                        Long editTime = null;
+                        if (!cursor.isNull(editTimeIndex)) {
+                            editTime = Long.valueOf(cursor.getLong(editTimeIndex));
+                        }
+                        tagAlbum.editTime = AlbumConverters.longToDate(editTime);
+                        // colorDirty maps to hidden and nameDirty maps to pinned, each treated as
+                        // true when nonzero.
+                        tagAlbum.hidden = cursor.getInt(colorDirtyIndex) != 0;
+                        tagAlbum.pinned = cursor.getInt(nameDirtyIndex) != 0;
+                        arrayList.add(tagAlbum);
+                    }
+                    // The cursor and statement are released on both paths, and result is assigned
+                    // only after every row maps without error. On failure the exception is
+                    // rethrown and result stays untouched.
+                    cursor.close();
+                    statement.g();
+                    objectRef.a = arrayList;
+                    break;
+                } catch (Throwable th) {
+                    cursor.close();
+                    statement.g();
+                    throw th;
+                }
+        }
+        return xo.i_2.a;
+    }
+}

@@ -1,0 +1,188 @@
+package app.vault;
+
+import android.database.Cursor;
+
+import com.google.android.gms.internal.ads.ep_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import collections.EmptyList;
+import collections.IterableUtils;
+import collections.ListFactory;
+import app.ui3.CommonUtilKt;
+import converters.AlbumConverters;
+import core.Unit;
+import labels.CursorColumnHelper;
+import app.vault2.AlbumType;
+import data.DbManager;
+import data.FetchedResults;
+import data.OrderBy;
+import data.ReservedAlbum;
+import data.SortOption;
+import app.vault2.TagAlbum;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDao;
+import app.vault2.VaultDaoImpl;
+import dbutil.DbCursorUtil;
+import functions.Callback0;
+import logging.StringUtil;
+import runtime.ObjectRef;
+import selection.SqlSelection;
+import storage.Database;
+import storage.RoomStatement;
+import transforms.StringTransform;
+
+/**
+ * Runs one of three vault searches chosen by kind and stores the outcome in the result holder.
+ * fake selects which set of albums is searched, as bound to their fake column.
+ */
+public final class VaultQuery implements Callback0 {
+    public final int kind;
+
+    public final ObjectRef result;
+
+    public final String keyword;
+
+    public final boolean fake;
+
+    public VaultQuery(ObjectRef result, String keyword, boolean fake, int kind) {
+        this.kind = kind;
+        this.result = result;
+        this.keyword = keyword;
+        this.fake = fake;
+    }
+
+    @Override
+    public final Object call() {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        int fake = this.fake ? 1 : 0;
+        String keyword = this.keyword;
+        ObjectRef result = this.result;
+        switch (kind) {
+            // Kind 0 does a keyword search over asset file name, location, note and the names of
+            // up to three tags. It excludes the recently-deleted album, deleted assets and assets
+            // whose download is not finished, and orders by album order, then album id, then
+            // newest import.
+            case 0:
+                {
+                    DbManager dbManager = VaultRepository.dbManager;
+                    VaultDao dao = (VaultDao) dbManager.dao;
+                    // LEFT OUTER JOIN keeps assets whose tag slots are empty; an inner join would
+                    // drop any asset with fewer than three tags.
+                    ep_2 query = new ep_2("VaultAsset",
+                            "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
+                    String where = com.google.android.gms.internal.measurement.t_2.k("(",
+                            IterableUtils.joinToString(ListFactory.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName",
+                            "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"}), " OR ", new StringTransform(7), 30),
+                            ") AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?");
+                    ArrayList keywordArgs = VaultDao.buildSearchArgs(keyword);
+                    // The argument order has to follow the placeholders: first the keyword
+                    // arguments for the OR group, then fake, then the excluded album name.
+                    ArrayList args = new ArrayList<>(keywordArgs);
+                    args.add(Boolean.valueOf(fake != 0));
+                    args.add(AlbumType.RecentlyDeleted.getValue());
+                    // Aliases pick the VaultAsset columns where the joined tables share names such
+                    // as id and deletedDate.
+                    query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+                    Object[] argArray = args.toArray(new Object[0]);
+                    Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
+                    query.l(new SqlSelection(where, argCopy));
+                    query.m(ListFactory.listOf(new OrderBy[]{new OrderBy("VaultAlbum.order", true), new OrderBy("albumId", true),
+                            new OrderBy("importDate", false)}));
+                    // Results are loaded through FetchedResults rather than as a plain list, and
+                    // fetch() runs here on the calling thread.
+                    FetchedResults results = new FetchedResults(VaultAsset.class, query, dao, null);
+                    results.fetch();
+                    result.element = results;
+                    return unit;
+                }
+            // Kind 1 finds albums whose name contains keyword, with LIKE wildcards on both sides.
+            // The three reserved names are excluded only for top-level albums; any album with a
+            // parent matches by name alone.
+            case 1:
+                {
+                    DbManager dbManager = VaultRepository.dbManager;
+                    VaultDao dao = (VaultDao) dbManager.dao;
+                    String albumName = "%" + keyword + "%";
+                    ep_2 query = new ep_2("VaultAlbum", null);
+                    // fake is put into the SQL text as 0 or 1 rather than bound as an argument.
+                    String where = StringUtil.surround(fake,
+                            "name LIKE ? AND ((name != ? AND name != ? AND name != ?) OR parentAlbumId not NULL) AND fake = ",
+                            " AND deletedDate is NULL");
+                    Object[] args = {albumName, ReservedAlbum.FIRST.title, ReservedAlbum.SECOND.title, ReservedAlbum.THIRD.title};
+                    query.l(new SqlSelection(where, args));
+                    Object albums;
+                    try {
+                        albums = dao.queryByClass(VaultAlbum.class, query);
+                    } catch (Throwable e) {
+                        CommonUtilKt.logDebug("VaultDao", "DBManager: searchVaultAlbum fetch failed");
+                        albums = EmptyList.INSTANCE;
+                    }
+                    result.element = albums;
+                    return unit;
+                }
+            // Any other kind looks for a tag named exactly keyword among live tags with the given
+            // fake flag. LIMIT 1 means that only the first duplicate is returned; if nothing
+            // matches, the result is null.
+            default:
+                {
+                    DbManager dbManager = VaultRepository.dbManager;
+                    Database database = ((VaultDaoImpl) dbManager.dao).database;
+                    RoomStatement statement = RoomStatement.acquire(2,
+                            "SELECT * FROM TagAlbum WHERE name = ? AND fake = ? AND deletedDate is NULL LIMIT 1");
+                    statement.bindString(1, keyword);
+                    // The boolean is bound as 0 or 1, which matches how the fake column is read
+                    // back.
+                    statement.bindLong(2, fake);
+                    database.assertNotInTransaction();
+                    Cursor cursor = DbCursorUtil.query(database, statement);
+                    TagAlbum tagAlbum;
+                    try {
+                        int fakeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fake");
+                        int nameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "name");
+                        int orderColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "order");
+                        int sortOptionColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "sortOption");
+                        int idColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "id");
+                        int cloudIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudId");
+                        int recentlyUsedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "recentlyUsedDate");
+                        int deletedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "deletedDate");
+                        int updateDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "updateDate");
+                        int cloudUserIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudUserId");
+                        int innerColorColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "innerColor");
+                        int editTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "editTime");
+                        int colorDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "colorDirty");
+                        int nameDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "nameDirty");
+                        if (cursor.moveToFirst()) {
+                            boolean isFake = cursor.getInt(fakeColumn) != 0;
+                            String name = cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn);
+                            int order = cursor.getInt(orderColumn);
+                            SortOption sortOption = AlbumConverters.toSortOption(cursor.isNull(sortOptionColumn) ? null : Integer.valueOf(cursor.getInt(sortOptionColumn)));
+                            tagAlbum = new TagAlbum(isFake, name, order, sortOption);
+                            tagAlbum.id = cursor.getLong(idColumn);
+                            tagAlbum.cloudId = cursor.isNull(cloudIdColumn) ? null : Long.valueOf(cursor.getLong(cloudIdColumn));
+                            tagAlbum.setRecentlyUsedDate(AlbumConverters.toDate(cursor.isNull(recentlyUsedDateColumn) ? null : Long.valueOf(cursor.getLong(recentlyUsedDateColumn))));
+                            tagAlbum.deletedDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumn) ? null : Long.valueOf(cursor.getLong(deletedDateColumn)));
+                            tagAlbum.updateDate = AlbumConverters.toDate(cursor.isNull(updateDateColumn) ? null : Long.valueOf(cursor.getLong(updateDateColumn)));
+                            tagAlbum.cloudUserId = cursor.isNull(cloudUserIdColumn) ? null : Long.valueOf(cursor.getLong(cloudUserIdColumn));
+                            // innerColor is read without a null check, so a NULL in the database
+                            // becomes 0.
+                            tagAlbum.innerColor = cursor.getLong(innerColorColumn);
+                            tagAlbum.editTime = AlbumConverters.toDate(cursor.isNull(editTimeColumn) ? null : Long.valueOf(cursor.getLong(editTimeColumn)));
+                            tagAlbum.colorDirty = cursor.getInt(colorDirtyColumn) != 0;
+                            tagAlbum.nameDirty = cursor.getInt(nameDirtyColumn) != 0;
+                        } else {
+                            tagAlbum = null;
+                        }
+                    } finally {
+                        cursor.close();
+                        statement.release();
+                    }
+                    result.element = tagAlbum;
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.vault.ui;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+
+import app.filter.Predicate;
+import app.gesture.ProgressLoop;
+import app.ui3.Localizer;
+import app.vault.VaultRepository;
+import app.vault2.VaultAsset;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * classId 1 exports the selected assets and then starts classId 0, which asks whether to delete
+ * the exported items.
+ */
+public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
+   // Asks whether to delete the exported items once the export has finished.
+   public DeleteExportedCoroutine(AlertViewController dialog, int totalCount, PhotoSearchFragment fragment, bp.d_2 continuation) {
+      super(2, continuation);
+      this.classId = 0;
+      this.$dlg = dialog;
+      this.$totalCnt = totalCount;
+      this.this$0 = fragment;
+   }
+
+   // Exports the selected assets one by one.
+   public DeleteExportedCoroutine(PhotoSearchFragment fragment, AlertViewController dialog, int totalCount, bp.d_2 continuation) {
+      super(2, continuation);
+      this.classId = 1;
+      this.this$0 = fragment;
+      this.$dlg = dialog;
+      this.$totalCnt = totalCount;
+   }
+
+   @Override
+   public final Object l(Object p1, Object p2) {
+      vp.u_2 scope = (vp.u_2)p1;
+      bp.d_2 continuation = (bp.d_2)p2;
+      switch(this.classId) {
+         case 0: {
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         default: {
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+      }
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+      switch(this.classId) {
+         case 0:
+            return new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, this.this$0, continuation);
+         default:
+            return new DeleteExportedCoroutine(this.this$0, this.$dlg, this.$totalCnt, continuation);
+      }
+   }
+
+   @Override
+   public final Object r(Object result) {
+      PhotoSearchFragment fragment = this.this$0;
+      xo.i_2 unit = xo.i_2.a;
+      switch(this.classId) {
+         case 0: {
+            m1.d_2.F(result);
+            AlertViewController dialog = this.$dlg;
+            dialog.showSuccessIcon();
+            // A max of 0 clears the export progress bar before the question is shown.
+            dialog.setProgressMax(0);
+            dialog.setTitle(Localizer.localize("Done"));
+            // Singular or plural wording is chosen by the total count, e.g. 1 gives the single
+            // item question.
+            dialog.setSubtitle(this.$totalCnt == 1
+                  ? String.format(Localizer.localize("Do you want to delete the exported item from xxx ?"), Arrays.copyOf(new Object[]{"PV"}, 1))
+                  : String.format(Localizer.localize("Do you want to delete the exported items from xxx ?"), Arrays.copyOf(new Object[]{"PV"}, 1)));
+            // The selection is kept as checkmarks so the Delete action still knows which items
+            // were exported.
+            fragment.checkmarks = fragment.selectedAssets;
+            fragment.pendingReload = true;
+            ButtonConfig cancelButton = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.FILLED, true, new SearchVcAction(fragment, 15));
+            dialog.addAction(new ButtonConfig(Localizer.localize("Delete"), ButtonVariant.DELETE, true, new SearchVcAction(fragment, 16)));
+            dialog.addAction(cancelButton);
+            dialog.show();
+            return unit;
+         }
+         default: {
+            m1.d_2.F(result);
+            int index = 0;
+            // Only selected assets accepted by the filter are exported, in selection order.
+            Iterator iterator = yo.i_2.U((Collection)fragment.selectedAssets, new Predicate(6)).iterator();
+
+            while(iterator.hasNext()) {
+               // index counts exported items, so progress shows index of totalCnt before this
+               // asset finishes.
+               int nextIndex = index + 1;
+               VaultAsset asset = (VaultAsset)iterator.next();
+               // The thumbnail of the current asset is shown in the dialog while it exports.
+               vp.x_2.m(vp.x_2.c(), null, new LoadBitmapCoroutine(asset, this.$dlg, null, 0), 3);
+
+               try {
+                  VaultRepository repository = VaultRepository.INSTANCE;
+                  VaultRepository.exportAssetToMediaStore(asset);
+                  vp.x_2.m(vp.x_2.c(), null, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1), 3);
+               } catch (Throwable error) {
+                  vp.x_2.m(vp.x_2.c(), null, new ShowErrorCoroutine(this.$dlg, error, null, 0), 3);
+                  // The first failure shows the error and stops the loop; later assets are not
+                  // exported and the delete question is never asked.
+                  return unit;
+               }
+
+               index = nextIndex;
+            }
+
+            // Reached only when every asset exported without error.
+            vp.x_2.m(vp.x_2.c(), null, new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, fragment, null), 3);
+            return unit;
+         }
+      }
+   }
+
+   public final int classId;
+   public final AlertViewController $dlg;
+   public final int $totalCnt;
+   public final PhotoSearchFragment this$0;
+}

@@ -1,0 +1,111 @@
+package app.vault.ui;
+
+import alert2.AlertViewController;
+
+import android.graphics.Bitmap;
+
+import app.editor2.CoverStateCoroutine;
+import app.ui.MultiActionTask;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.RepositoryProvider;
+import app.ui3.SelectionScope;
+import app.vault.VaultRepository;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+
+/**
+ * One coroutine class covers three jobs chosen by classId: 0 and 1 load a thumbnail into the view,
+ * any other value updates an album cover.
+ */
+public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
+   public LoadBitmapCoroutine(VaultAsset asset, AlertViewController imageView, bp.d_2 continuation, int classId) {
+      super(2, continuation);
+      this.classId = classId;
+      this.$asset = asset;
+      this.$imageView = imageView;
+   }
+
+   @Override
+   public final Object l(Object p1, Object p2) {
+      vp.u_2 scope = (vp.u_2)p1;
+      bp.d_2 continuation = (bp.d_2)p2;
+      switch(this.classId) {
+         case 0: {
+            // Creates a fresh instance for this continuation and runs its body at once with a unit
+            // result.
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         case 1: {
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         default: {
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+      }
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+      switch(this.classId) {
+         case 0:
+            // The copy keeps the same classId, so it runs the same branch as this one.
+            return new LoadBitmapCoroutine(this.$asset, this.$imageView, continuation, 0);
+         case 1:
+            return new LoadBitmapCoroutine(this.$asset, this.$imageView, continuation, 1);
+         default:
+            return new LoadBitmapCoroutine(this.$asset, this.$imageView, continuation, 2);
+      }
+   }
+
+   @Override
+   public final Object r(Object result) {
+      xo.i_2 unit = xo.i_2.a;
+      switch(this.classId) {
+         case 0: {
+            m1.d_2.F(result);
+            Bitmap bitmap = this.$asset.loadThumbnail();
+            // A null thumbnail leaves the current image in place.
+            if(bitmap != null) {
+               this.$imageView.setBitmap(bitmap);
+            }
+
+            return unit;
+         }
+         case 1: {
+            m1.d_2.F(result);
+            Bitmap bitmap = this.$asset.loadThumbnail();
+            if(bitmap != null) {
+               this.$imageView.setBitmap(bitmap);
+            }
+
+            return unit;
+         }
+         default: {
+            m1.d_2.F(result);
+            VaultRepository repository = RepositoryProvider.vaultRepository;
+            VaultAlbum album = this.$asset.getAlbum();
+            // The asset must belong to an album; the cover update below requires it.
+            lp.j_2.d(album);
+            // The album work runs on the blocking dispatcher and completes before the cover state
+            // coroutine starts.
+            CommonUtilKt.runWith(BlockingDispatcher.dispatcher, new MultiActionTask(6, album, this.$asset));
+            SelectionScope.launchInScope(new SelectionScope(), new CoverStateCoroutine(this.$imageView, null, 1));
+            return unit;
+         }
+      }
+   }
+
+   public final int classId;
+   public final VaultAsset $asset;
+   public final AlertViewController $imageView;
+}

@@ -1,0 +1,24 @@
+package app.vault.ui;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.albumlist.AlbumViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Album-list view holder for the search header; it adds no behaviour and exists so the header has
+ * its own holder type.
+ */
+public final class SearchHeaderHolder extends AlbumViewHolder {
+
+    public SearchHeaderHolder(ViewGroup viewGroup, LifecycleOwner lifecycleOwner) {
+        // Both arguments are checked before the superclass runs, so a null parent or lifecycle
+        // owner fails here with its parameter name.
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        super(viewGroup, lifecycleOwner);
+    }
+}

@@ -1,0 +1,146 @@
+package app.vault.ui;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonStyle;
+import alert2.ButtonVariant;
+
+import app.settings2.SettingAction;
+import app.ui3.Localizer;
+
+import cn.evnemex.pv.pvbloc.FullSpaceException;
+
+/**
+ * classId picks the screen: 0, 1 and 2 log under their own tag after showing the error, any other
+ * value shows a plain failure without logging.
+ */
+public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
+   public ShowErrorCoroutine(AlertViewController dialog, Throwable error, bp.d_2 continuation, int classId) {
+      super(2, continuation);
+      this.classId = classId;
+      this.$dlg = dialog;
+      this.$error = error;
+   }
+
+   @Override
+   public final Object l(Object p1, Object p2) {
+      vp.u_2 scope = (vp.u_2)p1;
+      bp.d_2 continuation = (bp.d_2)p2;
+      switch(this.classId) {
+         case 0: {
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         case 1: {
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         case 2: {
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         default: {
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+      }
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+      switch(this.classId) {
+         case 0:
+            // The copy keeps the same dialog, error and classId.
+            return new ShowErrorCoroutine(this.$dlg, this.$error, continuation, 0);
+         case 1:
+            return new ShowErrorCoroutine(this.$dlg, this.$error, continuation, 1);
+         case 2:
+            return new ShowErrorCoroutine(this.$dlg, this.$error, continuation, 2);
+         default:
+            return new ShowErrorCoroutine(this.$dlg, this.$error, continuation, 3);
+      }
+   }
+
+   @Override
+   public final Object r(Object result) {
+      switch(this.classId) {
+         case 0: {
+            m1.d_2.F(result);
+            Throwable error = this.$error;
+            String message = error.getMessage();
+            AlertViewController dialog = this.$dlg;
+            // The raw message is set first so that a storage full error can replace it with a
+            // clearer title and hint.
+            dialog.setSubtitle(message);
+            // Only FullSpaceException gets the storage advice; other errors keep their own message
+            // as subtitle.
+            if(error instanceof FullSpaceException) {
+               dialog.setTitle(Localizer.localize("No enough space"));
+               dialog.setSubtitle(Localizer.localize("Please clean up your device storage and try again."));
+            }
+
+            // The OK action is added in every branch so the dialog can always be dismissed.
+            dialog.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("OK"), new SettingAction(26), 12));
+            // Logged after the dialog is updated, with the screen name as tag and the throwable
+            // attached.
+            com.google.android.gms.internal.measurement.t_2.u("SearchVc", error.getMessage(), 6, error);
+            break;
+         }
+         case 1: {
+            m1.d_2.F(result);
+            Throwable error = this.$error;
+            String message = error.getMessage();
+            AlertViewController dialog = this.$dlg;
+            dialog.setSubtitle(message);
+            if(error instanceof FullSpaceException) {
+               dialog.setTitle(Localizer.localize("No enough space"));
+               dialog.setSubtitle(Localizer.localize("Please clean up your device storage and try again."));
+            }
+
+            dialog.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("OK"), new SettingAction(26), 12));
+            com.google.android.gms.internal.measurement.t_2.u("CommonAssetsViewController", error.getMessage(), 6, error);
+            break;
+         }
+         case 2: {
+            m1.d_2.F(result);
+            Throwable error = this.$error;
+            String message = error.getMessage();
+            AlertViewController dialog = this.$dlg;
+            dialog.setSubtitle(message);
+            if(error instanceof FullSpaceException) {
+               dialog.setTitle(Localizer.localize("No enough space"));
+               dialog.setSubtitle(Localizer.localize("Please clean up your device storage and try again."));
+            }
+
+            dialog.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("OK"), new SettingAction(26), 12));
+            com.google.android.gms.internal.measurement.t_2.u("VaultAssetPageViewController", error.getMessage(), 6, error);
+            break;
+         }
+         default: {
+            m1.d_2.F(result);
+            String title = Localizer.localize("Failed");
+            AlertViewController dialog = this.$dlg;
+            dialog.setTitle(title);
+            // This branch uses the localized message and also stops the loading state, which
+            // branches 0 to 2 leave as is.
+            dialog.setSubtitle(this.$error.getLocalizedMessage());
+            dialog.setLoading(false);
+            dialog.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+         }
+      }
+
+      return xo.i_2.a;
+   }
+
+   public final int classId;
+   public final AlertViewController $dlg;
+   public final Throwable $error;
+}

@@ -1,0 +1,89 @@
+package app.vault.ui;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonVariant;
+
+import app.settings2.SettingAction;
+import app.ui3.Localizer;
+
+/**
+ * Both classId values run the same body; the error comes from the wrapped result, which may be
+ * null.
+ */
+public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
+   public ShowFailureCoroutine(AlertViewController dialog, lp.t_2 result, bp.d_2 continuation, int classId) {
+      super(2, continuation);
+      this.classId = classId;
+      this.$dlg = dialog;
+      this.$result = result;
+   }
+
+   @Override
+   public final Object l(Object p1, Object p2) {
+      vp.u_2 scope = (vp.u_2)p1;
+      bp.d_2 continuation = (bp.d_2)p2;
+      switch(this.classId) {
+         case 0: {
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+         default: {
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
+            xo.i_2 unit = xo.i_2.a;
+            coroutine.r(unit);
+            return unit;
+         }
+      }
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+      switch(this.classId) {
+         case 0:
+            // The copy keeps the same dialog, result and classId.
+            return new ShowFailureCoroutine(this.$dlg, this.$result, continuation, 0);
+         default:
+            return new ShowFailureCoroutine(this.$dlg, this.$result, continuation, 1);
+      }
+   }
+
+   @Override
+   public final Object r(Object result) {
+      switch(this.classId) {
+         case 0: {
+            m1.d_2.F(result);
+            String title = Localizer.localize("Failed");
+            AlertViewController dialog = this.$dlg;
+            dialog.setTitle(title);
+            Throwable error = (Throwable)this.$result.a;
+            // With no throwable in the result, the subtitle is set to null instead of an error
+            // message.
+            dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
+            // Loading is stopped so the failure icon and OK action can be seen.
+            dialog.setLoading(false);
+            // The OK action lets the user dismiss the failed dialog.
+            dialog.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+            break;
+         }
+         default: {
+            m1.d_2.F(result);
+            String title = Localizer.localize("Failed");
+            AlertViewController dialog = this.$dlg;
+            dialog.setTitle(title);
+            Throwable error = (Throwable)this.$result.a;
+            dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
+            dialog.setLoading(false);
+            dialog.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
+         }
+      }
+
+      return xo.i_2.a;
+   }
+
+   public final int classId;
+   public final AlertViewController $dlg;
+   public final lp.t_2 $result;
+}

@@ -1,0 +1,154 @@
+package app.vault2;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.s0_2;
+
+import app.ui.VaultTaskContinuation;
+
+import cn.evnemex.pv.PVApplication;
+import cn.evnemex.pv.database.VaultDatabase;
+
+import com.google.android.gms.internal.ads.ep_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+
+import query.RowMapper;
+
+import grid.GridIndexPath;
+
+/**
+ * LiveData of the sectioned result list: each element of the list is itself a list holding one
+ * section's items.
+ */
+public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
+    public static final VaultDatabase database;
+
+    static {
+        PVApplication pvApplication = PVApplication.instance;
+        Context ctx = com.bumptech.glide.c_2.i();
+        // The database handle is static, so every instance shares it and it is created once, when
+        // the class is first loaded.
+        database = VaultDatabase.typeConverters.getInstance(ctx);
+    }
+
+    public ArrayList cachedList;
+    public final Class entityClass;
+    public final ep_2 fetchRequest;
+    public androidx.lifecycle.b0_2 innerLiveData;
+    public final VaultDao managedObjectContext;
+    public final kp.p transform;
+    public AlbumFetchedResults(Class entityClass, ep_2 fetchRequest, VaultDao managedObjectContext, kp.p transform) {
+        this.entityClass = entityClass;
+        this.fetchRequest = fetchRequest;
+        this.managedObjectContext = managedObjectContext;
+        this.transform = transform;
+    }
+
+    @Override
+    public Object d() {
+        return fetchResults();
+    }
+
+    /**
+     * Flattens all sections into one list in section order. For sections of sizes 2 and 3, this
+     * gives 5 items.
+     */
+    public final ArrayList getItemWrappers() {
+        List listAllSections = fetchResults();
+        ArrayList list = new ArrayList();
+        Iterator it = listAllSections.iterator();
+        while (it.hasNext()) {
+            list.addAll((List) it.next());
+        }
+        return list;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException when the section or the item lies outside the current
+     * results.
+     */
+    public Object getItemAt(GridIndexPath at) {
+        return ((List) fetchResults().get(at.section)).get(at.item);
+    }
+
+    /**
+     * Reuses the cached wrappers only while the section count is unchanged. A change in section
+     * contents alone does not rebuild them.
+     */
+    public final ArrayList cachedList() {
+        List listAllSections = fetchResults();
+        ArrayList arrayList = this.cachedList;
+        if (arrayList != null) {
+            if (arrayList.size() == listAllSections.size()) {
+                ArrayList arrayList2 = this.cachedList;
+                return arrayList2;
+            }
+        }
+        // One wrapper per section, rebuilt when the section count changes
+        this.cachedList = new ArrayList(listAllSections.size());
+        int size = listAllSections.size();
+        for (int i = 0; i < size; i++) {
+            ArrayList arrayList4 = this.cachedList;
+            arrayList4.add(new IndexedListView(this, i));
+        }
+        ArrayList arrayList5 = this.cachedList;
+        return arrayList5;
+    }
+
+    /**
+     * Returns the current value when it is set. Otherwise it blocks on the query until a non-null
+     * list arrives, so this never returns null.
+     */
+    public List fetchResults() {
+        lp.t_2 objectRef = new lp.t_2(0);
+        objectRef.a = super.d();
+        // Fetches synchronously until a result is available
+        while (true) {
+            List list = (List) objectRef.a;
+            if (list != null) {
+                return list;
+            }
+            CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTaskContinuation(this.managedObjectContext, this, objectRef, 21));
+            List list2 = (List) objectRef.a;
+            if (list2 != null) {
+                // The LiveData value is published only on the main thread, since l() is only
+                // called from the main thread.
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    l(list2);
+                }
+            }
+        }
+    }
+
+    public final ForwardingObserver observe(androidx.lifecycle.s_2 owner, kp.l_2 callback) {
+        ForwardingObserver forwardingObserver = new ForwardingObserver(2, callback);
+        e(owner, forwardingObserver);
+        return forwardingObserver;
+    }
+
+    /**
+     * Detaches the previous source before adding the new one, so an old query cannot keep pushing
+     * stale results into this LiveData.
+     */
+    public void refresh() {
+        androidx.lifecycle.b0_2 previous = this.innerLiveData;
+        if (previous != null) {
+            androidx.lifecycle.a0_2 source = (androidx.lifecycle.a0_2) l.g(previous);
+            if (source != null) {
+                source.a.j(source);
+            }
+        }
+        androidx.lifecycle.b0_2 mapped = androidx.lifecycle.n0_2.d(database.d.a(new String[]{(String) this.fetchRequest.d},
+                new RowMapper(5, this.managedObjectContext, this, false)), new ChunkGroupingMapper(this, 0));
+        this.innerLiveData = mapped;
+        ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);
+        m(mapped, new s0_2(chunkGroupingMapper, 4));
+    }
+}

@@ -1,0 +1,48 @@
+package app.vault2;
+
+import app.prirezo.CoroutineTask;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import lp.Intrinsics;
+import lp.t_2;
+
+import java.io.Serializable;
+
+/**
+ * Cloud file entry. cloudType and userId cannot change after construction, while the other fields
+ * are mutable.
+ */
+public final class CloudEntry implements Serializable {
+    public final int cloudType;
+    public String fileId;
+    public short flags;
+    public String name;
+    public long rowId;
+    public Long size;
+    public final String userId;
+
+    public CloudEntry(String name, int cloudType, String userID, String fileId, Long size, short flags) {
+        Intrinsics.g(userID, "userID");
+        this.name = name;
+        this.cloudType = cloudType;
+        this.userId = userID;
+        this.fileId = fileId;
+        this.size = size;
+        this.flags = flags;
+    }
+
+    /**
+     * Returns null without touching the database when size is null. Otherwise it blocks the
+     * calling thread until the lookup finishes.
+     */
+    public final VaultAsset toVaultAsset() {
+        if (this.size != null) {
+            t_2 result = new t_2(0);
+            // CoroutineTask kind 8 writes its answer into result.a, which may still be null when
+            // no matching asset exists.
+            CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CoroutineTask(8, result, this));
+            return (VaultAsset) result.a;
+        }
+        return null;
+    }
+}

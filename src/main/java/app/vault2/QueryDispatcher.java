@@ -1,0 +1,17 @@
+package app.vault2;
+
+import app.ui3.ValueWrapper;
+
+/**
+ * Four shared instances wrap the ints 0 to 3. Use them instead of constructing new ones.
+ */
+public final class QueryDispatcher extends ValueWrapper {
+    public static final QueryDispatcher MODE_0 = new QueryDispatcher(0);
+    public static final QueryDispatcher MODE_1 = new QueryDispatcher(1);
+    public static final QueryDispatcher MODE_2 = new QueryDispatcher(2);
+    public static final QueryDispatcher MODE_3 = new QueryDispatcher(3);
+
+    public QueryDispatcher(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,34 @@
+package app.vault2;
+
+import java.util.List;
+
+import app.text2.d_2;
+
+import com.google.android.gms.internal.measurement.t_2;
+
+public final class SqlIdentifier {
+    public final boolean descending;
+    public String escapedIdentifier;
+
+    /**
+     * z marks descending order. A plain key is wrapped whole in backticks: "name" becomes `name`.
+     */
+    public SqlIdentifier(String key, boolean z) {
+        this.descending = z;
+        this.escapedIdentifier = "";
+        if (!d_2.C(key, ".")) {
+            this.escapedIdentifier = t_2.k("`", key, "`");
+            return;
+        }
+        // Only the last path segment is quoted
+        List listP = d_2.P(key, new String[]{"."});
+        int size = listP.size();
+        for (int i = 0; i < size; i++) {
+            if (i != listP.size() - 1) {
+                this.escapedIdentifier = this.escapedIdentifier + listP.get(i) + ".";
+            } else {
+                this.escapedIdentifier = this.escapedIdentifier + "`" + listP.get(i) + "`";
+            }
+        }
+    }
+}

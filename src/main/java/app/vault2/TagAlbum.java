@@ -1,0 +1,67 @@
+package app.vault2;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import app.editor2.ViewUtils;
+
+public final class TagAlbum implements Serializable {
+    public long albumId;
+    public Date createdDate;
+    public final boolean fake;
+    public Date lastViewed;
+    public boolean pinned;
+    public Long parentAlbumId;
+    public String name;
+    public int order;
+    public SortOrder sortOption;
+    public Date deletedDate;
+    public boolean hidden;
+    public Long coverAssetId = null;
+    /**
+     * 4278190080 is 0xFF000000, an opaque ARGB color with all color channels zero.
+     */
+    public long color = 4278190080L;
+    public Date modifiedDate;
+
+    public TagAlbum(boolean z, String name, int i, SortOrder sortOption) {
+        this.fake = z;
+        this.name = name;
+        this.order = i;
+        this.sortOption = sortOption;
+        this.lastViewed = new Date();
+    }
+
+    public final void setLastViewed(Date date) {
+        this.lastViewed = date;
+    }
+
+    /**
+     * equals compares id, color, fake, name and cover, while hashCode uses fake, name, order and
+     * sortOption. Two equal objects with different order values therefore hash differently.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        // An exact class match is required, so subclasses are never equal to this class.
+        if (obj == null || !obj.getClass().equals(TagAlbum.class)) {
+            return false;
+        }
+        TagAlbum tagAlbum = (TagAlbum) obj;
+        return this.albumId == tagAlbum.albumId && this.color == tagAlbum.color && this.fake == tagAlbum.fake && lp.j_2.b(this.name, tagAlbum.name) && lp.j_2.b(this.coverAssetId, tagAlbum.coverAssetId);
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashPlusCode = (ViewUtils.hashPlus((this.fake ? 1231 : 1237) * 31, 31, this.name) + this.order) * 31;
+        return this.sortOption.hashCode() + hashPlusCode;
+    }
+
+    @Override
+    public final String toString() {
+        return "TagAlbum(fake=" + this.fake + ", name=" + this.name + ", order=" + this.order + ", sortOption=" + this.sortOption + ")";
+    }
+
+    public TagAlbum(int order, String name, boolean fake) {
+        this(fake, name, order, SortOrder.ImportDateAscending);
+    }
+}

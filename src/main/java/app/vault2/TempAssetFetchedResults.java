@@ -1,0 +1,61 @@
+package app.vault2;
+
+import cn.evnemex.pv.database.TempAssetIdsFetchedResultsController$1;
+
+import com.google.android.gms.internal.ads.ep_2;
+
+import java.util.List;
+
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+
+/**
+ * Query results restricted to a fixed list of asset ids. The ids are written to the database
+ * before the first fetch.
+ */
+public final class TempAssetFetchedResults extends AlbumFetchedResults {
+    public final long albumId;
+    public final List assetIds;
+
+    public volatile boolean dirty;
+    public volatile boolean prepared;
+    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, bp.b_2 transform, List assetIds, long albumId, androidx.lifecycle.s_2 owner) {
+        super(VaultAsset.class, fetchRequest, managedObjectContext, transform);
+        this.assetIds = assetIds;
+        this.albumId = albumId;
+        // Registers a lifecycle observer on owner, so cleanup follows the owner's lifecycle.
+        owner.getLifecycle().a(new TempAssetIdsFetchedResultsController$1(this));
+    }
+
+    @Override
+    public final Object d() {
+        return fetchResults();
+    }
+
+    @Override
+    public final List fetchResults() {
+        prepareTempAssets();
+        return super.fetchResults();
+    }
+
+    @Override
+    public final void refresh() {
+        prepareTempAssets();
+        super.refresh();
+    }
+
+    // Writes the temporary asset id rows once, before the first query
+    public final void prepareTempAssets() {
+        if (this.prepared) {
+            return;
+        }
+        // Double-checked locking on the volatile flag: the rows are written once even under
+        // concurrent first calls. The flag is set only after the write returns.
+        synchronized (this) {
+            if (!this.prepared) {
+                CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new TempAssetWriteTask(this, 1));
+                this.prepared = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.vault2;
+
+import lp.Intrinsics;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Login session. The four string arguments are checked for null at construction, but loginDate may
+ * be null.
+ */
+public final class UserSession implements Serializable {
+    public short accountType;
+    public Date loginDate;
+    public long sessionId;
+    public String userId;
+    public String userName;
+    public String userLogin;
+    public String token;
+
+    public UserSession(String userID, String userName, String userLogin, short accountType, String token, Date loginDate) {
+        // Each of these calls throws straight away when the named argument is null.
+        Intrinsics.g(userID, "userID");
+        Intrinsics.g(userName, "userName");
+        Intrinsics.g(userLogin, "userLogin");
+        Intrinsics.g(token, "token");
+        this.userId = userID;
+        this.userName = userName;
+        this.userLogin = userLogin;
+        this.accountType = accountType;
+        this.token = token;
+        this.loginDate = loginDate;
+    }
+}

@@ -1,0 +1,317 @@
+package app.vault2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.editor2.ViewUtils;
+
+import app.sortoptions.FileSortOrder;
+
+import app.prirezo.ObserverWrapper;
+
+import app.vault.AlbumQueryTask;
+
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.ui3.FontStateFlow;
+
+import livedata.LiveDataUtils;
+
+import text.StringUtils;
+
+/**
+ * Hidden ids are static and shared by all albums. Every change to them is broadcast through
+ * hiddenAlbumsLiveData.
+ */
+public final class VaultAlbum implements Serializable {
+    public static final androidx.lifecycle.c0_2 hiddenAlbumsLiveData = new androidx.lifecycle.c0_2();
+    public static final HashSet hiddenAlbumIds = new HashSet();
+    public long albumId;
+    public String albumPassword;
+    public transient androidx.lifecycle.b0_2 coverLiveData;
+    public Long coverAssetId;
+    public boolean customizedOrderValid;
+
+    public String customOrder;
+    public boolean deleted;
+    public Long legacyId;
+    public Date trashedDate;
+    public Date updatedDate;
+    public String notes;
+    public Date lastUsedDate;
+    public Long sourceId;
+    public Date syncedDate;
+    public boolean favorite;
+    public Date lastModified;
+    public final boolean fake;
+    public String name;
+    public int order;
+    public Long parentAlbumId;
+    public boolean pendingSync;
+    public boolean shared;
+    public SortOrder sortOption;
+
+    public VaultAlbum(boolean z, String name, int i, SortOrder sortOption, Long l, String str, boolean z2) {
+        this.fake = z;
+        this.name = name;
+        this.order = i;
+        this.sortOption = sortOption;
+        this.coverAssetId = l;
+        this.albumPassword = str;
+        this.customizedOrderValid = z2;
+        this.customOrder = "";
+    }
+
+    /**
+     * A password counts only when it is exactly 4 characters long. Any other length means the
+     * album has none.
+     */
+    public final boolean hasPassword() {
+        String str = this.albumPassword;
+        return (str == null || lp.j_2.b(str, "") || this.albumPassword.length() != 4) ? false : true;
+    }
+
+    /**
+     * Built lazily and cached. The field is transient, so after deserialization it is rebuilt on
+     * the next call.
+     */
+    public final androidx.lifecycle.z_2 getCoverLiveData() {
+        if (this.coverLiveData == null) {
+            androidx.lifecycle.b0_2 mediator = new androidx.lifecycle.b0_2();
+            lp.t_2 objectRef = new lp.t_2(0);
+            FontStateFlow fontStateFlow = BlockingDispatcher.SYNC_DISPATCHER;
+            CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(objectRef, this, 8));
+            CountLiveData countLiveData = (CountLiveData) objectRef.a;
+            androidx.lifecycle.b0_2 countSource = LiveDataUtils.asMediator(countLiveData);
+            AlbumListCallback albumListCallbackOnChanged = new AlbumListCallback(this, mediator, 0);
+            mediator.m(countSource, new ObserverWrapper(albumListCallbackOnChanged, 1));
+            AlbumListCallback albumListCallbackOnChanged2 = new AlbumListCallback(this, mediator, 1);
+            mediator.m(hiddenAlbumsLiveData, new ObserverWrapper(albumListCallbackOnChanged2, 1));
+            lp.t_2 objectRef2 = new lp.t_2(0);
+            VaultAlbum vaultAlbum = this;
+            CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(vaultAlbum, objectRef2, 9));
+            AlbumFetchedResults fontStateFlow2 = (AlbumFetchedResults) objectRef2.a;
+            // The results source is optional. When the query returns null, the cover follows only
+            // the count and the hidden ids.
+            if (fontStateFlow2 != null) {
+                androidx.lifecycle.b0_2 resultsSource = LiveDataUtils.asMediator(fontStateFlow2);
+                AlbumListCallback albumListCallbackOnChanged3 = new AlbumListCallback(vaultAlbum, mediator, 2);
+                mediator.m(resultsSource, new ObserverWrapper(albumListCallbackOnChanged3, 1));
+            }
+            this.coverLiveData = LiveDataUtils.asMediator(mediator);
+        }
+        return this.coverLiveData;
+    }
+
+    public final VaultAsset getCoverAsset() {
+        lp.t_2 objectRef = new lp.t_2(0);
+        if (this.coverAssetId == null) {
+            return null;
+        }
+        CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new AlbumQueryTask(objectRef, this, 11));
+        return (VaultAsset) objectRef.a;
+    }
+
+    /**
+     * Returns ancestors ordered root first. The visited set stops the walk on a parent cycle. A
+     * missing parent ends the chain.
+     */
+    public final ArrayList getAncestors() {
+        ArrayList arrayList = new ArrayList();
+        VaultAlbum parentAlbum = getParentAlbum();
+        HashSet hashSet = new HashSet();
+        hashSet.add(this.albumId);
+        while (parentAlbum != null && !hashSet.contains(parentAlbum.albumId)) {
+            hashSet.add(parentAlbum.albumId);
+            arrayList.add(0, parentAlbum);
+            parentAlbum = parentAlbum.getParentAlbum();
+        }
+        return arrayList;
+    }
+
+    public final ArrayList getPathNames() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(getAncestors());
+        arrayList.add(this);
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            arrayList2.add(((VaultAlbum) next).name);
+        }
+        return arrayList2;
+    }
+
+    /**
+     * The list always contains this album, so it is never empty here. The path starts with the
+     * root's name.
+     */
+    public final String getPathString() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(getAncestors());
+        arrayList.add(this);
+        if (arrayList.isEmpty()) {
+            return "";
+        }
+        String str = String.valueOf(((VaultAlbum) arrayList.get(0)).name);
+        boolean zHasVisibleAncestor = ((VaultAlbum) arrayList.get(0)).hasVisibleAncestor();
+        arrayList.remove(0);
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            VaultAlbum vaultAlbum = (VaultAlbum) next;
+            String strB2 = StringUtils.concat(str, "/");
+            // Names following a locked album are masked
+            str = zHasVisibleAncestor ? StringUtils.concat(strB2, "***") : StringUtils.concat(strB2, vaultAlbum.name);
+            zHasVisibleAncestor = vaultAlbum.hasVisibleAncestor();
+        }
+        return str;
+    }
+
+    /**
+     * Compares display fields only. albumId is excluded, so different albums with the same
+     * attributes are equal.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof VaultAlbum)) {
+            return false;
+        }
+        VaultAlbum vaultAlbum = (VaultAlbum) other;
+        if (this.fake != vaultAlbum.fake || !lp.j_2.b(this.name, vaultAlbum.name) || this.order != vaultAlbum.order || this.sortOption != vaultAlbum.sortOption || !lp.j_2.b(this.coverAssetId, vaultAlbum.coverAssetId) || !lp.j_2.b(this.albumPassword, vaultAlbum.albumPassword) || this.customizedOrderValid != vaultAlbum.customizedOrderValid) {
+            return false;
+        }
+        return true;
+    }
+
+    public final String getPassword() {
+        if (!hasPassword()) {
+            return null;
+        }
+        return this.albumPassword;
+    }
+
+    /**
+     * Looked up in ContentHost.albumsById. An id that is not loaded there logs a message and
+     * yields null.
+     */
+    public final VaultAlbum getParentAlbum() {
+        Long l = this.parentAlbumId;
+        if (l != null) {
+            long jLongValue = l.longValue();
+            VaultAlbum vaultAlbum = (VaultAlbum) ContentHost.albumsById.get(jLongValue);
+            if (vaultAlbum == null) {
+                CommonUtilKt.logDebug("VaultAlbum", "parentAlbum null but parentAlbumId:" + jLongValue);
+                return null;
+            }
+            return vaultAlbum;
+        }
+        return null;
+    }
+
+    @Override
+    public final int hashCode() {
+        int iHashPlus = (ViewUtils.hashPlus((this.fake ? 1231 : 1237) * 31, 31, this.name) + this.order) * 31;
+        int iHashCode = (this.sortOption.hashCode() + iHashPlus) * 31;
+        int iHashCode2 = (iHashCode + (this.coverAssetId == null ? 0 : this.coverAssetId.hashCode())) * 31;
+        String str = this.albumPassword;
+        return (iHashCode2 + (str != null ? str.hashCode() : 0)) * 31 + (this.customizedOrderValid ? 1231 : 1237);
+    }
+
+    public final boolean isHidden() {
+        return hiddenAlbumIds.contains(this.albumId);
+    }
+
+    /**
+     * Walks up to the root and keeps the last match, so this returns the topmost ancestor that has
+     * a password and is not hidden. This album itself is included.
+     */
+    public final VaultAlbum findVisibleAncestor() {
+        HashSet hashSet = new HashSet();
+        VaultAlbum vaultAlbum = this;
+        VaultAlbum parentAlbum = null;
+        while (vaultAlbum != null && !hashSet.contains(vaultAlbum.albumId)) {
+            hashSet.add(vaultAlbum.albumId);
+            if (vaultAlbum.hasPassword() && !vaultAlbum.isHidden()) {
+                parentAlbum = vaultAlbum;
+            }
+            vaultAlbum = vaultAlbum.getParentAlbum();
+        }
+        return parentAlbum;
+    }
+
+    /**
+     * True when this album or any ancestor has a password and is not hidden. Cycle-safe through
+     * the visited set.
+     */
+    public final boolean hasVisibleAncestor() {
+        HashSet hashSet = new HashSet();
+        VaultAlbum vaultAlbum = this;
+        while (vaultAlbum != null && !hashSet.contains(vaultAlbum.albumId)) {
+            hashSet.add(vaultAlbum.albumId);
+            if (vaultAlbum.hasPassword() && !vaultAlbum.isHidden()) {
+                return true;
+            }
+            vaultAlbum = vaultAlbum.getParentAlbum();
+        }
+        return false;
+    }
+
+    public final boolean isRecentlyDeleted() {
+        return this.parentAlbumId == null && lp.j_2.b(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
+    }
+
+    public final FileSortOrder getSortKey() {
+        return new FileSortOrder(this.sortOption.getValue());
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    public final void setCustomOrder(String str) {
+        this.customOrder = str;
+    }
+
+    public final void setParentAlbum(VaultAlbum vaultAlbum) {
+        if (vaultAlbum == null) {
+            this.parentAlbumId = null;
+            return;
+        }
+        this.parentAlbumId = vaultAlbum.albumId;
+    }
+
+    /**
+     * A value that is not exactly 4 characters, including null, clears the password.
+     */
+    public final void setPassword(String str) {
+        this.albumPassword = (str == null || str.length() != 4) ? null : str;
+    }
+
+    public final void setHidden(boolean z) {
+        // Notifies observers only when membership actually changes.
+        if (hiddenAlbumIds.contains(this.albumId) != z) {
+            if (z) {
+                hiddenAlbumIds.add(this.albumId);
+            } else {
+                hiddenAlbumIds.remove(this.albumId);
+            }
+            hiddenAlbumsLiveData.i(hiddenAlbumIds);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "VaultAlbum(fake=" + this.fake + ", name=" + this.name + ", order=" + this.order + ", sortOption=" + this.sortOption + ", coverAssetId=" + this.coverAssetId + ", albumPassword=" + this.albumPassword + ", customizedOrderValid=" + this.customizedOrderValid + ")";
+    }
+
+    public VaultAlbum(int order, String name, boolean fake) {
+        this(fake, name, order, SortOrder.ImportDateAscending, null, null, false);
+    }
+}

@@ -1,0 +1,41 @@
+package app.vault2;
+
+import app.belbevel.ViewStyler;
+import app.query.DataReportClient;
+import app.prirezo.ObserverWrapper;
+import app.util.ListUtils;
+import app.vault.VaultRepository;
+import com.google.android.gms.internal.ads.ep_2;
+
+import java.util.Map;
+
+/**
+ * Holds the process-wide live list of albums that are not soft-deleted, ordered by id.
+ */
+public abstract class VaultAlbumRepository {
+    public static final androidx.lifecycle.b0_2 vaultAlbums;
+    public static volatile Map albumIndex;
+
+    static {
+        // Query rows are filtered on deletedDate being NULL, so soft-deleted albums never appear
+        // in vaultAlbums.
+        ep_2 rawQueryBuilder = new ep_2("VaultAlbum", null);
+        rawQueryBuilder.l(new DataReportClient("deletedDate is NULL", new Object[0]));
+        rawQueryBuilder.m(ListUtils.listOf(new SqlIdentifier("id", true)));
+        Object companion = AlbumFetchedResults.Companion;
+        AlbumFetchedResults albumFetchedResults = new AlbumFetchedResults(VaultAlbum.class, rawQueryBuilder, (VaultDao) VaultRepository.dbManager.dao, null);
+        // The results are refreshed before they are mapped, and the first fetch is pushed with l
+        // so observers see data without waiting for a change.
+        albumFetchedResults.refresh();
+        androidx.lifecycle.b0_2 mapped = androidx.lifecycle.n0_2.d(albumFetchedResults, new ViewStyler(5));
+        albumFetchedResults.l(albumFetchedResults.fetchResults());
+        vaultAlbums = mapped;
+        ViewStyler viewStyler = new ViewStyler(6);
+        // This observer is attached forever at class load, so it stays alive for the whole
+        // process.
+        vaultAlbums.f(new ObserverWrapper(viewStyler, 1));
+        // albumIndex is volatile so that a map swapped in on one thread is seen by readers on
+        // other threads.
+        albumIndex = yo.r_2.a;
+    }
+}

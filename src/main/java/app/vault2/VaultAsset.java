@@ -1,0 +1,308 @@
+package app.vault2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.geo.CoordinateConverter;
+import app.map.LatLng;
+import app.places.ListDefaults;
+import app.ui.SelectionChangeCallback;
+import app.ui.StorageDirs;
+import app.ui3.CommonUtilKt;
+import app.ui3.MediaType;
+import app.ui3.StringUtils;
+import app.vault.VaultBloc;
+import app.vault.crypto.EncryptedFileInputStream;
+import app.vault3.GcjCoordinate;
+import labels.CursorColumnHelper;
+import lp.Intrinsics;
+
+/**
+ * A file stored in the vault, with its album, file names and media metadata.
+ */
+public final class VaultAsset implements Serializable {
+    // ── Basic file info ──
+    public long albumId;
+    public String fileName;
+    public final String mimeType;
+    public String thumbnailName;
+    public String previewName;
+
+    // ── Dates ──
+    public Date importDate;
+    public Date createDate;
+    public Date takenDate;
+    public Date modifyDate;
+
+    // ── Media metadata ──
+    public Double latitude;
+    public Double longitude;
+    public Date lastLocationUpdate;
+    public String locationName;
+    public Integer width;
+    public Integer height;
+    public int rotation;
+    public float ratio;
+    public boolean hidden;
+    public int mediaType;
+    public Integer durationMs;
+    public Long durationMillis;
+
+    // ── IDs ──
+    public Long ownerId;
+    public Long extraId;
+    public Long albumRefId;
+    public Long relatedId1;
+    public Long relatedId2;
+    public Long relatedId3;
+
+    // ── Media content ──
+    public String checksum;
+    public String caption;
+    public String description;
+    public String notes;
+    public Integer fileSize;
+    public Integer codec;
+    public Integer bitrate;
+
+    // ── State ──
+    public byte[] hashBytes;
+    public boolean initialized = true;
+    public String sourceText = "";
+    public boolean visible = true;
+    public boolean selected;
+    public long sizeBytes;
+
+    public VaultAsset(long albumId, String fileName, String mimeType, String thumbnailName,
+                      String previewName, Date importDate, Date createDate) {
+        this.albumId = albumId;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+        this.thumbnailName = thumbnailName;
+        this.previewName = previewName;
+        this.importDate = importDate;
+        this.createDate = createDate;
+        // initialized = true from field default
+    }
+
+    // ── Computed Properties ──────────────────────────────
+
+    /** Converts WGS84 to GCJ-02. */
+    public LatLng getCoordinates() {
+        // Coordinates are returned only when both values are present and at least one of them
+        // fails the Intrinsics.a check; otherwise the result is null.
+        if (latitude != null && longitude != null && (!Intrinsics.a(latitude) || !Intrinsics.a(longitude))) {
+            GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
+            return new LatLng(gcj.gcjLat, gcj.gcjLng);
+        }
+        return null;
+    }
+
+    public VaultAlbum getRelationshipAlbum() {
+        // The album is read from AlbumCache by albumId, so this returns null until that album has
+        // been cached; the miss is logged but not thrown.
+        VaultAlbum album = (VaultAlbum) AlbumCache.albumsById.get(albumId);
+        if (album == null) {
+            CommonUtilKt.log("VaultAsset", "relationshipAlbum null but " + albumId);
+        }
+        return album;
+    }
+
+    /**
+     * Tags are collected in the order relatedId1, relatedId2, extraId; null ids and ids with no
+     * tag are skipped, so the list can be empty. relatedId3 is not read here.
+     */
+    public ArrayList getRelatedItems() {
+        ArrayList items = new ArrayList();
+        if (relatedId1 != null) {
+            var tag = VaultBloc.getTagById(relatedId1);
+            if (tag != null) items.add(tag);
+        }
+        if (relatedId2 != null) {
+            var tag = VaultBloc.getTagById(relatedId2);
+            if (tag != null) items.add(tag);
+        }
+        if (extraId != null) {
+            var tag = VaultBloc.getTagById(extraId);
+            if (tag != null) items.add(tag);
+        }
+        return items;
+    }
+
+    public void setSourceText(String value) { sourceText = value; }
+
+    /**
+     * A 90 or 270 degree rotation swaps the stored axes, so this returns the displayed width. For
+     * example, stored 4000x3000 at rotation 90 reports a width of 3000.
+     */
+    public Integer getWidth() {
+        return (rotation == 90 || rotation == 270) ? height : width;
+    }
+
+    public Integer getHeight() {
+        return (rotation == 90 || rotation == 270) ? width : height;
+    }
+
+    public boolean getHasCaption() {
+        String c = caption;
+        return c != null && !c.isEmpty();
+    }
+
+    public boolean getIsVideo() {
+        String ext = StringUtils.getExtension(fileName);
+        if (ext != null) {
+            var type = SelectionChangeCallback.fromExtension(ext);
+            if (type != null && SelectionChangeCallback.videoTypes().contains(type)) return true;
+        }
+        return false;
+    }
+
+    public boolean getIsAudio() {
+        if (mimeType.startsWith("audio/")) return true;
+        return Intrinsics.areEqual(CommonUtilKt.getMediaTypeByName(fileName), MediaType.audio);
+    }
+
+    /**
+     * A non-empty stored mimeType always wins. Otherwise the type found from the file extension is
+     * used, and the generic video, audio or image type is the fallback.
+     */
+    public String getMimeType() {
+        if (!mimeType.equals("")) return mimeType;
+        String defaultType = getIsVideo() ? "video/*" : getIsAudio() ? "audio/*" : "image/*";
+        if (!fileName.equals("")) {
+            String ext = StringUtils.getExtension(fileName);
+            String lastExt = ext != null ? ext : "";
+            var uti = SelectionChangeCallback.fromExtension(lastExt);
+            if (uti != null) {
+                String name = uti.toString();
+                if (name != null) return name;
+            }
+        }
+        return defaultType;
+    }
+
+    public Date getValidCreateDate() {
+        // A create date at or before the epoch counts as unset and yields null. This throws if
+        // createDate itself is null.
+        return createDate.getTime() > 0 ? createDate : null;
+    }
+
+    public Double getDurationSeconds() {
+        Long d = durationMillis;
+        // Converts durationMillis to seconds, for example 1500 gives 1.5. This reads
+        // durationMillis, not durationMs.
+        return d != null ? (double) d / 1000.0 : null;
+    }
+
+    /**
+     * Whole seconds from durationMs, shown as HH:MM:SS only when at least an hour long. For
+     * example, 3725000 ms gives "01:02:05" and 65000 ms gives "01:05".
+     */
+    public String getDurationText() {
+        Integer dur = durationMs != null ? durationMs / 1000 : null;
+        if (dur == null) return "";
+        int hours = dur / 3600;
+        int minutes = (dur - hours * 3600) / 60;
+        int seconds = dur - hours * 3600 - minutes * 60;
+        return hours > 0
+                ? CommonUtilKt.formatString("%02d:%02d:%02d", hours, minutes, seconds)
+                : CommonUtilKt.formatString("%02d:%02d", minutes, seconds);
+    }
+
+    @Override
+    public String toString() {
+        return "VaultAsset(albumId=" + this.albumId + ", fileName=" + this.fileName
+                + ", mimeType=" + this.mimeType + ", thumbnailName=" + this.thumbnailName
+                + ", previewName=" + this.previewName + ", importDate=" + this.importDate
+                + ", createDate=" + this.createDate + ")";
+    }
+
+    /**
+     * Returns true only when a name was looked up and stored. An existing name, missing
+     * coordinates, or coordinates failing both Intrinsics.a checks leave locationName untouched.
+     */
+    public boolean fillLocationName() {
+        if (locationName != null && !locationName.equals("")) return false;
+        if (latitude == null || longitude == null) return false;
+        if (Intrinsics.a(latitude) && Intrinsics.a(longitude)) return false;
+        GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
+        List defaults = ListDefaults.defaults;
+        locationName = CursorColumnHelper.lookupName(gcj.gcjLat, gcj.gcjLng, 7).name;
+        return true;
+    }
+
+    /**
+     * Videos are not rotated. Any failure, including a missing preview file, is swallowed and
+     * returns null; the stream stays open if decoding throws.
+     */
+    public Bitmap loadPreview() {
+        File file = new File(StorageDirs.thumbnailDir, previewName);
+        Bitmap rotated = null;
+        try {
+            EncryptedFileInputStream fileInputStream = new EncryptedFileInputStream(file);
+            Bitmap image = BitmapFactory.decodeStream(fileInputStream);
+            Matrix matrix = new Matrix();
+            if (!getIsVideo()) {
+                matrix.postRotate(rotation);
+            }
+            rotated = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+            fileInputStream.close();
+        } catch (Throwable ignored) {
+        }
+        return rotated;
+    }
+
+    public Bitmap loadThumbnail() {
+        // An empty thumbnailName means there is no thumbnail. Read or decode failures also return
+        // null.
+        if (thumbnailName.equals("")) return null;
+        File file = new File(StorageDirs.thumbnailDir, thumbnailName);
+        Bitmap image = null;
+        try {
+            EncryptedFileInputStream fileInputStream = new EncryptedFileInputStream(file);
+            image = BitmapFactory.decodeStream(fileInputStream);
+            fileInputStream.close();
+        } catch (Throwable ignored) {
+        }
+        return image;
+    }
+
+    /**
+     * Equality uses only the constructor fields, so metadata and selection state do not affect it.
+     * hashCode uses the same fields and must stay in step with this method.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof VaultAsset)) return false;
+        VaultAsset that = (VaultAsset) other;
+        if (albumId != that.albumId) return false;
+        if (!Intrinsics.areEqual(fileName, that.fileName)) return false;
+        if (!Intrinsics.areEqual(mimeType, that.mimeType)) return false;
+        if (!Intrinsics.areEqual(thumbnailName, that.thumbnailName)) return false;
+        if (!Intrinsics.areEqual(previewName, that.previewName)) return false;
+        if (!Intrinsics.areEqual(importDate, that.importDate)) return false;
+        if (!Intrinsics.areEqual(createDate, that.createDate)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Unlike equals, this dereferences each field and throws if any string or date is null.
+        int result = (int) (albumId ^ (albumId >>> 32));
+        result = 31 * result + fileName.hashCode();
+        result = 31 * result + mimeType.hashCode();
+        result = 31 * result + thumbnailName.hashCode();
+        result = 31 * result + previewName.hashCode();
+        result = 31 * result + importDate.hashCode();
+        result = 31 * result + createDate.hashCode();
+        return result;
+    }
+}

@@ -1,0 +1,302 @@
+package app.vault2;
+
+import android.database.Cursor;
+
+import app.db.DbCursorUtil;
+import app.vault3.LocationInfo;
+import com.google.android.gms.internal.ads.ep_2;
+import labels.CursorColumnHelper;
+import lp.Intrinsics;
+import t3.SimpleSQLiteQuery;
+import u3.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Room DAO base class. Its concrete methods cast this to VaultDaoImpl, so that must be the only
+ * subclass.
+ */
+public abstract class VaultDao {
+    // One LIKE pattern per searchable column
+    public static ArrayList buildSearchPatterns(String text) {
+        String trimmed = up.d_2.U(text).toString();
+        // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
+        String lowerCase = trimmed.toLowerCase(Locale.ROOT);
+        Intrinsics.f(lowerCase, "toLowerCase(...)");
+        // Any % or _ in text stays a LIKE wildcard, because these characters are not escaped.
+        String pattern = "%" + lowerCase + "%";
+        List columns = yo.j_2.A(new String[]{"VaultAsset.fileName", "VaultAsset.locationName", "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"});
+        int size = columns.size();
+        ArrayList arrayList = new ArrayList(size);
+        for (int i = 0; i < size; i++) {
+            arrayList.add(pattern);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Runs the request against the DAO query for each class. Any class without a branch here
+     * throws "Not implemented".
+     */
+    public final ArrayList queryByClass(Class classInfo, ep_2 request) {
+        Intrinsics.g(classInfo, "classInfo");
+        Intrinsics.g(request, "request");
+        if (classInfo.equals(VaultAsset.class)) {
+            // A VaultAsset request goes to queryAlbums, and a VaultAlbum request goes to
+            // queryAssets. The names are crossed here.
+            return queryAlbums(new SimpleSQLiteQuery(request.j(), request.i()));
+        }
+        if (classInfo.equals(VaultAlbum.class)) {
+            return queryAssets(new SimpleSQLiteQuery(request.j(), request.i()));
+        }
+        if (classInfo.equals(UserSession.class)) {
+            SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(request.j(), request.i());
+            VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) this;
+            RoomDatabase roomDatabase = vaultDaoImpl.database;
+            // b() is called before every query, and each cursor is closed in finally even when a
+            // row read throws.
+            roomDatabase.b();
+            Cursor cursor = DbCursorUtil.query(roomDatabase, rawQuery);
+            try {
+                ArrayList list = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    list.add(vaultDaoImpl.readUserSession(cursor));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        }
+        if (classInfo.equals(CloudEntry.class)) {
+            SimpleSQLiteQuery rawQuery2 = new SimpleSQLiteQuery(request.j(), request.i());
+            RoomDatabase roomDatabase2 = ((VaultDaoImpl) this).database;
+            roomDatabase2.b();
+            Cursor cursor = DbCursorUtil.query(roomDatabase2, rawQuery2);
+            try {
+                ArrayList list = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    list.add(VaultDaoImpl.readCloudEntry(cursor));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        }
+        if (classInfo.equals(Cloud3LastRecord.class)) {
+            SimpleSQLiteQuery rawQuery3 = new SimpleSQLiteQuery(request.j(), request.i());
+            VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) this;
+            RoomDatabase roomDatabase3 = vaultDaoImpl2.database;
+            roomDatabase3.b();
+            Cursor cursor = DbCursorUtil.query(roomDatabase3, rawQuery3);
+            try {
+                ArrayList list = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    list.add(vaultDaoImpl2.readCloud3LastRecord(cursor));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        }
+        if (classInfo.equals(CloudLastTaskRecordV2.class)) {
+            SimpleSQLiteQuery rawQuery4 = new SimpleSQLiteQuery(request.j(), request.i());
+            VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) this;
+            RoomDatabase roomDatabase4 = vaultDaoImpl3.database;
+            roomDatabase4.b();
+            Cursor cursor = DbCursorUtil.query(roomDatabase4, rawQuery4);
+            try {
+                ArrayList list = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    list.add(vaultDaoImpl3.readCloudLastTaskRecord(cursor));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        }
+        if (classInfo.equals(TagAlbum.class)) {
+            SimpleSQLiteQuery rawQuery5 = new SimpleSQLiteQuery(request.j(), request.i());
+            VaultDaoImpl vaultDaoImpl4 = (VaultDaoImpl) this;
+            RoomDatabase roomDatabase5 = vaultDaoImpl4.database;
+            roomDatabase5.b();
+            Cursor cursor = DbCursorUtil.query(roomDatabase5, rawQuery5);
+            try {
+                ArrayList list = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    list.add(vaultDaoImpl4.readTagAlbum(cursor));
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        }
+        if (!classInfo.equals(LocationInfo.class)) {
+            throw sneakyThrow(new Exception("Not implemented"));
+        }
+        // LocationInfo requests are answered from queryAssetRecords.
+        return queryAssetRecords(new SimpleSQLiteQuery(request.j(), request.i()));
+    }
+
+    /**
+     * Only VaultAsset is counted. Every other class returns 0 without running a query.
+     */
+    public final long countByClass(Class classInfo, ep_2 request) {
+        long count;
+        Intrinsics.g(classInfo, "classInfo");
+        Intrinsics.g(request, "request");
+        if (!classInfo.equals(VaultAsset.class)) {
+            return 0L;
+        }
+        SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(request.j(), request.i());
+        RoomDatabase roomDatabase = ((VaultDaoImpl) this).database;
+        roomDatabase.b();
+        Cursor cursor = DbCursorUtil.query(roomDatabase, rawQuery);
+        try {
+            // Reads the first column of the first row and returns 0 when there are no rows.
+            if (cursor.moveToFirst()) {
+                count = cursor.getLong(0);
+                return count;
+            }
+            count = 0;
+            return count;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Turns each row into a map from column name to value. typeMap overrides the type the cursor
+     * reports for a column.
+     */
+    public final ArrayList queryMaps(SimpleSQLiteQuery rawQuery, Map typeMap) {
+        Cursor cursor = ((VaultDaoImpl) this).database.l(rawQuery);
+        Intrinsics.g(cursor, "<this>");
+        ArrayList arrayList = new ArrayList();
+        try {
+            String[] columnNames = cursor.getColumnNames();
+            int[] columnIndexes = new int[columnNames.length];
+            int[] columnTypes = new int[columnNames.length];
+            int resolved = 0;
+            // When there are no rows, the result is an empty list and the column lookup never
+            // runs.
+            while (cursor.moveToNext()) {
+                // Resolve column indexes and types once, on the first row
+                if (resolved == 0) {
+                    int length = columnNames.length;
+                    for (int column = 0; column < length; column++) {
+                        String columnName = columnNames[column];
+                        Intrinsics.d(columnName);
+                        int columnIndex = CursorColumnHelper.columnIndex(cursor, columnName);
+                        Integer type = (Integer) typeMap.get(columnName);
+                        if (type != null) {
+                            columnTypes[column] = type.intValue();
+                        } else {
+                            columnTypes[column] = cursor.getType(columnIndex);
+                        }
+                        columnIndexes[column] = columnIndex;
+                    }
+                    resolved = 1;
+                }
+                HashMap hashMap = new HashMap();
+                int length2 = columnNames.length;
+                for (int column = 0; column < length2; column++) {
+                    String columnName = columnNames[column];
+                    int columnIndex = columnIndexes[column];
+                    if (cursor.isNull(columnIndex)) {
+                        hashMap.put(columnName, null);
+                    } else {
+                        // 1 = integer, 2 = float, 3 = string
+                        int type = columnTypes[column];
+                        if (type != 1) {
+                            if (type != 2) {
+                                // Any other type code, such as a blob, leaves the column out of
+                                // the map instead of mapping it to null.
+                                if (type == 3) {
+                                    hashMap.put(columnName, cursor.getString(columnIndex));
+                                }
+                            } else {
+                                hashMap.put(columnName, Double.valueOf(cursor.getDouble(columnIndex)));
+                            }
+                        } else {
+                            hashMap.put(columnName, Long.valueOf(cursor.getLong(columnIndex)));
+                        }
+                    }
+                }
+                arrayList.add(hashMap);
+            }
+        } finally {
+            cursor.close();
+        }
+        return arrayList;
+    }
+
+    public final void insertCloudTaskRecord(CloudLastTaskRecordV2 record) {
+        VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) this;
+        RoomDatabase roomDatabase = vaultDaoImpl.database;
+        // Everything runs inside a transaction. If the insert throws, m() is skipped and j()
+        // closes the transaction without committing.
+        roomDatabase.b();
+        roomDatabase.c();
+        long rowId;
+        try {
+            rowId = vaultDaoImpl.cloudItemInsertion.m(record);
+            roomDatabase.m();
+        } finally {
+            roomDatabase.j();
+        }
+        // rowId is set only after the transaction has ended, and it is never set when the insert
+        // fails.
+        record.rowId = rowId;
+    }
+
+    public abstract void deleteAlbum(TagAlbum tag);
+
+    public abstract VaultAlbum findAssetById(long id);
+
+    public abstract VaultAlbum createAsset(boolean isFolder, String name, Long parentId);
+
+    public abstract ArrayList queryAssets(SimpleSQLiteQuery rawQuery);
+
+    public abstract ArrayList queryAssetsByAlbum(long id);
+
+    public abstract ArrayList queryFoldersByParent(long id);
+
+    public abstract VaultAsset findAlbumById(long id);
+
+    public abstract ArrayList queryAlbums(SimpleSQLiteQuery rawQuery);
+
+    public abstract ArrayList queryTags(long syncState);
+
+    public abstract ArrayList queryAssetRecords(SimpleSQLiteQuery rawQuery);
+
+    public abstract VaultAsset findAlbumByIds(long id, long albumId);
+
+    public abstract TagAlbum findTagById(long id);
+
+    public abstract ArrayList queryTagsByFlag(boolean syncState);
+
+    public abstract ArrayList queryAlbumAssets(long id);
+
+    public abstract long insertAsset(VaultAlbum vaultAlbum);
+
+    public abstract long insertAlbum(VaultAsset vaultAsset);
+
+    public abstract long insertTag(TagAlbum vaultAssetRelAlbum);
+
+    public abstract void updateAsset(VaultAlbum vaultTag);
+
+    public abstract void deleteAsset(VaultAlbum vaultAssetRelAlbum);
+
+    public abstract void updateAlbum(VaultAsset vaultAsset);
+
+    public abstract void updateTag(TagAlbum vaultAssetRelAlbum);
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

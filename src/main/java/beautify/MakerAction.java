@@ -1,0 +1,70 @@
+package beautify;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.anchors.ConstraintAnchors;
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Constraint callback for the item holder's subviews; the integer kind picks one of three blocks,
+ * and each block returns Unit so it fits Kotlin's Function1 shape.
+ */
+public final class MakerAction implements Function1 {
+   public final int kind;
+   public final BeautifyItemHolder holder;
+
+   public MakerAction(BeautifyItemHolder holder, int kind) {
+      this.kind = kind;
+      this.holder = holder;
+   }
+
+   // kind selects which constraint block of the item holder is applied
+   @Override
+   public final Object invoke(Object o) {
+      int kind = this.kind;
+      Unit unit = Unit.INSTANCE;
+      BeautifyItemHolder holder = this.holder;
+      ConstraintMaker maker = (ConstraintMaker) o;
+      switch (kind) {
+         // Kind 0 is used for the title label: centered on the container, 20 high, pinned to the
+         // container's top.
+         case 0: {
+            int viewType = BeautifyItemHolder.VIEW_TYPE;
+            ViewConstraint center = maker.centerConstraint;
+            ConstraintLayout container = holder.container;
+            center.connectTo(container);
+            maker.heightConstraint.setMargin(20.0F);
+            maker.anchors.applyTo(container);
+            maker.topConstraint.connectSideTo(container);
+            return unit;
+         }
+         // Kind 1 is used for the card: a 60 by 60 square attached to the container, with the left
+         // side offset by 2 (3 - 1).
+         case 1: {
+            int viewType = BeautifyItemHolder.VIEW_TYPE;
+            maker.centerConstraint.setMargin(60.0F);
+            maker.heightConstraint.setMargin(60.0F);
+            ConstraintAnchors anchors = maker.anchors;
+            ConstraintLayout container = holder.container;
+            anchors.applyTo(container);
+            maker.leftConstraint.connectSideTo(container).offset(3.0F - 1);
+            return unit;
+         }
+         // Any other kind is used for the slider layout, which is sized to the image so its border
+         // frames the thumbnail.
+         default: {
+            int viewType = BeautifyItemHolder.VIEW_TYPE;
+            maker.centerConstraint.connectTo(holder.container);
+            // The height is tied to the slider layout's own start anchor, so this block only works
+            // once that layout exists.
+            maker.heightConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(holder.sliderLayout).startAnchor);
+            maker.imageAnchor.alignTo(holder.image);
+            return unit;
+         }
+      }
+   }
+}

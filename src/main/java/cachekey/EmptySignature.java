@@ -1,0 +1,20 @@
+package cachekey;
+
+import java.security.MessageDigest;
+
+import keys.Key;
+
+/**
+ * Shared stateless key that adds nothing to the digest.
+ */
+public final class EmptySignature implements Key {
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    @Override // keys.Key
+    public final void updateDigest(MessageDigest messageDigest) {
+    }
+
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,41 @@
+package cachekey;
+
+import helpers.Checks;
+
+import java.security.MessageDigest;
+
+import keys.Key;
+
+public final class ObjectKey implements Key {
+    public final Object object;
+
+    public ObjectKey(Object obj) {
+        // Null is rejected here, so later calls on object never see null.
+        Checks.checkNotNull(obj, "Argument must not be null");
+        this.object = obj;
+    }
+
+    @Override
+    public final void updateDigest(MessageDigest messageDigest) {
+        // The digest depends on toString, while equality depends on equals. These must agree for
+        // the wrapped type, or equal keys digest differently.
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            return this.object.equals(((ObjectKey) obj).object);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.object.hashCode();
+    }
+
+    public final String toString() {
+        return "ObjectKey{object=" + this.object + '}';
+    }
+}

@@ -1,0 +1,12 @@
+package cloud.rallalin;
+
+import app.vault2.CloudEntry;
+import app.vault2.VaultAsset;
+
+/**
+ * Pairs a cloud entry with the vault asset it belongs to.
+ */
+public final class CloudAccountPair {
+    public CloudEntry settings;
+    public VaultAsset service;
+}

@@ -1,0 +1,43 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+import app.progress.ProgressCallback;
+import app.ui3.JsonValue;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import java.io.File;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * Continuation for Cloud3rdDownloadTask.execute; its fields hold that method's locals across each
+ * suspension.
+ */
+public final class CloudDriveUploadContinuation extends dp.b_2 {
+    public ProgressCallback progressCallback;
+    public Cloud3rdTaskSession session;
+    public kp.p callback;
+    public CloudItem item;
+    public List items;
+    public lp.t_2 ref;
+    public Serializable payload;
+    public JsonValue json;
+    public File file;
+    public Object result;
+    public int state;
+    public final Cloud3rdDownloadTask task;
+
+    public CloudDriveUploadContinuation(Cloud3rdDownloadTask task, dp.b_2 completion) {
+        super(completion);
+        this.task = task;
+    }
+
+    @Override
+    public final Object r(Object result) throws CloudDriveError, UnsupportedEncodingException {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.task.execute(null, this);
+    }
+}

@@ -1,0 +1,96 @@
+package cloud.rallalin;
+
+import app.cloud.drive.MultiActionLambda;
+import app.ui3.DecodeResult;
+
+import cn.evnemex.pv.R;
+
+/**
+ * One class serves three small coroutines, picked by kind; each hands an icon to the view and
+ * finishes.
+ */
+public final class IconDisplayCoroutine extends dp.g_2 implements kp.p {
+    public final int kind;
+    public final MultiActionLambda view;
+
+    /**
+     * kind 0 gives the audio icon; 1 and any other value give the photo file icon.
+     */
+    public IconDisplayCoroutine(MultiActionLambda view, bp.d_2 completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.view = view;
+    }
+
+    /**
+     * Entry point with a scope and a completion: builds a fresh copy bound to that completion and
+     * runs its body at once.
+     */
+    @Override
+    public final Object l(Object scope, Object completion) {
+        vp.u_2 coroutineScope = (vp.u_2) scope;
+        bp.d_2 continuation = (bp.d_2) completion;
+        switch (this.kind) {
+            case 0:
+                {
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
+                    xo.i_2 unit = xo.i_2.a;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            case 1:
+                {
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
+                    xo.i_2 unit = xo.i_2.a;
+                    coroutine.r(unit);
+                    return unit;
+                }
+            default:
+                {
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
+                    xo.i_2 unit = xo.i_2.a;
+                    coroutine.r(unit);
+                    return unit;
+                }
+        }
+    }
+
+    @Override
+    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+        switch (this.kind) {
+            case 0:
+                return new IconDisplayCoroutine(this.view, completion, 0);
+            case 1:
+                return new IconDisplayCoroutine(this.view, completion, 1);
+            default:
+                return new IconDisplayCoroutine(this.view, completion, 2);
+        }
+    }
+
+    @Override
+    public final Object r(Object result) {
+        switch (this.kind) {
+            case 0:
+                {
+                    m1.d_2.F(result);
+                    DecodeResult icon = new DecodeResult(R.drawable.audiosmall);
+                    this.view.invoke(icon);
+                    return xo.i_2.a;
+                }
+            case 1:
+                {
+                    m1.d_2.F(result);
+                    DecodeResult icon = new DecodeResult(R.drawable.photofile);
+                    this.view.invoke(icon);
+                    return xo.i_2.a;
+                }
+            default:
+                {
+                    m1.d_2.F(result);
+                    DecodeResult icon = new DecodeResult(R.drawable.photofile);
+                    this.view.invoke(icon);
+                    return xo.i_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+import app.ui3.EventPump;
+
+/**
+ * Continuation for getAlbumCloudItem, holding name, folder name, parent and found item.
+ */
+public final class NameStepContinuation extends dp.b_2 {
+    public String name;
+    public String folderName;
+    public CloudItem parent;
+    public EventPump pump;
+    public CloudItem item;
+    public Object value;
+    public Object result;
+
+    public int state;
+    public final Cloud3rdUploadTaskSession owner;
+
+    public NameStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.getAlbumCloudItem(null, null, null, this);
+    }
+}

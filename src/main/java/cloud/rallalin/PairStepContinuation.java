@@ -1,0 +1,32 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+import app.ui3.EventPump;
+
+/**
+ * Continuation for isNameUploaded; index and the two pumps let its loop resume.
+ */
+public final class PairStepContinuation extends dp.b_2 {
+    public CloudItem item;
+    public String name;
+    public lp.o_2 ref;
+    public EventPump pump;
+    public EventPump nextPump;
+    public int index;
+    public Object result;
+
+    public int state;
+    public final Cloud3rdUploadTaskSession owner;
+
+    public PairStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.isNameUploaded(this, null, null);
+    }
+}

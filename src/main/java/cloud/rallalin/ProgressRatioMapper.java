@@ -1,0 +1,31 @@
+package cloud.rallalin;
+
+/**
+ * Turns done and total byte counts into a progress fraction for the callback.
+ */
+public final class ProgressRatioMapper implements kp.p {
+    public final kp.p callback;
+    public final boolean halved;
+
+    public ProgressRatioMapper(boolean halved, kp.p callback) {
+        this.halved = halved;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object l(Object current, Object total) {
+        Long done = (Long) current;
+        // Example: 50 of 200 gives 0.25; a total of 0 gives infinity or NaN, since float division
+        // does not throw.
+        float ratio = done.floatValue() / ((Long) total).floatValue();
+        Float progress = ratio;
+        // The ratio is halved when this mapper covers only half of the whole work.
+        if (this.halved) {
+            progress = ratio * 0.5F;
+        }
+
+        // The callback gets the fraction and the raw byte count.
+        this.callback.l(progress, done);
+        return xo.i_2.a;
+    }
+}

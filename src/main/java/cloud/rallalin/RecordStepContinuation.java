@@ -1,0 +1,32 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+import app.concurrent.CancelSignal;
+import app.ui3.EventPump;
+
+/**
+ * Continuation for cacheFolderListCloudItem, keeping item, signal, pump and error between
+ * suspensions.
+ */
+public final class RecordStepContinuation extends dp.b_2 {
+    public CloudItem item;
+    public CancelSignal signal;
+    public EventPump pump;
+    public Throwable error;
+    public Object result;
+
+    public int state;
+    public final Cloud3rdUploadTaskSession owner;
+
+    public RecordStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.cacheFolderListCloudItem(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+
+/**
+ * Continuation holding prepareFolders locals between suspensions.
+ */
+public final class SessionStepContinuation extends dp.b_2 {
+    public CloudItem item;
+    public Cloud3rdTaskSession2 session;
+    public Object result;
+
+    public int state;
+    public final Cloud3rdTaskSession2 owner;
+
+    public SessionStepContinuation(Cloud3rdTaskSession2 owner, dp.b_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.prepareFolders(this);
+    }
+}

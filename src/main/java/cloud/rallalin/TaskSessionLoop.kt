@@ -1,0 +1,252 @@
+package cloud.rallalin
+
+import app.cloud.callbacks.DeleteResultCallback
+import app.ui3.AppDispatchers
+import app.ui3.BlockingDispatcher
+import app.ui3.CommonUtil
+import app.ui3.CoroutineLauncher
+import app.ui3.TaskResult
+import app.ui3.ThrowingTaskGroup
+import app.ui3.ValueWrapper
+import cloud.config.CloudConfig
+import app.cloud.drive.BaiduPanService
+import cloud.drive.ThirdPartyCloudSettingDeleteItem
+import cloud.model.CloudFile
+import cloud.settings.DeleteItemAction
+import cloud.view.SettingItemHolder
+import com.google.android.gms.internal.measurement.t_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import registry.SubscriberRegistry
+import subscription.Subscriber
+import text.StringFormatter
+
+/**
+ * Several coroutine bodies sharing one holder; [id] selects the body and the slots hold its captured values.
+ */
+class TaskSessionLoop {
+    private val id: Int
+    private var first: Any? = null
+    private var second: Any? = null
+    private var third: Any? = null
+    private var fourth: Any? = null
+    private var fifth: Any? = null
+    private var total = 0
+
+    constructor(service: BaiduPanService, file: CloudFile, callback: Function<*>, id: Int) {
+        this.id = id
+        third = service
+        fourth = file
+        fifth = callback
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, id: Int) {
+        this.id = id
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
+    }
+
+    constructor(items: List<*>, elements: ArrayList<*>) {
+        id = 7
+        second = items
+        fifth = elements
+    }
+
+    constructor(result: Ref.ObjectRef<Any?>, deferred: Ref.ObjectRef<Any?>, error: Ref.ObjectRef<Any?>, group: ThrowingTaskGroup) {
+        id = 5
+        second = result
+        third = deferred
+        fourth = error
+        fifth = group
+    }
+
+    constructor(batch: ValueWrapper, file: CloudFile, count: ValueWrapper, lastReport: ValueWrapper, total: Int, progress: (Any?, Any?) -> Unit) {
+        id = 4
+        first = batch
+        second = file
+        third = count
+        fourth = lastReport
+        this.total = total
+        fifth = progress
+    }
+
+    constructor(registry: SubscriberRegistry, subscriber: Subscriber) {
+        id = 6
+        fourth = registry
+        fifth = subscriber
+    }
+
+    suspend fun invoke(receiver: Any?): Any? = when (id) {
+        0 -> startTasks()
+        1 -> checkDeleteItem()
+        2 -> requestWithCallback()
+        3 -> requestWithResultCallback()
+        4 -> reportProgress()
+        5 -> awaitGroupTask()
+        6 -> removeSubscriber()
+        else -> collect(receiver)
+    }
+
+    // Moves pending tasks to the active list while the lock allows more running tasks.
+    private suspend fun startTasks() {
+        // Runs the list update before scheduling starts; a session already closed afterwards
+        // starts nothing.
+        val session = first as Cloud3rdTaskSession
+        val update = TaskListsUpdate(session, second as List<*>, third as List<*>, fourth as List<*>, fifth as List<*>, 1)
+        BlockingDispatcher.run(BlockingDispatcher()) { update.invoke() }
+        if (session.lock.isClosed) {
+            return
+        }
+        session.lock.lock()
+        while (true) {
+            val lock = session.lock
+            val pending = session.pendingTasks
+            // Outer test: proceed when a slot is free and work is pending, or when the lock is
+            // closed so the loop can exit; otherwise wait.
+            if (lock.currentNum < lock.maxNum && CommonUtil.sizeOf(pending) != 0 || lock.isClosed) {
+                // Rechecked because the outer test also passes on close, in which case no task is
+                // started.
+                if (lock.currentNum < lock.maxNum && CommonUtil.sizeOf(pending) != 0 && !lock.isClosed) {
+                    val task = pending.first()
+                    session.activeTasks.add(task)
+                    pending.remove(task)
+                    // The running count is raised under the lock before launch, so the limit
+                    // counts tasks not yet executing.
+                    CommonUtil.log("Cloud3rdTaskSession", "startTask lock.currentNum += 1 " + ++lock.currentNum)
+                    session.notifyTasksChanged()
+                    CoroutineLauncher.launch(AppDispatchers.background) { TaskExecution(task, session).invoke() }
+                }
+                // Released between tasks so finishing tasks can take the lock and decrement the
+                // count.
+                lock.unlock()
+                if (session.lock.isClosed) {
+                    break
+                }
+                session.lock.lock()
+            } else {
+                // Waits for a signal from requeue or finish; each wake-up re-evaluates the
+                // conditions.
+                lock.await()
+            }
+        }
+    }
+
+    private suspend fun checkDeleteItem() {
+        val deleteItem = first as ThirdPartyCloudSettingDeleteItem
+        val file: CloudFile? = try {
+            deleteItem.checkExists(deleteItem.loadItem())
+        } catch (e: Throwable) {
+            CommonUtil.log("ThirdPartyCloudSettingDeleteItem", "3rd Download check Delete exists error " + e)
+            null
+        }
+        val action = DeleteItemAction(second as SettingItemHolder, third as CloudConfig, fourth as String, file, fifth as DeleteResultCallback, 3)
+        BlockingDispatcher.run(BlockingDispatcher()) { action.invoke() }
+    }
+
+    private suspend fun requestWithCallback() {
+        val callback = fifth as (CloudFile, Throwable?) -> Unit
+        val file = fourth as CloudFile
+        try {
+            val service = third as BaiduPanService
+            // Any failure getting the token or sending the request is passed to the callback
+            // instead of being thrown.
+            val token = service.getAccessToken(false)
+            BaiduPanService.executeRequest(service, file, token, callback)
+        } catch (e: Throwable) {
+            callback(file, e)
+        }
+    }
+
+    private suspend fun requestWithResultCallback() {
+        val callback = fifth as (CloudFile, Any?, Throwable?) -> Unit
+        val file = fourth as CloudFile
+        try {
+            val service = third as BaiduPanService
+            val token = service.getAccessToken(false)
+            BaiduPanService.executeQuery(service, file, token, callback)
+        } catch (e: Throwable) {
+            callback(file, null, e)
+        }
+    }
+
+    // Reports the batch at most once per second, and always when the last item arrives.
+    private fun reportProgress() {
+        val batch = first as ValueWrapper
+        CommonUtil.addTo(batch.value as List<*>, second as CloudFile)
+        val count = third as ValueWrapper
+        // Count includes the file just added; with total 10, the tenth call always reports.
+        count.value = (count.value as Number).toInt() + 1
+        val now = t_2.a()
+        val lastReport = fourth as ValueWrapper
+        // Example: last report at 5.0 and now 6.2 gives 1.2 > 1.0, so the batch is sent even if
+        // incomplete.
+        if (now - (lastReport.value as Number).toDouble() > 1.0 || (count.value as Number).toInt() == total) {
+            (fifth as (Any?, Any?) -> Unit)(count.value, batch.value)
+            // Cleared only after the callback, so the callback must not keep the batch list.
+            CommonUtil.clear(batch.value as ArrayList<*>)
+            // Time is stored only when reporting, so the one-second window restarts at each
+            // report.
+            lastReport.value = now
+        }
+    }
+
+    private suspend fun awaitGroupTask() {
+        val result = second as Ref.ObjectRef<Any?>
+        val deferred = third as Ref.ObjectRef<Any?>
+        val error = fourth as Ref.ObjectRef<Any?>
+        try {
+            // Any exception from the awaited task, cancellation included, is stored as the error
+            // instead of propagating.
+            result.element = (deferred.element!! as Deferred<*>).await()
+        } catch (e: Throwable) {
+            error.element = e
+        }
+        val group = fifth as ThrowingTaskGroup
+        // The finished task leaves the group's set before its result is sent, so the set never
+        // holds completed work.
+        synchronized(group.lock) {
+            (group.tasks as MutableCollection<Any?>).remove(deferred.element)
+        }
+        val failure = error.element
+        if (failure == null) {
+            try {
+                // Send failures, such as a closed results channel, are logged and not rethrown.
+                group.results.send(TaskResult(result.element, null))
+            } catch (e: Throwable) {
+                t_2.u("ThrowingTaskGroup", StringFormatter.join("addTask2", CommonUtil.stackTrace(e)), 6, e)
+            }
+        } else {
+            try {
+                group.results.send(TaskResult(null, failure as Throwable))
+            } catch (e: Throwable) {
+                t_2.u("ThrowingTaskGroup", StringFormatter.join("addTask1", CommonUtil.stackTrace(e)), 6, e)
+            }
+        }
+    }
+
+    private suspend fun removeSubscriber() {
+        val registry = fourth as SubscriberRegistry
+        val subscriber = fifth as Subscriber
+        (registry.mutex as Mutex).withLock {
+            (registry.subscribers as ArrayList<Any?>).remove(subscriber)
+        }
+    }
+
+    private fun collect(receiver: Any?): Any? {
+        val iterator = (second as List<*>).iterator()
+        // An empty list returns the receiver unchanged.
+        if (!iterator.hasNext()) {
+            return receiver
+        }
+        // The elements' type is never instantiated, so any element makes the call fail.
+        if (iterator.next() != null) {
+            throw ClassCastException()
+        }
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,30 @@
+package cloud.rallalin;
+
+import java.util.Iterator;
+
+/**
+ * Continuation that holds the locals of a suspended getAlbumCloudItemByNames call between
+ * resumptions.
+ */
+public final class UploadContinuationI extends dp.b_2 {
+    public Object result;
+    public String name;
+
+    public Iterator iterator;
+
+    public int state;
+    public final Cloud3rdUploadTaskSession owner;
+
+    public UploadContinuationI(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        this.result = result;
+        // The sign bit tells the suspended method to resume from its saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.getAlbumCloudItemByNames(null, this);
+    }
+}

@@ -1,0 +1,44 @@
+package cloud.rallalin;
+
+import app.cloud.CloudItem;
+import app.progress.ProgressCallback;
+import app.vault2.CloudEntry;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+
+/**
+ * Continuation for Cloud3rdUploadTask.execute; index, finished and size track the upload loop.
+ */
+public final class UploadStepContinuation extends dp.b_2 {
+    public ProgressCallback progressCallback;
+    public Cloud3rdUploadTaskSession session;
+    public kp.p callback;
+    public CloudEntry entry;
+    public lp.t_2 ref;
+    public ArrayList pairs;
+    public String name;
+    public CloudItem item;
+    public int index;
+    public boolean finished;
+    public long size;
+    public Object result;
+
+    public int state;
+    public final Cloud3rdUploadTask task;
+
+    public UploadStepContinuation(Cloud3rdUploadTask task, dp.b_2 completion) {
+        super(completion);
+        this.task = task;
+    }
+
+    @Override
+    public final Object r(Object result) throws CloudDriveError, IOException, NoSuchAlgorithmException {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return this.task.execute(null, this);
+    }
+}

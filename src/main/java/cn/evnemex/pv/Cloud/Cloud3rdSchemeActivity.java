@@ -1,0 +1,138 @@
+package cn.evnemex.pv.Cloud;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import auth.LoginCallback;
+
+import base.AnchorConnection;
+
+import app.cloud.drive.DropboxCloudService;
+import app.cloud.drive.ErrorForwarder;
+import app.cloud.drive.GoogleAuthService;
+import app.cloud.drive.LoginResultHandler;
+
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
+
+import collections.EmptyList;
+import collections.MapUtils;
+
+import http.DispatcherProvider;
+import http.HttpDefaults;
+import app.ui3.HttpMethod;
+import http.HttpRequests;
+import http.TaskDispatcher;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lang.Intrinsics;
+
+import storage.FileStore;
+
+import strings.StringUtils;
+
+import tasks.CallbackAdapter;
+import app.ui.CallbackWrapper;
+import tasks.PendingRequest;
+import tasks.ServiceCallback;
+
+import app.text2.StringSplitter;
+
+import tuples.Pair2;
+
+/**
+ * Receives OAuth redirect URIs for Google Drive or Dropbox, exchanges the returned code for a
+ * token, and reports failure to the waiting login callback. It has no UI of its own.
+ */
+public final class Cloud3rdSchemeActivity extends AnchorConnection {
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Finishing first means the activity closes as soon as onCreate returns. The rest of the
+        // work only starts asynchronous requests, so it does not need the activity to stay alive.
+        finish();
+
+        Intent intent = getIntent();
+        Uri uri = intent.getData();
+        if (uri != null) {
+            GoogleAuthService google = GoogleAuthService.INSTANCE;
+            // The Google path is taken only when the scheme matches and a forwarder is registered.
+            // Any other URI falls through to the Dropbox check.
+            ErrorForwarder errCallback = Intrinsics.areEqual(uri.getScheme(), google.redirectScheme) ? google.errorForwarder : null;
+            if (errCallback != null) {
+                String query = uri.getQuery();
+                // A redirect with no query string yields an empty list, so it ends up in the
+                // "Failed to get token" branch rather than throwing.
+                List<String> pairs = query != null ? StringSplitter.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                String code = null;
+                for (String p : pairs) {
+                    List<String> kv = StringSplitter.split(p, new String[]{"="});
+                    // Pairs without "=" are skipped. If "code" repeats, the last value wins.
+                    // Values are used as-is, without URL decoding.
+                    if (kv.size() > 1 && Intrinsics.areEqual(kv.get(0), "code")) {
+                        code = kv.get(1);
+                    }
+                }
+
+                if (code != null) {
+                    // The code_verifier must be the same one used to start this PKCE login, or the
+                    // token exchange is rejected.
+                    Map<String, String> params = MapUtils.mapOf(
+                            new Pair2<>("code", code),
+                            new Pair2<>("grant_type", "authorization_code"),
+                            new Pair2<>("redirect_uri", google.redirectUri),
+                            new Pair2<>("code_verifier", google.codeVerifier)
+                    );
+
+                    google.exchangeToken(params, new LoginResultHandler(errCallback));
+                } else {
+                    errCallback.forwardError(null, null, null, null, null, new CloudDriveError("Failed to get token", 0));
+                }
+            } else {
+                DropboxCloudService dbx = DropboxCloudService.INSTANCE;
+                LoginCallback callback = dbx.loginCallback;
+                if (Intrinsics.areEqual(uri.getScheme(), dbx.redirectScheme)) {
+                    // With no pending login callback, a matching Dropbox redirect is silently
+                    // dropped.
+                    if (callback != null) {
+                        String query = uri.getQuery();
+                        List<String> pairs = query != null ? StringSplitter.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                        String code = null;
+                        for (String p : pairs) {
+                            List<String> kv = StringSplitter.split(p, new String[]{"="});
+                            if (kv.size() > 1) {
+                                if (Intrinsics.areEqual(kv.get(0), "code")) {
+                                    code = kv.get(1);
+                                }
+                            }
+                        }
+                        if (code != null) {
+                            Map<String, String> params = MapUtils.mapOf(
+                                    new Pair2<>("code", code),
+                                    new Pair2<>("grant_type", "authorization_code"),
+                                    new Pair2<>("redirect_uri", StringUtils.append(dbx.redirectScheme, "://1/connect")),
+                                    new Pair2<>("code_verifier", dbx.codeVerifier)
+                            );
+                            CallbackAdapter adapter = new CallbackAdapter(3, callback);
+                            HashMap<String, String> body = new HashMap<>(params);
+                            // Dropbox's token endpoint needs client_id in the body because there
+                            // is no client secret in a PKCE flow.
+                            body.put("client_id", dbx.clientId);
+                            FileStore fileStore = HttpDefaults.fileStore;
+                            PendingRequest request = HttpRequests.create("https://www.dropbox.com/oauth2/token", HttpMethod.post, body, null, 24);
+                            TaskDispatcher dispatcher = DispatcherProvider.callbackDispatcher;
+                            ServiceCallback handler = new ServiceCallback(27, dbx, adapter);
+                            // The result is delivered on the callback dispatcher, not on this
+                            // thread.
+                            request.onComplete(dispatcher, new CallbackWrapper(handler, 1));
+                        } else {
+                            callback.onError(null, null, null, null, new CloudDriveError("Failed to get token", 0));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

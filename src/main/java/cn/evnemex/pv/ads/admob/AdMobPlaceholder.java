@@ -1,0 +1,7 @@
+package cn.evnemex.pv.ads.admob;
+
+/**
+ * Holds no members.
+ */
+public final class AdMobPlaceholder {
+}

@@ -1,0 +1,162 @@
+package cn.evnemex.pv.utilities;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.belbevel.ViewStyler;
+
+import app.ui3.CroppedBitmap;
+import app.ui3.Localizer;
+import app.ui3.ThemeMode;
+import app.ui3.UiColor;
+import app.ui3.ViewExtensions;
+
+import cn.evnemex.pv.R;
+
+import com.bumptech.glide.d_2;
+
+import java.util.Objects;
+
+/**
+ * Button made of a one-line label and a hidden image view; each is shown only once it gets
+ * content.
+ */
+public class UIButton extends ConstraintLayout {
+   public static final int stability = 0;
+   /**
+    * Field initialisers run before the constructor body, so both children exist before setupViews
+    * adds them.
+    */
+   public final UILabel titleLabel = new UILabel(getContext());
+   public final UIImageView imageView = new UIImageView(getContext());
+   public UiColor savedTintColor;
+   public ThemeMode buttonType = ThemeMode.custom;
+   public UiColor tintColor;
+   public UiColor titleColor;
+
+   public UIButton(Context context, ThemeMode buttonType) {
+      super(context);
+      this.titleColor = this.titleLabel.getTextColor();
+      ViewExtensions.ensureViewId(this);
+      this.buttonType = buttonType;
+      this.setupViews();
+   }
+
+   /**
+    * This constructor keeps buttonType at custom, so the title starts white.
+    */
+   public UIButton(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.titleColor = this.titleLabel.getTextColor();
+      this.setupViews();
+   }
+
+   public final ThemeMode getButtonType() {
+      return this.buttonType;
+   }
+
+   public final void setButtonType(ThemeMode buttonType) {
+      this.buttonType = buttonType;
+   }
+
+   public final UILabel getTitleLabel() {
+      return this.titleLabel;
+   }
+
+   public final UIImageView getImageView() {
+      return this.imageView;
+   }
+
+   public final UiColor getTintColor() {
+      return this.tintColor;
+   }
+
+   /**
+    * Runs from both constructors; it adds children again, so calling it a second time would attach
+    * them twice.
+    */
+   public void setupViews() {
+      this.titleLabel.setGravity(17);
+      ViewExtensions.addViewDetached(this, this.titleLabel);
+      ViewExtensions.addViewDetached(this, this.imageView);
+      // constraints of the label and the image view
+      d_2.x(this.titleLabel).B(new ViewStyler(13));
+      d_2.x(this.imageView).B(new ViewStyler(14));
+      // Both stay gone until setTitle or setImage gives them content, so an empty button takes no
+      // space for them.
+      this.imageView.setVisibility(8);
+      this.titleLabel.setVisibility(8);
+      ThemeMode type = this.buttonType;
+      if (type == ThemeMode.custom) {
+         this.setTitleColor(UiColor.white);
+      } else if (type == ThemeMode.system) {
+         this.setTitleColor(Localizer.fromResource(R.color.colorAccent));
+      }
+
+   }
+
+   public final String getTitle2() {
+      CharSequence text = this.titleLabel.getText();
+      return text != null ? text.toString() : null;
+   }
+
+   public final void setTitle(CharSequence text) {
+      this.titleLabel.setText(text);
+      // Empty or null text hides the label so it does not take layout space.
+      if (this.titleLabel.getText() != null && !Objects.equals(this.titleLabel.getText(), "")) {
+         this.titleLabel.setVisibility(0);
+      } else {
+         this.titleLabel.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void setEnabled(boolean enabled) {
+      // Only a real change of state is handled; repeat calls would otherwise save gray as the tint
+      // to bring back.
+      boolean wasEnabled = super.isEnabled();
+      if (wasEnabled != enabled) {
+         if (wasEnabled) {
+            this.savedTintColor = this.getTintColor();
+            // The tint before disabling is kept so enabling brings it back, including null.
+            this.setTintColor(UiColor.gray);
+         } else {
+            this.setTintColor(this.savedTintColor);
+         }
+
+         super.setEnabled(enabled);
+      }
+
+   }
+
+   public final void setTintColor(UiColor value) {
+      this.tintColor = value;
+      if (value != null) {
+         this.titleLabel.setTextColor(value);
+         this.imageView.setTintColor(value);
+      } else {
+         this.imageView.setTintColor(value);
+         this.titleLabel.setTextColor(this.titleColor);
+      }
+
+   }
+
+   public final void setTitleColor(UiColor color) {
+      this.titleLabel.setTextColor(color);
+      // Kept so that clearing the tint can bring this colour back.
+      this.titleColor = color;
+   }
+
+   public final void setImage(CroppedBitmap value) {
+      if (value != null) {
+         this.imageView.setVisibility(0);
+         this.imageView.setImage(value);
+      } else {
+         this.imageView.setVisibility(8);
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package corner.shape;
+
+import edge.EdgeTreatment;
+
+/**
+ * A corner path for {@link EdgeTreatment} which cuts the corner with a straight diagonal line.
+ */
+public final class TriangleEdgeTreatment extends EdgeTreatment {
+
+  @Override
+  public void getCornerPath(AlbumOptionsFragment l, float angle, float interpolation) {
+    // The corner is drawn scaled by interpolation, so 0 collapses it to a point and 1 gives the
+    // full size.
+    l.reset(interpolation * angle, 180, 90);
+    // This draws the diagonal line that cuts the corner.
+    double sinAngle = Math.sin(Math.toRadians(90));
+    float xCenter = (float) (interpolation * sinAngle * angle);
+    float yCenter =
+        (float) (interpolation * Math.sin(Math.toRadians(0)) * angle);
+    l.lineTo(xCenter, yCenter);
+  }
+}

@@ -1,0 +1,429 @@
+package renralix;
+
+import accounts.AccountInfo;
+
+import albumview.DuplicateRemoveSettingVc;
+
+import alert2.AlertViewController;
+
+import app.camera.CameraHelper;
+import app.cloud.callbacks.IndexedState;
+import app.cloud.drive.DropboxCloudService;
+import app.cloud.drive.ErrorNotifyContinuation;
+import app.coroutines.Continuation;
+import app.settings.SettingsViewController;
+import app.text2.StringSplitter;
+import app.ui.ActionDispatcher;
+import app.ui.AlbumListTask;
+import app.ui.BackgroundTask;
+import app.ui.CallbackLambda;
+import app.ui.TaskContinuation;
+import app.ui.TransitionFragment;
+import app.ui3.Analytics;
+import app.ui3.BlockingDispatcher;
+import app.ui3.CommonUtilKt;
+import app.vault.NearbyShareCoroutine;
+import app.vault.VaultBloc;
+import app.vault2.UserSession;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+
+import async.CoroutineScope;
+import async.DispatcherRegistry;
+import async.DisposableUtil;
+
+import auth.OAuthCredential;
+
+import base.Unit;
+
+import clients.CloudClient;
+
+import cloudfiles.CloudItem;
+
+import cn.evnemex.pv.pvbloc.FullSpaceException;
+
+import com.dropbox.core.json.JsonReadException;
+import com.fasterxml.jackson.core.JsonParseException;
+
+import continuations.SuspendLambda;
+
+import dispatching.UiDispatcherHolder;
+
+import functions.Callback;
+import functions.LoginCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import jsonio.JsonStreamParser;
+
+import logging.TagLogger;
+
+import logs.Logger2;
+
+import media.ImageDecoder;
+
+import models.GridIndexPath;
+import models.RawQuery;
+
+import results.ResultUtils;
+
+import routes.AccountRoutes;
+
+import runtime.BooleanHolder;
+import runtime.IntHolder;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+
+import scheduling.BackgroundDispatcher;
+
+import sync.AccessGate;
+import sync.AccessGateImpl;
+
+import tasks.AsyncTaskRunner;
+
+/**
+ * One coroutine class for several jobs picked by kind: runner imports (0, 1), a system asset
+ * import (2), a dismissal (3), a Dropbox sign-in (4), a camera file asset (5) and a duplicate
+ * check (other).
+ */
+public final class AssetImportCoroutine extends SuspendLambda implements Callback {
+    public final int kind;
+    /**
+     * subject and source are not final because create fills one of them with the coroutine scope
+     * for kinds 4 and 5.
+     */
+    public Object subject;
+    public Object source;
+    public final Object context;
+    public final Object payload;
+    public final Object helper;
+
+    public AssetImportCoroutine(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Continuation continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.subject = obj;
+        this.source = obj2;
+        this.context = obj3;
+        this.payload = obj4;
+        this.helper = obj5;
+    }
+
+    /**
+     * Kind 1 keeps the list to import in payload and the other list in source.
+     */
+    public AssetImportCoroutine(AlertViewController alertViewController, ArrayList arrayList, List list, AlbumRenraLixController albumRenraLixController, DeferredActionRunner deferredActionRunner, Continuation continuation) {
+        super(2, continuation);
+        this.kind = 1;
+        this.subject = alertViewController;
+        this.payload = arrayList;
+        this.source = list;
+        this.context = albumRenraLixController;
+        this.helper = deferredActionRunner;
+    }
+
+    public AssetImportCoroutine(File file, VaultAlbum vaultAlbum, AlertViewController alertViewController, CameraHelper cameraHelper, Continuation continuation) {
+        super(2, continuation);
+        this.kind = 5;
+        this.context = file;
+        this.payload = vaultAlbum;
+        this.subject = alertViewController;
+        this.helper = cameraHelper;
+    }
+
+    public AssetImportCoroutine(DropboxCloudService dropboxCloudService, UserSession userSession, LoginCallback loginCallback, TransitionFragment transitionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.kind = 4;
+        this.source = dropboxCloudService;
+        this.context = userSession;
+        this.payload = loginCallback;
+        this.helper = transitionFragment;
+    }
+
+    @Override // functions.Callback
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            case 5:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((AssetImportCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override // continuations.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                return new AssetImportCoroutine((AlertViewController) this.subject, (List) this.source, (AlbumRenraLixController) this.context, (AdCompletionCallback) this.payload, (DeferredActionRunner) this.helper, continuation, 0);
+            case 1:
+                return new AssetImportCoroutine((AlertViewController) this.subject, (ArrayList) this.payload, (List) this.source, (AlbumRenraLixController) this.context, (DeferredActionRunner) this.helper, continuation);
+            case 2:
+                return new AssetImportCoroutine((ImageDecoder[]) this.subject, (VaultAlbum) this.source, (ArrayList) this.context, (CallbackLambda) this.payload, (CallbackLambda) this.helper, continuation, 2);
+            case 3:
+                return new AssetImportCoroutine((AlertViewController) this.subject, (IndexedState) this.source, (String) this.context, (CloudItem) this.payload, (SettingsViewController) this.helper, continuation, 3);
+            case 4:
+                // Kind 4 keeps the scope in subject; kind 5 keeps it in source.
+                AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine((DropboxCloudService) this.source, (UserSession) this.context, (LoginCallback) this.payload, (TransitionFragment) this.helper, continuation);
+                assetImportCoroutine.subject = obj;
+                return assetImportCoroutine;
+            case 5:
+                AssetImportCoroutine assetImportCoroutine2 = new AssetImportCoroutine((File) this.context, (VaultAlbum) this.payload, (AlertViewController) this.subject, (CameraHelper) this.helper, continuation);
+                assetImportCoroutine2.source = obj;
+                return assetImportCoroutine2;
+            default:
+                return new AssetImportCoroutine((ArrayList) this.subject, (IntHolder) this.source, (DuplicateRemoveSettingVc) this.context, (BooleanHolder) this.payload, (AccessGate) this.helper, continuation, 6);
+        }
+    }
+
+    @Override // continuations.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int i = 0;
+        Object obj2 = this.helper;
+        Object obj3 = this.payload;
+        Object obj4 = this.context;
+        Object obj5 = this.source;
+        Object obj6 = this.subject;
+        switch (this.kind) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                AlertViewController alertViewController = (AlertViewController) obj6;
+                List list = (List) obj5;
+                AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) obj4;
+                AdCompletionCallback adCompletionCallback = (AdCompletionCallback) obj3;
+                // The runner copies list into its own pending list and holds the alert only
+                // weakly, so it does not keep the alert alive.
+                ActionDispatcher actionDispatcher = new ActionDispatcher(albumRenraLixController, adCompletionCallback, (DeferredActionRunner) obj2, 3);
+                AsyncTaskRunner asyncTaskRunner = new AsyncTaskRunner();
+                ArrayList arrayList = new ArrayList();
+                asyncTaskRunner.pendingItems = arrayList;
+                asyncTaskRunner.handledItems = new HashSet();
+                CommonUtilKt.addAllToList(arrayList, list);
+                asyncTaskRunner.ownerRef = new WeakReference(alertViewController);
+                asyncTaskRunner.listener = actionDispatcher;
+                asyncTaskRunner.start();
+                return unit;
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                AlertViewController alertViewController2 = (AlertViewController) obj6;
+                ArrayList arrayList2 = (ArrayList) obj3;
+                List list2 = (List) obj5;
+                AlbumRenraLixController albumRenraLixController2 = (AlbumRenraLixController) obj4;
+                DeferredActionRunner deferredActionRunner = (DeferredActionRunner) obj2;
+                ActionDispatcher actionDispatcher2 = new ActionDispatcher(list2, albumRenraLixController2, deferredActionRunner, 4);
+                AsyncTaskRunner asyncTaskRunner2 = new AsyncTaskRunner();
+                ArrayList arrayList3 = new ArrayList();
+                asyncTaskRunner2.pendingItems = arrayList3;
+                asyncTaskRunner2.handledItems = new HashSet();
+                CommonUtilKt.addAllToList(arrayList3, arrayList2);
+                asyncTaskRunner2.ownerRef = new WeakReference(alertViewController2);
+                asyncTaskRunner2.listener = actionDispatcher2;
+                asyncTaskRunner2.start();
+                return unit;
+            case 2:
+                ArrayList arrayList4 = (ArrayList) obj4;
+                ResultUtils.throwOnFailure(obj);
+                ImageDecoder[] imageDecoderArr = (ImageDecoder[]) obj6;
+                // Start callback first; each asset then gets a progress callback with its index,
+                // even after a failure.
+                DisposableUtil.launch(DisposableUtil.createScope(), null, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7), 3);
+                // Both refs start with 0 as their element.
+                ObjectRef fullSpaceError = new ObjectRef(0);
+                ObjectRef lastError = new ObjectRef(0);
+                int length = imageDecoderArr.length;
+                // Successful assets go into the context list; a non-space failure only records
+                // lastError and the loop goes on.
+                while (i < length) {
+                    ImageDecoder imageDecoder = imageDecoderArr[i];
+                    try {
+                        VaultBloc vaultBloc = VaultBloc.INSTANCE;
+                        VaultBloc.importSysAsset(imageDecoder, (VaultAlbum) obj5);
+                        arrayList4.add(imageDecoder);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        // Only an IOException whose message contains ENOSPC counts as a full disk.
+                        if ((th instanceof IOException) && th.getMessage() != null) {
+                            String message = th.getMessage();
+                            Intrinsics.checkNotNull(message);
+                            // a full disk stops the import of the remaining assets
+                            if (StringSplitter.contains(message, "ENOSPC")) {
+                                fullSpaceError.element = new FullSpaceException(th);
+                                // Break skips the progress callback for the failing asset.
+                                break;
+                            }
+                        }
+                        lastError.element = th;
+                    }
+                    DisposableUtil.launch(DisposableUtil.createScope(), null, new NearbyShareCoroutine((CallbackLambda) obj3, i, imageDecoderArr, null, 1), 3);
+                    i++;
+                }
+                // The final callback always runs, with whatever successes and errors were
+                // collected.
+                DisposableUtil.launch(DisposableUtil.createScope(), null, new SuspendWork(lastError, arrayList4, fullSpaceError, (CallbackLambda) obj2, null), 3);
+                return unit;
+            case 3:
+                ResultUtils.throwOnFailure(obj);
+                TransitionFragment transitionFragment = (AlertViewController) obj6;
+                IndexedState indexedState = (IndexedState) obj5;
+                String str = (String) obj4;
+                CloudItem cloudItem = (CloudItem) obj3;
+                SettingsViewController settingsViewController = (SettingsViewController) obj2;
+                BackgroundTask backgroundTask = new BackgroundTask(indexedState, str, cloudItem, settingsViewController, 3);
+                boolean z = TransitionFragment.transitionRunning;
+                // Dismisses the alert with animation and runs the background task once it has
+                // closed.
+                transitionFragment.dismiss(true, null, backgroundTask);
+                return unit;
+            case 4:
+                LoginCallback loginCallback = (LoginCallback) obj3;
+                DropboxCloudService dropboxCloudService = (DropboxCloudService) obj5;
+                String str2 = dropboxCloudService.redirectScheme;
+                CoroutineScope coroutineScope = (CoroutineScope) this.subject;
+                ResultUtils.throwOnFailure(obj);
+                UserSession userSession = (UserSession) obj4;
+                OAuthCredential storedCredential = null;
+                // The stored token is read as JSON into a credential; any failure leaves
+                // storedCredential null.
+                try {
+                    com.dropbox.core.json.a_2 credentialReader = OAuthCredential.reader;
+                    String token = userSession.token;
+                    Object parsed;
+                    try {
+                        if (false) {
+                            throw (JsonParseException) null;
+                        }
+                        JsonStreamParser parser = com.dropbox.core.json.a_2.d.d(token);
+                        try {
+                            parsed = credentialReader.f(parser);
+                        } finally {
+                            parser.close();
+                        }
+                    } catch (JsonParseException e) {
+                        throw JsonReadException.b(e);
+                    } catch (IOException e2) {
+                        throw ResultUtils.assertionError("IOException reading from String", e2);
+                    }
+                    storedCredential = (OAuthCredential) parsed;
+                } catch (Throwable unused) {
+                    // an unreadable stored credential is treated as missing
+                }
+                CloudClient cloudClient;
+                if (storedCredential != null) {
+                    // An expiring credential is refreshed first; if the refresh fails it is
+                    // treated as having no credential.
+                    if (!storedCredential.isExpiring()) {
+                        dropboxCloudService.credential = storedCredential;
+                        cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                    } else {
+                        try {
+                            storedCredential.refresh(new RawQuery(str2, 7));
+                            dropboxCloudService.credential = storedCredential;
+                            cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                        } catch (Throwable unused2) {
+                            cloudClient = null;
+                        }
+                    }
+                } else {
+                    cloudClient = null;
+                }
+                // With a client, the refreshed credential is written as JSON and the account is
+                // fetched; the result or the error is sent to loginCallback through the blocking
+                // dispatcher.
+                if (cloudClient != null) {
+                    dropboxCloudService.client2 = cloudClient;
+                    String credentialJson = OAuthCredential.writer.serialize(dropboxCloudService.getCredential(), false);
+                    try {
+                        AccountInfo accountInfo = ((AccountRoutes) dropboxCloudService.getClient().routes).fetchAccount();
+                        BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));
+                    } catch (Throwable th3) {
+                        BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new ErrorNotifyContinuation(loginCallback, th3, null, 2));
+                    }
+                } else {
+                    // With no usable credential, the interactive login flow is started instead.
+                    BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(dropboxCloudService, (TransitionFragment) obj2, loginCallback, null, 23));
+                }
+                return unit;
+            case 5:
+                CoroutineScope coroutineScope2 = (CoroutineScope) obj5;
+                ResultUtils.throwOnFailure(obj);
+                Logger2 logger2 = Analytics.eventSink;
+                File file = (File) obj4;
+                CommonUtilKt.logToCrashlytics("createAssetFromCameraFile2 createAssetFromFile file exist " + file.exists() + " " + file.getAbsolutePath());
+                CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile2 createAssetFromFile file exist " + file.exists() + " " + file.getAbsolutePath());
+                TagLogger.forTag("AlbumListFragment").current().log(3, "createAssetFromCameraFile, before createAssetFromFile");
+                // created is true only if createAsset returned; on failure the file state is
+                // logged and the error is rethrown, so the UI step below does not run.
+                BooleanHolder created = new BooleanHolder();
+                try {
+                    VaultBloc.createAsset$default(VaultBloc.INSTANCE, file, (VaultAlbum) obj3, null, null, new Date(), null, null, null, null, null, null, null, null, null, null, null, 131052);
+                    created.value = true;
+                } catch (Throwable th2) {
+                    Logger2 logger22 = Analytics.eventSink;
+                    CommonUtilKt.logToCrashlytics("createAssetFromCameraFile2 createAssetFromFile Throwable file exist " + file.exists() + " " + file.getAbsolutePath() + " " + CommonUtilKt.describeThrowable(th2));
+                    CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile2 createAssetFromFile Throwable file exist " + file.exists() + " " + file.getAbsolutePath() + " " + CommonUtilKt.describeThrowable(th2));
+                    throw th2;
+                }
+                com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListFragment", "createAssetFromCameraFile, after createAssetFromFile");
+                BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.background;
+                // The result is handed to the UI dispatcher along with the alert and the camera
+                // helper.
+                DisposableUtil.launch(coroutineScope2, UiDispatcherHolder.dispatcher, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27), 2);
+                return unit;
+            default:
+                // Checks one duplicate entry at position; an entry that is out of range, or whose
+                // album has a visible ancestor, is removed from the list.
+                ResultUtils.throwOnFailure(obj);
+                ArrayList arrayList5 = (ArrayList) obj6;
+                IntHolder position = (IntHolder) obj5;
+                GridIndexPath gridIndexPath = (GridIndexPath) arrayList5.get(position.value);
+                int i2 = gridIndexPath.section;
+                int i3 = gridIndexPath.row;
+                DuplicateRemoveSettingVc duplicateRemoveSettingVc = (DuplicateRemoveSettingVc) obj4;
+                ArrayList arrayList6 = duplicateRemoveSettingVc.groupedAssets;
+                if (i2 < CommonUtilKt.sizeOfList(arrayList6)) {
+                    Object obj7 = arrayList6.get(i2);
+                    Intrinsics.checkNotNullExpressionValue(obj7, "get(...)");
+                    if (i3 < ((List) obj7).size()) {
+                        Object obj8 = ((ArrayList) arrayList6.get(i2)).get(i3);
+                        Intrinsics.checkNotNullExpressionValue(obj8, "get(...)");
+                        VaultAlbum album = ((VaultAsset) obj8).getAlbum();
+                        if (album != null ? album.hasVisibleAncestor() : false) {
+                            // Only a removal caused by a visible ancestor sets the flag in
+                            // payload.
+                            arrayList5.remove(position.value);
+                            ((BooleanHolder) obj3).value = true;
+                            // The decrement balances the increment below, so after a removal the
+                            // next entry is checked at the same index.
+                            position.value--;
+                        }
+                    } else {
+                        arrayList5.remove(position.value);
+                        position.value--;
+                    }
+                } else {
+                    arrayList5.remove(position.value);
+                    position.value--;
+                }
+                // Example: position 3 is removed, it drops to 2, then comes back to 3, which is
+                // now the former entry 4.
+                position.value++;
+                ((AccessGateImpl) ((AccessGate) obj2)).release();
+                return unit;
+        }
+    }
+}

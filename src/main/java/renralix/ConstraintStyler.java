@@ -1,0 +1,178 @@
+package renralix;
+
+import app.album.AlbumListSection;
+import app.media3.PlaybackHelper;
+import app.model2.PhotoItemHolder;
+import app.garvito.NearDropReceiveFragment;
+import app.garvito.GarviToFragment;
+import app.passcode.PasswordFragment;
+import app.ui.ConstraintAnchorOffset;
+import app.ui.ConstraintMaker;
+import app.ui2.VaultAssetPageViewController;
+import memories.MemoryCardCell;
+import metrics.MathUtils;
+
+import java.util.List;
+
+public final class ConstraintStyler implements kp.l_2 {
+   public final int opid;
+   public final float scale;
+
+   public ConstraintStyler(float scale, int opid) {
+      this.opid = opid;
+      this.scale = scale;
+   }
+
+   @Override
+   public final Object b(Object maker) {
+      int opid = this.opid;
+      xo.i_2 unit = xo.i_2.a;
+      float scale = this.scale;
+      ConstraintMaker make = (ConstraintMaker) maker;
+      switch (opid) {
+      case 0: {
+         int defaultIndex = ChooseButtonHolder.defaultIndex;
+         make.size.set(36 * scale);
+         make.bottom.get();
+         make.leading.get();
+         return unit;
+      }
+      case 1: {
+         int defaultIndex = ChooseButtonHolder.defaultIndex;
+         make.size.set(18 * scale);
+         make.bottom.get();
+         make.leading.get().setOffset(5 * scale);
+         return unit;
+      }
+      case 2: {
+         int initialState = RenraLixCell.INITIAL_STATE;
+         make.size.set(36 * scale);
+         make.bottom.get();
+         make.leading.get();
+         return unit;
+      }
+      case 3: {
+         int initialState = RenraLixCell.INITIAL_STATE;
+         make.size.set(18 * scale);
+         make.bottom.get();
+         make.leading.get().setOffset(5 * scale);
+         return unit;
+      }
+      case 4: {
+         int defaultTag = CheckBadgeView.DEFAULT_TAG;
+         make.top.get().setOffset((MathUtils.dp(24.0F) - scale) / 2.0F);
+         make.centerX.clear();
+         make.size.set(scale);
+         return unit;
+      }
+      case 5: {
+         List albumTemplates = AlbumListSection.albumTemplates;
+         make.leading.get().constant(MathUtils.dpInt(43));
+         make.trailing.get();
+         make.width.set(scale);
+         make.height.set(-1);
+         return unit;
+      }
+      case 6:
+         make.width.set(scale);
+         return unit;
+      case 7: {
+         make.height.fill();
+         make.centerXAnchor.clear();
+         make.width.set(scale);
+         make.trailing.get();
+         return unit;
+      }
+      case 8: {
+         int defaultTag = VaultAssetPageViewController.DEFAULT_TAG;
+         make.width.set(scale);
+         make.leading.get();
+         make.height.fill();
+         make.centerXAnchor.clear();
+         return unit;
+      }
+      case 9: {
+         int defaultTag = MemoryCardCell.DEFAULT_TAG;
+         make.top.get();
+         make.height.set(12 * scale);
+         make.leading.get();
+         make.trailing.get();
+         return unit;
+      }
+      case 10: {
+         make.top.get();
+         make.leading.get();
+         make.size.set(scale);
+         return unit;
+      }
+      case 11:
+         make.height.set(270);
+         make.width.set(420 + scale - 20);
+         make.centerYAnchor.center();
+         return unit;
+      case 12: {
+         int defaultTag = GarviToFragment.DEFAULT_TAG;
+         make.height.fill();
+         make.width.set(scale);
+         make.centerXAnchor.clear();
+         make.leading.get();
+         return unit;
+      }
+      case 13: {
+         int defaultTag = GarviToFragment.DEFAULT_TAG;
+         make.height.fill();
+         make.width.set(scale);
+         make.centerXAnchor.clear();
+         make.trailing.get();
+         return unit;
+      }
+      case 14: {
+         int defaultTag = NearDropReceiveFragment.DEFAULT_TAG;
+         make.height.fill();
+         make.width.set(scale);
+         make.centerXAnchor.clear();
+         make.leading.get();
+         return unit;
+      }
+      case 15: {
+         int defaultTag = NearDropReceiveFragment.DEFAULT_TAG;
+         make.height.fill();
+         make.width.set(scale);
+         make.centerXAnchor.clear();
+         make.trailing.get();
+         return unit;
+      }
+      case 16: {
+         int defaultTag = PasswordFragment.DEFAULT_TAG;
+         make.top.get().setOffset(8.0F * scale);
+         ConstraintAnchorOffset offset = make.bottom.get();
+         float inset = scale * -8.0F;
+         offset.setOffset(inset);
+         make.trailing.get().setOffset(inset);
+         return unit;
+      }
+      case 17: {
+         int defaultTag = PasswordFragment.DEFAULT_TAG;
+         ConstraintAnchorOffset offset = make.bottom.get();
+         float inset = scale * -8.0F;
+         offset.setOffset(inset);
+         make.trailing.get().setOffset(inset);
+         return unit;
+      }
+      case 18: {
+         PlaybackHelper playbackHelper = PhotoItemHolder.playbackHelper;
+         make.top.get().setOffset(scale);
+         make.trailing.get().setOffset(scale);
+         make.size.set(-2);
+         return unit;
+      }
+      default: {
+         PlaybackHelper playbackHelper = PhotoItemHolder.playbackHelper;
+         make.centerX.clear();
+         make.bottom.get().setOffset(scale);
+         make.size.set(-2);
+         return unit;
+      }
+      }
+   }
+}

@@ -1,0 +1,123 @@
+package renralix;
+
+import androidx.recyclerview.widget.UICollectionView;
+
+import app.sortoptions.FileSortOrder;
+import app.ui.BaseController;
+import app.ui.ConstraintMaker;
+import app.ui.ViewConstraint;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import metrics.MathUtils;
+
+import app.ui2.SearchView;
+
+import sorting.ComparatorChain;
+
+import uikit.Logger;
+import app.ui3.ViewExtensions;
+
+public final class ControllerAction implements Function1 {
+    public final int action;
+    public final AlbumRenraLixController controller;
+
+    public ControllerAction(AlbumRenraLixController controller, int action) {
+        this.action = action;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        int action = this.action;
+        Unit unit = Unit.INSTANCE;
+        AlbumRenraLixController controller = this.controller;
+        switch (action) {
+            case 0:
+                controller.setSearching(true, true);
+                return unit;
+            case 1:
+                ((SearchView) controller.searchViewLazy.getValue()).setText("");
+                // The results are refreshed only when a search was active, avoiding a reload for
+                // an empty query.
+                if (controller.searchText.length() > 0) {
+                    controller.searchText = "";
+                    controller.refreshSearchResults();
+                }
+                controller.setSearching(false, false);
+                return unit;
+            case 2:
+                {
+                    Logger.debug("PVAssetsViewController", "orderedSelectedAssets start");
+                    Collection collection = ((HashMap) controller.selection.entries).values();
+                    ComparatorChain baseComparator = new ComparatorChain(3);
+                    ChainedComparator firstComparator = new ChainedComparator(0, baseComparator);
+                    ChainedComparator secondComparator = new ChainedComparator(1, firstComparator);
+                    // The three comparators are chained; the last one built is the one the sort
+                    // uses, and it wraps the other two.
+                    Iterable sorted = yo.i_2.U(collection, new ChainedComparator(2, secondComparator));
+                    int size = yo.k_2.D(sorted);
+                    ArrayList list = new ArrayList<>(size);
+                    for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
+                        list.add(entry.asset);
+                    }
+                    Logger.debug("PVAssetsViewController", "orderedSelectedAssets end");
+                    BaseController.showAssets(controller, new ArrayList<>(list), 5);
+                    return unit;
+                }
+            case 3:
+                {
+                    com.bumptech.glide.d_2.x(controller.getSectionBar()).B(new ControllerAction(controller, 4));
+                    AlbumToolbar toolbar = controller.getSectionBar();
+                    FileSortOrder sortOrder = controller.sortOrder;
+                    // A null controller sort order falls back to the same default that
+                    // AlbumToolbar uses.
+                    toolbar.setSortOption(sortOrder == null ? FileSortOrder.IMPORT_DATE_ASC : sortOrder);
+                    AlbumToolbar sectionBar = controller.getSectionBar();
+                    UICollectionView collectionView = sectionBar.collectionView;
+                    // The items are rebuilt before the bar is shown, so the sort checkmarks
+                    // reflect the order just set.
+                    ArrayList sections = sectionBar.buildSectionItems();
+                    collectionView.J0(sections, null);
+                    ViewExtensions.setInvisible(controller.getDimView(), false);
+                    ViewExtensions.setInvisible(controller.getSectionBar(), false);
+                    return unit;
+                }
+            case 4:
+                {
+                    ConstraintMaker make = (ConstraintMaker) argument;
+                    ViewConstraint width = make.width;
+                    float itemHeight = AlbumToolbar.ITEM_HEIGHT;
+                    width.equalTo(MathUtils.dpToPx(260.0F));
+                    // The height follows the visible sections, so it must be recomputed whenever
+                    // they change.
+                    make.height.equalTo(controller.getSectionBar().calculateContentHeight());
+                    // Indents by the left safe-area inset so that the bar clears a notch or
+                    // cutout.
+                    make.leading.toSuperview().offset(controller.getRootView().getSafeAreaInsets().left);
+                    make.top.toSuperviewEdge();
+                    return unit;
+                }
+            case 5:
+                {
+                    List list = (List) argument;
+                    controller.loadAlbumsForCurrent();
+                    controller.loadAlbums(list, null);
+                    return unit;
+                }
+            default:
+                {
+                    List list = (List) argument;
+                    controller.loadAlbumsForCurrent();
+                    controller.loadAlbums(list, null);
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package renralix;
+
+import app.ui.CallbackAdapter;
+
+import java.util.Comparator;
+
+/**
+ * Comparator whose behaviour is chosen by kind.
+ */
+public final class DelegatingComparator implements Comparator {
+
+    public final int kind;
+
+    public final Object target;
+
+    public DelegatingComparator(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        switch (kind) {
+            case 0 -> {
+                // Kinds 0 and 1, and any unknown kind, return the target's result for (a, b) as an
+                // int.
+                return ((Number) ((CallbackAdapter) target).dispatch(a, b)).intValue();
+            }
+            case 1 -> {
+                return ((Number) ((bp.b_2) target).l(a, b)).intValue();
+            }
+            case 2 -> {
+                // Kinds 2 and 3 subtract a's value from b's, so larger values sort first.
+                return ((ng.q_2) target).c(b) - ((ng.q_2) target).c(a);
+            }
+            case 3 -> {
+                return ((w1.e_2) target).c(b) - ((w1.e_2) target).c(a);
+            }
+            default -> {
+                return ((Number) ((bp.b_2) target).l(a, b)).intValue();
+            }
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package renralix;
+
+import albumview.AlbumPasswordPrompt;
+import albumview.DuplicateRemoveSettingVc;
+import app.brabetix.PasswordMode;
+import app.billing.BillingManager;
+import app.billing.MembershipProduct;
+import app.cloud.CloudCompat;
+import app.cloud.callbacks.IndexedState;
+import app.cloud.ui.CloudAccountsFragment;
+import app.cloud.ui.CloudTransferFragment;
+import app.cloud2.CloudStatusUtility;
+import app.settings.DeveloperTask;
+import app.ui.ActionDispatcher;
+import app.ui.AppPrefs;
+import app.ui.AsyncUtils;
+import app.ui.DispatchTask;
+import app.ui.TransitionFragment;
+import app.ui.VaultTaskContinuation;
+import app.ui2.ToolbarFragment;
+import app.ui2.VaultAssetPageViewController;
+import app.ui3.Analytics;
+import app.ui3.AppScope;
+import app.ui3.CommonUtilKt;
+import app.ui3.ConstraintBlock;
+import app.ui3.Localizer;
+import app.ui3.ViewExtensions;
+import app.vault.VaultBloc;
+import app.vault2.UserSession;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import cloud.rallalin.Cloud3rdTaskSession2;
+import grid.GridIndexPath;
+import http.HttpRequest;
+import logging.AppLogger;
+import logging.Logger2;
+import net.JsonMediaType;
+import preview.AssetPreviewFragment;
+import server.ServerConfig;
+import util.StringUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class PurchaseTask extends dp.g_2 implements kp.p {
+   public final int opid;
+   public final Object param0;
+   public final Object param1;
+   public final Object param2;
+   public final Object param3;
+   public final Object param4;
+   public final Object param5;
+
+   public PurchaseTask(Object param0, Object param1, Object param2, Object param3, Object param4, Object param5, bp.d_2 completion, int opid) {
+      super(2, completion);
+      this.opid = opid;
+      this.param0 = param0;
+      this.param1 = param1;
+      this.param2 = param2;
+      this.param3 = param3;
+      this.param4 = param4;
+      this.param5 = param5;
+   }
+
+   public PurchaseTask(GridIndexPath indexPath, DuplicateRemoveSettingVc controller, ArrayList unlockedPaths, dq.f_2 completionSignal, TransitionFragment presenter, lp.t_2 ref, bp.d_2 completion) {
+      super(2, completion);
+      this.opid = 4;
+      this.param0 = indexPath;
+      this.param1 = controller;
+      this.param3 = unlockedPaths;
+      this.param4 = completionSignal;
+      this.param5 = presenter;
+      this.param2 = ref;
+   }
+
+   @Override
+   public final Object l(Object scope, Object completion) {
+      int opid = this.opid;
+      vp.u_2 coroutineScope = (vp.u_2) scope;
+      bp.d_2 continuation = (bp.d_2) completion;
+      switch (opid) {
+      case 0: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      case 1: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      case 2: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      case 3: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      case 4: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      default: {
+         PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
+         xo.i_2 unit = xo.i_2.a;
+         task.r(unit);
+         return unit;
+      }
+      }
+   }
+
+   @Override
+   public final bp.d_2 p(bp.d_2 completion, Object value) {
+      switch (opid) {
+      case 0:
+         return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (lp.t_2) param2, (lp.t_2) param3, (lp.t_2) param4, (kp.a_2) param5, completion, 0);
+      case 1:
+         return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (tp.h_2) param5, completion, 1);
+      case 2:
+         return new PurchaseTask((CloudAccountsFragment) param0, (String) param1, (String) param2, (String) param3, (UserSession) param4, (String) param5, completion, 2);
+      case 3:
+         return new PurchaseTask((AssetPreviewFragment) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.f0_2) param3, (Context) param4, (VaultAssetPageViewController) param5,
+               completion, 3);
+      case 4:
+         return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (lp.t_2) param2, completion);
+      default:
+         return new PurchaseTask((JSONObject) param0, (Activity) param1, (lp.t_2) param2, (ConstraintBlock) param3, (MembershipProduct) param4, (BillingManager) param5, completion, 5);
+      }
+   }
+
+   @Override
+   public final Object r(Object result) {
+      try {
+         int opid = this.opid;
+         Object param5 = this.param5;
+         Object param4 = this.param4;
+         Object param1 = this.param1;
+         Object param0 = this.param0;
+         Object param2 = this.param2;
+         Object param3 = this.param3;
+         xo.i_2 unit = xo.i_2.a;
+         switch (opid) {
+         case 0: {
+            m1.d_2.F(result);
+            PanelListener panelListener = (PanelListener) param0;
+            AdCompletionCallback callback = (AdCompletionCallback) param1;
+            panelListener.updateChildren(callback, (List) ((lp.t_2) param2).a, (List) ((lp.t_2) param3).a);
+            Collection values = callback.itemMap.values();
+            ArrayList list = new ArrayList<>(values);
+            Collection extra = (Collection) ((lp.t_2) param4).a;
+            ArrayList extraList = new ArrayList<>(extra);
+            extraList.remove(0);
+            list.addAll(extraList);
+            panelListener.loadAlbums(list, (kp.a_2) param5);
+            return unit;
+         }
+         case 1: {
+            m1.d_2.F(result);
+            Cloud3rdTaskSession2 session = (Cloud3rdTaskSession2) param0;
+            IndexedState state = (IndexedState) param1;
+            String name = (String) param2;
+            String id = (String) param3;
+            lp.j_2.d(id);
+            ToolbarFragment fragment = new CloudTransferFragment(session, state, name, id);
+            fragment.initialNavBarVisible = false;
+            TransitionFragment presenter = (TransitionFragment) param4;
+            tp.h_2 onDismiss = (tp.h_2) param5;
+            TransitionFragment.presentFragment$default(presenter, fragment, null, null, new DispatchTask(12, onDismiss), 28);
+            return unit;
+         }
+         case 2: {
+            UserSession session = (UserSession) param4;
+            String userName = (String) param2;
+            String userId = (String) param3;
+            String userLogin = (String) param1;
+            m1.d_2.F(result);
+            CloudAccountsFragment fragment = (CloudAccountsFragment) param0;
+            ViewExtensions.setInvisible(fragment.getWaitingView(), true);
+            if (fragment.loggingIn) {
+               fragment.logger.log("    ");
+               fragment.loggingIn = false;
+               if (userLogin == null) {
+                  CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login userLogin is nil");
+               }
+               if (userName == null) {
+                  CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login userName is nil");
+               }
+               if (userId == null) {
+                  CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login userID is nil");
+               }
+               if (param5 == null) {
+                  CommonUtilKt.logDebug("CloudMainViewController", "cloudService.login token is nil");
+               }
+               VaultBloc scope = AppScope.scope;
+               short accountType = session.accountType;
+               lp.j_2.d(userLogin);
+               lp.j_2.d(userName);
+               lp.j_2.d(userId);
+               String token = (String) param5;
+               lp.j_2.d(token);
+               CloudCompat.saveCloudAccount(scope, accountType, userLogin, userName, userId, token);
+               fragment.dismiss(true, null, new VaultTaskContinuation(15, fragment, session, userLogin, false));
+            }
+            return unit;
+         }
+         case 3: {
+            m1.d_2.F(result);
+            TransitionFragment presenter = (AssetPreviewFragment) param0;
+            VaultAsset asset = (VaultAsset) param1;
+            Uri uri = (Uri) param2;
+            androidx.fragment.app.f0_2 activity = (androidx.fragment.app.f0_2) param3;
+            Context context = (Context) param4;
+            VaultAssetPageViewController pageController = (VaultAssetPageViewController) param5;
+            DeveloperTask task = new DeveloperTask(asset, uri, activity, context, pageController, 5);
+            boolean transitionRunning = TransitionFragment.transitionRunning;
+            presenter.dismiss(true, null, task);
+            return unit;
+         }
+         case 4: {
+            dq.f_2 completionSignal = (dq.f_2) param4;
+            m1.d_2.F(result);
+            GridIndexPath indexPath = (GridIndexPath) param0;
+            int section = indexPath.section;
+            int sectionIndex = indexPath.section;
+            int item = indexPath.item;
+            DuplicateRemoveSettingVc controller = (DuplicateRemoveSettingVc) param1;
+            ArrayList sections = controller.sections;
+            if (section < CommonUtilKt.getLastIndex(sections)) {
+               Object row = sections.get(sectionIndex);
+               if (item < ((List) row).size()) {
+                  Object element = ((ArrayList) sections.get(sectionIndex)).get(item);
+                  // Prefer a locked parent album, otherwise the album itself if it is locked
+                  VaultAlbum album = ((VaultAsset) element).getAlbum();
+                  if (album != null) {
+                     VaultAlbum parent = album.getParentAlbum();
+                     if (parent != null && parent.isLocked()) {
+                        album = parent;
+                     } else if (!album.isLocked()) {
+                        album = null;
+                     }
+                  } else {
+                     album = null;
+                  }
+                  if (album == null) {
+                     ((ArrayList) param3).add(indexPath);
+                     ((dq.i_2) completionSignal).c();
+                     return unit;
+                  }
+                  PasswordMode checkPin = PasswordMode.checkPin;
+                  String message = Localizer.localize("(Only check one locked album to do the function)");
+                  TransitionFragment prompt = new AlbumPasswordPrompt(checkPin, album, message);
+                  lp.t_2 ref = (lp.t_2) param2;
+                  controller.dispatcher = new ActionDispatcher(controller, ref, completionSignal, 25);
+                  prompt.presentFade((TransitionFragment) param5, null);
+                  return unit;
+               }
+            }
+            ((dq.i_2) completionSignal).c();
+            return unit;
+         }
+         default: {
+            ConstraintBlock onResult = (ConstraintBlock) param3;
+            lp.t_2 tradeNoRef = (lp.t_2) param2;
+            m1.d_2.F(result);
+            JSONObject object = (JSONObject) param0;
+            // Pay with Alipay, then bind the receipt on the server
+            if (lp.j_2.b(CommonUtilKt.getStringOrNull("result", object), "ok")) {
+               String orderInfo = object.getString("data");
+               JSONObject receipt = object.getJSONObject("receipt");
+               if (receipt.getBoolean("if_debug")) {
+                  o9.b_2.a = o9.a_2.SANDBOX;
+               } else {
+                  o9.b_2.a = o9.a_2.ONLINE;
+               }
+               String productId = receipt.getString("product_id");
+               lp.j_2.d(productId);
+               String product = (String) yo.i_2.Q(up.d_2.P(productId, new String[]{"."}));
+               double value = receipt.getDouble("price_paid") / 100;
+               Logger2 eventSink = Analytics.eventSink;
+               xo.d_2 productPair = new xo.d_2("product", product);
+               Double boxedValue = new Double(value);
+               CommonUtilKt.logEvent("alipay", yo.v_2.F(productPair, new xo.d_2("value", boxedValue)));
+               Activity activity = (Activity) param1;
+               Map<String, String> payResult = new PayTask(activity).payV2(orderInfo, true);
+               BillingManager manager = BillingManager.INSTANCE;
+               Object status = payResult.get("resultStatus");
+               Object resultText = payResult.get("result");
+               AppLogger.log("IapProductManager", "aliPayResult:" + status + resultText);
+               if (!lp.j_2.b(payResult.get("resultStatus"), "9000")) {
+                  String memo = payResult.get("memo");
+                  String error = memo == null ? "unknown" : memo;
+                  CommonUtilKt.logEvent("alipay_fail", yo.v_2.F(new xo.d_2("product", product), new xo.d_2("error", error)));
+                  onResult.invoke(Boolean.FALSE);
+                  return unit;
+               }
+               xo.d_2 successProductPair = new xo.d_2("product", product);
+               Double successValue = new Double(value);
+               CommonUtilKt.logEvent("alipay_success", yo.v_2.F(successProductPair, new xo.d_2("value", successValue)));
+               String resultJson = payResult.get("result");
+               JSONObject tradeResponse = new JSONObject(resultJson).getJSONObject("alipay_trade_app_pay_response");
+               lp.j_2.d(tradeResponse);
+               tradeNoRef.a = CommonUtilKt.getStringOrNull("out_trade_no", tradeResponse);
+            } else if (lp.j_2.b(CommonUtilKt.getStringOrNull("result", object), "freeChange")) {
+               JSONObject receipt = object.getJSONObject("receipt");
+               tradeNoRef.a = String.valueOf(CommonUtilKt.getLongOrNull("id", receipt));
+            }
+            SharedPreferences prefs = AppPrefs.prefs;
+            HashMap params = StringUtils.hashMapOf("jwt", ServerConfig.getJwtToken());
+            params.put("action", "purchase" + ((MembershipProduct) param4).rawValue);
+            Object tradeNo = tradeNoRef.a;
+            if (tradeNo != null) {
+               params.put("out_trade_no", tradeNo);
+            }
+            String body = new JSONObject(params).toString();
+            fq.s_2 mediaType = JsonMediaType.instance;
+            fq.a0_2 requestBody = fq.b0_2.b(body, mediaType);
+            HttpRequest request = AsyncUtils.buildRequest(ServerConfig.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
+            fq.e0_2 response = null;
+            try {
+               response = CommonUtilKt.executeRequest(((BillingManager) param5).client, request);
+            } catch (Throwable ignored) {}
+            if (response != null) {
+               CloudStatusUtility.instance.refreshUserInfo();
+               fq.i0_2 responseBody = response.g;
+               if (responseBody != null) {
+                  responseBody.close();
+               }
+            } else {
+               BillingManager manager = BillingManager.INSTANCE;
+               AppLogger.log("IapProductManager", "Iap Purchase noresponse:");
+            }
+            CloudStatusUtility.instance.refreshUserInfo();
+            onResult.invoke(Boolean.TRUE);
+            return unit;
+         }
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,124 @@
+package renralix;
+
+import android.view.View;
+
+import alert2.AlertViewController;
+
+import app.ui.ConstraintAction;
+
+import collection.GridIndexPath;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.Ref;
+
+import model.Album;
+import model.Asset;
+
+import selection.SelectAllState;
+
+import app.ui3.Localizer;
+import renralix.SelectionModel;
+import app.ui3.ViewExtensions;
+
+public final class ToolbarClickListener implements View.OnClickListener {
+   public final int action;
+   public final AlbumRenraLixController controller;
+
+   public ToolbarClickListener(AlbumRenraLixController controller, int action) {
+      this.action = action;
+      this.controller = controller;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (action) {
+         case 0:
+            {
+               Ref.FloatRef menuHeight = new Ref.FloatRef();
+               AlbumRenraLixController controller = this.controller;
+               float naviHeight = menuHeight.element = controller.getAlbumMenuView().getNaviHeight();
+               float maxHeight = AlbumMenuView.MAX_HEIGHT;
+               // The menu height is capped at AlbumMenuView.MAX_HEIGHT; shorter content keeps its
+               // own height.
+               if (naviHeight > maxHeight) {
+                  menuHeight.element = maxHeight;
+               }
+               com.bumptech.glide.d_2.x(controller.getAlbumMenuView()).B(new ConstraintAction(5, menuHeight, controller));
+               ViewExtensions.setInvisible(controller.getAlbumMenuView(), false);
+               ViewExtensions.setInvisible(controller.getDimView(), false);
+               return;
+            }
+         case 1:
+            {
+               AlbumRenraLixController controller = this.controller;
+               // Hides the dim view and both menus, whichever one is open.
+               ViewExtensions.setInvisible(controller.getDimView(), true);
+               ViewExtensions.setInvisible(controller.getSectionBar(), true);
+               ViewExtensions.setInvisible(controller.getAlbumMenuView(), true);
+               return;
+            }
+         case 2:
+            {
+               AlbumRenraLixController controller = this.controller;
+               Collection collection = controller.selectionState.pendingAssets.values();
+               List list = yo.i_2.Z(collection);
+               // Nothing happens when there are no pending assets; otherwise a loading alert stays
+               // up while they are processed.
+               if (!list.isEmpty()) {
+                  AlertViewController alert = new AlertViewController(Localizer.localized("Waiting ..."), null);
+                  alert.showLoading();
+                  alert.present(controller, new PendingAssetsAction(controller, list, alert, 0));
+               }
+               return;
+            }
+         default:
+            {
+               AlbumRenraLixController controller = this.controller;
+               SelectionModel selection = controller.selection;
+               AssetSelectionState state = controller.selectionState;
+               // When everything is selected the tap clears the selection; otherwise it selects
+               // every asset.
+               if (controller.getSelectAllState() == SelectAllState.allSelected) {
+                  for (Object item : state.selectedAssets.values()) {
+                     Asset asset = (Asset) item;
+                     ((HashMap) selection.entries).remove(Long.valueOf(asset.id));
+                  }
+                  state.selectedAssets.clear();
+                  AlbumRenraLixController.notifySelectionChanged(state);
+               } else {
+                  Iterable assets = AlbumRenraLixController.allAssets(state);
+                  // The selection is cleared before it is rebuilt, so assets no longer listed do
+                  // not stay selected.
+                  state.selectedAssets.clear();
+                  Iterator iterator = assets.iterator();
+                  int index = 0;
+                  while (iterator.hasNext()) {
+                     int nextIndex = index + 1;
+                     Asset asset = (Asset) iterator.next();
+                     state.selectedAssets.put(asset.id, asset);
+                     Album album = controller.album;
+                     // Falls back to the asset's own album when the controller has none; an asset
+                     // with neither is selected without an entry in selection.entries.
+                     if (album == null) {
+                        album = asset.getAlbum();
+                     }
+                     if (album != null) {
+                        ((Map) selection.entries).put(asset.id, new SelectedAsset(album, asset, new GridIndexPath(index, controller.assetSection)));
+                     }
+                     index = nextIndex;
+                  }
+                  AlbumRenraLixController.notifySelectionChanged(state);
+               }
+               // The toolbar and the grid are both refreshed in either branch.
+               controller.updateToolbar();
+               controller.getCollectionController().reloadData();
+               return;
+            }
+      }
+   }
+}

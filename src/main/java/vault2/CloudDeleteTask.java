@@ -1,0 +1,61 @@
+package vault2;
+
+import app.cloud.CloudCompat;
+import app.vault.VaultRepository;
+import kp.Callback0;
+import lp.Intrinsics;
+import u3.RoomDatabase;
+import xo.Unit;
+
+import app.vault2.RepositoryHolder;
+import app.vault2.UserSession;
+import app.vault2.VaultDao;
+import app.vault2.VaultDaoImpl;
+
+/**
+ * kind 0 inserts the session as a cloud account. Any other kind passes it to tagUpdate inside one
+ * transaction.
+ */
+public final class CloudDeleteTask implements Callback0 {
+    public final int kind;
+    public final VaultRepository database;
+    public final UserSession entity;
+
+    public CloudDeleteTask(VaultRepository database, UserSession entity, int kind) {
+        this.kind = kind;
+        this.database = database;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                this.database.getClass();
+                final RepositoryHolder dbManager = VaultRepository.dbManager;
+                CloudCompat.insertCloudAccount(dbManager, entity);
+                break;
+            }
+            default: {
+                final UserSession userSession = entity;
+                this.database.getClass();
+                RepositoryHolder dbManager2 = VaultRepository.dbManager;
+                Intrinsics.checkNotNullParameter(dbManager2, "<this>");
+                final VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) dbManager2.target);
+                RoomDatabase db = daoImpl.database;
+                // Must run off the main thread. If handle throws, the transaction is never marked
+                // successful and its changes roll back.
+                db.assertNotMainThread();
+                db.beginTransaction();
+                try {
+                    daoImpl.tagUpdate.handle(userSession);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
