@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Android side of the Maven build: unpacks the AARs that copy-dependencies put under
+# target/aars (main) and target/aars-test (test only), puts their classes on the
+# classpath, and runs Debian's aapt to make R for the app and every library.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
+res_args=(); pkgs=()
+unpack() { # $1 aar, $2 classes dir
+  local a=$1 d=$T/aar/$(basename "$1" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && unzip -qqo "$a" -d "$d"
+    # Debian's aapt reads <item type="id"> but not <id> in values files
+    [ -d "$d/res" ] && { grep -rl '<id name=' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
+  fi
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'; done
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res_args+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+}
+for a in $T/aars/*.aar; do [ -f "$a" ] && unpack "$a" $T/classes; done
+for a in $T/aars-test/*.aar; do
+  [ -f "$a" ] && [ ! -f "$T/aars/$(basename "$a")" ] && unpack "$a" $T/test-classes
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^cn.evnemex.pv$' | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I $FW -F $T/resources.ap_ ${extra:+--extra-packages $extra}
+abs=$(pwd)
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_resource_apk=$abs/$T/resources.ap_
+android_merged_manifest=$abs/src/main/AndroidManifest.xml
+android_custom_package=cn.evnemex.pv
+P
