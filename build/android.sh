@@ -22,6 +22,9 @@ unpack() { # $1 aar, $2 classes dir
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 }
+for j in $T/jars/*.jar; do
+  [ -f "$j" ] && [ ! -f "$T/aar/$(basename "$j").done" ] && unzip -qqo "$j" -d $T/classes -x 'META-INF/*' 'module-info.class' && mkdir -p $T/aar && touch "$T/aar/$(basename "$j").done"
+done
 for a in $T/aars/*.aar; do [ -f "$a" ] && unpack "$a" $T/classes; done
 for a in $T/aars-test/*.aar; do
   [ -f "$a" ] && [ ! -f "$T/aars/$(basename "$a")" ] && unpack "$a" $T/test-classes

@@ -30,7 +30,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.bumptech.glide.d_2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image page for one asset that can also show a tappable cover when the asset's album has a

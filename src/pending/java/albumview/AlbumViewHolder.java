@@ -27,7 +27,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
 import app.ui3.ThemeMode;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One album row: backdrop, thumbnail, placeholder frame, title, lock icon and badge, all children

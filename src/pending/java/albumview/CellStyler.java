@@ -5,11 +5,11 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.d_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block for one view of an album cell, picked by kind: 0 thumbnail, 1 frame, 2 title,

@@ -16,9 +16,9 @@ import java.util.ArrayList;
  * locked-album photos are skipped; otherwise a dialog whose destructive button hands the items to
  * ListOrDeleteTask.
  */
-public final class DeleteDialogCoroutine extends dp.g_2 implements kp.p {
+public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ArrayList items;
-    public final lp.o_2 lockedFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef lockedFlag;
     public final DuplicateRemoveSettingVc fragment;
     public final String title;
     public final String message;
@@ -26,8 +26,8 @@ public final class DeleteDialogCoroutine extends dp.g_2 implements kp.p {
     public final StartupProvider deleter;
 
     public DeleteDialogCoroutine(
-            ArrayList arrayList, lp.o_2 lockedFlag, DuplicateRemoveSettingVc duplicateRemoveSettingVc, String str, String str2,
-            TransitionFragment fragmentManager, StartupProvider startupProvider, bp.d_2 continuation) {
+            ArrayList arrayList, kotlin.jvm.internal.Ref.BooleanRef lockedFlag, DuplicateRemoveSettingVc duplicateRemoveSettingVc, String str, String str2,
+            TransitionFragment fragmentManager, StartupProvider startupProvider, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.items = arrayList;
         this.lockedFlag = lockedFlag;
@@ -40,15 +40,15 @@ public final class DeleteDialogCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object obj, Object obj2) {
-        vp.u_2 scope = (vp.u_2) obj;
-        DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((bp.d_2) obj2, scope);
-        xo.i_2 unit = xo.i_2.a;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((kotlin.coroutines.Continuation) obj2, scope);
+        kotlin.Unit unit = kotlin.Unit.a;
         coroutine.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         TransitionFragment fragmentManager = this.fragmentManager;
         StartupProvider startupProvider = this.deleter;
         return new DeleteDialogCoroutine(this.items, this.lockedFlag, this.fragment, this.title, this.message, fragmentManager, startupProvider, continuation);
@@ -56,11 +56,11 @@ public final class DeleteDialogCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object r(Object obj) {
-        m1.d_2.F(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ArrayList arrayList = this.items;
         int size = arrayList.size();
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         if (size == 0) {
             // Set when selected photos were excluded for being in locked albums, so the user
             // learns why nothing will be deleted.

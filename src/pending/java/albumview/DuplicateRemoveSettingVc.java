@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.UICollectionView;
 
 import repository.VaultRepository;
@@ -64,7 +64,7 @@ import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 /**
  * Lists groups of duplicate assets. Each section is one group, and each item is one asset in that
@@ -84,9 +84,9 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * Each element is a List of VaultAsset, and section numbers index this list directly.
      */
     public final ArrayList duplicatedGroups = new ArrayList();
-    public final g_2 deleteButtonLazy = new g_2(new ViewBuilder(this, 0));
-    public final c0_2 searchProgress = new c0_2();
-    public final c0_2 searchResults = new c0_2();
+    public final Lazy deleteButtonLazy = new Lazy(new ViewBuilder(this, 0));
+    public final MutableLiveData searchProgress = new MutableLiveData();
+    public final MutableLiveData searchResults = new MutableLiveData();
     /**
      * This stays null when the screen is opened without an album. Otherwise it holds the album's
      * sub-albums first and the album itself last.

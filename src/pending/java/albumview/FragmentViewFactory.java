@@ -10,15 +10,15 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import app.ui3.ViewExtensions;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily creates one view for the owner: kind 0 a plain view with an id, kind 1 an image view, and
  * any other kind a label.
  */
-public final class FragmentViewFactory implements Callback0 {
+public final class FragmentViewFactory implements Function0 {
 	public final int kind;
 	public final PhotoInfoFragment owner;
 

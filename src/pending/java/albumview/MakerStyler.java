@@ -4,11 +4,11 @@ import app.ui.ConstraintMaker;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint blocks shared by several screens; kind picks one layout, and any kind not listed

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.dimens.MathUtils;
 import app.grid.GridIndexPath;
 import app.i18n.LocaleUtils;
@@ -66,16 +66,16 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
      * The three views below are created lazily through FragmentViewFactory on first access, so
      * they exist before onViewCreated adds them to the hierarchy.
      */
-    public final xo.g_2 checkView$delegate;
-    public final xo.g_2 checkImage$delegate;
-    public final xo.g_2 infoLabel$delegate;
+    public final kotlin.Lazy checkView$delegate;
+    public final kotlin.Lazy checkImage$delegate;
+    public final kotlin.Lazy infoLabel$delegate;
 
     public PhotoInfoFragment() {
         this.showsFullToolbar = false;
         this.isTrashMode = false;
-        this.checkView$delegate = new xo.g_2(new FragmentViewFactory(this, 0));
-        this.checkImage$delegate = new xo.g_2(new FragmentViewFactory(this, 1));
-        this.infoLabel$delegate = new xo.g_2(new FragmentViewFactory(this, 2));
+        this.checkView$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 0));
+        this.checkImage$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 1));
+        this.infoLabel$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 2));
     }
 
     /**
@@ -104,7 +104,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                 // where it is.
                 cv.getCollectionView().scrollToItem(indexPathAtCurrent, null);
             }
-            cv.getCollectionView().refreshVisibleIndexes(ListUtils.listOf(indexPathAtCurrent));
+            cv.getCollectionView().refreshVisibleIndexes(CollectionsKt.listOf(indexPathAtCurrent));
             cv.onSelectionChanged();
             // Redraws the check mark and info so the page matches the new selection state.
             refreshPageInfo();
@@ -129,12 +129,12 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
             assetSections.add(new ArrayList());
             for (VaultAsset asset : (List<VaultAsset>) iter) {
                 Object section = assetSections.get(sectionIndex);
-                lp.j_2.f(section, "get(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(section, "get(...)");
                 ((List) section).add(asset);
             }
             mutableList.add(Integer.valueOf(count));
             Object section = assetSections.get(sectionIndex);
-            lp.j_2.f(section, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(section, "get(...)");
             count += ((List) section).size();
             sectionIndex++;
         }
@@ -158,7 +158,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         super.refreshPageInfo();
         final GridIndexPath indexPathAtCurrent = findSectionPosition(this.currentIndex);
         WeakReference ref = this.hostRef;
-        com.drew.metadata.e_2 metadata = null;
+        com.drew.metadata.Metadata metadata = null;
         if (ref != null) {
             host = (SelectionHost) ref.get();
         } else {
@@ -266,7 +266,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         }
                         if (metadata != null) {
                             try {
-                                for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                                for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
                                     if (directory instanceof md.c_2) {
                                         if (directory instanceof od.k_2) {
                                             // Each tag is read only when present so a directory
@@ -310,7 +310,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                 c1.h_2 exifReader = null;
                 try {
                     boolean exifFlag = c1.h_2.t;
-                    lp.j_2.d(stream);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(stream);
                     exifReader = new c1.h_2(stream);
                 } catch (Throwable th) {
                 }
@@ -370,18 +370,18 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         width = 0;
                         height = 0;
                         // tags 256 and 257 are the image width and length
-                        for (com.drew.metadata.b_2 dir2 : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
+                        for (com.drew.metadata.Directory dir2 : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
                             // The continue means a directory holding a width is not checked for a
                             // height; later directories may overwrite either value.
                             if (dir2.containsTag(256)) {
                                 Number value = dir2.getInteger(256);
-                                lp.j_2.f(value, "getInteger(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getInteger(...)");
                                 width = value.intValue();
                                 continue;
                             }
                             if (dir2.containsTag(257)) {
                                 Number value = dir2.getInteger(257);
-                                lp.j_2.f(value, "getInteger(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getInteger(...)");
                                 height = value.intValue();
                             }
                         }
@@ -435,7 +435,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         if (requireNonNull != null) {
             return requireNonNull;
         }
-        lp.j_2.m("tempView");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tempView");
         throw null;
     }
 
@@ -461,20 +461,20 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
      * info label, and the check backdrop below the check image; later subviews draw on top.
      */
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        lp.j_2.g(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
         UiColor shade = UiColor.shade;
         ViewExtensions.setBackgroundColor(view, shade);
         Context context = requireContext();
-        lp.j_2.f(context, "requireContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         Integer zero = 0;
         // Fades from transparent to 70% shade top to bottom so white text stays readable over
         // bright media.
-        List colors = yo.j_2.A(new UiColor[]{shade.withAlpha(zero), shade.withAlpha(0.7d)});
-        List locations = yo.j_2.A(new Integer[]{zero, 1});
+        List colors = kotlin.collections.CollectionsKt.listOf(new UiColor[]{shade.withAlpha(zero), shade.withAlpha(0.7d)});
+        List locations = kotlin.collections.CollectionsKt.listOf(new Integer[]{zero, 1});
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
-        lp.j_2.g(orientation, "orientation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orientation, "orientation");
         GradientView gradientView = new GradientView(context);
         gradientView.colors = colors;
         gradientView.locations = locations;
@@ -483,7 +483,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         Iterable iterable = gradientView.locations;
         // The gradient helper takes float stop positions, so the integer stops 0 and 1 are
         // converted.
-        ArrayList collection = new ArrayList(yo.k_2.D(iterable));
+        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.D(iterable));
         for (Number number : (Iterable<Number>) iterable) {
             collection.add(Float.valueOf(number.floatValue()));
         }
@@ -513,6 +513,6 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         com.bumptech.glide.d_2.x(getCheckView()).makeConstraints(new RefreshAction(this, 6));
         ViewExtensions.layer(getCheckView()).setCornerRadius(MathUtils.dpToPxDouble(8.5d));
         ViewExtensions.setBackgroundColor(getCheckView(), primaryText);
-        toolbar.update(yo.q_2.a);
+        toolbar.update(kotlin.collections.EmptyList.a);
     }
 }

@@ -5,9 +5,9 @@ import java.lang.ref.WeakReference;
 
 import app.vault2.VaultAlbum;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ConstraintAnchors;
 
@@ -18,7 +18,7 @@ import app.media.TaggedDelegate;
 
 import metrics.MathUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Callback bound to a PhotoInfoFragment. Kind 0 refreshes views after a change, kind 1 starts an

@@ -2,7 +2,7 @@ package albumview;
 
 import android.view.View;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.grid.GridIndexPath;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +36,7 @@ public final class SelectClickListener implements View.OnClickListener {
                     duplicateRemoveSettingVc.getCollectionView().selectItem(indexPathAtCurrent);
                 }
                 // Only this cell is redrawn, not the whole grid.
-                duplicateRemoveSettingVc.getCollectionView().refreshVisibleIndexes(ListUtils.listOf(indexPathAtCurrent));
+                duplicateRemoveSettingVc.getCollectionView().refreshVisibleIndexes(CollectionsKt.listOf(indexPathAtCurrent));
                 duplicateRemoveSettingVc.onSelectionChanged();
                 return;
             }

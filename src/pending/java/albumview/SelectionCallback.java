@@ -7,7 +7,7 @@ import app.ui.VaultTaskContinuation;
  * completion, which then reloads and runs the continuation, so the continuation runs only after
  * the sections are set.
  */
-public final class SelectionCallback implements kp.a_2 {
+public final class SelectionCallback implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final DuplicateRemoveSettingVc fragment;
     public final VaultTaskContinuation action;
@@ -21,7 +21,7 @@ public final class SelectionCallback implements kp.a_2 {
     @Override
     public final Object h() {
         int index = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         VaultTaskContinuation vaultTaskContinuation = this.action;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
         switch (index) {

@@ -5,9 +5,9 @@ import app.ui.TransitionFragment
 import app.ui3.SelectionScope
 import renralix.AssetImportCoroutine
 import renralix.PurchaseTask
-import lp.o_2
-import lp.r_2
-import lp.t_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import t3.v_2
 import java.util.ArrayList
 
@@ -21,12 +21,12 @@ class ThumbnailLoadJob(
     private val callback: StartupProvider
 ) {
     suspend fun run() {
-        val holder = o_2()
+        val holder = BooleanRef()
         // Two import paths: one PurchaseTask per item with a one-permit group, or
         // AssetImportCoroutine tasks that advance a shared index until every item is consumed.
         if (!tag.importByIndex) {
             val dispatchGroup = dq.i_2(1)
-            val shouldContinue = t_2(0)
+            val shouldContinue = ObjectRef(0)
             for (item in items) {
                 val index = item as v_2
                 val task = PurchaseTask(index, tag, extras, dispatchGroup, provider, shouldContinue)
@@ -43,7 +43,7 @@ class ThumbnailLoadJob(
             }
         } else {
             val dispatchGroup = dq.i_2(1)
-            val i = r_2()
+            val i = IntRef()
             // Each launched task is expected to move i.a forward, otherwise this loop never ends.
             while (i.a < items.size) {
                 SelectionScope().launchInScope(AssetImportCoroutine(items, i, tag, holder, dispatchGroup))

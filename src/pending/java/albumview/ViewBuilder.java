@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Index 0 lazily builds the custom-themed delete button; any other index sets up the grid, the
  * delete button and, when there are no sections, an empty-state view.
  */
-public final class ViewBuilder implements kp.a_2 {
+public final class ViewBuilder implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final DuplicateRemoveSettingVc fragment;
 
@@ -47,7 +47,7 @@ public final class ViewBuilder implements kp.a_2 {
             case 0: {
                 int defaultIndex = DuplicateRemoveSettingVc.DEFAULT_INDEX;
                 Context requireContext = duplicateRemoveSettingVc.requireContext();
-                lp.j_2.f(requireContext, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 ThemeMode themeMode = ThemeMode.custom;
                 return new UIButton(requireContext, themeMode);
             }
@@ -74,16 +74,16 @@ public final class ViewBuilder implements kp.a_2 {
                 // With any sections the setup ends here; the empty-state view is added only when
                 // the list is empty.
                 if (sections.size() != 0) {
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 Context requireContext2 = duplicateRemoveSettingVc.requireContext();
-                lp.j_2.f(requireContext2, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 UIView uIView = new UIView(requireContext2);
                 Context requireContext3 = duplicateRemoveSettingVc.requireContext();
                 CroppedBitmap emptyImage = ViewUtils.imageFromResource(R.drawable.noalbum, requireContext3, "requireContext(...)");
                 UIImageView uIImageView = new UIImageView(requireContext3, emptyImage);
                 Context requireContext4 = duplicateRemoveSettingVc.requireContext();
-                lp.j_2.f(requireContext4, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
                 UILabel uILabel = new UILabel(requireContext4);
                 ViewExtensions.addSubview(duplicateRemoveSettingVc.getContentView(), uIView);
                 // The overlay is added above everything, so the navigation bar is raised again to
@@ -98,7 +98,7 @@ public final class ViewBuilder implements kp.a_2 {
                 uILabel.setText(Localizer.localized("No results to show"));
                 ViewExtensions.setBackgroundColor(uIView, Localizer.backgroundColor());
                 duplicateRemoveSettingVc.getNavigationBar().setBackgroundColor(Localizer.backgroundColor());
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

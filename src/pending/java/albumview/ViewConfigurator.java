@@ -11,7 +11,7 @@ import app.ui3.ViewStyleBinding;
  * One constraint or refresh lambda per index so the grid controller needs no separate classes.
  * Cases 0 and 2 ignore their argument and refresh views; case 1 reloads selection.
  */
-public final class ViewConfigurator implements kp.l_2 {
+public final class ViewConfigurator implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final DuplicateRemoveSettingVc fragment;
 
@@ -23,7 +23,7 @@ public final class ViewConfigurator implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         int index = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
         switch (index) {
             case 0: {
@@ -35,14 +35,14 @@ public final class ViewConfigurator implements kp.l_2 {
             case 1: {
                 View view = (View) obj;
                 int defaultIndex = DuplicateRemoveSettingVc.DEFAULT_INDEX;
-                lp.j_2.g(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 duplicateRemoveSettingVc.reloadSelection();
                 return unit;
             }
             case 2: {
                 ViewStyleBinding binding = (ViewStyleBinding) obj;
                 int defaultIndex = DuplicateRemoveSettingVc.DEFAULT_INDEX;
-                lp.j_2.g(binding, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "it");
                 duplicateRemoveSettingVc.updateViews();
                 return unit;
             }

@@ -27,7 +27,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import java.util.ArrayList;
 
-import lp.t_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Alert or action sheet page that rebuilds its whole view tree from title, message, style and the
@@ -177,7 +177,7 @@ public final class AlertController extends AssetPageFragment {
                     ViewExtensions.wrapInHolder(contentContainer).setCornerRadius(cornerRadius);
                     // previousView holds the last view added, so each new row can be chained below
                     // it; it stays null until the first row exists.
-                    t_2 previousView = new t_2(0);
+                    ObjectRef previousView = new ObjectRef(0);
                     String info = this.message;
                     String alertTitle = this.title;
                     // The text block appears only when a title or a message is present; the title
@@ -288,7 +288,7 @@ public final class AlertController extends AssetPageFragment {
                     com.bumptech.glide.d_2.x(alertContainer).z(new DataEduReminderApplier(padding, 0));
                     ViewExtensions.setBackgroundTint(alertContainer, UiColor.PANEL_BACKGROUND.withAlpha(0.95));
                     ViewExtensions.wrapInHolder(alertContainer).setCornerRadius(cornerRadius);
-                    t_2 lastView = new t_2(0);
+                    ObjectRef lastView = new ObjectRef(0);
                     String title = this.title;
                     // Only the title is shown here; this.message is not used in the alert branch.
                     if (title != null) {

@@ -4,7 +4,7 @@ package alert;
  * All kinds behave the same: run the binding's applier, if it has one, with the binding itself as
  * the argument.
  */
-public final class BindingCallbackAction implements kp.a_2 {
+public final class BindingCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final StyleBinding binding;
 
@@ -18,27 +18,27 @@ public final class BindingCallbackAction implements kp.a_2 {
         switch (kind) {
             case 0: {
                 StyleBinding styleBinding = binding;
-                kp.l_2 applier = styleBinding.applier;
+                kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 1: {
                 StyleBinding styleBinding = binding;
-                kp.l_2 applier = styleBinding.applier;
+                kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 StyleBinding styleBinding = binding;
-                kp.l_2 applier = styleBinding.applier;
+                kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

@@ -20,7 +20,7 @@ import app.common.PreviewStore;
 /**
  * The meaning of offset depends on the mode: a margin, a bottom inset, a list index, or a height.
  */
-public final class DataEduReminderApplier implements kp.l_2 {
+public final class DataEduReminderApplier implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final int offset;
 
@@ -32,12 +32,12 @@ public final class DataEduReminderApplier implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         int i = mode;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         int amount = offset;
         switch (i) {
             case 0: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.center.alignToParent();
                 constraintMaker.left.connectSideToParent().offset(amount);
                 // Both sides take the same positive offset, so the right edge is not inset in the
@@ -49,7 +49,7 @@ public final class DataEduReminderApplier implements kp.l_2 {
             case 1: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.connectToParent();
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.bottom.connectSideToParent().offset(-amount);
@@ -59,7 +59,7 @@ public final class DataEduReminderApplier implements kp.l_2 {
             case 2: {
                 DeveloperSettingsFragment developerSettingsFragment = (DeveloperSettingsFragment) obj;
                 PreviewStore companion = DeveloperSettingsFragment.companion;
-                lp.j_2.g(developerSettingsFragment, "vc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(developerSettingsFragment, "vc");
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 // This flips the stored flag. The stored value is then read back, so the title
                 // always matches what was saved.
@@ -79,7 +79,7 @@ public final class DataEduReminderApplier implements kp.l_2 {
             default: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int defaultIndex = VaultAssetPageViewController.DEFAULT_INDEX;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.height.setMargin((float) amount);
                 constraintMaker.top.connectSideToParent();
                 constraintMaker.width.connectToParent();

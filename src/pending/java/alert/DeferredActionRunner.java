@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The kind selects the action. Kind 0 runs the first binding's applier, kind 6 updates cloud items
  * in one transaction, and the others update or insert the list through the repository.
  */
-public final class DeferredActionRunner implements kp.a_2 {
+public final class DeferredActionRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ArrayList items;
 
@@ -28,11 +28,11 @@ public final class DeferredActionRunner implements kp.a_2 {
                 ArrayList bindings = items;
                 // Kind 0 requires a non-empty list of StyleBinding items and uses only the first
                 // one.
-                kp.l_2 applier = ((StyleBinding) bindings.get(0)).applier;
+                kotlin.jvm.functions.Function1 applier = ((StyleBinding) bindings.get(0)).applier;
                 if (applier != null) {
                     applier.b(bindings.get(0));
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             case 1:
                 VaultRepository.dbManager.updateItems(items);
                 break;
@@ -52,7 +52,7 @@ public final class DeferredActionRunner implements kp.a_2 {
                 ArrayList pending = items;
                 RepositoryHolder holder = VaultRepository.dbManager;
                 VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) holder.dao);
-                u3.m_2 database = daoImpl.database;
+                androidx.room.RoomDatabase database = daoImpl.database;
                 // The update is committed only if it succeeds. The finally block always ends the
                 // transaction, so a failure rolls it back.
                 database.b();
@@ -68,6 +68,6 @@ public final class DeferredActionRunner implements kp.a_2 {
                 VaultRepository.dbManager.insertItems(items);
                 break;
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -24,7 +24,7 @@ import app.util.MathUtils;
  * One class holds many layouts keyed by the int passed at construction; each case pins a view
  * relative to the given label, and unknown values fall to the default layout.
  */
-public final class LabelLayoutApplier implements kp.l_2 {
+public final class LabelLayoutApplier implements kotlin.jvm.functions.Function1 {
     public final int spacing;
     public final UILabel label;
 
@@ -38,12 +38,12 @@ public final class LabelLayoutApplier implements kp.l_2 {
         // Each case reads a static field of another class into an unused local; the read only
         // ensures that class is loaded before the constraints are applied.
         int i = spacing;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         UILabel anchorLabel = label;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {
             case 0:
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // With no offset the view sits flush against the label's bottom edge, since field
                 // g is the side used for every "below the label" case.
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g);
@@ -54,7 +54,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 constraintMaker.height.setMargin(MathUtils.dp(13));
                 break;
             case 1:
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.bottom.connectSideTo(anchorLabel);
                 constraintMaker.right.connectSideTo(anchorLabel);
                 constraintMaker.width.setMargin(MathUtils.dp(175));
@@ -62,7 +62,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 break;
             case 2: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint widthConstraint = constraintMaker.width;
                 int side = 40;
                 widthConstraint.setMargin((float) side);
@@ -75,7 +75,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 3: {
                 int albumSection = PhotoSearchFragment.ALBUM_SECTION;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.width.setMargin(MathUtils.dp(240));
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(20));
@@ -86,7 +86,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 4: {
                 int albumSection = PhotoSearchFragment.ALBUM_SECTION;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.width.setMargin(MathUtils.dp(250));
                 constraintMaker.height.setMargin(MathUtils.dp(160));
@@ -96,7 +96,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 5: {
                 int initialSection = DeleteAccountFragment.INITIAL_SECTION;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(20));
                 constraintMaker.centerX.equalToParent();
                 // Case 5 differs from case 6 only by also pinning the bottom 18dp above the
@@ -107,7 +107,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 6: {
                 int initialSection = DeleteAccountFragment.INITIAL_SECTION;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(20));
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.size.setMargin(-2.0f);
@@ -115,7 +115,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 7: {
                 int initialSection = DeleteAccountFragment.INITIAL_SECTION;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(30));
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.width.setMargin(MathUtils.dp(127));
@@ -124,7 +124,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 break;
             }
             case 8:
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(20));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(32));
                 constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(32));
@@ -132,14 +132,14 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 break;
             case 9: {
                 int initialSection = AddTagViewController.INITIAL_SECTION;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.centerY.equalTo(anchorLabel);
                 constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(16));
                 constraintMaker.size.setMargin(-2.0f);
                 break;
             }
             case 10:
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Field f of the anchor is the side used for placement to the label's right
                 // whenever the left edge is connected.
                 constraintMaker.left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).f);
@@ -147,7 +147,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 constraintMaker.centerY.equalToParent();
                 break;
             case 11:
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).f);
                 constraintMaker.size.setMargin(-2.0f);
                 constraintMaker.right.connectSideToParent();
@@ -155,7 +155,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 break;
             case 12: {
                 int defaultMode = VipBuyFragment.DEFAULT_MODE;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.centerY.equalTo(anchorLabel);
                 // Cases 12 and 14 are identical, and so are 13 and 15: each draws a 1dp line
                 // beside the label, 11dp from it and 12dp from the parent edge.
@@ -166,7 +166,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 13: {
                 int defaultMode = VipBuyFragment.DEFAULT_MODE;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.centerY.equalTo(anchorLabel);
                 constraintMaker.right.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).e).offset(-MathUtils.dp(11));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(12));
@@ -175,7 +175,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 14: {
                 int defaultMode = VipBuyFragment.DEFAULT_MODE;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.centerY.equalTo(anchorLabel);
                 constraintMaker.left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).f).offset(MathUtils.dp(11));
                 constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(12));
@@ -184,7 +184,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 15: {
                 int defaultMode = VipBuyFragment.DEFAULT_MODE;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.centerY.equalTo(anchorLabel);
                 constraintMaker.right.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).e).offset(-MathUtils.dp(11));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(12));
@@ -193,7 +193,7 @@ public final class LabelLayoutApplier implements kp.l_2 {
             }
             case 16: {
                 int defaultFlag = AndroidMembershipFragment.DEFAULT_FLAG;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(30));
                 constraintMaker.right.connectSideToParent().offset(-MathUtils.dp(30));
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(MathUtils.dp(50));
@@ -201,14 +201,14 @@ public final class LabelLayoutApplier implements kp.l_2 {
                 break;
             }
             case 17:
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g);
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 constraintMaker.bottom.connectSideToParent();
                 break;
             default:
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // The default uses raw pixel offsets, not dp, so its spacing changes with screen
                 // density unlike most other cases.
                 constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(anchorLabel).g).offset(11);

@@ -27,13 +27,13 @@ import java.util.Iterator;
  * 2, set only by the second constructor, parses an upload-info HTTP response. The fields change
  * type with the mode.
  */
-public final class LayoutAndUploadHandler implements kp.l_2 {
+public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Object callback;
     public final Object fallbackName;
     public final int groupId;
 
-    public LayoutAndUploadHandler(lp.t_2 objectRef, ConstraintLayout constraintLayout, int groupId, int mode) {
+    public LayoutAndUploadHandler(kotlin.jvm.internal.Ref.ObjectRef objectRef, ConstraintLayout constraintLayout, int groupId, int mode) {
         this.mode = mode;
         callback = objectRef;
         fallbackName = constraintLayout;
@@ -47,9 +47,9 @@ public final class LayoutAndUploadHandler implements kp.l_2 {
                 ConstraintLayout layout = (ConstraintLayout) fallbackName;
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int height = groupId;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((lp.t_2) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
                 // Without an anchor the row attaches to the layout's side b.
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
@@ -65,9 +65,9 @@ public final class LayoutAndUploadHandler implements kp.l_2 {
                 ConstraintLayout layout = (ConstraintLayout) fallbackName;
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int height = groupId;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((lp.t_2) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 } else {
@@ -83,9 +83,9 @@ public final class LayoutAndUploadHandler implements kp.l_2 {
                 int group = groupId;
                 String fallbackPath = (String) fallbackName;
                 HttpResult httpResult = (HttpResult) obj;
-                lp.j_2.g(httpResult, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable error = httpResult.error;
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 // A transport error becomes a generic network error; only the message goes to the
                 // log.
                 if (error != null) {
@@ -97,7 +97,7 @@ public final class LayoutAndUploadHandler implements kp.l_2 {
                         byte[] body = httpResult.body;
                         // The body must be non-null when there is no error; if it is null, the
                         // catch below reports a network error.
-                        lp.j_2.d(body);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                         JsonValue jsonValue = new JsonValue(body);
                         // A return_type of 2 means the file already exists: only its fs_id and
                         // path are emitted, and the upload list is skipped.
@@ -132,7 +132,7 @@ public final class LayoutAndUploadHandler implements kp.l_2 {
                 return unit;
             }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 
     public LayoutAndUploadHandler(EventSink eventSink, int groupId, String name) {

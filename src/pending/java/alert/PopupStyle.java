@@ -7,5 +7,5 @@ public enum PopupStyle {
     /**
      * A wrapped snapshot of values(), so callers don't each make a new array.
      */
-    private static final ep.a_2 ENTRIES = new ep.b_2(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesKt(values());
 }

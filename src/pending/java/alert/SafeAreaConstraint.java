@@ -2,7 +2,7 @@ package alert;
 
 import app.ui.ConstraintMaker;
 
-public final class SafeAreaConstraint implements kp.l_2 {
+public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 {
     public final AlertController host;
     public final int topInset;
     public final int bottomInset;
@@ -16,13 +16,13 @@ public final class SafeAreaConstraint implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-        lp.j_2.g(constraintMaker, "make");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
         constraintMaker.bottom.connectSideTo(host.getContentView().getSafeAreaLayoutGuide()).offset(-topInset);
         constraintMaker.left.connectSideToParent().offset(topInset);
         // The right edge gets the same positive offset as the left, not its negation as elsewhere
         // in these appliers.
         constraintMaker.right.connectSideToParent().offset(topInset);
         constraintMaker.height.setMargin((float) bottomInset);
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

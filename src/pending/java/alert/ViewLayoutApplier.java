@@ -19,11 +19,11 @@ import app.util.MathUtils;
  * The anchor is read from a shared mutable reference when the constraints run, not when the
  * applier is built, so it reflects whatever view was last stored there.
  */
-public final class ViewLayoutApplier implements kp.l_2 {
+public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final lp.t_2 target;
+    public final kotlin.jvm.internal.Ref.ObjectRef target;
 
-    public ViewLayoutApplier(lp.t_2 objectRef, int kind) {
+    public ViewLayoutApplier(kotlin.jvm.internal.Ref.ObjectRef objectRef, int kind) {
         mode = kind;
         target = objectRef;
     }
@@ -31,36 +31,36 @@ public final class ViewLayoutApplier implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         int i = mode;
-        xo.i_2 unit = xo.i_2.a;
-        lp.t_2 ref = target;
+        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.jvm.internal.Ref.ObjectRef ref = target;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {
             case 0: {
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.height.setMargin(MathUtils.dp(1));
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 ViewConstraint top = constraintMaker.top;
                 Object anchor = ref.a;
                 // Cases 0 and 1 require an anchor and fail at this check if none was stored.
-                lp.j_2.d(anchor);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(anchor);
                 top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 break;
             }
             case 1: {
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.height.setMargin(MathUtils.dp(1));
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 ViewConstraint top = constraintMaker.top;
                 Object anchor = ref.a;
-                lp.j_2.d(anchor);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(anchor);
                 top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 break;
             }
             case 2: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 Object anchor = ref.a;
                 // With no preceding view the top sits 32dp below the parent; otherwise it sits
@@ -80,7 +80,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             case 3: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(38));
                 constraintMaker.left.connectSideToParent().offset(MathUtils.dp(35));
@@ -97,7 +97,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             case 4: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(200));
                 constraintMaker.width.setMargin(MathUtils.dp(200));
@@ -113,7 +113,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             case 5: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(40));
                 constraintMaker.centerX.equalToParent();
@@ -132,7 +132,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             case 6: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
@@ -150,7 +150,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             case 7: {
                 int alertFlag = AlertViewController.flag;
-                lp.j_2.g(constraintMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(50));
                 constraintMaker.width.setMargin(MathUtils.dp(50));
@@ -166,7 +166,7 @@ public final class ViewLayoutApplier implements kp.l_2 {
             }
             default: {
                 int defaultMode = ActionSheetFragment.DEFAULT_MODE;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint left = constraintMaker.left;
                 Object anchor = ref.a;
                 if (anchor == null) {

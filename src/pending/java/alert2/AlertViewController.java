@@ -74,13 +74,13 @@ import animation.AnimationView;
 import callbacks.DismissCompletion;
 import clicks.ActionClickListener;
 import completion.DismissCallback;
-import e0.ContextCompat;
+import androidx.core.content.ContextCompat;
 import inputs.TextInputState;
-import kp.Function0;
-import kp.Function1;
-import lp.BooleanRef;
-import lp.FloatRef;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
 import metrics.MathUtils;
 import presets.AlertBlock;
 import sizing.MatchParentBlock;
@@ -88,7 +88,7 @@ import sizing.WidthBlock;
 import stacking.KeyboardOffsetBlock;
 import stacking.LabelMatchBlock;
 import stacking.StackBelowBlock;
-import yo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         AlertBlock predicate = new AlertBlock(10);
         // Removes actions from the list according to AlertBlock(10). Both close slots are cleared
         // above no matter what.
-        CollectionsKt.H(actions, predicate);
+        CollectionsKt.removeAll(actions, predicate);
         refreshLayout();
     }
 
@@ -503,7 +503,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         }
         // previous holds the last placed view. While it is null, the first block uses the top
         // spacing.
-        lp.t_2 previous = new lp.t_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef(0);
         CroppedBitmap image = icon;
         if (image != null) {
             if (iconView == null) {
@@ -516,9 +516,9 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 ViewExtensions.removeFromParent(view);
                 view.setImage(image);
                 content.addView(view);
-                lp.t_2 widthRef = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef widthRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 widthRef.a = null;
-                lp.t_2 heightRef = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef heightRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 heightRef.a = null;
                 float imageWidth = MathUtils.dpToPxFloat(50.0F);
                 float imageHeight = MathUtils.dpToPxFloat(50.0F);
@@ -527,7 +527,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 if (image.resId != 0) {
                     Drawable drawable;
                     try {
-                        drawable = e0.d_2.b(requireContext(), image.resId);
+                        drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), image.resId);
                     } catch (Throwable e) {
                         CommonUtilKt.logError("PVAlertVc", "can not load drawable in alertvc");
                         drawable = null;
@@ -1346,8 +1346,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 UIButton button = (UIButton) item;
                 // Pro buttons always get the gradient, whether enabled or not.
                 if (action.getButtonStyle() == ButtonStyle.Pro) {
-                    ViewExtensions.setGradient(button, yo.j_2.A(new UiColor[]{new UiColor("#3AC5E9"), new UiColor("#B006FF")}),
-                            yo.j_2.A(new Float[]{0.0F, 1.0F}), GradientDrawable.Orientation.TL_BR);
+                    ViewExtensions.setGradient(button, kotlin.collections.CollectionsKt.listOf(new UiColor[]{new UiColor("#3AC5E9"), new UiColor("#B006FF")}),
+                            kotlin.collections.CollectionsKt.listOf(new Float[]{0.0F, 1.0F}), GradientDrawable.Orientation.TL_BR);
                     return;
                 }
                 if (action.getStyle().equals(ActionKind.FILLED)) {

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.onboarding.LandingWelcomeFragment;
-import layout.ConstraintScope;
+import androidx.constraintlayout.widget.ConstraintSet;
 import util.MathUtils;
 import app.jobs.VipBuyFragment;
 
@@ -32,7 +32,7 @@ public final class ButtonLayoutBlock implements Function1 {
         UIButton uIButton = this.button;
         switch (this.classId) {
             case 0:
-                ConstraintScope constraintScope = (ConstraintScope) obj;
+                ConstraintSet constraintScope = (ConstraintSet) obj;
                 int i = AlertViewController.MARKER;
                 Intrinsics.checkNotNullParameter(constraintScope, "cs");
                 // Width is the 40dp size plus 12 raw pixels, height stays 40dp, so the button is

@@ -1,15 +1,15 @@
 package alert2;
 
-import functions.Callback0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Invokes the button's listener with the button itself; both kinds behave the same, and a null
  * listener does nothing.
  */
-public final class ChainCallback implements Callback0 {
+public final class ChainCallback implements Function0 {
 
     public final ButtonConfig target;
     public final int kind;

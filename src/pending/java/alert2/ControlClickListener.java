@@ -8,7 +8,7 @@ import app.ui2.CheckState;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int kind;

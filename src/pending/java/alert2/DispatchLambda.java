@@ -18,10 +18,10 @@ import app.cloud.drive.CloudResponseHandler;
 import app.cloud.drive.CloudResponseHandler2;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.CloudTransferFragment;
-import app.coroutines.ContinuationInterceptorKey;
+import kotlin.coroutines.ContinuationInterceptor;
 import app.coroutines.CoroutineContext;
 import app.coroutines.EmptyContext;
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 import app.ui.BackgroundTask;
 import app.ui.CallbackWrapper;
 import app.ui.ConstraintMaker;
@@ -58,36 +58,35 @@ import units.MathUtils;
 
 import storage.FileStore;
 
-import functions.Callback0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import flags.AppFlags;
 
 import model.CloudItem;
 
-import runtime.BooleanRef;
-import runtime.Intrinsics;
-import runtime.IntHolder;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import util.MiscUtils;
 
-import concurrent.AbstractCoroutine;
-import concurrent.CoroutineStart;
-import concurrent.Dispatchers;
-import concurrent.DisposableUtil;
-import concurrent.LazyCoroutine;
-import concurrent.ProgressListener;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
-import core.Pair2;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 import java.util.Map;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * One Function1 that runs one of several lambda bodies chosen by kind; arg1 to arg4 hold that
@@ -212,7 +211,7 @@ public final class DispatchLambda implements Function1 {
                 String name2 = "name";
                 String id = "id";
                 // The upload body carries a name and a parent object of the form {"id": ...}.
-                Map attrs = MapUtils.mapOf(new Pair2(name2, folderId), new Pair2("parent", com.google.android.gms.internal.measurement.t_2.m(id, filename)));
+                Map attrs = MapsKt.mapOf(new Pair(name2, folderId), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, filename)));
 
                 FileStore fileStore = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
@@ -241,7 +240,7 @@ public final class DispatchLambda implements Function1 {
 
                 String name2 = "name";
                 String id = "id";
-                Map attrs = MapUtils.mapOf(new Pair2(name2, localPath), new Pair2("parent", com.google.android.gms.internal.measurement.t_2.m(id, parentId)));
+                Map attrs = MapsKt.mapOf(new Pair(name2, localPath), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, parentId)));
 
                 FileStore fileStore = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
@@ -284,7 +283,7 @@ public final class DispatchLambda implements Function1 {
                 ObjectRef fontDrawable = (ObjectRef) arg2;
                 ActionSheetFragment actionSheetFragment = (ActionSheetFragment) arg1;
                 UIButton uIButton = (UIButton) arg3;
-                IntHolder intHolder = (IntHolder) arg4;
+                IntRef intHolder = (IntRef) arg4;
                 ConstraintMaker maker = (ConstraintMaker) p0;
 
                 int i2 = ActionSheetFragment.DEFAULT_MODE;
@@ -389,11 +388,11 @@ public final class DispatchLambda implements Function1 {
 
                     CoroutineStart startMode = CoroutineStart.DEFAULT;
                     EmptyContext initialContext = EmptyContext.INSTANCE;
-                    CoroutineContext context = DisposableUtil.newCoroutineContext(initialContext, initialContext, true);
+                    CoroutineContext context = BuildersKt.newCoroutineContext(initialContext, initialContext, true);
                     CoroutineDispatcher dispatcher = Dispatchers.Default;
                     // Adds the default dispatcher only when the context has no interceptor of its
                     // own.
-                    if (context != dispatcher && context.get(ContinuationInterceptorKey.INSTANCE) == null) {
+                    if (context != dispatcher && context.get(ContinuationInterceptor.INSTANCE) == null) {
                         context = context.plus(dispatcher);
                     }
 
@@ -402,9 +401,9 @@ public final class DispatchLambda implements Function1 {
                     boolean isLazy = (startMode == CoroutineStart.LAZY);
                     AbstractCoroutine coroutineObj;
                     if (isLazy) {
-                        coroutineObj = new LazyCoroutine(context, coroutine);
+                        coroutineObj = new Job(context, coroutine);
                     } else {
-                        coroutineObj = new ProgressListener(context, true);
+                        coroutineObj = new Job(context, true);
                     }
                     coroutineObj.start(startMode, coroutineObj, coroutine);
                 }
@@ -427,7 +426,7 @@ public final class DispatchLambda implements Function1 {
                 break;
             }
             case 11: {
-                IntHolder intHolder = (IntHolder) arg1;
+                IntRef intHolder = (IntRef) arg1;
                 ObjectRef targetAlbum = (ObjectRef) arg2;
                 VaultAlbum sourceAlbum = (VaultAlbum) arg3;
                 VaultAlbum item = (VaultAlbum) arg4;
@@ -451,7 +450,7 @@ public final class DispatchLambda implements Function1 {
                 // each dismissal moves one step; both lists need at least one element. The names
                 // are crossed: actions feeds the messages argument and messages feeds the
                 // callbacks.
-                Callback0 firstAction = (Callback0) messages.get(0);
+                Function0 firstAction = (Function0) messages.get(0);
                 firstAction.invoke();
 
                 List shiftedMessages = actions.subList(1, actions.size());

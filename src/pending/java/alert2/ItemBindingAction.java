@@ -11,12 +11,12 @@ import com.bumptech.glide.d_2;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block for one action item in a horizontal row; previousView holds the item laid out
@@ -39,7 +39,7 @@ public final class ItemBindingAction implements Function1 {
         this.controller = controller;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         int i = AlertViewController.classMarker;

@@ -6,18 +6,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.d_2;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Callback taking a container, a media view and a float; it rebuilds the media view's constraints
  * with that float, so earlier constraints are replaced rather than added to.
  */
 public final class MediaFadeAction implements Function3 {
-    @Override // functions.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ConstraintLayout constraintLayout2 = (ConstraintLayout) obj;
         View view2 = (View) obj2;

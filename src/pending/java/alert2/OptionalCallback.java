@@ -2,13 +2,13 @@ package alert2;
 
 import app.jobs.VipBuyFragment;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class OptionalCallback implements Callback0 {
+public final class OptionalCallback implements Function0 {
 
-    public final Callback0 callback;
+    public final Function0 callback;
     public final int kind;
 
     /**
@@ -20,20 +20,20 @@ public final class OptionalCallback implements Callback0 {
 
         switch (kind) {
             case 0: {
-                Callback0 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                 }
                 break;
             }
             case 1: {
-                Callback0 callback = this.callback;
+                Function0 callback = this.callback;
                 callback.invoke();
                 break;
             }
             default: {
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                Callback0 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -43,7 +43,7 @@ public final class OptionalCallback implements Callback0 {
         return unit;
     }
 
-    public OptionalCallback(int i, Callback0 callback) {
+    public OptionalCallback(int i, Function0 callback) {
         this.kind = i;
         this.callback = callback;
     }

@@ -6,11 +6,11 @@ import app.ui3.ClearableTextField;
 
 import com.bumptech.glide.d_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block for a ClearableTextField; kind 0 constrains a view against the field, any other
@@ -25,7 +25,7 @@ public final class ToolbarBinder implements Function1 {
         this.textField = clearableTextField;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

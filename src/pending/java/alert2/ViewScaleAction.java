@@ -5,11 +5,11 @@ import android.view.View;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block around the given view; kind 0 scales the right edge, any other kind scales the

@@ -50,16 +50,15 @@ import cn.evnemex.pv.utilities.UIButton;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.measurement.t_2;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Focus listener shared by two owners; kind selects the branch: 0 only logs focus changes for an
@@ -231,7 +230,7 @@ public final class WatermarkFocusListener implements View.OnFocusChangeListener 
                             PickerView pickerView = fontPickerView.getPickerView();
                             // Only the first picker component is scrolled; with no components, or
                             // no data source, the initial selection is skipped.
-                            PickerState pickerState = (PickerState) Iterables.getOrNull(pickerView.components, 0);
+                            PickerState pickerState = (PickerState) CollectionsKt.getOrNull(pickerView.components, 0);
                             if (pickerState != null) {
                                 ScrollAwareCollectionView scrollAwareCollectionView = pickerState.collectionView;
                                 UICollectionLinearLayoutManager uICollectionLinearLayoutManager = pickerState.layout;

@@ -18,7 +18,7 @@ import app.collection.IndexPath;
 import app.collections.CollectionDefaults;
 import app.data.DataItem;
 import app.editor.ItemSource;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.media.TaggedImageDelegate;
 import app.theme.ThemeDefaults;
 import app.tools.BeautifyTool;
@@ -286,7 +286,7 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
       this.beautifyTools = beautifyTools;
       UICollectionView collectionView = this.collectionView;
       Objects.requireNonNull(beautifyTools);
-      List sections = ListUtils.listOf(beautifyTools);
+      List sections = CollectionsKt.listOf(beautifyTools);
       int defaultValue = UICollectionView.C1;
       collectionView.J0(sections, null);
    }

@@ -2,7 +2,7 @@ package cachekey;
 
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Shared stateless key that adds nothing to the digest.
@@ -10,7 +10,7 @@ import keys.Key;
 public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
-    @Override // keys.Key
+    @Override // com.bumptech.glide.load.Key
     public final void updateDigest(MessageDigest messageDigest) {
     }
 

@@ -1,17 +1,17 @@
 package cachekey;
 
-import helpers.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
         // Null is rejected here, so later calls on object never see null.
-        Checks.checkNotNull(obj, "Argument must not be null");
+        Preconditions.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 

@@ -5,7 +5,7 @@ import helpers.HashUtil;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps a key with a size, so the same key at different sizes stays distinct.

@@ -1,11 +1,11 @@
 package cn;
 
-import barcode.BarcodeFormat;
-import barcode.DecodeHintType;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
@@ -13,7 +13,7 @@ import com.google.zxing.NotFoundException;
 
 import app.dispatch.TokenStore;
 
-import detection.DataMatrixDetector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 import image.AdLoader;
 
@@ -25,9 +25,9 @@ import java.util.Map;
 
 import app.support.Text;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import rectangle.RectangleDetector;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import result.CloudFile;
 
@@ -96,8 +96,8 @@ public final class DataMatrixReader implements Reader {
             throw NotFoundException.INSTANCE;
          }
       } else {
-         DataMatrixDetector detector = new DataMatrixDetector(image.getBitMatrix());
-         ResultPoint[] cornerPoints = ((RectangleDetector) detector.rectangleDetector).detect();
+         Detector detector = new Detector(image.getBitMatrix());
+         ResultPoint[] cornerPoints = ((WhiteRectangleDetector) detector.rectangleDetector).detect();
          ResultPoint pointA = cornerPoints[0];
          ResultPoint pointB = cornerPoints[1];
          ResultPoint pointC = cornerPoints[2];
@@ -112,10 +112,10 @@ public final class DataMatrixReader implements Reader {
          PointsAndTransitions lSideOne = transitions.get(0);
          PointsAndTransitions lSideTwo = transitions.get(1);
          Map<ResultPoint, Integer> pointCount = new HashMap();
-         DataMatrixDetector.increment(pointCount, lSideOne.from);
-         DataMatrixDetector.increment(pointCount, lSideOne.to);
-         DataMatrixDetector.increment(pointCount, lSideTwo.from);
-         DataMatrixDetector.increment(pointCount, lSideTwo.to);
+         Detector.increment(pointCount, lSideOne.from);
+         Detector.increment(pointCount, lSideOne.to);
+         Detector.increment(pointCount, lSideTwo.from);
+         Detector.increment(pointCount, lSideTwo.to);
          ResultPoint bottomRight = null;
          ResultPoint topLeft = null;
          ResultPoint topRight = null;
@@ -182,7 +182,7 @@ public final class DataMatrixReader implements Reader {
             // example, 16 against 28 gives 112 >= 112.
             if (dimensionTop * 4 >= dimensionRight * 7 || dimensionRight * 4 >= dimensionTop * 7) {
                // Rectangular symbol
-               float topStep = (float) DataMatrixDetector.distance(bottomRight, topLeft) / dimensionTop;
+               float topStep = (float) Detector.distance(bottomRight, topLeft) / dimensionTop;
                float topLength = Text.roundToInt(ResultPoint.distance(topRight, fourthCorner));
                ResultPoint candidate = new ResultPoint((cornerX - topRightX) / topLength * topStep + cornerX, topStep * ((cornerY - topRightY) / topLength) + cornerY);
                float rightStep = (float) Text.roundToInt(ResultPoint.distance(bottomRight, topRight)) / dimensionRight;
@@ -215,11 +215,11 @@ public final class DataMatrixReader implements Reader {
                // Odd counts round up to even, so 17 becomes 18.
                int width = (transitionsTop & 1) == 1 ? transitionsTop + 1 : transitionsTop;
                int height = (transitionsRight & 1) == 1 ? transitionsRight + 1 : transitionsRight;
-               bitMatrix = DataMatrixDetector.sampleGrid((BitMatrix) detector.image, topRight, bottomRight, topLeft, fourthCorner, width, height);
+               bitMatrix = Detector.sampleGrid((BitMatrix) detector.image, topRight, bottomRight, topLeft, fourthCorner, width, height);
             } else {
                // Square symbol
                int minDimension = Math.min(dimensionRight, dimensionTop);
-               float sideLength = DataMatrixDetector.distance(bottomRight, topLeft);
+               float sideLength = Detector.distance(bottomRight, topLeft);
                float dimension = minDimension;
                float topStep = sideLength / dimension;
                float topLength = Text.roundToInt(ResultPoint.distance(topRight, fourthCorner));
@@ -248,7 +248,7 @@ public final class DataMatrixReader implements Reader {
                // A count of 16 gives 17, which rounds up to 18. A count of 17 gives 18 directly.
                int size = maxTransitions + 1;
                int correctedSize = (size & 1) == 1 ? maxTransitions + 2 : size;
-               bitMatrix = DataMatrixDetector.sampleGrid((BitMatrix) detector.image, topRight, bottomRight, topLeft, fourthCorner, correctedSize, correctedSize);
+               bitMatrix = Detector.sampleGrid((BitMatrix) detector.image, topRight, bottomRight, topLeft, fourthCorner, correctedSize, correctedSize);
             }
 
             // The points are reported in the same order that sampleGrid received them.

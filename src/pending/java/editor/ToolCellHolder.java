@@ -9,7 +9,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import collection.CellHolder;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.theme.ThemeDefaults;
 
@@ -60,7 +60,7 @@ public final class ToolCellHolder extends CellHolder {
     }
 
     private static ConstraintLayout createLayout(ViewGroup parent) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ConstraintLayout container = new ConstraintLayout(parent.getContext());
         ViewExtensions.ensureViewId(container);
         return container;

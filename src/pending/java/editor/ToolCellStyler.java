@@ -4,13 +4,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import constraints.ConstraintAnchors;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.ConstraintMaker;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Sets the constraints for one part of a tool cell, chosen by kind: 0 places the container, 1
@@ -31,7 +31,7 @@ public final class ToolCellStyler implements Function1 {
         if (kind != 0) {
             if (kind != 1) {
                 int defaultState = ToolCellHolder.defaultState;
-                Intrinsics.g(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 // The icon is 60 by 40, centered horizontally at the top of the container; in the
                 // 70 by 60 cell this leaves 20 for the label below.
                 maker.width.setConstant(60.0f);
@@ -40,7 +40,7 @@ public final class ToolCellStyler implements Function1 {
                 maker.top.alignTo(cell.container);
             } else {
                 int defaultState = ToolCellHolder.defaultState;
-                Intrinsics.g(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 // The label spans the container width and is 20 high at its bottom, under the
                 // icon.
                 maker.width.equalTo(cell.container);
@@ -52,7 +52,7 @@ public final class ToolCellStyler implements Function1 {
             }
         } else {
             int defaultState = ToolCellHolder.defaultState;
-            Intrinsics.g(maker, "maker");
+            Intrinsics.checkNotNullParameter(maker, "maker");
             // The container fills the root cell inset by baseScale on each side; baseScale is 0,
             // so it fills the cell.
             maker.left.equalToSuperview().offset(cell.baseScale);

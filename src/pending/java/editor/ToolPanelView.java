@@ -3,7 +3,7 @@ package editor;
 import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 
 import collection.CellHolder;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import renralix.EditorClickListener;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.TitledPosition;
 
@@ -88,7 +88,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
 
     @Override
     public final void bindCell(UICollectionView collectionView, GridIndexPath gridIndexPath, List items, CellHolder cell) {
-        Intrinsics.g(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         ToolCellHolder holder = (ToolCellHolder) cell;
         // The grid item index must be inside toolArray, or get throws.
         TitledPosition tool = getToolArray().get(gridIndexPath.item);
@@ -149,7 +149,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         if (collectionView != null) {
             return collectionView;
         }
-        Intrinsics.m("collectionView");
+        Intrinsics.throwUninitializedPropertyAccessException("collectionView");
         throw null;
     }
 
@@ -158,12 +158,12 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         if (delegate != null) {
             return delegate;
         }
-        Intrinsics.m("delegate");
+        Intrinsics.throwUninitializedPropertyAccessException("delegate");
         throw null;
     }
 
     @Override
-    public s_2 getObserverOwner() {
+    public LifecycleOwner getObserverOwner() {
         return null;
     }
 
@@ -172,13 +172,13 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         if (list != null) {
             return list;
         }
-        Intrinsics.m("toolArray");
+        Intrinsics.throwUninitializedPropertyAccessException("toolArray");
         throw null;
     }
 
     @Override
     public final String cellIdentifier(UICollectionView collectionView, GridIndexPath gridIndexPath, List items) {
-        Intrinsics.g(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // Every item uses the same cell identifier, so all cells are ToolCellHolder and the cast
         // in bindCell holds.
         return "PVPhotoEditorMainToolCell";
@@ -195,17 +195,17 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     public final void setCollectionView(UICollectionView collectionView) {
-        Intrinsics.g(collectionView, "<set-?>");
+        Intrinsics.checkNotNullParameter(collectionView, "<set-?>");
         this.collectionView = collectionView;
     }
 
     public final void setDelegate(WeakReference<ToolPanelDelegate> weakReference) {
-        Intrinsics.g(weakReference, "<set-?>");
+        Intrinsics.checkNotNullParameter(weakReference, "<set-?>");
         this.delegate = weakReference;
     }
 
     public final void setToolArray(List<TitledPosition> list) {
-        Intrinsics.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.toolArray = list;
     }
 

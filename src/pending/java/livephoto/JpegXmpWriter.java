@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.commons.imaging.ImagingException;
 
-import xmp.XmpHeader;
+import org.apache.commons.imaging.formats.jpeg.JpegConstants;
 
 public final class JpegXmpWriter  extends JpegIo {
     /**
@@ -41,7 +41,7 @@ public final class JpegXmpWriter  extends JpegIo {
             // in bounds while the text fits one chunk.
             int xmpChunkLength = Math.min(byteSource.length, 65535);
             ByteArrayOutputStream xmpChunkHeader = new ByteArrayOutputStream();
-            XmpHeader.header.write(xmpChunkHeader);
+            JpegConstants.header.write(xmpChunkHeader);
             ByteArrayOutputStream xmpChunkBytes = xmpChunkHeader;
             xmpChunkBytes.write(byteSource, offset, xmpChunkLength);
             byte[] xmpChunkBytes2 = xmpChunkHeader.toByteArray();

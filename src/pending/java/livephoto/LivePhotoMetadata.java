@@ -1,6 +1,6 @@
 package livephoto;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of where the still image and the embedded video sit inside one live photo
@@ -48,7 +48,7 @@ public final class LivePhotoMetadata {
         if (this.liveOffset != other.liveOffset || this.liveSize != other.liveSize || this.jpegSize != other.jpegSize) {
             return false;
         }
-        if (!Checks.areEqual(this.videoSysAssetId, other.videoSysAssetId) || !Checks.areEqual(this.livePlayStartTime, other.livePlayStartTime) || !Checks.areEqual(this.livePlayDuration, other.livePlayDuration) || !Checks.areEqual(this.imageInLiveTime, other.imageInLiveTime)) {
+        if (!Intrinsics.areEqual(this.videoSysAssetId, other.videoSysAssetId) || !Intrinsics.areEqual(this.livePlayStartTime, other.livePlayStartTime) || !Intrinsics.areEqual(this.livePlayDuration, other.livePlayDuration) || !Intrinsics.areEqual(this.imageInLiveTime, other.imageInLiveTime)) {
             return false;
         }
         return true;

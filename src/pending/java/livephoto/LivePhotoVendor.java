@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.AppContextProvider;
 import com.google.android.gms.internal.measurement.GmsLogger;
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import logging.Logger2;
 
@@ -47,7 +47,7 @@ import media.RangeInputStream;
 
 import settings.SettingsManager;
 
-import streams.FileUtils;
+import kotlin.io.ByteStreamsKt;
 
 import app.vault2.VaultAsset;
 
@@ -141,7 +141,7 @@ public abstract class LivePhotoVendor {
         } else if (mimeType.equals(ScrollAxis.HEIC.toString()) || mimeType.equals(ScrollAxis.HEIF.toString())) {
             EncryptedFileInputStream inputStream2 = new EncryptedFileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
-            FileUtils.copy(inputStream2, byteArrayOutputStream, 2097152);
+            ByteStreamsKt.copyTo(inputStream2, byteArrayOutputStream, 2097152);
             byte[] byteArray2 = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
             inputStream2.close();
@@ -159,10 +159,10 @@ public abstract class LivePhotoVendor {
             String[] exifTags = ExifTags.names;
             // EXIF is copied from the original bytes onto the re-encoded file because compress
             // drops all metadata.
-            BitmapUtils.writeExifAttributes(byteArrayInputStream, file2, EmptyMaps.EMPTY);
+            BitmapUtils.writeExifAttributes(byteArrayInputStream, file2, MapsKt.EMPTY);
             FileInputStream fileInputStream = new FileInputStream(file2);
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(6291456);
-            FileUtils.copy(fileInputStream, byteArrayOutputStream2, 1048576);
+            ByteStreamsKt.copyTo(fileInputStream, byteArrayOutputStream2, 1048576);
             byte[] byteArray3 = byteArrayOutputStream2.toByteArray();
             byteArrayOutputStream2.close();
             fileInputStream.close();
@@ -180,7 +180,7 @@ public abstract class LivePhotoVendor {
         if (mimeType.equals(ScrollAxis.HEIC.toString())) {
             EncryptedFileInputStream inputStream2 = new EncryptedFileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
-            FileUtils.copy(inputStream2, byteArrayOutputStream, 2097152);
+            ByteStreamsKt.copyTo(inputStream2, byteArrayOutputStream, 2097152);
             byte[] byteArray2 = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
             inputStream2.close();
@@ -198,12 +198,12 @@ public abstract class LivePhotoVendor {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArray2);
             // Orientation is reset only when pixels were actually rotated, so an unrotated image
             // keeps its original EXIF orientation.
-            Map exifAttributes = rotation == 0 ? EmptyMaps.EMPTY : GmsLogger.singletonMap("Orientation", "0");
+            Map exifAttributes = rotation == 0 ? MapsKt.EMPTY : GmsLogger.singletonMap("Orientation", "0");
             String[] exifTags = ExifTags.names;
             BitmapUtils.writeExifAttributes(byteArrayInputStream, file2, exifAttributes);
             FileInputStream fileInputStream = new FileInputStream(file2);
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(6291456);
-            FileUtils.copy(fileInputStream, byteArrayOutputStream2, 1048576);
+            ByteStreamsKt.copyTo(fileInputStream, byteArrayOutputStream2, 1048576);
             byte[] byteArray3 = byteArrayOutputStream2.toByteArray();
             byteArrayOutputStream2.close();
             fileInputStream.close();
@@ -228,7 +228,7 @@ public abstract class LivePhotoVendor {
                 BitmapUtils.writeExifAttributes(fileInputStream2, file3, exifAttributes);
                 FileInputStream fileInputStream3 = new FileInputStream(file3);
                 ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream(6291456);
-                FileUtils.copy(fileInputStream3, byteArrayOutputStream3, 1048576);
+                ByteStreamsKt.copyTo(fileInputStream3, byteArrayOutputStream3, 1048576);
                 byte[] byteArray4 = byteArrayOutputStream3.toByteArray();
                 byteArrayOutputStream3.close();
                 fileInputStream3.close();

@@ -38,17 +38,17 @@ import app.vault.crypto.EncryptedFileInputStream;
 
 import app.startup.StartupProvider;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import gallery.SystemAsset;
 
 import files.FileUtils;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import casts.CastChecks;
 
-import random.RandomProvider;
+import kotlin.random.Random;
 
 import bytes.ByteTable;
 
@@ -63,7 +63,7 @@ import mp4.BoxReader;
  * and reads them back by matching those columns.
  */
 public final class LivePhotoVendorVivo extends LivePhotoVendor {
-    public static final LazyValue livePhotoEnabled = new LazyValue(new StartupProvider(26));
+    public static final Lazy livePhotoEnabled = new Lazy(new StartupProvider(26));
 
     @Override
     public boolean writeLivePhoto(VaultAsset asset) {
@@ -81,7 +81,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             String imgName = FileUtils.getFileTitle(imgPath);
             // The range keeps the suffix at seven hex digits: 16777216 is 0x1000000 and the bound
             // 268435455 is 0xFFFFFFF.
-            int randomSuffix = RandomProvider.random.nextInt(16777216, 268435455);
+            int randomSuffix = Random.random.nextInt(16777216, 268435455);
             byte[] hexTable = ByteTable.data;
             String hexString = Integer.toHexString(randomSuffix);
             Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(this)");
@@ -116,7 +116,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             if (stream == null) {
                 throw new Throwable("Failed to export");
             }
-            StreamUtils.copy(inputStream, stream, 2097152);
+            ByteStreamsKt.copyTo(inputStream, stream, 2097152);
             stream.close();
             inputStream.close();
             EncryptedFileInputStream in = new EncryptedFileInputStream(livePathPv);
@@ -136,7 +136,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             // With no box reader the video is copied whole into memory so its type can be parsed
             // and then written from the same bytes.
             if (decoder == null) {
-                StreamUtils.copy(in, liveOut, 8192);
+                ByteStreamsKt.copyTo(in, liveOut, 8192);
                 dstChannel.close();
                 srcChannel.close();
                 in.close();
@@ -178,7 +178,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                     if (stream2 == null) {
                         throw new Throwable("Failed to export");
                     }
-                    StreamUtils.copy(isVideo2, stream2, 2097152);
+                    ByteStreamsKt.copyTo(isVideo2, stream2, 2097152);
                     stream2.close();
                     isVideo2.close();
                 }
@@ -275,7 +275,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                     }
                     throw null;
                 } catch (Exception e2) {
-                    StreamUtils.copy(input, outputStream, 8192);
+                    ByteStreamsKt.copyTo(input, outputStream, 8192);
                 } finally {
                     outChannel.close();
                 }

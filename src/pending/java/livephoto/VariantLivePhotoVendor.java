@@ -4,8 +4,7 @@ import android.net.Uri;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.CollectionFactory;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.AppContextProvider;
 import com.google.android.gms.internal.ads.VideoTrackInfo;
@@ -15,7 +14,7 @@ import app.ui.StorageDirs;
 
 import app.vault.crypto.EncryptedFileInputStream;
 
-import errors.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 import imaging.BitmapUtils;
 
@@ -25,7 +24,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 import logging.Logger2;
 
@@ -33,13 +32,12 @@ import media.ImageDecoder;
 
 import app.utils.MetadataReader;
 
-import streams.FileUtils;
+import kotlin.io.ByteStreamsKt;
 
 import strings.StringUtils;
 
-import text.DefaultCharsets;
-import text.StringOps;
-import app.text2.StringSplitter;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.editor2.ViewUtils;
 
@@ -67,11 +65,11 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 File file2 = new File(StorageDirs.liveDir, asset.caption);
                 // Orientation is forced to 0 because openRotatedStream has already applied the
                 // rotation to the pixels.
-                OutputStream outputStreamOpenExportStream = openExportStream(asset, MapUtils.singleMap(new Pair2("orientation", 0)));
+                OutputStream outputStreamOpenExportStream = openExportStream(asset, MapsKt.mapOf(new Pair("orientation", 0)));
                 InputStream inputStreamOpenRotatedStream = openRotatedStream(file, asset.getMimeType(), asset.rotation);
-                FileUtils.copy(inputStreamOpenRotatedStream, outputStreamOpenExportStream, 1048576);
+                ByteStreamsKt.copyTo(inputStreamOpenRotatedStream, outputStreamOpenExportStream, 1048576);
                 EncryptedFileInputStream inputStream = new EncryptedFileInputStream(file2);
-                long videoSize = FileUtils.copy(inputStream, outputStreamOpenExportStream, 1048576);
+                long videoSize = ByteStreamsKt.copyTo(inputStream, outputStreamOpenExportStream, 1048576);
                 LivePhotoParams livePhotoParams = new LivePhotoParams();
                 VideoTrackInfo videoInfo = null;
                 try {
@@ -115,7 +113,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     try {
                         outputStreamOpenExportStream.close();
                     } catch (Throwable e1) {
-                        ThrowableUtils.addSuppressed(e, e1);
+                        ExceptionsKt.addSuppressed(e, e1);
                     }
                     throw e;
                 }
@@ -129,19 +127,19 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 File file3 = new File(StorageDirs.vaultRoot, asset.fileName);
                 File file4 = new File(StorageDirs.liveDir, asset.caption);
                 // special_file_type 50 marks the row as a live photo for this format.
-                OutputStream outputStreamOpenExportStream2 = openExportStream(asset, CollectionFactory.mapOfPairs(new Pair2("special_file_type", 50), new Pair2("orientation", 0)));
+                OutputStream outputStreamOpenExportStream2 = openExportStream(asset, MapsKt.mapOf(new Pair("special_file_type", 50), new Pair("orientation", 0)));
                 InputStream inputStreamOpenRotatedStream2 = openRotatedStream(file3, asset.getMimeType(), asset.rotation);
-                FileUtils.copy(inputStreamOpenRotatedStream2, outputStreamOpenExportStream2, 1048576);
+                ByteStreamsKt.copyTo(inputStreamOpenRotatedStream2, outputStreamOpenExportStream2, 1048576);
                 EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(file4);
                 // Trailer with the video size, padded with spaces to 40 bytes.
-                String strSubstring = ViewUtils.concatLong(FileUtils.copy(encryptedFileInputStream, outputStreamOpenExportStream2, 1048576), "                    LIVE_");
+                String strSubstring = ViewUtils.concatLong(ByteStreamsKt.copyTo(encryptedFileInputStream, outputStreamOpenExportStream2, 1048576), "                    LIVE_");
                 // Pads the trailer on the right so it is always exactly 40 bytes, which the reader
                 // relies on when locating the video.
                 int length = 40 - strSubstring.length();
                 for (int i = 0; i < length; i++) {
                     strSubstring = StringUtils.concat(strSubstring, " ");
                 }
-                byte[] bytes2 = strSubstring.getBytes(DefaultCharsets.DEFAULT);
+                byte[] bytes2 = strSubstring.getBytes(Charsets.DEFAULT);
                 outputStreamOpenExportStream2.write(bytes2);
                 outputStreamOpenExportStream2.close();
                 inputStreamOpenRotatedStream2.close();
@@ -207,11 +205,11 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     if (read != 24) {
                         return null;
                     }
-                    String trailer = StringOps.replace(new String(buffer, DefaultCharsets.DEFAULT), " ", "");
-                    if (!StringOps.startsWith(trailer, "LIVE_", false)) {
+                    String trailer = StringsKt.replace(new String(buffer, Charsets.DEFAULT), " ", "");
+                    if (!StringsKt.startsWith(trailer, "LIVE_", false)) {
                         return null;
                     }
-                    int liveSize = Integer.parseInt(StringSplitter.substringAfter(trailer, "LIVE_"));
+                    int liveSize = Integer.parseInt(StringsKt.substringAfter(trailer, "LIVE_"));
                     // The video ends right before the 40-byte trailer, for example total 10000 and
                     // size 4000 give offset 5960.
                     int liveOffset = (int) ((totalSize - liveSize) - 40);

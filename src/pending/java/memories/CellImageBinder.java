@@ -7,13 +7,13 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.ConstraintAnchors;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Layout block for the two overlay views of MemoryCardCell. Kind 0 pins all four edges to the
@@ -28,7 +28,7 @@ public final class CellImageBinder implements Function1 {
         this.cell = cell;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object apply(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

@@ -2,7 +2,7 @@ package memories;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a country code to its name synonyms.

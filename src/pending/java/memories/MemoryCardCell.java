@@ -32,9 +32,9 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import com.bumptech.glide.MiscUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.Disposable;
+import kotlinx.coroutines.Job;
 
 /**
  * Album cell used for memory cards. It adds a blurred overlay and a lock icon over the cover, and
@@ -48,7 +48,7 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
     public final BlurView blurredImageView;
     public final UIImageView lockIcon;
     public int pendingIndex;
-    public Disposable selectionState;
+    public Job selectionState;
 
     public MemoryCardCell(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent, lifecycleOwner);

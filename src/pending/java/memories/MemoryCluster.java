@@ -6,9 +6,9 @@ import app.vault2.VaultAsset;
 import java.util.Date;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A group of assets for one location. The start and end dates come from the first and last entries
@@ -34,7 +34,7 @@ public final class MemoryCluster {
         this.locationName = locationName;
         this.country = country;
         this.assets = assets;
-        VaultAsset vaultAsset = (VaultAsset) Iterables.firstOrNull(assets);
+        VaultAsset vaultAsset = (VaultAsset) CollectionsKt.firstOrNull(assets);
         Date start = null;
         if (vaultAsset != null) {
             start = vaultAsset.getValidCreateDate();
@@ -43,7 +43,7 @@ public final class MemoryCluster {
             }
         }
         this.startDate = start;
-        VaultAsset vaultAsset2 = (VaultAsset) Iterables.lastOrNull(assets);
+        VaultAsset vaultAsset2 = (VaultAsset) CollectionsKt.lastOrNull(assets);
         Date end = null;
         if (vaultAsset2 != null) {
             end = vaultAsset2.getValidCreateDate();

@@ -21,11 +21,11 @@ import app.collection.SectionStyle;
 import app.dimens.MathUtils;
 import app.editor2.ViewUtils;
 import app.jobs.ConstraintActionHandler;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.payload.MiscUtils;
 import app.settings.DisplaySettings;
-import app.tasks.Disposable;
-import app.tasks.DisposableUtil;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import app.ui.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;
@@ -130,7 +130,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
         ViewExtensions.setInvisible(view, empty);
         // The sections must be rebuilt after clusters is reassigned, because configureCell reads
         // clusters when the cells are bound.
-        view.setSections(ListUtils.singleSection(this.clusters), null);
+        view.setSections(CollectionsKt.listOf(this.clusters), null);
     }
 
     @Override
@@ -228,17 +228,17 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
             // started for an earlier binding of a reused card can be told apart from the current
             // one.
             int requestIndex = ++card.pendingIndex;
-            Disposable previousJob = card.loadJob;
+            Job previousJob = card.loadJob;
             // The previous load is cancelled before starting another, so it cannot finish later
             // and draw the wrong cluster's thumbnails.
             if (previousJob != null) {
-                DisposableUtil.cancel(previousJob);
+                BuildersKt.cancel(previousJob);
             }
             // No job is started for an empty cluster; the thumbnails are cleared right away.
             if (assets.isEmpty()) {
                 card.showThumbnails(null);
             } else {
-                card.loadJob = DisposableUtil.launch(card.scope, null, new NearbyShareCoroutine(card, assets, requestIndex, null, 17), 3);
+                card.loadJob = BuildersKt.launch(card.scope, null, new NearbyShareCoroutine(card, assets, requestIndex, null, 17), 3);
             }
             // The card is blurred if any asset belongs to a blurred album. The first match ends
             // the scan, and assets without an album never count.

@@ -6,7 +6,7 @@ import app.coroutines.PagingConfig;
 import app.gallery2.AssetGridFragment;
 import app.gallery2.ContentHost;
 import app.sortoptions.FileSortOrder;
-import app.text2.TextReplacer;
+import kotlin.text.StringsKt;
 import app.vault.VaultRepository;
 import app.vault2.AlbumType;
 import app.vault2.RepositoryHolder;
@@ -24,11 +24,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import runtime.Intrinsics;
-
-import collections.CollectionSizes;
-import collections.CollectionsKt;
-import collections.Iterables;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the assets of one memory cluster in the shared asset grid, titled by the cluster's
@@ -51,14 +48,14 @@ public final class MemoryClusterLoader extends AssetGridFragment {
     public final void loadAssetsSorted(FileSortOrder sortOption, ContentHost host) {
         Intrinsics.checkNotNullParameter(sortOption, "sortOption");
         List<VaultAsset> list = this.cluster.assets;
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.sizeOrDefault(list));
 
         for (VaultAsset asset : list) {
             arrayList.add(Long.valueOf(asset.sizeBytes));
         }
         // The LinkedHashSet drops duplicate values but keeps first-seen order. For example, sizes
         // [10, 20, 10] become [10, 20].
-        List listUtils = Iterables.distinctList(new LinkedHashSet(arrayList));
+        List listUtils = CollectionsKt.toList(new LinkedHashSet(arrayList));
         // An empty cluster delivers null instead of running a query that could match no rows.
         if (listUtils.isEmpty()) {
             host.deliver(null);
@@ -99,7 +96,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         SqlIdentifier[] sqlIdentifierArr = {
                 new SqlIdentifier("VaultAlbum.orderKeyStr", true),
                 new SqlIdentifier("VaultAlbum.id", true),
-                new SqlIdentifier("VaultAsset." + TextReplacer.replaceAll(sortIdentifier.quotedPath, "`", ""), sortIdentifier.descending),
+                new SqlIdentifier("VaultAsset." + StringsKt.replace(sortIdentifier.quotedPath, "`", ""), sortIdentifier.descending),
         };
 
         builder.setOrderBy(CollectionsKt.listOf(sqlIdentifierArr));

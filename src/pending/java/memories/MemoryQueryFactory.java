@@ -15,14 +15,12 @@ import com.google.android.gms.internal.ads.RawQueryBuilder;
 
 import query.DataReportClient;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.vault2.SqlIdentifier;
 
-import collections.CollectionsKt;
-import collections.Iterables;
 
 /**
  * Builds the fetched results for the memory screen. Kind 0 selects geotagged assets; any other
@@ -37,7 +35,7 @@ public final class MemoryQueryFactory implements Function0 {
         this.owner = owner;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object create() {
         int i = this.kind;
         MemoryCollectionViewModel owner = this.owner;
@@ -50,7 +48,7 @@ public final class MemoryQueryFactory implements Function0 {
                 // deleted, its download is finished or unknown, it has nonzero coordinates, and
                 // its geohash has at least 4 characters. The two ? values bind in order: fake,
                 // then the default album name.
-                builder.setWhere(new DataReportClient(Iterables.joinToString$default(CollectionsKt.listOf(new String[]{
+                builder.setWhere(new DataReportClient(CollectionsKt.joinToString$default(CollectionsKt.listOf(new String[]{
                         "VaultAsset.deletedDate is NULL",
                         "(VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
                         "VaultAsset.longitude is not NULL AND VaultAsset.longitude != 0 AND VaultAsset.latitude is not NULL AND VaultAsset.latitude != 0", "VaultAlbum.fake = ?", "VaultAlbum.name != ?",
@@ -62,11 +60,11 @@ public final class MemoryQueryFactory implements Function0 {
                 }
                 ));
                 // Rows are sorted by create date with descending set to true.
-                builder.setOrderBy(ListUtils.orderBy(new SqlIdentifier("VaultAsset.createDate", true)));
+                builder.setOrderBy(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.createDate", true)));
                 return new AlbumFetchedResults(VaultAsset.class, builder, owner.repository, null);
             default:
                 RawQueryBuilder builder2 = new RawQueryBuilder("LocationInfo", null);
-                builder2.setOrderBy(ListUtils.orderBy(new SqlIdentifier("geohash", true)));
+                builder2.setOrderBy(CollectionsKt.listOf(new SqlIdentifier("geohash", true)));
                 return new AlbumFetchedResults(LocationInfo.class, builder2, owner.repository, null);
         }
     }

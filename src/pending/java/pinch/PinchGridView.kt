@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.UICollectionGridLayoutManager
 import androidx.recyclerview.widget.UICollectionView
@@ -34,7 +34,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
     var ifLayouted = false
     var lastWidth = 0f
 
-    override val observerOwner: s_2?
+    override val observerOwner: LifecycleOwner?
         get() = null
 
     /**
@@ -267,7 +267,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
         // loader recognise it no longer owns the cell.
         photoCell.worker?.interrupt()
         photoCell.worker = null
-        val newPosition = pp.d_2.a.b()
+        val newPosition = kotlin.random.Random.a.b()
         photoCell.position = newPosition
 
         // Load the frame for this cell on a worker thread

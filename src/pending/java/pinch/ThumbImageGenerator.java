@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import wf.u_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import yg.n0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Plays video into an offscreen TextureView inside the host activity's hidden container and copies
@@ -45,7 +45,7 @@ public final class ThumbImageGenerator {
     public int updatedFrames = -1;
     public FragmentHostActivity context;
     public TextureView thumbnailView;
-    public u_2 videoPlayer;
+    public ExoPlayer videoPlayer;
     public boolean initialized;
     /**
      * Held for the whole of getFrameAtTime, so calls run one at a time and each may block for up
@@ -172,8 +172,8 @@ public final class ThumbImageGenerator {
         throw null;
     }
 
-    public final wf.k_2 getVideoPlayer() {
-        u_2 player = this.videoPlayer;
+    public final com.google.android.exoplayer2.Player getVideoPlayer() {
+        ExoPlayer player = this.videoPlayer;
         if (player != null) {
             return player;
         }
@@ -185,17 +185,17 @@ public final class ThumbImageGenerator {
      * Does nothing unless the constructor finished setup. Listeners are attached only after the
      * player is given the view and source.
      */
-    public final void prepare(n0_2 n0_2Var) {
+    public final void prepare(ProgressiveMediaSource n0_2Var) {
         if (this.initialized) {
-            ((u_2) getVideoPlayer()).i1(getThumbnailView());
-            ((u_2) getVideoPlayer()).Z0(n0_2Var);
-            ((u_2) getVideoPlayer()).U0();
+            ((ExoPlayer) getVideoPlayer()).i1(getThumbnailView());
+            ((ExoPlayer) getVideoPlayer()).Z0(n0_2Var);
+            ((ExoPlayer) getVideoPlayer()).U0();
             attachListeners();
         }
     }
 
     public final void attachListeners() {
-        ((u_2) getVideoPlayer()).x0(new PlayerListener(1, this));
+        ((ExoPlayer) getVideoPlayer()).x0(new PlayerListener(1, this));
         b_attachSurfaceListener();
     }
 
@@ -213,7 +213,7 @@ public final class ThumbImageGenerator {
      */
     public final void release() {
         if (this.initialized) {
-            ((u_2) getVideoPlayer()).h0();
+            ((ExoPlayer) getVideoPlayer()).h0();
             FragmentHostActivity hostActivity = this.context;
             if (hostActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");

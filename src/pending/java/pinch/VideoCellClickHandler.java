@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.util.MathUtils;
 
-import wf.u_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * One function object whose behaviour is chosen by mode: 0 and 1 set layout constraints, 2
@@ -71,8 +71,8 @@ public final class VideoCellClickHandler implements Function1 {
                 if (vaultAsset != null) {
                     // Dividing and then multiplying by 1000 keeps the value, and the cast drops
                     // the fraction, so 1234.7 becomes 1234.
-                    long position = (long) (((u_2) thumbPickerFragment.getVideoPlayer()).C0() / 1000.0d * 1000);
-                    lp.t_2 ref = new lp.t_2(0);
+                    long position = (long) (((ExoPlayer) thumbPickerFragment.getVideoPlayer()).C0() / 1000.0d * 1000);
+                    kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef(0);
                     AlertViewController alertViewController = new AlertViewController(Localizer.localized("Waiting ..."), null, 2);
                     alertViewController.showProgress();
                     // The progress alert is presented before the IO coroutine starts, and the

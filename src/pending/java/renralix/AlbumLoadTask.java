@@ -8,11 +8,11 @@ import app.ui.TaskContinuation;
 
 import alert2.AlertViewController;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlincore.Unit;
+import kotlin.Unit;
 
 import app.vault2.VaultAlbum;
 
@@ -80,7 +80,7 @@ public final class AlbumLoadTask implements Function0 {
                             }
                         }
                     } else {
-                        albums = gl.a_2.i(album);
+                        albums = kotlin.collections.CollectionsKt.listOf(album);
                     }
                     ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                     // nextRunner is passed into the coroutine, so the following step runs after

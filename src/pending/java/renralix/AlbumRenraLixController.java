@@ -22,7 +22,6 @@ import app.converters.AlbumConverters;
 import app.editor2.ViewUtils;
 import app.grid.AssetCell;
 import app.grid.GridStyle;
-import app.lists.ListUtils;
 import app.settings.SortSettings;
 import app.sortoptions.AlbumSortOption;
 import app.sortoptions.FileSortOrder;
@@ -72,16 +71,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kp.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import lp.Intrinsics;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import xo.Lazy;
+import kotlin.Lazy;
 
-import yo.CollectionsKt;
-import yo.EmptyList;
-import yo.Iterables;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Asset picker screen for one album level; each level shares the same selectedResult map, so a
@@ -110,9 +108,9 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	public AlbumRenraLixController(VaultAlbum album, String str, ArrayList arrayList, SelectionModel renraLixVcAlbumNode, ViewStyleHolder viewStyleHolder) {
 		super(album);
-		Intrinsics.g(str, "vcTitle");
-		Intrinsics.g(arrayList, "parentAlbums");
-		Intrinsics.g(viewStyleHolder, "selectedResult");
+		Intrinsics.checkNotNullParameter(str, "vcTitle");
+		Intrinsics.checkNotNullParameter(arrayList, "parentAlbums");
+		Intrinsics.checkNotNullParameter(viewStyleHolder, "selectedResult");
 		this.vcTitle = str;
 		this.albumNode = renraLixVcAlbumNode;
 		this.selectedResult = viewStyleHolder;
@@ -140,7 +138,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * so a change that leaves a node's state as it was stops the walk there.
      */
     public static void updateSelectionUpwards(SelectionModel selectionModel) {
-        Intrinsics.g(selectionModel, "renraLixVcAlbumNode");
+        Intrinsics.checkNotNullParameter(selectionModel, "renraLixVcAlbumNode");
         SelectionState selectionState = selectionModel.selectionState;
         updateNodeSelection(selectionModel);
         SelectionModel selectionModel2 = selectionModel.parent;
@@ -160,7 +158,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * maps hold.
      */
     public static void updateNodeSelection(SelectionModel selectionModel) {
-        Intrinsics.g(selectionModel, "renraLixVcAlbumNode");
+        Intrinsics.checkNotNullParameter(selectionModel, "renraLixVcAlbumNode");
         if (!selectionModel.changed) {
             selectionModel.setSelectionState(SelectionState.none);
             return;
@@ -178,7 +176,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         // exactly when every child is "all".
         boolean z2 = CommonUtilKt.sizeOfMap(selectionModel.itemsByPath) == CommonUtilKt.sizeOfMap(selectionModel.itemsById);
         for (Object selectionModel2 : selectionModel.thumbnails.values()) {
-            Intrinsics.f(selectionModel2, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(selectionModel2, "next(...)");
             SelectionModel selectionModel3 = (SelectionModel) selectionModel2;
             // Any child that is not none makes this node at least partly selected.
             if (z || selectionModel3.selectionState != SelectionState.none) {
@@ -205,7 +203,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	@Override
 	public void configureSupplementaryView(UICollectionView collectionView, String str, GridIndexPath indexPath, List list, CellHolder cellHolder) {
 		AlbumHeaderHolder albumHeaderHolder;
-		Intrinsics.g(list, "items");
+		Intrinsics.checkNotNullParameter(list, "items");
 		super.configureSupplementaryView(collectionView, str, indexPath, list, cellHolder);
 		if (cellHolder instanceof AlbumHeaderHolder) {
 			albumHeaderHolder = (AlbumHeaderHolder) cellHolder;
@@ -251,8 +249,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             fileSortOrder = FileSortOrder.IMPORT_DATE_ASC;
         }
         Collection values = renraLixVcAlbumNode.itemsById.values();
-        Intrinsics.f(values, "<get-values>(...)");
-        return Iterables.U(values, new DelegatingComparator(0, new CallbackAdapter(1, fileSortOrder)));
+        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+        return CollectionsKt.sortedWith(values, new DelegatingComparator(0, new CallbackAdapter(1, fileSortOrder)));
     }
 
     @Override
@@ -260,7 +258,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
         // Count how many levels up the tapped album sits in the album stack.
-        Iterator it = Iterables.S(this.parentAlbums).iterator();
+        Iterator it = CollectionsKt.reversed(this.parentAlbums).iterator();
         int i = 0;
         while (it.hasNext() && ((VaultAlbum) it.next()).albumId != vaultAlbum.albumId) {
             i++;
@@ -268,7 +266,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         // Zero means the tapped album is this screen's own album, so nothing is popped.
         if (i > 0) {
             FragmentManager parentFragmentManager = getParentFragmentManager();
-            Intrinsics.f(parentFragmentManager, "getParentFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "getParentFragmentManager(...)");
             int indexOf = CommonUtilKt.getUserFragments(parentFragmentManager).indexOf(this);
             // Each album level is one pushed fragment, so the target screen is i entries below
             // this one in the user fragment list.
@@ -277,7 +275,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             // failing.
             if (indexOf > 0 && i2 >= 0) {
                 FragmentManager parentFragmentManager2 = getParentFragmentManager();
-                Intrinsics.f(parentFragmentManager2, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(parentFragmentManager2, "getParentFragmentManager(...)");
                 Object fragment = CommonUtilKt.getUserFragments(parentFragmentManager2).get(i2);
                 ToolbarFragment toolbarFragment;
                 if (fragment instanceof ToolbarFragment) {
@@ -294,8 +292,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final FloatOffset getHeaderSize(UICollectionView UICollectionView, IndexPath indexPath, int i, List list) {
-        Intrinsics.g(UICollectionView, "collectionView");
-        Intrinsics.g(list, "items");
+        Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
+        Intrinsics.checkNotNullParameter(list, "items");
         // A section with nothing to show gets no header at all.
         if (!isHighlightEnabled(UICollectionView, i, list)) {
             return FloatOffset.ZERO;
@@ -306,7 +304,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final Insets2 getSectionInset(UICollectionView UICollectionView, IndexPath indexPath, int i) {
-        Intrinsics.g(UICollectionView, "collectionView");
+        Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             AlbumConverters.isListStyle(AlbumItemViewHolder.EMPTY_CONFIG);
             return new Insets2((Integer) 12, 12.0f, (Integer) 12, 12.0f);
@@ -375,7 +373,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final void openAlbumAction(VaultAlbum vaultAlbum, String str) {
-        Intrinsics.g(vaultAlbum, "album");
+        Intrinsics.checkNotNullParameter(vaultAlbum, "album");
         long j = vaultAlbum.albumId;
         SelectionModel selectionModel = this.albumNode;
         if (!selectionModel.thumbnails.keySet().contains(Long.valueOf(j))) {
@@ -463,7 +461,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	@Override
 	public final String getFooterText(UICollectionView collectionView, GridIndexPath indexPath, List items) {
-		Intrinsics.g(items, "items");
+		Intrinsics.checkNotNullParameter(items, "items");
 		int i = indexPath.section;
 		int i2 = this.albumSectionIndex;
 		// The footer string is the holder class name, matched against the cell types registered in
@@ -479,8 +477,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	@Override
 	public final FloatOffset getItemSizeFor(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List items) {
-		Intrinsics.g(collectionView, "collectionView");
-		Intrinsics.g(items, "items");
+		Intrinsics.checkNotNullParameter(collectionView, "collectionView");
+		Intrinsics.checkNotNullParameter(items, "items");
 		if (gridIndexPath.section == this.albumSectionIndex) {
 			return AlbumItemViewHolder.EMPTY_CONFIG.itemSize(ViewExtensions.getBoundsRect(collectionView).width);
 		}
@@ -540,7 +538,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public void configureCell(UICollectionView UICollectionView, GridIndexPath gridIndexPath, List list, CellHolder cellHolder) {
-        Intrinsics.g(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         if (gridIndexPath.section == this.albumSectionIndex && (cellHolder instanceof AlbumViewHolder)) {
             bindAlbumCell((AlbumViewHolder) cellHolder, gridIndexPath);
         } else {
@@ -554,8 +552,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      */
     public final HeaderSelectionState getSubAlbumSelectionState() {
         Collection values = this.albumNode.thumbnails.values();
-        Intrinsics.f(values, "<get-values>(...)");
-        List children = Iterables.Z(values);
+        Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+        List children = CollectionsKt.toList(values);
         if (children.isEmpty()) {
             return HeaderSelectionState.noneSelected;
         }
@@ -579,7 +577,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final void bindCellStyle(UICollectionView UICollectionView, GridIndexPath gridIndexPath, List list, AssetCell assetCell) {
-        Intrinsics.g(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         super.bindCellStyle(UICollectionView, gridIndexPath, list, assetCell);
         if (gridIndexPath.section != this.photosSectionIndex) {
             return;
@@ -600,9 +598,9 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * that their selection survives.
      */
     public final void refreshChildren(SelectionModel renraLixVcAlbumNode, List list, List list2) {
-        Intrinsics.g(renraLixVcAlbumNode, "renraLixVcAlbumNode");
-        Intrinsics.g(list, "albums");
-        Intrinsics.g(list2, "assets");
+        Intrinsics.checkNotNullParameter(renraLixVcAlbumNode, "renraLixVcAlbumNode");
+        Intrinsics.checkNotNullParameter(list, "albums");
+        Intrinsics.checkNotNullParameter(list2, "assets");
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
         HashMap hashMap3 = new HashMap();
@@ -615,7 +613,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             if (hashMap4.containsKey(Long.valueOf(vaultAlbum.albumId))) {
                 Long valueOf = Long.valueOf(vaultAlbum.albumId);
                 Object existing = hashMap4.get(Long.valueOf(vaultAlbum.albumId));
-                Intrinsics.d(existing);
+                Intrinsics.checkNotNull(existing);
                 hashMap3.put(valueOf, existing);
                 SelectionModel selectionModel = (SelectionModel) hashMap3.get(Long.valueOf(vaultAlbum.albumId));
                 if (selectionModel != null) {
@@ -632,7 +630,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         Iterator it2 = hashMap4.values().iterator();
         while (it2.hasNext()) {
             SelectionModel selectionModel3 = (SelectionModel) it2.next();
-            Intrinsics.d(selectionModel3);
+            Intrinsics.checkNotNull(selectionModel3);
             deselectNodeRecursively(selectionModel3);
         }
         renraLixVcAlbumNode.thumbnails = hashMap3;
@@ -738,9 +736,9 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     public AlbumRenraLixController createChildController(VaultAlbum vaultAlbum, String str, ArrayList arrayList, SelectionModel renraLixVcAlbumNode, ViewStyleHolder viewStyleHolder) {
-        Intrinsics.g(str, "vcTitle");
-        Intrinsics.g(arrayList, "parentAlbums");
-        Intrinsics.g(viewStyleHolder, "selectedResult");
+        Intrinsics.checkNotNullParameter(str, "vcTitle");
+        Intrinsics.checkNotNullParameter(arrayList, "parentAlbums");
+        Intrinsics.checkNotNullParameter(viewStyleHolder, "selectedResult");
         return new AlbumRenraLixController(vaultAlbum, str, arrayList, renraLixVcAlbumNode, viewStyleHolder);
     }
 
@@ -750,11 +748,11 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      */
     public final void deselectNodeRecursively(SelectionModel renraLixVcAlbumNode) {
         for (Object selectionModel : renraLixVcAlbumNode.thumbnails.values()) {
-            Intrinsics.f(selectionModel, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(selectionModel, "next(...)");
             deselectNodeRecursively((SelectionModel) selectionModel);
         }
         for (Object vaultAsset : renraLixVcAlbumNode.itemsByPath.values()) {
-            Intrinsics.f(vaultAsset, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(vaultAsset, "next(...)");
             ((HashMap) this.selectedResult.view).remove(Long.valueOf(((VaultAsset) vaultAsset).sizeBytes));
         }
         renraLixVcAlbumNode.itemsByPath.clear();
@@ -791,8 +789,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	@Override
 	public final boolean isHighlightEnabled(UICollectionView collectionView, int i, List list) {
 		boolean isEmpty;
-		Intrinsics.g(collectionView, "collectionView");
-		Intrinsics.g(list, "items");
+		Intrinsics.checkNotNullParameter(collectionView, "collectionView");
+		Intrinsics.checkNotNullParameter(list, "items");
 		int i2 = this.photosSectionIndex;
 		SelectionModel selectionModel = this.albumNode;
 		if (i == i2) {
@@ -800,7 +798,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		} else if (i == this.albumSectionIndex) {
 			isEmpty = selectionModel.thumbnails.isEmpty();
 		} else {
-			List list2 = (List) Iterables.M(list, i);
+			List list2 = (List) CollectionsKt.getOrNull(list, i);
 			if (list2 != null && !list2.isEmpty()) {
 				return true;
 			}
@@ -815,7 +813,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			return albumStackView;
 		}
 		// Fails if used before onDismissed creates the view.
-		Intrinsics.m("commonAlbumRenraLixNaviView");
+		Intrinsics.throwUninitializedPropertyAccessException("commonAlbumRenraLixNaviView");
 		throw null;
 	}
 
@@ -839,7 +837,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		super.onDismissed();
 		enableSectionedLayouts();
 		Context requireContext = requireContext();
-		Intrinsics.f(requireContext, "requireContext(...)");
+		Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
 		ArrayList arrayList = this.parentAlbums;
 		this.commonAlbumRenraLixNaviView = new AlbumStackView(requireContext, arrayList);
 		int size = arrayList.size();
@@ -875,16 +873,16 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		setSelectionEnabled(true);
 		setUpLayout();
 		updateBarButtonItems();
-		getSectionBar().setVisibleSections(CollectionsKt.A(new AlbumToolbarOption[]{AlbumToolbarOption.createAlbum, AlbumToolbarOption.style, AlbumToolbarOption.sort}));
+		getSectionBar().setVisibleSections(CollectionsKt.listOf(new AlbumToolbarOption[]{AlbumToolbarOption.createAlbum, AlbumToolbarOption.style, AlbumToolbarOption.sort}));
 	}
 
 	// Replaces loaded nodes by their children; the first node that is not loaded yet is handed to an async task.
-	public final void loadNodesRecursively(List nodes, Callback0 completion) {
+	public final void loadNodesRecursively(List nodes, Function0 completion) {
 		ObjectRef pending = new ObjectRef(0);
 		pending.element = nodes;
 		while (!((List) pending.element).isEmpty()) {
 			Object first = ((List) pending.element).get(0);
-			Intrinsics.f(first, "get(...)");
+			Intrinsics.checkNotNullExpressionValue(first, "get(...)");
 			SelectionModel selectionModel = (SelectionModel) first;
 			if (!selectionModel.changed) {
 				ThreadLocal threadLocal = BlockingDispatcher.current;
@@ -978,7 +976,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	@Override
 	public final Float getItemSpacing(UICollectionView collectionView, IndexPath indexPath, int i) {
-		Intrinsics.g(collectionView, "collectionView");
+		Intrinsics.checkNotNullParameter(collectionView, "collectionView");
 		if (i == this.albumSectionIndex) {
 			return AlbumItemViewHolder.EMPTY_CONFIG.getSpacing();
 		}
@@ -987,7 +985,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final Float getSectionSpacing(UICollectionView UICollectionView, IndexPath indexPath, int i) {
-        Intrinsics.g(UICollectionView, "collectionView");
+        Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.getSpacing();
         }
@@ -1005,7 +1003,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     public final boolean selectAllDescendants(SelectionModel renraLixVcAlbumNode) {
         boolean z = true;
         for (Object next : renraLixVcAlbumNode.thumbnails.values()) {
-            Intrinsics.f(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             SelectionModel selectionModel = (SelectionModel) next;
             VaultAlbum vaultAlbum = selectionModel.album;
             // Password-protected albums are not descended into and keep this node from being fully selected.
@@ -1038,7 +1036,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public void updateItemSelection(GridIndexPath gridIndexPath, boolean z) {
-        Intrinsics.g(gridIndexPath, "indexPath");
+        Intrinsics.checkNotNullParameter(gridIndexPath, "indexPath");
         if (gridIndexPath.section != this.photosSectionIndex) {
             getCollectionView().deselectItem(gridIndexPath);
             return;
@@ -1058,7 +1056,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final void onSortOptionChanged(FileSortOrder sortOption) {
-        Intrinsics.g(sortOption, "sortOption");
+        Intrinsics.checkNotNullParameter(sortOption, "sortOption");
         super.onSortOptionChanged(sortOption);
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getSectionBar(), true);
@@ -1066,7 +1064,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     @Override
     public final void onStyleChanged(GridStyle style) {
-        Intrinsics.g(style, "style");
+        Intrinsics.checkNotNullParameter(style, "style");
         super.onStyleChanged(style);
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getSectionBar(), true);
@@ -1089,10 +1087,10 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         if (z) {
             ItemStyle barButtonItemData = this.searchCancelBarButtonItem;
             if (barButtonItemData != null) {
-                itemGroupNode.setExtraItems(ListUtils.listOf(barButtonItemData));
+                itemGroupNode.setExtraItems(kotlin.collections.CollectionsKt.listOf(barButtonItemData));
                 return;
             } else {
-                Intrinsics.m("searchCancelBarButtonItem");
+                Intrinsics.throwUninitializedPropertyAccessException("searchCancelBarButtonItem");
                 throw null;
             }
         }
@@ -1102,20 +1100,20 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             if (barButtonItemData2 != null) {
                 arrayList.add(barButtonItemData2);
             } else {
-                Intrinsics.m("confirmBarButtonItem");
+                Intrinsics.throwUninitializedPropertyAccessException("confirmBarButtonItem");
                 throw null;
             }
         }
         ItemStyle barButtonItemData3 = this.barButtonItemMore;
         if (barButtonItemData3 == null) {
-            Intrinsics.m("barButtonItemMore");
+            Intrinsics.throwUninitializedPropertyAccessException("barButtonItemMore");
             throw null;
         }
         arrayList.add(barButtonItemData3);
         if (!this.isSearching) {
             ItemStyle searchBarButtonItemData = this.searchBarButtonItem;
             if (searchBarButtonItemData == null) {
-                Intrinsics.m("searchBarButtonItem");
+                Intrinsics.throwUninitializedPropertyAccessException("searchBarButtonItem");
                 throw null;
             }
             arrayList.add(searchBarButtonItemData);
@@ -1144,7 +1142,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             SharedPreferences preferences = AppPrefs.preferences;
             showHidden = PVApplication.hiddenAlbumsVisible;
         }
-        List types = CollectionsKt.A(new String[]{AlbumType.regular.label, AlbumType.folder.label, AlbumType.imported.label});
+        List types = CollectionsKt.listOf(new String[]{AlbumType.regular.label, AlbumType.folder.label, AlbumType.imported.label});
         VaultBloc vaultBloc = AppScope.scope;
         SharedPreferences preferences2 = AppPrefs.preferences;
         AlbumSortOption albumSortOption = SortSettings.albumSortOption();
@@ -1158,7 +1156,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         reloadSections(this.fetchedResults.fetchResults(), null);
         AlbumFetchedResults albumFetchedResults2 = this.fetchedResults;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         albumFetchedResults2.observe(viewLifecycleOwner, new ControllerAction(this, 6));
     }
 }

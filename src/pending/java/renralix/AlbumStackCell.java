@@ -16,7 +16,7 @@ import collectionview.BaseViewHolder;
 
 import com.bumptech.glide.d_2;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One album row in the stack: a tint icon followed by a title label.

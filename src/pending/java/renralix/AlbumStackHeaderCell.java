@@ -12,7 +12,7 @@ import collectionview.CellHolder;
 
 import com.bumptech.glide.d_2;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header: a separator line inset 25dp on each side.

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 
@@ -273,7 +273,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public androidx.lifecycle.s_2 getObserverOwner() {
+    public androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return null;
     }
 

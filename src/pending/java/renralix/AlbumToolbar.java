@@ -3,7 +3,7 @@ package renralix;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
@@ -136,16 +136,16 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         Iterable sections = this.visibleSections;
         // The result is presized to the section count and keeps the order of visibleSections,
         // which configureCell and didSelectItem rely on.
-        ArrayList result = new ArrayList<>(yo.k_2.D(sections));
+        ArrayList result = new ArrayList<>(kotlin.collections.CollectionsKt.D(sections));
 
         for (RenraLixOption option : (Iterable<RenraLixOption>) sections) {
             // Yields 0 up to count - 1; a section with a count of 0 adds an empty list.
-            rp.a_2 range = hb.g0_2.l(0, option.getItemCount());
-            ArrayList items = new ArrayList<>(yo.k_2.D(range));
+            kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, option.getItemCount());
+            ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.D(range));
             Iterator iterator = range.iterator();
 
             while (true) {
-                rp.b_2 progression = (rp.b_2) iterator;
+                kotlin.ranges.IntProgressionIterator progression = (kotlin.ranges.IntProgressionIterator) iterator;
                 boolean hasNext = progression.c;
                 if (!hasNext) {
                     break;
@@ -200,7 +200,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public s_2 getObserverOwner() {
+    public LifecycleOwner getObserverOwner() {
         return null;
     }
 
@@ -389,17 +389,17 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         super(context);
         this.collectionView = new UICollectionView(context);
         String[] labels = new String[]{Localizer.localized("Grid"), Localizer.localized("List")};
-        this.styleLabels = yo.j_2.A(labels);
+        this.styleLabels = kotlin.collections.CollectionsKt.listOf(labels);
         Integer[] images = new Integer[]{R.drawable.pvgridstylegrid, R.drawable.pvgridstylelist};
-        this.styleImages = yo.j_2.A(images);
+        this.styleImages = kotlin.collections.CollectionsKt.listOf(images);
         // The sort rows follow this array's order; the tag is looked up through Localizer when
         // shown, and the last entry has no descending variant.
         TaggedPair[] options = new TaggedPair[]{new TaggedPair(FileSortOrder.FILE_NAME_ASC, FileSortOrder.FILE_NAME_DESC, "File Name"), new TaggedPair(FileSortOrder.CREATE_DATE_ASC, FileSortOrder.CREATE_DATE_DESC, "Creation Date"), new TaggedPair(FileSortOrder.IMPORT_DATE_ASC, FileSortOrder.IMPORT_DATE_DESC, "Import Date"), new TaggedPair(FileSortOrder.FILE_SIZE_ASC, FileSortOrder.FILE_SIZE_DESC, "File Size"), new TaggedPair(FileSortOrder.CUSTOM_ORDER, null, "Customized Order")};
-        this.sortOptions = yo.j_2.A(options);
+        this.sortOptions = kotlin.collections.CollectionsKt.listOf(options);
         // Default order until the owner sets one; ControllerAction falls back to the same value.
         this.sortOption = FileSortOrder.IMPORT_DATE_ASC;
         RenraLixOption[] sections = new RenraLixOption[]{RenraLixOption.createAlbum, RenraLixOption.style, RenraLixOption.sort};
-        this.visibleSections = yo.j_2.A(sections);
+        this.visibleSections = kotlin.collections.CollectionsKt.listOf(sections);
         ViewExtensions.addSubview(this, this.collectionView);
         com.bumptech.glide.d_2.x(this.collectionView).z(new ActionLambda(25));
         ViewExtensions.setBackgroundTint(this.collectionView, UiColor.SURFACE);

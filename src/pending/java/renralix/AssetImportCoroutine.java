@@ -12,7 +12,7 @@ import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.ErrorNotifyContinuation;
 import app.coroutines.Continuation;
 import app.settings.SettingsViewController;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 import app.ui.ActionDispatcher;
 import app.ui.AlbumListTask;
 import app.ui.BackgroundTask;
@@ -28,13 +28,13 @@ import app.vault2.UserSession;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import async.DispatcherRegistry;
-import async.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
-import auth.OAuthCredential;
+import com.dropbox.core.oauth.DbxCredential;
 
-import base.Unit;
+import kotlin.Unit;
 
 import clients.CloudClient;
 
@@ -45,12 +45,12 @@ import cn.evnemex.pv.pvbloc.FullSpaceException;
 import com.dropbox.core.json.JsonReadException;
 import com.fasterxml.jackson.core.JsonParseException;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dispatching.UiDispatcherHolder;
 
-import functions.Callback;
-import functions.LoginCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import jsonio.JsonStreamParser;
+import com.fasterxml.jackson.core.JsonParser;
 
 import logging.TagLogger;
 
@@ -71,14 +71,14 @@ import media.ImageDecoder;
 import models.GridIndexPath;
 import models.RawQuery;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import routes.AccountRoutes;
+import com.dropbox.core.v2.users.DbxUserUsersRequests;
 
-import runtime.BooleanHolder;
-import runtime.IntHolder;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import scheduling.BackgroundDispatcher;
 
@@ -92,7 +92,7 @@ import tasks.AsyncTaskRunner;
  * import (2), a dismissal (3), a Dropbox sign-in (4), a camera file asset (5) and a duplicate
  * check (other).
  */
-public final class AssetImportCoroutine extends SuspendLambda implements Callback {
+public final class AssetImportCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     /**
      * subject and source are not final because create fills one of them with the coroutine scope
@@ -136,7 +136,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
         this.helper = cameraHelper;
     }
 
-    public AssetImportCoroutine(DropboxCloudService dropboxCloudService, UserSession userSession, LoginCallback loginCallback, TransitionFragment transitionFragment, Continuation continuation) {
+    public AssetImportCoroutine(DropboxCloudService dropboxCloudService, UserSession userSession, Function5 loginCallback, TransitionFragment transitionFragment, Continuation continuation) {
         super(2, continuation);
         this.kind = 4;
         this.source = dropboxCloudService;
@@ -145,7 +145,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
         this.helper = transitionFragment;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -165,7 +165,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
@@ -178,7 +178,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 return new AssetImportCoroutine((AlertViewController) this.subject, (IndexedState) this.source, (String) this.context, (CloudItem) this.payload, (SettingsViewController) this.helper, continuation, 3);
             case 4:
                 // Kind 4 keeps the scope in subject; kind 5 keeps it in source.
-                AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine((DropboxCloudService) this.source, (UserSession) this.context, (LoginCallback) this.payload, (TransitionFragment) this.helper, continuation);
+                AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine((DropboxCloudService) this.source, (UserSession) this.context, (Function5) this.payload, (TransitionFragment) this.helper, continuation);
                 assetImportCoroutine.subject = obj;
                 return assetImportCoroutine;
             case 5:
@@ -186,11 +186,11 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 assetImportCoroutine2.source = obj;
                 return assetImportCoroutine2;
             default:
-                return new AssetImportCoroutine((ArrayList) this.subject, (IntHolder) this.source, (DuplicateRemoveSettingVc) this.context, (BooleanHolder) this.payload, (AccessGate) this.helper, continuation, 6);
+                return new AssetImportCoroutine((ArrayList) this.subject, (IntRef) this.source, (DuplicateRemoveSettingVc) this.context, (BooleanRef) this.payload, (AccessGate) this.helper, continuation, 6);
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = 0;
@@ -201,7 +201,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
         Object obj6 = this.subject;
         switch (this.kind) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController = (AlertViewController) obj6;
                 List list = (List) obj5;
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) obj4;
@@ -219,7 +219,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 asyncTaskRunner.start();
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController2 = (AlertViewController) obj6;
                 ArrayList arrayList2 = (ArrayList) obj3;
                 List list2 = (List) obj5;
@@ -237,11 +237,11 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 return unit;
             case 2:
                 ArrayList arrayList4 = (ArrayList) obj4;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImageDecoder[] imageDecoderArr = (ImageDecoder[]) obj6;
                 // Start callback first; each asset then gets a progress callback with its index,
                 // even after a failure.
-                DisposableUtil.launch(DisposableUtil.createScope(), null, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7), 3);
                 // Both refs start with 0 as their element.
                 ObjectRef fullSpaceError = new ObjectRef(0);
                 ObjectRef lastError = new ObjectRef(0);
@@ -261,7 +261,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                             String message = th.getMessage();
                             Intrinsics.checkNotNull(message);
                             // a full disk stops the import of the remaining assets
-                            if (StringSplitter.contains(message, "ENOSPC")) {
+                            if (StringsKt.contains(message, "ENOSPC")) {
                                 fullSpaceError.element = new FullSpaceException(th);
                                 // Break skips the progress callback for the failing asset.
                                 break;
@@ -269,15 +269,15 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                         }
                         lastError.element = th;
                     }
-                    DisposableUtil.launch(DisposableUtil.createScope(), null, new NearbyShareCoroutine((CallbackLambda) obj3, i, imageDecoderArr, null, 1), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new NearbyShareCoroutine((CallbackLambda) obj3, i, imageDecoderArr, null, 1), 3);
                     i++;
                 }
                 // The final callback always runs, with whatever successes and errors were
                 // collected.
-                DisposableUtil.launch(DisposableUtil.createScope(), null, new SuspendWork(lastError, arrayList4, fullSpaceError, (CallbackLambda) obj2, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendWork(lastError, arrayList4, fullSpaceError, (CallbackLambda) obj2, null), 3);
                 return unit;
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TransitionFragment transitionFragment = (AlertViewController) obj6;
                 IndexedState indexedState = (IndexedState) obj5;
                 String str = (String) obj4;
@@ -290,24 +290,24 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 transitionFragment.dismiss(true, null, backgroundTask);
                 return unit;
             case 4:
-                LoginCallback loginCallback = (LoginCallback) obj3;
+                Function5 loginCallback = (Function5) obj3;
                 DropboxCloudService dropboxCloudService = (DropboxCloudService) obj5;
                 String str2 = dropboxCloudService.redirectScheme;
                 CoroutineScope coroutineScope = (CoroutineScope) this.subject;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UserSession userSession = (UserSession) obj4;
-                OAuthCredential storedCredential = null;
+                DbxCredential storedCredential = null;
                 // The stored token is read as JSON into a credential; any failure leaves
                 // storedCredential null.
                 try {
-                    com.dropbox.core.json.a_2 credentialReader = OAuthCredential.reader;
+                    com.dropbox.core.json.JsonReader credentialReader = DbxCredential.reader;
                     String token = userSession.token;
                     Object parsed;
                     try {
                         if (false) {
                             throw (JsonParseException) null;
                         }
-                        JsonStreamParser parser = com.dropbox.core.json.a_2.d.d(token);
+                        JsonParser parser = com.dropbox.core.json.JsonReader.d.d(token);
                         try {
                             parsed = credentialReader.f(parser);
                         } finally {
@@ -316,9 +316,9 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                     } catch (JsonParseException e) {
                         throw JsonReadException.b(e);
                     } catch (IOException e2) {
-                        throw ResultUtils.assertionError("IOException reading from String", e2);
+                        throw ResultKt.assertionError("IOException reading from String", e2);
                     }
-                    storedCredential = (OAuthCredential) parsed;
+                    storedCredential = (DbxCredential) parsed;
                 } catch (Throwable unused) {
                     // an unreadable stored credential is treated as missing
                 }
@@ -346,9 +346,9 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 // dispatcher.
                 if (cloudClient != null) {
                     dropboxCloudService.client2 = cloudClient;
-                    String credentialJson = OAuthCredential.writer.serialize(dropboxCloudService.getCredential(), false);
+                    String credentialJson = DbxCredential.writer.serialize(dropboxCloudService.getCredential(), false);
                     try {
-                        AccountInfo accountInfo = ((AccountRoutes) dropboxCloudService.getClient().routes).fetchAccount();
+                        AccountInfo accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));
                     } catch (Throwable th3) {
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new ErrorNotifyContinuation(loginCallback, th3, null, 2));
@@ -360,7 +360,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 return unit;
             case 5:
                 CoroutineScope coroutineScope2 = (CoroutineScope) obj5;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Logger2 logger2 = Analytics.eventSink;
                 File file = (File) obj4;
                 CommonUtilKt.logToCrashlytics("createAssetFromCameraFile2 createAssetFromFile file exist " + file.exists() + " " + file.getAbsolutePath());
@@ -368,7 +368,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 TagLogger.forTag("AlbumListFragment").current().log(3, "createAssetFromCameraFile, before createAssetFromFile");
                 // created is true only if createAsset returned; on failure the file state is
                 // logged and the error is rethrown, so the UI step below does not run.
-                BooleanHolder created = new BooleanHolder();
+                BooleanRef created = new BooleanRef();
                 try {
                     VaultBloc.createAsset$default(VaultBloc.INSTANCE, file, (VaultAlbum) obj3, null, null, new Date(), null, null, null, null, null, null, null, null, null, null, null, 131052);
                     created.value = true;
@@ -382,14 +382,14 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                 BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.background;
                 // The result is handed to the UI dispatcher along with the alert and the camera
                 // helper.
-                DisposableUtil.launch(coroutineScope2, UiDispatcherHolder.dispatcher, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27), 2);
+                BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27), 2);
                 return unit;
             default:
                 // Checks one duplicate entry at position; an entry that is out of range, or whose
                 // album has a visible ancestor, is removed from the list.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ArrayList arrayList5 = (ArrayList) obj6;
-                IntHolder position = (IntHolder) obj5;
+                IntRef position = (IntRef) obj5;
                 GridIndexPath gridIndexPath = (GridIndexPath) arrayList5.get(position.value);
                 int i2 = gridIndexPath.section;
                 int i3 = gridIndexPath.row;
@@ -406,7 +406,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Callbac
                             // Only a removal caused by a visible ancestor sets the flag in
                             // payload.
                             arrayList5.remove(position.value);
-                            ((BooleanHolder) obj3).value = true;
+                            ((BooleanRef) obj3).value = true;
                             // The decrement balances the increment below, so after a removal the
                             // next entry is checked at the same index.
                             position.value--;

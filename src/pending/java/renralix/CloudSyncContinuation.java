@@ -28,23 +28,23 @@ import memories.MemoryCollectionViewModel;
 import memories.RefreshableItem;
 import m8.AlbumConverters;
 import prefs.CloudPrefs;
-import u3.RoomDatabase;
-import u3.RoomStatement;
-import wa.DbCursorUtil;
-import fq.HttpMediaTypes;
-import fq.HttpResponse;
-import fq.HttpResponseBody;
-import fq.JsonRequestBodyFactory;
-import gi.HttpRequest;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.Request;
 import c3.HttpRequestBuilder;
 import x7.JsonMediaType;
-import xo.Pair2;
-import xo.Unit;
-import yo.MapUtils;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import s1.StringUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import nq.AppLogger;
-import kp.Callback0;
+import kotlin.jvm.functions.Function0;
 import com.google.android.gms.internal.measurement.t_2;
 
 import java.lang.ref.Reference;
@@ -57,7 +57,7 @@ import android.database.Cursor;
 
 import org.json.JSONObject;
 
-public final class CloudSyncContinuation implements Callback0 {
+public final class CloudSyncContinuation implements Function0 {
    public final int label;
    public final Object target;
    public final boolean flag;
@@ -188,14 +188,14 @@ public final class CloudSyncContinuation implements Callback0 {
                      HttpRequestBuilder builder = new HttpRequestBuilder(3);
                      builder.setUrl(url);
                      builder.prepare();
-                     HttpRequest request = builder.build();
-                     HttpResponse response = CommonUtilKt.executeRequest(cloudStatusUtility.httpClient, request);
+                     Request request = builder.build();
+                     Response response = CommonUtilKt.executeRequest(cloudStatusUtility.httpClient, request);
                      // A null response, a body that is not JSON, or a "result" other than "ok"
                      // each count as the service being unavailable, and all three record false. A
                      // JSON body with no "result" key makes getString throw, which ends the whole
                      // call through the outer catch.
                      if(response != null) {
-                        HttpResponseBody body = response.body;
+                        ResponseBody body = response.body;
                         Intrinsics.checkNotNull(body);
                         String jsonString = body.string();
                         JSONObject jsonObject = null;
@@ -222,10 +222,10 @@ public final class CloudSyncContinuation implements Callback0 {
                                  long userIdValue = userId;
                                  VaultDaoImpl daoImpl = (VaultDaoImpl)vaultDao;
                                  RoomDatabase db = daoImpl.database;
-                                 RoomStatement statement = RoomStatement.acquire(1, "SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
+                                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
                                  statement.bindLong(1, userIdValue);
                                  db.assertOpen();
-                                 Cursor cursor = DbCursorUtil.query(db, statement);
+                                 Cursor cursor = DBUtil.query(db, statement);
                                  ArrayList<VaultAsset> assets;
 
                                  // All rows are copied into memory, and the cursor is closed and
@@ -338,10 +338,10 @@ public final class CloudSyncContinuation implements Callback0 {
                                     vaultDao.updateAsset(vaultAsset);
                                  }
 
-                                 RoomStatement albumStatement = RoomStatement.acquire(1, "SELECT * FROM VaultAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
+                                 RoomSQLiteQuery albumStatement = RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
                                  albumStatement.bindLong(1, userIdValue);
                                  db.assertOpen();
-                                 Cursor albumCursor = DbCursorUtil.query(db, albumStatement);
+                                 Cursor albumCursor = DBUtil.query(db, albumStatement);
                                  ArrayList<VaultAlbum> albums;
 
                                  try {
@@ -441,15 +441,15 @@ public final class CloudSyncContinuation implements Callback0 {
                                  String jwt = CloudPrefs.getJwtToken();
                                  if(jwt != null) {
                                     String pushUrl = CloudPrefs.getServerEndpointPrefix().concat("pushNotify/");
-                                    Pair2 jwtPair = new Pair2("jwt", jwt);
-                                    Map param = MapUtils.mapOf(jwtPair, new Pair2("develop", Boolean.FALSE));
+                                    Pair jwtPair = new Pair("jwt", jwt);
+                                    Map param = MapsKt.mapOf(jwtPair, new Pair("develop", Boolean.FALSE));
                                     String payload = new JSONObject(param).toString();
-                                    HttpMediaTypes mediaType = JsonMediaType.mediaType;
-                                    HttpRequest pushRequest = AsyncUtils.buildPostRequest(pushUrl, JsonRequestBodyFactory.create(payload, mediaType));
+                                    MediaType mediaType = JsonMediaType.mediaType;
+                                    Request pushRequest = AsyncUtils.buildPostRequest(pushUrl, okhttp3.RequestBody.create(payload, mediaType));
                                     try {
-                                       HttpResponse pushResponse = CommonUtilKt.executeRequest(cloudStatusUtility.httpClient, pushRequest);
+                                       Response pushResponse = CommonUtilKt.executeRequest(cloudStatusUtility.httpClient, pushRequest);
                                        if(pushResponse != null) {
-                                          HttpResponseBody pushBody = pushResponse.body;
+                                          ResponseBody pushBody = pushResponse.body;
                                           Intrinsics.checkNotNull(pushBody);
                                           String responseText = pushBody.string();
                                           JSONObject responseJson = new JSONObject(responseText);
@@ -484,9 +484,9 @@ public final class CloudSyncContinuation implements Callback0 {
                                  String finishSyncUrl = CloudPrefs.getServerEndpointPrefix().concat("finishSync/");
                                  Map finishParam = t_2.m("jwt", CloudPrefs.getJwtToken());
                                  String finishPayload = new JSONObject(finishParam).toString();
-                                 HttpMediaTypes finishMediaType = JsonMediaType.mediaType;
-                                 HttpRequest finishRequest = AsyncUtils.buildPostRequest(finishSyncUrl, JsonRequestBodyFactory.create(finishPayload, finishMediaType));
-                                 HttpResponse finishResponse = CommonUtilKt.executeRequest(cloudSyncManager.httpClient, finishRequest);
+                                 MediaType finishMediaType = JsonMediaType.mediaType;
+                                 Request finishRequest = AsyncUtils.buildPostRequest(finishSyncUrl, okhttp3.RequestBody.create(finishPayload, finishMediaType));
+                                 Response finishResponse = CommonUtilKt.executeRequest(cloudSyncManager.httpClient, finishRequest);
                                  String finishText;
                                  if(finishResponse != null) {
                                     finishText = CommonUtilKt.getBodyString(finishResponse);

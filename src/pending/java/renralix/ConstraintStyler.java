@@ -14,7 +14,7 @@ import metrics.MathUtils;
 
 import java.util.List;
 
-public final class ConstraintStyler implements kp.l_2 {
+public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
    public final int opid;
    public final float scale;
 
@@ -26,7 +26,7 @@ public final class ConstraintStyler implements kp.l_2 {
    @Override
    public final Object b(Object maker) {
       int opid = this.opid;
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       float scale = this.scale;
       ConstraintMaker make = (ConstraintMaker) maker;
       switch (opid) {

@@ -61,8 +61,8 @@ public final class ControllerAction implements Function1 {
                     ChainedComparator secondComparator = new ChainedComparator(1, firstComparator);
                     // The three comparators are chained; the last one built is the one the sort
                     // uses, and it wraps the other two.
-                    Iterable sorted = yo.i_2.U(collection, new ChainedComparator(2, secondComparator));
-                    int size = yo.k_2.D(sorted);
+                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new ChainedComparator(2, secondComparator));
+                    int size = kotlin.collections.CollectionsKt.D(sorted);
                     ArrayList list = new ArrayList<>(size);
                     for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
                         list.add(entry.asset);

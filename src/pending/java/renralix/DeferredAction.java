@@ -86,7 +86,7 @@ public final class DeferredAction implements Runnable {
                         focusManager.b(1);
                         wf.r_2 audioFocusListener = focusManager.c;
                         if (audioFocusListener != null) {
-                            wf.u_2 controller = audioFocusListener.a;
+                            com.google.android.exoplayer2.ExoPlayer controller = audioFocusListener.a;
                             controller.m1(1, controller.L0(), 1);
                             return;
                         }
@@ -94,7 +94,7 @@ public final class DeferredAction implements Runnable {
                     }
                     wf.r_2 audioFocusListener2 = focusManager.c;
                     if (audioFocusListener2 != null) {
-                        wf.u_2 controller = audioFocusListener2.a;
+                        com.google.android.exoplayer2.ExoPlayer controller = audioFocusListener2.a;
                         boolean playWhenReady = controller.L0();
                         controller.m1(-1, playWhenReady, playWhenReady ? 2 : 1);
                     }
@@ -104,7 +104,7 @@ public final class DeferredAction implements Runnable {
                 } else {
                     wf.r_2 audioFocusListener3 = focusManager.c;
                     if (audioFocusListener3 != null) {
-                        wf.u_2 controller = audioFocusListener3.a;
+                        com.google.android.exoplayer2.ExoPlayer controller = audioFocusListener3.a;
                         boolean playWhenReady = controller.L0();
                         controller.m1(0, playWhenReady, playWhenReady ? 2 : 1);
                     }

@@ -4,15 +4,15 @@ import alert2.AlertViewController;
 
 import app.ui3.BlockingDispatcher;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action run after an alert: it updates the album selection, then refreshes storage
  * through a coroutine.
  */
-public final class DeferredActionRunner implements Callback0 {
+public final class DeferredActionRunner implements Function0 {
     public final int kind;
     public final AlbumRenraLixController fragment;
     public final AlertViewController album;
@@ -23,7 +23,7 @@ public final class DeferredActionRunner implements Callback0 {
         this.album = alertViewController;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         AlertViewController alertViewController = this.album;

@@ -12,15 +12,15 @@ import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.PVApplication;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one of several views or objects for the picker on demand; kind picks which, fixed at
  * construction.
  */
-public final class FragmentViewFactory implements Callback0 {
+public final class FragmentViewFactory implements Function0 {
     public final int kind;
     public final AlbumRenraLixController fragment;
 
@@ -32,7 +32,7 @@ public final class FragmentViewFactory implements Callback0 {
         this.fragment = albumRenraLixController;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         AlbumRenraLixController albumRenraLixController = this.fragment;

@@ -23,16 +23,16 @@ public final class OrderComparator implements Comparator {
       switch (opid) {
       case 0: {
          int compare = ((AlbumComparator) this.target).compare(first, second);
-         return compare == 0 ? gl.a_2.e(Long.valueOf(((CloudItem) first).file.timestamp), Long.valueOf(((CloudItem) second).file.timestamp)) : compare;
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((CloudItem) first).file.timestamp), Long.valueOf(((CloudItem) second).file.timestamp)) : compare;
       }
       case 1: {
          int compare = ((OrderComparator) this.target).compare(first, second);
-         return compare == 0 ? gl.a_2.e(Integer.valueOf(((CloudItem) first).position.row), Integer.valueOf(((CloudItem) second).position.row))
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((CloudItem) first).position.row), Integer.valueOf(((CloudItem) second).position.row))
                : compare;
       }
       case 2: {
          int compare = ((OrderComparator) this.target).compare(first, second);
-         return compare == 0 ? gl.a_2.e(Integer.valueOf(((CloudItem) first).position.column), Integer.valueOf(((CloudItem) second).position.column))
+         return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((CloudItem) first).position.column), Integer.valueOf(((CloudItem) second).position.column))
                : compare;
       }
       default: {

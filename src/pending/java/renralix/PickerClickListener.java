@@ -3,7 +3,7 @@ package renralix;
 import android.view.View;
 
 import app.album2.AlbumDetailFragment;
-import runtime.LayoutConfig;
+import kotlin.jvm.internal.Ref.FloatRef;
 import app.ui.ContinuationStep;
 import ui.TransitionFragment;
 import app.ui3.ViewExtensions;
@@ -45,7 +45,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Any other mode restores the navigation bar and footer, re-laying out the bar
                 // first.
                 renraLixFragment = this.fragment;
-                LayoutConfig inset = new LayoutConfig();
+                FloatRef inset = new FloatRef();
                 inset.value = renraLixFragment.getCommonNaviView().getNaviHeight();
                 // Cap the navigation bar height
                 inset.value = inset.value > PickerMetrics.maxNaviHeight ? PickerMetrics.maxNaviHeight : inset.value;

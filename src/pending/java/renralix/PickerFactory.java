@@ -3,14 +3,14 @@ package renralix;
 import android.content.Context;
 
 import app.ui2.SearchTextField;
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.ui3.ActionButton;
 import app.ui3.ThemeMode;
 
 /**
  * Builds a view lazily for the fragment; mode decides which one.
  */
-public final class PickerFactory implements Callback0 {
+public final class PickerFactory implements Function0 {
     public final int mode;
     public final RenraLixFragment fragment;
 

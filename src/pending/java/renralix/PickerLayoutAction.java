@@ -14,15 +14,15 @@ import com.bumptech.glide.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xo.i_2;
+import kotlin.Unit;
 
 /**
  * Shared callback for constraint blocks, asset updates and bottom bar setup; mode selects which
  * runs, and the argument type depends on it.
  */
-public final class PickerLayoutAction implements l_2 {
+public final class PickerLayoutAction implements Function1 {
     public final int mode;
     public final RenraLixFragment fragment;
 
@@ -33,7 +33,7 @@ public final class PickerLayoutAction implements l_2 {
 
     @Override
     public final Object b(Object o) {
-        i_2 result = i_2.a;
+        Unit result = Unit.a;
         RenraLixFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {

@@ -31,7 +31,7 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import cloud.rallalin.Cloud3rdTaskSession2;
 import grid.GridIndexPath;
-import http.HttpRequest;
+import okhttp3.Request;
 import logging.AppLogger;
 import logging.Logger2;
 import net.JsonMediaType;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class PurchaseTask extends dp.g_2 implements kp.p {
+public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final int opid;
    public final Object param0;
    public final Object param1;
@@ -63,7 +63,7 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
    public final Object param4;
    public final Object param5;
 
-   public PurchaseTask(Object param0, Object param1, Object param2, Object param3, Object param4, Object param5, bp.d_2 completion, int opid) {
+   public PurchaseTask(Object param0, Object param1, Object param2, Object param3, Object param4, Object param5, kotlin.coroutines.Continuation completion, int opid) {
       super(2, completion);
       this.opid = opid;
       this.param0 = param0;
@@ -74,7 +74,7 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
       this.param5 = param5;
    }
 
-   public PurchaseTask(GridIndexPath indexPath, DuplicateRemoveSettingVc controller, ArrayList unlockedPaths, dq.f_2 completionSignal, TransitionFragment presenter, lp.t_2 ref, bp.d_2 completion) {
+   public PurchaseTask(GridIndexPath indexPath, DuplicateRemoveSettingVc controller, ArrayList unlockedPaths, dq.f_2 completionSignal, TransitionFragment presenter, kotlin.jvm.internal.Ref.ObjectRef ref, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.opid = 4;
       this.param0 = indexPath;
@@ -88,42 +88,42 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
    @Override
    public final Object l(Object scope, Object completion) {
       int opid = this.opid;
-      vp.u_2 coroutineScope = (vp.u_2) scope;
-      bp.d_2 continuation = (bp.d_2) completion;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
       switch (opid) {
       case 0: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
       case 1: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
       case 2: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
       case 3: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
       case 4: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
       default: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          task.r(unit);
          return unit;
       }
@@ -131,21 +131,21 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 completion, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
       switch (opid) {
       case 0:
-         return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (lp.t_2) param2, (lp.t_2) param3, (lp.t_2) param4, (kp.a_2) param5, completion, 0);
+         return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
       case 1:
          return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (tp.h_2) param5, completion, 1);
       case 2:
          return new PurchaseTask((CloudAccountsFragment) param0, (String) param1, (String) param2, (String) param3, (UserSession) param4, (String) param5, completion, 2);
       case 3:
-         return new PurchaseTask((AssetPreviewFragment) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.f0_2) param3, (Context) param4, (VaultAssetPageViewController) param5,
+         return new PurchaseTask((AssetPreviewFragment) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
                completion, 3);
       case 4:
-         return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (lp.t_2) param2, completion);
+         return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (kotlin.jvm.internal.Ref.ObjectRef) param2, completion);
       default:
-         return new PurchaseTask((JSONObject) param0, (Activity) param1, (lp.t_2) param2, (ConstraintBlock) param3, (MembershipProduct) param4, (BillingManager) param5, completion, 5);
+         return new PurchaseTask((JSONObject) param0, (Activity) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (ConstraintBlock) param3, (MembershipProduct) param4, (BillingManager) param5, completion, 5);
       }
    }
 
@@ -159,29 +159,29 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
          Object param0 = this.param0;
          Object param2 = this.param2;
          Object param3 = this.param3;
-         xo.i_2 unit = xo.i_2.a;
+         kotlin.Unit unit = kotlin.Unit.a;
          switch (opid) {
          case 0: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             PanelListener panelListener = (PanelListener) param0;
             AdCompletionCallback callback = (AdCompletionCallback) param1;
-            panelListener.updateChildren(callback, (List) ((lp.t_2) param2).a, (List) ((lp.t_2) param3).a);
+            panelListener.updateChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).a, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).a);
             Collection values = callback.itemMap.values();
             ArrayList list = new ArrayList<>(values);
-            Collection extra = (Collection) ((lp.t_2) param4).a;
+            Collection extra = (Collection) ((kotlin.jvm.internal.Ref.ObjectRef) param4).a;
             ArrayList extraList = new ArrayList<>(extra);
             extraList.remove(0);
             list.addAll(extraList);
-            panelListener.loadAlbums(list, (kp.a_2) param5);
+            panelListener.loadAlbums(list, (kotlin.jvm.functions.Function0) param5);
             return unit;
          }
          case 1: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Cloud3rdTaskSession2 session = (Cloud3rdTaskSession2) param0;
             IndexedState state = (IndexedState) param1;
             String name = (String) param2;
             String id = (String) param3;
-            lp.j_2.d(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
             ToolbarFragment fragment = new CloudTransferFragment(session, state, name, id);
             fragment.initialNavBarVisible = false;
             TransitionFragment presenter = (TransitionFragment) param4;
@@ -194,7 +194,7 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
             String userName = (String) param2;
             String userId = (String) param3;
             String userLogin = (String) param1;
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             CloudAccountsFragment fragment = (CloudAccountsFragment) param0;
             ViewExtensions.setInvisible(fragment.getWaitingView(), true);
             if (fragment.loggingIn) {
@@ -214,22 +214,22 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
                }
                VaultBloc scope = AppScope.scope;
                short accountType = session.accountType;
-               lp.j_2.d(userLogin);
-               lp.j_2.d(userName);
-               lp.j_2.d(userId);
+               kotlin.jvm.internal.Intrinsics.checkNotNull(userLogin);
+               kotlin.jvm.internal.Intrinsics.checkNotNull(userName);
+               kotlin.jvm.internal.Intrinsics.checkNotNull(userId);
                String token = (String) param5;
-               lp.j_2.d(token);
+               kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                CloudCompat.saveCloudAccount(scope, accountType, userLogin, userName, userId, token);
                fragment.dismiss(true, null, new VaultTaskContinuation(15, fragment, session, userLogin, false));
             }
             return unit;
          }
          case 3: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             TransitionFragment presenter = (AssetPreviewFragment) param0;
             VaultAsset asset = (VaultAsset) param1;
             Uri uri = (Uri) param2;
-            androidx.fragment.app.f0_2 activity = (androidx.fragment.app.f0_2) param3;
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) param3;
             Context context = (Context) param4;
             VaultAssetPageViewController pageController = (VaultAssetPageViewController) param5;
             DeveloperTask task = new DeveloperTask(asset, uri, activity, context, pageController, 5);
@@ -239,7 +239,7 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
          }
          case 4: {
             dq.f_2 completionSignal = (dq.f_2) param4;
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             GridIndexPath indexPath = (GridIndexPath) param0;
             int section = indexPath.section;
             int sectionIndex = indexPath.section;
@@ -270,7 +270,7 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
                   PasswordMode checkPin = PasswordMode.checkPin;
                   String message = Localizer.localize("(Only check one locked album to do the function)");
                   TransitionFragment prompt = new AlbumPasswordPrompt(checkPin, album, message);
-                  lp.t_2 ref = (lp.t_2) param2;
+                  kotlin.jvm.internal.Ref.ObjectRef ref = (kotlin.jvm.internal.Ref.ObjectRef) param2;
                   controller.dispatcher = new ActionDispatcher(controller, ref, completionSignal, 25);
                   prompt.presentFade((TransitionFragment) param5, null);
                   return unit;
@@ -281,11 +281,11 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
          }
          default: {
             ConstraintBlock onResult = (ConstraintBlock) param3;
-            lp.t_2 tradeNoRef = (lp.t_2) param2;
-            m1.d_2.F(result);
+            kotlin.jvm.internal.Ref.ObjectRef tradeNoRef = (kotlin.jvm.internal.Ref.ObjectRef) param2;
+            kotlin.ResultKt.throwOnFailure(result);
             JSONObject object = (JSONObject) param0;
             // Pay with Alipay, then bind the receipt on the server
-            if (lp.j_2.b(CommonUtilKt.getStringOrNull("result", object), "ok")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(CommonUtilKt.getStringOrNull("result", object), "ok")) {
                String orderInfo = object.getString("data");
                JSONObject receipt = object.getJSONObject("receipt");
                if (receipt.getBoolean("if_debug")) {
@@ -294,34 +294,34 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
                   o9.b_2.a = o9.a_2.ONLINE;
                }
                String productId = receipt.getString("product_id");
-               lp.j_2.d(productId);
-               String product = (String) yo.i_2.Q(up.d_2.P(productId, new String[]{"."}));
+               kotlin.jvm.internal.Intrinsics.checkNotNull(productId);
+               String product = (String) kotlin.collections.CollectionsKt.last(kotlin.text.StringsKt.P(productId, new String[]{"."}));
                double value = receipt.getDouble("price_paid") / 100;
                Logger2 eventSink = Analytics.eventSink;
-               xo.d_2 productPair = new xo.d_2("product", product);
+               kotlin.Pair productPair = new kotlin.Pair("product", product);
                Double boxedValue = new Double(value);
-               CommonUtilKt.logEvent("alipay", yo.v_2.F(productPair, new xo.d_2("value", boxedValue)));
+               CommonUtilKt.logEvent("alipay", kotlin.collections.MapsKt.mapOf(productPair, new kotlin.Pair("value", boxedValue)));
                Activity activity = (Activity) param1;
                Map<String, String> payResult = new PayTask(activity).payV2(orderInfo, true);
                BillingManager manager = BillingManager.INSTANCE;
                Object status = payResult.get("resultStatus");
                Object resultText = payResult.get("result");
                AppLogger.log("IapProductManager", "aliPayResult:" + status + resultText);
-               if (!lp.j_2.b(payResult.get("resultStatus"), "9000")) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(payResult.get("resultStatus"), "9000")) {
                   String memo = payResult.get("memo");
                   String error = memo == null ? "unknown" : memo;
-                  CommonUtilKt.logEvent("alipay_fail", yo.v_2.F(new xo.d_2("product", product), new xo.d_2("error", error)));
+                  CommonUtilKt.logEvent("alipay_fail", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("product", product), new kotlin.Pair("error", error)));
                   onResult.invoke(Boolean.FALSE);
                   return unit;
                }
-               xo.d_2 successProductPair = new xo.d_2("product", product);
+               kotlin.Pair successProductPair = new kotlin.Pair("product", product);
                Double successValue = new Double(value);
-               CommonUtilKt.logEvent("alipay_success", yo.v_2.F(successProductPair, new xo.d_2("value", successValue)));
+               CommonUtilKt.logEvent("alipay_success", kotlin.collections.MapsKt.mapOf(successProductPair, new kotlin.Pair("value", successValue)));
                String resultJson = payResult.get("result");
                JSONObject tradeResponse = new JSONObject(resultJson).getJSONObject("alipay_trade_app_pay_response");
-               lp.j_2.d(tradeResponse);
+               kotlin.jvm.internal.Intrinsics.checkNotNull(tradeResponse);
                tradeNoRef.a = CommonUtilKt.getStringOrNull("out_trade_no", tradeResponse);
-            } else if (lp.j_2.b(CommonUtilKt.getStringOrNull("result", object), "freeChange")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(CommonUtilKt.getStringOrNull("result", object), "freeChange")) {
                JSONObject receipt = object.getJSONObject("receipt");
                tradeNoRef.a = String.valueOf(CommonUtilKt.getLongOrNull("id", receipt));
             }
@@ -333,16 +333,16 @@ public final class PurchaseTask extends dp.g_2 implements kp.p {
                params.put("out_trade_no", tradeNo);
             }
             String body = new JSONObject(params).toString();
-            fq.s_2 mediaType = JsonMediaType.instance;
-            fq.a0_2 requestBody = fq.b0_2.b(body, mediaType);
-            HttpRequest request = AsyncUtils.buildRequest(ServerConfig.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
-            fq.e0_2 response = null;
+            okhttp3.MediaType mediaType = JsonMediaType.instance;
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(body, mediaType);
+            Request request = AsyncUtils.buildRequest(ServerConfig.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
+            okhttp3.Response response = null;
             try {
                response = CommonUtilKt.executeRequest(((BillingManager) param5).client, request);
             } catch (Throwable ignored) {}
             if (response != null) {
                CloudStatusUtility.instance.refreshUserInfo();
-               fq.i0_2 responseBody = response.g;
+               okhttp3.ResponseBody responseBody = response.g;
                if (responseBody != null) {
                   responseBody.close();
                }

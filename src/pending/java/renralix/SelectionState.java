@@ -1,7 +1,7 @@
 package renralix;
 
-import ep.a_2;
-import ep.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Whether all, part or none of an album's items are selected.
@@ -11,5 +11,5 @@ public enum SelectionState {
     part,
     none;
 
-    private static final a_2 $ENTRIES = new b_2(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

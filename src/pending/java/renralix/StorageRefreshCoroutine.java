@@ -5,21 +5,21 @@ import alert2.AlertViewController;
 import app.coroutines.Continuation;
 import app.ui.TransitionFragment;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Refreshes the picker's data and view, then dismisses the alert; kind is carried along but every
  * branch does the same work.
  */
-public final class StorageRefreshCoroutine extends SuspendLambda implements Callback {
+public final class StorageRefreshCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final AlbumRenraLixController fragment;
     public final AlertViewController album;
@@ -32,7 +32,7 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Call
         this.album = alertViewController;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -44,7 +44,7 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Call
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             // The copy keeps the same kind, fragment and alert, so the work repeats the same way.
@@ -55,12 +55,12 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Call
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
                 // A failed resume result is rethrown here, before any refresh or dismissal.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlbumRenraLixController albumRenraLixController = this.fragment;
                 // Data is refreshed before the content view reloads so the reload reads current
                 // data; the alert is dismissed last.
@@ -69,7 +69,7 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Call
                 TransitionFragment.dismissWithResult$default(this.album, null, 6);
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlbumRenraLixController albumRenraLixController2 = this.fragment;
                 albumRenraLixController2.refreshData();
                 albumRenraLixController2.getContentView().reloadData();

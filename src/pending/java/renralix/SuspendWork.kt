@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.transformer.Transformer
 import ba.FileUtils
-import c3.AlbumLoaderCallbacks
+import androidx.loader.app.LoaderManager.LoaderCallbacks
 import app.vault.AlbumDao
 import app.vault.ProgressLambda
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder
@@ -31,9 +31,9 @@ import app.vault.ui.ErrorAlertLambda
 import app.map.PendingTask
 import app.map.TaskHostFragment
 import app.settings.SettingsViewController
-import ge.FileService
+import com.dropbox.core.v2.files.DbxUserFilesRequests
 import app.ui.menu.ActionItem
-import i1.AlbumLoaderManager
+import androidx.loader.app.LoaderManager
 import app.cloud.drive.DriveAccount
 import app.cloud.drive.LongPair
 import k5.DriveItem
@@ -335,7 +335,7 @@ class SuspendWork(
                 7 -> {
                     val album = p1 as SysAlbum
                     val arguments = p2 as Bundle
-                    (p0 as AlbumLoaderManager).initLoader(album.mediaType.hashCode(), arguments, callback as AlbumLoaderCallbacks)
+                    (p0 as LoaderManager).initLoader(album.mediaType.hashCode(), arguments, callback as LoaderCallbacks)
                     return Unit
                 }
                 6 -> {
@@ -369,7 +369,7 @@ class SuspendWork(
                     val loader = p2 as Function3<DriveItem, ByteArray?, Throwable?, Unit>
                     var output: ByteArrayOutputStream? = null
                     try {
-                        val download = ((p0 as DriveAccount).driveClient().files as FileService).get(p1 as String)
+                        val download = ((p0 as DriveAccount).driveClient().files as DbxUserFilesRequests).get(p1 as String)
                         // The buffer starts at 1 MiB (1048576 bytes) and grows as needed. The
                         // whole file is held in memory before the loader is called.
                         val stream = ByteArrayOutputStream(1048576)

@@ -66,7 +66,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             {
                AlbumRenraLixController controller = this.controller;
                Collection collection = controller.selectionState.pendingAssets.values();
-               List list = yo.i_2.Z(collection);
+               List list = kotlin.collections.CollectionsKt.toList(collection);
                // Nothing happens when there are no pending assets; otherwise a loading alert stays
                // up while they are processed.
                if (!list.isEmpty()) {

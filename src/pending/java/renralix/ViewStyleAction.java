@@ -3,11 +3,11 @@ package renralix;
 import app.gesture.PreviewViewHolder;
 import app.ui.ConstraintMaker;
 
-import kotlincore.Unit;
+import kotlin.Unit;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 

@@ -1,12 +1,12 @@
 package settings;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.ViewStyleBinding;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Event callback that refreshes the settings manager. Every kind does the same work: it rejects a
@@ -21,7 +21,7 @@ public final class ChangeListener implements Function1 {
         this.manager = settingsManager;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         ViewStyleBinding viewStyleBinding = (ViewStyleBinding) obj;

@@ -16,9 +16,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.f2_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.SpecialEffectsControllerFactory;
+import androidx.fragment.app.SpecialEffectsController;
 
 import handlers.Callback;
 import handlers.Holder;
@@ -33,8 +33,8 @@ import com.google.android.gms.internal.ads.dj_2;
 import com.google.android.gms.internal.ads.py;
 import com.google.android.gms.internal.ads.wy;
 import com.google.android.gms.internal.ads.yf0;
-import com.google.gson.internal.l_2;
-import com.google.gson.internal.n_2;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import network.NetworkCall;
 import network.Factory;
@@ -62,13 +62,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads2.ConfigHolder;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.vault2.VaultAsset;
 
 import refs.ResourceRef;
 
-import loading.DataRequest;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import loading.LoadCallback;
 
 import timing.ContextTask;
@@ -84,16 +84,14 @@ import adlog.AdLog;
 
 import app.cloud.CloudCompat;
 
-import io.Closer;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
 
 import bytes.ByteFiles;
 
-import webp.WebpDecoder;
-import webp.WebpResource;
-
-import encoding.EncodeOptions;
-import encoding.EncodeStrategy;
-import encoding.Encoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import layout.LayoutChangeHook;
 
@@ -102,7 +100,7 @@ import completion.Reporter;
 
 import app.ids.IdentifierHelper;
 
-public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech.glide.manager.f_2, n_2, Factory, SocketProvider, LayoutChangeHook, Encoder, Reporter {
+public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler, Interceptor, com.bumptech.glide.manager.f_2, ObjectConstructor, Factory, SocketProvider, LayoutChangeHook, ResourceEncoder, Reporter {
     public static VaultHelper instance;
     public final int kind;
 
@@ -377,10 +375,10 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
     }
 
     @Override
-    public boolean writeWebpFile(Object wrapper, File file, EncodeOptions options) {
-        // The wrapper must hold a WebpResource whose loader is a WebpDecoder. Any other content
+    public boolean writeWebpFile(Object wrapper, File file, com.bumptech.glide.load.Options options) {
+        // The wrapper must hold a WebpDrawable whose loader is a WebpDecoder. Any other content
         // fails the casts with ClassCastException, not a false return.
-        var webpResource = (WebpResource) ((ResourceRef) wrapper).get();
+        var webpResource = (WebpDrawable) ((ResourceRef) wrapper).get();
 
         try {
             // The decoder's buffer is written through a read-only view, so its position and
@@ -397,7 +395,7 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(com.bumptech.glide.load.Options options) {
         // SOURCE means the WebP bytes above are written as they are, not re-encoded.
         return EncodeStrategy.SOURCE;
     }
@@ -444,7 +442,7 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
         try {
             // Port 0 lets the system pick the first local port. The second port is derived from it
             // so the two form an even/odd pair.
-            DataRequest request1 = CloudCompat.buildRtpUri(0);
+            DataSpec request1 = CloudCompat.buildRtpUri(0);
             first.source.open(request1);
             int localPort = first.getLocalPort();
             // an even port is paired with the next port, an odd one with the previous
@@ -452,7 +450,7 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
             // For example, 5004 pairs with 5005, and 5007 pairs with 5006.
             int expectedPort = isEven ? localPort + 1 : localPort - 1;
 
-            DataRequest request2 = CloudCompat.buildRtpUri(expectedPort);
+            DataSpec request2 = CloudCompat.buildRtpUri(expectedPort);
             second.source.open(request2);
 
             // The socket on the even port is always returned, with the odd one attached as paired.
@@ -464,8 +462,8 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
                 return second;
             }
         } catch (IOException e) {
-            Closer.closeQuietly(first);
-            Closer.closeQuietly(second);
+            DataSourceUtil.closeQuietly(first);
+            DataSourceUtil.closeQuietly(second);
             throw e;
         }
     }
@@ -476,7 +474,7 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
     }
 
     @Override
-    public void b(f0_2 f0_2) {
+    public void b(FragmentActivity FragmentActivity) {
 
     }
 
@@ -518,8 +516,8 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
     }
 
     @Override
-    public o_2 i(ViewGroup view) {
-        return new o_2(view, 0);
+    public SpecialEffectsController i(ViewGroup view) {
+        return new SpecialEffectsController(view, 0);
     }
 
     @Override
@@ -531,14 +529,14 @@ public class VaultHelper implements f2_2, TaskHandler, Interceptor, com.bumptech
     @Override
     public Object u() {
         // The container type depends on the kind given at construction. 10 gives a deque, 11 a
-        // concurrent map, and any other value an l_2 built with true.
+        // concurrent map, and any other value an LinkedTreeMap built with true.
         switch (this.kind) {
             case 10:
                 return new ArrayDeque();
             case 11:
                 return new ConcurrentHashMap();
             default:
-                return new l_2(true);
+                return new LinkedTreeMap(true);
         }
     }
 

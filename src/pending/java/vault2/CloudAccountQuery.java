@@ -12,16 +12,16 @@ import app.vault2.SqlIdentifier;
 import app.vault2.UserSession;
 import app.vault2.VaultDao;
 import fa.DataReportClient;
-import kp.Callback0;
-import lp.Intrinsics;
-import lp.ObjectRef;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Unit;
 
 /**
  * Publishes into holder a controller over CloudAccount rows for one cloud type and login, ordered
  * by loginDate.
  */
-public final class CloudAccountQuery implements Callback0 {
+public final class CloudAccountQuery implements Function0 {
     public final ObjectRef holder;
     public final VaultRepository database;
 

@@ -11,17 +11,17 @@ import app.vault2.SqlIdentifier;
 import app.vault2.UserSession;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import kp.Callback0;
-import lp.Intrinsics;
-import lp.ObjectRef;
-import u3.RoomDatabase;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 /**
  * kind 0 inserts the CloudEntry from holder and stores its new row id. Any other kind puts a
  * CloudAccount results controller into holder.
  */
-public final class CloudAccountTask implements Callback0 {
+public final class CloudAccountTask implements Function0 {
     public final int kind;
     public final ObjectRef holder;
     public final VaultRepository database;

@@ -2,10 +2,10 @@ package vault2;
 
 import app.cloud.CloudCompat;
 import app.vault.VaultRepository;
-import kp.Callback0;
-import lp.Intrinsics;
-import u3.RoomDatabase;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import app.vault2.RepositoryHolder;
 import app.vault2.UserSession;
@@ -16,7 +16,7 @@ import app.vault2.VaultDaoImpl;
  * kind 0 inserts the session as a cloud account. Any other kind passes it to tagUpdate inside one
  * transaction.
  */
-public final class CloudDeleteTask implements Callback0 {
+public final class CloudDeleteTask implements Function0 {
     public final int kind;
     public final VaultRepository database;
     public final UserSession entity;

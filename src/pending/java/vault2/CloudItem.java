@@ -6,7 +6,7 @@ import app.cloud.callbacks.IndexedState;
 import app.text.StringBuilderUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.ValueKind;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A cloud file or folder. Identity and metadata are final; the selected, dirty and deleted flags

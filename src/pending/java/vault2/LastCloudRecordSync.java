@@ -13,14 +13,14 @@ import app.vault2.CloudLastTaskRecordV2;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import fa.DataReportClient;
-import kp.Callback0;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Records a synced file under its folder chain, reusing folder rows that already exist and
  * inserting the missing ones.
  */
-public final class LastCloudRecordSync implements Callback0 {
+public final class LastCloudRecordSync implements Function0 {
     public final Object records;
     public final String userId;
     public final IndexedState cloudType;

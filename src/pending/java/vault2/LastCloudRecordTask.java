@@ -6,16 +6,16 @@ import app.vault.VaultRepository;
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import kp.Callback0;
-import lp.Intrinsics;
-import u3.RoomDatabase;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 /**
  * kind 0 deletes the records through albumDeletion; any other kind uses assetDeletion. Each batch
  * runs in one transaction.
  */
-public final class LastCloudRecordTask implements Callback0 {
+public final class LastCloudRecordTask implements Function0 {
     public final int kind;
     public final VaultRepository database;
     public final List records;

@@ -7,12 +7,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link Set} which does not prevent its elements from being garbage collected.
  */
-public final class WeakHashSet<E> implements Set<E>, mp.b_2 {
+public final class WeakHashSet<E> implements Set<E>, kotlin.jvm.internal.markers.KMutableSet {
 
     public final HashSet<WeakElement<E>> entries;
     public final ReferenceQueue<E> queue;
@@ -108,13 +108,13 @@ public final class WeakHashSet<E> implements Set<E>, mp.b_2 {
 
     @Override
     public Object[] toArray() {
-        return j_2.n(this);
+        return kotlin.jvm.internal.CollectionToArray.toArray(this);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T[] toArray(T[] ts) {
-        return (T[]) j_2.o(this, ts);
+        return (T[]) kotlin.jvm.internal.CollectionToArray.toArray(this, ts);
     }
 
     /**

@@ -2,13 +2,13 @@ package weakset;
 
 import java.util.Iterator;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterator over the referents of {@link WeakElement}s.
  * It does not keep the elements strongly reachable.
  */
-public final class WeakIterator<E> implements Iterator<E>, mp.a_2 {
+public final class WeakIterator<E> implements Iterator<E>, kotlin.jvm.internal.markers.KMappedMarker {
 
     /**
      * Holds the set's own entry iterator, so removal through this iterator affects the backing
@@ -30,7 +30,7 @@ public final class WeakIterator<E> implements Iterator<E>, mp.a_2 {
         // The referent may already have been cleared by garbage collection, so this value can be
         // null.
         E o = delegate.next().get();
-        j_2.d(o);
+        Intrinsics.checkNotNull(o);
         return o;
     }
 

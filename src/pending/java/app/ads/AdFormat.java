@@ -1,7 +1,7 @@
 package app.ads;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The ad format that each slot asks a loader for.
@@ -12,5 +12,5 @@ public enum AdFormat {
     Interstitial,
     Reward;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = new EnumEntriesKt(values());
 }

@@ -17,10 +17,10 @@ import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.t_2;
 import flags.AppFlags;
 import logging.Logger2;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Pair2;
-import collections.MapUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,12 +54,12 @@ public final class AdManager {
         rolloutPercent = 100;
 
         // Built-in slots, used only when no cloud config has been saved.
-        Map mapOf = MapUtils.mapOf(
-                new Pair2(AdPlacement.Folder, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Native, "YOUR_ADMOB_FOLDER_NATIVE_UNIT_ID", 35)}),
-                new Pair2(AdPlacement.Result, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Native, "YOUR_ADMOB_RESULT_NATIVE_UNIT_ID", 0)}),
-                new Pair2(AdPlacement.Interstitial, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Interstitial, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID", 0)}),
-                new Pair2(AdPlacement.Banner, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Banner, "YOUR_ADMOB_BANNER_UNIT_ID", 0)}),
-                new Pair2(AdPlacement.Reward, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Reward, "YOUR_ADMOB_REWARD_UNIT_ID", 0)})
+        Map mapOf = MapsKt.mapOf(
+                new Pair(AdPlacement.Folder, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Native, "YOUR_ADMOB_FOLDER_NATIVE_UNIT_ID", 35)}),
+                new Pair(AdPlacement.Result, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Native, "YOUR_ADMOB_RESULT_NATIVE_UNIT_ID", 0)}),
+                new Pair(AdPlacement.Interstitial, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Interstitial, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID", 0)}),
+                new Pair(AdPlacement.Banner, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Banner, "YOUR_ADMOB_BANNER_UNIT_ID", 0)}),
+                new Pair(AdPlacement.Reward, new AdSlot[]{new AdSlot(AdVendor.Admob, AdFormat.Reward, "YOUR_ADMOB_REWARD_UNIT_ID", 0)})
         );
         SharedPreferences prefs = AppPrefs.preferences;
         String string = prefs.getString("cloud_config", null);
@@ -68,7 +68,7 @@ public final class AdManager {
             Object gson = InterstitialConfig.gson.getValue();
             Intrinsics.checkNotNullExpressionValue(gson, "getValue(...)");
             // Parses the stored JSON into InterstitialConfig with the Gson instance.
-            config = (InterstitialConfig) ((com.google.gson.i_2) gson).d(InterstitialConfig.class, string);
+            config = (InterstitialConfig) ((com.google.gson.Gson) gson).d(InterstitialConfig.class, string);
         }
         if (config != null) {
             configMap.putAll(config.placements);

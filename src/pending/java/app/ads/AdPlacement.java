@@ -1,7 +1,7 @@
 package app.ads;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ad positions in the app. These are the keys of configMap.
@@ -13,5 +13,5 @@ public enum AdPlacement {
     Interstitial,
     Reward;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = new EnumEntriesKt(values());
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import alert2.ButtonConfig;
-import app.layout.ConstraintScope;
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.logging.Logs;
 import app.ui.AppPrefs;
 import app.ui.MainActivity;
@@ -42,7 +42,7 @@ public final class AdRateFunction implements Function1 {
         final Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                ConstraintScope cs = (ConstraintScope) obj;
+                ConstraintSet cs = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs, "cs");
                 // First star is 30dp square, anchored at offset 0 on two sides.
                 ImageView star = starView.star1;
@@ -54,7 +54,7 @@ public final class AdRateFunction implements Function1 {
                 return unit;
             }
             case 1: {
-                ConstraintScope cs2 = (ConstraintScope) obj;
+                ConstraintSet cs2 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs2, "cs");
                 // Each later star sits 16dp after the previous one, so star1 must be laid out
                 // before star2 and so on.
@@ -67,7 +67,7 @@ public final class AdRateFunction implements Function1 {
                 return unit;
             }
             case 2: {
-                ConstraintScope cs2 = (ConstraintScope) obj;
+                ConstraintSet cs2 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs2, "cs");
                 ImageView star = starView.star3;
                 com.bumptech.glide.d_2.C(cs2, star, Units.dp(30));
@@ -78,7 +78,7 @@ public final class AdRateFunction implements Function1 {
                 return unit;
             }
             case 3: {
-                ConstraintScope cs3 = (ConstraintScope) obj;
+                ConstraintSet cs3 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs3, "cs");
                 ImageView star = starView.star4;
                 com.bumptech.glide.d_2.C(cs3, star, Units.dp(30));
@@ -89,7 +89,7 @@ public final class AdRateFunction implements Function1 {
                 return unit;
             }
             case 4: {
-                ConstraintScope cs4 = (ConstraintScope) obj;
+                ConstraintSet cs4 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs4, "cs");
                 ImageView star = starView.star5;
                 com.bumptech.glide.d_2.C(cs4, star, Units.dp(30));

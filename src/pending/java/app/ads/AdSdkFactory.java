@@ -1,7 +1,7 @@
 package app.ads;
 
 import diagnostics.AppLogger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSdkFactory {
 

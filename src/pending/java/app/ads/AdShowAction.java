@@ -1,6 +1,6 @@
 package app.ads;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that shows a loaded ad as an interstitial. The variant only picks a case, and every

@@ -1,7 +1,7 @@
 package app.ads;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ad providers. PV has no loadable SDK class.
@@ -12,5 +12,5 @@ public enum AdVendor {
     PV,
     Huawei;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = new EnumEntriesKt(values());
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loaded ad in interstitial format that the caller must show explicitly. Both constructor

@@ -3,15 +3,15 @@ package app.ads;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import app.ui3.Localizer;
-import core.Unit;
+import kotlin.Unit;
 import flags.AppFlags;
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Delayed actions for the reward alert. Variant 0 shows the no-network error, and any other
  * variant reports completion without an error.
  */
-public final class RewardAdAlertAction implements Callback0 {
+public final class RewardAdAlertAction implements Function0 {
 
     public final int variant;
     public final DownloadCallback callback;

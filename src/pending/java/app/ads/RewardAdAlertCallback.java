@@ -7,7 +7,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.billing.BillingManager;
 import app.jobs.AndroidMembershipFragment;
@@ -21,25 +21,25 @@ import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import events.EventLogger;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tokens.TokenStore;
 
 import flags.AppFlags;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringUtils;
 
-import dispatch.DisposableUtil;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import core.Pair2;
+import kotlin.Pair;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Button and load callbacks for the reward-ad alert. The variant selects the handler: 0 closes, 1
@@ -85,7 +85,7 @@ public final class RewardAdAlertCallback implements Function1 {
                     downloadCallback.clearActions();
                     downloadCallback.addAction(buttonConfig);
                     RewardAdAlertAction rewardAdAlertAction = new RewardAdAlertAction(downloadCallback, 0);
-                    CommonUtilKt.launchDelayed(DisposableUtil.scope(), 1000L, rewardAdAlertAction);
+                    CommonUtilKt.launchDelayed(CoroutineScopeKt.MainScope(), 1000L, rewardAdAlertAction);
                 } else {
                     EventLogger sink = Analytics.eventSink;
                     StringUtils.logEvent("placement", "nearby_drop", "admob_reward_load");
@@ -110,14 +110,14 @@ public final class RewardAdAlertCallback implements Function1 {
                 ToolbarFragment androidMembershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
                 androidMembershipFragment.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(alertViewController, androidMembershipFragment, null, null, null, 62);
-                h0_2.l(alertViewController, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(2, alertViewController));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(alertViewController, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(2, alertViewController));
                 return unit;
             case 3:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "errorString");
                 t_2.z(6, "RewardAdAlertVc", "onRewardedAdFailedToLoad, error = ".concat(str));
                 EventLogger sink2 = Analytics.eventSink;
-                CommonUtilKt.logAnalyticsEvent("admob_reward_failed_load", MapUtils.mapOf(new Pair2("placement", "normal_reward"), new Pair2("error", str)));
+                CommonUtilKt.logAnalyticsEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", str)));
                 // If the alert was already closed, the failure is only logged and the UI is not
                 // touched.
                 if (!downloadCallback.busy) {

@@ -2,10 +2,10 @@ package app.ads;
 
 import alert2.ButtonConfig;
 import app.ui3.Localizer;
-import core.Unit;
+import kotlin.Unit;
 import flags.AppFlags;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK-button handlers after a failed load. Both handlers pass the failure as an Error, and they

@@ -3,9 +3,9 @@ package app.ads2;
 import app.events.PayloadCallback;
 import app.report.DataReportClient;
 import app.util.NetworkEventLogger;
-import com.google.android.gms.internal.ads.er_2;
-import com.google.android.gms.internal.ads.o9_2;
-import com.google.android.gms.internal.ads.p9_2;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * String request that decodes the body with the charset named in Content-Type.
  */
-public final class CharsetRequest extends p9_2 {
+public final class CharsetRequest extends Request {
   public final byte[] body;
   public final Map headers;
   public final NetworkEventLogger logger;
@@ -29,21 +29,21 @@ public final class CharsetRequest extends p9_2 {
     this.listener = tagAlbum;
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
+  @Override // com.android.volley.Request
   public final Map f() {
     Map map = this.headers;
     // Missing headers become an empty map so callers never see null.
     return map == null ? Collections.EMPTY_MAP : map;
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
+  @Override // com.android.volley.Request
   public final byte[] g() {
     byte[] bArr = this.body;
     return bArr == null ? null : bArr;
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
-  public final com.bumptech.glide.manager.q_2 i(o9_2 response) {
+  @Override // com.android.volley.Request
+  public final com.bumptech.glide.manager.q_2 i(NetworkResponse response) {
     byte[] bArr = response.b;
     String str;
     try {
@@ -76,10 +76,10 @@ public final class CharsetRequest extends p9_2 {
       // An unknown charset name falls back to the platform default encoding.
       str = new String(bArr);
     }
-    return new com.bumptech.glide.manager.q_2(str, er_2.c(response));
+    return new com.bumptech.glide.manager.q_2(str, HttpHeaderParser.parseCacheHeaders(response));
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
+  @Override // com.android.volley.Request
   public final void j(Object obj) {
     String str = (String) obj;
     NetworkEventLogger eventLogger = this.logger;

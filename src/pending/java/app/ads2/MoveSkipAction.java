@@ -6,9 +6,9 @@ import app.events.PayloadCallback;
 import app.session.DrmSessionResult;
 import app.upload.UploadCompletion;
 import app.util.NetworkEventLogger;
-import com.google.android.gms.internal.ads.er_2;
-import com.google.android.gms.internal.ads.o9_2;
-import com.google.android.gms.internal.ads.p9_2;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.google.android.gms.internal.ads.tv;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * GET request that delivers the raw network response to the callback.
  */
-public final class MoveSkipAction extends p9_2 {
+public final class MoveSkipAction extends Request {
   public final tv callback;
   public final NetworkEventLogger logger;
 
@@ -30,14 +30,14 @@ public final class MoveSkipAction extends p9_2 {
     }
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
-  public final com.bumptech.glide.manager.q_2 i(o9_2 response) {
-    return new com.bumptech.glide.manager.q_2(response, er_2.c(response));
+  @Override // com.android.volley.Request
+  public final com.bumptech.glide.manager.q_2 i(NetworkResponse response) {
+    return new com.bumptech.glide.manager.q_2(response, HttpHeaderParser.parseCacheHeaders(response));
   }
 
-  @Override // com.google.android.gms.internal.ads.p9_2
+  @Override // com.android.volley.Request
   public final void j(Object obj) {
-    o9_2 response = (o9_2) obj;
+    NetworkResponse response = (NetworkResponse) obj;
     Map map = response.c;
     int i = response.a;
     NetworkEventLogger eventLogger = this.logger;

@@ -79,20 +79,20 @@ import filters.ObserverAdapter;
 import holders.ValueHolder;
 import inject.Dependency;
 import inputcontent.InputContent;
-import kotlinsupport.CallableRef;
-import kotlinsupport.ParamChecks;
-import listdiff.DiffConfig;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import listdiff.DiffObservable;
-import listdiff.ItemCallback;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
 import listeners.ChangeListener;
-import loaders.AssetFetcherFactory;
-import loaders.Loader;
-import loaders.LoaderFactory;
-import loaders.LoaderRegistry;
-import loaders.ResourceLoader;
-import loaders.UriFetcherFactory;
-import loaders.UriLoader;
-import media.Checks;
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.google.android.exoplayer2.util.Assertions;
 import media.MessageHandler;
 import media.PendingMessage;
 import menus.CascadingMenu;
@@ -107,7 +107,7 @@ import playback.PlaybackWorker;
 import players.PlayerHandler;
 import providers.ValueProvider;
 import receivers.BundleReceiver;
-import reflection.PropertyRef;
+import kotlin.reflect.KProperty;
 import runnables.DelayedRunnable;
 import signals.SignalGenerator;
 import storage.DatabaseHolder;
@@ -116,7 +116,7 @@ import support.StringHelper;
 import tasks.TaskAction;
 
 // Multi-purpose adapter: kind selects the role, value holds the object it wraps for that role.
-public class TaggedWrapper implements SelectionChangeCallback, TaskAction, EventCallback, BundleReceiver, ActionCallback, ValueFactory, InstanceSource, Reporter, m61, ContentBuilder, ComponentFactory, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, PlayerHandler {
+public class TaggedWrapper implements SelectionChangeCallback, TaskAction, EventCallback, BundleReceiver, ActionCallback, ValueFactory, InstanceSource, Reporter, m61, ContentBuilder, ComponentFactory, ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, PlayerHandler {
 
     /**
      * Fixed at construction and picks which role the switch statements use, for example 24 and 25
@@ -246,7 +246,7 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
     }
 
     @Override
-    public Loader createLoader(LoaderRegistry registry) {
+    public ModelLoader createLoader(MultiModelLoaderFactory registry) {
         // Kind 24 loads assets through this wrapper as fetcher factory, kind 25 resolves resources
         // to asset file descriptors, and every other kind loads through a URI loader.
         switch (this.kind) {
@@ -306,7 +306,7 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
         if (obj == null || obj2 == null) {
             throw new AssertionError();
         }
-        Object callback = ((DiffConfig) lists.f).config.itemCallback;
+        Object callback = ((AsyncDifferConfig) lists.f).config.itemCallback;
     }
 
     public boolean areContentsTheSame(int i, int i2) {
@@ -314,7 +314,7 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
         Object obj = ((List) lists.c).get(i);
         Object obj2 = ((List) lists.d).get(i2);
         if (obj != null && obj2 != null) {
-            return ((ItemCallback) ((DiffConfig) lists.f).config.itemCallback).areContentsTheSame(obj, obj2);
+            return ((ItemCallback) ((AsyncDifferConfig) lists.f).config.itemCallback).areContentsTheSame(obj, obj2);
         }
         // When one item is null, the contents match only if both are null.
         return obj == null && obj2 == null;
@@ -325,7 +325,7 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
         Object obj = ((List) lists.c).get(i);
         Object obj2 = ((List) lists.d).get(i2);
         if (obj != null && obj2 != null) {
-            return ((ItemCallback) ((DiffConfig) lists.f).config.itemCallback).areItemsTheSame(obj, obj2);
+            return ((ItemCallback) ((AsyncDifferConfig) lists.f).config.itemCallback).areItemsTheSame(obj, obj2);
         }
         if (obj == null && obj2 == null) {
             return true;
@@ -369,18 +369,18 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
         return new Engine((Dependency) mediaPlayerHost.contextSource, (Dependency) mediaPlayerHost.registrationStatus, (Dependency) mediaPlayerHost.playerSource, (Dependency) mediaPlayerHost.uriSource, (TimeSource) mediaPlayerHost.expiresInSecs, (TimeSource) mediaPlayerHost.tokenCreationEpochInSecs, (Config) mediaPlayerHost.stopSource);
     }
 
-    public Object getValue(PropertyRef property) {
-        ParamChecks.checkNotNull(property, "property");
+    public Object getValue(KProperty property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         Object current = this.value;
         if (current != null) {
             return current;
         }
         // Reading the property before any set throws, and the message names the property.
-        throw new IllegalStateException(StringHelper.concat(new StringBuilder("Property "), ((CallableRef) property).name, " should be initialized before get."));
+        throw new IllegalStateException(StringHelper.concat(new StringBuilder("Property "), ((CallableReference) property).name, " should be initialized before get."));
     }
 
-    public void setValue(PropertyRef property, Object obj) {
-        ParamChecks.checkNotNull(property, "property");
+    public void setValue(KProperty property, Object obj) {
+        Intrinsics.checkNotNullParameter(property, "property");
         this.value = obj;
     }
 
@@ -451,15 +451,15 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
         PlaybackSession session = (PlaybackSession) this.value;
         v7_2 source = session.source;
         // The position must be non-negative or equal to Long.MIN_VALUE + 1, the unset sentinel.
-        Checks.checkArgument(position >= 0L || position == -9223372036854775807L);
+        Assertions.checkArgument(position >= 0L || position == -9223372036854775807L);
         source.i = position;
         // The length must be positive, or -1 when it is unknown.
         boolean z = length > 0L || length == -1L;
-        Checks.require("Invalid file size = " + length, z);
+        Assertions.require("Invalid file size = " + length, z);
         source.n = length;
         PlaybackWorker worker = session.worker;
         // Fails when the worker thread has died, because the message would never be handled.
-        Checks.checkState("Internal thread is dead.", worker.thread.isAlive());
+        Assertions.checkState("Internal thread is dead.", worker.thread.isAlive());
         MessageHandler messageHandler = worker.handler;
         PendingMessage pending = MessageHandler.obtainPending();
         // Message code 4 tells the worker to act on the new range.

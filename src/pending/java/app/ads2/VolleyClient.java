@@ -7,13 +7,13 @@ import app.report.DataReportClient;
 import app.settings.AdsSettings;
 import app.util.AdLog;
 import app.util.NetworkEventLogger;
-import com.google.android.gms.internal.ads.aa_2;
-import com.google.android.gms.internal.ads.ac1;
-import com.google.android.gms.internal.ads.m5_2;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.google.android.gms.internal.ads.pj_2;
-import com.google.android.gms.internal.ads.r9_2;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.internal.ads.y70;
-import com.google.android.gms.internal.ads.zzarg;
+import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Holds one process-wide request queue shared by all instances.
  */
 public final class VolleyClient {
-  public static r9_2 requestQueue;
+  public static RequestQueue requestQueue;
   public static final Object queueLock = new Object();
 
   public VolleyClient(Context context) {
@@ -35,15 +35,15 @@ public final class VolleyClient {
       if (requestQueue == null) {
         // Settings are initialised before flag g5 is read.
         pj_2.a(context);
-        r9_2 queue;
+        RequestQueue queue;
         // Flag g5 picks the queue that can fetch assets through Play services.
         if (((Boolean) AdsSettings.instance.flags.a(pj_2.g5)).booleanValue()) {
           queue = VolleyAssetFetcher.createVolleyQueue(context);
         } else {
-          ac1 network = new ac1(new m5_2(21));
+          BasicNetwork network = new BasicNetwork(new HurlStack(21));
           Context applicationContext = context.getApplicationContext();
           y70 cacheDirSupplier = new y70(applicationContext);
-          queue = new r9_2(new aa_2(cacheDirSupplier), network);
+          queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
           queue.b();
         }
         requestQueue = queue;
@@ -63,7 +63,7 @@ public final class VolleyClient {
       try {
         // never taken; keeps the checked exception catchable below
         if (false) {
-          throw (zzarg) null;
+          throw (AuthFailureError) null;
         }
         Map headers = charsetRequest.f();
         byte[] body = bArr == null ? null : bArr;
@@ -71,7 +71,7 @@ public final class VolleyClient {
           // The logged method is always "GET", even when i names another method.
           eventLogger.log("onNetworkRequest", new AppComponents(str, "GET", headers, body, 22));
         }
-      } catch (zzarg e) {
+      } catch (AuthFailureError e) {
         AdLog.error(e.getMessage());
       }
     }

@@ -2,7 +2,7 @@ package app.album;
 
 import app.ui3.ControlSize;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * changed starts as false and is never set in this class.

@@ -34,7 +34,7 @@ import units.MathUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringUtils;
 
@@ -48,7 +48,7 @@ import gridview.ContentInsetBehavior;
 import gridview.IndexPath;
 import gridview.SectionStyle;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows a fixed set of sample albums arranged with the currently selected layout.
@@ -250,7 +250,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
      * Cells observe a lifecycle that is always DESTROYED, so they get no lifecycle callbacks.
      */
     @Override
-    public final androidx.lifecycle.s_2 getObserverOwner() {
+    public final androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return new NoOpLifecycleOwner();
     }
 

@@ -1,6 +1,6 @@
 package app.album;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable sample album: title, thumbnail drawable and item count.

@@ -37,7 +37,7 @@ import com.google.android.gms.internal.measurement.t_2;
 
 import grid.AlbumGridMetrics;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,6 @@ import collectionview.CollectionDelegate;
 import collectionview.GridIndexPath;
 import collectionview.IndexPath;
 
-import collections.CollectionsKt;
 
 /**
  * Settings screen that lists the album cell layouts in two sections and lets the user pick one;
@@ -91,7 +90,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final androidx.lifecycle.s_2 getObserverOwner() {
+    public final androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return null;
     }
 
@@ -207,7 +206,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         albumCell.titleLabel.setText(Localizer.localize(config.title));
         // The previews are passed as a single section, then the inner grid is refreshed to show
         // them.
-        previewView.J0(ListUtils.singleton(albumCell.previewItems), null);
+        previewView.J0(CollectionsKt.listOf(albumCell.previewItems), null);
         previewView.G0();
     }
 
@@ -263,7 +262,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
                             t_2.q(R.drawable.pvalbumlistnoneselected, selectionView);
                         }
                     } else {
-                        uICollectionView.K0(ListUtils.singleton(new GridIndexPath(i2, i)));
+                        uICollectionView.K0(CollectionsKt.listOf(new GridIndexPath(i2, i)));
                     }
                 }
                 ((AlbumLayoutHolder) ((List) albumCellSections.get(i)).get(i2)).selected = selected;

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.consent_sdk.c_2;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several screens; tag chooses the branch, and target and source are

@@ -1,27 +1,27 @@
 package app.album;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle.State;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lifecycle that is always DESTROYED and drops observers, so nothing registered against it ever
  * receives events.
  */
-public final class NoOpLifecycle extends n_2 {
+public final class NoOpLifecycle extends Lifecycle {
     @Override
-    public final void a(r_2 observer) {
+    public final void a(LifecycleObserver observer) {
     }
 
     @Override
-    public final m_2 b() {
-        return m_2.DESTROYED;
+    public final State b() {
+        return State.DESTROYED;
     }
 
     @Override
-    public final void c(r_2 observer) {
+    public final void c(LifecycleObserver observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
     }
 }

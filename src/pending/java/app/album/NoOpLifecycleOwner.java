@@ -1,14 +1,14 @@
 package app.album;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A new lifecycle is returned on every call; each one reports DESTROYED.
  */
-public final class NoOpLifecycleOwner implements s_2 {
+public final class NoOpLifecycleOwner implements LifecycleOwner {
     @Override
-    public final n_2 getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return new NoOpLifecycle();
     }
 }

@@ -10,11 +10,10 @@ import app.prirezo.ObserverWrapper;
 import app.vault.VaultBloc;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.DaoProvider;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t3.GridIndexPath;
-import yo.CollectionsKt;
-import yo.CollectionsKt___CollectionsKt;
-import yo.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Merges two optional album sources into one result of exactly two sections.
@@ -79,7 +78,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
             }
 
             if (sections != null) {
-                List firstSection = (List)CollectionsKt___CollectionsKt.firstOrNull(sections);
+                List firstSection = (List)kotlin.collections.CollectionsKt.firstOrNull(sections);
                 if (firstSection != null) {
                     primaryItems = firstSection;
                 }
@@ -97,7 +96,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
             }
 
             if (sections != null) {
-                List firstSection = (List)CollectionsKt___CollectionsKt.firstOrNull(sections);
+                List firstSection = (List)kotlin.collections.CollectionsKt.firstOrNull(sections);
                 if (firstSection != null) {
                     secondaryItems = firstSection;
                 }

@@ -55,7 +55,7 @@ import app.settings.AlbumSectionOrder
 import app.sortoptions.FileSortOrder
 import app.sortoptions.TitleStyle
 import tasks.AlbumTask
-import app.text2.StringSplitter
+import kotlin.text.StringsKt
 import app.ui3.BlockingDispatcher
 import uikit.DialogAction
 import app.ui3.FloatOffset
@@ -913,7 +913,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
                         break
                     }
 
-                    names[longestIndex] = StringSplitter.shorten(names[longestIndex])
+                    names[longestIndex] = StringsKt.shorten(names[longestIndex])
                 }
                 return names.joinToString("/")
             }

@@ -26,7 +26,7 @@ import collection.DragSelectHelper
 import collection.IndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
-import collections.ListUtils
+import kotlin.collections.CollectionsKt
 import app.ui2.AssetGridFragment
 import app.ui2.ItemStyle
 import grid.PVFragment
@@ -60,7 +60,7 @@ import app.sortoptions.FileSortOrder
 import sorting.HeightConstraintAction
 import stats.AssetCountCache
 import style.GridStyle
-import text.StringTrimmer
+import kotlin.text.StringsKt
 import utils.AlbumLoader
 import utils.AlertButtonAction
 import utils.AppDispatchers
@@ -468,10 +468,10 @@ class AlbumFragment(
         // The detail text is cleared before progress starts, so leftover text from an earlier
         // phase does not show.
         dialog.setDetail(null)
-        val skipped = lp.o_2()
-        val movedRef = lp.r_2()
-        val failedRef = lp.r_2()
-        val nextStep = lp.t_2(0)
+        val skipped = kotlin.jvm.internal.Ref.BooleanRef()
+        val movedRef = kotlin.jvm.internal.Ref.IntRef()
+        val failedRef = kotlin.jvm.internal.Ref.IntRef()
+        val nextStep = kotlin.jvm.internal.Ref.ObjectRef(0)
         val finishHandler = MoveFinishHandler(movedRef, assets, onFinished, failedRef, nextStep, target, 0)
         val skipAction = AlertAction(
             Localizer.localizedString("Skip"),
@@ -672,9 +672,9 @@ class AlbumFragment(
         updateHeaderLayout()
         val shownAlbums = subAlbums ?: emptyList<Any>()
         val sections = if (isSubAlbumsExpanded) {
-            ListUtils.singletonList(shownAlbums)
+            CollectionsKt.listOf(shownAlbums)
         } else {
-            ListUtils.singletonList(emptyList<Any>())
+            CollectionsKt.listOf(emptyList<Any>())
         }
         collectionView.J0(sections, null)
     }
@@ -917,7 +917,7 @@ class AlbumFragment(
                     if (parts[longestIndex].length <= 1) {
                         break
                     }
-                    parts[longestIndex] = StringTrimmer.trimLast(parts[longestIndex])
+                    parts[longestIndex] = StringsKt.trimLast(parts[longestIndex])
                 }
                 return parts.joinToString("/")
             }
@@ -1204,7 +1204,7 @@ class AlbumFragment(
         val types = listOf(AlbumType.standard.rawValue, AlbumType.folder.rawValue, AlbumType.linked.rawValue)
         subAlbumResults = VaultBloc.queryAlbums(isAlternateVault, null, types, null, albumsSortOption, 104)
         assetResults = AlbumFetchedResults(Any::class.java, ep_2("", null), VaultBloc.database.dao as VaultDao, null)
-        applySections(ListUtils.singletonList(emptyList<Any>()), null)
+        applySections(CollectionsKt.listOf(emptyList<Any>()), null)
         subAlbumResults?.observe(viewLifecycleOwner, ScreenActionFunction(this, 2))
     }
 

@@ -16,7 +16,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t3.CellHolder;
 
 /**

@@ -18,7 +18,7 @@ import app.ui3.ThemeMode;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import com.bumptech.glide.MiscUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header with a title label, a selection button that starts hidden, and a collapse button.

@@ -33,8 +33,8 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
     public static final AlbumConverters CONVERTERS = new AlbumConverters();
 
     public AlbumItemViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
-        lp.j_2.g(parent, "parent");
-        lp.j_2.g(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         super(parent, lifecycleOwner);
         specialAlbumsEnabled = false;
         SharedPreferences prefs = PrefsStore.prefs;
@@ -48,7 +48,7 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
         super.applyConfig();
         if (this.albumConfig != null) {
             View itemView = this.itemView;
-            lp.j_2.f(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // All sizes below scale with the cell width, designed for 170
             double rectHeight = ViewExtensions.getBoundsRect(itemView).width / ((double) 170);
             com.bumptech.glide.d_2.x(this.albumIcon).B(new ConfigRefreshAction(2, rectHeight));
@@ -72,9 +72,9 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
 
     @Override
     public final void bindAlbum(ControlSize albumConfig) {
-        lp.j_2.g(albumConfig, "albumConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumConfig, "albumConfig");
         ControlSize defaultPadding = ControlSize.DEFAULT;
-        if (!lp.j_2.b(this.albumConfig, defaultPadding)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.albumConfig, defaultPadding)) {
             super.bindAlbum(defaultPadding);
             com.bumptech.glide.d_2.x(this.textLayout).B(new MakerStepAction(21));
             double d = (double) 135;

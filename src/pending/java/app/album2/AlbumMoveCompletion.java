@@ -8,15 +8,15 @@ import app.vault2.VaultAlbum;
 /**
  * Runs after the purchase screen closes and retries the blocked move only if Pro is now active.
  */
-public final class AlbumMoveCompletion implements kp.l_2 {
+public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final lp.r_2 counter;
-    public final lp.r_2 decrementCounter;
-    public final lp.t_2 holder;
+    public final kotlin.jvm.internal.Ref.IntRef counter;
+    public final kotlin.jvm.internal.Ref.IntRef decrementCounter;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
     public final VaultAlbum album;
     public final VaultAlbum targetAlbum;
 
-    public AlbumMoveCompletion(lp.r_2 counter, lp.r_2 decrementCounter, lp.t_2 holder, VaultAlbum vaultAlbum, VaultAlbum targetAlbum, int kind) {
+    public AlbumMoveCompletion(kotlin.jvm.internal.Ref.IntRef counter, kotlin.jvm.internal.Ref.IntRef decrementCounter, kotlin.jvm.internal.Ref.ObjectRef holder, VaultAlbum vaultAlbum, VaultAlbum targetAlbum, int kind) {
         this.kind = kind;
         this.counter = counter;
         this.decrementCounter = decrementCounter;
@@ -31,7 +31,7 @@ public final class AlbumMoveCompletion implements kp.l_2 {
             case 0:
                 // Only retry the move when the user now has Pro
                 if (AppFlags.isPro()) {
-                    lp.r_2 intHolder = this.counter;
+                    kotlin.jvm.internal.Ref.IntRef intHolder = this.counter;
                     int i = intHolder.a;
                     // The move counter is floored at 0, so it never goes negative.
                     if (i > 0) {
@@ -44,10 +44,10 @@ public final class AlbumMoveCompletion implements kp.l_2 {
                     // as before.
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 0));
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             default:
                 if (AppFlags.isPro()) {
-                    lp.r_2 intHolder2 = this.counter;
+                    kotlin.jvm.internal.Ref.IntRef intHolder2 = this.counter;
                     int i2 = intHolder2.a;
                     if (i2 > 0) {
                         intHolder2.a = i2 - 1;
@@ -55,7 +55,7 @@ public final class AlbumMoveCompletion implements kp.l_2 {
                     this.decrementCounter.a--;
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 1));
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

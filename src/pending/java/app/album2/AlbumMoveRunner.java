@@ -12,16 +12,16 @@ import app.vault2.VaultAlbum;
  * Button action on the upgrade dialog that opens the Pro purchase screen. The screen cannot be
  * dismissed by cancel, and the move is resumed when it closes.
  */
-public final class AlbumMoveRunner implements kp.l_2 {
+public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final AlertViewController controller;
-    public final lp.r_2 movedCounter;
-    public final lp.r_2 pendingCounter;
-    public final lp.t_2 holder;
+    public final kotlin.jvm.internal.Ref.IntRef movedCounter;
+    public final kotlin.jvm.internal.Ref.IntRef pendingCounter;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
     public final VaultAlbum album;
     public final VaultAlbum targetAlbum;
 
-    public AlbumMoveRunner(AlertViewController alertViewController, lp.r_2 movedCounter, lp.r_2 pendingCounter, lp.t_2 holder, VaultAlbum vaultAlbum, VaultAlbum targetAlbum, int kind) {
+    public AlbumMoveRunner(AlertViewController alertViewController, kotlin.jvm.internal.Ref.IntRef movedCounter, kotlin.jvm.internal.Ref.IntRef pendingCounter, kotlin.jvm.internal.Ref.ObjectRef holder, VaultAlbum vaultAlbum, VaultAlbum targetAlbum, int kind) {
         this.kind = kind;
         this.controller = alertViewController;
         this.movedCounter = movedCounter;
@@ -42,7 +42,7 @@ public final class AlbumMoveRunner implements kp.l_2 {
                 // The completion gets the counters and both albums, so it can undo the count and
                 // move again.
                 TransitionFragment.presentWithListener(this.controller, t, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 0), 60);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
@@ -50,7 +50,7 @@ public final class AlbumMoveRunner implements kp.l_2 {
                 ToolbarFragment t2 = VipScreens.create();
                 t2.cancelable = false;
                 TransitionFragment.presentWithListener(this.controller, t2, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 1), 60);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

@@ -17,21 +17,21 @@ import app.vault2.VaultAlbum;
  * dialog first. Both mode branches run the same steps and differ only in the mode passed on to the
  * progress and dialog tasks.
  */
-public final class AlbumMoveTask implements kp.p {
+public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final lp.r_2 moveCounter;
+    public final kotlin.jvm.internal.Ref.IntRef moveCounter;
     public final HashMap albumsByName;
-    public final lp.r_2 pendingCounter;
-    public final lp.o_2 settings;
-    public final kp.a_2 callback;
+    public final kotlin.jvm.internal.Ref.IntRef pendingCounter;
+    public final kotlin.jvm.internal.Ref.BooleanRef settings;
+    public final kotlin.jvm.functions.Function0 callback;
     public final AlertViewController progressView;
     public final int doneCount;
     public final int pendingCount;
     public final ButtonConfig resultSink;
     public final ButtonConfig errorSink;
-    public final lp.t_2 tempHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef tempHolder;
 
-    public AlbumMoveTask(lp.r_2 moveCounter, HashMap albumsByName, lp.r_2 pendingCounter, lp.o_2 settings, kp.a_2 callback, AlertViewController progressView, int doneCount, int pendingCount, ButtonConfig resultSink, ButtonConfig errorSink, lp.t_2 tempHolder, int mode) {
+    public AlbumMoveTask(kotlin.jvm.internal.Ref.IntRef moveCounter, HashMap albumsByName, kotlin.jvm.internal.Ref.IntRef pendingCounter, kotlin.jvm.internal.Ref.BooleanRef settings, kotlin.jvm.functions.Function0 callback, AlertViewController progressView, int doneCount, int pendingCount, ButtonConfig resultSink, ButtonConfig errorSink, kotlin.jvm.internal.Ref.ObjectRef tempHolder, int mode) {
         this.mode = mode;
         this.moveCounter = moveCounter;
         this.albumsByName = albumsByName;
@@ -53,7 +53,7 @@ public final class AlbumMoveTask implements kp.p {
             case 0: {
                 VaultAlbum album2 = (VaultAlbum) album;
                 VaultAlbum target2 = (VaultAlbum) target;
-                lp.j_2.g(album2, "album");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album2, "album");
                 // The shared move counter is bumped before the move runs, so the progress shown
                 // counts the album being moved now.
                 int moved = ++this.moveCounter.a;
@@ -62,8 +62,8 @@ public final class AlbumMoveTask implements kp.p {
                 // A null result means the move went through. Any non-null rule leaves the first
                 // holder set, except for rule values not checked below.
                 NameRule result = VaultBloc.moveChildAlbum(AppScope.scope, album2, target2, false, null, this.albumsByName, 8);
-                lp.t_2 objectRef = new lp.t_2(0);
-                lp.t_2 objectRef2 = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 if (result != null) {
                     if (result == NameRule.NameTheSame) {
                         objectRef.a = Localizer.localized("This album name already exists");
@@ -93,18 +93,18 @@ public final class AlbumMoveTask implements kp.p {
                     // the move once the user answers.
                     SelectionScope.launch(new SelectionScope(), new UpsellDialogBuilder(this.progressView, objectRef, objectRef2, album2, this.resultSink, needsPro, this.errorSink, this.pendingCounter, this.moveCounter, this.tempHolder, target2, null, 0));
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 VaultAlbum album3 = (VaultAlbum) album;
                 VaultAlbum target3 = (VaultAlbum) target;
-                lp.j_2.g(album3, "album");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album3, "album");
                 int moved2 = ++this.moveCounter.a;
                 ThreadLocal threadState2 = BlockingDispatcher.threadState;
                 SelectionScope.launch(new SelectionScope(), new MoveProgressUpdater(this.progressView, moved2, this.doneCount, this.pendingCount, null, 1));
                 NameRule result2 = VaultBloc.moveChildAlbum(AppScope.scope, album3, target3, false, null, this.albumsByName, 8);
-                lp.t_2 objectRef3 = new lp.t_2(0);
-                lp.t_2 objectRef4 = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 if (result2 != null) {
                     if (result2 == NameRule.NameTheSame) {
                         objectRef3.a = Localizer.localized("This album name already exists");
@@ -128,7 +128,7 @@ public final class AlbumMoveTask implements kp.p {
                 } else {
                     SelectionScope.launch(new SelectionScope(), new UpsellDialogBuilder(this.progressView, objectRef3, objectRef4, album3, this.resultSink, needsPro2, this.errorSink, this.pendingCounter, this.moveCounter, this.tempHolder, target3, null, 1));
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

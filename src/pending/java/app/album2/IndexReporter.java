@@ -1,24 +1,24 @@
 package app.album2;
 
 import app.coroutines.Continuation;
-import callbacks.Callback;
-import callbacks.ValueCallback;
-import core.Unit;
-import lambdas.SuspendLambda;
-import refs.IntHolder;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.ResultKt;
 
 /**
  * Reports the current index to the move callback, reading the holder when the body runs rather
  * than when created.
  */
-public final class IndexReporter extends SuspendLambda implements Callback {
+public final class IndexReporter extends SuspendLambda implements Function2 {
     // Variant index, handed on to every copy made by create().
     public final int kind;
-    public final IntHolder $index;
-    public final ValueCallback $onItemMove;
+    public final IntRef $index;
+    public final Function1 $onItemMove;
 
-    public IndexReporter(ValueCallback onItemMove, IntHolder index, Continuation continuation, int kind) {
+    public IndexReporter(Function1 onItemMove, IntRef index, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.$onItemMove = onItemMove;
@@ -41,7 +41,7 @@ public final class IndexReporter extends SuspendLambda implements Callback {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The index is boxed because the callback takes an Object.
         this.$onItemMove.invoke(new Integer(this.$index.value));
         return Unit.INSTANCE;

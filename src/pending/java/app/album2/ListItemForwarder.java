@@ -2,27 +2,27 @@ package app.album2;
 
 import app.coroutines.Continuation;
 import app.vault2.VaultAlbum;
-import callbacks.Callback;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import java.util.List;
-import lambdas.SuspendLambda;
-import refs.IntHolder;
-import refs.ObjectRef;
-import results.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
 
 /**
  * Passes the item at the current index and the target album to the replace callback; both index
  * and callback are read at run time.
  */
-public final class ListItemForwarder extends SuspendLambda implements Callback {
+public final class ListItemForwarder extends SuspendLambda implements Function2 {
     // Variant index, handed on to every copy made by create(); odd variants tolerate a missing callback.
     public final int kind;
-    public final IntHolder $index;
+    public final IntRef $index;
     public final List $items;
     public final ObjectRef $onReplaceItem;
     public final VaultAlbum $toAlbum;
 
-    public ListItemForwarder(ObjectRef onReplaceItem, List items, IntHolder index, VaultAlbum toAlbum, Continuation continuation, int kind) {
+    public ListItemForwarder(ObjectRef onReplaceItem, List items, IntRef index, VaultAlbum toAlbum, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.$onReplaceItem = onReplaceItem;
@@ -48,18 +48,18 @@ public final class ListItemForwarder extends SuspendLambda implements Callback {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         switch (this.kind) {
             case 0:
             case 2:
             // Even variants assume the callback is set and throw NullPointerException if it is
             // null.
             case 4:
-                ((Callback) this.$onReplaceItem.value).invoke(this.$items.get(this.$index.value), this.$toAlbum);
+                ((Function2) this.$onReplaceItem.value).invoke(this.$items.get(this.$index.value), this.$toAlbum);
                 break;
             // Odd variants and 5 skip the call when the callback is null.
             default: {
-                Callback callback = (Callback) this.$onReplaceItem.value;
+                Function2 callback = (Function2) this.$onReplaceItem.value;
                 if (callback != null) {
                     callback.invoke(this.$items.get(this.$index.value), this.$toAlbum);
                 }

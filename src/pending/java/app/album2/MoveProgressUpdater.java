@@ -6,7 +6,7 @@ import app.editor2.ViewUtils;
 /**
  * Coroutine body that shows move progress in the alert. Both kinds behave the same.
  */
-public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
+public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final AlertViewController view;
     public final int doneCount;
@@ -17,7 +17,7 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
      * In AlbumMoveTask, the second argument is the running move count and the next two are the
      * counts captured for the batch.
      */
-    public MoveProgressUpdater(AlertViewController alertViewController, int doneCount, int pendingCount, int totalCount, bp.d_2 continuation, int kind) {
+    public MoveProgressUpdater(AlertViewController alertViewController, int doneCount, int pendingCount, int totalCount, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.view = alertViewController;
@@ -28,18 +28,18 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object obj, Object obj2) {
-        vp.u_2 scope = (vp.u_2) obj;
-        bp.d_2 continuation = (bp.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
             case 0: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 updater.r(unit);
                 return unit;
             }
             default: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 updater.r(unit);
                 return unit;
             }
@@ -47,7 +47,7 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0: {
                 return new MoveProgressUpdater(this.view, this.doneCount, this.pendingCount, this.totalCount, continuation, 0);
@@ -62,7 +62,7 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
     public final Object r(Object result) {
         switch (this.kind) {
             case 0: {
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 AlertViewController alertViewController = this.view;
                 ViewUtils.setTitle("Moving ...", alertViewController);
                 int done = this.doneCount;
@@ -75,10 +75,10 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
                 // throw.
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 AlertViewController alertViewController = this.view;
                 ViewUtils.setTitle("Moving ...", alertViewController);
                 int done = this.doneCount;
@@ -87,7 +87,7 @@ public final class MoveProgressUpdater extends dp.g_2 implements kp.p {
                 alertViewController.setMessage(done + pending + " / " + total);
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

@@ -15,7 +15,7 @@ import app.vault2.VaultAsset;
  * Builds the "items moved" alert after a move. Kind 0 expects an AlbumFragment and any other kind
  * an AlbumDetailFragment, so the wrong fragment type fails on the cast.
  */
-public final class MoveResultNotifier implements kp.u_2 {
+public final class MoveResultNotifier implements kotlin.jvm.functions.Function7 {
     public final int kind;
     public final AlertViewController alert;
     public final AssetGridFragment fragment;
@@ -36,7 +36,7 @@ public final class MoveResultNotifier implements kp.u_2 {
                 int intValue2 = assetsCountDetail;
                 int intValue3 = itemsCount;
                 int intValue4 = itemsCountDetail;
-                lp.j_2.g(saveResult, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveResult, "result");
                 // The singular text is chosen when the detail count is exactly 1. That count and
                 // the localized target label fill the two format slots.
                 ThumbnailUtils.sendAlert(this.alert, intValue, intValue2, intValue3, intValue4, saveResult, String.format(intValue2 == 1 ? CommonUtilKt.toSafeString("xxx item has been moved to xxx", "xxx item has been moved to xxx") : CommonUtilKt.toSafeString("xxx items have been moved to xxx", "xxx items have been moved to xxx"), Arrays.copyOf(new Object[]{assetsCountDetail, Localizer.localized(AlbumType.target.label)}, 2)), vaultAsset, extraFlag, new FragmentViewFactory(albumFragment, 6));
@@ -48,7 +48,7 @@ public final class MoveResultNotifier implements kp.u_2 {
                 int intValue6 = assetsCountDetail;
                 int intValue7 = itemsCount;
                 int intValue8 = itemsCountDetail;
-                lp.j_2.g(saveResult, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveResult, "result");
                 ThumbnailUtils.sendAlert(this.alert, intValue5, intValue6, intValue7, intValue8, saveResult, String.format(intValue6 == 1 ? CommonUtilKt.toSafeString("xxx item has been moved to xxx", "xxx item has been moved to xxx") : CommonUtilKt.toSafeString("xxx items have been moved to xxx", "xxx items have been moved to xxx"), Arrays.copyOf(new Object[]{assetsCountDetail, Localizer.localized(AlbumType.target.label)}, 2)), vaultAsset, extraFlag, new FragmentActionTask(detailFragment, 1));
                 return;
             }

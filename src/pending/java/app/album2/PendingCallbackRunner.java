@@ -2,17 +2,17 @@ package app.album2;
 
 import app.coroutines.Continuation;
 import app.vault2.VaultAlbum;
-import callbacks.Callback;
-import core.Unit;
-import lambdas.SuspendLambda;
-import refs.ObjectRef;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
 
 /**
  * Runs a caller-held callback with the source and target albums; the callback is read from the
  * shared reference only when the body runs, so a later swap of the reference takes effect.
  */
-public final class PendingCallbackRunner extends SuspendLambda implements Callback {
+public final class PendingCallbackRunner extends SuspendLambda implements Function2 {
     // Variant index, handed on to every copy made by create().
     public final int kind;
     public final ObjectRef $callback;
@@ -46,8 +46,8 @@ public final class PendingCallbackRunner extends SuspendLambda implements Callba
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
-        Callback callback = (Callback) this.$callback.value;
+        ResultKt.throwOnFailure(obj);
+        Function2 callback = (Function2) this.$callback.value;
         // A null callback is allowed and makes the run a no-op.
         if (callback != null) {
             callback.invoke(this.$fromAlbum, this.$toAlbum);

@@ -3,12 +3,12 @@ package app.album2;
 import alert2.AlertViewController;
 import app.vault.SaveResult;
 import app.coroutines.Continuation;
-import dp.SuspendLambda;
-import kp.Function1;
-import kp.Function2;
-import m1.ResultUtils;
-import vp.CoroutineScope;
-import xo.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that shows save progress and reports the final outcome through callback.
@@ -65,7 +65,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
         switch (this.caseIndex) {
             case 0:
                 // Rethrows when the resumed state carries a failure, before any UI is touched.
-                ResultUtils.throwIfFailure(state);
+                ResultKt.throwOnFailure(state);
                 if (this.result == SaveResult.success) {
                     // For example current 3 of total 10 shows "3 / 10" and a progress of 0.3. A
                     // total of 0 gives a float division result of NaN or infinity, not an
@@ -85,7 +85,7 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
                 }
                 break;
             default:
-                ResultUtils.throwIfFailure(state);
+                ResultKt.throwOnFailure(state);
                 if (this.result == SaveResult.success) {
                     state = this.current + " / " + this.total;
                     this.progressView.setSubtitle((String)state);

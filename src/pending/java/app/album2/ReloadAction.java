@@ -1,7 +1,7 @@
 package app.album2;
 
-import kp.Function1;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Observer action that rebuilds the owner's sections and publishes them; both index values behave

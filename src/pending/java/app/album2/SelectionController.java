@@ -91,7 +91,7 @@ public final class SelectionController implements SelectionDelegate {
 
     @Override
     public final void onSelectionRangeChanged(int start, int end, int section, SelectionAction selectionMode) {
-        lp.j_2.g(selectionMode, "selectionMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionMode, "selectionMode");
         AlbumFragment albumFragment = this.fragment;
         HashSet set = albumFragment.selectedAlbums;
         AlbumFetchedResults albumFetchedResults = albumFragment.assetsLiveData;
@@ -214,7 +214,7 @@ public final class SelectionController implements SelectionDelegate {
                     for (Object obj : albums) {
                         int next = i + 1;
                         if (i < 0) {
-                            yo.j_2.C();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         if (albumFragment.selectedAlbums.contains((VaultAlbum) obj)) {
@@ -230,6 +230,6 @@ public final class SelectionController implements SelectionDelegate {
 
     @Override
     public final Set getSelectedKeys() {
-        return yo.s_2.a;
+        return kotlin.collections.EmptySet.a;
     }
 }

@@ -33,7 +33,7 @@ import common.sizeOfSet
 import dimens.dp
 import dimens.sp
 import app.sortoptions.FileSortOrder
-import t3.o1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.vault2.VaultAlbum
 
 // AlbumFragment 和 AlbumDetailFragment 的拖拽排序公共逻辑
@@ -238,8 +238,8 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
     override fun j(
         recyclerView: RecyclerView,
-        current: o1_2,
-        target: o1_2
+        current: ViewHolder,
+        target: ViewHolder
     ): Boolean {
         // In mode 1, holders are turned into index paths here before onMove is called. Header or
         // section rows and negative items reset the drop target and refuse the move.
@@ -284,7 +284,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     override fun clearView(
         recyclerView: UICollectionView,
         indexPath: IndexPath,
-        holder: o1_2
+        holder: ViewHolder
     ) {
         // Drop handling. It saves any reorder to the vault and applies the multi-selection
         // re-insert. It may switch the sort option to custom and resets all per-drag state. It
@@ -501,7 +501,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     override fun beginDrag(
         recyclerView: UICollectionView,
         indexPath: IndexPath,
-        current: o1_2
+        current: ViewHolder
     ) {
         when (mode) {
             0 -> {
@@ -691,14 +691,14 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     /**
      * Nothing to release here. Drag views are detached in clearView and releaseDragImage.
      */
-    override fun onViewRecycled(holder: o1_2) {
+    override fun onViewRecycled(holder: ViewHolder) {
     }
 
 
     override fun h(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: o1_2,
+        viewHolder: ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -835,7 +835,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
      * drag view is then moved so the snapshot's center sits on the item's center. The item's x and
      * y include the ItemTouchHelper drag translation, so the snapshot follows the finger.
      */
-    fun moveOverlayToItem(viewHolder: o1_2) {
+    fun moveOverlayToItem(viewHolder: ViewHolder) {
         // 拖拽时，更新overlay中图片的位置
         val bg = (host as AlbumFragment).rootViewGroup()
         val childView = viewHolder.a

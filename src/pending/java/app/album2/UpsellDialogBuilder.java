@@ -8,33 +8,33 @@ import app.vault2.VaultAlbum;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import callbacks.Callback;
-import core.Unit;
-import lambdas.SuspendLambda;
-import refs.IntHolder;
-import refs.ObjectRef;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
 
 /**
  * Fills the alert with title, subtitle, body and actions, adding a "Get Pro" action only when the
  * duplicate upsell flag is set.
  */
-public final class UpsellDialogBuilder extends SuspendLambda implements Callback {
+public final class UpsellDialogBuilder extends SuspendLambda implements Function2 {
     // Variant index, handed on to every copy made by create() and to the "Get Pro" action.
     public final int kind;
     public final ButtonConfig $continueButton;
-    public final IntHolder $op;
+    public final IntRef $op;
     public final VaultAlbum $opAlbum;
     public final ButtonConfig $skipButton;
     public final ObjectRef $subtitle;
     public final ObjectRef $title;
-    public final IntHolder $totalDuplicateCount;
+    public final IntRef $totalDuplicateCount;
     public final AlertViewController $uiView;
     public final boolean $upsellProAlbumDuplicate;
     public final ObjectRef $stateRef;
     public final VaultAlbum $fromAlbum;
 
-    public UpsellDialogBuilder(AlertViewController uiView, ObjectRef title, ObjectRef subtitle, VaultAlbum opAlbum, ButtonConfig continueButton, boolean upsellProAlbumDuplicate, ButtonConfig skipButton, IntHolder totalDuplicateCount, IntHolder op, ObjectRef stateRef, VaultAlbum fromAlbum, Continuation continuation, int kind) {
+    public UpsellDialogBuilder(AlertViewController uiView, ObjectRef title, ObjectRef subtitle, VaultAlbum opAlbum, ButtonConfig continueButton, boolean upsellProAlbumDuplicate, ButtonConfig skipButton, IntRef totalDuplicateCount, IntRef op, ObjectRef stateRef, VaultAlbum fromAlbum, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.$uiView = uiView;
@@ -67,7 +67,7 @@ public final class UpsellDialogBuilder extends SuspendLambda implements Callback
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.$title.value;
         this.$uiView.setTitle(str);
         String str2 = (String) this.$subtitle.value;

@@ -12,7 +12,7 @@ import app.ui3.ViewExtensions;
  * Constraint block picked by kind. Kinds 0 and 1 both center the view and size it to the bound
  * view's current bounds.
  */
-public final class ViewBoundsBinder implements kp.l_2 {
+public final class ViewBoundsBinder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final View view;
 
@@ -26,33 +26,33 @@ public final class ViewBoundsBinder implements kp.l_2 {
         switch (this.kind) {
             case 0: {
                 ConstraintMaker make = (ConstraintMaker) maker;
-                lp.j_2.g(make, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
                 make.center.centerInSuperview();
                 // The size is read at the time the block runs, so later bounds changes are not
                 // followed.
                 make.width.equalTo(ViewExtensions.getBoundsRect(this.view).width);
                 make.height.equalTo(ViewExtensions.getBoundsRect(this.view).height);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 1: {
                 ConstraintMaker make2 = (ConstraintMaker) maker;
-                lp.j_2.g(make2, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make2, "make");
                 make2.center.centerInSuperview();
                 make2.width.equalTo(ViewExtensions.getBoundsRect(this.view).width);
                 make2.height.equalTo(ViewExtensions.getBoundsRect(this.view).height);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 ConstraintMaker make3 = (ConstraintMaker) maker;
                 Icon icon = VideoPlayerFragment.rewindPipIcon;
-                lp.j_2.g(make3, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make3, "maker");
                 // Fills the width and pins top and bottom, with leading aligned to the bound
                 // view's anchor.
                 make3.width.fillSuperview();
                 make3.top.pinToSuperview();
                 make3.leading.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).b);
                 make3.bottom.attachToSuperview();
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

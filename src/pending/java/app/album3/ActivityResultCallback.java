@@ -13,7 +13,7 @@ import java.lang.ref.Reference;
  * One callback type for several results; mode picks the branch, and the owner's host must
  * implement PasscodeCallback for modes 0 and 1.
  */
-public final class ActivityResultCallback implements kp.l_2 {
+public final class ActivityResultCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
 
     public final AlbumLauncher owner;
@@ -58,9 +58,9 @@ public final class ActivityResultCallback implements kp.l_2 {
                         delegate.setInteractive(false);
                     }
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

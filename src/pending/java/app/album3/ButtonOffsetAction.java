@@ -3,13 +3,13 @@ package app.album3;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import com.bumptech.glide.MiscUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-public final class ButtonOffsetAction implements Callback1 {
+public final class ButtonOffsetAction implements Function1 {
 
     public final int mode;
     public final ImportOptionsMenu menu;
@@ -57,6 +57,6 @@ public final class ButtonOffsetAction implements Callback1 {
                 maker.height.setMargin(importOptionsMenu.getButtonHeight());
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.album3;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import com.bumptech.glide.MiscUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-public final class ButtonStateAction implements Callback1 {
+public final class ButtonStateAction implements Function1 {
 
     public final int mode;
     public final TitledIconButton button;
@@ -43,6 +43,6 @@ public final class ButtonStateAction implements Callback1 {
                 make.centerY.equalToParent();
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

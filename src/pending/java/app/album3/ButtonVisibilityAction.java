@@ -2,11 +2,11 @@ package app.album3;
 
 import app.ui3.ViewExtensions;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-public final class ButtonVisibilityAction implements Callback0 {
+public final class ButtonVisibilityAction implements Function0 {
 
     public final int mode;
     public final TitledIconButton button;
@@ -19,7 +19,7 @@ public final class ButtonVisibilityAction implements Callback0 {
     @Override
     public final Object invoke() {
         TitledIconButton titledIconButton = this.button;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 ViewExtensions.setInvisible(titledIconButton, false);

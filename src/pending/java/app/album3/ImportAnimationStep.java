@@ -7,12 +7,12 @@ import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
 import app.ui3.ViewExtensions;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 // One step of the button animation chain; most steps schedule the next one.
-public final class ImportAnimationStep implements Callback0 {
+public final class ImportAnimationStep implements Function0 {
 
     public final int step;
     public final ImportOptionsMenu menu;
@@ -25,7 +25,7 @@ public final class ImportAnimationStep implements Callback0 {
     @Override
     public final Object invoke() {
         int i = this.step;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ImportOptionsMenu importOptionsMenu = this.menu;
         switch (i) {
             case 0: {

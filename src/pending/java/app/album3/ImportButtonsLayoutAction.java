@@ -5,17 +5,17 @@ import android.view.View;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import com.bumptech.glide.MiscUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Constraint block for the import button (mode 0) or for each option button in its collapsed spot
  * (any other mode); the caller picks the mode.
  */
-public final class ImportButtonsLayoutAction implements Callback1 {
+public final class ImportButtonsLayoutAction implements Function1 {
 
     public final int mode;
     public final ImportOptionsMenu menu;
@@ -48,6 +48,6 @@ public final class ImportButtonsLayoutAction implements Callback1 {
                 make.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors(importOptionsMenu.safeAreaGuide).bottomEdge).offset(-importOptionsMenu.getBottomMargin());
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ import app.vault2.VaultAlbum;
 
 import albumview.MakerStyler;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -51,15 +51,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import motion.PropertySpring;
 
 import permissions.PermissionChecks;
 
-import progressions.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import ranges.StepRange;
+import kotlin.ranges.IntProgression;
 
 public final class ImportOptionsMenu extends ConstraintLayout {
     public static final int defaultIndex = 0;
@@ -131,7 +131,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         this.importButtonSize = 50.0f;
         this.rightMargin = 20.0f;
         // This list is assigned again below with the same contents.
-        this.buttons = ListUtils.listOf(
+        this.buttons = CollectionsKt.listOf(
                 new TitledIconButton[]{this.recordingButton, this.photosButton,
                         this.cameraButton, this.cameraVideoButton, this.albumButton});
         this.shouldShowImportButton = true;
@@ -140,7 +140,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         // The guide goes in before any constraint that points at it.
         ViewExtensions.addViewDetached(this, this.safeAreaGuide);
         MiscUtils.createEdgeAnchors(this.safeAreaGuide).makeConstraints(new MakerStyler(4));
-        this.buttons = ListUtils.listOf(
+        this.buttons = CollectionsKt.listOf(
                 new TitledIconButton[]{this.recordingButton, this.photosButton,
                         this.cameraButton, this.cameraVideoButton, this.albumButton});
         this.shouldShowImportButton = shouldShowImportButton;
@@ -163,8 +163,8 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         this.maxWidthButton = (TitledIconButton) this.buttons.get(defaultIndex);
         // Walks from last to first, so the buttons added earlier end up drawn under the ones added
         // later. An empty list skips the loop.
-        StepRange addRange =
-                RangeUtils.reversed(RangeUtils.until(defaultIndex, this.buttons.size()));
+        IntProgression addRange =
+                RangesKt.reversed(RangesKt.until(defaultIndex, this.buttons.size()));
         int index = addRange.first;
         int last = addRange.last;
         int step = addRange.step;
@@ -195,8 +195,8 @@ public final class ImportOptionsMenu extends ConstraintLayout {
                 }
             }
         }
-        StepRange hideRange =
-                RangeUtils.reversed(RangeUtils.until(defaultIndex, this.buttons.size()));
+        IntProgression hideRange =
+                RangesKt.reversed(RangesKt.until(defaultIndex, this.buttons.size()));
         int hideIndex = hideRange.first;
         int hideLast = hideRange.last;
         int hideStep = hideRange.step;
@@ -452,7 +452,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         this.delegateRef = weakReference;
     }
 
-    public final void animateButtons(int counter, boolean animated, final Callback0 completion) {
+    public final void animateButtons(int counter, boolean animated, final Function0 completion) {
         int count = CommonUtilKt.sizeOfList(this.buttons);
         for (int i = 0; i < count; i++) {
             final TitledIconButton titledIconButton = (TitledIconButton) this.buttons.get(i);

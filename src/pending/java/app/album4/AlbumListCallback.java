@@ -8,7 +8,7 @@ import app.ui2.AssetGridFragment;
  * Shared list callback; the index picks a branch, but every branch forwards the received list to
  * the picker with no selection.
  */
-public final class AlbumListCallback implements kp.l_2 {
+public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int index;
     public final /* synthetic */ CoverPickerFragment fragment;
 
@@ -19,19 +19,19 @@ public final class AlbumListCallback implements kp.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CoverPickerFragment coverPickerFragment = this.fragment;
         List it = (List) obj;
         // Both branches are identical, so any index value behaves the same way.
         switch (this.index) {
             case 0:
-                lp.j_2.g(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 int i = AssetGridFragment.INIT_MARKER;
                 // The second argument is always null here.
                 coverPickerFragment.updateAlbumList(it, null);
                 return unit;
             default:
-                lp.j_2.g(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 int i2 = AssetGridFragment.INIT_MARKER;
                 coverPickerFragment.updateAlbumList(it, null);
                 return unit;

@@ -43,13 +43,13 @@ import app.prefs.EmailPrefs;
 
 import g3.AsyncTaskRunner;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ll.Logger2;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nq.AppLogger;
 
@@ -57,12 +57,12 @@ import app.billing.BuildInfo;
 
 import tp.DismissAction;
 
-import vp.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
-import xo.Pair2;
-import xo.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import yo.CollectionFactory;
+import kotlin.collections.MapsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -84,14 +84,14 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
     this.f$0 = albumOptionsVc;
   }
 
-  @Override // kp.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int i = this.$r8$classId;
     Unit unit = Unit.INSTANCE;
     AlbumOptionsVc albumOptionsVc = this.f$0;
     switch (i) {
       case 0:
-        Intrinsics.checkParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         TransitionFragment.dismiss$default(albumOptionsVc, null, 7);
         return unit;
       case 1:
@@ -105,7 +105,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
       // Reuses the open dialog as the progress view: retitle, clear the message and old buttons,
       // then add only a close button before starting the delete.
       case 2:
-        Intrinsics.checkParameter((ButtonConfig) obj, "action");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "action");
         VaultAlbum album2 = albumOptionsVc.album;
         AlertViewController alert = albumOptionsVc.dialog;
         if (alert != null) {
@@ -127,15 +127,15 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         ViewUtils.logMessage("DELETE_ASSET_LOG: PVAlbumOptionsVc permanentlyDeleteAlbum albumName:", album2.name, "PVAlbumOptionsVc");
         // Permanent delete of the single current album; progress and the final result come back
         // through AlbumResultCallback id 0, which updates this same dialog.
-        VaultRepository.deleteAlbums$default(AppScope.scope, ListUtils.toList(album2), false, null, new AlbumResultCallback(albumOptionsVc, 0), 28);
+        VaultRepository.deleteAlbums$default(AppScope.scope, CollectionsKt.listOf(album2), false, null, new AlbumResultCallback(albumOptionsVc, 0), 28);
         return unit;
       // Reward ad failed to load: log it, show the failure in the dialog, then run follow-up work
       // in a new scope.
       case 3:
         String adError = (String) obj;
-        Intrinsics.checkParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Logger2 analyticsLogger = Analytics.logger;
-        CommonUtilKt.logEvent("album_password_reward_fail", CollectionFactory.mapOf(new Pair2("error", adError)));
+        CommonUtilKt.logEvent("album_password_reward_fail", MapsKt.mapOf(new Pair("error", adError)));
         AppLogger.logError("PVAlbumOptionsVc", "PVAlbumOptionsVc rewardBasedVideoAdDidFailToLoadWithError error = " + adError);
         AlertViewController alert2 = albumOptionsVc.dialog;
         if (alert2 != null) {
@@ -146,18 +146,18 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         return unit;
       case 4:
         LoadedAd loadedAd = (LoadedAd) obj;
-        Intrinsics.checkParameter(loadedAd, "pvAd");
+        Intrinsics.checkNotNullParameter(loadedAd, "pvAd");
         // The cast assumes the Reward placement always yields an AdmobRewardedInterstitialHolder;
         // any other LoadedAd type throws ClassCastException.
         AdmobRewardedInterstitialHolder pvAd = (AdmobRewardedInterstitialHolder) loadedAd;
-        DisposableUtil.launch(DisposableUtil.createScope(), null, new BranchedSuspendAction(albumOptionsVc, pvAd, null, 6), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new BranchedSuspendAction(albumOptionsVc, pvAd, null, 6), 3);
         return unit;
       case 5:
         ButtonConfig buttonConfig2 = (ButtonConfig) obj;
-        Intrinsics.checkParameter(buttonConfig2, "action");
+        Intrinsics.checkNotNullParameter(buttonConfig2, "action");
         // Sets up the runner by hand before execute(); it holds the fragment weakly, so a closed
         // screen is not kept alive, and its result goes to branch 9.
-        List<VaultAlbum> listOf = ListUtils.toList(albumOptionsVc.album);
+        List<VaultAlbum> listOf = CollectionsKt.listOf(albumOptionsVc.album);
         AlbumOptionsActionHandler albumOptionsActionHandler = new AlbumOptionsActionHandler(albumOptionsVc, 9);
         AsyncTaskRunner taskRunner = new AsyncTaskRunner();
         ArrayList results = new ArrayList();
@@ -170,7 +170,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         return unit;
       case 6:
         ButtonConfig it = (ButtonConfig) obj;
-        Intrinsics.checkParameter(it, "action");
+        Intrinsics.checkNotNullParameter(it, "action");
         EmailSettingFragment presentEmailSettingFragment = new EmailSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("EMAIL_SETTING_FRAGMENT_KEY_IS_LANDING", false);
@@ -185,7 +185,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         TransitionFragment.presentFragment$default(this.f$0, presentEmailSettingFragment, null, null, null, 62);
         return unit;
       case 7:
-        Intrinsics.checkParameter((ButtonConfig) obj, "action");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "action");
         albumOptionsVc.reloadOptions();
         return unit;
       case 8:
@@ -193,14 +193,14 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         // redraws.
         albumOptionsVc.fileSize = (Long) obj;
         UICollectionView collectionView = albumOptionsVc.getCollectionView();
-        collectionView.J0(ListUtils.toList(albumOptionsVc.options), null);
+        collectionView.J0(CollectionsKt.listOf(albumOptionsVc.options), null);
         albumOptionsVc.getCollectionView().G0();
         return unit;
       case 9:
         // Gets the set of albums the runner found not unlocked; it is passed on to deleteAlbums
         // together with the flag true.
         Set albumsNotUnlocked = (Set) obj;
-        Intrinsics.checkParameter(albumsNotUnlocked, "albumsNotUnlocked");
+        Intrinsics.checkNotNullParameter(albumsNotUnlocked, "albumsNotUnlocked");
         VaultAlbum album3 = albumOptionsVc.album;
         // Builds a fresh dialog and stores it in the field before filling it in, because the
         // delete callback (id 1) reads albumOptionsVc.dialog.
@@ -220,11 +220,11 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         if (alertViewController3 != null) {
           alertViewController3.presentFade(albumOptionsVc, null);
         }
-        VaultRepository.deleteAlbums$default(AppScope.scope, ListUtils.toList(album3), true, albumsNotUnlocked, new AlbumResultCallback(albumOptionsVc, 1), 24);
+        VaultRepository.deleteAlbums$default(AppScope.scope, CollectionsKt.listOf(album3), true, albumsNotUnlocked, new AlbumResultCallback(albumOptionsVc, 1), 24);
         return unit;
       case 10:
         ButtonConfig it2 = (ButtonConfig) obj;
-        Intrinsics.checkParameter(it2, "action");
+        Intrinsics.checkNotNullParameter(it2, "action");
         Logger2 analyticsLogger2 = Analytics.logger;
         CommonUtilKt.logEvent("fake_password_reward_watch", null);
         AlertViewController alertViewController4 = albumOptionsVc.dialog;
@@ -244,7 +244,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         AdManager.loadPlacement(AdPlacement.Reward, new AlbumOptionsActionHandler(albumOptionsVc, 3), new AlbumOptionsActionHandler(albumOptionsVc, 4));
         return unit;
       case 11:
-        Intrinsics.checkParameter((ButtonConfig) obj, "action");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "action");
         Logger2 analyticsLogger3 = Analytics.logger;
         CommonUtilKt.logEvent("fake_password_pro", null);
         // The "AliWei" channel shows the restore-purchases screen and others show the membership
@@ -254,11 +254,11 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         TransitionFragment.presentFragment$default(this.f$0, membershipVc, null, null, null, 62);
         return unit;
       case 12:
-        Intrinsics.checkParameter((ButtonConfig) obj, "action");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "action");
         albumOptionsVc.reloadOptions();
         return unit;
       default:
-        Intrinsics.checkParameter((ButtonConfig) obj, "it");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
         albumOptionsVc.reloadOptions();
         return unit;
     }

@@ -16,17 +16,17 @@ import app.vault2.VaultAlbum;
 
 import cn.evnemex.pv.utilities.UIButton;
 
-import kp.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves several callbacks for AlbumOptionsVc; $r8$classId picks which body runs, so
  * each constructor call site must pass the id of the branch it means.
  */
-public final /* synthetic */ class AlbumOptionsLambda implements Callback0 {
+public final /* synthetic */ class AlbumOptionsLambda implements Function0 {
   public final /* synthetic */ int $r8$classId;
   public final /* synthetic */ AlbumOptionsVc 
  f$0;
@@ -36,7 +36,7 @@ public final /* synthetic */ class AlbumOptionsLambda implements Callback0 {
     this.f$0 = albumOptionsVc;
   }
 
-  @Override // kp.Callback0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     int i = this.$r8$classId;
     Unit unit = Unit.INSTANCE;
@@ -46,7 +46,7 @@ public final /* synthetic */ class AlbumOptionsLambda implements Callback0 {
         // Case 0 makes the button lazily; requireContext throws if the fragment is not attached,
         // so this must only run after attachment.
         Context requireContext = albumOptionsVc.requireContext();
-        Intrinsics.checkNotNullValue(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         return new UIButton(requireContext, ThemeMode.custom);
       case 1:
         VaultRepository vaultRepository = AppScope.scope;

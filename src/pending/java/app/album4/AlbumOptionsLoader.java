@@ -14,11 +14,11 @@ import app.vault.VaultRepository;
 
 import app.vault2.VaultAlbum;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import kp.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import xo.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Two callbacks sharing the same two captures; the constructor used sets the id (argument order
  * dialog-first gives 0, fragment-first gives 1).
  */
-public final /* synthetic */ class AlbumOptionsLoader implements Callback0 {
+public final /* synthetic */ class AlbumOptionsLoader implements Function0 {
   public final /* synthetic */ int $r8$classId;
   public final /* synthetic */ AlertViewController f$0;
   public final /* synthetic */ AlbumOptionsVc f$1;
@@ -43,7 +43,7 @@ public final /* synthetic */ class AlbumOptionsLoader implements Callback0 {
     this.f$0 = alertViewController;
   }
 
-  @Override // kp.Callback0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     int i = this.$r8$classId;
     Unit unit = Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final /* synthetic */ class AlbumOptionsLoader implements Callback0 {
         VaultRepository vaultRepository = AppScope.scope;
         // Id 1 notifies that the current album changed, reporting progress into the dialog, then
         // chains a fresh id-0 loader to run when done.
-        List<VaultAlbum> listOf = ListUtils.toList(albumOptionsVc.album);
+        List<VaultAlbum> listOf = CollectionsKt.listOf(albumOptionsVc.album);
         ProgressReporter progressReporter = new ProgressReporter(alertViewController, 1);
         AlbumOptionsLoader albumOptionsLoader = new AlbumOptionsLoader(alertViewController, albumOptionsVc);
         vaultRepository.getClass();

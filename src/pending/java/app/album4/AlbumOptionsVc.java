@@ -14,13 +14,13 @@ import app.cells.BaseViewHolder;
 import app.cells.CellHolder;
 import app.cells.CellType;
 import app.cells.GridIndexPath;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.editor3.ActionClickListener;
 import app.email.EmailPrefs;
 import app.jobs.BranchedSuspendAction;
 import app.listkit.StringUtils;
 import app.passcode.PasscodeCallback;
-import app.sets.SetUtils;
+import kotlin.collections.SetsKt;
 import app.ui.AppPrefs;
 import app.ui.ConstraintSetter;
 import app.ui.EmailSettingFragment;
@@ -78,7 +78,6 @@ import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Settings screen for one album. Rows are driven by the options list, so the cell reuse id, row
@@ -165,7 +164,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
 
         // The list is handed over as an immutable copy. Later changes to options only show after
         // the next reloadOptions.
-        getCollectionView().J0(ListUtils.toImmutable(this.options), null);
+        getCollectionView().J0(CollectionsKt.listOf(this.options), null);
 
         AlbumOptionsActionHandler action = new AlbumOptionsActionHandler(this, 8);
         CommonUtilKt.logDebug("PVAlbumOptionsVc", "calculateFileSize waiting " + album.name);
@@ -342,7 +341,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
 
                         String title = Localizer.localize("Move Album");
                         boolean hasParent = this.album.getParentAlbum() != null;
-                        Set excludedIds = SetUtils.setOf(this.album.albumId);
+                        Set excludedIds = SetsKt.setOf(this.album.albumId);
                         HashSet excludedIdSet = new HashSet(excludedIds);
                         ToolbarFragment albumFrag = new RenraLixFragment(title, hasParent, null, excludedIdSet, 4);
                         albumFrag.initialNavBarVisible = false;

@@ -14,16 +14,16 @@ import app.vault2.VaultAsset;
 
 import alert2.AlertViewController;
 
-import kp.Callback7;
+import kotlin.jvm.functions.Function7;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts delete progress and results into the shared alert; ids 0 and 1 cast f$0 to
  * AlbumOptionsVc, and the other ids cast it to AlertViewController, so a wrong id/owner pairing
  * fails with ClassCastException.
  */
-public final /* synthetic */ class AlbumResultCallback implements Callback7 {
+public final /* synthetic */ class AlbumResultCallback implements Function7 {
   public final /* synthetic */ int $r8$classId;
   public final /* synthetic */ ToolbarFragment 
  f$0;
@@ -33,7 +33,7 @@ public final /* synthetic */ class AlbumResultCallback implements Callback7 {
     this.f$0 = toolbarFragment;
   }
 
-  @Override // kp.Callback7
+  @Override // kotlin.jvm.functions.Function7
   public final void onResult(Integer num, Integer num2, Integer num3, Integer num4, SaveResult saveResult, VaultAsset vaultAsset, Boolean bool) {
     switch (this.$r8$classId) {
       case 0: {
@@ -43,7 +43,7 @@ public final /* synthetic */ class AlbumResultCallback implements Callback7 {
         int intValue2 = num2;
         int intValue3 = num3;
         int intValue4 = num4;
-        Intrinsics.checkParameter(saveResult, "result");
+        Intrinsics.checkNotNullParameter(saveResult, "result");
         // The dialog is read when the result arrives, not when the delete starts; if it has been
         // cleared by then, the result is dropped silently.
         AlertViewController alertViewController = albumOptionsVc.dialog;
@@ -60,7 +60,7 @@ public final /* synthetic */ class AlbumResultCallback implements Callback7 {
         int intValue2 = num2;
         int intValue3 = num3;
         int intValue4 = num4;
-        Intrinsics.checkParameter(saveResult, "result");
+        Intrinsics.checkNotNullParameter(saveResult, "result");
         AlertViewController alertViewController2 = albumOptionsVc2.dialog;
         if (alertViewController2 != null) {
           // Id 1 (the delete started from branch 9) closes the options screen through
@@ -76,7 +76,7 @@ public final /* synthetic */ class AlbumResultCallback implements Callback7 {
         int intValue3 = num3;
         int intValue4 = num4;
         int defaultInt = AlbumListFragment.DEFAULT_INT;
-        Intrinsics.checkParameter(saveResult, "result");
+        Intrinsics.checkNotNullParameter(saveResult, "result");
         // Here the alert was captured directly, so there is no null check; finishing runs
         // StartupProvider id 29.
         ThumbnailUtils.sendAlert(alertViewController3, intValue, intValue2, intValue3, intValue4, saveResult, null, vaultAsset, bool, new StartupProvider(29));

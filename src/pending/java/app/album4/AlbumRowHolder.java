@@ -38,25 +38,25 @@ public final class AlbumRowHolder extends DisclosureCell {
 
     public AlbumRowHolder(ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         ConstraintLayout constraintLayout = new ConstraintLayout(parent.getContext());
         // Each container gets a view id before it is added, so constraints can refer to it.
         ViewExtensions.ensureViewId(constraintLayout);
         ConstraintLayout constraintLayout2 = new ConstraintLayout(parent.getContext());
         ViewExtensions.ensureViewId(constraintLayout2);
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UILabel titleLabel = new UILabel(context);
         Context context2 = parent.getContext();
-        lp.j_2.f(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.detailLabel = new UILabel(context2);
         Context context3 = parent.getContext();
         this.arrowIcon = new UIImageView(context3, ViewUtils.createImage(R.drawable.disclosure, context3, "getContext(...)"));
         Context context4 = parent.getContext();
-        lp.j_2.f(context4, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         UIImageView uIImageView = new UIImageView(context4);
         Context context5 = parent.getContext();
-        lp.j_2.f(context5, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         ActionButton deleteButton = new ActionButton(context5, ThemeMode.custom);
         Context context6 = parent.getContext();
         ConstraintLayout constraintLayout3 = new ConstraintLayout(context6);

@@ -8,7 +8,7 @@ import app.util.MathUtils;
  * Constraint blocks for the album row. The index chooses the view: 0 title, 1 detail label, 2
  * small icon, 3 arrow, any other value the bottom separator.
  */
-public final class AlbumRowLayout implements kp.l_2 {
+public final class AlbumRowLayout implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int index;
     public final /* synthetic */ AlbumRowHolder holder;
 
@@ -19,13 +19,13 @@ public final class AlbumRowLayout implements kp.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         AlbumRowHolder albumRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {
             case 0:
                 int i = AlbumRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.height.matchParent();
                 themeMaker.centerY.centerInParent();
                 // -2 as a width constant is used for the labels in cases 0 and 1 here and for the
@@ -35,7 +35,7 @@ public final class AlbumRowLayout implements kp.l_2 {
                 return unit;
             case 1:
                 int i2 = AlbumRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.centerY.centerInParent();
                 themeMaker.height.matchParent();
                 themeMaker.width.equalToConstant(-2);
@@ -44,7 +44,7 @@ public final class AlbumRowLayout implements kp.l_2 {
                 return unit;
             case 2:
                 int i3 = AlbumRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.size.equalToConstant(MathUtils.dpToPx(20));
                 themeMaker.centerY.centerInParent();
                 // The 20 dp icon sits 5 dp before the detail label, so it moves with the label's
@@ -53,7 +53,7 @@ public final class AlbumRowLayout implements kp.l_2 {
                 return unit;
             case 3:
                 int i4 = AlbumRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // The arrow is 8x15, with no dp conversion, and inset from the trailing edge by
                 // the row padding.
                 themeMaker.width.equalToConstant(8);
@@ -63,7 +63,7 @@ public final class AlbumRowLayout implements kp.l_2 {
                 return unit;
             default:
                 int i5 = AlbumRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // The 1-unit separator line sits at the bottom and spans the row, inset by the
                 // padding on both sides.
                 themeMaker.leading.equalToSuperview().offsetBy(albumRowHolder.paddingDp);

@@ -16,13 +16,13 @@ import app.vault2.VaultAlbum;
 
 import ka.AppFlags;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.BuildInfo;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Lock-related callbacks; id 0 opens the purchase screen, and id 1 is the listener that screen
@@ -41,7 +41,7 @@ public final /* synthetic */ class BrabeTixHandler implements Function1 {
     this.f$2 = vaultAlbum;
   }
 
-  @Override // kp.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int i = this.$r8$classId;
     AlertViewController alertViewController = this.f$0;
@@ -49,7 +49,7 @@ public final /* synthetic */ class BrabeTixHandler implements Function1 {
     VaultAlbum vaultAlbum = this.f$2;
     switch (i) {
       case 0:
-        Intrinsics.checkParameter((ButtonConfig) obj, "it");
+        Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
         // The "AliWei" channel shows the restore-purchases screen and others show the membership
         // screen; it is presented from the alert, not from the options fragment.
         ToolbarFragment selectionVc = "AliWei".equals(BuildInfo.channel) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import app.ui3.CommonUtilKt;
 
@@ -57,7 +57,7 @@ public final class CalculateFileSizeSuspend extends SuspendLambda implements Fun
         switch (this.kind) {
             case 0: {
                 // If the resumed value is a failure, it is rethrown here before the handler runs.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 int configFlags = AlbumOptionsVc.configFlags;
                 CommonUtilKt.log("PVAlbumOptionsVc", "calculateFileSize waiting finished");
                 // albumId is boxed because handle takes an object.
@@ -65,7 +65,7 @@ public final class CalculateFileSizeSuspend extends SuspendLambda implements Fun
                 return Unit.INSTANCE;
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 int configFlags = AlbumOptionsVc.configFlags;
                 CommonUtilKt.log("PVAlbumOptionsVc", "calculateFileSize waiting finished");
                 this.handler.handle(new Long(this.albumId));

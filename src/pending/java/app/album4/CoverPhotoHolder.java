@@ -31,12 +31,12 @@ public final class CoverPhotoHolder extends ItemViewHolder {
 
     public CoverPhotoHolder(ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UILabel titleLabel = new UILabel(context);
         Context context2 = parent.getContext();
-        lp.j_2.f(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Views are created first and attached detached. Constraints come after, because they
         // reference sibling views such as disclosureIcon and coverImage.
         this.coverImage = new UIImageView(context2);
@@ -44,7 +44,7 @@ public final class CoverPhotoHolder extends ItemViewHolder {
         int i = R.drawable.disclosure;
         this.disclosureIcon = new UIImageView(context3, ViewUtils.createImage(i, context3, "getContext(...)"));
         Context context4 = parent.getContext();
-        lp.j_2.f(context4, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         this.actionIcon = new UIImageView(context4);
         ViewExtensions.addViewDetached(this.contentView, titleLabel);
         ViewExtensions.addViewDetached(this.contentView, this.coverImage);

@@ -8,7 +8,7 @@ import app.util.MathUtils;
  * Constraint blocks for the cover-photo row. The index chooses the view: 0 title, 1 cover image, 2
  * centering anchor, any other value disclosure icon.
  */
-public final class CoverPhotoLayout implements kp.l_2 {
+public final class CoverPhotoLayout implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int index;
     public final /* synthetic */ CoverPhotoHolder holder;
 
@@ -19,13 +19,13 @@ public final class CoverPhotoLayout implements kp.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CoverPhotoHolder coverPhotoHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {
             case 0:
                 int i = CoverPhotoHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // The title runs from the content's leading edge, inset by the corner radius, up
                 // to the disclosure icon, so a long title cannot overlap the icon.
                 themeMaker.height.matchParent();
@@ -35,7 +35,7 @@ public final class CoverPhotoLayout implements kp.l_2 {
                 return unit;
             case 1:
                 int i2 = CoverPhotoHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // Fixed 40x40 dp thumbnail placed 10 dp before the disclosure icon.
                 themeMaker.height.equalToConstant(MathUtils.dpToPx(40));
                 themeMaker.centerY.centerInParent();
@@ -44,7 +44,7 @@ public final class CoverPhotoLayout implements kp.l_2 {
                 return unit;
             case 2:
                 int i3 = CoverPhotoHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "make");
                 // The anchor is a 1-unit view centered on the cover image, so other views can be
                 // positioned against the image's center.
                 UIImageViewHolderAlias.alignCenter(themeMaker, coverPhotoHolder);
@@ -52,7 +52,7 @@ public final class CoverPhotoLayout implements kp.l_2 {
                 return unit;
             default:
                 int i4 = CoverPhotoHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // The 13x22 dp arrow is inset from the trailing edge by the corner radius,
                 // matching the title's leading inset.
                 themeMaker.width.equalToConstant(MathUtils.dpToPx(13));

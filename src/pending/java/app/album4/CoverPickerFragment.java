@@ -42,7 +42,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
 
     public CoverPickerFragment(VaultAlbum album, int i) {
         super(album);
-        lp.j_2.g(album, "album");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album, "album");
         this.level = i;
         // Fixed picker setup: plain selection, import-date ascending sort and no editing, whatever
         // album is passed in.
@@ -50,7 +50,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         this.titleText = Localizer.localized("Choose Cover");
         this.allowsEditing = false;
         SelectionMode selectionMode = SelectionMode.PLAIN;
-        lp.j_2.g(selectionMode, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionMode, "<set-?>");
         this.selectionMode = selectionMode;
         this.sortOption = FileSortOrder.IMPORT_DATE_ASC;
         this.extraActionsEnabled = false;
@@ -58,7 +58,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
 
     @Override
     public final void openAlbumAction(VaultAlbum album, String password) {
-        lp.j_2.g(album, "album");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album, "album");
         // Nested albums open as pickers too, so choosing a cover works at any depth.
         AssetGridFragment fragment = new CoverPickerFragment(album, this.level + 1);
         Reference reference = this.delegateRef;
@@ -110,12 +110,12 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         TitleStyle sort = SortPreferences.getAlbumsSortOption();
         boolean z = PVApplication.flag;
         // Only normal, folder and smart albums are offered as cover sources.
-        List namesInclude = yo.j_2.A(new String[]{AlbumType.NORMAL.label, AlbumType.FOLDER.label, AlbumType.SMART.label});
+        List namesInclude = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType.NORMAL.label, AlbumType.FOLDER.label, AlbumType.SMART.label});
         AppScope appScope = AppScope.scope;
         AlbumDataSource albumDataSource = new AlbumDataSource(VaultRepository.searchAssetsWithDefaults(appScope, z, null, namesInclude, null, sort, 104), null);
         this.dataSource = albumDataSource;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        lp.j_2.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Observation is tied to the view lifecycle, so updates stop when the view is destroyed.
         albumDataSource.observe(viewLifecycleOwner, new AlbumListCallback(this, 0));
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that shows the options dialog with a callback. Kind picks the callback variant, 5
@@ -55,7 +55,7 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // With no dialog, nothing is shown and the coroutine still finishes normally.
                 AlertViewController alertViewController = this.albumOptionsVc.dialog;
                 if (alertViewController != null) {
@@ -64,7 +64,7 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Funct
                 }
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController2 = this.albumOptionsVc.dialog;
                 if (alertViewController2 != null) {
                     // Same as kind 0, but the callback uses variant 6.

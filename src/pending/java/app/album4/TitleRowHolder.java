@@ -29,12 +29,12 @@ public final class TitleRowHolder extends ItemViewHolder {
 
     public TitleRowHolder(ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.titleLabel = new UILabel(context);
         Context context2 = parent.getContext();
-        lp.j_2.f(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.subtitleLabel = new UILabel(context2);
         Context context3 = parent.getContext();
         this.arrowIcon = new UIImageView(context3, ViewUtils.createImage(R.drawable.disclosure, context3, "getContext(...)"));

@@ -8,7 +8,7 @@ import app.util.MathUtils;
  * Constraint blocks for the title row. The index chooses the view: 0 to 3 title or subtitle
  * variants, any other value the arrow.
  */
-public final class TitleRowLayout implements kp.l_2 {
+public final class TitleRowLayout implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int index;
     public final /* synthetic */ TitleRowHolder holder;
 
@@ -19,13 +19,13 @@ public final class TitleRowLayout implements kp.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         TitleRowHolder titleRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {
             case 0:
                 int i = TitleRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // Variant 0 extends the subtitle to the arrow's trailing edge; it is used when the
                 // arrow is not shown.
                 themeMaker.height.matchParent();
@@ -37,7 +37,7 @@ public final class TitleRowLayout implements kp.l_2 {
                 return unit;
             case 1:
                 int i2 = TitleRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.height.matchParent();
                 themeMaker.centerY.centerInParent();
                 // Variants 1 and 3 are the same: the subtitle stops 10 dp before the arrow.
@@ -46,7 +46,7 @@ public final class TitleRowLayout implements kp.l_2 {
                 return unit;
             case 2:
                 int i3 = TitleRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.height.matchParent();
                 themeMaker.centerY.centerInParent();
                 // The title uses -2 as its width constant and starts at the content edge inset by
@@ -56,7 +56,7 @@ public final class TitleRowLayout implements kp.l_2 {
                 return unit;
             case 3:
                 int i4 = TitleRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 themeMaker.height.matchParent();
                 themeMaker.centerY.centerInParent();
                 themeMaker.trailing.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(titleRowHolder.arrowIcon).leading).offset(-MathUtils.dpToPx(10));
@@ -64,7 +64,7 @@ public final class TitleRowLayout implements kp.l_2 {
                 return unit;
             default:
                 int i5 = TitleRowHolder.INIT_MARKER;
-                lp.j_2.g(themeMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeMaker, "maker");
                 // A 13x22 dp arrow is inset from the trailing edge by the corner radius.
                 themeMaker.width.equalToConstant(MathUtils.dpToPx(13));
                 themeMaker.height.equalToConstant(MathUtils.dpToPx(22));

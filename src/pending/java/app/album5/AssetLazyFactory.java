@@ -9,7 +9,7 @@ import app.prefs.AppHelpers;
 import app.ui3.BitmapUtils;
 import app.ui3.TagAlbum;
 import cn.evnemex.pv.PVApplication;
-import kp.a_2;
+import kotlin.jvm.functions.Function0;
 import livephoto.LivePhotoMetadata;
 import livephoto.LivePhotoVendor;
 
@@ -17,7 +17,7 @@ import livephoto.LivePhotoVendor;
  * Supplies one lazily computed value of an ImageDecoder; kind picks which one, and each lazy field
  * in ImageDecoder holds its own instance.
  */
-public final class AssetLazyFactory implements a_2 {
+public final class AssetLazyFactory implements Function0 {
    public final int kind;
    public final ImageDecoder asset;
 
@@ -35,7 +35,7 @@ public final class AssetLazyFactory implements a_2 {
          case 0: {
             LivePhotoMetadata metadata;
             if (!asset.isAudio() && !asset.isVideo()) {
-               xo.g_2 cache = LivePhotoVendor.cache;
+               kotlin.Lazy cache = LivePhotoVendor.cache;
                metadata = AppHelpers.getSharedInstance().loadMetadata(asset);
             } else {
                metadata = null;

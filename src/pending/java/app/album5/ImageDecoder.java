@@ -24,7 +24,7 @@ import android.util.Size;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.measurement.t_2;
 
 import java.io.InputStream;
@@ -33,7 +33,7 @@ import java.util.EnumSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kp.p;
+import kotlin.jvm.functions.Function2;
 
 import livephoto.LivePhotoVendor;
 
@@ -43,7 +43,7 @@ import compat.LogConfig;
 
 import logs.Logger2;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 /**
  * Wraps one MediaStore row. URIs, live photo metadata and the remote-loader flag are computed on
@@ -60,16 +60,16 @@ public final class ImageDecoder {
    public final long mediaId;
    public final String mimeType;
    public final String displayName;
-   public final g_2 uriLazy;
-   public final g_2 thumbnailUriLazy;
-   public final g_2 loaderLazy;
+   public final Lazy uriLazy;
+   public final Lazy thumbnailUriLazy;
+   public final Lazy loaderLazy;
    public boolean dirty;
    /**
     * Shared by all instances and starting at 1, so every thumbnail request in the process gets a
     * distinct id.
     */
    public static final AtomicInteger requestCounter;
-   public final g_2 remoteFlagLazy;
+   public final Lazy remoteFlagLazy;
 
    static {
       requestCounter = new AtomicInteger(1);
@@ -89,10 +89,10 @@ public final class ImageDecoder {
       // mediaFormat is set before any of them runs.
       AssetLazyFactory factory = new AssetLazyFactory(this, 0);
 
-      this.loaderLazy = new g_2(factory);
+      this.loaderLazy = new Lazy(factory);
       factory = new AssetLazyFactory(this, 1);
 
-      this.remoteFlagLazy = new g_2(factory);
+      this.remoteFlagLazy = new Lazy(factory);
       MimeType format;
       if (mimeType != null) {
          format = VideoFormats.fromMimeType(mimeType);
@@ -122,17 +122,17 @@ public final class ImageDecoder {
 
       factory = new AssetLazyFactory(this, 2);
 
-      this.uriLazy = new g_2(factory);
+      this.uriLazy = new Lazy(factory);
       factory = new AssetLazyFactory(this, 3);
 
-      this.thumbnailUriLazy = new g_2(factory);
+      this.thumbnailUriLazy = new Lazy(factory);
    }
 
-   public static void requestThumbnail(ImageDecoder asset, p callback) {
+   public static void requestThumbnail(ImageDecoder asset, Function2 callback) {
       // Thumbnail target is fixed at 320x320 whatever the asset's size.
       Size thumbnailSize = new Size(320, 320);
       int requestId = requestCounter.getAndIncrement();
-      vp.x_2.m(BlockingDispatcher.SYNC_DISPATCHER, null, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8), 3);
+      kotlinx.coroutines.BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8), 3);
    }
 
    public final void delete2() {
@@ -166,12 +166,12 @@ public final class ImageDecoder {
    public final Bitmap loadBitmap(Size thumbnailSize, long rotation) {
       try {
          PVApplication appContext = PVApplication.instance;
-         j_2 request = ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.d(com.bumptech.glide.c_2.i()).d().f(ob.m_2.b)).v(true))
+         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(com.bumptech.glide.c_2.i()).d().f(com.bumptech.glide.load.engine.DiskCacheStrategy.b)).v(true))
                .z(new RotateTransformation(rotation), true)).O(this.getUri());
          int width = thumbnailSize.getWidth();
          int height = thumbnailSize.getHeight();
-         dc.f_2 target = new dc.f_2(width, height);
-         request.J(target, target, request, hc.h_2.b);
+         com.bumptech.glide.request.RequestFutureTarget target = new com.bumptech.glide.request.RequestFutureTarget(width, height);
+         request.J(target, target, request, com.bumptech.glide.util.Executors.b);
          return (Bitmap) target.get();
       } catch (Throwable error) {
          // Fall back to the MediaStore thumbnail, rotated back by the requested angle
@@ -304,7 +304,7 @@ public final class ImageDecoder {
       InputStream inputStream;
       // The remote-loader path ignores originalUri and opens through the shared helper.
       if (this.usesRemoteLoader()) {
-         g_2 cache = LivePhotoVendor.cache;
+         Lazy cache = LivePhotoVendor.cache;
          inputStream = AppHelpers.getSharedInstance().openStream(this);
       } else {
          inputStream = contentResolver.openInputStream(originalUri);

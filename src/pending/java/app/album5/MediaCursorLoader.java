@@ -17,7 +17,7 @@ public final class MediaCursorLoader extends j1.c_2 {
     */
    public static final Uri filesUri = MediaStore.Files.getContentUri("external");
 
-   public static final xo.g_2 sortLazy = new xo.g_2(new LazyFactory(2));
+   public static final kotlin.Lazy sortLazy = new kotlin.Lazy(new LazyFactory(2));
    // MediaStore media types: 1 image, 3 video, 2 audio
    public static final String[] allMediaTypes = new String[]{"1", "3", "2"};
    public static final String[] videoMediaTypes = new String[]{"3"};

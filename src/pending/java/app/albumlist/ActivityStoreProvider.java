@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore;
  * Supplier whose result depends on variant: variant 0 gives the host activity's ViewModelStore so
  * view models are shared across fragments, and any other value gives the fragment itself.
  */
-public final class ActivityStoreProvider extends lp.k_2 implements kp.a_2 {
+public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final AlbumListFragment fragment;
 
@@ -23,7 +23,7 @@ public final class ActivityStoreProvider extends lp.k_2 implements kp.a_2 {
                 // requireActivity throws if the fragment is not attached, so this must only be
                 // called while it is attached.
                 ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-                lp.j_2.f(viewModelStore, "requireActivity().viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             default:
                 return this.fragment;

@@ -14,7 +14,7 @@ import app.flags.AppFlags;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.BranchedSuspendAction;
 import app.jobs.RestorePurchasesFragment;
-import app.listutil.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.logging.TaggedLogger;
 import app.brabetix.PasswordResult;
 import app.brabetix.PasswordResultType;
@@ -186,7 +186,7 @@ public final class AlbumListCallback implements Function1 {
                 TitleStyle titleStyle5 = TitleStyle.TYPE_FIFTH;
                 // The five styles form two direction pairs plus a lone drag-to-reorder entry with
                 // no second style; the chosen style comes back through action 18.
-                FileListSection fileListSection = new FileListSection(albumsSortOption, true, true, yo.j_2.A(new TaggedPair[]{new TaggedPair(titleStyle, titleStyle2, "Name"), new TaggedPair(titleStyle3, titleStyle4, "Creation Date"), new TaggedPair(titleStyle5, null, "Drag & drop to customize the order")}));
+                FileListSection fileListSection = new FileListSection(albumsSortOption, true, true, kotlin.collections.CollectionsKt.listOf(new TaggedPair[]{new TaggedPair(titleStyle, titleStyle2, "Name"), new TaggedPair(titleStyle3, titleStyle4, "Creation Date"), new TaggedPair(titleStyle5, null, "Drag & drop to customize the order")}));
                 fileListSection.show(albumListFragment, null, new AlbumListCallback(albumListFragment, 18));
                 return unit;
             }
@@ -372,12 +372,12 @@ public final class AlbumListCallback implements Function1 {
                 }
                 AlertViewController progressAlert = new AlertViewController(Localizer.localize("Moving ..."), null, 2);
                 progressAlert.setBodyText(null);
-                lp.o_2 booleanRef = new lp.o_2();
-                lp.r_2 intHolder = new lp.r_2();
+                kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
+                kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
                 // These holders are shared between the move task, the Skip button and the move
                 // handler, so the handler is created after the buttons and stored in the shared
                 // object reference for them to find.
-                lp.t_2 objectRef = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 DeferredTask deferredTask = new DeferredTask(intHolder, sortedAlbums, progressAlert, new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new DialogActionHandler(progressAlert, 9)), objectRef, targetAlbum);
                 ButtonConfig skipButton = new ButtonConfig(Localizer.localize("Skip"), ButtonVariant.FILLED, false, new MultiStepAction(progressAlert, booleanRef, deferredTask, 1));
                 ButtonConfig stopButton = new ButtonConfig(Localizer.localize("Stop"), ButtonVariant.DELETE, true, new DialogActionHandler(progressAlert, 10));
@@ -444,7 +444,7 @@ public final class AlbumListCallback implements Function1 {
                                 // Albums are matched by id, not by object identity, because the
                                 // list may hold fresh copies.
                                 if (album != null && item.albumId == album.albumId) {
-                                    albumListFragment.getCollectionView2().selectItems(ListUtils.singletonList(new GridIndexPath(index, 0)));
+                                    albumListFragment.getCollectionView2().selectItems(CollectionsKt.listOf(new GridIndexPath(index, 0)));
                                 }
                                 index = nextIndex;
                             }
@@ -466,7 +466,7 @@ public final class AlbumListCallback implements Function1 {
                             while (iterator.hasNext()) {
                                 int nextIndex = index + 1;
                                 if (((VaultAlbum) iterator.next()).albumId == album.albumId) {
-                                    albumListFragment.getCollectionView2().selectItems(ListUtils.singletonList(new GridIndexPath(index, 0)));
+                                    albumListFragment.getCollectionView2().selectItems(CollectionsKt.listOf(new GridIndexPath(index, 0)));
                                 }
                                 index = nextIndex;
                             }

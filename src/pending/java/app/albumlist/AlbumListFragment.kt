@@ -46,7 +46,7 @@ import app.collectionview.IndexPath
 import app.collectionview.ScrollDirection
 import app.collectionview.UICollectionViewLayout
 import app.concurrent.BackgroundScope
-import app.concurrent.CoroutineLauncher
+import kotlinx.coroutines.BuildersKt
 import app.editor.AlertSequenceTask
 import renralix.EditorClickListener
 import app.empty.EmptyViews
@@ -831,7 +831,7 @@ open class AlbumListFragment : ToolbarFragment(),
             CollectionTouchHelper(touchCallback).attachTo(collectionView)
         }
         val nested = viewModel.isNested
-        CoroutineLauncher.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
+        BuildersKt.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
         viewModel.albums.observe(viewLifecycleOwner, androidx.lifecycle.s0_2(AlbumListAction(this, 15), 6))
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
@@ -842,7 +842,7 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         val cloudSync = CloudSyncManager.shared
         cloudSync.queue.post(0, SyncTask(7, cloudSync))
-        CoroutineLauncher.start(BackgroundScope, BackgroundJob(2, null, 5))
+        BuildersKt.launch(BackgroundScope, BackgroundJob(2, null, 5))
         val backgroundQueue = DispatchQueue.global
         backgroundQueue.async(FragmentStartupJob(this, null, 24))
         val notificationCenter = NotificationCenter.default
@@ -1027,7 +1027,7 @@ open class AlbumListFragment : ToolbarFragment(),
                         // between the two calls.
                         if (viewModel.isPickingAlbum()) {
                             val albumId: Long = album.id
-                            androidx.fragment.app.h0_2.k(
+                            androidx.fragment.app.FragmentKt.setFragmentResult(
                                 bundleOf("KEY_PICKED_ALBUM_ID" to albumId),
                                 this,
                                 "KEY_PICK_ALBUM_REQUEST"

@@ -1,14 +1,14 @@
 package app.albumlist;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.u0_2;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.sticker.ui.ActionHandler;
 
-import xo.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ public final class AlbumListLiveDataMapper implements Function1 {
         switch (mode) {
             case 0:
                 String[] sortOptions = (String[]) obj;
-                c0_2 sortOption = albumListViewModel.savedState.c("KEY_ALBUM_SORT_OPTION");
+                MutableLiveData sortOption = albumListViewModel.savedState.c("KEY_ALBUM_SORT_OPTION");
                 ActionHandler actionHandler = new ActionHandler(7, albumListViewModel, sortOptions);
-                b0_2 result = new b0_2();
+                MediatorLiveData result = new MediatorLiveData();
                 // The result follows the saved-state value for KEY_ALBUM_SORT_OPTION, and each
                 // change is handed to the handler together with the options.
                 result.m(sortOption, new u0_2(actionHandler, result));

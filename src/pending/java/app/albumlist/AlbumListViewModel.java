@@ -131,7 +131,7 @@ public final class AlbumListViewModel extends ViewModel {
         String[] excludedAlbums = excludedAlbums();
         // Writes only when the name is present, so removing an absent name does not make the
         // source emit.
-        if (yo.h_2.u(albumName, excludedAlbums())) {
+        if (kotlin.collections.ArraysKt.u(albumName, excludedAlbums())) {
             ArrayList remaining = new ArrayList();
             for (String name : excludedAlbums) {
                 if (!Intrinsics.areEqual(name, albumName)) {

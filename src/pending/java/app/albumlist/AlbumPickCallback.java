@@ -8,9 +8,9 @@ import androidx.core.os.BundleKt;
 
 import androidx.fragment.app.FragmentKt;
 
-import app.async.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
-import app.async.MainDispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.ui.TransitionFragment;
 
@@ -62,7 +62,7 @@ public final class AlbumPickCallback implements Function2 {
             fragment.clearActions();
             CommonUtilKt.hideKeyboard(host);
             // Variant 0 passes mode 1 and every other variant mode 0.
-            DisposableUtil.launch(MainDispatchers.INSTANCE, null, new DelayedRefreshTask(fragment, null, variant == 0 ? 1 : 0), 3);
+            BuildersKt.launch(GlobalScope.INSTANCE, null, new DelayedRefreshTask(fragment, null, variant == 0 ? 1 : 0), 3);
         }
         return Unit.INSTANCE;
     }

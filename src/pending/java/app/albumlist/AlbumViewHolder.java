@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.s0_2;
 
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
@@ -26,8 +26,8 @@ import app.cloud.drive.DualModeCallback;
 
 import java.lang.ref.WeakReference;
 
-import lp.BooleanRef;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.LiveDataObserver;
 
@@ -49,7 +49,7 @@ import app.sticker.ui.ActionHandler;
 
 public class AlbumViewHolder extends AlbumViewHolder2 {
     public static final int DEFAULT_VALUE;
-    public d0_2 cloudSubscription;
+    public Observer cloudSubscription;
     public Bitmap thumbnailBitmap;
     public Integer itemCount;
     public PrireZoCountObserver prireZoObserver;
@@ -64,17 +64,17 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
 
     public AlbumViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent, lifecycleOwner);
-        Intrinsics.g(parent, "parent");
-        Intrinsics.g(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         LiveData hiddenAlbumsLiveData = VaultAlbum.hiddenAlbumsLiveData;
         ConstraintActionHandler constraintActionHandler = new ConstraintActionHandler(7, this);
         hiddenAlbumsLiveData.observe(lifecycleOwner, new s0_2(constraintActionHandler, 5));
     }
 
     public void bind(VaultAlbum assetsAlbum) {
-        Intrinsics.g(assetsAlbum, "assetsAlbum");
+        Intrinsics.checkNotNullParameter(assetsAlbum, "assetsAlbum");
         View view = this.itemView;
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // A weak reference, so the count callback does not keep a recycled item view alive.
         WeakReference weakReference = new WeakReference<>(view);
         PrireZoCountObserver prireZoCountObserver = this.prireZoObserver;
@@ -89,14 +89,14 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
                 LiveData coverLiveData = vaultAlbum.getCoverLiveData();
                 if (coverLiveData != null) {
                     LiveDataObserver liveDataObserver = this.albumObserver;
-                    Intrinsics.d(liveDataObserver);
+                    Intrinsics.checkNotNull(liveDataObserver);
                     coverLiveData.removeObserver(liveDataObserver);
                 }
             }
         }
         this.currentAlbum = assetsAlbum;
         this.itemCount = null;
-        boolean isCreateAlbum = Intrinsics.b(assetsAlbum.name, AlbumType2.CreateAlbum.getAlbumName());
+        boolean isCreateAlbum = Intrinsics.areEqual(assetsAlbum.name, AlbumType2.CreateAlbum.getAlbumName());
         UIImageView countIcon = this.countIcon;
         UILabel subtitleLabel = this.subtitleLabel;
         if (isCreateAlbum) {
@@ -134,7 +134,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
             moreButton.setVisibility(0);
             // The more icon always copies the more button's visibility.
             moreIcon.setVisibility(moreButton.getVisibility());
-        } else if (this.specialAlbumsEnabled && Intrinsics.b(assetsAlbum.name, AlbumType.BUILT_IN.albumName)) {
+        } else if (this.specialAlbumsEnabled && Intrinsics.areEqual(assetsAlbum.name, AlbumType.BUILT_IN.albumName)) {
             moreButton.setVisibility(8);
             moreIcon.setVisibility(moreButton.getVisibility());
         } else {
@@ -144,12 +144,12 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
             LiveData coverLiveData2 = assetsAlbum.getCoverLiveData();
             if (coverLiveData2 != null) {
                 LiveDataObserver liveDataObserver2 = this.albumObserver;
-                Intrinsics.d(liveDataObserver2);
+                Intrinsics.checkNotNull(liveDataObserver2);
                 coverLiveData2.observe(owner, liveDataObserver2);
             }
             // Drops the subscription from an earlier bind, so each holder keeps at most one
             // thumbnail subscription.
-            d0_2 subscription = this.cloudSubscription;
+            Observer subscription = this.cloudSubscription;
             if (subscription != null) {
                 EventBus.INSTANCE.removeObserver(ThumbPickerFragment.TAG, subscription);
                 this.cloudSubscription = null;
@@ -160,7 +160,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         // Only top-level built-in and excluded albums get a localized title. A user sub-album with
         // the same name shows its raw name.
         if (this.specialAlbumsEnabled && assetsAlbum.getParentAlbumId() == null
-                && (Intrinsics.b(assetsAlbum.name, AlbumType.BUILT_IN.albumName) || Intrinsics.b(assetsAlbum.name, AlbumType.EXCLUDED.albumName))) {
+                && (Intrinsics.areEqual(assetsAlbum.name, AlbumType.BUILT_IN.albumName) || Intrinsics.areEqual(assetsAlbum.name, AlbumType.EXCLUDED.albumName))) {
             titleLabel.setText(Localizer.localized(assetsAlbum.name));
         } else {
             titleLabel.setText(assetsAlbum.name);
@@ -174,19 +174,19 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
     }
 
     public final void updateCover(VaultAlbum album) {
-        Intrinsics.g(album, "album");
+        Intrinsics.checkNotNullParameter(album, "album");
         this.locked = album.isHidden();
         Integer num = this.itemCount;
         // If the count is not known yet, it is treated as 0, which picks the empty-folder lock
         // icon.
         int i = num != null ? num.intValue() : 0;
-        boolean isAdAlbum = Intrinsics.b(album.name, AlbumType2.AdAlbum.getAlbumName());
+        boolean isAdAlbum = Intrinsics.areEqual(album.name, AlbumType2.AdAlbum.getAlbumName());
         UIImageView shareIcon = this.shareIcon;
         if (isAdAlbum) {
             ViewExtensions.setInvisible(shareIcon, true);
-        } else if (Intrinsics.b(album.name, AlbumType2.CreateAlbum.getAlbumName())) {
+        } else if (Intrinsics.areEqual(album.name, AlbumType2.CreateAlbum.getAlbumName())) {
             ViewExtensions.setInvisible(shareIcon, true);
-        } else if (this.specialAlbumsEnabled && Intrinsics.b(album.name, AlbumType2.RecentlyDeleted.getAlbumName())) {
+        } else if (this.specialAlbumsEnabled && Intrinsics.areEqual(album.name, AlbumType2.RecentlyDeleted.getAlbumName())) {
             if (album.hasPassword()) {
                 if (album.isHidden()) {
                     t_2.q(R.drawable.recently_deleted_unlocked, shareIcon);
@@ -263,7 +263,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         }
         String valueOf = String.valueOf(i);
         // Skips setText when the text is unchanged, which avoids needless relayout.
-        if (!Intrinsics.b(countLabel.getText(), valueOf)) {
+        if (!Intrinsics.areEqual(countLabel.getText(), valueOf)) {
             countLabel.setText(valueOf);
         }
     }

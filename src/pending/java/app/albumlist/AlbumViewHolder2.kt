@@ -40,7 +40,7 @@ import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import da.MathUtils
-import e0.ColorResolver
+import androidx.core.content.ContextCompat
 import tp.DismissAction
 import com.bumptech.glide.appContext
 import com.bumptech.glide.constraints
@@ -151,7 +151,7 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
         container.clipChildren = true
         container.clipToPadding = true
 
-        container.applyBackgroundTint(UiColor(ColorResolver.getColor(appContext(), R.color.colorCard)))
+        container.applyBackgroundTint(UiColor(ContextCompat.getColor(appContext(), R.color.colorCard)))
         constraints(container).makeConstraints(DismissAction(29))
 
         // dimming overlay

@@ -6,9 +6,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.SavedStateHandleController;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryOwner;
 
@@ -44,7 +44,7 @@ public final class AlbumViewModelFactory extends ViewModelProvider.OnRequeryFact
             SavedStateRegistry savedStateRegistry = this.savedStateRegistry;
             Intrinsics.checkNotNull(savedStateRegistry);
             Intrinsics.checkNotNull(lifecycle);
-            SavedStateHandleController controller = n0_2.b(savedStateRegistry, lifecycle, canonicalName, this.defaultArgs);
+            SavedStateHandleController controller = Transformations.b(savedStateRegistry, lifecycle, canonicalName, this.defaultArgs);
             ViewModel albumListViewModel = new AlbumListViewModel(this.vaultRepo, controller.b);
             albumListViewModel.c(controller);
             return albumListViewModel;
@@ -58,7 +58,7 @@ public final class AlbumViewModelFactory extends ViewModelProvider.OnRequeryFact
         if (savedStateRegistry != null) {
             Lifecycle lifecycle = this.lifecycle;
             Intrinsics.checkNotNull(lifecycle);
-            n0_2.a(viewModel, savedStateRegistry, lifecycle);
+            Transformations.a(viewModel, savedStateRegistry, lifecycle);
         }
     }
 
@@ -66,21 +66,21 @@ public final class AlbumViewModelFactory extends ViewModelProvider.OnRequeryFact
     public final ViewModel create(Class cls, CreationExtras creationExtras) {
         // The handle is keyed by the provider's view-model key, so separate instances of the same
         // class keep separate state.
-        String key = (String) creationExtras.a.get(w0_2.b);
+        String key = (String) creationExtras.a.get(NewInstanceFactory.b);
         if (key != null) {
             SavedStateRegistry savedStateRegistry = this.savedStateRegistry;
             if (savedStateRegistry != null) {
                 Intrinsics.checkNotNull(savedStateRegistry);
                 Lifecycle lifecycle = this.lifecycle;
                 Intrinsics.checkNotNull(lifecycle);
-                SavedStateHandleController controller = n0_2.b(savedStateRegistry, lifecycle, key, this.defaultArgs);
+                SavedStateHandleController controller = Transformations.b(savedStateRegistry, lifecycle, key, this.defaultArgs);
                 ViewModel albumListViewModel = new AlbumListViewModel(this.vaultRepo, controller.b);
                 albumListViewModel.c(controller);
                 return albumListViewModel;
             }
             // Without a registry, the handle must come from the extras, and that path does not
             // return here.
-            n0_2.c(creationExtras);
+            Transformations.c(creationExtras);
             throw null;
         }
         throw new IllegalStateException("VIEW_MODEL_KEY must always be provided by ViewModelProvider");

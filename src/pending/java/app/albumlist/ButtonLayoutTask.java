@@ -8,7 +8,7 @@ import cn.evnemex.pv.utilities.UIButton;
 
 import com.bumptech.glide.d_2;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ public final class ButtonLayoutTask implements Runnable {
                     // buttons.get(index + 1) stays in range.
                     for (int index = 0; index < size; index++) {
                         Object obj = buttons.get(index);
-                        Intrinsics.f(obj, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                         UIButton leftButton = (UIButton) obj;
                         Object obj2 = buttons.get(index + 1);
-                        Intrinsics.f(obj2, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                         UIButton rightButton = (UIButton) obj2;
                         Object obj3 = dividers.get(index);
-                        Intrinsics.f(obj3, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
                         // Place each divider between its two neighbouring buttons.
                         d_2.x((View) obj3).apply(new ActionDispatcher(segmentedControl, leftButton, rightButton, 29));
                     }

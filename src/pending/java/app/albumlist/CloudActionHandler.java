@@ -8,7 +8,7 @@ import app.ui3.ViewStyleBinding;
 import cn.evnemex.pv.utilities.UIImageView;
 
 // Constraint and notification callbacks of the cloud status cell, chosen by kind.
-public final class CloudActionHandler implements kp.l_2 {
+public final class CloudActionHandler implements kotlin.jvm.functions.Function1 {
     /**
      * Selects the callback: 0 and 1 lay out the animation and label, 2 to 4 react to bus
      * notifications.
@@ -28,14 +28,14 @@ public final class CloudActionHandler implements kp.l_2 {
     @Override
     public final Object b(Object o) {
         int kind = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CloudStatusView statusView = owner;
         switch (kind) {
             case 0:
                 {
                     ConstraintMaker maker = (ConstraintMaker) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
-                    lp.j_2.g(maker, "maker");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                     // Pins the animation to all four sides of the cloud icon so the two occupy the
                     // same spot and swap by visibility.
                     maker.top.connectSideTo(statusView.cloudIcon);
@@ -50,7 +50,7 @@ public final class CloudActionHandler implements kp.l_2 {
                 {
                     ConstraintMaker maker = (ConstraintMaker) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
-                    lp.j_2.g(maker, "maker");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                     // Label sits 4 below the icon, centred, 15 above the parent's bottom edge;
                     // width -2 is passed through unchanged.
                     maker.top.connectTo((ViewConstraint) com.bumptech.glide.d_2.x(statusView.cloudIcon).bottom).offset(4);
@@ -63,30 +63,30 @@ public final class CloudActionHandler implements kp.l_2 {
                 {
                     ViewStyleBinding notification = (ViewStyleBinding) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
-                    lp.j_2.g(notification, "no");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // Cloud refresh notification: the work is launched as a coroutine rather than
                     // run inside the observer.
-                    vp.x_2.d(vp.x_2.c(), new BranchedSuspendAction(notification, statusView, null, 7));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new BranchedSuspendAction(notification, statusView, null, 7));
                     return unit;
                 }
             case 3:
                 {
                     ViewStyleBinding notification = (ViewStyleBinding) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
-                    lp.j_2.g(notification, "no");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // User info refresh: job kind 0 re-reads membership, then the sync state, then
                     // redraws.
-                    vp.x_2.d(vp.x_2.c(), new CloudRefreshJob(statusView, null, 0));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new CloudRefreshJob(statusView, null, 0));
                     return unit;
                 }
             default:
                 {
                     ViewStyleBinding notification = (ViewStyleBinding) o;
                     int style = CloudStatusView.DEFAULT_STYLE;
-                    lp.j_2.g(notification, "no");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // Reachability change: job kind 1, which re-registers sync callbacks only on
                     // Wi-Fi.
-                    vp.x_2.d(vp.x_2.c(), new CloudRefreshJob(statusView, null, 1));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new CloudRefreshJob(statusView, null, 1));
                     return unit;
                 }
         }

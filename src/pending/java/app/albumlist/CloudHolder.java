@@ -26,9 +26,9 @@ public final class CloudHolder extends BaseViewHolder {
 
     public CloudHolder(ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UIView view = new UIView(context);
         this.cloudView = view;
         FloatOffset floatOffset = FloatOffset.ZERO;

@@ -14,20 +14,20 @@ import app.vault2.VaultAlbum;
  * Coroutine that rewrites an open alert sheet on resume: title, subtitle, body, shape, then the
  * button list.
  */
-public final class CloudMenuUpdate extends dp.g_2 implements kp.p {
+public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final AlertViewController sheet;
-    public final lp.t_2 titleRef;
-    public final lp.t_2 subtitleRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef titleRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef subtitleRef;
     public final VaultAlbum defaultSubtitle;
     public final ButtonConfig item;
     public final boolean showProButton;
     public final ButtonConfig footerItem;
-    public final lp.r_2 onProClick;
-    public final lp.t_2 proStateRef;
+    public final kotlin.jvm.internal.Ref.IntRef onProClick;
+    public final kotlin.jvm.internal.Ref.ObjectRef proStateRef;
     public final VaultAlbum proSubtitle;
 
-    public CloudMenuUpdate(AlertViewController alertViewController, lp.t_2 titleRef, lp.t_2 subtitleRef, VaultAlbum vaultAlbum, ButtonConfig buttonConfig, boolean showProButton, ButtonConfig footerConfig, lp.r_2 onProClick, lp.t_2 proStateRef, VaultAlbum proAlbum, bp.d_2 completion) {
+    public CloudMenuUpdate(AlertViewController alertViewController, kotlin.jvm.internal.Ref.ObjectRef titleRef, kotlin.jvm.internal.Ref.ObjectRef subtitleRef, VaultAlbum vaultAlbum, ButtonConfig buttonConfig, boolean showProButton, ButtonConfig footerConfig, kotlin.jvm.internal.Ref.IntRef onProClick, kotlin.jvm.internal.Ref.ObjectRef proStateRef, VaultAlbum proAlbum, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.sheet = alertViewController;
         this.titleRef = titleRef;
@@ -43,27 +43,27 @@ public final class CloudMenuUpdate extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object o, Object o1) {
-        vp.u_2 scope = (vp.u_2) o;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
         // Copies itself for the new completion and runs the body straight away.
-        CloudMenuUpdate update = (CloudMenuUpdate) p((bp.d_2) o1, scope);
-        xo.i_2 unit = xo.i_2.a;
+        CloudMenuUpdate update = (CloudMenuUpdate) p((kotlin.coroutines.Continuation) o1, scope);
+        kotlin.Unit unit = kotlin.Unit.a;
         update.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         // Every captured value is passed through so the copy draws the same sheet.
         return new CloudMenuUpdate(this.sheet, this.titleRef, this.subtitleRef, this.defaultSubtitle, this.item, this.showProButton, this.footerItem, this.onProClick, this.proStateRef, this.proSubtitle, completion);
     }
 
     @Override
     public final Object r(Object obj) {
-        m1.d_2.F(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String title = (String) this.titleRef.a;
         // Title must be non-null; the subtitle may be null and falls back to the default album's
         // subtitle.
-        lp.j_2.g(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         AlertViewController sheet = this.sheet;
         sheet.setTitle(title);
         String subTitle = (String) this.subtitleRef.a;
@@ -79,6 +79,6 @@ public final class CloudMenuUpdate extends dp.g_2 implements kp.p {
             sheet.addAction(new ButtonConfig(CommonUtilKt.safeString("Get Pro", "Get Pro"), ButtonVariant.PRO, false, new ProActionHandler(sheet, this.onProClick, this.proStateRef, this.defaultSubtitle, this.proSubtitle)));
         }
         sheet.addAction(this.footerItem);
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

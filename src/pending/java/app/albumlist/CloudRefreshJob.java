@@ -7,11 +7,11 @@ import app.ui3.CommonUtilKt;
 /**
  * Coroutine body with two variants sharing one class; kind is carried into every copy made by p.
  */
-public final class CloudRefreshJob extends dp.g_2 implements kp.p {
+public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final CloudStatusView owner;
 
-    public CloudRefreshJob(CloudStatusView owner, bp.d_2 completion, int kind) {
+    public CloudRefreshJob(CloudStatusView owner, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.owner = owner;
@@ -20,22 +20,22 @@ public final class CloudRefreshJob extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object o1, Object o2) {
         int kind = this.kind;
-        vp.u_2 scope = (vp.u_2) o1;
-        bp.d_2 completion = (bp.d_2) o2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o1;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o2;
         switch (kind) {
             case 0:
                 {
                     // Creates a fresh copy bound to the completion and runs it at once with unit
                     // as the result.
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     job.r(unit);
                     return unit;
                 }
             default:
                 {
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     job.r(unit);
                     return unit;
                 }
@@ -43,7 +43,7 @@ public final class CloudRefreshJob extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         switch (kind) {
             case 0:
                 return new CloudRefreshJob(owner, completion, 0);
@@ -55,13 +55,13 @@ public final class CloudRefreshJob extends dp.g_2 implements kp.p {
     @Override
     public final Object r(Object result) {
         int kind = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CloudStatusView owner = this.owner;
         switch (kind) {
             case 0:
                 {
                     // Rethrows a failure result before any UI work.
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // Membership must be refreshed first, since onCloudOperation only changes sync
                     // status when it is VALID.
                     owner.refreshVipState();
@@ -71,7 +71,7 @@ public final class CloudRefreshJob extends dp.g_2 implements kp.p {
                     return unit;
                 }
             default:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 if (CommonUtilKt.isWifiConnected()) {
                     // Without Wi-Fi callbacks are left as they were; the UI is redrawn either way.
                     CloudSyncManager.INSTANCE.registerCallbacks();

@@ -55,7 +55,7 @@ public final class CloudStatusView extends CellHolder {
     /**
      * The pending post-finish coroutine; a new Finished event cancels it before starting another.
      */
-    public vp.b0_2 resetJob;
+    public kotlinx.coroutines.Job resetJob;
     public final UIView cloudBox;
     public final UIImageView cloudIcon;
     public final a9.i_2 syncAnimationView;
@@ -71,8 +71,8 @@ public final class CloudStatusView extends CellHolder {
     }
 
     private static ConstraintLayout createLayout(ViewGroup parent, LifecycleOwner lifecycleOwner) {
-        lp.j_2.g(parent, "parent");
-        lp.j_2.g(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Context context = parent.getContext();
         ConstraintLayout layout = new ConstraintLayout(context);
         // The root needs an id before constraints can point at it.
@@ -83,7 +83,7 @@ public final class CloudStatusView extends CellHolder {
     private CloudStatusView(ViewGroup parent, LifecycleOwner lifecycleOwner, ConstraintLayout layout) {
         super(layout);
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UIView box = new UIView(context);
         this.cloudBox = box;
         Context context2 = parent.getContext();
@@ -99,14 +99,14 @@ public final class CloudStatusView extends CellHolder {
         animationView.setAnimation("pv_cloud_syncing_animation.json");
         this.syncAnimationView = animationView;
         Context context4 = parent.getContext();
-        lp.j_2.f(context4, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         UILabel label = new UILabel(context4);
         this.statusLabel = label;
         // Starts NORMAL and NOVIP until the first refresh below sets the real state.
         SyncStatus normal = this.syncStatus = SyncStatus.NORMAL;
         this.vipState = VipStatus.NOVIP;
         Context context5 = parent.getContext();
-        lp.j_2.f(context5, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
         ThemeMode custom = ThemeMode.custom;
         UIButton button = new UIButton(context5, custom);
         UiColor defaultColor = UiColor.DEFAULT;
@@ -196,7 +196,7 @@ public final class CloudStatusView extends CellHolder {
      * Maps a transfer phase to a sync status; does nothing unless the member is VALID.
      */
     public final void onCloudOperation(CloudOperationRecord cloudOperationNotificationInfo) {
-        lp.j_2.g(cloudOperationNotificationInfo, "cloudOperationNotificationInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudOperationNotificationInfo, "cloudOperationNotificationInfo");
         Integer errorCode = cloudOperationNotificationInfo.errorCode;
         TransferPhase phase = cloudOperationNotificationInfo.cloudOperationType;
         if (this.vipState == VipStatus.VALID) {
@@ -209,39 +209,39 @@ public final class CloudStatusView extends CellHolder {
                 this.syncStatus = SyncStatus.UPLOADING;
                 // Upload and download records must carry a retry count and error code, or these
                 // checks throw.
-                lp.j_2.d(cloudOperationNotificationInfo.retryCount);
-                lp.j_2.d(errorCode);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cloudOperationNotificationInfo.retryCount);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(errorCode);
             }
             TransferPhase download = TransferPhase.Download;
             if (phase == download) {
                 this.syncStatus = SyncStatus.DOWNLOADING;
-                lp.j_2.d(cloudOperationNotificationInfo.retryCount);
-                lp.j_2.d(errorCode);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cloudOperationNotificationInfo.retryCount);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(errorCode);
             }
             // Finished sets NORMAL now and cancels any earlier reset job so only one runs.
             if (phase == TransferPhase.Finished) {
                 this.syncStatus = SyncStatus.NORMAL;
-                vp.b0_2 previousJob = this.resetJob;
+                kotlinx.coroutines.Job previousJob = this.resetJob;
                 if (previousJob != null) {
-                    vp.x_2.e(previousJob);
+                    kotlinx.coroutines.BuildersKt.e(previousJob);
                 }
                 // Start a new coroutine in place of the cancelled one.
                 TaskCoroutine taskCoroutine = new TaskCoroutine(this, null, 11);
-                vp.w_2 start = vp.w_2.DEFAULT;
-                bp.j_2 emptyContext = bp.j_2.a;
-                bp.i_2 coroutineContext = vp.x_2.g(emptyContext, emptyContext, true);
-                cq.f_2 dispatcher = vp.f0_2.a;
+                kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
+                kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.a;
+                kotlin.coroutines.CoroutineContext coroutineContext = kotlinx.coroutines.BuildersKt.g(emptyContext, emptyContext, true);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
                 // Adds the default dispatcher when the context has no dispatcher of its own.
-                if (coroutineContext != dispatcher && coroutineContext.g(bp.e_2.a) == null) {
+                if (coroutineContext != dispatcher && coroutineContext.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
                     coroutineContext = coroutineContext.i(dispatcher);
                 }
-                vp.b0_2 job;
+                kotlinx.coroutines.Job job;
                 // DEFAULT start means the eager job is always built here; the lazy branch never
                 // runs.
-                if (start == vp.w_2.LAZY) {
-                    job = new vp.e1_2(coroutineContext, taskCoroutine);
+                if (start == kotlinx.coroutines.CoroutineStart.LAZY) {
+                    job = new kotlinx.coroutines.Job(coroutineContext, taskCoroutine);
                 } else {
-                    job = new vp.b0_2(coroutineContext, true);
+                    job = new kotlinx.coroutines.Job(coroutineContext, true);
                 }
                 job.S(start, job, taskCoroutine);
                 this.resetJob = job;

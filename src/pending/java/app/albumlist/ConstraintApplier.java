@@ -12,11 +12,11 @@ import com.bumptech.glide.d_2;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 // Constraint blocks for the album cell views; the mode picks which view is laid out.
 public final class ConstraintApplier implements Function1 {
@@ -41,7 +41,7 @@ public final class ConstraintApplier implements Function1 {
         switch (mode) {
             case 0: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Width is 0.9058823529411765 of the cover image's width, so a cover 340 px wide
                 // gives about 308 px. Left and right are also pinned to the parent, so both width
                 // rules apply together.
@@ -53,7 +53,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 1: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.height.constant(MathUtils.dpToPx(56));
                 constraintMaker.left.equalToParent();
                 constraintMaker.right.equalToParent();
@@ -64,7 +64,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 2: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalToParent().offset(MathUtils.dpToPx(8));
                 constraintMaker.top.equalToParent();
                 // The bottom is tied to the subtitle's top and the right to the more icon's left.
@@ -78,7 +78,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 3: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Starts 4 dp to the right of the album count icon and sits under the title. Its
                 // width comes from the -2 widthMode below rather than from a right edge.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.albumCountIcon).right).offset(MathUtils.dpToPx(4));
@@ -89,7 +89,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 4: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Same block as case 3, except it is anchored to countIcon instead of
                 // albumCountIcon.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.countIcon).right).offset(MathUtils.dpToPx(4));
@@ -100,7 +100,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 5: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalToParent().offset(MathUtils.dpToPx(8));
                 constraintMaker.top.equalToParent();
                 constraintMaker.bottom.equalTo((ViewConstraint) d_2.x(albumViewHolder2.subtitleLabel).top);
@@ -112,7 +112,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 6: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Same constraints as case 3, set in a different order. This makes the order of
                 // these calls visibly irrelevant to the result here.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.albumCountIcon).right).offset(MathUtils.dpToPx(4));
@@ -123,7 +123,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 7: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Same constraints as case 4, set in a different order.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.countIcon).right).offset(MathUtils.dpToPx(4));
                 constraintMaker.bottom.equalToParent();
@@ -133,7 +133,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 8: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.center.centerInParent();
                 // The size comes from the holder's baseWidth and baseHeight as they are when this
                 // block runs. The view is centred in its parent.
@@ -143,7 +143,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 9: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalToParent();
                 constraintMaker.height.matchParent();
                 // This view is full height and vertically centred, and its width matches
@@ -154,7 +154,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 10: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.top.equalToParent();
                 constraintMaker.left.equalToParent();
                 constraintMaker.right.equalToParent();
@@ -165,7 +165,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 11: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.constant(MathUtils.dpToPx(72));
                 constraintMaker.height.constant(MathUtils.dpToPx(72));
                 ViewConstraint top = constraintMaker.top;
@@ -178,7 +178,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 12: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint left = constraintMaker.left;
                 ConstraintLayout textLayout = albumViewHolder2.textLayout;
                 // All four edges equal textLayout, so this view covers textLayout exactly.
@@ -190,7 +190,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 13: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Cases 13 and 19 are identical: the view fills the parent from infoPanel's right
                 // edge to the parent's right.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.infoPanel).right);
@@ -201,7 +201,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 14: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint left = constraintMaker.left;
                 UIView view = albumViewHolder2.infoPanel;
                 // All four edges equal infoPanel, so this view overlays it exactly.
@@ -213,7 +213,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 15: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.matchParent();
                 // Full parent width and horizontally centred, between infoPanel's bottom and the
                 // parent's bottom.
@@ -224,7 +224,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 16: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.constant(MathUtils.dpToPx(72));
                 constraintMaker.height.constant(MathUtils.dpToPx(72));
                 ViewConstraint top = constraintMaker.top;
@@ -237,7 +237,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 17: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.height.matchParent();
                 constraintMaker.width.matchSize((ViewConstraint) d_2.x(albumViewHolder2.infoPanel).width);
                 constraintMaker.left.equalToParent();
@@ -246,7 +246,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 18: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.right.equalTo((ViewConstraint) d_2.x(albumViewHolder2.overlayView).left);
                 // Height is 0.4 of the parent, so a 100 px parent gives 40 px. The view ends at
                 // overlayView's left edge and takes its width from moreIcon.
@@ -257,7 +257,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 19: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.infoPanel).right);
                 constraintMaker.right.equalToParent();
                 constraintMaker.top.equalToParent();
@@ -266,7 +266,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 20: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // Full height and pinned to the top-left, with width matched to shareIcon.
                 constraintMaker.width.matchSize((ViewConstraint) d_2.x(albumViewHolder2.shareIcon).width);
                 constraintMaker.height.matchParent();
@@ -276,7 +276,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 21: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Cases 21 and 22 are identical: aligned to albumCountIcon's left, vertically
                 // centred, widthMode 1.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.albumCountIcon).left);
@@ -286,7 +286,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 22: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.albumCountIcon).left);
                 constraintMaker.centerY.toParentCenter();
                 constraintMaker.widthMode.constant(1);
@@ -294,7 +294,7 @@ public final class ConstraintApplier implements Function1 {
             }
             case 23: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Starts 8 dp to the right of countLabel and is vertically centred.
                 constraintMaker.left.equalTo((ViewConstraint) d_2.x(albumViewHolder2.countLabel).right).offset(MathUtils.dpToPx(8));
                 constraintMaker.centerY.toParentCenter();
@@ -303,7 +303,7 @@ public final class ConstraintApplier implements Function1 {
             }
             default: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Height is 0.1 of the parent, so a 100 px parent gives 10 px. The view is
                 // right-aligned, vertically centred and as wide as overlayView.
                 constraintMaker.height.matchParent().multipliedBy((float) 0.1);

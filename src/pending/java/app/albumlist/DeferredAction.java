@@ -14,11 +14,11 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.database.VaultDatabase;
 import cn.evnemex.pv.utilities.UIView;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.vault2.AlbumType2;
 import app.vault2.RepositoryHolder;
@@ -36,9 +36,8 @@ import app.text2.NoticeFetcher;
 
 import app.ui.cells.MemorySearchView;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.j_2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -71,13 +70,13 @@ public final class DeferredAction implements Function0 {
             case 1: {
                 int companion = AlbumListFragment.Companion;
                 Context context = albumListFragment.requireContext();
-                Intrinsics.f(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 return new ImportOptionsMenu(context, albumListFragment.resumeGate, albumListFragment.visibilityWatcher, true, null);
             }
             case 2: {
                 int companion = AlbumListFragment.Companion;
                 Context context = albumListFragment.requireContext();
-                Intrinsics.f(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 return new SegmentedControl(context);
             }
             case 3:
@@ -91,7 +90,7 @@ public final class DeferredAction implements Function0 {
             case 4: {
                 int companion = AlbumListFragment.Companion;
                 Context context = albumListFragment.requireContext();
-                Intrinsics.f(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 return new UIView(context);
             }
             case 5: {
@@ -101,8 +100,8 @@ public final class DeferredAction implements Function0 {
                 int index = 0;
                 while (it.hasNext()) {
                     int nextIndex = index + 1;
-                    if (Intrinsics.b(((VaultAlbum) it.next()).albumType, AlbumType2.AdAlbum.getKey())) {
-                        albumListFragment.getCollectionView2().selectItems(ListUtils.singletonList(new GridIndexPath(index, 0)));
+                    if (Intrinsics.areEqual(((VaultAlbum) it.next()).albumType, AlbumType2.AdAlbum.getKey())) {
+                        albumListFragment.getCollectionView2().selectItems(CollectionsKt.listOf(new GridIndexPath(index, 0)));
                         break;
                     }
                     index = nextIndex;
@@ -131,7 +130,7 @@ public final class DeferredAction implements Function0 {
                 Float floatPref = CommonUtilKt.getFloatPref(AppPrefs.sharedPrefs, "LAST_PV_NOTICE_TIME_INTERVAL");
                 Double lastNoticeTime = floatPref != null ? Double.valueOf(floatPref.floatValue()) : null;
                 // The notice feed is filtered to these channel names.
-                List channels = j_2.A(new String[]{"all", "android", "android_tencent"});
+                List channels = CollectionsKt.listOf(new String[]{"all", "android", "android_tencent"});
                 // Notices are fetched at most once a day.
                 if (lastNoticeTime != null && !(currentTimeSeconds - lastNoticeTime.doubleValue() > 86400.0d)) {
                     onChecked.invoke();
@@ -144,9 +143,9 @@ public final class DeferredAction implements Function0 {
             case 8: {
                 int companion = AlbumListFragment.Companion;
                 Context context = albumListFragment.requireContext();
-                Intrinsics.f(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 LifecycleOwner viewLifecycleOwner = albumListFragment.getViewLifecycleOwner();
-                Intrinsics.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 return new MemorySearchView(context, viewLifecycleOwner);
             }
             case 9:
@@ -160,7 +159,7 @@ public final class DeferredAction implements Function0 {
             default: {
                 int companion = AlbumListFragment.Companion;
                 Bundle bundle = albumListFragment.requireArguments();
-                Intrinsics.f(bundle, "requireArguments(...)");
+                Intrinsics.checkNotNullExpressionValue(bundle, "requireArguments(...)");
                 PVApplication pVApplication = PVApplication.instance;
                 Context appContext = com.bumptech.glide.c_2.i();
                 VaultDatabase database = VaultDatabase.typeConverters.getDatabase(appContext);

@@ -8,7 +8,7 @@ import app.ui3.ViewStyleBinding;
  * Observer callbacks for FooterViewHolder chosen by variant: 0 updates the total file count, 1
  * updates the synced file count, and any other value launches an async action for a style binding.
  */
-public final class FooterBindingLambda implements kp.l_2 {
+public final class FooterBindingLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final FooterViewHolder holder;
 
@@ -29,11 +29,11 @@ public final class FooterBindingLambda implements kp.l_2 {
                 // Recomputes the backup state only when the count changes. A null value passes
                 // this check and then fails the non-null assertion.
                 if (num == null || current != num.intValue()) {
-                    lp.j_2.d(num);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(num);
                     footerViewHolder.totalFiles = num.intValue();
                     footerViewHolder.updateBackupState();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 1: {
                 Integer num2 = (Integer) obj;
@@ -41,21 +41,21 @@ public final class FooterBindingLambda implements kp.l_2 {
                 FooterViewHolder footerViewHolder2 = this.holder;
                 int current = footerViewHolder2.syncedFiles;
                 if (num2 == null || current != num2.intValue()) {
-                    lp.j_2.d(num2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(num2);
                     footerViewHolder2.syncedFiles = num2.intValue();
                     footerViewHolder2.updateBackupState();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 ViewStyleBinding viewStyleBinding = (ViewStyleBinding) obj;
                 int defaultMode = FooterViewHolder.DEFAULT_MODE;
-                lp.j_2.g(viewStyleBinding, "no");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStyleBinding, "no");
                 FooterViewHolder footerViewHolder3 = this.holder;
                 // Starts the action in a new coroutine scope rather than running it on the calling
                 // thread.
-                vp.x_2.d(vp.x_2.c(), new BranchedSuspendAction(viewStyleBinding, footerViewHolder3, null, 8));
-                return xo.i_2.a;
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new BranchedSuspendAction(viewStyleBinding, footerViewHolder3, null, 8));
+                return kotlin.Unit.a;
             }
         }
     }

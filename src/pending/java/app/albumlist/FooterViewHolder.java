@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2;
 
 import java.util.Arrays;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.prirezo.ObserverAdapter;
 
@@ -33,7 +33,7 @@ import app.ui3.ViewStyleHolder;
 
 import t3.BaseViewHolder;
 
-import u3.RoomStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import app.cloud2.CloudOperationRecord;
 import app.cloud2.CloudSyncManager;
@@ -57,8 +57,8 @@ public final class FooterViewHolder extends BaseViewHolder {
 
     public FooterViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footer_album_list, parent, false));
-        Intrinsics.g(parent, "parent");
-        Intrinsics.g(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.label = (TextView) this.itemView.findViewById(R.id.label);
         this.totalFiles = -1;
         this.syncedFiles = -1;
@@ -75,7 +75,7 @@ public final class FooterViewHolder extends BaseViewHolder {
         // Counts assets that are not deleted, in albums that match the current fake mode.
         // Top-level albums named after EXCLUDED are left out, but sub-albums with that name are
         // kept.
-        RoomStatement totalQuery = RoomStatement.acquire(2,
+        RoomSQLiteQuery totalQuery = RoomSQLiteQuery.acquire(2,
                 "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null)");
         totalQuery.bindLong(1, fakeFlag);
         // If the name is null, a null is bound. In SQL, "name != NULL" is never true, so only
@@ -92,7 +92,7 @@ public final class FooterViewHolder extends BaseViewHolder {
         String excludedName2 = excludedAlbum.albumName;
         // Adds to the total query's filter: the asset has a nonzero cloudId, has an ETag, is not
         // dirty and has finished downloading.
-        RoomStatement syncedQuery = RoomStatement.acquire(2,
+        RoomSQLiteQuery syncedQuery = RoomSQLiteQuery.acquire(2,
                 "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null) AND VaultAsset.cloudId not NULL AND VaultAsset.cloudId != 0 AND VaultAsset.ossETag not NULL AND(VaultAsset.ossDirty = 0 OR VaultAsset.ossDirty is NULL) AND VaultAsset.isOssDownloadFinished = 1");
         syncedQuery.bindLong(1, fakeFlag2);
         if (excludedName2 == null) {
@@ -118,7 +118,7 @@ public final class FooterViewHolder extends BaseViewHolder {
      * unchanged.
      */
     public final void onCloudOperation(CloudOperationRecord cloudOperationNotificationInfo) {
-        Intrinsics.g(cloudOperationNotificationInfo, "cloudOperationNotificationInfo");
+        Intrinsics.checkNotNullParameter(cloudOperationNotificationInfo, "cloudOperationNotificationInfo");
         if (cloudOperationNotificationInfo.cloudOperationType == TransferPhase.Started) {
             this.syncState = SyncStatus.STARTING;
         }

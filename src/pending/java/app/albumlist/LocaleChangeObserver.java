@@ -41,7 +41,7 @@ public final class LocaleChangeObserver implements Observer {
         int length = title != null ? title.length() : 0;
         importButton.maxWidthButton = (TitledIconButton) importButton.buttons.get(0);
         // Find the button with the longest title, walking the buttons from last to first
-        rp.a_2 reversed = hb.g0_2.i(hb.g0_2.l(0, importButton.buttons.size()));
+        kotlin.ranges.IntProgression reversed = kotlin.ranges.RangesKt.reversed(kotlin.ranges.RangesKt.until(0, importButton.buttons.size()));
         int index = reversed.a;
         int last = reversed.b;
         int step = reversed.c;

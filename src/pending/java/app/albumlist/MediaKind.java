@@ -7,5 +7,5 @@ public enum MediaKind {
     Picture,
     Video;
 
-    private static final ep.a_2 entries = new ep.b_2(values());
+    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
 }

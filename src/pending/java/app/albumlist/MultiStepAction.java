@@ -12,9 +12,9 @@ import app.client.CoroutineLoader;
 
 import app.coroutines.NetworkLoader;
 
-import app.http.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.media.TaggedDelegate;
 
@@ -26,7 +26,7 @@ import app.garvito.NearDropManager;
 
 import app.evnemex.picker.ResponseHandler;
 
-import app.request.HttpRequest;
+import okhttp3.Request;
 
 import app.ui.AsyncUtils;
 
@@ -129,7 +129,7 @@ public final class MultiStepAction implements Function1 {
                     new LoadResultCallback(6, host, done));
         } else {
             CompletionCallback completionCallback = new CompletionCallback(done, 0);
-            host.confirmMessages(ListUtils.listOf(url), ListUtils.listOf(new PanelListener(0)), completionCallback);
+            host.confirmMessages(CollectionsKt.listOf(url), CollectionsKt.listOf(new PanelListener(0)), completionCallback);
         }
         return Unit.INSTANCE;
     }
@@ -139,7 +139,7 @@ public final class MultiStepAction implements Function1 {
         Integer port = (Integer) this.second;
         NearDropManager host = (NearDropManager) this.third;
         EventSink sink = (EventSink) p1;
-        HttpRequestBuilder builder = new HttpRequestBuilder(3);
+        Builder builder = new Builder(3);
         // Uses the asset at assetIndex; an index outside assets throws before any request is
         // built.
         String value = Uri.encode(((BriefAssetInfo) host.assets.get(host.assetIndex)).thumbnailName);
@@ -147,7 +147,7 @@ public final class MultiStepAction implements Function1 {
         // segment.
         builder.setUrl("http://" + hostname + ":" + port + "/thumbnail/" + value);
         builder.setDefaults();
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         CoroutineLoader loader = TimeoutDefaults.defaults;
         AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));
 

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  * offset is maxPullHeight, so offsets below it expose the header at the top and offsets above it
  * pull past the bottom.
  */
-public final class PullToRefreshLayout extends LinearLayout implements r0.o_2 {
+public final class PullToRefreshLayout extends LinearLayout implements androidx.core.view.NestedScrollingParent2 {
     public static final int maxPullHeight = MathUtils.dpToPx(100);
     public static final int syncTriggerHeight = MathUtils.dpToPx(70);
     public final PullBackAnimator animator;
@@ -60,7 +60,7 @@ public final class PullToRefreshLayout extends LinearLayout implements r0.o_2 {
                 if (innerView != null) {
                     final ConstraintLayout layout = (ConstraintLayout) inflate;
                     this.binding = new AppComponents(layout, imageView, textView, innerView, 29);
-                    lp.j_2.f(layout, "getRoot(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
                     this.root = layout;
                     this.spacer = new View(context);
                     this.animator = new PullBackAnimator(this);
@@ -83,7 +83,7 @@ public final class PullToRefreshLayout extends LinearLayout implements r0.o_2 {
     
     @Override
     public final boolean c(final View child, final View target, final int axes, final int type) {
-        lp.j_2.g(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
         this.touchScrolling = true;
         // Nested scrolling is accepted only from a RecyclerView. touchScrolling is still set to
         // true for any other target.
@@ -92,7 +92,7 @@ public final class PullToRefreshLayout extends LinearLayout implements r0.o_2 {
     
     @Override
     public final void d(final View child, final View target, final int axes, final int type) {
-        lp.j_2.g(child, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
     }
     
     @Override
@@ -190,11 +190,11 @@ public final class PullToRefreshLayout extends LinearLayout implements r0.o_2 {
         final View contentView = this.contentView;
         // contentView must be set before the first layout pass; the child is then forced to this
         // layout's full measured height.
-        lp.j_2.d(contentView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(contentView);
         final ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.height = this.getMeasuredHeight();
         final View contentView2 = this.contentView;
-        lp.j_2.d(contentView2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(contentView2);
         contentView2.setLayoutParams(layoutParams);
     }
     

@@ -3,7 +3,7 @@ package app.albumlist;
 import android.animation.Animator;
 import android.view.View;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the animation ends, checkContainer is set to the final scale on both axes, so the view
@@ -21,12 +21,12 @@ public final class ScaleOnEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        Intrinsics.g(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Intrinsics.g(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         AlbumViewHolder2 albumViewHolder2 = this.fragment;
         View checkContainer = albumViewHolder2.checkContainer;
         float scale = this.scale;
@@ -36,11 +36,11 @@ public final class ScaleOnEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        Intrinsics.g(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Intrinsics.g(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2;
 
 import da.MathUtils;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import beautify.ConstraintAction;
 
@@ -39,10 +39,10 @@ import app.album4.AlbumTaskRunner;
 
 import uh.SegmentClickListener;
 
-import xo.g_2;
+import kotlin.Lazy;
 
-import yo.EmptyList;
-import yo.j_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public final class SegmentedControl extends UIView {
 
     public final float minItemWidth;
 
-    public final g_2 capsuleCornerRadius;
+    public final Lazy capsuleCornerRadius;
 
     public final UIView indicator;
 
@@ -81,7 +81,7 @@ public final class SegmentedControl extends UIView {
         AlbumTaskRunner albumTaskRunner = new AlbumTaskRunner(2, this);
         // The corner radius is computed lazily and read once when the indicator's background is
         // set up.
-        this.capsuleCornerRadius = new g_2(albumTaskRunner);
+        this.capsuleCornerRadius = new Lazy(albumTaskRunner);
         BlurView blurView = new BlurView(context, new StyleHolder(Spacing.LARGE));
         UIView uIView = new UIView(context);
         ViewExtensions.ensureViewId(uIView);
@@ -127,10 +127,10 @@ public final class SegmentedControl extends UIView {
         if (croppedBitmap.bitmap != null) {
             Object zero = FloatOffset.ZERO;
             Bitmap bitmap = croppedBitmap.bitmap;
-            Intrinsics.d(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             Integer boxInt = MathUtils.boxInt(bitmap.getWidth());
             Bitmap bitmap2 = croppedBitmap.bitmap;
-            Intrinsics.d(bitmap2);
+            Intrinsics.checkNotNull(bitmap2);
             Integer boxInt2 = MathUtils.boxInt(bitmap2.getHeight());
             return new FloatOffset(boxInt, boxInt2);
         }
@@ -170,7 +170,7 @@ public final class SegmentedControl extends UIView {
      * the container, so they are removed one by one.
      */
     public final void setItems(List<ImageItem> list) {
-        Intrinsics.g(list, "value");
+        Intrinsics.checkNotNullParameter(list, "value");
         this.items = list;
         ViewGroup container = this.container;
         container.removeAllViews();
@@ -178,10 +178,10 @@ public final class SegmentedControl extends UIView {
         arrayList.clear();
         ArrayList arrayList2 = this.dividers;
         Iterator it = arrayList2.iterator();
-        Intrinsics.f(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             Object next = it.next();
-            Intrinsics.f(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             removeView((View) next);
         }
         arrayList2.clear();
@@ -189,14 +189,14 @@ public final class SegmentedControl extends UIView {
         for (int index = 0; index < size; index++) {
             ImageItem item = (ImageItem) this.items.get(index);
             Context context = getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             UIButton button = new UIButton(context, ThemeMode.custom);
             button.setTag(index);
             button.setImage(item.image);
             button.setTitle("");
             // Null sizes from imageSize are presumably dropped by this helper, since an empty
             // result falls back to a square of minItemWidth.
-            ArrayList sizes = j_2.B(new FloatOffset[]{imageSize(item.image), imageSize(item.selectedImage)});
+            ArrayList sizes = CollectionsKt.arrayListOf(new FloatOffset[]{imageSize(item.image), imageSize(item.selectedImage)});
             FloatOffset iconSize;
             if (sizes.isEmpty()) {
                 iconSize = new FloatOffset(this.minItemWidth, this.minItemWidth);
@@ -280,7 +280,7 @@ public final class SegmentedControl extends UIView {
         int size = arrayList.size();
         for (int index = 0; index < size; index++) {
             Object obj = arrayList.get(index);
-            Intrinsics.f(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             UIButton uIButton = (UIButton) obj;
             boolean selected = index == this.selectedIndex;
             ImageItem item = (ImageItem) this.items.get(index);
@@ -301,7 +301,7 @@ public final class SegmentedControl extends UIView {
         int size2 = arrayList2.size();
         while (dividerIndex < size2) {
             Object obj2 = arrayList2.get(dividerIndex);
-            Intrinsics.f(obj2, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
             View view = (View) obj2;
             int selectedIndex = this.selectedIndex;
             // Dividers touching the selected segment are hidden.

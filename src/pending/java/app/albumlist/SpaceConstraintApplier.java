@@ -9,11 +9,11 @@ import com.bumptech.glide.d_2;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 public final class SpaceConstraintApplier implements Function1 {
     public final int mode;
@@ -33,7 +33,7 @@ public final class SpaceConstraintApplier implements Function1 {
         switch (mode) {
             case 0: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.height.constant(MathUtils.dpToPx(28));
                 constraintMaker.left.equalToParent().offset(MathUtils.dpToPx(10));
                 constraintMaker.right.equalTo((ViewConstraint) d_2.x(space).left);
@@ -42,7 +42,7 @@ public final class SpaceConstraintApplier implements Function1 {
             }
             default: {
                 int defaultMode = AlbumViewHolder2.DEFAULT_MODE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.height.constant(MathUtils.dpToPx(24));
                 constraintMaker.left.equalToParent().offset(MathUtils.dpToPx(10));
                 constraintMaker.right.equalTo((ViewConstraint) d_2.x(space).left);

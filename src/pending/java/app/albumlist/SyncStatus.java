@@ -10,7 +10,7 @@ public enum SyncStatus {
     UPLOADING(3),
     DOWNLOADING(4);
     
-    private static final ep.a_2 entries = new ep.b_2(values());
+    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
     private final int rawValue;
     
     private SyncStatus(int i) {

@@ -7,13 +7,13 @@ import com.bumptech.glide.d_2;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.ControlSize;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Mode picks one constraint block; modes 0 and 2, and modes 1 and 3, give the same constraints
@@ -42,7 +42,7 @@ public final class ToolbarBinder implements Function1 {
         switch (mode) {
             case 0: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Modes 0 and 2 sit 8 dp below the parent top, while modes 1 and 3 sit under
                 // spacerView instead.
                 constraintMaker.topEdge.connectSideToParent().setInset(MathUtils.dp(8));
@@ -55,7 +55,7 @@ public final class ToolbarBinder implements Function1 {
             }
             case 1: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSideTo(albumViewHolder2.spacerView);
                 constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.titleLabel).bottomAnchor);
                 constraintMaker.centerEdge.connectSideToParent();
@@ -64,7 +64,7 @@ public final class ToolbarBinder implements Function1 {
             }
             case 2: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSideToParent().setInset(MathUtils.dp(8));
                 constraintMaker.centerEdge.connectSideToParent();
                 constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.titleLabel).bottomAnchor);
@@ -73,7 +73,7 @@ public final class ToolbarBinder implements Function1 {
             }
             case 3: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSideTo(albumViewHolder2.spacerView);
                 constraintMaker.centerEdge.connectSideToParent();
                 constraintMaker.bottomEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.titleLabel).bottomAnchor);
@@ -82,7 +82,7 @@ public final class ToolbarBinder implements Function1 {
             }
             default: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.startEdge.connectToParent();
                 constraintMaker.endEdge.connectEqual((ViewConstraint) d_2.x(albumViewHolder2.infoPanel).centerAnchor).setOffset(config.scale);
                 constraintMaker.fillEdge.fillParent();

@@ -7,12 +7,12 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.bumptech.glide.d_2;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
-import lp.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Each instance holds one layout block selected by style; the switch in invoke picks which
@@ -21,11 +21,11 @@ import xo.Unit;
 public final class ToolbarStyler implements Function1 {
     public final int style;
 
-    public final q_2 scale;
+    public final FloatRef scale;
 
     public final AlbumViewHolder2 fragment;
 
-    public ToolbarStyler(q_2 scale, AlbumViewHolder2 albumViewHolder2, int style) {
+    public ToolbarStyler(FloatRef scale, AlbumViewHolder2 albumViewHolder2, int style) {
         this.style = style;
         this.scale = scale;
         this.fragment = albumViewHolder2;
@@ -37,13 +37,13 @@ public final class ToolbarStyler implements Function1 {
         // always cast to ConstraintMaker.
         int style = this.style;
         Unit unit = Unit.a;
-        q_2 scale = this.scale;
+        FloatRef scale = this.scale;
         AlbumViewHolder2 albumViewHolder2 = this.fragment;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (style) {
             case 0: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Offsets are multiples of scale.a, so with scale.a of 2 this top offset is 16 and
                 // the margins below are 30 and 36.
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 8);
@@ -54,7 +54,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 1: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint topEdge = constraintMaker.topEdge;
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 1 and 2 differ only in the anchor view: 1 pins to albumCountIcon, 2 pins
@@ -68,7 +68,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 2: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.a * 1);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
@@ -76,7 +76,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 3: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 8);
                 constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
@@ -87,7 +87,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 4: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Style 4 is style 0 with a larger top offset and start margin: 12 and 16 times
                 // scale.a instead of 8 and 15.
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 12);
@@ -98,7 +98,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 5: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint topEdge = constraintMaker.topEdge;
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 5 and 6 repeat styles 1 and 2 with an offset of three times scale.a
@@ -110,7 +110,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 6: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.a * 3);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
@@ -118,7 +118,7 @@ public final class ToolbarStyler implements Function1 {
             }
             case 7: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 12);
                 constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
@@ -128,7 +128,7 @@ public final class ToolbarStyler implements Function1 {
             // pinning it to the parent.
             default: {
                 int noState = AlbumViewHolder2.NO_STATE;
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSideTo(albumViewHolder2.spacerView);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.startEdge.setMargin(scale.a * 16);
@@ -142,7 +142,7 @@ public final class ToolbarStyler implements Function1 {
      * This second constructor takes the same values in a different parameter order, so both call
      * shapes build an equal styler.
      */
-    public ToolbarStyler(AlbumViewHolder2 albumViewHolder2, q_2 scale, int style) {
+    public ToolbarStyler(AlbumViewHolder2 albumViewHolder2, FloatRef scale, int style) {
         this.style = style;
         this.fragment = albumViewHolder2;
         this.scale = scale;

@@ -20,10 +20,10 @@ import java.util.Map;
  * Coroutine body that checks whether the root albums of one vault (fake or real) are out of order
  * and, if so, asks VaultBloc to renumber them.
  */
-public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
+public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean fake;
 
-    public VaultAlbumLoader(boolean z, bp.d_2 continuation) {
+    public VaultAlbumLoader(boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fake = z;
     }
@@ -32,13 +32,13 @@ public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
     public final Object l(Object obj, Object continuation) {
         // Runs a fresh copy bound to the given continuation, so each launch starts from its own
         // state rather than reusing this instance.
-        vp.u_2 coroutineScope = (vp.u_2) obj;
-        ((VaultAlbumLoader) p((bp.d_2) continuation, coroutineScope)).r(xo.i_2.a);
-        return xo.i_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.a);
+        return kotlin.Unit.a;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         return new VaultAlbumLoader(this.fake, continuation);
     }
 
@@ -47,7 +47,7 @@ public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
         // Set to true as soon as any check finds a mismatch; once true, the gap scan in the
         // database is skipped.
         boolean z = false;
-        m1.d_2.F(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         VaultBloc vaultBloc = VaultBloc.INSTANCE;
         AlbumType2.Companion.getClass();
         Iterator it = AlbumType2.byName().entrySet().iterator();
@@ -64,21 +64,21 @@ public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
         if (!z) {
             // The create-album entry and the recently-deleted album are excluded from the gap
             // check, so their order values never count toward the 0, 1, 2 sequence.
-            List list = yo.j_2.A(new String[]{AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName()});
+            List list = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName()});
             boolean z2 = this.fake;
             RepositoryHolder repositoryHolder = VaultBloc.dbManager;
-            u3.m_2 database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
+            androidx.room.RoomDatabase database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
             // Only albums of the requested vault that are not soft-deleted are read; the sort by
             // order lets the loop below compare each row with its index.
             StringBuilder builder = s1.k0_2.F("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND name NOT IN (");
             int size = list.size();
             // Appends one placeholder per excluded name, so the IN list always matches the number
             // of bound values.
-            a.a_2.c(size, builder);
+            androidx.room.util.StringUtil.appendPlaceholders(size, builder);
             builder.append(") ORDER BY `order`");
             // One argument for the fake flag plus one per excluded name; with two names this is
             // three bindings.
-            u3.n_2 statement = u3.n_2.e(size + 1, builder.toString());
+            androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(size + 1, builder.toString());
             // Binding index 1 is the fake flag, so the name bindings start at 2.
             statement.r(1, z2 ? 1 : 0);
             int i = 2;
@@ -91,7 +91,7 @@ public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
                 i++;
             }
             database.b();
-            Cursor cursor = wa.a_2.n(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement);
             ArrayList<VaultAlbum> albums;
             try {
                 int fakeIndex = t9.b_2.j(cursor, "fake");
@@ -166,6 +166,6 @@ public final class VaultAlbumLoader extends dp.g_2 implements kp.p {
             // Runs only after both checks, so a single reorder covers mismatches from either one.
             vaultBloc.reorderRootAlbums(this.fake);
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

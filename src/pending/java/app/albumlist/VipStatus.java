@@ -9,7 +9,7 @@ public enum VipStatus {
     VIPEXPIRED(2),
     VALID(3);
     
-    private static final ep.a_2 entries = new ep.b_2(values());
+    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
     private final int rawValue;
     
     private VipStatus(int i) {

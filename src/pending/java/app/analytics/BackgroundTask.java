@@ -15,7 +15,7 @@ import layout.LayoutController;
 import reports.ReportQueue;
 import tasks.CompletionSource;
 import util.Checks;
-import wrapper.ValueHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -160,7 +160,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 3: {
                 // エラーイベントを生成して処理する
-                AppContext appContext = (AppContext) ((ValueHolder) this.firstRef).value;
+                AppContext appContext = (AppContext) ((ObjectRef) this.firstRef).value;
                 RandomProvider provider = appContext.getRandomProvider();
                 String appId = (String) this.secondRef;
                 Bundle params = (Bundle) this.thirdRef;

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.b5_2;
+import androidx.collection.LruCache;
 
 import java.util.LinkedHashMap;
 
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
  * Cache sized to 20 entries; h() is its compute hook for a missing key, and null means no value is
  * stored.
  */
-public final class EventCache extends b5_2 {
+public final class EventCache extends LruCache {
     public final ReportTask store;
 
     public EventCache(ReportTask store) {
@@ -42,7 +42,7 @@ public final class EventCache extends b5_2 {
             store.applyConfig(string,
                     (com.google.android.gms.internal.measurement.w1_2) store.configs.getOrDefault(string, null));
         }
-        b5_2 cache = store.cache;
+        LruCache cache = store.cache;
         synchronized (cache) {
             // The map is copied while holding the cache lock, so the lookup reads a snapshot taken
             // under the lock.

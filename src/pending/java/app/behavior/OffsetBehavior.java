@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.WeakHashMap;
 
-import r0.n0_2;
+import androidx.core.view.ViewCompat;
 
 public abstract class OffsetBehavior extends b0.a_2 {
     public TransformData offsetHelper;
@@ -28,7 +28,7 @@ public abstract class OffsetBehavior extends b0.a_2 {
             // Both fields were just read from this same view, so delta and the horizontal shift
             // are always zero and the view stays where layoutChild put it.
             int delta = 0 - (offsetView.getTop() - helper2.width);
-            WeakHashMap tags = n0_2.a;
+            WeakHashMap tags = ViewCompat.a;
             offsetView.offsetTopAndBottom(delta);
             offsetView.offsetLeftAndRight(0 - (offsetView.getLeft() - helper2.height));
         }

@@ -16,31 +16,24 @@ import ig.c_2;
 
 import java.util.ArrayList;
 
-import o1.q_2;
-import o1.x_2;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
-import p1.d_2;
+import androidx.media3.extractor.mp4.Atom.LeafAtom;
 
-import q1.e_2;
-import q1.n_2;
-
-import vh.k_2;
-import vh.l_2;
-import vh.s_2;
-
+import androidx.media3.datasource.DataSource.Factory;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 import w4.f_2;
 
-import wf.c0_2;
-
-import wh.t_2;
-
-import z.o_2;
-import z.r_2;
+import com.google.android.exoplayer2.Format;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R.styleable;
 
 /**
  * Holds data for several unrelated roles; {@code type} selects which one applies.
  */
-public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
+public final class TransformData implements c_2, no.b_2, Factory, u2.a_2, com.google.android.exoplayer2.upstream.DataSource.Factory {
     public Object data;
     public int width;
     public int height;
@@ -81,7 +74,7 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
             default: {
                 int i = width;
                 if (i == -1) {
-                    return ((q_2) data).A();
+                    return ((ParsableByteArray) data).A();
                 }
                 return i;
             }
@@ -89,8 +82,8 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
     }
 
     @Override
-    public l_2 f_4() {
-        return new s_2(width, height, (t5.b_2) data);
+    public DataSource f_4() {
+        return new com.google.android.exoplayer2.upstream.DefaultHttpDataSource(width, height, (t5.b_2) data);
     }
 
     public byte getByte(int i, int j) {
@@ -303,7 +296,7 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
 
     @Override
     public q1.f_2 f() {
-        return new n_2(width, height, (fa.a_2) data);
+        return new DefaultHttpDataSource(width, height, (fa.a_2) data);
     }
 
     public TransformData(f_2 source) {
@@ -341,15 +334,15 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
     }
 
 
-    public TransformData(d_2 config, l1.n_2 format) {
+    public TransformData(LeafAtom config, androidx.media3.common.Format format) {
         type = 7;
         data = config.c;
-        ((q_2) data).I(12);
-        int sampleSize = ((q_2) data).A();
+        ((ParsableByteArray) data).I(12);
+        int sampleSize = ((ParsableByteArray) data).A();
         if ("audio/raw".equals(format.n)) {
-            int i = x_2.n(format.H, format.F);
+            int i = Util.getPcmFrameSize(format.H, format.F);
             // For raw audio, the stsz size must be a nonzero multiple of the frame size from
-            // x_2.n; otherwise the frame size is used and a warning is logged.
+            // Util.n; otherwise the frame size is used and a warning is logged.
             if (sampleSize == 0 || sampleSize % i != 0) {
                 o1.a_2.N("BoxParsers", "Audio sample size mismatch. stsd sample size: " + i + ", stsz sample size: " + sampleSize);
                 sampleSize = i;
@@ -361,16 +354,16 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
         }
         width = sampleSize;
         // The second read after the size field becomes height, read after the raw-audio check.
-        height = ((q_2) data).A();
+        height = ((ParsableByteArray) data).A();
     }
 
-    public TransformData(ig.b_2 source, c0_2 formatInfo) {
+    public TransformData(ig.b_2 source, Format formatInfo) {
         type = 2;
         data = source.c;
         ((hc.b_2) data).C(12);
         int sampleSize = ((hc.b_2) data).v();
         if ("audio/raw".equals(formatInfo.l)) {
-            int i = t_2.u(formatInfo.X, formatInfo.M);
+            int i = Util.getPcmFrameSize(formatInfo.X, formatInfo.M);
             // Same rule as the type 7 constructor, applied to the hc.b_2 reader.
             if (sampleSize == 0 || sampleSize % i != 0) {
                 Log.w("AtomParsers", "Audio sample size mismatch. stsd sample size: " + i + ", stsz sample size: " + sampleSize);
@@ -391,7 +384,7 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
         // -1 means no second attribute was found; if it is set, a layout resource is inflated into
         // a fresh constraint set.
         height = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), r_2.g);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), styleable.g);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
@@ -402,7 +395,7 @@ public final class TransformData implements c_2, no.b_2, e_2, u2.a_2, k_2 {
                 String resourceTypeName = context.getResources().getResourceTypeName(height);
                 String resourceName = context.getResources().getResourceName(height);
                 if ("layout".equals(resourceTypeName)) {
-                    o_2 constraintSet = new o_2();
+                    ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.b((ConstraintLayout) LayoutInflater.from(context).inflate(height, null));
                 }
             }

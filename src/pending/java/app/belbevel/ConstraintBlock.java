@@ -10,11 +10,11 @@ import com.bumptech.glide.MiscUtils;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 // Layout constraints for one view of the screen, chosen by caseIndex.
 public final class ConstraintBlock implements Function1 {
@@ -30,7 +30,7 @@ public final class ConstraintBlock implements Function1 {
      * Case 0 pins below container, 1 below the subtitle, 2 to the bottom safe area, 3 above the
      * help button, and any other index centers near the top.
      */
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0: {

@@ -3,11 +3,11 @@ package app.belbevel;
 import app.init.ValueInitializer;
 import app.text.StringUtils;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.g_2;
+import kotlin.Lazy;
 
-import yo.c_2;
+import kotlin.collections.AbstractList;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * One quiz page: a question step, its options in display order, and the page position.
  */
 public final class EduQuestionPage {
-    public static final g_2 lazyInstance;
+    public static final Lazy lazyInstance;
     public static final int pageCount;
     public final Step question;
     public final List shuffledOptions;
@@ -24,12 +24,12 @@ public final class EduQuestionPage {
     static {
         int size;
 
-        size = ((c_2) Step.getEntries()).b();
+        size = ((AbstractList) Step.getEntries()).b();
         // pageCount is fixed at class load to the number of Step entries, so it always matches the
         // enum.
         pageCount = size;
         ValueInitializer initializer = new ValueInitializer(6);
-        lazyInstance = new g_2(initializer);
+        lazyInstance = new Lazy(initializer);
     }
 
     public EduQuestionPage(Step step, List list, int i) {

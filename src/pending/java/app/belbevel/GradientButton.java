@@ -10,7 +10,7 @@ import java.util.List;
 import app.ui3.ThemeMode;
 import app.ui3.ViewExtensions;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Button whose background is a left-to-right gradient over the given colors.

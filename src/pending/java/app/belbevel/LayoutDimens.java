@@ -8,7 +8,7 @@ import app.ui3.WeightedLabel;
 
 import app.dimens.MathUtils;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared sizes for the guide pages; spaceL and spaceXL go through dpFloat, while the values set in

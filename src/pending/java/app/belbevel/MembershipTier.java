@@ -1,7 +1,7 @@
 package app.belbevel;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals feed MembershipTierMap; reordering is safe only through that map.
@@ -11,7 +11,7 @@ public enum MembershipTier {
     pro,
     superMember;
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = new EnumEntriesKt(values());
 
     MembershipTier() {
     }

@@ -15,7 +15,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.d_2;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 /**
  * Page fragment that builds its view tree in onDismissed; every child view comes from a lazy
@@ -24,14 +24,14 @@ import xo.g_2;
 public final class OptionsFragment extends AssetPageFragment {
     public boolean hasPendingClose;
     public final PageHost $host;
-    public final g_2 container$delegate;
-    public final g_2 detailLabel$delegate;
-    public final g_2 helpDialog$delegate;
-    public final g_2 imageView$delegate;
-    public final g_2 subtitleLabel$delegate;
-    public final g_2 titleLabel$delegate;
+    public final Lazy container$delegate;
+    public final Lazy detailLabel$delegate;
+    public final Lazy helpDialog$delegate;
+    public final Lazy imageView$delegate;
+    public final Lazy subtitleLabel$delegate;
+    public final Lazy titleLabel$delegate;
 
-    public final g_2 backButton$delegate;
+    public final Lazy backButton$delegate;
     public final StatusBarStyle statusBarStyle;
 
     /**
@@ -41,13 +41,13 @@ public final class OptionsFragment extends AssetPageFragment {
     public OptionsFragment(PageHost host) {
         this.$host = host;
         // each view is created lazily by ViewFactory, selected by index
-        this.imageView$delegate = new g_2(new ViewFactory(this, 0));
-        this.container$delegate = new g_2(new ViewFactory(this, 1));
-        this.titleLabel$delegate = new g_2(new ViewFactory(this, 2));
-        this.subtitleLabel$delegate = new g_2(new ViewFactory(this, 3));
-        this.detailLabel$delegate = new g_2(new ViewFactory(this, 4));
-        this.helpDialog$delegate = new g_2(new ViewFactory(this, 5));
-        this.backButton$delegate = new g_2(new ViewFactory(this, 6));
+        this.imageView$delegate = new Lazy(new ViewFactory(this, 0));
+        this.container$delegate = new Lazy(new ViewFactory(this, 1));
+        this.titleLabel$delegate = new Lazy(new ViewFactory(this, 2));
+        this.subtitleLabel$delegate = new Lazy(new ViewFactory(this, 3));
+        this.detailLabel$delegate = new Lazy(new ViewFactory(this, 4));
+        this.helpDialog$delegate = new Lazy(new ViewFactory(this, 5));
+        this.backButton$delegate = new Lazy(new ViewFactory(this, 6));
         this.statusBarStyle = StatusBarStyle.LightContent;
     }
 

@@ -27,11 +27,11 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * One Function1 shared by the storage quiz page; kind picks the behaviour: 0 handles an option

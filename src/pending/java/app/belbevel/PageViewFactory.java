@@ -22,15 +22,15 @@ import app.text.Text;
 
 import java.util.List;
 
-import app.functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy view builders for the subscription page; kind picks the view, and any kind not listed gets
  * a plain UIView.
  */
-public final class PageViewFactory implements Callback0 {
+public final class PageViewFactory implements Function0 {
     public final int kind;
     public final SubscriptionFragment fragment;
 

@@ -1,7 +1,7 @@
 package app.belbevel;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets ordinals; StorageTypeMap keys on them, not on position.
@@ -12,7 +12,7 @@ public enum StorageDestination {
     wifiTransfer,
     garviTo;
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = new EnumEntriesKt(values());
 
     StorageDestination() {
     }

@@ -26,9 +26,9 @@ import java.util.Iterator;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.Lazy;
+import kotlin.Lazy;
 
 /**
  * One quiz page: shows a question, its shuffled options and a progress row, and lets the first tap

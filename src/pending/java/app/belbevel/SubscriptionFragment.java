@@ -37,45 +37,45 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.g_2;
+import kotlin.Lazy;
 
-import yo.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Backup guide page; every subview is created lazily and attached in onDismissed.
  */
 public final class SubscriptionFragment extends AssetPageFragment {
     public final Dismissible host;
-    public final g_2 backgroundView;
-    public final g_2 headerView;
-    public final g_2 scrollView;
-    public final g_2 scrollContent;
-    public final g_2 titleLabel;
-    public final g_2 subtitleLabel;
-    public final g_2 topDivider;
-    public final g_2 middleDivider;
-    public final g_2 bottomDivider;
-    public final g_2 footerLabel;
-    public final g_2 optionList;
-    public final g_2 actionButton;
+    public final Lazy backgroundView;
+    public final Lazy headerView;
+    public final Lazy scrollView;
+    public final Lazy scrollContent;
+    public final Lazy titleLabel;
+    public final Lazy subtitleLabel;
+    public final Lazy topDivider;
+    public final Lazy middleDivider;
+    public final Lazy bottomDivider;
+    public final Lazy footerLabel;
+    public final Lazy optionList;
+    public final Lazy actionButton;
     public final StatusBarStyle statusBarStyle7;
 
     public SubscriptionFragment(Dismissible dismissible) {
         this.host = dismissible;
-        this.backgroundView = new g_2(new CloudMainViewController(this, 8));
-        this.headerView = new g_2(new CloudMainViewController(this, 11));
-        this.scrollView = new g_2(new CloudMainViewController(this, 0));
-        this.scrollContent = new g_2(new CloudMainViewController(this, 1));
-        this.titleLabel = new g_2(new CloudMainViewController(this, 2));
-        this.subtitleLabel = new g_2(new CloudMainViewController(this, 3));
-        this.topDivider = new g_2(new CloudMainViewController(this, 4));
-        this.middleDivider = new g_2(new CloudMainViewController(this, 5));
-        this.bottomDivider = new g_2(new CloudMainViewController(this, 6));
-        this.footerLabel = new g_2(new CloudMainViewController(this, 7));
-        this.optionList = new g_2(new CloudMainViewController(this, 9));
-        this.actionButton = new g_2(new CloudMainViewController(this, 10));
+        this.backgroundView = new Lazy(new CloudMainViewController(this, 8));
+        this.headerView = new Lazy(new CloudMainViewController(this, 11));
+        this.scrollView = new Lazy(new CloudMainViewController(this, 0));
+        this.scrollContent = new Lazy(new CloudMainViewController(this, 1));
+        this.titleLabel = new Lazy(new CloudMainViewController(this, 2));
+        this.subtitleLabel = new Lazy(new CloudMainViewController(this, 3));
+        this.topDivider = new Lazy(new CloudMainViewController(this, 4));
+        this.middleDivider = new Lazy(new CloudMainViewController(this, 5));
+        this.bottomDivider = new Lazy(new CloudMainViewController(this, 6));
+        this.footerLabel = new Lazy(new CloudMainViewController(this, 7));
+        this.optionList = new Lazy(new CloudMainViewController(this, 9));
+        this.actionButton = new Lazy(new CloudMainViewController(this, 10));
         this.statusBarStyle7 = StatusBarStyle.LightContent;
     }
 
@@ -143,22 +143,22 @@ public final class SubscriptionFragment extends AssetPageFragment {
             // The list is filled just above with at most four items, so this negative-index guard
             // cannot trigger here.
             if (index < 0) {
-                j_2.C();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             StorageDestination storageDestination = (StorageDestination) obj;
             Context rowContext = requireContext();
-            Intrinsics.f(rowContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(rowContext, "requireContext(...)");
             UIView rowView = new UIView(rowContext);
             Context circleContext = requireContext();
-            Intrinsics.f(circleContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(circleContext, "requireContext(...)");
             UIView indexCircle = new UIView(circleContext);
             float rowUnit = LayoutDimens.baseUnit;
             ViewExtensions.setBackgroundTint(indexCircle, UiColor.foreground.withAlpha(0.3d));
             ViewExtensions.wrapInHolder(indexCircle).applyCenterBias(LayoutDimens.blockGap / 2);
             ViewExtensions.addViewDetached(rowView, indexCircle);
             Context indexContext = requireContext();
-            Intrinsics.f(indexContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(indexContext, "requireContext(...)");
             UILabel indexLabel = new UILabel(indexContext);
             indexLabel.setText(String.valueOf(number));
             indexLabel.setFont(new WeightedLabel(Float.valueOf(11.0f), FontWeight.BOLD));
@@ -166,7 +166,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
             indexLabel.setGravity(17);
             ViewExtensions.addViewDetached(indexCircle, indexLabel);
             Context nameContext = requireContext();
-            Intrinsics.f(nameContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(nameContext, "requireContext(...)");
             UILabel nameLabel = new UILabel(nameContext);
             String name;
             // The name, description and tier switches each cover every destination; a new
@@ -192,7 +192,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
             nameLabel.setTextColor(UiColor.foreground);
             ViewExtensions.addViewDetached(rowView, nameLabel);
             Context descriptionContext = requireContext();
-            Intrinsics.f(descriptionContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(descriptionContext, "requireContext(...)");
             UILabel descriptionLabel = new UILabel(descriptionContext);
             String description;
             switch (storageDestination) {
@@ -253,11 +253,11 @@ public final class SubscriptionFragment extends AssetPageFragment {
             }
             if (badge != null) {
                 Context badgeContext = requireContext();
-                Intrinsics.f(badgeContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(badgeContext, "requireContext(...)");
                 String text = Localizer.localize(badge);
                 PlainView badgeView = new PlainView(badgeContext);
                 UILabel badgeLabel = new UILabel(badgeContext);
-                ViewExtensions.setGradientColors(badgeView, j_2.A(new UiColor[]{new UiColor(Integer.valueOf(-5288966)), new UiColor(Integer.valueOf(-6022916))}), j_2.A(new Float[]{Float.valueOf(0.0f), Float.valueOf(1.0f)}), GradientDrawable.Orientation.LEFT_RIGHT);
+                ViewExtensions.setGradientColors(badgeView, CollectionsKt.listOf(new UiColor[]{new UiColor(Integer.valueOf(-5288966)), new UiColor(Integer.valueOf(-6022916))}), CollectionsKt.listOf(new Float[]{Float.valueOf(0.0f), Float.valueOf(1.0f)}), GradientDrawable.Orientation.LEFT_RIGHT);
                 ViewExtensions.wrapInHolder(badgeView).applyCenterBias(LayoutDimens.spaceXS);
                 badgeLabel.setText(text);
                 badgeLabel.setFont(new WeightedLabel(Float.valueOf(9.0f), FontWeight.BOLD));
@@ -311,26 +311,26 @@ public final class SubscriptionFragment extends AssetPageFragment {
      */
     public final UIView createFeatureRow(int i, String str) {
         Context rowContext = requireContext();
-        Intrinsics.f(rowContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(rowContext, "requireContext(...)");
         UIView rowView = new UIView(rowContext);
         float unit = LayoutDimens.baseUnit;
         ViewExtensions.setBackgroundTint(rowView, UiColor.foreground.withAlpha(0.1d));
         ViewExtensions.wrapInHolder(rowView).applyCenterBias(LayoutDimens.spaceS);
         Context circleContext = requireContext();
-        Intrinsics.f(circleContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(circleContext, "requireContext(...)");
         UIView iconCircle = new UIView(circleContext);
         ViewExtensions.setBackgroundTint(iconCircle, UiColor.foreground.withAlpha(0.3d));
         ViewExtensions.wrapInHolder(iconCircle).applyCenterBias(LayoutDimens.textGap / 2);
         ViewExtensions.addViewDetached(rowView, iconCircle);
         Context iconContext = requireContext();
-        Intrinsics.f(iconContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(iconContext, "requireContext(...)");
         UIImageView iconView = new UIImageView(iconContext);
         iconView.setImage(new CroppedBitmap(i));
         iconView.setTintColor(UiColor.foreground);
         iconView.setContentMode(Level2.MEDIUM);
         ViewExtensions.addViewDetached(iconCircle, iconView);
         Context labelContext = requireContext();
-        Intrinsics.f(labelContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(labelContext, "requireContext(...)");
         UILabel textLabel = new UILabel(labelContext);
         textLabel.setText(str);
         textLabel.setFont(LayoutDimens.captionFont());

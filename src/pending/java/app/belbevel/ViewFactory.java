@@ -15,9 +15,9 @@ import metrics.MathUtils;
 
 import strings.Text;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
@@ -28,7 +28,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
 // Creates one view of the screen, chosen by caseIndex.
-public final class ViewFactory implements Callback0 {
+public final class ViewFactory implements Function0 {
     public final int caseIndex;
     public final OptionsFragment screen;
 

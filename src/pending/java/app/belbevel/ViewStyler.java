@@ -23,18 +23,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tp.g_2;
+import kotlin.sequences.Sequence;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.EmptyList;
-import yo.i_2;
-import yo.k_2;
-import yo.w_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Shared callback whose behavior is picked by caseId; each case casts its argument to a different
@@ -48,7 +47,7 @@ public final class ViewStyler implements Function1 {
         this.caseId = i;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Boxed divisor passed to setInverseRatio in cases 27 to default, so those views come out
         // half the size of their superview.
@@ -61,7 +60,7 @@ public final class ViewStyler implements Function1 {
             switch (i) {
                 case 0:
                     ConstraintMaker make = (ConstraintMaker) obj;
-                    Intrinsics.g(make, "make");
+                    Intrinsics.checkNotNullParameter(make, "make");
                     make.trailing.equalToSuperview();
                     make.top.equalToSuperview();
                     make.width.equalTo(LayoutDimens.wideWidth);
@@ -71,7 +70,7 @@ public final class ViewStyler implements Function1 {
                 // sets it in from the leading edge.
                 case 1:
                     ConstraintMaker make2 = (ConstraintMaker) obj;
-                    Intrinsics.g(make2, "make");
+                    Intrinsics.checkNotNullParameter(make2, "make");
                     make2.leading.equalToSuperview().applyCenterBias(14);
                     make2.centerY.alignToSuperview();
                     make2.size.equalTo(LayoutDimens.textGap);
@@ -79,20 +78,20 @@ public final class ViewStyler implements Function1 {
                 // Case 2 centers the icon inside that circle at a smaller fixed size.
                 case 2:
                     ConstraintMaker make3 = (ConstraintMaker) obj;
-                    Intrinsics.g(make3, "make");
+                    Intrinsics.checkNotNullParameter(make3, "make");
                     make3.center.pinToSuperview();
                     make3.size.equalTo(LayoutDimens.smallGap);
                     return Unit.INSTANCE;
                 case 3:
                     ConstraintMaker make4 = (ConstraintMaker) obj;
-                    Intrinsics.g(make4, "make");
+                    Intrinsics.checkNotNullParameter(make4, "make");
                     make4.edges.pinToSuperview();
                     return Unit.INSTANCE;
                 // Case 4 is used for the badge label: centered, with 4 of inset on both horizontal
                 // sides so the pill is wider than its text.
                 case 4:
                     ConstraintMaker make5 = (ConstraintMaker) obj;
-                    Intrinsics.g(make5, "make");
+                    Intrinsics.checkNotNullParameter(make5, "make");
                     make5.center.pinToSuperview();
                     make5.leading.equalToSuperview().applyCenterBias(4);
                     make5.trailing.equalToSuperview().applyCenterBias(4);
@@ -102,13 +101,13 @@ public final class ViewStyler implements Function1 {
                 case 5:
                     List it = (List) obj;
                     Intrinsics.checkNotNull(it);
-                    List listOfVaultAlbum = (List) i_2.L(it);
+                    List listOfVaultAlbum = (List) CollectionsKt.firstOrNull(it);
                     if (listOfVaultAlbum == null) {
                         listOfVaultAlbum = EmptyList.INSTANCE;
                     }
                     // The map capacity is never below 16; larger lists get a capacity derived from
                     // their size so the map does not grow while filling.
-                    int capacity = w_2.C(k_2.D(listOfVaultAlbum));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.D(listOfVaultAlbum));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -130,7 +129,7 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 case 7:
                     String str = (String) obj;
-                    Intrinsics.g(str, "it");
+                    Intrinsics.checkNotNullParameter(str, "it");
                     // Builds a case-insensitive SQL LIKE fragment; only the column name is
                     // concatenated and the pattern stays a bound "?" parameter, so the caller must
                     // pass the column and never user text.
@@ -143,8 +142,8 @@ public final class ViewStyler implements Function1 {
                     // Copies the address Enumeration into a list so it can be walked more than
                     // once.
                     ArrayList addresses = Collections.list(((NetworkInterface) obj).getInetAddresses());
-                    Intrinsics.f(addresses, "list(...)");
-                    return new g_2(1, addresses);
+                    Intrinsics.checkNotNullExpressionValue(addresses, "list(...)");
+                    return new Sequence(1, addresses);
                 case 10:
                     return (InetAddress) ((LinkAddress) obj).getAddress();
                 case 11:
@@ -158,26 +157,26 @@ public final class ViewStyler implements Function1 {
                 case 13:
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     int i2 = UIButton.DEFAULT_VALUE;
-                    Intrinsics.g(maker, "maker");
+                    Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.size.matchSuperview();
                     maker.center.pinToSuperview();
                     return Unit.INSTANCE;
                 case 14:
                     ConstraintMaker maker2 = (ConstraintMaker) obj;
                     int i3 = UIButton.DEFAULT_VALUE;
-                    Intrinsics.g(maker2, "maker");
+                    Intrinsics.checkNotNullParameter(maker2, "maker");
                     maker2.size.matchSuperview();
                     maker2.center.pinToSuperview();
                     return Unit.INSTANCE;
                 case 15:
                     ConstraintMaker make6 = (ConstraintMaker) obj;
-                    Intrinsics.g(make6, "make");
+                    Intrinsics.checkNotNullParameter(make6, "make");
                     make6.size.matchSuperview();
                     make6.center.pinToSuperview();
                     return Unit.INSTANCE;
                 case 16:
                     ConstraintMaker make7 = (ConstraintMaker) obj;
-                    Intrinsics.g(make7, "make");
+                    Intrinsics.checkNotNullParameter(make7, "make");
                     make7.left.equalToSuperview();
                     make7.right.equalToSuperview();
                     make7.bottom.equalToSuperview();
@@ -185,20 +184,20 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 case 17:
                     ConstraintMaker make8 = (ConstraintMaker) obj;
-                    Intrinsics.g(make8, "make");
+                    Intrinsics.checkNotNullParameter(make8, "make");
                     make8.size.equalTo(28);
                     make8.right.equalToSuperview();
                     make8.centerY.alignToSuperview();
                     return Unit.INSTANCE;
                 case 18:
                     ConstraintMaker it5 = (ConstraintMaker) obj;
-                    Intrinsics.g(it5, "make");
+                    Intrinsics.checkNotNullParameter(it5, "make");
                     it5.center.pinToSuperview();
                     it5.size.equalTo(MathUtils.dpToPx(14));
                     return Unit.INSTANCE;
                 case 19:
                     ConstraintMaker makes = (ConstraintMaker) obj;
-                    Intrinsics.g(makes, "make");
+                    Intrinsics.checkNotNullParameter(makes, "make");
                     makes.left.equalToSuperview();
                     makes.right.equalToSuperview();
                     makes.bottom.equalToSuperview();
@@ -219,14 +218,14 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 case 22:
                     ConstraintMaker it7 = (ConstraintMaker) obj;
-                    Intrinsics.g(it7, "make");
+                    Intrinsics.checkNotNullParameter(it7, "make");
                     it7.center.pinToSuperview();
                     it7.size.matchSuperview();
                     return Unit.INSTANCE;
                 case 23:
                     ConstraintMaker maker3 = (ConstraintMaker) obj;
                     int i4 = FeedbackFragment.NO_VALUE;
-                    Intrinsics.g(maker3, "maker");
+                    Intrinsics.checkNotNullParameter(maker3, "maker");
                     // Bias values are signed: positive on the top and left edges and negative on
                     // the bottom and right insets the view on every side.
                     maker3.top.equalToSuperview().applyCenterBias(10);
@@ -239,7 +238,7 @@ public final class ViewStyler implements Function1 {
                 case 24:
                     ConstraintMaker maker4 = (ConstraintMaker) obj;
                     int i5 = FeedbackEmailFragment.initialIndex;
-                    Intrinsics.g(maker4, "maker");
+                    Intrinsics.checkNotNullParameter(maker4, "maker");
                     maker4.top.equalToSuperview().applyCenterBias(10);
                     maker4.bottom.equalToSuperview().applyCenterBias(-10);
                     maker4.left.equalToSuperview().applyCenterBias(20);
@@ -250,7 +249,7 @@ public final class ViewStyler implements Function1 {
                 case 25:
                     ConstraintMaker maker5 = (ConstraintMaker) obj;
                     float f = CropToolCell.ITEM_SIZE;
-                    Intrinsics.g(maker5, "maker");
+                    Intrinsics.checkNotNullParameter(maker5, "maker");
                     maker5.width.matchSuperview();
                     maker5.height.equalTo(14.0f);
                     maker5.bottom.equalToSuperview();
@@ -259,7 +258,7 @@ public final class ViewStyler implements Function1 {
                 case 26:
                     ConstraintMaker maker6 = (ConstraintMaker) obj;
                     float f2 = CropToolCell.ITEM_SIZE;
-                    Intrinsics.g(maker6, "maker");
+                    Intrinsics.checkNotNullParameter(maker6, "maker");
                     maker6.width.matchSuperview();
                     maker6.height.equalTo(36.0f);
                     maker6.top.equalToSuperview();
@@ -267,7 +266,7 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 case 27:
                     ConstraintMaker make9 = (ConstraintMaker) obj;
-                    Intrinsics.g(make9, "maker");
+                    Intrinsics.checkNotNullParameter(make9, "maker");
                     make9.width.matchSuperview().setInverseRatio(num);
                     make9.height.matchSuperview().setInverseRatio(num);
                     make9.right.equalToSuperview().applyCenterBias(-2);
@@ -275,7 +274,7 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 case 28:
                     ConstraintMaker make10 = (ConstraintMaker) obj;
-                    Intrinsics.g(make10, "maker");
+                    Intrinsics.checkNotNullParameter(make10, "maker");
                     make10.width.matchSuperview().setInverseRatio(num);
                     make10.height.matchSuperview().setInverseRatio(num);
                     make10.left.equalToSuperview().applyCenterBias(2);
@@ -283,7 +282,7 @@ public final class ViewStyler implements Function1 {
                     return Unit.INSTANCE;
                 default:
                     ConstraintMaker make11 = (ConstraintMaker) obj;
-                    Intrinsics.g(make11, "maker");
+                    Intrinsics.checkNotNullParameter(make11, "maker");
                     make11.width.matchSuperview().setInverseRatio(num);
                     make11.height.matchSuperview().setInverseRatio(num);
                     make11.top.equalToSuperview().applyCenterBias(2);

@@ -4,11 +4,11 @@ import alert2.ButtonConfig;
 
 import app.ui3.ConstraintBlock;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FalseResultCallback implements Function1 {
     public final int mode;
@@ -19,7 +19,7 @@ public final class FalseResultCallback implements Function1 {
         this.callback = constraintBlock;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.mode;
         ButtonConfig buttonConfig = (ButtonConfig) obj;

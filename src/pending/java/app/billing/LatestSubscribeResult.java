@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.Date;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LatestSubscribeResult {
 

@@ -2,9 +2,9 @@ package app.billing;
 
 import java.util.ArrayList;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MembershipContinuation extends ContinuationImpl {
     public ArrayList items;

@@ -4,7 +4,7 @@ import app.editor2.ViewUtils;
 
 import java.util.HashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MembershipProduct {
 

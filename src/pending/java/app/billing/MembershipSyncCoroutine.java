@@ -4,20 +4,20 @@ import app.coroutines.Continuation;
 
 import com.google.android.gms.internal.measurement.d3;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import play.BillingClient;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MembershipSyncCoroutine extends SuspendLambda implements Callback {
+public final class MembershipSyncCoroutine extends SuspendLambda implements Function2 {
     public final int mode;
     public final Function1 callback;
     public final BillingManager manager;
@@ -29,7 +29,7 @@ public final class MembershipSyncCoroutine extends SuspendLambda implements Call
         this.manager = billingManager;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
@@ -62,13 +62,13 @@ public final class MembershipSyncCoroutine extends SuspendLambda implements Call
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BillingClient client = this.manager.billingClient;
                 Boolean connected = client.connected ? true : client.isConnected();
                 this.callback.invoke(connected);
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BillingManager billingManager = this.manager;
                 BillingClient billingClient = billingManager.billingClient;
                 Function1 function1 = this.callback;

@@ -3,7 +3,7 @@ package app.billing;
 import app.editor2.ViewUtils;
 import app.ui.AsyncUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductInfo {
 

@@ -8,17 +8,17 @@ import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.ConstraintBlock;
 
-import builder.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 
-import core.Unit;
+import kotlin.Unit;
 
 import flags.AppFlags;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import http.FileStore;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 import play.PurchaseRecord;
 
-import request.HttpRequest;
+import okhttp3.Request;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReceiptUpdateCallback implements Function1 {
     public final int mode;
@@ -42,7 +42,7 @@ public final class ReceiptUpdateCallback implements Function1 {
         this.manager = billingManager;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         try {
             int i = this.mode;
@@ -110,7 +110,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     break;
                 default:
                     PurchaseRecord purchaseRecord = (PurchaseRecord) obj;
-                    FileStore httpClient = billingManager.context;
+                    OkHttpClient httpClient = billingManager.context;
                     MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                     ArrayList productIds = purchaseRecord.getProductIds();
                     JSONObject jSONObject = purchaseRecord.originalJson;
@@ -119,18 +119,18 @@ public final class ReceiptUpdateCallback implements Function1 {
                     MembershipProduct membershipProduct2 = new MembershipProduct(str);
                     SharedPreferences sharedPreferences = AppPrefs.prefs;
                     String stringPlus = ServerConfig.getServerEndpointPrefix().concat("getGooglePlayToken/");
-                    HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+                    Builder httpRequestBuilder = new Builder(3);
                     httpRequestBuilder.url(stringPlus);
                     httpRequestBuilder.get();
-                    HttpRequest build = httpRequestBuilder.build();
-                    HttpResponse httpResponse = null;
+                    Request build = httpRequestBuilder.build();
+                    Response httpResponse = null;
                     try {
                         httpResponse = CommonUtilKt.executeRequest(httpClient, build);
                     } catch (Throwable unused) {
                     }
                     String stringOrNull = null;
                     if (httpResponse != null) {
-                        HttpResponseBody httpResponseBody = httpResponse.body;
+                        ResponseBody httpResponseBody = httpResponse.body;
                         Intrinsics.checkNotNull(httpResponseBody);
                         stringOrNull = CommonUtilKt.getStringOrNull("data", new JSONObject(httpResponseBody.string()));
                     }
@@ -138,17 +138,17 @@ public final class ReceiptUpdateCallback implements Function1 {
                         boolean equals = membershipProduct2.equals(MembershipProduct.permanentProduct);
                         boolean z = true;
                         String concatStrings = equals && ((jSONObject.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1) ? AsyncUtils.concatStrings("https://androidpublisher.googleapis.com/androidpublisher/v3/applications/cn.evnemex.pv/purchases/products/", str, "/tokens/", purchaseRecord.getPurchaseToken(), "/?access_token=").append(stringOrNull).toString() : AsyncUtils.concatStrings("https://androidpublisher.googleapis.com/androidpublisher/v3/applications/cn.evnemex.pv/purchases/subscriptions/", str, "/tokens/", purchaseRecord.getPurchaseToken(), "?access_token=").append(stringOrNull).toString();
-                        HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder(3);
+                        Builder httpRequestBuilder2 = new Builder(3);
                         httpRequestBuilder2.url(concatStrings);
                         httpRequestBuilder2.get();
-                        HttpRequest build2 = httpRequestBuilder2.build();
-                        HttpResponse httpResponse2 = null;
+                        Request build2 = httpRequestBuilder2.build();
+                        Response httpResponse2 = null;
                         try {
                             httpResponse2 = CommonUtilKt.executeRequest(httpClient, build2);
                         } catch (Throwable unused2) {
                         }
                         if (httpResponse2 != null) {
-                            HttpResponseBody httpResponseBody2 = httpResponse2.body;
+                            ResponseBody httpResponseBody2 = httpResponse2.body;
                             Intrinsics.checkNotNull(httpResponseBody2);
                             JSONObject jSONObject2 = new JSONObject(httpResponseBody2.string());
                             if (membershipProduct2.equals(MembershipProduct.permanentProduct) && ((jSONObject.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionGridLayoutManager;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
@@ -28,7 +28,7 @@ import app.editor2.OffsetAction;
 
 import app.cells.FolderActionHandler;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.support.StringUtils;
 
@@ -115,7 +115,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       ViewExtensions.addViewDetached((ViewGroup)this, (View)this.getSelectedBar());
       // The bar is added and sized before the data load, so it exists when cells first bind.
       com.bumptech.glide.d_2.x(this.getSelectedBar()).B(new OffsetAction(textWidth, this, leading, 1));
-      this.getCollectionView().J0(ListUtils.sectionsOf(this.blurTools), null);
+      this.getCollectionView().J0(CollectionsKt.listOf(this.blurTools), null);
    }
 
    @Override
@@ -254,7 +254,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public s_2 getObserverOwner() {
+   public LifecycleOwner getObserverOwner() {
       return null;
    }
 

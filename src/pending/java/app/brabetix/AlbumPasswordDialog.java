@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a PasscodeView over a dimmed overlay. The mode chooses the titles and the first state, and

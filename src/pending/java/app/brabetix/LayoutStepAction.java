@@ -3,9 +3,9 @@ package app.brabetix;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import com.bumptech.glide.MiscUtils;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Layout constraints of the passcode screen, chosen by index.
 

@@ -1,7 +1,7 @@
 package app.brabetix;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 // States of the passcode and unlock-code flow.
 
@@ -19,5 +19,5 @@ public enum MoveSkipAction {
     /**
      * Holds values() once so the entries list can be read without building a new array each time.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

@@ -13,7 +13,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.editor2.ViewUtils;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
 import app.zalterel.VaultAlbumTask;
@@ -47,7 +47,7 @@ import org.jetbrains.annotations.Nullable;
 
 import strings.StringUtils;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Passcode and verification-code keypad view. Both entry flows share the same digit keypad. The
@@ -60,8 +60,8 @@ public final class PasscodeView extends UIView {
     public final float digitButtonDiameter;
     public final float digitButtonHorizontalInterval;
     public final float digitButtonVerticalInterval;
-    public final LazyValue keypadViewWidth;
-    public final LazyValue keypadViewHeight;
+    public final Lazy keypadViewWidth;
+    public final Lazy keypadViewHeight;
 
     @NotNull
     public String title;
@@ -140,8 +140,8 @@ public final class PasscodeView extends UIView {
 
     @NotNull
     public UIButton button9;
-    public final LazyValue buttons;
-    public final LazyValue indicators;
+    public final Lazy buttons;
+    public final Lazy indicators;
     public boolean passwordCompleted;
     public boolean indicatorShaking;
 
@@ -174,7 +174,7 @@ public final class PasscodeView extends UIView {
 
     @NotNull
     public UILabel unlockCodeSubview4;
-    public final LazyValue unlockCodeSubviews;
+    public final Lazy unlockCodeSubviews;
 
     @NotNull
     public UIButton buttonResend;
@@ -208,8 +208,8 @@ public final class PasscodeView extends UIView {
         // The keypad size and the view lists are lazy, so they are computed on first access after
         // the buttons exist. The constructor reads `buttons` in the setup loop, which forces it
         // early.
-        this.keypadViewWidth = new LazyValue( new PasswordViewMeasurer( this, 0 ));
-        this.keypadViewHeight = new LazyValue( new PasswordViewMeasurer( this, 1 ));
+        this.keypadViewWidth = new Lazy( new PasswordViewMeasurer( this, 0 ));
+        this.keypadViewHeight = new Lazy( new PasswordViewMeasurer( this, 1 ));
         this.title = "";
         this.subtitle = "";
         this.passwordConfirmTitle = "";
@@ -236,14 +236,14 @@ public final class PasscodeView extends UIView {
         this.button7 = new UIButton(context, custom);
         this.button8 = new UIButton(context, custom);
         this.button9 = new UIButton(context, custom);
-        this.buttons = new LazyValue(new PasswordViewMeasurer(this, 2));
-        this.indicators = new LazyValue( new PasswordViewMeasurer( this, 3 ));
+        this.buttons = new Lazy(new PasswordViewMeasurer(this, 2));
+        this.indicators = new Lazy( new PasswordViewMeasurer( this, 3 ));
         this.unlockCodeInputView = new UIView(context);
         this.unlockCodeSubview1 = new UILabel(context);
         this.unlockCodeSubview2 = new UILabel(context);
         this.unlockCodeSubview3 = new UILabel(context);
         this.unlockCodeSubview4 = new UILabel(context);
-        this.unlockCodeSubviews = new LazyValue( new PasswordViewMeasurer( this, 4 ));
+        this.unlockCodeSubviews = new Lazy( new PasswordViewMeasurer( this, 4 ));
         this.buttonResend = new UIButton(context, custom);
         this.buttonImageResend = new UIButton(context, custom);
         this.getNewUnlockCodeLabel = new UILabel(context);
@@ -1178,7 +1178,7 @@ public final class PasscodeView extends UIView {
         spannableString.setSpan(new ForegroundColorSpan(nonPhysicalColor2.resolve()), 0, spannableString.length(), 17);
         if (text2 != null && nonPhysicalColor != null) {
             String obj = spannableString.toString();
-            int indexOf = StringSplitter.indexOf(obj, text2, 0, 6);
+            int indexOf = StringsKt.indexOf(obj, text2, 0, 6);
             if (indexOf != -1) {
                 spannableString.setSpan(new ForegroundColorSpan(nonPhysicalColor.resolve()), indexOf, text2.length() + indexOf, 17);
             }

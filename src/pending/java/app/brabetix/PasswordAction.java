@@ -1,7 +1,7 @@
 package app.brabetix;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * check verifies an existing passcode; create asks for a new one followed by a confirmation.
@@ -10,5 +10,5 @@ public enum PasswordAction {
     check,
     create;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

@@ -1,7 +1,7 @@
 package app.brabetix;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only unlockAll needs no album; the other modes read or update one album's passcode.
@@ -12,5 +12,5 @@ public enum PasswordMode {
     disablePin,
     unlockAll;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.vault2.VaultAlbum;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dismissal result. album may be null, and VerificationCodeCheckPassed always carries the

@@ -1,7 +1,7 @@
 package app.brabetix;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Outcomes returned when the password dialog is dismissed.
@@ -12,5 +12,5 @@ public enum PasswordResultType {
     AlbumPasswordClosed,
     VerificationCodeCheckPassed;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

@@ -4,11 +4,11 @@ import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * classId picks one value or side effect from a PasscodeView. Cases 0 and 1 give keypad size, 2 to

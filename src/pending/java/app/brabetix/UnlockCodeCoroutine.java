@@ -5,16 +5,16 @@ import app.ui3.FontStateFlow;
 
 import app.coroutines.Continuation;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import m1.ResultUtils;
+import kotlin.ResultKt;
 
-import vp.CoroutineScope;
-import vp.DisposableUtil;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * One class holds three coroutine bodies chosen by classId. create copies classId, so a restarted
@@ -74,16 +74,16 @@ public final class UnlockCodeCoroutine extends SuspendLambda implements Function
             // once-a-second polling loop.
             switch (i) {
                 case 0:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     this.dialog.showResendCountdown();
                     return unit;
                 case 1:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     this.dialog.getPasswordView().setState$app_tencentRelease(UnlockState.didNotGetUnlockCode);
                     this.dialog.showCodeSentMessage();
                     return unit;
                 default:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Blocks the thread for a full second on each turn of the loop, so this body
                     // must not run on the main thread.
                     Thread.sleep(1000);
@@ -91,14 +91,14 @@ public final class UnlockCodeCoroutine extends SuspendLambda implements Function
                     // itself, so it runs about once a second until the window ends.
                     if (this.dialog.secondsSinceLastSend() < 60.0d) {
                         if (this.dialog.getPasswordView().getState$app_tencentRelease() == UnlockState.tryAgainLater) {
-                            DisposableUtil.launch(DisposableUtil.createScope(), null, new UnlockCodeCoroutine(this.dialog, null, 0), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new UnlockCodeCoroutine(this.dialog, null, 0), 3);
                         }
                         // unlocking stays true while the countdown runs and drops to false only
                         // when the window ends in the tryAgainLater state.
                         this.dialog.unlocking = true;
                         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new UnlockCodeCoroutine(this.dialog, null, 2));
                     } else if (this.dialog.getPasswordView().getState$app_tencentRelease() == UnlockState.tryAgainLater) {
-                        DisposableUtil.launch(DisposableUtil.createScope(), null, new UnlockCodeCoroutine(this.dialog, null, 1), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new UnlockCodeCoroutine(this.dialog, null, 1), 3);
                         this.dialog.unlocking = false;
                     }
                     return unit;

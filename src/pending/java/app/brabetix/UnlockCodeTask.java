@@ -3,9 +3,9 @@ package app.brabetix;
 import app.ui.TransitionFragment;
 import app.vault2.VaultAlbum;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * classId 0 switches the dialog to code entry; any other value closes the dialog with a result.

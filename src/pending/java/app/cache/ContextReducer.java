@@ -1,14 +1,14 @@
 package app.cache;
 
 import app.coroutines.ContextElement;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import runtime.BaseOperator;
 
 /**
  * These are three shared fold operations over context elements, chosen by kind: 0 counts, 1 finds
  * and 2 collects ThreadLocalContext entries.
  */
-public final class ContextReducer extends BaseOperator implements Callback {
+public final class ContextReducer extends BaseOperator implements Function2 {
     public static final ContextReducer COUNT_FOLDER;
     public static final ContextReducer FIND_FOLDER;
     public static final ContextReducer COLLECT_FOLDER;

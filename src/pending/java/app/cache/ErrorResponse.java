@@ -15,7 +15,7 @@ import json.JsonFields;
 import json.JsonWritable;
 import logging.LogConfigBuilder;
 import logging.Logger2;
-import media.BitReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import report.DataReportClient;
 import text.StringUtils;
 
@@ -35,7 +35,7 @@ public final class ErrorResponse implements com.google.gson.internal.ObjectConst
     /**
      * Parses Dolby Vision codec config box and extracts codecs codec string out of it.
      */
-    public static ErrorResponse parseCodecConfig(BitReader bitReader) {
+    public static ErrorResponse parseCodecConfig(ParsableByteArray bitReader) {
         String codec;
         // The first two bytes are skipped, so the profile and level fields start at the third
         // byte.

@@ -3,7 +3,7 @@ package app.cache;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import scheduling.HeapNode;
 import scheduling.HeapOwner;
 
@@ -29,7 +29,7 @@ public class PriorityHeap {
             this.heap = nodes;
         } else if (updater.get(this) >= nodes.length) {
             HeapNode[] copy = Arrays.copyOf(nodes, updater.get(this) * 2);
-            Intrinsics.f(copy, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
             nodes = (HeapNode[]) copy;
             this.heap = nodes;
         }
@@ -64,7 +64,7 @@ public class PriorityHeap {
      */
     public final HeapNode removeAt(int i) {
         HeapNode[] nodes = this.heap;
-        Intrinsics.d(nodes);
+        Intrinsics.checkNotNull(nodes);
 
 
         AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = SIZE_UPDATER;
@@ -79,10 +79,10 @@ public class PriorityHeap {
             int parent = (i - 1) / 2;
             if (i > 0) {
                 HeapNode node = nodes[i];
-                Intrinsics.d(node);
+                Intrinsics.checkNotNull(node);
 
                 HeapNode parentNode = nodes[parent];
-                Intrinsics.d(parentNode);
+                Intrinsics.checkNotNull(parentNode);
                 // The moved node sifts up only if it is smaller than its parent; otherwise it
                 // sifts down.
                 if (node.compareTo(parentNode) < 0) {
@@ -97,14 +97,14 @@ public class PriorityHeap {
                     break;
                 }
                 HeapNode[] current = this.heap;
-                Intrinsics.d(current);
+                Intrinsics.checkNotNull(current);
                 int right = left + 1;
                 // Picks the smaller child, or the left one on a tie.
                 int child = right < SIZE_UPDATER.get(this) && current[right].compareTo(current[left]) < 0 ? right : left;
                 HeapNode currentNode = current[i];
-                Intrinsics.d(currentNode);
+                Intrinsics.checkNotNull(currentNode);
                 HeapNode childNode = current[child];
-                Intrinsics.d(childNode);
+                Intrinsics.checkNotNull(childNode);
                 if (currentNode.compareTo(childNode) <= 0) {
                     break;
                 }
@@ -113,11 +113,11 @@ public class PriorityHeap {
             }
         }
         HeapNode[] remaining = this.heap;
-        Intrinsics.d(remaining);
+        Intrinsics.checkNotNull(remaining);
         // The removed node sits at slot size. It is detached, given index -1, and its slot is
         // cleared so no stale reference remains.
         HeapNode removed = remaining[SIZE_UPDATER.get(this)];
-        Intrinsics.d(removed);
+        Intrinsics.checkNotNull(removed);
         removed.setOwner(null);
         removed.index = -1;
         remaining[SIZE_UPDATER.get(this)] = null;
@@ -127,12 +127,12 @@ public class PriorityHeap {
     public final void siftUp(int i) {
         while (i > 0) {
             HeapNode[] nodes = this.heap;
-            Intrinsics.d(nodes);
+            Intrinsics.checkNotNull(nodes);
             int parent = (i - 1) / 2;
             Comparable parentNode = nodes[parent];
-            Intrinsics.d(parentNode);
+            Intrinsics.checkNotNull(parentNode);
             Comparable node = nodes[i];
-            Intrinsics.d(node);
+            Intrinsics.checkNotNull(node);
             if (parentNode.compareTo(node) <= 0) {
                 return;
             }
@@ -143,11 +143,11 @@ public class PriorityHeap {
 
     public final void swap(int i, int j) {
         HeapNode[] nodes = this.heap;
-        Intrinsics.d(nodes);
+        Intrinsics.checkNotNull(nodes);
         HeapNode first = nodes[j];
-        Intrinsics.d(first);
+        Intrinsics.checkNotNull(first);
         HeapNode second = nodes[i];
-        Intrinsics.d(second);
+        Intrinsics.checkNotNull(second);
         nodes[i] = first;
         nodes[j] = second;
         // Indexes move together with slots, which keeps removeAt(node.index) valid.

@@ -1,12 +1,12 @@
 package app.cache;
 
 import app.coroutines.ContextElement;
-import app.coroutines.ContextKey;
+import kotlin.coroutines.CoroutineContext.Key;
 import app.coroutines.CoroutineContext;
 import app.coroutines.EmptyContext;
 import app.ui3.BlockingDispatcher;
 import app.util.MathUtils;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This context element installs value into threadLocal. Its key wraps the ThreadLocal, so two
@@ -41,13 +41,13 @@ public final class ThreadLocalContext implements ContextElement {
 
     // ---------------- interfaces
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final ContextElement get(Key key) {
         // As a single-element context, it answers only for its own key.
         return this.key.equals(key) ? this : null;
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final Key getKey() {
         return this.key;
     }
 
@@ -57,12 +57,12 @@ public final class ThreadLocalContext implements ContextElement {
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(Key key) {
         return this.key.equals(key) ? EmptyContext.instance : this;
     }
 
     @Override
-    public final Object fold(Object initial, Callback operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // The operation runs exactly once, on this element.
         return operation.call(initial, this);
     }

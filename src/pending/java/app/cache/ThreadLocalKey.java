@@ -1,12 +1,12 @@
 package app.cache;
 
-import app.coroutines.ContextKey;
-import runtime.Intrinsics;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keys are told apart by the ThreadLocal they hold, not by the value installed.
  */
-public final class ThreadLocalKey implements ContextKey {
+public final class ThreadLocalKey implements Key {
     public final ThreadLocal threadLocal;
 
     public ThreadLocalKey(ThreadLocal threadLocal) {
@@ -25,7 +25,7 @@ public final class ThreadLocalKey implements ContextKey {
             return false;
         }
         ThreadLocalKey that = (ThreadLocalKey) other;
-        if (!Intrinsics.b(this.threadLocal, that.threadLocal)) {
+        if (!Intrinsics.areEqual(this.threadLocal, that.threadLocal)) {
             return false;
         }
         return true;

@@ -1,25 +1,25 @@
 package app.calculator;
 
 import app.calculation.CalculatorImpl;
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 import app.common.FragmentCompanion;
 import app.coroutines.AppScope;
-import app.coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 import app.ads2.TaggedWrapper;
 import app.developer.DeveloperSettings;
 import app.feedback.FeedbackFragment;
 import app.insets.SafeAreaInsets;
 import app.binding.ViewBindings;
-import app.lang.Intrinsics;
-import app.lang.PropertyReference;
-import app.lang.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import app.layout.LayoutUtils;
 import app.logging.LogManager;
 import app.passcode.PasscodeStore;
-import app.reflect.KProperty;
+import kotlin.reflect.KProperty;
 import app.text.StringUtils;
 import app.thread.UiThread;
-import app.tuple.Pair;
+import kotlin.Pair;
 import app.ui.AppPrefs;
 import app.ui.CalculatorHost;
 import app.ui.FontWeight;
@@ -123,9 +123,9 @@ public class CalculatorFragment extends SystemUiFragment {
     public int wrongAttempts;
 
     static {
-        PropertyReference isLandingReference = new PropertyReference(CalculatorFragment.class, "isLanding", "isLanding()Z");
+        PropertyReference1Impl isLandingReference = new PropertyReference1Impl(CalculatorFragment.class, "isLanding", "isLanding()Z");
         Reflection.factory.getClass();
-        $$delegatedProperties = new KProperty[]{isLandingReference, new PropertyReference(CalculatorFragment.class, "fake", "getFake()Z")};
+        $$delegatedProperties = new KProperty[]{isLandingReference, new PropertyReference1Impl(CalculatorFragment.class, "fake", "getFake()Z")};
         Companion = new FragmentCompanion(17);
     }
 
@@ -502,7 +502,7 @@ public class CalculatorFragment extends SystemUiFragment {
                         if (firstEntry) {
                             this.lastPassword = passcode;
                             this.inputEnabled = false;
-                            Launcher.launch(scope, null, new PasscodeStepJob(this, null, 0), 3);
+                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 0), 3);
                             return;
                         }
                         // Whether the confirmed passcode equals the other (real or fake) passcode
@@ -532,7 +532,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             } else {
                                 PasscodeStore.savePasscode(passcode);
                             }
-                            Launcher.launch(scope, null, new PasscodeStepJob(this, null, 1), 3);
+                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 1), 3);
                             return;
                         }
                         // Either the entries differ or they collide with the other passcode. Show
@@ -549,7 +549,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             Toast.makeText(requireContext(), Localizer.localize("Passcode not match"), 0).show();
                         }
                         this.lastPassword = "";
-                        Launcher.launch(scope, null, new PasscodeStepJob(this, null, 2), 3);
+                        BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 2), 3);
                         return;
                     }
                     case "sign":
@@ -795,7 +795,7 @@ public class CalculatorFragment extends SystemUiFragment {
         }
         // Skip, close and forget-password are not in this map, so they never reach onKeyClick.
         // They get their own listeners below.
-        this.buttonValueMap = MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, new Pair(button19, "percent"));
+        this.buttonValueMap = MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, new Pair(button19, "percent"));
         Iterator it = getButtonValueMap().entrySet().iterator();
         while (it.hasNext()) {
             ((View) ((Map.Entry) it.next()).getKey()).setOnClickListener(new ButtonClickListener(this, 0));

@@ -13,13 +13,13 @@ import app.ui.MainActivity;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import util.StringUtils;
 
 import vault.VaultHelper;
 
-import xo.Unit;
+import kotlin.Unit;
 
 // 启用/禁用假密码模式的回调函数
 public final class FakePasscodeModeToggle implements Function0 {

@@ -3,7 +3,7 @@ package app.calculator;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import account.AccountPrefs;
 
@@ -23,11 +23,11 @@ import cn.evnemex.pv.R;
 
 import java.lang.ref.Reference;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vault.VaultHelper;
 
-import xo.Pair;
+import kotlin.Pair;
 
 // 点击监听器类
 public final class PasscodeClickListener implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 if (this.fragment.needResult) {
                     Pair<String, Object> pair = new Pair<>("CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY", Boolean.FALSE);
                     CalculatorFragment calculatorFragment2 = this.fragment;
-                    h0_2.k(a.a_2.g(pair), calculatorFragment2, "CALCULATOR_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(pair), calculatorFragment2, "CALCULATOR_FRAGMENT_RESULT_KEY");
                     return;
                 }
                 TransitionFragment.dismissWithResult$default(this.fragment, null, 7);

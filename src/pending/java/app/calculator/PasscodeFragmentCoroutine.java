@@ -5,24 +5,24 @@ import app.ui.TransitionFragment;
 
 import app.ui3.Localizer;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.coroutines.Continuation;
 
 import cn.evnemex.pv.PVApplication;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.lang.ref.Reference;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Pair;
-import xo.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 // CalculatorFragment 的协程回调
 public final class PasscodeFragmentCoroutine extends SuspendLambda implements Function2 {
@@ -82,7 +82,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
             case 0:
                 // Each branch rethrows a failed result first, and input is enabled again before
                 // any title change.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 calculatorFragment.inputEnabled = true;
                 // The "Fake" wording appears only when the screen is for a fake passcode and the
                 // app is not already in fake mode; otherwise the plain title is used.
@@ -99,7 +99,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 calculatorFragment.getCalculatorImpl().refresh();
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 calculatorFragment.inputEnabled = true;
                 // Landing use hands control back to the parent, which may already be gone, and
                 // does not return a result.
@@ -117,7 +117,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                         // Unlike the cancel path, this reports that the passcode changed; any
                         // failure while posting the result is swallowed and the screen stays open.
                         Pair<String, Object> pair = new Pair<>("CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY", Boolean.TRUE);
-                        h0_2.k(a.a_2.g(pair), calculatorFragment, "CALCULATOR_FRAGMENT_RESULT_KEY");
+                        androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(pair), calculatorFragment, "CALCULATOR_FRAGMENT_RESULT_KEY");
                         return unit;
                     } catch (Throwable th) {
                         return unit;
@@ -126,7 +126,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 TransitionFragment.dismissWithResult$default(calculatorFragment, null, 7);
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 calculatorFragment.inputEnabled = true;
                 // Only Create gets the create titles; every other mode falls through to the change
                 // titles.

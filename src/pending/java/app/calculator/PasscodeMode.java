@@ -1,7 +1,7 @@
 package app.calculator;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getValue returns the stored number, which matches each constant's declaration order.
@@ -12,7 +12,7 @@ public enum PasscodeMode {
     Check(2);
 
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 
     public static final Companion Companion = new Companion();
 

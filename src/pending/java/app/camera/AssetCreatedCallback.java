@@ -6,16 +6,16 @@ import app.vault2.VaultAlbum;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
-import functions.Callback0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Receives the album chosen or created for the capture and continues into
  * CameraHelper.createAsset.
  */
-public final class AssetCreatedCallback implements Callback {
+public final class AssetCreatedCallback implements Function2 {
     public final CameraHelper helper;
     public final AlertViewController dialog;
     public final long startTime;
@@ -36,7 +36,7 @@ public final class AssetCreatedCallback implements Callback {
         if (vaultAlbum != null) {
             cameraHelper.createAsset(this.dialog, vaultAlbum, this.startTime);
         } else {
-            Callback0 callback0 = cameraHelper.onDone;
+            Function0 callback0 = cameraHelper.onDone;
             if (callback0 != null) {
                 callback0.onRefresh();
             }

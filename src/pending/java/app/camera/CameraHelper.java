@@ -26,12 +26,12 @@ import app.util.StringUtils;
 import app.vault.VaultActions;
 import app.vault2.VaultAlbum;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class CameraHelper {
     public final SystemUiFragment activity;
     public VaultAlbum album;
     public final String[] cameraPermissions;
-    public Callback0 onDone;
+    public Function0 onDone;
     public boolean openedSettings;
     public final ActivityResultLauncher permissionLauncher;
     public final String[] mediaPermissions;
@@ -70,8 +70,8 @@ public final class CameraHelper {
         this.cameraPermissions = new String[]{"android.permission.CAMERA"};
         // The permission request asks for the storage permissions and the camera permission
         // together, in that order.
-        ArrayList arrayList = new ArrayList(ArrayUtils.asList(StringUtils.permissions));
-        CollectionUtils.addAll(arrayList, this.cameraPermissions);
+        ArrayList arrayList = new ArrayList(ArraysKt.asList(StringUtils.permissions));
+        CollectionsKt.addAll(arrayList, this.cameraPermissions);
         this.mediaPermissions = (String[]) arrayList.toArray(new String[0]);
     }
 
@@ -121,7 +121,7 @@ public final class CameraHelper {
             MediaTask action = new MediaTask(startTime, this, alertViewController, takePhotoFile, album);
             requestBuilder.queryAssets(dirContentOptions, selector, action);
         } else {
-            Callback0 callback0 = this.onDone;
+            Function0 callback0 = this.onDone;
             if (callback0 != null) {
                 callback0.onRefresh();
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.evnemex.pv.R;
 
-import co.k_2;
+import com.skydoves.balloon.BalloonAnimation;
 
 import com.skydoves.balloon.Balloon;
 
@@ -36,7 +36,7 @@ import app.ui3.ViewExtensions;
 
 import app.passcode.PasscodeCallback;
 
-import z.o_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Hosts a camera pop-up (video or photo) anchored where the launching button was tapped. Position,
@@ -44,7 +44,7 @@ import z.o_2;
  */
 public final class CameraLauncherFragment extends SystemUiFragment implements PasscodeCallback {
     public static final int DEFAULT_OFFSET = 0;
-    public co.b_2 orientation = co.b_2.BOTTOM;
+    public com.skydoves.balloon.ArrowOrientation orientation = com.skydoves.balloon.ArrowOrientation.BOTTOM;
     public float position = 0.5F;
     public int buttonX;
     public int buttonY;
@@ -128,13 +128,13 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         this.buttonX = bundle.getInt("BUTTON_X");
         this.buttonY = bundle.getInt("BUTTON_Y");
         String orientationName = bundle.getString("Orientation");
-        // A missing "Orientation" falls back to BOTTOM. Any other name not in co.b_2 makes valueOf
+        // A missing "Orientation" falls back to BOTTOM. Any other name not in com.skydoves.balloon.ArrowOrientation makes valueOf
         // throw IllegalArgumentException.
         if (orientationName == null) {
             orientationName = "BOTTOM";
         }
 
-        this.orientation = co.b_2.valueOf(orientationName);
+        this.orientation = com.skydoves.balloon.ArrowOrientation.valueOf(orientationName);
         // getFloat returns 0 when "Position" is absent, not the 0.5 field default.
         this.position = bundle.getFloat("Position");
         Serializable album = bundle.getSerializable("VAULTALBUM");
@@ -145,7 +145,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         ConstraintLayout layout = this.allview;
 
         // Move the anchor view to the position of the tapped button
-        o_2 constraints = new o_2();
+        ConstraintSet constraints = new ConstraintSet();
         com.bumptech.glide.d_2.o(constraints, this.getTempView(), this.buttonY);
         com.bumptech.glide.d_2.m(constraints, this.getTempView(), this.buttonX);
         // The constraints must be applied before the constraint set is cleared and layout is
@@ -158,7 +158,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         this.getTempView().setVisibility(View.INVISIBLE);
 
         Context context = this.requireContext();
-        co.d_2 builder = new co.d_2(context);
+        com.skydoves.balloon.Balloon.Builder builder = new com.skydoves.balloon.Balloon.Builder(context);
         builder.t = R.layout.camera_pop_dialog;
         builder.f = nq.d_2.l(context, 10);
         builder.i = this.orientation;
@@ -166,11 +166,11 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         Resources resources = context.getResources();
         // Converts 10 dp to pixels, e.g. density 2.75 gives 27.5 px.
         builder.l = 10.0F * resources.getDisplayMetrics().density;
-        builder.k = e0.e_2.a(this.requireContext(), R.color.colorCard);
-        builder.A = k_2.CIRCULAR;
+        builder.k = androidx.core.content.ContextCompat.getColor(this.requireContext(), R.color.colorCard);
+        builder.A = BalloonAnimation.CIRCULAR;
         builder.C = false;
         builder.y = this;
-        builder.h = co.a_2.ALIGN_ANCHOR;
+        builder.h = com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR;
         builder.v = false;
         builder.C = false;
         builder.w = true;
@@ -221,7 +221,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
                 break;
             }
             default:
-                // Reached only if co.b_2 gains a value not handled above.
+                // Reached only if com.skydoves.balloon.ArrowOrientation gains a value not handled above.
                 throw new NoWhenBranchMatchedException();
         }
 

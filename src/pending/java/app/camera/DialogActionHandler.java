@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 import app.passcode.PasscodeCallback;
 import app.ui.SystemUiFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex 0 is the dialog close button, 1 is "Grant permission" and any other value is the OK
@@ -33,7 +33,7 @@ public final class DialogActionHandler implements Function1 {
                 CameraHelper cameraHelper = this.helper;
                 SystemUiFragment activity = cameraHelper.activity;
                 ((PasscodeCallback) activity).onPasscodeResult(true);
-                Callback0 callback0 = cameraHelper.onDone;
+                Function0 callback0 = cameraHelper.onDone;
                 if (callback0 != null) {
                     callback0.onRefresh();
                 }
@@ -48,13 +48,13 @@ public final class DialogActionHandler implements Function1 {
                 fragment.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
                 // onDone still runs, so the calling screen is dismissed even while the user is in
                 // settings.
-                Callback0 callback02 = cameraHelper2.onDone;
+                Function0 callback02 = cameraHelper2.onDone;
                 if (callback02 != null) {
                     callback02.onRefresh();
                 }
                 return Unit.INSTANCE;
             default:
-                Callback0 callback03 = this.helper.onDone;
+                Function0 callback03 = this.helper.onDone;
                 if (callback03 != null) {
                     callback03.onRefresh();
                 }

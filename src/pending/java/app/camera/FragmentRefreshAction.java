@@ -2,15 +2,15 @@ package app.camera;
 
 import app.ui.TransitionFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Used as CameraHelper.onDone, so it runs once at the end of every capture flow and closes the
  * launcher fragment.
  */
-public final class FragmentRefreshAction implements Callback0 {
+public final class FragmentRefreshAction implements Function0 {
     public final int caseIndex;
     public final CameraLauncherFragment fragment;
 

@@ -23,22 +23,21 @@ import renralix.AssetImportCoroutine;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.ApplicationScope;
+import kotlinx.coroutines.GlobalScope;
 import coroutines.DispatcherProvider;
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lists.ListUtils;
 
-import refs.LongRef;
-import refs.TimedState;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
 
 import scheduler.Scheduler;
 
@@ -71,7 +70,7 @@ public final class MediaTask implements Function1 {
         this.extra = vaultAlbum;
     }
 
-    public MediaTask(LongRef longRef, TimedState timedState, long total, NearDropManager nearDropManager, String extra) {
+    public MediaTask(LongRef longRef, DoubleRef timedState, long total, NearDropManager nearDropManager, String extra) {
         this.caseIndex = 1;
         this.target = longRef;
         this.dialog = timedState;
@@ -90,7 +89,7 @@ public final class MediaTask implements Function1 {
                         // Sorting with comparator 8 and taking the first entry picks the gallery
                         // item to compare against; an empty list skips the duplicate check
                         // entirely.
-                        ImageDecoder imageDecoder = (ImageDecoder) Iterables.sortedWith(arrayList, new SortComparator(8)).get(0);
+                        ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new SortComparator(8)).get(0);
                         Date date = imageDecoder.date;
                         if (date != null) {
                             // Distance between the gallery item's date and the moment the save
@@ -121,7 +120,7 @@ public final class MediaTask implements Function1 {
                                     File file = (File) this.file;
                                     fileInputStream = new FileInputStream(file);
                                     if (fileInputStream.available() == available) {
-                                        ((AlertViewController) this.dialog).handleDuplicates(ListUtils.listOf(imageDecoder), new ActionLambda2(24, imageDecoder));
+                                        ((AlertViewController) this.dialog).handleDuplicates(CollectionsKt.listOf(imageDecoder), new ActionLambda2(24, imageDecoder));
                                     }
                                 } catch (Throwable th) {
                                     failure = th;
@@ -155,12 +154,12 @@ public final class MediaTask implements Function1 {
                     File file2 = (File) this.file;
                     Scheduler dispatcher = DispatcherProvider.background;
                     AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine(file2, vaultAlbum, alertViewController, cameraHelper, null);
-                    DisposableUtil.launch(ApplicationScope.INSTANCE, dispatcher, assetImportCoroutine, 2);
+                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, assetImportCoroutine, 2);
                     return Unit.INSTANCE;
                 default:
                     long longValue = (Long) obj;
                     ((LongRef) this.target).value = longValue;
-                    TimedState timedState = (TimedState) this.dialog;
+                    DoubleRef timedState = (DoubleRef) this.dialog;
                     // Progress is logged at most once per 30 units of t_2.a(), so frequent byte
                     // callbacks do not flood the log.
                     if (t_2.a() - timedState.lastTime > 30.0) {

@@ -5,11 +5,11 @@ import androidx.activity.result.ActivityResultCallback;
 import app.passcode.PasscodeCallback;
 import app.ui.SystemUiFragment;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 if (bool.booleanValue()) {
                     cameraHelper.createAssetFromCameraFile();
                 } else {
-                    Callback0 callback0 = cameraHelper.onDone;
+                    Function0 callback0 = cameraHelper.onDone;
                     if (callback0 != null) {
                         callback0.onRefresh();
                     }
@@ -58,7 +58,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     cameraHelper2.createAssetFromCameraFile();
                     return;
                 } else {
-                    Callback0 callback02 = cameraHelper2.onDone;
+                    Function0 callback02 = cameraHelper2.onDone;
                     if (callback02 != null) {
                         callback02.onRefresh();
                         return;
@@ -85,7 +85,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     // storage permissions are logged and otherwise ignored here.
                     if (Boolean.FALSE.equals(entry2.getValue())) {
                         String[] strArr = cameraHelper3.cameraPermissions;
-                        if (ArrayUtils.contains(entry2.getKey(), strArr)) {
+                        if (ArraysKt.contains(entry2.getKey(), strArr)) {
                             denied = true;
                         }
                     }

@@ -12,7 +12,7 @@ import android.view.View;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.utilities.UIButton;
 
-import d0.PlayerSeeker;
+import com.google.android.exoplayer2.BasePlayer;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -21,11 +21,11 @@ import da.MathUtils;
 
 import app.prefs.AppPrefs;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.Reference;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.VaultAssetPageViewController;
 
@@ -40,7 +40,7 @@ import t3.GridIndexPath;
 import app.albumlist.AlbumCallback;
 import app.albumlist.AnimationSpecLambda;
 
-import wf.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * One click listener class for the player's buttons; kind picks the action, and any value above 14
@@ -76,7 +76,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 videoPlayerFragment.pausePlayback();
                 // Positions are in milliseconds, so dividing by 1000 gives seconds; the jump back
                 // is 15 s, not below 0. At 10 000 ms the target is 0 s.
-                videoPlayerFragment.seekTo(Math.max(((PlaybackController) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 - 15, 0.0d), true);
+                videoPlayerFragment.seekTo(Math.max(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 - 15, 0.0d), true);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // Visibility is read before the controls change; the refresh runs 100 ms later
                 // using that earlier state.
@@ -134,7 +134,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ViewExtensions.setInvisible((UIButton) videoPlayerFragment.listViewButton.getValue(), true);
                 ViewExtensions.setInvisible((UIButton) videoPlayerFragment.gridViewButton.getValue(), false);
                 videoPlayerFragment.repeatAll = true;
-                VideoPlayerFragment.applyPageMode(videoPlayerFragment, ListUtils.toList(videoPlayerFragment.getOverlayView()), 2);
+                VideoPlayerFragment.applyPageMode(videoPlayerFragment, CollectionsKt.listOf(videoPlayerFragment.getOverlayView()), 2);
                 if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {
                     videoPlayerFragment.scheduleAutoHide();
                     return;
@@ -184,7 +184,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 videoPlayerFragment.pausePlayback();
                 // A jump forward of 15 s, not past the duration. At 50 s in a 60 s clip the target
                 // is 60 s.
-                videoPlayerFragment.seekTo(Math.min(((PlaybackController) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.getDurationSeconds()), true);
+                videoPlayerFragment.seekTo(Math.min(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.getDurationSeconds()), true);
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
                 CommonUtilKt.launchDelayed(new SelectionScope(), 100L, new RefreshAction(g2, videoPlayerFragment, 1));
                 return;
@@ -207,8 +207,8 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 13:
                 // Within 0.2 s of the end, pressing play starts over from the beginning instead of
                 // resuming at the end.
-                if (((PlaybackController) videoPlayerFragment.getPlayerController()).getPlaybackPosition() / 1000.0f >= videoPlayerFragment.getDurationSeconds() - 0.2d) {
-                    ((PlayerSeeker) videoPlayerFragment.getPlayerController()).setPosition(0L);
+                if (((ExoPlayer) videoPlayerFragment.getPlayerController()).getPlaybackPosition() / 1000.0f >= videoPlayerFragment.getDurationSeconds() - 0.2d) {
+                    ((BasePlayer) videoPlayerFragment.getPlayerController()).setPosition(0L);
                     videoPlayerFragment.getVolumeSliderView().setValue(0.0f);
                     videoPlayerFragment.getRightTimeLabel().setText(CommonUtilKt.formatDuration(0));
                 }

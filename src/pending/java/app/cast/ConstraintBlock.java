@@ -2,9 +2,9 @@ package app.cast;
 
 import alert2.ButtonConfig;
 import com.bumptech.glide.d_2;
-import core.Unit;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import metrics.MathUtils;

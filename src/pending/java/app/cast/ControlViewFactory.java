@@ -21,14 +21,14 @@ import app.ui3.WeightedLabel;
 import app.jobs.ConstraintActionHandler;
 import alert2.ButtonLayoutBlock;
 import app.editor2.ViewUtils;
-import functions.Callback0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one overlay control per type code; each code stands for a fixed view with its own
  * listener.
  */
-public final class ControlViewFactory implements Callback0 {
+public final class ControlViewFactory implements Function0 {
 
     /**
      * Chooses the view that invoke builds; any code not listed, such as a negative one, builds the
@@ -50,13 +50,13 @@ public final class ControlViewFactory implements Callback0 {
             case 0: {
                 Spacing spacing = Spacing.HUGE;
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 StyleHolder styleHolder = new StyleHolder(spacing);
                 return new ContentContainer(context, styleHolder);
             }
             case 1: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 button.setTitle(Localizer.localize("Scale"));
                 UILabel titleLabel = button.getTitleLabel();
@@ -71,7 +71,7 @@ public final class ControlViewFactory implements Callback0 {
                 Context context = host.getContext();
                 // This is the only case that checks context with d instead of f, so a failure here
                 // carries no "getContext(...)" message.
-                Intrinsics.d(context);
+                Intrinsics.checkNotNull(context);
                 PipGatedButton pipGatedButton = new PipGatedButton(context, ThemeMode.custom);
                 pipGatedButton.setImage(new CroppedBitmap(R.drawable.videoplayerpipstart));
                 pipGatedButton.setTitle(Localizer.localize("Start PIP"));
@@ -91,7 +91,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 3: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 TintedSwitch tintedSwitch = new TintedSwitch(context);
                 tintedSwitch.setOnTintColor(host.accentColor);
                 // Switches in cases 3, 4 and 22 use a faint off tint, while cases 5 and 6 use
@@ -104,7 +104,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 4: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 TintedSwitch tintedSwitch = new TintedSwitch(context);
                 tintedSwitch.setOnTintColor(host.accentColor);
                 tintedSwitch.setTintColor(UiColor.WHITE.withAlpha(0.2d));
@@ -113,7 +113,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 5: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 TintedSwitch tintedSwitch = new TintedSwitch(context);
                 tintedSwitch.setOnTintColor(host.accentColor);
                 tintedSwitch.setTintColor(UiColor.WHITE);
@@ -122,7 +122,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 6: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 TintedSwitch tintedSwitch = new TintedSwitch(context);
                 tintedSwitch.setOnTintColor(host.accentColor);
                 tintedSwitch.setTintColor(UiColor.WHITE);
@@ -131,7 +131,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 7: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -143,7 +143,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 8: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -155,7 +155,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 9: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 button.setTitle(Localizer.localize("Fit"));
                 UILabel titleLabel = button.getTitleLabel();
@@ -170,7 +170,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 10: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
@@ -183,7 +183,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 11: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 button.setTitle(Localizer.localize("Fill"));
@@ -199,7 +199,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 12: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -211,7 +211,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 13: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 button.setTitle(Localizer.localize("Stretch"));
@@ -230,7 +230,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 14: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -242,7 +242,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 15: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -254,7 +254,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 16: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -266,7 +266,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 17: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -278,7 +278,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 18: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UILabel label = new UILabel(context);
                 Float fontSize = Integer.valueOf(13).floatValue();
                 FontWeight fontWeight = FontWeight.MEDIUM;
@@ -290,7 +290,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 19: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 // The three loop buttons store their LoopMode value in the view tag, so a click
                 // handler can tell which mode was picked.
@@ -303,7 +303,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 20: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 ViewUtils.setImageFromId(R.drawable.videoplayerloopone, button);
                 LoopMode loopMode = LoopMode.loopOne;
@@ -313,7 +313,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 21: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 ViewUtils.setImageFromId(R.drawable.videoplayerloopoff, button);
                 LoopMode loopMode = LoopMode.loopOff;
@@ -323,7 +323,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             case 22: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 TintedSwitch tintedSwitch = new TintedSwitch(context);
                 tintedSwitch.setOnTintColor(host.accentColor);
                 tintedSwitch.setTintColor(UiColor.WHITE.withAlpha(0.2d));
@@ -332,7 +332,7 @@ public final class ControlViewFactory implements Callback0 {
             }
             default: {
                 Context context = host.getContext();
-                Intrinsics.f(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
                 UIButton button = new UIButton(context, ThemeMode.custom);
                 button.setTitle(Localizer.localize("Pause"));

@@ -10,30 +10,30 @@ import app.ui3.ViewExtensions;
 
 import app.coroutines.Continuation;
 
-import devices.Device;
-import devices.DeviceService;
-import devices.ImageResult;
-import devices.RemoteDevice;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.meta.RemoteService;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import types.ServiceType;
+import org.fourthline.cling.model.types.ServiceType;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 adds a discovered device to the picker list, and variant 1 removes one. Each change
  * refreshes the table from a copy of the list.
  */
-public final class DeviceListCoroutine extends SuspendLambda implements Callback {
+public final class DeviceListCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
     public final RemoteDevice device;
     public final RoutePickerView pickerView;
@@ -84,27 +84,27 @@ public final class DeviceListCoroutine extends SuspendLambda implements Callback
         RoutePickerView routePickerView = this.pickerView;
         switch (i) {
             case 0: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Passing a null type makes this a lookup of every service on the device.
                 Collection findServices = Device.findServices((ServiceType) null, remoteDevice);
-                ImageResult[] imageResultArr = (ImageResult[]) findServices.toArray(new ImageResult[findServices.size()]);
+                RemoteService[] imageResultArr = (RemoteService[]) findServices.toArray(new RemoteService[findServices.size()]);
                 int length = imageResultArr.length;
                 for (int i2 = 0; i2 < length; i2++) {
-                    DeviceService deviceService = imageResultArr[i2];
+                    Service deviceService = imageResultArr[i2];
                     // Only the first service with children is examined. After it, the method
                     // returns whether or not the device was added.
                     if (deviceService.getChildren() != null && deviceService.getChildren().length > 0) {
                         HashSet findServices2 = Device.findServices(new ServiceType("RenderingControl", 1), remoteDevice);
                         // A device is listed only if it has a RenderingControl version 1 service.
                         // Otherwise it is silently skipped.
-                        if ((findServices2.size() > 0 ? (DeviceService) findServices2.iterator().next() : null) != null) {
+                        if ((findServices2.size() > 0 ? (Service) findServices2.iterator().next() : null) != null) {
                             // The first accepted device hides the waiting spinner.
                             ViewExtensions.setInvisible(routePickerView.getWaitingView(), true);
                             routePickerView.getDeviceList().add(remoteDevice);
                             UICollectionView tableView = routePickerView.getTableView();
                             // The table gets a snapshot, so later changes to deviceList cannot
                             // change its data until J0 is called again.
-                            List list = ListUtils.copyOf(routePickerView.getDeviceList());
+                            List list = CollectionsKt.listOf(routePickerView.getDeviceList());
                             int i3 = UICollectionView.C1;
                             tableView.J0(list, null);
                         }
@@ -114,10 +114,10 @@ public final class DeviceListCoroutine extends SuspendLambda implements Callback
                 return unit;
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 routePickerView.getDeviceList().remove(remoteDevice);
                 UICollectionView tableView = routePickerView.getTableView();
-                List list = ListUtils.copyOf(routePickerView.getDeviceList());
+                List list = CollectionsKt.listOf(routePickerView.getDeviceList());
                 int i2 = UICollectionView.C1;
                 tableView.J0(list, null);
                 return unit;

@@ -1,8 +1,8 @@
 package app.cast;
 
 import app.ui.ConstraintMaker;
-import functions.Function1;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Like MakerActionDispatcher, but it also passes a float value captured when it was built into the

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Applies one layout rule for an overlay view, chosen by index; each rule that has a name is kept
@@ -32,7 +32,7 @@ public final class MakerActionDispatcher implements Function1 {
         switch (index) {
             case 0:
                 final ConstraintMaker pvConstraints = (ConstraintMaker) makerView;
-                Intrinsics.g(pvConstraints, "maker");
+                Intrinsics.checkNotNullParameter(pvConstraints, "maker");
                 // The row is inset 24 on each side from the parent and has a bottom margin of 22;
                 // case 15 uses the same insets.
                 pvConstraints.start.connectSideToParent().setOffset(24);
@@ -85,7 +85,7 @@ public final class MakerActionDispatcher implements Function1 {
                 break;
             case 15:
                 final ConstraintMaker pvConstraints1 = (ConstraintMaker) makerView;
-                Intrinsics.g(pvConstraints1, "maker");
+                Intrinsics.checkNotNullParameter(pvConstraints1, "maker");
                 pvConstraints1.start.connectSideToParent().setOffset(24);
                 pvConstraints1.end.connectSideToParent().setOffset(-24);
                 pvConstraints1.bottom.setMargin(22);
@@ -93,7 +93,7 @@ public final class MakerActionDispatcher implements Function1 {
                 // Reads index 4 of speedButtons, so the list needs at least five entries or get
                 // throws; the row sits 16 from that button.
                 Object speedButton = host.speedButtons.get(4);
-                Intrinsics.f(speedButton, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(speedButton, "get(...)");
                 anchorConstraint1.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) speedButton).anchor).setOffset(16);
                 break;
             case 16:

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mapconfig.MapConfigBuilder;
 
@@ -37,7 +37,7 @@ public final class MapViewFactory extends BaseMapViewFactory {
         // A single source is used. The array is built as holders and then cast to the MapSource
         // array type.
         MapSource[] mapSources = (MapSource[]) new MapSourceHolder[]{new MapSourceHolder(new MapStyleSource(this.fragment))};
-        mapConfigBuilder.sources = new org.maplibre.android.maps.a0_2(mapSources);
+        mapConfigBuilder.sources = new com.dropbox.core.http.HttpRequestor.Uploader(mapSources);
         // The built config replaces the one passed in, so mapConfig from the caller is ignored.
         super.initialize(context, new MapConfig(mapConfigBuilder), handler, mapViewCallback, arrayList);
     }

@@ -6,8 +6,8 @@ import app.ui3.CgPoint;
 import app.ui3.FillMode;
 import app.ui3.ViewState;
 import mathutil.MathUtils;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns pinch callbacks into ViewState updates with began, changed or ended phases, sent to the
@@ -31,7 +31,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        Intrinsics.g(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         // Multiplies before building the state, so the callback sees the updated total.
         scale *= detector.getScaleFactor();
         var callback = new LayoutSwitchHandler(1, player, VideoPlayerFragment.class, "onPinchGesture",
@@ -47,7 +47,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
-        Intrinsics.g(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         // Resets the running product so each pinch starts at 1 and does not carry over the last
         // one's scale.
         scale = 1.0f;
@@ -64,7 +64,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        Intrinsics.g(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         // The end state reports the last total scale rather than resetting it.
         var callback = new LayoutSwitchHandler(1, player, VideoPlayerFragment.class, "onPinchGesture",
                 "onPinchGesture$app_tencentRelease(Lcn/evnemex/pv/utilities/UIPinchGestureRecognizer;)V", 0, 0, 2);

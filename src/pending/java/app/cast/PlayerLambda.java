@@ -10,9 +10,9 @@ import android.view.View;
 
 import app.gesture.TouchHandler;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.AssetPageView;
 
@@ -20,7 +20,7 @@ import app.ui3.AsyncTask;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Lazily evaluated values and actions of {@link VideoPlayerFragment}, selected by {@code kind}.

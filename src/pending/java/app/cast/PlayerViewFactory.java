@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import functions.Callback0;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui3.ViewExtensions;
 import app.ui2.WaveformView;
 
@@ -13,7 +13,7 @@ import app.ui2.WaveformView;
  * Lazy view and object factory for the video player fragment. caseId picks what invoke builds;
  * each call creates a new instance.
  */
-public final class PlayerViewFactory implements Callback0 {
+public final class PlayerViewFactory implements Function0 {
     public final int caseId;
     public final VideoPlayerFragment fragment;
 

@@ -3,9 +3,9 @@ package app.cast;
 import android.view.View;
 
 import alert2.ButtonConfig;
-import core.Unit;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import logging.Logger2;

@@ -1,12 +1,12 @@
 package app.cast;
 
-import core.Unit;
-import functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that may resume playback and then always restarts the controls auto-hide timer.
  */
-public final class RefreshAction implements Callback0 {
+public final class RefreshAction implements Function0 {
     public final int caseId;
     public final boolean refresh;
     public final VideoPlayerFragment fragment;

@@ -3,17 +3,17 @@ package app.cast;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
 
-import devices.DeviceDetails;
-import devices.RemoteDevice;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
 import app.editor2.ViewUtils;
 
-import registry.DeviceEventListener;
+import org.fourthline.cling.registry.RegistryListener;
 
 /**
  * Registry listener that hands each newly found remote device to the picker through a coroutine.
  */
-public final class RemoteDeviceListener implements DeviceEventListener {
+public final class RemoteDeviceListener implements RegistryListener {
     public final RoutePickerView pickerView;
 
     public RemoteDeviceListener(RoutePickerView routePickerView) {

@@ -38,23 +38,23 @@ import app.ui3.ViewExtensions;
 
 import defaults.CollectionDefaults;
 
-import devices.Device;
-import devices.DeviceDetails;
-import devices.RemoteDevice;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.editor2.ViewUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import metrics.MathUtils;
 
-import registry.DeviceEventListener;
-import registry.Registry;
-import registry.RegistryImpl;
+import org.fourthline.cling.registry.RegistryListener;
+import org.fourthline.cling.registry.Registry;
+import org.fourthline.cling.registry.RegistryImpl;
 
-import scopes.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.albumlist.AnimationSpecLambda;
 
@@ -162,7 +162,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         // compareAndSet makes sure only one startup runs at a time, even when several pickers open
         // during startup.
         if (videoPlayerFragment.starting.compareAndSet(false, true)) {
-            CoroutineLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new UpnpStartCoroutine(videoPlayerFragment, null, 2), 3);
+            BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new UpnpStartCoroutine(videoPlayerFragment, null, 2), 3);
         }
     }
 
@@ -215,12 +215,12 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         return this.indicator;
     }
 
-    public final DeviceEventListener getListener() {
+    public final RegistryListener getListener() {
         return this.listener;
     }
 
     @Override
-    public androidx.lifecycle.s_2 getObserverOwner() {
+    public androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return null;
     }
 

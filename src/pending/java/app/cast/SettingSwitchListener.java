@@ -6,7 +6,7 @@ import app.ui.AsyncUtils;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.TintedSwitch;

@@ -22,15 +22,15 @@ import config.Logging;
 
 import app.coroutines.Continuation;
 
-import control.ControlPoint;
+import org.fourthline.cling.controlpoint.ControlPoint;
 
 import filters.DefaultFilter;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import logging.AppLogger;
 
@@ -40,13 +40,13 @@ import app.media3.MediaSourceHandler;
 
 import app.media2.MediaPlayerHost;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import threads.ThreadPool;
 
-import units.Unit;
+import kotlin.Unit;
 
 import upnp.LocalServer;
 import app.upnp.UpnpServiceHub;
@@ -56,7 +56,7 @@ import app.upnp.UpnpServiceHub;
  * 0 shuts UPnP down, 1 reports a started service, 2 starts it, 3 to 5 reset the player, 6 resets
  * seeking, and any other value handles a route change.
  */
-public final class UpnpStartCoroutine extends SuspendLambda implements Callback {
+public final class UpnpStartCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
     public final VideoPlayerFragment fragment;
 
@@ -161,7 +161,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Callback 
             case 0: {
                 // Rethrows if the resumed value is a failure result, so no step runs after a
                 // failed resume.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UpnpServiceHub upnpServiceHub = this.fragment.upnpService;
                 if (upnpServiceHub != null) {
                     // Holding the hub's monitor keeps shutdown from running alongside other code
@@ -184,7 +184,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Callback 
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Icon icon = VideoPlayerFragment.rewindPipIcon;
                 CommonUtilKt.logDebug("VideoPlayerVc", "upnp start success");
                 VideoPlayerFragment videoPlayerFragment = this.fragment;
@@ -204,7 +204,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Callback 
                 // The starting flag is set by RoutePickerView before it launches this variant, and
                 // is cleared on both the success and failure paths below.
                 AtomicBoolean atomicBoolean = videoPlayerFragment.starting;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 int i = 0;
                 // Moves on to the next port until the local server starts.
                 while (i < 10) {
@@ -310,19 +310,19 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Callback 
                 return unit;
             }
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.fragment.resetPlayerState();
                 return Unit.INSTANCE;
             case 4:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.fragment.resetPlayerState();
                 return Unit.INSTANCE;
             case 5:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.fragment.resetPlayerState();
                 return Unit.INSTANCE;
             case 6: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VideoPlayerFragment videoPlayerFragment2 = this.fragment;
                 // MAX_VALUE works as a "no pending seek" marker before the seek state is cleared.
                 videoPlayerFragment2.seekTarget = Double.MAX_VALUE;
@@ -330,7 +330,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Callback 
                 return Unit.INSTANCE;
             }
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.fragment.onRouteChanged();
                 return Unit.INSTANCE;
         }

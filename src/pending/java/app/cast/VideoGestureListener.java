@@ -3,7 +3,7 @@ package app.cast;
 import app.ui.AppPrefs;
 import app.ui3.CgPoint;
 import app.ui3.ScaleMode;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -40,7 +40,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         if (gesturesDisabled) {
             return super.onDoubleTap(e);
         }
@@ -50,7 +50,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
         VideoPlayerFragment videoPlayerFragment = this.player;
         if (pauseOnDoubleTap) {
             // Pausing pins the controls by cancelling auto-hide, and resuming schedules it again.
-            if (Intrinsics.b(videoPlayerFragment.editMode, EditMode.playing)) {
+            if (Intrinsics.areEqual(videoPlayerFragment.editMode, EditMode.playing)) {
                 videoPlayerFragment.pausePlayback();
                 videoPlayerFragment.showControls();
                 videoPlayerFragment.cancelAutoHide();
@@ -62,7 +62,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
             // The resize mode is toggled only at rest, at zoom 1 with no pan; otherwise the first
             // double tap just undoes the pinch zoom and pan.
             if (videoPlayerFragment.zoom == 1.0f
-                    && Intrinsics.b(videoPlayerFragment.pan, CgPoint.ZERO)) {
+                    && Intrinsics.areEqual(videoPlayerFragment.pan, CgPoint.ZERO)) {
                 int resizeMode = videoPlayerFragment.getPlayerView().getResizeMode();
                 ScaleMode scaleMode = ScaleMode.RESIZE_ASPECT;
                 ScaleMode scaleMode2 = ScaleMode.RESIZE_ASPECT_FILL;
@@ -97,7 +97,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent e2, float distanceX, float distanceY) {
-        Intrinsics.g(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         // With no down event there is no start point, so the drag is passed straight to the base
         // class.
         if (motionEvent == null) {
@@ -125,15 +125,15 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
             } else {
                 float startX0 = previous.getX(0);
                 MotionEvent previousForY0 = this.lastTwoFingerEvent;
-                Intrinsics.d(previousForY0);
+                Intrinsics.checkNotNull(previousForY0);
                 float startY0 = previousForY0.getY(0);
                 float currentX0 = e2.getX(0);
                 float currentY0 = e2.getY(0);
                 MotionEvent previousForX1 = this.lastTwoFingerEvent;
-                Intrinsics.d(previousForX1);
+                Intrinsics.checkNotNull(previousForX1);
                 float startX1 = previousForX1.getX(1);
                 MotionEvent previousForY1 = this.lastTwoFingerEvent;
-                Intrinsics.d(previousForY1);
+                Intrinsics.checkNotNull(previousForY1);
                 float startY1 = previousForY1.getY(1);
                 float currentX1 = e2.getX(1);
                 float currentY1 = e2.getY(1);
@@ -153,7 +153,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         if (gesturesDisabled) {
             return super.onSingleTapUp(e);
         }

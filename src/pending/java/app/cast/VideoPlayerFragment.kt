@@ -124,12 +124,11 @@ import uikit.UIKit
 import uikit.Utils
 import uikit.VideoGravity
 
-import upnp.Device
-import upnp.DeviceServices
-import upnp.RemoteService
-import upnp.Service
+import org.fourthline.cling.model.meta.Device
+import org.fourthline.cling.model.meta.RemoteService
+import org.fourthline.cling.model.meta.Service
 
-import upnpmodel.UdaServiceType
+import org.fourthline.cling.model.types.UDAServiceType
 
 import viewer.AssetPagerController
 import viewer.AudioPlaybackView
@@ -2080,7 +2079,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val device = castDevice
         var service: RemoteService? = null
         if (device != null) {
-            val services = DeviceServices.find(UdaServiceType("AVTransport", 1), device)
+            val services = org.fourthline.cling.model.meta.Device.find(UDAServiceType("AVTransport", 1), device)
             var found: Service? = null
             // The first AVTransport service of the device is used. When none exists the result is
             // null.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui3.ViewExtensions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a view's final visibility when its show or hide animation ends, then restores its alpha and

@@ -7,11 +7,11 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.d_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 // Layout block for the title (0) and detail (1) labels, placed against the divider view.
 public final class ConstraintBlock implements Function1 {

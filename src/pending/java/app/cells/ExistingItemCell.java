@@ -30,7 +30,7 @@ import dimens.MathUtils;
 
 import cloud.CloudItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for a cloud item that already exists locally. It shows an icon with an overlaid progress

@@ -20,8 +20,8 @@ import app.albumview.AlbumCardFragment;
 import app.assets.AssetActionCallback;
 import app.blur.BlurEditorView;
 import app.blur.BlurToolBar;
-import app.bundles.BundleUtils;
-import app.collections.ListUtils;
+import androidx.core.os.BundleKt;
+import kotlin.collections.CollectionsKt;
 import app.crop.touch.CropToolsBar;
 import app.crop.touch.CropView;
 import app.download.DownloadJob;
@@ -247,7 +247,7 @@ public final class FolderActionHandler implements Function1 {
             Intrinsics.checkNotNullParameter(button, "it");
             CommonUtilKt.logDebug("VaultAssetPageViewController", "DELETE_ASSET_LOG: onPermanentDeleteButtonTouched");
             VaultBloc vaultBloc = VaultBloc.INSTANCE;
-            List assets = ListUtils.listOf(asset);
+            List assets = CollectionsKt.listOf(asset);
             AssetActionCallback callback = new AssetActionCallback(4);
             // Deletion runs asynchronously; this handler returns before the asset is removed.
             AppScope.launch(BlockingDispatcher.DEFAULT, new AlbumListTask(assets, callback, null, 4));
@@ -461,12 +461,12 @@ public final class FolderActionHandler implements Function1 {
             Boolean success = Boolean.FALSE;
             Pair successPair = new Pair("FINGERPRINT_DIALOG_RESULT_KEY_SUCCESS", success);
             Boolean cancelled = Boolean.TRUE;
-            Bundle bundle = BundleUtils.bundleOf(errorString, errorId, successPair, new Pair("FINGERPRINT_DIALOG_RESULT_KEY_CANCELLED", cancelled));
+            Bundle bundle = BundleKt.bundleOf(errorString, errorId, successPair, new Pair("FINGERPRINT_DIALOG_RESULT_KEY_CANCELLED", cancelled));
 
             // Delivering the result can throw, for example if the fragment is no longer attached;
             // the failure is logged at level 6 and the dialog is still dismissed.
             try {
-               androidx.fragment.app.h0_2.k(bundle, dialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
+               androidx.fragment.app.FragmentKt.setFragmentResult(bundle, dialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
             } catch (Exception e) {
                com.google.android.gms.internal.measurement.t_2.z(6, "FingerprintDialog",
                        StringFormatter.concat("cancelAction, setFragmentResult error = ", e.getMessage()));

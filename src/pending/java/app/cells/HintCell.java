@@ -15,7 +15,7 @@ import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapter.BaseViewHolder;
 

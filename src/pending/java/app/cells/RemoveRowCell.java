@@ -36,7 +36,7 @@ import com.bumptech.glide.d_2;
 
 import dimens.MathUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row with an icon, title and detail labels and a Remove button, all placed inside an inner

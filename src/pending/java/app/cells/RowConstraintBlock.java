@@ -7,11 +7,11 @@ import com.bumptech.glide.d_2;
 
 import dimens.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 // Layout blocks for the views of ExistingItemCell, chosen by caseIndex.
 public final class RowConstraintBlock implements Function1 {

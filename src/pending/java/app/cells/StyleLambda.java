@@ -36,7 +36,7 @@ import util.StringUtils;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import metrics.MathUtils;
 
@@ -103,7 +103,7 @@ public final class StyleLambda implements Function1 {
                                 // The fetched config is deserialized and serialized back with the
                                 // same shared converter, so the stored string holds only what
                                 // InterstitialConfig keeps.
-                                interstitialConfig = (InterstitialConfig) ((i_2) (InterstitialConfig.defaultConfig.getValue()))
+                                interstitialConfig = (InterstitialConfig) ((Gson) (InterstitialConfig.defaultConfig.getValue()))
                                         .d(InterstitialConfig.class, data);
                             } catch (Throwable e) {
                                 t_2
@@ -111,7 +111,7 @@ public final class StyleLambda implements Function1 {
                             }
                             if (interstitialConfig != null) {
                                 SharedPreferences preferences = AppPrefs.prefs;
-                                String json1 = ((i_2) (InterstitialConfig.defaultConfig.getValue()))
+                                String json1 = ((Gson) (InterstitialConfig.defaultConfig.getValue()))
                                         .j(interstitialConfig);
                                 Intrinsics.checkNotNullExpressionValue(json1, "toJson(...)");
                                 // apply() writes asynchronously, so readers in this process see

@@ -29,9 +29,9 @@ import com.bumptech.glide.d_2;
 
 import dimens.MathUtils;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row cell for an upload in progress: a thumbnail, title and detail labels, a status button and a
@@ -112,7 +112,7 @@ public final class UploadProgressCell extends ItemViewHolder {
         this.statusView.setImage(new CroppedBitmap(R.drawable.cloud3rd_retry));
 
         this.progressBar.setTrackTintColor(new UiColor("#E7E7E7"));
-        this.progressBar.setProgressTintColors(ListUtils.listOf(Localizer.color(R.color.colorAccent)));
+        this.progressBar.setProgressTintColors(CollectionsKt.listOf(Localizer.color(R.color.colorAccent)));
         // The ring starts at zero, so a recycled or new cell never shows stale progress before it
         // is bound.
         this.progressBar.setProgress(0);

@@ -45,13 +45,13 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.Random
-import mediautil.SdkInfo
+import com.google.android.exoplayer2.util.Util
 import oaid.OppoIdProvider
 import phoneid.VivoIdProvider
 import phoneid.XiaomiIdProvider
 import platformcheck.ApiLevels
 import reflectcompat.SuppressedCompat
-import rtp.RtpAddress
+import com.google.android.exoplayer2.upstream.DataSpec
 import secure.mask
 import sqlquery.WhereClause
 import sysprops.SystemProps
@@ -59,30 +59,30 @@ import textcheck.StringChecks
 import textutil.openBuilder
 import vendorid.VendorIdProvider
 import vendors.MeizuIdProvider
-import work.TaskLogger
-import work.TaskRequest
-import workimpl.TaskContinuation
-import workimpl.TaskManagerImpl
-import workutils.EnqueueTask
+import androidx.work.Logger
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.EnqueueRunnable
 
 abstract class CloudCompat(val type: Int) {
 
-    fun enqueue(request: TaskRequest) {
+    fun enqueue(request: WorkRequest) {
         val requests = Collections.singletonList(request)
-        val manager = this as TaskManagerImpl
+        val manager = this as WorkManagerImpl
         // A singleton list is never empty, so this check never throws here.
         if (requests.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
-        val continuation = TaskContinuation(manager, requests)
+        val continuation = WorkContinuationImpl(manager, requests)
         // A continuation already enqueued is only logged with its work ids, never enqueued a
         // second time.
         if (!continuation.enqueued) {
-            val task = EnqueueTask(continuation)
+            val task = EnqueueRunnable(continuation)
             manager.taskExecutor.executeInBackground(task)
         } else {
-            TaskLogger.get().warning(
-                TaskContinuation.TAG,
+            Logger.get().warning(
+                WorkContinuationImpl.TAG,
                 t_2.k("Already enqueued work ids (", TextUtils.join(", ", continuation.ids), ")")
             )
         }
@@ -391,11 +391,11 @@ abstract class CloudCompat(val type: Int) {
         }
 
         @JvmStatic
-        fun rtpAddressForPort(port: Int): RtpAddress {
-            val sdkInt = SdkInfo.sdkInt
+        fun rtpAddressForPort(port: Int): DataSpec {
+            val sdkInt = Util.sdkInt
             val locale = Locale.US
             val uri = Uri.parse("rtp://0.0.0.0:$port")
-            return RtpAddress(uri)
+            return DataSpec(uri)
         }
 
         @JvmStatic

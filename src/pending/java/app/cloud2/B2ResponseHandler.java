@@ -4,19 +4,19 @@ import java.util.HashMap;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import fq.Response;
-import kp.Function1;
-import lp.Intrinsics;
-import lp.ObjectRef;
+import okhttp3.Response;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import sync.UploadCompletion;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.MessageException;
-import app.text2.Charsets;
-import xo.Pair;
-import xo.Unit;
-import yo.w_2;
+import kotlin.text.Charsets;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles the result of a B2 request; the mode selects which call the response belongs to.
@@ -148,7 +148,7 @@ public final class B2ResponseHandler implements Function1 {
                                 // Report keys differ per mode and per failure kind, here error4
                                 // for unparseable JSON and error3 for non-200, so the two can be
                                 // told apart in reports.
-                                statusUtility.reportLog("oss_get_upload_info_error4", w_2.D(new Pair("error", reported)));
+                                statusUtility.reportLog("oss_get_upload_info_error4", MapsKt.mapOf(new Pair("error", reported)));
                             }
                         } else {
                             try {
@@ -160,7 +160,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException(t_2.k("uploadFile not 200 jsonString: ", result == null ? "" : text, " "));
                             CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                             Object reported = result != null ? result : empty;
-                            statusUtility.reportLog("oss_get_upload_info_error3", w_2.D(new Pair("error", reported)));
+                            statusUtility.reportLog("oss_get_upload_info_error3", MapsKt.mapOf(new Pair("error", reported)));
                         }
                     } else {
                         errorRef.element = new MessageException("no response data");
@@ -206,7 +206,7 @@ public final class B2ResponseHandler implements Function1 {
                                 CommonUtilKt.logDebug("B2Utility", "listParts jsonString: " + (json == null ? "" : json) + " ");
                                 CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                                 Object reported = json != null ? json : empty;
-                                statusUtility.reportLog("oss_listParts_error2", w_2.D(new Pair("error", reported)));
+                                statusUtility.reportLog("oss_listParts_error2", MapsKt.mapOf(new Pair("error", reported)));
                             }
                         } else {
                             try {
@@ -218,7 +218,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException(t_2.k("listParts not 200 jsonString: ", result == null ? "" : text, " "));
                             CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                             Object reported = result != null ? result : empty;
-                            statusUtility.reportLog("oss_listParts_error", w_2.D(new Pair("error", reported)));
+                            statusUtility.reportLog("oss_listParts_error", MapsKt.mapOf(new Pair("error", reported)));
                         }
                     } else {
                         // The listParts and finish_large_file branches use their own prefixed
@@ -312,7 +312,7 @@ public final class B2ResponseHandler implements Function1 {
                                 CommonUtilKt.logDebug("B2Utility", "startLargeFile jsonString: " + (json == null ? "" : json) + " ");
                                 CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                                 String reported = json != null ? json : empty;
-                                statusUtility.reportLog("oss_get_start_large_error2", w_2.D(new Pair("error", reported)));
+                                statusUtility.reportLog("oss_get_start_large_error2", MapsKt.mapOf(new Pair("error", reported)));
                             }
                         } else {
                             // This branch has no separate result variable: text itself is null
@@ -325,7 +325,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException(t_2.k("startLargeFile not 200 jsonString: ", text == null ? "" : text, " "));
                             CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                             String reported = text != null ? text : empty;
-                            statusUtility.reportLog("oss_get_start_large_error", w_2.D(new Pair("error", reported)));
+                            statusUtility.reportLog("oss_get_start_large_error", MapsKt.mapOf(new Pair("error", reported)));
                         }
                     } else {
                         errorRef.element = new MessageException("no response data");
@@ -412,7 +412,7 @@ public final class B2ResponseHandler implements Function1 {
                                 CommonUtilKt.logDebug("B2Utility", "finish_large_file jsonString: " + (json == null ? "" : json) + " ");
                                 CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                                 Object reported = json != null ? json : empty;
-                                statusUtility.reportLog("oss_finish_large_file_error2", w_2.D(new Pair("error", reported)));
+                                statusUtility.reportLog("oss_finish_large_file_error2", MapsKt.mapOf(new Pair("error", reported)));
                             }
                         } else {
                             try {
@@ -424,7 +424,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException(t_2.k("finish_large_file not 200 jsonString: ", result == null ? "" : text, " "));
                             CloudStatusUtility statusUtility = CloudStatusUtility.instance;
                             Object reported = result != null ? result : empty;
-                            statusUtility.reportLog("oss_finish_large_file_error", w_2.D(new Pair("error", reported)));
+                            statusUtility.reportLog("oss_finish_large_file_error", MapsKt.mapOf(new Pair("error", reported)));
                         }
                     } else {
                         errorRef.element = new MessageException("finish_large_file no response data");
@@ -505,7 +505,7 @@ public final class B2ResponseHandler implements Function1 {
                                 errorRef.element = new MessageException("result can not parse json");
                                 CommonUtilKt.logDebug("B2Utility", "getUploadInfo2 jsonString: " + (json == null ? "" : json) + " ");
                                 // This matches mode 1 except that the report map is built through
-                                // HashMap instead of w_2.D.
+                                // HashMap instead of MapsKt.D.
                                 CloudStatusUtility.instance.reportLog("oss_get_upload_info_error4", new HashMap<>(t_2.m("error", json != null ? json : empty)));
                             }
                         } else {

@@ -4,8 +4,7 @@ import android.util.Base64;
 
 import app.cloud.drive.TokenResponseCallback;
 
-import collections.CollectionFactory;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.google.android.gms.internal.measurement.GmsLogger;
 
@@ -28,15 +27,15 @@ import db.RawQuery;
 
 import files.FileUtils;
 
-import functions.ProgressFunction;
+import kotlin.jvm.functions.Function3;
 
 import app.jobs.ConstraintActionHandler;
 
-import lang.IntHolder;
-import lang.Intrinsics;
-import lang.LongRef;
-import lang.ObjectRef;
-import lang.TimedState;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
 
 import logging.Logger2;
 
@@ -48,7 +47,7 @@ import sync.UploadCompletion;
 
 import text.StringUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import app.editor2.ViewUtils;
 
@@ -103,7 +102,7 @@ public final class B2Uploader {
         String strFetchCountryCode = CommonUtilKt.fetchCountryCode();
         if (strFetchCountryCode != null) {
             String strConcatFour = ViewUtils.concatFour("speed_", strFetchCountryCode, "_", str);
-            Map mapD = CollectionFactory.mapOfPair(new Pair2(strConcatFour, Double.valueOf(d)));
+            Map mapD = MapsKt.mapOf(new Pair(strConcatFour, Double.valueOf(d)));
             String str2 = z ? "oss_upload_speed" : "oss_download_speed";
             Logger2 eventSink = Analytics.eventSink;
             CommonUtilKt.logAnalyticsEvent(str2, mapD);
@@ -138,7 +137,7 @@ public final class B2Uploader {
      * thread.
      */
     public final UploadImageResult uploadAssetFiles(JsonValue obj, VaultAsset assetItem) {
-        TimedState object;
+        DoubleRef object;
         long length;
         JsonValue arg;
         String string = obj.getChild("data").getChild("oss_bucket_name").toStringOrEmpty();
@@ -172,13 +171,13 @@ public final class B2Uploader {
                 CommonUtilKt.logDebug("B2Utility", "upload file size 0 " + file);
                 return uploadImageResult;
             }
-            final TimedState timedState = new TimedState();
+            final DoubleRef timedState = new DoubleRef();
             double dA = GmsLogger.nowSeconds();
-            TimedState timedState2 = new TimedState();
+            DoubleRef timedState2 = new DoubleRef();
             timedState2.value = GmsLogger.nowSeconds();
             final LongRef longRef = new LongRef();
             try {
-                ProgressFunction progress = new UploadProgressCallback(timedState, has_live_motion, this, assetItem, timedState2, longRef);
+                Function3 progress = new UploadProgressCallback(timedState, has_live_motion, this, assetItem, timedState2, longRef);
                 // Files over 4,000,000,000 bytes go through the multi-part upload; anything at or
                 // below that is sent in a single request.
                 if (length > 4000000000L) {
@@ -208,7 +207,7 @@ public final class B2Uploader {
                 String strConcat = "oss_upload_error_".concat(string);
                 String strFetchCountryCode = CommonUtilKt.fetchCountryCode();
                 String message = th4.getMessage();
-                cloudStatusUtilityGetInstance.reportLog(strConcat, MapUtils.mapOfPairs(new Pair2("location", strFetchCountryCode), new Pair2("error", message)));
+                cloudStatusUtilityGetInstance.reportLog(strConcat, MapsKt.mapOf(new Pair("location", strFetchCountryCode), new Pair("error", message)));
                 CommonUtilKt.logDebug("B2Utility", CommonUtilKt.describeThrowable(th4));
             }
             // The second file is uploaded only when the first succeeded; its timer and byte
@@ -264,7 +263,7 @@ public final class B2Uploader {
                     String strConcat2 = "oss_upload_error_".concat(string);
                     String strFetchCountryCode2 = CommonUtilKt.fetchCountryCode();
                     String message2 = th8.getLocalizedMessage();
-                    cloudStatusUtilityGetInstance2.reportLog(strConcat2, MapUtils.mapOfPairs(new Pair2("location", strFetchCountryCode2), new Pair2("error", message2)));
+                    cloudStatusUtilityGetInstance2.reportLog(strConcat2, MapsKt.mapOf(new Pair("location", strFetchCountryCode2), new Pair("error", message2)));
                     CommonUtilKt.logDebug("B2Utility", CommonUtilKt.describeThrowable(th8));
                 }
             }
@@ -368,7 +367,7 @@ public final class B2Uploader {
      * matching unfinished upload when the server has one, and returns the response of the finish
      * call.
      */
-    public final JsonValue uploadLargeFile(String path, File file, long fileLength, String keyId, String applicationKey, ProgressFunction progress) throws Throwable {
+    public final JsonValue uploadLargeFile(String path, File file, long fileLength, String keyId, String applicationKey, Function3 progress) throws Throwable {
         Intrinsics.checkNotNullParameter(path, "path");
         JsonValue account = authorizeAccount(keyId, applicationKey);
         String token = account.getChild("authorizationToken").toStringOrEmpty();
@@ -406,7 +405,7 @@ public final class B2Uploader {
             // unfinished upload to this same content.
             Map fileInfo = GmsLogger.mapOf("large_file_sha1", fileSha1);
             RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_start_large_file"), HttpMethod.post,
-                    MapUtils.mapOfPairs(new Pair2("bucketId", bucketId), new Pair2("fileName", path), new Pair2("contentType", "b2/x-auto"), new Pair2("fileInfo", fileInfo)),
+                    MapsKt.mapOf(new Pair("bucketId", bucketId), new Pair("fileName", path), new Pair("contentType", "b2/x-auto"), new Pair("fileInfo", fileInfo)),
                     JsonRequestBody.DEFAULT, startHeaders)
                     .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, startError, startCompletion, startResult, 4));
             startCompletion.await();
@@ -424,7 +423,7 @@ public final class B2Uploader {
         RandomAccessFile source = new RandomAccessFile(file, "r");
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         File partFile = new File(StorageDirs.subDir("vault"), file.getName());
-        IntHolder partNumber = new IntHolder();
+        IntRef partNumber = new IntRef();
         ArrayList partSha1List = new ArrayList<>();
         HashMap uploadedParts = new HashMap<>();
         Throwable failure = null;
@@ -446,7 +445,7 @@ public final class B2Uploader {
                 }
                 partFile.createNewFile();
                 partNumber.value++;
-                IntHolder remaining = new IntHolder();
+                IntRef remaining = new IntRef();
                 remaining.value = partSize;
                 // Copy the next part of the source into its own temporary file
                 RandomAccessFile partOut = new RandomAccessFile(partFile, "rw");
@@ -604,7 +603,7 @@ public final class B2Uploader {
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
         FileStore finishStore = TimeoutDefaults.defaults;
         RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
-                MapUtils.mapOfPairs(new Pair2("fileId", fileId), new Pair2("partSha1Array", partSha1List)), JsonRequestBody.DEFAULT, finishHeaders)
+                MapsKt.mapOf(new Pair("fileId", fileId), new Pair("partSha1Array", partSha1List)), JsonRequestBody.DEFAULT, finishHeaders)
                 .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, finishError, finishCompletion, finishResult, 6));
         finishCompletion.await();
         Object finished = finishResult.element;
@@ -619,7 +618,7 @@ public final class B2Uploader {
      * Single-request upload: fetches a fresh account token and upload url for every call, then
      * sends the whole file with its SHA-1 header.
      */
-    public final JsonValue uploadSmallFile(String remotePath, File file, String authorization, String apiUrl, ProgressFunction progress) throws Throwable {
+    public final JsonValue uploadSmallFile(String remotePath, File file, String authorization, String apiUrl, Function3 progress) throws Throwable {
         Intrinsics.checkNotNullParameter(remotePath, "path");
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef objectRef = new ObjectRef(0);

@@ -10,28 +10,28 @@ import org.json.JSONObject;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import fq.MediaType;
-import fq.RequestBody;
-import fq.Response;
-import fq.ResponseBody;
-import fq.b0_2;
-import http.HttpRequest;
-import kp.Function3;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.Request;
+import kotlin.jvm.functions.Function3;
 import logging.AppLogger;
-import lp.DoubleRef;
-import lp.Intrinsics;
-import lp.LongRef;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import media.JsonMediaType;
 import prefs.AppPrefs;
-import requests.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 import settings.PreferenceStore;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 import app.vault2.VaultAsset;
-import xo.Pair;
-import xo.Unit;
-import yo.v_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Mode 0 reports upload progress of an asset; mode 1 requests the asset list from the cloud.
@@ -116,19 +116,19 @@ public final class CloudAssetFetcher implements Function3 {
                 Pair versionPair = new Pair("version", version);
                 JsonValue asset = null;
                 Double updateTime = date != null ? Double.valueOf(CommonUtilKt.toEpochSeconds(date)) : null;
-                Map assetParams = v_2.F(new Pair("update_time", updateTime), new Pair("show_deleted", showDeleted),
+                Map assetParams = MapsKt.mapOf(new Pair("update_time", updateTime), new Pair("show_deleted", showDeleted),
                         new Pair("query_limit", queryLimit));
                 // The URL, params, body and request are written to the shared refs before sending,
                 // so the caller can inspect them even after a failure.
-                paramsRef.element = v_2.F(jwtPair, versionPair, new Pair("asset", assetParams));
+                paramsRef.element = MapsKt.mapOf(jwtPair, versionPair, new Pair("asset", assetParams));
                 String string = new JSONObject((Map) paramsRef.element).toString();
                 Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 MediaType mediaType = JsonMediaType.JSON;
-                bodyRef.element = b0_2.b(string, mediaType);
-                HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+                bodyRef.element = okhttp3.RequestBody.create(string, mediaType);
+                Builder httpRequestBuilder = new Builder(3);
                 httpRequestBuilder.url((String) urlRef.element);
                 httpRequestBuilder.body((RequestBody) bodyRef.element);
-                HttpRequest httpRequest = httpRequestBuilder.build();
+                Request httpRequest = httpRequestBuilder.build();
                 requestRef.element = httpRequest;
                 byte[] bytes;
                 // Any exception, a null response or a null body all become null bytes, which ends

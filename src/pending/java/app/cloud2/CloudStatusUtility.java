@@ -6,7 +6,7 @@ import app.billing.MembershipProduct;
 import app.common.AppUtils;
 import app.http.MediaTypes;
 import app.log.AppLogger;
-import app.net.HttpRequest;
+import okhttp3.Request;
 import app.prefs.AppPrefs;
 import app.requests.CloudActionTask;
 import app.shared.UserInfoParser;
@@ -261,7 +261,7 @@ public final class CloudStatusUtility {
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         MediaType mediaType = MediaTypes.JSON;
         companion.getClass();
-        HttpRequest request = Utils.buildPostRequest(url, companion.create(json, mediaType));
+        Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
         OkHttpClient client = this.httpClient;
         // Fire-and-forget; the result is handled by ResponseHandler.
         Utils.newCall(client, client, request).enqueue(new ResponseHandler(13));
@@ -272,7 +272,7 @@ public final class CloudStatusUtility {
         // Only the "AliWei" channel makes the request; every other channel hands callback straight
         // to CallbackTask.
         if ("AliWei".equals(BillingManager.channel)) {
-            vp.x_2.m(AppScope.scope, null, new CloudActionTask(jwt, action, this, callback, null, 15), 3);
+            kotlinx.coroutines.BuildersKt.launch(AppScope.scope, null, new CloudActionTask(jwt, action, this, callback, null, 15), 3);
             return;
         }
         BillingManager.executor.execute(new CallbackTask(6, callback));
@@ -298,7 +298,7 @@ public final class CloudStatusUtility {
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             MediaType mediaType = MediaTypes.JSON;
             companion.getClass();
-            HttpRequest request = Utils.buildPostRequest(url, companion.create(json, mediaType));
+            Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
             Response response = null;
             try {
                 // Network failures are swallowed and handled as no response.

@@ -26,10 +26,10 @@ import app.ui3.optLongOrNull
 import app.ui3.parseJsonOrArray
 import app.ui3.setDateSeconds
 import app.ui3.toEpochSeconds
-import app.builder.HttpRequestBuilder
+import okhttp3.Request.Builder
 import app.network.FileStore
 import app.network.HttpMediaTypes
-import app.request.HttpRequest
+import okhttp3.Request
 import app.logging.AppLogger
 import app.json.JsonMediaType
 import app.preview.PreviewStore
@@ -106,8 +106,8 @@ class CloudSyncManager {
             val bodyRef = Ref.ObjectRef<HttpMediaTypes>()
             bodyRef.element = HttpMediaTypes.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
-            val requestRef = Ref.ObjectRef<HttpRequest>()
-            val albumRequestBuilder = HttpRequestBuilder(3)
+            val requestRef = Ref.ObjectRef<Request>()
+            val albumRequestBuilder = Builder(3)
             albumRequestBuilder.url(urlRef.element)
             albumRequestBuilder.body(bodyRef.element)
             val albumRequest = albumRequestBuilder.build()
@@ -143,7 +143,7 @@ class CloudSyncManager {
 
             bodyRef.element = HttpMediaTypes.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
-            val tagRequest = HttpRequestBuilder(3)
+            val tagRequest = Builder(3)
             tagRequest.url(urlRef.element)
             tagRequest.body(bodyRef.element)
             val finalRequest = tagRequest.build()

@@ -3,7 +3,7 @@ package app.cloud2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
-import audiometadata.AudioDirectory
+import com.drew.metadata.avi.AviDirectory
 import cn.evnemex.pv.heif.HeifDecoder
 import com.drew.imaging.ImageProcessingException
 import com.drew.metadata.MetadataException
@@ -20,7 +20,7 @@ import common.logToCrashlytics
 import common.md5Hex
 import exif.ExifReader
 import vault.VaultHelper
-import imagemetadata.ThumbnailDirectory
+import com.drew.metadata.heif.HeifDirectory
 import logging.Logger
 import media.BitmapHelper
 import app.vault.FileNameHolder
@@ -29,12 +29,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import previews.PreviewStore
 import progress.ProgressListener
-import quicktime.QuickTimeDirectory
+import com.drew.metadata.mov.QuickTimeDirectory
 import settings.ApplicationStore
 import app.ui.StorageDirs
 import app.vault2.VaultAsset
 import app.vault2.VaultDao
-import videometadata.VideoRotationDirectory
+import com.drew.metadata.mp4.Mp4Directory
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -167,7 +167,7 @@ class CloudSyncManager {
                                 // Later directories overwrite earlier ones, so the last matching
                                 // tag wins for both rotation and duration.
                                 when (directory) {
-                                    is VideoRotationDirectory -> {
+                                    is Mp4Directory -> {
                                         if (directory.containsTag(512)) {
                                             rotation = directory.getDouble(512).toInt()
                                         }
@@ -180,7 +180,7 @@ class CloudSyncManager {
                                             rotation = directory.getDouble(270).toInt()
                                         }
                                     }
-                                    is AudioDirectory -> {
+                                    is AviDirectory -> {
                                         if (directory.containsTag(3)) {
                                             duration = directory.getInt(3)
                                         }
@@ -320,7 +320,7 @@ class CloudSyncManager {
                                         }
                                     }
                                 }
-                                is ThumbnailDirectory -> {
+                                is HeifDirectory -> {
                                     directory.getInteger(6)?.let {
                                         // This value counts quarter turns in the opposite
                                         // direction, so it is negated and then brought into the

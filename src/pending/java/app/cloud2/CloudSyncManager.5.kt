@@ -24,16 +24,16 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.drew.imaging.ImageProcessingException
 import com.drew.metadata.MetadataException
-import com.google.android.gms.internal.ads.r9_2
+import com.android.volley.RequestQueue
 import com.google.android.gms.internal.measurement.t_2
-import http.FileStore
-import http.RequestBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import logging.AppLogger
 import oss.VideoOssCallback
 import preview.PreviewStore
 import progress.ProgressListener
 import sync.DownloadLatch
-import web.RequestBuilder
+import okhttp3.Request.Builder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -51,7 +51,7 @@ import org.json.JSONObject
 
 class CloudSyncManager {
     val database = VaultDao()
-    val httpClient = FileStore()
+    val httpClient = OkHttpClient()
     val config = ApplicationStore()
     val eventBus = PreviewStore()
     var callback: AlbumOption? = null
@@ -407,7 +407,7 @@ class CloudSyncManager {
                         val requestParams = HashMap(params)
                         val bodyText = JSONObject(requestParams).toString()
                         val body = RequestBody.create(bodyText, ApiConstants.jsonMediaType)
-                        val builder = RequestBuilder(3)
+                        val builder = Builder(3)
                         builder.url(url)
                         builder.post(body)
                         val response = StringUtils.execute(httpClient, builder.build())
@@ -717,7 +717,7 @@ class CloudSyncManager {
                         lastProgress.element = t_2.a()
                         client.asyncGetObject(
                             request,
-                            r9_2(
+                            RequestQueue(
                                 transferStat, itemObject, stream, ossHelper, asset, startTime, receivedBytes, task,
                                 localFile, lastProgress, bucketName
                             )
@@ -798,7 +798,7 @@ class CloudSyncManager {
                 val url = AppPrefs.apiBaseUrl() + "tryDeleteAssetOSS/"
                 val bodyText = JSONObject(params).toString()
                 val body = RequestBody.create(bodyText, ApiConstants.jsonMediaType)
-                val builder = RequestBuilder(3)
+                val builder = Builder(3)
                 builder.url(url)
                 builder.post(body)
                 val response = StringUtils.execute(httpClient, builder.build())

@@ -27,7 +27,7 @@ import app.vault2.VaultDao
 import java.io.File
 
 class CloudSyncManager {
-    var syncJob: vp.b0_2? = null
+    var syncJob: kotlinx.coroutines.Job? = null
     val database: VaultDao
     val httpClient: OkHttpClient
     val helper: CloudHelper

@@ -7,10 +7,10 @@ import app.grid.PhotoGridFragment;
 import app.revokedevice.RevokeDeviceCell;
 import app.ui.ConstraintMaker;
 import app.ui3.Decision;
-import fq.Response;
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import okhttp3.Response;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ConfigureAction implements Function1 {
     public final int id;
@@ -19,7 +19,7 @@ public final class ConfigureAction implements Function1 {
         this.id = id;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.id) {

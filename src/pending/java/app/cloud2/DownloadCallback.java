@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.DoubleRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import net.HttpResponse;
+import okhttp3.Response;
 import sync.UploadCompletion;
 import text.StringUtils;
 import app.ui3.CommonUtilKt;
@@ -59,7 +59,7 @@ public final class DownloadCallback implements Function2 {
     @Override
     public final Object invoke(Object obj, Object error) {
         boolean failed;
-        HttpResponse response = (HttpResponse) obj;
+        Response response = (Response) obj;
         Throwable throwable = (Throwable) error;
         try {
             // The stream is closed first, whatever the outcome, so the file can be hashed or
@@ -98,7 +98,7 @@ public final class DownloadCallback implements Function2 {
                     long localBytes = localSizeRef.element;
                     CommonUtilKt.logDebug("B2Utility", StringUtils.startMessage("fileSize > remoteFileSize ", " ", remoteBytes).append(localBytes).toString());
                 }
-                CloudStatusUtility.instance.reportLog("oss_download_error_".concat(key), yo.v_2.F(new Pair<>("location", CommonUtilKt.fetchCountryCode()), new Pair<>("error", exception.getLocalizedMessage())));
+                CloudStatusUtility.instance.reportLog("oss_download_error_".concat(key), kotlin.collections.MapsKt.mapOf(new Pair<>("location", CommonUtilKt.fetchCountryCode()), new Pair<>("error", exception.getLocalizedMessage())));
                 CommonUtilKt.logDebug("B2Utility", CommonUtilKt.describeThrowable(throwable));
                 // The task completes on every path, so waiting callers are released.
                 this.task.complete();
@@ -132,7 +132,7 @@ public final class DownloadCallback implements Function2 {
             Object remoteSha1 = remoteSha1Ref.element;
             Object target = fileHolder.element;
             CommonUtilKt.logDebug("B2Utility", "sha1 check fail localsha1 " + localSha1 + " remotesha1 " + remoteSha1 + " :" + target);
-            CloudStatusUtility.instance.reportLog("oss_download_error_sha1_".concat(key), yo.v_2.F(new Pair<>("location", CommonUtilKt.fetchCountryCode()), new Pair<>("error", "sha1 check fail localsha1 " + localSha1 + " remotesha1 " + remoteSha1Ref.element + " :" + fileHolder.element)));
+            CloudStatusUtility.instance.reportLog("oss_download_error_sha1_".concat(key), kotlin.collections.MapsKt.mapOf(new Pair<>("location", CommonUtilKt.fetchCountryCode()), new Pair<>("error", "sha1 check fail localsha1 " + localSha1 + " remotesha1 " + remoteSha1Ref.element + " :" + fileHolder.element)));
         } else {
             DownloadImageResult downloadImageResult = this.downloadState;
             downloadImageResult.file = (File) fileHolder.element;

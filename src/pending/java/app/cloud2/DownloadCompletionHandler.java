@@ -7,16 +7,16 @@ import java.util.Date;
 import ac.UploadCompletion;
 import app.ui3.CommonUtilKt;
 import app.ui3.HashConstants;
-import fq.Response;
-import ip.FilesKt;
-import kp.Function2;
-import lp.DoubleRef;
-import lp.Intrinsics;
-import lp.LongRef;
-import lp.ObjectRef;
-import xo.Pair;
-import xo.Unit;
-import yo.MapsKt;
+import okhttp3.Response;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.DoubleRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 public final class DownloadCompletionHandler implements Function2 {
     public final LongRef remoteFileSize;
@@ -47,7 +47,7 @@ public final class DownloadCompletionHandler implements Function2 {
         this.randomAccessFile = randomAccessFile;
     }
 
-    @Override // kp.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Response httpResponse = (Response) obj;
         Throwable error = (Throwable) obj2;
@@ -68,7 +68,7 @@ public final class DownloadCompletionHandler implements Function2 {
                     CommonUtilKt.logDebug("B2Utility", "downloadImage removeItemTry " + file);
                     try {
                         if (file.isDirectory()) {
-                            if (!FilesKt.v(file)) {
+                            if (!FilesKt.deleteRecursively(file)) {
                                 throw new Exception("FileManager removeItem fail " + file);
                             }
                         } else if (!file.delete()) {
@@ -82,7 +82,7 @@ public final class DownloadCompletionHandler implements Function2 {
                 String concat = "oss_download_error_".concat(name);
                 String fetchCountryCode = CommonUtilKt.fetchCountryCode();
                 String localizedMessage = exc.getLocalizedMessage();
-                cloudMainViewController.logEvent(concat, MapsKt.F(new Pair("location", fetchCountryCode), new Pair("error", localizedMessage)));
+                cloudMainViewController.logEvent(concat, MapsKt.mapOf(new Pair("location", fetchCountryCode), new Pair("error", localizedMessage)));
                 String localizedMessage2 = exc.getLocalizedMessage();
                 Intrinsics.checkNotNull(localizedMessage2);
                 CommonUtilKt.logDebug("B2Utility", localizedMessage2);
@@ -114,7 +114,7 @@ public final class DownloadCompletionHandler implements Function2 {
             CommonUtilKt.logDebug("B2Utility", "downloadImage removeItemTry " + file);
             try {
                 if (file.isDirectory()) {
-                    if (!FilesKt.v(file)) {
+                    if (!FilesKt.deleteRecursively(file)) {
                         throw new Exception("FileManager removeItem fail " + file);
                     }
                 } else if (!file.delete()) {
@@ -123,7 +123,7 @@ public final class DownloadCompletionHandler implements Function2 {
             } catch (Throwable unused2) {
             }
             CommonUtilKt.logDebug("B2Utility", failMessage);
-            CloudMainViewController.shared.logEvent("oss_download_error_sha1_".concat(name), MapsKt.F(new Pair("location", CommonUtilKt.fetchCountryCode()), new Pair("error", failMessage)));
+            CloudMainViewController.shared.logEvent("oss_download_error_sha1_".concat(name), MapsKt.mapOf(new Pair("location", CommonUtilKt.fetchCountryCode()), new Pair("error", failMessage)));
         }
         this.completion.complete();
         return Unit.INSTANCE;

@@ -5,11 +5,11 @@ import java.io.RandomAccessFile;
 import app.ui3.CommonUtilKt;
 import app.vault2.VaultAsset;
 import com.google.android.gms.internal.measurement.t_2;
-import kp.Function1;
-import lp.DoubleRef;
-import lp.Intrinsics;
-import lp.LongRef;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.DoubleRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.Unit;
 
 public final class DownloadWriteHandler implements Function1 {
     public final RandomAccessFile output;
@@ -34,7 +34,7 @@ public final class DownloadWriteHandler implements Function1 {
         this.lastLoggedBytes = lastLoggedBytes;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         try {
             byte[] data = (byte[]) obj;

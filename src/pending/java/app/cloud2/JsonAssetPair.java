@@ -2,7 +2,7 @@ package app.cloud2;
 
 import app.ui3.JsonValue;
 import app.vault2.VaultAsset;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonAssetPair {
     public JsonValue json;

@@ -3,7 +3,7 @@ package app.cloud2;
 import java.util.Comparator;
 import java.util.Date;
 
-import gl.a_2;
+import kotlin.collections.CollectionsKt;
 import memories.MemoryCluster;
 
 public final class ModifiedTimeComparator implements Comparator {
@@ -20,7 +20,7 @@ public final class ModifiedTimeComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 // Arguments are swapped, so albums sort by level in descending order.
-                return a_2.e(((AlbumWithOrder) obj2).level, ((AlbumWithOrder) obj).level);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AlbumWithOrder) obj2).level, ((AlbumWithOrder) obj).level);
             default:
                 // Newest end date first. A null end date counts as Long.MIN_VALUE, so clusters
                 // without a date sort last.
@@ -34,7 +34,7 @@ public final class ModifiedTimeComparator implements Comparator {
                 if (date2 != null) {
                     second = Long.valueOf(date2.getTime());
                 }
-                return a_2.e(first, second);
+                return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
         }
     }
 }

@@ -12,16 +12,16 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import app.prefs.ServerConfig;
-import fq.MediaType;
-import fq.RequestBody;
-import fq.Response;
-import fq.ResponseBody;
-import gi.HttpRequest;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
 import app.editor2.StringHelpers;
 import ll.Logger2;
-import lp.BooleanRef;
-import lp.DoubleRef;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
+import kotlin.jvm.internal.Intrinsics;
 import nq.AppLogger;
 import app.vault2.VaultAsset;
 import app.ui3.Analytics;
@@ -33,7 +33,7 @@ import t3.TransferProgressListener;
 import v4.CompletionCallback;
 import app.media3.SyncSettings;
 import x7.JsonMediaType;
-import xo.Pair;
+import kotlin.Pair;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -85,7 +85,7 @@ public final class OssSpeedTester {
         if (strFetchCountryCode != null) {
             String strConcatFour = StringHelpers.concatFour("speed_", strFetchCountryCode, "_", str);
             String key = ossSpeedTester.endpoint.equals("oss-accelerate.aliyuncs.com") ? StringUtils.concat(strConcatFour, "_acc") : strConcatFour;
-            Map mapD = yo.w_2.D(new Pair(key, Double.valueOf(speed)));
+            Map mapD = kotlin.collections.MapsKt.mapOf(new Pair(key, Double.valueOf(speed)));
             String str2 = isUpload ? "oss_upload_speed" : "oss_download_speed";
             Logger2 logger2 = Analytics.eventSink;
             CommonUtilKt.logAnalyticsEvent(str2, mapD);
@@ -158,7 +158,7 @@ public final class OssSpeedTester {
             // checkSpeedShouldChangeTransfer.
             CommonUtilKt.putDateOrRemove(editorEdit, "SETTING_LAST_CHANGE_TO_ACC_SPEED_TEST_DATE", date).apply();
             CommonUtilKt.logDebug(TAG, "checkOssSpeedBeforeTransfer: try acc normal_speed:" + normalSpeed + ", acc_speed:" + accSpeed);
-            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedBeforeTransfer", new HashMap(yo.v_2.I(yo.v_2.F(new Pair("normal_speed", Double.valueOf(normalSpeed)), new Pair("acc_speed", Double.valueOf(accSpeed)), new Pair("action", "tryAcc")))));
+            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedBeforeTransfer", new HashMap(kotlin.collections.MapsKt.toMutableMap(kotlin.collections.MapsKt.mapOf(new Pair("normal_speed", Double.valueOf(normalSpeed)), new Pair("acc_speed", Double.valueOf(accSpeed)), new Pair("action", "tryAcc")))));
             return;
         }
         // Neither condition held: stay on the normal endpoint and stop periodic acceleration
@@ -193,7 +193,7 @@ public final class OssSpeedTester {
             Intrinsics.checkNotNullExpressionValue(editorEdit, "edit(...)");
             CommonUtilKt.putDateOrRemove(editorEdit, "SETTING_LAST_CHANGE_TO_ACC_SPEED_TEST_DATE", date).apply();
             CommonUtilKt.logDebug(TAG, "checkOssSpeedShouldChangeTransfer: try acc " + nowSpeed);
-            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(yo.v_2.F(new Pair("normal_speed", Double.valueOf(nowSpeed)), new Pair("action", "tryAcc"))));
+            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(kotlin.collections.MapsKt.mapOf(new Pair("normal_speed", Double.valueOf(nowSpeed)), new Pair("action", "tryAcc"))));
             return;
         }
         if (this.endpoint.equals("oss-accelerate.aliyuncs.com")) {
@@ -208,7 +208,7 @@ public final class OssSpeedTester {
                 this.endpoint = "oss-cn-hangzhou.aliyuncs.com";
                 this.speedCheckPending = true;
                 CommonUtilKt.logDebug(TAG, "checkOssSpeedShouldChangeTransfer: change back to normal " + nowSpeed);
-                CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(yo.v_2.F(new Pair("acc_speed", Double.valueOf(nowSpeed)), new Pair("action", "accSlowChangeBack"))));
+                CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(kotlin.collections.MapsKt.mapOf(new Pair("acc_speed", Double.valueOf(nowSpeed)), new Pair("action", "accSlowChangeBack"))));
                 return;
             }
             // No stored switch time or over two hours on acceleration: go back to normal and
@@ -216,7 +216,7 @@ public final class OssSpeedTester {
             this.endpoint = "oss-cn-hangzhou.aliyuncs.com";
             this.speedCheckPending = true;
             CommonUtilKt.logDebug(TAG, "checkOssSpeedShouldChangeTransfer: change back to normal, acc for 2 hours " + nowSpeed);
-            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(yo.v_2.F(new Pair("acc_speed", Double.valueOf(nowSpeed)), new Pair("action", "accBack2Hours"))));
+            CloudStatusUtility.INSTANCE.reportLog("checkOssSpeedShouldChangeTransfer", new HashMap(kotlin.collections.MapsKt.mapOf(new Pair("acc_speed", Double.valueOf(nowSpeed)), new Pair("action", "accBack2Hours"))));
         }
     }
 
@@ -231,12 +231,12 @@ public final class OssSpeedTester {
         SharedPreferences sharedPreferences = AppPrefs.preferences;
         String strConcat = ServerConfig.getServerEndpointPrefix().concat("getTestSpeedAuth/");
         String strJwtToken = ServerConfig.getJwtToken();
-        Map params = yo.v_2.F(new Pair("jwt", strJwtToken), new Pair("oss_bucket_name", bucketName));
+        Map params = kotlin.collections.MapsKt.mapOf(new Pair("jwt", strJwtToken), new Pair("oss_bucket_name", bucketName));
         RequestBody.Companion requestBodyFactory = RequestBody.Companion;
         String string = new JSONObject(params).toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         MediaType mediaType = JsonMediaType.JSON;
-        HttpRequest httpRequest = AsyncUtils.buildPostRequest(strConcat, requestBodyFactory.create(string, mediaType));
+        Request httpRequest = AsyncUtils.buildPostRequest(strConcat, requestBodyFactory.create(string, mediaType));
         Response response = CommonUtilKt.executeRequest(TimeoutDefaults.client, httpRequest);
         if (response != null) {
             ResponseBody body = response.body();

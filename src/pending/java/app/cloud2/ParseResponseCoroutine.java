@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns a receipt-check JSON reply into one callback call plus side effects.
  */
-public final class ParseResponseCoroutine extends dp.g_2 implements Function2 {
+public final class ParseResponseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final JSONObject response;
     public final CloudStatusUtility utility;
     public final String request;
@@ -49,7 +49,7 @@ public final class ParseResponseCoroutine extends dp.g_2 implements Function2 {
 
     @Override
     public final Object r(Object result) {
-        m1.d_2.F(result);
+        kotlin.ResultKt.throwOnFailure(result);
         JSONObject response = this.response;
         // data is passed on in every branch, even on error.
         String data = CommonUtilKt.getStringOrNull("data", response);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One class serves several coroutine bodies chosen by id; every id resets loadingState to false.
  */
-public final class ResetStateCoroutine extends dp.g_2 implements Function2 {
+public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int id;
     public final ValueHolder loadingState;
 
@@ -78,26 +78,26 @@ public final class ResetStateCoroutine extends dp.g_2 implements Function2 {
                 {
                     // Checks the resumed result first, so a failure is rethrown before the state
                     // changes.
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // Clearing the flag is the whole effect, whatever id is set.
                     loadingState.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     loadingState.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     loadingState.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     loadingState.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }

@@ -10,11 +10,11 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import lp.DoubleRef;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.DoubleRef;
+import kotlin.jvm.internal.Intrinsics;
 import nq.AppLogger;
 import app.ui3.CommonUtilKt;
-import xo.Pair;
+import kotlin.Pair;
 
 /**
  * Completion handler for one speed-test or sized upload: records the outcome in uploadResult,
@@ -74,7 +74,7 @@ public final class SpeedUploadCallback implements OSSCompletedCallback {
                 if (th == null || (error = th.getLocalizedMessage()) == null) {
                     error = "null";
                 }
-                Map map = yo.v_2.F(locationPair, accPair, new Pair("error", error));
+                Map map = kotlin.collections.MapsKt.mapOf(locationPair, accPair, new Pair("error", error));
                 cloudStatusUtility.reportLog(eventName, new HashMap(map));
                 String str = "null";
                 if (th != null) {
@@ -103,7 +103,7 @@ public final class SpeedUploadCallback implements OSSCompletedCallback {
                 if (th2 == null || (error = th2.getLocalizedMessage()) == null) {
                     error = "null";
                 }
-                Map map = yo.v_2.F(locationPair, accPair, new Pair("error", error));
+                Map map = kotlin.collections.MapsKt.mapOf(locationPair, accPair, new Pair("error", error));
                 cloudStatusUtility.reportLog(eventName, new HashMap(map));
                 String str2 = "null";
                 if (th2 != null) {

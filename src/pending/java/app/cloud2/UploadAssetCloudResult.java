@@ -2,7 +2,7 @@ package app.cloud2;
 
 import org.json.JSONObject;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadAssetCloudResult {
 

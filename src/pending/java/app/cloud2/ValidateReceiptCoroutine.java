@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shared body for receipt-check failures; id picks which arguments go to callback.
  */
-public final class ValidateReceiptCoroutine extends dp.g_2 implements Function2 {
+public final class ValidateReceiptCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int id;
     public final Function4 callback;
 
@@ -68,7 +68,7 @@ public final class ValidateReceiptCoroutine extends dp.g_2 implements Function2 
         switch (id) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Boolean falseValue = Boolean.FALSE;
                     // Id 0 reports failure with no message and no data.
                     callback.invoke(falseValue, falseValue, null, null);
@@ -76,7 +76,7 @@ public final class ValidateReceiptCoroutine extends dp.g_2 implements Function2 
                 }
             case 1:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     AppLogger.log(CloudStatusUtility.TAG, "no response data");
                     Boolean falseValue = Boolean.FALSE;
                     // Id 1 reports failure with the message "no response data".
@@ -85,7 +85,7 @@ public final class ValidateReceiptCoroutine extends dp.g_2 implements Function2 
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     AppLogger.log(CloudStatusUtility.TAG, "no buy");
                     Boolean falseValue = Boolean.FALSE;
                     Boolean trueValue = Boolean.TRUE;

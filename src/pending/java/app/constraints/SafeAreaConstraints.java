@@ -7,7 +7,7 @@ import android.graphics.drawable.Icon;
 
 import com.bumptech.glide.d_2;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui2.AssetPageView;
 
@@ -15,13 +15,13 @@ import app.cast.VideoPlayerFragment;
 
 import units.Dimensions;
 
-import xo.i_2;
+import kotlin.Unit;
 
 /**
  * Callback that applies one of four constraint sets to a ConstraintMaker, each tied to the host's
  * safe area. The set is chosen by kind.
  */
-public final class SafeAreaConstraints implements l_2 {
+public final class SafeAreaConstraints implements Function1 {
     public final int kind;
     public final AssetPageView host;
 
@@ -31,12 +31,12 @@ public final class SafeAreaConstraints implements l_2 {
     }
 
     /**
-     * Always returns i_2.a. Any kind other than 0, 1 or 2 falls to the last layout.
+     * Always returns Unit.a. Any kind other than 0, 1 or 2 falls to the last layout.
      */
     @Override
     public final Object b(Object obj) {
         int i = this.kind;
-        i_2 unit = i_2.a;
+        Unit unit = Unit.a;
         AssetPageView assetPageView = this.host;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {

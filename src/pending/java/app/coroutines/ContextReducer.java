@@ -12,9 +12,9 @@ import alert2.ButtonStyle;
 import android.content.SharedPreferences;
 import android.view.Window;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
-import async.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
 import app.cloud2.AlbumWithOrderDeleteHasId;
 import app.cloud2.CloudStatusUtility;
@@ -32,7 +32,7 @@ import app.ui3.TintedSwitch;
 
 import settings.SettingsManager;
 
-import collection.adapter.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import drive.CloudItem;
 
@@ -44,7 +44,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.vault3.GeoDatabaseHolder;
 import app.vault3.LocationInfo;
@@ -321,7 +321,7 @@ public final class ContextReducer implements Function2 {
                             // On this path the preference is not written, so the stored setting
                             // keeps its previous value.
                             alertViewController.show(settingsController, null);
-                            DisposableUtil.launch(DisposableUtil.mainScope(), null, new CoroutineBlock(sender2, null, 9), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineBlock(sender2, null, 9), 3);
                             return Unit.INSTANCE;
                         }
                         EventLogger logger2 = Analytics.eventSink;
@@ -403,12 +403,12 @@ public final class ContextReducer implements Function2 {
                                 passcodeFragment = CalculatorFactory.create(calculator.PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str = "CALCULATOR_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
-                                h0_2.l(settingsTableViewController, str, new FragmentResultCallback(settingsTableViewController, str, passcodeFragment, 1));
+                                androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsTableViewController, str, new FragmentResultCallback(settingsTableViewController, str, passcodeFragment, 1));
                             } else {
                                 passcodeFragment = PasswordFactory.create(PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str2 = "PASSWORD_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
-                                h0_2.l(settingsTableViewController, str2, new FragmentResultCallback(settingsTableViewController, str2, passcodeFragment, 1));
+                                androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsTableViewController, str2, new FragmentResultCallback(settingsTableViewController, str2, passcodeFragment, 1));
                             }
                         }
                     } else {
@@ -470,7 +470,7 @@ public final class ContextReducer implements Function2 {
                         // LIMIT 1" means the SQL must not already end with a LIMIT clause or a
                         // semicolon.
                         String[] args = {geoHash};
-                        ArrayList queryAssetRecords = GeoDatabaseHolder.geoDao.queryAssetRecords(new RawQuery(sql + "  LIMIT 1", args));
+                        ArrayList queryAssetRecords = GeoDatabaseHolder.geoDao.queryAssetRecords(new SimpleSQLiteQuery(sql + "  LIMIT 1", args));
                         if (queryAssetRecords.size() > 0) {
                             locationInfo = (LocationInfo) queryAssetRecords.get(0);
                         }
@@ -486,7 +486,7 @@ public final class ContextReducer implements Function2 {
                     return Boolean.TRUE;
                 case 24:
                     String url = (String) obj;
-                    l_2 callback = (l_2) obj2;
+                    Function1 callback = (Function1) obj2;
                     int i4 = AlbumListFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(url, "url");
                     Intrinsics.checkNotNullParameter(callback, "callback");

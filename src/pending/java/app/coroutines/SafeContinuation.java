@@ -2,7 +2,7 @@ package app.coroutines;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xo.e_2;
+import kotlin.Result.Failure;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Makes sure the delegate is resumed at most once and only after the caller has suspended. A
  * result that arrives earlier is handed back synchronously instead.
  */
-public final class SafeContinuation implements Continuation, dp.c_2 {
+public final class SafeContinuation implements Continuation, kotlin.coroutines.jvm.internal.CoroutineStackFrame {
     public static final AtomicReferenceFieldUpdater RESULT_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SafeContinuation.class, Object.class, "result");
     public final Continuation delegate;
     /**
@@ -46,18 +46,18 @@ public final class SafeContinuation implements Continuation, dp.c_2 {
         if (obj == CoroutineSingletons.RESUMED) {
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
-        // Results of type e_2 are not returned. Their field a is thrown instead.
-        if (!(obj instanceof e_2)) {
+        // Results of type Failure are not returned. Their field a is thrown instead.
+        if (!(obj instanceof Failure)) {
             return obj;
         }
-        throw sneakyThrow(((e_2) obj).a);
+        throw sneakyThrow(((Failure) obj).a);
     }
 
     @Override
-    public final dp.c_2 d() {
+    public final kotlin.coroutines.jvm.internal.CoroutineStackFrame d() {
         Continuation continuation = this.delegate;
-        if (continuation instanceof dp.c_2) {
-            return (dp.c_2) continuation;
+        if (continuation instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
+            return (kotlin.coroutines.jvm.internal.CoroutineStackFrame) continuation;
         }
         return null;
     }

@@ -9,10 +9,7 @@ import android.os.Handler;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import au.ParsedUri;
-
-import app.media4.HttpMediaTypes;
-
+import org.seamless.util.MimeType;
 import app.sync.HttpRequestBuilder;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -23,26 +20,25 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.android.gms.internal.ads.dq1;
 import com.google.android.gms.internal.measurement.t_2;
 
-import fq.AdConfig;
-import fq.AdListener;
-import fq.ApplicationStore;
-import fq.FileStore;
-import fq.Headers;
-import fq.HttpResponse;
-import fq.HttpResponseBody;
-import fq.JsonMediaTypeCompanion;
-import fq.JsonRequestBodyFactory;
-import fq.MediaType;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.MediaType;
 
-import fs.BodyType;
-import fs.StatusCode;
-import fs.StatusLine;
-import fs.UpnpHeaders;
-import fs.UpnpMessage;
-import fs.UpnpOperation;
-import fs.UpnpResponse;
+import org.fourthline.cling.model.message.UpnpMessage.BodyType;
+import org.fourthline.cling.model.message.UpnpResponse.Status;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.message.UpnpHeaders;
+import org.fourthline.cling.model.message.StreamRequestMessage;
+import org.fourthline.cling.model.message.UpnpRequest;
+import org.fourthline.cling.model.message.StreamResponseMessage;
 
-import gi.HttpRequest;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,20 +47,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jq.HttpCall;
+import okhttp3.internal.connection.RealCall;
 
-import js.ContentTypeHeader;
-import js.HeaderValue;
-import js.UpnpHeaderType;
+import org.fourthline.cling.model.message.header.ContentTypeHeader;
+import org.fourthline.cling.model.message.header.UpnpHeader;
+import org.fourthline.cling.model.message.header.UpnpHeader.Type;
 
 import ke.Logger2;
 
-import lp.BooleanHolder;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
-import mb.EncodeOptions;
-import mb.EncodeStrategy;
-import mb.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import app.vault2.LoginViewModel;
 
@@ -72,24 +68,23 @@ import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
 
-import ob.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
 
-import pb.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import u1.PostedTask;
 
-import u3.RoomDatabase;
-import u3.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import vb.ResourceEncoder;
-import vb.WrappedData;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import app.garvito.NearDropManager;
 import app.garvito.TransferState;
 
-import xo.Pair2;
+import kotlin.Pair;
 
-import yf.DeviceInfoProvider;
+import org.fourthline.cling.transport.spi.StreamClientConfiguration;
 
 /**
  * Holder and callback are untyped, and each method casts them to the type it needs. An instance
@@ -97,7 +92,7 @@ import yf.DeviceInfoProvider;
  * fails with ClassCastException.
  */
 public class DeviceLinkClient
-        implements Encoder, AdListener, OSSCompletedCallback<PutObjectRequest, PutObjectResult>
+        implements ResourceEncoder, Callback, OSSCompletedCallback<PutObjectRequest, PutObjectResult>
 {
     public Object callback;
     public Object holder;
@@ -116,31 +111,31 @@ public class DeviceLinkClient
      * Turns an HTTP response into a UPnP response, or returns null when the status code has no
      * reason phrase. A missing or empty body leaves the response without a body.
      */
-    public static UpnpResponse parseResponse(HttpResponse httpResponse)
+    public static StreamResponseMessage parseResponse(Response httpResponse)
             throws UnsupportedEncodingException
     {
         UpnpHeaders headers;
         String contentType;
         byte[] bytes;
-        HeaderValue headerValue;
+        UpnpHeader headerValue;
         String charset;
         int statusCode = httpResponse.statusCode;
         Headers responseHeaders = httpResponse.headers;
-        StatusCode byStatusCode = StatusCode.fromCode(statusCode);
-        Intrinsics.checkNotNullExpressionValue(byStatusCode, "UpnpResponse.Status.getByStatusCode(response.code)");
+        Status byStatusCode = Status.fromCode(statusCode);
+        Intrinsics.checkNotNullExpressionValue(byStatusCode, "StreamResponseMessage.Status.getByStatusCode(response.code)");
         String reasonPhrase = byStatusCode.getReasonPhrase();
         if (reasonPhrase == null)
         {
             return null;
         }
-        UpnpResponse upnpResponse = new UpnpResponse(new StatusLine(statusCode, reasonPhrase));
+        StreamResponseMessage upnpResponse = new StreamResponseMessage(new UpnpResponse(statusCode, reasonPhrase));
         headers = new UpnpHeaders();
-        for (Pair2 pair : responseHeaders)
+        for (Pair pair : responseHeaders)
         {
             headers.add((String) pair.first, (String) pair.second);
         }
         upnpResponse.headers = headers;
-        HttpResponseBody responseBody = httpResponse.body;
+        ResponseBody responseBody = httpResponse.body;
         if (responseBody != null)
         {
             bytes = responseBody.bytes();
@@ -150,10 +145,10 @@ public class DeviceLinkClient
                 if (!(bytes.length == 0))
                 {
                     byte[] array = bytes;
-                    String contentTypeName = UpnpHeaderType.CONTENT_TYPE.getHttpName();
+                    String contentTypeName = Type.CONTENT_TYPE.getHttpName();
                     Intrinsics.checkNotNullExpressionValue(contentTypeName, "UpnpHeader.Type.CONTENT_TYPE.httpName");
                     contentType = responseHeaders.getHeader(contentTypeName);
-                    ParsedUri contentTypeHeaderValue = ContentTypeHeader.DEFAULT_CONTENT_TYPE;
+                    MimeType contentTypeHeaderValue = ContentTypeHeader.DEFAULT_CONTENT_TYPE;
                     Intrinsics.checkNotNullExpressionValue(contentTypeHeaderValue, "ContentTypeHeader.DEFAULT_CONTENT_TYPE");
                     boolean isDefaultType = Intrinsics.areEqual(contentType, contentTypeHeaderValue.value);
                     // Without a Content-Type header the body is kept as raw bytes, and any
@@ -169,12 +164,12 @@ public class DeviceLinkClient
                     // A charset parameter in Content-Type wins, otherwise UTF-8 is used. An
                     // unknown charset name throws UnsupportedEncodingException from the String
                     // constructor.
-                    if ((headerValue != null ? (String) ((ParsedUri) headerValue.value).params.get("charset") : null) != null)
+                    if ((headerValue != null ? (String) ((MimeType) headerValue.value).params.get("charset") : null) != null)
                     {
                         headerValue = upnpResponse.getContentType();
                         if (headerValue != null)
                         {
-                            charset = (String) ((ParsedUri) headerValue.value).params.get("charset");
+                            charset = (String) ((MimeType) headerValue.value).params.get("charset");
                         } else {
                             charset = null;
                         }
@@ -214,7 +209,7 @@ public class DeviceLinkClient
     public Long loadLongValue(String key)
     {
         RoomDatabase workDatabase = (WorkDatabase_Impl) holder;
-        RoomStatement statement = RoomStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
         statement.bindString(1, key);
         // Room rejects this call inside a suspending transaction, so check before touching the
         // cursor.
@@ -263,17 +258,17 @@ public class DeviceLinkClient
      * Sends a UPnP message over HTTP and parses the reply. Any failure while executing or parsing
      * returns null after printing the stack trace.
      */
-    public UpnpResponse executeRequest(UpnpMessage message)
+    public StreamResponseMessage executeRequest(StreamRequestMessage message)
     {
         Intrinsics.checkNotNullParameter(message, "message");
         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
-        UpnpOperation operation = (UpnpOperation) message.operation;
+        UpnpRequest operation = (UpnpRequest) message.operation;
         Intrinsics.checkNotNullExpressionValue(operation, "message.operation");
         String uri = operation.uri.toString();
         Intrinsics.checkNotNullExpressionValue(uri, "message.operation.uri.toString()");
         httpRequestBuilder.setUrl(uri);
         UpnpHeaders headers = message.headers;
-        UpnpHeaderType type = UpnpHeaderType.USER_AGENT;
+        Type type = Type.USER_AGENT;
         // Typed header values are built lazily, so fill them before the lookup.
         if (headers.typedValues == null)
         {
@@ -285,7 +280,7 @@ public class DeviceLinkClient
         {
             String httpName = type.getHttpName();
             Intrinsics.checkNotNullExpressionValue(httpName, "UpnpHeader.Type.USER_AGENT.httpName");
-            DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) callback;
+            StreamClientConfiguration deviceInfoProvider = (StreamClientConfiguration) callback;
             int version = message.version;
             deviceInfoProvider.getClass();
             System.getProperty("os.name").replaceAll("[^a-zA-Z0-9\\.\\-_]", "");
@@ -306,16 +301,16 @@ public class DeviceLinkClient
                 httpRequestBuilder.addHeader(headerName, headerValue);
             }
         }
-        ApplicationStore requestBody = null;
+        RequestBody requestBody = null;
         if (message.hasBody())
         {
             if (message.bodyType == BodyType.STRING)
             {
-                HeaderValue contentTypeValue = message.getContentType();
-                ParsedUri contentType;
+                UpnpHeader contentTypeValue = message.getContentType();
+                MimeType contentType;
                 String contentTypeString;
                 // A missing Content-Type leaves the media type null.
-                if (contentTypeValue != null && (contentType = (ParsedUri) contentTypeValue.value) != null)
+                if (contentTypeValue != null && (contentType = (MimeType) contentTypeValue.value) != null)
                 {
                     contentTypeString = contentType.toString();
                 } else
@@ -327,9 +322,9 @@ public class DeviceLinkClient
                 MediaType mediaType = null;
                 if (contentTypeString != null)
                 {
-                    mediaType = HttpMediaTypes.parseMediaType(contentTypeString);
+                    mediaType = MediaType.get(contentTypeString);
                 }
-                requestBody = JsonRequestBodyFactory.create(bodyString, mediaType);
+                requestBody = okhttp3.RequestBody.create(bodyString, mediaType);
                 // Content-Length comes from the built body's length, not the string's character
                 // count.
                 httpRequestBuilder.addHeader("Content-Length", String.valueOf((long) requestBody.length));
@@ -339,10 +334,10 @@ public class DeviceLinkClient
                 httpRequestBuilder.setMethod(methodName, requestBody);
             } else
             {
-                HeaderValue contentTypeValue = message.getContentType();
-                ParsedUri contentType;
+                UpnpHeader contentTypeValue = message.getContentType();
+                MimeType contentType;
                 String contentTypeString;
-                if (contentTypeValue != null && (contentType = (ParsedUri) contentTypeValue.value) != null)
+                if (contentTypeValue != null && (contentType = (MimeType) contentTypeValue.value) != null)
                 {
                     contentTypeString = contentType.toString();
                 } else
@@ -354,14 +349,14 @@ public class DeviceLinkClient
                 // Content-Length.
                 if (bytes != null)
                 {
-                    JsonRequestBodyFactory bodyFactory = JsonMediaTypeCompanion.Companion;
+                    Companion bodyFactory = RequestBody.Companion;
                     MediaType mediaType = null;
                     if (contentTypeString != null)
                     {
-                        mediaType = HttpMediaTypes.parseMediaType(contentTypeString);
+                        mediaType = MediaType.get(contentTypeString);
                     }
                     // The trailing 0 and 6 are passed through to the factory's defaults helper.
-                    requestBody = JsonRequestBodyFactory.createWithDefaults$default(bodyFactory, bytes, mediaType, 0, 6);
+                    requestBody = Companion.createWithDefaults$default(bodyFactory, bytes, mediaType, 0, 6);
                 }
                 if (requestBody != null)
                 {
@@ -373,12 +368,12 @@ public class DeviceLinkClient
                 httpRequestBuilder.setMethod(methodName, requestBody);
             }
         }
-        HttpRequest request = httpRequestBuilder.buildRequest();
+        Request request = httpRequestBuilder.buildRequest();
         try
         {
-            FileStore client = (FileStore) holder;
+            OkHttpClient client = (OkHttpClient) holder;
             client.getClass();
-            return parseResponse(new HttpCall(client, request).execute());
+            return parseResponse(new RealCall(client, request).execute());
         }
         catch (Exception exception)
         {
@@ -391,7 +386,7 @@ public class DeviceLinkClient
      * Every encode uses the TRANSFORMED strategy, whatever the options.
      */
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions encodeOptions)
+    public EncodeStrategy getEncodeStrategy(Options encodeOptions)
     {
         return EncodeStrategy.TRANSFORMED;
     }
@@ -401,7 +396,7 @@ public class DeviceLinkClient
      * report failure with a same-Wifi hint.
      */
     @Override
-    public void onFailure(AdConfig call, IOException iOException)
+    public void onFailure(Call call, IOException iOException)
     {
         // Level 6 is the Android error priority.
         Logger2.withTag("NearDropManager").getLogger().log(6, "tryToLinkDevice hello", iOException);
@@ -426,7 +421,7 @@ public class DeviceLinkClient
     {
         Intrinsics.checkNotNullParameter(result, "result");
         Object lock = holder;
-        BooleanHolder done = (BooleanHolder) callback;
+        BooleanRef done = (BooleanRef) callback;
         synchronized (lock)
         {
             done.value = true;
@@ -439,11 +434,11 @@ public class DeviceLinkClient
      * counts as connected. Every other outcome reports failure.
      */
     @Override
-    public void onResponse(AdConfig call, HttpResponse response)
+    public void onResponse(Call call, Response response)
     {
         CallbackAdapter resultCallback = (CallbackAdapter) callback;
         NearDropManager manager = (NearDropManager) holder;
-        HttpResponseBody body = response.body;
+        ResponseBody body = response.body;
         // A null body throws here rather than being treated as failure.
         Intrinsics.checkNotNull(body);
         String string = body.string();
@@ -519,11 +514,11 @@ public class DeviceLinkClient
      * to the callback encoder. A drawable that is not a BitmapDrawable throws ClassCastException.
      */
     @Override
-    public boolean encode(Object obj, File file, EncodeOptions encodeOptions)
+    public boolean encode(Object obj, File file, Options encodeOptions)
     {
-        ResourceRef resourceRef = (ResourceRef) obj;
+        Resource resourceRef = (Resource) obj;
         return ((ResourceEncoder) callback)
-                .encode(new WrappedData(((BitmapDrawable) resourceRef.get()).getBitmap(),
+                .encode(new BitmapResource(((BitmapDrawable) resourceRef.get()).getBitmap(),
                         (BitmapPool) holder),
                         file,
                         encodeOptions);

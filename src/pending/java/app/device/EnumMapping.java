@@ -1,9 +1,9 @@
 package app.device;
 
-import m4.BackoffPolicy;
-import m4.NetworkType;
-import m4.OutOfQuotaPolicy;
-import m4.TaskState;
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo.State;
 
 /**
  * Maps each enum constant's ordinal to a 1-based case number for switch statements. Ordinals left
@@ -89,47 +89,47 @@ public abstract class EnumMapping
         catch (NoSuchFieldError e)
         {
         }
-        // TaskState cases are numbered 1 to 6 in the order ENQUEUED, RUNNING, SUCCEEDED, FAILED,
+        // State cases are numbered 1 to 6 in the order ENQUEUED, RUNNING, SUCCEEDED, FAILED,
         // BLOCKED, CANCELLED.
-        $SwitchMap$m4$TaskState = new int[TaskState.values().length];
+        $SwitchMap$m4$TaskState = new int[State.values().length];
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.ENQUEUED.ordinal()] = 1;
+            $SwitchMap$m4$TaskState[State.ENQUEUED.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.RUNNING.ordinal()] = 2;
+            $SwitchMap$m4$TaskState[State.RUNNING.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.SUCCEEDED.ordinal()] = 3;
+            $SwitchMap$m4$TaskState[State.SUCCEEDED.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.FAILED.ordinal()] = 4;
+            $SwitchMap$m4$TaskState[State.FAILED.ordinal()] = 4;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.BLOCKED.ordinal()] = 5;
+            $SwitchMap$m4$TaskState[State.BLOCKED.ordinal()] = 5;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$m4$TaskState[TaskState.CANCELLED.ordinal()] = 6;
+            $SwitchMap$m4$TaskState[State.CANCELLED.ordinal()] = 6;
         }
         catch (NoSuchFieldError e)
         {

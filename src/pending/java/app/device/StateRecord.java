@@ -1,6 +1,6 @@
 package app.device;
 
-import m4.TaskState;
+import androidx.work.WorkInfo.State;
 
 /**
  * Fields are mutable, so changing them after insertion into a hash-based collection changes the
@@ -10,7 +10,7 @@ public final class StateRecord
 {
     public String id;
 
-    public TaskState state;
+    public State state;
 
     /**
      * Id must be non-null, since equals calls id.equals.

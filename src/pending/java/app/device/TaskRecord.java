@@ -1,6 +1,6 @@
 package app.device;
 
-import m4.TaskPayload;
+import androidx.work.Data;
 
 /**
  * Immutable pairing of a task id with its payload.
@@ -9,9 +9,9 @@ public final class TaskRecord
 {
     public final String id;
 
-    public final TaskPayload payload;
+    public final Data payload;
 
-    public TaskRecord(String aId, TaskPayload taskPayload)
+    public TaskRecord(String aId, Data taskPayload)
     {
         id = aId;
         payload = taskPayload;

@@ -23,7 +23,7 @@ import async.CompletableResult
 
 import barcode.DecodeTables
 import barcode.EncodingMode
-import barcode.SymbolVersion
+import com.google.zxing.datamatrix.decoder.Version
 
 import billing.BillingOutcome
 import billing.ProductEntry
@@ -32,7 +32,7 @@ import bits.BitReader
 
 import blocks.CodewordBlock
 
-import boundary.BoundaryCasts
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
 import clients.ApiClients
 
@@ -73,13 +73,13 @@ import decoding.DecodeResult
 
 import events.EventSink
 
-import galois.GaloisField
+import com.google.zxing.common.reedsolomon.GenericGF
 import galois.Polynomial
 
 import headers.HeaderNames
 
-import insets.Insets
-import insets.InsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import insets.ViewInsets
 
 import java.io.IOException
@@ -100,14 +100,14 @@ import java.util.regex.Pattern
 
 import lifecycle.Cancellable
 
-import loaders.LoadCallbacks
+import androidx.loader.app.LoaderManager.LoaderCallbacks
 
-import loading.LoadTask
+import androidx.loader.content.Loader
 
 import manifest.ManifestDocument
 import manifest.ManifestReader
 
-import matrix.BitGrid
+import com.google.zxing.common.BitMatrix
 
 import media.SegmentUri
 
@@ -181,8 +181,8 @@ class TokenStore(
     var target: Any?
 ) : WebMessageListenerBoundaryInterface,
     EventSink,
-    LoadCallbacks,
-    InsetsListener,
+    LoaderCallbacks,
+    OnApplyWindowInsetsListener,
     Cancellable,
     SegmentLookup,
     ObjectConstructor<Any>,
@@ -199,7 +199,7 @@ class TokenStore(
     constructor(kind: Int) : this(kind, null) {
         target = when (kind) {
             12 -> BackoffPolicy(5, 1.0f, false, 0)
-            13 -> TokenStore(6, GaloisField.dataMatrix256)
+            13 -> TokenStore(6, GenericGF.dataMatrix256)
             16 -> HeaderBuilder(0)
             18 -> ConnectionCache(Scheduler.shared)
             28 -> try {
@@ -290,7 +290,7 @@ class TokenStore(
         if (types.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        target = com.google.android.gms.internal.play_billing.r_2.n(list)
+        target = com.google.common.collect.ImmutableList.copyOf(list)
     }
 
     override fun durationUs(segmentNum: Long, periodDurationUs: Long): Long {
@@ -369,7 +369,7 @@ class TokenStore(
 
     override fun cancel() {}
 
-    override fun createLoader(id: Int, bundle: Bundle?): LoadTask {
+    override fun createLoader(id: Int, bundle: Bundle?): Loader {
         return SignInTask(target as SignInHubActivity, ApiClients.all())
     }
 
@@ -439,13 +439,13 @@ class TokenStore(
         return 1L
     }
 
-    override fun onLoaded(loader: LoadTask, data: Any?) {
+    override fun onLoaded(loader: Loader, data: Any?) {
         val activity = target as SignInHubActivity
         activity.setResult(activity.d, activity.e)
         activity.finish()
     }
 
-    override fun onApplyInsets(view: View, insets: Insets): Insets {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.impl
         val layout = target as CoordinatorLayout
         if (!ObjectChecks.equals(layout.n, insets)) {
@@ -519,7 +519,7 @@ class TokenStore(
         }
     }
 
-    override fun onReset(loader: LoadTask) {}
+    override fun onReset(loader: Loader) {}
 
     @Throws(IOException::class)
     override fun parse(uri: Uri, stream: DataStream): Any {
@@ -539,17 +539,17 @@ class TokenStore(
         isMainFrame: Boolean,
         replyProxy: InvocationHandler?
     ) {
-        val message = BoundaryCasts.cast(WebMessageBoundaryInterface::class.java, webMessage) as WebMessageBoundaryInterface
+        val message = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, webMessage) as WebMessageBoundaryInterface
         val ports = message.getPorts()
         val messagePorts = arrayOfNulls<MessagePort>(ports.size)
         for (i in ports.indices) {
             val port = MessagePort()
-            port.boundary = BoundaryCasts.cast(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+            port.boundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
             messagePorts[i] = port
         }
         val file: WebMessage?
         if (WebFeatures.messagePayload.isSupported()) {
-            val payload = BoundaryCasts.cast(
+            val payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
                 message.getMessagePayload()
             ) as WebMessagePayloadBoundaryInterface
@@ -573,7 +573,7 @@ class TokenStore(
 
         if (file != null) {
             val jsReplyProxy: IsomorphicObjectBoundaryInterface =
-                BoundaryCasts.cast(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
             val peer = jsReplyProxy.getOrCreatePeer(ReplyProxyFactory(0, jsReplyProxy)) as ReplyProxy
             val sessionService = (target as iv0).b as as0
             val type = file.type
@@ -637,13 +637,13 @@ class TokenStore(
 
     // Reads the codewords of a Data Matrix symbol, corrects errors per block and decodes the data segments.
     @Throws(ChecksumException::class, FormatException::class)
-    fun decode(bits: BitGrid): DecodeResult {
+    fun decode(bits: BitMatrix): DecodeResult {
         val reader = MatrixReader(bits)
-        val version = reader.version as SymbolVersion
-        val readMask = reader.readMask as BitGrid
+        val version = reader.version as Version
+        val readMask = reader.readMask as BitMatrix
         val total = version.totalCodewords
         val codewords = ByteArray(total)
-        val mapping = reader.mappingMatrix as BitGrid
+        val mapping = reader.mappingMatrix as BitMatrix
         val numRows = mapping.height
         val numColumns = mapping.width
         var column = 0
@@ -1300,7 +1300,7 @@ class TokenStore(
     @Throws(ReedSolomonException::class)
     fun correctErrors(twoS: Int, received: IntArray) {
         var coefficients = received
-        val field = target as GaloisField
+        val field = target as GenericGF
         if (received.isEmpty()) {
             throw IllegalArgumentException()
         }

@@ -1,8 +1,8 @@
 package app.editor2;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.vault2.VaultAsset;
 import app.ui2.VaultAssetPageViewController;
 import java.lang.ref.Reference;

@@ -2,7 +2,7 @@ package app.editor2;
 
 import android.view.ViewTreeObserver;
 import app.editor.undo.ImageOverlayView;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.SettingAction;
 import app.theme.ThemeDefaults;
 import app.ui3.ViewExtensions;

@@ -2,23 +2,23 @@ package app.editor2;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
-import app.core.Unit;
-import app.functions.Callback0;
-import app.internal.Intrinsics;
-import app.internal.LayoutConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 import app.math.MathUtils;
 import app.ui.AnimatorCallback;
 
 /**
  * Slides the animated view upward, off the screen, over 500 ms.
  */
-public final class CoverSlideAction implements Callback0 {
+public final class CoverSlideAction implements Function0 {
 
     public final AlbumFragment fragment;
     public final float offset;
-    public final LayoutConfig metrics;
+    public final FloatRef metrics;
 
-    public CoverSlideAction(AlbumFragment fragment, float offset, LayoutConfig metrics) {
+    public CoverSlideAction(AlbumFragment fragment, float offset, FloatRef metrics) {
         this.fragment = fragment;
         this.offset = offset;
         this.metrics = metrics;

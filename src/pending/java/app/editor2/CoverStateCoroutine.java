@@ -3,12 +3,12 @@ package app.editor2;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.functions.Callback;
-import app.lambdas.SuspendLambda;
-import app.result.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.settings2.SettingAction;
 import app.ui.TransitionFragment;
 import app.ui3.Localizer;
@@ -18,7 +18,7 @@ import app.ui3.Localizer;
  * success with "Cover changed" and a transient message. 2 only clears loading. 3 and above dismiss
  * the dialog.
  */
-public final class CoverStateCoroutine extends SuspendLambda implements Callback {
+public final class CoverStateCoroutine extends SuspendLambda implements Function2 {
 
     public final int mode;
     public final AlertViewController dialog;
@@ -112,7 +112,7 @@ public final class CoverStateCoroutine extends SuspendLambda implements Callback
             // Failure path. The OK button runs SettingAction(26) rather than closing through
             // ApplyCoverAction.
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 dialog = this.dialog;
                 dialog.setLoading(false);
                 dialog.showFailureIcon();
@@ -121,7 +121,7 @@ public final class CoverStateCoroutine extends SuspendLambda implements Callback
                 dialog.addAction(new ButtonConfig(message, ButtonVariant.FILLED, true, new SettingAction(26)));
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 dialog = this.dialog;
                 dialog.setLoading(false);
                 dialog.showSuccessIcon();
@@ -130,19 +130,19 @@ public final class CoverStateCoroutine extends SuspendLambda implements Callback
                 AlertViewController.showTransientMessage(dialog, 1500, null, 4);
                 break;
             case 2:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 dialog = this.dialog;
                 dialog.setLoading(false);
                 // Clears the spinner only. Title, icon and buttons are left as they were.
                 break;
             case 3:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Dismisses the dialog with no result. The default case does the same, so modes 3
                 // and 4 cannot be told apart here.
                 TransitionFragment.dismissWithResult(this.dialog, null, 7);
                 break;
             default:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 TransitionFragment.dismissWithResult(this.dialog, null, 7);
                 break;
         }

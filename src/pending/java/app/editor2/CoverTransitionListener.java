@@ -1,7 +1,7 @@
 package app.editor2;
 
 import android.transition.Transition;
-import app.functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback once when the transition ends or is cancelled, then detaches itself so the
@@ -10,9 +10,9 @@ import app.functions.Callback0;
 public final class CoverTransitionListener implements Transition.TransitionListener {
 
     public final int mode;
-    public final Callback0 callback;
+    public final Function0 callback;
 
-    public CoverTransitionListener(int mode, Callback0 callback) {
+    public CoverTransitionListener(int mode, Function0 callback) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public final class CoverTransitionListener implements Transition.TransitionListe
             case 0:
                 // Mode 0 and default allow a null callback. Mode 1 calls it directly, so
                 // constructing mode 1 with null throws when the transition finishes.
-                Callback0 callback0 = this.callback;
+                Function0 callback0 = this.callback;
                 if (callback0 != null) {
                     callback0.invoke();
                 }
@@ -63,7 +63,7 @@ public final class CoverTransitionListener implements Transition.TransitionListe
                 }
                 return;
             default:
-                Callback0 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -79,7 +79,7 @@ public final class CoverTransitionListener implements Transition.TransitionListe
             case 0:
                 // Same contract as cancel. Whichever of end or cancel fires first triggers the
                 // callback and removes the listener.
-                Callback0 callback0 = this.callback;
+                Function0 callback0 = this.callback;
                 if (callback0 != null) {
                     callback0.invoke();
                 }
@@ -94,7 +94,7 @@ public final class CoverTransitionListener implements Transition.TransitionListe
                 }
                 return;
             default:
-                Callback0 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -13,9 +13,9 @@ import app.ui3.DispatchQueues;
 public final class DelayedAnimationListener implements Animator.AnimatorListener {
    public final AlbumFragment host;
    public final float offset;
-   public final lp.q_2 metrics;
+   public final kotlin.jvm.internal.Ref.FloatRef metrics;
 
-   public DelayedAnimationListener(AlbumFragment host, float offset, lp.q_2 metrics) {
+   public DelayedAnimationListener(AlbumFragment host, float offset, kotlin.jvm.internal.Ref.FloatRef metrics) {
       this.host = host;
       this.offset = offset;
       this.metrics = metrics;

@@ -38,7 +38,7 @@ import text.PathBuilder;
 /**
  * One task class for many editor actions, chosen by kind; each case returns unit.
  */
-public final class EditorActionTask implements kp.a_2 {
+public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final AlbumFragment fragment;
 
@@ -51,7 +51,7 @@ public final class EditorActionTask implements kp.a_2 {
    public final Object h() {
       try {
         int kind = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         AlbumFragment fragment = this.fragment;
         switch (kind) {
             case 0:

@@ -1,12 +1,12 @@
 package app.editor2;
 
 import alert2.AlertViewController;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.functions.Callback;
-import app.lambdas.SuspendLambda;
-import app.result.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui3.BaseVaultDao;
 import app.ui3.BlockingDispatcher;
 import app.vault.VaultEditTask;
@@ -16,7 +16,7 @@ import app.vault.VaultEditTask;
  * synchronous dispatcher, and a LoadImageAction is passed so it can report back through the same
  * dialog.
  */
-public final class LaunchCoverCoroutine extends SuspendLambda implements Callback {
+public final class LaunchCoverCoroutine extends SuspendLambda implements Function2 {
 
     public final int mode;
     public final AlbumFragment fragment;
@@ -64,7 +64,7 @@ public final class LaunchCoverCoroutine extends SuspendLambda implements Callbac
         AlbumFragment fragment;
         if (this.mode != 0) {
             // Rethrows a failed result before any edit task is launched.
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             fragment = this.fragment;
             action = new LoadImageAction(this.dialog, fragment, 1);
             // The only difference between modes is this flag: mode 1 passes false and mode 0
@@ -72,7 +72,7 @@ public final class LaunchCoverCoroutine extends SuspendLambda implements Callbac
             BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, false, action, null, 1));
             return Unit.INSTANCE;
         }
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         fragment = this.fragment;
         action = new LoadImageAction(this.dialog, fragment, 0);
         BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, true, action, null, 1));

@@ -3,7 +3,7 @@ package app.editor2;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import app.editor.undo.ImageOverlayView;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener. On the first global layout it refreshes the overlay frames and then

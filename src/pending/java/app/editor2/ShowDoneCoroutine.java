@@ -3,12 +3,12 @@ package app.editor2;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.functions.Callback;
-import app.lambdas.SuspendLambda;
-import app.result.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui3.Localizer;
 import app.vault2.VaultAsset;
 
@@ -16,7 +16,7 @@ import app.vault2.VaultAsset;
  * Coroutine body that turns the loading dialog into a success state with a single OK button. The
  * button's action applies the cover and closes the fragment.
  */
-public final class ShowDoneCoroutine extends SuspendLambda implements Callback {
+public final class ShowDoneCoroutine extends SuspendLambda implements Function2 {
 
     public final int mode;
     public final AlertViewController dialog;
@@ -69,7 +69,7 @@ public final class ShowDoneCoroutine extends SuspendLambda implements Callback {
             AlertViewController dialog;
             // A failed result is rethrown before the dialog is touched, so the dialog never shows
             // success after an error.
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             dialog = this.dialog;
             // Loading is cleared before the icon and title are set, so the spinner does not
             // overlap the success state.
@@ -81,7 +81,7 @@ public final class ShowDoneCoroutine extends SuspendLambda implements Callback {
             return Unit.INSTANCE;
         }
         AlertViewController dialog;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         dialog = this.dialog;
         dialog.setLoading(false);
         dialog.showSuccessIcon();

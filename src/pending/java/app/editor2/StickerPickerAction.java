@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2;
  * One callback class for three jobs, chosen by kind: 0 handles the cancel tap, 1 sets the group
  * bar constraints, any other value sets the purchase button constraints.
  */
-public final class StickerPickerAction implements kp.l_2 {
+public final class StickerPickerAction implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final StickerPickerFragment picker;
 
@@ -25,7 +25,7 @@ public final class StickerPickerAction implements kp.l_2 {
    @Override
    public final Object b(Object argument) {
         int kind = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         StickerPickerFragment picker = this.picker;
         switch (kind) {
             case 0:

@@ -60,7 +60,7 @@ import defaults.CollectionViewDefaults;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import models.StickerGroupViewModel;
 
@@ -110,7 +110,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       Object element = group1.items.get(index);
       StickerItem item = (StickerItem) element;
       // holds the cell for the image loading task
-      lp.t_2 cellRef = new lp.t_2(0);
+      kotlin.jvm.internal.Ref.ObjectRef cellRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
       cellRef.a = (StickerCell) holder;
       TaskLauncher.launch(DispatchQueues.defaultQueue, new LoadTask(item, cellRef, null, 26));
       StickerGroup group2 = this.group;
@@ -205,7 +205,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final androidx.lifecycle.s_2 getObserverOwner() {
+   public final androidx.lifecycle.LifecycleOwner getObserverOwner() {
       return null;
    }
 
@@ -378,7 +378,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
          Intrinsics.throwUninitializedPropertyAccessException("items");
          throw null;
       }
-      List list = ListUtils.toList(items);
+      List list = CollectionsKt.listOf(items);
       int mode = UICollectionView.DEFAULT_MODE;
       // The list is copied before it is handed to the view, so the view does not share the group's
       // own list.

@@ -82,7 +82,7 @@ public abstract class ViewUtils {
         return constraintLayout;
     }
 
-    public static TypeAdapter getAdapter(com.google.gson.i_2 gsonInstance, Class cls) {
+    public static TypeAdapter getAdapter(com.google.gson.Gson gsonInstance, Class cls) {
         gsonInstance.getClass();
         return gsonInstance.f(new TypeWrapper(cls));
     }

@@ -14,7 +14,7 @@ import base.ResponseCallback
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIView
-import collect.FrozenSetBuilder
+import com.google.common.collect.ImmutableSet.Builder
 import config.AppConfig
 import controller.ViewController
 import detail.DetailView
@@ -200,7 +200,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     val builder = TrackParametersBuilder(parameters)
                     // Builds a new disabled set from the current one plus type 3; if 3 is already
                     // there the set stays the same.
-                    val disabledTypesBuilder = FrozenSetBuilder<Int>(4)
+                    val disabledTypesBuilder = Builder<Int>(4)
                     disabledTypesBuilder.addAll(parameters.disabledTrackTypes)
                     disabledTypesBuilder.add(3)
                     builder.setDisabledTrackTypes(disabledTypesBuilder.build())

@@ -2,11 +2,11 @@ package app.editor3;
 
 import app.ui.ConstraintMaker;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block that fills the holder container. Variant 0 sets the info layout's vertical
@@ -22,7 +22,7 @@ public final class ConstraintAction implements Function1 {
         this.this$0 = photoMomentViewHolder;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;

@@ -15,7 +15,7 @@ import da.MathUtils;
 
 import app.theme.ThemeDefaults;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.Level2;

@@ -2,7 +2,7 @@ package app.editor3
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionGridLayoutManager
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
@@ -42,7 +42,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
     var cellSize: CGSize = CGSize(60.0f + 3.0f * 2f - 2f, 60.0f + 3.0f * 2f - 2f)
     var thumbnailDictionary: HashMap<String, UIImage> = HashMap()
 
-    override val observerOwner: s_2?
+    override val observerOwner: LifecycleOwner?
         get() = null
 
     override fun cellIdentifier(collectionView: UICollectionView, indexPath: IndexPath, items: List<*>): String {

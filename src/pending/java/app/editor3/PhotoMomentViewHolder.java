@@ -12,7 +12,7 @@ import da.MathUtils;
 
 import app.theme.ThemeDefaults;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.Level2;
 import app.ui3.ViewExtensions;

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.ConstraintBlock;
 import app.ui3.ThemeMode;
 import app.ui3.ViewExtensions;
 
-import yo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row of five stroke-width buttons. selectedIndex always names an entry in strokeWidthInfo, and
@@ -47,7 +47,7 @@ public final class StrokeWidthView extends ConstraintLayout {
         ViewExtensions.ensureViewId(this);
         // Widths run from 8 to 24 in steps of 4. Index 2 (width 16) is the starting default.
         StrokeWidthInfo[] strokeWidthInfoArr = {new StrokeWidthInfo(8.0f, -100.0f), new StrokeWidthInfo(12.0f, -50.0f), new StrokeWidthInfo(16.0f, 0.0f), new StrokeWidthInfo(20.0f, 50.0f), new StrokeWidthInfo(24.0f, 100.0f)};
-        setStrokeWidthInfoArray(CollectionsKt.asList(strokeWidthInfoArr));
+        setStrokeWidthInfoArray(kotlin.collections.ArraysKt.asList(strokeWidthInfoArr));
         CommonUtilKt.clearList(this.strokeWidthButtons);
         CommonUtilKt.clearList(this.strokeWidthRoundViews);
         int i = 0;

@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import loaders.ContextRenderer;
-import loaders.Renderer;
+import com.bumptech.glide.load.model.ModelLoader;
 import loaders.RendererImpl;
-import loaders.RendererProvider;
-import loaders.RendererRequest;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import loaders.ResourceFetcher;
 
-public final class LottieCacheFetcher implements RendererProvider, ResourceFetcher {
+public final class LottieCacheFetcher implements ModelLoaderFactory, ResourceFetcher {
     public final int resourceType;
     public final Context context;
 
@@ -106,7 +106,7 @@ public final class LottieCacheFetcher implements RendererProvider, ResourceFetch
     }
 
     @Override
-    public Renderer createLoader(RendererRequest request) {
+    public ModelLoader createLoader(MultiModelLoaderFactory request) {
         // Any resourceType not listed, including 0 from the one-argument constructor, takes the
         // default branch.
         switch (resourceType) {

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.net.Uri;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttachmentInfo {
     public final Uri uri;

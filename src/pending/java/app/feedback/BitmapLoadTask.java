@@ -8,15 +8,15 @@ import app.importer.PickedFile;
 import app.ui3.CommonUtilKt;
 import cn.evnemex.pv.PVApplication;
 import com.bumptech.glide.c_2;
-import core.Unit;
-import functions.Callback0;
-import runtime.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Loads a 256 by 256 thumbnail for a picked file and stores it in the shared reference; both kinds
  * do the same work.
  */
-public final class BitmapLoadTask implements Callback0 {
+public final class BitmapLoadTask implements Function0 {
     public final int kind;
     public final ObjectRef result;
     public final PickedFile source;
@@ -27,7 +27,7 @@ public final class BitmapLoadTask implements Callback0 {
         this.source = pickedFile;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.feedback;
 
 import app.ui3.Localizer;
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.coroutines.Continuation;
 import java.io.IOException;
-import functions.Callback;
-import functions.Function1;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that reports an I/O error through a callback: kinds 0 and 1 pass the exception itself,
  * 2 and 3 pass a message string.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Callback {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final IOException error;
     public final Function1 callback;
@@ -26,7 +26,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Callbac
         this.callback = callback;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -95,15 +95,15 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Callbac
             case 0:
                 // A failed resume result is rethrown, so the callback is not reached after a
                 // failure.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(error);
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(error);
                 return unit;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // With no error object the callback gets a localized generic text, so it always
                 // receives a non-null message unless the error's own message is null.
                 if (error == null) {
@@ -116,7 +116,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Callbac
                 callback.invoke(message);
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (error == null) {
                     message = Localizer.localize("Invalid response");
                 } else {

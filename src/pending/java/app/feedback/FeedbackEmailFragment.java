@@ -3,7 +3,7 @@ package app.feedback;
 import app.api.JsonMediaType;
 import app.editor2.LayoutListener;
 import app.editor2.ViewUtils;
-import app.http.HttpRequest;
+import okhttp3.Request;
 import app.prefs.AppPrefs;
 import app.sortoptions.ConstraintBinder;
 import app.prirezo.CoroutineTask;
@@ -86,13 +86,13 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
      * There are six slots that all start null. The filled slots are expected to form a prefix,
      * because layoutAttachButtons stops counting at the first null.
      */
-    public final ArrayList<CloudFile> attachmentImages = new ArrayList<>(yo.j_2.A(new CloudFile[6]));
+    public final ArrayList<CloudFile> attachmentImages = new ArrayList<>(kotlin.collections.CollectionsKt.listOf(new CloudFile[6]));
     public final int buttonSpacing = MathUtils.dp(56);
 
     public AlertViewController dialog = new AlertViewController();
     public PureCodeVerificationCodeView verificationCodeView;
 
-    public final xo.g_2 waitingLayout = new xo.g_2(new FragmentInitializer(this, 0));
+    public final kotlin.Lazy waitingLayout = new kotlin.Lazy(new FragmentInitializer(this, 0));
 
     public final ButtonConfig resendButton = new ButtonConfig(
             Localizer.localized("Resend"), ButtonVariant.CIRCLED, false,
@@ -222,7 +222,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 }
                 // The format check here is only a call on the address with "@". Addresses that
                 // fail it are shown a failure alert and never reach the server.
-                if (emailStr != null && up.d_2.C(emailStr, "@")) {
+                if (emailStr != null && kotlin.text.StringsKt.C(emailStr, "@")) {
                     this.feedbackState = VerificationState2.sendingVerificationCode;
                     updateDialogForState();
                     this.dialog.present(this, new CoroutineTask(11, this, emailStr));
@@ -250,20 +250,20 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         String langCode = AppPrefs.getSupportedLanguageCode();
         Pair langPair = new Pair("languageCode", langCode);
 
-        Map params = yo.v_2.F(emailPair, langPair);
-        fq.b0_2 jsonMediaType = fq.c0_2.Companion;
+        Map params = kotlin.collections.MapsKt.mapOf(emailPair, langPair);
+        okhttp3.RequestBody.Companion jsonMediaType = okhttp3.RequestBody.Companion;
         JSONObject jsonObj = new JSONObject(params);
         String jsonString = jsonObj.toString();
         Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
 
-        fq.s_2 mediaType = JsonMediaType.mediaType;
+        okhttp3.MediaType mediaType = JsonMediaType.mediaType;
         jsonMediaType.getClass();
-        fq.a0_2 requestBody = fq.b0_2.b(jsonString, mediaType);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(jsonString, mediaType);
 
         String endpoint = AppPrefs.getServerEndpointPrefix();
-        HttpRequest httpReq = AsyncUtils.buildPost(endpoint.concat("sendMailValid/"), requestBody);
+        Request httpReq = AsyncUtils.buildPost(endpoint.concat("sendMailValid/"), requestBody);
 
-        fq.w_2 defaultDispatcher = TimeoutDefaults.defaults;
+        okhttp3.OkHttpClient defaultDispatcher = TimeoutDefaults.defaults;
         AsyncUtils.newCall(defaultDispatcher, defaultDispatcher, httpReq).h(new PostJsonCallback2(completion, 0));
     }
 
@@ -478,7 +478,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         this.bottomAttachContainer = scroll;
         this.bottomAttachContainerInner = ViewUtils.newConstraintLayout(ctx);
 
-        this.attachButtons = yo.j_2.A(new ActionButton[]{
+        this.attachButtons = kotlin.collections.CollectionsKt.listOf(new ActionButton[]{
                 new ActionButton(ctx, ThemeMode.custom),
                 new ActionButton(ctx, ThemeMode.custom),
                 new ActionButton(ctx, ThemeMode.custom),
@@ -486,7 +486,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 new ActionButton(ctx, ThemeMode.custom),
                 new ActionButton(ctx, ThemeMode.custom)});
 
-        this.closeButtons = yo.j_2.A(new ActionButton[]{
+        this.closeButtons = kotlin.collections.CollectionsKt.listOf(new ActionButton[]{
                 new ActionButton(ctx, ThemeMode.custom),
                 new ActionButton(ctx, ThemeMode.custom),
                 new ActionButton(ctx, ThemeMode.custom),

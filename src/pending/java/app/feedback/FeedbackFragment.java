@@ -69,26 +69,24 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import app.debug.EdgeTreatment;
 import app.metrics.MathUtils;
-import app.http.HttpClient;
-import app.http.JsonMediaTypeCompanion;
-import app.http.JsonRequestBodyFactory;
-import app.http.MediaType;
-import app.http.RequestBody;
-import app.request.HttpRequest;
-import app.lists.ListUtils;
-import app.functions.Callback0;
-import app.functions.Function1;
-import app.jvm.Intrinsics;
-import app.jvm.IntHolder;
-import app.jvm.LayoutConfig;
-import app.jvm.ObjectRef;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody.Companion;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.log.AppLogger;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 import app.json.JsonMediaType;
-import app.lang.Lazy;
-import app.lang.Pair2;
-import app.collections.CollectionsKt;
-import app.collections.MapUtils;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.verification.CodeInputListener;
 
 import java.io.InputStream;
@@ -179,7 +177,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         CommonUtilKt.runBlockingOnMain(BlockingDispatcher.io, new ConstraintResult(bitmapRef, mediaInfo, 0));
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
-                        FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap, ListUtils.arrayListOf(new AttachmentInfo(null, name, uri)));
+                        FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap, CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));
                         // The result overwrites the slot the user tapped. selectedAttachIndex must
                         // therefore be set before the picker is launched.
                         list.set(feedbackFragment.selectedAttachIndex, feedbackResult);
@@ -229,7 +227,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                             // Videos are capped at 100,000,000 bytes. A file of exactly that size
                             // is still accepted.
                             if (totalSize <= 100000000L) {
-                                FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap2, ListUtils.arrayListOf(new AttachmentInfo(null, name, uri)));
+                                FeedbackResult feedbackResult = new FeedbackResult(croppedBitmap2, CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));
                                 list.set(feedbackFragment.selectedAttachIndex, feedbackResult);
                                 errorMessage = null;
                                 succeeded = true;
@@ -242,7 +240,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                             succeeded = false;
                         }
                     } else {
-                        FeedbackResult feedbackResult = new FeedbackResult(new CroppedBitmap(R.drawable.audiosmall), ListUtils.arrayListOf(new AttachmentInfo(null, name, uri)));
+                        FeedbackResult feedbackResult = new FeedbackResult(new CroppedBitmap(R.drawable.audiosmall), CollectionsKt.arrayListOf(new AttachmentInfo(null, name, uri)));
                         list.set(feedbackFragment.selectedAttachIndex, feedbackResult);
                         errorMessage = null;
                         succeeded = true;
@@ -420,7 +418,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
         // The only format check is the presence of "@". Anything else with an "@" goes on to
         // server verification.
-        if (str != null && StringSplitter.contains(str, "@")) {
+        if (str != null && StringsKt.contains(str, "@")) {
             this.sendStep = SendStep.sendingVerificationCode;
             updateDialog();
             // The verification email is sent through the dialog's present callback, so the
@@ -448,18 +446,18 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      * is handed to function1 asynchronously.
      */
     public final void sendVerificationEmail(String str, Function1 function1) {
-        Pair2 pair2 = new Pair2("email", str);
+        Pair pair2 = new Pair("email", str);
         SharedPreferences preferences = PreferenceStore.preferences;
         String supportedLanguageCode = AppPrefs.getSupportedLanguageCode();
-        Map map = MapUtils.mapOf(pair2, new Pair2("languageCode", supportedLanguageCode));
-        JsonRequestBodyFactory jsonRequestBodyFactory = JsonMediaTypeCompanion.Companion;
+        Map map = MapsKt.mapOf(pair2, new Pair("languageCode", supportedLanguageCode));
+        Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
         String jSONObject = new JSONObject(map).toString();
         Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
         MediaType mediaType = JsonMediaType.mediaType;
         jsonRequestBodyFactory.getClass();
-        RequestBody requestBody = JsonRequestBodyFactory.create(jSONObject, mediaType);
-        HttpRequest request = AsyncUtils.post(AppPrefs.getServerEndpointPrefix().concat("sendMailValid/"), requestBody);
-        HttpClient client = TimeoutDefaults.client;
+        RequestBody requestBody = okhttp3.RequestBody.create(jSONObject, mediaType);
+        Request request = AsyncUtils.post(AppPrefs.getServerEndpointPrefix().concat("sendMailValid/"), requestBody);
+        OkHttpClient client = TimeoutDefaults.client;
         AsyncUtils.enqueue(client, client, request).then(new SyncStatus(function1, 0));
     }
 
@@ -565,7 +563,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      * getCloseButton being created, i.e. on onContentViewCreated having run.
      */
     public final void refreshAttachments() {
-        IntHolder intHolder = new IntHolder();
+        IntRef intHolder = new IntRef();
         ArrayList arrayList;
         int maxCount;
         // Finds the first empty attachment slot
@@ -580,7 +578,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
         getBottomAttachContainerInner().removeAllViews();
         int firstEmpty = intHolder.element;
-        LayoutConfig layoutConfig = new LayoutConfig();
+        FloatRef layoutConfig = new FloatRef();
         // Buttons are shown for every filled slot plus one empty slot. This is capped at
         // maxAttachments, so a full row shows no add button.
         int count = firstEmpty + 1;
@@ -774,7 +772,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
     }
 
     @Override
-    public final void dismiss(boolean animated, Object result, Callback0 callback0) {
+    public final void dismiss(boolean animated, Object result, Function0 callback0) {
         CommonUtilKt.hideKeyboard(this);
         // A pushed fragment is popped without forwarding the result or the callback. Only the
         // modal path passes them on.

@@ -15,11 +15,11 @@ import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 

@@ -19,12 +19,12 @@ import renralix.SelectionModel;
 
 import cn.evnemex.pv.utilities.UILabel;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import collectionview.CellHolder;
 import collectionview.GridIndexPath;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
         // Fills the "xxx / xxx selected" format with the count and the cap, e.g. "3 / 10
         // selected".
         AsyncUtils.setFormattedText(new Object[]{selectedCount, this.maxSelection}, 2, Localizer.localized("xxx / xxx selected"), subtitleLabel);
-        for (Object item : CollectionUtils.listOf(new Integer[]{albumsHeaderIndex, assetsHeaderIndex})) {
+        for (Object item : CollectionsKt.listOf(new Integer[]{albumsHeaderIndex, assetsHeaderIndex})) {
             int n = ((Number) item).intValue();
             UICollectionView collectionView = this.getCollectionView();
             int ignored = UICollectionView.C1;

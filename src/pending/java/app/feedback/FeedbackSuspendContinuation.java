@@ -2,14 +2,14 @@ package app.feedback;
 
 import android.net.Uri;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import feedback.FeedbackUploader;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.IntHolder;
-import internal.ObjectHolder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public final class FeedbackSuspendContinuation extends ContinuationImpl {
     public String L$5;
     public ArrayList L$6;
     public String L$7;
-    public ObjectHolder L$8;
-    public IntHolder L$9;
-    public IntHolder L$10;
+    public ObjectRef L$8;
+    public IntRef L$9;
+    public IntRef L$10;
     public String L$11;
     public String L$12;
     public String L$13;

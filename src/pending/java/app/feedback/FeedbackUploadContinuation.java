@@ -2,13 +2,13 @@ package app.feedback;
 
 import android.net.Uri;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import feedback.FeedbackUploader;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.ObjectHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.UnsupportedEncodingException;
 
@@ -22,8 +22,8 @@ public final class FeedbackUploadContinuation extends ContinuationImpl {
     public String L$3;
     public String L$4;
     public String L$5;
-    public ObjectHolder L$6;
-    public ObjectHolder L$7;
+    public ObjectRef L$6;
+    public ObjectRef L$7;
     public Object result;
     public int label;
     public final FeedbackUploader this$0;

@@ -1,18 +1,18 @@
 package app.feedback;
 
 import app.ui2.ToolbarFragment;
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import functions.Callback;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that emits a float to the owner's dialog flow; kind 0 targets a FeedbackFragment, any
  * other kind a FeedbackEmailFragment.
  */
-public final class FloatEmitCoroutine extends SuspendLambda implements Callback {
+public final class FloatEmitCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final ToolbarFragment owner;
     public final float value;
@@ -24,7 +24,7 @@ public final class FloatEmitCoroutine extends SuspendLambda implements Callback 
         this.value = value;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -68,11 +68,11 @@ public final class FloatEmitCoroutine extends SuspendLambda implements Callback 
             case 0:
                 // A failed resume result is rethrown before emitting, so nothing is emitted after
                 // a failure.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((FeedbackFragment) toolbarFragment).alertDialog.emit(new Float(value));
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((FeedbackEmailFragment) toolbarFragment).dialog.emit(new Float(value));
                 return unit;
         }

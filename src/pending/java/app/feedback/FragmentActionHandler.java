@@ -15,9 +15,9 @@ import dimens.MathUtils;
 
 import prefs.AppPrefs;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -26,7 +26,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Single callback class serving many fragment callbacks; caseId picks the branch, so every

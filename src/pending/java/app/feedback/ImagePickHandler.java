@@ -12,11 +12,11 @@ import com.bumptech.glide.d_2;
 
 import dimens.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Bundles the layout and picker callbacks for one attachment slot; index is that slot's position

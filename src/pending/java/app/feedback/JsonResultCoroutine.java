@@ -1,14 +1,14 @@
 package app.feedback;
 
 import app.ui3.Localizer;
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import functions.Callback;
-import functions.Function1;
-import results.ResultUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Coroutine that turns a response body into a callback result: kinds 0 and 1 pass the body wrapped
  * in an exception, kinds 2 and 3 parse it as JSON.
  */
-public final class JsonResultCoroutine extends SuspendLambda implements Callback {
+public final class JsonResultCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final String json;
     public final Function1 callback;
@@ -29,7 +29,7 @@ public final class JsonResultCoroutine extends SuspendLambda implements Callback
         this.callback = callback;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -93,17 +93,17 @@ public final class JsonResultCoroutine extends SuspendLambda implements Callback
         Function1 callback = this.callback;
         switch (kind) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // The raw body becomes the exception message; a null body gives an exception with
                 // a null message.
                 callback.invoke(new Exception(json));
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(new Exception(json));
                 return unit;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // A null body is treated as an invalid response, never as success.
                 if (json == null) {
                     callback.invoke(Localizer.localize("Invalid response"));
@@ -138,7 +138,7 @@ public final class JsonResultCoroutine extends SuspendLambda implements Callback
                 }
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (json == null) {
                     callback.invoke(Localizer.localize("Invalid response"));
                 } else {

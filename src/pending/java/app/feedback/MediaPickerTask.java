@@ -19,12 +19,12 @@ import app.vault.VaultBloc;
 import app.vault2.VaultAsset;
 import renralix.SelectionModel;
 import com.bumptech.glide.d_2;
-import core.Unit;
+import kotlin.Unit;
 import files.FileUtils;
-import functions.Function1;
-import lists.ListUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 import metrics.MathUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class MediaPickerTask implements Function1 {
         this.owner = feedbackFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -132,7 +132,7 @@ public final class MediaPickerTask implements Function1 {
                         String fileName = vaultAsset.fileName;
                         Uri fileUri = FileUtils.fromFile(new File(file, fileName));
                         String name = vaultAsset.fileName;
-                        ArrayList frames = new ArrayList(ListUtils.listOf(new AttachmentInfo(name, Localizer.extensionOf(name), fileUri)));
+                        ArrayList frames = new ArrayList(CollectionsKt.listOf(new AttachmentInfo(name, Localizer.extensionOf(name), fileUri)));
                         // An asset with a caption adds a second file, taken from the live
                         // directory, to the same attachment.
                         if (vaultAsset.hasCaption()) {

@@ -2,27 +2,27 @@ package app.feedback;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import http.Call;
-import http.Callback;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import connection.HttpCall;
+import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 
 import tracing.Logger2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.ErrorNotifier;
 
 import util.BitmapUtils;
 import app.ui3.JsonValue;
 
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * HTTP callback whose branch is picked by caseId; results go back to callback on the main scope.
@@ -44,22 +44,22 @@ public final class PostJsonCallback2 implements Callback {
                 // A network failure in case 0 refreshes the server endpoint before the error is
                 // passed on.
                 BitmapUtils.refreshServerEndpoint(true);
-                DisposableUtil.launchOn(DisposableUtil.mainScope(), new DownloadJob(callback, error, null, 1));
+                BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new DownloadJob(callback, error, null, 1));
                 return;
             }
 
             default: {
                 t_2.z(6, "PVNetwork", "postJsonRequest: onFailure, e = " + error);
-                String requestMessage = "postJsonRequest: onFailure, request = " + ((HttpCall) call).originalRequest;
+                String requestMessage = "postJsonRequest: onFailure, request = " + ((RealCall) call).originalRequest;
                 Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
-                DisposableUtil.launch(DisposableUtil.mainScope(), null, new DownloadJob(error, null, callback, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DownloadJob(error, null, callback, 2), 3);
                 return;
             }
         }
     }
 
     @Override
-    public final void onResponse(Call request, HttpResponse response) {
+    public final void onResponse(Call request, Response response) {
         int caseId = this.caseId;
         Function1 callback = this.callback;
         switch (caseId) {
@@ -68,9 +68,9 @@ public final class PostJsonCallback2 implements Callback {
                 // does not read the body.
                 if (response.code / 100 == 4) {
                     BitmapUtils.refreshServerEndpoint(true);
-                    DisposableUtil.launchOn(DisposableUtil.mainScope(), new ContentView(callback, null, 2));
+                    BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ContentView(callback, null, 2));
                 } else {
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body;
                     // Case 0 requires a body on non-4xx responses; a null body throws here.
                     Intrinsics.checkNotNull(body);
                     String json = body.string();
@@ -79,16 +79,16 @@ public final class PostJsonCallback2 implements Callback {
                     // An errorMessage field in the JSON is passed back as the error; if it is
                     // absent, the call counts as a success.
                     if (errorMessage != null) {
-                        DisposableUtil.launchOn(DisposableUtil.mainScope(), new AlbumOption(callback, errorMessage, null, 1));
+                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new AlbumOption(callback, errorMessage, null, 1));
                     } else {
-                        DisposableUtil.launchOn(DisposableUtil.mainScope(), new ContentView(callback, null, 3));
+                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ContentView(callback, null, 3));
                     }
                 }
 
                 return;
 
             default: {
-                HttpResponseBody body = response.body;
+                ResponseBody body = response.body;
                 String jsonString;
                 if (body != null) {
                     jsonString = body.string();
@@ -101,25 +101,25 @@ public final class PostJsonCallback2 implements Callback {
                     // response and raw JSON are then logged, and the exception is passed on to the
                     // callback.
                     try {
-                        DisposableUtil.launch(DisposableUtil.mainScope(), null, new AlbumOption(jsonString, null, callback, 2), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new AlbumOption(jsonString, null, callback, 2), 3);
                     } catch (Exception exception) {
                         t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + exception);
-                        String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((HttpCall) request).originalRequest;
+                        String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) request).originalRequest;
                         Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                         String responseMessage = "postJsonRequest: onResponse, fromJson, response = " + response;
                         Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
                         String jsonMessage = "postJsonRequest: onResponse, fromJson, jsonString = ".concat(jsonString);
                         Logger2.withTag("PVNetwork").getLogger().log(6, jsonMessage);
-                        DisposableUtil.launch(DisposableUtil.mainScope(), null, new ErrorNotifier(exception, null, callback, 0), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorNotifier(exception, null, callback, 0), 3);
                     }
                 } else {
                     // A missing body is logged and reported through ContentView case 4.
                     t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, jsonString is null");
-                    String requestMessage = "postJsonRequest: onResponse, request = " + ((HttpCall) request).originalRequest;
+                    String requestMessage = "postJsonRequest: onResponse, request = " + ((RealCall) request).originalRequest;
                     Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                     String responseMessage = "postJsonRequest: onResponse, response = " + response;
                     Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
-                    DisposableUtil.launch(DisposableUtil.mainScope(), null, new ContentView(null, callback, 4), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ContentView(null, callback, 4), 3);
                 }
 
                 return;

@@ -1,19 +1,19 @@
 package app.feedback;
 
 import app.ui3.Localizer;
-import concurrent.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import functions.Callback;
-import functions.Function1;
-import results.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that reports the outcome of an HTTP status to a callback: kinds 0 and 2 pass an
  * exception, 1 and 3 pass null for success, 4 and 5 pass a message string.
  */
-public final class ResponseCodeCoroutine extends SuspendLambda implements Callback {
+public final class ResponseCodeCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final Function1 callback;
 
@@ -23,7 +23,7 @@ public final class ResponseCodeCoroutine extends SuspendLambda implements Callba
         this.callback = callback;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -95,32 +95,32 @@ public final class ResponseCodeCoroutine extends SuspendLambda implements Callba
         Function1 callback = this.callback;
         switch (kind) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // A 4xx status is reported as an exception object whose message is fixed text, not
                 // the real code.
                 callback.invoke(new Exception("response.code 4xx"));
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Null here means success to the callback.
                 callback.invoke(null);
                 return unit;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(new Exception("response.code 4xx"));
                 return unit;
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(null);
                 return unit;
             case 4:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // The localized text is wrapped and read back, so the callback gets exactly the
                 // localized string.
                 callback.invoke(new Exception(Localizer.localize("Invalid response")).getLocalizedMessage());
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 callback.invoke(new Exception(Localizer.localize("Invalid response")).getLocalizedMessage());
                 return unit;
         }

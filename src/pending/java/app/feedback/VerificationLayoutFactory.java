@@ -11,9 +11,9 @@ import dimens.MathUtils;
 
 import app.ads2.TaggedWrapper;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui2.TextLineStyle;
 
@@ -23,13 +23,13 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * caseId 0 builds the verification dialog view; every other id resets the dialog to waiting for
  * the code.
  */
-public final class VerificationLayoutFactory implements Callback0 {
+public final class VerificationLayoutFactory implements Function0 {
     public final FeedbackEmailFragment fragment;
     public final int caseId;
 

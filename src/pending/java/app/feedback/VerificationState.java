@@ -1,7 +1,7 @@
 package app.feedback;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Steps of the send-feedback and code-verification flow; order defines the ordinals that the
@@ -16,5 +16,5 @@ public enum VerificationState {
     sendingFeedbackError,
     verifyingVerificationCode;
 
-    private static final EnumEntries<VerificationState> ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries<VerificationState> ENTRIES = new EnumEntriesKt(values());
 }

@@ -2,12 +2,12 @@ package app.feedback;
 
 import app.ui.ConstraintMaker;
 import app.ui2.ToolbarFragment;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import metrics.MathUtils;
-import runtime.IntHolder;
-import runtime.Intrinsics;
-import runtime.LayoutConfig;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Applies layout constraints for one row; kind 0 expects a FeedbackFragment and any other kind a
@@ -15,13 +15,13 @@ import runtime.LayoutConfig;
  */
 public final class ViewBindTask implements Function1 {
     public final int kind;
-    public final LayoutConfig owner;
+    public final FloatRef owner;
     public final int index;
     public final ToolbarFragment request;
     public final int position;
-    public final IntHolder holder;
+    public final IntRef holder;
 
-    public ViewBindTask(LayoutConfig layoutConfig, int index, ToolbarFragment toolbarFragment, int position, IntHolder intHolder, int kind) {
+    public ViewBindTask(FloatRef layoutConfig, int index, ToolbarFragment toolbarFragment, int position, IntRef intHolder, int kind) {
         this.kind = kind;
         this.owner = layoutConfig;
         this.index = index;
@@ -30,15 +30,15 @@ public final class ViewBindTask implements Function1 {
         this.holder = intHolder;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        IntHolder intHolder = this.holder;
+        IntRef intHolder = this.holder;
         int position = this.position;
         ToolbarFragment toolbarFragment = this.request;
         int index = this.index;
-        LayoutConfig layoutConfig = this.owner;
+        FloatRef layoutConfig = this.owner;
         switch (kind) {
             case 0: {
                 FeedbackFragment feedbackFragment = (FeedbackFragment) toolbarFragment;

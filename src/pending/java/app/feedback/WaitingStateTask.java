@@ -1,14 +1,14 @@
 package app.feedback;
 
-import core.Unit;
-import functions.Callback0;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two actions picked by kind: 0 builds the verification layout, any other value enters
  * the waiting-for-code state.
  */
-public final class WaitingStateTask implements Callback0 {
+public final class WaitingStateTask implements Function0 {
     public final int kind;
     public final FeedbackFragment owner;
 
@@ -17,7 +17,7 @@ public final class WaitingStateTask implements Callback0 {
         this.owner = feedbackFragment;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,13 +1,13 @@
 package app.filter;
 
 import vo.d_2;
-import vo.g_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
  * Two tent-weighted passes, horizontal then vertical, share one radius. Radius 0 leaves the image
  * unchanged.
  */
-public final class BlurFilter extends  g_2 {
+public final class BlurFilter extends  GPUImageFilterGroup {
 
     public final FilterPass horizontalBlur;
     public final FilterPass verticalBlur;

@@ -2,13 +2,13 @@ package app.filter;
 
 import android.opengl.GLES20;
 
-import vo.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Mode 0 drives the "highlights" and "shadows" uniforms. Any other mode drives "temperature" and
  * "tint".
  */
-public final class ColorBalanceFilter extends f_2 {
+public final class ColorBalanceFilter extends GPUImageFilter {
     public float intensity;
 
     public final int mode;

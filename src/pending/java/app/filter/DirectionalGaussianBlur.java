@@ -5,14 +5,14 @@ import app.ui.TaskRunner;
 import android.opengl.GLES20;
 
 import vo.d_2;
-import vo.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * The shader takes 2r+1 samples along the angle, weights them by a Gaussian and divides by the
  * weight sum, so brightness is kept. Alpha comes from the centre texel, and r == 0 passes the
  * image through unchanged.
  */
-public final class DirectionalGaussianBlur extends f_2 {
+public final class DirectionalGaussianBlur extends GPUImageFilter {
     public DirectionalGaussianBlur() {
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nuniform sampler2D inputImageTexture;\n\n\nuniform float texelWidthOffset;\nuniform float texelHeightOffset;\nuniform int r;\nuniform float sigma;\nuniform float angle;\nvarying highp vec2 textureCoordinate;\n\nvoid main()\n{\n   if(r == 0) {\n      gl_FragColor = texture2D(inputImageTexture,textureCoordinate);\n      return;\n   }\n\tlowp vec3 sum = vec3(0.0);\n   lowp vec4 fragColor=texture2D(inputImageTexture,textureCoordinate);\n\t\n   highp float rF = float(r) * float(r);\n   highp float sigmaF = sigma * sigma;\n   highp float sumT = 0.0;\n   float resultOri = 0.0;\n   highp float temp = 1.0 / sqrt(2.0 * 3.1415926538) / sigma;\n   for(int x = -r; x <= r; x++) {\n      highp float xF = float(x) * float(x);\n      highp float temp2 = -(xF) / 2.0 / sigmaF;\n      highp float result = temp * exp(temp2);\n      vec2 blurStep = vec2(texelWidthOffset * float(x) * cos(angle), texelHeightOffset * float(x) * sin(angle));\n      sum += texture2D(inputImageTexture, textureCoordinate.xy + blurStep).rgb * result;\n      sumT += result;\n   }\n   sum = sum / sumT;\n\tgl_FragColor = vec4(sum,fragColor.a);\n}");
         i(new TaskRunner(3, this));

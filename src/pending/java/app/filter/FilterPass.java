@@ -5,13 +5,13 @@ import app.ui.TaskRunner;
 import android.opengl.GLES20;
 
 import vo.d_2;
-import vo.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Each sample is weighted r + 1 - |x|. For radius 2 the weights are 1, 2, 3, 2, 1 with a sum of 9,
  * so the centre texel contributes 3/9.
  */
-public final class FilterPass extends f_2 {
+public final class FilterPass extends GPUImageFilter {
     /**
      * A default radius of 2 gives 5 taps per pass.
      */

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 
 import cn.evnemex.pv.PVApplication;
 
-import uo.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import vo.k_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
-public final class TiltShiftBitmapFilter extends k_2 {
+public final class TiltShiftBitmapFilter extends GPUImageTwoInputFilter {
     public float blurSize;
     public Bitmap image;
 
@@ -23,7 +23,7 @@ public final class TiltShiftBitmapFilter extends k_2 {
             PVApplication application = PVApplication.instance;
             Context context = com.bumptech.glide.c_2.i();
 
-            b_2 gPUImage = new b_2(context);
+            GPUImage gPUImage = new GPUImage(context);
             // blurSize is read at call time, so it must be set before setImage. Each call builds a
             // fresh blur group.
             TiltShiftBlurGroup blurGroup = new TiltShiftBlurGroup(blurSize);

@@ -1,8 +1,8 @@
 package app.filter;
 
-import vo.g_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
-public final class TiltShiftBlurGroup extends g_2 {
+public final class TiltShiftBlurGroup extends GPUImageFilterGroup {
 
     public final DirectionalGaussianBlur firstBlur;
     public final DirectionalGaussianBlur secondBlur;

@@ -31,7 +31,7 @@ import java.util.logging.Logger;
 
 import ads.AdLog;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media2.MediaPlayerHost;
 
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 
 import app.watermark.WatermarkTemplate;
 
@@ -54,7 +54,7 @@ import corner.shape.AdOverlayHandler;
 
 import report.DataReportClient;
 
-import http.HttpVerb;
+import fi.iki.elonen.NanoHTTPD.Method;
 
 import app.server.HttpMethod;
 
@@ -286,7 +286,7 @@ public abstract class ListUtils {
     /**
      * Maps each verb to the constant of the same name; any other value gives null.
      */
-    public static final HttpMethod toHttpMethod(HttpVerb httpVerb) {
+    public static final HttpMethod toHttpMethod(Method httpVerb) {
         Intrinsics.checkNotNullParameter(httpVerb, "<this>");
         switch (httpVerb) {
             case GET:

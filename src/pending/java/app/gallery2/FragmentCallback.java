@@ -6,17 +6,17 @@ import java.util.List;
 
 import app.vault2.AlbumFetchedResults;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.i_2;
+import kotlin.Unit;
 
 /**
  * One class serves two callbacks chosen by index. Index 0 takes album results and observes them.
  * Any other index takes the asset list.
  */
-public final class FragmentCallback implements l_2 {
+public final class FragmentCallback implements Function1 {
 
     public final int index;
     public final AssetGridFragment fragment;
@@ -28,7 +28,7 @@ public final class FragmentCallback implements l_2 {
 
     @Override
     public final Object b(Object obj) {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.a;
         int i = this.index;
         AssetGridFragment fragment = this.fragment;
         switch (i) {
@@ -39,7 +39,7 @@ public final class FragmentCallback implements l_2 {
                 if ((fetchedResults != null ? 1 : 0) != 0) {
                     fragment.albumFetchedResults = fetchedResults;
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                    j_2.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     // Each list the results deliver goes through a second callback with index 1
                     // into setItems.
                     fetchedResults.observe(viewLifecycleOwner, new FragmentCallback(fragment, 1));
@@ -49,7 +49,7 @@ public final class FragmentCallback implements l_2 {
             default:
                 List assetList = (List) obj;
                 int sectionIndex = AssetGridFragment.headerSectionIndex;
-                j_2.g(assetList, "it");
+                Intrinsics.checkNotNullParameter(assetList, "it");
                 fragment.setItems(assetList, null);
                 break;
         }

@@ -28,16 +28,16 @@ import cn.evnemex.pv.PVApplication;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 
@@ -45,7 +45,7 @@ import units.MathUtils;
  * Shared closure for the receive fragment: kind selects a send action, a constraint layout or the
  * page result handler.
  */
-public final class AlbumListAction implements Callback1 {
+public final class AlbumListAction implements Function1 {
 
     public AlbumListAction(NearDropReceiveFragment owner, int kind) {
         this.kind = kind;
@@ -62,7 +62,7 @@ public final class AlbumListAction implements Callback1 {
                 // album, ask for that album's PIN before sending.
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
                 int initialState = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(buttonConfig, "it");
+                Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 VaultBloc scopeBloc = AppScope.vaultBloc;
                 SharedPreferences sharedPreferences = AppPrefs.preferences;
                 boolean includeHiddenAlbums = PVApplication.includeHiddenAlbums;
@@ -78,7 +78,7 @@ public final class AlbumListAction implements Callback1 {
                         VaultAlbum vaultAlbum = (VaultAlbum) it.next();
                         // Trash, system and hidden albums are skipped, so their assets are never
                         // sent from this action.
-                        if (!Checks.areEqual(vaultAlbum.typeLabel, AlbumType.trash.label) && !Checks.areEqual(vaultAlbum.typeLabel, AlbumType.system.label) && !Checks.areEqual(vaultAlbum.typeLabel, AlbumType.hidden.label)) {
+                        if (!Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.trash.label) && !Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.system.label) && !Intrinsics.areEqual(vaultAlbum.typeLabel, AlbumType.hidden.label)) {
                             List assetsInAlbumTree = VaultBloc.getAssetsInAlbumTree(vaultBloc, vaultAlbum, 2);
                             if (assetsInAlbumTree != null) {
                                 arrayList.addAll(assetsInAlbumTree);
@@ -126,11 +126,11 @@ public final class AlbumListAction implements Callback1 {
                     // prompt.
                     nearDropReceiveFragment.sendAssets(arrayList);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int initialState2 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.centerX.centerInParent();
                 constraintMaker.width.setMargin(nearDropReceiveFragment.smallSize);
                 constraintMaker.height.setMargin(nearDropReceiveFragment.smallSize);
@@ -139,7 +139,7 @@ public final class AlbumListAction implements Callback1 {
             case 2:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
                 int initialState3 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker2, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
                 constraintMaker2.width.setMargin(MathUtils.dpToPx(200));
                 constraintMaker2.centerX.centerInParent();
                 constraintMaker2.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getOverlayView()).bottom).offsetBy(MathUtils.dpToPx(10));
@@ -148,7 +148,7 @@ public final class AlbumListAction implements Callback1 {
             case 3:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
                 int initialState4 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker3, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker3, "maker");
                 constraintMaker3.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker3.centerX.centerInParent();
                 constraintMaker3.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getProgressBar()).bottom).offsetBy(MathUtils.dpToPx(19));
@@ -158,7 +158,7 @@ public final class AlbumListAction implements Callback1 {
             case 4:
                 ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
                 int initialState5 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker4, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker4, "maker");
                 constraintMaker4.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker4.centerX.centerInParent();
                 constraintMaker4.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getOverlayView()).bottom).offsetBy(MathUtils.dpToPx(12));
@@ -167,7 +167,7 @@ public final class AlbumListAction implements Callback1 {
             case 5:
                 ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;
                 int initialState6 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker5, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker5, "maker");
                 constraintMaker5.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker5.centerX.centerInParent();
                 // The offset of 22 is raw pixels, unlike the dp offsets used in the nearby cases.
@@ -177,7 +177,7 @@ public final class AlbumListAction implements Callback1 {
             case 6:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
                 int initialState7 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(buttonConfig2, "it");
+                Intrinsics.checkNotNullParameter(buttonConfig2, "it");
                 ToolbarFragment garviToPage = new GarviToPage();
                 garviToPage.initialNavBarVisible = false;
                 // Kind 11 is the result handler in the default branch; the trailing 62 is passed
@@ -187,7 +187,7 @@ public final class AlbumListAction implements Callback1 {
             case 7:
                 ConstraintMaker constraintMaker6 = (ConstraintMaker) obj;
                 int initialState8 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker6, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker6, "maker");
                 constraintMaker6.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker6.height.setMargin(nearDropReceiveFragment.mediumSize);
                 constraintMaker6.centerX.centerInParent();
@@ -196,7 +196,7 @@ public final class AlbumListAction implements Callback1 {
             case 8:
                 ConstraintMaker constraintMaker7 = (ConstraintMaker) obj;
                 int initialState9 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker7, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker7, "maker");
                 constraintMaker7.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker7.centerX.centerInParent();
                 // Height follows the pending view at 0.66 of its height, so a 300 px pending view
@@ -207,7 +207,7 @@ public final class AlbumListAction implements Callback1 {
             case 9:
                 ConstraintMaker constraintMaker8 = (ConstraintMaker) obj;
                 int initialState10 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker8, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker8, "maker");
                 constraintMaker8.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker8.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getPendingView()).bottom).offsetBy(MathUtils.dpToPx(30));
                 constraintMaker8.height.setMargin(nearDropReceiveFragment.mediumSize);
@@ -216,7 +216,7 @@ public final class AlbumListAction implements Callback1 {
             case 10:
                 ConstraintMaker constraintMaker9 = (ConstraintMaker) obj;
                 int initialState11 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker9, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker9, "maker");
                 constraintMaker9.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker9.top.connectSides((ViewConstraint) MiscUtils.anchorsOf(nearDropReceiveFragment.getPendingView()).bottom).offsetBy(MathUtils.dpToPx(30));
                 constraintMaker9.height.setMargin(MathUtils.dpToPx(70));
@@ -232,7 +232,7 @@ public final class AlbumListAction implements Callback1 {
                 // instead of sending.
                 if (list != null) {
                     nearDropReceiveFragment.sendAssets(list);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Double-checked creation of the shared manager; the second check inside the lock
                 // keeps two threads from each making one.
@@ -244,12 +244,12 @@ public final class AlbumListAction implements Callback1 {
                     }
                 }
                 NearDropManager nearDropManager = NearDropManager.sharedInstance;
-                Checks.checkNotNull(nearDropManager);
+                Intrinsics.checkNotNull(nearDropManager);
                 nearDropManager.cancel();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
         // The layout and page-opening branches break out to here and all return the unit result.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Selects which action or set of constraints is applied.

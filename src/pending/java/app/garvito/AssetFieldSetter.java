@@ -2,11 +2,11 @@ package app.garvito;
 
 import app.vault2.VaultAsset;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Callback run on a newly created vault asset to copy the sender's name and its three tag
@@ -50,7 +50,7 @@ public final class AssetFieldSetter implements Function1 {
         this.liveSize = l9;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Both branches do the same work; the kind only records which caller built it, 0 for a
         // photo and 1 for the video of a Live Photo.

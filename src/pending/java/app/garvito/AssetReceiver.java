@@ -25,23 +25,20 @@ import app.vault2.VaultAsset;
 
 import com.google.android.gms.internal.measurement.GmsLogger;
 
-import http.Call;
-import http.Callback;
-import http.FileStore;
-import http.HttpHeaders;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import httprequest.HttpRequest;
+import okhttp3.Request;
 
-import requestbuilder.HttpRequestBuilder;
-
-import httpcall.HttpCall;
-
-import lang.Intrinsics;
-import lang.LongRef;
-import lang.ObjectRef;
-import lang.TimedState;
+import okhttp3.Request.Builder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.DoubleRef;
 
 import applog.AppLogger;
 
@@ -134,7 +131,7 @@ public final class AssetReceiver implements Callback {
     /**
      * Kind 0 constructor, built by a kind 1 receiver once the main file is on disk.
      */
-    public AssetReceiver(NearDropManager nearDropManager, HttpHeaders httpHeaders, String str, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3, ArrayList arrayList, Long l, Long l2, File file, String str2, Date date, Double d, Double d2, Double d3, String str3, String str4, String str5, Long l3, Long l4, Long l5, String str6, Long l6, Long l7, Long l8, String str7, Long l9, Long l10, Long l11) {
+    public AssetReceiver(NearDropManager nearDropManager, Headers httpHeaders, String str, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3, ArrayList arrayList, Long l, Long l2, File file, String str2, Date date, Double d, Double d2, Double d3, String str3, String str4, String str5, Long l3, Long l4, Long l5, String str6, Long l6, Long l7, Long l8, String str7, Long l9, Long l10, Long l11) {
         this.kind = 0;
         this.manager = nearDropManager;
         this.source = httpHeaders;
@@ -181,7 +178,7 @@ public final class AssetReceiver implements Callback {
         }
     }
 
-    @Override // http.Callback
+    @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
         switch (this.kind) {
             case 0:
@@ -203,20 +200,20 @@ public final class AssetReceiver implements Callback {
         }
     }
 
-    @Override // http.Callback
-    public final void onResponse(Call call, HttpResponse httpResponse) {
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response httpResponse) {
         VaultAsset vaultAsset;
         NearDropManager nearDropManager = this.manager;
         switch (this.kind) {
             case 0:
                 ObjectRef objectRef = this.photoIdHolder;
-                TimedState timedState = new TimedState();
+                DoubleRef timedState = new DoubleRef();
                 timedState.value = GmsLogger.now();
                 LongRef longRef = new LongRef();
                 // The total length comes from the headers handed over by the previous download
-                String b = ((HttpHeaders) this.source).get("Content-Length");
+                String b = ((Headers) this.source).get("Content-Length");
                 long jParseLong = b != null ? Long.parseLong(b) : 0L;
-                HttpResponseBody httpResponseBody = httpResponse.body;
+                ResponseBody httpResponseBody = httpResponse.body;
                 // Throws if the response has no body.
                 Intrinsics.checkNotNull(httpResponseBody);
                 InputStream inputStreamByteStream = httpResponseBody.byteStream();
@@ -297,14 +294,14 @@ public final class AssetReceiver implements Callback {
                 return;
             default:
                 ArrayList arrayList = nearDropManager.assets;
-                HttpHeaders httpHeaders = httpResponse.headers;
+                Headers httpHeaders = httpResponse.headers;
                 // Unlike kind 0, the length is read from this response's own headers.
                 String b2 = httpHeaders.get("Content-Length");
                 long jParseLong2 = b2 != null ? Long.parseLong(b2) : 0L;
-                HttpResponseBody httpResponseBody2 = httpResponse.body;
+                ResponseBody httpResponseBody2 = httpResponse.body;
                 Intrinsics.checkNotNull(httpResponseBody2);
                 InputStream inputStreamByteStream2 = httpResponseBody2.byteStream();
-                TimedState timedState2 = new TimedState();
+                DoubleRef timedState2 = new DoubleRef();
                 timedState2.value = GmsLogger.now();
                 LongRef longRef2 = new LongRef();
                 CountingInputStream countingInputStream2 = new CountingInputStream(inputStreamByteStream2, new MediaTask(longRef2, timedState2, jParseLong2, nearDropManager, this.fileName), null);
@@ -393,16 +390,16 @@ public final class AssetReceiver implements Callback {
                 } else {
                     // A Live Photo also carries a video part, which is downloaded next
                     AppLogger.log("NearDropManager", "receiveAsset live " + Uri.encode(str13));
-                    HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+                    Builder httpRequestBuilder = new Builder(3);
                     Integer num = (Integer) this.source;
                     String strEncode = Uri.encode(str13);
                     // The name is URI-encoded, so slashes or spaces in it cannot change the
                     // request path.
                     httpRequestBuilder.url("http://" + ((Object) this.host) + ":" + num + "/live/" + strEncode);
                     httpRequestBuilder.get();
-                    HttpRequest httpRequestG = httpRequestBuilder.build();
-                    FileStore fileStore = TimeoutDefaults.defaults;
-                    HttpCall callR = AsyncUtils.newCall(fileStore, fileStore, httpRequestG);
+                    Request httpRequestG = httpRequestBuilder.build();
+                    OkHttpClient fileStore = TimeoutDefaults.defaults;
+                    okhttp3.Call callR = AsyncUtils.newCall(fileStore, fileStore, httpRequestG);
                     String str20 = (String) this.outputFile;
                     Long l25 = this.collectionId;
                     Long l26 = this.albumId;

@@ -5,11 +5,11 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 
@@ -17,7 +17,7 @@ import units.MathUtils;
  * Applies one of two layouts to a constraint maker; size is the value captured when the closure
  * was made, not read live.
  */
-public final class ConstraintSizer implements Callback1 {
+public final class ConstraintSizer implements Function1 {
 
     public ConstraintSizer(float size, NearDropReceiveFragment owner, int kind) {
         this.kind = kind;
@@ -28,14 +28,14 @@ public final class ConstraintSizer implements Callback1 {
     @Override
     public final Object apply(Object obj) {
         int i = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;
         float size = this.size;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {
             case 0:
                 int initialState = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.setMargin(size);
                 constraintMaker.height.setMargin(size);
                 constraintMaker.centerX.centerInParent();
@@ -45,7 +45,7 @@ public final class ConstraintSizer implements Callback1 {
                 return unit;
             default:
                 int initialState2 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.setMargin(MathUtils.dpToPx(250));
                 // Height is twice the size plus 20 dp, so a size of 50 px gives 100 px plus the
                 // pixel value of 20 dp.

@@ -2,7 +2,7 @@ package app.garvito;
 
 import app.cloud.drive.TransferCallbackHandler;
 import app.config.AppVersionInfo;
-import app.coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 import app.dropserver.ProgressReporter;
 import app.server.CountingInputStream;
 import app.server.HttpMethod;
@@ -83,7 +83,7 @@ public final class ControlRouteHandler extends Route {
                 case 1: {
                     Intrinsics.checkNotNullParameter(header, "header");
                     ProgressReporter server = this.server;
-                    DisposableUtil.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new TaskCoroutine(server, null, 12), 3);
+                    BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new TaskCoroutine(server, null, 12), 3);
                     ResponseStatus responseStatus3 = ResponseStatus.OK;
                     Intrinsics.checkNotNullParameter(responseStatus3, "status");
                     ServerResponse cancelResponse = new ServerResponse(responseStatus3, "text/plain", null, 0L);

@@ -6,17 +6,17 @@ import app.ui.AppPrefs;
 
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import rewards.RewardCallback;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 shows a rewarded ad for the fragment; any other kind stores the startup action's version
  * under the given key.
  */
-public final class DeferredTask implements Callback0 {
+public final class DeferredTask implements Function0 {
     public final int kind;
     public final Object payload;
     public final Object subject;
@@ -27,7 +27,7 @@ public final class DeferredTask implements Callback0 {
         this.payload = obj2;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -7,7 +7,7 @@ import app.server.CountingInputStream;
 import app.server.HttpMethod;
 import app.server.ResponseStatus;
 import app.server.Route;
-import app.text2.TextSearch;
+import kotlin.text.StringsKt;
 import app.ui.StorageDirs;
 import app.ui.VaultTaskContinuation;
 import app.vault.crypto.EncryptedFileInputStream;
@@ -65,7 +65,7 @@ public final class FileRequestHandler extends Route {
             } else {
                 lowerCase = null;
             }
-            if (Intrinsics.areEqual(lowerCase, "jpg") && (TextSearch.contains(path, "heic", true) || TextSearch.contains(path, "heif", true))) {
+            if (Intrinsics.areEqual(lowerCase, "jpg") && (StringsKt.contains(path, "heic", true) || StringsKt.contains(path, "heif", true))) {
                 AppLogger.log("GarviToServer", "handle get file convert to jpg");
                 File file = StorageDirs.vaultRoot;
                 EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(new File(file, path));

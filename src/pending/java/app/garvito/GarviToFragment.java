@@ -121,7 +121,7 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
             // With no user fragments, or a top fragment that is not a scanner, the status is
             // ignored.
             if (!list.isEmpty()) {
-                Fragment lastFragment = (Fragment) yo.i_2.Q(list);
+                Fragment lastFragment = (Fragment) kotlin.collections.CollectionsKt.last(list);
                 if (lastFragment instanceof ScannerFragment) {
                     ((TransitionFragment) lastFragment).dismiss(true, null, new QrFragmentStartAction(this, 0));
                     return;

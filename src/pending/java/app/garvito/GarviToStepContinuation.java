@@ -11,13 +11,13 @@ import app.coroutines.Continuation;
 
 import common.AppFlags;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Suspend body whose behaviour is picked by step. Steps 0 and 2 open the scanner, step 1 only
@@ -98,19 +98,19 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
             case 0:
                 // The incoming result is passed to this call first in every branch, before any
                 // fragment state is touched.
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 fragment.openScanner();
                 return unit;
             case 1:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 fragment.ready = true;
                 return unit;
             case 2:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 fragment.openScanner();
                 return unit;
             default:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // With the flag off the scanner is not opened here. The alert and the two reward
                 // handlers, variants 0 and 1, carry the flow on.
                 if (AppFlags.isEnabled()) {

@@ -1,12 +1,12 @@
 package app.garvito;
 
 import app.callbacks.HelloResponseCallback;
-import app.collections.MapUtils;
-import app.http.HttpRequest;
+import kotlin.collections.MapsKt;
+import okhttp3.Request;
 import app.log.AppLogger;
 import app.logging.Logger2;
 import app.mediatypes.JsonMediaType;
-import app.request.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 import app.ui.AsyncUtils;
 import app.ui.CallbackAdapter;
 import app.ui3.TimeoutDefaults;
@@ -54,16 +54,16 @@ public final class LinkDeviceCallback implements Function3 {
             Pair pairPort = new Pair("port", p_port);
             Pair pairAction = new Pair("action", HelloAction.SEND.getValue());
             Integer maxParallel = manager.maxParallel;
-            Map mapWithElements = MapUtils.mapOf(pairIpAddress, pairPort, pairAction, new Pair("version", maxParallel));
+            Map mapWithElements = MapsKt.mapOf(pairIpAddress, pairPort, pairAction, new Pair("version", maxParallel));
             JSONObject jSON = new JSONObject(mapWithElements);
             String stringJSON = jSON.toString();
             Intrinsics.checkNotNullExpressionValue(stringJSON, "toString(...)");
             RequestBody requestBodyJson = RequestBody.Companion.create(stringJSON, JsonMediaType.APPLICATION_JSON);
             AppLogger.log("NearDropManager", "tryToLinkDevice hello");
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+            Builder httpRequestBuilder = new Builder(3);
             httpRequestBuilder.url("http://" + manager.hostAddress + ":" + port + "/hello");
             httpRequestBuilder.post(requestBodyJson);
-            HttpRequest httpRequest = httpRequestBuilder.build();
+            Request httpRequest = httpRequestBuilder.build();
             OkHttpClient client = TimeoutDefaults.defaults;
             AsyncUtils.newCall(client, client, httpRequest).enqueue(new HelloResponseCallback(manager, callbackAdapter));
         } else if (p_error != null) {

@@ -33,13 +33,13 @@ import app.media3.PlaybackHelper;
 
 import renralix.SuspendWork;
 
-import requestbuilder.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 
-import http.FileStore;
-import http.JsonMediaTypeCompanion;
-import http.JsonRequestBodyFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody.Companion;
 
-import httprequest.HttpRequest;
+import okhttp3.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ import java.util.HashSet;
 
 import applog.AppLogger;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import progress.ProgressReporter;
 
 import weakset.WeakHashSet;
 
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Runs a receive session: walks the assets by index, one download chain at a time, and sends
@@ -213,12 +213,12 @@ public final class NearDropManager {
      * which stops tryToReceiveNext.
      */
     public final void cancel() {
-        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(3);
+        Builder httpRequestBuilder = new Builder(3);
         httpRequestBuilder.url("http://" + this.hostAddress + ":" + this.port + "/cancel");
-        JsonMediaTypeCompanion.Companion.getClass();
-        httpRequestBuilder.post(JsonRequestBodyFactory.create("", null));
-        HttpRequest httpRequestG = httpRequestBuilder.build();
-        FileStore fileStore = TimeoutDefaults.defaults;
+        RequestBody.Companion.getClass();
+        httpRequestBuilder.post(okhttp3.RequestBody.create("", null));
+        Request httpRequestG = httpRequestBuilder.build();
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         AsyncUtils.newCall(fileStore, fileStore, httpRequestG).enqueue(new PlaybackHelper(4));
         this.errorMessage = null;
         reset();
@@ -257,6 +257,6 @@ public final class NearDropManager {
     public final void updateStatus(TransferState targetState) {
         Intrinsics.checkNotNullParameter(targetState, "status");
         WeakReference weakReference = new WeakReference(this);
-        DisposableUtil.launch(DisposableUtil.scope(), null, new SuspendWork(weakReference, this, targetState, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendWork(weakReference, this, targetState, null), 3);
     }
 }

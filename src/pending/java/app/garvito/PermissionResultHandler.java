@@ -12,11 +12,11 @@ import bus.EdgeTreatment;
 
 import logging.Logger2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens the app settings page; 1 unregisters and leaves; 2 re-arms ready; any other kind
@@ -31,7 +31,7 @@ public final class PermissionResultHandler implements Function1 {
         this.fragment = garviToFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         GarviToFragment garviToFragment = this.fragment;

@@ -5,9 +5,9 @@ import android.util.Size;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block that sizes the preview to the camera size's aspect ratio. kind 0 fills the

@@ -4,14 +4,14 @@ import app.ui.TransitionFragment;
 
 import app.ui2.ToolbarFragment;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens the receive screen with its nav bar hidden; any other kind opens the scanner.
  */
-public final class QrFragmentStartAction implements Callback0 {
+public final class QrFragmentStartAction implements Function0 {
     public final int kind;
     public final GarviToFragment fragment;
 
@@ -20,7 +20,7 @@ public final class QrFragmentStartAction implements Callback0 {
         this.fragment = garviToFragment;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {

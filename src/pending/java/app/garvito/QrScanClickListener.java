@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 asks for camera permission before scanning; any other kind shows progress and starts

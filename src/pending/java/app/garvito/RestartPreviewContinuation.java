@@ -6,13 +6,13 @@ import cn.evnemex.pv.R;
 
 import app.coroutines.Continuation;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Suspend body that schedules a delayed restart message and restarts the preview right away. All
@@ -77,7 +77,7 @@ public final class RestartPreviewContinuation extends SuspendLambda implements F
         switch (kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
                     long delay = scannerFragment.restartDelay;
                     Handler handler = scannerFragment.handler;
@@ -91,7 +91,7 @@ public final class RestartPreviewContinuation extends SuspendLambda implements F
                 }
             case 1:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
                     long delay = scannerFragment.restartDelay;
                     Handler handler = scannerFragment.handler;
@@ -103,7 +103,7 @@ public final class RestartPreviewContinuation extends SuspendLambda implements F
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
                     long delay = scannerFragment.restartDelay;
                     Handler handler = scannerFragment.handler;

@@ -4,7 +4,7 @@ import alert2.AlertViewController
 import app.cloud.ui.NearDropTask
 import app.ui3.logAnalyticsEvent
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder
-import vp.x_2
+import kotlinx.coroutines.BuildersKt
 
 /**
  * One callback type serves both outcomes of a rewarded ad load; mode picks how the argument is
@@ -29,7 +29,7 @@ class RewardAdLoadHandler(
                     mapOf("placement" to "nearby_drop", "error" to error)
                 )
                 
-                x_2.m(x_2.c(), null, NearDropTask(error, dialog, session, null, 15), 3)
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, NearDropTask(error, dialog, session, null, 15), 3)
             }
             else -> {
                 // Every non-zero mode is treated as a successful load and expects the loaded ad
@@ -41,7 +41,7 @@ class RewardAdLoadHandler(
                     mapOf("placement" to "nearby_drop")
                 )
 
-                x_2.m(x_2.c(), null, NearDropTask(dialog, ad, session, null, 16), 3)
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, NearDropTask(dialog, ad, session, null, 16), 3)
             }
         }
     }

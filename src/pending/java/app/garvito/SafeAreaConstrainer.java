@@ -7,16 +7,16 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pins a view of width largeSize to the top or bottom of the record's safe area, chosen by kind.
  */
-public final class SafeAreaConstrainer implements Callback1 {
+public final class SafeAreaConstrainer implements Function1 {
 
     public SafeAreaConstrainer(NearDropReceiveFragment owner, ViewHolderRecord viewHolderRecord, int kind) {
         this.kind = kind;
@@ -27,14 +27,14 @@ public final class SafeAreaConstrainer implements Callback1 {
     @Override
     public final Object apply(Object obj) {
         int i = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ViewHolderRecord viewHolderRecord = this.viewHolderRecord;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {
             case 0:
                 int initialState = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker.centerX.centerInParent();
                 // Branch 0 attaches top to top with no offset, so the view starts right at the
@@ -43,7 +43,7 @@ public final class SafeAreaConstrainer implements Callback1 {
                 return unit;
             default:
                 int initialState2 = NearDropReceiveFragment.INITIAL_STATE;
-                Checks.checkParamNotNull(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.setMargin(nearDropReceiveFragment.largeSize);
                 constraintMaker.centerX.centerInParent();
                 // The offset is a raw -20, not converted from dp, so the gap in pixels does not

@@ -1,12 +1,12 @@
 package app.garvito;
 
-import constraints.ConstraintScope;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import metrics.MathUtils;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Lays out the scanner screen bottom-up. kind 0 puts the preview above the bottom anchor, kind 1
@@ -26,7 +26,7 @@ public final class ScannerConstraintAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        ConstraintScope cs = (ConstraintScope) obj;
+        ConstraintSet cs = (ConstraintSet) obj;
         switch (kind) {
             case 0:
                 {

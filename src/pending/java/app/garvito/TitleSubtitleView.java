@@ -15,7 +15,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.MiscUtils;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical stack of a centred title over a centred subtitle, sized to wrap its content in both

@@ -30,11 +30,11 @@ import collection.IndexPath;
 
 import com.bumptech.glide.d_2;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import defaults.CollectionDefaults;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import metrics.MathUtils;
 
@@ -135,7 +135,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
             d_2.x(collectionView).makeConstraints(new ActionHandler5(this, 3));
             // The list is handed over as one section built from the assets; configureCell and
             // getItemSize index into it by row.
-            collectionView.J0(ListUtils.listOf(this.assets), null);
+            collectionView.J0(CollectionsKt.listOf(this.assets), null);
         }
 
         // These constraints are applied in both branches, after the asset view or the collection
@@ -189,7 +189,7 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final androidx.lifecycle.s_2 getObserverOwner() {
+    public final androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return null;
     }
 

@@ -5,9 +5,9 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.d_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import units.MathUtils;
 
@@ -15,7 +15,7 @@ import units.MathUtils;
  * Layout rules for NoticeController: kind 0 places the button, and any other kind places the
  * message field.
  */
-public final class ConstraintsInitializer implements Callback1 {
+public final class ConstraintsInitializer implements Function1 {
     public final int kind;
     public final NoticeController owner;
 

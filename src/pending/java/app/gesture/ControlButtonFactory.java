@@ -9,9 +9,9 @@ import cn.evnemex.pv.utilities.UIButton;
 import app.ui3.CroppedBitmap;
 import app.ui3.ThemeMode;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-public final class ControlButtonFactory implements Callback0 {
+public final class ControlButtonFactory implements Function0 {
     public final int kind;
     public final Context context;
     public final VideoPlayerView owner;

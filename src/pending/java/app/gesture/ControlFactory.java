@@ -15,7 +15,7 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import units.MathUtils;
 
@@ -23,7 +23,7 @@ import units.MathUtils;
  * Lazily builds the parts of a cell: 0 a rounded image, 1 a CloudTaskSession, 2 a label, 3 a
  * progress bar, and any other value a plain image.
  */
-public final class ControlFactory implements Callback0 {
+public final class ControlFactory implements Function0 {
     public final int kind;
     public final Context context;
 

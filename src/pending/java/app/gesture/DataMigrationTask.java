@@ -30,20 +30,20 @@ import app.vault2.VaultDaoImpl;
 
 import converters.AlbumConverters;
 
-import core.Unit;
+import kotlin.Unit;
 
-import dbutil.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import persistence.RoomDatabase;
-import persistence.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,7 +54,7 @@ import java.util.List;
  * Coroutine body for the data-update screen. Label 1 runs the migration; label 0 then switches the
  * dialog to its finished state.
  */
-public final class DataMigrationTask extends SuspendBlock implements Callback2 {
+public final class DataMigrationTask extends SuspendLambda implements Function2 {
     public final int label;
     public final AlertViewController dialog;
     public final DataUpdateController owner;
@@ -90,7 +90,7 @@ public final class DataMigrationTask extends SuspendBlock implements Callback2 {
     public final Object invokeSuspend(Object result) {
         switch (label) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // A progress max of 0 with no subtitle hides the counter, so the dialog then shows
                 // only "Done" and OK.
                 dialog.setProgressMax(0);
@@ -99,7 +99,7 @@ public final class DataMigrationTask extends SuspendBlock implements Callback2 {
                 dialog.addAction(new ButtonConfig(Localizer.localized("OK"), ButtonVariant.FILLED, true, new ActionLambda2(10, owner)));
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // The version-1 data update runs only once.
                 if (AppPrefs.preferences.getInt("SETTING_DATA_UPDATE_VERSION", 0) < 1) {
                     VaultRepository vaultRepository = AppScope.scope;
@@ -109,12 +109,12 @@ public final class DataMigrationTask extends SuspendBlock implements Callback2 {
                     AlbumConverters converters = vaultDaoImpl.converters;
                     // Only real albums that are not deleted are read, and their count becomes the
                     // total shown on the progress dialog.
-                    RoomStatement statement = RoomStatement.acquire(0, "SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE fake = 0 AND deletedDate IS NULL");
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(0, "SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE fake = 0 AND deletedDate IS NULL");
                     RoomDatabase roomDatabase = vaultDaoImpl.database;
                     // The query runs synchronously on this thread, so it must not run inside a
                     // suspending Room transaction.
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DbCursorUtil.query(roomDatabase, statement);
+                    Cursor cursor = DBUtil.query(roomDatabase, statement);
                     ArrayList arrayList;
                     try {
                         arrayList = new ArrayList(cursor.getCount());

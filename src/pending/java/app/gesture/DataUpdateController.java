@@ -19,19 +19,19 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.bumptech.glide.d_2;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Blocking screen that shows the background image and a progress alert while the data update runs.
  */
 public final class DataUpdateController extends ToolbarFragment {
-    public final LazyValue backgroundView;
+    public final Lazy backgroundView;
     public AlertViewController progressDialog;
     public final DataUpdateSource updateSource;
 
     public DataUpdateController(DataUpdateSource dataUpdateSource) {
         this.updateSource = dataUpdateSource;
-        this.backgroundView = new LazyValue(new DispatchTask(5, this));
+        this.backgroundView = new Lazy(new DispatchTask(5, this));
     }
 
     @Override

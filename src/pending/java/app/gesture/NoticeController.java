@@ -16,7 +16,7 @@ import app.ui3.WeightedLabel;
 
 import com.bumptech.glide.d_2;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 import units.MathUtils;
 
@@ -24,16 +24,16 @@ import units.MathUtils;
  * Read-only screen that shows a given message text with a single OK button under it.
  */
 public final class NoticeController extends ToolbarFragment {
-    public final LazyValue actionButton;
-    public final LazyValue messageView;
+    public final Lazy actionButton;
+    public final Lazy messageView;
     public final String message;
 
     /**
      * Both views are lazy, so nothing touches the context until viewDidLoad.
      */
     public NoticeController(String str) {
-        this.messageView = new LazyValue(new ViewFactory(this, 0));
-        this.actionButton = new LazyValue(new ViewFactory(this, 1));
+        this.messageView = new Lazy(new ViewFactory(this, 0));
+        this.actionButton = new Lazy(new ViewFactory(this, 1));
         this.message = str;
     }
 

@@ -4,21 +4,21 @@ import alert2.AlertViewController;
 
 import app.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Updates a progress dialog's subtitle and bar. Label 0 shows current of total, labels 1 and 2
  * show current plus 1, and label 3 resets first and then shows current.
  */
-public final class ProgressLoop extends SuspendBlock implements Callback2 {
+public final class ProgressLoop extends SuspendLambda implements Function2 {
     public final int label;
     public final AlertViewController progressDialog;
     public final int current;
@@ -64,25 +64,25 @@ public final class ProgressLoop extends SuspendBlock implements Callback2 {
     public final Object invokeSuspend(Object result) {
         switch (label) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.progressDialog.setSubtitle(this.current + " / " + this.total);
                 // Float division: current 3 of total 10 gives 0.3. A total of 0 gives NaN or
                 // Infinity rather than an exception.
                 this.progressDialog.setProgressValue(new Float(new Integer(this.current).floatValue() / new Integer(this.total).floatValue()));
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.progressDialog.setSubtitle((this.current + 1) + " / " + this.total);
                 // The cast comes before the division, so 2 of 4 gives 0.75 and not integer 0.
                 this.progressDialog.setProgressValue(new Float((float) (this.current + 1) / this.total));
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.progressDialog.setSubtitle((this.current + 1) + " / " + this.total);
                 this.progressDialog.setProgressValue(new Float((float) (this.current + 1) / this.total));
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 this.progressDialog.resetProgress();
                 this.progressDialog.setProgressValue(new Float(new Integer(this.current).floatValue() / new Integer(this.total).floatValue()));
                 this.progressDialog.setSubtitle(this.current + " / " + this.total);

@@ -10,7 +10,7 @@ import cn.evnemex.pv.utilities.UIView;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import metrics.MathUtils;
 

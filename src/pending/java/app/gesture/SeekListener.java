@@ -9,9 +9,9 @@ import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import playback.PlayerState;
 import playback.PlaybackController;

@@ -44,16 +44,16 @@ import app.playback.PlaybackController;
 public final class VaultAssetView extends UIView {
     public final UIView audioImageViewContainer;
     public final UILabel audioLabel;
-    public final xo.g_2 imageViewLazy;
+    public final kotlin.Lazy imageViewLazy;
     public VaultAsset vaultAsset;
     public VideoPlayerView videoView;
 
     public VaultAssetView(Context context) {
         super(context);
-        // The image view is created lazily through xo.g_2, so getImageView builds it on first use
+        // The image view is created lazily through kotlin.Lazy, so getImageView builds it on first use
         // and returns the same instance afterwards.
         ControlFactory controlFactory = new ControlFactory(context, 0);
-        this.imageViewLazy = new xo.g_2(controlFactory);
+        this.imageViewLazy = new kotlin.Lazy(controlFactory);
         this.audioImageViewContainer = new UIView(context);
         this.audioLabel = new UILabel(context);
         ViewExtensions.addViewDetached(this, this.audioImageViewContainer);

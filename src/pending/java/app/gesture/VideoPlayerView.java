@@ -14,7 +14,7 @@ import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import playback.PlaybackController;
 

@@ -6,13 +6,13 @@ import app.ui3.ActionButton;
 import app.ui3.ThemeMode;
 import app.ui3.ThemedEditText;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily builds one of the two NoticeController views: kind 0 gives the message field, and every
  * other kind gives the OK button.
  */
-public final class ViewFactory implements Callback0 {
+public final class ViewFactory implements Function0 {
     public final int kind;
     public final NoticeController owner;
 

@@ -3,13 +3,13 @@ package app.grid
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 import app.album2.SelectionListener
 import app.anim.AnimationView
 import app.cloud2.ConfigureAction
 import app.list.BaseViewHolder
 import app.model2.ColorPreview
-import app.task.Disposable
+import kotlinx.coroutines.Job
 import app.task.ProgressListener
 import app.ui.AnimatorCallback
 import app.ui.ViewAttachListener
@@ -87,7 +87,7 @@ class AssetCell(parent: ViewGroup) : BaseViewHolder(parent), SelectionListener {
 
     val dimOverlay: UIView
 
-    var listener: Disposable? = null
+    var listener: Job? = null
 
     var worker: Thread? = null
 
@@ -97,7 +97,7 @@ class AssetCell(parent: ViewGroup) : BaseViewHolder(parent), SelectionListener {
 
     var imageLoader: LiveDataObserver? = null
 
-    var lifecycleOwner: d0_2? = null
+    var lifecycleOwner: Observer? = null
 
     var displayState: SelectionMode = SelectionMode.PLAIN
 

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import cn.evnemex.pv.utilities.UIView;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.ui2.ItemStyle;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.Insets2;
 import app.ui3.Localizer;
@@ -61,7 +61,7 @@ public final class LayoutFactory implements Function0 {
                 int defaultIndex = PhotoGridFragment.DEFAULT_INDEX;
                 // The list order is list, large grid, grid; code that picks a layout by position
                 // depends on it, and reading it builds all three.
-                return ArrayUtils.toList(new UICollectionViewFlowLayout[]{
+                return ArraysKt.toList(new UICollectionViewFlowLayout[]{
                         (UICollectionViewFlowLayout) photoGridFragment.listLayout$delegate.getValue(),
                         (UICollectionViewFlowLayout) photoGridFragment.largeGridLayout$delegate.getValue(),
                         (UICollectionViewFlowLayout) photoGridFragment.gridLayout$delegate.getValue()});

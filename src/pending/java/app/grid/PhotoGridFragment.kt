@@ -544,8 +544,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         collectionView.dataSource = this
 
         // Both scrollbar drawables are required resources, and a missing one throws here.
-        val thumbDrawable = e0.d_2.b(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
-        val trackDrawable = e0.d_2.b(requireContext(), R.drawable.scrollbar_track_drawable)!!
+        val thumbDrawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
+        val trackDrawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.scrollbar_track_drawable)!!
 
         val builder = ScrollbarBuilder(collectionView)
         builder.thumbDrawable = thumbDrawable

@@ -7,7 +7,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import base.LazyValue;
+import kotlin.Lazy;
 
 import app.sortoptions.ConstraintBlock;
 
@@ -35,11 +35,11 @@ import app.ui3.WeightedLabel;
  */
 public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
     public static final int TAG_INDEX;
-    public final LazyValue buttonView$delegate;
-    public final LazyValue containerView$delegate;
-    public final LazyValue imageView$delegate;
-    public final LazyValue labelView$delegate;
-    public final LazyValue overlayView$delegate;
+    public final Lazy buttonView$delegate;
+    public final Lazy containerView$delegate;
+    public final Lazy imageView$delegate;
+    public final Lazy labelView$delegate;
+    public final Lazy overlayView$delegate;
 
     static {
         TAG_INDEX = 0;
@@ -50,11 +50,11 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
      */
     public PhotoSelectionTutorialFragment() {
         ViewFactory viewFactory = new ViewFactory(this, 1);
-        this.containerView$delegate = new LazyValue(viewFactory);
-        this.imageView$delegate = new LazyValue(new ViewFactory(this, 2));
-        this.labelView$delegate = new LazyValue(new ViewFactory(this, 3));
-        this.buttonView$delegate = new LazyValue(new ViewFactory(this, 4));
-        this.overlayView$delegate = new LazyValue(new ViewFactory(this, 0));
+        this.containerView$delegate = new Lazy(viewFactory);
+        this.imageView$delegate = new Lazy(new ViewFactory(this, 2));
+        this.labelView$delegate = new Lazy(new ViewFactory(this, 3));
+        this.buttonView$delegate = new Lazy(new ViewFactory(this, 4));
+        this.overlayView$delegate = new Lazy(new ViewFactory(this, 0));
     }
 
     public final UIButton getButton() {

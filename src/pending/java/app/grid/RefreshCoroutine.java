@@ -1,20 +1,20 @@
 package app.grid;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.cloud2.CloudSyncManager;
 
 import app.coroutines.Continuation;
 
-import coroutinesjvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.jobs.ConstraintActionHandler;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import runnables.VaultAlbum;
 
@@ -74,7 +74,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         switch (this.id) {
             case 0: {
                 // Rethrows any failure the coroutine was resumed with before doing the work.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PhotoGridFragment photoGridFragment = (PhotoGridFragment) this.target;
                 // The refresh is posted to the collection view, so it runs on that view's thread
                 // after its pending messages.
@@ -82,7 +82,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 EventBus eventBus = EventBus.instance;
                 CloudSyncManager cloudSyncManager = (CloudSyncManager) this.target;
                 // Registers a handler for "CloudRefreshNotification" events for the sync manager.

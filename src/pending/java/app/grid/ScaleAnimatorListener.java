@@ -2,7 +2,7 @@ package app.grid;
 
 import android.animation.Animator;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On end, sets the cell container to the given scale, so the view keeps that scale after the

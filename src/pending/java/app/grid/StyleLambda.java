@@ -1,13 +1,13 @@
 package app.grid;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One constraint block per id for laying out an asset cell; ids above 13 fall to the default,

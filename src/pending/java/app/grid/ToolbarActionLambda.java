@@ -2,16 +2,16 @@ package app.grid;
 
 import android.view.View;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
 import app.ui2.ToolbarView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar actions and constraint blocks for the photo grid fragment, picked by id; ids above 6

@@ -8,11 +8,11 @@ import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.editor2.ViewUtils;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.ThemeMode;
 

@@ -12,16 +12,15 @@ import android.os.Message
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Log
-import androidx.fragment.app.z0_2
+import androidx.fragment.app.FragmentManager
 import app.bitmaps.BitmapConsumer
-import app.calls.HttpCall
+import okhttp3.internal.connection.RealCall
 import app.camera.CameraLauncherFragment
 import app.cloud.CloudCompat
 import app.common.ButtonOrientation
 import app.common.ConfigCallback
 import app.host.HostComponent
-import app.httpclient.ClientBuilder
-import app.httpclient.FileStore
+import okhttp3.OkHttpClient
 import app.httputil.Durations
 import app.imaging.ImageInfo
 import app.io.ChunkCursor
@@ -32,17 +31,16 @@ import app.lists.ListFactory
 import app.net.RecordUpdateAdapter
 import app.net.SocketPair
 import app.net.SocketProvider
-import app.request.HttpRequestBuilder
-import app.seek.InputSource
-import app.seek.SeekPoints
+import okhttp3.Request.Builder
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.SeekMap
 import app.seek.SeekSource
-import app.seek.UnseekablePoints
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable
 import app.storage.IdentifierDatabase
 import app.timing.TimeMapper
-import app.tracks.ActionCallback
-import app.tracks.EmptyItemCursor
-import app.tracks.ItemCursor
-import app.tracks.ViewChangeListener
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import com.google.android.exoplayer2.extractor.TrackOutput
 import app.ui.AppPrefs
 import app.ui.TransitionFragment
 import app.ui3.logDebug
@@ -63,22 +61,22 @@ import java.util.NoSuchElementException
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.TimeUnit
 
-class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, ActionCallback, l_2, ObjectConstructor<Any>, SocketProvider, ILoggerFactory, BitmapConsumer, ListFactory, Resettable, FlagsCallback {
+class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, ExtractorOutput, l_2, ObjectConstructor<Any>, SocketProvider, ILoggerFactory, BitmapConsumer, ListFactory, Resettable, FlagsCallback {
 
-    constructor(host: HostComponent, fragmentHost: z0_2) : this(8)
+    constructor(host: HostComponent, fragmentHost: FragmentManager) : this(8)
 
-    override fun track(id: Int, type: Int): ItemCursor {
-        return EmptyItemCursor()
+    override fun track(id: Int, type: Int): TrackOutput {
+        return DummyTrackOutput()
     }
 
-    override fun setSeekMap(map: ViewChangeListener) {}
+    override fun setSeekMap(map: SeekMap) {}
 
     override fun adjust(time: Long): Long {
         return time
     }
 
-    override fun createSeekPoints(): SeekPoints {
-        return UnseekablePoints(-9223372036854775807L)
+    override fun createSeekPoints(): SeekMap {
+        return Unseekable(-9223372036854775807L)
     }
 
     override fun onClosed(flags: ConstraintFlags, allClosed: Boolean) {}
@@ -102,7 +100,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Act
 
     override fun startSeek(position: Long) {}
 
-    override fun read(input: InputSource): Long {
+    override fun read(input: ExtractorInput): Long {
         return -1L
     }
 
@@ -173,18 +171,18 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Act
             // The date is saved before the request is sent, so it is recorded even if the download
             // later fails.
             editor.putDateOrRemove("DOWNLOAD_PV_SETTING_JSON_DATE", now).apply()
-            val builder = HttpRequestBuilder(3)
+            val builder = Builder(3)
             builder.setUrl("https://config-test.example/app_android/cloud_config_v5963.json")
             builder.useGet()
             val req = builder.build()
-            val dm = ClientBuilder()
+            val dm = okhttp3.OkHttpClient.Builder()
             val unit = TimeUnit.MINUTES
             // Connect, read and write timeouts are each one minute.
             dm.connectTimeout(1L, unit)
             dm.readTimeoutMillis = Durations.toMillis(1L, unit)
             dm.writeTimeout(1L, unit)
-            val dc = FileStore(dm)
-            val call = HttpCall(dc, req)
+            val dc = OkHttpClient(dm)
+            val call = RealCall(dc, req)
             call.enqueue(ConfigCallback(onSuccess))
         }
 

@@ -8,7 +8,7 @@ import app.ui3.SelectionScope;
  * Action 0 loads the preview images. Every other action forwards a back press if the fragment is
  * still attached to an activity.
  */
-public final class BackPressAction implements kp.a_2 {
+public final class BackPressAction implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final ImportFragment fragment;
 
@@ -20,7 +20,7 @@ public final class BackPressAction implements kp.a_2 {
     @Override
     public final Object h() {
         int action = this.action;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         ImportFragment fragment = this.fragment;
         switch (action) {
             case 0:

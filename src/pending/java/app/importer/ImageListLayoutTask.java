@@ -12,18 +12,18 @@ import app.ui3.ScrollDirection;
 import app.ui3.SelectionScope;
 import app.ui3.ViewExtensions;
 
-import vp.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that sizes the preview area from the number of picked files. If there are none,
  * it shows an unsupported-format message and goes back.
  */
-public final class ImageListLayoutTask extends dp.g_2 implements kp.p {
+public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ImportFragment fragment;
     public final float width;
     public final float imageSize;
 
-    public ImageListLayoutTask(ImportFragment fragment, float width, float imageSize, bp.d_2 completion) {
+    public ImageListLayoutTask(ImportFragment fragment, float width, float imageSize, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.width = width;
@@ -32,15 +32,15 @@ public final class ImageListLayoutTask extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        u_2 coroutineScope = (u_2) scope;
-        ImageListLayoutTask task = (ImageListLayoutTask) p((bp.d_2) completion, coroutineScope);
-        xo.i_2 unit = xo.i_2.a;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ImageListLayoutTask task = (ImageListLayoutTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        kotlin.Unit unit = kotlin.Unit.a;
         task.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         return new ImageListLayoutTask(this.fragment, this.width, this.imageSize, completion);
     }
 
@@ -93,6 +93,6 @@ public final class ImageListLayoutTask extends dp.g_2 implements kp.p {
             CommonUtilKt.launchDelayed(new SelectionScope(), 1500L, new BackPressAction(fragment, 3));
         }
 
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

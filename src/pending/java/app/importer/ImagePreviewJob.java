@@ -7,25 +7,25 @@ import java.util.ArrayList;
 import app.ui3.CommonUtilKt;
 import app.ui3.DecodeResult;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.coroutines.Continuation;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with two behaviours picked by variant: 0 opens the album picker, any other value
  * fills the preview image views.
  */
-public final class ImagePreviewJob extends SuspendLambda implements Callback {
+public final class ImagePreviewJob extends SuspendLambda implements Function2 {
     public final int variant;
     public final ImportFragment fragment;
 
@@ -82,11 +82,11 @@ public final class ImagePreviewJob extends SuspendLambda implements Callback {
         switch (variant) {
             case 0:
                 // Rethrows if the resumed value carries a failure, before any UI work.
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 fragment.showAlbumPicker();
                 return unit;
             default: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ArrayList images = fragment.previewImages;
                 // Each slot is filled only when the list is long enough, so an empty list changes
                 // nothing and two items leave the third view untouched.

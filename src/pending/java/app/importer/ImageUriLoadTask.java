@@ -11,19 +11,19 @@ import java.util.ArrayList;
 import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
 
-import vp.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Resolves the picked Uris into PickedFile entries, then hands off to the layout step.
  */
-public final class ImageUriLoadTask extends dp.g_2 implements kp.p {
+public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context context;
     public final Bundle arguments;
     public final ImportFragment fragment;
     public final float density;
     public final float imageSize;
 
-    public ImageUriLoadTask(Context context, Bundle arguments, ImportFragment fragment, float density, float imageSize, bp.d_2 completion) {
+    public ImageUriLoadTask(Context context, Bundle arguments, ImportFragment fragment, float density, float imageSize, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.context = context;
         this.arguments = arguments;
@@ -34,15 +34,15 @@ public final class ImageUriLoadTask extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        u_2 coroutineScope = (u_2) scope;
-        ImageUriLoadTask task = (ImageUriLoadTask) p((bp.d_2) completion, coroutineScope);
-        xo.i_2 unit = xo.i_2.a;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ImageUriLoadTask task = (ImageUriLoadTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        kotlin.Unit unit = kotlin.Unit.a;
         task.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         return new ImageUriLoadTask(this.context, this.arguments, this.fragment, this.density, this.imageSize, completion);
     }
 
@@ -80,6 +80,6 @@ public final class ImageUriLoadTask extends dp.g_2 implements kp.p {
 
         // density is passed in as the layout task's width scale.
         SelectionScope.launchInScope(new SelectionScope(), new ImageListLayoutTask(fragment, this.density, this.imageSize, null));
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

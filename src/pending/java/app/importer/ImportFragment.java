@@ -52,7 +52,7 @@ import app.ui3.ViewExtensions;
 import app.editor2.ConstraintLayoutUpdater;
 import app.editor2.ViewUtils;
 
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 
 import app.utils.MetadataReader;
 
@@ -61,13 +61,13 @@ import renralix.RenraLixFragment;
 import com.bumptech.glide.ContextHolder;
 import com.bumptech.glide.MiscUtils;
 
-import math.MathUtils;
+import kotlin.math.MathKt;
 
 import compat.ColorResolver;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Import dialog: shows up to three preview images, the target album, Cancel and Add buttons, and a
@@ -238,7 +238,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
                 names.add(0, album.name);
             }
             if (!names.isEmpty()) {
-                albumPath = Iterables.joinToString$default(names, "/", null, 62);
+                albumPath = CollectionsKt.joinToString$default(names, "/", null, 62);
             }
         }
         SpannableString title;
@@ -247,8 +247,8 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         if (fileCount == 1) {
             String text = String.format(Localizer.localize("Add 1 file to xxx"), Arrays.copyOf(new Object[]{albumPath}, 1));
             title = new SpannableString(text);
-            AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(MathUtils.roundToInt(fontSize));
-            AbsoluteSizeSpan albumSize = new AbsoluteSizeSpan(MathUtils.roundToInt(fontSize));
+            AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(MathKt.roundToInt(fontSize));
+            AbsoluteSizeSpan albumSize = new AbsoluteSizeSpan(MathKt.roundToInt(fontSize));
             ForegroundColorSpan textColor = new ForegroundColorSpan(UiColor.LABEL.toArgb());
             ForegroundColorSpan albumColor = new ForegroundColorSpan(Localizer.getColor(R.color.colorAccent).toArgb());
             // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges does not extend
@@ -263,9 +263,9 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             String text = String.format(Localizer.localize("Add xxx files to xxx"),
                     Arrays.copyOf(new Object[]{String.valueOf(fileCount), albumPath}, 2));
             title = new SpannableString(text);
-            AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(MathUtils.roundToInt(fontSize));
-            AbsoluteSizeSpan albumSize = new AbsoluteSizeSpan(MathUtils.roundToInt(fontSize));
-            AbsoluteSizeSpan countSize = new AbsoluteSizeSpan(MathUtils.roundToInt(fontSize));
+            AbsoluteSizeSpan textSize = new AbsoluteSizeSpan(MathKt.roundToInt(fontSize));
+            AbsoluteSizeSpan albumSize = new AbsoluteSizeSpan(MathKt.roundToInt(fontSize));
+            AbsoluteSizeSpan countSize = new AbsoluteSizeSpan(MathKt.roundToInt(fontSize));
             ForegroundColorSpan textColor = new ForegroundColorSpan(UiColor.LABEL.toArgb());
             ForegroundColorSpan albumColor = new ForegroundColorSpan(Localizer.getColor(R.color.colorAccent).toArgb());
             ForegroundColorSpan countColor = new ForegroundColorSpan(Localizer.getColor(R.color.colorAccent).toArgb());
@@ -276,7 +276,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             // The count span starts where the first "%s" sits in the unformatted template, which
             // matches the formatted text only because nothing precedes it. If the template has no
             // "%s", indexOf gives -1 and setSpan throws.
-            int countStart = StringSplitter.indexOf$default(Localizer.localize("Add xxx files to xxx"), "%s", 0, 6);
+            int countStart = StringsKt.indexOf$default(Localizer.localize("Add xxx files to xxx"), "%s", 0, 6);
             title.setSpan(countSize, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
             title.setSpan(countColor, countStart, ViewUtils.endOfNumber(fileCount, countStart), 17);
         }
@@ -430,9 +430,9 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         getTitleLabel2().setText("PV");
         getTitleLabel2().setFont(Localizer.getFont(Float.valueOf(titleFontSize), FontWeight.BOLD));
         getTitleLabel2().setTextColor(Localizer.getColor(R.color.colorAccent));
-        getImageView1Container().setRadius(MathUtils.roundToInt(imageCornerRadius));
+        getImageView1Container().setRadius(MathKt.roundToInt(imageCornerRadius));
         getImageView1().setContentMode(Level2.LARGE);
-        getImageView2Container().setRadius(MathUtils.roundToInt(imageCornerRadius));
+        getImageView2Container().setRadius(MathKt.roundToInt(imageCornerRadius));
         UIImageView secondImage2 = this.imageView2;
         if (secondImage2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageView2");
@@ -444,7 +444,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             Intrinsics.throwUninitializedPropertyAccessException("imageView3Container");
             throw null;
         }
-        cardView7.setRadius(MathUtils.roundToInt(imageCornerRadius));
+        cardView7.setRadius(MathKt.roundToInt(imageCornerRadius));
         UIImageView thirdImage2 = this.imageView3;
         if (thirdImage2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageView3");

@@ -10,7 +10,7 @@ import cn.evnemex.pv.utilities.UIImageView;
  * disclosure icon. Action 0 and any other value set a full-width bar of height value1 below the
  * result icon.
  */
-public final class MakerLayoutAction implements kp.l_2 {
+public final class MakerLayoutAction implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final float value1;
     public final ImportFragment fragment;
@@ -33,7 +33,7 @@ public final class MakerLayoutAction implements kp.l_2 {
     @Override
     public final Object b(Object maker) {
         int action = this.action;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         ImportFragment fragment = this.fragment;
         float value1 = this.value1;
         ConstraintMaker constraintMaker = (ConstraintMaker) maker;

@@ -12,7 +12,7 @@ import app.ui3.SelectionScope;
  * picked album. Any other value treats the input as a Throwable and reports it through
  * AlbumListTask.
  */
-public final class MakerSetupAction implements kp.l_2 {
+public final class MakerSetupAction implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final ImportFragment fragment;
 
@@ -24,7 +24,7 @@ public final class MakerSetupAction implements kp.l_2 {
     @Override
     public final Object b(Object value) {
         int action = this.action;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         ImportFragment fragment = this.fragment;
         switch (action) {
             case 0: {

@@ -7,7 +7,7 @@ import app.ui.ViewConstraint;
  * Places an image whose bottom sits above the container. The offset is round(-7 * containerHeight)
  * minus the gap between offsetScale and the height.
  */
-public final class OffsetAction implements kp.l_2 {
+public final class OffsetAction implements kotlin.jvm.functions.Function1 {
     public final float imageSize;
     public final float startOffset;
     public final ImportFragment fragment;
@@ -32,6 +32,6 @@ public final class OffsetAction implements kp.l_2 {
         // Example: containerHeight 3, offsetScale 100, startOffset 80 gives -21 - 20 = -41.
         maker.bottom.equalToView(this.fragment.getImageView1Container()).offset(fb.a_2.C(-7 * this.containerHeight) - (this.offsetScale - startOffset));
         maker.centerX.equalToSuperviewCenter();
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

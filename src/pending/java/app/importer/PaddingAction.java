@@ -6,7 +6,7 @@ import app.ui.ConstraintMaker;
  * Action 0 pins to the bottom-left and any other value to the bottom-right. Both use paddingStart
  * as the horizontal inset and paddingEnd as the bottom inset.
  */
-public final class PaddingAction implements kp.l_2 {
+public final class PaddingAction implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final float offsetScale;
     public final float imageSize;
@@ -24,7 +24,7 @@ public final class PaddingAction implements kp.l_2 {
     @Override
     public final Object b(Object value) {
         int action = this.action;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         float paddingEnd = this.paddingEnd;
         float paddingStart = this.paddingStart;
         float imageSize = this.imageSize;

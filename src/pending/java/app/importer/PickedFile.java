@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.ui3.ValueKind;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable picked file: uri, type kind and extension; the extension must not be null.

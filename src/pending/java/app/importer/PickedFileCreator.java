@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.ui3.ValueKind;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads fields in the order PickedFile.writeToParcel writes them: uri, type code, extension.

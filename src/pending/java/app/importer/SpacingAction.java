@@ -5,7 +5,7 @@ import app.ui.ConstraintMaker;
 /**
  * Centres the item horizontally with its top fixed at the spacing constant.
  */
-public final class SpacingAction implements kp.l_2 {
+public final class SpacingAction implements kotlin.jvm.functions.Function1 {
     public final float offsetScale;
     public final float imageSize;
     public final float spacing;
@@ -23,6 +23,6 @@ public final class SpacingAction implements kp.l_2 {
         maker.height.equalToConstant(this.imageSize);
         maker.centerX.equalToSuperviewCenter();
         maker.top.equalToConstant(this.spacing);
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

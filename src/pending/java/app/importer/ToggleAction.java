@@ -2,15 +2,15 @@ package app.importer;
 
 import app.ui.TransitionFragment;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the SyncStatus screen with a Boolean; the import screen reads it as the
  * delete-after-import choice.
  */
-public final class ToggleAction implements Callback0 {
+public final class ToggleAction implements Function0 {
     public final int variant;
     public final SyncStatus syncStatus;
 

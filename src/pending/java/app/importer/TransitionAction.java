@@ -12,7 +12,7 @@ import app.evnemex.picker.PHPickerMomentsViewController;
  * ImportFragment, and anything else expects a PHPickerMomentsViewController. A mismatch throws
  * ClassCastException.
  */
-public final class TransitionAction implements kp.l_2 {
+public final class TransitionAction implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final float offsetScale;
     public final float itemSize;
@@ -30,7 +30,7 @@ public final class TransitionAction implements kp.l_2 {
     @Override
     public final Object b(Object value) {
         int action = this.action;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         float spacing = this.spacing;
         ToolbarFragment target = this.target;
         float itemSize = this.itemSize;

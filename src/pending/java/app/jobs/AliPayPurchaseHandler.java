@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import fq.a0_2;
-import fq.b0_2;
-import fq.w_2;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.OkHttpClient;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -32,13 +32,13 @@ import org.json.JSONObject;
  * Handles the account check before an AliWei purchase, then creates the order through the store
  * SDK or through the server.
  */
-public final class AliPayPurchaseHandler implements kp.r_2 {
+public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Function4 {
     public final FragmentActivity activity;
     public final VipBuyFragment fragment;
-    public final lp.t_2 productRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef productRef;
     public final String source;
 
-    public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, lp.t_2 objectRef, VipBuyFragment vipBuyFragment) {
+    public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, kotlin.jvm.internal.Ref.ObjectRef objectRef, VipBuyFragment vipBuyFragment) {
         this.fragment = vipBuyFragment;
         this.productRef = objectRef;
         this.activity = fragmentActivity;
@@ -60,18 +60,18 @@ public final class AliPayPurchaseHandler implements kp.r_2 {
             String checkPurchaseBlockReason = VipBuyFragment.checkPurchaseBlockReason((MembershipProduct) product);
             if (checkPurchaseBlockReason != null) {
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, checkPurchaseBlockReason, 4);
-            } else if (str == null || !up.d_2.C(str, "another email")) {
+            } else if (str == null || !kotlin.text.StringsKt.C(str, "another email")) {
                 Logger2 logger2 = Analytics.eventSink;
                 MembershipProduct membershipProduct = vipBuyFragment.pendingProduct;
                 // pendingProduct and progressDialog must be non-null here; these checks throw
                 // otherwise.
-                lp.j_2.d(membershipProduct);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(membershipProduct);
                 String productId = membershipProduct.rawValue;
-                CommonUtilKt.logEvent("pro_purchase", yo.v_2.F(new xo.d_2("product", productId), new xo.d_2("pay_type", "AliWei")));
+                CommonUtilKt.logEvent("pro_purchase", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("product", productId), new kotlin.Pair("pay_type", "AliWei")));
                 MembershipProduct membershipProduct2 = vipBuyFragment.pendingProduct;
-                lp.j_2.d(membershipProduct2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(membershipProduct2);
                 AlertViewController alertViewController = vipBuyFragment.progressDialog;
-                lp.j_2.d(alertViewController);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(alertViewController);
                 ConstraintBlock constraintBlock = new ConstraintBlock(21, vipBuyFragment, this.source);
                 BillingManager billingManager = BillingManager.INSTANCE;
                 // If the store is AliWei, payment goes through the connected billing client;
@@ -82,25 +82,25 @@ public final class AliPayPurchaseHandler implements kp.r_2 {
                     billingManager.whenConnected(new DispatchLambda(billingManager, membershipProduct2, fragmentActivity, constraintBlock, 9));
                 } else {
                     String rawProductId = membershipProduct2.rawValue;
-                    xo.d_2 productPair = new xo.d_2("productId", rawProductId);
+                    kotlin.Pair productPair = new kotlin.Pair("productId", rawProductId);
                     SharedPreferences prefs = AppPrefs.prefs;
                     String jwt = AccountPrefs.getJwtToken();
-                    Map map = yo.v_2.F(productPair, new xo.d_2("jwt", jwt));
+                    Map map = kotlin.collections.MapsKt.mapOf(productPair, new kotlin.Pair("jwt", jwt));
                     // Request body, for example {"productId":"<raw id>","jwt":"<token>"}; a null
                     // token still leaves the key present in the map.
                     String json = new JSONObject(map).toString();
-                    fq.s_2 mediaType = JsonMediaType.MEDIA_TYPE;
-                    a0_2 requestBody = b0_2.b(json, mediaType);
-                    gi.o_2 request = AsyncUtils.buildPostRequest(AccountPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
-                    w_2 httpClient = billingManager.context;
+                    okhttp3.MediaType mediaType = JsonMediaType.MEDIA_TYPE;
+                    RequestBody requestBody = okhttp3.RequestBody.create(json, mediaType);
+                    okhttp3.Request request = AsyncUtils.buildPostRequest(AccountPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
+                    OkHttpClient httpClient = billingManager.context;
                     AsyncUtils.newCall(httpClient, httpClient, request).h(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
                 }
             } else {
                 // str2 holds the other account's identity and must be present for this message.
-                lp.j_2.d(str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{str2}, 1)), 4);
             }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -252,7 +252,7 @@ class ConstraintActionHandler(
                         val zChar = p1 as app.ui.dialog.ZChar
                         // Each call starts a fresh scope for the preview restart, so repeated
                         // calls launch separate, independent jobs.
-                        app.async.DisposableUtil.launch(app.async.DisposableUtil.newScope(), null, app.garvito.RestartPreviewContinuation(scannerFragment, null, 1), 3)
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, app.garvito.RestartPreviewContinuation(scannerFragment, null, 1), 3)
                         Unit
                     }
  20 ->

@@ -8,7 +8,7 @@ import app.util.MathUtils;
  * Leading and trailing constraints against the privilege section, where the caller chooses the
  * trailing margin; both indexes currently produce the same layout.
  */
-public final class MarginAdjuster implements kp.l_2 {
+public final class MarginAdjuster implements kotlin.jvm.functions.Function1 {
 
     public final int index;
     public final VipBuyFragment fragment;
@@ -23,7 +23,7 @@ public final class MarginAdjuster implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         int i = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         float f = this.offset;
         VipBuyFragment vipBuyFragment = this.fragment;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;

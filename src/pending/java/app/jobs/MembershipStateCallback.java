@@ -3,11 +3,11 @@ package app.jobs;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import units.MathUtils;
 

@@ -13,13 +13,13 @@ import app.ui.ViewConstraint;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import pricing.PricingPhases;
 
@@ -116,7 +116,7 @@ public final class ProductsCallback implements Function1 {
                 }
                 // The restore check starts only after all prices are written, so the plan refresh
                 // sees the final text.
-                DisposableUtil.launchDetached(DisposableUtil.getScope(), new RestoreCheckCoroutine(this.this$0, null, 0));
+                BuildersKt.launchDetached(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreCheckCoroutine(this.this$0, null, 0));
                 return Unit.INSTANCE;
             }
             default: {

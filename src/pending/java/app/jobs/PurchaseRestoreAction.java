@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import app.account.AccountPrefs;
 import app.ui.AppPrefs;
 
-import vp.x_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Zero-argument callback whose behaviour is picked by index: 0 resumes the restore after login,
  * any other value launches the result coroutine once billing has initialized.
  */
-public final class PurchaseRestoreAction implements kp.a_2 {
+public final class PurchaseRestoreAction implements kotlin.jvm.functions.Function0 {
 
     public final int index;
     public final VipRestoreFragment fragment;
@@ -24,7 +24,7 @@ public final class PurchaseRestoreAction implements kp.a_2 {
     @Override
     public final Object h() {
         int i = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         VipRestoreFragment vipRestoreFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -43,7 +43,7 @@ public final class PurchaseRestoreAction implements kp.a_2 {
                 int value = VipRestoreFragment.DEFAULT_VALUE2;
                 // Index 1 selects the branch of RestoreResultCoroutine that reports the restore
                 // outcome in the progress dialog.
-                x_2.d(x_2.c(), new RestoreResultCoroutine(vipRestoreFragment, null, 1));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreResultCoroutine(vipRestoreFragment, null, 1));
                 break;
             }
         }

@@ -10,18 +10,18 @@ import app.ui3.BindingInvoker;
 
 import app.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Several coroutine bodies share this class; $r8$classId selects which one runs.
-public final class RestoreCheckCoroutine extends SuspendLambda implements Callback {
+public final class RestoreCheckCoroutine extends SuspendLambda implements Function2 {
     public final int $r8$classId;
     public final RestorePurchasesFragment this$0;
 
@@ -37,11 +37,11 @@ public final class RestoreCheckCoroutine extends SuspendLambda implements Callba
         // resolves a conflict through the cloud or shows the result directly.
         switch (this.$r8$classId) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.this$0.refreshPlanState();
                 return Unit.INSTANCE;
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AccountStatusManager accountStatusManager = AccountStatusManager.INSTANCE;
                 accountStatusManager.refreshStatus();
                 // On a conflict, the outcome is reported later through the callback passed here,

@@ -8,19 +8,19 @@ import app.ui.AppPrefsHolder;
 
 import app.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import result.ResultUtils;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Several coroutine bodies share this class; $r8$classId selects which one runs.
-public final class RestoreFlowCoroutine extends SuspendLambda implements Callback {
+public final class RestoreFlowCoroutine extends SuspendLambda implements Function2 {
     public final int $r8$classId;
     public final VipBuyFragment this$0;
     public final CloudItem $item;
@@ -48,7 +48,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Callbac
             case 0: {
                 // Rethrows a failure passed in through the resume value before any preferences or
                 // UI are touched.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 SharedPreferences prefs = AppPrefsHolder.prefs;
                 String jwtToken = AppPrefs.getJwtToken();
                 // Plan state is refreshed before the item is processed. The token may be null if
@@ -58,17 +58,17 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Callbac
                 return unit;
             }
             case 1: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cases 1 and 3 refresh user info, then start a separate coroutine with case 0 or
                 // 2 to do the UI refresh and item processing.
                 CloudStatusUtility.instance.refreshUserInfo();
                 // The new instance gets a null continuation, so it runs independently of this one
                 // and is not resumed into it.
-                DisposableUtil.launch(DisposableUtil.getScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0), 3);
                 return unit;
             }
             case 2: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 SharedPreferences prefs = AppPrefsHolder.prefs;
                 String jwtToken2 = AppPrefs.getJwtToken();
                 vipBuyFragment.refreshPlanState();
@@ -76,9 +76,9 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Callbac
                 return unit;
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudStatusUtility.instance.refreshUserInfo();
-                DisposableUtil.launch(DisposableUtil.getScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2), 3);
                 return unit;
             }
         }

@@ -33,15 +33,15 @@ import dialogs.DialogCallbacks;
 import java.util.Arrays;
 import java.util.Date;
 
-import internal.BooleanRef;
-import internal.Intrinsics;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import membership.AppFlags;
 
 import notifications.NotificationCenter;
 
-import strings.StringMatcher;
+import kotlin.text.StringsKt;
 
 public final class RestorePurchasesFragment extends VipBuyFragment {
     public static final int STABLE;
@@ -123,7 +123,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
             // Other listeners are told about the receipt change only when a membership is active.
             NotificationCenter.post("IapReceiptUpdated", EventBus.sender, null);
             if (needUpdate != null && !needUpdate) {
-                if (errorString != null && StringMatcher.contains(errorString, "another email")) {
+                if (errorString != null && StringsKt.contains(errorString, "another email")) {
                     // This throws if the error mentions "another email" but email is null.
                     Intrinsics.checkNotNull(email);
                     detail = String.format(Localizer.localize("You have bind your purchase to another account:x"),

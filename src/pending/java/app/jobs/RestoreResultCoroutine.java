@@ -13,12 +13,12 @@ import app.ui3.Localizer;
  * Coroutine body shared by two jobs: index 0 only refreshes the plan state, while other values
  * report the restore result and update the progress dialog.
  */
-public final class RestoreResultCoroutine extends dp.g_2 implements kp.p {
+public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final VipRestoreFragment fragment;
 
-    public RestoreResultCoroutine(VipRestoreFragment vipRestoreFragment, bp.d_2 continuation, int i) {
+    public RestoreResultCoroutine(VipRestoreFragment vipRestoreFragment, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.index = i;
         this.fragment = vipRestoreFragment;
@@ -27,26 +27,26 @@ public final class RestoreResultCoroutine extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object obj, Object obj2) {
         int i = this.index;
-        vp.u_2 coroutineScope = (vp.u_2) obj;
-        bp.d_2 continuation = (bp.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
                 // Builds a fresh instance carrying the same index and runs it right away; both
                 // branches are identical, and only the index decides what r does.
                 RestoreResultCoroutine restoreResultCoroutine = (RestoreResultCoroutine) p(continuation, coroutineScope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 restoreResultCoroutine.r(unit);
                 return unit;
             default:
                 RestoreResultCoroutine restoreResultCoroutine2 = (RestoreResultCoroutine) p(continuation, coroutineScope);
-                xo.i_2 unit2 = xo.i_2.a;
+                kotlin.Unit unit2 = kotlin.Unit.a;
                 restoreResultCoroutine2.r(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         switch (this.index) {
             case 0:
                 return new RestoreResultCoroutine(this.fragment, continuation, 0);
@@ -62,11 +62,11 @@ public final class RestoreResultCoroutine extends dp.g_2 implements kp.p {
             case 0:
                 // Presumably rethrows a failure carried in the resumed value, so the steps below
                 // run only on success.
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.refreshPlanState();
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             default:
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 final VipBuyFragment vipBuyFragment = this.fragment;
                 // The OK button is created up front but only added on failure; a successful
                 // restore dismisses by itself.
@@ -118,7 +118,7 @@ public final class RestoreResultCoroutine extends dp.g_2 implements kp.p {
                     }
                 }
                 vipBuyFragment.refreshPlanState();
-                return xo.i_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

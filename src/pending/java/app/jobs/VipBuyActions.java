@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import app.util.MathUtils;
  * Single-argument callbacks for the purchase screen; the argument type depends on the index: a
  * clicked view, a ConstraintMaker, a ButtonConfig or a source string.
  */
-public final class VipBuyActions implements kp.l_2 {
+public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
 
     public final int index;
     public final VipBuyFragment fragment;
@@ -44,7 +44,7 @@ public final class VipBuyActions implements kp.l_2 {
     public final Object b(Object obj) {
         int i = this.index;
         VipBuyFragment vipBuyFragment = this.fragment;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         switch (i) {
             case 0: {
                 View view = (View) obj;
@@ -53,7 +53,7 @@ public final class VipBuyActions implements kp.l_2 {
                 Boolean bool = Boolean.TRUE;
                 // Publishes true under the fragment's result key before dismissing, so the caller
                 // learns the screen was closed by the user.
-                h0_2.k(a.a_2.g(new xo.d_2("VIP_BUY_FRAGMENT_RESULT_KEY", bool)), vipBuyFragment, "VIP_BUY_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("VIP_BUY_FRAGMENT_RESULT_KEY", bool)), vipBuyFragment, "VIP_BUY_FRAGMENT_RESULT_KEY");
                 TransitionFragment.dismissWithResult$default(vipBuyFragment, null, 7);
                 return unit;
             }
@@ -172,7 +172,7 @@ public final class VipBuyActions implements kp.l_2 {
             case 11: {
                 String str = (String) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                lp.t_2 objectRef = new lp.t_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 FragmentActivity activity = vipBuyFragment.getActivity();
                 // A detached fragment cannot start billing, so the purchase ends silently with no
                 // message.

@@ -4,10 +4,10 @@ import cn.evnemex.pv.vip.VipCard;
 
 import com.bumptech.glide.d_2;
 
-import core.Unit;
+import kotlin.Unit;
 import dimens.MathUtils;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import layout.CoroutineAction;
 import app.ui.ViewConstraint;

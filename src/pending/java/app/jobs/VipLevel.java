@@ -1,7 +1,7 @@
 package app.jobs;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a raw string equal to its own name.
@@ -11,7 +11,7 @@ public enum VipLevel {
     PRO("PRO"),
     PERMANENT("PERMANENT");
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
     private final String mrawValue;
 
     VipLevel(String mrawValue) {

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.settings.MemoryTestDataCoroutine;
 
@@ -11,7 +11,7 @@ import app.ui3.BlockingDispatcher;
  * Two-argument callbacks; index 0 takes a boolean with an error, while 1 and other values handle
  * email settings results.
  */
-public final class VipResultListener implements kp.p {
+public final class VipResultListener implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final VipBuyFragment fragment;
@@ -24,7 +24,7 @@ public final class VipResultListener implements kp.p {
     @Override
     public final Object l(Object obj, Object obj2) {
         int i = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         VipBuyFragment vipBuyFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -40,15 +40,15 @@ public final class VipResultListener implements kp.p {
             case 1: {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 // Clears the listener so that one result triggers only one refresh.
-                h0_2.a(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
                 vipBuyFragment.refreshPlanState();
                 return unit;
             }
             default: {
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                h0_2.a(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
                 // Runs the pending login continuation, if one was stored.
-                kp.a_2 callback = vipBuyFragment.loginCallback;
+                kotlin.jvm.functions.Function0 callback = vipBuyFragment.loginCallback;
                 if (callback != null) {
                     callback.h();
                 }

@@ -5,7 +5,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -23,7 +23,7 @@ import app.editor2.ViewUtils;
  * Lazy factory for the purchase screen's views and result hooks, chosen by index. Each view needs
  * a context, so every view case requires the fragment to be attached.
  */
-public final class VipViewFactory implements kp.a_2 {
+public final class VipViewFactory implements kotlin.jvm.functions.Function0 {
 
     public final int index;
     public final VipBuyFragment fragment;
@@ -36,7 +36,7 @@ public final class VipViewFactory implements kp.a_2 {
     @Override
     public final Object h() {
         int i = this.index;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         VipBuyFragment vipBuyFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -93,7 +93,7 @@ public final class VipViewFactory implements kp.a_2 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 // Index 8 registers a listener for the email settings result that refreshes the
                 // plan state when that screen returns.
-                h0_2.l(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new VipResultListener(vipBuyFragment, 1));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new VipResultListener(vipBuyFragment, 1));
                 return unit;
             }
             case 9: {
@@ -105,7 +105,7 @@ public final class VipViewFactory implements kp.a_2 {
                 int mode = VipBuyFragment.DEFAULT_MODE;
                 // Index 10 uses the same result key but runs the stored login callback, so only
                 // one of the two should be registered at a time.
-                h0_2.l(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new VipResultListener(vipBuyFragment, 2));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(vipBuyFragment, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new VipResultListener(vipBuyFragment, 2));
                 return unit;
             }
             case 11:

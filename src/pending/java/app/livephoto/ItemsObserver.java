@@ -3,13 +3,13 @@ package app.livephoto;
 import java.util.List;
 import java.util.Set;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.i_2;
+import kotlin.Unit;
 
-public final class ItemsObserver implements l_2 {
+public final class ItemsObserver implements Function1 {
     public final int kind;
     public final LivePhotoCard owner;
 
@@ -23,17 +23,17 @@ public final class ItemsObserver implements l_2 {
         // kind picks the source: 0 is the sorted folder list, 1 is the fetched results, 2 is the
         // hidden-album set; each change triggers a full card refresh.
         int i = kind;
-        i_2 unit = i_2.a;
+        Unit unit = Unit.a;
         LivePhotoCard card = owner;
         switch (i) {
             case 0:
                 int i2 = LivePhotoCard.DEFAULT_MODE;
-                j_2.g(((List) obj), "it");
+                Intrinsics.checkNotNullParameter(((List) obj), "it");
                 card.refresh();
                 return unit;
             case 1:
                 int i3 = LivePhotoCard.DEFAULT_MODE;
-                j_2.g(((List) obj), "it");
+                Intrinsics.checkNotNullParameter(((List) obj), "it");
                 card.refresh();
                 return unit;
             default:

@@ -25,9 +25,9 @@ import cn.evnemex.pv.R;
 
 import java.util.ArrayList;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import dbutil.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class LivePhotoCard extends AlbumViewHolder2 {
     public static final int DEFAULT_MODE = 0;
@@ -36,18 +36,18 @@ public final class LivePhotoCard extends AlbumViewHolder2 {
 
     public LivePhotoCard(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent, lifecycleOwner);
-        j_2.g(parent, "parent");
-        j_2.g(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         VaultRepository repository = AppScope.scope;
         SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isLeftSidebarVisible = PVApplication.flag;
-        j_2.g(repository, "<this>");
+        Intrinsics.checkNotNullParameter(repository, "<this>");
 
         // Folders are fetched oldest import first, so the cover search in refresh sees the
         // earliest imported asset first.
         folders = com.bumptech.glide.c_2.f(repository, isLeftSidebarVisible
                 , FileSortOrder.IMPORT_DATE_ASC);
-        AlbumFetchedResults results = DbCursorUtil.fetchResults(repository, isLeftSidebarVisible);
+        AlbumFetchedResults results = DBUtil.fetchResults(repository, isLeftSidebarVisible);
 
 
         titleLabel.setText(Localizer.localized("Live Photo"));

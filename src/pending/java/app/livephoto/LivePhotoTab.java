@@ -20,14 +20,14 @@ import cn.evnemex.pv.PVApplication;
 
 import checks.ExistenceCheck;
 
-import lp.j_2;
-import lp.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class LivePhotoTab extends AssetGridFragment {
     @Override
     public final void loadAssetsSorted(FileSortOrder fileSortOrder
             , ContentHost host) {
-        j_2.g(fileSortOrder, "sortOption");
+        Intrinsics.checkNotNullParameter(fileSortOrder, "sortOption");
         SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isLeftSidebarVisible = PVApplication.flag;
         BranchTask loadTask = new BranchTask(host, isLeftSidebarVisible
@@ -37,8 +37,8 @@ public final class LivePhotoTab extends AssetGridFragment {
         if (fileSortOrder.equals(FileSortOrder.FILE_SIZE_ASC)
                 || fileSortOrder.equals(FileSortOrder.FILE_SIZE_DESC)) {
             VaultRepository repository = AppScope.scope;
-            j_2.g(repository, "<this>");
-            o_2 o = new o_2();
+            Intrinsics.checkNotNullParameter(repository, "<this>");
+            BooleanRef o = new BooleanRef();
             // The check starts true and only a false result leads to the waiting dialog.
             o.a = true;
             // Blocks the calling thread until the check finishes, so o.a is final when read below.

@@ -17,8 +17,8 @@ import app.vault.VaultBloc;
 import app.gallery2.AssetGridFragment;
 import app.gallery2.FragmentCallback;
 
-import lp.BooleanRef;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sortoptions.FileSortOrder;
 

@@ -41,7 +41,7 @@ import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.j0_2;
-import org.maplibre.android.maps.n_2;
+import org.maplibre.android.maps.Style.Builder;
 import org.maplibre.android.maps.renderer.MapRenderer;
 import org.maplibre.android.maps.t_2;
 import org.maplibre.android.net.ConnectivityReceiver;
@@ -143,7 +143,7 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
     }
 
     public final List<MapAnnotationItem> getAnnotations() {
-        return yo.i_2.Z(this.annotations);
+        return kotlin.collections.CollectionsKt.toList(this.annotations);
     }
 
     public final Function0 getInvalidCallback() {
@@ -288,7 +288,7 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
             LatLng latLng = new LatLng(center.latitude, center.longitude);
             CameraPosition cameraPosition = new CameraPosition(latLng, zoomForSpan(this.region.span), -1.0d, -1.0d, null);
             a5_2 options = new a5_2(i, i2);
-            n_2 styleBuilder = new n_2();
+            Builder styleBuilder = new Builder();
             styleBuilder.d = "https://tiles.openfreemap.org/styles/liberty";
             options.e = styleBuilder;
             options.d = cameraPosition;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.e0_2;
+import org.maplibre.android.maps.Style.OnStyleLoaded;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.types.Formatted;
@@ -40,7 +40,7 @@ import units.MathUtils;
  * Style callback that ensures the annotation source and symbol layer exist, then rebuilds one icon
  * and feature per annotation.
  */
-public final class AnnotationStyleLoader implements e0_2 {
+public final class AnnotationStyleLoader implements OnStyleLoaded {
     public final AnnotationMapView view;
 
     public AnnotationStyleLoader(AnnotationMapView annotationMapView) {

@@ -2,15 +2,15 @@ package app.map;
 
 import java.util.List;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ConstraintMaker;
 
-import vp.x_2;
+import kotlinx.coroutines.BuildersKt;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Callbacks of {@link MapLocationAlbumCell}: 0 reacts to album list changes,
@@ -40,7 +40,7 @@ public final class CellListener implements Function1 {
                     Intrinsics.checkNotNullParameter(list, "it");
                     // Every album list change queues a recount (label 1) on the cell's dispatcher,
                     // even for an empty list; the list itself is never read.
-                    x_2.d(owner.cellTag, new CellRefreshJob(owner, null, 1));
+                    BuildersKt.launch(owner.cellTag, new CellRefreshJob(owner, null, 1));
                     break;
                 }
             case 1:

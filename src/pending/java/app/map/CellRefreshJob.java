@@ -5,7 +5,7 @@ import app.coroutines.Continuation;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import geo.Coordinate;
 
@@ -15,13 +15,13 @@ import geohash.GeoHashCodes;
 import java.util.ArrayList;
 import java.util.List;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
 import labels.CursorColumnHelper;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.ResultKt;
+import kotlin.ResultKt;
 
 import app.ui.AlbumListTask;
 
@@ -29,11 +29,11 @@ import app.vault2.AlbumFetchedResults;
 import app.vault2.IndexedListView;
 import app.vault2.VaultAsset;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body of {@link MapLocationAlbumCell}: 0 updates the album count label,

@@ -25,15 +25,15 @@ import java.util.List;
 
 import debounce.Debouncer;
 
-import runtime.BooleanRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.DisposableUtil;
-import coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
-import delegate.Lazy;
+import kotlin.Lazy;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LocationMapFragment extends ToolbarFragment {
     public static final int DEFAULT_STATE;
@@ -127,8 +127,8 @@ public final class LocationMapFragment extends ToolbarFragment {
         // Cancel the previous collection before launching a new one
         Job job = (Job) debouncer.job;
         if (job != null) {
-            DisposableUtil.dispose(job);
+            BuildersKt.dispose(job);
         }
-        debouncer.job = DisposableUtil.launch((BlockingDispatcher) debouncer.dispatcher, new CoroutineTask(task, null, 17));
+        debouncer.job = BuildersKt.launch((BlockingDispatcher) debouncer.dispatcher, new CoroutineTask(task, null, 17));
     }
 }

@@ -21,7 +21,7 @@ import app.vault.VaultBloc;
 
 import app.prefs.AppHelpers;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.AppPrefs;
 import app.ui.DispatchTask;
@@ -67,7 +67,7 @@ public final class MapLocationAlbumCell extends AlbumViewHolder2 {
 
         // One recount runs at construction, so the count and map are filled even before the
         // observer fires.
-        vp.x_2.d(cellTag, new CellRefreshJob(this, null, 1));
+        kotlinx.coroutines.BuildersKt.launch(cellTag, new CellRefreshJob(this, null, 1));
 
         mapView.setInvalidCallback(new DispatchTask(6, this));
     }

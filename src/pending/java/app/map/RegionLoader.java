@@ -31,12 +31,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import labels.CursorColumnHelper;
 
-import lp.IntRef;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import renralix.SuspendWork;
 
@@ -46,10 +46,10 @@ import app.ui.MultiActionTask;
 import vault.VaultAlbum;
 import app.vault2.VaultAsset;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.ArraysKt;
-import yo.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tasks of {@link LocationMapFragment}: 0 syncs the map annotations with the visible region,

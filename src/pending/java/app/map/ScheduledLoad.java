@@ -11,19 +11,19 @@ import app.ui3.SelectionScope;
 
 import app.vault.VaultBloc;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.ResultKt;
+import kotlin.ResultKt;
 
 import app.ui.DispatchTask;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body of {@link LocationMapFragment}: 1 runs a blocking vault task and then

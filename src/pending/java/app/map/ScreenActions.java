@@ -4,9 +4,9 @@ import cn.evnemex.pv.database.VaultDatabase;
 
 import app.ui3.ViewStyleBinding;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import places.PlaceNames;
 
@@ -14,7 +14,7 @@ import app.vault3.GeoDatabaseHolder;
 
 import app.ui.ConstraintMaker;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Callbacks of {@link LocationMapFragment}: 0 lays out the map, 1 and 3 reload the

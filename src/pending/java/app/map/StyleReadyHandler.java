@@ -2,9 +2,9 @@ package app.map;
 
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.e0_2;
+import org.maplibre.android.maps.Style.OnStyleLoaded;
 
-public final class StyleReadyHandler implements e0_2 {
+public final class StyleReadyHandler implements OnStyleLoaded {
     public final AnnotationMapView view;
     public final MapLibreMap map;
 

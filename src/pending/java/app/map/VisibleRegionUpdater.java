@@ -14,8 +14,8 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.c0_2;
-import org.maplibre.android.maps.o_2;
+import org.maplibre.android.maps.Projection;
+import org.maplibre.android.maps.MapLibreMap.OnCameraIdleListener;
 
 import viewport.VisibleArea;
 
@@ -23,7 +23,7 @@ import viewport.VisibleArea;
  * Camera listener that copies the map's visible center and span into the view's region and
  * notifies listeners.
  */
-public final class VisibleRegionUpdater implements o_2 {
+public final class VisibleRegionUpdater implements OnCameraIdleListener {
     public final MapLibreMap map;
     public final AnnotationMapView view;
 
@@ -40,7 +40,7 @@ public final class VisibleRegionUpdater implements o_2 {
             Coordinate coordinate = new Coordinate(latLng.a(), latLng.c());
             region.getClass();
             region.center = coordinate;
-            c0_2 projection = this.map.c;
+            Projection projection = this.map.c;
             View mapView = (MapView) projection.a;
             float width = (float) mapView.getWidth();
             float height = (float) mapView.getHeight();
@@ -65,10 +65,10 @@ public final class VisibleRegionUpdater implements o_2 {
             double west = 0.0d;
             for (LatLng corner : corners) {
                 // Inputs are converted before the trig; the bearing formula below expects radians.
-                double centerLng = c0_2.a(center.c());
-                double cornerLng = c0_2.a(corner.c());
-                double centerLat = c0_2.a(center.a());
-                double cornerLat = c0_2.a(corner.a());
+                double centerLng = Projection.a(center.c());
+                double cornerLng = Projection.a(corner.c());
+                double centerLat = Projection.a(center.a());
+                double cornerLat = Projection.a(corner.a());
                 double deltaLng = cornerLng - centerLng;
                 double y = Math.cos(cornerLat) * Math.sin(deltaLng);
                 double x = (Math.sin(cornerLat) * Math.cos(centerLat)) - (Math.cos(deltaLng) * (Math.cos(cornerLat) * Math.sin(centerLat)));

@@ -65,40 +65,39 @@ import com.google.android.gms.internal.ads.p;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.gson.JsonElement;
 import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.n_2;
-import com.google.gson.k_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.JsonDeserializationContext;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import connection.RecordUpdateAdapter;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import extractor.Holder;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import galois.GaloisField;
+import com.google.zxing.common.reedsolomon.GenericGF;
 
 import gpufilters.BlendFilter;
-import gpufilters.EdgeFilterGroup;
-import gpufilters.FilterGroup;
-import gpufilters.LineFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 import gpufilters.ThresholdFilter;
-import gpufilters.ToneCurveFilter;
-import gpufilters.TwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import gpufilters.UniformFilter;
 
-import gpuimage.GpuImage;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import imagefilters.AlphaMaskFilter;
 import imagefilters.BloomFilter;
 import imagefilters.ColorAdjustFilter;
 import imagefilters.HighPassFilter;
 import imagefilters.MotionBlurFilter;
-import imagefilters.SharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -133,7 +132,7 @@ import corner.shape.AdOverlayHandler;
 
 import reader.RequestParams;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import rtsp.AlbumOptionsFragment;
 import rtsp.BoxType;
@@ -150,20 +149,20 @@ import rtsp.SocketProvider;
 import rtsp.VaultAlbum;
 
 import source.FormatChangeListener;
-import source.LoadEventInfo;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 
-import subtitle.CueGroup;
+import androidx.media3.extractor.text.CuesWithTiming;
 
 import tasks.FilterTask;
 
-import text.Cue;
-import text.CueBuilder;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.Cue.Builder;
 
-import upstream.DataSourceFactory;
-import upstream.LoadErrorAction;
-import upstream.MediaLoadable;
-import upstream.ParsedLoadable;
-import upstream.VaultRepository;
+import com.google.android.exoplayer2.upstream.DataSource.Factory;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.Loader.Loadable;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
 
 import util.Logger;
 import util.StringParser;
@@ -171,13 +170,13 @@ import util.StringParser;
 import viewcompat.ViewLayout;
 import viewcompat.ViewState;
 
-import webkit.BoundaryUtil;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Shared implementation of several callback interfaces; {@link #kind} selects which one an instance serves.
  */
-public final class TaggedDelegate implements core.Delegate, DataSourceFactory, MoveSkipAction,
-        com.bumptech.glide.integration.webp.c_2, n_2, com.google.gson.n_2, k_2, subtitle.AdListener,
+public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAction,
+        com.bumptech.glide.integration.webp.c_2, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
         extractor.TaskHandler, FormatChangeListener, callbacks.Listener, menu.CloudMainViewController,
         adbase.BaseAd, az, adrequest.AdListener, webview.ProviderFactory, AlbumOption {
     public static volatile TaggedDelegate sInstance;
@@ -199,7 +198,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     @Override
-    public final Holder getTrackGroupAt(int id, int type) {
+    public final TrackOutput getTrackGroupAt(int id, int type) {
         LoaderWrapper loaderWrapper = (LoaderWrapper) ((AlbumOptionsFragment) this.delegate).loaderWrappers.get(id);
         loaderWrapper.getClass();
         return loaderWrapper.sampleQueue;
@@ -303,7 +302,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     public final void dispatchResult(CloudItem cloudItem, List list) {
-        Resumable continuation = (coroutines.CommitCallback) this.delegate;
+        Continuation continuation = (coroutines.CommitCallback) this.delegate;
         Intrinsics.checkNotNull(cloudItem);
         Intrinsics.checkNotNull(list);
         // Resumes the waiting continuation once with both results paired. Both must be non-null.
@@ -367,7 +366,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 File file = new File(ResourcePaths.filterLookupsDir, lookupFileName);
                 PVApplication application = PVApplication.instance;
                 Context context = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage = new GpuImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 BlendFilter lookupFilter = new BlendFilter();
                 lookupFilter.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                 lookupFilter.mix = intensity;
@@ -381,7 +380,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             if (Intrinsics.areEqual(filterName, "CIPhotoEffectTonal")) {
                 PVApplication application2 = PVApplication.instance;
                 Context context2 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage2 = new GpuImage(context2);
+                GPUImage gpuImage2 = new GPUImage(context2);
                 ColorAdjustFilter toneFilter = new ColorAdjustFilter(4);
                 // The intensity is remapped into the tone filter's amount range.
                 float amount = Interpolation.remap(1.0f, intensity, 1.0f, 0.0f);
@@ -401,7 +400,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 Intrinsics.checkNotNull(bitmap);
                 PVApplication application3 = PVApplication.instance;
                 Context context3 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage3 = new GpuImage(context3);
+                GPUImage gpuImage3 = new GPUImage(context3);
                 // The skin-smoothing pipeline runs in this order: darken; build an overlay from
                 // the green and blue channels; high-pass it; apply a hard-light mask; brighten the
                 // original with a tone curve; mix it with the original; use the mask as alpha over
@@ -413,12 +412,12 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 gpuImage3.setImage(bitmap);
                 Bitmap darkened = gpuImage3.getBitmapWithFilterApplied(gpuImage3.currentBitmap);
                 Context context4 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage4 = new GpuImage(context4);
+                GPUImage gpuImage4 = new GPUImage(context4);
                 gpuImage4.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  vec4 base = vec4(image.g,image.g,image.g,1.0);\n  vec4 overlay = vec4(image.b,image.b,image.b,1.0);\n  float ba = 2.0 * overlay.b * base.b + overlay.b * (1.0 - base.a) + base.b * (1.0 - overlay.a);\n  gl_FragColor = vec4(ba,ba,ba,1.0);\n}"));
                 gpuImage4.setImage(darkened);
                 Bitmap overlaid = gpuImage4.getBitmapWithFilterApplied(gpuImage4.currentBitmap);
                 Context context5 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage5 = new GpuImage(context5);
+                GPUImage gpuImage5 = new GPUImage(context5);
                 HighPassFilter highPassFilter = new HighPassFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n \nvoid main()\n{\n   vec4 image = texture2D(inputImageTexture, textureCoordinate);\n   vec4 blurredImage = texture2D(inputImageTexture2, textureCoordinate2);\n  gl_FragColor = vec4(vec3(image.rgb - blurredImage.rgb + vec3(0.5,0.5,0.5)), image.a);\n}");
                 highPassFilter.radius = 8.0f;
                 // The second image is set twice. The last call, with the overlay, decides which
@@ -429,24 +428,24 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 gpuImage5.setImage(overlaid);
                 Bitmap highPassed = gpuImage5.getBitmapWithFilterApplied(gpuImage5.currentBitmap);
                 Context context6 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage6 = new GpuImage(context6);
+                GPUImage gpuImage6 = new GPUImage(context6);
                 gpuImage6.setFilter(new imagefilters.AdLoader("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main()\n{\n  vec4 image = texture2D(inputImageTexture, textureCoordinate);\n  float ba = 0.0;\n  vec4 hardLightColor = vec4(vec3(image.b), 1.0);\n  for (int i =0; i < 3; i++) {\n      if (hardLightColor.b < 0.5) {\n          ba = hardLightColor.b  * hardLightColor.b * 2.;\n      } else {\n          ba = 1. - (1. - hardLightColor.b) * (1. - hardLightColor.b) * 2.;\n      }\n      hardLightColor = vec4(vec3(ba), 1.0);\n  }\n  float k = 255.0 / (164.0 - 75.0);\n  hardLightColor.r = (hardLightColor.r - 75.0 / 255.0) * k;\n  hardLightColor.g = (hardLightColor.g - 75.0 / 255.0) * k;\n  hardLightColor.b = (hardLightColor.b - 75.0 / 255.0) * k;\n  gl_FragColor = hardLightColor;\n}"));
                 gpuImage6.setImage(highPassed);
                 Bitmap mask = gpuImage6.getBitmapWithFilterApplied(gpuImage6.currentBitmap);
                 Intrinsics.checkNotNullExpressionValue(mask, "getBitmapWithFilterApplied(...)");
                 Context context7 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage7 = new GpuImage(context7);
-                ToneCurveFilter toneCurveFilter = new ToneCurveFilter();
+                GPUImage gpuImage7 = new GPUImage(context7);
+                GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
                 // The tone curve lifts the midtones: input 0.47 maps to about 0.57, and the end
                 // points stay fixed.
                 toneCurveFilter.controlPoints = new PointF[]{new PointF(0.0f, 0.0f), new PointF(0.47058824f, 0.57254905f), new PointF(1.0f, 1.0f)};
-                toneCurveFilter.curve = ToneCurveFilter.createCurve(toneCurveFilter.controlPoints);
+                toneCurveFilter.curve = GPUImageToneCurveFilter.createCurve(toneCurveFilter.controlPoints);
                 toneCurveFilter.runOnDraw(new FilterTask(14, toneCurveFilter));
                 gpuImage7.setFilter(toneCurveFilter);
                 gpuImage7.setImage(bitmap);
                 Bitmap brightened = gpuImage7.getBitmapWithFilterApplied(gpuImage7.currentBitmap);
                 Context context8 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage8 = new GpuImage(context8);
+                GPUImage gpuImage8 = new GPUImage(context8);
                 BlendFilter mixFilter = new BlendFilter(0.5f, 0);
                 mixFilter.mix = smoothing;
                 mixFilter.setFloat(mixFilter.mixLocation, smoothing);
@@ -455,16 +454,16 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 gpuImage8.setImage(bitmap);
                 Bitmap mixed = gpuImage8.getBitmapWithFilterApplied(gpuImage8.currentBitmap);
                 Context context9 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage9 = new GpuImage(context9);
-                TwoInputFilter alphaMaskFilter = new AlphaMaskFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n void main()\n {\n     lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n     lowp vec4 textureColor2 = texture2D(inputImageTexture2, textureCoordinate2);\n     lowp float newAlpha = dot(textureColor2.rgb, vec3(.33333334, .33333334, .33333334)) * textureColor2.a;\n     gl_FragColor = vec4(textureColor.xyz, newAlpha);\n }\n");
+                GPUImage gpuImage9 = new GPUImage(context9);
+                GPUImageTwoInputFilter alphaMaskFilter = new AlphaMaskFilter(" varying highp vec2 textureCoordinate;\n varying highp vec2 textureCoordinate2;\n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2;\n void main()\n {\n     lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n     lowp vec4 textureColor2 = texture2D(inputImageTexture2, textureCoordinate2);\n     lowp float newAlpha = dot(textureColor2.rgb, vec3(.33333334, .33333334, .33333334)) * textureColor2.a;\n     gl_FragColor = vec4(textureColor.xyz, newAlpha);\n }\n");
                 alphaMaskFilter.setBitmap(mask);
                 gpuImage9.setFilter(alphaMaskFilter);
                 gpuImage9.setImage(bitmap);
                 Bitmap masked = gpuImage9.getBitmapWithFilterApplied(gpuImage9.currentBitmap);
                 Intrinsics.checkNotNullExpressionValue(masked, "getBitmapWithFilterApplied(...)");
                 Context context10 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage10 = new GpuImage(context10);
-                TwoInputFilter blendFilter = new BlendFilter(1.0f, 0);
+                GPUImage gpuImage10 = new GPUImage(context10);
+                GPUImageTwoInputFilter blendFilter = new BlendFilter(1.0f, 0);
                 blendFilter.setBitmap(masked);
                 gpuImage10.setFilter(blendFilter);
                 gpuImage10.setImage(mixed);
@@ -473,8 +472,8 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 // Sharpening is skipped when the smoothing is zero or negative.
                 if (sharpness > 0.0d) {
                     Context context11 = com.bumptech.glide.c_2.i();
-                    GpuImage gpuImage11 = new GpuImage(context11);
-                    SharpenFilter sharpenFilter = new SharpenFilter();
+                    GPUImage gpuImage11 = new GPUImage(context11);
+                    GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                     float sharpnessValue = (float) sharpness;
                     sharpenFilter.sharpness = sharpnessValue;
                     sharpenFilter.setFloat(sharpenFilter.sharpnessLocation, sharpnessValue);
@@ -506,9 +505,9 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             if (Intrinsics.areEqual(filterName, "CIEdges")) {
                 PVApplication application4 = PVApplication.instance;
                 Context context12 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage12 = new GpuImage(context12);
-                FilterGroup edgeGroup = new EdgeFilterGroup(0);
-                ((LineFilter) edgeGroup.filters.get(1)).setLineSize((1.0f * intensity) + 0.0f);
+                GPUImage gpuImage12 = new GPUImage(context12);
+                GPUImageFilterGroup edgeGroup = new GPUImageFilterGroup(0);
+                ((GPUImage3x3TextureSamplingFilter) edgeGroup.filters.get(1)).setLineSize((1.0f * intensity) + 0.0f);
                 gpuImage12.setFilter(edgeGroup);
                 gpuImage12.setImage(image.bitmap);
                 Bitmap edges = gpuImage12.getBitmapWithFilterApplied(gpuImage12.currentBitmap);
@@ -518,10 +517,10 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             if (Intrinsics.areEqual(filterName, "CILineOverlay")) {
                 PVApplication application5 = PVApplication.instance;
                 Context context13 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage13 = new GpuImage(context13);
-                FilterGroup lineGroup = new EdgeFilterGroup(1);
+                GPUImage gpuImage13 = new GPUImage(context13);
+                GPUImageFilterGroup lineGroup = new GPUImageFilterGroup(1);
                 List filters = lineGroup.filters;
-                ((LineFilter) filters.get(1)).setLineSize((3.0f * intensity) + 0.0f);
+                ((GPUImage3x3TextureSamplingFilter) filters.get(1)).setLineSize((3.0f * intensity) + 0.0f);
                 ThresholdFilter thresholdFilter = (ThresholdFilter) filters.get(1);
                 thresholdFilter.threshold = 0.9f;
                 thresholdFilter.setFloat(thresholdFilter.thresholdLocation, 0.9f);
@@ -534,7 +533,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             if (Intrinsics.areEqual(filterName, "CIMotionBlur")) {
                 PVApplication application6 = PVApplication.instance;
                 Context context14 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage14 = new GpuImage(context14);
+                GPUImage gpuImage14 = new GPUImage(context14);
                 MotionBlurFilter motionBlurFilter = new MotionBlurFilter();
                 // The motion blur is intensity times the half diagonal divided by 20. Intensity 1
                 // on a 300x400 image gives 12.5.
@@ -548,7 +547,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             if (Intrinsics.areEqual(filterName, "CIZoomBlur")) {
                 PVApplication application7 = PVApplication.instance;
                 Context context15 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage15 = new GpuImage(context15);
+                GPUImage gpuImage15 = new GPUImage(context15);
                 UniformFilter zoomBlurFilter = new UniformFilter(1);
                 PointF center = new PointF(0.5f, 0.5f);
                 zoomBlurFilter.value = center;
@@ -577,7 +576,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 canvas.drawBitmap(bitmap3, width / 50, 0.0f, null);
                 PVApplication application8 = PVApplication.instance;
                 Context context16 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage16 = new GpuImage(context16);
+                GPUImage gpuImage16 = new GPUImage(context16);
                 UniformFilter colorMatrixFilter = new UniformFilter(0);
                 float[] colorMatrix = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
                 colorMatrixFilter.value = colorMatrix;
@@ -586,8 +585,8 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 gpuImage16.setImage(createBitmap);
                 Bitmap redChannel = gpuImage16.getBitmapWithFilterApplied(gpuImage16.currentBitmap);
                 Context context17 = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage17 = new GpuImage(context17);
-                TwoInputFilter overlayFilter = new AlphaMaskFilter();
+                GPUImage gpuImage17 = new GPUImage(context17);
+                GPUImageTwoInputFilter overlayFilter = new AlphaMaskFilter();
                 overlayFilter.setBitmap(redChannel);
                 gpuImage17.setFilter(overlayFilter);
                 gpuImage17.setImage(image.bitmap);
@@ -621,7 +620,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
 
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) BoundaryUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
     }
 
     @Override
@@ -703,12 +702,12 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
 
     @Override
     public final ProfileStoreBoundaryInterface getProfileStore() {
-        return (ProfileStoreBoundaryInterface) BoundaryUtil.castToSuppLibClass(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getProfileStore());
+        return (ProfileStoreBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getProfileStore());
     }
 
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
     }
 
     @Override
@@ -763,7 +762,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             // 'vttc' cue box
             if (tagAlbum.readInt() == 1987343459) {
                 int remaining = boxSize - 8;
-                CueBuilder cueBuilder = null;
+                Builder cueBuilder = null;
                 CharSequence cueText = null;
                 // Walks the child boxes of a cue box. Each child's payload is read as UTF-8 and
                 // then skipped, whatever its type, so unknown children are skipped too.
@@ -810,7 +809,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
             }
         }
         // All cues in the sample form one group, with unset start and end times.
-        output.accept(new CueGroup(cues, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
     }
 
     /**
@@ -845,14 +844,14 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     @Override
-    public final void onManifestLoadCompleted(MediaLoadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public final void onManifestLoadCompleted(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs) {
         switch (this.kind) {
             case 6:
-                ParsedLoadable parsedLoadable = (ParsedLoadable) mediaLoadable;
+                ParsingLoadable parsedLoadable = (ParsingLoadable) mediaLoadable;
                 dash.AdLoader dashMediaSource = (dash.AdLoader) this.delegate;
                 Object idSource = LoadEventInfo.idSource;
                 long loadTaskId = parsedLoadable.loadTaskId;
-                VaultRepository vaultRepository = parsedLoadable.dataSource;
+                StatsDataSource vaultRepository = parsedLoadable.dataSource;
                 Uri uri = vaultRepository.lastOpenedUri;
                 Map map = vaultRepository.lastResponseHeaders;
                 LoadEventInfo loadEventInfo = new LoadEventInfo(map);
@@ -963,7 +962,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                         dash.ConstraintSide isoParser = new dash.ConstraintSide();
                         upstream.CommitCallback dataSource = dashMediaSource.dataSource;
                         Uri parse = Uri.parse(utcTiming.value);
-                        ParsedLoadable timingLoadable = new ParsedLoadable(dataSource, parse, 5, isoParser);
+                        ParsingLoadable timingLoadable = new ParsingLoadable(dataSource, parse, 5, isoParser);
                         dash.ConstraintResult timingCallback = new dash.ConstraintResult(dashMediaSource);
                         dashMediaSource.loader.startLoading(timingLoadable, timingCallback, 1);
                         dashMediaSource.manifestEventDispatcher.l(new LoadEventInfo(timingLoadable.dataSpec), timingLoadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
@@ -972,7 +971,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                         AdOverlayHandler xsDateParser = new AdOverlayHandler(4, (byte) 0);
                         upstream.CommitCallback dataSource2 = dashMediaSource.dataSource;
                         Uri parse2 = Uri.parse(utcTiming.value);
-                        ParsedLoadable timingLoadable2 = new ParsedLoadable(dataSource2, parse2, 5, xsDateParser);
+                        ParsingLoadable timingLoadable2 = new ParsingLoadable(dataSource2, parse2, 5, xsDateParser);
                         dash.ConstraintResult timingCallback2 = new dash.ConstraintResult(dashMediaSource);
                         dashMediaSource.loader.startLoading(timingLoadable2, timingCallback2, 1);
                         dashMediaSource.manifestEventDispatcher.l(new LoadEventInfo(timingLoadable2.dataSpec), timingLoadable2.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
@@ -1087,14 +1086,14 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     public final Object fromJsonElement(JsonElement jsonElement, Class cls) {
-        com.google.gson.i_2 gson = ((TreeTypeAdapter) this.delegate).c;
+        com.google.gson.Gson gson = ((TreeTypeAdapter) this.delegate).c;
         gson.getClass();
         TypeToken typeToken = new TypeToken(cls);
         // A null element gives null rather than a converted value.
         if (jsonElement == null) {
             return null;
         }
-        return gson.b(new com.google.gson.internal.bind.e_2(jsonElement), typeToken);
+        return gson.b(new com.google.gson.internal.bind.JsonTreeReader(jsonElement), typeToken);
     }
 
     public final List parseCaptionPackets(RequestParams requestParams) {
@@ -1176,10 +1175,10 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     @Override
-    public final void onLoadCanceled(MediaLoadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public final void onLoadCanceled(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
         switch (this.kind) {
             case 6:
-                ParsedLoadable parsedLoadable = (ParsedLoadable) mediaLoadable;
+                ParsingLoadable parsedLoadable = (ParsingLoadable) mediaLoadable;
                 ((dash.AdLoader) this.delegate).onManifestLoadCanceled(parsedLoadable);
                 return;
             default:
@@ -1201,15 +1200,15 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
     }
 
     @Override
-    public final p onLoadError(MediaLoadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public final p onLoadError(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         p action;
         switch (this.kind) {
             case 6:
-                ParsedLoadable parsedLoadable = (ParsedLoadable) mediaLoadable;
+                ParsingLoadable parsedLoadable = (ParsingLoadable) mediaLoadable;
                 dash.AdLoader dashMediaSource = (dash.AdLoader) this.delegate;
                 Object idSource = LoadEventInfo.idSource;
                 long loadTaskId = parsedLoadable.loadTaskId;
-                VaultRepository vaultRepository = parsedLoadable.dataSource;
+                StatsDataSource vaultRepository = parsedLoadable.dataSource;
                 Uri uri = vaultRepository.lastOpenedUri;
                 Map map = vaultRepository.lastResponseHeaders;
                 LoadEventInfo loadEventInfo = new LoadEventInfo(map);
@@ -1236,7 +1235,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                     }
                 }
                 if (retryDelayMs == -9223372036854775807L) {
-                    action = LoadErrorAction.DONT_RETRY_FATAL;
+                    action = Loader.DONT_RETRY_FATAL;
                 } else {
                     action = new p(0, retryDelayMs, 8);
                 }
@@ -1255,9 +1254,9 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 } else if (!(error.getCause() instanceof BindException)) {
                     albumOptionsFragment.playbackException = new RtspMediaSource$RtspPlaybackException(constraintResult.track.uri.toString(), error);
                 } else if (albumOptionsFragment.portBindingRetryCount++ < 3) {
-                    return LoadErrorAction.RETRY_RESET_ERROR_COUNT;
+                    return Loader.RETRY_RESET_ERROR_COUNT;
                 }
-                return LoadErrorAction.DONT_RETRY;
+                return Loader.DONT_RETRY;
         }
     }
 
@@ -1314,7 +1313,7 @@ public final class TaggedDelegate implements core.Delegate, DataSourceFactory, M
                 this.delegate = new TagAlbum();
                 return;
             case 19:
-                this.delegate = new TokenStore(6, GaloisField.defaultField);
+                this.delegate = new TokenStore(6, GenericGF.defaultField);
                 return;
             case 25:
                 this.delegate = new LinkedHashSet();

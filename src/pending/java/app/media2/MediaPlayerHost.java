@@ -5,18 +5,18 @@ import app.clock.UptimeSource;
 import app.cloud.CloudClient;
 import app.cloud.RetriableCall;
 import app.common.Variant;
-import app.control.ControlPoint;
+import org.fourthline.cling.controlpoint.ControlPoint;
 import app.core.AppComponents;
-import app.coroutines.CoroutineResult;
+import kotlin.coroutines.SafeContinuation;
 import app.device.DeviceService;
 import app.flow.PlayContinuation;
-import app.http.HttpResponse;
+import okhttp3.Response;
 import app.imaging.ImageSourceFactory;
 import app.inject.PlayerHandler;
 import app.installations.InstallationEntry;
 import app.installations.RegistrationStatus;
-import app.intrinsics.SuspendState;
-import app.lang.UnitValue;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.loading.LoaderFactory;
 import app.logging.Logger;
 import app.media.LocalConfig;
@@ -29,9 +29,8 @@ import app.playback.PlayerHandle;
 import app.playback.PlayerRequest;
 import app.playback.PlayerSettings;
 import app.provide.InstanceProvider;
-import app.requests.RequestUtil;
-import app.serialization.ErrorSerializer;
-import app.serialization.ResultSerializer;
+import com.dropbox.core.DbxRequestUtil;
+import com.dropbox.core.stone.StoneSerializer;
 import app.signin.SignInConfig;
 import app.store.EventStorage;
 import app.store.HealthMetricsStorage;
@@ -47,7 +46,7 @@ import app.upnp.av.GetPositionInfoAction;
 import app.upnp.av.PlayAction;
 import app.upnp.av.SetAVTransportUriAction;
 import app.upnp.av.StopAction;
-import app.util.Continuations;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.util.MimeTypeResolver;
 
 import android.app.Application;
@@ -176,7 +175,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
    */
   public Object getPositionInfo(DeviceService service, CoroutineTask frame) {
     ControlPointHolder holder = (ControlPointHolder) this.stopSource;
-    CoroutineResult result = new CoroutineResult(Continuations.intercepted(frame));
+    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     Logger.tag("AV").get().log(3, "Get position info");
     GetPositionInfoAction action = new GetPositionInfoAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
@@ -185,17 +184,17 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
 
   public Object play(DeviceService service, PlayContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.playerSource;
-    CoroutineResult result = new CoroutineResult(Continuations.intercepted(frame));
+    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     Logger.tag("AV").get().log(3, "Play called");
     PlayAction action = new PlayAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
     Object outcome = result.getResult();
     // Returning the suspension marker lets the coroutine machinery resume the caller when the
     // action completes; otherwise the action already finished and its value is replaced by Unit.
-    if (outcome == SuspendState.COROUTINE_SUSPENDED) {
+    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return outcome;
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override // PlayerFactory
@@ -242,21 +241,21 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
       client.addHeaders(headers);
       // Any throwable from adding headers or sending the request reaches the outer catch and is
       // rethrown unchanged.
-      HttpResponse response = RequestUtil.startPost(client.requestConfig, (String) this.registrationStatus, (String) this.playerSource, (byte[]) this.uriSource, headers);
+      Response response = DbxRequestUtil.startPostRaw(client.requestConfig, (String) this.registrationStatus, (String) this.playerSource, (byte[]) this.uriSource, headers);
       try {
         int status = response.statusCode;
         // Only 200 is parsed as a result; 409 is parsed as a typed route error and every other
         // status becomes an unexpected-status failure.
         if (status == 200) {
-          return ((ResultSerializer) this.expiresInSecs).deserialize((InputStream) response.body);
+          return ((StoneSerializer) this.expiresInSecs).deserialize((InputStream) response.body);
         }
         if (status == 409) {
-          throw DbxWrappedException.a((ErrorSerializer) this.tokenCreationEpochInSecs, response, null);
+          throw DbxWrappedException.a((StoneSerializer) this.tokenCreationEpochInSecs, response, null);
         }
-        throw RequestUtil.unexpectedStatus(response);
+        throw DbxRequestUtil.unexpectedStatus(response);
       } catch (JsonProcessingException e) {
         // The request id header is read, but its value is discarded.
-        RequestUtil.getFirstHeader(response, "X-Dropbox-Request-Id");
+        DbxRequestUtil.getFirstHeader(response, "X-Dropbox-Request-Id");
         throw new BadResponseException("Bad JSON: " + e.getMessage(), e);
       } catch (IOException e5) {
         throw new NetworkIOException(e5);
@@ -270,29 +269,29 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
 
   public Object setUri(DeviceService service, String str, TrackMetadata metadata, LoadImageCoroutine frame) {
     ControlPointHolderAlt controlPointHolderAlt = (ControlPointHolderAlt) this.uriSource;
-    CoroutineResult result = new CoroutineResult(Continuations.intercepted(frame));
+    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     // The full URI is written to the debug log.
     Logger.tag("AV").get().log(3, "Set uri: " + str);
     SetAVTransportUriAction setAVTransportUriAction = new SetAVTransportUriAction(service, str, result);
     ((ControlPoint) controlPointHolderAlt.controlPoint).execute(setAVTransportUriAction);
     Object outcome = result.getResult();
-    if (outcome == SuspendState.COROUTINE_SUSPENDED) {
+    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return outcome;
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public Object stop(DeviceService service, StopContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.contextSource;
-    CoroutineResult result = new CoroutineResult(Continuations.intercepted(frame));
+    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     Logger.tag("AV").get().log(3, "Stop called");
     StopAction action = new StopAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
     Object outcome = result.getResult();
-    if (outcome == SuspendState.COROUTINE_SUSPENDED) {
+    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return outcome;
     }
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -301,7 +300,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     Context context = (Context) ((InstanceProvider) this.contextSource).get();
     BackendLookup backendLookup = (BackendLookup) ((InstanceProvider) this.registrationStatus).get();
     EventStorage eventStorage = (EventStorage) ((InstanceProvider) this.playerSource).get();
-    org.maplibre.android.maps.a0_2 mapComponent = (org.maplibre.android.maps.a0_2) ((org.maplibre.android.maps.a0_2) this.uriSource).get();
+    com.dropbox.core.http.HttpRequestor.Uploader mapComponent = (com.dropbox.core.http.HttpRequestor.Uploader) ((com.dropbox.core.http.HttpRequestor.Uploader) this.uriSource).get();
     Executor executor = (Executor) ((InstanceProvider) this.expiresInSecs).get();
     SyncGuard syncGuard = (SyncGuard) ((InstanceProvider) this.tokenCreationEpochInSecs).get();
     // 27 selects a variant whose meaning is defined by Variant.

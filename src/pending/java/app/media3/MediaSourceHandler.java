@@ -33,29 +33,29 @@ import app.video.DataSourceBinder;
 import com.google.android.gms.internal.ads.g7_2;
 import com.google.android.gms.internal.measurement.d3;
 
-import fq.d_2;
-import fq.e0_2;
-import fq.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import mb.k_2;
-import mb.n_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 
-import ob.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import x2.c_2;
+import androidx.media3.extractor.text.SubtitleParser.Factory;
 
-import y2.f_2;
+import androidx.media3.extractor.text.dvb.DvbParser;
 
 /**
  * One class implements several unrelated callbacks. The type value passed to the constructor picks
  * the behaviour where it differs.
  */
-public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, MediaLoadable, c_2, LogPrinter, e_2, n_2
+public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, MediaLoadable, Factory, LogPrinter, Callback, ResourceEncoder
 {
     public final int type;
     
@@ -89,7 +89,7 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final int c(final l1.n_2 format) {
+    public final int c(final androidx.media3.common.Format format) {
         final String mimeType = format.n;
         if (mimeType != null) {
             switch (mimeType) {
@@ -135,13 +135,13 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final x2.e_2 e(final l1.n_2 format) {
+    public final androidx.media3.extractor.text.SubtitleParser e(final androidx.media3.common.Format format) {
         final String mimeType = format.n;
         final List q = format.q;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/dvbsubs":
-                    return new f_2(q);
+                    return new DvbParser(q);
                 case "application/pgs":
                     return new ExecutionState(17);
                 case "application/x-mp4-vtt":
@@ -151,13 +151,13 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
                 case "application/x-quicktime-tx3g":
                     return new g7_2(q, 1);
                 case "text/x-ssa":
-                    return new a3.b_2(q);
+                    return new androidx.media3.extractor.text.ssa.SsaParser(q);
                 case "application/vobsub":
                     return new t4.g_2(q);
                 case "application/x-subrip":
-                    return new b3.a_2();
+                    return new androidx.media3.extractor.text.subrip.SubripParser();
                 case "application/ttml+xml":
-                    return new c3.e_2();
+                    return new androidx.media3.extractor.text.ttml.TtmlParser();
                 default:
                     break;
             }
@@ -209,12 +209,12 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final mb.c_2 j(final k_2 options) {
-        return mb.c_2.SOURCE;
+    public final com.bumptech.glide.load.EncodeStrategy j(final Options options) {
+        return com.bumptech.glide.load.EncodeStrategy.SOURCE;
     }
     
     @Override
-    public final void l(final d_2 call, final IOException ex) {
+    public final void l(final Call call, final IOException ex) {
     }
     
     @Override
@@ -250,25 +250,25 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final boolean n(final l1.n_2 format) {
+    public final boolean n(final androidx.media3.common.Format format) {
         final String mimeType = format.n;
         // This is the same list of MIME types handled by c() and e().
         return Objects.equals(mimeType, "text/x-ssa") || Objects.equals(mimeType, "text/vtt") || Objects.equals(mimeType, "application/x-mp4-vtt") || Objects.equals(mimeType, "application/x-subrip") || Objects.equals(mimeType, "application/x-quicktime-tx3g") || Objects.equals(mimeType, "application/pgs") || Objects.equals(mimeType, "application/vobsub") || Objects.equals(mimeType, "application/dvbsubs") || Objects.equals(mimeType, "application/ttml+xml");
     }
     
     @Override
-    public final void u(final d_2 call, final e0_2 response) {
+    public final void u(final Call call, final Response response) {
         // The response is closed so its connection is released.
         response.close();
     }
     
     @Override
-    public final boolean v(final Object o, final File file, final k_2 options) {
-        final zb.b_2 drawable = (zb.b_2)((z_2)o).get();
+    public final boolean v(final Object o, final File file, final Options options) {
+        final zb.b_2 drawable = (zb.b_2)((Resource)o).get();
         try {
             // The raw GIF bytes are written through a read-only view, so the buffer's position is
             // not moved.
-            hc.c_2.d(((zb.f_2)drawable.a.b).a.d.asReadOnlyBuffer(), file);
+            com.bumptech.glide.util.ByteBufferUtil.toFile(((zb.f_2)drawable.a.b).a.d.asReadOnlyBuffer(), file);
             return true;
         }
         catch (IOException ex) {

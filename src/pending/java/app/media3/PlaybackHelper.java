@@ -23,12 +23,12 @@ import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.Loader;
 import com.google.android.gms.internal.ads.p;
-import com.google.android.gms.internal.ads.vj0;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions;
 
-import fq.d_2;
-import fq.e0_2;
-import fq.e_2;
-import fq.i0_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.ResponseBody;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,25 +39,24 @@ import app.ads2.v_2;
 
 import ks.o_2;
 
-import l1.n_2;
+import androidx.media3.common.Format;
 
 import org.json.JSONObject;
 
 import app.ui4.j_2;
 
-import wl.c_2;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 
-import x1.v0_2;
+import androidx.media3.exoplayer.source.SampleStream;
 
-import zk.b0_2;
-import zk.e1_2;
-import zk.l0;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
 
 /**
  * A second multi-interface helper. Its binders read from an in-memory encrypted buffer, and the
  * subtitle factory accepts no formats.
  */
-public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider, e_2, c_2, v0_2, x2.c_2, xl.a_2
+public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider, Callback, SettingsJsonTransform, SampleStream, androidx.media3.extractor.text.SubtitleParser.Factory, xl.a_2
 {
     public final int kind;
     
@@ -71,7 +70,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
         return new wl.a_2(System.currentTimeMillis() + 3600000L, new o_2(8, 9), new j_2(true, false), 10.0, 1.2, 60);
     }
     
-    public static p retryPolicy(final vj0 fallbackOptions, final ac.a_2 loadErrorInfo) {
+    public static p retryPolicy(final FallbackOptions fallbackOptions, final ac.a_2 loadErrorInfo) {
         final IOException ex = (IOException)loadErrorInfo.c;
         if (ex instanceof HttpDataSource.InvalidResponseCodeException) {
             final int c = ((HttpDataSource.InvalidResponseCodeException)ex).c;
@@ -111,7 +110,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     public static PasswordFragment newPasswordFragment(final PasscodeMode passcodeMode, final boolean isLanding, final boolean isFake, final boolean needResult) {
-        lp.j_2.g(passcodeMode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passcodeMode, "mode");
         final PasswordFragment passwordFragment = new PasswordFragment();
         final Bundle arguments = new Bundle();
         // The arguments bundle and the direct fields carry the same values. The bundle is what
@@ -146,7 +145,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final int c(final n_2 format) {
+    public final int c(final Format format) {
         return 1;
     }
     
@@ -156,7 +155,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final x2.e_2 e(final n_2 format) {
+    public final androidx.media3.extractor.text.SubtitleParser e(final Format format) {
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }
     
@@ -195,7 +194,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final void l(final d_2 call, final IOException ex) {
+    public final void l(final Call call, final IOException ex) {
         ex.printStackTrace();
     }
     
@@ -226,13 +225,13 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final boolean n(final n_2 format) {
+    public final boolean n(final Format format) {
         return false;
     }
     
     @Override
-    public final void u(final d_2 call, final e0_2 response) {
-        final i0_2 body = response.g;
+    public final void u(final Call call, final Response response) {
+        final ResponseBody body = response.g;
         // Closing the body releases the connection, and a missing body is skipped.
         if (body != null) {
             body.close();
@@ -241,7 +240,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
 
     public PlaybackHelper() {
         kind = 5;
-        final b0_2 dispatcher = l0.b;
-        final e1_2 shared = e1_2.e;
+        final UnmodifiableListIterator dispatcher = ImmutableList.b;
+        final ImmutableList shared = ImmutableList.e;
     }
 }

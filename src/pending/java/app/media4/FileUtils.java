@@ -6,7 +6,7 @@ import app.ui.StorageDirs;
 import aa.BaseAd;
 import aa.JsonDeserializer;
 
-import ag.RequestParams;
+import okhttp3.internal.http.StatusLine;
 
 import android.content.Context;
 import android.graphics.drawable.Icon;
@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
-import c1.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.vault.MediaFileUtils;
 
@@ -41,8 +41,8 @@ import app.util.MathUtils;
 
 import app.utils.MetadataReader;
 
-import fq.HttpMediaTypes;
-import fq.HttpProtocol;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 
 import app.support.Text;
 
@@ -50,7 +50,7 @@ import gi.AdsSettings;
 import gi.BoxService;
 import gi.RequestInfo;
 
-import hd.VideoHeaderDirectory;
+import com.drew.metadata.mov.QuickTimeDirectory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -78,9 +78,9 @@ import app.photo.util.TokenCipher;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault.crypto.EncryptedMediaDataSource;
 
-import lp.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import md.VideoMetadataDirectory;
+import com.drew.metadata.mp4.Mp4Directory;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
@@ -88,10 +88,9 @@ import app.ui3.FontWeight;
 import app.ui3.Localizer;
 import app.ui3.WeightedLabel;
 
-import app.text2.StringChecks;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 
-import zc.ThumbnailDirectory;
+import com.drew.metadata.heif.HeifDirectory;
 
 public abstract class FileUtils {
     /**
@@ -179,7 +178,7 @@ public abstract class FileUtils {
     public static Icon createIconFromResource(int resourceId) {
         PVApplication application = PVApplication.instance;
         Icon icon = Icon.createWithResource(com.bumptech.glide.c_2.i(), resourceId);
-        NullChecks.checkNotNullExpressionValue(icon, "createWithResource(...)");
+        Intrinsics.checkNotNullExpressionValue(icon, "createWithResource(...)");
         return icon;
     }
     /**
@@ -187,25 +186,25 @@ public abstract class FileUtils {
      * as a flat array of alternating names and values. Any unparsable tail throws
      * IllegalArgumentException.
      */
-    public static HttpMediaTypes parseMediaType(String mediaType) {
-        NullChecks.checkNotNullParameter(mediaType, "<this>");
-        Matcher typeSubtype = HttpMediaTypes.TYPE_SUBTYPE_PATTERN.matcher(mediaType);
+    public static MediaType parseMediaType(String mediaType) {
+        Intrinsics.checkNotNullParameter(mediaType, "<this>");
+        Matcher typeSubtype = MediaType.TYPE_SUBTYPE_PATTERN.matcher(mediaType);
         if (!typeSubtype.lookingAt()) {
             throw new IllegalArgumentException(("No subtype found for: \"" + mediaType + '\"').toString());
         }
         String type = typeSubtype.group(1);
-        NullChecks.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
+        Intrinsics.checkNotNullExpressionValue(type, "typeSubtype.group(1)");
         // Lowercasing uses Locale.US so that the device locale, such as Turkish dotted and dotless
         // i, cannot change the result.
         Locale US = Locale.US;
-        NullChecks.checkNotNullExpressionValue(US, "US");
+        Intrinsics.checkNotNullExpressionValue(US, "US");
         String lowerCaseType = type.toLowerCase(US);
-        NullChecks.checkNotNullExpressionValue(lowerCaseType, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCaseType, "this as java.lang.String).toLowerCase(locale)");
         String subtype = typeSubtype.group(2);
-        NullChecks.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
-        NullChecks.checkNotNullExpressionValue(subtype.toLowerCase(US), "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
+        Intrinsics.checkNotNullExpressionValue(subtype.toLowerCase(US), "this as java.lang.String).toLowerCase(locale)");
         ArrayList parameters = new ArrayList();
-        Matcher parameterMatcher = HttpMediaTypes.PARAMETER_PATTERN.matcher(mediaType);
+        Matcher parameterMatcher = MediaType.PARAMETER_PATTERN.matcher(mediaType);
         // Parameter matching resumes exactly where the previous match ended, so every character
         // must be consumed by some match.
         int start = typeSubtype.end();
@@ -213,7 +212,7 @@ public abstract class FileUtils {
             parameterMatcher.region(start, mediaType.length());
             if (!parameterMatcher.lookingAt()) {
                 String rest = mediaType.substring(start);
-                NullChecks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                 throw new IllegalArgumentException(("Parameter is not formatted correctly: \"" + rest + "\" for: \"" + mediaType + '\"').toString());
             }
             String name = parameterMatcher.group(1);
@@ -226,16 +225,16 @@ public abstract class FileUtils {
                 // quotes is unwrapped only if something lies between them, so "''" is kept as is.
                 if (value == null) {
                     value = parameterMatcher.group(3);
-                } else if (StringChecks.startsWith(value, "'", false) && StringChecks.endsWith(value, "'", false) && value.length() > 2) {
+                } else if (StringsKt.startsWith(value, "'", false) && StringsKt.endsWith(value, "'", false) && value.length() > 2) {
                     value = value.substring(1, value.length() - 1);
-                    NullChecks.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
                 }
                 parameters.add(name);
                 parameters.add(value);
                 start = parameterMatcher.end();
             }
         }
-        return new HttpMediaTypes(mediaType, lowerCaseType, (String[]) parameters.toArray(new String[0]));
+        return new MediaType(mediaType, lowerCaseType, (String[]) parameters.toArray(new String[0]));
     }
     /**
      * Returns the input file when it cannot be opened or is not marked encrypted. Otherwise it
@@ -273,7 +272,7 @@ public abstract class FileUtils {
         // The authority must match the provider declared in the manifest. FileProvider throws
         // IllegalArgumentException for files outside its configured paths.
         Uri uri = FileProvider.getUriForFile(com.bumptech.glide.c_2.i(), "cn.evnemex.pv.fileprovider", file);
-        NullChecks.checkNotNullExpressionValue(uri, "getUriForFile(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
         return uri;
     }
     /**
@@ -287,9 +286,9 @@ public abstract class FileUtils {
             int width = 0;
             int height = 0;
             try {
-                ExifReader exifReader;
+                ExifInterface exifReader;
                 try {
-                    exifReader = new ExifReader(stream);
+                    exifReader = new ExifInterface(stream);
                 } catch (Exception e) {
                     exifReader = null;
                 } finally {
@@ -324,7 +323,7 @@ public abstract class FileUtils {
                         double longitude = latLong[1];
                     }
                 } else {
-                    com.drew.metadata.e_2 metadata;
+                    com.drew.metadata.Metadata metadata;
                     try {
                         metadata = MetadataReader.readMetadata(stream);
                     } catch (Exception e) {
@@ -344,17 +343,17 @@ public abstract class FileUtils {
                         Integer rotation = null;
                         Iterator iterator = metadata.a.iterator();
                         while (iterator.hasNext()) {
-                            com.drew.metadata.b_2 directory = (com.drew.metadata.b_2) iterator.next();
+                            com.drew.metadata.Directory directory = (com.drew.metadata.Directory) iterator.next();
                             // Tags 256, 257 and 274 are the TIFF ImageWidth, ImageLength and
                             // Orientation tags. Each directory contributes at most one of them
                             // because of the else-if chain.
                             if (directory.containsTag(256)) {
                                 Number imageWidth = directory.getInteger(256);
-                                NullChecks.checkNotNullExpressionValue(imageWidth, "getInteger(...)");
+                                Intrinsics.checkNotNullExpressionValue(imageWidth, "getInteger(...)");
                                 width = imageWidth.intValue();
                             } else if (directory.containsTag(257)) {
                                 Number imageHeight = directory.getInteger(257);
-                                NullChecks.checkNotNullExpressionValue(imageHeight, "getInteger(...)");
+                                Intrinsics.checkNotNullExpressionValue(imageHeight, "getInteger(...)");
                                 height = imageHeight.intValue();
                             } else if (rotation == null && directory.containsTag(274)) {
                                 Integer orientation = directory.getInteger(274);
@@ -368,8 +367,8 @@ public abstract class FileUtils {
                                     rotation = noRotation;
                                 }
                             }
-                            if (directory instanceof ThumbnailDirectory) {
-                                Integer quarterTurns = ((ThumbnailDirectory) directory).getInteger(6);
+                            if (directory instanceof HeifDirectory) {
+                                Integer quarterTurns = ((HeifDirectory) directory).getInteger(6);
                                 if (quarterTurns != null) {
                                     // Quarter turns are counted the other way round and normalized
                                     // into 0..359, so 1 becomes -90 and then 270.
@@ -429,7 +428,7 @@ public abstract class FileUtils {
                     String widthText = retriever.extractMetadata(18);
                     String heightText = retriever.extractMetadata(19);
                     String duration = retriever.extractMetadata(9);
-                    com.drew.metadata.e_2 metadata = null;
+                    com.drew.metadata.Metadata metadata = null;
                     try {
                         metadata = MetadataReader.readMetadata(stream);
                         // The rewind happens only if the metadata read succeeds. A failure here is
@@ -441,27 +440,27 @@ public abstract class FileUtils {
                     if (location != null) {
                         // Location text carries a sign-prefixed latitude and longitude with an
                         // optional trailing slash, which is dropped before splitting.
-                        if (StringChecks.endsWith(location, "/", false)) {
-                            location = StringSplitter.dropLastChar(location);
+                        if (StringsKt.endsWith(location, "/", false)) {
+                            location = StringsKt.dropLast(location);
                         }
-                        int separator = StringSplitter.indexOfChar(location, '-', 0, 6);
+                        int separator = StringsKt.indexOf(location, '-', 0, 6);
                         if (separator == -1) {
-                            separator = StringSplitter.indexOfChar(location, '+', 0, 6);
+                            separator = StringsKt.indexOf(location, '+', 0, 6);
                         }
                         String latitude = location.substring(0, separator - 1);
-                        NullChecks.checkNotNullExpressionValue(latitude, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(latitude, "substring(...)");
                         Double.parseDouble(latitude);
                         String longitude = location.substring(separator);
-                        NullChecks.checkNotNullExpressionValue(longitude, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(longitude, "substring(...)");
                         Double.parseDouble(longitude);
                     } else if (metadata != null) {
-                        for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
-                            if (directory instanceof VideoMetadataDirectory) {
-                                if (((VideoMetadataDirectory) directory).containsTag(8193)) {
-                                    ((VideoMetadataDirectory) directory).getDouble(8193);
+                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
+                            if (directory instanceof Mp4Directory) {
+                                if (((Mp4Directory) directory).containsTag(8193)) {
+                                    ((Mp4Directory) directory).getDouble(8193);
                                 }
-                                if (((VideoMetadataDirectory) directory).containsTag(8194)) {
-                                    ((VideoMetadataDirectory) directory).getDouble(8194);
+                                if (((Mp4Directory) directory).containsTag(8194)) {
+                                    ((Mp4Directory) directory).getDouble(8194);
                                 }
                             }
                         }
@@ -486,15 +485,15 @@ public abstract class FileUtils {
                             new Date();
                         }
                     } else if (metadata != null) {
-                        for (com.drew.metadata.b_2 directory : (ArrayList<com.drew.metadata.b_2>) metadata.a) {
-                            if (directory instanceof VideoMetadataDirectory) {
-                                if (((VideoMetadataDirectory) directory).containsTag(256)) {
-                                    ((VideoMetadataDirectory) directory).getDate(256);
+                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
+                            if (directory instanceof Mp4Directory) {
+                                if (((Mp4Directory) directory).containsTag(256)) {
+                                    ((Mp4Directory) directory).getDate(256);
                                 }
                                 continue;
                             }
-                            if (directory instanceof VideoHeaderDirectory && ((VideoHeaderDirectory) directory).containsTag(256)) {
-                                ((VideoHeaderDirectory) directory).getDate(256);
+                            if (directory instanceof QuickTimeDirectory && ((QuickTimeDirectory) directory).containsTag(256)) {
+                                ((QuickTimeDirectory) directory).getDate(256);
                             }
                         }
                     }
@@ -535,7 +534,7 @@ public abstract class FileUtils {
      * height is that same fixed 22 and does not depend on the text.
      */
     public static FloatOffset measureText(String text) {
-        NullChecks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Number fontSize = MathUtils.dpToPx(12);
         FloatOffset textSize = CommonUtilKt.measureTextSize(text, new WeightedLabel(Float.valueOf(fontSize.floatValue()), FontWeight.REGULAR), Integer.MAX_VALUE);
         return new FloatOffset(textSize.x + MathUtils.dpToPx(22), MathUtils.dpToPx(22));
@@ -550,9 +549,9 @@ public abstract class FileUtils {
         try {
             while (candidate.exists()) {
                 String name = candidate.getName();
-                NullChecks.checkNotNull(name);
-                String baseName = name.substring(0, StringSplitter.lastIndexOf(6, name, "."));
-                NullChecks.checkNotNullExpressionValue(baseName, "substring(...)");
+                Intrinsics.checkNotNull(name);
+                String baseName = name.substring(0, StringsKt.lastIndexOf(6, name, "."));
+                Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                 String extension = Localizer.getExtension(name);
                 if (extension == null) {
                     extension = "";
@@ -560,17 +559,17 @@ public abstract class FileUtils {
                 // The counter must sit directly before a dot to count as one. Otherwise counting
                 // restarts at 1.
                 Pattern pattern = Pattern.compile("( \\(\\d+\\))\\.");
-                NullChecks.checkNotNullExpressionValue(pattern, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 Matcher matcher = pattern.matcher(name);
-                NullChecks.checkNotNullExpressionValue(matcher, "matcher(...)");
+                Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 String counter;
                 if (matcher.find()) {
                     baseName = baseName.substring(0, matcher.start(0));
-                    NullChecks.checkNotNullExpressionValue(baseName, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                     counter = matcher.group(0);
                     if (counter != null) {
-                        counter = counter.substring(StringSplitter.indexOf(counter, "(", 0, 6) + 1, StringSplitter.lastIndexOf(6, counter, ")"));
-                        NullChecks.checkNotNullExpressionValue(counter, "substring(...)");
+                        counter = counter.substring(StringsKt.indexOf(counter, "(", 0, 6) + 1, StringsKt.lastIndexOf(6, counter, ")"));
+                        Intrinsics.checkNotNullExpressionValue(counter, "substring(...)");
                     }
                     if (counter != null) {
                         counter = String.valueOf(Integer.parseInt(counter) + 1);
@@ -639,12 +638,12 @@ public abstract class FileUtils {
      * message "OK". "ICY 200 OK" is treated as HTTP/1.0. Every malformed input surfaces as
      * ProtocolException.
      */
-    public static RequestParams parseStatusLine(String statusLine) throws ProtocolException {
-        HttpProtocol protocol;
+    public static StatusLine parseStatusLine(String statusLine) throws ProtocolException {
+        Protocol protocol;
         int codeStart;
         String message;
-        NullChecks.checkNotNullParameter(statusLine, "statusLine");
-        if (StringChecks.startsWith(statusLine, "HTTP/1.", false)) {
+        Intrinsics.checkNotNullParameter(statusLine, "statusLine");
+        if (StringsKt.startsWith(statusLine, "HTTP/1.", false)) {
             // Index 8 must be the space after the version, and the length check keeps charAt(8) in
             // range.
             if (statusLine.length() < 9 || statusLine.charAt(8) != ' ') {
@@ -654,19 +653,19 @@ public abstract class FileUtils {
             // below.
             int minorVersion = statusLine.charAt(7) - '0';
             if (minorVersion == 0) {
-                protocol = HttpProtocol.HTTP_1_0;
+                protocol = Protocol.HTTP_1_0;
             } else {
                 if (minorVersion != 1) {
                     throw new ProtocolException("Unexpected status line: ".concat(statusLine));
                 }
-                protocol = HttpProtocol.HTTP_1_1;
+                protocol = Protocol.HTTP_1_1;
             }
             codeStart = 9;
         } else {
-            if (!StringChecks.startsWith(statusLine, "ICY ", false)) {
+            if (!StringsKt.startsWith(statusLine, "ICY ", false)) {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
-            protocol = HttpProtocol.HTTP_1_0;
+            protocol = Protocol.HTTP_1_0;
             codeStart = 4;
         }
         // The three-digit code must fit before it is cut out, so "HTTP/1.1 20" fails here rather
@@ -677,7 +676,7 @@ public abstract class FileUtils {
         try {
             int codeEnd = codeStart + 3;
             String codeText = statusLine.substring(codeStart, codeEnd);
-            NullChecks.checkNotNullExpressionValue(codeText, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(codeText, "this as java.lang.String…ing(startIndex, endIndex)");
             int code = Integer.parseInt(codeText);
             // A line that ends right after the code gets an empty message. Anything other than a
             // space after the code is rejected.
@@ -685,11 +684,11 @@ public abstract class FileUtils {
                 message = "";
             } else if (statusLine.charAt(codeEnd) == ' ') {
                 message = statusLine.substring(codeStart + 4);
-                NullChecks.checkNotNullExpressionValue(message, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(message, "this as java.lang.String).substring(startIndex)");
             } else {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
-            return new RequestParams(protocol, code, message);
+            return new StatusLine(protocol, code, message);
         } catch (NumberFormatException e) {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
         }
@@ -698,8 +697,8 @@ public abstract class FileUtils {
      * Only IllegalArgumentException becomes null. The null-parameter check above still throws for
      * a null argument.
      */
-    public static HttpMediaTypes parseMediaTypeOrNull(String mediaType) {
-        NullChecks.checkNotNullParameter(mediaType, "<this>");
+    public static MediaType parseMediaTypeOrNull(String mediaType) {
+        Intrinsics.checkNotNullParameter(mediaType, "<this>");
         try {
             return parseMediaType(mediaType);
         } catch (IllegalArgumentException e) {

@@ -54,7 +54,7 @@ public final class ColorGridCell extends ItemViewHolder {
         com.bumptech.glide.d_2.x(titleLabel).makeConstraints(new ColorDialogHandler(this, 0));
         // Seven colors per row
         int rowCount = (CommonUtilKt.count(ColorPalette.INSTANCE.colors) - 1) / 7 + 1;
-        lp.t_2 previousRow = new lp.t_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef previousRow = new kotlin.jvm.internal.Ref.ObjectRef(0);
         for (int row = 0; row < rowCount; row++) {
             Context rowContext = parent.getContext();
             UIView rowView = new UIView(rowContext);
@@ -63,7 +63,7 @@ public final class ColorGridCell extends ItemViewHolder {
             // Each row is placed under the previous one, so the holder is updated only after its
             // constraints are made.
             previousRow.a = rowView;
-            lp.t_2 previousButton = new lp.t_2(0);
+            kotlin.jvm.internal.Ref.ObjectRef previousButton = new kotlin.jvm.internal.Ref.ObjectRef(0);
             for (int column = 0; column < 7; column++) {
                 int index = row * 7 + column;
                 ColorPalette palette = ColorPalette.INSTANCE;

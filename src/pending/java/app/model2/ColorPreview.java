@@ -24,7 +24,7 @@ public final class ColorPreview extends UIView {
 
     public ColorPreview(Context context) {
         super(context);
-        dots = yo.j_2.A(new UIView[]{new UIView(context), new UIView(context), new UIView(context)});
+        dots = kotlin.collections.CollectionsKt.listOf(new UIView[]{new UIView(context), new UIView(context), new UIView(context)});
         ViewExtensions.addSubview(this, (View) dots.get(0));
         ViewExtensions.addSubview(this, (View) dots.get(1));
         ViewExtensions.addSubview(this, (View) dots.get(2));

@@ -47,14 +47,14 @@ import java.util.List;
 public final class TagSettingsFragment extends BaseViewController {
     public AlertViewController progressDialog;
     public TagAlbum tag;
-    public final xo.g_2 deleteButtonLazy;
+    public final kotlin.Lazy deleteButtonLazy;
 
     public TagSettingsFragment(TagAlbum tag) {
         this.tag = tag;
         TagDeferredFactory factory = new TagDeferredFactory(this, 0);
         // The delete button is built lazily through the factory, which needs a context and so
         // cannot run in the constructor.
-        deleteButtonLazy = new xo.g_2(factory);
+        deleteButtonLazy = new kotlin.Lazy(factory);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class TagSettingsFragment extends BaseViewController {
         UICollectionView collectionView = getCollectionView();
         Integer zero = 0;
         // Reloads the item at section 0, row 0 so the name row is drawn once setup is done.
-        collectionView.reloadItem(ListUtils.indexPathOf(yo.j_2.A(new Integer[]{zero, zero})), null);
+        collectionView.reloadItem(ListUtils.indexPathOf(kotlin.collections.CollectionsKt.listOf(new Integer[]{zero, zero})), null);
     }
 
     @Override

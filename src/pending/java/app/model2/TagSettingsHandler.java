@@ -85,7 +85,7 @@ public final class TagSettingsHandler implements Function1 {
                     TagAlbum tag = fragment.tag;
                     TagAlbum stored = VaultRepository.findTag(tag.id);
                     if (stored != null) {
-                        lp.t_2 result = new lp.t_2(0);
+                        kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef(0);
                         CommonUtilKt.runSync(BlockingDispatcher.background, new VaultTaskContinuation(result, tag, stored, 6));
                     }
                     dialog = fragment.progressDialog;

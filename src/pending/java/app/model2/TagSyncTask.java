@@ -17,11 +17,10 @@ import app.vault2.VaultAsset;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.ArrayHelper;
-import collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.DisposableUtil;
-import coroutines.SuspendBlock;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for saving tags; kind 1 writes each asset's tags in the background, and kind 0
  * then dismisses the loading alert.
  */
-public final class TagSyncTask extends SuspendBlock implements Function2 {
+public final class TagSyncTask extends SuspendLambda implements Function2 {
     public final int kind;
     public final AlertViewController photos;
     public final AddTagViewController fragment;
@@ -100,7 +99,7 @@ public final class TagSyncTask extends SuspendBlock implements Function2 {
                 VaultAlbum albumUtil = VaultAlbum.DEFAULT;
                 // The assets are copied before the loop, and list index i is taken to match copyOf
                 // index i; the second loop fails if the asset list is shorter than the tag list.
-                List copyOf = ListHelper.copyOf(fragment.getVaultAssets());
+                List copyOf = CollectionsKt.toList(fragment.getVaultAssets());
                 ArrayList<List<NamedKey>> list = fragment.assetTagLists;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 boolean z = PVApplication.flag;
@@ -114,7 +113,7 @@ public final class TagSyncTask extends SuspendBlock implements Function2 {
                 // Each asset gets at most three tag slots; unused slots stay null, and tags past
                 // the third are ignored.
                 for (int i = 0; i < size; i++) {
-                    ArrayList arrayListOfInternal = new ArrayList(ArrayHelper.listOf(new Void[]{null, null, null}));
+                    ArrayList arrayListOfInternal = new ArrayList(CollectionsKt.listOf(new Void[]{null, null, null}));
                     for (int i2 = 0; i2 < 3; i2++) {
                         if (CommonUtilKt.sizeOfList(list.get(i)) > i2) {
                             // Albums are cached by tag name, so a tag shared by many assets is
@@ -173,7 +172,7 @@ public final class TagSyncTask extends SuspendBlock implements Function2 {
                 }
                 // The final step hops to the main dispatcher, because dismissing the alert touches
                 // the UI.
-                return DisposableUtil.runWith(DisposableUtil.getMain(), new TagSyncTask(photos, fragment, null));
+                return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new TagSyncTask(photos, fragment, null));
         }
         return Unit.INSTANCE;
     }

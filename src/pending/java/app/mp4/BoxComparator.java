@@ -20,9 +20,9 @@ import collection.adapter.ViewHolderState;
 import java.util.Comparator;
 import java.util.Date;
 
-import w.Dimension;
+import androidx.constraintlayout.solver.SolverVariable;
 
-import xo.Pair2;
+import kotlin.Pair;
 
 /**
  * Each id fixes the argument type and the order. Arguments of another type throw
@@ -50,8 +50,8 @@ public final class BoxComparator implements Comparator {
                 return ((String) obj).compareToIgnoreCase((String) obj2);
             case 2: {
                 // higher z first
-                float z = r0.c0_2.m((View) obj);
-                float otherZ = r0.c0_2.m((View) obj2);
+                float z = androidx.core.view.ViewCompat.getZ((View) obj);
+                float otherZ = androidx.core.view.ViewCompat.getZ((View) obj2);
                 // A NaN z compares equal to every value, because neither test holds.
                 return z > otherZ ? -1 : z < otherZ ? 1 : 0;
             }
@@ -91,8 +91,8 @@ public final class BoxComparator implements Comparator {
             case 16: {
                 GridIndexPath gridIndexPath = (GridIndexPath) obj;
                 GridIndexPath gridIndexPath2 = (GridIndexPath) obj2;
-                lp.j_2.g(gridIndexPath, "o1");
-                lp.j_2.g(gridIndexPath2, "o2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridIndexPath, "o1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridIndexPath2, "o2");
                 int section2 = gridIndexPath2.section;
                 int section = gridIndexPath.section;
                 // Descending by section, then descending by item within a section.
@@ -113,7 +113,7 @@ public final class BoxComparator implements Comparator {
             case 20:
                 return ListUtils.compareNullable(((ImageDecoder) obj).dateTaken, ((ImageDecoder) obj2).dateTaken);
             case 21:
-                return ListUtils.compareNullable((Integer) ((Pair2) obj).first, (Integer) ((Pair2) obj2).first);
+                return ListUtils.compareNullable((Integer) ((Pair) obj).first, (Integer) ((Pair) obj2).first);
             case 22: {
                 // more path segments first
                 String str = ((Route) obj2).uriPattern;
@@ -147,7 +147,7 @@ public final class BoxComparator implements Comparator {
                 return x < x1 ? -1 : x > x1 ? 1 : 0;
             }
             case 26:
-                return ((Dimension) obj).value - ((Dimension) obj2).value;
+                return ((SolverVariable) obj).value - ((SolverVariable) obj2).value;
             case 27: {
                 // larger area first
                 Camera.Size size = (Camera.Size) obj;

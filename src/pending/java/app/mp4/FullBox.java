@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.zalterel.FileInfo;
 
-import sc.BoxReader;
+import com.drew.lang.SequentialReader;
 
 public abstract class FullBox extends FileInfo {
 
@@ -13,7 +13,7 @@ public abstract class FullBox extends FileInfo {
     /**
      * Reads the one-byte version, then skips the three flag bytes of the full-box header.
      */
-    public FullBox(BoxReader boxReader, FileInfo fileInfo) throws IOException {
+    public FullBox(SequentialReader boxReader, FileInfo fileInfo) throws IOException {
         super(fileInfo);
         this.version = boxReader.readUnsignedByte();
         boxReader.skip(3);

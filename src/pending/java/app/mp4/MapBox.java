@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import app.zalterel.FileInfo;
 
-import sc.BoxReader;
+import com.drew.lang.SequentialReader;
 
 public final class MapBox extends FullBox {
 
@@ -15,7 +15,7 @@ public final class MapBox extends FullBox {
     /**
      * Only the full-box header is read; entries starts null and size3 zero.
      */
-    public MapBox(BoxReader boxReader, FileInfo fileInfo) throws IOException {
+    public MapBox(SequentialReader boxReader, FileInfo fileInfo) throws IOException {
         super(boxReader, fileInfo);
     }
 }

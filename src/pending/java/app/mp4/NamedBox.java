@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.zalterel.FileInfo;
 
-import sc.BoxReader;
+import com.drew.lang.SequentialReader;
 
 public final class NamedBox extends FullBox {
 
@@ -14,7 +14,7 @@ public final class NamedBox extends FullBox {
     /**
      * Only the full-box header is read; label starts null and size2 zero.
      */
-    public NamedBox(BoxReader boxReader, FileInfo fileInfo) throws IOException {
+    public NamedBox(SequentialReader boxReader, FileInfo fileInfo) throws IOException {
         super(boxReader, fileInfo);
     }
 }

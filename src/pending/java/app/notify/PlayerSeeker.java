@@ -16,12 +16,12 @@ import async.PendingResult;
 
 import binary.ByteReader;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.sv;
 
-import datatypes.DataType;
+import org.fourthline.cling.model.types.Datatype;
 
 import imaging.TimestampSource;
 
@@ -39,9 +39,9 @@ import keyframe.Keyframe;
 
 import loading.DataLoader;
 import loading.DataOpener;
-import loading.Loader;
-import loading.LoaderFactory;
-import loading.LoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import logging.AdLogger;
 
@@ -55,19 +55,18 @@ import media.FrameInfo;
 import media.FrameQueue;
 import media.InputFormat;
 
-import mediautil.TimeUnits;
+import com.google.android.exoplayer2.util.Util;
 
 import org.fourthline.cling.model.types.InvalidValueException;
 
-import player.MediaItem;
-import player.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import player.PlayerImpl;
-import player.Timeline;
-import player.TimelineWindow;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Timeline.Window;
 
 import pooling.Poolable;
 
-import runtime.NullChecks;
 
 import support.CallbackHolder;
 
@@ -84,7 +83,7 @@ import video.SinkListener;
  * expects, so calling a method meant for another type throws ClassCastException. Methods that cast
  * this to PlayerImpl only work on PlayerImpl instances.
  */
-public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSink, LoaderFactory, ComponentHost, Player {
+public abstract class PlayerSeeker implements AnimatableValue, Datatype, FrameSink, ModelLoaderFactory, ComponentHost, Player {
     public final int type;
     public Object value;
 
@@ -148,7 +147,7 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
             // Long.MIN_VALUE + 1 marks an unknown duration. seekBy tests for the same value.
             return -9223372036854775807L;
         }
-        return TimeUnits.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), (TimelineWindow) this.value, 0L).durationUs);
+        return Util.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.value, 0L).durationUs);
     }
 
     public Surface getInputSurface() {
@@ -184,13 +183,13 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
     public boolean isCurrentWindowDynamic() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (TimelineWindow) this.value, 0L).isDynamic;
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.value, 0L).isDynamic;
     }
 
     public boolean isCurrentWindowLive() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (TimelineWindow) this.value, 0L).isLive();
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.value, 0L).isLive();
     }
 
     @Override
@@ -201,7 +200,7 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
     public boolean isCurrentWindowSeekable() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (TimelineWindow) this.value, 0L).isSeekable;
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.value, 0L).isSeekable;
     }
 
     // Keeps at most 20 items for reuse.
@@ -366,8 +365,8 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
     }
 
     public void setContentUrl(String contentUrl) {
-        Checks.checkNotNull(contentUrl, "Content URL must be non-null.");
-        Checks.checkNotEmpty(contentUrl, "Content URL must be non-empty.");
+        Intrinsics.checkNotNull(contentUrl, "Content URL must be non-null.");
+        Intrinsics.checkNotEmpty(contentUrl, "Content URL must be non-empty.");
         int length = contentUrl.length();
         Object[] formatArgs = {512, contentUrl.length()};
         // Accepts 1 to 512 characters. 513 throws. Null and empty are rejected by the checks
@@ -382,7 +381,7 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
     public void configure(InputFormat format, boolean flag) {}
 
     @Override
-    public Loader build(LoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         return new DataLoader(2, (DataOpener) this.value);
     }
 
@@ -457,7 +456,7 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
     }
 
     /**
-     * Type 7 holds a FrameQueue, 9 a pool of at most 20 items, 13 a TimelineWindow and 15 an
+     * Type 7 holds a FrameQueue, 9 a pool of at most 20 items, 13 a Window and 15 an
      * AdRequestData. Any other type holds a CallbackHolder that refers back to this instance.
      */
     public PlayerSeeker(int type) {
@@ -473,7 +472,7 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
                     return;
                 }
             case 13:
-                this.value = new TimelineWindow();
+                this.value = new Window();
                 return;
             case 15:
                 {
@@ -490,13 +489,13 @@ public abstract class PlayerSeeker implements AnimatableValue, DataType, FrameSi
 
     public PlayerSeeker(ComponentRegistry registry) {
         this.type = 12;
-        Checks.requireNonNull(registry);
+        Intrinsics.checkNotNull(registry);
         this.value = registry;
     }
 
     public PlayerSeeker(BigDecimal value) {
         this.type = 5;
-        NullChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 

@@ -6,17 +6,17 @@ import app.ui.ConstraintMaker;
 
 import app.ui.ViewConstraint;
 
-import kp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.i_2;
+import kotlin.Unit;
 
 /**
  * Gives one layout block for the welcome screen. The variant chosen at construction selects which
  * view's constraints are built.
  */
-public final class LayoutConfigurator implements l_2
+public final class LayoutConfigurator implements Function1
 {
     public final int variant;
     public final LandingWelcomeFragment fragment;
@@ -32,13 +32,13 @@ public final class LayoutConfigurator implements l_2
         // over the checkbox, 2 places the content above the footer, 3 places a view right of the
         // left view, and any other value places a view left of the right view.
         final int variant = this.variant;
-        final i_2 unit = i_2.a;
+        final Unit unit = Unit.a;
         final LandingWelcomeFragment fragment = this.fragment;
         final ConstraintMaker constraintMaker = (ConstraintMaker)o;
         switch (variant) {
             case 0: {
                 final int initialState = LandingWelcomeFragment.initialState;
-                j_2.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.top.equalTo((ViewConstraint)com.bumptech.glide.d_2.x(fragment.getConsentCheckBox()).bottom).offset(MathUtils.toPx(2));
                 constraintMaker.right.equalToSuperview().offset(-MathUtils.toPx(18));
                 constraintMaker.centerY.equalToView(fragment.getConsentCheckBox());
@@ -48,7 +48,7 @@ public final class LayoutConfigurator implements l_2
             }
             case 1: {
                 final int initialState = LandingWelcomeFragment.initialState;
-                j_2.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // This width of 20 is a raw value and is not converted with toPx.
                 constraintMaker.width.equalToConstant(20);
                 constraintMaker.top.alignWith(fragment.getConsentCheckBox());
@@ -58,7 +58,7 @@ public final class LayoutConfigurator implements l_2
             }
             case 2: {
                 final int initialState = LandingWelcomeFragment.initialState;
-                j_2.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.top.equalToSuperview().offset(MathUtils.toPx(24));
                 constraintMaker.right.equalToSuperview().offset(-MathUtils.toPx(24));
                 constraintMaker.left.equalToSuperview().offset(MathUtils.toPx(24));
@@ -67,7 +67,7 @@ public final class LayoutConfigurator implements l_2
             }
             case 3: {
                 final int initialState = LandingWelcomeFragment.initialState;
-                j_2.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalTo((ViewConstraint)com.bumptech.glide.d_2.x(fragment.getLeftView()).right).offset(MathUtils.toPx(41));
                 constraintMaker.bottom.equalToSuperview().offset(-MathUtils.toPx(125));
                 constraintMaker.top.equalToSuperview().offset(MathUtils.toPx(52));
@@ -76,7 +76,7 @@ public final class LayoutConfigurator implements l_2
             }
             default: {
                 final int initialState = LandingWelcomeFragment.initialState;
-                j_2.g(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.right.equalTo((ViewConstraint)com.bumptech.glide.d_2.x(fragment.getRightView()).left);
                 constraintMaker.top.equalToSuperview();
                 // The multiplier 0.3888889 is 7/18. It places the centre at that fraction of the

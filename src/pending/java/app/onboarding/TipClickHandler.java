@@ -19,13 +19,13 @@ import android.view.View;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 
-import co.k_2;
+import com.skydoves.balloon.BalloonAnimation;
 
 import com.skydoves.balloon.Balloon;
 
 import java.lang.ref.Reference;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the welcome screen. Action 0 closes the activity, and any other action tries
@@ -59,32 +59,32 @@ public final class TipClickHandler implements View.OnClickListener
                     // unchecked do nothing, because tipBalloon stays set.
                     if (fragment.tipBalloon == null) {
                         final Context requireContext = fragment.requireContext();
-                        j_2.f(requireContext, "requireContext(...)");
-                        final co.d_2 builder = new co.d_2(requireContext);
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                        final com.skydoves.balloon.Balloon.Builder builder = new com.skydoves.balloon.Balloon.Builder(requireContext);
                         builder.m = Localizer.localize("Please confirm you agree with the Privacy Policy and Terms of Use");
                         builder.f = DimensionUtils.dpToPx(requireContext, 14);
-                        final co.b_2 bottom = co.b_2.BOTTOM;
-                        j_2.h(bottom, "value");
+                        final com.skydoves.balloon.ArrowOrientation bottom = com.skydoves.balloon.ArrowOrientation.BOTTOM;
+                        Intrinsics.checkParameterIsNotNull(bottom, "value");
                         builder.i = bottom;
                         builder.g = 0.7f;
                         final Resources resources = requireContext.getResources();
-                        j_2.c(resources, "resources");
+                        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                         // The value 10 is scaled by display density by hand, so 10 at density 3.0
                         // gives 30px.
                         builder.l = 10.0f * resources.getDisplayMetrics().density;
-                        builder.k = e0.e_2.a(fragment.requireContext(), R.color.policyTipsBackground);
-                        final k_2 overshoot = k_2.OVERSHOOT;
-                        j_2.h(overshoot, "value");
+                        builder.k = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.policyTipsBackground);
+                        final BalloonAnimation overshoot = BalloonAnimation.OVERSHOOT;
+                        Intrinsics.checkParameterIsNotNull(overshoot, "value");
                         builder.A = overshoot;
                         // This test is always false here, because the animation was just set to
                         // OVERSHOOT. It only matters if the animation value changes.
-                        if (overshoot == k_2.CIRCULAR) {
+                        if (overshoot == BalloonAnimation.CIRCULAR) {
                             builder.C = false;
                         }
                         // The fragment is passed as the balloon's lifecycle owner.
                         builder.y = fragment;
-                        final co.a_2 alignAnchor = co.a_2.ALIGN_ANCHOR;
-                        j_2.h(alignAnchor, "value");
+                        final com.skydoves.balloon.ArrowPositionRules alignAnchor = com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR;
+                        Intrinsics.checkParameterIsNotNull(alignAnchor, "value");
                         builder.h = alignAnchor;
                         builder.v = true;
                         builder.w = true;
@@ -99,7 +99,7 @@ public final class TipClickHandler implements View.OnClickListener
                         // The align helper view must already be bound before a click. A missing
                         // helper throws.
                         if (tipsAlignHelper == null) {
-                            j_2.m("tips_align_helper");
+                            Intrinsics.throwUninitializedPropertyAccessException("tips_align_helper");
                             throw null;
                         }
                         tipBalloon.l(tipsAlignHelper);

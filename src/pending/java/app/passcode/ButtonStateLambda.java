@@ -7,9 +7,9 @@ import cn.evnemex.pv.utilities.UIButton;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout callback for one keypad button. All kinds apply the same top and bottom margins and

@@ -7,11 +7,11 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FloatRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Layout callback for an image placed beside either the title label or the back image.

@@ -12,7 +12,7 @@ import app.diagnostics.DiagnosticsFragment;
 import app.popover.PopoverFactory;
 import app.popups.PopoverFragment;
 import app.recovery.RecoveryEmailCallback;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 import app.ui.Alignment;
 import app.ui.AppPrefs;
 import app.ui.LandingFragment;
@@ -24,11 +24,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentKt;
 
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
 import cn.evnemex.pv.R;
 
-import core.Pair;
+import kotlin.Pair;
 
 import java.lang.ref.Reference;
 
@@ -160,7 +160,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                     fragment.onKeyPressed("d");
                     // Deleting with no digits entered changes nothing.
                     if (fragment.getInputText().length() > 0) {
-                        fragment.onPasscodeInput(StringSplitter.dropLastChar(fragment.getInputText()));
+                        fragment.onPasscodeInput(StringsKt.dropLast(fragment.getInputText()));
                     }
                 }
                 return;

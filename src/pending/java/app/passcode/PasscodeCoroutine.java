@@ -9,20 +9,20 @@ import cn.evnemex.pv.PVApplication;
 
 import androidx.fragment.app.FragmentKt;
 
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.lang.ref.Reference;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for one passcode step. Kind 0 asks for confirmation, kind 1 finishes, and any
@@ -85,7 +85,7 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object o) {
         switch (this.kind) {
             default: {
-                ResultUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // Input is reopened before the input is cleared, so digit keys work again at once.
                 this.fragment.inputPending = true;
                 if (this.fragment.mode == PasscodeMode.Create) {
@@ -108,7 +108,7 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 // The landing flow informs its parent. Other flows either return "changed = true"
                 // or dismiss the screen.
                 if (this.fragment.isLanding3()) {
@@ -136,7 +136,7 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
                 return Unit.INSTANCE;
             }
             case 0: {
-                ResultUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 this.fragment.inputPending = true;
                 if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
                     this.fragment.getTitleLabel4().setText(Localizer.localized("Confirm Passcode"));

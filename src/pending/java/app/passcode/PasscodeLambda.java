@@ -7,9 +7,9 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.MiscUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import units.MathUtils;
 

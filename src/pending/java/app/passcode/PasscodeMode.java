@@ -1,7 +1,7 @@
 package app.passcode;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The step the passcode screen is in. The stored value mirrors the ordinal.
@@ -12,7 +12,7 @@ public enum PasscodeMode
     Change(1),
     Check(2);
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
     public static final PasscodeModeCompanion Companion = new PasscodeModeCompanion();
     private final int value;
     

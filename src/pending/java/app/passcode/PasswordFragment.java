@@ -48,7 +48,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.fragment.app.u0_2;
 
 import renralix.ConstraintStyler;
@@ -69,45 +69,45 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lp.Intrinsics;
-import lp.l_2;
-import lp.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref.FloatRef;
 
-import r0.a0_2;
+import androidx.core.view.ViewCompat;
 
-import sp.c_2;
+import kotlin.reflect.KProperty;
 
-import vp.p0_2;
-import vp.x_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 /**
  * Passcode screen that checks, creates or changes the real or fake passcode; every view is created
  * lazily through its wrapper and only attached and laid out in onDismissed and applyLayout.
  */
 public class PasswordFragment extends AssetPageFragment {
-    public final g_2 logoImage;
-    public final g_2 keypadContainer;
-    public final g_2 titleLabel;
-    public final g_2 backImage;
-    public final g_2 skipButton;
-    public final g_2 forgetButton;
-    public final g_2 deleteButton;
-    public final g_2 cameraButton;
-    public final g_2 shutdownButton;
-    public final g_2 keypadButton1;
-    public final g_2 keypadButton2;
-    public final g_2 keypadButton3;
-    public final g_2 keypadButton4;
-    public final g_2 keypadButton5;
-    public final g_2 keypadButton6;
-    public final g_2 keypadButton7;
-    public final g_2 keypadButton8;
-    public final g_2 keypadButton9;
-    public final g_2 keypadButton10;
-    public final g_2 passcodeLengthButton;
-    public final g_2 dotIndicator;
+    public final Lazy logoImage;
+    public final Lazy keypadContainer;
+    public final Lazy titleLabel;
+    public final Lazy backImage;
+    public final Lazy skipButton;
+    public final Lazy forgetButton;
+    public final Lazy deleteButton;
+    public final Lazy cameraButton;
+    public final Lazy shutdownButton;
+    public final Lazy keypadButton1;
+    public final Lazy keypadButton2;
+    public final Lazy keypadButton3;
+    public final Lazy keypadButton4;
+    public final Lazy keypadButton5;
+    public final Lazy keypadButton6;
+    public final Lazy keypadButton7;
+    public final Lazy keypadButton8;
+    public final Lazy keypadButton9;
+    public final Lazy keypadButton10;
+    public final Lazy passcodeLengthButton;
+    public final Lazy dotIndicator;
 
     public boolean needResult = false;
 
@@ -129,9 +129,9 @@ public class PasswordFragment extends AssetPageFragment {
      * Property handles for the two delegates; index 0 is isLanding and index 1 is fake, and the
      * getters and onViewStateRestored rely on this order.
      */
-    public static final c_2[] PROPERTIES = {new l_2(PasswordFragment.class, "isLanding", "isLanding()Z"), new l_2(PasswordFragment.class, "fake", "getFake()Z")};
+    public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(PasswordFragment.class, "isLanding", "isLanding()Z"), new PropertyReference1Impl(PasswordFragment.class, "fake", "getFake()Z")};
     public static final PlaybackHelper cache = new PlaybackHelper(12);
-    public final g_2 allButtons;
+    public final Lazy allButtons;
     /**
      * Digits typed so far; its length drives the dot indicator and a full-length entry triggers
      * evaluation in onPasscodeInput.
@@ -139,28 +139,28 @@ public class PasswordFragment extends AssetPageFragment {
     public String currentInput = "";
 
     public PasswordFragment() {
-        this.logoImage = new g_2(new PasscodeViewCallback(this, 14));
-        this.keypadContainer = new g_2(new PasscodeViewCallback(this, 3));
-        this.titleLabel = new g_2(new PasscodeViewCallback(this, 6));
-        this.backImage = new g_2(new PasscodeViewCallback(this, 7));
-        this.skipButton = new g_2(new PasscodeViewCallback(this, 8));
-        this.forgetButton = new g_2(new PasscodeViewCallback(this, 9));
-        this.deleteButton = new g_2(new PasscodeViewCallback(this, 10));
-        this.cameraButton = new g_2(new PasscodeViewCallback(this, 11));
-        this.shutdownButton = new g_2(new PasscodeViewCallback(this, 12));
-        this.keypadButton1 = new g_2(new PasscodeViewCallback(this, 13));
-        this.keypadButton2 = new g_2(new PasscodeViewCallback(this, 15));
-        this.keypadButton3 = new g_2(new PasscodeViewCallback(this, 16));
-        this.keypadButton4 = new g_2(new PasscodeViewCallback(this, 17));
-        this.keypadButton5 = new g_2(new PasscodeViewCallback(this, 20));
-        this.keypadButton6 = new g_2(new PasscodeViewCallback(this, 22));
-        this.keypadButton7 = new g_2(new PasscodeViewCallback(this, 23));
-        this.keypadButton8 = new g_2(new PasscodeViewCallback(this, 24));
-        this.keypadButton9 = new g_2(new PasscodeViewCallback(this, 0));
-        this.keypadButton10 = new g_2(new PasscodeViewCallback(this, 1));
-        this.dotIndicator = new g_2(new PasscodeViewCallback(this, 2));
-        this.passcodeLengthButton = new g_2(new PasscodeViewCallback(this, 4));
-        this.allButtons = new g_2(new PasscodeViewCallback(this, 5));
+        this.logoImage = new Lazy(new PasscodeViewCallback(this, 14));
+        this.keypadContainer = new Lazy(new PasscodeViewCallback(this, 3));
+        this.titleLabel = new Lazy(new PasscodeViewCallback(this, 6));
+        this.backImage = new Lazy(new PasscodeViewCallback(this, 7));
+        this.skipButton = new Lazy(new PasscodeViewCallback(this, 8));
+        this.forgetButton = new Lazy(new PasscodeViewCallback(this, 9));
+        this.deleteButton = new Lazy(new PasscodeViewCallback(this, 10));
+        this.cameraButton = new Lazy(new PasscodeViewCallback(this, 11));
+        this.shutdownButton = new Lazy(new PasscodeViewCallback(this, 12));
+        this.keypadButton1 = new Lazy(new PasscodeViewCallback(this, 13));
+        this.keypadButton2 = new Lazy(new PasscodeViewCallback(this, 15));
+        this.keypadButton3 = new Lazy(new PasscodeViewCallback(this, 16));
+        this.keypadButton4 = new Lazy(new PasscodeViewCallback(this, 17));
+        this.keypadButton5 = new Lazy(new PasscodeViewCallback(this, 20));
+        this.keypadButton6 = new Lazy(new PasscodeViewCallback(this, 22));
+        this.keypadButton7 = new Lazy(new PasscodeViewCallback(this, 23));
+        this.keypadButton8 = new Lazy(new PasscodeViewCallback(this, 24));
+        this.keypadButton9 = new Lazy(new PasscodeViewCallback(this, 0));
+        this.keypadButton10 = new Lazy(new PasscodeViewCallback(this, 1));
+        this.dotIndicator = new Lazy(new PasscodeViewCallback(this, 2));
+        this.passcodeLengthButton = new Lazy(new PasscodeViewCallback(this, 4));
+        this.allButtons = new Lazy(new PasscodeViewCallback(this, 5));
         this.mode = PasscodeMode.Check;
         this.inputPending = true;
         this.lastPassword = "";
@@ -315,7 +315,7 @@ public class PasswordFragment extends AssetPageFragment {
         }
 
         ((UIImageView) this.backImage.getValue()).setOnClickListener(new PasscodeClickListener(this, 0));
-        h0_2.l(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(16, this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(16, this));
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PasswordFragment extends AssetPageFragment {
             super.applySystemUi();
         } else {
             if (this.view != null) {
-                a0_2.c(getAssetView());
+                ViewCompat.requestApplyInsets(getAssetView());
             }
 
             if (Build.VERSION.SDK_INT >= 28) {
@@ -472,7 +472,7 @@ public class PasswordFragment extends AssetPageFragment {
         super.onDestroy();
         Logger2.tag("PasswordFragment").logger().log(3, "onDestroy");
         // Clears the fragment result listener registered in onDismissed under the same key.
-        h0_2.a(this, "FINGERPRINT_DIALOG_REQUEST_KEY");
+        androidx.fragment.app.FragmentKt.clearFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY");
     }
 
     @Override
@@ -580,17 +580,17 @@ public class PasswordFragment extends AssetPageFragment {
         }
 
         // First full entry in create or change: remember it and move to the confirmation step.
-        if (Intrinsics.b(lastPassword, "")) {
+        if (Intrinsics.areEqual(lastPassword, "")) {
             lastPassword = passcode;
             inputPending = false;
-            p0_2 dispatcher = p0_2.a;
-            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 0), 3);
+            GlobalScope dispatcher = GlobalScope.a;
+            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 0), 3);
             return;
         }
 
         // A repeated entry is flagged as clashing when it equals the other kind of passcode (a
         // fake equal to the real one, or a real equal to the fake one).
-        if (Intrinsics.b(lastPassword, passcode)) {
+        if (Intrinsics.areEqual(lastPassword, passcode)) {
             if (isFake()) {
                 dualPasscode = passcode.equals(PasscodeStore.getRealPasscode()) ? 1 : 0;
             } else {
@@ -601,7 +601,7 @@ public class PasswordFragment extends AssetPageFragment {
         }
 
         // Saved only when both entries match and there is no clash.
-        if (Intrinsics.b(lastPassword, passcode) && dualPasscode == 0) {
+        if (Intrinsics.areEqual(lastPassword, passcode) && dualPasscode == 0) {
             inputPending = false;
             if (isFake() && !PVApplication.hideFakeHints)
                 getTitleLabel4().setText(Localizer.text("Fake Passcode Saved"));
@@ -613,13 +613,13 @@ public class PasswordFragment extends AssetPageFragment {
 
                 // A fake passcode with a different length from the new real one could never be
                 // typed, since the dot count follows the real length, so it is cleared.
-                if (PasscodeStore.getFakePasscode() != null && !Intrinsics.b(PasscodeStore.getFakePasscode(), "") && PasscodeStore.getFakePasscode().length() != PasscodeStore.getRealPasscode().length()) {
+                if (PasscodeStore.getFakePasscode() != null && !Intrinsics.areEqual(PasscodeStore.getFakePasscode(), "") && PasscodeStore.getFakePasscode().length() != PasscodeStore.getRealPasscode().length()) {
                     PasscodeStore.setFakePasscode(null);
                     Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
                 }
             }
-            p0_2 dispatcher = p0_2.a;
-            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 1), 3);
+            GlobalScope dispatcher = GlobalScope.a;
+            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 1), 3);
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -635,8 +635,8 @@ public class PasswordFragment extends AssetPageFragment {
             }
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
-            p0_2 dispatcher = p0_2.a;
-            x_2.m(dispatcher, null, new PasswordActionCoroutine(this, null, 2), 3);
+            GlobalScope dispatcher = GlobalScope.a;
+            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 2), 3);
         }
     }
 
@@ -678,7 +678,7 @@ public class PasswordFragment extends AssetPageFragment {
         float buttonFontSize = PixelMath.round((15 * density));
         float contentHeight = PixelMath.round((18 * density));
 
-        q_2 topMargin = new q_2();
+        FloatRef topMargin = new FloatRef();
         topMargin.a = PixelMath.round((90 * density));
         // Screens over 7 inches get a larger top margin: 185 in portrait and 130 in landscape,
         // otherwise 90.
@@ -694,7 +694,7 @@ public class PasswordFragment extends AssetPageFragment {
         float seekBarWidth1 = PixelMath.round((32 * density));
         PixelMath.round((22 * density));
 
-        q_2 keypadMargin = new q_2();
+        FloatRef keypadMargin = new FloatRef();
         keypadMargin.a = PixelMath.round((40 * density));
         if (screenHeight > 7.0D) {
             if (screenSize.width < screenSize.height) {
@@ -704,7 +704,7 @@ public class PasswordFragment extends AssetPageFragment {
             }
         }
 
-        q_2 keypadSize = new q_2();
+        FloatRef keypadSize = new FloatRef();
         keypadSize.a = PixelMath.round((328 * density));
         float dotHeight = PixelMath.round((17 * density));
         // (144 - 17 * 4) / 3 = 25.33 points between dots, about 76 px at density 3.
@@ -712,7 +712,7 @@ public class PasswordFragment extends AssetPageFragment {
         // Portrait-only screens use the longer side of the safe area
         float availableHeight = (screenHeight < 7.0D) ? Math.max((ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height, (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().width) : (ViewExtensions.frameOf(getAssetView().getSafeAreaLayoutGuide())).getSize().height;
 
-        q_2 spacing = new q_2();
+        FloatRef spacing = new FloatRef();
         // Leftover height is split into three equal gaps; for example 800 - 90 - 40 - 81 - 32 - 17
         // - 328 = 212, giving gaps of about 70.67.
         spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0f);

@@ -1,9 +1,9 @@
 package app.payload;
 
-import bg.HeaderConfig;
-import bg.LongResult;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacFrameReader.SampleNumberHolder;
 import fm.Provider;
-import hc.ByteReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.BoxCloudService;
 import app.cloud.drive.BoxService;
@@ -12,18 +12,17 @@ import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.OneDriveService;
 import app.cloud.callbacks.IndexedState;
 import kl.ServiceLookup;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui3.FloatOffset;
-import q1.Resource;
-import sq.BufferedSource;
-import sq.Logs;
-import sq.RawSource;
-import sq.SocketTimeout;
-import sq.StreamSink;
-import sq.StreamSource;
-import sq.Timeout;
-import app.text2.Strings;
-import wh.CrcTable;
+import androidx.media3.datasource.DataSource;
+import okio.RealBufferedSource;
+import okio.Okio;
+import okio.Source;
+import okio.AsyncTimeout;
+import okio.Sink;
+import okio.Timeout;
+import kotlin.text.StringsKt;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,9 +50,9 @@ public abstract class MiscUtils implements ServiceLookup {
         return child;
     }
 
-    public static final BufferedSource wrapStream(RawSource source) {
+    public static final RealBufferedSource wrapStream(Source source) {
         Intrinsics.checkNotNullParameter(source, "<this>");
-        return new BufferedSource(source);
+        return new RealBufferedSource(source);
     }
 
     /**
@@ -61,7 +60,7 @@ public abstract class MiscUtils implements ServiceLookup {
      * sample number in outSampleNum. Any mismatch returns false; the reader may already have
      * advanced past the bytes it consumed.
      */
-    public static boolean readValidHeader(ByteReader br, HeaderConfig hi, int mask, LongResult outSampleNum) {
+    public static boolean readValidHeader(ParsableByteArray br, FlacStreamMetadata hi, int mask, SampleNumberHolder outSampleNum) {
         boolean isMpegAudio;
         int headerStart = br.position;
         long headerData = br.readLong();
@@ -150,9 +149,9 @@ public abstract class MiscUtils implements ServiceLookup {
             // The mask binds before the xor, so only the byte is widened to 0 to 255. sum stays a
             // table entry, so the index stays within the table as long as the table holds at least
             // 256 entries.
-            sum = CrcTable.table[sum ^ b[i] & 0xFF];
+            sum = Util.table[sum ^ b[i] & 0xFF];
         }
-        int initialVal = CrcTable.initial;
+        int initialVal = Util.initial;
 
         if (chksum != sum) {
             return false;
@@ -161,7 +160,7 @@ public abstract class MiscUtils implements ServiceLookup {
         return true;
     }
 
-    public static void closeQuietly(Resource resource) {
+    public static void closeQuietly(DataSource resource) {
         if (resource != null) {
             try {
                 resource.close();
@@ -268,11 +267,11 @@ public abstract class MiscUtils implements ServiceLookup {
      * Returns true if this failure is a getsockname failure.
      */
     public static final boolean isSocketNameFailure(AssertionError assertionError) {
-        Logger logger = Logs.logger;
+        Logger logger = Okio.logger;
         if (assertionError.getCause() != null) {
             String message = assertionError.getMessage();
             // The cause must be non-null; a matching message without a cause returns false.
-            if ((message != null ? Strings.contains(message, "getsockname failed") : false)) {
+            if ((message != null ? StringsKt.contains(message, "getsockname failed") : false)) {
                 return true;
             }
         }
@@ -382,7 +381,7 @@ public abstract class MiscUtils implements ServiceLookup {
      * 2 to 5 give 576, 1152, 2304 and 4608; codes 8 to 15 give 256 up to 32768. Codes 6 and 7 read
      * size - 1 from the reader.
      */
-    public static int lookupSize(int id3size, ByteReader br) {
+    public static int lookupSize(int id3size, ParsableByteArray br) {
         int bufferSize;
         switch (id3size) {
             case  1: bufferSize =  192;                     break;
@@ -405,31 +404,31 @@ public abstract class MiscUtils implements ServiceLookup {
         return bufferSize;
     }
 
-    public static final StreamSink wrapSocketOutput(Socket socket) throws IOException {
-        Logger logger = Logs.logger;
-        SocketTimeout socketTimeout = new SocketTimeout(socket);
+    public static final Sink wrapSocketOutput(Socket socket) throws IOException {
+        Logger logger = Okio.logger;
+        AsyncTimeout socketTimeout = new AsyncTimeout(socket);
         OutputStream outputStream = socket.getOutputStream();
         Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
-        StreamSink streamSink = new StreamSink(outputStream, socketTimeout);
+        Sink streamSink = new Sink(outputStream, socketTimeout);
         // The inner sink writes to the socket, and the outer one applies the socket timeout around
         // it.
-        return new StreamSink(socketTimeout, streamSink);
+        return new Sink(socketTimeout, streamSink);
     }
 
-    public static final StreamSource wrapInput(InputStream inputStream) {
-        Logger logger = Logs.logger;
+    public static final Source wrapInput(InputStream inputStream) {
+        Logger logger = Okio.logger;
         Intrinsics.checkNotNullParameter(inputStream, "<this>");
-        return new StreamSource(inputStream, new Timeout());
+        return new Source(inputStream, new Timeout());
     }
 
-    public static final StreamSource wrapSocketInput(Socket socket) throws IOException {
-        Logger logger = Logs.logger;
-        SocketTimeout socketTimeout = new SocketTimeout(socket);
+    public static final Source wrapSocketInput(Socket socket) throws IOException {
+        Logger logger = Okio.logger;
+        AsyncTimeout socketTimeout = new AsyncTimeout(socket);
         InputStream inputStream = socket.getInputStream();
         Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-        StreamSource streamSource = new StreamSource(inputStream, socketTimeout);
+        Source streamSource = new Source(inputStream, socketTimeout);
         // The outer source applies the socket timeout around the inner stream source.
-        return new StreamSource(socketTimeout, streamSource);
+        return new Source(socketTimeout, streamSource);
     }
 
     @Override

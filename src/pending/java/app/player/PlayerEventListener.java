@@ -23,30 +23,30 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
-import th.s_2;
-import th.w_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import wf.a1;
-import wf.h1_2;
-import wf.i_2;
-import wf.k0_2;
-import wf.k_2;
-import wf.m0_2;
-import wf.q1_2;
-import wf.u_2;
-import wf.w0_2;
-import wf.y0_2;
-import wf.z0_2;
+import com.google.android.exoplayer2.Player.PositionInfo;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.Player.Commands;
+import com.google.android.exoplayer2.Player.Listener;
 
-import xh.r_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import yg.x0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * One listener shared by two owners: kind 0 expects a VideoPlayerView, any other kind a
  * VideoPlayerFragment; a wrong owner type fails on cast.
  */
-public final class PlayerEventListener implements z0_2 {
+public final class PlayerEventListener implements Listener {
     /**
      * Reset to zero each time a progress timer starts; the tick tasks get this listener and can
      * read it.
@@ -62,7 +62,7 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void A(wf.x0_2 parameters) {
+    public final void A(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void C(q1_2 tracks) {
+    public final void C(Tracks tracks) {
     }
 
     /**
@@ -82,7 +82,7 @@ public final class PlayerEventListener implements z0_2 {
         switch (this.kind) {
             case 0: {
                 VideoPlayerView view = (VideoPlayerView) this.owner;
-                u_2 player = view.player;
+                ExoPlayer player = view.player;
                 if (player != null) {
                     if (view.getLastSeek() != null) {
                         Long lastSeek = view.getLastSeek();
@@ -94,7 +94,7 @@ public final class PlayerEventListener implements z0_2 {
                         } else {
                             // Seek mode follows the fine-seek flag, choosing between the two
                             // preset seek parameters.
-                            player.f1(view.getLastSeekFine() ? h1_2.c : h1_2.d);
+                            player.f1(view.getLastSeekFine() ? SeekParameters.c : SeekParameters.d);
                             Long nextSeek = view.getLastSeek();
                             player.i0(nextSeek);
                         }
@@ -113,17 +113,17 @@ public final class PlayerEventListener implements z0_2 {
                 fragment.resetInteractionTimer(null);
                 if (fragment.isSeeking) {
                     fragment.getRightTimeLabel().setText(
-                            CommonUtilKt.formatDuration((int) (((u_2) fragment.getPlayerController()).G0() / 1000)));
+                            CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).G0() / 1000)));
                 }
                 Long pendingSeek = fragment.pendingSeek;
                 if (pendingSeek != null) {
-                    if (pendingSeek.longValue() == ((u_2) fragment.getPlayerController()).G0()) {
+                    if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).G0()) {
                         fragment.isSeeking = false;
                     } else {
-                        k_2 controller = fragment.getPlayerController();
-                        h1_2 seekParameters = fragment.seekForward ? h1_2.c : h1_2.d;
-                        ((u_2) controller).f1(seekParameters);
-                        k_2 seekController = fragment.getPlayerController();
+                        Player controller = fragment.getPlayerController();
+                        SeekParameters seekParameters = fragment.seekForward ? SeekParameters.c : SeekParameters.d;
+                        ((ExoPlayer) controller).f1(seekParameters);
+                        Player seekController = fragment.getPlayerController();
                         Long target = fragment.pendingSeek;
                         long position = target;
                         ((y_2) seekController).i0(position);
@@ -146,19 +146,19 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void G(og.c_2 cues) {
+    public final void G(com.google.android.exoplayer2.text.CueGroup cues) {
     }
 
     @Override
-    public final void H(w_2 parameters) {
+    public final void H(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void I(x0_2 groups, s_2 selections) {
+    public final void I(TrackGroupArray groups, TrackSelectionArray selections) {
     }
 
     @Override
-    public final void J(y0_2 commands) {
+    public final void J(Commands commands) {
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class PlayerEventListener implements z0_2 {
         switch (this.kind) {
             case 0: {
                 VideoPlayerView view = (VideoPlayerView) this.owner;
-                u_2 player = view.player;
+                ExoPlayer player = view.player;
                 if (player != null) {
                     // Playback ended: rewind and stop the progress timer.
                     if (state == 4) {
@@ -207,7 +207,7 @@ public final class PlayerEventListener implements z0_2 {
                             if (lastSeek.longValue() == player.G0()) {
                                 view.setSeeking(false);
                             } else {
-                                player.f1(view.getLastSeekFine() ? h1_2.c : h1_2.d);
+                                player.f1(view.getLastSeekFine() ? SeekParameters.c : SeekParameters.d);
                                 Long nextSeek = view.getLastSeek();
                                 player.i0(nextSeek);
                             }
@@ -279,17 +279,17 @@ public final class PlayerEventListener implements z0_2 {
                 if (state == 3) {
                     if (fragment.isSeeking) {
                         fragment.getRightTimeLabel().setText(
-                                CommonUtilKt.formatDuration((int) (((u_2) fragment.getPlayerController()).G0() / 1000)));
+                                CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).G0() / 1000)));
                     }
                     Long pendingSeek = fragment.pendingSeek;
                     if (pendingSeek != null) {
-                        if (pendingSeek.longValue() == ((u_2) fragment.getPlayerController()).G0()) {
+                        if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).G0()) {
                             fragment.isSeeking = false;
                         } else {
-                            k_2 controller = fragment.getPlayerController();
-                            h1_2 seekParameters = fragment.seekForward ? h1_2.c : h1_2.d;
-                            ((u_2) controller).f1(seekParameters);
-                            k_2 seekController = fragment.getPlayerController();
+                            Player controller = fragment.getPlayerController();
+                            SeekParameters seekParameters = fragment.seekForward ? SeekParameters.c : SeekParameters.d;
+                            ((ExoPlayer) controller).f1(seekParameters);
+                            Player seekController = fragment.getPlayerController();
                             Long target = fragment.pendingSeek;
                             long position = target;
                             ((y_2) seekController).i0(position);
@@ -350,11 +350,11 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void k(m0_2 metadata) {
+    public final void k(MediaMetadata metadata) {
     }
 
     @Override
-    public final void n(w0_2 metadata) {
+    public final void n(Metadata metadata) {
     }
 
     @Override
@@ -366,7 +366,7 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void t(r_2 size) {
+    public final void t(VideoSize size) {
     }
 
     @Override
@@ -374,15 +374,15 @@ public final class PlayerEventListener implements z0_2 {
     }
 
     @Override
-    public final void v(i_2 info) {
+    public final void v(DeviceInfo info) {
     }
 
     @Override
-    public final void w(a1 first, a1 second, int reason) {
+    public final void w(PositionInfo first, PositionInfo second, int reason) {
     }
 
     @Override
-    public final void x(k0_2 item, int reason) {
+    public final void x(MediaItem item, int reason) {
     }
 
     @Override

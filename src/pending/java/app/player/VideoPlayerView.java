@@ -19,10 +19,10 @@ import albumview.MakerStyler;
 
 import app.ui3.ScaleMode;
 
-import wf.k0_2;
-import wf.u_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 import app.prirezo.CoroutineTask;
 
@@ -32,14 +32,14 @@ import app.prirezo.CoroutineTask;
  */
 public final class VideoPlayerView extends UIView {
     public boolean seeking;
-    public u_2 player;
+    public ExoPlayer player;
     public ScaleMode videoGravity;
     public Uri videoUrl;
     public AsyncTask progressTimer;
     public WeakReference delegateRef;
     public Long lastSeek;
     public boolean lastSeekFine;
-    public final g_2 playerViewLazy;
+    public final Lazy playerViewLazy;
     public boolean audio;
 
     public VideoPlayerView(Context context, String videoFilePath, boolean audio) {
@@ -47,7 +47,7 @@ public final class VideoPlayerView extends UIView {
         this.videoGravity = ScaleMode.RESIZE_ASPECT_FILL;
         // The player view is built on first use, so it costs nothing until prepare or
         // getPlayerView asks for it.
-        this.playerViewLazy = new g_2(new CoroutineTask(16, context, this));
+        this.playerViewLazy = new Lazy(new CoroutineTask(16, context, this));
         this.lastSeekFine = true;
         Uri var5;
 
@@ -164,8 +164,8 @@ public final class VideoPlayerView extends UIView {
             this.getPlayerView$app_tencentRelease().setResizeMode(Objects.equals(this.videoGravity, ScaleMode.RESIZE_ASPECT) ? 0 : (Objects.equals(this.videoGravity, ScaleMode.RESIZE_ASPECT_FILL) ? 4 : 3));
             Uri uri = this.videoUrl;
             Objects.requireNonNull(uri);
-            k0_2 mediaItem = k0_2.a(uri);
-            u_2 current = this.player;
+            MediaItem mediaItem = MediaItem.fromUri(uri);
+            ExoPlayer current = this.player;
             if (current != null) {
                 current.p0(mediaItem);
             }

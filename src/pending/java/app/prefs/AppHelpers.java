@@ -4,7 +4,7 @@ import app.editor2.ViewUtils;
 import app.firebase.ListUtils;
 import app.logging.AppLogger;
 import app.report.DataReportClient;
-import app.result.ResultUtils;
+import kotlin.ResultKt;
 import app.settings3.SlideMusicFragment;
 import app.ui.AnimatorCallback;
 import app.ui.AppPrefs;
@@ -193,7 +193,7 @@ public abstract class AppHelpers {
         Iterator it = itemWrappers.iterator();
         // Flattens each row's items into one list, keeping row order.
         while (it.hasNext()) {
-            yo.o_2.F(arrayList, ((IndexedListView) it.next()).listAt());
+            kotlin.collections.CollectionsKt.addAll(arrayList, ((IndexedListView) it.next()).listAt());
         }
         return arrayList;
     }
@@ -250,15 +250,15 @@ public abstract class AppHelpers {
             try {
                 obj2 = String.format(str, Arrays.copyOf(objArr, objArr.length));
             } catch (Throwable th) {
-                obj2 = ResultUtils.failure(th);
+                obj2 = ResultKt.createFailure(th);
             }
             // Falls back to the unformatted string when formatting failed.
-            obj = xo.f_2.a(obj2) == null ? obj2 : str;
+            obj = kotlin.Result.a(obj2) == null ? obj2 : str;
         }
         AppLogger.log("", (String) obj);
     }
 
-    public static void emitPeriod(x2.b_2 subtitle, int i, o1.g_2 consumer) {
+    public static void emitPeriod(androidx.media3.extractor.text.Subtitle subtitle, int i, androidx.media3.common.util.Consumer consumer) {
         long startTime = subtitle.f(i);
         ArrayList cues = subtitle.i(startTime);
         // Empty cues emit nothing. Non-empty cues at the last index throw IllegalStateException,
@@ -291,7 +291,7 @@ public abstract class AppHelpers {
             f = -1.0f;
         }
         ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{0, currentItem});
-        lp.r_2 intHolder = new lp.r_2();
+        kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
         ofInt.addUpdateListener(new ScrollAnimatorListener(intHolder, viewPager2, f));
         ofInt.addListener(new AnimatorCallback(0, viewPager2));
         ofInt.setInterpolator(accelerateDecelerateInterpolator);
@@ -299,15 +299,15 @@ public abstract class AppHelpers {
         ofInt.start();
     }
 
-    public static final Object runCoroutineBlock(aq.r_2 coroutine, aq.r_2 receiver, kp.p block) throws Throwable {
+    public static final Object runCoroutineBlock(kotlinx.coroutines.internal.ScopeCoroutine coroutine, kotlinx.coroutines.internal.ScopeCoroutine receiver, kotlin.jvm.functions.Function2 block) throws Throwable {
         Object obj;
         try {
-            lp.w_2.d(2, block);
+            kotlin.jvm.internal.TypeIntrinsics.d(2, block);
             // A Throwable from the block is wrapped and passed to J like a normal result. If J
             // returns that wrapper, its cause is rethrown to the caller.
             obj = block.l(receiver, coroutine);
         } catch (Throwable th) {
-            obj = new vp.n_2(th, false);
+            obj = new kotlinx.coroutines.CompletedExceptionally(th, false);
         }
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A suspended block returns here before J is called.
@@ -315,16 +315,16 @@ public abstract class AppHelpers {
             return coroutineSingletons;
         }
         Object state = coroutine.J(obj);
-        if (state == vp.x_2.e) {
+        if (state == kotlinx.coroutines.BuildersKt.e) {
             return coroutineSingletons;
         }
-        if (state instanceof vp.n_2) {
-            throw ((vp.n_2) state).a;
+        if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
+            throw ((kotlinx.coroutines.CompletedExceptionally) state).a;
         }
-        return vp.x_2.q(state);
+        return kotlinx.coroutines.JobSupportKt.unboxState(state);
     }
 
-    public static void emitPeriodsForWindow(x2.b_2 subtitle, x2.d_2 options, o1.g_2 consumer) {
+    public static void emitPeriodsForWindow(androidx.media3.extractor.text.Subtitle subtitle, androidx.media3.extractor.text.SubtitleParser.OutputOptions options, androidx.media3.common.util.Consumer consumer) {
         int i;
         long startTime = options.a;
         int index = 0;

@@ -21,11 +21,11 @@ import app.albums.AlbumPickerViewController;
 import app.albums.AssetDetailController;
 import app.albums.AssetPagerController;
 import app.albums.ControllerTask;
-import app.callbacks.CompletionTask;
+import kotlin.jvm.functions.Function0;
 import app.cast.PlayerLabelFactory;
 import app.cast.PlayerThumbnails;
 import app.cast.VideoPlayerFragment;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.constraints.AssetMetadataFragment;
 import app.feedback.FeedbackEmailFragment;
 import app.feedback.FeedbackFragment;
@@ -78,14 +78,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import vp.b0_2;
-import vp.e1_2;
-import vp.f0_2;
-import vp.w_2;
-import vp.x_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 public final class CoroutineTask implements Function0 {
     public final int kind;
@@ -124,7 +122,7 @@ public final class CoroutineTask implements Function0 {
                         runner.pendingCallback = task;
                     } else {
                         runner.scheduled = true;
-                        x_2.d(runner.worker, new GapBlockLambda(task, runner, null));
+                        BuildersKt.launch(runner.worker, new GapBlockLambda(task, runner, null));
                     }
                     return Unit.INSTANCE;
                 }
@@ -153,7 +151,7 @@ public final class CoroutineTask implements Function0 {
                     // A null asset does nothing. Otherwise a single-asset viewer is opened with
                     // its action buttons hidden.
                     if (asset != null) {
-                        AssetPagerController pager = new VaultAssetViewerController(ListUtils.singletonList(asset));
+                        AssetPagerController pager = new VaultAssetViewerController(CollectionsKt.listOf(asset));
                         pager.showsActions = false;
                         BaseViewController.presentWithDefaults(controller, pager, new ControllerTask(controller, 14), 60);
                     }
@@ -191,23 +189,23 @@ public final class CoroutineTask implements Function0 {
                     AlertViewController alert = (AlertViewController) this.second;
                     FolderSaveCoroutine block = new FolderSaveCoroutine(controller, alert, null);
                     // Inlined coroutine launch: the block runs on the default dispatcher unless the context has an interceptor.
-                    w_2 start = w_2.DEFAULT;
-                    bp.j_2 empty = bp.j_2.a;
-                    bp.i_2 context = x_2.g(empty, empty, true);
-                    cq.f_2 defaultDispatcher = f0_2.a;
+                    CoroutineStart start = CoroutineStart.DEFAULT;
+                    kotlin.coroutines.EmptyCoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.a;
+                    kotlin.coroutines.CoroutineContext context = BuildersKt.g(empty, empty, true);
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
                     // The default dispatcher is added only when the context has no continuation
                     // interceptor and is not already that dispatcher. This keeps any interceptor
                     // the context already carries.
-                    if (context != defaultDispatcher && context.g(bp.e_2.a) == null) {
+                    if (context != defaultDispatcher && context.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
                         context = context.i(defaultDispatcher);
                     }
-                    vp.a_2 coroutine;
+                    kotlinx.coroutines.AbstractCoroutine coroutine;
                     // A LAZY start gets a coroutine that waits for an explicit start. With
                     // DEFAULT, as used here, the block is started right away.
-                    if (start == w_2.LAZY) {
-                        coroutine = new e1_2(context, block);
+                    if (start == CoroutineStart.LAZY) {
+                        coroutine = new Job(context, block);
                     } else {
-                        coroutine = new b0_2(context, true);
+                        coroutine = new Job(context, true);
                     }
                     coroutine.S(start, coroutine, block);
                     return Unit.INSTANCE;
@@ -276,7 +274,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 case 14: {
                     DuplicateRemoveSettingVc controller = (DuplicateRemoveSettingVc) this.first;
-                    CompletionTask completion = (CompletionTask) this.second;
+                    Function0 completion = (Function0) this.second;
                     controller.collectionView().reloadData();
                     controller.updateToolbar();
                     controller.updateSelection();
@@ -286,7 +284,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 15:
-                    ((lp.s_2) this.first).a = ((wf.u_2) ((PlayerHolder) this.second).player()).K0();
+                    ((kotlin.jvm.internal.Ref.LongRef) this.first).a = ((com.google.android.exoplayer2.ExoPlayer) ((PlayerHolder) this.second).player()).K0();
                     return Unit.INSTANCE;
                 case 16: {
                     Context context = (Context) this.first;
@@ -305,7 +303,7 @@ public final class CoroutineTask implements Function0 {
                 case 18: {
                     TagSettingsFragment fragment = (TagSettingsFragment) this.first;
                     TagItem tag = (TagItem) this.second;
-                    x_2.m(BlockingDispatcher.main, null, new TagSyncTask(fragment, tag, null, 1), 3);
+                    BuildersKt.launch(BlockingDispatcher.main, null, new TagSyncTask(fragment, tag, null, 1), 3);
                     return Unit.INSTANCE;
                 }
                 case 19: {
@@ -411,7 +409,7 @@ public final class CoroutineTask implements Function0 {
                     // The player position is converted from milliseconds to seconds. The UI is
                     // updated only when the position changed since the last tick, and not while
                     // the user is dragging the seek bar.
-                    double position = ((wf.u_2) fragment.player()).C0() / 1000.0;
+                    double position = ((com.google.android.exoplayer2.ExoPlayer) fragment.player()).C0() / 1000.0;
                     if (position != state.lastPosition) {
                         if (!fragment.seekBar().isTracking) {
                             double duration = fragment.duration();

@@ -3,7 +3,7 @@ package app.prirezo;
 import app.ui.DispatchTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import vp.x_2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class CountChangeHandler implements Function1 {
     public final int kind;
@@ -33,13 +33,13 @@ public final class CountChangeHandler implements Function1 {
     private void invoke(long j10) {
         GapBlockRunner gapBlockRunner = this.owner.runner;
         DispatchTask dispatchTask = new DispatchTask(18, this.owner);
-        x_2.d(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
+        BuildersKt.launch(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
     }
 
     private void onAlbumsChanged(Object obj) {
         PrireZoCountTracker prireZoCountTracker = this.owner;
         GapBlockRunner gapBlockRunner = prireZoCountTracker.runner;
         DispatchTask dispatchTask = new DispatchTask(18, prireZoCountTracker);
-        x_2.d(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
+        BuildersKt.launch(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
     }
 }

@@ -1,34 +1,34 @@
 package app.prirezo;
 
-import app.coroutines.ResultUtils;
+import kotlin.ResultKt;
 import app.ui.UiTaskLambda;
 import app.ui3.CommonUtilKt;
-import app.coroutines.d_2;
+import kotlin.coroutines.Continuation;
 import com.bumptech.glide.manager.e_2;
-import dp.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import vp.u_2;
-import vp.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Kind 0 is the throttle gate and runs on runner. Kind 1 runs the task on worker and then hands
  * back to runner. The constructor argument order selects the kind.
  */
-public final class GapBlockLambda extends g_2 implements Function2 {
+public final class GapBlockLambda extends SuspendLambda implements Function2 {
     public final int kind;
     public final Function0 task;
     public final GapBlockRunner owner;
 
-    public GapBlockLambda(Function0 task, GapBlockRunner owner, d_2 continuation) {
+    public GapBlockLambda(Function0 task, GapBlockRunner owner, Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
         this.task = task;
         this.owner = owner;
     }
 
-    public GapBlockLambda(GapBlockRunner owner, Function0 task, d_2 continuation) {
+    public GapBlockLambda(GapBlockRunner owner, Function0 task, Continuation continuation) {
         super(2, continuation);
         this.kind = 0;
         this.owner = owner;
@@ -37,8 +37,8 @@ public final class GapBlockLambda extends g_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        u_2 scope = (u_2) obj;
-        d_2 continuation = (d_2) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0: {
                 GapBlockLambda lambda = (GapBlockLambda) p(continuation, scope);
@@ -52,7 +52,7 @@ public final class GapBlockLambda extends g_2 implements Function2 {
     }
 
     @Override
-    public final d_2 p(d_2 continuation, Object obj) {
+    public final Continuation p(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new GapBlockLambda(this.owner, this.task, continuation);
@@ -67,7 +67,7 @@ public final class GapBlockLambda extends g_2 implements Function2 {
             case 0: {
                 // Runs the task at most once per two seconds; calls inside the gap are deferred.
                 Unit unit = Unit.INSTANCE;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 GapBlockRunner gapBlockRunner = this.owner;
                 if (gapBlockRunner.scheduled) {
                     gapBlockRunner.pendingCallback = this.task;
@@ -85,7 +85,7 @@ public final class GapBlockLambda extends g_2 implements Function2 {
                             gapBlockRunner.pendingCallback = task;
                         } else {
                             gapBlockRunner.scheduled = true;
-                            x_2.d(gapBlockRunner.worker, new GapBlockLambda(task, gapBlockRunner, null));
+                            BuildersKt.launch(gapBlockRunner.worker, new GapBlockLambda(task, gapBlockRunner, null));
                         }
                     } else {
                         e_2 previousJob = gapBlockRunner.pendingJob;
@@ -104,12 +104,12 @@ public final class GapBlockLambda extends g_2 implements Function2 {
                 return unit;
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.task.invoke();
                 GapBlockRunner gapBlockRunner = this.owner;
                 // After the task finishes on worker, follow-up work is posted back to runner so
                 // the flags are updated on that dispatcher.
-                return x_2.d(gapBlockRunner.runner, new UiTaskLambda(gapBlockRunner, null, 12));
+                return BuildersKt.launch(gapBlockRunner.runner, new UiTaskLambda(gapBlockRunner, null, 12));
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.prirezo;
 
-import androidx.lifecycle.z_2;
-import app.collections.ListUtils;
+import androidx.lifecycle.LiveData;
+import kotlin.collections.CollectionsKt;
 import app.livequery.QueryFactory;
 import app.reports.DataReportClient;
 import app.rowmapping.RowMapper;
@@ -16,8 +16,8 @@ import com.google.android.gms.internal.ads.ep_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
-import vp.x_2;
-import yo.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.MapsKt;
 
 public final class PrireZoCountTracker {
     public static final PrireZoCountTracker INSTANCE = new PrireZoCountTracker();
@@ -25,7 +25,7 @@ public final class PrireZoCountTracker {
     public final GapBlockRunner runner = new GapBlockRunner();
     public final ArrayList<ObserverRef> observers = new ArrayList<>();
     public volatile Object latestValue;
-    public volatile Object pendingValue = latestValue = r_2.a;
+    public volatile Object pendingValue = latestValue = MapsKt.a;
     public boolean initialized;
     public CountLiveData assetCountQuery;
 
@@ -45,7 +45,7 @@ public final class PrireZoCountTracker {
         ep_2 query = new ep_2("VaultAsset", null);
         query.l(new DataReportClient("deletedDate is NULL", new Object[0]));
         query.c = "count(VaultAsset.id)";
-        query.m(ListUtils.singletonList(new SqlIdentifier("importDate", true)));
+        query.m(CollectionsKt.listOf(new SqlIdentifier("importDate", true)));
         this.assetCountQuery = new CountLiveData(query, dao);
         VaultDao managedObjectContext = this.assetCountQuery.managedObjectContext;
         QueryFactory factory = CountLiveData.database.factory;
@@ -56,13 +56,13 @@ public final class PrireZoCountTracker {
             CountChangeHandler countHandler = new CountChangeHandler(this, 0);
             countLiveData.f(new ObserverWrapper(countHandler, 0));
         }
-        z_2 vaultAlbums = VaultAlbumRepository.vaultAlbums;
+        LiveData vaultAlbums = VaultAlbumRepository.vaultAlbums;
         CountChangeHandler albumsHandler = new CountChangeHandler(this, 1);
         vaultAlbums.f(new ObserverWrapper(albumsHandler, 0));
         DispatchTask dispatchTask = new DispatchTask(18, this);
         // An initial recount is requested through the gate so a value exists before any change
         // arrives.
-        x_2.d(this.runner.runner, new GapBlockLambda(this.runner, dispatchTask, null));
+        BuildersKt.launch(this.runner.runner, new GapBlockLambda(this.runner, dispatchTask, null));
     }
 
     public final void removeObserver(PrireZoCountObserver prireZoCountObserver) {

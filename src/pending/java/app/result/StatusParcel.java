@@ -2,7 +2,7 @@ package app.result;
 
 import app.ui.s0_2;
 
-import mj.e_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -33,20 +33,20 @@ public final class StatusParcel extends fj.a_2 {
 	}
 
 	public final void writeToParcel(Parcel dest, int flags) {
-		int start = e_2.z(dest, 20293);
+		int start = SafeParcelWriter.z(dest, 20293);
 		int size;
 		size = 4;
-		e_2.y(dest, 1, size);
+		SafeParcelWriter.y(dest, 1, size);
 		dest.writeInt(this.secure ? 1 : 0);
-		e_2.s(dest, 2, this.label);
-		e_2.y(dest, 3, size);
+		SafeParcelWriter.s(dest, 2, this.label);
+		SafeParcelWriter.y(dest, 3, size);
 		dest.writeInt(this.kind);
-		e_2.y(dest, 4, size);
+		SafeParcelWriter.y(dest, 4, size);
 		dest.writeInt(this.mode);
 		// The timestamp is a long, so its field header declares 8 bytes where the int fields above
 		// declare 4.
-		e_2.y(dest, 5, 8);
+		SafeParcelWriter.y(dest, 5, 8);
 		dest.writeLong(this.timestamp);
-		e_2.A(dest, start);
+		SafeParcelWriter.finishObjectHeader(dest, start);
 	}
 }

@@ -3,8 +3,8 @@ package app.revokedevice;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.h0_2;
-import androidx.lifecycle.s_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionGridLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -14,7 +14,7 @@ import app.ui2.AssetPageFragment;
 import app.ui2.AssetPageView;
 import app.ui2.Mode;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import app.cloud2.ConfigureAction;
 
@@ -51,7 +51,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.sticker.ui.ActionHandler;
 
@@ -101,7 +101,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
         String message = Localizer.localize("Cancelled");
         // The result goes out under "REVOKE_DEVICE_FRAGMENT_RESULT_KEY"; listeners read the token
         // and error message from the keys above.
-        h0_2.k(BundleUtils.bundleOf(jwtPair, new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE", message)), this,
+        androidx.fragment.app.FragmentKt.setFragmentResult(BundleKt.bundleOf(jwtPair, new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE", message)), this,
                 "REVOKE_DEVICE_FRAGMENT_RESULT_KEY");
     }
 
@@ -200,7 +200,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
                     uICollectionView.setSeparatorStyle(Mode.NORMAL);
                     // The whole device list is submitted as one section; later changes to the
                     // devices field are not shown unless resubmitted.
-                    uICollectionView.J0(ListUtils.listOf(this.devices), null);
+                    uICollectionView.J0(CollectionsKt.listOf(this.devices), null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("topbarView");
@@ -214,7 +214,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
     }
 
     @Override
-    public final s_2 getObserverOwner() {
+    public final LifecycleOwner getObserverOwner() {
         return null;
     }
 

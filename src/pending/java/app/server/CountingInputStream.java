@@ -1,7 +1,7 @@
 package app.server;
 
-import app.callback.Callback0;
-import app.callback.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,11 +18,11 @@ public final class CountingInputStream extends InputStream {
      */
     public final InputStream source;
     public long count = 0;
-    public final Callback0 closeCallback;
+    public final Function0 closeCallback;
 
-    public final Callback1 listener;
+    public final Function1 listener;
 
-    public CountingInputStream(InputStream inputStream, Callback1 listener, Callback0 close) {
+    public CountingInputStream(InputStream inputStream, Function1 listener, Function0 close) {
         super();
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
 
@@ -38,7 +38,7 @@ public final class CountingInputStream extends InputStream {
         super.close();
         this.source.close();
 
-        Callback0 r = this.closeCallback;
+        Function0 r = this.closeCallback;
         if (r != null) {
             r.invoke();
         }

@@ -1,7 +1,6 @@
 package app.server;
 
-import app.text2.StringMatcher;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 
 import app.sort.ComparatorAdapter;
 
@@ -23,19 +22,19 @@ import app.logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qo.f_2;
-import qo.g_2;
-import qo.j_2;
-import qo.k_2;
-import qo.l_2;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Method;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD;
 
-import app.collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 /**
  * HTTP server that dispatches each request to one of the registered routes by method and URI
  * prefix.
  */
-public final class RoutingServer extends l_2 {
+public final class RoutingServer extends NanoHTTPD {
     public final ArrayList handlers = new ArrayList();
 
     public RoutingServer(final int n) {
@@ -43,11 +42,11 @@ public final class RoutingServer extends l_2 {
     }
 
     @Override
-    public final k_2 f(final f_2 session) {
+    public final Response f(final IHTTPSession session) {
         final HashMap<String, String> files = new HashMap<String, String>();
         final String getUri = session.f;
         Intrinsics.checkNotNullExpressionValue(getUri, "getUri(...)");
-        final g_2 method = session.g;
+        final Method method = session.g;
         Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
         final HttpMethod httpMethod = ListUtils.toHttpMethod(method);
         // Prefer a route whose pattern equals the URI, otherwise the first prefix match in sorted order
@@ -58,7 +57,7 @@ public final class RoutingServer extends l_2 {
             for (final Object next : this.handlers) {
                 // Only routes whose pattern is a prefix of the URI for the same method are
                 // candidates.
-                if (((Route)next).method == httpMethod && StringMatcher.startsWith(getUri, ((Route)next).uriPattern, false)) {
+                if (((Route)next).method == httpMethod && StringsKt.startsWith(getUri, ((Route)next).uriPattern, false)) {
                     destinationCollection.add(next);
                 }
             }
@@ -69,14 +68,14 @@ public final class RoutingServer extends l_2 {
                 }
             }
             if (!destinationCollection2.isEmpty()) {
-                match = (Route)Iterables.first(destinationCollection2);
+                match = (Route)CollectionsKt.first(destinationCollection2);
             }
             else {
                 // With no exact match, the candidates are ordered by the comparator and the first
                 // one wins; order in the handlers list alone decides nothing here.
-                final List sorted = Iterables.sorted(destinationCollection, new ComparatorAdapter(22));
+                final List sorted = CollectionsKt.sortedWith(destinationCollection, new ComparatorAdapter(22));
                 if (!sorted.isEmpty()) {
-                    match = (Route)Iterables.first(sorted);
+                    match = (Route)CollectionsKt.first(sorted);
                 }
                 else {
                     match = null;
@@ -88,7 +87,7 @@ public final class RoutingServer extends l_2 {
         }
         // No candidate at all is also reported as 405, not 404.
         if (match == null) {
-            return d(j_2.METHOD_NOT_ALLOWED, "text/plain", null);
+            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         try {
             // The matched route's handler must be installed before parsing, since parsing the body
@@ -97,7 +96,7 @@ public final class RoutingServer extends l_2 {
             session.g(files);
         }
         catch (final IOException ex) {
-            return d(j_2.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ex.getMessage());
+            return d(Status.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ex.getMessage());
         }
         catch (final NanoHTTPD$ResponseException ex2) {
             return d(ex2.a, "text/plain", ex2.getMessage());
@@ -111,17 +110,17 @@ public final class RoutingServer extends l_2 {
         hashMap.put("NanoHttpd.QUERY_STRING", session.k);
         final String getUri2 = session.f;
         Intrinsics.checkNotNullExpressionValue(getUri2, "getUri(...)");
-        final g_2 method2 = session.g;
+        final Method method2 = session.g;
         Intrinsics.checkNotNullExpressionValue(method2, "getMethod(...)");
         final HashMap headers = session.i;
         Intrinsics.checkNotNullExpressionValue(headers, "getHeaders(...)");
         final HttpMethod httpMethod2 = ListUtils.toHttpMethod(method2);
         if (httpMethod2 == null) {
-            return d(j_2.METHOD_NOT_ALLOWED, "text/plain", null);
+            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         final ArrayList destinationCollection3 = new ArrayList();
         for (final Object next3 : this.handlers) {
-            if (((Route)next3).method == httpMethod2 && StringMatcher.startsWith(getUri2, ((Route)next3).uriPattern, false)) {
+            if (((Route)next3).method == httpMethod2 && StringsKt.startsWith(getUri2, ((Route)next3).uriPattern, false)) {
                 destinationCollection3.add(next3);
             }
         }
@@ -133,22 +132,22 @@ public final class RoutingServer extends l_2 {
         }
         Route match2;
         if (!destinationCollection4.isEmpty()) {
-            match2 = (Route)Iterables.first(destinationCollection4);
+            match2 = (Route)CollectionsKt.first(destinationCollection4);
         }
         else {
-            final List sorted2 = Iterables.sorted(destinationCollection3, new ComparatorAdapter(23));
+            final List sorted2 = CollectionsKt.sortedWith(destinationCollection3, new ComparatorAdapter(23));
             if (!sorted2.isEmpty()) {
-                match2 = (Route)Iterables.first(sorted2);
+                match2 = (Route)CollectionsKt.first(sorted2);
             }
             else {
                 match2 = null;
             }
         }
         if (match2 == null) {
-            return d(j_2.METHOD_NOT_ALLOWED, "text/plain", null);
+            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         final String uriPattern = match2.uriPattern;
-        String s2 = StringSplitter.relativePath(getUri2, uriPattern);
+        String s2 = StringsKt.removePrefix(getUri2, uriPattern);
         // A request for the route root itself, e.g. URI "/app" with pattern "/app", serves
         // "index.html".
         if (s2.equals("")) {
@@ -166,7 +165,7 @@ public final class RoutingServer extends l_2 {
         else {
             result = match2.respond(s2, headers, hashMap, null, files);
         }
-        final k_2 response = new k_2(j_2.b(((ResponseStatus)result.b).getCode()), (String)result.c, (InputStream)result.d, result.a);
+        final Response response = new Response(Status.lookup(((ResponseStatus)result.b).getCode()), (String)result.c, (InputStream)result.d, result.a);
         // Every header the route returned is copied onto the response.
         for (final Object next5 : ((HashMap)result.e).entrySet()) {
             Intrinsics.checkNotNullExpressionValue(next5, "next(...)");

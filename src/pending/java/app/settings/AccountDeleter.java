@@ -9,7 +9,7 @@ import app.callbacks.ResponseCallback;
 
 import app.cloud2.CloudStatusUtility;
 
-import app.http.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 
 import app.network.HttpRequest;
 
@@ -84,7 +84,7 @@ public final class AccountDeleter implements Function1 {
                     // The request body is a JSON object holding just the jwt, posted to the
                     // tryDeleteSelf/ endpoint.
                     Map map = com.google.android.gms.internal.measurement.t_2.m("jwt", jwt);
-                    HttpRequestBuilder builder = new HttpRequestBuilder(3);
+                    Builder builder = new Builder(3);
                     builder.url(url);
                     String body = new JSONObject(map).toString();
                     Intrinsics.checkNotNullExpressionValue(body, "toString(...)");

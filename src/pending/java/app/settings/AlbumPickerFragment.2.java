@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import app.albumlist.AlbumListFragment;
 import app.albumlist.PullToRefreshLayout;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import controllers.ContentLayout;
 import grid.IndexPath;
 import prefs.PrefStore;
@@ -72,8 +72,8 @@ public final class AlbumPickerFragment extends AlbumListFragment {
      */
     @Override
     public final FloatOffset sizeForHeader(UICollectionView collectionView, IndexPath row, int sectionType, List items) {
-        Preconditions.requireParameter(collectionView, "collectionView");
-        Preconditions.requireParameter(items, "items");
+        Intrinsics.checkNotNullParameter(collectionView, "collectionView");
+        Intrinsics.checkNotNullParameter(items, "items");
         return FloatOffset.ZERO;
     }
 
@@ -96,7 +96,7 @@ public final class AlbumPickerFragment extends AlbumListFragment {
             refreshLayout.setCouldRefreshCloud(false);
         }
         Context buttonContext = requireContext();
-        Preconditions.requireValue(buttonContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(buttonContext, "requireContext(...)");
         UIButton newButton = new UIButton(buttonContext, ButtonType.custom);
         ViewExtensions.ensureViewId(newButton);
         this.moveButton = newButton;
@@ -139,7 +139,7 @@ public final class AlbumPickerFragment extends AlbumListFragment {
         }
         UIView headerView = getHeaderView();
         UIButton addedButton = this.moveButton;
-        Preconditions.requireNonNull(addedButton);
+        Intrinsics.checkNotNull(addedButton);
         // The button must be added to the header before the layout task runs, since that task
         // positions it inside its parent.
         ViewExtensions.addViewDetached(headerView, addedButton);

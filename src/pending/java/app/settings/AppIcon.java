@@ -1,7 +1,7 @@
 package app.settings;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * $ENTRIES follows declaration order, so reordering changes both the ordinals and the entry order.
@@ -10,7 +10,7 @@ public enum AppIcon {
     PV,
     Calculator;
 
-    private static final EnumEntries<AppIcon> $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries<AppIcon> $ENTRIES = new EnumEntriesKt(values());
 
     private AppIcon() {
     }

@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CloudSetupAction implements Function0 {
     public final int kind;
-    public final lp.o_2 ref;
+    public final kotlin.jvm.internal.Ref.BooleanRef ref;
     public final AlertViewController alert;
 
-    public CloudSetupAction(lp.o_2 ref, AlertViewController alert, int kind) {
+    public CloudSetupAction(kotlin.jvm.internal.Ref.BooleanRef ref, AlertViewController alert, int kind) {
         this.kind = kind;
         this.ref = ref;
         this.alert = alert;

@@ -13,7 +13,7 @@ import app.ui3.Localizer;
 import app.ui3.TintedSwitch;
 import app.ui3.ViewExtensions;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,6 @@ import collectionview.BaseViewHolder;
 import collectionview.CellType;
 import collectionview.GridIndexPath;
 
-import collections.CollectionsKt;
 
 /**
  * Settings list with one switch per classification name; each row toggles whether that
@@ -40,7 +39,7 @@ public final class CollectionsFragment extends BaseViewController {
         this.sectionTitles = CollectionsKt.arrayListOf(new String[]{"Memory Translated", "Location", "Video", "Live Photo", "Audio"});
         getCollectionView().A0(CellViewHolder.class.getName(), CellType.Normal, CellViewHolder.class);
         titleText.set(Localizer.localize("Collections"));
-        getCollectionView().J0(ListUtils.singleton(this.sectionTitles), null);
+        getCollectionView().J0(CollectionsKt.listOf(this.sectionTitles), null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.cloud2.CloudStatusUtility;
 
 import app.flags.AppFlags;
 
-import app.result.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -80,7 +80,7 @@ public final class ContentInsetUpdater extends SuspendLambda implements Function
         switch (i) {
             case 0:
                 // Rethrows a failure passed in as the resume value before any view is touched.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 if (AppFlags.isFeatureEnabled()) {
                     // When the feature flag is on, the top inset is forced to 0 while left, bottom
                     // and right are carried over, and the header is removed, so no space is left
@@ -94,11 +94,11 @@ public final class ContentInsetUpdater extends SuspendLambda implements Function
                 settingsViewController.registerCellClassesAndReload();
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 settingsViewController.registerCellClassesAndReload();
                 return unit;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudStatusUtility.instance.refreshUserInfo();
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // The reload runs as a separate kind-1 coroutine in a new scope, after
@@ -106,7 +106,7 @@ public final class ContentInsetUpdater extends SuspendLambda implements Function
                 SelectionScope.launchInScope(new SelectionScope(), new ContentInsetUpdater(settingsViewController, null, 1));
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 settingsViewController.visible = true;
                 return unit;
         }

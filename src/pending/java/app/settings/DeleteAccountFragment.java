@@ -7,7 +7,7 @@ import app.cloud2.CloudUserInfo;
 import app.cloud2.SubscriptionPlan;
 import app.common.AppPrefs;
 import app.flags.AppFlags;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.metrics.MathUtils;
 import app.text.StringUtils;
 import app.ui.ConstraintSetter;
@@ -82,25 +82,25 @@ public final class DeleteAccountFragment extends ToolbarFragment {
      * built. The accessors below cast the result, so each index must produce the type its accessor
      * expects.
      */
-    public final LazyValue warningLabelLazy = new LazyValue(new AccountViewFactory(this, 9));
+    public final Lazy warningLabelLazy = new Lazy(new AccountViewFactory(this, 9));
 
-    public final LazyValue validToLabelLazy = new LazyValue(new AccountViewFactory(this, 3));
+    public final Lazy validToLabelLazy = new Lazy(new AccountViewFactory(this, 3));
 
-    public final LazyValue membershipTypeLabelLazy = new LazyValue(new AccountViewFactory(this, 2));
+    public final Lazy membershipTypeLabelLazy = new Lazy(new AccountViewFactory(this, 2));
     public ConstraintLayout currentSection;
 
-    public final LazyValue monthlySectionLazy = new LazyValue(new AccountViewFactory(this, 4));
-    public final LazyValue noPlanSectionLazy = new LazyValue(new AccountViewFactory(this, 5));
-    public final LazyValue renewSectionLazy = new LazyValue(new AccountViewFactory(this, 6));
+    public final Lazy monthlySectionLazy = new Lazy(new AccountViewFactory(this, 4));
+    public final Lazy noPlanSectionLazy = new Lazy(new AccountViewFactory(this, 5));
+    public final Lazy renewSectionLazy = new Lazy(new AccountViewFactory(this, 6));
 
-    public final LazyValue titleBarLazy = new LazyValue(new AccountViewFactory(this, 7));
-    public final LazyValue vipStatusLazy = new LazyValue(new AccountViewFactory(this, 0));
-    public final LazyValue expiryLabelLazy = new LazyValue(new AccountViewFactory(this, 10));
-    public final LazyValue backupDateLabelLazy = new LazyValue(new AccountViewFactory(this, 11));
-    public final LazyValue storageUsedLabelLazy = new LazyValue(new AccountViewFactory(this, 12));
-    public final LazyValue cloudFilesLabelLazy = new LazyValue(new AccountViewFactory(this, 13));
-    public final LazyValue storageProgressLazy = new LazyValue(new AccountViewFactory(this, 14));
-    public final LazyValue vipSectionLazy = new LazyValue(new AccountViewFactory(this, 1));
+    public final Lazy titleBarLazy = new Lazy(new AccountViewFactory(this, 7));
+    public final Lazy vipStatusLazy = new Lazy(new AccountViewFactory(this, 0));
+    public final Lazy expiryLabelLazy = new Lazy(new AccountViewFactory(this, 10));
+    public final Lazy backupDateLabelLazy = new Lazy(new AccountViewFactory(this, 11));
+    public final Lazy storageUsedLabelLazy = new Lazy(new AccountViewFactory(this, 12));
+    public final Lazy cloudFilesLabelLazy = new Lazy(new AccountViewFactory(this, 13));
+    public final Lazy storageProgressLazy = new Lazy(new AccountViewFactory(this, 14));
+    public final Lazy vipSectionLazy = new Lazy(new AccountViewFactory(this, 1));
 
     public final UILabel backupDateLabel() {
         return (UILabel) this.backupDateLabelLazy.getValue();

@@ -30,7 +30,7 @@ import collection.adapter.GridIndexPath;
 
 import renralix.EditorClickListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import preview.PreviewStore;
 
@@ -126,7 +126,7 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
      * No lifecycle owner is offered to observers.
      */
     @Override
-    public final androidx.lifecycle.s_2 getObserverOwner() {
+    public final androidx.lifecycle.LifecycleOwner getObserverOwner() {
         return null;
     }
 

@@ -32,19 +32,19 @@ import app.vault2.VaultDao;
 
 import cloud.rallalin.TaskSessionLoop;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.android.gms.internal.ads.ep_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.editor2.ViewUtils;
 
-import intrinsics.Intrinsics;
-import intrinsics.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -345,7 +345,7 @@ public final class DeveloperTask implements Function0 {
                 {
                     VaultAsset asset = (VaultAsset) first;
                     Uri uri = (Uri) second;
-                    Context context = (androidx.fragment.app.f0_2) third;
+                    Context context = (androidx.fragment.app.FragmentActivity) third;
                     Context appContext = (Context) fourth;
                     VaultAssetPageViewController controller = (VaultAssetPageViewController) fifth;
                     ArrayList excludedComponents = new ArrayList<>();
@@ -416,9 +416,9 @@ public final class DeveloperTask implements Function0 {
                         bg.i_2 extractorsFactory = new bg.i_2();
                         rf.i_2 progressiveFactory = new rf.i_2(21, extractorsFactory);
                         v9.b_2 errorPolicy = new v9.b_2(2);
-                        wf.k0_2 mediaItem = wf.k0_2.a(Uri.fromFile(file));
+                        com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(file));
                         qk.e_2 drmManager = ag.h_2.u;
-                        yg.n0_2 mediaSource = new yg.n0_2(mediaItem, sourceFactory, progressiveFactory, drmManager,
+                        com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource(mediaItem, sourceFactory, progressiveFactory, drmManager,
                                 errorPolicy, 1048576);
                         Object current = generatorRef.element;
                         if (current == null) {
@@ -430,12 +430,12 @@ public final class DeveloperTask implements Function0 {
                         // For a uri nothing is set up unless the player is already ready.
                         // Otherwise the generator is left created but idle.
                         if (generator.playerReady) {
-                            wf.k0_2 mediaItem = wf.k0_2.a(uri);
+                            com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(uri);
                             ((d0.y_2) generator.getPlayer()).p0(mediaItem);
-                            wf.k_2 player = generator.getPlayer();
+                            com.google.android.exoplayer2.Player player = generator.getPlayer();
                             TextureView view = generator.getTextureView();
-                            ((wf.u_2) player).i1(view);
-                            ((wf.u_2) generator.getPlayer()).U0();
+                            ((com.google.android.exoplayer2.ExoPlayer) player).i1(view);
+                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).U0();
                             generator.start();
                         }
                     }

@@ -1,8 +1,8 @@
 package app.settings;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled developer-menu row. Equality uses both title and action.

@@ -11,16 +11,16 @@ import app.ui.AppPrefs;
  * Values are read from UserSettings once, here at construction.
  */
 public final class DeveloperViewModel extends ViewModel {
-    public final androidx.lifecycle.c0_2 summaryLive;
+    public final androidx.lifecycle.MutableLiveData summaryLive;
 
     public DeveloperViewModel() {
-        androidx.lifecycle.z_2 realPasscode = new androidx.lifecycle.c0_2();
-        androidx.lifecycle.z_2 fakePasscode = new androidx.lifecycle.c0_2();
-        androidx.lifecycle.z_2 landingState = new androidx.lifecycle.c0_2();
-        this.summaryLive = new androidx.lifecycle.c0_2();
-        androidx.lifecycle.z_2 themeLive = new androidx.lifecycle.c0_2();
-        androidx.lifecycle.z_2 newBadgeStatesLive = new androidx.lifecycle.c0_2();
-        new androidx.lifecycle.c0_2();
+        androidx.lifecycle.LiveData realPasscode = new androidx.lifecycle.MutableLiveData();
+        androidx.lifecycle.LiveData fakePasscode = new androidx.lifecycle.MutableLiveData();
+        androidx.lifecycle.LiveData landingState = new androidx.lifecycle.MutableLiveData();
+        this.summaryLive = new androidx.lifecycle.MutableLiveData();
+        androidx.lifecycle.LiveData themeLive = new androidx.lifecycle.MutableLiveData();
+        androidx.lifecycle.LiveData newBadgeStatesLive = new androidx.lifecycle.MutableLiveData();
+        new androidx.lifecycle.MutableLiveData();
         SharedPreferences prefs = AppPrefs.prefs;
         // Only summaryLive, which holds the language locale, outlives the constructor. The other
         // holders are filled and then dropped.

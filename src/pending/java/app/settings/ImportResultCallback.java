@@ -13,14 +13,14 @@ import java.util.List;
  * Two-argument callback whose four stored fields mean different things per kind; the constructor's
  * field order must match the casts in the chosen case.
  */
-public final class ImportResultCallback implements kp.p {
+public final class ImportResultCallback implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object input;
-    public final xo.a_2 callback;
+    public final kotlin.Function callback;
     public final Object target;
     public final Object list;
 
-    public ImportResultCallback(Object obj, xo.a_2 callback, Object obj2, Object obj3, int i) {
+    public ImportResultCallback(Object obj, kotlin.Function callback, Object obj2, Object obj3, int i) {
         this.kind = i;
         this.input = obj;
         this.callback = callback;
@@ -34,34 +34,34 @@ public final class ImportResultCallback implements kp.p {
             case 0:
                 {
                     File[] files = (File[]) this.input;
-                    kp.p onProgress = (kp.p) this.callback;
-                    kp.a_2 onFinished = (kp.a_2) this.target;
+                    kotlin.jvm.functions.Function2 onProgress = (kotlin.jvm.functions.Function2) this.callback;
+                    kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.target;
                     List assets = (List) this.list;
                     ImportSession session = (ImportSession) param;
                     // The error argument is read but not checked here; the seeding step is queued
                     // whether or not the session is null.
                     Throwable error = (Throwable) param2;
                     DeveloperSettingsFragment.taskQueue.post(0, new SeedAssetsStep(session, files, onProgress, onFinished, assets, 0));
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
                     BoxCloudService service = (BoxCloudService) this.input;
-                    kp.s_2 onSignedIn = (kp.s_2) this.callback;
+                    kotlin.jvm.functions.Function5 onSignedIn = (kotlin.jvm.functions.Function5) this.callback;
                     ImportOptions options = (ImportOptions) this.target;
                     TransitionFragment controller = (TransitionFragment) this.list;
                     SignInResult result = (SignInResult) param;
                     // On success the token is saved on the service before onSignedIn runs, so the
                     // callback can already rely on it.
                     if ((Throwable) param2 == null) {
-                        lp.j_2.d(result);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                         String token = service.accessToken = result.accessToken;
                         onSignedIn.m(result.account, result.userName, token, options.destination, null);
                     } else {
                         // Sign-in failed: start it again from the controller.
                         service.signIn(controller, onSignedIn);
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

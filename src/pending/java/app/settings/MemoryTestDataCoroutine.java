@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import app.albums.AlbumManager;
 import app.clustering.MemoryClustering;
-import app.collection.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.jobs.VipBuyFragment;
 import app.ui.AlbumListTask;
 import app.ui3.AppScope;
@@ -21,10 +21,10 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import memories.MemoryCollectionViewModel;
-import xo.Unit;
+import kotlin.Unit;
 
 // One class serves several coroutine bodies; kind selects which one runs.
-public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
+public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * 0 seeds one asset, 1 moves random assets, 2 updates the VIP plan state, and 3 or any other
      * value reclusters memories.
@@ -36,7 +36,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
     /**
      * Constructor for the VIP plan body. kind is fixed at 2.
      */
-    public MemoryTestDataCoroutine(VipBuyFragment vipBuyFragment, boolean isFake, bp.d_2 continuation) {
+    public MemoryTestDataCoroutine(VipBuyFragment vipBuyFragment, boolean isFake, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.kind = 2;
         this.handler = vipBuyFragment;
@@ -50,8 +50,8 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object object, Object v1) {
         int kind = this.kind;
-        vp.u_2 scope = (vp.u_2) object;
-        bp.d_2 continuation = (bp.d_2) v1;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) object;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) v1;
         switch (kind) {
             case 0:
                 {
@@ -89,7 +89,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
      * that kind expects.
      */
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object object) {
         switch (kind) {
             case 0:
                 {
@@ -123,7 +123,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
             case 0:
                 {
                     AdListener listener = (AdListener) handler;
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     // Returns early through the listener with code 0 when the seed album cannot be
                     // obtained, and with code 1 when there is no landmark to pick.
                     VaultAlbum vaultAlbum = AppScope.scope.getOrCreateAlbum("MemoryTestSeed", null, isFake != 0);
@@ -132,13 +132,13 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
                         SelectionScope.launchInScope(new SelectionScope(), new BillingRepository(listener, null, 0));
                     } else {
                         List landmarks = Landmarks.landmarks;
-                        pp.a_2 random = pp.d_2.a;
+                        kotlin.random.Random random = kotlin.random.Random.a;
                         Object picked;
                         if (landmarks.isEmpty()) {
                             picked = null;
                         } else {
                             int size = landmarks.size();
-                            picked = landmarks.get(pp.d_2.a.d().nextInt(size));
+                            picked = landmarks.get(kotlin.random.Random.a.d().nextInt(size));
                         }
                         TestCity testCity = (TestCity) picked;
                         if (testCity == null) {
@@ -157,7 +157,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
                             // The file name uses part of a random UUID, for example
                             // "test-insert-<8 chars>.jpg".
                             String fileName = com.google.android.gms.internal.measurement.t_2.k("test-insert-",
-                                    up.d_2.T(8, uuid), ".jpg");
+                                    kotlin.text.StringsKt.T(8, uuid), ".jpg");
                             long albumId = vaultAlbum.albumId;
                             VaultAsset vaultAsset = new VaultAsset(albumId, fileName, "image/jpeg", fileName, "", date, date);
                             vaultAsset.latitude = new Double(latitude);
@@ -176,7 +176,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
             case 1:
                 {
                     AdListener listener = (AdListener) handler;
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     AlbumManager albumManager = AppScope.scope;
                     AlbumType albumType = AlbumType.DEFAULT;
                     VaultAlbum vaultAlbum = albumManager.getOrCreateAlbum(albumType.label, null, isFake != 0);
@@ -188,19 +188,19 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
                         Object[] values = new Object[]{new Integer(isFake), albumType.label};
                         // Picks live assets that have non-zero coordinates, in albums that match
                         // the fake flag, excluding the target album's own name.
-                        List list = vaultDao.queryAssets(new RawQuery("SELECT VaultAsset.* FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAsset.deletedDate is NULL AND VaultAsset.longitude not NULL AND VaultAsset.longitude != 0 AND VaultAsset.latitude not NULL AND VaultAsset.latitude != 0 AND VaultAlbum.fake = ? AND VaultAlbum.name != ?",
+                        List list = vaultDao.queryAssets(new SimpleSQLiteQuery("SELECT VaultAsset.* FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAsset.deletedDate is NULL AND VaultAsset.longitude not NULL AND VaultAsset.longitude != 0 AND VaultAsset.latitude not NULL AND VaultAsset.latitude != 0 AND VaultAlbum.fake = ? AND VaultAlbum.name != ?",
                                 values));
                         if (list.isEmpty()) {
                             ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                             SelectionScope.launchInScope(new SelectionScope(), new MemoryTestResetCoroutine(listener, null, 1));
                         } else {
-                            List shuffled = yo.i_2.b0(list);
+                            List shuffled = kotlin.collections.CollectionsKt.toMutableList(list);
                             Collections.shuffle(shuffled);
                             // At most 50 assets are taken, chosen at random from a shuffled copy.
-                            List picked = yo.i_2.V(shuffled, 50);
+                            List picked = kotlin.collections.CollectionsKt.take(shuffled, 50);
                             Date date = new Date();
-                            lp.r_2 movedCount = new lp.r_2();
-                            u3.m_2 database = DatabaseHolder.database;
+                            kotlin.jvm.internal.Ref.IntRef movedCount = new kotlin.jvm.internal.Ref.IntRef();
+                            androidx.room.RoomDatabase database = DatabaseHolder.database;
                             // All moves share one transaction. The result is committed only after
                             // every update succeeds, and the finally block always ends the
                             // transaction.
@@ -229,7 +229,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
                 }
             case 2:
                 {
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     VipBuyFragment vipBuyFragment = (VipBuyFragment) handler;
                     vipBuyFragment.showAllPlans = isFake != 0;
                     vipBuyFragment.refreshPlanState();
@@ -238,11 +238,11 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
             default:
                 {
                     MemoryCollectionViewModel viewModel = (MemoryCollectionViewModel) handler;
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     // Clustering runs only when the flag is set. Collections are rebuilt every
                     // time, even from the existing buckets.
                     if (isFake != 0) {
-                        xo.g_2 shared = MemoryCollectionViewModel.shared;
+                        kotlin.Lazy shared = MemoryCollectionViewModel.shared;
                         ArrayList assets = viewModel.getPrimaryModel().getAssets();
                         Date date = new Date();
                         viewModel.buckets = MemoryClustering.cluster(assets);
@@ -251,7 +251,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
                                 + (new Date().getTime() - date.getTime()) / 1000.0 + "s (assets=" + assets.size()
                                 + ", buckets=" + ((Map) viewModel.buckets).size() + ")");
                     }
-                    xo.g_2 shared = MemoryCollectionViewModel.shared;
+                    kotlin.Lazy shared = MemoryCollectionViewModel.shared;
                     viewModel.rebuildCollections();
                     return unit;
                 }
@@ -262,7 +262,7 @@ public final class MemoryTestDataCoroutine extends dp.g_2 implements kp.p {
      * General constructor used for kinds 0, 1 and 3. The handler must match the type that the kind
      * casts to.
      */
-    public MemoryTestDataCoroutine(boolean isFake, Object handler, bp.d_2 continuation, int kind) {
+    public MemoryTestDataCoroutine(boolean isFake, Object handler, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.isFake = isFake;

@@ -1,16 +1,16 @@
 package app.settings;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Reports a zero result to the listener on the UI-side scope. Kinds 0 and 1 behave the same way.
  * They differ only in which failure path launched them.
  */
-public final class MemoryTestResetCoroutine extends dp.g_2 implements kp.p {
+public final class MemoryTestResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final AdListener handler;
 
-    public MemoryTestResetCoroutine(AdListener adListener, bp.d_2 continuation, int kind) {
+    public MemoryTestResetCoroutine(AdListener adListener, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.handler = adListener;
@@ -19,8 +19,8 @@ public final class MemoryTestResetCoroutine extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object object, Object v1) {
         int kind = this.kind;
-        vp.u_2 scope = (vp.u_2) object;
-        bp.d_2 continuation = (bp.d_2) v1;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) object;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) v1;
         switch (kind) {
             case 0:
                 {
@@ -40,7 +40,7 @@ public final class MemoryTestResetCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object object) {
         switch (kind) {
             case 0:
                 return new MemoryTestResetCoroutine(this.handler, continuation, 0);
@@ -54,7 +54,7 @@ public final class MemoryTestResetCoroutine extends dp.g_2 implements kp.p {
         switch (kind) {
             case 0:
                 {
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     Integer n = new Integer(0);
                     // 0 means nothing was seeded or moved, whether the album was missing or there
                     // were no matching assets.
@@ -63,7 +63,7 @@ public final class MemoryTestResetCoroutine extends dp.g_2 implements kp.p {
                 }
             default:
                 {
-                    m1.d_2.F(object);
+                    kotlin.ResultKt.throwOnFailure(object);
                     Integer n = new Integer(0);
                     this.handler.onResult(n);
                     return Unit.INSTANCE;

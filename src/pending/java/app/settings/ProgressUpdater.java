@@ -71,7 +71,7 @@ public final class ProgressUpdater extends SuspendLambda implements Function2 {
 		Object unit = Unit.INSTANCE;
 		switch (mode) {
 			case 0: {
-				m1.d_2.F(result);
+				kotlin.ResultKt.throwOnFailure(result);
 				// Indexes are 1-based, so the subtitle reads "1 / 3" for the first album.
 				albums.setSubtitle((index) + " / " + total);
 				float completedAlbums = ((float) new Integer((index) - 1)) / ((float) new Integer(total));
@@ -85,7 +85,7 @@ public final class ProgressUpdater extends SuspendLambda implements Function2 {
 				return unit;
 			}
 			default: {
-				m1.d_2.F(result);
+				kotlin.ResultKt.throwOnFailure(result);
 				albums.setSubtitle((index) + " / " + total);
 				float completedAlbums = ((float) new Integer((index) - 1)) / ((float) new Integer(total));
 				float itemFraction = ((float) new Integer((remaining) - 1)) / ((float) new Integer(count)) / ((float) new Integer(total));

@@ -2,21 +2,21 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import callbacks.Callback1;
-import checks.Preconditions;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.StringUtils;
 import ui.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.ConstraintMaker;
 import app.ui3.EventBus;
 import app.ui3.TintedSwitch;
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Shared callback: index 0 handles a classification switch toggle, and any other index applies
  * layout constraints.
  */
-public final class SettingClassificationHandler implements Callback1 {
+public final class SettingClassificationHandler implements Function1 {
     public final int index;
     public final String label;
 
@@ -27,13 +27,13 @@ public final class SettingClassificationHandler implements Callback1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         String name = this.label;
         switch (this.index) {
             case 0:
                 TintedSwitch sender = (TintedSwitch) obj;
                 int section = CollectionsFragment.DEFAULT_SECTION;
-                Preconditions.requireParameter(sender, "sender");
+                Intrinsics.checkNotNullParameter(sender, "sender");
                 SharedPreferences sp = AppPrefs.preferences;
                 boolean checked = sender.isChecked();
                 // The key is built from the label, for example "SETTING_" + label +
@@ -47,7 +47,7 @@ public final class SettingClassificationHandler implements Callback1 {
 
             default:
                 ConstraintMaker maker = (ConstraintMaker) obj;
-                Preconditions.requireParameter(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.spacing.setOffset(-2);
                 maker.anchor.reset();
                 maker.layout.update();

@@ -43,7 +43,7 @@ import java.util.Map;
  * the behaviour, so every creator must pass the number whose case matches the argument type that
  * will reach b.
  */
-public final class SettingsActionHandler implements kp.l_2 {
+public final class SettingsActionHandler implements kotlin.jvm.functions.Function1 {
     // Selects which callback body b runs.
     public final int kind;
 
@@ -60,7 +60,7 @@ public final class SettingsActionHandler implements kp.l_2 {
         // Each case casts obj to its own expected type, so a kind paired with the wrong argument
         // fails with a ClassCastException inside that case.
         int i = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         switch (i) {
             case 0:
                 {
@@ -131,7 +131,7 @@ public final class SettingsActionHandler implements kp.l_2 {
                     alertVC.setSubtitle("0");
                     // One shared stop flag is handed to both the Cancel action and the seeding
                     // task; this sharing is how pressing Cancel reaches the running task.
-                    lp.o_2 seedingStopped = new lp.o_2();
+                    kotlin.jvm.internal.Ref.BooleanRef seedingStopped = new kotlin.jvm.internal.Ref.BooleanRef();
                     String string = Localizer.localized("Cancel");
                     ButtonVariant buttonVariant = ButtonVariant.CANCEL;
                     // Cases 6 and 7 pair their numbers inversely (stop action 1 with seed task 0,
@@ -152,7 +152,7 @@ public final class SettingsActionHandler implements kp.l_2 {
                     alertVC.resetProgress();
                     alertVC.setTitle("Seeding first TestCity assets ...");
                     alertVC.setSubtitle("0");
-                    lp.o_2 seedingStopped = new lp.o_2();
+                    kotlin.jvm.internal.Ref.BooleanRef seedingStopped = new kotlin.jvm.internal.Ref.BooleanRef();
                     String string = Localizer.localized("Cancel");
                     ButtonVariant buttonVariant = ButtonVariant.CANCEL;
                     StopSeedingAction stopAction = new StopSeedingAction(seedingStopped, 0);
@@ -317,21 +317,21 @@ public final class SettingsActionHandler implements kp.l_2 {
                     PVApplication instance = PVApplication.instance;
                     Map stores = com.bumptech.glide.c_2.h();
                     // The "tencent" store entry is preferred when present, with "googlePlay" as
-                    // the fallback. lp.j_2.d below runs on each lookup before it is used,
+                    // the fallback. kotlin.jvm.internal.Intrinsics.d below runs on each lookup before it is used,
                     // including url, packageName and appStoreName.
                     Map store = (Map) stores.get("tencent");
                     if (store == null) {
                         store = (Map) stores.get("googlePlay");
                     }
-                    lp.j_2.d(store);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(store);
                     Object urlValue = store.get("url");
-                    lp.j_2.d(urlValue);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(urlValue);
                     String url = (String) urlValue;
                     Object packageValue = store.get("packageName");
-                    lp.j_2.d(packageValue);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(packageValue);
                     String packageName = (String) packageValue;
                     Object storeNameValue = store.get("appStoreName");
-                    lp.j_2.d(storeNameValue);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(storeNameValue);
                     String appStoreName = (String) storeNameValue;
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -1,6 +1,6 @@
 package app.settings;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StyleOption {
     public final ThumbnailSize style;
@@ -10,7 +10,7 @@ public final class StyleOption {
      * The style must be non-null; the title is not checked.
      */
     public StyleOption(String title, ThumbnailSize style) {
-        Preconditions.requireParameter(style, "style");
+        Intrinsics.checkNotNullParameter(style, "style");
         this.title = title;
         this.style = style;
     }

@@ -12,7 +12,7 @@ import app.collection.BaseViewHolder;
 import app.collection.CellHolder;
 import app.collection.CellType;
 import app.collection.GridIndexPath;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.prefs.SettingsStore;
 import app.ui.AppPrefs;
 import app.ui.TransitionFragment;
@@ -30,7 +30,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
      * Row order here sets both the display order and indexPath.row, so configureCell and
      * onItemSelected depend on it.
      */
-    public final List<DirectionOption> directionOptions = yo.j_2.A(new DirectionOption[]{new DirectionOption("Horizontal", SubAlbumDirection.horizontal), new DirectionOption("Vertical", SubAlbumDirection.vertical)});
+    public final List<DirectionOption> directionOptions = kotlin.collections.CollectionsKt.listOf(new DirectionOption[]{new DirectionOption("Horizontal", SubAlbumDirection.horizontal), new DirectionOption("Vertical", SubAlbumDirection.vertical)});
 
     @Override
     public final void setupViews() {
@@ -42,7 +42,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
         TitleUtils.setTitle(Localizer.localize("Sub-albums Direction"));
         UICollectionView collectionView = getCollectionView();
         List collection = this.directionOptions;
-        collectionView.setSections(ListUtils.copy(collection), null);
+        collectionView.setSections(CollectionsKt.listOf(collection), null);
     }
 
     @Override

@@ -8,8 +8,8 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import albums.AlbumConverters;
-import checks.Preconditions;
-import collections.Lists;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.ui2.BaseViewController;
 import app.ui2.ToolbarView;
 import grid.BaseViewHolder;
@@ -17,7 +17,6 @@ import grid.CellType;
 import grid.GridCell;
 import grid.GridIndexPath;
 import prefs.PrefStore;
-import sections.ListUtils;
 import support.AppFlags;
 import ui.AppPrefs;
 import ui.TransitionFragment;
@@ -35,7 +34,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
     /**
      * The list order defines the row index used by both configureCell and onItemSelected.
      */
-    public final List styleOptions = Lists.listOf(new StyleOption[]{new StyleOption("Compact", ThumbnailSize.compact), new StyleOption("Normal", ThumbnailSize.normal), new StyleOption("Mini", ThumbnailSize.mini)});
+    public final List styleOptions = CollectionsKt.listOf(new StyleOption[]{new StyleOption("Compact", ThumbnailSize.compact), new StyleOption("Normal", ThumbnailSize.normal), new StyleOption("Mini", ThumbnailSize.mini)});
 
     public final void onItemSelected(GridIndexPath indexPath) {
         ThumbnailSize style = ((StyleOption) styleOptions.get(indexPath.row)).style;
@@ -65,7 +64,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
 
     @Override
     public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
-        Preconditions.requireParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         PvCheckViewHolder cell = (PvCheckViewHolder) holder;
         StyleOption option = (StyleOption) styleOptions.get(indexPath.row);
         cell.titleLabel.setText(Localizer.localize(option.title));
@@ -94,6 +93,6 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         // PvCheckViewHolder.
         getCollectionView().A0("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
         ToolbarHelper.setTitle(Localizer.localize("Sub-albums Style"));
-        getCollectionView().J0(ListUtils.toSections(styleOptions), null);
+        getCollectionView().J0(CollectionsKt.listOf(styleOptions), null);
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.editor2.ViewUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value type whose equality covers all eight fields.

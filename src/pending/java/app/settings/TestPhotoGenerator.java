@@ -137,9 +137,9 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 		switch (caseIndex) {
 		case 0: {
 			DialogActionHandler onFinish = (DialogActionHandler) completion;
-			m1.d_2.F(result);
+			kotlin.ResultKt.throwOnFailure(result);
 			VaultAlbum album = AppScope.scope.getOrCreateAlbum("MemoryTestSeed", null, useTestSeed);
-			TestCity city = (TestCity) yo.i_2.L(Landmarks.landmarks);
+			TestCity city = (TestCity) kotlin.collections.CollectionsKt.firstOrNull(Landmarks.landmarks);
 			if (album != null && city != null) {
 				double longitude = city.longitude;
 				double latitude = city.latitude;
@@ -167,7 +167,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 					double longitudeOffset = Math.random() * 0.001 * 2.0 + -0.001;
 					String uuid = UUID.randomUUID().toString();
 					Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-					String fileName = ViewUtils.concatFive("test-first-", geoHash, "-", up.d_2.T(8, uuid), ".jpg");
+					String fileName = ViewUtils.concatFive("test-first-", geoHash, "-", kotlin.text.StringsKt.T(8, uuid), ".jpg");
 					VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
 					// The jittered latitude is stored in the longitude field and the longitude in
 					// the latitude field; both inserted sets follow this same pairing.
@@ -204,12 +204,12 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 			Divider onProgress = (Divider) listener;
 			DialogActionHandler onFinish = (DialogActionHandler) completion;
 			ClearCloudColumnsTask isCancelled = (ClearCloudColumnsTask) target;
-			m1.d_2.F(result);
+			kotlin.ResultKt.throwOnFailure(result);
 			VaultAlbum album = AppScope.scope.getOrCreateAlbum("MemoryTestSeed", null, useTestSeed);
 			if (album != null) {
 				// Case 1 plans every cluster size first so plannedTotal is known before any insert
 				// and progress has a fixed denominator.
-				List sampledCities = yo.i_2.V(Landmarks.landmarks, 200);
+				List sampledCities = kotlin.collections.CollectionsKt.take(Landmarks.landmarks, 200);
 				List clusterSizesPerCity = new ArrayList();
 				int plannedTotal = 0;
 				Iterator cityIterator = sampledCities.iterator();
@@ -272,7 +272,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 							double longitudeOffset = Math.random() * 0.001 * 2.0 + -0.001;
 							String uuid = UUID.randomUUID().toString();
 							Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-							String fileName = ViewUtils.concatFive("test-", geoHash, "-", up.d_2.T(8, uuid), ".jpg");
+							String fileName = ViewUtils.concatFive("test-", geoHash, "-", kotlin.text.StringsKt.T(8, uuid), ".jpg");
 							VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
 							asset.longitude = new Double(jitteredLatitude);
 							asset.latitude = new Double(longitudeOffset + city.longitude);
@@ -306,15 +306,15 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 			return Unit.INSTANCE;
 		}
 		case 2: {
-			m1.d_2.F(result);
+			kotlin.ResultKt.throwOnFailure(result);
 			// Case 2 creates the item on the calling thread, then hands the result to the step on
 			// another dispatcher.
 			VaultAlbum folder = ((VaultDao) ((RepositoryHolder) target).dao).createAsset(useTestSeed, (String) listener, null);
-			vp.x_2.m(vp.x_2.c(), null, new SuspendBlock((ContinuationStep) completion, folder, null, 3), 3);
+			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendBlock((ContinuationStep) completion, folder, null, 3), 3);
 			return Unit.INSTANCE;
 		}
 		default: {
-			m1.d_2.F(result);
+			kotlin.ResultKt.throwOnFailure(result);
 			VaultBloc bloc = AppScope.scope;
 			String geoHashBegin = (String) target;
 			Intrinsics.checkNotNullParameter(bloc, "<this>");

@@ -32,7 +32,7 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen for choosing between the Calculator and PV themes. Switching theme clears both
@@ -228,7 +228,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
                 final CalculatorFragment calculatorFragment = CalculatorFragmentCompanion.newCalculatorFragment(PasscodeMode.Create, false, false, true);
                 // 62 is the default-argument bitmask passed with the three nulls.
                 TransitionFragment.presentFragment$default(this, calculatorFragment, null, null, null, 62);
-                androidx.fragment.app.h0_2.l(this, "CALCULATOR_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, calculatorFragment, 0));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "CALCULATOR_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, calculatorFragment, 0));
                 return;
             }
             // Without a passcode prompt, the theme is stored and the icon is updated right away,
@@ -248,7 +248,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
                 awaitingPasscodeSetup = true;
                 final PasswordFragment newPasswordFragment = PasswordFragmentCompanion.newPasswordFragment(PasswordMode.Create, false, false, true);
                 TransitionFragment.presentFragment$default(this, newPasswordFragment, null, null, null, 62);
-                androidx.fragment.app.h0_2.l(this, "PASSWORD_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, newPasswordFragment, 1));
+                androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "PASSWORD_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, newPasswordFragment, 1));
                 return;
             }
             SettingsStore.setTheme(themeName);

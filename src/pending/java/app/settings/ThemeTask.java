@@ -1,8 +1,8 @@
 package app.settings;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both actionId values show the applying-theme dialog for icon, so the id changes nothing here.

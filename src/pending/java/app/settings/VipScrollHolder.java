@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ToolbarFragment;
 import grid.BaseViewHolder;
 import app.ui.menu.ActionItem;
@@ -32,10 +32,10 @@ public final class VipScrollHolder extends BaseViewHolder implements SettingsRow
 
     public VipScrollHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent);
-        Preconditions.requireParameter(parent, "parent");
-        Preconditions.requireParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Context context = parent.getContext();
-        Preconditions.requireValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         VipScroll scroll = new VipScroll(context);
         ViewExtensions.addViewDetached(contentView, scroll);
         // Clipping is turned off so that card shadows or overhangs can draw outside the content

@@ -6,7 +6,7 @@ import app.ui3.CommonUtilKt;
 
 import java.util.ArrayList;
 
-import yo.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * About settings list in a fixed order: feedback, rate, share, developer, privacy, terms and
@@ -32,7 +32,7 @@ public final class AboutSection extends SettingSection {
     public final void load() {
         // Items are rebuilt on each load, so changing developerModeEnabled takes effect at the
         // next load.
-        this.items = new ArrayList<>(j_2.A(new ActionItem[]{this.feedbackItem, this.rateItem, this.shareItem}));
+        this.items = new ArrayList<>(CollectionsKt.listOf(new ActionItem[]{this.feedbackItem, this.rateItem, this.shareItem}));
         this.items.add(this.developerItem);
         this.items.add(this.privacyPolicyItem);
         this.items.add(this.termsItem);

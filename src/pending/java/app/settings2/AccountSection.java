@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.cloud2.AccountStatusManager;
 import app.cloud2.CloudStatusUtility;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.dimens.MathUtils;
 import app.prefs.UserPreferences;
 import app.settings.SettingsActionHandler;
@@ -104,7 +104,7 @@ public final class AccountSection extends SettingSection {
                 if (PVApplication.flag) {
                     this.items = new ArrayList<>();
                 } else {
-                    this.items = new ArrayList<>(ListUtils.singletonList(this.accountItem));
+                    this.items = new ArrayList<>(CollectionsKt.listOf(this.accountItem));
                 }
                 return;
             case 3:
@@ -118,7 +118,7 @@ public final class AccountSection extends SettingSection {
                 if (PVApplication.flag) {
                     this.items = new ArrayList<>();
                 } else {
-                    this.items = new ArrayList<>(ListUtils.singletonList((SettingsItem) this.accountItem));
+                    this.items = new ArrayList<>(CollectionsKt.listOf((SettingsItem) this.accountItem));
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.ads.AdCompleteListener;
 import app.ads.AdDialog;
@@ -57,7 +57,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         TransitionFragment.presentFragment(settingsViewController, fragment, null, null, null, 62);
         // Registers the listener after presenting. Kind 0 means the callback dismisses with code
         // 15.
-        h0_2.l(settingsViewController, resultKey, new FragmentResultCallback(settingsViewController, resultKey, fragment, 0));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(settingsViewController, resultKey, new FragmentResultCallback(settingsViewController, resultKey, fragment, 0));
     }
 
     @Override // app.ui.menu.ActionItem
@@ -111,7 +111,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         }
     }
 
-    public FakePasscodeSetting(String str, String str2, boolean z, FloatValue floatValue, ActionCallback actionCallback, kp.a_2 action, Function2 resultCallback, kp.l_2 clickHandler, int i) {
+    public FakePasscodeSetting(String str, String str2, boolean z, FloatValue floatValue, ActionCallback actionCallback, kotlin.jvm.functions.Function0 action, Function2 resultCallback, kotlin.jvm.functions.Function1 clickHandler, int i) {
         super(str, str2, z, floatValue, actionCallback, action, resultCallback, clickHandler, i);
     }
 }

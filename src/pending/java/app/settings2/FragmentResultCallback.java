@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.settings.SettingsViewController;
 import app.ui.ActionCallback;
@@ -32,13 +32,13 @@ public final class FragmentResultCallback implements Function2 {
                 // Both arguments are unused, but nulls are still rejected.
                 Intrinsics.checkNotNullParameter(requestKey1, "<unused var>");
                 Intrinsics.checkNotNullParameter(bundle, "<unused var>");
-                h0_2.a(this.activity, this.resultKey);
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(this.activity, this.resultKey);
                 this.fragment.dismiss(true, null, new ActionCallback(15));
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(requestKey1, "<unused var>");
                 Intrinsics.checkNotNullParameter(bundle, "<unused var>");
-                h0_2.a(this.activity, this.resultKey);
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(this.activity, this.resultKey);
                 this.fragment.dismiss(true, null, new ActionCallback(24));
                 return Unit.INSTANCE;
         }

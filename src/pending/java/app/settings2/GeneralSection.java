@@ -13,7 +13,7 @@ import app.ui3.CommonUtilKt;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 

@@ -4,21 +4,21 @@ import app.coroutines.Continuation;
 
 import app.ui.menu.SettingItem;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * A coroutine body that shows the target item's dialog; mode picks the branch, and both branches
  * currently act the same.
  */
-public final class ItemRefreshTask extends SuspendLambda implements Callback {
+public final class ItemRefreshTask extends SuspendLambda implements Function2 {
     public final int mode;
     public final SettingItem target;
 
@@ -28,7 +28,7 @@ public final class ItemRefreshTask extends SuspendLambda implements Callback {
         this.target = settingItem;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
@@ -47,7 +47,7 @@ public final class ItemRefreshTask extends SuspendLambda implements Callback {
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Continuation continuation, Object obj) {
         // The copy keeps the same target and mode, so a restarted coroutine behaves identically.
         switch (this.mode) {
@@ -58,7 +58,7 @@ public final class ItemRefreshTask extends SuspendLambda implements Callback {
         }
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
@@ -66,11 +66,11 @@ public final class ItemRefreshTask extends SuspendLambda implements Callback {
         switch (i) {
             case 0:
                 // Rethrows any failure passed in as the result before touching the UI.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 settingItem.showDialog();
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 settingItem.showDialog();
                 return unit;
         }

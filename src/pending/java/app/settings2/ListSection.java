@@ -8,7 +8,7 @@ import app.ui.menu.ActionItem;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import cn.evnemex.pv.PVApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import yo.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Security settings list. It is empty when PVApplication.flag is set; otherwise it holds the three
@@ -31,7 +31,7 @@ public final class SecuritySection extends SettingSection {
             this.items = new ArrayList<>();
         } else {
             // Any of these fields may still be null when load runs.
-            List list = j_2.A(new ActionItem[]{this.primaryItem, this.secondaryItem, this.tertiaryItem, this.layoutItem});
+            List list = CollectionsKt.listOf(new ActionItem[]{this.primaryItem, this.secondaryItem, this.tertiaryItem, this.layoutItem});
             this.items = new ArrayList<>(list);
         }
     }

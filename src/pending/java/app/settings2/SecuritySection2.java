@@ -13,13 +13,12 @@ import app.ui3.CommonUtilKt;
 
 import cn.evnemex.pv.PVApplication;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import lists.ListUtils;
 
 public final class SecuritySection2 extends SettingSection {
     public final ActionItem changeFakePasscode;
@@ -72,7 +71,7 @@ public final class SecuritySection2 extends SettingSection {
         if (isFake) {
             // Fake mode shows only Change Passcode, which case 8 of SettingAction does not serve;
             // case 7 uses the fake flag.
-            this.items = new ArrayList<>(ListUtils.listOf(changePasscode));
+            this.items = new ArrayList<>(CollectionsKt.listOf(changePasscode));
             return;
         }
         // Order in the list is the display order: passcode toggle first, then the change and fake

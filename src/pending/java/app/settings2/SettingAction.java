@@ -50,11 +50,11 @@ import app.zalterel.ZalteRelFragment;
 
 import cn.evnemex.pv.PVApplication;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
@@ -76,7 +76,7 @@ public final class SettingAction implements Function1 {
         this.actionIndex = i;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.actionIndex;
         Unit unit = Unit.INSTANCE;

@@ -5,9 +5,9 @@ import app.ui.ConstraintMaker;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Layout blocks for IntervalHolder, chosen by actionType: 0 and 1 place the two titles, 2 and 4

@@ -18,9 +18,9 @@ import compat.SeekBarCompat;
 
 import metrics.MathUtils;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public final class IntervalHolder extends ItemViewHolder {
 
     public final void onIntervalProgress(int progress) {
         List list = SlideShowFragment.INTERVALS;
-        IntRange indices = CollectionsKt.indices(list);
+        IntRange indices = CollectionsKt.getIndices(list);
         int last = indices.last;
         // An empty INTERVALS list fails here rather than on the get() below.
         if (indices.isEmpty()) {

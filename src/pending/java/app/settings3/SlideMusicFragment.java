@@ -21,9 +21,9 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UIImageView;
 
-import sections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import checks.StringUtils;
 
@@ -32,10 +32,9 @@ import grid.CellHolder;
 import grid.CellType;
 import grid.GridIndexPath;
 
-import core.Pair2;
+import kotlin.Pair;
 
-import collections.CollectionsKt;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -53,7 +52,7 @@ public final class SlideMusicFragment extends BaseViewController {
     public String selectedMusic;
     public final MediaPlayer player;
     // Music name -> bundled asset file; "Close" has no file
-    public static final Object MUSIC_FILES = MapUtils.mapOf(new Pair2("Close", null), new Pair2("Background", "Background.mp3"), new Pair2("Blue Sky", "Blue Sky.mp3"), new Pair2("Cinematic", "Cinematic.mp3"), new Pair2("Come With Me", "Come With Me.mp3"), new Pair2("Guitar Acoustic", "Guitar Acoustic.mp3"), new Pair2("Motivation", "Motivation.mp3"), new Pair2("Piano", "Piano.mp3"), new Pair2("Technology", "Technology.mp3"));
+    public static final Object MUSIC_FILES = MapsKt.mapOf(new Pair("Close", null), new Pair("Background", "Background.mp3"), new Pair("Blue Sky", "Blue Sky.mp3"), new Pair("Cinematic", "Cinematic.mp3"), new Pair("Come With Me", "Come With Me.mp3"), new Pair("Guitar Acoustic", "Guitar Acoustic.mp3"), new Pair("Motivation", "Motivation.mp3"), new Pair("Piano", "Piano.mp3"), new Pair("Technology", "Technology.mp3"));
     /**
      * Row order of the list; grid indexes map straight into this list, and every name except
      * "Close" must also be a key in MUSIC_FILES or its row hides the play button.
@@ -89,7 +88,7 @@ public final class SlideMusicFragment extends BaseViewController {
         AppPrefs.prefs.edit().putString("SETTING_SLIDE_MUSIC_DEFAULt", musicName).apply();
         // Rebuilds all sections so each row rebinds and the check mark moves to the new choice;
         // hasChanged never reports a change, so a full reset is how rows refresh.
-        getCollectionView().setSections(ListUtils.toSections(MUSIC_NAMES), null);
+        getCollectionView().setSections(CollectionsKt.listOf(MUSIC_NAMES), null);
     }
 
     @Override
@@ -103,7 +102,7 @@ public final class SlideMusicFragment extends BaseViewController {
         getCollectionView().registerCellType(SelectableItemHolder.class.getName(), CellType.Normal, SelectableItemHolder.class);
         ViewExtensions.setBackgroundColor(viewHolderRecord, Localizer.groupedBackgroundColor());
         this.navigationBar.setTitle(Localizer.localized("Background Music"));
-        getCollectionView().setSections(ListUtils.toSections(MUSIC_NAMES), null);
+        getCollectionView().setSections(CollectionsKt.listOf(MUSIC_NAMES), null);
     }
 
     @Override

@@ -5,15 +5,15 @@ import app.ui.ConstraintMaker;
 
 import app.ui3.ValueWrapper;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * One Function1 whose behavior is picked by kind: 0 reloads the settings list, 1 lays out the
@@ -28,7 +28,7 @@ public final class SlideShowCallbacks implements Function1 {
         this.fragment = slideShowFragment;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         SlideShowFragment slideShowFragment = this.fragment;
@@ -37,7 +37,7 @@ public final class SlideShowCallbacks implements Function1 {
             // of the section titles.
             case 0:
                 List list = SlideShowFragment.INTERVALS;
-                slideShowFragment.getCollectionView().J0(ListUtils.copyList(slideShowFragment.sectionTitles), null);
+                slideShowFragment.getCollectionView().J0(CollectionsKt.listOf(slideShowFragment.sectionTitles), null);
                 return unit;
             case 1:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

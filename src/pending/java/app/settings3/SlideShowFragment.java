@@ -59,20 +59,18 @@ import collection.GridIndexPath;
 
 import da.MathUtils;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import xo.Lazy;
+import kotlin.Lazy;
 
-import yo.CollectionsKt;
-import yo.EmptyList;
-import yo.Iterables;
+import kotlin.collections.EmptyList;
 
 public class SlideShowFragment extends BaseViewController implements PageProvider, ItemDelegate {
     // Selectable slide intervals in seconds.
@@ -449,7 +447,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         ViewExtensions.setBackgroundTint(getSlidesView(), UiColor.backgroundColor);
         // The pager stays hidden until the slideshow starts, leaving the settings list visible.
         ViewExtensions.setInvisible(getSlidesView(), true);
-        getCollectionView().J0(ListUtils.copyList(this.sectionTitles), null);
+        getCollectionView().J0(CollectionsKt.listOf(this.sectionTitles), null);
     }
 
     public final UIButton getStartButton() {
@@ -514,7 +512,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         this.finished = true;
         // Maps the pager position back to a flat asset index. A missing entry leaves the parent
         // pager where it was.
-        Integer num = (Integer) Iterables.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
+        Integer num = (Integer) CollectionsKt.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
         if (num != null) {
             WeakReference weakReference = this.controllerRef;
             SlideController slideController;
@@ -550,7 +548,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         // On the last slide without repeat, the parent pager is moved to the asset shown and the
         // screen is closed, the same as restartSlideshow.
         this.finished = true;
-        Integer num = (Integer) Iterables.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
+        Integer num = (Integer) CollectionsKt.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
         if (num != null) {
             WeakReference weakReference = this.controllerRef;
             SlideController slideController = weakReference != null ? (SlideController) weakReference.get() : null;

@@ -5,11 +5,11 @@ import app.ui.ViewConstraint;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Layout closures for SelectableItemHolder. Kind 0 places the label between the action button and
@@ -24,7 +24,7 @@ public final class SlideShowLayoutCallbacks implements Function1 {
         this.holder = selectableItemHolder;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         SelectableItemHolder selectableItemHolder = this.holder;

@@ -12,17 +12,17 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import java.util.List;
 
-import kp.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
- * One Callback0 selected by kind: 0 is the scheduled slide step, 1 to 3 build the lazy title
+ * One Function0 selected by kind: 0 is the scheduled slide step, 1 to 3 build the lazy title
  * label, start button and icon button.
  */
-public final class SlideShowViewFactory implements Callback0 {
+public final class SlideShowViewFactory implements Function0 {
     public final int kind;
     public final SlideShowFragment fragment;
 
@@ -31,7 +31,7 @@ public final class SlideShowViewFactory implements Callback0 {
         this.fragment = slideShowFragment;
     }
 
-    @Override // kp.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         SlideShowFragment slideShowFragment = this.fragment;
         switch (this.kind) {

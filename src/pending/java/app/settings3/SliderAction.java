@@ -5,9 +5,9 @@ import app.ui.ConstraintMaker;
 
 import metrics.MathUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Re-applies a value label's layout with a horizontal bias, amount, from 0 to 1; type 0 moves the

@@ -26,8 +26,8 @@ import metrics.MathUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Row with a title and one button per TransitionStyle, laid out in ALL_STYLES order.

@@ -2,7 +2,7 @@ package app.settings3;
 
 import app.ui3.ValueWrapper;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

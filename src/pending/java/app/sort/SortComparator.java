@@ -7,9 +7,8 @@ import java.util.List;
 
 import boxes.BoxType;
 
-import chains.CompareChain;
-import chains.CompareChains;
-import chains.ValueOrder;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 
 import codecs.CodecEntry;
 
@@ -62,7 +61,7 @@ public final class SortComparator implements Comparator {
 	@Override
 	public final int compare(Object left, Object right) {
 		// Used only by kinds 7 and 17.
-		CompareChain chain = CompareChains.ACTIVE;
+		ComparisonChain chain = ComparisonChain.ACTIVE;
 		switch (this.kind) {
 		case 0:
 			RankedEntry leftEntry = (RankedEntry) left;
@@ -122,7 +121,7 @@ public final class SortComparator implements Comparator {
 		case 12:
 			Integer leftValue = (Integer) left;
 			Integer rightValue = (Integer) right;
-			ValueOrder order = TrackOrders.PRIMARY_ORDER;
+			Ordering order = TrackOrders.PRIMARY_ORDER;
 			// Every pair ranks equal.
 			return 0;
 		case 13:
@@ -131,7 +130,7 @@ public final class SortComparator implements Comparator {
 			// Ranks groups by their best track under kind 16, then by size (the larger group
 			// wins), then by their best track under kind 17. Collections.max throws on an empty
 			// list.
-			return CompareChain.fromResult(TrackScore.compareScores((TrackScore) Collections.max(leftTracks, new SortComparator(16)), (TrackScore) Collections.max(rightTracks, new SortComparator(16)))).compareInts(leftTracks.size(), rightTracks.size()).compareWith((TrackScore) Collections.max(leftTracks, new SortComparator(17)), (TrackScore) Collections.max(rightTracks, new SortComparator(17)), new SortComparator(17)).result();
+			return ComparisonChain.fromResult(TrackScore.compareScores((TrackScore) Collections.max(leftTracks, new SortComparator(16)), (TrackScore) Collections.max(rightTracks, new SortComparator(16)))).compareInts(leftTracks.size(), rightTracks.size()).compareWith((TrackScore) Collections.max(leftTracks, new SortComparator(17)), (TrackScore) Collections.max(rightTracks, new SortComparator(17)), new SortComparator(17)).result();
 		case 14:
 			List<VideoScore> leftVideo = (List<VideoScore>) left;
 			List<VideoScore> rightVideo = (List<VideoScore>) right;
@@ -149,7 +148,7 @@ public final class SortComparator implements Comparator {
 			TrackScore audioRight = (TrackScore) right;
 			// Only the left track's flags decide. If it fails either check, quality and the second
 			// bitrate step run in reversed order.
-			ValueOrder descending = audioLeft.meetsConstraints && audioLeft.meetsCapabilities ? TrackOrders.PRIMARY_ORDER : TrackOrders.PRIMARY_ORDER.reversed();
+			Ordering descending = audioLeft.meetsConstraints && audioLeft.meetsCapabilities ? TrackOrders.PRIMARY_ORDER : TrackOrders.PRIMARY_ORDER.reversed();
 			return chain.compareWith(audioLeft.bitrate, audioRight.bitrate, audioLeft.settings.preferLower ? TrackOrders.PRIMARY_ORDER.reversed() : TrackOrders.SECONDARY_ORDER).compareWith(audioLeft.quality, audioRight.quality, descending).compareWith(audioLeft.bitrate, audioRight.bitrate, descending).result();
 		case 18:
 			RankedSpan textLeft = (RankedSpan) left;
@@ -213,7 +212,7 @@ public final class SortComparator implements Comparator {
 			List<TrackRating> rightCues = (List<TrackRating>) right;
 			// Same shape as kind 13, with RatingComparator 0 and 1 standing in for kinds 16 and
 			// 17.
-			return CompareChain.fromResult(TrackRating.compareRatings((TrackRating) Collections.max(leftCues, new RatingComparator(0)), (TrackRating) Collections.max(rightCues, new RatingComparator(0)))).compareInts(leftCues.size(), rightCues.size()).compareWith((TrackRating) Collections.max(leftCues, new RatingComparator(1)), (TrackRating) Collections.max(rightCues, new RatingComparator(1)), new RatingComparator(1)).result();
+			return ComparisonChain.fromResult(TrackRating.compareRatings((TrackRating) Collections.max(leftCues, new RatingComparator(0)), (TrackRating) Collections.max(rightCues, new RatingComparator(0)))).compareInts(leftCues.size(), rightCues.size()).compareWith((TrackRating) Collections.max(leftCues, new RatingComparator(1)), (TrackRating) Collections.max(rightCues, new RatingComparator(1)), new RatingComparator(1)).result();
 		case 28:
 			List<VideoRating> leftPaired = (List<VideoRating>) left;
 			List<VideoRating> rightPaired = (List<VideoRating>) right;

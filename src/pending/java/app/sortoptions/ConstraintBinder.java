@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.ViewExtensions;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block for a view placed relative to the given layout; kind picks the recipe.

@@ -18,11 +18,11 @@ import app.settings.AlbumSectionOrder;
 
 import java.util.ArrayList;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.FloatRef;
-import lp.Intrinsics;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.ui2.AssetPageView;
 
@@ -40,7 +40,7 @@ import app.constraints.AssetMetadataFragment;
 
 import app.cast.VideoPlayerFragment;
 
-import xo.Unit;
+import kotlin.Unit;
 
 import memories.MemoryCardCell;
 

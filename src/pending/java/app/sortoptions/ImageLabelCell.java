@@ -10,7 +10,7 @@ import app.ui.ContinuationStep;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.FontWeight;
 import app.ui3.UiColor;

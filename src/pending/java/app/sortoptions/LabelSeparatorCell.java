@@ -12,7 +12,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import da.MathUtils;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.FontWeight;
 import app.ui3.Localizer;

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import app.editor2.ViewUtils
-import app.lists.ListUtils
+import kotlin.collections.CollectionsKt
 import app.ui2.AssetPageFragment
 import app.ui2.AssetPageView
 import app.ui3.FloatOffset
@@ -29,11 +29,11 @@ import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.d_2
 import t3.g2_2
-import t3.o1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import t3.q2_2
 import t3.r2_2
 import t3.v_2
-import t3.z0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
 
 /**
  * Bottom sheet listing sort options; each option has a first value and an optional reverse value.
@@ -45,11 +45,11 @@ abstract class CommonSortOptionsVc<T>(
     option: List<CommonSortOption<T>>
 ) : AssetPageFragment(), q2_2, r2_2 {
 
-    override fun g(view: UICollectionView, gridIndexPath: v_2, holder: o1_2) {
+    override fun g(view: UICollectionView, gridIndexPath: v_2, holder: ViewHolder) {
         super.g(view, gridIndexPath, holder)
     }
 
-    override fun c(view: UICollectionView, gridIndexPath: v_2, holder: o1_2) {
+    override fun c(view: UICollectionView, gridIndexPath: v_2, holder: ViewHolder) {
         super.c(view, gridIndexPath, holder)
     }
 
@@ -71,7 +71,7 @@ abstract class CommonSortOptionsVc<T>(
     lateinit var cardView: ConstraintLayout
     lateinit var tableView: UICollectionView
 
-    override val observerOwner: s_2?
+    override val observerOwner: LifecycleOwner?
         get() = null
 
     override fun e(
@@ -88,7 +88,7 @@ abstract class CommonSortOptionsVc<T>(
         kind: String,
         gridIndexPath: v_2,
         items: List<Any>,
-        holder: o1_2
+        holder: ViewHolder
     ) {
         val cell = holder as LabelSeparatorCell
         cell.titleLabel.text = localized("Sort by")
@@ -96,7 +96,7 @@ abstract class CommonSortOptionsVc<T>(
 
     override fun J(
         collectionView: UICollectionView,
-        indexPath: z0_2,
+        indexPath: LayoutManager,
         index: Int,
         items: List<Any>
     ): FloatOffset {
@@ -105,7 +105,7 @@ abstract class CommonSortOptionsVc<T>(
 
     override fun N(
         view: UICollectionView,
-        indexPath: z0_2,
+        indexPath: LayoutManager,
         index: Int,
         list: List<Any>?
     ): FloatOffset? {
@@ -123,7 +123,7 @@ abstract class CommonSortOptionsVc<T>(
         return 0f
     }
 
-    override fun K(view: UICollectionView, indexPath: z0_2, index: Int): Insets2? {
+    override fun K(view: UICollectionView, indexPath: LayoutManager, index: Int): Insets2? {
         return super.K(view, indexPath, index)
     }
 
@@ -142,7 +142,7 @@ abstract class CommonSortOptionsVc<T>(
         return false
     }
 
-    override fun e0(holder: o1_2) {
+    override fun e0(holder: ViewHolder) {
         super.e0(holder)
     }
 
@@ -166,17 +166,17 @@ abstract class CommonSortOptionsVc<T>(
         return super.n(view, index)
     }
 
-    override fun t(view: UICollectionView, indexPath: z0_2, index: Int): Float? {
+    override fun t(view: UICollectionView, indexPath: LayoutManager, index: Int): Float? {
         return super.t(view, indexPath, index)
     }
 
-    override fun z(view: UICollectionView, indexPath: z0_2, index: Int): Float? {
+    override fun z(view: UICollectionView, indexPath: LayoutManager, index: Int): Float? {
         return super.z(view, indexPath, index)
     }
 
     override fun w(
         collectionView: UICollectionView,
-        indexPath: z0_2,
+        indexPath: LayoutManager,
         gridIndexPath: v_2,
         items: List<Any>
     ): FloatOffset {
@@ -188,7 +188,7 @@ abstract class CommonSortOptionsVc<T>(
         view: UICollectionView,
         gridIndexPath: v_2,
         items: List<Any>,
-        holder: o1_2
+        holder: ViewHolder
     ) {
         val cell = holder as ImageLabelCell
         val backgroundView: View = cell.a
@@ -309,7 +309,7 @@ abstract class CommonSortOptionsVc<T>(
             onBackPressed()
         }
         // All options go into one section, matching the items[0] lookup when binding.
-        tableView.setSections(ListUtils.singletonList(options), null)
+        tableView.setSections(CollectionsKt.listOf(options), null)
         restoreArguments(savedInstanceState)
     }
 

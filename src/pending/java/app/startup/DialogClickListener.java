@@ -2,12 +2,12 @@ package app.startup;
 
 import alert2.ButtonConfig;
 
-import kp.Function0;
-import kp.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 // Button handler that forwards the click to an optional callback
 public final class DialogClickListener implements Function1 {

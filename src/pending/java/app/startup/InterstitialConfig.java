@@ -4,7 +4,7 @@ import app.ads.PromptMode;
 
 import java.util.HashMap;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialConfig {
 
@@ -13,13 +13,13 @@ public final class InterstitialConfig {
   public final int limit;
 
   public final HashMap placements;
-  public static final xo.g_2 defaultConfig;
+  public static final kotlin.Lazy defaultConfig;
 
   static {
     StartupProvider initializer = new StartupProvider(1);
     // The default Gson instance is built lazily and registers the cloud config adapter for this
     // class.
-    defaultConfig = new xo.g_2(initializer);
+    defaultConfig = new kotlin.Lazy(initializer);
   }
 
   public InterstitialConfig(HashMap placements, PromptMode[] interstitialPolicy, int limit) {

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;

@@ -6,15 +6,15 @@ import app.ids.IdentifierHelper;
 
 import app.coroutines.Continuation;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Function2;
+import kotlin.jvm.functions.Function2;
 
-import m1.ResultUtils;
+import kotlin.ResultKt;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 // Reads the settings file and hands its content to the store
 public final class StartupCoroutine extends SuspendLambda implements Function2 {
@@ -66,7 +66,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
         switch (variant) {
             case 0:
                 // A failed resume result is rethrown before any file read happens.
-                ResultUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
 
                 // The file read runs inside the coroutine, keeping it off the caller's thread, and
                 // its text goes to the store unchanged.
@@ -75,7 +75,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
 
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
 
                 settings = IdentifierHelper.readSettingsFile();
                 this.store.accept(settings);

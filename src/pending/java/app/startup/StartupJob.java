@@ -5,9 +5,9 @@ import app.cells.StyleLambda;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xo.Unit;
+import kotlin.Unit;
 
 public final class StartupJob implements Function0 {
     public final int kind;

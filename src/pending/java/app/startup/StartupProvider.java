@@ -44,10 +44,10 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewStyleHolder;
 
-import ep.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import fq.v_2;
-import fq.w_2;
+import okhttp3.OkHttpClient.Builder;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import livephoto.LivePhotoVendor;
 import livephoto.LivePhotoVendorVivo;
@@ -68,7 +68,7 @@ import livephoto.Manufacturer;
 import livephoto.VariantLivePhotoVendor;
 import livephoto.VendorLivePhotoHandler;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.SysAssetLoader;
 
@@ -78,14 +78,12 @@ import ke.Logger2;
 
 import pinch.ThumbPickerFragment;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.CollectionsKt;
-import yo.EmptyList;
-import yo.c_2;
-import yo.h_2;
-import yo.i_2;
-import yo.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
 import z.StringFormatter;
 
@@ -113,7 +111,7 @@ public final class StartupProvider implements Function0 {
                     return gsonBuilder.create();
                 }
                 case 2: {
-                    xo.g_2 lazy = LivePhotoVendor.cache;
+                    kotlin.Lazy lazy = LivePhotoVendor.cache;
                     String[] extraColumns = SyncStatus.vendorInfo().extraColumns();
                     // The display name column appears twice, so the base projection always has 13
                     // entries.
@@ -143,9 +141,9 @@ public final class StartupProvider implements Function0 {
                 }
                 case 6: {
                     EnumEntries entries = Step.getEntries();
-                    ArrayList arrayList = new ArrayList<>(k_2.D(entries));
-                    c_2 entryList = (c_2) entries;
-                    lp.a_2 iterator = new lp.a_2(entryList);
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.D(entries));
+                    AbstractList entryList = (AbstractList) entries;
+                    java.util.Iterator iterator = new java.util.Iterator(entryList);
                     int counter = 0;
                     while (iterator.hasNext()) {
                         Object step = iterator.next();
@@ -174,7 +172,7 @@ public final class StartupProvider implements Function0 {
                                 // until options are added.
                                 throw new NoWhenBranchMatchedException();
                         }
-                        List shuffled = i_2.toMutableList(options);
+                        List shuffled = CollectionsKt.toMutableList(options);
                         // The answer options are shuffled on each build, so their order differs
                         // between page lists.
                         Collections.shuffle(shuffled);
@@ -185,13 +183,13 @@ public final class StartupProvider implements Function0 {
                     return arrayList;
                 }
                 case 7: {
-                    v_2 clientBuilder = new v_2();
+                    Builder clientBuilder = new Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     // A zero duration on each timeout disables that timeout on the client.
                     clientBuilder.a(0L, timeUnit);
                     clientBuilder.c(0L, timeUnit);
                     clientBuilder.d(0L, timeUnit);
-                    return new w_2(clientBuilder);
+                    return new OkHttpClient(clientBuilder);
                 }
                 case 8: {
                     HashMap hashMap = new HashMap<>();
@@ -289,11 +287,11 @@ public final class StartupProvider implements Function0 {
                     return result;
                 }
                 case 24: {
-                    aq.e_2 pattern = PHPickerMomentsViewController.pattern;
+                    kotlinx.coroutines.CoroutineScope pattern = PHPickerMomentsViewController.pattern;
                     return result;
                 }
                 case 25: {
-                    xo.g_2 lazy = LivePhotoVendor.cache;
+                    kotlin.Lazy lazy = LivePhotoVendor.cache;
                     Manufacturer device = SyncStatus.manufacturer();
                     LivePhotoVendor livePhotoVendor;
                     switch (device) {
@@ -344,7 +342,7 @@ public final class StartupProvider implements Function0 {
                             Intrinsics.checkNotNullExpressionValue(columnNames2, "getColumnNames(...)");
                             // Column names are read again after logging because the cache stores a
                             // list, not the array.
-                            SysAssetLoader.columnNames = h_2.toList(columnNames2);
+                            SysAssetLoader.columnNames = ArraysKt.toList(columnNames2);
                             cursor.close();
                         }
                     }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 
 import ads.AdConfig;
 
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 import app.utils.MetadataReader;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import paths.Closer;
 

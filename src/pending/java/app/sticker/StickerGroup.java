@@ -17,11 +17,11 @@ import java.util.Iterator;
 
 import ads.AdConfig;
 
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import paths.Closer;
 

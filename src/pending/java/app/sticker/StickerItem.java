@@ -15,7 +15,7 @@ import units.MathUtils;
 import java.io.InputStream;
 import java.io.Serializable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import paths.Closer;
 

@@ -41,7 +41,7 @@ import app.vault2.VaultDao;
 
 import app.coroutines.ContextReducer;
 
-import com.bumptech.glide.f_2;
+import com.drew.imaging.jpeg.JpegSegmentData;
 import com.drew.imaging.jpeg.JpegProcessingException;
 import com.google.android.gms.internal.ads.ep_2;
 import com.google.android.gms.internal.ads.kv0;
@@ -49,8 +49,8 @@ import com.google.android.gms.internal.ads.lv0;
 import com.google.android.gms.internal.ads.mj_2;
 import com.google.android.gms.internal.ads.mv0;
 import com.google.android.gms.internal.ads.pj_2;
-import com.google.android.gms.internal.ads.uv0;
-import com.google.android.gms.internal.ads.z01;
+import com.google.common.base.Splitter;
+import com.google.common.base.CharMatcher;
 import com.google.android.gms.internal.measurement.t_2;
 
 import reporting.DataReportClient;
@@ -80,20 +80,20 @@ import java.util.concurrent.ExecutorService;
 
 import logs.AdLog;
 
-import callbacks.Callback;
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import jpeg.SegmentType;
+import com.drew.imaging.jpeg.JpegSegmentType;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import livephoto.MediaUriDataSource;
 
-import streams.JpegStream;
+import com.drew.lang.SequentialReader;
 
-import datetime.DateTimeValue;
+import com.adobe.internal.xmp.XMPDateTime;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,7 +163,7 @@ public abstract class Text {
      * With no listable vault root, callback0 runs at once on the calling thread and no work is
      * launched. An empty directory still goes through the async path.
      */
-    public static void deleteFilesAsync(Callback callback, Callback0 callback0) {
+    public static void deleteFilesAsync(Function2 callback, Function0 callback0) {
         File[] listFiles = StorageDirs.vaultRoot.listFiles();
         if (listFiles != null) {
             File[] array = listFiles;
@@ -211,7 +211,7 @@ public abstract class Text {
         // Rows are ordered by album orderKeyStr, then album id, then the caller's sort key, so
         // assets stay grouped by album.
         SqlIdentifier[] objArr4 = {new SqlIdentifier("VaultAlbum.orderKeyStr", true), new SqlIdentifier("VaultAlbum.id", true), sqlIdentifier};
-        baseQueryBuilder.m(CollectionsKt.asList(objArr4));
+        baseQueryBuilder.m(kotlin.collections.ArraysKt.asList(objArr4));
         AlbumFetchedResults fetchedResults = new AlbumFetchedResults(VaultAsset.class, baseQueryBuilder, vaultDao, new ContextReducer(5));
         // Runs the query before returning, so callers get filled results.
         fetchedResults.refresh();
@@ -234,7 +234,7 @@ public abstract class Text {
      * Collects the payloads of the requested segment types, keyed by marker byte. Repeats of a
      * type keep their file order.
      */
-    public static f_2 readJpegSegments(JpegStream jpegStream, HashSet hashSet) throws JpegProcessingException, IOException {
+    public static JpegSegmentData readJpegSegments(SequentialReader jpegStream, HashSet hashSet) throws JpegProcessingException, IOException {
         int i = jpegStream.readUInt16();
         // 65496 is 0xFFD8, the start-of-image marker.
         if (i != 65496) {
@@ -244,9 +244,9 @@ public abstract class Text {
         HashSet hashSet2 = new HashSet();
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            hashSet2.add(Byte.valueOf(((SegmentType) it.next()).byteValue));
+            hashSet2.add(Byte.valueOf(((JpegSegmentType) it.next()).byteValue));
         }
-        f_2 metadata = new f_2(1);
+        JpegSegmentData metadata = new JpegSegmentData(1);
         while (true) {
             byte previous = jpegStream.readByte();
             byte current = jpegStream.readByte();
@@ -293,7 +293,7 @@ public abstract class Text {
      * Each part is written only if the part before it is present, giving YYYY, YYYY-MM,
      * YYYY-MM-DD, then THH:MM with optional seconds and zone.
      */
-    public static String formatXmpDate(DateTimeValue dateTimeValue) {
+    public static String formatXmpDate(XMPDateTime dateTimeValue) {
         StringBuffer stringBuffer = new StringBuffer();
         if (dateTimeValue.hasDate) {
             // ENGLISH symbols keep ASCII digits and '.' whatever the default locale is.
@@ -562,7 +562,7 @@ public abstract class Text {
             }
             if (!TextUtils.isEmpty(bundleKey) && !TextUtils.isEmpty(preferenceKey) && valueType != 0) {
                 // "key" reads the default preferences, "file/key" a named preferences file
-                List keyParts = uv0.a(new z01('/')).f(preferenceKey);
+                List keyParts = Splitter.on(new CharMatcher('/')).f(preferenceKey);
                 Object obj;
                 // Keys with more than one '/' find nothing.
                 if (keyParts.size() <= 2 && !keyParts.isEmpty()) {

@@ -14,7 +14,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import layout.ConstraintBlock;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;

@@ -17,7 +17,7 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 
-import collections.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 import common.AppPrefs;
 import common.BoundConstraintBlock;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.firebase.ListUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.PrefAccessors;
 
@@ -54,7 +54,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
      * Row index equals list index. Names are both stored values and localization keys, so renaming
      * one orphans saved settings. "Turn Off" must stay first because row 0 is the fallback.
      */
-    public final List appList = ListBuilders.listOf(
+    public final List appList = CollectionsKt.listOf(
             new TaldaRiaInfo("Turn Off", R.drawable.urgentoff),
             new TaldaRiaInfo("Browser", R.drawable.urgentbrowser),
             new TaldaRiaInfo("Contacts", R.drawable.urgentcontacts),
@@ -156,7 +156,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         }
         // The old and new rows may be the same index. The preference is already written, and
         // bindCell reads the checkmark from it.
-        getCollectionView().K0(ListBuilders.listOf(
+        getCollectionView().K0(CollectionsKt.listOf(
                 new GridIndexPath(originalSection, 0),
                 new GridIndexPath(setSection, 0)
         ));

@@ -1,9 +1,9 @@
 package app.text2
 
-import hb.RangeFunctions
+import kotlin.ranges.RangesKt
 import ip.SearchInput
-import kp.Callback
-import xo.Pair2
+import kotlin.jvm.functions.Function2
+import kotlin.Pair
 
 /**
  * Yields the text pieces between matches, then the remainder after the last match. The state is -1
@@ -12,7 +12,7 @@ import xo.Pair2
 class MatchIterator(val input: SearchInput) : Iterator<IntRange> {
     var state = -1
     var currentRange: IntRange? = null
-    var rangeStart = RangeFunctions.coerceIndex(0, input.text.length)
+    var rangeStart = RangesKt.coerceIndex(0, input.text.length)
     var nextSearch = rangeStart
 
     fun computeNext() {
@@ -30,14 +30,14 @@ class MatchIterator(val input: SearchInput) : Iterator<IntRange> {
             currentRange = IntRange(rangeStart, TextRanges.lastIndex(charSequence))
             nextSearch = -1
         } else {
-            val nextMatch = (input.getNextMatch as Callback).invoke(charSequence, i) as Pair2<Int, Int>?
+            val nextMatch = (input.getNextMatch as Function2).invoke(charSequence, i) as Pair<Int, Int>?
             if (nextMatch == null) {
                 currentRange = IntRange(rangeStart, TextRanges.lastIndex(charSequence))
                 nextSearch = -1
             } else {
                 val index = nextMatch.first
                 val length = nextMatch.second
-                currentRange = RangeFunctions.until(rangeStart, index)
+                currentRange = RangesKt.until(rangeStart, index)
                 // The next piece starts right after this match, e.g. a match at 4 of length 2
                 // starts it at 6.
                 rangeStart = index + length

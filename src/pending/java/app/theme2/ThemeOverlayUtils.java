@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import cn.evnemex.pv.R;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils {
 
@@ -46,9 +46,9 @@ public abstract class ThemeOverlayUtils {
         a.recycle();
         // Skips re-wrapping when the context already carries this exact overlay, so nesting the
         // same overlay does not stack wrappers.
-        boolean validOverlayThemeRes = context instanceof c_2 && ((c_2) context).a == overlayThemeResId;
+        boolean validOverlayThemeRes = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).a == overlayThemeResId;
         if (overlayThemeResId != 0 && !validOverlayThemeRes) {
-            return new c_2(context, overlayThemeResId);
+            return new ContextThemeWrapper(context, overlayThemeResId);
         }
         return context;
     }

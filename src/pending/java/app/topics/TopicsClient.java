@@ -9,7 +9,7 @@ import dispatching.ContentView;
 import app.prefs.CloudMainViewController;
 
 import app.topics2.AdConfig;
-import app.topics2.ThumbnailRequest;
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest;
 import app.topics2.TopicsSource;
 
 import app.vault.NearbyShareCoroutine;
@@ -18,10 +18,9 @@ import scheduling.CloudItem;
 
 import futures.AdListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.BoxType;
-import coroutines.DisposableUtil;
+import kotlinx.coroutines.BuildersKt;
 
 import sdk.SdkExtension;
 
@@ -56,11 +55,11 @@ public final class TopicsClient {
         return null;
     }
 
-    public CloudMainViewController fetchTopics(ThumbnailRequest request) {
+    public CloudMainViewController fetchTopics(GetTopicsRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        CloudItem cloudItem = DisposableUtil.instance;
+        CloudItem cloudItem = BuildersKt.instance;
         // The work runs asynchronously on the ContentView dispatcher and is exposed to callers as
         // a future rather than blocking.
-        return AdListener.toFuture(BoxType.async(BoxType.createScope(ContentView.dispatcher), new NearbyShareCoroutine(this, request, null, 9)));
+        return AdListener.toFuture(BuildersKt.async(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ContentView.dispatcher), new NearbyShareCoroutine(this, request, null, 9)));
     }
 }

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 
 import hc.ArrayView;
 
-import mb.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
-import ob.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
 
-import vb.ByteArrayData;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import zb.BufferData;
-import zb.DataHolder;
+import com.bumptech.glide.load.resource.gif.GifFrameLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Mode 0 passes resources through unchanged; any other mode copies the held buffer into a byte array.
@@ -31,7 +31,7 @@ public final class ByteBufferTranscoder implements Transcoder {
     }
 
     @Override
-    public final ResourceRef transform(ResourceRef result, EncodeOptions encodeOptions) {
+    public final Resource transform(Resource result, Options encodeOptions) {
         // Mode 0 returns the same reference. Every other mode produces a new byte-array resource.
         switch (this.mode) {
             case 0:
@@ -39,7 +39,7 @@ public final class ByteBufferTranscoder implements Transcoder {
             default: {
                 // Working on a read-only view leaves the source buffer's position and limit
                 // untouched by the copy below.
-                ByteBuffer readOnlyBuffer = ((BufferData) ((DataHolder) result.get()).state.source).decoder.data.asReadOnlyBuffer();
+                ByteBuffer readOnlyBuffer = ((GifFrameLoader) ((GifDrawable) result.get()).state.source).decoder.data.asReadOnlyBuffer();
                 ArrayView arrayView;
                 if (!readOnlyBuffer.isReadOnly() && readOnlyBuffer.hasArray()) {
                     byte[] backingArray = readOnlyBuffer.array();
@@ -64,7 +64,7 @@ public final class ByteBufferTranscoder implements Transcoder {
                     ((Buffer) asReadOnlyBuffer).position(0);
                     asReadOnlyBuffer.get(array);
                 }
-                return new ByteArrayData(array);
+                return new BytesResource(array);
             }
         }
     }

@@ -8,28 +8,28 @@ import cn.evnemex.pv.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import mb.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
-import ob.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
 
-import sb.DecoderFlags;
-import sb.Renderer;
-import sb.RendererImpl;
-import sb.RendererProvider;
-import sb.RendererRequest;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import uh.TrackNameFormatter;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
 
-import vb.ResourceWrapperRef;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import wf.FormatInfo;
+import com.google.android.exoplayer2.Format;
 
-import wh.StringParser;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Builds display names for tracks from resources; also wraps resources for transcoding and renderer creation.
  */
-public final class DefaultTrackNameProvider implements Transcoder, RendererProvider, TrackNameFormatter {
+public final class DefaultTrackNameProvider implements Transcoder, ModelLoaderFactory, TrackNameProvider {
     public final Resources resources;
 
     /**
@@ -51,19 +51,19 @@ public final class DefaultTrackNameProvider implements Transcoder, RendererProvi
      * The language and role parts take priority; the label is used only when both are empty, and
      * "" is returned if the label is also empty or null.
      */
-    public String getTrackName(FormatInfo formatInfo) {
+    public String getTrackName(Format formatInfo) {
         String label = formatInfo.label;
         String string = joinNonEmpty(buildLanguageString(formatInfo), buildRoleString(formatInfo));
         return TextUtils.isEmpty(string) ? TextUtils.isEmpty(label) ? "" : label : string;
     }
 
-    private String buildLanguageString(FormatInfo formatInfo) {
+    private String buildLanguageString(Format formatInfo) {
         String str = formatInfo.language;
         // "und" is the undetermined-language code, so it yields no language part.
         if (TextUtils.isEmpty(str) || "und".equals(str)) {
             return "";
         }
-        int sdkInt = StringParser.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         // Locale.forLanguageTag needs API 21; older devices treat the whole tag as a bare language
         // code.
         Locale locale = sdkInt >= 21 ? Locale.forLanguageTag(str) : new Locale(str);
@@ -87,7 +87,7 @@ public final class DefaultTrackNameProvider implements Transcoder, RendererProvi
         }
     }
 
-    public String buildRoleString(FormatInfo formatInfo) {
+    public String buildRoleString(Format formatInfo) {
         int flags = formatInfo.roleFlags;
         int roleFlags = formatInfo.roleFlags;
         // Role bits map to parts in a fixed order: 2 alternate, 4 supplementary, 8 commentary, and
@@ -121,17 +121,17 @@ public final class DefaultTrackNameProvider implements Transcoder, RendererProvi
     }
 
     @Override
-    public Renderer build(RendererRequest request) {
+    public ModelLoader build(MultiModelLoaderFactory request) {
         // The request is not read; every call returns a new renderer over the same resources.
-        return new RendererImpl(resources, DecoderFlags.DEFAULT);
+        return new ResourceLoader(resources, UnitModelLoader.DEFAULT);
     }
 
     @Override
-    public ResourceRef transform(ResourceRef resource, EncodeOptions encodeOptions) {
+    public Resource transform(Resource resource, Options encodeOptions) {
         // A null input yields null rather than an empty wrapper.
         if (resource == null) {
             return null;
         }
-        return new ResourceWrapperRef(resources, resource);
+        return new LazyBitmapDrawableResource(resources, resource);
     }
 }

@@ -1,12 +1,12 @@
 package app.transcode;
 
-import mb.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
-import ob.ResourceRef;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts one resource reference into another, given encode options.
  */
 public interface Transcoder {
-    ResourceRef transform(ResourceRef resource, EncodeOptions encodeOptions);
+    Resource transform(Resource resource, Options encodeOptions);
 }

@@ -17,14 +17,14 @@ import app.calculator.CalculatorMode;
 import app.calculatorui.CalculatorFragmentCompanion;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud2.Cloud2Utility;
-import app.collections.ArrayUtils;
-import app.core.VoidResult;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
 import app.db.Database;
-import app.dbstatement.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 import app.editor2.AlbumFragment;
 import app.editor2.TextJoiner;
-import app.functions.Callback0;
-import app.io.Closeables;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 import app.logging.LoggerFactory;
 import app.onboarding.LandingWelcomeFragment;
 import app.passcode.PasscodeMode;
@@ -34,7 +34,7 @@ import app.prefs.AppPrefsKt;
 import app.settings.CalculatorTheme;
 import settings.SettingsManager;
 import app.sortoptions.SortOptionsVc;
-import app.sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.startup.StartupAction;
 import app.toast.ToastFragment;
 import app.vault.VaultBloc;
@@ -51,11 +51,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One Callback0 type whose action is chosen by kind. Each case is a separate action, so the
+ * One Function0 type whose action is chosen by kind. Each case is a separate action, so the
  * numbers form a contract with the call sites, and renumbering a case changes what those callers
  * run.
  */
-public final class ActionCallback implements Callback0 {
+public final class ActionCallback implements Function0 {
     public final int kind;
 
     public ActionCallback(int kind) {
@@ -64,12 +64,12 @@ public final class ActionCallback implements Callback0 {
 
     @Override
     public final Object invoke() {
-        // Any kind without its own case falls to default, which returns VoidResult.
+        // Any kind without its own case falls to default, which returns Unit.
         switch (this.kind) {
             case 0:
                 {
                     int companionId = EmailSettingFragment.companionId;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -130,12 +130,12 @@ public final class ActionCallback implements Callback0 {
                                         }
                                     }
                                 } catch (Throwable copyError) {
-                                    Closeables.closeFinally(fileOutputStream, copyError);
+                                    CloseableKt.closeFinally(fileOutputStream, copyError);
                                     throw copyError;
                                 }
                                 fileOutputStream.close();
                             } catch (Throwable openError) {
-                                Closeables.closeFinally(open, openError);
+                                CloseableKt.closeFinally(open, openError);
                                 throw openError;
                             }
                             open.close();
@@ -168,15 +168,15 @@ public final class ActionCallback implements Callback0 {
                 // asks for the theme change notice.
                 ThemeController.applyTheme();
                 AsyncUtils.putBoolean(AppPrefs.prefs, "shouldShowThemeChangeNotify", false);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 ThemeController.applyTheme();
                 AsyncUtils.putBoolean(AppPrefs.prefs, "shouldShowThemeChangeNotify", false);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 {
                     int companionId = SortOptionsVc.companionId;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -185,10 +185,10 @@ public final class ActionCallback implements Callback0 {
                     // Throws when called on the main thread, so this action must run on a
                     // background thread.
                     database.assertNotMainThread();
-                    SharedStatement sharedStatement = vaultDaoImpl.resetStatement;
+                    SharedSQLiteStatement sharedStatement = vaultDaoImpl.resetStatement;
                     // The shared statement is released in finally, after the transaction ends. The
                     // transaction is marked successful only when the update does not throw.
-                    Statement statement = sharedStatement.acquire();
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
                     database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
@@ -197,7 +197,7 @@ public final class ActionCallback implements Callback0 {
                         database.endTransaction();
                         sharedStatement.release(statement);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -205,8 +205,8 @@ public final class ActionCallback implements Callback0 {
                     VaultBloc vaultBloc = VaultBloc.INSTANCE;
                     // Both queries use the Secret and Hidden labels and differ only in the boolean
                     // flag. A null result skips its loop.
-                    List filterAlbums = VaultBloc.filterAlbums(ArrayUtils.asList(new String[]{AlbumType.Secret.label, AlbumType.Hidden.label}), true);
-                    List filterAlbums2 = VaultBloc.filterAlbums(ArrayUtils.asList(new String[]{AlbumType.Secret.label, AlbumType.Hidden.label}), false);
+                    List filterAlbums = VaultBloc.filterAlbums(ArraysKt.asList(new String[]{AlbumType.Secret.label, AlbumType.Hidden.label}), true);
+                    List filterAlbums2 = VaultBloc.filterAlbums(ArraysKt.asList(new String[]{AlbumType.Secret.label, AlbumType.Hidden.label}), false);
                     if (filterAlbums != null) {
                         Iterator it = filterAlbums.iterator();
                         while (it.hasNext()) {
@@ -230,15 +230,15 @@ public final class ActionCallback implements Callback0 {
                             vaultAlbum2.setHidden(false);
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
                     Database database = vaultDaoImpl.database;
                     database.assertNotMainThread();
-                    SharedStatement sharedStatement = vaultDaoImpl.clearStatement;
-                    Statement statement = sharedStatement.acquire();
+                    SharedSQLiteStatement sharedStatement = vaultDaoImpl.clearStatement;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
                     database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
@@ -247,20 +247,20 @@ public final class ActionCallback implements Callback0 {
                         database.endTransaction();
                         sharedStatement.release(statement);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 return PVAdSdkAdmob.createInstance();
             case 12:
                 {
                     CalculatorFragmentCompanion companion = CalculatorFragment.Companion;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
                     CalculatorFragmentCompanion companion = CalculatorFragment.Companion;
                     AlertViewController.show$default(new ToastFragment(), TransitionType.Fade, Alignment.Top, null, 8);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 14:
                 {
@@ -271,7 +271,7 @@ public final class ActionCallback implements Callback0 {
                 }
             case 15:
                 SettingsManager.instance.refresh();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 {
                     SharedPreferences prefs = AppPrefs.prefs;
@@ -314,11 +314,11 @@ public final class ActionCallback implements Callback0 {
                 }
             case 24:
                 SettingsManager.instance.refresh();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 {
                     int companionId = AlbumFragment.companionId;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 26:
                 {
@@ -326,16 +326,16 @@ public final class ActionCallback implements Callback0 {
                     return Boolean.FALSE;
                 }
             case 27:
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 {
                     int adsValue = ss0.c;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int companionId = StartupAction.companionId;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -81,7 +81,7 @@ public final class ActionDispatcher
 	 * Builds a selector 12 callback. The url goes into arg3 and the headers into arg2, matching
 	 * the casts in that case.
 	 */
-	public ActionDispatcher(lp.t_2 accessToken,String url,Map headers) {
+	public ActionDispatcher(kotlin.jvm.internal.Ref.ObjectRef accessToken,String url,Map headers) {
 		selector = 12;
 		this.arg1 = accessToken;
 		this.arg3 = url;
@@ -114,7 +114,7 @@ public final class ActionDispatcher
 			// A null message means the request succeeded and the follow-up task starts. Any
 			// non-null message is an error shown in the alert.
 			if(arg==null) {
-				vp.x_2.m(vp.x_2.c(),null,new TaskContinuation(email,alert,setting,null,2),3);
+				kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),null,new TaskContinuation(email,alert,setting,null,2),3);
 			}else {
 				switch(arg) {
 				case "email has been registered":
@@ -152,7 +152,7 @@ public final class ActionDispatcher
 			UILabel sub=(UILabel) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = BaseRouter.INFINITY;
-			lp.j_2.g(make, "maker");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "maker");
 			make.sizeConstraint.setMargin(dimens.MathUtils.dp(70));
 			make.endAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(layout).f);
 			make.startAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(imageView).e);
@@ -167,7 +167,7 @@ public final class ActionDispatcher
 			CardView bgCornerView=(CardView) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = BaseRouter.INFINITY;
-			lp.j_2.g(make, "maker");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "maker");
 			make.sizeConstraint.setMargin(dimens.MathUtils.dp(70));
 			make.endAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(imageView).f);
 			make.startAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(fc).e);
@@ -194,22 +194,22 @@ public final class ActionDispatcher
 		}
 
 		case 5: {
-			lp.o_2 isLargeOrTablet=(lp.o_2) this.arg1;
-			lp.t_2 margin=(lp.t_2) this.arg2;
-			lp.t_2 margin2=(lp.t_2) this.arg3;
+			kotlin.jvm.internal.Ref.BooleanRef isLargeOrTablet=(kotlin.jvm.internal.Ref.BooleanRef) this.arg1;
+			kotlin.jvm.internal.Ref.ObjectRef margin=(kotlin.jvm.internal.Ref.ObjectRef) this.arg2;
+			kotlin.jvm.internal.Ref.ObjectRef margin2=(kotlin.jvm.internal.Ref.ObjectRef) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = alert2.AlertViewController.INITIAL_FLAG;
-			lp.j_2.g(make, "make");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
 			if(isLargeOrTablet.a) {
 				make.offsetX.setMargin(0);
 			}else {
 				Number f= (Number) margin.a;
-				lp.j_2.d(f);
+				kotlin.jvm.internal.Intrinsics.checkNotNull(f);
 				make.offsetX.setMargin(f.floatValue());
 			}
 
 			Number margin3= (Number) margin2.a;
-			lp.j_2.d(margin3);
+			kotlin.jvm.internal.Intrinsics.checkNotNull(margin3);
 			make.offsetY.setMargin(margin3.floatValue());
 			make.centerAnchor.connectSideToParent();
 			make.strokeBinder.applyConstraints();
@@ -252,7 +252,7 @@ public final class ActionDispatcher
 							if(json.getChild("list").toListOrEmpty().size()>0) {
 								String url=((JsonValue) json.getChild("list").toListOrEmpty().get(0)).getChild("thumbs").getChild("url1").toStringOrNull();
 								if(url!=null) {
-									fq.w_2 client=common.HttpClientHolder.client;
+									okhttp3.OkHttpClient client=common.HttpClientHolder.client;
 									app.ui3.TimeoutDefaults.buildRequestWithDefaults(url,null,null,null,30).subscribe(null,new app.cloud.drive.ItemCallback(baiduPanService,done,item,0));
 								}else {
 									// A missing url is reported with the response's errno for
@@ -267,7 +267,7 @@ public final class ActionDispatcher
 						}catch(Throwable jsonError) {
 							// A parse failure logs the raw body as text and hands the parse
 							// exception itself to done.
-							CommonUtilKt.logDebug("BaiduPanService", "request getThumbnail json error "+new String(data,up.a_2.a));
+							CommonUtilKt.logDebug("BaiduPanService", "request getThumbnail json error "+new String(data,kotlin.text.Charsets.a));
 							done.invoke(item,null,jsonError);
 						}
 
@@ -304,14 +304,14 @@ public final class ActionDispatcher
 		}
 
 		case 9: {
-			lp.t_2 accessToken=(lp.t_2) this.arg1;
+			kotlin.jvm.internal.Ref.ObjectRef accessToken=(kotlin.jvm.internal.Ref.ObjectRef) this.arg1;
 			app.cloud.drive.BoxCloudService boxCloudService=(app.cloud.drive.BoxCloudService) this.arg2;
 			String fileID=(String) this.arg3;
 			EventSink con=(EventSink) p1;
-			lp.j_2.g(con,"continuation");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(con,"continuation");
 			String url="https://api.box.com/2.0/files/"+fileID+"/content";
 			Map headers=com.google.android.gms.internal.measurement.t_2.m("Authorization", "Bearer "+accessToken.a);
-			fq.w_2 client=common.HttpClientHolder.client;
+			okhttp3.OkHttpClient client=common.HttpClientHolder.client;
 			ObjectHolder call=app.ui3.TimeoutDefaults.buildRequestWithDefaults(url,null,null,headers,14);
 			app.cloud.drive.CloudResponseHandler handler=new app.cloud.drive.CloudResponseHandler(boxCloudService,con);
 			// The response is handed to the continuation through the handler, so this callback
@@ -325,7 +325,7 @@ public final class ActionDispatcher
 			String name=(String) this.arg1;
 			EventSink con=(EventSink) this.arg2;
 			HttpResult r=(HttpResult) p1;
-			fq.e0_2 response=r.response;
+			okhttp3.Response response=r.response;
 			Throwable error=(Throwable )r.error;
 			if(error != null){
 				String data=CommonUtilKt.describeThrowable(error);
@@ -375,7 +375,7 @@ public final class ActionDispatcher
 			cloudmodel.CloudItem parent=(cloudmodel.CloudItem) this.arg2;
 			HttpResult r=(HttpResult) p1;
 			byte[] data=r.body;
-			fq.e0_2 response=r.response;
+			okhttp3.Response response=r.response;
 			Throwable error=(Throwable )r.error;
 			if(error==null) {
 				if(data==null) {
@@ -409,7 +409,7 @@ public final class ActionDispatcher
 									Date date=OneDriveService.parseDate(data2);
 									// An item is a folder whenever its "folder" child is anything
 									// other than the empty JSON value.
-									boolean isFolder=!lp.j_2.b(value.getChild("folder").value,JsonValue.EMPTY.value);
+									boolean isFolder=!kotlin.jvm.internal.Intrinsics.areEqual(value.getChild("folder").value,JsonValue.EMPTY.value);
 									items.add(new cloudmodel.CloudItem(app.cloud.callbacks.IndexedState.SLOT_THREE, isFolder, date, date, fileName, id, size,parent,null,null));
 								}
 
@@ -430,7 +430,7 @@ public final class ActionDispatcher
 								Iterator iterator=response.f.iterator();
 								int i=0;
 								while(iterator.hasNext()) {
-									xo.d_2 pair=(xo.d_2) iterator.next();
+									kotlin.Pair pair=(kotlin.Pair) iterator.next();
 									String data3="header field ["+i+"]: [";
 									data3=data3+(String) pair.a+" : ";
 									data3=data3+(String) pair.b+"]";
@@ -452,7 +452,7 @@ public final class ActionDispatcher
 							Iterator it2=response.f.iterator();
 							int j=0;
 							while(it2.hasNext()) {
-								xo.d_2 pair=(xo.d_2) it2.next();
+								kotlin.Pair pair=(kotlin.Pair) it2.next();
 								String data3="header field ["+j+"]: [";
 								data3=data3+(String) pair.a+" : ";
 								data3=data3+(String) pair.b+"]";
@@ -480,23 +480,23 @@ public final class ActionDispatcher
 		}
 
 		case 12: {
-			lp.t_2 jsonBody=(lp.t_2) this.arg1;
+			kotlin.jvm.internal.Ref.ObjectRef jsonBody=(kotlin.jvm.internal.Ref.ObjectRef) this.arg1;
 			String url=(String) this.arg3;
 			Map<String,String> headers=(Map<String,String>) this.arg2;
 			EventSink continuation=(EventSink) p1;
-			lp.j_2.g(continuation,"continuation");
-			fq.b0_2 f=fq.c0_2.Companion;
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation,"continuation");
+			okhttp3.RequestBody.Companion f=okhttp3.RequestBody.Companion;
 			String body=(String) jsonBody.a;
-			Pattern pattern=fq.s_2.d;
-			fq.s_2 mt=ba.b_2.q("application/json; charset=utf-8");
-			lp.j_2.d(mt);
+			Pattern pattern=okhttp3.MediaType.d;
+			okhttp3.MediaType mt=okhttp3.MediaType.get("application/json; charset=utf-8");
+			kotlin.jvm.internal.Intrinsics.checkNotNull(mt);
 			f.getClass();
-			fq.a0_2 body2=fq.b0_2.b(body,mt);
-			fq.w_2 client=common.HttpClientHolder.client;
-			lp.j_2.g(url,"url");
-			fq.o_2 httpBuilder=new fq.o_2();
+			okhttp3.RequestBody body2=okhttp3.RequestBody.create(body,mt);
+			okhttp3.OkHttpClient client=common.HttpClientHolder.client;
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url,"url");
+			okhttp3.HttpUrl.Builder httpBuilder=new okhttp3.HttpUrl.Builder();
 			httpBuilder.d(null,url);
-			fq.o_2 urlBuilder=httpBuilder.a().f();
+			okhttp3.HttpUrl.Builder urlBuilder=httpBuilder.a().f();
 			c3.h_2 rb=new c3.h_2(3);
 			rb.d=urlBuilder.a();
 			// The list holds names and values alternately, so its size is always even. The initial
@@ -507,21 +507,21 @@ public final class ActionDispatcher
 				Map.Entry<String,String> entry=iterator.next();
 				String name=entry.getKey();
 				String value=entry.getValue();
-				lp.j_2.g(name,"name");
-				lp.j_2.g(value,"value");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name,"name");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value,"value");
 				// Each header name and value is checked before it is added, so a bad header throws
 				// here, before any request is sent.
 				ba.a_2.c(name);
 				ba.a_2.d(value,name);
 				list.add(name);
-				list.add(up.d_2.U(value).toString());
+				list.add(kotlin.text.StringsKt.U(value).toString());
 			}
 
 			Object[] array=list.toArray(new String[0]);
-			rb.f=(new fq.n_2((String[]) array)).g();
+			rb.f=(new okhttp3.Headers((String[]) array)).g();
 			// The JSON body is attached with an "application/json; charset=utf-8" media type.
 			rb.F(body2);
-			gi.o_2 request=rb.g();
+			okhttp3.Request request=rb.g();
 			ObjectHolder call=new ObjectHolder(26,request);
 			app.cloud.drive.CloudResponseHandler handler=new app.cloud.drive.CloudResponseHandler(continuation,16);
 			call.subscribe(null,new ResponseCallback(handler,1));
@@ -530,10 +530,10 @@ public final class ActionDispatcher
 
 		case 13: {
 			OneDriveService oneDriveService=(OneDriveService) this.arg1;
-			lp.t_2 accessToken=(lp.t_2) this.arg2;
+			kotlin.jvm.internal.Ref.ObjectRef accessToken=(kotlin.jvm.internal.Ref.ObjectRef) this.arg2;
 			cloudmodel.CloudItem item=(cloudmodel.CloudItem) this.arg3;
 			EventSink eventSink=(EventSink) p1;
-			lp.j_2.g(eventSink,"continuation");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventSink,"continuation");
 			oneDriveService.download((String) accessToken.a,item,new app.cloud.drive.ResultDispatcher(oneDriveService,eventSink,5));
 			return Unit.INSTANCE;
 		}
@@ -543,11 +543,11 @@ public final class ActionDispatcher
 			app.ui.menu.SettingsItem item=(app.ui.menu.SettingsItem) this.arg2;
 			app.settings.SettingsViewController settings=(app.settings.SettingsViewController) this.arg3;
 			app.ads.LoadedAd pvAd=(app.ads.LoadedAd) p1;
-			lp.j_2.g(pvAd,"pvAd");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pvAd,"pvAd");
 			cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder holder=(cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder)pvAd;
 			ll.d_2 analyticsEventSink=app.ui3.Analytics.eventSink;
-			CommonUtilKt.logAnalyticsEvent("admob_reward_loaded",yo.w_2.D(new xo.d_2("placement","nearby_drop")));
-			vp.x_2.m(vp.x_2.c(),null,new renralix.SuspendWork(alert,holder,item,settings,null,5),3);
+			CommonUtilKt.logAnalyticsEvent("admob_reward_loaded",kotlin.collections.MapsKt.mapOf(new kotlin.Pair("placement","nearby_drop")));
+			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),null,new renralix.SuspendWork(alert,holder,item,settings,null,5),3);
 			return Unit.INSTANCE;
 		}
 
@@ -556,7 +556,7 @@ public final class ActionDispatcher
 			TransitionFragment vc=(alert2.AlertViewController) this.arg1;
 			app.cloud.ui.CloudTransferFragment this$02=(app.cloud.ui.CloudTransferFragment) this.arg3;
 			alert2.ButtonConfig it=(alert2.ButtonConfig) p1;
-			lp.j_2.g(it, "it");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 			// The signal is marked cancelled before the callback runs, so code inside the callback
 			// already sees the cancelled state.
 			cancelSignal.cancelled=true;
@@ -574,11 +574,11 @@ public final class ActionDispatcher
 
 		case 16: {
 			app.ui3.FloatOffset offset=(app.ui3.FloatOffset) this.arg1;
-			lp.t_2 anchor=(lp.t_2) this.arg2;
+			kotlin.jvm.internal.Ref.ObjectRef anchor=(kotlin.jvm.internal.Ref.ObjectRef) this.arg2;
 			app.ui2.CellViewHolder holder=(app.ui2.CellViewHolder) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = app.ui2.CellViewHolder.INITIAL_FLAG;
-			lp.j_2.g(make, "make");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
 			ViewConstraint edgePair=make.startAnchor;
 			make.offsetX.setMargin(offset.x);
 			make.offsetY.setMargin(offset.y);
@@ -601,13 +601,13 @@ public final class ActionDispatcher
 			ArrayList<View> rightViews=(ArrayList<View>) this.arg2;
 			ArrayList<View> leftViews=(ArrayList<View>) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
-			lp.j_2.g(make, "maker");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "maker");
 			ViewConstraint edge=make.startAnchor;
 			ViewConstraint edge2=make.endAnchor;
 			make.viewBinder.bind(sloganLabel);
 			make.offsetY.setMargin(app.ui2.SearchView.cornerRadius);
 			if(!rightViews.isEmpty()){
-				View first=(View) yo.i_2.Q(rightViews);
+				View first=(View) kotlin.collections.CollectionsKt.last(rightViews);
 				ViewConstraint anchor=(ViewConstraint) com.bumptech.glide.d_2.x(first).f;
 				// There is 8dp of spacing to a neighbouring view, or 12dp to the parent when the
 				// side has no views.
@@ -616,7 +616,7 @@ public final class ActionDispatcher
 				edge2.connectSideToParent().setIntOffset(dimens.MathUtils.dp(12));
 			}
 			if(!leftViews.isEmpty()){
-				View anchorView=(View) yo.i_2.Q(leftViews);
+				View anchorView=(View) kotlin.collections.CollectionsKt.last(leftViews);
 				ViewConstraint anchorEdge=(ViewConstraint) com.bumptech.glide.d_2.x(anchorView).e;
 				edge.connectSides(anchorEdge).setIntOffset(-dimens.MathUtils.dp(8));
 			} else {
@@ -630,7 +630,7 @@ public final class ActionDispatcher
 			app.blur.BlurEditorView toolsView=(app.blur.BlurEditorView) this.arg2;
 			app.ui3.FloatOffset menuPos=(app.ui3.FloatOffset) this.arg3;
 			ConstraintMaker maker=(ConstraintMaker) p1;
-			lp.j_2.g(maker,"maker");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker,"maker");
 			maker.bottomAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(blurEditorView.bottomBar).b);
 			maker.offsetY.setMargin(95.0F);
 			ConstraintOffset constraintOffset=maker.endAnchor.connectSideTo(toolsView);
@@ -640,11 +640,11 @@ public final class ActionDispatcher
 		}
 
 		case 19: {
-			lp.t_2 err=(lp.t_2) this.arg1;
+			kotlin.jvm.internal.Ref.ObjectRef err=(kotlin.jvm.internal.Ref.ObjectRef) this.arg1;
 			EventSink con=(EventSink) this.arg2;
-			lp.t_2 url=(lp.t_2) this.arg3;
+			kotlin.jvm.internal.Ref.ObjectRef url=(kotlin.jvm.internal.Ref.ObjectRef) this.arg3;
 			HttpResult r=(HttpResult) p1;
-			lp.j_2.g(r,"response");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r,"response");
 			if(r.error==null) {
 				if(r.response!=null) {
 					int statusCode = r.response.d;
@@ -654,7 +654,7 @@ public final class ActionDispatcher
 						String errorMessage=null;
 						byte[] body=r.body;
 						if(body != null) {
-							errorMessage=new String(body,up.a_2.a);
+							errorMessage=new String(body,kotlin.text.Charsets.a);
 						}
 
 						// The response body becomes the error message when present. Otherwise the
@@ -688,7 +688,7 @@ public final class ActionDispatcher
 			List albums=(List) this.arg2;
 			List assets=(List) this.arg3;
 			Set albumsNotUnlocked=(Set) p1;
-			lp.j_2.g(albumsNotUnlocked,"albumsNotUnlocked");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumsNotUnlocked,"albumsNotUnlocked");
 			albumdata.AlbumRecord album=this$03.album;
 			// Without a current album, nothing happens and no progress alert is shown.
 			if(album != null)
@@ -706,10 +706,10 @@ public final class ActionDispatcher
 
 		case 21: {
 			alert2.AlertViewController alert=(alert2.AlertViewController) this.arg1;
-			lp.o_2 checked=(lp.o_2) this.arg2;
+			kotlin.jvm.internal.Ref.BooleanRef checked=(kotlin.jvm.internal.Ref.BooleanRef) this.arg2;
 			app.album2.PagedTaskRunner pagedTaskRunner=(app.album2.PagedTaskRunner) this.arg3;
 			alert2.ButtonConfig it=(alert2.ButtonConfig) p1;
-			lp.j_2.g(it, "it");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 			alert.setBodyText(null);
 			// The body and buttons are cleared and the checkbox state is captured before the
 			// runner starts. The runner therefore reads the choice made at the moment of the tap.
@@ -724,7 +724,7 @@ public final class ActionDispatcher
 			List albums=(List) this.arg2;
 			List assets=(List) this.arg3;
 			Set albumsNotUnlocked=(Set) p1;
-			lp.j_2.g(albumsNotUnlocked,"albumsNotUnlocked");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(albumsNotUnlocked,"albumsNotUnlocked");
 			albumdata.AlbumRecord album=this$04.album;
 			if(album != null)
 			{
@@ -739,10 +739,10 @@ public final class ActionDispatcher
 
 		case 23: {
 			alert2.AlertViewController alert=(alert2.AlertViewController) this.arg1;
-			lp.o_2 checked=(lp.o_2) this.arg2;
+			kotlin.jvm.internal.Ref.BooleanRef checked=(kotlin.jvm.internal.Ref.BooleanRef) this.arg2;
 			app.album2.PagedTaskRunner pagedTaskRunner=(app.album2.PagedTaskRunner) this.arg3;
 			alert2.ButtonConfig it=(alert2.ButtonConfig) p1;
-			lp.j_2.g(it, "it");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 			alert.setBodyText(null);
 			alert.clearActions();
 			checked.a = alert.isChecked();
@@ -756,7 +756,7 @@ public final class ActionDispatcher
 			albumview.DuplicateRemoveSettingVc this$05=(albumview.DuplicateRemoveSettingVc) this.arg3;
 			alert2.ButtonConfig it=(alert2.ButtonConfig) p1;
 			int i = albumview.DuplicateRemoveSettingVc.DEFAULT_COUNT;
-			lp.j_2.g(it, "it");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 			// A checked box dismisses the alert and continues. An unchecked box keeps the alert
 			// open, replacing its content with a note plus OK and Cancel buttons.
 			if(alert.isChecked()){
@@ -773,7 +773,7 @@ public final class ActionDispatcher
 
 		case 25: {
 			albumview.DuplicateRemoveSettingVc this$06=(albumview.DuplicateRemoveSettingVc) this.arg1;
-			lp.t_2 deleted=(lp.t_2) this.arg2;
+			kotlin.jvm.internal.Ref.ObjectRef deleted=(kotlin.jvm.internal.Ref.ObjectRef) this.arg2;
 			dq.f_2 obs=(dq.f_2) this.arg3;
 			app.brabetix.PasswordResult result=(app.brabetix.PasswordResult) p1;
 			this$06.refresh();
@@ -784,7 +784,7 @@ public final class ActionDispatcher
 				deleted.a = Boolean.TRUE;
 
 			// After this step deleted.a is always TRUE or FALSE, never null.
-			if(!lp.j_2.b(deleted.a,Boolean.TRUE)) {
+			if(!kotlin.jvm.internal.Intrinsics.areEqual(deleted.a,Boolean.TRUE)) {
 				deleted.a = Boolean.FALSE;
 			}
 			((dq.i_2) obs).c();
@@ -805,7 +805,7 @@ public final class ActionDispatcher
 			View button1=(UIButton) this.arg2;
 			View button2=(UIButton) this.arg3;
 			ConstraintMaker make=(ConstraintMaker) p1;
-			lp.j_2.g(make, "make");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
 			make.viewBinder.bind(bar.container);
 			make.offsetX.setMargin(1.0F);
 			make.offsetY.setMargin(18.0F);
@@ -843,11 +843,11 @@ public final class ActionDispatcher
 
 	private final Object bindThumbnail(Object p1) {
 		app.jobs.VipBuyFragment this$0=(app.jobs.VipBuyFragment) this.arg1;
-		lp.q_2 termsTopMargin=(lp.q_2) this.arg2;
-		lp.q_2 lifetimeTop=(lp.q_2) this.arg3;
+		kotlin.jvm.internal.Ref.FloatRef termsTopMargin=(kotlin.jvm.internal.Ref.FloatRef) this.arg2;
+		kotlin.jvm.internal.Ref.FloatRef lifetimeTop=(kotlin.jvm.internal.Ref.FloatRef) this.arg3;
 		ConstraintMaker make=(ConstraintMaker) p1;
 		int i = app.jobs.VipBuyFragment.DEFAULT_MODE;
-		lp.j_2.g(make, "make");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
 		// The centre anchor is pinned to the feature container's edge, shifted by the terms top
 		// margin.
 		make.centerAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(this$0.getFeatureContainer()).b).setOffset(termsTopMargin.a);
@@ -864,7 +864,7 @@ public final class ActionDispatcher
 		app.editor3.StrokeWidthView view=(app.editor3.StrokeWidthView) this.arg2;
 		app.editor3.StrokeWidthInfo config=(app.editor3.StrokeWidthInfo) this.arg3;
 		ConstraintMaker maker=(ConstraintMaker) p1;
-		lp.j_2.g(maker, "maker");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
 		maker.viewBinder.bind(feature);
 		maker.offsetX.setMargin(view.buttonWidth);
 		maker.offsetY.setMargin(view.buttonWidth);

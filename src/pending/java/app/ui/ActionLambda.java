@@ -6,11 +6,11 @@ import renralix.AlbumToolbarCell;
 import renralix.SectionHeaderCell;
 import cn.evnemex.pv.BottomToolbar;
 import da.MathUtils;
-import kp.Function1;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import m8.ImageDecoder;
 import vault.VaultHelper;
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * One class for many layout and filter callbacks; actionId picks the body, and unknown ids pin all
@@ -32,25 +32,25 @@ public final class ActionLambda implements Function1 {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int i = BottomToolbar.DEFAULT_STATE;
                 // Throws if the constraint maker is null, before any constraint is set.
-                Intrinsics.g(constraintMaker, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.edges.equalToParent();
                 return unit;
             case 1:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
-                Intrinsics.g(constraintMaker2, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker2, "make");
                 constraintMaker2.center.equalToParent();
                 constraintMaker2.size.matchSuperview();
                 return unit;
             case 2:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
-                Intrinsics.g(constraintMaker3, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker3, "make");
                 constraintMaker3.left.equalToSuperview();
                 constraintMaker3.top.equalToSuperview();
                 constraintMaker3.bottom.equalToSuperview();
                 constraintMaker3.right.equalToSuperview();
                 return unit;
             case 3:
-                Intrinsics.g((ButtonConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 return unit;
             case 4:
                 ImageDecoder imageDecoder = (ImageDecoder) obj;
@@ -68,7 +68,7 @@ public final class ActionLambda implements Function1 {
             case 6:
                 ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
                 int i2 = MetaJsonFolderContinuation.DEFAULT_STATE;
-                Intrinsics.g(constraintMaker4, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker4, "maker");
                 constraintMaker4.width.matchSuperview();
                 constraintMaker4.centerX.alignToSuperview();
                 constraintMaker4.top.equalToSuperview();
@@ -79,7 +79,7 @@ public final class ActionLambda implements Function1 {
             case 7:
                 ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;
                 int i3 = MetaJsonFolderContinuation.DEFAULT_STATE;
-                Intrinsics.g(constraintMaker5, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker5, "maker");
                 ViewConstraint widthConstraint = constraintMaker5.width;
                 // A size of -2 is passed unchanged as the width and height value; in Android
                 // layout params -2 means wrap content.
@@ -91,7 +91,7 @@ public final class ActionLambda implements Function1 {
             case 8:
                 ConstraintMaker constraintMaker6 = (ConstraintMaker) obj;
                 int i4 = MetaJsonFolderContinuation.DEFAULT_STATE;
-                Intrinsics.g(constraintMaker6, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker6, "maker");
                 constraintMaker6.center.equalToParent();
                 ViewConstraint widthConstraint2 = constraintMaker6.width;
                 float em2 = -2;
@@ -101,14 +101,14 @@ public final class ActionLambda implements Function1 {
             case 9:
                 ConstraintMaker constraintMaker7 = (ConstraintMaker) obj;
                 VaultHelper scheduler = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker7, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker7, "make");
                 constraintMaker7.size.matchSuperview();
                 constraintMaker7.center.equalToParent();
                 return unit;
             case 10:
                 ConstraintMaker constraintMaker8 = (ConstraintMaker) obj;
                 VaultHelper scheduler2 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker8, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker8, "make");
                 constraintMaker8.center.equalToParent();
                 // Fixes the size at 72 dp in pixels, so it does not scale with the parent.
                 constraintMaker8.size.setMargin(MathUtils.dpToPx(72));
@@ -116,14 +116,14 @@ public final class ActionLambda implements Function1 {
             case 11:
                 ConstraintMaker constraintMaker9 = (ConstraintMaker) obj;
                 VaultHelper scheduler3 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker9, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker9, "make");
                 constraintMaker9.center.equalToParent();
                 constraintMaker9.size.setMargin(MathUtils.dpToPx(50));
                 return unit;
             case 12:
                 ConstraintMaker constraintMaker10 = (ConstraintMaker) obj;
                 VaultHelper scheduler4 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker10, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker10, "maker");
                 // Width and height are both 76 dp, which gives a centred square.
                 constraintMaker10.width.setMargin(MathUtils.dpToPx(76));
                 constraintMaker10.height.setMargin(MathUtils.dpToPx(76));
@@ -132,21 +132,21 @@ public final class ActionLambda implements Function1 {
             case 13:
                 ConstraintMaker constraintMaker11 = (ConstraintMaker) obj;
                 VaultHelper scheduler5 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker11, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker11, "make");
                 constraintMaker11.center.equalToParent();
                 constraintMaker11.size.matchSuperview();
                 return unit;
             case 14:
                 ConstraintMaker constraintMaker12 = (ConstraintMaker) obj;
                 VaultHelper scheduler6 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker12, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker12, "make");
                 constraintMaker12.center.equalToParent();
                 constraintMaker12.size.matchSuperview();
                 return unit;
             case 15:
                 ConstraintMaker constraintMaker13 = (ConstraintMaker) obj;
                 VaultHelper scheduler7 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker13, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker13, "maker");
                 constraintMaker13.width.setMargin(MathUtils.dpToPx(76));
                 constraintMaker13.height.setMargin(MathUtils.dpToPx(76));
                 constraintMaker13.center.equalToParent();
@@ -154,30 +154,30 @@ public final class ActionLambda implements Function1 {
             case 16:
                 ConstraintMaker constraintMaker14 = (ConstraintMaker) obj;
                 VaultHelper scheduler8 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker14, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker14, "make");
                 constraintMaker14.center.equalToParent();
                 constraintMaker14.size.matchSuperview();
                 return unit;
             case 17:
                 ConstraintMaker constraintMaker15 = (ConstraintMaker) obj;
                 VaultHelper scheduler9 = AssetLargeViewFragment.scheduler;
-                Intrinsics.g(constraintMaker15, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker15, "make");
                 constraintMaker15.center.equalToParent();
                 constraintMaker15.size.matchSuperview();
                 return unit;
             case 18:
-                Intrinsics.g((ButtonConfig) obj2, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj2, "it");
                 return unit;
             case 19:
                 ConstraintMaker constraintMaker16 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker16, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker16, "maker");
                 constraintMaker16.size.matchSuperview();
                 constraintMaker16.center.equalToParent();
                 return unit;
             case 20:
                 ConstraintMaker constraintMaker17 = (ConstraintMaker) obj2;
                 int i5 = LabelSeparatorCell.VIEW_TYPE;
-                Intrinsics.g(constraintMaker17, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker17, "maker");
                 // Insets of 16 on left and right, 1 high and 8 above the bottom: a thin divider
                 // line. These values are not converted from dp.
                 constraintMaker17.left.equalToSuperview().offset(16);
@@ -187,12 +187,12 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 21:
                 ConstraintMaker constraintMaker18 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker18, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker18, "make");
                 constraintMaker18.edges.equalToParent();
                 return unit;
             case 22:
                 ConstraintMaker constraintMaker19 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker19, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker19, "make");
                 constraintMaker19.top.equalToSuperview();
                 constraintMaker19.centerX.alignToSuperview();
                 // Height is set to 24 and then size to -2; the later size call may override the
@@ -202,32 +202,32 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 23:
                 ConstraintMaker constraintMaker20 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker20, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker20, "make");
                 // The offset of 25 is raw here, unlike case 26, which converts 25 dp to pixels.
                 constraintMaker20.left.equalToSuperview().offset(25);
                 constraintMaker20.centerY.alignToSuperview();
                 return unit;
             case 24:
                 ConstraintMaker constraintMaker21 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker21, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker21, "make");
                 constraintMaker21.edges.equalToParent();
                 return unit;
             case 25:
                 ConstraintMaker constraintMaker22 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker22, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker22, "make");
                 constraintMaker22.edges.equalToParent();
                 return unit;
             case 26:
                 ConstraintMaker constraintMaker23 = (ConstraintMaker) obj2;
                 int i6 = AlbumToolbarCell.DEFAULT_INDEX;
-                Intrinsics.g(constraintMaker23, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker23, "make");
                 constraintMaker23.left.equalToSuperview().offset(MathUtils.dpToPx(25));
                 constraintMaker23.centerY.alignToSuperview();
                 return unit;
             case 27:
                 ConstraintMaker constraintMaker24 = (ConstraintMaker) obj2;
                 int i7 = AlbumToolbarCell.DEFAULT_INDEX;
-                Intrinsics.g(constraintMaker24, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker24, "make");
                 constraintMaker24.left.equalToSuperview().offset(MathUtils.dpToPx(20));
                 constraintMaker24.size.setMargin(MathUtils.dpToPx(24));
                 constraintMaker24.centerY.alignToSuperview();
@@ -235,7 +235,7 @@ public final class ActionLambda implements Function1 {
             case 28:
                 ConstraintMaker constraintMaker25 = (ConstraintMaker) obj2;
                 int i8 = SectionHeaderCell.DEFAULT_INDEX;
-                Intrinsics.g(constraintMaker25, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker25, "make");
                 constraintMaker25.left.equalToSuperview().offset(MathUtils.dpToPx(25));
                 // The right offset is negative, so the view sits inside the parent by 25 dp on
                 // each side.
@@ -245,7 +245,7 @@ public final class ActionLambda implements Function1 {
                 return unit;
             default:
                 ConstraintMaker constraintMaker26 = (ConstraintMaker) obj2;
-                Intrinsics.g(constraintMaker26, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker26, "make");
                 constraintMaker26.edges.equalToParent();
                 return unit;
         }

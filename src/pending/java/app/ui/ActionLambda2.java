@@ -11,13 +11,12 @@ import app.album.AlbumsLayoutFragment;
 import app.brabetix.AlbumPasswordDialog;
 import app.brabetix.UnlockCodeTask;
 import alert2.ButtonConfig;
-import apiclient.RawClient;
-import apihosts.Host;
-import apihosts.HostConfig;
+import com.dropbox.core.v2.DbxRawClientV2;
+import com.dropbox.core.DbxHost;
 import app.billing.BillingManager;
 import app.billing.MembershipInfo;
 import app.zalterel.SyncAction;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudUserInfo;
 import app.cloud.drive.BoxCloudService;
@@ -25,7 +24,7 @@ import clouddrive.BoxUserInfo;
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.ui.CloudLoginFragment;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
 import common.Completion;
@@ -35,23 +34,23 @@ import app.ui3.JsonValue;
 import app.ui3.PairedLists;
 import app.ui3.TintedSwitch;
 import app.ui3.WeightedLabel;
-import core.NoResult;
-import core.Pair2;
+import kotlin.Unit;
+import kotlin.Pair;
 import app.gesture.DataUpdateController;
 import datetime.DateCompare;
 import decoding.ImageDecoder;
 import dimens.MathUtils;
 import filesapi.ErrorSerializers;
-import filesapi.FileRequests;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
 import filesapi.ResultSerializers;
 import filesapi.Serializers;
-import filesapi.SessionStartArg;
-import filesapi.SessionStartResult;
-import filesapi.SessionStartUploader;
+import com.dropbox.core.v2.files.UploadSessionStartArg;
+import com.dropbox.core.v2.files.UploadSessionStartResult;
+import com.dropbox.core.v2.files.UploadSessionStartUploader;
 import flags.AppFlags;
-import functions.DoubleArgFunction;
-import functions.SingleArgFunction;
-import http.HttpResponse;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Response;
 import iconrows.IconTitleCell;
 import logging.Logger2;
 import logs.LogHelper;
@@ -89,7 +88,7 @@ import java.util.List;
  * Holds one of many small callbacks in a single class; caseId picks the body and captured is the
  * object that body works on, so each case casts captured and arg to its own types.
  */
-public final class ActionLambda2 implements SingleArgFunction {
+public final class ActionLambda2 implements Function1 {
     public final int caseId;
     public final Object captured;
 
@@ -104,9 +103,9 @@ public final class ActionLambda2 implements SingleArgFunction {
         int caseId = this.caseId;
         boolean expiredWhenPast = true;
         String text = null;
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
-        // Every case returns the shared NoResult instance, so callers must not read meaning from
+        // Every case returns the shared Unit instance, so callers must not read meaning from
         // the return value; an unknown caseId falls through to the default layout case.
         switch (caseId) {
             case 0: {
@@ -123,7 +122,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 Date date = new Date();
                 SharedPreferences prefs = AppPrefsHolder.prefs;
                 SharedPreferences.Editor editor = prefs.edit();
-                NullChecks.requireExpression(editor, "edit(...)");
+                Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
                 // The completion date is written before the optional permanent flag, so the date
                 // is stored on every finish whether or not the user opts out.
                 CommonUtilKt.putDateOrRemove(editor, "SETTING_DATA_EDU_COMPLETED_AT", date).apply();
@@ -134,9 +133,9 @@ public final class ActionLambda2 implements SingleArgFunction {
                 // The analytics source tells a finish after entering a password from one during
                 // first onboarding.
                 String source = landingFragment.getParams().afterPassword ? "post_password" : "onboarding";
-                Pair2 sourcePair = new Pair2("source", source);
+                Pair sourcePair = new Pair("source", source);
                 String answer = dontShowAgain ? "yes" : "no";
-                CommonUtilKt.logAnalyticsEvent("data_edu_completed", MapUtils.mapOf(sourcePair, new Pair2("dont_show_again", answer)));
+                CommonUtilKt.logAnalyticsEvent("data_edu_completed", MapsKt.mapOf(sourcePair, new Pair("dont_show_again", answer)));
                 landingFragment.onLandingDone();
                 return unit;
             }
@@ -144,7 +143,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 MetaJsonFolderContinuation metaJsonFolderContinuation = (MetaJsonFolderContinuation) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int defaultStyle = MetaJsonFolderContinuation.DEFAULT_STYLE;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 // Pins the top to the anchor view's bottom and the bottom to the parent, so the
                 // view fills the space below the anchor.
                 maker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(metaJsonFolderContinuation.getAnchorView()).bottom);
@@ -158,7 +157,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 AlbumToolbarCell albumToolbarCell = (AlbumToolbarCell) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = AlbumToolbarCell.VIEW_TYPE;
-                NullChecks.requireParam(maker, "make");
+                Intrinsics.checkNotNullParameter(maker, "make");
                 maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumToolbarCell.leadingView).trailing).offset(MathUtils.dpToPixels(2));
                 maker.centerY.alignWithParent();
                 return unit;
@@ -167,7 +166,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 AlbumStackCell albumStackCell = (AlbumStackCell) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = AlbumStackCell.VIEW_TYPE;
-                NullChecks.requireParam(maker, "make");
+                Intrinsics.checkNotNullParameter(maker, "make");
                 maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumStackCell.leadingView).trailing).offset(MathUtils.dpToPixels(8));
                 maker.trailing.connectSideToParent().offset(MathUtils.dpToPixels(20));
                 maker.centerY.alignWithParent();
@@ -176,7 +175,7 @@ public final class ActionLambda2 implements SingleArgFunction {
             case 5: {
                 AlbumTitleStackView albumTitleStackView = (AlbumTitleStackView) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
-                NullChecks.requireParam(maker, "make");
+                Intrinsics.checkNotNullParameter(maker, "make");
                 maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(albumTitleStackView.titleView.getTitleLabel()).trailing).offset(10);
                 maker.size.setMargin(15);
                 maker.trailing.connectSideToParent();
@@ -214,14 +213,14 @@ public final class ActionLambda2 implements SingleArgFunction {
             case 8: {
                 ActionDispatcher actionDispatcher = (ActionDispatcher) captured;
                 List list = (List) arg;
-                NullChecks.requireParam(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 actionDispatcher.dispatch(list);
                 return unit;
             }
             case 9: {
                 ControlSize controlSize = (ControlSize) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.width.matchParent();
                 maker.height.setMargin(MathUtils.dpToPixelsFloat(controlSize.height));
                 maker.bottom.connectSideToParent();
@@ -238,7 +237,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 AlbumListSection albumListSection = (AlbumListSection) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 List items = AlbumListSection.ITEMS;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.centerY.alignWith(albumListSection.anchorView);
                 maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));
                 ViewConstraint width = maker.width;
@@ -253,7 +252,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 AlbumsLayoutFragment albumsLayoutFragment = (AlbumsLayoutFragment) captured;
                 ButtonConfig buttonConfig = (ButtonConfig) arg;
                 int layoutCount = AlbumsLayoutFragment.LAYOUT_COUNT;
-                NullChecks.requireParam(buttonConfig, "it");
+                Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 Logger2 logger2 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("change_album_layout_ok", null);
                 // The AliWei store build opens the restore purchases screen; any other store opens
@@ -274,7 +273,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 PvCheckViewHolder pvCheckViewHolder = (PvCheckViewHolder) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int flags = PvCheckViewHolder.FLAGS_NONE;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(24));
                 maker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(pvCheckViewHolder.accessoryView).leading);
                 maker.centerY.alignWithParent();
@@ -285,7 +284,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 ButtonRowHolder buttonRowHolder = (ButtonRowHolder) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 WeightedLabel font = ButtonRowHolder.FONT;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 ViewConstraint trailing = maker.trailing;
                 ConstraintRelation leadingRelation = maker.leading.connectSideToParent();
                 int margin = ButtonRowHolder.MARGIN;
@@ -306,7 +305,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 ActionItem actionItem = (ActionItem) captured;
                 TintedSwitch tintedSwitch = (TintedSwitch) arg;
                 int itemType = SettingsViewController.ITEM_TYPE;
-                NullChecks.requireParam(tintedSwitch, "sender");
+                Intrinsics.checkNotNullParameter(tintedSwitch, "sender");
                 actionItem.onSelected(tintedSwitch);
                 return unit;
             }
@@ -314,7 +313,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 ToolbarFragment themePickerFragment = (ThemePickerFragment) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 boolean active = ThemePickerFragment.ACTIVE;
-                NullChecks.requireParam(maker, "make");
+                Intrinsics.checkNotNullParameter(maker, "make");
                 // All four edges follow the safe area guide, so content stays clear of system bars
                 // and cutouts.
                 maker.top.equalToGuide(themePickerFragment.getContentView2().getSafeAreaLayoutGuide());
@@ -326,16 +325,16 @@ public final class ActionLambda2 implements SingleArgFunction {
             case 18: {
                 File file = (File) captured;
                 PairedLists pairedLists = (PairedLists) arg;
-                NullChecks.requireParam(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 // Adds the key and the file at the same step so the two lists stay index-aligned.
                 pairedLists.primary.add("file");
                 pairedLists.secondary.add(file);
                 return unit;
             }
             case 19: {
-                DoubleArgFunction completion = (DoubleArgFunction) captured;
+                Function2 completion = (Function2) captured;
                 HttpResult httpResult = (HttpResult) arg;
-                NullChecks.requireParam(httpResult, "response");
+                Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable error = httpResult.error;
                 // A transport error is passed on unchanged; otherwise an absent body gives a
                 // generic error, a non-200 status gives the server's message, and only 200 builds
@@ -346,9 +345,9 @@ public final class ActionLambda2 implements SingleArgFunction {
                         completion.invoke(null, new CloudDriveError("Error", 0));
                     } else {
                         JsonValue jsonValue = httpResult.json;
-                        NullChecks.requireNotNull(jsonValue);
-                        HttpResponse httpResponse = httpResult.httpResponse;
-                        NullChecks.requireNotNull(httpResponse);
+                        Intrinsics.checkNotNull(jsonValue);
+                        Response httpResponse = httpResult.httpResponse;
+                        Intrinsics.checkNotNull(httpResponse);
                         if (httpResponse.statusCode != 200) {
                             completion.invoke(null, new CloudDriveError(jsonValue.get("message").stringValue(), 0));
                         } else {
@@ -365,7 +364,7 @@ public final class ActionLambda2 implements SingleArgFunction {
             case 20: {
                 BoxCloudService boxCloudService = (BoxCloudService) captured;
                 Completion completion = (Completion) arg;
-                NullChecks.requireParam(completion, "continuation");
+                Intrinsics.checkNotNullParameter(completion, "continuation");
                 TokenStore tokenStore = boxCloudService.tokens;
                 if (tokenStore != null) {
                     // text stays null when no token store exists, which takes the no-refresh-token
@@ -383,19 +382,19 @@ public final class ActionLambda2 implements SingleArgFunction {
             case 21: {
                 DropboxCloudService dropboxCloudService = (DropboxCloudService) captured;
                 Completion completion = (Completion) arg;
-                NullChecks.requireParam(completion, "continuation");
+                Intrinsics.checkNotNullParameter(completion, "continuation");
                 String sessionId;
                 try {
                     // Starts an upload session with an empty body only to get a session id; any
                     // failure is reported to the completion and stops before succeed is called.
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(new byte[0]);
-                    FileRequests fileRequests = (FileRequests) dropboxCloudService.getClient().files;
-                    SessionStartArg sessionStartArg = new SessionStartArg(false, null, null);
-                    RawClient rawClient = fileRequests.client;
-                    Host host = HostConfig.DEFAULT;
-                    org.maplibre.android.maps.a0_2 uploadRequest = rawClient.startUpload("content.dropboxapi.com",
+                    DbxUserFilesRequests fileRequests = (DbxUserFilesRequests) dropboxCloudService.getClient().files;
+                    UploadSessionStartArg sessionStartArg = new UploadSessionStartArg(false, null, null);
+                    DbxRawClientV2 rawClient = fileRequests.client;
+                    DbxHost host = DbxHost.DEFAULT;
+                    com.dropbox.core.http.HttpRequestor.Uploader uploadRequest = rawClient.startUpload("content.dropboxapi.com",
                             "2/files/upload_session/start", sessionStartArg, Serializers.SESSION_START_ARG);
-                    sessionId = ((SessionStartResult) new SessionStartUploader(uploadRequest, ResultSerializers.SESSION_START, ErrorSerializers.SESSION_START, null, 1).uploadAndFinish(byteArrayInputStream)).sessionId;
+                    sessionId = ((UploadSessionStartResult) new UploadSessionStartUploader(uploadRequest, ResultSerializers.SESSION_START, ErrorSerializers.SESSION_START, null, 1).uploadAndFinish(byteArrayInputStream)).sessionId;
                 } catch (Throwable th) {
                     com.google.android.gms.internal.measurement.t_2.v("createUploadUrl error: ", CommonUtilKt.describeThrowable(th),
                             "DropboxCloudService", completion, th);
@@ -439,7 +438,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                         shouldTryBind = true;
                     }
                     // An empty product id is logged as null.
-                    if (!NullChecks.areEqual(cloudUserInfo.productId, "")) {
+                    if (!Intrinsics.areEqual(cloudUserInfo.productId, "")) {
                         text = cloudUserInfo.productId;
                     }
                     Date expiryDate = cloudUserInfo.expiryDate;
@@ -464,7 +463,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 IconTitleCell iconTitleCell = (IconTitleCell) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = IconTitleCell.VIEW_TYPE;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.iconView).trailing).offset(MathUtils.dpToPixels(20));
                 maker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.accessoryView).leading);
                 maker.centerY.alignWithParent();
@@ -481,14 +480,14 @@ public final class ActionLambda2 implements SingleArgFunction {
             }
             case 25: {
                 CloudLoginFragment cloudLoginFragment = (CloudLoginFragment) captured;
-                NullChecks.requireParam((View) arg, "it");
+                Intrinsics.checkNotNullParameter((View) arg, "it");
                 Navigation.pop(cloudLoginFragment, null, 7);
                 return unit;
             }
             case 26: {
                 ZoomImageLayout zoomImageLayout = (ZoomImageLayout) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.center.equalToView(zoomImageLayout.contentView);
                 maker.size.matchView(zoomImageLayout.contentView);
                 return unit;
@@ -497,7 +496,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 SlideMusicFragment slideMusicFragment = (SlideMusicFragment) captured;
                 View view = (View) arg;
                 Object musicFiles = SlideMusicFragment.MUSIC_FILES;
-                NullChecks.requireParam(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 Navigation.pop(slideMusicFragment, Transitions.standard(), 4);
                 return unit;
             }
@@ -505,7 +504,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 CellHolder styleHolder = (StyleHolder) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = StyleHolder.VIEW_TYPE;
-                NullChecks.requireParam(maker, "maker");
+                Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.top.connectSideToParent().offset(MathUtils.dpToPixels(12));
                 maker.leading.connectSideToParent().offsetFrom(styleHolder.titleLabel);
                 maker.size.setMargin(-2);
@@ -515,7 +514,7 @@ public final class ActionLambda2 implements SingleArgFunction {
                 RemoveRowCell removeRowCell = (RemoveRowCell) captured;
                 ConstraintMaker maker = (ConstraintMaker) arg;
                 int viewType = RemoveRowCell.VIEW_TYPE;
-                NullChecks.requireParam(maker, "make");
+                Intrinsics.checkNotNullParameter(maker, "make");
                 maker.top.connectSideToParent().offset(MathUtils.dpToPixels(10));
                 maker.bottom.connectSideToParent().offset(-MathUtils.dpToPixels(10));
                 maker.leading.connectSideToParent().offset(MathUtils.dpToPixels(16));

@@ -3,7 +3,7 @@ package app.ui;
 import app.host.ActivityHolder;
 import app.ui3.CommonUtilKt;
 
-public final class AlbumCounts implements kp.l_2 {
+public final class AlbumCounts implements kotlin.jvm.functions.Function1 {
     /**
      * Values 0 through 4 select a branch. Any other value dismisses the fragment.
      */
@@ -17,7 +17,7 @@ public final class AlbumCounts implements kp.l_2 {
 
     @Override
     public final Object b(Object button) {
-        xo.i_2 result = xo.i_2.a;
+        kotlin.Unit result = kotlin.Unit.a;
         EmailSettingFragment f = this.fragment;
         switch (this.caseIndex) {
             case 0:
@@ -71,7 +71,7 @@ public final class AlbumCounts implements kp.l_2 {
                     // Dismisses the fragment first and then posts the result under
                     // EMAIL_SETTING_FRAGMENT_RESULT_KEY to the current activity.
                     f.dismiss(true, null, new ActionCallback(0));
-                    androidx.fragment.app.h0_2.k(ActivityHolder.getActivity(), f, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(ActivityHolder.getActivity(), f, "EMAIL_SETTING_FRAGMENT_RESULT_KEY");
                     return result;
                 }
                 return result;

@@ -64,19 +64,18 @@ import com.google.android.gms.internal.ads.ou0;
 import com.google.android.gms.internal.ads.pu0;
 import com.google.android.gms.internal.ads.ru0;
 import completion.Completer;
-import core.Unit;
+import kotlin.Unit;
 import app.vault.crypto.EncryptedFileInputStream;
-import functions.Callback;
-import functions.Callback0;
-import refs.IntHolder;
-import refs.Intrinsics;
-import refs.LayoutConfig;
-import refs.ObjectRef;
-import refs.ResultHolder;
-import results.ResultUtils;
-import scopes.CoroutineScope;
-import scopes.DisposableUtil;
-import suspendable.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 import java.util.Collections;
@@ -87,7 +86,7 @@ import java.util.List;
  * branch, and 29 is the default branch in every switch. create, invoke and invokeSuspend must
  * agree on each id and on the types stored in L$0 and $p2.
  */
-public final class AlbumListTask extends SuspendLambda implements Callback {
+public final class AlbumListTask extends SuspendLambda implements Function2 {
     public final Object $p2;
     /**
      * Not final because cases 8 and 9 set it in create after construction. The first constructor
@@ -309,7 +308,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
         Object obj2 = this.$p2;
         switch (i) {
             case 0:
-                return new AlbumListTask((TagAlbum) this.L$0, (LayoutConfig) obj2, continuation, 0);
+                return new AlbumListTask((TagAlbum) this.L$0, (FloatRef) obj2, continuation, 0);
             case 1:
                 return new AlbumListTask((ImageFragment) this.L$0, (Completer) obj2, continuation, 1);
             case 2:
@@ -317,7 +316,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
             case 3:
                 return new AlbumListTask((EditActionHandler) this.L$0, (Bitmap) obj2, continuation, 3);
             case 4:
-                return new AlbumListTask((List) this.L$0, (Callback0) obj2, continuation, 4);
+                return new AlbumListTask((List) this.L$0, (Function0) obj2, continuation, 4);
             case 5:
                 return new AlbumListTask((SyncStatus) this.L$0, (ImageDecoder[]) obj2, continuation, 5);
             case 6:
@@ -343,11 +342,11 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
             case 14:
                 return new AlbumListTask((LocationMapFragment) this.L$0, (CoordinateRegion) obj2, continuation, 14);
             case 15:
-                return new AlbumListTask((SettingsActionHandler) this.L$0, (IntHolder) obj2, continuation, 15);
+                return new AlbumListTask((SettingsActionHandler) this.L$0, (IntRef) obj2, continuation, 15);
             case 16:
-                return new AlbumListTask((TagAlbum) this.L$0, (IntHolder) obj2, continuation, 16);
+                return new AlbumListTask((TagAlbum) this.L$0, (IntRef) obj2, continuation, 16);
             case 17:
-                return new AlbumListTask((TagAlbum) this.L$0, (IntHolder) obj2, continuation, 17);
+                return new AlbumListTask((TagAlbum) this.L$0, (IntRef) obj2, continuation, 17);
             case 18:
                 return new AlbumListTask((AlertViewController) this.L$0, (AlbumPickerFragment) obj2, continuation, 18);
             case 19:
@@ -359,9 +358,9 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
             case 22:
                 return new AlbumListTask((FileEntry) this.L$0, (String) obj2, continuation, 22);
             case 23:
-                return new AlbumListTask((Callback) this.L$0, (JsonValue) obj2, continuation, 23);
+                return new AlbumListTask((Function2) this.L$0, (JsonValue) obj2, continuation, 23);
             case 24:
-                return new AlbumListTask((Callback) this.L$0, (HttpResult) obj2, continuation, 24);
+                return new AlbumListTask((Function2) this.L$0, (HttpResult) obj2, continuation, 24);
             case 25:
                 return new AlbumListTask((ObjectRef) this.L$0, (CroppedBitmap) obj2, continuation, 25);
             case 26:
@@ -386,14 +385,14 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.$r8$classId) {
-            // The LayoutConfig value is boxed as a Float, while cases 16 and 17 box their
-            // IntHolder values as Integer.
+            // The FloatRef value is boxed as a Float, while cases 16 and 17 box their
+            // IntRef values as Integer.
             case 0:
-                ResultUtils.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Float(((LayoutConfig) this.$p2).value));
+                ResultKt.throwOnFailure(obj);
+                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).value));
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 EncryptedFileInputStream encryptedFileInputStream = null;
                 // Any failure while opening, decoding or rotating is swallowed, so complete()
                 // below is always reached. The placeholder then keeps the last value assigned to
@@ -429,7 +428,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 ((Completer) this.$p2).complete();
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Bitmap r = ((CroppedBitmap) this.L$0).bitmap;
                 // The cropped bitmap must be non-null before it is wrapped in an ImageSource for
                 // the image view.
@@ -439,11 +438,11 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 ((ImageFragment) this.$p2).getImageView().setImage(bitmap2);
                 return Unit.INSTANCE;
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((EditActionHandler) this.L$0).handle(new CroppedBitmap((Bitmap) this.$p2));
                 return Unit.INSTANCE;
             case 4:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterable iterable = (List) this.L$0;
                 int i = 0;
                 for (Object obj2 : iterable) {
@@ -453,29 +452,29 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                     // Each asset is deleted inside the loop before its follow-up coroutine is
                     // launched. That coroutine gets the asset's position i together with the whole
                     // list.
-                    DisposableUtil.launch(DisposableUtil.getScope(), null, new TaskCoroutine(i, iterable, null, 0), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new TaskCoroutine(i, iterable, null, 0), 3);
                     i++;
                 }
                 // The finishing callback is launched after the loop, so it also runs for an empty
                 // list, where nothing is deleted.
-                DisposableUtil.launch(DisposableUtil.getScope(), null, new CoroutineCallWrapper((Callback0) this.$p2, null, 1), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineCallWrapper((Function0) this.$p2, null, 1), 3);
                 return Unit.INSTANCE;
             // Reports a starting count of 0 out of the array length, so an empty array gives (0,
             // 0). Case 7 does the same with a different callback type.
             case 5:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SyncStatus) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
             case 6:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((ConstraintBlock) this.L$0).invoke((Throwable) this.$p2);
                 return Unit.INSTANCE;
             case 7:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((DownloadCallback) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
             case 8:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Unlike most cases, this one returns the result of f() rather than Unit. The key
                 // must be non-null before it is removed.
                 hl1 hl1Var = (pu0) ((ru0) this.L$0).r();
@@ -486,7 +485,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 ((ru0) hl1Var.b).D().remove(key);
                 return (ru0) hl1Var.f();
             case 9:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 hl1 builder = (pu0) ((ru0) this.L$0).r();
                 Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(((ru0) builder.b).A()), "getQueryIdToAdQualityDataMapMap(...)");
                 ou0 value = (ou0) this.$p2;
@@ -498,7 +497,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 ((ru0) builder.b).D().put(C, value);
                 return (ru0) builder.f();
             case 10:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AssetPreviewFragment assetPreviewFragment = (AssetPreviewFragment) this.L$0;
                 VaultBloc vaultBloc2 = AppScope.scope;
                 List assets = assetPreviewFragment.assets;
@@ -511,16 +510,16 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 // SelectionScope.
                 Intrinsics.checkNotNullParameter(assets, "assetsIn");
                 Intrinsics.checkNotNullParameter(note, "note");
-                ResultHolder resultHolder = new ResultHolder();
+                kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
                 CommonUtilKt.runOn(DispatchQueues.background, new AssetNoteTask(assets, note, resultHolder, 7));
                 SelectionScope.launchInScope(new SelectionScope(), new NoteUpdateCoroutine(assetPreviewFragment, null, 4));
                 return Unit.INSTANCE;
             case 11:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((PhotoSearchFragment) this.L$0).pushFragment((AssetGridFragment) this.$p2, true);
                 return Unit.INSTANCE;
             case 12:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VaultAlbum album = (VaultAlbum) this.L$0;
                 Intrinsics.checkNotNullParameter(album, "album");
                 SubAlbumDirection direction = AppPrefs.getChildAlbumScrollDirection();
@@ -545,7 +544,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask((PhotoSearchFragment) this.$p2, albumFragment, null, 11));
                 return Unit.INSTANCE;
             case 13:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AnnotationMapView annotationMapView = ((MapLocationAlbumCell) this.L$0).mapView;
                 // The region is assigned before moveToRegion is called. The cell passes true here,
                 // while the fragment in case 14 passes false.
@@ -553,25 +552,25 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 annotationMapView.moveToRegion(true);
                 return Unit.INSTANCE;
             case 14:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AnnotationMapView annotationMapView2 = ((LocationMapFragment) this.L$0).getMapView();
                 annotationMapView2.region = (CoordinateRegion) this.$p2;
                 annotationMapView2.moveToRegion(false);
                 return Unit.INSTANCE;
             case 15:
-                ResultUtils.throwOnFailure(obj);
-                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntHolder) this.$p2).value));
+                ResultKt.throwOnFailure(obj);
+                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntRef) this.$p2).value));
                 return Unit.INSTANCE;
             case 16:
-                ResultUtils.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntHolder) this.$p2).value));
+                ResultKt.throwOnFailure(obj);
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
                 return Unit.INSTANCE;
             case 17:
-                ResultUtils.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntHolder) this.$p2).value));
+                ResultKt.throwOnFailure(obj);
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
                 return Unit.INSTANCE;
             case 18:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController = (AlertViewController) this.L$0;
                 // The progress maximum is reset to 0 and the subtitle set before the alert is
                 // shown with its callback bound to the picker.
@@ -580,11 +579,11 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 alertViewController.showWithCallback(2000, new AssetsFolderContinuation(8, (AlbumPickerFragment) this.$p2));
                 return Unit.INSTANCE;
             case 19:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((MultiActionLambda) this.L$0).invoke((CroppedBitmap) this.$p2);
                 return Unit.INSTANCE;
             case 20:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudAccountPair cloudAccountPair = (CloudAccountPair) this.L$0;
                 MultiActionLambda multiActionLambda = (MultiActionLambda) this.$p2;
                 VaultAsset asset = cloudAccountPair.asset;
@@ -594,7 +593,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(multiActionLambda, croppedBitmap, null, 19));
                 return Unit.INSTANCE;
             case 21:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UserSession userSession = (UserSession) this.L$0;
                 try {
                     // The token is assigned before the insert so the stored account carries it. If
@@ -607,7 +606,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 }
                 return Unit.INSTANCE;
             case 22:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VaultBloc vaultBloc4 = AppScope.scope;
                 int intValue = ((Number) IndexedState.SLOT_FOUR.value).intValue();
                 FileEntry fileEntry = (FileEntry) this.L$0;
@@ -617,29 +616,29 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 CloudCompat.saveCloudAccount(vaultBloc4, intValue, str, fileEntry.name, str, (String) this.$p2);
                 return Unit.INSTANCE;
             case 23:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // The JSON value is turned into its string form for the error. In cases 23 and 24
                 // the callback receives null as the result alongside the error.
                 String value2 = ((JsonValue) this.$p2).value.toString();
-                ((Callback) this.L$0).invoke(null, new CloudDriveError(value2));
+                ((Function2) this.L$0).invoke(null, new CloudDriveError(value2));
                 return Unit.INSTANCE;
             case 24:
-                ResultUtils.throwOnFailure(obj);
-                ((Callback) this.L$0).invoke(null, ((HttpResult) this.$p2).error);
+                ResultKt.throwOnFailure(obj);
+                ((Function2) this.L$0).invoke(null, ((HttpResult) this.$p2).error);
                 return Unit.INSTANCE;
             case 25:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((StickerPreviewHolder) ((ObjectRef) this.L$0).element).imageView.setImage((CroppedBitmap) this.$p2);
                 return Unit.INSTANCE;
             case 26:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CroppedBitmap image = ((StickerItem) this.L$0).loadImage();
                 // The image is loaded in this body. Only the finished image goes to case 25, which
                 // sets it on the holder inside a new SelectionScope.
                 SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask((ObjectRef) this.$p2, image, null, 25));
                 return Unit.INSTANCE;
             case 27:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController2 = (AlertViewController) this.L$0;
                 alertViewController2.setLoading(false);
                 alertViewController2.showFailureIcon();
@@ -654,7 +653,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 alertViewController2.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
                 return Unit.INSTANCE;
             case 28:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImportFragment importFragment = (ImportFragment) this.L$0;
                 Throwable error = (Throwable) this.$p2;
                 // The activity indicator is hidden and the result icon shown in both outcomes.
@@ -683,7 +682,7 @@ public final class AlbumListTask extends SuspendLambda implements Callback {
                 CommonUtilKt.launchDelayed(new SelectionScope(), 1500L, new BackPressAction(importFragment, 1));
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) this.L$0;
                 UICollectionView collectionView = cloudItemListFragment.getCollectionView();
                 // The items are passed as a single section through listOf. commit() runs only

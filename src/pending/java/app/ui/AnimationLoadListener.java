@@ -7,9 +7,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.internal.measurement.t_2;
 
 import app.editor2.ViewUtils;
-import app.imageload.LoadRequestListener;
-import app.loadsource.LoadSource;
-import app.loadtarget.LoadTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Type 0 is logged as a GIF and any other type as an animated WebP. filePath appears only in the
  * log text.
  */
-public final class AnimationLoadListener implements LoadRequestListener {
+public final class AnimationLoadListener implements RequestListener {
     public final int type;
     public final String filePath;
 
@@ -27,7 +27,7 @@ public final class AnimationLoadListener implements LoadRequestListener {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Object obj2, LoadSource dataSource, boolean z) {
+    public final void onResourceReady(Object obj, Object obj2, DataSource dataSource, boolean z) {
         String str;
         switch (this.type) {
             case 0:
@@ -47,7 +47,7 @@ public final class AnimationLoadListener implements LoadRequestListener {
     }
 
     @Override
-    public final void onLoadFailed(GlideException glideException, LoadTarget target) {
+    public final void onLoadFailed(GlideException glideException, Target target) {
         String message;
         String prefix;
         switch (this.type) {

@@ -43,12 +43,12 @@ import app.common.RequestConfig;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.ImageLabelCell;
 import app.sortoptions.TitleStyle;
-import app.dropboxapi.DropboxClient;
+import com.dropbox.core.v2.DbxClientV2;
 import app.dropboxfiles.DropboxRoutes;
 import app.gesture.LayoutConfigurator;
 import app.grid.AssetGridFragment;
-import app.http.HttpResponse;
-import app.layout.ConstraintScope;
+import okhttp3.Response;
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.metrics.MathUtils;
 import app.prefs.AppPrefs;
 import app.grid.AssetCell;
@@ -56,9 +56,8 @@ import app.vault.ui.PhotoSearchFragment;
 import app.ui2.VaultAssetPageViewController;
 import app.settings.SettingsViewController;
 import app.ui.menu.SettingsItem;
-import app.text2.StringSplitter;
-import app.text.TextCharsets;
-import app.text.TextMatch;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -155,7 +154,7 @@ public final class ApplicationStore implements Function1 {
                         }
                     } catch (Throwable throwable) {
                         String url = AppPrefs.getApiBaseUrl().concat("sendMailValid/");
-                        String jsonString = new String(body, TextCharsets.UTF_8);
+                        String jsonString = new String(body, Charsets.UTF_8);
                         String description = CommonUtilKt.describeThrowable(throwable);
                         CommonUtilKt.logDebug("EmailSetting", "json crash url:" + url + " jsonString:" + jsonString + " erro:" + description);
                     }
@@ -321,7 +320,7 @@ public final class ApplicationStore implements Function1 {
             case 12: {
                 NativeAdView nativeAdView = (NativeAdView) this.f$0;
                 Ref.ObjectRef anchorView = (Ref.ObjectRef) this.f$1;
-                ConstraintScope constraintScope = (ConstraintScope) obj;
+                ConstraintSet constraintScope = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(constraintScope, "cs");
                 com.bumptech.glide.d_2.m(constraintScope, nativeAdView, 0);
                 com.bumptech.glide.d_2.k(constraintScope, nativeAdView, 0);
@@ -559,7 +558,7 @@ public final class ApplicationStore implements Function1 {
                 if (destinationFolderId.equals(parent != null ? parent.id : null)) {
                     String fileName = vaultAsset.fileName;
                     // Same name, or a renamed copy: base name plus "_" and a fixed-length tag, same extension
-                    if (!Intrinsics.areEqual(fileName, "") && (Intrinsics.areEqual(fileName, itemName) || TextMatch.startsWith(itemName, Localizer.getPrefix(fileName).concat("_"), false)
+                    if (!Intrinsics.areEqual(fileName, "") && (Intrinsics.areEqual(fileName, itemName) || StringsKt.startsWith(itemName, Localizer.getPrefix(fileName).concat("_"), false)
                             && Intrinsics.areEqual(Localizer.getSuffix(fileName), Localizer.getSuffix(itemName)) && fileName.length() + 16 == itemName.length())) {
                         matches = true;
                     }
@@ -651,7 +650,7 @@ public final class ApplicationStore implements Function1 {
                 HttpResult httpResult = (HttpResult) obj;
                 Intrinsics.checkNotNullParameter(httpResult, "response");
                 byte[] body = httpResult.body;
-                HttpResponse httpResponse = httpResult.response;
+                Response httpResponse = httpResult.response;
                 Throwable error = httpResult.error;
                 if (error == null) {
                     // Only 201 with a body counts as a created upload session. Any other status
@@ -673,7 +672,7 @@ public final class ApplicationStore implements Function1 {
                         CommonUtilKt.logDebug("BoxCloudService", "box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.statusCode) : null));
                         String errorString;
                         if (body != null) {
-                            errorString = new String(body, TextCharsets.UTF_8);
+                            errorString = new String(body, Charsets.UTF_8);
                         } else {
                             errorString = null;
                         }
@@ -724,11 +723,11 @@ public final class ApplicationStore implements Function1 {
                     // Box redirects are recognised by a scheme built from the client id.
                     if (Intrinsics.areEqual(uri.getScheme(), "boxsdk-" + boxCloudService.clientId)) {
                         String query = uri.getQuery();
-                        List parameters = query != null ? StringSplitter.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                        List parameters = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
                         String code = null;
                         Iterator iterator = parameters.iterator();
                         while (iterator.hasNext()) {
-                            List pair = StringSplitter.split((String) iterator.next(), new String[]{"="});
+                            List pair = StringsKt.split((String) iterator.next(), new String[]{"="});
                             // When "code" appears more than once, the last occurrence wins. Pairs
                             // that have no "=" are skipped.
                             if (pair.size() > 1 && Intrinsics.areEqual(pair.get(0), "code")) {
@@ -766,7 +765,7 @@ public final class ApplicationStore implements Function1 {
                 HttpResult httpResult = (HttpResult) obj;
                 Intrinsics.checkNotNullParameter(httpResult, "response");
                 if (httpResult.error == null) {
-                    HttpResponse httpResponse = httpResult.response;
+                    Response httpResponse = httpResult.response;
                     Intrinsics.checkNotNull(httpResponse);
                     // A token response counts only when there is no transport error and the status
                     // is exactly 200; every other outcome, including other 2xx codes, falls
@@ -785,7 +784,7 @@ public final class ApplicationStore implements Function1 {
                         // That lookup goes through getClient(), so reversing these two steps would
                         // query with the previous client.
                         dropboxCloudService.credential = new TokenCredential(Long.valueOf(expiresAt), accessToken, refreshToken, dropboxCloudService.appKey, null);
-                        dropboxCloudService.client = new DropboxClient(new RequestConfig(dropboxCloudService.clientIdentifier, 7), dropboxCloudService.getCredential());
+                        dropboxCloudService.client = new DbxClientV2(new RequestConfig(dropboxCloudService.clientIdentifier, 7), dropboxCloudService.getCredential());
                         String credentialJson = TokenCredential.WRITER.serialize(dropboxCloudService.getCredential(), false);
                         try {
                             // The serialized credential is handed back only together with a
@@ -826,7 +825,7 @@ public final class ApplicationStore implements Function1 {
                 HttpResult httpResult = (HttpResult) obj;
                 Intrinsics.checkNotNullParameter(httpResult, "response");
                 if (httpResult.error == null) {
-                    HttpResponse httpResponse = httpResult.response;
+                    Response httpResponse = httpResult.response;
                     Intrinsics.checkNotNull(httpResponse);
                     // This mirrors the Dropbox token handling. Only a 200 response with no error
                     // produces an AuthToken; every other case reaches the generic failure
@@ -844,9 +843,9 @@ public final class ApplicationStore implements Function1 {
                         String subject;
                         if (idToken != null) {
                             // The claims are the second, base64url-encoded part of the id token
-                            byte[] payload = Base64.decode((String) StringSplitter.split(idToken, new String[]{"."}).get(1), 8);
+                            byte[] payload = Base64.decode((String) StringsKt.split(idToken, new String[]{"."}).get(1), 8);
                             Intrinsics.checkNotNullExpressionValue(payload, "decode(...)");
-                            JsonValue claims = CommonUtilKt.getResponseBody(new String(payload, TextCharsets.UTF_8));
+                            JsonValue claims = CommonUtilKt.getResponseBody(new String(payload, Charsets.UTF_8));
                             // Subject, email and name are filled from the claims only when an id
                             // token is present. Without one, all three stay null and the callback
                             // still gets an access token.

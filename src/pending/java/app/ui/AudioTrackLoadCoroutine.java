@@ -11,12 +11,12 @@ import app.ui3.ThumbnailUtils;
 import app.ui3.ViewExtensions;
 import app.vault.VaultBloc;
 import app.vault2.VaultAsset;
-import dp.SuspendLambda;
-import kp.Callback;
-import lp.Intrinsics;
-import m1.ResultUtils;
-import vp.CoroutineScope;
-import xo.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import java.io.File;
  * Coroutine that loads an asset into the large view fragment; caseId selects the step
  * (0: load the asset and its thumbnail, 1: show the audio views, 2: look the asset up again).
  */
-public final class AudioTrackLoadCoroutine extends SuspendLambda implements Callback {
+public final class AudioTrackLoadCoroutine extends SuspendLambda implements Function2 {
     public final int caseId;
     public final AssetLargeViewFragment fragment;
     public final VaultAsset audio;
@@ -103,7 +103,7 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Call
             case 0: {
                 // Rethrows if the coroutine resumed with a failure, before any fragment state is
                 // touched.
-                ResultUtils.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
                 VaultBloc bloc = VaultBloc.INSTANCE;
                 // Looks the asset up by the audio's sizeBytes and stores the result on the
                 // fragment even when it is null; nothing further happens on null.
@@ -111,10 +111,10 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Call
                     File root = StorageDirs.vaultRoot;
                     String name = fragment.assetName;
                     // The asset name must be set by now; this check throws if it is null.
-                    Intrinsics.d(name);
+                    Intrinsics.checkNotNull(name);
                     File file = new File(root, name);
                     VaultAsset e1 = fragment.asset;
-                    Intrinsics.d(e1);
+                    Intrinsics.checkNotNull(e1);
                     // Passes the stored asset's duration in seconds when building the thumbnail
                     // from the vault file.
                     CroppedBitmap x2 = ThumbnailUtils.createThumbnail(file, null, e1.getDurationSeconds());
@@ -131,7 +131,7 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Call
                 return unit;
             }
             case 1:
-                ResultUtils.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
                 // Assigned before the null check, so a missing asset clears the fragment's asset.
                 fragment.asset = audio;
                 // Only audio assets change the views; for anything else the fragment keeps its
@@ -149,7 +149,7 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Call
                     // The duration label is set up later than construction; reaching here without
                     // it throws with the field name.
                     if (durationLabel == null) {
-                        Intrinsics.m("audioDurationTextLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioDurationTextLabel");
                         throw null;
                     }
                     durationLabel.setText(audio.getDurationText());
@@ -164,7 +164,7 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Call
 
             case 2:
             default: {
-                ResultUtils.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
 
                 VaultBloc bloc = AppScope.scope;
                 long sizeBytes = audio.sizeBytes;

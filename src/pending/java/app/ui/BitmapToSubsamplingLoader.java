@@ -6,17 +6,17 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import app.coroutines.Continuation;
 import app.ui3.CroppedBitmap;
-import async.CoroutineScope;
-import core.Unit;
-import functions.Callback;
-import results.ResultUtils;
-import runtime.Intrinsics;
-import suspending.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that shows a cropped bitmap in the fragment's subsampling image view.
  */
-public final class BitmapToSubsamplingLoader extends SuspendLambda implements Callback {
+public final class BitmapToSubsamplingLoader extends SuspendLambda implements Function2 {
 
     public final CroppedBitmap result;
     public final ImageFragment fragment;
@@ -43,7 +43,7 @@ public final class BitmapToSubsamplingLoader extends SuspendLambda implements Ca
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A null bitmap fails here rather than inside the image view.
         Bitmap bitmap = this.result.bitmap;
         Intrinsics.checkNotNull(bitmap);

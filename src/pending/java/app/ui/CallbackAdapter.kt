@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.os.Bundle
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import app.ads.AdFragment
 import app.ads.RewardAdAlertAction
 import app.albumlist.AlbumListCallback
@@ -109,7 +109,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             if (a == 0) lhs.sizeBytes.compareTo(rhs.sizeBytes) else a
         }
         2 -> (target as AdFragment).let { self ->
-            h0_2.a(self, "VIP_BUY_FRAGMENT_RESULT_KEY")
+            androidx.fragment.app.FragmentKt.clearFragmentResultListener(self, "VIP_BUY_FRAGMENT_RESULT_KEY")
             self.dismiss(true, null, RewardAdAlertAction(self, 1))
             Unit
         }
@@ -202,13 +202,13 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
         8 -> (target as SettingsViewController).let { view ->
             EventLogger.shared.notifyChanged()
             // The event logger is notified before the fragment result is handled.
-            h0_2.a(view, "VIP_BUY_FRAGMENT_RESULT_KEY")
+            androidx.fragment.app.FragmentKt.clearFragmentResultListener(view, "VIP_BUY_FRAGMENT_RESULT_KEY")
             Unit
         }
         9 -> (target as SettingsItem).let { item ->
             val controller = item.panelController
             if (controller != null) {
-                h0_2.a(controller, "EMAIL_SETTING_FRAGMENT_RESULT_KEY")
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(controller, "EMAIL_SETTING_FRAGMENT_RESULT_KEY")
             }
             // The email result is handled only when a panel controller exists, but the logger is
             // notified either way.
@@ -413,7 +413,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                     }
                 }
             }
-            vp.x_2.d(vp.x_2.c(), RestoreResultCoroutine(fa, null, 0))
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), RestoreResultCoroutine(fa, null, 0))
             Unit
         }
         14 -> (target as CharArray).run {
@@ -446,7 +446,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                         ConstraintActionHandler(19, fragment)))
                     alert.show(fragment, null)
                 } else {
-                    vp.x_2.m(vp.x_2.c(), null, RestartPreviewContinuation(fragment, null, 0), 3)
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, RestartPreviewContinuation(fragment, null, 0), 3)
                 }
             }
             Unit

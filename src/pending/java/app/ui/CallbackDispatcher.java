@@ -46,7 +46,7 @@ import java.util.zip.GZIPOutputStream;
  * branch apply, so a kind must be paired with the target type its branches expect or the casts
  * throw ClassCastException.
  */
-public final class CallbackDispatcher implements androidx.activity.result.b_2, bg.SampleIndexConverter, p1.ResultMapper, c2.Interceptor, yk.ValueCallback, o1.ListenerEvent, o1.ValueConsumer, u.FutureResolver, fm.ProviderHandler, ng.DecoderScorer, r0.InsetsListener, yj.Reporter, tf.GuardedBlock {
+public final class CallbackDispatcher implements androidx.activity.result.ActivityResultCallback, bg.SampleIndexConverter, p1.ResultMapper, c2.Interceptor, yk.ValueCallback, o1.ListenerEvent, o1.ValueConsumer, u.FutureResolver, fm.ProviderHandler, ng.DecoderScorer, r0.InsetsListener, yj.Reporter, tf.GuardedBlock {
     public final int kind;
     public final Object target;
 
@@ -74,7 +74,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                 // us gives 110250; a time past the end maps to the last sample. The multiplication
                 // comes before the division so sub-second precision is kept, at the cost of
                 // overflow for very large products.
-                return wh.StringParser.clamp((metadata.sampleRate * timeUs) / 1000000, 0L, metadata.totalSamples - 1);
+                return com.google.android.exoplayer2.util.Util.constrainValue((metadata.sampleRate * timeUs) / 1000000, 0L, metadata.totalSamples - 1);
             }
             // Same formula as kind 2, routed through a different clamp helper.
             default: {
@@ -105,7 +105,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
 
     @Override
     public final int probe(Object obj) {
-        wf.FormatInfo format = (wf.FormatInfo) this.target;
+        com.google.android.exoplayer2.Format format = (com.google.android.exoplayer2.Format) this.target;
         ng.DecoderEntry decoderInfo = (ng.DecoderEntry) obj;
         try {
             // Returns 1 when the decoder supports the format, 0 when it does not, and -1 when the
@@ -141,10 +141,10 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
         switch (kind) {
             case 0: {
                 SystemUiFragment fragment = (SystemUiFragment) obj;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultValue = SystemUiFragment.DEFAULT_VALUE;
                 nq.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.a);
-                kp.l_2 callback = fragment.deleteCallback;
+                kotlin.jvm.functions.Function1 callback = fragment.deleteCallback;
                 if (callback != null) {
                     callback.b(activityResult.a);
                 }
@@ -167,7 +167,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                     ke.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
                     // Only an explicit FALSE denies; a null value in the map is treated as
                     // granted.
-                    if (lp.j_2.b(entry.getValue(), Boolean.FALSE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
                         allGranted = 0;
                     }
                 }
@@ -226,7 +226,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
             }
             case 17: {
                 app.cloud.ui.CloudAccountsFragment fragment = (app.cloud.ui.CloudAccountsFragment) obj;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultState = app.cloud.ui.CloudAccountsFragment.DEFAULT_STATE;
                 fragment.getClass();
                 return;
@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                     Object key = entry.getKey();
                     Object value = entry.getValue();
                     ke.Logger2.withTag("CommonAssetsViewController").logger().log(6, "permission result: " + key + " = " + value);
-                    if (lp.j_2.b(entry.getValue(), Boolean.FALSE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
                         granted = 0;
                     }
                 }
@@ -265,7 +265,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                     Object key = entry.getKey();
                     Object value = entry.getValue();
                     ke.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
-                    if (lp.j_2.b(entry.getValue(), Boolean.FALSE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
                         granted = 0;
                     }
                 }
@@ -282,13 +282,13 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                 return;
             }
             case 24: {
-                app.feedback.FeedbackFragment.onImagePicked((app.feedback.FeedbackFragment) obj, (androidx.activity.result.a_2) result);
+                app.feedback.FeedbackFragment.onImagePicked((app.feedback.FeedbackFragment) obj, (androidx.activity.result.ActivityResult) result);
                 return;
             }
             case 25: {
                 app.feedback.FeedbackEmailFragment fragment = (app.feedback.FeedbackEmailFragment) obj;
                 ArrayList attachments = fragment.attachmentImages;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultState = app.feedback.FeedbackEmailFragment.DEFAULT_STATE;
                 Integer thumbnailSize = 256;
                 nq.AppLogger.log("PureCodeToolbarFragment", "imagePicker " + activityResult.a);
@@ -306,7 +306,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                         String[] permissions = app.ui3.PermissionGroups.STORAGE;
                         PVApplication application = PVApplication.instance;
                         ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
-                        lp.j_2.f(contentResolver, "getContentResolver(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
                         app.importer.PickedFile pickedFile = app.ui3.CommonUtilKt.resolvePickedFile(contentResolver, data);
                         if (pickedFile != null) {
                             app.ui3.ValueWrapper fileType = pickedFile.fileType;
@@ -317,13 +317,13 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                             // 256x256 thumbnail and checks the size, anything else is attached
                             // without a preview.
                             if (fileType.equals(app.ui3.ValueKind.FIRST)) {
-                                lp.t_2 bitmapRef = new lp.t_2(0);
+                                kotlin.jvm.internal.Ref.ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                                 // Blocks until the load task fills bitmapRef; a null result still
                                 // attaches the file, just without a preview image.
                                 app.ui3.CommonUtilKt.runSync(app.ui3.BlockingDispatcher.SYNC_DISPATCHER, new app.feedback.BitmapLoadTask(bitmapRef, pickedFile, 1));
                                 Object loaded = bitmapRef.a;
                                 app.ui3.CroppedBitmap croppedBitmap = loaded != null ? new app.ui3.CroppedBitmap((Bitmap) loaded) : null;
-                                app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(croppedBitmap, gl.ListUtils.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
+                                app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(croppedBitmap, kotlin.collections.CollectionsKt.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
                                 // The slot at retryCount is replaced, so that index must already
                                 // exist in attachments or set throws.
                                 attachments.set(fragment.retryCount, feedbackResult);
@@ -374,7 +374,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                                         errorMessage = app.ui3.Localizer.localize("File is too large");
                                     } else {
                                         errorMessage = null;
-                                        app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(croppedBitmap, gl.ListUtils.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
+                                        app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(croppedBitmap, kotlin.collections.CollectionsKt.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
                                         attachments.set(fragment.retryCount, feedbackResult);
                                         attached = 1;
                                     }
@@ -382,7 +382,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                                     errorMessage = null;
                                 }
                             } else {
-                                app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(null, gl.ListUtils.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
+                                app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(null, kotlin.collections.CollectionsKt.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
                                 attachments.set(fragment.retryCount, feedbackResult);
                                 attached = 1;
                                 errorMessage = null;
@@ -421,15 +421,15 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                 Iterable entries = map.entrySet();
                 ArrayList deniedEntries = new ArrayList<>();
                 for (Object element : entries) {
-                    if (lp.j_2.b(((Map.Entry) element).getValue(), Boolean.FALSE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Map.Entry) element).getValue(), Boolean.FALSE)) {
                         deniedEntries.add(element);
                     }
                 }
-                ArrayList deniedKeys = new ArrayList<>(yo.k_2.D(deniedEntries));
+                ArrayList deniedKeys = new ArrayList<>(kotlin.collections.CollectionsKt.D(deniedEntries));
                 for (Map.Entry entry : (ArrayList<Map.Entry>) deniedEntries) {
                     deniedKeys.add((String) entry.getKey());
                 }
-                ArrayList missingPermissions = yo.i_2.a0(deniedKeys);
+                ArrayList missingPermissions = kotlin.collections.CollectionsKt.toMutableList(deniedKeys);
                 String[] permissions = app.ui3.PermissionGroups.STORAGE;
                 app.ui3.CommonUtilKt.filterPermissions(missingPermissions);
                 // Notifies the host first, then opens the system album.
@@ -503,7 +503,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
 
     @Override
     public final Object toListenableFuture(u.FutureCompleter completer) {
-        vp.JobHandle job = (vp.DeferredValue) this.target;
+        kotlinx.coroutines.Job job = (kotlinx.coroutines.Deferred) this.target;
         // Completes the completer when the job finishes; the returned string only labels the
         // future for debugging.
         job.addCompletionHandler(false, true, new androidx.lifecycle.r0_2(1, completer, job));
@@ -511,7 +511,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
     }
 
     @Override
-    public final Object onComplete(yj.SettingsResult settingsResult) {
+    public final Object onComplete(com.google.android.gms.tasks.Task settingsResult) {
         ((CountDownLatch) this.target).countDown();
         return null;
     }
@@ -593,7 +593,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
         app.ui.animation.ScrollTarget fastScroller = helper.scrollTarget;
         View recyclerView = helper.recyclerView;
         int height = helper.thumbHeight;
-        lp.j_2.g(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         View view = helper.thumbView;
         // While disabled, touches are not consumed.
         if (!helper.enabled) {
@@ -602,7 +602,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
         float x = event.getX();
         float y = event.getY();
         Rect rect = helper.paddingRect();
-        lp.j_2.d(rect);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(rect);
         // Action codes: 0 down, 1 up, 2 move, 3 cancel. Up and cancel end the drag; move scrolls
         // only while dragging.
         if (event.getAction() != 0) {
@@ -613,7 +613,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
                         // finger travel since the down event.
                         int offset = helper.dragOffset + (int) (y - helper.lastTouchY);
                         Rect padding = helper.paddingRect();
-                        lp.j_2.d(padding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(padding);
                         // The track range is the view height minus padding and thumb height. The
                         // thumb offset is clamped to it and mapped proportionally onto the
                         // scrollable content (contentHeight minus view height). For example, with
@@ -640,7 +640,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
             } else {
                 int offset = helper.dragOffset = (int) (y - rect.top - height / 2.0F);
                 Rect padding = helper.paddingRect();
-                lp.j_2.d(padding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(padding);
                 int range = recyclerView.getHeight() - padding.top - padding.bottom - height;
                 int clamped = bt.b_2.g(offset, 0, range);
                 fastScroller.scrollTo((int) ((long) (fastScroller.contentHeight() - recyclerView.getHeight()) * clamped / range));
@@ -652,7 +652,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, b
     }
 
     @Override
-    public final r0.InsetsSnapshot onApplyWindowInsets(View view, r0.InsetsSnapshot insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         int payActivityFlag = H5PayActivity.j;
         ((View) this.target).setPadding(0, insets.top(), 0, insets.bottom());
         return insets;

@@ -6,7 +6,7 @@ import alert2.ButtonStyle;
 import alert2.ButtonVariant;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.recyclerview.widget.UICollectionView;
 import app.ads.AdManager;
 import app.ads.PromptMode;
@@ -37,19 +37,19 @@ import app.ui3.EventSink;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
-import aq.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.pvbloc.FullSpaceException;
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 import k5.CloudItem;
 import ke.Logger2;
-import kp.Callback;
-import kp.Function3;
-import lp.Intrinsics;
-import lp.o_2;
-import lp.t_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import m8.ImageDecoder;
-import xo.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,7 +58,7 @@ import java.util.List;
  * Two-argument callback whose meaning depends on caseId; owner and extra hold each case's captured
  * values and are cast per case.
  */
-public final class CallbackLambda implements Callback {
+public final class CallbackLambda implements Function2 {
     public final Object extra;
     public final Object owner;
     public final int caseId;
@@ -91,11 +91,11 @@ public final class CallbackLambda implements Callback {
 
                 int initialFlag = EmailSettingFragment.INITIAL_FLAG;
 
-                Intrinsics.g(key, "key");
-                Intrinsics.g(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // Removes the fragment-result listener for this key on owner, so the result is
                 // handled once.
-                h0_2.a(owner, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(owner, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY");
 
                 String message = "RevokeDeviceFragment result: key = " + key + ", bundle = " + bundle;
                 Logger2.withTag("EmailSetting").getLogger().log(3, message);
@@ -115,10 +115,10 @@ public final class CallbackLambda implements Callback {
 
                 int metaJson = MetaJsonFolderContinuation.DEFAULT_STATE;
 
-                Intrinsics.g(key1, "<unused var>");
-                Intrinsics.g(bundle1, "bundle");
+                Intrinsics.checkNotNullParameter(key1, "<unused var>");
+                Intrinsics.checkNotNullParameter(bundle1, "bundle");
                 // Removes the password-result listener before the dialog is dismissed.
-                h0_2.a(owner2, "PASSWORD_FRAGMENT_RESULT_KEY");
+                androidx.fragment.app.FragmentKt.clearFragmentResultListener(owner2, "PASSWORD_FRAGMENT_RESULT_KEY");
 
                 fragment2.dismiss(true, null, new DispatchTask(0, owner2));
                 break;
@@ -126,8 +126,8 @@ public final class CallbackLambda implements Callback {
 
             // LAMBDA (progress, halved when the holder is set)
             case 2: {
-                t_2 holder = (t_2) this.owner;
-                Callback callback1 = (Callback) this.extra;
+                ObjectRef holder = (ObjectRef) this.owner;
+                Function2 callback1 = (Function2) this.extra;
                 Long long1 = (Long) error;
                 long1.longValue();
 
@@ -150,7 +150,7 @@ public final class CallbackLambda implements Callback {
 
             // LAMBDA (progress in the upper half of the range)
             case 3: {
-                Callback callback2 = (Callback) this.owner;
+                Function2 callback2 = (Function2) this.owner;
                 CloudItem item = (CloudItem) this.extra;
                 Long long3 = (Long) error;
                 long long3Raw = (long) long3;
@@ -173,7 +173,7 @@ public final class CallbackLambda implements Callback {
                 CloudItem item2 = (CloudItem) error;
                 Throwable throwable = (Throwable) result;
 
-                Intrinsics.g(item2, "item");
+                Intrinsics.checkNotNullParameter(item2, "item");
                 // Any error goes to the sink as an error; success emits null.
                 if (throwable != null) {
                     CommonUtilKt.logDebug(
@@ -216,7 +216,7 @@ public final class CallbackLambda implements Callback {
             // CALLBACK LAMBDA (wakes up the thread waiting on the lock)
             case 6: {
                 Object lock = this.owner;
-                o_2 holder2 = (o_2) this.extra;
+                BooleanRef holder2 = (BooleanRef) this.extra;
                 String stmt = (String) error;
                 Throwable exception = (Throwable) result;
 
@@ -239,16 +239,16 @@ public final class CallbackLambda implements Callback {
 
                 if (throwable == null) {
                     // Success case
-                    Intrinsics.d(cloudItem);
+                    Intrinsics.checkNotNull(cloudItem);
                     // Throws if the list is null; the new item goes to the front so the newest
                     // shows first.
-                    Intrinsics.g(items, "<this>");
+                    Intrinsics.checkNotNullParameter(items, "<this>");
                     items.add(0, cloudItem);
 
                     UICollectionView view1 = owner.getCollectionView();
                     // The view gets a copy, so later changes to items do not change the list it
                     // already holds.
-                    List copiedList = ListUtils.copyList(items);
+                    List copiedList = CollectionsKt.listOf(items);
 
                     int defaultIndex = UICollectionView.C1;
                     view1.J0(copiedList, null);
@@ -287,7 +287,7 @@ public final class CallbackLambda implements Callback {
                 CroppedBitmap bitmap = (CroppedBitmap) error;
                 int index = (Integer) result;
 
-                Intrinsics.g(bitmap, "previewImage");
+                Intrinsics.checkNotNullParameter(bitmap, "previewImage");
                 ThreadLocal inRunBlocking2 = BlockingDispatcher.inRunBlocking;
                 // The bitmap is drawn in a separate scope together with its row index.
                 SelectionScope.launchInScope(new SelectionScope(), new DownloadJob(owner2, index, bitmap, invoker, null, 12));
@@ -301,15 +301,15 @@ public final class CallbackLambda implements Callback {
                 ArrayList products = (ArrayList) error;
                 Throwable t = (Throwable) result;
 
-                Intrinsics.g(products, "products");
+                Intrinsics.checkNotNullParameter(products, "products");
                 if (t == null) {
                     Iterator iter = products.iterator();
 
-                    Intrinsics.f(iter, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(iter, "iterator(...)");
                     while (iter.hasNext()) {
                         Object element = iter.next();
 
-                        Intrinsics.f(element, "next(...)");
+                        Intrinsics.checkNotNullExpressionValue(element, "next(...)");
                         ProductInfo info = (ProductInfo) element;
 
                         // Every product with a matching id starts its own block; no match starts
@@ -333,7 +333,7 @@ public final class CallbackLambda implements Callback {
                 int current = (Integer) error;
                 int total = (Integer) result;
 
-                Dispatcher sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 alert2.setMessage(current + " / " + total);
                 // Shows progress from current / total; a zero total gives NaN or infinity.
                 alert2.setProgress((float) current / total);
@@ -356,8 +356,8 @@ public final class CallbackLambda implements Callback {
                 Throwable e = (Throwable) error;
                 ArrayList importedSysAssets = (ArrayList) result;
 
-                Dispatcher sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
-                Intrinsics.g(importedSysAssets, "importedSysAssets");
+                CoroutineScope sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                Intrinsics.checkNotNullParameter(importedSysAssets, "importedSysAssets");
                 // Clears the progress style before the result icon, text and buttons are set.
                 alert3.setProgressStyle(0);
                 alert3.updateLayout();
@@ -395,7 +395,7 @@ public final class CallbackLambda implements Callback {
                     alert3.setMessage(Localizer.localize("Do you want to delete the imported files from system photo library?"));
 
                     // Holder that lets the delete action reach its own button
-                    t_2 sharedDeleteBtn = new t_2(0);
+                    ObjectRef sharedDeleteBtn = new ObjectRef(0);
 
                     ButtonConfig noBtn = new ButtonConfig(
                             Localizer.localize("No"),

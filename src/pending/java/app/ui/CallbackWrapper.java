@@ -3,16 +3,16 @@ package app.ui;
 import android.content.SharedPreferences;
 import app.albumlist.AlbumListFragment;
 import app.prefs.AppPrefs;
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.TimeRange;
-import core.Unit;
-import functions.Function1;
-import http.HttpResponse;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Response;
 import java.nio.charset.Charset;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This adapts a Function1 depending on kind. Kinds 2 and 3 behave identically.
@@ -46,7 +46,7 @@ public final class CallbackWrapper implements Function1 {
                 Intrinsics.checkNotNullParameter(response, "it");
                 Throwable error = response.error;
                 byte[] bytes = response.body;
-                final HttpResponse web3Resp = response.response;
+                final Response web3Resp = response.response;
                 // A transport error is passed through as-is, without trying to parse the body.
                 if (error != null) {
                     callback.invoke(new HttpResult(error, bytes, web3Resp));

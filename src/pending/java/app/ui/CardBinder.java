@@ -2,21 +2,21 @@ package app.ui;
 
 import androidx.cardview.widget.CardView;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.MiscUtils;
 
 import dimens.MathUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Sets up layout constraints for a view placed next to a card; mode 0 places it below the card and
  * any other mode places it above.
  */
-public final class CardBinder implements Callback1 {
+public final class CardBinder implements Function1 {
     public final int mode;
     public final CardView card;
 
@@ -28,7 +28,7 @@ public final class CardBinder implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         CardView cardView = card;
         final ConstraintMaker $this$constrain = (ConstraintMaker) obj;
 
@@ -37,7 +37,7 @@ public final class CardBinder implements Callback1 {
         {
             {
                 final ConstraintMaker constraintMaker = $this$constrain;
-                Checks.checkNotNullParameter(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 // The view is 37 by 10 dp, with its top on the card's bottom edge and its center
                 // lined up with the card.
                 constraintMaker.width.equalToConstant(MathUtils.dpToPx(37));
@@ -54,7 +54,7 @@ public final class CardBinder implements Callback1 {
             {
                 final ConstraintMaker $this$constrain2 = $this$constrain;
                 ConstraintMaker constraintMaker2 = $this$constrain2;
-                Checks.checkNotNullParameter(constraintMaker2, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
                 $this$constrain2.bottom.equalTo((ViewConstraint) MiscUtils.createEdgeAnchors(cardView).top);
                 $this$constrain2.left.equalToSuperview();
                 $this$constrain2.centerY.alignToSuperview();

@@ -3,8 +3,8 @@ package app.ui;
 import androidx.cardview.widget.CardView;
 
 import app.util.MathUtils;
-import kp.Function1;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * This is a constraint block; `arg` must be a ConstraintMaker. Kind 0 makes a 33x20 sp box, with

@@ -63,24 +63,24 @@ import auth.MsalAuthenticator;
 import auth.TokenCallback;
 import cloud.rallalin.Cloud3rdUploadTaskSession;
 import cloudfiles.CloudItem;
-import collections.ArrayUtils;
-import collections.CollectionsKt;
-import core.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import devices.DeviceJson;
 import flags.AppFlags;
-import functions.Callback0;
-import functions.Function1;
-import functions.LoginCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import query.DataReportClient;
-import runtime.BooleanRef;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Deferred action whose behaviour is picked by kind, 0 to 9. The four args hold different types
  * per kind and are cast back in invoke(); the constructors fix which slot holds what.
  */
-public final class ChildAlbumsFragment implements Callback0 {
+public final class ChildAlbumsFragment implements Function0 {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -133,7 +133,7 @@ public final class ChildAlbumsFragment implements Callback0 {
                 RevokeDeviceFragment revokeDeviceFragment = new RevokeDeviceFragment();
                 // The revoke screen gets the device list along with the stored code and email, so
                 // it can retry login after a device is removed.
-                revokeDeviceFragment.devices = ArrayUtils.toList(deviceJsonArr);
+                revokeDeviceFragment.devices = ArraysKt.toList(deviceJsonArr);
                 revokeDeviceFragment.pendingJwt = str2;
                 revokeDeviceFragment.pendingError = str;
                 revokeDeviceFragment.ownerRef = new WeakReference<>(emailSettingFragment);
@@ -243,7 +243,7 @@ public final class ChildAlbumsFragment implements Callback0 {
                 IPublicClientApplication application = (ISingleAccountPublicClientApplication) obj2;
                 FragmentActivity activity = (FragmentActivity) obj3;
                 MsalAuthenticator msalAuthenticator = (MsalAuthenticator) obj4;
-                LoginCallback loginCallback = (LoginCallback) obj5;
+                Function5 loginCallback = (Function5) obj5;
                 AcquireTokenParameters.Builder builder = new AcquireTokenParameters.Builder().startAuthorizationFromActivity(activity).withScopes(msalAuthenticator.scopes).withCallback(new TokenCallback(msalAuthenticator, loginCallback));
                 application.acquireToken(new AcquireTokenParameters(builder));
                 return unit;

@@ -61,9 +61,9 @@ import permissions.PermissionUtils
 import app.evnemex.picker.PHPickerMomentsViewController
 import picker.PickerActionHandler
 import prefs.PasscodeSettings
-import refs.Ref
+import kotlin.jvm.internal.Ref.ObjectRef
 import rows.ButtonRowListener
-import sections.SectionUtils
+import kotlin.collections.CollectionsKt
 import app.settings3.SelectableItemHolder
 import app.settings3.SlideMusicFragment
 import app.sortoptions.SortOptionsVc
@@ -105,7 +105,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     // registered, so the create flow starts from empty state.
                     PasscodeSettings.setFakePasscode(null)
                     PasscodeSettings.setPendingPasscode(null)
-                    androidx.fragment.app.h0_2.l(host, "PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
+                    androidx.fragment.app.FragmentKt.setFragmentResultListener(host, "PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
                 } else {
                     host.dismiss(cancelled = true, fromRect = null, completion = CompletionCallback(host, 5))
                 }
@@ -276,7 +276,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             13 ->{
-                val task = (target as Ref).value as TransferTask?
+                val task = (target as ObjectRef).value as TransferTask?
                 task?.apply {
                     speed = 0f
                     lastUpdate = 0
@@ -327,7 +327,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         it.selectedMusic = ""
                         // The whole single section is reloaded so every row redraws its selected
                         // mark.
-                        it.getCollectionView().J0(SectionUtils.singleSection(items), null)
+                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
                     } else {
                         mediaPlayer.stop()
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
@@ -339,7 +339,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         mediaPlayer.prepare()
                         mediaPlayer.start()
                         it.selectedMusic = labelText
-                        it.getCollectionView().J0(SectionUtils.singleSection(items), null)
+                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
                     }
                 }
             }

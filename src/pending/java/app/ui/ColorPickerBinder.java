@@ -39,7 +39,7 @@ import app.util.MathUtils;
 import collection.adapter.CellType;
 import app.widget.ContentView;
 import cn.evnemex.pv.utilities.UILabel;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photoeditor.colorpicker.ColorPickerView;
 import pinch.PinchGridView;
 import ui.slider.RangeSliderView;
@@ -196,7 +196,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
       case 8: {
          m.h0_2 dropdown = (m.h0_2)target;
          View anchor = dropdown.h0;
-         WeakHashMap weakMap = r0.n0_2.a;
+         WeakHashMap weakMap = androidx.core.view.ViewCompat.a;
          // The anchor must pass the check and still have a visible rect on screen, which is
          // written into f0. Otherwise the dropdown is dismissed rather than re-run.
          if(r0.z_2.b(anchor) && anchor.getGlobalVisibleRect(dropdown.f0)) {
@@ -230,7 +230,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          // The vertical insets center a single row of cells: (height - cellHeight) / 2. An 80-high
          // list with 50-high cells gets 15 at top and 15 at bottom.
          collectionView.setContentInset(new Insets2((ViewExtensions.getBoundsRect(toolList).size().y - toolList.getCellSize().y) / (float)2, zero, (ViewExtensions.getBoundsRect(toolList).size().y - toolList.getCellSize().y) / (float)2, zero));
-         toolList.getCollectionView().J0(gl.a_2.i(toolList.getAdjustTools()), null);
+         toolList.getCollectionView().J0(kotlin.collections.CollectionsKt.listOf(toolList.getAdjustTools()), null);
          // This is one-shot, so the layout manager and cell registration are set up only once.
          toolList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          return;

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Build;
 
 import com.google.android.gms.internal.ads.ma_2;
-import com.google.android.gms.internal.ads.qv;
+import java.util.concurrent.ExecutorService;
 import com.google.android.gms.internal.ads.za_2;
 
 import java.util.Optional;
@@ -14,7 +14,7 @@ public abstract class ConcurrentUtils {
     /**
      * Shuts down the given executor service and waits for completion of all tasks
      */
-    public static void shutdownExecutor(qv executorService) {
+    public static void shutdownExecutor(ExecutorService executorService) {
         // Above API 23 the common ForkJoinPool is never shut down, because it is shared by the
         // whole process.
         if (android.os.Build.VERSION.SDK_INT > 23 && executorService == ForkJoinPool.commonPool()) {

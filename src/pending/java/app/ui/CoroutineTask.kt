@@ -42,7 +42,7 @@ import cloudui.UploadScreen
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
-import control.ControlPoint
+import org.fourthline.cling.controlpoint.ControlPoint
 import db.Album
 import db.AlbumItemLink
 import db.AlbumLinkDaoImpl
@@ -58,14 +58,13 @@ import files.FileOps
 import files.FilePair
 import filters.FilterPreset
 import gallery.GalleryCell
-import gpufilters.EdgeFilter
-import gpufilters.EdgeFilterGroup
-import gpufilters.FilterGroup
-import gpufilters.LookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import gpufilters.ParamFilter
-import gpufilters.ThresholdEdgeFilter
-import gpufilters.TwoInputFilter
-import imagefilter.FilterRenderer
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import java.io.File
 import java.util.Date
 import kotlin.coroutines.suspendCoroutine
@@ -88,7 +87,7 @@ import sync.AlbumSync
 import timeutil.TimeStrings
 import upnp.UpnpController
 import upnpservice.TransportInfoCallback
-import upnpservice.UpnpServiceHandle
+import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
 import utils.PositionUpdateTask
 import utils.Stores
@@ -240,8 +239,8 @@ class CoroutineTask private constructor(
                     // throws here.
                     val file = File(directory, preset.lookupFileName!!)
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
-                    val filter: TwoInputFilter = LookupFilter()
+                    val renderer = GPUImage(context)
+                    val filter: GPUImageTwoInputFilter = GPUImageLookupFilter()
                     filter.setSecondBitmap(BitmapFactory.decodeFile(file.absolutePath))
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
@@ -249,7 +248,7 @@ class CoroutineTask private constructor(
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIPhotoEffectTonal") {
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
+                    val renderer = GPUImage(context)
                     val filter = IntensityFilter(4)
                     // The amount is set both on the field and on the shader uniform, because the
                     // field alone does not reach the GPU program.
@@ -261,29 +260,29 @@ class CoroutineTask private constructor(
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIBloom") {
                     val pipeline = FilterPipeline(4)
-                    val lookup = pipeline.filter as LookupFilter
+                    val lookup = pipeline.filter as GPUImageLookupFilter
                     lookup.intensity = 0.0f
                     lookup.setFloat(lookup.intensityLocation, 0.0f)
                     val source = image.bitmap!!
                     listener.onFilterApplied(pipeline.apply(source), index)
                 } else if (name == "CIEdges") {
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
-                    val group: FilterGroup = EdgeFilterGroup(0)
-                    (group.filters[1] as EdgeFilter).setLineSize(1.0f)
+                    val renderer = GPUImage(context)
+                    val group: GPUImageFilterGroup = GPUImageFilterGroup(0)
+                    (group.filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(1.0f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
                     val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CILineOverlay") {
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
-                    val group: FilterGroup = EdgeFilterGroup(1)
+                    val renderer = GPUImage(context)
+                    val group: GPUImageFilterGroup = GPUImageFilterGroup(1)
                     val filters = group.filters
-                    (filters[1] as EdgeFilter).setLineSize(3.0f)
-                    // The same filter at index 1 is used as both an EdgeFilter and a
-                    // ThresholdEdgeFilter, so it has to be of a type that is both.
-                    val threshold = filters[1] as ThresholdEdgeFilter
+                    (filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(3.0f)
+                    // The same filter at index 1 is used as both an GPUImage3x3TextureSamplingFilter and a
+                    // GPUImageSobelThresholdFilter, so it has to be of a type that is both.
+                    val threshold = filters[1] as GPUImageSobelThresholdFilter
                     threshold.threshold = 0.9f
                     threshold.setFloat(threshold.thresholdLocation, 0.9f)
                     renderer.setFilter(group)
@@ -292,7 +291,7 @@ class CoroutineTask private constructor(
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIMotionBlur") {
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
+                    val renderer = GPUImage(context)
                     val filter = MotionBlurFilter()
                     filter.setBlurSize(20.0f)
                     renderer.setFilter(filter)
@@ -301,7 +300,7 @@ class CoroutineTask private constructor(
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIZoomBlur") {
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
+                    val renderer = GPUImage(context)
                     val filter = ParamFilter(1)
                     val center = PointF(0.5f, 0.5f)
                     filter.param = center
@@ -328,7 +327,7 @@ class CoroutineTask private constructor(
                     // image moves 20 px, and the left strip stays transparent.
                     canvas.drawBitmap(source, image.size().width / 50, 0.0f, null)
                     val context = com.bumptech.glide.c_2.i()
-                    val renderer = FilterRenderer(context)
+                    val renderer = GPUImage(context)
                     val filter = ParamFilter(0)
                     val matrix = floatArrayOf(
                         1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
@@ -343,8 +342,8 @@ class CoroutineTask private constructor(
                     // original only by that offset.
                     val overlay = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
                     val blendContext = com.bumptech.glide.c_2.i()
-                    val blendRenderer = FilterRenderer(blendContext)
-                    val blend: TwoInputFilter = BlendFilter()
+                    val blendRenderer = GPUImage(blendContext)
+                    val blend: GPUImageTwoInputFilter = BlendFilter()
                     blend.setSecondBitmap(overlay)
                     blendRenderer.setFilter(blend)
                     blendRenderer.setImage(image.bitmap)
@@ -628,16 +627,16 @@ class CoroutineTask private constructor(
             try {
                 delay(500L)
                 val controller: UpnpController = player.upnpController!!
-                val service = controller.service as UpnpServiceHandle
+                val service = controller.service as UpnpService
                 // The callback-based transport query is turned into a suspend call and resumed by
                 // TransportInfoCallback.
-                val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.c_2> { continuation ->
+                val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.TransportInfo> { continuation ->
                     (service.controlPoint as ControlPoint).execute(TransportInfoCallback(renderer, continuation))
                 }
                 val state = transportInfo.a
                 val positionController: UpnpController = player.upnpController!!
                 val positionInfo =
-                    positionController.positionInfo(renderer) as org.fourthline.cling.support.model.a_2
+                    positionController.positionInfo(renderer) as org.fourthline.cling.support.model.PositionInfo
                 if (state == TransportState.STOPPED || state == TransportState.NO_MEDIA_PRESENT) {
                     // When playback stops, the end-of-playback action runs only if the position
                     // offset is over 3 seconds; the loop ends either way.

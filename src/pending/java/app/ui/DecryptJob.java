@@ -29,7 +29,7 @@ import java.util.List;
  * Coroutine body with two modes, picked by which constructor built it. Mode 1 decrypts every vault
  * asset and reports progress; mode 0 shows the final "Done" state in the same alert.
  */
-public final class DecryptJob extends dp.g_2 implements kp.p {
+public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final int mode;
    public final DataUpdater owner;
    public final AlertViewController session;
@@ -38,7 +38,7 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
     * This argument order (owner, session) always gives mode 1. The other constructor takes them
     * the other way round and gives mode 0.
     */
-   public DecryptJob(DataUpdater owner, AlertViewController session, bp.d_2 completion) {
+   public DecryptJob(DataUpdater owner, AlertViewController session, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.mode = 1;
       this.owner = owner;
@@ -50,18 +50,18 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
       // Both modes do the same thing here: they build a fresh copy through p and run its body at
       // once.
       int mode = this.mode;
-      vp.u_2 coroutineScope = (vp.u_2) scope;
-      bp.d_2 continuation = (bp.d_2) completion;
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
       switch (mode) {
          case 0: {
             DecryptJob job = (DecryptJob) p(continuation, coroutineScope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             job.r(unit);
             return unit;
          }
          default: {
             DecryptJob job = (DecryptJob) p(continuation, coroutineScope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             job.r(unit);
             return unit;
          }
@@ -69,7 +69,7 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 completion, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
       switch (this.mode) {
          case 0:
             // Swaps the arguments on purpose so the copy lands in the constructor of the same
@@ -83,18 +83,18 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
    @Override
    public final Object r(Object result) {
       int mode = this.mode;
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       AlertViewController session = this.session;
       DataUpdater owner = this.owner;
       switch (mode) {
          case 0:
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             // Mode 0 only retitles the alert and adds an OK button that is bound to the owner.
             session.setTitle(Localizer.localize("Done"));
             session.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new ActionLambda2(0, owner)));
             return unit;
          default: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Divider progressInner = new Divider(session, 0);
             DialogActionHandler progressUpdateTask = new DialogActionHandler(session, 0);
             VaultBloc vaultBloc = VaultBloc.INSTANCE;
@@ -118,7 +118,7 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
                SelectionScope.launch(new SelectionScope(), new DecryptProgressTask(progressInner, decryptIndex, allAssets, progressUpdateTask, null, 0));
                // A new holder for each asset, so the per-file steps start again from zero for
                // every asset.
-               lp.q_2 progress = new lp.q_2();
+               kotlin.jvm.internal.Ref.FloatRef progress = new kotlin.jvm.internal.Ref.FloatRef();
                // One step per file. Four files at 1/4 each, or three at 1/3 each, add up to one
                // whole asset.
                float singleStep = 1.0F / 3.0F;
@@ -311,7 +311,7 @@ public final class DecryptJob extends dp.g_2 implements kp.p {
    /**
     * This argument order (session, owner) always gives mode 0.
     */
-   public DecryptJob(AlertViewController session, DataUpdater owner, bp.d_2 completion) {
+   public DecryptJob(AlertViewController session, DataUpdater owner, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.mode = 0;
       this.session = session;

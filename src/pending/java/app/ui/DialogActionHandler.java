@@ -14,13 +14,13 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
-import core.UnitValue;
+import kotlin.Unit;
 import dialogs.NoticeFragment;
 import app.feedback.FeedbackEmailFragment;
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import app.media3.PlaybackHelper;
 import app.passcode.PasswordFragment;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.DelayedAction;
 import app.settings.DeveloperSettingsFragment;
 import store.PreviewStore;
@@ -34,7 +34,7 @@ import vaultui.PermissionSettingsFragment;
  * owner. Kinds 1, 5, 9 and 10 expect a ButtonConfig, kinds 2 to 4 a ConstraintMaker, kind 0 a
  * Float, kinds 6 and 7 an Integer, and kind 8 and default a nullable String.
  */
-public final class DialogActionHandler implements UnaryCallback {
+public final class DialogActionHandler implements Function1 {
     public final int kind;
     public final AlertViewController owner;
 
@@ -45,7 +45,7 @@ public final class DialogActionHandler implements UnaryCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AlertViewController alertViewController = this.owner;
         Object objInvoke = unit;
         switch (this.kind) {
@@ -56,10 +56,10 @@ public final class DialogActionHandler implements UnaryCallback {
                 alertViewController.setProgressValue(f);
                 break;
             case 1:
-                NullChecks.checkNotNullParameter((ButtonConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 ToolbarFragment feedbackEmailFragment = new FeedbackEmailFragment();
                 feedbackEmailFragment.toolbarFlag = false;
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 // The 62 is a default-argument mask passed to presentFragment, along with three
                 // nulls.
                 TransitionFragment.presentFragment(alertViewController, feedbackEmailFragment, null, null, null, 62);
@@ -67,43 +67,43 @@ public final class DialogActionHandler implements UnaryCallback {
             case 2:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 int i = AlertViewController.classFlag;
-                NullChecks.checkNotNullParameter(constraintMaker, "maker");
+                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.matchParent();
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.bottom.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(alertViewController.getContainerView().getSafeAreaLayoutGuide()).bottom);
                 constraintMaker.top.connectSideToParent();
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 3:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
                 int i2 = AlertViewController.classFlag;
-                NullChecks.checkNotNullParameter(constraintMaker2, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker2, "make");
                 constraintMaker2.size.equalTo(MathUtils.dp(50));
                 ViewConstraint viewConstraintConnectSides = constraintMaker2.top;
                 ConstraintLayout constraintLayout = alertViewController.contentLayout;
-                NullChecks.checkNotNull(constraintLayout);
+                Intrinsics.checkNotNull(constraintLayout);
                 viewConstraintConnectSides.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(constraintLayout).bottom).offset(MathUtils.dp(20));
                 constraintMaker2.centerX.equalToParent();
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 4:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
                 int i3 = AlertViewController.classFlag;
-                NullChecks.checkNotNullParameter(constraintMaker3, "make");
+                Intrinsics.checkNotNullParameter(constraintMaker3, "make");
                 constraintMaker3.centerY.equalToParent();
                 // A height of -2 is WRAP_CONTENT, so the content's height decides it.
                 constraintMaker3.height.equalTo(-2);
                 constraintMaker3.width.equalTo(alertViewController.contentWidth);
                 constraintMaker3.centerX.equalToParent();
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 5:
                 int i4 = PermissionSettingsFragment.classFlag;
-                NullChecks.checkNotNullParameter((ButtonConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 // Opens the system app-details screen for this package so the user can grant
                 // permissions by hand.
                 alertViewController.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 6:
                 int iIntValue = ((Integer) obj).intValue();
@@ -114,7 +114,7 @@ public final class DialogActionHandler implements UnaryCallback {
                 // later. Kind 6 passes action 2 and kind 7 passes action 1; otherwise the two are
                 // the same.
                 CommonUtilKt.launchDelayed(new SelectionScope(), 500L, new DelayedAction(alertViewController, 2));
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 7:
                 int iIntValue2 = ((Integer) obj).intValue();
@@ -122,7 +122,7 @@ public final class DialogActionHandler implements UnaryCallback {
                 alertViewController.setSubtitle("Done: " + iIntValue2 + " assets");
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
                 CommonUtilKt.launchDelayed(new SelectionScope(), 500L, new DelayedAction(alertViewController, 1));
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 8:
                 String str = (String) obj;
@@ -145,16 +145,16 @@ public final class DialogActionHandler implements UnaryCallback {
                 }
             case 9:
                 int i5 = NoticeFragment.classFlag;
-                NullChecks.checkNotNullParameter((ButtonConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 // The 7 is a default-argument mask that dismisses with a null result.
                 TransitionFragment.dismissWithResult(alertViewController, null, 7);
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 10:
                 int i6 = NoticeFragment.classFlag;
-                NullChecks.checkNotNullParameter((ButtonConfig) obj, "it");
+                Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 TransitionFragment.dismissWithResult(alertViewController, null, 7);
-                objInvoke = UnitValue.INSTANCE;
+                objInvoke = Unit.INSTANCE;
                 break;
             default:
                 String str2 = (String) obj;

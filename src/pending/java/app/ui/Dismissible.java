@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Page factory and landing actions picked by lastIndex. Cases 2 and default both finish the
  * landing flow.
  */
-public final class Dismissible implements kp.a_2 {
+public final class Dismissible implements kotlin.jvm.functions.Function0 {
    public final int lastIndex;
    public final LandingFragment onClick;
 
@@ -30,7 +30,7 @@ public final class Dismissible implements kp.a_2 {
    @Override
    public final Object h() {
       int lastIndex = this.lastIndex;
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       LandingFragment owner = this.onClick;
       switch (lastIndex) {
          case 0:

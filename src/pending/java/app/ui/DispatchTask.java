@@ -6,19 +6,19 @@ import android.os.Bundle;
 
 import actions.DismissAction;
 import app.album4.AlbumTaskRunner;
-import androidx.fragment.app.FragmentResults;
-import async.DisposableUtil;
-import bundles.BundleUtils;
-import callbacks.Callback0;
-import callbacks.Callback1;
+import androidx.fragment.app.FragmentKt;
+import kotlinx.coroutines.BuildersKt;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.camera.CameraHelper;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.cloud.ui.CloudAccountsFragment;
 import cloudaccounts.MainThreadBlock;
 import cloud.rallalin.Cloud3rdUploadTaskSession;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UIView;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.ads.QueryBuilder;
 import com.google.android.gms.internal.measurement.DebugLog;
 import app.ui3.AsyncTask;
@@ -27,8 +27,8 @@ import app.ui3.CancelableAwait;
 import app.ui3.LoadRequest;
 import common.UiScope;
 import labels.CursorColumnHelper;
-import database.Database;
-import dbutil.DbCursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import fingerprint.FingerprintDialog;
 import app.gesture.DataUpdateController;
 import map.MapFragment;
@@ -38,14 +38,14 @@ import pinch.PinchGridView;
 import app.jobs.RestoreCheckCoroutine;
 import app.jobs.RestorePurchasesFragment;
 import reporting.DataReportClient;
-import results.Pair2;
-import results.VoidResult;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.settings.AlbumPickerFragment;
 import app.settings.SettingsViewController;
 import app.settings.ThemePickerFragment;
 import strings.StringUtils;
 import app.prirezo.PrireZoCountTracker;
-import support.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import text.StringFormatter;
 import app.vault.VaultActions;
 import app.vault.VaultBloc;
@@ -73,7 +73,7 @@ import java.util.Set;
  * Runs one of many small deferred actions chosen by kind, each with its own target; the target
  * must be of the type its kind casts it to, or invoke throws ClassCastException.
  */
-public final class DispatchTask implements Callback0 {
+public final class DispatchTask implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -86,7 +86,7 @@ public final class DispatchTask implements Callback0 {
     @Override
     public final Object invoke() {
         // Every branch that ends in break falls through to the shared return below, so all kinds
-        // yield VoidResult except kinds 5 and 9, which return a newly made view.
+        // yield Unit except kinds 5 and 9, which return a newly made view.
         int i = kind;
         Object obj = target;
         switch (i) {
@@ -106,7 +106,7 @@ public final class DispatchTask implements Callback0 {
                 if (imageFragment.livePlaying) {
                     imageFragment.getImageView().animate().alpha(0f).setDuration(500).setListener(new FadeOutListener(imageFragment, 1)).start();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -129,7 +129,7 @@ public final class DispatchTask implements Callback0 {
                     index = index + 1;
                 }
                 VaultDaoImpl daoImpl = (VaultDaoImpl) VaultBloc.dbManager.dao;
-                // Database work must run off the main thread; the call before the transaction
+                // RoomDatabase work must run off the main thread; the call before the transaction
                 // makes a main-thread caller fail before any write.
                 daoImpl.database.assertNotMainThread();
                 daoImpl.database.beginTransaction();
@@ -178,7 +178,7 @@ public final class DispatchTask implements Callback0 {
             {
                 DataUpdateController dataUpdateController = (DataUpdateController) obj;
                 Context requireContext = dataUpdateController.requireContext();
-                Checks.checkNotNullValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 return new UIImageView(requireContext);
             }
         }
@@ -208,7 +208,7 @@ public final class DispatchTask implements Callback0 {
                 ArrayList<IndexedListView> itemWrappers = albumFetchedResults.getItemWrappers();
                 ArrayList<VaultAsset> assets = new ArrayList<>();
                 for (IndexedListView indexedListView : itemWrappers) {
-                    CollectionUtils.addAll(assets, indexedListView.listAt());
+                    CollectionsKt.addAll(assets, indexedListView.listAt());
                 }
                 // Only assets whose location name was filled are written back, so unchanged rows
                 // cause no update.
@@ -217,7 +217,7 @@ public final class DispatchTask implements Callback0 {
                         VaultBloc.dbManager.updateAsset(vaultAsset);
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -234,7 +234,7 @@ public final class DispatchTask implements Callback0 {
             {
                 SettingsViewController settingsViewController = (SettingsViewController) obj;
                 Context context = settingsViewController.requireContext();
-                Checks.checkNotNullValue(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 return new UIView(context);
             }
         }
@@ -290,20 +290,20 @@ public final class DispatchTask implements Callback0 {
                 ActionItem actionItem = (SettingsItem) obj;
                 SettingsViewController host = actionItem.getHost();
                 if (host != null) {
-                    FragmentResults.setResultListener(host, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new CallbackAdapter(9, actionItem));
+                    FragmentKt.setFragmentResultListener(host, "EMAIL_SETTING_FRAGMENT_RESULT_KEY", new CallbackAdapter(9, actionItem));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
     case 16: {
         {
             {
-                Callback0 callback0 = ((CameraHelper) obj).onDone;
+                Function0 callback0 = ((CameraHelper) obj).onDone;
                 if (callback0 != null) {
                     callback0.invoke();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -334,10 +334,10 @@ public final class DispatchTask implements Callback0 {
                 sb.append(" Where a.deletedDate is NULL");
                 String query = StringUtils.concat(sb.toString(), " group by a.id");
                 Object args = new Object[0];
-                SqlQuery sqlQuery = new SqlQuery(query, (Object[]) args);
-                Database database = dao.database;
+                SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery(query, (Object[]) args);
+                RoomDatabase database = dao.database;
                 database.assertNotMainThread();
-                Cursor cursor = DbCursorUtil.query(database, sqlQuery);
+                Cursor cursor = DBUtil.query(database, sqlQuery);
                 ArrayList<CountVaultAssetsOfAllAlbumHashMapResult> results;
                 try {
                     int cIndex = CursorColumnHelper.getColumnIndex(cursor, "c");
@@ -464,11 +464,11 @@ public final class DispatchTask implements Callback0 {
                 // Nothing is done while the task still runs; once stopped, cancel comes before the
                 // result, and a repeatable task is then scheduled again.
                 if (!asyncTask.running) {
-                    Callback0 onCancel = asyncTask.onCancel;
+                    Function0 onCancel = asyncTask.onCancel;
                     if (onCancel != null) {
                         onCancel.invoke();
                     }
-                    Callback1 onResult = asyncTask.onResult;
+                    Function1 onResult = asyncTask.onResult;
                     if (onResult != null) {
                         onResult.invoke(asyncTask);
                     }
@@ -476,7 +476,7 @@ public final class DispatchTask implements Callback0 {
                         asyncTask.startDelayed();
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -497,15 +497,15 @@ public final class DispatchTask implements Callback0 {
         {
             {
                 FingerprintDialog fingerprintDialog = (FingerprintDialog) obj;
-                Bundle bundleOf = BundleUtils.bundleOf(
-                        new Pair2("FINGERPRINT_DIALOG_RESULT_KEY_ERROR_STRING", null),
-                        new Pair2("FINGERPRINT_DIALOG_RESULT_KEY_ERROR_ID", null),
-                        new Pair2("FINGERPRINT_DIALOG_RESULT_KEY_SUCCESS", Boolean.TRUE),
-                        new Pair2("FINGERPRINT_DIALOG_RESULT_KEY_CANCELLED", Boolean.FALSE));
+                Bundle bundleOf = BundleKt.bundleOf(
+                        new Pair("FINGERPRINT_DIALOG_RESULT_KEY_ERROR_STRING", null),
+                        new Pair("FINGERPRINT_DIALOG_RESULT_KEY_ERROR_ID", null),
+                        new Pair("FINGERPRINT_DIALOG_RESULT_KEY_SUCCESS", Boolean.TRUE),
+                        new Pair("FINGERPRINT_DIALOG_RESULT_KEY_CANCELLED", Boolean.FALSE));
                 // A failure to post the result is only logged, so the dialog is dismissed either
                 // way.
                 try {
-                    FragmentResults.setResult(bundleOf, fingerprintDialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
+                    FragmentKt.setFragmentResult(bundleOf, fingerprintDialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
                 } catch (Exception e) {
                     DebugLog.log(6, "FingerprintDialog", StringFormatter.concat("onAuthenticationSucceeded, setFragmentResult error = ", e.getMessage()));
                 }
@@ -527,12 +527,12 @@ public final class DispatchTask implements Callback0 {
         {
             {
                 RestorePurchasesFragment restorePurchasesFragment = (RestorePurchasesFragment) obj;
-                DisposableUtil.launch(DisposableUtil.defaultScope(), new RestoreCheckCoroutine(restorePurchasesFragment, null, 1));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreCheckCoroutine(restorePurchasesFragment, null, 1));
             }
             break;
         }
     }
 }
-return VoidResult.INSTANCE;
+return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.ui3.SelectionScope;
  * Two-argument callback whose behaviour is picked by kind; every branch returns the shared unit
  * value, so callers cannot tell branches apart by result.
  */
-public final class Divider implements kp.p {
+public final class Divider implements kotlin.jvm.functions.Function2 {
     public final AlertViewController controller;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class Divider implements kp.p {
 
     @Override
     public final Object l(Object obj, Object obj2) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         switch (this.kind) {
             case 0:
                 // Both arguments must be Integer here or the cast throws ClassCastException; e.g.

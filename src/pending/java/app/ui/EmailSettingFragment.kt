@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import app.billing.MembershipProduct
 import app.media.TaggedDelegate
 import app.ui3.Localizer
@@ -28,7 +28,7 @@ import cn.evnemex.pv.commonui.PureCodeVerificationCodeView
 import listeners.TokenStore
 import metrics.MathUtils
 import settings.SettingsStore
-import tasks.DisposableUtil
+import kotlinx.coroutines.BuildersKt
 import views.ViewLookup
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
@@ -275,7 +275,7 @@ class EmailSettingFragment : SystemUiFragment() {
         super.onDestroy()
 
         // Clears a result key owned by a different screen when this fragment is destroyed.
-        h0_2.a(this, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY")
+        androidx.fragment.app.FragmentKt.clearFragmentResultListener(this, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY")
     }
 
     override fun onDestroyView() {
@@ -366,8 +366,8 @@ class EmailSettingFragment : SystemUiFragment() {
                         val waitingMessage = Localizer.localize("Waiting ...")
                         alert.setSubtitle(waitingMessage)
                         alert.showLoadingIfNeeded()
-                        DisposableUtil.launchTask(
-                            DisposableUtil.defaultScope(),
+                        BuildersKt.launchTask(
+                            kotlinx.coroutines.CoroutineScopeKt.MainScope(),
                             RecordUpdateAdapter(
                                 this,
                                 alert,

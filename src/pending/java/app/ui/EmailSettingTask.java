@@ -13,14 +13,14 @@ import app.ui3.TimeoutDefaults;
 import config.ServerConfig;
 import json.JsonMediaType;
 import logging.AppLogger;
-import network.HttpRequest;
+import okhttp3.Request;
 import timing.Delays;
 
 /**
  * One coroutine body that serves five flows, chosen by stage. Copies made by p keep the same
  * stage, host and view.
  */
-public final class EmailSettingTask extends dp.g_2 implements kp.p {
+public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int stage;
     public final EmailSettingFragment host;
     public final AlertViewController view;
@@ -29,40 +29,40 @@ public final class EmailSettingTask extends dp.g_2 implements kp.p {
      * Both constructors set the same fields. Only the order of the first two parameters differs,
      * and p uses both orders.
      */
-    public EmailSettingTask(EmailSettingFragment emailSettingFragment, AlertViewController alertViewController, bp.d_2 continuation, int i) {
+    public EmailSettingTask(EmailSettingFragment emailSettingFragment, AlertViewController alertViewController, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.stage = i;
         this.host = emailSettingFragment;
         this.view = alertViewController;
     }
 
-    @Override // kp.p
+    @Override // kotlin.jvm.functions.Function2
     public final Object l(Object obj, Object obj2) {
         // Runs a fresh copy from p with this continuation. Only stage 1 returns r's result; the
         // other stages return the unit value.
         int i = this.stage;
-        vp.u_2 scope = (vp.u_2) obj;
-        bp.d_2 continuation = (bp.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
-                ((EmailSettingTask) p(continuation, scope)).r(xo.i_2.a);
-                return xo.i_2.a;
+                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
+                return kotlin.Unit.a;
             case 1:
-                return ((EmailSettingTask) p(continuation, scope)).r(xo.i_2.a);
+                return ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
             case 2:
-                ((EmailSettingTask) p(continuation, scope)).r(xo.i_2.a);
-                return xo.i_2.a;
+                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
+                return kotlin.Unit.a;
             case 3:
-                ((EmailSettingTask) p(continuation, scope)).r(xo.i_2.a);
-                return xo.i_2.a;
+                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
+                return kotlin.Unit.a;
             default:
-                ((EmailSettingTask) p(continuation, scope)).r(xo.i_2.a);
-                return xo.i_2.a;
+                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
+                return kotlin.Unit.a;
         }
     }
 
-    @Override // dp.g_2
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         int i = this.stage;
         switch (i) {
             case 0:
@@ -78,7 +78,7 @@ public final class EmailSettingTask extends dp.g_2 implements kp.p {
         }
     }
 
-    @Override // dp.g_2
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object r(Object obj) {
         try {
             // Each stage runs one step and then returns or hands work to another task.
@@ -87,23 +87,23 @@ public final class EmailSettingTask extends dp.g_2 implements kp.p {
             AlertViewController alertViewController = this.view;
             switch (i) {
                 case 0:
-                    m1.d_2.F(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // Stage 0 is the failure display that stage 1 falls back to.
                     alertViewController.setSubtitle(Localizer.localize("Service is not available"));
                     alertViewController.showWithCallback(1000, new EmailSettingDismissTask(emailSettingFragment, 1));
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 case 1:
-                    m1.d_2.F(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // The stored JWT may be absent, and the request is sent anyway.
                     String string = AppPrefs.prefs.getString("SETTING_REVOKED_JWT", null);
-                    fq.b0_2 jsonRequestBodyFactory = fq.c0_2.Companion;
+                    okhttp3.RequestBody.Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
                     String string2 = new JSONObject(com.google.android.gms.internal.measurement.t_2.m("jwt", string)).toString();
-                    lp.j_2.f(string2, "toString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
                     jsonRequestBodyFactory.getClass();
-                    fq.a0_2 requestBody = fq.b0_2.b(string2, JsonMediaType.type);
-                    HttpRequest request = AsyncUtils.buildPostRequest(ServerConfig.getBaseUrl().concat("jwtGetEmail/"), requestBody);
-                    fq.w_2 client = TimeoutDefaults.defaults;
-                    fq.e0_2 response = null;
+                    okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(string2, JsonMediaType.type);
+                    Request request = AsyncUtils.buildPostRequest(ServerConfig.getBaseUrl().concat("jwtGetEmail/"), requestBody);
+                    okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
+                    okhttp3.Response response = null;
                     // Any exception from the call is swallowed and treated the same as no
                     // response.
                     try {
@@ -114,28 +114,28 @@ public final class EmailSettingTask extends dp.g_2 implements kp.p {
                     // JSON makes JSONObject throw, and that exception is rethrown from r.
                     if (response != null && response.d / 100 != 4) {
                         CloudStatusUtility.instance.refreshUserInfo();
-                        fq.i0_2 body = response.g;
-                        lp.j_2.d(body);
+                        okhttp3.ResponseBody body = response.g;
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                         String strString = body.string();
                         JSONObject jSONObject = new JSONObject(strString);
                         AppLogger.log("EmailSetting", "responseString:" + strString);
-                        aq.e_2 scopeC = vp.x_2.c();
+                        kotlinx.coroutines.CoroutineScope scopeC = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                         TaskContinuation taskContinuation = new TaskContinuation(jSONObject, emailSettingFragment, alertViewController, null, 1);
-                        return vp.x_2.d(scopeC, taskContinuation);
+                        return kotlinx.coroutines.BuildersKt.launch(scopeC, taskContinuation);
                     }
                     // Failure path: refreshes the endpoint first, then hands a stage 0 task to
-                    // vp.x_2.d.
+                    // kotlinx.coroutines.BuildersKt.d.
                     CommonUtilKt.refreshServerEndpoint(true);
                     AppLogger.log("EmailSetting", "no data");
-                    aq.e_2 scopeC2 = vp.x_2.c();
+                    kotlinx.coroutines.CoroutineScope scopeC2 = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                     EmailSettingTask emailSettingTask = new EmailSettingTask(alertViewController, emailSettingFragment, null, 0);
-                    return vp.x_2.d(scopeC2, emailSettingTask);
+                    return kotlinx.coroutines.BuildersKt.launch(scopeC2, emailSettingTask);
                 case 2:
-                    m1.d_2.F(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     TransitionFragment.presentFragment(emailSettingFragment, alertViewController, null, null, new VerifyEmailJob(emailSettingFragment, alertViewController, 3), 30);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 case 3:
-                    m1.d_2.F(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     alertViewController.setImageResId(new Integer(R.drawable.ic_success));
                     alertViewController.setSubtitle(Localizer.localize("E-Mail Verified"));
                     alertViewController.setLoading(false);
@@ -143,23 +143,23 @@ public final class EmailSettingTask extends dp.g_2 implements kp.p {
                     Delays.runAfter(2000L, new VerifyEmailJob(alertViewController, emailSettingFragment, 4));
                     CloudSyncManager companion = CloudSyncManager.instance;
                     companion.refresh();
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 default:
-                    m1.d_2.F(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     CloudStatusUtility.instance.refreshUserInfo();
-                    aq.e_2 scopeC3 = vp.x_2.c();
+                    kotlinx.coroutines.CoroutineScope scopeC3 = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                     EmailSettingTask emailSettingTask2 = new EmailSettingTask(alertViewController, emailSettingFragment, null, 3);
                     // Starts the stage 3 task through m without waiting for it, so this stage
                     // returns right away.
-                    vp.x_2.m(scopeC3, null, emailSettingTask2, 3);
-                    return xo.i_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(scopeC3, null, emailSettingTask2, 3);
+                    return kotlin.Unit.a;
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public EmailSettingTask(AlertViewController alertViewController, EmailSettingFragment emailSettingFragment, bp.d_2 continuation, int i) {
+    public EmailSettingTask(AlertViewController alertViewController, EmailSettingFragment emailSettingFragment, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.stage = i;
         this.view = alertViewController;

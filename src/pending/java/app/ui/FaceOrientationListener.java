@@ -7,7 +7,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
 import cn.evnemex.pv.PVApplication;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaceOrientationListener implements SensorEventListener {
     @Override

@@ -4,10 +4,10 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import app.ui3.CommonUtilKt;
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.NoWhenBranchMatchedException;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.editor2.ViewUtils;
 
 /**
@@ -31,7 +31,7 @@ public enum FontWeight {
      */
     private static int typeFaceErrorPrintTime;
     private final int weight;
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
     public static final EmptyMarker Companion = new EmptyMarker();
 
     FontWeight(int i) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Fragment lifecycle callbacks shared by two hosts; kind 0 serves a MainActivity, any other value
  * a ShareActivity, and the host is cast to match.
  */
-public final class FragmentCallbacks extends androidx.fragment.app.h0_2 {
+public final class FragmentCallbacks extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
     public final int kind;
     public final FragmentHostActivity host;
 
@@ -23,57 +23,57 @@ public final class FragmentCallbacks extends androidx.fragment.app.h0_2 {
         this.host = fragmentHostActivity;
     }
 
-    @Override // androidx.fragment.app.h0_2
-    public final void d(androidx.fragment.app.z0_2 fm, Fragment f, androidx.fragment.app.f0_2 context) {
+    @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
+    public final void d(androidx.fragment.app.FragmentManager fm, Fragment f, androidx.fragment.app.FragmentActivity context) {
         switch (this.kind) {
             case 0:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
-                lp.j_2.g(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 return;
             default:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
-                lp.j_2.g(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 return;
         }
     }
 
-    @Override // androidx.fragment.app.h0_2
-    public final void e(androidx.fragment.app.z0_2 fm, Fragment f) {
+    @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
+    public final void e(androidx.fragment.app.FragmentManager fm, Fragment f) {
         switch (this.kind) {
             case 0:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
                 return;
             default:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
                 return;
         }
     }
 
-    @Override // androidx.fragment.app.h0_2
-    public final void f(androidx.fragment.app.z0_2 fm, Fragment f) {
+    @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
+    public final void f(androidx.fragment.app.FragmentManager fm, Fragment f) {
         switch (this.kind) {
             case 0:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
                 return;
             default:
-                lp.j_2.g(fm, "fm");
-                lp.j_2.g(f, "f");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
                 return;
         }
     }
 
-    @Override // androidx.fragment.app.h0_2
-    public final void j(androidx.fragment.app.z0_2 fm, Fragment f) {
+    @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
+    public final void j(androidx.fragment.app.FragmentManager fm, Fragment f) {
         Fragment topFragment;
         final int i = this.kind;
         FragmentHostActivity activity = this.host;
-        lp.j_2.g(fm, "fm");
-        lp.j_2.g(f, "f");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "f");
         // Both branches do the same thing: drop the fragment from its host list, then reapply
         // system UI for whichever fragment is now on top.
         switch (i) {
@@ -95,14 +95,14 @@ public final class FragmentCallbacks extends androidx.fragment.app.h0_2 {
                 } else {
                     arrayList.remove(f);
                 }
-                // Foreground wins over background, and background over hidden; yo.i_2.Q is taken
+                // Foreground wins over background, and background over hidden; kotlin.collections.CollectionsKt.Q is taken
                 // from the first non-empty list as the new top.
                 if (!arrayList3.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(arrayList3);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(arrayList3);
                 } else if (!arrayList2.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(arrayList2);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(arrayList2);
                 } else if (!arrayList.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(arrayList);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(arrayList);
                 } else {
                     topFragment = null;
                 }
@@ -125,11 +125,11 @@ public final class FragmentCallbacks extends androidx.fragment.app.h0_2 {
                     shareActivity.hiddenFragments.remove(f);
                 }
                 if (!shareActivity.foregroundFragments.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(shareActivity.foregroundFragments);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(shareActivity.foregroundFragments);
                 } else if (!shareActivity.backgroundFragments.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(shareActivity.backgroundFragments);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(shareActivity.backgroundFragments);
                 } else if (!shareActivity.hiddenFragments.isEmpty()) {
-                    topFragment = (Fragment) yo.i_2.Q(shareActivity.hiddenFragments);
+                    topFragment = (Fragment) kotlin.collections.CollectionsKt.last(shareActivity.hiddenFragments);
                 } else {
                     topFragment = null;
                 }

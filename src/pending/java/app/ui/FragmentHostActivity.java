@@ -21,7 +21,7 @@ public abstract class FragmentHostActivity extends g.j_2 {
     public final ArrayList hiddenFragments = new ArrayList();
 
     public final void setInsetsListener(View view, CallbackDispatcher listener) {
-        lp.j_2.g(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         HashMap hashMap = this.viewListeners;
         // A null listener unregisters the view; a non-null one replaces any listener already held
         // for that view.

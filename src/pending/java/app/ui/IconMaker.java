@@ -12,7 +12,7 @@ import app.widgets.ShortcutFragment;
  * Constraint blocks for several layouts; kind picks one, and every case but 1 needs a non-null
  * item.
  */
-public final class IconMaker implements kp.l_2 {
+public final class IconMaker implements kotlin.jvm.functions.Function1 {
     public final TaggedDelegate item;
     public final int kind;
 
@@ -21,16 +21,16 @@ public final class IconMaker implements kp.l_2 {
         this.item = taggedDelegate;
     }
 
-    @Override // kp.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object b(Object obj) {
         int i1 = 0;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         TaggedDelegate item = this.item;
         ConstraintMaker maker = (ConstraintMaker) obj;
         switch (this.kind) {
             case 0: {
                 int flags = OverlayFragment.FLAGS;
-                lp.j_2.g(maker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 // The top and bottom follow the item's insets, converted by Dimens.toUnits, so the
                 // overlay clears the system bars.
                 maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
@@ -45,7 +45,7 @@ public final class IconMaker implements kp.l_2 {
             }
             case 1: {
                 int flags = ToolbarFragment.TOOLBAR_FLAGS;
-                lp.j_2.g(maker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.bottom.equalToParent();
                 maker.start.equalToParent();
                 maker.end.equalToParent();
@@ -56,7 +56,7 @@ public final class IconMaker implements kp.l_2 {
             }
             case 2: {
                 int flags = SliderFragment.SLIDER_FLAGS;
-                lp.j_2.g(maker, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "make");
                 maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
                 maker.center.alignWithParent();
                 maker.marginTop.setMargin(1);
@@ -65,7 +65,7 @@ public final class IconMaker implements kp.l_2 {
             }
             case 3: {
                 Icon icon = ShortcutFragment.shortcutIcon;
-                lp.j_2.g(maker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 // Cases 3, 4 and the default are the same: pin all four edges with the item's
                 // insets.
                 maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
@@ -76,7 +76,7 @@ public final class IconMaker implements kp.l_2 {
             }
             case 4: {
                 Icon icon = ShortcutFragment.shortcutIcon;
-                lp.j_2.g(maker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
                 maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
                 maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
@@ -85,7 +85,7 @@ public final class IconMaker implements kp.l_2 {
             }
             default: {
                 Icon icon = ShortcutFragment.shortcutIcon;
-                lp.j_2.g(maker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
                 maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
                 maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
@@ -42,7 +42,7 @@ final public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayou
         ImageFragment imageFragment = this.fragment;
         // Work is done only when the bounds differ from the last ones seen, so repeat layout
         // passes with the same size cost nothing.
-        if (!Checks.areEqual(imageFragment.defaultState, ViewExtensions.getBoundsRect(view))) {
+        if (!Intrinsics.areEqual(imageFragment.defaultState, ViewExtensions.getBoundsRect(view))) {
             imageFragment.defaultState = ViewExtensions.getBoundsRect(view);
             int imageWidth = imageFragment.getImageWidth2();
             UIImageView viewPFragment = this.image;

@@ -247,7 +247,7 @@ private constructor(
 
     // Exchanges the callback URL for a credential, loads the user info and caches both
     private suspend fun handleBaiduUrl() {
-        val callback = target as kp.s_2
+        val callback = target as kotlin.jvm.functions.Function5
         val service = holder as BaiduPanService
         try {
             val url = extra as String

@@ -7,12 +7,12 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import app.prefs.AppPrefs;
 import app.ui3.Localizer;
-import async.AppScope;
-import async.DisposableUtil;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 import cn.evnemex.pv.R;
-import core.Unit;
+import kotlin.Unit;
 import devices.DeviceJson;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Callback for the email login request. Arguments arrive as (error message, JWT token, device
@@ -52,7 +52,7 @@ public final class LoginResultHandler implements Function3 {
                 // can read it from preferences.
                 AppPrefs.setJwtToken(str2);
                 RecordUpdateAdapter recordUpdateAdapter = new RecordUpdateAdapter(alertViewController, emailSettingFragment, null, 4);
-                DisposableUtil.launch(AppScope.INSTANCE, null, recordUpdateAdapter, 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, null, recordUpdateAdapter, 3);
             } else if (deviceJsonArr != null) {
                 String str3 = this.email;
                 String str4 = this.verifyCode;

@@ -31,7 +31,7 @@ import common.ViewUtils
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
-import httpclient.RequestBuilder
+import okhttp3.Request.Builder
 import jobs.PeriodicJob
 import logging.Logging
 import garvito.GarviToCallback
@@ -97,7 +97,7 @@ class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) 
                         .scheme("http")
                         .build()
                     Logging.withTag("GarviToServer").logger().println(3, "sendHttpRequestToRemote url = $url")
-                    val requestBuilder = RequestBuilder(3)
+                    val requestBuilder = Builder(3)
                     requestBuilder.url = url
                     "application/json; charset=utf-8".toMediaType()
                     // Only GET builds a request here; POST throws, and any other method reports

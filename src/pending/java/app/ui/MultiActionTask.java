@@ -54,31 +54,29 @@ import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 import background.BackgroundTasks;
 import cn.evnemex.pv.R;
-import collections.Iterables;
-import collections.Transformer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import com.bumptech.glide.manager.e_2;
 import com.google.android.gms.internal.ads.ep_2;
-import core.Unit;
-import database.RoomDatabase;
-import functions.Callback;
-import functions.Callback0;
-import functions.Function1;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import lists.ListUtils;
 import logging.Logger2;
 import media.PlayerSeeker;
 import player.PlaybackController;
 import preview.PreviewStore;
-import queries.RawQuery;
-import runtime.Intrinsics;
-import runtime.LongRef;
-import runtime.ObjectRef;
-import runtime.ValueRef;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import signals.CancelSignal;
 import sql.Condition;
 
@@ -87,7 +85,7 @@ import sql.Condition;
  * and types of first and second depend entirely on taskId, and each case casts them. A mismatched
  * pair fails with ClassCastException only when invoke runs, not at construction.
  */
-public final class MultiActionTask implements Callback0 {
+public final class MultiActionTask implements Function0 {
 
     public MultiActionTask(int id, Object first, Object second) {
         this.taskId = id;
@@ -278,13 +276,13 @@ public final class MultiActionTask implements Callback0 {
                 VaultDao vaultDao = (VaultDao) repositoryHolder.dao;
                 vaultDao.getClass();
                 Long[] albumIdArg = {vaultAlbum2.albumId};
-                RawQuery sizeQuery = new RawQuery(
+                SimpleSQLiteQuery sizeQuery = new SimpleSQLiteQuery(
                         "SELECT sum(fileSize) as c FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id Where (VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize not NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
                         albumIdArg);
                 // An aggregate query always yields exactly one row, so get(0) does not fail. The
                 // sum is SQL NULL when no asset matches, and anything that is not a Long is
                 // treated as 0.
-                List resultList = vaultDao.queryMaps(sizeQuery, Transformer.INSTANCE);
+                List resultList = vaultDao.queryMaps(sizeQuery, MapsKt.INSTANCE);
                 Map firstRow = (Map) resultList.get(0);
                 Object sizeVal = firstRow.get("c");
                 if (!(sizeVal instanceof Long)) {
@@ -297,7 +295,7 @@ public final class MultiActionTask implements Callback0 {
             }
             case 10: {
                 VaultAlbum vaultAlbum3 = (VaultAlbum) this.first;
-                ValueRef parentRef = (ValueRef) this.second;
+                ObjectRef parentRef = (ObjectRef) this.second;
                 VaultBloc companion2 = VaultBloc.INSTANCE;
                 VaultAlbum parentAlbum = VaultBloc.getAlbumById(vaultAlbum3.albumId);
                 if (parentAlbum != null) {
@@ -311,7 +309,7 @@ public final class MultiActionTask implements Callback0 {
                 vaultAsset2.extraId = albumId;
                 // The asset's extraId is set in memory before the link row is upserted, so both
                 // agree on the album id.
-                VaultBloc.dbManager.upsertAlbumAssets(ListUtils.listOf(new AlbumAssetKey(vaultAsset2.sizeBytes, albumId)));
+                VaultBloc.dbManager.upsertAlbumAssets(CollectionsKt.listOf(new AlbumAssetKey(vaultAsset2.sizeBytes, albumId)));
                 break;
             }
             case 12: {
@@ -323,7 +321,7 @@ public final class MultiActionTask implements Callback0 {
                 // The padded order key is derived from the album's orderIndex together with the
                 // asset count.
                 String paddedOrder = VaultBloc.padOrderIndex(vaultAlbum4.orderIndex, assets.size());
-                repositoryHolder2.upsertSortKeys(ListUtils.listOf(new SortKeyEntry(albumId2, paddedOrder)));
+                repositoryHolder2.upsertSortKeys(CollectionsKt.listOf(new SortKeyEntry(albumId2, paddedOrder)));
                 break;
             }
             case 13: {
@@ -351,7 +349,7 @@ public final class MultiActionTask implements Callback0 {
             }
             case 16: {
                 VaultBloc vaultBloc = (VaultBloc) this.first;
-                ValueRef assetRef = (ValueRef) this.second;
+                ObjectRef assetRef = (ObjectRef) this.second;
                 vaultBloc.getClass();
                 VaultDao vaultDao2 = (VaultDao) VaultBloc.dbManager.dao;
                 ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset");
@@ -359,10 +357,10 @@ public final class MultiActionTask implements Callback0 {
                 // This query selects live, downloaded assets with real coordinates, excluding the
                 // 0,0 point, that still have no geoHash.
                 queryBuilder.l(new Condition("deletedDate is NULL AND (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) AND (latitude is not NULL AND longitude is not NULL AND NOT(latitude = 0 AND longitude = 0)) AND geoHash is NULL", noArgs));
-                queryBuilder.m(ListUtils.listOf(new SqlIdentifier("importDate", false)));
+                queryBuilder.m(CollectionsKt.listOf(new SqlIdentifier("importDate", false)));
                 AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, queryBuilder, vaultDao2, null);
                 results.refresh();
-                IndexedListView firstGroup = (IndexedListView) Iterables.firstOrNull(results.getItemWrappers());
+                IndexedListView firstGroup = (IndexedListView) CollectionsKt.firstOrNull(results.getItemWrappers());
                 // The result is true only when a first group exists and is empty. It stays false
                 // when there are no groups at all.
                 if (firstGroup != null && firstGroup.sizeAt() == 0) {
@@ -393,7 +391,7 @@ public final class MultiActionTask implements Callback0 {
                 iconMap.put(annotation.title, annotation);
                 mapView.scheduleAnnotationUpdate();
                 // The invalidation callback is optional and runs after the update is scheduled.
-                Callback0 callback = mapView.invalidCallback;
+                Function0 callback = mapView.invalidCallback;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -455,7 +453,7 @@ public final class MultiActionTask implements Callback0 {
                 break;
             }
             case 24: {
-                Callback coverCallback = (Callback) this.first;
+                Function2 coverCallback = (Function2) this.first;
                 VaultAsset coverAsset = (VaultAsset) this.second;
                 // A null asset reports "Fail". Otherwise the second argument is null, because
                 // resultVal is never assigned.

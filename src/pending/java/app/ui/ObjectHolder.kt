@@ -21,11 +21,11 @@ import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.work.OverwritingInputMerger
 import animatable.AnimatableValue
-import bits.BitGrid
+import com.google.zxing.common.BitMatrix
 import breadcrumbs.AnalyticsLogger
 import cache.CacheConfig
 import cache.CacheStore
-import callbacks.Callback1
+import kotlin.jvm.functions.Function1
 import cancel.CancelCallback
 import clock.TimeSource
 import cn.evnemex.pv.R
@@ -33,31 +33,31 @@ import codecs.Codec
 import codecs.DecoderFactory
 import com.google.android.gms.internal.ads.cf_2
 import com.google.android.gms.internal.ads.r70
-import com.google.android.gms.internal.ads.u8_2
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator
 import com.google.android.gms.internal.consent_sdk.a7_2
 import com.google.android.gms.internal.consent_sdk.w5_2
 import com.google.android.gms.internal.consent_sdk.z6_2
 import com.google.zxing.FormatException
 import continuations.SuspendBlock
 import coroutine.JobScope
-import creation.EmptyExtras
-import creation.ExtrasBundle
-import creation.MutableExtrasBundle
+import androidx.lifecycle.viewmodel.CreationExtras.Empty
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import curve.FieldOps
 import curvepoint.PartialPoint
-import datamatrix.SymbolVersion
+import com.google.zxing.datamatrix.decoder.Version
 import deferred.LazyProvider
 import emitted.QueuedEvent
 import emitter.EventListener
-import extract.SampleOutput
-import extract.TrackSink
-import extractor.SectionReader
-import factorypools.ObjectFactory
-import factorypools.Poolable
-import factorypools.Resetter
+import com.google.android.exoplayer2.extractor.TrackOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.ts.SectionPayloadReader
+import com.bumptech.glide.util.pool.FactoryPools.Factory
+import com.bumptech.glide.util.pool.FactoryPools.Poolable
+import com.bumptech.glide.util.pool.FactoryPools.Resetter
 import gmsclient.BaseClient
 import handlers.EventHandler
-import imagefilter.ImageRenderer
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import inject.InstanceProvider
 import jobs.ChannelJob
 import jobs.Completion
@@ -70,14 +70,14 @@ import jobs.TimedHandle
 import logging.CrashLogger
 import lookup.KeyLookup
 import masks.LayerMask
-import mediaformat.MimeTypeUtil
-import mediaformat.TrackFormat
-import mediaformat.TrackFormatBuilder
-import mediautil.ByteReader
-import mediautil.Checks
-import mediautil.TimestampCorrector
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Format.Builder
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.TimestampAdjuster
 import pools.ObjectPool
-import pools.SimplePool
+import androidx.core.util.Pools.Pool
 import priority.Priority
 import providers.DependencyProvider
 import remote.RemoteCallHandler
@@ -95,18 +95,18 @@ import transport.RuntimeContext
 import transport.SendContext
 import tsutil.FormatHelper
 import twoinput.MixFilter
-import twoinput.TwoInputFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import uptime.UptimeClock
-import v4.WorkSpecEntry
+import androidx.work.impl.model.WorkSpec
 import work.WorkInitializer
-import workdata.BackoffMode
-import workdata.NetworkRequirement
-import workdata.QuotaPolicy
-import workdata.UriTriggers
-import workdata.WorkConstraints
-import workdata.WorkData
-import workdata.WorkRequestInfo
-import workdata.WorkState
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.ContentUriTriggers
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.WorkRequest
+import androidx.work.WorkInfo.State
 import java.io.BufferedReader
 import java.io.IOException
 import java.nio.Buffer
@@ -130,7 +130,7 @@ import java.util.concurrent.atomic.AtomicLong
  * built for another kind fails with ClassCastException.
  */
 class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : CancelCallback, RemoteCallHandler, a7_2,
-    EventListener, SectionReader, ObjectPool, DecoderFactory, InstanceProvider, EventReceiver, EventLogger {
+    EventListener, SectionPayloadReader, ObjectPool, DecoderFactory, InstanceProvider, EventReceiver, EventLogger {
     @JvmField
     var secondary: Any? = null
 
@@ -221,7 +221,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
             14 -> {
                 this.primary = list
                 // One output slot per caption format, filled later by createTracks in list order.
-                this.secondary = arrayOfNulls<SampleOutput>(list.size)
+                this.secondary = arrayOfNulls<TrackOutput>(list.size)
                 val reader = r70(CallbackAdapter(8, this))
                 this.tertiary = reader
                 // The reader is set up before any packet reaches parseMetadataPacket.
@@ -251,7 +251,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     @Throws(FormatException::class)
-    constructor(bitMatrix: BitGrid) : this(9, null) {
+    constructor(bitMatrix: BitMatrix) : this(9, null) {
         val numRows = bitMatrix.height
         // Only even heights from 8 to 144 can match a version; anything else fails with
         // FormatException before the table is searched.
@@ -263,7 +263,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
                 if (oddRows != 0 || (numColumns and 1) != 0) {
                     throw FormatException.a()
                 }
-                val versions = SymbolVersion.VERSIONS
+                val versions = Version.VERSIONS
                 // Scans the first 30 table entries for an exact rows-and-columns match; no match
                 // throws.
                 for (index in 0 until 30) {
@@ -283,7 +283,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
                             val numRegionRows = versionRows / regionRows
                             val numRegionColumns = versionColumns / regionColumns
                             // Copy the data regions without their alignment patterns.
-                            val extracted = BitGrid(numRegionColumns * regionColumns, numRegionRows * regionRows)
+                            val extracted = BitMatrix(numRegionColumns * regionColumns, numRegionRows * regionRows)
                             for (regionRow in 0 until numRegionRows) {
                                 val rowOffset = regionRow * regionRows
                                 for (regionColumn in 0 until numRegionColumns) {
@@ -301,7 +301,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
                             }
                             this.primary = extracted
                             // Same-size grid that records every module readModule touches.
-                            this.secondary = BitGrid(extracted.width, extracted.height)
+                            this.secondary = BitMatrix(extracted.width, extracted.height)
                             return
                         }
                     }
@@ -313,9 +313,9 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     constructor(
-        store: androidx.lifecycle.b1_2,
-        factory: androidx.lifecycle.y0_2,
-        defaultCreationExtras: ExtrasBundle
+        store: androidx.lifecycle.ViewModelStore,
+        factory: androidx.lifecycle.ViewModelProvider.Factory,
+        defaultCreationExtras: CreationExtras
     ) : this(3, store) {
         this.secondary = factory
         this.tertiary = defaultCreationExtras
@@ -326,23 +326,23 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     constructor(mimeType: String?) : this(13, null) {
-        val builder = TrackFormatBuilder()
-        builder.containerMimeType = MimeTypeUtil.normalize("video/mp2t")
-        builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
-        this.primary = TrackFormat(builder)
+        val builder = Builder()
+        builder.containerMimeType = MimeTypes.normalizeMimeType("video/mp2t")
+        builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType)
+        this.primary = Format(builder)
     }
 
-    constructor(store: androidx.lifecycle.b1_2, factory: androidx.lifecycle.y0_2?) : this(
+    constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.ViewModelProvider.Factory?) : this(
         store,
         factory!!,
-        EmptyExtras.INSTANCE
+        Empty.INSTANCE
     )
 
     constructor(context: Context) : this(7, null) {
         val array: TypedArray = context.obtainStyledAttributes(
             ThemeUtil.resolveStyle(
                 R.attr.materialCalendarStyle, context,
-                com.google.android.material.datepicker.l_2::class.java.canonicalName
+                com.google.android.material.datepicker.MaterialCalendar::class.java.canonicalName
             ), StyleableArrays.calendarAttrs
         )
         r70.f(context, array.getResourceId(3, 0))
@@ -375,12 +375,12 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         val set = HashSet<String>()
         this.tertiary = set
         this.primary = UUID.randomUUID()
-        this.secondary = WorkSpecEntry((this.primary as UUID).toString(), workerClass.name)
+        this.secondary = WorkSpec((this.primary as UUID).toString(), workerClass.name)
         set.add(workerClass.name)
-        (this.secondary as WorkSpecEntry).inputMergerClassName = OverwritingInputMerger::class.java.name
+        (this.secondary as WorkSpec).inputMergerClassName = OverwritingInputMerger::class.java.name
     }
 
-    constructor(pool: SimplePool?, factory: ObjectFactory?, resetter: Resetter?) : this(15, factory) {
+    constructor(pool: Pool?, factory: Factory?, resetter: Resetter?) : this(15, factory) {
         this.tertiary = pool
         this.secondary = resetter
     }
@@ -418,8 +418,8 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
             c += numColumns
             r += 4 - ((numColumns + 4) and 7)
         }
-        (this.secondary as BitGrid).set(c, r)
-        return (this.primary as BitGrid).get(c, r)
+        (this.secondary as BitMatrix).set(c, r)
+        return (this.primary as BitMatrix).get(c, r)
     }
 
     /**
@@ -462,7 +462,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         return bits
     }
 
-    fun launchWith(scope: JobScope?, callback: Callback1?) {
+    fun launchWith(scope: JobScope?, callback: Function1?) {
         val dispatcher = JobDefaults.DISPATCHER
         // The dispatcher is passed as both context parts and merged with the element held in
         // primary.
@@ -470,7 +470,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         ScopeJob.launch(JobRoots.MAIN, SuspendBlock(this, scope, callback, null, 8))
     }
 
-    fun launchWrapped(scope: JobScope?, callback: Callback1?) {
+    fun launchWrapped(scope: JobScope?, callback: Function1?) {
         launchWith(scope, WrappedCallback(callback, 1))
     }
 
@@ -522,16 +522,16 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         }
     }
 
-    override fun initialize(adjuster: TimestampCorrector?, output: TrackSink, idGenerator: u8_2) {
+    override fun initialize(adjuster: TimestampAdjuster?, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
         this.secondary = adjuster
         idGenerator.a()
         idGenerator.b()
         val track = output.track(idGenerator.e, 5)
         this.tertiary = track
-        track.format(this.primary as TrackFormat?)
+        track.format(this.primary as Format?)
     }
 
-    override fun createAudioDecoder(format: TrackFormat?, sessionId: LogSessionId?): Codec {
+    override fun createAudioDecoder(format: Format?, sessionId: LogSessionId?): Codec {
         val codec = (this.primary as DecoderFactory).createAudioDecoder(format, sessionId)
         this.secondary = codec.getCodecName()
         return codec
@@ -544,33 +544,33 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
             obj.getVerifier().recycled = true
         }
         (this.secondary as Resetter).reset(obj)
-        return (this.tertiary as SimplePool).offerToPool(obj)
+        return (this.tertiary as Pool).offerToPool(obj)
     }
 
-    override fun consume(data: ByteReader) {
-        Checks.checkStateNotNull(this.secondary)
-        val adjuster = this.secondary as TimestampCorrector
+    override fun consume(data: ParsableByteArray) {
+        Assertions.checkStateNotNull(this.secondary)
+        val adjuster = this.secondary as TimestampAdjuster
         val timestampUs = synchronized(adjuster) {
             val last = adjuster.lastUnadjustedUs
             // -9223372036854775807 (Long.MIN_VALUE + 1) is the unset-time marker; until a sample
             // is adjusted, the first-sample timestamp is used.
             if (last != -9223372036854775807L) last + adjuster.offsetUs else adjuster.getFirstSampleTimestampUs()
         }
-        val offsetUs = (this.secondary as TimestampCorrector).getTimestampOffsetUs()
+        val offsetUs = (this.secondary as TimestampAdjuster).getTimestampOffsetUs()
         // Samples are dropped until both the timestamp and the offset are known.
         if (timestampUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            val format = this.primary as TrackFormat
+            val format = this.primary as Format
             // A new format is emitted only when the offset changes, not once per packet.
             if (offsetUs != format.subsampleOffsetUs) {
                 val builder = format.buildUpon()
                 builder.subsampleOffsetUs = offsetUs
-                val updated = TrackFormat(builder)
+                val updated = Format(builder)
                 this.primary = updated
-                (this.tertiary as SampleOutput).format(updated)
+                (this.tertiary as TrackOutput).format(updated)
             }
             val size = data.bytesLeft()
-            (this.tertiary as SampleOutput).sampleData(size, data)
-            (this.tertiary as SampleOutput).sampleMetadata(timestampUs, 1, size, 0, null)
+            (this.tertiary as TrackOutput).sampleData(size, data)
+            (this.tertiary as TrackOutput).sampleMetadata(timestampUs, 1, size, 0, null)
         }
     }
 
@@ -585,9 +585,9 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     override fun takeFromPool(): Any? {
-        var obj = (this.tertiary as SimplePool).takeFromPool()
+        var obj = (this.tertiary as Pool).takeFromPool()
         if (obj == null) {
-            val created = (this.primary as ObjectFactory).create()
+            val created = (this.primary as Factory).create()
             obj = created
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + created.javaClass)
@@ -621,7 +621,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     override fun createVideoDecoder(
-        format: TrackFormat?,
+        format: Format?,
         surface: Surface?,
         enableFloatOutput: Boolean,
         sessionId: LogSessionId?
@@ -688,11 +688,11 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         }
     }
 
-    fun buildWorkRequest(): WorkRequestInfo {
+    fun buildWorkRequest(): WorkRequest {
         val id = this.primary as UUID?
-        val spec = this.secondary as WorkSpecEntry
+        val spec = this.secondary as WorkSpec
         val tags = this.tertiary as HashSet<*>?
-        val request = WorkRequestInfo()
+        val request = WorkRequest()
         request.id = id
         request.spec = spec
         request.tags = tags
@@ -701,38 +701,38 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         // are always allowed for expedited work.
         val hasRestrictions = Build.VERSION.SDK_INT >= 24 && constraints.contentUriTriggers.triggers.size > 0 ||
             constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle
-        if ((this.secondary as WorkSpecEntry).expedited && hasRestrictions) {
+        if ((this.secondary as WorkSpec).expedited && hasRestrictions) {
             throw IllegalArgumentException("Expedited jobs only support network and storage constraints")
         }
         // A new id and a deep copy of the spec let the same builder create a further, separate
         // request without sharing state with the one returned.
         this.primary = UUID.randomUUID()
-        val source = this.secondary as WorkSpecEntry
-        val copy = WorkSpecEntry()
-        copy.state = WorkState.ENQUEUED
-        copy.input = WorkData.EMPTY
-        copy.output = WorkData.EMPTY
-        copy.constraints = WorkConstraints.NONE
-        copy.backoffPolicy = BackoffMode.EXPONENTIAL
+        val source = this.secondary as WorkSpec
+        val copy = WorkSpec()
+        copy.state = State.ENQUEUED
+        copy.input = Data.EMPTY
+        copy.output = Data.EMPTY
+        copy.constraints = Constraints.NONE
+        copy.backoffPolicy = BackoffPolicy.EXPONENTIAL
         // 30000 ms (30 s) is the default backoff, overwritten right after by the source's value.
         copy.backoffDelayDuration = 30000L
         copy.scheduleRequestedAt = -1L
-        copy.outOfQuotaPolicy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+        copy.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
         copy.id = source.id
         copy.workerClassName = source.workerClassName
         copy.state = source.state
         copy.inputMergerClassName = source.inputMergerClassName
-        copy.input = WorkData(source.input)
-        copy.output = WorkData(source.output)
+        copy.input = Data(source.input)
+        copy.output = Data(source.output)
         copy.initialDelay = source.initialDelay
         copy.intervalDuration = source.intervalDuration
         copy.flexDuration = source.flexDuration
         val sourceConstraints = source.constraints
-        val constraintsCopy = WorkConstraints(0)
-        constraintsCopy.requiredNetworkType = NetworkRequirement.NOT_REQUIRED
+        val constraintsCopy = Constraints(0)
+        constraintsCopy.requiredNetworkType = NetworkType.NOT_REQUIRED
         constraintsCopy.triggerContentUpdateDelay = -1L
         constraintsCopy.triggerMaxContentDelay = -1L
-        constraintsCopy.contentUriTriggers = UriTriggers()
+        constraintsCopy.contentUriTriggers = ContentUriTriggers()
         constraintsCopy.requiresCharging = sourceConstraints.requiresCharging
         constraintsCopy.requiresDeviceIdle = sourceConstraints.requiresDeviceIdle
         constraintsCopy.requiredNetworkType = sourceConstraints.requiredNetworkType
@@ -754,7 +754,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     }
 
     // Accepts only ATSC "GA94" user data packets carrying closed captions.
-    fun parseMetadataPacket(timeUs: Long, data: ByteReader) {
+    fun parseMetadataPacket(timeUs: Long, data: ParsableByteArray) {
         // Needs 9 bytes: two 4-byte ints and one type byte.
         if (data.bytesLeft() >= 9) {
             val startCode = data.readInt()
@@ -779,21 +779,21 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
      * Makes one output track per caption format and keeps it in the matching slot; any format that
      * is not CEA-608/708 throws.
      */
-    fun createTracks(output: TrackSink, idGenerator: u8_2) {
-        val outputs = this.secondary as Array<SampleOutput?>
+    fun createTracks(output: ExtractorOutput, idGenerator: TrackIdGenerator) {
+        val outputs = this.secondary as Array<TrackOutput?>
         for (i in outputs.indices) {
             idGenerator.a()
             idGenerator.b()
             val track = output.track(idGenerator.e, 3)
-            val format = (this.primary as List<*>)[i] as TrackFormat
+            val format = (this.primary as List<*>)[i] as Format
             val mimeType = format.sampleMimeType
             val valid = "application/cea-608" == mimeType || "application/cea-708" == mimeType
-            Checks.checkArgument("Invalid closed caption MIME type provided: " + mimeType, valid)
-            val builder = TrackFormatBuilder()
+            Assertions.checkArgument("Invalid closed caption MIME type provided: " + mimeType, valid)
+            val builder = Builder()
             idGenerator.b()
             builder.id = idGenerator.f
-            builder.containerMimeType = MimeTypeUtil.normalize("video/mp2t")
-            builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
+            builder.containerMimeType = MimeTypes.normalizeMimeType("video/mp2t")
+            builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType)
             builder.selectionFlags = format.selectionFlags
             builder.language = format.language
             builder.accessibilityChannel = format.accessibilityChannel
@@ -853,34 +853,34 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         }
     }
 
-    fun getOrCreateViewModel(modelClass: Class<*>): androidx.lifecycle.v0_2 {
+    fun getOrCreateViewModel(modelClass: Class<*>): androidx.lifecycle.ViewModel {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        val factory = this.secondary as androidx.lifecycle.y0_2
-        val store = this.primary as androidx.lifecycle.b1_2
+        val factory = this.secondary as androidx.lifecycle.ViewModelProvider.Factory
+        val store = this.primary as androidx.lifecycle.ViewModelStore
         val map = store.a
-        val existing = map[key] as androidx.lifecycle.v0_2?
+        val existing = map[key] as androidx.lifecycle.ViewModel?
         if (modelClass.isInstance(existing)) {
             // Only a factory of type a1 is told when an existing instance is reused.
-            val requery = if (factory is androidx.lifecycle.a1) factory else null
+            val requery = if (factory is androidx.lifecycle.ViewModelProvider.OnRequeryFactory) factory else null
             if (requery != null) {
                 requery.c(existing!!)
             }
-            return existing as androidx.lifecycle.v0_2
+            return existing as androidx.lifecycle.ViewModel
         }
-        val initialExtras = this.tertiary as ExtrasBundle
-        val extras = MutableExtrasBundle()
+        val initialExtras = this.tertiary as CreationExtras
+        val extras = MutableCreationExtras()
         val extraEntries = extras.mutableMap
         extraEntries.putAll(initialExtras.extraMap)
         // The key is added to the extras so the factory can tell which entry it creates.
-        extraEntries[androidx.lifecycle.w0_2.b] = key
-        val viewModel: androidx.lifecycle.v0_2 = try {
+        extraEntries[androidx.lifecycle.ViewModelProvider.NewInstanceFactory.b] = key
+        val viewModel: androidx.lifecycle.ViewModel = try {
             factory.b(modelClass, extras)
         } catch (unused: AbstractMethodError) {
             factory.a(modelClass)
         }
-        val previous = map.put(key, viewModel) as androidx.lifecycle.v0_2?
+        val previous = map.put(key, viewModel) as androidx.lifecycle.ViewModel?
         if (previous != null) {
             previous.b()
         }
@@ -895,7 +895,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
 
     fun applyFilters(image: Bitmap): FilteredBitmap {
         val context = com.bumptech.glide.c_2.i()
-        val thresholdRenderer = ImageRenderer(context)
+        val thresholdRenderer = GPUImage(context)
         val thresholdFilter = ThresholdFilter(
             "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
             "\n                varying highp vec2 textureCoordinate;\n                uniform sampler2D inputImageTexture;\n                uniform highp float threshold;\n                \n                const highp vec3 W = vec3(0.2125, 0.7154, 0.0721);\n                \n                void main()\n                {\n                    highp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n                    highp float luminance = dot(textureColor.rgb, W);\n                    highp float thresholdResult = step(threshold, luminance);\n                    \n                    gl_FragColor = vec4(textureColor.rgb * thresholdResult, 1.0);\n                }",
@@ -906,20 +906,20 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         thresholdRenderer.setImage(image)
         val bitmap = thresholdRenderer.getBitmapWithFilterApplied(thresholdRenderer.currentBitmap)
         val context1 = com.bumptech.glide.c_2.i()
-        val paramRenderer = ImageRenderer(context1)
+        val paramRenderer = GPUImage(context1)
         paramRenderer.setFilter(this.tertiary as FloatParamFilter?)
         paramRenderer.setImage(bitmap)
         val bitmap1 = paramRenderer.getBitmapWithFilterApplied(paramRenderer.currentBitmap)
         val context2 = com.bumptech.glide.c_2.i()
-        val screenRenderer = ImageRenderer(context2)
-        val screenFilter: TwoInputFilter = this.secondary as ScreenBlendFilter
+        val screenRenderer = GPUImage(context2)
+        val screenFilter: GPUImageTwoInputFilter = this.secondary as ScreenBlendFilter
         screenFilter.setSecondImage(image)
         screenRenderer.setFilter(screenFilter)
         screenRenderer.setImage(bitmap1)
         val bitmap2 = screenRenderer.getBitmapWithFilterApplied(screenRenderer.currentBitmap)
         val context3 = com.bumptech.glide.c_2.i()
-        val mixRenderer = ImageRenderer(context3)
-        val mixFilter: TwoInputFilter = this.primary as MixFilter
+        val mixRenderer = GPUImage(context3)
+        val mixFilter: GPUImageTwoInputFilter = this.primary as MixFilter
         mixFilter.setSecondImage(image)
         mixRenderer.setFilter(mixFilter)
         mixRenderer.setImage(bitmap2)
@@ -979,7 +979,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         }
 
         @JvmStatic
-        fun dispatchResult(scope: JobScope?, callback: Callback1?, completion: Completion?) {
+        fun dispatchResult(scope: JobScope?, callback: Function1?, completion: Completion?) {
             if (scope is ScopeJob) {
                 ScopeJob.launch(scope, ResultCallback(callback, completion, null, 0))
                 return

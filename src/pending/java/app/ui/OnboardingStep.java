@@ -1,7 +1,7 @@
 package app.ui;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Step names are written to parcels by name(), so renaming a constant breaks restoring saved
@@ -16,6 +16,6 @@ public enum OnboardingStep {
     private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = new EnumEntriesList(values());
+        $ENTRIES = new EnumEntriesKt(values());
     }
 }

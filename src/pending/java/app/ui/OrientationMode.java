@@ -1,7 +1,7 @@
 package app.ui;
 
-import enums.ArrayEntryList;
-import enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum OrientationMode {
     portrait,
@@ -11,7 +11,7 @@ public enum OrientationMode {
     /**
      * Holds the constants in declaration order.
      */
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 
     OrientationMode() {}
 }

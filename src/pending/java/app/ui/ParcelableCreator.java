@@ -46,7 +46,7 @@ import ipc.BooleanParcel;
 import items.ItemList;
 import items.ItemParcel;
 import mediadata.MediaDataParcel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -206,9 +206,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 float ratingValue = parcel.readFloat();
                 return new RatingCompat(ratingValue, ratingType);
             case 11:
-                return new androidx.activity.result.a_2(parcel);
+                return new androidx.activity.result.ActivityResult(parcel);
             case 12:
-                return new androidx.activity.result.i_2(parcel);
+                return new androidx.activity.result.IntentSenderRequest(parcel);
             case 13:
                 return new androidx.fragment.app.b_2(parcel);
             case 14:
@@ -426,17 +426,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // The three month values are read in order first, second, third, but the
                 // constructor takes first, second, fourth, third, so wire order and argument order
                 // differ.
-                com.google.android.material.datepicker.o_2 first = (com.google.android.material.datepicker.o_2) parcel.readParcelable(com.google.android.material.datepicker.o_2.class.getClassLoader());
-                com.google.android.material.datepicker.o_2 second = (com.google.android.material.datepicker.o_2) parcel.readParcelable(com.google.android.material.datepicker.o_2.class.getClassLoader());
-                com.google.android.material.datepicker.o_2 third = (com.google.android.material.datepicker.o_2) parcel.readParcelable(com.google.android.material.datepicker.o_2.class.getClassLoader());
-                com.google.android.material.datepicker.c_2 fourth = (com.google.android.material.datepicker.c_2) parcel.readParcelable(com.google.android.material.datepicker.c_2.class.getClassLoader());
-                return new com.google.android.material.datepicker.b_2(first, second, fourth, third);
+                com.google.android.material.datepicker.Month first = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.Month second = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.Month third = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.DateValidatorPointForward fourth = (com.google.android.material.datepicker.DateValidatorPointForward) parcel.readParcelable(com.google.android.material.datepicker.DateValidatorPointForward.class.getClassLoader());
+                return new com.google.android.material.datepicker.CalendarConstraints(first, second, fourth, third);
             case 27:
-                return new com.google.android.material.datepicker.c_2(parcel.readLong());
+                return new com.google.android.material.datepicker.DateValidatorPointForward(parcel.readLong());
             case 28:
                 // Argument evaluation is left to right in Java, so the first int written is the
                 // first argument.
-                return com.google.android.material.datepicker.o_2.c(parcel.readInt(), parcel.readInt());
+                return com.google.android.material.datepicker.Month.c(parcel.readInt(), parcel.readInt());
             default:
                 // Every kind not listed above, including negatives, decodes as an ItemList. Field
                 // 2 is a typed list of ItemParcel and field 1 an int, and the list stays null when
@@ -486,9 +486,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 10:
                 return new RatingCompat[i];
             case 11:
-                return new androidx.activity.result.a_2[i];
+                return new androidx.activity.result.ActivityResult[i];
             case 12:
-                return new androidx.activity.result.i_2[i];
+                return new androidx.activity.result.IntentSenderRequest[i];
             case 13:
                 return new androidx.fragment.app.b_2[i];
             case 14:
@@ -516,11 +516,11 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 25:
                 return new Status[i];
             case 26:
-                return new com.google.android.material.datepicker.b_2[i];
+                return new com.google.android.material.datepicker.CalendarConstraints[i];
             case 27:
-                return new com.google.android.material.datepicker.c_2[i];
+                return new com.google.android.material.datepicker.DateValidatorPointForward[i];
             case 28:
-                return new com.google.android.material.datepicker.o_2[i];
+                return new com.google.android.material.datepicker.Month[i];
             default:
                 return new ItemList[i];
         }

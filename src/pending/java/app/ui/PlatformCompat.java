@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import android.media.MediaRecorder;
 import android.media.metrics.PlaybackMetrics;
 
-import com.google.android.gms.internal.ads.vc_2;
+import android.content.pm.PackageManager.OnChecksumsReadyListener;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public abstract class PlatformCompat {
         builder.setVideoFramesPlayed(i);
     }
 
-    public static void requestPackageChecksums(PackageManager packageManager, String str, ArrayList arrayList, vc_2 listener)
+    public static void requestPackageChecksums(PackageManager packageManager, String str, ArrayList arrayList, OnChecksumsReadyListener listener)
             throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // The 8 is passed as the required checksum type mask, and false means only checksums from
         // installer-trusted sources are not restricted. The three requestPackageChecksums variants
@@ -44,7 +44,7 @@ public abstract class PlatformCompat {
         return builder.setPlayerVersion("1.9.0-beta01");
     }
 
-    public static void requestPackageChecksumsSecond(PackageManager packageManager, String str, ArrayList arrayList, vc_2 listener)
+    public static void requestPackageChecksumsSecond(PackageManager packageManager, String str, ArrayList arrayList, OnChecksumsReadyListener listener)
             throws PackageManager.NameNotFoundException, CertificateEncodingException {
         packageManager.requestChecksums(str, false, 8, arrayList, listener);
     }
@@ -57,7 +57,7 @@ public abstract class PlatformCompat {
         builder.setVideoFramesDropped(i);
     }
 
-    public static void requestPackageChecksumsThird(PackageManager packageManager, String str, ArrayList arrayList, vc_2 listener)
+    public static void requestPackageChecksumsThird(PackageManager packageManager, String str, ArrayList arrayList, OnChecksumsReadyListener listener)
             throws PackageManager.NameNotFoundException, CertificateEncodingException {
         packageManager.requestChecksums(str, false, 8, arrayList, listener);
     }

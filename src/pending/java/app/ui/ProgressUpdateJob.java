@@ -1,17 +1,17 @@
 package app.ui;
 
 import app.coroutines.Continuation;
-import core.Unit;
-import functions.Callback;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
-import runtime.FloatRef;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * This coroutine body sets the tag album's progress once per run.
  */
-public final class ProgressUpdateJob extends SuspendLambda implements Callback {
+public final class ProgressUpdateJob extends SuspendLambda implements Function2 {
     public final TagAlbum this$0;
     public final FloatRef $progressHolder;
     public final long $total;
@@ -43,7 +43,7 @@ public final class ProgressUpdateJob extends SuspendLambda implements Callback {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         float f = this.$progressHolder.element;
         // The value is total divided by done, plus the held offset. For example, 10/40 plus 0.5
         // gives 0.75. A done of 0 gives Infinity.

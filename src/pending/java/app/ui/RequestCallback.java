@@ -19,26 +19,23 @@ import cloud.rallalin.Cloud3rdTaskSession;
 import app.cloud.ui.CloudTransferFragment;
 import app.cloud2.B2Uploader;
 import app.cloud2.Cloud2Utility;
-import app.collections.MapFactory;
-import app.collections.SingletonMaps;
-import app.core.PairValue;
-import app.core.VoidResult;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.eventlog.EventLogger;
-import app.functions.Callback1;
-import app.headercheck.HeaderValidator;
-import app.http.HeaderList;
-import app.http.HttpClient;
-import app.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import app.http.UriRequestBody;
-import app.http.UrlBuilder;
-import app.httprequest.HttpRequest;
+import okhttp3.Request;
 import app.jobs.VipBuyFragment;
-import app.refs.IntHolder;
-import app.refs.ValueHolder;
-import app.requestkit.RequestBuilder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import okhttp3.Request.Builder;
 import app.settings.SettingsViewController;
-import app.text2.StringOps;
-import app.text2.TextEncodings;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 import app.transcode.UploadCompletion;
 import app.ui2.ToolbarFragment;
 import app.ui3.Analytics;
@@ -62,11 +59,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A Callback1 whose action is chosen by kind. The five slots hold different types for each kind.
+ * A Function1 whose action is chosen by kind. The five slots hold different types for each kind.
  * Each constructor fixes kind and the slot layout, and invoke casts the slots back by kind, so a
  * constructor's assignments must match its case.
  */
-public final class RequestCallback implements Callback1 {
+public final class RequestCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Serializable second;
@@ -78,7 +75,7 @@ public final class RequestCallback implements Callback1 {
      * Kind 2 uploads the content at uri to the URL in urlHolder, reporting progress and the
      * outcome through the callbacks and holders.
      */
-    public RequestCallback(Uri uri, ValueHolder urlHolder, HashMap headers, Callback1 progressCallback, ValueHolder resultHolder) {
+    public RequestCallback(Uri uri, ObjectRef urlHolder, HashMap headers, Function1 progressCallback, ObjectRef resultHolder) {
         this.kind = 2;
         this.first = uri;
         this.second = urlHolder;
@@ -119,7 +116,7 @@ public final class RequestCallback implements Callback1 {
                                 message = "null";
                             }
                             EventLogger eventLogger = Analytics.eventSink;
-                            CommonUtilKt.logAnalyticsEvent("download_invalid_error", MapFactory.mapOf(new PairValue("error", message), new PairValue("flavor", "tencent")));
+                            CommonUtilKt.logAnalyticsEvent("download_invalid_error", MapsKt.mapOf(new Pair("error", message), new Pair("flavor", "tencent")));
                             CommonUtilKt.logDebug("MainActivity", "Invalid package download error " + message);
                             AlertViewController alertViewController = new AlertViewController(Localizer.localize("Error"), message);
                             alertViewController.addAction(new ButtonConfig(Localizer.localize("Ok"), ButtonVariant.FILLED, true, new ActionLambda(3)));
@@ -127,7 +124,7 @@ public final class RequestCallback implements Callback1 {
                             // fifth.
                             TransitionFragment.presentFragment$default((AlertViewController) this.fifth, alertViewController, null, null, null, 62);
                         }
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
@@ -139,26 +136,26 @@ public final class RequestCallback implements Callback1 {
                         CloudTransferFragment cloudTransferFragment = new CloudTransferFragment(cloud3rdTaskSession, indexedState, (String) this.first, (String) this.second);
                         cloudTransferFragment.initialNavBarVisible = false;
                         TransitionFragment.presentFragment$default((SettingsViewController) this.fifth, cloudTransferFragment, null, null, null, 62);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 2:
                     {
                         Uri uri = (Uri) this.first;
-                        ValueHolder urlHolder = (ValueHolder) this.second;
+                        ObjectRef urlHolder = (ObjectRef) this.second;
                         HashMap headers = (HashMap) this.third;
-                        Callback1 progressCallback = (Callback1) this.fourth;
-                        ValueHolder resultHolder = (ValueHolder) this.fifth;
+                        Function1 progressCallback = (Function1) this.fourth;
+                        ObjectRef resultHolder = (ObjectRef) this.fifth;
                         EventSink eventSink = (EventSink) obj;
-                        HttpClient client = TimeoutDefaults.client;
+                        OkHttpClient client = TimeoutDefaults.client;
                         // The URL is read from the holder when the callback runs, not when it is
                         // built.
                         String url = (String) urlHolder.value;
                         HttpMethod method = HttpMethod.put;
                         TaskHolder task = new TaskHolder(27);
-                        UrlBuilder urlBuilder = new UrlBuilder();
+                        okhttp3.HttpUrl.Builder urlBuilder = new okhttp3.HttpUrl.Builder();
                         urlBuilder.parse(null, url);
-                        UrlBuilder rebuiltUrl = urlBuilder.build().newBuilder();
-                        RequestBuilder requestBuilder = new RequestBuilder(3);
+                        okhttp3.HttpUrl.Builder rebuiltUrl = urlBuilder.build().newBuilder();
+                        Builder requestBuilder = new Builder(3);
                         requestBuilder.url = rebuiltUrl.build();
                         // Header names and values alternate in one flat list.
                         ArrayList list = new ArrayList<>(20);
@@ -168,12 +165,12 @@ public final class RequestCallback implements Callback1 {
                         for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                             String key = (String) entry.getKey();
                             String value = (String) entry.getValue();
-                            HeaderValidator.checkName(key);
-                            HeaderValidator.checkValue(value, key);
+                            Headers.checkName(key);
+                            Headers.checkValue(value, key);
                             list.add(key);
-                            list.add(StringOps.trim(value).toString());
+                            list.add(StringsKt.trim(value).toString());
                         }
-                        requestBuilder.headers = new HeaderList((String[]) list.toArray(new String[0])).newBuilder();
+                        requestBuilder.headers = new Headers((String[]) list.toArray(new String[0])).newBuilder();
                         if (method == HttpMethod.post) {
                             PVApplication application = PVApplication.instance;
                             ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
@@ -193,7 +190,7 @@ public final class RequestCallback implements Callback1 {
                             descriptor.close();
                             requestBuilder.method("PUT", new UriRequestBody(uri, task.progressFor(statSize)));
                         }
-                        HttpRequest request = requestBuilder.build();
+                        Request request = requestBuilder.build();
                         TaskHolder call = new TaskHolder(26, request);
                         // The canceller is attached to the task before enqueue, so the call can be
                         // cancelled as soon as it is queued.
@@ -202,12 +199,12 @@ public final class RequestCallback implements Callback1 {
                         // resultHolder, eventSink and urlHolder.
                         call.callback = new ForwardingCallback(progressCallback, 4);
                         call.enqueue(null, new ActionDispatcher(resultHolder, eventSink, urlHolder, 19));
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 3:
                     {
-                        IntHolder intHolder = (IntHolder) this.first;
-                        ValueHolder valueHolder = (ValueHolder) this.second;
+                        IntRef intHolder = (IntRef) this.first;
+                        ObjectRef valueHolder = (ObjectRef) this.second;
                         VaultAlbum vaultAlbum = (VaultAlbum) this.third;
                         VaultAlbum vaultAlbum2 = (VaultAlbum) this.fourth;
                         ButtonConfig buttonConfig2 = (ButtonConfig) obj;
@@ -217,15 +214,15 @@ public final class RequestCallback implements Callback1 {
                         // Presents the purchase screen from the alert in fifth. The listener
                         // carries the counter, holder and both albums on to the result.
                         TransitionFragment.presentWithListener$default((AlertViewController) this.fifth, vipFragment, new DispatchLambda(intHolder, valueHolder, vaultAlbum, vaultAlbum2, 11), 60);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
-                        ValueHolder errorHolder = (ValueHolder) this.third;
+                        ObjectRef errorHolder = (ObjectRef) this.third;
                         UploadCompletion uploadCompletion = (UploadCompletion) this.fourth;
                         String fileName = (String) this.first;
                         String sha1 = (String) this.second;
-                        ValueHolder fileIdHolder = (ValueHolder) this.fifth;
+                        ObjectRef fileIdHolder = (ObjectRef) this.fifth;
                         HttpResult result = (HttpResult) obj;
                         Throwable error = result.error;
                         // Outcomes: a transport error, missing data, a non-200 code and
@@ -234,24 +231,24 @@ public final class RequestCallback implements Callback1 {
                         if (error == null) {
                             byte[] data = result.data;
                             if (data != null) {
-                                HttpResponse response = result.response;
+                                Response response = result.response;
                                 if (response == null || response.code != 200) {
                                     String body = null;
                                     try {
                                         // A body that fails to decode leaves body null, and the
                                         // logs then use "".
-                                        body = new String(data, TextEncodings.UTF_8);
+                                        body = new String(data, Charsets.UTF_8);
                                     } catch (Throwable unused) {
                                     }
                                     CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles not 200 jsonString: " + (body == null ? "" : body) + " ");
                                     errorHolder.value = new MessageException(com.google.android.gms.internal.measurement.t_2.k("listUnfinishedLargeFiles not 200 jsonString: ", body == null ? "" : body, " "));
                                     Cloud2Utility cloud2Utility = Cloud2Utility.instance;
                                     String reported = body != null ? body : "";
-                                    cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error", SingletonMaps.mapOf(new PairValue("error", reported)));
+                                    cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error", MapsKt.mapOf(new Pair("error", reported)));
                                 } else {
                                     String body = null;
                                     try {
-                                        body = new String(data, TextEncodings.UTF_8);
+                                        body = new String(data, Charsets.UTF_8);
                                     } catch (Throwable unused2) {
                                     }
                                     JsonValue json = null;
@@ -275,7 +272,7 @@ public final class RequestCallback implements Callback1 {
                                         CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles jsonString: " + (body == null ? "" : body) + " ");
                                         Cloud2Utility cloud2Utility = Cloud2Utility.instance;
                                         String reported = body != null ? body : "";
-                                        cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error2", SingletonMaps.mapOf(new PairValue("error", reported)));
+                                        cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error2", MapsKt.mapOf(new Pair("error", reported)));
                                     }
                                 }
                             } else {
@@ -285,7 +282,7 @@ public final class RequestCallback implements Callback1 {
                             errorHolder.value = error;
                         }
                         uploadCompletion.complete();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable thrown) {
@@ -293,7 +290,7 @@ public final class RequestCallback implements Callback1 {
         }
     }
 
-    public RequestCallback(AlertViewController alertViewController, IntHolder intHolder, ValueHolder valueHolder, VaultAlbum vaultAlbum, VaultAlbum vaultAlbum2) {
+    public RequestCallback(AlertViewController alertViewController, IntRef intHolder, ObjectRef valueHolder, VaultAlbum vaultAlbum, VaultAlbum vaultAlbum2) {
         this.kind = 3;
         this.fifth = alertViewController;
         this.first = intHolder;
@@ -320,7 +317,7 @@ public final class RequestCallback implements Callback1 {
         this.third = packageName;
     }
 
-    public RequestCallback(B2Uploader b2Uploader, ValueHolder errorHolder, UploadCompletion uploadCompletion, String str, String str2, ValueHolder fileIdHolder) {
+    public RequestCallback(B2Uploader b2Uploader, ObjectRef errorHolder, UploadCompletion uploadCompletion, String str, String str2, ObjectRef fileIdHolder) {
         this.kind = 4;
         this.third = errorHolder;
         this.fourth = uploadCompletion;

@@ -2,10 +2,10 @@ package app.ui
 
 import android.animation.ValueAnimator
 import androidx.viewpager2.widget.ViewPager2
-import refs.IntHolder
+import kotlin.jvm.internal.Ref.IntRef
 
 class ScrollAnimatorListener(
-    val previous: IntHolder,
+    val previous: IntRef,
     val pager: ViewPager2,
     val scale: Float
 ) : ValueAnimator.AnimatorUpdateListener {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import transition.SharedElementHandler;
 
 import java.util.List;
@@ -25,8 +25,8 @@ public final class SharedElementMapper extends SharedElementHandler {
     public final void mapSharedElements(List list, Map map) {
         switch (this.index) {
             case 0:
-                NullChecks.checkNotNullParameter(list, "names");
-                NullChecks.checkNotNullParameter(map, "sharedElements");
+                Intrinsics.checkNotNullParameter(list, "names");
+                Intrinsics.checkNotNullParameter(map, "sharedElements");
                 View view = this.owner.getSharedElementView();
                 // Only the first name gets mapped. If the list is empty or the view is null, the
                 // map is left unchanged, so no shared element is used.
@@ -36,8 +36,8 @@ public final class SharedElementMapper extends SharedElementHandler {
                 }
                 return;
             default:
-                NullChecks.checkNotNullParameter(list, "names");
-                NullChecks.checkNotNullParameter(map, "sharedElements");
+                Intrinsics.checkNotNullParameter(list, "names");
+                Intrinsics.checkNotNullParameter(map, "sharedElements");
                 View view2 = this.owner.getContentView();
                 if (view2 != null && list.size() > 0) {
                     map.put(list.get(0), view2);

@@ -35,9 +35,9 @@ import java.util.stream.Collectors;
  */
 public class SystemUiFragment extends TransitionFragment {
     public static final int DEFAULT_VALUE = 0;
-    public final androidx.activity.result.c_2 deleteRequestLauncher;
+    public final androidx.activity.result.ActivityResultLauncher deleteRequestLauncher;
     public TaggedDelegate currentItem;
-    public kp.l_2 deleteCallback;
+    public kotlin.jvm.functions.Function1 deleteCallback;
     public View rootView;
     public final StatusBarStyle statusBarStyle = StatusBarStyle.Default;
     public final OrientationMode orientationMode = OrientationMode.all;
@@ -63,7 +63,7 @@ public class SystemUiFragment extends TransitionFragment {
      * Asks the user to approve deleting media through MediaStore on API 30 and above; below that,
      * or with no matching uris, the callback gets -1 at once.
      */
-    public final void requestDeletePermission(List uris, kp.l_2 callback) {
+    public final void requestDeletePermission(List uris, kotlin.jvm.functions.Function1 callback) {
         Integer valueOf = -1;
         int i = Build.VERSION.SDK_INT;
         if (i >= 30) {
@@ -83,9 +83,9 @@ public class SystemUiFragment extends TransitionFragment {
                 PVApplication pVApplication = PVApplication.instance;
                 ContentResolver contentResolver = com.bumptech.glide.c_2.i().getContentResolver();
                 PendingIntent intent = MediaStore.createDeleteRequest(contentResolver, list);
-                lp.j_2.f(intent, "createDeleteRequest(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "createDeleteRequest(...)");
                 IntentSender intentSender = intent.getIntentSender();
-                this.deleteRequestLauncher.a(new androidx.activity.result.i_2(intentSender, null, 0, 0), null);
+                this.deleteRequestLauncher.a(new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0), null);
                 return;
             }
             CommonUtilKt.logDebug("SystemUIFragment", "uris size is 0");
@@ -98,9 +98,9 @@ public class SystemUiFragment extends TransitionFragment {
     public SystemUiFragment() {
         // registerForActivityResult must run while the fragment is being constructed, before it is
         // created, so the launcher is a final field set here.
-        androidx.activity.result.c_2 launcher = registerForActivityResult(new androidx.fragment.app.u0_2(4),
+        androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new androidx.fragment.app.u0_2(4),
                 new DeleteResultCallback(0, this));
-        lp.j_2.f(launcher, "registerForActivityResult(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.deleteRequestLauncher = launcher;
     }
 
@@ -111,8 +111,8 @@ public class SystemUiFragment extends TransitionFragment {
         int i;
         View view = getView();
         if (view != null) {
-            WeakHashMap weakHashMap = r0.n0_2.a;
-            r0.a0_2.c(view);
+            WeakHashMap weakHashMap = androidx.core.view.ViewCompat.a;
+            androidx.core.view.ViewCompat.requestApplyInsets(view);
         }
         int i2 = Build.VERSION.SDK_INT;
         if (i2 >= 28) {
@@ -155,7 +155,7 @@ public class SystemUiFragment extends TransitionFragment {
             if (activity4 != null) {
                 Window window4 = activity4.getWindow();
                 PVApplication pVApplication = PVApplication.instance;
-                window4.setStatusBarColor(e0.e_2.a(com.bumptech.glide.c_2.i(), R.color.colorBlack));
+                window4.setStatusBarColor(androidx.core.content.ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorBlack));
                 if (i2 >= 35) {
                     WindowStyler.applyLightStyle(activity4.getWindow());
                 } else {
@@ -258,7 +258,7 @@ public class SystemUiFragment extends TransitionFragment {
         super.onDestroy();
         View view = this.rootView;
         if (view != null) {
-            androidx.fragment.app.f0_2 activity = getActivity();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             FragmentHostActivity fragmentHostActivity = activity instanceof FragmentHostActivity ? (FragmentHostActivity) activity : null;
             if (fragmentHostActivity != null) {
                 fragmentHostActivity.setInsetsListener(view, null);
@@ -269,9 +269,9 @@ public class SystemUiFragment extends TransitionFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        lp.j_2.g(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        androidx.fragment.app.f0_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         FragmentHostActivity fragmentHostActivity = activity instanceof FragmentHostActivity ? (FragmentHostActivity) activity : null;
         if (fragmentHostActivity != null) {
             // The listener is registered before applySystemUi, so the view gets any insets the

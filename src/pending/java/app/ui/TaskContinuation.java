@@ -43,15 +43,15 @@ import app.cloud.drive.UploadCompletionHandler;
 import app.cloud.items.CloudItem;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
-import app.collections.CollectionsKt;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.compat.ThumbnailCompat;
-import app.concurrent.CoroutineScope;
-import app.concurrent.DisposableUtil;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import app.core.ImportAction;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.decoding.ImageDecoder;
 import app.drm.DrmSessionResult;
 import app.editor.filters.FilterChain;
@@ -62,30 +62,30 @@ import app.editor2.EditActionHandler;
 import app.editor2.ViewUtils;
 import app.filters.BlurFilter;
 import app.filters.FilterDescriptor;
-import app.functions.Callback;
-import app.functions.Callback0;
-import app.functions.Function1;
-import app.functions.LoginCallback;
-import app.functions.ResultCallback;
-import app.gpuimage.FilterGroup;
-import app.gpuimage.GpuImage;
-import app.http.FileStore;
-import app.imageloading.BitmapFutureTarget;
-import app.imageloading.CachePolicy;
-import app.imageloading.CallbackExecutors;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function4;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import okhttp3.OkHttpClient;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Executors;
 import app.importer.ImportFragment;
 import app.importer.MakerSetupAction;
 import app.importer.PickedFile;
 import app.importer.ThumbnailLoadCallback;
-import app.intrinsics.BooleanRef;
-import app.intrinsics.Intrinsics;
-import app.io.FileUtils;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.ByteStreamsKt;
 import app.log.AppLogger;
 import app.logging.Logger2;
 import app.media.TaggedDelegate;
 import app.metrics.MathUtils;
 import app.prefs.CloudSettings;
-import app.result.ResultUtils;
+import kotlin.ResultKt;
 import app.settings2.SettingAction;
 import app.shape.EdgeTreatment;
 import app.sortoptions.FileSortOrder;
@@ -144,7 +144,7 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONObject;
 
 /** Suspend body shared by several coroutines; stateIndex selects which body runs. */
-public final class TaskContinuation extends SuspendLambda implements Callback {
+public final class TaskContinuation extends SuspendLambda implements Function2 {
     public Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
@@ -166,7 +166,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
     private final Object importNextAttachment(final Object objA) {
         MakerSetupAction makerSetupAction = (MakerSetupAction) this.thirdArg;
         CoroutineScope coroutineScope = (CoroutineScope) this.firstArg;
-        ResultUtils.throwOnFailure(objA);
+        ResultKt.throwOnFailure(objA);
         ImportFragment importFragment = (ImportFragment) this.secondArg;
         ArrayList<PickedFile> arrayList = importFragment.pendingItems;
         FragmentHostActivity fragmentHostActivity = null;
@@ -454,21 +454,21 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
             case 15:
                 return new TaskContinuation((ImageDecoder[]) this.firstArg, (Divider) this.secondArg, (ConstraintBlock) this.thirdArg, continuation, 15);
             case 16:
-                return new TaskContinuation((List) this.firstArg, (ResultCallback) this.secondArg, (Callback0) this.thirdArg, continuation, 16);
+                return new TaskContinuation((List) this.firstArg, (Function4) this.secondArg, (Function0) this.thirdArg, continuation, 16);
             case 17:
                 return new TaskContinuation((CroppedBitmap) this.firstArg, (CloudItem) this.secondArg, (MultiActionLambda) this.thirdArg, continuation, 17);
             case 18:
-                return new TaskContinuation((LoginCallback) this.firstArg, (FileEntry) this.secondArg, (BaiduToken) this.thirdArg, continuation, 18);
+                return new TaskContinuation((Function5) this.firstArg, (FileEntry) this.secondArg, (BaiduToken) this.thirdArg, continuation, 18);
             case 19:
-                return new TaskContinuation((LoginCallback) this.firstArg, (FileEntry) this.secondArg, (BaiduPanService) this.thirdArg, continuation, 19);
+                return new TaskContinuation((Function5) this.firstArg, (FileEntry) this.secondArg, (BaiduPanService) this.thirdArg, continuation, 19);
             case 20:
-                return new TaskContinuation((BaiduPanService) this.firstArg, (TransitionFragment) this.secondArg, (LoginCallback) this.thirdArg, continuation, 20);
+                return new TaskContinuation((BaiduPanService) this.firstArg, (TransitionFragment) this.secondArg, (Function5) this.thirdArg, continuation, 20);
             case 21:
-                return new TaskContinuation((Callback) this.firstArg, (CloudItem) this.secondArg, (HttpResult) this.thirdArg, continuation, 21);
+                return new TaskContinuation((Function2) this.firstArg, (CloudItem) this.secondArg, (HttpResult) this.thirdArg, continuation, 21);
             case 22:
-                return new TaskContinuation((LoginCallback) this.firstArg, (AccountInfo) this.secondArg, (String) this.thirdArg, continuation, 22);
+                return new TaskContinuation((Function5) this.firstArg, (AccountInfo) this.secondArg, (String) this.thirdArg, continuation, 22);
             case 23:
-                return new TaskContinuation((DropboxCloudService) this.firstArg, (TransitionFragment) this.secondArg, (LoginCallback) this.thirdArg, continuation, 23);
+                return new TaskContinuation((DropboxCloudService) this.firstArg, (TransitionFragment) this.secondArg, (Function5) this.thirdArg, continuation, 23);
             case 24:
                 return new TaskContinuation((GoogleAuthService) this.firstArg, (CloudItem) this.secondArg, (UploadCompletionHandler) this.thirdArg, continuation, 24);
             case 25:
@@ -495,7 +495,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
         try {
             switch (this.stateIndex) {
                 case 0:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // lastWindowInsets must already be set when this runs; a null value throws
                     // before the listener is called.
                     WindowInsets windowInsets = ((FragmentHostActivity) this.thirdArg).lastWindowInsets;
@@ -504,7 +504,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     return Unit.INSTANCE;
                 case 1:
                     EmailSettingFragment emailSettingFragment = (EmailSettingFragment) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     JSONObject jSONObject = (JSONObject) this.firstArg;
                     CommonUtilKt.getStringOrNull("data", jSONObject);
                     String string3 = CommonUtilKt.getStringOrNull("errorMessage", jSONObject);
@@ -541,7 +541,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     ((AlertViewController) this.thirdArg).showWithCallback(0, new ActionCallback(27));
                     return Unit.INSTANCE;
                 case 2:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                     // The address is written with apply(), so the UI updates without waiting for
                     // the disk write.
@@ -554,7 +554,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     EdgeTreatment.runDelayed(2000L, new EmailVerifiedAction(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
                     return Unit.INSTANCE;
                 case 3:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     VaultBloc vaultBloc = AppScope.scope;
                     VaultAlbum vaultAlbum = ((VoiceRecordFragment) this.secondArg).owner;
                     Intrinsics.checkNotNull(vaultAlbum);
@@ -567,7 +567,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     return Unit.INSTANCE;
                 case 4:
                     ZipOutputStream zipOutputStream = (ZipOutputStream) this.thirdArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ArrayList arrayList = new ArrayList();
                     File file = StorageDirs.vaultRoot;
                     String[] strArr = (String[]) this.firstArg;
@@ -654,7 +654,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                                 // Both copies read through EncryptedFileInputStream with a 3 MiB
                                 // buffer (3145728 = 3 × 1024 × 1024), so the archive holds the
                                 // stream's output rather than the raw bytes on disk.
-                                FileUtils.copy(new EncryptedFileInputStream(new File(str5)), zipOutputStream, 3145728);
+                                ByteStreamsKt.copyTo(new EncryptedFileInputStream(new File(str5)), zipOutputStream, 3145728);
                                 zipOutputStream.closeEntry();
                                 string = string + file2.getName() + "/" + file2.getName();
                             } catch (Throwable th2) {
@@ -676,7 +676,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                             continue;
                         }
                         try {
-                            FileUtils.copy(new EncryptedFileInputStream(file2), zipOutputStream, 3145728);
+                            ByteStreamsKt.copyTo(new EncryptedFileInputStream(file2), zipOutputStream, 3145728);
                         } catch (Throwable th3) {
                             t_2.u("PVWifiServer", "wifi write zip fail", 6, th3);
                         }
@@ -701,12 +701,12 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     }
                     return Unit.INSTANCE;
                 case 5:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ((AlbumRenraLixController) this.firstArg).selectAllDescendants((SelectionModel) this.secondArg);
                     ((DeferredActionRunner) this.thirdArg).invoke();
                     return Unit.INSTANCE;
                 case 6:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     AlbumRenraLixController albumRenraLixController2 = (AlbumRenraLixController) this.firstArg;
                     SelectionModel selectionModel = (SelectionModel) this.secondArg;
                     List selectionList = ListUtils.flatten(selectionModel);
@@ -714,7 +714,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     albumRenraLixController2.loadAlbumsAsync(selectionList, new AlbumLoadTask(selectionModel, albumRenraLixController2, alertViewController3));
                     return Unit.INSTANCE;
                 case 7:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     for (Object next2 : (List) this.firstArg) {
                         Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
                         ((AlbumRenraLixController) this.secondArg).selectAllDescendants((SelectionModel) next2);
@@ -722,7 +722,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     ((DeferredActionRunner) this.thirdArg).invoke();
                     return Unit.INSTANCE;
                 case 8:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     AlbumRenraLixController albumRenraLixController3 = (AlbumRenraLixController) this.firstArg;
                     List list = (List) this.secondArg;
                     AlertViewController alertViewController4 = (AlertViewController) this.thirdArg;
@@ -731,15 +731,15 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                 case 9:
                     Function1 function1 = (Function1) this.thirdArg;
                     CroppedBitmap croppedBitmap = (CroppedBitmap) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ArrayList arrayList2 = ((FilterChain) this.firstArg).filters;
                     // An empty filter chain passes the input straight through without starting the
                     // GPU renderer.
                     if (arrayList2.size() > 0) {
                         PVApplication pVApplication = PVApplication.instance;
                         Context context = com.bumptech.glide.c_2.i();
-                        GpuImage gpuImage = new GpuImage(context);
-                        gpuImage.setFilter(new FilterGroup(arrayList2));
+                        GPUImage gpuImage = new GPUImage(context);
+                        gpuImage.setFilter(new GPUImageFilterGroup(arrayList2));
                         gpuImage.setImage(croppedBitmap.bitmap);
                         Bitmap bitmapWithFilterApplied = gpuImage.getBitmapWithFilterApplied(gpuImage.image);
                         Intrinsics.checkNotNullExpressionValue(bitmapWithFilterApplied, "getBitmapWithFilterApplied(...)");
@@ -749,7 +749,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     }
                     return Unit.INSTANCE;
                 case 10:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     BlurTool blurTool = (BlurTool) ((DrmSessionResult) this.firstArg).tool;
                     CroppedBitmap croppedBitmap2 = (CroppedBitmap) this.secondArg;
                     float fFloatValue = croppedBitmap2.getSize().x;
@@ -778,7 +778,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     double dFloatValue = dSqrt / 3000 * new Float(f).floatValue();
                     PVApplication pVApplication2 = PVApplication.instance;
                     Context context2 = com.bumptech.glide.c_2.i();
-                    GpuImage gpuImage2 = new GpuImage(context2);
+                    GPUImage gpuImage2 = new GPUImage(context2);
                     gpuImage2.setFilter(new BlurFilter((float) dFloatValue));
                     Bitmap bitmap = croppedBitmap2.bitmap;
                     Intrinsics.checkNotNull(bitmap);
@@ -802,7 +802,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     ((Function1) this.thirdArg).invoke(croppedBitmap3);
                     return Unit.INSTANCE;
                 case 11:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     BlurTool blurTool2 = (BlurTool) ((TokenStore) this.firstArg).blurTool;
                     List colorList2 = CollectionsKt.listOf(new UiColor[]{UiColor.BLACK.withAlpha(new Integer(0)), UiColor.BLACK.withAlpha(new Double(0.2)),
                             UiColor.BLACK.withAlpha(new Double(0.9))});
@@ -814,7 +814,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     ((Function1) this.thirdArg).invoke(croppedBitmapApplyBlur2);
                     return Unit.INSTANCE;
                 case 12:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     CroppedBitmap croppedBitmap4 = (CroppedBitmap) this.firstArg;
                     Bitmap bitmap5 = croppedBitmap4.bitmap;
                     Intrinsics.checkNotNull(bitmap5);
@@ -851,7 +851,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                 case 13:
                     Function1 function14 = (Function1) this.thirdArg;
                     CroppedBitmap croppedBitmap6 = (CroppedBitmap) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     try {
                         function14.invoke(((TaggedDelegate) this.firstArg).applyFilter(croppedBitmap6, null));
                     } catch (Throwable th6) {
@@ -863,7 +863,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     return Unit.INSTANCE;
                 case 14:
                     SyncAction syncAction = (SyncAction) this.thirdArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     List list2 = (List) this.firstArg;
                     int size = list2.size();
                     int i3 = 0;
@@ -917,29 +917,29 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     return Unit.INSTANCE;
                 case 15:
                     ConstraintBlock constraintBlock = (ConstraintBlock) this.thirdArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     Divider divider = (Divider) this.secondArg;
                     ImageDecoder[] imageDecoderArr = (ImageDecoder[]) this.firstArg;
                     // The decoder array is handed to a separate launched coroutine before the
                     // release loop. The per-index coroutines get the array and the index only
                     // after that entry's release returns.
-                    DisposableUtil.launch(DisposableUtil.getScope(), null, new CoroutineArgLambda(divider, imageDecoderArr, null, 5), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineArgLambda(divider, imageDecoderArr, null, 5), 3);
                     try {
                         int length = imageDecoderArr.length;
                         for (int i4 = 0; i4 < length; i4++) {
                             imageDecoderArr[i4].release();
-                            DisposableUtil.launch(DisposableUtil.getScope(), null, new NearbyShareCoroutine(divider, i4, imageDecoderArr, null, 0), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new NearbyShareCoroutine(divider, i4, imageDecoderArr, null, 0), 3);
                         }
                     } catch (Throwable th7) {
                         th7.printStackTrace();
-                        DisposableUtil.launch(DisposableUtil.getScope(), null, new CoroutineArgLambda(constraintBlock, th7, null, 6), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineArgLambda(constraintBlock, th7, null, 6), 3);
                         return Unit.INSTANCE;
                     }
-                    DisposableUtil.launch(DisposableUtil.getScope(), null, new TargetLambda(constraintBlock, null, 3), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new TargetLambda(constraintBlock, null, 3), 3);
                     return Unit.INSTANCE;
                 case 16:
-                    ResultCallback resultCallback = (ResultCallback) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    Function4 resultCallback = (Function4) this.secondArg;
+                    ResultKt.throwOnFailure(obj);
                     PVApplication pVApplication3 = PVApplication.instance;
                     Context context3 = com.bumptech.glide.c_2.i();
                     VaultDao dao = VaultDatabase.Companion.getInstance(context3).getDao();
@@ -1040,18 +1040,18 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     // Sync runs once after all albums are moved, then the completion callback
                     // fires; an exception earlier skips both.
                     CloudSyncManager.INSTANCE.startSync();
-                    ((Callback0) this.thirdArg).invoke();
+                    ((Function0) this.thirdArg).invoke();
                     return Unit.INSTANCE;
                 case 17:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     DiskImageCache diskImageCache = DiskImageCache.instance;
                     CroppedBitmap croppedBitmap7 = (CroppedBitmap) this.firstArg;
                     DiskImageCache.writeImage(diskImageCache, croppedBitmap7, ((CloudItem) this.secondArg).getPath());
                     ((MultiActionLambda) this.thirdArg).invoke(croppedBitmap7);
                     return Unit.INSTANCE;
                 case 18:
-                    ResultUtils.throwOnFailure(obj);
-                    LoginCallback loginCallback = (LoginCallback) this.firstArg;
+                    ResultKt.throwOnFailure(obj);
+                    Function5 loginCallback = (Function5) this.firstArg;
                     if (loginCallback != null) {
                         FileEntry fileEntry = (FileEntry) this.secondArg;
                         String str14 = fileEntry.name;
@@ -1062,8 +1062,8 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     }
                     return Unit.INSTANCE;
                 case 19:
-                    ResultUtils.throwOnFailure(obj);
-                    LoginCallback loginCallback2 = (LoginCallback) this.firstArg;
+                    ResultKt.throwOnFailure(obj);
+                    Function5 loginCallback2 = (Function5) this.firstArg;
                     FileEntry fileEntry2 = (FileEntry) this.secondArg;
                     String str16 = fileEntry2.name;
                     String str17 = fileEntry2.id;
@@ -1071,31 +1071,31 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     loginCallback2.onLogin(str16, str17, str17, (String) baiduPanService.credentialStore.getOrCompute(new FieldSelector(baiduPanService, 3)), null);
                     return Unit.INSTANCE;
                 case 20:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     BaiduPanService baiduPanService2 = (BaiduPanService) this.firstArg;
                     TransitionFragment transitionFragment = (TransitionFragment) this.secondArg;
-                    LoginCallback loginCallback3 = (LoginCallback) this.thirdArg;
+                    Function5 loginCallback3 = (Function5) this.thirdArg;
                     BaiduPanService baiduPanService3 = BaiduPanService.instance;
                     baiduPanService2.login(transitionFragment, loginCallback3);
                     return Unit.INSTANCE;
                 case 21:
-                    ResultUtils.throwOnFailure(obj);
-                    ((Callback) this.firstArg).invoke((CloudItem) this.secondArg, ((HttpResult) this.thirdArg).error);
+                    ResultKt.throwOnFailure(obj);
+                    ((Function2) this.firstArg).invoke((CloudItem) this.secondArg, ((HttpResult) this.thirdArg).error);
                     return Unit.INSTANCE;
                 case 22:
-                    ResultUtils.throwOnFailure(obj);
-                    LoginCallback loginCallback4 = (LoginCallback) this.firstArg;
+                    ResultKt.throwOnFailure(obj);
+                    Function5 loginCallback4 = (Function5) this.firstArg;
                     AccountInfo accountInfo = (AccountInfo) this.secondArg;
                     Intrinsics.checkNotNull(accountInfo);
                     loginCallback4.onLogin(accountInfo.name.displayName, accountInfo.email, accountInfo.accountId, (String) this.thirdArg, null);
                     return Unit.INSTANCE;
                 case 23:
-                    ResultUtils.throwOnFailure(obj);
-                    ((DropboxCloudService) this.firstArg).signIn((TransitionFragment) this.secondArg, (LoginCallback) this.thirdArg);
+                    ResultKt.throwOnFailure(obj);
+                    ((DropboxCloudService) this.firstArg).signIn((TransitionFragment) this.secondArg, (Function5) this.thirdArg);
                     return Unit.INSTANCE;
                 case 24:
                     CloudItem cloudItem = (CloudItem) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     String accessToken = ((GoogleAuthService) this.firstArg).getAccessToken();
                     // A missing token aborts with CloudDriveError before any request is sent.
                     if (accessToken == null) {
@@ -1103,12 +1103,12 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     }
                     Map headers = t_2.m("Authorization", "Bearer ".concat(accessToken));
                     String strFormat = StringFormatter.format("https://www.googleapis.com/drive/v3/files/", cloudItem.remoteId);
-                    FileStore cloudDriveRestParams = TimeoutDefaults.defaults;
+                    OkHttpClient cloudDriveRestParams = TimeoutDefaults.defaults;
                     HttpRequest httpRequest = ThumbnailUtils.buildRequestWithDefaults(strFormat, HttpMethod.delete, null, headers, 12);
                     httpRequest.subscribe(null, new DeleteResponseHandler((UploadCompletionHandler) this.thirdArg, cloudItem, 1));
                     return Unit.INSTANCE;
                 case 25:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     t_2.z(6, "PVNearDropSettingSection", StringFormatter.format("nearby drop onRewardedAdFailedToLoad, error = ", (String) this.firstArg));
                     TransitionFragment transitionFragment2 = (AlertViewController) this.secondArg;
                     DispatchTask dispatchTask = new DispatchTask(14, (SettingsItem) this.thirdArg);
@@ -1116,7 +1116,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     transitionFragment2.dismiss(true, null, dispatchTask);
                     return Unit.INSTANCE;
                 case 26:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     AlbumFragment albumFragment = (AlbumFragment) this.firstArg;
                     String safeString = CommonUtilKt.toSafeString("SkinTone", "SkinTone");
                     float f2 = ((SkinToneTool) this.secondArg).intensity;
@@ -1127,7 +1127,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                     return Unit.INSTANCE;
                 case 27:
                     AlertViewController alertViewController5 = (AlertViewController) this.secondArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     if (((BooleanRef) this.firstArg).element) {
                         Logger2.forTag("AlbumListFragment").getLogger().debug(3, "createAssetFromCameraFile, after before hide dialog");
                         alertViewController5.setImageResId(new Integer(R.drawable.ic_success));
@@ -1149,7 +1149,7 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                 default:
                     ThumbnailLoadCallback thumbnailLoadCallback = (ThumbnailLoadCallback) this.thirdArg;
                     CoroutineScope coroutineScope = (CoroutineScope) this.firstArg;
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     ImportFragment importFragment = (ImportFragment) this.secondArg;
                     ArrayList<PickedFile> arrayList6 = importFragment.pendingItems;
                     if (arrayList6 != null) {
@@ -1174,15 +1174,15 @@ public final class TaskContinuation extends SuspendLambda implements Callback {
                                 if (valueWrapper.equals(ValueKind.FIRST)) {
                                     try {
                                         // The image load is blocking and skips caching
-                                        // (CachePolicy.NONE). 300 is converted to pixels, so the
+                                        // (DiskCacheStrategy.NONE). 300 is converted to pixels, so the
                                         // bitmap size depends on screen density.
-                                        com.bumptech.glide.j_2 requestBuilder = ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.d(context4)
-                                                .d().f(CachePolicy.NONE)).v(true)).O(uri);
+                                        com.bumptech.glide.RequestBuilder requestBuilder = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context4)
+                                                .d().f(DiskCacheStrategy.NONE)).v(true)).O(uri);
                                         int t = MathUtils.toPixels(300);
                                         int t2 = MathUtils.toPixels(300);
                                         requestBuilder.getClass();
-                                        BitmapFutureTarget futureTarget = new BitmapFutureTarget(t, t2);
-                                        requestBuilder.J(futureTarget, futureTarget, requestBuilder, CallbackExecutors.DIRECT);
+                                        RequestFutureTarget futureTarget = new RequestFutureTarget(t, t2);
+                                        requestBuilder.J(futureTarget, futureTarget, requestBuilder, Executors.DIRECT);
                                         croppedBitmap8.bitmap = (Bitmap) futureTarget.get();
                                     } catch (Throwable th8) {
                                         int i11 = ImportFragment.DEFAULT_MODE;

@@ -46,7 +46,7 @@ import pl.ExecutionState;
 import glthread.GlExecutor;
 import app.map.AnnotationMapView;
 import mediaitems.PeriodId;
-import mediautil.HandlerWrapper;
+import com.google.android.exoplayer2.util.HandlerWrapper;
 import mediautil.NetworkTypeUpdate;
 import mediautil.Platform;
 import navigation.FragmentUtils;

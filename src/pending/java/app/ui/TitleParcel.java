@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleParcel implements Parcelable {
     /**
@@ -19,7 +19,7 @@ public final class TitleParcel implements Parcelable {
 
     public TitleParcel(int value, int limit, int mode, String title, String detail) {
         // title must not be null; detail may be null.
-        NullChecks.requireParam(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.detail = detail;
         this.value = value;
@@ -34,7 +34,7 @@ public final class TitleParcel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        NullChecks.requireParam(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.title);
         parcel.writeString(this.detail);
         parcel.writeInt(this.value);

@@ -1,7 +1,7 @@
 package app.ui;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The ordinals are used by TransitionMappings, so reordering the entries changes its lookup
@@ -12,5 +12,5 @@ public enum TransitionType {
     Fade,
     SlideLeft;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 }

@@ -13,7 +13,7 @@ import app.cloudrecords.LastTaskRecordStore;
 import app.geo.GeoUtils;
 import app.gesture.AssetPreviewFragment;
 import app.jobs.ProductPlanView;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.map.CoordinateRegion;
 import app.map.CoordinateSpan;
 import app.map.LocationMapFragment;
@@ -66,10 +66,10 @@ import java.util.Map;
 import memories.MemoryCollectionViewModel;
 import weakset.WeakHashSet;
 import weakset.WeakIterator;
-import xo.i_2;
+import kotlin.Unit;
 
 // Coroutine body shared by several call sites; caseIndex selects which one runs.
-public final class UiSuspendLambda extends dp.g_2 implements kp.p {
+public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Selects which branch of r runs; p copies it into every new instance, so a lambda keeps one
      * behaviour for its whole life.
@@ -81,7 +81,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
      */
     public final Object target;
 
-    public UiSuspendLambda(Object target, bp.d_2 completion, int caseIndex) {
+    public UiSuspendLambda(Object target, kotlin.coroutines.Continuation completion, int caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.target = target;
@@ -91,7 +91,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
      * Used only for the download-failure branch, which fixes caseIndex at 27 and expects a
      * DownloadTask as target.
      */
-    public UiSuspendLambda(bp.d_2 completion, DownloadTask task) {
+    public UiSuspendLambda(kotlin.coroutines.Continuation completion, DownloadTask task) {
         super(2, completion);
         this.caseIndex = 27;
         this.target = task;
@@ -104,10 +104,10 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
             case 15:
                 // Cases 12 and 15 return r's own result, which can be null. All other cases always
                 // return the unit value, whatever r gives back.
-                return ((UiSuspendLambda) p((bp.d_2) completion, scope)).r(i_2.a);
+                return ((UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope)).r(Unit.a);
             default: {
-                UiSuspendLambda lambda = (UiSuspendLambda) p((bp.d_2) completion, scope);
-                i_2 unit = i_2.a;
+                UiSuspendLambda lambda = (UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope);
+                Unit unit = Unit.a;
                 lambda.r(unit);
                 return unit;
             }
@@ -115,7 +115,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         switch (caseIndex) {
             // Cases 0 through 26 rebuild with the same index. Any index above 27 is normalised to
             // 28, and r treats that as its default branch.
@@ -134,7 +134,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
     public final Object r(Object value) {
         // Stays null for the paths in cases 12 and 15 that do no work. l hands that null straight
         // back to the caller.
-        i_2 result = null;
+        Unit result = null;
         switch (caseIndex) {
             case 0: {
                 AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
@@ -146,20 +146,20 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                 } else {
                     CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.fileName));
                 }
-                return i_2.a;
+                return Unit.a;
             }
             case 1:
                 TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
-                return i_2.a;
+                return Unit.a;
             case 2:
                 ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
-                return i_2.a;
+                return Unit.a;
             case 3:
                 ((ConstraintBlock) target).b(null);
-                return i_2.a;
+                return Unit.a;
             case 4:
                 TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
-                return i_2.a;
+                return Unit.a;
             case 5: {
                 AlbumFetchedResults results = AlbumResultsProvider.query(AppScope.scope, PVApplication.instance);
 
@@ -204,26 +204,26 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                         SelectionScope.launch(new SelectionScope(), new SuspendBlock(fragment, region, null, 14));
                     }
                 }
-                return i_2.a;
+                return Unit.a;
             }
             case 6:
                 ((DelayedAction) target).h();
-                return i_2.a;
+                return Unit.a;
             case 7:
                 ((DialogActionHandler) target).b(Integer.valueOf(0));
-                return i_2.a;
+                return Unit.a;
             case 8:
                 ((DialogActionHandler) target).b(Integer.valueOf(0));
-                return i_2.a;
+                return Unit.a;
             case 9:
                 ((TintedSwitch) target).setOn(false);
-                return i_2.a;
+                return Unit.a;
             case 10:
                 ((CloudTransferFragment) target).getCollectionView().G0();
-                return i_2.a;
+                return Unit.a;
             case 11:
                 ((CloudItemListFragment) target).loadRequested = false;
-                return i_2.a;
+                return Unit.a;
             case 12: {
                 GapBlockRunner gb = (GapBlockRunner) target;
                 // The flag and timestamp are updated before the pending callback is checked, so
@@ -231,27 +231,27 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                 gb.scheduled = false;
                 // Stored in seconds with a fractional part, not milliseconds.
                 gb.lastTime = System.currentTimeMillis() / 1000.0;
-                kp.a_2 cb = gb.pendingCallback;
+                kotlin.jvm.functions.Function0 cb = gb.pendingCallback;
                 if (cb != null) {
                     // The field is cleared before launching, so a callback queued during the
                     // launch is kept for the next run rather than lost.
                     gb.pendingCallback = null;
-                    vp.x_2.d(gb.scope, new GapBlockLambda(gb, cb, null));
-                    result = i_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(gb.scope, new GapBlockLambda(gb, cb, null));
+                    result = Unit.a;
                 }
                 // Returns the unit value only when a callback was launched, and null otherwise.
                 return result;
             }
             case 13:
                 ((DispatchTask) target).h();
-                return i_2.a;
+                return Unit.a;
             case 14: {
                 com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;
                 // The callback runs only while the flag a is false.
                 if (!toggle.a) {
-                    ((kp.a_2) toggle.b).h();
+                    ((kotlin.jvm.functions.Function0) toggle.b).h();
                 }
-                return i_2.a;
+                return Unit.a;
             }
             case 15: {
                 DragSelectTouchListener listener = (DragSelectTouchListener) target;
@@ -271,47 +271,47 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                     }
                     rv.scrollBy(MathUtils.toScrollStep(listener.autoScrollDelta), 0);
                 }
-                return i_2.a;
+                return Unit.a;
             }
             case 16: {
                 AsyncTask at = (AsyncTask) target;
                 at.running = true;
                 at.onCancel = null;
-                return i_2.a;
+                return Unit.a;
             }
             case 17:
                 ((MapLocationLoader) target).h();
-                return i_2.a;
+                return Unit.a;
             case 18: {
                 BillingManager bm = (BillingManager) target;
                 Iterator it = bm.pendingActions.iterator();
                 // Every queued handler gets an empty list and an error. The queue is then cleared
                 // so none of them is called a second time.
                 while (it.hasNext()) {
-                    ((kp.p) it.next()).l(new ArrayList<>(), new Exception("aliweiProduct no price array"));
+                    ((kotlin.jvm.functions.Function2) it.next()).l(new ArrayList<>(), new Exception("aliweiProduct no price array"));
                 }
                 bm.pendingActions.clear();
-                return i_2.a;
+                return Unit.a;
             }
             case 19:
                 ((ProductPlanView) target).getPriceLabel().setText(Localizer.localize("Failed to get price"));
-                return i_2.a;
+                return Unit.a;
             case 20:
                 ((VipCard) target).updateContent();
-                return i_2.a;
+                return Unit.a;
             case 21:
                 ((UICollectionView) target).G0();
-                return i_2.a;
+                return Unit.a;
             case 22: {
                 PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
                 UICollectionView cv = pc.getCollectionView();
                 PickerDataSource ds = pc.dataSource;
-                cv.J0(ListUtils.copyList((ArrayList) ds.items), new PickerCallback(pc, 9));
-                return i_2.a;
+                cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerCallback(pc, 9));
+                return Unit.a;
             }
             case 23:
                 ((VaultTaskContinuation) target).h();
-                return i_2.a;
+                return Unit.a;
             case 24: {
                 AlbumListFragment afl = (AlbumListFragment) target;
                 DismissAction dismiss = new DismissAction(28);
@@ -320,7 +320,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                 // path and the account.
                 if (CommonUtilKt.sizeOfList(records) > 0) {
                     CloudLastTaskRecordV2 rec = (CloudLastTaskRecordV2) records.get(0);
-                    lp.t_2 assetRef = new lp.t_2(0);
+                    kotlin.jvm.internal.Ref.ObjectRef assetRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                     // Blocks until RecordLambda has filled assetRef, because hasAsset reads it on
                     // the next line.
                     CommonUtilKt.runBlocking(BlockingDispatcher.context, new RecordLambda(rec, assetRef, 1));
@@ -334,11 +334,11 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                     // action.
                     SelectionScope.launch(new SelectionScope(), new ReportFalseCoroutine(dismiss, null, 2));
                 }
-                return i_2.a;
+                return Unit.a;
             }
             case 25:
                 ((DeferredAction) target).h();
-                return i_2.a;
+                return Unit.a;
             case 26: {
                 Iterator it = ((WeakHashSet) ((ProgressReporter) target).reporters).iterator();
                 while (true) {
@@ -346,7 +346,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                     // The loop checks the delegate directly and casts the iterator on every pass,
                     // so it relies on the set's iterator being a WeakIterator.
                     if (!weakIterator.delegate.hasNext()) {
-                        return i_2.a;
+                        return Unit.a;
                     }
                     ((NearDropManager) weakIterator.next()).reset();
                 }
@@ -355,7 +355,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                 String msg = Localizer.localize("Invalid response");
                 Throwable err = new Exception(msg);
                 ((DownloadTask) target).onResult(err.getLocalizedMessage(), null, null);
-                return i_2.a;
+                return Unit.a;
             }
             default: {
                 MemoryCollectionViewModel mvm = (MemoryCollectionViewModel) target;
@@ -386,7 +386,7 @@ public final class UiSuspendLambda extends dp.g_2 implements kp.p {
                         .append("s (fetch=").append(fetchDuration / 1000.0).append("s, cluster=").append(clusterDuration / 1000.0)
                         .append("s, flatten=").append(flattenDuration / 1000.0).append("s) assets=").append(assetCount), bucketCount,
                         ", buckets=", shownCount, ", shown="));
-                return i_2.a;
+                return Unit.a;
             }
         }
     }

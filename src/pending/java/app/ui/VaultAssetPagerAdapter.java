@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import collectionutil.CollectionSizes;
 import diffing.DiffExecutors;
 import diffing.ListDiffer;
-import collection.adapter.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import vault.UpdateCallback;
 import app.vault2.VaultAsset;
 
@@ -38,7 +38,7 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
             }
         }
         ExecutorService executorService = DiffExecutors.ioExecutor;
-        ListDiffer settingsAdapter = new ListDiffer(holo, new RawQuery(executorService, diffCallback));
+        ListDiffer settingsAdapter = new ListDiffer(holo, new SimpleSQLiteQuery(executorService, diffCallback));
         this.differ = settingsAdapter;
     }
 

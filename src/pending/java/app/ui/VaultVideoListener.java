@@ -20,7 +20,7 @@ import java.util.List;
  * AssetLargeViewFragment, and only c and d act on it. Any other kind means target is a
  * ThumbImageGenerator, and only t acts on it. Every other callback does nothing for either kind.
  */
-public final class VaultVideoListener implements wf.z0_2 {
+public final class VaultVideoListener implements com.google.android.exoplayer2.Player.Listener {
     public final int kind;
     public final Object target;
 
@@ -33,28 +33,28 @@ public final class VaultVideoListener implements wf.z0_2 {
         this.target = o;
     }
 
-    private final void onMetadataThumbnail(th.w_2 metadata) {
+    private final void onMetadataThumbnail(com.google.android.exoplayer2.trackselection.TrackSelectionParameters metadata) {
     }
 
-    private final void onTrackGroupsChangedLiveVideo(yg.x0_2 trackGroups, th.s_2 trackSelections) {
+    private final void onTrackGroupsChangedLiveVideo(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
-    private final void onTrackGroupsChangedThumbnail(yg.x0_2 trackGroups, th.s_2 trackSelections) {
+    private final void onTrackGroupsChangedThumbnail(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
-    private final void onTracksChangedLiveVideo(wf.q1_2 tracks) {
+    private final void onTracksChangedLiveVideo(com.google.android.exoplayer2.Tracks tracks) {
     }
 
-    private final void onTracksChangedThumbnail(wf.q1_2 tracks) {
+    private final void onTracksChangedThumbnail(com.google.android.exoplayer2.Tracks tracks) {
     }
 
-    private final void onVideoSizeChangedLiveVideo(xh.r_2 videoSize) {
+    private final void onVideoSizeChangedLiveVideo(com.google.android.exoplayer2.video.VideoSize videoSize) {
     }
 
-    private final void onCommandsChangedLiveVideo(wf.y0_2 commands) {
+    private final void onCommandsChangedLiveVideo(com.google.android.exoplayer2.Player.Commands commands) {
     }
 
-    private final void onCommandsChangedThumbnail(wf.y0_2 commands) {
+    private final void onCommandsChangedThumbnail(com.google.android.exoplayer2.Player.Commands commands) {
     }
 
     private final void onLoadingChangedLiveVideo(boolean loading) {
@@ -69,31 +69,31 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onPlayingChangedThumbnail(boolean playing) {
     }
 
-    private final void onMediaItemTransitionLiveVideo(wf.k0_2 mediaItem, int reason) {
+    private final void onMediaItemTransitionLiveVideo(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
     }
 
-    private final void onMediaItemTransitionThumbnail(wf.k0_2 mediaItem, int reason) {
+    private final void onMediaItemTransitionThumbnail(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
     }
 
-    private final void onMediaMetadataChangedLiveVideo(wf.m0_2 mediaMetadata) {
+    private final void onMediaMetadataChangedLiveVideo(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
     }
 
-    private final void onMediaMetadataChangedThumbnail(wf.m0_2 mediaMetadata) {
+    private final void onMediaMetadataChangedThumbnail(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
     }
 
-    private final void onCueGroupLiveVideo(og.c_2 cueGroup) {
+    private final void onCueGroupLiveVideo(com.google.android.exoplayer2.text.CueGroup cueGroup) {
     }
 
-    private final void onCueGroupThumbnail(og.c_2 cueGroup) {
+    private final void onCueGroupThumbnail(com.google.android.exoplayer2.text.CueGroup cueGroup) {
     }
 
     private final void onPlayerStateChangedThumbnail(int playbackState, boolean playWhenReady) {
     }
 
-    private final void onPlayerInfoChangedLiveVideo(wf.w0_2 info) {
+    private final void onPlayerInfoChangedLiveVideo(com.google.android.exoplayer2.metadata.Metadata info) {
     }
 
-    private final void onPlayerInfoChangedThumbnail(wf.w0_2 info) {
+    private final void onPlayerInfoChangedThumbnail(com.google.android.exoplayer2.metadata.Metadata info) {
     }
 
     private final void onRepeatModeChangedLiveVideo(int repeatMode) {
@@ -111,7 +111,7 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onPlayerErrorThumbnail(PlaybackException playbackException) {
     }
 
-    private final void onPlaybackParametersChangedLiveVideo(wf.x0_2 playbackParameters) {
+    private final void onPlaybackParametersChangedLiveVideo(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     private final void onPlayerErrorChangedLiveVideo(PlaybackException playbackException) {
@@ -120,7 +120,7 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onPlayerErrorChangedThumbnail(PlaybackException playbackException) {
     }
 
-    private final void onPlaybackParametersChangedThumbnail(wf.x0_2 playbackParameters) {
+    private final void onPlaybackParametersChangedThumbnail(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     private final void onDeviceVolumeChangedLiveVideo(int volume, boolean muted) {
@@ -132,10 +132,10 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onCuesLiveVideo(List list) {
     }
 
-    private final void onPositionDiscontinuityLiveVideo(wf.a1 oldPosition, wf.a1 newPosition, int reason) {
+    private final void onPositionDiscontinuityLiveVideo(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
     }
 
-    private final void onPositionDiscontinuityThumbnail(wf.a1 oldPosition, wf.a1 newPosition, int reason) {
+    private final void onPositionDiscontinuityThumbnail(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
     }
 
     private final void onCuesThumbnail(List list) {
@@ -144,7 +144,7 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onRenderedFirstFrameLiveVideo() {
     }
 
-    private final void onDeviceInfoChangedLiveVideo(wf.i_2 deviceInfo) {
+    private final void onDeviceInfoChangedLiveVideo(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
     }
 
     private final void onRenderedFirstFrameThumbnail() {
@@ -153,7 +153,7 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onSuppressionReasonChangedLiveVideo(int reason) {
     }
 
-    private final void onDeviceInfoChangedThumbnail(wf.i_2 deviceInfo) {
+    private final void onDeviceInfoChangedThumbnail(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
     }
 
     private final void onSuppressionReasonChangedThumbnail(int reason) {
@@ -195,70 +195,70 @@ public final class VaultVideoListener implements wf.z0_2 {
     private final void onAudioSessionChangedThumbnail(int audioSessionId) {
     }
 
-    private final void onMetadataLiveVideo(th.w_2 metadata) {
+    private final void onMetadataLiveVideo(com.google.android.exoplayer2.trackselection.TrackSelectionParameters metadata) {
     }
 
-    @Override // wf.z0_2
-    public final void A(wf.x0_2 playbackParameters) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void A(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void B(int i) {
         int mode = kind;
     }
 
-    @Override // wf.z0_2
-    public final void C(wf.q1_2 tracks) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void C(com.google.android.exoplayer2.Tracks tracks) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void D() {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void E(boolean enabled) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void F(List list) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void G(og.c_2 cueGroup) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void G(com.google.android.exoplayer2.text.CueGroup cueGroup) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void H(th.w_2 metadata) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void H(com.google.android.exoplayer2.trackselection.TrackSelectionParameters metadata) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void I(yg.x0_2 trackGroups, th.s_2 trackSelections) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void I(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void J(wf.y0_2 commands) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void J(com.google.android.exoplayer2.Player.Commands commands) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void K(PlaybackException playbackException) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void a(int i) {
         int mode = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void b(boolean enabled) {
         int i = kind;
     }
@@ -267,7 +267,7 @@ public final class VaultVideoListener implements wf.z0_2 {
      * Handles no state itself. It passes the player's M0() value to d, so this callback runs the
      * same state handling as a direct state change.
      */
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void c(int playbackState, boolean playWhenReady) {
         int i = kind;
         // Thumbnail listeners ignore this callback. Reading player below would cast a
@@ -276,8 +276,8 @@ public final class VaultVideoListener implements wf.z0_2 {
             return;
         }
         AssetLargeViewFragment assetLargeViewFragment = (AssetLargeViewFragment) this.target;
-        wf.u_2 playbackController = assetLargeViewFragment.player;
-        lp.j_2.d(playbackController);
+        com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController);
         d(playbackController.M0());
     }
 
@@ -285,7 +285,7 @@ public final class VaultVideoListener implements wf.z0_2 {
      * Takes ExoPlayer playback states: 1 idle, 3 ready, 4 ended. State 2 (buffering) and any other
      * value fall through without changes.
      */
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void d(int playbackState) {
         int i = kind;
         if (i != 0) {
@@ -300,7 +300,7 @@ public final class VaultVideoListener implements wf.z0_2 {
                 if (playbackState == 4) {
                     assetLargeViewFragment.livePlaying = false;
                     assetLargeViewFragment.fadeInImageView();
-                    wf.u_2 playbackController = assetLargeViewFragment.player;
+                    com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
                     if (playbackController != null) {
                         playbackController.c1(false);
                     }
@@ -324,8 +324,8 @@ public final class VaultVideoListener implements wf.z0_2 {
             RepeatingTimer repeatingTimer2 = assetLargeViewFragment.pendingTask;
             Integer pendingDuration = assetLargeViewFragment.totalDuration;
             CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "test progressTimer new " + repeatingTimer2 + " " + pendingDuration);
-            wf.u_2 playbackController2 = assetLargeViewFragment.player;
-            lp.j_2.d(playbackController2);
+            com.google.android.exoplayer2.ExoPlayer playbackController2 = assetLargeViewFragment.player;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController2);
             // The player view is shown only while livePlaying is set. After the end state clears
             // that flag, a later ready state keeps the still image.
             if (playbackController2.L0() && assetLargeViewFragment.livePlaying) {
@@ -349,37 +349,37 @@ public final class VaultVideoListener implements wf.z0_2 {
         com.google.android.gms.internal.measurement.t_2.z(3, "VaultAssetLargeViewFrag", "live video state idle");
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void e(int playbackState, boolean enabled) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void g(int width, int height) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void i(boolean z) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void k(wf.m0_2 mediaMetadata) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void k(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void n(wf.w0_2 info) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void n(com.google.android.exoplayer2.metadata.Metadata info) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void r() {
         int i = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void s(PlaybackException playbackException) {
         int i = kind;
     }
@@ -388,11 +388,11 @@ public final class VaultVideoListener implements wf.z0_2 {
      * Sizes the thumbnail view to the video frame, applies its rotation, and then wakes threads
      * waiting on prepareLock. It acts only for non-zero kind.
      */
-    @Override // wf.z0_2
-    public final void t(xh.r_2 videoSize) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void t(com.google.android.exoplayer2.video.VideoSize videoSize) {
         int i = kind;
         if (i != 0) {
-            lp.j_2.g(videoSize, "videoSize");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
             // The ratio is a·d/b, or 1.0 when either side is 0. For example, a=1920, b=1080, d=1.0
             // gives 1.777….
             double aspectRatio = (videoSize.b == 0 || videoSize.a == 0) ? 1.0d : Float.valueOf(videoSize.d).doubleValue() * videoSize.a / videoSize.b;
@@ -405,11 +405,11 @@ public final class VaultVideoListener implements wf.z0_2 {
             if (z) {
                 aspectRatio = 1 / aspectRatio;
             }
-            final lp.r_2 intHolder = new lp.r_2();
+            final kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
             // These are the sizes used when thumbnailSize is null. Width is a·d truncated to int,
             // and height is b.
             intHolder.a = (int) (videoSize.a * Float.valueOf(videoSize.d).floatValue());
-            final lp.r_2 intHolder2 = new lp.r_2();
+            final kotlin.jvm.internal.Ref.IntRef intHolder2 = new kotlin.jvm.internal.Ref.IntRef();
             intHolder2.a = videoSize.b;
             Size thumbnailSize = ((ThumbImageGenerator) this.target).thumbnailSize;
             if (thumbnailSize != null) {
@@ -421,17 +421,17 @@ public final class VaultVideoListener implements wf.z0_2 {
                     int width = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator = (ThumbImageGenerator) this.target;
                     Size thumbnailSize3 = thumbImageGenerator.thumbnailSize;
-                    lp.j_2.d(thumbnailSize3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
                     if (d >= width / thumbnailSize3.getHeight()) {
                         thumbImageGenerator = (ThumbImageGenerator) this.target;
                         thumbnailSize3 = thumbImageGenerator.thumbnailSize;
-                        lp.j_2.d(thumbnailSize3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
                         intHolder.a = thumbnailSize3.getHeight();
                         intHolder2.a = (int) (intHolder.a * aspectRatio);
                     } else {
                         thumbImageGenerator = (ThumbImageGenerator) this.target;
                         thumbnailSize3 = thumbImageGenerator.thumbnailSize;
-                        lp.j_2.d(thumbnailSize3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
                         intHolder2.a = thumbnailSize3.getWidth();
                         intHolder.a = (int) (intHolder2.a / aspectRatio);
                     }
@@ -442,19 +442,19 @@ public final class VaultVideoListener implements wf.z0_2 {
                     int width2 = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator3 = (ThumbImageGenerator) this.target;
                     Size thumbnailSize5 = thumbImageGenerator3.thumbnailSize;
-                    lp.j_2.d(thumbnailSize5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize5);
                     // One side is set equal to the box and the other follows aspectRatio. In the
                     // example, height becomes 200 and width becomes (int)(200·1.777…) = 355.
                     if (d2 >= width2 / thumbnailSize5.getHeight()) {
                         ThumbImageGenerator thumbImageGenerator4 = (ThumbImageGenerator) this.target;
                         Size thumbnailSize6 = thumbImageGenerator4.thumbnailSize;
-                        lp.j_2.d(thumbnailSize6);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize6);
                         intHolder2.a = thumbnailSize6.getHeight();
                         intHolder.a = (int) (intHolder2.a * aspectRatio);
                     } else {
                         ThumbImageGenerator thumbImageGenerator5 = (ThumbImageGenerator) this.target;
                         Size thumbnailSize7 = thumbImageGenerator5.thumbnailSize;
-                        lp.j_2.d(thumbnailSize7);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize7);
                         intHolder.a = thumbnailSize7.getWidth();
                         intHolder2.a = (int) (intHolder.a / aspectRatio);
                     }
@@ -490,32 +490,32 @@ public final class VaultVideoListener implements wf.z0_2 {
         }
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void u(boolean z) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void v(wf.i_2 deviceInfo) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void v(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
         int i = kind;
     }
 
-    @Override // wf.z0_2
-    public final void w(wf.a1 oldPosition, wf.a1 newPosition, int i) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void w(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int i) {
         int mode = kind;
     }
 
-    @Override // wf.z0_2
-    public final void x(wf.k0_2 mediaItem, int i) {
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void x(com.google.android.exoplayer2.MediaItem mediaItem, int i) {
         int mode = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void y(int i, boolean z) {
         int mode = kind;
     }
 
-    @Override // wf.z0_2
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void z(int i) {
         int mode = kind;
     }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Email-verification steps picked by lastIndex: send the mail request, delayed dismiss, start the
  * settings task, or dismiss with a given follow-up.
  */
-public final class VerifyEmailJob implements kp.a_2 {
+public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
    public final int lastIndex;
    public final EmailSettingFragment onClick;
    public final AlertViewController session;
@@ -30,7 +30,7 @@ public final class VerifyEmailJob implements kp.a_2 {
    @Override
    public final Object h() {
       int lastIndex = this.lastIndex;
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       EmailSettingFragment fragment = this.onClick;
       AlertViewController session = this.session;
       switch (lastIndex) {
@@ -38,11 +38,11 @@ public final class VerifyEmailJob implements kp.a_2 {
             SharedPreferences prefs = AppPrefs.prefs;
             String languageCode = AppSettings.getSupportedLanguageCode();
             String email = fragment.email;
-            lp.j_2.d(email);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(email);
             // Request parameters are the entered email and the supported language code, posted to
             // sendMailValid/.
-            Map params = yo.v_2.F(new xo.d_2("email", email), new xo.d_2("languageCode", languageCode));
-            fq.w_2 client = HttpClients.client;
+            Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("email", email), new kotlin.Pair("languageCode", languageCode));
+            okhttp3.OkHttpClient client = HttpClients.client;
             String url = AppSettings.getServerEndpointPrefix().concat("sendMailValid/");
             HttpMethod post = HttpMethod.post;
             TimeoutDefaults defaults = TimeoutDefaults.defaults;
@@ -62,20 +62,20 @@ public final class VerifyEmailJob implements kp.a_2 {
             return unit;
          case 3: {
             EmailSettingTask task = new EmailSettingTask(fragment, session, null, 1);
-            vp.w_2 start = vp.w_2.DEFAULT;
-            bp.j_2 emptyContext = bp.j_2.a;
-            bp.i_2 context = vp.x_2.g(emptyContext, emptyContext, true);
-            cq.f_2 dispatcher = vp.f0_2.a;
-            if (context != dispatcher && context.g(bp.e_2.a) == null) {
+            kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
+            kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.a;
+            kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.BuildersKt.g(emptyContext, emptyContext, true);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
+            if (context != dispatcher && context.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
                context = context.i(dispatcher);
             }
 
-            vp.a_2 coroutine;
+            kotlinx.coroutines.AbstractCoroutine coroutine;
             // start is DEFAULT, so the non-lazy coroutine is built here.
-            if (start == vp.w_2.LAZY) {
-               coroutine = new vp.e1_2(context, task);
+            if (start == kotlinx.coroutines.CoroutineStart.LAZY) {
+               coroutine = new kotlinx.coroutines.Job(context, task);
             } else {
-               coroutine = new vp.b0_2(context, true);
+               coroutine = new kotlinx.coroutines.Job(context, true);
             }
 
             coroutine.S(start, coroutine, task);

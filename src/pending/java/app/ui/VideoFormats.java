@@ -4,7 +4,7 @@ import java.util.EnumSet;
 import java.util.Locale;
 import java.util.Set;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoFormats {
    /**

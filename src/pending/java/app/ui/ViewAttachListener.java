@@ -14,9 +14,9 @@ import app.garvito.ScrollListener;
 import pinch.PinchGridView;
 import popup.ViewTreeLayoutTracker;
 import popup.ViewTreeLayoutTrackerAlt;
-import runtime.NullChecks;
-import tasks.Disposable;
-import tasks.DisposableUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import toolbar.LayoutListener;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
@@ -62,11 +62,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         // to default and are treated as a DeferredLayoutListener target.
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                 TransitionFragment transitionFragment = (TransitionFragment) this.target;
                 // The listener registered here is read from the fragment's field at call time. The
@@ -75,30 +75,30 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 viewTreeObserver.addOnGlobalLayoutListener(transitionFragment.attachListener);
                 return;
             case 2:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ImageLayoutListener) this.target);
                 return;
             case 3:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 4:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((AdLayoutListener) this.target);
                 return;
             // Kind 5 adds nothing when attached; its only work is cancelling the running task on
             // detach.
             case 5:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 return;
             case 6:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             // Kind 7 adds nothing here; the album fragment registers its own listener, and this
             // class only removes and clears it on detach.
             case 7:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 return;
             // Kinds 8 and 9 do nothing on attach and skip the null check, because their trackers
             // register their own listeners.
@@ -106,39 +106,39 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             case 9:
                 return;
             case 10:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 11:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 12:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutListener) this.target);
                 return;
             case 13:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutListener) this.target);
                 return;
             case 14:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 15:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
                 return;
             case 16:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 17:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutWatcher) this.target);
                 return;
             case 18:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver2 = view.getViewTreeObserver();
                 PinchGridView pinchGridView = (PinchGridView) this.target;
                 // getResetInset is called again on detach, so it must return the same instance
@@ -146,7 +146,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 viewTreeObserver2.addOnGlobalLayoutListener(pinchGridView.getResetInset());
                 return;
             case 19:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 uICollectionView = (UICollectionView) this.target;
                 // E0 may return null when the view has no record. The collection view is still
                 // told about it, through a weak reference to null, and P0 still runs.
@@ -160,7 +160,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                     // removes at 0, keeps the live one at 0, then removes at 1.
                     while (i7 < arrayList.size()) {
                         if (((WeakReference) arrayList.get(i7)).get() == null) {
-                            NullChecks.checkNotNull(arrayList.remove(i7));
+                            Intrinsics.checkNotNull(arrayList.remove(i7));
                             continue;
                         }
                         i7++;
@@ -176,39 +176,39 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 uICollectionView.P0();
                 return;
             case 20:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 21:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
                 return;
             case 22:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((LayoutWatcher) this.target);
                 return;
             case 23:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
                 return;
             case 24:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 25:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ScrollListener) this.target);
                 return;
             case 26:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 27:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             default:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.getViewTreeObserver().addOnGlobalLayoutListener((DeferredLayoutListener) this.target);
                 return;
         }
@@ -216,10 +216,10 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        Disposable disposable;
+        Job disposable;
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // getViewTreeObserver is guarded against null in most detach cases. This is a
                 // defensive check; the removal is simply skipped when it is null.
                 ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -229,7 +229,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 1:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver2 = view.getViewTreeObserver();
                 if (viewTreeObserver2 != null) {
                     viewTreeObserver2.removeOnGlobalLayoutListener(((TransitionFragment) this.target).attachListener);
@@ -237,7 +237,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 2:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver3 = view.getViewTreeObserver();
                 if (viewTreeObserver3 != null) {
                     viewTreeObserver3.removeOnGlobalLayoutListener((ImageLayoutListener) this.target);
@@ -245,7 +245,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 3:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver4 = view.getViewTreeObserver();
                 if (viewTreeObserver4 != null) {
                     viewTreeObserver4.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -253,7 +253,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 4:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver5 = view.getViewTreeObserver();
                 if (viewTreeObserver5 != null) {
                     viewTreeObserver5.removeOnGlobalLayoutListener((AdLayoutListener) this.target);
@@ -261,19 +261,19 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 5:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 SearchLockHolder searchLockHolder = (SearchLockHolder) this.target;
                 // The running task is disposed and then cleared, so a second detach or a later
                 // attach starts from no task. If no task is running, the field is still set to
                 // null.
                 disposable = searchLockHolder.runningTask;
                 if (disposable != null) {
-                    DisposableUtil.dispose(disposable);
+                    BuildersKt.dispose(disposable);
                 }
                 searchLockHolder.runningTask = null;
                 return;
             case 6:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver6 = view.getViewTreeObserver();
                 if (viewTreeObserver6 != null) {
                     viewTreeObserver6.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -281,7 +281,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 7:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver7 = view.getViewTreeObserver();
                 AlbumFragment albumFragment = (AlbumFragment) this.target;
                 AlbumLayoutListener layoutListener = albumFragment.layoutListener;
@@ -325,7 +325,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 view.removeOnAttachStateChangeListener(this);
                 return;
             case 10:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver10 = view.getViewTreeObserver();
                 if (viewTreeObserver10 != null) {
                     viewTreeObserver10.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -333,7 +333,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 11:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver11 = view.getViewTreeObserver();
                 if (viewTreeObserver11 != null) {
                     viewTreeObserver11.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -341,7 +341,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 12:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver12 = view.getViewTreeObserver();
                 if (viewTreeObserver12 != null) {
                     viewTreeObserver12.removeOnGlobalLayoutListener((LayoutListener) this.target);
@@ -349,7 +349,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 13:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver13 = view.getViewTreeObserver();
                 if (viewTreeObserver13 != null) {
                     viewTreeObserver13.removeOnGlobalLayoutListener((LayoutListener) this.target);
@@ -357,7 +357,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 14:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver14 = view.getViewTreeObserver();
                 if (viewTreeObserver14 != null) {
                     viewTreeObserver14.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -365,7 +365,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 15:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver15 = view.getViewTreeObserver();
                 if (viewTreeObserver15 != null) {
                     viewTreeObserver15.removeOnGlobalLayoutListener(((ToolbarFragment) this.target).layoutListener);
@@ -373,7 +373,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 16:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver16 = view.getViewTreeObserver();
                 if (viewTreeObserver16 != null) {
                     viewTreeObserver16.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -381,7 +381,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 17:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver17 = view.getViewTreeObserver();
                 if (viewTreeObserver17 != null) {
                     viewTreeObserver17.removeOnGlobalLayoutListener((LayoutWatcher) this.target);
@@ -389,7 +389,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 18:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver18 = view.getViewTreeObserver();
                 if (viewTreeObserver18 != null) {
                     viewTreeObserver18.removeOnGlobalLayoutListener(((PinchGridView) this.target).getResetInset());
@@ -397,11 +397,11 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 19:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ((UICollectionView) this.target).setPureCodeToolbarFragmentView(null);
                 return;
             case 20:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver19 = view.getViewTreeObserver();
                 if (viewTreeObserver19 != null) {
                     viewTreeObserver19.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -409,7 +409,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 21:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver20 = view.getViewTreeObserver();
                 if (viewTreeObserver20 != null) {
                     viewTreeObserver20.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);
@@ -417,7 +417,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 22:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver21 = view.getViewTreeObserver();
                 if (viewTreeObserver21 != null) {
                     viewTreeObserver21.removeOnGlobalLayoutListener((LayoutWatcher) this.target);
@@ -425,7 +425,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 23:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver22 = view.getViewTreeObserver();
                 if (viewTreeObserver22 != null) {
                     viewTreeObserver22.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);
@@ -433,12 +433,12 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 24:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // Unlike the other detach cases, there is no null guard on the observer here.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
                 return;
             case 25:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver23 = view.getViewTreeObserver();
                 if (viewTreeObserver23 != null) {
                     viewTreeObserver23.removeOnGlobalLayoutListener((ScrollListener) this.target);
@@ -446,7 +446,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 26:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver24 = view.getViewTreeObserver();
                 if (viewTreeObserver24 != null) {
                     viewTreeObserver24.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -454,7 +454,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             case 27:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver25 = view.getViewTreeObserver();
                 if (viewTreeObserver25 != null) {
                     viewTreeObserver25.removeOnGlobalLayoutListener((ColorPickerBinder) this.target);
@@ -462,7 +462,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 }
                 return;
             default:
-                NullChecks.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ViewTreeObserver viewTreeObserver26 = view.getViewTreeObserver();
                 if (viewTreeObserver26 != null) {
                     viewTreeObserver26.removeOnGlobalLayoutListener((DeferredLayoutListener) this.target);

@@ -3,7 +3,6 @@ package app.ui
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.d_2
-import layout.ConstraintScope
 
 /**
  * Wraps one anchor (edge, width, height or size) of a view together with the ConstraintSet it
@@ -13,7 +12,7 @@ class ViewConstraint(
     val view: View,
     val constraintDirection: LayoutAnchor,
     val flags: ConstraintMaker?,
-    val constraints: ConstraintScope?,
+    val constraints: ConstraintSet?,
     val type: Int
 ) {
     /**

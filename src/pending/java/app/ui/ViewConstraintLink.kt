@@ -12,7 +12,7 @@ class ViewConstraintLink (
     val view: View,
     val otherView: View,
     val direction: ConstraintSide,
-    val constraintSet: z.o_2
+    val constraintSet: androidx.constraintlayout.widget.ConstraintSet
 ) {
     fun setInverseRatio(value: Number) {
         // Zero gives an infinite ratio because float division does not throw.
@@ -80,6 +80,6 @@ class ViewConstraintLink (
         view: View,
         constraintDirection: ConstraintSide,
         other: View,
-        constraintSet: z.o_2
+        constraintSet: androidx.constraintlayout.widget.ConstraintSet
     ) : this(view, other, constraintDirection, constraintSet)
 }

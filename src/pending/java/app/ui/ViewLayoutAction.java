@@ -17,7 +17,7 @@ import app.ui3.ViewExtensions;
  * Constraint block applied to a ConstraintMaker; kind chooses which of four layouts is built, and
  * the fields hold kind-specific objects cast back in b.
  */
-public final class ViewLayoutAction implements kp.l_2 {
+public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
     public final Object subject;
     public final Object anchor;
     public final Object reference;
@@ -25,10 +25,10 @@ public final class ViewLayoutAction implements kp.l_2 {
     public final int kind;
 
     /**
-     * General constructor; reference must be an lp.t_2 whatever the kind, since it is stored
+     * General constructor; reference must be an kotlin.jvm.internal.Ref.ObjectRef whatever the kind, since it is stored
      * there.
      */
-    public ViewLayoutAction(float f, Object obj, Object obj2, lp.t_2 objectRef, int i) {
+    public ViewLayoutAction(float f, Object obj, Object obj2, kotlin.jvm.internal.Ref.ObjectRef objectRef, int i) {
         this.kind = i;
         this.subject = obj;
         this.anchor = obj2;
@@ -41,7 +41,7 @@ public final class ViewLayoutAction implements kp.l_2 {
         int i = this.kind;
         if (i == 0) {
             ViewContainer container = (ViewContainer) this.subject;
-            lp.t_2 previousRef = (lp.t_2) this.reference;
+            kotlin.jvm.internal.Ref.ObjectRef previousRef = (kotlin.jvm.internal.Ref.ObjectRef) this.reference;
             Button button = (Button) this.anchor;
             ConstraintMaker constraintMaker = (ConstraintMaker) obj;
             // Throws NullPointerException early if no maker is passed.
@@ -86,12 +86,12 @@ public final class ViewLayoutAction implements kp.l_2 {
                     trailing.equalToSuperview().offset(-f);
                 }
             }
-            return xo.i_2.a;
+            return kotlin.Unit.a;
         }
         if (i == 1) {
             Float f2 = (Float) this.subject;
             Float f3 = (Float) this.anchor;
-            lp.t_2 viewRef = (lp.t_2) this.reference;
+            kotlin.jvm.internal.Ref.ObjectRef viewRef = (kotlin.jvm.internal.Ref.ObjectRef) this.reference;
             ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
             int i2 = AlertViewController.DEFAULT_SIZE;
             constraintMaker2.getClass();
@@ -108,12 +108,12 @@ public final class ViewLayoutAction implements kp.l_2 {
                 Object view = viewRef.a;
                 top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) view).g).offset(f3.floatValue());
             }
-            return xo.i_2.a;
+            return kotlin.Unit.a;
         }
         if (i == 2) {
             BlurToolBar toolBar = (BlurToolBar) this.subject;
             UICollectionView collectionView = (UICollectionView) this.anchor;
-            lp.t_2 rectRef = (lp.t_2) this.reference;
+            kotlin.jvm.internal.Ref.ObjectRef rectRef = (kotlin.jvm.internal.Ref.ObjectRef) this.reference;
             ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
             constraintMaker3.getClass();
             constraintMaker3.width.equalToConstant(this.dimension);
@@ -122,13 +122,13 @@ public final class ViewLayoutAction implements kp.l_2 {
             // Shifts the bar right by the x origin held in rectRef, which must hold a CgRect when
             // this runs.
             constraintMaker3.leading.equalToView(collectionView).offset(((CgRect) rectRef.a).origin().x);
-            return xo.i_2.a;
+            return kotlin.Unit.a;
         }
         // Any kind not 0 to 2 takes this layout, which relies on the fields set by the
         // four-argument constructor.
-        lp.q_2 heightRef = (lp.q_2) this.subject;
+        kotlin.jvm.internal.Ref.FloatRef heightRef = (kotlin.jvm.internal.Ref.FloatRef) this.subject;
         AssetPageFragment assetPageFragment = (PasswordFragment) this.reference;
-        lp.q_2 insetRef = (lp.q_2) this.anchor;
+        kotlin.jvm.internal.Ref.FloatRef insetRef = (kotlin.jvm.internal.Ref.FloatRef) this.anchor;
         ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
         PlaybackHelper playbackHelper = PasswordFragment.cache;
         constraintMaker4.getClass();
@@ -137,13 +137,13 @@ public final class ViewLayoutAction implements kp.l_2 {
         constraintMaker4.centerX.centerInSuperview();
         // Sits above the safe-area edge by the inset, hence the negative offset.
         constraintMaker4.bottom.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(assetPageFragment.getAssetView().getSafeAreaLayoutGuide()).g).offset(-insetRef.a);
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 
     /**
      * Sets up the kind 3 layout; note heightRef goes in subject and insetRef in anchor.
      */
-    public ViewLayoutAction(float dimension, lp.q_2 heightRef, PasswordFragment fragment, lp.q_2 insetRef) {
+    public ViewLayoutAction(float dimension, kotlin.jvm.internal.Ref.FloatRef heightRef, PasswordFragment fragment, kotlin.jvm.internal.Ref.FloatRef insetRef) {
         this.kind = 3;
         this.dimension = dimension;
         this.subject = heightRef;
@@ -151,7 +151,7 @@ public final class ViewLayoutAction implements kp.l_2 {
         this.anchor = insetRef;
     }
 
-    public ViewLayoutAction(ViewContainer container, lp.t_2 previousRef, Button button, float dimension) {
+    public ViewLayoutAction(ViewContainer container, kotlin.jvm.internal.Ref.ObjectRef previousRef, Button button, float dimension) {
         this.kind = 0;
         this.subject = container;
         this.reference = previousRef;

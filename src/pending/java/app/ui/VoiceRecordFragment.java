@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
@@ -67,7 +67,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         // be registered before the fragment is created.
         ActivityResultLauncher launcher = registerForActivityResult(new androidx.fragment.app.u0_2(1),
                 new CallbackDispatcher(1, this));
-        NullChecks.requireExpression(launcher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;
     }
 
@@ -100,7 +100,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         ActionButton actionButton = this.recordButton;
         if (actionButton == null) {
             // Views are created in onContentViewCreated; calling this getter earlier throws.
-            NullChecks.throwUninitialized("recordButton");
+            Intrinsics.throwUninitializedPropertyAccessException("recordButton");
             throw null;
         }
         return actionButton;
@@ -109,7 +109,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
     public final UILabel getTimeLabel() {
         UILabel uILabel = this.timeLabel;
         if (uILabel == null) {
-            NullChecks.throwUninitialized("timeLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLabel");
             throw null;
         }
         return uILabel;
@@ -118,7 +118,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
     public final UIImageView getIconImageView() {
         UIImageView uIImageView = this.iconImageView;
         if (uIImageView == null) {
-            NullChecks.throwUninitialized("iconImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("iconImageView");
             throw null;
         }
         return uIImageView;
@@ -127,7 +127,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
     public final WaveformView getVoiceWaveView() {
         WaveformView waveformView = this.voiceWaveView;
         if (waveformView == null) {
-            NullChecks.throwUninitialized("voiceWaveView");
+            Intrinsics.throwUninitializedPropertyAccessException("voiceWaveView");
             throw null;
         }
         return waveformView;
@@ -204,7 +204,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
             mediaRecorder = new MediaRecorder();
         }
         String path = file.getPath();
-        NullChecks.requireExpression(path, "getPath(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         if (new File(path).exists()) {
             LogHelper.logJoined("tryToStartRecord removeItemTry ", file.getPath(), "VoiceRecordVc");
             try {

@@ -8,10 +8,10 @@ import app.media.TaggedDelegate;
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
-import constraints.ConstraintScope;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import androidx.constraintlayout.widget.ConstraintSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import metrics.MathUtils;
 
 /**
@@ -114,7 +114,7 @@ public final class ActionBarLayoutUpdater implements Function1 {
                 // The negated inset is passed through abs, so the margin is never negative; with
                 // no delegate it is 0.
                 int abs = Math.abs(-(taggedDelegate8 != null ? taggedDelegate8.getBottomInset() : noInset));
-                ((ConstraintScope) constraintAnchorOffset8.target).connect(((View) constraintAnchorOffset8.fromView).getId(), constraintAnchorOffset8.fromSide, ((View) constraintAnchorOffset8.toView).getId(), constraintAnchorOffset8.toSide, abs);
+                ((ConstraintSet) constraintAnchorOffset8.target).connect(((View) constraintAnchorOffset8.fromView).getId(), constraintAnchorOffset8.fromSide, ((View) constraintAnchorOffset8.toView).getId(), constraintAnchorOffset8.toSide, abs);
                 maker.right.connectSideToParent();
                 maker.left.connectSideToParent();
                 maker.height.setValue(MathUtils.toPxFloat(52));

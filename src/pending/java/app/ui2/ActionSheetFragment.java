@@ -28,9 +28,9 @@ import measure.MathUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import jvminternal.IntRef;
-import jvminternal.Intrinsics;
-import jvminternal.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ActionSheetFragment extends AssetPageFragment {
     public static final int DEFAULT_MODE;

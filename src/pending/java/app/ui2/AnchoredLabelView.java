@@ -11,7 +11,7 @@ import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.utilities.UILabel;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnchoredLabelView extends ConstraintLayout {
     public View otherView;

@@ -13,8 +13,8 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
 
 import da.MathUtils;
-import kp.Function1;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row that has a title on the left and a switch on the right.

@@ -16,7 +16,7 @@ import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 
 import da.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base page that builds an AssetPageView and sizes it from the current item's insets; subclasses

@@ -21,7 +21,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewAttachedToWindow(View view) {
         switch (this.kind) {
             default:
-                lp.j_2.g(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 return;
         }
     }
@@ -34,13 +34,13 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         // cell.
         switch (this.kind) {
             case 0:
-                lp.j_2.g(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 AssetCell assetCell = this.controller;
-                vp.k1_2 job = assetCell.listener;
+                kotlinx.coroutines.Job job = assetCell.listener;
                 if (job != null) {
                     // The job is cancelled before the field is cleared so no running work outlives
                     // the view; clearing it regardless keeps a re-attach from seeing a stale job.
-                    vp.x_2.e(job);
+                    kotlinx.coroutines.BuildersKt.e(job);
                 }
                 assetCell.listener = null;
                 LiveDataObserver liveDataObserver = assetCell.imageLoader;
@@ -50,19 +50,19 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                     // again.
                     assetCell.imageLoader = null;
                 }
-                androidx.lifecycle.d0_2 observer = assetCell.lifecycleOwner;
+                androidx.lifecycle.Observer observer = assetCell.lifecycleOwner;
                 if (observer != null) {
                     EventBus.instance.removeObserver(ThumbPickerFragment.TAG, observer);
                     assetCell.lifecycleOwner = null;
                 }
                 break;
             default:
-                lp.j_2.g(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 // Other kinds hold only the job, so only that is cancelled and cleared.
                 AssetCell cell = this.controller;
-                vp.k1_2 cellJob = cell.listener;
+                kotlinx.coroutines.Job cellJob = cell.listener;
                 if (cellJob != null) {
-                    vp.x_2.e(cellJob);
+                    kotlinx.coroutines.BuildersKt.e(cellJob);
                 }
                 cell.listener = null;
                 break;

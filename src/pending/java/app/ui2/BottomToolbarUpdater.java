@@ -1,9 +1,9 @@
 package app.ui2;
 
 import app.ui.ConstraintMaker;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pins a view left and right, and top and bottom only where that side is not free.

@@ -10,9 +10,9 @@ public final class ButtonSpec {
 
     public final int textResId;
 
-    public final kp.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ButtonSpec(ButtonStyle buttonStyle, String str, int i, kp.a_2 callback0) {
+    public ButtonSpec(ButtonStyle buttonStyle, String str, int i, kotlin.jvm.functions.Function0 callback0) {
         this.buttonStyle = buttonStyle;
         this.text = str;
         this.textResId = i;

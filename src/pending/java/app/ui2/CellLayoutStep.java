@@ -26,13 +26,13 @@ public final class CellLayoutStep implements Function1 {
      * Holder whose field a is the view laid out just before this one, or null when this is the
      * first; read when invoke runs, not when the step is built.
      */
-    public final lp.t_2 prevView;
+    public final kotlin.jvm.internal.Ref.ObjectRef prevView;
     public final CellViewHolder holder;
 
     /**
      * Both constructors store the same three fields; only the parameter order differs.
      */
-    public CellLayoutStep(lp.t_2 prevView, CellViewHolder holder, int variant) {
+    public CellLayoutStep(kotlin.jvm.internal.Ref.ObjectRef prevView, CellViewHolder holder, int variant) {
         this.variant = variant;
         this.prevView = prevView;
         this.holder = holder;
@@ -42,7 +42,7 @@ public final class CellLayoutStep implements Function1 {
     public final Object invoke(Object obj) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        lp.t_2 prevView = this.prevView;
+        kotlin.jvm.internal.Ref.ObjectRef prevView = this.prevView;
         CellViewHolder holder = this.holder;
         ConstraintMaker maker = (ConstraintMaker) obj;
         // Every case hangs the view's bottom off the previous view's top, or off the content
@@ -124,7 +124,7 @@ public final class CellLayoutStep implements Function1 {
         }
     }
 
-    public CellLayoutStep(CellViewHolder holder, lp.t_2 prevView, int variant) {
+    public CellLayoutStep(CellViewHolder holder, kotlin.jvm.internal.Ref.ObjectRef prevView, int variant) {
         this.variant = variant;
         this.holder = holder;
         this.prevView = prevView;

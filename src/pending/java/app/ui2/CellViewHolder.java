@@ -97,7 +97,7 @@ public final class CellViewHolder extends ItemViewHolder {
 
     // stacks the visible views upwards from the bottom, each below the one laid out before it
     public final void refreshLayout() {
-        lp.t_2 previous = new lp.t_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef(0);
         UIImageView disclosureIcon = this.disclosureIcon;
         if (!ViewExtensions.isGone(disclosureIcon)) {
             d_2.x(disclosureIcon).onLayout(new PageStyleFunction(this, 2));

@@ -11,7 +11,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import b1.Point2;
 import da.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s1.StringUtils;
 
 /**
@@ -275,7 +275,7 @@ public final class CheckBoxView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Every geometry getter reads size, so calling them before the first draw gives points
         // built on size 0.
@@ -369,13 +369,13 @@ public final class CheckBoxView extends View {
     }
 
     public final void setBoxType(Shape value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.boxType = value;
         invalidate();
     }
 
     public final void setCheckState(CheckState value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // An unchanged state skips the redraw.
         if (this.checkState == value) {
             return;
@@ -395,7 +395,7 @@ public final class CheckBoxView extends View {
     }
 
     public final void setSecondaryTintColor(UiColor value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.secondaryTintColor = value;
         invalidate();
     }
@@ -406,7 +406,7 @@ public final class CheckBoxView extends View {
     }
 
     public final void setTintColor(UiColor value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.tintColor = value;
         invalidate();
     }

@@ -5,11 +5,11 @@ import app.ui.ViewConstraint;
 
 import measure.MathUtils;
 
-import jvmfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 public final class ConstraintAction implements Function1 {
     public final int mode;

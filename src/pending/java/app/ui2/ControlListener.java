@@ -4,9 +4,9 @@ import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.ui3.TintedSwitch;
 
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One listener type for the header row; kind picks the job: 0 lays out the title, 1 forwards

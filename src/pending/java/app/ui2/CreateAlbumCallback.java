@@ -7,9 +7,9 @@ import app.vault2.VaultAsset;
 
 import cn.evnemex.pv.pvbloc.ExistSameNameAlbumNameError;
 
-import gl.ListUtils;
-import kp.Function2;
-import xo.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import z.StringFormatter;
 
 /**
@@ -32,7 +32,7 @@ public final class CreateAlbumCallback implements Function2 {
         switch (this.mode) {
             case 0: {
                 if (album != null) {
-                    VaultBloc.moveAssetsToAlbum(ListUtils.listOf(this.owner), album, null, new StartupProvider(4));
+                    VaultBloc.moveAssetsToAlbum(CollectionsKt.listOf(this.owner), album, null, new StartupProvider(4));
                 }
                 if (error != null) {
                     com.google.android.gms.internal.measurement.t_2.z(6, "VaultAssetPageViewController", StringFormatter.format("recover createAlbumAsync error = ", error.getLocalizedMessage()));
@@ -41,7 +41,7 @@ public final class CreateAlbumCallback implements Function2 {
             }
             default: {
                 if (album != null) {
-                    VaultBloc.moveAssetsToAlbum(ListUtils.listOf(this.owner), album, null, new StartupProvider(4));
+                    VaultBloc.moveAssetsToAlbum(CollectionsKt.listOf(this.owner), album, null, new StartupProvider(4));
                 }
                 // A duplicate album name is expected in this mode and is not logged.
                 if (error != null && error instanceof ExistSameNameAlbumNameError == false) {

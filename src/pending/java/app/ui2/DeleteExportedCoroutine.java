@@ -15,23 +15,23 @@ import app.vault.VaultBloc;
 import app.vault.ui.LoadBitmapCoroutine;
 import app.vault.ui.ShowErrorCoroutine;
 import app.vault2.VaultAsset;
-import collections.Iterables;
-import concurrent.CoroutineScope;
-import concurrent.DisposableUtil;
-import core.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 import app.coroutines.Continuation;
 import filters.ItemFilter;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 import java.util.Iterator;
-import results.ResultUtils;
-import suspension.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Mode 1 exports the selected items and then starts a mode 0 copy, which asks whether to delete
  * the exported items.
  */
-public final class DeleteExportedCoroutine extends SuspendLambda implements Callback {
+public final class DeleteExportedCoroutine extends SuspendLambda implements Function2 {
 
     public final int mode;
 
@@ -94,7 +94,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Call
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 AdPlacement[] placements = AdManager.PLACEMENTS;
                 // When excluded from the A/B test, one of today's normal rewards is used up.
                 if (AdManager.isAbTestExcluded()) {
@@ -120,9 +120,9 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Call
                 alertViewController.show();
                 return unit;
             default:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Only selected items that pass filter 9 are exported.
-                Iterator iterator = Iterables.filter(assetGridFragment.selectedItems, new ItemFilter(9)).iterator();
+                Iterator iterator = CollectionsKt.filter(assetGridFragment.selectedItems, new ItemFilter(9)).iterator();
                 AlertViewController alertViewController2 = this.alert;
                 int index = 0;
                 while (iterator.hasNext()) {
@@ -130,18 +130,18 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Call
                     VaultAsset vaultAsset = (VaultAsset) iterator.next();
                     // The thumbnail is loaded on the main scope before the export, so the alert
                     // shows the item being worked on.
-                    DisposableUtil.launch(DisposableUtil.mainScope(), null, new LoadBitmapCoroutine(vaultAsset, alertViewController2, null, 1), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new LoadBitmapCoroutine(vaultAsset, alertViewController2, null, 1), 3);
                     try {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
                         VaultBloc.exportAssetToMediaStore(vaultAsset);
                         // Progress gets the zero-based index; index only advances after a
                         // successful export.
-                        DisposableUtil.launch(DisposableUtil.mainScope(), null, new ProgressLoop(alertViewController2, index, this.count, null, 2), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ProgressLoop(alertViewController2, index, this.count, null, 2), 3);
                         index = nextIndex;
                     } catch (Throwable error) {
                         // The first failure shows the error and stops; later items are not
                         // exported and the delete prompt never shows.
-                        DisposableUtil.launch(DisposableUtil.mainScope(), null, new ShowErrorCoroutine(alertViewController2, error, null, 1), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShowErrorCoroutine(alertViewController2, error, null, 1), 3);
                         return unit;
                     }
                 }
@@ -149,7 +149,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Call
                 AlertViewController alertViewController3 = this.alert;
                 // The prompt uses the count given at creation, not how many items passed the
                 // filter.
-                DisposableUtil.launch(DisposableUtil.mainScope(), null, new DeleteExportedCoroutine(alertViewController3, total, assetGridFragment, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DeleteExportedCoroutine(alertViewController3, total, assetGridFragment, null), 3);
                 return unit;
         }
     }

@@ -18,7 +18,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 import com.bumptech.glide.d_2;
 import da.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t3.CellHolder;
 
 /**
@@ -36,7 +36,7 @@ public class DisclosureCell extends CellHolder {
     public final UILabel titleLabel;
 
     public DisclosureCell(ViewGroup parent) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         ConstraintLayout viewFactories = new ConstraintLayout(context);
         ViewExtensions.ensureViewId(viewFactories);
@@ -44,7 +44,7 @@ public class DisclosureCell extends CellHolder {
         super(viewFactories);
         this.container = viewFactories;
         Context context2 = parent.getContext();
-        Intrinsics.f(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.titleLabel = new UILabel(context2);
         ScrollAxis scrollAxis = ScrollAxis.HORIZONTAL;
         Context context3 = parent.getContext();
@@ -52,7 +52,7 @@ public class DisclosureCell extends CellHolder {
         ViewExtensions.ensureViewId(viewFactories2);
         this.detailContainer = viewFactories2;
         Context context4 = parent.getContext();
-        Intrinsics.f(context4, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         UIImageView uIImageView = new UIImageView(context4, R.drawable.ic_disclosure);
         this.disclosureIcon = uIImageView;
         ViewExtensions.setInvisible(uIImageView, true);
@@ -75,7 +75,7 @@ public class DisclosureCell extends CellHolder {
     }
 
     public final void updateState(ScrollAxis newValue) {
-        Intrinsics.g(newValue, "newValue");
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
         ScrollAxis scrollAxis = ScrollAxis.HORIZONTAL;
         // VERTICAL hides the disclosure icon and HORIZONTAL shows it. Other values leave it
         // unchanged.

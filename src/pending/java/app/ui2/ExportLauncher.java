@@ -3,9 +3,9 @@ package app.ui2;
 import alert2.AlertViewController;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
-import core.Unit;
-import functions.Callback0;
-import internal.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -13,7 +13,7 @@ import java.util.HashSet;
  * Starts the share-selection collector on the sync dispatcher, handing over the shared lists and
  * refs.
  */
-public final class ExportLauncher implements Callback0 {
+public final class ExportLauncher implements Function0 {
 
     public final AssetGridFragment fragment;
 

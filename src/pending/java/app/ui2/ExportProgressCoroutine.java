@@ -7,18 +7,18 @@ import app.cells.StyleLambda;
 import app.ui3.CommonUtilKt;
 import app.vault.SaveResult;
 import app.vault2.VaultAlbum;
-import concurrent.CoroutineScope;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
-import results.ResultUtils;
-import suspension.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Updates the alert after one item is saved, and finishes once current reaches total.
  */
-public final class ExportProgressCoroutine extends SuspendLambda implements Callback {
+public final class ExportProgressCoroutine extends SuspendLambda implements Function2 {
 
     public final AlertViewController alert;
 
@@ -60,7 +60,7 @@ public final class ExportProgressCoroutine extends SuspendLambda implements Call
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        ResultUtils.throwOnFailure(outcome);
+        ResultKt.throwOnFailure(outcome);
         SaveResult saveResult = this.result;
         SaveResult saveResult2 = SaveResult.success;
         AssetGridFragment assetGridFragment = this.fragment;

@@ -4,7 +4,7 @@ import app.ui3.FontWeight;
 import app.ui3.WeightedLabel;
 
 import da.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontSpec {
     public FontWeight weight;

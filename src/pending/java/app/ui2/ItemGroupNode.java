@@ -26,7 +26,7 @@ public final class ItemGroupNode implements ItemActionListener {
     public final void setItem(ItemStyle itemStyle) {
         if (itemStyle != null) {
             // A single item replaces the whole list. It does not add to the existing items.
-            this.items = new ArrayList(gl.a_2.i(itemStyle));
+            this.items = new ArrayList(kotlin.collections.CollectionsKt.listOf(itemStyle));
             // The item reaches back to this group through a weak reference, so the group is never
             // kept alive through its items.
             itemStyle.listenerRef = new WeakReference(this);
@@ -79,7 +79,7 @@ public final class ItemGroupNode implements ItemActionListener {
     public final void setExtraItem(ItemStyle itemStyle) {
         if (itemStyle != null) {
             // Same rules as setItem, but for the extra item list.
-            this.extraItems = new ArrayList(gl.a_2.i(itemStyle));
+            this.extraItems = new ArrayList(kotlin.collections.CollectionsKt.listOf(itemStyle));
             itemStyle.listenerRef = new WeakReference(this);
         } else {
             this.extraItems = null;

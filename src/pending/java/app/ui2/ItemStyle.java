@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
 import app.ui3.UiColor;
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -31,18 +31,18 @@ public class ItemViewHolder extends BaseViewHolder {
      */
     public ItemViewHolder(ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        lp.j_2.f(context, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UIView thumbnailView = new UIView(context);
         this.thumbnailView = thumbnailView;
         // A corner radius of 15 dp, converted to pixels for the current display.
         this.cornerRadius = MathUtils.dpToPixels(15.0f);
         Context context2 = parent.getContext();
-        lp.j_2.f(context2, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         UIView backgroundView = new UIView(context2);
         Context context3 = parent.getContext();
-        lp.j_2.f(context3, "getContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         UIView badgeView = new UIView(context3);
         this.badgeView = badgeView;
         // The background holder is inset by 10 dp on each side, converted to pixels.

@@ -15,7 +15,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import measure.MathUtils;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import recycler.CellHolder;
 

@@ -3,13 +3,13 @@ package app.ui2;
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 
-import constraintset.ConstraintScope;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import jvmfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 public final class LayoutAction implements Function1 {
     public final int mode;
@@ -44,7 +44,7 @@ public final class LayoutAction implements Function1 {
             case 1: {
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.centerY.equalToParent();
-                ConstraintScope scope = constraintMaker.scope;
+                ConstraintSet scope = constraintMaker.scope;
                 EditorSlider editorSlider = this.view;
                 // A horizontal bias of 0 places the thumb at the start of its range.
                 scope.getById(editorSlider.thumbImageView.getId()).layout.horizontalBias = 0.0f;

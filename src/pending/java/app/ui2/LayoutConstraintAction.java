@@ -4,7 +4,7 @@ import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
 
-public final class LayoutConstraintAction implements kp.l_2 {
+public final class LayoutConstraintAction implements kotlin.jvm.functions.Function1 {
     // selects which layout block this instance applies
     public final int type;
 
@@ -18,7 +18,7 @@ public final class LayoutConstraintAction implements kp.l_2 {
     @Override
     public final Object b(Object makeConstraints) {
         int type = this.type;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         DisclosureCell cell = this.cell;
         ConstraintMaker maker = (ConstraintMaker) makeConstraints;
         switch (type) {

@@ -41,13 +41,13 @@ import pinch.ThumbPickerFragment;
 import t3.CellType;
 import t3.GridIndexPath;
 import t3.SectionStyle;
-import xo.Unit;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /* Lazily built views and actions of the vault asset page, chosen by index. */
-public final class LazyViewFactory implements kp.a_2 {
+public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
     /**
      * Picks what h() builds or does: some branches return a new view, others run an action and
      * return Unit.

@@ -13,7 +13,7 @@ import app.widget.ProgressRingView;
 
 import java.util.Objects;
 
-public final class LiveDataObserver implements androidx.lifecycle.d0_2 {
+public final class LiveDataObserver implements androidx.lifecycle.Observer {
     // selects which observer body this instance runs
     public final int type;
 
@@ -79,7 +79,7 @@ public final class LiveDataObserver implements androidx.lifecycle.d0_2 {
                     holder.bindAlbumIcon(album);
                 } else {
                     NearDropTask task = new NearDropTask(holder, dbVaultAsset, album, null, 13);
-                    vp.x_2.m(vp.p0_2.a, null, task, 3);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.a, null, task, 3);
                 }
                 return;
             }

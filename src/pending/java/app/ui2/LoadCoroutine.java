@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that loads an asset thumbnail off the caller and then hands it to SetImageCoroutine
  * for the cell.
  */
-public final class LoadCoroutine extends dp.g_2 implements Function2 {
+public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     // passed on to SetImageCoroutine as 0 or 2
     public final int variant;
@@ -77,18 +77,18 @@ public final class LoadCoroutine extends dp.g_2 implements Function2 {
                 // The thumbnail is fetched here, before switching scope, so only the view update
                 // runs in the second coroutine.
                 CroppedBitmap thumbnail = VaultBloc.getAssetThumbnail(this.asset);
-                aq.e_2 scope = vp.x_2.c();
-                // Launches with the scope taken from vp.x_2.c(); position travels with the call so
+                kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+                // Launches with the scope taken from kotlinx.coroutines.CoroutineScopeKt.MainScope(); position travels with the call so
                 // the receiver can tell which cell the image was meant for.
-                vp.x_2.m(scope, null, new SetImageCoroutine(this.holder, this.position, thumbnail, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, null, new SetImageCoroutine(this.holder, this.position, thumbnail, null, 0), 3);
                 return Unit.INSTANCE;
             }
             default: {
                 ResultKt.throwOnFailure(obj);
                 AppScope.scope.getClass();
                 CroppedBitmap thumbnail2 = VaultBloc.getAssetThumbnail(this.asset);
-                aq.e_2 scope2 = vp.x_2.c();
-                vp.x_2.m(scope2, null, new SetImageCoroutine(this.holder, this.position, thumbnail2, null, 2), 3);
+                kotlinx.coroutines.CoroutineScope scope2 = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+                kotlinx.coroutines.BuildersKt.launch(scope2, null, new SetImageCoroutine(this.holder, this.position, thumbnail2, null, 2), 3);
                 return Unit.INSTANCE;
             }
         }

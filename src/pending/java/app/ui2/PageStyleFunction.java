@@ -9,7 +9,7 @@ import app.ui3.TintedSwitch;
  * rightLabel, case 1 forwards a switch toggle, and any other value lays out a small 8x8 view next
  * to titleLabel.
  */
-public final class PageStyleFunction implements kp.l_2 {
+public final class PageStyleFunction implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final CellViewHolder page;
 
@@ -20,7 +20,7 @@ public final class PageStyleFunction implements kp.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CellViewHolder pageViewController = this.page;
         // Any caseId other than 0, 1 or 2 takes the default branch, so new cases must be added
         // before it.
@@ -28,7 +28,7 @@ public final class PageStyleFunction implements kp.l_2 {
             case 0:
                 ConstraintMaker make = (ConstraintMaker) obj;
                 int i2 = CellViewHolder.MODE_NONE;
-                lp.j_2.g(make, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
                 make.top.equalToSuperview();
                 make.bottom.equalToSuperview();
                 ViewConstraint old = make.right;
@@ -40,9 +40,9 @@ public final class PageStyleFunction implements kp.l_2 {
             case 1:
                 TintedSwitch it = (TintedSwitch) obj;
                 int i4 = CellViewHolder.MODE_NONE;
-                lp.j_2.g(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 pageViewController.getClass();
-                kp.l_2 function1 = pageViewController.listener;
+                kotlin.jvm.functions.Function1 function1 = pageViewController.listener;
                 // If no listener is attached, the toggle is ignored and nothing else happens.
                 if (function1 != null) {
                     function1.b(it);
@@ -52,7 +52,7 @@ public final class PageStyleFunction implements kp.l_2 {
             case 2:
                 ConstraintMaker make2 = (ConstraintMaker) obj;
                 int i5 = CellViewHolder.MODE_NONE;
-                lp.j_2.g(make2, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make2, "make");
                 // Fixed 13x22 size, centred vertically.
                 make2.width.equalToConstant(13);
                 make2.height.equalToConstant(22);
@@ -64,7 +64,7 @@ public final class PageStyleFunction implements kp.l_2 {
             default:
                 ConstraintMaker make3 = (ConstraintMaker) obj;
                 int i7 = CellViewHolder.MODE_NONE;
-                lp.j_2.g(make3, "make");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make3, "make");
                 ViewConstraint old4 = make3.right;
                 // The 8x8 view sits 2 units to the left of the titleLabel anchor and 10 below the
                 // top of its superview.

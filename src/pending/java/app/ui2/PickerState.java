@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import app.editor2.ViewUtils;
 import app.ui3.CgRect;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-column state of a picker; equals, hashCode and toString cover all fields, including the

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import core.Unit;
-import functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode leaves the fragment's select mode the same way; the mode number only tells callers
  * apart.
  */
-public final class RefreshCallback implements Callback0 {
+public final class RefreshCallback implements Function0 {
 
     public final int mode;
 

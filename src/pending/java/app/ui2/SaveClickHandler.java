@@ -4,9 +4,9 @@ import alert2.ButtonConfig;
 import app.startup.StartupProvider;
 import app.ui.TransitionFragment;
 import app.ui3.ClearableTextField;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveClickHandler implements Function1 {
 

@@ -12,7 +12,7 @@ import app.ui3.WeightedLabel;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SearchTextField is a custom view that combines a ClearableTextField with an ImageView

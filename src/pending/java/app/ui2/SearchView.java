@@ -22,9 +22,9 @@ import cn.evnemex.pv.utilities.UIView;
 
 import measure.MathUtils;
 
-import corecontent.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchView extends UIView {
     public static final float cornerRadius;

@@ -7,7 +7,7 @@ import app.ui3.CroppedBitmap;
  * Coroutine body that sets a cell's thumbnail only if the cell still matches requestId. Cases 0
  * and 2 compare against position; the other cases compare against generation.
  */
-public final class SetImageCoroutine extends dp.g_2 implements kp.p {
+public final class SetImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int caseId;
     public final AssetCell target;
     public final int requestId;
@@ -16,7 +16,7 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
     /**
      * caseId is the last constructor argument, and requestId comes second.
      */
-    public SetImageCoroutine(AssetCell assetCell, int i, CroppedBitmap croppedBitmap, bp.d_2 continuation, int i2) {
+    public SetImageCoroutine(AssetCell assetCell, int i, CroppedBitmap croppedBitmap, kotlin.coroutines.Continuation continuation, int i2) {
         super(2, continuation);
         this.caseId = i2;
         this.target = assetCell;
@@ -25,7 +25,7 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
         // Each case makes a fresh copy with the same target, id, image and case, so the check used
         // stays the same.
         switch (this.caseId) {
@@ -42,30 +42,30 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object obj, Object obj2) {
-        vp.u_2 scope = (vp.u_2) obj;
-        bp.d_2 continuation = (bp.d_2) obj2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.caseId) {
             case 0: {
                 SetImageCoroutine coroutine = (SetImageCoroutine) p(continuation, scope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 coroutine.r(unit);
                 return unit;
             }
             case 1: {
                 SetImageCoroutine coroutine2 = (SetImageCoroutine) p(continuation, scope);
-                xo.i_2 unit2 = xo.i_2.a;
+                kotlin.Unit unit2 = kotlin.Unit.a;
                 coroutine2.r(unit2);
                 return unit2;
             }
             case 2: {
                 SetImageCoroutine coroutine3 = (SetImageCoroutine) p(continuation, scope);
-                xo.i_2 unit3 = xo.i_2.a;
+                kotlin.Unit unit3 = kotlin.Unit.a;
                 coroutine3.r(unit3);
                 return unit3;
             }
             default: {
                 SetImageCoroutine coroutine4 = (SetImageCoroutine) p(continuation, scope);
-                xo.i_2 unit4 = xo.i_2.a;
+                kotlin.Unit unit4 = kotlin.Unit.a;
                 coroutine4.r(unit4);
                 return unit4;
             }
@@ -74,13 +74,13 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object r(Object obj) {
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         CroppedBitmap croppedBitmap = this.image;
         int i = this.requestId;
         AssetCell assetCell = this.target;
         switch (this.caseId) {
             case 0:
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // If the cell has moved to another position since the request, the image is
                 // dropped so a stale thumbnail is not shown.
                 if (assetCell.position == i) {
@@ -88,7 +88,7 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
                 }
                 return unit;
             case 1:
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // On a generation match, position is reset to -1 before the image is set, so later
                 // position-based checks will no longer match this cell.
                 if (assetCell.generation == i) {
@@ -97,13 +97,13 @@ public final class SetImageCoroutine extends dp.g_2 implements kp.p {
                 }
                 return unit;
             case 2:
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (assetCell.position == i) {
                     assetCell.thumbnail.setImage(croppedBitmap);
                 }
                 return unit;
             default:
-                m1.d_2.F(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 if (assetCell.generation == i) {
                     assetCell.position = -1;
                     assetCell.thumbnail.setImage(croppedBitmap);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SettingsClickAction implements kp.l_2 {
+public final class SettingsClickAction implements kotlin.jvm.functions.Function1 {
     // selects which callback this instance runs
     public final int type;
 
@@ -35,12 +35,12 @@ public final class SettingsClickAction implements kp.l_2 {
     public final Object b(Object value) {
         int type = this.type;
         AssetGridFragment fragment = this.fragment;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         switch (type) {
             case 0: {
                 // Copies the selected set into a list so the count and order stay fixed while
                 // recovery runs.
-                List assets = yo.i_2.Z(fragment.selectedItems);
+                List assets = kotlin.collections.CollectionsKt.toList(fragment.selectedItems);
                 AlertViewController alert = new AlertViewController();
                 alert.setTitle(Localizer.localize("Recovering ..."));
                 alert.setSubtitle("0 / " + assets.size());
@@ -107,9 +107,9 @@ public final class SettingsClickAction implements kp.l_2 {
                     ArrayList fulFillOssGet = new ArrayList<>();
                     HashSet fulFillOssButDowning = new HashSet<>();
                     ArrayList ossBest = new ArrayList<>();
-                    lp.o_2 ossError = new lp.o_2();
-                    lp.o_2 encryptionKey = new lp.o_2();
-                    lp.o_2 fulFillMap = new lp.o_2();
+                    kotlin.jvm.internal.Ref.BooleanRef ossError = new kotlin.jvm.internal.Ref.BooleanRef();
+                    kotlin.jvm.internal.Ref.BooleanRef encryptionKey = new kotlin.jvm.internal.Ref.BooleanRef();
+                    kotlin.jvm.internal.Ref.BooleanRef fulFillMap = new kotlin.jvm.internal.Ref.BooleanRef();
                     AlertViewController alert = new AlertViewController();
                     alert.setTitle(Localizer.localize("Settings Share"));
                     alert.setSubtitle(Localizer.localize("Preparing..."));
@@ -123,7 +123,7 @@ public final class SettingsClickAction implements kp.l_2 {
             case 9: {
                 HashSet selectedItems = fragment.selectedItems;
                 if (!selectedItems.isEmpty()) {
-                    List assets = yo.i_2.Z(selectedItems);
+                    List assets = kotlin.collections.CollectionsKt.toList(selectedItems);
                     // The extra size check covers the set being emptied between the two reads.
                     if (assets.size() > 0) {
                         AssetPreviewFragment preview = new AssetPreviewFragment(assets);
@@ -134,7 +134,7 @@ public final class SettingsClickAction implements kp.l_2 {
                 return unit;
             }
             case 10: {
-                List assets = yo.i_2.Z(fragment.selectedItems);
+                List assets = kotlin.collections.CollectionsKt.toList(fragment.selectedItems);
                 // With nothing selected, leave select mode and refresh the grid and any open pager
                 // instead of deleting.
                 if (assets.size() == 0) {
@@ -165,7 +165,7 @@ public final class SettingsClickAction implements kp.l_2 {
                 return unit;
             }
             case 13: {
-                List assets = yo.i_2.Z(fragment.selectedItems);
+                List assets = kotlin.collections.CollectionsKt.toList(fragment.selectedItems);
                 // Logs only the first asset's album name; with no selection the delete dialog
                 // still opens with count 0.
                 if (assets.size() > 0) {

@@ -14,9 +14,9 @@ import app.vault.VaultRepository;
 import app.vault2.AlbumType;
 import app.vault2.VaultAlbum;
 import cn.evnemex.pv.PVApplication;
-import kp.Function0;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import kotlinenums.EnumEntries;
-import kotlinenums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Shape {
     circle,
@@ -10,7 +10,7 @@ public enum Shape {
     /**
      * Holds the entries in declaration order: circle, then square.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 
     Shape() {
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import alert2.AlertViewController;
 
 import app.editor2.ViewUtils;
-import app.io.FileUtils;
+import kotlin.io.ByteStreamsKt;
 import app.support.ResultChecks;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
-    public final lp.o_2 $audiosSelected;
+public final class ShareSelectionCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.internal.Ref.BooleanRef $audiosSelected;
     public final HashSet $fileNames;
-    public final lp.o_2 $imagesSelected;
-    public final lp.o_2 $otherSelected;
+    public final kotlin.jvm.internal.Ref.BooleanRef $imagesSelected;
+    public final kotlin.jvm.internal.Ref.BooleanRef $otherSelected;
     public final ArrayList $selectedAssets;
     public final AlertViewController $this_launch;
     public final ArrayList $titles;
     public final ArrayList $uris;
     public final AssetGridFragment this$0;
 
-    public ShareSelectionCollector(AssetGridFragment fragment, ArrayList uris, ArrayList selectedAssets, HashSet fileNames, ArrayList titles, lp.o_2 imagesSelected, lp.o_2 audiosSelected, lp.o_2 otherSelected, AlertViewController alertViewController, bp.d_2 continuation) {
+    public ShareSelectionCollector(AssetGridFragment fragment, ArrayList uris, ArrayList selectedAssets, HashSet fileNames, ArrayList titles, kotlin.jvm.internal.Ref.BooleanRef imagesSelected, kotlin.jvm.internal.Ref.BooleanRef audiosSelected, kotlin.jvm.internal.Ref.BooleanRef otherSelected, AlertViewController alertViewController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = fragment;
         this.$uris = uris;
@@ -46,7 +46,7 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
         return new ShareSelectionCollector(this.this$0, this.$uris, this.$selectedAssets, this.$fileNames, this.$titles, this.$imagesSelected, this.$audiosSelected, this.$otherSelected, this.$this_launch, continuation);
     }
 
@@ -54,8 +54,8 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
     public final Object l(Object scope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs its body straight away;
         // the returned unit value is not a suspension marker.
-        ShareSelectionCollector collector = (ShareSelectionCollector) p((bp.d_2) continuation, (vp.u_2) scope);
-        xo.i_2 unit = xo.i_2.a;
+        ShareSelectionCollector collector = (ShareSelectionCollector) p((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope);
+        kotlin.Unit unit = kotlin.Unit.a;
         collector.r(unit);
         return unit;
     }
@@ -64,7 +64,7 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
     public final Object r(Object result) {
         // Keeps the last export failure so the failure dialog can report it when nothing could be
         // shared.
-        lp.t_2 error = ResultChecks.newErrorRef(result);
+        kotlin.jvm.internal.Ref.ObjectRef error = ResultChecks.newErrorRef(result);
         // Export every selected asset; assets that fail are logged and skipped
         Iterator iterator = this.this$0.selectedItems.iterator();
         while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
                 AssetExport assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
                 File file = assetExportFile.file;
                 fileName = assetExportFile.fileName;
-                uri = FileUtils.toUri(file);
+                uri = androidx.core.net.UriKt.toUri(file);
             } catch (Throwable th) {
                 // Each failure overwrites the previous one, so only the last error is kept; the
                 // asset is left out of every output list.
@@ -99,7 +99,7 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
                 this.$otherSelected.a = true;
             }
         }
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         // Zero uris means every asset failed or the selection was empty; in both cases the failure
         // dialog is shown and no share is started.
         if (this.$uris.size() == 0) {
@@ -109,7 +109,7 @@ public final class ShareSelectionCollector extends dp.g_2 implements kp.p {
         }
         // Sharing runs as a separately launched coroutine, so this body returns before the share
         // completes.
-        vp.x_2.m(vp.x_2.c(), null, new ShareUrisCoroutine(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareUrisCoroutine(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
         return unit;
     }
 }

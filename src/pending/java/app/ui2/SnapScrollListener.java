@@ -17,12 +17,12 @@ import app.ui3.CommonUtilKt;
 import app.ui3.WeightedLabel;
 
 import da.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snaps a picker column to the nearest row when scrolling stops, and applies the chosen font.
  */
-public final class SnapScrollListener extends t3.e1_2 {
+public final class SnapScrollListener extends androidx.recyclerview.widget.RecyclerView.OnScrollListener {
     public final PickerView collectionView;
     public final int componentIndex;
     public final ScrollAwareCollectionView itemView;
@@ -56,7 +56,7 @@ public final class SnapScrollListener extends t3.e1_2 {
     )
     {
         // An index with no column ends the call, so stale listeners do nothing.
-        PickerState component = (PickerState)yo.i_2.M(this.collectionView.components, this.componentIndex);
+        PickerState component = (PickerState)kotlin.collections.CollectionsKt.getOrNull(this.collectionView.components, this.componentIndex);
         if (component == null) {
             return;
         }

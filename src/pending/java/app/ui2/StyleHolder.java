@@ -1,6 +1,6 @@
 package app.ui2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one spacing value; it must not be null.

@@ -5,9 +5,9 @@ import alert2.ButtonConfig;
 
 import app.ui3.ClearableTextField;
 
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Alert text watcher: kind 0 shows the action button only when the first field has text; other

@@ -6,7 +6,7 @@ import alert2.ButtonVariant;
 import app.cloud.drive.MultiActionLambda;
 import app.ui.menu.NumericInputTask;
 import app.ui3.Localizer;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-field dialog with Save and a top-right Cancel; Save is enabled only when starting text is

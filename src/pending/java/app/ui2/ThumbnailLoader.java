@@ -18,13 +18,13 @@ import app.coroutines.Continuation;
 import cn.evnemex.pv.PVApplication;
 
 import da.MathUtils;
-import dp.SuspendLambda;
-import kp.Function2;
-import lp.Intrinsics;
-import m1.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 import s1.StringUtils;
-import vp.CoroutineScope;
-import xo.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public final class ThumbnailLoader extends SuspendLambda implements Function2 {
         FloatOffset targetSize = this.targetSize;
         float targetHeight = targetSize.y;
         // Rethrows a failure passed into the resumption before any file work starts.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // fileName is resolved against the vault root, so it must be a relative name inside that
         // directory.
         File file = new File(StorageDirs.vaultRoot, this.fileName);

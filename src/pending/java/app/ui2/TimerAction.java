@@ -1,8 +1,8 @@
 package app.ui2;
 
-import jvmfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 public final class TimerAction implements Function0 {
     public final int mode;

@@ -10,9 +10,9 @@ import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.ui3.ViewExtensions;
 import cn.evnemex.pv.BottomToolbar;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import metrics.MathUtils;
 
 /**

@@ -31,11 +31,10 @@ import cn.evnemex.pv.utilities.UIView;
 import com.bumptech.glide.c_2;
 
 import da.MathUtils;
-import e0.d_2;
-import e0.e_2;
-import i0.b_2;
-import lp.Intrinsics;
-import yo.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -167,11 +166,11 @@ public final class ToolbarView extends UIView {
         // enabled selects the overlay look: a light shadow under the text here, plus
         // transparent-style buttons and light content further down.
         if (navigationItem.enabled) {
-            button3.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, e_2.a(c_2.i(), R.color.colorToolbarLightContentBackground));
-            textView.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, e_2.a(c_2.i(), R.color.colorToolbarLightContentBackground));
+            button3.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
+            textView.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
         } else {
-            button3.setShadowLayer(0.0f, 0.0f, 0.0f, e_2.a(c_2.i(), android.R.color.transparent));
-            textView.setShadowLayer(0.0f, 0.0f, 0.0f, e_2.a(c_2.i(), android.R.color.transparent));
+            button3.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
         }
         ArrayList arrayList = navigationItem.items;
         if (arrayList == null) {
@@ -229,23 +228,23 @@ public final class ToolbarView extends UIView {
                 button4.setVisibility(0);
                 button5.setVisibility(0);
                 button6.setVisibility(0);
-                Intrinsics.d(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 Object obj4 = arrayList2.get(0);
                 styleToolbarButton(button4, (ItemStyle) obj4, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
-                Intrinsics.d(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 Object obj5 = arrayList2.get(1);
                 styleToolbarButton(button5, (ItemStyle) obj5, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
-                Intrinsics.d(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 Object obj6 = arrayList2.get(2);
                 styleToolbarButton(button6, (ItemStyle) obj6, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
             } else {
                 button4.setVisibility(0);
                 button5.setVisibility(0);
                 button6.setVisibility(8);
-                Intrinsics.d(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 Object obj7 = arrayList2.get(0);
                 styleToolbarButton(button4, (ItemStyle) obj7, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
-                Intrinsics.d(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 Object obj8 = arrayList2.get(1);
                 styleToolbarButton(button5, (ItemStyle) obj8, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(8), navigationItem.enabled);
             }
@@ -254,7 +253,7 @@ public final class ToolbarView extends UIView {
             button5.setVisibility(8);
             rightBadge2.setVisibility(8);
             button6.setVisibility(8);
-            Intrinsics.d(arrayList2);
+            Intrinsics.checkNotNull(arrayList2);
             Object obj9 = arrayList2.get(0);
             styleToolbarButton(button4, (ItemStyle) obj9, MathUtils.dpToPxInt(8), MathUtils.dpToPxInt(16), navigationItem.enabled);
         }
@@ -287,16 +286,16 @@ public final class ToolbarView extends UIView {
         ConstraintLayout constraintLayout2 = findViewById(R.id.toolbar_container);
         // The custom title view is swapped only when it changes, so an unchanged view is not
         // removed and added again on each call.
-        if (!Intrinsics.b(this.lastTitleView, navigationItem.view)) {
+        if (!Intrinsics.areEqual(this.lastTitleView, navigationItem.view)) {
             constraintLayout2.removeView(this.lastTitleView);
             this.lastTitleView = navigationItem.view;
             if (this.lastTitleView != null) {
                 ViewExtensions.addViewDetached(constraintLayout2, this.lastTitleView);
             }
         }
-        Intrinsics.d(constraintLayout2);
-        List leftButtons = j_2.A(new Button[]{button, button2});
-        List rightButtons = j_2.A(new Button[]{button4, button5, button6});
+        Intrinsics.checkNotNull(constraintLayout2);
+        List leftButtons = CollectionsKt.listOf(new Button[]{button, button2});
+        List rightButtons = CollectionsKt.listOf(new Button[]{button4, button5, button6});
         UIView uIView = this.lastTitleView;
         // Without a custom title view the plain text title stays and nothing needs centering.
         if (uIView == null) {
@@ -358,13 +357,13 @@ public final class ToolbarView extends UIView {
         float radius = this.shadowRadius;
         Drawable taggedDrawable = null;
         if (item.iconResId != null) {
-            Drawable icon = d_2.b(getContext(), item.iconResId.intValue());
+            Drawable icon = ContextCompat.getDrawable(getContext(), item.iconResId.intValue());
             if (icon != null) {
                 // Icon size defaults to 24x24dp when the item has no image; bounds must be set
                 // because setCompoundDrawables uses them.
                 icon.setBounds(0, 0, item.image != null ? MathUtils.dpToPx(item.image.width) : MathUtils.dpToPxInt(24), item.image != null ? MathUtils.dpToPx(item.image.height) : MathUtils.dpToPxInt(24));
             }
-            Intrinsics.d(icon);
+            Intrinsics.checkNotNull(icon);
             // Selected icons keep their own colors; otherwise the item tint is applied, or the
             // text color when there is none.
             if (!item.selected) {
@@ -372,22 +371,22 @@ public final class ToolbarView extends UIView {
                 if (tint == null) {
                     tint = uiColor2;
                 }
-                b_2.g(icon, tint.toColorInt());
+                DrawableCompat.setTint(icon, tint.toColorInt());
                 uiColor = tint;
             } else {
                 uiColor = null;
             }
             if (transparent) {
-                button.setShadowLayer(radius, 0.0f, dy, e_2.a(c_2.i(), R.color.colorToolbarLightContentBackground));
+                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
                 // Bake the drop shadow into a bitmap copy of the icon
                 Drawable drawableTintDrawable = CommonUtilKt.tintDrawable(icon, uiColor2.toColorInt());
-                int shadowColor = e_2.a(c_2.i(), R.color.colorToolbarLightContentBackground);
+                int shadowColor = ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground);
                 Bitmap bitmapBlurWithOverlay = CommonUtilKt.blurWithOverlay(drawableTintDrawable, 0.0f, dy, shadowColor, radius);
                 Drawable bitmapDrawable = new BitmapDrawable(c_2.i().getResources(), bitmapBlurWithOverlay);
                 bitmapDrawable.setBounds(0, 0, item.image != null ? MathUtils.dpToPx(item.image.width) : MathUtils.dpToPxInt(24), item.image != null ? MathUtils.dpToPx(item.image.height) : MathUtils.dpToPxInt(24));
                 button.setCompoundDrawables(bitmapDrawable, null, null, null);
             } else {
-                button.setShadowLayer(0.0f, 0.0f, 0.0f, e_2.a(c_2.i(), android.R.color.transparent));
+                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
                 button.setCompoundDrawables(icon, null, null, null);
                 // Only an untinted-by-bake, unselected icon is recorded, so later re-tinting by
                 // tag works on the live drawable.
@@ -395,9 +394,9 @@ public final class ToolbarView extends UIView {
             }
         } else {
             if (transparent) {
-                button.setShadowLayer(radius, 0.0f, dy, e_2.a(c_2.i(), R.color.colorToolbarLightContentBackground));
+                button.setShadowLayer(radius, 0.0f, dy, ContextCompat.getColor(c_2.i(), R.color.colorToolbarLightContentBackground));
             } else {
-                button.setShadowLayer(0.0f, 0.0f, 0.0f, e_2.a(c_2.i(), android.R.color.transparent));
+                button.setShadowLayer(0.0f, 0.0f, 0.0f, ContextCompat.getColor(c_2.i(), android.R.color.transparent));
             }
             button.setCompoundDrawables(null, null, null, null);
             uiColor = null;

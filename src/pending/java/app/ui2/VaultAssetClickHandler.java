@@ -54,7 +54,7 @@ import java.util.List;
  * Click, layout and dialog callbacks for the asset pager, chosen by caseId. Some cases create new
  * handlers with other case numbers: 11 dismisses the pager, and 12 runs a confirmed delete.
  */
-public final class VaultAssetClickHandler implements kp.l_2 {
+public final class VaultAssetClickHandler implements kotlin.jvm.functions.Function1 {
     public final int caseId;
     public final VaultAssetPageViewController fragment;
 
@@ -71,14 +71,14 @@ public final class VaultAssetClickHandler implements kp.l_2 {
     @Override
     public final Object b(Object obj) {
         try {
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             // Most cases read the asset at currentIndex again when they run, so they act on
             // whatever page is showing at that moment.
             switch (this.caseId) {
                 case 0: {
                     ConstraintMaker make = (ConstraintMaker) obj;
                     int i8 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(make, "make");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
                     // Case 0 and case 16 build the same layout: 22 in from the left, full height,
                     // right edge against the live photo button.
                     make.left.equalToSuperview().offset(da.b_2.t(22));
@@ -90,7 +90,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 1: {
                     View it = (View) obj;
                     int i2 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                     CommonUtilKt.logDebug("VaultAssetPageViewController", "VaultAssetPageViewController onDeleteButtonTouched");
                     String format = CommonUtilKt.formatString(CommonUtilKt.toSafeString("Do you want to delete this item from xxx ?", "Do you want to delete this item from xxx ?"), "PV");
                     String j2 = Localizer.localize("Delete");
@@ -112,7 +112,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 2: {
                     View it2 = (View) obj;
                     int i3 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it2, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                     CommonUtilKt.logDebug("VaultAssetPageViewController", "VaultAssetPageViewController onEditButtonTouched");
                     VaultAsset currentAsset2 = this.fragment.getAssetAt(this.fragment.currentIndex);
                     if (currentAsset2 != null) {
@@ -170,7 +170,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                                 // bitmap of the same size before editing.
                                 if (config5 != config6) {
                                     Bitmap convertedBitmap = Bitmap.createBitmap(decodeStream.getWidth(), decodeStream.getHeight(), config6);
-                                    lp.j_2.f(convertedBitmap, "createBitmap(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(convertedBitmap, "createBitmap(...)");
                                     Paint paint = new Paint();
                                     decodeStream.setHasAlpha(false);
                                     Canvas canvas = new Canvas(convertedBitmap);
@@ -207,7 +207,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 3: {
                     View menuButton = (View) obj;
                     int i18 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(menuButton, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuButton, "it");
                     VaultAssetPageViewController controller = this.fragment;
                     VaultAsset selectedAsset = controller.getAssetAt(controller.currentIndex);
                     String sheetTitle;
@@ -229,7 +229,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                     String addNotesTitle = Localizer.localize("Add Notes");
                     // An empty notes string counts as having no notes, so the entry reads "Add
                     // Notes".
-                    String notesTitle = notesAsset != null && !lp.j_2.b(notesAsset.notes, "") ? Localizer.localize("Edit Notes") : addNotesTitle;
+                    String notesTitle = notesAsset != null && !kotlin.jvm.internal.Intrinsics.areEqual(notesAsset.notes, "") ? Localizer.localize("Edit Notes") : addNotesTitle;
                     AssetActionHandler notesHandler = new AssetActionHandler(2, notesAsset, controller);
                     SheetAction notesAction = new SheetAction(primary, notesTitle, R.drawable.annotation, notesHandler);
                     ActionSection secondary = ActionSection.Secondary;
@@ -250,7 +250,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                     SheetAction videoCoverAction = new SheetAction(primary, videoCoverTitle, R.drawable.cover, videoCoverHandler);
                     // This order is the order shown in the sheet. The video cover entry, when
                     // present, always comes last.
-                    List list = yo.j_2.A(new SheetAction[]{infoAction, tagsAction, notesAction, renameAction, moveAction, slideShowAction, albumCoverAction});
+                    List list = kotlin.collections.CollectionsKt.listOf(new SheetAction[]{infoAction, tagsAction, notesAction, renameAction, moveAction, slideShowAction, albumCoverAction});
                     ArrayList actionList = new ArrayList<>(list);
                     VaultAsset coverAsset = controller.getAssetAt(controller.currentIndex);
                     // The video cover action is only offered for videos that allow changing the cover
@@ -259,7 +259,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                     }
                     // The sheet is reloaded after each action is added, not just once at the end.
                     for (SheetAction action : (ArrayList<SheetAction>) actionList) {
-                        lp.j_2.g(action, "action");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                         actionSheet.actions.add(action);
                         actionSheet.reloadActions();
                     }
@@ -269,7 +269,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 4: {
                     View it3 = (View) obj;
                     int i5 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it3, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
                     VaultAsset currentAsset3 = this.fragment.getAssetAt(this.fragment.currentIndex);
                     if (currentAsset3 != null) {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
@@ -285,7 +285,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 5: {
                     View it4 = (View) obj;
                     int i6 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it4, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it4, "it");
                     VaultAsset currentAsset4 = this.fragment.getAssetAt(this.fragment.currentIndex);
                     if (currentAsset4 != null) {
                         AlertViewController alertView4 = new AlertViewController();
@@ -310,7 +310,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 6: {
                     ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
                     int i7 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(constraintMaker2, "make");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker2, "make");
                     constraintMaker2.left.equalToView(this.fragment.getViewPager());
                     constraintMaker2.right.equalToView(this.fragment.getViewPager());
                     constraintMaker2.top.equalToView(this.fragment.getViewPager());
@@ -320,7 +320,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 7: {
                     ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                     int i = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(constraintMaker, "maker");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                     constraintMaker.centerX.centerInSuperview();
                     constraintMaker.size.equalToConstant(-2);
                     ViewConstraint old = constraintMaker.top;
@@ -331,7 +331,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 8: {
                     View it5 = (View) obj;
                     int i9 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it5, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it5, "it");
                     FragmentActivity activity = this.fragment.getActivity();
                     Context context = this.fragment.getContext();
                     // Sharing needs both an activity and a context. Without them, the event is
@@ -352,7 +352,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 9: {
                     View it6 = (View) obj;
                     int i10 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it6, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it6, "it");
                     String[] storagePermissions = this.fragment.storagePermissions;
                     // A non-empty result leads to a permission request with an explanation; an
                     // empty result goes straight to export. Chrome is hidden before the request is
@@ -368,7 +368,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 10: {
                     ButtonConfig it7 = (ButtonConfig) obj;
                     int i11 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it7, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it7, "it");
                     this.fragment.isChromeVisible = false;
                     // Opens the app's page in system settings. Chrome is hidden first.
                     this.fragment.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
@@ -377,14 +377,14 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 11: {
                     ButtonConfig it8 = (ButtonConfig) obj;
                     int i12 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it8, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it8, "it");
                     TransitionFragment.dismissWithResult(this.fragment, null, 7);
                     return unit;
                 }
                 case 12: {
                     ButtonConfig config7 = (ButtonConfig) obj;
                     int i13 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(config7, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config7, "it");
                     VaultAsset indexVar = this.fragment.getAssetAt(this.fragment.currentIndex);
                     if (indexVar != null) {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
@@ -420,7 +420,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 15: {
                     ButtonConfig it9 = (ButtonConfig) obj;
                     int i16 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(it9, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it9, "it");
                     // The follow-up handler runs after a 300 ms delay.
                     bt.b_2.i(300L, new VaultAssetMenuHandler(this.fragment, 14));
                     return unit;
@@ -428,7 +428,7 @@ public final class VaultAssetClickHandler implements kp.l_2 {
                 case 16: {
                     ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
                     int i17 = VaultAssetPageViewController.DEFAULT_INDEX;
-                    lp.j_2.g(constraintMaker3, "make");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker3, "make");
                     constraintMaker3.left.equalToSuperview().offset(da.b_2.t(22));
                     constraintMaker3.height.matchSuperview();
                     ViewConstraint oldviewLayoutConstraint = constraintMaker3.right;

@@ -832,7 +832,7 @@ open class VaultAssetPageViewController :
         releasePageCache()
     }
 
-    final override fun getObserverOwner(): androidx.lifecycle.s_2? {
+    final override fun getObserverOwner(): androidx.lifecycle.LifecycleOwner? {
         return null
     }
 

@@ -7,16 +7,16 @@ import app.ui3.ThumbnailUtils;
 import app.vault.SaveResult;
 import app.vault2.AlbumType;
 import app.vault2.VaultAsset;
-import core.Unit;
-import functions.ResultCallback;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
  * Result callback for a move into the vault; mode picks which RefreshCallback mode runs once the
  * alert is done.
  */
-public final class VaultMoveCallback implements ResultCallback {
+public final class VaultMoveCallback implements Function4 {
 
     public final int mode;
 

@@ -25,7 +25,7 @@ import measure.MathUtils;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WaveformView is a custom view that draws an audio level waveform as a row of vertical bars.

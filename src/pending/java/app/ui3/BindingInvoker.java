@@ -10,7 +10,7 @@ import app.ui.AppPrefs;
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class BindingInvoker implements kp.r_2 {
+public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
    public final int kind;
    public final Object receiver;
 
@@ -21,7 +21,7 @@ public final class BindingInvoker implements kp.r_2 {
 
    @Override
    public final Object i(final Object first, final Object second, final Object third, final Object fourth) {
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       // Kind picks both the receiver type and how the four arguments are read; a wrong kind fails
       // with a ClassCastException.
       switch(this.kind) {
@@ -51,7 +51,7 @@ public final class BindingInvoker implements kp.r_2 {
             Objects.requireNonNull(accountName);
             message = String.format(ResourceUtil.localize("Membership has been bound to the account (x)"),
                     Arrays.copyOf(new Object[]{accountName}, 1));
-         } else if (errorMessage != null && up.d_2.C(errorMessage, "another email") && otherAccount != null) {
+         } else if (errorMessage != null && kotlin.text.StringsKt.C(errorMessage, "another email") && otherAccount != null) {
             message = String.format(ResourceUtil.localize("You have bind your purchase to another account:x"),
                     Arrays.copyOf(new Object[]{otherAccount}, 1));
          } else {

@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import app.cloud.drive.MultiActionLambda;
 import app.cloud.ui.SuspendBlock;
 
-import aq.ThreadLocalContext;
+import kotlinx.coroutines.internal.ThreadLocalElement;
 import app.coroutines.CoroutineContext;
-import cq.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import da.MathUtils;
-import kp.Function0;
-import m1.ResultUtils;
-import vp.CoroutineDefaults;
-import vp.CoroutineScope;
-import vp.DisposableUtil;
-import vp.Job;
-import xo.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.ResultKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlin.Result;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,10 +37,10 @@ public final class BlockingDispatcher implements CoroutineScope {
     public final CoroutineContext context;
 
     public BlockingDispatcher(String name){
-        CoroutineDefaults.INSTANCE.getClass();
+        Dispatchers.INSTANCE.getClass();
         // single-threaded IO dispatcher that marks its thread with this instance
         context = MathUtils.plus(DefaultIoScheduler.INSTANCE.limitedParallelism(1),
-                new ThreadLocalContext(this, inRunBlocking));
+                new ThreadLocalElement(this, inRunBlocking));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class BlockingDispatcher implements CoroutineScope {
 
         CountDownLatch latch = new CountDownLatch(1);
         AtomicReference resultRef = new AtomicReference(null);
-        Job job = DisposableUtil.launch(this, null, new SuspendBlock(resultRef,block,null,6), 3);
+        Job job = BuildersKt.launch(this, null, new SuspendBlock(resultRef,block,null,6), 3);
 
         // The completion handler stores the outcome and releases the latch, whether the job
         // succeeds, fails or is cancelled.
@@ -68,7 +68,7 @@ public final class BlockingDispatcher implements CoroutineScope {
         } catch (InterruptedException ex) {
             // On interrupt the job is cancelled and the interrupt flag is restored before
             // rethrowing, so the thread stays marked as interrupted.
-            DisposableUtil.cancel(job);
+            BuildersKt.cancel(job);
             Thread.currentThread().interrupt();
             throw ex;
         }
@@ -80,7 +80,7 @@ public final class BlockingDispatcher implements CoroutineScope {
         } else {
             Object result = ((Result)resultValue).value;
             // A failed Result rethrows its stored exception here instead of returning it.
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             return result;
         }
         } catch (Throwable error) {

@@ -1,9 +1,9 @@
 package app.ui3;
 
-import app.core.Unit;
-import app.functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.gallery2.ResultSink;
-import app.results.ResultUtils;
+import kotlin.ResultKt;
 import app.sortoptions.FileSortOrder;
 import app.text.Text;
 import app.vault.VaultBloc;
@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2;
  * Runs one of three vault queries with the same refresh flag and sort order, and passes the result
  * to the sink.
  */
-public final class BranchTask implements Callback0 {
+public final class BranchTask implements Function0 {
     public final int kind;
     public final FileSortOrder context;
     public final boolean forceRefresh;
@@ -47,7 +47,7 @@ public final class BranchTask implements Callback0 {
                 VaultBloc vaultBloc3 = AppScope.scope;
                 boolean z3 = this.forceRefresh;
                 FileSortOrder fileSortOrder3 = this.context;
-                this.sink.invoke(ResultUtils.queryVaultAssets(vaultBloc3, z3, fileSortOrder3));
+                this.sink.invoke(ResultKt.queryVaultAssets(vaultBloc3, z3, fileSortOrder3));
                 return Unit.INSTANCE;
         }
     }

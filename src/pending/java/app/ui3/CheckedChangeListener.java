@@ -2,8 +2,8 @@ package app.ui3;
 
 import android.widget.CompoundButton;
 
-import kp.Function1;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Function1 callback;

@@ -19,7 +19,7 @@ import cn.evnemex.pv.utilities.UIView;
  */
 public final class ClearableTextField extends UIView {
    public final UIButton clearButton;
-   public kp.a_2 clearListener;
+   public kotlin.jvm.functions.Function0 clearListener;
    public ClearButtonMode clearButtonMode;
    public boolean debugLogEnabled;
    public UiColor placeHolderTextColor;
@@ -111,7 +111,7 @@ public final class ClearableTextField extends UIView {
       return this.textField.getInputType();
    }
 
-   public final kp.a_2 getOnClearButtonTouched() {
+   public final kotlin.jvm.functions.Function0 getOnClearButtonTouched() {
       return this.clearListener;
    }
 
@@ -132,7 +132,7 @@ public final class ClearableTextField extends UIView {
       View field = this.textField;
       field.requestFocus();
       // The manager can be missing, and then the field is only focused.
-      InputMethodManager manager = (InputMethodManager)e0.e_2.b(this.getContext(), InputMethodManager.class);
+      InputMethodManager manager = (InputMethodManager)androidx.core.content.ContextCompat.getSystemService(this.getContext(), InputMethodManager.class);
       if (manager != null) {
          // Flag 1 is SHOW_IMPLICIT, so the system may decline to show the keyboard.
          manager.showSoftInput(field, 1);
@@ -187,7 +187,7 @@ public final class ClearableTextField extends UIView {
       this.textField.setInputType(inputType);
    }
 
-   public final void setOnClearButtonTouched(kp.a_2 listener) {
+   public final void setOnClearButtonTouched(kotlin.jvm.functions.Function0 listener) {
       this.clearListener = listener;
    }
 

@@ -63,7 +63,7 @@ import core.FileFormat
 import core.PreferenceUtils
 import core.Preferences
 import dimension.DimensionUtils
-import errors.ThrowableUtils
+import kotlin.ExceptionsKt
 import filetype.FileType
 import filetype.FileTypeDetector
 import filter.PVImageSquareBlurFilter
@@ -152,7 +152,7 @@ fun refreshServerEndpoint(force: Boolean) {
 }
 
 fun describeThrowable(e: Throwable): String {
-    return "$e\n${ThrowableUtils.stackTrace(e)}"
+    return "$e\n${ExceptionsKt.stackTraceToString(e)}"
 }
 
 fun toOriginalUri(context: Context, uri: Uri): Uri {

@@ -55,11 +55,10 @@ import cn.evnemex.pv.pvbloc.AlbumNameError;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
-import collections.ListConversions;
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.MiscUtils;
-import coroutines.CoroutineHelpers;
-import coroutines.LaunchJob;
-import coroutines.LazyLaunchJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import dispatch.SharedDispatcher;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -201,7 +200,7 @@ public final class ConstraintBlock implements Function1 {
                 List scopeItems = (List) second;
                 ButtonConfig action = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action, "it");
-                List ordered = ListConversions.toList(album.selection);
+                List ordered = CollectionsKt.toList(album.selection);
                 // The current selection is snapshotted into a list before the task starts, so
                 // later selection changes do not affect this run.
                 ActionDispatcher callback = new ActionDispatcher(album, ordered, scopeItems, 20);
@@ -251,7 +250,7 @@ public final class ConstraintBlock implements Function1 {
                 List scopeItems2 = (List) second;
                 ButtonConfig action2 = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action2, "it");
-                List ordered2 = ListConversions.toList(album2.selection);
+                List ordered2 = CollectionsKt.toList(album2.selection);
                 ActionDispatcher callback2 = new ActionDispatcher(album2, ordered2, scopeItems2, 22);
                 AsyncTaskRunner fragmentTask = new AsyncTaskRunner();
                 fragmentTask.pending = new ArrayList();
@@ -373,16 +372,16 @@ public final class ConstraintBlock implements Function1 {
                     NearbyShareCoroutine innerBlock = new NearbyShareCoroutine(billingManager, callback3, null, 11);
                     CoroutineStart dispatcher = CoroutineStart.DEFAULT;
                     EmptyCoroutineContext initialContext = EmptyCoroutineContext.INSTANCE;
-                    CoroutineContext fixedContext = CoroutineHelpers.combineContexts(initialContext, initialContext, true);
+                    CoroutineContext fixedContext = BuildersKt.combineContexts(initialContext, initialContext, true);
                     CoroutineDispatcher dispatcherContext = Dispatchers.getDefault();
                     // Fall back to the default dispatcher when the context has no interceptor of its own.
                     if (fixedContext != dispatcherContext && fixedContext.get(ContinuationInterceptor.Key) == null) {
                         fixedContext = fixedContext.plus(dispatcherContext);
                     }
                     dispatcher.getClass();
-                    // With DEFAULT start this always builds a LaunchJob that begins running
+                    // With DEFAULT start this always builds a Job that begins running
                     // immediately.
-                    AbstractCoroutine runner = dispatcher == CoroutineStart.LAZY ? new LazyLaunchJob(fixedContext, innerBlock) : new LaunchJob(fixedContext, true);
+                    AbstractCoroutine runner = dispatcher == CoroutineStart.LAZY ? new Job(fixedContext, innerBlock) : new Job(fixedContext, true);
                     runner.start(dispatcher, runner, innerBlock);
                 }
                 return unit;
@@ -393,7 +392,7 @@ public final class ConstraintBlock implements Function1 {
                 boolean connected = ((Boolean) input).booleanValue();
                 if (connected) {
                     NearbyShareCoroutine lifecycleAwareBlock = new NearbyShareCoroutine(billingManager, completion, null, 10);
-                    CoroutineHelpers.launch(GlobalScope.INSTANCE, null, lifecycleAwareBlock, 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, null, lifecycleAwareBlock, 3);
                 } else {
                     List products = billingManager.productList;
                     completion.invoke(products);
@@ -437,7 +436,7 @@ public final class ConstraintBlock implements Function1 {
                 String productIdentifier = (String) second;
                 ((Boolean) input).getClass();
                 int screenId = VipBuyFragment.SCREEN_ID;
-                CoroutineHelpers.launch(CoroutineHelpers.mainScope(), null, new SuspendBlock(vipFragment, productIdentifier, null, 26), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendBlock(vipFragment, productIdentifier, null, 26), 3);
                 return unit;
             }
             case 22: {

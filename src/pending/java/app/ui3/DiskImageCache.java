@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.hex.HexDigits;
-import app.internal.Intrinsics;
-import app.internal.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.strings.StringUtils;
 import app.prirezo.CoroutineTask;
-import app.text2.Charsets;
+import kotlin.text.Charsets;
 import app.ui.StorageDirs;
 import app.ui.VaultTaskContinuation;
 

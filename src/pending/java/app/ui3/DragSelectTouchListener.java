@@ -16,18 +16,18 @@ import ht.GestureListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.cells.FolderActionHandler;
-import t3.d1_2;
+import androidx.recyclerview.widget.RecyclerView.OnItemTouchListener;
 import t3.e2_2;
-import t3.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import t3.v_2;
 
 /**
  * Drag-to-select over a collection view: a primary pointer extends a range from an anchor item,
  * and a second pointer scrolls the list by hand or by fling.
  */
-public final class DragSelectTouchListener implements d1_2 {
+public final class DragSelectTouchListener implements OnItemTouchListener {
     public final Orientation scrollAxis;
     public final AutoScrollRunnable autoScrollRunnable;
     public UICollectionView recyclerView;
@@ -65,8 +65,8 @@ public final class DragSelectTouchListener implements d1_2 {
      * listener has been collected.
      */
     public DragSelectTouchListener(final Context context, final SelectionListener listener, final Orientation scrollAxis) {
-        j_2.g(listener, "listener");
-        j_2.g(scrollAxis, "scrollAxis");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(scrollAxis, "scrollAxis");
         this.scrollAxis = scrollAxis;
         this.listenerRef = new WeakReference<>(listener);
         // The status object tracks the first and latest positions of the current drag in b and c,
@@ -118,7 +118,7 @@ public final class DragSelectTouchListener implements d1_2 {
 
     @Override
     public final void a(final RecyclerView recyclerView, final MotionEvent motionEvent) {
-        j_2.g(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         try {
             this.gestureDetector.onTouchEvent(motionEvent);
         }
@@ -397,7 +397,7 @@ public final class DragSelectTouchListener implements d1_2 {
 
     @Override
     public final boolean c(final RecyclerView recyclerView, final MotionEvent motionEvent) {
-        j_2.g(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         try {
             this.gestureDetector.onTouchEvent(motionEvent);
         }
@@ -475,13 +475,13 @@ public final class DragSelectTouchListener implements d1_2 {
      */
     public final void finishSelection() {
         final HttpRequestBuilder status = this.status;
-        j_2.g(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         final v_2 status2 = (v_2) status.b;
         boolean hasChanges = false;
         if (status2 != null) {
             final v_2 status3 = (v_2) status.c;
             if (status3 != null) {
-                j_2.d(status3);
+                Intrinsics.checkNotNull(status3);
                 if (!status2.equals(status3)) {
                     hasChanges = true;
                 }
@@ -504,13 +504,13 @@ public final class DragSelectTouchListener implements d1_2 {
             // Headers, flags b or c, and items the listener rejects are all skipped.
             final View child = recyclerView.D(x, y);
             if (child != null && this.recyclerView != null) {
-                final o1_2 holder = RecyclerView.R(child);
+                final ViewHolder holder = RecyclerView.R(child);
                 int i = -1;
                 if (holder != null) {
                     i = holder.i();
                 }
                 final UICollectionView listAdapter = this.recyclerView;
-                j_2.d(listAdapter);
+                Intrinsics.checkNotNull(listAdapter);
                 final e2_2 itemInfo = listAdapter.F0(i);
                 if (!itemInfo.b) {
                     if (!itemInfo.c) {
@@ -532,7 +532,7 @@ public final class DragSelectTouchListener implements d1_2 {
                                 rangeStart = indexPath;
                             }
                             // Nothing is recomputed if the pointer is still on the same range.
-                            if (!j_2.b(rangeStart, this.rangeStart) || !j_2.b(rangeEnd, this.rangeEnd)) {
+                            if (!Intrinsics.areEqual(rangeStart, this.rangeStart) || !Intrinsics.areEqual(rangeEnd, this.rangeEnd)) {
                                 this.rangeStart = rangeStart;
                                 this.rangeEnd = rangeEnd;
                                 final SelectionListener listener3 = listenerRef.get();
@@ -541,7 +541,7 @@ public final class DragSelectTouchListener implements d1_2 {
                                     final boolean selectionActive = listener3.isSelectionActive();
                                     final BindingInvoker animate3 = new BindingInvoker(0, listener3);
                                     final HttpRequestBuilder status = this.status;
-                                    j_2.g(status, "status");
+                                    Intrinsics.checkNotNullParameter(status, "status");
                                     final v_2 status2 = (v_2) status.c;
                                     // Only the step from the last position c to the new index is
                                     // applied. When c is null, nothing is applied and c is not

@@ -14,8 +14,8 @@ public final class EventPump {
     public final xp.b_2 channel = xp.i_2.a(1, 6);
 
     public EventPump(){
-        vp.x_2.d(
-                vp.x_2.b(vp.f0_2.b),
+        kotlinx.coroutines.BuildersKt.launch(
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.b),
                 new TaskCoroutine(this,null,9));
     }
 

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.ui.ObjectHolder;
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ForwardingCallback implements Function1 {
     public final int branch;

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended await and restarts it on the delegate.

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import java.util.List;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GradientDescriptor {
     public final List colors;

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The constant names are lowercase and are matched by name.
@@ -14,7 +14,7 @@ public enum HttpMethod {
     put,
     delete;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 
     HttpMethod() {}
 }

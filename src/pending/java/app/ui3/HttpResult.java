@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Response of an HTTP call: body and response, or an error. Metadata is filled in later.
@@ -9,9 +9,9 @@ public final class HttpResult {
     public final byte[] body;
     public final Throwable error;
     public JsonValue metadata;
-    public final HttpResponse response;
+    public final Response response;
 
-    public HttpResult(Throwable th, byte[] bArr, HttpResponse httpResponse) {
+    public HttpResult(Throwable th, byte[] bArr, Response httpResponse) {
         this.error = th;
         this.body = bArr;
         this.response = httpResponse;

@@ -1,11 +1,11 @@
 package app.ui3;
 
-import fq.MediaType;
-import fq.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonRequestBody implements ResultRenderer {
     public static final MediaType JSON_MEDIA_TYPE;
@@ -15,7 +15,7 @@ public final class JsonRequestBody implements ResultRenderer {
      * Nothing is written to the builder here; the whole body comes from toResult.
      */
     @Override
-    public final void render(fq.o_2 builder, Map value) {
+    public final void render(okhttp3.HttpUrl.Builder builder, Map value) {
     }
 
     /**
@@ -39,7 +39,7 @@ public final class JsonRequestBody implements ResultRenderer {
     static {
         // Parsed once at class load. checkNotNull fails if the media type string cannot be parsed.
         final String TYPE = "application/json; charset=utf-8";
-        MediaType parsed = ba.b_2.q(TYPE);
+        MediaType parsed = okhttp3.MediaType.get(TYPE);
         Intrinsics.checkNotNull(parsed);
         JSON_MEDIA_TYPE = parsed;
     }

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.sorting.ListUtils;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -13,6 +13,6 @@ public final class KeyComparator implements Comparator{
 	public int compare(Object o1,Object o2){
         var n1 = (Map.Entry) o1;
         var n2 = (Map.Entry) o2;
-        return ListUtils.compareStrings((String) n1.getKey(), (String) n2.getKey());
+        return ComparisonsKt.compareValues((String) n1.getKey(), (String) n2.getKey());
     }
 }

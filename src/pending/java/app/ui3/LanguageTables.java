@@ -1,11 +1,11 @@
 package app.ui3;
 
 import app.startup.StartupProvider;
-import xo.Pair;
+import kotlin.Pair;
 
 public abstract class LanguageTables {
 
-    public static final xo.g_2 languageCache = new xo.g_2(new StartupProvider(8));
+    public static final kotlin.Lazy languageCache = new kotlin.Lazy(new StartupProvider(8));
 
     /**
      * These codes are the values of webLanguageMap and the keys of nativeLanguageMap.
@@ -19,7 +19,7 @@ public abstract class LanguageTables {
     static {
         // Maps a bare language code to a supported code. The bare "zh" maps to "zh-cn", so "zh-tw"
         // cannot be reached through this map.
-        webLanguageMap = yo.v_2.F(
+        webLanguageMap = kotlin.collections.MapsKt.mapOf(
                 new Pair("en", "en"),
                 new Pair("de", "de"),
                 new Pair("zh", "zh-cn"),
@@ -34,7 +34,7 @@ public abstract class LanguageTables {
         );
 
         // Maps each supported code to its native locale tag, splitting Chinese into Hans and Hant.
-        nativeLanguageMap = yo.v_2.F(
+        nativeLanguageMap = kotlin.collections.MapsKt.mapOf(
                 new Pair("en", "en"),
                 new Pair("de", "de"),
                 new Pair("zh-cn", "zh-Hans"),

@@ -1,15 +1,15 @@
 package app.ui3;
 
-import app.core.Unit;
-import app.functions.Callback0;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.sortoptions.FileSortOrder;
 import app.vault.VaultBloc;
 
 /**
  * Loads one page of assets for the token, sort order and key, and passes it to the sink.
  */
-public final class LoadRequest implements Callback0 {
+public final class LoadRequest implements Function0 {
     public final FileSortOrder context;
     public final String key;
     public final Function1 sink;

@@ -2,7 +2,7 @@ package app.ui3;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogWriter implements Runnable {
     public final LinkedBlockingQueue queue;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.editor2.ViewUtils;
-import app.functions.Function1;
-import app.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.math.MathUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.belbevel.ViewStyler;
 import app.cells.FolderActionHandler;
 import cn.evnemex.pv.R;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ProgressBarView extends ConstraintLayout {
     public float progress;

@@ -3,13 +3,13 @@ package app.ui3;
 import alert2.AlertViewController;
 import app.cast.VideoPlayerFragment;
 import app.cloud.ui.SuspendBlock;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.functions.Callback;
-import app.internal.ObjectRef;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
-import app.suspend.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.ui.ViewController;
 import app.vault.VaultActions;
 import app.vault.VaultBloc;
@@ -19,7 +19,7 @@ import app.vault.VaultTask;
  * One class for three coroutine bodies chosen by kind. The controller and state are cast to the
  * types that match the kind.
  */
-public final class ProgressCoroutine extends SuspendLambda implements Callback {
+public final class ProgressCoroutine extends SuspendLambda implements Function2 {
     public final long $position;
     public final Object $state;
     public final ViewController $this_onEvent;
@@ -64,7 +64,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Callback {
             case 1:
                 return new ProgressCoroutine(j, (AlertViewController) obj3, (VaultActions) obj2, continuation, 1);
             default:
-                return new ProgressCoroutine(j, (VideoPlayerFragment) obj3, (org.fourthline.cling.support.model.a_2) obj2, continuation, 2);
+                return new ProgressCoroutine(j, (VideoPlayerFragment) obj3, (org.fourthline.cling.support.model.PositionInfo) obj2, continuation, 2);
         }
     }
 
@@ -79,7 +79,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Callback {
             // Kinds 0 and 1 run a blocking vault task with the position, then launch the follow-up
             // in a new selection scope.
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VaultBloc vaultBloc = AppScope.scope;
                 ObjectRef objectRef = new ObjectRef(0);
                 // Blocks until the vault task ends, so the follow-up starts only after it.
@@ -87,16 +87,16 @@ public final class ProgressCoroutine extends SuspendLambda implements Callback {
                 SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (LoadRequest) obj3, null, 9));
                 return unit;
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VaultBloc vaultBloc2 = AppScope.scope;
                 ObjectRef objectRef2 = new ObjectRef(0);
                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTask(objectRef2, j, 4));
                 SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (VaultActions) obj3, null, 11));
                 return unit;
             default:
-                org.fourthline.cling.support.model.a_2 positionInfo = (org.fourthline.cling.support.model.a_2) obj3;
+                org.fourthline.cling.support.model.PositionInfo positionInfo = (org.fourthline.cling.support.model.PositionInfo) obj3;
                 VideoPlayerFragment this_with = (VideoPlayerFragment) obj2;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // A total of zero or less is skipped, which also avoids dividing by zero below.
                 if (j > 0) {
                     this_with.lastPosition = j;

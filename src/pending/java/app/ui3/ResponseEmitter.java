@@ -1,18 +1,18 @@
 package app.ui3;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import app.functions.Callback;
-import app.functions.Function1;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
-import app.suspend.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes a finished HTTP result to the collector inside a coroutine; kind only chooses which copy
  * create builds.
  */
-public final class ResponseEmitter extends SuspendLambda implements Callback {
+public final class ResponseEmitter extends SuspendLambda implements Function2 {
     public final int kind;
     public final Function1 collector;
     public final HttpResult response;
@@ -44,7 +44,7 @@ public final class ResponseEmitter extends SuspendLambda implements Callback {
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
         // A failed resume value is rethrown before the collector gets the response.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.collector.invoke(this.response);
         return unit;
     }

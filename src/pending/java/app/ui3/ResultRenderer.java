@@ -1,7 +1,7 @@
 package app.ui3;
 
-import app.http.HttpPayload;
-import app.http.HttpPayloadBuilder;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl.Builder;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * Turns a map of values into a payload, or writes the values into a builder.
  */
 public interface ResultRenderer {
-   HttpPayload toResult(Map values);
+   RequestBody toResult(Map values);
 
-   void render(HttpPayloadBuilder builder, Map values);
+   void render(Builder builder, Map values);
 }

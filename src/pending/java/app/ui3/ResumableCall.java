@@ -1,11 +1,11 @@
 package app.ui3;
 
-public final class ResumableCall extends dp.b_2 {
+public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resultState;
    public final TaskGroup owner;
 
-   public ResumableCall(TaskGroup owner, dp.b_2 completion) {
+   public ResumableCall(TaskGroup owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,15 +1,15 @@
 package app.ui3;
 
-import app.coroutines.k_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * This holds a single coroutine context reference and nothing else.
  */
 public final class ScopeHolder {
 	
-    public final k_2 context;
+    public final CoroutineContext context;
 
-    public ScopeHolder(k_2 context) {
+    public ScopeHolder(CoroutineContext context) {
 		super();
         this.context = context;
     }

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import ep.EnumEntries;
-import ep.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The set of actions a selection can apply.
@@ -11,7 +11,7 @@ public enum SelectionAction {
     deselect,
     recover;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
 
     SelectionAction() {}
 }

@@ -3,22 +3,22 @@ package app.ui3;
 import da.MathUtils;
 
 /**
- * Coroutine scope whose context joins a fresh job with the aq.n_2 element; the local dispatcher is
+ * Coroutine scope whose context joins a fresh job with the kotlinx.coroutines.internal.MainDispatcherLoader element; the local dispatcher is
  * not used.
  */
-public final class SelectionScope implements vp.u_2 {
+public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
     
 	@Override
-	public final bp.i_2 f() {
+	public final kotlin.coroutines.CoroutineContext f() {
         return this.context;
     }
 
-    public final bp.i_2 context;
+    public final kotlin.coroutines.CoroutineContext context;
 
     public SelectionScope() {
-        vp.l1_2 job = new vp.l1_2();
-        cq.f_2 dispatcher = vp.f0_2.a;
-        this.context = MathUtils.plus(job, aq.n_2.a);
+        kotlinx.coroutines.CompletableJob job = new kotlinx.coroutines.CompletableJob();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
+        this.context = MathUtils.plus(job, kotlinx.coroutines.internal.MainDispatcherLoader.a);
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class SelectionScope implements vp.u_2 {
     /**
      * This launches block in scope with the default start mode.
      */
-    public static void launchInScope(SelectionScope scope, kp.p block) {
-        vp.w_2 start = vp.w_2.DEFAULT;
+    public static void launchInScope(SelectionScope scope, kotlin.jvm.functions.Function2 block) {
+        kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
 
-        lp.j_2.g(start, "start");
-		vp.x_2.l(scope, bp.j_2.a, start, block);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(start, "start");
+		kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.a, start, block);
     }
 	
 }

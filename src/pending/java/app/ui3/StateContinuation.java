@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.coroutines.Continuation;
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended call across resumes.

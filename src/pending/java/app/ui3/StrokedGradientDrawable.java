@@ -3,7 +3,7 @@ package app.ui3;
 import android.graphics.drawable.GradientDrawable;
 
 import app.metrics.MathUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StrokedGradientDrawable extends GradientDrawable {
     public UiColor strokeColor;

@@ -7,7 +7,7 @@ import cn.evnemex.pv.R;
 public class ThemedEditText extends EditText {
    public ThemedEditText(Context context) {
       // Wrapping the context applies the vertical scrollbar style to the field.
-      super(new k.c_2(context, R.style.ScrollbarVerticalForTextView));
+      super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.ScrollbarVerticalForTextView));
       ViewExtensions.ensureViewId(this);
       ViewExtensions.setBackgroundTint(this, new UiColor(UiColor.fieldBackground, new UiColor(0.109804D, 0.109804D, 0.117647D, 1)));
       ViewExtensions.setTextColorWithTag(this, UiColor.textPrimary);

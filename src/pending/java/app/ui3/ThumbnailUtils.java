@@ -31,30 +31,28 @@ import alert2.AlertViewController;
 import cn.evnemex.pv.PVApplication;
 
 import c3.HttpRequestBuilder;
-import ba.HeaderValidator;
-import fq.Call;
-import fq.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import fq.FileRequestBody;
-import fq.FormBody;
-import fq.Headers;
-import fq.HttpUrlBuilder;
-import fq.OkHttpClient;
-import fq.RequestBody;
-import fq.RequestBodyCompanion;
-import fq.Response;
-import fq.ResponseBody;
-import fq.UrlEncoder;
-import gi.HttpRequest;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl.Builder;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
 import ke.Logger2;
-import kp.Function0;
-import kp.Function1;
-import lp.BooleanRef;
-import lp.Intrinsics;
-import lp.LongRef;
-import lp.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import nq.AppLogger;
 import pinch.ThumbImageGenerator;
-import app.text2.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -327,15 +325,15 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 String value = obj.getValue().toString();
                 // Names and values are percent-encoded with this character set before being added
                 // as form fields.
-                encodedQueryNames.add(UrlEncoder.encode(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
-                encodedQueryValues.add(UrlEncoder.encode(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
+                encodedQueryNames.add(okhttp3.HttpUrl.Companion.encode(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
+                encodedQueryValues.add(okhttp3.HttpUrl.Companion.encode(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false));
             }
         }
         return new FormBody(encodedQueryNames, encodedQueryValues);
     }
 
     @Override
-    public void render(@NonNull HttpUrlBuilder target, Map parameters) {
+    public void render(@NonNull Builder target, Map parameters) {
         if (parameters !=null) {
 
             Iterator entries = parameters.entrySet().iterator();
@@ -351,12 +349,12 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 }
                 List encodedQueryNames = target.encodedQueryNames;
                 Intrinsics.checkNotNull(encodedQueryNames);
-                encodedQueryNames.add(UrlEncoder.encode(0, 0, 219, name, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false));
+                encodedQueryNames.add(okhttp3.HttpUrl.Companion.encode(0, 0, 219, name, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false));
                 // Names and values are appended to the same list, one after the other.
                 List encodedQueryValues = target.encodedQueryNames;
 
                 Intrinsics.checkNotNull(encodedQueryValues);
-                encodedQueryValues.add(value != null ? UrlEncoder.encode(0, 0, 219, value, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false) : null);
+                encodedQueryValues.add(value != null ? okhttp3.HttpUrl.Companion.encode(0, 0, 219, value, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false) : null);
             }
         }
     }
@@ -394,9 +392,9 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
     public static ObjectHolder buildRequest(@NonNull String urlString, @NonNull HttpMethod httpMethod, @Nullable Map bodyPairs, @NonNull ResultRenderer bodyEncoding, @Nullable Map headers) {
         try {
-            HttpUrlBuilder urlBuilder = new HttpUrlBuilder();
+            Builder urlBuilder = new Builder();
             urlBuilder.parse(null, urlString);
-            HttpUrlBuilder url = urlBuilder.build().newBuilder();
+            Builder url = urlBuilder.build().newBuilder();
 
             // For GET the parameters go into the URL query; other methods use them as the body.
             if (httpMethod== HttpMethod.get) {
@@ -416,8 +414,8 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
                     // Headers are validated before the value is trimmed, and each is added as a
                     // name then a value in the flat array.
-                    HeaderValidator.checkName(name);
-                    HeaderValidator.checkValue(value, name);
+                    okhttp3.Headers.checkName(name);
+                    okhttp3.Headers.checkValue(value, name);
 
                     headersBuilder.add(name);
                     headersBuilder.add(StringsKt.trim(value).toString());
@@ -431,7 +429,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
             else if (httpMethod== HttpMethod.post) {
                 // A POST with no parameters still sends an empty body.
                 if (bodyPairs == null || bodyPairs.size() == 0) {
-                    requestBuilder.setBody(RequestBodyCompanion.create$default(RequestBody.Companion, null, new byte[0], 0, 12));
+                    requestBuilder.setBody(Companion.create$default(RequestBody.Companion, null, new byte[0], 0, 12));
                 } else {
                     requestBuilder.setBody(bodyEncoding.toResult(bodyPairs));
                 }
@@ -452,7 +450,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
                 // Any other method throws; it is rethrown unchecked by sneakyThrow.
                 throw new Exception("not supported");
             }
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             ObjectHolder httpRequestHolder = new ObjectHolder(26, request);
             return httpRequestHolder;
         } catch (Throwable error) {
@@ -471,9 +469,9 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
         ObjectHolder httpRequestHolder2 = new ObjectHolder(27);
 
-        HttpUrlBuilder urlBuilder = new HttpUrlBuilder();
+        Builder urlBuilder = new Builder();
         urlBuilder.parse(null, urlString);
-        HttpUrlBuilder url = urlBuilder.build().newBuilder();
+        Builder url = urlBuilder.build().newBuilder();
 
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder(3);
         requestBuilder.url = url.build();
@@ -485,8 +483,8 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
             String name = (String) obj.getKey();
             String value = (String) obj.getValue();
 
-            HeaderValidator.checkName(name);
-            HeaderValidator.checkValue(value, name);
+            okhttp3.Headers.checkName(name);
+            okhttp3.Headers.checkValue(value, name);
             headersBuilder.add(name);
             headersBuilder.add(StringsKt.trim(value).toString());
         }
@@ -499,7 +497,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
         // The body streams the file, with its length passed for progress tracking.
         requestBuilder.setBody(new FileRequestBody(localFilePath,httpRequestHolder2.createSampleEntry(localFilePath.length())));
 
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         ObjectHolder httpRequestHolder = new ObjectHolder(26, request);
 
         httpRequestHolder2.primary = new BaseAd(1,httpRequestHolder);

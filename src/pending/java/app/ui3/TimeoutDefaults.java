@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class TimeoutDefaults {
 
-    public static final fq.w_2 defaults;
+    public static final okhttp3.OkHttpClient defaults;
 
     static {
-        fq.v_2 builder = new fq.v_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
 
         TimeUnit m = TimeUnit.MINUTES;
 
@@ -20,12 +20,12 @@ public abstract class TimeoutDefaults {
         builder.a(0L, m);
 
         Intrinsics.checkNotNullParameter(m, "unit");
-        builder.w = gq.b_2.b(0L, m);
+        builder.w = okhttp3.internal.Util.b(0L, m);
 
         builder.c(0L, m);
 
         builder.d(0L, m);
 
-        defaults = new fq.w_2(builder);
+        defaults = new okhttp3.OkHttpClient(builder);
     }
 }

@@ -1,10 +1,10 @@
 package app.ui3;
 
-import kp.Function1;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewState {
-    public final lp.i_2 callback;
+    public final kotlin.jvm.internal.FunctionReferenceImpl callback;
     public float scale;
     public CgPoint alignment;
     public FillMode fillMode = FillMode.NONE;
@@ -13,7 +13,7 @@ public final class ViewState {
      * The constructor starts with a scale of 1, zero alignment and fill mode NONE.
      */
     public ViewState(Function1 cb) {
-        this.callback = (lp.i_2) cb;
+        this.callback = (kotlin.jvm.internal.FunctionReferenceImpl) cb;
         this.scale = 1.0f;
         this.alignment = CgPoint.ZERO;
     }

@@ -71,7 +71,7 @@ public final class ViewStyleHolder {
       }
 
       TimeRange progress = new TimeRange(completed, total);
-      kp.l_2 listener = (kp.l_2)holder.primary;
+      kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)holder.primary;
       if (listener != null) {
          listener.b(progress);
       }

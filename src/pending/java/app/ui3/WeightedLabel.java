@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label with a size and a weight; text is null for a weight-only label.

@@ -1,12 +1,12 @@
 package app.upnp;
 
-import app.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import app.config.HubServiceConfig;
 import app.config.ServiceConfig;
-import app.control.DeviceControlImpl;
+import org.fourthline.cling.controlpoint.ControlPointImpl;
 import app.protocol.UpnpProtocols;
-import app.registry.DeviceRegistryImpl;
+import org.fourthline.cling.registry.RegistryImpl;
 
 import java.util.logging.Logger;
 
@@ -14,7 +14,7 @@ import java.util.logging.Logger;
  * Builds one hub component per kind, used as the factory behind the hub's lazy holders: 0 gives
  * the config, 1 the registry, and any other value the control point.
  */
-public final class ComponentFactory implements Callback0 {
+public final class ComponentFactory implements Function0 {
     public final int kind;
     public final UpnpServiceHub owner;
 
@@ -34,18 +34,18 @@ public final class ComponentFactory implements Callback0 {
                 kind = HubServiceConfig.logger;
                 return new HubServiceConfig(hub);
             case 1:
-                kind = DeviceRegistryImpl.logger;
-                return new DeviceRegistryImpl(hub);
+                kind = RegistryImpl.logger;
+                return new RegistryImpl(hub);
             default:
-                kind = DeviceControlImpl.logger;
+                kind = ControlPointImpl.logger;
                 UpnpProtocols eventBus = hub.eventBus;
                 // Resolving config and registry first means building the control point also forces
                 // both of those lazies.
                 ServiceConfig config = (ServiceConfig) hub.configLazy.getValue();
                 hub.getRegistry();
-                DeviceControlImpl controlPoint = new DeviceControlImpl();
-                Logger logger = DeviceControlImpl.logger;
-                String canonicalName = DeviceControlImpl.class.getName();
+                ControlPointImpl controlPoint = new ControlPointImpl();
+                Logger logger = ControlPointImpl.logger;
+                String canonicalName = ControlPointImpl.class.getName();
                 logger.fine("Creating ControlPoint: ".concat(canonicalName));
                 controlPoint.protocols = eventBus;
                 controlPoint.config = config;

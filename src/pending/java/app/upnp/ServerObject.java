@@ -4,7 +4,7 @@ import app.ui.AsyncUtils;
 
 import app.editor2.ViewUtils;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.vault.crypto.EncryptedFileInputStream;
 
@@ -18,8 +18,8 @@ public final class ServerObject {
 
     public ServerObject(String objectId, String mime, EncryptedFileInputStream inputStream) {
         // Both id and mime are checked here as non-null; the stream is not.
-        j_2.g(objectId, "id");
-        j_2.g(mime, "mime");
+        Intrinsics.checkNotNullParameter(objectId, "id");
+        Intrinsics.checkNotNullParameter(mime, "mime");
         this.objectId = objectId;
         this.mimeType = mime;
         this.inputStream = inputStream;
@@ -38,8 +38,8 @@ public final class ServerObject {
         ServerObject that = (ServerObject) other;
         // Equality includes the stream, so two objects with the same id and MIME type differ when
         // their streams are distinct.
-        return j_2.b(this.objectId, that.objectId)
-                && j_2.b(this.mimeType, that.mimeType)
+        return Intrinsics.areEqual(this.objectId, that.objectId)
+                && Intrinsics.areEqual(this.mimeType, that.mimeType)
                 && this.inputStream.equals(that.inputStream);
     }
 

@@ -20,32 +20,32 @@ import app.ui3.CommonUtilKt;
 
 import org.fourthline.cling.transport.RouterException;
 
-import app.async.BoxType;
-import app.async.RootJob;
-import app.async.Scopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.cast.RemoteDeviceListener;
 
 import app.config.ServiceConfig;
-import app.control.DeviceControl;
+import org.fourthline.cling.controlpoint.ControlPoint;
 import app.model.ManagedResource;
 import app.protocol.UpnpProtocols;
-import app.registry.DeviceRegistry;
-import app.registry.DeviceRegistryImpl;
-import app.registry.MaintenanceLoop;
-import app.registry.RegistryEntry;
+import org.fourthline.cling.registry.Registry;
+import org.fourthline.cling.registry.RegistryImpl;
+import org.fourthline.cling.registry.RegistryMaintainer;
+import org.fourthline.cling.registry.RegistryListener;
 import app.router.AppRouter;
 
-import xo.g_2;
+import kotlin.Lazy;
 
 /**
  * Owns the UPnP config, registry and control point as lazies, plus the router built at
  * construction.
  */
 public final class UpnpServiceHub {
-    public final g_2 configLazy;
-    public final g_2 registryLazy;
-    public final g_2 controlPointLazy;
+    public final Lazy configLazy;
+    public final Lazy registryLazy;
+    public final Lazy controlPointLazy;
     public final UpnpProtocols eventBus;
     public final AppRouter androidRouter;
 
@@ -54,11 +54,11 @@ public final class UpnpServiceHub {
      * partly built hub.
      */
     public UpnpServiceHub() {
-        g_2 lazy0 = new g_2(new ComponentFactory(this, 0));
+        Lazy lazy0 = new Lazy(new ComponentFactory(this, 0));
         this.configLazy = lazy0;
-        g_2 lazy1 = new g_2(new ComponentFactory(this, 1));
+        Lazy lazy1 = new Lazy(new ComponentFactory(this, 1));
         this.registryLazy = lazy1;
-        g_2 lazy2 = new g_2(new ComponentFactory(this, 2));
+        Lazy lazy2 = new Lazy(new ComponentFactory(this, 2));
         this.controlPointLazy = lazy2;
         UpnpProtocols protocols = new UpnpProtocols();
         this.eventBus = protocols;
@@ -70,18 +70,18 @@ public final class UpnpServiceHub {
         Context context = com.bumptech.glide.c_2.i();
         AppRouter router = new AppRouter(protocols, config, context);
         this.androidRouter = router;
-        Scopes.create(MathUtils.combine(new RootJob(), BoxType.DEFAULT));
+        CoroutineScopeKt.CoroutineScope(MathUtils.combine(new CompletableJob(), Dispatchers.DEFAULT));
     }
 
     /**
      * The first call also builds the config and the registry.
      */
-    public final DeviceControl getControlPoint() {
-        return (DeviceControl)controlPointLazy.getValue();
+    public final ControlPoint getControlPoint() {
+        return (ControlPoint)controlPointLazy.getValue();
     }
 
-    public final DeviceRegistry getRegistry() {
-        return (DeviceRegistry)registryLazy.getValue();
+    public final Registry getRegistry() {
+        return (Registry)registryLazy.getValue();
     }
 
     /**
@@ -89,17 +89,17 @@ public final class UpnpServiceHub {
      * teardown.
      */
     public final void shutdown() {
-        DeviceRegistryImpl localRegistry = (DeviceRegistryImpl)((DeviceRegistry)getRegistry());
+        RegistryImpl localRegistry = (RegistryImpl)((Registry)getRegistry());
         synchronized (localRegistry) {
-            Logger logger = DeviceRegistryImpl.logger;
+            Logger logger = RegistryImpl.logger;
             logger.fine("Shutting down registry...");
-            MaintenanceLoop advertisementListener = localRegistry.maintainer;
+            RegistryMaintainer advertisementListener = localRegistry.maintainer;
             if (advertisementListener != null) {
-                Logger logger2 = MaintenanceLoop.logger;
+                Logger logger2 = RegistryMaintainer.logger;
                 if (logger2.isLoggable(Level.FINE)) {
                     logger2.fine("Setting stopped status on thread");
                 }
-                ((MaintenanceLoop)advertisementListener).stopped = true;
+                ((RegistryMaintainer)advertisementListener).stopped = true;
             }
             logger.finest(new StringBuilder("Executing final pending operations on shutdown: ").append(localRegistry.pendingOperations.size())
                             .toString());
@@ -118,7 +118,7 @@ public final class UpnpServiceHub {
             Collection registryListeners = localRegistry.resourceEntries;
             // Snapshot into an array so the loop walks a fixed copy instead of the live
             // collection.
-            RegistryEntry[] listenersArray = (RegistryEntry[])registryListeners.toArray(new RegistryEntry[registryListeners.size()]);
+            RegistryListener[] listenersArray = (RegistryListener[])registryListeners.toArray(new RegistryListener[registryListeners.size()]);
             int i = 0;
             while (i < listenersArray.length) {
                 Object registryListener = listenersArray[i].item;

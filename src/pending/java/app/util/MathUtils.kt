@@ -3,12 +3,12 @@ package app.util
 import android.os.Build
 import android.util.TypedValue
 import app.coroutines.ContextElement
-import app.coroutines.ContextKey
+import kotlin.coroutines.CoroutineContext.Key
 import app.coroutines.ContextReducer
 import app.coroutines.CoroutineContext
 import app.coroutines.EmptyContext
 import app.database.DatabaseBuilder
-import app.text2.StringSplitter
+import kotlin.text.StringsKt
 import app.ui.MoveSkipAction
 import cn.evnemex.pv.PVApplication
 import com.bumptech.glide.d_2
@@ -255,7 +255,7 @@ object MathUtils
     fun <T : Any> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
     {
         // Empty names are rejected before any builder is created.
-        if (StringSplitter.isNullOrEmpty(name))
+        if (StringsKt.isNullOrEmpty(name))
         {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
         }
@@ -359,7 +359,7 @@ object MathUtils
         })
     }
 
-    fun minusElement(elt: ContextElement?, key: ContextKey<*>): CoroutineContext {
+    fun minusElement(elt: ContextElement?, key: Key<*>): CoroutineContext {
        // Returns the empty context when the key matches, otherwise the element itself. A null
        // element throws.
        return  if (elt!!.key == key) {

@@ -6,9 +6,8 @@ import app.db.SqlBindable;
 
 import viewoffset.ViewOffsetProvider;
 
-import text.StringPrefixes;
-import app.text2.StringSplitter;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 import app.vault.VaultBloc;
 
@@ -30,7 +29,7 @@ import android.view.ViewGroup;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.gms.internal.ads.bp_2;
 import com.google.android.gms.internal.ads.ep_2;
-import com.google.android.gms.internal.ads.vj0;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions;
 
 import report.DataReportClient;
 
@@ -57,11 +56,11 @@ import storage.AppDatabase;
 
 import bounds.BoundsChecks;
 
-import arrays.ByteArrays;
+import kotlin.collections.ArraysKt;
 
-import collect.GrowableList;
+import kotlin.collections.builders.ListBuilder;
 
-import io.Closeables;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -165,7 +164,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
     public static String lookupByKey(String detectedLanguage) {
         // Trimmed and lowercased with Locale.ROOT, so the key does not depend on the device
         // locale. Blank input returns null before the map lookup.
-        String s = StringSplitter.trim(detectedLanguage).toString();
+        String s = StringsKt.trim(detectedLanguage).toString();
 		Locale locale = Locale.ROOT;
         String key = s.toLowerCase(locale);
         if (key.length() == 0) {
@@ -174,7 +173,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         return (String) ((Map) MemoryCollectionViewModel.sharedIndexLazy.getValue()).get(key);
     }
 
-    public static vj0 countAvailableSamples(SyncStatus matrixCursor) {
+    public static FallbackOptions countAvailableSamples(SyncStatus matrixCursor) {
         // One timestamp is shared by all entries, so every isExcluded check uses the same instant.
         long now = SystemClock.elapsedRealtime();
         int size = matrixCursor.length();
@@ -184,7 +183,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
                 count++;
             }
         }
-        return new vj0(1, 0, size, count);
+        return new FallbackOptions(1, 0, size, count);
     }
 
     /**
@@ -193,7 +192,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
      * room_fts_content_sync_ prefix are dropped.
      */
     public static final void dropFtsSyncTriggers(BaseAd db) throws IOException {
-        GrowableList triggerNames = new GrowableList(10);
+        ListBuilder triggerNames = new ListBuilder(10);
         Closeable closeable = (Closeable) db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             Cursor cursor = (Cursor) closeable;
@@ -204,7 +203,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             try {
                 throw e;
             } finally {
-                Closeables.closeOnError(closeable, e);
+                CloseableKt.closeFinally(closeable, e);
             }
         }
         closeable.close();
@@ -212,10 +211,10 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         triggerNames.readOnly = true;
         // The list is made read-only before iteration, and an empty list is swapped for the shared
         // EMPTY instance.
-        ListIterator i = (triggerNames.length <= 0 ? GrowableList.EMPTY : triggerNames).listIterator(0);
+        ListIterator i = (triggerNames.length <= 0 ? ListBuilder.EMPTY : triggerNames).listIterator(0);
         while (i.hasNext()) {
             String triggerName = (String) i.next();
-            if (StringPrefixes.startsWith(triggerName, "room_fts_content_sync_", false)) {
+            if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
                 db.execSql("DROP TRIGGER IF EXISTS ".concat(triggerName));
             }
         }
@@ -288,7 +287,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         long encodedSize = 0 + encoded.length;
         int byteCount = encoded.length;
         BoundsChecks.checkOffsetAndCount(encodedSize, 0, byteCount);
-        byte[] decoded = ByteArrays.copyOfRange(encoded, 0, byteCount);
+        byte[] decoded = ArraysKt.copyOfRange(encoded, 0, byteCount);
         sha256 = new AdLoader(decoded);
 		
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
@@ -332,7 +331,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             dst[ndx + 2] = 61;
             dst[ndx + 3] = 61;
         }
-        return "sha256/" + new String(dst, TextCharsets.defaultCharset);
+        return "sha256/" + new String(dst, Charsets.defaultCharset);
     }
 	
 	public static final Cursor rawQuery(AppDatabase roomDatabase, SqlBindable query) {

@@ -41,17 +41,17 @@ import core.Requests;
 import encoding.Base64Codec;
 import format.Concat;
 import listeners.ResultListener;
-import media.PacketBuffer;
-import metadata.PropertyDirectory;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.drew.metadata.xmp.XmpDirectory;
 import motion.JpegReader;
 import motion.MotionPhotoInfo;
-import motion.XmpWriter;
-import requests.PostRequest;
+import org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter;
+import okhttp3.Request;
 import shared.AlbumCellConfig;
 import shared.CellSize;
 import shared.Extensions;
 import shared.HttpClients;
-import sources.StreamSource;
+import org.apache.commons.imaging.common.bytesource.ByteSourceInputStream;
 import strings.Formatting;
 import subtitles.SubtitleStyle;
 import support.ErrorReporter;
@@ -172,10 +172,10 @@ public abstract class ImageUtils implements Helper {
 
     /** Reads the motion photo container description from the XMP data of an image. */
     public static MotionPhotoInfo readMotionPhotoInfo(InputStream stream) throws ImageProcessingException, IOException {
-        PropertyDirectory[] directories = (PropertyDirectory[]) MetadataReader.read(stream).directories()
-                .toArray(new PropertyDirectory[0]);
+        XmpDirectory[] directories = (XmpDirectory[]) MetadataReader.read(stream).directories()
+                .toArray(new XmpDirectory[0]);
         ArrayList<Map.Entry<String, String>> entries = new ArrayList<>();
-        for (PropertyDirectory directory : directories) {
+        for (XmpDirectory directory : directories) {
             entries.addAll(directory.properties().entrySet());
         }
         HashMap<Integer, HashMap<String, String>> items = new HashMap<>();
@@ -390,7 +390,7 @@ public abstract class ImageUtils implements Helper {
     }
 
     /** Reads the program clock reference from a transport stream packet, if present. */
-    public static long readPcr(PacketBuffer buffer, int startOfPacket, int pcrPid) {
+    public static long readPcr(ParsableByteArray buffer, int startOfPacket, int pcrPid) {
         // Returns Long.MIN_VALUE + 1 whenever no PCR can be read: too few bytes, error flag set,
         // another PID, or no PCR in the adaptation field.
         buffer.setPosition(startOfPacket);
@@ -470,7 +470,7 @@ public abstract class ImageUtils implements Helper {
         String url = Builders.concatThree(ServerConfig.baseUrl(), Endpoint.SendTemplateMail.path(), "/");
         String json = new Gson().toJson(map);
         MediaType mediaType = MediaTypes.json;
-        PostRequest request = Requests.post(url, RequestBody.create(json, mediaType));
+        Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new MailCallback(listener, 1));
     }
@@ -543,7 +543,7 @@ public abstract class ImageUtils implements Helper {
         String url = Builders.concatThree(ServerConfig.baseUrl(), endpoint.path(), "/");
         String json = new Gson().toJson(map);
         MediaType mediaType = MediaTypes.json;
-        PostRequest request = Requests.post(url, RequestBody.create(json, mediaType));
+        Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new VerificationCallback(listener, 1));
     }
@@ -573,10 +573,10 @@ public abstract class ImageUtils implements Helper {
                 if (remaining > 0) {
                     byte[] trailing = new byte[remaining];
                     System.arraycopy(bytes, primaryEnd.intValue(), trailing, 0, length - primaryEnd.intValue());
-                    PropertyDirectory[] directories = (PropertyDirectory[]) MetadataReader
-                            .read(new ByteArrayInputStream(trailing)).directories().toArray(new PropertyDirectory[0]);
+                    XmpDirectory[] directories = (XmpDirectory[]) MetadataReader
+                            .read(new ByteArrayInputStream(trailing)).directories().toArray(new XmpDirectory[0]);
                     ArrayList<Map.Entry<String, String>> entries = new ArrayList<>();
-                    for (PropertyDirectory directory : directories) {
+                    for (XmpDirectory directory : directories) {
                         entries.addAll(directory.properties().entrySet());
                     }
                     for (Map.Entry<String, String> entry : entries) {
@@ -603,7 +603,7 @@ public abstract class ImageUtils implements Helper {
         } else {
             needsUpdate = true;
         }
-        XmpWriter writer = new XmpWriter();
+        JpegXmpRewriter writer = new JpegXmpRewriter();
         if (needsUpdate) {
             String header = Builders.concatTwo(presentationTimestampUs != null
                     ? "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n      <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n        <rdf:Description rdf:about=\"\"\n            xmlns:hdrgm=\"http://ns.adobe.com/hdr-gain-map/1.0/\"\n            xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n            xmlns:OpCamera=\"http://ns.oplus.com/photos/1.0/camera/\"\n            xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n            xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n            hdrgm:Version=\"1.0\"\n          GCamera:MotionPhoto=\"1\"\n          GCamera:MotionPhotoPresentationTimestampUs=\""
@@ -621,7 +621,7 @@ public abstract class ImageUtils implements Helper {
                     + "\"/>\n              </rdf:li>\n            </rdf:Seq>\n          </Container:Directory>\n        </rdf:Description>\n      </rdf:RDF>\n    </x:xmpmeta>";
             // Initial buffer capacity is 4 MiB; it grows if the output is larger.
             ByteArrayOutputStream output = new ByteArrayOutputStream(4194304);
-            writer.writeXmp(new StreamSource(source), output, xmp);
+            writer.writeXmp(new ByteSourceInputStream(source), output, xmp);
             source.close();
             byte[] result = output.toByteArray();
             output.close();

@@ -1,7 +1,7 @@
 package app.vault;
 
 import app.belbevel.ViewStyler;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.query.DataReportClient;
 import app.sortoptions.FileSortOrder;
 import app.vault2.AlbumFetchedResults;
@@ -12,7 +12,6 @@ import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import com.google.android.gms.internal.ads.RawQueryBuilder;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.text.StringsKt;
@@ -98,7 +97,7 @@ public final class AlbumAssetQuery
                 order = new SqlIdentifier("VaultAsset." + category, descending);
             }
         }
-        queryBuilder.orderBy(ListUtils.listOf(order));
+        queryBuilder.orderBy(CollectionsKt.listOf(order));
         AlbumFetchedResults records = new AlbumFetchedResults(VaultAsset.class, queryBuilder, dao, null);
         AlbumFetchedResults results = records;
         results.refresh();

@@ -18,14 +18,14 @@ import java.util.Date;
 import java.util.List;
 
 import app.coroutines.Continuation;
-import dp.SuspendLambda;
-import kp.Function2;
-import kp.Function7;
-import lp.IntRef;
-import lp.Intrinsics;
-import m1.ResultKt;
-import vp.CoroutineScope;
-import xo.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that deletes loose assets first and then whole albums. With cloudMode it moves

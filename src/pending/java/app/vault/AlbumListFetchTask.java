@@ -14,8 +14,8 @@ import java.util.Set;
  * Captures all filter and sort inputs at construction so the fetch can run later. The fetched
  * results are handed back through result.
  */
-public final class AlbumListFetchTask implements kp.a_2 {
-    public final lp.t_2 result;
+public final class AlbumListFetchTask implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.internal.Ref.ObjectRef result;
     public final boolean fake;
     public final VaultAlbum albumType;
     public final List list;
@@ -24,7 +24,7 @@ public final class AlbumListFetchTask implements kp.a_2 {
     public final Set userTags;
     public final String keyword;
 
-    public AlbumListFetchTask(lp.t_2 result, boolean fake, VaultAlbum albumType, List list, TitleStyle sortConfig, boolean sorted, Set userTags, String keyword) {
+    public AlbumListFetchTask(kotlin.jvm.internal.Ref.ObjectRef result, boolean fake, VaultAlbum albumType, List list, TitleStyle sortConfig, boolean sorted, Set userTags, String keyword) {
         this.result = result;
         this.fake = fake;
         this.albumType = albumType;
@@ -42,6 +42,6 @@ public final class AlbumListFetchTask implements kp.a_2 {
         // unchanged. Filtering behaviour is entirely up to fetchAlbums.
         AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.list, this.userTags, this.albumType, this.fake, this.sorted);
         this.result.a = albumFetchedResults;
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

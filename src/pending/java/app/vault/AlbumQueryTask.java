@@ -26,28 +26,28 @@ import app.vault2.VaultDao;
 
 import report.DataReportClient;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import sql.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import tracking.QueryFactory;
 
 import mapping.RowMapper;
 
-import core.Pair2;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Runs one of several album queries, chosen by {@code type}, and stores the outcome in {@code result}.
  */
-public final class AlbumQueryTask implements Callback0 {
+public final class AlbumQueryTask implements Function0 {
     public final int type;
     public final ObjectRef result;
     public final VaultAlbum album;
@@ -83,7 +83,7 @@ public final class AlbumQueryTask implements Callback0 {
                 // Returns the non-deleted direct child albums of this album, ordered by their
                 // order column. The result goes through queryAssets even though the table is
                 // VaultAlbum.
-                result.element = dao.queryAssets(new RawQuery("SELECT * FROM VaultAlbum Where parentAlbumId = ? AND deletedDate is NULL ORDER BY `order`", args));
+                result.element = dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum Where parentAlbumId = ? AND deletedDate is NULL ORDER BY `order`", args));
                 return unit;
             }
             case 3: {
@@ -100,7 +100,7 @@ public final class AlbumQueryTask implements Callback0 {
                 // other than 1 are excluded. A NULL flag counts as downloaded here, unlike in type
                 // 6.
                 query.l(new DataReportClient("(VaultAsset.albumId == ?) AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (VaultAsset.isOssDownloadFinished == 1 OR VaultAsset.isOssDownloadFinished is NULL)", args));
-                query.m(ListUtils.listOf(RepositoryHolder.toSortDescriptor(FileSortOrder.IMPORT_DATE_DESC)));
+                query.m(CollectionsKt.listOf(RepositoryHolder.toSortDescriptor(FileSortOrder.IMPORT_DATE_DESC)));
                 // The query is limited to one row, so the first row after sorting by newest import
                 // date is the cover candidate.
                 query.a = 1;
@@ -128,7 +128,7 @@ public final class AlbumQueryTask implements Callback0 {
                     // The fallback only looks at children without a password (albumPassword is
                     // NULL). Unlike type 6, an empty-string password is not treated as open here.
                     childQuery.l(new DataReportClient("VaultAlbum.albumPassword is NULL And (VaultAlbum.parentAlbumId == ?) AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (VaultAsset.isOssDownloadFinished == 1 OR VaultAsset.isOssDownloadFinished is NULL)", childArgs));
-                    childQuery.m(ListUtils.listOf(RepositoryHolder.toSortDescriptor(FileSortOrder.IMPORT_DATE_DESC)));
+                    childQuery.m(CollectionsKt.listOf(RepositoryHolder.toSortDescriptor(FileSortOrder.IMPORT_DATE_DESC)));
                     childQuery.a = 1;
                     ((HashMap) childQuery.g).clear();
                     // If this query also fails or returns nothing, the result stays null.
@@ -160,10 +160,10 @@ public final class AlbumQueryTask implements Callback0 {
                     // The map is keyed by album id. Each value is that album's live, downloaded
                     // asset count narrowed to int, so a count above Integer.MAX_VALUE would wrap.
                     // Albums with no matching assets are left out instead of stored as 0.
-                    rows = dao.queryMaps(new RawQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId IS NULL AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", 11), MapUtils.mapOf(new Pair2("count", longColumn), new Pair2("albumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId IS NULL AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", 11), MapsKt.mapOf(new Pair("count", longColumn), new Pair("albumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
-                    rows = dao.queryMaps(new RawQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId = ? AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", args), MapUtils.mapOf(new Pair2("count", longColumn), new Pair2("albumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId = ? AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", args), MapsKt.mapOf(new Pair("count", longColumn), new Pair("albumId", longColumn)));
                 }
 
                 for (Map row : (List<Map>) rows) {
@@ -194,10 +194,10 @@ public final class AlbumQueryTask implements Callback0 {
                     // Each key is a parent album id, and each value is how many non-deleted
                     // children it has. The parent must itself be non-deleted and sit at the level
                     // chosen above.
-                    childRows = dao.queryMaps(new RawQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId IS NULL GROUP BY ChildAlbum.parentAlbumId", 11), MapUtils.mapOf(new Pair2("count", longColumn), new Pair2("parentAlbumId", longColumn)));
+                    childRows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId IS NULL GROUP BY ChildAlbum.parentAlbumId", 11), MapsKt.mapOf(new Pair("count", longColumn), new Pair("parentAlbumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
-                    childRows = dao.queryMaps(new RawQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId = ? GROUP BY ChildAlbum.parentAlbumId", args), MapUtils.mapOf(new Pair2("count", longColumn), new Pair2("parentAlbumId", longColumn)));
+                    childRows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId = ? GROUP BY ChildAlbum.parentAlbumId", args), MapsKt.mapOf(new Pair("count", longColumn), new Pair("parentAlbumId", longColumn)));
                 }
 
                 for (Map row : (List<Map>) childRows) {
@@ -246,12 +246,12 @@ public final class AlbumQueryTask implements Callback0 {
                 if (album == null) {
                     // At top level, albums with a NULL or empty password are included. The
                     // download flag must be exactly 1, so NULL does not count here.
-                    rows = dao.queryMaps(new RawQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having (VaultAlbum.albumPassword is NULL OR VaultAlbum.albumPassword == '') AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc", 11), MapUtils.mapOf(new Pair2("thumbnailName", stringColumn), new Pair2("albumId", longColumn), new Pair2("parentAlbumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having (VaultAlbum.albumPassword is NULL OR VaultAlbum.albumPassword == '') AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc", 11), MapsKt.mapOf(new Pair("thumbnailName", stringColumn), new Pair("albumId", longColumn), new Pair("parentAlbumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
                     // For a given album, only its direct children are returned, and
                     // password-protected children are not filtered out.
-                    rows = dao.queryMaps(new RawQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having VaultAlbum.parentAlbumId == ? and VaultAsset.mimeType not like 'audio/%' and VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc", args), MapUtils.mapOf(new Pair2("thumbnailName", stringColumn), new Pair2("albumId", longColumn), new Pair2("parentAlbumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having VaultAlbum.parentAlbumId == ? and VaultAsset.mimeType not like 'audio/%' and VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc", args), MapsKt.mapOf(new Pair("thumbnailName", stringColumn), new Pair("albumId", longColumn), new Pair("parentAlbumId", longColumn)));
                 }
 
                 HashMap thumbnails = new HashMap<>();
@@ -317,7 +317,7 @@ public final class AlbumQueryTask implements Callback0 {
                 Object[] args = {album.albumId};
                 query.l(new DataReportClient("parentAlbumId == ? AND deletedDate is NULL", args));
                 // Children are sorted by the order column, with true passed as the direction flag.
-                query.m(ListUtils.listOf(new SqlIdentifier("order", true)));
+                query.m(CollectionsKt.listOf(new SqlIdentifier("order", true)));
                 result.element = ((VaultDao) VaultBloc.dbManager.dao).queryByClass(VaultAlbum.class, query);
                 return unit;
             }
@@ -349,7 +349,7 @@ public final class AlbumQueryTask implements Callback0 {
                 // sorted by import date.
                 query.l(new DataReportClient("VaultAsset.deletedDate is NULL AND (VaultAlbum.parentAlbumId = ?)", args));
                 query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
-                query.m(ListUtils.listOf(new SqlIdentifier("VaultAsset.importDate", true)));
+                query.m(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.importDate", true)));
                 AlbumFetchedResults fetchedResults = new AlbumFetchedResults(VaultAsset.class, query, dao, null);
                 // The result is published before refresh runs, so a reader can see it before the
                 // first load completes.

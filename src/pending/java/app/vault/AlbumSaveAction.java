@@ -1,8 +1,8 @@
 package app.vault;
 
-import base.Unit;
+import kotlin.Unit;
 import app.vault2.TagAlbum;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call that saves one TagAlbum through the repository's database manager.

@@ -4,8 +4,8 @@ import app.cloud2.CloudSyncManager;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
-import kp.Function0;
-import xo.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Saves a single asset. The kind value only decides whether a sync follows.

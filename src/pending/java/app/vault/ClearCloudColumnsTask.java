@@ -12,11 +12,11 @@ import app.vault2.VaultDaoImpl;
  * Runs one of two jobs picked by caseIndex: case 0 clears the tag, geo-location and cloud-info
  * columns and stores the outcome in result. Any other index returns that stored flag as a Boolean.
  */
-public final class ClearCloudColumnsTask implements kp.a_2 {
+public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
-    public final lp.o_2 result;
+    public final kotlin.jvm.internal.Ref.BooleanRef result;
 
-    public ClearCloudColumnsTask(lp.o_2 booleanRef, int index) {
+    public ClearCloudColumnsTask(kotlin.jvm.internal.Ref.BooleanRef booleanRef, int index) {
         this.caseIndex = index;
         this.result = booleanRef;
     }
@@ -24,7 +24,7 @@ public final class ClearCloudColumnsTask implements kp.a_2 {
     @Override
     public final Object h() {
         int index = this.caseIndex;
-        lp.o_2 booleanRef = this.result;
+        kotlin.jvm.internal.Ref.BooleanRef booleanRef = this.result;
         switch (index) {
             case 0:
                 VaultDao vaultDao = (VaultDao) VaultRepository.dbManager.dao;
@@ -35,10 +35,10 @@ public final class ClearCloudColumnsTask implements kp.a_2 {
                 try {
                     // Each clear statement runs in its own transaction.
                     VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
-                    u3.m_2 roomDatabase = vaultDaoImpl.__db;
+                    androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
                     roomDatabase.b();
-                    ss.e_2 tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
-                    a4.m_2 tagsStatement = tagsStatementPool.a();
+                    androidx.room.SharedSQLiteStatement tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
+                    androidx.sqlite.db.SupportSQLiteStatement tagsStatement = tagsStatementPool.a();
                     roomDatabase.c();
                     try {
                         // The statement goes back to its pool in the finally block even when
@@ -50,10 +50,10 @@ public final class ClearCloudColumnsTask implements kp.a_2 {
                         tagsStatementPool.h(tagsStatement);
                     }
                     VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao;
-                    u3.m_2 roomDatabase2 = vaultDaoImpl2.__db;
+                    androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.__db;
                     roomDatabase2.b();
-                    ss.e_2 geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
-                    a4.m_2 geoStatement = geoStatementPool.a();
+                    androidx.room.SharedSQLiteStatement geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
+                    androidx.sqlite.db.SupportSQLiteStatement geoStatement = geoStatementPool.a();
                     roomDatabase2.c();
                     try {
                         geoStatement.c();
@@ -63,10 +63,10 @@ public final class ClearCloudColumnsTask implements kp.a_2 {
                         geoStatementPool.h(geoStatement);
                     }
                     VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) vaultDao;
-                    u3.m_2 roomDatabase3 = vaultDaoImpl3.__db;
+                    androidx.room.RoomDatabase roomDatabase3 = vaultDaoImpl3.__db;
                     roomDatabase3.b();
-                    ss.e_2 cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
-                    a4.m_2 cloudInfoStatement = cloudInfoStatementPool.a();
+                    androidx.room.SharedSQLiteStatement cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
+                    androidx.sqlite.db.SupportSQLiteStatement cloudInfoStatement = cloudInfoStatementPool.a();
                     roomDatabase3.c();
                     try {
                         cloudInfoStatement.c();
@@ -92,6 +92,6 @@ public final class ClearCloudColumnsTask implements kp.a_2 {
                 co.f_2 companion2 = DeveloperSettingsFragment.companion;
                 return Boolean.valueOf(booleanRef.a);
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -5,21 +5,21 @@ import com.google.android.gms.internal.ads.ep_2;
 import java.util.ArrayList;
 
 import app.ui3.CommonUtilKt;
-import core.Unit;
+import kotlin.Unit;
 import app.vault2.CloudLastTaskRecordV2;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 import logging.StringUtil;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs a prepared query through the given dao and stores the rows in result. Kind 0 maps the rows
  * to VaultAlbum, kinds 1 and 2 map them to VaultAsset, and any other kind maps them to
  * CloudLastTaskRecordV2.
  */
-public final class CloudRecordQuery implements Callback0 {
+public final class CloudRecordQuery implements Function0 {
     public final int kind;
 
     public final ObjectRef result;

@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.vault2.TagAlbum;
 
 /**

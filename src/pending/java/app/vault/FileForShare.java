@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ public final class FileForShare {
     public final File file;
     public final String mimeType;
     public FileForShare(File file, String mimeTypeString) {
-        Intrinsics.checkParameterNotNull(mimeTypeString, "mimeTypeString");
+        Intrinsics.checkNotNullParameter(mimeTypeString, "mimeTypeString");
         this.file = file;
         this.mimeType = mimeTypeString;
     }

@@ -3,7 +3,7 @@ package app.vault;
 import java.io.FilterInputStream;
 import java.io.InputStream;
 
-import jvm.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Wraps the stream held in objectRef. The stream is read once, at construction.

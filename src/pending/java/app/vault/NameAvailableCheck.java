@@ -8,7 +8,7 @@ import app.vault2.VaultAlbum;
  * Checks whether a name can be used for a new album: no album with that name may exist at the top
  * level of the same fake space, and the name must not equal any of the three AlbumType labels.
  */
-public final class NameAvailableCheck implements kp.l_2 {
+public final class NameAvailableCheck implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final VaultAlbum function;
 
@@ -34,7 +34,7 @@ public final class NameAvailableCheck implements kp.l_2 {
             default:
                 // The default case checks the reserved labels first and queries the album store
                 // only when none match, which skips the lookup for reserved names.
-                if (!lp.j_2.b(AlbumType.SECONDARY.label, str) && !lp.j_2.b(AlbumType.PRIMARY.label, str) && !lp.j_2.b(AlbumType.TERTIARY.label, str)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(AlbumType.SECONDARY.label, str) && !kotlin.jvm.internal.Intrinsics.areEqual(AlbumType.PRIMARY.label, str) && !kotlin.jvm.internal.Intrinsics.areEqual(AlbumType.TERTIARY.label, str)) {
                     boolean isFake2 = this.function.fake;
                     if (VaultRepository.findAlbum(str, (VaultAlbum) null, isFake2) == null) {
                         available = true;

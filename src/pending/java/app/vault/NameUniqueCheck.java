@@ -6,7 +6,7 @@ import app.vault2.VaultAlbum;
  * Tests whether no album with the given name exists under a parent in the given fake space. True
  * means the name is free.
  */
-public final class NameUniqueCheck implements kp.l_2 {
+public final class NameUniqueCheck implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final VaultAlbum function;
     public final boolean fake;

@@ -1,19 +1,19 @@
 package app.vault;
 
 import app.coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import alert2.AlertViewController;
-import functions.Callback;
-import result.ResultUtils;
-import scope.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.settings.DeveloperSettingsFragment;
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * A coroutine body that reports progress as current of total. Kind 0 forwards both numbers to a
  * two-argument callback; any other kind updates the progress alert on a DeveloperSettingsFragment.
  */
-public final class ProgressLambda extends SuspendLambda implements Callback {
+public final class ProgressLambda extends SuspendLambda implements Function2 {
     public final int kind;
 
     public final Object receiver;
@@ -60,7 +60,7 @@ public final class ProgressLambda extends SuspendLambda implements Callback {
         switch (kind) {
             case 0:
                 {
-                    Callback callback = (Callback) this.receiver;
+                    Function2 callback = (Function2) this.receiver;
                     int total = this.total;
                     return new ProgressLambda(callback, current, total, continuation, 0);
                 }
@@ -85,13 +85,13 @@ public final class ProgressLambda extends SuspendLambda implements Callback {
                 {
                     // Rethrows if the value passed in represents a failed result, before any
                     // progress is reported.
-                    ResultUtils.throwOnFailure(object);
-                    ((Callback) receiver).invoke(new Integer(current), new Integer(total));
+                    ResultKt.throwOnFailure(object);
+                    ((Function2) receiver).invoke(new Integer(current), new Integer(total));
                     return unit;
                 }
             default:
                 {
-                    ResultUtils.throwOnFailure(object);
+                    ResultKt.throwOnFailure(object);
                     DeveloperSettingsFragment fragment = (DeveloperSettingsFragment) receiver;
                     // current is treated as zero-based. For example, current 4 and total 10 show
                     // 0.5 and "5 / 10". A total of 0 makes the float division give Infinity or NaN

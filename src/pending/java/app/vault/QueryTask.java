@@ -1,15 +1,14 @@
 package app.vault;
 
 import alert2.AlertViewController;
-import app.base.Unit;
-import app.collections.CollectionsKt;
-import app.collections.Iterables;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.coroutines.ContextReducer;
-import app.functions.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.gallery2.FragmentCallback;
-import app.internal.BooleanRef;
-import app.internal.Intrinsics;
-import app.internal.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.reports.DataReportClient;
 import app.settings.TestPhotoGenerator;
 import app.sortoptions.FileSortOrder;
@@ -33,7 +32,7 @@ import com.google.android.gms.internal.ads.ep_2;
  * kind, and each case casts them to its own types. Kinds 0 to 3 have their own cases; any other
  * value falls to the default branch.
  */
-public final class QueryTask implements Callback0 {
+public final class QueryTask implements Function0 {
     public final int kind;
     public final Object first;
     public final boolean flag;
@@ -75,7 +74,7 @@ public final class QueryTask implements Callback0 {
                     objectRef.value = VaultRepository.getVaultAssetsOfAlbum(4, (FileSortOrder) value, album, z);
                     return result;
                 } else {
-                    Intrinsics.throwUninitialized("finalSortOption");
+                    Intrinsics.throwUninitializedPropertyAccessException("finalSortOption");
                     throw null;
                 }
             case 1:
@@ -84,7 +83,7 @@ public final class QueryTask implements Callback0 {
                 VaultAlbum album2 = (VaultAlbum) obj2;
                 RepositoryHolder repositoryHolder = VaultRepository.dbManager;
                 repositoryHolder.getClass();
-                Intrinsics.checkParameterNotNull(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // A null album leaves l null, so createAsset gets no album id.
                 if (album2 != null)
                     l = Long.valueOf(album2.albumId);
@@ -112,7 +111,7 @@ public final class QueryTask implements Callback0 {
                 }
                 AlbumFetchedResults albumFetchedResults = new AlbumFetchedResults(VaultAsset.class, rb, vaultDao, null);
                 albumFetchedResults.refresh();
-                IndexedListView firstItem = (IndexedListView) Iterables.firstOrNull(albumFetchedResults.getItemWrappers());
+                IndexedListView firstItem = (IndexedListView) CollectionsKt.firstOrNull(albumFetchedResults.getItemWrappers());
                 // hasAssets is true only when a first item exists and its sizeAt() is 0.
                 hasAssets.value = firstItem != null && firstItem.sizeAt() == 0;
                 return result;
@@ -121,9 +120,9 @@ public final class QueryTask implements Callback0 {
                 String geoHashBegin3 = (String) obj3;
                 FileSortOrder finalSortOption = (FileSortOrder) obj2;
                 AppScope appScope = AppScope.INSTANCE;
-                Intrinsics.checkParameterNotNull(appScope, "<this>");
-                Intrinsics.checkParameterNotNull(geoHashBegin3, "geoHashBegin");
-                Intrinsics.checkParameterNotNull(finalSortOption, "sortOption");
+                Intrinsics.checkNotNullParameter(appScope, "<this>");
+                Intrinsics.checkNotNullParameter(geoHashBegin3, "geoHashBegin");
+                Intrinsics.checkNotNullParameter(finalSortOption, "sortOption");
                 VaultDao vaultDao2 = (VaultDao) VaultRepository.dbManager.target;
                 SqlIdentifier sortKey = RepositoryHolder.toSortKey(finalSortOption);
                 VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(DefaultAlbumType.RecentlyDeleted.getKey(), null, z);

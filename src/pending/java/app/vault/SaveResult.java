@@ -1,7 +1,7 @@
 package app.vault;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Outcome of a save: success, not enough space, or cancelled by the user.
@@ -14,5 +14,5 @@ public enum SaveResult {
     /**
      * A fixed list of the entries, built once from values().
      */
-    private static final EnumEntries<SaveResult> $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries<SaveResult> $ENTRIES = new EnumEntriesKt(values());
 }

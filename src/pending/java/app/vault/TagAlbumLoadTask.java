@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * the 20 most recently used TagAlbum rows matching fake that are not deleted. The list is
  * published through result.
  */
-public final class TagAlbumLoadTask implements kp.a_2 {
+public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
-    public final lp.t_2 result;
+    public final kotlin.jvm.internal.Ref.ObjectRef result;
     public final boolean fake;
 
-    public TagAlbumLoadTask(lp.t_2 objectRef, boolean fake, int index) {
+    public TagAlbumLoadTask(kotlin.jvm.internal.Ref.ObjectRef objectRef, boolean fake, int index) {
         this.caseIndex = index;
         this.result = objectRef;
         this.fake = fake;
@@ -32,7 +32,7 @@ public final class TagAlbumLoadTask implements kp.a_2 {
     public final Object h() {
         int index = this.caseIndex;
         boolean fake = this.fake;
-        lp.t_2 objectRef = this.result;
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = this.result;
         switch (index) {
             case 0:
                 objectRef.a = ((VaultDao) VaultRepository.dbManager.dao).queryTagsByFlag(fake);
@@ -41,13 +41,13 @@ public final class TagAlbumLoadTask implements kp.a_2 {
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) VaultRepository.dbManager.dao;
                 AlbumConverters converters = vaultDaoImpl.__converters;
                 // Two bind slots: the fake flag stored as 0 or 1, then the row limit.
-                u3.n_2 statement = u3.n_2.e(2, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `recentlyUsedDate` DESC LIMIT ?");
+                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(2, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `recentlyUsedDate` DESC LIMIT ?");
                 statement.r(1, (long) (fake ? 1 : 0));
                 // Limit of 20 rows, ordered newest recentlyUsedDate first.
                 statement.r(2, 20);
-                u3.m_2 roomDatabase = vaultDaoImpl.__db;
+                androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
                 roomDatabase.b();
-                Cursor cursor = wa.a_2.n(roomDatabase, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement);
                 try {
                     // Columns are looked up by name, so this mapping does not depend on the
                     // table's column order.
@@ -146,6 +146,6 @@ public final class TagAlbumLoadTask implements kp.a_2 {
                     throw th;
                 }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

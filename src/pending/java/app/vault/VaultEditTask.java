@@ -5,10 +5,10 @@ import alert2.AlertViewController;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
-import base.Unit;
+import kotlin.Unit;
 import app.cloud2.CloudSyncManager;
 import app.cloud.ui.SuspendBlock;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.measurement.GmsLogger;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
@@ -26,7 +26,7 @@ import app.ui.ContinuationStep;
 import app.ui.MultiActionTask;
 import app.ui.StorageDirs;
 import app.coroutines.Continuation;
-import coroutinesimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import labels.CursorColumnHelper;
 import app.vault2.AlbumType2;
 import app.vault2.RepositoryHolder;
@@ -35,12 +35,12 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import dbutil.DbCursorUtil;
+import androidx.room.util.DBUtil;
 import app.editor2.AlbumFragment;
 import app.editor2.ViewUtils;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,18 +52,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
-import jvm.Intrinsics;
-import jvm.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import preferences.CloudSettings;
-import ranges.RangesKt;
-import result.ResultKt;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import scope.CoroutineScope;
+import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.CoroutineScope;
 import app.settings.TestPhotoGenerator;
 import tasks.RepositoryFlagSetter;
-import text.StringsJVMKt;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 import util.StringUtils;
 
 /**
@@ -236,9 +235,9 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                             String lowerCase = fileName.toLowerCase(locale);
                             // The name check ignores case. For example, "a.JPEG" keeps its name,
                             // while "a.png" is renamed to "a.JPG".
-                            if (!StringsJVMKt.endsWith(lowerCase, ".jpg", false)) {
+                            if (!kotlin.text.StringsKt.endsWith(lowerCase, ".jpg", false)) {
                                 String lowerCase2 = fileName.toLowerCase(locale);
-                                if (!StringsJVMKt.endsWith(lowerCase2, ".jpeg", false)) {
+                                if (!kotlin.text.StringsKt.endsWith(lowerCase2, ".jpeg", false)) {
                                     String jpgName = Localizer.baseName(fileName).concat(".JPG");
                                     File vaultRoot = StorageDirs.vaultRoot;
                                     File target = new File(vaultRoot, jpgName);
@@ -384,7 +383,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                             // The old asset is then passed to AlbumListTask on the sync
                             // dispatcher. The callback receives the created asset through
                             // MultiActionTask.
-                            List oldAssets = ListUtils.listOf(vaultAsset);
+                            List oldAssets = CollectionsKt.listOf(vaultAsset);
                             MultiActionTask multiActionTask = new MultiActionTask(24, callback, createdAsset);
                             FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new AlbumListTask(oldAssets, multiActionTask, null, 4));
                         }
@@ -418,7 +417,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                     }
                     // Runs the query synchronously on the calling thread.
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DbCursorUtil.query(roomDatabase, query);
+                    Cursor cursor = DBUtil.query(roomDatabase, query);
                     ArrayList<VaultAlbum> albums;
                     try {
                         int fakeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fake");

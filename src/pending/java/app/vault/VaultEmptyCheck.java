@@ -1,8 +1,8 @@
 package app.vault;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.query.DataReportClient;
-import app.sqlite.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
@@ -41,7 +41,7 @@ public final class VaultEmptyCheck implements Function0<Unit> {
                 queryBuilder.distinctFlag = 1;
                 ((HashMap) queryBuilder.bindings).clear();
                 queryBuilder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
-                queryBuilder.orderBy(ListUtils.listOf(new SqlIdentifier("VaultAsset.importDate", false)));
+                queryBuilder.orderBy(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.importDate", false)));
                 List<VaultAsset> records = dao.queryByClass(VaultAsset.class, queryBuilder);
                 List<VaultAsset> items = records;
                 // Only emptiness matters; any row means false.
@@ -54,7 +54,7 @@ public final class VaultEmptyCheck implements Function0<Unit> {
                 // The same tag id fills all three tag slots.
                 Long[] ids = {id, id, id};
                 // limit 1 keeps the check to a single row.
-                this.result.element = dao.rawQueryAssets(new RawQuery("SELECT * FROM VaultAsset Where deletedDate is NULL and fileSize is NULL AND (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) And (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) ORDER BY importDate DESC limit 1",
+                this.result.element = dao.rawQueryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAsset Where deletedDate is NULL and fileSize is NULL AND (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) And (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) ORDER BY importDate DESC limit 1",
                         ids)).size() > 0 ? false : true;
                 break;
             }

@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.query.DataReportClient;
 import app.ui3.CommonUtilKt;
 import app.util.LogUtils;
@@ -81,7 +81,7 @@ public final class VaultLoader
                 }
                 queryBuilder.setQuery(new DataReportClient(query, args.toArray(new Object[0])));
                 // Sorted on the order column, ascending per the true flag passed here.
-                queryBuilder.orderBy(ListUtils.listOf(new SqlIdentifier("order", true)));
+                queryBuilder.orderBy(CollectionsKt.listOf(new SqlIdentifier("order", true)));
                 try {
                     result = dao.queryByClass(VaultAlbum.class, queryBuilder);
                 } catch (Throwable throwable) {

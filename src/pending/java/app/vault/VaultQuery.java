@@ -7,12 +7,11 @@ import com.google.android.gms.internal.ads.ep_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import collections.EmptyList;
-import collections.IterableUtils;
-import collections.ListFactory;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.ui3.CommonUtilKt;
 import converters.AlbumConverters;
-import core.Unit;
+import kotlin.Unit;
 import labels.CursorColumnHelper;
 import app.vault2.AlbumType;
 import data.DbManager;
@@ -25,20 +24,20 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import dbutil.DbCursorUtil;
-import functions.Callback0;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.functions.Function0;
 import logging.StringUtil;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import selection.SqlSelection;
-import storage.Database;
-import storage.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import transforms.StringTransform;
 
 /**
  * Runs one of three vault searches chosen by kind and stores the outcome in the result holder.
  * fake selects which set of albums is searched, as bound to their fake column.
  */
-public final class VaultQuery implements Callback0 {
+public final class VaultQuery implements Function0 {
     public final int kind;
 
     public final ObjectRef result;
@@ -75,7 +74,7 @@ public final class VaultQuery implements Callback0 {
                     ep_2 query = new ep_2("VaultAsset",
                             "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
                     String where = com.google.android.gms.internal.measurement.t_2.k("(",
-                            IterableUtils.joinToString(ListFactory.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName",
+                            CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName",
                             "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"}), " OR ", new StringTransform(7), 30),
                             ") AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?");
                     ArrayList keywordArgs = VaultDao.buildSearchArgs(keyword);
@@ -90,7 +89,7 @@ public final class VaultQuery implements Callback0 {
                     Object[] argArray = args.toArray(new Object[0]);
                     Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
                     query.l(new SqlSelection(where, argCopy));
-                    query.m(ListFactory.listOf(new OrderBy[]{new OrderBy("VaultAlbum.order", true), new OrderBy("albumId", true),
+                    query.m(CollectionsKt.listOf(new OrderBy[]{new OrderBy("VaultAlbum.order", true), new OrderBy("albumId", true),
                             new OrderBy("importDate", false)}));
                     // Results are loaded through FetchedResults rather than as a plain list, and
                     // fetch() runs here on the calling thread.
@@ -130,15 +129,15 @@ public final class VaultQuery implements Callback0 {
             default:
                 {
                     DbManager dbManager = VaultRepository.dbManager;
-                    Database database = ((VaultDaoImpl) dbManager.dao).database;
-                    RoomStatement statement = RoomStatement.acquire(2,
+                    RoomDatabase database = ((VaultDaoImpl) dbManager.dao).database;
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(2,
                             "SELECT * FROM TagAlbum WHERE name = ? AND fake = ? AND deletedDate is NULL LIMIT 1");
                     statement.bindString(1, keyword);
                     // The boolean is bound as 0 or 1, which matches how the fake column is read
                     // back.
                     statement.bindLong(2, fake);
                     database.assertNotInTransaction();
-                    Cursor cursor = DbCursorUtil.query(database, statement);
+                    Cursor cursor = DBUtil.query(database, statement);
                     TagAlbum tagAlbum;
                     try {
                         int fakeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fake");

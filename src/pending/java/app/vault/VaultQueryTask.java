@@ -29,11 +29,11 @@ import pinch.ThumbImageGenerator;
  * through result. Cases 0 to 2 store null when the query throws, while cases 3 and 4 rethrow
  * instead.
  */
-public final class VaultQueryTask implements kp.a_2 {
+public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
-    public final lp.t_2 result;
+    public final kotlin.jvm.internal.Ref.ObjectRef result;
 
-    public VaultQueryTask(lp.t_2 objectRef, int index) {
+    public VaultQueryTask(kotlin.jvm.internal.Ref.ObjectRef objectRef, int index) {
         this.caseIndex = index;
         this.result = objectRef;
     }
@@ -42,7 +42,7 @@ public final class VaultQueryTask implements kp.a_2 {
     public final Object h() {
         Object obj;
         int index = this.caseIndex;
-        lp.t_2 objectRef = this.result;
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = this.result;
         switch (index) {
             case 0:
                 VaultDao vaultDao = (VaultDao) VaultRepository.dbManager.dao;
@@ -70,7 +70,7 @@ public final class VaultQueryTask implements kp.a_2 {
                     // Finds live albums sharing the same name, parent and fake flag. Each map
                     // holds the duplicate count c and those three keys; with no duplicates the
                     // result is empty.
-                    obj = vaultDao2.queryMaps(new t3.c_2("Select count(id) as c, name, parentAlbumId, fake FROM VaultAlbum Where deletedDate is NULL group by name, parentAlbumId, fake having c > 1", 11), yo.r_2.a);
+                    obj = vaultDao2.queryMaps(new t3.c_2("Select count(id) as c, name, parentAlbumId, fake FROM VaultAlbum Where deletedDate is NULL group by name, parentAlbumId, fake having c > 1", 11), kotlin.collections.MapsKt.a);
                 } catch (Throwable e) {
                     // Errors are logged with the exception and stored as null rather than
                     // propagated.
@@ -102,10 +102,10 @@ public final class VaultQueryTask implements kp.a_2 {
                 AlbumConverters converters = vaultDaoImpl.__converters;
                 // Loads every non-deleted album in ascending order. The order of this SELECT list
                 // fixes the cursor indexes used below: 0 is fake, 7 is id, and 21 is createDate.
-                u3.n_2 statement = u3.n_2.e(0, "SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`");
-                u3.m_2 roomDatabase = vaultDaoImpl.__db;
+                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`");
+                androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
                 roomDatabase.b();
-                Cursor cursor = wa.a_2.n(roomDatabase, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement);
                 try {
                     // Columns are read by their position in the SELECT list above.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -160,10 +160,10 @@ public final class VaultQueryTask implements kp.a_2 {
                 // Loads every asset whose decryptConfirmed is not 1, whether or not it is deleted.
                 // Its 39 columns are read by position, so index 35 must stay decryptConfirmed and
                 // 38 must stay imageInLiveTime.
-                u3.n_2 statement2 = u3.n_2.e(0, "SELECT `VaultAsset`.`albumId` AS `albumId`, `VaultAsset`.`fileName` AS `fileName`, `VaultAsset`.`mimeType` AS `mimeType`, `VaultAsset`.`thumbnailName` AS `thumbnailName`, `VaultAsset`.`previewName` AS `previewName`, `VaultAsset`.`importDate` AS `importDate`, `VaultAsset`.`createDate` AS `createDate`, `VaultAsset`.`id` AS `id`, `VaultAsset`.`md5` AS `md5`, `VaultAsset`.`duration` AS `duration`, `VaultAsset`.`locationName` AS `locationName`, `VaultAsset`.`longitude` AS `longitude`, `VaultAsset`.`latitude` AS `latitude`, `VaultAsset`.`customizedOrder` AS `customizedOrder`, `VaultAsset`.`orientation` AS `orientation`, `VaultAsset`.`width` AS `width`, `VaultAsset`.`height` AS `height`, `VaultAsset`.`liveName` AS `liveName`, `VaultAsset`.`deletedDate` AS `deletedDate`, `VaultAsset`.`cloudId` AS `cloudId`, `VaultAsset`.`ossETag` AS `ossETag`, `VaultAsset`.`ossDirty` AS `ossDirty`, `VaultAsset`.`dirty` AS `dirty`, `VaultAsset`.`updateDate` AS `updateDate`, `VaultAsset`.`isOssDownloadFinished` AS `isOssDownloadFinished`, `VaultAsset`.`cloudUserId` AS `cloudUserId`, `VaultAsset`.`tagAlbum1` AS `tagAlbum1`, `VaultAsset`.`tagAlbum2` AS `tagAlbum2`, `VaultAsset`.`tagAlbum3` AS `tagAlbum3`, `VaultAsset`.`fileSize` AS `fileSize`, `VaultAsset`.`note` AS `note`, `VaultAsset`.`editTime` AS `editTime`, `VaultAsset`.`videoThumbTime` AS `videoThumbTime`, `VaultAsset`.`geoHash` AS `geoHash`, `VaultAsset`.`featureDataForSimilar` AS `featureDataForSimilar`, `VaultAsset`.`decryptConfirmed` AS `decryptConfirmed`, `VaultAsset`.`livePlayStartTime` AS `livePlayStartTime`, `VaultAsset`.`livePlayDuration` AS `livePlayDuration`, `VaultAsset`.`imageInLiveTime` AS `imageInLiveTime` FROM VaultAsset WHERE decryptConfirmed != 1");
-                u3.m_2 roomDatabase2 = vaultDaoImpl2.__db;
+                androidx.room.RoomSQLiteQuery statement2 = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT `VaultAsset`.`albumId` AS `albumId`, `VaultAsset`.`fileName` AS `fileName`, `VaultAsset`.`mimeType` AS `mimeType`, `VaultAsset`.`thumbnailName` AS `thumbnailName`, `VaultAsset`.`previewName` AS `previewName`, `VaultAsset`.`importDate` AS `importDate`, `VaultAsset`.`createDate` AS `createDate`, `VaultAsset`.`id` AS `id`, `VaultAsset`.`md5` AS `md5`, `VaultAsset`.`duration` AS `duration`, `VaultAsset`.`locationName` AS `locationName`, `VaultAsset`.`longitude` AS `longitude`, `VaultAsset`.`latitude` AS `latitude`, `VaultAsset`.`customizedOrder` AS `customizedOrder`, `VaultAsset`.`orientation` AS `orientation`, `VaultAsset`.`width` AS `width`, `VaultAsset`.`height` AS `height`, `VaultAsset`.`liveName` AS `liveName`, `VaultAsset`.`deletedDate` AS `deletedDate`, `VaultAsset`.`cloudId` AS `cloudId`, `VaultAsset`.`ossETag` AS `ossETag`, `VaultAsset`.`ossDirty` AS `ossDirty`, `VaultAsset`.`dirty` AS `dirty`, `VaultAsset`.`updateDate` AS `updateDate`, `VaultAsset`.`isOssDownloadFinished` AS `isOssDownloadFinished`, `VaultAsset`.`cloudUserId` AS `cloudUserId`, `VaultAsset`.`tagAlbum1` AS `tagAlbum1`, `VaultAsset`.`tagAlbum2` AS `tagAlbum2`, `VaultAsset`.`tagAlbum3` AS `tagAlbum3`, `VaultAsset`.`fileSize` AS `fileSize`, `VaultAsset`.`note` AS `note`, `VaultAsset`.`editTime` AS `editTime`, `VaultAsset`.`videoThumbTime` AS `videoThumbTime`, `VaultAsset`.`geoHash` AS `geoHash`, `VaultAsset`.`featureDataForSimilar` AS `featureDataForSimilar`, `VaultAsset`.`decryptConfirmed` AS `decryptConfirmed`, `VaultAsset`.`livePlayStartTime` AS `livePlayStartTime`, `VaultAsset`.`livePlayDuration` AS `livePlayDuration`, `VaultAsset`.`imageInLiveTime` AS `imageInLiveTime` FROM VaultAsset WHERE decryptConfirmed != 1");
+                androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.__db;
                 roomDatabase2.b();
-                Cursor cursor2 = wa.a_2.n(roomDatabase2, statement2);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(roomDatabase2, statement2);
                 try {
                     // Columns are read by their position in the SELECT list above.
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
@@ -232,6 +232,6 @@ public final class VaultQueryTask implements kp.a_2 {
                 ((ThumbImageGenerator) objectRef.a).release();
                 break;
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

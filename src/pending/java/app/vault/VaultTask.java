@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.ui3.CommonUtilKt;
 import converters.AlbumConverters;
-import core.Unit;
+import kotlin.Unit;
 import labels.CursorColumnHelper;
 import data.AssetFileSize;
 import app.vault2.CloudLastTaskRecordV2;
@@ -20,23 +20,22 @@ import data.OrderBy;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import dbutil.DbCursorUtil;
-import functions.Callback0;
-import lists.ListUtils;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.functions.Function0;
 import logging.StringUtil;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import selection.SqlSelection;
-import sql.RawQuery;
-import storage.Database;
-import storage.RoomStatement;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one of several vault database lookups chosen by kind and hands the outcome back through the
  * shared result holder instead of the return value, which is always Unit. Kinds 0 to 4 have their
  * own cases; any other kind reads a CloudLastTaskRecordV2.
  */
-public final class VaultTask implements Callback0 {
+public final class VaultTask implements Function0 {
     public final int kind;
 
     public final ObjectRef result;
@@ -80,14 +79,14 @@ public final class VaultTask implements Callback0 {
             case 1:
                 {
                     VaultDaoImpl dao = (VaultDaoImpl) VaultRepository.dbManager.dao;
-                    RoomStatement statement = RoomStatement.acquire(1,
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1,
                             "SELECT * FROM VaultAsset WHERE deletedDate is NULL AND albumId = ?");
                     statement.bindLong(1, albumId);
-                    Database database = dao.database;
+                    RoomDatabase database = dao.database;
                     // Guards against running this read inside an open transaction on the same
                     // database.
                     database.assertNotInTransaction();
-                    Cursor cursor = DbCursorUtil.query(database, statement);
+                    Cursor cursor = DBUtil.query(database, statement);
                     ArrayList list;
                     try {
                         // Column indexes are resolved once, by name, before the loop. A renamed or
@@ -302,7 +301,7 @@ public final class VaultTask implements Callback0 {
                 {
                     VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
                     Long[] args = {albumId};
-                    result.element = dao.queryAssets(new RawQuery("SELECT * FROM VaultAsset Where albumId = ? AND deletedDate is NULL And cloudId not NULL",
+                    result.element = dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAsset Where albumId = ? AND deletedDate is NULL And cloudId not NULL",
                             args));
                     return unit;
                 }
@@ -321,7 +320,7 @@ public final class VaultTask implements Callback0 {
                     // aliases make the mapped asset take the VaultAsset copies rather than the
                     // VaultAlbum ones.
                     query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
-                    query.m(ListUtils.listOf(new OrderBy("VaultAsset.importDate", false)));
+                    query.m(CollectionsKt.listOf(new OrderBy("VaultAsset.importDate", false)));
                     ArrayList list = dao.queryByClass(VaultAsset.class, query);
                     result.element = list;
                     for (VaultAsset asset : (ArrayList<VaultAsset>) list) {
@@ -332,7 +331,7 @@ public final class VaultTask implements Callback0 {
                     Object assets = result.element;
                     Intrinsics.checkNotNull(assets);
                     Iterable iterable = (Iterable) assets;
-                    int size = CollectionSizes.sizeOf(iterable);
+                    int size = CollectionsKt.sizeOf(iterable);
                     ArrayList sizes = new ArrayList<>(size);
                     for (VaultAsset asset : (Iterable<VaultAsset>) iterable) {
                         long id = asset.id;
@@ -357,7 +356,7 @@ public final class VaultTask implements Callback0 {
                     DbManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     Long[] args = {albumId, albumId, albumId};
-                    ArrayList list = dao.queryAssets(new RawQuery("SELECT * FROM VaultAsset Where deletedDate is NULL and fileSize is NULL AND (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) And (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) ORDER BY importDate DESC",
+                    ArrayList list = dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAsset Where deletedDate is NULL and fileSize is NULL AND (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) And (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) ORDER BY importDate DESC",
                             args));
                     result.element = list;
                     for (VaultAsset asset : (ArrayList<VaultAsset>) list) {

@@ -1,7 +1,7 @@
 package app.vault;
 
 import alert2.AlertViewController;
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.prefs.SyncStatus;
 import app.query.DataReportClient;
 import app.ui3.BlockingDispatcher;
@@ -79,7 +79,7 @@ public final class VaultWorker
                 else {
                     queryBuilder.setQuery(new DataReportClient("(tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) AND deletedDate is NULL", new Object[]{tagAlbum.albumId, tagAlbum.albumId, tagAlbum.albumId}));
                 }
-                queryBuilder.orderBy(ListUtils.listOf(new SqlIdentifier("importDate", true)));
+                queryBuilder.orderBy(CollectionsKt.listOf(new SqlIdentifier("importDate", true)));
                 AlbumFetchedResults fetchedResults = new AlbumFetchedResults(VaultAsset.class, queryBuilder, dao, null);
 
                 // Published before refresh, so the caller holds the object even if refresh throws.

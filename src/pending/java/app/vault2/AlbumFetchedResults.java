@@ -27,7 +27,7 @@ import grid.GridIndexPath;
  * LiveData of the sectioned result list: each element of the list is itself a list holding one
  * section's items.
  */
-public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
+public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
     public static final VaultDatabase database;
 
     static {
@@ -41,10 +41,10 @@ public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
     public ArrayList cachedList;
     public final Class entityClass;
     public final ep_2 fetchRequest;
-    public androidx.lifecycle.b0_2 innerLiveData;
+    public androidx.lifecycle.MediatorLiveData innerLiveData;
     public final VaultDao managedObjectContext;
-    public final kp.p transform;
-    public AlbumFetchedResults(Class entityClass, ep_2 fetchRequest, VaultDao managedObjectContext, kp.p transform) {
+    public final kotlin.jvm.functions.Function2 transform;
+    public AlbumFetchedResults(Class entityClass, ep_2 fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform) {
         this.entityClass = entityClass;
         this.fetchRequest = fetchRequest;
         this.managedObjectContext = managedObjectContext;
@@ -107,7 +107,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
      * list arrives, so this never returns null.
      */
     public List fetchResults() {
-        lp.t_2 objectRef = new lp.t_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
         objectRef.a = super.d();
         // Fetches synchronously until a result is available
         while (true) {
@@ -127,7 +127,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
         }
     }
 
-    public final ForwardingObserver observe(androidx.lifecycle.s_2 owner, kp.l_2 callback) {
+    public final ForwardingObserver observe(androidx.lifecycle.LifecycleOwner owner, kotlin.jvm.functions.Function1 callback) {
         ForwardingObserver forwardingObserver = new ForwardingObserver(2, callback);
         e(owner, forwardingObserver);
         return forwardingObserver;
@@ -138,14 +138,14 @@ public class AlbumFetchedResults extends androidx.lifecycle.b0_2 {
      * stale results into this LiveData.
      */
     public void refresh() {
-        androidx.lifecycle.b0_2 previous = this.innerLiveData;
+        androidx.lifecycle.MediatorLiveData previous = this.innerLiveData;
         if (previous != null) {
-            androidx.lifecycle.a0_2 source = (androidx.lifecycle.a0_2) l.g(previous);
+            androidx.lifecycle.MediatorLiveData.Source source = (androidx.lifecycle.MediatorLiveData.Source) l.g(previous);
             if (source != null) {
                 source.a.j(source);
             }
         }
-        androidx.lifecycle.b0_2 mapped = androidx.lifecycle.n0_2.d(database.d.a(new String[]{(String) this.fetchRequest.d},
+        androidx.lifecycle.MediatorLiveData mapped = androidx.lifecycle.Transformations.map(database.d.a(new String[]{(String) this.fetchRequest.d},
                 new RowMapper(5, this.managedObjectContext, this, false)), new ChunkGroupingMapper(this, 0));
         this.innerLiveData = mapped;
         ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);

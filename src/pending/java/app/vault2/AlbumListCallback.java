@@ -11,12 +11,12 @@ import app.ui3.AppScope;
  * Handles a change in any cover source (count, hidden ids, or results) by recomputing the cover
  * asset. The value passed in is ignored.
  */
-public final class AlbumListCallback implements kp.l_2 {
+public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final VaultAlbum album;
-    public final androidx.lifecycle.b0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
 
-    public AlbumListCallback(VaultAlbum vaultAlbum, androidx.lifecycle.b0_2 liveData, int i) {
+    public AlbumListCallback(VaultAlbum vaultAlbum, androidx.lifecycle.MediatorLiveData liveData, int i) {
         this.mode = i;
         this.album = vaultAlbum;
         this.liveData = liveData;
@@ -41,6 +41,6 @@ public final class AlbumListCallback implements kp.l_2 {
                 this.liveData.i(vaultAssetL3);
                 break;
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

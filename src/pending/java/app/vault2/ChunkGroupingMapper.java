@@ -1,11 +1,11 @@
 package app.vault2;
 
-import gl.ListUtils;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One function object that either groups a flat result list or pushes a list into the source,
@@ -27,7 +27,7 @@ public final class ChunkGroupingMapper implements Function1 {
                 List resultsOneD = (List) obj;
                 Intrinsics.checkNotNullParameter(resultsOneD, "resultsOneD");
                 AlbumFetchedResults results = this.source;
-                // Without a transform every item stays in one list as wrapped by ListUtils; with
+                // Without a transform every item stays in one list as wrapped by CollectionsKt; with
                 // it, items are split into runs.
                 if (results.transform != null) {
                     // Split the flat list into runs of items that belong with the first item of the run.
@@ -53,7 +53,7 @@ public final class ChunkGroupingMapper implements Function1 {
                     }
                     return groups;
                 }
-                return ListUtils.wrap(resultsOneD);
+                return CollectionsKt.listOf(resultsOneD);
             default:
                 // Any mode other than 0 hands the list to the source and returns Unit.
                 this.source.update((List) obj);

@@ -2,7 +2,7 @@ package app.vault2;
 
 import app.ui.AsyncUtils;
 import app.editor2.ViewUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -36,7 +36,7 @@ public final class Cloud3LastRecord implements Serializable {
         Cloud3LastRecord cloud3LastRecord = (Cloud3LastRecord) obj;
         // Intrinsics.b compares nullable values, so two nulls count as a match. The field order
         // here matches hashCode.
-        if (this.cloudType != cloud3LastRecord.cloudType || !Intrinsics.b(this.userId, cloud3LastRecord.userId) || !Intrinsics.b(this.size, cloud3LastRecord.size) || !Intrinsics.b(this.name, cloud3LastRecord.name) || !Intrinsics.b(this.fileId, cloud3LastRecord.fileId) || !Intrinsics.b(this.creationDate, cloud3LastRecord.creationDate) || !Intrinsics.b(this.modifiedDate, cloud3LastRecord.modifiedDate) || !Intrinsics.b(this.thumbnailLink, cloud3LastRecord.thumbnailLink) || !Intrinsics.b(this.folder1Id, cloud3LastRecord.folder1Id) || !Intrinsics.b(this.folder1Name, cloud3LastRecord.folder1Name) || !Intrinsics.b(this.folder2Id, cloud3LastRecord.folder2Id) || !Intrinsics.b(this.folder2Name, cloud3LastRecord.folder2Name) || !Intrinsics.b(this.folder3Id, cloud3LastRecord.folder3Id) || !Intrinsics.b(this.folder3Name, cloud3LastRecord.folder3Name) || !Intrinsics.b(this.assetId, cloud3LastRecord.assetId)) {
+        if (this.cloudType != cloud3LastRecord.cloudType || !Intrinsics.areEqual(this.userId, cloud3LastRecord.userId) || !Intrinsics.areEqual(this.size, cloud3LastRecord.size) || !Intrinsics.areEqual(this.name, cloud3LastRecord.name) || !Intrinsics.areEqual(this.fileId, cloud3LastRecord.fileId) || !Intrinsics.areEqual(this.creationDate, cloud3LastRecord.creationDate) || !Intrinsics.areEqual(this.modifiedDate, cloud3LastRecord.modifiedDate) || !Intrinsics.areEqual(this.thumbnailLink, cloud3LastRecord.thumbnailLink) || !Intrinsics.areEqual(this.folder1Id, cloud3LastRecord.folder1Id) || !Intrinsics.areEqual(this.folder1Name, cloud3LastRecord.folder1Name) || !Intrinsics.areEqual(this.folder2Id, cloud3LastRecord.folder2Id) || !Intrinsics.areEqual(this.folder2Name, cloud3LastRecord.folder2Name) || !Intrinsics.areEqual(this.folder3Id, cloud3LastRecord.folder3Id) || !Intrinsics.areEqual(this.folder3Name, cloud3LastRecord.folder3Name) || !Intrinsics.areEqual(this.assetId, cloud3LastRecord.assetId)) {
             return false;
         }
         return true;

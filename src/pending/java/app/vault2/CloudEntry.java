@@ -3,8 +3,8 @@ package app.vault2;
 import app.prirezo.CoroutineTask;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import lp.Intrinsics;
-import lp.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class CloudEntry implements Serializable {
     public final String userId;
 
     public CloudEntry(String name, int cloudType, String userID, String fileId, Long size, short flags) {
-        Intrinsics.g(userID, "userID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         this.name = name;
         this.cloudType = cloudType;
         this.userId = userID;
@@ -37,7 +37,7 @@ public final class CloudEntry implements Serializable {
      */
     public final VaultAsset toVaultAsset() {
         if (this.size != null) {
-            t_2 result = new t_2(0);
+            ObjectRef result = new ObjectRef(0);
             // CoroutineTask kind 8 writes its answer into result.a, which may still be null when
             // no matching asset exists.
             CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CoroutineTask(8, result, this));

@@ -1,7 +1,7 @@
 package app.vault2;
 
 import app.editor2.ViewUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -24,7 +24,7 @@ public final class CloudLastTaskRecordV2 implements Serializable {
     public final Date modifiedDate;
 
     public CloudLastTaskRecordV2(int cloudType, String userID, Long size, String name, String fileId, Date creationDate, Date modifiedDate, String thumbnailLink, boolean isFolder, Long parentId, Long assetId) {
-        Intrinsics.g(userID, "userID");
+        Intrinsics.checkNotNullParameter(userID, "userID");
         this.cloudType = cloudType;
         this.userId = userID;
         this.size = size;
@@ -47,7 +47,7 @@ public final class CloudLastTaskRecordV2 implements Serializable {
         }
         CloudLastTaskRecordV2 cloudLastTaskRecordV2 = (CloudLastTaskRecordV2) obj;
         // rowId is left out, so a record is still equal to its copy from before the insert.
-        if (this.cloudType != cloudLastTaskRecordV2.cloudType || !Intrinsics.b(this.userId, cloudLastTaskRecordV2.userId) || !Intrinsics.b(this.size, cloudLastTaskRecordV2.size) || !Intrinsics.b(this.name, cloudLastTaskRecordV2.name) || !Intrinsics.b(this.fileId, cloudLastTaskRecordV2.fileId) || !Intrinsics.b(this.creationDate, cloudLastTaskRecordV2.creationDate) || !Intrinsics.b(this.modifiedDate, cloudLastTaskRecordV2.modifiedDate) || !Intrinsics.b(this.thumbnailLink, cloudLastTaskRecordV2.thumbnailLink) || this.isFolder != cloudLastTaskRecordV2.isFolder || !Intrinsics.b(this.parentId, cloudLastTaskRecordV2.parentId) || !Intrinsics.b(this.assetId, cloudLastTaskRecordV2.assetId)) {
+        if (this.cloudType != cloudLastTaskRecordV2.cloudType || !Intrinsics.areEqual(this.userId, cloudLastTaskRecordV2.userId) || !Intrinsics.areEqual(this.size, cloudLastTaskRecordV2.size) || !Intrinsics.areEqual(this.name, cloudLastTaskRecordV2.name) || !Intrinsics.areEqual(this.fileId, cloudLastTaskRecordV2.fileId) || !Intrinsics.areEqual(this.creationDate, cloudLastTaskRecordV2.creationDate) || !Intrinsics.areEqual(this.modifiedDate, cloudLastTaskRecordV2.modifiedDate) || !Intrinsics.areEqual(this.thumbnailLink, cloudLastTaskRecordV2.thumbnailLink) || this.isFolder != cloudLastTaskRecordV2.isFolder || !Intrinsics.areEqual(this.parentId, cloudLastTaskRecordV2.parentId) || !Intrinsics.areEqual(this.assetId, cloudLastTaskRecordV2.assetId)) {
             return false;
         }
         return true;

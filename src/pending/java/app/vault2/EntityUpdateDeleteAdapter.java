@@ -1,12 +1,12 @@
 package app.vault2;
 
-import a4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import cn.evnemex.pv.database.VaultDatabase_Impl;
 import app.editor2.ExceptionFactory;
 import m8.AlbumConverters;
 import app.vault3.LocationInfo;
-import u3.EntityDeletionOrUpdateAdapter;
-import u3.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Room adapter that serves many DELETE and UPDATE statements from one class, chosen by kind;

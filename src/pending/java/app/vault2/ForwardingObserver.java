@@ -1,7 +1,7 @@
 package app.vault2;
 
-import androidx.lifecycle.d0_2;
-import lp.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Forwards LiveData values based on kind. Kinds 0 and 1 forward a count, and any other kind
  * forwards a list.
  */
-public final class ForwardingObserver implements d0_2 {
+public final class ForwardingObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -30,8 +30,8 @@ public final class ForwardingObserver implements d0_2 {
             default:
                 List value = (List) obj;
                 // Throws when a null list is delivered.
-                Intrinsics.g(value, "value");
-                ((kp.l_2) this.target).b(value);
+                Intrinsics.checkNotNullParameter(value, "value");
+                ((kotlin.jvm.functions.Function1) this.target).b(value);
                 return;
         }
     }

@@ -4,23 +4,23 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.vault.CloudTaskRecordLoader;
 import app.vault.VaultRepository;
-import lp.t_2;
-import xo.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Unit;
 
 /**
  * Blocking lookup used by a single task record. kind 0 resolves the parent record, and any other
  * kind resolves the linked asset.
  */
-public final class LoadTask implements kp.a_2 {
+public final class LoadTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CloudLastTaskRecordV2 task;
-    public final t_2 result;
+    public final ObjectRef result;
 
     /**
      * Note that the argument order differs from the field order: the record comes first and kind
      * comes last.
      */
-    public LoadTask(CloudLastTaskRecordV2 cloudLastTaskRecordV2, t_2 resultRef, int kind) {
+    public LoadTask(CloudLastTaskRecordV2 cloudLastTaskRecordV2, ObjectRef resultRef, int kind) {
         this.kind = kind;
         this.task = cloudLastTaskRecordV2;
         this.result = resultRef;
@@ -32,7 +32,7 @@ public final class LoadTask implements kp.a_2 {
         // it at null.
         int kind = this.kind;
         Unit unit = Unit.a;
-        t_2 resultRef = this.result;
+        ObjectRef resultRef = this.result;
         CloudLastTaskRecordV2 cloudLastTaskRecordV2 = this.task;
         switch (kind) {
             case 0: {
@@ -41,7 +41,7 @@ public final class LoadTask implements kp.a_2 {
                 if (parentId != null) {
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
                     long longValue = parentId;
-                    t_2 parentRef = new t_2(0);
+                    ObjectRef parentRef = new ObjectRef(0);
                     // Blocks until the parent row has been loaded into parentRef.a. That value may
                     // be null when no row has the id.
                     CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CloudTaskRecordLoader(parentRef, longValue));

@@ -83,7 +83,7 @@ import analytics.ReportTask;
  * Each method casts target to the type it needs, so a holder works only for the methods that match
  * the object it was built with. Any other pairing fails with ClassCastException.
  */
-public final class RepositoryHolder implements callbacks.Callback, tasks.Reporter, m61, http.HttpCallback, loaders.RendererProvider, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
+public final class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.Reporter, m61, http.HttpCallback, com.bumptech.glide.load.model.ModelLoaderFactory, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
     /**
      * In this class only onFailure reads it.
      */
@@ -828,7 +828,7 @@ public final class RepositoryHolder implements callbacks.Callback, tasks.Reporte
      * Reports through callback either a local IPv4 address with the port in use, or a null address
      * with port 0 and the cause.
      */
-    public void startServer(int port, functions.Function3 callback) {
+    public void startServer(int port, kotlin.jvm.functions.Function3 callback) {
         Integer noPort = 0;
         logging.AppLogger.debug("PVWebServerNanoHTTPD", "startServer");
         PVApplication application = PVApplication.instance;
@@ -1173,7 +1173,7 @@ public final class RepositoryHolder implements callbacks.Callback, tasks.Reporte
                 response = new byte[0];
             }
             ArrayList rowIds = appContext.pendingUploadRowIds;
-            checks.Preconditions.checkNotNull(rowIds);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(rowIds);
             appContext.pendingUploadRowIds = null;
             // Only 200 and 204 with no error count as success. Any other code, including other 2xx
             // codes, takes the retry path below.
@@ -1280,7 +1280,7 @@ public final class RepositoryHolder implements callbacks.Callback, tasks.Reporte
     }
 
     @Override
-    public void onFailure(http.HttpRequest request, IOException e) {
+    public void onFailure(okhttp3.Request request, IOException e) {
         // Kind 10 reports to IapProductManager; every other kind goes to NearDropManager.
         switch (this.kind) {
             case 10: {

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 public final class ScalarQueryTask implements Callable {
     public final int mode;
     public final VaultDaoImpl dao;
-    public final u3.n_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public ScalarQueryTask(VaultDaoImpl vaultDaoImpl, u3.n_2 roomSQLiteQuery, int i) {
+    public ScalarQueryTask(VaultDaoImpl vaultDaoImpl, androidx.room.RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.mode = i;
         this.dao = vaultDaoImpl;
         this.statement = roomSQLiteQuery;
@@ -24,7 +24,7 @@ public final class ScalarQueryTask implements Callable {
         Object value = null;
         switch (this.mode) {
             case 0:
-                Cursor queryResultCursor2 = wa.a_2.n(this.dao.database, this.statement);
+                Cursor queryResultCursor2 = androidx.room.util.DBUtil.query(this.dao.database, this.statement);
                 try {
                     if (queryResultCursor2.moveToFirst() && !queryResultCursor2.isNull(0)) {
                         value = Integer.valueOf(queryResultCursor2.getInt(0));
@@ -35,7 +35,7 @@ public final class ScalarQueryTask implements Callable {
                     queryResultCursor2.close();
                 }
             default:
-                Cursor queryResultCursor = wa.a_2.n(this.dao.database, this.statement);
+                Cursor queryResultCursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement);
                 try {
                     if (queryResultCursor.moveToFirst() && !queryResultCursor.isNull(0)) {
                         value = Integer.valueOf(queryResultCursor.getInt(0));

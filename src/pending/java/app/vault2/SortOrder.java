@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelCreator;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each value is a stored code and must stay unique, because fromValue matches on the first code
@@ -46,7 +46,7 @@ public enum SortOrder implements Parcelable {
      * Writes the constant name rather than the code, so CREATOR has to read it back by name.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(name());
     }
 }

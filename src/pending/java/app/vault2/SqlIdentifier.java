@@ -2,7 +2,7 @@ package app.vault2;
 
 import java.util.List;
 
-import app.text2.d_2;
+import kotlin.text.StringsKt;
 
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -16,12 +16,12 @@ public final class SqlIdentifier {
     public SqlIdentifier(String key, boolean z) {
         this.descending = z;
         this.escapedIdentifier = "";
-        if (!d_2.C(key, ".")) {
+        if (!StringsKt.C(key, ".")) {
             this.escapedIdentifier = t_2.k("`", key, "`");
             return;
         }
         // Only the last path segment is quoted
-        List listP = d_2.P(key, new String[]{"."});
+        List listP = StringsKt.P(key, new String[]{"."});
         int size = listP.size();
         for (int i = 0; i < size; i++) {
             if (i != listP.size() - 1) {

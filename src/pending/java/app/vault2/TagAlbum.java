@@ -47,7 +47,7 @@ public final class TagAlbum implements Serializable {
             return false;
         }
         TagAlbum tagAlbum = (TagAlbum) obj;
-        return this.albumId == tagAlbum.albumId && this.color == tagAlbum.color && this.fake == tagAlbum.fake && lp.j_2.b(this.name, tagAlbum.name) && lp.j_2.b(this.coverAssetId, tagAlbum.coverAssetId);
+        return this.albumId == tagAlbum.albumId && this.color == tagAlbum.color && this.fake == tagAlbum.fake && kotlin.jvm.internal.Intrinsics.areEqual(this.name, tagAlbum.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.coverAssetId, tagAlbum.coverAssetId);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class TempAssetFetchedResults extends AlbumFetchedResults {
 
     public volatile boolean dirty;
     public volatile boolean prepared;
-    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, bp.b_2 transform, List assetIds, long albumId, androidx.lifecycle.s_2 owner) {
+    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, bp.b_2 transform, List assetIds, long albumId, androidx.lifecycle.LifecycleOwner owner) {
         super(VaultAsset.class, fetchRequest, managedObjectContext, transform);
         this.assetIds = assetIds;
         this.albumId = albumId;

@@ -8,7 +8,7 @@ import java.util.List;
  * Mode 1 inserts one row per (albumId, assetId) pair. Mode 0 runs a statement bound to albumId.
  * Each mode runs in its own transaction.
  */
-public final class TempAssetWriteTask implements kp.a_2 {
+public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final TempAssetFetchedResults owner;
 
@@ -26,21 +26,21 @@ public final class TempAssetWriteTask implements kp.a_2 {
                 List<Number> assetIds = tempAssetFetchedResults.assetIds;
                 long albumId = tempAssetFetchedResults.albumId;
                 // Rows are built up front, so the transaction only executes the inserts.
-                ArrayList arrayList = new ArrayList(yo.k_2.D(assetIds));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.D(assetIds));
                 Iterator<Number> it = assetIds.iterator();
                 while (it.hasNext()) {
                     final long longValue = it.next().longValue();
                     arrayList.add(new IdFilterMap(albumId, longValue));
                 }
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
-                u3.m_2 roomDatabase = vaultDaoImpl.database;
+                androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.database;
                 // Order matters here: b() is called before c() begins the transaction. m() marks
                 // success and j() ends it, so anything thrown before m() rolls back every insert.
                 roomDatabase.b();
                 roomDatabase.c();
                 try {
                     LoginViewModel loginViewModel = vaultDaoImpl.cloudUserInsertion;
-                    a4.m_2 sqliteStatementA = loginViewModel.a();
+                    androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = loginViewModel.a();
                     try {
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
@@ -61,10 +61,10 @@ public final class TempAssetWriteTask implements kp.a_2 {
                 VaultDao vaultDao2 = tempAssetFetchedResults2.managedObjectContext;
                 long albumId2 = tempAssetFetchedResults2.albumId;
                 VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao2;
-                u3.m_2 roomDatabase2 = vaultDaoImpl2.database;
+                androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.database;
                 roomDatabase2.b();
-                ss.e_2 statementPool = vaultDaoImpl2.albumCursorAdapter;
-                a4.m_2 sqliteStatementA2 = statementPool.a();
+                androidx.room.SharedSQLiteStatement statementPool = vaultDaoImpl2.albumCursorAdapter;
+                androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA2 = statementPool.a();
                 // Parameter index 1 is the first placeholder of the pooled statement; binding
                 // starts at 1, not 0.
                 sqliteStatementA2.r(1, albumId2);
@@ -78,6 +78,6 @@ public final class TempAssetWriteTask implements kp.a_2 {
                 }
                 break;
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

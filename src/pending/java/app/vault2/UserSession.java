@@ -1,6 +1,6 @@
 package app.vault2;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -20,10 +20,10 @@ public final class UserSession implements Serializable {
 
     public UserSession(String userID, String userName, String userLogin, short accountType, String token, Date loginDate) {
         // Each of these calls throws straight away when the named argument is null.
-        Intrinsics.g(userID, "userID");
-        Intrinsics.g(userName, "userName");
-        Intrinsics.g(userLogin, "userLogin");
-        Intrinsics.g(token, "token");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userLogin, "userLogin");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.userId = userID;
         this.userName = userName;
         this.userLogin = userLogin;

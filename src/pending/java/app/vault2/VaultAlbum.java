@@ -27,11 +27,11 @@ import text.StringUtils;
  * hiddenAlbumsLiveData.
  */
 public final class VaultAlbum implements Serializable {
-    public static final androidx.lifecycle.c0_2 hiddenAlbumsLiveData = new androidx.lifecycle.c0_2();
+    public static final androidx.lifecycle.MutableLiveData hiddenAlbumsLiveData = new androidx.lifecycle.MutableLiveData();
     public static final HashSet hiddenAlbumIds = new HashSet();
     public long albumId;
     public String albumPassword;
-    public transient androidx.lifecycle.b0_2 coverLiveData;
+    public transient androidx.lifecycle.MediatorLiveData coverLiveData;
     public Long coverAssetId;
     public boolean customizedOrderValid;
 
@@ -71,33 +71,33 @@ public final class VaultAlbum implements Serializable {
      */
     public final boolean hasPassword() {
         String str = this.albumPassword;
-        return (str == null || lp.j_2.b(str, "") || this.albumPassword.length() != 4) ? false : true;
+        return (str == null || kotlin.jvm.internal.Intrinsics.areEqual(str, "") || this.albumPassword.length() != 4) ? false : true;
     }
 
     /**
      * Built lazily and cached. The field is transient, so after deserialization it is rebuilt on
      * the next call.
      */
-    public final androidx.lifecycle.z_2 getCoverLiveData() {
+    public final androidx.lifecycle.LiveData getCoverLiveData() {
         if (this.coverLiveData == null) {
-            androidx.lifecycle.b0_2 mediator = new androidx.lifecycle.b0_2();
-            lp.t_2 objectRef = new lp.t_2(0);
+            androidx.lifecycle.MediatorLiveData mediator = new androidx.lifecycle.MediatorLiveData();
+            kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
             FontStateFlow fontStateFlow = BlockingDispatcher.SYNC_DISPATCHER;
             CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(objectRef, this, 8));
             CountLiveData countLiveData = (CountLiveData) objectRef.a;
-            androidx.lifecycle.b0_2 countSource = LiveDataUtils.asMediator(countLiveData);
+            androidx.lifecycle.MediatorLiveData countSource = LiveDataUtils.asMediator(countLiveData);
             AlbumListCallback albumListCallbackOnChanged = new AlbumListCallback(this, mediator, 0);
             mediator.m(countSource, new ObserverWrapper(albumListCallbackOnChanged, 1));
             AlbumListCallback albumListCallbackOnChanged2 = new AlbumListCallback(this, mediator, 1);
             mediator.m(hiddenAlbumsLiveData, new ObserverWrapper(albumListCallbackOnChanged2, 1));
-            lp.t_2 objectRef2 = new lp.t_2(0);
+            kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
             VaultAlbum vaultAlbum = this;
             CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(vaultAlbum, objectRef2, 9));
             AlbumFetchedResults fontStateFlow2 = (AlbumFetchedResults) objectRef2.a;
             // The results source is optional. When the query returns null, the cover follows only
             // the count and the hidden ids.
             if (fontStateFlow2 != null) {
-                androidx.lifecycle.b0_2 resultsSource = LiveDataUtils.asMediator(fontStateFlow2);
+                androidx.lifecycle.MediatorLiveData resultsSource = LiveDataUtils.asMediator(fontStateFlow2);
                 AlbumListCallback albumListCallbackOnChanged3 = new AlbumListCallback(vaultAlbum, mediator, 2);
                 mediator.m(resultsSource, new ObserverWrapper(albumListCallbackOnChanged3, 1));
             }
@@ -107,7 +107,7 @@ public final class VaultAlbum implements Serializable {
     }
 
     public final VaultAsset getCoverAsset() {
-        lp.t_2 objectRef = new lp.t_2(0);
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
         if (this.coverAssetId == null) {
             return null;
         }
@@ -184,7 +184,7 @@ public final class VaultAlbum implements Serializable {
             return false;
         }
         VaultAlbum vaultAlbum = (VaultAlbum) other;
-        if (this.fake != vaultAlbum.fake || !lp.j_2.b(this.name, vaultAlbum.name) || this.order != vaultAlbum.order || this.sortOption != vaultAlbum.sortOption || !lp.j_2.b(this.coverAssetId, vaultAlbum.coverAssetId) || !lp.j_2.b(this.albumPassword, vaultAlbum.albumPassword) || this.customizedOrderValid != vaultAlbum.customizedOrderValid) {
+        if (this.fake != vaultAlbum.fake || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, vaultAlbum.name) || this.order != vaultAlbum.order || this.sortOption != vaultAlbum.sortOption || !kotlin.jvm.internal.Intrinsics.areEqual(this.coverAssetId, vaultAlbum.coverAssetId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.albumPassword, vaultAlbum.albumPassword) || this.customizedOrderValid != vaultAlbum.customizedOrderValid) {
             return false;
         }
         return true;
@@ -264,7 +264,7 @@ public final class VaultAlbum implements Serializable {
     }
 
     public final boolean isRecentlyDeleted() {
-        return this.parentAlbumId == null && lp.j_2.b(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
+        return this.parentAlbumId == null && kotlin.jvm.internal.Intrinsics.areEqual(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
     }
 
     public final FileSortOrder getSortKey() {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Holds the process-wide live list of albums that are not soft-deleted, ordered by id.
  */
 public abstract class VaultAlbumRepository {
-    public static final androidx.lifecycle.b0_2 vaultAlbums;
+    public static final androidx.lifecycle.MediatorLiveData vaultAlbums;
     public static volatile Map albumIndex;
 
     static {
@@ -27,7 +27,7 @@ public abstract class VaultAlbumRepository {
         // The results are refreshed before they are mapped, and the first fetch is pushed with l
         // so observers see data without waiting for a change.
         albumFetchedResults.refresh();
-        androidx.lifecycle.b0_2 mapped = androidx.lifecycle.n0_2.d(albumFetchedResults, new ViewStyler(5));
+        androidx.lifecycle.MediatorLiveData mapped = androidx.lifecycle.Transformations.map(albumFetchedResults, new ViewStyler(5));
         albumFetchedResults.l(albumFetchedResults.fetchResults());
         vaultAlbums = mapped;
         ViewStyler viewStyler = new ViewStyler(6);
@@ -36,6 +36,6 @@ public abstract class VaultAlbumRepository {
         vaultAlbums.f(new ObserverWrapper(viewStyler, 1));
         // albumIndex is volatile so that a map swapped in on one thread is seen by readers on
         // other threads.
-        albumIndex = yo.r_2.a;
+        albumIndex = kotlin.collections.MapsKt.a;
     }
 }

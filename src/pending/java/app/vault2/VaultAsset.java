@@ -22,7 +22,7 @@ import app.vault.VaultBloc;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault3.GcjCoordinate;
 import labels.CursorColumnHelper;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A file stored in the vault, with its album, file names and media metadata.

@@ -2,13 +2,13 @@ package app.vault2;
 
 import android.database.Cursor;
 
-import app.db.DbCursorUtil;
+import androidx.room.util.DBUtil;
 import app.vault3.LocationInfo;
 import com.google.android.gms.internal.ads.ep_2;
 import labels.CursorColumnHelper;
-import lp.Intrinsics;
-import t3.SimpleSQLiteQuery;
-import u3.RoomDatabase;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,13 +23,13 @@ import java.util.Map;
 public abstract class VaultDao {
     // One LIKE pattern per searchable column
     public static ArrayList buildSearchPatterns(String text) {
-        String trimmed = up.d_2.U(text).toString();
+        String trimmed = kotlin.text.StringsKt.U(text).toString();
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
         String lowerCase = trimmed.toLowerCase(Locale.ROOT);
-        Intrinsics.f(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Any % or _ in text stays a LIKE wildcard, because these characters are not escaped.
         String pattern = "%" + lowerCase + "%";
-        List columns = yo.j_2.A(new String[]{"VaultAsset.fileName", "VaultAsset.locationName", "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"});
+        List columns = kotlin.collections.CollectionsKt.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName", "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"});
         int size = columns.size();
         ArrayList arrayList = new ArrayList(size);
         for (int i = 0; i < size; i++) {
@@ -43,8 +43,8 @@ public abstract class VaultDao {
      * throws "Not implemented".
      */
     public final ArrayList queryByClass(Class classInfo, ep_2 request) {
-        Intrinsics.g(classInfo, "classInfo");
-        Intrinsics.g(request, "request");
+        Intrinsics.checkNotNullParameter(classInfo, "classInfo");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (classInfo.equals(VaultAsset.class)) {
             // A VaultAsset request goes to queryAlbums, and a VaultAlbum request goes to
             // queryAssets. The names are crossed here.
@@ -60,7 +60,7 @@ public abstract class VaultDao {
             // b() is called before every query, and each cursor is closed in finally even when a
             // row read throws.
             roomDatabase.b();
-            Cursor cursor = DbCursorUtil.query(roomDatabase, rawQuery);
+            Cursor cursor = DBUtil.query(roomDatabase, rawQuery);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -75,7 +75,7 @@ public abstract class VaultDao {
             SimpleSQLiteQuery rawQuery2 = new SimpleSQLiteQuery(request.j(), request.i());
             RoomDatabase roomDatabase2 = ((VaultDaoImpl) this).database;
             roomDatabase2.b();
-            Cursor cursor = DbCursorUtil.query(roomDatabase2, rawQuery2);
+            Cursor cursor = DBUtil.query(roomDatabase2, rawQuery2);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -91,7 +91,7 @@ public abstract class VaultDao {
             VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase3 = vaultDaoImpl2.database;
             roomDatabase3.b();
-            Cursor cursor = DbCursorUtil.query(roomDatabase3, rawQuery3);
+            Cursor cursor = DBUtil.query(roomDatabase3, rawQuery3);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -107,7 +107,7 @@ public abstract class VaultDao {
             VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase4 = vaultDaoImpl3.database;
             roomDatabase4.b();
-            Cursor cursor = DbCursorUtil.query(roomDatabase4, rawQuery4);
+            Cursor cursor = DBUtil.query(roomDatabase4, rawQuery4);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -123,7 +123,7 @@ public abstract class VaultDao {
             VaultDaoImpl vaultDaoImpl4 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase5 = vaultDaoImpl4.database;
             roomDatabase5.b();
-            Cursor cursor = DbCursorUtil.query(roomDatabase5, rawQuery5);
+            Cursor cursor = DBUtil.query(roomDatabase5, rawQuery5);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -146,15 +146,15 @@ public abstract class VaultDao {
      */
     public final long countByClass(Class classInfo, ep_2 request) {
         long count;
-        Intrinsics.g(classInfo, "classInfo");
-        Intrinsics.g(request, "request");
+        Intrinsics.checkNotNullParameter(classInfo, "classInfo");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (!classInfo.equals(VaultAsset.class)) {
             return 0L;
         }
         SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(request.j(), request.i());
         RoomDatabase roomDatabase = ((VaultDaoImpl) this).database;
         roomDatabase.b();
-        Cursor cursor = DbCursorUtil.query(roomDatabase, rawQuery);
+        Cursor cursor = DBUtil.query(roomDatabase, rawQuery);
         try {
             // Reads the first column of the first row and returns 0 when there are no rows.
             if (cursor.moveToFirst()) {
@@ -174,7 +174,7 @@ public abstract class VaultDao {
      */
     public final ArrayList queryMaps(SimpleSQLiteQuery rawQuery, Map typeMap) {
         Cursor cursor = ((VaultDaoImpl) this).database.l(rawQuery);
-        Intrinsics.g(cursor, "<this>");
+        Intrinsics.checkNotNullParameter(cursor, "<this>");
         ArrayList arrayList = new ArrayList();
         try {
             String[] columnNames = cursor.getColumnNames();
@@ -189,7 +189,7 @@ public abstract class VaultDao {
                     int length = columnNames.length;
                     for (int column = 0; column < length; column++) {
                         String columnName = columnNames[column];
-                        Intrinsics.d(columnName);
+                        Intrinsics.checkNotNull(columnName);
                         int columnIndex = CursorColumnHelper.columnIndex(cursor, columnName);
                         Integer type = (Integer) typeMap.get(columnName);
                         if (type != null) {

@@ -246,7 +246,7 @@ public final class VaultDaoImpl extends VaultDao {
         Long l2 = (columnIndex15 == -1 || cursor.isNull(columnIndex15)) ? null : cursor.getLong(columnIndex15);
         // The user id is checked before the record is built. The check is made against the name
         // "userID", so a null from a missing or NULL column reaches it before any field is set.
-        lp.j_2.g(string, "userID");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "userID");
         final Cloud3LastRecord cloud3LastRecord = new Cloud3LastRecord();
         cloud3LastRecord.cloudType = i;
         cloud3LastRecord.userId = string;
@@ -756,7 +756,7 @@ public final class VaultDaoImpl extends VaultDao {
         try {
             // The null check comes before the timestamp, so a null album fails before any write.
             // The outer finally still runs in that case.
-            lp.j_2.g(vaultAlbum, "album");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaultAlbum, "album");
             // Setting the timestamp mutates the caller's object, even if the later write fails.
             vaultAlbum.editTime = new Date();
 
@@ -783,7 +783,7 @@ public final class VaultDaoImpl extends VaultDao {
     public final void updateAlbum(VaultAsset vaultAsset) {
         this.database.c();
         try {
-            lp.j_2.g(vaultAsset, "asset");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaultAsset, "asset");
             vaultAsset.addedDate = new Date();
 
             this.database.b();
@@ -808,7 +808,7 @@ public final class VaultDaoImpl extends VaultDao {
     public final void updateTag(TagAlbum tag) {
         this.database.c();
         try {
-            lp.j_2.g(tag, "tag");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
             tag.editTime = new Date();
 
             this.database.b();
@@ -849,7 +849,7 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAlbum createAsset(boolean z, String str, Long l) {
         VaultAlbum vaultAlbum;
-        u3.n_2 acquire = u3.n_2.e(4, "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ? LIMIT 1");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(4, "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ? LIMIT 1");
         acquire.r(1, z ? 1L : 0L);
         // The parent is bound twice, to slots 2 and 3. For a null parent, the "? is null" test
         // takes the place of "= NULL", which never matches in SQL.
@@ -871,7 +871,7 @@ public final class VaultDaoImpl extends VaultDao {
         this.database.b();
         // From here on, column indexes come from the throwing lookup. A missing column raises an
         // error rather than leaving a default.
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -935,10 +935,10 @@ public final class VaultDaoImpl extends VaultDao {
         // Returns the non-fake tags that still need syncing: rows with no cloud id or a cloud id
         // of 0, deleted rows, or rows with a dirty name or color. Only rows owned by the given
         // user or by no user are included. The parameter is bound as cloudUserId.
-        u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM TagAlbum WHERE fake = 0 AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR colorDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE fake = 0 AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR colorDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)");
         acquire.r(1, j);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -993,10 +993,10 @@ public final class VaultDaoImpl extends VaultDao {
     public final ArrayList queryTagsByFlag(boolean z) {
         // Returns the live tags with the given fake flag, ordered by the quoted `order` column.
         // The quotes are needed because ORDER is an SQL keyword.
-        u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `order`");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `order`");
         acquire.r(1, z ? 1L : 0L);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -1047,10 +1047,10 @@ public final class VaultDaoImpl extends VaultDao {
     public final ArrayList queryAlbumAssets(long j) {
         // Returns tags that have a cloud id and belong to a different, non-null cloud user. Tags
         // with no user never match.
-        final u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
         acquire.r(1, j);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         final ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -1096,7 +1096,7 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final ArrayList queryAlbums(t3.c_2 rawQuery) {
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, rawQuery);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
         final ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -1115,10 +1115,10 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAlbum findAssetById(long j) {
         VaultAlbum vaultAlbum;
-        u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM VaultAlbum WHERE id = ? LIMIT 1");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAlbum WHERE id = ? LIMIT 1");
         acquire.r(1, j);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -1182,10 +1182,10 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAsset findVaultAssetById(long j) {
         VaultAsset vaultAsset;
-        u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM VaultAsset WHERE id = ? LIMIT 1");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAsset WHERE id = ? LIMIT 1");
         acquire.r(1, j);
         this.database.b();
-        final Cursor query = wa.a_2.n(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
             int columnIndexOrThrow2 = t9.b_2.j(query, "fileName");
@@ -1283,11 +1283,11 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAsset findAlbumByIds(long j, long j2) {
         VaultAsset fromCursor;
-        u3.n_2 acquire = u3.n_2.e(2, "SELECT * FROM VaultAsset WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(2, "SELECT * FROM VaultAsset WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1");
         acquire.r(1, j);
         acquire.r(2, j2);
         this.database.b();
-        final Cursor query = wa.a_2.n(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
             int columnIndexOrThrow2 = t9.b_2.j(query, "fileName");
@@ -1384,10 +1384,10 @@ public final class VaultDaoImpl extends VaultDao {
         // album, but their VaultAlbum.fake is NULL, so they pass only when deleted. The asset
         // columns are re-aliased after SELECT * so the name lookups resolve to VaultAsset rather
         // than to the joined album's same-named columns.
-        final u3.n_2 acquire = u3.n_2.e(1, "SELECT *, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate FROM VaultAsset LEFT JOIN VaultAlbum ON VaultAsset.albumId == VaultAlbum.id WHERE (VaultAlbum.fake = 0 OR VaultAsset.deletedDate not NULL) AND (VaultAsset.cloudId is NULL OR VaultAsset.cloudId = 0 OR VaultAsset.ossETag is NULL OR VaultAsset.deletedDate not NULL OR VaultAsset.ossDirty = 1 OR VaultAsset.dirty = 1) AND (VaultAsset.cloudUserId is NULL OR VaultAsset.cloudUserId == ?) AND VaultAsset.isOssDownloadFinished = 1");
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT *, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate FROM VaultAsset LEFT JOIN VaultAlbum ON VaultAsset.albumId == VaultAlbum.id WHERE (VaultAlbum.fake = 0 OR VaultAsset.deletedDate not NULL) AND (VaultAsset.cloudId is NULL OR VaultAsset.cloudId = 0 OR VaultAsset.ossETag is NULL OR VaultAsset.deletedDate not NULL OR VaultAsset.ossDirty = 1 OR VaultAsset.dirty = 1) AND (VaultAsset.cloudUserId is NULL OR VaultAsset.cloudUserId == ?) AND VaultAsset.isOssDownloadFinished = 1");
         acquire.r(1, cloudUserId);
         this.database.b();
-        final Cursor query = wa.a_2.n(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         final ArrayList arrayList;
         try {
             final int columnIndexOrThrow = t9.b_2.j(query, "albumId");
@@ -1485,12 +1485,12 @@ public final class VaultDaoImpl extends VaultDao {
         VaultAsset vaultAsset;
         // An asset belongs to a tag through any of its three tag slots. The same id is bound to
         // all three placeholders, and soft-deleted assets are excluded.
-        u3.n_2 acquire = u3.n_2.e(3, "SELECT * FROM VaultAsset WHERE (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) AND deletedDate is NULL");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(3, "SELECT * FROM VaultAsset WHERE (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) AND deletedDate is NULL");
         acquire.r(1, j);
         acquire.r(2, j);
         acquire.r(3, j);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
@@ -1592,7 +1592,7 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final ArrayList queryAssetRecords(t3.c_2 rawQuery) {
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, rawQuery);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -1609,10 +1609,10 @@ public final class VaultDaoImpl extends VaultDao {
     public final TagAlbum queryTagByAsset(long j) {
         TagAlbum tagAlbum;
         // Looks up a tag by id and returns null when it is missing or soft-deleted.
-        u3.n_2 acquire = u3.n_2.e(1, "SELECT * FROM TagAlbum WHERE id = ? AND deletedDate is NULL");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE id = ? AND deletedDate is NULL");
         acquire.r(1, j);
         this.database.b();
-        Cursor query = wa.a_2.n(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -1660,7 +1660,7 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final ArrayList queryAssets(t3.c_2 rawQuery) {
         this.database.b();
-        final Cursor query = wa.a_2.n(this.database, rawQuery);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
         final ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());

@@ -4,7 +4,7 @@ import geometry.Coordinate;
 
 import app.ui.AsyncUtils;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One geohash with its coordinate and a count. The geohash is required non-null; coord is not
@@ -16,7 +16,7 @@ public final class GeoProcess {
     public final String geoHash;
 
     public GeoProcess(int count, Coordinate coord, String geoHash) {
-        Intrinsics.g(geoHash, "geoHash");
+        Intrinsics.checkNotNullParameter(geoHash, "geoHash");
         this.count = count;
         this.coord = coord;
         this.geoHash = geoHash;
@@ -28,7 +28,7 @@ public final class GeoProcess {
             if (!(other instanceof GeoProcess)) {
                 return false;
             }
-            if (this.count != ((GeoProcess)other).count || !Intrinsics.b(this.coord, ((GeoProcess)other).coord) || !Intrinsics.b(this.geoHash, ((GeoProcess)other).geoHash)) {
+            if (this.count != ((GeoProcess)other).count || !Intrinsics.areEqual(this.coord, ((GeoProcess)other).coord) || !Intrinsics.areEqual(this.geoHash, ((GeoProcess)other).geoHash)) {
                 return false;
             }
         }

@@ -2,16 +2,16 @@ package app.vault3;
 
 import app.coroutines.Continuation;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import geo.LocationNames;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.r_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Resumption state for processGeoHashes; the null arguments are ignored on resume because values
@@ -22,7 +22,7 @@ public final class GeoProcessState extends ContinuationImpl {
     public Function1 listener;
     public int labelBits;
     public Object lastResult;
-    public r_2 source;
+    public IntRef source;
     public double sumLat;
     public double sumLon;
     public HashSet seenSet;

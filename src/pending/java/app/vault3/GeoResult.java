@@ -2,7 +2,7 @@ package app.vault3;
 
 import app.ui.AsyncUtils;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Place-name fields from a reverse geocode; any field may be null and is compared null-safely.
@@ -20,7 +20,7 @@ public final class GeoResult {
             if (!(obj instanceof GeoResult)) {
                 return false;
             }
-            if (!Intrinsics.b(this.country, ((GeoResult)obj).country) || !Intrinsics.b(this.locality, ((GeoResult)obj).locality) || !Intrinsics.b(this.subLocality, ((GeoResult)obj).subLocality) || !Intrinsics.b(this.administrativeArea, ((GeoResult)obj).administrativeArea) || !Intrinsics.b(this.subAdministrativeArea, ((GeoResult)obj).subAdministrativeArea)) {
+            if (!Intrinsics.areEqual(this.country, ((GeoResult)obj).country) || !Intrinsics.areEqual(this.locality, ((GeoResult)obj).locality) || !Intrinsics.areEqual(this.subLocality, ((GeoResult)obj).subLocality) || !Intrinsics.areEqual(this.administrativeArea, ((GeoResult)obj).administrativeArea) || !Intrinsics.areEqual(this.subAdministrativeArea, ((GeoResult)obj).subAdministrativeArea)) {
                 return false;
             }
         }

@@ -7,7 +7,7 @@ import geo.LocationNames;
 
 import java.util.List;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.EventSink;
 
@@ -33,7 +33,7 @@ public final class GeocodeCallback implements GeocodeListener {
 
     @Override // android.location.Geocoder.GeocodeListener
     public final void onGeocode(List<Address> addresses) {
-        Intrinsics.g(addresses, "addresses");
+        Intrinsics.checkNotNullParameter(addresses, "addresses");
         this.continuation.emit(LocationNames.toGeoResult(addresses));
     }
 }

@@ -2,7 +2,7 @@ package app.vault3;
 
 import java.io.Serializable;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holding a geohash and its coordinates. Only geohash, latitude and longitude take part in
@@ -20,7 +20,7 @@ public final class LocationInfo implements Serializable {
     public final double longitude;
 
     public LocationInfo(String geohash, double latitude, double longitude) {
-        Intrinsics.g(geohash, "geohash");
+        Intrinsics.checkNotNullParameter(geohash, "geohash");
         this.geohash = geohash;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -33,7 +33,7 @@ public final class LocationInfo implements Serializable {
                 LocationInfo locationInfo = (LocationInfo) o;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, so
                 // equality agrees with the bit-based hashCode below.
-                if (!Intrinsics.b(this.geohash, locationInfo.geohash)
+                if (!Intrinsics.areEqual(this.geohash, locationInfo.geohash)
                         || Double.compare(this.latitude, locationInfo.latitude) != 0
                         || Double.compare(this.longitude, locationInfo.longitude) != 0) {
                     return false;

@@ -4,16 +4,16 @@ import app.coroutines.Continuation;
 
 import cn.evnemex.pv.database.VaultDatabase;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import geo.LocationNames;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.r_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Resumption state for loadLocationNames; the fields hold values kept across suspension.
@@ -23,7 +23,7 @@ public final class ReverseGeocodeState extends ContinuationImpl {
     public Object lastResult;
     public ArrayList resultList;
     public Function1 listener;
-    public r_2 coordinateSource;
+    public IntRef coordinateSource;
     public HashSet geoHashes;
     public HashSet seenHashes;
 

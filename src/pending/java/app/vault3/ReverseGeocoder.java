@@ -12,14 +12,14 @@ import geo.LocationNames;
 
 import java.util.Locale;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.EventSink;
 import uikit.Logger;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Function that reverse geocodes one coordinate pair and always emits exactly one result to the
@@ -37,7 +37,7 @@ public final class ReverseGeocoder implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         EventSink continuation = (EventSink)obj;
-        Intrinsics.g(continuation, "continuation");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         PVApplication app = PVApplication.instance;
         Context context = com.bumptech.glide.c_2.i();
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());

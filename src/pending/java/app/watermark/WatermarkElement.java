@@ -1,7 +1,7 @@
 package app.watermark;
 
 import app.editor2.ViewUtils;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 水印元素类
 public final class WatermarkElement {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 水印模板类
 public final class WatermarkTemplate {

@@ -15,13 +15,13 @@ import java.util.List;
  * Continuation for Cloud3rdDownloadTask.execute; its fields hold that method's locals across each
  * suspension.
  */
-public final class CloudDriveUploadContinuation extends dp.b_2 {
+public final class CloudDriveUploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ProgressCallback progressCallback;
     public Cloud3rdTaskSession session;
-    public kp.p callback;
+    public kotlin.jvm.functions.Function2 callback;
     public CloudItem item;
     public List items;
-    public lp.t_2 ref;
+    public kotlin.jvm.internal.Ref.ObjectRef ref;
     public Serializable payload;
     public JsonValue json;
     public File file;
@@ -29,7 +29,7 @@ public final class CloudDriveUploadContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdDownloadTask task;
 
-    public CloudDriveUploadContinuation(Cloud3rdDownloadTask task, dp.b_2 completion) {
+    public CloudDriveUploadContinuation(Cloud3rdDownloadTask task, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.task = task;
     }

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Continuation for collectChildren; the iterator, index and results let a loop resume where it
  * paused.
  */
-public final class FilterCloudItemsContinuation extends dp.b_2 {
+public final class FilterCloudItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem item;
     public CancelSignal signal;
     public ArrayList pairs;
@@ -22,7 +22,7 @@ public final class FilterCloudItemsContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdTaskSession session;
 
-    public FilterCloudItemsContinuation(Cloud3rdTaskSession session, dp.b_2 completion) {
+    public FilterCloudItemsContinuation(Cloud3rdTaskSession session, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.session = session;
     }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Runs when the drive sign-in result arrives and starts the matching upload or download session.
  */
-public final class FinishSyncAction implements kp.s_2 {
+public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
     public final String userID;
     public final boolean upload;
     public final CloudDriveService cloudDriverService;
@@ -48,7 +48,7 @@ public final class FinishSyncAction implements kp.s_2 {
         String resultUserID = (String) third;
         if ((Throwable) failure == null) {
             String userID = this.userID;
-            boolean sameUser = lp.j_2.b(userID, resultUserID);
+            boolean sameUser = kotlin.jvm.internal.Intrinsics.areEqual(userID, resultUserID);
             boolean upload = this.upload;
             IndexedState indexedState = this.indexedState;
             DismissAction dismissAction = this.dismissAction;
@@ -62,8 +62,8 @@ public final class FinishSyncAction implements kp.s_2 {
                 } else {
                     // Requires service and user id to be non-null before the download session is
                     // built.
-                    lp.j_2.g(service, "cloudDriverService");
-                    lp.j_2.g(userID, "userID");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "cloudDriverService");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userID, "userID");
                     Cloud3rdTaskSession downloadSession = new Cloud3rdTaskSession(service, userID, true);
                     session = downloadSession;
                     ArrayList list = new ArrayList<>();
@@ -73,35 +73,35 @@ public final class FinishSyncAction implements kp.s_2 {
                         Long size = record.size;
                         // Records missing a file id, name or size are skipped and not downloaded.
                         if (fileID != null && name != null && size != null) {
-                            lp.t_2 parentRef = new lp.t_2(0);
+                            kotlin.jvm.internal.Ref.ObjectRef parentRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                             // Loads the record's parent with a blocking call; parentRef stays null
                             // when there is none.
                             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(record, parentRef, 0));
                             CloudLastTaskRecordV2 parent = (CloudLastTaskRecordV2) parentRef.a;
                             // Collect the parent records, root first, to rebuild the folder chain.
                             ArrayList ancestors = new ArrayList<>();
-                            lp.t_2 nextRef;
+                            kotlin.jvm.internal.Ref.ObjectRef nextRef;
                             // The walk stops at the first parent lacking a file id or name.
                             for (; parent != null && parent.fileID != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.a) {
                                 // Inserting at index 0 puts the topmost folder first. For file,
                                 // folder B, folder A, the list becomes A, B.
                                 ancestors.add(0, parent);
-                                nextRef = new lp.t_2(0);
+                                nextRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(parent, nextRef, 0));
                             }
 
                             Iterator iterator = ancestors.iterator();
-                            lp.j_2.f(iterator, "iterator(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
                             CloudItem parentItem = null;
                             while (iterator.hasNext()) {
                                 Object next = iterator.next();
-                                lp.j_2.f(next, "next(...)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                                 CloudLastTaskRecordV2 ancestor = (CloudLastTaskRecordV2) next;
                                 IndexedState folderStatus = service.getSyncStatus();
                                 String ancestorName = ancestor.name;
-                                lp.j_2.d(ancestorName);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(ancestorName);
                                 String ancestorFileID = ancestor.fileID;
-                                lp.j_2.d(ancestorFileID);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(ancestorFileID);
                                 // Each folder item takes the previous one as its parent, so the
                                 // last one built is the direct parent of the file.
                                 parentItem = new CloudItem(folderStatus, true, null, null, ancestorName, ancestorFileID, 0L, parentItem, null, null);

@@ -9,14 +9,14 @@ import cn.evnemex.pv.R;
  * One class serves three small coroutines, picked by kind; each hands an icon to the view and
  * finishes.
  */
-public final class IconDisplayCoroutine extends dp.g_2 implements kp.p {
+public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MultiActionLambda view;
 
     /**
      * kind 0 gives the audio icon; 1 and any other value give the photo file icon.
      */
-    public IconDisplayCoroutine(MultiActionLambda view, bp.d_2 completion, int kind) {
+    public IconDisplayCoroutine(MultiActionLambda view, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.view = view;
@@ -28,27 +28,27 @@ public final class IconDisplayCoroutine extends dp.g_2 implements kp.p {
      */
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        bp.d_2 continuation = (bp.d_2) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
                     IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             case 1:
                 {
                     IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             default:
                 {
                     IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
@@ -56,7 +56,7 @@ public final class IconDisplayCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         switch (this.kind) {
             case 0:
                 return new IconDisplayCoroutine(this.view, completion, 0);
@@ -72,24 +72,24 @@ public final class IconDisplayCoroutine extends dp.g_2 implements kp.p {
         switch (this.kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.audiosmall);
                     this.view.invoke(icon);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             case 1:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.photofile);
                     this.view.invoke(icon);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.photofile);
                     this.view.invoke(icon);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Looks up the current user session, then either asks the drive service for sign-in or gives up.
  */
-public final class LoadCloudItemCoroutine extends dp.g_2 implements kp.p {
+public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final IndexedState indexedState;
     public final CloudDriveService cloudDriverService;
     public final TransitionFragment fragment;
@@ -31,7 +31,7 @@ public final class LoadCloudItemCoroutine extends dp.g_2 implements kp.p {
     /**
      * records and upload are passed unchanged to FinishSyncAction for building the session.
      */
-    public LoadCloudItemCoroutine(IndexedState indexedState, CloudDriveService cloudDriverService, TransitionFragment fragment, String userID, boolean upload, List records, DismissAction dismissAction, bp.d_2 completion) {
+    public LoadCloudItemCoroutine(IndexedState indexedState, CloudDriveService cloudDriverService, TransitionFragment fragment, String userID, boolean upload, List records, DismissAction dismissAction, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.indexedState = indexedState;
         this.cloudDriverService = cloudDriverService;
@@ -44,24 +44,24 @@ public final class LoadCloudItemCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        LoadCloudItemCoroutine coroutine = (LoadCloudItemCoroutine) this.p((bp.d_2) completion, coroutineScope);
-        xo.i_2 unit = xo.i_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        LoadCloudItemCoroutine coroutine = (LoadCloudItemCoroutine) this.p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        kotlin.Unit unit = kotlin.Unit.a;
         coroutine.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         return new LoadCloudItemCoroutine(this.indexedState, this.cloudDriverService, this.fragment, this.userID, this.upload, this.records, this.dismissAction, completion);
     }
 
     @Override
     public final Object r(Object result) {
-        m1.d_2.F(result);
+        kotlin.ResultKt.throwOnFailure(result);
         VaultBloc bloc = AppScope.scope;
-        lp.j_2.g(bloc, "<this>");
-        lp.t_2 sessionRef = new lp.t_2(0);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bloc, "<this>");
+        kotlin.jvm.internal.Ref.ObjectRef sessionRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
         SyncDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         IndexedState indexedState = this.indexedState;
         // The lookup blocks until sessionRef holds the session, or null when there is none.
@@ -83,6 +83,6 @@ public final class LoadCloudItemCoroutine extends dp.g_2 implements kp.p {
             SelectionScope.launchInScope(new SelectionScope(), new ReportFalseCoroutine(dismissAction, null, 1));
         }
 
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

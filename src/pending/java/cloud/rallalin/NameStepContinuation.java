@@ -6,7 +6,7 @@ import app.ui3.EventPump;
 /**
  * Continuation for getAlbumCloudItem, holding name, folder name, parent and found item.
  */
-public final class NameStepContinuation extends dp.b_2 {
+public final class NameStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String name;
     public String folderName;
     public CloudItem parent;
@@ -18,7 +18,7 @@ public final class NameStepContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdUploadTaskSession owner;
 
-    public NameStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+    public NameStepContinuation(Cloud3rdUploadTaskSession owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes item lists to the session's delegate on the main flow; both kinds behave the same.
  */
-public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
+public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Cloud3rdTaskSession2 owner;
     public final List listeners;
@@ -19,7 +19,7 @@ public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
     /**
      * The four lists go unchanged to updateItems in this order.
      */
-    public NotifyListenersCoroutine(Cloud3rdTaskSession2 owner, List listeners, List items, List extras, List payload, bp.d_2 completion, int kind) {
+    public NotifyListenersCoroutine(Cloud3rdTaskSession2 owner, List listeners, List items, List extras, List payload, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.owner = owner;
@@ -31,20 +31,20 @@ public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        bp.d_2 continuation = (bp.d_2) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
                     NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             default:
                 {
                     NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
@@ -52,7 +52,7 @@ public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         switch (this.kind) {
             case 0:
                 return new NotifyListenersCoroutine(this.owner, this.listeners, this.items, this.extras, this.payload, completion, 0);
@@ -66,7 +66,7 @@ public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
         switch (this.kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Reference ownerRef = this.owner.ownerRef;
                     // The delegate is held by reference; if it was cleared or ownerRef is null,
                     // the update is dropped.
@@ -74,17 +74,17 @@ public final class NotifyListenersCoroutine extends dp.g_2 implements kp.p {
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Reference ownerRef = this.owner.ownerRef;
                     Cloud3rdTaskSessionDelegate delegate = ownerRef != null ? (Cloud3rdTaskSessionDelegate) ownerRef.get() : null;
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

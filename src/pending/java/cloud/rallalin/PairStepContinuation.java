@@ -6,10 +6,10 @@ import app.ui3.EventPump;
 /**
  * Continuation for isNameUploaded; index and the two pumps let its loop resume.
  */
-public final class PairStepContinuation extends dp.b_2 {
+public final class PairStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem item;
     public String name;
-    public lp.o_2 ref;
+    public kotlin.jvm.internal.Ref.BooleanRef ref;
     public EventPump pump;
     public EventPump nextPump;
     public int index;
@@ -18,7 +18,7 @@ public final class PairStepContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdUploadTaskSession owner;
 
-    public PairStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+    public PairStepContinuation(Cloud3rdUploadTaskSession owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Reports a prepareTask failure to the handler; kind 0 passes it on quietly, kind 1 logs it first.
  */
-public final class PrepareTaskErrorCoroutine extends dp.g_2 implements kp.p {
+public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Throwable error;
     public final CloudErrorHandler sink;
@@ -15,14 +15,14 @@ public final class PrepareTaskErrorCoroutine extends dp.g_2 implements kp.p {
     /**
      * The argument order picks the kind: handler first gives 0, error first gives 1.
      */
-    public PrepareTaskErrorCoroutine(CloudErrorHandler sink, Throwable error, bp.d_2 completion) {
+    public PrepareTaskErrorCoroutine(CloudErrorHandler sink, Throwable error, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.kind = 0;
         this.sink = sink;
         this.error = error;
     }
 
-    public PrepareTaskErrorCoroutine(Throwable error, CloudErrorHandler sink, bp.d_2 completion) {
+    public PrepareTaskErrorCoroutine(Throwable error, CloudErrorHandler sink, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.kind = 1;
         this.error = error;
@@ -31,20 +31,20 @@ public final class PrepareTaskErrorCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        bp.d_2 continuation = (bp.d_2) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
                     PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             default:
                 {
                     PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
@@ -52,7 +52,7 @@ public final class PrepareTaskErrorCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         switch (this.kind) {
             case 0:
                 return new PrepareTaskErrorCoroutine(this.sink, this.error, completion);
@@ -66,19 +66,19 @@ public final class PrepareTaskErrorCoroutine extends dp.g_2 implements kp.p {
         switch (this.kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     this.sink.onComplete(this.error);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Throwable error = this.error;
                     // Only kind 1 logs the described error, tagged with the upload session name,
                     // before it notifies the handler.
                     ViewUtils.logMessage("prepareTask error: ", CommonUtilKt.describeError(error), "Cloud3rdUploadTaskSession");
                     this.sink.onComplete(error);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

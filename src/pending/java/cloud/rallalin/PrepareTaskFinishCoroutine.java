@@ -6,14 +6,14 @@ import app.ui3.CommonUtilKt;
 /**
  * Tells the handler that prepareTask ended without error by passing null to onComplete.
  */
-public final class PrepareTaskFinishCoroutine extends dp.g_2 implements kp.p {
+public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final CloudErrorHandler sink;
 
     /**
      * kind 1 also logs "prepareTask finish"; kind 0 and any other value only notify.
      */
-    public PrepareTaskFinishCoroutine(CloudErrorHandler sink, bp.d_2 completion, int kind) {
+    public PrepareTaskFinishCoroutine(CloudErrorHandler sink, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.sink = sink;
@@ -21,20 +21,20 @@ public final class PrepareTaskFinishCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        bp.d_2 continuation = (bp.d_2) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
                     PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             default:
                 {
                     PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
@@ -42,7 +42,7 @@ public final class PrepareTaskFinishCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         switch (this.kind) {
             case 0:
                 return new PrepareTaskFinishCoroutine(this.sink, completion, 0);
@@ -56,16 +56,16 @@ public final class PrepareTaskFinishCoroutine extends dp.g_2 implements kp.p {
         switch (this.kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     this.sink.onComplete(null);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     CommonUtilKt.log("Cloud3rdUploadTaskSession", "prepareTask finish");
                     this.sink.onComplete(null);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

@@ -3,11 +3,11 @@ package cloud.rallalin;
 /**
  * Turns done and total byte counts into a progress fraction for the callback.
  */
-public final class ProgressRatioMapper implements kp.p {
-    public final kp.p callback;
+public final class ProgressRatioMapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 callback;
     public final boolean halved;
 
-    public ProgressRatioMapper(boolean halved, kp.p callback) {
+    public ProgressRatioMapper(boolean halved, kotlin.jvm.functions.Function2 callback) {
         this.halved = halved;
         this.callback = callback;
     }
@@ -26,6 +26,6 @@ public final class ProgressRatioMapper implements kp.p {
 
         // The callback gets the fraction and the raw byte count.
         this.callback.l(progress, done);
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

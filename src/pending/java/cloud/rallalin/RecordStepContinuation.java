@@ -8,7 +8,7 @@ import app.ui3.EventPump;
  * Continuation for cacheFolderListCloudItem, keeping item, signal, pump and error between
  * suspensions.
  */
-public final class RecordStepContinuation extends dp.b_2 {
+public final class RecordStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem item;
     public CancelSignal signal;
     public EventPump pump;
@@ -18,7 +18,7 @@ public final class RecordStepContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdUploadTaskSession owner;
 
-    public RecordStepContinuation(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+    public RecordStepContinuation(Cloud3rdUploadTaskSession owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,14 +5,14 @@ import app.action.DismissAction;
 /**
  * Completes a dismiss action with false; every kind does the same thing.
  */
-public final class ReportFalseCoroutine extends dp.g_2 implements kp.p {
+public final class ReportFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final DismissAction sink;
 
     /**
      * kind is 0, 1 or any other value; each only marks which caller made it.
      */
-    public ReportFalseCoroutine(DismissAction sink, bp.d_2 completion, int kind) {
+    public ReportFalseCoroutine(DismissAction sink, kotlin.coroutines.Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.sink = sink;
@@ -20,27 +20,27 @@ public final class ReportFalseCoroutine extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object scope, Object completion) {
-        vp.u_2 coroutineScope = (vp.u_2) scope;
-        bp.d_2 continuation = (bp.d_2) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
                     ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             case 1:
                 {
                     ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
             default:
                 {
                     ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     coroutine.r(unit);
                     return unit;
                 }
@@ -48,7 +48,7 @@ public final class ReportFalseCoroutine extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
         switch (this.kind) {
             case 0:
                 return new ReportFalseCoroutine(this.sink, completion, 0);
@@ -64,22 +64,22 @@ public final class ReportFalseCoroutine extends dp.g_2 implements kp.p {
         switch (this.kind) {
             case 0:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     // False means the sync did not go on.
                     this.sink.complete(Boolean.FALSE);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             case 1:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     this.sink.complete(Boolean.FALSE);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     this.sink.complete(Boolean.FALSE);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

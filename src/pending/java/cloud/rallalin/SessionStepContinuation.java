@@ -5,7 +5,7 @@ import app.cloud.CloudItem;
 /**
  * Continuation holding prepareFolders locals between suspensions.
  */
-public final class SessionStepContinuation extends dp.b_2 {
+public final class SessionStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem item;
     public Cloud3rdTaskSession2 session;
     public Object result;
@@ -13,7 +13,7 @@ public final class SessionStepContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdTaskSession2 owner;
 
-    public SessionStepContinuation(Cloud3rdTaskSession2 owner, dp.b_2 completion) {
+    public SessionStepContinuation(Cloud3rdTaskSession2 owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Continuation that holds the locals of a suspended getAlbumCloudItemByNames call between
  * resumptions.
  */
-public final class UploadContinuationI extends dp.b_2 {
+public final class UploadContinuationI extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public String name;
 
@@ -15,7 +15,7 @@ public final class UploadContinuationI extends dp.b_2 {
     public int state;
     public final Cloud3rdUploadTaskSession owner;
 
-    public UploadContinuationI(Cloud3rdUploadTaskSession owner, dp.b_2 completion) {
+    public UploadContinuationI(Cloud3rdUploadTaskSession owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

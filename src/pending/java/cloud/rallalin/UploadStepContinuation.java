@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Continuation for Cloud3rdUploadTask.execute; index, finished and size track the upload loop.
  */
-public final class UploadStepContinuation extends dp.b_2 {
+public final class UploadStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ProgressCallback progressCallback;
     public Cloud3rdUploadTaskSession session;
-    public kp.p callback;
+    public kotlin.jvm.functions.Function2 callback;
     public CloudEntry entry;
-    public lp.t_2 ref;
+    public kotlin.jvm.internal.Ref.ObjectRef ref;
     public ArrayList pairs;
     public String name;
     public CloudItem item;
@@ -30,7 +30,7 @@ public final class UploadStepContinuation extends dp.b_2 {
     public int state;
     public final Cloud3rdUploadTask task;
 
-    public UploadStepContinuation(Cloud3rdUploadTask task, dp.b_2 completion) {
+    public UploadStepContinuation(Cloud3rdUploadTask task, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.task = task;
     }

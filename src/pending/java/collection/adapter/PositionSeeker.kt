@@ -1,7 +1,7 @@
 package collection.adapter
 
 import android.view.View
-import com.google.android.gms.internal.consent_sdk.y_2
+import androidx.recyclerview.widget.RecyclerView.Recycler
 
 /**
  * Walks adapter positions in one direction; when views is set, it steps only through those
@@ -92,7 +92,7 @@ class PositionSeeker(val mode: Int) {
         return position >= 0 && position < state.itemCount
     }
 
-    fun nextView(recycler: y_2): View? {
+    fun nextView(recycler: Recycler): View? {
         when (mode) {
             0 -> {
                 if (views != null) {

@@ -11,11 +11,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f2_2;
+import androidx.fragment.app.SpecialEffectsControllerFactory;
 
-import extractor.ItemCursor;
-import extractor.OutputSink;
-import extractor.ViewChangeListener;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -40,11 +40,11 @@ import java.util.Map;
 import app.ads2.Logger2;
 import app.ads2.ConfigHolder;
 
-import loader.DataSpec;
-import loader.LoadCallback;
-import loader.LoadErrorAction;
-import loader.MediaLoadable;
-import loader.ResponseParser;
+import java.io.InputStream;
+import com.google.android.exoplayer2.upstream.Loader.Callback;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.Loader.Loadable;
+import com.google.android.exoplayer2.upstream.ParsingLoadable.Parser;
 
 import app.db.OpenHelperFactory;
 import app.db.Database;
@@ -61,16 +61,16 @@ import consumers.ValueConsumer;
 import core.AppContext;
 import device.DeviceIdRequest;
 import device.DeviceIdResult;
-import drm.LoadResult;
-import drm.RequestParams;
-import drm.SessionProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import features.FeatureFlag;
 import functions.Transformer;
 import hooks.Hook;
 import keyframes.KeyframeSource;
-import media.FormatInfo;
+import com.google.android.exoplayer2.Format;
 import parsing.StringParser;
-import playback.LooperHandler;
+import com.google.android.exoplayer2.analytics.PlayerId;
 import report.DataReportClient;
 import session.DrmSessionResult;
 import signal.Notifier;
@@ -79,9 +79,9 @@ import suppliers.InstanceSupplier;
 import sync.WaitHandle;
 import tasks.AsyncTaskRunner;
 
-public class AdOverlayHandler implements OpenHelperFactory, SessionProvider, f2_2, LoadCallback, OutputSink,
-    com.bumptech.glide.manager.g_2, com.bumptech.glide.manager.l_2, com.google.gson.internal.n_2, ValueConsumer,
-    ResponseParser, Transformer, Hook, KeyframeSource, Notifier, InstanceSupplier {
+public class AdOverlayHandler implements OpenHelperFactory, DrmSessionManager, SpecialEffectsControllerFactory, Callback, ExtractorOutput,
+    com.bumptech.glide.manager.g_2, com.bumptech.glide.manager.l_2, com.google.gson.internal.ObjectConstructor, ValueConsumer,
+    Parser, Transformer, Hook, KeyframeSource, Notifier, InstanceSupplier {
 
   public static AdOverlayHandler sharedInstance;
   public static AdOverlayHandler fallbackInstance;
@@ -350,12 +350,12 @@ public class AdOverlayHandler implements OpenHelperFactory, SessionProvider, f2_
   }
 
   @Override
-  public ItemCursor track(int i, int i1) {
+  public TrackOutput track(int i, int i1) {
     throw new UnsupportedOperationException();
   }
 
   @Override
-  public void seekMap(ViewChangeListener viewChangeListener) {
+  public void seekMap(SeekMap viewChangeListener) {
     throw new UnsupportedOperationException();
   }
 
@@ -378,13 +378,13 @@ public class AdOverlayHandler implements OpenHelperFactory, SessionProvider, f2_
   }
 
   @Override
-  public com.google.android.gms.internal.ads.p onLoadError(MediaLoadable mediaLoadable, long l, long l1, IOException ioException, int i) {
+  public com.google.android.gms.internal.ads.p onLoadError(Loadable mediaLoadable, long l, long l1, IOException ioException, int i) {
     MediaChunk mediaChunk = (MediaChunk) mediaLoadable;
-    return LoadErrorAction.dontRetry;
+    return Loader.dontRetry;
   }
 
   @Override
-  public void onLoadCanceled(MediaLoadable mediaLoadable, long loadDurationMs, long bytesLoaded, boolean released) {
+  public void onLoadCanceled(Loadable mediaLoadable, long loadDurationMs, long bytesLoaded, boolean released) {
     MediaChunk mediaChunk = (MediaChunk) mediaLoadable;
   }
 
@@ -402,19 +402,19 @@ public class AdOverlayHandler implements OpenHelperFactory, SessionProvider, f2_
   }
 
   @Override
-  public Object parse(Uri uri, DataSpec dataSpec) throws IOException {
+  public Object parse(Uri uri, InputStream dataSpec) throws IOException {
     // Only the first line of the stream is parsed; an empty stream gives a null line to the
     // parser.
     return StringParser.parseLine(new BufferedReader(new InputStreamReader(dataSpec)).readLine());
   }
 
   @Override
-  public void onLoadCompleted(MediaLoadable mediaLoadable, long loadDurationMs, long bytesLoaded) {
+  public void onLoadCompleted(Loadable mediaLoadable, long loadDurationMs, long bytesLoaded) {
     MediaChunk mediaChunk = (MediaChunk) mediaLoadable;
   }
 
   @Override
-  public void setPlayer(Looper looper, LooperHandler playerId) {
+  public void setPlayer(Looper looper, PlayerId playerId) {
   }
 
   @Override
@@ -423,23 +423,23 @@ public class AdOverlayHandler implements OpenHelperFactory, SessionProvider, f2_
   }
 
   @Override
-  public androidx.fragment.app.o_2 i(ViewGroup container) {
-    return new androidx.fragment.app.o_2(container, 1);
+  public androidx.fragment.app.SpecialEffectsController i(ViewGroup container) {
+    return new androidx.fragment.app.SpecialEffectsController(container, 1);
   }
 
   @Override
-  public LoadResult preacquireSession(RequestParams requestParams, FormatInfo format) {
-    return LoadResult.empty;
+  public DrmSessionReference preacquireSession(EventDispatcher requestParams, Format format) {
+    return DrmSessionReference.empty;
   }
 
   @Override
-  public int getCryptoType(FormatInfo format) {
+  public int getCryptoType(Format format) {
     // 1 marks formats carrying DRM data, 0 those without.
     return format.drmData != null ? 1 : 0;
   }
 
   @Override
-  public DrmSessionResult acquireSession(RequestParams requestParams, FormatInfo format) {
+  public DrmSessionResult acquireSession(EventDispatcher requestParams, Format format) {
     // Unencrypted formats need no session; encrypted ones always get a failed session with error
     // code 6001.
     if (format.drmData == null) {

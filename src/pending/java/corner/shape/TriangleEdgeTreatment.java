@@ -1,11 +1,11 @@
 package corner.shape;
 
-import edge.EdgeTreatment;
+import com.google.android.material.shape.CornerTreatment;
 
 /**
- * A corner path for {@link EdgeTreatment} which cuts the corner with a straight diagonal line.
+ * A corner path for {@link CornerTreatment} which cuts the corner with a straight diagonal line.
  */
-public final class TriangleEdgeTreatment extends EdgeTreatment {
+public final class TriangleEdgeTreatment extends CornerTreatment {
 
   @Override
   public void getCornerPath(AlbumOptionsFragment l, float angle, float interpolation) {

@@ -13,18 +13,17 @@ import org.apache.commons.imaging.ImageReadException;
 import org.apache.commons.imaging.ImageWriteException;
 import org.apache.commons.imaging.ImagingException;
 
-import binary.BaseReader;
-import binary.Bytes;
-import binary.Signature;
+import org.apache.commons.imaging.common.BinaryFileParser;
+import org.apache.commons.imaging.common.BinaryFunctions;
+import org.apache.commons.imaging.common.BinaryConstant;
 import app.lottie.content.HeaderList;
 import logging.ImagingLog;
-import markers.Constants;
-import markers.DefaultReader;
-import source.ByteSource;
+import org.apache.commons.imaging.formats.jpeg.JpegConstants;
+import org.apache.commons.imaging.common.bytesource.ByteSource;
 import stream.CountingStream;
 import tags.Tag;
 
-public class JpegSegmentIO extends BaseReader {
+public class JpegSegmentIO extends BinaryFileParser {
 
     public static final ByteOrder BYTE_ORDER = ByteOrder.BIG_ENDIAN;
 
@@ -37,12 +36,12 @@ public class JpegSegmentIO extends BaseReader {
     public static HeaderList readSegments(ByteSource byteSource) throws IOException, ImageReadException {
         ArrayList list = new ArrayList();
         ArrayList list1 = new ArrayList();
-        BaseReader reader = new DefaultReader();
+        BinaryFileParser reader = new BinaryFileParser();
         reader.byteOrder = ByteOrder.BIG_ENDIAN;
         CountingStream stream = new CountingStream(byteSource);
         try {
-            Signature soi = Constants.SOI;
-            int flags = Bytes.flags;
+            BinaryConstant soi = JpegConstants.SOI;
+            int flags = BinaryFunctions.flags;
             // The stream must start with the SOI bytes; early EOF and a wrong byte raise different
             // errors.
             for (int i = 0; i < soi.bytes.length; i++) {
@@ -96,7 +95,7 @@ public class JpegSegmentIO extends BaseReader {
                     break;
                 }
 
-                byte[] lengthBytes = Bytes.read(stream, 2, "segmentLengthBytes");
+                byte[] lengthBytes = BinaryFunctions.readBytes(stream, 2, "segmentLengthBytes");
                 int high = lengthBytes[0] & 255;
                 int low = lengthBytes[1] & 255;
                 int length;
@@ -111,7 +110,7 @@ public class JpegSegmentIO extends BaseReader {
                     throw new ImageReadException("Invalid segment size");
                 }
 
-                byte[] payload = Bytes.read(stream, length - 2, "Invalid Segment: insufficient data");
+                byte[] payload = BinaryFunctions.readBytes(stream, length - 2, "Invalid Segment: insufficient data");
                 AppSegment segment = new AppSegment(marker, lastPair, lengthBytes, payload);
                 list.add(segment);
                 list1.add(segment);
@@ -145,7 +144,7 @@ public class JpegSegmentIO extends BaseReader {
             if (obj instanceof AppSegment) {
                 AppSegment appSegment = (AppSegment) obj;
                 CACHE.getClass();
-                if (appSegment.marker == 65505 && Bytes.startsWith(appSegment.payload, Constants.XMP_IDENTIFIER)) {
+                if (appSegment.marker == 65505 && BinaryFunctions.startsWith(appSegment.payload, JpegConstants.XMP_IDENTIFIER)) {
                     continue;
                 }
             }
@@ -162,7 +161,7 @@ public class JpegSegmentIO extends BaseReader {
     public static void writeSegments(ByteArrayOutputStream bos, ArrayList segments) throws IOException {
         DataOutputStream outputStream = new DataOutputStream(bos);
         try {
-            Constants.SOI.write(outputStream);
+            JpegConstants.SOI.write(outputStream);
 
             for (Object seg : segments) {
                 ((Segment)seg).write(outputStream);
@@ -196,7 +195,7 @@ public class JpegSegmentIO extends BaseReader {
             int len = Math.min(xmpBytes.length, 65535);
             ByteArrayOutputStream segmentStream = new ByteArrayOutputStream();
             // Each chunk gets the identifier prefix and becomes its own APP1 segment.
-            Constants.XMP_IDENTIFIER.write(segmentStream);
+            JpegConstants.XMP_IDENTIFIER.write(segmentStream);
             segmentStream.write(xmpBytes, offset, len);
             byte[] segmentBytes = segmentStream.toByteArray();
             list1.add(new AppSegment(segmentBytes));

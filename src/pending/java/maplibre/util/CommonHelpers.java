@@ -6,18 +6,18 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager.BackStackEntry;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import async.AppScope;
-import async.DisposableUtil;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import app.cloud.CloudCompat;
 
-import com.drew.metadata.f_2;
+import com.drew.metadata.StringValue;
 
 import app.ui3.CommonUtilKt;
 
@@ -25,10 +25,10 @@ import corner.CornerShape;
 
 import descriptors.LoopDescriptor;
 
-import gif.ConstraintResult;
-import gif.ConstraintSide;
+import com.drew.metadata.gif.GifHeaderDirectory;
+import com.drew.metadata.gif.GifImageDirectory;
 import gif.GifDescriptor;
-import gif.GifLoopDirectory;
+import com.drew.metadata.gif.GifAnimationDirectory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -36,15 +36,15 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.garvito.NearDropManager;
 
 import org.maplibre.android.MapStrictModeException;
 
-import reader.ByteArraySource;
-import reader.GifCharsets;
-import reader.JpegStream;
+import com.drew.lang.ByteArrayReader;
+import com.drew.lang.Charsets;
+import com.drew.lang.SequentialReader;
 
 import shapes.Point;
 import shapes.Segment;
@@ -54,7 +54,7 @@ import app.ui.DelayedLaunchCoroutine;
 import app.ui.FragmentHostActivity;
 import app.ui.SystemUiFragment;
 
-import yo.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mixes static helpers with abstract operations for subclasses; the alpha and view-flag helpers
@@ -93,7 +93,7 @@ public abstract class CommonHelpers {
      * string or break the line; a"b becomes "a%22b", and an empty key gives "".
      */
     public static void appendEscapedKey(StringBuilder buf, String key) {
-        j_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         buf.append('\"');
         int j = key.length();
         int k = 0;
@@ -126,10 +126,10 @@ public abstract class CommonHelpers {
      * requireContext throws if the fragment is not attached, so call this only while attached.
      */
     public static final ArrayList filterPermissions(Fragment $this$filterPermissions, String[] permissions) {
-        j_2.g($this$filterPermissions, "<this>");
-        j_2.g(permissions, "permissions");
+        Intrinsics.checkNotNullParameter($this$filterPermissions, "<this>");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         Context context = $this$filterPermissions.requireContext();
-        j_2.f(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return CommonUtilKt.getDeniedPermissions(context, permissions);
     }
 
@@ -185,13 +185,13 @@ public abstract class CommonHelpers {
 
     }
 
-    public static final void launchInScope(long delayMillis, Callback0 task) {
+    public static final void launchInScope(long delayMillis, Function0 task) {
         DelayedLaunchCoroutine delayedLaunchCoroutine = new DelayedLaunchCoroutine(delayMillis, task, null);
-        DisposableUtil.launch(AppScope.INSTANCE, null, delayedLaunchCoroutine, 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, null, delayedLaunchCoroutine, 3);
     }
 
     public static final String getFragmentClassName(Fragment $this$fragmentClassName) {
-        j_2.g($this$fragmentClassName, "<this>");
+        Intrinsics.checkNotNullParameter($this$fragmentClassName, "<this>");
         Class fragmentClass = $this$fragmentClassName.getClass();
         String className = fragmentClass.getName();
         return className;
@@ -211,7 +211,7 @@ public abstract class CommonHelpers {
         }
 
         NearDropManager mgr = NearDropManager.sharedInstance;
-        j_2.d(mgr);
+        Intrinsics.checkNotNull(mgr);
         return mgr;
     }
 
@@ -219,13 +219,13 @@ public abstract class CommonHelpers {
      * Entries with a null name are skipped, so the list can be shorter than the back stack and
      * positions need not match entry indices.
      */
-    public static final ArrayList getBackStackNames(z0_2 $this$backStackNames) {
+    public static final ArrayList getBackStackNames(FragmentManager $this$backStackNames) {
         ArrayList result = new ArrayList();
         int entryCount = $this$backStackNames.z();
 
         for(int index = 0; index < entryCount; ++index) {
-            a_2 entry = (a_2) $this$backStackNames.d.get(index);
-            j_2.f(entry, "getBackStackEntryAt(...)");
+            BackStackEntry entry = (BackStackEntry) $this$backStackNames.d.get(index);
+            Intrinsics.checkNotNullExpressionValue(entry, "getBackStackEntryAt(...)");
             String name = entry.i;
             if (name != null) {
                 result.add(name);
@@ -244,11 +244,11 @@ public abstract class CommonHelpers {
         ArrayList backgroundFragmentList = $this$lastFragment.backgroundFragments;
         ArrayList foregroundFragmentList = $this$lastFragment.foregroundFragments;
         if (!foregroundFragmentList.isEmpty()) {
-            return (Fragment)i_2.Q(foregroundFragmentList);
+            return (Fragment)CollectionsKt.last(foregroundFragmentList);
         } else if (!backgroundFragmentList.isEmpty()) {
-            return (Fragment)i_2.Q(backgroundFragmentList);
+            return (Fragment)CollectionsKt.last(backgroundFragmentList);
         } else {
-            return !hiddenFragmentList.isEmpty() ? (Fragment)i_2.Q(hiddenFragmentList) : null;
+            return !hiddenFragmentList.isEmpty() ? (Fragment)CollectionsKt.last(hiddenFragmentList) : null;
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class CommonHelpers {
      * Null when the fragment has no activity or its activity is not a FragmentHostActivity.
      */
     public static final Fragment getCurrentFragment(SystemUiFragment $this$currentFragment) {
-        f0_2 activity = $this$currentFragment.getActivity();
+        FragmentActivity activity = $this$currentFragment.getActivity();
         FragmentHostActivity hostActivity;
         if (activity instanceof FragmentHostActivity) {
             hostActivity = (FragmentHostActivity)activity;
@@ -284,11 +284,11 @@ public abstract class CommonHelpers {
      * Problems in the block are added to the directory as errors instead of thrown; stream
      * failures still throw IOException. extEnd is taken after reading the size field.
      */
-    public static void readGifExtension(JpegStream stream, com.drew.metadata.e_2 directory) throws IOException {
+    public static void readGifExtension(SequentialReader stream, com.drew.metadata.Metadata directory) throws IOException {
         byte extType = stream.readByte();
         short controlSize = stream.readShort();
         long extEnd = stream.position + (long)controlSize;
-        com.drew.metadata.c_2 err = null;
+        com.drew.metadata.ErrorDirectory err = null;
         switch (extType) {
             case (byte) 1:
                 if (controlSize == 12) {
@@ -303,7 +303,7 @@ public abstract class CommonHelpers {
                         stream.skip((long)blockSize);
                     }
                 } else {
-                    err = new com.drew.metadata.c_2(String.format("Invalid GIF plain text block size. Expected %d, got %d.", 12, controlSize));
+                    err = new com.drew.metadata.ErrorDirectory(String.format("Invalid GIF plain text block size. Expected %d, got %d.", 12, controlSize));
                 }
 
                 if (err != null) {
@@ -312,33 +312,33 @@ public abstract class CommonHelpers {
                 break;
             // Byte labels above 127 need the cast: (byte) 249 is -7, the value readByte returns.
             case (byte) 249:
-                com.drew.metadata.b_2 gcDirectory = new yc.f_2();
+                com.drew.metadata.Directory gcDirectory = new com.drew.metadata.gif.GifControlDirectory();
                 gcDirectory.setDescriptor(new GifDescriptor(gcDirectory, 1));
                 int pkt = stream.readShort();
-                yc.e_2 disposalMethod;
+                com.drew.metadata.gif.GifControlDirectory.DisposalMethod disposalMethod;
                 // Masked to 0..7, so values 4..7 map to TO_BE_DEFINED; e.g. pkt 9 gives (9 >> 2) &
                 // 7 = 2, background restore, with bit 0 set.
                 switch (pkt >> 2 & 7) {
                     case 0:
-                        disposalMethod = yc.e_2.NOT_SPECIFIED;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.NOT_SPECIFIED;
                         break;
                     case 1:
-                        disposalMethod = yc.e_2.DO_NOT_DISPOSE;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.DO_NOT_DISPOSE;
                         break;
                     case 2:
-                        disposalMethod = yc.e_2.RESTORE_TO_BACKGROUND_COLOR;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.RESTORE_TO_BACKGROUND_COLOR;
                         break;
                     case 3:
-                        disposalMethod = yc.e_2.RESTORE_TO_PREVIOUS;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.RESTORE_TO_PREVIOUS;
                         break;
                     case 4:
                     case 5:
                     case 6:
                     case 7:
-                        disposalMethod = yc.e_2.TO_BE_DEFINED;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.TO_BE_DEFINED;
                         break;
                     default:
-                        disposalMethod = yc.e_2.INVALID;
+                        disposalMethod = com.drew.metadata.gif.GifControlDirectory.DisposalMethod.INVALID;
                 }
 
                 gcDirectory.setObject(2, disposalMethod);
@@ -360,9 +360,9 @@ public abstract class CommonHelpers {
                 }
 
                 byte[] commentBytes = baos.toByteArray();
-                Object commentDirectoryState = yc.c_2.a;
-                f_2 comment = new f_2(commentBytes, GifCharsets.SECONDARY);
-                com.drew.metadata.b_2 commentDirectory = new yc.c_2();
+                Object commentDirectoryState = com.drew.metadata.gif.GifCommentDirectory.a;
+                StringValue comment = new StringValue(commentBytes, Charsets.SECONDARY);
+                com.drew.metadata.Directory commentDirectory = new com.drew.metadata.gif.GifCommentDirectory();
                 commentDirectory.setDescriptor(new GifDescriptor(commentDirectory, 0));
                 commentDirectory.setStringValue(1, comment);
                 directory.a(commentDirectory);
@@ -372,7 +372,7 @@ public abstract class CommonHelpers {
                 // exactly 11.
                 if (controlSize == 11) {
                     byte[] appIdBytes = stream.readBytes(controlSize);
-                    String appId = new String(appIdBytes, GifCharsets.PRIMARY);
+                    String appId = new String(appIdBytes, Charsets.PRIMARY);
                     if (appId.equals("XMP DataXMP")) {
                         ByteArrayOutputStream xmpStream = new ByteArrayOutputStream();
                         byte[] buffer = new byte[257];
@@ -383,8 +383,8 @@ public abstract class CommonHelpers {
                                 byte[] xmpBytes = xmpStream.toByteArray();
                                 // the collected data ends with a 257-byte trailer that is not passed on
                                 if (xmpBytes.length - 257 > 0) {
-                                    Object xmpReaderState = vd.b_2.a;
-                                    vd.b_2.a(xmpBytes, 0, xmpBytes.length - 257, directory, null);
+                                    Object xmpReaderState = com.drew.metadata.xmp.XmpReader.a;
+                                    com.drew.metadata.xmp.XmpReader.a(xmpBytes, 0, xmpBytes.length - 257, directory, null);
                                 }
                                 break;
                             }
@@ -407,7 +407,7 @@ public abstract class CommonHelpers {
                         byte[] iccBytes = iccStream.toByteArray();
                         // An empty profile is not passed on.
                         if (iccBytes.length != 0) {
-                            bd.c_2.b(new ByteArraySource(iccBytes, 0), directory, null);
+                            com.drew.metadata.icc.IccReader.b(new ByteArrayReader(iccBytes, 0), directory, null);
                         }
                     } else if (appId.equals("NETSCAPE2.0")) {
                         // Skips the sub-block length and sub-block id; loop count 0 means loop
@@ -415,7 +415,7 @@ public abstract class CommonHelpers {
                         stream.skip(2L);
                         int loopCount = stream.readUnsignedShort();
                         stream.skip(1L);
-                        com.drew.metadata.b_2 loopingDirectory = new GifLoopDirectory();
+                        com.drew.metadata.Directory loopingDirectory = new GifAnimationDirectory();
                         loopingDirectory.setDescriptor(new LoopDescriptor(loopingDirectory, 29));
                         loopingDirectory.setInt(1, loopCount);
                         directory.a(loopingDirectory);
@@ -431,13 +431,13 @@ public abstract class CommonHelpers {
                         }
                     }
                 } else {
-                    err = new com.drew.metadata.c_2(String.format("Invalid GIF application extension block size. Expected %d, got %d.", 11, controlSize));
+                    err = new com.drew.metadata.ErrorDirectory(String.format("Invalid GIF application extension block size. Expected %d, got %d.", 11, controlSize));
                     directory.a(err);
                 }
                 break;
             default:
                 // %02X prints a negative byte as unsigned, e.g. -1 prints FF.
-                err = new com.drew.metadata.c_2(String.format("Unsupported GIF extension block with type 0x%02X.", extType));
+                err = new com.drew.metadata.ErrorDirectory(String.format("Unsupported GIF extension block with type 0x%02X.", extType));
                 directory.a(err);
         }
 
@@ -452,8 +452,8 @@ public abstract class CommonHelpers {
      * On a bad signature or version the returned header holds only the error, and the stream stays
      * 3 or 6 bytes further on.
      */
-    public static ConstraintResult readGifHeader(JpegStream stream) throws IOException {
-        ConstraintResult header = new ConstraintResult();
+    public static GifHeaderDirectory readGifHeader(SequentialReader stream) throws IOException {
+        GifHeaderDirectory header = new GifHeaderDirectory();
         header.setDescriptor(new GifDescriptor(header, 2));
         String signature = stream.readString(3);
         if (!signature.equals("GIF")) {
@@ -500,8 +500,8 @@ public abstract class CommonHelpers {
      * Reads four unsigned shorts, the packed byte and, if present, skips the local color table;
      * the final byte read is discarded, leaving the stream at the image data.
      */
-    public static ConstraintSide readImageDescriptor(JpegStream stream) throws IOException {
-        ConstraintSide descriptor = new ConstraintSide();
+    public static GifImageDirectory readImageDescriptor(SequentialReader stream) throws IOException {
+        GifImageDirectory descriptor = new GifImageDirectory();
         descriptor.setDescriptor(new GifDescriptor(descriptor, 3));
         descriptor.setInt(1, stream.readUnsignedShort());
         descriptor.setInt(2, stream.readUnsignedShort());

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionGridLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -23,7 +23,7 @@ import app.ui3.Insets2;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.support.CollectionDefaults;
 
@@ -94,7 +94,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public s_2 getObserverOwner() {
+    public LifecycleOwner getObserverOwner() {
         return null;
     }
 
@@ -150,7 +150,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         Intrinsics.checkNotNullParameter(list, "newValue");
         this.colors = list;
         // Replacing the list reloads the collection with the colors wrapped into sections.
-        this.collectionView.J0(ListUtils.toSectionList(list), null);
+        this.collectionView.J0(CollectionsKt.listOf(list), null);
     }
 
     public final void setDelegate(ColorPickerDelegate delegate) {

@@ -6,32 +6,31 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import cn.evnemex.pv.R
-import com.google.android.gms.internal.ads.us1
-import com.google.android.gms.internal.consent_sdk.y_2
+import androidx.recyclerview.widget.LinearLayoutManager.LayoutChunkResult
+import androidx.recyclerview.widget.RecyclerView.Recycler
 import common.CGSize
 import common.Logger
 import common.UIEdgeInsets
 import compat.ShadowCompat
 import java.util.ArrayList
 import java.util.HashSet
-import r0.c0_2
+import androidx.core.view.ViewCompat
 import sections.SectionLayoutHelper
-import t3.a1
-import t3.d0_2
-import t3.e0_2
-import t3.l1_2
-import t3.o1_2
-import t3.s2_2
-import t3.z0_2
+import androidx.recyclerview.widget.LinearLayoutManager.AnchorInfo
+import androidx.recyclerview.widget.LinearLayoutManager.LayoutState
+import androidx.recyclerview.widget.RecyclerView.State
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.GridLayoutManager.LayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import units.Dimensions
 
 class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     public var usesSections: Boolean = false
     var lastWidth: Int = 0
     var headerFooterSize_: Int = 0
-    var dragViewHolder: o1_2? = null
+    var dragViewHolder: ViewHolder? = null
     var dragSectionIndex: Int = -1
     var dragItemIndex: Int = -1
     var overlayWidth: Int = 0
@@ -53,7 +52,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         fun restoreElevation(itemView: View) {
             val prev = itemView.getTag(R.id.item_touch_helper_previous_elevation)
             if (prev is Float) {
-                c0_2.s(itemView, prev)
+                ViewCompat.setElevation(itemView, prev)
             }
             itemView.setTag(R.id.item_touch_helper_previous_elevation, null)
         }
@@ -92,7 +91,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         sectionHelper.invalidate()
     }
 
-    override fun a0(recyclerView: RecyclerView?, recycler: y_2) {
+    override fun a0(recyclerView: RecyclerView?, recycler: Recycler) {
         clearDragOverlay()
         super.a0(recyclerView, recycler)
     }
@@ -129,8 +128,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // w holds the effective reversal. In horizontal layouts with right-to-left direction (e1),
         // the reverse-layout flag is inverted.
         w = if (r != 1 && e1()) !v else v
-        val viewIndex = z0_2.P(view)
-        val targetIndex = z0_2.P(target)
+        val viewIndex = LayoutManager.P(view)
+        val targetIndex = LayoutManager.P(target)
         val forwardDirection = viewIndex < targetIndex
         if (w) {
             // Scrolls so that the dropped view takes the target's place. The target's leading or
@@ -150,9 +149,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     override fun g1(
-        recycler: y_2,
-        stateIn: l1_2,
-        anchorInfo: d0_2,
+        recycler: Recycler,
+        stateIn: State,
+        anchorInfo: AnchorInfo,
         itemsShifted: Int
     ) {
         super.g1(recycler, stateIn, anchorInfo, itemsShifted)
@@ -164,8 +163,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     // Moves the anchor to the first item of its section when laying out towards the end,
     // otherwise to the last item of its section.
     fun alignAnchorToSection(
-        state: l1_2,
-        anchorInfo: d0_2,
+        state: State,
+        anchorInfo: AnchorInfo,
         itemsShifted: Int
     ) {
         // itemsShifted == 1 means filling towards the end. In that case the anchor walks back to
@@ -196,7 +195,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val childCount1 = z()
         for (i in 0 until childCount1) {
             val c = y(i) ?: continue
-            val p = z0_2.P(c)
+            val p = LayoutManager.P(c)
             if (p < 0) continue
             val vh = rv.indexPathResultForPosition(p)
             if (!vh.isHeader) continue
@@ -207,8 +206,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     fun layoutChildrenWithAnchor(
-        anchorInfo: d0_2,
-        stateIn: l1_2
+        anchorInfo: AnchorInfo,
+        stateIn: State
     ) {
         D.c = anchorInfo.c
         D.e = anchorInfo.e
@@ -289,10 +288,10 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     fun fillLayoutChunk(
-        recycler: y_2,
-        stateIn: l1_2,
-        layoutState: e0_2,
-        layoutChunkResult: us1,
+        recycler: Recycler,
+        stateIn: State,
+        layoutState: LayoutState,
+        layoutChunkResult: LayoutChunkResult,
         reuseAttachedViews: Boolean
     ) {
         val forward = layoutState.f == 1
@@ -349,7 +348,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 }
                 report.append("this $this ")
                 runCatching {
-                    val fragment = h0_2.b(uiv)
+                    val fragment = androidx.fragment.app.FragmentManager.findFragment(uiv)
                     report.append("fragment $fragment ${fragment::class.java} ")
                 }
                 val reportString = report.toString()
@@ -451,7 +450,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 val itemView = fixedIndices[i2]
                 val position = fixedIndices2[i2]
                 rr = sectionHelper.rectForPosition(position, stateIn)
-                val lp = itemView.getLayoutParams() as a1
+                val lp = itemView.getLayoutParams() as androidx.recyclerview.widget.RecyclerView.LayoutParams
                 val wSpec = View.MeasureSpec.makeMeasureSpec(rr.width(),  View.MeasureSpec.EXACTLY)
                 val hSpec = View.MeasureSpec.makeMeasureSpec(rr.height(),  View.MeasureSpec.EXACTLY)
                 if (F0(itemView, wSpec, hSpec, lp)) {
@@ -543,14 +542,14 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
     }
 
-    override fun f1(recycler: y_2, state: l1_2, layoutState: e0_2, result: us1) {
+    override fun f1(recycler: Recycler, state: State, layoutState: LayoutState, result: LayoutChunkResult) {
         fillLayoutChunk(recycler, state, layoutState, result, false)
     }
 
     fun fillLayout(
-        recycler: y_2,
-        l2: e0_2,
-        stateIn: l1_2
+        recycler: Recycler,
+        l2: LayoutState,
+        stateIn: State
     ) {
         val currentPosition = if (l2.f == 1) 1 else 0
         var leastPosition = if (currentPosition != 0) {
@@ -561,7 +560,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val childCount1 = z()
         for (i in 0 until childCount1) {
             val rp = y(i)!!
-            val pos = z0_2.P(rp)
+            val pos = LayoutManager.P(rp)
             if (currentPosition != 0) {
                 if (pos > leastPosition) {
                     leastPosition = pos
@@ -586,8 +585,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         var stateCur = stateIn
         var recyclerCur = recycler
 
-        var l2Last: e0_2
-        var recyclerLast: y_2
+        var l2Last: LayoutState
+        var recyclerLast: Recycler
         // Filling continues while there is space left, while infinite layout (m) is set, or until
         // the cursor passes the furthest attached child in the fill direction, so already attached
         // views get re-laid out.
@@ -626,32 +625,32 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         }
     }
 
-    override fun x0(dx: Int, recycler: y_2, state: l1_2): Int {
+    override fun x0(dx: Int, recycler: Recycler, state: State): Int {
         val result = super.x0(dx, recycler, state)
         updateDragOverlay(state)
         return result
     }
 
-    override fun z0(dy: Int, recycler: y_2, state: l1_2): Int {
+    override fun z0(dy: Int, recycler: Recycler, state: State): Int {
         val result = super.z0(dy, recycler, state)
         updateDragOverlay(state)
         return result
     }
 
-    override fun l0(recycler: y_2, state: l1_2) {
+    override fun l0(recycler: Recycler, state: State) {
         super.l0(recycler, state)
         val rv = b as? UICollectionView
         val dragVh = rv?.currentDragViewHolder
         val view = dragVh?.a
         if (view != null) {
-            val viewPos = z0_2.P(view)
+            val viewPos = LayoutManager.P(view)
             val adapter = (b as UICollectionView).adapter as UICollectionView.MimicIosAdapter
             // The dragged view is placed from its section rect, made relative to the first child's
             // rect, so that it follows the current scroll offset.
             if (viewPos < adapter.a() && viewPos >= 0) {
                 val rect = sectionHelper.rectForPosition(viewPos, state)
                 val paddedView = y(0)!!
-                val itemViewIndex = z0_2.P(paddedView)
+                val itemViewIndex = LayoutManager.P(paddedView)
                 val paddedViewRect = sectionHelper.rectForPosition(itemViewIndex, null)
                 view.layout(
                     (rect.left - paddedViewRect.left) + paddedView.left,
@@ -664,28 +663,28 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         updateDragOverlay(state)
     }
 
-    override fun v(): a1 {
+    override fun v(): androidx.recyclerview.widget.RecyclerView.LayoutParams {
         return if (r == 0) {
-            s2_2(-2, -1)
+            LayoutParams(-2, -1)
         } else {
-            s2_2(-1, -2)
+            LayoutParams(-1, -2)
         }
     }
 
-    override fun x(lp: ViewGroup.LayoutParams): a1 {
+    override fun x(lp: ViewGroup.LayoutParams): androidx.recyclerview.widget.RecyclerView.LayoutParams {
         return if (lp is ViewGroup.MarginLayoutParams) {
-            s2_2(lp)
+            LayoutParams(lp)
         } else {
-            s2_2(lp)
+            LayoutParams(lp)
         }
     }
 
-    override fun i(lp: a1): Boolean {
-        return lp is s2_2
+    override fun i(lp: androidx.recyclerview.widget.RecyclerView.LayoutParams): Boolean {
+        return lp is LayoutParams
     }
 
-    override fun w(c: Context, attrs: AttributeSet): a1 {
-        return s2_2(c, attrs)
+    override fun w(c: Context, attrs: AttributeSet): androidx.recyclerview.widget.RecyclerView.LayoutParams {
+        return LayoutParams(c, attrs)
     }
 
     override fun o1(reverseLayout: Boolean) {
@@ -701,7 +700,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
      * A vertical layout reports one column. Otherwise the count is the number of sections, taken
      * as the section of the last position plus 1, or 0 when the list is empty.
      */
-    override fun B(recycler: y_2, state: l1_2): Int {
+    override fun B(recycler: Recycler, state: State): Int {
         if (r == 1) {
             return 1
         }
@@ -712,7 +711,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         return sectionHelper.sectionForPosition(sectionIndex) + 1
     }
 
-    override fun R(recycler: y_2, state: l1_2): Int {
+    override fun R(recycler: Recycler, state: State): Int {
         if (r == 0) {
             return 1
         }
@@ -725,8 +724,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     fun fixLayoutEndGap(
         endOffset: Int,
-        recycler: y_2,
-        state: l1_2,
+        recycler: Recycler,
+        state: State,
         canOffsetChildren: Boolean
     ): Int {
         val gap = t!!.g() - endOffset
@@ -751,8 +750,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
 
     fun fixLayoutStartGap(
         startOffset: Int,
-        recycler: y_2,
-        state: l1_2,
+        recycler: Recycler,
+        state: State,
         canOffsetChildren: Boolean
     ): Int {
         val gap = startOffset - t!!.k()
@@ -791,7 +790,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     }
 
     // Reserves extra layout space of one header (or item) extent on both sides.
-    override fun L0(state: l1_2, extraLayoutSpace: IntArray) {
+    override fun L0(state: State, extraLayoutSpace: IntArray) {
         super.L0(state, extraLayoutSpace)
         if (!usesSections) {
             return
@@ -807,7 +806,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             val childCount1 = z()
             for (i in 0 until childCount1) {
                 val child = y(i) ?: continue
-                val p = z0_2.P(child)
+                val p = LayoutManager.P(child)
                 if (p < 0) continue
                 val rv = b as? UICollectionView
                 if (rv != null && rv.indexPathResultForPosition(p).isHeader) {
@@ -825,24 +824,24 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         extraLayoutSpace[1] += extra
     }
 
-    override fun n(state: l1_2): Int {
+    override fun n(state: State): Int {
         return O0(state)
     }
 
-    override fun q(state: l1_2): Int {
+    override fun q(state: State): Int {
         return O0(state)
     }
 
-    override fun o(state: l1_2): Int {
+    override fun o(state: State): Int {
         return P0(state)
     }
 
-    override fun r(state: l1_2): Int {
+    override fun r(state: State): Int {
         return P0(state)
     }
 
     // Keeps a copy of the header of the first visible section pinned in the RecyclerView overlay.
-    fun updateDragOverlay(stateIn: l1_2) {
+    fun updateDragOverlay(stateIn: State) {
         if (!usesSections) {
             clearDragTranslations()
             clearDragOverlay()
@@ -936,7 +935,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val cCount = z()
         for (i in 0 until cCount) {
             val c = y(i) ?: continue
-            val p = z0_2.P(c)
+            val p = LayoutManager.P(c)
             if (p < 0 || p >= stateIn.b()) continue
             val vh = rv.indexPathResultForPosition(p)
             if (vh.isHeader) {
@@ -950,7 +949,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             val cCount = z()
             for (i in 0 until cCount) {
                 val child = y(i) ?: continue
-                val p = z0_2.P(child)
+                val p = LayoutManager.P(child)
                 if (p < 0 || p >= stateIn.b()) continue
                 val vh = rv.indexPathResultForPosition(p)
                 if (!vh.isHeader) continue
@@ -1013,16 +1012,16 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // elevation is saved once, then the view is lifted 1 above the highest child, so the
         // overlay draws over every attached child.
         if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            itemView.setTag(R.id.item_touch_helper_previous_elevation, c0_2.i(itemView))
+            itemView.setTag(R.id.item_touch_helper_previous_elevation, ViewCompat.getElevation(itemView))
             val cCount = z()
             var maxElevation = 0f
             for (i in 0 until cCount) {
                 val child = y(i) ?: continue
                 if (child === itemView) continue
-                val elevation = c0_2.i(child)
+                val elevation = ViewCompat.getElevation(child)
                 if (elevation > maxElevation) maxElevation = elevation
             }
-            c0_2.s(itemView, maxElevation + 1f)
+            ViewCompat.setElevation(itemView, maxElevation + 1f)
             if (Build.VERSION.SDK_INT >= 28) {
                 ShadowCompat.applyAmbientShadow(itemView)
                 ShadowCompat.applySpotShadow(itemView)

@@ -1,21 +1,21 @@
 package app.cloud.drive;
 
-import dq.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Continuation frame for getAccessToken on the Baidu service. resumeState2 is its resume marker,
  * separate from resumeState.
  */
-public final class AccessTokenContinuation extends dp.b_2 {
+public final class AccessTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BaiduPanService service;
     public int resumeState2;
     public Object input;
-    public a_2 stream;
+    public Mutex stream;
     public int resumeState;
     public BaiduToken session;
     public boolean flag;
 
-    public AccessTokenContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public AccessTokenContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = baiduPanService;
     }

@@ -1,13 +1,13 @@
 package app.cloud.drive;
 
-import base.Unit;
-import functions.Callback0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.ui3.CancelableTask;
 
 /**
  * Runs task.cancel() when invoked; all kinds behave the same.
  */
-public final class ActionRunner implements Callback0 {
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final CancelableTask task;
 
@@ -16,7 +16,7 @@ public final class ActionRunner implements Callback0 {
         this.task = cancelableTask;
     }
 
-    @Override // functions.Callback0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

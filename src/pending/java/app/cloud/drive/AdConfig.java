@@ -8,7 +8,7 @@ import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import com.google.android.gms.internal.measurement.t_2;
-import fq.e0_2;
+import okhttp3.Response;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -91,7 +91,7 @@ public final class AdConfig implements Function1 {
       case 1:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -274,7 +274,7 @@ public final class AdConfig implements Function1 {
       case 6:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -341,7 +341,7 @@ public final class AdConfig implements Function1 {
       case 8:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         Throwable error = result.error;
         EventSink callback = this.callback;
         if (error == null) {
@@ -376,7 +376,7 @@ public final class AdConfig implements Function1 {
       case 9:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         Throwable error = result.error;
         EventSink callback = this.callback;
         if (error == null) {
@@ -423,7 +423,7 @@ public final class AdConfig implements Function1 {
       case 10:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -489,7 +489,7 @@ public final class AdConfig implements Function1 {
       case 12:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -533,7 +533,7 @@ public final class AdConfig implements Function1 {
       case 13:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -664,7 +664,7 @@ public final class AdConfig implements Function1 {
       case 14:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;
@@ -708,7 +708,7 @@ public final class AdConfig implements Function1 {
       case 15:
     {
         Intrinsics.checkNotNullParameter(result, "response");
-        e0_2 response = result.response;
+        Response response = result.response;
         byte[] data = result.body;
         Throwable error = result.error;
         EventSink callback = this.callback;

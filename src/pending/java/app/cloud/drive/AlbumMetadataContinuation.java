@@ -1,9 +1,9 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import coroutines.ContinuationImpl;
-import functions.Callback;
-import runtime.ObjectRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import signal.CancelSignal;
 import app.vault2.CloudEntry;
 
@@ -14,7 +14,7 @@ import app.vault2.CloudEntry;
 public final class AlbumMetadataContinuation extends ContinuationImpl {
     public CloudEntry album;
     public CancelSignal session;
-    public Callback scope;
+    public Function2 scope;
     public ObjectRef client;
     public String name;
     public String parent;

@@ -1,10 +1,10 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import drive.CloudItem;
-import functions.Callback;
-import runtime.ObjectRef;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import signal.CancelSignal;
 import app.vault2.CloudEntry;
 
@@ -15,7 +15,7 @@ public final class AlbumSyncContinuation extends ContinuationImpl {
     public CloudEntry album;
     public CloudItem client;
     public CancelSignal session;
-    public Callback scope;
+    public Function2 scope;
     public ObjectRef token;
     public String name;
     public ObjectRef parent;

@@ -25,7 +25,7 @@ public final class AuthToken implements Credential {
         String accessToken = this.accessToken;
         json.put2("accessToken", new JsonValue(accessToken));
         String refreshToken = this.refreshToken;
-        lp.j_2.d(refreshToken);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(refreshToken);
         json.put2("refreshToken", new JsonValue(refreshToken));
         long expiresAt = this.expiresAt;
         json.put2("expiresAt", new JsonValue(expiresAt));

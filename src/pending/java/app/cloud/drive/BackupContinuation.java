@@ -7,17 +7,17 @@ import metadata.ItemMetadata;
 
 import java.io.File;
 
-public final class BackupContinuation extends dp.b_2 {
+public final class BackupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File source;
     public String name;
     public ItemMetadata metadata;
     public CancelSignal cancelToken;
-    public kp.p callback;
+    public kotlin.jvm.functions.Function2 callback;
     public EncryptedFileReader reader;
     public ItemMetadata sessionMetadata;
     public HttpClient response;
     public byte[] bytes;
-    public lp.s_2 sink;
+    public kotlin.jvm.internal.Ref.LongRef sink;
     public File tempFile;
     public long size;
     public int chunkIndex;
@@ -26,7 +26,7 @@ public final class BackupContinuation extends dp.b_2 {
     public int flags;
     public final OneDriveService service;
 
-    public BackupContinuation(OneDriveService service, dp.b_2 continuation) {
+    public BackupContinuation(OneDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -26,7 +26,7 @@ public final class BaiduToken {
      * field on reload.
      */
     public final String toJson() {
-        Map map = yo.v_2.F(new xo.d_2("access_token", this.accessToken), new xo.d_2("refresh_token", this.refreshToken), new xo.d_2("expires_in", Long.valueOf(this.expiresIn)), new xo.d_2("expires_at", Long.valueOf(this.expiresAt)));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("access_token", this.accessToken), new kotlin.Pair("refresh_token", this.refreshToken), new kotlin.Pair("expires_in", Long.valueOf(this.expiresIn)), new kotlin.Pair("expires_at", Long.valueOf(this.expiresAt)));
         return new JsonValue(map).value.toString();
     }
 }

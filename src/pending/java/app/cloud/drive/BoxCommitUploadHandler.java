@@ -7,12 +7,12 @@ import app.ui3.HttpMethod;
 import app.ui3.JsonRequestBody;
 import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
-import kp.Function1;
-import lp.Intrinsics;
-import lp.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.vault2.CloudEntry;
-import xo.Pair;
-import xo.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import z.StringFormatter;
 
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public final class BoxCommitUploadHandler implements Function1 {
         Pair digestHeader = new Pair("Authorization", bearer);
         String digest0 = StringFormatter.format("sha=", this.digest);
         Pair pair1 = new Pair("Digest", digest0);
-        Map headersMap = yo.v_2.F(digestHeader, pair1);
+        Map headersMap = kotlin.collections.MapsKt.mapOf(digestHeader, pair1);
         Pair partsPair = new Pair("parts", this.parts);
-        Map body0 = yo.w_2.D(partsPair);
+        Map body0 = kotlin.collections.MapsKt.mapOf(partsPair);
         // The body is copied into a mutable map so that attributes can be added.
         HashMap attemptMap0 = new HashMap(body0);
         Date date0 = this.modifiedAt;
@@ -77,14 +77,14 @@ public final class BoxCommitUploadHandler implements Function1 {
             Pair attrsModifiedPair = new Pair("content_modified_at", modAt);
             String createdAt = DateFormatter.format(date0);
             Pair pair4 = new Pair("content_created_at", createdAt);
-            Map attrsMap = yo.v_2.F(attrsModifiedPair, pair4);
+            Map attrsMap = kotlin.collections.MapsKt.mapOf(attrsModifiedPair, pair4);
             attemptMap0.put("attributes", attrsMap);
         }
         String fileName0 = this.fileName;
         DateFormatter formatter = this.formatter;
         CloudEntry callbackWrapper = this.progress;
         boolean forceCommit0 = this.forceCommit;
-        fq.w_2 defaultTimeout = TimeoutDefaults.defaults;
+        okhttp3.OkHttpClient defaultTimeout = TimeoutDefaults.defaults;
         ObjectHolder request = ThumbnailUtils.buildRequest(url0, HttpMethod.post, attemptMap0, JsonRequestBody.INSTANCE, headersMap);
         CommitCallback uploadCallback0 = new CommitCallback(callback, formatter, forceCommit0, fileName0, callbackWrapper);
         CallbackWrapper wrapper = new CallbackWrapper(uploadCallback0, 1);

@@ -1,17 +1,17 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
-import core.Pair;
-import core.Unit;
-import functions.Function1;
-import http.HttpResponse;
-import runtime.IntHolder;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Response;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,15 +25,15 @@ import java.util.Map;
  */
 public final class BoxPartsUploadCallback implements Function1 {
     public final int mode;
-    public final IntHolder totalCountRef;
-    public final IntHolder offsetRef;
+    public final IntRef totalCountRef;
+    public final IntRef offsetRef;
     public final EventSink listener;
 
     /**
      * The refs are shared with the caller so the totals and the next offset written here can be
      * seen after each page.
      */
-    public BoxPartsUploadCallback(IntHolder totalCountRef, IntHolder offsetRef, EventSink listener, int i) {
+    public BoxPartsUploadCallback(IntRef totalCountRef, IntRef offsetRef, EventSink listener, int i) {
         this.mode = i;
         this.totalCountRef = totalCountRef;
         this.offsetRef = offsetRef;
@@ -45,13 +45,13 @@ public final class BoxPartsUploadCallback implements Function1 {
         int mode = this.mode;
         Integer missingStatus = null;
         EventSink listener = this.listener;
-        IntHolder offsetRef = this.offsetRef;
-        IntHolder totalCountRef = this.totalCountRef;
+        IntRef offsetRef = this.offsetRef;
+        IntRef totalCountRef = this.totalCountRef;
         switch (mode) {
             case 0: {
                 HttpResult response = (HttpResult) p1;
                 Intrinsics.checkNotNullParameter(response, "response");
-                HttpResponse resp = response.response;
+                Response resp = response.response;
                 Throwable error = response.error;
                 // A transport error skips parsing entirely and is reported through the listener;
                 // the refs are left as they were.
@@ -76,7 +76,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                                 Long size = fileJson.getChild("size").toLong();
                                 Pair sizePair = new Pair("size", size);
                                 String sha1 = fileJson.getChild("sha1").toStringOrNull();
-                                partsList.add(MapUtils.mapOf(partIdPair, offsetPair, sizePair, new Pair("sha1", sha1)));
+                                partsList.add(MapsKt.mapOf(partIdPair, offsetPair, sizePair, new Pair("sha1", sha1)));
                             }
                             // The refs are written before emit, so a listener that reads them sees
                             // the values for this page. If parsing throws partway, earlier refs
@@ -107,7 +107,7 @@ public final class BoxPartsUploadCallback implements Function1 {
             default: {
                 HttpResult response = (HttpResult) p1;
                 Intrinsics.checkNotNullParameter(response, "response");
-                HttpResponse resp = response.response;
+                Response resp = response.response;
                 Throwable error = response.error;
                 if (error == null) {
                     byte[] respData = response.body;
@@ -125,7 +125,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                                 Long size = fileJson.getChild("size").toLong();
                                 Pair sizePair = new Pair("size", size);
                                 String sha1 = fileJson.getChild("sha1").toStringOrNull();
-                                Map entryMap = MapUtils.mapOf(partIdPair, offsetPair, sizePair, new Pair("sha1", sha1));
+                                Map entryMap = MapsKt.mapOf(partIdPair, offsetPair, sizePair, new Pair("sha1", sha1));
                                 // Each part is handed on as a mutable copy.
                                 partsList.add(new HashMap(entryMap));
                             }

@@ -2,9 +2,9 @@ package app.cloud.drive;
 
 import chunks.ChunkSource;
 import app.vault.crypto.EncryptedFileReader;
-import coroutines.ContinuationImpl;
-import functions.Callback;
-import runtime.LongRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.LongRef;
 import signal.CancelSignal;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public final class BoxPhotoUploadContinuation extends ContinuationImpl {
     public File file;
     public String parentId;
     public CancelSignal session;
-    public Callback scope;
+    public Function2 scope;
     public String token;
     public ChunkSource chunkSource;
     public LongRef uploadState;

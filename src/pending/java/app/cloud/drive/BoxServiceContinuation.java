@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for BoxService.readFile. Setting the high bit of label tells readFile it is

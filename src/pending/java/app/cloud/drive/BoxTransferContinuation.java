@@ -1,8 +1,8 @@
 package app.cloud.drive;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import k5.CloudItem;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Suspend state for getFolderByName. item and session survive suspension, and the high bit of

@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import drive.CloudItem;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import progress.ProgressCallback;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import signal.CancelSignal;
 import app.vault2.CloudEntry;
 
@@ -20,7 +20,7 @@ public final class BoxUploadContinuation extends ContinuationImpl {
     public CloudEntry asset;
     public CancelSignal client;
     public ProgressCallback fileHandle;
-    public Callback scope;
+    public Function2 scope;
     public ObjectRef token;
     public String localPath;
     public String remotePath;

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Cancels every task in the holder's list. The mode picks the element type: 0 for CancelableAwait,
  * 1 for CancelableTask, anything else for CloudHttpCall.
  */
-public final class CancelAllTask implements kp.a_2 {
+public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ViewStyleHolder tasks;
 
@@ -25,41 +25,41 @@ public final class CancelAllTask implements kp.a_2 {
         switch (mode) {
             case 0:
                 Iterator it = ((ArrayList) tasks.view).iterator();
-                lp.j_2.f(it, "iterator(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 while (it.hasNext()) {
                     Object next = it.next();
-                    lp.j_2.f(next, "next(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     CancelableAwait cancelableAwait = (CancelableAwait) next;
                     // The flag is set before the call is cancelled, so its completion can be seen
                     // as a cancellation.
                     cancelableAwait.canceled = true;
                     cancelableAwait.call.f();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             case 1:
                 Iterator it2 = ((ArrayList) tasks.view).iterator();
-                lp.j_2.f(it2, "iterator(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
-                    lp.j_2.f(next2, "next(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
                     ((CancelableTask) next2).cancel();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             default:
                 Iterator it3 = ((ArrayList) tasks.view).iterator();
-                lp.j_2.f(it3, "iterator(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it3, "iterator(...)");
                 while (it3.hasNext()) {
                     Object next3 = it3.next();
-                    lp.j_2.f(next3, "next(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
                     CloudHttpCall cloudHttpCall = (CloudHttpCall) next3;
                     cloudHttpCall.canceled = true;
-                    jq.g_2 httpCall = cloudHttpCall.call;
+                    okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
                     // A CloudHttpCall may not have started a call yet; only the flag is set then.
                     if (httpCall != null) {
                         httpCall.f();
                     }
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
-import coroutines.ContinuationImpl;
-import functions.Callback;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import signal.CancelSignal;
 
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
 public final class ChunkListContinuation extends ContinuationImpl {
     public List items;
     public CancelSignal session;
-    public Callback cursor;
-    public Callback scope;
+    public Function2 cursor;
+    public Function2 scope;
     public List pending;
     public String token;
     public int limit;

@@ -12,16 +12,16 @@ import app.ui3.ViewStyleHolder;
  * Per-chunk progress hook: turns cumulative byte counts into deltas, reports them, and aborts the
  * HTTP call once the upload is canceled.
  */
-public final class ChunkUploadCallback implements kp.l_2 {
+public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1 {
     public final ViewStyleHolder lastTotal;
     public final CancelSignal account;
     public final CloudHttpCall progress;
     public final EventPump reporter;
     public final ViewStyleHolder totalBytes;
-    public final kp.p job;
+    public final kotlin.jvm.functions.Function2 job;
     public final long interval;
 
-    public ChunkUploadCallback(ViewStyleHolder viewStyleHolder, CancelSignal cancelSignal, CloudHttpCall cloudHttpCall, EventPump eventPump, ViewStyleHolder viewStyleHolder2, kp.p callback, long j) {
+    public ChunkUploadCallback(ViewStyleHolder viewStyleHolder, CancelSignal cancelSignal, CloudHttpCall cloudHttpCall, EventPump eventPump, ViewStyleHolder viewStyleHolder2, kotlin.jvm.functions.Function2 callback, long j) {
         this.lastTotal = viewStyleHolder;
         this.account = cancelSignal;
         this.progress = cloudHttpCall;
@@ -45,11 +45,11 @@ public final class ChunkUploadCallback implements kp.l_2 {
         if (this.account.canceled) {
             CloudHttpCall cloudHttpCall = this.progress;
             cloudHttpCall.canceled = true;
-            jq.g_2 httpCall = cloudHttpCall.call;
+            okhttp3.internal.connection.RealCall httpCall = cloudHttpCall.call;
             if (httpCall != null) {
                 httpCall.f();
             }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -14,7 +14,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import java.util.ArrayList;
 
 // State 0 handles the result of a Baidu folder creation, any other state the result of a Box upload commit.
-public final class CloudFolderCallback implements kp.l_2 {
+public final class CloudFolderCallback implements kotlin.jvm.functions.Function1 {
     /**
      * 0 selects the Baidu folder-creation branch; any other value selects the Box commit branch.
      */
@@ -28,7 +28,7 @@ public final class CloudFolderCallback implements kp.l_2 {
     /**
      * Builds the Baidu folder-creation handler, where uploadRequest holds the parent CloudItem.
      */
-    public CloudFolderCallback(kp.p callback, boolean z, String str, BaiduPanService baiduPanService, CloudItem cloudItem) {
+    public CloudFolderCallback(kotlin.jvm.functions.Function2 callback, boolean z, String str, BaiduPanService baiduPanService, CloudItem cloudItem) {
         this.state = 0;
         this.callback = callback;
         this.isLoggedIn = z;
@@ -43,18 +43,18 @@ public final class CloudFolderCallback implements kp.l_2 {
         // unit value.
         switch (this.state) {
             case 0: {
-                kp.p resultCallback = (kp.p) this.callback;
+                kotlin.jvm.functions.Function2 resultCallback = (kotlin.jvm.functions.Function2) this.callback;
                 HttpResult httpResult = (HttpResult) obj;
-                lp.j_2.g(httpResult, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable th2 = httpResult.error;
                 // A transport error is passed on unchanged, without touching the body.
                 if (th2 != null) {
                     resultCallback.l(null, th2);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 try {
                     byte[] body = httpResult.body;
-                    lp.j_2.d(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     JsonValue jsonValue = new JsonValue(body);
                     Integer intOrNull = CommonUtilKt.optIntOrNull(jsonValue.getChild("errno").value);
                     String string = jsonValue.getChild("path").toStringOrNull();
@@ -81,29 +81,29 @@ public final class CloudFolderCallback implements kp.l_2 {
                             resultCallback.l(null, new CloudDriveError(jsonValue2));
                         }
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 } catch (Throwable th3) {
                     ViewUtils.logMessage("baidu createFolder error ", CommonUtilKt.describeThrowable(th3), "BaiduPanService");
                     resultCallback.l(null, th3);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             }
             default: {
                 EventSink eventSink = (EventSink) this.callback;
                 HttpResult httpResult2 = (HttpResult) obj;
-                lp.j_2.g(httpResult2, "response");
-                fq.e0_2 httpResponse = httpResult2.response;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult2, "response");
+                okhttp3.Response httpResponse = httpResult2.response;
                 Throwable th4 = httpResult2.error;
                 if (th4 != null) {
                     com.google.android.gms.internal.measurement.t_2.v("box commit upload: request failure, error = ", CommonUtilKt.describeThrowable(th4), "BoxCloudService", eventSink, th4);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 byte[] bArr = httpResult2.body;
                 // 202 means the commit is not finished yet; emitting null tells the caller to try
                 // again rather than fail.
                 if (httpResponse != null && httpResponse.d == 202) {
                     eventSink.emit(null);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 } else if (bArr != null && httpResponse != null && httpResponse.d == 201) {
                     try {
                         ArrayList listOrEmpty = new JsonValue(bArr).getChild("entries").toListOrEmpty();
@@ -114,26 +114,26 @@ public final class CloudFolderCallback implements kp.l_2 {
                             String str8 = "box commit upload: response data entries not one:" + listOrEmpty.size();
                             eventSink.emitError(new CloudDriveError(str8));
                         }
-                        return xo.i_2.a;
+                        return kotlin.Unit.a;
                     } catch (Throwable th5) {
                         com.google.android.gms.internal.measurement.t_2.v("box commit upload: error ", CommonUtilKt.describeThrowable(th5), "BoxCloudService", eventSink, th5);
-                        return xo.i_2.a;
+                        return kotlin.Unit.a;
                     }
                 } else {
                     // An empty string is used only for logging; the null check below decides
                     // whether error parsing is tried.
-                    String str9 = bArr == null ? "" : new String(bArr, up.a_2.a);
+                    String str9 = bArr == null ? "" : new String(bArr, kotlin.text.Charsets.a);
                     StringBuilder sb = new StringBuilder("box commit upload: unknown status ");
                     sb.append(httpResponse != null ? Integer.valueOf(httpResponse.d) : null);
                     sb.append(" responseString: ");
                     sb.append(str9);
                     CommonUtilKt.logDebug("BoxCloudService", sb.toString());
-                    String str11 = bArr == null ? null : new String(bArr, up.a_2.a);
+                    String str11 = bArr == null ? null : new String(bArr, kotlin.text.Charsets.a);
                     if (str11 != null) {
                         CommonUtilKt.logDebug("BoxCloudService", "box commit: unknown status errorString ".concat(str11));
                         JsonValue errorJson = null;
                         try {
-                            lp.j_2.d(bArr);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(bArr);
                             errorJson = new JsonValue(bArr);
                         } catch (Throwable th6) {
                             // the body is not JSON
@@ -149,12 +149,12 @@ public final class CloudFolderCallback implements kp.l_2 {
                             // Same type and same sha1 as the data being committed means the
                             // conflicting file is this upload. Its id is emitted only if no local
                             // record already uses that id.
-                            if (lp.j_2.b(stringOrNull, "file") && lp.j_2.b(stringOrNull2, this.remotePath)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(stringOrNull, "file") && kotlin.jvm.internal.Intrinsics.areEqual(stringOrNull2, this.remotePath)) {
                                 String stringOrEmpty = child.getChild("id").toStringOrEmpty();
                                 if (CloudCompat.queryCloudFile(AppScope.scope, IndexedState.SLOT_ONE, rootFolderId, stringOrEmpty) == null) {
                                     CommonUtilKt.logDebug("BoxCloudService", "box commit already commited");
                                     eventSink.emit(stringOrEmpty);
-                                    return xo.i_2.a;
+                                    return kotlin.Unit.a;
                                 }
                             } else {
                                 ((CloudEntry) this.uploadRequest).sourcePath = null;
@@ -169,7 +169,7 @@ public final class CloudFolderCallback implements kp.l_2 {
                     sb2.append(str9);
                     String sb3 = sb2.toString();
                     eventSink.emitError(new CloudDriveError(sb3));
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             }
         }

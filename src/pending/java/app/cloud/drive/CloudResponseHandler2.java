@@ -6,20 +6,19 @@ import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import com.google.android.gms.internal.measurement.t_2;
-import fq.e0_2;
+import okhttp3.Response;
 import app.cloud.callbacks.IndexedState;
 import k5.CloudItem;
 import k5.IsoDateParser;
-import kp.Function1;
-import lp.Intrinsics;
-import lp.a_2;
-import app.text2.Charsets;
-import xo.Pair;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Iterator;
+import kotlin.text.Charsets;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -101,7 +100,7 @@ public final class CloudResponseHandler2 implements Function1 {
             case 1:
                 HttpResult httpResponse2 = (HttpResult) object;
                 Intrinsics.checkNotNullParameter(httpResponse2, "response");
-                e0_2 response2 = httpResponse2.response;
+                Response response2 = httpResponse2.response;
                 Throwable error2 = httpResponse2.error;
                 EventSink callback2 = this.callback;
                 if (error2 != null) {
@@ -157,7 +156,7 @@ public final class CloudResponseHandler2 implements Function1 {
             default:
                 HttpResult httpResponse3 = (HttpResult) object;
                 Intrinsics.checkNotNullParameter(httpResponse3, "response");
-                e0_2 response3 = httpResponse3.response;
+                Response response3 = httpResponse3.response;
                 byte[] data0 = httpResponse3.body;
                 Throwable error3 = httpResponse3.error;
                 EventSink callback3 = this.callback;
@@ -200,10 +199,10 @@ public final class CloudResponseHandler2 implements Function1 {
                             // On a parse failure, the status and every header are logged to help
                             // diagnose the response, and then a single error is emitted.
                             CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getAppDataFolderId: Invalid response");
-                            e0_2 response5 = response3;
+                            Response response5 = response3;
                             if (response5 != null) {
                                 t_2.r(response5.d, "onedrive getAppDataFolderId: response statusCode = ", "OneDriveCloudDriveService");
-                                a_2 headerIterator = (a_2) response5.f.iterator();
+                                Iterator headerIterator = (Iterator) response5.f.iterator();
                                 int index = 0;
                                 while (headerIterator.hasNext()) {
                                     Pair header = (Pair) headerIterator.next();

@@ -5,19 +5,19 @@ import cancellation.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import progress.ProgressCallback;
 
-public final class CopyContinuation extends dp.b_2 {
+public final class CopyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudEntry request;
     public CancelSignal cancelToken;
     public ProgressCallback listener;
-    public kp.p callback;
-    public lp.t_2 source;
+    public kotlin.jvm.functions.Function2 callback;
+    public kotlin.jvm.internal.Ref.ObjectRef source;
     public String sourceName;
     public String targetName;
     public Object result;
     public final BillingRepository owner;
     public int flags;
 
-    public CopyContinuation(BillingRepository owner, dp.b_2 continuation) {
+    public CopyContinuation(BillingRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

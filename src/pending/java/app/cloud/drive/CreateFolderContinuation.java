@@ -11,7 +11,7 @@ import java.io.IOException;
  * Keeps the item and the two files alive across suspensions of createFolder so it can continue
  * after each remote call.
  */
-public final class CreateFolderContinuation extends dp.b_2 {
+public final class CreateFolderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem L$0;
     public File L$1;
     public File L$2;
@@ -19,7 +19,7 @@ public final class CreateFolderContinuation extends dp.b_2 {
     public int label;
     public final DropboxCloudService this$0;
 
-    public CreateFolderContinuation(DropboxCloudService dropboxCloudService, dp.b_2 continuation) {
+    public CreateFolderContinuation(DropboxCloudService dropboxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = dropboxCloudService;
     }

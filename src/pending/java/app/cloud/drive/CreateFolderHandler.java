@@ -11,10 +11,10 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import app.cloud.callbacks.IndexedState;
 import k5.CloudItem;
 import k5.IsoDateParser;
-import kp.Function1;
-import kp.p;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.Date;
 
@@ -30,9 +30,9 @@ public final class CreateFolderHandler implements Function1 {
 
     public final CloudItem parent;
 
-    public final p callback;
+    public final Function2 callback;
 
-    public CreateFolderHandler(String folderId, CloudItem mediaItem, p callback) {
+    public CreateFolderHandler(String folderId, CloudItem mediaItem, Function2 callback) {
         this.kind = 0;
         this.parent = mediaItem;
         this.folderName = folderId;
@@ -42,7 +42,7 @@ public final class CreateFolderHandler implements Function1 {
     @Override
     public final Object invoke(Object object) {
         Unit unit = Unit.INSTANCE;
-        final p callback0 = this.callback;
+        final Function2 callback0 = this.callback;
         String folderName0 = this.folderName;
         switch (this.kind) {
             case 0:
@@ -119,7 +119,7 @@ public final class CreateFolderHandler implements Function1 {
     /**
      * dateUtils is used only to select kind 1 and is not stored.
      */
-    public CreateFolderHandler(String folderId, CloudItem mediaItem, p callback, DateUtils dateUtils) {
+    public CreateFolderHandler(String folderId, CloudItem mediaItem, Function2 callback, DateUtils dateUtils) {
         this.kind = 1;
         this.folderName = folderId;
         this.parent = mediaItem;

@@ -12,7 +12,7 @@ import java.util.Map;
  * Holds locals of createUploadSession across suspension points so the upload session build can
  * resume after each network step.
  */
-public final class CreateUploadSessionContinuation extends dp.b_2 {
+public final class CreateUploadSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File L$0;
     public CloudItem L$1;
     public CancelSignal L$2;
@@ -20,15 +20,15 @@ public final class CreateUploadSessionContinuation extends dp.b_2 {
     public Map L$4;
     public String L$5;
     public String L$6;
-    public lp.t_2 L$7;
-    public lp.t_2 L$8;
+    public kotlin.jvm.internal.Ref.ObjectRef L$7;
+    public kotlin.jvm.internal.Ref.ObjectRef L$8;
     public boolean Z$0;
     public long J$0;
     public Object result;
     public int label;
     public final BoxCloudService this$0;
 
-    public CreateUploadSessionContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public CreateUploadSessionContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

@@ -11,7 +11,7 @@ import app.ui3.JsonValue;
  * Turns an HTTP response into a completion call; kind 0 also parses the Baidu errno body, other
  * kinds forward only the transport error.
  */
-public final class DeleteResponseHandler implements kp.l_2 {
+public final class DeleteResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final UploadCompletionHandler service;
     public final CloudItem request;
@@ -27,16 +27,16 @@ public final class DeleteResponseHandler implements kp.l_2 {
         HttpResult httpResult = (HttpResult) obj;
         switch (this.kind) {
             case 0:
-                lp.j_2.g(httpResult, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable err = httpResult.error;
                 // A transport error ends the request before the body is read.
                 if (err != null) {
                     this.service.onComplete(this.request, err);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 try {
                     byte[] body = httpResult.body;
-                    lp.j_2.d(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     JsonValue it = new JsonValue(body);
                     // errno 0 means success; any other value is logged and reported with its
                     // number.
@@ -47,21 +47,21 @@ public final class DeleteResponseHandler implements kp.l_2 {
                         CloudDriveError cloudDriveError = new CloudDriveError("error number " + it.getChild("errno").toInt());
                         this.service.onComplete(this.request, cloudDriveError);
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 } catch (Throwable th) {
                     CloudDriveError cloudDriveError2 = new CloudDriveError("Invalid response", 0);
                     this.service.onComplete(this.request, cloudDriveError2);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             case 1:
                 Throwable err2 = httpResult.error;
                 this.service.onComplete(this.request, err2);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             default:
-                lp.j_2.g(httpResult, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable err3 = httpResult.error;
                 this.service.onComplete(this.request, err3);
-                return xo.i_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

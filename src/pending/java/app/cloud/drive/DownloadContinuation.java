@@ -4,12 +4,12 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
 import java.io.UnsupportedEncodingException;
 
-public final class DownloadContinuation extends dp.b_2 {
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final OneDriveService service;
 
-    public DownloadContinuation(OneDriveService service, dp.b_2 continuation) {
+    public DownloadContinuation(OneDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

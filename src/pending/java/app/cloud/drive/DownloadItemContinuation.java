@@ -9,14 +9,14 @@ import java.io.File;
 /**
  * Frame for downloadItem keeping the cancel signal and target file between suspension points.
  */
-public final class DownloadItemContinuation extends dp.b_2 {
+public final class DownloadItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CancelSignal L$0;
     public File L$1;
     public Object result;
     public int label;
     public final CloudDriveService this$0;
 
-    public DownloadItemContinuation(CloudDriveService cloudDriveService, dp.b_2 continuation) {
+    public DownloadItemContinuation(CloudDriveService cloudDriveService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDriveService;
     }

@@ -12,17 +12,17 @@ import java.util.Date;
  * Holds all locals of createFileWithBlocks, including counters and byte offsets, so the block
  * upload can resume after each chunk request.
  */
-public final class DriveUploadContinuation extends dp.b_2 {
+public final class DriveUploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File L$0;
     public UploadSession L$1;
     public CancelSignal L$2;
     public Date L$3;
     public TransferInfo L$4;
-    public kp.p L$5;
+    public kotlin.jvm.functions.Function2 L$5;
     public String L$6;
     public String L$7;
     public String L$8;
-    public lp.t_2 L$9;
+    public kotlin.jvm.internal.Ref.ObjectRef L$9;
     public boolean Z$0;
     public int I$0;
     public int I$1;
@@ -33,7 +33,7 @@ public final class DriveUploadContinuation extends dp.b_2 {
     public int label;
     public final BaiduPanService this$0;
 
-    public DriveUploadContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public DriveUploadContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = baiduPanService;
     }

@@ -11,13 +11,13 @@ import java.util.List;
  * State 0 handles the reply that starts a Dropbox batch delete; any other state handles a job
  * status check.
  */
-public final class DropboxBatchDeleteCallback implements kp.l_2 {
+public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Function1 {
     public final int state;
-    public final kp.p continuation;
+    public final kotlin.jvm.functions.Function2 continuation;
     public final EventSink owner;
     public final List paths;
 
-    public DropboxBatchDeleteCallback(EventSink eventSink, kp.p callback, List list, int i) {
+    public DropboxBatchDeleteCallback(EventSink eventSink, kotlin.jvm.functions.Function2 callback, List list, int i) {
         this.state = i;
         this.owner = eventSink;
         this.continuation = callback;
@@ -30,19 +30,19 @@ public final class DropboxBatchDeleteCallback implements kp.l_2 {
             // "complete" applies the entries to the paths and emits null. "async_job_id" emits the
             // job id so the caller can poll it.
             case 0: {
-                kp.p callback = this.continuation;
+                kotlin.jvm.functions.Function2 callback = this.continuation;
                 List list = this.paths;
                 HttpResult httpResult = (HttpResult) obj;
-                lp.j_2.g(httpResult, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable th2 = httpResult.error;
                 EventSink eventSink = this.owner;
                 if (th2 != null) {
                     eventSink.emitError(th2);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 try {
                     byte[] body = httpResult.body;
-                    lp.j_2.d(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     JsonValue jsonValue = new JsonValue(body);
                     if (jsonValue.getChild(".tag").toStringOrEmpty().equals("complete")) {
                         // A failure while applying the entries is reported as a delete failure,
@@ -60,29 +60,29 @@ public final class DropboxBatchDeleteCallback implements kp.l_2 {
                         CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error2: " + jsonValue.value.toString());
                         eventSink.emitError(new CloudDriveError("batchDelete error", 0));
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 } catch (Throwable th3) {
                     CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error " + CommonUtilKt.describeThrowable(th3));
                     eventSink.emitError(new CloudDriveError("Invalid response", 0));
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             }
             // In the status reply, TRUE means done and applied, and FALSE means still in progress
             // so the caller should poll again.
             default: {
-                kp.p callback2 = this.continuation;
+                kotlin.jvm.functions.Function2 callback2 = this.continuation;
                 List list2 = this.paths;
                 HttpResult httpResult2 = (HttpResult) obj;
-                lp.j_2.g(httpResult2, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult2, "response");
                 Throwable th4 = httpResult2.error;
                 EventSink eventSink2 = this.owner;
                 if (th4 != null) {
                     eventSink2.emitError(th4);
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
                 try {
                     byte[] body2 = httpResult2.body;
-                    lp.j_2.d(body2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body2);
                     JsonValue jsonValue2 = new JsonValue(body2);
                     if (jsonValue2.getChild(".tag").toStringOrEmpty().equals("complete")) {
                         try {
@@ -98,11 +98,11 @@ public final class DropboxBatchDeleteCallback implements kp.l_2 {
                         CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error4: " + jsonValue2.value.toString());
                         eventSink2.emitError(new CloudDriveError("batchDelete error", 0));
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 } catch (Throwable th5) {
                     CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error " + CommonUtilKt.describeThrowable(th5));
                     eventSink2.emitError(new CloudDriveError("Invalid response", 0));
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             }
         }

@@ -2,22 +2,21 @@ package app.cloud.drive;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
-import core.Unit;
+import kotlin.Unit;
 import dropbox.ErrorSerializers;
-import dropbox.FilesRequests;
-import dropbox.FinishRequest;
-import dropbox.FinishUploader;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.UploadSessionFinishArg;
+import com.dropbox.core.v2.files.UploadSessionFinishUploader;
 import dropbox.Serializers;
-import dropbox.UploadCommit;
-import dropbox.UploadCursor;
-import dropbox.UploadedFile;
-import dropbox.WriteMode;
-import functions.Function1;
-import rpc.RawClient;
-import runtime.Intrinsics;
+import com.dropbox.core.v2.files.CommitInfo;
+import com.dropbox.core.v2.files.UploadSessionCursor;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.WriteMode;
+import kotlin.jvm.functions.Function1;
+import com.dropbox.core.v2.DbxRawClientV2;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
-import transport.TransportConfig;
-import transport.TransportDefaults;
+import com.dropbox.core.DbxHost;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -57,13 +56,13 @@ public final class DropboxUploadCallback implements Function1 {
         // name.
         String str = name == null ? this.file.getName() : name;
         String targetPath = StringUtils.concat(folder, "/", str);
-        FilesRequests client;
-        UploadCursor cursor;
+        DbxUserFilesRequests client;
+        UploadSessionCursor cursor;
         try {
-            client = (FilesRequests) service.getClient().files;
+            client = (DbxUserFilesRequests) service.getClient().files;
             // The cursor offset must equal the total bytes already sent in the session, or the
             // finish call is rejected.
-            cursor = new UploadCursor(offset, uploadId);
+            cursor = new UploadSessionCursor(offset, uploadId);
         } catch (Throwable error) {
             com.google.android.gms.internal.measurement.t_2.v("dropbox upload error ", CommonUtilKt.describeThrowable(error),
                     "DropboxCloudService", sink, error);
@@ -75,18 +74,18 @@ public final class DropboxUploadCallback implements Function1 {
             // Overwrite replaces an existing file at the path; otherwise ADD is used.
             WriteMode writeMode = overwrite ? WriteMode.OVERWRITE : WriteMode.ADD;
             // The third argument, true, turns on autorename in the commit.
-            UploadCommit info = new UploadCommit(targetPath, writeMode, true, null, false, null, false);
-            FinishRequest finishRequest = new FinishRequest(cursor, info, null);
-            RawClient rawClient = client.client;
-            TransportConfig transportConfig = TransportDefaults.DEFAULT;
-            org.maplibre.android.maps.a0_2 request = rawClient.uploadStyle("content.dropboxapi.com",
+            CommitInfo info = new CommitInfo(targetPath, writeMode, true, null, false, null, false);
+            UploadSessionFinishArg finishRequest = new UploadSessionFinishArg(cursor, info, null);
+            DbxRawClientV2 rawClient = client.client;
+            DbxHost transportConfig = DbxHost.DEFAULT;
+            com.dropbox.core.http.HttpRequestor.Uploader request = rawClient.uploadStyle("content.dropboxapi.com",
                     "2/files/upload_session/finish", finishRequest, Serializers.FINISH_ARG);
             Serializers resultSerializer = Serializers.FILE_METADATA;
             ErrorSerializers errorSerializer = ErrorSerializers.FINISH_ERROR;
-            FinishUploader uploader = new FinishUploader(request, resultSerializer, errorSerializer, null, 0);
+            UploadSessionFinishUploader uploader = new UploadSessionFinishUploader(request, resultSerializer, errorSerializer, null, 0);
             // The data was already sent in earlier chunks; finishing needs an empty body.
             byte[] emptyBody = new byte[0];
-            fileId = ((UploadedFile) uploader.uploadAndFinish(new ByteArrayInputStream(emptyBody))).id;
+            fileId = ((FileMetadata) uploader.uploadAndFinish(new ByteArrayInputStream(emptyBody))).id;
             Intrinsics.checkNotNullExpressionValue(fileId, "getId(...)");
         } catch (Throwable error) {
             com.google.android.gms.internal.measurement.t_2.v("dropbox upload error ", CommonUtilKt.describeThrowable(error),

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import auth.TokenStore;
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
 import app.ui3.Analytics;
-import core.Unit;
-import functions.Function3;
-import functions.LoginCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
 import logging.Logger;
-import runtime.BooleanRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 import ui.TransitionFragment;
 import app.vault2.VaultAlbum;
 
@@ -27,7 +27,7 @@ public final class DualModeCallback implements Function3 {
     public final Object session;
     public final Object value;
 
-    public DualModeCallback(BoxCloudService cloudTarget, LoginCallback loginSession, TransitionFragment fragmentValue) {
+    public DualModeCallback(BoxCloudService cloudTarget, Function5 loginSession, TransitionFragment fragmentValue) {
         this.mode = 0;
         this.target = cloudTarget;
         this.session = loginSession;
@@ -44,7 +44,7 @@ public final class DualModeCallback implements Function3 {
         switch (mode) {
             case 0: {
                 BoxCloudService cloudService = (BoxCloudService) target;
-                LoginCallback loginCallback = (LoginCallback) session;
+                Function5 loginCallback = (Function5) session;
                 TransitionFragment fragment = (TransitionFragment) value;
                 LoginResult loginResult = (LoginResult) obj1;
                 String token = (String) obj2;

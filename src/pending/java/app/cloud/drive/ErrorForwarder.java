@@ -1,9 +1,9 @@
 package app.cloud.drive;
 
 import auth.Credential;
-import kp.t_2;
+import kotlin.jvm.functions.Function6;
 
-public final class ErrorForwarder implements t_2 {
+public final class ErrorForwarder implements Function6 {
     public final GoogleLoginCallback delegate;
 
     public ErrorForwarder(GoogleLoginCallback delegate) {

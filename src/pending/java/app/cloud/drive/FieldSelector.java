@@ -4,7 +4,7 @@ import app.vault.TaskCoroutine;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
 
-public final class FieldSelector implements kp.a_2 {
+public final class FieldSelector implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final BillingRepository owner;
 
@@ -26,7 +26,7 @@ public final class FieldSelector implements kp.a_2 {
                 return owner.credential;
             case 2:
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskCoroutine(owner, null, 3));
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             case 3:
                 BaiduToken credential = owner.credential;
                 return credential != null ? credential.toJson() : null;

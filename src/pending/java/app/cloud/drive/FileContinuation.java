@@ -3,7 +3,7 @@ package app.cloud.drive;
 import cancellation.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-public final class FileContinuation extends dp.b_2 {
+public final class FileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String name;
     public String folder;
     public CancelSignal cancelToken;
@@ -12,7 +12,7 @@ public final class FileContinuation extends dp.b_2 {
     public int state;
     public final BoxCloudService service;
 
-    public FileContinuation(BoxCloudService service, dp.b_2 continuation) {
+    public FileContinuation(BoxCloudService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -4,14 +4,14 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import java.io.File;
 import java.io.IOException;
 
-public final class FileCopyContinuation extends dp.b_2 {
+public final class FileCopyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final OneDriveService service;
     public int resumeState;
     public Object input;
     public File sourceFile;
     public File targetFile;
 
-    public FileCopyContinuation(OneDriveService oneDriveService, dp.b_2 continuation) {
+    public FileCopyContinuation(OneDriveService oneDriveService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = oneDriveService;
     }

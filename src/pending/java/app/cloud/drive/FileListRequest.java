@@ -6,13 +6,13 @@ import app.ui3.HttpMethod;
 import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 
-public final class FileListRequest implements kp.l_2 {
-    public final lp.t_2 directory;
+public final class FileListRequest implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.internal.Ref.ObjectRef directory;
     public final int start;
     public final int limit;
     public final String accessToken;
 
-    public FileListRequest(lp.t_2 directory, int start, int limit, String accessToken) {
+    public FileListRequest(kotlin.jvm.internal.Ref.ObjectRef directory, int start, int limit, String accessToken) {
         this.directory = directory;
         this.start = start;
         this.limit = limit;
@@ -27,9 +27,9 @@ public final class FileListRequest implements kp.l_2 {
     @Override
     public final Object b(Object o) {
         EventSink sink = (EventSink) o;
-        lp.j_2.g(sink, "continuation");
-        fq.w_2 client = TimeoutDefaults.defaults;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "continuation");
+        okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
         ThumbnailUtils.buildRequestWithDefaults("https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=" + this.directory.a + "&start=" + start + "&limit=" + limit + "&access_token=" + accessToken, HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 4));
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

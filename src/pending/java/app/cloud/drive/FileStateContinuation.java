@@ -2,14 +2,14 @@ package app.cloud.drive;
 
 import items.CloudItem;
 
-public final class FileStateContinuation extends dp.b_2 {
+public final class FileStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem item;
-    public lp.t_2 target;
+    public kotlin.jvm.internal.Ref.ObjectRef target;
     public Object result;
     public int flags;
     public final BoxCloudService service;
 
-    public FileStateContinuation(BoxCloudService service, dp.b_2 continuation) {
+    public FileStateContinuation(BoxCloudService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

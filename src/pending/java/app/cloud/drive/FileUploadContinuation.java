@@ -6,14 +6,14 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import java.io.File;
 import java.util.HashSet;
 
-public final class FileUploadContinuation extends dp.b_2 {
+public final class FileUploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String name;
     public File file;
     public CancelSignal cancelToken;
     public String uploadId;
     public FileTreeNode session;
-    public lp.r_2 input;
-    public lp.r_2 output;
+    public kotlin.jvm.internal.Ref.IntRef input;
+    public kotlin.jvm.internal.Ref.IntRef output;
     public HashSet completedParts;
     public long offset;
     public long total;
@@ -21,7 +21,7 @@ public final class FileUploadContinuation extends dp.b_2 {
     public int flags;
     public final BoxCloudService service;
 
-    public FileUploadContinuation(BoxCloudService service, dp.b_2 continuation) {
+    public FileUploadContinuation(BoxCloudService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Continuation frame used by createFolder on the Baidu service, keeping the local file, request
  * and upload session across suspensions.
  */
-public final class FileUploadContinuation2 extends dp.b_2 {
+public final class FileUploadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BaiduPanService service;
     public int resumeState;
     public File localFile;
@@ -18,7 +18,7 @@ public final class FileUploadContinuation2 extends dp.b_2 {
     public String uploadId;
     public fh.l_2 uploadSession;
 
-    public FileUploadContinuation2(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public FileUploadContinuation2(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = baiduPanService;
     }

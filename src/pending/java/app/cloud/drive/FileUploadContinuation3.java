@@ -1,8 +1,8 @@
 package app.cloud.drive;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import drive.CloudItem;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import signal.CancelSignal;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class FileUploadContinuation3 extends ContinuationImpl {
     public CancelSignal session;
     public String name;
     public Date date;
-    public Callback scope;
+    public Function2 scope;
     public HashMap metadata;
     public String path;
     public String folder;

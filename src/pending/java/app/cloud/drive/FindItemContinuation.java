@@ -5,16 +5,16 @@ import items.CloudItem;
 /**
  * Keeps the parent item, name, result holder and a flag across suspensions of findItem.
  */
-public final class FindItemContinuation extends dp.b_2 {
+public final class FindItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem L$0;
     public String L$1;
-    public lp.t_2 L$2;
+    public kotlin.jvm.internal.Ref.ObjectRef L$2;
     public boolean Z$0;
     public Object result;
     public int label;
     public final BoxCloudService this$0;
 
-    public FindItemContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public FindItemContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

@@ -2,14 +2,14 @@ package app.cloud.drive;
 
 import app.cloud.model.CloudItem;
 
-public final class FolderByNameContinuation extends dp.b_2 {
+public final class FolderByNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GoogleAuthService service;
     public String name;
     public int resumeState;
     public Object input;
     public CloudItem folder;
 
-    public FolderByNameContinuation(GoogleAuthService googleAuthService, dp.b_2 continuation) {
+    public FolderByNameContinuation(GoogleAuthService googleAuthService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = googleAuthService;
     }

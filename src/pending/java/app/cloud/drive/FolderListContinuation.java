@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Continuation frame for findItem on the Google service, keeping the folder listing's entries,
  * query and paging cursor across suspensions.
  */
-public final class FolderListContinuation extends dp.b_2 {
+public final class FolderListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GoogleAuthService service;
     public int resumeState;
     public CloudItem parentFolder;
@@ -19,7 +19,7 @@ public final class FolderListContinuation extends dp.b_2 {
     public boolean hasMore;
     public String cursor;
 
-    public FolderListContinuation(GoogleAuthService googleAuthService, dp.b_2 continuation) {
+    public FolderListContinuation(GoogleAuthService googleAuthService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = googleAuthService;
     }

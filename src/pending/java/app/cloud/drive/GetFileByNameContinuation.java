@@ -3,12 +3,12 @@ package app.cloud.drive;
 /**
  * Resume frame for getFileByName carrying only the result and label.
  */
-public final class GetFileByNameContinuation extends dp.b_2 {
+public final class GetFileByNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final BaiduPanService this$0;
 
-    public GetFileByNameContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public GetFileByNameContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = baiduPanService;
     }

@@ -2,17 +2,16 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import base.Unit;
+import kotlin.Unit;
 import com.dropbox.core.v2.files.GetMetadataErrorException;
-import dropbox.FileMetadata;
-import dropbox.FilesRequests;
-import dropbox.FolderMetadata;
-import dropbox.LookupErrorTag;
-import dropbox.Metadata;
-import dropbox.MetadataError;
-import dropbox.MetadataErrorTag;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.GetMetadataError;
+import com.dropbox.core.v2.files.GetMetadataError.Tag;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import model.CloudItem;
 import app.cloud.callbacks.IndexedState;
 import app.ui3.CommonUtilKt;
@@ -36,26 +35,26 @@ public final class GetItemByParentAndName implements Function1 {
         this.parent = cloudItem;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Metadata metadata;
         EventSink eventSink = (EventSink) obj;
         Intrinsics.checkNotNullParameter(eventSink, "continuation");
         try {
-            metadata = ((FilesRequests) this.service.getClient().files).getMetadata(this.path);
+            metadata = ((DbxUserFilesRequests) this.service.getClient().files).getMetadata(this.path);
             Intrinsics.checkNotNullExpressionValue(metadata, "getMetadata(...)");
         } catch (Throwable th) {
             if (th instanceof GetMetadataErrorException) {
-                MetadataError metadataError = ((GetMetadataErrorException) th).a;
-                MetadataErrorTag metadataErrorTag = metadataError.tag;
+                GetMetadataError metadataError = ((GetMetadataErrorException) th).a;
+                Tag metadataErrorTag = metadataError.tag;
                 // Any error tag other than PATH throws IllegalStateException instead of reaching
                 // the sink.
-                if (metadataErrorTag != MetadataErrorTag.PATH) {
+                if (metadataErrorTag != Tag.PATH) {
                     throw new IllegalStateException("Invalid tag: required Tag.PATH, but was Tag.".concat(metadataError.tag.name()));
                 }
                 // A missing path is not an error: null is emitted so the caller can create the
                 // item.
-                if (metadataError.lookupError.tag == LookupErrorTag.NOT_FOUND) {
+                if (metadataError.lookupError.tag == com.dropbox.core.v2.files.LookupError.Tag.NOT_FOUND) {
                     eventSink.emit(null);
                     return Unit.INSTANCE;
                 }

@@ -5,11 +5,11 @@ import app.ui3.CommonUtilKt;
 /**
  * Stores the Google credential on the service on success before passing the user details on.
  */
-public final class GoogleLoginCallback implements kp.t_2 {
+public final class GoogleLoginCallback implements kotlin.jvm.functions.Function6 {
     public final GoogleAuthService service;
-    public final kp.s_2 callback;
+    public final kotlin.jvm.functions.Function5 callback;
 
-    public GoogleLoginCallback(GoogleAuthService googleAuthService, kp.s_2 loginCallback) {
+    public GoogleLoginCallback(GoogleAuthService googleAuthService, kotlin.jvm.functions.Function5 loginCallback) {
         this.service = googleAuthService;
         this.callback = loginCallback;
     }
@@ -26,7 +26,7 @@ public final class GoogleLoginCallback implements kp.t_2 {
             CommonUtilKt.logDebug("GoogleCloudDriveService", "google login success: userName: " + ((Object) userName) + " userLogin " + ((Object) userLogin) + " userID " + ((Object) userId));
             // Success must come with a credential; a null one throws rather than leaving the
             // service without one.
-            lp.j_2.d(credential);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(credential);
             this.service.credential = credential;
             this.callback.m(userName, userLogin, userId, token, null);
             return;

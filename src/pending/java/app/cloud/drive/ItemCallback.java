@@ -8,18 +8,18 @@ import items.CloudItem;
 
 import java.util.Iterator;
 
-public final class ItemCallback implements kp.l_2 {
+public final class ItemCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final kp.q_2 callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final CloudItem item;
 
-    public ItemCallback(CloudDriveService service, kp.q_2 callback, CloudItem item, int mode) {
+    public ItemCallback(CloudDriveService service, kotlin.jvm.functions.Function3 callback, CloudItem item, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.item = item;
     }
 
-    public ItemCallback(kp.q_2 callback, CloudItem item, int mode) {
+    public ItemCallback(kotlin.jvm.functions.Function3 callback, CloudItem item, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.item = item;
@@ -34,12 +34,12 @@ public final class ItemCallback implements kp.l_2 {
     public final Object b(Object o) {
         int mode = this.mode;
         CloudItem item = this.item;
-        kp.q_2 callback = this.callback;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.jvm.functions.Function3 callback = this.callback;
+        kotlin.Unit unit = kotlin.Unit.a;
         switch (mode) {
             case 0: {
                 HttpResult response = (HttpResult) o;
-                lp.j_2.g(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 byte[] bytes = response.body;
                 if (bytes != null) {
                     callback.g(item, bytes, null);
@@ -50,9 +50,9 @@ public final class ItemCallback implements kp.l_2 {
             }
             case 1: {
                 HttpResult response = (HttpResult) o;
-                lp.j_2.g(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 Throwable error = response.error;
-                kp.q_2 resultCallback = this.callback;
+                kotlin.jvm.functions.Function3 resultCallback = this.callback;
                 CloudItem resultItem = this.item;
                 if (error == null) {
                     ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
@@ -67,7 +67,7 @@ public final class ItemCallback implements kp.l_2 {
             }
             case 2: {
                 HttpResult response = (HttpResult) o;
-                lp.j_2.g(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 Throwable error = response.error;
                 if (error != null) {
                     callback.g(item, null, error);
@@ -78,26 +78,26 @@ public final class ItemCallback implements kp.l_2 {
             }
             default: {
                 HttpResult response = (HttpResult) o;
-                lp.j_2.g(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 // With no body, the status code and every header are logged before the error is
                 // forwarded, which helps diagnose empty thumbnail responses.
-                fq.e0_2 httpResponse = response.response;
+                okhttp3.Response httpResponse = response.response;
                 byte[] bytes = response.body;
                 if (bytes != null) {
                     callback.g(item, bytes, null);
                 } else {
                     CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: data = null");
                     if (httpResponse != null) {
-                        lp.j_2.g(httpResponse, "<this>");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResponse, "<this>");
                         CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: response statusCode = " + httpResponse.d);
                         Iterator iterator = CommonUtilKt.getResponseBody(httpResponse).iterator();
                         int index = 0;
                         while (true) {
-                            lp.a_2 headers = (lp.a_2) iterator;
+                            java.util.Iterator headers = (java.util.Iterator) iterator;
                             if (!headers.hasNext()) {
                                 break;
                             }
-                            xo.d_2 pair = (xo.d_2) headers.next();
+                            kotlin.Pair pair = (kotlin.Pair) headers.next();
                             CommonUtilKt.logDebug("OneDriveCloudDriveService", "header field [" + index + "]: [" + (String) pair.a + " : " + (String) pair.b + "]");
                             // The index counts headers only for the log output; the headers are
                             // not changed.

@@ -2,14 +2,14 @@ package app.cloud.drive;
 
 import items.CloudItem;
 
-public final class ItemStateContinuation extends dp.b_2 {
+public final class ItemStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudDriveService service;
     public CloudItem item;
     public Object result;
     public final CloudDriveService owner;
     public int flags;
 
-    public ItemStateContinuation(CloudDriveService owner, dp.b_2 continuation) {
+    public ItemStateContinuation(CloudDriveService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

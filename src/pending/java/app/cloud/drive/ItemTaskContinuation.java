@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import model.CloudItem;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes GoogleAuthService.getItem; the null or zero arguments are ignored on resume because

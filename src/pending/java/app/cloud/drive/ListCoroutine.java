@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-import base.Unit;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import results.ResultUtils;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class ListCoroutine extends SuspendLambda implements Function2 {
         this.list = list;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
@@ -62,11 +62,11 @@ public final class ListCoroutine extends SuspendLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 // A failed resume result is rethrown before the callback runs.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke(new Integer(this.index), this.list);
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke(new Integer(this.index), this.list);
                 return Unit.INSTANCE;
         }

@@ -6,18 +6,18 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import albumview.DuplicateRemoveSettingVc;
 import albumview.SelectionCallback;
-import base.Unit;
+import kotlin.Unit;
 import cn.evnemex.pv.PVApplication;
-import collections.Iterables;
-import dropbox.FileMetadata;
-import dropbox.FilesRequests;
-import dropbox.FolderMetadata;
-import dropbox.ListFolderResult;
-import dropbox.Metadata;
-import functions.Function1;
+import kotlin.collections.CollectionsKt;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.DbxUserFilesRequests;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import kotlin.jvm.functions.Function1;
 import grid.GridIndexPath;
-import intrinsics.Intrinsics;
-import intrinsics.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import listing.FolderListing;
 import model.CloudItem;
 import sorting.IndexComparator;
@@ -62,7 +62,7 @@ public final class ListOrDeleteTask implements Function1 {
         this.extra = startupProvider;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
@@ -78,10 +78,10 @@ public final class ListOrDeleteTask implements Function1 {
                 try {
                     // A non-null cursor continues a previous listing.
                     if (cursor != null) {
-                        listFolderResult = ((FilesRequests) dropboxCloudService.getClient().files).listFolderContinue(cursor);
+                        listFolderResult = ((DbxUserFilesRequests) dropboxCloudService.getClient().files).listFolderContinue(cursor);
                         Intrinsics.checkNotNullExpressionValue(listFolderResult, "listFolderContinue(...)");
                     } else {
-                        FilesRequests files = (FilesRequests) dropboxCloudService.getClient().files;
+                        DbxUserFilesRequests files = (DbxUserFilesRequests) dropboxCloudService.getClient().files;
                         Intrinsics.checkNotNullExpressionValue(files, "files(...)");
                         listFolderResult = FolderListing.listFolder(files, (String) pathRef.element, this.count);
                     }
@@ -150,7 +150,7 @@ public final class ListOrDeleteTask implements Function1 {
                 ArrayList arrayList2 = duplicateRemoveSettingVc.groups;
                 // Items are collected in sorted order, all before any removal, so every index
                 // still refers to the original group layout.
-                List<GridIndexPath> sorted = Iterables.sortedWith(arrayList, new IndexComparator(16));
+                List<GridIndexPath> sorted = CollectionsKt.sortedWith(arrayList, new IndexComparator(16));
                 ArrayList arrayList3 = new ArrayList();
                 for (GridIndexPath gridIndexPath : sorted) {
                     int section = gridIndexPath.section;

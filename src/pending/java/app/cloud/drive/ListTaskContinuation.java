@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes GoogleAuthService.list after suspension.

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import progress.ProgressCallback;
 import app.vault2.CloudEntry;
 

@@ -4,8 +4,8 @@ package app.cloud.drive;
  * Adapts a four-value login result to the six-value completion, adding the token's JSON and
  * swapping the first and third strings.
  */
-public final class LoginResultHandler implements kp.s_2 {
-    public final kp.t_2 callback;
+public final class LoginResultHandler implements kotlin.jvm.functions.Function5 {
+    public final kotlin.jvm.functions.Function6 callback;
 
     public LoginResultHandler(LoginCompletion loginCompletion) {
         this.callback = loginCompletion;
@@ -21,7 +21,7 @@ public final class LoginResultHandler implements kp.s_2 {
         if (th == null) {
             // On success the token must be present; a null here throws instead of passing on an
             // empty session.
-            lp.j_2.d(authToken);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(authToken);
             this.callback.k(str3, str2, str, authToken.toJson(), authToken, null);
             return;
         }

@@ -5,14 +5,14 @@ import items.CloudItem;
 /**
  * Saves the item and the result holder while lookupItem waits on the network.
  */
-public final class LookupItemContinuation extends dp.b_2 {
+public final class LookupItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem L$0;
-    public lp.t_2 L$1;
+    public kotlin.jvm.internal.Ref.ObjectRef L$1;
     public Object result;
     public int label;
     public final OneDriveService this$0;
 
-    public LookupItemContinuation(OneDriveService oneDriveService, dp.b_2 continuation) {
+    public LookupItemContinuation(OneDriveService oneDriveService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = oneDriveService;
     }

@@ -10,9 +10,9 @@ import errors.CloudDriveErrorCode;
 
 public final class MsalAuthCallback implements AuthenticationCallback {
     public final OneDriveService service;
-    public final kp.s_2 callback;
+    public final kotlin.jvm.functions.Function5 callback;
 
-    public MsalAuthCallback(OneDriveService oneDriveService, kp.s_2 loginCallback) {
+    public MsalAuthCallback(OneDriveService oneDriveService, kotlin.jvm.functions.Function5 loginCallback) {
         this.service = oneDriveService;
         this.callback = loginCallback;
     }

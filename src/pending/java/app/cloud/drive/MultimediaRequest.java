@@ -7,7 +7,7 @@ import app.ui3.HttpMethod;
 import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 
-public final class MultimediaRequest implements kp.l_2 {
+public final class MultimediaRequest implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final String accessToken;
     public final String fileIds;
@@ -25,20 +25,20 @@ public final class MultimediaRequest implements kp.l_2 {
     @Override
     public final Object b(Object o) {
         int mode = this.mode;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         String fileIds = this.fileIds;
         String accessToken = this.accessToken;
         EventSink sink = (EventSink) o;
         switch (mode) {
             case 0: {
-                lp.j_2.g(sink, "continuation");
-                fq.w_2 client = TimeoutDefaults.defaults;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "continuation");
+                okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
                 ThumbnailUtils.buildRequestWithDefaults(ViewUtils.concatFive("https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=", accessToken, "&fsids=%5B", fileIds, "%5D&dlink=1"), HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 5));
                 return unit;
             }
             default: {
-                lp.j_2.g(sink, "continuation");
-                fq.w_2 client = TimeoutDefaults.defaults;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "continuation");
+                okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
                 ThumbnailUtils.buildRequestWithDefaults(ViewUtils.concatFive("https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=", accessToken, "&fsids=%5B", fileIds, "%5D&dlink=1"), HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 7));
                 return unit;
             }

@@ -18,10 +18,10 @@ import app.ui3.FontStateFlow;
 public final class OneDriveAppCreatedListener implements IPublicClientApplication.ISingleAccountApplicationCreatedListener {
     public final OneDriveService service;
     public final UserSession account;
-    public final kp.s_2 callback;
-    public final androidx.fragment.app.f0_2 activity;
+    public final kotlin.jvm.functions.Function5 callback;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public OneDriveAppCreatedListener(OneDriveService oneDriveService, UserSession userSession, kp.s_2 loginCallback, androidx.fragment.app.f0_2 activityVar) {
+    public OneDriveAppCreatedListener(OneDriveService oneDriveService, UserSession userSession, kotlin.jvm.functions.Function5 loginCallback, androidx.fragment.app.FragmentActivity activityVar) {
         this.service = oneDriveService;
         this.account = userSession;
         this.callback = loginCallback;
@@ -30,14 +30,14 @@ public final class OneDriveAppCreatedListener implements IPublicClientApplicatio
 
     @Override
     public final void onCreated(ISingleAccountPublicClientApplication application) {
-        lp.j_2.g(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         // Login runs as a coroutine so the listener returns at once.
         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new OneDriveSilentLoginJob(this.service, application, this.account, this.callback, this.activity, null));
     }
 
     @Override
     public final void onError(MsalException exception) {
-        lp.j_2.g(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         CommonUtilKt.logDebug("OneDriveCloudDriveService", "login fail " + exception);
         // The error wraps the MSAL exception text so the callback gets one error type.
         CloudDriveError cloudDriveError = new CloudDriveError("Service not initialized " + exception);

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import k5.CloudItem;
 
 /**

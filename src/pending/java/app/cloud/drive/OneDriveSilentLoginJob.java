@@ -13,14 +13,14 @@ import app.ui3.CommonUtilKt;
  * Tries a silent MSAL login for an existing session, otherwise signs out and starts an interactive
  * flow.
  */
-public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
+public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final OneDriveService this$0;
     public final ISingleAccountPublicClientApplication app;
     public final UserSession account;
-    public final kp.s_2 callback;
-    public final androidx.fragment.app.f0_2 activity;
+    public final kotlin.jvm.functions.Function5 callback;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public OneDriveSilentLoginJob(OneDriveService oneDriveService, ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication, UserSession userSession, kp.s_2 loginCallback, androidx.fragment.app.f0_2 activityVar, bp.d_2 continuation) {
+    public OneDriveSilentLoginJob(OneDriveService oneDriveService, ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication, UserSession userSession, kotlin.jvm.functions.Function5 loginCallback, androidx.fragment.app.FragmentActivity activityVar, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = oneDriveService;
         this.app = iSingleAccountPublicClientApplication;
@@ -31,14 +31,14 @@ public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
 
     @Override
     public final Object l(Object value, Object completion) {
-        OneDriveSilentLoginJob it = (OneDriveSilentLoginJob) p((bp.d_2) completion, value);
-        xo.i_2 unit = xo.i_2.a;
+        OneDriveSilentLoginJob it = (OneDriveSilentLoginJob) p((kotlin.coroutines.Continuation) completion, value);
+        kotlin.Unit unit = kotlin.Unit.a;
         it.r(unit);
         return unit;
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         OneDriveSilentLoginJob it = new OneDriveSilentLoginJob(this.this$0, this.app, this.account, this.callback, this.activity, completion);
         return it;
     }
@@ -46,7 +46,7 @@ public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
     @Override
     public final Object r(Object p0) {
         IAccount account2;
-        m1.d_2.F(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         // Stores the application on the service first so later calls reuse this instance.
         this.this$0.application = this.app;
         // Only an existing session may reuse the cached MSAL account
@@ -67,7 +67,7 @@ public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
         if (account2 == null) {
             ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication = this.app;
             OneDriveService oneDriveService = this.this$0;
-            kp.s_2 loginCallback = this.callback;
+            kotlin.jvm.functions.Function5 loginCallback = this.callback;
             iSingleAccountPublicClientApplication.signOut(new SignOutHandler(new BackgroundTask(iSingleAccountPublicClientApplication, this.activity, oneDriveService, loginCallback, 4)));
         } else {
             try {
@@ -80,6 +80,6 @@ public final class OneDriveSilentLoginJob extends dp.g_2 implements kp.p {
                 this.this$0.handleAuthResult(null, t, this.callback);
             }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

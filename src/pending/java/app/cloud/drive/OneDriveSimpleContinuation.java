@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import dp.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for getAppDataFolder. Setting the high bit of label marks a resume.

@@ -1,8 +1,8 @@
 package app.cloud.drive;
 
 import cancel.CancelSignal;
-import functions.Function2;
-import suspending.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

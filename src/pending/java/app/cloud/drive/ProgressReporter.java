@@ -9,7 +9,7 @@ import app.ui3.TimeRange;
 import app.ui3.ViewStyleHolder;
 import cancellation.CancelSignal;
 
-public final class ProgressReporter implements kp.l_2 {
+public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final int rate;
     public final ViewStyleHolder lastTotal;
@@ -17,11 +17,11 @@ public final class ProgressReporter implements kp.l_2 {
     public final Object owner;
     public final EventPump sink;
     public final ViewStyleHolder target;
-    public final kp.p callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final long start;
     public final long end;
 
-    public ProgressReporter(int rate, ViewStyleHolder lastTotal, CancelSignal cancelToken, Object owner, EventPump sink, ViewStyleHolder target, kp.p callback, long start, long end, int mode) {
+    public ProgressReporter(int rate, ViewStyleHolder lastTotal, CancelSignal cancelToken, Object owner, EventPump sink, ViewStyleHolder target, kotlin.jvm.functions.Function2 callback, long start, long end, int mode) {
         this.mode = mode;
         this.rate = rate;
         this.lastTotal = lastTotal;
@@ -62,7 +62,7 @@ public final class ProgressReporter implements kp.l_2 {
                     holder.canceled = true;
                     holder.call.f();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 CancelableTask holder = (CancelableTask) owner;
@@ -77,7 +77,7 @@ public final class ProgressReporter implements kp.l_2 {
                 if (token != null && token.canceled) {
                     holder.cancel();
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-import base.Unit;
+import kotlin.Unit;
 import cancel.CancelSignal;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import intrinsics.LongRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 import app.ui3.CancelableTask;
 import app.ui3.TimeRange;
 
@@ -30,7 +30,7 @@ public final class ProgressReporter3 implements Function1 {
         this.task = cancelableTask;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -7,15 +7,15 @@ import items.CloudItem;
 /**
  * Saves the name, item and result holder across suspensions in readFile.
  */
-public final class ReadFileContinuation extends dp.b_2 {
+public final class ReadFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public CloudItem L$1;
-    public lp.t_2 L$2;
+    public kotlin.jvm.internal.Ref.ObjectRef L$2;
     public Object result;
     public int label;
     public final BoxCloudService this$0;
 
-    public ReadFileContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public ReadFileContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

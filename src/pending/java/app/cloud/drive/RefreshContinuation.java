@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-public final class RefreshContinuation extends dp.b_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final FileUploadService owner;
     public int flags;
 
-    public RefreshContinuation(FileUploadService owner, dp.b_2 continuation) {
+    public RefreshContinuation(FileUploadService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ package app.cloud.drive;
  * Resumes a suspended refreshToken call; the service reads result and label from this object to
  * continue where it stopped.
  */
-public final class RefreshTokenContinuation extends dp.b_2 {
+public final class RefreshTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final BaiduPanService this$0;
 
-    public RefreshTokenContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public RefreshTokenContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = baiduPanService;
     }

@@ -1,9 +1,9 @@
 package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import drive.CloudItem;
-import functions.Callback;
+import kotlin.jvm.functions.Function2;
 import progress.ProgressCallback;
 import signal.CancelSignal;
 
@@ -14,7 +14,7 @@ public final class RemoteFolderContinuation extends ContinuationImpl {
     public CloudItem folder;
     public CancelSignal session;
     public ProgressCallback client;
-    public Callback scope;
+    public Function2 scope;
     public String path;
     public Object result;
     public int state;

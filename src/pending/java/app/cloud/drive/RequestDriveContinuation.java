@@ -8,12 +8,12 @@ import java.io.UnsupportedEncodingException;
  * Resume frame for requestDrive; it carries no locals, only the pending result and the state
  * label.
  */
-public final class RequestDriveContinuation extends dp.b_2 {
+public final class RequestDriveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final OneDriveService this$0;
 
-    public RequestDriveContinuation(OneDriveService oneDriveService, dp.b_2 continuation) {
+    public RequestDriveContinuation(OneDriveService oneDriveService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = oneDriveService;
     }

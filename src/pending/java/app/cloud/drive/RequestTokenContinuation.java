@@ -3,13 +3,13 @@ package app.cloud.drive;
 /**
  * Saves one string across the suspension in requestToken.
  */
-public final class RequestTokenContinuation extends dp.b_2 {
+public final class RequestTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public Object result;
     public int label;
     public final BaiduPanService this$0;
 
-    public RequestTokenContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public RequestTokenContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = baiduPanService;
     }

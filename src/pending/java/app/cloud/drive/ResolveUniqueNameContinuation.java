@@ -7,7 +7,7 @@ import signals.CancelSignal;
 /**
  * Saves the name, cancel signal and candidate name across suspensions of resolveUniqueName.
  */
-public final class ResolveUniqueNameContinuation extends dp.b_2 {
+public final class ResolveUniqueNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public CancelSignal L$1;
     public String L$2;
@@ -15,7 +15,7 @@ public final class ResolveUniqueNameContinuation extends dp.b_2 {
     public int label;
     public final BoxCloudService this$0;
 
-    public ResolveUniqueNameContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public ResolveUniqueNameContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

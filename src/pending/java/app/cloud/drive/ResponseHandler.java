@@ -3,13 +3,13 @@ package app.cloud.drive;
 import app.ui3.HttpResult;
 import items.CloudItem;
 
-public final class ResponseHandler extends dp.g_2 implements kp.p {
+public final class ResponseHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final kp.q_2 callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final CloudItem item;
     public final HttpResult result;
 
-    public ResponseHandler(kp.q_2 callback, CloudItem item, HttpResult result, bp.d_2 completion, int mode) {
+    public ResponseHandler(kotlin.jvm.functions.Function3 callback, CloudItem item, HttpResult result, kotlin.coroutines.Continuation completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.callback = callback;
@@ -23,18 +23,18 @@ public final class ResponseHandler extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object o1, Object o2) {
         int mode = this.mode;
-        vp.u_2 scope = (vp.u_2) o1;
-        bp.d_2 completion = (bp.d_2) o2;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o1;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o2;
         switch (mode) {
             case 0: {
                 ResponseHandler created = (ResponseHandler) p(completion, scope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 created.r(unit);
                 return unit;
             }
             default: {
                 ResponseHandler created = (ResponseHandler) p(completion, scope);
-                xo.i_2 unit = xo.i_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
                 created.r(unit);
                 return unit;
             }
@@ -42,7 +42,7 @@ public final class ResponseHandler extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
         switch (mode) {
             case 0: {
                 HttpResult result = this.result;
@@ -62,19 +62,19 @@ public final class ResponseHandler extends dp.g_2 implements kp.p {
     @Override
     public final Object r(Object value) {
         int mode = this.mode;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         HttpResult result = this.result;
         CloudItem item = this.item;
-        kp.q_2 callback = this.callback;
+        kotlin.jvm.functions.Function3 callback = this.callback;
         switch (mode) {
             case 0:
-                m1.d_2.F(value);
+                kotlin.ResultKt.throwOnFailure(value);
                 byte[] bytes = result.body;
-                lp.j_2.d(bytes);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(bytes);
                 callback.g(item, bytes, null);
                 return unit;
             default:
-                m1.d_2.F(value);
+                kotlin.ResultKt.throwOnFailure(value);
                 callback.g(item, null, result.error);
                 return unit;
         }

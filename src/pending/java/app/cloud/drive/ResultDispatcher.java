@@ -4,7 +4,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
 import items.CloudItem;
 
-public final class ResultDispatcher implements kp.p {
+public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final EventSink continuation;
 
@@ -28,61 +28,61 @@ public final class ResultDispatcher implements kp.p {
                 if (error != null) {
                     continuation.emitError(error);
                 } else {
-                    lp.j_2.d(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 1: {
                 // Here item must be non-null even when an error is given.
-                lp.j_2.g(item, "item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
                 EventSink continuation = this.continuation;
                 if (error != null) {
                     com.google.android.gms.internal.measurement.t_2.v("box: createUploadUrl error ", CommonUtilKt.describeThrowable(error), "BoxCloudService", continuation, error);
                 } else {
                     continuation.emit(null);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 2: {
                 EventSink continuation = this.continuation;
                 if (error != null) {
                     continuation.emitError(error);
                 } else {
-                    lp.j_2.d(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 3: {
                 EventSink continuation = this.continuation;
                 if (error != null) {
                     continuation.emitError(error);
                 } else {
-                    lp.j_2.d(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             case 4: {
                 EventSink continuation = this.continuation;
                 if (error != null) {
                     continuation.emitError(error);
                 } else {
-                    lp.j_2.d(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
             default: {
                 EventSink continuation = this.continuation;
                 if (error != null) {
                     continuation.emitError(error);
                 } else {
-                    lp.j_2.d(item);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             }
         }
     }

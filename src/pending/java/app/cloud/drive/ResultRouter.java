@@ -11,7 +11,7 @@ import app.ui3.SelectionScope;
  * Routes a login result by kind: 0 refreshes an existing token, any other kind finishes an account
  * login in the UI.
  */
-public final class ResultRouter implements kp.s_2 {
+public final class ResultRouter implements kotlin.jvm.functions.Function5 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -29,12 +29,12 @@ public final class ResultRouter implements kp.s_2 {
         String str2 = (String) t2;
         if (i == 0) {
             AuthToken authToken = (AuthToken) this.first;
-            kp.p resultCallback = (kp.p) this.second;
+            kotlin.jvm.functions.Function2 resultCallback = (kotlin.jvm.functions.Function2) this.second;
             String str3 = (String) t3;
             AuthToken authRefreshed = (AuthToken) t4;
             Throwable th = (Throwable) u;
             if (th == null) {
-                lp.j_2.d(authRefreshed);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(authRefreshed);
                 // Only the expiry and access token are copied; the refresh token and other fields
                 // of the stored token are kept.
                 authToken.expiresAt = authRefreshed.expiresAt;

@@ -6,7 +6,7 @@ import app.cloud.model.CloudItem;
  * Continuation frame for updateItem on the Box service, holding that call's locals across
  * suspension points.
  */
-public final class ResumeContinuationA extends dp.b_2 {
+public final class ResumeContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BoxCloudService service;
     public int resumeState;
     public CloudItem folder;
@@ -14,7 +14,7 @@ public final class ResumeContinuationA extends dp.b_2 {
     public int offset;
     public Object pendingResult;
 
-    public ResumeContinuationA(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public ResumeContinuationA(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = boxCloudService;
     }

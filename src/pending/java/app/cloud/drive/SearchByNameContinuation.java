@@ -5,15 +5,15 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 /**
  * Saves the two strings and the result holder across suspensions in searchByName.
  */
-public final class SearchByNameContinuation extends dp.b_2 {
+public final class SearchByNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public String L$1;
-    public lp.t_2 L$2;
+    public kotlin.jvm.internal.Ref.ObjectRef L$2;
     public Object result;
     public int label;
     public final BoxCloudService this$0;
 
-    public SearchByNameContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public SearchByNameContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

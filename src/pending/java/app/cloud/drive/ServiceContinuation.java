@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-public final class ServiceContinuation extends dp.b_2 {
+public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final CloudDriveService service;
 
-    public ServiceContinuation(CloudDriveService service, dp.b_2 continuation) {
+    public ServiceContinuation(CloudDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-public final class SessionContinuation extends dp.b_2 {
+public final class SessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final CloudDriveService service;
 
-    public SessionContinuation(CloudDriveService service, dp.b_2 continuation) {
+    public SessionContinuation(CloudDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -18,7 +18,7 @@ public final class SignOutHandler implements ISingleAccountPublicClientApplicati
     @Override
     public final void onError(MsalException exception) {
         // The error is only null-checked; the follow-up task still runs so login can go on.
-        lp.j_2.g(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         this.owner.invoke();
     }
 

@@ -10,7 +10,7 @@ import com.microsoft.identity.client.exception.MsalException;
 public final class SignOutListener implements ISingleAccountPublicClientApplication.SignOutCallback {
     @Override
     public final void onError(MsalException exception) {
-        lp.j_2.g(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         // value unused
         int state = CloudAccountsFragment.accountState;
     }

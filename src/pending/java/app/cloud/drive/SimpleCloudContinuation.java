@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of DropboxCloudService.findFolder.

@@ -21,7 +21,7 @@ public final class SingleAccountInitListener implements IPublicClientApplication
      */
     @Override
     public final void onCreated(ISingleAccountPublicClientApplication application) {
-        lp.j_2.g(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         application.signOut(new SignOutListener());
     }
 
@@ -31,7 +31,7 @@ public final class SingleAccountInitListener implements IPublicClientApplication
      */
     @Override
     public final void onError(MsalException exception) {
-        lp.j_2.g(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         CommonUtilKt.logDebug("OneDriveCloudDriveService", "signOut fail " + exception);
         // created but not thrown
         new CloudDriveError("Service not initialized " + exception);

@@ -6,18 +6,18 @@ import cloud.rallalin.ProgressRatioMapper;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import progress.ProgressCallback;
 
-public final class SyncContinuation extends dp.b_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudEntry request;
     public CancelSignal cancelToken;
     public ProgressCallback listener;
     public ProgressRatioMapper state;
-    public lp.t_2 first;
-    public lp.t_2 second;
+    public kotlin.jvm.internal.Ref.ObjectRef first;
+    public kotlin.jvm.internal.Ref.ObjectRef second;
     public Object result;
     public final BillingRepository owner;
     public int flags;
 
-    public SyncContinuation(BillingRepository owner, dp.b_2 continuation) {
+    public SyncContinuation(BillingRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ package app.cloud.drive;
  * Continuation frame for getFileByName on the Box service; it only carries the resume state and
  * input.
  */
-public final class SyncContinuation2 extends dp.b_2 {
+public final class SyncContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BoxCloudService service;
     public int resumeState;
     public Object input;
 
-    public SyncContinuation2(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public SyncContinuation2(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = boxCloudService;
     }

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.vault2.UserSession;
 
-public final class TokenClearTask implements kp.a_2 {
+public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final BillingRepository store;
     public final UserSession session;
@@ -23,7 +23,7 @@ public final class TokenClearTask implements kp.a_2 {
         switch (mode) {
             case 0:
                 store.cloudAccount = session;
-                return xo.i_2.a;
+                return kotlin.Unit.a;
             default:
                 BillingRepository repo = store;
                 UserSession incoming = session;
@@ -40,7 +40,7 @@ public final class TokenClearTask implements kp.a_2 {
                     repo.pendingCredential = null;
                     repo.cloudAccount = null;
                 }
-                return xo.i_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-public final class TokenRefreshContinuation extends dp.b_2 {
+public final class TokenRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final FileUploadService service;
 
-    public TokenRefreshContinuation(FileUploadService service, dp.b_2 continuation) {
+    public TokenRefreshContinuation(FileUploadService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

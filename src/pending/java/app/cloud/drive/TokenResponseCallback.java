@@ -4,11 +4,11 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.TimeRange;
-import core.Unit;
-import functions.Function1;
-import functions.Function3;
-import http.HttpResponse;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.CallbackLambda;
 
 /**
@@ -35,7 +35,7 @@ public final class TokenResponseCallback implements Function1 {
                 // A transport error, a non-200 status and a missing access token all end in the
                 // same "Failed to get token" error with null results.
                 if (err == null) {
-                    HttpResponse httpResp = response.response;
+                    Response httpResp = response.response;
                     Intrinsics.checkNotNull(httpResp);
                     if (httpResp.code == 200) {
                         JsonValue tokenData = response.metadata;

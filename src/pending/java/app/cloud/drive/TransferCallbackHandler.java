@@ -12,17 +12,17 @@ import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 import com.google.android.gms.internal.measurement.t_2;
 import d9.ProgressReporter;
-import kp.Function1;
-import lp.Intrinsics;
-import lp.LongRef;
-import lp.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import s1.StringUtils;
 import app.garvito.NearDropManager;
 import app.garvito.ProgressRoute;
 import app.garvito.TransferRoute;
 import app.garvito.TransferState;
-import xo.Pair;
-import xo.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -64,8 +64,8 @@ public final class TransferCallbackHandler implements Function1 {
                 Pair pair0 = new Pair("file_name", value0);
                 Pair pair1 = new Pair("file_size", size0);
                 Pair pair2 = new Pair("folder_id", folderId);
-                Map requestBody = yo.v_2.F(pair0, pair1, pair2);
-                fq.w_2 defaultTimeout = TimeoutDefaults.defaults;
+                Map requestBody = kotlin.collections.MapsKt.mapOf(pair0, pair1, pair2);
+                okhttp3.OkHttpClient defaultTimeout = TimeoutDefaults.defaults;
                 // The file name is read from the ref at call time, not when the handler was built.
                 ObjectHolder request = ThumbnailUtils.buildRequest("https://upload.box.com/api/2.0/files/upload_sessions", HttpMethod.post, requestBody, JsonRequestBody.INSTANCE, headers0);
                 ContinuationStep callback = new ContinuationStep(23, cont, source1);
@@ -74,7 +74,7 @@ public final class TransferCallbackHandler implements Function1 {
                 return unit;
             case 1:
                 LongRef source2 = (LongRef) source0;
-                lp.p tag1 = (lp.p) tag0;
+                kotlin.jvm.internal.Ref.DoubleRef tag1 = (kotlin.jvm.internal.Ref.DoubleRef) tag0;
                 NearDropManager target1 = (NearDropManager) target0;
                 progress = ((Long) progress0).longValue();
                 long received = progress;
@@ -145,7 +145,7 @@ public final class TransferCallbackHandler implements Function1 {
         this.target = viewAttacher;
     }
 
-    public TransferCallbackHandler(LongRef value, lp.p timestamp, long size1, NearDropManager manager) {
+    public TransferCallbackHandler(LongRef value, kotlin.jvm.internal.Ref.DoubleRef timestamp, long size1, NearDropManager manager) {
         this.kind = 1;
         this.source = value;
         this.tag = timestamp;

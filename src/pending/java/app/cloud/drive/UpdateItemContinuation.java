@@ -5,7 +5,7 @@ import items.CloudItem;
 /**
  * Keeps the item and two int locals so updateItem can pick up after a suspension.
  */
-public final class UpdateItemContinuation extends dp.b_2 {
+public final class UpdateItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem L$0;
     public int I$0;
     public int I$1;
@@ -13,7 +13,7 @@ public final class UpdateItemContinuation extends dp.b_2 {
     public int label;
     public final BaiduPanService this$0;
 
-    public UpdateItemContinuation(BaiduPanService baiduPanService, dp.b_2 continuation) {
+    public UpdateItemContinuation(BaiduPanService baiduPanService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = baiduPanService;
     }

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * Continuation frame for uploadFile on the OneDrive service; it keeps the session, upload id and
  * target path alive between suspension points.
  */
-public final class UploadCommitContinuation extends dp.b_2 {
+public final class UploadCommitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final OneDriveService service;
     public ah.g_2 fileMeta;
     public Object input;
@@ -18,10 +18,10 @@ public final class UploadCommitContinuation extends dp.b_2 {
     public String uploadId;
     public String remoteName;
     public String path;
-    public lp.t_2 client;
-    public kp.p callback;
+    public kotlin.jvm.internal.Ref.ObjectRef client;
+    public kotlin.jvm.functions.Function2 callback;
 
-    public UploadCommitContinuation(OneDriveService oneDriveService, dp.b_2 continuation) {
+    public UploadCommitContinuation(OneDriveService oneDriveService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = oneDriveService;
     }

@@ -2,11 +2,11 @@ package app.cloud.drive;
 
 import cancel.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import functions.Function2;
-import intrinsics.ObjectRef;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import model.CloudItem;
 import progress.ProgressCallback;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.vault2.CloudEntry;
 
 import java.io.IOException;

@@ -12,21 +12,21 @@ import java.util.Date;
  * Continuation frame for commitUploadSession on the Box service. It keeps the chunk list, byte
  * offsets, running digests and counters so a chunked upload can resume at the right chunk.
  */
-public final class UploadFileContinuation extends dp.b_2 {
+public final class UploadFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BoxCloudService service;
     public ArrayList chunks;
-    public lp.r_2 digestB;
+    public kotlin.jvm.internal.Ref.IntRef digestB;
     public File localFile;
     public Object input;
     public long endOffset;
     public long startOffset;
     public int resumeState;
     public int chunkIndex;
-    public lp.t_2 remotePath;
+    public kotlin.jvm.internal.Ref.ObjectRef remotePath;
     public Date modifiedDate;
     public long totalBytes;
     public int chunkCount;
-    public lp.t_2 session;
+    public kotlin.jvm.internal.Ref.ObjectRef session;
     public CloudEntry request;
     public FileTreeNode metadata;
     public String uploadId;
@@ -34,11 +34,11 @@ public final class UploadFileContinuation extends dp.b_2 {
     public String checksum;
     public ah.g_2 client;
     public fh.l_2 fileStream;
-    public lp.r_2 digestA;
-    public kp.p callback;
+    public kotlin.jvm.internal.Ref.IntRef digestA;
+    public kotlin.jvm.functions.Function2 callback;
     public String fileName;
 
-    public UploadFileContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public UploadFileContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = boxCloudService;
     }

@@ -10,16 +10,16 @@ import transfer.TransferInfo;
  * Saves the item, cancel signal, transfer info and progress callback across suspensions of
  * uploadItem.
  */
-public final class UploadItemContinuation extends dp.b_2 {
+public final class UploadItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudItem L$0;
     public CancelSignal L$1;
     public TransferInfo L$2;
-    public kp.p L$3;
+    public kotlin.jvm.functions.Function2 L$3;
     public Object result;
     public int label;
     public final BoxCloudService this$0;
 
-    public UploadItemContinuation(BoxCloudService boxCloudService, dp.b_2 continuation) {
+    public UploadItemContinuation(BoxCloudService boxCloudService, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = boxCloudService;
     }

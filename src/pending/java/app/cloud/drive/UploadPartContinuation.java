@@ -10,11 +10,11 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 
-public final class UploadPartContinuation extends dp.b_2 {
+public final class UploadPartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudEntry request;
     public CloudItem item;
     public CancelSignal cancelToken;
-    public kp.p callback;
+    public kotlin.jvm.functions.Function2 callback;
     public File file;
     public String name;
     public Date date;
@@ -23,7 +23,7 @@ public final class UploadPartContinuation extends dp.b_2 {
     public int flags;
     public final OneDriveService service;
 
-    public UploadPartContinuation(OneDriveService service, dp.b_2 continuation) {
+    public UploadPartContinuation(OneDriveService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

@@ -1,13 +1,13 @@
 package app.cloud.drive;
 
-import base.Pair2;
-import base.Unit;
-import collections.MapUtils;
-import functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import alert.LayoutAndUploadHandler;
-import intrinsics.Intrinsics;
-import intrinsics.ObjectRef;
-import net.FileStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import okhttp3.OkHttpClient;
 import app.ui.CallbackWrapper;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
@@ -44,22 +44,22 @@ public final class UploadPrecreate implements Function1 {
         this.index = i;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         EventSink eventSink = (EventSink) obj;
         Intrinsics.checkNotNullParameter(eventSink, "continuation");
         String str = "https://pan.baidu.com/rest/2.0/xpan/file?method=precreate&access_token=" + this.accessToken;
         String str2 = this.path;
-        Pair2 pair22 = new Pair2("path", str2);
+        Pair pair22 = new Pair("path", str2);
         Long l = this.size;
-        Pair2 pair23 = new Pair2("size", l);
-        Pair2 pair24 = new Pair2("isdir", "0");
-        Pair2 pair25 = new Pair2("autoinit", "1");
+        Pair pair23 = new Pair("size", l);
+        Pair pair24 = new Pair("isdir", "0");
+        Pair pair25 = new Pair("autoinit", "1");
         Object obj2 = this.blockList.element;
-        Pair2 pair26 = new Pair2("block_list", obj2);
+        Pair pair26 = new Pair("block_list", obj2);
         // rtype is "3" when overwriting and "1" otherwise.
-        Pair2 pair27 = new Pair2("rtype", this.overwrite ? "3" : "1");
-        Map map = MapUtils.mapOf(pair22, pair23, pair24, pair25, pair26, pair27);
+        Pair pair27 = new Pair("rtype", this.overwrite ? "3" : "1");
+        Map map = MapsKt.mapOf(pair22, pair23, pair24, pair25, pair26, pair27);
         HashMap hashMap = new HashMap(map);
         String str3 = this.uploadId;
         // uploadid is sent only when one is already known. It is left out on a fresh precreate.
@@ -72,7 +72,7 @@ public final class UploadPrecreate implements Function1 {
             hashMap.put("local_ctime", (long) CommonUtilKt.toEpochSeconds(date));
             hashMap.put("local_mtime", (long) CommonUtilKt.toEpochSeconds(date));
         }
-        FileStore store = TimeoutDefaults.store;
+        OkHttpClient store = TimeoutDefaults.store;
         ThumbnailUtils.buildRequestWithDefaults(str, HttpMethod.post, hashMap, null, 24).subscribe(null, new CallbackWrapper(new LayoutAndUploadHandler(eventSink, this.index, str2), 1));
         return Unit.INSTANCE;
     }

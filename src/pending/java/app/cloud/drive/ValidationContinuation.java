@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-public final class ValidationContinuation extends dp.b_2 {
+public final class ValidationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final BoxCloudService service;
     public int flags;
 
-    public ValidationContinuation(BoxCloudService service, dp.b_2 continuation) {
+    public ValidationContinuation(BoxCloudService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

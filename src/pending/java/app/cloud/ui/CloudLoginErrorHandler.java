@@ -8,12 +8,12 @@ import app.ui3.ViewExtensions;
  * Coroutine block that hides the waiting view after a cloud login error; ids 0 and 1 differ only
  * in the log text.
  */
-public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
+public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final CloudAccountsFragment fragment;
     public final Throwable error;
 
-    public CloudLoginErrorHandler(CloudAccountsFragment fragment, Throwable error, bp.d_2 continuation, int id) {
+    public CloudLoginErrorHandler(CloudAccountsFragment fragment, Throwable error, kotlin.coroutines.Continuation continuation, int id) {
         super(2, continuation);
         this.id = id;
         this.fragment = fragment;
@@ -23,22 +23,22 @@ public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
     @Override
     public final Object l(Object o, Object o1) {
         int id = this.id;
-        vp.u_2 scope = (vp.u_2) o;
-        bp.d_2 continuation = (bp.d_2) o1;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o1;
         switch (id) {
             case 0:
                 {
                     // Builds a fresh copy bound to this continuation and runs its body straight
                     // away with the unit value.
                     CloudLoginErrorHandler handler = (CloudLoginErrorHandler) p(continuation, scope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     handler.r(unit);
                     return unit;
                 }
             default:
                 {
                     CloudLoginErrorHandler handler = (CloudLoginErrorHandler) p(continuation, scope);
-                    xo.i_2 unit = xo.i_2.a;
+                    kotlin.Unit unit = kotlin.Unit.a;
                     handler.r(unit);
                     return unit;
                 }
@@ -46,7 +46,7 @@ public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
     }
 
     @Override
-    public final bp.d_2 p(bp.d_2 continuation, Object o) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object o) {
         switch (id) {
             case 0:
                 {
@@ -67,7 +67,7 @@ public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
             case 0:
                 {
                     // Runs first on the incoming result, before any view is touched.
-                    m1.d_2.F(o);
+                    kotlin.ResultKt.throwOnFailure(o);
                     CloudAccountsFragment fragment = this.fragment;
                     ViewExtensions.setInvisible(fragment.getWaitingView(), true);
                     // The waiting view is hidden whether or not a login was running, but the flag
@@ -76,11 +76,11 @@ public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
                         fragment.loggingIn = false;
                         ViewUtils.logMessage("cloud login failed, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
             default:
                 {
-                    m1.d_2.F(o);
+                    kotlin.ResultKt.throwOnFailure(o);
                     CloudAccountsFragment fragment = this.fragment;
                     ViewExtensions.setInvisible(fragment.getWaitingView(), true);
                     // This branch logs before clearing the flag; the id 0 branch does the
@@ -89,7 +89,7 @@ public final class CloudLoginErrorHandler extends dp.g_2 implements kp.p {
                         ViewUtils.logMessage("cloud login failed2, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
                         fragment.loggingIn = false;
                     }
-                    return xo.i_2.a;
+                    return kotlin.Unit.a;
                 }
         }
     }

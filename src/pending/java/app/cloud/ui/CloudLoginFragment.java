@@ -17,13 +17,13 @@ import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.R;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d_2;
 
 import com.google.android.gms.internal.ads.ss0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the cloud provider's login page in a WebView; the client installed below handles redirects
@@ -38,8 +38,8 @@ public final class CloudLoginFragment extends ToolbarFragment {
     public final String handleScheme;
 
     public CloudLoginFragment(String url, String handleScheme) {
-        Intrinsics.g(url, "url");
-        Intrinsics.g(handleScheme, "handleScheme");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(handleScheme, "handleScheme");
         this.url = url;
         this.handleScheme = handleScheme;
     }
@@ -55,11 +55,11 @@ public final class CloudLoginFragment extends ToolbarFragment {
         final LineItem div = new LineItem(Integer.valueOf(R.drawable.shutdown), null, new ActionLambda2(25, this), 2);
         Integer size = 14;
         div.image = new FloatOffset(size, size);
-        navigationBar.setItems(ListUtils.listOf(div));
+        navigationBar.setItems(CollectionsKt.listOf(div));
         d_2.x(getWebView()).makeConstraints(new ConstraintSetter(content, 15));
         getWebView().setWebViewClient(new ss0(3, this));
         WebSettings settings = getWebView().getSettings();
-        Intrinsics.f(settings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         // JavaScript and DOM storage are enabled because hosted login pages generally need them.
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
@@ -72,7 +72,7 @@ public final class CloudLoginFragment extends ToolbarFragment {
     public final WebView getWebView() {
         WebView webView = this.webView;
         if (webView == null) {
-            Intrinsics.m("cloudLoginWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("cloudLoginWebView");
             throw null;
         }
         return webView;

@@ -28,7 +28,7 @@ import collection.IndexPath
 import com.bumptech.glide.snp
 import dimens.scaleFloat
 import dimens.scaleInt
-import listutil.ListUtils
+import kotlin.collections.CollectionsKt
 import app.ui2.BaseViewController
 import app.ui2.ItemStyle
 import app.ui2.ViewHolderRecord
@@ -149,7 +149,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
                 it.centerX.equalToSuperview()
             }
             accountSizeBar.trackTintColor = UiColor("#E7E7E7")
-            accountSizeBar.progressTintColors = ListUtils.listOf(Localizer.colorResource(R.color.colorAccent))
+            accountSizeBar.progressTintColors = CollectionsKt.listOf(Localizer.colorResource(R.color.colorAccent))
             accountSizeBar.progress = 0
             accountSizeBar.layer.cornerRadius = 1.5f.scaleFloat()
 
@@ -221,7 +221,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
 
         progressBar.isInvisible = true
         progressBar.trackTintColor = UiColor("#E7E7E7")
-        progressBar.progressTintColors = ListUtils.listOf(Localizer.colorResource(R.color.colorAccent))
+        progressBar.progressTintColors = CollectionsKt.listOf(Localizer.colorResource(R.color.colorAccent))
         progressBar.progress = 0
 
         c.addViewDetached(this.headerView)

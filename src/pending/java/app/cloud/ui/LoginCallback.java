@@ -6,12 +6,12 @@ import app.cloud.drive.CloudOperation;
 
 import app.ui3.SelectionScope;
 
-import functions.LoginResultListener;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Receives the login outcome and starts either the account operation or an error alert.
  */
-public final class LoginCallback implements LoginResultListener {
+public final class LoginCallback implements Function5 {
 
     public final CloudAccountsFragment owner;
     public final int mode;

@@ -4,11 +4,11 @@ import alert2.ButtonConfig;
 
 import app.ui.ConstraintMaker;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import units.MathUtils;
 
@@ -31,7 +31,7 @@ public final class MakerAction implements Function1 {
             case 0: {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 // The string only labels the null-check failure message.
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.top.equalToSuperview();
                 make.start.equalToSuperview().offset(MathUtils.dp(16));
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
@@ -40,7 +40,7 @@ public final class MakerAction implements Function1 {
             }
             case 1: {
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
-                Intrinsics.g(buttonConfig, "it");
+                Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 // Kinds 1 and 2 accept their argument and do nothing, serving as no-op callbacks;
                 // kind 2 ignores the error.
                 return unit;
@@ -51,28 +51,28 @@ public final class MakerAction implements Function1 {
             }
             case 3: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.start.equalToSuperview().offset(MathUtils.dp(29));
                 make.top.equalToSuperview().offset(MathUtils.dp(20));
                 return unit;
             }
             case 4: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.centerY.centerInSuperview();
                 make.centerX.matchSuperview();
                 return unit;
             }
             case 5: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.centerY.centerInSuperview();
                 make.centerX.matchSuperview();
                 return unit;
             }
             case 6: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 // equalToConstant takes raw values here, such as 14, with no dp conversion, unlike
                 // cases that wrap values in MathUtils.dp.
                 make.centerX.equalToConstant(14);
@@ -81,7 +81,7 @@ public final class MakerAction implements Function1 {
             }
             case 7: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.width.equalToConstant(18);
                 make.height.equalToConstant(13);
                 make.centerY.centerInSuperview();
@@ -89,7 +89,7 @@ public final class MakerAction implements Function1 {
             }
             case 8: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.fillParent.activate();
                 make.width.matchSuperview();
                 make.fillWidth.activate();
@@ -99,7 +99,7 @@ public final class MakerAction implements Function1 {
             }
             case 9: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.fillParent.activate();
                 make.width.matchSuperview();
                 make.fillWidth.activate();
@@ -108,21 +108,21 @@ public final class MakerAction implements Function1 {
             }
             case 10: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.centerY.centerInSuperview();
                 make.centerX.equalToConstant(14);
                 return unit;
             }
             case 11: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.centerX.matchSuperview();
                 make.centerY.centerInSuperview();
                 return unit;
             }
             case 12: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.end.equalToSuperview().offset(-MathUtils.dp(15));
                 make.fillParent.activate();
                 make.centerX.equalToConstant(MathUtils.dp(16));
@@ -130,7 +130,7 @@ public final class MakerAction implements Function1 {
             }
             case 13: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.start.equalToSuperview().offset(MathUtils.dp(15));
                 make.end.equalToSuperview().offset(-MathUtils.dp(15));
                 make.top.equalToSuperview();
@@ -141,7 +141,7 @@ public final class MakerAction implements Function1 {
             }
             case 14: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.start.equalToSuperview().offset(MathUtils.dp(16));
                 make.fillParent.activate();
                 make.centerX.equalToConstant(MathUtils.dp(40));
@@ -149,7 +149,7 @@ public final class MakerAction implements Function1 {
             }
             case 15: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview();
                 make.width.equalToConstant(MathUtils.dp(60));
                 make.top.equalToSuperview();
@@ -158,7 +158,7 @@ public final class MakerAction implements Function1 {
             }
             case 16: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(13));
                 make.centerX.equalToConstant(MathUtils.dp(24));
                 make.fillParent.activate();
@@ -166,7 +166,7 @@ public final class MakerAction implements Function1 {
             }
             case 17: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.bottom.equalToSuperview().offset(-MathUtils.dp(9));
                 make.start.equalToSuperview().offset(MathUtils.dp(29));
                 make.centerX.equalToConstant(-2);
@@ -174,14 +174,14 @@ public final class MakerAction implements Function1 {
             }
             case 18: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.matchSuperview();
                 return unit;
             }
             case 19: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.width.equalToConstant(MathUtils.dp(90));
                 make.height.equalToConstant(MathUtils.dp(28));
@@ -190,21 +190,21 @@ public final class MakerAction implements Function1 {
             }
             case 20: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.equalToConstant(1);
                 return unit;
             }
             case 21: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.equalToConstant(1);
                 return unit;
             }
             case 22: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview();
                 make.centerX.equalToConstant(MathUtils.dp(60));
                 make.fillParent.activate();
@@ -212,42 +212,42 @@ public final class MakerAction implements Function1 {
             }
             case 23: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.equalToConstant(MathUtils.dp(32));
                 return unit;
             }
             case 24: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.matchSuperview();
                 return unit;
             }
             case 25: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerX.equalToConstant(MathUtils.dp(120));
                 make.centerY.centerInSuperview();
                 return unit;
             }
             case 26: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerX.equalToConstant(MathUtils.dp(40));
                 make.centerY.centerInSuperview();
                 return unit;
             }
             case 27: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.centerY.centerInSuperview();
                 make.centerX.matchSuperview();
                 return unit;
             }
             case 28: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.width.equalToConstant(MathUtils.dp(90));
                 make.height.equalToConstant(MathUtils.dp(28));
@@ -256,7 +256,7 @@ public final class MakerAction implements Function1 {
             }
             default: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "make");
+                Intrinsics.checkNotNullParameter(make, "make");
                 make.end.equalToSuperview().offset(-MathUtils.dp(16));
                 make.centerX.equalToConstant(MathUtils.dp(25));
                 make.fillParent.activate();

@@ -18,9 +18,9 @@ import android.os.Bundle;
 import app.ui2.AssetPageView;
 import app.ui2.VaultAssetPageViewController;
 import renralix.SuspendWork;
-import builders.HttpRequestBuilder;
+import okhttp3.Request.Builder;
 import app.cells.ExistingItemCell;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.drive.ListResult;
 import app.cloud.callbacks.UploadError;
@@ -33,8 +33,8 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
 import cn.evnemex.pv.utilities.UIView;
 
-import collections.CollectionFactory;
-import collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -52,8 +52,8 @@ import app.ui3.TimeoutDefaults;
 import app.ui3.ValueKind;
 import app.ui3.ViewExtensions;
 
-import concurrency.CoroutineScope;
-import concurrency.DisposableUtil;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import app.coroutines.Continuation;
 
 import core.AppPrefs;
@@ -61,22 +61,21 @@ import app.ui.DispatchTask;
 import app.ui.ObjectHolder;
 import core.SuspendTask;
 
-import coroutines.SuspendLambda;
-import database.RoomDatabase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.room.RoomDatabase;
 import app.vault.ui.ShowErrorCoroutine;
 
-import functions.Callback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import http.FileStore;
-import http.HttpResponse;
-import http.HttpResponseBody;
-import http.JsonMediaTypeCompanion;
-import http.JsonRequestBody;
-import http.JsonRequestBodyFactory;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody.Companion;
 
 import app.jobs.BranchedSuspendAction;
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import media.MediaSource;
 import media.MediaStoreUris;
@@ -87,7 +86,7 @@ import app.garvito.GarviToFragment;
 import app.garvito.QrFragmentStartAction;
 import app.garvito.TransferState;
 
-import net.HttpCall;
+import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
 
@@ -97,8 +96,8 @@ import pinch.CoverSaveAction;
 import pinch.ThumbPickerFragment;
 
 import repository.VaultRepository;
-import requests.HttpRequest;
-import results.ResultUtils;
+import okhttp3.Request;
+import kotlin.ResultKt;
 import app.settings2.SettingAction;
 import app.startup.StartupProvider;
 import app.belbevel.ViewStyler;
@@ -111,8 +110,8 @@ import app.zalterel.SyncAction;
 import text.StringFormatter;
 import transfer.TransferMediaTypes;
 
-import types.Pair2;
-import types.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.vault2.RepositoryHolder;
 import app.vault2.TagAlbum;
@@ -133,7 +132,7 @@ import java.util.Map;
  * and L$2 hold that task's inputs, and their types differ per case, so any case's reading of them
  * must match the constructor call that created it.
  */
-public final class NearDropTask extends SuspendLambda implements Callback {
+public final class NearDropTask extends SuspendLambda implements Function2 {
     public final int $r8$classId;
     public Object L$0;
     public final Object L$1;
@@ -273,7 +272,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
             case 3:
                 return new NearDropTask((CloudItemListFragment) this.L$0, (CloudItem) this.L$1, (ExistingItemCell) this.L$2, continuation, 3);
             case 4:
-                return new NearDropTask((PickerHolder) this.L$0, (MediaSource) this.L$1, (HttpRequestBuilder) this.L$2, continuation, 4);
+                return new NearDropTask((PickerHolder) this.L$0, (MediaSource) this.L$1, (Builder) this.L$2, continuation, 4);
             case 5:
                 return new NearDropTask((PrireZoCountTracker) this.L$0, (HashMap) this.L$1, (HashMap) this.L$2, continuation, 5);
             case 6:
@@ -285,7 +284,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
             case 9:
                 return new NearDropTask((UIView) this.L$0, (ThemedProgressBar) this.L$1, (AssetPageView) this.L$2, continuation, 9);
             case 10:
-                return new NearDropTask((Callback) this.L$0, (HttpResponse) this.L$1, (Throwable) this.L$2, continuation, 10);
+                return new NearDropTask((Function2) this.L$0, (Response) this.L$1, (Throwable) this.L$2, continuation, 10);
             case 11:
                 return new NearDropTask((AlertViewController) this.L$0, (DuplicateRemoveSettingVc) this.L$1, (StartupProvider) this.L$2, continuation, 11);
             case 12:
@@ -309,7 +308,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
     public final Object invokeSuspend(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudItemListFragment cloudItemListFragment = (CloudItemListFragment) this.L$0;
                 ListResult listResult = (ListResult) this.L$1;
                 String str = listResult.value;
@@ -326,7 +325,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 AlertViewController alertViewController = (AlertViewController) this.L$2;
                 CloudItemListFragment cloudItemListFragment2 = (CloudItemListFragment) this.L$0;
                 ArrayList arrayList = cloudItemListFragment2.items;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Throwable th = (Throwable) this.L$1;
                 CloudDriveError cloudDriveError = th instanceof CloudDriveError ? (CloudDriveError) th : null;
                 // A user cancel only closes the alert and clears the selection; any other error
@@ -342,7 +341,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                     // The list is emptied and the paging state reset before loadItems, so the
                     // reload starts from scratch instead of appending to stale items.
                     CommonUtilKt.clearList(arrayList);
-                    cloudItemListFragment2.getAdapter().setItems(ListUtils.copyList(arrayList), null);
+                    cloudItemListFragment2.getAdapter().setItems(CollectionsKt.listOf(arrayList), null);
                     cloudItemListFragment2.nextToken = null;
                     cloudItemListFragment2.isLoading = false;
                     ViewExtensions.setInvisible(cloudItemListFragment2.getDampLayout(), true);
@@ -353,7 +352,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudItem cloudItem = (CloudItem) this.L$0;
                 String str2 = cloudItem.path;
                 // The cell may have been rebound to another item while the thumbnail loaded, so it
@@ -361,7 +360,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 cloudItem.loading = false;
                 ExistingItemCell existingItemCell = (ExistingItemCell) this.L$1;
                 CloudItem cloudItem2 = existingItemCell.listener;
-                if (Intrinsics.equalsSafe(cloudItem2 != null ? cloudItem2.path : null, str2)) {
+                if (Intrinsics.areEqual(cloudItem2 != null ? cloudItem2.path : null, str2)) {
                     ViewExtensions.setInvisible(existingItemCell.rowContainer, true);
                 }
                 byte[] bArr = (byte[]) this.L$2;
@@ -377,14 +376,14 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                         // this item can use it.
                         DiskImageCache.writeImage(diskImageCache, croppedBitmap, thumbnailKey);
                         CloudItem cloudItem3 = existingItemCell.listener;
-                        if (Intrinsics.equalsSafe(cloudItem3 != null ? cloudItem3.path : null, str2)) {
+                        if (Intrinsics.areEqual(cloudItem3 != null ? cloudItem3.path : null, str2)) {
                             existingItemCell.iconView.setImage(croppedBitmap);
                         }
                     }
                 }
                 return Unit.INSTANCE;
             case 3:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloudDriveService cloudDriveService = ((CloudItemListFragment) this.L$0).getCloudDriveService();
                 CloudItem cloudItem4 = (CloudItem) this.L$1;
                 ExistingItemCell existingItemCell2 = (ExistingItemCell) this.L$2;
@@ -393,7 +392,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 cloudDriveService.listChildren(cloudItem4, new SyncAction(3, cloudItem4, existingItemCell2));
                 return Unit.INSTANCE;
             case 4:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PVApplication pVApplication = PVApplication.instance;
                 // The "_id = 0" selection is used only to read the column names; no row data is
                 // used.
@@ -411,10 +410,10 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 Bundle bundle = new Bundle();
                 bundle.putCharSequenceArray("columns", columnNames);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                SelectionScope.launch(new SelectionScope(), new SuspendWork((PickerHolder) this.L$0, (MediaSource) this.L$1, bundle, (HttpRequestBuilder) this.L$2, null, 7));
+                SelectionScope.launch(new SelectionScope(), new SuspendWork((PickerHolder) this.L$0, (MediaSource) this.L$1, bundle, (Builder) this.L$2, null, 7));
                 return Unit.INSTANCE;
             case 5:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PrireZoCountTracker prireZoCountTracker = (PrireZoCountTracker) this.L$0;
                 // Both maps are stored before any observer is notified, so every observer reads
                 // the new values.
@@ -426,7 +425,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 // so an observer that calls back into the tracker does not run under the lock.
                 synchronized (prireZoCountTracker2.lock) {
                     Iterator it = prireZoCountTracker2.observers.iterator();
-                    Intrinsics.checkExpression(it, "iterator(...)");
+                    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                     while (it.hasNext()) {
                         PrireZoCountObserver prireZoCountObserver = (PrireZoCountObserver) ((ObserverRef) it.next()).observerRef.get();
                         if (prireZoCountObserver == null) {
@@ -439,27 +438,27 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                     }
                 }
                 Iterator it2 = arrayList2.iterator();
-                Intrinsics.checkExpression(it2, "iterator(...)");
+                Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                 while (it2.hasNext()) {
                     Object next = it2.next();
-                    Intrinsics.checkExpression(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     ((PrireZoCountObserver) next).dispatchCount();
                 }
                 return Unit.INSTANCE;
             case 6:
                 AlertViewController alertViewController2 = (AlertViewController) this.L$1;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     // Any failure of the export shows an error on the alert instead of the success
                     // steps.
                     VaultRepository.exportAssetToMediaStore((VaultAsset) this.L$0);
-                    DisposableUtil.launch$default(DisposableUtil.scope(), null, new SuspendBlock(alertViewController2, (VaultAssetPageViewController) this.L$2, null, 2), 3);
+                    BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendBlock(alertViewController2, (VaultAssetPageViewController) this.L$2, null, 2), 3);
                 } catch (Throwable th2) {
-                    DisposableUtil.launch$default(DisposableUtil.scope(), null, new ShowErrorCoroutine(alertViewController2, th2, null, 2), 3);
+                    BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShowErrorCoroutine(alertViewController2, th2, null, 2), 3);
                 }
                 return Unit.INSTANCE;
             case 7:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) ((RepositoryHolder) this.L$0).repository;
                 List<TagAlbum> list = (List) this.L$1;
                 RoomDatabase roomDatabase = vaultDaoImpl.database;
@@ -477,26 +476,26 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                     roomDatabase.endTransaction();
                 }
                 // The follow-up runs only after the commit; an exception above skips it.
-                DisposableUtil.launch$default(DisposableUtil.scope(), null, new SuspendTask((DispatchTask) this.L$2, null, 13), 3);
+                BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendTask((DispatchTask) this.L$2, null, 13), 3);
                 return Unit.INSTANCE;
             case 8:
                 Function1 function1 = (Function1) this.L$2;
                 CoroutineScope coroutineScope = (CoroutineScope) this.L$1;
                 ObjectHolder objectHolder = (ObjectHolder) this.L$0;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     // A missing call or a failed execute falls through to the outer catch and is
                     // reported as a result with no response.
-                    HttpCall httpCall = (HttpCall) objectHolder.secondary;
-                    Intrinsics.requireNonNull(httpCall);
-                    HttpResponse execute = httpCall.execute();
+                    RealCall httpCall = (RealCall) objectHolder.secondary;
+                    Intrinsics.checkNotNull(httpCall);
+                    Response execute = httpCall.execute();
                     byte[] bytes;
                     Throwable bodyError;
                     // A failure while reading the body is delivered together with the response, so
                     // the callback can still inspect the status.
                     try {
-                        HttpResponseBody httpResponseBody = execute.body;
-                        Intrinsics.requireNonNull(httpResponseBody);
+                        ResponseBody httpResponseBody = execute.body;
+                        Intrinsics.checkNotNull(httpResponseBody);
                         bytes = httpResponseBody.bytes();
                         bodyError = null;
                     } catch (Throwable th4) {
@@ -521,7 +520,7 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 }
                 return Unit.INSTANCE;
             case 9:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UIView uIView = (UIView) this.L$0;
                 ThemedProgressBar themedProgressBar = (ThemedProgressBar) this.L$1;
                 ViewExtensions.addViewDetached(uIView, themedProgressBar);
@@ -531,11 +530,11 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 com.bumptech.glide.d_2.x(uIView).z(new ViewStyler(21));
                 return Unit.INSTANCE;
             case 10:
-                ResultUtils.throwOnFailure(obj);
-                ((Callback) this.L$0).invoke((HttpResponse) this.L$1, (Throwable) this.L$2);
+                ResultKt.throwOnFailure(obj);
+                ((Function2) this.L$0).invoke((Response) this.L$1, (Throwable) this.L$2);
                 return Unit.INSTANCE;
             case 11:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlertViewController alertViewController3 = (AlertViewController) this.L$0;
                 alertViewController3.showSuccessIcon();
                 alertViewController3.setProgressMax(0);
@@ -544,25 +543,25 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 alertViewController3.showWithCallback(1000, new CoroutineTask(14, (DuplicateRemoveSettingVc) this.L$1, (StartupProvider) this.L$2));
                 return Unit.INSTANCE;
             case 12:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Publishes the new cover before closing the alert.
                 EventBus.instance.publish(ThumbPickerFragment.TAG, (VaultAsset) this.L$0);
                 ((AlertViewController) this.L$1).dismiss(true, null, new CoverSaveAction((ThumbPickerFragment) this.L$2, 0));
                 return Unit.INSTANCE;
             case 13:
                 VaultAsset vaultAsset2 = (VaultAsset) this.L$1;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) this.L$0;
                 ControlSize controlSize = albumViewHolder.controlSize;
                 // The LARGE_TALL size loads the larger preview image; every other size loads the
                 // thumbnail.
-                albumViewHolder.thumbnailBitmap = Intrinsics.equalsSafe(controlSize, ControlSize.LARGE_TALL) ? vaultAsset2.loadPreview() : vaultAsset2.loadThumbnail();
+                albumViewHolder.thumbnailBitmap = Intrinsics.areEqual(controlSize, ControlSize.LARGE_TALL) ? vaultAsset2.loadPreview() : vaultAsset2.loadThumbnail();
                 // The loaded bitmap is applied by a separately launched task.
-                DisposableUtil.launch$default(DisposableUtil.scope(), null, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9), 3);
+                BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new BranchedSuspendAction((VaultAlbum) this.L$2, albumViewHolder, null, 9), 3);
                 return Unit.INSTANCE;
             case 14:
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 NearDropManager nearDropManager = (NearDropManager) this.L$1;
                 // Both id sets are cleared first; receivedAssetIds is refilled from the receiver's
                 // replies below and decides whether anything is sent at all.
@@ -623,18 +622,18 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                         }
                     }
                 }
-                FileStore fileStore = TimeoutDefaults.defaults;
-                HttpRequestBuilder builder2 = new HttpRequestBuilder(3);
+                OkHttpClient fileStore = TimeoutDefaults.defaults;
+                Builder builder2 = new Builder(3);
                 builder2.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/startSendFileList");
-                JsonMediaTypeCompanion.Companion.getClass();
-                builder2.body(JsonRequestBodyFactory.create("{}", TransferMediaTypes.JSON));
+                RequestBody.Companion.getClass();
+                builder2.body(okhttp3.RequestBody.create("{}", TransferMediaTypes.JSON));
                 // A null response means the request could not be completed; that branch reports
                 // "Failed to start transfer".
-                HttpResponse executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
+                Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
                 if (executeRequest != null) {
                     try {
-                        HttpResponseBody httpResponseBody2 = executeRequest.body;
-                        Intrinsics.requireNonNull(httpResponseBody2);
+                        ResponseBody httpResponseBody2 = executeRequest.body;
+                        Intrinsics.checkNotNull(httpResponseBody2);
                         String string = httpResponseBody2.string();
                         CommonUtilKt.logDebug("NearDropManager", string);
                         JsonValue jsonValue = CommonUtilKt.parseJson(string);
@@ -654,18 +653,18 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                                     i3 = arrayList3.size();
                                 }
                                 List subList = arrayList3.subList(i2, i3);
-                                Intrinsics.checkExpression(subList, "subList(...)");
-                                Map mapOf = CollectionFactory.mapOf(new Pair2("dataArray", subList));
-                                JsonMediaTypeCompanion.Companion.getClass();
+                                Intrinsics.checkNotNullExpressionValue(subList, "subList(...)");
+                                Map mapOf = MapsKt.mapOf(new Pair("dataArray", subList));
+                                RequestBody.Companion.getClass();
                                 String jSONObject = new JSONObject(mapOf).toString();
-                                Intrinsics.checkExpression(jSONObject, "toString(...)");
-                                JsonRequestBody create = JsonRequestBodyFactory.create(jSONObject, TransferMediaTypes.JSON);
-                                HttpRequestBuilder builder3 = new HttpRequestBuilder(3);
+                                Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
+                                RequestBody create = okhttp3.RequestBody.create(jSONObject, TransferMediaTypes.JSON);
+                                Builder builder3 = new Builder(3);
                                 builder3.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/sendFileList");
                                 builder3.body(create);
-                                HttpRequest build = builder3.build();
+                                Request build = builder3.build();
                                 CommonUtilKt.logDebug("NearDropManager", "startSendAssets sendFileList");
-                                HttpResponse executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
+                                Response executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
                                 // Leaving batchSent early skips setting z to false, so the batch
                                 // counts as a success.
                                 batchSent:
@@ -677,8 +676,8 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                                         failureReported:
                                         {
                                             try {
-                                                HttpResponseBody httpResponseBody3 = executeRequest2.body;
-                                                Intrinsics.requireNonNull(httpResponseBody3);
+                                                ResponseBody httpResponseBody3 = executeRequest2.body;
+                                                Intrinsics.checkNotNull(httpResponseBody3);
                                                 String string2 = httpResponseBody3.string();
                                                 CommonUtilKt.logDebug("NearDropManager", string2);
                                                 JsonValue jsonValue2 = CommonUtilKt.parseJson(string2);
@@ -739,15 +738,15 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                                 // The status is set before the closing request is queued, so the
                                 // callback of that request sees WAITREMOTEACCEPT.
                                 nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
-                                JsonMediaTypeCompanion.Companion.getClass();
-                                JsonRequestBody create2 = JsonRequestBodyFactory.create("{}", TransferMediaTypes.JSON);
-                                HttpRequestBuilder builder4 = new HttpRequestBuilder(3);
+                                RequestBody.Companion.getClass();
+                                RequestBody create2 = okhttp3.RequestBody.create("{}", TransferMediaTypes.JSON);
+                                Builder builder4 = new Builder(3);
                                 builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
                                 builder4.body(create2);
-                                HttpRequest build2 = builder4.build();
+                                Request build2 = builder4.build();
                                 // The closing request is sent asynchronously; this task returns
                                 // without waiting for it.
-                                new HttpCall(fileStore, build2).enqueue(new RepositoryHolder(25, nearDropManager));
+                                new RealCall(fileStore, build2).enqueue(new RepositoryHolder(25, nearDropManager));
                             }
                         } else {
                             String stringOrNull2 = jsonValue.getChild("errorMessage").toStringOrNull();
@@ -773,14 +772,14 @@ public final class NearDropTask extends SuspendLambda implements Callback {
                 }
                 return Unit.INSTANCE;
             case 15:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Logs the ad load error at level 6, then closes the alert and continues to the QR
                 // step.
                 com.google.android.gms.internal.measurement.t_2.z(6, "NearDropQRCodeFragment", StringFormatter.format("nearby drop onRewardedAdFailedToLoad, error = ", (String) this.L$0));
                 ((AlertViewController) this.L$1).dismiss(true, null, new QrFragmentStartAction((GarviToFragment) this.L$2, 1));
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((AlertViewController) this.L$0).dismiss(true, null, new DeferredTask(0, (AdmobRewardedInterstitialHolder) this.L$1, (GarviToFragment) this.L$2));
                 return Unit.INSTANCE;
         }

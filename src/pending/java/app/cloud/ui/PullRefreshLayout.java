@@ -12,9 +12,9 @@ import cn.evnemex.pv.PVApplication;
 
 import java.lang.ref.WeakReference;
 
-import r0.o_2;
+import androidx.core.view.NestedScrollingParent2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 
@@ -22,7 +22,7 @@ import units.MathUtils;
  * Container that damps the list's vertical overscroll and triggers a load when pulled far enough
  * past refreshOffset.
  */
-public final class PullRefreshLayout extends LinearLayout implements o_2 {
+public final class PullRefreshLayout extends LinearLayout implements NestedScrollingParent2 {
     public static final int refreshOffset = MathUtils.toPx(MathUtils.dp(80));
     public static final int overscrollThreshold = MathUtils.toPx(MathUtils.dp(12));
     public UICollectionView collectionView;
@@ -44,7 +44,7 @@ public final class PullRefreshLayout extends LinearLayout implements o_2 {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         UICollectionView uICollectionView = this.collectionView;
         // collectionView must be set before the first measure, or this assertion fails.
-        Intrinsics.d(uICollectionView);
+        Intrinsics.checkNotNull(uICollectionView);
         ViewGroup.LayoutParams layoutParams = uICollectionView.getLayoutParams();
         // Gives the list the same height as this layout, so scrolling this layout shows the offset
         // area instead of shrinking the list.
@@ -93,13 +93,13 @@ public final class PullRefreshLayout extends LinearLayout implements o_2 {
     // Nested scroll accepted.
     @Override
     public final void d(View child, View target, int axes, int type) {
-        Intrinsics.g(child, "child");
+        Intrinsics.checkNotNullParameter(child, "child");
     }
 
     // Accepts nested scrolls started by a RecyclerView.
     @Override
     public final boolean c(View child, View target, int axes, int type) {
-        Intrinsics.g(child, "child");
+        Intrinsics.checkNotNullParameter(child, "child");
         this.touchScrolling = true;
         // touchScrolling is set even when the nested scroll is refused.
         return target instanceof RecyclerView;

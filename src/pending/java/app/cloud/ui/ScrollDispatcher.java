@@ -19,10 +19,10 @@ import playback.PlayerSeeker;
 
 import player.PlayerHandle;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t3.e1_2;
-import t3.r_2;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
+import androidx.recyclerview.widget.FastScroller;
 
 import tasks.PagingScrollTask;
 
@@ -30,7 +30,7 @@ import tasks.PagingScrollTask;
  * Routes RecyclerView scroll callbacks to one of several owners, chosen by kind; target must be
  * the type that case casts to, or the cast throws.
  */
-public final class ScrollDispatcher extends e1_2 {
+public final class ScrollDispatcher extends OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -81,7 +81,7 @@ public final class ScrollDispatcher extends e1_2 {
                                 Long pendingSeekMs = delegate.pendingSeekMs;
                                 // Asserts non-null; the check above guarantees it, since the value
                                 // is read from the same field.
-                                Intrinsics.d(pendingSeekMs);
+                                Intrinsics.checkNotNull(pendingSeekMs);
                                 long seekMs = pendingSeekMs;
                                 ((PlayerSeeker) player).seekTo(seekMs);
                             }
@@ -202,7 +202,7 @@ public final class ScrollDispatcher extends e1_2 {
                 break;
             }
             case 3: {
-                r_2 viewModel = (r_2) this.target;
+                FastScroller viewModel = (FastScroller) this.target;
                 int offsetX = recyclerView.computeHorizontalScrollOffset();
                 int offsetY = recyclerView.computeVerticalScrollOffset();
                 int extraScrollRange = viewModel.a;

@@ -1,6 +1,6 @@
 package app.cloud.ui;
 
-import aq.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ads.AdManager;
 import app.ads.PromptMode;
@@ -20,7 +20,7 @@ import app.feedback.FeedbackLambda;
 import app.feedback.FragmentActionHandler;
 import app.feedback.VerificationState;
 import app.feedback.VerificationState2;
-import app.http.HttpRequest;
+import okhttp3.Request;
 import app.jobs.ProductPlanView;
 import app.jobs.VipBuyFragment;
 import app.log.AppLogger;
@@ -71,13 +71,13 @@ import android.database.Cursor;
 
 import app.coroutines.Continuation;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import fq.MediaType;
-import fq.OkHttpClient;
-import fq.RequestBody;
-import fq.Response;
-import fq.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import hb.OneTimePurchaseOfferDetails;
 import hb.PricingPhase;
@@ -86,13 +86,13 @@ import hb.SubscriptionOfferDetails;
 
 import cc.PricingPhases;
 
-import kp.Function0;
-import kp.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lp.Intrinsics;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import m1.ResultKt;
+import kotlin.ResultKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -107,20 +107,18 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
-import u3.RoomDatabase;
-import u3.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import vp.BuildersKt;
-import vp.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
-import wa.DBUtil;
+import androidx.room.util.DBUtil;
 
-import xo.Pair;
-import xo.Result;
-import xo.Unit;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Unit;
 
-import yo.MapsKt__MapsJVMKt;
-import yo.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Suspend block shared by several call sites; {@code classId} selects which body runs.
@@ -466,7 +464,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 }
                 // The rows are read on the calling dispatcher, and the callback then runs on the
                 // main scope through body 4.
-                ContextScope mainScope = BuildersKt.MainScope();
+                CoroutineScope mainScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                 ActionLambda2 actionLambda2 = (ActionLambda2) obj2;
                 BuildersKt.launch(mainScope, null, new SuspendBlock(actionLambda2, arrayList3, null, 4), 3);
                 return unit;
@@ -695,7 +693,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                     // The price request body is the JSON {"unit":"CNY"}. The reply goes to the
                     // RepositoryHolder handler, and bodies 21 to 23 appear to be how the queue is
                     // drained.
-                    Map mapOf = MapsKt__MapsJVMKt.mapOf(new Pair("unit", "CNY"));
+                    Map mapOf = MapsKt.mapOf(new Pair("unit", "CNY"));
                     RequestBody.Companion companion = RequestBody.Companion;
                     String json = new JSONObject(mapOf).toString();
                     Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
@@ -703,7 +701,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                     companion.getClass();
                     RequestBody requestBody = RequestBody.Companion.create(json, mediaType);
                     SharedPreferences sharedPreferences2 = SharedPrefs.preferences;
-                    HttpRequest priceRequest = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("getPrice/"), requestBody);
+                    Request priceRequest = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("getPrice/"), requestBody);
                     OkHttpClient client = billingManager2.context;
                     AsyncUtils.execute(client, client, priceRequest).enqueue(new RepositoryHolder(10, billingManager2));
                 } else {
@@ -722,14 +720,14 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 // skips to the completion callback.
                 if (jwtToken != null && !jwtToken.equals("")) {
                     AppLogger.log("IapProductManager", "Iap restore ali has jwt");
-                    Map mapOf2 = MapsKt__MapsKt.mapOf(new Pair("jwt", jwtToken), new Pair("action", "restore"));
+                    Map mapOf2 = MapsKt.mapOf(new Pair("jwt", jwtToken), new Pair("action", "restore"));
                     RequestBody.Companion companion2 = RequestBody.Companion;
                     String json2 = new JSONObject(mapOf2).toString();
                     Intrinsics.checkNotNullExpressionValue(json2, "toString(...)");
                     MediaType mediaType2 = JsonMediaType.JSON;
                     companion2.getClass();
                     RequestBody requestBody2 = RequestBody.Companion.create(json2, mediaType2);
-                    HttpRequest buildRequest = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody2);
+                    Request buildRequest = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody2);
                     Response httpResponse = null;
                     // Any failure of the blocking call is swallowed and treated the same as no
                     // response: it is logged, and user info is not refreshed.

@@ -41,21 +41,20 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import t3.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import t3.v_2;
 
-import th.w_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import app.editor.tools.PanelListener;
 
-import wf.b1_2;
+import com.google.android.exoplayer2.Player;
 
-import yg.w0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
 
-import zk.e1_2;
-import zk.l0;
-import zk.o0_2;
-import zk.q0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import app.photoeditor.adjust.AdjustEditorView;
 import app.photoeditor.adjust.AdjustToolList;
@@ -226,13 +225,13 @@ public final class ToolClickListener implements View.OnClickListener {
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     List<BeautifyTool> beautifyTools = bar.beautifyTools;
-                    lp.j_2.d(beautifyTools);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(beautifyTools);
                     // The grid index maps straight into the list, so an index outside the list
                     // throws an IndexOutOfBoundsException.
                     BeautifyTool beautifyTool = beautifyTools.get(gridIndexPath.a);
 
                     List<BeautifyTool> beautifyTools2 = bar.beautifyTools;
-                    lp.j_2.d(beautifyTools2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(beautifyTools2);
                     for (BeautifyTool tool : beautifyTools2) {
                         tool.selected = false;
                     }
@@ -279,20 +278,20 @@ public final class ToolClickListener implements View.OnClickListener {
                     // lastOrNull returns null for an empty list, and the null check that follows
                     // then fails, so this branch needs at least one blur tool.
                     Object lastBlurTool = CommonUtilKt.lastOrNull(bar.blurTools);
-                    lp.j_2.d(lastBlurTool);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(lastBlurTool);
                     String text = ((BlurTool) lastBlurTool).title;
                     Object lastBlurTool2 = CommonUtilKt.lastOrNull(bar.blurTools);
-                    lp.j_2.d(lastBlurTool2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(lastBlurTool2);
                     paint.getTextBounds(text, 0, ((BlurTool) lastBlurTool2).title.length(), bounds);
                     Object sizeCompanion = CgSize.companion;
                     CgSize barSize = new CgSize(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
                     float width = barSize.width;
-                    lp.t_2 rect = new lp.t_2(0);
+                    kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef(0);
                     rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
-                    o1_2 cellHolder = collection.Q0(gridIndexPath);
-                    lp.j_2.d(cellHolder);
+                    ViewHolder cellHolder = collection.Q0(gridIndexPath);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(cellHolder);
                     View itemView = cellHolder.a;
-                    lp.j_2.f(itemView, "itemView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     CgRect cellRect = ViewExtensions.getBoundsRect(itemView);
                     // Centers the bar under the cell. For example, a 60 dp cell with a 40 dp title
                     // gives a 10 dp inset from the cell's left edge.
@@ -339,7 +338,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // A null list is reported under the field name cropTools and stops the click
                     // with an exception.
                     if (cropTools == null) {
-                        lp.j_2.m("cropTools");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cropTools");
                         throw null;
                     }
                     CropTool cropTool = cropTools.get(gridIndexPath.a);
@@ -347,7 +346,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     final CropDelegate delegate = bar.getDelegate();
                     if (delegate != null) {
                         CropView cropView = (CropView) delegate;
-                        lp.j_2.g(cropTool, "cropTool");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cropTool, "cropTool");
                         CropHost cropDelegate = cropView.getDelegate();
                         if (cropDelegate != null) {
                             AlbumFragment albumFragment = (AlbumFragment) cropDelegate;
@@ -356,7 +355,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             // this path. Of the other tools, only "rotate" and "mirror" do
                             // anything.
                             if (cropTool.isAspectRatio) {
-                                if (lp.j_2.b(str, "free")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(str, "free")) {
                                     // A lockable "free" tool toggles between unlocked and locked.
                                     // Locking captures the current height-to-width ratio; for
                                     // example, 300 by 200 gives 1.5.
@@ -364,12 +363,12 @@ public final class ToolClickListener implements View.OnClickListener {
                                         if (cropTool.locked) {
                                             cropTool.locked = false;
                                             CropView2 cropper = albumFragment.cropper;
-                                            lp.j_2.d(cropper);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                             cropper.lockedRatio = null;
                                         } else {
                                             cropTool.locked = true;
                                             CropView2 cropper = albumFragment.cropper;
-                                            lp.j_2.d(cropper);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                             // A zero crop width makes this ratio infinite or NaN.
                                             float f = cropper.cropHeight / cropper.cropWidth;
                                             cropper.lockedRatio = f;
@@ -378,7 +377,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     } else {
                                         cropTool.locked = false;
                                         CropView2 cropper = albumFragment.cropper;
-                                        lp.j_2.d(cropper);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                         cropper.lockedRatio = null;
                                     }
                                 } else {
@@ -386,17 +385,17 @@ public final class ToolClickListener implements View.OnClickListener {
                                     // own height-to-width ratio. Passing true to applyAspectRatio
                                     // appears to mark it as a full reset, whereas the lock above
                                     // passes false.
-                                    if (lp.j_2.b(str, "original")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(str, "original")) {
                                         CropView2 cropper = albumFragment.cropper;
-                                        lp.j_2.d(cropper);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                         cropper.angle = 0.0F;
                                         CropView2 cropper2 = albumFragment.cropper;
-                                        lp.j_2.d(cropper2);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper2);
                                         float f2 = cropper2.originalHeight / cropper2.originalWidth;
                                         cropper2.lockedRatio = f2;
                                         cropper2.applyAspectRatio(f2, true);
                                         CropView2 cropper3 = albumFragment.cropper;
-                                        lp.j_2.d(cropper3);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper3);
                                         boolean mirrored = cropper3.mirrored;
                                         // The mirror is cleared only if it is set, and listeners
                                         // hear about the change only when a flip actually
@@ -412,17 +411,17 @@ public final class ToolClickListener implements View.OnClickListener {
                                         }
                                     } else {
                                         CropView2 cropper4 = albumFragment.cropper;
-                                        lp.j_2.d(cropper4);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper4);
                                         cropper4.angle = 0.0F;
                                         CropView2 cropper5 = albumFragment.cropper;
-                                        lp.j_2.d(cropper5);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper5);
                                         // A fixed-ratio tool must carry a ratio; a null ratio
                                         // fails the check.
                                         Float ratio = cropTool.ratio;
-                                        lp.j_2.d(ratio);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(ratio);
                                         cropper5.applyAspectRatio(ratio, true);
                                         CropView2 cropper6 = albumFragment.cropper;
-                                        lp.j_2.d(cropper6);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper6);
                                         boolean mirrored2 = cropper6.mirrored;
                                         if (mirrored2) {
                                             cropper6.mirrored = !mirrored2;
@@ -434,7 +433,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                             }
                                         }
                                         CropView2 cropper7 = albumFragment.cropper;
-                                        lp.j_2.d(cropper7);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(cropper7);
                                         CgSize contentSize = cropper7.getScrollViewContentSize();
                                         float contentWidth = contentSize.width;
                                         float contentHeight = contentSize.height;
@@ -455,7 +454,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                 // follows the tapped tool.
                                 albumFragment.getToolsView().getCropToolsBar().selectTool(cropTool);
                                 CropView2 cropper8 = albumFragment.cropper;
-                                lp.j_2.d(cropper8);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cropper8);
                                 float rotationAngle = cropper8.getRotationAngle();
                                 float floatValue = 360;
                                 // Wraps the angle into (-360, 360) by dropping whole turns while
@@ -468,9 +467,9 @@ public final class ToolClickListener implements View.OnClickListener {
                                 if (normalizedAngle != MetadataReader.roundValue(albumFragment.getToolsView().getSlider().getValue())) {
                                     albumFragment.getToolsView().getSlider().setValue(normalizedAngle);
                                 }
-                            } else if (lp.j_2.b(str, "rotate")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(str, "rotate")) {
                                 CropView2 cropper9 = albumFragment.cropper;
-                                lp.j_2.d(cropper9);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cropper9);
                                 float angle;
                                 // Each tap turns a quarter turn: +90 when mirrored and +270 (the
                                 // same as -90) otherwise, so the direction on screen looks the
@@ -478,21 +477,21 @@ public final class ToolClickListener implements View.OnClickListener {
                                 // + 90 becomes 30.
                                 if (cropper9.getMirror()) {
                                     CropView2 cropper10 = albumFragment.cropper;
-                                    lp.j_2.d(cropper10);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(cropper10);
                                     angle = cropper10.getRotationAngle() + 90;
                                     if (angle > 360.0F) {
                                         angle -= 360;
                                     }
                                 } else {
                                     CropView2 cropper11 = albumFragment.cropper;
-                                    lp.j_2.d(cropper11);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(cropper11);
                                     angle = cropper11.getRotationAngle() + 270;
                                     if (angle > 360.0F) {
                                         angle -= 360;
                                     }
                                 }
                                 CropView2 cropper12 = albumFragment.cropper;
-                                lp.j_2.d(cropper12);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cropper12);
                                 Object pointCompanion = CgPoint.companion;
                                 Float cropCenterX = ViewExtensions.getBoundsRect(cropper12.cropArea).x + ViewExtensions.getBoundsRect(cropper12.cropArea).width / 2;
                                 Float cropCenterY = ViewExtensions.getBoundsRect(cropper12.cropArea).y + ViewExtensions.getBoundsRect(cropper12.cropArea).height / 2;
@@ -523,9 +522,9 @@ public final class ToolClickListener implements View.OnClickListener {
                                     boolean valueChanged = cropper12.hasChanges();
                                     ((AlbumFragment) delegate2).onCropChanged(cropper12, valueChanged);
                                 }
-                            } else if (lp.j_2.b(str, "mirror")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(str, "mirror")) {
                                 CropView2 cropper14 = albumFragment.cropper;
-                                lp.j_2.d(cropper14);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(cropper14);
                                 // Toggles the mirror flag and redraws at the current angle;
                                 // listeners are told whether any edit is still in effect.
                                 boolean mirrored = cropper14.mirrored ^ true;
@@ -553,7 +552,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // The tools are grouped into nested lists, and every group is cleared so that
                     // only one tool across all of them stays selected.
                     List<List<MosaicTool>> mosaicTools = mosaicToolsBar.mosaicTools;
-                    lp.j_2.d(mosaicTools);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mosaicTools);
                     for (List<MosaicTool> list : mosaicTools) {
                         for (MosaicTool mosaicTool : list) {
                             mosaicTool.selected = false;
@@ -578,11 +577,11 @@ public final class ToolClickListener implements View.OnClickListener {
                                 if (!mosaicTool.usesPicture) {
                                     CroppedBitmap bm = state.inputImage;
                                     if (bm == null) {
-                                        lp.j_2.m("inputImage");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputImage");
                                         throw null;
                                     }
                                     if (size == null) {
-                                        lp.j_2.m("contextSize");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contextSize");
                                         throw null;
                                     }
                                     state.mosaicImage = AppFlags.pixelate(bm, size, title, 20.0F);
@@ -594,18 +593,18 @@ public final class ToolClickListener implements View.OnClickListener {
                                     String mosaicPicturesFilePath = Closer.assetPath("Mosaic/pictures");
                                     MosaicTool mosaicTool2 = state.mosaicTool;
                                     if (mosaicTool2 == null) {
-                                        lp.j_2.m("_mosaicTool");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("_mosaicTool");
                                         throw null;
                                     }
                                     String fullname = Localizer.appendPath(mosaicPicturesFilePath, mosaicTool2.pictureId.toString());
                                     PVApplication app = PVApplication.instance;
                                     InputStream open = com.bumptech.glide.c_2.i().getAssets().open(fullname);
-                                    lp.j_2.f(open, "open(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                                     CroppedBitmap bitmap = ViewExtensions.decodeBitmap(open);
-                                    lp.j_2.d(bitmap);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
                                     Object sizeCompanion = CgSize.companion;
                                     if (size == null) {
-                                        lp.j_2.m("contextSize");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contextSize");
                                         throw null;
                                     }
                                     // The context size is in pixels and is divided by density to
@@ -639,22 +638,22 @@ public final class ToolClickListener implements View.OnClickListener {
                     final ColorPickerDelegate pickerDelegate = colorPickerView.getDelegate();
                     if (pickerDelegate != null) {
                         ColorPickerPanel colorPickerPanel = (ColorPickerPanel) pickerDelegate;
-                        lp.j_2.g(gridIndexPath, "indexPath");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridIndexPath, "indexPath");
                         ColorPanelDelegate delegate = colorPickerPanel.getDelegate();
                         if (delegate != null) {
                             UiColor uiColor = (UiColor) colorPickerPanel.getColors().get(gridIndexPath.a);
                             TextEditPanel colorComponent = (TextEditPanel) delegate;
-                            lp.j_2.g(uiColor, "color");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiColor, "color");
                             TextPanelDelegate delegate2 = colorComponent.getDelegate();
                             if (delegate2 != null) {
                                 AlbumFragment albumFragment = (AlbumFragment) delegate2;
                                 TextElementView textElement = albumFragment.textElement;
-                                lp.j_2.d(textElement);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(textElement);
                                 // The layout request afterwards lets the text element measure
                                 // itself again after its color changes.
                                 ViewExtensions.setTextColorWithTag(textElement.getTextView(), uiColor);
                                 TextElementView textElement2 = albumFragment.textElement;
-                                lp.j_2.d(textElement2);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(textElement2);
                                 textElement2.getTextView().requestLayout();
                             }
                         }
@@ -680,7 +679,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     final StickerGroupsBarDelegate delegate = stickerGroupsBar.getDelegate();
                     if (delegate != null) {
                         StickerPickerFragment picker = (StickerPickerFragment) delegate;
-                        lp.j_2.g(stickerGroup, "stickerGroup");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stickerGroup, "stickerGroup");
                         picker.selectGroup(stickerGroup);
                     }
                     break;
@@ -704,7 +703,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             AlbumFragment albumFragment = (AlbumFragment) bottomBarDelegate;
                             PhotoEditorStickerView stickerView = albumFragment.createStickerView(sticker);
                             StickerOverlay overlayView = albumFragment.stickerOverlay;
-                            lp.j_2.d(overlayView);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(overlayView);
                             overlayView.add(stickerView);
                             StickerCatalog catalog = StickerCatalog.instance;
                             StickerItem effect = sticker;
@@ -728,49 +727,49 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 9: {
                     uh.j_2 customizationDialog = (uh.j_2) owner;
-                    w0_2 filmStock = (w0_2) indexPath;
+                    TrackGroup filmStock = (TrackGroup) indexPath;
                     uh.s_2 gridStock = (uh.s_2) collectionView;
 
                     uh.u_2 holder = customizationDialog.e;
-                    b1_2 controller = holder.o0;
+                    Player controller = holder.o0;
                     if (controller != null) {
-                        th.g_2 player = ((wf.u_2) controller).O0();
-                        o0_2 soundMap = player.L.a;
+                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters player = ((com.google.android.exoplayer2.ExoPlayer) controller).O0();
+                        ImmutableMap soundMap = player.L.a;
                         // The map is copied so the player's current state is not changed; a new
                         // state is built from the copy.
                         HashMap updatedSoundMap = new HashMap<>(soundMap);
 
-                        e1_2 enhancement = l0.r(gridStock.b);
-                        th.t_2 filmSelection = new th.t_2(filmStock, enhancement);
-                        w0_2 key = filmSelection.a;
-                        int trackType = wh.j_2.h(key.c[0].l);
+                        ImmutableList enhancement = ImmutableList.copyOf(gridStock.b);
+                        com.google.android.exoplayer2.trackselection.TrackSelectionOverride filmSelection = new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(filmStock, enhancement);
+                        TrackGroup key = filmSelection.a;
+                        int trackType = com.google.android.exoplayer2.util.MimeTypes.getTrackType(key.c[0].l);
                         // Removes every existing selection of the same track type, keyed by the
                         // first entry's type, so each type keeps at most one selection after the
                         // put below.
                         Iterator iterator = updatedSoundMap.values().iterator();
                         while (iterator.hasNext()) {
-                            int otherType = wh.j_2.h(((th.t_2) iterator.next()).a.c[0].l);
+                            int otherType = com.google.android.exoplayer2.util.MimeTypes.getTrackType(((com.google.android.exoplayer2.trackselection.TrackSelectionOverride) iterator.next()).a.c[0].l);
                             if (otherType == trackType) {
                                 iterator.remove();
                             }
                         }
                         updatedSoundMap.put(key, filmSelection);
                         th.u_2 soundMap2 = new th.u_2(updatedSoundMap);
-                        q0_2 downloads = player.M;
+                        ImmutableSet downloads = player.M;
                         HashSet filmStockList = new HashSet<>(downloads);
                         // The chosen stock is taken out of the set being passed on to the builder.
                         filmStockList.remove(gridStock.a.c);
 
-                        b1_2 controller2 = holder.o0;
+                        Player controller2 = holder.o0;
                         // Fails fast with a NullPointerException if the controller was cleared
                         // during the work above.
                         controller2.getClass();
 
-                        th.h_2 builder = new th.h_2(player);
+                        com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder builder = new com.google.android.exoplayer2.trackselection.TrackSelectionParameters.Builder(player);
                         builder.x = soundMap2;
                         builder.c(filmStockList);
-                        w_2 downloadTask = builder.a();
-                        ((wf.u_2) controller2).g1(downloadTask);
+                        TrackSelectionParameters downloadTask = builder.a();
+                        ((com.google.android.exoplayer2.ExoPlayer) controller2).g1(downloadTask);
 
                         String label = gridStock.c;
                         // The label is written back only in mode 0; other modes leave it as it
@@ -798,10 +797,10 @@ public final class ToolClickListener implements View.OnClickListener {
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     Iterator<WatermarkTemplate> iterator = bar.getWatermarks().iterator();
-                    lp.j_2.f(iterator, "iterator(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
-                        lp.j_2.f(next, "next(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                         WatermarkTemplate watermarkTemplate = (WatermarkTemplate) next;
                         watermarkTemplate.selected = false;
                     }
@@ -809,7 +808,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // The template is picked after every flag is cleared, which leaves exactly one
                     // template selected when the index is valid.
                     Object obj = bar.getWatermarks().get(gridIndexPath.a);
-                    lp.j_2.f(obj, "get(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     WatermarkTemplate watermarkTemplate = (WatermarkTemplate) obj;
                     watermarkTemplate.selected = true;
 

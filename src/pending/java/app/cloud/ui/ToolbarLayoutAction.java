@@ -9,7 +9,7 @@ import app.util.MathUtils;
  * Builds constraints for one of several views in a folder cell; the id chosen at construction
  * selects which layout block runs.
  */
-public final class ToolbarLayoutAction implements kp.l_2 {
+public final class ToolbarLayoutAction implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final FolderItemViewHolder holder;
 
@@ -21,7 +21,7 @@ public final class ToolbarLayoutAction implements kp.l_2 {
     @Override
     public final Object b(Object o) {
         int id = this.id;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         FolderItemViewHolder holder = this.holder;
         ConstraintMaker maker = (ConstraintMaker) o;
         switch (id) {

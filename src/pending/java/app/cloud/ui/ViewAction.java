@@ -8,17 +8,17 @@ import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import units.MathUtils;
 
@@ -41,7 +41,7 @@ public final class ViewAction implements Function1 {
         switch (this.kind) {
             case 0: {
                 ConstraintMaker make = (ConstraintMaker) obj;
-                Intrinsics.g(make, "maker");
+                Intrinsics.checkNotNullParameter(make, "maker");
                 make.fillWidth.activate();
                 // Places the view 8 dp below the waiting title, which must already be laid out.
                 make.top.equalTo((ViewConstraint) d_2.x(owner.getWaitingTitle()).bottom).offset(MathUtils.dp(8));
@@ -50,7 +50,7 @@ public final class ViewAction implements Function1 {
             }
             case 1: {
                 View view = (View) obj;
-                Intrinsics.g(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Closing is ignored while a login is in progress, so the flow cannot be left half
                 // done.
                 if (!owner.loggingIn) {
@@ -60,12 +60,12 @@ public final class ViewAction implements Function1 {
             }
             default: {
                 List list = (List) obj;
-                Intrinsics.g(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // Menu items are rebuilt before the sections are replaced, so the collection view
                 // shows the new listItems.
                 owner.rebuildMenuItems();
                 UICollectionView collectionView = owner.getCollectionView();
-                List sections = ListUtils.listOf(owner.listItems);
+                List sections = CollectionsKt.listOf(owner.listItems);
                 collectionView.setSections(sections, null);
                 return Unit.a;
             }

@@ -2,7 +2,7 @@ package app.crash.handler;
 
 import android.os.Build;
 
-import app.coroutines.AbstractCoroutineElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import app.coroutines.ContextElement;
 
 import handlers.ExceptionHandlerKey;
@@ -15,7 +15,7 @@ import java.lang.reflect.Modifier;
  * Passes an exception to the thread's uncaught-exception pre-handler, and does so only on API
  * levels 26 and 27.
  */
-public final class PreHandlingExceptionHandler extends AbstractCoroutineElement implements ContextElement {
+public final class PreHandlingExceptionHandler extends AbstractCoroutineContextElement implements ContextElement {
     // holds this until the lookup has run, then the found method or null
     private volatile Object _preHandler = this;
 

@@ -14,7 +14,7 @@ import app.ui3.ViewExtensions;
 
 import java.util.Objects;
 
-import lp.q_2;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 import util.MathUtils;
 
@@ -49,8 +49,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // knob's bounds origin turns them into the container's coordinates, where the
                     // crop rectangle's origin and size are measured.
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobTopRight).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobTopRight).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float bottom;
                     float width;
                     // This is the free aspect case. The top-right knob keeps the left and bottom
@@ -134,8 +134,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottomLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottomLeft).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float right;
                     float width;
                     // The bottom-left knob keeps the right and top edges fixed. Width is the
@@ -206,8 +206,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottomRight).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottomRight).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float width;
                     // The bottom-right knob keeps the top-left origin fixed. Only the width and
                     // height change.
@@ -274,8 +274,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobTop).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobTop).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float width;
                     // The top edge knob keeps the left, right and bottom edges fixed when there is
                     // no ratio. Only the top moves, and it stops at minSize above the bottom.
@@ -354,8 +354,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobBottom).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobBottom).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float width;
                     float height;
                     // The bottom edge knob keeps the left, right and top edges fixed when there is
@@ -430,8 +430,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobLeft).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float width;
                     // The left edge knob keeps the right, top and bottom edges fixed when there is
                     // no ratio. If the drag would make the crop narrower than minSize, the left
@@ -507,8 +507,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobRight).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobRight).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float width;
                     // The right edge knob keeps the left, top and bottom edges fixed when there is
                     // no ratio. Only the width follows the touch.
@@ -575,8 +575,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         cropView.cropPanBeginRect = ViewExtensions.getBoundsRect(cropView.cropView);
                     }
                     CgPoint point = new CgPoint(MathUtils.toLocal(motionEvent.getX()) + ViewExtensions.getBoundsRect(cropView.knobTopLeft).x, MathUtils.toLocal(motionEvent.getY()) + ViewExtensions.getBoundsRect(cropView.knobTopLeft).y);
-                    q_2 originX = new q_2();
-                    q_2 originY = new q_2();
+                    FloatRef originX = new FloatRef();
+                    FloatRef originY = new FloatRef();
                     float right;
                     float bottom;
                     float width;

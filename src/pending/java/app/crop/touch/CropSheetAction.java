@@ -4,9 +4,9 @@ import app.theme.ThemeDefaults;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import com.bumptech.glide.d_2;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for the crop sheet; variant picks one of two layouts, 0 for the top-anchored

@@ -16,7 +16,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import com.bumptech.glide.d_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collectionview.CellHolder;
 

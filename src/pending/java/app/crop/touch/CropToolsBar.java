@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionGridLayoutManager;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
@@ -25,7 +25,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.measurement.t_2;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import croptools.CropTool;
 
 import app.cloud.ui.ToolClickListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.StringUtils;
 
@@ -47,7 +47,6 @@ import collectionview.IndexPath;
 import collectionview.SectionStyle;
 import collectionview.CellHolder;
 
-import collections.CollectionsKt;
 
 /**
  * Horizontal strip of crop tools that acts as both data source and delegate for its collection
@@ -126,7 +125,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
 		List<CropTool> list = this.cropTools;
         // The initial load; selectTool reloads through the same call after it changes the
         // selection flags.
-        getCollectionView().J0(ListUtils.toSections(list), null);
+        getCollectionView().J0(CollectionsKt.listOf(list), null);
         // A global-layout listener runs once the bar has been measured.
         getViewTreeObserver().addOnGlobalLayoutListener(new ColorPickerBinder(15, this));
     }
@@ -281,7 +280,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public s_2 getObserverOwner() {
+	public LifecycleOwner getObserverOwner() {
         return null;
     }
 
@@ -317,7 +316,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
                 cropTool2.selected = false;
             }
             cropTool.selected = true;
-            getCollectionView().J0(ListUtils.toSections(list), null);
+            getCollectionView().J0(CollectionsKt.listOf(list), null);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("cropTools");

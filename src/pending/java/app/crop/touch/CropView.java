@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 
 import logging.Logger2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.slider.CropActions;
 import ui.slider.RangeSliderView;

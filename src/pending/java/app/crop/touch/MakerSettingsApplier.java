@@ -1,10 +1,10 @@
 package app.crop.touch;
 
 import app.ui.ConstraintMaker;
-import kp.Function1;
-import lp.Intrinsics;
-import lp.Ref;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * Applies the same four margins whatever caseIndex holds; every case and the default run the same

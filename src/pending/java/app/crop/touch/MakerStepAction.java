@@ -2,9 +2,9 @@ package app.crop.touch;
 
 import alert2.ButtonConfig;
 import app.ui.ConstraintMaker;
-import kp.Function1;
-import lp.Intrinsics;
-import xo.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One Function1 that runs one of many fixed layout steps chosen by caseIndex, so a single class

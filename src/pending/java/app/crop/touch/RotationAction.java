@@ -3,9 +3,9 @@ package app.crop.touch;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import com.bumptech.glide.d_2;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for the crop view; variant 0 sets vertical placement and any other variant sets

@@ -1,9 +1,9 @@
 package app.crop.touch;
 
 import app.ui.ConstraintMaker;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for a CropToolCell; variant 0 fills the parent with the cell inset and any

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.sortoptions.ConstraintBinder;
 
-import t3.o1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.theme.ThemeDefaults;
 
@@ -24,7 +24,7 @@ import app.ui3.ViewExtensions;
  * View holder for a color cell: a rounded card holding a thumbnail, plus a bordered caption
  * layout.
  */
-public final class ColorCellViewHolder extends o1_2 {
+public final class ColorCellViewHolder extends ViewHolder {
     public static final int VIEW_TYPE;
     public final ConstraintLayout captionLayout;
     public final UIImageView thumbnail;

@@ -108,7 +108,7 @@ public final class ColorPickerView extends ConstraintLayout implements ColorPick
         Double purple = Double.valueOf(0.8705882353);
         // The order of this list is the order of cells in the bar. The search below and the
         // preselected index both depend on it.
-        List colorList = yo.j_2.A(new UiColor[]{
+        List colorList = kotlin.collections.CollectionsKt.listOf(new UiColor[]{
                 new UiColor(white, white, white, white),
                 new UiColor(lightGray, lightGray, lightGray, one),
                 new UiColor(gray, gray, gray, one),

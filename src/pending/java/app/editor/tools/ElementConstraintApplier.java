@@ -5,9 +5,9 @@ import app.ui.ViewConstraint;
 import app.watermark.WatermarkAlignment;
 import app.watermark.WatermarkElement;
 import com.bumptech.glide.MiscUtils;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for one element view: pins it to the editor view according to the element's

@@ -12,7 +12,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.watermark.WatermarkAlignment;
 import app.watermark.WatermarkElement;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.MathUtils;
 
 import java.lang.ref.WeakReference;

@@ -13,7 +13,7 @@ import app.watermark.WatermarkElement;
 import app.watermark.WatermarkTemplate;
 import cn.evnemex.pv.utilities.UIImageView;
 import com.bumptech.glide.MiscUtils;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionGridLayoutManager;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
@@ -246,7 +246,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
     }
 
     @Override
-    public s_2 getObserverOwner() {
+    public LifecycleOwner getObserverOwner() {
         return null;
     }
 

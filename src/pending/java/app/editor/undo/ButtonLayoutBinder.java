@@ -7,7 +7,7 @@ import app.ui.ViewConstraint;
 /**
  * Layout for the action bar's parts; the ActionBarView constructor and showCustomView pick the id.
  */
-public final class ButtonLayoutBinder implements kp.l_2 {
+public final class ButtonLayoutBinder implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final ActionBarView owner;
 
@@ -65,6 +65,6 @@ public final class ButtonLayoutBinder implements kp.l_2 {
                     break;
                 }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

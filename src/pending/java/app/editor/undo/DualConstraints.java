@@ -7,7 +7,7 @@ import app.ui.ViewConstraint;
 /**
  * Layout for a PanRotationView's frame and its two corner handles, chosen by id.
  */
-public final class DualConstraints implements kp.l_2 {
+public final class DualConstraints implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final PanRotationView first;
     public final PanRotationView second;
@@ -68,6 +68,6 @@ public final class DualConstraints implements kp.l_2 {
                     break;
                 }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -8,7 +8,7 @@ import app.ui.ViewConstraint;
  * Id 0 insets the view by the owner's margin on all four sides; any other id matches the size and
  * center of the content container.
  */
-public final class ImageFrameConstraints implements kp.l_2 {
+public final class ImageFrameConstraints implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final PanRotationView owner;
 
@@ -45,6 +45,6 @@ public final class ImageFrameConstraints implements kp.l_2 {
                     break;
                 }
         }
-        return xo.i_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -50,7 +50,7 @@ class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
     var currentScale = 1.0
     var lastCenter = PointF()
 
-    var listener: kp.p? = null
+    var listener: kotlin.jvm.functions.Function2? = null
 
     fun viewToImagePoint(point: CgPoint) : CgPoint {
         // Zoom relative to fit, e.g. currentScale 0.5 with initialRealScale 0.25 gives d = 2.

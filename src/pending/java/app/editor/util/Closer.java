@@ -13,7 +13,7 @@ import app.zalterel.FileInfo;
 
 import callbacks.CommitCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.evnemex.pv.PVApplication;
 
@@ -37,11 +37,11 @@ import java.util.List;
 
 import logging.Logger2;
 
-import streams.JpegStream;
+import com.drew.lang.SequentialReader;
 
 import text.StringUtils;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Static helpers for writing parcel fields, parsing decimals, walking boxes and setting up editor
@@ -119,7 +119,7 @@ public abstract class Closer {
          targetDirectory.mkdir();
          PVApplication application = PVApplication.instance;
          AssetManager assets = c_2.i().getAssets();
-         NullChecks.checkExpressionNotNull(assets, "getAssets(...)");
+         Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
          String[] names;
          try {
             // A listing failure is logged and leaves the target empty.
@@ -189,7 +189,7 @@ public abstract class Closer {
     * For "fonts" this gives "PVPhotoEditor/fonts".
     */
    public static String resourcePath(String resource) {
-      NullChecks.checkParameterNotNull(resource, "resource");
+      Intrinsics.checkNotNullParameter(resource, "resource");
       return "PVPhotoEditor/" + resource;
    }
 
@@ -283,7 +283,7 @@ public abstract class Closer {
       return negative ? result.negate() : result;
    }
 
-   public static void parseMp4Boxes(JpegStream stream, long end, wv handler) {
+   public static void parseMp4Boxes(SequentialReader stream, long end, wv handler) {
       // Any IOException, including running out of data, ends the walk silently.
       try {
          // An end of -1 means there is no bound. The walk then stops only on a size of -1 or an
@@ -320,8 +320,8 @@ public abstract class Closer {
       }
    }
 
-   public static final Pair2 newKeyValue(String key, Serializable value) {
-      return new Pair2(key, value);
+   public static final Pair newKeyValue(String key, Serializable value) {
+      return new Pair(key, value);
    }
 
    /**
@@ -373,10 +373,10 @@ public abstract class Closer {
          String lookupsPath = resourcePath(ResourcePaths.filterLookupsPath);
          PVApplication application = PVApplication.instance;
          InputStream bundledStream = c_2.i().getAssets().open(filterInfoPath);
-         NullChecks.checkExpressionNotNull(bundledStream, "open(...)");
+         Intrinsics.checkNotNullExpressionValue(bundledStream, "open(...)");
          bb_2 bundledInfo = d_2.p(bundledStream);
          if (installedInfo != null) {
-            NullChecks.checkNotNull(bundledInfo);
+            Intrinsics.checkNotNull(bundledInfo);
          }
 
          // Reinstalls when no installed info was read or the bundled a exceeds the installed a.

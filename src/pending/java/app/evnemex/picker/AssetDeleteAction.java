@@ -3,7 +3,7 @@ package app.evnemex.picker;
 import app.ui.Divider;
 import app.ui.TaskContinuation;
 
-import aq.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.vault.VaultBloc;
 
@@ -12,10 +12,10 @@ import alert2.ButtonConfig;
 
 import java.util.ArrayList;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
-import lp.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import m8.ImageDecoder;
 
@@ -24,9 +24,9 @@ import app.ui3.ConstraintBlock;
 import app.ui3.FontStateFlow;
 import app.ui3.Localizer;
 
-import xo.Unit;
+import kotlin.Unit;
 
-import yo.Iterables;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two-stage delete flow. Variant 0 handles the button tap and opens the confirmation; variant 1
@@ -59,24 +59,24 @@ public final class AssetDeleteAction implements Function1 {
         this.this$0 = this$0;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
-                Dispatcher dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 AlertViewController alertViewController = this.$view;
                 ArrayList arrayList = this.$confirmList;
                 // Passes a snapshot list to the dialog and chains a variant-1 instance built from
                 // the same state.
-                alertViewController.confirmDelete(Iterables.toList(arrayList), new AssetDeleteAction(alertViewController, this.$action, this.$confirmAction, arrayList, this.this$0));
+                alertViewController.confirmDelete(CollectionsKt.toList(arrayList), new AssetDeleteAction(alertViewController, this.$action, this.$confirmAction, arrayList, this.this$0));
                 break;
             default:
                 int intValue = (Integer) obj;
-                Dispatcher dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 AlertViewController alertViewController2 = this.$view;
                 // Any result other than -1 shows the confirm state and does not delete.
                 if (intValue != -1) {

@@ -9,7 +9,7 @@ import app.ui.ViewConstraint;
  * Layout blocks for SelectorView, chosen by kind. In configureViews, 0 places the left padding
  * view, 1 the arrow icon and 2 the button.
  */
-public final class ConstraintConfigurer implements kp.l_2 {
+public final class ConstraintConfigurer implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SelectorView owner;
 
@@ -18,17 +18,17 @@ public final class ConstraintConfigurer implements kp.l_2 {
         this.owner = selectorView;
     }
 
-    @Override // kp.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object b(Object obj) {
         int i = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         SelectorView selectorView = this.owner;
         switch (i) {
             // A 12x12 box whose right edge sits 4 left of the title and whose left edge sits 4 in
             // from the superview. It is centered vertically on the title.
             case 0:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.width.equalToConstant(12.0F);
                 constraintMaker.height.equalToConstant(12.0F);
                 ViewConstraint viewConstraint = constraintMaker.right;
@@ -40,7 +40,7 @@ public final class ConstraintConfigurer implements kp.l_2 {
             // Mirror of case 0: 4 right of the title and 4 in from the superview's right edge.
             case 1:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
-                lp.j_2.g(constraintMaker2, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
                 constraintMaker2.width.equalToConstant(12.0F);
                 constraintMaker2.height.equalToConstant(12.0F);
                 ViewConstraint viewConstraint2 = constraintMaker2.left;
@@ -53,7 +53,7 @@ public final class ConstraintConfigurer implements kp.l_2 {
             // centered vertically. The title between them falls inside its tap area.
             default:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
-                lp.j_2.g(constraintMaker3, "maker");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker3, "maker");
                 constraintMaker3.left.equalTo(selectorView.leftPaddingView);
                 constraintMaker3.right.equalTo(selectorView.arrowIconView);
                 constraintMaker3.height.equalToConstant(32);

@@ -2,7 +2,7 @@ package app.evnemex.picker;
 
 import android.view.View;
 
-import aq.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both variants start the import check, so the variant does not change the behavior.
@@ -23,11 +23,11 @@ public final class DismissClickListener implements View.OnClickListener {
         PHPickerMomentsViewController host = this.$host;
         switch (i) {
             case 0:
-                Dispatcher dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 host.checkImportAndStart();
                 break;
             default:
-                Dispatcher dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 host.checkImportAndStart();
                 break;
         }

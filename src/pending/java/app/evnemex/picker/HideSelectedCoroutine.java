@@ -2,17 +2,17 @@ package app.evnemex.picker;
 
 import app.coroutines.Continuation;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kp.Callback;
+import kotlin.jvm.functions.Function2;
 
-import m1.ResultUtils;
+import kotlin.ResultKt;
 
 import app.ui3.ViewExtensions;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 import app.grid.AssetCell;
 
@@ -20,7 +20,7 @@ import app.grid.AssetCell;
  * Coroutine that hides the live-photo badge once the cell is confirmed to still show the same
  * position.
  */
-public final class HideSelectedCoroutine extends SuspendLambda implements Callback {
+public final class HideSelectedCoroutine extends SuspendLambda implements Function2 {
     public final AssetCell $holder;
     public final int $position;
     public final boolean $selected;
@@ -32,7 +32,7 @@ public final class HideSelectedCoroutine extends SuspendLambda implements Callba
         this.$selected = z;
     }
 
-    @Override // kp.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh instance for this continuation and runs it synchronously with Unit.
@@ -51,7 +51,7 @@ public final class HideSelectedCoroutine extends SuspendLambda implements Callba
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AssetCell assetCell = this.$holder;
         // Cells get recycled, so the badge is changed only when the cell's flags still match the
         // requested position and the selected flag is set.

@@ -9,13 +9,13 @@ import app.coroutines.Continuation;
 
 import cn.evnemex.pv.PVApplication;
 
-import dp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.InputStream;
 
-import kp.Callback;
+import kotlin.jvm.functions.Function2;
 
-import m1.ResultUtils;
+import kotlin.ResultKt;
 
 import m8.ImageDecoder;
 
@@ -28,9 +28,9 @@ import app.ui3.FloatOffset;
 import app.ui3.SelectionScope;
 import app.ui3.ThumbnailUtils;
 
-import vp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xo.Unit;
+import kotlin.Unit;
 
 import app.grid.AssetCell;
 
@@ -38,7 +38,7 @@ import app.grid.AssetCell;
  * Coroutine that decodes an image or video thumbnail scaled to maxSize and hands it to the cell at
  * the given position.
  */
-public final class LoadThumbnailCoroutine extends SuspendLambda implements Callback {
+public final class LoadThumbnailCoroutine extends SuspendLambda implements Function2 {
     public final ImageDecoder $asset;
     public final boolean $isVideo;
     public final FloatOffset $maxSize;
@@ -54,7 +54,7 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Callb
         this.$position = i;
     }
 
-    @Override // kp.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         LoadThumbnailCoroutine loadThumbnailCoroutine = (LoadThumbnailCoroutine) create((Continuation) obj2, coroutineScope);
@@ -74,7 +74,7 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Callb
     public final Object invokeSuspend(Object obj) {
         try {
             float f = this.$maxSize.y;
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             CroppedBitmap croppedBitmap = null;
             if (!this.$isVideo) {
                 InputStream openStream = this.$asset.openStream();

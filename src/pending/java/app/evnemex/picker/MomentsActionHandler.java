@@ -27,7 +27,7 @@ import alert.StyleBinding;
  * blocks, 1 handles an album pick, 2, 3 and 8 are alert buttons, 4 and 5 are permission prompts,
  * and the default is a view click.
  */
-public final class MomentsActionHandler implements kp.l_2 {
+public final class MomentsActionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final PHPickerMomentsViewController owner;
 
@@ -36,18 +36,18 @@ public final class MomentsActionHandler implements kp.l_2 {
         this.owner = pHPickerMomentsViewController;
     }
 
-    @Override // kp.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object b(Object obj) {
         int i = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         PHPickerMomentsViewController pHPickerMomentsViewController = owner;
         switch (i) {
             // The toolbar is 44 tall and spans the superview's width. Its top is pinned to an
             // anchor of the toolbarLazy view.
             case 0:
                 ConstraintMaker toolbarMaker = (ConstraintMaker) obj;
-                aq.e_2 dispatcher = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(toolbarMaker, "make");
+                kotlinx.coroutines.CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbarMaker, "make");
                 toolbarMaker.top.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x((AlbumAccessView) pHPickerMomentsViewController.toolbarLazy.getValue()).g);
                 toolbarMaker.left.equalToSuperview();
                 toolbarMaker.right.equalToSuperview();
@@ -56,7 +56,7 @@ public final class MomentsActionHandler implements kp.l_2 {
             // A null album is ignored; otherwise a coroutine starts with the album and code 1.
             case 1:
                 VaultAlbum vaultAlbum = (VaultAlbum) obj;
-                aq.e_2 sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope sharedDispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 if (vaultAlbum != null) {
                     ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                     SelectionScope.launchInScope(new SelectionScope(), new BranchedSuspendAction(pHPickerMomentsViewController, vaultAlbum, null, 1));
@@ -66,15 +66,15 @@ public final class MomentsActionHandler implements kp.l_2 {
             // code 4.
             case 2:
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
-                aq.e_2 dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(buttonConfig, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig, "it");
                 TransitionFragment.dismissWithResult(pHPickerMomentsViewController, null, 7);
                 PHPickerMomentsViewController.registerInterstitialAds();
                 return unit;
             case 3:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
-                aq.e_2 dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(buttonConfig2, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig2, "it");
                 TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
                 PHPickerMomentsViewController.registerInterstitialAds();
                 return unit;
@@ -82,8 +82,8 @@ public final class MomentsActionHandler implements kp.l_2 {
             // READ_MEDIA_VISUAL_USER_SELECTED, the permission for partial photo access.
             case 4:
                 StyleBinding styleBinding = (StyleBinding) obj;
-                aq.e_2 dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(styleBinding, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(styleBinding, "it");
                 pHPickerMomentsViewController.isSelectable = false;
                 pHPickerMomentsViewController.pickerLauncher.a(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, null);
                 return unit;
@@ -91,8 +91,8 @@ public final class MomentsActionHandler implements kp.l_2 {
             // app's. reloadOnResume is set for the return from settings.
             case 5:
                 StyleBinding styleBinding2 = (StyleBinding) obj;
-                aq.e_2 dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(styleBinding2, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(styleBinding2, "it");
                 pHPickerMomentsViewController.isSelectable = false;
                 pHPickerMomentsViewController.reloadOnResume = true;
                 pHPickerMomentsViewController.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:cn.evnemex.pv")));
@@ -101,8 +101,8 @@ public final class MomentsActionHandler implements kp.l_2 {
             // pxToDp. For example, 2400 - 300 gives 2100 px passed in.
             case 6:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                aq.e_2 dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(constraintMaker, "maker");
+                kotlinx.coroutines.CoroutineScope dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
                 constraintMaker.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
                 constraintMaker.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
@@ -112,8 +112,8 @@ public final class MomentsActionHandler implements kp.l_2 {
             // PickerInitializer.
             case 7:
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
-                aq.e_2 dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(constraintMaker2, "maker");
+                kotlinx.coroutines.CoroutineScope dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker2, "maker");
                 constraintMaker2.left.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
                 constraintMaker2.right.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
                 constraintMaker2.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
@@ -121,16 +121,16 @@ public final class MomentsActionHandler implements kp.l_2 {
                 return unit;
             case 8:
                 ButtonConfig buttonConfig3 = (ButtonConfig) obj;
-                aq.e_2 dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(buttonConfig3, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonConfig3, "it");
                 TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
                 PHPickerMomentsViewController.registerInterstitialAds();
                 return unit;
             // Fills the superview below the safe-area top.
             case 9:
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
-                aq.e_2 dispatcher9 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(constraintMaker3, "maker");
+                kotlinx.coroutines.CoroutineScope dispatcher9 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker3, "maker");
                 constraintMaker3.top.equalTo(pHPickerMomentsViewController.getMainView().getSafeAreaLayoutGuide());
                 constraintMaker3.bottom.equalToSuperview();
                 constraintMaker3.left.equalToSuperview();
@@ -139,8 +139,8 @@ public final class MomentsActionHandler implements kp.l_2 {
             // A click on the view is forwarded to handleViewClick.
             default:
                 View view = (View) obj;
-                aq.e_2 dispatcher10 = PHPickerMomentsViewController.sharedDispatcher;
-                lp.j_2.g(view, "it");
+                kotlinx.coroutines.CoroutineScope dispatcher10 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
                 pHPickerMomentsViewController.handleViewClick();
                 return unit;
         }

@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class MomentsAlbumCell extends DisclosureCell {
     public static final int DEFAULT_INDEX = 0;
-    public vp.k1_2 loadJob;
+    public kotlinx.coroutines.Job loadJob;
     public int albumIndex;
     @NotNull
     public final UIImageView thumbnailView;
@@ -37,7 +37,7 @@ public final class MomentsAlbumCell extends DisclosureCell {
 
     public MomentsAlbumCell(@NotNull ViewGroup parent) {
         super(parent);
-        lp.j_2.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UIImageView uIImageView = new UIImageView(parent.getContext());
         this.thumbnailView = uIImageView;
         UILabel uILabel = new UILabel(parent.getContext());

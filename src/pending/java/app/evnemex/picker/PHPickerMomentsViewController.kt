@@ -82,7 +82,7 @@ import app.jobs.PlanStyleAction
 import t3.CellHolder
 import t3.CollectionViewLayout
 import t3.GridIndexPath
-import vp.JobUtils
+import kotlinx.coroutines.BuildersKt
 import app.passcode.PasscodeCallback
 import app.grid.AssetCell
 import app.grid.EditorTutorialFragment
@@ -252,7 +252,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 val taskID = TaskID.shared.next()
                 viewHolder.loadTaskId = taskID
 
-                viewHolder.loadJob?.let { JobUtils.cancel(it) }
+                viewHolder.loadJob?.let { BuildersKt.cancel(it) }
 
                 coverView.setImageResource(R.drawable.emptyfolder)
                 if (uri.toString() != "") {
@@ -314,7 +314,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 val taskID = TaskID.shared.next()
                 if (shouldSetImage) {
                     cell.thumbnailTaskId = taskID
-                    cell.thumbnailJob?.let { JobUtils.cancel(it) }
+                    cell.thumbnailJob?.let { BuildersKt.cancel(it) }
                     cell.thumbnailView.setImageResource(R.drawable.ic_default_thumbnail)
                     cell.thumbnailJob = AppScope.launch(
                         BlockingDispatcher.shared,
@@ -322,10 +322,10 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     )
                 }
                 cell.detailTaskId = taskID
-                cell.detailJob?.let { JobUtils.cancel(it) }
+                cell.detailJob?.let { BuildersKt.cancel(it) }
                 val isVideo = asset.isVideo()
                 if (cellSize.width / contentView().frame.size().width > 0.8) {
-                    cell.detailJob = JobUtils.launch(
+                    cell.detailJob = BuildersKt.launch(
                         detailLoadQueue,
                         CellDetailLoader(isVideo, asset, cellSize, cell, taskID, null)
                     )
@@ -356,10 +356,10 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
                 val syncIdentifier = abs(TaskID.shared.next())
                 cell.sizeTaskId = syncIdentifier
-                cell.sizeJob?.let { JobUtils.cancel(it) }
+                cell.sizeJob?.let { BuildersKt.cancel(it) }
 
                 syncIconView.setInvisible(true)
-                cell.sizeJob = JobUtils.launch(
+                cell.sizeJob = BuildersKt.launch(
                     sizeLoadQueue,
                     NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12)
                 )

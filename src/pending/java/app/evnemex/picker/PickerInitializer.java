@@ -18,7 +18,7 @@ import collection.adapter.CellType;
  * Deferred picker setup. Kind 0 schedules kind 1 after 200 ms; kind 1 does the work. owner and
  * otherOwner are read separately, so both must be set.
  */
-public final class PickerInitializer implements kp.a_2 {
+public final class PickerInitializer implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PHPickerMomentsViewController owner;
     public final PHPickerMomentsViewController otherOwner;
@@ -29,20 +29,20 @@ public final class PickerInitializer implements kp.a_2 {
         this.otherOwner = pHPickerMomentsViewController2;
     }
 
-    @Override // kp.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object h() {
         int i = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         PHPickerMomentsViewController otherPicker = this.otherOwner;
         PHPickerMomentsViewController picker = this.owner;
         switch (i) {
             case 0:
-                aq.e_2 dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 CommonUtilKt.launchDelayed(new SelectionScope(), 200L, new PickerInitializer(picker, otherPicker, 1));
                 return unit;
             default:
-                aq.e_2 dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 Insets2 contentInset = picker.getCollectionView().getContentInset();
                 // Only the bottom inset changes, to 150; top, left and right are kept.
                 picker.getCollectionView().setContentInset(new Insets2(contentInset.top, contentInset.left, 150, contentInset.right));
@@ -68,10 +68,10 @@ public final class PickerInitializer implements kp.a_2 {
                 CommonUtilKt.logDebug("PHPickerMomentsViewController", "PHPickerMomentsViewController updateNavigationBarButtonItems end");
                 UICollectionView collectionView = picker.getCollectionView();
                 TaskCallback taskCallback = otherPicker.dataSource;
-                lp.j_2.d(taskCallback);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(taskCallback);
                 // dataSource must be non-null here. ViewFactory kind 7 scrolls to the last item
                 // and hides the empty view and progress bar.
-                collectionView.J0(gl.a_2.i((ArrayList) taskCallback.payload), new ViewFactory(picker, 7));
+                collectionView.J0(kotlin.collections.CollectionsKt.listOf((ArrayList) taskCallback.payload), new ViewFactory(picker, 7));
 
                 return unit;
         }

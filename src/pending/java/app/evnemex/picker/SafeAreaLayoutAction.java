@@ -3,15 +3,15 @@ package app.evnemex.picker;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import aq.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import da.MathUtils;
 
-import kp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
  * Constraint block that pins the view horizontally to the root's safe area and offsets its center
@@ -29,7 +29,7 @@ public final class SafeAreaLayoutAction implements Function1 {
         this.$margin = f;
     }
 
-    @Override // kp.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class SafeAreaLayoutAction implements Function1 {
         ConstraintMaker constraints = (ConstraintMaker) obj;
         switch (i) {
             case 0:
-                Dispatcher dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 Intrinsics.checkNotNullParameter(constraints, "maker");
                 constraints.leadingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());
                 constraints.trailingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());
@@ -50,7 +50,7 @@ public final class SafeAreaLayoutAction implements Function1 {
                 constraints.topSpacer.setMargin(MathUtils.pxToDp(pHPickerMomentsViewController.getNavigationContainer().getHeight()));
                 break;
             case 1:
-                Dispatcher dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 Intrinsics.checkNotNullParameter(constraints, "maker");
                 constraints.leadingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());
                 constraints.trailingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());
@@ -59,7 +59,7 @@ public final class SafeAreaLayoutAction implements Function1 {
                 constraints.topSpacer.setMargin(0);
                 break;
             default:
-                Dispatcher dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
                 Intrinsics.checkNotNullParameter(constraints, "maker");
                 constraints.leadingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());
                 constraints.trailingEdge.connectSideTo(pHPickerMomentsViewController.getRootView().getSafeAreaLayoutGuide());

@@ -3,7 +3,7 @@ package app.evnemex.picker;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -15,10 +15,10 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.android.gms.internal.measurement.t_2;
 
-import fq.e_2;
-import fq.d_2;
-import fq.e0_2;
-import fq.i0_2;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import oss.upload.OssPutObjectTask;
  * kind 4 a HashMap cache, kind 5 a NearDropManager and an EventSink, and kind 10 an OSS callback
  * and task. Calling a method meant for another kind fails its casts with ClassCastException.
  */
-public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
+public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallback {
     public final int kind;
     public Object target;
     public Object payload;
@@ -82,15 +82,15 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
      * so the result is empty.
      */
     public ArrayList findDependentWorkIds(String str) {
-        u3.m_2 roomDatabase = (WorkDatabase_Impl) target;
-        u3.n_2 statement = u3.n_2.e(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomDatabase roomDatabase = (WorkDatabase_Impl) target;
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         if (str == null) {
             statement.I(1);
         } else {
             statement.f(1, str);
         }
         roomDatabase.b();
-        Cursor query = wa.a_2.n(roomDatabase, statement);
+        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -120,8 +120,8 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
      * transfer DONE and emits null instead of a stream. Every other kind is treated as a failed
      * account deletion and resets with code 0.
      */
-    @Override // fq.e_2
-    public void l(d_2 call, IOException e) {
+    @Override // okhttp3.Callback
+    public void l(Call call, IOException e) {
         switch (this.kind) {
             case 5:
                 Logger2.withTag("NearDropManager").getPrinter().log(6, "receiveAsset thumbnail", e);
@@ -174,8 +174,8 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
      * code 2. Only "ok" continues the deletion. Any throwable while reading or parsing resets with
      * code 3.
      */
-    @Override // fq.e_2
-    public void u(d_2 call, e0_2 response) {
+    @Override // okhttp3.Callback
+    public void u(Call call, Response response) {
         String str;
         switch (this.kind) {
             case 5:
@@ -185,8 +185,8 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
                 CloudStatusUtility cloudStatusUtility = (CloudStatusUtility) payload;
                 AccountDeleter accountDeleter = (AccountDeleter) target;
                 try {
-                    i0_2 body = response.g;
-                    lp.j_2.d(body);
+                    ResponseBody body = response.g;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     str = body.string();
                     JsonValue json = CommonUtilKt.parseJsonOrArray(str);
                     String errorMessage = json.getChild("errorMessage").toStringOrNull();
@@ -219,7 +219,7 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
         this.payload = obj2;
     }
 
-    public TaskCallback(f0_2 httpRequestBuilder2) {
+    public TaskCallback(FragmentActivity httpRequestBuilder2) {
         this.kind = 0;
         this.target = new HttpRequestBuilder(httpRequestBuilder2, httpRequestBuilder2);
         this.payload = new ArrayList();
@@ -234,11 +234,11 @@ public final class TaskCallback implements e_2, vh.c0_2, OSSCompletedCallback {
     /**
      * Identity set: entries are compared by reference, not equals().
      */
-    public TaskCallback(u3.m_2 roomDatabase) {
+    public TaskCallback(androidx.room.RoomDatabase roomDatabase) {
         this.kind = 1;
         this.target = roomDatabase;
         Set setNewSetFromMap = Collections.newSetFromMap(new IdentityHashMap());
-        lp.j_2.f(setNewSetFromMap, "newSetFromMap(IdentityHashMap())");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(setNewSetFromMap, "newSetFromMap(IdentityHashMap())");
         this.payload = setNewSetFromMap;
     }
 

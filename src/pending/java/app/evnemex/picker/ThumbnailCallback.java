@@ -2,7 +2,7 @@ package app.evnemex.picker;
 
 import android.graphics.Bitmap;
 
-import aq.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -12,22 +12,22 @@ import app.editor2.ViewUtils;
 
 import java.util.HashMap;
 
-import kp.Callback;
+import kotlin.jvm.functions.Function2;
 
-import lp.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import m8.ImageDecoder;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.HashCache;
 
-import xo.Unit;
+import kotlin.Unit;
 
 /**
- * Callback that puts a thumbnail bitmap into the target view; both variant branches behave
+ * Function2 that puts a thumbnail bitmap into the target view; both variant branches behave
  * identically, so the variant number does not change the result.
  */
-public final class ThumbnailCallback implements Callback {
+public final class ThumbnailCallback implements Function2 {
 
     public final int variant;
     public final ImageDecoder $asset;
@@ -39,7 +39,7 @@ public final class ThumbnailCallback implements Callback {
         this.$targetView = alertViewController;
     }
 
-    @Override // kp.Callback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is unboxed but unused; a non-Integer would still fail the cast before
         // the switch.
@@ -49,7 +49,7 @@ public final class ThumbnailCallback implements Callback {
         ImageDecoder imageDecoder = this.$asset;
         ((Integer) obj).intValue();
         Bitmap img = (Bitmap) obj2;
-        Dispatcher dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+        CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
         switch (i) {
             case 0:
                 // A null bitmap means loading failed: the failure is logged with the asset URI and

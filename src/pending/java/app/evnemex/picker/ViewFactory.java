@@ -28,7 +28,7 @@ import collection.adapter.SectionStyle;
  * call requireContext, so they throw IllegalStateException if run while the fragment is not
  * attached.
  */
-public final class ViewFactory implements kp.a_2 {
+public final class ViewFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PHPickerMomentsViewController owner;
 
@@ -37,43 +37,43 @@ public final class ViewFactory implements kp.a_2 {
         this.owner = pHPickerMomentsViewController;
     }
 
-    @Override // kp.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object h() {
         int i = this.kind;
-        xo.i_2 unit = xo.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.a;
         PHPickerMomentsViewController pHPickerMomentsViewController = owner;
         switch (i) {
             case 0:
-                aq.e_2 dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 Context context = pHPickerMomentsViewController.requireContext();
-                lp.j_2.f(context, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 return new AlbumAccessView(context);
             case 1:
-                aq.e_2 dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 Context context2 = pHPickerMomentsViewController.requireContext();
-                lp.j_2.f(context2, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "requireContext(...)");
                 return new UICollectionView(context2, SectionStyle.none);
             case 2:
-                aq.e_2 dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
                 return new UIView(pHPickerMomentsViewController.requireContext());
             case 3:
-                aq.e_2 dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher4 = PHPickerMomentsViewController.sharedDispatcher;
                 Context context3 = pHPickerMomentsViewController.requireContext();
-                lp.j_2.f(context3, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "requireContext(...)");
                 return new ThemedProgressBar(context3);
             case 4:
-                aq.e_2 dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher5 = PHPickerMomentsViewController.sharedDispatcher;
                 return new UIView(pHPickerMomentsViewController.requireContext());
             case 5:
-                aq.e_2 dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher6 = PHPickerMomentsViewController.sharedDispatcher;
                 Context context4 = pHPickerMomentsViewController.requireContext();
-                lp.j_2.f(context4, "requireContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context4, "requireContext(...)");
                 // The picker hides the sort bar's style button but keeps its space.
                 SortBar sortBar = new DateSortBar(context4);
                 ViewExtensions.setInvisible(sortBar.getStyleButton(), true);
                 return sortBar;
             case 6:
-                aq.e_2 dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher7 = PHPickerMomentsViewController.sharedDispatcher;
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 SelectionScope.launchInScope(new SelectionScope(), new ControllerCoroutine(pHPickerMomentsViewController, null, 22));
                 return unit;
@@ -101,7 +101,7 @@ public final class ViewFactory implements kp.a_2 {
                 ViewExtensions.setInvisible((ThemedProgressBar) pHPickerMomentsViewController.selectionBarLazy.getValue(), true);
                 return unit;
             case 8:
-                aq.e_2 dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
+                kotlinx.coroutines.CoroutineScope dispatcher8 = PHPickerMomentsViewController.sharedDispatcher;
                 // Same dismissal as MomentsActionHandler kinds 3 and 8: result TRUE with code 4,
                 // then interstitial registration.
                 TransitionFragment.dismissWithResult(pHPickerMomentsViewController, Boolean.TRUE, 4);
@@ -111,7 +111,7 @@ public final class ViewFactory implements kp.a_2 {
             // on every run and also refreshes the navigation bar buttons.
             default:
                 TaskCallback taskCallback2 = pHPickerMomentsViewController.dataSource;
-                lp.j_2.d(taskCallback2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(taskCallback2);
                 int size2 = ((ArrayList) taskCallback2.payload).size();
                 if (size2 > 0) {
                     pHPickerMomentsViewController.getCollectionView().L0(new GridIndexPath(size2 - 1, 0), null);

@@ -4,16 +4,16 @@ import app.theme.ThemeDefaults;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import base.VoidValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout action for the filter bar panels, stacked bottom-up: kind 0 fills the space above the
  * group bar, 1 is the 35-high group bar above the filter list, others the 90-high filter list
  * above the bottom bar.
  */
-public final class BarConstraintsAction implements Action {
+public final class BarConstraintsAction implements Function1 {
     // Selects which panel of the filter bar these constraints are built for.
     public final int kind;
     public final FilterBar bar;
@@ -39,20 +39,20 @@ public final class BarConstraintsAction implements Action {
                 constraints.bottom.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(filterBar2.groupBar).top);
                 constraints.left.alignTo(filterBar);
                 constraints.right.alignTo(filterBar);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Start uses the top padding value and end the start padding value, as written.
                 constraints.left.alignTo(filterBar).offset(ThemeDefaults.defaultPaddingTop);
                 constraints.right.alignTo(filterBar).offset(-ThemeDefaults.defaultPaddingStart);
                 constraints.bottom.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(filterBar2.filtersBar).top);
                 constraints.height.equalToConstant(35.0f);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 constraints.left.alignTo(filterBar).offset(ThemeDefaults.defaultPaddingTop);
                 constraints.right.alignTo(filterBar).offset(-ThemeDefaults.defaultPaddingStart);
                 constraints.bottom.equalToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(filterBar2.bottomBar).top);
                 constraints.height.equalToConstant(90.0f);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

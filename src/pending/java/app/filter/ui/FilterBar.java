@@ -23,9 +23,9 @@ import app.ui3.AnalyticsLog;
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 
-import base.Pair2;
-import checks.RuntimeChecks;
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import flags.AppFlags;
 import logging.EventLogger;
 import ui.slider.CropActions;
@@ -91,7 +91,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                 boolean isFreeGroup;
                 // With no selected filter or a collected group the title is null, which counts as
                 // a free group.
-                if (!RuntimeChecks.areEqual(groupTitle, "Film")) {
+                if (!Intrinsics.areEqual(groupTitle, "Film")) {
                     FilterItem filterItem2 = albumFragment.selectedFilter;
                     Reference groupReference2;
                     FilterGroup filterGroup2;
@@ -101,7 +101,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                     } else {
                         groupTitle2 = null;
                     }
-                    isFreeGroup = !RuntimeChecks.areEqual(groupTitle2, "Art");
+                    isFreeGroup = !Intrinsics.areEqual(groupTitle2, "Art");
                 } else {
                     isFreeGroup = false;
                 }
@@ -112,20 +112,20 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                         Reference loggedGroup = loggedFilter.group;
                         // These checks throw if the selection or its group vanish between the null
                         // check above and here.
-                        RuntimeChecks.checkNotNull(loggedGroup);
+                        Intrinsics.checkNotNull(loggedGroup);
                         if (loggedGroup.get() != null) {
                             FilterItem groupSource = albumFragment.selectedFilter;
-                            RuntimeChecks.checkNotNull(groupSource);
+                            Intrinsics.checkNotNull(groupSource);
                             Reference groupSourceReference = groupSource.group;
-                            RuntimeChecks.checkNotNull(groupSourceReference);
+                            Intrinsics.checkNotNull(groupSourceReference);
                             Object group = groupSourceReference.get();
-                            RuntimeChecks.checkNotNull(group);
+                            Intrinsics.checkNotNull(group);
                             String title = ((FilterGroup) group).title;
-                            Pair2 groupPair = new Pair2("group", title);
+                            Pair groupPair = new Pair("group", title);
                             FilterItem nameSource = albumFragment.selectedFilter;
-                            RuntimeChecks.checkNotNull(nameSource);
+                            Intrinsics.checkNotNull(nameSource);
                             String filterName = nameSource.name;
-                            Map eventParams = MapUtils.mapOf(groupPair, new Pair2("filter", filterName));
+                            Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
                             EventLogger logger = AnalyticsLog.logger;
                             Analytics.logEvent("filter_pro_okay", eventParams);
                         }
@@ -144,17 +144,17 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                 if (albumFragment.getPreviewImage() != albumFragment.getOriginalImage()) {
                     albumFragment.getImageHistory().push(albumFragment.getPreviewImage());
                     FilterItem groupSource = albumFragment.selectedFilter;
-                    RuntimeChecks.checkNotNull(groupSource);
+                    Intrinsics.checkNotNull(groupSource);
                     Reference groupSourceReference = groupSource.group;
-                    RuntimeChecks.checkNotNull(groupSourceReference);
+                    Intrinsics.checkNotNull(groupSourceReference);
                     Object group = groupSourceReference.get();
-                    RuntimeChecks.checkNotNull(group);
+                    Intrinsics.checkNotNull(group);
                     String title = ((FilterGroup) group).title;
-                    Pair2 groupPair = new Pair2("group", title);
+                    Pair groupPair = new Pair("group", title);
                     FilterItem nameSource = albumFragment.selectedFilter;
-                    RuntimeChecks.checkNotNull(nameSource);
+                    Intrinsics.checkNotNull(nameSource);
                     String filterName = nameSource.name;
-                    Map eventParams = MapUtils.mapOf(groupPair, new Pair2("filter", filterName));
+                    Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
                     EventLogger logger = AnalyticsLog.logger;
                     Analytics.logEvent("filter_okay", eventParams);
                 }
@@ -206,7 +206,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
     public final CroppedBitmap get_image() {
         CroppedBitmap croppedBitmap = this.imageBacking;
         if (croppedBitmap == null) {
-            RuntimeChecks.throwUninitialized("_image");
+            Intrinsics.throwUninitializedPropertyAccessException("_image");
             throw null;
         }
         return croppedBitmap;
@@ -225,7 +225,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                     albumFragment.refreshPreview();
                     Object companion = TaggedDelegate.Companion;
                     FilterItem currentFilter = albumFragment.selectedFilter;
-                    RuntimeChecks.checkNotNull(currentFilter);
+                    Intrinsics.checkNotNull(currentFilter);
                     TaggedDelegate taggedDelegate = new TaggedDelegate("filterAction", currentFilter);
                     // The new task replaces the fragment's current filter task, always filtering
                     // the original image rather than the preview.

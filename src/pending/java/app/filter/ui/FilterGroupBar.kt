@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.transition.ChangeBounds
 import android.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionGridLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import app.collection.CellHolder
@@ -254,7 +254,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         super.willDisplayCell(view, indexPath, cellHolder)
     }
 
-    override fun getObserverOwner(): s_2?
+    override fun getObserverOwner(): LifecycleOwner?
     {
         return null
     }

@@ -2,7 +2,7 @@ package app.filter.ui
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionGridLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import app.cells.FolderActionHandler
@@ -275,7 +275,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         super.didRecycleCell(cellHolder)
     }
 
-    override fun getObserverOwner(): s_2?
+    override fun getObserverOwner(): LifecycleOwner?
     {
         return null
     }

@@ -2,15 +2,15 @@ package app.filter.ui;
 
 import app.ui.ConstraintMaker;
 
-import base.VoidValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout action for one child of a filter cell, chosen by kind; the holder passes 0 for the
  * thumbnail, 1 for the check mark and any other value for the label.
  */
-public final class ItemConstraintsAction implements Action {
+public final class ItemConstraintsAction implements Function1 {
     // Selects which view of the holder these constraints are built for.
     public final int kind;
     public final FilterItemHolder owner;
@@ -23,7 +23,7 @@ public final class ItemConstraintsAction implements Action {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        VoidValue unit = VoidValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FilterItemHolder filterItemHolder = this.owner;
         ConstraintMaker constraints = (ConstraintMaker) obj;
         switch (i) {

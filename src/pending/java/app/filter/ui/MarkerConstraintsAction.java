@@ -4,15 +4,15 @@ import app.ui.ConstraintMaker;
 
 import app.theme.ThemeDefaults;
 
-import base.VoidValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout action for filter bar views: kind 0 overlays the slider container, 1 is the 40-high
  * bottom strip, others the 160 by 32 pro button centred in its container.
  */
-public final class MarkerConstraintsAction implements Action {
+public final class MarkerConstraintsAction implements Function1 {
     // Selects which view of the filter bar these constraints are built for.
     public final int kind;
     public final FilterBar bar;
@@ -34,18 +34,18 @@ public final class MarkerConstraintsAction implements Action {
                 // Inset the same as the group and filter lists so the slider lines up with them.
                 constraints.left.alignTo(filterBar.sliderBarContainer).offset(ThemeDefaults.defaultPaddingTop);
                 constraints.right.alignTo(filterBar.sliderBarContainer).offset(-ThemeDefaults.defaultPaddingStart);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 constraints.left.alignTo(filterBar);
                 constraints.right.alignTo(filterBar);
                 constraints.bottom.alignTo(filterBar);
                 constraints.height.equalToConstant(40.0f);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 constraints.width.equalToConstant(160);
                 constraints.height.equalToConstant(32);
                 constraints.center.alignCenterWith(filterBar.proButtonContainer);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

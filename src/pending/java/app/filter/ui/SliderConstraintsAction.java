@@ -2,15 +2,15 @@ package app.filter.ui;
 
 import app.ui.ConstraintMaker;
 
-import base.VoidValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Layout action against a group bar; kind 0 fills the bar, any other kind builds a left-pinned
  * strip.
  */
-public final class SliderConstraintsAction implements Action {
+public final class SliderConstraintsAction implements Function1 {
     // Selects which set of constraints is built against the group bar.
     public final int kind;
     public final FilterGroupBar owner;
@@ -23,7 +23,7 @@ public final class SliderConstraintsAction implements Action {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        VoidValue unit = VoidValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FilterGroupBar filterGroupBar = this.owner;
         ConstraintMaker constraints = (ConstraintMaker) obj;
         switch (i) {

@@ -3,8 +3,8 @@ package app.fragment.savedstate;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
+import androidx.fragment.app.FragmentManager;
 
 import app.bundle.BundleSizes;
 import app.crashlog.Logger2;
@@ -18,9 +18,9 @@ import feedback.FeedbackUploader;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SavedStateSizeLogger extends h0_2 {
+public final class SavedStateSizeLogger extends FragmentLifecycleCallbacks {
     /**
      * Holds each fragment's last saved bundle until it is logged; entries are removed on logging
      * so bundles are not retained.
@@ -62,16 +62,16 @@ public final class SavedStateSizeLogger extends h0_2 {
     }
 
     @Override
-    public final void f(z0_2 fragmentManager, Fragment fragment) {
-        j_2.g(fragmentManager, "fm");
-        j_2.g(fragment, "f");
+    public final void f(FragmentManager fragmentManager, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         logSavedStateSize(fragment);
     }
 
     @Override
-    public final void g(z0_2 fragmentManager, Fragment fragment, Bundle bundle) {
-        j_2.g(fragmentManager, "fm");
-        j_2.g(fragment, "f");
+    public final void g(FragmentManager fragmentManager, Fragment fragment, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         // Store the bundle now and measure later, keeping size computation out of the save
         // callback.
         if (this.enabled) {
@@ -80,9 +80,9 @@ public final class SavedStateSizeLogger extends h0_2 {
     }
 
     @Override
-    public final void h(z0_2 fragmentManager, Fragment fragment) {
-        j_2.g(fragmentManager, "fm");
-        j_2.g(fragment, "f");
+    public final void h(FragmentManager fragmentManager, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         logSavedStateSize(fragment);
     }
 }

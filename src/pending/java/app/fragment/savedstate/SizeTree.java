@@ -2,7 +2,7 @@ package app.fragment.savedstate;
 
 import java.util.List;
 
-import lp.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringUtils;
 
@@ -16,7 +16,7 @@ public final class SizeTree {
 
     public SizeTree(String key, int totalSize, List subTrees) {
         // The key must be non-null since hashCode and equals rely on it.
-        j_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.totalSize = totalSize;
         this.subTrees = subTrees;
@@ -30,7 +30,7 @@ public final class SizeTree {
                 return false;
             }
             SizeTree sizeTree = (SizeTree) obj;
-            if (!j_2.b(this.key, sizeTree.key) || this.totalSize != sizeTree.totalSize || !this.subTrees.equals(sizeTree.subTrees)) {
+            if (!Intrinsics.areEqual(this.key, sizeTree.key) || this.totalSize != sizeTree.totalSize || !this.subTrees.equals(sizeTree.subTrees)) {
                 return false;
             }
         }

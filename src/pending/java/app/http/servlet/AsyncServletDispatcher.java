@@ -8,17 +8,17 @@ import java.util.logging.Logger;
 
 import javax.servlet.ServletException;
 
-import oj.e_2;
+import org.eclipse.jetty.server.AsyncContinuation.AsyncEventState;
 
-import pr.k_2;
-import pr.l_2;
+import org.eclipse.jetty.server.Request;
+import org.eclipse.jetty.server.Response;
 
-import so.d_2;
+import javax.servlet.http.HttpServlet;
 
 import app.http.servlet.b_2;
 import app.http.servlet.c_2;
 
-public abstract class AsyncServletDispatcher extends d_2 {
+public abstract class AsyncServletDispatcher extends HttpServlet {
     // Starts async processing and hands the request to the router as a synchronous stream.
     @Override
     public final void b(b_2 req, c_2 res) throws ServletException {
@@ -36,10 +36,10 @@ public abstract class AsyncServletDispatcher extends d_2 {
         server.d = count + 1;
         Logger log = vs.d_2.e;
         if (log.isLoggable(Level.FINE)) {
-            log.fine(String.format("HttpServlet.service(): id: %3d, request URI: %s", Integer.valueOf(count), ((k_2) httpRequest).d()));
+            log.fine(String.format("HttpServlet.service(): id: %3d, request URI: %s", Integer.valueOf(count), ((Request) httpRequest).d()));
         }
 
-        k_2 asyncRequest = (k_2) httpRequest;
+        Request asyncRequest = (Request) httpRequest;
         // Async must be enabled for this request, since processing continues on another thread.
         if (!asyncRequest.b) {
             throw new IllegalStateException("!asyncSupported");
@@ -49,9 +49,9 @@ public abstract class AsyncServletDispatcher extends d_2 {
         asyncContext.getClass();
         asyncContext.k = true;
         pr.c_2 requestState = asyncContext.a;
-        k_2 request = requestState.i;
+        Request request = requestState.i;
         sr.c_2 servletMapping = requestState.i.e;
-        l_2 response = requestState.m;
+        Response response = requestState.m;
         synchronized (asyncContext) {
             int i = asyncContext.d;
             // Starting is allowed only from states 1 and 6; any other state throws with the
@@ -61,12 +61,12 @@ public abstract class AsyncServletDispatcher extends d_2 {
             }
             asyncContext.f = false;
             asyncContext.g = false;
-            e_2 listenerInfo = asyncContext.i;
+            AsyncEventState listenerInfo = asyncContext.i;
             // Reuses the existing event object when request, response and mapping are unchanged.
             if (listenerInfo != null && request == ((b_2) listenerInfo.b) && response == ((c_2) listenerInfo.c) && servletMapping == ((sr.c_2) listenerInfo.d)) {
                 listenerInfo.getClass();
             } else {
-                asyncContext.i = new e_2(asyncContext, servletMapping, request, response);
+                asyncContext.i = new AsyncEventState(asyncContext, servletMapping, request, response);
             }
             asyncContext.d = 2;
             ArrayList arrayList = asyncContext.b;

@@ -2,9 +2,9 @@ package app.lottie.content;
 
 import animation.util.PathUtils;
 import app.headers.Header;
-import app.http.Headers;
-import app.internal.Intrinsics;
-import app.text2.StringSplitter;
+import okhttp3.Headers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.google.android.gms.internal.ads.da_2;
 
@@ -65,12 +65,12 @@ public final class HeaderList {
     }
 
     public void addHeader(final String s, final String s2) {
-        Intrinsics.checkParameterNotNull(s, "name");
-        Intrinsics.checkParameterNotNull(s2, "value");
+        Intrinsics.checkNotNullParameter(s, "name");
+        Intrinsics.checkNotNullParameter(s2, "value");
         // Names sit at even slots and trimmed values at odd slots. removeHeader and build rely on
         // this pairing.
         this.items.add(s);
-        this.items.add(StringSplitter.trim(s2).toString());
+        this.items.add(StringsKt.trim(s2).toString());
     }
 
     public void addItem(final Header e) {

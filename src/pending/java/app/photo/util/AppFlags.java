@@ -65,7 +65,7 @@ import filter.MosaicFilter;
 
 import app.grid.SelectionMode;
 
-import graphics.PathSegment;
+import androidx.core.graphics.PathParser.PathDataNode;
 
 import text.StringUtils;
 
@@ -75,12 +75,12 @@ import config.ConfigManager;
 
 import stats.StatRequest;
 
-import collections.BuilderList;
+import java.util.Collection;
 
 import widget.EdgeEffectApi31;
 import widget.EdgeEffectLegacy;
 
-import gpu.GpuImage;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 public abstract class AppFlags {
 
@@ -198,7 +198,7 @@ public abstract class AppFlags {
      * prints as "(this Collection)" instead of recursing into its own toString. For example, ["a",
      * "b"] gives "[a, b]".
      */
-    public static final String collectionToString(Object[] collection, int offset, int length, BuilderList this_) {
+    public static final String collectionToString(Object[] collection, int offset, int length, Collection this_) {
         // Only an initial capacity estimate; the builder grows as needed.
         StringBuilder sb = new StringBuilder(((length * 3) + 2));
         sb.append("[");
@@ -223,7 +223,7 @@ public abstract class AppFlags {
      * Compares command letters and parameter counts only, not parameter values. A null on either
      * side, even both, gives false.
      */
-    public static boolean isSamePathShape(PathSegment[] first, PathSegment[] second) {
+    public static boolean isSamePathShape(PathDataNode[] first, PathDataNode[] second) {
         if (first == null || second == null) {
             return false;
         }
@@ -299,7 +299,7 @@ public abstract class AppFlags {
      * always starts a segment, because the scan begins at index 1. A null path gives null, and an
      * empty path gives an empty array.
      */
-    public static PathSegment[] parsePathData(String path) {
+    public static PathDataNode[] parsePathData(String path) {
         float[] values;
         if (path == null) {
             return null;
@@ -407,7 +407,7 @@ public abstract class AppFlags {
                     values = new float[0];
                 }
                 char command = trim.charAt(0);
-                PathSegment pathSegment = new PathSegment();
+                PathDataNode pathSegment = new PathDataNode();
                 pathSegment.type = command;
                 pathSegment.params = values;
                 arrayList.add(pathSegment);
@@ -421,25 +421,25 @@ public abstract class AppFlags {
         if (end - start == 1 && start < path.length()) {
             char command = path.charAt(start);
             float[] emptyValues = new float[0];
-            PathSegment lastSegment = new PathSegment();
+            PathDataNode lastSegment = new PathDataNode();
             lastSegment.type = command;
             lastSegment.params = emptyValues;
             arrayList.add(lastSegment);
         }
-        return (PathSegment[]) arrayList.toArray(new PathSegment[arrayList.size()]);
+        return (PathDataNode[]) arrayList.toArray(new PathDataNode[arrayList.size()]);
     }
 
     /**
      * Each segment gets a fresh params array, so editing the copy never changes source. A null
      * array gives null, and a null element throws.
      */
-    public static PathSegment[] deepCopyPath(PathSegment[] source) {
+    public static PathDataNode[] deepCopyPath(PathDataNode[] source) {
         if (source == null) {
             return null;
         }
-        PathSegment[] copy = new PathSegment[source.length];
+        PathDataNode[] copy = new PathDataNode[source.length];
         for (int i = 0; i < source.length; i++) {
-            PathSegment pathSegment = new PathSegment();
+            PathDataNode pathSegment = new PathDataNode();
             pathSegment.type = source[i].type;
             pathSegment.params = copyFloatArray(source[i].params.length, source[i].params);
             copy[i] = pathSegment;
@@ -511,7 +511,7 @@ public abstract class AppFlags {
             case "motionBlur": {
                 PVApplication application = PVApplication.instance;
                 Context context = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage = new GpuImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 DirectionalGaussianBlur cleanedImage = new DirectionalGaussianBlur();
                 // The sigma is a twentieth of half the diagonal. For 300x200 the diagonal is about
                 // 360.6, half is 180.3, and the sigma is about 9.0.
@@ -524,7 +524,7 @@ public abstract class AppFlags {
             case "blur": {
                 PVApplication application = PVApplication.instance;
                 Context context = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage = new GpuImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 gpuImage.setFilter(new TiltShiftBlurGroup((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d) / 20.0f));
                 gpuImage.setImage(placeSize);
                 placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
@@ -533,7 +533,7 @@ public abstract class AppFlags {
             case "hexagon": {
                 PVApplication application = PVApplication.instance;
                 Context context = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage = new GpuImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  float r = pixel / 2.0;\n  vec2 uv  = textureCoordinate.xy;\n  float dx = r * sqrt(3.0) * imageWidthFactor;\n  float dy = r * 3.0 * imageHeightFactor;\n  float targetX = dx * floor(uv.x / dx);\n  float targetY = dy * floor(uv.y / dy);\n  float modX = uv.x - targetX;\n  float modY = uv.y - targetY;\n  if((modY < dy / 6.0) && (abs(modX - dx / 2.0) > abs(modY - 0.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor)) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY - dy / 2.0;\n    }\n  } else if(modY < dy / 2.0) {\n  } else if((modY >= dy * 2.0 / 3.0) || ((modY < dy * 2.0 / 3.0) && (abs(modX - dx / 2.0) > abs(modY - dy * 2.0 / 3.0) * sqrt(3.0) * imageWidthFactor / imageHeightFactor))) {\n    if(modX < r * sqrt(3.0) / 2.0 * imageWidthFactor) {\n      targetX = targetX - dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    } else {\n      targetX = targetX + dx / 2.0;\n      targetY = targetY + dy / 2.0;\n    }\n  } \n  vec2 coord = vec2(targetX + dx / 2.0, targetY + dy / 2.0);\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 0);
                 mosaicFilter.pixel = 1.0f;
                 float pixel = placeSize.getWidth();
@@ -556,7 +556,7 @@ public abstract class AppFlags {
             default: {
                 PVApplication application = PVApplication.instance;
                 Context context = com.bumptech.glide.c_2.i();
-                GpuImage gpuImage = new GpuImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 MosaicFilter mosaicFilter = new MosaicFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "precision highp float;\nvarying vec2 textureCoordinate;\nuniform float imageWidthFactor;\nuniform float imageHeightFactor;\nuniform sampler2D inputImageTexture;\nuniform float pixel;\nvoid main()\n{\n  vec2 uv  = textureCoordinate.xy;\n  float dx = pixel * imageWidthFactor;\n  float dy = pixel * imageHeightFactor;\n  vec2 coord = vec2(dx * floor(uv.x / dx), dy * floor(uv.y / dy));\n  vec3 tc = texture2D(inputImageTexture, coord).xyz;\n  gl_FragColor = vec4(tc, 1.0);\n}", 1);
                 mosaicFilter.pixel = 1.0f;
                 float pixel = placeSize.getWidth();

@@ -37,8 +37,7 @@ import app.ui3.FloatOffset;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import yo.i_2;
-import yo.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adjust panel of the photo editor: a slider, a tool strip and a cancel/confirm bar, reporting to
@@ -77,10 +76,10 @@ public final class AdjustEditorView extends ConstraintLayout implements CropActi
         com.bumptech.glide.d_2.x(this.adjustToolsBar).makeConstraints(new ToolActionStyler(this, this, 1));
         // Each tool has its own range and two extra numbers; only vignette runs from 0 to 100, all
         // the others from -50 to 50.
-        setAdjustTools(j_2.A(new AdjustTool[]{new AdjustTool("brightness", R.drawable.photoeditorbrightness, true, CommonUtilKt.toSafeString("Brightness", "Brightness"), -50.0f, 50.0f, 16.67f, 0.0f), new AdjustTool("contrast", R.drawable.photoeditorcontrast, false, CommonUtilKt.toSafeString("Contrast", "Contrast"), -50.0f, 50.0f, 100.0f, 1.0f), new AdjustTool("temperature", R.drawable.photoeditortemperature, false, CommonUtilKt.toSafeString("Temperature", "Temperature"), -50.0f, 50.0f, 0.011111111f, 5000.0f), new AdjustTool("saturation", R.drawable.photoeditorsaturation, false, CommonUtilKt.toSafeString("Saturation", "Saturation"), -50.0f, 50.0f, 50.0f, 1.0f), new AdjustTool("highlight", R.drawable.photoeditorhighlight, false, CommonUtilKt.toSafeString("Highlight", "Highlight"), -50.0f, 50.0f, 250.0f, 0.75f), new AdjustTool("shadow", R.drawable.photoeditorshadow, false, CommonUtilKt.toSafeString("Shadow", "Shadow"), -50.0f, 50.0f, 50.0f, 0.0f), new AdjustTool("sharpness", R.drawable.photoeditorsharpness, false, CommonUtilKt.toSafeString("Sharpness", "Sharpness"), -50.0f, 50.0f, 25.0f, 0.0f), new AdjustTool("hue", R.drawable.photoeditorhue, false, CommonUtilKt.toSafeString("Hue", "Hue"), -50.0f, 50.0f, 0.2777778f, 0.0f), new AdjustTool("vignette", R.drawable.photoeditorvignette, false, CommonUtilKt.toSafeString("Vignette", "Vignette"), 0.0f, 100.0f, -100.0f, 1.0f)}));
+        setAdjustTools(CollectionsKt.listOf(new AdjustTool[]{new AdjustTool("brightness", R.drawable.photoeditorbrightness, true, CommonUtilKt.toSafeString("Brightness", "Brightness"), -50.0f, 50.0f, 16.67f, 0.0f), new AdjustTool("contrast", R.drawable.photoeditorcontrast, false, CommonUtilKt.toSafeString("Contrast", "Contrast"), -50.0f, 50.0f, 100.0f, 1.0f), new AdjustTool("temperature", R.drawable.photoeditortemperature, false, CommonUtilKt.toSafeString("Temperature", "Temperature"), -50.0f, 50.0f, 0.011111111f, 5000.0f), new AdjustTool("saturation", R.drawable.photoeditorsaturation, false, CommonUtilKt.toSafeString("Saturation", "Saturation"), -50.0f, 50.0f, 50.0f, 1.0f), new AdjustTool("highlight", R.drawable.photoeditorhighlight, false, CommonUtilKt.toSafeString("Highlight", "Highlight"), -50.0f, 50.0f, 250.0f, 0.75f), new AdjustTool("shadow", R.drawable.photoeditorshadow, false, CommonUtilKt.toSafeString("Shadow", "Shadow"), -50.0f, 50.0f, 50.0f, 0.0f), new AdjustTool("sharpness", R.drawable.photoeditorsharpness, false, CommonUtilKt.toSafeString("Sharpness", "Sharpness"), -50.0f, 50.0f, 25.0f, 0.0f), new AdjustTool("hue", R.drawable.photoeditorhue, false, CommonUtilKt.toSafeString("Hue", "Hue"), -50.0f, 50.0f, 0.2777778f, 0.0f), new AdjustTool("vignette", R.drawable.photoeditorvignette, false, CommonUtilKt.toSafeString("Vignette", "Vignette"), 0.0f, 100.0f, -100.0f, 1.0f)}));
         // The first tool, brightness, starts as the current tool, and it is also the only one
         // marked primary.
-        setCurrentAdjustTool((AdjustTool) i_2.K(getAdjustTools()));
+        setCurrentAdjustTool((AdjustTool) CollectionsKt.first(getAdjustTools()));
         this.slider.setTintColor(UiColor.tintColor);
         // The slider range comes from the current tool, but low value and step are fixed at 0 and
         // 1 for every tool.

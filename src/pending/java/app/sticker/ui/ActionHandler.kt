@@ -2,7 +2,7 @@ package app.sticker.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.Transformations
 import app.albumlist.AlbumListFragment
 import app.albumlist.AlbumListViewModel
 import app.albumlist.AlbumViewHolder
@@ -254,7 +254,7 @@ val styleValue = value as Int
                 // The style goes into the result pair so that callers can match the albums to the
                 // style they were queried with.
                 val style = TitleStyle(styleValue)
-                n0_2.d(
+                Transformations.map(
                     cloudViewModel.repo.queryAlbums(
                         style,
                         "",

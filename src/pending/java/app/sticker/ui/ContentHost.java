@@ -15,7 +15,7 @@ import collection.CollectionDelegate;
 import collection.CollectionLayout;
 import collection.IndexPath;
 import defaults.StringUtils;
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.sticker.StickerGroup;
 import app.theme.ThemeDefaults;
 import app.ui3.CroppedBitmap;
@@ -119,7 +119,7 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
      */
     public final void setStickerGroupViewModels(List<StickerGroupViewModel> newValue) {
         this.stickerGroupViewModels = newValue;
-        getCollectionView().J0(ListUtils.listOf(getStickerGroupViewModels()), null);
+        getCollectionView().J0(CollectionsKt.listOf(getStickerGroupViewModels()), null);
     }
 
     @Override

@@ -23,7 +23,7 @@ import collection.IndexPath;
 import collection.SectionStyle;
 import defaults.StringUtils;
 import app.jobs.ConstraintActionHandler;
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.sticker.StickerItem;
 import app.prirezo.CoroutineTask;
 import app.theme.ThemeDefaults;
@@ -69,7 +69,7 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
         ViewExtensions.setBackgroundTint(getCollectionView(), UiColor.background);
         // Initial load as one section. CoroutineTask 22 receives the same list and layout manager,
         // to run after the load.
-        getCollectionView().J0(ListUtils.listOf(stickers), new CoroutineTask(22, stickers, layoutManager));
+        getCollectionView().J0(CollectionsKt.listOf(stickers), new CoroutineTask(22, stickers, layoutManager));
     }
 
     public final WeakReference<DownloadJob> get_delegate() {

@@ -27,7 +27,7 @@ import crash.DataReportClient;
 import app.util2.DbCursorUtil;
 import events.EventReporter;
 import format.StringFormatter;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import providers.ContextProvider;
 import reports.ConsentHandler;
 import reports.CrashController;
@@ -37,7 +37,7 @@ import signals.ClickSignalSource;
 import storage.FileStore;
 import storage.ReportStore;
 import strings.TextChecks;
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 import validation.ArgChecks;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.CountLiveData;
@@ -148,8 +148,8 @@ public final class RowMapper implements Callable {
                                 Thread.sleep(200L);
                             } else {
                                 String message = th.getMessage();
-                                Checks.checkNotNull(message);
-                                if (StringSplitter.contains(message, "while compiling")) {
+                                Intrinsics.checkNotNull(message);
+                                if (StringsKt.contains(message, "while compiling")) {
                                     throw th;
                                 }
                                 Thread.sleep(200L);
@@ -171,8 +171,8 @@ public final class RowMapper implements Callable {
                                 Thread.sleep(200L);
                             } else {
                                 String message2 = th2.getMessage();
-                                Checks.checkNotNull(message2);
-                                if (StringSplitter.contains(message2, "while compiling")) {
+                                Intrinsics.checkNotNull(message2);
+                                if (StringsKt.contains(message2, "while compiling")) {
                                     throw th2;
                                 }
                                 Thread.sleep(200L);

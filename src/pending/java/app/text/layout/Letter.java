@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import support.ErrorReporter;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * type selects the behaviour: 0 acts as a key/value pair, and 1 acts as an envelope/body record.
@@ -48,7 +48,7 @@ public final class Letter {
     public boolean equals(Object other) {
         switch (type) {
             case 0:
-                // Type 0 compares equal to a tuples.Pair with matching fields, not to another
+                // Type 0 compares equal to a kotlin.Pair with matching fields, not to another
                 // Letter.
                 if (other instanceof Pair) {
                     Pair pair = (Pair) other;

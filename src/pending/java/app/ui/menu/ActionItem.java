@@ -18,15 +18,15 @@ public class ActionItem {
 
    public final app.ui.menu.FloatValue alpha;
 
-   public final kp.a_2 enabledCheck;
+   public final kotlin.jvm.functions.Function0 enabledCheck;
 
-   public final kp.a_2 visibleCheck;
+   public final kotlin.jvm.functions.Function0 visibleCheck;
 
    public final CroppedBitmap renderer;
 
-   public final kp.p listener;
+   public final kotlin.jvm.functions.Function2 listener;
 
-   public final kp.l_2 callback;
+   public final kotlin.jvm.functions.Function1 callback;
 
    public java.lang.ref.WeakReference<SettingsViewController> hostRef;
 
@@ -35,7 +35,7 @@ public class ActionItem {
     * alpha, enabledCheck, visibleCheck, listener and callback; for example a mask of 0x6 yields a
     * null subtitle and dismissible true. title is never reset and renderer always starts null.
     */
-   public ActionItem(String title, String subtitle, boolean dismissible, app.ui.menu.FloatValue alpha, ActionCallback enabledCheck, kp.a_2 visibleCheck, kp.p listener, kp.l_2 callback, int DEFAULT_MASK) {
+   public ActionItem(String title, String subtitle, boolean dismissible, app.ui.menu.FloatValue alpha, ActionCallback enabledCheck, kotlin.jvm.functions.Function0 visibleCheck, kotlin.jvm.functions.Function2 listener, kotlin.jvm.functions.Function1 callback, int DEFAULT_MASK) {
       super();
 
       // Each set bit in DEFAULT_MASK replaces the matching argument with its default value.

@@ -12,7 +12,7 @@ import java.util.List;
  * A two-argument suspend block; p() makes a fresh copy for each launch, which keeps its own
  * captured fields.
  */
-public final class BackupDownloadCoroutine extends dp.g_2 implements kp.p {
+public final class BackupDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
    public final AlertViewController dialog;
 
@@ -30,7 +30,7 @@ public final class BackupDownloadCoroutine extends dp.g_2 implements kp.p {
 
    public final List items;
 
-   public BackupDownloadCoroutine(AlertViewController dialog, boolean flag, SettingsViewController host, IndexedState backupRecord, String userLogin, CloudDriveService database, String backupName, List items, bp.d_2 completion) {
+   public BackupDownloadCoroutine(AlertViewController dialog, boolean flag, SettingsViewController host, IndexedState backupRecord, String userLogin, CloudDriveService database, String backupName, List items, kotlin.coroutines.Continuation completion) {
       super(2, completion);
 
       this.dialog = dialog;
@@ -45,12 +45,12 @@ public final class BackupDownloadCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object l(Object scope, Object continuation) {
-      var scope2 = (vp.u_2) scope;
-      return ((BackupDownloadCoroutine) p((bp.d_2) continuation, scope2)).r(xo.i_2.a);
+      var scope2 = (kotlinx.coroutines.CoroutineScope) scope;
+      return ((BackupDownloadCoroutine) p((kotlin.coroutines.Continuation) continuation, scope2)).r(kotlin.Unit.a);
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 completion, Object scope) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
       // Every captured field must be passed here, or the re-created instance would lose it.
       return new BackupDownloadCoroutine(dialog, flag, host, backupRecord, path, database, name, items, completion);
    }
@@ -58,11 +58,11 @@ public final class BackupDownloadCoroutine extends dp.g_2 implements kp.p {
    @Override
    public final Object r(Object result) {
       // Rethrows the result if it holds a failure, before any UI work runs.
-      m1.d_2.F(result);
+      kotlin.ResultKt.throwOnFailure(result);
       final var dismissCallback = new BackupDownloadTask(flag, host, backupRecord, path, database, name, items);
       // The backup choice appears only after the waiting dialog is fully dismissed, through the
       // dismiss callback.
       dialog.dismiss(true, null, dismissCallback);
-      return xo.i_2.a;
+      return kotlin.Unit.a;
    }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Run after the waiting dialog is dismissed. When a backup exists it asks how much to download;
  * otherwise it goes straight to the cloud item list.
  */
-public final class BackupDownloadTask implements kp.a_2 {
+public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 {
 
    public final List items;
 
@@ -108,6 +108,6 @@ public final class BackupDownloadTask implements kp.a_2 {
          fragment.initialNavBarVisible = false;
          TransitionFragment.presentFragment(vc, fragment, null, null, null, 62);
       }
-      return xo.i_2.a;
+      return kotlin.Unit.a;
    }
 }

@@ -29,7 +29,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
 
    public final int mode;
 
-   public CloudActionItem(String title, String subtitle, boolean dismissible, app.ui.menu.FloatValue alpha, ActionCallback enabledCheck, kp.a_2 visibleCheck, kp.p listener, kp.l_2 callback, int DEFAULT_MASK,
+   public CloudActionItem(String title, String subtitle, boolean dismissible, app.ui.menu.FloatValue alpha, ActionCallback enabledCheck, kotlin.jvm.functions.Function0 visibleCheck, kotlin.jvm.functions.Function2 listener, kotlin.jvm.functions.Function1 callback, int DEFAULT_MASK,
          int mode) {
       super(title, subtitle, dismissible, alpha, enabledCheck, visibleCheck, listener, callback, DEFAULT_MASK);
 

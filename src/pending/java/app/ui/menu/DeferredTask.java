@@ -32,7 +32,7 @@ import java.util.Set;
  * the untyped fields to its own types. A constructor and kind that don't match fail with
  * ClassCastException.
  */
-public final class DeferredTask implements kp.a_2 {
+public final class DeferredTask implements kotlin.jvm.functions.Function0 {
 
    public final Object context;
 
@@ -65,7 +65,7 @@ public final class DeferredTask implements kp.a_2 {
    /**
     * This constructor always sets kind 4, so h() takes the default branch.
     */
-   public DeferredTask(lp.r_2 context, List items, AlertViewController query, ButtonConfig target, lp.t_2 result, app.vault2.VaultAlbum extra) {
+   public DeferredTask(kotlin.jvm.internal.Ref.IntRef context, List items, AlertViewController query, ButtonConfig target, kotlin.jvm.internal.Ref.ObjectRef result, app.vault2.VaultAlbum extra) {
       super();
 
       this.kind = 4;
@@ -114,12 +114,12 @@ public final class DeferredTask implements kp.a_2 {
             break;
          }
          case 1: {
-            final var dbList = (lp.t_2) context;
+            final var dbList = (kotlin.jvm.internal.Ref.ObjectRef) context;
             final var query = (app.vault2.VaultDao) this.query;
             final var rawQuery = (ep_2) items;
-            final var isSecret = (lp.t_2) target;
-            final var requestValue = (lp.t_2) this.result;
-            final var userId = (lp.t_2) extra;
+            final var isSecret = (kotlin.jvm.internal.Ref.ObjectRef) target;
+            final var requestValue = (kotlin.jvm.internal.Ref.ObjectRef) this.result;
+            final var userId = (kotlin.jvm.internal.Ref.ObjectRef) extra;
             try {
                // The query result is written to the shared holder before any check, so callers can
                // read the full list even when it is empty.
@@ -163,11 +163,11 @@ public final class DeferredTask implements kp.a_2 {
             break;
          }
          default: {
-            final var i = (lp.r_2) context;
+            final var i = (kotlin.jvm.internal.Ref.IntRef) context;
             final var selectedTasks = (List) items;
             final var dialog = (AlertViewController) query;
             final var filter = (ButtonConfig) target;
-            final var tasks = (lp.t_2) this.result;
+            final var tasks = (kotlin.jvm.internal.Ref.ObjectRef) this.result;
             final var album = (VaultAlbum) extra;
 
             // i works as an index into selectedTasks. Once it reaches the size, the finishing
@@ -185,6 +185,6 @@ public final class DeferredTask implements kp.a_2 {
             break;
          }
       }
-      return xo.i_2.a;
+      return kotlin.Unit.a;
    }
 }

@@ -10,7 +10,7 @@ import app.ui3.ClearableTextField;
  * mode 0 sets the input field to numbers only; any other mode confirms the dialog with the current
  * text.
  */
-public final class NumericInputTask implements kp.a_2 {
+public final class NumericInputTask implements kotlin.jvm.functions.Function0 {
 
    public final TextInputDialog owner;
 
@@ -32,7 +32,7 @@ public final class NumericInputTask implements kp.a_2 {
             if (null != field) {
                field.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
-            return xo.i_2.a;
+            return kotlin.Unit.a;
          }
          default: {
             var owner = this.owner;

@@ -43,19 +43,19 @@ import alert2.AlertViewController;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import hb.g0_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kp.a_2;
-import kp.l_2;
-import kp.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.text2.d_2;
-import yo.h_2;
-import yo.v_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 /**
  * A settings row whose click action, badge, title and subtitle depend on {@code type}.
@@ -71,7 +71,7 @@ public final class SettingsItem extends ActionItem {
      * The first nine arguments go to ActionItem unchanged; only type is kept here, and it is fixed
      * for the life of the item.
      */
-    public SettingsItem(String title, String subtitle, boolean z, ContentHost host, ActionCallback action, a_2 getTitle, p loadIcon, l_2 loadContent, int index, int type) {
+    public SettingsItem(String title, String subtitle, boolean z, ContentHost host, ActionCallback action, Function0 getTitle, Function2 loadIcon, Function1 loadContent, int index, int type) {
         super(title, subtitle, z, host, action, getTitle, loadIcon, loadContent, index);
         this.type = type;
 
@@ -276,15 +276,15 @@ public final class SettingsItem extends ActionItem {
                 // The language is lowercased first because the table lookups below compare
                 // lowercase tags.
                 String language = AppPrefs.getLanguage().toLowerCase(Locale.getDefault());
-                String findLang = h_2.u(language, LanguageTables.supportedLanguages) ? language : null;
+                String findLang = ArraysKt.u(language, LanguageTables.supportedLanguages) ? language : null;
                 if (findLang == null) {
 
                     // Fall back to the part before the region suffix
-                    int index = d_2.H(language, "-", 0, 6);
+                    int index = StringsKt.H(language, "-", 0, 6);
                     // Keeps only the text before the first hyphen, so "pt-br" becomes "pt" before
                     // the web map lookup; with no hyphen the whole tag is used.
-                    String compressedTag = index != -1 ? d_2.R(language, g0_2.l(0, index)) : language;
-                    findLang = LanguageTables.webLanguageMap.containsKey(compressedTag) ? (String) v_2.E(compressedTag, LanguageTables.webLanguageMap) : null;
+                    String compressedTag = index != -1 ? StringsKt.R(language, RangesKt.until(0, index)) : language;
+                    findLang = LanguageTables.webLanguageMap.containsKey(compressedTag) ? (String) MapsKt.E(compressedTag, LanguageTables.webLanguageMap) : null;
                 }
 
                 if (findLang == null) {

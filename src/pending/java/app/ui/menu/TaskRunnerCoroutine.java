@@ -17,20 +17,20 @@ import cloud.rallalin.Cloud3rdUploadTaskSession;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
 
-import dp.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
-import kp.p;
+import kotlin.jvm.functions.Function2;
 
-import xo.i_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 /**
  * Label 0 presents the cloud transfer screen; label 1 launches a label-0 task in a new selection scope.
  */
-public final class TaskRunnerCoroutine extends g_2 implements p {
+public final class TaskRunnerCoroutine extends SuspendLambda implements Function2 {
 
     /**
      * Passed through to CloudTransferFragment and never read here.
@@ -48,7 +48,7 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
     public final SettingsViewController fragment;
 
     /**
-     * Decides which branch p and r take; each constructor sets it, and it never changes
+     * Decides which branch Function2 and r take; each constructor sets it, and it never changes
      * afterwards.
      */
     public final int label;
@@ -56,7 +56,7 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
     /**
      * Creates a label-0 instance, the one that actually presents the transfer screen.
      */
-    public TaskRunnerCoroutine(CloudDriveService cloudConfig, String fileName, List files, IndexedState callback, String tag, SettingsViewController fragment, d_2 completion) {
+    public TaskRunnerCoroutine(CloudDriveService cloudConfig, String fileName, List files, IndexedState callback, String tag, SettingsViewController fragment, Continuation completion) {
         super(2, completion);
         this.label = 0;
         this.cloudConfig = cloudConfig;
@@ -72,7 +72,7 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
      * Creates a label-1 instance; the argument order differs from the label-0 constructor only so
      * the two overloads can be told apart.
      */
-    public TaskRunnerCoroutine(List files, CloudDriveService cloudConfig, String fileName, IndexedState callback, String tag, SettingsViewController fragment, d_2 completion) {
+    public TaskRunnerCoroutine(List files, CloudDriveService cloudConfig, String fileName, IndexedState callback, String tag, SettingsViewController fragment, Continuation completion) {
         super(2, completion);
         this.label = 1;
         this.files = files;
@@ -85,7 +85,7 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
     }
 
     @Override
-    public final d_2 p(d_2 completion, Object continuation) {
+    public final Continuation Function2(Continuation completion, Object continuation) {
         switch(this.label) {
             case 0:
                 return new TaskRunnerCoroutine(this.cloudConfig, this.fileName, this.files, this.callback, this.tag, this.fragment, completion);
@@ -99,9 +99,9 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
         switch(this.label) {
             case 0:
                 // Both branches copy the instance and run it at once with the unit value.
-                return ((TaskRunnerCoroutine)this.p((d_2)completion, continuation)).r(i_2.a);
+                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.a);
             default:
-                return ((TaskRunnerCoroutine)this.p((d_2)completion, continuation)).r(i_2.a);
+                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.a);
         }
     }
 
@@ -112,7 +112,7 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
 
         switch(this.label) {
             case 0:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // A new upload session is built for each run from the same drive, file name and
                 // file list.
                 Cloud3rdUploadTaskSession session = new Cloud3rdUploadTaskSession(this.cloudConfig, this.fileName, this.files);
@@ -122,16 +122,16 @@ public final class TaskRunnerCoroutine extends g_2 implements p {
                 TransitionFragment.presentFragment(this.fragment,  controller, null, null, null, 62);
                 break;
             default:
-                m1.d_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ThreadLocal inBlockingScope = BlockingDispatcher.inRunBlocking;
                 // Starts the label-0 work in a new SelectionScope with no completion, so this call
                 // does not wait for it. The ThreadLocal read above has no effect on it.
-                SelectionScope.launchInScope(new SelectionScope(), new TaskRunnerCoroutine(this.cloudConfig, this.fileName, this.files, this.callback, this.tag, this.fragment,(d_2)null));
+                SelectionScope.launchInScope(new SelectionScope(), new TaskRunnerCoroutine(this.cloudConfig, this.fileName, this.files, this.callback, this.tag, this.fragment,(Continuation)null));
                 break;
         }
 
         // Both labels finish at once with the unit value; neither one suspends.
-        return i_2.a;
+        return Unit.a;
     }
 
 }

@@ -1,15 +1,15 @@
 package app.upnp.av;
 
-import control.UpnpControlPoint;
+import org.fourthline.cling.controlpoint.ControlPoint;
 
 /**
  * Holds one control point; the variant argument does not change what is stored.
  */
 public final class ControlPointHolder {
-    public final UpnpControlPoint controlPoint;
+    public final ControlPoint controlPoint;
 
     // every variant stores the control point the same way
-    public ControlPointHolder(UpnpControlPoint controlPoint, int variant) {
+    public ControlPointHolder(ControlPoint controlPoint, int variant) {
         this.controlPoint = controlPoint;
     }
 }

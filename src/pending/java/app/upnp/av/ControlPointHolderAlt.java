@@ -1,19 +1,19 @@
 package app.upnp.av;
 
-import control.UpnpControlPoint;
+import org.fourthline.cling.controlpoint.ControlPoint;
 import markers.ConstructorTag;
 
 /**
  * Holds one control point; both constructors store it the same way and ignore the tag.
  */
 public final class ControlPointHolderAlt {
-    public final UpnpControlPoint controlPoint;
+    public final ControlPoint controlPoint;
 
-    public ControlPointHolderAlt(UpnpControlPoint controlPoint) {
+    public ControlPointHolderAlt(ControlPoint controlPoint) {
         this.controlPoint = controlPoint;
     }
 
-    public ControlPointHolderAlt(UpnpControlPoint controlPoint, ConstructorTag tag) {
+    public ControlPointHolderAlt(ControlPoint controlPoint, ConstructorTag tag) {
         this.controlPoint = controlPoint;
     }
 }

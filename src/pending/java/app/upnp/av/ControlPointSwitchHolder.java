@@ -1,15 +1,15 @@
 package app.upnp.av;
 
-import control.UpnpControlPoint;
+import org.fourthline.cling.controlpoint.ControlPoint;
 
 /**
  * Holds one control point; the variant argument is not used.
  */
 public final class ControlPointSwitchHolder {
-    public final UpnpControlPoint controlPoint;
+    public final ControlPoint controlPoint;
 
     // every variant stores the control point the same way
-    public ControlPointSwitchHolder(UpnpControlPoint controlPoint, int variant) {
+    public ControlPointSwitchHolder(ControlPoint controlPoint, int variant) {
         this.controlPoint = controlPoint;
     }
 }

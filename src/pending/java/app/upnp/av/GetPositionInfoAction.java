@@ -1,22 +1,22 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.ContentHost;
-import messages.OperationResponse;
-import results.ResultUtils;
+import org.fourthline.cling.model.message.UpnpResponse;
+import kotlin.ResultKt;
 import services.ServiceRegistry;
 import types.VaultAlbum;
-import values.FailureResult;
+import java.lang.Object;
 
 /**
  * Builds a GetPositionInfo call for instance 0 and resumes the callback with a failure result when
  * the call fails; a success handler is not defined here.
  */
 public final class GetPositionInfoAction extends ContentHost {
-    public final ResumeCallback callback;
+    public final Continuation callback;
 
-    public GetPositionInfoAction(ServiceRegistry service, ResumeCallback callback) {
+    public GetPositionInfoAction(ServiceRegistry service, Continuation callback) {
         super(createAction(service));
         this.callback = callback;
     }
@@ -34,9 +34,9 @@ public final class GetPositionInfoAction extends ContentHost {
     }
 
     @Override
-    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
         logging.AppLogger.tag("AV").get().log(6, "Failed to get position info");
-        FailureResult exception = ResultUtils.failureOf(new IllegalStateException("Failed to get position info"));
+        Object exception = ResultKt.createFailure(new IllegalStateException("Failed to get position info"));
         // The callback always gets a failure result wrapping an IllegalStateException, so a caller
         // can tell it apart from a normal value.
         callback.resume(exception);

@@ -1,22 +1,22 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.CloudFile;
-import messages.OperationResponse;
-import results.ResultUtils;
+import org.fourthline.cling.model.message.UpnpResponse;
+import kotlin.ResultKt;
 import services.ServiceRegistry;
 import types.VaultAlbum;
-import values.FailureResult;
+import java.lang.Object;
 
 /**
  * Builds a GetTransportInfo call for instance 0; on failure the callback is resumed with a failure
  * result and nothing is logged.
  */
 public final class GetTransportInfoAction extends CloudFile {
-    public final ResumeCallback callback;
+    public final Continuation callback;
 
-    public GetTransportInfoAction(ServiceRegistry service, ResumeCallback callback) {
+    public GetTransportInfoAction(ServiceRegistry service, Continuation callback) {
         super(createAction(service));
         this.callback = callback;
     }
@@ -33,10 +33,10 @@ public final class GetTransportInfoAction extends CloudFile {
     }
 
     @Override
-    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
         // The callback is resumed with a failure result, not with false, unlike the Pause, Play
         // and Stop actions.
-        FailureResult exception = ResultUtils.failureOf(new IllegalStateException("Failed to get transport info"));
+        Object exception = ResultKt.createFailure(new IllegalStateException("Failed to get transport info"));
         callback.resume(exception);
     }
 }

@@ -1,9 +1,9 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.BaseAd;
-import messages.OperationResponse;
+import org.fourthline.cling.model.message.UpnpResponse;
 import services.ImageResult;
 import types.VaultAlbum;
 
@@ -12,9 +12,9 @@ import types.VaultAlbum;
  * failure.
  */
 public final class PauseAction extends BaseAd {
-    public final ResumeCallback callback;
+    public final Continuation callback;
 
-    public PauseAction(ImageResult service, ResumeCallback callback) {
+    public PauseAction(ImageResult service, Continuation callback) {
         super(createAction(service));
         this.callback = callback;
     }
@@ -32,7 +32,7 @@ public final class PauseAction extends BaseAd {
     }
 
     @Override
-    public final void failure(AppComponents value, OperationResponse kModel, String defaultMsg) {
+    public final void failure(AppComponents value, UpnpResponse kModel, String defaultMsg) {
         logging.AppLogger.tag("AV").get().log(6, "Pause failed");
         // Failure resumes with false and does not throw, so callers must check the boolean.
         callback.resume(false);

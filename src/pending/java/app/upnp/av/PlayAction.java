@@ -1,9 +1,9 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.AdConfig;
-import messages.OperationResponse;
+import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
 import types.VaultAlbum;
 
@@ -11,9 +11,9 @@ import types.VaultAlbum;
  * Builds a Play call for instance 0 at normal speed and resumes with true or false.
  */
 public final class PlayAction extends AdConfig {
-    public final ResumeCallback following;
+    public final Continuation following;
 
-    public PlayAction(ServiceRegistry service, ResumeCallback following) {
+    public PlayAction(ServiceRegistry service, Continuation following) {
         super(createAction(service));
         this.following = following;
     }
@@ -34,7 +34,7 @@ public final class PlayAction extends AdConfig {
     }
 
     @Override
-    public final void failure(AppComponents value, OperationResponse kModel, String defaultMsg) {
+    public final void failure(AppComponents value, UpnpResponse kModel, String defaultMsg) {
         logging.AppLogger.tag("AV").get().log(android.util.Log.DEBUG, "Play failed");
         // Both outcomes are logged at debug level, and only the boolean tells them apart.
         following.resume(false);

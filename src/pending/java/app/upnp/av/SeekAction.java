@@ -1,22 +1,22 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.SeekCallback;
 import com.google.android.gms.internal.measurement.t_2;
-import messages.OperationResponse;
+import org.fourthline.cling.model.message.UpnpResponse;
 import services.ImageResult;
 import types.VaultAlbum;
-import values.NoValue;
+import kotlin.Unit;
 
 /**
  * Builds a Seek call for instance 0 using relative time as the unit and the given target.
  */
 public final class SeekAction extends SeekCallback {
     public final String seekTarget;
-    public final ResumeCallback following;
+    public final Continuation following;
 
-    public SeekAction(ImageResult service, String seekTarget, ResumeCallback following) {
+    public SeekAction(ImageResult service, String seekTarget, Continuation following) {
         super(createAction(service,seekTarget));
         this.seekTarget = seekTarget;
         this.following = following;
@@ -46,14 +46,14 @@ public final class SeekAction extends SeekCallback {
     }
 
     @Override
-    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
         String errorMsg = "Seek to " + seekTarget + " failed";
 
         t_2.z(6, "AV", errorMsg);
 
-        // Failure and success both resume with NoValue, so callers cannot learn from the result
+        // Failure and success both resume with Unit, so callers cannot learn from the result
         // whether the seek worked; only the log shows it.
-        following.resume(NoValue.INSTANCE);
+        following.resume(Unit.INSTANCE);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class SeekAction extends SeekCallback {
 
         t_2.z(2, "AV", successMsg);
 
-        following.resume(NoValue.INSTANCE);
+        following.resume(Unit.INSTANCE);
     }
 }

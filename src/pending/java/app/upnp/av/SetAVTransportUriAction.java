@@ -1,10 +1,10 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.CloudItem;
 import com.google.android.gms.internal.measurement.t_2;
-import messages.OperationResponse;
+import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
 import types.VaultAlbum;
 
@@ -14,9 +14,9 @@ import types.VaultAlbum;
  */
 public final class SetAVTransportUriAction extends CloudItem {
     public final String uri;
-    public final ResumeCallback following;
+    public final Continuation following;
 
-    public SetAVTransportUriAction(ServiceRegistry service, String uri, ResumeCallback following) {
+    public SetAVTransportUriAction(ServiceRegistry service, String uri, Continuation following) {
         super(createAction(service,uri));
         this.uri = uri;
         this.following = following;
@@ -43,7 +43,7 @@ public final class SetAVTransportUriAction extends CloudItem {
     }
 
     @Override
-    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
         String errorMsg = "Failed to set uri: " + uri;
 
         t_2.z(6, "AV", errorMsg);

@@ -1,9 +1,9 @@
 package app.upnp.av;
 
-import app.coroutines.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.core.AppComponents;
 import callbacks.ConstraintResult;
-import messages.OperationResponse;
+import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
 import types.VaultAlbum;
 
@@ -12,9 +12,9 @@ import types.VaultAlbum;
  * failure.
  */
 public final class StopAction extends ConstraintResult {
-    public final ResumeCallback callback;
+    public final Continuation callback;
 
-    public StopAction(ServiceRegistry service, ResumeCallback callback) {
+    public StopAction(ServiceRegistry service, Continuation callback) {
         super(createAction(service));
         this.callback = callback;
     }
@@ -31,7 +31,7 @@ public final class StopAction extends ConstraintResult {
     }
 
     @Override
-    public final void failure(AppComponents invocation, OperationResponse operation, String defaultMsg) {
+    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
         logging.AppLogger.tag("AV").get().log(6, "Stop failed");
         // Failure resumes with false and does not throw, so callers must check the boolean.
         callback.resume(false);

@@ -10,19 +10,19 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import devices.DeviceContext;
-import devices.DeviceDef;
-import devices.IconDef;
-import devices.ImageResult;
-import devices.ParserContext;
-import devices.RemoteDevice;
+import org.fourthline.cling.model.meta.UDAVersion;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.Icon;
+import org.fourthline.cling.model.meta.RemoteService;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
 import org.fourthline.cling.model.ValidationException;
 
 import types.DeviceExtras;
-import types.DeviceType;
+import org.fourthline.cling.model.types.DeviceType;
 import types.ResourceSpec;
-import types.TypeResolver;
+import org.fourthline.cling.model.types.UDN;
 
 /**
  * A mutable descriptor filled during parsing. toDevice builds a new device from its current
@@ -61,7 +61,7 @@ public final class DeviceDescriptor {
      * Builds the device from this descriptor, its icons, its services and its
      * embedded devices.
      */
-    public RemoteDevice toDevice(ParserContext context, DeviceContext deviceContext, URL url)
+    public RemoteDevice toDevice(Device context, UDAVersion deviceContext, URL url)
             throws ValidationException {
         // recursive converting embedded devices
         ArrayList children = new ArrayList<>();
@@ -74,8 +74,8 @@ public final class DeviceDescriptor {
 
         // convert the rest
         DeviceType deviceType = this.type;
-        TypeResolver validator = TypeResolver.valueOf(this.udn);
-        Object deviceDefLog = DeviceDef.log;
+        UDN validator = UDN.valueOf(this.udn);
+        Object deviceDefLog = DeviceDetails.log;
         // Only the manufacturer name is carried, as a type 8 ErrorResponse.
         ErrorResponse manufacturerInfo = new ErrorResponse(8);
         manufacturerInfo.errorDescription = this.manufacturer;
@@ -85,7 +85,7 @@ public final class DeviceDescriptor {
         ArrayList resources = this.resources;
         // Every entry in resources must be a ResourceSpec, or toArray throws ArrayStoreException.
         ResourceSpec[] resourceSpecs = (ResourceSpec[]) resources.toArray(new ResourceSpec[resources.size()]);
-        DeviceDef deviceDef = new DeviceDef(url,
+        DeviceDetails deviceDef = new DeviceDetails(url,
                 this.friendlyName,
                 manufacturerInfo,
                 modelInfo,
@@ -95,14 +95,14 @@ public final class DeviceDescriptor {
                 resourceSpecs,
                 this.deviceExtras);
 
-        IconDef[] iconDefs = new IconDef[this.icons.size()];
+        Icon[] iconDefs = new Icon[this.icons.size()];
         int i = 0;
         for (IconInfo ord : (ArrayList<IconInfo>) this.icons) {
-            Object iconDefLog = IconDef.log;
+            Object iconDefLog = Icon.log;
             String mimeType = ord.mimeType;
             // An empty mime type counts as absent rather than being parsed.
             ParsedUri parsedMimeType = mimeType != null && mimeType.length() > 0 ? ParsedUri.parse(mimeType) : null;
-            iconDefs[i++] = new IconDef(parsedMimeType,
+            iconDefs[i++] = new Icon(parsedMimeType,
                     ord.width,
                     ord.height,
                     ord.depth,
@@ -112,7 +112,7 @@ public final class DeviceDescriptor {
         // The parser context also builds the device, so it must be a RemoteDevice or this cast
         // throws.
         RemoteDevice device = (RemoteDevice) context;
-        ImageResult[] serviceResults = new ImageResult[this.services.size()];
+        RemoteService[] serviceResults = new RemoteService[this.services.size()];
         Iterator iterator = this.services.iterator();
         int index = 0;
         while (iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package app.upnp.descriptor;
 
-import devices.AllowedType;
+import org.fourthline.cling.model.meta.ActionArgument.Direction;
 
 /**
  * One action argument, mapped field by field into an ArgumentDef by toService.
@@ -8,6 +8,6 @@ import devices.AllowedType;
 public final class Parameter {
     public String key;
     public String value;
-    public AllowedType type;
+    public Direction type;
     public boolean required;
 }

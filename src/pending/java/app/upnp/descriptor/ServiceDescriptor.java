@@ -5,19 +5,19 @@ import app.oaid.OaidFetcher;
 import java.net.URI;
 import java.util.ArrayList;
 
-import devices.ActionDef;
-import devices.AllowedRange;
-import devices.ArgumentDef;
-import devices.ImageResult;
-import devices.ParserContext;
-import devices.StateVariableDef;
-import devices.StateVariableInfo;
+import org.fourthline.cling.model.meta.Action;
+import org.fourthline.cling.model.meta.StateVariableAllowedValueRange;
+import org.fourthline.cling.model.meta.ActionArgument;
+import org.fourthline.cling.model.meta.RemoteService;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.StateVariable;
+import org.fourthline.cling.model.meta.StateVariableTypeDetails;
 
 import org.fourthline.cling.model.ValidationException;
 
-import types.DataType;
-import types.ServiceId;
-import types.ServiceType;
+import org.fourthline.cling.model.types.Datatype;
+import org.fourthline.cling.model.types.ServiceId;
+import org.fourthline.cling.model.types.ServiceType;
 
 /**
  * A mutable descriptor filled during parsing. toService copies its lists into arrays in list
@@ -35,39 +35,39 @@ public final class ServiceDescriptor {
     /**
      * Builds the service with its actions and state variables from this descriptor.
      */
-    public ImageResult toService(ParserContext parserContext) throws ValidationException {
+    public RemoteService toService(Device parserContext) throws ValidationException {
         ServiceType initialServiceType = this.serviceType;
         ServiceId initialServiceId = this.serviceId;
         URI initialDescriptorUrl = this.descriptorUrl;
         URI initialControlUrl = this.controlUrl;
         URI initialEventSubscriptionUrl = this.eventSubscriptionUrl;
-        ActionDef[] actionDefs = new ActionDef[this.actions.size()];
+        Action[] actionDefs = new Action[this.actions.size()];
         int i = 0;
         for (ItemGroup groupActions : (ArrayList<ItemGroup>) this.actions) {
-            Object actionLog = ActionDef.log;
+            Object actionLog = Action.log;
             String actionName = groupActions.name;
             // items must be non-null. An action with no parameters gets an empty argument array.
-            ArgumentDef[] defs = new ArgumentDef[groupActions.items.size()];
+            ActionArgument[] defs = new ActionArgument[groupActions.items.size()];
             int sequence = 0;
             for (Parameter param : (ArrayList<Parameter>) groupActions.items) {
-                Object argumentLog = ArgumentDef.log;
+                Object argumentLog = ActionArgument.log;
                 // Arguments keep the parameter list order.
-                defs[sequence] = new ArgumentDef(param.key, param.value, param.type, param.required);
+                defs[sequence] = new ActionArgument(param.key, param.value, param.type, param.required);
                 sequence++;
             }
-            actionDefs[i] = new ActionDef(actionName, defs);
+            actionDefs[i] = new Action(actionName, defs);
             i++;
         }
-        StateVariableDef[] variableDefs = new StateVariableDef[this.stateVariables.size()];
+        StateVariable[] variableDefs = new StateVariable[this.stateVariables.size()];
         int variableIndex = 0;
         for (StateVariableDescriptor stateVariable : (ArrayList<StateVariableDescriptor>) this.stateVariables) {
-            Object variableLog = StateVariableDef.log;
+            Object variableLog = StateVariable.log;
             String name = stateVariable.name;
-            Object infoLog = StateVariableInfo.log;
-            DataType dataType = stateVariable.dataType;
+            Object infoLog = StateVariableTypeDetails.log;
+            Datatype dataType = stateVariable.dataType;
             String defaultValue = stateVariable.defaultValue;
             ArrayList allowedValues = stateVariable.allowedValues;
-            AllowedRange allowedRange = null;
+            StateVariableAllowedValueRange allowedRange = null;
             String[] values;
             // A null or empty allowed-values list becomes null, not an empty array, so "no
             // restriction" has one form.
@@ -79,20 +79,20 @@ public final class ServiceDescriptor {
             }
             // Without a range, allowedRange stays null.
             if (stateVariable.allowedRange != null) {
-                Object rangeLog = AllowedRange.log;
+                Object rangeLog = StateVariableAllowedValueRange.log;
                 // Unboxing throws NullPointerException if min, max or step is null.
                 long min = stateVariable.allowedRange.min;
                 long max = stateVariable.allowedRange.max;
                 long step = stateVariable.allowedRange.step;
-                allowedRange = new AllowedRange(min, max, step);
+                allowedRange = new StateVariableAllowedValueRange(min, max, step);
             }
-            StateVariableInfo info = new StateVariableInfo(dataType, defaultValue, values, allowedRange);
+            StateVariableTypeDetails info = new StateVariableTypeDetails(dataType, defaultValue, values, allowedRange);
             OaidFetcher eventing = stateVariable.eventing;
             // The eventing setting is passed through unchanged.
-            variableDefs[variableIndex] = new StateVariableDef(name, info, eventing);
+            variableDefs[variableIndex] = new StateVariable(name, info, eventing);
             variableIndex++;
         }
-        return new ImageResult(
+        return new RemoteService(
                 initialServiceType,
                 initialServiceId,
                 initialDescriptorUrl,

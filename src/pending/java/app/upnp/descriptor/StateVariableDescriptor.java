@@ -4,14 +4,14 @@ import app.oaid.OaidFetcher;
 
 import java.util.ArrayList;
 
-import types.DataType;
+import org.fourthline.cling.model.types.Datatype;
 
 /**
  * A null or empty allowedValues and a null allowedRange both mean no restriction in toService.
  */
 public final class StateVariableDescriptor {
     public String name;
-    public DataType dataType;
+    public Datatype dataType;
     public String defaultValue;
     public ArrayList allowedValues;
     public ValueRange allowedRange;

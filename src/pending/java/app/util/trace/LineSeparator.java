@@ -3,7 +3,7 @@ package app.util.trace;
 import java.io.File;
 import java.io.PrintWriter;
 
-import io.StringSink;
+import java.io.StringWriter;
 
 public abstract class LineSeparator {
     public static final int zero;
@@ -13,7 +13,7 @@ public abstract class LineSeparator {
         zero = 0;
         char separatorChar = File.separatorChar;
 
-        StringSink stringBuilder = new StringSink();
+        StringWriter stringBuilder = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringBuilder);
         printWriter.println();
         stringBuilder.toString();

@@ -25,7 +25,7 @@ import java.util.Arrays;
  * One callback class serves three call sites, chosen by classId; each branch casts $vc and $info
  * to its own types, so a mismatched constructor and classId fails with a ClassCastException.
  */
-public final class BindResultCallback implements kp.r_2 {
+public final class BindResultCallback implements kotlin.jvm.functions.Function4 {
    /**
     * Always selects the bind dialog branch, where $info is the account string shown in the
     * message.
@@ -45,7 +45,7 @@ public final class BindResultCallback implements kp.r_2 {
    // classId picks the caller: 0 = move result, 1 = restore purchases screen, 2 = bind dialog
    @Override
    public final Object i(Object p0, Object p1, Object p2, Object p3) {
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       switch(this.classId) {
          case 0: {
             // Here $vc must be the progress dialog and $info the search fragment.
@@ -121,7 +121,7 @@ public final class BindResultCallback implements kp.r_2 {
                String subtitle = String.format(Localizer.localize("Failed to bind the membership to the account (x)"), Arrays.copyOf(new Object[]{account}, 1));
                // An error mentioning another email means the purchase is already tied to a
                // different account, so that account is shown instead.
-               if(error != null && up.d_2.C(error, "another email")) {
+               if(error != null && kotlin.text.StringsKt.C(error, "another email")) {
                   // boundAccount may be null here and is replaced with an empty string.
                   String otherAccount = boundAccount == null ? "" : boundAccount;
                   subtitle = String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{otherAccount}, 1));
@@ -171,10 +171,10 @@ public final class BindResultCallback implements kp.r_2 {
             } else {
                title = Localizer.localize("Failed");
                subtitle = String.format(Localizer.localize("Failed to bind the membership to the account (x)"), Arrays.copyOf(new Object[]{account}, 1));
-               if(error != null && up.d_2.C(error, "another email")) {
+               if(error != null && kotlin.text.StringsKt.C(error, "another email")) {
                   // Unlike the restore screen branch, boundAccount is required to be present here
                   // and is not replaced with an empty string.
-                  lp.j_2.d(boundAccount);
+                  kotlin.jvm.internal.Intrinsics.checkNotNull(boundAccount);
                   subtitle = String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{boundAccount}, 1));
                }
 

@@ -18,9 +18,9 @@ import java.util.Iterator;
  * classId 1 exports the selected assets and then starts classId 0, which asks whether to delete
  * the exported items.
  */
-public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
+public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    // Asks whether to delete the exported items once the export has finished.
-   public DeleteExportedCoroutine(AlertViewController dialog, int totalCount, PhotoSearchFragment fragment, bp.d_2 continuation) {
+   public DeleteExportedCoroutine(AlertViewController dialog, int totalCount, PhotoSearchFragment fragment, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.classId = 0;
       this.$dlg = dialog;
@@ -29,7 +29,7 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
    }
 
    // Exports the selected assets one by one.
-   public DeleteExportedCoroutine(PhotoSearchFragment fragment, AlertViewController dialog, int totalCount, bp.d_2 continuation) {
+   public DeleteExportedCoroutine(PhotoSearchFragment fragment, AlertViewController dialog, int totalCount, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.classId = 1;
       this.this$0 = fragment;
@@ -39,18 +39,18 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object l(Object p1, Object p2) {
-      vp.u_2 scope = (vp.u_2)p1;
-      bp.d_2 continuation = (bp.d_2)p2;
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          default: {
             DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
@@ -58,7 +58,7 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
       switch(this.classId) {
          case 0:
             return new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, this.this$0, continuation);
@@ -70,10 +70,10 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
    @Override
    public final Object r(Object result) {
       PhotoSearchFragment fragment = this.this$0;
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       switch(this.classId) {
          case 0: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             AlertViewController dialog = this.$dlg;
             dialog.showSuccessIcon();
             // A max of 0 clears the export progress bar before the question is shown.
@@ -95,10 +95,10 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
             return unit;
          }
          default: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             int index = 0;
             // Only selected assets accepted by the filter are exported, in selection order.
-            Iterator iterator = yo.i_2.U((Collection)fragment.selectedAssets, new Predicate(6)).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.sortedWith((Collection)fragment.selectedAssets, new Predicate(6)).iterator();
 
             while(iterator.hasNext()) {
                // index counts exported items, so progress shows index of totalCnt before this
@@ -106,14 +106,14 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
                int nextIndex = index + 1;
                VaultAsset asset = (VaultAsset)iterator.next();
                // The thumbnail of the current asset is shown in the dialog while it exports.
-               vp.x_2.m(vp.x_2.c(), null, new LoadBitmapCoroutine(asset, this.$dlg, null, 0), 3);
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new LoadBitmapCoroutine(asset, this.$dlg, null, 0), 3);
 
                try {
                   VaultRepository repository = VaultRepository.INSTANCE;
                   VaultRepository.exportAssetToMediaStore(asset);
-                  vp.x_2.m(vp.x_2.c(), null, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1), 3);
+                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1), 3);
                } catch (Throwable error) {
-                  vp.x_2.m(vp.x_2.c(), null, new ShowErrorCoroutine(this.$dlg, error, null, 0), 3);
+                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShowErrorCoroutine(this.$dlg, error, null, 0), 3);
                   // The first failure shows the error and stops the loop; later assets are not
                   // exported and the delete question is never asked.
                   return unit;
@@ -123,7 +123,7 @@ public final class DeleteExportedCoroutine extends dp.g_2 implements kp.p {
             }
 
             // Reached only when every asset exported without error.
-            vp.x_2.m(vp.x_2.c(), null, new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, fragment, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, fragment, null), 3);
             return unit;
          }
       }

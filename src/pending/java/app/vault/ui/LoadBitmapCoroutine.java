@@ -18,8 +18,8 @@ import app.vault2.VaultAsset;
  * One coroutine class covers three jobs chosen by classId: 0 and 1 load a thumbnail into the view,
  * any other value updates an album cover.
  */
-public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
-   public LoadBitmapCoroutine(VaultAsset asset, AlertViewController imageView, bp.d_2 continuation, int classId) {
+public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+   public LoadBitmapCoroutine(VaultAsset asset, AlertViewController imageView, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;
       this.$asset = asset;
@@ -28,26 +28,26 @@ public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object l(Object p1, Object p2) {
-      vp.u_2 scope = (vp.u_2)p1;
-      bp.d_2 continuation = (bp.d_2)p2;
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             // Creates a fresh instance for this continuation and runs its body at once with a unit
             // result.
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          case 1: {
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          default: {
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
@@ -55,7 +55,7 @@ public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same classId, so it runs the same branch as this one.
@@ -69,10 +69,10 @@ public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object r(Object result) {
-      xo.i_2 unit = xo.i_2.a;
+      kotlin.Unit unit = kotlin.Unit.a;
       switch(this.classId) {
          case 0: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Bitmap bitmap = this.$asset.loadThumbnail();
             // A null thumbnail leaves the current image in place.
             if(bitmap != null) {
@@ -82,7 +82,7 @@ public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
             return unit;
          }
          case 1: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Bitmap bitmap = this.$asset.loadThumbnail();
             if(bitmap != null) {
                this.$imageView.setBitmap(bitmap);
@@ -91,11 +91,11 @@ public final class LoadBitmapCoroutine extends dp.g_2 implements kp.p {
             return unit;
          }
          default: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             VaultRepository repository = RepositoryProvider.vaultRepository;
             VaultAlbum album = this.$asset.getAlbum();
             // The asset must belong to an album; the cover update below requires it.
-            lp.j_2.d(album);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(album);
             // The album work runs on the blocking dispatcher and completes before the cover state
             // coroutine starts.
             CommonUtilKt.runWith(BlockingDispatcher.dispatcher, new MultiActionTask(6, album, this.$asset));

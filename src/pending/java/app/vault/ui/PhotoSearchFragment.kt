@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.u0_2
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.s0_2
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
@@ -131,7 +131,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     val edgeInset = 12.0f
     val sectionInset = 12.0f
 
-    val highlightedIndexPath = c0_2<GridIndexPath>()
+    val highlightedIndexPath = MutableLiveData<GridIndexPath>()
 
     init {
         FloatOffset(0, 0)

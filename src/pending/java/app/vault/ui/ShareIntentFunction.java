@@ -24,12 +24,12 @@ import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 
-import kp.Function0;
-import lp.BooleanRef;
-import lp.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 import ll.Logger2;
-import xo.Unit;
-import yo.Iterables;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds and starts the share chooser for the collected URIs. classId 0 expects a
@@ -57,7 +57,7 @@ public final class ShareIntentFunction implements Function0 {
         this.host = host;
     }
 
-    @Override // kp.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.classId;
         ToolbarFragment host = this.host;
@@ -79,13 +79,13 @@ public final class ShareIntentFunction implements Function0 {
                 // URIs carried by the intent. This is in addition to the explicit grants below.
                 intent.addFlags(1);
                 if (shareUris.size() > 1) {
-                    intent.setType(mimeTypeSet.size() == 1 ? (String) Iterables.first(mimeTypeSet) : (hasImages.element ? 1 : 0) + (hasVideos.element ? 1 : 0) + (hasAudio.element ? 1 : 0) > 1 ? "*/*" : hasImages.element ? "image/*" : hasAudio.element ? "audio/*" : "video/*");
+                    intent.setType(mimeTypeSet.size() == 1 ? (String) CollectionsKt.first(mimeTypeSet) : (hasImages.element ? 1 : 0) + (hasVideos.element ? 1 : 0) + (hasAudio.element ? 1 : 0) > 1 ? "*/*" : hasImages.element ? "image/*" : hasAudio.element ? "audio/*" : "video/*");
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
                 } else {
                     // mimeTypes is filled in step with shareUris, so its first entry is the type
                     // of the single URI.
-                    intent.setType((String) Iterables.first(mimeTypes));
-                    intent.putExtra("android.intent.extra.STREAM", (Parcelable) Iterables.first(shareUris));
+                    intent.setType((String) CollectionsKt.first(mimeTypes));
+                    intent.putExtra("android.intent.extra.STREAM", (Parcelable) CollectionsKt.first(shareUris));
                 }
                 try {
                     // 65536 is MATCH_DEFAULT_ONLY, which limits results to activities that can
@@ -155,7 +155,7 @@ public final class ShareIntentFunction implements Function0 {
                 // The same type rule as in the first branch, written out step by step.
                 if (shareUris.size() > 1) {
                     if (mimeTypeSet.size() == 1) {
-                        intent3.setType((String) Iterables.first(mimeTypeSet));
+                        intent3.setType((String) CollectionsKt.first(mimeTypeSet));
                     } else {
                         int i2 = hasImages.element ? 1 : 0;
                         int i3 = i2 + (hasVideos.element ? 1 : 0);
@@ -171,8 +171,8 @@ public final class ShareIntentFunction implements Function0 {
                     }
                     intent3.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
                 } else {
-                    intent3.setType((String) Iterables.first(mimeTypes));
-                    intent3.putExtra("android.intent.extra.STREAM", (Parcelable) Iterables.first(shareUris));
+                    intent3.setType((String) CollectionsKt.first(mimeTypes));
+                    intent3.putExtra("android.intent.extra.STREAM", (Parcelable) CollectionsKt.first(shareUris));
                 }
                 try {
                     Object queryIntentActivities2 = assetGridFragment.requireActivity().getPackageManager().queryIntentActivities(intent3, 65536);

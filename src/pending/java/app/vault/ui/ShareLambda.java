@@ -16,14 +16,14 @@ import app.vault2.VaultAsset;
 import alert2.AlertViewController;
 
 import app.coroutines.Continuation;
-import dp.SuspendLambda;
-import kp.Function2;
-import lp.BooleanRef;
-import lp.ObjectRef;
-import m1.ResultUtils;
-import vp.CoroutineScope;
-import vp.DisposableUtil;
-import xo.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class ShareLambda extends SuspendLambda implements Function2 {
         this.host = host;
     }
 
-    @Override // dp.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.classId) {
             case 0:
@@ -80,7 +80,7 @@ public final class ShareLambda extends SuspendLambda implements Function2 {
         }
     }
 
-    @Override // kp.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
             case 0:
@@ -103,11 +103,11 @@ public final class ShareLambda extends SuspendLambda implements Function2 {
         }
     }
 
-    @Override // dp.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         switch (this.classId) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PhotoSearchFragment photoSearchFragment = (PhotoSearchFragment) this.host;
                 ShareIntentFunction shareIntentFunction = new ShareIntentFunction(this.shareUris, this.mimeTypeSet, this.firstFlag, this.secondFlag, this.thirdFlag, this.mimeTypes, photoSearchFragment, 0);
                 boolean z = TransitionFragment.transitionRunning;
@@ -158,11 +158,11 @@ public final class ShareLambda extends SuspendLambda implements Function2 {
                     // The flags are passed in image, video, audio order, which turns the
                     // collecting order back into the order mode 0 expects. This must mirror the
                     // collecting constructor. Mode 0 runs on the main scope.
-                    DisposableUtil.launch(DisposableUtil.mainScope(), null, new ShareLambda(this.dialog, this.shareUris, this.mimeTypeSet, this.thirdFlag, this.firstFlag, this.secondFlag, this.mimeTypes, photoSearchFragment2, null, 0), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareLambda(this.dialog, this.shareUris, this.mimeTypeSet, this.thirdFlag, this.firstFlag, this.secondFlag, this.mimeTypes, photoSearchFragment2, null, 0), 3);
                 }
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 AssetGridFragment assetGridFragment = (AssetGridFragment) this.host;
                 ShareIntentFunction shareIntentFunction2 = new ShareIntentFunction(this.shareUris, this.mimeTypeSet, this.firstFlag, this.secondFlag, this.thirdFlag, this.mimeTypes, assetGridFragment, 1);
                 boolean z2 = TransitionFragment.transitionRunning;

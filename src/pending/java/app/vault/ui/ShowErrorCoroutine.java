@@ -14,8 +14,8 @@ import cn.evnemex.pv.pvbloc.FullSpaceException;
  * classId picks the screen: 0, 1 and 2 log under their own tag after showing the error, any other
  * value shows a plain failure without logging.
  */
-public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
-   public ShowErrorCoroutine(AlertViewController dialog, Throwable error, bp.d_2 continuation, int classId) {
+public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+   public ShowErrorCoroutine(AlertViewController dialog, Throwable error, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;
       this.$dlg = dialog;
@@ -24,30 +24,30 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object l(Object p1, Object p2) {
-      vp.u_2 scope = (vp.u_2)p1;
-      bp.d_2 continuation = (bp.d_2)p2;
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          case 1: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          case 2: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          default: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
@@ -55,7 +55,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same dialog, error and classId.
@@ -73,7 +73,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
    public final Object r(Object result) {
       switch(this.classId) {
          case 0: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Throwable error = this.$error;
             String message = error.getMessage();
             AlertViewController dialog = this.$dlg;
@@ -95,7 +95,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
             break;
          }
          case 1: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Throwable error = this.$error;
             String message = error.getMessage();
             AlertViewController dialog = this.$dlg;
@@ -110,7 +110,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
             break;
          }
          case 2: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             Throwable error = this.$error;
             String message = error.getMessage();
             AlertViewController dialog = this.$dlg;
@@ -125,7 +125,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
             break;
          }
          default: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
@@ -137,7 +137,7 @@ public final class ShowErrorCoroutine extends dp.g_2 implements kp.p {
          }
       }
 
-      return xo.i_2.a;
+      return kotlin.Unit.a;
    }
 
    public final int classId;

@@ -11,8 +11,8 @@ import app.ui3.Localizer;
  * Both classId values run the same body; the error comes from the wrapped result, which may be
  * null.
  */
-public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
-   public ShowFailureCoroutine(AlertViewController dialog, lp.t_2 result, bp.d_2 continuation, int classId) {
+public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+   public ShowFailureCoroutine(AlertViewController dialog, kotlin.jvm.internal.Ref.ObjectRef result, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;
       this.$dlg = dialog;
@@ -21,18 +21,18 @@ public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
 
    @Override
    public final Object l(Object p1, Object p2) {
-      vp.u_2 scope = (vp.u_2)p1;
-      bp.d_2 continuation = (bp.d_2)p2;
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
+      kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
          default: {
             ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            xo.i_2 unit = xo.i_2.a;
+            kotlin.Unit unit = kotlin.Unit.a;
             coroutine.r(unit);
             return unit;
          }
@@ -40,7 +40,7 @@ public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
    }
 
    @Override
-   public final bp.d_2 p(bp.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same dialog, result and classId.
@@ -54,7 +54,7 @@ public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
    public final Object r(Object result) {
       switch(this.classId) {
          case 0: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
@@ -69,7 +69,7 @@ public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
             break;
          }
          default: {
-            m1.d_2.F(result);
+            kotlin.ResultKt.throwOnFailure(result);
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
@@ -80,10 +80,10 @@ public final class ShowFailureCoroutine extends dp.g_2 implements kp.p {
          }
       }
 
-      return xo.i_2.a;
+      return kotlin.Unit.a;
    }
 
    public final int classId;
    public final AlertViewController $dlg;
-   public final lp.t_2 $result;
+   public final kotlin.jvm.internal.Ref.ObjectRef $result;
 }

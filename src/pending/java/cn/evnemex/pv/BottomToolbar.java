@@ -9,7 +9,7 @@ import app.InnerBottomToolbar;
 import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.MiscUtils;
-import com.google.android.gms.internal.ads.NotImplementedError;
+import kotlin.NotImplementedError;
 
 import app.ui2.ItemActionListener;
 import app.ui2.ItemStyle;

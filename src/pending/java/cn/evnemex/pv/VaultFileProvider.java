@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 import app.ui.StorageDirs;
 import app.ui.TaskThread;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.ContextHolder;
 import com.google.android.gms.internal.measurement.GmsLogger;
@@ -18,13 +18,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.vault.crypto.EncryptedFileInputStream;
 
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Serves files from fixed storage roots through pipes. Reads stream through
@@ -36,7 +36,7 @@ public final class VaultFileProvider extends FileProvider {
       String encodedPath = uri.getEncodedPath();
       Intrinsics.checkNotNull(encodedPath);
       // Path layout: /<storage type>/<relative path>
-      int slashIndex = StringSplitter.indexOf(encodedPath, '/', 1, 4);
+      int slashIndex = StringsKt.indexOf(encodedPath, '/', 1, 4);
       String storageType = encodedPath.substring(1, slashIndex);
       String decodedStorageType = Uri.decode(storageType);
       String subPath = encodedPath.substring(slashIndex + 1);
@@ -49,7 +49,7 @@ public final class VaultFileProvider extends FileProvider {
       Pair thumbnailEntry = new Pair("thumbnail", thumbnailDir);
       File vaultCacheDir = StorageDirs.getCacheSubdir("vault");
       // A storage type not in this map leads to a null return.
-      File parentFile = (File)MapUtils.mapOf(new Pair[]{filesEntry, vaultEntry, thumbnailEntry, new Pair("vaultcache", vaultCacheDir)}).get(decodedStorageType);
+      File parentFile = (File)MapsKt.mapOf(new Pair[]{filesEntry, vaultEntry, thumbnailEntry, new Pair("vaultcache", vaultCacheDir)}).get(decodedStorageType);
       if (parentFile != null) {
          Intrinsics.checkNotNull(decodedSubPath);
          File file = new File(parentFile, decodedSubPath);
@@ -66,7 +66,7 @@ public final class VaultFileProvider extends FileProvider {
             }
 
             // "r" is tested first, so a mode such as "rw" is served as a read.
-            if (StringSplitter.contains(mode, "r")) {
+            if (StringsKt.contains(mode, "r")) {
                EncryptedFileInputStream inputStream = new EncryptedFileInputStream(file);
                Intrinsics.checkNotNull(pipe);
                // The background thread writes into pipe[1] while the caller reads from pipe[0].
@@ -75,7 +75,7 @@ public final class VaultFileProvider extends FileProvider {
                return pipe[0];
             }
 
-            if (StringSplitter.contains(mode, "w")) {
+            if (StringsKt.contains(mode, "w")) {
                // FileOutputStream truncates the existing file before the caller's data is copied
                // in.
                FileOutputStream outputStream = new FileOutputStream(file);

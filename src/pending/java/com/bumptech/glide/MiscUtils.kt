@@ -27,20 +27,18 @@ import ej.ChildAlbumsFragment
 import app.editor2.ViewUtils
 import app.ui3.CommonUtilKt
 import app.ui3.UiColor
-import r0.AlbumCounts
-import r0.FragmentTransitionStyle
-import r0.KeyEventDelegate
+import androidx.core.view.ViewCompat
+import androidx.core.view.KeyEventDispatcher.Component
 import r0.UnhandledKeyEventManager
-import app.text2.Charsets
+import kotlin.text.Charsets
 import app.analytics.CallableRunnable
 import yf.CloudTaskSession
-import yj.CanceledListener
+import com.google.android.gms.tasks.OnCanceledListener
 import yj.CountingListener
 import yj.ExecutorListener
-import yj.SettingsResult
-import yj.SuccessListener
-import yj.TaskExecutors
-import z.ConstraintScope
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -64,7 +62,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.zip.GZIPOutputStream
 
-fun ConstraintScope.setLeftMargin(view: View, marginDp: Int) {
+fun ConstraintSet.setLeftMargin(view: View, marginDp: Int) {
     // Non-negative values are treated as dp and converted; negative values pass through
     // unconverted.
     val marginPx = if (marginDp >= 0) {
@@ -73,39 +71,39 @@ fun ConstraintScope.setLeftMargin(view: View, marginDp: Int) {
     getConstraint(view.id).layout.leftMargin = marginPx
 }
 
-fun ConstraintScope.setRightMargin(view: View, marginDp: Int) {
+fun ConstraintSet.setRightMargin(view: View, marginDp: Int) {
     val marginPx = if (marginDp >= 0) {
         MathUtils.dpToPx(marginDp)
     } else marginDp
     getConstraint(view.id).layout.rightMargin = marginPx
 }
 
-fun ConstraintScope.connectEndToParent(view: View, marginDp: Int) {
+fun ConstraintSet.connectEndToParent(view: View, marginDp: Int) {
     connect(view.id, ConstraintSet.END, (view.parent as View).id, ConstraintSet.END, MathUtils.dpToPx(marginDp))
 }
 
-fun ConstraintScope.connectStartToParent(view: View, marginDp: Int) {
+fun ConstraintSet.connectStartToParent(view: View, marginDp: Int) {
     connect(view.id, ConstraintSet.START, (view.parent as View).id, ConstraintSet.START, MathUtils.dpToPx(marginDp))
 }
 
-fun connectBottomToParent(view: View, scope: ConstraintScope) {
+fun connectBottomToParent(view: View, scope: ConstraintSet) {
     scope.connect(view.id, ConstraintSet.BOTTOM, (view.parent as View).id, ConstraintSet.BOTTOM, MathUtils.dpToPx(0))
 }
 
-fun ConstraintScope.connectTopToBottomOf(view: View, anchorView: View, dp: Int) {
+fun ConstraintSet.connectTopToBottomOf(view: View, anchorView: View, dp: Int) {
     connect(view.id, ConstraintSet.TOP, anchorView.id, ConstraintSet.BOTTOM, MathUtils.dpToPx(dp))
 }
 
-fun ConstraintScope.connectTopToParent(view: View, marginDp: Int) {
+fun ConstraintSet.connectTopToParent(view: View, marginDp: Int) {
     connect(view.id, ConstraintSet.TOP, (view.parent as View).id, ConstraintSet.TOP, MathUtils.dpToPx(marginDp))
 }
 
-fun ConstraintScope.connectStartToEndOf(view: View, anchorView: View, dp: Int) {
+fun ConstraintSet.connectStartToEndOf(view: View, anchorView: View, dp: Int) {
     connect(view.id, ConstraintSet.START, anchorView.id, ConstraintSet.END, MathUtils.dpToPx(dp))
 }
 
-fun View.applyConstraints(constraintLayout: ConstraintLayout, l: ConstraintScope.() -> Unit) {
-    ConstraintScope().let {
+fun View.applyConstraints(constraintLayout: ConstraintLayout, l: ConstraintSet.() -> Unit) {
+    ConstraintSet().let {
         l(it)
         it.applyTo(constraintLayout)
         // The constraint set is cleared after applying so the layout does not keep it.
@@ -207,7 +205,7 @@ var onKeyListenerLookedUp = false
 @JvmField
 var onKeyListenerField: Field? = null
 
-fun dispatchKeyEventCompat(delegate: KeyEventDelegate?, v: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
+fun dispatchKeyEventCompat(delegate: Component?, v: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
     if (delegate != null) {
         // From API 28 the platform dispatches unhandled key events itself, so the delegate is used
         // directly; older versions follow the Activity, then Dialog, then unhandled-key order
@@ -258,7 +256,7 @@ fun dispatchKeyEventCompat(delegate: KeyEventDelegate?, v: View?, callback: Wind
                         val decorView = window.decorView
                         // Unhandled-key listeners get the event after the window declines it and
                         // before the callback's own key methods.
-                        if (FragmentTransitionStyle.dispatchUnhandledKeyEventBeforeCallback(decorView, event)) {
+                        if (ViewCompat.dispatchUnhandledKeyEventBeforeCallback(decorView, event)) {
                             return true
                         }
                         @Suppress("DEPRECATION")
@@ -300,7 +298,7 @@ fun dispatchKeyEventCompat(delegate: KeyEventDelegate?, v: View?, callback: Wind
                         return true
                     } else {
                         val decorView = window.decorView
-                        if (FragmentTransitionStyle.dispatchUnhandledKeyEventBeforeCallback(decorView, event)) {
+                        if (ViewCompat.dispatchUnhandledKeyEventBeforeCallback(decorView, event)) {
                             return true
                         }
                         @Suppress("DEPRECATION")
@@ -310,7 +308,7 @@ fun dispatchKeyEventCompat(delegate: KeyEventDelegate?, v: View?, callback: Wind
                 else -> {
                     // For other callbacks the unhandled-key listeners on the view are tried before
                     // the delegate.
-                    if (((v != null && FragmentTransitionStyle.dispatchUnhandledKeyEventBeforeCallback(v, event)) || delegate.superDispatchKeyEvent(event))) {
+                    if (((v != null && ViewCompat.dispatchUnhandledKeyEventBeforeCallback(v, event)) || delegate.superDispatchKeyEvent(event))) {
                         return true
                     }
                 }
@@ -358,7 +356,7 @@ fun handleUnhandledKeyEvent(v: View, event: KeyEvent): Boolean {
             }
             if (reference != null) {
                 val target = reference.get() as View?
-                if (target != null && AlbumCounts.isAttachedToWindow(target)) {
+                if (target != null && ViewCompat.isAttachedToWindow(target)) {
                     val listeners = target.getTag(R.id.tag_unhandled_key_listeners) as ArrayList<*>?
                     if (listeners != null) {
                         val last = listeners.size - 1
@@ -436,12 +434,12 @@ fun String?.sha1Hex(): String? {
     }
 }
 
-fun failedTask(e: Exception): SettingsResult {
-    return SettingsResult().also { it.setException(e) }
+fun failedTask(e: Exception): Task {
+    return Task().also { it.setException(e) }
 }
 
-fun completedTask(d: Any?): SettingsResult {
-    return SettingsResult().also { it.setResult(d) }
+fun completedTask(d: Any?): Task {
+    return Task().also { it.setResult(d) }
 }
 
 fun isBlank(cs: String?): Boolean {
@@ -504,10 +502,10 @@ fun getTriggerName(tableName: String, triggerType: String): String {
 }
 
 /**
- * Returns a [SettingsResult] that completes once all supplied tasks have completed.
+ * Returns a [Task] that completes once all supplied tasks have completed.
  * A null or empty list gives an already completed task.
  */
-fun whenAllTasks(tasks: List<SettingsResult?>?): SettingsResult {
+fun whenAllTasks(tasks: List<Task?>?): Task {
     if (tasks == null || tasks.isEmpty()) {
         return completedTask(null)
     }
@@ -519,7 +517,7 @@ fun whenAllTasks(tasks: List<SettingsResult?>?): SettingsResult {
             throw NullPointerException("null tasks are not accepted")
         }
     }
-    val rootTask = SettingsResult()
+    val rootTask = Task()
     // The counting listener is sized to the list length, so the root task completes only after
     // every task has reported success, failure or cancellation.
     val listener = CountingListener(tasks.size, rootTask)
@@ -529,10 +527,10 @@ fun whenAllTasks(tasks: List<SettingsResult?>?): SettingsResult {
         val listenerQueue = task!!.listenerQueue
         // Success, failure and cancellation listeners are all attached, so each task counts once
         // however it ends; flushIfComplete delivers at once to tasks that are already done.
-        listenerQueue.add(ExecutorListener(executor, listener as SuccessListener))
+        listenerQueue.add(ExecutorListener(executor, listener as OnSuccessListener))
         task.flushIfComplete()
         task.addOnFailureListener(executor, listener)
-        listenerQueue.add(ExecutorListener(executor, listener as CanceledListener))
+        listenerQueue.add(ExecutorListener(executor, listener as OnCanceledListener))
         task.flushIfComplete()
     }
     return rootTask
@@ -548,7 +546,7 @@ fun whenAllTasks(tasks: List<SettingsResult?>?): SettingsResult {
  * @throws CancellationException if the task was cancelled.
  */
 @Throws(InterruptedException::class, ExecutionException::class)
-fun awaitTask(task: SettingsResult): Any? {
+fun awaitTask(task: Task): Any? {
     // Blocking on the main thread would freeze the UI, and blocking on the GoogleApiHandler looper
     // thread could deadlock if that thread is the one that completes the task.
     ChildAlbumsFragment.checkNotMainThread("Must not be called on the main application thread")
@@ -570,10 +568,10 @@ fun awaitTask(task: SettingsResult): Any? {
     // The listener is registered for success, failure and cancellation, so whichever way the task
     // ends the latch is released; each flushIfComplete covers a task that finished between the
     // isComplete check and registration.
-    listenerQueue.add(ExecutorListener(executor, awaitListener as SuccessListener))
+    listenerQueue.add(ExecutorListener(executor, awaitListener as OnSuccessListener))
     task.flushIfComplete()
     task.addOnFailureListener(executor, awaitListener)
-    listenerQueue.add(ExecutorListener(executor, awaitListener as CanceledListener))
+    listenerQueue.add(ExecutorListener(executor, awaitListener as OnCanceledListener))
     task.flushIfComplete()
 
     (awaitListener.latch as CountDownLatch).await()
@@ -591,7 +589,7 @@ fun awaitTask(task: SettingsResult): Any? {
  * @throws TimeoutException if the task is not complete within 30 seconds.
  */
 @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
-fun awaitTaskWithTimeout(task: SettingsResult): Any? {
+fun awaitTaskWithTimeout(task: Task): Any? {
 // The timeout is fixed at 30000 milliseconds, so callers cannot choose a shorter or longer wait.
 val timeout: Long = 30000
 val unit = TimeUnit.MILLISECONDS
@@ -611,10 +609,10 @@ val unit = TimeUnit.MILLISECONDS
     val awaitListener = CloudTaskSession()
     val executor: Executor = TaskExecutors.defaultExecutor
     val listenerQueue = task.listenerQueue
-    listenerQueue.add(ExecutorListener(executor, awaitListener as SuccessListener))
+    listenerQueue.add(ExecutorListener(executor, awaitListener as OnSuccessListener))
     task.flushIfComplete()
     task.addOnFailureListener(executor, awaitListener)
-    listenerQueue.add(ExecutorListener(executor, awaitListener as CanceledListener))
+    listenerQueue.add(ExecutorListener(executor, awaitListener as OnCanceledListener))
     task.flushIfComplete()
 
     // Waits at most 30000 ms (the fixed timeout above); a false return from await means the latch
@@ -634,7 +632,7 @@ val unit = TimeUnit.MILLISECONDS
  * @throws ExecutionException if this task completed with an error
  */
 @Throws(ExecutionException::class)
-fun getTaskResult(task: SettingsResult): Any? {
+fun getTaskResult(task: Task): Any? {
     // Success is checked first; cancellation is checked before the stored exception so a cancelled
     // task gives CancellationException rather than ExecutionException.
     if (task.isSuccessful()) {
@@ -652,10 +650,10 @@ fun getTaskResult(task: SettingsResult): Any? {
  * @param callable the `Callable` to be executed and resolved.
  * @param executor the `Executor` which will be used to execute the `Callable`.
  */
-fun submitTask(callable: Callable<*>, executor: Executor): SettingsResult {
+fun submitTask(callable: Callable<*>, executor: Executor): Task {
     ChildAlbumsFragment.checkNotNull(executor, "Executor must not be null")
 
-    val task = SettingsResult()
+    val task = Task()
     // The task is returned before the callable runs; the runnable fills in the result or exception
     // later on the executor's thread.
     executor.execute(CallableRunnable(11, task, callable, false))

@@ -15,8 +15,8 @@ import app.cloud.drive.LoginResultHandler;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import collections.EmptyList;
-import collections.MapUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import http.DispatcherProvider;
 import http.HttpDefaults;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.FileStore;
 
@@ -39,9 +39,9 @@ import app.ui.CallbackWrapper;
 import tasks.PendingRequest;
 import tasks.ServiceCallback;
 
-import app.text2.StringSplitter;
+import kotlin.text.StringsKt;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Receives OAuth redirect URIs for Google Drive or Dropbox, exchanges the returned code for a
@@ -65,10 +65,10 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                 String query = uri.getQuery();
                 // A redirect with no query string yields an empty list, so it ends up in the
                 // "Failed to get token" branch rather than throwing.
-                List<String> pairs = query != null ? StringSplitter.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
                 String code = null;
                 for (String p : pairs) {
-                    List<String> kv = StringSplitter.split(p, new String[]{"="});
+                    List<String> kv = StringsKt.split(p, new String[]{"="});
                     // Pairs without "=" are skipped. If "code" repeats, the last value wins.
                     // Values are used as-is, without URL decoding.
                     if (kv.size() > 1 && Intrinsics.areEqual(kv.get(0), "code")) {
@@ -79,11 +79,11 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                 if (code != null) {
                     // The code_verifier must be the same one used to start this PKCE login, or the
                     // token exchange is rejected.
-                    Map<String, String> params = MapUtils.mapOf(
-                            new Pair2<>("code", code),
-                            new Pair2<>("grant_type", "authorization_code"),
-                            new Pair2<>("redirect_uri", google.redirectUri),
-                            new Pair2<>("code_verifier", google.codeVerifier)
+                    Map<String, String> params = MapsKt.mapOf(
+                            new Pair<>("code", code),
+                            new Pair<>("grant_type", "authorization_code"),
+                            new Pair<>("redirect_uri", google.redirectUri),
+                            new Pair<>("code_verifier", google.codeVerifier)
                     );
 
                     google.exchangeToken(params, new LoginResultHandler(errCallback));
@@ -98,10 +98,10 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                     // dropped.
                     if (callback != null) {
                         String query = uri.getQuery();
-                        List<String> pairs = query != null ? StringSplitter.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                        List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
                         String code = null;
                         for (String p : pairs) {
-                            List<String> kv = StringSplitter.split(p, new String[]{"="});
+                            List<String> kv = StringsKt.split(p, new String[]{"="});
                             if (kv.size() > 1) {
                                 if (Intrinsics.areEqual(kv.get(0), "code")) {
                                     code = kv.get(1);
@@ -109,11 +109,11 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                             }
                         }
                         if (code != null) {
-                            Map<String, String> params = MapUtils.mapOf(
-                                    new Pair2<>("code", code),
-                                    new Pair2<>("grant_type", "authorization_code"),
-                                    new Pair2<>("redirect_uri", StringUtils.append(dbx.redirectScheme, "://1/connect")),
-                                    new Pair2<>("code_verifier", dbx.codeVerifier)
+                            Map<String, String> params = MapsKt.mapOf(
+                                    new Pair<>("code", code),
+                                    new Pair<>("grant_type", "authorization_code"),
+                                    new Pair<>("redirect_uri", StringUtils.append(dbx.redirectScheme, "://1/connect")),
+                                    new Pair<>("code_verifier", dbx.codeVerifier)
                             );
                             CallbackAdapter adapter = new CallbackAdapter(3, callback);
                             HashMap<String, String> body = new HashMap<>(params);

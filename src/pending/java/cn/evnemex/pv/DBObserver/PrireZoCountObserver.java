@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.cloud.drive.DualModeCallback;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import matchers.ObserverFilter;
 import app.prirezo.ObserverRef;
 import app.prirezo.PrireZoCountTracker;
@@ -47,7 +47,7 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
         synchronized (tracker.lock) {
             // Any earlier entry for this observer is removed before adding, so the tracker never
             // holds duplicates.
-            CollectionUtils.removeAll(tracker.observers, new ObserverFilter(3, this));
+            CollectionsKt.removeAll(tracker.observers, new ObserverFilter(3, this));
             tracker.observers.add(new ObserverRef(this));
         }
         // 注册生命周期观察

@@ -6,7 +6,7 @@ import app.db.migration.SchemaMigration;
 
 import app.vault2.VaultDao;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for the vault; schema versions are upgraded one step at a time by the migrations

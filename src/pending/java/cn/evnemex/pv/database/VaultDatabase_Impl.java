@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.manager.q_2;
 
-import openhelper.AsyncTaskRunner;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,18 +14,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import core.DatabaseConfig;
+import androidx.room.DatabaseConfiguration;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import migration.OpenHelperDelegate;
 
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 
-import room.QueryFactory;
+import androidx.room.InvalidationTracker;
 
-import schema.AutoMigration;
+import androidx.room.migration.Migration;
 
 import app.db.Database;
 import app.db.OpenHelperFactory;
@@ -39,7 +39,7 @@ public final class VaultDatabase_Impl extends VaultDatabase {
     @Override
     public final List getAutoMigrations(Map map) {
         // No automatic migrations; schema changes rely on the manual SchemaMigration steps.
-        return Arrays.asList(new AutoMigration[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class VaultDatabase_Impl extends VaultDatabase {
     }
 
     @Override
-    public final Database createOpenHelper(DatabaseConfig configuration) {
+    public final Database createOpenHelper(DatabaseConfiguration configuration) {
         // The two hash strings are schema identity checks; changing the schema without updating
         // them would fail validation on open.
-        AsyncTaskRunner openHelper = new AsyncTaskRunner(configuration, new OpenHelperDelegate(this), "05843efec35a61218749bd4dffd4a625", "f086aa41030464402cf30df278063776");
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(this), "05843efec35a61218749bd4dffd4a625", "f086aa41030464402cf30df278063776");
         Context context = (Context) configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
         return ((OpenHelperFactory) configuration.openHelperFactory).create(new q_2(context, configuration.name, openHelper, false));
     }
 
     @Override
-    public final QueryFactory createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Tables watched for invalidation; a table left out here will not notify observers when it
         // changes.
-        return new QueryFactory(this, new HashMap(0), new HashMap(0), "VaultAlbum", "VaultAsset", "TagAlbum", "LocationInfo", "CloudAccount", "CloudId", "Cloud3LastRecord", "CloudLastTaskRecordV2", "IdFilterMap");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "VaultAlbum", "VaultAsset", "TagAlbum", "LocationInfo", "CloudAccount", "CloudId", "Cloud3LastRecord", "CloudLastTaskRecordV2", "IdFilterMap");
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import dimens.MathUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewfinder.ViewfinderView;
 

@@ -1,6 +1,6 @@
 package cn.evnemex.pv.pvbloc;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;

@@ -45,7 +45,7 @@ import java.util.Iterator;
 
 import core.Logger2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 
@@ -53,14 +53,14 @@ import app.core.AppComponents;
 
 import albumlist.AlbumListFragment;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import passcode.PasscodeMode;
 import app.passcode.PasswordFragment;
 import app.passcode.PasscodeCallback;
 
-import collections.Iterables;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import alert2.AlertViewController;
 
@@ -98,7 +98,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         // Logs whether the named launcher component is enabled, using the package-manager state
         // codes 0 to 4.
         int componentEnabledSetting = getPackageManager().getComponentEnabledSetting(new ComponentName("cn.evnemex.pv", "cn.evnemex.pv.".concat(name)));
-        t_2.z(3, "ShareActivity", ViewUtils.concat("component[", name, "] state is ", (String) MapUtils.mapOf(new Pair2(0, "DEFAULT"), new Pair2(2, "DISABLED"), new Pair2(4, "DISABLED_UNTIL_USED"), new Pair2(3, "DISABLED_USER"), new Pair2(1, "ENABLED")).get(componentEnabledSetting)));
+        t_2.z(3, "ShareActivity", ViewUtils.concat("component[", name, "] state is ", (String) MapsKt.mapOf(new Pair(0, "DEFAULT"), new Pair(2, "DISABLED"), new Pair(4, "DISABLED_UNTIL_USED"), new Pair(3, "DISABLED_USER"), new Pair(1, "ENABLED")).get(componentEnabledSetting)));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-        Fragment fragment = (Fragment) Iterables.last(CommonUtilKt.getUserFragments(fragmentManager));
+        Fragment fragment = (Fragment) CollectionsKt.last(CommonUtilKt.getUserFragments(fragmentManager));
         // Back is swallowed while an alert is on top, so the alert has to be dismissed explicitly.
         if (fragment instanceof AlertViewController) {
             Logger2.forTag(getLocalClassName()).logger().log(3, "ignore back when dialog is shown");
@@ -251,7 +251,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         if (CommonUtilKt.getUserFragments(supportFragmentManager).size() > 0) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-            Fragment fragment = (Fragment) Iterables.last(CommonUtilKt.getUserFragments(fragmentManager));
+            Fragment fragment = (Fragment) CollectionsKt.last(CommonUtilKt.getUserFragments(fragmentManager));
             // The top fragment can opt out of locking, for example while it is itself showing a
             // picker.
             if (fragment instanceof PasscodeCallback && !((PasscodeCallback) fragment).shouldShowPassword()) {
@@ -302,7 +302,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         if (CommonUtilKt.getUserFragments(supportFragmentManager).size() > 0) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-            Fragment fragment = (Fragment) Iterables.last(CommonUtilKt.getUserFragments(fragmentManager));
+            Fragment fragment = (Fragment) CollectionsKt.last(CommonUtilKt.getUserFragments(fragmentManager));
             // Lets the top fragment reapply its system bar styling after returning.
             if (fragment instanceof SystemUiFragment) {
                 SystemUiFragment systemUiFragment = (SystemUiFragment) fragment;

@@ -8,9 +8,9 @@ import kotlin.math.min
 import logging.Logger
 import logging.Logging
 import logutils.LogUtils
-import upstream.BaseDataSource
-import upstream.DataSource
-import upstream.DataSpec
+import com.google.android.exoplayer2.upstream.BaseDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
 import utilities.fileFromUri
 
 class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import billing.PurchaseManager
 import billing.VIPProduct
 import cn.evnemex.pv.R
-import concurrency.Scopes
+import kotlinx.coroutines.CoroutineScopeKt
 import kotlinx.coroutines.launch
 import localization.Localization
 import ui.UIColor
@@ -158,7 +158,7 @@ class VIPPlanButton: ConstraintLayout {
                         if (it.sku == this.productId) {
                             // Callbacks may come off the main thread, so view updates are sent to
                             // the main scope.
-                            Scopes.main().launch(block = SkuPurchaseRoutine(this, it))
+                            CoroutineScopeKt.MainScope().launch(block = SkuPurchaseRoutine(this, it))
                             // Every matching entry starts a routine; duplicates with the same id
                             // update the label more than once.
                             supported = true
@@ -166,7 +166,7 @@ class VIPPlanButton: ConstraintLayout {
                     }
                     // With no match the no-match routine runs, leaving the plan unpriced.
                     if (!supported) {
-                        Scopes.main().launch(block = SkuNoMatchRoutine(this))
+                        CoroutineScopeKt.MainScope().launch(block = SkuNoMatchRoutine(this))
                     }
                 }
             } else {
@@ -174,12 +174,12 @@ class VIPPlanButton: ConstraintLayout {
                     var supported = false
                     for (it in products) {
                         if (it.productId == this.productId) {
-                            Scopes.main().launch(block = PurchaseRoutine(this, it))
+                            CoroutineScopeKt.MainScope().launch(block = PurchaseRoutine(this, it))
                             supported = true
                         }
                     }
                     if (!supported) {
-                        Scopes.main().launch(block = NoMatchRoutine(this))
+                        CoroutineScopeKt.MainScope().launch(block = NoMatchRoutine(this))
                     }
                 }
             }

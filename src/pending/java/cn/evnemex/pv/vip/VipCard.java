@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -80,8 +80,8 @@ public final class VipCard extends BaseCard {
     public final VaultDatabase database;
     public UIButton actionButton;
     public VipLevel initProduct;
-    public d0_2 cloudRefreshNotificationObserver;
-    public d0_2 cloudUserInfoRefreshNotificationObserver;
+    public Observer cloudRefreshNotificationObserver;
+    public Observer cloudUserInfoRefreshNotificationObserver;
     /**
      * Matches state 0, the no-membership value that updateContent returns.
      */
@@ -94,11 +94,11 @@ public final class VipCard extends BaseCard {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        d0_2 refreshObserver = this.cloudRefreshNotificationObserver;
+        Observer refreshObserver = this.cloudRefreshNotificationObserver;
         if (refreshObserver != null) {
             EventBus.shared.removeObserver(new ViewStyleHolder("CloudRefreshNotification"), refreshObserver);
         }
-        d0_2 userInfoObserver = this.cloudUserInfoRefreshNotificationObserver;
+        Observer userInfoObserver = this.cloudUserInfoRefreshNotificationObserver;
         if (userInfoObserver != null) {
             EventBus.shared.removeObserver(new ViewStyleHolder("CloudUserInfoRefreshNotification"), userInfoObserver);
         }
@@ -114,11 +114,11 @@ public final class VipCard extends BaseCard {
         // Observers are unregistered and the fields are nulled, so a later attach does not try to
         // remove observers that are already gone.
         super.onDetachedFromWindow();
-        d0_2 refreshObserver = this.cloudRefreshNotificationObserver;
+        Observer refreshObserver = this.cloudRefreshNotificationObserver;
         if (refreshObserver != null) {
             EventBus.shared.removeObserver(new ViewStyleHolder("CloudRefreshNotification"), refreshObserver);
         }
-        d0_2 userInfoObserver = this.cloudUserInfoRefreshNotificationObserver;
+        Observer userInfoObserver = this.cloudUserInfoRefreshNotificationObserver;
         if (userInfoObserver != null) {
             EventBus.shared.removeObserver(new ViewStyleHolder("CloudUserInfoRefreshNotification"), userInfoObserver);
         }
@@ -190,11 +190,11 @@ public final class VipCard extends BaseCard {
         return this.initProduct;
     }
 
-    public final d0_2 getCloudRefreshNotificationObserver() {
+    public final Observer getCloudRefreshNotificationObserver() {
         return this.cloudRefreshNotificationObserver;
     }
 
-    public final d0_2 getCloudUserInfoRefreshNotificationObserver() {
+    public final Observer getCloudUserInfoRefreshNotificationObserver() {
         return this.cloudUserInfoRefreshNotificationObserver;
     }
 
@@ -218,11 +218,11 @@ public final class VipCard extends BaseCard {
         this.initProduct = vipLevel;
     }
 
-    public final void setCloudRefreshNotificationObserver(d0_2 observer) {
+    public final void setCloudRefreshNotificationObserver(Observer observer) {
         this.cloudRefreshNotificationObserver = observer;
     }
 
-    public final void setCloudUserInfoRefreshNotificationObserver(d0_2 observer) {
+    public final void setCloudUserInfoRefreshNotificationObserver(Observer observer) {
         this.cloudUserInfoRefreshNotificationObserver = observer;
     }
 
@@ -480,17 +480,17 @@ public final class VipCard extends BaseCard {
                 // private cloud products, or whenever initProduct is PERMANENT. The || binds
                 // looser than the && chain, so PERMANENT overrides even a private cloud product
                 // id.
-                boolean isPrivateCloudVip = lp.j_2.b(productId, privateCloudVip.rawValue);
+                boolean isPrivateCloudVip = kotlin.jvm.internal.Intrinsics.areEqual(productId, privateCloudVip.rawValue);
                 // A PERMANENT card whose productId is the permanent product falls through the
                 // monthly, monthly2 and yearly checks to the final else, which shows the permanent
                 // title.
-                if (!isPrivateCloudVip && !lp.j_2.b(productId, MembershipProduct.privateCloudSVipProduct.rawValue) && !lp.j_2.b(productId, MembershipProduct.privateCloudOnlyVipProduct.rawValue) && !lp.j_2.b(productId, MembershipProduct.privateCloudOnlySVipProduct.rawValue) || this.initProduct == permanentLevel) {
+                if (!isPrivateCloudVip && !kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudSVipProduct.rawValue) && !kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudOnlyVipProduct.rawValue) && !kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudOnlySVipProduct.rawValue) || this.initProduct == permanentLevel) {
                     cardLevel = VipLevel.PRO;
                     ViewExtensions.setInvisible(this.labelUse, true);
                     ViewExtensions.setInvisible(this.progressView, true);
                     ViewExtensions.setInvisible(this.labelFileSynced, true);
                     MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
-                    if (lp.j_2.b(productId, monthlyProduct.rawValue)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(productId, monthlyProduct.rawValue)) {
                         if ("AliWei".equals(storeName)) {
                             this.titleLabelWithCrown.getLabel().setText(Localizer.localize("Monthly Pro Membership"));
                         } else {
@@ -506,7 +506,7 @@ public final class VipCard extends BaseCard {
                                 AsyncUtils.setFormattedText(new Object[]{format.format(datePref)}, 1, validFormat, this.subTitle3);
                             }
                         }
-                    } else if (lp.j_2.b(productId, MembershipProduct.monthly2Product.rawValue)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.monthly2Product.rawValue)) {
                         if ("AliWei".equals(storeName)) {
                             this.titleLabelWithCrown.getLabel().setText(Localizer.localize("Monthly Pro Membership"));
                         } else {
@@ -518,7 +518,7 @@ public final class VipCard extends BaseCard {
                         }
                     } else {
                         MembershipProduct yearlyProduct = MembershipProduct.yearlyProduct;
-                        if (lp.j_2.b(productId, yearlyProduct.rawValue)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(productId, yearlyProduct.rawValue)) {
                             if ("AliWei".equals(storeName)) {
                                 this.titleLabelWithCrown.getLabel().setText(Localizer.localize("Yearly Pro Membership"));
                             } else {
@@ -546,8 +546,8 @@ public final class VipCard extends BaseCard {
                     String planName = CloudStatusUtility.getPlanName();
                     // An empty or "0" plan name falls back to a size label: "100G" for the two
                     // SVip products and "20G" for the others.
-                    if (lp.j_2.b(planName, "") || lp.j_2.b(planName, "0")) {
-                        if (!lp.j_2.b(productId, MembershipProduct.privateCloudSVipProduct.rawValue) && !lp.j_2.b(productId, MembershipProduct.privateCloudOnlySVipProduct.rawValue)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(planName, "") || kotlin.jvm.internal.Intrinsics.areEqual(planName, "0")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudSVipProduct.rawValue) && !kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudOnlySVipProduct.rawValue)) {
                             planName = "20G";
                         } else {
                             planName = "100G";
@@ -555,7 +555,7 @@ public final class VipCard extends BaseCard {
                     }
                     // Only privateCloudVip and privateCloudSVip are titled Super Membership; the
                     // two "Only" products are titled Cloud Backup.
-                    if (!lp.j_2.b(productId, privateCloudVip.rawValue) && !lp.j_2.b(productId, MembershipProduct.privateCloudSVipProduct.rawValue)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(productId, privateCloudVip.rawValue) && !kotlin.jvm.internal.Intrinsics.areEqual(productId, MembershipProduct.privateCloudSVipProduct.rawValue)) {
                         this.titleLabelWithCrown.getLabel().setText(Localizer.localize("Cloud Backup") + " (" + planName + ")");
                     } else {
                         this.titleLabelWithCrown.getLabel().setText(Localizer.localize("Super Membership") + " (" + planName + ")");
@@ -563,7 +563,7 @@ public final class VipCard extends BaseCard {
                     // This re-reads the plan name instead of using the local variable, which may
                     // already hold the fallback size. As a result, "No Account" is appended only
                     // when the stored name is "0", not when it is empty.
-                    if (lp.j_2.b(CloudStatusUtility.getPlanName(), "0")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(CloudStatusUtility.getPlanName(), "0")) {
                         CharSequence text = this.titleLabelWithCrown.getLabel().getText();
                         String noAccount = Localizer.localize("No Account");
                         String title = text + " " + noAccount;
@@ -645,16 +645,16 @@ public final class VipCard extends BaseCard {
         }
         // Both levels use the same card gradient; only the crown image differs between them.
         if (cardLevel == superLevel) {
-            ViewExtensions.setGradientColors(getButton(), yo.j_2.A(new UiColor[]{Localizer.getColor(R.color.ProCard1), Localizer.getColor(R.color.ProCard2)}),
-                    yo.j_2.A(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
+            ViewExtensions.setGradientColors(getButton(), kotlin.collections.CollectionsKt.listOf(new UiColor[]{Localizer.getColor(R.color.ProCard1), Localizer.getColor(R.color.ProCard2)}),
+                    kotlin.collections.CollectionsKt.listOf(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
             this.crownImage.setImageResource(R.drawable.crown_ultimate);
         } else {
-            ViewExtensions.setGradientColors(getButton(), yo.j_2.A(new UiColor[]{Localizer.getColor(R.color.ProCard1), Localizer.getColor(R.color.ProCard2)}),
-                    yo.j_2.A(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
+            ViewExtensions.setGradientColors(getButton(), kotlin.collections.CollectionsKt.listOf(new UiColor[]{Localizer.getColor(R.color.ProCard1), Localizer.getColor(R.color.ProCard2)}),
+                    kotlin.collections.CollectionsKt.listOf(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
             this.crownImage.setImageResource(R.drawable.crown_pro);
         }
-        ViewExtensions.setGradientColors(this.actionButton, yo.j_2.A(new UiColor[]{Localizer.getColor(R.color.VIPProBuy1), Localizer.getColor(R.color.VIPProBuy2)}),
-                yo.j_2.A(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
+        ViewExtensions.setGradientColors(this.actionButton, kotlin.collections.CollectionsKt.listOf(new UiColor[]{Localizer.getColor(R.color.VIPProBuy1), Localizer.getColor(R.color.VIPProBuy2)}),
+                kotlin.collections.CollectionsKt.listOf(new Float[]{zero, one}), GradientDrawable.Orientation.TL_BR);
         // The corner radius is half the button's current bounds height, which gives a pill shape.
         // Before layout, the bounds may still be zero, so the corners stay square until
         // updateContent runs again.

@@ -4,8 +4,8 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import lang.Intrinsics;
-import lang.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.ui3.ViewExtensions;
 

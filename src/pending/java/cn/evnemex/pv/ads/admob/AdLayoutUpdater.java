@@ -12,9 +12,9 @@ import cn.evnemex.pv.utilities.UIView;
 
 import app.ui.ActionLambda2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui3.ControlSize;
 import app.ui3.Localizer;
@@ -29,7 +29,7 @@ import app.ui2.BlurView;
  * Applies the compact or regular colour scheme, elevation and button styling, then re-runs the
  * renderer so the sizes match the chosen style.
  */
-public final class AdLayoutUpdater implements Callback0 {
+public final class AdLayoutUpdater implements Function0 {
     public final ControlSize style;
     public final ConstraintLayout rootLayout;
     public final UIImageView imageView;

@@ -4,12 +4,12 @@ import app.albumlist.AlbumViewHolder2;
 
 import app.ui.ConstraintMaker;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
-import lang.LayoutConfig;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Constraint block shared by two layouts; mode picks which, and any value other than 0 uses the
@@ -17,9 +17,9 @@ import lang.LayoutConfig;
  */
 public final class AdSizeAction implements Function1 {
     public final int mode;
-    public final LayoutConfig scale;
+    public final FloatRef scale;
 
-    public AdSizeAction(LayoutConfig layoutConfig, int mode) {
+    public AdSizeAction(FloatRef layoutConfig, int mode) {
         this.mode = mode;
         this.scale = layoutConfig;
     }
@@ -28,7 +28,7 @@ public final class AdSizeAction implements Function1 {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        LayoutConfig layoutConfig = this.scale;
+        FloatRef layoutConfig = this.scale;
         switch (mode) {
             case 0: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.nativead.MediaView;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 

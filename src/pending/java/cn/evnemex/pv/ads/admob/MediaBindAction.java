@@ -5,11 +5,11 @@ import com.google.android.gms.ads.nativead.MediaView;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constraint block for a media view; mode 0 pins it to the bottom at full width, and other modes

@@ -23,16 +23,16 @@ import assets.AdAsset;
 
 import app.ui.ContinuationStep;
 
-import core.Unit;
+import kotlin.Unit;
 
 import dynamic.ObjectUnwrapper;
 import dynamic.WrappedObject;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import lang.BooleanRef;
-import lang.Intrinsics;
-import lang.LayoutConfig;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 import logging.AdLog;
 
@@ -52,7 +52,7 @@ import app.ui2.BlurView;
  * a snapshot of the media fills the image view, and the media view is sized from the content's
  * aspect ratio. Returns Unit so it can serve as a layout callback.
  */
-public final class NativeAdRenderer implements Callback0 {
+public final class NativeAdRenderer implements Function0 {
     public final ControlSize style;
     public final UILabel headlineLabel;
     public final UILabel subtitleLabel;
@@ -126,7 +126,7 @@ public final class NativeAdRenderer implements Callback0 {
                 blurView.invalidate();
             } else {
                 // No icon drawable: render the media view into a bitmap instead
-                LayoutConfig layoutConfig = new LayoutConfig();
+                FloatRef layoutConfig = new FloatRef();
                 // Falls back to 1.6 when the ratio is missing or zero, which also avoids dividing
                 // by zero in the measure and layout calls below.
                 float floatValue = aspectRatio == null ? 1.6f : aspectRatio.floatValue();
@@ -162,7 +162,7 @@ public final class NativeAdRenderer implements Callback0 {
                 // Caps the media height at 90/170 of the width. Example: width 340, ratio 1.0
                 // gives height 340 over a cap of 180, so width becomes 1.0 × 180 = 180.
                 float maxHeight = (90 * width) / 170;
-                LayoutConfig widthConfig = new LayoutConfig();
+                FloatRef widthConfig = new FloatRef();
                 widthConfig.value = width;
                 if (heightForWidth > maxHeight) {
                     widthConfig.value = aspectRatio.floatValue() * maxHeight;

@@ -28,7 +28,6 @@ import com.google.android.gms.internal.ads.lu0;
 import com.google.android.gms.internal.ads.nl_2;
 import com.google.android.gms.internal.ads.pj_2;
 import com.google.android.gms.internal.ads.pk_2;
-import com.google.android.gms.internal.ads.pr_2;
 import com.google.android.gms.internal.ads.qo_2;
 import com.google.android.gms.internal.ads.z4;
 import com.google.android.gms.internal.ads.zm_2;
@@ -63,13 +62,11 @@ import events.Logger3;
 
 import util.StringUtils;
 
-import collect.ListFactory;
-import collect.MapBuilder;
-import collect.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import core.LazyValue;
-import core.SynchronizedLazyValue;
-import core.ValuePair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import adkit.AdEvents;
 import adkit.BannerSize;
@@ -103,7 +100,7 @@ import welcome.WelcomeState;
 public final class PVAdSdkAdmob extends AdSdk {
     public static final Companion Companion;
     public static final String TAG = "PVAdSdkAdmob";
-    private static final LazyValue sharedDelegate;
+    private static final Lazy sharedDelegate;
     private boolean inited;
     private final NativeAdLoader nativeAdFolderLoader = new NativeAdLoader(AdPlacement.Folder);
     private final NativeAdLoader nativeAdResultLoader = new NativeAdLoader(AdPlacement.Result);
@@ -334,7 +331,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         // the callback is set right after the caller gets the ad.
                         completion.invoke(new AdmobInterstitialHolder(interstitialAd, AdVendor.Admob));
                         Logger3 eventSink = Analytics.eventSink;
-                        AnalyticsEvents.logEvent("admob_inter_success", MapFactory.singletonMap(new ValuePair("unitId", unitId)));
+                        AnalyticsEvents.logEvent("admob_inter_success", MapsKt.mapOf(new Pair("unitId", unitId)));
                         FullScreenEvents fullScreenContentCallback = new FullScreenEvents() {
                             @Override
                             public void onAdClicked() {
@@ -413,7 +410,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         /**
          * Forwards to the shared handler that delivers the native ad and resets this loader.
          */
-        public static void deliverNativeAd(Callback completion, NativeAdLoader nativeAdLoader, String unitId, pr_2 ad) {
+        public static void deliverNativeAd(Callback completion, NativeAdLoader nativeAdLoader, String unitId, NativeAd ad) {
             handleNativeAdLoaded(completion, nativeAdLoader, unitId, ad);
         }
 
@@ -588,7 +585,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     // the error text before the caller is told.
                     com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringFormatter.concat("onRewardedAdFailedToLoad, error = ", text));
                     Logger3 eventSink = Analytics.eventSink;
-                    AnalyticsEvents.logEvent("admob_reward_failed_load", MapBuilder.mapOf(new ValuePair("placement", "normal_reward"), new ValuePair("error", text)));
+                    AnalyticsEvents.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
                     Callback function1 = onError;
                     function1.invoke(text);
                 }
@@ -601,7 +598,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 public void onAdLoaded(RewardedHandle rewardedAd) {
                     Logger2.tag(PVAdSdkAdmob.RewardLoader.TAG).get().log(3, "onRewardedAdLoaded on main thread");
                     Logger3 eventSink = Analytics.eventSink;
-                    AnalyticsEvents.logEvent("admob_reward_loaded", MapFactory.singletonMap(new ValuePair("placement", "normal_reward")));
+                    AnalyticsEvents.logEvent("admob_reward_loaded", MapsKt.mapOf(new Pair("placement", "normal_reward")));
                     AdmobRewardHolder admobRewardHolder = new AdmobRewardHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
                     completion.invoke(admobRewardHolder);
                     StringUtils.logEvent("unitId", unitId, "admob_reward_success");
@@ -637,7 +634,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         Companion = new Companion();
         InstanceProvider provider = new InstanceProvider(11);
         // The shared instance is created lazily, under synchronization, the first time it is read.
-        sharedDelegate = new SynchronizedLazyValue(provider);
+        sharedDelegate = new Lazy(provider);
     }
 
     public static PVAdSdkAdmob newSharedInstance() {
@@ -713,7 +710,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         this.inited = true;
         List mutableList = new ArrayList();
         PersonalizationState TAG_NO_FILTER = PersonalizationState.DEFAULT;
-        List listH = ListFactory.fromArray(new String[]{"580A395CC6616A18B02B44E4FBA5680F", "D987ABFC3B609F21F0A43998805249CC", "D03035720BA003B511EE3D7B88C176E4", "DA9D822078684D8B9478672D692C8F3A"});
+        List listH = CollectionsKt.listOf(new String[]{"580A395CC6616A18B02B44E4FBA5680F", "D987ABFC3B609F21F0A43998805249CC", "D03035720BA003B511EE3D7B88C176E4", "DA9D822078684D8B9478672D692C8F3A"});
         // The list is cleared before the device ids are copied in, so it holds exactly these four
         // entries.
         mutableList.clear();
@@ -730,7 +727,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         Context context = com.bumptech.glide.c_2.i();
         // The request settings are applied before the SDK is initialized, so the first requests
         // already use them.
-        MobileAds.a(context, new AdmobInitListener());
+        MobileAds.initialize(context, new AdmobInitListener());
         MobileAds.b();
     }
 }

@@ -5,11 +5,11 @@ import app.ads.AdCallback;
 import adsdk.AdErrorInfo;
 import adsdk.FullScreenAdCallback;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import core.Pair2;
+import kotlin.Pair;
 
-import lang.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import tracking.Logger2;
 
@@ -46,7 +46,7 @@ public final class RewardAdCallback extends FullScreenAdCallback {
         Logger2 eventSink = Analytics.eventSink;
         String message = error.message;
         // Logs the failure with a fixed placement tag before passing the message to the listener.
-        CommonUtilKt.logEvent("admob_reward_failed_show", MapUtils.mapOf(new Pair2("placement", "normal_reward"), new Pair2("error", message)));
+        CommonUtilKt.logEvent("admob_reward_failed_show", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", message)));
         this.rewardListener.onErrorMessage(message);
     }
 

@@ -5,11 +5,11 @@ import cn.evnemex.pv.utilities.UIView;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import units.MathUtils;
 
