@@ -12,8 +12,10 @@ unpack() { # $1 aar, $2 classes dir
   local a=$1 d=$T/aar/$(basename "$1" .aar)
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qqo "$a" -d "$d"
-    # Debian's aapt reads <item type="id"> but not <id> in values files
+    # Debian's aapt (API 29) reads <item type="id"> but not <id> in values files,
     [ -d "$d/res" ] && { grep -rl '<id name=' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
+    # nor a format on a reference to a framework attribute (constraintlayout 2.x)
+    [ -d "$d/res" ] && { grep -rl 'format="[^"]*" name="android:' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
   fi
   [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*'
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'; done
