@@ -17,15 +17,15 @@ unpack() { # $1 aar, $2 classes dir
     # nor a format on a reference to a framework attribute (constraintlayout 2.x)
     [ -d "$d/res" ] && { grep -rl 'format="[^"]*" name="android:' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
   fi
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'META-INF/versions/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'META-INF/versions/*'; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 }
 for j in $T/jars/*.jar; do
-  [ -f "$j" ] && [ ! -f "$T/aar/$(basename "$j").done" ] && unzip -qqo "$j" -d $T/classes -x 'META-INF/*' 'module-info.class' && mkdir -p $T/aar && touch "$T/aar/$(basename "$j").done"
+  [ -f "$j" ] && [ ! -f "$T/aar/$(basename "$j").done" ] && unzip -qqo "$j" -d $T/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'META-INF/versions/*' 'module-info.class' && mkdir -p $T/aar && touch "$T/aar/$(basename "$j").done"
 done
 for a in $T/aars/*.aar; do [ -f "$a" ] && unpack "$a" $T/classes; done
 for a in $T/aars-test/*.aar; do
