@@ -25,7 +25,7 @@ object MathUtils
     var logTag = ""
     // A null bottom keeps the current bottom margin. Views without MarginLayoutParams are left
     // untouched.
-    fun setMarginsDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int?) {
+    @JvmStatic fun setMarginsDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int?) {
         if (view.layoutParams is android.view.ViewGroup.MarginLayoutParams) {
             val p = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
             p.leftMargin = dpToPx(left)
@@ -39,7 +39,7 @@ object MathUtils
         }
     }
 
-    fun updateMargins(view: android.view.View, leftInPixel: Int?, topInPixel: Int?, rightInPixel: Int?, bottomInPixel: Int) {
+    @JvmStatic fun updateMargins(view: android.view.View, leftInPixel: Int?, topInPixel: Int?, rightInPixel: Int?, bottomInPixel: Int) {
         if (view.layoutParams is android.view.ViewGroup.MarginLayoutParams) {
             val p = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
             if (leftInPixel != null)
@@ -58,7 +58,7 @@ object MathUtils
         }
     }
 
-    fun toLowerAscii(value:String): String {
+    @JvmStatic fun toLowerAscii(value:String): String {
         val len = value.length
         // Returns the same instance when there are no uppercase ASCII letters, and copies only
         // once the first one is found.
@@ -80,7 +80,7 @@ object MathUtils
         return value
     }
 
-    fun toUpperAscii(value:String): String {
+    @JvmStatic fun toUpperAscii(value:String): String {
         val len = value.length
         for (i in 0..len-1) {
             val c = value[i]
@@ -98,7 +98,7 @@ object MathUtils
         return value
     }
 
-    fun getAppKey() : String {
+    @JvmStatic fun getAppKey() : String {
         var appPackage = ""
         try {
             appPackage = app.core.AppHolder.application.applicationContext.packageName
@@ -216,40 +216,40 @@ object MathUtils
         app.log.LogHolder.logger.fine(ad.name + " " + String.format("%-22s", m) + ": " + entry.name)
     }
 
-    fun pxToDp(px: Float): Int {
+    @JvmStatic fun pxToDp(px: Float): Int {
         return (px / PVApplication.density).roundToInt()
     }
-    fun pxToDp(px: Int): Int {
+    @JvmStatic fun pxToDp(px: Int): Int {
         return (px / PVApplication.density).roundToInt()
     }
     // Rounds to the nearest pixel, so at density 2.75, 16 dp gives 44 px.
-    fun dpToPx(dp: Float): Int {
+    @JvmStatic fun dpToPx(dp: Float): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
-    fun dpToPx(dp: Int): Int {
+    @JvmStatic fun dpToPx(dp: Int): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
-    fun dpToPx(dp: Double): Int {
+    @JvmStatic fun dpToPx(dp: Double): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
 
-    fun spToPx(sp: Float): Float {
+    @JvmStatic fun spToPx(sp: Float): Float {
         return sp * PVApplication.screenScale
     }
-    fun spToPx(sp: Double): Int {
+    @JvmStatic fun spToPx(sp: Double): Int {
         return (sp * PVApplication.screenScale).roundToInt()
     }
-    fun spToPx(sp: Int): Int {
+    @JvmStatic fun spToPx(sp: Int): Int {
         return (sp * PVApplication.screenScale).roundToInt()
     }
-    fun pxToSp(px: Float): Float {
+    @JvmStatic fun pxToSp(px: Float): Float {
         return spToPx(px) * PVApplication.density
 
     }
-    fun spToDpInt(sp: Int): Int {
+    @JvmStatic fun spToDpInt(sp: Int): Int {
         return (spToPx(sp) * PVApplication.density).roundToInt()
     }
     fun <T : Any> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
@@ -343,7 +343,7 @@ object MathUtils
         return g.invoke(null as Any?) as java.lang.reflect.InvocationHandler
     }
 
-    fun formatDuration(durationNanos:Long): String {
+    @JvmStatic fun formatDuration(durationNanos:Long): String {
         // Each unit rounds half away from zero. The cutoffs sit at 999_500 so that a value which
         // would round to 1000 moves up a unit: 999_499 ns gives 999 µs, and 999_500 ns gives 1 ms.
         // The result is left-padded to 6 characters.
@@ -369,7 +369,7 @@ object MathUtils
         }
     }
 
-    fun plusContext(context: ContextElement?, context1: CoroutineContext): CoroutineContext {
+    @JvmStatic fun plusContext(context: ContextElement?, context1: CoroutineContext): CoroutineContext {
         // Adding the empty context returns the element directly, without folding.
         return  if (context1 === EmptyContext.instance) {
             (context)!!
@@ -378,7 +378,7 @@ object MathUtils
          }
     }
 
-    fun resolveTypedValue(context: android.content.Context, attributeResId: Int): TypedValue? {
+    @JvmStatic fun resolveTypedValue(context: android.content.Context, attributeResId: Int): TypedValue? {
         val outValue: TypedValue = TypedValue()
         val mTheme: android.content.res.Resources.Theme? = context.theme
         var typedValue: TypedValue? = null
@@ -392,7 +392,7 @@ object MathUtils
             return null
         }
     }
-    fun getThemeAttributeData(attributeResId: Int, context: android.content.Context, requestingClassName: String): Int {
+    @JvmStatic fun getThemeAttributeData(attributeResId: Int, context: android.content.Context, requestingClassName: String): Int {
         val mTypedValue: TypedValue? = resolveTypedValue(context, attributeResId)
 
         val mResourceId:Int
@@ -412,4 +412,79 @@ object MathUtils
 
         return mResourceId
     }
+
+    // Design points scaled to the screen width (PVApplication.screenScale); dpToPx and its
+    // aliases turn points into pixels, toDp and its aliases pixels into points.
+    @JvmStatic fun dp(v: Int): Int = (v * PVApplication.screenScale).roundToInt()
+    @JvmStatic fun dp(v: Float): Float = v * PVApplication.screenScale
+    @JvmStatic fun dp(v: Double): Float = dp(v.toFloat())
+    @JvmStatic fun dpFloat(v: Float): Float = dp(v)
+    @JvmStatic fun dpF(v: Float): Float = dp(v)
+    @JvmStatic fun dpf(v: Float): Float = dp(v)
+    @JvmStatic fun dpToFloatObj(v: Float): Float = dp(v)
+    @JvmStatic fun scaleDp(v: Float): Float = dp(v)
+    @JvmStatic fun fontSize(v: Float): Float = dp(v)
+    @JvmStatic fun scaledFontSize(v: Float): Float = dp(v)
+    @JvmStatic fun scaleDouble(v: Double): Float = dp(v)
+    @JvmStatic fun dpInt(v: Int): Int = dp(v)
+    @JvmStatic fun dimen(v: Int): Int = dp(v)
+    @JvmStatic fun scaledDp(v: Int): Int = dp(v)
+    @JvmStatic fun scaledSize(v: Int): Int = dp(v)
+    @JvmStatic fun spacing(v: Int): Int = dp(v)
+    @JvmStatic fun sp(v: Int): Int = dp(v)
+    @JvmStatic fun sp(v: Float): Float = dp(v)
+    @JvmStatic fun dpRound(v: Float): Int = dp(v).roundToInt()
+    @JvmStatic fun toPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun toPx(v: Float): Int = dpToPx(v)
+    @JvmStatic fun intDpToPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpIntToPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpToPxInt(v: Int): Int = dpToPx(v)
+    @JvmStatic fun toPxInt(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPixels(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpToPixels(v: Float): Int = dpToPx(v)
+    @JvmStatic fun toPxRounded(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPxOffset(v: Int): Int = dpToPx(v)
+    @JvmStatic fun px(v: Int): Int = dpToPx(v)
+    @JvmStatic fun px(v: Float): Int = dpToPx(v)
+    @JvmStatic fun toPixelSize(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPxFloat(v: Float): Float = v * PVApplication.density
+    @JvmStatic fun dpToPxFloat(v: Int): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun dpToPxF(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun toPixels(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun dpToPixelsFloat(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun toPxFloat(v: Int): Float = dpToPxFloat(v)
+    @JvmStatic fun strokeToPixels(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun fontSizePx(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun dpIntToPxFloat(v: Int): Float = dpToPxFloat(v)
+    @JvmStatic fun dpToPxDouble(v: Double): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun scale(v: Float): Double = dpToPxFloat(v).toDouble()
+    @JvmStatic fun toDp(v: Int): Int = pxToDp(v)
+    @JvmStatic fun toDp(v: Float): Int = pxToDp(v)
+    @JvmStatic fun insetPx(v: Int): Int = pxToDp(v)
+    @JvmStatic fun intPxToDp(v: Int): Float = pxToDpFloat(v.toFloat())
+    @JvmStatic fun pxToDpFloat(v: Float): Float = v / PVApplication.density
+    @JvmStatic fun pxToDpFloat(v: Int): Float = pxToDpFloat(v.toFloat())
+    @JvmStatic fun toDpFloat(v: Int): Float = pxToDpFloat(v)
+    @JvmStatic fun toDpFloat(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toLocal(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toPoints(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toPoints(v: Int): Float = pxToDpFloat(v)
+    @JvmStatic fun roundToInt(v: Float): Int = v.roundToInt()
+    @JvmStatic fun round(v: Float): Int = v.roundToInt()
+    @JvmStatic fun roundPixels(v: Float): Int = v.roundToInt()
+    @JvmStatic fun roundDouble(v: Double): Int = v.roundToInt()
+    @JvmStatic fun toScrollStep(v: Float): Int = v.roundToInt()
+    @JvmStatic fun toFloat(v: Number): Float = v.toFloat()
+    @JvmStatic fun doubleToFloat(v: Double): Float = v.toFloat()
+    @JvmStatic fun insetValue(v: Number): Float = v.toFloat()
+    // Scroll offsets never go below 0.
+    @JvmStatic fun clampScroll(v: Int): Int = if (v < 0) 0 else v
+    @JvmStatic fun setMargins(view: android.view.View, left: Int?, top: Int?, right: Int?, bottom: Int?) =
+        updateMargins(view, left?.let { dpToPx(it) }, top?.let { dpToPx(it) }, right?.let { dpToPx(it) }, dpToPx(bottom ?: 0))
+    // The values are already pixels.
+    @JvmStatic fun setPadding(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) =
+        view.setPadding(left, top, right, bottom)
+    @JvmStatic fun setPaddingDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) =
+        view.setPadding(left, top, right, bottom)
+    @JvmStatic fun combine(a: kotlin.coroutines.CoroutineContext, b: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = a + b
 }

@@ -1,0 +1,3 @@
+package logging
+
+fun writeLog(tag: String, message: String) = AppLogger.log(tag, message)

@@ -1,0 +1,7 @@
+package runner;
+
+/**
+ * Base of the task runners (ExecutorRunner).
+ */
+public abstract class BaseRunner {
+}
