@@ -3,7 +3,7 @@ package app.coroutines;
 import app.settings2.FragmentResultCallback;
 import app.settings2.SettingAction;
 
-import albums.AlbumListFragment;
+import app.albumlist.AlbumListFragment;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
@@ -34,7 +34,7 @@ import settings.SettingsManager;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import drive.CloudItem;
+import vault2.CloudItem;
 
 import app.firebase.ListUtils;
 
@@ -59,9 +59,6 @@ import app.settings.AppIcon;
 import app.settings.SettingsViewController;
 import app.settings.ThemePickerFragment;
 import app.settings.VipPurchaseHandler;
-
-import storage.PrefsStore;
-
 import cloud.rallalin.CloudAccountPair;
 
 import text.StringFormatter;
@@ -72,7 +69,7 @@ import app.ui.CallbackWrapper;
 import ui.CoroutineBlock;
 import app.ui.MainActivity;
 import ui.PrefsWriter;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import app.vault2.CloudEntry;
 import app.vault2.QueryDispatcher;
@@ -399,7 +396,7 @@ public final class ContextReducer implements Function2 {
                         if (!ThemePickerFragment.awaitingPasscodeSetup) {
                             // The Calculator theme gets the calculator passcode screen. The result
                             // listener must use the same key as the screen that was presented.
-                            if (PrefsStore.getTheme() == AppIcon.Calculator) {
+                            if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
                                 passcodeFragment = CalculatorFactory.create(calculator.PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str = "CALCULATOR_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
@@ -414,8 +411,8 @@ public final class ContextReducer implements Function2 {
                     } else {
                         // Turning the switch off clears both the real and the fake passcode, then
                         // refreshes the settings.
-                        PrefsStore.setRealPasscode(null);
-                        PrefsStore.setFakePasscode(null);
+                        app.prefs.AppPrefs.setRealPasscode(null);
+                        app.prefs.AppPrefs.setFakePasscode(null);
                         SettingsManager.instance.refresh();
                     }
                     return Unit.INSTANCE;
@@ -429,7 +426,7 @@ public final class ContextReducer implements Function2 {
                             "fingerprint " + isChecked5);
                     // Clears the fingerprint new-badge flag and rewrites the whole badge map as
                     // JSON under "new_badge_state".
-                    HashMap<String, Boolean> newBadgeStates = PrefsStore.getNewBadgeStates();
+                    HashMap<String, Boolean> newBadgeStates = app.prefs.AppPrefs.getNewBadgeStates();
                     newBadgeStates.put("unlock_with_fingerprint", Boolean.FALSE);
                     JSONObject jSONObject = new JSONObject();
                     for (Map.Entry<String, Boolean> entry : newBadgeStates.entrySet()) {

@@ -2,7 +2,7 @@ package app.prefs;
 
 import app.editor2.ViewUtils;
 import app.firebase.ListUtils;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.report.DataReportClient;
 import kotlin.ResultKt;
 import app.settings3.SlideMusicFragment;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.security.keystore.KeyGenParameterSpec
 import android.view.View
 import app.cloud2.CloudUserInfo
-import app.flags.AppFlags
+import app.photo.util.AppFlags
 import app.grid.SelectionMode
 import app.io.ByteInputStream
 import app.lifecycle.Releasable
@@ -545,7 +545,7 @@ object AppPrefs : ViewBinder, Releasable {
         val value: Int = prefs.getInt("SETTING_ALBUM_CELL_CONFIG", 0)
         val cellConfig: ControlSize = ControlSize(value)
         // Non-premium users get only STANDARD_SHORT or DEFAULT, whatever value was stored.
-        return if (AppFlags.isPremium() || cellConfig == ControlSize.STANDARD_SHORT) cellConfig else ControlSize.DEFAULT
+        return if (AppFlags.isPremiumUnlocked() || cellConfig == ControlSize.STANDARD_SHORT) cellConfig else ControlSize.DEFAULT
     }
 
     fun setLastPvNoticeTimeInterval(d: Double?) {

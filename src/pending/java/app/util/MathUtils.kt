@@ -2,13 +2,12 @@ package app.util
 
 import android.os.Build
 import android.util.TypedValue
-import app.coroutines.ContextElement
+import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 import app.coroutines.ContextReducer
-import app.coroutines.CoroutineContext
-import app.coroutines.EmptyContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import app.database.DatabaseBuilder
-import kotlin.text.StringsKt
 import app.ui.MoveSkipAction
 import cn.evnemex.pv.PVApplication
 import com.bumptech.glide.d_2
@@ -255,7 +254,7 @@ object MathUtils
     fun <T : Any> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
     {
         // Empty names are rejected before any builder is created.
-        if (StringsKt.isNullOrEmpty(name))
+        if (name.isNullOrEmpty())
         {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
         }
@@ -359,22 +358,22 @@ object MathUtils
         })
     }
 
-    fun minusElement(elt: ContextElement?, key: Key<*>): CoroutineContext {
+    fun minusElement(elt: Element?, key: Key<*>): CoroutineContext {
        // Returns the empty context when the key matches, otherwise the element itself. A null
        // element throws.
        return  if (elt!!.key == key) {
-           EmptyContext.instance
+           EmptyCoroutineContext
         } else {
            elt
         }
     }
 
-    @JvmStatic fun plusContext(context: ContextElement?, context1: CoroutineContext): CoroutineContext {
+    @JvmStatic fun plusContext(context: Element?, context1: CoroutineContext): CoroutineContext {
         // Adding the empty context returns the element directly, without folding.
-        return  if (context1 === EmptyContext.instance) {
+        return  if (context1 === EmptyCoroutineContext) {
             (context)!!
          } else {
-             context1.fold(context!! as CoroutineContext, ContextReducer(1))
+             context1.fold(context!! as CoroutineContext, ContextReducer(1)) as CoroutineContext
          }
     }
 

@@ -35,7 +35,7 @@ import report.DataReportClient;
 
 import app.firebase.ListUtils;
 
-import buffer.ArrayView;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import result.ResultStatus;
 
@@ -43,7 +43,7 @@ import memories.MemoryCollectionViewModel;
 
 import app.media.TaggedDelegate;
 
-import picture.PictureFrameParser;
+import com.google.android.exoplayer2.metadata.flac.PictureFrame;
 
 import strings.StringChecks;
 
@@ -74,10 +74,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.Adler32;
 
-import common.Logger;
+import logging.AppLogger;
 import common.StringParser;
 
-import comments.VorbisComment;
+import com.google.android.exoplayer2.metadata.vorbis.VorbisComment;
 
 import metadata.MetadataList;
 
@@ -254,9 +254,9 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
                         // Bad Base64 throws IllegalArgumentException, a RuntimeException, so it is
                         // logged by the catch below and the entry is skipped.
                         byte[] decode = Base64.decode(split[1], 0);
-                        list.add(PictureFrameParser.parse(new ArrayView(decode, (int) 1, false)));
+                        list.add(PictureFrame.fromPictureBlock(new ParsableByteArray(decode, (int) 1, false)));
                     } catch (RuntimeException e2) {
-                        Logger.warn("VorbisUtil", "Failed to parse vorbis picture", e2);
+                        AppLogger.warn("VorbisUtil", "Failed to parse vorbis picture", e2);
                     }
                 } else {
                     VorbisComment commentFrame = new VorbisComment(split[0], split[1]);
@@ -338,7 +338,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         return roomDatabase.query(query);
     }
 	
-	public static TaggedDelegate readCommentHeader(ArrayView data, boolean isFirst, boolean hasMetadataHeader) throws ParserException {
+	public static TaggedDelegate readCommentHeader(ParsableByteArray data, boolean isFirst, boolean hasMetadataHeader) throws ParserException {
         if (isFirst) {
             // Type 3 is the Vorbis comment header, checked only for the first packet.
             checkVorbisHeader(3, data, false);
@@ -369,7 +369,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 	 * failure returns false instead of throwing. Reads advance data, so a mismatch leaves it
 	 * partly consumed.
 	 */
-	public static boolean checkVorbisHeader(int headerType, ArrayView data, boolean isKeyframe) throws ParserException {
+	public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean isKeyframe) throws ParserException {
         if (data.bytesLeft() < 7) {
             if (isKeyframe) {
                 return false;

@@ -30,7 +30,7 @@ import org.apache.commons.imaging.ImagingException;
 import albums.AlbumsLayoutCellData;
 import analytics.Tracker;
 import api.Endpoint;
-import api.MediaTypes;
+import net.JsonMediaType;
 import backup.CloudBackup;
 import callbacks.MailCallback;
 import callbacks.VerificationCallback;
@@ -58,7 +58,7 @@ import support.ErrorReporter;
 import support.Helpers;
 import support.TripleDes;
 import text.Builders;
-import units.Dimensions;
+import app.util.MathUtils;
 
 public abstract class ImageUtils implements Helper {
     public static String encryptionKey;
@@ -147,15 +147,15 @@ public abstract class ImageUtils implements Helper {
 
     public static float albumsCellHeight(AlbumsLayoutCellData albumsLayoutCellData, float width) {
         AlbumCellConfig config = albumsLayoutCellData.config;
-        CellSize cellSize = Helpers.computeCellSize(config, width, width - 32, Dimensions.dp(12), Dimensions.dp(12));
+        CellSize cellSize = Helpers.computeCellSize(config, width, width - 32, MathUtils.dp(12), MathUtils.dp(12));
         int columns = config.columnCount(width);
         // Integer division runs before the float conversion. For 6 cells in 3 columns: (6 - 1) / 3
         // + 1 = 2 rows.
         float rows = (albumColumnCount(config, width) - 1) / columns + 1;
-        float contentHeight = cellSize.height * rows + Dimensions.dp(12) * 2;
+        float contentHeight = cellSize.height * rows + MathUtils.dp(12) * 2;
         // Total height is the rows of cells, 12dp padding above and below, and 12dp gaps between
         // rows. For 2 rows of 100: 200 + 24 + 12 = 236 (in dp units).
-        return (rows - 1) * Dimensions.dp(12) + contentHeight;
+        return (rows - 1) * MathUtils.dp(12) + contentHeight;
     }
 
     public static void checkRange(int fromIndex, int toIndex, int size) {
@@ -469,7 +469,7 @@ public abstract class ImageUtils implements Helper {
         // The endpoint URL always ends with a slash.
         String url = Builders.concatThree(ServerConfig.baseUrl(), Endpoint.SendTemplateMail.path(), "/");
         String json = new Gson().toJson(map);
-        MediaType mediaType = MediaTypes.json;
+        MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new MailCallback(listener, 1));
@@ -542,7 +542,7 @@ public abstract class ImageUtils implements Helper {
         Endpoint endpoint = Endpoint.VerifyAuthentication;
         String url = Builders.concatThree(ServerConfig.baseUrl(), endpoint.path(), "/");
         String json = new Gson().toJson(map);
-        MediaType mediaType = MediaTypes.json;
+        MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
         Requests.newCall(client, client, request).enqueue(new VerificationCallback(listener, 1));

@@ -20,8 +20,8 @@ public final class SizedKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
-        this.key.updateDigest(messageDigest);
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.key.updateDiskCacheKey(messageDigest);
         // The size is appended after the inner key's bytes as 4 big-endian bytes.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.size).array());
     }

@@ -16,7 +16,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest depends on toString, while equality depends on equals. These must agree for
         // the wrapped type, or equal keys digest differently.
         messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
