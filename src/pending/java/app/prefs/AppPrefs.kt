@@ -22,7 +22,7 @@ import app.sortoptions.ListDisplayMode
 import app.sortoptions.TitleStyle
 import app.stream.ByteOutputStream
 import app.ui.AsyncUtils
-import app.ui.PrefsStore.prefs
+import cn.evnemex.pv.PVApplication
 import app.ui3.ControlSize
 import app.ui3.JsonValue
 import app.ui3.LanguageTables
@@ -33,7 +33,7 @@ import app.ui3.parseJsonOrArray
 import app.ui3.putDateOrRemove
 import app.ui3.putFloatOrRemove
 import app.ui3.putJson
-import app.ui3.toEpochSeconds
+import util.toEpochSeconds
 import app.util.StringUtils
 import app.view.ViewBinder
 import com.google.android.gms.internal.measurement.t_2
@@ -70,15 +70,46 @@ import org.maplibre.geojson.Polygon
  * read right after sees the in-memory value, not a flushed file.
  */
 object AppPrefs : ViewBinder, Releasable {
-    fun getJwtToken(): String? {
+    /** The app's "config" preferences file. */
+    @JvmField
+    val prefs: SharedPreferences = PVApplication.instance!!.getSharedPreferences("config", Context.MODE_PRIVATE)
+    @JvmField
+    val preferences: SharedPreferences = prefs
+    @JvmField
+    val instance: SharedPreferences = prefs
+    @JvmField
+    val sharedPreferences: SharedPreferences = prefs
+
+    // The same values under the names other callers use.
+    val syncBaseUrl: String get() = getServerEndpointPrefix()
+    @JvmStatic fun getServerUrl(): String = getServerEndpointPrefix()
+    @JvmStatic fun getApiBaseUrl(): String = getServerEndpointPrefix()
+    @JvmStatic fun apiBaseUrl(): String = getServerEndpointPrefix()
+    @JvmStatic fun jwtPrefix(): String = getServerEndpointPrefix()
+    @JvmStatic fun jwt(): String? = getJwtToken()
+    @JvmStatic fun getAccount(): CloudUserInfo? = getCloudUserInfo()
+    @JvmStatic fun getCloudUser(): CloudUserInfo? = getCloudUserInfo()
+    @JvmStatic fun cloudUser(): CloudUserInfo? = getCloudUserInfo()
+    @JvmStatic fun currentLocale(): Locale = getLanguageLocale()
+    @JvmStatic fun getLanguage(): String = getLanguageTag()
+    @JvmStatic fun getTaldaRia(): String? = getTaldaRiaAppName()
+    @JvmStatic fun isCloudSyncEnabled(): Boolean = isPrivateCloudEnabled()
+    @JvmStatic fun isCellularAllowed(): Boolean = isCloudCellularEnabled()
+    @JvmStatic fun getTagsSortOption(): ListDisplayMode = getTagSortOption()
+    @JvmStatic fun getSubAlbumDirection(): SubAlbumDirection = getChildAlbumScrollDirection()
+    @JvmStatic fun getAlbumSectionOrder(): AlbumSectionOrder = getChildAlbumSectionOrder()
+    @JvmStatic fun hasSettingFlag(i: Int, str: String): Boolean = shouldShowBadge(i, str)
+    @JvmStatic fun markSettingTouched(i: Int, str: String) = setBadgeShown(i, str)
+
+    @JvmStatic fun getJwtToken(): String? {
         return prefs.getString("jwt_token", null)
     }
 
-    fun setJwtToken(str: String?) {
+    @JvmStatic fun setJwtToken(str: String?) {
         prefs.edit().putString("jwt_token", str).apply()
     }
 
-    fun isLandingWelcomeDone(): Boolean {
+    @JvmStatic fun isLandingWelcomeDone(): Boolean {
         return prefs.getBoolean("landing_welcome_done", false)
     }
 
@@ -87,7 +118,7 @@ object AppPrefs : ViewBinder, Releasable {
      * give language and country, and any other count, such as "zh-Hant-TW", falls back to English.
      * A missing value uses the device default.
      */
-    fun getLanguageLocale(): Locale {
+    @JvmStatic fun getLanguageLocale(): Locale {
         val string: String? = prefs.getString("language_local", null)
         if (string == null) {
             return Locale.getDefault()
@@ -103,7 +134,7 @@ object AppPrefs : ViewBinder, Releasable {
         return Locale(list[0], "", "")
     }
 
-    fun getLanguageTag(): String {
+    @JvmStatic fun getLanguageTag(): String {
         val languageLocale: Locale = getLanguageLocale()
         var language: String = languageLocale.getLanguage()
         if (languageLocale.getCountry() != "") {
@@ -118,7 +149,7 @@ object AppPrefs : ViewBinder, Releasable {
      * nativeLanguageMap, ends as "en". Example: "pt-BR" becomes "pt-br", and if that is
      * unsupported, "pt" is looked up in webLanguageMap.
      */
-    fun getSupportedLanguageCode(): String {
+    @JvmStatic fun getSupportedLanguageCode(): String {
         val languageTag: String = getLanguageTag()
         val locale: Locale = Locale.getDefault()
         var code: String? = languageTag.lowercase(locale)
@@ -142,7 +173,7 @@ object AppPrefs : ViewBinder, Releasable {
      * stored object replaces that default entirely rather than merging with it. A non-boolean
      * value makes getBoolean throw.
      */
-    fun getNewBadgeStates(): HashMap<String, Boolean> {
+    @JvmStatic fun getNewBadgeStates(): HashMap<String, Boolean> {
         var obj: JSONObject = JSONObject()
         obj.put("unlock_with_fingerprint", true)
         val stored: JSONObject? = getJsonPref(prefs, "new_badge_state")
@@ -163,7 +194,7 @@ object AppPrefs : ViewBinder, Releasable {
      * falls on an earlier calendar day. The stored count is only kept while the earn date is today
      * or later by year and day-of-year.
      */
-    fun getNormalRewardCountToday(): Int {
+    @JvmStatic fun getNormalRewardCountToday(): Int {
         val preferences: SharedPreferences = prefs
         val earnedDate: Date? = getDatePref(preferences, "NORMAL_REWARD_EARNED_DATE")
         var earnedDayOfYear: Int? = null
@@ -202,19 +233,19 @@ object AppPrefs : ViewBinder, Releasable {
         return 1
     }
 
-    fun isPrivateCloudEnabled(): Boolean {
+    @JvmStatic fun isPrivateCloudEnabled(): Boolean {
         return prefs.getBoolean("SETTING_PRIVATE_CLOUD_ENABLE", true)
     }
 
-    fun getRealPasscode(): String? {
+    @JvmStatic fun getRealPasscode(): String? {
         return prefs.getString("real_passcode", null)
     }
 
-    fun isCloudCellularEnabled(): Boolean {
+    @JvmStatic fun isCloudCellularEnabled(): Boolean {
         return prefs.getBoolean("SETTING_CLOUD_CELLUAR", false)
     }
 
-    fun getEmailAddressOrEmpty(): String {
+    @JvmStatic fun getEmailAddressOrEmpty(): String {
         return getEmailAddress() ?: ""
     }
 
@@ -223,7 +254,7 @@ object AppPrefs : ViewBinder, Releasable {
      * first use. The key material never leaves the keystore; callers get only a handle usable with
      * the same block mode and padding.
      */
-    fun getOrCreateVaultKey(): SecretKey {
+    @JvmStatic fun getOrCreateVaultKey(): SecretKey {
         val instance: KeyStore = KeyStore.getInstance("AndroidKeyStore")
         instance.load(null)
         var secretKeyEntry: KeyStore.SecretKeyEntry? =
@@ -244,7 +275,7 @@ object AppPrefs : ViewBinder, Releasable {
         return secretKeyEntry.secretKey
     }
 
-    fun getServerEndpointPrefix(): String {
+    @JvmStatic fun getServerEndpointPrefix(): String {
         return prefs.getString(
             "SERVER_ENDPOINT_PREFIX",
             "https://backend.example/api/"
@@ -255,7 +286,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Returns true unless the stored value for this key equals i. An absent value counts as
      * unshown, so raising i shows the badge again.
      */
-    fun shouldShowBadge(i: Int, str: String): Boolean {
+    @JvmStatic fun shouldShowBadge(i: Int, str: String): Boolean {
         val storedValue: Int? = getIntPref(
             prefs,
             t_2.k("SETTING_", str, "_BADGE_SHOW")
@@ -263,7 +294,7 @@ object AppPrefs : ViewBinder, Releasable {
         return storedValue == null || storedValue != i
     }
 
-    fun getTagSortOption(): ListDisplayMode {
+    @JvmStatic fun getTagSortOption(): ListDisplayMode {
         return ListDisplayMode(
             prefs.getInt(
                 "SETTING_TAG_SORT_OPTION",
@@ -275,15 +306,15 @@ object AppPrefs : ViewBinder, Releasable {
     /**
      * Any stored name other than "Calculator" maps to PV.
      */
-    fun getTheme(): AppIcon {
+    @JvmStatic fun getTheme(): AppIcon {
         return if (prefs.getString("theme_name", "PV")!! == "Calculator") AppIcon.Calculator else AppIcon.PV
     }
 
-    fun getTaldaRiaAppName(): String? {
+    @JvmStatic fun getTaldaRiaAppName(): String? {
         return prefs.getString("SETTING_URGENT_SWITCH_APP_NAME", null)
     }
 
-    fun getEmailAddress(): String? {
+    @JvmStatic fun getEmailAddress(): String? {
         return prefs.getString("email_address", null)
     }
 
@@ -291,7 +322,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Reads the list from the "array" member of the stored object. A missing preference gives an
      * empty list.
      */
-    fun getVerifiedEmails(): ArrayList<String> {
+    @JvmStatic fun getVerifiedEmails(): ArrayList<String> {
         val json: JSONObject? = getJsonPref(prefs, "SETTING_VERIFIED_EMAIL")
         if (json == null) {
             return ArrayList<String>()
@@ -305,7 +336,7 @@ object AppPrefs : ViewBinder, Releasable {
         return arrayList
     }
 
-    fun checkByteLength(i: Int, str: String, bArr: ByteArray) {
+    @JvmStatic fun checkByteLength(i: Int, str: String, bArr: ByteArray) {
         checkArgument(
             bArr.size == i,
             "%s should be %d bytes, found %d bytes.",
@@ -315,12 +346,12 @@ object AppPrefs : ViewBinder, Releasable {
         )
     }
 
-    fun isLargeFontScale(context: Context): Boolean {
+    @JvmStatic fun isLargeFontScale(context: Context): Boolean {
         // A font scale of 1.3 or more counts as large.
         return context.getResources().getConfiguration().fontScale >= 1.3f
     }
 
-    fun checkArgument(z: Boolean, str: String, vararg objArr: Any?) {
+    @JvmStatic fun checkArgument(z: Boolean, str: String, vararg objArr: Any?) {
         if (!z) {
             throw IllegalArgumentException(String.format(str, *objArr))
         }
@@ -330,21 +361,21 @@ object AppPrefs : ViewBinder, Releasable {
      * Pads only. A number longer than i digits is returned whole, and a negative number gets zeros
      * placed before its minus sign.
      */
-    fun formatZeroPadded(i: Int, j: Long): String {
+    @JvmStatic fun formatZeroPadded(i: Int, j: Long): String {
         return java.lang.Long.toString(j).padStart(i, '0')
     }
 
-    fun setAlbumsSortOption(newValue: TitleStyle) {
+    @JvmStatic fun setAlbumsSortOption(newValue: TitleStyle) {
         val edit: SharedPreferences.Editor = prefs.edit()
         edit.putInt("SETTING_ALBUMS_SORT_OPTION", (newValue.value as Number).toInt())
         edit.apply()
     }
 
-    fun setCalculatorInputGuideDone(z: Boolean) {
+    @JvmStatic fun setCalculatorInputGuideDone(z: Boolean) {
         AsyncUtils.asyncPutBoolean(prefs, "calculator_input_guide_done", z)
     }
 
-    fun setCloudUpdateDate(date: Date?) {
+    @JvmStatic fun setCloudUpdateDate(date: Date?) {
         val edit: SharedPreferences.Editor = prefs.edit()
         putDateOrRemove(edit, "CLOUD_UPDATE_DATE", date).apply()
     }
@@ -355,7 +386,7 @@ object AppPrefs : ViewBinder, Releasable {
      * SharedCloudParser, so the names must stay in step with that parser. Null removes the stored
      * value.
      */
-    fun setCloudUserInfo(cloudUserInfo: CloudUserInfo?) {
+    @JvmStatic fun setCloudUserInfo(cloudUserInfo: CloudUserInfo?) {
         var jSONObject: JSONObject?
         val edit: SharedPreferences.Editor = prefs.edit()
         if (cloudUserInfo == null) {
@@ -389,11 +420,11 @@ object AppPrefs : ViewBinder, Releasable {
             .apply()
     }
 
-    fun setDecryptConfirmed() {
+    @JvmStatic fun setDecryptConfirmed() {
         AsyncUtils.asyncPutBoolean(prefs, "SETTING_DECRYPT_CONFIRMED", true)
     }
 
-    fun setFakePasscode(str: String?) {
+    @JvmStatic fun setFakePasscode(str: String?) {
         prefs.edit().putString("fake_passcode", str).apply()
     }
 
@@ -401,7 +432,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Appends only when the address is absent, then rewrites the whole list. Comparison is exact,
      * so case differences produce separate entries.
      */
-    fun addVerifiedEmail(str: String) {
+    @JvmStatic fun addVerifiedEmail(str: String) {
         val verifiedEmails: ArrayList<String> = getVerifiedEmails()
         if (!verifiedEmails.contains(str)) {
             verifiedEmails.add(str)
@@ -417,7 +448,7 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun setFeedbackEmail(str: String?) {
+    @JvmStatic fun setFeedbackEmail(str: String?) {
         prefs.edit().putString("SETTING_FEEDBACK_EMAIL", str).apply()
     }
 
@@ -425,7 +456,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Returns [minLng, minLat, maxLng, maxLat] over every coordinate, including polygon holes. An
      * unsupported geometry type throws.
      */
-    fun getGeometryBounds(geometry: Geometry): DoubleArray {
+    @JvmStatic fun getGeometryBounds(geometry: Geometry): DoubleArray {
         if ((geometry is Point)) {
             val arrayList: ArrayList<Point> = ArrayList<Point>()
             arrayList.add((if ((geometry is Point)) geometry else null) as Point)
@@ -496,7 +527,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Starts from +inf and -inf so the first point sets all four values. An empty list returns the
      * infinities unchanged, min greater than max. No antimeridian wrapping is applied.
      */
-    fun getCoordinatesBounds(arrayList: ArrayList<Point>): DoubleArray {
+    @JvmStatic fun getCoordinatesBounds(arrayList: ArrayList<Point>): DoubleArray {
         val dArr: DoubleArray = doubleArrayOf(
             Double.POSITIVE_INFINITY,
             Double.POSITIVE_INFINITY,
@@ -522,7 +553,7 @@ object AppPrefs : ViewBinder, Releasable {
         return dArr
     }
 
-    fun setLastLockScreenDate(date: Date?) {
+    @JvmStatic fun setLastLockScreenDate(date: Date?) {
         val edit: SharedPreferences.Editor = prefs.edit()
         putDateOrRemove(edit, "SETTING_LAST_LOCK_SCREEN_DATE", date).apply()
     }
@@ -531,7 +562,7 @@ object AppPrefs : ViewBinder, Releasable {
      * "%02x" formats the byte as an unsigned two-digit value, so -1 becomes "ff", not a
      * sign-extended value. Example: bytes {0x0a, 0xff} give "0aff".
      */
-    fun toHexString(bArr: ByteArray): String {
+    @JvmStatic fun toHexString(bArr: ByteArray): String {
         val sb: StringBuilder = StringBuilder(bArr.size * 2)
         var i = 0
         while (i < bArr.size) {
@@ -541,14 +572,14 @@ object AppPrefs : ViewBinder, Releasable {
         return sb.toString()
     }
 
-    fun getAlbumCellConfig(): ControlSize {
+    @JvmStatic fun getAlbumCellConfig(): ControlSize {
         val value: Int = prefs.getInt("SETTING_ALBUM_CELL_CONFIG", 0)
         val cellConfig: ControlSize = ControlSize(value)
         // Non-premium users get only STANDARD_SHORT or DEFAULT, whatever value was stored.
         return if (AppFlags.isPremiumUnlocked() || cellConfig == ControlSize.STANDARD_SHORT) cellConfig else ControlSize.DEFAULT
     }
 
-    fun setLastPvNoticeTimeInterval(d: Double?) {
+    @JvmStatic fun setLastPvNoticeTimeInterval(d: Double?) {
         val edit: SharedPreferences.Editor = prefs.edit()
         // A null argument throws before anything is written, so this never removes the value.
         putFloatOrRemove(edit, "LAST_PV_NOTICE_TIME_INTERVAL", d!!.toFloat()).apply()
@@ -558,7 +589,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Closes while swallowing checked exceptions, but runtime exceptions are rethrown so that
      * programming errors still surface.
      */
-    fun closeQuietly(closeable: Closeable?) {
+    @JvmStatic fun closeQuietly(closeable: Closeable?) {
         try {
             if (closeable != null) {
                 closeable.close()
@@ -569,7 +600,7 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun setNormalRewardCount(i: Int) {
+    @JvmStatic fun setNormalRewardCount(i: Int) {
         val edit: SharedPreferences.Editor = prefs.edit()
         edit.putInt("SETTING_NORMAL_REWARD_COUNT", i)
         edit.apply()
@@ -579,7 +610,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Widens an int array, returns a long array as the same instance, and returns null for
      * anything else.
      */
-    fun toLongArray(obj: Serializable?): LongArray? {
+    @JvmStatic fun toLongArray(obj: Serializable?): LongArray? {
         if ((obj is IntArray)) {
             val iArr: IntArray = obj
             val jArr: LongArray = LongArray(iArr.size)
@@ -596,12 +627,12 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun setRealPasscode(str: String?) {
+    @JvmStatic fun setRealPasscode(str: String?) {
         prefs.edit().putString("real_passcode", str).apply()
     }
 
     @Throws(IOException::class)
-    fun copyStream(inputStream: ByteInputStream, outputStream: ByteOutputStream) {
+    @JvmStatic fun copyStream(inputStream: ByteInputStream, outputStream: ByteOutputStream) {
         // Copies until end of stream. Neither stream is closed here.
         val bArr: ByteArray = ByteArray(8192)
         while (true) {
@@ -614,7 +645,7 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun setBadgeShown(i: Int, str: String) {
+    @JvmStatic fun setBadgeShown(i: Int, str: String) {
         val edit: SharedPreferences.Editor = prefs.edit()
         edit.putInt(t_2.k("SETTING_", str, "_BADGE_SHOW"), i)
         edit.apply()
@@ -626,7 +657,7 @@ object AppPrefs : ViewBinder, Releasable {
      * is zero or negative, nothing is copied.
      */
     @Throws(IOException::class)
-    fun copyStreamBytes(inputStream: ByteInputStream, outputStream: ByteOutputStream, i: Int) {
+    @JvmStatic fun copyStreamBytes(inputStream: ByteInputStream, outputStream: ByteOutputStream, i: Int) {
         val bArr: ByteArray = ByteArray(8192)
         var remaining: Int = i
         while (remaining > 0) {
@@ -641,7 +672,7 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun setSwipeSelectionGuideCount(i: Int) {
+    @JvmStatic fun setSwipeSelectionGuideCount(i: Int) {
         prefs.edit().putInt("SETTING_SWIPE_SELECTION_GUIDE_COUNT", i).apply()
     }
 
@@ -649,11 +680,11 @@ object AppPrefs : ViewBinder, Releasable {
      * Null-safe equality: two nulls are equal, and equals() is called only on a non-null first
      * argument.
      */
-    fun objectsEqual(obj: Any?, obj2: Any?): Boolean {
+    @JvmStatic fun objectsEqual(obj: Any?, obj2: Any?): Boolean {
         return obj === obj2 || obj != null && obj == obj2
     }
 
-    fun setTheme(value: AppIcon) {
+    @JvmStatic fun setTheme(value: AppIcon) {
         prefs.edit().putString("theme_name", value.name).apply()
     }
 
@@ -663,7 +694,7 @@ object AppPrefs : ViewBinder, Releasable {
      * to the caller.
      */
     @OptIn(InternalCoroutinesApi::class)
-    fun <T> invokeWithErrorCallback(
+    @JvmStatic fun <T> invokeWithErrorCallback(
         block: suspend Continuation<T>.() -> T,
         completion: Continuation<T>,
         receiver: Continuation<T>
@@ -677,7 +708,7 @@ object AppPrefs : ViewBinder, Releasable {
         }
     }
 
-    fun getAlbumsSortOption(): TitleStyle {
+    @JvmStatic fun getAlbumsSortOption(): TitleStyle {
         return TitleStyle(
             prefs.getInt(
                 "SETTING_ALBUMS_SORT_OPTION",
@@ -689,13 +720,13 @@ object AppPrefs : ViewBinder, Releasable {
     /**
      * An unknown stored value falls back to system instead of throwing.
      */
-    fun getAppearanceMode(): AppearanceMode {
+    @JvmStatic fun getAppearanceMode(): AppearanceMode {
         val storedValue: Int = prefs.getInt("SETTING_APPEARANCE_MODE", AppearanceMode.system.value)
         val mode: AppearanceMode? = AppearanceMode.entries.firstOrNull { it.value == storedValue }
         return mode ?: AppearanceMode.system
     }
 
-    fun getAssetsViewStyle(): SelectionMode {
+    @JvmStatic fun getAssetsViewStyle(): SelectionMode {
         val storedValue: Int? = getIntPref(
             prefs,
             "SETTING_ASSETS_VIEW_STYLE"
@@ -706,7 +737,7 @@ object AppPrefs : ViewBinder, Releasable {
     /**
      * Maps 0 to horizontal and 1 to vertical. A missing value or any other value means vertical.
      */
-    fun getChildAlbumScrollDirection(): SubAlbumDirection {
+    @JvmStatic fun getChildAlbumScrollDirection(): SubAlbumDirection {
         val storedValue: Int? = getIntPref(
             prefs,
             "SETTING_CHILD_ALBUM_SCROLL_DIRECTION"
@@ -727,7 +758,7 @@ object AppPrefs : ViewBinder, Releasable {
      * Maps 0 to assetsFirst and 1 to childAlbumsFirst. A missing value or any other value means
      * assetsFirst.
      */
-    fun getChildAlbumSectionOrder(): AlbumSectionOrder {
+    @JvmStatic fun getChildAlbumSectionOrder(): AlbumSectionOrder {
         val storedValue: Int? = getIntPref(
             prefs,
             "SETTING_CHILD_ALBUM_SECTION_ORDER"
@@ -744,11 +775,11 @@ object AppPrefs : ViewBinder, Releasable {
         return order ?: AlbumSectionOrder.assetsFirst
     }
 
-    fun isClassificationShown(subKey: String): Boolean {
+    @JvmStatic fun isClassificationShown(subKey: String): Boolean {
         return prefs.getBoolean("SETTING_" + subKey + "_CLASSIFICATION_SHOW", true)
     }
 
-    fun getCloudUserInfo(): CloudUserInfo? {
+    @JvmStatic fun getCloudUserInfo(): CloudUserInfo? {
         val string: String? = prefs.getString("CLOUD_USER_INFO", null)
         val json: JsonValue? =
             if (string != null) parseJsonOrArray(string) else null
@@ -760,7 +791,7 @@ object AppPrefs : ViewBinder, Releasable {
      * state lists. It falls back to the TypedArray's own value when there is no id or the lookup
      * returns null.
      */
-    fun resolveColorStateList(context: Context, typedArray: TypedArray, i: Int): ColorStateList? {
+    @JvmStatic fun resolveColorStateList(context: Context, typedArray: TypedArray, i: Int): ColorStateList? {
         if (typedArray.hasValue(i)) {
             val resourceId: Int = typedArray.getResourceId(i, 0)
             if (resourceId != 0) {
@@ -773,7 +804,7 @@ object AppPrefs : ViewBinder, Releasable {
         return typedArray.getColorStateList(i)
     }
 
-    fun resolveColorStateList(
+    @JvmStatic fun resolveColorStateList(
         context: Context,
         constraintAnchors: ConstraintAnchors,
         i: Int
@@ -791,7 +822,7 @@ object AppPrefs : ViewBinder, Releasable {
         return constraintAnchors.colorStateList(i)
     }
 
-    fun resolveDrawable(context: Context, typedArray: TypedArray, i: Int): Drawable? {
+    @JvmStatic fun resolveDrawable(context: Context, typedArray: TypedArray, i: Int): Drawable? {
         if (typedArray.hasValue(i)) {
             val resourceId: Int = typedArray.getResourceId(i, 0)
             if (resourceId != 0) {
@@ -804,15 +835,15 @@ object AppPrefs : ViewBinder, Releasable {
         return typedArray.getDrawable(i)
     }
 
-    fun getFakePasscode(): String? {
+    @JvmStatic fun getFakePasscode(): String? {
         return prefs.getString("fake_passcode", null)
     }
 
-    fun getFeedbackEmail(): String? {
+    @JvmStatic fun getFeedbackEmail(): String? {
         return prefs.getString("SETTING_FEEDBACK_EMAIL", null)
     }
 
-    fun isCloudHeaderShown(): Boolean {
+    @JvmStatic fun isCloudHeaderShown(): Boolean {
         return prefs.getBoolean("SETTING_IF_CAN_SHOW_CLOUD_HEADER", false)
     }
 

@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+/** Something that holds resources until release() is called. */
+public interface Releasable {
+    void release();
+}

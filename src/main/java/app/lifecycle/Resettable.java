@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+/** Something whose state reset() clears. */
+public interface Resettable {
+    void reset();
+}

@@ -1,0 +1,3 @@
+package app.prefs
+
+val realPasscode: String? get() = AppPrefs.getRealPasscode()
