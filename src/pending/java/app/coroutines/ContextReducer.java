@@ -42,6 +42,9 @@ import keypad.CalculatorFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -103,7 +106,7 @@ public final class ContextReducer implements Function2 {
             switch (this.opcode) {
                 case 0:
                     String acc = (String) obj;
-                    ContextElement element = (ContextElement) obj2;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                     Intrinsics.checkNotNullParameter(acc, "acc");
                     Intrinsics.checkNotNullParameter(element, "element");
                     // Joins elements with ", ", with no separator before the first. Example: ""
@@ -114,21 +117,21 @@ public final class ContextReducer implements Function2 {
                     return element.toString();
                 case 1:
                     CoroutineContext acc2 = (CoroutineContext) obj;
-                    ContextElement element2 = (ContextElement) obj2;
+                    CoroutineContext.Element element2 = (CoroutineContext.Element) obj2;
                     Intrinsics.checkNotNullParameter(acc2, "acc");
                     Intrinsics.checkNotNullParameter(element2, "element");
                     // Drops any existing element with the same key, so the new element replaces it
                     // rather than appearing twice.
                     CoroutineContext minusKey = acc2.minusKey(element2.getKey());
-                    EmptyContext emptyContext = EmptyContext.instance;
+                    EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                     // If nothing else is left, the element alone is the result and no
                     // CombinedContext is built.
                     if (minusKey != emptyContext) {
-                        InterceptorKey interceptorKey = InterceptorKey.instance;
+                        ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
                         // When an interceptor is present, it is taken out and always passed as the
                         // first argument of the outer CombinedContext. Its position is then the
                         // same no matter the order in which elements were added.
-                        InterceptorElement interceptorElement = (InterceptorElement) minusKey.get(interceptorKey);
+                        ContinuationInterceptor interceptorElement = minusKey.get(interceptorKey);
                         if (interceptorElement == null) {
                             return new CombinedContext(element2, minusKey);
                         }
