@@ -9,7 +9,7 @@ import android.util.Log;
 public final class AppLogger implements Logger2 {
     public final String name;
 
-    private AppLogger(String name) {
+    public AppLogger(String name) {
         this.name = name;
     }
 

@@ -64,9 +64,9 @@ import app.settings.ThemePickerFragment;
 import app.settings.VipPurchaseHandler;
 import cloud.rallalin.CloudAccountPair;
 
-import text.StringFormatter;
+import app.util.StringUtils;
 
-import ui.AppPrefs;
+import app.prefs.AppPrefs;
 import ui.BaseFragment;
 import app.ui.CallbackWrapper;
 import ui.CoroutineBlock;
@@ -476,7 +476,7 @@ public final class ContextReducer implements Function2 {
                         }
                     } catch (Throwable th2) {
                         com.google.android.gms.internal.measurement.t_2.u("LocationNameUtility",
-                                StringFormatter.format("getLocationNameByGeohash", th2.getLocalizedMessage()), 6, th2);
+                                StringUtils.concat("getLocationNameByGeohash", th2.getLocalizedMessage()), 6, th2);
                     }
                     return locationInfo;
                 case 23:

@@ -20,7 +20,7 @@ import app.settings.SubAlbumDirection
 import app.shared.SharedCloudParser
 import app.sortoptions.ListDisplayMode
 import app.sortoptions.TitleStyle
-import app.stream.ByteOutputStream
+import java.io.OutputStream
 import app.ui.AsyncUtils
 import cn.evnemex.pv.PVApplication
 import app.ui3.ControlSize
@@ -632,7 +632,7 @@ object AppPrefs : ViewBinder, Releasable {
     }
 
     @Throws(IOException::class)
-    @JvmStatic fun copyStream(inputStream: ByteInputStream, outputStream: ByteOutputStream) {
+    @JvmStatic fun copyStream(inputStream: ByteInputStream, outputStream: OutputStream) {
         // Copies until end of stream. Neither stream is closed here.
         val bArr: ByteArray = ByteArray(8192)
         while (true) {
@@ -657,7 +657,7 @@ object AppPrefs : ViewBinder, Releasable {
      * is zero or negative, nothing is copied.
      */
     @Throws(IOException::class)
-    @JvmStatic fun copyStreamBytes(inputStream: ByteInputStream, outputStream: ByteOutputStream, i: Int) {
+    @JvmStatic fun copyStreamBytes(inputStream: ByteInputStream, outputStream: OutputStream, i: Int) {
         val bArr: ByteArray = ByteArray(8192)
         var remaining: Int = i
         while (remaining > 0) {

@@ -100,7 +100,7 @@ object MathUtils
     @JvmStatic fun getAppKey() : String {
         var appPackage = ""
         try {
-            appPackage = app.core.AppHolder.application.applicationContext.packageName
+            appPackage = PVApplication.instance!!.applicationContext.packageName
         }catch (ex:Throwable) {
             app.photo.util.ErrorLogger.report(ex)
         }

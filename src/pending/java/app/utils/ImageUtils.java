@@ -39,7 +39,7 @@ import config.ServerConfig;
 import core.AppPreferences;
 import core.Requests;
 import encoding.Base64Codec;
-import format.Concat;
+import app.util.StringUtils;
 import listeners.ResultListener;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.drew.metadata.xmp.XmpDirectory;
@@ -485,10 +485,10 @@ public abstract class ImageUtils implements Helper {
         // of image), -38 is 0xDA (start of scan).
         byte firstByte = reader.readByte();
         if (firstByte != -1) {
-            throw new IOException(Concat.of("Invalid marker: ", Integer.toHexString(firstByte & 0xff)));
+            throw new IOException(StringUtils.concat("Invalid marker: ", Integer.toHexString(firstByte & 0xff)));
         }
         if (reader.readByte() != -40) {
-            throw new IOException(Concat.of("Invalid marker: ", Integer.toHexString(firstByte & 0xff)));
+            throw new IOException(StringUtils.concat("Invalid marker: ", Integer.toHexString(firstByte & 0xff)));
         }
         // Offset 2 accounts for the two start-of-image bytes already read.
         int offset = 2;
@@ -497,7 +497,7 @@ public abstract class ImageUtils implements Helper {
         while (true) {
             byte prefix = reader.readByte();
             if (prefix != -1) {
-                throw new IOException(Concat.of("Invalid marker:", Integer.toHexString(prefix & 0xff)));
+                throw new IOException(StringUtils.concat("Invalid marker:", Integer.toHexString(prefix & 0xff)));
             }
             marker = reader.readByte();
             // end points just past the two marker bytes, so an end-of-image marker reached here

@@ -20,7 +20,7 @@ import cn.evnemex.pv.R
 import com.google.android.gms.internal.ads.FilterInfo
 import com.google.android.gms.internal.consent_sdk.ViewAnchors
 import com.google.android.gms.internal.measurement.ThrowHelper
-import da.MathUtils
+import app.util.MathUtils
 import app.data.FilterItem
 import app.data.Record
 import ej.ChildAlbumsFragment
