@@ -266,7 +266,7 @@ object MathUtils
     }
 
 
-    fun drawToBitmap2(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap{
+    @JvmStatic fun drawToBitmap2(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap{
 
         val returnedBitmap : android.graphics.Bitmap
         var config:android.graphics.Bitmap.Config = android.graphics.Bitmap.Config.ARGB_8888
@@ -486,4 +486,13 @@ object MathUtils
     @JvmStatic fun setPaddingDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) =
         view.setPadding(left, top, right, bottom)
     @JvmStatic fun combine(a: kotlin.coroutines.CoroutineContext, b: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = a + b
+    @JvmStatic fun dpOf(v: Double): Float = dp(v)
+    @JvmStatic fun dpToPx2(v: Float): Float = dp(v)
+    @JvmStatic fun pxOf(v: Number): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun toTranslation(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun snapToPixel(v: Float): Float = dpToPxFloat(v).roundToInt().toFloat()
+    @JvmStatic fun setInsets(view: android.view.View, left: Int?, top: Int?, right: Int?, bottom: Int) =
+        updateMargins(view, left, top, right, bottom)
+    @JvmStatic fun snapshot(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap = drawToBitmap2(view)
+    @JvmStatic fun plus(a: kotlin.coroutines.CoroutineContext, b: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = a + b
 }

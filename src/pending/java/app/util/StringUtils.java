@@ -124,4 +124,21 @@ public final class StringUtils {
     public static void publishEvent(String name, EventBus bus, Object value) { post(name, bus, value); }
 
     public static void postNotification(String name, Object value, Object unused) { post(name, EventBus.instance, value); }
+
+    public static StringBuilder startBuilder(String prefix, String separator, long value) {
+        return startMessage(prefix, separator, value);
+    }
+
+    /** Appends a, separator, b, suffix. */
+    public static StringBuilder appendTwoInts(StringBuilder sb, int a, String separator, int b, String suffix) {
+        return sb.append(a).append(separator).append(b).append(suffix);
+    }
+
+    public static StringBuilder concatTwoInts(String prefix, int a, String separator, int b, String suffix) {
+        return appendTwoInts(new StringBuilder(prefix), a, separator, b, suffix);
+    }
+
+    public static String joinUrl(String base, String query) { return concat(base, query); }
+
+    public static void logEvent(String name, EventBus bus, Object value) { post(name, bus, value); }
 }
