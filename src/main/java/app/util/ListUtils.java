@@ -1,0 +1,27 @@
+package app.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Small list builders.
+ */
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return Collections.singletonList(element);
+    }
+
+    /** A list holding the one section. */
+    public static <T> List<T> singleSection(T section) {
+        return listOf(section);
+    }
+
+    public static <T> List<T> copyList(Collection<? extends T> list) {
+        return new ArrayList<>(list);
+    }
+}
