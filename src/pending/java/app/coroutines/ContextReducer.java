@@ -321,7 +321,7 @@ public final class ContextReducer implements Function2 {
                             // On this path the preference is not written, so the stored setting
                             // keeps its previous value.
                             alertViewController.show(settingsController, null);
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineBlock(sender2, null, 9), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineBlock(sender2, null, 9));
                             return Unit.INSTANCE;
                         }
                         EventLogger logger2 = Analytics.eventSink;

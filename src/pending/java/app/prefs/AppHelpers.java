@@ -253,7 +253,7 @@ public abstract class AppHelpers {
                 obj2 = ResultKt.createFailure(th);
             }
             // Falls back to the unformatted string when formatting failed.
-            obj = kotlin.Result.a(obj2) == null ? obj2 : str;
+            obj = !(obj2 instanceof kotlin.Result.Failure) ? obj2 : str;
         }
         AppLogger.log("", (String) obj);
     }
@@ -302,10 +302,10 @@ public abstract class AppHelpers {
     public static final Object runCoroutineBlock(kotlinx.coroutines.internal.ScopeCoroutine coroutine, kotlinx.coroutines.internal.ScopeCoroutine receiver, kotlin.jvm.functions.Function2 block) throws Throwable {
         Object obj;
         try {
-            kotlin.jvm.internal.TypeIntrinsics.d(2, block);
+            kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             // A Throwable from the block is wrapped and passed to J like a normal result. If J
             // returns that wrapper, its cause is rethrown to the caller.
-            obj = block.l(receiver, coroutine);
+            obj = block.invoke(receiver, coroutine);
         } catch (Throwable th) {
             obj = new kotlinx.coroutines.CompletedExceptionally(th, false);
         }
@@ -314,12 +314,12 @@ public abstract class AppHelpers {
         if (obj == coroutineSingletons) {
             return coroutineSingletons;
         }
-        Object state = coroutine.J(obj);
-        if (state == kotlinx.coroutines.BuildersKt.e) {
+        Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(obj);
+        if (state == kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return coroutineSingletons;
         }
         if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
-            throw ((kotlinx.coroutines.CompletedExceptionally) state).a;
+            throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
         }
         return kotlinx.coroutines.JobSupportKt.unboxState(state);
     }

@@ -207,11 +207,9 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             }
         }
         closeable.close();
-        triggerNames.checkMutable();
-        triggerNames.readOnly = true;
         // The list is made read-only before iteration, and an empty list is swapped for the shared
         // EMPTY instance.
-        ListIterator i = (triggerNames.length <= 0 ? ListBuilder.EMPTY : triggerNames).listIterator(0);
+        ListIterator i = triggerNames.build().listIterator(0);
         while (i.hasNext()) {
             String triggerName = (String) i.next();
             if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
@@ -331,7 +329,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             dst[ndx + 2] = 61;
             dst[ndx + 3] = 61;
         }
-        return "sha256/" + new String(dst, Charsets.defaultCharset);
+        return "sha256/" + new String(dst, Charsets.UTF_8);
     }
 	
 	public static final Cursor rawQuery(AppDatabase roomDatabase, SqlBindable query) {

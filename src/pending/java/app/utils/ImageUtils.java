@@ -621,7 +621,7 @@ public abstract class ImageUtils implements Helper {
                     + "\"/>\n              </rdf:li>\n            </rdf:Seq>\n          </Container:Directory>\n        </rdf:Description>\n      </rdf:RDF>\n    </x:xmpmeta>";
             // Initial buffer capacity is 4 MiB; it grows if the output is larger.
             ByteArrayOutputStream output = new ByteArrayOutputStream(4194304);
-            writer.writeXmp(new ByteSourceInputStream(source), output, xmp);
+            writer.updateXmpXml(new ByteSourceInputStream(source, null), output, xmp);
             source.close();
             byte[] result = output.toByteArray();
             output.close();
