@@ -141,4 +141,17 @@ public final class StringUtils {
     public static String joinUrl(String base, String query) { return concat(base, query); }
 
     public static void logEvent(String name, EventBus bus, Object value) { post(name, bus, value); }
+
+    public static StringBuilder builderOf(String a, int b, String c, int d, String e) {
+        return appendTwoInts(new StringBuilder(a), b, c, d, e);
+    }
+
+    /** p1 + a + p2 + b. */
+    public static String joinInts(int a, int b, String p1, String p2) {
+        return new StringBuilder(p1).append(a).append(p2).append(b).toString();
+    }
+
+    public static String withInt(int value, String prefix, StringBuilder sb) {
+        return sb.append(prefix).append(value).toString();
+    }
 }

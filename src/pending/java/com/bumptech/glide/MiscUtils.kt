@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import cn.evnemex.pv.R
 import com.google.android.gms.internal.ads.FilterInfo
-import com.google.android.gms.internal.consent_sdk.ViewAnchors
+import app.ui.ConstraintMaker
 import com.google.android.gms.internal.measurement.ThrowHelper
 import app.util.MathUtils
 import app.data.FilterItem
@@ -479,8 +479,8 @@ fun lookupOrEmpty(key: String, map: Map<String, String?>?): String {
     return map?.get(key) ?: ""
 }
 
-fun View.createEdgeAnchors(): ViewAnchors {
-    return ViewAnchors(0).let {
+fun View.createEdgeAnchors(): ConstraintMaker {
+    return ConstraintMaker(0).let {
         it.view = this
         it.top = ViewConstraint(this, LayoutAnchor.top, null, null, 0)
         it.left = ViewConstraint(this, LayoutAnchor.left, null, null, 0)
