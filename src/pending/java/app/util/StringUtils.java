@@ -154,4 +154,9 @@ public final class StringUtils {
     public static String withInt(int value, String prefix, StringBuilder sb) {
         return sb.append(prefix).append(value).toString();
     }
+
+    /** prefix + value + suffix, e.g. an SQL condition around a bound flag. */
+    public static String surround(Object value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
 }

@@ -25,7 +25,11 @@ import app.data.FilterItem
 import app.data.Record
 import ej.ChildAlbumsFragment
 import app.editor2.ViewUtils
-import app.ui3.CommonUtilKt
+import app.ui3.parseJsonOrArray
+import app.ui3.optIntOrNull
+import app.ui3.optBooleanOrNull
+import app.ui3.logDebug
+import app.ui3.Localizer
 import app.ui3.UiColor
 import androidx.core.view.ViewCompat
 import androidx.core.view.KeyEventDispatcher.Component
@@ -117,21 +121,21 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
     filterInfo.groups = ArrayList()
     val groups = ArrayList<Record>()
     try {
-        val json = CommonUtilKt.parseJsonOrArray(readFully(BufferedReader(InputStreamReader(data, Charsets.UTF_8), 8192)))
-        val version = CommonUtilKt.optIntOrNull(json.getChild("version").value)
+        val json = parseJsonOrArray(readFully(BufferedReader(InputStreamReader(data, Charsets.UTF_8), 8192)))
+        val version = json.getChild("version").value.optIntOrNull()
         if (version == null) {
-            CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo version not found")
+            logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo version not found")
             return null
         }
         val groupsArr = json.getChild("groups").toList()
         if (groupsArr == null) {
-            CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo groups not found")
+            logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo groups not found")
             return null
         }
         for (group in groupsArr) {
             val groupName = group.getChild("name").toStringOrNull()
             val groupDisplayName = group.getChild("displayName").toStringOrNull()
-            val groupVersion = CommonUtilKt.optIntOrNull(group.getChild("version").value)
+            val groupVersion = group.getChild("version").value.optIntOrNull()
             val groupThumbnailName = group.getChild("thumbnail").toStringOrNull()
             val lookupUrl = group.getChild("lookupUrl").toStringOrNull()
             // A group with a missing required field ends the loop; groups already read are still
@@ -139,25 +143,25 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
             // parse return null.
             if (groupName == null || groupDisplayName == null || groupVersion == null || groupThumbnailName == null) {
                 if (groupName == null) {
-                    CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group name not found")
+                    logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group name not found")
                 }
                 if (groupVersion == null) {
-                    CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group version not found")
+                    logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group version not found")
                 }
                 if (groupThumbnailName == null) {
-                    CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group thumbnailName not found")
+                    logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group thumbnailName not found")
                 }
                 if (groupDisplayName == null) {
-                    CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group displayName not found")
+                    logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group displayName not found")
                 }
                 // stop reading groups; the groups parsed so far are still returned
                 break
             }
-            val filterGroup = Record(groupName, CommonUtilKt.localize(groupDisplayName, groupDisplayName), groupThumbnailName)
+            val filterGroup = Record(groupName, Localizer.localize(groupDisplayName), groupThumbnailName)
             val filters = ArrayList<FilterItem>()
             val filtersArr = group.getChild("filters").toList()
             if (filtersArr == null) {
-                CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group filters not found")
+                logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group filters not found")
                 return null
             }
             for (filterObj in filtersArr) {
@@ -165,23 +169,23 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
                 val filterName = filterObj.getChild("filterName").toStringOrNull()
                 val displayName = filterObj.getChild("displayName").toStringOrNull()
                 val lookup = filterObj.getChild("lookup").toStringOrNull()
-                val blendWithAlpha = CommonUtilKt.optBooleanOrNull(filterObj.getChild("blendWithAlpha").value)
+                val blendWithAlpha = filterObj.getChild("blendWithAlpha").value.optBooleanOrNull()
                 val tintColor = (filterObj.getChild("tintColor").toStringOrNull())?.let { UiColor(it) }
                 // A missing adjustable flag defaults to true.
-                val adjustable = CommonUtilKt.optBooleanOrNull(filterObj.getChild("adjustable").value) ?: true
+                val adjustable = filterObj.getChild("adjustable").value.optBooleanOrNull() ?: true
                 if (name == null || filterName == null || displayName == null) {
                     if (name == null) {
-                        CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter name not found")
+                        logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter name not found")
                     }
                     if (filterName == null) {
-                        CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter filterName not found")
+                        logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter filterName not found")
                     }
                     if (displayName == null) {
-                        CommonUtilKt.logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter displayName not found")
+                        logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo filter displayName not found")
                     }
                     return null
                 }
-                val filter = FilterItem(name, CommonUtilKt.localize(displayName, displayName), filterName, 1f, lookup, WeakReference(filterGroup), adjustable, tintColor)
+                val filter = FilterItem(name, Localizer.localize(displayName), filterName, 1f, lookup, WeakReference(filterGroup), adjustable, tintColor)
                 filters.add(filter)
             }
             filterGroup.items.addAll(filters)
