@@ -62,6 +62,10 @@ public final class AppLogger implements Logger2 {
 
     public void debug(String message) { log(Log.DEBUG, message); }
 
+    public void debug(int priority, String message) { log(priority, message); }
+
+    public void error(int priority, String message, Throwable t) { log(priority, message, t); }
+
     public void error(String message) { log(Log.ERROR, message); }
 
     @Override

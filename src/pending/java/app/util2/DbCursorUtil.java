@@ -45,7 +45,7 @@ import app.media.TaggedDelegate;
 
 import com.google.android.exoplayer2.metadata.flac.PictureFrame;
 
-import strings.StringChecks;
+import android.text.TextUtils;
 
 import bytes.AdLoader;
 import bytes.Base64Alphabet;
@@ -99,7 +99,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 			synchronized (lock) 
 			{
 				String token = TokenStore.getInstance(context).getToken();
-				if (!StringChecks.isEmpty(token)) 
+				if (!TextUtils.isEmpty(token)) 
 				{
 					// Only one trailing '\n' is removed, so "abc\r\n" becomes "abc\r".
 					if (token.endsWith("\n")) {
@@ -145,7 +145,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 	public static void computeChecksum(bp_2 snapshot) {
         // Field order e, d, a, c, b fixes the checksum input, and a is appended as decimal digits.
         String source = (String) snapshot.e + (String) snapshot.d + snapshot.a + (String) snapshot.c + (String) snapshot.b;
-        if (!StringChecks.isEmpty(source)) {
+        if (!TextUtils.isEmpty(source)) {
 			Adler32 abc = new Adler32();
 			abc.reset();
 			// getBytes() uses the platform default charset.

@@ -35,7 +35,7 @@ import backup.CloudBackup;
 import callbacks.MailCallback;
 import callbacks.VerificationCallback;
 import common.Helper;
-import config.ServerConfig;
+import app.prefs.AppPrefs;
 import core.AppPreferences;
 import core.Requests;
 import encoding.Base64Codec;
@@ -49,15 +49,13 @@ import org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter;
 import okhttp3.Request;
 import shared.AlbumCellConfig;
 import shared.CellSize;
-import shared.Extensions;
+import logging.AppLogger;
 import shared.HttpClients;
 import org.apache.commons.imaging.common.bytesource.ByteSourceInputStream;
-import strings.Formatting;
 import subtitles.SubtitleStyle;
 import support.ErrorReporter;
 import support.Helpers;
 import support.TripleDes;
-import text.Builders;
 import app.util.MathUtils;
 
 public abstract class ImageUtils implements Helper {
@@ -162,11 +160,11 @@ public abstract class ImageUtils implements Helper {
         // Bounds are checked before ordering, so a negative fromIndex reports IndexOutOfBounds
         // even when fromIndex > toIndex.
         if (fromIndex < 0 || toIndex > size) {
-            throw new IndexOutOfBoundsException(Builders.builderOf("fromIndex: ", fromIndex, ", toIndex: ", toIndex, ", size: ")
+            throw new IndexOutOfBoundsException(StringUtils.builderOf("fromIndex: ", fromIndex, ", toIndex: ", toIndex, ", size: ")
                     .append(size).toString());
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(Formatting.joinInts(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException(StringUtils.joinInts(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
         }
     }
 
@@ -242,7 +240,7 @@ public abstract class ImageUtils implements Helper {
                 }
             }
             Map.Entry<Integer, HashMap<String, String>> lastItem =
-                    (Map.Entry<Integer, HashMap<String, String>>) Extensions.lastOrNull(sortedItems);
+                    (Map.Entry<Integer, HashMap<String, String>>) kotlin.collections.CollectionsKt.lastOrNull(sortedItems);
             HashMap<String, String> lastProperties;
             String lastSemantic;
             if (lastItem != null && (lastProperties = lastItem.getValue()) != null) {
@@ -255,7 +253,7 @@ public abstract class ImageUtils implements Helper {
             // matching the order written by writeMotionPhotoXmp.
             if (Objects.equals(lastSemantic, "MotionPhoto")) {
                 Map.Entry<Integer, HashMap<String, String>> motionItem =
-                        (Map.Entry<Integer, HashMap<String, String>>) Extensions.lastOrNull(sortedItems);
+                        (Map.Entry<Integer, HashMap<String, String>>) kotlin.collections.CollectionsKt.lastOrNull(sortedItems);
                 if (motionItem != null) {
                     HashMap<String, String> motionProperties = motionItem.getValue();
                     if (motionProperties != null) {
@@ -272,10 +270,10 @@ public abstract class ImageUtils implements Helper {
                 return new MotionPhotoInfo(videoLength.intValue(), gainMapLength, presentationTimestampMs);
             }
             // On failure, every XMP key and value is logged for diagnosis before returning null.
-            Extensions.log("LiveXMPMotionHDRPhotoUtil", "hasGCamera_MotionPhoto but not success");
+            AppLogger.log("LiveXMPMotionHDRPhotoUtil", "hasGCamera_MotionPhoto but not success");
             for (Map.Entry<String, String> entry : entries) {
-                Extensions.log("LiveXMPMotionHDRPhotoUtil", entry.getKey());
-                Extensions.log("LiveXMPMotionHDRPhotoUtil", entry.getValue());
+                AppLogger.log("LiveXMPMotionHDRPhotoUtil", entry.getKey());
+                AppLogger.log("LiveXMPMotionHDRPhotoUtil", entry.getValue());
             }
         }
         return null;
@@ -290,9 +288,9 @@ public abstract class ImageUtils implements Helper {
         int sampleSize = Math.max(1, min == 0 ? 0 : Integer.highestOneBit(min));
         // Log level 2 is VERBOSE.
         if (Log.isLoggable("Utils", 2) && sampleSize > 1) {
-            StringBuilder builder = Builders.builderOf("Downsampling WEBP, sampleSize: ", sampleSize, ", target dimens: [",
+            StringBuilder builder = StringUtils.builderOf("Downsampling WEBP, sampleSize: ", sampleSize, ", target dimens: [",
                     targetWidth, "x");
-            Builders.appendInts(builder, targetHeight, "], actual dimens: [", actualWidth, "x");
+            StringUtils.appendTwoInts(builder, targetHeight, "], actual dimens: [", actualWidth, "x");
             Log.v("Utils", builder.append(actualHeight).append("]").toString());
         }
         return sampleSize;
@@ -301,14 +299,14 @@ public abstract class ImageUtils implements Helper {
     public static boolean shouldShowDataEdu() {
         SharedPreferences preferences = AppPreferences.preferences;
         if (preferences.getBoolean("SETTING_DATA_EDU_PERMANENTLY_DISMISSED", false)) {
-            Extensions.log("DataEdu", "DataEdu.shouldShow = false: dataEduPermanentlyDismissed = true");
+            AppLogger.log("DataEdu", "DataEdu.shouldShow = false: dataEduPermanentlyDismissed = true");
             return false;
         }
         if (CloudBackup.hasCloudBackup()) {
-            Extensions.log("DataEdu", "DataEdu.shouldShow = false: hasCloudBackup = true");
+            AppLogger.log("DataEdu", "DataEdu.shouldShow = false: hasCloudBackup = true");
             return false;
         }
-        Date completedAt = Extensions.getDate(preferences, "SETTING_DATA_EDU_COMPLETED_AT");
+        Date completedAt = app.ui3.CommonUtilKt.getDatePref(preferences, "SETTING_DATA_EDU_COMPLETED_AT");
         if (completedAt != null) {
             // The reminder interval is 180 seconds in short mode, otherwise 2,592,000 seconds (30
             // days).
@@ -318,7 +316,7 @@ public abstract class ImageUtils implements Helper {
                 if (Double.isNaN(elapsedSeconds)) {
                     throw new IllegalArgumentException("Cannot round NaN value.");
                 }
-                Extensions.log("DataEdu", "DataEdu.shouldShow: " + Math.round(elapsedSeconds) + " seconds since last data edu");
+                AppLogger.log("DataEdu", "DataEdu.shouldShow: " + Math.round(elapsedSeconds) + " seconds since last data edu");
             } else {
                 if (Double.isNaN(elapsedSeconds)) {
                     throw new IllegalArgumentException("Cannot round NaN value.");
@@ -330,15 +328,15 @@ public abstract class ImageUtils implements Helper {
                 long sixty = 60;
                 long remainder = rounded - 24 * days * sixty * sixty;
                 long minutes = remainder / sixty;
-                Extensions.log("DataEdu",
-                        Builders.longBuilder("DataEdu.shouldShow: ", " days ", days).append(minutes).append(" minutes ")
+                AppLogger.log("DataEdu",
+                        StringUtils.startMessage("DataEdu.shouldShow: ", " days ", days).append(minutes).append(" minutes ")
                         .append(remainder - sixty * minutes).append(" seconds since last data edu").toString());
             }
             if (elapsedSeconds >= interval) {
-                Extensions.log("DataEdu", "DataEdu.shouldShow = true");
+                AppLogger.log("DataEdu", "DataEdu.shouldShow = true");
                 return true;
             }
-            Extensions.log("DataEdu", "DataEdu.shouldShow = false");
+            AppLogger.log("DataEdu", "DataEdu.shouldShow = false");
             return false;
         }
         // Shows the prompt when it has never been completed and was not dismissed or made moot by
@@ -462,12 +460,12 @@ public abstract class ImageUtils implements Helper {
      * Sends the request asynchronously; the result arrives through the listener via MailCallback.
      */
     public static void sendTemplateMail(String email, String templateName, ArrayList params, ResultListener listener) {
-        HashMap map = Builders.hashMapOf("email", email);
-        map.put("languageCode", ServerConfig.languageCode());
+        HashMap map = StringUtils.hashMapOf("email", email);
+        map.put("languageCode", AppPrefs.getSupportedLanguageCode());
         map.put("params", params);
         map.put("templateName", templateName);
         // The endpoint URL always ends with a slash.
-        String url = Builders.concatThree(ServerConfig.baseUrl(), Endpoint.SendTemplateMail.path(), "/");
+        String url = StringUtils.concat(AppPrefs.getServerEndpointPrefix(), Endpoint.SendTemplateMail.path(), "/");
         String json = new Gson().toJson(map);
         MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
@@ -540,7 +538,7 @@ public abstract class ImageUtils implements Helper {
         map.put("validCode", verificationCode);
         map.put("createAccount", Boolean.FALSE);
         Endpoint endpoint = Endpoint.VerifyAuthentication;
-        String url = Builders.concatThree(ServerConfig.baseUrl(), endpoint.path(), "/");
+        String url = StringUtils.concat(AppPrefs.getServerEndpointPrefix(), endpoint.path(), "/");
         String json = new Gson().toJson(map);
         MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
@@ -588,7 +586,7 @@ public abstract class ImageUtils implements Helper {
                 }
             }
         } catch (Throwable e) {
-            Formatting.logJoined("tryGetPossibleGainMapSize fail ", Extensions.stackTrace(e), "LiveXMPMotionHDRPhotoUtil");
+            logging.AppLogger.log("tryGetPossibleGainMapSize fail ", android.util.Log.getStackTraceString(e), "LiveXMPMotionHDRPhotoUtil");
         }
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
         try {
@@ -599,13 +597,13 @@ public abstract class ImageUtils implements Helper {
         ByteArrayInputStream source = new ByteArrayInputStream(bytes);
         // Compares with Objects.equals because either gain map length may be null.
         if (info != null && info.videoLength == videoLength && Objects.equals(info.gainMapLength, gainMapLength)) {
-            Extensions.log("LiveXMPMotionHDRPhotoUtil", "already has xmp, gainmap size and live size the same, not need update");
+            AppLogger.log("LiveXMPMotionHDRPhotoUtil", "already has xmp, gainmap size and live size the same, not need update");
         } else {
             needsUpdate = true;
         }
         JpegXmpRewriter writer = new JpegXmpRewriter();
         if (needsUpdate) {
-            String header = Builders.concatTwo(presentationTimestampUs != null
+            String header = StringUtils.concat(presentationTimestampUs != null
                     ? "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n      <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n        <rdf:Description rdf:about=\"\"\n            xmlns:hdrgm=\"http://ns.adobe.com/hdr-gain-map/1.0/\"\n            xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n            xmlns:OpCamera=\"http://ns.oplus.com/photos/1.0/camera/\"\n            xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n            xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n            hdrgm:Version=\"1.0\"\n          GCamera:MotionPhoto=\"1\"\n          GCamera:MotionPhotoPresentationTimestampUs=\""
                     + presentationTimestampUs + "\"\n"
                     : "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n      <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n        <rdf:Description rdf:about=\"\"\n            xmlns:hdrgm=\"http://ns.adobe.com/hdr-gain-map/1.0/\"\n            xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n            xmlns:OpCamera=\"http://ns.oplus.com/photos/1.0/camera/\"\n            xmlns:Container=\"http://ns.google.com/photos/1.0/container/\"\n            xmlns:Item=\"http://ns.google.com/photos/1.0/container/item/\"\n            hdrgm:Version=\"1.0\"\n          GCamera:MotionPhoto=\"1\"\n",
@@ -636,7 +634,7 @@ public abstract class ImageUtils implements Helper {
             if (elements[index] == null) {
                 // Capacity 9 is the length of "at index ", plus the digits of the index.
                 int capacity = String.valueOf(index).length() + 9;
-                String message = Formatting.withInt(index, "at index ", new StringBuilder(capacity));
+                String message = StringUtils.withInt(index, "at index ", new StringBuilder(capacity));
                 throw new NullPointerException(message);
             }
         }
