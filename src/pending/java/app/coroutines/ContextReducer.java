@@ -3,7 +3,7 @@ package app.coroutines;
 import app.settings2.FragmentResultCallback;
 import app.settings2.SettingAction;
 
-import albums.AlbumListFragment;
+import app.albumlist.AlbumListFragment;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
@@ -34,7 +34,7 @@ import settings.SettingsManager;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import drive.CloudItem;
+import vault2.CloudItem;
 
 import app.firebase.ListUtils;
 
@@ -42,6 +42,9 @@ import keypad.CalculatorFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -59,20 +62,17 @@ import app.settings.AppIcon;
 import app.settings.SettingsViewController;
 import app.settings.ThemePickerFragment;
 import app.settings.VipPurchaseHandler;
-
-import storage.PrefsStore;
-
 import cloud.rallalin.CloudAccountPair;
 
-import text.StringFormatter;
+import app.util.StringUtils;
 
-import ui.AppPrefs;
+import app.prefs.AppPrefs;
 import ui.BaseFragment;
 import app.ui.CallbackWrapper;
 import ui.CoroutineBlock;
 import app.ui.MainActivity;
 import ui.PrefsWriter;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import app.vault2.CloudEntry;
 import app.vault2.QueryDispatcher;
@@ -106,7 +106,7 @@ public final class ContextReducer implements Function2 {
             switch (this.opcode) {
                 case 0:
                     String acc = (String) obj;
-                    ContextElement element = (ContextElement) obj2;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                     Intrinsics.checkNotNullParameter(acc, "acc");
                     Intrinsics.checkNotNullParameter(element, "element");
                     // Joins elements with ", ", with no separator before the first. Example: ""
@@ -117,21 +117,21 @@ public final class ContextReducer implements Function2 {
                     return element.toString();
                 case 1:
                     CoroutineContext acc2 = (CoroutineContext) obj;
-                    ContextElement element2 = (ContextElement) obj2;
+                    CoroutineContext.Element element2 = (CoroutineContext.Element) obj2;
                     Intrinsics.checkNotNullParameter(acc2, "acc");
                     Intrinsics.checkNotNullParameter(element2, "element");
                     // Drops any existing element with the same key, so the new element replaces it
                     // rather than appearing twice.
                     CoroutineContext minusKey = acc2.minusKey(element2.getKey());
-                    EmptyContext emptyContext = EmptyContext.instance;
+                    EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                     // If nothing else is left, the element alone is the result and no
                     // CombinedContext is built.
                     if (minusKey != emptyContext) {
-                        InterceptorKey interceptorKey = InterceptorKey.instance;
+                        ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
                         // When an interceptor is present, it is taken out and always passed as the
                         // first argument of the outer CombinedContext. Its position is then the
                         // same no matter the order in which elements were added.
-                        InterceptorElement interceptorElement = (InterceptorElement) minusKey.get(interceptorKey);
+                        ContinuationInterceptor interceptorElement = minusKey.get(interceptorKey);
                         if (interceptorElement == null) {
                             return new CombinedContext(element2, minusKey);
                         }
@@ -321,7 +321,7 @@ public final class ContextReducer implements Function2 {
                             // On this path the preference is not written, so the stored setting
                             // keeps its previous value.
                             alertViewController.show(settingsController, null);
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineBlock(sender2, null, 9), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineBlock(sender2, null, 9));
                             return Unit.INSTANCE;
                         }
                         EventLogger logger2 = Analytics.eventSink;
@@ -399,7 +399,7 @@ public final class ContextReducer implements Function2 {
                         if (!ThemePickerFragment.awaitingPasscodeSetup) {
                             // The Calculator theme gets the calculator passcode screen. The result
                             // listener must use the same key as the screen that was presented.
-                            if (PrefsStore.getTheme() == AppIcon.Calculator) {
+                            if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
                                 passcodeFragment = CalculatorFactory.create(calculator.PasscodeMode.Create, false, PVApplication.flag, true);
                                 String str = "CALCULATOR_FRAGMENT_RESULT_KEY";
                                 TransitionFragment.presentFragment(settingsTableViewController, passcodeFragment, null, null, null, 62);
@@ -414,8 +414,8 @@ public final class ContextReducer implements Function2 {
                     } else {
                         // Turning the switch off clears both the real and the fake passcode, then
                         // refreshes the settings.
-                        PrefsStore.setRealPasscode(null);
-                        PrefsStore.setFakePasscode(null);
+                        app.prefs.AppPrefs.setRealPasscode(null);
+                        app.prefs.AppPrefs.setFakePasscode(null);
                         SettingsManager.instance.refresh();
                     }
                     return Unit.INSTANCE;
@@ -429,7 +429,7 @@ public final class ContextReducer implements Function2 {
                             "fingerprint " + isChecked5);
                     // Clears the fingerprint new-badge flag and rewrites the whole badge map as
                     // JSON under "new_badge_state".
-                    HashMap<String, Boolean> newBadgeStates = PrefsStore.getNewBadgeStates();
+                    HashMap<String, Boolean> newBadgeStates = app.prefs.AppPrefs.getNewBadgeStates();
                     newBadgeStates.put("unlock_with_fingerprint", Boolean.FALSE);
                     JSONObject jSONObject = new JSONObject();
                     for (Map.Entry<String, Boolean> entry : newBadgeStates.entrySet()) {
@@ -476,7 +476,7 @@ public final class ContextReducer implements Function2 {
                         }
                     } catch (Throwable th2) {
                         com.google.android.gms.internal.measurement.t_2.u("LocationNameUtility",
-                                StringFormatter.format("getLocationNameByGeohash", th2.getLocalizedMessage()), 6, th2);
+                                StringUtils.concat("getLocationNameByGeohash", th2.getLocalizedMessage()), 6, th2);
                     }
                     return locationInfo;
                 case 23:

@@ -2,13 +2,12 @@ package app.util
 
 import android.os.Build
 import android.util.TypedValue
-import app.coroutines.ContextElement
+import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 import app.coroutines.ContextReducer
-import app.coroutines.CoroutineContext
-import app.coroutines.EmptyContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import app.database.DatabaseBuilder
-import kotlin.text.StringsKt
 import app.ui.MoveSkipAction
 import cn.evnemex.pv.PVApplication
 import com.bumptech.glide.d_2
@@ -25,7 +24,7 @@ object MathUtils
     var logTag = ""
     // A null bottom keeps the current bottom margin. Views without MarginLayoutParams are left
     // untouched.
-    fun setMarginsDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int?) {
+    @JvmStatic fun setMarginsDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int?) {
         if (view.layoutParams is android.view.ViewGroup.MarginLayoutParams) {
             val p = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
             p.leftMargin = dpToPx(left)
@@ -39,7 +38,7 @@ object MathUtils
         }
     }
 
-    fun updateMargins(view: android.view.View, leftInPixel: Int?, topInPixel: Int?, rightInPixel: Int?, bottomInPixel: Int) {
+    @JvmStatic fun updateMargins(view: android.view.View, leftInPixel: Int?, topInPixel: Int?, rightInPixel: Int?, bottomInPixel: Int) {
         if (view.layoutParams is android.view.ViewGroup.MarginLayoutParams) {
             val p = view.layoutParams as android.view.ViewGroup.MarginLayoutParams
             if (leftInPixel != null)
@@ -58,7 +57,7 @@ object MathUtils
         }
     }
 
-    fun toLowerAscii(value:String): String {
+    @JvmStatic fun toLowerAscii(value:String): String {
         val len = value.length
         // Returns the same instance when there are no uppercase ASCII letters, and copies only
         // once the first one is found.
@@ -80,7 +79,7 @@ object MathUtils
         return value
     }
 
-    fun toUpperAscii(value:String): String {
+    @JvmStatic fun toUpperAscii(value:String): String {
         val len = value.length
         for (i in 0..len-1) {
             val c = value[i]
@@ -98,10 +97,10 @@ object MathUtils
         return value
     }
 
-    fun getAppKey() : String {
+    @JvmStatic fun getAppKey() : String {
         var appPackage = ""
         try {
-            appPackage = app.core.AppHolder.application.applicationContext.packageName
+            appPackage = PVApplication.instance!!.applicationContext.packageName
         }catch (ex:Throwable) {
             app.photo.util.ErrorLogger.report(ex)
         }
@@ -216,46 +215,46 @@ object MathUtils
         app.log.LogHolder.logger.fine(ad.name + " " + String.format("%-22s", m) + ": " + entry.name)
     }
 
-    fun pxToDp(px: Float): Int {
+    @JvmStatic fun pxToDp(px: Float): Int {
         return (px / PVApplication.density).roundToInt()
     }
-    fun pxToDp(px: Int): Int {
+    @JvmStatic fun pxToDp(px: Int): Int {
         return (px / PVApplication.density).roundToInt()
     }
     // Rounds to the nearest pixel, so at density 2.75, 16 dp gives 44 px.
-    fun dpToPx(dp: Float): Int {
+    @JvmStatic fun dpToPx(dp: Float): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
-    fun dpToPx(dp: Int): Int {
+    @JvmStatic fun dpToPx(dp: Int): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
-    fun dpToPx(dp: Double): Int {
+    @JvmStatic fun dpToPx(dp: Double): Int {
 
         return (dp * PVApplication.density).roundToInt()
     }
 
-    fun spToPx(sp: Float): Float {
+    @JvmStatic fun spToPx(sp: Float): Float {
         return sp * PVApplication.screenScale
     }
-    fun spToPx(sp: Double): Int {
+    @JvmStatic fun spToPx(sp: Double): Int {
         return (sp * PVApplication.screenScale).roundToInt()
     }
-    fun spToPx(sp: Int): Int {
+    @JvmStatic fun spToPx(sp: Int): Int {
         return (sp * PVApplication.screenScale).roundToInt()
     }
-    fun pxToSp(px: Float): Float {
+    @JvmStatic fun pxToSp(px: Float): Float {
         return spToPx(px) * PVApplication.density
 
     }
-    fun spToDpInt(sp: Int): Int {
+    @JvmStatic fun spToDpInt(sp: Int): Int {
         return (spToPx(sp) * PVApplication.density).roundToInt()
     }
     fun <T : Any> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
     {
         // Empty names are rejected before any builder is created.
-        if (StringsKt.isNullOrEmpty(name))
+        if (name.isNullOrEmpty())
         {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
         }
@@ -267,7 +266,7 @@ object MathUtils
     }
 
 
-    fun drawToBitmap2(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap{
+    @JvmStatic fun drawToBitmap2(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap{
 
         val returnedBitmap : android.graphics.Bitmap
         var config:android.graphics.Bitmap.Config = android.graphics.Bitmap.Config.ARGB_8888
@@ -343,7 +342,7 @@ object MathUtils
         return g.invoke(null as Any?) as java.lang.reflect.InvocationHandler
     }
 
-    fun formatDuration(durationNanos:Long): String {
+    @JvmStatic fun formatDuration(durationNanos:Long): String {
         // Each unit rounds half away from zero. The cutoffs sit at 999_500 so that a value which
         // would round to 1000 moves up a unit: 999_499 ns gives 999 µs, and 999_500 ns gives 1 ms.
         // The result is left-padded to 6 characters.
@@ -359,26 +358,26 @@ object MathUtils
         })
     }
 
-    fun minusElement(elt: ContextElement?, key: Key<*>): CoroutineContext {
+    fun minusElement(elt: Element?, key: Key<*>): CoroutineContext {
        // Returns the empty context when the key matches, otherwise the element itself. A null
        // element throws.
        return  if (elt!!.key == key) {
-           EmptyContext.instance
+           EmptyCoroutineContext
         } else {
            elt
         }
     }
 
-    fun plusContext(context: ContextElement?, context1: CoroutineContext): CoroutineContext {
+    @JvmStatic fun plusContext(context: Element?, context1: CoroutineContext): CoroutineContext {
         // Adding the empty context returns the element directly, without folding.
-        return  if (context1 === EmptyContext.instance) {
+        return  if (context1 === EmptyCoroutineContext) {
             (context)!!
          } else {
-             context1.fold(context!! as CoroutineContext, ContextReducer(1))
+             context1.fold(context!! as CoroutineContext, ContextReducer(1)) as CoroutineContext
          }
     }
 
-    fun resolveTypedValue(context: android.content.Context, attributeResId: Int): TypedValue? {
+    @JvmStatic fun resolveTypedValue(context: android.content.Context, attributeResId: Int): TypedValue? {
         val outValue: TypedValue = TypedValue()
         val mTheme: android.content.res.Resources.Theme? = context.theme
         var typedValue: TypedValue? = null
@@ -392,7 +391,7 @@ object MathUtils
             return null
         }
     }
-    fun getThemeAttributeData(attributeResId: Int, context: android.content.Context, requestingClassName: String): Int {
+    @JvmStatic fun getThemeAttributeData(attributeResId: Int, context: android.content.Context, requestingClassName: String): Int {
         val mTypedValue: TypedValue? = resolveTypedValue(context, attributeResId)
 
         val mResourceId:Int
@@ -412,4 +411,88 @@ object MathUtils
 
         return mResourceId
     }
+
+    // Design points scaled to the screen width (PVApplication.screenScale); dpToPx and its
+    // aliases turn points into pixels, toDp and its aliases pixels into points.
+    @JvmStatic fun dp(v: Int): Int = (v * PVApplication.screenScale).roundToInt()
+    @JvmStatic fun dp(v: Float): Float = v * PVApplication.screenScale
+    @JvmStatic fun dp(v: Double): Float = dp(v.toFloat())
+    @JvmStatic fun dpFloat(v: Float): Float = dp(v)
+    @JvmStatic fun dpF(v: Float): Float = dp(v)
+    @JvmStatic fun dpf(v: Float): Float = dp(v)
+    @JvmStatic fun dpToFloatObj(v: Float): Float = dp(v)
+    @JvmStatic fun scaleDp(v: Float): Float = dp(v)
+    @JvmStatic fun fontSize(v: Float): Float = dp(v)
+    @JvmStatic fun scaledFontSize(v: Float): Float = dp(v)
+    @JvmStatic fun scaleDouble(v: Double): Float = dp(v)
+    @JvmStatic fun dpInt(v: Int): Int = dp(v)
+    @JvmStatic fun dimen(v: Int): Int = dp(v)
+    @JvmStatic fun scaledDp(v: Int): Int = dp(v)
+    @JvmStatic fun scaledSize(v: Int): Int = dp(v)
+    @JvmStatic fun spacing(v: Int): Int = dp(v)
+    @JvmStatic fun sp(v: Int): Int = dp(v)
+    @JvmStatic fun sp(v: Float): Float = dp(v)
+    @JvmStatic fun dpRound(v: Float): Int = dp(v).roundToInt()
+    @JvmStatic fun toPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun toPx(v: Float): Int = dpToPx(v)
+    @JvmStatic fun intDpToPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpIntToPx(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpToPxInt(v: Int): Int = dpToPx(v)
+    @JvmStatic fun toPxInt(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPixels(v: Int): Int = dpToPx(v)
+    @JvmStatic fun dpToPixels(v: Float): Int = dpToPx(v)
+    @JvmStatic fun toPxRounded(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPxOffset(v: Int): Int = dpToPx(v)
+    @JvmStatic fun px(v: Int): Int = dpToPx(v)
+    @JvmStatic fun px(v: Float): Int = dpToPx(v)
+    @JvmStatic fun toPixelSize(v: Float): Int = dpToPx(v)
+    @JvmStatic fun dpToPxFloat(v: Float): Float = v * PVApplication.density
+    @JvmStatic fun dpToPxFloat(v: Int): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun dpToPxF(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun toPixels(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun dpToPixelsFloat(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun toPxFloat(v: Int): Float = dpToPxFloat(v)
+    @JvmStatic fun strokeToPixels(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun fontSizePx(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun dpIntToPxFloat(v: Int): Float = dpToPxFloat(v)
+    @JvmStatic fun dpToPxDouble(v: Double): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun scale(v: Float): Double = dpToPxFloat(v).toDouble()
+    @JvmStatic fun toDp(v: Int): Int = pxToDp(v)
+    @JvmStatic fun toDp(v: Float): Int = pxToDp(v)
+    @JvmStatic fun insetPx(v: Int): Int = pxToDp(v)
+    @JvmStatic fun intPxToDp(v: Int): Float = pxToDpFloat(v.toFloat())
+    @JvmStatic fun pxToDpFloat(v: Float): Float = v / PVApplication.density
+    @JvmStatic fun pxToDpFloat(v: Int): Float = pxToDpFloat(v.toFloat())
+    @JvmStatic fun toDpFloat(v: Int): Float = pxToDpFloat(v)
+    @JvmStatic fun toDpFloat(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toLocal(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toPoints(v: Float): Float = pxToDpFloat(v)
+    @JvmStatic fun toPoints(v: Int): Float = pxToDpFloat(v)
+    @JvmStatic fun roundToInt(v: Float): Int = v.roundToInt()
+    @JvmStatic fun round(v: Float): Int = v.roundToInt()
+    @JvmStatic fun roundPixels(v: Float): Int = v.roundToInt()
+    @JvmStatic fun roundDouble(v: Double): Int = v.roundToInt()
+    @JvmStatic fun toScrollStep(v: Float): Int = v.roundToInt()
+    @JvmStatic fun toFloat(v: Number): Float = v.toFloat()
+    @JvmStatic fun doubleToFloat(v: Double): Float = v.toFloat()
+    @JvmStatic fun insetValue(v: Number): Float = v.toFloat()
+    // Scroll offsets never go below 0.
+    @JvmStatic fun clampScroll(v: Int): Int = if (v < 0) 0 else v
+    @JvmStatic fun setMargins(view: android.view.View, left: Int?, top: Int?, right: Int?, bottom: Int?) =
+        updateMargins(view, left?.let { dpToPx(it) }, top?.let { dpToPx(it) }, right?.let { dpToPx(it) }, dpToPx(bottom ?: 0))
+    // The values are already pixels.
+    @JvmStatic fun setPadding(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) =
+        view.setPadding(left, top, right, bottom)
+    @JvmStatic fun setPaddingDp(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) =
+        view.setPadding(left, top, right, bottom)
+    @JvmStatic fun combine(a: kotlin.coroutines.CoroutineContext, b: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = a + b
+    @JvmStatic fun dpOf(v: Double): Float = dp(v)
+    @JvmStatic fun dpToPx2(v: Float): Float = dp(v)
+    @JvmStatic fun pxOf(v: Number): Float = dpToPxFloat(v.toFloat())
+    @JvmStatic fun toTranslation(v: Float): Float = dpToPxFloat(v)
+    @JvmStatic fun snapToPixel(v: Float): Float = dpToPxFloat(v).roundToInt().toFloat()
+    @JvmStatic fun setInsets(view: android.view.View, left: Int?, top: Int?, right: Int?, bottom: Int) =
+        updateMargins(view, left, top, right, bottom)
+    @JvmStatic fun snapshot(view: app.editor.undo.ImageOverlayView): android.graphics.Bitmap = drawToBitmap2(view)
+    @JvmStatic fun plus(a: kotlin.coroutines.CoroutineContext, b: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = a + b
 }

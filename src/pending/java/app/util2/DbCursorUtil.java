@@ -35,7 +35,7 @@ import report.DataReportClient;
 
 import app.firebase.ListUtils;
 
-import buffer.ArrayView;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import result.ResultStatus;
 
@@ -43,9 +43,9 @@ import memories.MemoryCollectionViewModel;
 
 import app.media.TaggedDelegate;
 
-import picture.PictureFrameParser;
+import com.google.android.exoplayer2.metadata.flac.PictureFrame;
 
-import strings.StringChecks;
+import android.text.TextUtils;
 
 import bytes.AdLoader;
 import bytes.Base64Alphabet;
@@ -74,10 +74,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.Adler32;
 
-import common.Logger;
+import logging.AppLogger;
 import common.StringParser;
 
-import comments.VorbisComment;
+import com.google.android.exoplayer2.metadata.vorbis.VorbisComment;
 
 import metadata.MetadataList;
 
@@ -99,7 +99,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 			synchronized (lock) 
 			{
 				String token = TokenStore.getInstance(context).getToken();
-				if (!StringChecks.isEmpty(token)) 
+				if (!TextUtils.isEmpty(token)) 
 				{
 					// Only one trailing '\n' is removed, so "abc\r\n" becomes "abc\r".
 					if (token.endsWith("\n")) {
@@ -145,7 +145,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 	public static void computeChecksum(bp_2 snapshot) {
         // Field order e, d, a, c, b fixes the checksum input, and a is appended as decimal digits.
         String source = (String) snapshot.e + (String) snapshot.d + snapshot.a + (String) snapshot.c + (String) snapshot.b;
-        if (!StringChecks.isEmpty(source)) {
+        if (!TextUtils.isEmpty(source)) {
 			Adler32 abc = new Adler32();
 			abc.reset();
 			// getBytes() uses the platform default charset.
@@ -207,11 +207,9 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             }
         }
         closeable.close();
-        triggerNames.checkMutable();
-        triggerNames.readOnly = true;
         // The list is made read-only before iteration, and an empty list is swapped for the shared
         // EMPTY instance.
-        ListIterator i = (triggerNames.length <= 0 ? ListBuilder.EMPTY : triggerNames).listIterator(0);
+        ListIterator i = triggerNames.build().listIterator(0);
         while (i.hasNext()) {
             String triggerName = (String) i.next();
             if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
@@ -254,9 +252,9 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
                         // Bad Base64 throws IllegalArgumentException, a RuntimeException, so it is
                         // logged by the catch below and the entry is skipped.
                         byte[] decode = Base64.decode(split[1], 0);
-                        list.add(PictureFrameParser.parse(new ArrayView(decode, (int) 1, false)));
+                        list.add(PictureFrame.fromPictureBlock(new ParsableByteArray(decode, (int) 1, false)));
                     } catch (RuntimeException e2) {
-                        Logger.warn("VorbisUtil", "Failed to parse vorbis picture", e2);
+                        AppLogger.warn("VorbisUtil", "Failed to parse vorbis picture", e2);
                     }
                 } else {
                     VorbisComment commentFrame = new VorbisComment(split[0], split[1]);
@@ -331,14 +329,14 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             dst[ndx + 2] = 61;
             dst[ndx + 3] = 61;
         }
-        return "sha256/" + new String(dst, Charsets.defaultCharset);
+        return "sha256/" + new String(dst, Charsets.UTF_8);
     }
 	
 	public static final Cursor rawQuery(AppDatabase roomDatabase, SqlBindable query) {
         return roomDatabase.query(query);
     }
 	
-	public static TaggedDelegate readCommentHeader(ArrayView data, boolean isFirst, boolean hasMetadataHeader) throws ParserException {
+	public static TaggedDelegate readCommentHeader(ParsableByteArray data, boolean isFirst, boolean hasMetadataHeader) throws ParserException {
         if (isFirst) {
             // Type 3 is the Vorbis comment header, checked only for the first packet.
             checkVorbisHeader(3, data, false);
@@ -369,7 +367,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
 	 * failure returns false instead of throwing. Reads advance data, so a mismatch leaves it
 	 * partly consumed.
 	 */
-	public static boolean checkVorbisHeader(int headerType, ArrayView data, boolean isKeyframe) throws ParserException {
+	public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean isKeyframe) throws ParserException {
         if (data.bytesLeft() < 7) {
             if (isKeyframe) {
                 return false;
