@@ -6,6 +6,10 @@ public final class Level2 extends ValueWrapper {
    public static final Level2 LARGE = new Level2(2);
    public static final Level2 XLARGE;
    public static final Level2 XXLARGE;
+   // The UIKit content-mode names of the first three values.
+   public static final Level2 scaleAspectFit = MEDIUM;
+   public static final Level2 scaleAspectFill = LARGE;
+   public static final Level2 aspectFill = LARGE;
 
    public Level2(int value) {
       super(value);

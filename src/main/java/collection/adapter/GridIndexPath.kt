@@ -6,9 +6,14 @@ import java.io.Serializable
  * Takes item before section; callers use named arguments.
  */
 class GridIndexPath(
-    val item: Int,
-    val section: Int
+    @JvmField val item: Int,
+    @JvmField val section: Int
 ) : Comparable<GridIndexPath>, Serializable {
+    // Other names of item that callers use (UIKit's row and index).
+    @JvmField val row: Int = item
+    @JvmField val index: Int = item
+
+    fun a(other: GridIndexPath): Int = compareWith(other)
 
     fun compareWith(other: GridIndexPath): Int {
         return (section - other.section).let {

@@ -246,4 +246,148 @@ class ViewConstraint(
         return connectSideTo(parent)
     }
 
+
+    private fun side(d: LayoutAnchor) = when (d) {
+        LayoutAnchor.left -> ConstraintSet.START
+        LayoutAnchor.top -> ConstraintSet.TOP
+        LayoutAnchor.right -> ConstraintSet.END
+        LayoutAnchor.bottom -> ConstraintSet.BOTTOM
+        else -> 0
+    }
+
+    private fun vertical(d: LayoutAnchor) = d == LayoutAnchor.top || d == LayoutAnchor.bottom || d == LayoutAnchor.centerY
+
+    /**
+     * The one link behind the builder's many names: null means the parent, a View that view's
+     * same anchor, a ViewConstraint that anchor, a Number a constant (size, or offset from the
+     * parent for an edge). An edge joined to an anchor of the other axis takes the other view's
+     * matching edge; centers join both edges of their axis.
+     */
+    fun link(target: Any?): ConstraintAnchorOffset {
+        val other = when (target) {
+            null -> ViewConstraint(view.parent as View, constraintDirection, null, constraints, type)
+            is ViewConstraint -> target
+            is View -> ViewConstraint(target, constraintDirection, null, constraints, type)
+            is Number -> {
+                setMargin(target.toFloat())
+                return ConstraintAnchorOffset(view, side(constraintDirection), view, 0, constraints!!)
+            }
+            else -> throw Exception("not supported")
+        }
+        val set = constraints!!
+        val otherId = if (other.view === view.parent) ConstraintSet.PARENT_ID else other.view.id
+        when (constraintDirection) {
+            LayoutAnchor.left, LayoutAnchor.top, LayoutAnchor.right, LayoutAnchor.bottom -> {
+                val d = other.constraintDirection
+                val same = side(d) != 0 && vertical(d) == vertical(constraintDirection)
+                val target2 = if (same) other else ViewConstraint(other.view, constraintDirection, null, set, 0)
+                connectSides(target2)
+                return ConstraintAnchorOffset(view, side(constraintDirection), other.view, side(target2.constraintDirection), set).also {
+                    if (otherId == ConstraintSet.PARENT_ID) set.connect(view.id, it.anchor, otherId, it.otherAnchor, 0)
+                }
+            }
+            LayoutAnchor.centerX, LayoutAnchor.centerY, LayoutAnchor.center -> {
+                if (constraintDirection != LayoutAnchor.centerY) {
+                    set.connect(view.id, ConstraintSet.START, otherId, ConstraintSet.START, 0)
+                    set.connect(view.id, ConstraintSet.END, otherId, ConstraintSet.END, 0)
+                }
+                if (constraintDirection != LayoutAnchor.centerX) {
+                    set.connect(view.id, ConstraintSet.TOP, otherId, ConstraintSet.TOP, 0)
+                    set.connect(view.id, ConstraintSet.BOTTOM, otherId, ConstraintSet.BOTTOM, 0)
+                }
+                return ConstraintAnchorOffset(ViewConstraintLink(view, other.view, constraintDirection, set))
+            }
+            else -> {
+                if (other.view === view && other.constraintDirection != constraintDirection) {
+                    return ConstraintAnchorOffset(connectEqual(other))
+                }
+                return ConstraintAnchorOffset(connectTo(other.view))
+            }
+        }
+    }
+
+    fun connectTo(other: ViewConstraint) = link(other)
+    fun connectSideTo(other: ViewConstraint) = link(other)
+    fun clear() = constraints!!.clear(view.id, side(constraintDirection).let { if (it == 0) ConstraintSet.BASELINE else it })
+    fun reset() = clear()
+
+    fun equalToSuperview() = link(null)
+    fun equalToParent() = link(null)
+    fun centerInParent() = link(null)
+    fun matchSuperview() = link(null)
+    fun centerInSuperview() = link(null)
+    fun alignToParent() = link(null)
+    fun matchParent() = link(null)
+    fun alignWithParent() = link(null)
+    fun pinToSuperview() = link(null)
+    fun alignWithSuperview() = link(null)
+    fun alignToSuperview() = link(null)
+    fun toSuperview() = link(null)
+    fun toParent() = link(null)
+    fun toParentCenter() = link(null)
+    fun equalToSuperviewSize() = link(null)
+    fun equalToSuperviewCenter() = link(null)
+    fun equalToSuperviewEdge() = link(null)
+    fun equalToSuperviewDimension() = link(null)
+    fun forParent() = link(null)
+    fun fillSuperview() = link(null)
+    fun fillParent() = link(null)
+    fun fill() = link(null)
+    fun alignCenterToParent() = link(null)
+    fun alignCenterXToParent() = link(null)
+    fun alignCenterWithSuperview() = link(null)
+    fun connectCenterToParent() = link(null)
+    fun stretchToSuperview() = link(null)
+    fun toSuperviewEdge() = link(null)
+    fun attachToSuperview() = link(null)
+
+    fun equalTo(target: Any?) = link(target)
+    fun equalToView(target: Any?) = link(target)
+    fun equalToAnchor(target: Any?) = link(target)
+    fun equalToSizeOf(target: Any?) = link(target)
+    fun equalToGuide(target: Any?) = link(target)
+    fun equalToItem(target: Any?) = link(target)
+    fun equalToCenterOf(target: Any?) = link(target)
+    fun equalToBottomOf(target: Any?) = link(target)
+    fun equalToDimension(target: Any?) = link(target)
+    fun alignTo(target: Any?) = link(target)
+    fun alignToView(target: Any?) = link(target)
+    fun alignToAnchor(target: Any?) = link(target)
+    fun alignWith(target: Any?) = link(target)
+    fun alignCenterTo(target: Any?) = link(target)
+    fun alignCenterWith(target: Any?) = link(target)
+    fun centerOn(target: Any?) = link(target)
+    fun centerTo(target: Any?) = link(target)
+    fun centerIn(target: Any?) = link(target)
+    fun centerWith(target: Any?) = link(target)
+    fun centerXTo(target: Any?) = link(target)
+    fun centerHorizontallyOn(target: Any?) = link(target)
+    fun connectEdgeTo(target: Any?) = link(target)
+    fun connectToAnchor(target: Any?) = link(target)
+    fun connectCenter(target: Any?) = link(target)
+    fun connectCenterTo(target: Any?) = link(target)
+    fun connectToCenterOf(target: Any?) = link(target)
+    fun connectToGuide(target: Any?) = link(target)
+    fun connectFrom(target: Any?) = link(target)
+    fun matchSizeOf(target: Any?) = link(target)
+    fun matchSize(target: Any?) = link(target)
+    fun matchView(target: Any?) = link(target)
+    fun matchTo(target: Any?) = link(target)
+    fun matchEdges(target: Any?) = link(target)
+    fun pinTo(target: Any?) = link(target)
+    fun sameAs(target: Any?) = link(target)
+    fun attach(target: Any?) = link(target)
+    fun attachView(target: Any?) = link(target)
+    fun attachTo(target: Any?) = link(target)
+    fun attachToView(target: Any?) = link(target)
+    fun attachToGuide(target: Any?) = link(target)
+    fun lessThanOrEqualTo(target: Any?) = link(target)
+    fun atMost(target: Any?) = link(target)
+
+    fun equalToConstant(value: Number) = link(value)
+    fun equalToValue(value: Number) = link(value)
+    fun set(value: Number) = link(value)
+    fun setConstant(value: Number) = link(value)
+    fun setValue(value: Number) = link(value)
+    fun setSize(value: Number) = link(value)
 }

@@ -5,16 +5,16 @@ import kotlin.Pair;
 
 public abstract class LanguageTables {
 
-    public static final kotlin.Lazy languageCache = new kotlin.Lazy(new StartupProvider(8));
+    public static final kotlin.Lazy languageCache = kotlin.LazyKt.lazy(new StartupProvider(8));
 
     /**
      * These codes are the values of webLanguageMap and the keys of nativeLanguageMap.
      */
     public static final String[] supportedLanguages = {"en", "de", "zh-cn", "zh-tw", "ru-ru", "tr-tr", "ja", "ko", "es-es", "fr", "it", "pt-pt"};
 
-    public static final Object webLanguageMap;
+    public static final java.util.Map<String, String> webLanguageMap;
 
-    public static final Object nativeLanguageMap;
+    public static final java.util.Map<String, String> nativeLanguageMap;
 
     static {
         // Maps a bare language code to a supported code. The bare "zh" maps to "zh-cn", so "zh-tw"

@@ -7,7 +7,6 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import com.bumptech.glide.AppTheme;
 
-import kotlin.SynchronizedLazyImpl;
 
 /**
  * Colour value with an ARGB int for light mode and an optional ARGB int for dark mode. Equality
@@ -32,7 +31,7 @@ public final class UiColor {
     public static final UiColor BLACK;
     public static final UiColor RED;
     public static final UiColor ALBUM_HEADER;
-    public static final SynchronizedLazyImpl LAZY_T;
+    public static final kotlin.Lazy LAZY_T;
     public static final UiColor SKY_BLUE;
     public static final UiColor DARK_GRAY;
     public static final UiColor SLATE;
@@ -48,15 +47,15 @@ public final class UiColor {
     public static final UiColor FOUR_ONE;
     public static final UiColor PALE_GREEN;
     public static final UiColor PALE_GREEN_ALPHA;
-    public static final SynchronizedLazyImpl LAZY_J;
-    public static final SynchronizedLazyImpl LAZY_K;
-    public static final SynchronizedLazyImpl LAZY_L;
-    public static final SynchronizedLazyImpl LAZY_M;
-    public static final SynchronizedLazyImpl LAZY_N;
-    public static final SynchronizedLazyImpl LAZY_O;
-    public static final SynchronizedLazyImpl LAZY_P;
-    public static final SynchronizedLazyImpl LAZY_Q;
-    public static final SynchronizedLazyImpl LAZY_R;
+    public static final kotlin.Lazy LAZY_J;
+    public static final kotlin.Lazy LAZY_K;
+    public static final kotlin.Lazy LAZY_L;
+    public static final kotlin.Lazy LAZY_M;
+    public static final kotlin.Lazy LAZY_N;
+    public static final kotlin.Lazy LAZY_O;
+    public static final kotlin.Lazy LAZY_P;
+    public static final kotlin.Lazy LAZY_Q;
+    public static final kotlin.Lazy LAZY_R;
     public final int argb;
     public Integer darkArgb;
 
@@ -161,7 +160,7 @@ public final class UiColor {
         BLACK = new UiColor(Color.BLACK);
         RED = new UiColor(Color.RED);
         ALBUM_HEADER = ResourceUtils.colorFromResource(R.color.AlbumHeaderBack);
-        LAZY_T = new SynchronizedLazyImpl(new ColorInitializer(9), null);
+        LAZY_T = kotlin.LazyKt.lazy(new ColorInitializer(9));
         SKY_BLUE = new UiColor((long) 4281545523L, (long) 4294967295L);
         DARK_GRAY = new UiColor(-6710887);
         SLATE = new UiColor(new UiColor(0.235294, 0.235294, 0.262745, 0.6), new UiColor(0.921569, 0.921569, 0.960784, 0.6));
@@ -179,15 +178,33 @@ public final class UiColor {
         PALE_GREEN = new UiColor(new UiColor((long) 4293194751L), new UiColor((long) 4282795089L));
         // The alpha is applied to the light value only, because this colour has no dark value.
         PALE_GREEN_ALPHA = new UiColor((long) 4293194751L).withAlpha(0.2);
-        LAZY_J = new SynchronizedLazyImpl(new ColorInitializer(10), null);
-        LAZY_K = new SynchronizedLazyImpl(new ColorInitializer(11), null);
-        LAZY_L = new SynchronizedLazyImpl(new ColorInitializer(12), null);
-        LAZY_M = new SynchronizedLazyImpl(new ColorInitializer(13), null);
-        LAZY_N = new SynchronizedLazyImpl(new ColorInitializer(14), null);
-        LAZY_O = new SynchronizedLazyImpl(new ColorInitializer(15), null);
-        LAZY_P = new SynchronizedLazyImpl(new ColorInitializer(16), null);
-        LAZY_Q = new SynchronizedLazyImpl(new ColorInitializer(17), null);
-        LAZY_R = new SynchronizedLazyImpl(new ColorInitializer(18), null);
+        LAZY_J = kotlin.LazyKt.lazy(new ColorInitializer(10));
+        LAZY_K = kotlin.LazyKt.lazy(new ColorInitializer(11));
+        LAZY_L = kotlin.LazyKt.lazy(new ColorInitializer(12));
+        LAZY_M = kotlin.LazyKt.lazy(new ColorInitializer(13));
+        LAZY_N = kotlin.LazyKt.lazy(new ColorInitializer(14));
+        LAZY_O = kotlin.LazyKt.lazy(new ColorInitializer(15));
+        LAZY_P = kotlin.LazyKt.lazy(new ColorInitializer(16));
+        LAZY_Q = kotlin.LazyKt.lazy(new ColorInitializer(17));
+        LAZY_R = kotlin.LazyKt.lazy(new ColorInitializer(18));
+    }
+
+    // UIKit's names for the plain colours.
+    public static final UiColor white;
+    public static final UiColor black;
+    public static final UiColor clear;
+    public static final UiColor transparent;
+
+    static {
+        white = WHITE;
+        black = BLACK;
+        clear = TRANSPARENT;
+        transparent = TRANSPARENT;
+    }
+
+    /** A colour resource, with its light and dark values. */
+    public static UiColor fromResource(int id) {
+        return ResourceUtils.colorFromResource(id);
     }
 
     /**

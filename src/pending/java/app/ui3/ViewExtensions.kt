@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.ui3
 
 import android.graphics.BitmapFactory

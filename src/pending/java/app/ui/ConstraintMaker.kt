@@ -1,0 +1,89 @@
+package app.ui
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+
+/**
+ * The maker a constraint block receives (SnapKit's ConstraintMaker): the anchors of view, each
+ * writing into constraintSet, and flags of what the block has set. Leading and start are the left
+ * edge, trailing and end the right edge, as in ViewConstraint.
+ */
+class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: ConstraintSet) {
+    @JvmField var hasWidth = false
+    @JvmField var hasHeight = false
+    @JvmField var hasLeft = false
+    @JvmField var hasTop = false
+    @JvmField var hasRight = false
+    @JvmField var hasBottom = false
+    @JvmField val scope = constraintSet
+
+    private fun a(anchor: LayoutAnchor) = ViewConstraint(view, anchor, this, constraintSet,
+        if (anchor == LayoutAnchor.width || anchor == LayoutAnchor.height || anchor == LayoutAnchor.size) 1 else 0)
+
+    @JvmField val top = a(LayoutAnchor.top)
+    @JvmField val topConstraint = top
+    @JvmField val topEdge = top
+    @JvmField val topMargin = top
+    @JvmField val topAnchor = top
+    @JvmField val topSide = top
+    @JvmField val marginTop = top
+    @JvmField val bottom = a(LayoutAnchor.bottom)
+    @JvmField val bottomConstraint = bottom
+    @JvmField val bottomMargin = bottom
+    @JvmField val bottomSide = bottom
+    @JvmField val bottomEdge = bottom
+    @JvmField val bottomAnchor = bottom
+    @JvmField val bottomAnchors = bottom
+    @JvmField val marginBottom = bottom
+    @JvmField val left = a(LayoutAnchor.left)
+    @JvmField val start = left
+    @JvmField val leading = left
+    @JvmField val leadingSide = left
+    @JvmField val leftConstraint = left
+    @JvmField val startAnchor = left
+    @JvmField val startEdge = left
+    @JvmField val startSide = left
+    @JvmField val startConstraint = left
+    @JvmField val leftEdge = left
+    @JvmField val right = a(LayoutAnchor.right)
+    @JvmField val end = right
+    @JvmField val trailing = right
+    @JvmField val endAnchor = right
+    @JvmField val rightConstraint = right
+    @JvmField val endEdge = right
+    @JvmField val trailingSide = right
+    @JvmField val endSide = right
+    @JvmField val endConstraint = right
+    @JvmField val rightEdge = right
+    @JvmField val width = a(LayoutAnchor.width)
+    @JvmField val widthConstraint = width
+    @JvmField val widthSide = width
+    @JvmField val widthAnchor = width
+    @JvmField val height = a(LayoutAnchor.height)
+    @JvmField val heightConstraint = height
+    @JvmField val heightAnchor = height
+    @JvmField val heightSide = height
+    @JvmField val size = a(LayoutAnchor.size)
+    @JvmField val sizeConstraint = size
+    @JvmField val dimensions = size
+    @JvmField val edges = size
+    @JvmField val center = a(LayoutAnchor.center)
+    @JvmField val centerConstraint = center
+    @JvmField val centerAnchors = center
+    @JvmField val centering = center
+    @JvmField val alignmentAnchors = center
+    @JvmField val centerX = a(LayoutAnchor.centerX)
+    @JvmField val centerXAnchor = centerX
+    @JvmField val centerY = a(LayoutAnchor.centerY)
+    @JvmField val centerYAnchor = centerY
+    @JvmField val verticalCenter = centerY
+
+    /**
+     * Run after the block: an axis pinned on both edges with no size of its own stretches between
+     * them (size 0, match constraints), as in SnapKit.
+     */
+    fun finish() {
+        if (hasLeft && hasRight && !hasWidth) constraintSet.constrainWidth(view.id, ConstraintSet.MATCH_CONSTRAINT)
+        if (hasTop && hasBottom && !hasHeight) constraintSet.constrainHeight(view.id, ConstraintSet.MATCH_CONSTRAINT)
+    }
+}

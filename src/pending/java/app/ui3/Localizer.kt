@@ -1,0 +1,91 @@
+package app.ui3
+
+import app.prefs.AppPrefs
+import cn.evnemex.pv.R
+import java.util.Locale
+
+/**
+ * Text in the user's language, theme colours and fonts, and file-name parts. Text keys are the
+ * English text; each supported language has a JSON table (LanguageTables.languageCache), and a
+ * key without an entry is shown as it is.
+ */
+object Localizer {
+    private fun languageCode(): String {
+        val tag = AppPrefs.getLanguageTag().lowercase(Locale.ROOT)
+        if (tag in LanguageTables.supportedLanguages) return tag
+        return LanguageTables.webLanguageMap[tag.substringBefore('-')] ?: "en"
+    }
+
+    @JvmStatic fun localize(key: String): String {
+        val tables = LanguageTables.languageCache.value as Map<*, *>
+        val table = tables[languageCode()] as? Map<*, *>
+        return table?.get(key) as? String ?: key
+    }
+
+    @JvmStatic fun localized(key: String) = localize(key)
+    @JvmStatic fun translate(key: String) = localize(key)
+    @JvmStatic fun localizedString(key: String) = localize(key)
+    @JvmStatic fun text(key: String) = localize(key)
+    @JvmStatic fun j(key: String) = localize(key)
+
+    /** A colour resource, with its light and dark values. */
+    @JvmStatic fun color(id: Int) = ResourceUtils.colorFromResource(id)
+    @JvmStatic fun getColor(id: Int) = color(id)
+    @JvmStatic fun colorOf(id: Int) = color(id)
+    @JvmStatic fun resolveColor(id: Int) = color(id)
+    @JvmStatic fun fromResource(id: Int) = color(id)
+    @JvmStatic fun colorResource(id: Int) = color(id)
+    @JvmStatic fun colorFromRes(id: Int) = color(id)
+    @JvmStatic fun colorFromResource(id: Int) = color(id)
+    @JvmStatic fun colorRes(id: Int) = color(id)
+    @JvmStatic fun colorFor(id: Int) = color(id)
+
+    @JvmField val white: UiColor = UiColor.WHITE
+
+    /** Screen background: white, black in dark mode. */
+    @JvmStatic fun backgroundColor() = UiColor(0xFFFFFFFF.toInt(), 0xFF000000.toInt())
+    @JvmStatic fun getBackgroundColor() = backgroundColor()
+    @JvmStatic fun background() = backgroundColor()
+    @JvmStatic fun defaultBackgroundColor() = backgroundColor()
+    @JvmStatic fun systemBackgroundColor() = backgroundColor()
+
+    /** Grouped lists' background and their cells. */
+    @JvmStatic fun groupedBackgroundColor(): UiColor = UiColor.GRAY_DARK_TINT
+    @JvmStatic fun cellBackgroundColor(): UiColor = UiColor.FOUR_ONE
+    @JvmStatic fun surfaceColor(): UiColor = UiColor.FOUR_ONE
+
+    /** Text: black, white in dark mode; secondary text is a translucent grey. */
+    @JvmStatic fun textColor() = UiColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
+    @JvmStatic fun labelColor() = textColor()
+    @JvmStatic fun primaryTextColor() = textColor()
+    @JvmStatic fun defaultColor() = textColor()
+    @JvmStatic fun getDefaultColor() = textColor()
+    @JvmStatic fun getBaseColor() = textColor()
+    @JvmStatic fun secondaryLabelColor(): UiColor = UiColor.SLATE
+    @JvmStatic fun dimColor(): UiColor = UiColor.SLATE
+
+    /** The app's accent colour. */
+    @JvmStatic fun primaryColor() = color(R.color.colorAccent)
+    @JvmStatic fun tintColor() = primaryColor()
+    @JvmStatic fun accentColor() = primaryColor()
+    @JvmStatic fun defaultTintColor() = primaryColor()
+
+    @JvmStatic fun getFont(size: Number, weight: FontWeight) = WeightedLabel(size.toFloat(), weight)
+    @JvmStatic fun font(size: Number, weight: FontWeight) = getFont(size, weight)
+    @JvmStatic fun getDefaultFont(size: Number) = getFont(size, FontWeight.REGULAR)
+
+    /** The extension after the last dot, or null when there is none. */
+    @JvmStatic fun extensionOf(name: String): String? = name.substringAfterLast('.', "").ifEmpty { null }
+    @JvmStatic fun extension(name: String) = name.substringAfterLast('.', "")
+    @JvmStatic fun getExtension(name: String) = extension(name)
+    @JvmStatic fun getSuffix(name: String) = extension(name)
+
+    /** The name without its last extension. */
+    @JvmStatic fun stripExtension(name: String) = name.substringBeforeLast('.')
+    @JvmStatic fun nameWithoutExtension(name: String) = stripExtension(name)
+    @JvmStatic fun baseName(name: String) = stripExtension(name)
+    @JvmStatic fun getPrefix(name: String) = stripExtension(name)
+
+    /** The last path component. */
+    @JvmStatic fun displayName(path: String) = path.substringAfterLast('/')
+}
