@@ -4,6 +4,8 @@ public final class StyleBinding {
     public final String text;
     public final ContentHost style;
     public final kotlin.jvm.functions.Function1 applier;
+    // The action styles under this class's name, as some callers write them.
+    public static final ContentHost cancel = ContentHost.cancel;
 
     /**
      * The style must be non-null; text and applier may be null, and callers skip a null applier.

@@ -110,7 +110,7 @@ fun View.setGradientColors(
 ) {
     setTag(
         PVApplication.gradientTagKey,
-        GradientDescriptor(colors.toTypedArray(), locations.toTypedArray(), orientation)
+        GradientDescriptor(colors, locations, orientation)
     )
     // setColors with offsets needs API 29 (Q). On older versions the locations are dropped and the
     // colours are spaced evenly.
@@ -247,7 +247,7 @@ fun TextView.apply(label:WeightedLabel?) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, label.size.px.toFloat())
 
         if(fontName != null) {
-            val cacheFontFamily = FontRegistry.fonts
+            val cacheFontFamily = TypefaceCache.fonts
             if (cacheFontFamily.containsKey(fontName)) {
                 typeface = cacheFontFamily[fontName]
             } else {
@@ -257,7 +257,7 @@ fun TextView.apply(label:WeightedLabel?) {
             typeface = Typeface.create("sans-serif", Typeface.ITALIC)
         } else {
             typeface =
-                label.weight.typeface()
+                label.weight.toTypeface()
         }
     }
 }
@@ -298,8 +298,8 @@ fun ConstraintLayout.clearGradientBackground() {
             // A fresh drawable is built and the fill, radius and stroke are copied into it, which
             // drops the gradient colours.
             val c1 = StrokedGradientDrawable()
-            c1.radius = c2.radius
-            c1.setCornerRadius(c1.radius.px.toFloat())
+            c1.cornerRadius = c2.cornerRadius
+            c1.setCornerRadius(c1.cornerRadius.px.toFloat())
             c1.fillColor = c2.fillColor
             c1.strokeWidth = c2.strokeWidth
             // setStroke is called before strokeColor is copied, so the stroke uses the new

@@ -1,3 +1,5 @@
+@file:JvmName("MiscUtils")
+
 package com.bumptech.glide
 
 import app.ui.LayoutAnchor
@@ -18,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import cn.evnemex.pv.R
 import com.google.android.gms.internal.ads.FilterInfo
-import com.google.android.gms.internal.consent_sdk.ViewAnchors
 import com.google.android.gms.internal.measurement.ThrowHelper
 import da.MathUtils
 import app.data.FilterItem
@@ -479,21 +480,10 @@ fun lookupOrEmpty(key: String, map: Map<String, String?>?): String {
     return map?.get(key) ?: ""
 }
 
-fun View.createEdgeAnchors(): ViewAnchors {
-    return ViewAnchors(0).let {
-        it.view = this
-        it.top = ViewConstraint(this, LayoutAnchor.top, null, null, 0)
-        it.left = ViewConstraint(this, LayoutAnchor.left, null, null, 0)
-        it.right = ViewConstraint(this, LayoutAnchor.right, null, null, 0)
-        // start and end map to left and right, so they do not flip for right-to-left layouts.
-        it.start = ViewConstraint(this, LayoutAnchor.left, null, null, 0)
-        it.end = ViewConstraint(this, LayoutAnchor.right, null, null, 0)
-        it.bottom = ViewConstraint(this, LayoutAnchor.bottom, null, null, 0)
-        it.width = ViewConstraint(this, LayoutAnchor.width, null, null, 1)
-        it.height = ViewConstraint(this, LayoutAnchor.height, null, null, 1)
-        it
-    }
-}
+fun View.createEdgeAnchors(): ConstraintViewDsl = d_2.x(this)
+
+/** The constraint DSL of view, for Java callers (MiscUtils.snp(view)). */
+fun snp(view: View): ConstraintViewDsl = d_2.x(view)
 
 fun getTriggerName(tableName: String, triggerType: String): String {
     // Example: table "a", type "INSERT" gives `room_table_modification_trigger_a_INSERT` in
