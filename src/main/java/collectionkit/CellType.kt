@@ -18,5 +18,5 @@ data class SectionFooterItem(val section: Int)
 /** As UIScrollView's: whether the safe-area insets are added to the content inset. */
 enum class ContentInsetAdjustmentBehavior { automatic, never }
 
-/** Which scroll bar a collection view shows. */
-enum class ScrollBarType { none, vertical }
+/** Which scroll bar a collection view shows (its constructors also call it the section style). */
+enum class ScrollBarType { none, vertical, horizontal }

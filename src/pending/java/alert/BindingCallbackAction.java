@@ -22,7 +22,7 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 StyleBinding styleBinding = binding;
@@ -30,7 +30,7 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 StyleBinding styleBinding = binding;
@@ -38,7 +38,7 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
                 if (applier != null) {
                     applier.b(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

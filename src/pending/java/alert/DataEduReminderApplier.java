@@ -32,7 +32,7 @@ public final class DataEduReminderApplier implements kotlin.jvm.functions.Functi
     @Override
     public final Object b(Object obj) {
         int i = mode;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int amount = offset;
         switch (i) {
             case 0: {

@@ -32,7 +32,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 if (applier != null) {
                     applier.b(bindings.get(0));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 VaultRepository.dbManager.updateItems(items);
                 break;
@@ -68,6 +68,6 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 VaultRepository.dbManager.insertItems(items);
                 break;
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LabelLayoutApplier implements kotlin.jvm.functions.Function1 
         // Each case reads a static field of another class into an unused local; the read only
         // ensures that class is loaded before the constraints are applied.
         int i = spacing;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         UILabel anchorLabel = label;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {

@@ -85,7 +85,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 HttpResult httpResult = (HttpResult) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable error = httpResult.error;
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // A transport error becomes a generic network error; only the message goes to the
                 // log.
                 if (error != null) {
@@ -132,7 +132,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 return unit;
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public LayoutAndUploadHandler(EventSink eventSink, int groupId, String name) {

@@ -23,6 +23,6 @@ public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 
         // in these appliers.
         constraintMaker.right.connectSideToParent().offset(topInset);
         constraintMaker.height.setMargin((float) bottomInset);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object b(Object obj) {
         int i = mode;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.internal.Ref.ObjectRef ref = target;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {

@@ -20,8 +20,8 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
    }
 
    @Override
-   public final Object i(final Object first, final Object second, final Object third, final Object fourth) {
-      kotlin.Unit unit = kotlin.Unit.a;
+   public final Object invoke(final Object first, final Object second, final Object third, final Object fourth) {
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       // Kind picks both the receiver type and how the four arguments are read; a wrong kind fails
       // with a ClassCastException.
       switch(this.kind) {
@@ -51,7 +51,7 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
             Objects.requireNonNull(accountName);
             message = String.format(ResourceUtil.localize("Membership has been bound to the account (x)"),
                     Arrays.copyOf(new Object[]{accountName}, 1));
-         } else if (errorMessage != null && kotlin.text.StringsKt.C(errorMessage, "another email") && otherAccount != null) {
+         } else if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "another email", false) && otherAccount != null) {
             message = String.format(ResourceUtil.localize("You have bind your purchase to another account:x"),
                     Arrays.copyOf(new Object[]{otherAccount}, 1));
          } else {

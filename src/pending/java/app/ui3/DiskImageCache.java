@@ -101,7 +101,7 @@ public final class DiskImageCache {
     public final CroppedBitmap readImage(String str) {
         String str2 = str;
         Intrinsics.checkNotNullParameter(str2, "forKey");
-        ObjectRef objectRef = new ObjectRef(0);
+        ObjectRef objectRef = new ObjectRef();
         VaultTaskContinuation vaultTaskContinuation = new VaultTaskContinuation(22, objectRef, this, str2, false);
         this.cache.runBlocking(vaultTaskContinuation);
         byte[] bArr = (byte[]) objectRef.element;

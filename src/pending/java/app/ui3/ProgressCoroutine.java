@@ -81,7 +81,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
             case 0:
                 ResultKt.throwOnFailure(obj);
                 VaultBloc vaultBloc = AppScope.scope;
-                ObjectRef objectRef = new ObjectRef(0);
+                ObjectRef objectRef = new ObjectRef();
                 // Blocks until the vault task ends, so the follow-up starts only after it.
                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTask(objectRef, j, 3));
                 SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (LoadRequest) obj3, null, 9));
@@ -89,7 +89,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
             case 1:
                 ResultKt.throwOnFailure(obj);
                 VaultBloc vaultBloc2 = AppScope.scope;
-                ObjectRef objectRef2 = new ObjectRef(0);
+                ObjectRef objectRef2 = new ObjectRef();
                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTask(objectRef2, j, 4));
                 SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) obj2, (VaultActions) obj3, null, 11));
                 return unit;

@@ -11,7 +11,7 @@ public final class ResumableCall extends kotlin.coroutines.jvm.internal.Continua
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Setting the sign bit marks the call as resumed, so the owner's execute can tell a fresh
       // call from a continuation.

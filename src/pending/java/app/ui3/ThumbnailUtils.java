@@ -191,7 +191,7 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
 
         if (bitmap == null) {
             // no frame from the retriever: fall back to the image generator
-            ObjectRef imageGenerator = new ObjectRef(0);
+            ObjectRef imageGenerator = new ObjectRef();
 
             Size targetSize = (size != null) ? new Size((int)(size.x * scale), (int)(size.y * scale)) : null;
 

@@ -73,7 +73,7 @@ public final class ViewStyleHolder {
       TimeRange progress = new TimeRange(completed, total);
       kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)holder.primary;
       if (listener != null) {
-         listener.b(progress);
+         listener.invoke(progress);
       }
 
    }

@@ -1,7 +1,5 @@
 package app.ui3;
 
-import da.MathUtils;
-
 /**
  * Coroutine scope whose context joins a fresh job with the kotlinx.coroutines.internal.MainDispatcherLoader element; the local dispatcher is
  * not used.
@@ -9,16 +7,14 @@ import da.MathUtils;
 public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
     
 	@Override
-	public final kotlin.coroutines.CoroutineContext f() {
+	public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.context;
     }
 
     public final kotlin.coroutines.CoroutineContext context;
 
     public SelectionScope() {
-        kotlinx.coroutines.CompletableJob job = new kotlinx.coroutines.CompletableJob();
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
-        this.context = MathUtils.plus(job, kotlinx.coroutines.internal.MainDispatcherLoader.a);
+        this.context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 
     @Override
@@ -33,7 +29,7 @@ public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
         kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(start, "start");
-		kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.a, start, block);
+		kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, start, block);
     }
 	
 }

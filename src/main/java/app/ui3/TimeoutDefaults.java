@@ -17,14 +17,14 @@ public abstract class TimeoutDefaults {
         TimeUnit m = TimeUnit.MINUTES;
 
         // Every builder call receives the same zero value in minutes.
-        builder.a(0L, m);
+        builder.callTimeout(0L, m);
 
         Intrinsics.checkNotNullParameter(m, "unit");
-        builder.w = okhttp3.internal.Util.b(0L, m);
+        builder.connectTimeout(0L, m);
 
-        builder.c(0L, m);
+        builder.readTimeout(0L, m);
 
-        builder.d(0L, m);
+        builder.writeTimeout(0L, m);
 
         defaults = new okhttp3.OkHttpClient(builder);
     }

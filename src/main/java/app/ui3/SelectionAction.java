@@ -11,7 +11,7 @@ public enum SelectionAction {
     deselect,
     recover;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SelectionAction() {}
 }

@@ -14,7 +14,7 @@ public enum HttpMethod {
     put,
     delete;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     HttpMethod() {}
 }

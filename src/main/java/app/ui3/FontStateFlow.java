@@ -4,7 +4,7 @@ public final class FontStateFlow implements kotlinx.coroutines.CoroutineScope {
    public final kotlinx.coroutines.CoroutineDispatcher state;
 
    public FontStateFlow() {
-      this.state = kotlinx.coroutines.CoroutineDispatcher.c.x(32);
+      this.state = kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(32);
    }
 
    /**
@@ -12,11 +12,11 @@ public final class FontStateFlow implements kotlinx.coroutines.CoroutineScope {
     */
    public static kotlinx.coroutines.Job launchWithStart(final FontStateFlow scope, final kotlin.jvm.functions.Function2 block) {
       kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
-      return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.a, start, block);
+      return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, start, block);
    }
 
    @Override
-   public final kotlin.coroutines.CoroutineContext f() {
+   public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
       return this.state;
    }
 }
