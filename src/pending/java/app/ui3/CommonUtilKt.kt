@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilKt")
+
 package app.ui3
 
 import android.content.ContentResolver
@@ -1683,3 +1685,18 @@ fun logError(tag: String, log: String) {
 fun crashLog(log: String) {
     PVTracker.crashlytics?.log(log)
 }
+
+/** The text in the user's language for this key, or defaultText when the tables have none. */
+fun String.toSafeString(defaultText: String): String {
+    val text = Localizer.localize(this)
+    return if (text == this) defaultText else text
+}
+
+/** Runs block in scope after delayMs milliseconds. */
+fun launchDelayed(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+    scope.launch {
+        delay(delayMs)
+        block()
+    }
+
+fun Float.roundWithRule(rule: RoundingRule): Float = rounded(rule)

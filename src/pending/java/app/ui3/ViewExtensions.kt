@@ -311,3 +311,31 @@ fun ConstraintLayout.clearGradientBackground() {
         else->{}
     }
 }
+
+// UIKit's names for the helpers above, as the callers write them.
+fun View.setBackgroundTint(value: UiColor) = setBackgroundTintColor(value)
+fun View.setBackgroundColor(value: UiColor) = setBackgroundTintColor(value)
+fun ViewGroup.addSubview(view: View) = addViewDetached(view)
+fun ViewGroup.addToHierarchyNoAC(view: View) = addViewDetached(view)
+/** Hidden keeps the view's place in the layout, as UIView.isHidden. */
+fun View.setHidden(hidden: Boolean) = setInvisible(hidden)
+fun View.layer(): ViewStyleHolder = wrapInHolder()
+fun View.styleHolder(): ViewStyleHolder = wrapInHolder()
+/** The view's frame in its parent, in dp. */
+fun View.getFrame(): CgRect = boundsRect
+fun View.frameOf(): CgRect = boundsRect
+fun View.frame(): CgRect = boundsRect
+fun View.prepareForLayout() = ensureViewId()
+fun View.prepareView() = ensureViewId()
+fun View.prepareForConstraints() = ensureViewId()
+fun View.addDefaultViewId() = ensureViewId()
+fun View.setupView() = ensureViewId()
+/** A view without user interaction takes no taps or focus, so touches go to the views behind it. */
+fun View.setUserInteractionEnabled(enabled: Boolean) = setClickableAndFocusable(enabled)
+/** Clips drawing to the view's outline, and a group's children to its bounds. */
+fun View.setClipsToBounds(clips: Boolean) {
+    clipToOutline = clips
+    if (this is ViewGroup) clipChildren = clips
+}
+fun InputStream.decodeBitmap(): CroppedBitmap? = decodedBitmap()
+fun TextView.setTextColorWithTag(value: UiColor) = setTextColor(value)
