@@ -59,6 +59,7 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val widthConstraint = width
     @JvmField val widthSide = width
     @JvmField val widthAnchor = width
+    @JvmField val widthMode = width
     @JvmField val height = a(LayoutAnchor.height)
     @JvmField val heightConstraint = height
     @JvmField val heightAnchor = height
@@ -67,11 +68,16 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val sizeConstraint = size
     @JvmField val dimensions = size
     @JvmField val edges = size
+    @JvmField val fillParent = size
+    @JvmField val fill = size
+    @JvmField val fillWidth = width
+    @JvmField val fillHeight = height
     @JvmField val center = a(LayoutAnchor.center)
     @JvmField val centerConstraint = center
     @JvmField val centerAnchors = center
     @JvmField val centering = center
     @JvmField val alignmentAnchors = center
+    @JvmField val centerSide = center
     @JvmField val centerX = a(LayoutAnchor.centerX)
     @JvmField val centerXAnchor = centerX
     @JvmField val centerY = a(LayoutAnchor.centerY)

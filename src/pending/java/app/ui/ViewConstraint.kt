@@ -390,4 +390,8 @@ class ViewConstraint(
     fun setConstant(value: Number) = link(value)
     fun setValue(value: Number) = link(value)
     fun setSize(value: Number) = link(value)
+    fun getSide() = link(null)
+    fun activate() = link(null)
+    fun connect(target: Any?) = link(target)
+    fun constant(value: Number) = link(value)
 }

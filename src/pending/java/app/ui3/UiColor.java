@@ -194,12 +194,37 @@ public final class UiColor {
     public static final UiColor black;
     public static final UiColor clear;
     public static final UiColor transparent;
+    public static final UiColor gray;
+    // Roles: text (black, white in dark mode), screen background, the app accent, secondary text,
+    // cards, placeholders, light text on dark content, and the fill of text fields.
+    public static final UiColor label, labelColor, foreground, primaryText, normalText, defaultColor, base;
+    public static final UiColor background;
+    public static final UiColor primary, accent, tintPrimary, iconTint;
+    public static final UiColor secondary, cardBackground, placeholder, lightContent, fieldBackground;
 
     static {
         white = WHITE;
         black = BLACK;
         clear = TRANSPARENT;
         transparent = TRANSPARENT;
+        gray = GRAY;
+        label = new UiColor(BLACK, WHITE);
+        labelColor = label;
+        foreground = label;
+        primaryText = label;
+        normalText = label;
+        defaultColor = label;
+        base = label;
+        background = new UiColor(WHITE, BLACK);
+        primary = ResourceUtils.colorFromResource(R.color.colorAccent);
+        accent = primary;
+        tintPrimary = primary;
+        iconTint = primary;
+        secondary = SLATE;
+        cardBackground = CARD;
+        placeholder = SYSTEM_GRAY5;
+        lightContent = WHITE;
+        fieldBackground = GRAY_TINT;
     }
 
     /** A colour resource, with its light and dark values. */

@@ -64,7 +64,7 @@ public final class UILabel extends TextView {
       float px = MathUtils.dpToPxFloat(value.size);
       // Unit 0 is raw pixels, as the size was already turned from dp to px.
       this.setTextSize(0, px);
-      String fontName = value.fontName;
+      String fontName = value.text;
       if (fontName != null) {
          // Fonts in the cache are used first; other names are looked up by family name with normal
          // style.
