@@ -16,6 +16,17 @@ public final class FloatOffset {
 	    ZERO = new FloatOffset(f, f);
     }
 
+    // As a size (UIKit's CGSize): width is x and height is y.
+    public static final FloatOffset zero = ZERO;
+
+    public final float getWidth() {
+        return x;
+    }
+
+    public final float getHeight() {
+        return y;
+    }
+
     public FloatOffset(Number x, Number y) {
         super();
 		
