@@ -177,7 +177,7 @@ public final class AlertController extends AssetPageFragment {
                     ViewExtensions.wrapInHolder(contentContainer).setCornerRadius(cornerRadius);
                     // previousView holds the last view added, so each new row can be chained below
                     // it; it stays null until the first row exists.
-                    ObjectRef previousView = new ObjectRef(0);
+                    ObjectRef previousView = new ObjectRef();
                     String info = this.message;
                     String alertTitle = this.title;
                     // The text block appears only when a title or a message is present; the title
@@ -192,7 +192,7 @@ public final class AlertController extends AssetPageFragment {
                             titleLabel.setGravity(17);
                             titleLabel.setText(alertTitle);
                             titleLabel.setNumberOfLines(0);
-                            previousView.a = titleLabel;
+                            previousView.element = titleLabel;
                         }
 
                         // With only one of the two strings set, that string fills the single text
@@ -222,14 +222,14 @@ public final class AlertController extends AssetPageFragment {
                         UIView textHolder = new UIView(context);
                         ViewExtensions.addViewDetached(contentContainer, textHolder);
                         com.bumptech.glide.d_2.x(textHolder).z(new LabelLayoutApplier(textLabel, 0));
-                        previousView.a = textHolder;
+                        previousView.element = textHolder;
                     }
 
                     for (Object item : sheetActions) {
                         StyleBinding action = (StyleBinding) item;
                         // A separator goes in only between rows, so the first action after an
                         // empty header has no line above it.
-                        if (previousView.a != null) {
+                        if (previousView.element != null) {
                             View separator = new View(context);
                             ViewExtensions.ensureViewId(separator);
                             ViewExtensions.addViewDetached(contentContainer, separator);
@@ -239,7 +239,7 @@ public final class AlertController extends AssetPageFragment {
                             // depends on how addViewDetached treats a view that already has this
                             // parent.
                             ViewExtensions.addViewDetached(contentContainer, separator);
-                            previousView.a = separator;
+                            previousView.element = separator;
                         }
 
                         UIButton actionButton = new UIButton(context, ThemeMode.custom);
@@ -255,7 +255,7 @@ public final class AlertController extends AssetPageFragment {
                         // uses the normal action color.
                         actionButton.getTitleLabel().setTextColor(action.style == ContentHost.destructive ? dangerColor : typeColor);
                         actionButton.setOnClickListener(new StyleClickListener(this, action, 0));
-                        previousView.a = actionButton;
+                        previousView.element = actionButton;
                     }
 
                 } else {
@@ -288,7 +288,7 @@ public final class AlertController extends AssetPageFragment {
                     com.bumptech.glide.d_2.x(alertContainer).z(new DataEduReminderApplier(padding, 0));
                     ViewExtensions.setBackgroundTint(alertContainer, UiColor.PANEL_BACKGROUND.withAlpha(0.95));
                     ViewExtensions.wrapInHolder(alertContainer).setCornerRadius(cornerRadius);
-                    ObjectRef lastView = new ObjectRef(0);
+                    ObjectRef lastView = new ObjectRef();
                     String title = this.title;
                     // Only the title is shown here; this.message is not used in the alert branch.
                     if (title != null) {
@@ -302,21 +302,21 @@ public final class AlertController extends AssetPageFragment {
                         titleLabel.setTextColor(UiColor.ALERT_TITLE_TEXT);
                         titleLabel.setGravity(17);
                         titleLabel.setText(title);
-                        lastView.a = titleView;
+                        lastView.element = titleView;
                     }
 
                     for (Object item : alertActions) {
                         StyleBinding action = (StyleBinding) item;
                         // lastView starts null when there is no title, so the first button then
                         // has no separator above it.
-                        if (lastView.a != null) {
+                        if (lastView.element != null) {
                             View separator = new View(context);
                             ViewExtensions.ensureViewId(separator);
                             ViewExtensions.addViewDetached(alertContainer, separator);
                             com.bumptech.glide.d_2.x(separator).z(new ViewLayoutApplier(lastView, 1));
                             ViewExtensions.setBackgroundTint(separator, UiColor.SEPARATOR);
                             ViewExtensions.addViewDetached(alertContainer, separator);
-                            lastView.a = separator;
+                            lastView.element = separator;
                         }
 
                         UIButton actionButton = new UIButton(context, ThemeMode.custom);
@@ -332,7 +332,7 @@ public final class AlertController extends AssetPageFragment {
                         // The last argument to StyleClickListener is 0 for sheet actions, 1 for
                         // alert actions and 2 for the sheet cancel button.
                         actionButton.setOnClickListener(new StyleClickListener(this, action, 1));
-                        lastView.a = actionButton;
+                        lastView.element = actionButton;
                     }
 
                 }

@@ -14,13 +14,13 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -28,7 +28,7 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -36,7 +36,7 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -30,7 +30,7 @@ public final class DataEduReminderApplier implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = mode;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int amount = offset;

@@ -22,7 +22,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 ArrayList bindings = items;
@@ -30,7 +30,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 // one.
                 kotlin.jvm.functions.Function1 applier = ((StyleBinding) bindings.get(0)).applier;
                 if (applier != null) {
-                    applier.b(bindings.get(0));
+                    applier.invoke(bindings.get(0));
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:

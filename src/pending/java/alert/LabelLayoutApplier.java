@@ -34,7 +34,7 @@ public final class LabelLayoutApplier implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case reads a static field of another class into an unused local; the read only
         // ensures that class is loaded before the constraints are applied.
         int i = spacing;

@@ -41,7 +41,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
                 ConstraintLayout layout = (ConstraintLayout) fallbackName;
@@ -49,7 +49,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 int height = groupId;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).element;
                 // Without an anchor the row attaches to the layout's side b.
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
@@ -67,7 +67,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 int height = groupId;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).element;
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 } else {

@@ -7,5 +7,5 @@ public enum PopupStyle {
     /**
      * A wrapped snapshot of values(), so callers don't each make a new array.
      */
-    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -14,7 +14,7 @@ public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
         constraintMaker.bottom.connectSideTo(host.getContentView().getSafeAreaLayoutGuide()).offset(-topInset);

@@ -29,7 +29,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = mode;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.internal.Ref.ObjectRef ref = target;
@@ -41,7 +41,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 // Cases 0 and 1 require an anchor and fail at this check if none was stored.
                 kotlin.jvm.internal.Intrinsics.checkNotNull(anchor);
                 top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
@@ -53,7 +53,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(anchor);
                 top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 break;
@@ -62,7 +62,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 int alertFlag = AlertViewController.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 // With no preceding view the top sits 32dp below the parent; otherwise it sits
                 // 20dp below the anchor.
                 if (anchor == null) {
@@ -87,7 +87,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 // Unlike the other appliers, the right offset here is positive, the same as the
                 // left.
                 constraintMaker.right.connectSideToParent().offset(MathUtils.dp(35));
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     top.connectSideToParent().offset(MathUtils.dp(32));
                 } else {
@@ -103,7 +103,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 constraintMaker.width.setMargin(MathUtils.dp(200));
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     top.connectSideToParent().offset(MathUtils.dp(32));
                 } else {
@@ -118,7 +118,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 constraintMaker.height.setMargin(MathUtils.dp(40));
                 constraintMaker.centerX.equalToParent();
                 constraintMaker.width.setMargin(MathUtils.dp(190));
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     top.connectSideToParent().offset(MathUtils.dp(32));
                 } else if (anchor instanceof Button) {
@@ -137,7 +137,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 constraintMaker.left.connectSideToParent();
                 constraintMaker.right.connectSideToParent();
                 constraintMaker.height.setMargin(MathUtils.dp(32));
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     // Case 6 uses no gap at all and also pins the bottom, so the 32dp row closes
                     // the container.
@@ -154,7 +154,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 ViewConstraint top = constraintMaker.top;
                 constraintMaker.height.setMargin(MathUtils.dp(50));
                 constraintMaker.width.setMargin(MathUtils.dp(50));
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     top.connectSideToParent().offset(MathUtils.dp(32));
                 } else {
@@ -168,7 +168,7 @@ public final class ViewLayoutApplier implements kotlin.jvm.functions.Function1 {
                 int defaultMode = ActionSheetFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 ViewConstraint left = constraintMaker.left;
-                Object anchor = ref.a;
+                Object anchor = ref.element;
                 if (anchor == null) {
                     // With no anchor the view starts 16dp from the parent's left; otherwise 16dp
                     // after the anchor's side f.

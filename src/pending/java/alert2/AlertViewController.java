@@ -503,7 +503,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         }
         // previous holds the last placed view. While it is null, the first block uses the top
         // spacing.
-        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef(0);
+        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef();
         CroppedBitmap image = icon;
         if (image != null) {
             if (iconView == null) {
@@ -516,10 +516,10 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 ViewExtensions.removeFromParent(view);
                 view.setImage(image);
                 content.addView(view);
-                kotlin.jvm.internal.Ref.ObjectRef widthRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
-                widthRef.a = null;
-                kotlin.jvm.internal.Ref.ObjectRef heightRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
-                heightRef.a = null;
+                kotlin.jvm.internal.Ref.ObjectRef widthRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                widthRef.element = null;
+                kotlin.jvm.internal.Ref.ObjectRef heightRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                heightRef.element = null;
                 float imageWidth = MathUtils.dpToPxFloat(50.0F);
                 float imageHeight = MathUtils.dpToPxFloat(50.0F);
                 // Resource drawables are measured in dp by dividing by density. Bitmaps are
@@ -552,42 +552,42 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 float maxWidth = maxContentWidth + 2;
                 float maxHeight = MathUtils.dpToPx(200);
                 BooleanRef scaled = new BooleanRef();
-                Object widthValue = widthRef.a;
-                if (widthValue != null && heightRef.a == null) {
+                Object widthValue = widthRef.element;
+                if (widthValue != null && heightRef.element == null) {
                     if (((Number) widthValue).floatValue() > maxWidth) {
-                        widthRef.a = maxWidth;
+                        widthRef.element = maxWidth;
                     }
-                    heightRef.a = ((Number) widthRef.a).floatValue() / imageWidth * imageHeight;
-                } else if (widthValue != null && heightRef.a != null) {
+                    heightRef.element = ((Number) widthRef.element).floatValue() / imageWidth * imageHeight;
+                } else if (widthValue != null && heightRef.element != null) {
                     if (((Number) widthValue).floatValue() > maxWidth) {
-                        widthRef.a = maxWidth;
+                        widthRef.element = maxWidth;
                     }
-                    float scaledHeight = ((Number) widthRef.a).floatValue() / imageWidth * imageHeight;
-                    heightRef.a = scaledHeight > maxHeight ? Float.valueOf(maxHeight) : Float.valueOf(scaledHeight);
-                } else if (widthValue == null && heightRef.a == null) {
+                    float scaledHeight = ((Number) widthRef.element).floatValue() / imageWidth * imageHeight;
+                    heightRef.element = scaledHeight > maxHeight ? Float.valueOf(maxHeight) : Float.valueOf(scaledHeight);
+                } else if (widthValue == null && heightRef.element == null) {
                     // availableWidth is the content width minus twice the rounded padding, plus 1.
                     // For example, 540 px width at density 2 with 20 dp padding gives 540 - 80 + 1
                     // = 461.
-                    float availableWidth = width - (float) fb.a_2.C(MathUtils.dpToPxFloat(this.iconPadding)) * 2 + 1;
-                    heightRef.a = imageHeight;
-                    widthRef.a = imageWidth;
+                    float availableWidth = width - (float) kotlin.math.MathKt.roundToInt(MathUtils.dpToPxFloat(this.iconPadding)) * 2 + 1;
+                    heightRef.element = imageHeight;
+                    widthRef.element = imageWidth;
                     // When the padding is zero, the image is always stretched to the available
                     // width, even a small image.
                     if (imageWidth > availableWidth || this.iconPadding == 0.0F) {
                         // The height is scaled by the same ratio as the width, which keeps the
                         // aspect ratio.
-                        heightRef.a = ((Number) heightRef.a).floatValue() * availableWidth / ((Number) widthRef.a).floatValue();
+                        heightRef.element = ((Number) heightRef.element).floatValue() * availableWidth / ((Number) widthRef.element).floatValue();
                         scaled.element = true;
                     }
                     view.setContentMode(ContentMode.scaleAspectFit);
-                    widthRef.a = availableWidth;
+                    widthRef.element = availableWidth;
                 } else if (widthValue == null) {
-                    Object heightValue = heightRef.a;
+                    Object heightValue = heightRef.element;
                     if (heightValue != null) {
                         if (((Number) heightValue).floatValue() > maxHeight) {
-                            heightRef.a = maxHeight;
+                            heightRef.element = maxHeight;
                         }
-                        widthRef.a = ((Number) heightRef.a).floatValue() / imageHeight * imageWidth;
+                        widthRef.element = ((Number) heightRef.element).floatValue() / imageHeight * imageWidth;
                     }
                 }
                 // A negative top margin switches to the other layout path, which sets constraints
@@ -601,7 +601,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                     Intrinsics.checkNotNull(backgroundView);
                     com.bumptech.glide.d_2.x(backgroundView).B(new ConstraintSetter(content, this));
                 }
-                previous.a = view;
+                previous.element = view;
             }
         }
         if (this.animationName != null) {
@@ -618,7 +618,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 animation.setAnimation(name);
                 content.addView(animation);
                 com.bumptech.glide.d_2.x(animation).B(new AlertBlock(8));
-                previous.a = animation;
+                previous.element = animation;
             }
         }
         if (this.title != null) {
@@ -658,7 +658,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             UILabel label = titleLabel;
             if (label != null) {
                 com.bumptech.glide.d_2.x(label).B(new ConstraintBlock(previous, this, 1));
-                previous.a = label;
+                previous.element = label;
             }
         } else {
             // When there is no title, the label is dropped, so the next title builds a new one
@@ -701,7 +701,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 content.addView(view);
                 com.bumptech.glide.d_2.x(view).B(new ConstraintBlock(previous, this, 2));
-                previous.a = view;
+                previous.element = view;
             }
         } else {
             messageLabel = null;
@@ -727,7 +727,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 content.addView(view);
                 com.bumptech.glide.d_2.x(view).B(new StackBelowBlock(previous, 7));
-                previous.a = view;
+                previous.element = view;
             }
         } else {
             loadingIndicator = null;
@@ -765,7 +765,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 content.addView(view);
                 com.bumptech.glide.d_2.x(view).B(new ConstraintBlock(previous, this, 3));
-                previous.a = view;
+                previous.element = view;
             }
         } else {
             footnoteView = null;
@@ -863,11 +863,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             com.bumptech.glide.d_2.x(tapArea).B(new LabelMatchBlock(label, 2));
             // Exactly one of the two margins is non-null: the top spacing for the first block, or
             // the item spacing after an earlier block.
-            Float firstTopMargin = previous.a == null ? Float.valueOf(topSpacing) : null;
-            Float followingTopMargin = previous.a != null ? Float.valueOf(itemSpacing) : null;
+            Float firstTopMargin = previous.element == null ? Float.valueOf(topSpacing) : null;
+            Float followingTopMargin = previous.element != null ? Float.valueOf(itemSpacing) : null;
             content.addView(container);
             com.bumptech.glide.d_2.x(container).B(new ViewLayoutAction(width, firstTopMargin, followingTopMargin, previous, 1));
-            previous.a = container;
+            previous.element = container;
         }
         View custom = this.customView;
         if (custom != null) {
@@ -883,7 +883,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             }
             content.addView(custom);
             com.bumptech.glide.d_2.x(custom).B(new StackBelowBlock(previous, 2));
-            previous.a = custom;
+            previous.element = custom;
         }
         // The bar exists only while progressMax is above zero. Its max is set only when it is
         // created.
@@ -910,7 +910,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 content.addView(view);
                 com.bumptech.glide.d_2.x(view).B(new ConstraintBlock(previous, this, 0));
-                previous.a = view;
+                previous.element = view;
             }
         }
         TextInputState inputState = textInputState;
@@ -993,7 +993,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 ViewExtensions.setBackgroundColor(separator, (UiColor) UiColor.LIGHT_OVERLAY.getValue());
                 content.addView(separator);
                 com.bumptech.glide.d_2.x(separator).B(new ToolbarBinder(field, 0));
-                previous.a = field;
+                previous.element = field;
             }
         } else {
             fields.clear();
@@ -1043,7 +1043,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 content.addView(view);
                 com.bumptech.glide.d_2.x(view).B(new StackBelowBlock(previous, 4));
-                previous.a = view;
+                previous.element = view;
             }
         }
         Iterator iterator = buttons.iterator();
@@ -1073,7 +1073,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             } else {
                 com.bumptech.glide.d_2.x(view).B(new StackBelowBlock(previous, 5));
             }
-            previous.a = view;
+            previous.element = view;
             index = next;
         }
         LoadedAd ad = this.nativeAd;
@@ -1081,7 +1081,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             NativeAdView view = ((AdmobNativeAd) ad).createNativeAdView(AdPlacement.Result, content, this, new MediaFadeAction());
             if (view != null) {
                 com.bumptech.glide.d_2.A(view, content, new ConstraintSetter(12, view, previous));
-                previous.a = view;
+                previous.element = view;
             }
         }
         // The footer is always placed last, so the bottom of the content is anchored below the

@@ -280,7 +280,7 @@ public final class WatermarkFocusListener implements View.OnFocusChangeListener 
                             }
                             // Holds the previously laid-out button, empty for the first, so each
                             // button's constraints can attach to the one before it.
-                            ObjectRef objectRef = new ObjectRef(0);
+                            ObjectRef objectRef = new ObjectRef();
                             Iterator it2 = tabBarView.buttons.iterator();
                             Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                             while (it2.hasNext()) {

@@ -267,7 +267,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
         // loader recognise it no longer owns the cell.
         photoCell.worker?.interrupt()
         photoCell.worker = null
-        val newPosition = kotlin.random.Random.a.b()
+        val newPosition = kotlin.random.Random.nextInt()
         photoCell.position = newPosition
 
         // Load the frame for this cell on a worker thread

@@ -8,7 +8,6 @@ import app.ui3.logDebug
 import app.ui3.roundWithRule
 import app.ui3.setSizeDp
 import da.MathUtils
-import kotlin.collections.CollectionsKt
 import androidx.recyclerview.widget.UICollectionGridLayoutManager
 
 class PinchListener(private val pinchView: PinchGridView) : ScaleGestureDetector.OnScaleGestureListener {
@@ -106,7 +105,7 @@ class PinchListener(private val pinchView: PinchGridView) : ScaleGestureDetector
         // Rebuilds the data to toNumberCount zero entries, one per cell.
         pinchView.countDates = MutableList(pinchView.numberCount) { 0 }
 
-        val sectionCount = CollectionsKt.listOf(pinchView.countDates)
+        val sectionCount = listOf(pinchView.countDates)
         pinchView.J0(sectionCount, DispatchTask(26, pinchView))
     }
 }
