@@ -301,6 +301,23 @@ class ViewConstraint(
                 if (other.view === view && other.constraintDirection != constraintDirection) {
                     return ConstraintAnchorOffset(connectEqual(other))
                 }
+                if (otherId == ConstraintSet.PARENT_ID) {
+                    // The parent's size: pinned to both of its edges on the axis and stretched
+                    // between them, so a multiplier can still make it a share of the parent.
+                    if (constraintDirection != LayoutAnchor.height) {
+                        flags?.hasWidth = true
+                        set.connect(view.id, ConstraintSet.START, otherId, ConstraintSet.START, 0)
+                        set.connect(view.id, ConstraintSet.END, otherId, ConstraintSet.END, 0)
+                        set.constrainWidth(view.id, ConstraintSet.MATCH_CONSTRAINT)
+                    }
+                    if (constraintDirection != LayoutAnchor.width) {
+                        flags?.hasHeight = true
+                        set.connect(view.id, ConstraintSet.TOP, otherId, ConstraintSet.TOP, 0)
+                        set.connect(view.id, ConstraintSet.BOTTOM, otherId, ConstraintSet.BOTTOM, 0)
+                        set.constrainHeight(view.id, ConstraintSet.MATCH_CONSTRAINT)
+                    }
+                    return ConstraintAnchorOffset(ViewConstraintLink(view, other.view, constraintDirection, set))
+                }
                 return ConstraintAnchorOffset(connectTo(other.view))
             }
         }

@@ -1699,4 +1699,4 @@ fun launchDelayed(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block
         block()
     }
 
-fun Float.roundWithRule(rule: RoundingRule): Float = rounded(rule)
+fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)

@@ -3,8 +3,8 @@ package app.ui3
 /** A size is a FloatOffset: width x, height y (UIKit's CGSize). */
 typealias CGSize = FloatOffset
 
-/** How Float.rounded rounds: up, down, or to the nearest whole number (halves away from zero). */
-enum class RoundingRule { up, down, toNearestOrAwayFromZero }
+/** How Float.rounded rounds: up or down (the same two values as ScrollDirection). */
+typealias RoundingRule = ScrollDirection
 
 /** The kind of a media file, by its extension or content. */
 enum class MediaType { image, video, audio }
