@@ -1700,3 +1700,6 @@ fun launchDelayed(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block
     }
 
 fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)
+
+/** The text in the user's language for this key, or defaultText when the tables have none. */
+fun String.localized(defaultText: String = this): String = toSafeString(defaultText)
