@@ -1,7 +1,7 @@
 package app.ui3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Decision {
     cancel,
@@ -10,5 +10,5 @@ public enum Decision {
     /**
      * Stable list of both decisions.
      */
-    private final static EnumEntries entries = new EnumEntriesList(values());
+    private final static EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }
