@@ -41,7 +41,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
                 ConstraintLayout layout = (ConstraintLayout) fallbackName;
@@ -49,7 +49,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 int height = groupId;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).element;
                 // Without an anchor the row attaches to the layout's side b.
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
@@ -67,7 +67,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 int height = groupId;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint top = constraintMaker.top;
-                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).a;
+                Object anchor = ((kotlin.jvm.internal.Ref.ObjectRef) callback).element;
                 if (anchor != null) {
                     top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x((View) anchor).g);
                 } else {
@@ -85,7 +85,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 HttpResult httpResult = (HttpResult) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable error = httpResult.error;
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // A transport error becomes a generic network error; only the message goes to the
                 // log.
                 if (error != null) {
@@ -132,7 +132,7 @@ public final class LayoutAndUploadHandler implements kotlin.jvm.functions.Functi
                 return unit;
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public LayoutAndUploadHandler(EventSink eventSink, int groupId, String name) {

@@ -14,7 +14,7 @@ public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "make");
         constraintMaker.bottom.connectSideTo(host.getContentView().getSafeAreaLayoutGuide()).offset(-topInset);
@@ -23,6 +23,6 @@ public final class SafeAreaConstraint implements kotlin.jvm.functions.Function1 
         // in these appliers.
         constraintMaker.right.connectSideToParent().offset(topInset);
         constraintMaker.height.setMargin((float) bottomInset);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

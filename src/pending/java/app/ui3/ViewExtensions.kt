@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.ui3
 
 import android.graphics.BitmapFactory
@@ -108,7 +110,7 @@ fun View.setGradientColors(
 ) {
     setTag(
         PVApplication.gradientTagKey,
-        GradientDescriptor(colors.toTypedArray(), locations.toTypedArray(), orientation)
+        GradientDescriptor(colors, locations, orientation)
     )
     // setColors with offsets needs API 29 (Q). On older versions the locations are dropped and the
     // colours are spaced evenly.
@@ -245,7 +247,7 @@ fun TextView.apply(label:WeightedLabel?) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, label.size.px.toFloat())
 
         if(fontName != null) {
-            val cacheFontFamily = FontRegistry.fonts
+            val cacheFontFamily = TypefaceCache.fonts
             if (cacheFontFamily.containsKey(fontName)) {
                 typeface = cacheFontFamily[fontName]
             } else {
@@ -255,7 +257,7 @@ fun TextView.apply(label:WeightedLabel?) {
             typeface = Typeface.create("sans-serif", Typeface.ITALIC)
         } else {
             typeface =
-                label.weight.typeface()
+                label.weight.toTypeface()
         }
     }
 }
@@ -296,8 +298,8 @@ fun ConstraintLayout.clearGradientBackground() {
             // A fresh drawable is built and the fill, radius and stroke are copied into it, which
             // drops the gradient colours.
             val c1 = StrokedGradientDrawable()
-            c1.radius = c2.radius
-            c1.setCornerRadius(c1.radius.px.toFloat())
+            c1.cornerRadius = c2.cornerRadius
+            c1.setCornerRadius(c1.cornerRadius.px.toFloat())
             c1.fillColor = c2.fillColor
             c1.strokeWidth = c2.strokeWidth
             // setStroke is called before strokeColor is copied, so the stroke uses the new
@@ -309,3 +311,31 @@ fun ConstraintLayout.clearGradientBackground() {
         else->{}
     }
 }
+
+// UIKit's names for the helpers above, as the callers write them.
+fun View.setBackgroundTint(value: UiColor) = setBackgroundTintColor(value)
+fun View.setBackgroundColor(value: UiColor) = setBackgroundTintColor(value)
+fun ViewGroup.addSubview(view: View) = addViewDetached(view)
+fun ViewGroup.addToHierarchyNoAC(view: View) = addViewDetached(view)
+/** Hidden keeps the view's place in the layout, as UIView.isHidden. */
+fun View.setHidden(hidden: Boolean) = setInvisible(hidden)
+fun View.layer(): ViewStyleHolder = wrapInHolder()
+fun View.styleHolder(): ViewStyleHolder = wrapInHolder()
+/** The view's frame in its parent, in dp. */
+fun View.getFrame(): CgRect = boundsRect
+fun View.frameOf(): CgRect = boundsRect
+fun View.frame(): CgRect = boundsRect
+fun View.prepareForLayout() = ensureViewId()
+fun View.prepareView() = ensureViewId()
+fun View.prepareForConstraints() = ensureViewId()
+fun View.addDefaultViewId() = ensureViewId()
+fun View.setupView() = ensureViewId()
+/** A view without user interaction takes no taps or focus, so touches go to the views behind it. */
+fun View.setUserInteractionEnabled(enabled: Boolean) = setClickableAndFocusable(enabled)
+/** Clips drawing to the view's outline, and a group's children to its bounds. */
+fun View.setClipsToBounds(clips: Boolean) {
+    clipToOutline = clips
+    if (this is ViewGroup) clipChildren = clips
+}
+fun InputStream.decodeBitmap(): CroppedBitmap? = decodedBitmap()
+fun TextView.setTextColorWithTag(value: UiColor) = setTextColor(value)

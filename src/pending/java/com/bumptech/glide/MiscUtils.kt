@@ -1,3 +1,5 @@
+@file:JvmName("MiscUtils")
+
 package com.bumptech.glide
 
 import app.ui.LayoutAnchor
@@ -498,6 +500,9 @@ fun View.createEdgeAnchors(): ConstraintMaker {
         it
     }
 }
+
+/** The constraint DSL of view, for Java callers (MiscUtils.snp(view)). */
+fun snp(view: View): ConstraintViewDsl = d_2.x(view)
 
 fun getTriggerName(tableName: String, triggerType: String): String {
     // Example: table "a", type "INSERT" gives `room_table_modification_trigger_a_INSERT` in

@@ -14,31 +14,31 @@ public final class BindingCallbackAction implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 StyleBinding styleBinding = binding;
                 kotlin.jvm.functions.Function1 applier = styleBinding.applier;
                 if (applier != null) {
-                    applier.b(styleBinding);
+                    applier.invoke(styleBinding);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
