@@ -8,11 +8,11 @@ import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
 
-public abstract class OffsetBehavior extends b0.a_2 {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
     public TransformData offsetHelper;
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         layoutChild(parent, child, layoutDirection);
         if (offsetHelper == null) {
             offsetHelper = new TransformData(child);
@@ -28,7 +28,6 @@ public abstract class OffsetBehavior extends b0.a_2 {
             // Both fields were just read from this same view, so delta and the horizontal shift
             // are always zero and the view stays where layoutChild put it.
             int delta = 0 - (offsetView.getTop() - helper2.width);
-            WeakHashMap tags = ViewCompat.a;
             offsetView.offsetTopAndBottom(delta);
             offsetView.offsetLeftAndRight(0 - (offsetView.getLeft() - helper2.height));
         }
@@ -38,7 +37,7 @@ public abstract class OffsetBehavior extends b0.a_2 {
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // Runs before the offset state is captured, so the saved top and left reflect the fresh
         // layout.
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
 }

@@ -38,7 +38,6 @@ import app.metrics.MathUtils
 import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.d_2
 import kotlin.jvm.internal.Ref
-import kotlin.collections.CollectionsKt
 import java.io.File
 import java.text.DateFormat
 
@@ -228,7 +227,7 @@ class AssetMetadataFragment : AssetPageFragment {
             .B(ContentHost(view, 0))
 
 
-        for (label in CollectionsKt.reversed(titleLabels)) {
+        for (label in titleLabels.reversed()) {
             d_2.x(label).B(ConstraintBlock(INITIAL_INSET, previousLabel, 7))
             // Each label is chained under the one before it; the first sees a null anchor.
             previousLabel.element = label
@@ -248,7 +247,7 @@ class AssetMetadataFragment : AssetPageFragment {
         // under the last title label.
         previousLabel.element = null
 
-        for (label in CollectionsKt.reversed(valueLabels)) {
+        for (label in valueLabels.reversed()) {
             d_2.x(label).B(ConstraintAction(INITIAL_INSET, view, previousLabel))
             previousLabel.element = label
         }

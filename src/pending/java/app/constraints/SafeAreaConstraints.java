@@ -34,9 +34,9 @@ public final class SafeAreaConstraints implements Function1 {
      * Always returns Unit.a. Any kind other than 0, 1 or 2 falls to the last layout.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AssetPageView assetPageView = this.host;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (i) {

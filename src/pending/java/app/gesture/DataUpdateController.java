@@ -31,7 +31,7 @@ public final class DataUpdateController extends ToolbarFragment {
 
     public DataUpdateController(DataUpdateSource dataUpdateSource) {
         this.updateSource = dataUpdateSource;
-        this.backgroundView = new Lazy(new DispatchTask(5, this));
+        this.backgroundView = kotlin.LazyKt.lazy(new DispatchTask(5, this));
     }
 
     @Override

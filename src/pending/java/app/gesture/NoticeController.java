@@ -32,8 +32,8 @@ public final class NoticeController extends ToolbarFragment {
      * Both views are lazy, so nothing touches the context until viewDidLoad.
      */
     public NoticeController(String str) {
-        this.messageView = new Lazy(new ViewFactory(this, 0));
-        this.actionButton = new Lazy(new ViewFactory(this, 1));
+        this.messageView = kotlin.LazyKt.lazy(new ViewFactory(this, 0));
+        this.actionButton = kotlin.LazyKt.lazy(new ViewFactory(this, 1));
         this.message = str;
     }
 

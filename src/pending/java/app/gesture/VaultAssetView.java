@@ -53,7 +53,7 @@ public final class VaultAssetView extends UIView {
         // The image view is created lazily through kotlin.Lazy, so getImageView builds it on first use
         // and returns the same instance afterwards.
         ControlFactory controlFactory = new ControlFactory(context, 0);
-        this.imageViewLazy = new kotlin.Lazy(controlFactory);
+        this.imageViewLazy = kotlin.LazyKt.lazy(controlFactory);
         this.audioImageViewContainer = new UIView(context);
         this.audioLabel = new UILabel(context);
         ViewExtensions.addViewDetached(this, this.audioImageViewContainer);

@@ -51,10 +51,10 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
 
     public VideoPlayerView(Context context, String filePath, boolean allowSeek) {
         super(context);
-        this.playButton = new Lazy(new ControlButtonFactory(context, this, 0));
-        this.pauseButton = new Lazy(new ControlButtonFactory(context, this, 1));
-        this.progressBar = new Lazy(new ControlFactory(context, 1));
-        this.timeLabel = new Lazy(new ControlFactory(context, 2));
+        this.playButton = kotlin.LazyKt.lazy(new ControlButtonFactory(context, this, 0));
+        this.pauseButton = kotlin.LazyKt.lazy(new ControlButtonFactory(context, this, 1));
+        this.progressBar = kotlin.LazyKt.lazy(new ControlFactory(context, 1));
+        this.timeLabel = kotlin.LazyKt.lazy(new ControlFactory(context, 2));
         this.videoView = new VideoContentView(context, filePath, allowSeek);
 
         // Views are added in drawing order, so the buttons, bar and label sit above the video.

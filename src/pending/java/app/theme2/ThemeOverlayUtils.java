@@ -46,7 +46,7 @@ public abstract class ThemeOverlayUtils {
         a.recycle();
         // Skips re-wrapping when the context already carries this exact overlay, so nesting the
         // same overlay does not stack wrappers.
-        boolean validOverlayThemeRes = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).a == overlayThemeResId;
+        boolean validOverlayThemeRes = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeResId;
         if (overlayThemeResId != 0 && !validOverlayThemeRes) {
             return new ContextThemeWrapper(context, overlayThemeResId);
         }
