@@ -6,13 +6,13 @@ data class ProductDetailsResult(val billingResult: BillingResult, val productDet
 
 data class PurchasesResult(val billingResult: BillingResult, val purchasesList: List<Purchase>)
 
-suspend fun BillingClient.queryProductDetails(params: QueryProductDetailsParams): ProductDetailsResult =
+fun BillingClient.queryProductDetails(params: QueryProductDetailsParams): ProductDetailsResult =
     ProductDetailsResult(BillingClient.ok(), params.products.map { ProductDetails(it.productId, it.productType) })
 
-suspend fun BillingClient.queryPurchasesAsync(params: QueryPurchasesParams): PurchasesResult =
+fun BillingClient.queryPurchasesAsync(params: QueryPurchasesParams): PurchasesResult =
     PurchasesResult(BillingClient.ok(), BillingClient.owned())
 
-suspend fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
+fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
     BillingClient.owned().filter { it.purchaseToken == params.purchaseToken }.forEach { it.acknowledged = true }
     return BillingClient.ok()
 }
