@@ -1,0 +1,6 @@
+package auth;
+
+/** A cloud drive login's stored credential (tokens), saved as JSON. */
+public interface Credential {
+    String toJson();
+}
