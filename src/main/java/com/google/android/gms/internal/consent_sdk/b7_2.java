@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.consent_sdk;
+
+/** A provider that gives the one value it was made with. */
+public final class b7_2 implements a7_2 {
+    private final Object value;
+
+    public b7_2(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object a() {
+        return value;
+    }
+}

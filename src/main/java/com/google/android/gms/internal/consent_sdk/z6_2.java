@@ -1,0 +1,27 @@
+package com.google.android.gms.internal.consent_sdk;
+
+/** A provider that asks its source once, on first use, and then keeps giving that value. */
+public final class z6_2 implements a7_2 {
+    private static final Object UNSET = new Object();
+    private final a7_2 source;
+    private volatile Object value = UNSET;
+
+    public z6_2(a7_2 source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object a() {
+        Object v = value;
+        if (v == UNSET) {
+            synchronized (this) {
+                v = value;
+                if (v == UNSET) {
+                    v = source.a();
+                    value = v;
+                }
+            }
+        }
+        return v;
+    }
+}
