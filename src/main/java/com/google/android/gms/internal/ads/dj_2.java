@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+/** A yes / no / unknown answer (e.g. whether mobile data is on). */
+public enum dj_2 {
+    ENUM_FALSE,
+    ENUM_TRUE,
+    ENUM_UNKNOWN
+}
