@@ -18,7 +18,7 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Product {
-        final String productId, productType;
+        public final String productId, productType;
         Product(String id, String type) { productId = id; productType = type; }
         public static Builder newBuilder() { return new Builder(); }
 
