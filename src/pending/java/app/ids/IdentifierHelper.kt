@@ -14,14 +14,12 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import app.bitmaps.BitmapConsumer
-import okhttp3.internal.connection.RealCall
 import app.camera.CameraLauncherFragment
 import app.cloud.CloudCompat
 import app.common.ButtonOrientation
 import app.common.ConfigCallback
 import app.host.HostComponent
 import okhttp3.OkHttpClient
-import app.httputil.Durations
 import app.imaging.ImageInfo
 import app.io.ChunkCursor
 import app.layout.ConstraintFlags
@@ -171,18 +169,18 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
             // The date is saved before the request is sent, so it is recorded even if the download
             // later fails.
             editor.putDateOrRemove("DOWNLOAD_PV_SETTING_JSON_DATE", now).apply()
-            val builder = Builder(3)
-            builder.setUrl("https://config-test.example/app_android/cloud_config_v5963.json")
-            builder.useGet()
+            val builder = Builder()
+            builder.url("https://config-test.example/app_android/cloud_config_v5963.json")
+            builder.get()
             val req = builder.build()
             val dm = okhttp3.OkHttpClient.Builder()
             val unit = TimeUnit.MINUTES
             // Connect, read and write timeouts are each one minute.
             dm.connectTimeout(1L, unit)
-            dm.readTimeoutMillis = Durations.toMillis(1L, unit)
+            dm.readTimeout(1L, unit)
             dm.writeTimeout(1L, unit)
-            val dc = OkHttpClient(dm)
-            val call = RealCall(dc, req)
+            val dc = dm.build()
+            val call = dc.newCall(req)
             call.enqueue(ConfigCallback(onSuccess))
         }
 

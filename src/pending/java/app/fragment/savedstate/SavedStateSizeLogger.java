@@ -62,14 +62,14 @@ public final class SavedStateSizeLogger extends FragmentLifecycleCallbacks {
     }
 
     @Override
-    public final void f(FragmentManager fragmentManager, Fragment fragment) {
+    public final void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         logSavedStateSize(fragment);
     }
 
     @Override
-    public final void g(FragmentManager fragmentManager, Fragment fragment, Bundle bundle) {
+    public final void onFragmentSaveInstanceState(FragmentManager fragmentManager, Fragment fragment, Bundle bundle) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         // Store the bundle now and measure later, keeping size computation out of the save
@@ -80,7 +80,7 @@ public final class SavedStateSizeLogger extends FragmentLifecycleCallbacks {
     }
 
     @Override
-    public final void h(FragmentManager fragmentManager, Fragment fragment) {
+    public final void onFragmentDestroyed(FragmentManager fragmentManager, Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fm");
         Intrinsics.checkNotNullParameter(fragment, "f");
         logSavedStateSize(fragment);
