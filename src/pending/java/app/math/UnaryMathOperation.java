@@ -2,7 +2,7 @@ package app.math;
 
 import app.operation.MathOperation;
 
-import d0.y_2;
+import com.google.android.gms.internal.ads.wv;
 
 import java.math.BigDecimal;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-operand operation: 0 is factorial, any other value is square root.
  */
-public final class UnaryMathOperation extends y_2 implements MathOperation {
+public final class UnaryMathOperation extends wv implements MathOperation {
     public final int operationType;
 
     public UnaryMathOperation(BigDecimal bigDecimal, int i) {
