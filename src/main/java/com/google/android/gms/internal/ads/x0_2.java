@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import android.location.Geocoder;
+
+/** API 33 calls kept out of line: the listener form of Geocoder.getFromLocation, for one address. */
+public final class x0_2 {
+    private x0_2() {
+    }
+
+    public static void m(Geocoder geocoder, double latitude, double longitude, Geocoder.GeocodeListener listener) {
+        geocoder.getFromLocation(latitude, longitude, 1, listener);
+    }
+}
