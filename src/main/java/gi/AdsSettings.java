@@ -1,0 +1,36 @@
+package gi;
+
+import com.google.android.gms.internal.ads.mj_2;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The ads code's settings: its flag store. A flag (mj_2, registered in pj_2/pk_2) reads as the
+ * value set in the store, else the flag's own value (its default or the loaded override).
+ */
+public final class AdsSettings {
+    public static final AdsSettings instance = new AdsSettings();
+    public static final AdsSettings INSTANCE = instance;
+    public static final Flags flags = new Flags();
+
+    private AdsSettings() {
+    }
+
+    public static final class Flags {
+        public final ConcurrentHashMap<Object, Object> store = new ConcurrentHashMap<Object, Object>() {
+            @Override
+            public Object get(Object key) {
+                Object value = super.get(key);
+                return value != null || !(key instanceof mj_2) ? value : ((mj_2) key).v();
+            }
+        };
+
+        public Object get(mj_2 flag) {
+            return store.get(flag);
+        }
+
+        public Object a(mj_2 flag) {
+            return get(flag);
+        }
+    }
+}
