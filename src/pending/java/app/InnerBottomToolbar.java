@@ -11,7 +11,7 @@ import app.ui.ClickRouter;
 import app.ui2.ItemActionListener;
 import app.ui2.ItemStyle;
 import app.ui3.UiColor;
-import app.ui3.ViewExtensions;
+import app.ui3.ViewExtensionsKt;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class InnerBottomToolbar extends LinearLayout {
         UiColor color = !item.enabled ? UiColor.disabledContent : lightContent ? UiColor.lightContent : UiColor.defaultContent;
         button.setText(item.title);
         button.setEnabled(item.enabled);
-        ViewExtensions.setTextColorWithTag(button, color);
+        ViewExtensionsKt.setTextColor(button, color);
         Drawable icon = item.iconResId != null ? ContextCompat.getDrawable(getContext(), item.iconResId) : null;
         if (icon != null) {
             icon = DrawableCompat.wrap(icon.mutate());
