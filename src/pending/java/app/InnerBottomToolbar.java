@@ -12,6 +12,7 @@ import app.ui2.ItemActionListener;
 import app.ui2.ItemStyle;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensionsKt;
+import cn.evnemex.pv.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,8 @@ public final class InnerBottomToolbar extends LinearLayout {
             icon = DrawableCompat.wrap(icon.mutate());
             if (!item.selected) DrawableCompat.setTint(icon, (item.tint != null ? item.tint : color).resolve());
         }
+        // Tagged so that a theme change re-tints the icon (PVApplication.applyViewTags).
+        button.setTag(R.id.bottomToolBarButtonDrawableTag, icon);
         button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
     }
 }
