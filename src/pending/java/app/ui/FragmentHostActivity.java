@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Base activity that tracks fragments in three lists and forwards window insets to listeners
  * registered per view.
  */
-public abstract class FragmentHostActivity extends g.j_2 {
+public abstract class FragmentHostActivity extends androidx.appcompat.app.AppCompatActivity {
     public WindowInsets lastWindowInsets;
     public final HashMap viewListeners = new HashMap();
     public final ArrayList foregroundFragments = new ArrayList();
@@ -39,5 +39,22 @@ public abstract class FragmentHostActivity extends g.j_2 {
             return;
         }
         hashMap.remove(view);
+    }
+
+    // The three fragment containers of activity_main: top (foreground), middle (background) and
+    // bottom (hidden under the others); Kotlin callers name them by container.
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getTopContainerFragments() {
+        return foregroundFragments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getMiddleContainerFragments() {
+        return backgroundFragments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getBottomContainerFragments() {
+        return hiddenFragments;
     }
 }

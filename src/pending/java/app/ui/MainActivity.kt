@@ -165,7 +165,7 @@ abstract class MainActivity : FragmentHostActivity() {
 		isTablet()
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
 
-		supportFragmentManager.v = FragmentHostStub(3, 0)
+		supportFragmentManager.fragmentFactory = FragmentHostStub(3, 0)
 		getSupportFragmentManager()
 			.addOnBackStackChangedListener(
 				FragmentLifecycleListener(this, 0),
@@ -291,7 +291,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			}
 		}
 		prefs.edit().putBoolean("lastForcePVTheme", (true)).apply()
-		val focusedFragments = StartupCallback(this, 0)
+		val focusedFragments = StartupFlow(this, 0)
 		// A user who has not finished the landing welcome never sees the decryption confirmation.
 		if(!AppPrefs.isLandingWelcomeDone()) {
 			AppPrefs.setDecryptConfirmed()
@@ -299,18 +299,18 @@ abstract class MainActivity : FragmentHostActivity() {
 
 		// the decryption confirmation screen runs the startup callback when it is done
 		if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false)) {
-			val decrypt = CloudMainViewController(focusedFragments)
+			val decrypt = DataUpdater(focusedFragments)
 			decrypt.navigationRootRef = WeakReference(decrypt)
 			decrypt.containerPosition = ContainerPosition.Bottom
 			val fm = getSupportFragmentManager()
 			fm.beginTransaction()
-				.add(R.id.fragment_container_bottom, decrypt, CloudMainViewController::class.java.name)
+				.add(R.id.fragment_container_bottom, decrypt, DataUpdater::class.java.name)
 				.commit()
 			// Tracked in bottomContainerFragments like the other bottom roots, so later removal
 			// logic can find it.
 			bottomContainerFragments.add(decrypt)
 		} else {
-			focusedFragments.run()
+			focusedFragments.invoke()
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.account.AccountSettings;
@@ -82,10 +82,10 @@ public final class StartupFlow implements Function0 {
             MainActivity mainActivity = this.activity;
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.j(R.id.fragment_container_bottom, dataUpdateController, DataUpdateController.class.getName());
-            transaction.e();
-            mainActivity.fragmentStack.add(dataUpdateController);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container_bottom, dataUpdateController, DataUpdateController.class.getName());
+            transaction.commit();
+            mainActivity.hiddenFragments.add(dataUpdateController);
         } else {
             startupFlow.invoke();
         }
