@@ -31,7 +31,7 @@ public enum FontWeight {
      */
     private static int typeFaceErrorPrintTime;
     private final int weight;
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final EmptyMarker Companion = new EmptyMarker();
 
     FontWeight(int i) {

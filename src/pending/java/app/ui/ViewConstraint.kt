@@ -14,7 +14,7 @@ class ViewConstraint(
     val flags: ConstraintMaker?,
     val constraints: ConstraintSet?,
     val type: Int
-) {
+) : ConstraintAnchor, ConstraintItem {
     /**
      * Only two links are accepted: a view's width to its own height (or the reverse), or a
      * dimension of the view to the same dimension of its direct parent. Anything else throws.
@@ -246,4 +246,103 @@ class ViewConstraint(
         return connectSideTo(parent)
     }
 
+
+    // The screens name the same links in many ways (SnapKit's equalToSuperview, equalTo, ...):
+    // each name below is one of the links above.
+
+    private fun isDimension() = constraintDirection == LayoutAnchor.width ||
+        constraintDirection == LayoutAnchor.height || constraintDirection == LayoutAnchor.size
+
+    private fun isCenter() = constraintDirection == LayoutAnchor.center ||
+        constraintDirection == LayoutAnchor.centerX || constraintDirection == LayoutAnchor.centerY
+
+    /** Links this anchor to the same anchor of the parent: edge to edge, size to size, centred. */
+    fun toParent(): ConstraintAnchorOffset = when {
+        isDimension() -> ConstraintAnchorOffset(connectToParent())
+        isCenter() -> centerOn(view.parent as View)
+        else -> connectSideToParent()
+    }
+
+    /**
+     * Links this anchor to a target: another view's anchor, another view (its matching anchor), or
+     * a number (a fixed size or, for an edge, the offset from the parent).
+     */
+    fun equalTo(target: Any): ConstraintAnchorOffset = when (target) {
+        is Number -> {
+            setMargin(target.toFloat())
+            ConstraintAnchorOffset(view, 0, view, 0, constraints!!)
+        }
+        is ViewConstraint -> when {
+            isDimension() -> ConstraintAnchorOffset(connectEqual(target))
+            isCenter() -> centerOn(target)
+            else -> connectSides(target)
+        }
+        is View -> when {
+            isDimension() -> ConstraintAnchorOffset(connectTo(target))
+            isCenter() -> centerOn(target)
+            else -> connectSideTo(target)
+        }
+        else -> throw Exception("not supported")
+    }
+
+    /**
+     * Centres the view on a target: on another view (both sides of the axis pinned to its sides) or
+     * on one anchor of another view (both sides pinned to that edge, so the centre lies on it).
+     */
+    fun centerOn(target: Any): ConstraintAnchorOffset {
+        val set = constraints!!
+        val other: View
+        var h1 = ConstraintSet.START
+        var h2 = ConstraintSet.END
+        var v1 = ConstraintSet.TOP
+        var v2 = ConstraintSet.BOTTOM
+        if (target is ViewConstraint) {
+            other = target.view
+            when (target.constraintDirection) {
+                LayoutAnchor.left -> h2 = ConstraintSet.START
+                LayoutAnchor.right -> h1 = ConstraintSet.END
+                LayoutAnchor.top -> v2 = ConstraintSet.TOP
+                LayoutAnchor.bottom -> v1 = ConstraintSet.BOTTOM
+                else -> {}
+            }
+        } else {
+            other = target as View
+        }
+        val isParent = (view.parent as? View)?.id == other.id
+        val otherId = if (isParent) ConstraintSet.PARENT_ID else other.id
+        if (constraintDirection != LayoutAnchor.centerY) {
+            flags?.hasLeft = true
+            flags?.hasRight = true
+            set.connect(view.id, ConstraintSet.START, otherId, h1, 0)
+            set.connect(view.id, ConstraintSet.END, otherId, h2, 0)
+        }
+        if (constraintDirection != LayoutAnchor.centerX) {
+            flags?.hasTop = true
+            flags?.hasBottom = true
+            set.connect(view.id, ConstraintSet.TOP, otherId, v1, 0)
+            set.connect(view.id, ConstraintSet.BOTTOM, otherId, v2, 0)
+        }
+        return ConstraintAnchorOffset(ViewConstraintLink(view, other, constraintDirection, set))
+    }
+
+    fun equalToSuperview() = toParent()
+    fun equalToParent() = toParent()
+    fun alignToParent() = toParent()
+    fun alignWithParent() = toParent()
+    fun alignToSuperview() = toParent()
+    fun alignWithSuperview() = toParent()
+    fun pinToSuperview() = toParent()
+    fun matchSuperview() = toParent()
+    fun matchParent() = toParent()
+    fun toSuperview() = toParent()
+    fun centerInParent() = toParent()
+    fun centerInSuperview() = toParent()
+    fun equalToView(target: Any) = equalTo(target)
+    fun alignTo(target: Any) = equalTo(target)
+    fun alignToView(target: Any) = equalTo(target)
+    fun equalToAnchor(target: Any) = equalTo(target)
+    fun equalToConstant(value: Number) = setMargin(value.toFloat())
+    fun setConstant(value: Number) = setMargin(value.toFloat())
+    fun constant(value: Number) = setMargin(value.toFloat())
+    fun set(value: Number) = setMargin(value.toFloat())
 }

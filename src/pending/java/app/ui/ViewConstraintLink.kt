@@ -24,9 +24,9 @@ class ViewConstraintLink (
         // is inverted first.
         if (view.id == otherView.id) {
             if (direction == ConstraintSide.height) {
-                constraintSet.f(view.id).d.v = (1 / ratio).toString()
+                constraintSet.setDimensionRatio(view.id, (1 / ratio).toString())
             } else {
-                constraintSet.f(view.id).d.v = ratio.toString()
+                constraintSet.setDimensionRatio(view.id, ratio.toString())
             }
         } else {
             // Otherwise otherView must be the direct parent, and the ratio sets a share of the
@@ -34,16 +34,16 @@ class ViewConstraintLink (
             val parent = (view.parent as View)
             if (parent.id == otherView.id) {
                 if (direction == ConstraintSide.width) {
-                    constraintSet.f(view.id).d.Y = ratio
-                    constraintSet.f(view.id).d.b = 0
+                    constraintSet.constrainPercentWidth(view.id, ratio)
+                    constraintSet.constrainWidth(view.id, 0)
                 } else if (direction == ConstraintSide.height) {
-                    constraintSet.f(view.id).d.Z = ratio
-                    constraintSet.f(view.id).d.c = 0
+                    constraintSet.constrainPercentHeight(view.id, ratio)
+                    constraintSet.constrainHeight(view.id, 0)
                 } else if (direction == ConstraintSide.size) {
-                    constraintSet.f(view.id).d.Y = ratio
-                    constraintSet.f(view.id).d.Z = ratio
-                    constraintSet.f(view.id).d.b = 0
-                    constraintSet.f(view.id).d.c = 0
+                    constraintSet.constrainPercentWidth(view.id, ratio)
+                    constraintSet.constrainPercentHeight(view.id, ratio)
+                    constraintSet.constrainWidth(view.id, 0)
+                    constraintSet.constrainHeight(view.id, 0)
                 }
             } else {
                 // Views that are neither the same view nor parent and child are rejected.
@@ -60,15 +60,15 @@ class ViewConstraintLink (
             // A positive value sets the margin from the start or top side and a non-positive one
             // from the opposite side; other directions are ignored.
             if (value.toFloat() > 0) {
-                constraintSet.c(view.id, 6, otherView.id, 6, MathUtils.dpToPx(bias))
+                constraintSet.connect(view.id, 6, otherView.id, 6, MathUtils.dpToPx(bias))
             } else {
-                constraintSet.c(view.id, 7, otherView.id, 7, MathUtils.dpToPx(bias))
+                constraintSet.connect(view.id, 7, otherView.id, 7, MathUtils.dpToPx(bias))
             }
         } else if (direction == ConstraintSide.centerY) {
             if (value.toFloat() > 0) {
-                constraintSet.c(view.id, 3, otherView.id, 3, MathUtils.dpToPx(bias))
+                constraintSet.connect(view.id, 3, otherView.id, 3, MathUtils.dpToPx(bias))
             } else {
-                constraintSet.c(view.id, 4, otherView.id, 4, MathUtils.dpToPx(bias))
+                constraintSet.connect(view.id, 4, otherView.id, 4, MathUtils.dpToPx(bias))
             }
         }
     }

@@ -10,7 +10,7 @@ public enum Shape {
     /**
      * Holds the entries in declaration order: circle, then square.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     Shape() {
     }

@@ -16,6 +16,6 @@ public enum OnboardingStep {
     private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = new EnumEntriesKt(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

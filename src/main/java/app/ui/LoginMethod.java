@@ -7,7 +7,7 @@ public enum LoginMethod {
     Email(0),
     VerificationCode(1);
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int rawValue;
 
     LoginMethod(int i) {

@@ -11,7 +11,7 @@ public enum OrientationMode {
     /**
      * Holds the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     OrientationMode() {}
 }

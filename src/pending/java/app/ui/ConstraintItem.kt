@@ -1,0 +1,4 @@
+package app.ui
+
+/** An item of a constraint block that another anchor can be made equal to (a [ViewConstraint]). */
+interface ConstraintItem

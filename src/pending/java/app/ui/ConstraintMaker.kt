@@ -1,0 +1,36 @@
+package app.ui
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+
+/**
+ * The receiver of a constraint block (`view.makeConstraints { maker -> ... }`): one anchor per edge,
+ * dimension and centre of [view], all writing into [constraints]. The flags record which anchors
+ * the block set, so the builder can fill in the rest (wrap content, no connection).
+ */
+class ConstraintMaker(@JvmField val view: View, @JvmField val constraints: ConstraintSet) {
+    @JvmField var hasWidth = false
+    @JvmField var hasHeight = false
+    @JvmField var hasLeft = false
+    @JvmField var hasTop = false
+    @JvmField var hasRight = false
+    @JvmField var hasBottom = false
+
+    // edges and centres take a connection (type 0), dimensions a size (type 1)
+    @JvmField val top = ViewConstraint(view, LayoutAnchor.top, this, constraints, 0)
+    @JvmField val left = ViewConstraint(view, LayoutAnchor.left, this, constraints, 0)
+    @JvmField val right = ViewConstraint(view, LayoutAnchor.right, this, constraints, 0)
+    @JvmField val bottom = ViewConstraint(view, LayoutAnchor.bottom, this, constraints, 0)
+    @JvmField val width = ViewConstraint(view, LayoutAnchor.width, this, constraints, 1)
+    @JvmField val height = ViewConstraint(view, LayoutAnchor.height, this, constraints, 1)
+    @JvmField val size = ViewConstraint(view, LayoutAnchor.size, this, constraints, 1)
+    @JvmField val center = ViewConstraint(view, LayoutAnchor.center, this, constraints, 0)
+    @JvmField val centerX = ViewConstraint(view, LayoutAnchor.centerX, this, constraints, 0)
+    @JvmField val centerY = ViewConstraint(view, LayoutAnchor.centerY, this, constraints, 0)
+
+    // leading/start and trailing/end are the left and right anchors (connected as START and END)
+    @JvmField val leading = left
+    @JvmField val start = left
+    @JvmField val trailing = right
+    @JvmField val end = right
+}
