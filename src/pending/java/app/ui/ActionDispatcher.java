@@ -200,15 +200,15 @@ public final class ActionDispatcher
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = alert2.AlertViewController.INITIAL_FLAG;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
-			if(isLargeOrTablet.a) {
+			if(isLargeOrTablet.element) {
 				make.offsetX.setMargin(0);
 			}else {
-				Number f= (Number) margin.a;
+				Number f= (Number) margin.element;
 				kotlin.jvm.internal.Intrinsics.checkNotNull(f);
 				make.offsetX.setMargin(f.floatValue());
 			}
 
-			Number margin3= (Number) margin2.a;
+			Number margin3= (Number) margin2.element;
 			kotlin.jvm.internal.Intrinsics.checkNotNull(margin3);
 			make.offsetY.setMargin(margin3.floatValue());
 			make.centerAnchor.connectSideToParent();
@@ -310,7 +310,7 @@ public final class ActionDispatcher
 			EventSink con=(EventSink) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(con,"continuation");
 			String url="https://api.box.com/2.0/files/"+fileID+"/content";
-			Map headers=com.google.android.gms.internal.measurement.t_2.m("Authorization", "Bearer "+accessToken.a);
+			Map headers=com.google.android.gms.internal.measurement.t_2.m("Authorization", "Bearer "+accessToken.element);
 			okhttp3.OkHttpClient client=common.HttpClientHolder.client;
 			ObjectHolder call=app.ui3.TimeoutDefaults.buildRequestWithDefaults(url,null,null,headers,14);
 			app.cloud.drive.CloudResponseHandler handler=new app.cloud.drive.CloudResponseHandler(boxCloudService,con);
@@ -432,8 +432,8 @@ public final class ActionDispatcher
 								while(iterator.hasNext()) {
 									kotlin.Pair pair=(kotlin.Pair) iterator.next();
 									String data3="header field ["+i+"]: [";
-									data3=data3+(String) pair.a+" : ";
-									data3=data3+(String) pair.b+"]";
+									data3=data3+(String) pair.getFirst()+" : ";
+									data3=data3+(String) pair.getSecond()+"]";
 									i++;
 									CommonUtilKt.logDebug("OneDriveCloudDriveService", data3);
 								}
@@ -454,8 +454,8 @@ public final class ActionDispatcher
 							while(it2.hasNext()) {
 								kotlin.Pair pair=(kotlin.Pair) it2.next();
 								String data3="header field ["+j+"]: [";
-								data3=data3+(String) pair.a+" : ";
-								data3=data3+(String) pair.b+"]";
+								data3=data3+(String) pair.getFirst()+" : ";
+								data3=data3+(String) pair.getSecond()+"]";
 								j++;
 								CommonUtilKt.logDebug("OneDriveCloudDriveService", data3);
 							}
@@ -486,7 +486,7 @@ public final class ActionDispatcher
 			EventSink continuation=(EventSink) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation,"continuation");
 			okhttp3.RequestBody.Companion f=okhttp3.RequestBody.Companion;
-			String body=(String) jsonBody.a;
+			String body=(String) jsonBody.element;
 			Pattern pattern=okhttp3.MediaType.d;
 			okhttp3.MediaType mt=okhttp3.MediaType.get("application/json; charset=utf-8");
 			kotlin.jvm.internal.Intrinsics.checkNotNull(mt);
@@ -514,7 +514,7 @@ public final class ActionDispatcher
 				ba.a_2.c(name);
 				ba.a_2.d(value,name);
 				list.add(name);
-				list.add(kotlin.text.StringsKt.U(value).toString());
+				list.add(kotlin.text.StringsKt.trim((CharSequence) value).toString());
 			}
 
 			Object[] array=list.toArray(new String[0]);
@@ -534,7 +534,7 @@ public final class ActionDispatcher
 			cloudmodel.CloudItem item=(cloudmodel.CloudItem) this.arg3;
 			EventSink eventSink=(EventSink) p1;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventSink,"continuation");
-			oneDriveService.download((String) accessToken.a,item,new app.cloud.drive.ResultDispatcher(oneDriveService,eventSink,5));
+			oneDriveService.download((String) accessToken.element,item,new app.cloud.drive.ResultDispatcher(oneDriveService,eventSink,5));
 			return Unit.INSTANCE;
 		}
 
@@ -582,7 +582,7 @@ public final class ActionDispatcher
 			ViewConstraint edgePair=make.startAnchor;
 			make.offsetX.setMargin(offset.x);
 			make.offsetY.setMargin(offset.y);
-			Object anchorValue=anchor.a;
+			Object anchorValue=anchor.element;
 			if(anchorValue != null){
 				ViewConstraint anchorEdge=(ViewConstraint) com.bumptech.glide.d_2.x((View) anchorValue).e;
 				// With an anchor view, the start edge sits 10 below the anchor's edge. Without
@@ -660,24 +660,24 @@ public final class ActionDispatcher
 						// The response body becomes the error message when present. Otherwise the
 						// message names the status code.
 						if(errorMessage!=null){
-							CommonUtilKt.logDebug("PVFeedback", "url "+url.a+" error reponseString "+errorMessage+" statusCode "+statusCode);
-							err.a = new app.ui3.MessageException(errorMessage);
+							CommonUtilKt.logDebug("PVFeedback", "url "+url.element+" error reponseString "+errorMessage+" statusCode "+statusCode);
+							err.element = new app.ui3.MessageException(errorMessage);
 						} else {
-							CommonUtilKt.logDebug("PVFeedback", "url "+url.a+" statusCode not 200 statusCode "+statusCode);
+							CommonUtilKt.logDebug("PVFeedback", "url "+url.element+" statusCode not 200 statusCode "+statusCode);
 							StringBuilder sb = new StringBuilder("upload statusCode not 200 statusCode ");
 							sb.append(statusCode);
-							err.a = new app.ui3.MessageException(sb.toString());
+							err.element = new app.ui3.MessageException(sb.toString());
 						}
 					}
 				} else {
-					CommonUtilKt.logDebug("PVFeedback", "url "+url.a+" upload success but no reponse");
-					err.a = new app.ui3.MessageException("upload success but no reponse");
+					CommonUtilKt.logDebug("PVFeedback", "url "+url.element+" upload success but no reponse");
+					err.element = new app.ui3.MessageException("upload success but no reponse");
 				}
 			} else {
-				err.a = r.error;
+				err.element = r.error;
 			}
 
-			// The sink always emits null, even on failure. The outcome travels only through err.a,
+			// The sink always emits null, even on failure. The outcome travels only through err.element,
 			// which stays unset on success.
 			con.emit(null);
 			return Unit.INSTANCE;
@@ -714,7 +714,7 @@ public final class ActionDispatcher
 			// The body and buttons are cleared and the checkbox state is captured before the
 			// runner starts. The runner therefore reads the choice made at the moment of the tap.
 			alert.clearActions();
-			checked.a = alert.isChecked();
+			checked.element = alert.isChecked();
 			pagedTaskRunner.run();
 			return Unit.INSTANCE;
 		}
@@ -745,7 +745,7 @@ public final class ActionDispatcher
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 			alert.setBodyText(null);
 			alert.clearActions();
-			checked.a = alert.isChecked();
+			checked.element = alert.isChecked();
 			pagedTaskRunner.run();
 			return Unit.INSTANCE;
 		}
@@ -781,11 +781,11 @@ public final class ActionDispatcher
 			// Only a passed album password or a passed verification code marks the item as
 			// deleted.
 			if(resultType==app.brabetix.PasswordResultType.AlbumPasswordCheckPassed || resultType==app.brabetix.PasswordResultType.VerificationCodeCheckPassed)
-				deleted.a = Boolean.TRUE;
+				deleted.element = Boolean.TRUE;
 
-			// After this step deleted.a is always TRUE or FALSE, never null.
-			if(!kotlin.jvm.internal.Intrinsics.areEqual(deleted.a,Boolean.TRUE)) {
-				deleted.a = Boolean.FALSE;
+			// After this step deleted.element is always TRUE or FALSE, never null.
+			if(!kotlin.jvm.internal.Intrinsics.areEqual(deleted.element,Boolean.TRUE)) {
+				deleted.element = Boolean.FALSE;
 			}
 			((dq.i_2) obs).c();
 			return Unit.INSTANCE;
@@ -850,9 +850,9 @@ public final class ActionDispatcher
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "make");
 		// The centre anchor is pinned to the feature container's edge, shifted by the terms top
 		// margin.
-		make.centerAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(this$0.getFeatureContainer()).b).setOffset(termsTopMargin.a);
+		make.centerAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(this$0.getFeatureContainer()).b).setOffset(termsTopMargin.element);
 		make.endAnchor.connectSideToParent().setIntOffset(0);
-		make.offsetY.setMargin(lifetimeTop.a);
+		make.offsetY.setMargin(lifetimeTop.element);
 		// The horizontal constraint is given priority 2, so it can yield to stronger constraints
 		// when they conflict.
 		make.offsetX.connectToParent().setPriority(2);

@@ -16,8 +16,8 @@ public final class AlbumCounts implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object button) {
-        kotlin.Unit result = kotlin.Unit.a;
+    public final Object invoke(Object button) {
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         EmailSettingFragment f = this.fragment;
         switch (this.caseIndex) {
             case 0:

@@ -389,7 +389,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2 {
             // IntRef values as Integer.
             case 0:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
@@ -559,15 +559,15 @@ public final class AlbumListTask extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 ResultKt.throwOnFailure(obj);
-                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntRef) this.$p2).value));
+                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 16:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 17:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 18:
                 ResultKt.throwOnFailure(obj);

@@ -723,11 +723,11 @@ public final class ApplicationStore implements Function1 {
                     // Box redirects are recognised by a scheme built from the client id.
                     if (Intrinsics.areEqual(uri.getScheme(), "boxsdk-" + boxCloudService.clientId)) {
                         String query = uri.getQuery();
-                        List parameters = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                        List parameters = query != null ? StringsKt.split(query, new String[]{"&"}, false, 0) : EmptyList.INSTANCE;
                         String code = null;
                         Iterator iterator = parameters.iterator();
                         while (iterator.hasNext()) {
-                            List pair = StringsKt.split((String) iterator.next(), new String[]{"="});
+                            List pair = StringsKt.split((String) iterator.next(), new String[]{"="}, false, 0);
                             // When "code" appears more than once, the last occurrence wins. Pairs
                             // that have no "=" are skipped.
                             if (pair.size() > 1 && Intrinsics.areEqual(pair.get(0), "code")) {
@@ -843,7 +843,7 @@ public final class ApplicationStore implements Function1 {
                         String subject;
                         if (idToken != null) {
                             // The claims are the second, base64url-encoded part of the id token
-                            byte[] payload = Base64.decode((String) StringsKt.split(idToken, new String[]{"."}).get(1), 8);
+                            byte[] payload = Base64.decode((String) StringsKt.split(idToken, new String[]{"."}, false, 0).get(1), 8);
                             Intrinsics.checkNotNullExpressionValue(payload, "decode(...)");
                             JsonValue claims = CommonUtilKt.getResponseBody(new String(payload, Charsets.UTF_8));
                             // Subject, email and name are filled from the claims only when an id

@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 nq.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.a);
                 kotlin.jvm.functions.Function1 callback = fragment.deleteCallback;
                 if (callback != null) {
-                    callback.b(activityResult.a);
+                    callback.invoke(activityResult.a);
                 }
                 // The callback is cleared after one use so a later result cannot fire it twice.
                 fragment.deleteCallback = null;
@@ -317,11 +317,11 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                             // 256x256 thumbnail and checks the size, anything else is attached
                             // without a preview.
                             if (fileType.equals(app.ui3.ValueKind.FIRST)) {
-                                kotlin.jvm.internal.Ref.ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                                kotlin.jvm.internal.Ref.ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
                                 // Blocks until the load task fills bitmapRef; a null result still
                                 // attaches the file, just without a preview image.
                                 app.ui3.CommonUtilKt.runSync(app.ui3.BlockingDispatcher.SYNC_DISPATCHER, new app.feedback.BitmapLoadTask(bitmapRef, pickedFile, 1));
-                                Object loaded = bitmapRef.a;
+                                Object loaded = bitmapRef.element;
                                 app.ui3.CroppedBitmap croppedBitmap = loaded != null ? new app.ui3.CroppedBitmap((Bitmap) loaded) : null;
                                 app.feedback.FeedbackResult feedbackResult = new app.feedback.FeedbackResult(croppedBitmap, kotlin.collections.CollectionsKt.listOf(new app.feedback.AttachmentInfo(null, extension, uri)));
                                 // The slot at retryCount is replaced, so that index must already
@@ -425,11 +425,11 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                         deniedEntries.add(element);
                     }
                 }
-                ArrayList deniedKeys = new ArrayList<>(kotlin.collections.CollectionsKt.D(deniedEntries));
+                ArrayList deniedKeys = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(deniedEntries, 10));
                 for (Map.Entry entry : (ArrayList<Map.Entry>) deniedEntries) {
                     deniedKeys.add((String) entry.getKey());
                 }
-                ArrayList missingPermissions = kotlin.collections.CollectionsKt.toMutableList(deniedKeys);
+                java.util.List missingPermissions = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) deniedKeys);
                 String[] permissions = app.ui3.PermissionGroups.STORAGE;
                 app.ui3.CommonUtilKt.filterPermissions(missingPermissions);
                 // Notifies the host first, then opens the system album.
@@ -620,7 +620,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                         // a range of 500 and 10,000 px of scrollable content, an offset of 250
                         // scrolls to 5000. A range of 0 would divide by zero.
                         int range = recyclerView.getHeight() - padding.top - padding.bottom - height;
-                        int clamped = bt.b_2.g(offset, 0, range);
+                        int clamped = kotlin.ranges.RangesKt.coerceIn(offset, 0, range);
                         // The product is computed in long so large content heights do not overflow
                         // int before the division.
                         fastScroller.scrollTo((int) ((long) (fastScroller.contentHeight() - recyclerView.getHeight()) * clamped / range));
@@ -642,7 +642,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 Rect padding = helper.paddingRect();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(padding);
                 int range = recyclerView.getHeight() - padding.top - padding.bottom - height;
-                int clamped = bt.b_2.g(offset, 0, range);
+                int clamped = kotlin.ranges.RangesKt.coerceIn(offset, 0, range);
                 fastScroller.scrollTo((int) ((long) (fastScroller.contentHeight() - recyclerView.getHeight()) * clamped / range));
             }
             helper.setDragging(true);

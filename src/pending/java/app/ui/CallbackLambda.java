@@ -134,9 +134,9 @@ public final class CallbackLambda implements Function2 {
                 Long long2 = (Long) result;
                 long2.longValue();
 
-                // When holder.a is set the transfer is the first of two halves, so progress is
+                // When holder.element is set the transfer is the first of two halves, so progress is
                 // halved: 30 of 60 bytes gives 0.25.
-                if (holder.a != null) {
+                if (holder.element != null) {
                     // A zero total gives NaN or infinity; nothing guards it.
                     Float float1 = long1.floatValue() / long2.floatValue();
                     float1 = (float) (float1 / 2);
@@ -223,7 +223,7 @@ public final class CallbackLambda implements Function2 {
                 // Sets the flag and notifies while holding the lock, so a waiter checking the flag
                 // under the same lock cannot miss the wake-up.
                 synchronized (lock) {
-                    holder2.a = true;
+                    holder2.element = true;
                     lock.notifyAll();
                     break;
                 }
@@ -395,7 +395,7 @@ public final class CallbackLambda implements Function2 {
                     alert3.setMessage(Localizer.localize("Do you want to delete the imported files from system photo library?"));
 
                     // Holder that lets the delete action reach its own button
-                    ObjectRef sharedDeleteBtn = new ObjectRef(0);
+                    ObjectRef sharedDeleteBtn = new kotlin.jvm.internal.Ref.ObjectRef();
 
                     ButtonConfig noBtn = new ButtonConfig(
                             Localizer.localize("No"),
@@ -415,7 +415,7 @@ public final class CallbackLambda implements Function2 {
                     );
 
                     // Point the holder at the Delete button
-                    sharedDeleteBtn.a = deleteBtn;
+                    sharedDeleteBtn.element = deleteBtn;
                     // Delete is added before No, which sets their order in the alert.
                     alert3.addAction(deleteBtn);
                     alert3.addAction(noBtn);

@@ -276,7 +276,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             13 ->{
-                val task = (target as ObjectRef).value as TransferTask?
+                val task = (target as ObjectRef).element as TransferTask?
                 task?.apply {
                     speed = 0f
                     lastUpdate = 0

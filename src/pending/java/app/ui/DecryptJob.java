@@ -46,7 +46,7 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
    }
 
    @Override
-   public final Object l(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       // Both modes do the same thing here: they build a fresh copy through p and run its body at
       // once.
       int mode = this.mode;
@@ -54,22 +54,22 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
       switch (mode) {
          case 0: {
-            DecryptJob job = (DecryptJob) p(continuation, coroutineScope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            job.r(unit);
+            DecryptJob job = (DecryptJob) create(coroutineScope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            job.invokeSuspend(unit);
             return unit;
          }
          default: {
-            DecryptJob job = (DecryptJob) p(continuation, coroutineScope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            job.r(unit);
+            DecryptJob job = (DecryptJob) create(coroutineScope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            job.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       switch (this.mode) {
          case 0:
             // Swaps the arguments on purpose so the copy lands in the constructor of the same
@@ -81,9 +81,9 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       int mode = this.mode;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       AlertViewController session = this.session;
       DataUpdater owner = this.owner;
       switch (mode) {
@@ -266,7 +266,7 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
                      }
 
                      // Reached only for handled files.
-                     progress.a += singleStep;
+                     progress.element += singleStep;
                      ThreadLocal stepBlocking = BlockingDispatcher.inRunBlocking;
                      SelectionScope.launch(new SelectionScope(), new DecryptStepProgressTask(progressUpdateTask, progress, null, 0));
                   }

@@ -28,9 +28,9 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object h() {
+   public final Object invoke() {
       int lastIndex = this.lastIndex;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       LandingFragment owner = this.onClick;
       switch (lastIndex) {
          case 0:

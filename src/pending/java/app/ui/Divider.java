@@ -24,8 +24,8 @@ public final class Divider implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Both arguments must be Integer here or the cast throws ClassCastException; e.g.

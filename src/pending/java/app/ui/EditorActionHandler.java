@@ -57,7 +57,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     com.google.android.gms.internal.measurement.t_2.z(3, str, "edit done");
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) alertController.inputData.callback;
                     // With no input callback the action is not consumed.
-                    return function0 != null ? ((Boolean) function0.h()).booleanValue() : false;
+                    return function0 != null ? ((Boolean) function0.invoke()).booleanValue() : false;
                 }
                 com.google.android.gms.internal.measurement.t_2.z(3, str, ViewUtils.concatInt(actionId, "edit action "));
                 return false;

@@ -37,7 +37,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy from p with this continuation. Only stage 1 returns r's result; the
         // other stages return the unit value.
         int i = this.stage;
@@ -45,24 +45,24 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
-                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
-                return kotlin.Unit.a;
+                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
+                return ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
             case 2:
-                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
-                return kotlin.Unit.a;
+                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
-                return kotlin.Unit.a;
+                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             default:
-                ((EmailSettingTask) p(continuation, scope)).r(kotlin.Unit.a);
-                return kotlin.Unit.a;
+                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         int i = this.stage;
         switch (i) {
             case 0:
@@ -79,7 +79,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             // Each stage runs one step and then returns or hands work to another task.
             int i = this.stage;
@@ -91,7 +91,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     // Stage 0 is the failure display that stage 1 falls back to.
                     alertViewController.setSubtitle(Localizer.localize("Service is not available"));
                     alertViewController.showWithCallback(1000, new EmailSettingDismissTask(emailSettingFragment, 1));
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 case 1:
                     kotlin.ResultKt.throwOnFailure(obj);
                     // The stored JWT may be absent, and the request is sent anyway.
@@ -133,7 +133,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                 case 2:
                     kotlin.ResultKt.throwOnFailure(obj);
                     TransitionFragment.presentFragment(emailSettingFragment, alertViewController, null, null, new VerifyEmailJob(emailSettingFragment, alertViewController, 3), 30);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 case 3:
                     kotlin.ResultKt.throwOnFailure(obj);
                     alertViewController.setImageResId(new Integer(R.drawable.ic_success));
@@ -143,7 +143,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     Delays.runAfter(2000L, new VerifyEmailJob(alertViewController, emailSettingFragment, 4));
                     CloudSyncManager companion = CloudSyncManager.instance;
                     companion.refresh();
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     kotlin.ResultKt.throwOnFailure(obj);
                     CloudStatusUtility.instance.refreshUserInfo();
@@ -152,7 +152,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     // Starts the stage 3 task through m without waiting for it, so this stage
                     // returns right away.
                     kotlinx.coroutines.BuildersKt.launch(scopeC3, null, emailSettingTask2, 3);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

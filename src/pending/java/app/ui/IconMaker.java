@@ -22,9 +22,9 @@ public final class IconMaker implements kotlin.jvm.functions.Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i1 = 0;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TaggedDelegate item = this.item;
         ConstraintMaker maker = (ConstraintMaker) obj;
         switch (this.kind) {

@@ -230,7 +230,7 @@ public final class MultiActionTask implements Function0 {
             case 7: {
                 ObjectRef tagRef = (ObjectRef) this.first;
                 String tagName = (String) this.second;
-                tagRef.value = VaultBloc.dbManager.findTag(tagName);
+                tagRef.element = VaultBloc.dbManager.findTag(tagName);
                 break;
             }
             case 8: {
@@ -247,7 +247,7 @@ public final class MultiActionTask implements Function0 {
                 if (visibleAlbums != null) {
                     CommonUtilKt.addAllToList(allAlbums, visibleAlbums);
                 }
-                listRef.value = allAlbums;
+                listRef.element = allAlbums;
                 Iterator it = allAlbums.iterator();
                 while (it.hasNext()) {
                     VaultAlbum item = (VaultAlbum) it.next();
@@ -264,7 +264,7 @@ public final class MultiActionTask implements Function0 {
                 }
                 // This overwrites the unfiltered list stored just above, so the caller sees only
                 // the filtered albums.
-                listRef.value = filtered;
+                listRef.element = filtered;
                 break;
             }
             case 9: {
@@ -290,7 +290,7 @@ public final class MultiActionTask implements Function0 {
                 }
                 // Only assets that are not deleted, have a known file size, and are downloaded or
                 // have no download flag are counted.
-                longRef.value = sizeVal != null ? ((Long) sizeVal).longValue() : 0L;
+                longRef.element = sizeVal != null ? ((Long) sizeVal).longValue() : 0L;
                 break;
             }
             case 10: {
@@ -299,7 +299,7 @@ public final class MultiActionTask implements Function0 {
                 VaultBloc companion2 = VaultBloc.INSTANCE;
                 VaultAlbum parentAlbum = VaultBloc.getAlbumById(vaultAlbum3.albumId);
                 if (parentAlbum != null) {
-                    parentRef.value = parentAlbum.parentAlbum;
+                    parentRef.element = parentAlbum.parentAlbum;
                 }
                 return Unit.INSTANCE;
             }
@@ -366,7 +366,7 @@ public final class MultiActionTask implements Function0 {
                 if (firstGroup != null && firstGroup.sizeAt() == 0) {
                     boolResult = true;
                 }
-                assetRef.value = boolResult;
+                assetRef.element = boolResult;
                 break;
             }
             case 17: {

@@ -149,7 +149,7 @@ public final class RequestCallback implements Function1 {
                         OkHttpClient client = TimeoutDefaults.client;
                         // The URL is read from the holder when the callback runs, not when it is
                         // built.
-                        String url = (String) urlHolder.value;
+                        String url = (String) urlHolder.element;
                         HttpMethod method = HttpMethod.put;
                         TaskHolder task = new TaskHolder(27);
                         okhttp3.HttpUrl.Builder urlBuilder = new okhttp3.HttpUrl.Builder();
@@ -241,7 +241,7 @@ public final class RequestCallback implements Function1 {
                                     } catch (Throwable unused) {
                                     }
                                     CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles not 200 jsonString: " + (body == null ? "" : body) + " ");
-                                    errorHolder.value = new MessageException(com.google.android.gms.internal.measurement.t_2.k("listUnfinishedLargeFiles not 200 jsonString: ", body == null ? "" : body, " "));
+                                    errorHolder.element = new MessageException(com.google.android.gms.internal.measurement.t_2.k("listUnfinishedLargeFiles not 200 jsonString: ", body == null ? "" : body, " "));
                                     Cloud2Utility cloud2Utility = Cloud2Utility.instance;
                                     String reported = body != null ? body : "";
                                     cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error", MapsKt.mapOf(new Pair("error", reported)));
@@ -265,10 +265,10 @@ public final class RequestCallback implements Function1 {
                                         // a mismatch leaves both holders unchanged and sets no
                                         // error.
                                         if (list.size() > 0 && ((JsonValue) list.get(0)).getChild("fileName").toStringOrEmpty().equals(fileName) && ((JsonValue) list.get(0)).getChild("fileInfo").getChild("large_file_sha1").toStringOrEmpty().equals(sha1)) {
-                                            fileIdHolder.value = ((JsonValue) list.get(0)).getChild("fileId").toStringOrNull();
+                                            fileIdHolder.element = ((JsonValue) list.get(0)).getChild("fileId").toStringOrNull();
                                         }
                                     } else {
-                                        errorHolder.value = new MessageException("result can not parse json");
+                                        errorHolder.element = new MessageException("result can not parse json");
                                         CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles jsonString: " + (body == null ? "" : body) + " ");
                                         Cloud2Utility cloud2Utility = Cloud2Utility.instance;
                                         String reported = body != null ? body : "";
@@ -276,10 +276,10 @@ public final class RequestCallback implements Function1 {
                                     }
                                 }
                             } else {
-                                errorHolder.value = new MessageException("listUnfinishedLargeFiles no response data");
+                                errorHolder.element = new MessageException("listUnfinishedLargeFiles no response data");
                             }
                         } else {
-                            errorHolder.value = error;
+                            errorHolder.element = error;
                         }
                         uploadCompletion.complete();
                         return Unit.INSTANCE;

@@ -13,9 +13,9 @@ class ScrollAnimatorListener(
         // The animator must run over Int values; a Float animator fails this cast.
         val value = valueAnimator.animatedValue as Int
         // Drag the pager by the change since the previous frame.
-        pager.fakeDragBy((value - previous.value).toFloat() * scale)
+        pager.fakeDragBy((value - previous.element).toFloat() * scale)
         // Storing the value keeps each drag a delta, so total drag equals total change times
         // scale. Going 0, 10, 25 with scale 2 drags by 20 then 30.
-        previous.value = value
+        previous.element = value
     }
 }

@@ -22,7 +22,7 @@ public final class SizeScaler implements kotlin.jvm.functions.Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 ConstraintMaker ct = (ConstraintMaker) obj;
@@ -32,14 +32,14 @@ public final class SizeScaler implements kotlin.jvm.functions.Function1 {
                 // multiplier 3 gives 150. A divisor of 0 yields an infinite or NaN float.
                 ct.marginTop.setMargin(ViewExtensions.getBoundsRect(this.view).height / this.sizeDivisor * this.sizeMultiplier);
                 ct.marginBottom.setMargin(-1);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ConstraintMaker ct2 = (ConstraintMaker) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ct2, "make");
                 ct2.container.reset();
                 ct2.marginTop.setMargin(-1);
                 ct2.marginBottom.setMargin(ViewExtensions.getBoundsRect(this.view).width / this.sizeDivisor * this.sizeMultiplier);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -89,10 +89,10 @@ public class SystemUiFragment extends TransitionFragment {
                 return;
             }
             CommonUtilKt.logDebug("SystemUIFragment", "uris size is 0");
-            callback.b(valueOf);
+            callback.invoke(valueOf);
             return;
         }
-        callback.b(valueOf);
+        callback.invoke(valueOf);
     }
 
     public SystemUiFragment() {

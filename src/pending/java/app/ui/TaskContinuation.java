@@ -1058,7 +1058,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                         String str15 = fileEntry.id;
                         // The id is passed twice, filling two parameters of onLogin. Nothing
                         // happens when no login callback was given.
-                        loginCallback.onLogin(str14, str15, str15, ((BaiduToken) this.thirdArg).toJson(), null);
+                        loginCallback.invoke(str14, str15, str15, ((BaiduToken) this.thirdArg).toJson(), null);
                     }
                     return Unit.INSTANCE;
                 case 19:
@@ -1068,7 +1068,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     String str16 = fileEntry2.name;
                     String str17 = fileEntry2.id;
                     BaiduPanService baiduPanService = (BaiduPanService) this.thirdArg;
-                    loginCallback2.onLogin(str16, str17, str17, (String) baiduPanService.credentialStore.getOrCompute(new FieldSelector(baiduPanService, 3)), null);
+                    loginCallback2.invoke(str16, str17, str17, (String) baiduPanService.credentialStore.getOrCompute(new FieldSelector(baiduPanService, 3)), null);
                     return Unit.INSTANCE;
                 case 20:
                     ResultKt.throwOnFailure(obj);
@@ -1087,7 +1087,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     Function5 loginCallback4 = (Function5) this.firstArg;
                     AccountInfo accountInfo = (AccountInfo) this.secondArg;
                     Intrinsics.checkNotNull(accountInfo);
-                    loginCallback4.onLogin(accountInfo.name.displayName, accountInfo.email, accountInfo.accountId, (String) this.thirdArg, null);
+                    loginCallback4.invoke(accountInfo.name.displayName, accountInfo.email, accountInfo.accountId, (String) this.thirdArg, null);
                     return Unit.INSTANCE;
                 case 23:
                     ResultKt.throwOnFailure(obj);

@@ -98,24 +98,24 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         switch (caseIndex) {
             case 12:
             case 15:
                 // Cases 12 and 15 return r's own result, which can be null. All other cases always
                 // return the unit value, whatever r gives back.
-                return ((UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope)).r(Unit.a);
+                return ((UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope)).r(Unit.INSTANCE);
             default: {
                 UiSuspendLambda lambda = (UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope);
-                Unit unit = Unit.a;
-                lambda.r(unit);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         switch (caseIndex) {
             // Cases 0 through 26 rebuild with the same index. Any index above 27 is normalised to
             // 28, and r treats that as its default branch.
@@ -131,7 +131,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object r(Object value) {
+    public final Object invokeSuspend(Object value) {
         // Stays null for the paths in cases 12 and 15 that do no work. l hands that null straight
         // back to the caller.
         Unit result = null;
@@ -146,20 +146,20 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 } else {
                     CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.fileName));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 TransitionFragment.dismissWithResult((VoiceRecordFragment) target, null, 6);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 ((ConstraintBlock) target).b(null);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5: {
                 AlbumFetchedResults results = AlbumResultsProvider.query(AppScope.scope, PVApplication.instance);
 
@@ -204,26 +204,26 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                         SelectionScope.launch(new SelectionScope(), new SuspendBlock(fragment, region, null, 14));
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6:
                 ((DelayedAction) target).h();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 ((DialogActionHandler) target).b(Integer.valueOf(0));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 ((DialogActionHandler) target).b(Integer.valueOf(0));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 ((TintedSwitch) target).setOn(false);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 ((CloudTransferFragment) target).getCollectionView().G0();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 ((CloudItemListFragment) target).loadRequested = false;
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12: {
                 GapBlockRunner gb = (GapBlockRunner) target;
                 // The flag and timestamp are updated before the pending callback is checked, so
@@ -237,21 +237,21 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     // launch is kept for the next run rather than lost.
                     gb.pendingCallback = null;
                     kotlinx.coroutines.BuildersKt.launch(gb.scope, new GapBlockLambda(gb, cb, null));
-                    result = Unit.a;
+                    result = Unit.INSTANCE;
                 }
                 // Returns the unit value only when a callback was launched, and null otherwise.
                 return result;
             }
             case 13:
                 ((DispatchTask) target).h();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14: {
                 com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;
                 // The callback runs only while the flag a is false.
                 if (!toggle.a) {
-                    ((kotlin.jvm.functions.Function0) toggle.b).h();
+                    ((kotlin.jvm.functions.Function0) toggle.b).invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 DragSelectTouchListener listener = (DragSelectTouchListener) target;
@@ -271,17 +271,17 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     }
                     rv.scrollBy(MathUtils.toScrollStep(listener.autoScrollDelta), 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 AsyncTask at = (AsyncTask) target;
                 at.running = true;
                 at.onCancel = null;
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 17:
                 ((MapLocationLoader) target).h();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18: {
                 BillingManager bm = (BillingManager) target;
                 Iterator it = bm.pendingActions.iterator();
@@ -291,27 +291,27 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     ((kotlin.jvm.functions.Function2) it.next()).l(new ArrayList<>(), new Exception("aliweiProduct no price array"));
                 }
                 bm.pendingActions.clear();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 19:
                 ((ProductPlanView) target).getPriceLabel().setText(Localizer.localize("Failed to get price"));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 ((VipCard) target).updateContent();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
                 ((UICollectionView) target).G0();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22: {
                 PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
                 UICollectionView cv = pc.getCollectionView();
                 PickerDataSource ds = pc.dataSource;
                 cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerCallback(pc, 9));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 23:
                 ((VaultTaskContinuation) target).h();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 24: {
                 AlbumListFragment afl = (AlbumListFragment) target;
                 DismissAction dismiss = new DismissAction(28);
@@ -320,11 +320,11 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // path and the account.
                 if (CommonUtilKt.sizeOfList(records) > 0) {
                     CloudLastTaskRecordV2 rec = (CloudLastTaskRecordV2) records.get(0);
-                    kotlin.jvm.internal.Ref.ObjectRef assetRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                    kotlin.jvm.internal.Ref.ObjectRef assetRef = new kotlin.jvm.internal.Ref.ObjectRef();
                     // Blocks until RecordLambda has filled assetRef, because hasAsset reads it on
                     // the next line.
                     CommonUtilKt.runBlocking(BlockingDispatcher.context, new RecordLambda(rec, assetRef, 1));
-                    boolean hasAsset = assetRef.a != null;
+                    boolean hasAsset = assetRef.element != null;
                     String remotePath = ((CloudLastTaskRecordV2) records.get(0)).remotePath;
                     CloudAccount account = new CloudAccount(((CloudLastTaskRecordV2) records.get(0)).accountId);
                     CloudDriveService service = CloudServiceFactory.create(account);
@@ -334,11 +334,11 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     // action.
                     SelectionScope.launch(new SelectionScope(), new ReportFalseCoroutine(dismiss, null, 2));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 25:
                 ((DeferredAction) target).h();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 26: {
                 Iterator it = ((WeakHashSet) ((ProgressReporter) target).reporters).iterator();
                 while (true) {
@@ -346,7 +346,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     // The loop checks the delegate directly and casts the iterator on every pass,
                     // so it relies on the set's iterator being a WeakIterator.
                     if (!weakIterator.delegate.hasNext()) {
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                     ((NearDropManager) weakIterator.next()).reset();
                 }
@@ -355,7 +355,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 String msg = Localizer.localize("Invalid response");
                 Throwable err = new Exception(msg);
                 ((DownloadTask) target).onResult(err.getLocalizedMessage(), null, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MemoryCollectionViewModel mvm = (MemoryCollectionViewModel) target;
@@ -386,7 +386,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                         .append("s (fetch=").append(fetchDuration / 1000.0).append("s, cluster=").append(clusterDuration / 1000.0)
                         .append("s, flatten=").append(flattenDuration / 1000.0).append("s) assets=").append(assetCount), bucketCount,
                         ", buckets=", shownCount, ", shown="));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

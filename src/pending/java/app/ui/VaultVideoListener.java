@@ -408,16 +408,16 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             final kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
             // These are the sizes used when thumbnailSize is null. Width is a·d truncated to int,
             // and height is b.
-            intHolder.a = (int) (videoSize.a * Float.valueOf(videoSize.d).floatValue());
+            intHolder.element = (int) (videoSize.element * Float.valueOf(videoSize.d).floatValue());
             final kotlin.jvm.internal.Ref.IntRef intHolder2 = new kotlin.jvm.internal.Ref.IntRef();
-            intHolder2.a = videoSize.b;
+            intHolder2.element = videoSize.b;
             Size thumbnailSize = ((ThumbImageGenerator) this.target).thumbnailSize;
             if (thumbnailSize != null) {
                 if (z) {
                     // Both ratios here are integer quotients, and a box height of 0 throws
                     // ArithmeticException. For rotated frames the holder roles swap: intHolder
                     // takes the box height.
-                    int d = videoSize.b / intHolder.a;
+                    int d = videoSize.b / intHolder.element;
                     int width = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator = (ThumbImageGenerator) this.target;
                     Size thumbnailSize3 = thumbImageGenerator.thumbnailSize;
@@ -426,19 +426,19 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                         thumbImageGenerator = (ThumbImageGenerator) this.target;
                         thumbnailSize3 = thumbImageGenerator.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
-                        intHolder.a = thumbnailSize3.getHeight();
-                        intHolder2.a = (int) (intHolder.a * aspectRatio);
+                        intHolder.element = thumbnailSize3.getHeight();
+                        intHolder2.element = (int) (intHolder.element * aspectRatio);
                     } else {
                         thumbImageGenerator = (ThumbImageGenerator) this.target;
                         thumbnailSize3 = thumbImageGenerator.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize3);
-                        intHolder2.a = thumbnailSize3.getWidth();
-                        intHolder.a = (int) (intHolder2.a / aspectRatio);
+                        intHolder2.element = thumbnailSize3.getWidth();
+                        intHolder.element = (int) (intHolder2.element / aspectRatio);
                     }
                 } else {
                     // Integer comparison of video and box ratios. With 1920×1080 in a 200×200 box,
                     // both sides give 1, so the first branch runs.
-                    int d2 = intHolder.a / videoSize.b;
+                    int d2 = intHolder.element / videoSize.b;
                     int width2 = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator3 = (ThumbImageGenerator) this.target;
                     Size thumbnailSize5 = thumbImageGenerator3.thumbnailSize;
@@ -449,14 +449,14 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                         ThumbImageGenerator thumbImageGenerator4 = (ThumbImageGenerator) this.target;
                         Size thumbnailSize6 = thumbImageGenerator4.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize6);
-                        intHolder2.a = thumbnailSize6.getHeight();
-                        intHolder.a = (int) (intHolder2.a * aspectRatio);
+                        intHolder2.element = thumbnailSize6.getHeight();
+                        intHolder.element = (int) (intHolder2.element * aspectRatio);
                     } else {
                         ThumbImageGenerator thumbImageGenerator5 = (ThumbImageGenerator) this.target;
                         Size thumbnailSize7 = thumbImageGenerator5.thumbnailSize;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(thumbnailSize7);
-                        intHolder.a = thumbnailSize7.getWidth();
-                        intHolder2.a = (int) (intHolder.a / aspectRatio);
+                        intHolder.element = thumbnailSize7.getWidth();
+                        intHolder2.element = (int) (intHolder.element / aspectRatio);
                     }
                 }
             }

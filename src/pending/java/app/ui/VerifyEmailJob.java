@@ -28,9 +28,9 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object h() {
+   public final Object invoke() {
       int lastIndex = this.lastIndex;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       EmailSettingFragment fragment = this.onClick;
       AlertViewController session = this.session;
       switch (lastIndex) {
@@ -66,8 +66,8 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
             kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.a;
             kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.BuildersKt.g(emptyContext, emptyContext, true);
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
-            if (context != dispatcher && context.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
-               context = context.i(dispatcher);
+            if (context != dispatcher && context.get(kotlin.coroutines.ContinuationInterceptor.a) == null) {
+               context = context.plus(dispatcher);
             }
 
             kotlinx.coroutines.AbstractCoroutine coroutine;

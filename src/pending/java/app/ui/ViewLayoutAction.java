@@ -37,7 +37,7 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         if (i == 0) {
             ViewContainer container = (ViewContainer) this.subject;
@@ -57,7 +57,7 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
                 width.lessThanOrEqualToSuperview().offset(this.dimension);
                 // Chains after the previously placed view when there is one, so items sit side by
                 // side; otherwise pins to the leading edge.
-                Object previous = previousRef.a;
+                Object previous = previousRef.element;
                 if (previous == null) {
                     leading.equalToSuperview();
                 } else {
@@ -74,7 +74,7 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
                 float floatValue = ViewExtensions.getBoundsRect(container).width / 5.8F;
                 float f = 0.3F * floatValue;
                 width.equalToConstant(floatValue);
-                Object previous = previousRef.a;
+                Object previous = previousRef.element;
                 if (previous == null) {
                     leading.equalToSuperview().offset(f);
                 } else {
@@ -86,7 +86,7 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
                     trailing.equalToSuperview().offset(-f);
                 }
             }
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (i == 1) {
             Float f2 = (Float) this.subject;
@@ -105,10 +105,10 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
             if (f2 != null) {
                 top.equalToSuperview().offset(f2.floatValue());
             } else if (f3 != null) {
-                Object view = viewRef.a;
+                Object view = viewRef.element;
                 top.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) view).g).offset(f3.floatValue());
             }
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (i == 2) {
             BlurToolBar toolBar = (BlurToolBar) this.subject;
@@ -121,8 +121,8 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
             constraintMaker3.bottom.equalToView(collectionView);
             // Shifts the bar right by the x origin held in rectRef, which must hold a CgRect when
             // this runs.
-            constraintMaker3.leading.equalToView(collectionView).offset(((CgRect) rectRef.a).origin().x);
-            return kotlin.Unit.a;
+            constraintMaker3.leading.equalToView(collectionView).offset(((CgRect) rectRef.element).origin().x);
+            return kotlin.Unit.INSTANCE;
         }
         // Any kind not 0 to 2 takes this layout, which relies on the fields set by the
         // four-argument constructor.
@@ -133,11 +133,11 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
         PlaybackHelper playbackHelper = PasswordFragment.cache;
         constraintMaker4.getClass();
         constraintMaker4.width.equalToConstant(this.dimension);
-        constraintMaker4.height.equalToConstant(heightRef.a);
+        constraintMaker4.height.equalToConstant(heightRef.element);
         constraintMaker4.centerX.centerInSuperview();
         // Sits above the safe-area edge by the inset, hence the negative offset.
-        constraintMaker4.bottom.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(assetPageFragment.getAssetView().getSafeAreaLayoutGuide()).g).offset(-insetRef.a);
-        return kotlin.Unit.a;
+        constraintMaker4.bottom.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(assetPageFragment.getAssetView().getSafeAreaLayoutGuide()).g).offset(-insetRef.element);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

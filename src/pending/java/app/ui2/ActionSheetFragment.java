@@ -179,7 +179,7 @@ public final class ActionSheetFragment extends AssetPageFragment {
             }
 
             // Bottom buttons are added from last to first, each constrained against the previous one
-            ObjectRef objectRef = new ObjectRef(0);
+            ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
             IntRef intRef = new IntRef();
             // Starts at the last index; with no bottom items, the loop does not run.
             intRef.element = arrayList2.size() - 1;

@@ -53,7 +53,7 @@ public final class CellLayoutStep implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "make");
                 ViewConstraint bottom = maker.bottom;
                 maker.centerX.centerInParent();
-                View view = (View) prevView.a;
+                View view = (View) prevView.element;
                 if (view != null) {
                     // A negative offset keeps a 10 unit gap above the previous view.
                     bottom.connectSides((ViewConstraint) d_2.x(view).top).setIntOffset(-10);
@@ -70,7 +70,7 @@ public final class CellLayoutStep implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "make");
                 ViewConstraint bottom2 = maker.bottom;
                 maker.centerX.centerInParent();
-                View view2 = (View) prevView.a;
+                View view2 = (View) prevView.element;
                 if (view2 != null) {
                     bottom2.connectSides((ViewConstraint) d_2.x(view2).top).setIntOffset(-10);
                 } else {
@@ -92,7 +92,7 @@ public final class CellLayoutStep implements Function1 {
                 maker.height.connectToParent();
                 maker.width.setMargin(measuredText.x + 4);
                 maker.centerX.centerInParent();
-                View view3 = (View) prevView.a;
+                View view3 = (View) prevView.element;
                 if (view3 != null) {
                     // The subtitle sits closer, 5 units, to the previous view than the other views
                     // do.
@@ -113,7 +113,7 @@ public final class CellLayoutStep implements Function1 {
                 ConstraintAnchorOffset topOffset = maker.top.connectSides((ViewConstraint) d_2.x(holder.contentView).top);
                 float f = holder.cornerRadius;
                 topOffset.setOffset(f);
-                View view4 = (View) prevView.a;
+                View view4 = (View) prevView.element;
                 if (view4 != null) {
                     bottom4.connectSides((ViewConstraint) d_2.x(view4).top).setIntOffset(-10);
                 } else {

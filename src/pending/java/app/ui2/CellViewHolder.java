@@ -97,21 +97,21 @@ public final class CellViewHolder extends ItemViewHolder {
 
     // stacks the visible views upwards from the bottom, each below the one laid out before it
     public final void refreshLayout() {
-        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef(0);
+        kotlin.jvm.internal.Ref.ObjectRef previous = new kotlin.jvm.internal.Ref.ObjectRef();
         UIImageView disclosureIcon = this.disclosureIcon;
         if (!ViewExtensions.isGone(disclosureIcon)) {
             d_2.x(disclosureIcon).onLayout(new PageStyleFunction(this, 2));
-            previous.a = disclosureIcon;
+            previous.element = disclosureIcon;
         }
         UIImageView thumbImage = this.thumbImage;
         if (!ViewExtensions.isGone(thumbImage)) {
             d_2.x(thumbImage).onLayout(new CellLayoutStep(previous, this, 0));
-            previous.a = thumbImage;
+            previous.element = thumbImage;
         }
         TintedSwitch toggleSwitch = this.toggleSwitch;
         if (!ViewExtensions.isGone(toggleSwitch)) {
             d_2.x(toggleSwitch).onLayout(new CellLayoutStep(previous, this, 1));
-            previous.a = toggleSwitch;
+            previous.element = toggleSwitch;
         }
         TextView subtitle = this.subtitleLabel;
         if (!ViewExtensions.isGone(subtitle)) {
@@ -119,7 +119,7 @@ public final class CellViewHolder extends ItemViewHolder {
             // A subtitle with null text is not laid out and does not become previous.
             if ((text != null ? text.toString() : null) != null) {
                 d_2.x(subtitle).onLayout(new CellLayoutStep(this, previous, 2));
-                previous.a = subtitle;
+                previous.element = subtitle;
             }
         }
         UILabel badgeLabel = this.badgeLabel;
@@ -135,7 +135,7 @@ public final class CellViewHolder extends ItemViewHolder {
                 FloatOffset badgeSize = new FloatOffset(measuredText.x + 12, measuredText.y + 8);
                 ViewExtensions.wrapInHolder(badgeLabel).setMargin(badgeSize.y / 2);
                 d_2.x(badgeLabel).onLayout(new ActionDispatcher(badgeSize, previous, this, 16));
-                previous.a = badgeLabel;
+                previous.element = badgeLabel;
             } else {
                 // With a subtitle the badge is emptied and not put in the stack, so previous stays
                 // as it was.

@@ -65,12 +65,12 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
         switch (mode) {
             case 0:
                 // Both modes build a fresh copy for the continuation and run it at once with Unit.
-                DeleteExportedCoroutine deleteExportedCoroutine = (DeleteExportedCoroutine) p(continuation, coroutineScope);
+                DeleteExportedCoroutine deleteExportedCoroutine = (DeleteExportedCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 deleteExportedCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                DeleteExportedCoroutine deleteExportedCoroutine2 = (DeleteExportedCoroutine) p(continuation, coroutineScope);
+                DeleteExportedCoroutine deleteExportedCoroutine2 = (DeleteExportedCoroutine) create(coroutineScope, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 deleteExportedCoroutine2.invokeSuspend(unit2);
                 return unit2;
@@ -78,7 +78,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 return new DeleteExportedCoroutine(this.alert, this.count, this.fragment, continuation);

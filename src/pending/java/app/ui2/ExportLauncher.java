@@ -46,7 +46,7 @@ public final class ExportLauncher implements Function0 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int mode = AssetGridFragment.DEFAULT_MODE;
         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ShareSelectionCollector(this.fragment, this.sourceList, this.targetList, this.seenSet, this.outputList, this.firstRef, this.secondRef, this.thirdRef, this.alert, null));
         return Unit.INSTANCE;

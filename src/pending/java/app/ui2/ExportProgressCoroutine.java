@@ -52,7 +52,7 @@ public final class ExportProgressCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         VaultAlbum vaultAlbum = this.album;
         AssetGridFragment assetGridFragment = this.fragment;
         return new ExportProgressCoroutine(this.alert, this.result, this.current, this.total, vaultAlbum, assetGridFragment, continuation);

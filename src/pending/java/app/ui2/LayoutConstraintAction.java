@@ -16,9 +16,9 @@ public final class LayoutConstraintAction implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object makeConstraints) {
+    public final Object invoke(Object makeConstraints) {
         int type = this.type;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DisclosureCell cell = this.cell;
         ConstraintMaker maker = (ConstraintMaker) makeConstraints;
         switch (type) {

@@ -61,9 +61,9 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int lastOffset = 0;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         VaultAssetPageViewController controller = this.controller;
         switch (index) {
             case 0: {

@@ -39,7 +39,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
      * 1, which still takes the default branch.
      */
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new LoadCoroutine(this.asset, this.holder, this.position, continuation, 0);
@@ -57,18 +57,18 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             case 0:
                 LoadCoroutine loadCoroutine = (LoadCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
                 Unit unit = Unit.INSTANCE;
-                loadCoroutine.r(unit);
+                loadCoroutine.invokeSuspend(unit);
                 return unit;
             default:
                 LoadCoroutine loadCoroutine2 = (LoadCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
                 Unit unit2 = Unit.INSTANCE;
-                loadCoroutine2.r(unit2);
+                loadCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0: {
                 // Rethrows a failure delivered in the resume value before any work starts.

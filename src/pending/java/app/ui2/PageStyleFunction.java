@@ -19,8 +19,8 @@ public final class PageStyleFunction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CellViewHolder pageViewController = this.page;
         // Any caseId other than 0, 1 or 2 takes the default branch, so new cases must be added
         // before it.
@@ -45,7 +45,7 @@ public final class PageStyleFunction implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.functions.Function1 function1 = pageViewController.listener;
                 // If no listener is attached, the toggle is ignored and nothing else happens.
                 if (function1 != null) {
-                    function1.b(it);
+                    function1.invoke(it);
                     break;
                 }
                 break;

@@ -19,7 +19,7 @@ public final class RefreshCallback implements Function0 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 int defaultMode = AssetGridFragment.DEFAULT_MODE;

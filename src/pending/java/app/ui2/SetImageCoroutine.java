@@ -25,7 +25,7 @@ public final class SetImageCoroutine extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each case makes a fresh copy with the same target, id, image and case, so the check used
         // stays the same.
         switch (this.caseId) {
@@ -41,40 +41,40 @@ public final class SetImageCoroutine extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.caseId) {
             case 0: {
-                SetImageCoroutine coroutine = (SetImageCoroutine) p(continuation, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
-                coroutine.r(unit);
+                SetImageCoroutine coroutine = (SetImageCoroutine) create(scope, continuation);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                SetImageCoroutine coroutine2 = (SetImageCoroutine) p(continuation, scope);
-                kotlin.Unit unit2 = kotlin.Unit.a;
-                coroutine2.r(unit2);
+                SetImageCoroutine coroutine2 = (SetImageCoroutine) create(scope, continuation);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
+                coroutine2.invokeSuspend(unit2);
                 return unit2;
             }
             case 2: {
-                SetImageCoroutine coroutine3 = (SetImageCoroutine) p(continuation, scope);
-                kotlin.Unit unit3 = kotlin.Unit.a;
-                coroutine3.r(unit3);
+                SetImageCoroutine coroutine3 = (SetImageCoroutine) create(scope, continuation);
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
+                coroutine3.invokeSuspend(unit3);
                 return unit3;
             }
             default: {
-                SetImageCoroutine coroutine4 = (SetImageCoroutine) p(continuation, scope);
-                kotlin.Unit unit4 = kotlin.Unit.a;
-                coroutine4.r(unit4);
+                SetImageCoroutine coroutine4 = (SetImageCoroutine) create(scope, continuation);
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
+                coroutine4.invokeSuspend(unit4);
                 return unit4;
             }
         }
     }
 
     @Override
-    public final Object r(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CroppedBitmap croppedBitmap = this.image;
         int i = this.requestId;
         AssetCell assetCell = this.target;

@@ -32,10 +32,10 @@ public final class SettingsClickAction implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         int type = this.type;
         AssetGridFragment fragment = this.fragment;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (type) {
             case 0: {
                 // Copies the selected set into a list so the count and order stay fixed while

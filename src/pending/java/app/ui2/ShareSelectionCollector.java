@@ -46,22 +46,22 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ShareSelectionCollector(this.this$0, this.$uris, this.$selectedAssets, this.$fileNames, this.$titles, this.$imagesSelected, this.$audiosSelected, this.$otherSelected, this.$this_launch, continuation);
     }
 
     @Override
-    public final Object l(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs its body straight away;
         // the returned unit value is not a suspension marker.
         ShareSelectionCollector collector = (ShareSelectionCollector) p((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope);
-        kotlin.Unit unit = kotlin.Unit.a;
-        collector.r(unit);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Keeps the last export failure so the failure dialog can report it when nothing could be
         // shared.
         kotlin.jvm.internal.Ref.ObjectRef error = ResultChecks.newErrorRef(result);
@@ -79,7 +79,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
             } catch (Throwable th) {
                 // Each failure overwrites the previous one, so only the last error is kept; the
                 // asset is left out of every output list.
-                error.a = th;
+                error.element = th;
                 ViewUtils.logMessage("onShareButtonTouched ", CommonUtilKt.describeThrowable(th), "CommonAssetsViewController");
                 continue;
             }
@@ -92,14 +92,14 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
             // Videos set the images flag, not a separate video flag; every successful asset sets
             // exactly one of the three flags.
             if (vaultAsset.isVideo()) {
-                this.$imagesSelected.a = true;
+                this.$imagesSelected.element = true;
             } else if (vaultAsset.isAudio()) {
-                this.$audiosSelected.a = true;
+                this.$audiosSelected.element = true;
             } else {
-                this.$otherSelected.a = true;
+                this.$otherSelected.element = true;
             }
         }
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Zero uris means every asset failed or the selection was empty; in both cases the failure
         // dialog is shown and no share is started.
         if (this.$uris.size() == 0) {

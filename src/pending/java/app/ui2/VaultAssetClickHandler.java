@@ -69,9 +69,9 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         try {
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             // Most cases read the asset at currentIndex again when they run, so they act on
             // whatever page is showing at that moment.
             switch (this.caseId) {

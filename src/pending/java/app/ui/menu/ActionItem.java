@@ -68,7 +68,7 @@ public class ActionItem {
       final var host = getHost();
       if (null != host) {
          if (null != callback) {
-            callback.b(host);
+            callback.invoke(host);
          }
       }
    }
@@ -81,7 +81,7 @@ public class ActionItem {
       if (null == enabledCheck) {
          return enabled;
       } else {
-         return (Boolean) enabledCheck.h();
+         return (Boolean) enabledCheck.invoke();
       }
    }
 
@@ -124,7 +124,7 @@ public class ActionItem {
       final var host = getHost();
       if (null != host) {
          if (null != listener) {
-            listener.l(host, sender);
+            listener.invoke(host, sender);
          }
       }
    }

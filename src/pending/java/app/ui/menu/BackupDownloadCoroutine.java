@@ -44,25 +44,25 @@ public final class BackupDownloadCoroutine extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object l(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       var scope2 = (kotlinx.coroutines.CoroutineScope) scope;
-      return ((BackupDownloadCoroutine) p((kotlin.coroutines.Continuation) continuation, scope2)).r(kotlin.Unit.a);
+      return ((BackupDownloadCoroutine) p((kotlin.coroutines.Continuation) continuation, scope2)).r(kotlin.Unit.INSTANCE);
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+   public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
       // Every captured field must be passed here, or the re-created instance would lose it.
       return new BackupDownloadCoroutine(dialog, flag, host, backupRecord, path, database, name, items, completion);
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       // Rethrows the result if it holds a failure, before any UI work runs.
       kotlin.ResultKt.throwOnFailure(result);
       final var dismissCallback = new BackupDownloadTask(flag, host, backupRecord, path, database, name, items);
       // The backup choice appears only after the waiting dialog is fully dismissed, through the
       // dismiss callback.
       dialog.dismiss(true, null, dismissCallback);
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -60,7 +60,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
    }
 
    @Override
-   public Object h() {
+   public Object invoke() {
       final var boolIV = this.isBackupFound;
       final var vc = this.host;
       var cloudDriveType = this.backupRecord;
@@ -108,6 +108,6 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
          fragment.initialNavBarVisible = false;
          TransitionFragment.presentFragment(vc, fragment, null, null, null, 62);
       }
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -96,7 +96,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object h() {
+   public final Object invoke() {
 
       int kind = this.kind;
       boolean result;
@@ -185,6 +185,6 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
             break;
          }
       }
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

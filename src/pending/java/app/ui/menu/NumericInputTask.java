@@ -25,14 +25,14 @@ public final class NumericInputTask implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public Object h() {
+   public Object invoke() {
       switch (mode) {
          case 0: {
             ClearableTextField field = owner.getInputField();
             if (null != field) {
                field.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             var owner = this.owner;

@@ -276,15 +276,15 @@ public final class SettingsItem extends ActionItem {
                 // The language is lowercased first because the table lookups below compare
                 // lowercase tags.
                 String language = AppPrefs.getLanguage().toLowerCase(Locale.getDefault());
-                String findLang = ArraysKt.u(language, LanguageTables.supportedLanguages) ? language : null;
+                String findLang = ArraysKt.contains(LanguageTables.supportedLanguages, language) ? language : null;
                 if (findLang == null) {
 
                     // Fall back to the part before the region suffix
-                    int index = StringsKt.H(language, "-", 0, 6);
+                    int index = StringsKt.indexOf(language, "-", 0, false);
                     // Keeps only the text before the first hyphen, so "pt-br" becomes "pt" before
                     // the web map lookup; with no hyphen the whole tag is used.
-                    String compressedTag = index != -1 ? StringsKt.R(language, RangesKt.until(0, index)) : language;
-                    findLang = LanguageTables.webLanguageMap.containsKey(compressedTag) ? (String) MapsKt.E(compressedTag, LanguageTables.webLanguageMap) : null;
+                    String compressedTag = index != -1 ? StringsKt.substring(language, RangesKt.until(0, index)) : language;
+                    findLang = LanguageTables.webLanguageMap.containsKey(compressedTag) ? (String) MapsKt.getValue(LanguageTables.webLanguageMap, compressedTag) : null;
                 }
 
                 if (findLang == null) {

@@ -85,7 +85,7 @@ public final class TaskRunnerCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation Function2(Continuation completion, Object continuation) {
+    public final Continuation create(Object continuation, Continuation completion) {
         switch(this.label) {
             case 0:
                 return new TaskRunnerCoroutine(this.cloudConfig, this.fileName, this.files, this.callback, this.tag, this.fragment, completion);
@@ -95,19 +95,19 @@ public final class TaskRunnerCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object l(Object continuation, Object completion) {
+    public final Object invoke(Object continuation, Object completion) {
         switch(this.label) {
             case 0:
                 // Both branches copy the instance and run it at once with the unit value.
-                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.a);
+                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.INSTANCE);
             default:
-                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.a);
+                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.INSTANCE);
         }
     }
 
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
 
 
         switch(this.label) {
@@ -131,7 +131,7 @@ public final class TaskRunnerCoroutine extends SuspendLambda implements Function
         }
 
         // Both labels finish at once with the unit value; neither one suspends.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

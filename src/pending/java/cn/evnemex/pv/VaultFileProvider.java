@@ -36,7 +36,7 @@ public final class VaultFileProvider extends FileProvider {
       String encodedPath = uri.getEncodedPath();
       Intrinsics.checkNotNull(encodedPath);
       // Path layout: /<storage type>/<relative path>
-      int slashIndex = StringsKt.indexOf(encodedPath, '/', 1, 4);
+      int slashIndex = StringsKt.indexOf(encodedPath, '/', 1, false);
       String storageType = encodedPath.substring(1, slashIndex);
       String decodedStorageType = Uri.decode(storageType);
       String subPath = encodedPath.substring(slashIndex + 1);
@@ -66,7 +66,7 @@ public final class VaultFileProvider extends FileProvider {
             }
 
             // "r" is tested first, so a mode such as "rw" is served as a read.
-            if (StringsKt.contains(mode, "r")) {
+            if (StringsKt.contains(mode, "r", false)) {
                EncryptedFileInputStream inputStream = new EncryptedFileInputStream(file);
                Intrinsics.checkNotNull(pipe);
                // The background thread writes into pipe[1] while the caller reads from pipe[0].
@@ -75,7 +75,7 @@ public final class VaultFileProvider extends FileProvider {
                return pipe[0];
             }
 
-            if (StringsKt.contains(mode, "w")) {
+            if (StringsKt.contains(mode, "w", false)) {
                // FileOutputStream truncates the existing file before the caller's data is copied
                // in.
                FileOutputStream outputStream = new FileOutputStream(file);
