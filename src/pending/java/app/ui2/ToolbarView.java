@@ -129,6 +129,11 @@ public final class ToolbarView extends UIView {
      * Maps up to two left items and three right items onto fixed buttons; items past those counts
      * are never shown.
      */
+    /** Shows the group's title and items again after the group changed. */
+    public final void refreshItems(ItemGroupNode navigationItem) {
+        applyNavigationItem(navigationItem);
+    }
+
     public final void applyNavigationItem(ItemGroupNode navigationItem) {
         UiColor uiColor;
         UiColor uiColor2;

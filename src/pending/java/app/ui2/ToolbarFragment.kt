@@ -1,0 +1,88 @@
+package app.ui2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import app.ui.ColorPickerBinder
+import app.ui.SystemUiFragment
+import java.lang.ref.WeakReference
+
+/**
+ * A screen with a navigation bar over its content: [createContentView] builds a [ViewHolderRecord]
+ * with the [ToolbarView] at its top (when [initialNavBarVisible]) and hands it to
+ * [setupContentView], where the screen adds its own views. The bar shows [navigationItem]. A
+ * global-layout listener (ColorPickerBinder case 13) reports the soft keyboard through
+ * [onKeyboardShown] and [onKeyboardHidden].
+ */
+open class ToolbarFragment : SystemUiFragment() {
+    @JvmField var initialNavBarVisible = true
+    @JvmField var keyboardVisible = false
+    @JvmField var keyboardHeight = 0
+
+    @JvmField val navigationItem = ItemGroupNode()
+
+    lateinit var navigationBar: ToolbarView
+    lateinit var contentView2: ViewHolderRecord
+
+    init {
+        navigationItem.ownerRef = WeakReference(this)
+    }
+
+    /** The owner that the screen's observers are bound to. */
+    open val observerOwner: LifecycleOwner?
+        get() = this
+
+    /** Whether the screen stays behind the lock when the app comes back (see MainActivity). */
+    open fun isLocked(): Boolean = false
+
+    /** Called with the lock screen's result when this screen was covered by it. */
+    open fun onPasscodeResult(enabled: Boolean) {
+    }
+
+    open fun onKeyboardShown(keyboardHeight: Int) {
+    }
+
+    open fun onKeyboardHidden() {
+    }
+
+    override fun getContentView(): View? = if (this::contentView2.isInitialized) contentView2 else null
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val record = ViewHolderRecord(context)
+        contentView2 = record
+        navigationBar = ToolbarView(context, inflater)
+        navigationBar.setWeakVc(this)
+        navigationBar.id = View.generateViewId()
+        val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = record.safeAreaLayoutGuide.id
+        record.addView(navigationBar, params)
+        navigationBar.visibility = if (initialNavBarVisible) View.VISIBLE else View.GONE
+        navigationBar.applyNavigationItem(navigationItem)
+        record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
+        setupContentView(record, context, savedInstanceState)
+        navigationBar.bringToFront()
+        return record
+    }
+
+    /** Builds the screen's views into the content view; the default hands over to [onContentViewCreated]. */
+    open fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+        onContentViewCreated(view, context, savedInstanceState)
+    }
+
+    open fun onContentViewCreated(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+    }
+
+    /** Lays the content out again (after the keyboard or the bar changed). */
+    open fun updateLayout() {
+        if (this::contentView2.isInitialized) {
+            contentView2.requestLayout()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui2
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.ColorPickerBinder
+import app.ui3.Insets2
+import java.lang.ref.WeakReference
+
+/**
+ * The content view of a [ToolbarFragment]: a ConstraintLayout with a safe-area guide, an empty
+ * view held inset from each edge by the window's system bars. Screens pin their views to the
+ * guide; after each layout pass the insets are measured from the guide (ColorPickerBinder case 10)
+ * and the registered observers hear of a change.
+ */
+open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
+    val safeAreaLayoutGuide: View = View(context)
+
+    var safeAreaInsetsPx: Insets2 = Insets2(0, 0, 0, 0)
+    var lastSafeAreaInsetsPx: Insets2? = null
+    var safeAreaInsets: Insets2 = Insets2(0, 0, 0, 0)
+
+    @JvmField val safeAreaObservers = ArrayList<WeakReference<SafeAreaObserver>>()
+    @JvmField val collectionViews = ArrayList<Any>()
+
+    init {
+        id = View.generateViewId()
+        safeAreaLayoutGuide.id = View.generateViewId()
+        val params = LayoutParams(0, 0)
+        params.startToStart = LayoutParams.PARENT_ID
+        params.endToEnd = LayoutParams.PARENT_ID
+        params.topToTop = LayoutParams.PARENT_ID
+        params.bottomToBottom = LayoutParams.PARENT_ID
+        addView(safeAreaLayoutGuide, params)
+        setOnApplyWindowInsetsListener { _, insets ->
+            val guide = safeAreaLayoutGuide.layoutParams as LayoutParams
+            guide.setMargins(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
+            safeAreaLayoutGuide.layoutParams = guide
+            insets
+        }
+        viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(10, this))
+    }
+
+    fun addSafeAreaObserver(observer: SafeAreaObserver) {
+        safeAreaObservers.add(WeakReference(observer))
+    }
+}
