@@ -85,7 +85,7 @@ public final class ActivityActionHandler implements Function1 {
         // case the early return also skips the fragment-tag logging below.
         if (mainActivity.isLockFragmentShown() && ImageUtils.shouldShowDataEdu() && !PVApplication.dataEduGuideShown) {
             CommonUtilKt.logDebug("MainActivity", "AppDelegate: onPasswordModeChanged, launch guidance for DataEdu");
-            this.activity.showLandingFragment(ListUtils.listOf(LandingPage.dataEdu), true);
+            this.activity.showLandingFragment(ListUtils.listOf(OnboardingStep.dataEdu), true);
             return Unit.INSTANCE;
         }
         this.activity.showAlbumFragment();

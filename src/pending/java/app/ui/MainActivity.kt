@@ -121,7 +121,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			AppPrefs.getAlbumsSortOption().rawValue,
 		)
 		fragment.setArguments(arguments)
-		fragment.navigationRootRef = WeakReference(fragment)
+		fragment.navigationRoot = WeakReference(fragment)
 		fragment.containerPosition = ContainerPosition.Bottom
 		fragment.initialNavBarVisible = false
 		popAllFragments()
@@ -253,7 +253,7 @@ abstract class MainActivity : FragmentHostActivity() {
 				 )
 			)
 
-			reasonAlert.navigationRootRef = WeakReference(reasonAlert)
+			reasonAlert.navigationRoot = WeakReference(reasonAlert)
 			reasonAlert.containerPosition = ContainerPosition.Bottom
 			val fm = getSupportFragmentManager()
 			fm.beginTransaction()
@@ -300,7 +300,7 @@ abstract class MainActivity : FragmentHostActivity() {
 		// the decryption confirmation screen runs the startup callback when it is done
 		if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false)) {
 			val decrypt = DataUpdater(focusedFragments)
-			decrypt.navigationRootRef = WeakReference(decrypt)
+			decrypt.navigationRoot = WeakReference(decrypt)
 			decrypt.containerPosition = ContainerPosition.Bottom
 			val fm = getSupportFragmentManager()
 			fm.beginTransaction()
@@ -422,10 +422,10 @@ abstract class MainActivity : FragmentHostActivity() {
 					// Detach the page being closed from whatever presented it, so the root no
 					// longer references a fragment that is being popped.
 					if (fragmentToClose.navigationRoot !== fragmentToClose) {
-						rootFragment?.presentedFragmentRef = null
+						rootFragment?.presentedFragment = null
 					} else if (rootFragment != null) {
-						val rootPrevious = rootFragment.navigationRootRef?.get()?.previousFragmentRef?.get()
-						rootPrevious?.presentedFragmentRef = null
+						val rootPrevious = rootFragment.navigationRoot?.get()?.previousFragment?.get()
+						rootPrevious?.presentedFragment = null
 					}
 				}else{
 					val report = StringBuilder()
@@ -458,8 +458,8 @@ abstract class MainActivity : FragmentHostActivity() {
 					// Zero the exit transition so each pop finishes immediately, before the next
 					// popBackStackImmediate.
 					duration?.setDuration(0L)
-					otherFragment.presentedFragmentRef = null
-					otherFragment.previousFragmentRef = null
+					otherFragment.presentedFragment = null
+					otherFragment.previousFragment = null
 					fm.popBackStackImmediate()
 					// bottomContainerFragments is only trimmed when the popped fragment is its
 					// last entry, which keeps the list in step with the back stack.

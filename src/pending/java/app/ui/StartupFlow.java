@@ -98,23 +98,23 @@ public final class StartupFlow implements Function0 {
         // only for new users, and the order is always Welcome, Password, UserEmail.
         if (AccountSettings.getRealPasscode() == null && !AppPrefs.prefs.getBoolean("landing_password_done", false)) {
             if (!AccountSettings.isExistingUser()) {
-                list.add(LandingPage.Welcome);
+                list.add(OnboardingStep.Welcome);
             }
-            list.add(LandingPage.Password);
+            list.add(OnboardingStep.Password);
             if (AccountSettings.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
-                list.add(LandingPage.UserEmail);
+                list.add(OnboardingStep.UserEmail);
             }
         } else if (AccountSettings.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
             if (!AccountSettings.isExistingUser()) {
-                list.add(LandingPage.Welcome);
+                list.add(OnboardingStep.Welcome);
             }
-            list.add(LandingPage.UserEmail);
+            list.add(OnboardingStep.UserEmail);
         }
         // Example: a new user with no passcode and no email gets [Welcome, Password, UserEmail],
         // plus dataEdu at the end if it is due.
         if (list.size() > 0) {
             if (ImageUtils.shouldShowDataEdu()) {
-                list.add(LandingPage.dataEdu);
+                list.add(OnboardingStep.dataEdu);
             }
             this.activity.showLandingFragment(list, false);
         } else {
@@ -156,7 +156,7 @@ public final class StartupFlow implements Function0 {
                 // screen.
                 if (ImageUtils.shouldShowDataEdu()) {
                     CommonUtilKt.logDebug("MainActivity", "AppDelegate: launch data edu");
-                    this.activity.showLandingFragment(ListUtils.listOf(LandingPage.dataEdu), false);
+                    this.activity.showLandingFragment(ListUtils.listOf(OnboardingStep.dataEdu), false);
                 } else {
                     this.activity.showAlbumFragment();
                 }
