@@ -1,5 +1,7 @@
 package app.ui
 
+import kotlinx.coroutines.launch
+import androidx.fragment.app.clearFragmentResultListener
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -109,7 +111,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             if (a == 0) lhs.sizeBytes.compareTo(rhs.sizeBytes) else a
         }
         2 -> (target as AdFragment).let { self ->
-            androidx.fragment.app.FragmentKt.clearFragmentResultListener(self, "VIP_BUY_FRAGMENT_RESULT_KEY")
+            self.clearFragmentResultListener("VIP_BUY_FRAGMENT_RESULT_KEY")
             self.dismiss(true, null, RewardAdAlertAction(self, 1))
             Unit
         }
@@ -202,13 +204,13 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
         8 -> (target as SettingsViewController).let { view ->
             EventLogger.shared.notifyChanged()
             // The event logger is notified before the fragment result is handled.
-            androidx.fragment.app.FragmentKt.clearFragmentResultListener(view, "VIP_BUY_FRAGMENT_RESULT_KEY")
+            view.clearFragmentResultListener("VIP_BUY_FRAGMENT_RESULT_KEY")
             Unit
         }
         9 -> (target as SettingsItem).let { item ->
             val controller = item.panelController
             if (controller != null) {
-                androidx.fragment.app.FragmentKt.clearFragmentResultListener(controller, "EMAIL_SETTING_FRAGMENT_RESULT_KEY")
+                controller.clearFragmentResultListener("EMAIL_SETTING_FRAGMENT_RESULT_KEY")
             }
             // The email result is handled only when a panel controller exists, but the logger is
             // notified either way.
@@ -413,7 +415,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                     }
                 }
             }
-            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), RestoreResultCoroutine(fa, null, 0))
+            kotlinx.coroutines.MainScope().launch(block = RestoreResultCoroutine(fa, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             Unit
         }
         14 -> (target as CharArray).run {
@@ -446,7 +448,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                         ConstraintActionHandler(19, fragment)))
                     alert.show(fragment, null)
                 } else {
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, RestartPreviewContinuation(fragment, null, 0), 3)
+                    kotlinx.coroutines.MainScope().launch(block = RestartPreviewContinuation(fragment, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
             }
             Unit

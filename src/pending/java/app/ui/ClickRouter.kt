@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.fragment.app.setFragmentResultListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -105,7 +106,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     // registered, so the create flow starts from empty state.
                     PasscodeSettings.setFakePasscode(null)
                     PasscodeSettings.setPendingPasscode(null)
-                    androidx.fragment.app.FragmentKt.setFragmentResultListener(host, "PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
+                    host.setFragmentResultListener("PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
                 } else {
                     host.dismiss(cancelled = true, fromRect = null, completion = CompletionCallback(host, 5))
                 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.fragment.app.clearFragmentResultListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import cn.evnemex.pv.commonui.PureCodeVerificationCodeView
 import listeners.TokenStore
 import metrics.MathUtils
 import settings.SettingsStore
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
 import views.ViewLookup
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
@@ -275,7 +276,7 @@ class EmailSettingFragment : SystemUiFragment() {
         super.onDestroy()
 
         // Clears a result key owned by a different screen when this fragment is destroyed.
-        androidx.fragment.app.FragmentKt.clearFragmentResultListener(this, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY")
+        this.clearFragmentResultListener("REVOKE_DEVICE_FRAGMENT_RESULT_KEY")
     }
 
     override fun onDestroyView() {
@@ -366,14 +367,13 @@ class EmailSettingFragment : SystemUiFragment() {
                         val waitingMessage = Localizer.localize("Waiting ...")
                         alert.setSubtitle(waitingMessage)
                         alert.showLoadingIfNeeded()
-                        BuildersKt.launchTask(
-                            kotlinx.coroutines.CoroutineScopeKt.MainScope(),
-                            RecordUpdateAdapter(
+                        kotlinx.coroutines.MainScope().launch(
+                            block = RecordUpdateAdapter(
                                 this,
                                 alert,
                                 null,
                                 2
-                            )
+                            ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                         )
                     }
                 }

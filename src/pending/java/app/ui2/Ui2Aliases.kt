@@ -1,0 +1,9 @@
+package app.ui2
+
+// Kotlin names under which the screens use classes of this package (one class, several names).
+
+/** A button of the bottom toolbar (icon, title, action): [ItemStyle]. */
+typealias ToolbarItem = ItemStyle
+
+/** A button of the navigation bar: [ItemStyle]. */
+typealias BarButtonItem = ItemStyle
