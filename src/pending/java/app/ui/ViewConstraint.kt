@@ -345,4 +345,75 @@ class ViewConstraint(
     fun setConstant(value: Number) = setMargin(value.toFloat())
     fun constant(value: Number) = setMargin(value.toFloat())
     fun set(value: Number) = setMargin(value.toFloat())
+
+    fun get() = toParent()
+    fun fill() = toParent()
+    fun equalToSuperviewSize() = toParent()
+    fun toParentCenter() = toParent()
+    fun equalToSuperviewCenter() = toParent()
+    fun connectCenter() = toParent()
+    fun equalToSuperviewEdge() = toParent()
+    fun fillSuperview() = toParent()
+    fun constraint() = toParent()
+    fun center() = toParent()
+    fun alignCenterToParent() = toParent()
+    fun forParent() = toParent()
+    fun connectCenterToParent() = toParent()
+    fun setValue(target: Any) = equalTo(target)
+    fun equalToSizeOf(target: Any) = equalTo(target)
+    fun attachView(target: Any) = equalTo(target)
+    fun alignToAnchor(target: Any) = equalTo(target)
+    fun alignWith(target: Any) = equalTo(target)
+    fun connectEdgeTo(target: Any) = equalTo(target)
+    fun matchSizeOf(target: Any) = equalTo(target)
+    fun equalToGuide(target: Any) = equalTo(target)
+    fun matchSize(target: Any) = equalTo(target)
+    fun centerTo(target: Any) = equalTo(target)
+    fun alignCenterTo(target: Any) = equalTo(target)
+    fun connect(target: Any) = equalTo(target)
+    fun equalToValue(target: Any) = equalTo(target)
+    fun centerIn(target: Any) = equalTo(target)
+    fun connectToAnchor(target: Any) = equalTo(target)
+    fun pinTo(target: Any) = equalTo(target)
+    fun sameAs(target: Any) = equalTo(target)
+    fun alignCenterWith(target: Any) = equalTo(target)
+    fun matchTo(target: Any) = equalTo(target)
+    fun setSize(target: Any) = equalTo(target)
+    fun connectCenterTo(target: Any) = equalTo(target)
+    fun matchView(target: Any) = equalTo(target)
+    fun centerWith(target: Any) = equalTo(target)
+    fun attachToView(target: Any) = equalTo(target)
+    fun centerXTo(target: Any) = equalTo(target)
+    fun centerHorizontallyOn(target: Any) = equalTo(target)
+
+    /** Removes the connections of this anchor (both sides for a centre, the size for a dimension). */
+    fun clear() {
+        val set = constraints!!
+        when (constraintDirection) {
+            LayoutAnchor.top -> { flags?.hasTop = false; set.clear(view.id, ConstraintSet.TOP) }
+            LayoutAnchor.bottom -> { flags?.hasBottom = false; set.clear(view.id, ConstraintSet.BOTTOM) }
+            LayoutAnchor.left -> { flags?.hasLeft = false; set.clear(view.id, ConstraintSet.START) }
+            LayoutAnchor.right -> { flags?.hasRight = false; set.clear(view.id, ConstraintSet.END) }
+            LayoutAnchor.width -> { flags?.hasWidth = false; set.constrainWidth(view.id, ConstraintSet.WRAP_CONTENT) }
+            LayoutAnchor.height -> { flags?.hasHeight = false; set.constrainHeight(view.id, ConstraintSet.WRAP_CONTENT) }
+            LayoutAnchor.size -> {
+                flags?.hasWidth = false
+                flags?.hasHeight = false
+                set.constrainWidth(view.id, ConstraintSet.WRAP_CONTENT)
+                set.constrainHeight(view.id, ConstraintSet.WRAP_CONTENT)
+            }
+            else -> {
+                if (constraintDirection != LayoutAnchor.centerY) {
+                    set.clear(view.id, ConstraintSet.START)
+                    set.clear(view.id, ConstraintSet.END)
+                }
+                if (constraintDirection != LayoutAnchor.centerX) {
+                    set.clear(view.id, ConstraintSet.TOP)
+                    set.clear(view.id, ConstraintSet.BOTTOM)
+                }
+            }
+        }
+    }
+
+    fun reset() = clear()
 }
