@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import alert2.AlertViewController;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;

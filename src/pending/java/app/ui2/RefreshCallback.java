@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import android.net.Uri;
 
 import alert2.AlertViewController;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import alert2.AlertViewController;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
