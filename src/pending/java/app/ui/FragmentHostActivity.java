@@ -32,7 +32,7 @@ public abstract class FragmentHostActivity extends androidx.appcompat.app.AppCom
             if (this.lastWindowInsets != null) {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 SelectionScope coroutineScope = new SelectionScope();
-                AdConfig adConfig = new AdConfig(listener, view, this, null, 0);
+                TaskContinuation adConfig = new TaskContinuation(listener, view, this, null, 0);
                 SelectionScope.launchInScope(coroutineScope, adConfig);
                 return;
             }

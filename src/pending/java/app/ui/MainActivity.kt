@@ -19,6 +19,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.settings.AppIcon
+import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
 import calculator.CalculatorPasscodeMode
 import cn.evnemex.pv.PVApplication

@@ -7,3 +7,6 @@ typealias ToolbarItem = ItemStyle
 
 /** A button of the navigation bar: [ItemStyle]. */
 typealias BarButtonItem = ItemStyle
+
+/** The content view of a [ToolbarFragment]: [ViewHolderRecord]. */
+typealias ContentLayout = ViewHolderRecord

@@ -1,0 +1,94 @@
+package app.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.WindowInsets
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import common.logDebug
+
+/**
+ * MainActivity's small actions, by kind: 0 observes "fakePasswordModeChanged" and rebuilds the
+ * album list in the new mode (real or decoy); 1 is the "Contact the developer" button of the
+ * package-check alert and opens a mail to the developer.
+ */
+class ContactAction(@JvmField val activity: MainActivity, @JvmField val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> activity.showAlbumFragment()
+            else -> {
+                val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:evnemex.info@gmail.com"))
+                try {
+                    activity.startActivity(mail)
+                } catch (e: ActivityNotFoundException) {
+                    logDebug("MainActivity", "no mail app: ${e.message}")
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The "Download" button of the package-check alert: opens the app's page in the named store
+ * ([packageName] is the store app's package), or in any app that can show [storeUrl]. The alert
+ * stays: the check remains in force.
+ */
+class DownloadAction(
+    @JvmField val storeUrl: String,
+    @JvmField val activity: MainActivity,
+    @JvmField val appStoreName: String,
+    @JvmField val alert: Any?,
+    @JvmField val packageName: String,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl))
+        try {
+            activity.startActivity(Intent(intent).setPackage(packageName))
+        } catch (e: ActivityNotFoundException) {
+            logDebug("MainActivity", "$appStoreName not installed, opening $storeUrl")
+            try {
+                activity.startActivity(intent)
+            } catch (e2: ActivityNotFoundException) {
+                logDebug("MainActivity", "nothing opens $storeUrl")
+            }
+        }
+    }
+}
+
+/**
+ * MainActivity's back-stack listener (kind 0): after each change the screen now on top (top
+ * container first, then middle, then bottom) restyles the window.
+ */
+class FragmentLifecycleListener(@JvmField val activity: FragmentHostActivity, @JvmField val kind: Int) :
+    FragmentManager.OnBackStackChangedListener {
+    override fun onBackStackChanged() {
+        val top: Fragment? = activity.topContainerFragments.lastOrNull()
+            ?: activity.middleContainerFragments.lastOrNull()
+            ?: activity.bottomContainerFragments.lastOrNull()
+        (top as? SystemUiFragment)?.applySystemUi()
+    }
+}
+
+/**
+ * The window-insets listener of MainActivity's root view (kind 0): keeps the last insets on the
+ * activity, for views that register later, and hands them to every registered view's listener.
+ */
+class ContentLayout(@JvmField val kind: Int, @JvmField val activity: FragmentHostActivity) : View.OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+        activity.lastWindowInsets = insets
+        for ((target, listener) in HashMap(activity.viewListeners)) {
+            (listener as? View.OnApplyWindowInsetsListener)?.onApplyWindowInsets(target as View, insets)
+        }
+        return view.onApplyWindowInsets(insets)
+    }
+}
+
+/** The parcel size of a bundle and, as JSON-like text, the size taken by each of its keys. */
+data class BundleSize(val size: Int, val value: String)
+
+/** An open album page that has to close when the albums are locked (see MainActivity.onPause). */
+interface CloudFile {
+    fun isCloudReady(): Boolean
+}
