@@ -62,7 +62,7 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
 
             if (index != -1) {
                // Scrolls to the subscription page over 500 ms.
-               AppHelpers.smoothScrollToPage(owner.getViewPager(), index, 500L);
+               AppHelpers.smoothScrollToPage(owner.getViewpager(), index, 500L);
                Iterator fragmentIterator = fragments.iterator();
                while (fragmentIterator.hasNext()) {
                   Fragment fragment = (Fragment) fragmentIterator.next();

@@ -20,9 +20,9 @@ import cn.evnemex.pv.databinding.FragmentLandingBinding
  */
 class LandingFragment : SystemUiFragment() {
 
-    override val orientationMode: OrientationMode
-        get() = OrientationMode.portrait
-    override val statusBarStyle: StatusBarStyle = StatusBarStyle.LightContent
+    override fun getOrientationMode(): OrientationMode =
+        OrientationMode.portrait
+    override fun getStatusBarStyle(): StatusBarStyle = StatusBarStyle.LightContent
     /**
      * Back is swallowed so the flow can only be left by reaching the last page.
      */
@@ -30,14 +30,14 @@ class LandingFragment : SystemUiFragment() {
 
     lateinit var viewpager: ViewPager2
     lateinit var params: OnboardingState
-    private val fragments = arrayListOf<Fragment>()
+    val fragments = arrayListOf<Fragment>()
     private val selectedFlags = arrayListOf<Boolean>()
-    private val pageItems = ArrayList<() -> Fragment>()
+    private val pageItems = ArrayList<Function0<*>>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val binding = FragmentLandingBinding.inflate(inflater, container, false)
         viewpager = binding.viewpager
         return binding.root
@@ -74,7 +74,7 @@ class LandingFragment : SystemUiFragment() {
         // Pages are built once up front; fragments, pageItems and selectedFlags stay index-aligned
         // and must be edited together.
         pageItems.forEach {
-            fragments += it()
+            fragments += it() as Fragment
             selectedFlags += false
         }
 
@@ -111,6 +111,12 @@ class LandingFragment : SystemUiFragment() {
             logDebug("MainActivity", "AppDelegate: onLandingDone, launch normal")
             mainActivity.showAlbumFragment()
         }
+    }
+
+    /** Leaves the landing flow from any page, as moving on from the last page does. */
+    fun onLandingDone() {
+        viewpager.setCurrentItem(viewpager.adapter!!.itemCount - 1, false)
+        moveToNextPage()
     }
 
     fun onEmailDone() {

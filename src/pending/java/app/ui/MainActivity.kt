@@ -617,7 +617,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			return
 		}
 		fragment as TransitionFragment
-		fragment.dismissSelf()
+		fragment.onBackPressed()
 	}
 
 	final override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -21,6 +21,11 @@ public final class OnboardingState implements Parcelable {
         this.saved = z;
     }
 
+    /** Whether the flow runs after the passcode was set (the data education shown later). */
+    public final boolean isPostPassword() {
+        return saved;
+    }
+
     @Override
     public final int describeContents() {
         return 0;

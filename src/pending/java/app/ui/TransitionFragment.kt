@@ -102,6 +102,11 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     open fun onDismissed() {
     }
 
+    /** Back pressed while this screen is on top: it dismisses itself unless it overrides this. */
+    open fun onBackPressed() {
+        dismissSelf()
+    }
+
     open fun dismissSelf() {
         if (navigationRoot?.get() == this) {
             dismissWithResult(this)
