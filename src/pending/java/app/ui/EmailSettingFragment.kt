@@ -144,7 +144,7 @@ class EmailSettingFragment : SystemUiFragment() {
             )
             alert.setSubtitle(text)
             alert.showLoadingIfNeeded()
-            alert.presentFade(this, VaultAlbum(this, alert, 0))
+            alert.presentFade(this, VerifyEmailJob(this, alert, 0))
         }
     }
 
