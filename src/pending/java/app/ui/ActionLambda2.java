@@ -109,7 +109,7 @@ public final class ActionLambda2 implements Function1 {
         // the return value; an unknown caseId falls through to the default layout case.
         switch (caseId) {
             case 0: {
-                CloudMainViewController cloudMainViewController = (CloudMainViewController) captured;
+                DataUpdater cloudMainViewController = (DataUpdater) captured;
                 ButtonConfig buttonConfig = (ButtonConfig) arg;
                 cloudMainViewController.alertController.dismiss();
                 return unit;

@@ -15,6 +15,8 @@ public final class DataUpdater extends AssetPageFragment {
    public static final int defaultFlag = 0;
 
    public final StartupFlow callback;
+   /** The progress alert shown over this screen while the data is updated. */
+   public AlertViewController alertController;
 
    public DataUpdater(StartupFlow callback) {
       this.callback = callback;
@@ -29,6 +31,7 @@ public final class DataUpdater extends AssetPageFragment {
       // A half-transparent shade dims the page behind the progress alert.
       ViewExtensions.setBackgroundTint(view, UiColor.shade.withAlpha(0.5));
       AlertViewController session = new AlertViewController(Localizer.localize("Data updating..."), null, 2);
+      this.alertController = session;
       // Progress is reset before the alert is shown, so it starts from zero.
       session.resetProgress();
       session.showIn(this, new MultiActionTask(0, this, session));

@@ -116,9 +116,9 @@ public final class MultiActionTask implements Function0 {
         // result is always Unit, so callers can ignore it.
         switch (id) {
             case 0: {
-                CloudMainViewController cloudMainViewController = (CloudMainViewController) this.first;
+                DataUpdater cloudMainViewController = (DataUpdater) this.first;
                 AlertViewController alertVc = (AlertViewController) this.second;
-                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new AlbumOptionsFragment(cloudMainViewController, alertVc, null));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DecryptJob(cloudMainViewController, alertVc, null));
                 break;
             }
             case 1: {
