@@ -45,18 +45,18 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (i) {
             case 0:
-                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                ((EmailSettingTask) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                return ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                return ((EmailSettingTask) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 2:
-                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                ((EmailSettingTask) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                ((EmailSettingTask) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             default:
-                ((EmailSettingTask) create(scope), continuation).r(kotlin.Unit.INSTANCE);
+                ((EmailSettingTask) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
         }
     }

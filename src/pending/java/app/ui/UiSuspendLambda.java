@@ -104,7 +104,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 15:
                 // Cases 12 and 15 return r's own result, which can be null. All other cases always
                 // return the unit value, whatever r gives back.
-                return ((UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope)).r(Unit.INSTANCE);
+                return ((UiSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default: {
                 UiSuspendLambda lambda = (UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope);
                 Unit unit = Unit.INSTANCE;
@@ -288,7 +288,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // Every queued handler gets an empty list and an error. The queue is then cleared
                 // so none of them is called a second time.
                 while (it.hasNext()) {
-                    ((kotlin.jvm.functions.Function2) it.next()).l(new ArrayList<>(), new Exception("aliweiProduct no price array"));
+                    ((kotlin.jvm.functions.Function2) it.next()).invoke(new ArrayList<>(), new Exception("aliweiProduct no price array"));
                 }
                 bm.pendingActions.clear();
                 return Unit.INSTANCE;

@@ -215,42 +215,42 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     if (selectedAsset == null || (sheetTitle = selectedAsset.fileName) == null) {
                         sheetTitle = "";
                     }
-                    ActionSheetController actionSheet = new ActionSheetController(0);
-                    actionSheet.actions = new ArrayList<>();
-                    actionSheet.headerTitle = sheetTitle;
+                    ActionSheetFragment actionSheet = new ActionSheetFragment(0);
+                    actionSheet.items = new ArrayList<>();
+                    actionSheet.title = sheetTitle;
                     VaultAsset notesAsset = controller.getAssetAt(controller.currentIndex);
-                    ActionSection primary = ActionSection.Primary;
+                    app.ui2.ButtonStyle primary = app.ui2.ButtonStyle.PRIMARY;
                     String infoTitle = Localizer.localize("Information");
                     VaultAssetMenuHandler infoHandler = new VaultAssetMenuHandler(controller, 4);
-                    SheetAction infoAction = new SheetAction(primary, infoTitle, R.drawable.details, infoHandler);
+                    ButtonSpec infoAction = new ButtonSpec(primary, infoTitle, R.drawable.details, infoHandler);
                     String tagsTitle = Localizer.localize("Tags");
                     VaultAssetMenuHandler tagsHandler = new VaultAssetMenuHandler(controller, 5);
-                    SheetAction tagsAction = new SheetAction(primary, tagsTitle, R.drawable.pvtag, tagsHandler);
+                    ButtonSpec tagsAction = new ButtonSpec(primary, tagsTitle, R.drawable.pvtag, tagsHandler);
                     String addNotesTitle = Localizer.localize("Add Notes");
                     // An empty notes string counts as having no notes, so the entry reads "Add
                     // Notes".
                     String notesTitle = notesAsset != null && !kotlin.jvm.internal.Intrinsics.areEqual(notesAsset.notes, "") ? Localizer.localize("Edit Notes") : addNotesTitle;
                     AssetActionHandler notesHandler = new AssetActionHandler(2, notesAsset, controller);
-                    SheetAction notesAction = new SheetAction(primary, notesTitle, R.drawable.annotation, notesHandler);
-                    ActionSection secondary = ActionSection.Secondary;
+                    ButtonSpec notesAction = new ButtonSpec(primary, notesTitle, R.drawable.annotation, notesHandler);
+                    app.ui2.ButtonStyle secondary = app.ui2.ButtonStyle.SECONDARY;
                     String renameTitle = Localizer.localize("Rename");
                     VaultAssetMenuHandler renameHandler = new VaultAssetMenuHandler(controller, 7);
-                    SheetAction renameAction = new SheetAction(secondary, renameTitle, R.drawable.rename, renameHandler);
+                    ButtonSpec renameAction = new ButtonSpec(secondary, renameTitle, R.drawable.rename, renameHandler);
                     String moveTitle = Localizer.localize("Move To");
                     VaultAssetMenuHandler moveHandler = new VaultAssetMenuHandler(controller, 8);
-                    SheetAction moveAction = new SheetAction(secondary, moveTitle, R.drawable.moveto, moveHandler);
+                    ButtonSpec moveAction = new ButtonSpec(secondary, moveTitle, R.drawable.moveto, moveHandler);
                     String slideShowTitle = Localizer.localize("Slide Show");
                     VaultAssetMenuHandler slideShowHandler = new VaultAssetMenuHandler(controller, 9);
-                    SheetAction slideShowAction = new SheetAction(secondary, slideShowTitle, R.drawable.slideshow, slideShowHandler);
+                    ButtonSpec slideShowAction = new ButtonSpec(secondary, slideShowTitle, R.drawable.slideshow, slideShowHandler);
                     String albumCoverTitle = Localizer.localize("Set as Album Cover");
                     VaultAssetMenuHandler albumCoverHandler = new VaultAssetMenuHandler(controller, 10);
-                    SheetAction albumCoverAction = new SheetAction(secondary, albumCoverTitle, R.drawable.albumcover, albumCoverHandler);
+                    ButtonSpec albumCoverAction = new ButtonSpec(secondary, albumCoverTitle, R.drawable.albumcover, albumCoverHandler);
                     String videoCoverTitle = Localizer.localize("Video cover");
                     VaultAssetMenuHandler videoCoverHandler = new VaultAssetMenuHandler(controller, 11);
-                    SheetAction videoCoverAction = new SheetAction(primary, videoCoverTitle, R.drawable.cover, videoCoverHandler);
+                    ButtonSpec videoCoverAction = new ButtonSpec(primary, videoCoverTitle, R.drawable.cover, videoCoverHandler);
                     // This order is the order shown in the sheet. The video cover entry, when
                     // present, always comes last.
-                    List list = kotlin.collections.CollectionsKt.listOf(new SheetAction[]{infoAction, tagsAction, notesAction, renameAction, moveAction, slideShowAction, albumCoverAction});
+                    List list = kotlin.collections.CollectionsKt.listOf(new ButtonSpec[]{infoAction, tagsAction, notesAction, renameAction, moveAction, slideShowAction, albumCoverAction});
                     ArrayList actionList = new ArrayList<>(list);
                     VaultAsset coverAsset = controller.getAssetAt(controller.currentIndex);
                     // The video cover action is only offered for videos that allow changing the cover
@@ -258,10 +258,10 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         actionList.add(videoCoverAction);
                     }
                     // The sheet is reloaded after each action is added, not just once at the end.
-                    for (SheetAction action : (ArrayList<SheetAction>) actionList) {
+                    for (ButtonSpec action : (ArrayList<ButtonSpec>) actionList) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
-                        actionSheet.actions.add(action);
-                        actionSheet.reloadActions();
+                        actionSheet.items.add(action);
+                        actionSheet.rebuildButtons();
                     }
                     controller.presentController(actionSheet, true, TransitionType.Fade, null, null);
                     return unit;

@@ -46,7 +46,7 @@ public final class BackupDownloadCoroutine extends kotlin.coroutines.jvm.interna
    @Override
    public final Object invoke(Object scope, Object continuation) {
       var scope2 = (kotlinx.coroutines.CoroutineScope) scope;
-      return ((BackupDownloadCoroutine) p((kotlin.coroutines.Continuation) continuation, scope2)).r(kotlin.Unit.INSTANCE);
+      return ((BackupDownloadCoroutine) create(scope2, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
