@@ -176,7 +176,7 @@ public final class ApplicationStore implements Function1 {
             case 1: {
                 ImageFragment imageFragment = (ImageFragment) this.f$0;
                 Ref.IntRef topMargin = (Ref.IntRef) this.f$1;
-                ConstraintFlags make = (ConstraintFlags) obj;
+                ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 // The extra margin adds 16 dp to the accumulated top margin.
                 make.top.equalToView(imageFragment.getViewChildren()).margin(topMargin.element + MathUtils.dp(16));
@@ -188,7 +188,7 @@ public final class ApplicationStore implements Function1 {
             case 2: {
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.f$0;
                 ImageLabelCell imageLabelCell = (ImageLabelCell) this.f$1;
-                ConstraintFlags maker = (ConstraintFlags) obj;
+                ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.right.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(constraintLayout).f).offset(-20);
                 maker.left.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(imageLabelCell.iconView).f).offset(8);
@@ -218,7 +218,7 @@ public final class ApplicationStore implements Function1 {
             case 4: {
                 Ref.IntRef height = (Ref.IntRef) this.f$0;
                 RenraLixFragment renraLixFragment = (RenraLixFragment) this.f$1;
-                ConstraintFlags make = (ConstraintFlags) obj;
+                ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.width.equalToConstant(MathUtils.dpRound(260.0f));
                 make.height.equalToConstant(height.element);
@@ -229,7 +229,7 @@ public final class ApplicationStore implements Function1 {
             case 5: {
                 Ref.IntRef height = (Ref.IntRef) this.f$0;
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) this.f$1;
-                ConstraintFlags make = (ConstraintFlags) obj;
+                ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.width.equalToConstant(MathUtils.dpRound(260.0f));
                 make.height.equalToConstant(height.element);
@@ -272,7 +272,7 @@ public final class ApplicationStore implements Function1 {
             case 8: {
                 Ref.ObjectRef anchorView = (Ref.ObjectRef) this.f$0;
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.f$1;
-                ConstraintFlags make = (ConstraintFlags) obj;
+                ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 ViewConstraint top = make.top;
                 Object anchor = anchorView.element;
@@ -309,7 +309,7 @@ public final class ApplicationStore implements Function1 {
             case 11: {
                 MediaView mediaView = (MediaView) this.f$0;
                 Ref.IntRef extraHeight = (Ref.IntRef) this.f$1;
-                ConstraintFlags maker = (ConstraintFlags) obj;
+                ConstraintMaker maker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.bottom.equalToSuperview();
                 maker.width.matchSuperview();
@@ -339,7 +339,7 @@ public final class ApplicationStore implements Function1 {
             case 13: {
                 AlertViewController alertViewController = (AlertViewController) this.f$0;
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.f$1;
-                ConstraintFlags make = (ConstraintFlags) obj;
+                ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 make.left.equalToView(constraintLayout);
                 // The top extends above the layout by the alert's vertical inset.

@@ -16,6 +16,20 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraints: Const
     @JvmField var hasRight = false
     @JvmField var hasBottom = false
 
+    // the same flags as the layout's sides (start, end, top, bottom) name them
+    var startConnected: Boolean
+        get() = hasLeft
+        set(value) { hasLeft = value }
+    var endConnected: Boolean
+        get() = hasRight
+        set(value) { hasRight = value }
+    var topConnected: Boolean
+        get() = hasTop
+        set(value) { hasTop = value }
+    var bottomConnected: Boolean
+        get() = hasBottom
+        set(value) { hasBottom = value }
+
     // edges and centres take a connection (type 0), dimensions a size (type 1)
     @JvmField val top = ViewConstraint(view, LayoutAnchor.top, this, constraints, 0)
     @JvmField val left = ViewConstraint(view, LayoutAnchor.left, this, constraints, 0)

@@ -10,3 +10,6 @@ typealias ContainerPosition = Alignment
 
 /** The activity that holds the three fragment containers: [FragmentHostActivity]. */
 typealias CommonActivity = FragmentHostActivity
+
+/** The receiver of a constraint block that records which sides it connected: [ConstraintMaker]. */
+typealias ConstraintFlags = ConstraintMaker
