@@ -24,6 +24,8 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField var keyboardHeight = 0
 
     @JvmField val navigationItem = ItemGroupNode()
+    /** The same navigation item under the name the recording screen uses. */
+    @JvmField val weakSelf = navigationItem
 
     lateinit var navigationBar: ToolbarView
     lateinit var contentView2: ViewHolderRecord
