@@ -86,7 +86,7 @@ import java.util.List;
  * branch, and 29 is the default branch in every switch. create, invoke and invokeSuspend must
  * agree on each id and on the types stored in L$0 and $p2.
  */
-public final class AlbumListTask extends SuspendLambda implements Function2 {
+public final class AlbumListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $p2;
     /**
      * Not final because cases 8 and 9 set it in create after construction. The first constructor

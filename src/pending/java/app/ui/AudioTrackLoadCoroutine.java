@@ -24,7 +24,7 @@ import java.io.File;
  * Coroutine that loads an asset into the large view fragment; caseId selects the step
  * (0: load the asset and its thumbnail, 1: show the audio views, 2: look the asset up again).
  */
-public final class AudioTrackLoadCoroutine extends SuspendLambda implements Function2 {
+public final class AudioTrackLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseId;
     public final AssetLargeViewFragment fragment;
     public final VaultAsset audio;

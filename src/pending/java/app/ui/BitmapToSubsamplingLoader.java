@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that shows a cropped bitmap in the fragment's subsampling image view.
  */
-public final class BitmapToSubsamplingLoader extends SuspendLambda implements Function2 {
+public final class BitmapToSubsamplingLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CroppedBitmap result;
     public final ImageFragment fragment;

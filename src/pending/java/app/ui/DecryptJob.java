@@ -29,7 +29,7 @@ import java.util.List;
  * Coroutine body with two modes, picked by which constructor built it. Mode 1 decrypts every vault
  * asset and reports progress; mode 0 shows the final "Done" state in the same alert.
  */
-public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int mode;
    public final DataUpdater owner;
    public final AlertViewController session;

@@ -20,7 +20,7 @@ import timing.Delays;
  * One coroutine body that serves five flows, chosen by stage. Copies made by p keep the same
  * stage, host and view.
  */
-public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int stage;
     public final EmailSettingFragment host;
     public final AlertViewController view;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * This coroutine body sets the tag album's progress once per run.
  */
-public final class ProgressUpdateJob extends SuspendLambda implements Function2 {
+public final class ProgressUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TagAlbum this$0;
     public final FloatRef $progressHolder;
     public final long $total;

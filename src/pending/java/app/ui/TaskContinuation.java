@@ -144,7 +144,7 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONObject;
 
 /** Suspend body shared by several coroutines; stateIndex selects which body runs. */
-public final class TaskContinuation extends SuspendLambda implements Function2 {
+public final class TaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;

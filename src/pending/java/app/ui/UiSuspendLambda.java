@@ -69,7 +69,7 @@ import weakset.WeakIterator;
 import kotlin.Unit;
 
 // Coroutine body shared by several call sites; caseIndex selects which one runs.
-public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Selects which branch of r runs; p copies it into every new instance, so a lambda keeps one
      * behaviour for its whole life.

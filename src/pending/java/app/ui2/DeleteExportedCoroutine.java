@@ -33,7 +33,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Mode 1 exports the selected items and then starts a mode 0 copy, which asks whether to delete
  * the exported items.
  */
-public final class DeleteExportedCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteExportedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
 

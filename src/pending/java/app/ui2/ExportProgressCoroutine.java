@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Updates the alert after one item is saved, and finishes once current reaches total.
  */
-public final class ExportProgressCoroutine extends SuspendLambda implements Function2 {
+public final class ExportProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AlertViewController alert;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that loads an asset thumbnail off the caller and then hands it to SetImageCoroutine
  * for the cell.
  */
-public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     // passed on to SetImageCoroutine as 0 or 2
     public final int variant;

@@ -7,7 +7,7 @@ import app.ui3.CroppedBitmap;
  * Coroutine body that sets a cell's thumbnail only if the cell still matches requestId. Cases 0
  * and 2 compare against position; the other cases compare against generation.
  */
-public final class SetImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetImageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int caseId;
     public final AssetCell target;
     public final int requestId;

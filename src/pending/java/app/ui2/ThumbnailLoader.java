@@ -33,7 +33,7 @@ import java.io.File;
  * the cell together with requestId, so the cell can match the result to the request that asked for
  * it.
  */
-public final class ThumbnailLoader extends SuspendLambda implements Function2 {
+public final class ThumbnailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String fileName;
     public final boolean isVideo;
     public final FloatOffset targetSize;

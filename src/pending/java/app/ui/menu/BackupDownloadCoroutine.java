@@ -12,7 +12,7 @@ import java.util.List;
  * A two-argument suspend block; p() makes a fresh copy for each launch, which keeps its own
  * captured fields.
  */
-public final class BackupDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BackupDownloadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
    public final AlertViewController dialog;
 

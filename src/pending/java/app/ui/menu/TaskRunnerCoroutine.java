@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Label 0 presents the cloud transfer screen; label 1 launches a label-0 task in a new selection scope.
  */
-public final class TaskRunnerCoroutine extends SuspendLambda implements Function2 {
+public final class TaskRunnerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Passed through to CloudTransferFragment and never read here.
