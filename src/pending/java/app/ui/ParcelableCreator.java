@@ -93,7 +93,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 for (int i2 = 0; i2 != readInt2; i2++) {
                     // valueOf throws on a name that is not a StepType constant and on a null
                     // string, so the writer must store enum names exactly.
-                    arrayList2.add(StepType.valueOf(parcel.readString()));
+                    arrayList2.add(OnboardingStep.valueOf(parcel.readString()));
                 }
                 // The flag is stored as an int; any nonzero value reads as true.
                 return new OnboardingState(arrayList, arrayList2, parcel.readInt() != 0);
