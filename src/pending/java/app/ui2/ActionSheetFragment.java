@@ -63,7 +63,7 @@ public final class ActionSheetFragment extends AssetPageFragment {
     }
 
     @Override
-    public final void onAssetViewCreated(VaultAlbum vaultAlbum, Context context, Bundle bundle) {
+    public final void onAssetViewCreated(AssetPageView vaultAlbum, Context context, Bundle bundle) {
         // The 30% black backdrop catches taps through the click router, which dismisses the sheet.
         ViewExtensions.setBackgroundTint(vaultAlbum, UiColor.BLACK.withAlpha(Double.valueOf(0.3)));
 
