@@ -720,14 +720,14 @@ abstract class MainActivity : FragmentHostActivity() {
 				TransitionFragment.presentNow(
 					CalculatorFragment.newInstance(CalculatorPasscodeMode.Check, false, false),
 					completion = null,
-					position = ContainerPosition.Top,
+					animated = false, container = ContainerPosition.Top,
 				)
 				return
 			}
 			TransitionFragment.presentNow(
 				PasswordFragment.newInstance(PasscodeMode.Check, false, false),
 				completion = null,
-				position = ContainerPosition.Top,
+				animated = false, container = ContainerPosition.Top,
 			)
 		}
 	}

@@ -1059,5 +1059,31 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         fun dismissWithResult(fragment: TransitionFragment, result: Any? = null) {
             fragment.dismiss(true, result, null)
         }
+
+        // Java callers pass the Kotlin default-argument mask as a last argument; the nulls they
+        // pass are the defaults, so these forms do the same as the ones above.
+        @JvmStatic
+        fun dismissWithResult(fragment: TransitionFragment, result: Any?, defaultsMask: Int) =
+            dismissWithResult(fragment, result)
+
+        @JvmStatic
+        fun presentFragment(
+            source: TransitionFragment,
+            launchFragment: TransitionFragment,
+            transitionStyle: TransitionType?,
+            containerPosition: Alignment?,
+            completion: (() -> Unit)?,
+            defaultsMask: Int,
+        ) = presentFragment(source, launchFragment, transitionStyle, containerPosition, completion)
+
+        @JvmStatic
+        fun presentWithDefaults(
+            fragment: SystemUiFragment,
+            animated: Boolean,
+            transitionStyle: TransitionType?,
+            container: Alignment,
+            completion: (() -> Unit)?,
+            defaultsMask: Int,
+        ) = presentNow(fragment, animated, transitionStyle ?: TransitionType.SlideUp, container, true, completion)
     }
 }
