@@ -1047,7 +1047,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             fragment: SystemUiFragment,
             onBackListener: (Any?) -> Unit
         ) {
-            fragment.presentWithListener(source, onBackListener, null, null, null)
+            (fragment as TransitionFragment).presentWithListener(source, onBackListener, null, null, null)
         }
 
         @JvmStatic
