@@ -149,7 +149,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                     success -> {
                         AppPrefs.setCalculatorInputGuideDone(true)
                         val main = fragment.activity as? MainActivity
-                        if (main != null && !main.isLockFragmentShown) {
+                        if (main != null && !main.isLockFragmentShown()) {
                             // The flag is read and then cleared before branching, so it takes
                             // effect for one biometric success only.
                             val isFake = PVApplication.flag
@@ -466,7 +466,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                         // callback passed to dismissInternal.
                         AppPrefs.setCalculatorInputGuideDone(true)
                         val mainActF = vc.activity as? MainActivity
-                        if (mainActF != null && !mainActF.isLockFragmentShown) {
+                        if (mainActF != null && !mainActF.isLockFragmentShown()) {
                             val flagVal = PVApplication.flag
                             PVApplication.flag = false
                             if (!flagVal) {

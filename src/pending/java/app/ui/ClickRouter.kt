@@ -100,7 +100,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 if (host.shouldCreatePasscode) {
                     val fragment = PasswordFragment.newPasswordFragment(PasswordMode.Create, false, PVApplication.flag, true)
                     TransitionFragment.presentFragment(
-                        host, fragment, options = null, edge = Alignment.Top, completion = null, fromRect = null
+                        host, fragment, null, Alignment.Top, null
                     )
                     // Fake and pending passcodes are cleared before the result listener is
                     // registered, so the create flow starts from empty state.
@@ -262,7 +262,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 val vc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                 vc.openedFromLaunch = false
                 TransitionFragment.presentFragment(
-                    fragment, vc, options = null, edge = null, fromRect = null, completion = null,
+                    fragment, vc, null, null, null,
                 )
             }
             11 -> {
@@ -503,7 +503,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     val vipBuyVc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                     vipBuyVc.openedFromLaunch = false
                     TransitionFragment.presentFragment(
-                        vc, vipBuyVc, options = null, edge = null, fromRect = null, completion = null,
+                        vc, vipBuyVc, null, null, null,
                     )
                 }
             }
