@@ -188,26 +188,26 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                             "PV"
                         )
                         val sheet = AlertController(
-                            title = Localizer.localized("Access Right"),
-                            message = message,
-                            style = PopupStyle.actionSheet
+                            Localizer.localized("Access Right"),
+                            message,
+                            PopupStyle.actionSheet
                         )
                         val modifyGrant = StyleBinding(
-                            title = Localizer.localized("Change Granted Photos"),
-                            style = ActionStyle.default_,
-                            handler = PickerActionHandler(vc, 4)
+                            Localizer.localized("Change Granted Photos"),
+                            ActionStyle.default_,
+                            PickerActionHandler(vc, 4)
                         )
 
                         val selectAll = StyleBinding(
-                            title = Localizer.localized("Allow Access to All Photos"),
-                            style = ActionStyle.default_,
-                            handler = PickerActionHandler(vc, 5)
+                            Localizer.localized("Allow Access to All Photos"),
+                            ActionStyle.default_,
+                            PickerActionHandler(vc, 5)
                         )
 
                         val cancel = StyleBinding(
-                            title = Localizer.localized("Cancel"),
-                            style = ActionStyle.cancel,
-                            handler = null
+                            Localizer.localized("Cancel"),
+                            ActionStyle.cancel,
+                            null
                         )
                         // Actions are added one at a time with a reload after each, giving the
                         // order: all photos, change granted photos, cancel.
