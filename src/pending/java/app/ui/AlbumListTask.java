@@ -86,7 +86,7 @@ import java.util.List;
  * branch, and 29 is the default branch in every switch. create, invoke and invokeSuspend must
  * agree on each id and on the types stored in L$0 and $p2.
  */
-public final class AlbumListTask extends SuspendLambda implements Function2 {
+public final class AlbumListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $p2;
     /**
      * Not final because cases 8 and 9 set it in create after construction. The first constructor
@@ -389,7 +389,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2 {
             // IntRef values as Integer.
             case 0:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
@@ -559,15 +559,15 @@ public final class AlbumListTask extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 ResultKt.throwOnFailure(obj);
-                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntRef) this.$p2).value));
+                ((SettingsActionHandler) this.L$0).handle(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 16:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 17:
                 ResultKt.throwOnFailure(obj);
-                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).value));
+                ((TagAlbum) this.L$0).accept(new Integer(((IntRef) this.$p2).element));
                 return Unit.INSTANCE;
             case 18:
                 ResultKt.throwOnFailure(obj);

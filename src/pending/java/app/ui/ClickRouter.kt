@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.fragment.app.setFragmentResultListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -99,13 +100,13 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 if (host.shouldCreatePasscode) {
                     val fragment = PasswordFragment.newPasswordFragment(PasswordMode.Create, false, PVApplication.flag, true)
                     TransitionFragment.presentFragment(
-                        host, fragment, options = null, edge = Alignment.Top, completion = null, fromRect = null
+                        host, fragment, null, Alignment.Top, null
                     )
                     // Fake and pending passcodes are cleared before the result listener is
                     // registered, so the create flow starts from empty state.
                     PasscodeSettings.setFakePasscode(null)
                     PasscodeSettings.setPendingPasscode(null)
-                    androidx.fragment.app.FragmentKt.setFragmentResultListener(host, "PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
+                    host.setFragmentResultListener("PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
                 } else {
                     host.dismiss(cancelled = true, fromRect = null, completion = CompletionCallback(host, 5))
                 }
@@ -187,26 +188,26 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                             "PV"
                         )
                         val sheet = AlertController(
-                            title = Localizer.localized("Access Right"),
-                            message = message,
-                            style = PopupStyle.actionSheet
+                            Localizer.localized("Access Right"),
+                            message,
+                            PopupStyle.actionSheet
                         )
                         val modifyGrant = StyleBinding(
-                            title = Localizer.localized("Change Granted Photos"),
-                            style = ActionStyle.default_,
-                            handler = PickerActionHandler(vc, 4)
+                            Localizer.localized("Change Granted Photos"),
+                            ActionStyle.default_,
+                            PickerActionHandler(vc, 4)
                         )
 
                         val selectAll = StyleBinding(
-                            title = Localizer.localized("Allow Access to All Photos"),
-                            style = ActionStyle.default_,
-                            handler = PickerActionHandler(vc, 5)
+                            Localizer.localized("Allow Access to All Photos"),
+                            ActionStyle.default_,
+                            PickerActionHandler(vc, 5)
                         )
 
                         val cancel = StyleBinding(
-                            title = Localizer.localized("Cancel"),
-                            style = ActionStyle.cancel,
-                            handler = null
+                            Localizer.localized("Cancel"),
+                            ActionStyle.cancel,
+                            null
                         )
                         // Actions are added one at a time with a reload after each, giving the
                         // order: all photos, change granted photos, cancel.
@@ -261,7 +262,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 val vc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                 vc.openedFromLaunch = false
                 TransitionFragment.presentFragment(
-                    fragment, vc, options = null, edge = null, fromRect = null, completion = null,
+                    fragment, vc, null, null, null,
                 )
             }
             11 -> {
@@ -276,7 +277,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             13 ->{
-                val task = (target as ObjectRef).value as TransferTask?
+                val task = (target as ObjectRef).element as TransferTask?
                 task?.apply {
                     speed = 0f
                     lastUpdate = 0
@@ -502,7 +503,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     val vipBuyVc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                     vipBuyVc.openedFromLaunch = false
                     TransitionFragment.presentFragment(
-                        vc, vipBuyVc, options = null, edge = null, fromRect = null, completion = null,
+                        vc, vipBuyVc, null, null, null,
                     )
                 }
             }

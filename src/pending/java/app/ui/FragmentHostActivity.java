@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Base activity that tracks fragments in three lists and forwards window insets to listeners
  * registered per view.
  */
-public abstract class FragmentHostActivity extends g.j_2 {
+public abstract class FragmentHostActivity extends androidx.appcompat.app.AppCompatActivity {
     public WindowInsets lastWindowInsets;
     public final HashMap viewListeners = new HashMap();
     public final ArrayList foregroundFragments = new ArrayList();
@@ -32,12 +32,29 @@ public abstract class FragmentHostActivity extends g.j_2 {
             if (this.lastWindowInsets != null) {
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 SelectionScope coroutineScope = new SelectionScope();
-                AdConfig adConfig = new AdConfig(listener, view, this, null, 0);
+                TaskContinuation adConfig = new TaskContinuation(listener, view, this, null, 0);
                 SelectionScope.launchInScope(coroutineScope, adConfig);
                 return;
             }
             return;
         }
         hashMap.remove(view);
+    }
+
+    // The three fragment containers of activity_main: top (foreground), middle (background) and
+    // bottom (hidden under the others); Kotlin callers name them by container.
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getTopContainerFragments() {
+        return foregroundFragments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getMiddleContainerFragments() {
+        return backgroundFragments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<androidx.fragment.app.Fragment> getBottomContainerFragments() {
+        return hiddenFragments;
     }
 }

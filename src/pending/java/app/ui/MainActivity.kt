@@ -19,6 +19,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.settings.AppIcon
+import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
 import calculator.CalculatorPasscodeMode
 import cn.evnemex.pv.PVApplication
@@ -121,7 +122,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			AppPrefs.getAlbumsSortOption().rawValue,
 		)
 		fragment.setArguments(arguments)
-		fragment.navigationRootRef = WeakReference(fragment)
+		fragment.navigationRoot = WeakReference(fragment)
 		fragment.containerPosition = ContainerPosition.Bottom
 		fragment.initialNavBarVisible = false
 		popAllFragments()
@@ -165,7 +166,7 @@ abstract class MainActivity : FragmentHostActivity() {
 		isTablet()
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
 
-		supportFragmentManager.v = FragmentHostStub(3, 0)
+		supportFragmentManager.fragmentFactory = FragmentHostStub(3, 0)
 		getSupportFragmentManager()
 			.addOnBackStackChangedListener(
 				FragmentLifecycleListener(this, 0),
@@ -253,7 +254,7 @@ abstract class MainActivity : FragmentHostActivity() {
 				 )
 			)
 
-			reasonAlert.navigationRootRef = WeakReference(reasonAlert)
+			reasonAlert.navigationRoot = WeakReference(reasonAlert)
 			reasonAlert.containerPosition = ContainerPosition.Bottom
 			val fm = getSupportFragmentManager()
 			fm.beginTransaction()
@@ -291,7 +292,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			}
 		}
 		prefs.edit().putBoolean("lastForcePVTheme", (true)).apply()
-		val focusedFragments = StartupCallback(this, 0)
+		val focusedFragments = StartupFlow(this, 0)
 		// A user who has not finished the landing welcome never sees the decryption confirmation.
 		if(!AppPrefs.isLandingWelcomeDone()) {
 			AppPrefs.setDecryptConfirmed()
@@ -299,18 +300,18 @@ abstract class MainActivity : FragmentHostActivity() {
 
 		// the decryption confirmation screen runs the startup callback when it is done
 		if (!prefs.getBoolean("SETTING_DECRYPT_CONFIRMED", false)) {
-			val decrypt = CloudMainViewController(focusedFragments)
-			decrypt.navigationRootRef = WeakReference(decrypt)
+			val decrypt = DataUpdater(focusedFragments)
+			decrypt.navigationRoot = WeakReference(decrypt)
 			decrypt.containerPosition = ContainerPosition.Bottom
 			val fm = getSupportFragmentManager()
 			fm.beginTransaction()
-				.add(R.id.fragment_container_bottom, decrypt, CloudMainViewController::class.java.name)
+				.add(R.id.fragment_container_bottom, decrypt, DataUpdater::class.java.name)
 				.commit()
 			// Tracked in bottomContainerFragments like the other bottom roots, so later removal
 			// logic can find it.
 			bottomContainerFragments.add(decrypt)
 		} else {
-			focusedFragments.run()
+			focusedFragments.invoke()
 		}
 	}
 
@@ -422,10 +423,10 @@ abstract class MainActivity : FragmentHostActivity() {
 					// Detach the page being closed from whatever presented it, so the root no
 					// longer references a fragment that is being popped.
 					if (fragmentToClose.navigationRoot !== fragmentToClose) {
-						rootFragment?.presentedFragmentRef = null
+						rootFragment?.presentedFragment = null
 					} else if (rootFragment != null) {
-						val rootPrevious = rootFragment.navigationRootRef?.get()?.previousFragmentRef?.get()
-						rootPrevious?.presentedFragmentRef = null
+						val rootPrevious = rootFragment.navigationRoot?.get()?.previousFragment?.get()
+						rootPrevious?.presentedFragment = null
 					}
 				}else{
 					val report = StringBuilder()
@@ -458,8 +459,8 @@ abstract class MainActivity : FragmentHostActivity() {
 					// Zero the exit transition so each pop finishes immediately, before the next
 					// popBackStackImmediate.
 					duration?.setDuration(0L)
-					otherFragment.presentedFragmentRef = null
-					otherFragment.previousFragmentRef = null
+					otherFragment.presentedFragment = null
+					otherFragment.previousFragment = null
 					fm.popBackStackImmediate()
 					// bottomContainerFragments is only trimmed when the popped fragment is its
 					// last entry, which keeps the list in step with the back stack.
@@ -616,7 +617,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			return
 		}
 		fragment as TransitionFragment
-		fragment.dismissSelf()
+		fragment.onBackPressed()
 	}
 
 	final override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -719,14 +720,14 @@ abstract class MainActivity : FragmentHostActivity() {
 				TransitionFragment.presentNow(
 					CalculatorFragment.newInstance(CalculatorPasscodeMode.Check, false, false),
 					completion = null,
-					position = ContainerPosition.Top,
+					animated = false, container = ContainerPosition.Top,
 				)
 				return
 			}
 			TransitionFragment.presentNow(
 				PasswordFragment.newInstance(PasscodeMode.Check, false, false),
 				completion = null,
-				position = ContainerPosition.Top,
+				animated = false, container = ContainerPosition.Top,
 			)
 		}
 	}

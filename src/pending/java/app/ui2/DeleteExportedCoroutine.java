@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -31,7 +33,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Mode 1 exports the selected items and then starts a mode 0 copy, which asks whether to delete
  * the exported items.
  */
-public final class DeleteExportedCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteExportedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
 
@@ -65,12 +67,12 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
         switch (mode) {
             case 0:
                 // Both modes build a fresh copy for the continuation and run it at once with Unit.
-                DeleteExportedCoroutine deleteExportedCoroutine = (DeleteExportedCoroutine) p(continuation, coroutineScope);
+                DeleteExportedCoroutine deleteExportedCoroutine = (DeleteExportedCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 deleteExportedCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                DeleteExportedCoroutine deleteExportedCoroutine2 = (DeleteExportedCoroutine) p(continuation, coroutineScope);
+                DeleteExportedCoroutine deleteExportedCoroutine2 = (DeleteExportedCoroutine) create(coroutineScope, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 deleteExportedCoroutine2.invokeSuspend(unit2);
                 return unit2;
@@ -78,7 +80,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 return new DeleteExportedCoroutine(this.alert, this.count, this.fragment, continuation);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -18,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Updates the alert after one item is saved, and finishes once current reaches total.
  */
-public final class ExportProgressCoroutine extends SuspendLambda implements Function2 {
+public final class ExportProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AlertViewController alert;
 
@@ -52,7 +54,7 @@ public final class ExportProgressCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         VaultAlbum vaultAlbum = this.album;
         AssetGridFragment assetGridFragment = this.fragment;
         return new ExportProgressCoroutine(this.alert, this.result, this.current, this.total, vaultAlbum, assetGridFragment, continuation);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.gallery2.AssetGridFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -19,7 +21,7 @@ public final class RefreshCallback implements Function0 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 int defaultMode = AssetGridFragment.DEFAULT_MODE;
