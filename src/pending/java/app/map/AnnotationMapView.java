@@ -17,13 +17,9 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.utils.MetadataReader;
 
-import camera.PositionUpdate;
+import org.maplibre.android.camera.CameraUpdate;
 
 import cn.evnemex.pv.utilities.UIView;
-
-import com.google.android.gms.internal.ads.a5_2;
-
-import drm.DrmSessionResult;
 
 import geo.Coordinate;
 
@@ -238,11 +234,11 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
         MapLibreMap mapLibreMap = this.map;
         if (mapLibreMap != null) {
             // -1 for bearing and tilt, both passed as arguments to the camera update.
-            PositionUpdate positionUpdate = new PositionUpdate(new LatLng(this.region.center.latitude, this.region.center.longitude), -1.0d, -1.0d, zoomForSpan(this.region.span), null);
+            CameraUpdate positionUpdate = new CameraUpdate(new LatLng(this.region.center.latitude, this.region.center.longitude), -1.0d, -1.0d, zoomForSpan(this.region.span), null);
             if (animated) {
                 // Animated moves finish through a callback; the non-animated path below notifies
                 // right away.
-                mapLibreMap.a(positionUpdate, new DrmSessionResult(this));
+                mapLibreMap.a(positionUpdate, new CameraMoveCallback(this));
             } else {
                 mapLibreMap.c();
                 mapLibreMap.d.f(mapLibreMap, positionUpdate);
@@ -287,7 +283,7 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
             Coordinate center = this.region.center;
             LatLng latLng = new LatLng(center.latitude, center.longitude);
             CameraPosition cameraPosition = new CameraPosition(latLng, zoomForSpan(this.region.span), -1.0d, -1.0d, null);
-            a5_2 options = new a5_2(i, i2);
+            MapSnapshotter.Options options = new MapSnapshotter.Options(i, i2);
             Builder styleBuilder = new Builder();
             styleBuilder.d = "https://tiles.openfreemap.org/styles/liberty";
             options.e = styleBuilder;

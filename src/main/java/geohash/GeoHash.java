@@ -1,0 +1,18 @@
+package geohash;
+
+/** A geohash cell: its base-32 hash and its bounds in degrees. */
+public final class GeoHash {
+    public final String hash;
+    public final double north;
+    public final double south;
+    public final double east;
+    public final double west;
+
+    public GeoHash(String hash, double north, double south, double east, double west) {
+        this.hash = hash;
+        this.north = north;
+        this.south = south;
+        this.east = east;
+        this.west = west;
+    }
+}
