@@ -1,5 +1,7 @@
 package albumview;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -39,7 +41,7 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((kotlin.coroutines.Continuation) obj2, scope);
         kotlin.Unit unit = kotlin.Unit.a;
@@ -48,14 +50,14 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         TransitionFragment fragmentManager = this.fragmentManager;
         StartupProvider startupProvider = this.deleter;
         return new DeleteDialogCoroutine(this.items, this.lockedFlag, this.fragment, this.title, this.message, fragmentManager, startupProvider, continuation);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         ArrayList arrayList = this.items;
         int size = arrayList.size();
@@ -64,7 +66,7 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
         if (size == 0) {
             // Set when selected photos were excluded for being in locked albums, so the user
             // learns why nothing will be deleted.
-            if (this.lockedFlag.a) {
+            if (this.lockedFlag.element) {
                 AlertViewController alertViewController = new AlertViewController(Localizer.localized("Photos in locked albums will not be deleted."), null, 2);
                 alertViewController.addAction(new ButtonConfig(Localizer.localized("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
                 // This notice is shown from the grid controller, while the confirmation below uses

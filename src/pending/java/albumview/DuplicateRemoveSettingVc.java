@@ -1,5 +1,7 @@
 package albumview;
 
+import kotlin.LazyKt;
+
 import app.ui.MainActivity;
 import app.ui.ActionDispatcher;
 
@@ -84,7 +86,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * Each element is a List of VaultAsset, and section numbers index this list directly.
      */
     public final ArrayList duplicatedGroups = new ArrayList();
-    public final Lazy deleteButtonLazy = new Lazy(new ViewBuilder(this, 0));
+    public final Lazy deleteButtonLazy = LazyKt.lazy(new ViewBuilder(this, 0));
     public final MutableLiveData searchProgress = new MutableLiveData();
     public final MutableLiveData searchResults = new MutableLiveData();
     /**

@@ -1,5 +1,7 @@
 package albumview;
 
+import kotlin.LazyKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -73,9 +75,9 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
     public PhotoInfoFragment() {
         this.showsFullToolbar = false;
         this.isTrashMode = false;
-        this.checkView$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 0));
-        this.checkImage$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 1));
-        this.infoLabel$delegate = new kotlin.Lazy(new FragmentViewFactory(this, 2));
+        this.checkView$delegate = LazyKt.lazy(new FragmentViewFactory(this, 0));
+        this.checkImage$delegate = LazyKt.lazy(new FragmentViewFactory(this, 1));
+        this.infoLabel$delegate = LazyKt.lazy(new FragmentViewFactory(this, 2));
     }
 
     /**
@@ -483,7 +485,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
         Iterable iterable = gradientView.locations;
         // The gradient helper takes float stop positions, so the integer stops 0 and 1 are
         // converted.
-        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.D(iterable));
+        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Number number : (Iterable<Number>) iterable) {
             collection.add(Float.valueOf(number.floatValue()));
         }

@@ -19,7 +19,7 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public Object invoke() {
         int index = this.index;
         kotlin.Unit unit = kotlin.Unit.a;
         VaultTaskContinuation vaultTaskContinuation = this.action;

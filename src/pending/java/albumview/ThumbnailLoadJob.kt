@@ -34,18 +34,18 @@ class ThumbnailLoadJob(
                 // Suspend until the permit is available again
                 dispatchGroup.a()
                 // Any non-null result stops the loop early; only false aborts the whole job below.
-                if (shouldContinue.a != null) {
+                if (shouldContinue.element != null) {
                     break
                 }
             }
-            if (shouldContinue.a == false) {
+            if (shouldContinue.element == false) {
                 return
             }
         } else {
             val dispatchGroup = dq.i_2(1)
             val i = IntRef()
             // Each launched task is expected to move i.a forward, otherwise this loop never ends.
-            while (i.a < items.size) {
+            while (i.element < items.size) {
                 SelectionScope().launchInScope(AssetImportCoroutine(items, i, tag, holder, dispatchGroup))
                 dispatchGroup.a()
             }

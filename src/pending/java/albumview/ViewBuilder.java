@@ -40,7 +40,7 @@ public final class ViewBuilder implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public Object invoke() {
         int index = this.index;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
         switch (index) {

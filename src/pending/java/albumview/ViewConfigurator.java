@@ -21,7 +21,7 @@ public final class ViewConfigurator implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         int index = this.index;
         kotlin.Unit unit = kotlin.Unit.a;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;

@@ -1,5 +1,7 @@
 package livephoto;
 
+import kotlin.LazyKt;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
@@ -55,7 +57,7 @@ public abstract class LivePhotoVendor {
     /**
      * Shared lazily built value, created once per process on first use.
      */
-    public static final Lazy cache = new Lazy(new SettingsManager(25));
+    public static final Lazy cache = LazyKt.lazy(new SettingsManager(25));
 
     /**
      * Returns null when the asset does not carry this vendor's live photo layout.

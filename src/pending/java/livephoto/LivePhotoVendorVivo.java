@@ -1,5 +1,7 @@
 package livephoto;
 
+import kotlin.LazyKt;
+
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -63,7 +65,7 @@ import mp4.BoxReader;
  * and reads them back by matching those columns.
  */
 public final class LivePhotoVendorVivo extends LivePhotoVendor {
-    public static final Lazy livePhotoEnabled = new Lazy(new StartupProvider(26));
+    public static final Lazy livePhotoEnabled = LazyKt.lazy(new StartupProvider(26));
 
     @Override
     public boolean writeLivePhoto(VaultAsset asset) {

@@ -77,7 +77,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                         return null;
                     }
                     ArrayList<XmpSegment> segments = MetadataReader.read(stream).getXmpSegments();
-                    ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.D(segments));
+                    ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(segments, 10));
                     Iterator<XmpSegment> segmentIterator = segments.iterator();
                     while (segmentIterator.hasNext()) {
                         propertyMaps.add(segmentIterator.next().getProperties());
@@ -99,7 +99,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     Integer liveSize = null;
                     // Only the first XMP segment that holds the key is used. A value that does not
                     // parse as a number throws, and the catch below turns that into null.
-                    String sizeValue = map != null ? (String) kotlin.collections.MapsKt.E("LGBehindVideo:Size", map) : null;
+                    String sizeValue = map != null ? (String) kotlin.collections.MapsKt.getValue(map, "LGBehindVideo:Size") : null;
                     if (sizeValue != null) {
                         liveSize = Integer.valueOf(Integer.parseInt(sizeValue));
                     }
@@ -248,7 +248,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     obj = null;
                     if (stream != null) {
                         ArrayList<XmpSegment> segments = MetadataReader.read(stream).getXmpSegments();
-                        ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.D(segments));
+                        ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(segments, 10));
                         Iterator<XmpSegment> segmentIterator = segments.iterator();
                         while (segmentIterator.hasNext()) {
                             propertyMaps.add(segmentIterator.next().getProperties());
@@ -267,7 +267,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                             }
                         }
                         Map offsetMap = (Map) offsetMapObject;
-                        String offsetValue = offsetMap != null ? (String) kotlin.collections.MapsKt.E("GCamera:MicroVideoOffset", offsetMap) : null;
+                        String offsetValue = offsetMap != null ? (String) kotlin.collections.MapsKt.getValue(offsetMap, "GCamera:MicroVideoOffset") : null;
                         Integer videoOffset = offsetValue != null ? Integer.valueOf(Integer.parseInt(offsetValue)) : null;
                         Iterator timestampIterator = propertyMaps.iterator();
                         Object timestampMapObject;
@@ -283,7 +283,7 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                             }
                         }
                         Map timestampMap = (Map) timestampMapObject;
-                        String timestampValue = timestampMap != null ? (String) kotlin.collections.MapsKt.E("GCamera:MicroVideoPresentationTimestampUs", timestampMap) : null;
+                        String timestampValue = timestampMap != null ? (String) kotlin.collections.MapsKt.getValue(timestampMap, "GCamera:MicroVideoPresentationTimestampUs") : null;
                         Long timestampUs = timestampValue != null ? Long.valueOf(Long.parseLong(timestampValue)) : null;
                         // A negative timestamp, which the writer records as -1, is stored as no
                         // timestamp. Otherwise microseconds become milliseconds; for example,

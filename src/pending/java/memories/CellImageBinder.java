@@ -29,7 +29,7 @@ public final class CellImageBinder implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object apply(Object obj) {
+    public Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         MemoryCardCell cell = this.cell;

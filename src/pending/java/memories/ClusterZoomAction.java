@@ -22,7 +22,7 @@ public final class ClusterZoomAction implements Function1 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public Object invoke(Object obj) {
         int kind = this.kind;
         List list = (List) obj;
         MemoryCollectionViewModel vm = owner;

@@ -1,5 +1,7 @@
 package memories;
 
+import kotlin.LazyKt;
+
 import albumlist.PanelListener;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -59,7 +61,7 @@ import app.vault2.VaultDao;
  * the result to the view.
  */
 public final class MemoryCollectionViewModel {
-    public static final Lazy sharedCacheLazy = new Lazy(new PanelListener(3));
+    public static final Lazy sharedCacheLazy = LazyKt.lazy(new PanelListener(3));
     public static final List countryAliases;
     public static final Lazy sharedIndexLazy;
     /**
@@ -86,8 +88,8 @@ public final class MemoryCollectionViewModel {
         this.repository = (VaultDao) VaultRepository.dbManager.dao;
         this.query = "";
 
-        this.primaryModel = new Lazy(new MemoryQueryFactory(this, 0));
-        this.secondaryModel = new Lazy(new MemoryQueryFactory(this, 1));
+        this.primaryModel = LazyKt.lazy(new MemoryQueryFactory(this, 0));
+        this.secondaryModel = LazyKt.lazy(new MemoryQueryFactory(this, 1));
 
         // Both models are refreshed before their observers are attached and before the primary
         // results are flattened for the first clustering.
@@ -448,7 +450,7 @@ public final class MemoryCollectionViewModel {
         // Each entry pairs a two-letter country code with lowercase aliases in several scripts.
         // The lowercase form lines up with the Locale.ROOT lowering of queries.
         countryAliases = CollectionsKt.listOf(new CountryNameSynonym[]{new CountryNameSynonym("CN", CollectionsKt.listOf("china", "中国", "中國", "中华人民共和国", "中華人民共和國", "prc")), new CountryNameSynonym("US", CollectionsKt.listOf("united states", "united states of america", "usa", "america", "美国", "美國", "米国")), new CountryNameSynonym("GB", CollectionsKt.listOf("uk", "united kingdom", "britain", "great britain", "england", "英国", "英國")), new CountryNameSynonym("JP", CollectionsKt.listOf("japan", "日本", "nihon", "nippon")), new CountryNameSynonym("KR", CollectionsKt.listOf("korea", "south korea", "republic of korea", "韩国", "韓國", "한국", "대한민국")), new CountryNameSynonym("KP", CollectionsKt.listOf("north korea", "dprk", "朝鲜", "朝鮮")), new CountryNameSynonym("TW", CollectionsKt.listOf("taiwan", "台湾", "台灣", "chinese taipei")), new CountryNameSynonym("HK", CollectionsKt.listOf("hong kong", "香港")), new CountryNameSynonym("MO", CollectionsKt.listOf("macau", "macao", "澳门", "澳門")), new CountryNameSynonym("RU", CollectionsKt.listOf("russia", "russian federation", "俄罗斯", "俄羅斯")), new CountryNameSynonym("FR", CollectionsKt.listOf("france", "法国", "法國")), new CountryNameSynonym("DE", CollectionsKt.listOf("germany", "deutschland", "德国", "德國")), new CountryNameSynonym("IT", CollectionsKt.listOf("italy", "italia", "意大利", "義大利")), new CountryNameSynonym("ES", CollectionsKt.listOf("spain", "españa", "espana", "西班牙")), new CountryNameSynonym("PT", CollectionsKt.listOf("portugal", "葡萄牙")), new CountryNameSynonym("NL", CollectionsKt.listOf("netherlands", "holland", "荷兰", "荷蘭")), new CountryNameSynonym("BE", CollectionsKt.listOf("belgium", "belgique", "比利时", "比利時")), new CountryNameSynonym("CH", CollectionsKt.listOf("switzerland", "schweiz", "瑞士")), new CountryNameSynonym("SE", CollectionsKt.listOf("sweden", "瑞典")), new CountryNameSynonym("NO", CollectionsKt.listOf("norway", "挪威")), new CountryNameSynonym("FI", CollectionsKt.listOf("finland", "suomi", "芬兰", "芬蘭")), new CountryNameSynonym("DK", CollectionsKt.listOf("denmark", "丹麦", "丹麥")), new CountryNameSynonym("IS", CollectionsKt.listOf("iceland", "冰岛", "冰島")), new CountryNameSynonym("IE", CollectionsKt.listOf("ireland", "爱尔兰", "愛爾蘭")), new CountryNameSynonym("AT", CollectionsKt.listOf("austria", "österreich", "奥地利", "奧地利")), new CountryNameSynonym("GR", CollectionsKt.listOf("greece", "希腊", "希臘")), new CountryNameSynonym("TR", CollectionsKt.listOf("turkey", "türkiye", "土耳其")), new CountryNameSynonym("PL", CollectionsKt.listOf("poland", "波兰", "波蘭")), new CountryNameSynonym("CZ", CollectionsKt.listOf("czech republic", "czechia", "捷克")), new CountryNameSynonym("HU", CollectionsKt.listOf("hungary", "匈牙利")), new CountryNameSynonym("RO", CollectionsKt.listOf("romania", "罗马尼亚", "羅馬尼亞")), new CountryNameSynonym("UA", CollectionsKt.listOf("ukraine", "乌克兰", "烏克蘭")), new CountryNameSynonym("CA", CollectionsKt.listOf("canada", "加拿大")), new CountryNameSynonym("MX", CollectionsKt.listOf("mexico", "méxico", "墨西哥")), new CountryNameSynonym("BR", CollectionsKt.listOf("brazil", "brasil", "巴西")), new CountryNameSynonym("AR", CollectionsKt.listOf("argentina", "阿根廷")), new CountryNameSynonym("CL", CollectionsKt.listOf("chile", "智利")), new CountryNameSynonym("PE", CollectionsKt.listOf("peru", "perú", "秘鲁", "秘魯")), new CountryNameSynonym("CO", CollectionsKt.listOf("colombia", "哥伦比亚", "哥倫比亞")), new CountryNameSynonym("AU", CollectionsKt.listOf("australia", "澳大利亚", "澳大利亞", "澳洲")), new CountryNameSynonym("NZ", CollectionsKt.listOf("new zealand", "新西兰", "紐西蘭")), new CountryNameSynonym("IN", CollectionsKt.listOf("india", "印度")), new CountryNameSynonym("PK", CollectionsKt.listOf("pakistan", "巴基斯坦")), new CountryNameSynonym("BD", CollectionsKt.listOf("bangladesh", "孟加拉国", "孟加拉國")), new CountryNameSynonym("LK", CollectionsKt.listOf("sri lanka", "斯里兰卡", "斯里蘭卡")), new CountryNameSynonym("NP", CollectionsKt.listOf("nepal", "尼泊尔", "尼泊爾")), new CountryNameSynonym("SG", CollectionsKt.listOf("singapore", "新加坡")), new CountryNameSynonym("MY", CollectionsKt.listOf("malaysia", "马来西亚", "馬來西亞")), new CountryNameSynonym("TH", CollectionsKt.listOf("thailand", "泰国", "泰國")), new CountryNameSynonym("VN", CollectionsKt.listOf("vietnam", "viet nam", "越南")), new CountryNameSynonym("ID", CollectionsKt.listOf("indonesia", "印度尼西亚", "印度尼西亞")), new CountryNameSynonym("PH", CollectionsKt.listOf("philippines", "菲律宾", "菲律賓")), new CountryNameSynonym("MM", CollectionsKt.listOf("myanmar", "burma", "缅甸", "緬甸")), new CountryNameSynonym("KH", CollectionsKt.listOf("cambodia", "柬埔寨")), new CountryNameSynonym("LA", CollectionsKt.listOf("laos", "老挝", "寮國")), new CountryNameSynonym("AE", CollectionsKt.listOf("uae", "united arab emirates", "阿联酋", "阿聯酋")), new CountryNameSynonym("SA", CollectionsKt.listOf("saudi arabia", "沙特阿拉伯", "沙特")), new CountryNameSynonym("IL", CollectionsKt.listOf("israel", "以色列")), new CountryNameSynonym("IR", CollectionsKt.listOf("iran", "伊朗")), new CountryNameSynonym("EG", CollectionsKt.listOf("egypt", "埃及")), new CountryNameSynonym("ZA", CollectionsKt.listOf("south africa", "南非")), new CountryNameSynonym("NG", CollectionsKt.listOf("nigeria", "尼日利亚", "奈及利亞")), new CountryNameSynonym("KE", CollectionsKt.listOf("kenya", "肯尼亚", "肯亞")), new CountryNameSynonym("ET", CollectionsKt.listOf("ethiopia", "埃塞俄比亚", "衣索比亞")), new CountryNameSynonym("MA", CollectionsKt.listOf("morocco", "摩洛哥"))});
-        sharedIndexLazy = new Lazy(new PanelListener(4));
+        sharedIndexLazy = LazyKt.lazy(new PanelListener(4));
         lastSearchedQuery = "";
     }
 }

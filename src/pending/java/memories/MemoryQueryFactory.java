@@ -36,7 +36,7 @@ public final class MemoryQueryFactory implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object create() {
+    public final Object invoke() {
         int i = this.kind;
         MemoryCollectionViewModel owner = this.owner;
         switch (i) {

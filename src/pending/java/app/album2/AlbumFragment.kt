@@ -492,7 +492,7 @@ class AlbumFragment(
             total, albumCount, skipAction, stopAction, nextStep, 0
         )
         // the step handler schedules itself again through this holder
-        nextStep.a = stepHandler
+        nextStep.element = stepHandler
         TaskRunner.launch(AppDispatchers.main, MoveAssetsTask(nextStep, assets, movedRef, target, null, 0))
     }
 

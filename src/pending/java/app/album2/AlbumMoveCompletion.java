@@ -26,20 +26,20 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // Only retry the move when the user now has Pro
                 if (AppFlags.isPro()) {
                     kotlin.jvm.internal.Ref.IntRef intHolder = this.counter;
-                    int i = intHolder.a;
+                    int i = intHolder.element;
                     // The move counter is floored at 0, so it never goes negative.
                     if (i > 0) {
-                        intHolder.a = i - 1;
+                        intHolder.element = i - 1;
                     }
                     // The pending counter is decremented with no floor check, to undo the
                     // increment made when the move failed.
-                    this.decrementCounter.a--;
+                    this.decrementCounter.element--;
                     // The retry is launched on the sync dispatcher with the same album and target
                     // as before.
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 0));
@@ -48,11 +48,11 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
             default:
                 if (AppFlags.isPro()) {
                     kotlin.jvm.internal.Ref.IntRef intHolder2 = this.counter;
-                    int i2 = intHolder2.a;
+                    int i2 = intHolder2.element;
                     if (i2 > 0) {
-                        intHolder2.a = i2 - 1;
+                        intHolder2.element = i2 - 1;
                     }
-                    this.decrementCounter.a--;
+                    this.decrementCounter.element--;
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 1));
                 }
                 return kotlin.Unit.a;

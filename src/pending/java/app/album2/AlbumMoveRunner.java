@@ -32,7 +32,7 @@ public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 ButtonConfig buttonConfig = (ButtonConfig) obj;

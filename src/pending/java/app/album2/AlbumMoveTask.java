@@ -47,7 +47,7 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object l(Object album, Object target) {
+    public Object invoke(Object album, Object target) {
         MoveNextAction nextAction = (MoveNextAction) this.callback;
         switch (this.mode) {
             case 0: {
@@ -56,37 +56,37 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album2, "album");
                 // The shared move counter is bumped before the move runs, so the progress shown
                 // counts the album being moved now.
-                int moved = ++this.moveCounter.a;
+                int moved = ++this.moveCounter.element;
                 ThreadLocal threadState = BlockingDispatcher.threadState;
                 SelectionScope.launch(new SelectionScope(), new MoveProgressUpdater(this.progressView, moved, this.doneCount, this.pendingCount, null, 0));
                 // A null result means the move went through. Any non-null rule leaves the first
                 // holder set, except for rule values not checked below.
                 NameRule result = VaultBloc.moveChildAlbum(AppScope.scope, album2, target2, false, null, this.albumsByName, 8);
-                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
-                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef();
                 if (result != null) {
                     if (result == NameRule.NameTheSame) {
-                        objectRef.a = Localizer.localized("This album name already exists");
+                        objectRef.element = Localizer.localized("This album name already exists");
                     }
                     if (result == NameRule.ReservedName) {
-                        objectRef.a = Localizer.localized("Invalid album name.");
+                        objectRef.element = Localizer.localized("Invalid album name.");
                     }
                     if (result == NameRule.Level3AlbumNoVip) {
                         // For the depth limit the album name becomes the dialog title and the
                         // upgrade text goes into the second holder. The two name errors leave the
                         // second holder empty.
-                        objectRef.a = album2.name;
-                        objectRef2.a = Localizer.localized("Moving this album would create a level 3 or deeper album structure. Nested albums beyond 2 levels are a Pro feature. Please upgrade to Pro to continue.");
+                        objectRef.element = album2.name;
+                        objectRef2.element = Localizer.localized("Moving this album would create a level 3 or deeper album structure. Nested albums beyond 2 levels are a Pro feature. Please upgrade to Pro to continue.");
                     }
                 }
-                if (objectRef.a != null) {
+                if (objectRef.element != null) {
                     // Every failed album bumps the pending counter, whether or not a dialog
                     // follows.
-                    this.pendingCounter.a++;
+                    this.pendingCounter.element++;
                 }
                 boolean needsPro = result == NameRule.Level3AlbumNoVip;
                 // A failed move asks the user first, unless the flag says to go straight on
-                if (objectRef.a == null || this.settings.a) {
+                if (objectRef.element == null || this.settings.element) {
                     nextAction.proceed();
                 } else {
                     // The dialog task gets both counters and the target, so it can resume or retry
@@ -99,31 +99,31 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
                 VaultAlbum album3 = (VaultAlbum) album;
                 VaultAlbum target3 = (VaultAlbum) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(album3, "album");
-                int moved2 = ++this.moveCounter.a;
+                int moved2 = ++this.moveCounter.element;
                 ThreadLocal threadState2 = BlockingDispatcher.threadState;
                 SelectionScope.launch(new SelectionScope(), new MoveProgressUpdater(this.progressView, moved2, this.doneCount, this.pendingCount, null, 1));
                 NameRule result2 = VaultBloc.moveChildAlbum(AppScope.scope, album3, target3, false, null, this.albumsByName, 8);
-                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = new kotlin.jvm.internal.Ref.ObjectRef(0);
-                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = new kotlin.jvm.internal.Ref.ObjectRef();
                 if (result2 != null) {
                     if (result2 == NameRule.NameTheSame) {
-                        objectRef3.a = Localizer.localized("This album name already exists");
+                        objectRef3.element = Localizer.localized("This album name already exists");
                     }
                     if (result2 == NameRule.ReservedName) {
-                        objectRef3.a = Localizer.localized("Invalid album name.");
+                        objectRef3.element = Localizer.localized("Invalid album name.");
                     }
                     if (result2 == NameRule.Level3AlbumNoVip) {
-                        objectRef3.a = album3.name;
-                        objectRef4.a = Localizer.localized("Moving this album would create a level 3 or deeper album structure. Nested albums beyond 2 levels are a Pro feature. Please upgrade to Pro to continue.");
+                        objectRef3.element = album3.name;
+                        objectRef4.element = Localizer.localized("Moving this album would create a level 3 or deeper album structure. Nested albums beyond 2 levels are a Pro feature. Please upgrade to Pro to continue.");
                     }
                 }
-                if (objectRef3.a != null) {
-                    this.pendingCounter.a++;
+                if (objectRef3.element != null) {
+                    this.pendingCounter.element++;
                 }
                 boolean needsPro2 = result2 == NameRule.Level3AlbumNoVip;
                 // Same decision as mode 0: continue when the move succeeded or the flag skips the
                 // dialog.
-                if (objectRef3.a == null || this.settings.a) {
+                if (objectRef3.element == null || this.settings.element) {
                     nextAction.proceed();
                 } else {
                     SelectionScope.launch(new SelectionScope(), new UpsellDialogBuilder(this.progressView, objectRef3, objectRef4, album3, this.resultSink, needsPro2, this.errorSink, this.pendingCounter, this.moveCounter, this.tempHolder, target3, null, 1));

@@ -43,7 +43,7 @@ public final class IndexReporter extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The index is boxed because the callback takes an Object.
-        this.$onItemMove.invoke(new Integer(this.$index.value));
+        this.$onItemMove.invoke(new Integer(this.$index.element));
         return Unit.INSTANCE;
     }
 }

@@ -55,13 +55,13 @@ public final class ListItemForwarder extends SuspendLambda implements Function2 
             // Even variants assume the callback is set and throw NullPointerException if it is
             // null.
             case 4:
-                ((Function2) this.$onReplaceItem.value).invoke(this.$items.get(this.$index.value), this.$toAlbum);
+                ((Function2) this.$onReplaceItem.element).invoke(this.$items.get(this.$index.element), this.$toAlbum);
                 break;
             // Odd variants and 5 skip the call when the callback is null.
             default: {
-                Function2 callback = (Function2) this.$onReplaceItem.value;
+                Function2 callback = (Function2) this.$onReplaceItem.element;
                 if (callback != null) {
-                    callback.invoke(this.$items.get(this.$index.value), this.$toAlbum);
+                    callback.invoke(this.$items.get(this.$index.element), this.$toAlbum);
                 }
                 break;
             }

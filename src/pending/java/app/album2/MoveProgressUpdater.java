@@ -1,5 +1,7 @@
 package app.album2;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 import app.editor2.ViewUtils;
 
@@ -27,7 +29,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
@@ -47,7 +49,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 return new MoveProgressUpdater(this.view, this.doneCount, this.pendingCount, this.totalCount, continuation, 0);
@@ -59,7 +61,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0: {
                 kotlin.ResultKt.throwOnFailure(result);

@@ -47,7 +47,7 @@ public final class PendingCallbackRunner extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Function2 callback = (Function2) this.$callback.value;
+        Function2 callback = (Function2) this.$callback.element;
         // A null callback is allowed and makes the run a no-op.
         if (callback != null) {
             callback.invoke(this.$fromAlbum, this.$toAlbum);

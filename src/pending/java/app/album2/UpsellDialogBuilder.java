@@ -68,9 +68,9 @@ public final class UpsellDialogBuilder extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String str = (String) this.$title.value;
+        String str = (String) this.$title.element;
         this.$uiView.setTitle(str);
-        String str2 = (String) this.$subtitle.value;
+        String str2 = (String) this.$subtitle.element;
         // A null subtitle falls back to the album name, so the subtitle is never left unset when
         // the album has a name.
         if (str2 == null) {

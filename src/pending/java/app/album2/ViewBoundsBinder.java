@@ -22,7 +22,7 @@ public final class ViewBoundsBinder implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object maker) {
+    public Object invoke(Object maker) {
         switch (this.kind) {
             case 0: {
                 ConstraintMaker make = (ConstraintMaker) maker;

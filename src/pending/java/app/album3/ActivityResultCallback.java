@@ -24,7 +24,7 @@ public final class ActivityResultCallback implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object b(Object p1) {
+    public Object invoke(Object p1) {
         switch (this.mode) {
             case 0:
                 ((PasscodeCallback) this.owner.host).onPasscodeResult(true);

@@ -165,9 +165,9 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         // later. An empty list skips the loop.
         IntProgression addRange =
                 RangesKt.reversed(RangesKt.until(defaultIndex, this.buttons.size()));
-        int index = addRange.first;
-        int last = addRange.last;
-        int step = addRange.step;
+        int index = addRange.getFirst();
+        int last = addRange.getLast();
+        int step = addRange.getStep();
         if ((step <= 0 || index > last) && (step >= 0 || last > index)) {
             // Empty body
         } else {
@@ -197,9 +197,9 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         }
         IntProgression hideRange =
                 RangesKt.reversed(RangesKt.until(defaultIndex, this.buttons.size()));
-        int hideIndex = hideRange.first;
-        int hideLast = hideRange.last;
-        int hideStep = hideRange.step;
+        int hideIndex = hideRange.getFirst();
+        int hideLast = hideRange.getLast();
+        int hideStep = hideRange.getStep();
         if ((hideStep <= 0 || hideIndex > hideLast) && (hideStep >= 0 || hideLast > hideIndex)) {
             // Empty body
         } else {

@@ -33,7 +33,6 @@ public final /* synthetic */ class AlbumResultCallback implements Function7 {
     this.f$0 = toolbarFragment;
   }
 
-  @Override // kotlin.jvm.functions.Function7
   public final void onResult(Integer num, Integer num2, Integer num3, Integer num4, SaveResult saveResult, VaultAsset vaultAsset, Boolean bool) {
     switch (this.$r8$classId) {
       case 0: {
@@ -83,5 +82,10 @@ public final /* synthetic */ class AlbumResultCallback implements Function7 {
         return;
       }
     }
+  }
+
+  public Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
+    onResult((Integer) p0, (Integer) p1, (Integer) p2, (Integer) p3, (SaveResult) p4, (VaultAsset) p5, (Boolean) p6);
+    return kotlin.Unit.INSTANCE;
   }
 }

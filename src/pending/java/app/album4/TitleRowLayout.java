@@ -18,7 +18,7 @@ public final class TitleRowLayout implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.a;
         TitleRowHolder titleRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;

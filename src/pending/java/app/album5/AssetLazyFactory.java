@@ -28,7 +28,7 @@ public final class AssetLazyFactory implements Function0 {
 
    // 0: live photo metadata, 1: whether the remote loader is used, 2: content URI, 3: original URI
    @Override
-   public final Object h() {
+   public Object invoke() {
       int kind = this.kind;
       ImageDecoder asset = this.asset;
       switch (kind) {

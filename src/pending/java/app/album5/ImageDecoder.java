@@ -1,5 +1,7 @@
 package app.album5;
 
+import kotlin.LazyKt;
+
 import app.prefs.AppHelpers;
 import app.editor2.ViewUtils;
 import app.ui.CoroutineTask;
@@ -89,10 +91,10 @@ public final class ImageDecoder {
       // mediaFormat is set before any of them runs.
       AssetLazyFactory factory = new AssetLazyFactory(this, 0);
 
-      this.loaderLazy = new Lazy(factory);
+      this.loaderLazy = LazyKt.lazy(factory);
       factory = new AssetLazyFactory(this, 1);
 
-      this.remoteFlagLazy = new Lazy(factory);
+      this.remoteFlagLazy = LazyKt.lazy(factory);
       MimeType format;
       if (mimeType != null) {
          format = VideoFormats.fromMimeType(mimeType);
@@ -122,10 +124,10 @@ public final class ImageDecoder {
 
       factory = new AssetLazyFactory(this, 2);
 
-      this.uriLazy = new Lazy(factory);
+      this.uriLazy = LazyKt.lazy(factory);
       factory = new AssetLazyFactory(this, 3);
 
-      this.thumbnailUriLazy = new Lazy(factory);
+      this.thumbnailUriLazy = LazyKt.lazy(factory);
    }
 
    public static void requestThumbnail(ImageDecoder asset, Function2 callback) {

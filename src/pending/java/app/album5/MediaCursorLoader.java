@@ -1,5 +1,7 @@
 package app.album5;
 
+import kotlin.LazyKt;
+
 import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,7 +19,7 @@ public final class MediaCursorLoader extends j1.c_2 {
     */
    public static final Uri filesUri = MediaStore.Files.getContentUri("external");
 
-   public static final kotlin.Lazy sortLazy = new kotlin.Lazy(new LazyFactory(2));
+   public static final kotlin.Lazy sortLazy = LazyKt.lazy(new LazyFactory(2));
    // MediaStore media types: 1 image, 3 video, 2 audio
    public static final String[] allMediaTypes = new String[]{"1", "3", "2"};
    public static final String[] videoMediaTypes = new String[]{"3"};

@@ -17,7 +17,7 @@ public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public final Object h() {
+    public Object invoke() {
         switch (this.variant) {
             case 0:
                 // requireActivity throws if the fragment is not attached, so this must only be

@@ -377,7 +377,7 @@ public final class AlbumListCallback implements Function1 {
                 // These holders are shared between the move task, the Skip button and the move
                 // handler, so the handler is created after the buttons and stored in the shared
                 // object reference for them to find.
-                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
                 DeferredTask deferredTask = new DeferredTask(intHolder, sortedAlbums, progressAlert, new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new DialogActionHandler(progressAlert, 9)), objectRef, targetAlbum);
                 ButtonConfig skipButton = new ButtonConfig(Localizer.localize("Skip"), ButtonVariant.FILLED, false, new MultiStepAction(progressAlert, booleanRef, deferredTask, 1));
                 ButtonConfig stopButton = new ButtonConfig(Localizer.localize("Stop"), ButtonVariant.DELETE, true, new DialogActionHandler(progressAlert, 10));
@@ -387,7 +387,7 @@ public final class AlbumListCallback implements Function1 {
                 progressAlert.setProgressValue(0);
                 progressAlert.show(albumListFragment, null);
                 AppScope.scope.getClass();
-                objectRef.a = new AlbumMoveHandler(intHolder, VaultBloc.getAlbumMaxChildLevels(), booleanRef, deferredTask, progressAlert, sortedAlbums, skipButton, stopButton, objectRef);
+                objectRef.element = new AlbumMoveHandler(intHolder, VaultBloc.getAlbumMaxChildLevels(), booleanRef, deferredTask, progressAlert, sortedAlbums, skipButton, stopButton, objectRef);
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ListItemForwarder(objectRef, sortedAlbums, intHolder, targetAlbum, null, 4));
                 return unit;
             }

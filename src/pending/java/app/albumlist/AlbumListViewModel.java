@@ -131,7 +131,7 @@ public final class AlbumListViewModel extends ViewModel {
         String[] excludedAlbums = excludedAlbums();
         // Writes only when the name is present, so removing an absent name does not make the
         // source emit.
-        if (kotlin.collections.ArraysKt.u(albumName, excludedAlbums())) {
+        if (kotlin.collections.ArraysKt.contains(excludedAlbums(), albumName)) {
             ArrayList remaining = new ArrayList();
             for (String name : excludedAlbums) {
                 if (!Intrinsics.areEqual(name, albumName)) {

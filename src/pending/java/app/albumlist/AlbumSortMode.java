@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Constant names are lowercase; renaming them changes their name() and valueOf() strings.
  */
@@ -7,5 +9,5 @@ public enum AlbumSortMode {
     album,
     sort;
 
-    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -114,7 +114,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         this.prireZoObserver = new PrireZoCountObserver(assetsAlbum, owner, dualModeCallback);
         // If the observer did not deliver a count synchronously (the flag was not set), the cell
         // shows 0 until the count arrives.
-        if (!booleanRef.a) {
+        if (!booleanRef.element) {
             subtitleLabel.setText("0");
             updateCount(0);
         }

@@ -19,7 +19,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.variant) {
             // Case 0 fills the parent and centers in it.
             case 0: {

@@ -26,7 +26,7 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
      * kind gives a ClassCastException.
      */
     @Override
-    public final Object b(Object o) {
+    public Object invoke(Object o) {
         int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.a;
         CloudStatusView statusView = owner;

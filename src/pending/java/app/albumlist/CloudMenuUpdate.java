@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -42,7 +44,7 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object l(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
         // Copies itself for the new completion and runs the body straight away.
         CloudMenuUpdate update = (CloudMenuUpdate) p((kotlin.coroutines.Continuation) o1, scope);
@@ -52,21 +54,21 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, Continuation completion) {
         // Every captured value is passed through so the copy draws the same sheet.
         return new CloudMenuUpdate(this.sheet, this.titleRef, this.subtitleRef, this.defaultSubtitle, this.item, this.showProButton, this.footerItem, this.onProClick, this.proStateRef, this.proSubtitle, completion);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        String title = (String) this.titleRef.a;
+        String title = (String) this.titleRef.element;
         // Title must be non-null; the subtitle may be null and falls back to the default album's
         // subtitle.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         AlertViewController sheet = this.sheet;
         sheet.setTitle(title);
-        String subTitle = (String) this.subtitleRef.a;
+        String subTitle = (String) this.subtitleRef.element;
         sheet.setSubtitle(subTitle == null ? this.defaultSubtitle.subtitle : subTitle);
 
         sheet.setBodyText(Localizer.localized("Always skip"));

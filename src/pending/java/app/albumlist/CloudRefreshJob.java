@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.coroutines.Continuation;
+
 import app.cloud2.CloudSyncManager;
 import app.sync.CloudSyncCompanion;
 import app.ui3.CommonUtilKt;
@@ -18,7 +20,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object l(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o1;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o2;
@@ -43,7 +45,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0:
                 return new CloudRefreshJob(owner, completion, 0);
@@ -53,7 +55,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.a;
         CloudStatusView owner = this.owner;

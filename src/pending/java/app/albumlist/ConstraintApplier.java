@@ -33,7 +33,7 @@ public final class ConstraintApplier implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         int mode = this.mode;
         Unit unit = Unit.a;
         AlbumViewHolder2 albumViewHolder2 = this.holder;

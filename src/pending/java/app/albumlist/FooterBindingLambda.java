@@ -18,7 +18,7 @@ public final class FooterBindingLambda implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.variant) {
             case 0: {
                 Integer num = (Integer) obj;

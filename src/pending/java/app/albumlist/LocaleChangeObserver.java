@@ -42,9 +42,9 @@ public final class LocaleChangeObserver implements Observer {
         importButton.maxWidthButton = (TitledIconButton) importButton.buttons.get(0);
         // Find the button with the longest title, walking the buttons from last to first
         kotlin.ranges.IntProgression reversed = kotlin.ranges.RangesKt.reversed(kotlin.ranges.RangesKt.until(0, importButton.buttons.size()));
-        int index = reversed.a;
-        int last = reversed.b;
-        int step = reversed.c;
+        int index = reversed.getFirst();
+        int last = reversed.getLast();
+        int step = reversed.getStep();
         // Returns early when the range holds no elements, so a list with no buttons skips the
         // scan; reading button 0 above still needs at least one button.
         if ((step <= 0 || index > last) && (step >= 0 || last > index)) {

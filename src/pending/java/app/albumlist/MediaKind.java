@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Two kinds; any code switching on ordinal depends on this order.
  */
@@ -7,5 +9,5 @@ public enum MediaKind {
     Picture,
     Video;
 
-    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.LazyKt;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -81,7 +83,7 @@ public final class SegmentedControl extends UIView {
         AlbumTaskRunner albumTaskRunner = new AlbumTaskRunner(2, this);
         // The corner radius is computed lazily and read once when the indicator's background is
         // set up.
-        this.capsuleCornerRadius = new Lazy(albumTaskRunner);
+        this.capsuleCornerRadius = LazyKt.lazy(albumTaskRunner);
         BlurView blurView = new BlurView(context, new StyleHolder(Spacing.LARGE));
         UIView uIView = new UIView(context);
         ViewExtensions.ensureViewId(uIView);

@@ -25,7 +25,7 @@ public final class SpaceConstraintApplier implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         int mode = this.mode;
         Unit unit = Unit.a;
         Space space = this.space;

@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Cloud sync states with fixed raw values from 0 to 4.
  */
@@ -10,7 +12,7 @@ public enum SyncStatus {
     UPLOADING(3),
     DOWNLOADING(4);
     
-    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int rawValue;
     
     private SyncStatus(int i) {

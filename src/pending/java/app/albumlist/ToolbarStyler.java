@@ -46,10 +46,10 @@ public final class ToolbarStyler implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Offsets are multiples of scale.a, so with scale.a of 2 this top offset is 16 and
                 // the margins below are 30 and 36.
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 8);
+                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 8);
                 constraintMaker.bottomEdge.connectSideTo(albumViewHolder2.dividerView);
-                constraintMaker.startEdge.setMargin(scale.a * 15);
-                constraintMaker.endEdge.setMargin(scale.a * 18);
+                constraintMaker.startEdge.setMargin(scale.element * 15);
+                constraintMaker.endEdge.setMargin(scale.element * 18);
                 return unit;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class ToolbarStyler implements Function1 {
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 1 and 2 differ only in the anchor view: 1 pins to albumCountIcon, 2 pins
                 // to countIcon but still centres on albumCountIcon.
-                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.a * 1);
+                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.element * 1);
                 constraintMaker.alignEdge.centerOn(albumCountIcon);
                 // The margin of -2 is a fixed value, not multiplied by scale.a, so it stays the
                 // same at every scale.
@@ -69,7 +69,7 @@ public final class ToolbarStyler implements Function1 {
             case 2: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.a * 1);
+                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.element * 1);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -77,7 +77,7 @@ public final class ToolbarStyler implements Function1 {
             case 3: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 8);
+                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 8);
                 constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 // Style 3 adds an end margin of -2 that style 7 leaves out; otherwise they differ
@@ -90,10 +90,10 @@ public final class ToolbarStyler implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // Style 4 is style 0 with a larger top offset and start margin: 12 and 16 times
                 // scale.a instead of 8 and 15.
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 12);
+                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 12);
                 constraintMaker.bottomEdge.connectSideTo(albumViewHolder2.dividerView);
-                constraintMaker.startEdge.setMargin(scale.a * 16);
-                constraintMaker.endEdge.setMargin(scale.a * 18);
+                constraintMaker.startEdge.setMargin(scale.element * 16);
+                constraintMaker.endEdge.setMargin(scale.element * 18);
                 return unit;
             }
             case 5: {
@@ -103,7 +103,7 @@ public final class ToolbarStyler implements Function1 {
                 UIImageView albumCountIcon = albumViewHolder2.albumCountIcon;
                 // Styles 5 and 6 repeat styles 1 and 2 with an offset of three times scale.a
                 // instead of one.
-                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.a * 3);
+                topEdge.connectSides((ViewConstraint) d_2.x(albumCountIcon).leadingAnchor).setOffset(scale.element * 3);
                 constraintMaker.alignEdge.centerOn(albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -111,7 +111,7 @@ public final class ToolbarStyler implements Function1 {
             case 6: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.a * 3);
+                constraintMaker.topEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.countIcon).leadingAnchor).setOffset(scale.element * 3);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
                 constraintMaker.marginEdge.setMargin(-2);
                 return unit;
@@ -119,7 +119,7 @@ public final class ToolbarStyler implements Function1 {
             case 7: {
                 int noState = AlbumViewHolder2.NO_STATE;
                 Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.topEdge.connectSideToParent().setOffset(scale.a * 12);
+                constraintMaker.topEdge.connectSideToParent().setOffset(scale.element * 12);
                 constraintMaker.centerEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.dividerView).topAnchor);
                 constraintMaker.rightEdge.connectSides((ViewConstraint) d_2.x(albumViewHolder2.moreIcon).trailingAnchor);
                 return unit;
@@ -131,8 +131,8 @@ public final class ToolbarStyler implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 constraintMaker.topEdge.connectSideTo(albumViewHolder2.spacerView);
                 constraintMaker.alignEdge.centerOn(albumViewHolder2.albumCountIcon);
-                constraintMaker.startEdge.setMargin(scale.a * 16);
-                constraintMaker.endEdge.setMargin(scale.a * 18);
+                constraintMaker.startEdge.setMargin(scale.element * 16);
+                constraintMaker.endEdge.setMargin(scale.element * 18);
                 return unit;
             }
         }

@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.converters.AlbumConverters;
@@ -29,7 +31,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object l(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         // Runs a fresh copy bound to the given continuation, so each launch starts from its own
         // state rather than reusing this instance.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
@@ -38,12 +40,12 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         return new VaultAlbumLoader(this.fake, continuation);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Set to true as soon as any check finds a mismatch; once true, the gap scan in the
         // database is skipped.
         boolean z = false;

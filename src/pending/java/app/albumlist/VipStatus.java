@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Membership levels with fixed raw values from 0 to 3.
  */
@@ -9,7 +11,7 @@ public enum VipStatus {
     VIPEXPIRED(2),
     VALID(3);
     
-    private static final kotlin.enums.EnumEntries entries = new kotlin.enums.EnumEntriesKt(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int rawValue;
     
     private VipStatus(int i) {

@@ -19,5 +19,5 @@ public enum MoveSkipAction {
     /**
      * Holds values() once so the entries list can be read without building a new array each time.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

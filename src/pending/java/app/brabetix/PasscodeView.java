@@ -1,5 +1,7 @@
 package app.brabetix;
 
+import kotlin.LazyKt;
+
 import app.ui.ActionCallback;
 import app.ui.TransitionFragment;
 import app.ui3.BlockingDispatcher;
@@ -208,8 +210,8 @@ public final class PasscodeView extends UIView {
         // The keypad size and the view lists are lazy, so they are computed on first access after
         // the buttons exist. The constructor reads `buttons` in the setup loop, which forces it
         // early.
-        this.keypadViewWidth = new Lazy( new PasswordViewMeasurer( this, 0 ));
-        this.keypadViewHeight = new Lazy( new PasswordViewMeasurer( this, 1 ));
+        this.keypadViewWidth = LazyKt.lazy( new PasswordViewMeasurer( this, 0 ));
+        this.keypadViewHeight = LazyKt.lazy( new PasswordViewMeasurer( this, 1 ));
         this.title = "";
         this.subtitle = "";
         this.passwordConfirmTitle = "";
@@ -236,14 +238,14 @@ public final class PasscodeView extends UIView {
         this.button7 = new UIButton(context, custom);
         this.button8 = new UIButton(context, custom);
         this.button9 = new UIButton(context, custom);
-        this.buttons = new Lazy(new PasswordViewMeasurer(this, 2));
-        this.indicators = new Lazy( new PasswordViewMeasurer( this, 3 ));
+        this.buttons = LazyKt.lazy(new PasswordViewMeasurer(this, 2));
+        this.indicators = LazyKt.lazy( new PasswordViewMeasurer( this, 3 ));
         this.unlockCodeInputView = new UIView(context);
         this.unlockCodeSubview1 = new UILabel(context);
         this.unlockCodeSubview2 = new UILabel(context);
         this.unlockCodeSubview3 = new UILabel(context);
         this.unlockCodeSubview4 = new UILabel(context);
-        this.unlockCodeSubviews = new Lazy( new PasswordViewMeasurer( this, 4 ));
+        this.unlockCodeSubviews = LazyKt.lazy( new PasswordViewMeasurer( this, 4 ));
         this.buttonResend = new UIButton(context, custom);
         this.buttonImageResend = new UIButton(context, custom);
         this.getNewUnlockCodeLabel = new UILabel(context);

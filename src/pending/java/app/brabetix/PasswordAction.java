@@ -10,5 +10,5 @@ public enum PasswordAction {
     check,
     create;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -27,7 +27,7 @@ public final class FragmentCallback implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         Unit unit = Unit.a;
         int i = this.index;
         AssetGridFragment fragment = this.fragment;

@@ -1,5 +1,7 @@
 package app.grid;
 
+import kotlin.LazyKt;
+
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -50,11 +52,11 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
      */
     public PhotoSelectionTutorialFragment() {
         ViewFactory viewFactory = new ViewFactory(this, 1);
-        this.containerView$delegate = new Lazy(viewFactory);
-        this.imageView$delegate = new Lazy(new ViewFactory(this, 2));
-        this.labelView$delegate = new Lazy(new ViewFactory(this, 3));
-        this.buttonView$delegate = new Lazy(new ViewFactory(this, 4));
-        this.overlayView$delegate = new Lazy(new ViewFactory(this, 0));
+        this.containerView$delegate = LazyKt.lazy(viewFactory);
+        this.imageView$delegate = LazyKt.lazy(new ViewFactory(this, 2));
+        this.labelView$delegate = LazyKt.lazy(new ViewFactory(this, 3));
+        this.buttonView$delegate = LazyKt.lazy(new ViewFactory(this, 4));
+        this.overlayView$delegate = LazyKt.lazy(new ViewFactory(this, 0));
     }
 
     public final UIButton getButton() {

@@ -19,7 +19,7 @@ public final class ItemsObserver implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         // kind picks the source: 0 is the sorted folder list, 1 is the fetched results, 2 is the
         // hidden-album set; each change triggers a full card refresh.
         int i = kind;

@@ -40,12 +40,12 @@ public final class LivePhotoTab extends AssetGridFragment {
             Intrinsics.checkNotNullParameter(repository, "<this>");
             BooleanRef o = new BooleanRef();
             // The check starts true and only a false result leads to the waiting dialog.
-            o.a = true;
+            o.element = true;
             // Blocks the calling thread until the check finishes, so o.a is final when read below.
             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER
                     , new ExistenceCheck(repository
                     , isLeftSidebarVisible, o, 1));
-            if (!o.a) {
+            if (!o.element) {
                 AlertViewController alertViewController = new AlertViewController();
                 alertViewController.showLoadingIfNeeded();
                 alertViewController.setTitle(Localizer.localized("Waiting ..."));

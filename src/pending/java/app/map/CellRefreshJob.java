@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.coroutines.Continuation;
+
 import app.coroutines.Continuation;
 
 import app.ui3.BlockingDispatcher;
@@ -53,14 +55,14 @@ public final class CellRefreshJob extends SuspendLambda implements Function2 {
                 {
                     // p makes a fresh job with the same label bound to the given continuation; its
                     // body runs straight through and never suspends.
-                    CellRefreshJob job = (CellRefreshJob) this.p(continuation, scope);
+                    CellRefreshJob job = (CellRefreshJob) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     job.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    CellRefreshJob job = (CellRefreshJob) this.p(continuation, scope);
+                    CellRefreshJob job = (CellRefreshJob) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     job.invokeSuspend(unit);
                     return unit;
@@ -75,7 +77,7 @@ public final class CellRefreshJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.label) {
             case 0:
                 return new CellRefreshJob(this.owner, completion, 0);

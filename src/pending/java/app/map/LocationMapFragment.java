@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.LazyKt;
+
 import app.ui.CoroutineTask;
 import app.ui.MainActivity;
 import app.ui.MultiActionTask;
@@ -51,7 +53,7 @@ public final class LocationMapFragment extends ToolbarFragment {
 
     public LocationMapFragment() {
         FactoryCallback initializer = new FactoryCallback(this, 1);
-        this.mapViewLazy = new Lazy(initializer);
+        this.mapViewLazy = LazyKt.lazy(initializer);
         // Approximate cell sizes for geohash precisions 1 to 6
         this.geohashErrorsLat = CollectionsKt.listOf(new Double[]{23.0, 2.8, 0.7, 0.087, 0.022, 0.0027});
         // Longitude cells are about twice as wide as latitude cells at even precisions, because
@@ -89,11 +91,11 @@ public final class LocationMapFragment extends ToolbarFragment {
         // Starts as true and is only read after the blocking call returns, so the task decides
         // whether the waiting alert is shown.
         BooleanRef vaultReady = new BooleanRef();
-        vaultReady.value = true;
+        vaultReady.element = true;
         // Runs synchronously on the main thread, so vaultReady already holds the task's result on
         // the next line.
         CommonUtilKt.runBlockingOnMain(dispatchers, new MultiActionTask(16, vaultBloc, vaultReady));
-        if (!vaultReady.value) {
+        if (!vaultReady.element) {
             AlertViewController alert = new AlertViewController();
             alert.showLoadingIfNeeded();
             alert.setTitle(Localizer.localize("Waiting ..."));

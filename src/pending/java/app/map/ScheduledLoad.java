@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 
 import app.coroutines.Continuation;
@@ -44,14 +46,14 @@ public final class ScheduledLoad extends SuspendLambda implements Function2 {
                 {
                     // p makes a fresh copy with the same label and the given continuation; its
                     // body runs straight through without suspending.
-                    ScheduledLoad load = (ScheduledLoad) this.p(continuation, scope);
+                    ScheduledLoad load = (ScheduledLoad) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     load.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ScheduledLoad load = (ScheduledLoad) this.p(continuation, scope);
+                    ScheduledLoad load = (ScheduledLoad) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     load.invokeSuspend(unit);
                     return unit;
@@ -67,7 +69,7 @@ public final class ScheduledLoad extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.label) {
             case 0:
                 {
