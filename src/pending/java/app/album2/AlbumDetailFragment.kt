@@ -55,7 +55,6 @@ import app.settings.AlbumSectionOrder
 import app.sortoptions.FileSortOrder
 import app.sortoptions.TitleStyle
 import tasks.AlbumTask
-import kotlin.text.StringsKt
 import app.ui3.BlockingDispatcher
 import uikit.DialogAction
 import app.ui3.FloatOffset
@@ -913,7 +912,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
                         break
                     }
 
-                    names[longestIndex] = StringsKt.shorten(names[longestIndex])
+                    names[longestIndex] = names[longestIndex].dropLast(1)
                 }
                 return names.joinToString("/")
             }

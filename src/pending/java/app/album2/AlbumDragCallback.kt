@@ -33,7 +33,6 @@ import collectionview.CollectionTouchCallback
 import collectionview.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
-import listutils.toImmutable
 import logging.Logger2
 import mathutils.clamp
 import units.dpToPx
@@ -236,7 +235,7 @@ class AlbumDragCallback(
         // shift by one. Example: moving from 1 to 3 in [a,b,c,d] gives [a,c,d,b].
         list.add(toPos, list.removeAt(fromPos))
 
-        val immutable = list.toImmutable()
+        val immutable = listOf(list)
         owner.fetchedResults.replaceItems(immutable)
         // isBusy marks that a reorder took place. clearView uses it to decide whether to persist
         // the order and switch to custom sort.
@@ -424,7 +423,7 @@ class AlbumDragCallback(
                         filtered.remove(selection)
                     }
                 }
-                owner.fetchedResults.replaceItems(filtered.toImmutable())
+                owner.fetchedResults.replaceItems(listOf(filtered))
                 updateCount(dragListLocal.size)
                 return
             }

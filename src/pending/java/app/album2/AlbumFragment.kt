@@ -26,7 +26,6 @@ import collection.DragSelectHelper
 import collection.IndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
-import kotlin.collections.CollectionsKt
 import app.ui2.AssetGridFragment
 import app.ui2.ItemStyle
 import grid.PVFragment
@@ -60,7 +59,6 @@ import app.sortoptions.FileSortOrder
 import sorting.HeightConstraintAction
 import stats.AssetCountCache
 import style.GridStyle
-import kotlin.text.StringsKt
 import utils.AlbumLoader
 import utils.AlertButtonAction
 import utils.AppDispatchers
@@ -672,9 +670,9 @@ class AlbumFragment(
         updateHeaderLayout()
         val shownAlbums = subAlbums ?: emptyList<Any>()
         val sections = if (isSubAlbumsExpanded) {
-            CollectionsKt.listOf(shownAlbums)
+            listOf(shownAlbums)
         } else {
-            CollectionsKt.listOf(emptyList<Any>())
+            listOf(emptyList<Any>())
         }
         collectionView.J0(sections, null)
     }
@@ -917,7 +915,7 @@ class AlbumFragment(
                     if (parts[longestIndex].length <= 1) {
                         break
                     }
-                    parts[longestIndex] = StringsKt.trimLast(parts[longestIndex])
+                    parts[longestIndex] = parts[longestIndex].dropLast(1)
                 }
                 return parts.joinToString("/")
             }
@@ -1204,7 +1202,7 @@ class AlbumFragment(
         val types = listOf(AlbumType.standard.rawValue, AlbumType.folder.rawValue, AlbumType.linked.rawValue)
         subAlbumResults = VaultBloc.queryAlbums(isAlternateVault, null, types, null, albumsSortOption, 104)
         assetResults = AlbumFetchedResults(Any::class.java, ep_2("", null), VaultBloc.database.dao as VaultDao, null)
-        applySections(CollectionsKt.listOf(emptyList<Any>()), null)
+        applySections(listOf(emptyList<Any>()), null)
         subAlbumResults?.observe(viewLifecycleOwner, ScreenActionFunction(this, 2))
     }
 

@@ -7,7 +7,6 @@ import app.vault.VaultBloc
 import build.BuildInfo
 import callbacks.ButtonCallback
 import app.camera.CameraLauncherFragment
-import kotlin.collections.CollectionsKt
 import com.bumptech.glide.d_2
 import comparators.ItemComparator
 import database.FileAlbumFetchedResults
@@ -204,12 +203,12 @@ class ScreenActionFunction(
                 val canMove = album != null || sizeOfSet(adbName) == 0
                 if (canMove) {
                     val builder = AlertViewController()
-                    val map = CollectionsKt.sortedWith(CollectionsKt.toList(b.selectedItems), ItemComparator(12))
+                    val map = b.selectedItems.toList().sortedWith(ItemComparator(12))
                     // The total counts selected albums plus items. When it is zero, nothing is
                     // presented.
                     val size = sizeOfSet(adbName) + map.size
                     if (size != 0) {
-                        val arrayList = CollectionsKt.toList(adbName)
+                        val arrayList = adbName.toList()
                         val size2 = arrayList.size + map.size
                         val title = localizedWithDefault("Moving ...", "Moving ...")
                         builder.setTitleText(title)

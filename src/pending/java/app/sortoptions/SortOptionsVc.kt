@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import app.editor2.ViewUtils
-import kotlin.collections.CollectionsKt
 import app.ui2.AssetPageFragment
 import app.ui2.AssetPageView
 import app.ui3.FloatOffset
@@ -309,7 +308,7 @@ abstract class CommonSortOptionsVc<T>(
             onBackPressed()
         }
         // All options go into one section, matching the items[0] lookup when binding.
-        tableView.setSections(CollectionsKt.listOf(options), null)
+        tableView.setSections(listOf(options), null)
         restoreArguments(savedInstanceState)
     }
 
