@@ -11,6 +11,14 @@ public final class TitleStyle extends ValueWrapper {
     public static final TitleStyle TYPE_THIRD = new TitleStyle(2);
     public static final TitleStyle TYPE_FOURTH = new TitleStyle(3);
     public static final TitleStyle TYPE_FIFTH = new TitleStyle(4);
+    // The albums sort option under its option names (the sort sheet pairs them: Name, Creation
+    // Date, then drag & drop); DEFAULT asks for no order at all.
+    public static final TitleStyle NAME_ASC = TYPE_FIRST;
+    public static final TitleStyle NAME_DESC = TYPE_SECOND;
+    public static final TitleStyle CREATE_DATE_ASC = TYPE_THIRD;
+    public static final TitleStyle CREATE_DATE_DESC = TYPE_FOURTH;
+    public static final TitleStyle CUSTOM_ORDER = TYPE_FIFTH;
+    public static final TitleStyle DEFAULT = new TitleStyle(-1);
 
     public TitleStyle(int value) {
         super(value);
