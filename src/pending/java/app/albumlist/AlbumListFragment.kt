@@ -50,8 +50,8 @@ import kotlinx.coroutines.BuildersKt
 import app.editor.AlertSequenceTask
 import renralix.EditorClickListener
 import app.empty.EmptyViews
-import app.fastscroll.FastScroller
-import app.fastscroll.FastScrollerBuilder
+import me.zhanghai.android.fastscroll.FastScroller
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
 import app.fragments.FragmentUtils
 import app.insets.SafeAreaInsets
 import app.layout.LayoutConstraints
@@ -821,9 +821,9 @@ open class AlbumListFragment : ToolbarFragment(),
         val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
         val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!
         val scrollerBuilder = FastScrollerBuilder(collectionView)
-        scrollerBuilder.thumbDrawable = thumb
-        scrollerBuilder.trackDrawable = track
-        scrollerBuilder.viewHelper = ScrollbarCallback(15, collectionView)
+        scrollerBuilder.setThumbDrawable(thumb)
+        scrollerBuilder.setTrackDrawable(track)
+        scrollerBuilder.setViewHelper(ScrollbarCallback(15, collectionView))
         fastScroller = scrollerBuilder.build()
         // Drag-to-reorder is attached only when not picking an album.
         if (!viewModel.isPickingAlbum()) {
