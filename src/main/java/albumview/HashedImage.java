@@ -2,7 +2,7 @@ package albumview;
 
 import java.io.File;
 
-import media.AssetInfo;
+import app.hash.AssetInfo;
 
 /**
  * Holds an asset, its dHash file, and width and height values.

@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NoOpLifecycle extends Lifecycle {
     @Override
-    public final void a(LifecycleObserver observer) {
+    public final void addObserver(LifecycleObserver observer) {
     }
 
     @Override
-    public final State b() {
+    public final State getCurrentState() {
         return State.DESTROYED;
     }
 
     @Override
-    public final void c(LifecycleObserver observer) {
+    public final void removeObserver(LifecycleObserver observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
     }
 }
