@@ -30,7 +30,7 @@ import cn.evnemex.pv.utilities.UIView;
  */
 public class AlbumItemViewHolder extends AlbumViewHolder {
 
-    public static final AlbumConverters CONVERTERS = new AlbumConverters();
+    public static final AlbumConverters EMPTY_CONFIG = new AlbumConverters();
 
     public AlbumItemViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
