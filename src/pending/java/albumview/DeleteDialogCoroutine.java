@@ -44,7 +44,7 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((kotlin.coroutines.Continuation) obj2, scope);
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.r(unit);
         return unit;
     }
@@ -62,7 +62,7 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
         ArrayList arrayList = this.items;
         int size = arrayList.size();
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (size == 0) {
             // Set when selected photos were excluded for being in locked albums, so the user
             // learns why nothing will be deleted.

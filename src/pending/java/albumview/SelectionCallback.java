@@ -21,7 +21,7 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
         int index = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VaultTaskContinuation vaultTaskContinuation = this.action;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
         switch (index) {

@@ -74,7 +74,7 @@ public final class ViewBuilder implements kotlin.jvm.functions.Function0 {
                 // With any sections the setup ends here; the empty-state view is added only when
                 // the list is empty.
                 if (sections.size() != 0) {
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 Context requireContext2 = duplicateRemoveSettingVc.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
@@ -98,7 +98,7 @@ public final class ViewBuilder implements kotlin.jvm.functions.Function0 {
                 uILabel.setText(Localizer.localized("No results to show"));
                 ViewExtensions.setBackgroundColor(uIView, Localizer.backgroundColor());
                 duplicateRemoveSettingVc.getNavigationBar().setBackgroundColor(Localizer.backgroundColor());
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

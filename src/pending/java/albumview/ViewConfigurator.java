@@ -23,7 +23,7 @@ public final class ViewConfigurator implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object obj) {
         int index = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
         switch (index) {
             case 0: {

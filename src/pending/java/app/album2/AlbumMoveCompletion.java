@@ -44,7 +44,7 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
                     // as before.
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 0));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (AppFlags.isPro()) {
                     kotlin.jvm.internal.Ref.IntRef intHolder2 = this.counter;
@@ -55,7 +55,7 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
                     this.decrementCounter.element--;
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.holder, this.album, this.targetAlbum, null, 1));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -42,7 +42,7 @@ public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
                 // The completion gets the counters and both albums, so it can undo the count and
                 // move again.
                 TransitionFragment.presentWithListener(this.controller, t, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 0), 60);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
@@ -50,7 +50,7 @@ public final class AlbumMoveRunner implements kotlin.jvm.functions.Function1 {
                 ToolbarFragment t2 = VipScreens.create();
                 t2.cancelable = false;
                 TransitionFragment.presentWithListener(this.controller, t2, new AlbumMoveCompletion(this.movedCounter, this.pendingCounter, this.holder, this.album, this.targetAlbum, 1), 60);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

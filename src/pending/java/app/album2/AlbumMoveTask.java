@@ -93,7 +93,7 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
                     // the move once the user answers.
                     SelectionScope.launch(new SelectionScope(), new UpsellDialogBuilder(this.progressView, objectRef, objectRef2, album2, this.resultSink, needsPro, this.errorSink, this.pendingCounter, this.moveCounter, this.tempHolder, target2, null, 0));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 VaultAlbum album3 = (VaultAlbum) album;
@@ -128,7 +128,7 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
                 } else {
                     SelectionScope.launch(new SelectionScope(), new UpsellDialogBuilder(this.progressView, objectRef3, objectRef4, album3, this.resultSink, needsPro2, this.errorSink, this.pendingCounter, this.moveCounter, this.tempHolder, target3, null, 1));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -35,13 +35,13 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
         switch (this.kind) {
             case 0: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 updater.r(unit);
                 return unit;
             }
             default: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 updater.r(unit);
                 return unit;
             }
@@ -77,7 +77,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
                 // throw.
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.ResultKt.throwOnFailure(result);
@@ -89,7 +89,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
                 alertViewController.setMessage(done + pending + " / " + total);
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -230,6 +230,6 @@ public final class SelectionController implements SelectionDelegate {
 
     @Override
     public final Set getSelectedKeys() {
-        return kotlin.collections.EmptySet.a;
+        return kotlin.collections.EmptySet.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ViewBoundsBinder implements kotlin.jvm.functions.Function1 {
                 // followed.
                 make.width.equalTo(ViewExtensions.getBoundsRect(this.view).width);
                 make.height.equalTo(ViewExtensions.getBoundsRect(this.view).height);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ConstraintMaker make2 = (ConstraintMaker) maker;
@@ -40,7 +40,7 @@ public final class ViewBoundsBinder implements kotlin.jvm.functions.Function1 {
                 make2.center.centerInSuperview();
                 make2.width.equalTo(ViewExtensions.getBoundsRect(this.view).width);
                 make2.height.equalTo(ViewExtensions.getBoundsRect(this.view).height);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ConstraintMaker make3 = (ConstraintMaker) maker;
@@ -52,7 +52,7 @@ public final class ViewBoundsBinder implements kotlin.jvm.functions.Function1 {
                 make3.top.pinToSuperview();
                 make3.leading.alignTo((ViewConstraint) com.bumptech.glide.d_2.x(this.view).b);
                 make3.bottom.attachToSuperview();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -58,9 +58,9 @@ public final class ActivityResultCallback implements kotlin.jvm.functions.Functi
                         delegate.setInteractive(false);
                     }
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoverPickerFragment coverPickerFragment = this.fragment;
         List it = (List) obj;
         // Both branches are identical, so any index value behaves the same way.

@@ -19,7 +19,7 @@ public final class AlbumRowLayout implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AlbumRowHolder albumRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {

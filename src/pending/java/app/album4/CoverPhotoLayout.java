@@ -19,7 +19,7 @@ public final class CoverPhotoLayout implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoverPhotoHolder coverPhotoHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {

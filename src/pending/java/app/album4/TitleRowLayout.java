@@ -19,7 +19,7 @@ public final class TitleRowLayout implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TitleRowHolder titleRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {

@@ -30,7 +30,7 @@ public final class AlbumListLiveDataMapper implements Function1 {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         AlbumListViewModel albumListViewModel = this.viewModel;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 String[] sortOptions = (String[]) obj;

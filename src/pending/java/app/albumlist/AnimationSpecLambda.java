@@ -28,7 +28,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker, "maker");
                 constraintMaker.size.connectToParent();
                 constraintMaker.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ConstraintMaker constraintMaker2 = (ConstraintMaker) obj;
@@ -40,7 +40,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker2.height.setMargin(size);
                 constraintMaker2.left.connectSideToParent();
                 constraintMaker2.top.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ConstraintMaker constraintMaker3 = (ConstraintMaker) obj;
@@ -51,7 +51,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker3.top.connectSideToParent();
                 constraintMaker3.right.connectSideToParent();
                 constraintMaker3.bottom.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 ConstraintMaker constraintMaker4 = (ConstraintMaker) obj;
@@ -62,7 +62,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker4.right.connectSideToParent();
                 constraintMaker4.bottom.connectSideToParent();
                 constraintMaker4.top.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 ConstraintMaker constraintMaker5 = (ConstraintMaker) obj;
@@ -73,7 +73,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker5.right.connectSideToParent();
                 constraintMaker5.top.connectSideToParent();
                 constraintMaker5.bottom.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 ConstraintMaker constraintMaker6 = (ConstraintMaker) obj;
@@ -86,7 +86,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 viewConstraint12.setMargin(size);
                 constraintMaker6.height.setMargin(size);
                 constraintMaker6.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 ConstraintMaker constraintMaker7 = (ConstraintMaker) obj;
@@ -98,7 +98,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker7.height.connectToParent().multipliedBy((float) 0.2702702702702703);
                 constraintMaker7.bottom.connectSideToParent();
                 constraintMaker7.centerX.alignToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 ConstraintMaker constraintMaker8 = (ConstraintMaker) obj;
@@ -109,7 +109,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker8.top.connectSideToParent();
                 constraintMaker8.right.connectSideToParent();
                 constraintMaker8.bottom.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 ConstraintMaker constraintMaker9 = (ConstraintMaker) obj;
@@ -120,7 +120,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker9.bottom.connectSideToParent();
                 constraintMaker9.left.connectSideToParent();
                 constraintMaker9.right.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 ConstraintMaker constraintMaker10 = (ConstraintMaker) obj;
@@ -129,7 +129,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Case 9 matches the parent's size and is centered.
                 constraintMaker10.size.connectToParent();
                 constraintMaker10.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 ConstraintMaker constraintMaker11 = (ConstraintMaker) obj;
@@ -138,7 +138,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Case 10 is 85 percent of the parent's size, centered.
                 constraintMaker11.size.connectToParent().multipliedBy((float) 0.85);
                 constraintMaker11.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 ConstraintMaker constraintMaker12 = (ConstraintMaker) obj;
@@ -149,7 +149,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker12.right.connectSideToParent();
                 constraintMaker12.top.connectSideToParent();
                 constraintMaker12.bottom.connectSideToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 ConstraintMaker constraintMaker13 = (ConstraintMaker) obj;
@@ -160,7 +160,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker13.right.connectSideToParent().offset(-8);
                 constraintMaker13.top.connectSideToParent().offset(8);
                 constraintMaker13.bottom.connectSideToParent().offset(-8);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 ConstraintMaker constraintMaker14 = (ConstraintMaker) obj;
@@ -169,7 +169,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker14.right.connectSideToParent().offset(-8);
                 constraintMaker14.top.connectSideToParent().offset(8);
                 constraintMaker14.bottom.connectSideToParent().offset(-8);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 ConstraintMaker constraintMaker15 = (ConstraintMaker) obj;
@@ -178,7 +178,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker15.right.connectSideToParent().offset(-8);
                 constraintMaker15.top.connectSideToParent().offset(8);
                 constraintMaker15.bottom.connectSideToParent().offset(-8);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 ConstraintMaker constraintMaker16 = (ConstraintMaker) obj;
@@ -187,7 +187,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker16.width.setMargin(18);
                 constraintMaker16.height.setMargin(13);
                 constraintMaker16.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 ConstraintMaker constraintMaker17 = (ConstraintMaker) obj;
@@ -195,7 +195,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker17.width.setMargin(18);
                 constraintMaker17.height.setMargin(13);
                 constraintMaker17.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 ConstraintMaker constraintMaker18 = (ConstraintMaker) obj;
@@ -205,7 +205,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker18.right.connectSideToParent().offset(-1);
                 constraintMaker18.top.connectSideToParent().offset(1);
                 constraintMaker18.bottom.connectSideToParent().offset(-1);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 ConstraintMaker constraintMaker19 = (ConstraintMaker) obj;
@@ -214,7 +214,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Case 18 fills the parent and centers in it.
                 constraintMaker19.size.connectToParent();
                 constraintMaker19.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 ConstraintMaker constraintMaker20 = (ConstraintMaker) obj;
@@ -225,7 +225,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker20.top.connectSideToParent().offset(100);
                 constraintMaker20.centerX.alignToParent();
                 constraintMaker20.size.setMargin(-2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 ConstraintMaker constraintMaker21 = (ConstraintMaker) obj;
@@ -234,7 +234,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker21.top.connectSideToParent().offset(140);
                 constraintMaker21.centerX.alignToParent();
                 constraintMaker21.size.setMargin(-2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 ConstraintMaker constraintMaker22 = (ConstraintMaker) obj;
@@ -242,7 +242,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Case 21 fills the parent and centers in it.
                 constraintMaker22.center.centerInParent();
                 constraintMaker22.size.connectToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 ConstraintMaker constraintMaker23 = (ConstraintMaker) obj;
@@ -251,7 +251,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Case 22 is 18 on each side, centered.
                 constraintMaker23.size.setMargin(18);
                 constraintMaker23.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 ConstraintMaker constraintMaker24 = (ConstraintMaker) obj;
@@ -259,7 +259,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Cases 23, 26 and 27 fill the parent and center in it.
                 constraintMaker24.size.connectToParent();
                 constraintMaker24.center.centerInParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 ConstraintMaker constraintMaker25 = (ConstraintMaker) obj;
@@ -270,7 +270,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker25.width.setMargin(22);
                 constraintMaker25.left.connectSideToParent().offset(8);
                 constraintMaker25.centerY.alignToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 25: {
                 ConstraintMaker constraintMaker26 = (ConstraintMaker) obj;
@@ -283,21 +283,21 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker26.height.setMargin(size);
                 constraintMaker26.centerY.alignToParent();
                 constraintMaker26.left.connectSideToParent().offset(20);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 26: {
                 ConstraintMaker constraintMaker27 = (ConstraintMaker) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker27, "maker");
                 constraintMaker27.center.centerInParent();
                 constraintMaker27.size.connectToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 27: {
                 ConstraintMaker constraintMaker28 = (ConstraintMaker) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintMaker28, "maker");
                 constraintMaker28.center.centerInParent();
                 constraintMaker28.size.connectToParent();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 28: {
                 ConstraintMaker constraintMaker29 = (ConstraintMaker) obj;
@@ -307,7 +307,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 constraintMaker29.left.connectSideToParent();
                 constraintMaker29.right.connectSideToParent();
                 constraintMaker29.height.setMargin(MathUtils.dpToPxFloat(60));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ConstraintMaker constraintMaker30 = (ConstraintMaker) obj;
@@ -315,7 +315,7 @@ public final class AnimationSpecLambda implements kotlin.jvm.functions.Function1
                 // Default is a 70 dp square, centered, used for every variant above 28.
                 constraintMaker30.center.centerInParent();
                 constraintMaker30.size.setMargin(MathUtils.dpToPxFloat(70));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

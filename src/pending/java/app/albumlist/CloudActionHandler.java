@@ -28,7 +28,7 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
     @Override
     public Object invoke(Object o) {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CloudStatusView statusView = owner;
         switch (kind) {
             case 0:

@@ -48,7 +48,7 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
         // Copies itself for the new completion and runs the body straight away.
         CloudMenuUpdate update = (CloudMenuUpdate) p((kotlin.coroutines.Continuation) o1, scope);
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         update.r(unit);
         return unit;
     }
@@ -81,6 +81,6 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
             sheet.addAction(new ButtonConfig(CommonUtilKt.safeString("Get Pro", "Get Pro"), ButtonVariant.PRO, false, new ProActionHandler(sheet, this.onProClick, this.proStateRef, this.defaultSubtitle, this.proSubtitle)));
         }
         sheet.addAction(this.footerItem);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

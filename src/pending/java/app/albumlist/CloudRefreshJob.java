@@ -30,14 +30,14 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
                     // Creates a fresh copy bound to the completion and runs it at once with unit
                     // as the result.
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     job.r(unit);
                     return unit;
                 }
             default:
                 {
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     job.r(unit);
                     return unit;
                 }
@@ -57,7 +57,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CloudStatusView owner = this.owner;
         switch (kind) {
             case 0:

@@ -223,28 +223,12 @@ public final class CloudStatusView extends CellHolder {
                 this.syncStatus = SyncStatus.NORMAL;
                 kotlinx.coroutines.Job previousJob = this.resetJob;
                 if (previousJob != null) {
-                    kotlinx.coroutines.BuildersKt.e(previousJob);
+                    previousJob.cancel(null);
                 }
                 // Start a new coroutine in place of the cancelled one.
                 TaskCoroutine taskCoroutine = new TaskCoroutine(this, null, 11);
-                kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
-                kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.a;
-                kotlin.coroutines.CoroutineContext coroutineContext = kotlinx.coroutines.BuildersKt.g(emptyContext, emptyContext, true);
-                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
-                // Adds the default dispatcher when the context has no dispatcher of its own.
-                if (coroutineContext != dispatcher && coroutineContext.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
-                    coroutineContext = coroutineContext.i(dispatcher);
-                }
-                kotlinx.coroutines.Job job;
-                // DEFAULT start means the eager job is always built here; the lazy branch never
-                // runs.
-                if (start == kotlinx.coroutines.CoroutineStart.LAZY) {
-                    job = new kotlinx.coroutines.Job(coroutineContext, taskCoroutine);
-                } else {
-                    job = new kotlinx.coroutines.Job(coroutineContext, true);
-                }
-                job.S(start, job, taskCoroutine);
-                this.resetJob = job;
+                // Runs on the default dispatcher (the context has none of its own).
+                this.resetJob = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, taskCoroutine);
             }
         }
     }

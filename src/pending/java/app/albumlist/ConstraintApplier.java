@@ -35,7 +35,7 @@ public final class ConstraintApplier implements Function1 {
     @Override
     public Object invoke(Object obj) {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AlbumViewHolder2 albumViewHolder2 = this.holder;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (mode) {

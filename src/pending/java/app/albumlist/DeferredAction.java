@@ -59,7 +59,7 @@ public final class DeferredAction implements Function0 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AlbumListFragment albumListFragment = this.fragment;
         switch (mode) {
             case 0: {

@@ -33,7 +33,7 @@ public final class FooterBindingLambda implements kotlin.jvm.functions.Function1
                     footerViewHolder.totalFiles = num.intValue();
                     footerViewHolder.updateBackupState();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Integer num2 = (Integer) obj;
@@ -45,7 +45,7 @@ public final class FooterBindingLambda implements kotlin.jvm.functions.Function1
                     footerViewHolder2.syncedFiles = num2.intValue();
                     footerViewHolder2.updateBackupState();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ViewStyleBinding viewStyleBinding = (ViewStyleBinding) obj;
@@ -55,7 +55,7 @@ public final class FooterBindingLambda implements kotlin.jvm.functions.Function1
                 // Starts the action in a new coroutine scope rather than running it on the calling
                 // thread.
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new BranchedSuspendAction(viewStyleBinding, footerViewHolder3, null, 8));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -93,7 +93,7 @@ public final class SegmentedControl extends UIView {
         this.container = linearLayout;
         this.buttons = new ArrayList();
         this.dividers = new ArrayList();
-        this.items = EmptyList.a;
+        this.items = EmptyList.INSTANCE;
         setClipChildren(false);
         ViewExtensions.addViewDetached(this, blurView);
         blurView.setBackgroundColor(new UiColor(new UiColor("#cccccc"), new UiColor("#333333")).withAlpha(Double.valueOf(0.95d)));

@@ -27,7 +27,7 @@ public final class SpaceConstraintApplier implements Function1 {
     @Override
     public Object invoke(Object obj) {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Space space = this.space;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (mode) {

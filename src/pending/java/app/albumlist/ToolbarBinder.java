@@ -35,7 +35,7 @@ public final class ToolbarBinder implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         ControlSize config = this.config;
         AlbumViewHolder2 albumViewHolder2 = this.fragment;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;

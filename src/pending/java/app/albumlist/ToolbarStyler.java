@@ -36,7 +36,7 @@ public final class ToolbarStyler implements Function1 {
         // Fields are copied to locals once so every branch reads the same values; the argument is
         // always cast to ConstraintMaker.
         int style = this.style;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         FloatRef scale = this.scale;
         AlbumViewHolder2 albumViewHolder2 = this.fragment;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;

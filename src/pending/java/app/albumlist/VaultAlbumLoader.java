@@ -35,8 +35,8 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
         // Runs a fresh copy bound to the given continuation, so each launch starts from its own
         // state rather than reusing this instance.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.a);
-        return kotlin.Unit.a;
+        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -168,6 +168,6 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             // Runs only after both checks, so a single reorder covers mismatches from either one.
             vaultBloc.reorderRootAlbums(this.fake);
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

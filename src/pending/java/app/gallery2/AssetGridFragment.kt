@@ -60,7 +60,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
             dataSource.observe(viewLifecycleOwner)
         }
         // A missing sort option falls back to the default order.
-        loadAssetsSorted(sortOption ?: FileSortOrder.DEFAULT, AssetsLoadedCallback(this, 0))
+        loadAssetsSorted(sortOption ?: FileSortOrder.DEFAULT, FragmentCallback(this, 0))
     }
 
     final override fun canShowContextMenu(collectionView: UICollectionView, index: Int, sections: java.util.ArrayList<List<VaultAsset?>>): Boolean = AssetGridFragment.isPhotoSectionAt(sections, index)
@@ -97,7 +97,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
 
     final override fun isCustomOrderVisible(): Boolean = false
 
-    abstract fun loadAssetsSorted(sortParams: FileSortOrder, fail: AssetsLoadedCallback)
+    abstract fun loadAssetsSorted(sortParams: FileSortOrder, fail: FragmentCallback)
 
     companion object {
         @JvmStatic

@@ -28,7 +28,7 @@ public final class FragmentCallback implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         AssetGridFragment fragment = this.fragment;
         switch (i) {
@@ -54,5 +54,10 @@ public final class FragmentCallback implements Function1 {
                 break;
         }
         return unit;
+    }
+
+    /** Hands the loaded results (or null when there are none) to the grid. */
+    public final void deliver(Object results) {
+        invoke(results);
     }
 }

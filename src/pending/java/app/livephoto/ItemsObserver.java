@@ -23,7 +23,7 @@ public final class ItemsObserver implements Function1 {
         // kind picks the source: 0 is the sorted folder list, 1 is the fetched results, 2 is the
         // hidden-album set; each change triggers a full card refresh.
         int i = kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         LivePhotoCard card = owner;
         switch (i) {
             case 0:
