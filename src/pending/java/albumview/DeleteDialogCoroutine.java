@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * locked-album photos are skipped; otherwise a dialog whose destructive button hands the items to
  * ListOrDeleteTask.
  */
-public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ArrayList items;
     public final kotlin.jvm.internal.Ref.BooleanRef lockedFlag;
     public final DuplicateRemoveSettingVc fragment;

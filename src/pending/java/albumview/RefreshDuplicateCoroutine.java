@@ -59,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
  * duplicateGroups. Mode 0 publishes those groups and shows the alert. Mode 1 always finishes by
  * launching a mode 0 instance, so results are shown only after the scan is complete.
  */
-public final class RefreshDuplicateCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshDuplicateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final DuplicateRemoveSettingVc vc;
     public final AlertViewController scope;

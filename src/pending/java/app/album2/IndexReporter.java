@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Reports the current index to the move callback, reading the holder when the body runs rather
  * than when created.
  */
-public final class IndexReporter extends SuspendLambda implements Function2 {
+public final class IndexReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     // Variant index, handed on to every copy made by create().
     public final int kind;
     public final IntRef $index;

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Passes the item at the current index and the target album to the replace callback; both index
  * and callback are read at run time.
  */
-public final class ListItemForwarder extends SuspendLambda implements Function2 {
+public final class ListItemForwarder extends SuspendLambda implements Function2<Object, Object, Object> {
     // Variant index, handed on to every copy made by create(); odd variants tolerate a missing callback.
     public final int kind;
     public final IntRef $index;

@@ -8,7 +8,7 @@ import app.editor2.ViewUtils;
 /**
  * Coroutine body that shows move progress in the alert. Both kinds behave the same.
  */
-public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final AlertViewController view;
     public final int doneCount;

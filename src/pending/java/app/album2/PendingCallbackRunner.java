@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Runs a caller-held callback with the source and target albums; the callback is read from the
  * shared reference only when the body runs, so a later swap of the reference takes effect.
  */
-public final class PendingCallbackRunner extends SuspendLambda implements Function2 {
+public final class PendingCallbackRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     // Variant index, handed on to every copy made by create().
     public final int kind;
     public final ObjectRef $callback;

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that shows save progress and reports the final outcome through callback.
  */
-public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final int caseIndex;
     public final int current;

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Fills the alert with title, subtitle, body and actions, adding a "Get Pro" action only when the
  * duplicate upsell flag is set.
  */
-public final class UpsellDialogBuilder extends SuspendLambda implements Function2 {
+public final class UpsellDialogBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     // Variant index, handed on to every copy made by create() and to the "Get Pro" action.
     public final int kind;
     public final ButtonConfig $continueButton;

@@ -14,7 +14,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Coroutine body that logs completion and hands albumId to the handler. Both kinds behave alike.
  */
-public final class CalculateFileSizeSuspend extends SuspendLambda implements Function2 {
+public final class CalculateFileSizeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AlbumOptionsActionHandler handler;
     public final long albumId;

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that shows the options dialog with a callback. Kind picks the callback variant, 5
  * or 6.
  */
-public final class ScheduleRefreshSuspend extends SuspendLambda implements Function2 {
+public final class ScheduleRefreshSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AlbumOptionsVc albumOptionsVc;
 

@@ -16,7 +16,7 @@ import app.vault2.VaultAlbum;
  * Coroutine that rewrites an open alert sheet on resume: title, subtitle, body, shape, then the
  * button list.
  */
-public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AlertViewController sheet;
     public final kotlin.jvm.internal.Ref.ObjectRef titleRef;

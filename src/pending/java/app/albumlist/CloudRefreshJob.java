@@ -9,7 +9,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Coroutine body with two variants sharing one class; kind is carried into every copy made by p.
  */
-public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final CloudStatusView owner;
 

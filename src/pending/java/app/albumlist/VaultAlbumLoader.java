@@ -22,7 +22,7 @@ import java.util.Map;
  * Coroutine body that checks whether the root albums of one vault (fake or real) are out of order
  * and, if so, asks VaultBloc to renumber them.
  */
-public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean fake;
 
     public VaultAlbumLoader(boolean z, kotlin.coroutines.Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * One class holds three coroutine bodies chosen by classId. create copies classId, so a restarted
  * coroutine runs the same body.
  */
-public final class UnlockCodeCoroutine extends SuspendLambda implements Function2 {
+public final class UnlockCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final AlbumPasswordDialog dialog;
 

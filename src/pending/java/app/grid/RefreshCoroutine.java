@@ -25,7 +25,7 @@ import app.ui3.ViewStyleHolder;
  * A coroutine body shared by two targets: id 0 refreshes a PhotoGridFragment and any other id
  * observes for a CloudSyncManager.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final Object target;
 

@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
  * Coroutine body of {@link MapLocationAlbumCell}: 0 updates the album count label,
  * 1 recounts the albums and recenters the map on the first asset's geohash cell.
  */
-public final class CellRefreshJob extends SuspendLambda implements Function2 {
+public final class CellRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final MapLocationAlbumCell owner;
 

@@ -31,7 +31,7 @@ import kotlin.Unit;
  * Coroutine body of {@link LocationMapFragment}: 1 runs a blocking vault task and then
  * starts 0, which reloads the annotations behind the dialog.
  */
-public final class ScheduledLoad extends SuspendLambda implements Function2 {
+public final class ScheduledLoad extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final AlertViewController dialog;
     public final LocationMapFragment screen;
