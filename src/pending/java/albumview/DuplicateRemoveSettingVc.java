@@ -138,7 +138,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         }
         AlertViewController alertViewController = new AlertViewController(Localizer.localized("Remove Duplication"), null, 2);
         alertViewController.setMessage(Localizer.localized("Only exactly the same files"));
-        alertViewController.setCheckBoxType(BoxType.circle);
+        alertViewController.setBoxType(BoxType.circle);
         CheckBoxView checkBoxView = alertViewController.checkBox;
         // When the check box view is null, the checked state goes into the flag instead, so the
         // box still starts checked.
