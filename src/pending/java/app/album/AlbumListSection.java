@@ -69,8 +69,8 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     public final UILabel titleLabel;
 
     public AlbumListSection(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         Context context = parent.getContext();
         ConstraintLayout containerView = new ConstraintLayout(context);

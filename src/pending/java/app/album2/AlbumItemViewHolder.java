@@ -33,9 +33,9 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
     public static final AlbumConverters EMPTY_CONFIG = new AlbumConverters();
 
     public AlbumItemViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
+        super(parent, lifecycleOwner);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        super(parent, lifecycleOwner);
         specialAlbumsEnabled = false;
         SharedPreferences prefs = PrefsStore.prefs;
         // Binds with the stored cell config, but bindAlbum applies the default size whatever it is

@@ -59,8 +59,8 @@ public final class ExistingItemCell extends ItemViewHolder {
     }
 
     public ExistingItemCell(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.nameLabel = new UILabel(context);

@@ -27,8 +27,8 @@ public final class HintCell extends BaseViewHolder {
     public final UILabel messageLabel;
 
     public HintCell(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.messageLabel = new UILabel(context);

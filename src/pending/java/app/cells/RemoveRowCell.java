@@ -57,8 +57,8 @@ public final class RemoveRowCell extends ItemViewHolder {
     }
 
     public RemoveRowCell(final ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         // The inner layout is created before the null check on context, so a null context reaches
         // ViewUtils.createLayout before the check below can fail.

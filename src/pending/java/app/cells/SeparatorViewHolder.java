@@ -24,8 +24,8 @@ public final class SeparatorViewHolder extends BaseViewHolder {
     }
 
     public SeparatorViewHolder(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         super(viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = new View(viewGroup.getContext());
         ViewExtensions.ensureViewId(view);
         this.separatorView = view;

@@ -56,8 +56,8 @@ public final class UploadProgressCell extends ItemViewHolder {
      * list that hosts the cell.
      */
     public UploadProgressCell(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.thumbnail = new UIImageView(context);

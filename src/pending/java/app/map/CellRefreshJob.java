@@ -1,7 +1,5 @@
 package app.map;
 
-import kotlin.coroutines.Continuation;
-
 import app.coroutines.Continuation;
 
 import app.ui3.BlockingDispatcher;

@@ -1,7 +1,5 @@
 package app.map;
 
-import kotlin.coroutines.Continuation;
-
 import alert2.AlertViewController;
 
 import app.coroutines.Continuation;
