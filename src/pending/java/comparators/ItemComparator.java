@@ -7,7 +7,8 @@ import java.util.Comparator;
 
 /**
  * Orders selected items before they are moved or deleted, so they are handled in the order the
- * screen shows them. 15: albums by their position (order), then name; 12: assets by import date.
+ * screen shows them. 15 and 24 (album list): albums by their position (order), then name; 12:
+ * assets by import date.
  */
 public final class ItemComparator implements Comparator<Object> {
     public final int kind;
@@ -18,7 +19,7 @@ public final class ItemComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object first, Object second) {
-        if (kind == 15) {
+        if (kind == 15 || kind == 24) {
             VaultAlbum a = (VaultAlbum) first;
             VaultAlbum b = (VaultAlbum) second;
             int byOrder = Integer.compare(a.order, b.order);
