@@ -148,6 +148,13 @@ open class AlbumListFragment : ToolbarFragment(),
     var hasLoaded: Boolean = false
     var pendingAlbumName: String? = null
 
+    // Drag-to-reorder state (ReorderTouchCallback mode 0): the albums sort option when the drag
+    // began, and whether an album moved during it.
+    @JvmField
+    var sortPreference: Any? = null
+    @JvmField
+    var pendingRefresh: Boolean = false
+
     // Minimum time after an ad was closed before another one is requested
     val adCooldownMs: Long = 300000L
     val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext()) }

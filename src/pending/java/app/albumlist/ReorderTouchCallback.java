@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.TaggedLog;
 
 /**
- * Drag-to-reorder callback. Mode 0 reorders the albums of a {@link GalleryDismissDecider};
+ * Drag-to-reorder callback. Mode 0 reorders the albums of a {@link AlbumListFragment};
  * the other modes reorder the tags of a {@link TagListView}.
  */
 public final class ReorderTouchCallback extends BitmapDecoder {
@@ -81,7 +81,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
             case 0:
                 // Long-press dragging is allowed only while the view model allows it; other modes
                 // use the default.
-                return !((GalleryDismissDecider) owner).getViewModel().isDragDisabled();
+                return !((AlbumListFragment) owner).getViewModel().isDragDisabled();
             default:
                 return super.isLongPressDragEnabled();
         }
@@ -92,7 +92,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
         boolean movedFlag = false;
         switch (mode) {
             case 0: {
-                GalleryDismissDecider dismissDecider = (GalleryDismissDecider) owner;
+                AlbumListFragment dismissDecider = (AlbumListFragment) owner;
                 int section = initialPosition.section;
                 if (section == targetPosition.section) {
                     int from = initialPosition.item;
@@ -179,7 +179,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 // Resets the last-move memory so the next drag is not filtered against this one.
                 this.fromPosition = 0;
                 toPosition = 0;
-                GalleryDismissDecider dismissDecider = (GalleryDismissDecider) owner;
+                AlbumListFragment dismissDecider = (AlbumListFragment) owner;
                 List albums = (List) dismissDecider.getViewModel().albums.getValue();
                 if (albums != null) {
                     VaultBloc scope = AppScope.scope;
@@ -301,7 +301,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         // replaced by it.
                         if (!sortOption.equals(customSort)) {
                             AppPrefs.setAlbumsSortOption(customSort);
-                            dismissDecider.refreshExcludedAlbums();
+                            dismissDecider.updateExcludedAlbums();
                         }
                         // Compares with the sort option saved at drag start; the root albums are
                         // reordered only if that option changed during this gesture.
@@ -346,7 +346,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
     public final void onDragStarted(UICollectionView recyclerView, GridIndexPath indexPath, CellHolder viewHolder) {
         switch (mode) {
             case 0: {
-                GalleryDismissDecider dismissDecider = (GalleryDismissDecider) owner;
+                AlbumListFragment dismissDecider = (AlbumListFragment) owner;
                 // Saves the sort option at gesture start so onDragEnded can tell whether it
                 // changed.
                 dismissDecider.sortPreference = AppPrefs.getAlbumsSortOption();
