@@ -1,8 +1,6 @@
 package app.album2;
 
-/**
- * Implemented by cells that react to programmatic selection changes made during drag select.
- */
+/** A cell that shows whether it is selected (album and asset cells). */
 public interface SelectionListener {
     void onSelected(boolean animated);
 

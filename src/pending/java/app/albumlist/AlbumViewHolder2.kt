@@ -27,6 +27,7 @@ import app.ui3.setClickableAndFocusable
 import app.ui3.setInvisible
 import app.ui3.wrapInHolder
 import app.album2.SelectionListener
+import app.cells.SelectableCell
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import t3.BaseViewHolder
 
-open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : BaseViewHolder(parent), SelectionListener {
+open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : BaseViewHolder(parent), SelectionListener, SelectableCell {
 
     val container = UIView(parent.context)
     val coverImage = UIImageView(parent.context)
@@ -447,6 +448,10 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
 
     val baseWidth = 10f
     val baseHeight = 10f
+
+    final override fun select(animated: Boolean) = onSelected(animated)
+
+    final override fun deselect(animated: Boolean) = onDeselected(animated)
 
     final override fun onSelected(animated: Boolean) {
         // The check icon's visibility is the selected flag, so selecting twice does not restart
