@@ -858,7 +858,7 @@ open class AlbumListFragment : ToolbarFragment(),
         // Remote settings apply at once if already loaded; otherwise an observer waits for the
         // update notification.
         if (!viewModel.isPickingAlbum()) {
-            if (RemoteSettings.isLoaded) {
+            if (RemoteSettings.initialized) {
                 RemoteSettings.apply(requireContext(), this)
             } else {
                 notificationCenter.addObserver(
