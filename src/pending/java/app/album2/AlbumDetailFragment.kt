@@ -840,7 +840,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             }
         }
 
-        val dragCallback = SyncStatus(this, collectionView())
+        val dragCallback = UICollectionItemTouchHelperCallback(this, collectionView())
         sectionUpdater = SectionUpdater(dragCallback)
         updateBatchMode()
         updateBottomBarState()

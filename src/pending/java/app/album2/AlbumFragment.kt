@@ -832,8 +832,8 @@ class AlbumFragment(
             importMenu = menu
             menu.setDelegate(this)
         }
-        collectionDataSourceA = DragSelectHelper(AssetDragCallback(this, collectionViewInstance()))
-        collectionDataSourceB = DragSelectHelper(SubAlbumDragCallback(this, collectionView))
+        collectionDataSourceA = DragSelectHelper(AlbumDragCallback(this, collectionViewInstance()))
+        collectionDataSourceB = DragSelectHelper(UICollectionItemTouchHelperCallback(this, collectionView))
         sectionHelperRef = BitmapProvider(requireContext(), selectionDelegateState, ScrollAxis.horizontal)
         updateDelegates()
         updateBottomBarState()
