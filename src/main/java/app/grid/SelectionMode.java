@@ -8,6 +8,9 @@ import app.ui3.ValueWrapper;
 public final class SelectionMode extends ValueWrapper {
     public static final SelectionMode PLAIN = new SelectionMode(0);
     public static final SelectionMode SELECTED = new SelectionMode(1);
+    // The same values as the assets view style (SETTING_ASSETS_VIEW_STYLE): 0 grid, 1 list.
+    public static final SelectionMode GRID = PLAIN;
+    public static final SelectionMode LIST = SELECTED;
 
     public SelectionMode(int value) {
         super(value);
