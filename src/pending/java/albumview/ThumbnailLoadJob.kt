@@ -26,7 +26,7 @@ class ThumbnailLoadJob(
         // AssetImportCoroutine tasks that advance a shared index until every item is consumed.
         if (!tag.importByIndex) {
             val dispatchGroup = dq.i_2(1)
-            val shouldContinue = ObjectRef(0)
+            val shouldContinue = ObjectRef<Any?>()
             for (item in items) {
                 val index = item as v_2
                 val task = PurchaseTask(index, tag, extras, dispatchGroup, provider, shouldContinue)

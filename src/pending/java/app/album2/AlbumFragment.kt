@@ -469,7 +469,7 @@ class AlbumFragment(
         val skipped = kotlin.jvm.internal.Ref.BooleanRef()
         val movedRef = kotlin.jvm.internal.Ref.IntRef()
         val failedRef = kotlin.jvm.internal.Ref.IntRef()
-        val nextStep = kotlin.jvm.internal.Ref.ObjectRef(0)
+        val nextStep = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val finishHandler = MoveFinishHandler(movedRef, assets, onFinished, failedRef, nextStep, target, 0)
         val skipAction = AlertAction(
             Localizer.localizedString("Skip"),
