@@ -43,7 +43,7 @@ import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
 import app.vault2.VaultDao
-import ordering.OrderComparator
+import comparators.ItemComparator
 import app.brabetix.AlbumPasswordDialog
 import app.brabetix.PasswordMode
 import app.brabetix.PasswordResult
@@ -1037,7 +1037,7 @@ class AlbumFragment(
      * before they go to the delete action.
      */
     override fun confirmDelete() {
-        val albums = selectedAlbums.toList().sortedWith(OrderComparator(12))
+        val albums = selectedAlbums.toList().sortedWith(ItemComparator(15))
         val assetCount = CommonUtil.countOf(selectedAssets)
         val message = if (albums.size + assetCount > 1) {
             String.format(
