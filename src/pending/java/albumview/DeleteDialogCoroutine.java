@@ -1,5 +1,7 @@
 package albumview;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * locked-album photos are skipped; otherwise a dialog whose destructive button hands the items to
  * ListOrDeleteTask.
  */
-public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ArrayList items;
     public final kotlin.jvm.internal.Ref.BooleanRef lockedFlag;
     public final DuplicateRemoveSettingVc fragment;
@@ -39,32 +41,32 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((kotlin.coroutines.Continuation) obj2, scope);
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.r(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         TransitionFragment fragmentManager = this.fragmentManager;
         StartupProvider startupProvider = this.deleter;
         return new DeleteDialogCoroutine(this.items, this.lockedFlag, this.fragment, this.title, this.message, fragmentManager, startupProvider, continuation);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         ArrayList arrayList = this.items;
         int size = arrayList.size();
         DuplicateRemoveSettingVc duplicateRemoveSettingVc = this.fragment;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (size == 0) {
             // Set when selected photos were excluded for being in locked albums, so the user
             // learns why nothing will be deleted.
-            if (this.lockedFlag.a) {
+            if (this.lockedFlag.element) {
                 AlertViewController alertViewController = new AlertViewController(Localizer.localized("Photos in locked albums will not be deleted."), null, 2);
                 alertViewController.addAction(new ButtonConfig(Localizer.localized("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
                 // This notice is shown from the grid controller, while the confirmation below uses

@@ -26,7 +26,6 @@ import collection.DragSelectHelper
 import collection.IndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
-import kotlin.collections.CollectionsKt
 import app.ui2.AssetGridFragment
 import app.ui2.ItemStyle
 import grid.PVFragment
@@ -44,7 +43,7 @@ import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
 import app.vault2.VaultDao
-import ordering.OrderComparator
+import comparators.ItemComparator
 import app.brabetix.AlbumPasswordDialog
 import app.brabetix.PasswordMode
 import app.brabetix.PasswordResult
@@ -60,7 +59,6 @@ import app.sortoptions.FileSortOrder
 import sorting.HeightConstraintAction
 import stats.AssetCountCache
 import style.GridStyle
-import kotlin.text.StringsKt
 import utils.AlbumLoader
 import utils.AlertButtonAction
 import utils.AppDispatchers
@@ -471,7 +469,7 @@ class AlbumFragment(
         val skipped = kotlin.jvm.internal.Ref.BooleanRef()
         val movedRef = kotlin.jvm.internal.Ref.IntRef()
         val failedRef = kotlin.jvm.internal.Ref.IntRef()
-        val nextStep = kotlin.jvm.internal.Ref.ObjectRef(0)
+        val nextStep = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val finishHandler = MoveFinishHandler(movedRef, assets, onFinished, failedRef, nextStep, target, 0)
         val skipAction = AlertAction(
             Localizer.localizedString("Skip"),
@@ -492,7 +490,7 @@ class AlbumFragment(
             total, albumCount, skipAction, stopAction, nextStep, 0
         )
         // the step handler schedules itself again through this holder
-        nextStep.a = stepHandler
+        nextStep.element = stepHandler
         TaskRunner.launch(AppDispatchers.main, MoveAssetsTask(nextStep, assets, movedRef, target, null, 0))
     }
 
@@ -672,9 +670,9 @@ class AlbumFragment(
         updateHeaderLayout()
         val shownAlbums = subAlbums ?: emptyList<Any>()
         val sections = if (isSubAlbumsExpanded) {
-            CollectionsKt.listOf(shownAlbums)
+            listOf(shownAlbums)
         } else {
-            CollectionsKt.listOf(emptyList<Any>())
+            listOf(emptyList<Any>())
         }
         collectionView.J0(sections, null)
     }
@@ -834,8 +832,8 @@ class AlbumFragment(
             importMenu = menu
             menu.setDelegate(this)
         }
-        collectionDataSourceA = DragSelectHelper(AssetDragCallback(this, collectionViewInstance()))
-        collectionDataSourceB = DragSelectHelper(SubAlbumDragCallback(this, collectionView))
+        collectionDataSourceA = DragSelectHelper(AlbumDragCallback(this, collectionViewInstance()))
+        collectionDataSourceB = DragSelectHelper(UICollectionItemTouchHelperCallback(this, collectionView))
         sectionHelperRef = BitmapProvider(requireContext(), selectionDelegateState, ScrollAxis.horizontal)
         updateDelegates()
         updateBottomBarState()
@@ -917,7 +915,7 @@ class AlbumFragment(
                     if (parts[longestIndex].length <= 1) {
                         break
                     }
-                    parts[longestIndex] = StringsKt.trimLast(parts[longestIndex])
+                    parts[longestIndex] = parts[longestIndex].dropLast(1)
                 }
                 return parts.joinToString("/")
             }
@@ -1039,7 +1037,7 @@ class AlbumFragment(
      * before they go to the delete action.
      */
     override fun confirmDelete() {
-        val albums = selectedAlbums.toList().sortedWith(OrderComparator(12))
+        val albums = selectedAlbums.toList().sortedWith(ItemComparator(15))
         val assetCount = CommonUtil.countOf(selectedAssets)
         val message = if (albums.size + assetCount > 1) {
             String.format(
@@ -1204,7 +1202,7 @@ class AlbumFragment(
         val types = listOf(AlbumType.standard.rawValue, AlbumType.folder.rawValue, AlbumType.linked.rawValue)
         subAlbumResults = VaultBloc.queryAlbums(isAlternateVault, null, types, null, albumsSortOption, 104)
         assetResults = AlbumFetchedResults(Any::class.java, ep_2("", null), VaultBloc.database.dao as VaultDao, null)
-        applySections(CollectionsKt.listOf(emptyList<Any>()), null)
+        applySections(listOf(emptyList<Any>()), null)
         subAlbumResults?.observe(viewLifecycleOwner, ScreenActionFunction(this, 2))
     }
 

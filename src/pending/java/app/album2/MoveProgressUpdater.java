@@ -1,12 +1,14 @@
 package app.album2;
 
+import kotlin.coroutines.Continuation;
+
 import alert2.AlertViewController;
 import app.editor2.ViewUtils;
 
 /**
  * Coroutine body that shows move progress in the alert. Both kinds behave the same.
  */
-public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final AlertViewController view;
     public final int doneCount;
@@ -27,19 +29,19 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
             case 0: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 updater.r(unit);
                 return unit;
             }
             default: {
                 MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 updater.r(unit);
                 return unit;
             }
@@ -47,7 +49,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 return new MoveProgressUpdater(this.view, this.doneCount, this.pendingCount, this.totalCount, continuation, 0);
@@ -59,7 +61,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0: {
                 kotlin.ResultKt.throwOnFailure(result);
@@ -75,7 +77,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
                 // throw.
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.ResultKt.throwOnFailure(result);
@@ -87,7 +89,7 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
                 alertViewController.setMessage(done + pending + " / " + total);
                 float progress = new Integer(done + pending).floatValue() / new Integer(total).floatValue();
                 alertViewController.setProgress(new Float(progress));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

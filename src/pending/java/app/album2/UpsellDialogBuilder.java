@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Fills the alert with title, subtitle, body and actions, adding a "Get Pro" action only when the
  * duplicate upsell flag is set.
  */
-public final class UpsellDialogBuilder extends SuspendLambda implements Function2 {
+public final class UpsellDialogBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     // Variant index, handed on to every copy made by create() and to the "Get Pro" action.
     public final int kind;
     public final ButtonConfig $continueButton;
@@ -68,9 +68,9 @@ public final class UpsellDialogBuilder extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String str = (String) this.$title.value;
+        String str = (String) this.$title.element;
         this.$uiView.setTitle(str);
-        String str2 = (String) this.$subtitle.value;
+        String str2 = (String) this.$subtitle.element;
         // A null subtitle falls back to the album name, so the subtitle is never left unset when
         // the album has a name.
         if (str2 == null) {

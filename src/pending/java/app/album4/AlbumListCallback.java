@@ -18,8 +18,8 @@ public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoverPickerFragment coverPickerFragment = this.fragment;
         List it = (List) obj;
         // Both branches are identical, so any index value behaves the same way.

@@ -18,8 +18,8 @@ public final class CoverPhotoLayout implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoverPhotoHolder coverPhotoHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {

@@ -18,8 +18,8 @@ public final class TitleRowLayout implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.a;
+    public Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TitleRowHolder titleRowHolder = this.holder;
         ThemeMaker themeMaker = (ThemeMaker) obj;
         switch (this.index) {

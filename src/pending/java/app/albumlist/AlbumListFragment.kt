@@ -50,8 +50,8 @@ import kotlinx.coroutines.BuildersKt
 import app.editor.AlertSequenceTask
 import renralix.EditorClickListener
 import app.empty.EmptyViews
-import app.fastscroll.FastScroller
-import app.fastscroll.FastScrollerBuilder
+import me.zhanghai.android.fastscroll.FastScroller
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
 import app.fragments.FragmentUtils
 import app.insets.SafeAreaInsets
 import app.layout.LayoutConstraints
@@ -147,6 +147,13 @@ open class AlbumListFragment : ToolbarFragment(),
     var startupChecked: Boolean = false
     var hasLoaded: Boolean = false
     var pendingAlbumName: String? = null
+
+    // Drag-to-reorder state (ReorderTouchCallback mode 0): the albums sort option when the drag
+    // began, and whether an album moved during it.
+    @JvmField
+    var sortPreference: Any? = null
+    @JvmField
+    var pendingRefresh: Boolean = false
 
     // Minimum time after an ad was closed before another one is requested
     val adCooldownMs: Long = 300000L
@@ -821,9 +828,9 @@ open class AlbumListFragment : ToolbarFragment(),
         val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
         val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!
         val scrollerBuilder = FastScrollerBuilder(collectionView)
-        scrollerBuilder.thumbDrawable = thumb
-        scrollerBuilder.trackDrawable = track
-        scrollerBuilder.viewHelper = ScrollbarCallback(15, collectionView)
+        scrollerBuilder.setThumbDrawable(thumb)
+        scrollerBuilder.setTrackDrawable(track)
+        scrollerBuilder.setViewHelper(ScrollbarCallback(15, collectionView))
         fastScroller = scrollerBuilder.build()
         // Drag-to-reorder is attached only when not picking an album.
         if (!viewModel.isPickingAlbum()) {
@@ -851,7 +858,7 @@ open class AlbumListFragment : ToolbarFragment(),
         // Remote settings apply at once if already loaded; otherwise an observer waits for the
         // update notification.
         if (!viewModel.isPickingAlbum()) {
-            if (RemoteSettings.isLoaded) {
+            if (RemoteSettings.initialized) {
                 RemoteSettings.apply(requireContext(), this)
             } else {
                 notificationCenter.addObserver(

@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.coroutines.Continuation;
+
 import app.cloud2.CloudSyncManager;
 import app.sync.CloudSyncCompanion;
 import app.ui3.CommonUtilKt;
@@ -7,7 +9,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Coroutine body with two variants sharing one class; kind is carried into every copy made by p.
  */
-public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final CloudStatusView owner;
 
@@ -18,7 +20,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object l(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o1;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o2;
@@ -28,14 +30,14 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
                     // Creates a fresh copy bound to the completion and runs it at once with unit
                     // as the result.
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     job.r(unit);
                     return unit;
                 }
             default:
                 {
                     CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     job.r(unit);
                     return unit;
                 }
@@ -43,7 +45,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0:
                 return new CloudRefreshJob(owner, completion, 0);
@@ -53,9 +55,9 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CloudStatusView owner = this.owner;
         switch (kind) {
             case 0:

@@ -33,9 +33,9 @@ public final class ConstraintApplier implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AlbumViewHolder2 albumViewHolder2 = this.holder;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (mode) {

@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.LazyKt;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -81,7 +83,7 @@ public final class SegmentedControl extends UIView {
         AlbumTaskRunner albumTaskRunner = new AlbumTaskRunner(2, this);
         // The corner radius is computed lazily and read once when the indicator's background is
         // set up.
-        this.capsuleCornerRadius = new Lazy(albumTaskRunner);
+        this.capsuleCornerRadius = LazyKt.lazy(albumTaskRunner);
         BlurView blurView = new BlurView(context, new StyleHolder(Spacing.LARGE));
         UIView uIView = new UIView(context);
         ViewExtensions.ensureViewId(uIView);
@@ -91,7 +93,7 @@ public final class SegmentedControl extends UIView {
         this.container = linearLayout;
         this.buttons = new ArrayList();
         this.dividers = new ArrayList();
-        this.items = EmptyList.a;
+        this.items = EmptyList.INSTANCE;
         setClipChildren(false);
         ViewExtensions.addViewDetached(this, blurView);
         blurView.setBackgroundColor(new UiColor(new UiColor("#cccccc"), new UiColor("#333333")).withAlpha(Double.valueOf(0.95d)));

@@ -25,9 +25,9 @@ public final class SpaceConstraintApplier implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public Object invoke(Object obj) {
         int mode = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Space space = this.space;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
         switch (mode) {

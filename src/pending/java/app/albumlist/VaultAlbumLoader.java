@@ -1,5 +1,7 @@
 package app.albumlist;
 
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.converters.AlbumConverters;
@@ -20,7 +22,7 @@ import java.util.Map;
  * Coroutine body that checks whether the root albums of one vault (fake or real) are out of order
  * and, if so, asks VaultBloc to renumber them.
  */
-public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean fake;
 
     public VaultAlbumLoader(boolean z, kotlin.coroutines.Continuation continuation) {
@@ -29,21 +31,21 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object l(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         // Runs a fresh copy bound to the given continuation, so each launch starts from its own
         // state rather than reusing this instance.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.a);
-        return kotlin.Unit.a;
+        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, Continuation continuation) {
         return new VaultAlbumLoader(this.fake, continuation);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Set to true as soon as any check finds a mismatch; once true, the gap scan in the
         // database is skipped.
         boolean z = false;
@@ -166,6 +168,6 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             // Runs only after both checks, so a single reorder covers mismatches from either one.
             vaultBloc.reorderRootAlbums(this.fake);
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

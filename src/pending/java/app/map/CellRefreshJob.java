@@ -39,7 +39,7 @@ import kotlin.collections.CollectionsKt;
  * Coroutine body of {@link MapLocationAlbumCell}: 0 updates the album count label,
  * 1 recounts the albums and recenters the map on the first asset's geohash cell.
  */
-public final class CellRefreshJob extends SuspendLambda implements Function2 {
+public final class CellRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final MapLocationAlbumCell owner;
 
@@ -53,14 +53,14 @@ public final class CellRefreshJob extends SuspendLambda implements Function2 {
                 {
                     // p makes a fresh job with the same label bound to the given continuation; its
                     // body runs straight through and never suspends.
-                    CellRefreshJob job = (CellRefreshJob) this.p(continuation, scope);
+                    CellRefreshJob job = (CellRefreshJob) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     job.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    CellRefreshJob job = (CellRefreshJob) this.p(continuation, scope);
+                    CellRefreshJob job = (CellRefreshJob) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     job.invokeSuspend(unit);
                     return unit;
@@ -75,7 +75,7 @@ public final class CellRefreshJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.label) {
             case 0:
                 return new CellRefreshJob(this.owner, completion, 0);

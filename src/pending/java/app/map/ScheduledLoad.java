@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Coroutine body of {@link LocationMapFragment}: 1 runs a blocking vault task and then
  * starts 0, which reloads the annotations behind the dialog.
  */
-public final class ScheduledLoad extends SuspendLambda implements Function2 {
+public final class ScheduledLoad extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final AlertViewController dialog;
     public final LocationMapFragment screen;
@@ -44,14 +44,14 @@ public final class ScheduledLoad extends SuspendLambda implements Function2 {
                 {
                     // p makes a fresh copy with the same label and the given continuation; its
                     // body runs straight through without suspending.
-                    ScheduledLoad load = (ScheduledLoad) this.p(continuation, scope);
+                    ScheduledLoad load = (ScheduledLoad) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     load.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ScheduledLoad load = (ScheduledLoad) this.p(continuation, scope);
+                    ScheduledLoad load = (ScheduledLoad) this.create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
                     load.invokeSuspend(unit);
                     return unit;
@@ -67,7 +67,7 @@ public final class ScheduledLoad extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation p(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.label) {
             case 0:
                 {
