@@ -49,11 +49,9 @@ import app.ui3.parseJsonOrArray
 import app.ui3.setDateSeconds
 import app.ui3.toEpochSeconds
 import okhttp3.Request.Builder
-import app.network.FileStore
 import app.network.HttpMediaTypes
 import okhttp3.Request
 import app.preview.PreviewStore
-import app.progress.ProgressListener
 import com.drew.imaging.ImageProcessingException
 import com.drew.metadata.MetadataException
 import java.io.IOException
@@ -121,7 +119,6 @@ import app.ui.AsyncUtils
 import common.ManagerTask
 import events.EventHub
 import handlers.SyncEventHandler
-import jobs.SyncJob
 import app.editor2.ViewUtils
 import util.fetchCountryCode
 import util.getDateFromJson

@@ -1,0 +1,83 @@
+package cloud.rallalin
+
+import app.cloud.drive.CloudDriveService
+import app.cloud.ui.CloudErrorHandler
+import app.cloud.ui.CloudTransferFragment
+import app.progress.ProgressCallback
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import signal.CancelSignal
+
+/**
+ * A running transfer between the vault and a third-party drive (upload or download): its task
+ * lists (queued, active, failed, finished), the lock that limits how many tasks run at once, and
+ * the transfer screen it reports to. [fromRecords] marks a session resumed from the saved records
+ * of an unfinished transfer.
+ */
+abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userID: String, @JvmField val fromRecords: Boolean) {
+    @JvmField
+    var cloudDriver: CloudDriveService? = cloudDriverService
+    val cloudService: CloudDriveService get() = cloudDriver!!
+    @JvmField
+    val userId: String = userID
+    @JvmField
+    val lock = ProgressCallback()
+    @JvmField
+    val pendingTasks = ArrayList<CloudTaskBase>()
+    @JvmField
+    val activeTasks = ArrayList<CloudTaskBase>()
+    @JvmField
+    val failedTasks = ArrayList<CloudTaskBase>()
+    @JvmField
+    val completedTasks = ArrayList<CloudTaskBase>()
+    val queuedTasks: ArrayList<CloudTaskBase> get() = pendingTasks
+    val runningTasks: ArrayList<CloudTaskBase> get() = activeTasks
+    val finishedTasks: ArrayList<CloudTaskBase> get() = completedTasks
+    /** Files found already present on the other side (not transferred again). */
+    @JvmField
+    var progress = 0
+    @JvmField
+    var ownerRef: WeakReference<CloudTransferFragment>? = null
+    @JvmField
+    var cancelSignal: CancelSignal? = null
+    val isEnabled: Boolean get() = !lock.isClosed
+
+    /** Starts preparing the session in the background; the returned signal cancels it. */
+    abstract fun createRequest(handler: CloudErrorHandler): CancelSignal
+
+    fun register(handler: CloudErrorHandler): CancelSignal {
+        val signal = createRequest(handler)
+        cancelSignal = signal
+        return signal
+    }
+
+    /** Sends a snapshot of the four task lists to the transfer screen. */
+    fun notifyTasksChanged() {
+        lock.lock()
+        try {
+            publishTasks(ArrayList(failedTasks), ArrayList(activeTasks), ArrayList(pendingTasks), ArrayList(completedTasks))
+        } finally {
+            lock.unlock()
+        }
+    }
+
+    fun publishTasks(failed: List<CloudTaskBase>, active: List<CloudTaskBase>, queued: List<CloudTaskBase>, finished: List<CloudTaskBase>) {
+        MainScope().launch { ownerRef?.get()?.updateItems(failed, active, queued, finished) }
+    }
+
+    /** Wakes the scheduler after a slot was freed. */
+    fun startNext() = lock.signalAll()
+
+    /**
+     * Stops the session: the transfer screen calls it when it closes or the user stops the
+     * transfer. Running requests are cancelled, nothing new starts and waiters wake up.
+     */
+    fun start() {
+        cancelSignal?.let { signal ->
+            signal.cancelled = true
+            (signal.cancelCallback as? Function0<*>)?.invoke()
+        }
+        lock.close()
+    }
+}

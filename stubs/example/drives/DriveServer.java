@@ -1,0 +1,428 @@
+package example.drives;
+
+import fi.iki.elonen.NanoHTTPD;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the cloud drives' web APIs (Box 2.0 and Google Drive v3 so far): one small HTTP
+ * server on 127.0.0.1 that keeps a real file tree in memory per drive and answers in the JSON
+ * shapes of those APIs (list, create folder, upload whole or in parts, download, delete, tokens).
+ * Requests reach it as http://127.0.0.1:PORT/&lt;original host&gt;/&lt;original path&gt;:
+ * the program's drive requests are redirected there when the setting CLOUD_DRIVE_SERVER (prefs
+ * "config") holds {@link #baseUrl()} (see app.cloud.drive.DriveHostRedirect).
+ */
+public final class DriveServer extends NanoHTTPD {
+    /** One file or folder of a drive. */
+    public static final class Node {
+        public final String id;
+        public String name;
+        public Node parent;
+        public final boolean folder;
+        public byte[] data = new byte[0];
+        public long created = System.currentTimeMillis(), modified = created;
+        Node(String id, String name, Node parent, boolean folder) {
+            this.id = id; this.name = name; this.parent = parent; this.folder = folder;
+        }
+    }
+
+    private static final class Session {
+        final String folderId, name;
+        final long size;
+        final Map<Long, JSONObject> parts = new LinkedHashMap<>();
+        final Map<Long, byte[]> bytes = new HashMap<>();
+        Session(String folderId, String name, long size) { this.folderId = folderId; this.name = name; this.size = size; }
+    }
+
+    private final Map<String, Map<String, Node>> drives = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private long nextId = 1000;
+    /** Part size that Box upload sessions announce (small, so tests can upload in parts). */
+    public int boxPartSize = 1024 * 1024;
+
+    public DriveServer() { super("127.0.0.1", 0); }
+
+    public String startServer() throws IOException {
+        start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return baseUrl();
+    }
+
+    public String baseUrl() { return "http://127.0.0.1:" + getListeningPort() + "/"; }
+
+    /** The files of a drive ("box", "google"), for tests to look at. */
+    public synchronized List<Node> nodes(String drive) { return new ArrayList<>(tree(drive).values()); }
+
+    private Map<String, Node> tree(String drive) {
+        Map<String, Node> t = drives.get(drive);
+        if (t == null) {
+            t = new LinkedHashMap<>();
+            String rootId = drive.equals("box") ? "0" : "root";
+            t.put(rootId, new Node(rootId, "", null, true));
+            drives.put(drive, t);
+        }
+        return t;
+    }
+
+    private String newId() { return String.valueOf(nextId++); }
+
+    private static Node child(Map<String, Node> t, Node parent, String name) {
+        for (Node n : t.values()) if (n.parent == parent && n.name.equals(name)) return n;
+        return null;
+    }
+
+    private static List<Node> children(Map<String, Node> t, Node parent) {
+        List<Node> out = new ArrayList<>();
+        for (Node n : t.values()) if (n.parent == parent) out.add(n);
+        out.sort((a, b) -> a.name.compareTo(b.name));
+        return out;
+    }
+
+    private static void remove(Map<String, Node> t, Node n) {
+        for (Node c : children(t, n)) remove(t, c);
+        t.remove(n.id);
+    }
+
+    private static String iso(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    private static long parseIso(String s, long fallback) {
+        if (s == null || s.isEmpty()) return fallback;
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
+            return f.parse(s.replace("Z", "+00:00").replaceAll("\\.\\d+", "")).getTime();
+        } catch (java.text.ParseException e) {
+            return fallback;
+        }
+    }
+
+    private static String sha1(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("SHA-1").digest(b)) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readBody(IHTTPSession s) throws IOException {
+        String len = s.getHeaders().get("content-length");
+        int n = len == null ? 0 : Integer.parseInt(len);
+        InputStream in = s.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (n > 0) {
+            int r = in.read(buf, 0, Math.min(buf.length, n));
+            if (r < 0) break;
+            out.write(buf, 0, r);
+            n -= r;
+        }
+        return out.toByteArray();
+    }
+
+    private static Response json(Response.Status status, Object body) {
+        return newFixedLengthResponse(status, "application/json", body.toString());
+    }
+
+    private static Response bytes(byte[] b) {
+        return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(b), b.length);
+    }
+
+    private static Response empty(Response.Status status) { return newFixedLengthResponse(status, "text/plain", ""); }
+
+    @Override
+    public synchronized Response serve(IHTTPSession s) {
+        String uri = s.getUri();
+        String type = String.valueOf(s.getHeaders().get("content-type"));
+        int slash = uri.indexOf('/', 1);
+        String host = slash < 0 ? uri.substring(1) : uri.substring(1, slash);
+        String path = slash < 0 ? "/" : uri.substring(slash);
+        try {
+            // Every body is read here (multipart forms by parseBody later), so an unmatched route never
+            // leaves bytes on a kept-alive connection.
+            byte[] body = type.startsWith("multipart/form-data") ? null : readBody(s);
+            if (host.endsWith("box.com")) return box(s, path, body);
+            if (host.endsWith("googleapis.com")) return google(s, path, body);
+            return json(Response.Status.NOT_FOUND, new JSONObject().put("error", "no stand-in for " + host));
+        } catch (JSONException | IOException | ResponseException e) {
+            return empty(Response.Status.BAD_REQUEST);
+        }
+    }
+
+    // ---------------------------------------------------------------- Box 2.0
+
+    private JSONObject boxItem(Node n) throws JSONException {
+        JSONObject o = new JSONObject().put("type", n.folder ? "folder" : "file").put("id", n.id).put("name", n.name)
+                .put("size", n.data.length).put("content_created_at", iso(n.created)).put("content_modified_at", iso(n.modified))
+                .put("modified_at", iso(n.modified));
+        if (!n.folder) o.put("sha1", sha1(n.data));
+        if (n.parent != null) o.put("parent", new JSONObject().put("type", "folder").put("id", n.parent.id));
+        return o;
+    }
+
+    private Response boxConflict(Node existing) throws JSONException {
+        return json(Response.Status.CONFLICT, new JSONObject().put("type", "error").put("status", 409).put("code", "item_name_in_use")
+                .put("context_info", new JSONObject().put("conflicts", new JSONArray().put(boxItem(existing)))));
+    }
+
+    private Response box(IHTTPSession s, String path, byte[] body) throws JSONException, IOException, ResponseException {
+        Map<String, Node> t = tree("box");
+        Method m = s.getMethod();
+        path = path.replaceFirst("^/api/", "/");
+        Matcher mm;
+        if (path.equals("/oauth2/token")) {
+            return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString())
+                    .put("refresh_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "bearer"));
+        }
+        if (path.equals("/2.0/users/me")) {
+            return json(Response.Status.OK, new JSONObject().put("type", "user").put("id", "1").put("name", "Box User").put("login", "user@box.example"));
+        }
+        if ((mm = Pattern.compile("/2.0/folders/([^/]+)/items").matcher(path)).matches()) {
+            Node folder = t.get(mm.group(1));
+            if (folder == null) return empty(Response.Status.NOT_FOUND);
+            List<Node> all = children(t, folder);
+            int limit = Integer.parseInt(param(s, "limit", "100"));
+            int from = Integer.parseInt(param(s, "marker", param(s, "offset", "0")));
+            JSONArray entries = new JSONArray();
+            for (int i = from; i < Math.min(all.size(), from + limit); i++) entries.put(boxItem(all.get(i)));
+            JSONObject o = new JSONObject().put("entries", entries).put("total_count", all.size()).put("limit", limit);
+            o.put("next_marker", from + limit < all.size() ? String.valueOf(from + limit) : JSONObject.NULL);
+            return json(Response.Status.OK, o);
+        }
+        if (path.equals("/2.0/folders") && m == Method.POST) {
+            JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            Node parent = t.get(json.getJSONObject("parent").getString("id"));
+            if (parent == null) return empty(Response.Status.NOT_FOUND);
+            Node existing = child(t, parent, json.getString("name"));
+            if (existing != null) return boxConflict(existing);
+            Node n = new Node(newId(), json.getString("name"), parent, true);
+            t.put(n.id, n);
+            return json(Response.Status.CREATED, boxItem(n));
+        }
+        if (path.equals("/2.0/files/content") && m == Method.POST) {
+            Map<String, String> files = new HashMap<>();
+            s.parseBody(files);
+            JSONObject attrs = new JSONObject(s.getParms().get("attributes"));
+            Node parent = t.get(attrs.getJSONObject("parent").getString("id"));
+            if (parent == null) return empty(Response.Status.NOT_FOUND);
+            Node existing = child(t, parent, attrs.getString("name"));
+            if (existing != null) return boxConflict(existing);
+            String tmp = files.values().iterator().next();
+            Node n = new Node(newId(), attrs.getString("name"), parent, false);
+            n.data = Files.readAllBytes(Paths.get(tmp));
+            n.modified = parseIso(attrs.optString("content_modified_at"), n.modified);
+            t.put(n.id, n);
+            return json(Response.Status.CREATED, new JSONObject().put("total_count", 1).put("entries", new JSONArray().put(boxItem(n))));
+        }
+        if (path.equals("/2.0/files/upload_sessions") && m == Method.POST) {
+            JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            Node parent = t.get(json.getString("folder_id"));
+            if (parent == null) return empty(Response.Status.NOT_FOUND);
+            Node existing = child(t, parent, json.getString("file_name"));
+            if (existing != null) return boxConflict(existing);
+            String id = UUID.randomUUID().toString().replace("-", "");
+            long size = json.getLong("file_size");
+            sessions.put(id, new Session(parent.id, json.getString("file_name"), size));
+            return json(Response.Status.CREATED, new JSONObject().put("type", "upload_session").put("id", id).put("part_size", boxPartSize)
+                    .put("total_parts", (size + boxPartSize - 1) / boxPartSize).put("num_parts_processed", 0));
+        }
+        if ((mm = Pattern.compile("/2.0/files/upload_sessions/([^/]+)(/parts|/commit)?").matcher(path)).matches()) {
+            Session up = sessions.get(mm.group(1));
+            if (up == null) return empty(Response.Status.NOT_FOUND);
+            if (mm.group(2) == null && m == Method.PUT) {
+                byte[] b = body;
+                Matcher r = Pattern.compile("bytes (\\d+)-(\\d+)/(\\d+)").matcher(String.valueOf(s.getHeaders().get("content-range")));
+                long offset = r.find() ? Long.parseLong(r.group(1)) : 0;
+                JSONObject part = new JSONObject().put("part_id", Long.toHexString(offset + 0x10000000L).toUpperCase())
+                        .put("offset", offset).put("size", b.length).put("sha1", sha1(b));
+                up.parts.put(offset, part);
+                up.bytes.put(offset, b);
+                return json(Response.Status.OK, new JSONObject().put("part", part));
+            }
+            if (mm.group(2) == null && m == Method.DELETE) {
+                sessions.remove(mm.group(1));
+                return empty(Response.Status.NO_CONTENT);
+            }
+            if ("/parts".equals(mm.group(2))) {
+                JSONArray entries = new JSONArray();
+                for (JSONObject p : up.parts.values()) entries.put(p);
+                return json(Response.Status.OK, new JSONObject().put("entries", entries).put("total_count", entries.length()).put("offset", 0).put("limit", 1000));
+            }
+            JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            List<Long> offsets = new ArrayList<>(up.bytes.keySet());
+            offsets.sort(null);
+            for (long o : offsets) all.write(up.bytes.get(o));
+            if (all.size() != up.size) return json(Response.Status.BAD_REQUEST, new JSONObject().put("code", "parts_mismatch"));
+            Node n = new Node(newId(), up.name, t.get(up.folderId), false);
+            n.data = all.toByteArray();
+            JSONObject attrs = json.optJSONObject("attributes");
+            if (attrs != null) n.modified = parseIso(attrs.optString("content_modified_at"), n.modified);
+            t.put(n.id, n);
+            sessions.remove(mm.group(1));
+            return json(Response.Status.CREATED, new JSONObject().put("total_count", 1).put("entries", new JSONArray().put(boxItem(n))));
+        }
+        if ((mm = Pattern.compile("/2.0/(files|folders)/([^/]+)(/content|/thumbnail\\.jpg)?").matcher(path)).matches()) {
+            Node n = t.get(mm.group(2));
+            if (n == null) return empty(Response.Status.NOT_FOUND);
+            if (m == Method.DELETE) {
+                remove(t, n);
+                return empty(Response.Status.NO_CONTENT);
+            }
+            return mm.group(3) == null ? json(Response.Status.OK, boxItem(n)) : bytes(n.data);
+        }
+        return empty(Response.Status.NOT_FOUND);
+    }
+
+    // ---------------------------------------------------------------- Google Drive v3
+
+    private static final String FOLDER_MIME = "application/vnd.google-apps.folder";
+
+    private JSONObject googleItem(Node n) throws JSONException {
+        JSONObject o = new JSONObject().put("kind", "drive#file").put("id", n.id).put("name", n.name)
+                .put("mimeType", n.folder ? FOLDER_MIME : "application/octet-stream")
+                .put("modifiedTime", iso(n.modified)).put("createdTime", iso(n.created));
+        if (!n.folder) o.put("size", String.valueOf(n.data.length));
+        if (n.parent != null) o.put("parents", new JSONArray().put(n.parent.id));
+        return o;
+    }
+
+    /** Whether n matches a Drive query of terms joined by "and" ('p' in parents, name = 'x', mimeType (!)= 'y', trashed = false). */
+    private static boolean matches(Node n, String q) {
+        if (q == null || q.isEmpty()) return true;
+        for (String term : q.split("\\s+and\\s+")) {
+            term = term.trim();
+            Matcher m;
+            if ((m = Pattern.compile("'([^']*)'\\s+in\\s+parents").matcher(term)).matches()) {
+                if (n.parent == null || !n.parent.id.equals(m.group(1))) return false;
+            } else if ((m = Pattern.compile("name\\s*=\\s*'((?:[^'\\\\]|\\\\.)*)'").matcher(term)).matches()) {
+                if (!n.name.equals(m.group(1).replace("\\'", "'"))) return false;
+            } else if ((m = Pattern.compile("mimeType\\s*(!?=)\\s*'([^']*)'").matcher(term)).matches()) {
+                boolean isFolder = m.group(2).equals(FOLDER_MIME);
+                if ((m.group(1).equals("=")) != (n.folder == isFolder)) return false;
+            }
+        }
+        return true;
+    }
+
+    private Node googleCreate(Map<String, Node> t, JSONObject meta, byte[] data) throws JSONException {
+        JSONArray parents = meta.optJSONArray("parents");
+        Node parent = t.get(parents != null && parents.length() > 0 ? parents.getString(0) : "root");
+        Node n = new Node(newId(), meta.optString("name", "Untitled"), parent, FOLDER_MIME.equals(meta.optString("mimeType")));
+        if (data != null) n.data = data;
+        n.modified = parseIso(meta.optString("modifiedTime"), n.modified);
+        t.put(n.id, n);
+        return n;
+    }
+
+    private Response google(IHTTPSession s, String path, byte[] body) throws JSONException, IOException {
+        Map<String, Node> t = tree("google");
+        Method m = s.getMethod();
+        Matcher mm;
+        if (path.equals("/oauth2/v4/token") || path.equals("/token")) {
+            return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "Bearer"));
+        }
+        if (path.equals("/drive/v3/about")) {
+            return json(Response.Status.OK, new JSONObject().put("user", new JSONObject().put("displayName", "Drive User").put("emailAddress", "user@drive.example")));
+        }
+        if (path.equals("/drive/v3/files") && m == Method.GET) {
+            List<Node> hits = new ArrayList<>();
+            for (Node n : t.values()) if (n.parent != null && matches(n, param(s, "q", ""))) hits.add(n);
+            hits.sort((a, b) -> a.name.compareTo(b.name));
+            int size = Integer.parseInt(param(s, "pageSize", "100"));
+            int from = Integer.parseInt(param(s, "pageToken", "0"));
+            JSONArray files = new JSONArray();
+            for (int i = from; i < Math.min(hits.size(), from + size); i++) files.put(googleItem(hits.get(i)));
+            JSONObject o = new JSONObject().put("files", files);
+            if (from + size < hits.size()) o.put("nextPageToken", String.valueOf(from + size));
+            return json(Response.Status.OK, o);
+        }
+        if (path.equals("/drive/v3/files") && m == Method.POST) {
+            return json(Response.Status.OK, googleItem(googleCreate(t, new JSONObject(new String(body, StandardCharsets.UTF_8)), null)));
+        }
+        if (path.equals("/upload/drive/v3/files") && m == Method.POST) {
+            String type = String.valueOf(s.getHeaders().get("content-type"));
+
+            if ("resumable".equals(param(s, "uploadType", ""))) {
+                String id = UUID.randomUUID().toString().replace("-", "");
+                Session up = new Session(null, new String(body, StandardCharsets.UTF_8), 0);
+                sessions.put(id, up);
+                Response r = empty(Response.Status.OK);
+                r.addHeader("Location", baseUrl() + "www.googleapis.com/upload/drive/v3/files?uploadType=resumable&upload_id=" + id);
+                return r;
+            }
+            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (!b.find()) return empty(Response.Status.BAD_REQUEST);
+            List<byte[]> parts = splitMultipart(body, b.group(1));
+            if (parts.size() < 2) return empty(Response.Status.BAD_REQUEST);
+            JSONObject meta = new JSONObject(new String(parts.get(0), StandardCharsets.UTF_8));
+            return json(Response.Status.OK, googleItem(googleCreate(t, meta, parts.get(1))));
+        }
+        if (path.equals("/upload/drive/v3/files") && m == Method.PUT) {
+            Session up = sessions.remove(param(s, "upload_id", ""));
+            if (up == null) return empty(Response.Status.NOT_FOUND);
+            return json(Response.Status.OK, googleItem(googleCreate(t, new JSONObject(up.name), body)));
+        }
+        if ((mm = Pattern.compile("/drive/v3/files/([^/]+)").matcher(path)).matches()) {
+            Node n = t.get(mm.group(1));
+            if (n == null) return json(Response.Status.NOT_FOUND, new JSONObject().put("error", new JSONObject().put("code", 404).put("message", "File not found")));
+            if (m == Method.DELETE) {
+                remove(t, n);
+                return empty(Response.Status.NO_CONTENT);
+            }
+            if (m == Method.PATCH) {
+                JSONObject meta = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                if (meta.has("name")) n.name = meta.getString("name");
+                String add = param(s, "addParents", "");
+                if (!add.isEmpty() && t.get(add) != null) n.parent = t.get(add);
+                n.modified = System.currentTimeMillis();
+                return json(Response.Status.OK, googleItem(n));
+            }
+            return "media".equals(param(s, "alt", "")) ? bytes(n.data) : json(Response.Status.OK, googleItem(n));
+        }
+        return empty(Response.Status.NOT_FOUND);
+    }
+
+    /** The bodies of a multipart/related message (headers of each part dropped). */
+    private static List<byte[]> splitMultipart(byte[] body, String boundary) {
+        List<byte[]> out = new ArrayList<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || part.startsWith("--")) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            out.add(content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return out;
+    }
+
+    private static String param(IHTTPSession s, String key, String fallback) {
+        List<String> v = s.getParameters().get(key);
+        return v == null || v.isEmpty() || v.get(0) == null ? fallback : v.get(0);
+    }
+}
