@@ -78,8 +78,8 @@ public final class B2Uploader {
         Intrinsics.checkNotNullParameter(path, "path");
         String strN = AsyncUtils.appendAll(new StringBuilder().append(str2).append("/file/").append(str3), "/", path);
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
-        ObjectRef objectRef = new ObjectRef(0);
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
+        ObjectRef objectRef2 = new new Ref.ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(strN, HttpMethod.head, null, mapK, 12).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(objectRef2, objectRef, uploadCompletion));
@@ -174,7 +174,7 @@ public final class B2Uploader {
             final DoubleRef timedState = new DoubleRef();
             double dA = GmsLogger.nowSeconds();
             DoubleRef timedState2 = new DoubleRef();
-            timedState2.value = GmsLogger.nowSeconds();
+            timedState2.element = GmsLogger.nowSeconds();
             final LongRef longRef = new LongRef();
             try {
                 Function3 progress = new UploadProgressCallback(timedState, has_live_motion, this, assetItem, timedState2, longRef);
@@ -197,10 +197,10 @@ public final class B2Uploader {
                 uploadImageResult.eTag = arg.getChild("fileId").toStringOrEmpty();
                 double elapsed = CommonUtilKt.toEpochSeconds(new Date()) - dA;
                 String str2 = "B2Utility";
-                // timedState.value is divided in place by the elapsed seconds, so after this line
+                // timedState.element is divided in place by the elapsed seconds, so after this line
                 // it holds the rate and not the amount that the progress callback accumulated.
-                CommonUtilKt.logDebug(str2, "upload speed:" + (timedState.value /= elapsed));
-                reportTransferSpeed(true, string, timedState.value);
+                CommonUtilKt.logDebug(str2, "upload speed:" + (timedState.element /= elapsed));
+                reportTransferSpeed(true, string, timedState.element);
             } catch (Throwable th3) {
                 Throwable th4 = th3;
                 CloudStatusUtility cloudStatusUtilityGetInstance = CloudStatusUtility.instance;
@@ -214,7 +214,7 @@ public final class B2Uploader {
             // counter are reset so its progress starts again from zero.
             if (has_live_motion && uploadImageResult.result) {
                 object = timedState2;
-                object.value = GmsLogger.nowSeconds();
+                object.element = GmsLogger.nowSeconds();
                 longRef.element = 0L;
                 String remotePath2 = GmsLogger.concat(obj.getChild("data").getChild("user_id").toStringOrEmpty(), "/", obj.getChild("data").getChild("id").toStringOrEmpty(), "/video");
                 File file2 = new File(StorageDirs.liveDir, caption);
@@ -251,8 +251,8 @@ public final class B2Uploader {
                     }
                     uploadImageResult.result = true;
                     double elapsed2 = CommonUtilKt.toEpochSeconds(new Date()) - time;
-                    CommonUtilKt.logDebug("B2Utility", "upload speed:" + (timedState.value /= elapsed2));
-                    reportTransferSpeed(true, string, timedState.value);
+                    CommonUtilKt.logDebug("B2Utility", "upload speed:" + (timedState.element /= elapsed2));
+                    reportTransferSpeed(true, string, timedState.element);
                 } catch (Throwable th7) {
                     Throwable th8 = th7;
                     // A failure on the second file clears the result and eTag that the first
@@ -283,8 +283,8 @@ public final class B2Uploader {
         Intrinsics.checkNotNull(bytes);
         String strEncodeToString = Base64.encodeToString(bytes, 2);
         Intrinsics.checkNotNullExpressionValue(strEncodeToString, "encodeToString(...)");
-        ObjectRef objectRef = new ObjectRef(0);
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
+        ObjectRef objectRef2 = new new Ref.ObjectRef();
         HashMap map = new HashMap();
         map.put("Authorization", "Basic " + strEncodeToString);
         FileStore fileStore = TimeoutDefaults.defaults;
@@ -304,9 +304,9 @@ public final class B2Uploader {
      * Returns a pair of (authorization token, upload url) for parts of the given large file id.
      */
     public final RawQuery getUploadPartUrl(String str, String str2, String str3) throws Throwable {
-        ObjectRef objectRef = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(StringUtils.join(str2, "/b2api/v3/b2_get_upload_part_url?fileId=", str3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 1));
@@ -329,8 +329,8 @@ public final class B2Uploader {
      */
     public final List listParts(String authorization, String avatarUrl, String fileId, int partNumber) throws Throwable {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
-        ObjectRef objectRef = new ObjectRef(0);
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
+        ObjectRef objectRef2 = new new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", authorization);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(avatarUrl + "/b2api/v3/b2_list_parts?fileId=" + fileId + "&startPartNumber=" + partNumber + "&maxPartCount=20", null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 2));
@@ -378,8 +378,8 @@ public final class B2Uploader {
         int partSize = account.getChild("apiInfo").getChild("storageApi").getChild("recommendedPartSize").toInt();
         String fileSha1 = CommonUtilKt.sha1Hex(file);
         UploadCompletion listCompletion = new UploadCompletion(20, (byte) 0);
-        ObjectRef listError = new ObjectRef(0);
-        ObjectRef unfinishedFileId = new ObjectRef(0);
+        ObjectRef listError = new Ref.ObjectRef();
+        ObjectRef unfinishedFileId = new new Ref.ObjectRef();
         HashMap listHeaders = StringUtils.hashMapOf("Authorization", token);
         FileStore fileStore = TimeoutDefaults.defaults;
         ObjectHolder listRequest = RequestBuilder.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
@@ -398,8 +398,8 @@ public final class B2Uploader {
             resuming = true;
         } else {
             UploadCompletion startCompletion = new UploadCompletion(20, (byte) 0);
-            ObjectRef startError = new ObjectRef(0);
-            ObjectRef startResult = new ObjectRef(0);
+            ObjectRef startError = new Ref.ObjectRef();
+            ObjectRef startResult = new new Ref.ObjectRef();
             HashMap startHeaders = StringUtils.hashMapOf("Authorization", token);
             // The whole-file SHA-1 is recorded with the started file so a later run can match an
             // unfinished upload to this same content.
@@ -444,9 +444,9 @@ public final class B2Uploader {
                     CommonUtilKt.logDebug("B2Utility", "uploadLargeFile removeItemSuccess " + partFile);
                 }
                 partFile.createNewFile();
-                partNumber.value++;
+                partNumber.element++;
                 IntRef remaining = new IntRef();
-                remaining.value = partSize;
+                remaining.element = partSize;
                 // Copy the next part of the source into its own temporary file
                 RandomAccessFile partOut = new RandomAccessFile(partFile, "rw");
                 int read;
@@ -454,7 +454,7 @@ public final class B2Uploader {
                     byte[] buffer = new byte[4194304];
                     int left;
                     do {
-                        int toRead = remaining.value;
+                        int toRead = remaining.element;
                         if (toRead > 4194304) {
                             toRead = 4194304;
                         }
@@ -470,7 +470,7 @@ public final class B2Uploader {
                         // remaining counts down to zero for a full part; a short read at end of
                         // file leaves it above zero and read becomes 0 on the next pass, ending
                         // both loops.
-                        left = remaining.value -= read;
+                        left = remaining.element -= read;
                     } while (read != 0 && left != 0);
                 } catch (Throwable e) {
                     try {
@@ -487,7 +487,7 @@ public final class B2Uploader {
                 // the source is exhausted and the loop ends before hashing or uploading; a file
                 // that ends exactly on a part boundary therefore stops here rather than sending a
                 // zero-length part.
-                if (remaining.value == partSize) {
+                if (remaining.element == partSize) {
                     break;
                 }
                 // The part file is hashed into the running whole-file digest after it is written,
@@ -516,8 +516,8 @@ public final class B2Uploader {
                     // Server part listings come back 20 parts at a time starting at the current
                     // number, so a new listing is fetched only when the current part is not in the
                     // cached page.
-                    if (!uploadedParts.keySet().contains(partNumber.value)) {
-                        List parts = listParts(token, apiUrl, fileId, partNumber.value);
+                    if (!uploadedParts.keySet().contains(partNumber.element)) {
+                        List parts = listParts(token, apiUrl, fileId, partNumber.element);
                         // An empty listing means no more parts exist on the server from this
                         // number on, so resume checks stop and every later part is uploaded.
                         if (parts.size() == 0) {
@@ -530,7 +530,7 @@ public final class B2Uploader {
                         }
                     }
                     if (resuming) {
-                        JsonValue part = (JsonValue) uploadedParts.get(partNumber.value);
+                        JsonValue part = (JsonValue) uploadedParts.get(partNumber.element);
                         if (part != null) {
                             String partSha1 = CommonUtilKt.sha1Hex(partFile);
                             // A server part is reused only when its stored SHA-1 matches the local
@@ -546,11 +546,11 @@ public final class B2Uploader {
                     // A failed part upload is retried once with a new upload url and token; a
                     // second failure propagates and aborts the whole upload.
                     try {
-                        partSha1List.add(uploadPart(partFile, partUrl, partNumber.value, partProgress).getChild("contentSha1").toStringOrEmpty());
+                        partSha1List.add(uploadPart(partFile, partUrl, partNumber.element, partProgress).getChild("contentSha1").toStringOrEmpty());
                     } catch (Throwable e) {
                         // Retry once with a fresh part upload url
                         partUrl = getUploadPartUrl(token, apiUrl, fileId);
-                        partSha1List.add(uploadPart(partFile, partUrl, partNumber.value, partProgress).getChild("contentSha1").toStringOrEmpty());
+                        partSha1List.add(uploadPart(partFile, partUrl, partNumber.element, partProgress).getChild("contentSha1").toStringOrEmpty());
                     }
                 }
                 // A short final part has been uploaded by now, so the loop ends after it instead
@@ -598,8 +598,8 @@ public final class B2Uploader {
             throw new MessageException("local copy sha1 error");
         }
         UploadCompletion finishCompletion = new UploadCompletion(20, (byte) 0);
-        ObjectRef finishError = new ObjectRef(0);
-        ObjectRef finishResult = new ObjectRef(0);
+        ObjectRef finishError = new Ref.ObjectRef();
+        ObjectRef finishResult = new new Ref.ObjectRef();
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
         FileStore finishStore = TimeoutDefaults.defaults;
         RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
@@ -621,12 +621,12 @@ public final class B2Uploader {
     public final JsonValue uploadSmallFile(String remotePath, File file, String authorization, String apiUrl, Function3 progress) throws Throwable {
         Intrinsics.checkNotNullParameter(remotePath, "path");
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
-        ObjectRef objectRef = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
         objectRef.element = authorizeAccount(authorization, apiUrl);
         String string = ((JsonValue) objectRef.element).getChild("authorizationToken").toStringOrEmpty();
         String string2 = ((JsonValue) objectRef.element).getChild("apiInfo").getChild("storageApi").getChild("apiUrl").toStringOrEmpty();
         String string3 = ((JsonValue) objectRef.element).getChild("apiInfo").getChild("storageApi").getChild("bucketId").toStringOrEmpty();
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", string);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(StringUtils.join(string2, "/b2api/v3/b2_get_upload_url?bucketId=", string3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 8));
@@ -643,8 +643,8 @@ public final class B2Uploader {
         // The content SHA-1 is computed before sending so the server can check the uploaded bytes.
         UploadCompletion uploadCompletion2 = new UploadCompletion(20, (byte) 0);
         String strSha1Hex = CommonUtilKt.sha1Hex(file);
-        ObjectRef objectRef4 = new ObjectRef(0);
-        ObjectRef objectRef5 = new ObjectRef(0);
+        ObjectRef objectRef4 = new Ref.ObjectRef();
+        ObjectRef objectRef5 = new new Ref.ObjectRef();
         HashMap map = new HashMap();
         map.put("X-Bz-File-Name", remotePath);
         map.put("X-Bz-Content-Sha1", strSha1Hex);
@@ -669,8 +669,8 @@ public final class B2Uploader {
     public final JsonValue uploadPart(File source, RawQuery url, int partNumber, ProgressMapper progress) throws Throwable {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         String strSha1Hex = CommonUtilKt.sha1Hex(source);
-        ObjectRef objectRef = new ObjectRef(0);
-        ObjectRef objectRef2 = new ObjectRef(0);
+        ObjectRef objectRef = new Ref.ObjectRef();
+        ObjectRef objectRef2 = new new Ref.ObjectRef();
         HashMap map = new HashMap();
         map.put("X-Bz-File-Name", "");
         map.put("X-Bz-Content-Sha1", strSha1Hex);

@@ -34,21 +34,21 @@ public final class ParseResponseCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ParseResponseCoroutine coroutine = (ParseResponseCoroutine) p((Continuation) completion, coroutineScope);
+        ParseResponseCoroutine coroutine = (ParseResponseCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        coroutine.r(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         Function4 callback = this.callback;
         boolean validReceipt = this.validReceipt;
         return new ParseResponseCoroutine(response, utility, request, callback, validReceipt, continuation);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         JSONObject response = this.response;
         // data is passed on in every branch, even on error.

@@ -28,37 +28,37 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
         switch (id) {
             case 0:
                 {
-                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ResetStateCoroutine coroutine = (ResetStateCoroutine) p(continuation, coroutineScope);
+                    ResetStateCoroutine coroutine = (ResetStateCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (id) {
             case 0:
                 return new ResetStateCoroutine(loadingState, continuation, 0);
@@ -72,7 +72,7 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (id) {
             case 0:
                 {

@@ -29,30 +29,30 @@ public final class ValidateReceiptCoroutine extends kotlin.coroutines.jvm.intern
         switch (id) {
             case 0:
                 {
-                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) p(continuation, coroutineScope);
+                    ValidateReceiptCoroutine coroutine = (ValidateReceiptCoroutine) create(coroutineScope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (id) {
             case 0:
                 return new ValidateReceiptCoroutine(callback, continuation, 0);
@@ -64,7 +64,7 @@ public final class ValidateReceiptCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (id) {
             case 0:
                 {

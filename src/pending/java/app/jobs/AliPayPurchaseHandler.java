@@ -41,12 +41,12 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
     public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, kotlin.jvm.internal.Ref.ObjectRef objectRef, VipBuyFragment vipBuyFragment) {
         this.fragment = vipBuyFragment;
         this.productRef = objectRef;
-        this.activity = fragmentActivity;
+        this.elementctivity = fragmentActivity;
         this.source = str;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         boolean booleanValue = (Boolean) obj2;
         String str = (String) obj3;
         String str2 = (String) obj4;
@@ -55,12 +55,12 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
             VipBuyFragment.finishPurchase$default(vipBuyFragment, false, null, 4);
         } else {
             int mode = VipBuyFragment.DEFAULT_MODE;
-            Object product = this.productRef.a;
+            Object product = this.productRef.element;
             // Any block reason ends the purchase and shows that reason as its message.
             String checkPurchaseBlockReason = VipBuyFragment.checkPurchaseBlockReason((MembershipProduct) product);
             if (checkPurchaseBlockReason != null) {
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, checkPurchaseBlockReason, 4);
-            } else if (str == null || !kotlin.text.StringsKt.C(str, "another email")) {
+            } else if (str == null || !kotlin.text.StringsKt.contains(str, "another email", false)) {
                 Logger2 logger2 = Analytics.eventSink;
                 MembershipProduct membershipProduct = vipBuyFragment.pendingProduct;
                 // pendingProduct and progressDialog must be non-null here; these checks throw
@@ -77,7 +77,7 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                 // If the store is AliWei, payment goes through the connected billing client;
                 // otherwise the server creates the order.
                 boolean equals = "AliWei".equals(BillingManager.STORE_NAME);
-                FragmentActivity fragmentActivity = this.activity;
+                FragmentActivity fragmentActivity = this.elementctivity;
                 if (equals) {
                     billingManager.whenConnected(new DispatchLambda(billingManager, membershipProduct2, fragmentActivity, constraintBlock, 9));
                 } else {
@@ -101,6 +101,6 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{str2}, 1)), 4);
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

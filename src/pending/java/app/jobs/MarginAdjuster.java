@@ -21,9 +21,9 @@ public final class MarginAdjuster implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float f = this.offset;
         VipBuyFragment vipBuyFragment = this.fragment;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;

@@ -22,9 +22,9 @@ public final class PurchaseRestoreAction implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int i = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VipRestoreFragment vipRestoreFragment = this.fragment;
         switch (i) {
             case 0: {

@@ -93,7 +93,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
      * counts as a plain restore.
      */
     public final void showRestoreResult(String errorString, Boolean needUpdate, String email) {
-        ObjectRef message = new ObjectRef(0);
+        ObjectRef message = new new Ref.ObjectRef();
         message.element = "";
         ButtonStyle filled = ButtonStyle.Filled;
         ButtonConfig okButton = new ButtonConfig(filled, Localizer.localize("OK"), new ProductsCallback(this, 2), 12);
@@ -123,7 +123,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
             // Other listeners are told about the receipt change only when a membership is active.
             NotificationCenter.post("IapReceiptUpdated", EventBus.sender, null);
             if (needUpdate != null && !needUpdate) {
-                if (errorString != null && StringsKt.contains(errorString, "another email")) {
+                if (errorString != null && StringsKt.contains(errorString, "another email", false)) {
                     // This throws if the error mentions "another email" but email is null.
                     Intrinsics.checkNotNull(email);
                     detail = String.format(Localizer.localize("You have bind your purchase to another account:x"),

@@ -25,7 +25,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
@@ -33,20 +33,20 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
             case 0:
                 // Builds a fresh instance carrying the same index and runs it right away; both
                 // branches are identical, and only the index decides what r does.
-                RestoreResultCoroutine restoreResultCoroutine = (RestoreResultCoroutine) p(continuation, coroutineScope);
-                kotlin.Unit unit = kotlin.Unit.a;
-                restoreResultCoroutine.r(unit);
+                RestoreResultCoroutine restoreResultCoroutine = (RestoreResultCoroutine) create(coroutineScope, continuation);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                restoreResultCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                RestoreResultCoroutine restoreResultCoroutine2 = (RestoreResultCoroutine) p(continuation, coroutineScope);
-                kotlin.Unit unit2 = kotlin.Unit.a;
+                RestoreResultCoroutine restoreResultCoroutine2 = (RestoreResultCoroutine) create(coroutineScope, continuation);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 restoreResultCoroutine2.r(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.index) {
             case 0:
                 return new RestoreResultCoroutine(this.fragment, continuation, 0);
@@ -56,7 +56,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         String message;
         switch (this.index) {
             case 0:
@@ -64,7 +64,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
                 // run only on success.
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.refreshPlanState();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 final VipBuyFragment vipBuyFragment = this.fragment;
@@ -118,7 +118,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
                     }
                 }
                 vipBuyFragment.refreshPlanState();
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -41,10 +41,10 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.index;
         VipBuyFragment vipBuyFragment = this.fragment;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0: {
                 View view = (View) obj;
@@ -183,7 +183,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                     if (membershipProduct == null) {
                         VipBuyFragment.finishPurchase$default(vipBuyFragment, false, Localizer.localize("Cancelled"), 4);
                     } else {
-                        objectRef.a = membershipProduct;
+                        objectRef.element = membershipProduct;
                         // Creates the progress dialog only if none is showing, so repeated calls
                         // reuse the open one.
                         if (vipBuyFragment.progressDialog == null) {
@@ -191,7 +191,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                         }
                         // A purchase without a source string goes ahead only for non-private-cloud
                         // products on a closeable screen; otherwise it ends with "Not logged in".
-                        if (str != null || (!((MembershipProduct) objectRef.a).isPrivateCloud() && vipBuyFragment.isCloseable())) {
+                        if (str != null || (!((MembershipProduct) objectRef.element).isPrivateCloud() && vipBuyFragment.isCloseable())) {
                             BackgroundTask backgroundTask = new BackgroundTask(activity, str, objectRef, vipBuyFragment);
                             BillingManager.INSTANCE.initialize(new DispatchTask(28, backgroundTask));
                         } else {

@@ -22,9 +22,9 @@ public final class VipResultListener implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VipBuyFragment vipBuyFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -50,7 +50,7 @@ public final class VipResultListener implements kotlin.jvm.functions.Function2 {
                 // Runs the pending login continuation, if one was stored.
                 kotlin.jvm.functions.Function0 callback = vipBuyFragment.loginCallback;
                 if (callback != null) {
-                    callback.h();
+                    callback.invoke();
                 }
                 return unit;
             }

@@ -34,9 +34,9 @@ public final class VipViewFactory implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int i = this.index;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VipBuyFragment vipBuyFragment = this.fragment;
         switch (i) {
             case 0: {

@@ -28,7 +28,7 @@ public final class FilterCloudItemsContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.session.collectChildren(null, null, 0, this);

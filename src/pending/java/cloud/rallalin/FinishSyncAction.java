@@ -77,15 +77,15 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                             // Loads the record's parent with a blocking call; parentRef stays null
                             // when there is none.
                             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(record, parentRef, 0));
-                            CloudLastTaskRecordV2 parent = (CloudLastTaskRecordV2) parentRef.a;
+                            CloudLastTaskRecordV2 parent = (CloudLastTaskRecordV2) parentRef.element;
                             // Collect the parent records, root first, to rebuild the folder chain.
                             ArrayList ancestors = new ArrayList<>();
                             kotlin.jvm.internal.Ref.ObjectRef nextRef;
                             // The walk stops at the first parent lacking a file id or name.
-                            for (; parent != null && parent.fileID != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.a) {
+                            for (; parent != null && parent.fileID != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.element) {
                                 // Inserting at index 0 puts the topmost folder first. For file,
                                 // folder B, folder A, the list becomes A, B.
-                                ancestors.add(0, parent);
+                                ancestors.elementdd(0, parent);
                                 nextRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
                                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(parent, nextRef, 0));
                             }

@@ -27,36 +27,36 @@ public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.S
      * runs its body at once.
      */
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
-                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    IconDisplayCoroutine coroutine = (IconDisplayCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new IconDisplayCoroutine(this.view, completion, 0);
@@ -68,28 +68,28 @@ public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.audiosmall);
                     this.view.invoke(icon);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.photofile);
                     this.view.invoke(icon);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     DecodeResult icon = new DecodeResult(R.drawable.photofile);
                     this.view.invoke(icon);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -43,21 +43,21 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         LoadCloudItemCoroutine coroutine = (LoadCloudItemCoroutine) this.p((kotlin.coroutines.Continuation) completion, coroutineScope);
-        kotlin.Unit unit = kotlin.Unit.a;
-        coroutine.r(unit);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new LoadCloudItemCoroutine(this.indexedState, this.cloudDriverService, this.fragment, this.userID, this.upload, this.records, this.dismissAction, completion);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         VaultBloc bloc = AppScope.scope;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bloc, "<this>");
@@ -66,7 +66,7 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
         IndexedState indexedState = this.indexedState;
         // The lookup blocks until sessionRef holds the session, or null when there is none.
         CommonUtilKt.runBlockingOnMain(dispatcher, new VaultTaskContinuation(sessionRef, bloc, indexedState, 13));
-        UserSession userSession = (UserSession) sessionRef.a;
+        UserSession userSession = (UserSession) sessionRef.element;
         DismissAction dismissAction = this.dismissAction;
         // With a session, the drive service handles sign-in and FinishSyncAction receives the
         // result.
@@ -83,6 +83,6 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
             SelectionScope.launchInScope(new SelectionScope(), new ReportFalseCoroutine(dismissAction, null, 1));
         }
 
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class NameStepContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.owner.getAlbumCloudItem(null, null, null, this);

@@ -30,29 +30,29 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
-                    NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new NotifyListenersCoroutine(this.owner, this.listeners, this.items, this.extras, this.payload, completion, 0);
@@ -62,7 +62,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 {
@@ -74,7 +74,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -84,7 +84,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -30,29 +30,29 @@ public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
-                    PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    PrepareTaskErrorCoroutine coroutine = (PrepareTaskErrorCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new PrepareTaskErrorCoroutine(this.sink, this.error, completion);
@@ -62,13 +62,13 @@ public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     this.sink.onComplete(this.error);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -78,7 +78,7 @@ public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.inter
                     // before it notifies the handler.
                     ViewUtils.logMessage("prepareTask error: ", CommonUtilKt.describeError(error), "Cloud3rdUploadTaskSession");
                     this.sink.onComplete(error);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

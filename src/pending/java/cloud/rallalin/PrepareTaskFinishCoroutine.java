@@ -20,29 +20,29 @@ public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
-                    PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    PrepareTaskFinishCoroutine coroutine = (PrepareTaskFinishCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new PrepareTaskFinishCoroutine(this.sink, completion, 0);
@@ -52,20 +52,20 @@ public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     this.sink.onComplete(null);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     CommonUtilKt.log("Cloud3rdUploadTaskSession", "prepareTask finish");
                     this.sink.onComplete(null);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

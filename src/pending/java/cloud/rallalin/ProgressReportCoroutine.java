@@ -18,21 +18,21 @@ public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         ProgressReportCoroutine coroutine = (ProgressReportCoroutine) this.p((kotlin.coroutines.Continuation) completion, coroutineScope);
-        kotlin.Unit unit = kotlin.Unit.a;
-        coroutine.r(unit);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new ProgressReportCoroutine(this.task, this.progress, this.bytes, completion);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         CloudTaskBase task = this.task;
         CloudContext callback = task.callback;
@@ -40,6 +40,6 @@ public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.interna
             // Progress and bytes are boxed because onProgress takes object values.
             callback.onProgress(task, new Float(this.progress), new Long(this.bytes));
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class RecordStepContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.owner.cacheFolderListCloudItem(null, null, this);

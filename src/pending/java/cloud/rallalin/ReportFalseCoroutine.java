@@ -19,36 +19,36 @@ public final class ReportFalseCoroutine extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (this.kind) {
             case 0:
                 {
-                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) p(continuation, coroutineScope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    coroutine.r(unit);
+                    ReportFalseCoroutine coroutine = (ReportFalseCoroutine) create(coroutineScope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new ReportFalseCoroutine(this.sink, completion, 0);
@@ -60,26 +60,26 @@ public final class ReportFalseCoroutine extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     // False means the sync did not go on.
                     this.sink.complete(Boolean.FALSE);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     this.sink.complete(Boolean.FALSE);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     this.sink.complete(Boolean.FALSE);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -19,7 +19,7 @@ public final class SessionStepContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.owner.prepareFolders(this);

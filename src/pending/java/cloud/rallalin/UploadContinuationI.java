@@ -21,7 +21,7 @@ public final class UploadContinuationI extends kotlin.coroutines.jvm.internal.Co
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit tells the suspended method to resume from its saved state.
         this.state |= Integer.MIN_VALUE;

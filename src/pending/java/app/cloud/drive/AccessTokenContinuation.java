@@ -21,7 +21,7 @@ public final class AccessTokenContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Only resumeState2 gets the sign bit; resumeState is left for the method's own use.
         this.resumeState2 |= Integer.MIN_VALUE;

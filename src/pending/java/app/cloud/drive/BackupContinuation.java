@@ -36,7 +36,7 @@ public final class BackupContinuation extends kotlin.coroutines.jvm.internal.Con
      * uploadFile. Setting the high bit makes the next call a resume.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -81,10 +81,10 @@ public final class BoxPartsUploadCallback implements Function1 {
                             // The refs are written before emit, so a listener that reads them sees
                             // the values for this page. If parsing throws partway, earlier refs
                             // may already be updated while nothing is emitted.
-                            totalCountRef.value = json.getChild("total_count").toInt();
+                            totalCountRef.element = json.getChild("total_count").toInt();
                             int limit = json.getChild("limit").toInt();
                             // The next page starts right after the entries of this one.
-                            offsetRef.value = json.getChild("offset").toInt() + limit;
+                            offsetRef.element = json.getChild("offset").toInt() + limit;
                             listener.emit(partsList);
                         } catch (Throwable errThrowable) {
                             com.google.android.gms.internal.measurement.t_2.v("box parts upload: error = ",
@@ -93,9 +93,9 @@ public final class BoxPartsUploadCallback implements Function1 {
                     } else {
                         CommonUtilKt.logDebug("BoxCloudService",
                                 "box parts upload: unknown status "
-                                + String.valueOf(resp != null ? Integer.valueOf(resp.code) : null));
+                                + String.elementOf(resp != null ? Integer.elementOf(resp.code) : null));
                         String msg = "box parts upload: unknown status "
-                                + (resp != null ? Integer.valueOf(resp.code) : missingStatus);
+                                + (resp != null ? Integer.elementOf(resp.code) : missingStatus);
                         listener.emitError(new CloudDriveError(msg));
                     }
                 } else {
@@ -129,9 +129,9 @@ public final class BoxPartsUploadCallback implements Function1 {
                                 // Each part is handed on as a mutable copy.
                                 partsList.add(new HashMap(entryMap));
                             }
-                            totalCountRef.value = json.getChild("total_count").toInt();
+                            totalCountRef.element = json.getChild("total_count").toInt();
                             int limitVal = json.getChild("limit").toInt();
-                            offsetRef.value = json.getChild("offset").toInt() + limitVal;
+                            offsetRef.element = json.getChild("offset").toInt() + limitVal;
                             listener.emit(partsList);
                         } catch (Throwable errThrowable) {
                             com.google.android.gms.internal.measurement.t_2.v("box parts upload: error = ",
@@ -140,9 +140,9 @@ public final class BoxPartsUploadCallback implements Function1 {
                     } else {
                         CommonUtilKt.logDebug("BoxCloudService",
                                 "box parts upload: unknown status "
-                                + String.valueOf(resp != null ? Integer.valueOf(resp.code) : null));
+                                + String.elementOf(resp != null ? Integer.elementOf(resp.code) : null));
                         String msg = "box parts upload: unknown status "
-                                + (resp != null ? Integer.valueOf(resp.code) : missingStatus);
+                                + (resp != null ? Integer.elementOf(resp.code) : missingStatus);
                         listener.emitError(new CloudDriveError(msg));
                     }
                 } else {

@@ -21,7 +21,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 Iterator it = ((ArrayList) tasks.view).iterator();
@@ -35,7 +35,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     cancelableAwait.canceled = true;
                     cancelableAwait.call.f();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Iterator it2 = ((ArrayList) tasks.view).iterator();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
@@ -44,7 +44,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
                     ((CancelableTask) next2).cancel();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Iterator it3 = ((ArrayList) tasks.view).iterator();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it3, "iterator(...)");
@@ -59,7 +59,7 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
                         httpCall.f();
                     }
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         TimeRange input = (TimeRange) obj;
         // lastTotal holds the previous cumulative count, so this is the bytes sent since the last
         // call; for example 3000 after 1000 gives 2000.
@@ -50,6 +50,6 @@ public final class ChunkUploadCallback implements kotlin.jvm.functions.Function1
                 httpCall.f();
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

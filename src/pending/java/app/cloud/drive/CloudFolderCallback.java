@@ -38,7 +38,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Every path below reports exactly once, through the callback or the sink, and returns the
         // unit value.
         switch (this.state) {
@@ -49,8 +49,8 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                 Throwable th2 = httpResult.error;
                 // A transport error is passed on unchanged, without touching the body.
                 if (th2 != null) {
-                    resultCallback.l(null, th2);
-                    return kotlin.Unit.a;
+                    resultCallback.invoke(null, th2);
+                    return kotlin.Unit.INSTANCE;
                 }
                 try {
                     byte[] body = httpResult.body;
@@ -62,7 +62,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                     // a generic error instead of guessing success.
                     if (intOrNull == null || string == null) {
                         CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.value.toString());
-                        resultCallback.l(null, new CloudDriveError("Error", 0));
+                        resultCallback.invoke(null, new CloudDriveError("Error", 0));
                     } else {
                         // errno 0 means success; any other value is turned into an error carrying
                         // the raw JSON.
@@ -71,21 +71,21 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                             // name instead of the path the server returned. Creation and
                             // modification times both come from ctime.
                             if (this.isLoggedIn) {
-                                resultCallback.l(new CloudItem(IndexedState.SLOT_FOUR, true, CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), this.remotePath, "/" + ((BaiduPanService) this.context).appsFolder, 0L, (CloudItem) this.uploadRequest, null, null), null);
+                                resultCallback.invoke(new CloudItem(IndexedState.SLOT_FOUR, true, CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), this.remotePath, "/" + ((BaiduPanService) this.context).appsFolder, 0L, (CloudItem) this.uploadRequest, null, null), null);
                             } else {
-                                resultCallback.l(new CloudItem(IndexedState.SLOT_FOUR, true, CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), this.remotePath, string, 0L, (CloudItem) this.uploadRequest, null, null), null);
+                                resultCallback.invoke(new CloudItem(IndexedState.SLOT_FOUR, true, CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), CommonUtilKt.dateFromSeconds(jsonValue.getChild("ctime").toDouble()), this.remotePath, string, 0L, (CloudItem) this.uploadRequest, null, null), null);
                             }
                         } else {
                             CommonUtilKt.logDebug("BaiduPanService", "baidu createFolder error " + jsonValue.value.toString());
                             String jsonValue2 = jsonValue.value.toString();
-                            resultCallback.l(null, new CloudDriveError(jsonValue2));
+                            resultCallback.invoke(null, new CloudDriveError(jsonValue2));
                         }
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th3) {
                     ViewUtils.logMessage("baidu createFolder error ", CommonUtilKt.describeThrowable(th3), "BaiduPanService");
-                    resultCallback.l(null, th3);
-                    return kotlin.Unit.a;
+                    resultCallback.invoke(null, th3);
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             default: {
@@ -96,14 +96,14 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                 Throwable th4 = httpResult2.error;
                 if (th4 != null) {
                     com.google.android.gms.internal.measurement.t_2.v("box commit upload: request failure, error = ", CommonUtilKt.describeThrowable(th4), "BoxCloudService", eventSink, th4);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 byte[] bArr = httpResult2.body;
                 // 202 means the commit is not finished yet; emitting null tells the caller to try
                 // again rather than fail.
                 if (httpResponse != null && httpResponse.d == 202) {
                     eventSink.emit(null);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 } else if (bArr != null && httpResponse != null && httpResponse.d == 201) {
                     try {
                         ArrayList listOrEmpty = new JsonValue(bArr).getChild("entries").toListOrEmpty();
@@ -114,10 +114,10 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                             String str8 = "box commit upload: response data entries not one:" + listOrEmpty.size();
                             eventSink.emitError(new CloudDriveError(str8));
                         }
-                        return kotlin.Unit.a;
+                        return kotlin.Unit.INSTANCE;
                     } catch (Throwable th5) {
                         com.google.android.gms.internal.measurement.t_2.v("box commit upload: error ", CommonUtilKt.describeThrowable(th5), "BoxCloudService", eventSink, th5);
-                        return kotlin.Unit.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 } else {
                     // An empty string is used only for logging; the null check below decides
@@ -154,7 +154,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                                 if (CloudCompat.queryCloudFile(AppScope.scope, IndexedState.SLOT_ONE, rootFolderId, stringOrEmpty) == null) {
                                     CommonUtilKt.logDebug("BoxCloudService", "box commit already commited");
                                     eventSink.emit(stringOrEmpty);
-                                    return kotlin.Unit.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             } else {
                                 ((CloudEntry) this.uploadRequest).sourcePath = null;
@@ -169,7 +169,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                     sb2.append(str9);
                     String sb3 = sb2.toString();
                     eventSink.emitError(new CloudDriveError(sb3));
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }

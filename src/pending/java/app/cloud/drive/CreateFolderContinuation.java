@@ -25,7 +25,7 @@ public final class CreateFolderContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError, IOException {
         this.result = $result;
         // Flags a resume so createFolder reads its state from this frame rather than from the null
         // arguments.

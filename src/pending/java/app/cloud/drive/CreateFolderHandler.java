@@ -86,7 +86,7 @@ public final class CreateFolderHandler implements Function1 {
                 if (error2 != null) {
                     String parentName0 = parent0 != null ? parent0.name : null;
                     CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder folderName:", folderName0, " parentFolder:", parentName0, " error:").append(error2).toString());
-                    callback0.l(null, error2);
+                    callback0.invoke(null, error2);
                 } else {
                     try {
                         JsonValue empty = JsonValue.EMPTY;
@@ -104,12 +104,12 @@ public final class CreateFolderHandler implements Function1 {
                         Date createdAt1 = DateUtils.parse(createdTimestamp);
                         // The item is always marked as a folder, whatever the response says.
                         CloudItem item2 = new CloudItem(IndexedState.SLOT_THREE, true, createdAt1, modifiedAt1, folderName1, itemId0, size0, parent0, (String) null, (String) null);
-                        callback0.l(item2, null);
+                        callback0.invoke(item2, null);
                     } catch (Throwable err3) {
                         String folderName2 = folderName0;
                         String name0 = parent0 != null ? parent0.name : null;
                         CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder json folderName:", folderName2, " parentFolder:", name0, " error:").append(CommonUtilKt.describeThrowable(err3)).toString());
-                        callback0.l(null, new CloudDriveError("Invalid response", 0));
+                        callback0.invoke(null, new CloudDriveError("Invalid response", 0));
                     }
                 }
                 return unit;

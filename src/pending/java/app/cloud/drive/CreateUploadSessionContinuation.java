@@ -34,7 +34,7 @@ public final class CreateUploadSessionContinuation extends kotlin.coroutines.jvm
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // The high bit flags a resume; the null arguments are ignored because the saved fields
         // supply the real values.

@@ -23,7 +23,7 @@ public final class DeleteResponseHandler implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         switch (this.kind) {
             case 0:
@@ -32,7 +32,7 @@ public final class DeleteResponseHandler implements kotlin.jvm.functions.Functio
                 // A transport error ends the request before the body is read.
                 if (err != null) {
                     this.service.onComplete(this.request, err);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 try {
                     byte[] body = httpResult.body;
@@ -47,21 +47,21 @@ public final class DeleteResponseHandler implements kotlin.jvm.functions.Functio
                         CloudDriveError cloudDriveError = new CloudDriveError("error number " + it.getChild("errno").toInt());
                         this.service.onComplete(this.request, cloudDriveError);
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     CloudDriveError cloudDriveError2 = new CloudDriveError("Invalid response", 0);
                     this.service.onComplete(this.request, cloudDriveError2);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 Throwable err2 = httpResult.error;
                 this.service.onComplete(this.request, err2);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResult, "response");
                 Throwable err3 = httpResult.error;
                 this.service.onComplete(this.request, err3);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.C
      * state lives in this continuation.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

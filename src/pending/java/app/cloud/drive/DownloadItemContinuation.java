@@ -22,7 +22,7 @@ public final class DownloadItemContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Resume marker; downloadItem then takes its inputs from this frame instead of the null
         // arguments.

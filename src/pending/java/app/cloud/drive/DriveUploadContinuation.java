@@ -39,7 +39,7 @@ public final class DriveUploadContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Marks a resume so createFileWithBlocks ignores the null arguments and uses the saved
         // state.

@@ -25,7 +25,7 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.state) {
             // "complete" applies the entries to the paths and emits null. "async_job_id" emits the
             // job id so the caller can poll it.
@@ -38,7 +38,7 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                 EventSink eventSink = this.owner;
                 if (th2 != null) {
                     eventSink.emitError(th2);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 try {
                     byte[] body = httpResult.body;
@@ -48,7 +48,7 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                         // A failure while applying the entries is reported as a delete failure,
                         // not as an invalid response.
                         try {
-                            callback.l(jsonValue.getChild("entries"), list);
+                            callback.invoke(jsonValue.getChild("entries"), list);
                             eventSink.emit(null);
                         } catch (Throwable unused) {
                             CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error1: " + jsonValue.value.toString());
@@ -60,11 +60,11 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                         CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error2: " + jsonValue.value.toString());
                         eventSink.emitError(new CloudDriveError("batchDelete error", 0));
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th3) {
                     CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error " + CommonUtilKt.describeThrowable(th3));
                     eventSink.emitError(new CloudDriveError("Invalid response", 0));
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             // In the status reply, TRUE means done and applied, and FALSE means still in progress
@@ -78,7 +78,7 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                 EventSink eventSink2 = this.owner;
                 if (th4 != null) {
                     eventSink2.emitError(th4);
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 try {
                     byte[] body2 = httpResult2.body;
@@ -86,7 +86,7 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                     JsonValue jsonValue2 = new JsonValue(body2);
                     if (jsonValue2.getChild(".tag").toStringOrEmpty().equals("complete")) {
                         try {
-                            callback2.l(jsonValue2.getChild("entries"), list2);
+                            callback2.invoke(jsonValue2.getChild("entries"), list2);
                             eventSink2.emit(Boolean.TRUE);
                         } catch (Throwable unused2) {
                             CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error3: " + jsonValue2.value.toString());
@@ -98,11 +98,11 @@ public final class DropboxBatchDeleteCallback implements kotlin.jvm.functions.Fu
                         CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error4: " + jsonValue2.value.toString());
                         eventSink2.emitError(new CloudDriveError("batchDelete error", 0));
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th5) {
                     CommonUtilKt.logDebug("DropboxCloudService", "dropbox batchDelete error " + CommonUtilKt.describeThrowable(th5));
                     eventSink2.emitError(new CloudDriveError("Invalid response", 0));
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }

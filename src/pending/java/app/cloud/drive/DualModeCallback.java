@@ -55,7 +55,7 @@ public final class DualModeCallback implements Function3 {
                     cloudService.tokens = new TokenStore(token);
                     Intrinsics.checkNotNull(loginResult);
                     String rootFolderId = cloudService.rootFolderId = loginResult.rootFolderId;
-                    loginCallback.onResult(loginResult.userId, loginResult.userName, rootFolderId, token, null);
+                    loginCallback.invoke(loginResult.userId, loginResult.userName, rootFolderId, token, null);
                 } else {
                     cloudService.startOAuthLogin(fragment, loginCallback);
                 }
@@ -80,7 +80,7 @@ public final class DualModeCallback implements Function3 {
                     long id = cloudAlbum.albumId;
                     // Only update when the holder still shows this album.
                     if (id == boundAlbum.albumId) {
-                        removedFlag.value = true;
+                        removedFlag.element = true;
                         String albumName = cloudAlbum.name;
                         Intrinsics.checkNotNullParameter(albumName, "albumName");
                         HashSet set = Analytics.seenEvents;
@@ -94,7 +94,7 @@ public final class DualModeCallback implements Function3 {
                             }
                         }
                         holderSession.itemCount = countValue;
-                        String countText = String.valueOf(count);
+                        String countText = String.elementOf(count);
                         // The text is set only when it changes, which avoids needless relayouts
                         // during scrolling.
                         if (!Intrinsics.areEqual(countView.getText(), countText)) {

@@ -17,37 +17,37 @@ public final class ErrorNotifyContinuation extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // A fresh copy is built for each run, so this instance's fields are never changed by
         // running it.
-        ErrorNotifyContinuation it = (ErrorNotifyContinuation) p((kotlin.coroutines.Continuation) completion, value);
-        kotlin.Unit unit = kotlin.Unit.a;
-        it.r(unit);
+        ErrorNotifyContinuation it = (ErrorNotifyContinuation) create(value, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        it.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         ErrorNotifyContinuation it = new ErrorNotifyContinuation(this.errorCallback, this.error, completion, this.kind);
         return it;
     }
 
     @Override
-    public final Object r(Object p0) {
+    public final Object invokeSuspend(Object p0) {
         kotlin.ResultKt.throwOnFailure(p0);
         switch (this.kind) {
             // Kind 0 tolerates a missing callback and drops the error silently.
             case 0: {
                 kotlin.jvm.functions.Function5 loginCallback = this.errorCallback;
                 if (loginCallback != null) {
-                    loginCallback.m(null, null, null, null, this.error);
+                    loginCallback.invoke(null, null, null, null, this.error);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any other kind requires a callback; a null one here throws.
             default: {
-                this.errorCallback.m(null, null, null, null, this.error);
-                return kotlin.Unit.a;
+                this.errorCallback.invoke(null, null, null, null, this.error);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

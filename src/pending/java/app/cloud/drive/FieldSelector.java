@@ -18,7 +18,7 @@ public final class FieldSelector implements kotlin.jvm.functions.Function0 {
      * and returns Unit without waiting for it. Mode 3 returns null when no credential is stored.
      */
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 return owner.credential;
@@ -26,7 +26,7 @@ public final class FieldSelector implements kotlin.jvm.functions.Function0 {
                 return owner.credential;
             case 2:
                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskCoroutine(owner, null, 3));
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 BaiduToken credential = owner.credential;
                 return credential != null ? credential.toJson() : null;

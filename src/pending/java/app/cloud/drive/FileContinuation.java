@@ -22,7 +22,7 @@ public final class FileContinuation extends kotlin.coroutines.jvm.internal.Conti
      * suspended call instead of starting a new one.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // mark as resumed
         state |= 0x80000000;

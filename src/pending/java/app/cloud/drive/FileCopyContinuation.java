@@ -17,7 +17,7 @@ public final class FileCopyContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object r(Object obj) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError, IOException {
         this.input = obj;
         this.resumeState |= Integer.MIN_VALUE;
         return this.service.copyFile(null, null, null, null, this);

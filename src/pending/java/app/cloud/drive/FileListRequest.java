@@ -16,7 +16,7 @@ public final class FileListRequest implements kotlin.jvm.functions.Function1 {
         this.directory = directory;
         this.start = start;
         this.limit = limit;
-        this.accessToken = accessToken;
+        this.elementccessToken = accessToken;
     }
 
     /**
@@ -25,11 +25,11 @@ public final class FileListRequest implements kotlin.jvm.functions.Function1 {
      * handler mode 4.
      */
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         EventSink sink = (EventSink) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "continuation");
         okhttp3.OkHttpClient client = TimeoutDefaults.defaults;
-        ThumbnailUtils.buildRequestWithDefaults("https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=" + this.directory.a + "&start=" + start + "&limit=" + limit + "&access_token=" + accessToken, HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 4));
-        return kotlin.Unit.a;
+        ThumbnailUtils.buildRequestWithDefaults("https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=" + this.directory.element + "&start=" + start + "&limit=" + limit + "&access_token=" + accessToken, HttpMethod.get, null, null, 28).enqueue(BlockingDispatcher.SYNC_DISPATCHER, new CloudResponseHandler(sink, 4));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class FileStateContinuation extends kotlin.coroutines.jvm.internal.
      * from this object.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

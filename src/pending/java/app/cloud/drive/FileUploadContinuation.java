@@ -31,7 +31,7 @@ public final class FileUploadContinuation extends kotlin.coroutines.jvm.internal
      * upload after suspension. The high bit marks that this is a resume.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -24,7 +24,7 @@ public final class FileUploadContinuation2 extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object r(Object obj) throws CloudDriveError, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError, IOException {
         this.input = obj;
         // The sign bit flags a resume so createFolder restores its saved state instead of starting
         // again.

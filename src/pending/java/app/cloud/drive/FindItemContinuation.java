@@ -20,7 +20,7 @@ public final class FindItemContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Flags a resume; findItem ignores the null and false arguments when resuming.
         this.label |= Integer.MIN_VALUE;

@@ -15,7 +15,7 @@ public final class FolderByNameContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.resumeState |= Integer.MIN_VALUE;
         return this.service.getFolderByName(this, null, null);

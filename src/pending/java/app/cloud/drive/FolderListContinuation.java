@@ -25,7 +25,7 @@ public final class FolderListContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // The sign bit tells findItem that this frame is being resumed, not entered for the first
         // time.

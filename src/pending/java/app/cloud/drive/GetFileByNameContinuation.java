@@ -14,7 +14,7 @@ public final class GetFileByNameContinuation extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // High bit marks a resume, so the null arguments are not used.
         this.label |= Integer.MIN_VALUE;

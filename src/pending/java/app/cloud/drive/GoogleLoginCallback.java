@@ -28,9 +28,9 @@ public final class GoogleLoginCallback implements kotlin.jvm.functions.Function6
             // service without one.
             kotlin.jvm.internal.Intrinsics.checkNotNull(credential);
             this.service.credential = credential;
-            this.callback.m(userName, userLogin, userId, token, null);
+            this.callback.invoke(userName, userLogin, userId, token, null);
             return;
         }
-        this.callback.m(null, null, null, null, th);
+        this.callback.invoke(null, null, null, null, th);
     }
 }

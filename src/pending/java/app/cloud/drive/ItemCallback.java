@@ -31,20 +31,20 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
      * calling back directly.
      */
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int mode = this.mode;
         CloudItem item = this.item;
         kotlin.jvm.functions.Function3 callback = this.callback;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 HttpResult response = (HttpResult) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 byte[] bytes = response.body;
                 if (bytes != null) {
-                    callback.g(item, bytes, null);
+                    callback.invoke(item, bytes, null);
                 } else {
-                    callback.g(item, null, response.error);
+                    callback.invoke(item, null, response.error);
                 }
                 return unit;
             }
@@ -70,9 +70,9 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 Throwable error = response.error;
                 if (error != null) {
-                    callback.g(item, null, error);
+                    callback.invoke(item, null, error);
                 } else {
-                    callback.g(item, response.body, null);
+                    callback.invoke(item, response.body, null);
                 }
                 return unit;
             }
@@ -84,7 +84,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                 okhttp3.Response httpResponse = response.response;
                 byte[] bytes = response.body;
                 if (bytes != null) {
-                    callback.g(item, bytes, null);
+                    callback.invoke(item, bytes, null);
                 } else {
                     CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: data = null");
                     if (httpResponse != null) {
@@ -98,7 +98,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                                 break;
                             }
                             kotlin.Pair pair = (kotlin.Pair) headers.next();
-                            CommonUtilKt.logDebug("OneDriveCloudDriveService", "header field [" + index + "]: [" + (String) pair.a + " : " + (String) pair.b + "]");
+                            CommonUtilKt.logDebug("OneDriveCloudDriveService", "header field [" + index + "]: [" + (String) pair.getFirst() + " : " + (String) pair.getSecond() + "]");
                             // The index counts headers only for the log output; the headers are
                             // not changed.
                             index++;
@@ -106,7 +106,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                     } else {
                         CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: response = null");
                     }
-                    callback.g(item, null, response.error);
+                    callback.invoke(item, null, response.error);
                 }
                 return unit;
             }

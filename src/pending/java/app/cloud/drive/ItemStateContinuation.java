@@ -19,7 +19,7 @@ public final class ItemStateContinuation extends kotlin.coroutines.jvm.internal.
      * continuation so the saved state is used.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -14,7 +14,7 @@ public final class ListContinuation extends kotlin.coroutines.jvm.internal.Conti
      * Sets the resumed bit and re-enters getLiveFolder so the suspended listing call continues.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

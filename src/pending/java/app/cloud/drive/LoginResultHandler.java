@@ -22,9 +22,9 @@ public final class LoginResultHandler implements kotlin.jvm.functions.Function5 
             // On success the token must be present; a null here throws instead of passing on an
             // empty session.
             kotlin.jvm.internal.Intrinsics.checkNotNull(authToken);
-            this.callback.k(str3, str2, str, authToken.toJson(), authToken, null);
+            this.callback.invoke(str3, str2, str, authToken.toJson(), authToken, null);
             return;
         }
-        this.callback.k(null, null, null, null, null, th);
+        this.callback.invoke(null, null, null, null, null, th);
     }
 }

@@ -18,7 +18,7 @@ public final class LookupItemContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Flags a resume so lookupItem reads state from this frame.
         this.label |= Integer.MIN_VALUE;

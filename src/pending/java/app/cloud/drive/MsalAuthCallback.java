@@ -20,7 +20,7 @@ public final class MsalAuthCallback implements AuthenticationCallback {
     @Override
     public final void onCancel() {
         CloudDriveError cloudDriveError = new CloudDriveError(CloudDriveErrorCode.userCanceled);
-        this.callback.m(null, null, null, null, cloudDriveError);
+        this.callback.invoke(null, null, null, null, cloudDriveError);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class MultimediaRequest implements kotlin.jvm.functions.Function1 {
      * of square brackets. Only the handler code differs: 5 for mode 0 and 7 otherwise.
      */
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int mode = this.mode;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String fileIds = this.fileIds;
         String accessToken = this.accessToken;
         EventSink sink = (EventSink) o;

@@ -41,6 +41,6 @@ public final class OneDriveAppCreatedListener implements IPublicClientApplicatio
         CommonUtilKt.logDebug("OneDriveCloudDriveService", "login fail " + exception);
         // The error wraps the MSAL exception text so the callback gets one error type.
         CloudDriveError cloudDriveError = new CloudDriveError("Service not initialized " + exception);
-        this.callback.m(null, null, null, null, cloudDriveError);
+        this.callback.invoke(null, null, null, null, cloudDriveError);
     }
 }

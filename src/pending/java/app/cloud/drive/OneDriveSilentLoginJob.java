@@ -30,21 +30,21 @@ public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        OneDriveSilentLoginJob it = (OneDriveSilentLoginJob) p((kotlin.coroutines.Continuation) completion, value);
-        kotlin.Unit unit = kotlin.Unit.a;
-        it.r(unit);
+    public final Object invoke(Object value, Object completion) {
+        OneDriveSilentLoginJob it = (OneDriveSilentLoginJob) create(value, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        it.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         OneDriveSilentLoginJob it = new OneDriveSilentLoginJob(this.this$0, this.app, this.account, this.callback, this.activity, completion);
         return it;
     }
 
     @Override
-    public final Object r(Object p0) {
+    public final Object invokeSuspend(Object p0) {
         IAccount account2;
         kotlin.ResultKt.throwOnFailure(p0);
         // Stores the application on the service first so later calls reuse this instance.
@@ -80,6 +80,6 @@ public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal
                 this.this$0.handleAuthResult(null, t, this.callback);
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
      * is reported.
      */
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         switch (mode) {
             case 0: {
                 CancelableAwait holder = (CancelableAwait) owner;
@@ -62,7 +62,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                     holder.canceled = true;
                     holder.call.f();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 CancelableTask holder = (CancelableTask) owner;
@@ -77,7 +77,7 @@ public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
                 if (token != null && token.canceled) {
                     holder.cancel();
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -21,7 +21,7 @@ public final class ReadFileContinuation extends kotlin.coroutines.jvm.internal.C
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Marks a resume so readFile restores its state from this frame.
         this.label |= Integer.MIN_VALUE;

@@ -14,7 +14,7 @@ public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.Co
      * Sets the resumed bit and re-enters fetchItem through its owner with this continuation.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -15,7 +15,7 @@ public final class RefreshTokenContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Setting the sign bit marks a resume, so the callee reuses this frame instead of wrapping
         // it in a new one.

@@ -19,7 +19,7 @@ public final class RequestDriveContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError, UnsupportedEncodingException {
         this.result = $result;
         // The high bit tells requestDrive this is a resume, so the null arguments are not used.
         this.label |= Integer.MIN_VALUE;

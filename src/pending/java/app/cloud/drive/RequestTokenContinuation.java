@@ -15,7 +15,7 @@ public final class RequestTokenContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Marks a resume so requestToken continues from the saved label.
         this.label |= Integer.MIN_VALUE;

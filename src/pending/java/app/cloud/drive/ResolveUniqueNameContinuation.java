@@ -21,7 +21,7 @@ public final class ResolveUniqueNameContinuation extends kotlin.coroutines.jvm.i
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Flags a resume so resolveUniqueName continues with these fields.
         this.label |= Integer.MIN_VALUE;

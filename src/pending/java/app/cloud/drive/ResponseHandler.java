@@ -21,28 +21,28 @@ public final class ResponseHandler extends kotlin.coroutines.jvm.internal.Suspen
      * Both modes build a fresh handler for the given completion and run it at once with Unit.
      */
     @Override
-    public final Object l(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int mode = this.mode;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o1;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o2;
         switch (mode) {
             case 0: {
-                ResponseHandler created = (ResponseHandler) p(completion, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
-                created.r(unit);
+                ResponseHandler created = (ResponseHandler) create(scope, completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                created.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ResponseHandler created = (ResponseHandler) p(completion, scope);
-                kotlin.Unit unit = kotlin.Unit.a;
-                created.r(unit);
+                ResponseHandler created = (ResponseHandler) create(scope, completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                created.invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         switch (mode) {
             case 0: {
                 HttpResult result = this.result;
@@ -60,9 +60,9 @@ public final class ResponseHandler extends kotlin.coroutines.jvm.internal.Suspen
      * result's error.
      */
     @Override
-    public final Object r(Object value) {
+    public final Object invokeSuspend(Object value) {
         int mode = this.mode;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HttpResult result = this.result;
         CloudItem item = this.item;
         kotlin.jvm.functions.Function3 callback = this.callback;
@@ -71,11 +71,11 @@ public final class ResponseHandler extends kotlin.coroutines.jvm.internal.Suspen
                 kotlin.ResultKt.throwOnFailure(value);
                 byte[] bytes = result.body;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(bytes);
-                callback.g(item, bytes, null);
+                callback.invoke(item, bytes, null);
                 return unit;
             default:
                 kotlin.ResultKt.throwOnFailure(value);
-                callback.g(item, null, result.error);
+                callback.invoke(item, null, result.error);
                 return unit;
         }
     }

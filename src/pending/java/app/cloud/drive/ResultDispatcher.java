@@ -18,7 +18,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
      * null instead of the item. The other modes require a non-null item on success and emit it.
      */
     @Override
-    public final Object l(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int mode = this.mode;
         CloudItem item = (CloudItem) o1;
         Throwable error = (Throwable) o2;
@@ -31,7 +31,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Here item must be non-null even when an error is given.
@@ -42,7 +42,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                 } else {
                     continuation.emit(null);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 EventSink continuation = this.continuation;
@@ -52,7 +52,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 EventSink continuation = this.continuation;
@@ -62,7 +62,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 EventSink continuation = this.continuation;
@@ -72,7 +72,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 EventSink continuation = this.continuation;
@@ -82,7 +82,7 @@ public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(item);
                     continuation.emit(item);
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -40,10 +40,10 @@ public final class ResultRouter implements kotlin.jvm.functions.Function5 {
                 authToken.expiresAt = authRefreshed.expiresAt;
                 authToken.accessToken = authRefreshed.accessToken;
                 // The callback gets the merged token as JSON, or on failure only the error.
-                resultCallback.l(authToken.toJson(), null);
+                resultCallback.invoke(authToken.toJson(), null);
                 return;
             }
-            resultCallback.l(null, th);
+            resultCallback.invoke(null, th);
             return;
         }
         CloudAccountsFragment cloudAccountsFragment = (CloudAccountsFragment) this.first;

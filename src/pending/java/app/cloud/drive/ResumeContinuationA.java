@@ -20,7 +20,7 @@ public final class ResumeContinuationA extends kotlin.coroutines.jvm.internal.Co
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Setting the sign bit marks this frame as resumed, so updateItem picks up from
         // resumeState instead of starting fresh.

@@ -19,7 +19,7 @@ public final class SearchByNameContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Flags a resume so searchByName restores its state from this frame.
         this.label |= Integer.MIN_VALUE;

@@ -15,7 +15,7 @@ public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.Co
      * re-entered.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

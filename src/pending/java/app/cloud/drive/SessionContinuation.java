@@ -15,7 +15,7 @@ public final class SessionContinuation extends kotlin.coroutines.jvm.internal.Co
      * call picks up where it stopped.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

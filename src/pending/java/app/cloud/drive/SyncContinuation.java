@@ -27,7 +27,7 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Conti
      * mapper saved in this object rebuild the call.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError {
+    public final Object invokeSuspend(Object result) throws CloudDriveError {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -15,7 +15,7 @@ public final class SyncContinuation2 extends kotlin.coroutines.jvm.internal.Cont
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Marks the frame as resumed before calling back into getFileByName.
         this.resumeState |= Integer.MIN_VALUE;

@@ -19,11 +19,11 @@ public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
      * account.
      */
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 store.cloudAccount = session;
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 BillingRepository repo = store;
                 UserSession incoming = session;
@@ -40,7 +40,7 @@ public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
                     repo.pendingCredential = null;
                     repo.cloudAccount = null;
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

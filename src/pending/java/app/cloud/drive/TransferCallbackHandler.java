@@ -79,14 +79,14 @@ public final class TransferCallbackHandler implements Function1 {
                 progress = ((Long) progress0).longValue();
                 long received = progress;
                 source2.element = received;
-                double curTime = t_2.a();
-                // The log is throttled to at most once every 30 units of t_2.a(), but progress is
+                double curTime = t_2.element();
+                // The log is throttled to at most once every 30 units of t_2.element(), but progress is
                 // still updated on every call.
-                if (curTime - tag1.a > 30.0) {
-                    tag1.a = t_2.a();
+                if (curTime - tag1.element > 30.0) {
+                    tag1.element = t_2.element();
                     Long long0 = Long.valueOf(progress);
                     Long long1 = size0;
-                    CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).append(long1).toString());
+                    CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).elementppend(long1).toString());
                 }
                 double double1 = (double) progress;
                 // Receiving fills the second half of the bar, from 0.5 to 1.0. For example, 50 of

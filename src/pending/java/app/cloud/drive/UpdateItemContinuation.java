@@ -19,7 +19,7 @@ public final class UpdateItemContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Flags a resume; the null and zero arguments are ignored in favour of the saved fields.
         this.label |= Integer.MIN_VALUE;

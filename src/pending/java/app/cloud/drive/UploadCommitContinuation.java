@@ -27,7 +27,7 @@ public final class UploadCommitContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object obj) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError, UnsupportedEncodingException {
         this.input = obj;
         // Marks the frame as resumed so uploadFile continues from the saved state rather than
         // restarting the upload.

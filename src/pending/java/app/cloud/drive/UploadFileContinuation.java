@@ -44,7 +44,7 @@ public final class UploadFileContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object obj) throws CloudDriveError, NoSuchAlgorithmException, IOException {
+    public final Object invokeSuspend(Object obj) throws CloudDriveError, NoSuchAlgorithmException, IOException {
         this.input = obj;
         // The sign bit marks this as a resume, so commitUploadSession continues from the saved
         // chunk index and offsets.

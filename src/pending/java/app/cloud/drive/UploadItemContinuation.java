@@ -25,7 +25,7 @@ public final class UploadItemContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Flags a resume so uploadItem continues from the saved label with these fields, not the
         // null arguments.

@@ -33,7 +33,7 @@ public final class UploadPartContinuation extends kotlin.coroutines.jvm.internal
      * metadata carry the suspended upload.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

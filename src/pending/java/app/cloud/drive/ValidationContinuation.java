@@ -14,7 +14,7 @@ public final class ValidationContinuation extends kotlin.coroutines.jvm.internal
      * Sets the resumed bit and calls refreshToken again with this object as the only argument.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

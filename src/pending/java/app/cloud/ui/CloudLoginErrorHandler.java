@@ -21,7 +21,7 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object l(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         int id = this.id;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o1;
@@ -30,23 +30,23 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
                 {
                     // Builds a fresh copy bound to this continuation and runs its body straight
                     // away with the unit value.
-                    CloudLoginErrorHandler handler = (CloudLoginErrorHandler) p(continuation, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    handler.r(unit);
+                    CloudLoginErrorHandler handler = (CloudLoginErrorHandler) create(scope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    handler.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    CloudLoginErrorHandler handler = (CloudLoginErrorHandler) p(continuation, scope);
-                    kotlin.Unit unit = kotlin.Unit.a;
-                    handler.r(unit);
+                    CloudLoginErrorHandler handler = (CloudLoginErrorHandler) create(scope, continuation);
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    handler.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object o) {
+    public final kotlin.coroutines.Continuation create(Object o, kotlin.coroutines.Continuation continuation) {
         switch (id) {
             case 0:
                 {
@@ -62,7 +62,7 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object o) {
+    public final Object invokeSuspend(Object o) {
         switch (id) {
             case 0:
                 {
@@ -76,7 +76,7 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
                         fragment.loggingIn = false;
                         ViewUtils.logMessage("cloud login failed, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -89,7 +89,7 @@ public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal
                         ViewUtils.logMessage("cloud login failed2, error = ", CommonUtilKt.describeThrowable(error), "CloudMainViewController");
                         fragment.loggingIn = false;
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

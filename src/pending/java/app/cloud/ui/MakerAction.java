@@ -26,7 +26,7 @@ public final class MakerAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 ConstraintMaker make = (ConstraintMaker) obj;

@@ -290,7 +290,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
                     ViewHolder cellHolder = collection.Q0(gridIndexPath);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(cellHolder);
-                    View itemView = cellHolder.a;
+                    View itemView = cellHolder.element;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     CgRect cellRect = ViewExtensions.getBoundsRect(itemView);
                     // Centers the bar under the cell. For example, a 60 dp cell with a 40 dp title
@@ -298,12 +298,12 @@ public final class ToolClickListener implements View.OnClickListener {
                     float offset = (bar.getCellSize().width - width) / 2;
                     // Places the bar at a fixed 40 dp from the top, pulled up by the bar padding.
                     float barY = 40.0F - bar.barPadding;
-                    CgRect cgRect = (CgRect) rect.a;
+                    CgRect cgRect = (CgRect) rect.element;
                     CgSize cgSize = cgRect.size();
                     cgSize.width = width;
-                    CgRect cgRect2 = (CgRect) rect.a;
+                    CgRect cgRect2 = (CgRect) rect.element;
                     cgRect2.x = cellRect.origin().x + offset;
-                    CgRect cgRect3 = (CgRect) rect.a;
+                    CgRect cgRect3 = (CgRect) rect.element;
                     cgRect3.y = barY;
                     // The 200 ms ChangeBounds transition must begin before the new frame is
                     // applied so the bar slides to its new position instead of jumping there.

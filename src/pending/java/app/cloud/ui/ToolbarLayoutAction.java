@@ -19,9 +19,9 @@ public final class ToolbarLayoutAction implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int id = this.id;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         FolderItemViewHolder holder = this.holder;
         ConstraintMaker maker = (ConstraintMaker) o;
         switch (id) {

@@ -46,7 +46,7 @@ public final class ViewAction implements Function1 {
                 // Places the view 8 dp below the waiting title, which must already be laid out.
                 make.top.equalTo((ViewConstraint) d_2.x(owner.getWaitingTitle()).bottom).offset(MathUtils.dp(8));
                 make.centerX.equalToConstant(MathUtils.dp(20));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 View view = (View) obj;
@@ -56,7 +56,7 @@ public final class ViewAction implements Function1 {
                 if (!owner.loggingIn) {
                     TransitionFragment.dismissWithResult(owner, Boolean.TRUE, 4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List list = (List) obj;
@@ -67,7 +67,7 @@ public final class ViewAction implements Function1 {
                 UICollectionView collectionView = owner.getCollectionView();
                 List sections = CollectionsKt.listOf(owner.listItems);
                 collectionView.setSections(sections, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -65,10 +65,10 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                 String query = uri.getQuery();
                 // A redirect with no query string yields an empty list, so it ends up in the
                 // "Failed to get token" branch rather than throwing.
-                List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}, false, 0) : EmptyList.INSTANCE;
                 String code = null;
                 for (String p : pairs) {
-                    List<String> kv = StringsKt.split(p, new String[]{"="});
+                    List<String> kv = StringsKt.split(p, new String[]{"="}, false, 0);
                     // Pairs without "=" are skipped. If "code" repeats, the last value wins.
                     // Values are used as-is, without URL decoding.
                     if (kv.size() > 1 && Intrinsics.areEqual(kv.get(0), "code")) {
@@ -98,10 +98,10 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                     // dropped.
                     if (callback != null) {
                         String query = uri.getQuery();
-                        List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}) : EmptyList.INSTANCE;
+                        List<String> pairs = query != null ? StringsKt.split(query, new String[]{"&"}, false, 0) : EmptyList.INSTANCE;
                         String code = null;
                         for (String p : pairs) {
-                            List<String> kv = StringsKt.split(p, new String[]{"="});
+                            List<String> kv = StringsKt.split(p, new String[]{"="}, false, 0);
                             if (kv.size() > 1) {
                                 if (Intrinsics.areEqual(kv.get(0), "code")) {
                                     code = kv.get(1);

@@ -11,7 +11,7 @@ public enum VipLevel {
     PRO("PRO"),
     PERMANENT("PERMANENT");
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String mrawValue;
 
     VipLevel(String mrawValue) {

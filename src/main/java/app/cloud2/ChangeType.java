@@ -1,7 +1,7 @@
 package app.cloud2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kinds of change: add, edit or delete.
@@ -11,7 +11,7 @@ public enum ChangeType {
     EDIT,
     DELETE;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ChangeType() {
     }

@@ -1,7 +1,7 @@
 package app.cloud2;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Direction and stage of a cloud transfer.
@@ -12,7 +12,7 @@ public enum TransferPhase {
     Started,
     Finished;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     TransferPhase() {
     }

@@ -13,7 +13,7 @@ public final class ProgressRatioMapper implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object l(Object current, Object total) {
+    public final Object invoke(Object current, Object total) {
         Long done = (Long) current;
         // Example: 50 of 200 gives 0.25; a total of 0 gives infinity or NaN, since float division
         // does not throw.
@@ -25,7 +25,7 @@ public final class ProgressRatioMapper implements kotlin.jvm.functions.Function2
         }
 
         // The callback gets the fraction and the raw byte count.
-        this.callback.l(progress, done);
-        return kotlin.Unit.a;
+        this.callback.invoke(progress, done);
+        return kotlin.Unit.INSTANCE;
     }
 }
