@@ -31,7 +31,7 @@ import com.google.android.gms.internal.ads.bs_2
 import com.google.android.gms.internal.ads.ep_2
 import com.google.android.gms.internal.measurement.t_2
 import deviceid.DeviceIdProvider
-import drivertype.CloudDriverType
+import app.cloud.callbacks.IndexedState
 import handsets.NubiaIdProvider
 import java.io.File
 import java.io.PrintWriter
@@ -265,7 +265,7 @@ abstract class CloudCompat(val type: Int) {
         }
 
         @JvmStatic
-        fun deleteLastTaskRecords(manager: DBManager, cloudDriverType: CloudDriverType, userId: String, hasAsset: Boolean) {
+        fun deleteLastTaskRecords(manager: DBManager, cloudDriverType: IndexedState, userId: String, hasAsset: Boolean) {
             // An isFolder of null leaves folder status out of the filter, so both files and
             // folders are deleted.
             val records = listLastTaskRecords(manager, cloudDriverType, userId, hasAsset, null)
@@ -275,7 +275,7 @@ abstract class CloudCompat(val type: Int) {
         @JvmStatic
         fun createTaskRecord(
             manager: DBManager,
-            cloudType: CloudDriverType,
+            cloudType: IndexedState,
             userID: String,
             fileId: String?,
             asset: VaultAsset?,
@@ -322,7 +322,7 @@ abstract class CloudCompat(val type: Int) {
         }
 
         @JvmStatic
-        fun findTaskRecords(manager: DBManager, cloudType: CloudDriverType, userID: String, ids: List<*>?): List<*> {
+        fun findTaskRecords(manager: DBManager, cloudType: IndexedState, userID: String, ids: List<*>?): List<*> {
             // Assigned inside the blocking call, which must finish before result is read or access
             // throws.
             lateinit var result: List<*>
@@ -333,7 +333,7 @@ abstract class CloudCompat(val type: Int) {
         @JvmStatic
         fun listLastTaskRecords(
             manager: DBManager,
-            cloudType: CloudDriverType?,
+            cloudType: IndexedState?,
             userId: String?,
             hasAsset: Boolean?,
             isFolder: Boolean?
@@ -384,7 +384,7 @@ abstract class CloudCompat(val type: Int) {
         }
 
         @JvmStatic
-        fun findTaskRecord(manager: DBManager, cloudType: CloudDriverType, userID: String, fileId: String): CloudEntry? {
+        fun findTaskRecord(manager: DBManager, cloudType: IndexedState, userID: String, fileId: String): CloudEntry? {
             var record: CloudEntry? = null
             runBlockingOnMain(BlockingDispatcher.io) { record = manager.findTaskRecord(cloudType, userID, fileId) }
             return record
@@ -401,7 +401,7 @@ abstract class CloudCompat(val type: Int) {
         @JvmStatic
         fun saveTaskRecordDetails(
             manager: DBManager,
-            cloudType: CloudDriverType?,
+            cloudType: IndexedState?,
             userID: String,
             fileId: String?,
             fileName: String?,

@@ -8,10 +8,9 @@ import account.StatusLock;
 import app.billing.LatestSubscribeResult;
 import app.billing.MembershipInfo;
 import app.billing.MembershipProduct;
-import flags.AppFlags;
-import prefs.AppPrefs;
-import settings.PrefsStore;
-import text.StringUtils;
+import app.photo.util.AppFlags;
+import app.prefs.AppPrefs;
+import app.util.StringUtils;
 import app.ui3.EventBus;
 import app.ui3.ViewStyleBinding;
 import app.ui3.ViewStyleHolder;
@@ -48,13 +47,13 @@ public final class AccountStatusManager {
         String str;
         MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
         boolean isMember = membershipInfo.isPermanentMember;
-        SharedPreferences prefs = PrefsStore.preferences;
+        SharedPreferences prefs = app.ui.AppPrefs.preferences;
         CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
         if (userInfo != null) {
             if (userInfo.isVip) {
                 isMember = true;
             }
-            LatestSubscribeResult latest = AppFlags.getLatestSubscribeResult();
+            LatestSubscribeResult latest = AppFlags.getActiveSubscription();
             if (latest != null) {
                 receiptDate = latest.date;
                 CloudStatusUtility.instance.getClass();
@@ -159,7 +158,7 @@ public final class AccountStatusManager {
             }
         } else {
             // Logged out: the message depends on whether a purchase is still active.
-            LatestSubscribeResult latest2 = AppFlags.getLatestSubscribeResult();
+            LatestSubscribeResult latest2 = AppFlags.getActiveSubscription();
             receiptDate = latest2 != null ? latest2.date : null;
             string = (isMember || (receiptDate != null && StringUtils.compareToNow(receiptDate) >= 0)) ? "Login to bind the purchased membership" : "Login to restore the purchased membership";
             conflict = false;

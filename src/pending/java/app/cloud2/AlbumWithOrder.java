@@ -1,8 +1,8 @@
 package app.cloud2;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.VaultAlbum;
-import text.StringUtils;
+import app.vault2.VaultAlbum;
+import app.util.StringUtils;
 import app.ui3.JsonValue;
 
 /**

@@ -1,7 +1,7 @@
 package app.cloud2;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 /**
  * Value type for an album with its level and delete and has-ID flags.

@@ -6,7 +6,7 @@ import app.cloud.drive.TokenResponseCallback;
 
 import kotlin.collections.MapsKt;
 
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import app.ui3.Analytics;
 import app.ui3.BlockingDispatcher;
@@ -45,7 +45,7 @@ import storage.FileStore;
 
 import sync.UploadCompletion;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.Pair;
 
@@ -66,7 +66,7 @@ public final class B2Uploader {
 
     static {
         B2Uploader uploader = new B2Uploader();
-        uploader.lastProgressTime = GmsLogger.nowSeconds();
+        uploader.lastProgressTime = t_2.a();
         INSTANCE = uploader;
     }
 
@@ -125,7 +125,7 @@ public final class B2Uploader {
         new HashMap<>().put("Authorization", token);
         downloadFile(token, downloadUrl, bucket, photoPath);
         if (assetJson.getChild("asset_type").toInt() == 2) {
-            String videoPath = GmsLogger.concat(assetJson.getChild("user_id").toStringOrEmpty(), "/", assetJson.getChild("id").toStringOrEmpty(), "/video");
+            String videoPath = t_2.l(assetJson.getChild("user_id").toStringOrEmpty(), "/", assetJson.getChild("id").toStringOrEmpty(), "/video");
             new HashMap<>().put("Authorization", token);
             downloadFile(token, downloadUrl, bucket, videoPath);
         }
@@ -172,9 +172,9 @@ public final class B2Uploader {
                 return uploadImageResult;
             }
             final DoubleRef timedState = new DoubleRef();
-            double dA = GmsLogger.nowSeconds();
+            double dA = t_2.a();
             DoubleRef timedState2 = new DoubleRef();
-            timedState2.element = GmsLogger.nowSeconds();
+            timedState2.element = t_2.a();
             final LongRef longRef = new LongRef();
             try {
                 Function3 progress = new UploadProgressCallback(timedState, has_live_motion, this, assetItem, timedState2, longRef);
@@ -214,9 +214,9 @@ public final class B2Uploader {
             // counter are reset so its progress starts again from zero.
             if (has_live_motion && uploadImageResult.result) {
                 object = timedState2;
-                object.element = GmsLogger.nowSeconds();
+                object.element = t_2.a();
                 longRef.element = 0L;
-                String remotePath2 = GmsLogger.concat(obj.getChild("data").getChild("user_id").toStringOrEmpty(), "/", obj.getChild("data").getChild("id").toStringOrEmpty(), "/video");
+                String remotePath2 = t_2.l(obj.getChild("data").getChild("user_id").toStringOrEmpty(), "/", obj.getChild("data").getChild("id").toStringOrEmpty(), "/video");
                 File file2 = new File(StorageDirs.liveDir, caption);
                 long fileSize2 = 0;
                 if (file2.exists()) {
@@ -237,7 +237,7 @@ public final class B2Uploader {
                     uploadImageResult.eTag = "";
                     return uploadImageResult;
                 }
-                double time = GmsLogger.nowSeconds();
+                double time = t_2.a();
                 try {
                     CloudAssetFetcher progress2 = new CloudAssetFetcher(timedState, this, assetItem, object, longRef);
                     if (fileSize2 > 4000000000L) {
@@ -403,7 +403,7 @@ public final class B2Uploader {
             HashMap startHeaders = StringUtils.hashMapOf("Authorization", token);
             // The whole-file SHA-1 is recorded with the started file so a later run can match an
             // unfinished upload to this same content.
-            Map fileInfo = GmsLogger.mapOf("large_file_sha1", fileSha1);
+            Map fileInfo = t_2.m("large_file_sha1", fileSha1);
             RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_start_large_file"), HttpMethod.post,
                     MapsKt.mapOf(new Pair("bucketId", bucketId), new Pair("fileName", path), new Pair("contentType", "b2/x-auto"), new Pair("fileInfo", fileInfo)),
                     JsonRequestBody.DEFAULT, startHeaders)

@@ -4,8 +4,8 @@ import alert2.AlertViewController;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.common.AppUtils;
-import app.http.MediaTypes;
-import app.log.AppLogger;
+import net.JsonMediaType;
+import logging.AppLogger;
 import okhttp3.Request;
 import app.prefs.AppPrefs;
 import app.requests.CloudActionTask;
@@ -14,7 +14,6 @@ import app.support.ResponseHandler;
 import app.support.SyncHelper;
 import app.tasks.CallbackTask;
 import app.ui.MaintenanceTask;
-import app.ui.PrefsStore;
 import app.ui.TransitionFragment;
 import app.ui.Utils;
 import app.ui3.AppScope;
@@ -25,7 +24,6 @@ import app.ui3.JsonValue;
 import app.ui3.Localizer;
 import app.ui3.TaskRunner;
 import app.ui3.TimeoutDefaults;
-import app.util.LogUtils;
 import app.vault.ClearCloudColumnsTask;
 import app.vault.ui.BindResultCallback;
 import cn.evnemex.pv.PVApplication;
@@ -67,7 +65,7 @@ public final class CloudStatusUtility {
     public static void bindMembership(CloudStatusUtility utility, TransitionFragment fragment) {
         utility.getClass();
         AppLogger.log(CloudStatusUtility.TAG, "AccountLoginSetting: bindMembership");
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         if (AppPrefs.getJwtToken() != null) {
             String jwtToken = AppPrefs.getJwtToken();
             Intrinsics.checkNotNull(jwtToken);
@@ -101,9 +99,9 @@ public final class CloudStatusUtility {
         if (!result) {
             return result;
         }
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         AppPrefs.setCloudUpdateDate(null);
-        SharedPreferences sharedPreferences = PrefsStore.preferences;
+        SharedPreferences sharedPreferences = AppPrefs.preferences;
         sharedPreferences.edit().putString("SETTING_REVOKED_EMAIL", null).apply();
         sharedPreferences.edit().putString("SETTING_REVOKED_JWT", null).apply();
         AppPrefs.setCloudUserInfo(null);
@@ -112,7 +110,7 @@ public final class CloudStatusUtility {
     }
 
     public static long getSpaceLimit() {
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
         if (userInfo != null) {
             // Zero means no stored account.
@@ -122,7 +120,7 @@ public final class CloudStatusUtility {
     }
 
     public static String getPlanName() {
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
         if (userInfo != null) {
             return userInfo.planName;
@@ -135,7 +133,7 @@ public final class CloudStatusUtility {
      * product id, which isPremiumActive then counts as premium.
      */
     public static SubscriptionPlan getPlanData() {
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         if (AppPrefs.getCloudUserInfo() != null) {
             CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
             Intrinsics.checkNotNull(userInfo);
@@ -184,7 +182,7 @@ public final class CloudStatusUtility {
     }
 
     public static boolean isVip() {
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
         if (userInfo != null) {
             return userInfo.isVip;
@@ -222,18 +220,18 @@ public final class CloudStatusUtility {
         }
         // Clears the session locally without calling the cleanup task.
         if (errorMessage.equals("Invaid Jwt")) {
-            SharedPreferences preferences = PrefsStore.preferences;
+            SharedPreferences preferences = AppPrefs.preferences;
             AppPrefs.setJwtToken(null);
             AppPrefs.setCloudUserInfo(null);
             AppPrefs.setCloudUpdateDate(null);
-            SharedPreferences sharedPreferences = PrefsStore.preferences;
+            SharedPreferences sharedPreferences = AppPrefs.preferences;
             sharedPreferences.edit().putString("SETTING_REVOKED_EMAIL", null).apply();
             sharedPreferences.edit().putString("SETTING_REVOKED_JWT", null).apply();
         }
         if (errorMessage.equals("Not Vip Now")) {
             // Makes a blocking network request on the calling thread.
             refreshUserInfo();
-            SharedPreferences preferences = PrefsStore.preferences;
+            SharedPreferences preferences = AppPrefs.preferences;
             AppPrefs.setCloudUpdateDate(null);
         }
         if (errorMessage.equals("off device")) {
@@ -246,7 +244,7 @@ public final class CloudStatusUtility {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Copies map so the keys added below do not change the caller's map.
         HashMap params = new HashMap<>(map);
-        SharedPreferences preferences = PrefsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         String url = AppPrefs.getServerUrl().concat("cloudReportLog/");
         // An empty token is left out as if absent.
         if (AppPrefs.getJwtToken() != null && !Intrinsics.areEqual(AppPrefs.getJwtToken(), "")) {
@@ -259,7 +257,7 @@ public final class CloudStatusUtility {
         RequestBody.Companion companion = RequestBody.Companion;
         String json = new JSONObject(params).toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-        MediaType mediaType = MediaTypes.JSON;
+        MediaType mediaType = JsonMediaType.JSON;
         companion.getClass();
         Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
         OkHttpClient client = this.httpClient;
@@ -285,7 +283,7 @@ public final class CloudStatusUtility {
         try {
             // Taken before the refresh so a change to premium can be detected.
             boolean wasPremium = isPremiumActive();
-            SharedPreferences preferences = PrefsStore.preferences;
+            SharedPreferences preferences = AppPrefs.preferences;
             String jwtToken = AppPrefs.getJwtToken();
             boolean refreshed = false;
             if (jwtToken == null) {
@@ -296,7 +294,7 @@ public final class CloudStatusUtility {
             RequestBody.Companion companion = RequestBody.Companion;
             String json = new JSONObject(body).toString();
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-            MediaType mediaType = MediaTypes.JSON;
+            MediaType mediaType = JsonMediaType.JSON;
             companion.getClass();
             Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
             Response response = null;
@@ -329,7 +327,7 @@ public final class CloudStatusUtility {
                         JSONObject userJson = object.getJSONObject("user");
                         Intrinsics.checkNotNullExpressionValue(userJson, "getJSONObject(...)");
                         CloudUserInfo userInfo = UserInfoParser.parse(new JsonValue(userJson));
-                        SharedPreferences sharedPreferences = PrefsStore.preferences;
+                        SharedPreferences sharedPreferences = AppPrefs.preferences;
                         AppPrefs.setCloudUserInfo(userInfo);
                         Date expireDate = userInfo.expireDate;
                         // An expiry already in the past also clears the cloud update date.
@@ -344,7 +342,7 @@ public final class CloudStatusUtility {
                         refreshed = true;
                     }
                 } else {
-                    LogUtils.logWithPrefix("refreshUserInfo fail jsonString ", responseText, tag);
+                    AppLogger.log("refreshUserInfo fail jsonString ", responseText, tag);
                 }
             } else {
                 CommonUtilKt.setRequestFailed(true);

@@ -1,7 +1,7 @@
 package app.cloud2
 
 import android.app.Application
-import api.jsonMediaType
+import net.jsonMediaType
 import cn.evnemex.pv.database.VaultDatabase
 import core.postRequest
 import java.util.Date
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.writeLog
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import repository.VaultAlbumRepository
+import app.vault2.VaultAlbumRepository
 import settings.AppSettings
 import util.BackgroundTask
 import util.HttpClient
@@ -25,7 +25,6 @@ import util.writeLogDebug
 import app.vault2.AlbumType
 import app.vault2.TagAlbum
 import app.prefs.AppPrefs
-import app.settings.PreferenceHolder
 import app.media3.PlaybackHelper
 import app.vault.VaultRepository
 import app.vault2.VaultAsset
@@ -49,7 +48,7 @@ import app.ui3.parseJsonOrArray
 import app.ui3.setDateSeconds
 import app.ui3.toEpochSeconds
 import okhttp3.Request.Builder
-import app.network.HttpMediaTypes
+import okhttp3.RequestBody
 import okhttp3.Request
 import app.preview.PreviewStore
 import com.drew.imaging.ImageProcessingException
@@ -66,16 +65,15 @@ import com.drew.metadata.exif.ExifSubIFDDirectory
 import com.google.android.gms.internal.measurement.d3
 import com.google.android.gms.internal.measurement.t_2
 import app.ui3.FloatOffset
-import common.blurToSize
+import app.ui3.blurToSize
 import common.decodeVideoFrame
-import common.getDefaultThumbnail
+import app.ui3.getDefaultThumbnail
 import common.logToCrashlytics
-import common.md5Hex
+import app.ui3.md5Hex
 import exif.ExifReader
 import vault.VaultHelper
 import com.drew.metadata.heif.HeifDirectory
-import logging.Logger
-import media.BitmapHelper
+import logging.AppLogger
 import app.vault.FileNameHolder
 import app.utils.MetadataReader
 import com.drew.metadata.mov.QuickTimeDirectory
@@ -86,14 +84,12 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Locale
-import app.account.CloudAccount
 import app.ui3.AppServices
 import app.ui3.makeUniqueName
 import app.vault.NameRule
 import app.vault.NameUniqueCheck
 import app.vault2.VaultAlbum
 import android.webkit.MimeTypeMap
-import api.ApiConstants
 import app.ui.MimeTypes
 import app.ui3.EventBus
 import app.ui3.NotificationName
@@ -106,10 +102,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.android.volley.RequestQueue
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody
-import logging.AppLogger
 import oss.VideoOssCallback
-import sync.DownloadLatch
+import sync.UploadCompletion
 import java.io.RandomAccessFile
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -120,20 +114,19 @@ import common.ManagerTask
 import events.EventHub
 import handlers.SyncEventHandler
 import app.editor2.ViewUtils
-import util.fetchCountryCode
-import util.getDateFromJson
+import app.ui3.fetchCountryCode
+import app.ui3.getDateFromJson
 import util.runInBackground
 import app.ApplicationHttp
 import app.ui3.ViewStyleHolder
 import common.log
 import common.readExtensionFileName
 import common.vaultBloc
-import logging.DebugLog
-import network.JSON
+import net.JSON
 import vault.AlbumNames
 import vault.DefaultAlbum
 import android.content.SharedPreferences
-import app.http.JsonMediaType
+import net.JsonMediaType
 import app.prefs.RequestFactory
 import app.server.ServerConfig
 
@@ -478,7 +471,7 @@ class CloudSyncManager {
     fun syncCloud(isBackground: Boolean): Boolean {
         // The saved update date drives incremental listing; when it is null, listAlbum, listTag
         // and listAssets send a null update_time and the server returns everything.
-        var cloudUpdateDate = PreferenceHolder.preferences.getDatePref("CLOUD_UPDATE_DATE")
+        var cloudUpdateDate = app.ui.AppPrefs.preferences.getDatePref("CLOUD_UPDATE_DATE")
         val statusUtil = CloudStatusUtility.instance
         val isRefreshed = statusUtil.refreshUserInfo()
         val currentUser = AppPrefs.getCloudUserInfo()
@@ -520,8 +513,8 @@ class CloudSyncManager {
             val secondsUpdateDate = if (cloudUpdateDate != null) toEpochSeconds(cloudUpdateDate) else null
             paramsRef.element = mapOf("jwt" to jwtParam, "album" to mapOf("update_time" to secondsUpdateDate))
 
-            val bodyRef = Ref.ObjectRef<HttpMediaTypes>()
-            bodyRef.element = HttpMediaTypes.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
+            val bodyRef = Ref.ObjectRef<RequestBody>()
+            bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
             val requestRef = Ref.ObjectRef<Request>()
             val albumRequestBuilder = Builder(3)
@@ -558,7 +551,7 @@ class CloudSyncManager {
             val secs = if (cloudUpdateDate != null) toEpochSeconds(cloudUpdateDate) else null
             paramsRef.element = mapOf("jwt" to jwtParam2, "tag" to mapOf("update_time" to secs))
 
-            bodyRef.element = HttpMediaTypes.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
+            bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
             val tagRequest = Builder(3)
             tagRequest.url(urlRef.element)
@@ -1119,7 +1112,7 @@ class CloudSyncManager {
                     // where it is and nothing further is written for this asset.
                     if (!tempFile.file.renameTo(newVideoFile)) {
                         success = false
-                        Logger.warn(logTag, "finishDownloadOssAsset video = $videoFileName, move error = ")
+                        AppLogger.warn(logTag, "finishDownloadOssAsset video = $videoFileName, move error = ")
                     }
 
                     // Process thumbnail
@@ -1131,7 +1124,7 @@ class CloudSyncManager {
                                 logToCrashlytics("thumbnailBitmap recycled ${it.hashCode()}")
                                 t_2.r(it.hashCode(), "thumbnailBitmap recycled ", logTag)
                             }
-                            if (!BitmapHelper.saveJpeg(
+                            if (!VaultRepository.saveJpeg(
                                     it,
                                     100,
                                     File(StorageDirs.thumbnailDir, fileNameHolder.thumbnailName)
@@ -1145,7 +1138,7 @@ class CloudSyncManager {
                     // Process preview
                     if (success) {
                         preview?.let {
-                            if (!BitmapHelper.saveJpeg(
+                            if (!VaultRepository.saveJpeg(
                                     it,
                                     90,
                                     File(StorageDirs.thumbnailDir, fileNameHolder.previewName)
@@ -1181,7 +1174,7 @@ class CloudSyncManager {
                     val newAudioFile = File(StorageDirs.vaultRoot, audioFileName)
                     if (!tempFile.file.renameTo(newAudioFile)) {
                         success = false
-                        Logger.warn(logTag, "finishDownloadOssAsset audio = $audioFileName, move error = ")
+                        AppLogger.warn(logTag, "finishDownloadOssAsset audio = $audioFileName, move error = ")
                     }
                 }
                 jsonObject.getInt("asset_type") == 0 || jsonObject.getInt("asset_type") == 2 -> {
@@ -1269,18 +1262,18 @@ class CloudSyncManager {
                     }
 
                     if (originalBitmap != null) {
-                        val thumbnailSize = BitmapHelper.thumbnailSize
-                        val previewSize = BitmapHelper.previewSize
+                        val thumbnailSize = VaultRepository.thumbnailSize
+                        val previewSize = VaultRepository.previewSize
 
                         // Only the thumbnail has the rotation applied. The preview is scaled with
                         // 0, so the stored rotation value is meant for whoever displays the
                         // preview.
-                        thumbnail = BitmapHelper.scaleBitmap(
+                        thumbnail = VaultRepository.scaleBitmap(
                             originalBitmap,
                             FloatOffset(thumbnailSize, thumbnailSize),
                             rotation
                         )
-                        preview = BitmapHelper.scaleBitmap(originalBitmap, FloatOffset(previewSize, previewSize), 0)
+                        preview = VaultRepository.scaleBitmap(originalBitmap, FloatOffset(previewSize, previewSize), 0)
                         // The width and height come from the decoded bitmap, before any rotation.
                         // If decoding fails they are stored as null.
                         height = originalBitmap.height
@@ -1318,20 +1311,20 @@ class CloudSyncManager {
 
                         if (!tempJpegFile.renameTo(photoFile)) {
                             success = false
-                            Logger.warn(logTag, "finishDownloadOssAsset coverted photo = $fileName, move error")
+                            AppLogger.warn(logTag, "finishDownloadOssAsset coverted photo = $fileName, move error")
                         }
                     } else {
                         // Move original file
                         if (!tempFile.file.renameTo(photoFile)) {
                             success = false
-                            Logger.warn(logTag, "finishDownloadOssAsset photo = $fileName, move error")
+                            AppLogger.warn(logTag, "finishDownloadOssAsset photo = $fileName, move error")
                         }
                     }
 
                     // Save thumbnail
                     if (success) {
                         thumbnail?.let {
-                            if (!BitmapHelper.saveJpeg(
+                            if (!VaultRepository.saveJpeg(
                                     it,
                                     100,
                                     File(StorageDirs.thumbnailDir, fileNameHolder.thumbnailName)
@@ -1345,7 +1338,7 @@ class CloudSyncManager {
                     // Save preview
                     if (success) {
                         preview?.let {
-                            if (!BitmapHelper.saveJpeg(
+                            if (!VaultRepository.saveJpeg(
                                     it,
                                     90,
                                     File(StorageDirs.thumbnailDir, fileNameHolder.previewName)
@@ -1363,7 +1356,7 @@ class CloudSyncManager {
                         val newLiveFile = File(StorageDirs.liveDir, fileNameHolder!!.liveName)
                         if (!tempFile.liveFile!!.renameTo(newLiveFile)) {
                             success = false
-                            Logger.warn(logTag, "DBManager: finishDownloadOssAsset move live file error ")
+                            AppLogger.warn(logTag, "DBManager: finishDownloadOssAsset move live file error ")
                         }
                         hasLive = true
                     }
@@ -1419,7 +1412,7 @@ class CloudSyncManager {
         fakeTagSet: HashSet<String>
     ): Boolean {
         val album = AppPrefs.prefs
-        val userId = CloudAccount.currentUser()?.id ?: return false
+        val userId = AppPrefs.getCloudUserInfo()?.id ?: return false
         // The pre-check and duplicate rename run once with false and once with true. This lets the
         // fake and non-fake album sets each be checked and deduplicated before any cloud change is
         // applied.
@@ -2104,7 +2097,7 @@ class CloudSyncManager {
                         val params = mapOf("jwt" to jwt, "bucketList" to containList)
                         val requestParams = HashMap(params)
                         val bodyText = JSONObject(requestParams).toString()
-                        val body = RequestBody.create(bodyText, ApiConstants.jsonMediaType)
+                        val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
                         val builder = Builder(3)
                         builder.url(url)
                         builder.post(body)
@@ -2251,7 +2244,7 @@ class CloudSyncManager {
                                 // Writing starts at the end of the file so resumed bytes are
                                 // appended after the existing part.
                                 outputFile.seek(outputFile.length())
-                                val latch = DownloadLatch(20, 0.toByte())
+                                val latch = UploadCompletion(20, 0.toByte())
                                 val requestStart = t_2.a()
                                 Localizer.download(
                                     fileUrl,
@@ -2336,7 +2329,7 @@ class CloudSyncManager {
                                             }
                                             if (videoOutput != null) {
                                                 videoOutput.seek(videoOutput.length())
-                                                val latch = DownloadLatch(20, 0.toByte())
+                                                val latch = UploadCompletion(20, 0.toByte())
                                                 val requestStart = t_2.a()
                                                 Localizer.download(
                                                     videoUrl,
@@ -2495,7 +2488,7 @@ class CloudSyncManager {
                 params["version"] = 1
                 val url = AppPrefs.apiBaseUrl() + "tryDeleteAssetOSS/"
                 val bodyText = JSONObject(params).toString()
-                val body = RequestBody.create(bodyText, ApiConstants.jsonMediaType)
+                val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
                 val builder = Builder(3)
                 builder.url(url)
                 builder.post(body)
@@ -3316,10 +3309,10 @@ class CloudSyncManager {
                                             null
                                         }
                                         if (body != null && resultJson != null) {
-                                            DebugLog.d(TAG, body)
+                                            AppLogger.d(TAG, body)
                                             if (getStringOrNull("errorMessage", resultJson) != null) {
                                                 val errorMessage = getStringOrNull("errorMessage", resultJson)!!
-                                                DebugLog.d(TAG, "tryFinishUploadAssetCloud" + "errorMessage:" + errorMessage)
+                                                AppLogger.d(TAG, "tryFinishUploadAssetCloud" + "errorMessage:" + errorMessage)
                                                 CloudStatusUtility.instance.handleErrorMessage(getStringOrNull("errorMessage", resultJson)!!)
                                                 // On a server error, or on "add new asset", every
                                                 // cloud field of the asset is reset, so the next

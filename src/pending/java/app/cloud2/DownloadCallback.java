@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import okhttp3.Response;
 import sync.UploadCompletion;
-import text.StringUtils;
+import app.util.StringUtils;
 import app.ui3.CommonUtilKt;
 import util.HashHelper;
 

@@ -1,7 +1,7 @@
 package app.cloud2;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.ui3.JsonValue;
 
 /**

@@ -1,7 +1,7 @@
 package app.cloud2;
 
 import app.common.AppUtils;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 import kotlin.Unit;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Ref.DoubleRef;
 import kotlin.jvm.internal.Intrinsics;
-import nq.AppLogger;
+import logging.AppLogger;
 import app.ui3.CommonUtilKt;
 import kotlin.Pair;
 

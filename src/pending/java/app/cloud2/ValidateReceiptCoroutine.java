@@ -1,6 +1,6 @@
 package app.cloud2;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;

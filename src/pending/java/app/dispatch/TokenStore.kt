@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 
-import alert.ActionStyle
-import alert.AlertAction
+import alert.ContentHost
+import alert.StyleBinding
 
 import api.BaseClient
 import api.Payload
@@ -26,7 +26,7 @@ import barcode.EncodingMode
 import com.google.zxing.datamatrix.decoder.Version
 
 import billing.BillingOutcome
-import billing.ProductEntry
+import com.android.billingclient.api.QueryProductDetailsParams.Product
 
 import bits.BitReader
 
@@ -63,7 +63,7 @@ import common.MatrixReader
 import common.SearchScreen
 import common.WebMessage
 
-import compat.ObjectChecks
+import androidx.core.util.ObjectsCompat
 
 import completion.TaskSource
 
@@ -282,7 +282,7 @@ class TokenStore(
         }
         val types = HashSet<String?>()
         @Suppress("UNCHECKED_CAST")
-        for (product in list as List<ProductEntry>) {
+        for (product in list as List<Product>) {
             if ("play_pass_subs" != product.productType) {
                 types.add(product.productType)
             }
@@ -448,7 +448,7 @@ class TokenStore(
     override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.impl
         val layout = target as CoordinatorLayout
-        if (!ObjectChecks.equals(layout.n, insets)) {
+        if (!ObjectsCompat.equals(layout.n, insets)) {
             layout.n = insets
             val topInset = insets.topInset()
             val hasTopInset = topInset > 0
@@ -628,7 +628,7 @@ class TokenStore(
         }
         alert.setLoading(false)
         alert.refresh()
-        alert.addAction(AlertAction(Texts.of(""), ActionStyle.NORMAL, true, RewardResultAction(alert, earned, 0)))
+        alert.addAction(StyleBinding(Texts.of(""), ContentHost.NORMAL, true, RewardResultAction(alert, earned, 0)))
     }
 
     override fun observeChildren(observer: ScrollObserver) {
@@ -1467,6 +1467,6 @@ class TokenStore(
         alert.setMessage(Texts.of("Failed to show ad"))
         alert.setLoading(false)
         alert.refresh()
-        alert.addAction(AlertAction(Texts.of(""), ActionStyle.NORMAL, true, RewardErrorAction(alert, error, 1)))
+        alert.addAction(StyleBinding(Texts.of(""), ContentHost.NORMAL, true, RewardErrorAction(alert, error, 1)))
     }
 }

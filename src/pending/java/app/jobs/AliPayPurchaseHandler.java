@@ -13,11 +13,10 @@ import java.util.Map;
 
 import alert2.AlertViewController;
 import alert2.DispatchLambda;
-import app.account.AccountPrefs;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
-import app.http.JsonMediaType;
-import app.logging.Logger2;
+import net.JsonMediaType;
+import logging.Logger2;
 import app.net.HttpRequestBuilder;
 import app.ui.AppPrefs;
 import app.ui.AsyncUtils;
@@ -84,14 +83,14 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                     String rawProductId = membershipProduct2.rawValue;
                     kotlin.Pair productPair = new kotlin.Pair("productId", rawProductId);
                     SharedPreferences prefs = AppPrefs.prefs;
-                    String jwt = AccountPrefs.getJwtToken();
+                    String jwt = app.prefs.AppPrefs.getJwtToken();
                     Map map = kotlin.collections.MapsKt.mapOf(productPair, new kotlin.Pair("jwt", jwt));
                     // Request body, for example {"productId":"<raw id>","jwt":"<token>"}; a null
                     // token still leaves the key present in the map.
                     String json = new JSONObject(map).toString();
                     okhttp3.MediaType mediaType = JsonMediaType.MEDIA_TYPE;
                     RequestBody requestBody = okhttp3.RequestBody.create(json, mediaType);
-                    okhttp3.Request request = AsyncUtils.buildPostRequest(AccountPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
+                    okhttp3.Request request = AsyncUtils.buildPostRequest(app.prefs.AppPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
                     OkHttpClient httpClient = billingManager.context;
                     AsyncUtils.newCall(httpClient, httpClient, request).h(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
                 }

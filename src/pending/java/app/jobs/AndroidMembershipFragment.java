@@ -19,7 +19,7 @@ import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 public final class AndroidMembershipFragment extends VipRestoreFragment {
     public static final int STABLE;

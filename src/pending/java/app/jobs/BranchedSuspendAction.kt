@@ -10,7 +10,7 @@ import cn.evnemex.pv.vip.VipCard
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
-import app.prefs.AppSettings
+import app.prefs.AppPrefs
 import app.settings.ResultCallback
 import app.settings.SubAlbumDirection
 import java.io.IOException
@@ -44,7 +44,7 @@ import app.albumlist.CloudStatusView
 import app.albumlist.FooterViewHolder
 import app.garvito.GarviToFragment
 import app.garvito.PermissionResultHandler
-import x7.DeviceJson
+import devices.DeviceJson
 import app.cloud2.CloudOperationNotificationInfo
 import app.cloud2.CloudStatusUtility
 import app.cloud2.TransferPhase
@@ -231,7 +231,7 @@ class BranchedSuspendAction(var payload: Any?,
                 val a = payload as VaultAlbum
 
                 // Any direction other than horizontal falls back to the vertical detail screen.
-                val t: BaseViewController = when (AppSettings.subAlbumDirection()) {
+                val t: BaseViewController = when (AppPrefs.getChildAlbumScrollDirection()) {
                     SubAlbumDirection.horizontal -> AlbumFragment(a)
                     SubAlbumDirection.vertical -> AlbumDetailFragment(a)
                     else -> AlbumDetailFragment(a)

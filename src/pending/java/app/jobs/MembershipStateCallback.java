@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 // Two constraint blocks share this class; $r8$classId selects which one runs.
 public final class MembershipStateCallback implements Function1 {

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import app.common.BaseViewHolder;
+import collection.CellHolder;
 import app.editor3.MosaicEraserViewHolder;
 import app.editor3.PhotoMomentViewHolder;
 import app.editor3.PlaceholderViewHolder;
@@ -197,7 +197,7 @@ public final class PlanStyleAction implements Function1 {
                 }
             case 16:
                 {
-                    int typeTag = BaseViewHolder.typeTag;
+                    int typeTag = CellHolder.typeTag;
                     Intrinsics.checkNotNullParameter(maker, "make");
                     maker.center.pinToSuperview();
                     maker.size.equalToSuperviewSize();

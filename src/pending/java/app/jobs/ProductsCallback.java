@@ -28,9 +28,9 @@ import store.PricingPhase;
 import store.ProductDetails;
 import store.SubscriptionOffer;
 
-import text.Strings;
+import app.util.StringUtils;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 // Several callbacks share this class; $r8$classId selects which one runs.
 public final class ProductsCallback implements Function1 {
@@ -107,11 +107,11 @@ public final class ProductsCallback implements Function1 {
                     // Example: a monthly price of "4.99" becomes "4.99/Month  BUY NOW", using the
                     // localized words.
                     if (Intrinsics.areEqual(productId, MembershipProduct.monthlyProduct.rawValue)) {
-                        productPrices.put(productId, String.format(Strings.concat("%s/", Localizer.localize("Month"), "  ", Localizer.localize("BUY NOW")), Arrays.copyOf(new Object[]{priceStr}, 1)));
+                        productPrices.put(productId, String.format(StringUtils.concat("%s/", Localizer.localize("Month"), "  ", Localizer.localize("BUY NOW")), Arrays.copyOf(new Object[]{priceStr}, 1)));
                     } else if (Intrinsics.areEqual(productId, MembershipProduct.permanentProduct.rawValue)) {
                         productPrices.put(MembershipProduct.permanentProduct.rawValue, String.format("%s ".concat(Localizer.localize("BUY NOW")), Arrays.copyOf(new Object[]{priceStr}, 1)));
                     } else {
-                        productPrices.put(productId, String.format(Strings.concat("%s/", Localizer.localize("Year"), "  ", Localizer.localize("BUY NOW")), Arrays.copyOf(new Object[]{priceStr}, 1)));
+                        productPrices.put(productId, String.format(StringUtils.concat("%s/", Localizer.localize("Year"), "  ", Localizer.localize("BUY NOW")), Arrays.copyOf(new Object[]{priceStr}, 1)));
                     }
                 }
                 // The restore check starts only after all prices are written, so the plan refresh

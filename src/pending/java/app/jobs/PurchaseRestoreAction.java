@@ -1,8 +1,6 @@
 package app.jobs;
 
 import android.content.SharedPreferences;
-
-import app.account.AccountPrefs;
 import app.ui.AppPrefs;
 
 import kotlinx.coroutines.BuildersKt;
@@ -32,7 +30,7 @@ public final class PurchaseRestoreAction implements kotlin.jvm.functions.Functio
                 SharedPreferences prefs = AppPrefs.prefs;
                 // Restore continues only if login produced a token; without one the prompt simply
                 // closes and nothing else runs.
-                if (AccountPrefs.getJwtToken() != null) {
+                if (app.prefs.AppPrefs.getJwtToken() != null) {
                     vipRestoreFragment.refreshPlanState();
                     vipRestoreFragment.onAfterRefresh();
                     break;

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import app.cloud2.AccountStatusManager;
 import app.cloud2.CloudStatusUtility;
 import app.prefs.AppPrefs;
-import app.ui.AppPrefsHolder;
 import app.ui3.BindingInvoker;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -47,7 +46,7 @@ public final class RestoreCheckCoroutine extends SuspendLambda implements Functi
                 // On a conflict, the outcome is reported later through the callback passed here,
                 // not by this coroutine.
                 if (accountStatusManager.hasConflict) {
-                    SharedPreferences prefs = AppPrefsHolder.prefs;
+                    SharedPreferences prefs = AppPrefs.prefs;
                     String jwtToken = AppPrefs.getJwtToken();
                     // The JWT may be null when the user is not logged in; it is passed through as
                     // is.

@@ -4,9 +4,8 @@ import android.content.SharedPreferences;
 
 import app.cloud2.CloudStatusUtility;
 import app.prefs.AppPrefs;
-import app.ui.AppPrefsHolder;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
@@ -49,7 +48,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
                 // Rethrows a failure passed in through the resume value before any preferences or
                 // UI are touched.
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences prefs = AppPrefsHolder.prefs;
+                SharedPreferences prefs = AppPrefs.prefs;
                 String jwtToken = AppPrefs.getJwtToken();
                 // Plan state is refreshed before the item is processed. The token may be null if
                 // the user is not logged in.
@@ -69,7 +68,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
             }
             case 2: {
                 ResultKt.throwOnFailure(obj);
-                SharedPreferences prefs = AppPrefsHolder.prefs;
+                SharedPreferences prefs = AppPrefs.prefs;
                 String jwtToken2 = AppPrefs.getJwtToken();
                 vipBuyFragment.refreshPlanState();
                 cloudItem.process(jwtToken2);

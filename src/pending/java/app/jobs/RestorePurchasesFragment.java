@@ -11,7 +11,6 @@ import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudUserInfo;
 import app.cloud2.SubscriptionPlan;
 import app.prefs.AppPrefs;
-import app.ui.AppPrefsHolder;
 import app.ui.ClickRouter;
 import app.ui.DispatchTask;
 import app.ui3.ActionButton;
@@ -37,7 +36,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import membership.AppFlags;
+import app.photo.util.AppFlags;
 
 import notifications.NotificationCenter;
 
@@ -130,7 +129,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
                             Arrays.copyOf(new Object[]{email}, 1));
                 } else {
                     String tipString = Localizer.localize("Failed to bind the membership to the account (x)");
-                    SharedPreferences userPrefs = AppPrefsHolder.prefs;
+                    SharedPreferences userPrefs = AppPrefs.prefs;
                     CloudUserInfo userInfo = AppPrefs.getCloudUser();
                     String userEmail;
                     if (userInfo != null) {
@@ -168,7 +167,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         if (messageDialog != null) {
             messageDialog.setMessage((String) message.element);
         }
-        SharedPreferences prefs = AppPrefsHolder.prefs;
+        SharedPreferences prefs = AppPrefs.prefs;
         if (AppPrefs.getJwtToken() != null) {
             if (detail != null) {
                 AlertViewController detailDialog = this.progressDialog;

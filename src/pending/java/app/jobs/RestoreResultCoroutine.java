@@ -4,8 +4,8 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import app.cloud2.CloudStatusUtility;
-import app.events.StringUtils;
-import app.flags.AppFlags;
+import app.util.StringUtils;
+import app.photo.util.AppFlags;
 import app.ui3.EventBus;
 import app.ui3.Localizer;
 
@@ -74,7 +74,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
                 boolean restored;
                 // Pro status is read after billing has initialized, so it reflects the freshly
                 // restored purchases.
-                if (AppFlags.isProMember()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     message = Localizer.localize("Membership Restored");
                     StringUtils.post("IapReceiptUpdated", EventBus.instance, null);
                     restored = true;

@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import java.util.ArrayList;
 
 import alert2.ButtonConfig;
-import app.account.AccountPrefs;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.cloud2.CloudUserInfo;
 import app.layout.ConstraintAnchors;
-import app.log.Logs;
+import logging.AppLogger;
 import app.ui.AppPrefs;
 import app.ui.BackgroundTask;
 import app.ui.ConstraintMaker;
@@ -49,7 +48,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
             case 0: {
                 View view = (View) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                Logs.named("VIPBuyFragment").get().log(3, "close button touched");
+                AppLogger.named("VIPBuyFragment").get().log(3, "close button touched");
                 Boolean bool = Boolean.TRUE;
                 // Publishes true under the fragment's result key before dismissing, so the caller
                 // learns the screen was closed by the user.
@@ -142,7 +141,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 emailSettingFragment.membershipText = null;
                 emailSettingFragment.productId = null;
                 SharedPreferences prefs = AppPrefs.prefs;
-                CloudUserInfo cloudUserInfo = AccountPrefs.getCloudUserInfo();
+                CloudUserInfo cloudUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                 // Prefills the email with the stored membership id; it stays null when no cloud
                 // user is saved.
                 emailSettingFragment.email = cloudUserInfo != null ? cloudUserInfo.membershipId : null;

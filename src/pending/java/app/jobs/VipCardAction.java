@@ -5,7 +5,7 @@ import cn.evnemex.pv.vip.VipCard;
 import com.bumptech.glide.d_2;
 
 import kotlin.Unit;
-import dimens.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;

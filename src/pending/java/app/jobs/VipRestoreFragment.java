@@ -3,7 +3,6 @@ package app.jobs;
 import android.content.SharedPreferences;
 
 import alert2.AlertViewController;
-import app.account.AccountPrefs;
 import app.billing.BillingManager;
 import app.startup.StartupProvider;
 import app.ui.AppPrefs;
@@ -25,7 +24,7 @@ public class VipRestoreFragment extends VipBuyFragment {
         SharedPreferences prefs = AppPrefs.prefs;
         // Without a token, restoring cannot be tied to an account, so login is requested first and
         // PurchaseRestoreAction index 0 retries afterwards.
-        if (AccountPrefs.getJwtToken() == null) {
+        if (app.prefs.AppPrefs.getJwtToken() == null) {
             showLoginPrompt(null, null, new PurchaseRestoreAction(this, 0), null);
             return;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
 
 import alert.LabelLayoutApplier;
@@ -26,12 +26,11 @@ import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
-import collection.SectionStyle;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 
 import com.bumptech.glide.d_2;
 
@@ -187,7 +186,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
                     uILabel3.setFont(new WeightedLabel(Float.valueOf(12), FontWeight.REGULAR));
                     uILabel3.setText(Localizer.localize("For security reasons, we only allow your account to log in to 5 devices at the same time. If the number exceeds the limit, you need to revoke some of these devices before you can log in to your account."));
                     d_2.x(uILabel3).z(new SafeAreaConstraints(assetPageView, 3));
-                    UICollectionView uICollectionView = new UICollectionView(context, new UICollectionGridLayoutManager(), SectionStyle.vertical);
+                    UICollectionView uICollectionView = new UICollectionView(context, new UICollectionViewFlowLayout(), ScrollBarType.vertical);
                     ViewExtensions.setBackgroundColor(uICollectionView, ViewExtensions.backgroundColor(assetPageView));
                     ViewExtensions.addSubview(assetPageView, uICollectionView);
                     // The list is laid out between the two explanatory labels passed here.
@@ -285,32 +284,32 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
     }
 
     @Override
-    public final Float footerHeight(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float footerHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.footerHeight(uICollectionView, indexPath);
         return null;
     }
 
     @Override
-    public final Float headerHeight(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float headerHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.headerHeight(uICollectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset footerReferenceSize(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset footerReferenceSize(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.footerReferenceSize(uICollectionView, indexPath, list);
         return null;
     }
 
     @Override
-    public final FloatOffset headerReferenceSize(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset headerReferenceSize(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.headerReferenceSize(uICollectionView, indexPath, list);
         return null;
     }
 
     // Each row spans the page width with a fixed height.
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // Width follows the page bounds at layout time; height is fixed at 63, e.g. a 360-wide
@@ -319,7 +318,7 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
     }
 
     @Override
-    public final Insets2 layoutSectionInset(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Insets2 layoutSectionInset(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.layoutSectionInset(uICollectionView, indexPath);
         return null;
     }

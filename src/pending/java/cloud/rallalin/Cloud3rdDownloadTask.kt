@@ -24,8 +24,8 @@ import app.zalterel.SyncAction
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.heif.HeifDecoder
-import model.CloudItem
-import progress.ProgressCallback
+import vault2.CloudItem
+import app.progress.ProgressCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream

@@ -10,10 +10,10 @@ import app.ui3.BaseVaultDao
 import app.ui3.BitmapUtils
 import app.ui3.BlockingDispatcher
 import app.vault2.CloudEntry
-import cancel.CancelSignal
+import signal.CancelSignal
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import app.cloud.ui.CloudErrorHandler
-import model.CloudItem
+import vault2.CloudItem
 import java.util.ArrayList
 import java.util.HashMap
 

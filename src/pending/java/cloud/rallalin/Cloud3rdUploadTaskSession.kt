@@ -3,9 +3,9 @@ package cloud.rallalin
 import app.cloud.CloudCompat
 import app.cloud.callbacks.UploadError
 import app.cloud.drive.CloudDriveService
-import app.cloud.item.CloudItem
+import vault2.CloudItem
 import app.cloud.ui.CloudErrorHandler
-import app.common.CancelSignal
+import signals.CancelSignal
 import app.editor2.ViewUtils
 import app.ui.LoadImageCoroutine
 import app.ui.VaultTaskContinuation

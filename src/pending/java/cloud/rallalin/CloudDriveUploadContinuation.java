@@ -1,6 +1,6 @@
 package cloud.rallalin;
 
-import app.cloud.CloudItem;
+import vault2.CloudItem;
 import app.progress.ProgressCallback;
 import app.ui3.JsonValue;
 

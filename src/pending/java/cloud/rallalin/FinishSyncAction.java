@@ -2,7 +2,7 @@ package cloud.rallalin;
 
 import app.action.DismissAction;
 import renralix.PurchaseTask;
-import app.cloud.CloudItem;
+import vault2.CloudItem;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.CloudCompat;

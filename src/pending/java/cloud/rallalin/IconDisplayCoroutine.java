@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
 import app.cloud.drive.MultiActionLambda;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 
 import cn.evnemex.pv.R;
 
@@ -73,21 +73,21 @@ public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.S
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    DecodeResult icon = new DecodeResult(R.drawable.audiosmall);
+                    CroppedBitmap icon = new CroppedBitmap(R.drawable.audiosmall);
                     this.view.invoke(icon);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    DecodeResult icon = new DecodeResult(R.drawable.photofile);
+                    CroppedBitmap icon = new CroppedBitmap(R.drawable.photofile);
                     this.view.invoke(icon);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    DecodeResult icon = new DecodeResult(R.drawable.photofile);
+                    CroppedBitmap icon = new CroppedBitmap(R.drawable.photofile);
                     this.view.invoke(icon);
                     return kotlin.Unit.INSTANCE;
                 }

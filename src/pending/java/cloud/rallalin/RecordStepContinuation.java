@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
-import app.cloud.CloudItem;
-import app.concurrent.CancelSignal;
+import vault2.CloudItem;
+import signals.CancelSignal;
 import app.ui3.EventPump;
 
 /**

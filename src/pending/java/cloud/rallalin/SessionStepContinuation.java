@@ -1,6 +1,6 @@
 package cloud.rallalin;
 
-import app.cloud.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Continuation holding prepareFolders locals between suspensions.

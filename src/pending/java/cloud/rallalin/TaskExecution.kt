@@ -5,7 +5,7 @@ import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
 import cloud.failure.TaskFailureAction
 import com.google.android.gms.internal.measurement.t_2
-import util.LogHelper
+import logging.AppLogger
 
 /**
  * One step of a [Cloud3rdTaskSession] task: 0 moves the task back to the pending queue,
@@ -64,7 +64,7 @@ class TaskExecution(private val session: Cloud3rdTaskSession, private val task: 
             // never holds the lock while reporting.
             CoroutineLauncher.launch(AppDispatchers.background) { TaskExecution(session, task, 1).invoke() }
         } catch (e: Throwable) {
-            LogHelper.log("task error: ", CommonUtil.stackTrace(e), "Cloud3rdTaskSession")
+            AppLogger.log("task error: ", CommonUtil.stackTrace(e), "Cloud3rdTaskSession")
             CoroutineLauncher.launch(AppDispatchers.background) { TaskFailureAction(session, task, e, 4).invoke() }
         }
     }

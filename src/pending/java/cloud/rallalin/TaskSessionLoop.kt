@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import registry.SubscriberRegistry
 import subscription.Subscriber
-import text.StringFormatter
+import app.util.StringUtils
 
 /**
  * Several coroutine bodies sharing one holder; [id] selects the body and the slots hold its captured values.
@@ -218,13 +218,13 @@ class TaskSessionLoop {
                 // Send failures, such as a closed results channel, are logged and not rethrown.
                 group.results.send(TaskResult(result.element, null))
             } catch (e: Throwable) {
-                t_2.u("ThrowingTaskGroup", StringFormatter.join("addTask2", CommonUtil.stackTrace(e)), 6, e)
+                t_2.u("ThrowingTaskGroup", StringUtils.concat("addTask2", CommonUtil.stackTrace(e)), 6, e)
             }
         } else {
             try {
                 group.results.send(TaskResult(null, failure as Throwable))
             } catch (e: Throwable) {
-                t_2.u("ThrowingTaskGroup", StringFormatter.join("addTask1", CommonUtil.stackTrace(e)), 6, e)
+                t_2.u("ThrowingTaskGroup", StringUtils.concat("addTask1", CommonUtil.stackTrace(e)), 6, e)
             }
         }
     }

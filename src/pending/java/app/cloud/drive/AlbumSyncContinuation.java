@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import drive.CloudItem;
+import vault2.CloudItem;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import signal.CancelSignal;

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.ui3.HttpClient;
 import app.vault.crypto.EncryptedFileReader;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import metadata.ItemMetadata;
 
 import java.io.File;

@@ -9,9 +9,9 @@ import app.ui3.HttpClient
 import common.PathUtil
 import app.ui3.TaskGroup
 import app.ui3.ViewStyleHolder
-import concurrent.ProgressCallback
+import app.progress.ProgressCallback
 import app.vault.crypto.EncryptedFileReader
-import task.CancelSignal
+import signal.CancelSignal
 import java.io.File
 import java.security.MessageDigest
 import java.util.HashMap

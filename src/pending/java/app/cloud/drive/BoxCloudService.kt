@@ -3,7 +3,7 @@ package app.cloud.drive
 import android.util.Base64
 import app.account.AccountInfoHandler
 import app.auth.TokenStore
-import app.cloud.CloudErrorType
+import app.cloud.callbacks.UploadError
 import app.cloud.CloudType
 import app.cloud.ui.CloudLoginFragment
 import app.cloud.ui.MakerAction
@@ -17,14 +17,14 @@ import app.common.UploadLock
 import app.common.ValueHolder
 import app.common.deletingPathExtension
 import app.common.describeError
-import app.common.logDebug
+import app.ui3.logDebug
 import app.common.pathExtension
 import app.common.pathExtensionOrNull
 import app.common.request
 import app.common.runInBackground
 import app.common.runInCoroutine
-import app.common.sha1Hex
-import app.concurrent.CancelSignal
+import app.ui3.sha1Hex
+import signals.CancelSignal
 import app.core.ActionTask
 import app.core.CallbackTask
 import app.core.CancelTask
@@ -38,7 +38,7 @@ import app.database.deleteAssets
 import app.database.findAsset
 import app.database.updateAsset
 import app.live.LiveUploadProgress
-import app.model.CloudItem
+import vault2.CloudItem
 import app.model.DateFormats
 import app.search.SearchBlock
 import app.transfer.TransferObserver
@@ -182,7 +182,7 @@ object BoxCloudService : CloudContext() {
         if (fileId == null) {
             AssetDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadMetaJson fileId: " + fileId)
-            throw CloudDriveError(CloudErrorType.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         val vaultDir = StorageDirs.dir("vault")
         val jsonFile = File(vaultDir, "$fileId.json")
@@ -267,7 +267,7 @@ object BoxCloudService : CloudContext() {
         if (file == null) {
             AssetDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadAsset fileURL: " + file?.path)
-            throw CloudDriveError(CloudErrorType.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         // The reader is opened and closed only to learn the file's size.
         val reader = EncryptedFileReader(file)
@@ -295,7 +295,7 @@ object BoxCloudService : CloudContext() {
         }
         // Cancellation is checked once more before the parts are sent, because preparing the
         // session may have taken several network calls.
-        if (cancelSignal.isCancelled) throw CloudDriveError(CloudErrorType.userCanceled)
+        if (cancelSignal.isCancelled) throw CloudDriveError(UploadError.userCanceled)
         return commitUploadSession(file, session, createdDate, asset, cancelSignal, observer, progress)
     }
 
@@ -319,7 +319,7 @@ object BoxCloudService : CloudContext() {
         if (fileId == null) {
             AssetDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadAssetLive fileId: " + fileId)
-            throw CloudDriveError(CloudErrorType.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         // An asset without a live file is not an error. There is nothing to upload, so the method
         // just returns.
@@ -350,7 +350,7 @@ object BoxCloudService : CloudContext() {
         } else {
             session = listMissingParts(sessionId, liveFile, cancelSignal)
         }
-        if (cancelSignal.isCancelled) throw CloudDriveError(CloudErrorType.userCanceled)
+        if (cancelSignal.isCancelled) throw CloudDriveError(UploadError.userCanceled)
         commitUploadSession(liveFile, session, null, asset, cancelSignal, observer, progress)
     }
 
@@ -484,7 +484,7 @@ object BoxCloudService : CloudContext() {
                 val partOffset = (part as HashMap<*, *>)["offset"] as Long
                 missing.remove(partOffset / session.partSize)
             }
-            if (cancelSignal.isCancelled) throw CloudDriveError(CloudErrorType.userCanceled)
+            if (cancelSignal.isCancelled) throw CloudDriveError(UploadError.userCanceled)
             // The PartsPageHandler advances offset and sets total from each page. Paging stops
             // once offset reaches total.
             if (offset.element >= total.element) {
@@ -552,7 +552,7 @@ object BoxCloudService : CloudContext() {
             }
             candidate = nextCopyName(candidate)
             if (cancelSignal != null && cancelSignal.isCancelled) {
-                throw CloudDriveError(CloudErrorType.userCanceled)
+                throw CloudDriveError(UploadError.userCanceled)
             }
             found = searchByName(candidate, parentId)
         }
@@ -568,7 +568,7 @@ object BoxCloudService : CloudContext() {
         while (found != null) {
             candidate = nextCopyName(candidate)
             if (cancelSignal != null && cancelSignal.isCancelled) {
-                throw CloudDriveError(CloudErrorType.userCanceled)
+                throw CloudDriveError(UploadError.userCanceled)
             }
             found = searchByName(candidate, parentId)
         }
@@ -601,7 +601,7 @@ object BoxCloudService : CloudContext() {
         // An empty or unreadable file is rejected before anything is sent.
         if (fileSize <= 0L) {
             logDebug("BoxCloudService", "BoxCloudService: uploadItemDirectly file no data")
-            throw CloudDriveError(CloudErrorType.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         val fileName = name ?: file.name
         logDebug("BoxCloudService", "BoxCloudService: uploadItemDirectly, name = " + fileName)
@@ -660,7 +660,7 @@ object BoxCloudService : CloudContext() {
             cancelSignal.onCancel = null
         }
         if (cancelSignal != null && cancelSignal.isCancelled) {
-            throw CloudDriveError(CloudErrorType.userCanceled)
+            throw CloudDriveError(UploadError.userCanceled)
         }
         val error = response.error
         val data = response.data
@@ -796,7 +796,7 @@ object BoxCloudService : CloudContext() {
                 }
                 parts.addAll(page)
                 if (cancelSignal != null && cancelSignal.isCancelled) {
-                    throw CloudDriveError(CloudErrorType.userCanceled)
+                    throw CloudDriveError(UploadError.userCanceled)
                 }
                 if (offset.element >= total.element) {
                     break

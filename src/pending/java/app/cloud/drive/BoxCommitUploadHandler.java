@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import app.vault2.CloudEntry;
 import kotlin.Pair;
 import kotlin.Unit;
-import z.StringFormatter;
+import app.text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -8,8 +8,8 @@ import app.ui3.HttpClient
 import app.ui3.HttpMethod
 import common.HttpProgress
 import app.ui3.ViewStyleHolder
-import concurrent.ProgressCallback
-import task.CancelSignal
+import app.progress.ProgressCallback
+import signal.CancelSignal
 import java.io.File
 import java.util.HashMap
 

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import k5.CloudItem;
+import vault2.CloudItem;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**

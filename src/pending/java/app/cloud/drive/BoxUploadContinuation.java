@@ -2,9 +2,9 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import drive.CloudItem;
+import vault2.CloudItem;
 import kotlin.jvm.functions.Function2;
-import progress.ProgressCallback;
+import app.progress.ProgressCallback;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import signal.CancelSignal;
 import app.vault2.CloudEntry;

@@ -9,7 +9,7 @@ import app.ui3.addToList
 import app.ui3.logDebug
 import app.ui3.runBlockingOn
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
-import app.cloud.drive.CloudItem
+import vault2.CloudItem
 import java.io.File
 
 class ChunkDownloader(

@@ -1,10 +1,10 @@
 package app.cloud.drive
 
-import app.cloud.CloudItem
+import vault2.CloudItem
 import app.cloud.callbacks.UploadError
-import app.coroutines.CancelSignal
+import signals.CancelSignal
 import app.cloud.drive.ChunkDownloader
-import app.transfer.ConcurrencyLimiter
+import app.progress.ProgressCallback
 import app.ui3.AppLogger
 import app.ui3.EventPump
 import app.ui3.HttpClient
@@ -27,7 +27,7 @@ class ChunkMergeJob(
     private val chunkIndices: ArrayList<*>,
     private val headers: HashMap<String, String>,
     private val url: String,
-    private val limiter: ConcurrencyLimiter,
+    private val limiter: ProgressCallback,
     private val task: CloudDriveService,
     private val taskName: String,
     private val item: CloudItem,

@@ -1,19 +1,19 @@
 package app.cloud.drive
 
-import cloudfile.CloudItem
+import vault2.CloudItem
 import app.cloud.CloudCompat
 import app.vault2.CloudEntry
-import cloudtypes.CloudError
+import app.cloud.callbacks.UploadError
 import cloudui.AlbumSyncListener
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import common.AppGlobals
-import common.AppLogger
+import logging.AppLogger
 import app.ui3.HttpClient
 import common.Holder
 import app.ui3.JsonValue
 import common.fileExtension
 import app.ads.AssetMetadata
-import progress.ProgressCallback
+import app.progress.ProgressCallback
 import sync.BatchListener
 import tasks.TaskHandle
 import upload.UploadTracker
@@ -94,11 +94,11 @@ abstract class CloudDriveService {
         // nothing is downloaded.
         if (remotePath.fileExtension() == null) {
             AppLogger.d("CloudDriveService", "downloadItem item.name.fileExtension nil");
-            throw CloudDriveError(CloudError.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         if (size == 0L) {
             AppLogger.d("CloudDriveService", "item.size is 0");
-            throw CloudDriveError(CloudError.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
 
         val fullExt = "." + remotePath.fileExtension()!!;
@@ -109,7 +109,7 @@ abstract class CloudDriveService {
         val cacheF = CloudCompat.get3rdCloudDir(AppGlobals.appContext, this);
         if (cacheF == null) {
             AppLogger.d("CloudDriveService", "$cloudName downloadItem Can not create cloud folder");
-            throw CloudDriveError(CloudError.localDataError)
+            throw CloudDriveError(UploadError.localDataError)
         }
         // Blocks live in a folder named by the remote id; the joined result sits beside it as id
         // plus extension.

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.cloud.CloudCompat;
 import app.cloud.callbacks.IndexedState;
-import app.cloud.model.CloudItem;
+import vault2.CloudItem;
 import app.editor2.ViewUtils;
 import app.ui3.AppScope;
 import app.ui3.CommonUtilKt;

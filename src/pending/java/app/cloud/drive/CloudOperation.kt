@@ -3,13 +3,13 @@ package app.cloud.drive
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import cloudfile.CloudItem
+import vault2.CloudItem
 import app.cloud.CloudCompat
 import app.vault2.CloudEntry
 import app.cloud.ui.CloudAccountsFragment
 import cn.evnemex.pv.R
 import common.AppGlobals
-import common.AppLogger
+import logging.AppLogger
 import app.ui3.CroppedBitmap
 import app.ui3.HttpClient
 import app.ui3.HttpMethod

@@ -1,9 +1,9 @@
 package app.cloud.drive;
 
 import app.vault2.CloudEntry;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import progress.ProgressCallback;
+import app.progress.ProgressCallback;
 
 public final class CopyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudEntry request;

@@ -15,7 +15,7 @@ import com.dropbox.core.v2.files.WriteMode;
 import kotlin.jvm.functions.Function1;
 import com.dropbox.core.v2.DbxRawClientV2;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import app.util.StringUtils;
 import com.dropbox.core.DbxHost;
 
 import java.io.ByteArrayInputStream;

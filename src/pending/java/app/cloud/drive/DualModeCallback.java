@@ -8,10 +8,10 @@ import app.ui3.Analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
-import logging.Logger;
+import logging.AppLogger;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.vault2.VaultAlbum;
 
 import java.lang.ref.WeakReference;
@@ -88,7 +88,7 @@ public final class DualModeCallback implements Function3 {
                         // because the ids are kept in a static set.
                         if (!set.contains(id)) {
                             set.add(id);
-                            Logger logSink = Analytics.eventSink;
+                            AppLogger logSink = Analytics.eventSink;
                             if (logSink != null) {
                                 logSink.log("album name:" + albumName + ", size: " + count);
                             }

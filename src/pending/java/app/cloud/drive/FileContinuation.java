@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
 public final class FileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import drive.CloudItem;
+import vault2.CloudItem;
 import kotlin.jvm.functions.Function2;
 import signal.CancelSignal;
 

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import app.cloud.model.CloudItem;
+import vault2.CloudItem;
 
 public final class FolderByNameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GoogleAuthService service;

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import app.cloud.model.CloudItem;
+import vault2.CloudItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.dropbox.core.v2.files.GetMetadataError;
 import com.dropbox.core.v2.files.GetMetadataError.Tag;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import model.CloudItem;
+import vault2.CloudItem;
 import app.cloud.callbacks.IndexedState;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import model.CloudItem;
+import vault2.CloudItem;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

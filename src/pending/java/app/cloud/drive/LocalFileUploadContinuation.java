@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import progress.ProgressCallback;
+import app.progress.ProgressCallback;
 import app.vault2.CloudEntry;
 
 import java.io.File;

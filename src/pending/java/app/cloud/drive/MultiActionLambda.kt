@@ -4,7 +4,7 @@ import accounts.findAccount
 import albums.AlbumDetailController
 import albums.AlbumHeaderController
 import albums.AlbumRowView
-import alert.AlertAction
+import alert.StyleBinding
 import alert.AlertController
 import android.content.Intent
 import android.net.Uri
@@ -33,7 +33,7 @@ import controllers.TextInputAlert
 import controllers.ThumbnailLoadTask
 import database.AlbumInfo
 import database.CloudAccount
-import database.VaultAsset
+import app.vault2.VaultAsset
 import folders.CloudFolderItem
 import folders.MultiRunnable
 import gallery.AlbumViewController
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import metrics.Dimensions
+import app.util.MathUtils
 import nearby.NearbyDropScreen
 import notices.Notice
 import panels.PanelController
@@ -55,7 +55,7 @@ import promo.PromoBannerView
 import providers.CloudProvider
 import rows.IconRowView
 import rows.RowView
-import storage.VaultDatabase
+import cn.evnemex.pv.database.VaultDatabase
 import tasks.LoadTask
 import thumbnails.ThumbnailCell
 import transitions.ModalTransition
@@ -70,7 +70,7 @@ import util.Image
 import util.JsonObject
 import util.Notification
 import util.Queues
-import util.StringUtils
+import app.util.StringUtils
 import util.TaskRunner
 
 /**
@@ -174,7 +174,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val alert = first as AlertController
         val controller = second as CreateFolderController
         // The action is unused; the cast only checks the argument's type.
-        p1 as AlertAction
+        p1 as StyleBinding
         // Throws if the alert has no text field.
         val textField = alert.textField()!!
         val name = textField.text.toString()
@@ -193,7 +193,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       6 -> {
         val controller = first as CreateFolderController
-        val action = second as AlertAction
+        val action = second as StyleBinding
         val text = p1 as String
         val alert = controller.alert
         if (alert != null) {
@@ -210,7 +210,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       7 -> {
         val alert = first as AlertController
         val token = second as CancellationToken
-        p1 as AlertAction
+        p1 as StyleBinding
         alert.setTitleText(StringUtils.localized("Cancel"))
         alert.reloadData()
         // The token is flagged before onCancel runs, so code reacting to the cancel already sees
@@ -225,7 +225,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       8 -> {
         val account = first as CloudAccount
         val controller = second as AccountSettingsController
-        p1 as AlertAction
+        p1 as StyleBinding
         val db = AppDatabase.vault
         val type = account.type
         val login = account.login
@@ -303,10 +303,10 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
           // previous item.
           leading.equalToSuperview().offsetBy(panel.leadingInset)
         } else {
-          leading.equalTo(d_2.x(anchorView as View).trailing).offset(Dimensions.dp(10))
+          leading.equalTo(d_2.x(anchorView as View).trailing).offset(MathUtils.dp(10))
         }
-        maker.top.equalTo(d_2.x(panel.titleLabel).bottom).offset(Dimensions.dp(15))
-        maker.height.equalToConstant(Dimensions.dp(20))
+        maker.top.equalTo(d_2.x(panel.titleLabel).bottom).offset(MathUtils.dp(15))
+        maker.height.equalToConstant(MathUtils.dp(20))
         // A constant of -2 is passed as width and is left unchanged.
         maker.width.equalToConstant(-2)
         return Unit
@@ -314,7 +314,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       14 -> {
         val controller = first as PresentableController
         val completion = second as Function0<*>?
-        p1 as AlertAction
+        p1 as StyleBinding
         // Dismisses first, then runs the optional completion.
         controller.dismissWith(ModalTransition(0), true)
         if (completion != null) {
@@ -325,7 +325,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       15 -> {
         val notice = first as Notice
         val completion = second as Function0<*>?
-        p1 as AlertAction
+        p1 as StyleBinding
         val payload = notice.payload as JsonObject
         val url = payload.value("url").stringValue()
         // Opens the notice's "url" payload with an ACTION_VIEW intent. The flag 268435456 is
@@ -376,7 +376,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       18 -> {
         val alert = first as TextInputAlert
-        val action = second as AlertAction
+        val action = second as StyleBinding
         val text = p1 as String
         // The action is enabled only for non-empty text.
         alert.setActionEnabled(action, if (text.length <= 0) false else true)
@@ -395,7 +395,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       20 -> {
         val alert = first as AlertController
         val controller = second as RenameController
-        p1 as AlertAction
+        p1 as StyleBinding
         // A null text field or text does nothing. An invalid name shows a toast and keeps the
         // alert open.
         val name = alert.textField()?.text?.toString()
@@ -453,15 +453,15 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val top = maker.top
         // Rows stack vertically. The first is placed at the superview's top, each later one under
         // the previous, and each is 44 dp tall.
-        maker.leading.equalTo(d_2.x(row.iconView).trailing).offset(Dimensions.dp(31))
-        maker.trailing.equalToSuperview().offset(-Dimensions.dp(3))
+        maker.leading.equalTo(d_2.x(row.iconView).trailing).offset(MathUtils.dp(31))
+        maker.trailing.equalToSuperview().offset(-MathUtils.dp(3))
         val anchorView = anchor.element
         if (anchorView == null) {
           top.equalToSuperview()
         } else {
           top.equalTo(d_2.x(anchorView as View).bottom)
         }
-        maker.height.equalToConstant(Dimensions.dp(44))
+        maker.height.equalToConstant(MathUtils.dp(44))
         return Unit
       }
       24 -> {

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import k5.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Suspend state for loadRoot. item and parent survive suspension, and the high bit of label marks

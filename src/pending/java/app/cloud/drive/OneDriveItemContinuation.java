@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import k5.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Suspend state for readFile. item, name and spilledInt keep locals alive across suspensions, and

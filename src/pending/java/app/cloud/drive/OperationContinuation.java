@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import cancel.CancelSignal;
+import signal.CancelSignal;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

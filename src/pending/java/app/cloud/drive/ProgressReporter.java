@@ -7,7 +7,7 @@ import app.ui3.EventPump;
 import app.ui3.FontStateFlow;
 import app.ui3.TimeRange;
 import app.ui3.ViewStyleHolder;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 
 public final class ProgressReporter implements kotlin.jvm.functions.Function1 {
     public final int mode;

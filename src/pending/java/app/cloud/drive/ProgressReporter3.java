@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import kotlin.Unit;
-import cancel.CancelSignal;
+import signal.CancelSignal;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import app.cloud.model.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Continuation frame for updateItem on the Box service, holding that call's locals across

@@ -1,10 +1,10 @@
 package app.cloud.drive;
 
 import app.vault2.CloudEntry;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import cloud.rallalin.ProgressRatioMapper;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import progress.ProgressCallback;
+import app.progress.ProgressCallback;
 
 public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudEntry request;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import s1.StringUtils;
+import app.util.StringUtils;
 import app.garvito.NearDropManager;
 import app.garvito.ProgressRoute;
 import app.garvito.TransferRoute;

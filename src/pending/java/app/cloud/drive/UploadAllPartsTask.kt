@@ -11,7 +11,7 @@ import app.ui3.ViewStyleHolder
 import app.vault.crypto.EncryptedFileReader
 import files.FileUtils
 import signal.CancelSignal
-import sync.ProgressCallback
+import app.progress.ProgressCallback
 import java.io.File
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref

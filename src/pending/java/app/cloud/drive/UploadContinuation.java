@@ -1,11 +1,11 @@
 package app.cloud.drive;
 
-import cancel.CancelSignal;
+import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import model.CloudItem;
-import progress.ProgressCallback;
+import vault2.CloudItem;
+import app.progress.ProgressCallback;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.vault2.CloudEntry;
 

@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import app.vault2.CloudEntry;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import items.CloudItem;
 import metadata.ItemMetadata;

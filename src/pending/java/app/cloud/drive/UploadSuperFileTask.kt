@@ -10,7 +10,7 @@ import app.ui3.ViewStyleHolder
 import files.FileUtils
 import signal.CancelSignal
 import sources.FileSource
-import sync.ProgressCallback
+import app.progress.ProgressCallback
 import java.io.File
 
 /**

@@ -16,13 +16,12 @@ import app.cells.FolderItemViewHolder
 import app.cells.RemoveRowCell
 import app.cells.SeparatorViewHolder
 import app.cloud.callbacks.IndexedState
-import app.cloud.drive.CloudContext
+import app.payload.MiscUtils
 import app.cloud.menu.CloudMenuItem
 import app.cloud.menu.fetchCloudAccounts
-import app.collection.BaseViewHolder
-import app.collection.CellHolder
-import app.collection.CellType
-import app.collection.GridIndexPath
+import collection.CellHolder
+import collectionkit.CellType
+import collection.adapter.GridIndexPath
 import app.collection.LayoutManager
 import app.constraints.ConstraintAction
 import app.passcode.PasscodeCallback
@@ -31,7 +30,7 @@ import app.ui.CallbackDispatcher
 import app.ui.DispatchTask
 import app.ui.OrientationMode
 import app.ui2.BaseViewController
-import app.ui2.ContentLayout
+import app.ui2.ViewHolderRecord
 import app.ui2.ItemStyle
 import app.ui2.LabelViewHolder
 import app.ui3.AppScope
@@ -178,7 +177,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
     }
 
     override fun onViewCreated(
-        contentLayout: ContentLayout,
+        contentLayout: ViewHolderRecord,
         ctx: Context,
         savedInstanceState: Bundle?
     ) {
@@ -367,7 +366,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
                 // The raw value is read as a Number and narrowed to Int. A value outside the Int
                 // range would be truncated rather than rejected.
                 val requestCode: Int = (indicator.rawValue as Number).toInt()
-                CloudContext.client(indicator).login(
+                MiscUtils.toConfig(indicator).login(
                     null,
                     this,
                     LoginCallback(this, requestCode, indicator)
@@ -396,7 +395,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
             val message: String = Localizer.localize("Logging in ...")
             waitingTitle.apply { text = message }
             waitingView.setInvisible(false)
-            CloudContext.client(IndexedState(existingUser.cloudType)).login(
+            MiscUtils.toConfig(IndexedState(existingUser.cloudType)).login(
                 existingUser,
                 this,
                 ResultRouter(1, this, existingUser)
@@ -480,7 +479,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
         collectionView: UICollectionView,
         indexPath: GridIndexPath,
         items: List<*>,
-        holder: BaseViewHolder
+        holder: collection.CellHolder
     ) {
         val item: Any? = (items[indexPath.section] as List<*>)[indexPath.item]
         if (item is CloudMenuItem) {

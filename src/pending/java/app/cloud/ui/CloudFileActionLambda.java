@@ -1,6 +1,6 @@
 package app.cloud.ui;
 
-import alert.ActionStyle;
+import alert.ContentHost;
 import alert.AlertController;
 import alert.PopupStyle;
 import alert.StyleBinding;
@@ -16,14 +16,13 @@ import app.analytics.Logger2;
 
 import app.cloud.drive.MultiActionLambda;
 
-import app.cloud.model.CloudItem;
+import vault2.CloudItem;
 
 import app.prefs.AppPrefs;
 
 import app.sync.CancelSignal;
 
 import app.ui.ActionCallback;
-import app.ui.AppPrefsHolder;
 import app.ui.CoroutineTask;
 import app.ui.MultiActionTask;
 import app.ui.TransitionFragment;
@@ -69,8 +68,8 @@ public final class CloudFileActionLambda implements Function1 {
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_delete", null);
                 String message = CommonUtilKt.toSafeString("Do you want to delete files?", "Do you want to delete files?");
                 AlertController controller = new AlertController(null, message, PopupStyle.actionSheet);
-                StyleBinding deleteAction = new StyleBinding(CommonUtilKt.toSafeString("Delete", "Delete"), ActionStyle.destructive, new CloudFileActionLambda(cloudItemListFragment, 3));
-                StyleBinding cancelAction = new StyleBinding(CommonUtilKt.toSafeString("Cancel", "Cancel"), ActionStyle.cancel, new CloudFileActionLambda(cloudItemListFragment, 4));
+                StyleBinding deleteAction = new StyleBinding(CommonUtilKt.toSafeString("Delete", "Delete"), ContentHost.destructive, new CloudFileActionLambda(cloudItemListFragment, 3));
+                StyleBinding cancelAction = new StyleBinding(CommonUtilKt.toSafeString("Cancel", "Cancel"), ContentHost.cancel, new CloudFileActionLambda(cloudItemListFragment, 4));
                 // The layout is rebuilt after each add so the sheet always matches its action
                 // list; Delete is added before Cancel.
                 controller.actions.add(deleteAction);
@@ -85,7 +84,7 @@ public final class CloudFileActionLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(view2, "it");
                 Logger2 eventSink2 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("cloud_batch_download", null);
-                SharedPreferences prefs = AppPrefsHolder.preferences;
+                SharedPreferences prefs = AppPrefs.preferences;
                 // Ask before downloading without Wi-Fi unless cellular downloads are allowed
                 if (AppPrefs.isCloudCellularEnabled() || CommonUtilKt.isWifiConnected()) {
                     cloudItemListFragment.downloadSelectedItems();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
 
 import alert2.AlertViewController
@@ -16,16 +16,15 @@ import app.cells.EmptyFolderView
 import app.cells.ExistingItemCell
 
 import app.cloud.drive.CloudDriveService
-import cloudmodels.CloudAccount
+import app.vault2.UserSession
 import app.cloud.CloudCompat
 
-import cn.evnemex.pv.Cloud.Models.CloudItem
+import vault2.CloudItem
 import cn.evnemex.pv.R
 
-import collection.BaseViewHolder
 import collection.CellHolder
-import collection.CellType
-import collection.IndexPath
+import collectionkit.CellType
+import collection.adapter.GridIndexPath
 
 import common.App3Scope
 import app.ui3.AppScope
@@ -38,7 +37,7 @@ import common.MediaType
 import app.ui3.ThemedProgressBar
 import app.ui3.UiColor
 import app.ui3.ViewExtensions
-import common.addToList
+import app.ui3.addToList
 import common.formatString
 import common.getMediaTypeByName
 import common.lastOrNullSafe
@@ -48,19 +47,19 @@ import app.ui2.BaseViewController
 import app.ui2.ItemStyle
 import app.ui2.ViewHolderRecord
 
-import drivetypes.CloudDriveType
+import app.cloud.callbacks.IndexedState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import metrics.MathUtils
+import app.util.MathUtils
 
 import app.settings2.SettingAction
 
-import transfers.CloudDownloadTask
+import cloud.rallalin.Cloud3rdTaskSession
 
 import app.ui.ConstraintSetter
-import ui.OrientationMode
+import app.ui.OrientationMode
 
 import java.lang.ref.WeakReference
 import java.text.DateFormat
@@ -72,14 +71,14 @@ class CloudItemListFragment : BaseViewController() {
     lateinit var emptyView: EmptyFolderView
     var selectedItem: CloudItem? = null
     lateinit var userLogin: String
-    lateinit var cloudDriveType: CloudDriveType
+    lateinit var cloudDriveType: IndexedState
     var alertController: AlertViewController? = null
     var pendingState: Any? = null
     var isEditMode = false
     var isLoading = false
     var hasSelection = false
     lateinit var cloudDriveService: CloudDriveService
-    lateinit var cloudAccount: CloudAccount
+    lateinit var cloudAccount: UserSession
     var pendingValue: Any = emptyList<Any>()
 
     fun deselectAll() {
@@ -110,7 +109,7 @@ class CloudItemListFragment : BaseViewController() {
         // Keeps the selection in pendingValue before handing a copy of the list to the download
         // task.
         pendingValue = selected
-        val downloadTask = CloudDownloadTask(cloudDriveService, cloudAccount.id, selected)
+        val downloadTask = Cloud3rdTaskSession(cloudDriveService, cloudAccount.id, selected)
         val fragment = CloudDownloadViewController(downloadTask, cloudDriveType, cloudAccount.id, cloudAccount.userLogin)
         fragment.initialNavBarVisible = false
         presentFragment(fragment)
@@ -244,7 +243,7 @@ class CloudItemListFragment : BaseViewController() {
 
     override fun didSelectItem(
         collectionView: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         cell: CellHolder?
     ) {
         // An index past the end of items is ignored rather than thrown, since the grid may still
@@ -260,7 +259,7 @@ class CloudItemListFragment : BaseViewController() {
             val next = CloudItemListFragment()
             // The child gets the drive type and login rather than the account, and looks the
             // account up again in its own buildContent.
-            next.cloudDriveType = CloudDriveType(cloudAccount.type)
+            next.cloudDriveType = IndexedState(cloudAccount.type)
             next.userLogin = cloudAccount.userLogin
             next.selectedItem = item
             next.isEditMode = isEditMode
@@ -268,7 +267,7 @@ class CloudItemListFragment : BaseViewController() {
         }
     }
 
-    override fun getItemHeight(indexPath: IndexPath): Float {
+    override fun getItemHeight(indexPath: GridIndexPath): Float {
         return MathUtils.dpToPx(60f)
     }
 
@@ -284,7 +283,7 @@ class CloudItemListFragment : BaseViewController() {
         ViewExtensions.addViewDetached(root, defaultEmptyView)
         com.bumptech.glide.d_2.x(emptyView).z(SettingAction(25))
 
-        UICollectionGridLayoutManager().n1(1)
+        UICollectionViewFlowLayout().n1(1)
 
         ViewExtensions.removeFromParent(collectionView)
         val view = collectionView
@@ -364,7 +363,7 @@ class CloudItemListFragment : BaseViewController() {
 
         // The service must be built after cloudAccount is resolved because it is keyed on the
         // account's drive type.
-        cloudDriveService = CloudDriveService.create(CloudDriveType(cloudAccount.type))
+        cloudDriveService = CloudDriveService.create(IndexedState(cloudAccount.type))
         closeBarButtonItem = ItemStyle(
             R.drawable.shutdown,
             null,
@@ -429,9 +428,9 @@ class CloudItemListFragment : BaseViewController() {
 
     override fun bindItem(
         collectionView: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<Any>,
-        baseHolder: BaseViewHolder
+        baseHolder: CellHolder
     ) {
             val holder = baseHolder as ExistingItemCell
             val existingLabel = holder.existingTextView

@@ -21,10 +21,9 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
-import collection.BaseViewHolder
 import collection.CellHolder
-import collection.CellType
-import collection.IndexPath
+import collectionkit.CellType
+import collection.adapter.GridIndexPath
 import com.bumptech.glide.snp
 import dimens.scaleFloat
 import dimens.scaleInt
@@ -382,9 +381,9 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     override fun collectionView(
         collectionView: UICollectionView?,
         kind: String?,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>,
-        holder: BaseViewHolder
+        holder: CellHolder
     ) {
         val hintLabel = (holder as HintCell).messageLabel
         val section = indexPath.section
@@ -443,7 +442,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         )
     }
 
-    override fun getItemHeightAt(indexAt: IndexPath?): Float {
+    override fun getItemHeightAt(indexAt: GridIndexPath?): Float {
         return 62.0f.scaleFloat()
     }
 
@@ -457,7 +456,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
 
     override fun collectionView(
         collectionView: UICollectionView?,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>,
         holder: CellHolder
     ) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Constraint and callback blocks selected by kind; every case returns Unit, and any unlisted kind

@@ -2,7 +2,7 @@ package app.cloud.ui;
 
 import android.view.View;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.garvito.NearDropManager;
 import app.garvito.NearDropReceiveFragment;

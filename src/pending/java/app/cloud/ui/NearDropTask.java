@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.drive.ListResult;
 import app.cloud.callbacks.UploadError;
-import cloudfiles.CloudItem;
+import vault2.CloudItem;
 import app.cloud2.CloudUserInfo;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
@@ -54,9 +54,9 @@ import app.ui3.ViewExtensions;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.DispatchTask;
 import app.ui.ObjectHolder;
 import core.SuspendTask;
@@ -78,7 +78,7 @@ import app.jobs.BranchedSuspendAction;
 import kotlin.collections.CollectionsKt;
 
 import media.MediaSource;
-import media.MediaStoreUris;
+import media.SysAssetLoader;
 
 import app.garvito.DeferredTask;
 import app.garvito.NearDropManager;
@@ -95,7 +95,7 @@ import picker.PickerHolder;
 import pinch.CoverSaveAction;
 import pinch.ThumbPickerFragment;
 
-import repository.VaultRepository;
+import app.vault.VaultRepository;
 import okhttp3.Request;
 import kotlin.ResultKt;
 import app.settings2.SettingAction;
@@ -107,8 +107,8 @@ import app.prirezo.ObserverRef;
 import app.prirezo.PrireZoCountTracker;
 
 import app.zalterel.SyncAction;
-import text.StringFormatter;
-import transfer.TransferMediaTypes;
+import app.util.StringUtils;
+import net.JsonMediaType;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -396,7 +396,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                 PVApplication pVApplication = PVApplication.instance;
                 // The "_id = 0" selection is used only to read the column names; no row data is
                 // used.
-                Cursor query = com.bumptech.glide.c_2.i().getContentResolver().query(MediaStoreUris.CONTENT_URI, null, "_id = 0", null, null);
+                Cursor query = com.bumptech.glide.c_2.i().getContentResolver().query(SysAssetLoader.CONTENT_URI, null, "_id = 0", null, null);
                 String[] columnNames = query != null ? query.getColumnNames() : null;
                 if (columnNames == null) {
                     // No cursor means no columns, so an empty array is passed on instead of null.
@@ -626,7 +626,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                 Builder builder2 = new Builder(3);
                 builder2.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/startSendFileList");
                 RequestBody.Companion.getClass();
-                builder2.body(okhttp3.RequestBody.create("{}", TransferMediaTypes.JSON));
+                builder2.body(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
                 // A null response means the request could not be completed; that branch reports
                 // "Failed to start transfer".
                 Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
@@ -658,7 +658,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                                 RequestBody.Companion.getClass();
                                 String jSONObject = new JSONObject(mapOf).toString();
                                 Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                                RequestBody create = okhttp3.RequestBody.create(jSONObject, TransferMediaTypes.JSON);
+                                RequestBody create = okhttp3.RequestBody.create(jSONObject, JsonMediaType.JSON);
                                 Builder builder3 = new Builder(3);
                                 builder3.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/sendFileList");
                                 builder3.body(create);
@@ -739,7 +739,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                                 // callback of that request sees WAITREMOTEACCEPT.
                                 nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
                                 RequestBody.Companion.getClass();
-                                RequestBody create2 = okhttp3.RequestBody.create("{}", TransferMediaTypes.JSON);
+                                RequestBody create2 = okhttp3.RequestBody.create("{}", JsonMediaType.JSON);
                                 Builder builder4 = new Builder(3);
                                 builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
                                 builder4.body(create2);
@@ -775,7 +775,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 // Logs the ad load error at level 6, then closes the alert and continues to the QR
                 // step.
-                com.google.android.gms.internal.measurement.t_2.z(6, "NearDropQRCodeFragment", StringFormatter.format("nearby drop onRewardedAdFailedToLoad, error = ", (String) this.L$0));
+                com.google.android.gms.internal.measurement.t_2.z(6, "NearDropQRCodeFragment", StringUtils.concat("nearby drop onRewardedAdFailedToLoad, error = ", (String) this.L$0));
                 ((AlertViewController) this.L$1).dismiss(true, null, new QrFragmentStartAction((GarviToFragment) this.L$2, 1));
                 return Unit.INSTANCE;
             default:

@@ -16,7 +16,7 @@ import androidx.core.view.NestedScrollingParent2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Container that damps the list's vertical overscroll and triggers a load when pulled far enough

@@ -15,7 +15,7 @@ import pinch.PinchGridView;
 import pinch.ProgressDelegate;
 import pinch.ThumbPickerFragment;
 
-import playback.PlayerSeeker;
+import app.notify.PlayerSeeker;
 
 import player.PlayerHandle;
 

@@ -23,9 +23,9 @@ import app.feedback.VerificationState2;
 import okhttp3.Request;
 import app.jobs.ProductPlanView;
 import app.jobs.VipBuyFragment;
-import app.log.AppLogger;
-import app.navigation.AppFlags;
-import app.net.JsonMediaType;
+import logging.AppLogger;
+import app.photo.util.AppFlags;
+import net.JsonMediaType;
 import app.prefs.AppPrefs;
 import app.text.StringFormatter;
 import app.ui.ActionCallback;
@@ -37,7 +37,7 @@ import app.ui.DispatchTask;
 import app.ui.SharedPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.AnimationStep;
-import app.ui2.AssetGridFragment;
+import app.gallery2.AssetGridFragment;
 import app.ui2.ResultListener;
 import app.ui2.VaultAssetClickHandler;
 import app.ui2.VaultAssetPageViewController;
@@ -69,7 +69,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -79,12 +79,12 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import hb.OneTimePurchaseOfferDetails;
-import hb.PricingPhase;
-import hb.ProductDetails;
-import hb.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
-import cc.PricingPhases;
+import com.android.billingclient.api.ProductDetails.PricingPhases;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -594,13 +594,13 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 VaultAlbum vaultAlbum = (VaultAlbum) obj3;
                 AlbumFragment albumFragment = (AlbumFragment) obj2;
-                AssetGridFragment newAssetGrid = AppFlags.newAssetGrid(vaultAlbum);
+                AssetGridFragment newAssetGrid = AppFlags.createAlbumPager(vaultAlbum);
                 // In single-picker mode the new grid gets the caller's listener, which is null if
                 // the weak or soft reference has been cleared. Otherwise the grid is marked to
                 // initialize and reload itself.
                 if (albumFragment.singlePickerMode) {
                     Reference delegateRef = albumFragment.delegateRef;
-                    AppFlags.attachListener(newAssetGrid, delegateRef != null ? (ResultListener) delegateRef.get() : null);
+                    AppFlags.configureCoverPicker(newAssetGrid, delegateRef != null ? (ResultListener) delegateRef.get() : null);
                 } else {
                     newAssetGrid.needsInit = true;
                     newAssetGrid.pendingReload = true;
@@ -619,11 +619,11 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 VaultAlbum vaultAlbum2 = (VaultAlbum) obj3;
                 AlbumDetailFragment albumDetailFragment = (AlbumDetailFragment) obj2;
-                AssetGridFragment newAssetGrid2 = AppFlags.newAssetGrid(vaultAlbum2);
+                AssetGridFragment newAssetGrid2 = AppFlags.createAlbumPager(vaultAlbum2);
                 // Same as body 18, for the album detail screen; its push goes through body 19.
                 if (albumDetailFragment.singlePickerMode) {
                     Reference delegateRef2 = albumDetailFragment.delegateRef;
-                    AppFlags.attachListener(newAssetGrid2, delegateRef2 != null ? (ResultListener) delegateRef2.get() : null);
+                    AppFlags.configureCoverPicker(newAssetGrid2, delegateRef2 != null ? (ResultListener) delegateRef2.get() : null);
                 } else {
                     newAssetGrid2.needsInit = true;
                     newAssetGrid2.pendingReload = true;

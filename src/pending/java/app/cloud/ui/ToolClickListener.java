@@ -42,7 +42,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import t3.v_2;
+import collection.adapter.GridIndexPath;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
@@ -124,7 +124,7 @@ import toolmodels.CropTool;
 import toolmodels.MosaicTool;
 import toolmodels.StickerGroupViewModel;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 import effects.AppFlags;
 import logging.Logger2;
 import paths.Closer;
@@ -188,7 +188,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 1: {
                     AdjustToolList adjustToolList = (AdjustToolList) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collectionViewInstance = (UICollectionView) collectionView;
 
                     // The tool is looked up before the loop clears every flag, so the tapped tool
@@ -221,7 +221,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 2: {
                     BeautifyToolsBar bar = (BeautifyToolsBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     List<BeautifyTool> beautifyTools = bar.beautifyTools;
@@ -259,7 +259,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 3: {
                     BlurToolBar bar = (BlurToolBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     BlurTool tool = bar.blurTools.get(gridIndexPath.a);
@@ -331,7 +331,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 4: {
                     CropToolsBar bar = (CropToolsBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     List<CropTool> cropTools = bar.cropTools;
@@ -628,7 +628,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 6: {
                     ColorPickerView colorPickerView = (ColorPickerView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collectionViewInstance = (UICollectionView) collectionView;
 
                     // The selection is stored and the grid reloaded before the delegate call, so
@@ -663,7 +663,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 7: {
                     StickerGroupsBarView stickerGroupsBar = (StickerGroupsBarView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     // The group is looked up before the flags are cleared, and the grid is
@@ -687,7 +687,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 8: {
                     StickersBarView stickersBarView = (StickersBarView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     for (StickerItem s : stickersBarView.getStickers()) {
@@ -793,7 +793,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // Any action outside 0 to 9 lands here, so this branch relies on the owner
                     // being a WatermarkPanel.
                     WatermarkPanel bar = (WatermarkPanel) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     Iterator<WatermarkTemplate> iterator = bar.getWatermarks().iterator();

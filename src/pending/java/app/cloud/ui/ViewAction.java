@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Callbacks for CloudAccountsFragment selected by kind; any kind other than 0 or 1 rebuilds the

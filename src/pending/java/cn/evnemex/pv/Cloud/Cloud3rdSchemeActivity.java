@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import storage.FileStore;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import tasks.CallbackAdapter;
 import app.ui.CallbackWrapper;

@@ -3,15 +3,14 @@ package cn.evnemex.pv.cloudconfig
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import g4.AdPlacement
-import g4.AdPolicies.InterstitialPolicy
-import g4.AdType
+import app.ads.AdPlacement
+import app.ads.PromptMode
 import g4.AdUnit
-import g4.AdVendor
+import app.ads.AdVendor
 
 class PVCloudConfig(
     val adPlacements: HashMap<AdPlacement, Array<AdUnit>>,
-    val interstitialPolicy: Array<InterstitialPolicy>,
+    val interstitialPolicy: Array<PromptMode>,
     val rewardedAdGrayThreshold: Int,
 ) {
     companion object {
@@ -28,7 +27,7 @@ class PVCloudConfig(
     class PVCloudConfigTypeAdapter : TypeAdapter<PVCloudConfig>() {
         override fun read(reader: JsonReader): PVCloudConfig {
             val adPlacements = HashMap<AdPlacement, Array<AdUnit>>()
-            val interstitialPolicy = ArrayList<InterstitialPolicy>()
+            val interstitialPolicy = ArrayList<PromptMode>()
             // Stays 0 when the key is absent.
             var rewardedAdGrayThreshold = 0
 
@@ -57,7 +56,7 @@ class PVCloudConfig(
                                 reader.beginObject()
 
                                 var vendor = 0
-                                var type: AdType? = null
+                                var type: AdPlacement? = null
                                 var unitId: String? = null
                                 var refreshDelay: Int? = null
 
@@ -70,7 +69,7 @@ class PVCloudConfig(
 
                                         "type" -> {
                                             type = try {
-                                                AdType.valueOf(reader.nextString())
+                                                AdPlacement.valueOf(reader.nextString())
                                             } catch (e: IllegalArgumentException) { null }
                                         }
 
@@ -112,7 +111,7 @@ class PVCloudConfig(
                             // of the rest is kept.
                             val policyName = reader.nextString()
                             val interstitialPolicyName = try {
-                                InterstitialPolicy.valueOf(policyName)
+                                PromptMode.valueOf(policyName)
                             } catch (e: IllegalArgumentException) { null }
 
                             if (interstitialPolicyName != null)

@@ -14,7 +14,7 @@ import common.NetworkClient
 import common.RequestFactory
 import common.Session
 
-import http.MediaTypes
+import net.JsonMediaType
 
 import java.io.IOException
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import localization.Strings
 
 import logging.LogTags
-import logging.Logger
+import logging.AppLogger
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -111,13 +111,13 @@ object PVCloud {
         val req = NetworkClient.newCall(
             RequestFactory.post(
                 url,
-                Gson().toJson(request).toRequestBody(MediaTypes.JSON)
+                Gson().toJson(request).toRequestBody(JsonMediaType.JSON)
             )
         )
         req.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onFailure, e = $e")
-                Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onFailure, request = ${call.request()}")
+                AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onFailure, e = $e")
+                AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onFailure, request = ${call.request()}")
                 MainScope().launch {
                     // The IOException parameter is non-null in Kotlin, so the message always comes
                     // from e, and localizedMessage itself may be null.
@@ -192,19 +192,19 @@ object PVCloud {
                         }
                     } catch (e: Exception) {
                         val fromJson: Exception? = e
-                        Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, e = $fromJson")
-                        Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, request = ${call.request()}")
-                        Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, response = $response")
+                        AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, e = $fromJson")
+                        AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, request = ${call.request()}")
+                        AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, response = $response")
                         // The body may carry a token, so only its length is logged
-                        Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, jsonString length = ${jsonString.length}")
+                        AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, jsonString length = ${jsonString.length}")
                         MainScope().launch {
                             callback(if (fromJson != null) fromJson.localizedMessage else Strings.localized("Invalid response"), null, null)
                         }
                     }
                 } else {
-                    Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, jsonString is null")
-                    Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, request = ${call.request()}")
-                    Logger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, response = $response")
+                    AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, jsonString is null")
+                    AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, request = ${call.request()}")
+                    AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, response = $response")
                     MainScope().launch {
                         // A response without a body is reported with the same localized invalid
                         // response text as a malformed body.
