@@ -17,4 +17,10 @@ public final class CloudOperationRecord {
         this.retryCount = retryCount;
         this.errorCode = errorCode;
     }
+
+    // The sync posts the running count as "progress" (download) or "uploadWithDelete" (upload).
+    public Integer getProgress() { return retryCount; }
+    public void setProgress(Integer value) { retryCount = value; }
+    public Integer getUploadWithDelete() { return retryCount; }
+    public void setUploadWithDelete(Integer value) { retryCount = value; }
 }

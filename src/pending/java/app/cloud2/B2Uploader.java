@@ -70,6 +70,17 @@ public final class B2Uploader {
         INSTANCE = uploader;
     }
 
+    // The names the sync uses for the same client and calls.
+    public static final B2Uploader shared = INSTANCE;
+
+    public static FileHeadResult getFileInfo(String token, String downloadUrl, String bucket, String path) throws Throwable {
+        return downloadFile(token, downloadUrl, bucket, path);
+    }
+
+    public final JsonValue authorize(String keyId, String applicationKey) throws Throwable {
+        return authorizeAccount(keyId, applicationKey);
+    }
+
     /**
      * Sends a HEAD request for bucket path and blocks until the handler counts down; returns the
      * parsed result or throws the error the handler captured.

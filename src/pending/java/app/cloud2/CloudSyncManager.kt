@@ -2136,7 +2136,7 @@ class CloudSyncManager {
             val task: DownloadTask
             if (itemJson.get("oss_bucket_name").asString().startsWith("b2-")) {
                 // Backblaze B2 download
-                val b2Client = B2Utility.shared
+                val b2Client = B2Uploader.shared
                 task = DownloadTask()
                 val bucketName = itemJson.get("oss_bucket_name").asString()
                 val authorization: JsonValue? = try {
@@ -2213,7 +2213,7 @@ class CloudSyncManager {
                             fileId.element = ""
                             val fileInfoExtra = Ref.ObjectRef<Any?>()
                             try {
-                                val fileInfo = B2Utility.getFileInfo(token, downloadUrl, b2BucketName, remotePath)
+                                val fileInfo = B2Uploader.getFileInfo(token, downloadUrl, b2BucketName, remotePath)
                                 contentLength.element = fileInfo.contentLength
                                 contentSha1.element = fileInfo.contentSha1
                                 fileId.element = fileInfo.fileId
@@ -2307,7 +2307,7 @@ class CloudSyncManager {
                                         videoSha1.element = ""
                                         val videoInfoExtra = Ref.ObjectRef<Any?>()
                                         try {
-                                            val fileInfo = B2Utility.getFileInfo(token, downloadUrl, b2BucketName, videoPath)
+                                            val fileInfo = B2Uploader.getFileInfo(token, downloadUrl, b2BucketName, videoPath)
                                             videoLength.element = fileInfo.contentLength
                                             videoSha1.element = fileInfo.contentSha1
                                             videoInfoExtra.element = fileInfo.info
