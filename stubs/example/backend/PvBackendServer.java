@@ -26,6 +26,8 @@ import org.json.JSONObject;
  * calls {@link #setMember(String, boolean)}.
  */
 public final class PvBackendServer extends NanoHTTPD {
+    /** The storage bucket (a Backblaze B2 bucket of the drive stand-in) that asset files go to. */
+    public static final String B2_BUCKET = "pvstandin";
     /** How many devices one account may have logged in; more answers "over devices". */
     public static final int MAX_DEVICES = 3;
 
@@ -153,6 +155,12 @@ public final class PvBackendServer extends NanoHTTPD {
                 usersByEmail.remove(u.email);
                 return ok();
             case "serviceAvailable": return ok();
+            case "getSTSTokenForDownload": {
+                JSONObject data = new JSONObject();
+                JSONArray buckets = body.optJSONArray("bucketList");
+                for (int i = 0; buckets != null && i < buckets.length(); i++) data.put(buckets.getString(i), b2Key());
+                return ok().put("data", data);
+            }
             case "finishSync":
             case "pushNotify":
                 return ok();
@@ -163,6 +171,13 @@ public final class PvBackendServer extends NanoHTTPD {
         }
         if (path.startsWith("list")) return list(u, kind(path, "list"), body);
         if (path.startsWith("tryFinishAdd")) return edit(u, "asset", body, true);
+        if (path.equals("tryAddAsset")) {
+            // New assets get the bucket their files go to and the key that may write there.
+            JSONObject a = add(u, "asset", body);
+            table(u, "asset").get(a.getJSONObject("data").getLong("id")).put("oss_bucket_name", "b2-" + B2_BUCKET);
+            a.getJSONObject("data").put("user_id", u.id).put("oss_bucket_name", "b2-" + B2_BUCKET);
+            return a.put("osstoken", b2Key());
+        }
         if (path.startsWith("tryAdd")) return add(u, kind(path, "tryAdd"), body);
         if (path.startsWith("tryEdit")) return edit(u, kind(path, "tryEdit"), body, false);
         if (path.startsWith("tryDelete") && !path.endsWith("OSS")) return delete(u, kind(path, "tryDelete"), body);
@@ -187,6 +202,10 @@ public final class PvBackendServer extends NanoHTTPD {
         }
         if (u.jwt == null) u.jwt = UUID.randomUUID().toString();
         return ok().put("jwt", u.jwt);
+    }
+
+    private static JSONObject b2Key() throws JSONException {
+        return new JSONObject().put("id_", B2_BUCKET).put("application_key", "stand-in-key");
     }
 
     private static String kind(String path, String prefix) { return path.substring(prefix.length()).toLowerCase(); }

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the cloud drives' web APIs (Box 2.0 and Google Drive v3 so far): one small HTTP
+ * Stands in for the cloud drives' web APIs (Box 2.0, Google Drive v3, Backblaze B2 v3 so far): one small HTTP
  * server on 127.0.0.1 that keeps a real file tree in memory per drive and answers in the JSON
  * shapes of those APIs (list, create folder, upload whole or in parts, download, delete, tokens).
  * Requests reach it as http://127.0.0.1:PORT/&lt;original host&gt;/&lt;original path&gt;:
@@ -77,7 +77,7 @@ public final class DriveServer extends NanoHTTPD {
         Map<String, Node> t = drives.get(drive);
         if (t == null) {
             t = new LinkedHashMap<>();
-            String rootId = drive.equals("box") ? "0" : "root";
+            String rootId = drive.equals("box") ? "0" : "root";  // Google Drive and B2 buckets: "root"
             t.put(rootId, new Node(rootId, "", null, true));
             drives.put(drive, t);
         }
@@ -167,6 +167,7 @@ public final class DriveServer extends NanoHTTPD {
             byte[] body = type.startsWith("multipart/form-data") ? null : readBody(s);
             if (host.endsWith("box.com")) return box(s, path, body);
             if (host.endsWith("googleapis.com")) return google(s, path, body);
+            if (host.endsWith("backblazeb2.com")) return b2(s, path, body);
             return json(Response.Status.NOT_FOUND, new JSONObject().put("error", "no stand-in for " + host));
         } catch (JSONException | IOException | ResponseException e) {
             return empty(Response.Status.BAD_REQUEST);
@@ -403,6 +404,112 @@ public final class DriveServer extends NanoHTTPD {
                 return json(Response.Status.OK, googleItem(n));
             }
             return "media".equals(param(s, "alt", "")) ? bytes(n.data) : json(Response.Status.OK, googleItem(n));
+        }
+        return empty(Response.Status.NOT_FOUND);
+    }
+
+    // ---------------------------------------------------------------- Backblaze B2 v3 (PV Cloud storage)
+
+    /** A B2 bucket is a drive "b2:<bucket>"; a restricted key's id names its bucket. */
+    private final Map<String, String> largeFileBucket = new HashMap<>();
+    private final Map<String, Map<Integer, byte[]>> largeParts = new HashMap<>();
+    private final Map<String, JSONObject> largeInfo = new HashMap<>();
+
+    private JSONObject b2File(String bucket, Node n) throws JSONException {
+        return new JSONObject().put("fileId", n.id).put("fileName", n.name).put("bucketId", bucket).put("contentLength", n.data.length)
+                .put("contentSha1", sha1(n.data)).put("action", "upload").put("uploadTimestamp", n.modified);
+    }
+
+    private Node b2Put(String bucket, String name, byte[] data) {
+        Map<String, Node> t = tree("b2:" + bucket);
+        Node root = t.get("root");
+        Node old = child(t, root, name);
+        if (old != null) t.remove(old.id);
+        Node n = new Node("4_z" + newId(), name, root, false);
+        n.data = data;
+        t.put(n.id, n);
+        return n;
+    }
+
+    private Response b2(IHTTPSession s, String path, byte[] body) throws JSONException {
+        String base = baseUrl() + "api.backblazeb2.com";
+        Matcher mm;
+        JSONObject json = path.contains("/b2api/") && body != null && body.length > 0 ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject();
+        if (path.endsWith("/b2_authorize_account")) {
+            String auth = String.valueOf(s.getHeaders().get("authorization")).replaceFirst("^Basic ", "");
+            String keyId = new String(java.util.Base64.getDecoder().decode(auth), StandardCharsets.UTF_8).split(":")[0];
+            JSONObject storage = new JSONObject().put("apiUrl", base).put("downloadUrl", base).put("recommendedPartSize", 5 * 1024 * 1024)
+                    .put("absoluteMinimumPartSize", 5 * 1024 * 1024).put("bucketId", keyId).put("bucketName", keyId);
+            return json(Response.Status.OK, new JSONObject().put("accountId", "stand-in").put("authorizationToken", UUID.randomUUID().toString())
+                    .put("apiInfo", new JSONObject().put("storageApi", storage)));
+        }
+        if (path.endsWith("/b2_get_upload_url")) {
+            return json(Response.Status.OK, new JSONObject().put("bucketId", json.getString("bucketId"))
+                    .put("uploadUrl", base + "/b2_upload/" + json.getString("bucketId")).put("authorizationToken", UUID.randomUUID().toString()));
+        }
+        if ((mm = Pattern.compile("/b2_upload/([^/]+)").matcher(path)).matches()) {
+            String name = java.net.URLDecoder.decode(String.valueOf(s.getHeaders().get("x-bz-file-name")));
+            if (!sha1(body).equals(s.getHeaders().get("x-bz-content-sha1"))) return json(Response.Status.BAD_REQUEST, new JSONObject().put("code", "bad_request").put("message", "sha1 did not match"));
+            return json(Response.Status.OK, b2File(mm.group(1), b2Put(mm.group(1), name, body)));
+        }
+        if (path.endsWith("/b2_start_large_file")) {
+            String id = "4_z" + newId();
+            largeFileBucket.put(id, json.getString("bucketId"));
+            largeParts.put(id, new java.util.TreeMap<>());
+            json.put("fileId", id);
+            largeInfo.put(id, json);
+            return json(Response.Status.OK, json);
+        }
+        if (path.endsWith("/b2_get_upload_part_url")) {
+            return json(Response.Status.OK, new JSONObject().put("fileId", json.getString("fileId"))
+                    .put("uploadUrl", base + "/b2_upload_part/" + json.getString("fileId")).put("authorizationToken", UUID.randomUUID().toString()));
+        }
+        if ((mm = Pattern.compile("/b2_upload_part/([^/]+)").matcher(path)).matches()) {
+            Map<Integer, byte[]> parts = largeParts.get(mm.group(1));
+            if (parts == null) return empty(Response.Status.NOT_FOUND);
+            int number = Integer.parseInt(String.valueOf(s.getHeaders().get("x-bz-part-number")));
+            parts.put(number, body);
+            return json(Response.Status.OK, new JSONObject().put("fileId", mm.group(1)).put("partNumber", number)
+                    .put("contentLength", body.length).put("contentSha1", sha1(body)));
+        }
+        if (path.endsWith("/b2_list_parts")) {
+            JSONArray parts = new JSONArray();
+            Map<Integer, byte[]> all = largeParts.get(json.getString("fileId"));
+            if (all != null) for (Map.Entry<Integer, byte[]> e : all.entrySet()) {
+                parts.put(new JSONObject().put("fileId", json.getString("fileId")).put("partNumber", e.getKey())
+                        .put("contentLength", e.getValue().length).put("contentSha1", sha1(e.getValue())));
+            }
+            return json(Response.Status.OK, new JSONObject().put("parts", parts).put("nextPartNumber", JSONObject.NULL));
+        }
+        if (path.endsWith("/b2_list_unfinished_large_files")) {
+            JSONArray files = new JSONArray();
+            for (JSONObject f : largeInfo.values()) if (f.optString("bucketId").equals(json.optString("bucketId"))) files.put(f);
+            return json(Response.Status.OK, new JSONObject().put("files", files).put("nextFileId", JSONObject.NULL));
+        }
+        if (path.endsWith("/b2_finish_large_file")) {
+            String id = json.getString("fileId");
+            JSONObject info = largeInfo.remove(id);
+            Map<Integer, byte[]> parts = largeParts.remove(id);
+            if (info == null) return empty(Response.Status.NOT_FOUND);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (byte[] b : parts.values()) all.write(b, 0, b.length);
+            Node n = b2Put(largeFileBucket.remove(id), info.getString("fileName"), all.toByteArray());
+            return json(Response.Status.OK, b2File(info.getString("bucketId"), n));
+        }
+        if ((mm = Pattern.compile("/file/([^/]+)/(.+)").matcher(path)).matches()) {
+            Map<String, Node> t = tree("b2:" + mm.group(1));
+            Node n = child(t, t.get("root"), mm.group(2));
+            if (n == null) return json(Response.Status.NOT_FOUND, new JSONObject().put("code", "not_found"));
+            Response r = bytes(n.data);
+            if (s.getMethod() == Method.HEAD) {
+                // NanoHTTPD would send the body after a HEAD too; only the headers go out.
+                r = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(new byte[0]), 0);
+                r.addHeader("content-length", String.valueOf(n.data.length));
+            }
+            r.addHeader("x-bz-file-id", n.id);
+            r.addHeader("x-bz-file-name", n.name);
+            r.addHeader("x-bz-content-sha1", sha1(n.data));
+            return r;
         }
         return empty(Response.Status.NOT_FOUND);
     }
