@@ -72,6 +72,7 @@ public final class B2Uploader {
 
     // The names the sync uses for the same client and calls.
     public static final B2Uploader shared = INSTANCE;
+    public static final B2Uploader instance = INSTANCE;
 
     public static FileHeadResult getFileInfo(String token, String downloadUrl, String bucket, String path) throws Throwable {
         return downloadFile(token, downloadUrl, bucket, path);
