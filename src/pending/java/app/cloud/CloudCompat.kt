@@ -49,7 +49,7 @@ import com.google.android.exoplayer2.util.Util
 import oaid.OppoIdProvider
 import phoneid.VivoIdProvider
 import phoneid.XiaomiIdProvider
-import platformcheck.ApiLevels
+import androidx.core.os.BuildCompat
 import reflectcompat.SuppressedCompat
 import com.google.android.exoplayer2.upstream.DataSpec
 import secure.mask
@@ -473,7 +473,7 @@ abstract class CloudCompat(val type: Int) {
             // Cleared first so a throw from the checks below never leaves a stale result paired
             // with the new context.
             instantAppResult = null
-            if (ApiLevels.isAtLeastO()) {
+            if (BuildCompat.isAtLeastO()) {
                 instantAppResult = applicationContext.packageManager.isInstantApp
             } else {
                 try {

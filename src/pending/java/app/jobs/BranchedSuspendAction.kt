@@ -45,7 +45,7 @@ import app.albumlist.FooterViewHolder
 import app.garvito.GarviToFragment
 import app.garvito.PermissionResultHandler
 import devices.DeviceJson
-import app.cloud2.CloudOperationNotificationInfo
+import app.cloud2.CloudOperationRecord
 import app.cloud2.CloudStatusUtility
 import app.cloud2.TransferPhase
 
@@ -99,7 +99,7 @@ class BranchedSuspendAction(var payload: Any?,
             0 -> {
                 val b = (payload as ViewStyleBinding).value
                 // Only a finished transfer updates the card; other phases are ignored.
-                if ((b as CloudOperationNotificationInfo).cloudOperationType == TransferPhase.Finished) {
+                if ((b as CloudOperationRecord).cloudOperationType == TransferPhase.Finished) {
                     (receiver as VipCard).updateContent()
                 }
                 return Unit
@@ -187,7 +187,7 @@ class BranchedSuspendAction(var payload: Any?,
 
             7 -> {
                 val b = (payload as ViewStyleBinding).value
-                val op = b as CloudOperationNotificationInfo
+                val op = b as CloudOperationRecord
 
                 val d = receiver as CloudStatusView
                 d.updateOperation(op)
@@ -197,7 +197,7 @@ class BranchedSuspendAction(var payload: Any?,
 
             8 -> {
                 val b = (payload as ViewStyleBinding).value
-                val op = b as CloudOperationNotificationInfo
+                val op = b as CloudOperationRecord
 
                 val i = receiver as FooterViewHolder
                 i.updateOperation(op)

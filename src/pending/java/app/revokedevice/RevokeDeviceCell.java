@@ -17,7 +17,7 @@ import cn.evnemex.pv.utilities.UIView;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.editor3.ActionClickListener;
 
@@ -81,7 +81,7 @@ public final class RevokeDeviceCell extends DisclosureCell {
         ViewExtensions.layer(uIView).setCornerRadius(2.0f);
         Object companion = UiColor.Companion;
         PVApplication application = PVApplication.instance;
-        Integer cardColor = ColorResolver.getColor(c_2.i(), R.color.RevokeCard);
+        Integer cardColor = ContextCompat.getColor(c_2.i(), R.color.RevokeCard);
         ViewExtensions.setBackgroundColor(uIView, new UiColor(cardColor));
         // Labels and button are added to the card, not the container, so their constraints are
         // relative to the card.

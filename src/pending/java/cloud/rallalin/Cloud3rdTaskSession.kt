@@ -7,7 +7,7 @@ import app.cloud.drive.ListResult
 import app.ui.CoroutineTask
 import app.ui3.AppScope
 import app.ui3.BaseVaultDao
-import app.ui3.BitmapUtils
+import app.ui3.CommonUtilKt
 import app.ui3.BlockingDispatcher
 import app.vault2.CloudEntry
 import signal.CancelSignal
@@ -68,15 +68,15 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
                 if (item.isFolder) {
                     result.addAll(collectChildren(item, lock , level + 1))
                 } else if (level != 0) {
-                    val mediaType = BitmapUtils.getMediaTypeByName(item.name)
+                    val mediaType = CommonUtilKt.mediaTypeOf(item.name)
                     // Files with an unrecognised media type are only logged, not collected.
                     if (mediaType == null) {
-                        BitmapUtils.logDebug(
+                        CommonUtilKt.logDebug(
                             "Cloud3rdTaskSession",
                             "known type " + item.name
                         )
                     } else if (mediaType != null ) {
-                        BitmapUtils.addToList(result, item)
+                        CommonUtilKt.addToList(result, item)
                     }
                 }
             }

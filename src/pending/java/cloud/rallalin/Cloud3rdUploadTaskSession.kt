@@ -5,7 +5,7 @@ import app.cloud.callbacks.UploadError
 import app.cloud.drive.CloudDriveService
 import vault2.CloudItem
 import app.cloud.ui.CloudErrorHandler
-import signals.CancelSignal
+import signal.CancelSignal
 import app.editor2.ViewUtils
 import app.ui.LoadImageCoroutine
 import app.ui.VaultTaskContinuation

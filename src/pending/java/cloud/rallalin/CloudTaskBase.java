@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
 import app.cloud.drive.MultiActionLambda;
-import signals.CancelSignal;
+import signal.CancelSignal;
 import app.progress.ProgressCallback;
 import app.ui.CloudContext;
 

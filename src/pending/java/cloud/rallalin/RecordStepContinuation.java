@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
 import vault2.CloudItem;
-import signals.CancelSignal;
+import signal.CancelSignal;
 import app.ui3.EventPump;
 
 /**

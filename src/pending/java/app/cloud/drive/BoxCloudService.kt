@@ -24,7 +24,7 @@ import app.common.request
 import app.common.runInBackground
 import app.common.runInCoroutine
 import app.ui3.sha1Hex
-import signals.CancelSignal
+import signal.CancelSignal
 import app.core.ActionTask
 import app.core.CallbackTask
 import app.core.CancelTask

@@ -2,7 +2,7 @@ package app.cloud.drive
 
 import vault2.CloudItem
 import app.cloud.callbacks.UploadError
-import signals.CancelSignal
+import signal.CancelSignal
 import app.cloud.drive.ChunkDownloader
 import app.progress.ProgressCallback
 import app.ui3.AppLogger

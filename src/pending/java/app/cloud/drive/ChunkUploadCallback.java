@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import signals.CancelSignal;
+import signal.CancelSignal;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CloudHttpCall;
 import app.ui3.EventPump;

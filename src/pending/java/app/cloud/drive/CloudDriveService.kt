@@ -2,6 +2,8 @@ package app.cloud.drive
 
 import vault2.CloudItem
 import app.cloud.CloudCompat
+import app.cloud.callbacks.IndexedState
+import app.payload.MiscUtils
 import app.vault2.CloudEntry
 import app.cloud.callbacks.UploadError
 import cloudui.AlbumSyncListener
@@ -304,6 +306,13 @@ abstract class CloudDriveService {
     companion object {
         @JvmField
         val client = HttpClient();
+
+        /** The drive client for a drive kind (Box, Dropbox, Google Drive, OneDrive, Baidu). */
+        @JvmStatic
+        fun client(kind: IndexedState): CloudDriveService = MiscUtils.toConfig(kind)
+
+        @JvmStatic
+        fun create(kind: IndexedState): CloudDriveService = MiscUtils.toConfig(kind)
 
         /** Local cache folder for third-party cloud downloads, created if missing. */
         @JvmStatic

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import signals.CancelSignal;
+import signal.CancelSignal;
 import transfer.TransferInfo;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.albumlist.AlbumViewHolder;
 import android.widget.TextView;
-import auth.TokenStore;
+import app.auth.TokenStore;
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
 import app.ui3.Analytics;
 import kotlin.Unit;

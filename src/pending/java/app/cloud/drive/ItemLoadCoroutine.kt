@@ -1,6 +1,6 @@
 package app.cloud.drive
 
-import folders.CloudFolderItem
+import vault2.CloudItem
 import kotlin.coroutines.suspendCoroutine
 import sync.SyncListener
 import util.ContinuationCallback
@@ -28,8 +28,8 @@ class ItemLoadCoroutine(
     if (!(loadingState.value as LoadProgress).cancelled) {
       suspendCoroutine<Unit> { continuation ->
         val callback = ContinuationCallback(continuation)
-        // Throws if index is outside items or the element is not a CloudFolderItem.
-        val folder = items[index] as CloudFolderItem
+        // Throws if index is outside items or the element is not a CloudItem.
+        val folder = items[index] as CloudItem
         val fetchCallback = FolderFetchCallback(loadingState, callback, readyState, errorState, emptyState, limit, handler)
         loader.fetchFolder(folder, fetchCallback)
       }

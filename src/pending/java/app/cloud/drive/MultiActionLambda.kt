@@ -34,7 +34,7 @@ import controllers.ThumbnailLoadTask
 import database.AlbumInfo
 import database.CloudAccount
 import app.vault2.VaultAsset
-import folders.CloudFolderItem
+import vault2.CloudItem
 import folders.MultiRunnable
 import gallery.AlbumViewController
 import gallery.ImagePickerController
@@ -83,14 +83,14 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
   /**
    * Always builds kind 0. The importer is accepted but not stored.
    */
-  constructor(importer: CloudAssetImporter, asset: VaultAsset, destinationFolder: CloudFolderItem) : this(0, asset, destinationFolder)
+  constructor(importer: CloudAssetImporter, asset: VaultAsset, destinationFolder: CloudItem) : this(0, asset, destinationFolder)
 
   override operator fun invoke(p1: Any?): Any? {
     when (kind) {
       0 -> {
         val asset = first as VaultAsset
-        val destinationFolder = second as CloudFolderItem
-        val item = p1 as CloudFolderItem
+        val destinationFolder = second as CloudItem
+        val item = p1 as CloudItem
         val itemName = item.name
         val destinationID = destinationFolder.identifier
         val parent = item.parent

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import signals.CancelSignal;
+import signal.CancelSignal;
 
 /**
  * Saves the name, cancel signal and candidate name across suspensions of resolveUniqueName.

@@ -3,7 +3,7 @@ package app.cloud.drive;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
 import items.CloudItem;
-import signals.CancelSignal;
+import signal.CancelSignal;
 import transfer.TransferInfo;
 
 /**

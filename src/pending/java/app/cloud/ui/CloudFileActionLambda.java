@@ -12,7 +12,7 @@ import alert2.ButtonVariant;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.analytics.Logger2;
+import logging.Logger2;
 
 import app.cloud.drive.MultiActionLambda;
 

@@ -33,7 +33,7 @@ import app.ui2.ZoomImageView;
 import app.ui3.Analytics;
 import app.ui3.CgPoint;
 import app.ui3.CgRect;
-import app.ui3.CgSize;
+import app.ui3.FloatOffset;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
@@ -283,8 +283,8 @@ public final class ToolClickListener implements View.OnClickListener {
                     Object lastBlurTool2 = CommonUtilKt.lastOrNull(bar.blurTools);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastBlurTool2);
                     paint.getTextBounds(text, 0, ((BlurTool) lastBlurTool2).title.length(), bounds);
-                    Object sizeCompanion = CgSize.companion;
-                    CgSize barSize = new CgSize(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
+                    Object sizeCompanion = FloatOffset.companion;
+                    FloatOffset barSize = new FloatOffset(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
                     float width = barSize.width;
                     kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef(0);
                     rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
@@ -299,7 +299,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // Places the bar at a fixed 40 dp from the top, pulled up by the bar padding.
                     float barY = 40.0F - bar.barPadding;
                     CgRect cgRect = (CgRect) rect.element;
-                    CgSize cgSize = cgRect.size();
+                    FloatOffset cgSize = cgRect.size();
                     cgSize.width = width;
                     CgRect cgRect2 = (CgRect) rect.element;
                     cgRect2.x = cellRect.origin().x + offset;
@@ -434,7 +434,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         }
                                         CropView2 cropper7 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper7);
-                                        CgSize contentSize = cropper7.getScrollViewContentSize();
+                                        FloatOffset contentSize = cropper7.getScrollViewContentSize();
                                         float contentWidth = contentSize.width;
                                         float contentHeight = contentSize.height;
                                         // Centers the content offset on the crop area, less the
@@ -500,10 +500,10 @@ public final class ToolClickListener implements View.OnClickListener {
                                 Float originX = cropCenter.x - (cropper12.cropWidth / 2);
                                 Float originY = cropCenter.y - (cropper12.cropHeight / 2);
                                 CgPoint origin = new CgPoint(originX, originY);
-                                Object sizeCompanion = CgSize.companion;
+                                Object sizeCompanion = FloatOffset.companion;
                                 Float width = cropper12.cropWidth;
                                 Float height = cropper12.cropHeight;
-                                CgSize size = new CgSize(width, height);
+                                FloatOffset size = new FloatOffset(width, height);
                                 // This rectangle is built and then dropped; only the ratio below
                                 // feeds the resize.
                                 new CgRect(origin, size);
@@ -568,7 +568,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         if (editorDelegate != null) {
                             EditState state = ((AlbumFragment) editorDelegate).mosaicState;
                             if (state != null) {
-                                CgSize size = state.contextSize;
+                                FloatOffset size = state.contextSize;
                                 MosaicTool mosaicTool = tool;
                                 state.mosaicTool = mosaicTool;
                                 // A pixelate tool builds its mosaic from the input image at a
@@ -602,7 +602,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                                     CroppedBitmap bitmap = ViewExtensions.decodeBitmap(open);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
-                                    Object sizeCompanion = CgSize.companion;
+                                    Object sizeCompanion = FloatOffset.companion;
                                     if (size == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contextSize");
                                         throw null;
@@ -612,7 +612,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     // 3 gives 360.
                                     Float f = size.width / PVApplication.density;
                                     Float f2 = size.height / PVApplication.density;
-                                    state.mosaicImage = bitmap.centerCrop(new CgSize(f, f2));
+                                    state.mosaicImage = bitmap.centerCrop(new FloatOffset(f, f2));
                                 }
                             }
                             // The analytics event is logged even when the mosaic state is null.
