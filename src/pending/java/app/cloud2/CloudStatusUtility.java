@@ -50,6 +50,7 @@ import org.json.JSONObject;
  */
 public final class CloudStatusUtility {
     public static final CloudStatusUtility INSTANCE = new CloudStatusUtility();
+    public static final CloudStatusUtility instance = INSTANCE;
     public static final String TAG = "CloudStatusUtility";
     public final OkHttpClient httpClient;
 

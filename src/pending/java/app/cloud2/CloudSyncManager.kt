@@ -204,7 +204,7 @@ class CloudSyncManager {
             // before giving up.
             json.getChild("errorMessage").toStringOrNull()?.also {
                 writeLog(kLogTag, "addAlbumFromCloud:" + url + it)
-                CloudMainViewController.instance.showError(it)
+                CloudStatusUtility.instance.handleErrorMessage(it)
                 return null
             }
 
@@ -369,7 +369,7 @@ class CloudSyncManager {
             writeLog(kLogTag, info)
             data.getChild("errorMessage").toStringOrNull()?.also {
                 writeLog(kLogTag, "addTagFromCloud:$tagUrl$it")
-                CloudMainViewController.instance.showError(it)
+                CloudStatusUtility.instance.handleErrorMessage(it)
                 return null
             }
 
@@ -2109,7 +2109,7 @@ class CloudSyncManager {
                                 val result = StringUtils.parseJson(responseText)
                                 val errorMessage = result.get("errorMessage").asStringOrNull()
                                 if (errorMessage != null) {
-                                    CloudErrorReporter.shared.report(errorMessage)
+                                    CloudStatusUtility.instance.handleErrorMessage(errorMessage)
                                 } else if (result.get("result").asString() == "ok") {
                                     val data = result.get("data")
                                     val dataKeys = data.asMap()?.keys
@@ -2355,7 +2355,7 @@ class CloudSyncManager {
                 }
             } else {
                 // Aliyun OSS download
-                val ossHelper = OssHelper.shared
+                val ossHelper = OssSpeedTester.shared
                 val itemObject = itemJson.value as JSONObject
                 val credentialsObject = bucketCredentials.value as JSONObject
                 task = DownloadTask()
@@ -2502,7 +2502,7 @@ class CloudSyncManager {
                     if (StringUtils.optStringOrNull("errorMessage", responseObject) != null) {
                         val errorMessage = StringUtils.optStringOrNull("errorMessage", responseObject)!!
                         AppLogger.log(logTag, "errorMessage:" + url + errorMessage)
-                        CloudErrorReporter.shared.report(StringUtils.optStringOrNull("errorMessage", responseObject)!!)
+                        CloudStatusUtility.instance.handleErrorMessage(StringUtils.optStringOrNull("errorMessage", responseObject)!!)
                     }
                 }
                 StringUtils.logError(

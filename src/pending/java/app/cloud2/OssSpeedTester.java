@@ -49,6 +49,17 @@ import org.json.JSONObject;
  */
 public final class OssSpeedTester {
     public static final OssSpeedTester INSTANCE = new OssSpeedTester();
+    public static final OssSpeedTester shared = INSTANCE;
+
+    /** Chooses the endpoint before a transfer of fileSize bytes (the name the sync uses). */
+    public final void prepare(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException {
+        checkOssSpeedBeforeTransfer(bucketName, objectPrefix, fileSize);
+    }
+
+    /** Reports a finished transfer's speed (the name the sync uses). */
+    public final void report(double speed) {
+        checkOssSpeedAfterTransfer(speed);
+    }
     public static final String TAG = "OSSInvaultUtility";
 
     /**
