@@ -22,7 +22,7 @@ class AliOssUploader {
         val data = json.getJSONObject("data")
         val bucket = data.getString("oss_bucket_name")
         val key = data.getString("user_id") + "/" + data.getString("id")
-        val live = asset.hasCaption()
+        val live = asset.hasCaption
         val file = File(StorageDirs.vaultRoot, asset.fileName)
         if (!asset.visible || !file.exists() || file.length() == 0L) {
             logDebug(TAG, "upload file missing or empty $file")

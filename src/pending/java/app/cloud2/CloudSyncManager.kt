@@ -159,6 +159,9 @@ class CloudSyncManager {
     @JvmField
     var lastNotification: CloudOperationRecord? = null
 
+    /** The local asset that the cloud asset [cloudId] of user [cloudUserId] was synced to, if any. */
+    fun getVaultAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = database.findAlbumByIds(cloudId, cloudUserId)
+
     init {
         // Saved state is restored in the background, so the state machine starts as Finished until
         // the restore completes.
