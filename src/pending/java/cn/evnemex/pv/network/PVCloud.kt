@@ -107,7 +107,8 @@ object PVCloud {
         if (Session.jwt() != null) {
             request["jwt"] = Session.jwt()!!
         }
-        val url = "https://fc.service.example/2016-08-15/proxy/guide-hello_world.current/verifyAuth/"
+        // The setting VERIFY_AUTH_URL (prefs "config") points the log-in at another server.
+        val url = PVApplication.context.getSharedPreferences("config", 0).getString("VERIFY_AUTH_URL", null) ?: "https://fc.service.example/2016-08-15/proxy/guide-hello_world.current/verifyAuth/"
         val req = NetworkClient.newCall(
             RequestFactory.post(
                 url,
