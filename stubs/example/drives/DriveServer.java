@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the cloud drives' web APIs (Box 2.0, Google Drive v3, Backblaze B2 v3 so far): one small HTTP
+ * Stands in for the cloud drives' web APIs (Box 2.0, Google Drive v3, Backblaze B2 v3, Dropbox v2 so far): one small HTTP
  * server on 127.0.0.1 that keeps a real file tree in memory per drive and answers in the JSON
  * shapes of those APIs (list, create folder, upload whole or in parts, download, delete, tokens).
  * Requests reach it as http://127.0.0.1:PORT/&lt;original host&gt;/&lt;original path&gt;:
@@ -130,6 +130,7 @@ public final class DriveServer extends NanoHTTPD {
     }
 
     private static byte[] readBody(IHTTPSession s) throws IOException {
+        if ("chunked".equalsIgnoreCase(s.getHeaders().get("transfer-encoding"))) return readChunked(s.getInputStream());
         String len = s.getHeaders().get("content-length");
         int n = len == null ? 0 : Integer.parseInt(len);
         InputStream in = s.getInputStream();
@@ -142,6 +143,35 @@ public final class DriveServer extends NanoHTTPD {
             n -= r;
         }
         return out.toByteArray();
+    }
+
+    /** A body sent with Transfer-Encoding: chunked (as OkHttp streams uploads of unknown length). */
+    private static byte[] readChunked(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        while (true) {
+            String line = readLine(in).trim();
+            int semi = line.indexOf(';');
+            int size = Integer.parseInt(semi >= 0 ? line.substring(0, semi) : line, 16);
+            if (size == 0) {
+                while (!readLine(in).isEmpty()) { /* trailers */ }
+                return out.toByteArray();
+            }
+            byte[] buf = new byte[size];
+            int got = 0;
+            while (got < size) {
+                int r = in.read(buf, got, size - got);
+                if (r < 0) throw new IOException("body ends early");
+                got += r;
+            }
+            out.write(buf);
+            readLine(in);
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) if (c != '\r') sb.append((char) c);
+        return sb.toString();
     }
 
     private static Response json(Response.Status status, Object body) {
@@ -168,6 +198,7 @@ public final class DriveServer extends NanoHTTPD {
             if (host.endsWith("box.com")) return box(s, path, body);
             if (host.endsWith("googleapis.com")) return google(s, path, body);
             if (host.endsWith("backblazeb2.com")) return b2(s, path, body);
+            if (host.endsWith("dropboxapi.com") || host.endsWith("dropbox.com")) return dropbox(s, path, body);
             return json(Response.Status.NOT_FOUND, new JSONObject().put("error", "no stand-in for " + host));
         } catch (JSONException | IOException | ResponseException e) {
             return empty(Response.Status.BAD_REQUEST);
@@ -512,6 +543,208 @@ public final class DriveServer extends NanoHTTPD {
             return r;
         }
         return empty(Response.Status.NOT_FOUND);
+    }
+
+    // ---------------------------------------------------------------- Dropbox API v2 (as the Dropbox SDK calls it)
+
+    private final Map<String, ByteArrayOutputStream> dbxSessions = new HashMap<>();
+
+    /** The node at a Dropbox path ("" is the root), or null. */
+    private static Node dbxFind(Map<String, Node> t, String path) {
+        Node n = t.get("root");
+        for (String part : path.split("/")) {
+            if (part.isEmpty()) continue;
+            n = child(t, n, part);
+            if (n == null) return null;
+        }
+        return n;
+    }
+
+    private static String dbxPath(Node n) {
+        return n.parent == null ? "" : dbxPath(n.parent) + "/" + n.name;
+    }
+
+    private JSONObject dbxMeta(Node n) throws JSONException {
+        String p = dbxPath(n);
+        JSONObject o = new JSONObject().put(".tag", n.folder ? "folder" : "file").put("name", n.name).put("id", "id:" + n.id)
+                .put("path_lower", p.toLowerCase(Locale.ROOT)).put("path_display", p);
+        if (!n.folder) {
+            o.put("client_modified", iso(n.modified)).put("server_modified", iso(n.modified))
+                    .put("rev", String.format("%09x", n.modified & 0xfffffffffL)).put("size", n.data.length).put("content_hash", dropboxHash(n.data));
+        }
+        return o;
+    }
+
+    /** Dropbox's content hash: SHA-256 over the SHA-256 of each 4 MB block. */
+    private static String dropboxHash(byte[] data) {
+        try {
+            MessageDigest all = MessageDigest.getInstance("SHA-256");
+            for (int i = 0; i < data.length; i += 4 * 1024 * 1024) {
+                MessageDigest block = MessageDigest.getInstance("SHA-256");
+                block.update(data, i, Math.min(4 * 1024 * 1024, data.length - i));
+                all.update(block.digest());
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte x : all.digest()) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Response dbxError(String summary, JSONObject error) throws JSONException {
+        return json(Response.Status.CONFLICT, new JSONObject().put("error_summary", summary).put("error", error));
+    }
+
+    private static JSONObject tag(String t) throws JSONException { return new JSONObject().put(".tag", t); }
+
+    /** Creates the folders of path that are missing; the last one. */
+    private Node dbxMkdirs(Map<String, Node> t, String path) {
+        Node n = t.get("root");
+        for (String part : path.split("/")) {
+            if (part.isEmpty()) continue;
+            Node c = child(t, n, part);
+            if (c == null) {
+                c = new Node(newId(), part, n, true);
+                t.put(c.id, c);
+            }
+            n = c;
+        }
+        return n;
+    }
+
+    private Node dbxWrite(Map<String, Node> t, String path, byte[] data, String mode, boolean autorename) {
+        int cut = path.lastIndexOf('/');
+        Node parent = dbxMkdirs(t, path.substring(0, Math.max(cut, 0)));
+        String name = path.substring(cut + 1);
+        Node old = child(t, parent, name);
+        if (old != null && !"overwrite".equals(mode)) {
+            if (!autorename) return null;
+            int dot = name.lastIndexOf('.');
+            for (int i = 1; old != null; i++) {
+                String n2 = dot > 0 ? name.substring(0, dot) + " (" + i + ")" + name.substring(dot) : name + " (" + i + ")";
+                old = child(t, parent, n2);
+                if (old == null) name = n2;
+            }
+        } else if (old != null) {
+            t.remove(old.id);
+        }
+        Node n = new Node(newId(), name, parent, false);
+        n.data = data;
+        t.put(n.id, n);
+        return n;
+    }
+
+    private Response dbxBytes(Node n) throws JSONException {
+        Response r = bytes(n.data);
+        r.addHeader("Dropbox-API-Result", dbxMeta(n).toString());
+        return r;
+    }
+
+    private Response dropbox(IHTTPSession s, String path, byte[] body) throws JSONException {
+        Map<String, Node> t = tree("dropbox");
+        String argHeader = s.getHeaders().get("dropbox-api-arg");
+        JSONObject arg = argHeader != null ? new JSONObject(argHeader)
+                : path.startsWith("/2/") && body != null && body.length > 0 && body[0] == (byte) 0x7b ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject();
+        switch (path) {
+            case "/oauth2/token":
+                return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("token_type", "bearer")
+                        .put("expires_in", 14400).put("refresh_token", UUID.randomUUID().toString()).put("account_id", "dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA").put("uid", "1"));
+            case "/2/users/get_current_account":
+                return json(Response.Status.OK, new JSONObject().put("account_id", "dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA")
+                        .put("name", new JSONObject().put("given_name", "Dropbox").put("surname", "User").put("familiar_name", "Dropbox")
+                                .put("display_name", "Dropbox User").put("abbreviated_name", "DU"))
+                        .put("email", "user@dropbox.example").put("email_verified", true).put("disabled", false).put("locale", "en")
+                        .put("referral_link", "https://dropbox.example/referral").put("is_paired", false)
+                        .put("account_type", tag("basic")).put("root_info", new JSONObject().put(".tag", "user")
+                                .put("root_namespace_id", "1").put("home_namespace_id", "1")));
+            case "/2/files/list_folder":
+            case "/2/files/list_folder/continue": {
+                String folderPath = arg.has("cursor") ? arg.getString("cursor").split("\\|", 2)[1] : arg.optString("path", "");
+                int from = arg.has("cursor") ? Integer.parseInt(arg.getString("cursor").split("\\|", 2)[0]) : 0;
+                Node folder = dbxFind(t, folderPath);
+                if (folder == null || !folder.folder) return dbxError("path/not_found/", new JSONObject().put(".tag", "path").put("path", tag("not_found")));
+                List<Node> all = children(t, folder);
+                int limit = arg.optInt("limit", 500);
+                JSONArray entries = new JSONArray();
+                for (int i = from; i < Math.min(all.size(), from + limit); i++) entries.put(dbxMeta(all.get(i)));
+                int next = Math.min(all.size(), from + limit);
+                return json(Response.Status.OK, new JSONObject().put("entries", entries).put("cursor", next + "|" + folderPath).put("has_more", next < all.size()));
+            }
+            case "/2/files/get_metadata": {
+                Node n = dbxFind(t, arg.getString("path"));
+                if (n == null) return dbxError("path/not_found/", new JSONObject().put(".tag", "path").put("path", tag("not_found")));
+                return json(Response.Status.OK, dbxMeta(n));
+            }
+            case "/2/files/create_folder_v2": {
+                String p = arg.getString("path");
+                if (dbxFind(t, p) != null) return dbxError("path/conflict/folder/", new JSONObject().put(".tag", "path").put("path", new JSONObject().put(".tag", "conflict").put("conflict", tag("folder"))));
+                return json(Response.Status.OK, new JSONObject().put("metadata", dbxMeta(dbxMkdirs(t, p))));
+            }
+            case "/2/files/delete_v2": {
+                Node n = dbxFind(t, arg.getString("path"));
+                if (n == null) return dbxError("path_lookup/not_found/", new JSONObject().put(".tag", "path_lookup").put("path_lookup", tag("not_found")));
+                JSONObject meta = dbxMeta(n);
+                remove(t, n);
+                return json(Response.Status.OK, new JSONObject().put("metadata", meta));
+            }
+            case "/2/files/delete_batch": {
+                JSONArray entries = new JSONArray();
+                JSONArray list = arg.getJSONArray("entries");
+                for (int i = 0; i < list.length(); i++) {
+                    Node n = dbxFind(t, list.getJSONObject(i).getString("path"));
+                    if (n == null) {
+                        entries.put(new JSONObject().put(".tag", "failure").put("failure", new JSONObject().put(".tag", "path_lookup").put("path_lookup", tag("not_found"))));
+                    } else {
+                        entries.put(new JSONObject().put(".tag", "success").put("metadata", dbxMeta(n)));
+                        remove(t, n);
+                    }
+                }
+                return json(Response.Status.OK, new JSONObject().put(".tag", "complete").put("entries", entries));
+            }
+            case "/2/files/upload": {
+                Node n = dbxWrite(t, arg.getString("path"), body, arg.optJSONObject("mode") != null ? arg.getJSONObject("mode").optString(".tag") : arg.optString("mode", "add"), arg.optBoolean("autorename"));
+                if (n == null) return dbxError("path/conflict/file/", new JSONObject().put(".tag", "path").put("path", new JSONObject().put("reason", new JSONObject().put(".tag", "conflict").put("conflict", tag("file"))).put("upload_session_id", "")));
+                return json(Response.Status.OK, dbxMeta(n));
+            }
+            case "/2/files/upload_session/start": {
+                String id = UUID.randomUUID().toString();
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                buf.write(body, 0, body.length);
+                dbxSessions.put(id, buf);
+                return json(Response.Status.OK, new JSONObject().put("session_id", id));
+            }
+            case "/2/files/upload_session/append_v2": {
+                ByteArrayOutputStream buf = dbxSessions.get(arg.getJSONObject("cursor").getString("session_id"));
+                if (buf == null) return dbxError("not_found/", tag("not_found"));
+                if (buf.size() != arg.getJSONObject("cursor").getLong("offset")) return dbxError("incorrect_offset/", new JSONObject().put(".tag", "incorrect_offset").put("correct_offset", buf.size()));
+                buf.write(body, 0, body.length);
+                return json(Response.Status.OK, JSONObject.NULL);
+            }
+            case "/2/files/upload_session/finish": {
+                ByteArrayOutputStream buf = dbxSessions.remove(arg.getJSONObject("cursor").getString("session_id"));
+                if (buf == null) return dbxError("lookup_failed/not_found/", new JSONObject().put(".tag", "lookup_failed").put("lookup_failed", tag("not_found")));
+                buf.write(body, 0, body.length);
+                JSONObject commit = arg.getJSONObject("commit");
+                Node n = dbxWrite(t, commit.getString("path"), buf.toByteArray(), commit.optJSONObject("mode") != null ? commit.getJSONObject("mode").optString(".tag") : commit.optString("mode", "add"), commit.optBoolean("autorename"));
+                if (n == null) return dbxError("path/conflict/file/", new JSONObject().put(".tag", "path").put("path", new JSONObject().put(".tag", "conflict").put("conflict", tag("file"))));
+                return json(Response.Status.OK, dbxMeta(n));
+            }
+            case "/2/files/download":
+            case "/2/files/get_thumbnail_v2": {
+                String p = arg.has("resource") ? arg.getJSONObject("resource").getString("path") : arg.getString("path");
+                Node n = dbxFind(t, p);
+                if (n == null || n.folder) return dbxError("path/not_found/", new JSONObject().put(".tag", "path").put("path", tag("not_found")));
+                if (path.endsWith("thumbnail_v2")) {
+                    Response r = bytes(n.data);
+                    r.addHeader("Dropbox-API-Result", new JSONObject().put("file_metadata", dbxMeta(n)).toString());
+                    return r;
+                }
+                return dbxBytes(n);
+            }
+            default:
+                return empty(Response.Status.NOT_FOUND);
+        }
     }
 
     /** The bodies of a multipart/related message (headers of each part dropped). */
