@@ -18,21 +18,21 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Request;
 import app.editor2.StringHelpers;
-import ll.Logger2;
+import logging.Logger2;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.DoubleRef;
 import kotlin.jvm.internal.Intrinsics;
-import nq.AppLogger;
+import logging.AppLogger;
 import app.vault2.VaultAsset;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 import app.ui3.TimeoutDefaults;
-import s1.StringUtils;
+import app.util.StringUtils;
 import t3.TransferProgressListener;
 import v4.CompletionCallback;
 import app.media3.SyncSettings;
-import x7.JsonMediaType;
+import net.JsonMediaType;
 import kotlin.Pair;
 
 import java.util.Arrays;
@@ -49,6 +49,17 @@ import org.json.JSONObject;
  */
 public final class OssSpeedTester {
     public static final OssSpeedTester INSTANCE = new OssSpeedTester();
+    public static final OssSpeedTester shared = INSTANCE;
+
+    /** Chooses the endpoint before a transfer of fileSize bytes (the name the sync uses). */
+    public final void prepare(String bucketName, String objectPrefix, long fileSize) throws InterruptedException, JSONException {
+        checkOssSpeedBeforeTransfer(bucketName, objectPrefix, fileSize);
+    }
+
+    /** Reports a finished transfer's speed (the name the sync uses). */
+    public final void report(double speed) {
+        checkOssSpeedAfterTransfer(speed);
+    }
     public static final String TAG = "OSSInvaultUtility";
 
     /**

@@ -13,11 +13,10 @@ import java.util.Map;
 
 import alert2.AlertViewController;
 import alert2.DispatchLambda;
-import app.account.AccountPrefs;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
-import app.http.JsonMediaType;
-import app.logging.Logger2;
+import net.JsonMediaType;
+import logging.Logger2;
 import app.net.HttpRequestBuilder;
 import app.ui.AppPrefs;
 import app.ui.AsyncUtils;
@@ -41,12 +40,12 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
     public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, kotlin.jvm.internal.Ref.ObjectRef objectRef, VipBuyFragment vipBuyFragment) {
         this.fragment = vipBuyFragment;
         this.productRef = objectRef;
-        this.activity = fragmentActivity;
+        this.elementctivity = fragmentActivity;
         this.source = str;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         boolean booleanValue = (Boolean) obj2;
         String str = (String) obj3;
         String str2 = (String) obj4;
@@ -55,12 +54,12 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
             VipBuyFragment.finishPurchase$default(vipBuyFragment, false, null, 4);
         } else {
             int mode = VipBuyFragment.DEFAULT_MODE;
-            Object product = this.productRef.a;
+            Object product = this.productRef.element;
             // Any block reason ends the purchase and shows that reason as its message.
             String checkPurchaseBlockReason = VipBuyFragment.checkPurchaseBlockReason((MembershipProduct) product);
             if (checkPurchaseBlockReason != null) {
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, checkPurchaseBlockReason, 4);
-            } else if (str == null || !kotlin.text.StringsKt.C(str, "another email")) {
+            } else if (str == null || !kotlin.text.StringsKt.contains(str, "another email", false)) {
                 Logger2 logger2 = Analytics.eventSink;
                 MembershipProduct membershipProduct = vipBuyFragment.pendingProduct;
                 // pendingProduct and progressDialog must be non-null here; these checks throw
@@ -77,21 +76,21 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                 // If the store is AliWei, payment goes through the connected billing client;
                 // otherwise the server creates the order.
                 boolean equals = "AliWei".equals(BillingManager.STORE_NAME);
-                FragmentActivity fragmentActivity = this.activity;
+                FragmentActivity fragmentActivity = this.elementctivity;
                 if (equals) {
                     billingManager.whenConnected(new DispatchLambda(billingManager, membershipProduct2, fragmentActivity, constraintBlock, 9));
                 } else {
                     String rawProductId = membershipProduct2.rawValue;
                     kotlin.Pair productPair = new kotlin.Pair("productId", rawProductId);
                     SharedPreferences prefs = AppPrefs.prefs;
-                    String jwt = AccountPrefs.getJwtToken();
+                    String jwt = app.prefs.AppPrefs.getJwtToken();
                     Map map = kotlin.collections.MapsKt.mapOf(productPair, new kotlin.Pair("jwt", jwt));
                     // Request body, for example {"productId":"<raw id>","jwt":"<token>"}; a null
                     // token still leaves the key present in the map.
                     String json = new JSONObject(map).toString();
                     okhttp3.MediaType mediaType = JsonMediaType.MEDIA_TYPE;
                     RequestBody requestBody = okhttp3.RequestBody.create(json, mediaType);
-                    okhttp3.Request request = AsyncUtils.buildPostRequest(AccountPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
+                    okhttp3.Request request = AsyncUtils.buildPostRequest(app.prefs.AppPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
                     OkHttpClient httpClient = billingManager.context;
                     AsyncUtils.newCall(httpClient, httpClient, request).h(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
                 }
@@ -101,6 +100,6 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                 VipBuyFragment.finishPurchase$default(vipBuyFragment, false, String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{str2}, 1)), 4);
             }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import cn.evnemex.pv.vip.VipCard
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
-import app.prefs.AppSettings
+import app.prefs.AppPrefs
 import app.settings.ResultCallback
 import app.settings.SubAlbumDirection
 import java.io.IOException
@@ -44,8 +44,8 @@ import app.albumlist.CloudStatusView
 import app.albumlist.FooterViewHolder
 import app.garvito.GarviToFragment
 import app.garvito.PermissionResultHandler
-import x7.DeviceJson
-import app.cloud2.CloudOperationNotificationInfo
+import devices.DeviceJson
+import app.cloud2.CloudOperationRecord
 import app.cloud2.CloudStatusUtility
 import app.cloud2.TransferPhase
 
@@ -99,7 +99,7 @@ class BranchedSuspendAction(var payload: Any?,
             0 -> {
                 val b = (payload as ViewStyleBinding).value
                 // Only a finished transfer updates the card; other phases are ignored.
-                if ((b as CloudOperationNotificationInfo).cloudOperationType == TransferPhase.Finished) {
+                if ((b as CloudOperationRecord).cloudOperationType == TransferPhase.Finished) {
                     (receiver as VipCard).updateContent()
                 }
                 return Unit
@@ -187,7 +187,7 @@ class BranchedSuspendAction(var payload: Any?,
 
             7 -> {
                 val b = (payload as ViewStyleBinding).value
-                val op = b as CloudOperationNotificationInfo
+                val op = b as CloudOperationRecord
 
                 val d = receiver as CloudStatusView
                 d.updateOperation(op)
@@ -197,7 +197,7 @@ class BranchedSuspendAction(var payload: Any?,
 
             8 -> {
                 val b = (payload as ViewStyleBinding).value
-                val op = b as CloudOperationNotificationInfo
+                val op = b as CloudOperationRecord
 
                 val i = receiver as FooterViewHolder
                 i.updateOperation(op)
@@ -231,7 +231,7 @@ class BranchedSuspendAction(var payload: Any?,
                 val a = payload as VaultAlbum
 
                 // Any direction other than horizontal falls back to the vertical detail screen.
-                val t: BaseViewController = when (AppSettings.subAlbumDirection()) {
+                val t: BaseViewController = when (AppPrefs.getChildAlbumScrollDirection()) {
                     SubAlbumDirection.horizontal -> AlbumFragment(a)
                     SubAlbumDirection.vertical -> AlbumDetailFragment(a)
                     else -> AlbumDetailFragment(a)

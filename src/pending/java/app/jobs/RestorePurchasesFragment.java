@@ -11,7 +11,6 @@ import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudUserInfo;
 import app.cloud2.SubscriptionPlan;
 import app.prefs.AppPrefs;
-import app.ui.AppPrefsHolder;
 import app.ui.ClickRouter;
 import app.ui.DispatchTask;
 import app.ui3.ActionButton;
@@ -37,7 +36,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import membership.AppFlags;
+import app.photo.util.AppFlags;
 
 import notifications.NotificationCenter;
 
@@ -93,7 +92,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
      * counts as a plain restore.
      */
     public final void showRestoreResult(String errorString, Boolean needUpdate, String email) {
-        ObjectRef message = new ObjectRef(0);
+        ObjectRef message = new new Ref.ObjectRef();
         message.element = "";
         ButtonStyle filled = ButtonStyle.Filled;
         ButtonConfig okButton = new ButtonConfig(filled, Localizer.localize("OK"), new ProductsCallback(this, 2), 12);
@@ -123,14 +122,14 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
             // Other listeners are told about the receipt change only when a membership is active.
             NotificationCenter.post("IapReceiptUpdated", EventBus.sender, null);
             if (needUpdate != null && !needUpdate) {
-                if (errorString != null && StringsKt.contains(errorString, "another email")) {
+                if (errorString != null && StringsKt.contains(errorString, "another email", false)) {
                     // This throws if the error mentions "another email" but email is null.
                     Intrinsics.checkNotNull(email);
                     detail = String.format(Localizer.localize("You have bind your purchase to another account:x"),
                             Arrays.copyOf(new Object[]{email}, 1));
                 } else {
                     String tipString = Localizer.localize("Failed to bind the membership to the account (x)");
-                    SharedPreferences userPrefs = AppPrefsHolder.prefs;
+                    SharedPreferences userPrefs = AppPrefs.prefs;
                     CloudUserInfo userInfo = AppPrefs.getCloudUser();
                     String userEmail;
                     if (userInfo != null) {
@@ -168,7 +167,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         if (messageDialog != null) {
             messageDialog.setMessage((String) message.element);
         }
-        SharedPreferences prefs = AppPrefsHolder.prefs;
+        SharedPreferences prefs = AppPrefs.prefs;
         if (AppPrefs.getJwtToken() != null) {
             if (detail != null) {
                 AlertViewController detailDialog = this.progressDialog;

@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import java.util.ArrayList;
 
 import alert2.ButtonConfig;
-import app.account.AccountPrefs;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.cloud2.CloudUserInfo;
 import app.layout.ConstraintAnchors;
-import app.log.Logs;
+import logging.AppLogger;
 import app.ui.AppPrefs;
 import app.ui.BackgroundTask;
 import app.ui.ConstraintMaker;
@@ -41,15 +40,15 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.index;
         VipBuyFragment vipBuyFragment = this.fragment;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0: {
                 View view = (View) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                Logs.named("VIPBuyFragment").get().log(3, "close button touched");
+                AppLogger.named("VIPBuyFragment").get().log(3, "close button touched");
                 Boolean bool = Boolean.TRUE;
                 // Publishes true under the fragment's result key before dismissing, so the caller
                 // learns the screen was closed by the user.
@@ -142,7 +141,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                 emailSettingFragment.membershipText = null;
                 emailSettingFragment.productId = null;
                 SharedPreferences prefs = AppPrefs.prefs;
-                CloudUserInfo cloudUserInfo = AccountPrefs.getCloudUserInfo();
+                CloudUserInfo cloudUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                 // Prefills the email with the stored membership id; it stays null when no cloud
                 // user is saved.
                 emailSettingFragment.email = cloudUserInfo != null ? cloudUserInfo.membershipId : null;
@@ -183,7 +182,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                     if (membershipProduct == null) {
                         VipBuyFragment.finishPurchase$default(vipBuyFragment, false, Localizer.localize("Cancelled"), 4);
                     } else {
-                        objectRef.a = membershipProduct;
+                        objectRef.element = membershipProduct;
                         // Creates the progress dialog only if none is showing, so repeated calls
                         // reuse the open one.
                         if (vipBuyFragment.progressDialog == null) {
@@ -191,7 +190,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                         }
                         // A purchase without a source string goes ahead only for non-private-cloud
                         // products on a closeable screen; otherwise it ends with "Not logged in".
-                        if (str != null || (!((MembershipProduct) objectRef.a).isPrivateCloud() && vipBuyFragment.isCloseable())) {
+                        if (str != null || (!((MembershipProduct) objectRef.element).isPrivateCloud() && vipBuyFragment.isCloseable())) {
                             BackgroundTask backgroundTask = new BackgroundTask(activity, str, objectRef, vipBuyFragment);
                             BillingManager.INSTANCE.initialize(new DispatchTask(28, backgroundTask));
                         } else {

@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
-import app.cloud.CloudItem;
-import app.concurrent.CancelSignal;
+import vault2.CloudItem;
+import signal.CancelSignal;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public final class FilterCloudItemsContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.session.collectChildren(null, null, 0, this);

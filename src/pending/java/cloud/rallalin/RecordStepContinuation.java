@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
-import app.cloud.CloudItem;
-import app.concurrent.CancelSignal;
+import vault2.CloudItem;
+import signal.CancelSignal;
 import app.ui3.EventPump;
 
 /**
@@ -24,7 +24,7 @@ public final class RecordStepContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.owner.cacheFolderListCloudItem(null, null, this);

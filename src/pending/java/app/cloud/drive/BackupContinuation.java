@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.ui3.HttpClient;
 import app.vault.crypto.EncryptedFileReader;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import metadata.ItemMetadata;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public final class BackupContinuation extends kotlin.coroutines.jvm.internal.Con
      * uploadFile. Setting the high bit makes the next call a resume.
      */
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -9,8 +9,8 @@ import app.ui3.ScopeLauncher;
 import app.ui3.ThreadContextHolder;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import app.cloud.callbacks.IndexedState;
-import k5.CloudItem;
-import k5.IsoDateParser;
+import vault2.CloudItem;
+import vault2.IsoDateParser;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +86,7 @@ public final class CreateFolderHandler implements Function1 {
                 if (error2 != null) {
                     String parentName0 = parent0 != null ? parent0.name : null;
                     CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder folderName:", folderName0, " parentFolder:", parentName0, " error:").append(error2).toString());
-                    callback0.l(null, error2);
+                    callback0.invoke(null, error2);
                 } else {
                     try {
                         JsonValue empty = JsonValue.EMPTY;
@@ -104,12 +104,12 @@ public final class CreateFolderHandler implements Function1 {
                         Date createdAt1 = DateUtils.parse(createdTimestamp);
                         // The item is always marked as a folder, whatever the response says.
                         CloudItem item2 = new CloudItem(IndexedState.SLOT_THREE, true, createdAt1, modifiedAt1, folderName1, itemId0, size0, parent0, (String) null, (String) null);
-                        callback0.l(item2, null);
+                        callback0.invoke(item2, null);
                     } catch (Throwable err3) {
                         String folderName2 = folderName0;
                         String name0 = parent0 != null ? parent0.name : null;
                         CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder json folderName:", folderName2, " parentFolder:", name0, " error:").append(CommonUtilKt.describeThrowable(err3)).toString());
-                        callback0.l(null, new CloudDriveError("Invalid response", 0));
+                        callback0.invoke(null, new CloudDriveError("Invalid response", 0));
                     }
                 }
                 return unit;

@@ -3,7 +3,7 @@ package app.cloud.drive;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
 import items.CloudItem;
-import signals.CancelSignal;
+import signal.CancelSignal;
 
 import java.io.File;
 import java.util.Map;
@@ -34,7 +34,7 @@ public final class CreateUploadSessionContinuation extends kotlin.coroutines.jvm
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // The high bit flags a resume; the null arguments are ignored because the saved fields
         // supply the real values.

@@ -2,16 +2,16 @@ package app.cloud.drive;
 
 import app.albumlist.AlbumViewHolder;
 import android.widget.TextView;
-import auth.TokenStore;
+import app.auth.TokenStore;
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
 import app.ui3.Analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function5;
-import logging.Logger;
+import logging.AppLogger;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.vault2.VaultAlbum;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public final class DualModeCallback implements Function3 {
                     cloudService.tokens = new TokenStore(token);
                     Intrinsics.checkNotNull(loginResult);
                     String rootFolderId = cloudService.rootFolderId = loginResult.rootFolderId;
-                    loginCallback.onResult(loginResult.userId, loginResult.userName, rootFolderId, token, null);
+                    loginCallback.invoke(loginResult.userId, loginResult.userName, rootFolderId, token, null);
                 } else {
                     cloudService.startOAuthLogin(fragment, loginCallback);
                 }
@@ -80,7 +80,7 @@ public final class DualModeCallback implements Function3 {
                     long id = cloudAlbum.albumId;
                     // Only update when the holder still shows this album.
                     if (id == boundAlbum.albumId) {
-                        removedFlag.value = true;
+                        removedFlag.element = true;
                         String albumName = cloudAlbum.name;
                         Intrinsics.checkNotNullParameter(albumName, "albumName");
                         HashSet set = Analytics.seenEvents;
@@ -88,13 +88,13 @@ public final class DualModeCallback implements Function3 {
                         // because the ids are kept in a static set.
                         if (!set.contains(id)) {
                             set.add(id);
-                            Logger logSink = Analytics.eventSink;
+                            AppLogger logSink = Analytics.eventSink;
                             if (logSink != null) {
                                 logSink.log("album name:" + albumName + ", size: " + count);
                             }
                         }
                         holderSession.itemCount = countValue;
-                        String countText = String.valueOf(count);
+                        String countText = String.elementOf(count);
                         // The text is set only when it changes, which avoids needless relayouts
                         // during scrolling.
                         if (!Intrinsics.areEqual(countView.getText(), countText)) {

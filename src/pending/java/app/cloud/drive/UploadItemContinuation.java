@@ -3,7 +3,7 @@ package app.cloud.drive;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
 import items.CloudItem;
-import signals.CancelSignal;
+import signal.CancelSignal;
 import transfer.TransferInfo;
 
 /**
@@ -25,7 +25,7 @@ public final class UploadItemContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object $result) throws CloudDriveError {
+    public final Object invokeSuspend(Object $result) throws CloudDriveError {
         this.result = $result;
         // Flags a resume so uploadItem continues from the saved label with these fields, not the
         // null arguments.

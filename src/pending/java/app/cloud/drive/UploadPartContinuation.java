@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import app.vault2.CloudEntry;
-import cancellation.CancelSignal;
+import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import items.CloudItem;
 import metadata.ItemMetadata;
@@ -33,7 +33,7 @@ public final class UploadPartContinuation extends kotlin.coroutines.jvm.internal
      * metadata carry the suspended upload.
      */
     @Override
-    public final Object r(Object result) throws CloudDriveError, UnsupportedEncodingException {
+    public final Object invokeSuspend(Object result) throws CloudDriveError, UnsupportedEncodingException {
         this.result = result;
         // mark as resumed
         flags |= 0x80000000;

@@ -33,7 +33,7 @@ import app.ui2.ZoomImageView;
 import app.ui3.Analytics;
 import app.ui3.CgPoint;
 import app.ui3.CgRect;
-import app.ui3.CgSize;
+import app.ui3.FloatOffset;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
@@ -42,7 +42,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import t3.v_2;
+import collection.adapter.GridIndexPath;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
@@ -124,7 +124,7 @@ import toolmodels.CropTool;
 import toolmodels.MosaicTool;
 import toolmodels.StickerGroupViewModel;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 import effects.AppFlags;
 import logging.Logger2;
 import paths.Closer;
@@ -188,7 +188,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 1: {
                     AdjustToolList adjustToolList = (AdjustToolList) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collectionViewInstance = (UICollectionView) collectionView;
 
                     // The tool is looked up before the loop clears every flag, so the tapped tool
@@ -221,7 +221,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 2: {
                     BeautifyToolsBar bar = (BeautifyToolsBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     List<BeautifyTool> beautifyTools = bar.beautifyTools;
@@ -259,7 +259,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 3: {
                     BlurToolBar bar = (BlurToolBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     BlurTool tool = bar.blurTools.get(gridIndexPath.a);
@@ -283,14 +283,14 @@ public final class ToolClickListener implements View.OnClickListener {
                     Object lastBlurTool2 = CommonUtilKt.lastOrNull(bar.blurTools);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(lastBlurTool2);
                     paint.getTextBounds(text, 0, ((BlurTool) lastBlurTool2).title.length(), bounds);
-                    Object sizeCompanion = CgSize.companion;
-                    CgSize barSize = new CgSize(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
+                    Object sizeCompanion = FloatOffset.companion;
+                    FloatOffset barSize = new FloatOffset(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
                     float width = barSize.width;
                     kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef(0);
                     rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
                     ViewHolder cellHolder = collection.Q0(gridIndexPath);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(cellHolder);
-                    View itemView = cellHolder.a;
+                    View itemView = cellHolder.element;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     CgRect cellRect = ViewExtensions.getBoundsRect(itemView);
                     // Centers the bar under the cell. For example, a 60 dp cell with a 40 dp title
@@ -298,12 +298,12 @@ public final class ToolClickListener implements View.OnClickListener {
                     float offset = (bar.getCellSize().width - width) / 2;
                     // Places the bar at a fixed 40 dp from the top, pulled up by the bar padding.
                     float barY = 40.0F - bar.barPadding;
-                    CgRect cgRect = (CgRect) rect.a;
-                    CgSize cgSize = cgRect.size();
+                    CgRect cgRect = (CgRect) rect.element;
+                    FloatOffset cgSize = cgRect.size();
                     cgSize.width = width;
-                    CgRect cgRect2 = (CgRect) rect.a;
+                    CgRect cgRect2 = (CgRect) rect.element;
                     cgRect2.x = cellRect.origin().x + offset;
-                    CgRect cgRect3 = (CgRect) rect.a;
+                    CgRect cgRect3 = (CgRect) rect.element;
                     cgRect3.y = barY;
                     // The 200 ms ChangeBounds transition must begin before the new frame is
                     // applied so the bar slides to its new position instead of jumping there.
@@ -331,7 +331,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 4: {
                     CropToolsBar bar = (CropToolsBar) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     List<CropTool> cropTools = bar.cropTools;
@@ -434,7 +434,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                         }
                                         CropView2 cropper7 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper7);
-                                        CgSize contentSize = cropper7.getScrollViewContentSize();
+                                        FloatOffset contentSize = cropper7.getScrollViewContentSize();
                                         float contentWidth = contentSize.width;
                                         float contentHeight = contentSize.height;
                                         // Centers the content offset on the crop area, less the
@@ -500,10 +500,10 @@ public final class ToolClickListener implements View.OnClickListener {
                                 Float originX = cropCenter.x - (cropper12.cropWidth / 2);
                                 Float originY = cropCenter.y - (cropper12.cropHeight / 2);
                                 CgPoint origin = new CgPoint(originX, originY);
-                                Object sizeCompanion = CgSize.companion;
+                                Object sizeCompanion = FloatOffset.companion;
                                 Float width = cropper12.cropWidth;
                                 Float height = cropper12.cropHeight;
-                                CgSize size = new CgSize(width, height);
+                                FloatOffset size = new FloatOffset(width, height);
                                 // This rectangle is built and then dropped; only the ratio below
                                 // feeds the resize.
                                 new CgRect(origin, size);
@@ -568,7 +568,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         if (editorDelegate != null) {
                             EditState state = ((AlbumFragment) editorDelegate).mosaicState;
                             if (state != null) {
-                                CgSize size = state.contextSize;
+                                FloatOffset size = state.contextSize;
                                 MosaicTool mosaicTool = tool;
                                 state.mosaicTool = mosaicTool;
                                 // A pixelate tool builds its mosaic from the input image at a
@@ -602,7 +602,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                                     CroppedBitmap bitmap = ViewExtensions.decodeBitmap(open);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(bitmap);
-                                    Object sizeCompanion = CgSize.companion;
+                                    Object sizeCompanion = FloatOffset.companion;
                                     if (size == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contextSize");
                                         throw null;
@@ -612,7 +612,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     // 3 gives 360.
                                     Float f = size.width / PVApplication.density;
                                     Float f2 = size.height / PVApplication.density;
-                                    state.mosaicImage = bitmap.centerCrop(new CgSize(f, f2));
+                                    state.mosaicImage = bitmap.centerCrop(new FloatOffset(f, f2));
                                 }
                             }
                             // The analytics event is logged even when the mosaic state is null.
@@ -628,7 +628,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 6: {
                     ColorPickerView colorPickerView = (ColorPickerView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collectionViewInstance = (UICollectionView) collectionView;
 
                     // The selection is stored and the grid reloaded before the delegate call, so
@@ -663,7 +663,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 7: {
                     StickerGroupsBarView stickerGroupsBar = (StickerGroupsBarView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     // The group is looked up before the flags are cleared, and the grid is
@@ -687,7 +687,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 case 8: {
                     StickersBarView stickersBarView = (StickersBarView) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     for (StickerItem s : stickersBarView.getStickers()) {
@@ -793,7 +793,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     // Any action outside 0 to 9 lands here, so this branch relies on the owner
                     // being a WatermarkPanel.
                     WatermarkPanel bar = (WatermarkPanel) owner;
-                    v_2 gridIndexPath = (v_2) indexPath;
+                    GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
                     Iterator<WatermarkTemplate> iterator = bar.getWatermarks().iterator();
