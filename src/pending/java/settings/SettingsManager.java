@@ -25,7 +25,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 import events.RecordUpdateAdapter;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.collections.CollectionsKt;
 

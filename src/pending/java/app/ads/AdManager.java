@@ -15,7 +15,7 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.t_2;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import logging.Logger2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -99,7 +99,7 @@ public final class AdManager {
      * is at or above rolloutPercent. With rolloutPercent at 100, no device is excluded.
      */
     public static boolean isAbTestExcluded() {
-        if (AppFlags.isVip()) {
+        if (AppFlags.isPremiumUnlocked()) {
             return false;
         }
         PVApplication application = PVApplication.instance;
@@ -122,7 +122,7 @@ public final class AdManager {
     public static void showPlacement(AdPlacement adPlacement, AdListener adListener) {
         WeakReference weakReference;
         Intrinsics.checkNotNullParameter(adPlacement, "placement");
-        if (AppFlags.isVip()) {
+        if (AppFlags.isPremiumUnlocked()) {
             return;
         }
         if (adListener != null) {

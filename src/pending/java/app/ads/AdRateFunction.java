@@ -2,11 +2,11 @@ package app.ads;
 
 import alert2.ButtonConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
-import app.logging.Logs;
+import logging.AppLogger;
 import app.ui.AppPrefs;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
-import app.util.Units;
+import app.util.MathUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,8 +46,8 @@ public final class AdRateFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(cs, "cs");
                 // First star is 30dp square, anchored at offset 0 on two sides.
                 ImageView star = starView.star1;
-                com.bumptech.glide.d_2.C(cs, star, Units.dp(30));
-                com.bumptech.glide.d_2.B(cs, star, Units.dp(30));
+                com.bumptech.glide.d_2.C(cs, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.B(cs, star, MathUtils.dp(30));
                 com.bumptech.glide.d_2.m(cs, star, 0);
                 com.bumptech.glide.d_2.o(cs, star, 0);
                 com.bumptech.glide.d_2.j(star, cs);
@@ -59,9 +59,9 @@ public final class AdRateFunction implements Function1 {
                 // Each later star sits 16dp after the previous one, so star1 must be laid out
                 // before star2 and so on.
                 ImageView star = starView.star2;
-                com.bumptech.glide.d_2.C(cs2, star, Units.dp(30));
-                com.bumptech.glide.d_2.B(cs2, star, Units.dp(30));
-                com.bumptech.glide.d_2.l(cs2, star, starView.star1, Units.dp(16));
+                com.bumptech.glide.d_2.C(cs2, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.B(cs2, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.l(cs2, star, starView.star1, MathUtils.dp(16));
                 com.bumptech.glide.d_2.o(cs2, star, 0);
                 com.bumptech.glide.d_2.j(star, cs2);
                 return unit;
@@ -70,9 +70,9 @@ public final class AdRateFunction implements Function1 {
                 ConstraintSet cs2 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs2, "cs");
                 ImageView star = starView.star3;
-                com.bumptech.glide.d_2.C(cs2, star, Units.dp(30));
-                com.bumptech.glide.d_2.B(cs2, star, Units.dp(30));
-                com.bumptech.glide.d_2.l(cs2, star, starView.star2, Units.dp(16));
+                com.bumptech.glide.d_2.C(cs2, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.B(cs2, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.l(cs2, star, starView.star2, MathUtils.dp(16));
                 com.bumptech.glide.d_2.o(cs2, star, 0);
                 com.bumptech.glide.d_2.j(star, cs2);
                 return unit;
@@ -81,9 +81,9 @@ public final class AdRateFunction implements Function1 {
                 ConstraintSet cs3 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs3, "cs");
                 ImageView star = starView.star4;
-                com.bumptech.glide.d_2.C(cs3, star, Units.dp(30));
-                com.bumptech.glide.d_2.B(cs3, star, Units.dp(30));
-                com.bumptech.glide.d_2.l(cs3, star, starView.star3, Units.dp(16));
+                com.bumptech.glide.d_2.C(cs3, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.B(cs3, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.l(cs3, star, starView.star3, MathUtils.dp(16));
                 com.bumptech.glide.d_2.o(cs3, star, 0);
                 com.bumptech.glide.d_2.j(star, cs3);
                 return unit;
@@ -92,11 +92,11 @@ public final class AdRateFunction implements Function1 {
                 ConstraintSet cs4 = (ConstraintSet) obj;
                 Intrinsics.checkNotNullParameter(cs4, "cs");
                 ImageView star = starView.star5;
-                com.bumptech.glide.d_2.C(cs4, star, Units.dp(30));
-                com.bumptech.glide.d_2.B(cs4, star, Units.dp(30));
-                com.bumptech.glide.d_2.l(cs4, star, starView.star4, Units.dp(16));
+                com.bumptech.glide.d_2.C(cs4, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.B(cs4, star, MathUtils.dp(30));
+                com.bumptech.glide.d_2.l(cs4, star, starView.star4, MathUtils.dp(16));
                 // Only the last star gets the extra constraint at 0dp, closing the row.
-                com.bumptech.glide.d_2.k(cs4, star, Units.dp(0));
+                com.bumptech.glide.d_2.k(cs4, star, MathUtils.dp(0));
                 com.bumptech.glide.d_2.o(cs4, star, 0);
                 com.bumptech.glide.d_2.j(star, cs4);
                 return unit;
@@ -104,7 +104,7 @@ public final class AdRateFunction implements Function1 {
             default: {
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 // Submit: logs the rating, records when it was given, then opens the store page.
-                Logs.forTag("PVRateInterstitialAd").get().log(3, "submit touched");
+                AppLogger.forTag("PVRateInterstitialAd").get().log(3, "submit touched");
                 int stars = starView.getStars();
                 String starsText = String.valueOf(stars);
                 Analytics.logEvent("settings_rate_submit",

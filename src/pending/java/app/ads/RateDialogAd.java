@@ -3,7 +3,7 @@ package app.ads;
 import alert2.AlertViewController;
 import events.EventLogger;
 import app.ui3.Analytics;
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Wraps the rate-us alert as an interstitial so it can go through the same show path.

@@ -4,7 +4,7 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import app.ui3.Localizer;
 import kotlin.Unit;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -41,7 +41,7 @@ public final class RewardAdAlertAction implements Function0 {
                 DownloadCallback downloadCallback2 = this.callback;
                 AdCompleteListener listener = downloadCallback2.getListener();
                 if (listener != null) {
-                    listener.onComplete(downloadCallback2.title2, AppFlags.isVip(), false, null);
+                    listener.onComplete(downloadCallback2.title2, AppFlags.isPremiumUnlocked(), false, null);
                 }
                 break;
         }

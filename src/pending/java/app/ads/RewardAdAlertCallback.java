@@ -29,11 +29,11 @@ import kotlin.jvm.functions.Function1;
 
 import tokens.TokenStore;
 
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -67,7 +67,7 @@ public final class RewardAdAlertCallback implements Function1 {
                 downloadCallback.setLoading(false);
                 AdCompleteListener listener = downloadCallback.getListener();
                 if (listener != null) {
-                    listener.onComplete(downloadCallback.title2, AppFlags.isVip(), false, null);
+                    listener.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), false, null);
                 }
                 // Marks the alert as closed, so later load results are ignored.
                 downloadCallback.busy = true;
@@ -146,7 +146,7 @@ public final class RewardAdAlertCallback implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 AdCompleteListener listener2 = downloadCallback.getListener();
                 if (listener2 != null) {
-                    listener2.onComplete(downloadCallback.title2, AppFlags.isVip(), false, new Error(Localizer.localize("Network not available")));
+                    listener2.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), false, new Error(Localizer.localize("Network not available")));
                 }
                 return unit;
         }

@@ -3,7 +3,7 @@ package app.ads;
 import alert2.ButtonConfig;
 import app.ui3.Localizer;
 import kotlin.Unit;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class RewardAdFailureAction implements Function1 {
                 if (listener != null) {
                     // Variant 0 passes true as that argument. The default variant passes false and
                     // falls back to "Unknown" when errorText is null.
-                    listener.onComplete(downloadCallback.title2, AppFlags.isVip(), true, new Error(this.errorText));
+                    listener.onComplete(downloadCallback.title2, AppFlags.isPremiumUnlocked(), true, new Error(this.errorText));
                 }
                 return Unit.INSTANCE;
             default:
@@ -47,7 +47,7 @@ public final class RewardAdFailureAction implements Function1 {
                     if (str == null) {
                         str = Localizer.localize("Unknown");
                     }
-                    listener2.onComplete(downloadCallback2.title2, AppFlags.isVip(), false, new Error(str));
+                    listener2.onComplete(downloadCallback2.title2, AppFlags.isPremiumUnlocked(), false, new Error(str));
                 }
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.AppComponents;
 import app.report.DataReportClient;
 import app.settings.AdsSettings;
-import app.util.AdLog;
+import logging.AppLogger;
 import app.util.NetworkEventLogger;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.BasicNetwork;
@@ -72,7 +72,7 @@ public final class VolleyClient {
           eventLogger.log("onNetworkRequest", new AppComponents(str, "GET", headers, body, 22));
         }
       } catch (AuthFailureError e) {
-        AdLog.error(e.getMessage());
+        AppLogger.report(e.getMessage());
       }
     }
     // Requires a constructed VolleyClient; requestQueue is null before the first one.

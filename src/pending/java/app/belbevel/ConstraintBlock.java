@@ -8,7 +8,7 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.MiscUtils;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

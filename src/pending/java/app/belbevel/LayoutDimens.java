@@ -6,7 +6,7 @@ import app.ui3.FontWeight;
 import app.ui3.UiColor;
 import app.ui3.WeightedLabel;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.collections.CollectionsKt;
 

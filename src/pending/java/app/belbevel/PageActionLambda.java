@@ -13,13 +13,13 @@ import app.ui3.ViewExtensions;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import app.text.Text;
 
 import app.subscription.ListUtils;
 
-import app.logging.LogUtil;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -115,7 +115,7 @@ public final class PageActionLambda implements Function1 {
                                 // Cloud availability is not known yet: log once and decide by the device region.
                                 if (!ListUtils.fallbackLogged) {
                                     ListUtils.fallbackLogged = true;
-                                    LogUtil.log("warmUpCanShowCloud not ready, fallback regionCode = ",
+                                    AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ",
                                             Locale.getDefault().getCountry(), "SubscriptionPrivilege");
                                 }
                                 // Any country code other than "CN" allows cloud text; an empty

@@ -16,7 +16,7 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import app.text.Text;
 

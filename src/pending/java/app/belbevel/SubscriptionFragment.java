@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import app.cloud.drive.MultiActionLambda;
 import app.layout.LayoutChangeHandler;
-import app.logging.AppLog;
+import logging.AppLogger;
 import app.subscription.ListUtils;
 import app.ui.Dismissible;
 import app.ui.StatusBarStyle;
@@ -122,7 +122,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
             // Cloud availability not known yet: log once, then decide by region
             if (!ListUtils.fallbackLogged) {
                 ListUtils.fallbackLogged = true;
-                AppLog.log("warmUpCanShowCloud not ready, fallback regionCode = ", Locale.getDefault().getCountry(),
+                AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ", Locale.getDefault().getCountry(),
                         "SubscriptionPrivilege");
             }
             // The cloud option is hidden only when the region is "CN"; an empty region still shows

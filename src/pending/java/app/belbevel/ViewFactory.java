@@ -11,7 +11,7 @@ import alert2.ButtonLayoutBlock;
 
 import com.bumptech.glide.MiscUtils;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import strings.Text;
 

@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.bumptech.glide.AppContextProvider
+import com.bumptech.glide.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,9 +25,10 @@ import logging.AppLogger
 
 object BillingManager : PurchasesUpdatedListener {
     private val sharedScope = SharedScopes.scope
-    private val context: Context = AppContextProvider.appContext()
+    private val context: Context = c_2.i()
     private var handler: ((Boolean) -> Unit)? = null
-    private val STORE_NAME = "Google"
+    const val STORE_NAME = "Google"
+    const val channel = STORE_NAME
     private val billingClient = BillingClient.newBuilder(context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

@@ -12,7 +12,7 @@ import okhttp3.Request.Builder;
 
 import kotlin.Unit;
 
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,20 +1,20 @@
 package app.calculator;
 
-import app.calculation.CalculatorImpl;
+import engine.CalculatorEngine;
 import kotlin.collections.MapsKt;
-import app.common.FragmentCompanion;
+import vault.VaultHelper;
 import app.coroutines.AppScope;
 import kotlinx.coroutines.BuildersKt;
 import app.ads2.TaggedWrapper;
 import app.developer.DeveloperSettings;
 import app.feedback.FeedbackFragment;
 import app.insets.SafeAreaInsets;
-import app.binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import app.layout.LayoutUtils;
-import app.logging.LogManager;
+import logging.AppLogger;
 import app.passcode.PasscodeStore;
 import kotlin.reflect.KProperty;
 import app.text.StringUtils;
@@ -75,7 +75,7 @@ public class CalculatorFragment extends SystemUiFragment {
      * the static block.
      */
     public static final KProperty[] $$delegatedProperties;
-    public static final FragmentCompanion Companion;
+    public static final VaultHelper Companion;
     public Button button_0;
     public Button button_1;
     public Button button_2;
@@ -99,7 +99,7 @@ public class CalculatorFragment extends SystemUiFragment {
     public Button button_sign;
     public Button button_skip;
     public Object buttonValueMap;
-    public CalculatorImpl calculatorImpl;
+    public CalculatorEngine calculatorImpl;
     public ConstraintLayout calculator_container_view;
     public boolean fingerprintShown;
     public final TaggedWrapper fake$delegate;
@@ -124,9 +124,15 @@ public class CalculatorFragment extends SystemUiFragment {
 
     static {
         PropertyReference1Impl isLandingReference = new PropertyReference1Impl(CalculatorFragment.class, "isLanding", "isLanding()Z");
-        Reflection.factory.getClass();
         $$delegatedProperties = new KProperty[]{isLandingReference, new PropertyReference1Impl(CalculatorFragment.class, "fake", "getFake()Z")};
-        Companion = new FragmentCompanion(17);
+        Companion = new VaultHelper(17);
+    }
+
+    public static final VaultHelper pool = Companion;
+
+    /** The lock screen in the given mode; arguments as VaultHelper.newCalculatorFragment sets them. */
+    public static CalculatorFragment newInstance(PasscodeMode mode, boolean isLanding, boolean fake) {
+        return VaultHelper.newCalculatorFragment(mode, isLanding, fake, false);
     }
 
     public CalculatorFragment() {
@@ -212,13 +218,23 @@ public class CalculatorFragment extends SystemUiFragment {
         throw null;
     }
 
-    public final CalculatorImpl getCalculatorImpl() {
-        CalculatorImpl calculatorImpl = this.calculatorImpl;
+    public final CalculatorEngine getCalculatorImpl() {
+        CalculatorEngine calculatorImpl = this.calculatorImpl;
         if (calculatorImpl != null) {
             return calculatorImpl;
         }
         Intrinsics.throwUninitializedPropertyAccessException("calculatorImpl");
         throw null;
+    }
+
+    /** Shows the calculator's value (or "Overflow") in the result view. */
+    public final void setValue(String value) {
+        TextView textView = this.resultTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("result_text_view");
+            throw null;
+        }
+        textView.setText(value);
     }
 
     public final TextView getTipsTextView() {
@@ -400,7 +416,7 @@ public class CalculatorFragment extends SystemUiFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LogManager.forTag("CalculatorFragment").getLogger().log(3, "onDestroy");
+        AppLogger.forTag("CalculatorFragment").getLogger().log(3, "onDestroy");
         // Removes the listener registered at the end of onViewCreated.
         FragmentKt.clearFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY");
     }
@@ -424,7 +440,7 @@ public class CalculatorFragment extends SystemUiFragment {
                         // Arithmetic operators leave the block and go to onOperation below.
                         break operation;
                     case "equals":
-                        getCalculatorImpl().calculateResult();
+                        getCalculatorImpl().resolvePending();
                         return;
                     case "percent": {
                         // '%' finishes passcode input
@@ -492,7 +508,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             }
                             // A wrong entry is still handed to the calculator as an ordinary
                             // percent operation, so the screen keeps acting like a calculator.
-                            getCalculatorImpl().onOperation("percent");
+                            getCalculatorImpl().handleOperator("percent");
                             return;
                         }
                         boolean firstEntry = Intrinsics.areEqual(this.lastPassword, "");
@@ -553,7 +569,7 @@ public class CalculatorFragment extends SystemUiFragment {
                         return;
                     }
                     case "sign":
-                        getCalculatorImpl().toggleSign();
+                        getCalculatorImpl().negate();
                         return;
                     case "clear":
                         getCalculatorImpl().clear();
@@ -579,7 +595,7 @@ public class CalculatorFragment extends SystemUiFragment {
                 }
                 // Digits and the decimal point go to the calculator first. After that, the
                 // matching single character is recorded for developer mode.
-                getCalculatorImpl().onDigitPressed(str);
+                getCalculatorImpl().handleDigitKey(str);
                 switch (str) {
                     case "one":
                         recordDeveloperInput("1");
@@ -619,7 +635,7 @@ public class CalculatorFragment extends SystemUiFragment {
                 }
             }
             // Only the four arithmetic operators reach this point.
-            getCalculatorImpl().onOperation(str);
+            getCalculatorImpl().handleOperator(str);
         }
     }
 
@@ -669,16 +685,16 @@ public class CalculatorFragment extends SystemUiFragment {
         }
         this.lastPassword = string;
         this.needResult = requireArguments.getBoolean("CALCULATOR_FRAGMENT_PARAM_NEED_RESULT");
-        CalculatorImpl calculatorImpl = new CalculatorImpl();
+        CalculatorEngine calculatorImpl = new CalculatorEngine();
         BigDecimal bigDecimal = BigDecimal.ZERO;
         Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
-        calculatorImpl.displayValue = bigDecimal;
-        calculatorImpl.listener = this;
-        calculatorImpl.initialValue = bigDecimal;
+        calculatorImpl.currentValue = bigDecimal;
+        calculatorImpl.fragment = this;
+        calculatorImpl.storedValue = bigDecimal;
         // The calculator starts at zero with empty input and reports back to this fragment.
         calculatorImpl.reset();
-        calculatorImpl.setDisplay(bigDecimal, null);
-        calculatorImpl.setInput("");
+        calculatorImpl.setResult(bigDecimal, null);
+        calculatorImpl.updateResultView("");
         this.calculatorImpl = calculatorImpl;
         Button button = this.button_0;
         if (button == null) {

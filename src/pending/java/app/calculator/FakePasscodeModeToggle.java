@@ -15,7 +15,7 @@ import app.ui3.EventBus;
 
 import kotlin.jvm.functions.Function0;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import vault.VaultHelper;
 

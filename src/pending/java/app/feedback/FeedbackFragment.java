@@ -68,7 +68,7 @@ import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
 import app.debug.EdgeTreatment;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody.Companion;
 import okhttp3.MediaType;
@@ -81,7 +81,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.log.AppLogger;
+import logging.AppLogger;
 import kotlin.text.StringsKt;
 import app.json.JsonMediaType;
 import kotlin.Lazy;

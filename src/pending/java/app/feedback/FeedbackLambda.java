@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Dispatches by id to one of the feedback fragment's callbacks.

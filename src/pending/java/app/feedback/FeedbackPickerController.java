@@ -22,7 +22,7 @@ import cn.evnemex.pv.utilities.UILabel;
 import kotlin.collections.CollectionsKt;
 
 import collectionview.CellHolder;
-import collectionview.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;
 

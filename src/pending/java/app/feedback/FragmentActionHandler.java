@@ -11,9 +11,9 @@ import com.bumptech.glide.d_2;
 
 import alert2.ButtonConfig;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import kotlin.jvm.functions.Function1;
 

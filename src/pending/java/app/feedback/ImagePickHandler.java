@@ -10,7 +10,7 @@ import alert.StyleBinding;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -7,7 +7,7 @@ import alert.StyleBinding
 import android.view.View
 import app.ui3.Localizer
 import util.localizedWithDefault
-import util.sizeOfList
+import app.ui3.sizeOfList
 
 /**
  * Email-feedback variant: kind 0 offers the system album for photos or video, and any other kind

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import files.FileUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
-import metrics.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -130,13 +130,13 @@ public final class MediaPickerTask implements Function1 {
                         CroppedBitmap assetThumbnail = VaultBloc.getAssetThumbnail(vaultAsset);
                         File file = StorageDirs.vaultRoot;
                         String fileName = vaultAsset.fileName;
-                        Uri fileUri = FileUtils.fromFile(new File(file, fileName));
+                        Uri fileUri = app.media4.FileUtils.getFileUri(new File(file, fileName));
                         String name = vaultAsset.fileName;
                         ArrayList frames = new ArrayList(CollectionsKt.listOf(new AttachmentInfo(name, Localizer.extensionOf(name), fileUri)));
                         // An asset with a caption adds a second file, taken from the live
                         // directory, to the same attachment.
                         if (vaultAsset.hasCaption()) {
-                            Uri captionUri = FileUtils.fromFile(new File(StorageDirs.liveDir, vaultAsset.caption));
+                            Uri captionUri = app.media4.FileUtils.getFileUri(new File(StorageDirs.liveDir, vaultAsset.caption));
                             String caption = vaultAsset.caption;
                             Intrinsics.checkNotNull(caption);
                             frames.add(new AttachmentInfo(caption, Localizer.extensionOf(caption), captionUri));

@@ -6,9 +6,9 @@ import alert.PopupStyle
 import alert.StyleBinding
 import android.view.View
 import app.ui3.Localizer
-import util.hideKeyboard
+import app.ui3.hideKeyboard
 import util.localizedWithDefault
-import util.sizeOfList
+import app.ui3.sizeOfList
 
 /**
  * Click handler shared by the feedback photo slots: kind 0 opens the attachment source menu, any

@@ -7,7 +7,7 @@ import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import app.ads2.TaggedWrapper;
 

@@ -4,7 +4,7 @@ import app.ui.ConstraintMaker;
 import app.ui2.ToolbarFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import metrics.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;

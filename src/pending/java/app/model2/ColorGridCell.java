@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.cloud.drive.MultiActionLambda;
 import app.editor2.ViewUtils;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import app.ui.ClickRouter;
 import app.ui2.AnimationStep;
 import app.ui2.ItemViewHolder;

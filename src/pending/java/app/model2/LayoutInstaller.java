@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Constraint block for the add-tag screen; kind picks which view's layout is installed, and every

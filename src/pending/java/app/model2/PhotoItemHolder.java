@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import recycler.BaseViewHolder;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * A cell built entirely in code; child sizes are recomputed from the cell height whenever it is

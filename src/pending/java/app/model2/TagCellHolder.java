@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.cells.CellHolder;
+import collection.CellHolder;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 

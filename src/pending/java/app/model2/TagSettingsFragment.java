@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.UICollectionView;
 import alert2.AlertViewController;
 
 import app.album4.TitleRowHolder;
-import app.cells.BaseViewHolder;
-import app.cells.CellHolder;
-import app.cells.CellType;
-import app.cells.IndexPath;
+import collection.BaseViewHolder;
+import collection.CellHolder;
+import collection.CellType;
+import collection.adapter.GridIndexPath;
 import app.cloud.drive.MultiActionLambda;
 import app.delegates.CollectionDelegate;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import app.paths.ListUtils;
 import app.startup.StartupProvider;
 import app.ui.ClickRouter;
@@ -63,7 +63,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void onItemSelected(UICollectionView view, IndexPath indexPath, CellHolder holder) {
+    public final void onItemSelected(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
         CollectionDelegate.onItemSelected(view, indexPath, holder);
         // Only the name row reacts to taps; every tapped item is deselected afterwards.
         if (indexPath.section == 0) {
@@ -74,7 +74,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final String getCellIdentifier(UICollectionView view, IndexPath indexPath, List items) {
+    public final String getCellIdentifier(UICollectionView view, GridIndexPath indexPath, List items) {
         if (indexPath.section == 0) {
             return "PVAlbumRenameCell";
         }
@@ -122,7 +122,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final float getItemHeight(IndexPath indexPath) {
+    public final float getItemHeight(GridIndexPath indexPath) {
         // The color grid row is taller than the name row to make room for its rows of swatches.
         if (indexPath.section == 1) {
             return MathUtils.dp(139.5F);
@@ -131,7 +131,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void updateItem(UICollectionView view, IndexPath indexPath, List items, BaseViewHolder holder) {
+    public final void updateItem(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
         if (indexPath.section == 0) {
             TitleRowHolder row = (TitleRowHolder) holder;
             row.titleLabel.setText(Localizer.localize("Name"));

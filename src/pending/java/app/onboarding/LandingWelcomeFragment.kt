@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.colors.ColorResolver
 import app.editor2.createLayout
-import app.metrics.MathUtils
+import app.util.MathUtils
 import app.passcode.PasscodeCallback
 import app.ui.LandingFragment
 import app.ui.OrientationMode

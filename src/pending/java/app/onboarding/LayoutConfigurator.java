@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui.ConstraintMaker;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 

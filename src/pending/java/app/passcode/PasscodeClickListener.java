@@ -32,7 +32,7 @@ import kotlin.Pair;
 
 import java.lang.ref.Reference;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Click handler shared by the passcode screen's controls, with the action chosen by kind.

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Callback whose meaning is picked by kind. Kinds 0, 1 and 2 receive a ConstraintMaker and lay out

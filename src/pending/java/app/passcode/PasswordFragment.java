@@ -27,11 +27,10 @@ import app.ui3.WeightedLabel;
 import app.ads2.TaggedWrapper;
 import app.utils.MetadataReader;
 import app.developer.DeveloperSettings;
-import app.logging.Logger2;
-import app.math.MathUtils;
+import logging.Logger2;
+import app.util.MathUtils;
 import app.math.PixelMath;
 import app.results.ResultHandler;
-import app.store.PasscodeStore;
 import app.tasks.EdgeTreatment;
 
 import android.animation.ObjectAnimator;
@@ -131,6 +130,11 @@ public class PasswordFragment extends AssetPageFragment {
      */
     public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(PasswordFragment.class, "isLanding", "isLanding()Z"), new PropertyReference1Impl(PasswordFragment.class, "fake", "getFake()Z")};
     public static final PlaybackHelper cache = new PlaybackHelper(12);
+    public static final PlaybackHelper Companion = cache, COMPANION = cache;
+
+    public static PasswordFragment newInstance(PasscodeMode mode, boolean isLanding, boolean isFake) {
+        return PlaybackHelper.newPasswordFragment(mode, isLanding, isFake, false);
+    }
     public final Lazy allButtons;
     /**
      * Digits typed so far; its length drives the dot indicator and a full-length entry triggers
@@ -293,7 +297,7 @@ public class PasswordFragment extends AssetPageFragment {
 
         // The dot count follows the stored real passcode: 6 only when it has exactly 6 characters,
         // otherwise 4, including when none is stored yet.
-        String realPasscode = PasscodeStore.getRealPasscode();
+        String realPasscode = app.prefs.AppPrefs.getRealPasscode();
         if (realPasscode != null && realPasscode.length() == 6) {
             getDotIndicator().setDotCountTotal(6);
         } else {
@@ -442,10 +446,10 @@ public class PasswordFragment extends AssetPageFragment {
         // Developer codes are accepted only on the check screen; the toast appears only on the
         // transition from disabled to enabled.
         if (this.mode == PasscodeMode.Check) {
-            DeveloperSettings devSetting = DeveloperSettings.shared;
-            boolean isDeveloper = devSetting.state.enabled;
-            devSetting.inputCode(developerCode);
-            if (!isDeveloper && devSetting.state.enabled) {
+            DeveloperSettings devSetting = DeveloperSettings.INSTANCE;
+            boolean isDeveloper = devSetting.settings.developerModeEnabled;
+            devSetting.recordInput(developerCode);
+            if (!isDeveloper && devSetting.settings.developerModeEnabled) {
                 Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), 0).show();
             }
         }
@@ -556,13 +560,13 @@ public class PasswordFragment extends AssetPageFragment {
             // In check mode the real passcode is tested before the fake one, so if both were equal
             // the real path would win.
             inputPending = false;
-            if (passcode.equals(PasscodeStore.getRealPasscode())) {
+            if (passcode.equals(app.prefs.AppPrefs.getRealPasscode())) {
                 CommonUtilKt.logEvent("PasswordFragment", "enterpass:real");
                 EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 18));
                 return;
             }
 
-            if (passcode.equals(PasscodeStore.getFakePasscode())) {
+            if (passcode.equals(app.prefs.AppPrefs.getFakePasscode())) {
                 CommonUtilKt.logEvent("PasswordFragment", "enterpass:fake");
                 EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 19));
                 return;
@@ -592,9 +596,9 @@ public class PasswordFragment extends AssetPageFragment {
         // fake equal to the real one, or a real equal to the fake one).
         if (Intrinsics.areEqual(lastPassword, passcode)) {
             if (isFake()) {
-                dualPasscode = passcode.equals(PasscodeStore.getRealPasscode()) ? 1 : 0;
+                dualPasscode = passcode.equals(app.prefs.AppPrefs.getRealPasscode()) ? 1 : 0;
             } else {
-                dualPasscode = passcode.equals(PasscodeStore.getFakePasscode()) ? 1 : 0;
+                dualPasscode = passcode.equals(app.prefs.AppPrefs.getFakePasscode()) ? 1 : 0;
             }
         } else {
             dualPasscode = 0;
@@ -607,14 +611,14 @@ public class PasswordFragment extends AssetPageFragment {
                 getTitleLabel4().setText(Localizer.text("Fake Passcode Saved"));
             else getTitleLabel4().setText(Localizer.text("Passcode Saved"));
             if (isFake())
-                PasscodeStore.setFakePasscode(passcode);
+                app.prefs.AppPrefs.setFakePasscode(passcode);
             else {
-                PasscodeStore.setRealPasscode(passcode);
+                app.prefs.AppPrefs.setRealPasscode(passcode);
 
                 // A fake passcode with a different length from the new real one could never be
                 // typed, since the dot count follows the real length, so it is cleared.
-                if (PasscodeStore.getFakePasscode() != null && !Intrinsics.areEqual(PasscodeStore.getFakePasscode(), "") && PasscodeStore.getFakePasscode().length() != PasscodeStore.getRealPasscode().length()) {
-                    PasscodeStore.setFakePasscode(null);
+                if (app.prefs.AppPrefs.getFakePasscode() != null && !Intrinsics.areEqual(app.prefs.AppPrefs.getFakePasscode(), "") && app.prefs.AppPrefs.getFakePasscode().length() != app.prefs.AppPrefs.getRealPasscode().length()) {
+                    app.prefs.AppPrefs.setFakePasscode(null);
                     Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
                 }
             }

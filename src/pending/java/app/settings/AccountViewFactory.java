@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.editor2.ViewUtils;
 import app.gesture.LayoutConfigurator;
 import app.ui.AsyncUtils;

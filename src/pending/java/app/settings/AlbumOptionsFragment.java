@@ -23,7 +23,7 @@ import app.util.ListUtils;
 import app.collection.BaseViewHolder;
 import app.collection.CellHolder;
 import app.collection.CellType;
-import app.collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;
 

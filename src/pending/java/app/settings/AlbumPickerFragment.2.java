@@ -9,7 +9,7 @@ import app.albumlist.AlbumListFragment;
 import app.albumlist.PullToRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 import controllers.ContentLayout;
-import grid.IndexPath;
+import collection.adapter.GridIndexPath;
 import prefs.PrefStore;
 import app.ui.ClickRouter;
 import uikit.ButtonType;
@@ -19,7 +19,7 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
-import units.MathUtils;
+import app.util.MathUtils;
 import vault.AlbumType;
 
 import cn.evnemex.pv.R;
@@ -71,7 +71,7 @@ public final class AlbumPickerFragment extends AlbumListFragment {
      * Returning a zero size suppresses every section header in the picker.
      */
     @Override
-    public final FloatOffset sizeForHeader(UICollectionView collectionView, IndexPath row, int sectionType, List items) {
+    public final FloatOffset sizeForHeader(UICollectionView collectionView, GridIndexPath row, int sectionType, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         return FloatOffset.ZERO;

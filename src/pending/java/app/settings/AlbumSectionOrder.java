@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * rawValue is what gets stored in preferences, so existing values must keep their numbers.
@@ -11,7 +11,7 @@ public enum AlbumSectionOrder {
 	childAlbumsFirst(1);
 
 	public static final CloudTask Companion = new CloudTask();
-	private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 	private final int rawValue;
 
 	AlbumSectionOrder(int rawValue) {

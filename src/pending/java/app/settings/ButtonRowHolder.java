@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.list.BaseViewHolder;
 import app.ui.ActionLambda2;
 import app.ui.ClickRouter;

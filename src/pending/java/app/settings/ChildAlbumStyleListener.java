@@ -6,9 +6,9 @@ import app.analytics.EventSink;
 
 import app.billing.PurchaseState;
 
-import app.collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
-import app.config.AppFlags;
+import app.photo.util.AppFlags;
 
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.VipRestoreFragment;

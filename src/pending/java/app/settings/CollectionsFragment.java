@@ -18,11 +18,11 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import collectionview.BaseViewHolder;
 import collectionview.CellType;
-import collectionview.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 
 /**

@@ -7,7 +7,7 @@ import app.ui3.ViewExtensions;
 
 import app.cloud2.CloudStatusUtility;
 
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.ResultKt;
 
@@ -81,7 +81,7 @@ public final class ContentInsetUpdater extends SuspendLambda implements Function
             case 0:
                 // Rethrows a failure passed in as the resume value before any view is touched.
                 ResultKt.throwOnFailure(obj);
-                if (AppFlags.isFeatureEnabled()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     // When the feature flag is on, the top inset is forced to 0 while left, bottom
                     // and right are carried over, and the header is removed, so no space is left
                     // where the header used to be.

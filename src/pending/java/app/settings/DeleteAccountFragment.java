@@ -5,10 +5,10 @@ import app.billing.MembershipProduct;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudUserInfo;
 import app.cloud2.SubscriptionPlan;
-import app.common.AppPrefs;
-import app.flags.AppFlags;
+import app.prefs.AppPrefs;
+import app.photo.util.AppFlags;
 import kotlin.Lazy;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import app.text.StringUtils;
 import app.ui.ConstraintSetter;
 import app.ui.Formatting;
@@ -130,7 +130,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
     public final void onFragmentResult(String str, Serializable serializable, Serializable serializable2) {
         // Closes this screen only when the result came from "VIPBuyFragment" and the app flag is
         // set; any other result is ignored.
-        if (Objects.equals(serializable2, "VIPBuyFragment") && AppFlags.isSet()) {
+        if (Objects.equals(serializable2, "VIPBuyFragment") && AppFlags.isPremiumUnlocked()) {
             TransitionFragment.popFragment(this);
         }
     }

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import preview.PreviewStore;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,9 +59,9 @@ import logging.Logger2;
 
 import pinch.ThumbImageGenerator;
 
-import reports.DataReportClient;
+import report.DataReportClient;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Runs one of several tasks chosen by actionId. The five untyped slots are cast per case, so each

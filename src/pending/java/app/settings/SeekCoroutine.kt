@@ -1,7 +1,7 @@
 package app.settings
 
 import alert2.AlertViewController
-import app.logging.Logger
+import logging.AppLogger
 import app.cast.VideoPlayerFragment
 import app.queue.ActionQueue
 import app.remote.RemoteController
@@ -36,7 +36,7 @@ class SeekCoroutine(val seconds: Double, val value: Int) {
                 // The coroutine suspends until the SeekAction resumes the continuation it was
                 // given.
                 suspendCoroutine {continuation ->
-                    Logger.forTag("AV").get().log(3, "Seek to $formattedTimeValue")
+                    AppLogger.forTag("AV").get().log(3, "Seek to $formattedTimeValue")
                     (controller.queue as ActionQueue).enqueue(SeekAction(url, formattedTimeValue, continuation))
                 }
             }

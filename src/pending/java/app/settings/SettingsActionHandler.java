@@ -25,7 +25,7 @@ import app.ui.ConstraintMaker;
 import app.ui.MaintenanceTask;
 import ui.TransitionFragment;
 import app.ui.ViewConstraint;
-import units.Dimensions;
+import app.util.MathUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -75,8 +75,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     int cellHeight = DisplaySettingsFragment.cellHeight;
                     // A 70dp square sits 10dp below the top of its parent and is centred
                     // horizontally; case 3 applies exactly the same layout.
-                    make.size.equalTo(Dimensions.dp(70));
-                    make.top.equalToSuperview().offset(Dimensions.dp(10));
+                    make.size.equalTo(MathUtils.dp(70));
+                    make.top.equalToSuperview().offset(MathUtils.dp(10));
                     make.centerX.centerInSuperview();
                     return unit;
                 }
@@ -87,7 +87,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     maker.leading.equalToSuperview();
                     maker.bottom.equalToSuperview();
                     // A full-width strip 3dp tall pinned to the bottom edge of its parent.
-                    maker.height.equalTo(Dimensions.dp(3));
+                    maker.height.equalTo(MathUtils.dp(3));
                     maker.trailing.equalToSuperview();
                     return unit;
                 }
@@ -95,8 +95,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
                     int cellHeight = DisplaySettingsFragment.cellHeight;
-                    make.size.equalTo(Dimensions.dp(70));
-                    make.top.equalToSuperview().offset(Dimensions.dp(10));
+                    make.size.equalTo(MathUtils.dp(70));
+                    make.top.equalToSuperview().offset(MathUtils.dp(10));
                     make.centerX.centerInSuperview();
                     return unit;
                 }
@@ -196,7 +196,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     int cellHeight = SettingIconCell.cellHeight;
                     // A 20 by 20 box held 20 units in from the trailing edge and centred
-                    // vertically; these raw numbers are not run through Dimensions.dp, unlike the
+                    // vertically; these raw numbers are not run through MathUtils.dp, unlike the
                     // other cases.
                     maker.trailing.equalToSuperview().offset(-20);
                     maker.centerY.centerInSuperview();
@@ -212,7 +212,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     int cellHeight = SettingHeaderView.cellHeight;
                     maker.width.matchSuperview();
                     // Fixed header height of 145dp across the full width of the parent.
-                    maker.height.equalTo(Dimensions.dp(145));
+                    maker.height.equalTo(MathUtils.dp(145));
                     maker.baseline.pinToSuperview();
                     return unit;
                 }
@@ -233,8 +233,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     ViewMetrics metrics = SettingTextCell.metrics;
                     maker.centerY.centerInSuperview();
-                    maker.leading.equalToSuperview().offset(Dimensions.dp(10));
-                    maker.trailing.equalToSuperview().offset(-Dimensions.dp(10));
+                    maker.leading.equalToSuperview().offset(MathUtils.dp(10));
+                    maker.trailing.equalToSuperview().offset(-MathUtils.dp(10));
                     maker.width.equalTo(-2);
                     return unit;
                 }
@@ -253,8 +253,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
                     int cellHeight = SettingsFragment.cellHeight;
-                    make.leading.equalToSuperview().offset(Dimensions.dp(29));
-                    make.bottom.equalToSuperview().offset(-Dimensions.dp(7));
+                    make.leading.equalToSuperview().offset(MathUtils.dp(29));
+                    make.bottom.equalToSuperview().offset(-MathUtils.dp(7));
                     return unit;
                 }
             case 17:

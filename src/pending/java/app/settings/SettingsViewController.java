@@ -14,13 +14,13 @@ import app.collection.BaseViewHolder;
 import app.collection.CellHolder;
 import app.collection.CellType;
 import app.collection.CollectionLayout;
-import app.collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import app.datasource.DataSourceDefaults;
 
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.passcode.PasscodeCallback;
 
@@ -166,7 +166,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final float heightForItem(IndexPath path) {
+    public final float heightForItem(GridIndexPath path) {
         // Rows with an alpha value use that value as their height. All other rows get 43.
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
@@ -189,7 +189,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final void configureCell(UICollectionView icv, IndexPath path, List items, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView icv, GridIndexPath path, List items, BaseViewHolder cell) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -280,7 +280,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final String cellClassForItem(UICollectionView icv, IndexPath path, List items) {
+    public final String cellClassForItem(UICollectionView icv, GridIndexPath path, List items) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -298,7 +298,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final String cellClassForSupplementary(UICollectionView icv, String kind, IndexPath path, List items) {
+    public final String cellClassForSupplementary(UICollectionView icv, String kind, GridIndexPath path, List items) {
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
         // Supplementary views check against the full section count.
@@ -363,7 +363,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final void onItemSelected(UICollectionView icv, IndexPath path, CellHolder cell) {
+    public final void onItemSelected(UICollectionView icv, GridIndexPath path, CellHolder cell) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -386,7 +386,7 @@ public final class SettingsViewController extends BaseViewController implements 
         BlockingDispatcher dispatcher = AppDispatchers.SYNC_DISPATCHER;
         View vip_v = null;
         BlockingDispatcher.launch(dispatcher, new ContentInsetUpdater(this, null, 2));
-        if (!AppFlags.isPremium()) {
+        if (!AppFlags.isPremiumUnlocked()) {
             Reference reference2 = this.adViewRef;
             if ((reference2 != null ? (View) reference2.get() : vip_v) == null) {
                 AdManager.showPlacement(AdPlacement.Banner, new AdViewAdapter(this));
@@ -430,7 +430,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView icv, CollectionLayout layout, IndexPath path, List items) {
+    public final FloatOffset sizeForItem(UICollectionView icv, CollectionLayout layout, GridIndexPath path, List items) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -494,14 +494,14 @@ public final class SettingsViewController extends BaseViewController implements 
             // When the current offset equals the inset in pixels, the list scrolls to the first
             // item so that item shows below the banner.
             if (new ViewCallable(15, getCollectionView()).call() == MathUtils.toPx(inset)) {
-                getCollectionView().scrollToItem(new IndexPath(0, 0), 0);
+                getCollectionView().scrollToItem(new GridIndexPath(0, 0), 0);
             }
         }
         this.adViewRef = new WeakReference<>(a_view);
     }
 
     @Override
-    public final void configureSupplementaryView(UICollectionView icv, String kind, IndexPath path, List items, CellHolder cell) {
+    public final void configureSupplementaryView(UICollectionView icv, String kind, GridIndexPath path, List items, CellHolder cell) {
         // The header text uses 60% alpha, with one colour for light mode and one for dark mode.
         Double alpha = 0.6;
         DataSourceDefaults.configureSupplementaryView(icv, kind, path, items, cell);

@@ -11,7 +11,7 @@ import java.util.List;
 import app.collection.BaseViewHolder;
 import app.collection.CellHolder;
 import app.collection.CellType;
-import app.collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
 import app.prefs.SettingsStore;
 import app.ui.AppPrefs;

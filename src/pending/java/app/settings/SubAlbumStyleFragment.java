@@ -15,7 +15,7 @@ import app.ui2.ToolbarView;
 import grid.BaseViewHolder;
 import grid.CellType;
 import grid.GridCell;
-import grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import prefs.PrefStore;
 import support.AppFlags;
 import ui.AppPrefs;

@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
-import app.calculatorkit.CalculatorFragmentCompanion;
+import vault.VaultHelper;
 import app.passcode.PasswordFragment;
-import app.passcode.PasswordMode;
-import app.passcodekit.PasswordFragmentCompanion;
+import app.media3.PlaybackHelper;
 import app.prefs.SettingsStore;
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;
@@ -225,7 +224,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
             // screen reports back.
             if (shouldAskSetPasscode) {
                 awaitingPasscodeSetup = true;
-                final CalculatorFragment calculatorFragment = CalculatorFragmentCompanion.newCalculatorFragment(PasscodeMode.Create, false, false, true);
+                final CalculatorFragment calculatorFragment = VaultHelper.newCalculatorFragment(PasscodeMode.Create, false, false, true);
                 // 62 is the default-argument bitmask passed with the three nulls.
                 TransitionFragment.presentFragment$default(this, calculatorFragment, null, null, null, 62);
                 androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "CALCULATOR_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, calculatorFragment, 0));
@@ -246,7 +245,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
             SettingsStore.setCalculatorInputGuideDone(false);
             if (shouldAskSetPasscode) {
                 awaitingPasscodeSetup = true;
-                final PasswordFragment newPasswordFragment = PasswordFragmentCompanion.newPasswordFragment(PasswordMode.Create, false, false, true);
+                final PasswordFragment newPasswordFragment = PlaybackHelper.newPasswordFragment(app.passcode.PasscodeMode.Create, false, false, true);
                 TransitionFragment.presentFragment$default(this, newPasswordFragment, null, null, null, 62);
                 androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "PASSWORD_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, newPasswordFragment, 1));
                 return;

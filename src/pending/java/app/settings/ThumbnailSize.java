@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * rawValue is the persisted form and does not follow declaration order by meaning, so existing
@@ -13,7 +13,7 @@ public enum ThumbnailSize {
 	mini(2);
 
 	public static final CloudMainViewController Companion = new CloudMainViewController();
-	private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 	private final int rawValue;
 
 	ThumbnailSize(int rawValue) {

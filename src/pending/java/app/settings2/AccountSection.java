@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.cloud2.AccountStatusManager;
 import app.cloud2.CloudStatusUtility;
 import kotlin.collections.CollectionsKt;
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.prefs.UserPreferences;
 import app.settings.SettingsActionHandler;
 import app.ui.AppPrefs;

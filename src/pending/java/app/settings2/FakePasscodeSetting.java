@@ -9,10 +9,9 @@ import app.ads.AdDialog;
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
 import app.events.SettingsEvents;
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 import app.media3.PlaybackHelper;
 import app.passcode.PasswordFragment;
-import app.passcode.PasswordMode;
 import app.prefs.UserPreferences;
 import app.settings.AppIcon;
 import app.settings.SettingsViewController;
@@ -49,7 +48,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
             resultKey = "CALCULATOR_FRAGMENT_RESULT_KEY";
         } else {
             PlaybackHelper playbackHelper = PasswordFragment.cache;
-            PasswordMode mode = PasswordMode.Create;
+            app.passcode.PasscodeMode mode = app.passcode.PasscodeMode.Create;
             playbackHelper.getClass();
             fragment = PlaybackHelper.newPasswordFragment(mode, false, true, true);
             resultKey = "PASSWORD_FRAGMENT_RESULT_KEY";
@@ -68,7 +67,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         // Turning the switch on without premium resets it to off and offers an ad dialog instead.
         // The passcode screen opens only after onComplete reports success.
         if (isChecked) {
-            if (!AppFlags.isPremiumEnabled()) {
+            if (!AppFlags.isPremiumUnlocked()) {
                 sender.setOn(false);
                 AdDialog adDialog = new AdDialog("fakePassCode");
                 String message = CommonUtilKt.toSafeString("Fake Passcode", "Fake Passcode");

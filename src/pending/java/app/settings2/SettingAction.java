@@ -22,8 +22,6 @@ import app.cloud.ui.CloudItemListFragment;
 import app.media3.PlaybackHelper;
 
 import app.garvito.GarviToFragment;
-
-import app.passcode.PasswordEntryMode;
 import app.passcode.PasswordFragment;
 
 import app.prefs.AppPrefs;
@@ -56,11 +54,11 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import tracking.Tracker;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import vault.VaultHelper;
 
@@ -101,7 +99,7 @@ public final class SettingAction implements Function1 {
             case 2:
                 TransitionFragment transitionFragment = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(transitionFragment, "fragment");
-                Logger.withTag("PVGeneralSettingSection").logger().log(3, "language touched");
+                AppLogger.withTag("PVGeneralSettingSection").logger().log(3, "language touched");
                 // Language and Collections are pushed onto the stack; Wi-Fi sync and Nearby Drop
                 // are presented instead.
                 transitionFragment.pushFragment(new LanguageFragment(), true);
@@ -151,7 +149,7 @@ public final class SettingAction implements Function1 {
             case 7:
                 SettingsViewController settingsViewController3 = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(settingsViewController3, "vc");
-                Logger.withTag("PVSecuritySettingSection").logger().log(3, "change passcode touched");
+                AppLogger.withTag("PVSecuritySettingSection").logger().log(3, "change passcode touched");
                 SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
                 // The calculator icon theme uses the calculator passcode screen; every other theme
                 // uses the keypad screen.
@@ -160,7 +158,7 @@ public final class SettingAction implements Function1 {
                     // unlocked, real or fake.
                     TransitionFragment.presentFragment$default(settingsViewController3, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, PVApplication.isFake), null, null, null, 62);
                 } else {
-                    TransitionFragment.presentFragment$default(settingsViewController3, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, PasswordEntryMode.Change, false, PVApplication.isFake), null, null, null, 62);
+                    TransitionFragment.presentFragment$default(settingsViewController3, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, app.passcode.PasscodeMode.Change, false, PVApplication.isFake), null, null, null, 62);
                 }
                 return unit;
             case 8:
@@ -168,12 +166,12 @@ public final class SettingAction implements Function1 {
                 Intrinsics.checkNotNullParameter(settingsViewController4, "vc");
                 // Unlike case 7, this always passes true, so it edits the fake passcode even from
                 // real mode.
-                Logger.withTag("PVSecuritySettingSection").logger().log(3, "change fake passcode touched");
+                AppLogger.withTag("PVSecuritySettingSection").logger().log(3, "change fake passcode touched");
                 SharedPreferences sharedPreferences2 = AppPrefsHolder.prefs;
                 if (AppPrefs.getTheme() == AppIcon.Calculator) {
                     TransitionFragment.presentFragment$default(settingsViewController4, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, true), null, null, null, 62);
                 } else {
-                    TransitionFragment.presentFragment$default(settingsViewController4, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, PasswordEntryMode.Change, false, true), null, null, null, 62);
+                    TransitionFragment.presentFragment$default(settingsViewController4, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, app.passcode.PasscodeMode.Change, false, true), null, null, null, 62);
                 }
                 return unit;
             case 9:

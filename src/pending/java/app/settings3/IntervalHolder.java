@@ -16,7 +16,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import compat.SeekBarCompat;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.ranges.IntRange;
 

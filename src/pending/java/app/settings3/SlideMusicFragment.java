@@ -30,7 +30,7 @@ import checks.StringUtils;
 import grid.BaseViewHolder;
 import grid.CellHolder;
 import grid.CellType;
-import grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import kotlin.Pair;
 

@@ -55,7 +55,7 @@ import cn.evnemex.pv.utilities.UILabel;
 import collection.BaseViewHolder;
 import collection.CellHolder;
 import collection.CellType;
-import collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import da.MathUtils;
 

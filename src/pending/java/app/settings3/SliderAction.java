@@ -3,7 +3,7 @@ package app.settings3;
 import app.ui.ConstraintItem;
 import app.ui.ConstraintMaker;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

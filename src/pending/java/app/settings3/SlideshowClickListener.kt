@@ -12,7 +12,7 @@ import app.ui3.ViewExtensions
 import app.ui3.clearList
 import app.ui3.getBooleanPref
 import app.vault2.VaultAsset
-import cn.evnemex.pv.VaultAssetPagerAdapter
+import app.ui.VaultAssetPagerAdapter
 import kotlin.random.Random
 
 class SlideshowClickListener(host: SlideShowFragment, private val action: Int) : View.OnClickListener {

@@ -21,7 +21,7 @@ import renralix.EditorClickListener;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

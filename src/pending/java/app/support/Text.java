@@ -53,7 +53,7 @@ import com.google.common.base.Splitter;
 import com.google.common.base.CharMatcher;
 import com.google.android.gms.internal.measurement.t_2;
 
-import reporting.DataReportClient;
+import report.DataReportClient;
 
 import platform.AppContext;
 
@@ -78,7 +78,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
-import logs.AdLog;
+import logging.AppLogger;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -528,7 +528,7 @@ public abstract class Text {
             try {
                 jSONArray = new JSONArray(str);
             } catch (JSONException e) {
-                AdLog.error("JSON parsing error", e);
+                AppLogger.report("JSON parsing error", e);
                 jSONArray = null;
             }
         } else {

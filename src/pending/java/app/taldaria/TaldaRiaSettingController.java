@@ -11,7 +11,6 @@ import collection.adapter.BaseViewHolder;
 import collection.adapter.CellHolder;
 import collection.adapter.CellType;
 import collection.adapter.GridIndexPath;
-import collection.adapter.IndexPath;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -19,7 +18,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import kotlin.collections.CollectionsKt;
 
-import common.AppPrefs;
+import app.prefs.AppPrefs;
 import common.BoundConstraintBlock;
 
 import app.ui2.BaseViewController;
@@ -71,7 +70,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
     @Override
     public final FloatOffset sectionSize(
             UICollectionView collectionView,
-            IndexPath indexPath,
+            GridIndexPath indexPath,
             int sectionIndex,
             List items
     ) {

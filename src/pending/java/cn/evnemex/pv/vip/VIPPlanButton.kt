@@ -12,7 +12,7 @@ import cn.evnemex.pv.R
 import kotlinx.coroutines.CoroutineScopeKt
 import kotlinx.coroutines.launch
 import localization.Localization
-import ui.UIColor
+import app.ui3.UiColor
 import ui.setTextColor
 import utilities.dp
 
@@ -82,15 +82,15 @@ class VIPPlanButton: ConstraintLayout {
     var disable:Boolean
     get() {
         // Throws if label is null, since textColors is asserted non-null.
-        return label?.textColors!!.defaultColor == UIColor.disabledTextColor().value
+        return label?.textColors!!.defaultColor == UiColor.disabledTextColor().value
     }
     set(value) {
         if (value) {
-            label?.setTextColor(UIColor.disabledTextColor())
-            priceLabel?.setTextColor(UIColor.disabledTextColor())
+            label?.setTextColor(UiColor.disabledTextColor())
+            priceLabel?.setTextColor(UiColor.disabledTextColor())
         } else {
-            label?.setTextColor(UIColor.labelTextColor())
-            priceLabel?.setTextColor(UIColor.priceTextColor())
+            label?.setTextColor(UiColor.labelTextColor())
+            priceLabel?.setTextColor(UiColor.priceTextColor())
         }
     }
 

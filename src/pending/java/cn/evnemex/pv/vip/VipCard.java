@@ -19,9 +19,9 @@ import cn.evnemex.pv.utilities.UIView;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui.AsyncUtils;
 import util.SharedPrefs;
@@ -37,7 +37,7 @@ import app.ui3.Localizer;
 import ui.PrefsExtensions;
 import app.ui3.ThemeMode;
 import app.ui3.TintedProgressBar;
-import ui.UIFont;
+import app.ui3.WeightedLabel;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.ViewStyleHolder;
@@ -306,18 +306,18 @@ public final class VipCard extends BaseCard {
         Integer wrapContent = -2;
         ViewExtensions.setSize(this.titleLabelWithCrown.getLabel(), wrapContent, wrapContent);
         this.titleLabelWithCrown.getLabel().setFont(Localizer.getFont(MathUtils.sp(16), bold));
-        UIFont subTitle3Font = Localizer.getFont(MathUtils.sp(12), regular);
+        WeightedLabel subTitle3Font = Localizer.getFont(MathUtils.sp(12), regular);
         this.subTitle3.setFont(subTitle3Font);
         d_2.x(this.subTitle3).B(new PlanStyleAction(8));
-        UIFont labelDeleteFont = Localizer.getDefaultFont(MathUtils.sp(12));
+        WeightedLabel labelDeleteFont = Localizer.getDefaultFont(MathUtils.sp(12));
         this.labelDelete.setFont(labelDeleteFont);
         this.labelDelete.setTextColor(UiColor.labelColor);
         d_2.x(this.labelDelete).B(new PlanStyleAction(9));
         d_2.x(this.progressSnpHelper).B(new VipCardAction(this, 2));
-        UIFont labelUseFont = Localizer.getDefaultFont(MathUtils.sp(10));
+        WeightedLabel labelUseFont = Localizer.getDefaultFont(MathUtils.sp(10));
         this.labelUse.setFont(labelUseFont);
         d_2.x(this.labelUse).B(new VipCardAction(this, 3));
-        UIFont labelFileSyncedFont = Localizer.getDefaultFont(MathUtils.sp(10));
+        WeightedLabel labelFileSyncedFont = Localizer.getDefaultFont(MathUtils.sp(10));
         this.labelFileSynced.setFont(labelFileSyncedFont);
         d_2.x(this.labelFileSynced).B(new VipCardAction(this, 4));
         d_2.x(this.progressView).B(new PlanStyleAction(11));

@@ -21,7 +21,7 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import app.ui2.BlurView;
 

@@ -46,7 +46,7 @@ import cn.evnemex.pv.utilities.UIView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import units.MathUtils
+import app.util.MathUtils
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.ObjectRef

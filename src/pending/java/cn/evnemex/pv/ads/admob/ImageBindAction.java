@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.DeleteAccountFragment;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Constraint blocks that place a view relative to an image view; mode selects the layout, and any

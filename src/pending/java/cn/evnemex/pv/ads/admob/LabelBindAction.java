@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Places a label between another label and the media view, with a 4 dp inset on each side.

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
 
-import logging.AdLog;
+import logging.AppLogger;
 
 import app.ui3.CgRect;
 import app.ui3.ControlSize;
@@ -43,7 +43,7 @@ import app.ui3.FontWeight;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import app.ui2.BlurView;
 
@@ -117,7 +117,7 @@ public final class NativeAdRenderer implements Function0 {
                         drawable = (Drawable) ObjectUnwrapper.unwrap(wrappedDrawable);
                     }
                 } catch (RemoteException e) {
-                    AdLog.logError("", e);
+                    AppLogger.report("", e);
                 }
             }
             // The blur view is invalidated in both branches so it redraws over the new image.

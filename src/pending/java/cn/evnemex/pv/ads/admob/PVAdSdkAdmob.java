@@ -5,7 +5,7 @@ import app.ads.AdLoader;
 import app.ads.AdPlacement;
 import app.ads.AdSdk;
 import app.ads.AdVendor;
-import app.AppPrefs;
+import app.prefs.AppPrefs;
 import app.InstanceProvider;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
@@ -60,7 +60,7 @@ import logging.Logger2;
 
 import events.Logger3;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;

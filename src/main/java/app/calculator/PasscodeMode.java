@@ -12,9 +12,11 @@ public enum PasscodeMode {
     Check(2);
 
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion();
+
+    public static final class Companion {}
 
     private final int value;
 
@@ -23,6 +25,10 @@ public enum PasscodeMode {
     }
 
     public final int getValue() {
+        return this.value;
+    }
+
+    public final int code() {
         return this.value;
     }
 }

@@ -10,7 +10,7 @@ public enum AppIcon {
     PV,
     Calculator;
 
-    private static final EnumEntries<AppIcon> $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries<AppIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private AppIcon() {
     }

@@ -16,5 +16,5 @@ public enum VerificationState {
     sendingFeedbackError,
     verifyingVerificationCode;
 
-    private static final EnumEntries<VerificationState> ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries<VerificationState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

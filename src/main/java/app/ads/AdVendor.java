@@ -12,5 +12,5 @@ public enum AdVendor {
     PV,
     Huawei;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -13,5 +13,5 @@ public enum AdPlacement {
     Interstitial,
     Reward;
 
-    private static final EnumEntries ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

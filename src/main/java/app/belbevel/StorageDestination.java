@@ -12,7 +12,7 @@ public enum StorageDestination {
     wifiTransfer,
     garviTo;
 
-    private static final EnumEntries entries = new EnumEntriesKt(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     StorageDestination() {
     }

@@ -12,7 +12,7 @@ public enum PasscodeMode
     Change(1),
     Check(2);
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final PasscodeModeCompanion Companion = new PasscodeModeCompanion();
     private final int value;
     

@@ -1,7 +1,7 @@
 package app.belbevel;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Options are grouped by prefix q1, q2, q3, matching the three Step values; OptionView maps each
@@ -18,5 +18,5 @@ public enum StorageOption {
     q3ICloudBackup,
     q3PVMethod;
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.belbevel;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Visual states of an option row; setState handles each one and throws on anything else.
@@ -12,5 +12,5 @@ public enum OptionState {
     wrong,
     dim;
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package app.passcode;
 
 import app.albumlist.PanelListener;
 import app.editor2.ViewUtils;
-import app.lock.PasswordCompanion;
+import app.media3.PlaybackHelper;
 import app.ui.AppPrefs;
 import app.ui.MainActivity;
 import app.ui3.CommonUtilKt;
@@ -34,11 +34,11 @@ import kotlin.jvm.functions.Function0;
  * cases return a fresh custom-themed button tied to the fragment's context, so they need an
  * attached fragment.
  */
-public final class PasswordViewFactory implements Function0 {
+public final class PasscodeViewCallback implements Function0 {
     public final int which;
     public final PasswordFragment fragment;
 
-    public PasswordViewFactory(PasswordFragment fragment, int which) {
+    public PasscodeViewCallback(PasswordFragment fragment, int which) {
         this.which = which;
         this.fragment = fragment;
     }
@@ -50,19 +50,19 @@ public final class PasswordViewFactory implements Function0 {
         PasswordFragment fragment = this.fragment;
         switch (which) {
             case 0: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 1: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 2: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 DotIndicatorView dots = new DotIndicatorView(context);
                 dots.indicatorInterval = 1.0f;
@@ -71,18 +71,18 @@ public final class PasswordViewFactory implements Function0 {
                 return dots;
             }
             case 3: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 return new UIView(context);
             }
             case 4: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 5: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 // The ten keypad buttons in digit order, so list index 0 is button 0 and index 9
                 // is button 9.
                 return CollectionsKt.listOf(new UIButton[]{(UIButton) fragment.keypadButton0.getValue(),
@@ -93,72 +93,72 @@ public final class PasswordViewFactory implements Function0 {
                         (UIButton) fragment.keypadButton9.getValue()});
             }
             case 6: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 return new UILabel(context);
             }
             case 7: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 CroppedBitmap image = ViewUtils.loadImage(R.drawable.passwordlogo, context, "requireContext(...)");
                 return new UIImageView(context, image);
             }
             case 8: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 9: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 10: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 11: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 12: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 13: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 14: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 CroppedBitmap image = ViewUtils.loadImage(R.drawable.backgroundoldpv, context, "requireContext(...)");
                 return new UIImageView(context, image);
             }
             case 15: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 16: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 17: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
@@ -167,7 +167,7 @@ public final class PasswordViewFactory implements Function0 {
             // mode was already real, the screen is just dismissed; otherwise listeners are told
             // the mode changed.
             case 18: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 SharedPreferences prefs = AppPrefs.preferences;
                 boolean wasFakeMode = PVApplication.fakePasswordMode;
                 // The flag is cleared before any branch, so it is already false when the dismissal
@@ -201,7 +201,7 @@ public final class PasswordViewFactory implements Function0 {
             // Mirror of case 18 for entering fake mode: the flag is set first, and when it was
             // already on and the screen is not the root, the screen is only dismissed.
             case 19: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 SharedPreferences prefs = AppPrefs.preferences;
                 boolean wasFakeMode = PVApplication.fakePasswordMode;
                 PVApplication.fakePasswordMode = true;
@@ -227,7 +227,7 @@ public final class PasswordViewFactory implements Function0 {
                 return unit;
             }
             case 20: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
@@ -238,19 +238,19 @@ public final class PasswordViewFactory implements Function0 {
                 fragment.onPasscodeInput("");
                 return unit;
             case 22: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             case 23: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);
             }
             default: {
-                PasswordCompanion companion = PasswordFragment.COMPANION;
+                PlaybackHelper companion = PasswordFragment.COMPANION;
                 Context context = fragment.requireContext();
                 ThemeMode custom = ThemeMode.custom;
                 return new UIButton(context, custom);

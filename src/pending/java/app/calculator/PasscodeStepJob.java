@@ -7,7 +7,7 @@ import app.ui3.Localizer;
 
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import cn.evnemex.pv.PVApplication;
 
@@ -25,7 +25,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 // CalculatorFragment 的协程回调
-public final class PasscodeFragmentCoroutine extends SuspendLambda implements Function2 {
+public final class PasscodeStepJob extends SuspendLambda implements Function2 {
     public final int label;
     public final CalculatorFragment fragment;
 
@@ -33,7 +33,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
      * label picks which post-step body invokeSuspend runs; p copies it into the new instance so
      * the copy keeps the same behaviour.
      */
-    public PasscodeFragmentCoroutine(CalculatorFragment calculatorFragment, Continuation continuation, int label) {
+    public PasscodeStepJob(CalculatorFragment calculatorFragment, Continuation continuation, int label) {
         super(2, continuation);
         this.label = label;
         this.fragment = calculatorFragment;
@@ -45,17 +45,17 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
             case 0:
                 // Every label does the same thing: build a fresh instance for this continuation
                 // and run it once with Unit.
-                PasscodeFragmentCoroutine coroutine = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                PasscodeStepJob coroutine = (PasscodeStepJob) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             case 1:
-                PasscodeFragmentCoroutine coroutine2 = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                PasscodeStepJob coroutine2 = (PasscodeStepJob) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 coroutine2.invokeSuspend(unit2);
                 return unit2;
             default:
-                PasscodeFragmentCoroutine coroutine3 = (PasscodeFragmentCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                PasscodeStepJob coroutine3 = (PasscodeStepJob) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 coroutine3.invokeSuspend(unit3);
                 return unit3;
@@ -63,14 +63,14 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.label) {
             case 0:
-                return new PasscodeFragmentCoroutine(this.fragment, continuation, 0);
+                return new PasscodeStepJob(this.fragment, continuation, 0);
             case 1:
-                return new PasscodeFragmentCoroutine(this.fragment, continuation, 1);
+                return new PasscodeStepJob(this.fragment, continuation, 1);
             default:
-                return new PasscodeFragmentCoroutine(this.fragment, continuation, 2);
+                return new PasscodeStepJob(this.fragment, continuation, 2);
         }
     }
 
@@ -86,9 +86,9 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 calculatorFragment.inputEnabled = true;
                 // The "Fake" wording appears only when the screen is for a fake passcode and the
                 // app is not already in fake mode; otherwise the plain title is used.
-                if (calculatorFragment.isFake()) {
+                if (calculatorFragment.getFake()) {
                     PVApplication pVApplication = PVApplication.instance;
-                    if (!PVApplication.passcodeModeFlag) {
+                    if (!PVApplication.flag) {
                         calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Fake Passcode"));
                     } else {
                         calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Passcode"));
@@ -96,15 +96,15 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 } else {
                     calculatorFragment.getTitleView().setText(Localizer.localize("Confirm Passcode"));
                 }
-                calculatorFragment.getCalculatorImpl().refresh();
+                calculatorFragment.getCalculatorImpl().clear();
                 return unit;
             case 1:
                 ResultKt.throwOnFailure(obj);
                 calculatorFragment.inputEnabled = true;
                 // Landing use hands control back to the parent, which may already be gone, and
                 // does not return a result.
-                if (calculatorFragment.isLanding2()) {
-                    Reference weakReference = calculatorFragment.parentListener;
+                if (calculatorFragment.isLanding()) {
+                    Reference weakReference = calculatorFragment.securedStoreViewModelRef;
                     LandingFragment landingFragment = weakReference != null ? (LandingFragment) weakReference.get() : null;
                     if (landingFragment != null) {
                         landingFragment.onPasswordDone();
@@ -131,9 +131,9 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 // Only Create gets the create titles; every other mode falls through to the change
                 // titles.
                 if (calculatorFragment.getMode() == PasscodeMode.Create) {
-                    if (calculatorFragment.isFake()) {
+                    if (calculatorFragment.getFake()) {
                         PVApplication pVApplication2 = PVApplication.instance;
-                        if (!PVApplication.passcodeModeFlag) {
+                        if (!PVApplication.flag) {
                             calculatorFragment.getTitleView().setText(Localizer.localize("Create Fake Passcode"));
                         } else {
                             calculatorFragment.getTitleView().setText(Localizer.localize("Create Passcode"));
@@ -141,9 +141,9 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                     } else {
                         calculatorFragment.getTitleView().setText(Localizer.localize("Create Passcode"));
                     }
-                } else if (calculatorFragment.isFake()) {
+                } else if (calculatorFragment.getFake()) {
                     PVApplication pVApplication3 = PVApplication.instance;
-                    if (!PVApplication.passcodeModeFlag) {
+                    if (!PVApplication.flag) {
                         calculatorFragment.getTitleView().setText(Localizer.localize("Change Fake Passcode"));
                     } else {
                         calculatorFragment.getTitleView().setText(Localizer.localize("Change Passcode"));
@@ -151,7 +151,7 @@ public final class PasscodeFragmentCoroutine extends SuspendLambda implements Fu
                 } else {
                     calculatorFragment.getTitleView().setText(Localizer.localize("Change Passcode"));
                 }
-                calculatorFragment.getCalculatorImpl().refresh();
+                calculatorFragment.getCalculatorImpl().clear();
                 return unit;
         }
     }

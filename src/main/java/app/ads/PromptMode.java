@@ -1,7 +1,7 @@
 package app.ads;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Order matters if values are stored or compared by ordinal.
@@ -11,5 +11,5 @@ public enum PromptMode {
     Ad,
     RateOrAd;
 
-    private static final EnumEntries ENTRIES = (EnumEntries) new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = (EnumEntries) EnumEntriesKt.enumEntries(values());
 }

@@ -25,16 +25,15 @@ import java.lang.ref.Reference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import vault.VaultHelper;
 
 import kotlin.Pair;
 
 // 点击监听器类
-public final class PasscodeClickListener implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int actionId;
     public final CalculatorFragment fragment;
 
-    public PasscodeClickListener(CalculatorFragment calculatorFragment, int actionId) {
+    public ButtonClickListener(CalculatorFragment calculatorFragment, int actionId) {
         this.actionId = actionId;
         this.fragment = calculatorFragment;
     }
@@ -45,14 +44,13 @@ public final class PasscodeClickListener implements View.OnClickListener {
         // report unchanged, anything else passcode recovery by email.
         switch (this.actionId) {
             case 0:
-                VaultHelper vaultHelper = CalculatorFragment.pool;
                 CalculatorFragment calculatorFragment = this.fragment;
                 Intrinsics.checkNotNull(view);
                 calculatorFragment.onKeyClick(view);
                 return;
             case 1:
                 // The parent is held weakly; if it is already gone the click does nothing.
-                Reference weakReference = this.fragment.parentListener;
+                Reference weakReference = this.fragment.securedStoreViewModelRef;
                 LandingFragment landingFragment = weakReference != null ? (LandingFragment) weakReference.get() : null;
                 if (landingFragment != null) {
                     landingFragment.onPasswordDone();
@@ -71,7 +69,6 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 TransitionFragment.dismissWithResult$default(this.fragment, null, 7);
                 return;
             default:
-                VaultHelper vaultHelper2 = CalculatorFragment.pool;
                 AlertViewController alertViewController = new AlertViewController();
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 String recoveryEmail = AccountPrefs.getEmailAddressOrEmpty();

@@ -11,7 +11,7 @@ public enum MembershipTier {
     pro,
     superMember;
 
-    private static final EnumEntries entries = new EnumEntriesKt(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     MembershipTier() {
     }

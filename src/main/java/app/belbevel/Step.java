@@ -1,7 +1,7 @@
 package app.belbevel;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Steps of the guide; getEntries exposes them in declaration order q1, q2, q3.
@@ -11,7 +11,7 @@ public enum Step {
     q2,
     q3;
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

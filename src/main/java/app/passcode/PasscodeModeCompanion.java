@@ -1,0 +1,4 @@
+package app.passcode;
+
+/** Companion of PasscodeMode. */
+public final class PasscodeModeCompanion {}

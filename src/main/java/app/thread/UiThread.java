@@ -1,0 +1,15 @@
+package app.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread after a delay. */
+public final class UiThread {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private UiThread() {}
+
+    public static void runDelayed(long delayMillis, Runnable runnable) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+}
