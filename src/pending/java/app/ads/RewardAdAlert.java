@@ -45,4 +45,8 @@ public final class RewardAdAlert extends AlertViewController {
     public final void setListener(AdCompleteListener adCompleteListener) {
         this.listenerRef = new WeakReference<AdCompleteListener>(adCompleteListener);
     }
+
+    public final void setDelegate(AdCompleteListener adCompleteListener) {
+        setListener(adCompleteListener);
+    }
 }

@@ -18,6 +18,7 @@ import app.ui.TransitionFragment;
 import app.ui.TransitionType;
 
 import app.ui3.Localizer;
+import app.recovery.RecoveryEmailCallback;
 
 import cn.evnemex.pv.R;
 
@@ -87,7 +88,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 alertViewController.showLoadingIfNeeded();
                 // The sending step is passed in as the completion of the presentation, so it
                 // begins only after the loading alert is on screen.
-                BaseAd baseAd = new BaseAd(recoveryEmail, alertViewController, 0);
+                RecoveryEmailCallback baseAd = new RecoveryEmailCallback(recoveryEmail, alertViewController, 0);
                 alertViewController.presentationFlag = true;
                 calculatorFragment3.presentInternal(alertViewController, true, TransitionType.Fade, Alignment.Top, baseAd);
                 return;

@@ -58,7 +58,7 @@ import com.skydoves.balloon.BalloonAlign
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 
-import rj.a_2
+
 
 import java.lang.ref.WeakReference
 
@@ -272,7 +272,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         // From API N onward the HTML is parsed through a_2.a; older versions use the
         // single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            text_policy.text = a_2.a(text)
+            text_policy.text = Html.fromHtml(text, 0)
         } else {
             text_policy.text = Html.fromHtml(text)
         }

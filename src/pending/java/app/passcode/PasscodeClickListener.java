@@ -60,8 +60,8 @@ public final class PasscodeClickListener implements View.OnClickListener {
                     fragment.titleTapCount = 0;
                     final DiagnosticsFragment diagnostics = new DiagnosticsFragment(0);
                     final Alignment top = Alignment.Top;
-                    diagnostics.cancelable = false;
-                    diagnostics.draggable = false;
+                    diagnostics.lockEnabled = false;
+                    diagnostics.autoLockEnabled = false;
                     TransitionFragment.presentDefault(fragment, diagnostics, null, top, null, 54);
                 }
                 return;

@@ -74,7 +74,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
                 adDialog.setSubtitle(message);
                 String message2 = CommonUtilKt.toSafeString("This is a premium feature, please watch the video to use it free or upgrade to Pro.", "This is a premium feature, please watch the video to use it free or upgrade to Pro.");
                 adDialog.setMessage(message2);
-                adDialog.message2 = "";
+                adDialog.freeText = "";
                 adDialog.setListener(this);
                 SettingsViewController hostPresenter = getHost();
                 if (hostPresenter != null) {
