@@ -376,7 +376,7 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
             return current;
         }
         // Reading the property before any set throws, and the message names the property.
-        throw new IllegalStateException(StringHelper.concat(new StringBuilder("Property "), ((CallableReference) property).name, " should be initialized before get."));
+        throw new IllegalStateException(StringHelper.concat(new StringBuilder("Property "), ((CallableReference) property).getName(), " should be initialized before get."));
     }
 
     public void setValue(KProperty property, Object obj) {

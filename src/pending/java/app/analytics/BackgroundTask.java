@@ -160,7 +160,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 3: {
                 // エラーイベントを生成して処理する
-                AppContext appContext = (AppContext) ((ObjectRef) this.firstRef).value;
+                AppContext appContext = (AppContext) ((ObjectRef) this.firstRef).element;
                 RandomProvider provider = appContext.getRandomProvider();
                 String appId = (String) this.secondRef;
                 Bundle params = (Bundle) this.thirdRef;

@@ -24,12 +24,12 @@ public final class EduQuestionPage {
     static {
         int size;
 
-        size = ((AbstractList) Step.getEntries()).b();
+        size = Step.getEntries().size();
         // pageCount is fixed at class load to the number of Step entries, so it always matches the
         // enum.
         pageCount = size;
         ValueInitializer initializer = new ValueInitializer(6);
-        lazyInstance = new Lazy(initializer);
+        lazyInstance = kotlin.LazyKt.lazy(initializer);
     }
 
     public EduQuestionPage(Step step, List list, int i) {

@@ -41,13 +41,13 @@ public final class OptionsFragment extends AssetPageFragment {
     public OptionsFragment(PageHost host) {
         this.$host = host;
         // each view is created lazily by ViewFactory, selected by index
-        this.imageView$delegate = new Lazy(new ViewFactory(this, 0));
-        this.container$delegate = new Lazy(new ViewFactory(this, 1));
-        this.titleLabel$delegate = new Lazy(new ViewFactory(this, 2));
-        this.subtitleLabel$delegate = new Lazy(new ViewFactory(this, 3));
-        this.detailLabel$delegate = new Lazy(new ViewFactory(this, 4));
-        this.helpDialog$delegate = new Lazy(new ViewFactory(this, 5));
-        this.backButton$delegate = new Lazy(new ViewFactory(this, 6));
+        this.imageView$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 0));
+        this.container$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 1));
+        this.titleLabel$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 2));
+        this.subtitleLabel$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 3));
+        this.detailLabel$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 4));
+        this.helpDialog$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 5));
+        this.backButton$delegate = kotlin.LazyKt.lazy(new ViewFactory(this, 6));
         this.statusBarStyle = StatusBarStyle.LightContent;
     }
 

@@ -40,7 +40,7 @@ public final class PageViewFactory implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // BOLD is shared by the header label (kind 7) and the Continue title (kind 10).
         FontWeight fontWeight = FontWeight.BOLD;
         SubscriptionFragment fragment = this.fragment;

@@ -66,16 +66,16 @@ public final class StorageInfoPage extends AssetPageFragment {
         this.headerSpec = heroStripSpec;
         this.footerSpec = footerAreaSpec;
         // Each view is built on first access by ViewFactory2 with its own kind number.
-        this.illustration = new Lazy(new ViewFactory2(this, 1));
-        this.progressRow = new Lazy(new ViewFactory2(this, 3));
-        this.backupButton = new Lazy(new ViewFactory2(this, 4));
-        this.questionLabel = new Lazy(new ViewFactory2(this, 5));
-        this.optionsList = new Lazy(new ViewFactory2(this, 6));
-        this.contentContainer = new Lazy(new ViewFactory2(this, 7));
-        this.noteBar = new Lazy(new ViewFactory2(this, 8));
-        this.noteTitle = new Lazy(new ViewFactory2(this, 9));
-        this.noteBody = new Lazy(new ViewFactory2(this, 10));
-        this.continueButton = new Lazy(new ViewFactory2(this, 0));
+        this.illustration = kotlin.LazyKt.lazy(new ViewFactory2(this, 1));
+        this.progressRow = kotlin.LazyKt.lazy(new ViewFactory2(this, 3));
+        this.backupButton = kotlin.LazyKt.lazy(new ViewFactory2(this, 4));
+        this.questionLabel = kotlin.LazyKt.lazy(new ViewFactory2(this, 5));
+        this.optionsList = kotlin.LazyKt.lazy(new ViewFactory2(this, 6));
+        this.contentContainer = kotlin.LazyKt.lazy(new ViewFactory2(this, 7));
+        this.noteBar = kotlin.LazyKt.lazy(new ViewFactory2(this, 8));
+        this.noteTitle = kotlin.LazyKt.lazy(new ViewFactory2(this, 9));
+        this.noteBody = kotlin.LazyKt.lazy(new ViewFactory2(this, 10));
+        this.continueButton = kotlin.LazyKt.lazy(new ViewFactory2(this, 0));
     }
 
     @Override

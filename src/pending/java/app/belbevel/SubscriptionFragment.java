@@ -64,18 +64,18 @@ public final class SubscriptionFragment extends AssetPageFragment {
 
     public SubscriptionFragment(Dismissible dismissible) {
         this.host = dismissible;
-        this.backgroundView = new Lazy(new CloudMainViewController(this, 8));
-        this.headerView = new Lazy(new CloudMainViewController(this, 11));
-        this.scrollView = new Lazy(new CloudMainViewController(this, 0));
-        this.scrollContent = new Lazy(new CloudMainViewController(this, 1));
-        this.titleLabel = new Lazy(new CloudMainViewController(this, 2));
-        this.subtitleLabel = new Lazy(new CloudMainViewController(this, 3));
-        this.topDivider = new Lazy(new CloudMainViewController(this, 4));
-        this.middleDivider = new Lazy(new CloudMainViewController(this, 5));
-        this.bottomDivider = new Lazy(new CloudMainViewController(this, 6));
-        this.footerLabel = new Lazy(new CloudMainViewController(this, 7));
-        this.optionList = new Lazy(new CloudMainViewController(this, 9));
-        this.actionButton = new Lazy(new CloudMainViewController(this, 10));
+        this.backgroundView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 8));
+        this.headerView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 11));
+        this.scrollView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 0));
+        this.scrollContent = kotlin.LazyKt.lazy(new CloudMainViewController(this, 1));
+        this.titleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 2));
+        this.subtitleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 3));
+        this.topDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 4));
+        this.middleDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 5));
+        this.bottomDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 6));
+        this.footerLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 7));
+        this.optionList = kotlin.LazyKt.lazy(new CloudMainViewController(this, 9));
+        this.actionButton = kotlin.LazyKt.lazy(new CloudMainViewController(this, 10));
         this.statusBarStyle7 = StatusBarStyle.LightContent;
     }
 

@@ -107,7 +107,7 @@ public final class ViewStyler implements Function1 {
                     }
                     // The map capacity is never below 16; larger lists get a capacity derived from
                     // their size so the map does not grow while filling.
-                    int capacity = MapsKt.mapCapacity(CollectionsKt.D(listOfVaultAlbum));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listOfVaultAlbum, 10));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -143,7 +143,7 @@ public final class ViewStyler implements Function1 {
                     // once.
                     ArrayList addresses = Collections.list(((NetworkInterface) obj).getInetAddresses());
                     Intrinsics.checkNotNullExpressionValue(addresses, "list(...)");
-                    return new Sequence(1, addresses);
+                    return CollectionsKt.asSequence(addresses);
                 case 10:
                     return (InetAddress) ((LinkAddress) obj).getAddress();
                 case 11:

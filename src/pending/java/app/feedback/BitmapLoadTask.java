@@ -48,7 +48,7 @@ public final class BitmapLoadTask implements Function0 {
                 }
                 // The result is always written, so a reader can tell the load finished even when
                 // the bitmap is null.
-                objectRef.value = bitmap;
+                objectRef.element = bitmap;
                 return unit;
             }
             default: {
@@ -60,7 +60,7 @@ public final class BitmapLoadTask implements Function0 {
                 } catch (Throwable ignored) {
                     // A thumbnail that cannot be loaded stays null.
                 }
-                objectRef.value = bitmap;
+                objectRef.element = bitmap;
                 return unit;
             }
         }

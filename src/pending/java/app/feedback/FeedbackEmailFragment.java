@@ -92,7 +92,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
     public AlertViewController dialog = new AlertViewController();
     public PureCodeVerificationCodeView verificationCodeView;
 
-    public final kotlin.Lazy waitingLayout = new kotlin.Lazy(new FragmentInitializer(this, 0));
+    public final kotlin.Lazy waitingLayout = kotlin.LazyKt.lazy(new FragmentInitializer(this, 0));
 
     public final ButtonConfig resendButton = new ButtonConfig(
             Localizer.localized("Resend"), ButtonVariant.CIRCLED, false,
@@ -222,7 +222,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 }
                 // The format check here is only a call on the address with "@". Addresses that
                 // fail it are shown a failure alert and never reach the server.
-                if (emailStr != null && kotlin.text.StringsKt.C(emailStr, "@")) {
+                if (emailStr != null && kotlin.text.StringsKt.contains(emailStr, "@", false)) {
                     this.feedbackState = VerificationState2.sendingVerificationCode;
                     updateDialogForState();
                     this.dialog.present(this, new CoroutineTask(11, this, emailStr));

@@ -135,7 +135,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();
         WaitingStateTask layoutFactory = new WaitingStateTask(0, this);
-        this.lazyLayout = new Lazy(layoutFactory);
+        this.lazyLayout = kotlin.LazyKt.lazy(layoutFactory);
         this.resendButton = new ButtonConfig(Localizer.localize("Resend"), ButtonVariant.CIRCLED, false, new FeedbackLambda(1, this));
     }
 
@@ -173,7 +173,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         // The bitmap is loaded on the IO dispatcher while this thread blocks, so
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
-                        ObjectRef bitmapRef = new ObjectRef(0);
+                        ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
                         CommonUtilKt.runBlockingOnMain(BlockingDispatcher.io, new ConstraintResult(bitmapRef, mediaInfo, 0));
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
@@ -418,7 +418,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
         // The only format check is the presence of "@". Anything else with an "@" goes on to
         // server verification.
-        if (str != null && StringsKt.contains(str, "@")) {
+        if (str != null && StringsKt.contains(str, "@", false)) {
             this.sendStep = SendStep.sendingVerificationCode;
             updateDialog();
             // The verification email is sent through the dialog's present callback, so the
@@ -823,7 +823,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();
         WaitingStateTask layoutFactory = new WaitingStateTask(0, this);
-        this.lazyLayout = new Lazy(layoutFactory);
+        this.lazyLayout = kotlin.LazyKt.lazy(layoutFactory);
         this.resendButton = new ButtonConfig(Localizer.localize("Resend"), ButtonVariant.CIRCLED, false, new FeedbackLambda(1, this));
         Bundle bundle = new Bundle();
         bundle.putBoolean("ARG_PARAM_IFDUMP", true);

@@ -45,13 +45,13 @@ public final class ViewBindTask implements Function1 {
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 int noValue = FeedbackFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.widthConstraint.setValue(layoutConfig.value);
+                maker.widthConstraint.setValue(layoutConfig.element);
                 // The height constraint is offset from the parent by this row's index value.
                 maker.heightConstraint.forParent().setOffset(index);
                 maker.sizeConstraint.setValue(feedbackFragment.attachSpacing);
                 // Only the row whose position equals the holder's value gets the extra bottom
                 // inset from the parent.
-                if (position == intHolder.value) {
+                if (position == intHolder.element) {
                     // Same rule as kind 0: the matching row alone is pinned 18 dp inside the
                     // parent.
                     maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
@@ -63,10 +63,10 @@ public final class ViewBindTask implements Function1 {
                 ConstraintMaker maker = (ConstraintMaker) obj;
                 int initialIndex = FeedbackEmailFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.widthConstraint.setValue(layoutConfig.value);
+                maker.widthConstraint.setValue(layoutConfig.element);
                 maker.heightConstraint.forParent().setOffset(index);
                 maker.sizeConstraint.setValue(feedbackEmailFragment.buttonSpacing);
-                if (position == intHolder.value) {
+                if (position == intHolder.element) {
                     maker.maxConstraint.forParent().setOffset(-MathUtils.dimen(18));
                 }
                 return unit;

@@ -54,7 +54,7 @@ public final class ColorGridCell extends ItemViewHolder {
         com.bumptech.glide.d_2.x(titleLabel).makeConstraints(new ColorDialogHandler(this, 0));
         // Seven colors per row
         int rowCount = (CommonUtilKt.count(ColorPalette.INSTANCE.colors) - 1) / 7 + 1;
-        kotlin.jvm.internal.Ref.ObjectRef previousRow = new kotlin.jvm.internal.Ref.ObjectRef(0);
+        kotlin.jvm.internal.Ref.ObjectRef previousRow = new kotlin.jvm.internal.Ref.ObjectRef();
         for (int row = 0; row < rowCount; row++) {
             Context rowContext = parent.getContext();
             UIView rowView = new UIView(rowContext);
@@ -62,8 +62,8 @@ public final class ColorGridCell extends ItemViewHolder {
             com.bumptech.glide.d_2.x(rowView).makeConstraints(new MultiActionLambda(23, this, previousRow));
             // Each row is placed under the previous one, so the holder is updated only after its
             // constraints are made.
-            previousRow.a = rowView;
-            kotlin.jvm.internal.Ref.ObjectRef previousButton = new kotlin.jvm.internal.Ref.ObjectRef(0);
+            previousRow.element = rowView;
+            kotlin.jvm.internal.Ref.ObjectRef previousButton = new kotlin.jvm.internal.Ref.ObjectRef();
             for (int column = 0; column < 7; column++) {
                 int index = row * 7 + column;
                 ColorPalette palette = ColorPalette.INSTANCE;
@@ -79,7 +79,7 @@ public final class ColorGridCell extends ItemViewHolder {
                 UIView colorView = new UIView(colorContext);
                 ViewExtensions.addSubview(button, colorView);
                 com.bumptech.glide.d_2.x(button).makeConstraints(new MultiActionLambda(24, previousButton, rowView));
-                previousButton.a = button;
+                previousButton.element = button;
                 // The palette index is kept as the button tag so the click handler can find the
                 // color.
                 button.setTag(Integer.valueOf(index));

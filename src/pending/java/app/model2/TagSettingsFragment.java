@@ -54,7 +54,7 @@ public final class TagSettingsFragment extends BaseViewController {
         TagDeferredFactory factory = new TagDeferredFactory(this, 0);
         // The delete button is built lazily through the factory, which needs a context and so
         // cannot run in the constructor.
-        deleteButtonLazy = new kotlin.Lazy(factory);
+        deleteButtonLazy = kotlin.LazyKt.lazy(factory);
     }
 
     @Override

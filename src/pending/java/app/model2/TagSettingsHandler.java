@@ -85,7 +85,7 @@ public final class TagSettingsHandler implements Function1 {
                     TagAlbum tag = fragment.tag;
                     TagAlbum stored = VaultRepository.findTag(tag.id);
                     if (stored != null) {
-                        kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                        kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef();
                         CommonUtilKt.runSync(BlockingDispatcher.background, new VaultTaskContinuation(result, tag, stored, 6));
                     }
                     dialog = fragment.progressDialog;

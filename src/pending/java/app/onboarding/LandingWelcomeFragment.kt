@@ -100,10 +100,9 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
     /**
      * The page counts as locked exactly when policyAccepted is true.
      */
-    override val isLocked: Boolean
-        get() {
-            return policyAccepted
-        }
+    override fun isLocked(): Boolean {
+        return policyAccepted
+    }
 
     override fun onAssetViewCreated(
         assetPageView: AssetPageView,

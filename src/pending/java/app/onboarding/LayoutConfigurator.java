@@ -27,7 +27,7 @@ public final class LayoutConfigurator implements Function1
     }
     
     @Override
-    public final Object b(final Object o) {
+    public final Object invoke(final Object o) {
         // Variant values: 0 places the text beside the consent checkbox, 1 places a 20-wide strip
         // over the checkbox, 2 places the content above the footer, 3 places a view right of the
         // left view, and any other value places a view left of the right view.

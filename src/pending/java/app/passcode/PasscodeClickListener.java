@@ -160,7 +160,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                     fragment.onKeyPressed("d");
                     // Deleting with no digits entered changes nothing.
                     if (fragment.getInputText().length() > 0) {
-                        fragment.onPasscodeInput(StringsKt.dropLast(fragment.getInputText()));
+                        fragment.onPasscodeInput(kotlin.text.StringsKt.dropLast(fragment.getInputText(), 1));
                     }
                 }
                 return;

@@ -143,28 +143,28 @@ public class PasswordFragment extends AssetPageFragment {
     public String currentInput = "";
 
     public PasswordFragment() {
-        this.logoImage = new Lazy(new PasscodeViewCallback(this, 14));
-        this.keypadContainer = new Lazy(new PasscodeViewCallback(this, 3));
-        this.titleLabel = new Lazy(new PasscodeViewCallback(this, 6));
-        this.backImage = new Lazy(new PasscodeViewCallback(this, 7));
-        this.skipButton = new Lazy(new PasscodeViewCallback(this, 8));
-        this.forgetButton = new Lazy(new PasscodeViewCallback(this, 9));
-        this.deleteButton = new Lazy(new PasscodeViewCallback(this, 10));
-        this.cameraButton = new Lazy(new PasscodeViewCallback(this, 11));
-        this.shutdownButton = new Lazy(new PasscodeViewCallback(this, 12));
-        this.keypadButton1 = new Lazy(new PasscodeViewCallback(this, 13));
-        this.keypadButton2 = new Lazy(new PasscodeViewCallback(this, 15));
-        this.keypadButton3 = new Lazy(new PasscodeViewCallback(this, 16));
-        this.keypadButton4 = new Lazy(new PasscodeViewCallback(this, 17));
-        this.keypadButton5 = new Lazy(new PasscodeViewCallback(this, 20));
-        this.keypadButton6 = new Lazy(new PasscodeViewCallback(this, 22));
-        this.keypadButton7 = new Lazy(new PasscodeViewCallback(this, 23));
-        this.keypadButton8 = new Lazy(new PasscodeViewCallback(this, 24));
-        this.keypadButton9 = new Lazy(new PasscodeViewCallback(this, 0));
-        this.keypadButton10 = new Lazy(new PasscodeViewCallback(this, 1));
-        this.dotIndicator = new Lazy(new PasscodeViewCallback(this, 2));
-        this.passcodeLengthButton = new Lazy(new PasscodeViewCallback(this, 4));
-        this.allButtons = new Lazy(new PasscodeViewCallback(this, 5));
+        this.logoImage = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 14));
+        this.keypadContainer = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 3));
+        this.titleLabel = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 6));
+        this.backImage = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 7));
+        this.skipButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 8));
+        this.forgetButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 9));
+        this.deleteButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 10));
+        this.cameraButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 11));
+        this.shutdownButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 12));
+        this.keypadButton1 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 13));
+        this.keypadButton2 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 15));
+        this.keypadButton3 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 16));
+        this.keypadButton4 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 17));
+        this.keypadButton5 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 20));
+        this.keypadButton6 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 22));
+        this.keypadButton7 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 23));
+        this.keypadButton8 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 24));
+        this.keypadButton9 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 0));
+        this.keypadButton10 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 1));
+        this.dotIndicator = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 2));
+        this.passcodeLengthButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 4));
+        this.allButtons = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 5));
         this.mode = PasscodeMode.Check;
         this.inputPending = true;
         this.lastPassword = "";
@@ -683,14 +683,14 @@ public class PasswordFragment extends AssetPageFragment {
         float contentHeight = PixelMath.round((18 * density));
 
         FloatRef topMargin = new FloatRef();
-        topMargin.a = PixelMath.round((90 * density));
+        topMargin.element = PixelMath.round((90 * density));
         // Screens over 7 inches get a larger top margin: 185 in portrait and 130 in landscape,
         // otherwise 90.
         if (screenHeight > 7.0D) {
             if (screenSize.width < screenSize.height) {
-                topMargin.a = PixelMath.round((185 * density));
+                topMargin.element = PixelMath.round((185 * density));
             } else {
-                topMargin.a = PixelMath.round((130 * density));
+                topMargin.element = PixelMath.round((130 * density));
             }
         }
 
@@ -699,17 +699,17 @@ public class PasswordFragment extends AssetPageFragment {
         PixelMath.round((22 * density));
 
         FloatRef keypadMargin = new FloatRef();
-        keypadMargin.a = PixelMath.round((40 * density));
+        keypadMargin.element = PixelMath.round((40 * density));
         if (screenHeight > 7.0D) {
             if (screenSize.width < screenSize.height) {
-                keypadMargin.a = PixelMath.round((75 * density));
+                keypadMargin.element = PixelMath.round((75 * density));
             } else {
-                keypadMargin.a = PixelMath.round((45 * density));
+                keypadMargin.element = PixelMath.round((45 * density));
             }
         }
 
         FloatRef keypadSize = new FloatRef();
-        keypadSize.a = PixelMath.round((328 * density));
+        keypadSize.element = PixelMath.round((328 * density));
         float dotHeight = PixelMath.round((17 * density));
         // (144 - 17 * 4) / 3 = 25.33 points between dots, about 76 px at density 3.
         float buttonSpacing = PixelMath.round((((Integer) 144).floatValue() - ((Integer) 17).floatValue() * 4) / 3 * density);
@@ -719,24 +719,24 @@ public class PasswordFragment extends AssetPageFragment {
         FloatRef spacing = new FloatRef();
         // Leftover height is split into three equal gaps; for example 800 - 90 - 40 - 81 - 32 - 17
         // - 328 = 212, giving gaps of about 70.67.
-        spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0f);
+        spacing.element = PixelMath.round((availableHeight - topMargin.element - keypadMargin.element - logoSize - seekBarWidth1 - dotHeight - keypadSize.element) / 3.0f);
 
         // Not enough room: shrink the top margin first, then the keypad
-        if (spacing.a < 0.0F) {
-            topMargin.a = PixelMath.round((52 * density));
-            spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0F);
-            if (spacing.a < 0.0F) {
+        if (spacing.element < 0.0F) {
+            topMargin.element = PixelMath.round((52 * density));
+            spacing.element = PixelMath.round((availableHeight - topMargin.element - keypadMargin.element - logoSize - seekBarWidth1 - dotHeight - keypadSize.element) / 3.0F);
+            if (spacing.element < 0.0F) {
                 // The keypad absorbs the whole negative remainder plus 12 px more, so the
                 // recomputed spacing becomes 4 px (12 / 3) instead of negative.
-                keypadSize.a = spacing.a * 3.0F + keypadSize.a - 12;
-                spacing.a = PixelMath.round((availableHeight - topMargin.a - keypadMargin.a - logoSize - seekBarWidth1 - dotHeight - keypadSize.a) / 3.0F);
+                keypadSize.element = spacing.element * 3.0F + keypadSize.element - 12;
+                spacing.element = PixelMath.round((availableHeight - topMargin.element - keypadMargin.element - logoSize - seekBarWidth1 - dotHeight - keypadSize.element) / 3.0F);
             }
         }
 
         float buttonHeight2 = 82;
         // The keypad is divided into 4 cells; row height scales from a 110 to 82 design ratio, so
         // a 328 keypad gives 82 cells and 110-point rows.
-        float cellSize = keypadSize.a / 4;
+        float cellSize = keypadSize.element / 4;
         float buttonHeight1 = PixelMath.round((110 * (cellSize / buttonHeight2) * density));
         float buttonHeight = PixelMath.round((32 * density));
 

@@ -82,25 +82,25 @@ public final class DeleteAccountFragment extends ToolbarFragment {
      * built. The accessors below cast the result, so each index must produce the type its accessor
      * expects.
      */
-    public final Lazy warningLabelLazy = new Lazy(new AccountViewFactory(this, 9));
+    public final Lazy warningLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 9));
 
-    public final Lazy validToLabelLazy = new Lazy(new AccountViewFactory(this, 3));
+    public final Lazy validToLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 3));
 
-    public final Lazy membershipTypeLabelLazy = new Lazy(new AccountViewFactory(this, 2));
+    public final Lazy membershipTypeLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 2));
     public ConstraintLayout currentSection;
 
-    public final Lazy monthlySectionLazy = new Lazy(new AccountViewFactory(this, 4));
-    public final Lazy noPlanSectionLazy = new Lazy(new AccountViewFactory(this, 5));
-    public final Lazy renewSectionLazy = new Lazy(new AccountViewFactory(this, 6));
+    public final Lazy monthlySectionLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 4));
+    public final Lazy noPlanSectionLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 5));
+    public final Lazy renewSectionLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 6));
 
-    public final Lazy titleBarLazy = new Lazy(new AccountViewFactory(this, 7));
-    public final Lazy vipStatusLazy = new Lazy(new AccountViewFactory(this, 0));
-    public final Lazy expiryLabelLazy = new Lazy(new AccountViewFactory(this, 10));
-    public final Lazy backupDateLabelLazy = new Lazy(new AccountViewFactory(this, 11));
-    public final Lazy storageUsedLabelLazy = new Lazy(new AccountViewFactory(this, 12));
-    public final Lazy cloudFilesLabelLazy = new Lazy(new AccountViewFactory(this, 13));
-    public final Lazy storageProgressLazy = new Lazy(new AccountViewFactory(this, 14));
-    public final Lazy vipSectionLazy = new Lazy(new AccountViewFactory(this, 1));
+    public final Lazy titleBarLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 7));
+    public final Lazy vipStatusLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 0));
+    public final Lazy expiryLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 10));
+    public final Lazy backupDateLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 11));
+    public final Lazy storageUsedLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 12));
+    public final Lazy cloudFilesLabelLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 13));
+    public final Lazy storageProgressLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 14));
+    public final Lazy vipSectionLazy = kotlin.LazyKt.lazy(new AccountViewFactory(this, 1));
 
     public final UILabel backupDateLabel() {
         return (UILabel) this.backupDateLabelLazy.getValue();

@@ -29,7 +29,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object l(Object param, Object param2) {
+    public final Object invoke(Object param, Object param2) {
         switch (kind) {
             case 0:
                 {
@@ -56,7 +56,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                     if ((Throwable) param2 == null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                         String token = service.accessToken = result.accessToken;
-                        onSignedIn.m(result.account, result.userName, token, options.destination, null);
+                        onSignedIn.invoke(result.account, result.userName, token, options.destination, null);
                     } else {
                         // Sign-in failed: start it again from the controller.
                         service.signIn(controller, onSignedIn);

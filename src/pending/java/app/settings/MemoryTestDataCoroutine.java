@@ -48,37 +48,37 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
      * effect on the result.
      */
     @Override
-    public final Object l(Object object, Object v1) {
+    public final Object invoke(Object object, Object v1) {
         int kind = this.kind;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) object;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) v1;
         switch (kind) {
             case 0:
                 {
-                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) p(continuation, scope);
+                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) p(continuation, scope);
+                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) p(continuation, scope);
+                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) p(continuation, scope);
+                    MemoryTestDataCoroutine coroutine = (MemoryTestDataCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -89,7 +89,7 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
      * that kind expects.
      */
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 {
@@ -112,7 +112,7 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object r(Object object) {
+    public final Object invokeSuspend(Object object) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         // The flag is kept as 0/1 because kind 1 binds it as an integer value for the SQL fake
@@ -132,13 +132,13 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                         SelectionScope.launchInScope(new SelectionScope(), new BillingRepository(listener, null, 0));
                     } else {
                         List landmarks = Landmarks.landmarks;
-                        kotlin.random.Random random = kotlin.random.Random.a;
+                        kotlin.random.Random random = kotlin.random.Random.Default;
                         Object picked;
                         if (landmarks.isEmpty()) {
                             picked = null;
                         } else {
                             int size = landmarks.size();
-                            picked = landmarks.get(kotlin.random.Random.a.d().nextInt(size));
+                            picked = landmarks.get(kotlin.random.Random.Default.nextInt(size));
                         }
                         TestCity testCity = (TestCity) picked;
                         if (testCity == null) {
@@ -157,7 +157,7 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                             // The file name uses part of a random UUID, for example
                             // "test-insert-<8 chars>.jpg".
                             String fileName = com.google.android.gms.internal.measurement.t_2.k("test-insert-",
-                                    kotlin.text.StringsKt.T(8, uuid), ".jpg");
+                                    kotlin.text.StringsKt.take(uuid, 8), ".jpg");
                             long albumId = vaultAlbum.albumId;
                             VaultAsset vaultAsset = new VaultAsset(albumId, fileName, "image/jpeg", fileName, "", date, date);
                             vaultAsset.latitude = new Double(latitude);
@@ -213,13 +213,13 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                                     vaultAsset.importDate = date;
                                     vaultAsset.addedDate = new Date();
                                     DatabaseHolder.metadataStore.updateAlbum(vaultAsset);
-                                    movedCount.a++;
+                                    movedCount.element++;
                                 }
                                 database.m();
                             } finally {
                                 database.j();
                             }
-                            com.google.android.gms.internal.measurement.t_2.r(movedCount.a,
+                            com.google.android.gms.internal.measurement.t_2.r(movedCount.element,
                                     "moveRandomAssetsToRecentlyDeleted moved ", "MemoryTestDataGenerator");
                             ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                             SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(listener, movedCount, null, 15));

@@ -17,30 +17,30 @@ public final class MemoryTestResetCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object l(Object object, Object v1) {
+    public final Object invoke(Object object, Object v1) {
         int kind = this.kind;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) object;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) v1;
         switch (kind) {
             case 0:
                 {
-                    MemoryTestResetCoroutine coroutine = (MemoryTestResetCoroutine) p(continuation, scope);
+                    MemoryTestResetCoroutine coroutine = (MemoryTestResetCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    MemoryTestResetCoroutine coroutine = (MemoryTestResetCoroutine) p(continuation, scope);
+                    MemoryTestResetCoroutine coroutine = (MemoryTestResetCoroutine) create(scope, continuation);
                     Unit unit = Unit.INSTANCE;
-                    coroutine.r(unit);
+                    coroutine.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 return new MemoryTestResetCoroutine(this.handler, continuation, 0);
@@ -50,7 +50,7 @@ public final class MemoryTestResetCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object r(Object object) {
+    public final Object invokeSuspend(Object object) {
         switch (kind) {
             case 0:
                 {

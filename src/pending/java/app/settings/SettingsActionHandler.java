@@ -56,7 +56,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case casts obj to its own expected type, so a kind paired with the wrong argument
         // fails with a ClassCastException inside that case.
         int i = this.kind;

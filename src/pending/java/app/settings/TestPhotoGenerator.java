@@ -167,7 +167,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 					double longitudeOffset = Math.random() * 0.001 * 2.0 + -0.001;
 					String uuid = UUID.randomUUID().toString();
 					Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-					String fileName = ViewUtils.concatFive("test-first-", geoHash, "-", kotlin.text.StringsKt.T(8, uuid), ".jpg");
+					String fileName = ViewUtils.concatFive("test-first-", geoHash, "-", kotlin.text.StringsKt.take(uuid, 8), ".jpg");
 					VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
 					// The jittered latitude is stored in the longitude field and the longitude in
 					// the latitude field; both inserted sets follow this same pairing.
@@ -272,7 +272,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 							double longitudeOffset = Math.random() * 0.001 * 2.0 + -0.001;
 							String uuid = UUID.randomUUID().toString();
 							Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-							String fileName = ViewUtils.concatFive("test-", geoHash, "-", kotlin.text.StringsKt.T(8, uuid), ".jpg");
+							String fileName = ViewUtils.concatFive("test-", geoHash, "-", kotlin.text.StringsKt.take(uuid, 8), ".jpg");
 							VaultAsset asset = new VaultAsset(album.albumId, fileName, "image/jpeg", fileName, "", date, date);
 							asset.longitude = new Double(jitteredLatitude);
 							asset.latitude = new Double(longitudeOffset + city.longitude);

@@ -100,7 +100,7 @@ public final class IntervalHolder extends ItemViewHolder {
     public final void onIntervalProgress(int progress) {
         List list = SlideShowFragment.INTERVALS;
         IntRange indices = CollectionsKt.getIndices(list);
-        int last = indices.last;
+        int last = indices.getLast();
         // An empty INTERVALS list fails here rather than on the get() below.
         if (indices.isEmpty()) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: " + indices + ".");

@@ -102,9 +102,9 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public final String shuffleTitle = Localizer.localize("Shuffle");
     public final String musicTitle = Localizer.localize("Background Music");
     public final List sectionTitles = CollectionsKt.listOf(new String[]{intervalTitle, styleTitle, repeatTitle, shuffleTitle, musicTitle});
-    public final Lazy titleLabelLazy = new Lazy(new SlideShowViewFactory(this, 1));
-    public final Lazy startButtonLazy = new Lazy(new SlideShowViewFactory(this, 2));
-    public final Lazy iconButtonLazy = new Lazy(new SlideShowViewFactory(this, 3));
+    public final Lazy titleLabelLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 1));
+    public final Lazy startButtonLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 2));
+    public final Lazy iconButtonLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 3));
 
     /**
      * Returns one list of assets per section of the parent controller. The result is empty when

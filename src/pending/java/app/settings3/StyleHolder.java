@@ -47,7 +47,7 @@ public final class StyleHolder extends ItemViewHolder {
         this.styleLabel.setText(Localizer.localized("Style"));
         this.styleLabel.setFont(new WeightedLabel(MathUtils.dpFloat(17.0f), FontWeight.medium));
         // Holds the previously added button so each one is laid out after it
-        ObjectRef objectRef = new ObjectRef(0);
+        ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
         Iterator it = TransitionStyle.ALL_STYLES.iterator();
         while (it.hasNext()) {
             TransitionStyle transitionStyle = (TransitionStyle) it.next();

@@ -19,7 +19,7 @@ public final class InterstitialConfig {
     StartupProvider initializer = new StartupProvider(1);
     // The default Gson instance is built lazily and registers the cloud config adapter for this
     // class.
-    defaultConfig = new kotlin.Lazy(initializer);
+    defaultConfig = kotlin.LazyKt.lazy(initializer);
   }
 
   public InterstitialConfig(HashMap placements, PromptMode[] interstitialPolicy, int limit) {

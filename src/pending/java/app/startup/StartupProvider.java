@@ -141,9 +141,8 @@ public final class StartupProvider implements Function0 {
                 }
                 case 6: {
                     EnumEntries entries = Step.getEntries();
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.D(entries));
-                    AbstractList entryList = (AbstractList) entries;
-                    java.util.Iterator iterator = new java.util.Iterator(entryList);
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                    java.util.Iterator iterator = entries.iterator();
                     int counter = 0;
                     while (iterator.hasNext()) {
                         Object step = iterator.next();

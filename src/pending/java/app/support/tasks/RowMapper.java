@@ -149,7 +149,7 @@ public final class RowMapper implements Callable {
                             } else {
                                 String message = th.getMessage();
                                 Intrinsics.checkNotNull(message);
-                                if (StringsKt.contains(message, "while compiling")) {
+                                if (StringsKt.contains(message, "while compiling", false)) {
                                     throw th;
                                 }
                                 Thread.sleep(200L);
@@ -172,7 +172,7 @@ public final class RowMapper implements Callable {
                             } else {
                                 String message2 = th2.getMessage();
                                 Intrinsics.checkNotNull(message2);
-                                if (StringsKt.contains(message2, "while compiling")) {
+                                if (StringsKt.contains(message2, "while compiling", false)) {
                                     throw th2;
                                 }
                                 Thread.sleep(200L);

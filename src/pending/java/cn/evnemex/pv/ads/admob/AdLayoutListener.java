@@ -27,11 +27,11 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public final void onGlobalLayout() {
         ObjectRef objectRef = this.cachedValue;
         // Re-render only when the ad view's size changed
-        if (!Intrinsics.areEqual(objectRef.value, ViewExtensions.getBoundsRect(this.adView).size())) {
+        if (!Intrinsics.areEqual(objectRef.element, ViewExtensions.getBoundsRect(this.adView).size())) {
             // The size is stored after rendering, so a render that changes the size can trigger
             // one more pass; a further pass with an unchanged size stops there.
             this.renderer.invoke();
-            objectRef.value = ViewExtensions.getBoundsRect(this.adView).size();
+            objectRef.element = ViewExtensions.getBoundsRect(this.adView).size();
         }
     }
 }

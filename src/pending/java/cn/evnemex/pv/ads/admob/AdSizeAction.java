@@ -36,7 +36,7 @@ public final class AdSizeAction implements Function1 {
                 constraintMaker.bottom.connectSideToParent();
                 // Mode 0 treats the value as an absolute width while keeping the height fixed at
                 // 121.
-                constraintMaker.width.setMargin(layoutConfig.value);
+                constraintMaker.width.setMargin(layoutConfig.element);
                 constraintMaker.height.setMargin(121.0f);
                 constraintMaker.centerX.equalToParent();
                 return unit;
@@ -47,8 +47,8 @@ public final class AdSizeAction implements Function1 {
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 // The other mode treats the value as a scale: top offset is 20 × value, and the
                 // square size is 125 × value.
-                constraintMaker.top.connectSideToParent().offsetBy(20 * layoutConfig.value);
-                constraintMaker.size.setMargin(125 * layoutConfig.value);
+                constraintMaker.top.connectSideToParent().offsetBy(20 * layoutConfig.element);
+                constraintMaker.size.setMargin(125 * layoutConfig.element);
                 constraintMaker.centerX.equalToParent();
                 return unit;
             }

@@ -86,7 +86,7 @@ public final class NativeAdRenderer implements Function0 {
         CgRect boundsRect = ViewExtensions.getBoundsRect(this.rootLayout);
         // Skips all work until the flag is set and the root layout has a non-zero size, since
         // scale and ratios would be meaningless before layout.
-        if (this.config.value && boundsRect.width != 0.0f && boundsRect.height != 0.0f) {
+        if (this.config.element && boundsRect.width != 0.0f && boundsRect.height != 0.0f) {
             // Sizes are scaled relative to a reference ad height of 185
             double scale = ViewExtensions.getBoundsRect(this.nativeAdView).height / 185.0d;
             // Compact style scales with the ad; the other style keeps fixed dp sizes.
@@ -130,17 +130,17 @@ public final class NativeAdRenderer implements Function0 {
                 // Falls back to 1.6 when the ratio is missing or zero, which also avoids dividing
                 // by zero in the measure and layout calls below.
                 float floatValue = aspectRatio == null ? 1.6f : aspectRatio.floatValue();
-                layoutConfig.value = floatValue;
+                layoutConfig.element = floatValue;
                 if (floatValue == 0.0f) {
-                    layoutConfig.value = 1.6f;
+                    layoutConfig.element = 1.6f;
                 }
                 com.bumptech.glide.d_2.x(mediaView).makeConstraints(new ContinuationStep(11, mediaView, layoutConfig));
                 // 1073741824 is MeasureSpec.EXACTLY, forcing the media view to the root width and
                 // to the height that width gives at the ratio.
-                mediaView.measure(View.MeasureSpec.makeMeasureSpec(this.rootLayout.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (this.nativeAdView.getWidth() / layoutConfig.value), 1073741824));
+                mediaView.measure(View.MeasureSpec.makeMeasureSpec(this.rootLayout.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (this.nativeAdView.getWidth() / layoutConfig.element), 1073741824));
                 // Places the media view so its bottom edge lines up with the bottom view's bottom
                 // edge.
-                mediaView.layout(0, this.bottomView.getHeight() - ((int) (this.rootLayout.getWidth() / layoutConfig.value)), this.rootLayout.getWidth(), this.bottomView.getHeight());
+                mediaView.layout(0, this.bottomView.getHeight() - ((int) (this.rootLayout.getWidth() / layoutConfig.element)), this.rootLayout.getWidth(), this.bottomView.getHeight());
                 // Bitmap.createBitmap throws on a zero width, so the snapshot is skipped when
                 // measuring yielded no width.
                 if (mediaView.getWidth() != 0) {
@@ -163,12 +163,12 @@ public final class NativeAdRenderer implements Function0 {
                 // gives height 340 over a cap of 180, so width becomes 1.0 × 180 = 180.
                 float maxHeight = (90 * width) / 170;
                 FloatRef widthConfig = new FloatRef();
-                widthConfig.value = width;
+                widthConfig.element = width;
                 if (heightForWidth > maxHeight) {
-                    widthConfig.value = aspectRatio.floatValue() * maxHeight;
+                    widthConfig.element = aspectRatio.floatValue() * maxHeight;
                     // The shrunk width is never allowed below 121.
-                    if (widthConfig.value < 121.0f) {
-                        widthConfig.value = 121.0f;
+                    if (widthConfig.element < 121.0f) {
+                        widthConfig.element = 121.0f;
                     }
                 }
                 com.bumptech.glide.d_2.x(mediaView).makeConstraints(new AdSizeAction(widthConfig, 0));

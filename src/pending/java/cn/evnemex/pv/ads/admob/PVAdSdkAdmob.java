@@ -634,7 +634,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         Companion = new Companion();
         InstanceProvider provider = new InstanceProvider(11);
         // The shared instance is created lazily, under synchronization, the first time it is read.
-        sharedDelegate = new Lazy(provider);
+        sharedDelegate = kotlin.LazyKt.lazy(provider);
     }
 
     public static PVAdSdkAdmob newSharedInstance() {

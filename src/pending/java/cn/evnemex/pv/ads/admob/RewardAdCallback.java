@@ -35,7 +35,7 @@ public final class RewardAdCallback extends FullScreenAdCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        boolean state = this.settings.value;
+        boolean state = this.settings.element;
         // Reports the shared flag's value at dismissal time, so whatever was set while the ad was
         // showing is what gets forwarded.
         this.rewardListener.onLoadingChanged(state);
