@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import billing.PurchaseManager
 import billing.VIPProduct
 import cn.evnemex.pv.R
-import kotlinx.coroutines.CoroutineScopeKt
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import localization.Localization
 import app.ui3.UiColor
@@ -158,7 +158,7 @@ class VIPPlanButton: ConstraintLayout {
                         if (it.sku == this.productId) {
                             // Callbacks may come off the main thread, so view updates are sent to
                             // the main scope.
-                            CoroutineScopeKt.MainScope().launch(block = SkuPurchaseRoutine(this, it))
+                            MainScope().launch(block = SkuPurchaseRoutine(this, it))
                             // Every matching entry starts a routine; duplicates with the same id
                             // update the label more than once.
                             supported = true
@@ -166,7 +166,7 @@ class VIPPlanButton: ConstraintLayout {
                     }
                     // With no match the no-match routine runs, leaving the plan unpriced.
                     if (!supported) {
-                        CoroutineScopeKt.MainScope().launch(block = SkuNoMatchRoutine(this))
+                        MainScope().launch(block = SkuNoMatchRoutine(this))
                     }
                 }
             } else {
@@ -174,12 +174,12 @@ class VIPPlanButton: ConstraintLayout {
                     var supported = false
                     for (it in products) {
                         if (it.productId == this.productId) {
-                            CoroutineScopeKt.MainScope().launch(block = PurchaseRoutine(this, it))
+                            MainScope().launch(block = PurchaseRoutine(this, it))
                             supported = true
                         }
                     }
                     if (!supported) {
-                        CoroutineScopeKt.MainScope().launch(block = NoMatchRoutine(this))
+                        MainScope().launch(block = NoMatchRoutine(this))
                     }
                 }
             }

@@ -78,7 +78,7 @@ class VipScroll : UIView {
     val cardView = cardView
     // This count decides the layout below and is returned to the caller.
     val count = cardView.updateContent()
-    if (!MembershipInfo.shared.isPermanentMember && !CloudStatusUtility.isVip) {
+    if (!MembershipInfo.shared.isPermanentMember && !CloudStatusUtility.isVip()) {
       // Before the first measure the width is 0, and subtracting the padding would give a negative
       // width.
       if (cardViewScroll.width > 0) cardView.updateLayoutParams<ViewGroup.LayoutParams> {
