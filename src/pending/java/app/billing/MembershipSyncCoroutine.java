@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.google.android.gms.internal.measurement.d3;
 
@@ -36,12 +36,12 @@ public final class MembershipSyncCoroutine extends SuspendLambda implements Func
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                MembershipSyncCoroutine coroutineContinuation = (MembershipSyncCoroutine) create((Continuation) continuation, (Object) coroutineScope);
+                MembershipSyncCoroutine coroutineContinuation = (MembershipSyncCoroutine) create((Object) coroutineScope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutineContinuation.invokeSuspend(unit);
                 return unit;
             default:
-                MembershipSyncCoroutine coroutineContinuation2 = (MembershipSyncCoroutine) create((Continuation) continuation, (Object) coroutineScope);
+                MembershipSyncCoroutine coroutineContinuation2 = (MembershipSyncCoroutine) create((Object) coroutineScope, (Continuation) continuation);
                 Unit unit2 = Unit.INSTANCE;
                 coroutineContinuation2.invokeSuspend(unit2);
                 return unit2;
@@ -49,7 +49,7 @@ public final class MembershipSyncCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 return new MembershipSyncCoroutine(this.callback, this.manager, continuation);

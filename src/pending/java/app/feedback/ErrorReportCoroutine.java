@@ -4,7 +4,7 @@ import app.ui3.Localizer;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import java.io.IOException;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -33,25 +33,25 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {
-                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(continuation, coroutineScope);
+                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(continuation, coroutineScope);
+                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(continuation, coroutineScope);
+                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(continuation, coroutineScope);
+                ErrorReportCoroutine coroutine = (ErrorReportCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
@@ -60,7 +60,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     }
 
     @Override // continuations.BaseContinuation
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 IOException error = this.error;

@@ -4,7 +4,7 @@ import app.ui2.ToolbarFragment;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
@@ -33,13 +33,13 @@ public final class FloatEmitCoroutine extends SuspendLambda implements Function2
             case 0: {
                 // A fresh copy is made for each run so the stored value and owner are carried over
                 // without sharing this instance's state.
-                FloatEmitCoroutine coroutine = (FloatEmitCoroutine) create(continuation, coroutineScope);
+                FloatEmitCoroutine coroutine = (FloatEmitCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                FloatEmitCoroutine coroutine = (FloatEmitCoroutine) create(continuation, coroutineScope);
+                FloatEmitCoroutine coroutine = (FloatEmitCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
@@ -48,7 +48,7 @@ public final class FloatEmitCoroutine extends SuspendLambda implements Function2
     }
 
     @Override // continuations.BaseContinuation
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The owner cast must match kind, or create fails with a class cast error.

@@ -4,7 +4,7 @@ import app.ui3.Localizer;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
@@ -36,25 +36,25 @@ public final class JsonResultCoroutine extends SuspendLambda implements Function
         Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {
-                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(continuation, coroutineScope);
+                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(continuation, coroutineScope);
+                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(continuation, coroutineScope);
+                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(continuation, coroutineScope);
+                JsonResultCoroutine coroutine = (JsonResultCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
@@ -63,7 +63,7 @@ public final class JsonResultCoroutine extends SuspendLambda implements Function
     }
 
     @Override // continuations.BaseContinuation
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String json;
         switch (this.kind) {
             case 0:

@@ -4,7 +4,7 @@ import app.ui3.Localizer;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
@@ -30,37 +30,37 @@ public final class ResponseCodeCoroutine extends SuspendLambda implements Functi
         Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(continuation, coroutineScope);
+                ResponseCodeCoroutine coroutine = (ResponseCodeCoroutine) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
@@ -69,7 +69,7 @@ public final class ResponseCodeCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // continuations.BaseContinuation
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // Kinds 0 to 3 use the constructor taking the callback first and kinds 4 and 5 the

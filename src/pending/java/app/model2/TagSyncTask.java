@@ -64,17 +64,17 @@ public final class TagSyncTask extends SuspendLambda implements Function2 {
             case 0:
                 // Kind 0 returns Unit whatever invokeSuspend returns; kind 1 passes its result
                 // through.
-                TagSyncTask tagSyncTask = (TagSyncTask) create(continuation, (CoroutineScope) obj);
+                TagSyncTask tagSyncTask = (TagSyncTask) create((CoroutineScope) obj, continuation);
                 Unit unit = Unit.INSTANCE;
                 tagSyncTask.invokeSuspend(unit);
                 return unit;
             default:
-                return ((TagSyncTask) create(continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+                return ((TagSyncTask) create((CoroutineScope) obj, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (kind) {
             case 0:
                 // Each copy keeps the same kind, because the constructor argument order decides

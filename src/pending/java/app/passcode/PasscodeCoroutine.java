@@ -1,6 +1,6 @@
 package app.passcode;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.LandingFragment;
 import app.ui.TransitionFragment;
 import app.ui3.Localizer;
@@ -46,19 +46,19 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
             case 1: {
                 // Each call builds a fresh instance of the same kind and runs it, so one instance
                 // can be started more than once.
-                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(scope, continuation);
                 final Unit instance = Unit.INSTANCE;
                 coroutine.invokeSuspend(instance);
                 return instance;
             }
             case 0: {
-                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(scope, continuation);
                 final Unit instance = Unit.INSTANCE;
                 coroutine.invokeSuspend(instance);
                 return instance;
             }
             default: {
-                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(continuation, scope);
+                final PasscodeCoroutine coroutine = (PasscodeCoroutine) this.create(scope, continuation);
                 final Unit instance = Unit.INSTANCE;
                 coroutine.invokeSuspend(instance);
                 return instance;
@@ -67,7 +67,7 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         switch (this.kind) {
             default: {
                 return (Continuation) new PasscodeCoroutine(this.fragment, continuation, 2);

@@ -588,7 +588,7 @@ public class PasswordFragment extends AssetPageFragment {
             lastPassword = passcode;
             inputPending = false;
             GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 0), 3);
+            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 0), 3);
             return;
         }
 
@@ -623,7 +623,7 @@ public class PasswordFragment extends AssetPageFragment {
                 }
             }
             GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 1), 3);
+            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 1), 3);
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -640,7 +640,7 @@ public class PasswordFragment extends AssetPageFragment {
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
             GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasswordActionCoroutine(this, null, 2), 3);
+            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 2), 3);
         }
     }
 

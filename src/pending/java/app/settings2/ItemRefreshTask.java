@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui.menu.SettingItem;
 
@@ -35,12 +35,12 @@ public final class ItemRefreshTask extends SuspendLambda implements Function2 {
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                ItemRefreshTask task = (ItemRefreshTask) create(continuation, coroutineScope);
+                ItemRefreshTask task = (ItemRefreshTask) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             default:
-                ItemRefreshTask task2 = (ItemRefreshTask) create(continuation, coroutineScope);
+                ItemRefreshTask task2 = (ItemRefreshTask) create(coroutineScope, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 task2.invokeSuspend(unit2);
                 return unit2;
@@ -48,7 +48,7 @@ public final class ItemRefreshTask extends SuspendLambda implements Function2 {
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the same target and mode, so a restarted coroutine behaves identically.
         switch (this.mode) {
             case 0:

@@ -4,7 +4,7 @@ import app.cells.StyleLambda;
 
 import app.ids.IdentifierHelper;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -36,12 +36,12 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
             case 0:
                 // Each call builds a fresh coroutine bound to the given continuation and runs it
                 // right away.
-                StartupCoroutine startupCoroutine = (StartupCoroutine) create(continuation, scope);
+                StartupCoroutine startupCoroutine = (StartupCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
                 startupCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                StartupCoroutine startupCoroutine1 = (StartupCoroutine) create(continuation, scope);
+                StartupCoroutine startupCoroutine1 = (StartupCoroutine) create(scope, continuation);
                 Unit unit1 = Unit.INSTANCE;
                 startupCoroutine1.invokeSuspend(unit1);
                 return unit1;
@@ -50,7 +50,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the same store and variant so that both paths behave the same.
         switch (variant) {
             case 0:
