@@ -72,7 +72,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
         SharedPreferences prefs = AppPrefs.prefs;
         // The radio buttons start from the stored theme. Any theme other than Calculator shows PV
         // as checked.
-        if (SettingsStore.getTheme() == ConstraintResult.Calculator) {
+        if (SettingsStore.getTheme() == AppIcon.Calculator) {
             ThemePickerFragment.this.getRadioButtonCalculator().setChecked(true);
             ThemePickerFragment.this.getRadioButtonDefault().setChecked(false);
         } else {
@@ -213,9 +213,9 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * that is already active does nothing. Both branches clear the fake and real passcodes and
      * reset the calculator input guide before anything else.
      */
-    public final void applyAppIcon(ConstraintResult themeName, boolean shouldAskSetPasscode) {
+    public final void applyAppIcon(AppIcon themeName, boolean shouldAskSetPasscode) {
         SharedPreferences prefs = AppPrefs.prefs;
-        if (SettingsStore.getTheme() != ConstraintResult.Calculator && themeName == ConstraintResult.Calculator) {
+        if (SettingsStore.getTheme() != AppIcon.Calculator && themeName == AppIcon.Calculator) {
             SettingsStore.setFakePasscode(null);
             SettingsStore.setRealPasscode(null);
             SettingsStore.setCalculatorInputGuideDone(false);
@@ -239,7 +239,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
             return;
         }
         // Mirrors the Calculator branch, using the PV password screen and its own result key.
-        if (SettingsStore.getTheme() != ConstraintResult.PV && themeName == ConstraintResult.PV) {
+        if (SettingsStore.getTheme() != AppIcon.PV && themeName == AppIcon.PV) {
             SettingsStore.setFakePasscode(null);
             SettingsStore.setRealPasscode(null);
             SettingsStore.setCalculatorInputGuideDone(false);
@@ -261,7 +261,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * Asks whether to create a passcode for the new theme. The No action is added before Yes, so
      * No comes first in the horizontal layout. Index 0 is Yes and 1 is No in the shared callback.
      */
-    public final void showPasscodePrompt(ConstraintResult themeName) {
+    public final void showPasscodePrompt(AppIcon themeName) {
         AlertViewController alertViewController = new AlertViewController();
         alertViewController.setTitle(Localizer.localize("Passcode disabled"));
         alertViewController.setSubtitle(Localizer.localize("Would you like to create passcode for the new theme?"));
@@ -278,9 +278,9 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * The logo follows the target theme: PV shows the PV logo, and any other value shows the
      * calculator logo.
      */
-    public final void showApplyingThemeDialog(ConstraintResult themeName) {
+    public final void showApplyingThemeDialog(AppIcon themeName) {
         AlertViewController loadingDialog = new AlertViewController();
-        loadingDialog.setImageResId(themeName == ConstraintResult.PV ? R.drawable.themes_pv_logo : R.drawable.themes_calculator_logo);
+        loadingDialog.setImageResId(themeName == AppIcon.PV ? R.drawable.themes_pv_logo : R.drawable.themes_calculator_logo);
         loadingDialog.setSubtitle(Localizer.localize("Applying the new theme"));
         loadingDialog.showLoadingIfNeeded();
         loadingDialog.show(ThemePickerFragment.this, new ScrollAxis(loadingDialog, ThemePickerFragment.this, 0));

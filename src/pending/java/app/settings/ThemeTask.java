@@ -22,11 +22,11 @@ public final class ThemeTask implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                boolean applying = ThemePickerFragment.isApplying;
+                boolean applying = ThemePickerFragment.awaitingPasscodeSetup;
                 this.fragment.showApplyingThemeDialog(this.icon);
                 return Unit.INSTANCE;
             default:
-                boolean applying2 = ThemePickerFragment.isApplying;
+                boolean applying2 = ThemePickerFragment.awaitingPasscodeSetup;
                 this.fragment.showApplyingThemeDialog(this.icon);
                 return Unit.INSTANCE;
         }
