@@ -138,7 +138,7 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
     @Override
     public final void setupUI(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         viewHolderRecord.setKeepScreenOn(true);
-        DeveloperVcItem scanItem = new DeveloperVcItem(Localizer.localize("Scan missing photos"), new DeveloperVcPoller(this, 0));
+        DeveloperVcItem scanItem = new DeveloperVcItem(Localizer.localize("Scan missing photos"), new ScanProgressHandler(this, 0));
         ArrayList arrayList = this.items;
         CommonUtilKt.addItem(arrayList, scanItem);
         arrayList.add(new DeveloperVcItem("Seed ~100k memory-test assets", new SettingsActionHandler(6)));

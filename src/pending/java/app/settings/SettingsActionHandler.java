@@ -139,7 +139,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // editing.
                     StopSeedingAction stopAction = new StopSeedingAction(seedingStopped, 1);
                     alertVC.addAction(new ButtonConfig(string, buttonVariant, false, stopAction));
-                    alertVC.show(vc, new SeedAssetsTask(seedingStopped, alertVC, 0));
+                    alertVC.show(vc, new CloudSetupAction(seedingStopped, alertVC, 0));
                     return unit;
                 }
             case 7:
@@ -157,7 +157,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ButtonVariant buttonVariant = ButtonVariant.CANCEL;
                     StopSeedingAction stopAction = new StopSeedingAction(seedingStopped, 0);
                     alertVC.addAction(new ButtonConfig(string, buttonVariant, false, stopAction));
-                    alertVC.show(vc, new SeedAssetsTask(seedingStopped, alertVC, 1));
+                    alertVC.show(vc, new CloudSetupAction(seedingStopped, alertVC, 1));
                     return unit;
                 }
             case 8:
@@ -170,7 +170,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     SettingsActionHandler onInserted = new SettingsActionHandler(10);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new InsertAssetsJob(debugEnabled, onInserted, null, 0));
+                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onInserted, null, 0));
                     return unit;
                 }
             case 9:
@@ -180,7 +180,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     SettingsActionHandler onMoved = new SettingsActionHandler(5);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new InsertAssetsJob(debugEnabled, onMoved, null, 1));
+                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onMoved, null, 1));
                     return unit;
                 }
             case 10:
