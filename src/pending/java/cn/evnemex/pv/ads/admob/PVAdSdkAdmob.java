@@ -530,7 +530,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         private static void handleNativeAdLoaded(final Callback completion, final NativeAdLoader nativeAdLoader, final String unitId, NativeAd ad) {
             AdVendor vendor = AdVendor.Admob;
             AdFormat format = AdFormat.Native;
-            completion.invoke(new AdmobNativeHolder(ad, vendor, format));
+            completion.invoke(new AdmobNativeAdPresenter(ad, vendor, format));
             // Clearing the loader after each success means the next call builds a fresh one for
             // the next native ad.
             nativeAdLoader.adLoader = null;
@@ -599,7 +599,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     Logger2.tag(PVAdSdkAdmob.RewardLoader.TAG).get().log(3, "onRewardedAdLoaded on main thread");
                     Logger3 eventSink = Analytics.eventSink;
                     AnalyticsEvents.logEvent("admob_reward_loaded", MapsKt.mapOf(new Pair("placement", "normal_reward")));
-                    AdmobRewardHolder admobRewardHolder = new AdmobRewardHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
+                    AdmobRewardedInterstitialHolder admobRewardHolder = new AdmobRewardedInterstitialHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
                     completion.invoke(admobRewardHolder);
                     StringUtils.logEvent("unitId", unitId, "admob_reward_success");
                 }
