@@ -2,7 +2,7 @@ package app.ads;
 
 import alert2.ButtonConfig;
 import app.album2.AlbumHeaderView;
-import app.billing.AppFlags;
+import app.photo.util.AppFlags;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.vault.VaultRepository;
@@ -44,7 +44,7 @@ public final class AdFunction implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
                 AdCompleteListener listener = alert.getListener();
                 if (listener != null) {
-                    listener.onComplete(alert.title2, AppFlags.isAdFree(), checked, null);
+                    listener.onComplete(alert.title2, AppFlags.isPremiumUnlocked(), checked, null);
                 }
                 return Unit.INSTANCE;
             }

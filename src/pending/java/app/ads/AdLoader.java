@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import alert2.DispatchLambda;
 import app.async.Scheduler;
-import app.billing.AppFlags;
+import app.photo.util.AppFlags;
 import app.events.EventLog;
 import app.ui3.Analytics;
 import kotlin.Pair;
@@ -53,7 +53,7 @@ public abstract class AdLoader {
         Intrinsics.checkNotNullParameter(onError, "onError");
         Intrinsics.checkNotNullParameter(onConsumed, "onConsumed");
         // Ad-free users never load or receive ads.
-        if (AppFlags.isAdFree()) {
+        if (AppFlags.isPremiumUnlocked()) {
             return;
         }
         this.unitId = unitId;
@@ -80,7 +80,7 @@ public abstract class AdLoader {
                 } else {
                     Analytics.logEvent(com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_consume"),
                             MapsKt.mapOf(new Pair("unitId", unitId)));
-                    if (!AppFlags.isAdFree()) {
+                    if (!AppFlags.isPremiumUnlocked()) {
                         LoadedAd ad = this.ad;
                         Intrinsics.checkNotNull(ad);
                         adListener.onAdLoaded(ad);
@@ -146,7 +146,7 @@ public abstract class AdLoader {
                 // Cleared before delivery, so an ad-free user drops the fresh ad rather than
                 // keeping it.
                 self.ad = null;
-                if (!AppFlags.isAdFree()) {
+                if (!AppFlags.isPremiumUnlocked()) {
                     adListener.onAdLoaded(loadedAd2);
                     onConsumed.invoke();
                     if (i != 0) {

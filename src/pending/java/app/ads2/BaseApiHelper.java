@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import app.notify.ChannelHelper;
-import app.settings.AdsSettings;
+import gi.AdsSettings;
 import com.google.android.gms.internal.ads.bh_2;
 import com.google.android.gms.internal.ads.dj_2;
 import com.google.android.gms.internal.ads.pj_2;

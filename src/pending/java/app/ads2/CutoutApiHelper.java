@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.runtime.AppContext;
-import app.settings.AdsSettings;
+import gi.AdsSettings;
 import app.ui.NavigationBar;
 import com.google.android.gms.internal.ads.pj_2;
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import app.settings.AdsSettings;
+import gi.AdsSettings;
 import com.google.android.gms.internal.ads.pj_2;
 
 public final class NotchApiHelper extends CutoutApiHelper {

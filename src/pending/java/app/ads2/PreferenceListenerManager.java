@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
 
-import adsettings.AdsSettings;
+import gi.AdsSettings;
 
 public final class PreferenceListenerManager {
     public final Context context;

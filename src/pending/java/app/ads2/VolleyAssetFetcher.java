@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.result.ServiceNetwork;
 import app.result.ServicesAvailability;
-import app.settings.AdsSettings;
+import gi.AdsSettings;
 import app.settings.ClientRegistry;
 import app.util.AdClientUtil;
 import com.android.volley.toolbox.DiskBasedCache;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.AppComponents;
 import app.report.DataReportClient;
-import app.settings.AdsSettings;
+import gi.AdsSettings;
 import logging.AppLogger;
 import app.util.NetworkEventLogger;
 import com.android.volley.toolbox.DiskBasedCache;

@@ -4,9 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
-
-import account.AccountPrefs;
-
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
@@ -72,7 +69,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 AlertViewController alertViewController = new AlertViewController();
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
-                String recoveryEmail = AccountPrefs.getEmailAddressOrEmpty();
+                String recoveryEmail = app.prefs.AppPrefs.getEmailAddressOrEmpty();
                 // With no recovery email stored, only an error alert is shown and nothing is sent.
                 if (recoveryEmail.equals("")) {
                     alertViewController.setImageResId(R.drawable.ic_error);

@@ -3,9 +3,8 @@ package app.feedback;
 import app.ui.AsyncUtils;
 import app.ui.CallbackDispatcher;
 import app.ui.CoroutineTask;
-import app.ui.PreferenceStore;
-import app.ui.ViewParamsObj;
 import app.prefs.AppPrefs;
+import app.ui.ViewParamsObj;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -398,7 +397,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             this.alertDialog.present(this, null);
             return;
         }
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         // An address already verified skips the code step. It is stored as the default feedback
         // email and sent at once.
         if (AppPrefs.getVerifiedEmails().contains(String.valueOf(getEmailTextField().getText()))) {
@@ -447,7 +446,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      */
     public final void sendVerificationEmail(String str, Function1 function1) {
         Pair pair2 = new Pair("email", str);
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         String supportedLanguageCode = AppPrefs.getSupportedLanguageCode();
         Map map = MapsKt.mapOf(pair2, new Pair("languageCode", supportedLanguageCode));
         Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
@@ -734,7 +733,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // 6 is IME_ACTION_DONE and 32 is TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
         getEmailTextField().setImeOptions(6);
         getEmailTextField().setInputType(32);
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         if (AppPrefs.getFeedbackEmail() != null && !Intrinsics.areEqual(AppPrefs.getFeedbackEmail(), "")) {
             ClearableTextField emailTextField = getEmailTextField();
             String feedbackEmail = AppPrefs.getFeedbackEmail();

@@ -21,7 +21,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import kotlin.collections.CollectionsKt;
 
-import collectionview.CellHolder;
+import collection.CellHolder;
 import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,8 +1,8 @@
 package app.feedback;
 
-import ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,7 +13,6 @@ import alert2.ButtonConfig;
 
 import app.util.MathUtils;
 
-import app.prefs.AppPrefs;
 
 import kotlin.jvm.functions.Function1;
 
@@ -248,7 +247,7 @@ public final class FragmentActionHandler implements Function1 {
                 // A null string means the code was verified: the email is saved as the feedback
                 // address and as a verified one before the feedback is sent.
                 if (error == null) {
-                    SharedPreferences preferences = AppPrefsHolder.preferences;
+                    SharedPreferences preferences = AppPrefs.preferences;
                     AppPrefs.setFeedbackEmail(String.valueOf(viewsContainer.getEmailTextField().getText()));
                     AppPrefs.addVerifiedEmail(String.valueOf(viewsContainer.getEmailTextField().getText()));
                     VerificationState2 sendingFeedback = VerificationState2.sendingFeedback;

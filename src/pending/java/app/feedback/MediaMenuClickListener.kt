@@ -1,9 +1,8 @@
 package app.feedback
 
-import alert.AlertAction
+import alert.StyleBinding
 import alert.AlertController
 import alert.PopupStyle
-import alert.StyleBinding
 import android.view.View
 import app.ui3.Localizer
 import util.localizedWithDefault
@@ -28,13 +27,13 @@ class MediaMenuClickListener(
                 val attachmentId = view.tag as Int
                 val builder = AlertController(null, Localizer.localized("Attachment"), PopupStyle.actionSheet)
                 val style = StyleBinding.default
-                builder.actions.add(AlertAction(Localizer.localized("Choose photo from system album"), style,
+                builder.actions.add(StyleBinding(Localizer.localized("Choose photo from system album"), style,
                     ImagePickHandler(fragment, attachmentId, 2)))
                 builder.reloadActions()
-                builder.actions.add(AlertAction(Localizer.localized("Choose video from system album"), style,
+                builder.actions.add(StyleBinding(Localizer.localized("Choose video from system album"), style,
                     ImagePickHandler(fragment, attachmentId, 3)))
                 builder.reloadActions()
-                builder.actions.add(AlertAction(localizedWithDefault("Cancel", "Cancel"), StyleBinding.cancel, null))
+                builder.actions.add(StyleBinding(localizedWithDefault("Cancel", "Cancel"), StyleBinding.cancel, null))
                 builder.reloadActions()
                 builder.present(fragment, null)
             }

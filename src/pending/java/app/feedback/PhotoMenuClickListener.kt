@@ -1,9 +1,8 @@
 package app.feedback
 
-import alert.AlertAction
+import alert.StyleBinding
 import alert.AlertController
 import alert.PopupStyle
-import alert.StyleBinding
 import android.view.View
 import app.ui3.Localizer
 import app.ui3.hideKeyboard
@@ -33,16 +32,16 @@ class PhotoMenuClickListener(
                 // three sources followed by Cancel.
                 val builder = AlertController(null, Localizer.localized("Attachment"), PopupStyle.actionSheet)
                 val style = StyleBinding.default
-                builder.actions.add(AlertAction(Localizer.localized("Choose from PV"), style,
+                builder.actions.add(StyleBinding(Localizer.localized("Choose from PV"), style,
                     MediaPickerTask(fragment, attachmentId, 2)))
                 builder.reloadActions()
-                builder.actions.add(AlertAction(Localizer.localized("Choose photo from system album"), style,
+                builder.actions.add(StyleBinding(Localizer.localized("Choose photo from system album"), style,
                     MediaPickerTask(fragment, attachmentId, 3)))
                 builder.reloadActions()
-                builder.actions.add(AlertAction(Localizer.localized("Choose video from system album"), style,
+                builder.actions.add(StyleBinding(Localizer.localized("Choose video from system album"), style,
                     MediaPickerTask(fragment, attachmentId, 4)))
                 builder.reloadActions()
-                builder.actions.add(AlertAction(localizedWithDefault("Cancel", "Cancel"), StyleBinding.cancel, null))
+                builder.actions.add(StyleBinding(localizedWithDefault("Cancel", "Cancel"), StyleBinding.cancel, null))
                 builder.reloadActions()
                 builder.present(fragment, null)
             }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import app.tasks.ExceptionCoroutine;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
-import ke.Logger2;
+import logging.Logger2;
 import okhttp3.internal.connection.RealCall;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

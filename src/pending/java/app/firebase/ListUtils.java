@@ -29,7 +29,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import ads.AdLog;
+import adlog.AdLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -634,7 +634,7 @@ public abstract class ListUtils {
                         }
                     }
                     if (firstValue == null) {
-                        AdLog.logWarning("Expected JSONArray with at least 1 non-null element for key:" + key);
+                        AdLog.warn("Expected JSONArray with at least 1 non-null element for key:" + key);
                     } else if (firstValue instanceof JSONObject) {
                         Bundle[] bundles = new Bundle[length];
                         for (int i = 0; i < length; i++) {
@@ -663,13 +663,13 @@ public abstract class ListUtils {
                         }
                         bundle.putBooleanArray(key, booleans);
                     } else {
-                        AdLog.logWarning("JSONArray with unsupported type " + firstValue.getClass().getCanonicalName() + " for key:" + key);
+                        AdLog.warn("JSONArray with unsupported type " + firstValue.getClass().getCanonicalName() + " for key:" + key);
                     }
                 }
             } else if (value instanceof JSONObject) {
                 bundle.putBundle(key, toBundle((JSONObject) value));
             } else {
-                AdLog.logWarning("Unsupported type for key:" + key);
+                AdLog.warn("Unsupported type for key:" + key);
             }
         }
         return bundle;
@@ -689,7 +689,7 @@ public abstract class ListUtils {
             jsonWriter.close();
             return stringWriter.toString();
         } catch (IOException e) {
-            AdLog.logError("Error when writing JSON.", e);
+            AdLog.error("Error when writing JSON.", e);
             return null;
         }
     }

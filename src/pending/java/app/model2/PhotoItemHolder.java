@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.BaseViewHolder;
+import collection.CellHolder;
 
 import app.util.MathUtils;
 
@@ -50,7 +50,7 @@ import app.util.MathUtils;
  * A cell built entirely in code; child sizes are recomputed from the cell height whenever it is
  * laid out.
  */
-public final class PhotoItemHolder extends BaseViewHolder {
+public final class PhotoItemHolder extends CellHolder {
     public static final int DEFAULT_ID = 0;
     public final UIView container;
     public final UILabel countLabel;

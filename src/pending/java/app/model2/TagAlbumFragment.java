@@ -3,7 +3,7 @@ package app.model2;
 import alert2.AlertViewController;
 
 import app.gallery2.AssetGridFragment;
-import app.gallery2.AssetLoadCallback;
+import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -45,7 +45,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
     }
 
     @Override
-    public final void loadAssetsSorted(FileSortOrder sortOption, AssetLoadCallback callback) {
+    public final void loadAssetsSorted(FileSortOrder sortOption, FragmentCallback callback) {
         TagAlbum tag = this.tag;
         long tagId = tag.id;
         VaultActions loadAction = new VaultActions(callback, tagId, sortOption);

@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.UICollectionView;
 import alert2.AlertViewController;
 
 import app.album4.TitleRowHolder;
-import collection.BaseViewHolder;
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 import app.cloud.drive.MultiActionLambda;
 import app.delegates.CollectionDelegate;
@@ -131,7 +130,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void updateItem(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
+    public final void updateItem(UICollectionView view, GridIndexPath indexPath, List items, CellHolder holder) {
         if (indexPath.section == 0) {
             TitleRowHolder row = (TitleRowHolder) holder;
             row.titleLabel.setText(Localizer.localize("Name"));

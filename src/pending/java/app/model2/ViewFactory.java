@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.SectionStyle;
+import collectionkit.ScrollBarType;
 
 /**
  * Lazy view factory for the add-tag controller; each kind builds one view from the fragment's
@@ -57,13 +57,13 @@ public final class ViewFactory implements Function0 {
                 UICollectionViewFlowLayout uICollectionViewFlowLayout = new UICollectionViewFlowLayout(0);
                 Context context3 = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "requireContext(...)");
-                return new UICollectionView(context3, uICollectionViewFlowLayout, SectionStyle.none);
+                return new UICollectionView(context3, uICollectionViewFlowLayout, ScrollBarType.none);
             case 3:
                 int i4 = AddTagViewController.INITIAL_SECTION;
                 UICollectionViewFlowLayout uICollectionViewFlowLayout2 = new UICollectionViewFlowLayout(0);
                 Context context4 = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "requireContext(...)");
-                return new UICollectionView(context4, uICollectionViewFlowLayout2, SectionStyle.none);
+                return new UICollectionView(context4, uICollectionViewFlowLayout2, ScrollBarType.none);
             case 4:
                 int i5 = AddTagViewController.INITIAL_SECTION;
                 Context context5 = fragment.requireContext();

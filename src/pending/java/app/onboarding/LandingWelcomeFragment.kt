@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.editor2.createLayout
 import app.util.MathUtils
 import app.passcode.PasscodeCallback
@@ -204,7 +204,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         checkbox = consentCheckBox
         contentView.addViewDetached(checkbox)
         checkbox.buttonTintList =
-            ColorStateList.valueOf(ColorResolver.getColor(c_2.i(), R.color.colorUrl))
+            ColorStateList.valueOf(ContextCompat.getColor(c_2.i(), R.color.colorUrl))
         // The checkbox sits 16dp above the decline button and lines up with its left edge; the
         // policy text is centred vertically on the checkbox.
         d_2.x(checkbox).z { make ->

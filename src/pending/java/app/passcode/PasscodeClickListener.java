@@ -4,11 +4,9 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import alert2.ButtonVariant;
-
-import app.account.AccountSettings;
 import app.actions.AlertActionLambda;
 import app.arrows.ArrowDirection;
-import app.diagnostics.DiagnosticsFragment;
+import app.feedback.FeedbackFragment;
 import app.popover.PopoverFactory;
 import app.popups.PopoverFragment;
 import app.recovery.RecoveryEmailCallback;
@@ -55,10 +53,10 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 // The count only grows. It resets only after the diagnostics screen opens, so taps
                 // in other modes still count toward the 20.
                 final int taps = ++fragment.titleTapCount;
-                // the 20th tap while checking the passcode opens DiagnosticsFragment
+                // the 20th tap while checking the passcode opens FeedbackFragment
                 if (fragment.mode == PasscodeMode.Check && taps >= 20) {
                     fragment.titleTapCount = 0;
-                    final DiagnosticsFragment diagnostics = new DiagnosticsFragment(0);
+                    final FeedbackFragment diagnostics = new FeedbackFragment(0);
                     final Alignment top = Alignment.Top;
                     diagnostics.lockEnabled = false;
                     diagnostics.autoLockEnabled = false;
@@ -108,7 +106,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
             }
             case 4: {
                 final AlertViewController alert = new AlertViewController();
-                final String email = AccountSettings.getRecoveryEmail();
+                final String email = app.prefs.AppPrefs.getRecoveryEmail();
                 // An empty recovery email means none is set, so an error alert is shown instead of
                 // sending.
                 final boolean isEmpty = email.equals("");

@@ -12,7 +12,6 @@ import app.cloud2.CloudUserInfo;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
-import app.prefs.AccountPrefs;
 import app.text.StringUtils;
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;
@@ -49,12 +48,12 @@ public final class AccountClickListener implements View.OnClickListener {
                 var title = Localizer.localize("Warning");
                 var value = Localizer.localize("Delete Account will also delete all files stored in cloud. This behavior cannot be undone.");
                 SharedPreferences prefs = AppPrefs.prefs;
-                CloudUserInfo cloud = AccountPrefs.getCloudUserInfo();
+                CloudUserInfo cloud = app.prefs.AppPrefs.getCloudUserInfo();
                 // The unrecoverable-membership warning is added either when the account name
                 // equals the literal shown here, or when a purchase record exists; a null cloud
                 // user gets no extra line.
                 if (!Intrinsics.areEqual(cloud != null ? cloud.accountName : null, "Ali")) {
-                    CloudUserInfo cloud2 = AccountPrefs.getCloudUserInfo();
+                    CloudUserInfo cloud2 = app.prefs.AppPrefs.getCloudUserInfo();
                     if ((cloud2 != null ? cloud2.purchaseInfo : null) != null) {
                         value = StringUtils.joinWith(value.concat("\n"), Localizer.localize("The membership you purchased cannot be recovered after the account is deleted"));
                     }

@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.ui.SystemUiFragment;
-import app.ui.AppPrefsHolder;
 import app.prefs.AppPrefs;
 
 import android.content.SharedPreferences;
@@ -19,10 +18,8 @@ import app.ui3.ViewExtensions;
 import app.ui3.Localizer;
 
 import app.util.ListUtils;
-
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,14 +48,14 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 	}
 
 	@Override
-	public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
+	public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, collection.CellHolder holder) {
 		Intrinsics.checkNotNullParameter(items, "items");
 		AlbumCellConfig cell = (AlbumCellConfig) holder;
 		// indexPath.item must stay within sectionOptions; there is only one section.
 		SectionOption option = (SectionOption) sectionOptions.get(indexPath.item);
 		cell.titleLabel.setText(Localizer.localized(option.title));
 		UIImageView checkIcon = cell.checkIcon;
-		SharedPreferences preferences = AppPrefsHolder.preferences;
+		SharedPreferences preferences = AppPrefs.preferences;
 		// The check mark shows only on the row whose order equals the saved preference.
 		ViewExtensions.setInvisible(checkIcon, AppPrefs.getChildAlbumSectionOrder() != option.order);
 	}
@@ -66,12 +63,12 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 	@Override
 	public final void onSelect(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
 		SectionOption option = (SectionOption) sectionOptions.get(indexPath.item);
-		SharedPreferences preferences = AppPrefsHolder.preferences;
+		SharedPreferences preferences = AppPrefs.preferences;
 		AlbumSectionOrder value = option.order;
 		Intrinsics.checkNotNullParameter(value, "value");
 		// Stores rawValue under the key the preference reader uses; apply writes asynchronously,
 		// so the pop that follows does not wait for the disk.
-		AppPrefsHolder.preferences.edit().putInt("SETTING_CHILD_ALBUM_SECTION_ORDER", value.getRawValue()).apply();
+		AppPrefs.preferences.edit().putInt("SETTING_CHILD_ALBUM_SECTION_ORDER", value.getRawValue()).apply();
 		getCollectionController().notifyVisibleDataSetChanged();
 		SystemUiFragment.popFragment(this);
 	}

@@ -10,7 +10,7 @@ import app.albumlist.PullToRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 import controllers.ContentLayout;
 import collection.adapter.GridIndexPath;
-import prefs.PrefStore;
+import app.prefs.AppPrefs;
 import app.ui.ClickRouter;
 import uikit.ButtonType;
 import app.ui3.FloatOffset;
@@ -106,7 +106,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         bundle.putString("KEY_TITLE", Localizer.localize("Select Items"));
         // The current album sort preference is captured once, at construction; a later change to
         // it is not picked up by this instance.
-        bundle.putInt("KEY_ALBUM_SORT_OPTION", ((Number) PrefStore.getAlbumsSortOption().value).intValue());
+        bundle.putInt("KEY_ALBUM_SORT_OPTION", ((Number) AppPrefs.getAlbumsSortOption().value).intValue());
         setArguments(bundle);
     }
 

@@ -1,9 +1,8 @@
 package app.settings;
 
 import androidx.recyclerview.widget.UICollectionView;
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.BaseViewController;
@@ -33,7 +32,7 @@ public final class AppearanceFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, collection.CellHolder cell) {
         PvCheckViewHolder holder = (PvCheckViewHolder) cell;
         AppearanceMode mode = modes.get(indexPath.row);
         holder.titleLabel.setText(Localizer.localize(NAMES[mode.ordinal()]));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.util.MathUtils;
-import app.list.BaseViewHolder;
+import collection.CellHolder;
 import app.ui.ActionLambda2;
 import app.ui.ClickRouter;
 import app.ui3.FontWeight;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List row with a multi-line description and an accent-tinted button; fonts and row height are
  * computed once for all rows.
  */
-public final class ButtonRowHolder extends BaseViewHolder {
+public final class ButtonRowHolder extends CellHolder {
     public static final WeightedLabel titleFont;
     public static final WeightedLabel buttonFont;
     public static final int rowHeight;

@@ -4,11 +4,10 @@ import alert2.ButtonConfig;
 
 import app.analytics.EventSink;
 
-import app.billing.PurchaseState;
+import app.photo.util.AppFlags;
 
 import collection.adapter.GridIndexPath;
 
-import app.photo.util.AppFlags;
 
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.VipRestoreFragment;
@@ -67,7 +66,7 @@ public final class ChildAlbumStyleListener implements Function1 {
 		}
 		default: {
 			int defaultValue = SubAlbumStyleFragment.DEFAULT_VALUE;
-			if (PurchaseState.isPro()) {
+			if (AppFlags.isPremiumUnlocked()) {
 				fragment.selectStyle(item);
 			}
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import ui.PreferenceStore;
+import app.prefs.AppPrefs;
 
 import android.content.SharedPreferences;
 
@@ -18,10 +18,9 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.prefs.AppPrefs;
 
-import collectionview.BaseViewHolder;
-import collectionview.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 
 
@@ -49,7 +48,7 @@ public final class CollectionsFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List items, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List items, CellHolder cell) {
         CellViewHolder cellViewHolder = (CellViewHolder) cell;
         Object obj = this.sectionTitles.get(gridIndexPath.item);
         String str = (String) obj;
@@ -58,7 +57,7 @@ public final class CollectionsFragment extends BaseViewController {
         ViewExtensions.setHidden(tintedSwitch, false);
         ViewExtensions.setHidden(cellViewHolder.badgeLabel, true);
         cellViewHolder.titleLabel.setText(Localizer.localize(str));
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         // Switch state is read from preferences at bind time, and the handler is replaced so a
         // recycled cell never writes under an old name.
         tintedSwitch.setOn(AppPrefs.isClassificationShown(str));

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
 
 import alert.DataEduReminderApplier;
@@ -23,8 +23,8 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import collection.adapter.CellHolder;
-import collection.adapter.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.CollectionDataSource;
 import collection.adapter.GridIndexPath;
 
@@ -157,7 +157,7 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
         this.getCollectionView().registerCellType("UITableViewCell", CellType.Normal, DisclosureCell.class);
         ViewExtensions.setBackgroundTint(this.getCollectionView(), (UiColor) UiColor.surfaceColor.getValue());
         this.getCollectionView().setDataSource(this);
-        this.getCollectionView().setLayoutManager(new UICollectionGridLayoutManager());
+        this.getCollectionView().setLayoutManager(new UICollectionViewFlowLayout());
         String title = Localizer.localize("Developer Setting");
         navigationBar.setTitle(title);
         // All items must be added before setSections, which receives items as its only section.

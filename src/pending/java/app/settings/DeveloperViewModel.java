@@ -3,12 +3,10 @@ package app.settings;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
-
-import app.prefs.UserSettings;
 import app.ui.AppPrefs;
 
 /**
- * Values are read from UserSettings once, here at construction.
+ * Values are read from app.prefs.AppPrefs once, here at construction.
  */
 public final class DeveloperViewModel extends ViewModel {
     public final androidx.lifecycle.MutableLiveData summaryLive;
@@ -24,11 +22,11 @@ public final class DeveloperViewModel extends ViewModel {
         SharedPreferences prefs = AppPrefs.prefs;
         // Only summaryLive, which holds the language locale, outlives the constructor. The other
         // holders are filled and then dropped.
-        realPasscode.i(UserSettings.getRealPasscode());
-        fakePasscode.i(UserSettings.getFakePasscode());
-        landingState.i(UserSettings.getLandingState());
-        this.summaryLive.i(UserSettings.getLanguageLocale());
-        themeLive.i(UserSettings.getTheme());
-        newBadgeStatesLive.i(UserSettings.getNewBadgeStates());
+        realPasscode.i(app.prefs.AppPrefs.getRealPasscode());
+        fakePasscode.i(app.prefs.AppPrefs.getFakePasscode());
+        landingState.i(AppPrefs.isLandingWelcomeDone());
+        this.summaryLive.i(app.prefs.AppPrefs.getLanguageLocale());
+        themeLive.i(app.prefs.AppPrefs.getTheme());
+        newBadgeStatesLive.i(app.prefs.AppPrefs.getNewBadgeStates());
     }
 }

@@ -4,7 +4,7 @@ import app.cloud.drive.BoxCloudService;
 import cloud.SignInResult;
 import importing.ImportOptions;
 import importing.ImportSession;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import java.io.File;
 import java.util.List;

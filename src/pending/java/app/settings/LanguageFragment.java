@@ -1,9 +1,8 @@
 package app.settings;
 
 import androidx.recyclerview.widget.UICollectionView;
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.BaseViewController;
@@ -42,7 +41,7 @@ public final class LanguageFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, collection.CellHolder cell) {
         PvCheckViewHolder holder = (PvCheckViewHolder) cell;
         String code = codes.get(indexPath.row);
         Locale locale = localeOf(code);

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import tracking.StringUtils;
-import ui.AppPrefs;
+import app.util.StringUtils;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.ConstraintMaker;
 import app.ui3.EventBus;

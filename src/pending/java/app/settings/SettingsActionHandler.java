@@ -19,11 +19,11 @@ import logging.Logger2;
 import app.settings2.SettingSection;
 import sync.SyncCoordinator;
 import tasks.TaskQueue;
-import text.Strings;
+import app.util.StringUtils;
 import app.ui.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.MaintenanceTask;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
 
@@ -342,7 +342,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     try {
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        String errorMessage = Strings.concat("rate us, e = ", e.getLocalizedMessage());
+                        String errorMessage = StringUtils.concat("rate us, e = ", e.getLocalizedMessage());
                         TaggedLog.withTag("PVAboutSettingSection").logger().log(6, errorMessage);
                         // The localized template is expected to hold one format placeholder, which
                         // is filled with the store name.

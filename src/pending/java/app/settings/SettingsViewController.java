@@ -9,11 +9,9 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import app.ads.AdManager;
 import app.ads.AdPlacement;
-
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
-import app.collection.CollectionLayout;
+import collection.CellHolder;
+import collectionkit.CellType;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import collection.adapter.GridIndexPath;
 
 import app.datasource.DataSourceDefaults;
@@ -189,7 +187,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final void configureCell(UICollectionView icv, GridIndexPath path, List items, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView icv, GridIndexPath path, List items, collection.CellHolder cell) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -322,7 +320,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView icv, CollectionLayout layout, int section) {
+    public final Insets2 insetForSection(UICollectionView icv, UICollectionViewFlowLayout layout, int section) {
         Integer zero = 0;
         ArrayList sections = SettingsStore.shared.sections;
         if (section < CommonUtilKt.lastIndex(sections)) {
@@ -430,7 +428,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView icv, CollectionLayout layout, GridIndexPath path, List items) {
+    public final FloatOffset sizeForItem(UICollectionView icv, UICollectionViewFlowLayout layout, GridIndexPath path, List items) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -446,7 +444,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForFooter(UICollectionView icv, CollectionLayout layout, int section, List footerItems) {
+    public final FloatOffset sizeForFooter(UICollectionView icv, UICollectionViewFlowLayout layout, int section, List footerItems) {
         SettingsStore store = SettingsStore.shared;
         Object obj = SettingsStore.shared.sections.get(section);
         if (((SettingSection) obj).getLabel() != null) {
@@ -456,7 +454,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForHeader(UICollectionView icv, CollectionLayout layout, int section, List headerItems) {
+    public final FloatOffset sizeForHeader(UICollectionView icv, UICollectionViewFlowLayout layout, int section, List headerItems) {
         SettingsStore store = SettingsStore.shared;
         Object obj = SettingsStore.shared.sections.get(section);
         if (((SettingSection) obj).title != null) {

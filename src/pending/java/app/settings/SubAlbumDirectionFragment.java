@@ -7,13 +7,10 @@ import androidx.recyclerview.widget.UICollectionView;
 import cn.evnemex.pv.utilities.UIImageView;
 
 import java.util.List;
-
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
-import app.prefs.SettingsStore;
 import app.ui.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.BaseViewController;
@@ -51,7 +48,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List preferredAttributes, collection.CellHolder cell) {
         PvCheckViewHolder pvCheckViewHolder = (PvCheckViewHolder) cell;
         DirectionOption item = (DirectionOption) SubAlbumDirectionFragment.this.directionOptions.get(indexPath.row);
         pvCheckViewHolder.titleLabel.setText(Localizer.localize(item.name));
@@ -59,7 +56,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
         SharedPreferences prefs = AppPrefs.prefs;
         // The check icon is made invisible, not removed, on every row except the one matching the
         // stored direction, so row layout stays fixed.
-        ViewExtensions.setInvisible(checkIcon, SettingsStore.getChildAlbumScrollDirection() != item.direction);
+        ViewExtensions.setInvisible(checkIcon, app.prefs.AppPrefs.getChildAlbumScrollDirection() != item.direction);
     }
 
     @Override

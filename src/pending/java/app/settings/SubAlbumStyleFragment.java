@@ -12,14 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import app.ui2.BaseViewController;
 import app.ui2.ToolbarView;
-import grid.BaseViewHolder;
-import grid.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import grid.GridCell;
 import collection.adapter.GridIndexPath;
-import prefs.PrefStore;
-import support.AppFlags;
-import ui.AppPrefs;
-import ui.TransitionFragment;
+import app.photo.util.AppFlags;
+import app.prefs.AppPrefs;
+import app.ui.TransitionFragment;
 import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
@@ -40,7 +39,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         ThumbnailSize style = ((StyleOption) styleOptions.get(indexPath.row)).style;
         // For non-Pro users, "Mini" opens an upgrade alert and leaves the stored setting
         // unchanged.
-        if (!AppFlags.isProUser() && style == ThumbnailSize.mini) {
+        if (!AppFlags.isPremiumUnlocked() && style == ThumbnailSize.mini) {
             AlertViewController alertController = new AlertViewController(Localizer.localize("Sub-albums Style"),
                     Localizer.localize("This is a premium feature, please upgrade to Pro."));
             alertController.addAction(new ButtonConfig(Localizer.localize("Get Pro"), ButtonVariant.PRO, true, new ChildAlbumStyleListener(this, indexPath, 0)));
@@ -63,13 +62,13 @@ public final class SubAlbumStyleFragment extends BaseViewController {
     }
 
     @Override
-    public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, BaseViewHolder holder) {
+    public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, CellHolder holder) {
         Intrinsics.checkNotNullParameter(items, "items");
         PvCheckViewHolder cell = (PvCheckViewHolder) holder;
         StyleOption option = (StyleOption) styleOptions.get(indexPath.row);
         cell.titleLabel.setText(Localizer.localize(option.title));
         UIImageView checkIcon = cell.checkIcon;
-        ThumbnailSize style = AlbumConverters.toThumbnailSize(PrefStore.getAlbumCellConfig());
+        ThumbnailSize style = AlbumConverters.toThumbnailSize(app.prefs.AppPrefs.getAlbumCellConfig());
         // The check mark is shown only on the row whose style matches the current cell config.
         ViewExtensions.setInvisible(checkIcon, style != option.style);
     }

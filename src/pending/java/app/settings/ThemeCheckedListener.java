@@ -1,7 +1,7 @@
 package app.settings;
 
 import android.widget.CompoundButton;
-import app.prefs.SettingsStore;
+import app.prefs.AppPrefs;
 
 /**
  * Radio buttons of the theme picker: kind 0 the PV button, kind 1 the calculator button. Checking
@@ -22,7 +22,7 @@ public final class ThemeCheckedListener implements CompoundButton.OnCheckedChang
         if (!isChecked) return;
         AppIcon theme = kind == 0 ? AppIcon.PV : AppIcon.Calculator;
         (kind == 0 ? fragment.getRadioButtonCalculator() : fragment.getRadioButtonDefault()).setChecked(false);
-        if (SettingsStore.getTheme() != theme) {
+        if (AppPrefs.getTheme() != theme) {
             fragment.showPasscodePrompt(theme);
         }
     }

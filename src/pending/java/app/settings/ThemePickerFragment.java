@@ -17,7 +17,6 @@ import app.calculator.PasscodeMode;
 import vault.VaultHelper;
 import app.passcode.PasswordFragment;
 import app.media3.PlaybackHelper;
-import app.prefs.SettingsStore;
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;
 import app.ui.OrientationMode;
@@ -25,7 +24,7 @@ import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
@@ -72,7 +71,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
         SharedPreferences prefs = AppPrefs.prefs;
         // The radio buttons start from the stored theme. Any theme other than Calculator shows PV
         // as checked.
-        if (SettingsStore.getTheme() == AppIcon.Calculator) {
+        if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
             ThemePickerFragment.this.getRadioButtonCalculator().setChecked(true);
             ThemePickerFragment.this.getRadioButtonDefault().setChecked(false);
         } else {
@@ -118,39 +117,39 @@ public final class ThemePickerFragment extends ToolbarFragment {
         // The lookups run in layout order and missingId moves forward before each one. If any
         // lookup returns null, control falls out of the nesting and the exception below names that
         // id. Card views and separators are checked for presence only and are not stored.
-        if ((CardView) ViewFinder.find(findViewById, R.id.calculator_icon_card_view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_icon_card_view) != null) {
             missingId = R.id.calculator_separator;
-            if (ViewFinder.find(findViewById, R.id.calculator_separator) != null) {
+            if (ViewBindings.findChildViewById(findViewById, R.id.calculator_separator) != null) {
                 missingId = R.id.calculator_theme_card_view;
-                if ((CardView) ViewFinder.find(findViewById, R.id.calculator_theme_card_view) != null) {
+                if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_theme_card_view) != null) {
                     missingId = R.id.calculator_theme_view;
-                    ConstraintLayout calculatorLayout = (ConstraintLayout) ViewFinder.find(findViewById, R.id.calculator_theme_view);
+                    ConstraintLayout calculatorLayout = (ConstraintLayout) ViewBindings.findChildViewById(findViewById, R.id.calculator_theme_view);
                     if (calculatorLayout != null) {
                         missingId = R.id.calculator_unlock_card_view;
-                        if ((CardView) ViewFinder.find(findViewById, R.id.calculator_unlock_card_view) != null) {
+                        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_unlock_card_view) != null) {
                             missingId = R.id.default_icon_card_view;
-                            if ((CardView) ViewFinder.find(findViewById, R.id.default_icon_card_view) != null) {
+                            if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.default_icon_card_view) != null) {
                                 missingId = R.id.default_separator;
-                                if (ViewFinder.find(findViewById, R.id.default_separator) != null) {
+                                if (ViewBindings.findChildViewById(findViewById, R.id.default_separator) != null) {
                                     missingId = R.id.default_theme_view;
-                                    ConstraintLayout defaultLayout = (ConstraintLayout) ViewFinder.find(findViewById,
+                                    ConstraintLayout defaultLayout = (ConstraintLayout) ViewBindings.findChildViewById(findViewById,
                                             R.id.default_theme_view);
                                     if (defaultLayout != null) {
                                         missingId = R.id.default_unlock_card_view;
-                                        if ((CardView) ViewFinder.find(findViewById, R.id.default_unlock_card_view) != null) {
+                                        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.default_unlock_card_view) != null) {
                                             missingId = R.id.message_text_view;
-                                            TextView messageView = (TextView) ViewFinder.find(findViewById, R.id.message_text_view);
+                                            TextView messageView = (TextView) ViewBindings.findChildViewById(findViewById, R.id.message_text_view);
                                             if (messageView != null) {
                                                 missingId = R.id.radio_button_calculator;
-                                                RadioButton calculatorButton = (RadioButton) ViewFinder.find(findViewById,
+                                                RadioButton calculatorButton = (RadioButton) ViewBindings.findChildViewById(findViewById,
                                                         R.id.radio_button_calculator);
                                                 if (calculatorButton != null) {
                                                     missingId = R.id.radio_button_default;
-                                                    RadioButton defaultButton = (RadioButton) ViewFinder.find(findViewById,
+                                                    RadioButton defaultButton = (RadioButton) ViewBindings.findChildViewById(findViewById,
                                                             R.id.radio_button_default);
                                                     if (defaultButton != null) {
                                                         missingId = R.id.scroll_view;
-                                                        ScrollView findViewById2 = (ScrollView) ViewFinder.find(findViewById,
+                                                        ScrollView findViewById2 = (ScrollView) ViewBindings.findChildViewById(findViewById,
                                                                 R.id.scroll_view);
                                                         if (findViewById2 != null) {
                                                             // Fields are assigned only once every required view
@@ -215,10 +214,10 @@ public final class ThemePickerFragment extends ToolbarFragment {
      */
     public final void applyAppIcon(AppIcon themeName, boolean shouldAskSetPasscode) {
         SharedPreferences prefs = AppPrefs.prefs;
-        if (SettingsStore.getTheme() != AppIcon.Calculator && themeName == AppIcon.Calculator) {
-            SettingsStore.setFakePasscode(null);
-            SettingsStore.setRealPasscode(null);
-            SettingsStore.setCalculatorInputGuideDone(false);
+        if (app.prefs.AppPrefs.getTheme() != AppIcon.Calculator && themeName == AppIcon.Calculator) {
+            app.prefs.AppPrefs.setFakePasscode(null);
+            app.prefs.AppPrefs.setRealPasscode(null);
+            app.prefs.AppPrefs.setCalculatorInputGuideDone(false);
             // With shouldAskSetPasscode set, the theme is not stored here. It is left to the
             // result listener registered under the matching fragment-result key once the creation
             // screen reports back.
@@ -232,17 +231,17 @@ public final class ThemePickerFragment extends ToolbarFragment {
             }
             // Without a passcode prompt, the theme is stored and the icon is updated right away,
             // using the short-app-name preference, which defaults to false.
-            SettingsStore.setTheme(themeName);
+            app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
             com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);
             return;
         }
         // Mirrors the Calculator branch, using the PV password screen and its own result key.
-        if (SettingsStore.getTheme() != AppIcon.PV && themeName == AppIcon.PV) {
-            SettingsStore.setFakePasscode(null);
-            SettingsStore.setRealPasscode(null);
-            SettingsStore.setCalculatorInputGuideDone(false);
+        if (app.prefs.AppPrefs.getTheme() != AppIcon.PV && themeName == AppIcon.PV) {
+            app.prefs.AppPrefs.setFakePasscode(null);
+            app.prefs.AppPrefs.setRealPasscode(null);
+            app.prefs.AppPrefs.setCalculatorInputGuideDone(false);
             if (shouldAskSetPasscode) {
                 awaitingPasscodeSetup = true;
                 final PasswordFragment newPasswordFragment = PlaybackHelper.newPasswordFragment(app.passcode.PasscodeMode.Create, false, false, true);
@@ -250,7 +249,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
                 androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "PASSWORD_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, newPasswordFragment, 1));
                 return;
             }
-            SettingsStore.setTheme(themeName);
+            app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
             com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);

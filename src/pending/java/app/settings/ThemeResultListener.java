@@ -2,7 +2,6 @@ package app.settings;
 
 import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
-import app.prefs.SettingsStore;
 import app.ui.AppPrefs;
 import app.ui.TransitionFragment;
 
@@ -31,11 +30,11 @@ public final class ThemeResultListener implements FragmentResultListener {
         TransitionFragment.dismissWithResult$default(passcodeFragment, null, 7);
         boolean changed = result.getBoolean(kind == 0 ? "CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY" : "PASSWORD_FRAGMENT_RESULT_IS_CHANGED_KEY");
         if (changed) {
-            SettingsStore.setTheme(theme);
+            app.prefs.AppPrefs.setTheme(theme);
             com.bumptech.glide.c_2.r(theme, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             fragment.showApplyingThemeDialog(theme);
         } else {
-            boolean calculator = SettingsStore.getTheme() == AppIcon.Calculator;
+            boolean calculator = app.prefs.AppPrefs.getTheme() == AppIcon.Calculator;
             fragment.getRadioButtonCalculator().setChecked(calculator);
             fragment.getRadioButtonDefault().setChecked(!calculator);
         }

@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ToolbarFragment;
-import grid.BaseViewHolder;
+import collection.CellHolder;
 import app.ui.menu.ActionItem;
 import support.AppRouter;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.ui3.ViewExtensions;
 import app.jobs.VipBuyFragment;
 
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * Settings row that hosts the VIP card scroller and routes its buttons to dismissAndRefresh.
  */
-public final class VipScrollHolder extends BaseViewHolder implements SettingsRow {
+public final class VipScrollHolder extends CellHolder implements SettingsRow {
     public static final int $stable = 0;
 
     /**

@@ -6,7 +6,6 @@ import app.cloud2.AccountStatusManager;
 import app.cloud2.CloudStatusUtility;
 import kotlin.collections.CollectionsKt;
 import app.util.MathUtils;
-import app.prefs.UserPreferences;
 import app.settings.SettingsActionHandler;
 import app.ui.AppPrefs;
 import app.ui.TransitionFragment;
@@ -138,8 +137,8 @@ public final class AccountSection extends SettingSection {
             case 3: {
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 // Both results are discarded.
-                UserPreferences.getTheme().name();
-                UserPreferences.getTheme();
+                app.prefs.AppPrefs.getTheme().name();
+                app.prefs.AppPrefs.getTheme();
                 this.accountItem = new SettingsItem("Albums Layout", null, false, null, null, null, null, null, 2046, 2);
                 return;
             }

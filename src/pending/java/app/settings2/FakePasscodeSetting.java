@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
 import app.ads.AdCompleteListener;
-import app.ads.AdDialog;
+import app.ads.RewardAdAlert;
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
 import app.events.SettingsEvents;
 import app.photo.util.AppFlags;
 import app.media3.PlaybackHelper;
 import app.passcode.PasswordFragment;
-import app.prefs.UserPreferences;
 import app.settings.AppIcon;
 import app.settings.SettingsViewController;
 import app.ui.ActionCallback;
@@ -40,7 +39,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         SharedPreferences sharedPreferences = AppPrefs.prefs;
         SystemUiFragment fragment;
         String resultKey;
-        if (UserPreferences.getTheme() == AppIcon.Calculator) {
+        if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
             VaultHelper vaultHelper = CalculatorFragment.pool;
             PasscodeMode mode = PasscodeMode.Create;
             vaultHelper.getClass();
@@ -69,7 +68,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         if (isChecked) {
             if (!AppFlags.isPremiumUnlocked()) {
                 sender.setOn(false);
-                AdDialog adDialog = new AdDialog("fakePassCode");
+                RewardAdAlert adDialog = new RewardAdAlert("fakePassCode");
                 String message = CommonUtilKt.toSafeString("Fake Passcode", "Fake Passcode");
                 adDialog.setSubtitle(message);
                 String message2 = CommonUtilKt.toSafeString("This is a premium feature, please watch the video to use it free or upgrade to Pro.", "This is a premium feature, please watch the video to use it free or upgrade to Pro.");
@@ -93,7 +92,7 @@ public final class FakePasscodeSetting extends ActionItem implements AdCompleteL
         // Turning the switch off clears the stored fake passcode and notifies listeners of the
         // settings change.
         SharedPreferences sharedPreferences = AppPrefs.prefs;
-        UserPreferences.setFakePasscode(null);
+        app.prefs.AppPrefs.setFakePasscode(null);
         SettingsEvents.shared.notifyChanged();
     }
 

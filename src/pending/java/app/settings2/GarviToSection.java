@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.SharedPreferences;
 
-import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingItem;
 
@@ -20,7 +20,7 @@ public final class GarviToSection extends SettingSection {
 
     @Override // app.settings2.SettingSection
     public final void load() {
-        SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
         if (PVApplication.isFake) {
             this.items = new ArrayList<>();
             return;

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.coroutines.ToggleHandler;
 
 import app.ui.ActionCallback;
-import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingItem;
 import app.ui3.CommonUtilKt;
@@ -51,7 +51,7 @@ public final class GeneralSection extends SettingSection {
 
     @Override // app.settings2.SettingSection
     public final void load() {
-        SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isFake = PVApplication.isFake;
         SettingItem subAlbumsStyle = this.subAlbumsStyle;
         SettingItem subAlbumsDirection = this.subAlbumsDirection;

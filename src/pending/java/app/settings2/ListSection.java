@@ -3,7 +3,6 @@ package app.settings2;
 import android.content.SharedPreferences;
 
 import app.prefs.AppPrefs;
-import app.ui.AppPrefsHolder;
 import app.ui.menu.ActionItem;
 
 import cn.evnemex.pv.PVApplication;
@@ -26,7 +25,7 @@ public final class ListSection extends SettingSection {
 
     @Override // app.settings2.SettingSection
     public final void load() {
-        SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean z = false;
         // The three items show only outside fake mode and while the cloud header preference is on;
         // otherwise the section is empty.

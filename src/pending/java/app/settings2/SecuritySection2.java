@@ -6,7 +6,6 @@ import app.coroutines.ToggleHandler;
 
 import app.prefs.AppPrefs;
 import app.ui.ActionCallback;
-import app.ui.AppPrefsHolder;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingItem;
 import app.ui3.CommonUtilKt;
@@ -42,7 +41,7 @@ public final class SecuritySection2 extends SettingSection {
 
     @Override // app.settings2.SettingSection
     public final void load() {
-        SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+        SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isFake = PVApplication.isFake;
         // An empty real passcode counts the same as a missing one: every dependent item is
         // disabled.

@@ -33,7 +33,6 @@ import app.settings.SettingsViewController;
 
 import app.theme.ThemeDefaults;
 
-import app.ui.AppPrefsHolder;
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
@@ -150,7 +149,7 @@ public final class SettingAction implements Function1 {
                 SettingsViewController settingsViewController3 = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(settingsViewController3, "vc");
                 AppLogger.withTag("PVSecuritySettingSection").logger().log(3, "change passcode touched");
-                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
                 // The calculator icon theme uses the calculator passcode screen; every other theme
                 // uses the keypad screen.
                 if (AppPrefs.getTheme() == AppIcon.Calculator) {
@@ -167,7 +166,7 @@ public final class SettingAction implements Function1 {
                 // Unlike case 7, this always passes true, so it edits the fake passcode even from
                 // real mode.
                 AppLogger.withTag("PVSecuritySettingSection").logger().log(3, "change fake passcode touched");
-                SharedPreferences sharedPreferences2 = AppPrefsHolder.prefs;
+                SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                 if (AppPrefs.getTheme() == AppIcon.Calculator) {
                     TransitionFragment.presentFragment$default(settingsViewController4, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, true), null, null, null, 62);
                 } else {

@@ -26,10 +26,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import checks.StringUtils;
-
-import grid.BaseViewHolder;
-import grid.CellHolder;
-import grid.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 
 import kotlin.Pair;
@@ -121,7 +119,7 @@ public final class SlideMusicFragment extends BaseViewController {
     }
 
     @Override
-    public final void bindItem(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, BaseViewHolder baseViewHolder) {
+    public final void bindItem(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, collection.CellHolder baseViewHolder) {
         SelectableItemHolder selectableItemHolder = (SelectableItemHolder) baseViewHolder;
         UIImageView uIImageView = selectableItemHolder.checkImage;
         UIButton uIButton = selectableItemHolder.actionButton;

@@ -52,12 +52,11 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import collection.BaseViewHolder;
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -272,7 +271,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     }
 
     @Override
-    public final void bindCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, BaseViewHolder baseViewHolder) {
+    public final void bindCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, CellHolder baseViewHolder) {
         Integer num;
         Intrinsics.checkNotNullParameter(list, "items");
         String str = (String) this.sectionTitles.get(gridIndexPath.item);

@@ -3,7 +3,7 @@ package app.settings3;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

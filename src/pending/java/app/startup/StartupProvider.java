@@ -72,9 +72,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import media.SysAssetLoader;
 
-import nq.AppLogger;
+import logging.AppLogger;
 
-import ke.Logger2;
+import logging.Logger2;
 
 import pinch.ThumbPickerFragment;
 
@@ -85,7 +85,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.AbstractList;
 import kotlin.collections.ArraysKt;
 
-import z.StringFormatter;
+import app.text.StringFormatter;
 
 public final class StartupProvider implements Function0 {
     public final int kind;

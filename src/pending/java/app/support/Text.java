@@ -57,7 +57,7 @@ import report.DataReportClient;
 
 import platform.AppContext;
 
-import settings.AdsSettings;
+import gi.AdsSettings;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import collection.adapter.CellHolder;
+import collection.CellHolder;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;

@@ -6,10 +6,8 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.UICollectionView;
-
-import collection.adapter.BaseViewHolder;
-import collection.adapter.CellHolder;
-import collection.adapter.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 
 import cn.evnemex.pv.PVApplication;
@@ -33,7 +31,6 @@ import app.firebase.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import settings.PrefAccessors;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
@@ -118,7 +115,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         // Null marks "off", so every reader maps a missing value back to "Turn Off".
         String appName = taldaRiaAppName.equals("Turn Off") ? null : taldaRiaAppName;
         SharedPreferences prefs = AppPrefs.prefs;
-        String originalAppName = PrefAccessors.getTaldaRiaAppName();
+        String originalAppName = AppPrefs.getTaldaRiaAppName();
         if (originalAppName == null) {
             originalAppName = "Turn Off";
         }
@@ -226,7 +223,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
             UICollectionView collectionView,
             GridIndexPath indexPath,
             List items,
-            BaseViewHolder baseHolder
+            collection.CellHolder baseHolder
     ) {
         Intrinsics.checkNotNullParameter(items, "items");
         TaldaRiaCell cell = (TaldaRiaCell) baseHolder;
@@ -234,7 +231,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         TaldaRiaInfo info = (TaldaRiaInfo) this.appList.get(indexPath.item);
         cell.titleLabel.setText(Localizer.localized(info.appName));
         SharedPreferences prefs = AppPrefs.prefs;
-        String originalAppName = PrefAccessors.getTaldaRiaAppName();
+        String originalAppName = AppPrefs.getTaldaRiaAppName();
         if (originalAppName == null) {
             originalAppName = "Turn Off";
         }

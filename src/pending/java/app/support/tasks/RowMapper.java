@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import adsconfig.AdsSettings;
+import gi.AdsSettings;
 import adsutil.ConfigEntry;
 import app.ads2.ConfigHolder;
 import app.ads2.Logger2;
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.t_2;
 import crash.DataReportClient;
 import app.util2.DbCursorUtil;
 import events.EventReporter;
-import format.StringFormatter;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import providers.ContextProvider;
 import reports.ConsentHandler;
@@ -143,7 +143,7 @@ public final class RowMapper implements Callable {
                         try {
                             return ((VaultDao) payload).countByClass(countLiveData.modelClass, rawQueryBuilder);
                         } catch (Throwable th) {
-                            t_2.u("NSCountFetchedResultsController", StringFormatter.concat("sql error ", rawQueryBuilder.j()), 6, th);
+                            t_2.u("NSCountFetchedResultsController", StringUtils.concat("sql error ", rawQueryBuilder.j()), 6, th);
                             if (!(th instanceof android.database.sqlite.SQLiteException) || th.getMessage() == null) {
                                 Thread.sleep(200L);
                             } else {
@@ -166,7 +166,7 @@ public final class RowMapper implements Callable {
                         try {
                             return ((VaultDao) payload).queryByClass(albumFetchedResults.entityClass, rawQueryBuilder2);
                         } catch (Throwable th2) {
-                            t_2.u("NSFetchedResultsController", StringFormatter.concat("sql error ", rawQueryBuilder2.j()), 6, th2);
+                            t_2.u("NSFetchedResultsController", StringUtils.concat("sql error ", rawQueryBuilder2.j()), 6, th2);
                             if (!(th2 instanceof android.database.sqlite.SQLiteException) || th2.getMessage() == null) {
                                 Thread.sleep(200L);
                             } else {

@@ -56,7 +56,7 @@ import app.jobs.PlanStyleAction;
 import app.jobs.VipCardAction;
 import app.jobs.VipLevel;
 
-import membership.AppFlags;
+import app.photo.util.AppFlags;
 
 import java.text.DateFormat;
 import java.util.Arrays;

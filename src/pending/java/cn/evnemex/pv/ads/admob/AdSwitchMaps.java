@@ -1,23 +1,23 @@
 package cn.evnemex.pv.ads.admob;
 
-import ads.AdScreen;
+import app.ads.AdPlacement;
 
 /**
- * Maps AdScreen constants to switch indices by ordinal, so switches still work if constants are
+ * Maps AdPlacement constants to switch indices by ordinal, so switches still work if constants are
  * reordered.
  */
 public abstract class AdSwitchMaps {
     public static final int[] $SwitchMap$ads$AdScreen;
 
     static {
-        int[] map = new int[AdScreen.values().length];
+        int[] map = new int[AdPlacement.values().length];
         try {
             // NoSuchFieldError is swallowed so a missing constant leaves its slot at 0, which hits
             // the switch default, instead of failing class loading.
-            map[AdScreen.Folder.ordinal()] = 1;
+            map[AdPlacement.Folder.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[AdScreen.Result.ordinal()] = 2;
+            map[AdPlacement.Result.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$ads$AdScreen = map;
     }

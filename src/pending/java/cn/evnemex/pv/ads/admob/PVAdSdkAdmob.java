@@ -53,7 +53,7 @@ import java.util.Set;
 import callback.Callback;
 
 import adutil.AdExecutors;
-import adutil.AdLog;
+import adlog.AdLog;
 import adutil.AdUtils;
 
 import logging.Logger2;
@@ -86,16 +86,14 @@ import adkit.VideoSettings;
 import fullscreen.InterstitialHandle;
 import fullscreen.LoadCallback;
 
-import initialization.AdapterState;
-import initialization.InitStatus;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import rewarded.RewardedHandle;
 
 import tasks.IndexedRunnable;
 
-import text.StringFormatter;
 
-import welcome.WelcomeState;
 
 public final class PVAdSdkAdmob extends AdSdk {
     public static final Companion Companion;
@@ -224,7 +222,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         banner5.destroy();
                         BannerLoader.this.bannerAdView = null;
                         BannerLoader.this.setPvAdmobBannerAd(null);
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.BannerLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.BannerLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         Logger3 eventSink = Analytics.eventSink;
                         StringUtils.logEvent("unitId", unitId, "admob_banner_failed");
                     }
@@ -313,7 +311,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 InterstitialHandle.load(context, unitId, adRequest, new LoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadFailure adError) {
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         String message = adError.message;
                         onError.invoke(message);
                         InterstitialLoader.this.adRequest = null;
@@ -346,7 +344,7 @@ public final class PVAdSdkAdmob extends AdSdk {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(ShowFailure error) {
-                                com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                                com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                                 String message = error.message;
                                 onError.invoke(message);
                                 InterstitialLoader.this.adRequest = null;
@@ -445,7 +443,7 @@ public final class PVAdSdkAdmob extends AdSdk {
 
                     @Override
                     public void onAdFailedToLoad(LoadFailure error) {
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.NativeAdLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.NativeAdLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         String message = error.message;
                         onError.invoke(message);
                         NativeAdLoader.this.setAdLoader(null);
@@ -583,7 +581,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     String text = adError.message;
                     // Load failures for rewarded ads are logged at error level and reported with
                     // the error text before the caller is told.
-                    com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringFormatter.concat("onRewardedAdFailedToLoad, error = ", text));
+                    com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringUtils.concat("onRewardedAdFailedToLoad, error = ", text));
                     Logger3 eventSink = Analytics.eventSink;
                     AnalyticsEvents.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
                     Callback function1 = onError;
@@ -644,7 +642,7 @@ public final class PVAdSdkAdmob extends AdSdk {
     /**
      * Only reads each adapter's state and description.
      */
-    public static void handleInitStatus(InitStatus status) {
+    public static void handleInitStatus(InitializationStatus status) {
         logAdapterStatusDetails(status);
     }
 
@@ -653,11 +651,11 @@ public final class PVAdSdkAdmob extends AdSdk {
     }
 
     // Reads the state and description of every adapter; nothing is reported.
-    private static final void logAdapterStatusDetails(InitStatus status) {
+    private static final void logAdapterStatusDetails(InitializationStatus status) {
         Map map = status.getAdapterStatusMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
-            AdapterState value = (AdapterState) entry.getValue();
+            AdapterStatus value = (AdapterStatus) entry.getValue();
             value.getInitializationState();
             value.getDescription();
         }
@@ -703,7 +701,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             return;
         }
         SharedPreferences preferences = AppPrefs.prefs;
-        if (!WelcomeState.isLandingWelcomeDone() || !AppPrefs.prefs.getBoolean("SETTING_CONSENT_DONE", false)) {
+        if (!AppPrefs.isLandingWelcomeDone() || !AppPrefs.prefs.getBoolean("SETTING_CONSENT_DONE", false)) {
             return;
         }
         // The flag is set before the SDK starts, so a second call during startup returns early.

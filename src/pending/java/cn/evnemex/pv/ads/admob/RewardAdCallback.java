@@ -11,7 +11,7 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import tracking.Logger2;
+import logging.Logger2;
 
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
