@@ -162,12 +162,12 @@ public final class AdManager {
                             Integer[] numArr = {Integer.valueOf(R.drawable.ic_rate_emoji_1), Integer.valueOf(R.drawable.ic_rate_emoji_2), Integer.valueOf(R.drawable.ic_rate_emoji_3), Integer.valueOf(R.drawable.ic_rate_emoji_4), Integer.valueOf(R.drawable.ic_rate_emoji_5)};
                             PVApplication application = PVApplication.instance;
                             Context context = c_2.i();
-                            CloudFile downloadListener = new CloudFile(context, new ContinuationStep(15, alertViewController, numArr));
+                            StarRatingView downloadListener = new StarRatingView(context, new ContinuationStep(15, alertViewController, numArr));
                             ViewExtensions.ensureViewId(downloadListener);
                             alertViewController.setHeaderView(downloadListener);
                             alertViewController.setImageResId(numArr[4]);
                             alertViewController.addAction(new ButtonConfig(ButtonVariant.TopRightClose, null, new LayoutConfigurator(13), 14));
-                            alertViewController.addAction(new ButtonConfig(ButtonVariant.Filled, Localizer.localize("Submit"), new ContentHost(downloadListener, 5), 12));
+                            alertViewController.addAction(new ButtonConfig(ButtonVariant.Filled, Localizer.localize("Submit"), new AdRateFunction(downloadListener, 5), 12));
                             RateDialogAd rateDialogAd = new RateDialogAd(alertViewController, AdVendor.PV);
                             // The rate dialog is handed over after a 10 ms delay and replaces the
                             // interstitial for this call.
@@ -208,7 +208,7 @@ public final class AdManager {
             // This point is reached for non-interstitial placements and for interstitials that
             // passed the mode checks above.
             if (adLoader != null) {
-                adLoader.startLoad(config.label, config.priority, new ContinuationStep(14, adPlacement, weakReference), new ConstraintFlags(adPlacement, 0));
+                adLoader.startLoad(config.label, config.priority, new ContinuationStep(14, adPlacement, weakReference), new AdConsumedCallback(adPlacement, 0));
             }
         }
     }
