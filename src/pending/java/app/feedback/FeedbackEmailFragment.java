@@ -92,7 +92,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
     public AlertViewController dialog = new AlertViewController();
     public PureCodeVerificationCodeView verificationCodeView;
 
-    public final kotlin.Lazy waitingLayout = kotlin.LazyKt.lazy(new FragmentInitializer(this, 0));
+    public final kotlin.Lazy waitingLayout = kotlin.LazyKt.lazy(new VerificationLayoutFactory(this, 0));
 
     public final ButtonConfig resendButton = new ButtonConfig(
             Localizer.localized("Resend"), ButtonVariant.CIRCLED, false,

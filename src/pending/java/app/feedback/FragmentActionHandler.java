@@ -232,7 +232,7 @@ public final class FragmentActionHandler implements Function1 {
                 float value = ((Float) p1).floatValue();
                 ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
                 // The float is passed on into a coroutine launched in a fresh SelectionScope.
-                SelectionScope.launchInScope(new SelectionScope(), new CommitCallback(viewsContainer, value, null, 1));
+                SelectionScope.launchInScope(new SelectionScope(), new FloatEmitCoroutine(viewsContainer, value, null, 1));
                 return unit;
             }
 

@@ -44,7 +44,7 @@ public final class PostJsonCallback2 implements Callback {
                 // A network failure in case 0 refreshes the server endpoint before the error is
                 // passed on.
                 BitmapUtils.refreshServerEndpoint(true);
-                BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new DownloadJob(callback, error, null, 1));
+                BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ErrorReportCoroutine(callback, error, null, 1));
                 return;
             }
 
@@ -52,7 +52,7 @@ public final class PostJsonCallback2 implements Callback {
                 t_2.z(6, "PVNetwork", "postJsonRequest: onFailure, e = " + error);
                 String requestMessage = "postJsonRequest: onFailure, request = " + ((RealCall) call).originalRequest;
                 Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DownloadJob(error, null, callback, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorReportCoroutine(error, null, callback, 2), 3);
                 return;
             }
         }
@@ -68,7 +68,7 @@ public final class PostJsonCallback2 implements Callback {
                 // does not read the body.
                 if (response.code / 100 == 4) {
                     BitmapUtils.refreshServerEndpoint(true);
-                    BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ContentView(callback, null, 2));
+                    BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(callback, null, 2));
                 } else {
                     ResponseBody body = response.body;
                     // Case 0 requires a body on non-4xx responses; a null body throws here.
@@ -79,9 +79,9 @@ public final class PostJsonCallback2 implements Callback {
                     // An errorMessage field in the JSON is passed back as the error; if it is
                     // absent, the call counts as a success.
                     if (errorMessage != null) {
-                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new AlbumOption(callback, errorMessage, null, 1));
+                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new JsonResultCoroutine(callback, errorMessage, null, 1));
                     } else {
-                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ContentView(callback, null, 3));
+                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(callback, null, 3));
                     }
                 }
 
@@ -101,7 +101,7 @@ public final class PostJsonCallback2 implements Callback {
                     // response and raw JSON are then logged, and the exception is passed on to the
                     // callback.
                     try {
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new AlbumOption(jsonString, null, callback, 2), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new JsonResultCoroutine(jsonString, null, callback, 2), 3);
                     } catch (Exception exception) {
                         t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + exception);
                         String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) request).originalRequest;
@@ -119,7 +119,7 @@ public final class PostJsonCallback2 implements Callback {
                     Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                     String responseMessage = "postJsonRequest: onResponse, response = " + response;
                     Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ContentView(null, callback, 4), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ResponseCodeCoroutine(null, callback, 4), 3);
                 }
 
                 return;
