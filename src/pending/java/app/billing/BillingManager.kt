@@ -28,7 +28,6 @@ object BillingManager : PurchasesUpdatedListener {
     private val context: Context = c_2.i()
     private var handler: ((Boolean) -> Unit)? = null
     const val STORE_NAME = "Google"
-    const val channel = STORE_NAME
     private val billingClient = BillingClient.newBuilder(context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
