@@ -87,15 +87,13 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         policyAccepted = correct
     }
 
-    override val statusBarStyle: StatusBarStyle
-        get() {
-            return themeStyle
-        }
+    override fun getStatusBarStyle(): StatusBarStyle {
+        return themeStyle
+    }
 
-    override val orientationMode: OrientationMode
-        get() {
-            return OrientationMode.portrait
-        }
+    override fun getOrientationMode(): OrientationMode {
+        return OrientationMode.portrait
+    }
 
     /**
      * The page counts as locked exactly when policyAccepted is true.

@@ -7,8 +7,7 @@ import app.ui3.ViewExtensions
 import cn.evnemex.pv.ads.admob.AdmobBannerHolder
 
 class AdViewAdapter(val owner: SettingsViewController) : AdListener {
-    override val hasAd: Boolean
-        get() = true
+    override fun hasAd(): Boolean = true
 
 
     override fun onAdLoaded(ad: LoadedAd) {
