@@ -107,14 +107,14 @@ public final class PageActionLambda implements Function1 {
                             }
                             // A cached value decides whether cloud backup may be mentioned; when
                             // it is null the device country decides instead.
-                            Boolean bool = ListUtils.cachedCanShowCloud;
+                            Boolean bool = ListUtils.cachedFlag;
                             boolean booleanValue;
                             if (bool != null) {
                                 booleanValue = bool.booleanValue();
                             } else {
                                 // Cloud availability is not known yet: log once and decide by the device region.
-                                if (!ListUtils.fallbackLogged) {
-                                    ListUtils.fallbackLogged = true;
+                                if (!ListUtils.flagInitialized) {
+                                    ListUtils.flagInitialized = true;
                                     AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ",
                                             Locale.getDefault().getCountry(), "SubscriptionPrivilege");
                                 }

@@ -112,7 +112,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
         ViewExtensions.addViewDetached(getAssetView(), (UIButton) this.actionButton.getValue());
         d_2.x((UIButton) this.actionButton.getValue()).z(new PageConstraintsLambda(this, 0));
         List<StorageDestination> destinations = new ArrayList<>();
-        Boolean canShowCloud = ListUtils.canShowCloud;
+        Boolean canShowCloud = ListUtils.cachedFlag;
         boolean showCloud;
         // A cached cloud flag wins; while it is still unknown, the device region decides, and the
         // warning is logged once per process.
@@ -120,8 +120,8 @@ public final class SubscriptionFragment extends AssetPageFragment {
             showCloud = canShowCloud;
         } else {
             // Cloud availability not known yet: log once, then decide by region
-            if (!ListUtils.fallbackLogged) {
-                ListUtils.fallbackLogged = true;
+            if (!ListUtils.flagInitialized) {
+                ListUtils.flagInitialized = true;
                 AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ", Locale.getDefault().getCountry(),
                         "SubscriptionPrivilege");
             }

@@ -63,7 +63,8 @@ import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
 public abstract class ListUtils {
-    public static Boolean flagFromFirebase = null;
+    // Whether cloud storage may be offered here (set by the start-up warm-up; null until then).
+    public static Boolean cachedFlag = null;
     public static boolean flagInitialized = false;
 
     /**
