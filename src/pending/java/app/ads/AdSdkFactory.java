@@ -1,6 +1,6 @@
 package app.ads;
 
-import diagnostics.AppLogger;
+import logging.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSdkFactory {

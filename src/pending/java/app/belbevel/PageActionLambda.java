@@ -17,7 +17,7 @@ import app.util.MathUtils;
 
 import app.text.Text;
 
-import app.subscription.ListUtils;
+import app.firebase.ListUtils;
 
 import logging.AppLogger;
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import app.cloud.drive.MultiActionLambda;
 import app.layout.LayoutChangeHandler;
 import logging.AppLogger;
-import app.subscription.ListUtils;
+import app.firebase.ListUtils;
 import app.ui.Dismissible;
 import app.ui.StatusBarStyle;
 import app.ui2.AnimationStep;

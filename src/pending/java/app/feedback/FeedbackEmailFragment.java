@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.api.JsonMediaType;
+import net.JsonMediaType;
 import app.editor2.LayoutListener;
 import app.editor2.ViewUtils;
 import okhttp3.Request;

@@ -11,7 +11,7 @@ import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 
-import tracing.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.functions.Function1;
 

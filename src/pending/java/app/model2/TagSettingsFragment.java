@@ -13,7 +13,7 @@ import collection.CellHolder;
 import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 import app.cloud.drive.MultiActionLambda;
-import app.delegates.CollectionDelegate;
+import collection.CollectionDelegate;
 import app.util.MathUtils;
 import app.paths.ListUtils;
 import app.startup.StartupProvider;

@@ -3,7 +3,7 @@ package app.settings;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 
-import app.api.JsonMediaType;
+import net.JsonMediaType;
 
 import app.callbacks.ResponseCallback;
 

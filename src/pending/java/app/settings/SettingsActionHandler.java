@@ -14,7 +14,7 @@ import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 import core.ViewMetrics;
 import app.feedback.FeedbackFragment;
-import log.TaggedLog;
+import logging.AppLogger;
 import logging.Logger2;
 import app.settings2.SettingSection;
 import sync.SyncCoordinator;
@@ -290,14 +290,14 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 21:
                 {
                     TransitionFragment settingController = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "feedback touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "feedback touched");
                     settingController.push(new FeedbackFragment(0), true);
                     return unit;
                 }
             case 22:
                 {
                     Fragment fragment = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "share touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "share touched");
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // 524288 is the value of FLAG_ACTIVITY_NEW_DOCUMENT, so the share target opens
@@ -313,7 +313,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 23:
                 {
                     Fragment fragment = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "rate touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "rate touched");
                     PVApplication instance = PVApplication.instance;
                     Map stores = com.bumptech.glide.c_2.h();
                     // The "tencent" store entry is preferred when present, with "googlePlay" as
@@ -343,7 +343,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         String errorMessage = StringUtils.concat("rate us, e = ", e.getLocalizedMessage());
-                        TaggedLog.withTag("PVAboutSettingSection").logger().log(6, errorMessage);
+                        AppLogger.withTag("PVAboutSettingSection").logger().log(6, errorMessage);
                         // The localized template is expected to hold one format placeholder, which
                         // is filled with the store name.
                         String message = String.format(Localizer.localized("xxx is not installed"), Arrays.copyOf(new Object[]{appStoreName}, 1));

@@ -14,7 +14,7 @@ import collectionkit.CellType;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import collection.adapter.GridIndexPath;
 
-import app.datasource.DataSourceDefaults;
+import collection.CollectionDataSource;
 
 import app.photo.util.AppFlags;
 
@@ -310,7 +310,7 @@ public final class SettingsViewController extends BaseViewController implements 
                 return ButtonRowHolder.class.getName();
             }
         }
-        DataSourceDefaults.cellClassForSupplementary(icv, kind, path, items);
+        CollectionDataSource.cellClassForSupplementary(icv, kind, path, items);
         return "";
     }
 
@@ -502,7 +502,7 @@ public final class SettingsViewController extends BaseViewController implements 
     public final void configureSupplementaryView(UICollectionView icv, String kind, GridIndexPath path, List items, CellHolder cell) {
         // The header text uses 60% alpha, with one colour for light mode and one for dark mode.
         Double alpha = 0.6;
-        DataSourceDefaults.configureSupplementaryView(icv, kind, path, items, cell);
+        CollectionDataSource.configureSupplementaryView(icv, kind, path, items, cell);
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
         if (pathSection < sections.size()) {

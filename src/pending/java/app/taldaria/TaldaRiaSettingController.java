@@ -22,7 +22,7 @@ import common.BoundConstraintBlock;
 import app.ui2.BaseViewController;
 import app.ui2.ViewHolderRecord;
 
-import delegates.CollectionDelegateDefaults;
+import collection.CollectionDelegate;
 
 import java.util.Iterator;
 import java.util.List;
@@ -108,7 +108,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
             GridIndexPath indexPath,
             CellHolder holder
     ) {
-        CollectionDelegateDefaults.onItemSelected(collectionView, indexPath, holder);
+        CollectionDelegate.onItemSelected(collectionView, indexPath, holder);
         // The list is a single section, so item indexes appList directly.
         int setSection = indexPath.item;
         String taldaRiaAppName = ((TaldaRiaInfo) this.appList.get(setSection)).appName;

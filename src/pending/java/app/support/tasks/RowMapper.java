@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import gi.AdsSettings;
 import adsutil.ConfigEntry;
 import app.ads2.ConfigHolder;
-import app.ads2.Logger2;
+import logging.Logger2;
 import analytics.AnalyticsStore;
 import app.analytics.AppContext;
 import analytics.AppRecord;

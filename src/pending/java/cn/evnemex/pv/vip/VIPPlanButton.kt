@@ -11,7 +11,7 @@ import billing.VIPProduct
 import cn.evnemex.pv.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import localization.Localization
+import app.ui3.Localizer
 import app.ui3.UiColor
 import ui.setTextColor
 import utilities.dp
@@ -105,48 +105,48 @@ class VIPPlanButton: ConstraintLayout {
             if ("AliWei" == PurchaseManager.channel) {
                 // Strips bold tags because the localized string holds markup and the label shows
                 // plain text.
-                label?.text = Localization.localized("Super 20G Yearly").replace("<b>","",false).replace("</b>","",false)
+                label?.text = Localizer.localized("Super 20G Yearly").replace("<b>","",false).replace("</b>","",false)
             } else {
-                label?.text = Localization.localized("Super 20G Yearly No Auto").replace("<b>","",false).replace("</b>","",false)
+                label?.text = Localizer.localized("Super 20G Yearly No Auto").replace("<b>","",false).replace("</b>","",false)
             }
         } else if (productId == VIPProduct.super100GYearly.productId) {
             if ("AliWei" == PurchaseManager.channel) {
-                label?.text = Localization.localized("Super 100G Yearly").replace("<b>","",false).replace("</b>","",false)
+                label?.text = Localizer.localized("Super 100G Yearly").replace("<b>","",false).replace("</b>","",false)
             } else {
-                label?.text = Localization.localized("Super 100G Yearly No Auto").replace("<b>","",false).replace("</b>","",false)
+                label?.text = Localizer.localized("Super 100G Yearly No Auto").replace("<b>","",false).replace("</b>","",false)
             }
         } else if (productId == VIPProduct.cloud20GYearly.productId) {
             if ("AliWei" == PurchaseManager.channel) {
-                label?.text = Localization.localized("Cloud 20G Yearly")
+                label?.text = Localizer.localized("Cloud 20G Yearly")
             } else {
-                label?.text = Localization.localized("Cloud 20G Yearly No Auto")
+                label?.text = Localizer.localized("Cloud 20G Yearly No Auto")
             }
         } else if (productId == VIPProduct.cloud100GYearly.productId) {
             if ("AliWei" == PurchaseManager.channel) {
-                label?.text = Localization.localized("Cloud 100G Yearly")
+                label?.text = Localizer.localized("Cloud 100G Yearly")
             } else {
-                label?.text = Localization.localized("Cloud 100G Yearly No Auto")
+                label?.text = Localizer.localized("Cloud 100G Yearly No Auto")
             }
         } else if (productId == VIPProduct.proMonthly.productId) {
             if ("AliWei" == PurchaseManager.channel) {
-                label?.text = Localization.localized("Pro Monthly")
+                label?.text = Localizer.localized("Pro Monthly")
             } else {
-                label?.text = Localization.localized("Pro Monthly No Auto")
+                label?.text = Localizer.localized("Pro Monthly No Auto")
             }
         } else if (productId == VIPProduct.proYearly.productId) {
             if ("AliWei" == PurchaseManager.channel) {
-                label?.text = Localization.localized("Pro Yearly")
+                label?.text = Localizer.localized("Pro Yearly")
             } else {
-                label?.text = Localization.localized("Pro Yearly No Auto")
+                label?.text = Localizer.localized("Pro Yearly No Auto")
             }
         } else if (productId == VIPProduct.proPermanent.productId) {
-            label?.text = Localization.localized("Pro Permanent")
+            label?.text = Localizer.localized("Pro Permanent")
         } else {
 
-            label?.text = "${Localization.localized("Auto Cloud Backup")} ${Localization.localized("Free Trial")}\n" +"${Localization.localized("(500M/15Days)")}"
+            label?.text = "${Localizer.localized("Auto Cloud Backup")} ${Localizer.localized("Free Trial")}\n" +"${Localizer.localized("(500M/15Days)")}"
         }
         disable = false
-        priceLabel?.text = Localization.localized("Fetching price ...")
+        priceLabel?.text = Localizer.localized("Fetching price ...")
         // The empty id skips the price query, so the price stays at "Fetching price ...".
         if (this.productId!="") {
             // The AliWei channel matches by sku from querySkuDetails; other channels match by
