@@ -13,13 +13,13 @@ import app.ui3.ViewExtensions;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import app.text.Text;
 
-import app.subscription.ListUtils;
+import app.firebase.ListUtils;
 
-import app.logging.LogUtil;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,15 +107,15 @@ public final class PageActionLambda implements Function1 {
                             }
                             // A cached value decides whether cloud backup may be mentioned; when
                             // it is null the device country decides instead.
-                            Boolean bool = ListUtils.cachedCanShowCloud;
+                            Boolean bool = ListUtils.cachedFlag;
                             boolean booleanValue;
                             if (bool != null) {
                                 booleanValue = bool.booleanValue();
                             } else {
                                 // Cloud availability is not known yet: log once and decide by the device region.
-                                if (!ListUtils.fallbackLogged) {
-                                    ListUtils.fallbackLogged = true;
-                                    LogUtil.log("warmUpCanShowCloud not ready, fallback regionCode = ",
+                                if (!ListUtils.flagInitialized) {
+                                    ListUtils.flagInitialized = true;
+                                    AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ",
                                             Locale.getDefault().getCountry(), "SubscriptionPrivilege");
                                 }
                                 // Any country code other than "CN" allows cloud text; an empty

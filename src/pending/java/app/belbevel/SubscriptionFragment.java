@@ -7,8 +7,8 @@ import android.widget.ScrollView;
 
 import app.cloud.drive.MultiActionLambda;
 import app.layout.LayoutChangeHandler;
-import app.logging.AppLog;
-import app.subscription.ListUtils;
+import logging.AppLogger;
+import app.firebase.ListUtils;
 import app.ui.Dismissible;
 import app.ui.StatusBarStyle;
 import app.ui2.AnimationStep;
@@ -64,18 +64,18 @@ public final class SubscriptionFragment extends AssetPageFragment {
 
     public SubscriptionFragment(Dismissible dismissible) {
         this.host = dismissible;
-        this.backgroundView = new Lazy(new CloudMainViewController(this, 8));
-        this.headerView = new Lazy(new CloudMainViewController(this, 11));
-        this.scrollView = new Lazy(new CloudMainViewController(this, 0));
-        this.scrollContent = new Lazy(new CloudMainViewController(this, 1));
-        this.titleLabel = new Lazy(new CloudMainViewController(this, 2));
-        this.subtitleLabel = new Lazy(new CloudMainViewController(this, 3));
-        this.topDivider = new Lazy(new CloudMainViewController(this, 4));
-        this.middleDivider = new Lazy(new CloudMainViewController(this, 5));
-        this.bottomDivider = new Lazy(new CloudMainViewController(this, 6));
-        this.footerLabel = new Lazy(new CloudMainViewController(this, 7));
-        this.optionList = new Lazy(new CloudMainViewController(this, 9));
-        this.actionButton = new Lazy(new CloudMainViewController(this, 10));
+        this.backgroundView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 8));
+        this.headerView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 11));
+        this.scrollView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 0));
+        this.scrollContent = kotlin.LazyKt.lazy(new CloudMainViewController(this, 1));
+        this.titleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 2));
+        this.subtitleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 3));
+        this.topDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 4));
+        this.middleDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 5));
+        this.bottomDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 6));
+        this.footerLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 7));
+        this.optionList = kotlin.LazyKt.lazy(new CloudMainViewController(this, 9));
+        this.actionButton = kotlin.LazyKt.lazy(new CloudMainViewController(this, 10));
         this.statusBarStyle7 = StatusBarStyle.LightContent;
     }
 
@@ -112,7 +112,7 @@ public final class SubscriptionFragment extends AssetPageFragment {
         ViewExtensions.addViewDetached(getAssetView(), (UIButton) this.actionButton.getValue());
         d_2.x((UIButton) this.actionButton.getValue()).z(new PageConstraintsLambda(this, 0));
         List<StorageDestination> destinations = new ArrayList<>();
-        Boolean canShowCloud = ListUtils.canShowCloud;
+        Boolean canShowCloud = ListUtils.cachedFlag;
         boolean showCloud;
         // A cached cloud flag wins; while it is still unknown, the device region decides, and the
         // warning is logged once per process.
@@ -120,9 +120,9 @@ public final class SubscriptionFragment extends AssetPageFragment {
             showCloud = canShowCloud;
         } else {
             // Cloud availability not known yet: log once, then decide by region
-            if (!ListUtils.fallbackLogged) {
-                ListUtils.fallbackLogged = true;
-                AppLog.log("warmUpCanShowCloud not ready, fallback regionCode = ", Locale.getDefault().getCountry(),
+            if (!ListUtils.flagInitialized) {
+                ListUtils.flagInitialized = true;
+                AppLogger.log("warmUpCanShowCloud not ready, fallback regionCode = ", Locale.getDefault().getCountry(),
                         "SubscriptionPrivilege");
             }
             // The cloud option is hidden only when the region is "CN"; an empty region still shows

@@ -3,9 +3,8 @@ package app.feedback;
 import app.ui.AsyncUtils;
 import app.ui.CallbackDispatcher;
 import app.ui.CoroutineTask;
-import app.ui.PreferenceStore;
-import app.ui.ViewParamsObj;
 import app.prefs.AppPrefs;
+import app.ui.ViewParamsObj;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -68,7 +67,7 @@ import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
 import app.debug.EdgeTreatment;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody.Companion;
 import okhttp3.MediaType;
@@ -81,7 +80,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.log.AppLogger;
+import logging.AppLogger;
 import kotlin.text.StringsKt;
 import app.json.JsonMediaType;
 import kotlin.Lazy;
@@ -135,7 +134,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();
         WaitingStateTask layoutFactory = new WaitingStateTask(0, this);
-        this.lazyLayout = new Lazy(layoutFactory);
+        this.lazyLayout = kotlin.LazyKt.lazy(layoutFactory);
         this.resendButton = new ButtonConfig(Localizer.localize("Resend"), ButtonVariant.CIRCLED, false, new FeedbackLambda(1, this));
     }
 
@@ -173,7 +172,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         // The bitmap is loaded on the IO dispatcher while this thread blocks, so
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
-                        ObjectRef bitmapRef = new ObjectRef(0);
+                        ObjectRef bitmapRef = new kotlin.jvm.internal.Ref.ObjectRef();
                         CommonUtilKt.runBlockingOnMain(BlockingDispatcher.io, new ConstraintResult(bitmapRef, mediaInfo, 0));
                         Object bitmap = bitmapRef.element;
                         CroppedBitmap croppedBitmap = bitmap != null ? new CroppedBitmap((Bitmap) bitmap) : null;
@@ -398,7 +397,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             this.alertDialog.present(this, null);
             return;
         }
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         // An address already verified skips the code step. It is stored as the default feedback
         // email and sent at once.
         if (AppPrefs.getVerifiedEmails().contains(String.valueOf(getEmailTextField().getText()))) {
@@ -418,7 +417,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
         // The only format check is the presence of "@". Anything else with an "@" goes on to
         // server verification.
-        if (str != null && StringsKt.contains(str, "@")) {
+        if (str != null && StringsKt.contains(str, "@", false)) {
             this.sendStep = SendStep.sendingVerificationCode;
             updateDialog();
             // The verification email is sent through the dialog's present callback, so the
@@ -447,7 +446,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      */
     public final void sendVerificationEmail(String str, Function1 function1) {
         Pair pair2 = new Pair("email", str);
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         String supportedLanguageCode = AppPrefs.getSupportedLanguageCode();
         Map map = MapsKt.mapOf(pair2, new Pair("languageCode", supportedLanguageCode));
         Companion jsonRequestBodyFactory = okhttp3.RequestBody.Companion;
@@ -734,7 +733,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // 6 is IME_ACTION_DONE and 32 is TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
         getEmailTextField().setImeOptions(6);
         getEmailTextField().setInputType(32);
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         if (AppPrefs.getFeedbackEmail() != null && !Intrinsics.areEqual(AppPrefs.getFeedbackEmail(), "")) {
             ClearableTextField emailTextField = getEmailTextField();
             String feedbackEmail = AppPrefs.getFeedbackEmail();
@@ -823,7 +822,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         this.imagePickerLauncher = launcher;
         this.alertDialog = new AlertViewController();
         WaitingStateTask layoutFactory = new WaitingStateTask(0, this);
-        this.lazyLayout = new Lazy(layoutFactory);
+        this.lazyLayout = kotlin.LazyKt.lazy(layoutFactory);
         this.resendButton = new ButtonConfig(Localizer.localize("Resend"), ButtonVariant.CIRCLED, false, new FeedbackLambda(1, this));
         Bundle bundle = new Bundle();
         bundle.putBoolean("ARG_PARAM_IFDUMP", true);

@@ -21,8 +21,8 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import kotlin.collections.CollectionsKt;
 
-import collectionview.CellHolder;
-import collectionview.GridIndexPath;
+import collection.CellHolder;
+import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,8 +1,8 @@
 package app.feedback;
 
-import ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,9 +11,8 @@ import com.bumptech.glide.d_2;
 
 import alert2.ButtonConfig;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
-import prefs.AppPrefs;
 
 import kotlin.jvm.functions.Function1;
 
@@ -233,7 +232,7 @@ public final class FragmentActionHandler implements Function1 {
                 float value = ((Float) p1).floatValue();
                 ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
                 // The float is passed on into a coroutine launched in a fresh SelectionScope.
-                SelectionScope.launchInScope(new SelectionScope(), new CommitCallback(viewsContainer, value, null, 1));
+                SelectionScope.launchInScope(new SelectionScope(), new FloatEmitCoroutine(viewsContainer, value, null, 1));
                 return unit;
             }
 
@@ -248,7 +247,7 @@ public final class FragmentActionHandler implements Function1 {
                 // A null string means the code was verified: the email is saved as the feedback
                 // address and as a verified one before the feedback is sent.
                 if (error == null) {
-                    SharedPreferences preferences = AppPrefsHolder.preferences;
+                    SharedPreferences preferences = AppPrefs.preferences;
                     AppPrefs.setFeedbackEmail(String.valueOf(viewsContainer.getEmailTextField().getText()));
                     AppPrefs.addVerifiedEmail(String.valueOf(viewsContainer.getEmailTextField().getText()));
                     VerificationState2 sendingFeedback = VerificationState2.sendingFeedback;

@@ -20,9 +20,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.editor2.createLayout
-import app.metrics.MathUtils
+import app.util.MathUtils
 import app.passcode.PasscodeCallback
 import app.ui.LandingFragment
 import app.ui.OrientationMode
@@ -58,7 +58,7 @@ import com.skydoves.balloon.BalloonAlign
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 
-import rj.a_2
+
 
 import java.lang.ref.WeakReference
 
@@ -87,23 +87,20 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         policyAccepted = correct
     }
 
-    override val statusBarStyle: StatusBarStyle
-        get() {
-            return themeStyle
-        }
+    override fun getStatusBarStyle(): StatusBarStyle {
+        return themeStyle
+    }
 
-    override val orientationMode: OrientationMode
-        get() {
-            return OrientationMode.portrait
-        }
+    override fun getOrientationMode(): OrientationMode {
+        return OrientationMode.portrait
+    }
 
     /**
      * The page counts as locked exactly when policyAccepted is true.
      */
-    override val isLocked: Boolean
-        get() {
-            return policyAccepted
-        }
+    override fun isLocked(): Boolean {
+        return policyAccepted
+    }
 
     override fun onAssetViewCreated(
         assetPageView: AssetPageView,
@@ -205,7 +202,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         checkbox = consentCheckBox
         contentView.addViewDetached(checkbox)
         checkbox.buttonTintList =
-            ColorStateList.valueOf(ColorResolver.getColor(c_2.i(), R.color.colorUrl))
+            ColorStateList.valueOf(ContextCompat.getColor(c_2.i(), R.color.colorUrl))
         // The checkbox sits 16dp above the decline button and lines up with its left edge; the
         // policy text is centred vertically on the checkbox.
         d_2.x(checkbox).z { make ->
@@ -272,7 +269,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         // From API N onward the HTML is parsed through a_2.a; older versions use the
         // single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            text_policy.text = a_2.a(text)
+            text_policy.text = Html.fromHtml(text, 0)
         } else {
             text_policy.text = Html.fromHtml(text)
         }

@@ -14,18 +14,18 @@ import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 import core.ViewMetrics;
 import app.feedback.FeedbackFragment;
-import log.TaggedLog;
+import logging.AppLogger;
 import logging.Logger2;
 import app.settings2.SettingSection;
 import sync.SyncCoordinator;
 import tasks.TaskQueue;
-import text.Strings;
+import app.util.StringUtils;
 import app.ui.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.MaintenanceTask;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;
-import units.Dimensions;
+import app.util.MathUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -56,7 +56,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Each case casts obj to its own expected type, so a kind paired with the wrong argument
         // fails with a ClassCastException inside that case.
         int i = this.kind;
@@ -75,8 +75,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     int cellHeight = DisplaySettingsFragment.cellHeight;
                     // A 70dp square sits 10dp below the top of its parent and is centred
                     // horizontally; case 3 applies exactly the same layout.
-                    make.size.equalTo(Dimensions.dp(70));
-                    make.top.equalToSuperview().offset(Dimensions.dp(10));
+                    make.size.equalTo(MathUtils.dp(70));
+                    make.top.equalToSuperview().offset(MathUtils.dp(10));
                     make.centerX.centerInSuperview();
                     return unit;
                 }
@@ -87,7 +87,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     maker.leading.equalToSuperview();
                     maker.bottom.equalToSuperview();
                     // A full-width strip 3dp tall pinned to the bottom edge of its parent.
-                    maker.height.equalTo(Dimensions.dp(3));
+                    maker.height.equalTo(MathUtils.dp(3));
                     maker.trailing.equalToSuperview();
                     return unit;
                 }
@@ -95,8 +95,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
                     int cellHeight = DisplaySettingsFragment.cellHeight;
-                    make.size.equalTo(Dimensions.dp(70));
-                    make.top.equalToSuperview().offset(Dimensions.dp(10));
+                    make.size.equalTo(MathUtils.dp(70));
+                    make.top.equalToSuperview().offset(MathUtils.dp(10));
                     make.centerX.centerInSuperview();
                     return unit;
                 }
@@ -139,7 +139,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // editing.
                     StopSeedingAction stopAction = new StopSeedingAction(seedingStopped, 1);
                     alertVC.addAction(new ButtonConfig(string, buttonVariant, false, stopAction));
-                    alertVC.show(vc, new SeedAssetsTask(seedingStopped, alertVC, 0));
+                    alertVC.show(vc, new CloudSetupAction(seedingStopped, alertVC, 0));
                     return unit;
                 }
             case 7:
@@ -157,7 +157,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ButtonVariant buttonVariant = ButtonVariant.CANCEL;
                     StopSeedingAction stopAction = new StopSeedingAction(seedingStopped, 0);
                     alertVC.addAction(new ButtonConfig(string, buttonVariant, false, stopAction));
-                    alertVC.show(vc, new SeedAssetsTask(seedingStopped, alertVC, 1));
+                    alertVC.show(vc, new CloudSetupAction(seedingStopped, alertVC, 1));
                     return unit;
                 }
             case 8:
@@ -170,7 +170,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     SettingsActionHandler onInserted = new SettingsActionHandler(10);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new InsertAssetsJob(debugEnabled, onInserted, null, 0));
+                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onInserted, null, 0));
                     return unit;
                 }
             case 9:
@@ -180,7 +180,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     SettingsActionHandler onMoved = new SettingsActionHandler(5);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new InsertAssetsJob(debugEnabled, onMoved, null, 1));
+                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onMoved, null, 1));
                     return unit;
                 }
             case 10:
@@ -196,7 +196,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     int cellHeight = SettingIconCell.cellHeight;
                     // A 20 by 20 box held 20 units in from the trailing edge and centred
-                    // vertically; these raw numbers are not run through Dimensions.dp, unlike the
+                    // vertically; these raw numbers are not run through MathUtils.dp, unlike the
                     // other cases.
                     maker.trailing.equalToSuperview().offset(-20);
                     maker.centerY.centerInSuperview();
@@ -212,7 +212,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     int cellHeight = SettingHeaderView.cellHeight;
                     maker.width.matchSuperview();
                     // Fixed header height of 145dp across the full width of the parent.
-                    maker.height.equalTo(Dimensions.dp(145));
+                    maker.height.equalTo(MathUtils.dp(145));
                     maker.baseline.pinToSuperview();
                     return unit;
                 }
@@ -233,8 +233,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     ViewMetrics metrics = SettingTextCell.metrics;
                     maker.centerY.centerInSuperview();
-                    maker.leading.equalToSuperview().offset(Dimensions.dp(10));
-                    maker.trailing.equalToSuperview().offset(-Dimensions.dp(10));
+                    maker.leading.equalToSuperview().offset(MathUtils.dp(10));
+                    maker.trailing.equalToSuperview().offset(-MathUtils.dp(10));
                     maker.width.equalTo(-2);
                     return unit;
                 }
@@ -253,8 +253,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
                     int cellHeight = SettingsFragment.cellHeight;
-                    make.leading.equalToSuperview().offset(Dimensions.dp(29));
-                    make.bottom.equalToSuperview().offset(-Dimensions.dp(7));
+                    make.leading.equalToSuperview().offset(MathUtils.dp(29));
+                    make.bottom.equalToSuperview().offset(-MathUtils.dp(7));
                     return unit;
                 }
             case 17:
@@ -290,14 +290,14 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 21:
                 {
                     TransitionFragment settingController = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "feedback touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "feedback touched");
                     settingController.push(new FeedbackFragment(0), true);
                     return unit;
                 }
             case 22:
                 {
                     Fragment fragment = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "share touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "share touched");
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // 524288 is the value of FLAG_ACTIVITY_NEW_DOCUMENT, so the share target opens
@@ -313,7 +313,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 23:
                 {
                     Fragment fragment = (SettingsFragment) obj;
-                    TaggedLog.withTag("PVAboutSettingSection").logger().log(3, "rate touched");
+                    AppLogger.withTag("PVAboutSettingSection").logger().log(3, "rate touched");
                     PVApplication instance = PVApplication.instance;
                     Map stores = com.bumptech.glide.c_2.h();
                     // The "tencent" store entry is preferred when present, with "googlePlay" as
@@ -342,8 +342,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     try {
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        String errorMessage = Strings.concat("rate us, e = ", e.getLocalizedMessage());
-                        TaggedLog.withTag("PVAboutSettingSection").logger().log(6, errorMessage);
+                        String errorMessage = StringUtils.concat("rate us, e = ", e.getLocalizedMessage());
+                        AppLogger.withTag("PVAboutSettingSection").logger().log(6, errorMessage);
                         // The localized template is expected to hold one format placeholder, which
                         // is filled with the store name.
                         String message = String.format(Localizer.localized("xxx is not installed"), Arrays.copyOf(new Object[]{appStoreName}, 1));

@@ -9,18 +9,16 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import app.ads.AdManager;
 import app.ads.AdPlacement;
+import collection.CellHolder;
+import collectionkit.CellType;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
+import collection.adapter.GridIndexPath;
 
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
-import app.collection.CollectionLayout;
-import app.collection.IndexPath;
+import collection.CollectionDataSource;
 
-import app.datasource.DataSourceDefaults;
+import app.photo.util.AppFlags;
 
-import app.flags.AppFlags;
-
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.passcode.PasscodeCallback;
 
@@ -166,7 +164,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final float heightForItem(IndexPath path) {
+    public final float heightForItem(GridIndexPath path) {
         // Rows with an alpha value use that value as their height. All other rows get 43.
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
@@ -189,7 +187,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final void configureCell(UICollectionView icv, IndexPath path, List items, BaseViewHolder cell) {
+    public final void configureCell(UICollectionView icv, GridIndexPath path, List items, collection.CellHolder cell) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -280,7 +278,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final String cellClassForItem(UICollectionView icv, IndexPath path, List items) {
+    public final String cellClassForItem(UICollectionView icv, GridIndexPath path, List items) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -298,7 +296,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final String cellClassForSupplementary(UICollectionView icv, String kind, IndexPath path, List items) {
+    public final String cellClassForSupplementary(UICollectionView icv, String kind, GridIndexPath path, List items) {
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
         // Supplementary views check against the full section count.
@@ -312,7 +310,7 @@ public final class SettingsViewController extends BaseViewController implements 
                 return ButtonRowHolder.class.getName();
             }
         }
-        DataSourceDefaults.cellClassForSupplementary(icv, kind, path, items);
+        CollectionDataSource.cellClassForSupplementary(icv, kind, path, items);
         return "";
     }
 
@@ -322,7 +320,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView icv, CollectionLayout layout, int section) {
+    public final Insets2 insetForSection(UICollectionView icv, UICollectionViewFlowLayout layout, int section) {
         Integer zero = 0;
         ArrayList sections = SettingsStore.shared.sections;
         if (section < CommonUtilKt.lastIndex(sections)) {
@@ -363,7 +361,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final void onItemSelected(UICollectionView icv, IndexPath path, CellHolder cell) {
+    public final void onItemSelected(UICollectionView icv, GridIndexPath path, CellHolder cell) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -386,7 +384,7 @@ public final class SettingsViewController extends BaseViewController implements 
         BlockingDispatcher dispatcher = AppDispatchers.SYNC_DISPATCHER;
         View vip_v = null;
         BlockingDispatcher.launch(dispatcher, new ContentInsetUpdater(this, null, 2));
-        if (!AppFlags.isPremium()) {
+        if (!AppFlags.isPremiumUnlocked()) {
             Reference reference2 = this.adViewRef;
             if ((reference2 != null ? (View) reference2.get() : vip_v) == null) {
                 AdManager.showPlacement(AdPlacement.Banner, new AdViewAdapter(this));
@@ -430,7 +428,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView icv, CollectionLayout layout, IndexPath path, List items) {
+    public final FloatOffset sizeForItem(UICollectionView icv, UICollectionViewFlowLayout layout, GridIndexPath path, List items) {
         int row = path.row;
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
@@ -446,7 +444,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForFooter(UICollectionView icv, CollectionLayout layout, int section, List footerItems) {
+    public final FloatOffset sizeForFooter(UICollectionView icv, UICollectionViewFlowLayout layout, int section, List footerItems) {
         SettingsStore store = SettingsStore.shared;
         Object obj = SettingsStore.shared.sections.get(section);
         if (((SettingSection) obj).getLabel() != null) {
@@ -456,7 +454,7 @@ public final class SettingsViewController extends BaseViewController implements 
     }
 
     @Override
-    public final FloatOffset sizeForHeader(UICollectionView icv, CollectionLayout layout, int section, List headerItems) {
+    public final FloatOffset sizeForHeader(UICollectionView icv, UICollectionViewFlowLayout layout, int section, List headerItems) {
         SettingsStore store = SettingsStore.shared;
         Object obj = SettingsStore.shared.sections.get(section);
         if (((SettingSection) obj).title != null) {
@@ -494,17 +492,17 @@ public final class SettingsViewController extends BaseViewController implements 
             // When the current offset equals the inset in pixels, the list scrolls to the first
             // item so that item shows below the banner.
             if (new ViewCallable(15, getCollectionView()).call() == MathUtils.toPx(inset)) {
-                getCollectionView().scrollToItem(new IndexPath(0, 0), 0);
+                getCollectionView().scrollToItem(new GridIndexPath(0, 0), 0);
             }
         }
         this.adViewRef = new WeakReference<>(a_view);
     }
 
     @Override
-    public final void configureSupplementaryView(UICollectionView icv, String kind, IndexPath path, List items, CellHolder cell) {
+    public final void configureSupplementaryView(UICollectionView icv, String kind, GridIndexPath path, List items, CellHolder cell) {
         // The header text uses 60% alpha, with one colour for light mode and one for dark mode.
         Double alpha = 0.6;
-        DataSourceDefaults.configureSupplementaryView(icv, kind, path, items, cell);
+        CollectionDataSource.configureSupplementaryView(icv, kind, path, items, cell);
         ArrayList sections = SettingsStore.shared.sections;
         int pathSection = path.section;
         if (pathSection < sections.size()) {

@@ -14,11 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
-import app.calculatorkit.CalculatorFragmentCompanion;
+import vault.VaultHelper;
 import app.passcode.PasswordFragment;
-import app.passcode.PasswordMode;
-import app.passcodekit.PasswordFragmentCompanion;
-import app.prefs.SettingsStore;
+import app.media3.PlaybackHelper;
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;
 import app.ui.OrientationMode;
@@ -26,7 +24,7 @@ import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
@@ -73,7 +71,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
         SharedPreferences prefs = AppPrefs.prefs;
         // The radio buttons start from the stored theme. Any theme other than Calculator shows PV
         // as checked.
-        if (SettingsStore.getTheme() == ConstraintResult.Calculator) {
+        if (app.prefs.AppPrefs.getTheme() == AppIcon.Calculator) {
             ThemePickerFragment.this.getRadioButtonCalculator().setChecked(true);
             ThemePickerFragment.this.getRadioButtonDefault().setChecked(false);
         } else {
@@ -119,39 +117,39 @@ public final class ThemePickerFragment extends ToolbarFragment {
         // The lookups run in layout order and missingId moves forward before each one. If any
         // lookup returns null, control falls out of the nesting and the exception below names that
         // id. Card views and separators are checked for presence only and are not stored.
-        if ((CardView) ViewFinder.find(findViewById, R.id.calculator_icon_card_view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_icon_card_view) != null) {
             missingId = R.id.calculator_separator;
-            if (ViewFinder.find(findViewById, R.id.calculator_separator) != null) {
+            if (ViewBindings.findChildViewById(findViewById, R.id.calculator_separator) != null) {
                 missingId = R.id.calculator_theme_card_view;
-                if ((CardView) ViewFinder.find(findViewById, R.id.calculator_theme_card_view) != null) {
+                if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_theme_card_view) != null) {
                     missingId = R.id.calculator_theme_view;
-                    ConstraintLayout calculatorLayout = (ConstraintLayout) ViewFinder.find(findViewById, R.id.calculator_theme_view);
+                    ConstraintLayout calculatorLayout = (ConstraintLayout) ViewBindings.findChildViewById(findViewById, R.id.calculator_theme_view);
                     if (calculatorLayout != null) {
                         missingId = R.id.calculator_unlock_card_view;
-                        if ((CardView) ViewFinder.find(findViewById, R.id.calculator_unlock_card_view) != null) {
+                        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.calculator_unlock_card_view) != null) {
                             missingId = R.id.default_icon_card_view;
-                            if ((CardView) ViewFinder.find(findViewById, R.id.default_icon_card_view) != null) {
+                            if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.default_icon_card_view) != null) {
                                 missingId = R.id.default_separator;
-                                if (ViewFinder.find(findViewById, R.id.default_separator) != null) {
+                                if (ViewBindings.findChildViewById(findViewById, R.id.default_separator) != null) {
                                     missingId = R.id.default_theme_view;
-                                    ConstraintLayout defaultLayout = (ConstraintLayout) ViewFinder.find(findViewById,
+                                    ConstraintLayout defaultLayout = (ConstraintLayout) ViewBindings.findChildViewById(findViewById,
                                             R.id.default_theme_view);
                                     if (defaultLayout != null) {
                                         missingId = R.id.default_unlock_card_view;
-                                        if ((CardView) ViewFinder.find(findViewById, R.id.default_unlock_card_view) != null) {
+                                        if ((CardView) ViewBindings.findChildViewById(findViewById, R.id.default_unlock_card_view) != null) {
                                             missingId = R.id.message_text_view;
-                                            TextView messageView = (TextView) ViewFinder.find(findViewById, R.id.message_text_view);
+                                            TextView messageView = (TextView) ViewBindings.findChildViewById(findViewById, R.id.message_text_view);
                                             if (messageView != null) {
                                                 missingId = R.id.radio_button_calculator;
-                                                RadioButton calculatorButton = (RadioButton) ViewFinder.find(findViewById,
+                                                RadioButton calculatorButton = (RadioButton) ViewBindings.findChildViewById(findViewById,
                                                         R.id.radio_button_calculator);
                                                 if (calculatorButton != null) {
                                                     missingId = R.id.radio_button_default;
-                                                    RadioButton defaultButton = (RadioButton) ViewFinder.find(findViewById,
+                                                    RadioButton defaultButton = (RadioButton) ViewBindings.findChildViewById(findViewById,
                                                             R.id.radio_button_default);
                                                     if (defaultButton != null) {
                                                         missingId = R.id.scroll_view;
-                                                        ScrollView findViewById2 = (ScrollView) ViewFinder.find(findViewById,
+                                                        ScrollView findViewById2 = (ScrollView) ViewBindings.findChildViewById(findViewById,
                                                                 R.id.scroll_view);
                                                         if (findViewById2 != null) {
                                                             // Fields are assigned only once every required view
@@ -214,18 +212,18 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * that is already active does nothing. Both branches clear the fake and real passcodes and
      * reset the calculator input guide before anything else.
      */
-    public final void applyAppIcon(ConstraintResult themeName, boolean shouldAskSetPasscode) {
+    public final void applyAppIcon(AppIcon themeName, boolean shouldAskSetPasscode) {
         SharedPreferences prefs = AppPrefs.prefs;
-        if (SettingsStore.getTheme() != ConstraintResult.Calculator && themeName == ConstraintResult.Calculator) {
-            SettingsStore.setFakePasscode(null);
-            SettingsStore.setRealPasscode(null);
-            SettingsStore.setCalculatorInputGuideDone(false);
+        if (app.prefs.AppPrefs.getTheme() != AppIcon.Calculator && themeName == AppIcon.Calculator) {
+            app.prefs.AppPrefs.setFakePasscode(null);
+            app.prefs.AppPrefs.setRealPasscode(null);
+            app.prefs.AppPrefs.setCalculatorInputGuideDone(false);
             // With shouldAskSetPasscode set, the theme is not stored here. It is left to the
             // result listener registered under the matching fragment-result key once the creation
             // screen reports back.
             if (shouldAskSetPasscode) {
                 awaitingPasscodeSetup = true;
-                final CalculatorFragment calculatorFragment = CalculatorFragmentCompanion.newCalculatorFragment(PasscodeMode.Create, false, false, true);
+                final CalculatorFragment calculatorFragment = VaultHelper.newCalculatorFragment(PasscodeMode.Create, false, false, true);
                 // 62 is the default-argument bitmask passed with the three nulls.
                 TransitionFragment.presentFragment$default(this, calculatorFragment, null, null, null, 62);
                 androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "CALCULATOR_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, calculatorFragment, 0));
@@ -233,25 +231,25 @@ public final class ThemePickerFragment extends ToolbarFragment {
             }
             // Without a passcode prompt, the theme is stored and the icon is updated right away,
             // using the short-app-name preference, which defaults to false.
-            SettingsStore.setTheme(themeName);
+            app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
             com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);
             return;
         }
         // Mirrors the Calculator branch, using the PV password screen and its own result key.
-        if (SettingsStore.getTheme() != ConstraintResult.PV && themeName == ConstraintResult.PV) {
-            SettingsStore.setFakePasscode(null);
-            SettingsStore.setRealPasscode(null);
-            SettingsStore.setCalculatorInputGuideDone(false);
+        if (app.prefs.AppPrefs.getTheme() != AppIcon.PV && themeName == AppIcon.PV) {
+            app.prefs.AppPrefs.setFakePasscode(null);
+            app.prefs.AppPrefs.setRealPasscode(null);
+            app.prefs.AppPrefs.setCalculatorInputGuideDone(false);
             if (shouldAskSetPasscode) {
                 awaitingPasscodeSetup = true;
-                final PasswordFragment newPasswordFragment = PasswordFragmentCompanion.newPasswordFragment(PasswordMode.Create, false, false, true);
+                final PasswordFragment newPasswordFragment = PlaybackHelper.newPasswordFragment(app.passcode.PasscodeMode.Create, false, false, true);
                 TransitionFragment.presentFragment$default(this, newPasswordFragment, null, null, null, 62);
                 androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "PASSWORD_FRAGMENT_RESULT_KEY", new ThemeResultListener(this, themeName, newPasswordFragment, 1));
                 return;
             }
-            SettingsStore.setTheme(themeName);
+            app.prefs.AppPrefs.setTheme(themeName);
             PVApplication application = PVApplication.instance;
             com.bumptech.glide.c_2.r(themeName, AppPrefs.prefs.getBoolean("show_short_app_name", false));
             showApplyingThemeDialog(themeName);
@@ -262,7 +260,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * Asks whether to create a passcode for the new theme. The No action is added before Yes, so
      * No comes first in the horizontal layout. Index 0 is Yes and 1 is No in the shared callback.
      */
-    public final void showPasscodePrompt(ConstraintResult themeName) {
+    public final void showPasscodePrompt(AppIcon themeName) {
         AlertViewController alertViewController = new AlertViewController();
         alertViewController.setTitle(Localizer.localize("Passcode disabled"));
         alertViewController.setSubtitle(Localizer.localize("Would you like to create passcode for the new theme?"));
@@ -279,9 +277,9 @@ public final class ThemePickerFragment extends ToolbarFragment {
      * The logo follows the target theme: PV shows the PV logo, and any other value shows the
      * calculator logo.
      */
-    public final void showApplyingThemeDialog(ConstraintResult themeName) {
+    public final void showApplyingThemeDialog(AppIcon themeName) {
         AlertViewController loadingDialog = new AlertViewController();
-        loadingDialog.setImageResId(themeName == ConstraintResult.PV ? R.drawable.themes_pv_logo : R.drawable.themes_calculator_logo);
+        loadingDialog.setImageResId(themeName == AppIcon.PV ? R.drawable.themes_pv_logo : R.drawable.themes_calculator_logo);
         loadingDialog.setSubtitle(Localizer.localize("Applying the new theme"));
         loadingDialog.showLoadingIfNeeded();
         loadingDialog.show(ThemePickerFragment.this, new ScrollAxis(loadingDialog, ThemePickerFragment.this, 0));

@@ -52,12 +52,11 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import collection.BaseViewHolder;
 import collection.CellHolder;
-import collection.CellType;
-import collection.GridIndexPath;
+import collectionkit.CellType;
+import collection.adapter.GridIndexPath;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -102,9 +101,9 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public final String shuffleTitle = Localizer.localize("Shuffle");
     public final String musicTitle = Localizer.localize("Background Music");
     public final List sectionTitles = CollectionsKt.listOf(new String[]{intervalTitle, styleTitle, repeatTitle, shuffleTitle, musicTitle});
-    public final Lazy titleLabelLazy = new Lazy(new SlideShowViewFactory(this, 1));
-    public final Lazy startButtonLazy = new Lazy(new SlideShowViewFactory(this, 2));
-    public final Lazy iconButtonLazy = new Lazy(new SlideShowViewFactory(this, 3));
+    public final Lazy titleLabelLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 1));
+    public final Lazy startButtonLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 2));
+    public final Lazy iconButtonLazy = kotlin.LazyKt.lazy(new SlideShowViewFactory(this, 3));
 
     /**
      * Returns one list of assets per section of the parent controller. The result is empty when
@@ -272,7 +271,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     }
 
     @Override
-    public final void bindCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, BaseViewHolder baseViewHolder) {
+    public final void bindCell(UICollectionView uICollectionView, GridIndexPath gridIndexPath, List list, CellHolder baseViewHolder) {
         Integer num;
         Intrinsics.checkNotNullParameter(list, "items");
         String str = (String) this.sectionTitles.get(gridIndexPath.item);

@@ -72,9 +72,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import media.SysAssetLoader;
 
-import nq.AppLogger;
+import logging.AppLogger;
 
-import ke.Logger2;
+import logging.Logger2;
 
 import pinch.ThumbPickerFragment;
 
@@ -85,7 +85,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.AbstractList;
 import kotlin.collections.ArraysKt;
 
-import z.StringFormatter;
+import app.text.StringFormatter;
 
 public final class StartupProvider implements Function0 {
     public final int kind;
@@ -141,9 +141,8 @@ public final class StartupProvider implements Function0 {
                 }
                 case 6: {
                     EnumEntries entries = Step.getEntries();
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.D(entries));
-                    AbstractList entryList = (AbstractList) entries;
-                    java.util.Iterator iterator = new java.util.Iterator(entryList);
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                    java.util.Iterator iterator = entries.iterator();
                     int counter = 0;
                     while (iterator.hasNext()) {
                         Object step = iterator.next();

@@ -6,12 +6,9 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.UICollectionView;
-
-import collection.adapter.BaseViewHolder;
-import collection.adapter.CellHolder;
-import collection.adapter.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
-import collection.adapter.IndexPath;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -19,13 +16,13 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import kotlin.collections.CollectionsKt;
 
-import common.AppPrefs;
+import app.prefs.AppPrefs;
 import common.BoundConstraintBlock;
 
 import app.ui2.BaseViewController;
 import app.ui2.ViewHolderRecord;
 
-import delegates.CollectionDelegateDefaults;
+import collection.CollectionDelegate;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +31,6 @@ import app.firebase.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import settings.PrefAccessors;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
@@ -71,7 +67,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
     @Override
     public final FloatOffset sectionSize(
             UICollectionView collectionView,
-            IndexPath indexPath,
+            GridIndexPath indexPath,
             int sectionIndex,
             List items
     ) {
@@ -112,14 +108,14 @@ public final class TaldaRiaSettingController extends BaseViewController {
             GridIndexPath indexPath,
             CellHolder holder
     ) {
-        CollectionDelegateDefaults.onItemSelected(collectionView, indexPath, holder);
+        CollectionDelegate.onItemSelected(collectionView, indexPath, holder);
         // The list is a single section, so item indexes appList directly.
         int setSection = indexPath.item;
         String taldaRiaAppName = ((TaldaRiaInfo) this.appList.get(setSection)).appName;
         // Null marks "off", so every reader maps a missing value back to "Turn Off".
         String appName = taldaRiaAppName.equals("Turn Off") ? null : taldaRiaAppName;
         SharedPreferences prefs = AppPrefs.prefs;
-        String originalAppName = PrefAccessors.getTaldaRiaAppName();
+        String originalAppName = AppPrefs.getTaldaRiaAppName();
         if (originalAppName == null) {
             originalAppName = "Turn Off";
         }
@@ -227,7 +223,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
             UICollectionView collectionView,
             GridIndexPath indexPath,
             List items,
-            BaseViewHolder baseHolder
+            collection.CellHolder baseHolder
     ) {
         Intrinsics.checkNotNullParameter(items, "items");
         TaldaRiaCell cell = (TaldaRiaCell) baseHolder;
@@ -235,7 +231,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
         TaldaRiaInfo info = (TaldaRiaInfo) this.appList.get(indexPath.item);
         cell.titleLabel.setText(Localizer.localized(info.appName));
         SharedPreferences prefs = AppPrefs.prefs;
-        String originalAppName = PrefAccessors.getTaldaRiaAppName();
+        String originalAppName = AppPrefs.getTaldaRiaAppName();
         if (originalAppName == null) {
             originalAppName = "Turn Off";
         }

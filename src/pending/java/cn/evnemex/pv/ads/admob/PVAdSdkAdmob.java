@@ -5,7 +5,7 @@ import app.ads.AdLoader;
 import app.ads.AdPlacement;
 import app.ads.AdSdk;
 import app.ads.AdVendor;
-import app.AppPrefs;
+import app.prefs.AppPrefs;
 import app.InstanceProvider;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
@@ -53,14 +53,14 @@ import java.util.Set;
 import callback.Callback;
 
 import adutil.AdExecutors;
-import adutil.AdLog;
+import adlog.AdLog;
 import adutil.AdUtils;
 
 import logging.Logger2;
 
 import events.Logger3;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -86,16 +86,14 @@ import adkit.VideoSettings;
 import fullscreen.InterstitialHandle;
 import fullscreen.LoadCallback;
 
-import initialization.AdapterState;
-import initialization.InitStatus;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import rewarded.RewardedHandle;
 
 import tasks.IndexedRunnable;
 
-import text.StringFormatter;
 
-import welcome.WelcomeState;
 
 public final class PVAdSdkAdmob extends AdSdk {
     public static final Companion Companion;
@@ -224,7 +222,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         banner5.destroy();
                         BannerLoader.this.bannerAdView = null;
                         BannerLoader.this.setPvAdmobBannerAd(null);
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.BannerLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.BannerLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         Logger3 eventSink = Analytics.eventSink;
                         StringUtils.logEvent("unitId", unitId, "admob_banner_failed");
                     }
@@ -313,7 +311,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 InterstitialHandle.load(context, unitId, adRequest, new LoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadFailure adError) {
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         String message = adError.message;
                         onError.invoke(message);
                         InterstitialLoader.this.adRequest = null;
@@ -346,7 +344,7 @@ public final class PVAdSdkAdmob extends AdSdk {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(ShowFailure error) {
-                                com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                                com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                                 String message = error.message;
                                 onError.invoke(message);
                                 InterstitialLoader.this.adRequest = null;
@@ -445,7 +443,7 @@ public final class PVAdSdkAdmob extends AdSdk {
 
                     @Override
                     public void onAdFailedToLoad(LoadFailure error) {
-                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.NativeAdLoader.TAG, StringFormatter.concat("failed, unitId = ", unitId));
+                        com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.NativeAdLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                         String message = error.message;
                         onError.invoke(message);
                         NativeAdLoader.this.setAdLoader(null);
@@ -530,7 +528,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         private static void handleNativeAdLoaded(final Callback completion, final NativeAdLoader nativeAdLoader, final String unitId, NativeAd ad) {
             AdVendor vendor = AdVendor.Admob;
             AdFormat format = AdFormat.Native;
-            completion.invoke(new AdmobNativeHolder(ad, vendor, format));
+            completion.invoke(new AdmobNativeAdPresenter(ad, vendor, format));
             // Clearing the loader after each success means the next call builds a fresh one for
             // the next native ad.
             nativeAdLoader.adLoader = null;
@@ -583,7 +581,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     String text = adError.message;
                     // Load failures for rewarded ads are logged at error level and reported with
                     // the error text before the caller is told.
-                    com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringFormatter.concat("onRewardedAdFailedToLoad, error = ", text));
+                    com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringUtils.concat("onRewardedAdFailedToLoad, error = ", text));
                     Logger3 eventSink = Analytics.eventSink;
                     AnalyticsEvents.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
                     Callback function1 = onError;
@@ -599,7 +597,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     Logger2.tag(PVAdSdkAdmob.RewardLoader.TAG).get().log(3, "onRewardedAdLoaded on main thread");
                     Logger3 eventSink = Analytics.eventSink;
                     AnalyticsEvents.logEvent("admob_reward_loaded", MapsKt.mapOf(new Pair("placement", "normal_reward")));
-                    AdmobRewardHolder admobRewardHolder = new AdmobRewardHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
+                    AdmobRewardedInterstitialHolder admobRewardHolder = new AdmobRewardedInterstitialHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
                     completion.invoke(admobRewardHolder);
                     StringUtils.logEvent("unitId", unitId, "admob_reward_success");
                 }
@@ -634,7 +632,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         Companion = new Companion();
         InstanceProvider provider = new InstanceProvider(11);
         // The shared instance is created lazily, under synchronization, the first time it is read.
-        sharedDelegate = new Lazy(provider);
+        sharedDelegate = kotlin.LazyKt.lazy(provider);
     }
 
     public static PVAdSdkAdmob newSharedInstance() {
@@ -644,7 +642,7 @@ public final class PVAdSdkAdmob extends AdSdk {
     /**
      * Only reads each adapter's state and description.
      */
-    public static void handleInitStatus(InitStatus status) {
+    public static void handleInitStatus(InitializationStatus status) {
         logAdapterStatusDetails(status);
     }
 
@@ -653,11 +651,11 @@ public final class PVAdSdkAdmob extends AdSdk {
     }
 
     // Reads the state and description of every adapter; nothing is reported.
-    private static final void logAdapterStatusDetails(InitStatus status) {
+    private static final void logAdapterStatusDetails(InitializationStatus status) {
         Map map = status.getAdapterStatusMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
-            AdapterState value = (AdapterState) entry.getValue();
+            AdapterStatus value = (AdapterStatus) entry.getValue();
             value.getInitializationState();
             value.getDescription();
         }
@@ -703,7 +701,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             return;
         }
         SharedPreferences preferences = AppPrefs.prefs;
-        if (!WelcomeState.isLandingWelcomeDone() || !AppPrefs.prefs.getBoolean("SETTING_CONSENT_DONE", false)) {
+        if (!AppPrefs.isLandingWelcomeDone() || !AppPrefs.prefs.getBoolean("SETTING_CONSENT_DONE", false)) {
             return;
         }
         // The flag is set before the SDK starts, so a second call during startup returns early.

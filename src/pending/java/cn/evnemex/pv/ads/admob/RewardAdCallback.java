@@ -11,7 +11,7 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import tracking.Logger2;
+import logging.Logger2;
 
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
@@ -35,7 +35,7 @@ public final class RewardAdCallback extends FullScreenAdCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        boolean state = this.settings.value;
+        boolean state = this.settings.element;
         // Reports the shared flag's value at dismissal time, so whatever was set while the ad was
         // showing is what gets forwarded.
         this.rewardListener.onLoadingChanged(state);
