@@ -37,6 +37,11 @@ for tsv in sorted(glob.glob(KDIR + '/K*.tsv')) + sorted(glob.glob(KDIR + '/*-rep
         else:
             print('bad kind', tsv, ln, line, file=sys.stderr)
 
+# follow chains (a -> b, b -> c gives a -> c)
+target = {o: n for o, n, _ in maps}
+def final(n, depth=0):
+    return final(target[n], depth + 1) if n in target and target[n] != n and depth < 10 else n
+maps = [(o, final(n), m) for o, n, m in maps]
 # longer names first so that a.b.C is handled before a.b
 maps.sort(key=lambda m: -len(m[0]))
 NOT_ID = r'(?<![\w.$])'
@@ -58,6 +63,8 @@ def rewrite(path, text):
     imports = set(re.findall(r'^\s*import\s+([\w.]+)\s*;?\s*$', text, re.M))
     changed = False
     for old, new, mem in maps:
+        if old not in text:
+            continue
         s_old, s_new = simple(old), simple(new)
         uses_fq = re.search(NOT_ID + re.escape(old) + r'\b', text) is not None
         imported = old in imports
@@ -89,6 +96,8 @@ def rewrite(path, text):
             else:
                 text = re.sub(NOT_ID + re.escape(s_old) + r'\b', s_new, text)
     for old, new, ktname in funcs:
+        if old not in text:
+            continue
         imp = re.search(r'^\s*import\s+' + re.escape(old) + r'\s*;?\s*$', text, re.M)
         if not imp:
             continue

@@ -2,7 +2,7 @@ package albumview;
 
 import java.io.File;
 
-import app.hash.AssetInfo;
+import media.AssetInfo;
 
 /**
  * Holds an asset, its dHash file, and width and height values.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui2.ItemViewHolder;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
-import drawing.MathUtils;
+import app.util.MathUtils;
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
 import app.ui3.TintedSwitch;

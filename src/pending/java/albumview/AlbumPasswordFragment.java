@@ -3,12 +3,12 @@ package albumview;
 import android.os.Bundle;
 import android.view.View;
 
-import model.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import app.brabetix.AlbumPasswordDialog;
 import app.brabetix.PasscodeView;

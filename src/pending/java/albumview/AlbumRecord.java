@@ -4,7 +4,7 @@ import java.util.Date;
 
 import app.vault2.VaultAsset;
 
-import app.hash.AssetInfo;
+import media.AssetInfo;
 
 /**
  * Holds one album row: the asset and its info stay fixed, while the item count and creation date

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.UICollectionView;
 
-import repository.VaultRepository;
+import app.vault.VaultRepository;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -25,14 +25,14 @@ import java.util.List;
 
 import app.ui2.CheckBoxView;
 import app.ui2.CheckState;
-import controller.BoxType;
+import app.ui2.Shape;
 import app.ui2.ItemStyle;
-import controller.ContentLayout;
+import app.ui2.ViewHolderRecord;
 import app.ui2.VaultAssetPageViewController;
 import app.ui2.BaseViewController;
 import controller.FragmentResultListener;
 
-import model.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
 import app.ui3.UiColor;
@@ -46,8 +46,8 @@ import app.ui3.FloatOffset;
 import app.ui3.ActionButton;
 import app.ui3.AppScope;
 
-import collection.adapter.CellType;
-import collection.adapter.BaseViewHolder;
+import collectionkit.CellType;
+import collection.CellHolder;
 import collection.adapter.GridIndexPath;
 
 import alert2.AlertViewController;
@@ -138,7 +138,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         }
         AlertViewController alertViewController = new AlertViewController(Localizer.localized("Remove Duplication"), null, 2);
         alertViewController.setMessage(Localizer.localized("Only exactly the same files"));
-        alertViewController.setBoxType(BoxType.circle);
+        alertViewController.setBoxType(Shape.circle);
         CheckBoxView checkBoxView = alertViewController.checkBox;
         // When the check box view is null, the checked state goes into the flag instead, so the
         // box still starts checked.
@@ -222,7 +222,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     @Override
-    public final void setupContentView(ContentLayout contentLayout, Context context, Bundle bundle) {
+    public final void setupContentView(ViewHolderRecord contentLayout, Context context, Bundle bundle) {
         super.setupContentView(contentLayout, context, bundle);
         this.selectBarButtonItem = new ItemStyle(Integer.valueOf(R.drawable.pvalbumlistpartiallyselected), null, new ViewConfigurator(this, 1), 2);
         getSelectBarButtonItem().size = new FloatOffset(32, 32);
@@ -249,7 +249,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     @Override
-    public final void configureCell(UICollectionView view, GridIndexPath gridIndexPath, List list, BaseViewHolder baseViewHolder) {
+    public final void configureCell(UICollectionView view, GridIndexPath gridIndexPath, List list, CellHolder baseViewHolder) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) baseViewHolder;
         View view2 = albumViewHolder.unlockButton;
         ActionButton actionButton = albumViewHolder.checkButton;

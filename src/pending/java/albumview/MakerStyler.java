@@ -2,7 +2,7 @@ package albumview;
 
 import app.ui.ConstraintMaker;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

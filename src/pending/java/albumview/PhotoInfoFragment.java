@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.collections.CollectionsKt;
-import app.dimens.MathUtils;
-import app.grid.GridIndexPath;
-import app.i18n.LocaleUtils;
+import app.util.MathUtils;
+import collection.adapter.GridIndexPath;
 import app.media.TaggedDelegate;
 import app.text.StringFormatter;
 import app.ui.AppPrefs;
@@ -194,7 +193,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
             SharedPreferences prefs = AppPrefs.prefs;
             // Style 2 is DateFormat.MEDIUM, formatted in the app's current locale rather than the
             // system default.
-            DateFormat formatter = DateFormat.getDateInstance(2, LocaleUtils.currentLocale());
+            DateFormat formatter = DateFormat.getDateInstance(2, app.prefs.AppPrefs.currentLocale());
             String createdAt = formatter.format(obj.creationDate);
             String importedAt = formatter.format(obj.importDate);
             // Files are stored encrypted, so every read below goes through the decrypting stream

@@ -16,7 +16,7 @@ import app.ui.ConstraintMaker;
 
 import app.media.TaggedDelegate;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.Unit;
 

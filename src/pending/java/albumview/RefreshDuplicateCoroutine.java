@@ -14,9 +14,9 @@ import alert2.AlertViewController;
 import app.bitmap.DrmSessionResult;
 import app.editor2.CoverStateCoroutine;
 import app.editor2.MiscUtils;
-import app.files.FileUtils;
+import files.FileUtils;
 import app.gesture.ProgressLoop;
-import app.hash.AssetInfo;
+import media.AssetInfo;
 import app.hasher.Hasher;
 import app.hasher.HasherImpl;
 import app.text.StringUtils;
@@ -217,7 +217,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
 
                             if (!album.isVideo()) {
                                 File file = new File(StorageDirs.previewDir, album.previewFileName);
-                                bitmapFile = FileUtils.resolveFile(file);
+                                bitmapFile = app.media4.FileUtils.moveToVault(file);
                                 recordDate = album.createDate;
                                 byte[] hash = album.imageHash;
 
@@ -602,7 +602,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                                         try {
                                                             File filePath = StorageDirs.originalDir;
                                                             String filePath1 = groupedAsset.fileName;
-                                                            re = FileUtils.resolveFile(new File(filePath, filePath1));
+                                                            re = app.media4.FileUtils.moveToVault(new File(filePath, filePath1));
                                                             Bitmap decoded = BitmapFactory.decodeFile(re.getAbsolutePath());
                                                             if (decoded != null) {
                                                                 width = decoded.getWidth();
@@ -713,7 +713,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                                                 try {
                                                                     File filePath = StorageDirs.originalDir;
                                                                     String fileName = groupedAsset.fileName;
-                                                                    re = FileUtils.resolveFile(new File(filePath, fileName));
+                                                                    re = app.media4.FileUtils.moveToVault(new File(filePath, fileName));
                                                                     Bitmap decoded = BitmapFactory.decodeFile(re.getAbsolutePath());
                                                                     if (decoded != null) {
                                                                         width = decoded.getWidth();

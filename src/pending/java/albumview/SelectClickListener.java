@@ -3,7 +3,7 @@ package albumview;
 import android.view.View;
 
 import kotlin.collections.CollectionsKt;
-import app.grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import java.lang.ref.WeakReference;
 

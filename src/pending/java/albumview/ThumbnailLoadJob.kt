@@ -8,7 +8,7 @@ import renralix.PurchaseTask
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
-import t3.v_2
+import collection.adapter.GridIndexPath
 import java.util.ArrayList
 
 class ThumbnailLoadJob(
@@ -28,7 +28,7 @@ class ThumbnailLoadJob(
             val dispatchGroup = dq.i_2(1)
             val shouldContinue = ObjectRef<Any?>()
             for (item in items) {
-                val index = item as v_2
+                val index = item as GridIndexPath
                 val task = PurchaseTask(index, tag, extras, dispatchGroup, provider, shouldContinue)
                 SelectionScope().launchInScope(task)
                 // Suspend until the permit is available again

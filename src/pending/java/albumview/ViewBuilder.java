@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.UICollectionView;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.editor2.ViewUtils;
 import app.ui.ClickRouter;
 import app.ui3.CommonUtilKt;

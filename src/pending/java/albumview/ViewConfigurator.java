@@ -2,7 +2,7 @@ package albumview;
 
 import android.view.View;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.ui.ConstraintMaker;
 import app.ui.LayoutAnchor;
 import app.ui3.ViewStyleBinding;

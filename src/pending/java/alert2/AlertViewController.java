@@ -33,7 +33,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.evnemex.pv.R;
-import cn.evnemex.pv.ads.admob.AdmobNativeAd;
+import cn.evnemex.pv.ads.admob.AdmobNativeAdPresenter;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
@@ -52,7 +52,7 @@ import app.passcode.PasscodeCallback;
 
 import app.ui2.CheckBoxView;
 import app.ui2.CheckState;
-import app.ui2.ContentLayout;
+import app.ui2.ViewHolderRecord;
 import app.ui2.Shape;
 import app.ui2.ToolbarFragment;
 
@@ -81,7 +81,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Intrinsics;
-import metrics.MathUtils;
+import app.util.MathUtils;
 import presets.AlertBlock;
 import sizing.MatchParentBlock;
 import sizing.WidthBlock;
@@ -438,7 +438,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     @Override
-    public final void onAdClosed(AdmobNativeAd ad) {
+    public final void onAdClosed(AdmobNativeAdPresenter ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         nativeAd = null;
         refreshLayout();
@@ -1078,7 +1078,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         }
         LoadedAd ad = this.nativeAd;
         if (ad != null) {
-            NativeAdView view = ((AdmobNativeAd) ad).createNativeAdView(AdPlacement.Result, content, this, new MediaFadeAction());
+            NativeAdView view = ((AdmobNativeAdPresenter) ad).createNativeAdView(AdPlacement.Result, content, this, new MediaFadeAction());
             if (view != null) {
                 com.bumptech.glide.d_2.A(view, content, new ConstraintSetter(12, view, previous));
                 previous.element = view;
@@ -1142,7 +1142,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     }
 
     @Override
-    public final void setupViews(ContentLayout containerView, Context context, Bundle bundle) {
+    public final void setupViews(ViewHolderRecord containerView, Context context, Bundle bundle) {
         super.setupViews(containerView, context, bundle);
         keyboardTopView = new UIView(context);
         ViewExtensions.addSubview(containerView, getKeyboardTopView());

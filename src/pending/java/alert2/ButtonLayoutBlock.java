@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.onboarding.LandingWelcomeFragment;
 import androidx.constraintlayout.widget.ConstraintSet;
-import util.MathUtils;
+import app.util.MathUtils;
 import app.jobs.VipBuyFragment;
 
 /**

@@ -5,7 +5,7 @@ import cn.evnemex.pv.R;
 
 import app.ui3.UiColor;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Button appearance styles; toString returns the short debug name, not the constant name.
@@ -36,11 +36,11 @@ public enum ButtonStyle {
         switch (this) {
             case Filled: {
                 PVApplication application = PVApplication.instance;
-                return ColorResolver.resolve(com.bumptech.glide.c_2.i(), R.color.colorAccent);
+                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccent);
             }
             case Warning: {
                 PVApplication application = PVApplication.instance;
-                return ColorResolver.resolve(com.bumptech.glide.c_2.i(), R.color.colorWarning);
+                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorWarning);
             }
             case Delete:
                 return UiColor.DELETE_COLOR.resolve();
@@ -56,15 +56,15 @@ public enum ButtonStyle {
         switch (this) {
             case Filled: {
                 PVApplication application = PVApplication.instance;
-                return ColorResolver.resolve(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
             }
             case Warning: {
                 PVApplication application = PVApplication.instance;
-                return ColorResolver.resolve(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
             }
             case Delete: {
                 PVApplication application = PVApplication.instance;
-                return ColorResolver.resolve(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
+                return ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorAccentDisabled);
             }
             default:
                 return 0;

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import util.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Layout callback whose branch is fixed by classId; all branches place a view under an optional

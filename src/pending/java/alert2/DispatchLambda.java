@@ -19,8 +19,8 @@ import app.cloud.drive.CloudResponseHandler2;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.CloudTransferFragment;
 import kotlin.coroutines.ContinuationInterceptor;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Charsets;
 import app.ui.BackgroundTask;
 import app.ui.CallbackWrapper;
@@ -54,16 +54,16 @@ import cn.evnemex.pv.utilities.UIView;
 
 import cloud.rallalin.Cloud3rdUploadTaskSession;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import storage.FileStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 
-import model.CloudItem;
+import vault2.CloudItem;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -387,7 +387,7 @@ public final class DispatchLambda implements Function1 {
                     BillingFlowCoroutine coroutine = new BillingFlowCoroutine(billingManager, membershipProduct, activity, bsCtx, null);
 
                     CoroutineStart startMode = CoroutineStart.DEFAULT;
-                    EmptyContext initialContext = EmptyContext.INSTANCE;
+                    EmptyCoroutineContext initialContext = EmptyCoroutineContext.INSTANCE;
                     CoroutineContext context = BuildersKt.newCoroutineContext(initialContext, initialContext, true);
                     CoroutineDispatcher dispatcher = Dispatchers.Default;
                     // Adds the default dispatcher only when the context has no interceptor of its
@@ -432,7 +432,7 @@ public final class DispatchLambda implements Function1 {
                 VaultAlbum item = (VaultAlbum) arg4;
 
                 // The counter drops and the task launches only while the flag is enabled.
-                if (AppFlags.isEnabled()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     int before = intHolder.element;
                     intHolder.element = before - 1;
                     FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new PendingCallbackRunner(targetAlbum, sourceAlbum, item, null, 2));

@@ -9,7 +9,7 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.d_2;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collection.CellHolder;
+import collection.CellHolder;
 import app.editor2.ConstraintLayoutUpdater;
 import app.theme.ThemeDefaults;
 import app.ui3.Level2;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
-import app.units.MathUtils;
+import app.util.MathUtils;
 
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;

@@ -10,11 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.cloud.ui.ToolClickListener;
-import app.collection.CellHolder;
+import collection.CellHolder;
 import app.collection.CollectionDataSource;
 import app.collection.CollectionDelegate;
-import app.collection.GridIndexPath;
-import app.collection.IndexPath;
+import collection.adapter.GridIndexPath;
 import app.collections.CollectionDefaults;
 import app.data.DataItem;
 import app.editor.ItemSource;
@@ -88,13 +87,13 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
     * collection.
     */
    @Override
-   public final FloatOffset headerSize(UICollectionView view, IndexPath layout, int section, List list) {
+   public final FloatOffset headerSize(UICollectionView view, GridIndexPath layout, int section, List list) {
       CollectionDefaults.headerSize(view, layout, list);
       return null;
    }
 
    @Override
-   public final Insets2 sectionInsets(UICollectionView view, IndexPath layout, int section) {
+   public final Insets2 sectionInsets(UICollectionView view, GridIndexPath layout, int section) {
       CollectionDefaults.sectionInsets(view, layout);
       return null;
    }
@@ -110,7 +109,7 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
    }
 
    @Override
-   public final FloatOffset footerSize(UICollectionView view, IndexPath layout, int section, List list) {
+   public final FloatOffset footerSize(UICollectionView view, GridIndexPath layout, int section, List list) {
       CollectionDefaults.footerSize(view, layout, list);
       return null;
    }
@@ -324,19 +323,19 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
    }
 
    @Override
-   public final Float lineSpacingForSection(UICollectionView view, IndexPath layout, int section) {
+   public final Float lineSpacingForSection(UICollectionView view, GridIndexPath layout, int section) {
       CollectionDefaults.lineSpacingForSection(view, layout);
       return null;
    }
 
    @Override
-   public final FloatOffset itemSize(UICollectionView view, IndexPath layout, GridIndexPath indexPath, List list) {
+   public final FloatOffset itemSize(UICollectionView view, GridIndexPath layout, GridIndexPath indexPath, List list) {
       CollectionDefaults.itemSize(view, layout, indexPath, list);
       return null;
    }
 
    @Override
-   public final Float itemSpacingForSection(UICollectionView view, IndexPath layout, int section) {
+   public final Float itemSpacingForSection(UICollectionView view, GridIndexPath layout, int section) {
       CollectionDefaults.itemSpacingForSection(view, layout);
       return null;
    }

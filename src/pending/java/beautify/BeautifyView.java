@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.editor.undo.ActionBarView;
 import app.editor.undo.ActionListener;
 import app.editor2.AlbumFragment;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tools.BeautifyTool;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;

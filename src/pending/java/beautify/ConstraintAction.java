@@ -13,7 +13,7 @@ import app.ui2.AssetPageView;
 import app.ui3.CommonUtilKt;
 import app.ui3.RowMetrics;
 import app.ui3.ViewExtensions;
-import app.units.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

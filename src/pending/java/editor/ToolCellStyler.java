@@ -2,7 +2,7 @@ package editor;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import constraints.ConstraintAnchors;
+import app.ui.ViewConstraint;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,7 +45,7 @@ public final class ToolCellStyler implements Function1 {
                 // icon.
                 maker.width.equalTo(cell.container);
                 maker.height.setConstant(20.0f);
-                ConstraintAnchors anchors = maker.centerX;
+                ViewConstraint anchors = maker.centerX;
                 ConstraintLayout parent = cell.container;
                 anchors.alignTo(parent);
                 maker.bottom.alignTo(parent);

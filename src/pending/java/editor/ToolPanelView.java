@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import collection.CellHolder;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import defaults.StringUtils;
 
@@ -25,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.model.TitledPosition;
 
 import app.ui3.FloatOffset;
-import uikit.UIEdgeInsets;
-import uikit.UIImage;
+import app.ui3.Insets2;
+import app.ui3.CroppedBitmap;
 
 /**
  * Horizontal tool strip for the editor. It is both data source and delegate for its collection
@@ -56,7 +55,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, IndexPath indexPath, int section, List list) {
+    public final FloatOffset referenceSizeForHeader(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
         StringUtils.referenceSizeForHeader(collectionView, indexPath, list);
         // Null tells the collection view to use its default header size; the StringUtils call runs
         // only for its effect.
@@ -64,7 +63,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final UIEdgeInsets insetForSection(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public final Insets2 insetForSection(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         StringUtils.insetForSection(collectionView, indexPath);
         // Null means no per-section inset override; sectionInsets supplies the zero insets.
         return null;
@@ -81,7 +80,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, IndexPath indexPath, int section, List list) {
+    public final FloatOffset referenceSizeForFooter(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
         StringUtils.referenceSizeForFooter(collectionView, indexPath, list);
         return null;
     }
@@ -92,7 +91,7 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
         ToolCellHolder holder = (ToolCellHolder) cell;
         // The grid item index must be inside toolArray, or get throws.
         TitledPosition tool = getToolArray().get(gridIndexPath.item);
-        holder.iconView.setImage(new UIImage(tool.image));
+        holder.iconView.setImage(new CroppedBitmap(tool.image));
         holder.label.setText(tool.title);
         // Code 16 selects the editor click action for this cell's index path.
         holder.rootView.setOnClickListener(new EditorClickListener(16, this, gridIndexPath));
@@ -185,8 +184,8 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final UIEdgeInsets sectionInsets(UICollectionView collectionView, int section) {
-        return new UIEdgeInsets(0.0f, 0.0f, 0.0f, 0.0f);
+    public final Insets2 sectionInsets(UICollectionView collectionView, int section) {
+        return new Insets2(0.0f, 0.0f, 0.0f, 0.0f);
     }
 
     @Override
@@ -210,19 +209,19 @@ public final class ToolPanelView extends ConstraintLayout implements CollectionD
     }
 
     @Override
-    public final Float layoutLineSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public final Float layoutLineSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         StringUtils.layoutLineSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.sizeForItem(collectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
     @Override
-    public final Float layoutInteritemSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public final Float layoutInteritemSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         StringUtils.layoutInteritemSpacing(collectionView, indexPath);
         return null;
     }

@@ -15,7 +15,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
 import app.ui.AppPrefs;
 
@@ -143,7 +143,7 @@ public final class CalculatorEngine {
         if (str != null) {
             BigDecimal bigDecimal = this.secondOperand;
             if (bigDecimal != null) {
-                ResultSource resultCalculate = CursorColumnHelper.calculate(str, this.storedValue, bigDecimal);
+                ResultSource resultCalculate = CursorUtil.calculate(str, this.storedValue, bigDecimal);
                 if (resultCalculate != null) {
                     BigDecimal result = resultCalculate.getResult();
                     if (result.compareTo(maxValue) > 0) {
@@ -210,7 +210,7 @@ public final class CalculatorEngine {
                 this.storedValue = currentValue;
                 this.secondOperand = null;
                 updateResultView(CloudItem.formatDecimal(this.storedValue));
-                ResultSource percentResult = CursorColumnHelper.calculate("percent", this.storedValue, this.currentValue);
+                ResultSource percentResult = CursorUtil.calculate("percent", this.storedValue, this.currentValue);
                 if (percentResult != null) {
                     BigDecimal result = percentResult.getResult();
                     if (result.compareTo(maxValue) > 0) {

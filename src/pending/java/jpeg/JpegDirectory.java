@@ -4,7 +4,7 @@ import com.drew.metadata.Directory;
 
 import java.util.HashMap;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class JpegDirectory extends Directory {
     public static final HashMap TAG_NAME_MAP;

@@ -13,8 +13,8 @@ import cn.evnemex.pv.PVApplication;
 
 import kotlin.collections.MapsKt;
 
-import com.bumptech.glide.AppContextProvider;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.measurement.t_2;
 
 import core.ScrollAxis;
 import app.ui.StorageDirs;
@@ -25,7 +25,7 @@ import exif.ExifReader;
 
 import files.FileNames;
 
-import imaging.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import imaging.ExifTags;
 
 import java.io.ByteArrayInputStream;
@@ -44,8 +44,8 @@ import kotlin.Lazy;
 
 import logging.Logger2;
 
-import media.ImageDecoder;
-import media.RangeInputStream;
+import app.album5.ImageDecoder;
+import app.album5.RangeInputStream;
 
 import settings.SettingsManager;
 
@@ -86,7 +86,7 @@ public abstract class LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = AppContextProvider.getContext().getContentResolver();
+        ContentResolver contentResolver = c_2.i().getContentResolver();
         // Assumes metadata was already resolved for a live asset; a null value here throws outside
         // the try block.
         LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.metadata.getValue();
@@ -101,7 +101,7 @@ public abstract class LivePhotoVendor {
             }
             return new RangeInputStream(inputStreamOpenInputStream, start, end);
         } catch (Exception e) {
-            GmsLogger.log(6, "LivePhotoVendor", "openLiveInputStream error = " + e.getMessage() + ", uri = " + uri);
+            t_2.z(6, "LivePhotoVendor", "openLiveInputStream error = " + e.getMessage() + ", uri = " + uri);
             return null;
         }
     }
@@ -116,7 +116,7 @@ public abstract class LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = AppContextProvider.getContext().getContentResolver();
+        ContentResolver contentResolver = c_2.i().getContentResolver();
         LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.metadata.getValue();
         long end = livePhotoMetadata.jpegSize;
         try {
@@ -128,7 +128,7 @@ public abstract class LivePhotoVendor {
             }
             return new RangeInputStream(inputStreamOpenInputStream, 0L, end);
         } catch (Exception e) {
-            GmsLogger.log(6, "LivePhotoVendor", "openStillImageInputStream error = " + e.getMessage() + ", uri = " + uri);
+            t_2.z(6, "LivePhotoVendor", "openStillImageInputStream error = " + e.getMessage() + ", uri = " + uri);
             return null;
         }
     }
@@ -161,7 +161,7 @@ public abstract class LivePhotoVendor {
             String[] exifTags = ExifTags.names;
             // EXIF is copied from the original bytes onto the re-encoded file because compress
             // drops all metadata.
-            BitmapUtils.writeExifAttributes(byteArrayInputStream, file2, MapsKt.EMPTY);
+            CommonUtilKt.copyExifAttributes(byteArrayInputStream, file2, MapsKt.EMPTY);
             FileInputStream fileInputStream = new FileInputStream(file2);
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(6291456);
             ByteStreamsKt.copyTo(fileInputStream, byteArrayOutputStream2, 1048576);
@@ -192,7 +192,7 @@ public abstract class LivePhotoVendor {
                 throw new Exception("Decode failed");
             }
             if (rotation != 0) {
-                bitmapDecodeByteArray = BitmapUtils.rotateBitmap(bitmapDecodeByteArray, rotation);
+                bitmapDecodeByteArray = CommonUtilKt.rotateBitmap(bitmapDecodeByteArray, rotation);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             bitmapDecodeByteArray.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
@@ -200,9 +200,9 @@ public abstract class LivePhotoVendor {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArray2);
             // Orientation is reset only when pixels were actually rotated, so an unrotated image
             // keeps its original EXIF orientation.
-            Map exifAttributes = rotation == 0 ? MapsKt.EMPTY : GmsLogger.singletonMap("Orientation", "0");
+            Map exifAttributes = rotation == 0 ? MapsKt.EMPTY : t_2.m("Orientation", "0");
             String[] exifTags = ExifTags.names;
-            BitmapUtils.writeExifAttributes(byteArrayInputStream, file2, exifAttributes);
+            CommonUtilKt.copyExifAttributes(byteArrayInputStream, file2, exifAttributes);
             FileInputStream fileInputStream = new FileInputStream(file2);
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream(6291456);
             ByteStreamsKt.copyTo(fileInputStream, byteArrayOutputStream2, 1048576);
@@ -220,14 +220,14 @@ public abstract class LivePhotoVendor {
                 if (bitmapRotateBitmap == null) {
                     throw new Exception("Decode failed");
                 }
-                Bitmap bitmapRotateBitmap2 = BitmapUtils.rotateBitmap(bitmapRotateBitmap, rotation);
+                Bitmap bitmapRotateBitmap2 = CommonUtilKt.rotateBitmap(bitmapRotateBitmap, rotation);
                 FileOutputStream fileOutputStream2 = new FileOutputStream(file3);
                 bitmapRotateBitmap2.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream2);
                 fileOutputStream2.close();
                 FileInputStream fileInputStream2 = new FileInputStream(file);
-                Map exifAttributes = GmsLogger.singletonMap("Orientation", "0");
+                Map exifAttributes = t_2.m("Orientation", "0");
                 String[] exifTags = ExifTags.names;
-                BitmapUtils.writeExifAttributes(fileInputStream2, file3, exifAttributes);
+                CommonUtilKt.copyExifAttributes(fileInputStream2, file3, exifAttributes);
                 FileInputStream fileInputStream3 = new FileInputStream(file3);
                 ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream(6291456);
                 ByteStreamsKt.copyTo(fileInputStream3, byteArrayOutputStream3, 1048576);
@@ -299,7 +299,7 @@ public abstract class LivePhotoVendor {
             }
         }
         PVApplication pVApplication = PVApplication.instance;
-        ContentResolver contentResolver = AppContextProvider.getContext().getContentResolver();
+        ContentResolver contentResolver = c_2.i().getContentResolver();
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (uri == null) {
             throw new Throwable("Failed to export");

@@ -11,9 +11,9 @@ import android.provider.MediaStore;
 
 import cn.evnemex.pv.PVApplication;
 
-import com.bumptech.glide.AppContextHolder;
+import com.bumptech.glide.c_2;
 
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -72,7 +72,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         try {
             Intrinsics.checkNotNullParameter(asset, "asset");
             PVApplication app = PVApplication.instance;
-            ContentResolver resolver = AppContextHolder.getContext().getContentResolver();
+            ContentResolver resolver = c_2.i().getContentResolver();
             ContentValues values = new ContentValues();
             String relativePath = "DCIM/PV";
             File imgPath = new File(StorageDirs.vaultRoot, asset.fileName);
@@ -216,7 +216,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             String[] projection = {"_id", "_size", "mime_type", "live_photo"};
             String[] selectionArgs = {"3", livePhotoId};
             PVApplication app = PVApplication.instance;
-            ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+            ContentResolver contentResolver = c_2.i().getContentResolver();
             Cursor cursor = contentResolver.query(uri, projection, "media_type=? AND live_photo=?", selectionArgs, null);
             if (cursor != null) {
                 long videoSize = 0;
@@ -259,7 +259,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         if (videoId != null) {
             long videoId2 = videoId.longValue();
             PVApplication app = PVApplication.instance;
-            ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+            ContentResolver contentResolver = c_2.i().getContentResolver();
             liveUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId2);
             Intrinsics.checkNotNullExpressionValue(liveUri, "withAppendedId(...)");
             try {
@@ -285,7 +285,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                 outputStream.close();
                 return new ByteArrayInputStream(vBinaryData);
             } catch (Exception e3) {
-                GmsLogger.log(6, "LivePhotoVendorVivo", "openLiveInputStream error = " + e3.getMessage() + ", uri = " + liveUri);
+                t_2.z(6, "LivePhotoVendorVivo", "openLiveInputStream error = " + e3.getMessage() + ", uri = " + liveUri);
             }
         }
         return null;
@@ -298,7 +298,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         }
         Uri uri = sysAsset.getUri();
         PVApplication app = PVApplication.instance;
-        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        ContentResolver contentResolver = c_2.i().getContentResolver();
         return contentResolver.openInputStream(uri);
     }
 

@@ -6,9 +6,9 @@ import cn.evnemex.pv.PVApplication;
 
 import kotlin.collections.MapsKt;
 
-import com.bumptech.glide.AppContextProvider;
+import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.VideoTrackInfo;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import app.ui.StorageDirs;
 
@@ -16,7 +16,7 @@ import app.vault.crypto.EncryptedFileInputStream;
 
 import kotlin.ExceptionsKt;
 
-import imaging.BitmapUtils;
+import app.ui3.CommonUtilKt;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,13 +28,13 @@ import kotlin.Pair;
 
 import logging.Logger2;
 
-import media.ImageDecoder;
+import app.album5.ImageDecoder;
 
 import app.utils.MetadataReader;
 
 import kotlin.io.ByteStreamsKt;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -75,7 +75,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 try {
                     videoInfo = Text.readVideoInfo(file2);
                 } catch (Throwable e) {
-                    GmsLogger.logThrowable("LivePhotoVendorHonor", BitmapUtils.describeThrowable(e), 6, e);
+                    t_2.u("LivePhotoVendorHonor", CommonUtilKt.describeThrowable(e), 6, e);
                 }
                 Integer stillTime = asset.bitrate;
                 if (stillTime != null && videoInfo != null) {
@@ -165,15 +165,15 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 Uri uri = sysAsset.getUri();
                 try {
                     PVApplication pVApplication = PVApplication.instance;
-                    LivePhotoParams livePhotoParams = MetadataReader.read(AppContextProvider.getContext(), uri);
+                    LivePhotoParams livePhotoParams = MetadataReader.read(c_2.i(), uri);
                     if (livePhotoParams == null) {
                         return null;
                     }
                     VideoTrackInfo videoInfo = null;
                     try {
-                        videoInfo = Text.readVideoInfoRange(AppContextProvider.getContext(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
+                        videoInfo = Text.readVideoInfoRange(c_2.i(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
                     } catch (Throwable e) {
-                        String description = BitmapUtils.describeThrowable(e);
+                        String description = CommonUtilKt.describeThrowable(e);
                         Logger2.forTag("LivePhotoVendorHonor").logger().logThrowable(6, description, e);
                     }
                     // Maps the stored frame index back to milliseconds; left null when video info
@@ -185,7 +185,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     // The still image ends where the video begins, so jpegSize equals liveOffset.
                     return new LivePhotoMetadata(liveOffset, liveSize, liveOffset, null, Integer.valueOf((int) livePhotoParams.playStartTime), Integer.valueOf((int) livePhotoParams.playDuration), imageInLiveTime);
                 } catch (Exception e) {
-                    GmsLogger.log(6, "LivePhotoVendorHonor", "getLivePhotoMetaData error = " + e.getMessage() + ", uri = " + uri);
+                    t_2.z(6, "LivePhotoVendorHonor", "getLivePhotoMetaData error = " + e.getMessage() + ", uri = " + uri);
                     return null;
                 }
             default:
@@ -193,7 +193,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 long totalSize = sysAsset.size;
                 try {
                     PVApplication pVApplication2 = PVApplication.instance;
-                    InputStream inputStreamOpenInputStream = AppContextProvider.getContext().getContentResolver().openInputStream(assetUri);
+                    InputStream inputStreamOpenInputStream = c_2.i().getContentResolver().openInputStream(assetUri);
                     if (inputStreamOpenInputStream == null) {
                         return null;
                     }
@@ -215,7 +215,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     int liveOffset = (int) ((totalSize - liveSize) - 40);
                     return new LivePhotoMetadata(liveOffset, liveSize, liveOffset, null);
                 } catch (Exception e2) {
-                    GmsLogger.log(6, "LivePhotoVendorHuawei", "getLivePhotoMetaData error = " + e2.getMessage() + ", uri = " + assetUri);
+                    t_2.z(6, "LivePhotoVendorHuawei", "getLivePhotoMetaData error = " + e2.getMessage() + ", uri = " + assetUri);
                     return null;
                 }
         }

@@ -40,7 +40,7 @@ import kotlin.text.Charsets;
 
 import logging.Logger2;
 
-import media.ImageDecoder;
+import app.album5.ImageDecoder;
 
 import tasks.UploadCompletion;
 

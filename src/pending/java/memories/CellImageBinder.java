@@ -5,7 +5,7 @@ import app.ui.ViewConstraint;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

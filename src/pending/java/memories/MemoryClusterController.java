@@ -10,15 +10,13 @@ import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import app.cast.ReceiveLayoutBlock;
-import app.collection.BaseViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import app.collection.CollectionDataSource;
 import app.collection.CollectionDelegate;
-import app.collection.GridIndexPath;
-import app.collection.IndexPath;
-import app.collection.SectionStyle;
-import app.dimens.MathUtils;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
+import app.util.MathUtils;
 import app.editor2.ViewUtils;
 import app.jobs.ConstraintActionHandler;
 import kotlin.collections.CollectionsKt;
@@ -62,7 +60,7 @@ import kotlin.collections.EmptyList;
  * rounded empty-state panel instead when there are none. The data source and delegate are this
  * object itself, so every callback reads the current clusters list.
  */
-public final class MemoryClusterController extends BaseViewHolder implements CollectionDataSource, CollectionDelegate {
+public final class MemoryClusterController extends collection.CellHolder implements CollectionDataSource, CollectionDelegate {
     public static final int STABILITY_FLAGS = 0;
     public final LifecycleOwner lifecycleOwner;
     public final UICollectionView collectionView;
@@ -80,7 +78,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
         this.lifecycleOwner = lifecycleOwner;
         Context context = parent.getContext();
         UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout(0);
-        SectionStyle sectionStyle = SectionStyle.none;
+        ScrollBarType sectionStyle = ScrollBarType.none;
         this.collectionView = new UICollectionView(context, layout, sectionStyle);
         Context containerContext = parent.getContext();
         this.container = new UIView(containerContext);
@@ -134,13 +132,13 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView view, IndexPath indexPath, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView view, GridIndexPath indexPath, int section, List items) {
         StringUtils.headerSize(view, indexPath, items);
         return null;
     }
 
     @Override
-    public final Insets2 getContentInsets(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public final Insets2 getContentInsets(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         return new Insets2(0.0f, this.spacing, 0.0f, this.spacing);
     }
 
@@ -162,7 +160,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView view, IndexPath indexPath, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView view, GridIndexPath indexPath, int section, List items) {
         StringUtils.footerSize(view, indexPath, items);
         return null;
     }
@@ -335,7 +333,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
     }
 
     @Override
-    public final Float getInterItemHorizontalSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public final Float getInterItemHorizontalSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         return this.spacing;
     }
 
@@ -344,7 +342,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
      * plus margin. The height passed is the same spacing value.
      */
     @Override
-    public final FloatOffset getItemSizeFor(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public final FloatOffset getItemSizeFor(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
         ViewExtensions.getSizeAsRect(collectionView).getSize();
         MathUtils.dpToPx(32.0f);
         float width = ViewExtensions.getSizeAsRect(collectionView).getSize().width - MathUtils.dpToPx(32.0f);
@@ -353,7 +351,7 @@ public final class MemoryClusterController extends BaseViewHolder implements Col
     }
 
     @Override
-    public final Float getInterSectionVerticalSpacing(UICollectionView view, IndexPath indexPath, int section) {
+    public final Float getInterSectionVerticalSpacing(UICollectionView view, GridIndexPath indexPath, int section) {
         StringUtils.interSectionVerticalSpacing(view, indexPath);
         return null;
     }

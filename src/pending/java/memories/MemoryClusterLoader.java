@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.coroutines.PagingConfig;
 import app.gallery2.AssetGridFragment;
-import app.gallery2.ContentHost;
+import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import kotlin.text.StringsKt;
 import app.vault.VaultRepository;
@@ -15,9 +15,9 @@ import app.vault2.TempAssetFetchedResults;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 
-import com.google.android.gms.internal.ads.RawQueryBuilder;
+import com.google.android.gms.internal.ads.ep_2;
 
-import query.DataReportClient;
+import report.DataReportClient;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -45,7 +45,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
     }
 
     @Override
-    public final void loadAssetsSorted(FileSortOrder sortOption, ContentHost host) {
+    public final void loadAssetsSorted(FileSortOrder sortOption, FragmentCallback host) {
         Intrinsics.checkNotNullParameter(sortOption, "sortOption");
         List<VaultAsset> list = this.cluster.assets;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.sizeOrDefault(list));
@@ -74,7 +74,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         // Each call takes a new key, so rows written for one load never match the filter of
         // another.
         long andIncrement = idCounter.getAndIncrement();
-        RawQueryBuilder builder = new RawQueryBuilder("VaultAsset", "IdFilterMap INNER JOIN VaultAsset ON VaultAsset.id == IdFilterMap.id, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
+        ep_2 builder = new ep_2("VaultAsset", "IdFilterMap INNER JOIN VaultAsset ON VaultAsset.id == IdFilterMap.id, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
         builder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
 
         Object[] objArr = {

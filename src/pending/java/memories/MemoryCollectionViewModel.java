@@ -20,8 +20,8 @@ import kotlin.collections.MapsKt;
 
 import geo.DbCursorUtil;
 
-import grid.CellHolder;
-import grid.GridIndexPath;
+import collection.CellHolder;
+import collection.adapter.GridIndexPath;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
 import kotlin.Lazy;
 
@@ -103,7 +103,7 @@ public final class MemoryCollectionViewModel {
         Date startedAt = new Date();
         // buckets must be filled before rebuildCollections, which builds clusters only from these
         // buckets.
-        this.buckets = CursorColumnHelper.cluster(assets);
+        this.buckets = CursorUtil.cluster(assets);
         // The initial clustering is timed separately from the rebuild so the two costs can be told
         // apart in the log.
         BitmapUtils.logDebug("MemoryCollectionViewModel",
@@ -255,8 +255,8 @@ public final class MemoryCollectionViewModel {
                         // The title is chosen from three sources in turn: primary names, then city
                         // names, then the most frequent fallback name. Each later source is used
                         // only when the earlier ones produce null.
-                        if ((title = CursorColumnHelper.dominantKey(primaryCounts, runSize)) == null) {
-                            title = CursorColumnHelper.dominantKey(cityCounts, runSize);
+                        if ((title = CursorUtil.dominantKey(primaryCounts, runSize)) == null) {
+                            title = CursorUtil.dominantKey(cityCounts, runSize);
                             if (title == null) {
                                 // Most frequent fallback name; the first one wins on ties.
                                 Iterator entries = fallbackCounts.entrySet().iterator();

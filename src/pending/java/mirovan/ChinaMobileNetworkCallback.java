@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import logging.Logger;
+import logging.AppLogger;
 import prefs.MoveSkipAction;
 import threads.ThreadPool;
 
@@ -34,7 +34,7 @@ public final class ChinaMobileNetworkCallback extends ConnectivityManager.Networ
     public final void onAvailable(Network network) {
         // Each available network triggers this callback again, so a request can be started more
         // than once.
-        Logger.log("mspl", "AlipayChinaMobileBridge checkNetworkAndRequest onAvailable");
+        AppLogger.log("mspl", "AlipayChinaMobileBridge checkNetworkAndRequest onAvailable");
 
         try {
             // A null capabilities result throws here; the catch logs it, and no request is sent.
@@ -49,16 +49,16 @@ public final class ChinaMobileNetworkCallback extends ConnectivityManager.Networ
                 // completes.
                 MoveSkipAction finallyCallback = new MoveSkipAction(22, this, this, false);
 
-                Logger.log("mspl", "AlipayChinaMobileBridge sendNetworkAsync");
+                AppLogger.log("mspl", "AlipayChinaMobileBridge sendNetworkAsync");
                 // The request runs on the thread pool, bound to this specific Network rather than
                 // the default route.
                 ThreadPool.execute(new NetworkRequestTask(this.bridge, network, url, method, headers, body, finallyCallback));
             } else {
-                Logger.log("mspl", "AlipayChinaMobileBridge sendNetworkByWifiBridge net error ");
+                AppLogger.log("mspl", "AlipayChinaMobileBridge sendNetworkByWifiBridge net error ");
             }
         }
         catch (Throwable th) {
-            Logger.logError(th);
+            AppLogger.logError(th);
         }
     }
 }

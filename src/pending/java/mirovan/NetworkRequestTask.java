@@ -4,7 +4,7 @@ import android.net.Network;
 import android.text.TextUtils;
 
 import logging.CloudItem;
-import logging.Logger;
+import logging.AppLogger;
 import prefs.MoveSkipAction;
 import tracking.TrackingContext;
 
@@ -94,7 +94,7 @@ public final class NetworkRequestTask implements Runnable {
             ChinaMobileBridge.handleResponse(bridge, response.toString());
         } catch (Throwable t) {
             try {
-                Logger.logError(t);
+                AppLogger.logError(t);
 
                 TrackingContext trackingContext = (TrackingContext) bridge.trackerRef.get();
                 if (trackingContext != null) {
@@ -108,7 +108,7 @@ public final class NetworkRequestTask implements Runnable {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        Logger.logError(e);
+                        AppLogger.logError(e);
                     }
                 }
 
@@ -117,7 +117,7 @@ public final class NetworkRequestTask implements Runnable {
                     try {
                         bufferedReader.close();
                     } catch (IOException e) {
-                        Logger.logError(e);
+                        AppLogger.logError(e);
                     }
                 }
 
@@ -137,7 +137,7 @@ public final class NetworkRequestTask implements Runnable {
             try {
                 outputStream.close();
             } catch (IOException e) {
-                Logger.logError(e);
+                AppLogger.logError(e);
             }
         }
 
@@ -146,7 +146,7 @@ public final class NetworkRequestTask implements Runnable {
             try {
                 bufferedReader.close();
             } catch (IOException e) {
-                Logger.logError(e);
+                AppLogger.logError(e);
             }
         }
 

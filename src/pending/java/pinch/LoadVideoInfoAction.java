@@ -1,6 +1,6 @@
 package pinch;
 
-import repository.VaultRepository;
+import app.vault.VaultRepository;
 
 import app.vault2.VaultAsset;
 

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
 import app.cloud.ui.ScrollDispatcher
 import app.ui.ViewAttachListener
@@ -17,13 +17,13 @@ import app.ui3.boundsRect
 import app.ui3.setInvisible
 import app.ui3.setSizeDp
 import app.grid.AssetCell
-import da.MathUtils
-import t3.l2
+import app.util.MathUtils
+import collectionkit.ScrollBarType
 import t3.q2_2
-import t3.v_2
+import collection.adapter.GridIndexPath
 import java.lang.ref.WeakReference
 
-class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2 {
+class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.none), q2_2 {
     var progressDelegate: WeakReference<ProgressDelegate>? = null
 
     var numberCount = 20
@@ -65,7 +65,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
     var shouldStopDelegateSeek = false
 
     init {
-        layoutManager = UICollectionGridLayoutManager(0)
+        layoutManager = UICollectionViewFlowLayout(0)
         dataSource = this
         // ScrollDispatcher and ViewAttachListener receive this view; tags 2 and 18 are passed as
         // given.
@@ -96,7 +96,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
      * first visible index times that side minus the first cell's left edge.
      */
     fun getScrollx(): Int {
-        val layoutManager = layoutManager as UICollectionGridLayoutManager
+        val layoutManager = layoutManager as UICollectionViewFlowLayout
         val firstIndex = layoutManager.V0()
         val view = layoutManager.u(firstIndex)
 
@@ -139,7 +139,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
             // pixel offset into it.
             val section = (pixelPosition / (boundsRect.height * currentRate)).toInt()
             val offset = -MathUtils.dpToPx((pixelPosition - boundsRect.height * currentRate * section).toFloat())
-            val layoutManager = layoutManager as UICollectionGridLayoutManager
+            val layoutManager = layoutManager as UICollectionViewFlowLayout
             layoutManager.m1(section, offset)
         } else {
             noWidthSeek = second
@@ -159,7 +159,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
     override fun e(
         view: UICollectionView,
         kind: String,
-        index: v_2,
+        index: GridIndexPath,
         section: List<*>
     ): String {
         super<q2_2>.e(view, kind, index, section)
@@ -168,7 +168,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
 
     override fun i0(
         view: UICollectionView,
-        index: v_2,
+        index: GridIndexPath,
         items: List<*>
     ): String {
         return "PVGridCell"
@@ -177,7 +177,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
     override fun E(
         view: UICollectionView,
         cell: String,
-        index: v_2,
+        index: GridIndexPath,
         section: List<*>,
         item: RecyclerView.ViewHolder
     ) {
@@ -237,7 +237,7 @@ class PinchGridView(context: Context) : UICollectionView(context, l2.none), q2_2
 
     override fun O(
         view: UICollectionView,
-        index: v_2,
+        index: GridIndexPath,
         items: List<*>,
         item: RecyclerView.ViewHolder
     ) {

@@ -7,8 +7,8 @@ import app.ui3.boundsRect
 import app.ui3.logDebug
 import app.ui3.roundWithRule
 import app.ui3.setSizeDp
-import da.MathUtils
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import app.util.MathUtils
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 
 class PinchListener(private val pinchView: PinchGridView) : ScaleGestureDetector.OnScaleGestureListener {
     private var currentScale = 1f
@@ -50,7 +50,7 @@ class PinchListener(private val pinchView: PinchGridView) : ScaleGestureDetector
             "VideoThumbChooseCollectionProgress rate:$scaleRate numberCount:${pinchView.numberCount}"
         )
 
-        val layoutManager = pinchView.layoutManager as UICollectionGridLayoutManager
+        val layoutManager = pinchView.layoutManager as UICollectionViewFlowLayout
         for (index in 0 until pinchView.numberCount) {
             val item = layoutManager.u(index) ?: continue
             val height = scaleRate * pinchView.boundsRect.height

@@ -1,16 +1,16 @@
 package pinch;
 
-import ui.ConstraintAnchor;
-import ui.ConstraintItem;
-import ui.TransitionFragment;
-import ui.ViewMaker;
+import app.ui.ConstraintAnchor;
+import app.ui.ConstraintItem;
+import app.ui.TransitionFragment;
+import app.ui.ConstraintMaker;
 
 import alert2.AlertViewController;
 
 import app.vault2.VaultAsset;
 
 import app.ui3.BlockingDispatcher;
-import common.CoroutineLauncher;
+import app.ui3.CoroutineLauncher;
 import app.ui3.Localizer;
 
 import loaders.ContentLoader;
@@ -40,7 +40,7 @@ public final class VideoCellClickHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                ViewMaker viewMaker = (ViewMaker) obj;
+                ConstraintMaker viewMaker = (ConstraintMaker) obj;
                 // Pins the top to an anchor of the preview view, spans the full width and offsets
                 // the height by 50 sp.
                 viewMaker.top.equalToAnchor((ConstraintAnchor) com.bumptech.glide.d_2.x(this.fragment.getPreviewView()).b);
@@ -50,7 +50,7 @@ public final class VideoCellClickHandler implements Function1 {
                 break;
             }
             case 1: {
-                ViewMaker viewMaker2 = (ViewMaker) obj;
+                ConstraintMaker viewMaker2 = (ConstraintMaker) obj;
                 ConstraintItem centerY = viewMaker2.centerY;
                 ThumbPickerFragment thumbPickerFragment = this.fragment;
                 // Centered vertically on the collection view with the same height; the bottom is

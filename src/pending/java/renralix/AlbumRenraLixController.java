@@ -14,16 +14,15 @@ import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
 import app.album2.HeaderSelectionState;
 import app.albumlist.AlbumViewHolder;
-import app.collection.CellHolder;
-import app.collection.CellType;
-import app.collection.GridIndexPath;
-import app.collection.IndexPath;
-import app.converters.AlbumConverters;
+import collection.CellHolder;
+import collectionkit.CellType;
+import collection.adapter.GridIndexPath;
+import converters.AlbumConverters;
 import app.editor2.ViewUtils;
 import app.grid.AssetCell;
-import app.grid.GridStyle;
+import app.grid.SelectionMode;
 import app.settings.SortSettings;
-import app.sortoptions.AlbumSortOption;
+import app.sortoptions.TitleStyle;
 import app.sortoptions.FileSortOrder;
 import app.ui2.ItemGroupNode;
 import app.ui2.ItemStyle;
@@ -291,7 +290,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView UICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset getHeaderSize(UICollectionView UICollectionView, GridIndexPath indexPath, int i, List list) {
         Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         Intrinsics.checkNotNullParameter(list, "items");
         // A section with nothing to show gets no header at all.
@@ -303,7 +302,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView UICollectionView, IndexPath indexPath, int i) {
+    public final Insets2 getSectionInset(UICollectionView UICollectionView, GridIndexPath indexPath, int i) {
         Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             AlbumConverters.isListStyle(AlbumItemViewHolder.EMPTY_CONFIG);
@@ -476,7 +475,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	}
 
 	@Override
-	public final FloatOffset getItemSizeFor(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+	public final FloatOffset getItemSizeFor(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
 		Intrinsics.checkNotNullParameter(collectionView, "collectionView");
 		Intrinsics.checkNotNullParameter(items, "items");
 		if (gridIndexPath.section == this.albumSectionIndex) {
@@ -716,7 +715,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         while (it.hasNext()) {
             ((UICollectionViewFlowLayout) it.next()).usesSections = true;
         }
-        IndexPath layoutManager = getCollectionView().getLayoutManager();
+        GridIndexPath layoutManager = getCollectionView().getLayoutManager();
         UICollectionViewFlowLayout layout;
         if (layoutManager instanceof UICollectionViewFlowLayout) {
             layout = (UICollectionViewFlowLayout) layoutManager;
@@ -975,7 +974,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	}
 
 	@Override
-	public final Float getItemSpacing(UICollectionView collectionView, IndexPath indexPath, int i) {
+	public final Float getItemSpacing(UICollectionView collectionView, GridIndexPath indexPath, int i) {
 		Intrinsics.checkNotNullParameter(collectionView, "collectionView");
 		if (i == this.albumSectionIndex) {
 			return AlbumItemViewHolder.EMPTY_CONFIG.getSpacing();
@@ -984,7 +983,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 	}
 
     @Override
-    public final Float getSectionSpacing(UICollectionView UICollectionView, IndexPath indexPath, int i) {
+    public final Float getSectionSpacing(UICollectionView UICollectionView, GridIndexPath indexPath, int i) {
         Intrinsics.checkNotNullParameter(UICollectionView, "collectionView");
         if (i == this.albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.getSpacing();
@@ -1063,7 +1062,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void onStyleChanged(GridStyle style) {
+    public final void onStyleChanged(SelectionMode style) {
         Intrinsics.checkNotNullParameter(style, "style");
         super.onStyleChanged(style);
         ViewExtensions.setHidden(getRenraLixView(), true);
@@ -1145,7 +1144,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         List types = CollectionsKt.listOf(new String[]{AlbumType.regular.label, AlbumType.folder.label, AlbumType.imported.label});
         VaultBloc vaultBloc = AppScope.scope;
         SharedPreferences preferences2 = AppPrefs.preferences;
-        AlbumSortOption albumSortOption = SortSettings.albumSortOption();
+        TitleStyle albumSortOption = SortSettings.albumSortOption();
         String searchText = this.searchText;
         vaultBloc.getClass();
         AlbumFetchedResults searchAssets = VaultBloc.searchAssets(albumSortOption, searchText, types, this.albumIds, null, showHidden, false);

@@ -12,7 +12,7 @@ import app.ui3.WeightedLabel;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import collectionview.BaseViewHolder;
+import collection.CellHolder;
 
 import com.bumptech.glide.d_2;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One album row in the stack: a tint icon followed by a title label.
  */
-public final class AlbumStackCell extends BaseViewHolder {
+public final class AlbumStackCell extends CellHolder {
 
     public static final int CELL_TYPE = 0;
 

@@ -8,7 +8,7 @@ import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.utilities.UIView;
 
-import collectionview.CellHolder;
+import collection.CellHolder;
 
 import com.bumptech.glide.d_2;
 

@@ -18,12 +18,11 @@ import app.vault2.VaultAlbum;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
-import collectionview.CellHolder;
-import collectionview.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collectionview.CollectionDataSource;
 import collectionview.CollectionDelegate;
-import collectionview.GridIndexPath;
-import collectionview.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import com.bumptech.glide.d_2;
 
@@ -33,9 +32,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows a stack of albums in two sections: section 0 holds the innermost album alone, section 1
@@ -142,7 +141,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset headerSizeForSection(UICollectionView collectionView, IndexPath indexPath, int kind, List items) {
+    public final FloatOffset headerSizeForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // Kind 0 gets no header. Other kinds get a 1dp-tall header that spans the full width and
@@ -154,7 +153,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Insets2 insetForSection(UICollectionView collectionView, IndexPath indexPath, int kind) {
+    public final Insets2 insetForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind) {
         StringUtils.defaultInsetForSection(collectionView, indexPath);
         return null;
     }
@@ -172,7 +171,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final FloatOffset footerSizeForSection(UICollectionView collectionView, IndexPath indexPath, int kind, List items) {
+    public final FloatOffset footerSizeForSection(UICollectionView collectionView, GridIndexPath indexPath, int kind, List items) {
         StringUtils.defaultFooterSize(collectionView, indexPath, items);
         return null;
     }
@@ -313,19 +312,19 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
     }
 
     @Override
-    public final Float lineSpacingForSection(UICollectionView collectionView, IndexPath indexPath, int i) {
+    public final Float lineSpacingForSection(UICollectionView collectionView, GridIndexPath indexPath, int i) {
         StringUtils.defaultLineSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView collectionView, IndexPath indexPath, GridIndexPath item, List items) {
+    public final FloatOffset sizeForItem(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List items) {
         StringUtils.defaultSizeForItem(collectionView, indexPath, item, items);
         return null;
     }
 
     @Override
-    public final Float interitemSpacingForSection(UICollectionView collectionView, IndexPath indexPath, int i) {
+    public final Float interitemSpacingForSection(UICollectionView collectionView, GridIndexPath indexPath, int i) {
         StringUtils.defaultInteritemSpacing(collectionView, indexPath);
         return null;
     }

@@ -7,22 +7,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
-import app.grid.AssetsViewStyle;
+import app.grid.SelectionMode;
 import app.prefs.AppPrefs;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TaggedPair;
 import app.ui.ActionLambda;
-import app.ui.AppPrefsHolder;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import defaults.CollectionDefaults;
 
@@ -36,7 +34,7 @@ import java.util.NoSuchElementException;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
@@ -171,7 +169,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getHeaderSize(UICollectionView collectionView, IndexPath sectionPath, int kindIndex, List assets) {
+    public FloatOffset getHeaderSize(UICollectionView collectionView, GridIndexPath sectionPath, int kindIndex, List assets) {
         FloatOffset large = null;
         // Kind index 0 uses the large preset size; any other kind becomes a 1dp divider as wide as
         // the collection view.
@@ -215,10 +213,10 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         if (box == RenraLixOption.createAlbum) {
             AlbumToolbarCell.configure$default(cell, Localizer.localized("Create Folder"), false, R.drawable.gridiconaddalbum, null, 26);
         } else if (box == RenraLixOption.style) {
-            SharedPreferences prefs = AppPrefsHolder.prefs;
+            SharedPreferences prefs = AppPrefs.prefs;
             // Row 0 stands for the grid style and row 1 for the list style, matching the order of
             // styleLabels and styleImages.
-            boolean isSelected = AppPrefs.getAssetsViewStyle().equals(AssetsViewStyle.GRID) && section == 0 || AppPrefs.getAssetsViewStyle().equals(AssetsViewStyle.LIST) && section == 1;
+            boolean isSelected = AppPrefs.getAssetsViewStyle().equals(SelectionMode.GRID) && section == 0 || AppPrefs.getAssetsViewStyle().equals(SelectionMode.LIST) && section == 1;
             String styleText = (String) this.styleLabels.get(section);
             Integer imageRes = (Integer) this.styleImages.get(section);
             // Only the chosen style gets the check mark; the other row passes null and so hides
@@ -246,13 +244,13 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public Float getItemSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public Float getItemSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         CollectionDefaults.getItemSpacing(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public Float getSectionSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+    public Float getSectionSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
         CollectionDefaults.getSectionSpacing(collectionView, indexPath);
         return null;
     }
@@ -268,13 +266,13 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public FloatOffset getItemSizeFor(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List items) {
+    public FloatOffset getItemSizeFor(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List items) {
         CollectionDefaults.getItemSizeFor(collectionView, indexPath, gridIndexPath, items);
         return null;
     }
 
     @Override
-    public FloatOffset getItemSize(UICollectionView collectionView, IndexPath indexPath, int section, List items) {
+    public FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List items) {
         CollectionDefaults.getItemSize(collectionView, indexPath, items);
         return null;
     }
@@ -295,7 +293,7 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     @Override
-    public Insets2 getSectionInset(UICollectionView collectionView, IndexPath section, int indexInSection) {
+    public Insets2 getSectionInset(UICollectionView collectionView, GridIndexPath section, int indexInSection) {
         CollectionDefaults.getSectionInset(collectionView, section);
         return null;
     }
@@ -336,13 +334,13 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         } else if (box == RenraLixOption.style) {
             AlbumToolbarDelegate delegate = this.getDelegate();
             if (delegate != null) {
-                AssetsViewStyle style;
+                SelectionMode style;
                 // The row mapping must stay the reverse of the check-mark test in configureCell:
                 // row 0 is GRID, anything else is LIST.
                 if (section == 0) {
-                    style = AssetsViewStyle.GRID;
+                    style = SelectionMode.GRID;
                 } else {
-                    style = AssetsViewStyle.LIST;
+                    style = SelectionMode.LIST;
                 }
                 delegate.onStyleChanged(style);
             }

@@ -10,9 +10,9 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import collection.BaseViewHolder;
+import collection.CellHolder;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
@@ -20,7 +20,7 @@ import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-public final class AlbumToolbarCell extends BaseViewHolder {
+public final class AlbumToolbarCell extends CellHolder {
     public final UIImageView leadingIcon;
     public final UILabel titleLabel;
     public final UIImageView trailingIcon;

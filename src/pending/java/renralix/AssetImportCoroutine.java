@@ -10,7 +10,7 @@ import app.camera.CameraHelper;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.ErrorNotifyContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.settings.SettingsViewController;
 import kotlin.text.StringsKt;
 import app.ui.ActionDispatcher;
@@ -38,7 +38,7 @@ import kotlin.Unit;
 
 import clients.CloudClient;
 
-import cloudfiles.CloudItem;
+import vault2.CloudItem;
 
 import cn.evnemex.pv.pvbloc.FullSpaceException;
 
@@ -62,13 +62,13 @@ import java.util.List;
 
 import com.fasterxml.jackson.core.JsonParser;
 
-import logging.TagLogger;
+import logging.AppLogger;
 
-import logs.Logger2;
+import logging.Logger2;
 
-import media.ImageDecoder;
+import app.album5.ImageDecoder;
 
-import models.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import models.RawQuery;
 
 import kotlin.ResultKt;
@@ -82,8 +82,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import scheduling.BackgroundDispatcher;
 
-import sync.AccessGate;
-import sync.AccessGateImpl;
+import kotlinx.coroutines.sync.Semaphore;
 
 import tasks.AsyncTaskRunner;
 
@@ -186,7 +185,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 assetImportCoroutine2.source = obj;
                 return assetImportCoroutine2;
             default:
-                return new AssetImportCoroutine((ArrayList) this.subject, (IntRef) this.source, (DuplicateRemoveSettingVc) this.context, (BooleanRef) this.payload, (AccessGate) this.helper, continuation, 6);
+                return new AssetImportCoroutine((ArrayList) this.subject, (IntRef) this.source, (DuplicateRemoveSettingVc) this.context, (BooleanRef) this.payload, (Semaphore) this.helper, continuation, 6);
         }
     }
 
@@ -365,7 +364,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 File file = (File) obj4;
                 CommonUtilKt.logToCrashlytics("createAssetFromCameraFile2 createAssetFromFile file exist " + file.exists() + " " + file.getAbsolutePath());
                 CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile2 createAssetFromFile file exist " + file.exists() + " " + file.getAbsolutePath());
-                TagLogger.forTag("AlbumListFragment").current().log(3, "createAssetFromCameraFile, before createAssetFromFile");
+                AppLogger.forTag("AlbumListFragment").current().log(3, "createAssetFromCameraFile, before createAssetFromFile");
                 // created is true only if createAsset returned; on failure the file state is
                 // logged and the error is rethrown, so the UI step below does not run.
                 BooleanRef created = new BooleanRef();
@@ -422,7 +421,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // Example: position 3 is removed, it drops to 2, then comes back to 3, which is
                 // now the former entry 4.
                 position.value++;
-                ((AccessGateImpl) ((AccessGate) obj2)).release();
+                ((Semaphore) ((Semaphore) obj2)).release();
                 return unit;
         }
     }

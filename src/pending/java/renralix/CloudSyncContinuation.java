@@ -23,11 +23,10 @@ import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 import callbacks.CallbackOwner;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import memories.MemoryCollectionViewModel;
 import memories.RefreshableItem;
-import m8.AlbumConverters;
-import prefs.CloudPrefs;
+import converters.AlbumConverters;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -37,13 +36,13 @@ import okhttp3.ResponseBody;
 import okhttp3.RequestBody.Companion;
 import okhttp3.Request;
 import c3.HttpRequestBuilder;
-import x7.JsonMediaType;
+import net.JsonMediaType;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
-import s1.StringUtils;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
-import nq.AppLogger;
+import logging.AppLogger;
 import kotlin.jvm.functions.Function0;
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -167,7 +166,7 @@ public final class CloudSyncContinuation implements Function0 {
                      // On a non-Wi-Fi connection with cellular sync turned off, the sync is also
                      // recorded as finished and the method returns early. It never writes false
                      // here.
-                     if(!CloudPrefs.isCloudCellularEnabled()) {
+                     if(!app.prefs.AppPrefs.isCloudCellularEnabled()) {
                         prefs = AppPrefs.prefs;
                         finished = true;
                         AsyncUtils.putBoolean(prefs, "SETTING_FINISH_CLOUD_SYNC", finished);
@@ -182,9 +181,9 @@ public final class CloudSyncContinuation implements Function0 {
                   // This repeats the network checks above, so it can only fail if connectivity
                   // changed in between. In that case the else branch logs the three conditions and
                   // records the sync as not finished.
-                  if(CommonUtilKt.hasNetwork() && (CommonUtilKt.isWifiConnected() || CloudPrefs.isCloudCellularEnabled())) {
+                  if(CommonUtilKt.hasNetwork() && (CommonUtilKt.isWifiConnected() || app.prefs.AppPrefs.isCloudCellularEnabled())) {
                      CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;
-                     String url = StringUtils.joinUrl(CloudPrefs.getServerEndpointPrefix().concat("serviceAvailable/"), "?version=1");
+                     String url = StringUtils.joinUrl(app.prefs.AppPrefs.getServerEndpointPrefix().concat("serviceAvailable/"), "?version=1");
                      HttpRequestBuilder builder = new HttpRequestBuilder(3);
                      builder.setUrl(url);
                      builder.prepare();
@@ -209,7 +208,7 @@ public final class CloudSyncContinuation implements Function0 {
                         if(jsonObject != null) {
                            if(Intrinsics.areEqual(jsonObject.getString("result"), "ok")) {
                               VaultDao vaultDao = cloudSyncManager.database;
-                              CloudUserInfo cloudUserInfo = CloudPrefs.getCloudUserInfo();
+                              CloudUserInfo cloudUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                               Long userId;
                               if(cloudUserInfo != null) {
                                  userId = cloudUserInfo.userId;
@@ -233,45 +232,45 @@ public final class CloudSyncContinuation implements Function0 {
                                  // write happens while this cursor is open, and the statement is
                                  // released even when reading a row throws.
                                  try {
-                                    int albumIdColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "albumId");
-                                    int fileNameColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "fileName");
-                                    int mimeTypeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "mimeType");
-                                    int thumbnailNameColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "thumbnailName");
-                                    int previewNameColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "previewName");
-                                    int importDateColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "importDate");
-                                    int createDateColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "createDate");
-                                    int idColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "id");
-                                    int md5ColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "md5");
-                                    int durationColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "duration");
-                                    int locationNameColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "locationName");
-                                    int longitudeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "longitude");
-                                    int latitudeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "latitude");
-                                    int customizedOrderColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "customizedOrder");
-                                    int orientationColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "orientation");
-                                    int widthColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "width");
-                                    int heightColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "height");
-                                    int liveNameColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "liveName");
-                                    int deletedDateColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "deletedDate");
-                                    int cloudIdColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "cloudId");
-                                    int ossETagColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "ossETag");
-                                    int ossDirtyColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "ossDirty");
-                                    int dirtyColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "dirty");
-                                    int updateDateColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "updateDate");
-                                    int isDownloadFinishedColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "isOssDownloadFinished");
-                                    int cloudUserIdColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "cloudUserId");
-                                    int tagAlbum1ColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "tagAlbum1");
-                                    int tagAlbum2ColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "tagAlbum2");
-                                    int tagAlbum3ColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "tagAlbum3");
-                                    int fileSizeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "fileSize");
-                                    int noteColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "note");
-                                    int editTimeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "editTime");
-                                    int videoThumbTimeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "videoThumbTime");
-                                    int geoHashColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "geoHash");
-                                    int featureDataForSimilarColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "featureDataForSimilar");
-                                    int decryptConfirmedColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "decryptConfirmed");
-                                    int livePlayStartTimeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "livePlayStartTime");
-                                    int livePlayDurationColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "livePlayDuration");
-                                    int imageInLiveTimeColumnIndex = CursorColumnHelper.getColumnIndex(cursor, "imageInLiveTime");
+                                    int albumIdColumnIndex = CursorUtil.getColumnIndex(cursor, "albumId");
+                                    int fileNameColumnIndex = CursorUtil.getColumnIndex(cursor, "fileName");
+                                    int mimeTypeColumnIndex = CursorUtil.getColumnIndex(cursor, "mimeType");
+                                    int thumbnailNameColumnIndex = CursorUtil.getColumnIndex(cursor, "thumbnailName");
+                                    int previewNameColumnIndex = CursorUtil.getColumnIndex(cursor, "previewName");
+                                    int importDateColumnIndex = CursorUtil.getColumnIndex(cursor, "importDate");
+                                    int createDateColumnIndex = CursorUtil.getColumnIndex(cursor, "createDate");
+                                    int idColumnIndex = CursorUtil.getColumnIndex(cursor, "id");
+                                    int md5ColumnIndex = CursorUtil.getColumnIndex(cursor, "md5");
+                                    int durationColumnIndex = CursorUtil.getColumnIndex(cursor, "duration");
+                                    int locationNameColumnIndex = CursorUtil.getColumnIndex(cursor, "locationName");
+                                    int longitudeColumnIndex = CursorUtil.getColumnIndex(cursor, "longitude");
+                                    int latitudeColumnIndex = CursorUtil.getColumnIndex(cursor, "latitude");
+                                    int customizedOrderColumnIndex = CursorUtil.getColumnIndex(cursor, "customizedOrder");
+                                    int orientationColumnIndex = CursorUtil.getColumnIndex(cursor, "orientation");
+                                    int widthColumnIndex = CursorUtil.getColumnIndex(cursor, "width");
+                                    int heightColumnIndex = CursorUtil.getColumnIndex(cursor, "height");
+                                    int liveNameColumnIndex = CursorUtil.getColumnIndex(cursor, "liveName");
+                                    int deletedDateColumnIndex = CursorUtil.getColumnIndex(cursor, "deletedDate");
+                                    int cloudIdColumnIndex = CursorUtil.getColumnIndex(cursor, "cloudId");
+                                    int ossETagColumnIndex = CursorUtil.getColumnIndex(cursor, "ossETag");
+                                    int ossDirtyColumnIndex = CursorUtil.getColumnIndex(cursor, "ossDirty");
+                                    int dirtyColumnIndex = CursorUtil.getColumnIndex(cursor, "dirty");
+                                    int updateDateColumnIndex = CursorUtil.getColumnIndex(cursor, "updateDate");
+                                    int isDownloadFinishedColumnIndex = CursorUtil.getColumnIndex(cursor, "isOssDownloadFinished");
+                                    int cloudUserIdColumnIndex = CursorUtil.getColumnIndex(cursor, "cloudUserId");
+                                    int tagAlbum1ColumnIndex = CursorUtil.getColumnIndex(cursor, "tagAlbum1");
+                                    int tagAlbum2ColumnIndex = CursorUtil.getColumnIndex(cursor, "tagAlbum2");
+                                    int tagAlbum3ColumnIndex = CursorUtil.getColumnIndex(cursor, "tagAlbum3");
+                                    int fileSizeColumnIndex = CursorUtil.getColumnIndex(cursor, "fileSize");
+                                    int noteColumnIndex = CursorUtil.getColumnIndex(cursor, "note");
+                                    int editTimeColumnIndex = CursorUtil.getColumnIndex(cursor, "editTime");
+                                    int videoThumbTimeColumnIndex = CursorUtil.getColumnIndex(cursor, "videoThumbTime");
+                                    int geoHashColumnIndex = CursorUtil.getColumnIndex(cursor, "geoHash");
+                                    int featureDataForSimilarColumnIndex = CursorUtil.getColumnIndex(cursor, "featureDataForSimilar");
+                                    int decryptConfirmedColumnIndex = CursorUtil.getColumnIndex(cursor, "decryptConfirmed");
+                                    int livePlayStartTimeColumnIndex = CursorUtil.getColumnIndex(cursor, "livePlayStartTime");
+                                    int livePlayDurationColumnIndex = CursorUtil.getColumnIndex(cursor, "livePlayDuration");
+                                    int imageInLiveTimeColumnIndex = CursorUtil.getColumnIndex(cursor, "imageInLiveTime");
                                     // Each column index must match the VaultAsset table. Nullable
                                     // columns are guarded with isNull. Columns read straight
                                     // through getInt or getLong are assumed non-null, because
@@ -345,28 +344,28 @@ public final class CloudSyncContinuation implements Function0 {
                                  ArrayList<VaultAlbum> albums;
 
                                  try {
-                                    int fakeColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "fake");
-                                    int nameColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "name");
-                                    int orderColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "order");
-                                    int sortOptionColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "sortOption");
-                                    int coverAssetIdColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "coverAssetId");
-                                    int albumPasswordColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "albumPassword");
-                                    int customizedOrderValidColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "customizedOrderValid");
-                                    int albumIdColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "id");
-                                    int albumCloudIdColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "cloudId");
-                                    int nameDirtyColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "nameDirty");
-                                    int passwordDirtyColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "passwordDirty");
-                                    int albumUpdateDateColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "updateDate");
-                                    int coverDirtyColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "coverDirty");
-                                    int albumDeletedDateColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "deletedDate");
-                                    int unlockCodeColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "unlockCode");
-                                    int unlockCodeDateColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "unlockCodeDate");
-                                    int albumCloudUserIdColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "cloudUserId");
-                                    int parentAlbumIdColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "parentAlbumId");
-                                    int albumEditTimeColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "editTime");
-                                    int orderKeyStrColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "orderKeyStr");
-                                    int parentDirtyColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "parentDirty");
-                                    int albumCreateDateColumnIndex = CursorColumnHelper.getColumnIndex(albumCursor, "createDate");
+                                    int fakeColumnIndex = CursorUtil.getColumnIndex(albumCursor, "fake");
+                                    int nameColumnIndex = CursorUtil.getColumnIndex(albumCursor, "name");
+                                    int orderColumnIndex = CursorUtil.getColumnIndex(albumCursor, "order");
+                                    int sortOptionColumnIndex = CursorUtil.getColumnIndex(albumCursor, "sortOption");
+                                    int coverAssetIdColumnIndex = CursorUtil.getColumnIndex(albumCursor, "coverAssetId");
+                                    int albumPasswordColumnIndex = CursorUtil.getColumnIndex(albumCursor, "albumPassword");
+                                    int customizedOrderValidColumnIndex = CursorUtil.getColumnIndex(albumCursor, "customizedOrderValid");
+                                    int albumIdColumnIndex = CursorUtil.getColumnIndex(albumCursor, "id");
+                                    int albumCloudIdColumnIndex = CursorUtil.getColumnIndex(albumCursor, "cloudId");
+                                    int nameDirtyColumnIndex = CursorUtil.getColumnIndex(albumCursor, "nameDirty");
+                                    int passwordDirtyColumnIndex = CursorUtil.getColumnIndex(albumCursor, "passwordDirty");
+                                    int albumUpdateDateColumnIndex = CursorUtil.getColumnIndex(albumCursor, "updateDate");
+                                    int coverDirtyColumnIndex = CursorUtil.getColumnIndex(albumCursor, "coverDirty");
+                                    int albumDeletedDateColumnIndex = CursorUtil.getColumnIndex(albumCursor, "deletedDate");
+                                    int unlockCodeColumnIndex = CursorUtil.getColumnIndex(albumCursor, "unlockCode");
+                                    int unlockCodeDateColumnIndex = CursorUtil.getColumnIndex(albumCursor, "unlockCodeDate");
+                                    int albumCloudUserIdColumnIndex = CursorUtil.getColumnIndex(albumCursor, "cloudUserId");
+                                    int parentAlbumIdColumnIndex = CursorUtil.getColumnIndex(albumCursor, "parentAlbumId");
+                                    int albumEditTimeColumnIndex = CursorUtil.getColumnIndex(albumCursor, "editTime");
+                                    int orderKeyStrColumnIndex = CursorUtil.getColumnIndex(albumCursor, "orderKeyStr");
+                                    int parentDirtyColumnIndex = CursorUtil.getColumnIndex(albumCursor, "parentDirty");
+                                    int albumCreateDateColumnIndex = CursorUtil.getColumnIndex(albumCursor, "createDate");
                                     albums = new ArrayList<>(albumCursor.getCount());
 
                                     while(albumCursor.moveToNext()) {
@@ -438,9 +437,9 @@ public final class CloudSyncContinuation implements Function0 {
                               // result.
                               if(shouldNotify) {
                                  String notifyTag = CloudStatusUtility.TAG;
-                                 String jwt = CloudPrefs.getJwtToken();
+                                 String jwt = app.prefs.AppPrefs.getJwtToken();
                                  if(jwt != null) {
-                                    String pushUrl = CloudPrefs.getServerEndpointPrefix().concat("pushNotify/");
+                                    String pushUrl = app.prefs.AppPrefs.getServerEndpointPrefix().concat("pushNotify/");
                                     Pair jwtPair = new Pair("jwt", jwt);
                                     Map param = MapsKt.mapOf(jwtPair, new Pair("develop", Boolean.FALSE));
                                     String payload = new JSONObject(param).toString();
@@ -475,14 +474,14 @@ public final class CloudSyncContinuation implements Function0 {
                               CloudOperationRecord finishRecord = new CloudOperationRecord(TransferPhase.Finished, null, null);
                               eventBus.publish(new ViewStyleHolder("CloudRefreshNotification"), finishRecord);
                               AppLogger.log(logTag, "internalRefreshFromCloud end");
-                              CloudUserInfo currentUserInfo = CloudPrefs.getCloudUserInfo();
+                              CloudUserInfo currentUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                               // finishSync is reported only for an active user after a fully
                               // successful sync. Unlike the push call, errors here are not caught
                               // locally. They reach the outer catch, so neither the finished flag
                               // nor the refreshed user info gets written.
                               if(currentUserInfo != null && currentUserInfo.active && finished) {
-                                 String finishSyncUrl = CloudPrefs.getServerEndpointPrefix().concat("finishSync/");
-                                 Map finishParam = t_2.m("jwt", CloudPrefs.getJwtToken());
+                                 String finishSyncUrl = app.prefs.AppPrefs.getServerEndpointPrefix().concat("finishSync/");
+                                 Map finishParam = t_2.m("jwt", app.prefs.AppPrefs.getJwtToken());
                                  String finishPayload = new JSONObject(finishParam).toString();
                                  MediaType finishMediaType = JsonMediaType.mediaType;
                                  Request finishRequest = AsyncUtils.buildPostRequest(finishSyncUrl, okhttp3.RequestBody.create(finishPayload, finishMediaType));
@@ -525,7 +524,7 @@ public final class CloudSyncContinuation implements Function0 {
                         finished = false;
                      }
                   } else {
-                     CommonUtilKt.logDebug(logTag, "Reachability.isReachable() " + CommonUtilKt.hasNetwork() + " Reachability.isWifiReachable() " + CommonUtilKt.isWifiConnected() + " PVPrefs.savedCloudCelluar " + CloudPrefs.isCloudCellularEnabled());
+                     CommonUtilKt.logDebug(logTag, "Reachability.isReachable() " + CommonUtilKt.hasNetwork() + " Reachability.isWifiReachable() " + CommonUtilKt.isWifiConnected() + " PVPrefs.savedCloudCelluar " + app.prefs.AppPrefs.isCloudCellularEnabled());
                      finished = false;
                   }
 

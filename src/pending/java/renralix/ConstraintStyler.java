@@ -10,7 +10,7 @@ import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui2.VaultAssetPageViewController;
 import memories.MemoryCardCell;
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import java.util.List;
 

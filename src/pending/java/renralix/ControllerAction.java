@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui2.SearchView;
 

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import app.album2.AlbumFragment;
 import app.cast.VideoPlayerFragment;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Runnable whose target type and meaning of value depend on kind. Target must match the kind, or

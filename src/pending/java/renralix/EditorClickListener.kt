@@ -4,8 +4,8 @@ import app.photoeditor.adjust.AdjustEditorView
 import albumactions.ConstraintAnchors
 import app.albumlist.AlbumListFragment
 import app.album4.AlbumOptionsVc
-import albums.AlbumDetailFragment
-import albums.AlbumFragment
+import app.album2.AlbumDetailFragment
+import app.album2.AlbumFragment
 import app.album2.AlbumHeaderHolder
 import albumview.AlbumDetailView
 import albumview.DuplicateRemoveSettingVc
@@ -22,7 +22,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import app.ui.CallbackAdapter
@@ -42,9 +42,9 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
-import collectionview.CellType
-import collectionview.GridIndexPath
-import collectionview.SectionStyle
+import collectionkit.CellType
+import collection.adapter.GridIndexPath
+import collectionkit.ScrollBarType
 import com.bumptech.glide.d_2
 import app.crop.touch.CropToolsBar
 import app.crop.touch.CropView
@@ -68,13 +68,13 @@ import filter.FilterGroupBarDelegate
 import app.filter.ui.FilterListView
 import app.filter.ui.MarkerConstraintsAction
 import filterengine.FilterEngine
-import flags.AppFlags
+import app.photo.util.AppFlags
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import alert.LabelLayoutApplier
 import app.album.DeferredLayoutListener
 import layouts.ToolViewConstraints
-import logging.LogManager
+import logging.AppLogger
 import app.ui.cells.MemorySearchView
 import app.editor3.MosaicActionHandler
 import app.editor3.MosaicEditView
@@ -116,7 +116,7 @@ import editor.ToolPanelView
 import app.settings3.StyleHolder
 import app.settings3.TransitionStyle
 import app.ui3.CgRect
-import uikit.CgSize
+import app.ui3.FloatOffset
 import app.ui3.CroppedBitmap
 import app.ui3.FontWeight
 import app.ui3.StrokedGradientDrawable
@@ -125,23 +125,23 @@ import app.ui3.ThemeMode
 import app.ui3.UiColor
 import app.ui3.Weight
 import app.ui3.WeightedLabel
-import uikit.addSubview
+import app.ui3.addSubview
 import uikit.appendContentsOf
 import uikit.firstItem
-import uikit.frame
-import uikit.hideKeyboard
-import uikit.layer
-import uikit.localized
-import uikit.localizedString
+import app.ui3.frame
+import app.ui3.hideKeyboard
+import app.ui3.layer
+import app.ui3.localized
+import app.ui3.localizedString
 import uikit.log
 import uikit.logEvent
 import uikit.prepareLayout
 import uikit.removeFromSuperview
 import uikit.setBackgroundUIColor
-import uikit.setHidden
+import app.ui3.setHidden
 import uikit.setPreferredWidth
-import uikit.setUserInteractionEnabled
-import uikit.showKeyboard
+import app.ui3.setUserInteractionEnabled
+import app.ui3.showKeyboard
 import uikit.stringValue
 import app.vault2.TagAlbum
 import app.vault2.VaultAlbum
@@ -231,7 +231,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 val album = argument as VaultAlbum
 
                 val message = "onVaultAlbumListItemMoreButtonTouched, item ${album.name} touched"
-                LogManager.getLogger("SearchVc").getPrinter().log(3, message)
+                AppLogger.getLogger("SearchVc").getPrinter().log(3, message)
 
                 val action = SearchAlbumAction(searchFragment, album, 1)
                 val sheet = ConstraintAnchors(album)
@@ -272,7 +272,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 // Non-pro users who pick a paid sticker get a sheet that cannot be dismissed: the
                 // restore screen on the "AliWei" billing channel, the membership screen otherwise.
                 // The picker stays open.
-                if (!AppFlags.isPro() && isPro)
+                if (!AppFlags.isPremiumUnlocked() && isPro)
                 {
                     logEvent("sticker_selected_pro", params)
 
@@ -520,7 +520,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 val album = argument as VaultAlbum
 
                 val message = "onVaultAlbumListItemMoreButtonTouched, item ${album.name} touched"
-                LogManager.getLogger("AlbumListFragment").getPrinter().log(3, message)
+                AppLogger.getLogger("AlbumListFragment").getPrinter().log(3, message)
 
                 val current = albumList.viewModel.albums.value as List<*>?
                 if (current != null)
@@ -1045,7 +1045,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     labelPaint.getTextBounds(firstTitle, 0,
                         blurEditor.getBlurTools().firstItem()!!.title.length, tempRect)
 
-                    val labelSize = CgSize(tempRect.width().toDp(), tempRect.height().toDp())
+                    val labelSize = FloatOffset(tempRect.width().toDp(), tempRect.height().toDp())
 
                     blurEditor.strengthLabel.setFont(large)
 
@@ -1314,7 +1314,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     toolsBar.collectionView =
                         UICollectionView(context,
-                            SectionStyle.none)
+                            ScrollBarType.none)
 
                     toolsBar.cellCache = HashMap()
 
@@ -1322,7 +1322,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     FilterEngine.ensureInitialized()
 
-                    val layoutManager: UICollectionLinearLayoutManager = UICollectionGridLayoutManager()
+                    val layoutManager: UICollectionLinearLayoutManager = UICollectionViewFlowLayout()
                     layoutManager.n1(0)
 
                     toolsBar.collectionView.setLayoutManager(layoutManager)

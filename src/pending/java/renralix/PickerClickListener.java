@@ -5,7 +5,7 @@ import android.view.View;
 import app.album2.AlbumDetailFragment;
 import kotlin.jvm.internal.Ref.FloatRef;
 import app.ui.ContinuationStep;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;

@@ -6,7 +6,7 @@ import app.ui2.AssetGridFragment;
 import app.sortoptions.FileSortOrder;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
-import units.MathUtils;
+import app.util.MathUtils;
 import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;

@@ -30,14 +30,14 @@ import app.vault2.UserSession;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import cloud.rallalin.Cloud3rdTaskSession2;
-import grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import okhttp3.Request;
 import logging.AppLogger;
 import logging.Logger2;
 import net.JsonMediaType;
 import preview.AssetPreviewFragment;
 import server.ServerConfig;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -5,10 +5,9 @@ import app.album2.AlbumDetailFragment;
 import app.albumlist.AlbumViewHolder;
 import app.grid.AssetCell;
 import app.grid.SelectionMode;
-import app.layout.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import app.lists.ListExtensions;
-import app.metrics.Dimens;
-import app.prefs.SortPreferences;
+import app.util.MathUtils;
 import app.sortoptions.FileSortOrder;
 import app.ui.ActionLambda;
 import app.ui.AppPrefs;
@@ -218,10 +217,10 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         var edgeGen = MiscUtils.createEdgeAnchors(tnView);
         edgeGen.remakeConstraints(new PickerLayoutAction(this, 6));
         tnView.setTitle(this.title);
-        ViewExtensions.wrapInHolder(tnView).setCornerRadius(Dimens.dp(20.0F));
+        ViewExtensions.wrapInHolder(tnView).setCornerRadius(MathUtils.dp(20.0F));
         tnView.getTitleLabel().setTextColor(UiColor.white);
         ViewExtensions.setBackgroundTint(tnView, Localizer.fromResource(R.color.colorAccent));
-        tnView.getTitleLabel().setFont(new WeightedLabel(Dimens.dp(17.0F), FontWeight.SEMI_BOLD));
+        tnView.getTitleLabel().setFont(new WeightedLabel(MathUtils.dp(17.0F), FontWeight.SEMI_BOLD));
 
         var footer = getFooterButtonView();
         ViewExtensions.addViewDetached(getContentView(), footer);
@@ -246,12 +245,12 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
 
         var search = getSearchView();
         ViewExtensions.addViewDetached(getContainerView(), search);
-        ViewExtensions.wrapInHolder(search).setCornerRadius(Dimens.dp(15.0F));
+        ViewExtensions.wrapInHolder(search).setCornerRadius(MathUtils.dp(15.0F));
         bindConstrain = MiscUtils.createEdgeAnchors(search);
         bindConstrain.makeConstraints(new PickerLayoutAction(this, 0));
         search.getImageView().setImage(new CroppedBitmap(R.drawable.searchicon));
         search.getImageView().setTintColor(Localizer.fromResource(R.color.colorAccent));
-        search.setFont(new WeightedLabel(Dimens.dp(17.0F), FontWeight.SEMI_BOLD));
+        search.setFont(new WeightedLabel(MathUtils.dp(17.0F), FontWeight.SEMI_BOLD));
         search.getTextField().setImeOptions(3);
         ViewExtensions.setBackgroundTint(search, Localizer.fromResource(R.color.colorAccent).withAlpha(alpha));
         search.getTextField().setOnEditorActionListener(new EditorActionHandler(1, this));
@@ -334,7 +333,7 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         }
         if( album == null ){
             SharedPreferences prefs = AppPrefs.preferences;
-            var copySortOption = SortPreferences.getAlbumsSortOption();
+            var copySortOption = app.prefs.AppPrefs.getAlbumsSortOption();
             Boolean proOverride = this.isProOverride;
             // isProOverride, when set, takes precedence over the app-wide PVApplication.isPro.
             boolean edit = proOverride != null ? proOverride.booleanValue() : PVApplication.isPro;

@@ -1,6 +1,6 @@
 package renralix;
 
-import app.layout.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 

@@ -2,7 +2,7 @@ package renralix;
 
 import alert2.AlertViewController;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.TransitionFragment;
 
 import kotlinx.coroutines.CoroutineScope;

@@ -38,7 +38,7 @@ import app.cloud.drive.DriveAccount
 import app.cloud.drive.LongPair
 import k5.DriveItem
 import ka.ProductIds
-import ke.Logger2
+import logging.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
@@ -70,7 +70,7 @@ import app.albumlist.AlbumListFragment
 import app.garvito.NearDropManager
 import app.garvito.TransferState
 import app.garvito.TransferStatusListener
-import x7.HttpMediaTypes
+import net.JsonMediaType
 import app.cloud2.BindResponseLambda
 import app.cloud2.BindResultLambda
 import app.cloud2.CloudStatusUtility
@@ -511,7 +511,7 @@ class SuspendWork(
                             "productId" to orderProduct.rawValue
                         )
                         val payloadJson = JSONObject(permanentPayload).toString()
-                        val requestBody = payloadJson.toRequestBody(HttpMediaTypes.json)
+                        val requestBody = payloadJson.toRequestBody(JsonMediaType.json)
                         val request = Requests.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", requestBody)
                         val response = Utils.execute(context.httpClient, request)
                         // When the permanent bind gets no response, the body reports result 0 and
@@ -543,7 +543,7 @@ class SuspendWork(
                             "productId" to subscribeProduct.rawValue
                         )
                         val subPayloadJson = JSONObject(subPayload).toString()
-                        val subRequestBody = subPayloadJson.toRequestBody(HttpMediaTypes.json)
+                        val subRequestBody = subPayloadJson.toRequestBody(JsonMediaType.json)
                         val subRequest = Requests.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", subRequestBody)
                         // The subscription request uses the shared client, while the permanent
                         // request uses the utility's client.

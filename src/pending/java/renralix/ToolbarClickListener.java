@@ -6,7 +6,7 @@ import alert2.AlertViewController;
 
 import app.ui.ConstraintAction;
 
-import collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import java.util.Collection;
 import java.util.HashMap;

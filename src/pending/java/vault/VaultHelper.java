@@ -76,7 +76,7 @@ import timing.TimedCall;
 
 import calls.CallOptions;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import files.FileUtils;
 
@@ -158,7 +158,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
             // it.
             synchronized (FileNameHolder.MUTEX) {
                 tag = "VaultFileManager";
-                Logger.forTag(tag).instance().log(3, "getNextFileNameSuit start");
+                AppLogger.forTag(tag).instance().log(3, "getNextFileNameSuit start");
 
                 // The search starts at the stored counter, or 1 when nothing is stored yet, so a
                 // fresh install probes index 1 first.
@@ -197,9 +197,9 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
                                     // A caller-supplied live name bypasses the LIV index check,
                                     // and only the vault file name needs adjusting.
                                     if (liveFileName != null) {
-                                        liveName = FileUtils.availableFile(new File(StorageDirs.liveDir, liveFileName)).getName();
+                                        liveName = app.media4.FileUtils.getUniqueFile(new File(StorageDirs.liveDir, liveFileName)).getName();
                                         Intrinsics.checkNotNullExpressionValue(liveName, "getName(...)");
-                                        fileName = FileUtils.availableFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
+                                        fileName = app.media4.FileUtils.getUniqueFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
                                         Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
                                         Success = true;
                                     } else {
@@ -208,21 +208,21 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
 
                                         if (new File(StorageDirs.liveDir, liveName).exists()) {
                                             message = "liveName (" + liveName + ") exists";
-                                            Logger.forTag(tag).instance().log(3, message);
+                                            AppLogger.forTag(tag).instance().log(3, message);
                                         } else {
-                                            fileName = FileUtils.availableFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
+                                            fileName = app.media4.FileUtils.getUniqueFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
                                             Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
                                             Success = true;
                                         }
                                     }
                                 } else {
-                                    fileName = FileUtils.availableFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
+                                    fileName = app.media4.FileUtils.getUniqueFile(new File(StorageDirs.vaultRoot, vaultFileName)).getName();
                                     Intrinsics.checkNotNullExpressionValue(fileName, "getName(...)");
                                     Success = true;
                                 }
                             } else {
                                 message = "previewName (" + previewName + ") exists";
-                                Logger.forTag(tag).instance().log(3, message);
+                                AppLogger.forTag(tag).instance().log(3, message);
                             }
                         } else {
                             // Without a vault file name, the vault file itself is named from the
@@ -238,7 +238,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
 
                                         if (new File(StorageDirs.liveDir, liveName).exists()) {
                                             message = "liveName (" + liveName + ") exists";
-                                            Logger.forTag(tag).instance().log(3, message);
+                                            AppLogger.forTag(tag).instance().log(3, message);
                                         } else {
                                             Success = true;
                                         }
@@ -247,16 +247,16 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
                                     }
                                 } else {
                                     message = "previewName (" + previewName + ") exists";
-                                    Logger.forTag(tag).instance().log(3, message);
+                                    AppLogger.forTag(tag).instance().log(3, message);
                                 }
                             } else {
                                 message = "fileName (" + fileName + ") exists";
-                                Logger.forTag(tag).instance().log(3, message);
+                                AppLogger.forTag(tag).instance().log(3, message);
                             }
                         }
                     } else {
                         var message = "thumbnailName (" + thumbnailName + ") exists";
-                        Logger.forTag(tag).instance().log(3, message);
+                        AppLogger.forTag(tag).instance().log(3, message);
                     }
 
                     if (!Success) {
@@ -280,7 +280,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
                 int fileIndex1 = fileIndex >= 10000000 ? 1 : fileIndex + 1;
 
                 AppPrefs.prefs.edit().putInt("vault_file_index", fileIndex1).apply();
-                Logger.forTag(tag).instance().log(3, "getNextFileNameSuit end");
+                AppLogger.forTag(tag).instance().log(3, "getNextFileNameSuit end");
 
                 if (!Success) {
                     // The Throwable is caught below and rethrown unchanged, so the caller receives

@@ -11,7 +11,7 @@ import app.vault2.RepositoryHolder;
 import app.vault2.SqlIdentifier;
 import app.vault2.UserSession;
 import app.vault2.VaultDao;
-import fa.DataReportClient;
+import report.DataReportClient;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;

@@ -12,7 +12,7 @@ import app.ui3.CommonUtilKt;
 import app.vault2.CloudLastTaskRecordV2;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import fa.DataReportClient;
+import report.DataReportClient;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 

@@ -1,7 +1,7 @@
 package app.hasher;
 
 import app.bitmap.DrmSessionResult;
-import app.hash.AssetInfo;
+import media.AssetInfo;
 
 /** Hashes an image so that near-identical photos get hashes a few bits apart. */
 public interface Hasher {

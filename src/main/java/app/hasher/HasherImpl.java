@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import app.bitmap.DrmSessionResult;
-import app.hash.AssetInfo;
+import media.AssetInfo;
 
 import java.math.BigInteger;
 

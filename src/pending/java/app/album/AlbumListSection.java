@@ -1,7 +1,7 @@
 package app.album;
 
 import app.albumlist.AlbumViewHolder;
-import app.albumlist.BaseAlbumViewHolder;
+import app.albumlist.AlbumViewHolder2;
 import app.ui.ActionLambda2;
 import app.ui3.ControlSize;
 import app.ui3.CroppedBitmap;
@@ -29,31 +29,28 @@ import com.bumptech.glide.d_2;
 
 import constraints.LayoutAction;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
-
-import gridview.BaseViewHolder;
-import gridview.CellHolder;
-import gridview.CellType;
-import gridview.CollectionDataSource;
-import gridview.CollectionDelegate;
-import gridview.CollectionLayout;
-import gridview.ContentInsetBehavior;
-import gridview.IndexPath;
-import gridview.SectionStyle;
+import app.util.StringUtils;
+import collection.CellHolder;
+import collectionkit.CellType;
+import collection.CollectionDataSource;
+import collection.CollectionDelegate;
+import collectionkit.ContentInsetAdjustmentBehavior;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 
 import kotlin.collections.CollectionsKt;
 
 /**
  * Shows a fixed set of sample albums arranged with the currently selected layout.
  */
-public final class AlbumListSection extends BaseViewHolder implements CollectionDataSource, CollectionDelegate {
+public final class AlbumListSection extends collection.CellHolder implements CollectionDataSource, CollectionDelegate {
     /**
      * Static sample data; the third argument is the item count shown as the subtitle.
      */
@@ -76,7 +73,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
         ConstraintLayout containerView = new ConstraintLayout(context);
         ViewExtensions.ensureViewId(containerView);
         this.thumbnailView = new UIImageView(parent.getContext());
-        SectionStyle none = SectionStyle.none;
+        ScrollBarType none = ScrollBarType.none;
         this.collectionView = new UICollectionView(parent.getContext(), none);
         this.items = new ArrayList<>();
         this.titleLabel = new UILabel(parent.getContext());
@@ -103,7 +100,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
 
         ViewExtensions.addViewDetached(containerView, collectionView);
         d_2.x(collectionView).B(new LayoutAction(24));
-        collectionView.setContentInsetAdjustmentBehavior(ContentInsetBehavior.never);
+        collectionView.setContentInsetAdjustmentBehavior(ContentInsetAdjustmentBehavior.never);
         collectionView.A0("PVAlbumCollectionCell", CellType.Normal, AlbumViewHolder.class);
         collectionView.setLayoutManager(new UICollectionViewFlowLayout());
         collectionView.setDataSource(this);
@@ -125,18 +122,18 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final void configureHeader(UICollectionView view, String kind, IndexPath indexPath, List items, CellHolder cell) {
+    public final void configureHeader(UICollectionView view, String kind, GridIndexPath indexPath, List items, CellHolder cell) {
         StringUtils.defaultConfigureHeader(view, kind, indexPath, items, cell);
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView view, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView view, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.defaultHeaderSize(view, layout, items);
         return null;
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Insets2 getSectionInset(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         return new Insets2((float) MathUtils.dpToPx(12), (float) MathUtils.dpToPx(12), (float) MathUtils.dpToPx(12), (float) MathUtils.dpToPx(12));
     }
@@ -152,15 +149,15 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView view, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView view, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.defaultFooterSize(view, layout, items);
         return null;
     }
 
     @Override
-    public final void configureCell(UICollectionView collectionView, IndexPath indexPath, List items, CellHolder container) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List items, CellHolder container) {
         Intrinsics.checkNotNullParameter(items, "items");
-        BaseAlbumViewHolder albumHolder = (AlbumViewHolder) container;
+        AlbumViewHolder2 albumHolder = (AlbumViewHolder) container;
 
         UIImageView iconRight = albumHolder.iconRight;
         UIImageView shadowImage = albumHolder.shadowImage;
@@ -226,12 +223,12 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final void didSelectItem(UICollectionView view, IndexPath indexPath, CellHolder cell) {
+    public final void didSelectItem(UICollectionView view, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.defaultDidSelectItem(view, indexPath, cell);
     }
 
     @Override
-    public final String getSupplementaryViewIdentifier(UICollectionView view, String kind, IndexPath indexPath, List items) {
+    public final String getSupplementaryViewIdentifier(UICollectionView view, String kind, GridIndexPath indexPath, List items) {
         StringUtils.defaultSupplementaryViewIdentifier(view, kind, indexPath, items);
         return "";
     }
@@ -242,7 +239,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final void didDeselectItem(UICollectionView view, IndexPath indexPath, CellHolder cell) {
+    public final void didDeselectItem(UICollectionView view, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.defaultDidDeselectItem(view, indexPath, cell);
     }
 
@@ -255,7 +252,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final String getCellIdentifier(UICollectionView view, IndexPath indexPath, List items) {
+    public final String getCellIdentifier(UICollectionView view, GridIndexPath indexPath, List items) {
         Intrinsics.checkNotNullParameter(items, "items");
         return "PVAlbumCollectionCell";
     }
@@ -271,13 +268,13 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final Float getSectionSpacing(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getSectionSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         return MathUtils.dpToFloatObj(12.0F);
     }
 
     @Override
-    public final FloatOffset getItemSizeFor(UICollectionView collectionView, CollectionLayout layout, IndexPath indexPath, List items) {
+    public final FloatOffset getItemSizeFor(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath indexPath, List items) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         Intrinsics.checkNotNullParameter(items, "items");
         // The size is zero until both the selected layout and availableWidth are set.
@@ -303,7 +300,7 @@ public final class AlbumListSection extends BaseViewHolder implements Collection
     }
 
     @Override
-    public final Float getItemSpacing(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getItemSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         Intrinsics.checkNotNullParameter(collectionView, "collectionView");
         return MathUtils.dpToFloatObj(12.0F);
     }

@@ -2,9 +2,7 @@ package app.album;
 
 import app.ui.ActionLambda2;
 import app.ui.ConstraintSetter;
-import ui.OrientationMode;
-import ui.PreferenceStore;
-
+import app.ui.OrientationMode;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,7 +24,7 @@ import app.ui2.ToolbarFragment;
 import app.ui2.ToolbarView;
 import app.ui2.ViewHolderRecord;
 
-import billing.ProStatus;
+import app.photo.util.AppFlags;
 
 import vault.AlbumType;
 
@@ -43,15 +41,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
-import units.Dimens;
+import app.util.MathUtils;
 
 import app.ui3.CgRect;
 import util.ColorTheme;
 import app.ui3.CommonUtilKt;
 import app.ui3.ControlSize;
-import util.EdgeInsets;
+import app.ui3.Insets2;
 import app.ui3.EventBus;
 import app.ui3.FloatOffset;
 import app.ui3.Localizer;
@@ -59,12 +57,11 @@ import app.ui3.ViewExtensions;
 
 import defaults.CollectionDefaults;
 
-import collectionview.CellHolder;
-import collectionview.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import collectionview.CollectionDataSource;
 import collectionview.CollectionDelegate;
-import collectionview.GridIndexPath;
-import collectionview.IndexPath;
+import collection.adapter.GridIndexPath;
 
 
 /**
@@ -118,7 +115,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
             for (int i2 = 0; i2 < sizeOfList2; i2++) {
                 AlbumLayoutHolder holder = (AlbumLayoutHolder) ((List) this.albumCellSections.get(i)).get(i2);
                 ControlSize config = ((AlbumLayoutHolder) ((List) this.albumCellSections.get(i)).get(i2)).albumConfig;
-                SharedPreferences preferences = PreferenceStore.preferences;
+                SharedPreferences preferences = app.prefs.AppPrefs.preferences;
                 holder.selected = Objects.equals(config, AppPrefs.albumCellConfig());
             }
         }
@@ -128,7 +125,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final EdgeInsets contentInsetFor(UICollectionView uICollectionView, int i) {
+    public final Insets2 contentInsetFor(UICollectionView uICollectionView, int i) {
         return CollectionDefaults.contentInsetFor(uICollectionView);
     }
 
@@ -147,7 +144,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final EdgeInsets insetForSection(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Insets2 insetForSection(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.insetForSection(uICollectionView, indexPath);
         return null;
     }
@@ -218,7 +215,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         int item = gridIndexPath.item;
         ControlSize config = ((AlbumLayoutHolder) sectionItems.get(item)).albumConfig;
         // only the two default layouts are free
-        if (!ProStatus.isPro() && !Objects.equals(config, ControlSize.DEFAULT) && !Objects.equals(config, ControlSize.STANDARD_SHORT)) {
+        if (!AppFlags.isPro() && !Objects.equals(config, ControlSize.DEFAULT) && !Objects.equals(config, ControlSize.STANDARD_SHORT)) {
             String message = Localizer.localize("Change albums layout is a Pro feature, get Pro membership to change albums layout");
             AlertViewController alertViewController = new AlertViewController(Localizer.localize("Change Albums Layout"), message);
             ButtonConfig getProButton = new ButtonConfig(Localizer.localize("Get Pro"), ButtonVariant.PRIMARY, true, new ActionLambda2(12, this));
@@ -228,10 +225,10 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
             alertViewController.present(this, null);
             return;
         }
-        SharedPreferences preferences = PreferenceStore.preferences;
+        SharedPreferences preferences = app.prefs.AppPrefs.preferences;
         // The preference is written before the UI is updated, so the stored kind changes even if
         // no cell is visible.
-        PreferenceStore.preferences.edit().putInt("SETTING_ALBUM_CELL_CONFIG", config.kind).apply();
+        app.prefs.AppPrefs.preferences.edit().putInt("SETTING_ALBUM_CELL_CONFIG", config.kind).apply();
         int size = albumCellSections.size();
         // Walks every holder so exactly the tapped one ends up selected; only holders whose state
         // changes are touched.
@@ -318,13 +315,13 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset sizeForItem(UICollectionView uICollectionView, IndexPath indexPath, GridIndexPath indexPathNext, List items) {
+    public final FloatOffset sizeForItem(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath indexPathNext, List items) {
         Object zero = FloatOffset.ZERO;
         float width = ViewExtensions.getBoundsRect(getContentView()).width;
-        int labelHeight = Dimens.dp(43);
+        int labelHeight = MathUtils.dp(43);
         // Two 20dp margins plus a 43dp label sit around the preview; at density 1 that adds 83 to
         // the grid height.
-        float extraHeight = Dimens.dp(20) * 2 + labelHeight;
+        float extraHeight = MathUtils.dp(20) * 2 + labelHeight;
         List samples = AlbumListSection.SAMPLE_ITEMS;
         float height = AlbumGridMetrics.cellHeight((AlbumLayoutHolder) ((List) this.albumCellSections.get(indexPathNext.section)).get(indexPathNext.item), ViewExtensions.getBoundsRect(getContentView()).width) + extraHeight;
         return new FloatOffset(width, height);
@@ -337,26 +334,26 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset supplementaryViewSizeFor(UICollectionView uICollectionView, IndexPath indexPath, int i, List items) {
+    public final FloatOffset supplementaryViewSizeFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List items) {
         CgRect bounds = ViewExtensions.getBoundsRect(uICollectionView);
         // Section headers span the full collection width at a fixed 32dp height.
-        return new FloatOffset(bounds.width, Dimens.dp(32));
+        return new FloatOffset(bounds.width, MathUtils.dp(32));
     }
 
     @Override
-    public final FloatOffset footerViewSizeFor(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset footerViewSizeFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         CollectionDefaults.footerViewSizeFor(uICollectionView, indexPath, list);
         return null;
     }
 
     @Override
-    public final Float estimatedHeightFor(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float estimatedHeightFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.estimatedHeightFor(uICollectionView, indexPath);
         return null;
     }
 
     @Override
-    public final Float estimatedWidthFor(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float estimatedWidthFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.estimatedWidthFor(uICollectionView, indexPath);
         return null;
     }

@@ -1,6 +1,6 @@
 package app.album2;
 
-import com.google.android.gms.internal.ads.RawQueryBuilder;
+import com.google.android.gms.internal.ads.ep_2;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import app.vault.VaultBloc;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.DaoProvider;
 import kotlin.jvm.internal.Intrinsics;
-import t3.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -27,7 +27,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
     public AlbumDataSource(AlbumFetchedResults primarySource, AlbumFetchedResults secondarySource) {
         // Fetching is done by the two sources, so the base query is a placeholder with an empty
         // string.
-        super(Object.class, new RawQueryBuilder("", null), (DaoProvider)VaultBloc.dbManager.dao, null);
+        super(Object.class, new ep_2("", null), (DaoProvider)VaultBloc.dbManager.dao, null);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;
         // The section order is read once here; a later change to the preference is not picked up

@@ -1,9 +1,9 @@
 package app.album2
 
 import actions.CancelAction
-import activityhelper.HttpRequestBuilder
+import app.data.HttpRequestBuilder
 import app.ads.AdManager
-import ads.AdPromptDialog
+import app.ads.RewardAdAlert
 import app.albumlist.AlbumViewHolder
 import app.brabetix.AlbumPasswordDialog
 import app.brabetix.PasswordMode
@@ -26,12 +26,11 @@ import cells.usesChildAlbumCell
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
 import collection.CellHolder
-import collection.CellType
-import collection.GridIndexPath
-import collection.IndexPath
-import collection.SectionUpdater
+import collectionkit.CellType
+import collection.adapter.GridIndexPath
+import collection.DragSelectHelper
 import comparators.ItemComparator
-import flags.AppFlags
+import app.photo.util.AppFlags
 import app.ui2.AssetGridFragment
 import app.ui2.ItemStyle
 import app.ui2.VaultAssetPageViewController
@@ -40,11 +39,11 @@ import app.album3.ImportMenuDelegate
 import app.album3.ImportOptionsMenu
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import metrics.MathUtils
+import app.util.MathUtils
 import app.ui.ActionHost
 import navigation.AppPrefs
 import navigation.DeferredAction
-import navigation.TransitionFragment
+import app.ui.TransitionFragment
 import renralix.RenraLixFragment
 import renralix.EditorClickListener
 import prefs.getAlbumsSortOption
@@ -64,16 +63,16 @@ import app.ui3.Localizer
 import app.ui3.ThumbnailUtils
 import app.vault.VaultBloc
 import app.ui3.WeightedLabel
-import uikit.addToList
-import uikit.firstOrNullSafe
+import app.ui3.addToList
+import app.ui3.firstOrNullSafe
 import uikit.getBoundsRect
 import uikit.getSizeAsRect
 import uikit.launchOn
 import uikit.launchWithStart
-import uikit.localized
-import uikit.measureText
-import uikit.setInvisible
-import uikit.sizeOfSet
+import app.ui3.localized
+import app.ui3.measureText
+import app.ui3.setInvisible
+import app.ui3.sizeOfSet
 import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
@@ -90,7 +89,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * sets them from the child album section order preference.
      */
     var albumSectionIndex = 0
-    var sectionUpdater: SectionUpdater? = null
+    var sectionUpdater: DragSelectHelper? = null
     var selectionEnabled: Boolean = false
 
     var pendingAsset: VaultAsset? = null
@@ -319,7 +318,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         // Depth here is the ancestor count plus 2. At the root (no album) it is 1, and in a
         // top-level album it is 2. So creating an album needs Pro from the first nested level on:
         // an album with one ancestor gives 1 + 1 + 1 = 3.
-        if ((album?.let { it.getAncestors().size + 1 } ?: 0) + 1 >= 3 && !AppFlags.isPro()) {
+        if ((album?.let { it.getAncestors().size + 1 } ?: 0) + 1 >= 3 && !AppFlags.isPremiumUnlocked()) {
             val alert = AlertViewController(
                 "Get Pro".localized("Get Pro"),
                 Localizer.localize("This is a premium feature, please upgrade to Pro."),
@@ -455,7 +454,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * A header appears only inside an album and only when both sections have content. It is 45
      * high and as wide as the view. A single section gets none.
      */
-    override fun getHeaderSize(collectionView: UICollectionView, layout: IndexPath?, section: Int, items: List<Any?>): FloatOffset? {
+    override fun getHeaderSize(collectionView: UICollectionView, layout: GridIndexPath?, section: Int, items: List<Any?>): FloatOffset? {
         if (album == null) {
             return FloatOffset.ZERO
         }
@@ -502,7 +501,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * The 39 bottom inset separates the album grid from the photos only while the section is
      * expanded and non-empty. The call on EMPTY_CONFIG discards its result.
      */
-    override fun getSectionInsets(collectionView: UICollectionView, layout: IndexPath?, section: Int): Insets2 {
+    override fun getSectionInsets(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Insets2 {
         if (section == albumSectionIndex) {
             val items = (dataSource as AlbumDataSource).primarySource?.fetchResults()
             val albums = items?.firstOrNullSafe() as List<*>?
@@ -841,7 +840,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         }
 
         val dragCallback = UICollectionItemTouchHelperCallback(this, collectionView())
-        sectionUpdater = SectionUpdater(dragCallback)
+        sectionUpdater = DragSelectHelper(dragCallback)
         updateBatchMode()
         updateBottomBarState()
 
@@ -1063,7 +1062,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         if (selectedItems.isEmpty() && selectedAlbums.isEmpty()) return
 
         if (AdManager.isAbTestExcluded && AppPrefs.sharedPreferences.normalRewardCountToday <= 0) {
-            val promptDialog = AdPromptDialog("move")
+            val promptDialog = RewardAdAlert("move")
             promptDialog.listener = this
             promptDialog.presentFade(this, null)
             return
@@ -1072,7 +1071,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         showMoveDialog()
     }
 
-    override fun getItemSpacing(collectionView: UICollectionView, layout: IndexPath?, section: Int): Float? {
+    override fun getItemSpacing(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Float? {
         if (section == albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.spacing()
         } else {
@@ -1134,7 +1133,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         return sortOrder
     }
 
-    override fun getItemSizeFor(collectionView: UICollectionView, layout: IndexPath?, indexPath: GridIndexPath, items: List<Any?>): FloatOffset? {
+    override fun getItemSizeFor(collectionView: UICollectionView, layout: GridIndexPath?, indexPath: GridIndexPath, items: List<Any?>): FloatOffset? {
         if (indexPath.section == albumSectionIndex) {
             val width = collectionView.getBoundsRect().width
             return AlbumItemViewHolder.EMPTY_CONFIG.itemSize(width)
@@ -1254,7 +1253,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         }
     }
 
-    override fun getSectionSpacing(collectionView: UICollectionView, layout: IndexPath?, section: Int): Float? {
+    override fun getSectionSpacing(collectionView: UICollectionView, layout: GridIndexPath?, section: Int): Float? {
         if (section == albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.spacing()
         } else {

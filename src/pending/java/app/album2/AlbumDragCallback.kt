@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.UICollectionView
 import app.sortoptions.FileSortOrder
 import app.ui3.FontWeight
 import app.ui3.UiColor
-import app.ui3.UiImage
+import app.ui3.CroppedBitmap
 import app.ui3.WeightedLabel
 import app.ui3.addViewDetached
 import app.ui3.ensureViewId
@@ -28,9 +28,9 @@ import app.vault2.VaultAsset
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
-import collectionview.CellHolder
-import collectionview.CollectionTouchCallback
-import collectionview.GridIndexPath
+import collection.CellHolder
+import collectionview.ItemTouchHelperCallback
+import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
 import logging.Logger2
@@ -42,7 +42,7 @@ import units.spToPx
 class AlbumDragCallback(
     val owner: AlbumFragment,
     targetView: UICollectionView
-) : CollectionTouchCallback(targetView) {
+) : ItemTouchHelperCallback(targetView) {
 
     private var moveFrom = 0
     private var moveTo = 0
@@ -57,7 +57,7 @@ class AlbumDragCallback(
     private val dragOverlay = ConstraintLayout(targetView.context).apply { ensureViewId() }
     private val dragImage = UIImageView(targetView.context)
     private var pendingDoMove = true
-    private val albumIcon = UIImageView(targetView.context, UiImage(R.drawable.ic_import, targetView.context))
+    private val albumIcon = UIImageView(targetView.context, CroppedBitmap(R.drawable.ic_import, targetView.context))
     private val edgeZone = 72.dpToPx()
     private val scrollStep = 24.dpToPx()
 

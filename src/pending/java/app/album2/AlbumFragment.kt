@@ -1,14 +1,14 @@
 package app.album2
 
 import app.albumlist.AlbumViewHolder
-import albuminfo.AlbumMoreOptions
+import app.album4.AlbumOptionsVc
 import renralix.AlbumToolbar
 import renralix.AlbumToolbarDelegate
 import renralix.RenraLixOption
-import albumtoolbar.ClickAction
-import albumtoolbar.MoveToAlbumFragment
-import alert.AlertAction
-import alert.AlertActionStyle
+import renralix.EditorClickListener
+import renralix.RenraLixFragment
+import alert.StyleBinding
+import alert.ContentHost
 import alert.AlertController
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
@@ -20,10 +20,9 @@ import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIView
 import collection.CellHolder
-import collection.CellType
-import collection.CollectionLayout
+import collectionkit.CellType
 import collection.DragSelectHelper
-import collection.IndexPath
+import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
 import app.ui2.AssetGridFragment
@@ -33,11 +32,11 @@ import app.ui2.VaultAssetPageViewController
 import hierarchy.AlbumHierarchy
 import app.album3.ImportMenuDelegate
 import app.album3.ImportOptionsMenu
-import importer.PickerCallback
+import app.evnemex.picker.PickerCallback
 import java.io.Serializable
-import launcher.OpenAlbumTask
+import app.cloud.ui.SuspendBlock
 import layout.CellLayoutConfig
-import metrics.Dimensions
+import app.util.MathUtils
 import app.vault2.AlbumFetchedResults
 import app.vault2.AlbumType
 import app.vault2.VaultAlbum
@@ -51,20 +50,20 @@ import app.brabetix.PasswordResultType
 import picker.ImportMenuHelper
 import prefs.AppPrefsHolder
 import purchase.PurchaseManager
-import purchase.UpgradeDialog
-import settings.GridOrder
+import app.ads.RewardAdAlert
+import app.settings.AlbumSectionOrder
 import shared.StaticAction
-import sorting.AlbumSortOption
+import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
 import sorting.HeightConstraintAction
 import stats.AssetCountCache
-import style.GridStyle
+import app.grid.SelectionMode
 import utils.AlbumLoader
 import utils.AlertButtonAction
 import utils.AppDispatchers
 import utils.BitmapProvider
 import app.ui3.CommonUtil
-import utils.EdgeInsets
+import app.ui3.Insets2
 import app.ui3.FloatOffset
 import app.ui3.FontWeight
 import utils.InsetOwner
@@ -73,7 +72,7 @@ import utils.OverlayView
 import utils.ScrollAxis
 import utils.TaskRunner
 import utils.UIColor
-import utils.UIFont
+import app.ui3.WeightedLabel
 import app.vault.VaultBloc
 import app.ui3.ViewExtensions
 
@@ -209,17 +208,17 @@ class AlbumFragment(
                 VaultBloc.setAlbumSortOption(album, sortOption)
             }
         } else if (sortOption == FileSortOrder.FILE_NAME_ASC) {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.NAME_ASC)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.NAME_ASC)
         } else if (sortOption == FileSortOrder.FILE_NAME_DESC) {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.NAME_DESC)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.NAME_DESC)
         } else if (sortOption == FileSortOrder.CREATE_DATE_ASC) {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.CREATE_DATE_ASC)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.CREATE_DATE_ASC)
         } else if (sortOption == FileSortOrder.CREATE_DATE_DESC) {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.CREATE_DATE_DESC)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.CREATE_DATE_DESC)
         } else if (sortOption == FileSortOrder.CUSTOM_ORDER) {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.CUSTOM_ORDER)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.CUSTOM_ORDER)
         } else {
-            AppPrefsHolder.setAlbumsSortOption(AlbumSortOption.CREATE_DATE_ASC)
+            AppPrefsHolder.setAlbumsSortOption(TitleStyle.CREATE_DATE_ASC)
         }
         loadData()
         updateTitleBar()
@@ -228,7 +227,7 @@ class AlbumFragment(
     override fun configureSupplementaryView(
         view: UICollectionView,
         kind: String,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>,
         holder: CellHolder
     ) {
@@ -247,7 +246,7 @@ class AlbumFragment(
         )
         // The arrow points up (rotated 180°) when the photos section is collapsed.
         header.getCollapseButton()?.imageView?.rotation = if (isAssetsExpanded) 0.0f else 180.0f
-        header.getCollapseButton().setOnClickListener(ClickAction(11, this, headerHolder))
+        header.getCollapseButton().setOnClickListener(EditorClickListener(11, this, headerHolder))
     }
 
     /**
@@ -288,7 +287,7 @@ class AlbumFragment(
                 updateTitleBar()
                 return
             }
-        } else if (fragmentClassName == AlbumMoreOptions::class.java.name) {
+        } else if (fragmentClassName == AlbumOptionsVc::class.java.name) {
             // The reload is posted to the main dispatcher. The null check that follows still runs
             // at once, so an album cleared by the options screen dismisses this screen
             // immediately.
@@ -329,7 +328,7 @@ class AlbumFragment(
 
     override fun headerSize(
         collectionView: UICollectionView,
-        layout: CollectionLayout,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<*>
     ): FloatOffset {
@@ -363,9 +362,9 @@ class AlbumFragment(
         collectionView.G0()
     }
 
-    override fun sectionInset(collectionView: UICollectionView, layout: CollectionLayout, section: Int): EdgeInsets {
+    override fun sectionInset(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2 {
         if (collectionView == this.collectionView) {
-            return EdgeInsets(0, 12.0f, 0, 12.0f)
+            return Insets2(0, 12.0f, 0, 12.0f)
         }
         return (layout as UICollectionViewFlowLayout).J
     }
@@ -436,7 +435,7 @@ class AlbumFragment(
         // When albums come first and the sub-album block is visible, the main grid's top inset is
         // forced to 0 instead of the inherited inset. The header height is recomputed in both
         // cases.
-        if (AppPrefsHolder.gridOrder() != GridOrder.assetsFirst && !ViewExtensions.isHidden(containerView)) {
+        if (AppPrefsHolder.gridOrder() != AlbumSectionOrder.assetsFirst && !ViewExtensions.isHidden(containerView)) {
             val contentInset = collectionViewInstance().contentInset
             contentInset.top = 0.0f
             val ownerRef = contentInset.ownerRef
@@ -471,15 +470,15 @@ class AlbumFragment(
         val failedRef = kotlin.jvm.internal.Ref.IntRef()
         val nextStep = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val finishHandler = MoveFinishHandler(movedRef, assets, onFinished, failedRef, nextStep, target, 0)
-        val skipAction = AlertAction(
+        val skipAction = StyleBinding(
             Localizer.localizedString("Skip"),
-            AlertActionStyle.normal,
+            ContentHost.normal,
             false,
             SkipAction(dialog, skipped, finishHandler, 21)
         )
-        val stopAction = AlertAction(
+        val stopAction = StyleBinding(
             Localizer.localizedString("Stop"),
-            AlertActionStyle.destructive,
+            ContentHost.destructive,
             true,
             AlertButtonAction(6, dialog, this)
         )
@@ -498,7 +497,7 @@ class AlbumFragment(
      * The sub-album list is rebuilt from the first section, dropping any item that is not a
      * VaultAlbum. A row past its end is left unbound, but updateAppearance still runs.
      */
-    override fun configureCell(view: UICollectionView, indexPath: IndexPath, items: List<*>, holder: CellHolder) {
+    override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<*>, holder: CellHolder) {
         if (view == collectionView && holder is AlbumViewHolder) {
             val albums: List<*>
             if (!items.isEmpty()) {
@@ -522,7 +521,7 @@ class AlbumFragment(
                 if (holder !is AlbumItemViewHolder) {
                     holder.applyStyle(AlbumItemViewHolder.layout.cellStyle())
                 }
-                container.setOnClickListener(ClickAction(10, this, subAlbum))
+                container.setOnClickListener(EditorClickListener(10, this, subAlbum))
                 // In editing mode the container's open-on-click target is hidden, so a tap goes to
                 // selection instead.
                 ViewExtensions.setHidden(container, isEditing)
@@ -567,7 +566,7 @@ class AlbumFragment(
         dialog.removeAllActions()
         dialog.setProgress(0)
         dialog.addAction(
-            AlertAction(CommonUtil.localized("OK", "OK"), AlertActionStyle.normal, true, ScreenActionFunction(this, 15))
+            StyleBinding(CommonUtil.localized("OK", "OK"), ContentHost.normal, true, ScreenActionFunction(this, 15))
         )
     }
 
@@ -577,11 +576,11 @@ class AlbumFragment(
      */
     fun openAlbumAction(album: VaultAlbum, actionTrigger: String?) {
         if (actionTrigger == "PresentAction") {
-            TaskRunner.launch(AppDispatchers.main, OpenAlbumTask(album, this, null, 18))
+            TaskRunner.launch(AppDispatchers.main, SuspendBlock(album, this, null, 18))
             return
         }
         if (actionTrigger == "MoreButtonAction") {
-            val albumMoreOptions: PVFragment = AlbumMoreOptions(album)
+            val albumMoreOptions: PVFragment = AlbumOptionsVc(album)
             albumMoreOptions.presentsModally = false
             TransitionFragment.presentFragment(this, albumMoreOptions, null, null, null, 62)
         }
@@ -654,7 +653,7 @@ class AlbumFragment(
             ViewExtensions.setHidden(containerView, true)
             ViewExtensions.setHidden(headerView, true)
             d_2.x(collectionViewInstance()).B(ScreenActionFunction(this, 10))
-            collectionViewInstance().contentInset = EdgeInsets(
+            collectionViewInstance().contentInset = Insets2(
                 collectionViewInstance().contentInset.top,
                 collectionViewInstance().contentInset.left,
                 0.0f,
@@ -713,7 +712,7 @@ class AlbumFragment(
      * collection view and the cell state are updated. Outside editing mode it opens the sub-album
      * through the password check and clears the highlight.
      */
-    override fun onItemSelected(view: UICollectionView, indexPath: IndexPath, holder: CellHolder) {
+    override fun onItemSelected(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder) {
         val row = indexPath.item
         if (view == collectionView) {
             if (isEditing) {
@@ -794,7 +793,7 @@ class AlbumFragment(
         return false
     }
 
-    override fun onCellDeselected(indexPath: IndexPath, cell: AlbumDelegate) {
+    override fun onCellDeselected(indexPath: GridIndexPath, cell: AlbumDelegate) {
         cell.deselect(true)
         updateDelegates()
     }
@@ -905,10 +904,10 @@ class AlbumFragment(
                     if (ViewExtensions.boundsOf(rootView()).width > 0.0f) {
                         ViewExtensions.boundsOf(rootView()).width
                     } else {
-                        Dimensions.pxToDp(resources.displayMetrics.widthPixels)
+                        MathUtils.pxToDp(resources.displayMetrics.widthPixels)
                     }
                     ) - rootView().safeAreaInsets.left - rootView().safeAreaInsets.right - 100
-                val font = UIFont(12.toFloat(), FontWeight.regular)
+                val font = WeightedLabel(12.toFloat(), FontWeight.regular)
                 // shorten the longest name one step at a time until the path fits
                 while (CommonUtil.measureText(parts.joinToString("/"), font, Int.MAX_VALUE).width > maxWidth) {
                     val longestIndex = parts.indices.maxByOrNull { parts[it].length } ?: break
@@ -942,7 +941,7 @@ class AlbumFragment(
      * The sub-album cell type follows the album layout's grid or list mode. The main grid always
      * uses PVGridCell.
      */
-    override fun cellIdentifier(view: UICollectionView, indexPath: IndexPath, items: List<*>): String {
+    override fun cellIdentifier(view: UICollectionView, indexPath: GridIndexPath, items: List<*>): String {
         if (view == collectionView) {
             if (AlbumItemViewHolder.layout.isGridMode()) {
                 return "PVChildAlbumCell"
@@ -966,7 +965,7 @@ class AlbumFragment(
         return false
     }
 
-    override fun onStyleSelected(style: GridStyle) {
+    override fun onStyleSelected(style: SelectionMode) {
         super.onStyleSelected(style)
         ViewExtensions.setHidden(overlayView, true)
         ViewExtensions.setHidden(sectionFilterBar, true)
@@ -993,7 +992,7 @@ class AlbumFragment(
             HashSet()
         }
         val movingIds = HashSet(set.map { it.id })
-        val picker: PVFragment = MoveToAlbumFragment(title, noAssetsSelected, excludedIds, movingIds)
+        val picker: PVFragment = RenraLixFragment(title, noAssetsSelected, excludedIds, movingIds)
         picker.presentsModally = false
         TransitionFragment.presentWithCallback(this, picker, ScreenActionFunction(this, 14), 62)
     }
@@ -1057,15 +1056,15 @@ class AlbumFragment(
             )
         }
         val dialog = AlertController(Localizer.localizedString("Delete"), message)
-        val deleteAction = AlertAction(
+        val deleteAction = StyleBinding(
             CommonUtil.localized("Delete", "Delete"),
-            AlertActionStyle.destructive,
+            ContentHost.destructive,
             true,
             AlertButtonAction(5, this, albums)
         )
-        val cancelAction = AlertAction(
+        val cancelAction = StyleBinding(
             CommonUtil.localized("Cancel", "Cancel"),
-            AlertActionStyle.normal,
+            ContentHost.normal,
             true,
             StaticAction(8)
         )
@@ -1084,7 +1083,7 @@ class AlbumFragment(
         }
         if (PurchaseManager.isRestricted()) {
             if (AppPrefsHolder.moveCredits() <= 0) {
-                val upgradeDialog = UpgradeDialog("move")
+                val upgradeDialog = RewardAdAlert("move")
                 upgradeDialog.setListener(this)
                 upgradeDialog.present(this, null)
                 return
@@ -1093,7 +1092,7 @@ class AlbumFragment(
         showMoveTo()
     }
 
-    override fun interitemSpacing(collectionView: UICollectionView, layout: CollectionLayout, section: Int): Float? {
+    override fun interitemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? {
         if (collectionView == this.collectionView) {
             return 5.0f
         }
@@ -1145,19 +1144,19 @@ class AlbumFragment(
             return FileSortOrder(rawValue)
         }
         val option = AppPrefsHolder.albumsSortOption()
-        if (option == AlbumSortOption.NAME_ASC) {
+        if (option == TitleStyle.NAME_ASC) {
             return FileSortOrder.FILE_NAME_ASC
         }
-        if (option == AlbumSortOption.NAME_DESC) {
+        if (option == TitleStyle.NAME_DESC) {
             return FileSortOrder.FILE_NAME_DESC
         }
-        if (option == AlbumSortOption.CREATE_DATE_ASC) {
+        if (option == TitleStyle.CREATE_DATE_ASC) {
             return FileSortOrder.CREATE_DATE_ASC
         }
-        if (option == AlbumSortOption.CREATE_DATE_DESC) {
+        if (option == TitleStyle.CREATE_DATE_DESC) {
             return FileSortOrder.CREATE_DATE_DESC
         }
-        if (option == AlbumSortOption.CUSTOM_ORDER) {
+        if (option == TitleStyle.CUSTOM_ORDER) {
             return FileSortOrder.CUSTOM_ORDER
         }
         return null
@@ -1165,8 +1164,8 @@ class AlbumFragment(
 
     override fun itemSize(
         collectionView: UICollectionView,
-        layout: CollectionLayout,
-        indexPath: IndexPath,
+        layout: UICollectionViewFlowLayout,
+        indexPath: GridIndexPath,
         items: List<*>
     ): FloatOffset {
         if (collectionView == this.collectionView) {
@@ -1206,7 +1205,7 @@ class AlbumFragment(
         subAlbumResults?.observe(viewLifecycleOwner, ScreenActionFunction(this, 2))
     }
 
-    override fun onCellSelected(indexPath: IndexPath, cell: AlbumDelegate) {
+    override fun onCellSelected(indexPath: GridIndexPath, cell: AlbumDelegate) {
         cell.select(true)
         updateDelegates()
     }
@@ -1221,14 +1220,14 @@ class AlbumFragment(
             for (section in sectionCount - 1 downTo 0) {
                 val itemCount = getItemCountInSection(section)
                 if (itemCount > 0) {
-                    collectionViewInstance().L0(IndexPath(itemCount - 1, section), null)
+                    collectionViewInstance().L0(GridIndexPath(itemCount - 1, section), null)
                     return
                 }
             }
         }
     }
 
-    override fun lineSpacing(collectionView: UICollectionView, layout: CollectionLayout, section: Int): Float? {
+    override fun lineSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? {
         if (collectionView == this.collectionView) {
             return 10.0f
         }

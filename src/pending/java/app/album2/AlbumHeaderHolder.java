@@ -17,7 +17,7 @@ import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Recycler cell that holds one AlbumHeaderView filling its root view.

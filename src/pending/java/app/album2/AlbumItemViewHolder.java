@@ -8,10 +8,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.albumlist.AlbumViewHolder;
 import app.cells.FolderActionHandler;
-import app.convert.AlbumConverters;
+import converters.AlbumConverters;
 import app.crop.touch.MakerStepAction;
 import app.prefs.AppPrefs;
-import app.ui.PrefsStore;
 import app.ui3.ConfigRefreshAction;
 import app.ui3.ControlSize;
 import app.ui3.CroppedBitmap;
@@ -37,7 +36,7 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         specialAlbumsEnabled = false;
-        SharedPreferences prefs = PrefsStore.prefs;
+        SharedPreferences prefs = AppPrefs.prefs;
         // Binds with the stored cell config, but bindAlbum applies the default size whatever it is
         // given.
         bindAlbum(AppPrefs.getAlbumCellConfig());

@@ -1,6 +1,6 @@
 package app.album2;
 
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
 import app.vault2.VaultAlbum;
@@ -30,7 +30,7 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
         switch (this.kind) {
             case 0:
                 // Only retry the move when the user now has Pro
-                if (AppFlags.isPro()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     kotlin.jvm.internal.Ref.IntRef intHolder = this.counter;
                     int i = intHolder.element;
                     // The move counter is floored at 0, so it never goes negative.
@@ -46,7 +46,7 @@ public final class AlbumMoveCompletion implements kotlin.jvm.functions.Function1
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                if (AppFlags.isPro()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     kotlin.jvm.internal.Ref.IntRef intHolder2 = this.counter;
                     int i2 = intHolder2.element;
                     if (i2 > 0) {

@@ -17,7 +17,7 @@ import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.ids.IdentifierHelper;
 import app.picker.MediaPickerController;
-import app.popup.AnchorSide;
+import anchor.AnchorSide;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
 import app.ui.TransitionFragment;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import cn.evnemex.pv.utilities.UIView;
 
-import app.albumlist.AlbumConverters;
-import app.collectionview.SectionStyle;
+import converters.AlbumConverters;
+import collectionkit.ScrollBarType;
 import app.ui2.ViewHolderRecord;
 import app.ui3.ActionButton;
 import app.ui3.AppScope;
@@ -83,7 +83,7 @@ public final class FragmentViewFactory implements Function0 {
                 uICollectionViewFlowLayout.minimumInteritemSpacing = 10.0F;
                 Context requireContext4 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
-                SectionStyle sectionStyle = SectionStyle.vertical;
+                ScrollBarType sectionStyle = ScrollBarType.vertical;
                 AlbumFragment albumFragment2 = this.fragment;
                 UICollectionView uICollectionView = new UICollectionView(requireContext4, uICollectionViewFlowLayout, sectionStyle);
                 uICollectionView.setDataSource(albumFragment2);

@@ -1,6 +1,6 @@
 package app.album2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.vault2.VaultAlbum;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.album2;
 
 import alert2.AlertViewController;
 import app.vault.SaveResult;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -4,7 +4,7 @@ import anchor.AnchorSide
 import android.view.View
 import app.ui2.ToolbarFragment
 import app.vault.VaultBloc
-import build.BuildInfo
+import app.billing.BuildInfo
 import callbacks.ButtonCallback
 import app.camera.CameraLauncherFragment
 import com.bumptech.glide.d_2
@@ -14,24 +14,24 @@ import app.vault2.VaultAlbum
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonVariant
-import flags.AppFlags
+import app.photo.util.AppFlags
 import app.ui.ConstraintMaker
-import layout.TransitionFragment
+import app.ui.TransitionFragment
 import app.ui.TransitionType
-import metrics.MathUtils
-import ordering.ContentOrder
+import app.util.MathUtils
+import app.settings.AlbumSectionOrder
 import app.ui.ViewConstraint
 import purchase.AlternatePurchaseFragment
 import purchase.PurchaseFragment
 import settings.DisplaySettings
-import sorting.AlbumSortOption
+import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
 import app.album2.MoveBatchTask
 import app.ui3.AppScope
 import app.ui3.Localizer
 import app.ui3.ViewExtensions
 import util.localizedWithDefault
-import util.sizeOfSet
+import app.ui3.sizeOfSet
 
 // Each kind is a separate callback of the album screen.
 class ScreenActionFunction(
@@ -51,7 +51,7 @@ class ScreenActionFunction(
                 // Constraints for the filter bar come from kind 9. The sort option falls back to
                 // the default when none is set.
                 d_2.x(b.sectionFilterBar).makeConstraints(ScreenActionFunction(b, 9))
-                b.sectionFilterBar.setSortOption(b.sortOption ?: AlbumSortOption.default)
+                b.sectionFilterBar.setSortOption(b.sortOption ?: TitleStyle.default)
                 val filterBar = b.sectionFilterBar
                 filterBar.collectionView.J0(filterBar.buildSectionItems(), null)
                 ViewExtensions.setHidden(b.sectionFilterBackground, false)
@@ -62,12 +62,12 @@ class ScreenActionFunction(
                 val result = value as FileAlbumFetchedResults<*>
                 // The name-ascending and name-descending options each map to their own file order.
                 // Every other option uses TYPE_FIFTH.
-                val sortOrder: FileSortOrder = if (b.sortOption == AlbumSortOption.FILE_NAME_ASC) {
+                val sortOrder: FileSortOrder = if (b.sortOption == TitleStyle.FILE_NAME_ASC) {
                     FileSortOrder.TYPE_FIRST
                 } else {
                     FileSortOrder.TYPE_FIFTH
                 }
-                val sortOrder2: FileSortOrder = if (b.sortOption == AlbumSortOption.FILE_NAME_DESC) {
+                val sortOrder2: FileSortOrder = if (b.sortOption == TitleStyle.FILE_NAME_DESC) {
                     FileSortOrder.TYPE_SECOND
                 } else {
                     sortOrder
@@ -116,7 +116,7 @@ class ScreenActionFunction(
                 // i is the number of ancestors, or 0 for the root.
                 i = if (album != null) album.getAncestors().size else 0
                 // Deeper album nesting is a premium feature.
-                if (i + 1 + 1 < 3 || AppFlags.isPro()) {
+                if (i + 1 + 1 < 3 || AppFlags.isPremiumUnlocked()) {
                     b.albumActions?.addAlbum()
                 } else {
                     val title = localizedWithDefault("Get Pro", "Get Pro")
@@ -168,7 +168,7 @@ class ScreenActionFunction(
                     top.equalToView(b.navigationBarView)
                     bottom.equalToView(b.navigationBarView)
                 } else {
-                    if (DisplaySettings.contentOrder() == ContentOrder.assetsFirst) {
+                    if (DisplaySettings.contentOrder() == AlbumSectionOrder.assetsFirst) {
                         top.equalToView(b.navigationBarView)
                         bottom.equalToItem(d_2.x(b.safeAreaInsetsView).topEdge)
                     } else {

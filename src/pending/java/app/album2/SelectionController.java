@@ -7,10 +7,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.collection.CellHolder;
-import app.collection.GridIndexPath;
+import collection.CellHolder;
+import collection.adapter.GridIndexPath;
 import app.prefs.AppPrefs;
-import app.ui.PrefsStore;
 import app.ui3.CommonUtilKt;
 import app.ui3.DragSelectTouchListener;
 import app.ui3.SelectionAction;
@@ -40,7 +39,7 @@ public final class SelectionController implements SelectionDelegate {
     @Override
     public final void onSelectionFinished(boolean usedSwipe) {
         if (usedSwipe) {
-            SharedPreferences prefs = PrefsStore.prefs;
+            SharedPreferences prefs = AppPrefs.prefs;
             // Setting the guide count to 3 marks the swipe guide as seen after any swipe
             // selection.
             AppPrefs.setSwipeSelectionGuideCount(3);

@@ -1,6 +1,6 @@
 package app.album2;
 
-import app.albumlist.AlbumConverters;
+import converters.AlbumConverters;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import com.bumptech.glide.MiscUtils;

@@ -13,23 +13,23 @@ import app.vault.VaultBloc
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
-import collectionview.IndexPath
+import collection.adapter.GridIndexPath
 import collectionview.ItemTouchHelperCallback
 import app.ui3.AppScope
 import app.ui3.FontWeight
 import app.ui3.Localizer
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
-import common.addViewDetached
+import app.ui3.addViewDetached
 import common.backgroundTintColor
 import common.createImage
-import common.firstOrNullSafe
+import app.ui3.firstOrNullSafe
 import common.holder
 import common.isInvisible
-import common.removeFromParent
+import app.ui3.removeFromParent
 import common.setViewId
-import common.sizeOfList
-import common.sizeOfSet
+import app.ui3.sizeOfList
+import app.ui3.sizeOfSet
 import dimens.dp
 import dimens.sp
 import app.sortoptions.FileSortOrder
@@ -112,8 +112,8 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
     override fun onMove(
         recyclerView: RecyclerView,
-        source: IndexPath,
-        target: IndexPath
+        source: GridIndexPath,
+        target: GridIndexPath
     ): Boolean {
         when (mode) {
             0 -> {
@@ -283,7 +283,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
     override fun clearView(
         recyclerView: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         holder: ViewHolder
     ) {
         // Drop handling. It saves any reorder to the vault and applies the multi-selection
@@ -500,7 +500,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
     override fun beginDrag(
         recyclerView: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         current: ViewHolder
     ) {
         when (mode) {

@@ -1,6 +1,6 @@
 package app.album2;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui2.Shape;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;

@@ -38,24 +38,21 @@ import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
-
-import app.prefs.EmailPrefs;
-
-import g3.AsyncTaskRunner;
+import tasks.AsyncTaskRunner;
 
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
-import ll.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nq.AppLogger;
+import logging.AppLogger;
 
 import app.billing.BuildInfo;
 
-import tp.DismissAction;
+import app.actions.DismissAction;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -180,7 +177,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         presentEmailSettingFragment.membershipText = null;
         presentEmailSettingFragment.productId = null;
         SharedPreferences preferences = AppPrefs.preferences;
-        presentEmailSettingFragment.email = EmailPrefs.getEmail();
+        presentEmailSettingFragment.email = AppPrefs.getEmailAddress();
         // this.f$0 is the same fragment as albumOptionsVc here.
         TransitionFragment.presentFragment$default(this.f$0, presentEmailSettingFragment, null, null, null, 62);
         return unit;

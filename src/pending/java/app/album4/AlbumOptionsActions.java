@@ -4,8 +4,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import app.brabetix.PasswordMode;
-import app.billing.AppFlags;
-import app.email.EmailPrefs;
+import app.photo.util.AppFlags;
 import app.ui.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
@@ -66,14 +65,14 @@ public final class AlbumOptionsActions implements Function1 {
                     if (checked) {
                         SharedPreferences prefs = AppPrefs.prefs;
                         // a recovery email is required before a passcode can be enabled
-                        if (EmailPrefs.getEmailAddressOrEmpty().equals("")) {
+                        if (app.prefs.AppPrefs.getEmailAddressOrEmpty().equals("")) {
                             AlertViewController dialog = new AlertViewController(Localizer.localize("Album Passcode"),
                                     Localizer.localize("Please set a passcode recovery email before enabling Album Passcode"));
                             ButtonConfig openSettingButton = new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new AlbumOptionsActionHandler(controller, 6));
                             dialog.addAction(new ButtonConfig(null, ButtonVariant.TOP_RIGHT_CLOSE, true, new AlbumOptionsActionHandler(controller, 7)));
                             dialog.addAction(openSettingButton);
                             dialog.presentFade(controller, null);
-                        } else if (!AppFlags.isPro()) {
+                        } else if (!AppFlags.isPremiumUnlocked()) {
                             controller.showPasscodeDialog();
                         } else {
                             controller.showPasscodeScreen(PasswordMode.enablePin, controller.album);

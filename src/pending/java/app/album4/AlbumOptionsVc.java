@@ -9,14 +9,12 @@ import app.brabetix.AlbumPasswordDialog;
 import app.brabetix.PasswordMode;
 import app.brabetix.PasswordResult;
 import app.brabetix.PasswordResultType;
-import app.billing.AppFlags;
-import app.cells.BaseViewHolder;
-import app.cells.CellHolder;
-import app.cells.CellType;
-import app.cells.GridIndexPath;
+import app.photo.util.AppFlags;
+import collection.CellHolder;
+import collectionkit.CellType;
+import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
 import app.editor3.ActionClickListener;
-import app.email.EmailPrefs;
 import app.jobs.BranchedSuspendAction;
 import app.listkit.StringUtils;
 import app.passcode.PasscodeCallback;
@@ -47,7 +45,7 @@ import app.ui3.TintedSwitch;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
-import app.units.MathUtils;
+import app.util.MathUtils;
 import app.vault.NameRule;
 import app.vault.VaultRepository;
 import app.vault.crypto.EncryptedFileInputStream;
@@ -229,9 +227,9 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
         // the PIN setup. Without one, the switch is simply reset by reloading.
         if (s.equals(EmailSettingFragment.class.getName())) {
             SharedPreferences prefs = AppPrefs.prefs;
-            String emailAddress = EmailPrefs.getEmailAddressOrEmpty();
+            String emailAddress = app.prefs.AppPrefs.getEmailAddressOrEmpty();
             if (!emailAddress.equals("")) {
-                if (!AppFlags.isPro()) {
+                if (!AppFlags.isPremiumUnlocked()) {
                     showPasscodeDialog();
                     return;
                 } else {
@@ -507,7 +505,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
     }
 
     @Override
-    public void bindCell(UICollectionView listView, GridIndexPath indexPath, List items, BaseViewHolder holder) {
+    public void bindCell(UICollectionView listView, GridIndexPath indexPath, List items, collection.CellHolder holder) {
         AlbumAction action = (AlbumAction) this.options.get(indexPath.index);
 
         if (action == AlbumAction.rename) {

@@ -9,7 +9,7 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import app.blocks.DismissAction;
+import app.actions.DismissAction;
 import app.editor2.ViewUtils;
 import app.editor3.ActionClickListener;
 import app.ui2.DisclosureCell;

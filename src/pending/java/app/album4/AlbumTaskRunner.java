@@ -49,7 +49,7 @@ import app.onboarding.LandingWelcomeFragment;
 
 import app.ui.cells.MemorySearchView;
 
-import storage.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.StorageDirs;
 
 import app.ui3.AppScope;

@@ -14,7 +14,7 @@ import app.ui2.ToolbarFragment;
 
 import app.vault2.VaultAlbum;
 
-import ka.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.jvm.functions.Function1;
 
@@ -59,7 +59,7 @@ public final /* synthetic */ class BrabeTixHandler implements Function1 {
       default:
         // Only when AppFlags reports enabled (after the purchase flow) is the alert closed and the
         // follow-up task run with the same fragment and album; otherwise the alert stays open.
-        if (AppFlags.isEnabled()) {
+        if (AppFlags.isPremiumUnlocked()) {
           CoroutineTask coroutineTask = new CoroutineTask(20, albumOptionsVc, vaultAlbum);
           alertViewController.dismissInternal(true, null, false, coroutineTask);
         }

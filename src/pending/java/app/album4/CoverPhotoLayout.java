@@ -1,6 +1,6 @@
 package app.album4;
 
-import app.ui.ThemeMaker;
+import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
 
@@ -21,7 +21,7 @@ public final class CoverPhotoLayout implements kotlin.jvm.functions.Function1 {
     public Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoverPhotoHolder coverPhotoHolder = this.holder;
-        ThemeMaker themeMaker = (ThemeMaker) obj;
+        ConstraintMaker themeMaker = (ConstraintMaker) obj;
         switch (this.index) {
             case 0:
                 int i = CoverPhotoHolder.INIT_MARKER;
@@ -65,7 +65,7 @@ public final class CoverPhotoLayout implements kotlin.jvm.functions.Function1 {
 
     // Centers the maker's view on the cover image.
     private static final class UIImageViewHolderAlias {
-        static void alignCenter(ThemeMaker themeMaker, CoverPhotoHolder coverPhotoHolder) {
+        static void alignCenter(ConstraintMaker themeMaker, CoverPhotoHolder coverPhotoHolder) {
             themeMaker.center.alignWith(coverPhotoHolder.coverImage);
         }
     }

@@ -8,8 +8,7 @@ import app.album2.AlbumDataSource;
 import app.album2.AlbumDetailFragment;
 import app.albumlist.AlbumViewHolder;
 import app.grid.SelectionMode;
-import app.indexpath.GridIndexPath;
-import app.prefs.SortPreferences;
+import collection.adapter.GridIndexPath;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
 import app.ui.AppPrefs;
@@ -107,7 +106,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
             return;
         }
         SharedPreferences preferences = AppPrefs.preferences;
-        TitleStyle sort = SortPreferences.getAlbumsSortOption();
+        TitleStyle sort = app.prefs.AppPrefs.getAlbumsSortOption();
         boolean z = PVApplication.flag;
         // Only normal, folder and smart albums are offered as cover sources.
         List namesInclude = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType.NORMAL.label, AlbumType.FOLDER.label, AlbumType.SMART.label});

@@ -1,6 +1,6 @@
 package app.album4;
 
-import app.ui.ThemeMaker;
+import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
 
@@ -21,7 +21,7 @@ public final class TitleRowLayout implements kotlin.jvm.functions.Function1 {
     public Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TitleRowHolder titleRowHolder = this.holder;
-        ThemeMaker themeMaker = (ThemeMaker) obj;
+        ConstraintMaker themeMaker = (ConstraintMaker) obj;
         switch (this.index) {
             case 0:
                 int i = TitleRowHolder.INIT_MARKER;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import app.prefs.AppHelpers;
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import app.ui3.TagAlbum;
 import cn.evnemex.pv.PVApplication;
 import kotlin.jvm.functions.Function0;
@@ -57,12 +57,12 @@ public final class AssetLazyFactory implements Function0 {
          default: {
             Uri uri;
             // On API 29 and later the content URI from getUri is passed through
-            // BitmapUtils.toOriginalUri; older versions return it unchanged.
+            // CommonUtilKt.toOriginalUri; older versions return it unchanged.
             if (Build.VERSION.SDK_INT >= 29) {
                String[] projections = TagAlbum.projections;
                Uri assetUri = asset.getUri();
                PVApplication appContext = PVApplication.instance;
-               uri = BitmapUtils.toOriginalUri(com.bumptech.glide.c_2.i(), assetUri);
+               uri = CommonUtilKt.toOriginalUri(com.bumptech.glide.c_2.i(), assetUri);
             } else {
                uri = asset.getUri();
             }

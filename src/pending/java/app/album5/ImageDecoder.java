@@ -7,7 +7,7 @@ import app.editor2.ViewUtils;
 import app.ui.CoroutineTask;
 import app.ui.MimeType;
 import app.ui.VideoFormats;
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
@@ -43,7 +43,7 @@ import logging.AppLogger;
 
 import compat.LogConfig;
 
-import logs.Logger2;
+import logging.Logger2;
 
 import kotlin.Lazy;
 
@@ -140,7 +140,7 @@ public final class ImageDecoder {
    public final void delete2() {
       PVApplication appContext = PVApplication.instance;
       // A missing write permission is only logged; the delete below still runs.
-      if (!BitmapUtils.getDeniedPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
+      if (!CommonUtilKt.checkPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
          t_2.z(6, "SysAsset", "delete, no permission");
       }
 
@@ -293,9 +293,9 @@ public final class ImageDecoder {
       // With media location access on API 29+, open the original URI
       if (Build.VERSION.SDK_INT >= 29) {
          PVApplication appContext = PVApplication.instance;
-         if (BitmapUtils.getDeniedPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) {
+         if (CommonUtilKt.checkPermissions(com.bumptech.glide.c_2.i(), new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}).isEmpty()) {
             String[] projections = TagAlbum.projections;
-            originalUri = BitmapUtils.toOriginalUri(com.bumptech.glide.c_2.i(), originalUri);
+            originalUri = CommonUtilKt.toOriginalUri(com.bumptech.glide.c_2.i(), originalUri);
          }
       }
 

@@ -7,15 +7,15 @@ import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import renralix.RenraLixFragment;
 import app.billing.BillingManager;
-import app.collectionview.GridIndexPath;
-import app.dismiss.DismissAction;
+import collection.adapter.GridIndexPath;
+import app.actions.DismissAction;
 import app.eventlog.Logger2;
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.BranchedSuspendAction;
 import app.jobs.RestorePurchasesFragment;
 import kotlin.collections.CollectionsKt;
-import app.logging.TaggedLogger;
+import logging.AppLogger;
 import app.brabetix.PasswordResult;
 import app.brabetix.PasswordResultType;
 import app.prefs.AppPrefs;
@@ -26,7 +26,7 @@ import app.sortoptions.TitleStyle;
 import app.startup.StartupAction;
 import app.startup.StartupActions;
 import app.sticker.ui.ActionHandler;
-import app.tasks.AsyncTaskRunner;
+import tasks.AsyncTaskRunner;
 import app.ui.ConstraintMaker;
 import app.ui.DialogActionHandler;
 import app.ui.TransitionFragment;
@@ -92,7 +92,7 @@ public final class AlbumListCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(event, "it");
                 // An ad-free user never sees the ad album, so its type is added to the view
                 // model's excluded list; otherwise the event changes nothing.
-                if (AppFlags.isAdFree()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     albumListFragment.getViewModel().addExcludedAlbum(AlbumType2.AdAlbum.getValue());
                 }
                 return unit;
@@ -118,7 +118,7 @@ public final class AlbumListCallback implements Function1 {
                 View view = (View) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(view, "it");
-                TaggedLogger.forTag("PVAlbumsVc").backend().log(3, "Pro button touched");
+                AppLogger.forTag("PVAlbumsVc").backend().log(3, "Pro button touched");
                 // The store name picks which membership screen opens: the restore-purchases screen
                 // for "AliWei", the membership screen for every other store.
                 ToolbarFragment membershipFragment = "AliWei".equals(BillingManager.STORE_NAME) ? new RestorePurchasesFragment() : new AndroidMembershipFragment();
@@ -132,7 +132,7 @@ public final class AlbumListCallback implements Function1 {
                 View view = (View) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(view, "it");
-                TaggedLogger.forTag("PVAlbumsVc").backend().log(3, "Setting button touched");
+                AppLogger.forTag("PVAlbumsVc").backend().log(3, "Setting button touched");
                 albumListFragment.pushFragment(new SettingsViewController(), true);
                 return unit;
             }
@@ -140,7 +140,7 @@ public final class AlbumListCallback implements Function1 {
                 View view = (View) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(view, "it");
-                TaggedLogger.forTag("PVAlbumsVc").backend().log(3, "Search button touched");
+                AppLogger.forTag("PVAlbumsVc").backend().log(3, "Search button touched");
                 PhotoSearchFragment photoSearchFragment = new PhotoSearchFragment();
                 photoSearchFragment.initialNavBarVisible = false;
                 TransitionFragment.presentFragment$default(albumListFragment, photoSearchFragment, null, null, null, 62);
@@ -479,7 +479,7 @@ public final class AlbumListCallback implements Function1 {
                 View view = (View) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(view, "it");
-                TaggedLogger.forTag("PVAlbumsVc").backend().log(3, "close button touched");
+                AppLogger.forTag("PVAlbumsVc").backend().log(3, "close button touched");
                 TransitionFragment.dismissWithResult$default(albumListFragment, null, 7);
                 return unit;
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
-import app.activity.ActivityHost
+import app.data.HttpRequestBuilder
 import app.ads.AdListener
 import app.ads.AdLoadCallback
 import app.ads.AdManager
@@ -36,15 +36,14 @@ import app.cells.SelectableCell
 import app.channel.AppChannel
 import app.cloud2.CloudSyncManager
 import app.collections.CollectionsView
-import app.collectionview.BaseViewHolder
-import app.collectionview.CellType
-import app.collectionview.CollectionDataSource
-import app.collectionview.CollectionDelegate
+import collection.CellHolder
+import collectionkit.CellType
+import collection.CollectionDataSource
+import collection.CollectionDelegate
 import app.collectionview.CollectionTouchHelper
-import app.collectionview.ContentInsetAdjustmentBehavior
-import app.collectionview.IndexPath
-import app.collectionview.ScrollDirection
-import app.collectionview.UICollectionViewLayout
+import collectionkit.ContentInsetAdjustmentBehavior
+import collection.adapter.GridIndexPath
+import app.ui3.ScrollDirection
 import app.concurrent.BackgroundScope
 import kotlinx.coroutines.BuildersKt
 import app.editor.AlertSequenceTask
@@ -53,16 +52,16 @@ import app.empty.EmptyViews
 import me.zhanghai.android.fastscroll.FastScroller
 import me.zhanghai.android.fastscroll.FastScrollerBuilder
 import app.fragments.FragmentUtils
-import app.insets.SafeAreaInsets
+import insets.SafeAreaInsets
 import app.layout.LayoutConstraints
 import app.migration.MigrationStep
 import app.navigation.DismissListener
-import app.purchase.Purchases
+import app.photo.util.AppFlags
 import app.remote.RemoteAction
-import app.remote.RemoteSettings
+import app.startup.StartupActions
 import app.res.Drawables
 import app.scroll.ScrollbarCallback
-import app.sort.AlbumComparator
+import comparators.ItemComparator
 import app.sticker.ui.ActionHandler
 import app.store.VaultStore
 import app.sync.MigrationManager
@@ -77,27 +76,27 @@ import app.ui.TransitionFragment
 import app.ui.ViewAttachListener
 import app.ui2.AlertCallback
 import app.ui2.BarButtonItem
-import app.ui2.ContentLayout
+import app.ui2.ViewHolderRecord
 import app.ui2.ToolbarFragment
-import app.uikit.CGSize
-import app.uikit.CellLayoutStyle
-import app.uikit.DispatchQueue
-import app.uikit.NotificationCenter
-import app.uikit.NotificationName
-import app.uikit.PermissionHelper
-import app.uikit.UIColor
-import app.uikit.UIEdgeInsets
-import app.uikit.UIImage
-import app.uikit.addSubview
-import app.uikit.asyncAfter
-import app.uikit.backgroundColor
-import app.uikit.bounds
-import app.uikit.ensureId
-import app.uikit.isHidden
-import app.uikit.localized
-import app.uikit.localizedString
-import app.uikit.setSize
-import app.util.Dimens
+import app.ui3.FloatOffset
+import uikit.CellLayoutStyle
+import uikit.DispatchQueue
+import uikit.NotificationCenter
+import app.ui3.NotificationName
+import uikit.PermissionHelper
+import app.ui3.UiColor
+import app.ui3.Insets2
+import app.ui3.CroppedBitmap
+import app.ui3.addSubview
+import uikit.asyncAfter
+import uikit.backgroundColor
+import uikit.bounds
+import uikit.ensureId
+import uikit.isHidden
+import app.ui3.localized
+import app.ui3.localizedString
+import app.ui3.setSize
+import app.util.MathUtils
 import app.vault2.AlbumType
 import app.vault.SpecialAlbum
 import app.vault2.VaultAlbum
@@ -109,7 +108,7 @@ import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import memories.MemoryCardCell
 import memories.MemoryCluster
-import memories.MemorySectionCell
+import memories.MemoryClusterController
 import java.io.Serializable
 import java.lang.ref.WeakReference
 
@@ -183,7 +182,7 @@ open class AlbumListFragment : ToolbarFragment(),
             setNavBarVisible(false)
             if (field == AlbumSortMode.sort) {
                 val sectionCell =
-                    collectionsView.sectionsCollectionView.Q0(IndexPath(0, 0)) as? MemorySectionCell
+                    collectionsView.sectionsCollectionView.Q0(GridIndexPath(0, 0)) as? MemoryClusterController
                 if (sectionCell != null) {
                     val cellCollectionView = sectionCell.collectionView
                     for (indexPath in cellCollectionView.indexPathsForVisibleItems) {
@@ -216,7 +215,7 @@ open class AlbumListFragment : ToolbarFragment(),
     val importLauncher = ImportLauncher(this)
     var autoRefresh: Boolean = true
     var cellStyle: CellLayoutStyle = CellLayoutStyle.standard
-    var itemSize: CGSize = CGSize(0, 0)
+    var itemSize: FloatOffset = FloatOffset(0, 0)
     var sortOption = AppPrefs.albumSortOption()
     val onPasswordResult: (PasswordResult?) -> Unit = AlbumListAction(this, 20)
 
@@ -225,9 +224,9 @@ open class AlbumListFragment : ToolbarFragment(),
     final override fun willDisplaySupplementaryView(
         view: UICollectionView,
         kind: String,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>,
-        holder: BaseViewHolder?
+        holder: CellHolder?
     ) {
         if (kind == "elementKindSectionHeader") {
             val header = holder as? AlbumHeaderView
@@ -236,7 +235,7 @@ open class AlbumListFragment : ToolbarFragment(),
     }
 
     fun sortedSelectedAlbums(): List<VaultAlbum> {
-        return viewModel.selectedAlbums().toList().sortedWith(AlbumComparator(24))
+        return viewModel.selectedAlbums().toList().sortedWith(ItemComparator(24))
     }
 
     final override fun setAdEnabled(enabled: Boolean) {
@@ -310,17 +309,17 @@ open class AlbumListFragment : ToolbarFragment(),
 
     override fun referenceSizeForHeader(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
+        layout: UICollectionViewFlowLayout?,
         section: Int,
         items: List<*>
-    ): CGSize {
+    ): FloatOffset {
         // A 42 px banner header is shown only when the banner setting is on and the user is not
         // premium.
         val bounds = collectionView.bounds
         if (AppPrefs.showsAlbumBanner() && !PVApplication.isPremium) {
-            return CGSize(bounds.width, 42)
+            return FloatOffset(bounds.width, 42)
         }
-        return CGSize(bounds.width, 0)
+        return FloatOffset(bounds.width, 0)
     }
 
     /**
@@ -346,10 +345,10 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun insetForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
+        layout: UICollectionViewFlowLayout?,
         section: Int
-    ): UIEdgeInsets {
-        return UIEdgeInsets(12, 12, 12, 12)
+    ): Insets2 {
+        return Insets2(12, 12, 12, 12)
     }
 
     /**
@@ -409,17 +408,17 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun referenceSizeForFooter(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
+        layout: UICollectionViewFlowLayout?,
         section: Int,
         items: List<*>
-    ): CGSize {
+    ): FloatOffset {
         val bounds = collectionView.bounds
         // The footer also needs the empty-state view hidden, so there is no banner under an empty
         // list.
         if (AppPrefs.showsAlbumBanner() && !PVApplication.isPremium && emptyViewContainer.isHidden) {
-            return CGSize(bounds.width, 41)
+            return FloatOffset(bounds.width, 41)
         }
-        return CGSize(bounds.width, 0)
+        return FloatOffset(bounds.width, 0)
     }
 
     /**
@@ -437,17 +436,17 @@ open class AlbumListFragment : ToolbarFragment(),
             val bottomInset = insets?.bottom() ?: 0
             // reservedHeight is in dp and converted here, while the safe-area bottom inset is
             // added without conversion.
-            val bottom = Dimens.dpToPx(reservedHeight) + bottomInset
-            view.setPadding(0, top, 0, Dimens.dpToPxInt(20) + bottom)
+            val bottom = MathUtils.dpToPx(reservedHeight) + bottomInset
+            view.setPadding(0, top, 0, MathUtils.dpToPxInt(20) + bottom)
             fastScroller?.setPadding(0, collectionView.paddingTop, 0, collectionView.paddingBottom)
         }
     }
 
     final override fun configureCell(
         view: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>,
-        holder: BaseViewHolder?
+        holder: CellHolder?
     ) {
         val item = indexPath.item
         val section = indexPath.section
@@ -516,7 +515,7 @@ open class AlbumListFragment : ToolbarFragment(),
             navItem.setTitle(title ?: "PV")
             if (viewModel.isPickingAlbum()) {
                 val closeItem = BarButtonItem(R.drawable.ic_close, null, AlbumListAction(this, 21), 2)
-                closeItem.size = CGSize(closeIconSize, closeIconSize)
+                closeItem.size = FloatOffset(closeIconSize, closeIconSize)
                 navItem.setLeftItem(closeItem)
                 navItem.setRightItem(selectAllBarButtonItem)
                 setToolbarHidden(true)
@@ -575,7 +574,7 @@ open class AlbumListFragment : ToolbarFragment(),
         // e.g. a margin of 16 gives 66. This matches the reservation in updateCollectionPadding.
         val bottom: Float =
             if (albumTabs.isHidden) 0.0f else importMenu.importButtonBottomMargin + 50.0f
-        val insets = UIEdgeInsets(0, 0, bottom, 0)
+        val insets = Insets2(0, 0, bottom, 0)
         // Content insets are reapplied only on change, and only once the content view exists.
         if (contentInsets != insets) {
             contentInsets = insets
@@ -609,7 +608,7 @@ open class AlbumListFragment : ToolbarFragment(),
      * on the right. It waits 2.5 s the first time and 1 s after that.
      */
     final override fun viewDidAppear() {
-        if (!Purchases.isPurchased()) {
+        if (!AppFlags.isPremiumUnlocked()) {
             val rightItems = navigationItem.rightItems
             // Indexes [0] without a size check; an empty, non-null rightItems list throws
             // IndexOutOfBoundsException.
@@ -671,7 +670,7 @@ open class AlbumListFragment : ToolbarFragment(),
         lastAdRequestTime = System.currentTimeMillis()
     }
 
-    final override fun didSelectItem(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+    final override fun didSelectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
         super<CollectionDelegate>.didSelectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
@@ -679,7 +678,7 @@ open class AlbumListFragment : ToolbarFragment(),
     final override fun supplementaryIdentifier(
         view: UICollectionView,
         kind: String,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<*>
     ): String {
         if (kind == "elementKindSectionHeader") {
@@ -690,8 +689,8 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun onSafeAreaInsetsChanged(insets: SafeAreaInsets) {
         super.onSafeAreaInsetsChanged(insets)
-        val top = Dimens.toDp(insets.top())
-        Dimens.setMargins(dampLayout, 0, top, 0, 0)
+        val top = MathUtils.toDp(insets.top())
+        MathUtils.setMargins(dampLayout, 0, top, 0, 0)
         val toolbar = bottomToolbar
         com.bumptech.glide.d_2.x(importMenu.safeAreaLayoutGuide).B(ActionHandler(2, insets, toolbar))
         com.bumptech.glide.d_2.x(collectionsView.safeAreaLayoutGuide)
@@ -724,12 +723,12 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun isAdEnabled(): Boolean = adEnabled
 
-    final override fun didDeselectItem(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+    final override fun didDeselectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
         super<CollectionDelegate>.didDeselectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
 
-    final override fun cellIdentifier(view: UICollectionView, indexPath: IndexPath, items: List<*>): String {
+    final override fun cellIdentifier(view: UICollectionView, indexPath: GridIndexPath, items: List<*>): String {
         // Holder type depends on the album type. AdAlbum rows use "AdHolder", which is registered
         // to ContentHost in onCreateContent; configureCell relies on this pairing for its casts.
         val album = (items[0] as List<*>)[indexPath.item] as VaultAlbum
@@ -743,7 +742,7 @@ open class AlbumListFragment : ToolbarFragment(),
         pendingAlbumName = albumName
     }
 
-    override fun onCreateContent(layout: ContentLayout, context: Context, savedInstanceState: Bundle?) {
+    override fun onCreateContent(layout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         val noPadding = 0.0f
         val barIconSize = 24
         super.onCreateContent(layout, context, savedInstanceState)
@@ -753,7 +752,7 @@ open class AlbumListFragment : ToolbarFragment(),
         com.bumptech.glide.d_2.x(collectionsView).z(ConstraintSetter(layout, 26))
         collectionsView.isHidden = true
         collectionsView.setVc(this)
-        albumListView.backgroundColor = UIColor.albumListBackground
+        albumListView.backgroundColor = UiColor.albumListBackground
         dampLayout = PullToRefreshLayout(context)
         albumListView.addSubview(dampLayout)
         com.bumptech.glide.d_2.x(dampLayout).z(LayoutConstraints(23))
@@ -765,7 +764,7 @@ open class AlbumListFragment : ToolbarFragment(),
         collectionView.setClipChildren(false)
         collectionView.setClipToPadding(false)
         collectionView.setContentInsetAdjustmentBehavior(ContentInsetAdjustmentBehavior.never)
-        collectionView.backgroundColor = UIColor.collectionBackground
+        collectionView.backgroundColor = UiColor.collectionBackground
 
         // Pull-to-sync header above the list
         val refreshLayout = dampLayout
@@ -786,10 +785,10 @@ open class AlbumListFragment : ToolbarFragment(),
         binding.arrowImageView.animate().rotation(180.0f)
         binding.titleTextView.text = localized("Pull to sync")
         val root = binding.root
-        root.backgroundColor = UIColor.pullHeaderBackground
+        root.backgroundColor = UiColor.pullHeaderBackground
         val height = refreshLayout.actionBarHeight + headerHeight
         refreshLayout.addView(header, 0, LinearLayout.LayoutParams(-1, height))
-        Dimens.setMargins(header, 0, 0, 0, -Dimens.toDp(refreshLayout.actionBarHeight))
+        MathUtils.setMargins(header, 0, 0, 0, -MathUtils.toDp(refreshLayout.actionBarHeight))
         refreshLayout.addView(refreshLayout.footerView, refreshLayout.childCount, params)
         // Scrolls past the header so it starts hidden, with the list at the top.
         refreshLayout.scrollBy(0, headerHeight)
@@ -809,11 +808,11 @@ open class AlbumListFragment : ToolbarFragment(),
         com.bumptech.glide.d_2.x(no_album_text_view).z(AlbumListAction(this, 14))
         no_album_text_view.setNumberOfLines(0)
         no_album_text_view.textAlignment = View.TEXT_ALIGNMENT_CENTER
-        Dimens.setMargins(
+        MathUtils.setMargins(
             no_album_text_view,
-            Dimens.dpToPxInt(16),
-            Dimens.dpToPxInt(32),
-            Dimens.dpToPxInt(16),
+            MathUtils.dpToPxInt(16),
+            MathUtils.dpToPxInt(32),
+            MathUtils.dpToPxInt(16),
             null
         )
         pullLayout = dampLayout
@@ -839,11 +838,11 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         val nested = viewModel.isNested
         BuildersKt.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
-        viewModel.albums.observe(viewLifecycleOwner, androidx.lifecycle.s0_2(AlbumListAction(this, 15), 6))
+        viewModel.albums.observe(viewLifecycleOwner, app.prirezo.ObserverWrapper(AlbumListAction(this, 15), 6))
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
         val hostActivity = requireActivity()
-        cameraLauncher.host = ActivityHost(activity, hostActivity)
+        cameraLauncher.host = HttpRequestBuilder(activity, hostActivity)
         if (!AppPrefs.prefs.getBoolean("SETTING_OLD_VERSION_UPDATE_DONE", false)) {
             MigrationManager.migrate(MigrationStep(23), RemoteAction(27))
         }
@@ -858,8 +857,8 @@ open class AlbumListFragment : ToolbarFragment(),
         // Remote settings apply at once if already loaded; otherwise an observer waits for the
         // update notification.
         if (!viewModel.isPickingAlbum()) {
-            if (RemoteSettings.initialized) {
-                RemoteSettings.apply(requireContext(), this)
+            if (StartupActions.initialized) {
+                StartupActions.runPendingActions(requireContext(), this)
             } else {
                 notificationCenter.addObserver(
                     this,
@@ -869,11 +868,11 @@ open class AlbumListFragment : ToolbarFragment(),
             }
         }
         proBarButtonItem = BarButtonItem(R.drawable.pro1, null, AlbumListAction(this, 3))
-        proBarButtonItem.size = CGSize(50, barIconSize)
+        proBarButtonItem.size = FloatOffset(50, barIconSize)
         proBarButtonItem.keepsOriginalColor = true
         settingsBarButtonItem = BarButtonItem(R.drawable.setting, null, AlbumListAction(this, 4))
         searchBarButtonItem = BarButtonItem(R.drawable.searchicon, null, AlbumListAction(this, 5))
-        searchBarButtonItem.size = CGSize(barIconSize, barIconSize)
+        searchBarButtonItem.size = FloatOffset(barIconSize, barIconSize)
         searchBarButtonItem.imageSize = 24.0f
         searchBarButtonItem.leadingPadding = 12.0f
         searchBarButtonItem.trailingPadding = 4.0f
@@ -891,8 +890,8 @@ open class AlbumListFragment : ToolbarFragment(),
         deleteToolBarItem = BarButtonItem(R.drawable.pvdelete, localized("DELETE"), AlbumListAction(this, 12))
         albumTabs.setItems(
             listOf(
-                SegmentedItem(UIImage(R.drawable.album_tab), UIImage(R.drawable.album_tab_chosen)),
-                SegmentedItem(UIImage(R.drawable.album_sort_tab), UIImage(R.drawable.album_sort_tab_chosen))
+                SegmentedItem(CroppedBitmap(R.drawable.album_tab), CroppedBitmap(R.drawable.album_tab_chosen)),
+                SegmentedItem(CroppedBitmap(R.drawable.album_sort_tab), CroppedBitmap(R.drawable.album_sort_tab_chosen))
             )
         )
         val tabs = albumTabs
@@ -960,7 +959,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumLineSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
+        layout: UICollectionViewFlowLayout?,
         section: Int
     ): Float = cellSpacing
 
@@ -984,17 +983,17 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun sizeForItem(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
-        indexPath: IndexPath,
+        layout: UICollectionViewFlowLayout?,
+        indexPath: GridIndexPath,
         items: List<*>
-    ): CGSize = itemSize
+    ): FloatOffset = itemSize
 
     /**
      * In normal mode a tap creates an album (CreateAlbum entry), asks for the PIN on a locked
      * album, or opens it in the background; ad rows are ignored. In selecting or picking mode a
      * tap toggles the album's membership in the selection.
      */
-    fun handleItemTap(view: UICollectionView, indexPath: IndexPath, holder: BaseViewHolder?) {
+    fun handleItemTap(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
         val item = indexPath.item
         if (indexPath.section == 0) {
             val selecting = viewModel.isSelecting()
@@ -1082,7 +1081,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumInteritemSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout?,
+        layout: UICollectionViewFlowLayout?,
         section: Int
     ): Float = cellSpacing
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s0_2;
+import app.prirezo.ObserverWrapper;
 
 import cn.evnemex.pv.DBObserver.PrireZoCountObserver;
 import cn.evnemex.pv.R;
@@ -68,7 +68,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         LiveData hiddenAlbumsLiveData = VaultAlbum.hiddenAlbumsLiveData;
         ConstraintActionHandler constraintActionHandler = new ConstraintActionHandler(7, this);
-        hiddenAlbumsLiveData.observe(lifecycleOwner, new s0_2(constraintActionHandler, 5));
+        hiddenAlbumsLiveData.observe(lifecycleOwner, new ObserverWrapper(constraintActionHandler, 5));
     }
 
     public void bind(VaultAlbum assetsAlbum) {

@@ -40,17 +40,17 @@ import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
-import da.MathUtils
+import app.util.MathUtils
 import androidx.core.content.ContextCompat
-import tp.DismissAction
+import app.actions.DismissAction
 import com.bumptech.glide.appContext
 import com.bumptech.glide.constraints
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import t3.BaseViewHolder
+import collection.CellHolder
 
-open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : BaseViewHolder(parent), SelectionListener, SelectableCell {
+open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : CellHolder(parent), SelectionListener, SelectableCell {
 
     val container = UIView(parent.context)
     val coverImage = UIImageView(parent.context)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.actions.DismissAction;
-import app.cells.BaseViewHolder;
+import collection.CellHolder;
 import app.ui3.FloatOffset;
 import app.ui3.ViewExtensions;
 
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Cell holding a single cloud view, added to the cell's content view and constrained by
  * DismissAction kind 17.
  */
-public final class CloudHolder extends BaseViewHolder {
+public final class CloudHolder extends CellHolder {
     public final UIView cloudView;
     public static final int DEFAULT_LEVEL = 0;
     /**

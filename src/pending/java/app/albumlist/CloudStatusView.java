@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.actions.DismissAction;
 import app.billing.MembershipInfo;
 import app.billing.MembershipProduct;
-import app.cells.CellHolder;
+import collection.CellHolder;
 import app.cloud2.CloudOperationRecord;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
@@ -18,8 +18,7 @@ import app.cloud2.SubscriptionPlan;
 import app.cloud2.TransferPhase;
 import app.editor2.ViewUtils;
 import app.editor3.ActionClickListener;
-import app.flags.AppFlags;
-import app.settings.CloudSettings;
+import app.photo.util.AppFlags;
 import app.ui.AppPrefs;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
@@ -279,8 +278,8 @@ public final class CloudStatusView extends CellHolder {
                     label.setTextColor(warning);
                 }  else if (CommonUtilKt.hasNetwork()){
                     // Syncing is possible on Wi-Fi, or on cellular when cellular is allowed.
-                    if(CommonUtilKt.isWifiConnected() || CloudSettings.isCloudCellularEnabled()){
-                        boolean privateCloudEnabled = CloudSettings.isPrivateCloudEnabled();
+                    if(CommonUtilKt.isWifiConnected() || app.prefs.AppPrefs.isCloudCellularEnabled()){
+                        boolean privateCloudEnabled = app.prefs.AppPrefs.isPrivateCloudEnabled();
                         if(privateCloudEnabled) {
                             label.setText(Localizer.localized("Synchronization complete."));
                             icon.setTintColor(accent);

@@ -10,7 +10,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.d_2;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

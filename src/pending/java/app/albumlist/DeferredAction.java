@@ -30,7 +30,7 @@ import app.ui3.SelectionScope;
 
 import app.album3.ImportOptionsMenu;
 
-import t3.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import app.text2.NoticeFetcher;
 

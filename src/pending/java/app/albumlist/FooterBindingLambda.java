@@ -1,7 +1,7 @@
 package app.albumlist;
 
 import app.jobs.BranchedSuspendAction;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui3.ViewStyleBinding;
 
 /**

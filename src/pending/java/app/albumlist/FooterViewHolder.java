@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.prirezo.ObserverAdapter;
 
-import nq.AppLogger;
+import logging.AppLogger;
 
 import app.vault2.AlbumType;
 import app.vault2.ScalarQueryTask;
@@ -31,7 +31,7 @@ import app.ui3.EventBus;
 import app.ui3.Localizer;
 import app.ui3.ViewStyleHolder;
 
-import t3.BaseViewHolder;
+import collection.CellHolder;
 
 import androidx.room.RoomSQLiteQuery;
 
@@ -40,7 +40,7 @@ import app.cloud2.CloudSyncManager;
 import app.cloud2.TransferPhase;
 
 // Footer of the album list showing how many files are synced to the cloud.
-public final class FooterViewHolder extends BaseViewHolder {
+public final class FooterViewHolder extends CellHolder {
     public static final int DEFAULT_STATE;
     public final TextView label;
     /**

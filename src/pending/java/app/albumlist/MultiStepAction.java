@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.media.TaggedDelegate;
 
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.garvito.BriefAssetInfo;
 

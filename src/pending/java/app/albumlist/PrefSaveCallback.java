@@ -1,9 +1,6 @@
 package app.albumlist;
 
 import android.content.SharedPreferences;
-
-import app.settings.SettingsStore;
-
 import app.ui.AppPrefs;
 
 import kotlin.Unit;
@@ -26,7 +23,7 @@ public final class PrefSaveCallback implements Function1 {
         if (consentGiven) {
             SharedPreferences prefs = AppPrefs.prefs;
             // Saves the interval captured at construction, not the current time.
-            SettingsStore.setLastPvNoticeTimeInterval(delay);
+            app.prefs.AppPrefs.setLastPvNoticeTimeInterval(delay);
         }
         done.invoke();
         return Unit.INSTANCE;
@@ -40,7 +37,7 @@ public final class PrefSaveCallback implements Function1 {
         int i = AlbumListFragment.DEFAULT_INT;
         if (consentGiven) {
             SharedPreferences prefs = AppPrefs.prefs;
-            SettingsStore.setLastPvNoticeTimeInterval(delay);
+            app.prefs.AppPrefs.setLastPvNoticeTimeInterval(delay);
         }
         done.invoke();
         return Unit.INSTANCE;

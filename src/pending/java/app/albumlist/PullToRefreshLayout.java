@@ -50,13 +50,13 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
         super(context);
         final View inflate = LayoutInflater.from(context).inflate(R.layout.view_refresh, this, false);
         int missingId = R.id.arrowImageView;
-        final ImageView imageView = (ImageView) ka.e_2.t(inflate, R.id.arrowImageView);
+        final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.arrowImageView);
         if (imageView != null) {
             missingId = R.id.uiLabel;
-            final TextView textView = (TextView) ka.e_2.t(inflate, R.id.uiLabel);
+            final TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.uiLabel);
             if (textView != null) {
                 missingId = R.id.view;
-                final View innerView = ka.e_2.t(inflate, R.id.view);
+                final View innerView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.view);
                 if (innerView != null) {
                     final ConstraintLayout layout = (ConstraintLayout) inflate;
                     this.binding = new AppComponents(layout, imageView, textView, innerView, 29);

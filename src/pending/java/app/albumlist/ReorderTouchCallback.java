@@ -8,7 +8,7 @@ import app.jobs.TagOrderTask;
 import app.prefs.AppPrefs;
 import app.sortoptions.TitleStyle;
 import app.sync.SortKeyTask;
-import app.tags.TagListView;
+import app.ui.cells.MemorySearchView;
 import app.tagui.TagViewCallback;
 import app.ui.CallbackWrapper;
 import app.ui3.AppScope;
@@ -28,10 +28,10 @@ import cn.evnemex.pv.PVApplication;
 
 import collection.BitmapDecoder;
 import collection.CellHolder;
-import collection.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import com.google.android.gms.internal.measurement.AlbumTree;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,11 +42,11 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.TaggedLog;
+import logging.AppLogger;
 
 /**
  * Drag-to-reorder callback. Mode 0 reorders the albums of a {@link AlbumListFragment};
- * the other modes reorder the tags of a {@link TagListView}.
+ * the other modes reorder the tags of a {@link MemorySearchView}.
  */
 public final class ReorderTouchCallback extends BitmapDecoder {
     public int fromPosition;
@@ -64,7 +64,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
     public int getMovementFlags(RecyclerView recyclerView, CellHolder viewHolder) {
         switch (mode) {
             case 1: {
-                TagListView tagView = (TagListView) this.owner;
+                MemorySearchView tagView = (MemorySearchView) this.owner;
                 // Only cells of the tag section can be dragged
                 return tagView.getCollectionView().getItemInfo(viewHolder.getItemPosition()).indexPath.section != tagView.getTagSectionIndex()
                         ? BitmapDecoder.movementFlags(0)
@@ -101,7 +101,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                     // toPosition hold the last applied move, and a no-op move where source equals
                     // target.
                     if ((from != fromPosition || to != toPosition) && from != to) {
-                        GmsLogger.log(3, "UICollectionItemTouchHelperCallback",
+                        t_2.z(3, "UICollectionItemTouchHelperCallback",
                                 ViewUtils.joinValues(from, to, "onMove fromPosition = ", ", toPosition = "));
                         // Only section 0 holds reorderable albums; moves within other sections
                         // return false.
@@ -120,7 +120,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                                     toPosition = to;
                                     List reorderedAlbums = CollectionsKt.toMutableList(albums);
                                     String message = ViewUtils.prefixValue(reorderedAlbums.size(), "onMove size = ");
-                                    TaggedLog.withTag("UICollectionItemTouchHelperCallback").logger().log(3, message);
+                                    AppLogger.withTag("UICollectionItemTouchHelperCallback").logger().log(3, message);
                                     // Remove-then-insert on a copy: moving index 1 to 3 in
                                     // [A,B,C,D] gives [A,C,D,B]. The live albums list stays
                                     // unchanged until the drag ends.
@@ -138,7 +138,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 return movedFlag;
             }
             default: {
-                TagListView tagView = (TagListView) owner;
+                MemorySearchView tagView = (MemorySearchView) owner;
                 int section = initialPosition.section;
                 if (section == targetPosition.section && section == tagView.getTagSectionIndex()) {
                     int from = initialPosition.item;
@@ -315,7 +315,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
             default: {
                 this.fromPosition = 0;
                 toPosition = 0;
-                TagListView tagView = (TagListView) owner;
+                MemorySearchView tagView = (MemorySearchView) owner;
                 Iterable draggingList = tagView.getDraggingTagList();
                 if (draggingList != null) {
                     int order = 0;
@@ -354,7 +354,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 return;
             }
             default: {
-                TagListView tagView = (TagListView) owner;
+                MemorySearchView tagView = (MemorySearchView) owner;
                 tagView.setTagLogGestureBeginSortOption(AppPrefs.getTagsSortOption());
                 tagView.setTagSomeOneMoved(false);
                 // Works on a copy so the stored tag list is untouched until the drag ends.

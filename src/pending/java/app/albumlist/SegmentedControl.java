@@ -13,7 +13,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.d_2;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ import app.ui3.ViewExtensions;
 
 import app.jobs.ConstraintActionHandler;
 
-import tp.DismissAction;
+import app.actions.DismissAction;
 
 import app.album4.AlbumTaskRunner;
 

@@ -7,7 +7,7 @@ import android.widget.Space;
 
 import com.bumptech.glide.d_2;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -2,7 +2,7 @@ package app.albumlist;
 
 import app.media.TaggedDelegate;
 
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui.ConstraintAnchorOffset;
 

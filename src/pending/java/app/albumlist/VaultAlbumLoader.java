@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 
-import app.converters.AlbumConverters;
+import converters.AlbumConverters;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType2;
 import app.vault2.RepositoryHolder;

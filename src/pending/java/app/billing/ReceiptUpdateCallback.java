@@ -1,8 +1,6 @@
 package app.billing;
 
 import android.content.SharedPreferences;
-
-import app.prefs.ServerConfig;
 import app.ui.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
@@ -118,7 +116,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     Intrinsics.checkNotNull(str);
                     MembershipProduct membershipProduct2 = new MembershipProduct(str);
                     SharedPreferences sharedPreferences = AppPrefs.prefs;
-                    String stringPlus = ServerConfig.getServerEndpointPrefix().concat("getGooglePlayToken/");
+                    String stringPlus = app.prefs.AppPrefs.getServerEndpointPrefix().concat("getGooglePlayToken/");
                     Builder httpRequestBuilder = new Builder(3);
                     httpRequestBuilder.url(stringPlus);
                     httpRequestBuilder.get();

@@ -12,12 +12,12 @@ import app.editor.undo.ActionListener;
 import app.editor2.AlbumFragment;
 import app.editor2.EditActionHandler;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.render.BlurRenderer;
 
 import app.ui3.Analytics;
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 
 import cn.evnemex.pv.utilities.UILabel;
 
@@ -74,7 +74,7 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
             Intrinsics.checkNotNull(loggedView);
             Map params = t_2.m("name", loggedView.getCurrentBlurTool().identifier);
             Logger2 logger = Analytics.logger;
-            BitmapUtils.logAnalyticsEvent("blur_okay", params);
+            CommonUtilKt.logAnalyticsEvent("blur_okay", params);
          }
          BlurEditorView appliedView = fragment.blurEditorView;
          Intrinsics.checkNotNull(appliedView);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -16,13 +16,12 @@ import app.blurtool.BlurTool;
 
 import app.cloud.ui.ToolClickListener;
 
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import app.collection.CollectionDataSource;
 import app.collection.CollectionDelegate;
-import app.collection.CollectionLayout;
-import app.collection.IndexPath;
-import app.collection.SectionStyle;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 
 import app.editor2.OffsetAction;
 
@@ -34,14 +33,14 @@ import app.support.StringUtils;
 
 import app.theme.ThemeDefaults;
 
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import app.units.MathUtils;
+import app.util.MathUtils;
 
 import cn.evnemex.pv.utilities.UILabel;
 
@@ -73,12 +72,12 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       this.cellSpacing = 4.0F;
       ViewExtensions.ensureViewId((View)this);
       this.blurTools = blurTools;
-      UICollectionLinearLayoutManager manager = new UICollectionGridLayoutManager();
+      UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
       // Orientation 0 lays the grid out horizontally.
       manager.n1(0);
       Context viewContext = this.getContext();
       Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
-      this.setCollectionView(new UICollectionView(viewContext, manager, SectionStyle.none));
+      this.setCollectionView(new UICollectionView(viewContext, manager, ScrollBarType.none));
       ViewExtensions.addViewDetached((ViewGroup)this, (View)this.getCollectionView());
       com.bumptech.glide.d_2.x(this.getCollectionView()).z(new FolderActionHandler(15, this));
       this.getCollectionView().setDelegate(this);
@@ -93,10 +92,10 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       paint.setTypeface(font.weight.toTypeface());
       Rect bounds = new Rect();
       // The selected bar is as wide as the first tool's label and centered in its cell.
-      Object firstTool = BitmapUtils.firstOrNullSafe(this.blurTools);
+      Object firstTool = CommonUtilKt.firstOrNullSafe(this.blurTools);
       Intrinsics.checkNotNull(firstTool);
       String label = ((BlurTool) firstTool).label;
-      Object measuredTool = BitmapUtils.firstOrNullSafe(this.blurTools);
+      Object measuredTool = CommonUtilKt.firstOrNullSafe(this.blurTools);
       Intrinsics.checkNotNull(measuredTool);
       // Measures with the same font the cells use, so the bar width matches the drawn text.
       paint.getTextBounds(label, 0, ((BlurTool) measuredTool).label.length(), bounds);
@@ -124,18 +123,18 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final void configureSupplementaryView(UICollectionView view, String kind, IndexPath indexPath, List items, CellHolder holder) {
+   public final void configureSupplementaryView(UICollectionView view, String kind, GridIndexPath indexPath, List items, CellHolder holder) {
       StringUtils.defaultConfigureSupplementaryView(view, kind, indexPath, items, holder);
    }
 
    @Override
-   public final FloatOffset headerSizeForSection(UICollectionView view, CollectionLayout layout, int section, List items) {
+   public final FloatOffset headerSizeForSection(UICollectionView view, UICollectionViewFlowLayout layout, int section, List items) {
       StringUtils.defaultHeaderSize(view, layout, items);
       return null;
    }
 
    @Override
-   public final Insets2 insetsForLayout(UICollectionView view, CollectionLayout layout, int section) {
+   public final Insets2 insetsForLayout(UICollectionView view, UICollectionViewFlowLayout layout, int section) {
       StringUtils.defaultInsetsForLayout(view, layout);
       return null;
    }
@@ -151,13 +150,13 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final FloatOffset footerSizeForSection(UICollectionView view, CollectionLayout layout, int section, List items) {
+   public final FloatOffset footerSizeForSection(UICollectionView view, UICollectionViewFlowLayout layout, int section, List items) {
       StringUtils.defaultFooterSize(view, layout, items);
       return null;
    }
 
    @Override
-   public final void bindCell(UICollectionView view, IndexPath indexPath, List items, CellHolder holder) {
+   public final void bindCell(UICollectionView view, GridIndexPath indexPath, List items, CellHolder holder) {
       Intrinsics.checkNotNullParameter(items, "items");
       BlurToolCell cell = (BlurToolCell) holder;
       UILabel label = cell.label;
@@ -203,12 +202,12 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final void didEndDisplayingCell(UICollectionView view, IndexPath indexPath, CellHolder holder) {
+   public final void didEndDisplayingCell(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
       StringUtils.defaultDidEndDisplayingCell(view, indexPath, holder);
    }
 
    @Override
-   public final String supplementaryIdentifier(UICollectionView view, String kind, IndexPath indexPath, List items) {
+   public final String supplementaryIdentifier(UICollectionView view, String kind, GridIndexPath indexPath, List items) {
       StringUtils.defaultSupplementaryIdentifier(view, kind, indexPath, items);
       return "";
    }
@@ -219,7 +218,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final void willDisplayCell(UICollectionView view, IndexPath indexPath, CellHolder holder) {
+   public final void willDisplayCell(UICollectionView view, GridIndexPath indexPath, CellHolder holder) {
       StringUtils.defaultWillDisplayCell(view, indexPath, holder);
    }
 
@@ -234,8 +233,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public final FloatOffset getCellSize() {
       Float height = 40.0F;
       List tools = this.blurTools;
-      if (tools != null && BitmapUtils.sizeOfList(tools) > 0) {
-         return new FloatOffset(160.0F / Integer.valueOf(BitmapUtils.sizeOfList(this.blurTools)).floatValue(), height);
+      if (tools != null && CommonUtilKt.sizeOfList(tools) > 0) {
+         return new FloatOffset(160.0F / Integer.valueOf(CommonUtilKt.sizeOfList(this.blurTools)).floatValue(), height);
       }
       return new FloatOffset(80, height);
    }
@@ -276,8 +275,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public final float getTotalWidth() {
       if (this.blurTools != null) {
          float cellWidth = this.getCellSize().x;
-         float cellsWidth = Integer.valueOf(BitmapUtils.sizeOfList(this.blurTools)).floatValue() * cellWidth;
-         return Integer.valueOf(BitmapUtils.sizeOfList(this.blurTools) - 1).floatValue() * this.cellSpacing + cellsWidth;
+         float cellsWidth = Integer.valueOf(CommonUtilKt.sizeOfList(this.blurTools)).floatValue() * cellWidth;
+         return Integer.valueOf(CommonUtilKt.sizeOfList(this.blurTools) - 1).floatValue() * this.cellSpacing + cellsWidth;
       }
       return 0.0F;
    }
@@ -287,7 +286,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final String cellIdentifier(UICollectionView view, IndexPath indexPath, List items) {
+   public final String cellIdentifier(UICollectionView view, GridIndexPath indexPath, List items) {
       StringUtils.defaultCellIdentifier(view, indexPath, items);
       return "";
    }
@@ -333,19 +332,19 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    @Override
-   public final Float lineSpacingForLayout(UICollectionView view, CollectionLayout layout, int section) {
+   public final Float lineSpacingForLayout(UICollectionView view, UICollectionViewFlowLayout layout, int section) {
       StringUtils.defaultLineSpacing(view, layout);
       return null;
    }
 
    @Override
-   public final FloatOffset sizeForItem(UICollectionView view, CollectionLayout layout, IndexPath indexPath, List items) {
+   public final FloatOffset sizeForItem(UICollectionView view, UICollectionViewFlowLayout layout, GridIndexPath indexPath, List items) {
       StringUtils.defaultSizeForItem(view, layout, indexPath, items);
       return null;
    }
 
    @Override
-   public final Float interitemSpacingForLayout(UICollectionView view, CollectionLayout layout, int section) {
+   public final Float interitemSpacingForLayout(UICollectionView view, UICollectionViewFlowLayout layout, int section) {
       StringUtils.defaultInteritemSpacing(view, layout);
       return null;
    }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collection.CellHolder;
+import collection.CellHolder;
 
 import app.theme.ThemeDefaults;
 

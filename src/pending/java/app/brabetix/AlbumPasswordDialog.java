@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
-
-import app.account.AccountSettings;
 import renralix.ViewStyleAction;
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;
@@ -126,7 +124,7 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
      */
     public final void requestUnlockCode() {
         SharedPreferences prefs = AppPrefs.prefs;
-        String recoveryEmail = AccountSettings.getRecoveryEmail();
+        String recoveryEmail = app.prefs.AppPrefs.getRecoveryEmail();
         if (recoveryEmail == null || recoveryEmail.length() == 0) {
             Toast.makeText(requireContext(), Localizer.localized("Recovery Email is not set"), 0).show();
             return;
@@ -183,7 +181,7 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         } else {
             getPasswordView().getTitleLabel().setText(Localizer.localized("Unlock Album"));
         }
-        getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Sending verification code to xxx"), Arrays.copyOf(new Object[]{AccountSettings.getRecoveryEmail()}, 1)), AccountSettings.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
+        getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Sending verification code to xxx"), Arrays.copyOf(new Object[]{app.prefs.AppPrefs.getRecoveryEmail()}, 1)), app.prefs.AppPrefs.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
         getPasswordView().setState$app_tencentRelease(UnlockState.sendingUnlockCode);
         Intrinsics.checkNotNullParameter(unlockCode, "unlockCode");
         Date date2 = new Date();
@@ -206,7 +204,7 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         list.add(unlockCode);
         // The album name goes only to single-album emails; unlockAll sends null.
         list.add(action != PasswordMode.unlockAll && album != null ? album.name : null);
-        String email = AccountSettings.getRecoveryEmail();
+        String email = app.prefs.AppPrefs.getRecoveryEmail();
         Intrinsics.checkNotNull(email);
         ImageUtils.sendTemplateEmail(email, "albumpass", list, callback);
     }
@@ -218,9 +216,9 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
 
     public final void showCodeSentMessage() {
         if (this.action == PasswordMode.unlockAll) {
-            getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Verification code has been sent to xxx, enter the verification code to unlock all the album."), Arrays.copyOf(new Object[]{AccountSettings.getRecoveryEmail()}, 1)), AccountSettings.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
+            getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Verification code has been sent to xxx, enter the verification code to unlock all the album."), Arrays.copyOf(new Object[]{app.prefs.AppPrefs.getRecoveryEmail()}, 1)), app.prefs.AppPrefs.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
         } else {
-            getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Verification code has been sent to xxx, enter the verification code to unlock this album."), Arrays.copyOf(new Object[]{AccountSettings.getRecoveryEmail()}, 1)), AccountSettings.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
+            getPasswordView().setHighlightedSubtitle(String.format(Localizer.localized("Verification code has been sent to xxx, enter the verification code to unlock this album."), Arrays.copyOf(new Object[]{app.prefs.AppPrefs.getRecoveryEmail()}, 1)), app.prefs.AppPrefs.getRecoveryEmailHighlight(), Localizer.resolveColor(R.color.colorAccent));
         }
     }
 }

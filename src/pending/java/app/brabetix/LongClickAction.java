@@ -7,7 +7,6 @@ import app.cast.DismissCallback;
 import app.cast.VideoPlayerFragment;
 
 import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
-import cn.evnemex.pv.pvalbumpasswordvc.CustomVerificationCodeView;
 
 import com.bumptech.glide.MiscUtils;
 
@@ -28,7 +27,7 @@ public final class LongClickAction implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.classId) {
             case 0:
-                CustomVerificationCodeView.setupCodeArea$lambda14((CustomVerificationCodeView) this.target);
+                PureCodeVerificationCodeView.setupCodeArea$lambda14((PureCodeVerificationCodeView) this.target);
                 break;
             case 1:
                 PureCodeVerificationCodeView.setupCodeArea$lambda14((PureCodeVerificationCodeView) this.target);

@@ -2,7 +2,7 @@ package app.brabetix
 
 import android.view.View
 import app.ui.dismissWithResult
-import app.brabetix.Strings
+import app.ui3.Localizer
 import cn.evnemex.pv.utilities.UIButton
 
 /**
@@ -52,7 +52,7 @@ class UnlockClickListener(val presenter: PasscodeView, val kind: Int) : View.OnC
                     // one, the retry state and a resend countdown.
                     if (!presentingAlbum.unlocking) {
                         presentingAlbum.passwordView.subtitle =
-                            Strings.localized("Check out the spam/junk folder, the email may be there.")
+                            Localizer.localized("Check out the spam/junk folder, the email may be there.")
                         presentingAlbum.passwordView.state = UnlockState.didNotGetUnlockCode
 
                     } else {

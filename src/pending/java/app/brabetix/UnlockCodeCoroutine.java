@@ -3,7 +3,7 @@ package app.brabetix;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.jvm.functions.Function2;
 import runtime.BaseOperator;
 
@@ -32,7 +32,7 @@ public final class ContextReducer extends BaseOperator implements Function2 {
             // The accumulator is either an Integer count or the one element found so far. Starting
             // from 0, the first match returns the element and the next match gives 2, then 3.
             case 0:
-                ContextElement it = (ContextElement) element;
+                Element it = (Element) element;
                 if (it instanceof ThreadLocalContext) {
                     int count;
                     Integer num = null;
@@ -54,7 +54,7 @@ public final class ContextReducer extends BaseOperator implements Function2 {
             // accumulator is non-null.
             case 1:
                 ThreadLocalContext threadLocalContext = (ThreadLocalContext) acc;
-                ContextElement next = (ContextElement) element;
+                Element next = (Element) element;
                 if (threadLocalContext == null && (next instanceof ThreadLocalContext)) {
                     return (ThreadLocalContext) next;
                 }
@@ -64,7 +64,7 @@ public final class ContextReducer extends BaseOperator implements Function2 {
             // element.
             default:
                 ApplicationStore applicationStore = (ApplicationStore) acc;
-                ContextElement item = (ContextElement) element;
+                Element item = (Element) element;
                 if (item instanceof ThreadLocalContext) {
                     ThreadLocalContext threadElement = (ThreadLocalContext) item;
                     Object value = threadElement.swapValue(applicationStore.context);

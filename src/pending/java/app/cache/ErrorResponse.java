@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.album5.AlbumConverters;
+import converters.AlbumConverters;
 import app.editor2.ViewUtils;
 import feedback.FeedbackUploader;
 import json.JsonFields;
@@ -17,7 +17,7 @@ import logging.LogConfigBuilder;
 import logging.Logger2;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import report.DataReportClient;
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * The type field picks the behaviour of toString and construct; parseCodecConfig builds type 9 and

@@ -1,9 +1,9 @@
 package app.cache;
 
-import app.coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext.Key;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.ui3.BlockingDispatcher;
 import app.util.MathUtils;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * This context element installs value into threadLocal. Its key wraps the ThreadLocal, so two
  * elements on the same ThreadLocal replace each other in a context.
  */
-public final class ThreadLocalContext implements ContextElement {
+public final class ThreadLocalContext implements Element {
     public final BlockingDispatcher value;
     public final ThreadLocal threadLocal;
     public final ThreadLocalKey key;
@@ -41,7 +41,7 @@ public final class ThreadLocalContext implements ContextElement {
 
     // ---------------- interfaces
     @Override
-    public final ContextElement get(Key key) {
+    public final Element get(Key key) {
         // As a single-element context, it answers only for its own key.
         return this.key.equals(key) ? this : null;
     }
@@ -58,7 +58,7 @@ public final class ThreadLocalContext implements ContextElement {
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        return this.key.equals(key) ? EmptyContext.instance : this;
+        return this.key.equals(key) ? EmptyCoroutineContext.instance : this;
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import app.ads2.TaggedWrapper;
 import app.developer.DeveloperSettings;
 import app.feedback.FeedbackFragment;
-import app.insets.SafeAreaInsets;
+import insets.SafeAreaInsets;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;

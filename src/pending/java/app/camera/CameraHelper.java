@@ -12,8 +12,8 @@ import androidx.fragment.app.u0_2;
 
 import app.albumlist.MediaKind;
 import app.data.HttpRequestBuilder;
-import app.files.FileUtils;
-import app.logging.Logger2;
+import files.FileUtils;
+import logging.Logger2;
 import app.media.DirContentOptions;
 import app.permissions.EdgeTreatment;
 import app.sortoptions.FileSortOrder;
@@ -166,7 +166,7 @@ public final class CameraHelper {
             }
             CommonUtilKt.log("take photo file exist " + newFile.exists() + " " + newFile.getAbsolutePath());
             CommonUtilKt.logDebug("CameraHelper", "take photo file exist " + newFile.exists() + " " + newFile.getAbsolutePath());
-            Uri uri = FileUtils.toUri(newFile);
+            Uri uri = app.media4.FileUtils.getFileUri(newFile);
             try {
                 MediaKind media = this.mediaType;
                 if (media == MediaKind.Picture) {

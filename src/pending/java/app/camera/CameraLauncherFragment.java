@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.ui.ClickRouter;
-import ui.OrientationMode;
+import app.ui.OrientationMode;
 import app.ui.StatusBarStyle;
 import app.ui.SystemUiFragment;
 
@@ -81,12 +81,12 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_camera_launcher, container, false);
         ConstraintLayout allview = (ConstraintLayout) root;
-        View cancel = ka.e_2.t(root, R.id.cancelView);
+        View cancel = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.cancelView);
         if (cancel == null) {
             String resourceName = root.getResources().getResourceName(R.id.cancelView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
-            View temp = ka.e_2.t(root, R.id.temp_view);
+            View temp = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.temp_view);
             if (temp == null) {
                 String resourceName = root.getResources().getResourceName(R.id.temp_view);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import app.albumlist.MediaKind;
 import app.editor2.ViewUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.ImageDecoder;
 import app.garvito.NearDropManager;
 import app.garvito.TransferState;

@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.MainActivity;
 import app.ui.OrientationMode;
@@ -17,9 +17,8 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
-import app.prefs.AppPrefs;
 
 import kotlin.collections.CollectionsKt;
 
@@ -35,7 +34,7 @@ import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 import app.ui3.ViewExtensions;
 
-import t3.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 import app.albumlist.AlbumCallback;
 import app.albumlist.AnimationSpecLambda;
@@ -119,7 +118,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (vaultAssetPageViewController != null) {
                     vaultAssetPageViewController.setCurrentPosition(gridIndexPath);
                 }
-                SharedPreferences appPrefs = AppPrefsHolder.prefs;
+                SharedPreferences appPrefs = AppPrefs.prefs;
                 if (AppPrefs.getTaldaRiaAppName() != null) {
                     PVApplication pVApplication = PVApplication.instance;
                     com.bumptech.glide.c_2.t();
@@ -222,11 +221,11 @@ public final class ButtonActionListener implements View.OnClickListener {
                     // Unmuting restores the last volume, or 0.5 when none was saved; the muted
                     // state is saved for the next start.
                     videoPlayerFragment.getVolumeControl().setVolume(videoPlayerFragment.savedVolume == 0.0f ? 0.5f : videoPlayerFragment.savedVolume);
-                    AsyncUtils.putBoolean(AppPrefsHolder.prefs, "PLAYER_INIT_MUTED", false);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "PLAYER_INIT_MUTED", false);
                 } else {
                     videoPlayerFragment.savedVolume = videoPlayerFragment.getVolumeControl().getVolume();
                     videoPlayerFragment.getVolumeControl().setVolume(0.0f);
-                    AsyncUtils.putBoolean(AppPrefsHolder.prefs, "PLAYER_INIT_MUTED", true);
+                    AsyncUtils.putBoolean(AppPrefs.prefs, "PLAYER_INIT_MUTED", true);
                 }
                 videoPlayerFragment.updateVolumeIcon();
                 if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {

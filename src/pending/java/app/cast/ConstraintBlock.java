@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
-import metrics.MathUtils;
+import app.util.MathUtils;
 import remote.RemoteDevice;
 
 /**

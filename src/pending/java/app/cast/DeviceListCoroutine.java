@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.ui3.ViewExtensions;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.Service;

@@ -2,7 +2,7 @@ package app.cast;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import collection.adapter.CellHolder;
+import collection.CellHolder;
 
 /**
  * Keeps the image view typed, so binding needs no cast of the item view.

@@ -13,7 +13,7 @@ import app.vault2.VaultAsset;
 import cn.evnemex.pv.utilities.UIImageView;
 
 import collection.adapter.AdapterBase;
-import collection.adapter.CellHolder;
+import collection.CellHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

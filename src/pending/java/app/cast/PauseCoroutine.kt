@@ -1,7 +1,7 @@
 package app.cast
 
 import app.upnp.av.PauseAction
-import app.log.Logger2
+import logging.Logger2
 import kotlin.coroutines.suspendCoroutine
 
 class PauseCoroutine(private val fragment: VideoPlayerFragment) {

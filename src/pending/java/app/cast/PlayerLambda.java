@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -87,7 +87,7 @@ public final class PlayerLambda implements Function0 {
             // one of the three.
             case 6:
                 {
-                    SharedPreferences prefs = AppPrefsHolder.prefs;
+                    SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs.getInt("SETTING_VIDEO_SLIDE_REMINDER_SHOW_COUNT", 0) < 3) {
                         int showCount = prefs.getInt("SETTING_VIDEO_SLIDE_REMINDER_SHOW_COUNT", 0) + 1;
                         prefs.edit().putInt("SETTING_VIDEO_SLIDE_REMINDER_SHOW_COUNT", showCount).apply();

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import logging.Logger2;
-import metrics.MathUtils;
+import app.util.MathUtils;
 import app.garvito.NearDropManager;
 
 /**

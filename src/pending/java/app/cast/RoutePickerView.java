@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
 
 import cn.evnemex.pv.utilities.UILabel;
@@ -21,18 +21,17 @@ import alert.LabelLayoutApplier;
 import app.editor3.ActionClickListener;
 
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.Insets2;
 import app.ui3.Localizer;
-import common.UIFont;
+import app.ui3.WeightedLabel;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
@@ -48,7 +47,7 @@ import app.editor2.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import org.fourthline.cling.registry.RegistryListener;
 import org.fourthline.cling.registry.Registry;
@@ -122,7 +121,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         uILabel.setTextColor(uiColor2);
         uILabel.setGravity(17);
         setTableView(new UICollectionView(context));
-        getTableView().setLayoutManager(new UICollectionGridLayoutManager());
+        getTableView().setLayoutManager(new UICollectionViewFlowLayout());
         getTableView().setDataSource(this);
         getTableView().setDelegate(this);
         getTableView().A0("RoutePickerListVcCell", CellType.Normal, RoutePickerCell.class);
@@ -142,7 +141,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         ViewExtensions.addViewDetached(this.waitingView, uILabel3);
         uILabel3.setTextColor(uiColor2);
         Number fontSize = MathUtils.sp(16);
-        uILabel3.setFont(new UIFont(Float.valueOf(fontSize.floatValue()), FontWeight.REGULAR));
+        uILabel3.setFont(new WeightedLabel(Float.valueOf(fontSize.floatValue()), FontWeight.REGULAR));
         uILabel3.setText(Localizer.localize("Waiting ..."));
         com.bumptech.glide.d_2.x(uILabel3).z(new DismissCallback(0));
         ActionHandler actionHandler = new ActionHandler(this, 0);
@@ -263,7 +262,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Float aspectRatioForItem(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float aspectRatioForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.aspectRatioForItem(uICollectionView, indexPath);
         return null;
     }
@@ -335,7 +334,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Insets2 insetsForItem(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Insets2 insetsForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.insetsForItem(uICollectionView, indexPath);
         return null;
     }
@@ -346,19 +345,19 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final FloatOffset headerSizeForSection(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset headerSizeForSection(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         CollectionDefaults.headerSizeForSection(uICollectionView, indexPath, list);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForItemAt(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset sizeForItemAt(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         CollectionDefaults.sizeForItemAt(uICollectionView, indexPath, list);
         return null;
     }
 
     @Override
-    public final FloatOffset sizeForSupplementary(UICollectionView uICollectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+    public final FloatOffset sizeForSupplementary(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         CollectionDefaults.sizeForSupplementary(uICollectionView, indexPath, gridIndexPath, list);
         return null;
     }
@@ -388,7 +387,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Float widthForItem(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float widthForItem(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         CollectionDefaults.widthForItem(uICollectionView, indexPath);
         return null;
     }

@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.ui.AppPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 
 import android.content.SharedPreferences;
@@ -54,7 +54,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                             Integer indexOfOrNull = CommonUtilKt.indexOfOrNull(playerDelegate.shuffleOrder, playerDelegate.shuffleIndex);
                             playerDelegate.shuffleIndex = indexOfOrNull != null ? indexOfOrNull.intValue() : playerDelegate.shuffleIndex;
                         }
-                        SharedPreferences appPrefs = AppPrefsHolder.prefs;
+                        SharedPreferences appPrefs = AppPrefs.prefs;
                         appPrefs.edit().putBoolean("SETTING_VIDEO_PLAYER_SHUFFLE_ON", isChecked2).apply();
                         // The page state is rebuilt after the saved flag changes, because the
                         // playback order depends on it.
@@ -72,7 +72,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     TintedSwitch tintedSwitch2 = (TintedSwitch) compoundButton;
                     if (this.host.getDelegate() != null) {
                         boolean isChecked3 = tintedSwitch2.isChecked();
-                        AsyncUtils.putBoolean(AppPrefsHolder.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_BRIGHTNESS_ON", isChecked3);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_BRIGHTNESS_ON", isChecked3);
                         return;
                     }
                     return;
@@ -84,7 +84,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     TintedSwitch tintedSwitch3 = (TintedSwitch) compoundButton;
                     if (this.host.getDelegate() != null) {
                         boolean isChecked4 = tintedSwitch3.isChecked();
-                        AsyncUtils.putBoolean(AppPrefsHolder.prefs, "SETTING_VIDEO_PLAYER_ONE_FINGER_SWIPE_SWITCH_FILES", isChecked4);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_ONE_FINGER_SWIPE_SWITCH_FILES", isChecked4);
                         return;
                     }
                     return;
@@ -96,7 +96,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     TintedSwitch tintedSwitch4 = (TintedSwitch) compoundButton;
                     if (this.host.getDelegate() != null) {
                         boolean isChecked5 = tintedSwitch4.isChecked();
-                        AsyncUtils.putBoolean(AppPrefsHolder.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_VOLUME_ON", isChecked5);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_VOLUME_ON", isChecked5);
                         return;
                     }
                     return;
@@ -108,7 +108,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     TintedSwitch tintedSwitch5 = (TintedSwitch) compoundButton;
                     if (this.host.getDelegate() != null) {
                         boolean isChecked6 = tintedSwitch5.isChecked();
-                        AsyncUtils.putBoolean(AppPrefsHolder.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_PROGRESS_ON", isChecked6);
+                        AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_SWIPE_ADJUST_PROGRESS_ON", isChecked6);
                         return;
                     }
                     return;

@@ -20,7 +20,7 @@ import app.ui3.SelectionScope;
 
 import config.Logging;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.fourthline.cling.controlpoint.ControlPoint;
 
@@ -34,7 +34,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import logging.AppLogger;
 
-import logs.Logger2;
+import logging.Logger2;
 
 import app.media3.MediaSourceHandler;
 

@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -31,7 +31,7 @@ import animations.ThumbnailFadeAction
 
 import app.ui.AppPrefs
 import app.ui.MainActivity
-import app.OrientationMode
+import app.ui.OrientationMode
 import app.constraints.SafeAreaConstraints
 import app.ui.StatusBarStyle
 import app.ui.StorageDirs
@@ -49,11 +49,11 @@ import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 
-import collectionview.CellHolder
-import collectionview.CellType
+import collection.CellHolder
+import collectionkit.CellType
 import collectionview.CollectionDataSource
 import collectionview.CollectionDelegate
-import collectionview.IndexPath
+import collection.adapter.GridIndexPath
 
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -68,7 +68,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.gms.internal.measurement.t_2
 
-import dimens.Dimens
+import app.util.MathUtils
 
 import dismiss.DismissibleViewController
 
@@ -107,19 +107,19 @@ import thumbnails.ThumbnailLoader
 import uikit.AppScopes
 import uikit.ButtonType
 import uikit.CGPoint
-import uikit.CGSize
+import app.ui3.FloatOffset
 import uikit.ContentMode
 import uikit.CoroutineUtils
 import uikit.DispatchQueue
 import uikit.DispatchTimer
-import uikit.EdgeInsets
+import app.ui3.Insets2
 import app.ui3.FontWeight
 import uikit.GestureState
 import uikit.Localization
 import uikit.PinchGesture
-import uikit.UIColor
-import uikit.UIFont
-import uikit.UIImage
+import app.ui3.UiColor
+import app.ui3.WeightedLabel
+import app.ui3.CroppedBitmap
 import uikit.UIKit
 import uikit.Utils
 import uikit.VideoGravity
@@ -214,7 +214,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var scrubValue: Float? = null
     var scrubLabelTimer: DispatchTimer? = null
     var isInPictureInPicture = false
-    val indexPaths = ArrayList<IndexPath>()
+    val indexPaths = ArrayList<GridIndexPath>()
     val assets = ArrayList<VaultAsset>()
     var shuffledIndexArray = ArrayList<Int>()
     var playState: PlayState = PlayState.paused
@@ -276,22 +276,22 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val thumbnailView: UIImageView by lazy {
         val view = UIImageView(requireContext())
         UIKit.prepareForLayout(view)
-        UIKit.setBackgroundColor(view, UIColor.clear)
+        UIKit.setBackgroundColor(view, UiColor.clear)
         view.setContentMode(ContentMode.aspectFill)
         UIKit.setHidden(view, true)
         view
     }
 
     val airPlayView: LinearLayout by lazy {
-        val color = UIColor(4287598228L)
+        val color = UiColor(4287598228L)
         val imageView = UIImageView(requireContext())
-        imageView.setImage(UIImage(R.drawable.videoplayerairplaylarge))
+        imageView.setImage(CroppedBitmap(R.drawable.videoplayerairplaylarge))
         imageView.setTintColor(color)
         val label = UILabel(requireContext())
         label.setTextColor(color)
         label.text = Localization.localized("Cast screen")
         label.gravity = 17
-        label.setFont(UIFont(15f, FontWeight.regular))
+        label.setFont(WeightedLabel(15f, FontWeight.regular))
         val buttonContainer = ConstraintLayout(requireContext())
         UIKit.prepareForLayout(buttonContainer)
         val button = UIButton(requireContext(), ButtonType.custom)
@@ -299,17 +299,17 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         UIKit.setSize(buttonContainer, -2, -2)
         val layer = UIKit.layer(button)
         val borderColorValue = 4293848814L
-        val borderColor = UIColor(borderColorValue)
+        val borderColor = UiColor(borderColorValue)
         val border = UIKit.borderDrawable(layer.view as View)
         border.borderWidth = 1f
-        border.setStroke(Dimens.toPx(1f), border.strokeColor.toArgb())
+        border.setStroke(MathUtils.toPx(1f), border.strokeColor.toArgb())
         border.setBorderColor(borderColor)
         UIKit.layer(button).setCornerRadius(5f)
         button.setTitle(Localization.localized("Quit"))
-        button.titleLabel.setTextColor(UIColor(borderColorValue))
+        button.titleLabel.setTextColor(UiColor(borderColorValue))
         UIKit.setSize(button, -2, -2)
         val titleLabel = button.titleLabel
-        titleLabel.setFont(UIFont(20f, FontWeight.regular))
+        titleLabel.setFont(WeightedLabel(20f, FontWeight.regular))
         d_2.x(button.titleLabel).z(ViewConstraints(13))
         button.setOnClickListener(PlayerClickListener(this, 8))
         val layout = LinearLayout(requireContext())
@@ -320,10 +320,10 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         layout.addView(buttonContainer)
         layout.orientation = LinearLayout.VERTICAL
         layout.gravity = 17
-        val labelTop = Dimens.toPx(4)
-        val labelBottom = Dimens.toPx(4)
+        val labelTop = MathUtils.toPx(4)
+        val labelBottom = MathUtils.toPx(4)
         label.setPadding(label.paddingLeft, labelTop, label.paddingRight, labelBottom)
-        val buttonTop = Dimens.toPx(4)
+        val buttonTop = MathUtils.toPx(4)
         buttonContainer.setPadding(buttonContainer.paddingLeft, buttonTop, buttonContainer.paddingRight, buttonContainer.paddingBottom)
         UIKit.setHidden(layout, true)
         layout.setOnClickListener(PlayerClickListener(this, 9))
@@ -332,17 +332,17 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val playlistCloseButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerclose))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
         button.setOnClickListener(PlayerClickListener(this, 4))
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button
     }
 
     val playlistTitleLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.setFont(UIFont(17f, FontWeight.semibold))
+        label.setFont(WeightedLabel(17f, FontWeight.semibold))
         label.text = Localization.localized("Playlist")
-        label.setTextColor(UIColor.white)
+        label.setTextColor(UiColor.white)
         label.gravity = 17
         label
     }
@@ -372,8 +372,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val playlistView: UICollectionView by lazy {
         val view = UICollectionView(requireContext())
         UIKit.prepareForLayout(view)
-        UIKit.setBackgroundColor(view, UIColor(4279242776L).withAlpha(0.6))
-        view.setLayoutManager(UICollectionGridLayoutManager())
+        UIKit.setBackgroundColor(view, UiColor(4279242776L).withAlpha(0.6))
+        view.setLayoutManager(UICollectionViewFlowLayout())
         view.setDataSource(this)
         view.setDelegate(this)
         view.A0("PlayListCell", CellType.Normal, PlayListCell::class.java)
@@ -394,9 +394,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val airPlayButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerairplaylarge))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerairplaylarge))
         button.setOnClickListener(PlayerClickListener(this, 15))
-        button.setTintColor(UIColor.white)
+        button.setTintColor(UiColor.white)
         button
     }
 
@@ -409,7 +409,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val pauseButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerpause))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerpause))
         button.setOnClickListener(PlayerClickListener(this, 12))
         UIKit.setHidden(button, false)
         button
@@ -417,7 +417,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val playButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerplay))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerplay))
         button.setOnClickListener(PlayerClickListener(this, 13))
         UIKit.setHidden(button, true)
         button
@@ -425,40 +425,40 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val rewindButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerrewind15))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerrewind15))
         button.setOnClickListener(PlayerClickListener(this, 1))
         button
     }
 
     val playlistButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerplaylist))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerplaylist))
         button.setOnClickListener(PlayerClickListener(this, 7))
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button
     }
 
     val scrubSpeedLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.setTextColor(UIColor.white.withAlpha(0.65))
+        label.setTextColor(UiColor.white.withAlpha(0.65))
         label.gravity = 17
-        label.setFont(UIFont(13f, FontWeight.medium))
+        label.setFont(WeightedLabel(13f, FontWeight.medium))
         label.text = ""
         label
     }
 
     val scrubHintLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.setTextColor(UIColor.white.withAlpha(0.65))
+        label.setTextColor(UiColor.white.withAlpha(0.65))
         label.gravity = 17
-        label.setFont(UIFont(13f, FontWeight.semibold))
+        label.setFont(WeightedLabel(13f, FontWeight.semibold))
         label.text = ""
         label
     }
 
     val forwardButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerforward15))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerforward15))
         button.setOnClickListener(PlayerClickListener(this, 10))
         button
     }
@@ -474,7 +474,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val lockButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
         Helpers.setImageResource(R.drawable.videoplayerlocked, button)
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 0))
         UIKit.setHidden(button, true)
         button
@@ -483,7 +483,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val unlockButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
         Helpers.setImageResource(R.drawable.videoplayerunlocked, button)
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 5))
         UIKit.setHidden(button, false)
         button
@@ -491,34 +491,34 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val closeButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
-        button.setImage(UIImage(R.drawable.videoplayerclose))
+        button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
         button.setOnClickListener(PlayerClickListener(this, 6))
-        button.setTintColor(UIColor.white)
+        button.setTintColor(UiColor.white)
         button
     }
 
     val progressSlider: Slider by lazy {
         val slider = Slider(requireContext())
         slider.setDelegate(this)
-        val white = UIColor.white
+        val white = UiColor.white
         slider.setTintColor(white.withAlpha(0.65))
         slider.setMaximumTrackTintColor(white.withAlpha(0.3))
-        slider.setThumbImage(UIImage(R.drawable.videoplayerthumb))
+        slider.setThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
         slider
     }
 
     val currentTimeLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.setFont(UIFont(12f, FontWeight.semibold))
-        label.setTextColor(UIColor.white.withAlpha(0.65))
+        label.setFont(WeightedLabel(12f, FontWeight.semibold))
+        label.setTextColor(UiColor.white.withAlpha(0.65))
         label.gravity = 8388627
         label
     }
 
     val remainingTimeLabel: UILabel by lazy {
         val label = UILabel(requireContext())
-        label.setFont(UIFont(12f, FontWeight.semibold))
-        label.setTextColor(UIColor.white.withAlpha(0.65))
+        label.setFont(WeightedLabel(12f, FontWeight.semibold))
+        label.setTextColor(UiColor.white.withAlpha(0.65))
         label.gravity = 8388629
         label
     }
@@ -527,15 +527,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val view = BrightnessView(requireContext())
         view.setDelegate(this)
         UIKit.setHidden(view, true)
-        UIKit.setBackgroundColor(view, UIColor.darkGray.withAlpha(0.5))
+        UIKit.setBackgroundColor(view, UiColor.darkGray.withAlpha(0.5))
         UIKit.layer(view).setCornerRadius(16f)
         view
     }
 
     val volumeView: VolumeView by lazy {
         val view = VolumeView(requireContext())
-        view.setVolumeThumbImage(UIImage(R.drawable.videoplayerthumb))
-        view.setTintColor(UIColor.white.withAlpha(0.65))
+        view.setVolumeThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
+        view.setTintColor(UiColor.white.withAlpha(0.65))
         view.scaleX = 0f
         view.slider.setDelegate(this)
         view
@@ -551,7 +551,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val rotateButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
         Helpers.setImageResource(R.drawable.videoplayerrotate, button)
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 2))
         button
     }
@@ -566,7 +566,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val moreButton: UIButton by lazy {
         val button = UIButton(requireContext(), ButtonType.custom)
         Helpers.setImageResource(R.drawable.videoplayermore, button)
-        button.setTintColor(UIColor.white.withAlpha(0.65))
+        button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 11))
         button
     }
@@ -595,8 +595,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val fileNameLabel: UILabel by lazy {
         val label = UILabel(requireContext())
         label.gravity = 17
-        label.setTextColor(UIColor.white)
-        label.setFont(UIFont(Dimens.scaledFontSize(17f), FontWeight.semibold))
+        label.setTextColor(UiColor.white)
+        label.setFont(WeightedLabel(MathUtils.scaledFontSize(17f), FontWeight.semibold))
         label
     }
 
@@ -726,7 +726,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         // Paging needs an unlocked screen, more than one asset, no zoom and no page animation
         // running. Any other gesture is cancelled.
         if (!isLocked && assets.size > 1 && !(zoomScale > 1f) && !isPageAnimating) {
-            val translation = CGPoint(Dimens.toDp(current.x - start.x), Dimens.toDp(current.y - start.y))
+            val translation = CGPoint(MathUtils.toDp(current.x - start.x), MathUtils.toDp(current.y - start.y))
             // A swipe that is mostly horizontal starts paging. A vertical or diagonal-equal one is
             // cancelled.
             if (!(abs(translation.x) <= abs(translation.y)) && beginPageSwipe()) {
@@ -746,7 +746,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
-                    val translation = CGPoint(Dimens.toDp(current.x - start.x), Dimens.toDp(current.y - start.y))
+                    val translation = CGPoint(MathUtils.toDp(current.x - start.x), MathUtils.toDp(current.y - start.y))
                     if (isPageSwiping) {
                         updatePageSwipe(start, current)
                         return
@@ -808,10 +808,10 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                             val sliderX = location[0]
                             val sliderY = location[1]
                             gestureView.getLocationOnScreen(location)
-                            val touchX = Dimens.toDp(current.x)
-                            val x = Dimens.toDp(location[0]) + touchX - Dimens.toDp(sliderX)
-                            val touchY = Dimens.toDp(current.y)
-                            val y = Dimens.toDp(location[1]) + touchY - Dimens.toDp(sliderY)
+                            val touchX = MathUtils.toDp(current.x)
+                            val x = MathUtils.toDp(location[0]) + touchX - MathUtils.toDp(sliderX)
+                            val touchY = MathUtils.toDp(current.y)
+                            val y = MathUtils.toDp(location[1]) + touchY - MathUtils.toDp(sliderY)
                             // Vertical distance of the touch above the slider, less 15. Moving
                             // further up gives a slower rate, in bands 50 apart.
                             val offset = CGPoint(x, y).y - 15
@@ -870,8 +870,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                         // drag keeps scaleProgress at 1, and a drag past 400 keeps it at 0.
                         val scale = scaleProgress / 2f + 0.5f
                         setViewAlpha(playerView, alpha)
-                        playerView.translationX = Dimens.toPx(location.x - dismissStart.x)
-                        playerView.translationY = Dimens.toPx(location.y - dismissStart.y)
+                        playerView.translationX = MathUtils.toPx(location.x - dismissStart.x)
+                        playerView.translationY = MathUtils.toPx(location.y - dismissStart.y)
                         playerView.scaleX = scale
                         playerView.scaleY = scale
                         return
@@ -921,8 +921,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                 // animation. Anything shorter springs the video back.
                 if (dy > 40f) {
                     setViewAlpha(playerView, 0f, emptyList(), true)
-                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(Dimens.toPx(location.x - startPoint.x))
-                        .translationY(Dimens.toPx(location.y - startPoint.y)).setDuration(200L)
+                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(MathUtils.toPx(location.x - startPoint.x))
+                        .translationY(MathUtils.toPx(location.y - startPoint.y)).setDuration(200L)
                         .setListener(SlideOutAnimationListener(this, 2)).start()
                     return
                 }
@@ -936,7 +936,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                 return
             }
             val location = CGPoint(t_2.h(start), Helpers.touchY(start))
-            val translation = CGPoint(Dimens.toDp(current.x - start.x), Dimens.toDp(current.y - start.y))
+            val translation = CGPoint(MathUtils.toDp(current.x - start.x), MathUtils.toDp(current.y - start.y))
             isPanning = true
             showControls()
             seekStartSeconds = null
@@ -1048,8 +1048,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             if (panOffset.y < (zoomScale - 1) * minY / 2) {
                 panOffset.y = (zoomScale - 1) * -UIKit.bounds(rootView()).height / 2
             }
-            playerView.translationX = Dimens.toPx(panOffset.x)
-            playerView.translationY = Dimens.toPx(panOffset.y)
+            playerView.translationX = MathUtils.toPx(panOffset.x)
+            playerView.translationY = MathUtils.toPx(panOffset.y)
             playerView.scaleX = zoomScale
             playerView.scaleY = zoomScale
         }
@@ -1189,7 +1189,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             hidePlaylist()
         }
         if (!UIKit.isHidden(settingsPanel)) {
-            settingsPanel.animate().translationX(Dimens.toPx(UIKit.bounds(settingsPanel).size().width)).setDuration(300L)
+            settingsPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(settingsPanel).size().width)).setDuration(300L)
                 .setListener(SlideOutAnimationListener(this, 0)).start()
         }
     }
@@ -1223,7 +1223,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playState = PlayState.paused
     }
 
-    override fun configureCell(collectionView: UICollectionView, indexPath: IndexPath, items: List<Any>, cell: CellHolder) {
+    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) {
         val playListCell = cell as PlayListCell
         val asset = assets[indexPath.item]
         playListCell.titleLabel.text = asset.fileName
@@ -1262,7 +1262,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         if (isShuffleOn()) {
             index = shuffledIndexArray[currentIndex]
         }
-        playlistView.N0(IndexPath(index, 0))
+        playlistView.N0(GridIndexPath(index, 0))
         Utils.setRate(player, 1f)
         UIKit.setHidden(playButton, true)
         UIKit.setHidden(pauseButton, false)
@@ -1279,7 +1279,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playState = PlayState.playing
         val index: Int = if (isShuffleOn()) shuffledIndexArray[currentIndex] else currentIndex
         val asset = assets[index]
-        playlistView.N0(IndexPath(index, 0))
+        playlistView.N0(GridIndexPath(index, 0))
         var extension = Localization.pathExtension(asset.fileName)
         val lowercased = extension?.lowercase(Locale.ROOT)
         if (lowercased == "m4v") {
@@ -1330,7 +1330,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     fun hidePlaylist() {
-        playlistPanel.animate().translationX(Dimens.toPx(UIKit.bounds(playlistPanel).size().width)).setDuration(300L)
+        playlistPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(playlistPanel).size().width)).setDuration(300L)
             .setListener(SlideOutAnimationListener(this, 1)).start()
     }
 
@@ -1482,15 +1482,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     override fun viewDidLoad() {
         val context = requireContext()
         val label = UILabel(context)
-        label.setTextColor(UIColor(4287598228L))
-        label.setFont(UIFont(13f, FontWeight.regular))
+        label.setTextColor(UiColor(4287598228L))
+        label.setFont(WeightedLabel(13f, FontWeight.regular))
         label.gravity = 1
         UIKit.setSize(label, -1, -2)
         airPlayLabel = label
-        UIKit.setBackgroundColor(rootView(), UIColor.black)
+        UIKit.setBackgroundColor(rootView(), UiColor.black)
         val backgroundView = View(context)
         UIKit.prepareForLayout(backgroundView)
-        UIKit.setBackgroundColor(backgroundView, UIColor.clear)
+        UIKit.setBackgroundColor(backgroundView, UiColor.clear)
         UIKit.addSubview(rootView(), backgroundView)
         d_2.x(backgroundView).z(ViewConstraints(10))
         rootView().setOnClickListener(PlayerClickListener(this, 3))
@@ -1559,7 +1559,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         hideControlsTimer = null
     }
 
-    override fun viewWillTransition(size: CGSize) {
+    override fun viewWillTransition(size: FloatOffset) {
         val width = size.width
         val height = size.height
         val changed: Boolean
@@ -1603,7 +1603,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             for (section in 0 until sectionCount) {
                 val itemCount = host.dataSource()?.numberOfItems(host, section) ?: 0
                 for (item in 0 until itemCount) {
-                    val indexPath = IndexPath(item, section)
+                    val indexPath = GridIndexPath(item, section)
                     val asset = host.dataSource()?.asset(host, indexPath)
                     // Only video and audio assets take part. indexPaths stays parallel to assets,
                     // so the same index finds the item's place in the host's data source.
@@ -1788,7 +1788,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         super.onSafeAreaInsetsChanged(insets)
         d_2.x(contentContainer.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 3))
         d_2.x(playlistPanel.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 4))
-        playlistView.setContentInset(EdgeInsets(0, 0, Dimens.toDp(insets.bottom()), 0))
+        playlistView.setContentInset(Insets2(0, 0, MathUtils.toDp(insets.bottom()), 0))
         val containerView = settingsPanel.containerView
         val top = insets.top()
         val bottom = insets.bottom()
@@ -1820,11 +1820,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     fun updateVolumeIcon() {
-        val image = if (volumeView.volume == 0f) UIImage(R.drawable.videoplayermute)
-        else if (volumeView.volume < 0.2f) UIImage(R.drawable.videoplayervolume0)
-        else if (volumeView.volume < 0.4f) UIImage(R.drawable.videoplayervolume1)
-        else if (volumeView.volume < 0.6f) UIImage(R.drawable.videoplayervolume2)
-        else UIImage(R.drawable.videoplayervolume3)
+        val image = if (volumeView.volume == 0f) CroppedBitmap(R.drawable.videoplayermute)
+        else if (volumeView.volume < 0.2f) CroppedBitmap(R.drawable.videoplayervolume0)
+        else if (volumeView.volume < 0.4f) CroppedBitmap(R.drawable.videoplayervolume1)
+        else if (volumeView.volume < 0.6f) CroppedBitmap(R.drawable.videoplayervolume2)
+        else CroppedBitmap(R.drawable.videoplayervolume3)
         volumeButton.setImage(image)
     }
 
@@ -1844,7 +1844,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playAsset(assets[index])
     }
 
-    override fun didSelectItem(collectionView: UICollectionView, indexPath: IndexPath, cell: CellHolder?) {
+    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder?) {
         if (!isCasting) {
             stopPlayback()
         }

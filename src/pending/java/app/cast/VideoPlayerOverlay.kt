@@ -9,7 +9,7 @@ import app.ui3.ButtonType
 import app.ui3.FontWeight
 import app.ui3.ScaleMode
 import app.ui3.TintedSwitch
-import app.ui3.UIFont
+import app.ui3.WeightedLabel
 import app.ui3.UiColor
 import app.ui3.addToList
 import app.ui3.addViewDetached
@@ -191,7 +191,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
             // stored as 125 and read back as 1.25 on click, or as 1.25f when tinting.
             button.tag = (100 * speedVal).toInt()
             button.setTitle(speedVal.toString())
-            button.titleLabel.font = UIFont(15f, FontWeight.regular)
+            button.titleLabel.font = WeightedLabel(15f, FontWeight.regular)
             button.setOnClickListener { clicked ->
                 val playerFragment = delegate as? VideoPlayerFragment ?: return@setOnClickListener
                 // This only asks the fragment to change speed; the tints change only when

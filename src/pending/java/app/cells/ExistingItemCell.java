@@ -26,9 +26,9 @@ import app.ui3.WeightedLabel;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
-import cloud.CloudItem;
+import vault2.CloudItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

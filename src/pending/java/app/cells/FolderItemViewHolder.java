@@ -14,7 +14,7 @@ import app.cloud.ui.ToolbarLayoutAction;
 
 import app.editor2.ViewUtils;
 
-import app.math.MathUtils;
+import app.util.MathUtils;
 
 import app.ui2.ItemViewHolder;
 

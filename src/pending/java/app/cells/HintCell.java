@@ -17,12 +17,12 @@ import com.bumptech.glide.d_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.BaseViewHolder;
+import collection.CellHolder;
 
 /**
  * Single-label cell that shows secondary-coloured hint text.
  */
-public final class HintCell extends BaseViewHolder {
+public final class HintCell extends CellHolder {
     public static final int TEXT_SIZE_UNUSED = 0;
     public final UILabel messageLabel;
 

@@ -34,7 +34,7 @@ import app.vault2.UserSession;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import app.ui.ViewConstraint;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -9,13 +9,13 @@ import app.ui3.UiColor;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 
-import recycler.BaseViewHolder;
+import collection.CellHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 
-public final class SeparatorViewHolder extends BaseViewHolder {
+public final class SeparatorViewHolder extends CellHolder {
     public static final int VIEW_TYPE;
     public final View separatorView;
 

@@ -32,13 +32,13 @@ import app.ui3.JsonValue;
 
 import app.cloud2.UploadLimits;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.google.android.gms.internal.measurement.t_2;
 
 import com.google.gson.Gson;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -27,7 +27,7 @@ import app.ui3.WeightedLabel;
 
 import com.bumptech.glide.d_2;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.collections.CollectionsKt;
 

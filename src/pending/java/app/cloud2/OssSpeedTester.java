@@ -10,8 +10,6 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-
-import app.prefs.ServerConfig;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -240,8 +238,8 @@ public final class OssSpeedTester {
         String str = TAG;
         CommonUtilKt.logDebug(str, "getTestForNormalSpeed start ifAcc " + useAcc);
         SharedPreferences sharedPreferences = AppPrefs.preferences;
-        String strConcat = ServerConfig.getServerEndpointPrefix().concat("getTestSpeedAuth/");
-        String strJwtToken = ServerConfig.getJwtToken();
+        String strConcat = app.prefs.AppPrefs.getServerEndpointPrefix().concat("getTestSpeedAuth/");
+        String strJwtToken = app.prefs.AppPrefs.getJwtToken();
         Map params = kotlin.collections.MapsKt.mapOf(new Pair("jwt", strJwtToken), new Pair("oss_bucket_name", bucketName));
         RequestBody.Companion requestBodyFactory = RequestBody.Companion;
         String string = new JSONObject(params).toString();

@@ -34,7 +34,7 @@ import app.sticker.ui.ActionHandler
 import beautify.ConstraintAction
 import app.prirezo.CoroutineTask
 import app.locale.LocaleUtils
-import app.metrics.MathUtils
+import app.util.MathUtils
 import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.d_2
 import kotlin.jvm.internal.Ref

@@ -13,7 +13,7 @@ import app.ui2.AssetPageView;
 
 import app.cast.VideoPlayerFragment;
 
-import units.Dimensions;
+import app.util.MathUtils;
 
 import kotlin.Unit;
 
@@ -44,7 +44,7 @@ public final class SafeAreaConstraints implements Function1 {
                 int i2 = AssetMetadataFragment.DEFAULT_INDEX;
                 constraintMaker.top.setConstant(-2);
                 constraintMaker.bottom.setConstant(-2);
-                constraintMaker.start.equalToParent().offset(Dimensions.dp(16));
+                constraintMaker.start.equalToParent().offset(MathUtils.dp(16));
                 constraintMaker.safeArea.equalTo(assetPageView.getSafeAreaLayoutGuide());
                 return unit;
             case 1:

@@ -25,7 +25,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Keeps a file-backed stack of bitmap states, one numbered file per step, with stepIndex pointing

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
-import app.math.MathUtils;
+import app.util.MathUtils;
 import app.ui.AnimatorCallback;
 
 /**

@@ -3,7 +3,7 @@ package app.editor2;
 import app.dialogs.ButtonActionHandler;
 import app.editor.UndoManager;
 import app.editor.undo.ZoomImageLayout;
-import app.math.MathUtils;
+import app.util.MathUtils;
 import app.media.TaggedDelegate;
 import app.ui.ActionCallback;
 import app.ui.ConstraintAnchorOffset;
@@ -19,7 +19,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
 import app.util.AnimationUtils;
-import app.util.AppFlags;
+import app.photo.util.AppFlags;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault2.VaultAsset;
 
@@ -177,7 +177,7 @@ public final class EditActionHandler implements Function1 {
                 AlertViewController alertViewController = new AlertViewController(CommonUtilKt.toSafeString("Edit Done", "Edit Done"), null);
                 // The preview image is hidden only when both isEnabled checks are false; otherwise
                 // the edited bitmap is shown.
-                if (!AppFlags.isEnabled() && !AppFlags.isEnabled()) {
+                if (!AppFlags.isPremiumUnlocked() && !AppFlags.isPremiumUnlocked()) {
                     alertViewController.hideImage();
                 } else {
                     alertViewController.setImage(albumFragment.getCurrentImage().bitmap);

@@ -24,7 +24,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.google.android.gms.internal.ads.bb_2;
 
-import common.AppFlags;
+import app.photo.util.AppFlags;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                         state.after = picture.centerCrop(viewSize);
                     } else {
                         // Pattern mosaics are made from the source image with a block size of 20.
-                        state.after = AppFlags.makeMosaicBitmap(source, pixelSize, currentMosaicTool.pattern, 20.0F);
+                        state.after = AppFlags.applyMosaic(source, pixelSize, currentMosaicTool.pattern, 20.0F);
                     }
                     // The blank result is sized in view units, not the pixel size.
                     state.result = EditState.createBlankBitmap(viewSize);

@@ -1,6 +1,6 @@
 package app.editor2;
 
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import cn.evnemex.pv.utilities.UIImageView;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ImageSetCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final AlbumFragment fragment;
-    public final DecodeResult image;
+    public final CroppedBitmap image;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -91,7 +91,7 @@ public final class ImageSetCoroutine extends SuspendLambda implements Function2 
         }
     }
 
-    public ImageSetCoroutine(AlbumFragment albumFragment, DecodeResult decodeResult, Continuation continuation, int i) {
+    public ImageSetCoroutine(AlbumFragment albumFragment, CroppedBitmap decodeResult, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.fragment = albumFragment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -47,14 +47,13 @@ import cn.evnemex.pv.utilities.UILabel;
 import com.bumptech.glide.d_2;
 
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
-import collection.SectionStyle;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 
-import common.AppFlags;
+import app.photo.util.AppFlags;
 
 import defaults.CollectionViewDefaults;
 
@@ -79,7 +78,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    public ArrayList items;
    public StickerGroup group;
    public UIButton purchaseButton;
-   public UICollectionGridLayoutManager layout;
+   public UICollectionViewFlowLayout layout;
 
    static {
       DEFAULT_INDEX = 0;
@@ -125,7 +124,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final Float getItemAlpha(UICollectionView collectionView, IndexPath indexPath, int section) {
+   public final Float getItemAlpha(UICollectionView collectionView, GridIndexPath indexPath, int section) {
       // Calls the shared default, but null is returned whatever the default gives, which leaves
       // the value unset.
       CollectionViewDefaults.getItemAlpha(collectionView, indexPath);
@@ -133,31 +132,31 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    }
 
    @Override
-   public final FloatOffset getFooterSize(UICollectionView collectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+   public final FloatOffset getFooterSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
       CollectionViewDefaults.getFooterSize(collectionView, indexPath, gridIndexPath, list);
       return null;
    }
 
    @Override
-   public final FloatOffset getHeaderSize(UICollectionView collectionView, IndexPath indexPath, int section, List list) {
+   public final FloatOffset getHeaderSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
       CollectionViewDefaults.getHeaderSize(collectionView, indexPath, list);
       return null;
    }
 
    @Override
-   public final FloatOffset getItemSize(UICollectionView collectionView, IndexPath indexPath, int section, List list) {
+   public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, int section, List list) {
       CollectionViewDefaults.getItemSize(collectionView, indexPath, list);
       return null;
    }
 
    @Override
-   public final Insets2 getItemInsets(UICollectionView collectionView, IndexPath indexPath, int section) {
+   public final Insets2 getItemInsets(UICollectionView collectionView, GridIndexPath indexPath, int section) {
       CollectionViewDefaults.getItemInsets(collectionView, indexPath);
       return null;
    }
 
    @Override
-   public final Float getMinimumSpacing(UICollectionView collectionView, IndexPath indexPath, int section) {
+   public final Float getMinimumSpacing(UICollectionView collectionView, GridIndexPath indexPath, int section) {
       CollectionViewDefaults.getMinimumSpacing(collectionView, indexPath);
       return null;
    }
@@ -223,10 +222,10 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       StickerPickerAction cancelAction = new StickerPickerAction(this, 0);
       ItemStyle cancelItem = new ItemStyle(cancelIcon, null, cancelAction, 2);
       navigationItem.setLeftItem(cancelItem);
-      (this.layout = new UICollectionGridLayoutManager()).setOrientation(1);
+      (this.layout = new UICollectionViewFlowLayout()).setOrientation(1);
       collectionView = new UICollectionView(context);
       UICollectionView view = getCollectionView();
-      UICollectionGridLayoutManager layout = this.layout;
+      UICollectionViewFlowLayout layout = this.layout;
       // Always set on the line above, so this check cannot fail here.
       if (layout == null) {
          Intrinsics.throwUninitializedPropertyAccessException("layout");
@@ -251,9 +250,9 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       bar.itemSize = new FloatOffset(width, height);
       ViewExtensions.configureView(bar);
       // A horizontal layout keeps the group bar to a single scrolling row.
-      UICollectionLinearLayoutManager manager = new UICollectionGridLayoutManager();
+      UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
       manager.setOrientation(0);
-      SectionStyle none = SectionStyle.none;
+      ScrollBarType none = ScrollBarType.none;
       bar.setCollectionView(new UICollectionView(context, none));
       bar.getCollectionView().setLayoutManager(manager);
       ViewExtensions.addSubview(bar, bar.getCollectionView());
@@ -359,7 +358,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       Intrinsics.checkNotNull(group);
       ArrayList groupItems = group.items;
       this.items = groupItems;
-      UICollectionGridLayoutManager layout = this.layout;
+      UICollectionViewFlowLayout layout = this.layout;
       if (layout == null) {
          Intrinsics.throwUninitializedPropertyAccessException("layout");
          throw null;
@@ -388,7 +387,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       boolean isBlush = Intrinsics.areEqual(group3.name, "Blush");
       // The purchase button shows only for the Blush group, and only when the user is not premium;
       // otherwise it is hidden.
-      if (!AppFlags.isPremium() && isBlush) {
+      if (!AppFlags.isPremiumUnlocked() && isBlush) {
          ViewExtensions.setHidden(getPurchaseButton(), false);
          return;
       }

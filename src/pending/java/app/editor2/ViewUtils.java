@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads2.BaseVaultDao;
 import alert2.AlertViewController;
 import app.collect.Collector;
-import app.common.Logger;
+import logging.AppLogger;
 import app.common.Validator;
 import app.json.TypeWrapper;
 import app.time.TimeSource;
 import app.ui3.CommonUtilKt;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 import app.util.MathUtils;
@@ -48,7 +48,7 @@ public abstract class ViewUtils {
     }
 
     public static void logDebug(String str, String str2, String str3) {
-        Logger.log(str3, new StringBuilder(str).append(str2).toString());
+        AppLogger.log(str3, new StringBuilder(str).append(str2).toString());
     }
 
     /**
@@ -142,9 +142,9 @@ public abstract class ViewUtils {
         return new StringBuilder(str).append(i).append(str2);
     }
 
-    public static DecodeResult createImage(int i, Context context, String str) {
+    public static CroppedBitmap createImage(int i, Context context, String str) {
         Intrinsics.checkNotNullExpressionValue(context, str);
-        return new DecodeResult(i);
+        return new CroppedBitmap(i);
     }
 
     public static void requireAll(int i, int i2, int i3, int i4, int i5) {
@@ -156,11 +156,11 @@ public abstract class ViewUtils {
     }
 
     public static void setImageFromId(int i, UIButton uIButton) {
-        uIButton.setImage(new DecodeResult(i));
+        uIButton.setImage(new CroppedBitmap(i));
     }
 
     public static void logWithValue(int i, String str, String str2) {
-        Logger.log(str2, new StringBuilder(str).append(i).toString());
+        AppLogger.log(str2, new StringBuilder(str).append(i).toString());
     }
 
     public static void putPair(int i, HashMap hashMap, String str, int i2, String str2) {

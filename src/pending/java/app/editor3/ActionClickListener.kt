@@ -4,8 +4,8 @@ import actions.SimpleAction
 import album.AlbumAction
 import album.AlbumOptionsViewController
 import album.AlbumSettingsViewController
-import alert.AlertAction
-import alert.AlertActionStyle
+import alert.StyleBinding
+import alert.ContentHost
 import alert.AlertController
 import android.view.View
 import base.BaseTask
@@ -25,7 +25,7 @@ import editor.EditorOptionsViewController
 import editor.PhotoEditorViewController
 import helpers.ControllerFactory
 import listeners.LoadingTask
-import media.MimeTypeUtils
+import com.google.android.exoplayer2.util.MimeTypes
 import playback.MediaPlayerImpl
 import playerui.ControlsAnimator
 import playerui.SettingItemHolder
@@ -49,7 +49,7 @@ import uikit.ActivityIndicator
 import app.ui3.HttpMethod
 import uikit.Localization
 import uikit.Network
-import uikit.UIColor
+import app.ui3.UiColor
 import uikit.UIHelper
 import uikit.UIScope
 import uikit.ViewUtils
@@ -96,15 +96,15 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                             "Do you want to permanently delete all the items? This action cannot be undone."
                         )
                     )
-                    val cancel = AlertAction(
+                    val cancel = StyleBinding(
                         Localization.localized("Cancel", "Cancel"),
-                        AlertActionStyle.CANCEL,
+                        ContentHost.CANCEL,
                         true,
                         SimpleAction(5)
                     )
-                    val delete = AlertAction(
+                    val delete = StyleBinding(
                         Localization.localized("Delete", "Delete"),
-                        AlertActionStyle.DESTRUCTIVE,
+                        ContentHost.DESTRUCTIVE,
                         false,
                         AlbumAction(controller, 2)
                     )
@@ -129,15 +129,15 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                             label
                         )
                     )
-                    val cancel = AlertAction(
+                    val cancel = StyleBinding(
                         Localization.localized("Cancel", "Cancel"),
-                        AlertActionStyle.DEFAULT,
+                        ContentHost.DEFAULT,
                         true,
                         SimpleAction(6)
                     )
-                    val delete = AlertAction(
+                    val delete = StyleBinding(
                         Localization.localized("Delete", "Delete"),
-                        AlertActionStyle.DESTRUCTIVE,
+                        ContentHost.DESTRUCTIVE,
                         true,
                         AlbumAction(controller, 5)
                     )
@@ -172,7 +172,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     while (iterator.hasNext()) {
                         // Drops every override whose first format's MIME type maps to track type
                         // 1. Only formats[0] is checked, so a group with no formats throws here.
-                        if (MimeTypeUtils.trackTypeOf(iterator.next().trackGroup.formats[0].sampleMimeType) == 1) {
+                        if (MimeTypes.getTrackType(iterator.next().trackGroup.formats[0].sampleMimeType) == 1) {
                             iterator.remove()
                         }
                     }
@@ -311,7 +311,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         // A 20% black overlay with a spinner covers the content while the request
                         // runs; it is stored in UIHelper.loadingView so the response callback can
                         // remove it.
-                        ViewUtils.setBackgroundColor(loadingRootView, UIColor(0, 0, 0, 0.2))
+                        ViewUtils.setBackgroundColor(loadingRootView, UiColor(0, 0, 0, 0.2))
                         val indicator = ActivityIndicator(contentView.context, 0)
                         ViewUtils.prepare(indicator)
                         UIScope.launch(UIScope(), LoadingTask(loadingRootView, indicator, contentView, null, 9))

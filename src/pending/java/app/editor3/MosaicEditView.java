@@ -9,7 +9,7 @@ import app.editor.undo.ActionListener;
 import app.editor.undo.UndoRedoView;
 import app.editor2.AlbumFragment;
 import app.editor2.EditActionHandler;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.TaskContinuation;
 import app.ui3.Analytics;
 import app.ui3.BlockingDispatcher;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import app.theme.ThemeDefaults;
 
@@ -25,7 +25,7 @@ import app.ui3.ViewExtensions;
 import app.jobs.ConstraintActionHandler;
 import app.jobs.PlanStyleAction;
 
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Grid cell showing the mosaic-eraser icon in a circular card, with a label layout ringed around

@@ -3,13 +3,13 @@ package app.editor3
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import callbacks.ViewCallback
-import collection.CellType
+import collectionkit.CellType
 import collection.CollectionSelectionMode
-import collection.IndexPath
+import collection.adapter.GridIndexPath
 import collection.UICollectionViewCell
 import collection.UICollectionViewDataSource
 import collection.UICollectionViewDelegate
@@ -17,10 +17,10 @@ import helpers.MosaicRenderer
 import listeners.ItemClickHandler
 import mosaic.MosaicTool
 import paths.AssetPaths
-import uikit.CGSize
-import uikit.UIColor
-import uikit.UIEdgeInsets
-import uikit.UIImage
+import app.ui3.FloatOffset
+import app.ui3.UiColor
+import app.ui3.Insets2
+import app.ui3.CroppedBitmap
 import uikit.ViewUtils
 import java.lang.ref.WeakReference
 
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
  * other tools.
  */
 class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectionViewDelegate, UICollectionViewDataSource {
-    var _thumbnailImage: UIImage? = null
+    var _thumbnailImage: CroppedBitmap? = null
     lateinit var collectionView: UICollectionView
     var _delegate: WeakReference<MosaicToolsViewDelegate>? = null
     val itemSpacing = 10.0f
@@ -38,14 +38,14 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
      * Size is the base size plus 3 on each side minus 2: the eraser gives 51 x 64, the others 64 x
      * 64.
      */
-    var eraserCellSize: CGSize = CGSize(47.0f + 3.0f * 2f - 2f, 60.0f + 3.0f * 2f - 2f)
-    var cellSize: CGSize = CGSize(60.0f + 3.0f * 2f - 2f, 60.0f + 3.0f * 2f - 2f)
-    var thumbnailDictionary: HashMap<String, UIImage> = HashMap()
+    var eraserCellSize: FloatOffset = FloatOffset(47.0f + 3.0f * 2f - 2f, 60.0f + 3.0f * 2f - 2f)
+    var cellSize: FloatOffset = FloatOffset(60.0f + 3.0f * 2f - 2f, 60.0f + 3.0f * 2f - 2f)
+    var thumbnailDictionary: HashMap<String, CroppedBitmap> = HashMap()
 
     override val observerOwner: LifecycleOwner?
         get() = null
 
-    override fun cellIdentifier(collectionView: UICollectionView, indexPath: IndexPath, items: List<*>): String {
+    override fun cellIdentifier(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String {
         // The identifier must match a cell class registered in init, or the cast in configureCell
         // fails.
         return if (mosaicTools!![indexPath.section][indexPath.item].name == "eraser") "PVPhotoEditorMosaicToolEraserCell" else "PVPhotoEditorMosaicToolCell"
@@ -59,11 +59,11 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
         return itemSpacing
     }
 
-    override fun sectionInsets(collectionView: UICollectionView, section: Int): UIEdgeInsets {
-        return UIEdgeInsets(0f, 0f, 0f, 0f)
+    override fun sectionInsets(collectionView: UICollectionView, section: Int): Insets2 {
+        return Insets2(0f, 0f, 0f, 0f)
     }
 
-    override fun configureSupplementaryView(collectionView: UICollectionView, kind: String, indexPath: IndexPath, items: List<*>, cell: UICollectionViewCell) {
+    override fun configureSupplementaryView(collectionView: UICollectionView, kind: String, indexPath: GridIndexPath, items: List<*>, cell: UICollectionViewCell) {
         // Headers fill the gap between sections: sectionSpacing wide and as tall as a tool cell.
         ViewUtils.setFixedSize(cell.itemView, sectionSpacing, cellSize.height)
     }
@@ -73,7 +73,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
         return section != 0
     }
 
-    override fun configureCell(collectionView: UICollectionView, indexPath: IndexPath, items: List<*>, cell: UICollectionViewCell) {
+    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: UICollectionViewCell) {
         val itemView = cell.itemView
         val item = mosaicTools!![indexPath.section][indexPath.item]
         val name = item.name
@@ -99,7 +99,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
             if (cached != null) {
                 imageView.setImage(cached)
             } else {
-                val image: UIImage
+                val image: CroppedBitmap
                 if (item.isAsset) {
                     val path = AssetPaths.folder("Mosaic/thumbnails") + "/" + info
                     // Throws if the asset is missing or can't be decoded; the !! fails on a null
@@ -113,7 +113,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
                 } else {
                     // Tools that are neither assets nor generated store a resource id as an Int in
                     // value.
-                    image = UIImage(info as Int)
+                    image = CroppedBitmap(info as Int)
                 }
                 imageView.setImage(image)
                 thumbnailDictionary[name] = image
@@ -136,7 +136,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
                 collectionView.J0(field!!, null)
             }
         }
-    var thumbnailImage: UIImage
+    var thumbnailImage: CroppedBitmap
         get() = _thumbnailImage!!
         set(value) {
             _thumbnailImage = value
@@ -182,7 +182,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
 
     init {
         ViewUtils.prepare(this)
-        val manager: UICollectionLinearLayoutManager = UICollectionGridLayoutManager()
+        val manager: UICollectionLinearLayoutManager = UICollectionViewFlowLayout()
         manager.n1(0)
         collectionView = UICollectionView(context, manager, CollectionSelectionMode.none)
         ViewUtils.addSubview(this, collectionView)
@@ -206,6 +206,6 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
             "elementKindSectionHeader",
             "PVPhotoEditorMosaicToolsBarHeaderCell"
         )
-        ViewUtils.setBackgroundColor(collectionView, UIColor.clear)
+        ViewUtils.setBackgroundColor(collectionView, UiColor.clear)
     }
 }

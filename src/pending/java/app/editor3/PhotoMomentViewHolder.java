@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import app.theme.ThemeDefaults;
 
@@ -19,7 +19,7 @@ import app.ui3.ViewExtensions;
 
 import app.jobs.PlanStyleAction;
 
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Grid cell showing a photo in a rounded card, over a tinted, elevated info layout sized by

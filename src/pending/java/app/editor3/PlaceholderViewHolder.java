@@ -12,7 +12,7 @@ import app.ui3.ViewExtensions;
 
 import app.jobs.PlanStyleAction;
 
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Cell that shows a single tinted block filling the root layout, used as filler.

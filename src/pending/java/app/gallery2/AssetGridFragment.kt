@@ -5,9 +5,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.UICollectionView
-import app.collection.CellHolder
-import app.collection.GridIndexPath
-import app.collection.IndexPath
+import collection.CellHolder
+import collection.adapter.GridIndexPath
 import app.sortoptions.FileSortOrder
 import app.ui.VaultTaskContinuation
 import app.ui2.AssetCell
@@ -25,7 +24,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
         setUpBars()
     }
 
-    final override fun getHeaderSize(collectionView: UICollectionView, collectionViewLayout: IndexPath?, section: Int, sections: List<List<VaultAsset?>?>): FloatOffset {
+    final override fun getHeaderSize(collectionView: UICollectionView, collectionViewLayout: GridIndexPath?, section: Int, sections: List<List<VaultAsset?>?>): FloatOffset {
         // Sections whose first asset's album has a visible ancestor get a 76 px tall header; all
         // others get 34.
         val height = if (AssetGridFragment.isPhotoSectionAt(sections, section)) 76f else 34f

@@ -39,7 +39,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Shared closure for the receive fragment: kind selects a send action, a constraint layout or the

@@ -17,13 +17,13 @@ import app.camera.MediaTask;
 
 import app.ui.AsyncUtils;
 
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.TimeoutDefaults;
 
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -208,7 +208,7 @@ public final class AssetReceiver implements Callback {
             case 0:
                 ObjectRef objectRef = this.photoIdHolder;
                 DoubleRef timedState = new DoubleRef();
-                timedState.value = GmsLogger.now();
+                timedState.value = t_2.a();
                 LongRef longRef = new LongRef();
                 // The total length comes from the headers handed over by the previous download
                 String b = ((Headers) this.source).get("Content-Length");
@@ -249,7 +249,7 @@ public final class AssetReceiver implements Callback {
                             // The checksum is read from the entry at the current index, so the
                             // index must not advance before this point.
                             String str3 = ((BriefAssetInfo) nearDropManager.assets.get(nearDropManager.assetIndex)).md5;
-                            DecodeResult decodeResult = nearDropManager.thumbnailHolder;
+                            CroppedBitmap decodeResult = nearDropManager.thumbnailHolder;
                             Bitmap bitmap = decodeResult != null ? decodeResult.bitmap : null;
                             Double d3 = this.altitude;
                             Long l2 = (Long) objectRef.value;
@@ -302,7 +302,7 @@ public final class AssetReceiver implements Callback {
                 Intrinsics.checkNotNull(httpResponseBody2);
                 InputStream inputStreamByteStream2 = httpResponseBody2.byteStream();
                 DoubleRef timedState2 = new DoubleRef();
-                timedState2.value = GmsLogger.now();
+                timedState2.value = t_2.a();
                 LongRef longRef2 = new LongRef();
                 CountingInputStream countingInputStream2 = new CountingInputStream(inputStreamByteStream2, new MediaTask(longRef2, timedState2, jParseLong2, nearDropManager, this.fileName), null);
                 // Stored under the name from the asset list, not under the name given for the
@@ -351,7 +351,7 @@ public final class AssetReceiver implements Callback {
                                 Double d4 = this.latitude;
                                 Double d5 = this.longitude;
                                 String str14 = ((BriefAssetInfo) arrayList.get(nearDropManager.assetIndex)).md5;
-                                DecodeResult decodeResult2 = nearDropManager.thumbnailHolder;
+                                CroppedBitmap decodeResult2 = nearDropManager.thumbnailHolder;
                                 Bitmap bitmap2 = decodeResult2 != null ? decodeResult2.bitmap : null;
                                 Double d6 = this.altitude;
                                 Long l14 = (Long) objectRef5.value;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Applies one of two layouts to a constraint maker; size is the value captured when the closure

@@ -16,7 +16,7 @@ import app.vault.TaskCoroutine;
 import app.vault.crypto.EncryptedFileInputStream;
 
 import com.google.android.gms.internal.ads.ServerResponse;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -172,7 +172,7 @@ public final class ControlRouteHandler extends Route {
                         server.remotePort = port;
                         JSONObject jSONObject2 = new JSONObject();
                         Integer valueOf = jSONObject.isNull("version") ? null : Integer.valueOf(jSONObject.getInt("version"));
-                        GmsLogger.logWithValue(valueOf != null ? valueOf.intValue() : -1, "server hello remoteVersion:", "GarviToServer");
+                        t_2.r(valueOf != null ? valueOf.intValue() : -1, "server hello remoteVersion:", "GarviToServer");
                         if (valueOf != null && valueOf.intValue() == AppVersionInfo.getInstance().versionCode) {
                             jSONObject2.put("result", "ok");
                             jSONObject2.put("version", AppVersionInfo.getInstance().versionCode);

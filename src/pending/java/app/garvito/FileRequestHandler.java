@@ -2,7 +2,7 @@ package app.garvito;
 
 import app.cloud.drive.TransferCallbackHandler;
 import app.dropserver.ProgressReporter;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.server.CountingInputStream;
 import app.server.HttpMethod;
 import app.server.ResponseStatus;

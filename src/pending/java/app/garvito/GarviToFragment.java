@@ -50,7 +50,7 @@ import common.ViewFinder;
 
 import layout.ButtonLayoutBlock;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import nearby.NearbyService;
 

@@ -7,9 +7,9 @@ import app.ads.AdPlacement;
 import app.ads.PromptMode;
 import app.ui3.Localizer;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import common.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -113,7 +113,7 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
                 kotlin.ResultKt.throwOnFailure(result);
                 // With the flag off the scanner is not opened here. The alert and the two reward
                 // handlers, variants 0 and 1, carry the flow on.
-                if (AppFlags.isEnabled()) {
+                if (AppFlags.isPremiumUnlocked()) {
                     fragment.openScanner();
                 } else {
                     AlertViewController alertView = new AlertViewController();

@@ -16,7 +16,7 @@ import app.cloud2.CloudSyncManager;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.FontStateFlow;
 import app.ui3.TimeoutDefaults;
 import app.ui3.ValueKind;
@@ -66,7 +66,7 @@ public final class NearDropManager {
 
     public String hostAddress;
     public int assetIndex;
-    public DecodeResult thumbnailHolder;
+    public CroppedBitmap thumbnailHolder;
 
     public double progress;
 

@@ -22,7 +22,7 @@ import app.ui2.ItemStyle
 import app.ui2.ToolbarFragment
 import app.ui2.ViewHolderRecord
 import app.ui3.AppScope
-import app.ui3.DecodeResult
+import app.ui3.CroppedBitmap
 import app.ui3.Level2
 import app.ui3.Localizer
 import app.ui3.FontWeight
@@ -45,7 +45,6 @@ import app.vault.VaultRepository
 import app.vault2.VaultAsset
 import renralix.ConstraintStyler
 import fonts.FontSpecFactory
-import transfer.TransferManager
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
@@ -53,14 +52,14 @@ import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
-import units.MathUtils
+import app.util.MathUtils
 import java.io.Serializable
 
 class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     override fun getOrientationMode(): OrientationMode { return OrientationMode.portrait }
 
     var currentAsset: VaultAsset? = null
-    var lastPreview: DecodeResult? = null
+    var lastPreview: CroppedBitmap? = null
     var assetsToSend: ArrayList<VaultAsset> = ArrayList()
     val largeSize: Float = MathUtils.dpToPx(280f)
     val mediumSize: Float = MathUtils.dpToPx(90f)
@@ -125,8 +124,8 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         // With nothing sendable, the transfer is reset with an error message instead of starting
         // an empty send, so the NOREADY path can show the message.
         if(sizeOfList(assetsToSend) == 0) {
-            TransferManager.instance().errorMessage = Localizer.text("asset not found")
-            TransferManager.instance().reset()
+            app.garvito.NearDropManager.instance().errorMessage = Localizer.text("asset not found")
+            app.garvito.NearDropManager.instance().reset()
             logDebug("NearDropReceiveFragment", "sendAssetList assetsWantSend.count == 0")
             return
         }
@@ -147,7 +146,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.headerView.setInvisible(true)
             this.pendingView.setInvisible(true)
             this.okButton.setInvisible(true)
-            val dialog = AlertViewController(null, null, DecodeResult(R.drawable.pvnearbydropalertillustration), 20f, 20f)
+            val dialog = AlertViewController(null, null, CroppedBitmap(R.drawable.pvnearbydropalertillustration), 20f, 20f)
             dialog.setTitle(Localizer.text("Send photos"))
             dialog.addAction(ButtonConfig(ButtonStyle.Filled, Localizer.text("Send all photos"), ChildAlbumsFragment(this, 0)))
             dialog.addAction(ButtonConfig(Localizer.text("Send partial photos"), ButtonVariant.FILLED, true, ChildAlbumsFragment(this, 6)))
@@ -155,7 +154,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             dialog.showIn(this, null)
         }
         else if(currentStatus == TransferState.WAITACCEPT) {
-            this.lastPreview = TransferManager.instance().thumbnailHolder
+            this.lastPreview = app.garvito.NearDropManager.instance().thumbnailHolder
             this.statusLabel.setText("")
             this.pendingView.setInvisible(false)
             this.headerView.setInvisible(true)
@@ -163,7 +162,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.buttonRow.setVisibility(View.VISIBLE)
             this.progressBar.setVisibility(View.GONE)
             this.counterLabel.setVisibility(View.GONE)
-            this.previewImage.setImage(TransferManager.instance().thumbnailHolder)
+            this.previewImage.setImage(app.garvito.NearDropManager.instance().thumbnailHolder)
             this.stateIcon.setVisibility(View.GONE)
             this.acceptButton.setOnClickListener(NearDropClickListener(3))
             this.declineButton.setOnClickListener(NearDropClickListener(4))
@@ -183,27 +182,27 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.countLabel.setInvisible(true)
             this.hintLabel.setInvisible(false)
             this.headerView.setInvisible(true)
-            this.progressBar.setProgress(TransferManager.instance().progress.toFloat())
+            this.progressBar.setProgress(app.garvito.NearDropManager.instance().progress.toFloat())
             // The preview and counter are refreshed only when a new thumbnail arrives, not on
             // every progress tick.
-            if(this.lastPreview !== TransferManager.instance().thumbnailHolder && TransferManager.instance().thumbnailHolder != null) {
-                this.lastPreview = TransferManager.instance().thumbnailHolder
+            if(this.lastPreview !== app.garvito.NearDropManager.instance().thumbnailHolder && app.garvito.NearDropManager.instance().thumbnailHolder != null) {
+                this.lastPreview = app.garvito.NearDropManager.instance().thumbnailHolder
                 this.previewImage.setImage(this.lastPreview)
                 // The asset index is zero-based, so the first asset shows as "1 / n".
-                this.counterLabel.setText("" + (TransferManager.instance().assetIndex + 1) + " / " + TransferManager.instance().assets!!.count() + " ")
+                this.counterLabel.setText("" + (app.garvito.NearDropManager.instance().assetIndex + 1) + " / " + app.garvito.NearDropManager.instance().assets!!.count() + " ")
                 this.statusLabel.setText(Localizer.text("Transferring ..."))
             }
         }
         else if(currentStatus == TransferState.NOREADY) {
             // An error set by the transfer, such as "asset not found" from sendAssets, is shown
             // before the page closes.
-            if(TransferManager.instance().errorMessage != null) {
-                Toast.makeText(this.requireContext(), TransferManager.instance().errorMessage, Toast.LENGTH_SHORT).show()
+            if(app.garvito.NearDropManager.instance().errorMessage != null) {
+                Toast.makeText(this.requireContext(), app.garvito.NearDropManager.instance().errorMessage, Toast.LENGTH_SHORT).show()
             }
             this.closeFragment()
             // The listener is detached here as well as in onDestroy, so no later status change
             // reaches a fragment that is closing.
-            TransferManager.instance().removeListener(this)
+            app.garvito.NearDropManager.instance().removeListener(this)
         }
         else if(currentStatus == TransferState.WAITREMOTEACCEPT) {
             this.headerView.setInvisible(false)
@@ -212,10 +211,10 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.statusLabel.setText(Localizer.text("Please select Accept at remote side to start transfer"))
             // Remaining count is the selection size minus the ids the remote side already has; for
             // example, 10 selected with 3 already held gives 7.
-            val arr = this.assetsToSend.count() - TransferManager.instance().receivedAssetIds.count()
+            val arr = this.assetsToSend.count() - app.garvito.NearDropManager.instance().receivedAssetIds.count()
             // The message is shown only when some items still need sending.
             if(arr > 0) {
-                AsyncUtils.formatInto(arrayOf(arr, TransferManager.instance().receivedAssetIds.count()), 2, Localizer.text("xxx items already exists at remote side, xxx items to be sent"), this.countLabel)
+                AsyncUtils.formatInto(arrayOf(arr, app.garvito.NearDropManager.instance().receivedAssetIds.count()), 2, Localizer.text("xxx items already exists at remote side, xxx items to be sent"), this.countLabel)
             }
         }
         else if(currentStatus == TransferState.SENDING) {
@@ -228,11 +227,11 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.countLabel.setInvisible(true)
             this.hintLabel.setInvisible(false)
             this.headerView.setInvisible(true)
-            this.progressBar.setProgress(TransferManager.instance().progress.toFloat())
+            this.progressBar.setProgress(app.garvito.NearDropManager.instance().progress.toFloat())
             // The preview changes only when the asset being sent changes; audio gets a fixed icon
             // because it has no thumbnail.
-            if(this.currentAsset != TransferManager.instance().currentAsset && TransferManager.instance().currentAsset != null) {
-                this.currentAsset = TransferManager.instance().currentAsset
+            if(this.currentAsset != app.garvito.NearDropManager.instance().currentAsset && app.garvito.NearDropManager.instance().currentAsset != null) {
+                this.currentAsset = app.garvito.NearDropManager.instance().currentAsset
                 if(this.currentAsset!!.isAudio()) {
                     t_2.q(R.drawable.audiosmall, this.previewImage)
                 }
@@ -240,7 +239,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
                     this.previewImage.setImageBitmap(this.currentAsset?.loadThumbnail())
                 }
                 this.statusLabel.setText(Localizer.text("Sending ..."))
-                this.counterLabel.setText("" + (TransferManager.instance().sendingAssetIds.count() + 1) + " / " + TransferManager.instance().receivedAssetIds.count())
+                this.counterLabel.setText("" + (app.garvito.NearDropManager.instance().sendingAssetIds.count() + 1) + " / " + app.garvito.NearDropManager.instance().receivedAssetIds.count())
             }
         }
         else if(currentStatus == TransferState.DONE) {
@@ -252,7 +251,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             else {
                 // With an index of 4, five items were received; a count of exactly 1 uses the
                 // singular wording.
-                val arr1 = TransferManager.instance().assetIndex + 1
+                val arr1 = app.garvito.NearDropManager.instance().assetIndex + 1
                 if(arr1 == 1) {
                     this.counterLabel.setText(app.ui3.formatString(toSafeString("1 item received", "1 item received"), arr1))
                 }
@@ -264,7 +263,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
             this.stateIcon.setVisibility(View.VISIBLE)
             // The same DONE screen covers failure, and a failure icon is shown when an error
             // message is set.
-            this.stateIcon.setImageResource(if(TransferManager.instance().errorMessage == null) R.drawable.ic_tag_edit_finish else R.drawable.pvnearbydropfailure)
+            this.stateIcon.setImageResource(if(app.garvito.NearDropManager.instance().errorMessage == null) R.drawable.ic_tag_edit_finish else R.drawable.pvnearbydropfailure)
             this.okButton.setInvisible(false)
             // The Cancel item is removed once the transfer ends, leaving OK as the only way out.
             this.navigationBar.setItem(null)

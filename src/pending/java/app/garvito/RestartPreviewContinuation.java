@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.evnemex.pv.R;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.jvm.functions.Function1;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.Unit;
 

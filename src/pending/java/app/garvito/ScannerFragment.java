@@ -1,7 +1,7 @@
 package app.garvito;
 
 import app.ui.ColorPickerBinder;
-import ui.OrientationMode;
+import app.ui.OrientationMode;
 import app.ui.StatusBarStyle;
 import app.ui.SystemUiFragment;
 import app.ui.ViewAttachListener;

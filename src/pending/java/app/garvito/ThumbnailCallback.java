@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.ui3.CroppedBitmap;
 
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,13 +28,13 @@ public final class ThumbnailCallback implements Function1 {
             case 0:
                 Exception exc = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc, "e");
-                GmsLogger.log(6, "NearDropManager", "Failed to get first thumbnail, e = " + exc.getMessage());
+                t_2.z(6, "NearDropManager", "Failed to get first thumbnail, e = " + exc.getMessage());
                 this.manager.updateStatus(TransferState.WAITACCEPT);
                 break;
             default:
                 byte[] data = (byte[]) obj;
                 if (data == null) {
-                    GmsLogger.log(6, "NearDropManager", "Failed to get first thumbnail, data is null");
+                    t_2.z(6, "NearDropManager", "Failed to get first thumbnail, data is null");
                 } else {
                     Bitmap decodeByteArray = BitmapFactory.decodeByteArray(data, 0, data.length);
                     if (decodeByteArray != null) {

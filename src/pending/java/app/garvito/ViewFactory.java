@@ -3,7 +3,7 @@ package app.garvito;
 import android.content.Context;
 
 import app.editor2.ViewUtils;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.ThemeMode;
 import app.ui3.TintedProgressBar;
 import app.ui3.ThemedProgressBar;
@@ -69,7 +69,7 @@ public final class ViewFactory implements Function0 {
                 Context requireContext5 = nearDropReceiveFragment.requireContext();
                 // Here the context goes to drawableImage together with the check message, so the
                 // null check of the other branches happens inside that call.
-                DecodeResult playIcon = ViewUtils.drawableImage(R.drawable.ic_play, requireContext5, "requireContext(...)");
+                CroppedBitmap playIcon = ViewUtils.drawableImage(R.drawable.ic_play, requireContext5, "requireContext(...)");
                 return new UIImageView(requireContext5, playIcon);
             case 5:
                 int initialState6 = NearDropReceiveFragment.INITIAL_STATE;
@@ -117,7 +117,7 @@ public final class ViewFactory implements Function0 {
             case 13:
                 int initialState14 = NearDropReceiveFragment.INITIAL_STATE;
                 Context requireContext13 = nearDropReceiveFragment.requireContext();
-                DecodeResult finishIcon = ViewUtils.drawableImage(R.drawable.ic_tag_edit_finish, requireContext13, "requireContext(...)");
+                CroppedBitmap finishIcon = ViewUtils.drawableImage(R.drawable.ic_tag_edit_finish, requireContext13, "requireContext(...)");
                 return new UIImageView(requireContext13, finishIcon);
             case 14:
                 int initialState15 = NearDropReceiveFragment.INITIAL_STATE;

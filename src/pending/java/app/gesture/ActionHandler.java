@@ -17,7 +17,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.d_2;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

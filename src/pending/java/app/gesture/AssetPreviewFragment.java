@@ -22,11 +22,10 @@ import cn.evnemex.pv.utilities.UIView;
 
 import collection.AdaptationStrategy;
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import com.bumptech.glide.d_2;
 
@@ -36,7 +35,7 @@ import defaults.CollectionDefaults;
 
 import kotlin.collections.CollectionsKt;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,20 +193,20 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView collection, IndexPath indexPath, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView collection, GridIndexPath indexPath, int section, List items) {
         CollectionDefaults.getHeaderSize(collection, indexPath, items);
         return null;
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView collection, IndexPath indexPath, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView collection, GridIndexPath indexPath, int section, List items) {
         CollectionDefaults.getFooterSize(collection, indexPath, items);
         return null;
     }
 
     // Items keep the asset's aspect ratio at a fixed height; 16:9 when the size is unknown.
     @Override
-    public final FloatOffset getItemSize(UICollectionView collectionView, IndexPath indexPath, GridIndexPath item, List extraItems) {
+    public final FloatOffset getItemSize(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath item, List extraItems) {
         int index = item.row;
         if (index < ListExtensions.count(this.assets)) {
             VaultAsset asset = (VaultAsset) this.assets.get(index);
@@ -230,19 +229,19 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
     }
 
     @Override
-    public final Float getItemAspectRatio(UICollectionView collection, IndexPath indexPath, int section) {
+    public final Float getItemAspectRatio(UICollectionView collection, GridIndexPath indexPath, int section) {
         CollectionDefaults.getItemAspectRatio(collection, indexPath);
         return null;
     }
 
     @Override
-    public final Float getSectionSpacing(UICollectionView collection, IndexPath indexPath, int section) {
+    public final Float getSectionSpacing(UICollectionView collection, GridIndexPath indexPath, int section) {
         CollectionDefaults.getSectionSpacing(collection, indexPath);
         return null;
     }
 
     @Override
-    public final Insets2 getSectionInsets(UICollectionView collection, IndexPath indexPath, int section) {
+    public final Insets2 getSectionInsets(UICollectionView collection, GridIndexPath indexPath, int section) {
         CollectionDefaults.getSectionInsets(collection, indexPath);
         return null;
     }

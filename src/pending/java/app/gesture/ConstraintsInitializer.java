@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Layout rules for NoticeController: kind 0 places the button, and any other kind places the

@@ -17,7 +17,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import kotlin.jvm.functions.Function0;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Lazily builds the parts of a cell: 0 a rounded image, 1 a CloudTaskSession, 2 a label, 3 a

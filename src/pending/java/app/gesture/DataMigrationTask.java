@@ -8,7 +8,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui.ActionLambda2;
 import app.ui.AppPrefs;

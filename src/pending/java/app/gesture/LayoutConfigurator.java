@@ -22,17 +22,17 @@ import app.ui3.CommonUtilKt;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.Unit;
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.d_2;
 
 import kotlin.Lazy;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Read-only screen that shows a given message text with a single OK button under it.

@@ -6,7 +6,7 @@ import app.player.VideoContentView;
 
 import app.ui3.ViewExtensions;
 
-import playback.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class PlayPauseClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 // Pause
                 VideoPlayerView owner = this.owner;
                 VideoContentView videoView = owner.videoView;
-                PlaybackController player = videoView.player;
+                ExoPlayer player = videoView.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);
                 }
@@ -42,7 +42,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     // prepare runs before setPlayWhenReady, since the player can be null until it
                     // is prepared.
                     videoView.prepare();
-                    PlaybackController player2 = videoView.player;
+                    ExoPlayer player2 = videoView.player;
                     if (player2 != null) {
                         player2.setPlayWhenReady(true);
                     }

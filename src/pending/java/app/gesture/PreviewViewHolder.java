@@ -8,12 +8,12 @@ import app.ui3.ViewExtensions;
 
 import com.bumptech.glide.d_2;
 
-import recycler.BaseViewHolder;
+import collection.CellHolder;
 
 /**
  * Recycler cell that holds one VaultAssetView filling the cell.
  */
-public final class PreviewViewHolder extends BaseViewHolder {
+public final class PreviewViewHolder extends CellHolder {
     public final VaultAssetView content;
     public static final int VIEW_TYPE = 0;
 

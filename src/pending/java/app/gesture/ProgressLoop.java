@@ -2,7 +2,7 @@ package app.gesture;
 
 import alert2.AlertViewController;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 

@@ -12,7 +12,7 @@ import app.ui3.ViewExtensions;
 
 import kotlin.jvm.functions.Function1;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 /**
  * A thin seek bar drawn at the bottom of the view. progress is a fraction from 0 to 1 of the

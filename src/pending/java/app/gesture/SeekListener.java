@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import playback.PlayerState;
-import playback.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class SeekListener implements Function1 {
     public final int kind;
@@ -42,14 +42,14 @@ public final class SeekListener implements Function1 {
                 // Seek to the given fraction of the duration.
                 float progress = (Float) arg;
                 VideoPlayerView outer = this.owner;
-                PlaybackController player = outer.videoView.player;
+                ExoPlayer player = outer.videoView.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);
                 }
                 ViewExtensions.setInvisible(outer.getPlayButton(), false);
                 ViewExtensions.setInvisible(outer.getPauseButton(), true);
                 VideoContentView videoViews = outer.videoView;
-                PlaybackController pbController = videoViews.player;
+                ExoPlayer pbController = videoViews.player;
                 if (pbController != null) {
                     float duration = pbController.getDuration();
                     // The target is clamped to the range 0 to duration. For example, with a

@@ -24,7 +24,7 @@ import cn.evnemex.pv.utilities.UIView;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.measurement.t_2;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import app.player.PlayerView;
 
@@ -33,7 +33,7 @@ import java.io.FileInputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 
 import app.playback.PlaybackController;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.d_2;
 
 import kotlin.Lazy;
 
-import playback.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * A video view with play and pause buttons, a seek bar and a time label. It acts as the delegate
@@ -85,11 +85,11 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
         // released player. The progress timer is cancelled so it no longer updates from a dead
         // player.
         VideoContentView vv = this.videoView;
-        PlaybackController player = vv.player;
+        ExoPlayer player = vv.player;
         if (player != null) {
             player.stop();
         }
-        PlaybackController player2 = vv.player;
+        ExoPlayer player2 = vv.player;
         if (player2 != null) {
             player2.release();
         }

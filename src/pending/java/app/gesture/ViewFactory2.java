@@ -12,7 +12,7 @@ import app.ui3.PlaceholderTextField;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.album2.SelectionListener
-import app.anim.AnimationView
+import animation.AnimationView
 import app.cloud2.ConfigureAction
-import app.list.BaseViewHolder
+import collection.CellHolder
 import app.model2.ColorPreview
 import kotlinx.coroutines.Job
 import app.task.ProgressListener
@@ -35,7 +35,7 @@ import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import com.bumptech.glide.d_2
 
-class AssetCell(parent: ViewGroup) : BaseViewHolder(parent), SelectionListener {
+class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     companion object {
         const val MODE_NONE = 0

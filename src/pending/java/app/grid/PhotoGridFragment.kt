@@ -15,16 +15,15 @@ import bt.FragmentUtils
 import cn.evnemex.pv.R
 import cn.evnemex.pv.ads.admob.AdmobBannerHolder
 import cn.evnemex.pv.utilities.UIView
-import da.DimenUtils
-import app.prefs.GuidePrefs
+import app.util.MathUtils
 import app.ads.AdListener
 import app.ads.AdManager
 import app.ads.AdPlacement
 import app.ads.LoadedAd
 import app.ui.animation.ScrollbarBuilder
 import app.album.DeferredLayoutListener
-import ka.AppFlags
-import l4.TokenStore
+import app.photo.util.AppFlags
+import app.dispatch.TokenStore
 import app.cloud.ui.ScrollDispatcher
 import app.ui2.ItemStyle
 import app.ui2.ToolbarFragment
@@ -41,15 +40,13 @@ import app.ui3.UIPinchGestureRecognizer
 import app.ui3.UiColor
 import app.ui3.Util
 import app.ui3.ViewExtensions
-import app.album2.SelectableCell
 import s1.CollectionViewDefaults
-import t3.CellHolder
-import t3.CellType
+import collection.CellHolder
+import collectionkit.CellType
 import t3.CollectionDataSource
 import t3.CollectionDelegate
-import t3.CollectionViewLayout
-import t3.GridIndexPath
-import t3.SectionStyle
+import collection.adapter.GridIndexPath
+import collectionkit.ScrollBarType
 
 open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, CollectionDelegate, SelectionListener,
     AdListener {
@@ -162,7 +159,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
     override fun onSelectionFinished(startedSelection: Boolean) {
         if (startedSelection) {
-            GuidePrefs.setSwipeSelectionGuideCount(3)
+            app.prefs.AppPrefs.setSwipeSelectionGuideCount(3)
         }
         refreshToolbar()
     }
@@ -176,7 +173,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
      * and the cell's look are reset on every bind, without animation.
      */
     override fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) {
-        val selectableItem = cell as? SelectableCell
+        val selectableItem = cell as? app.album2.SelectionListener
         if (selectableItem != null) {
             if (selecting) {
                 if (isItemSelected(indexPath)) {
@@ -301,7 +298,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return CollectionViewDefaults.getInsetForSection(view)
     }
 
-    override fun getItemSpacing(collectionView: UICollectionView, layout: CollectionViewLayout, section: Int): Float? {
+    override fun getItemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? {
         // The selected style uses a fixed 5px spacing. Other styles take the spacing from the
         // layout itself.
         return if (style == SelectionMode.SELECTED) 5f else (layout as UICollectionViewFlowLayout).H
@@ -348,7 +345,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return ""
     }
 
-    override fun getSectionInset(view: UICollectionView, layout: CollectionViewLayout, section: Int): Insets2? {
+    override fun getSectionInset(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? {
         return null
     }
 
@@ -356,11 +353,11 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return false
     }
 
-    override fun getHeaderSize(view: UICollectionView, layout: CollectionViewLayout, section: Int, items: List<Any>): FloatOffset? {
+    override fun getHeaderSize(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<Any>): FloatOffset? {
         return null
     }
 
-    final override fun getFooterSize(view: UICollectionView, layout: CollectionViewLayout, section: Int, items: List<Any>): FloatOffset? {
+    final override fun getFooterSize(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<Any>): FloatOffset? {
         return null
     }
 
@@ -368,7 +365,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return ""
     }
 
-    override fun getSectionSpacing(view: UICollectionView, layout: CollectionViewLayout, section: Int): Float? {
+    override fun getSectionSpacing(view: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? {
         return null
     }
 
@@ -475,7 +472,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     final override fun onContentViewCreated(root: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
-        collectionView = UICollectionView(context, SectionStyle.none)
+        collectionView = UICollectionView(context, ScrollBarType.none)
         val attachListener = DeferredLayoutListener(this)
 
         // The attach listener runs the deferred layout work once the grid is in a window.
@@ -501,7 +498,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         val landscapeWidth = maxOf(contentSize.x, height) - padding * 2
 
         // Square cells that fill the width for the column count, with item spacing between them
-        columnCount = portraitWidth.toInt() / DimenUtils.dpToPx(110)
+        columnCount = portraitWidth.toInt() / MathUtils.dpToPx(110)
         val portraitColumns = columnCount.toFloat()
         // pinchScale doubles as the gap between cells here, so n columns leave n - 1 gaps. For
         // 1080px and 3 columns: (1080 - 2 * 1.5) / 3 = 359 per side.
@@ -509,23 +506,23 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         largeItemSize = FloatOffset(largeSide, largeSide)
         // Smaller cells use a 65dp minimum, which gives more columns than the large size. At 3px
         // per dp this is 1080 / 195 = 5 columns.
-        val smallColumns = (portraitWidth.toInt() / DimenUtils.dpToPx(65)).toFloat()
+        val smallColumns = (portraitWidth.toInt() / MathUtils.dpToPx(65)).toFloat()
         val smallSide = (portraitWidth - (smallColumns - 1) * pinchScale) / smallColumns
         smallItemSize = FloatOffset(smallSide, smallSide)
         // Landscape uses wider minimums, 120dp for large cells and 70dp for small ones, against
         // the longer side.
-        wideColumnCount = landscapeWidth.toInt() / DimenUtils.dpToPx(120)
+        wideColumnCount = landscapeWidth.toInt() / MathUtils.dpToPx(120)
         val landscapeColumns = wideColumnCount.toFloat()
         val largeWideSide = (landscapeWidth - (landscapeColumns - 1) * pinchScale) / landscapeColumns
         largeWideItemSize = FloatOffset(largeWideSide, largeWideSide)
-        val smallLandscapeColumns = (landscapeWidth.toInt() / DimenUtils.dpToPx(70)).toFloat()
+        val smallLandscapeColumns = (landscapeWidth.toInt() / MathUtils.dpToPx(70)).toFloat()
         val smallWideSide = (landscapeWidth - (smallLandscapeColumns - 1) * pinchScale) / smallLandscapeColumns
         smallWideItemSize = FloatOffset(smallWideSide, smallWideSide)
 
         // Defaults to index 1 when the setting is missing. The stored index must stay within the
         // size of layouts, or the lookup below throws.
         val layoutIdx = Util.getIntPref(AppPrefs.prefs, "SETTING_GRID_LAYOUT_INDEX") ?: 1
-        collectionView.layoutManager = layouts[layoutIdx] as CollectionViewLayout
+        collectionView.layoutManager = layouts[layoutIdx] as UICollectionViewFlowLayout
 
         com.bumptech.glide.d_2.x(rootViewLazy.value).z { }
 
@@ -593,7 +590,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         collectionView.D0(indexPath)
 
         val cell = collectionView.Q0(indexPath)
-        val selectableCell = cell as? SelectableCell
+        val selectableCell = cell as? app.album2.SelectionListener
         if (selectableCell != null) {
             selectableCell.onDeselected(animated)
         }
@@ -603,7 +600,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         collectionView.N0(indexPath)
 
         val cell = collectionView.Q0(indexPath)
-        val selectableCell = cell as? SelectableCell
+        val selectableCell = cell as? app.album2.SelectionListener
         if (selectableCell != null) {
             selectableCell.onSelected(animated)
         }
@@ -658,7 +655,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
     override fun getItemSizeFor(
         collectionView: UICollectionView,
-        layout: CollectionViewLayout,
+        layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
         items: List<Any>
     ): FloatOffset {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import app.cloud2.CloudSyncManager;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

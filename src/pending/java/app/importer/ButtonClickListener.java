@@ -1,6 +1,6 @@
 package app.importer;
 
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import app.settings.AppIcon;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;

@@ -5,11 +5,11 @@ import cn.evnemex.pv.utilities.UIImageView;
 import java.util.ArrayList;
 
 import app.ui3.CommonUtilKt;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 
 import kotlin.Unit;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
@@ -96,7 +96,7 @@ public final class ImagePreviewJob extends SuspendLambda implements Function2 {
                 if (count >= 3) {
                     Object item = images.get(2);
                     Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-                    DecodeResult image = (DecodeResult) item;
+                    CroppedBitmap image = (CroppedBitmap) item;
                     UIImageView view = fragment.imageView3;
                     // The view must already be created by onContentViewCreated, or this throws an
                     // uninitialized-property error.
@@ -109,7 +109,7 @@ public final class ImagePreviewJob extends SuspendLambda implements Function2 {
                 if (count >= 2) {
                     Object item = images.get(1);
                     Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-                    DecodeResult image = (DecodeResult) item;
+                    CroppedBitmap image = (CroppedBitmap) item;
                     UIImageView view = fragment.imageView2;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("imageView2");
@@ -120,7 +120,7 @@ public final class ImagePreviewJob extends SuspendLambda implements Function2 {
                 if (count >= 1) {
                     Object item = images.get(0);
                     Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-                    DecodeResult image = (DecodeResult) item;
+                    CroppedBitmap image = (CroppedBitmap) item;
                     fragment.getImageView1().setImage(image);
                 }
                 return unit;

@@ -38,7 +38,7 @@ import app.vault2.VaultAlbum;
 
 import app.ui3.BackgroundQueue;
 import app.ui3.CommonUtilKt;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 import app.ui3.DispatchQueue;
 import app.ui3.FontWeight;
 import app.ui3.Level2;
@@ -63,7 +63,7 @@ import com.bumptech.glide.MiscUtils;
 
 import kotlin.math.MathKt;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -287,7 +287,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     public final void onContentViewCreated(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         this.context = context;
         this.resultView = ViewUtils.createLayout(context);
-        this.resultIcon = new UIImageView(context, new DecodeResult(R.drawable.ic_success));
+        this.resultIcon = new UIImageView(context, new CroppedBitmap(R.drawable.ic_success));
         ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         ViewExtensions.ensureViewId(progressBar);
         this.activityIndicator = progressBar;
@@ -295,7 +295,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         this.containerView = ViewUtils.createLayout(context);
         this.titleLabel = new UILabel(context);
         this.albumButton = new UIButton(context, ThemeMode.custom);
-        UIImageView disclosureView = new UIImageView(context, new DecodeResult(R.drawable.ic_disclosure));
+        UIImageView disclosureView = new UIImageView(context, new CroppedBitmap(R.drawable.ic_disclosure));
         this.disclosureIcon = disclosureView;
         disclosureView.setTintColor(UiColor.ICON_TINT);
         ConstraintLayout constraintLayout = new ConstraintLayout(context);
@@ -397,7 +397,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         MiscUtils.createEdgeAnchors(getResultView()).apply(new ConstraintLayoutUpdater(resultWidth, resultHeight, 4));
         MiscUtils.createEdgeAnchors(getResultIcon()).apply(new ConstraintSide(iconWidth, iconHeight, iconTop));
         MiscUtils.createEdgeAnchors(getResultLabel()).apply(new ContentHost(resultLabelTop, this, 0));
-        getActivityIndicator().setProgressTintList(ColorStateList.valueOf(ColorResolver.getColor(ContextHolder.getContext(), R.color.colorAccent)));
+        getActivityIndicator().setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(ContextHolder.getContext(), R.color.colorAccent)));
         // Progress runs from 0 to 100.
         getActivityIndicator().setMax(100);
         MiscUtils.createEdgeAnchors(getActivityIndicator()).apply(new CloudFile(this, 0));

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s0_2;
+import app.prirezo.ObserverWrapper;
 
 import app.albumlist.AlbumViewHolder2;
 import app.sortoptions.FileSortOrder;
@@ -59,7 +59,7 @@ public final class LivePhotoCard extends AlbumViewHolder2 {
         folders.observe(lifecycleOwner, new ItemsObserver(this, 0));
         results.observe(lifecycleOwner, new ItemsObserver(this, 1));
         VaultAlbum.hiddenAlbumsLiveData.e(lifecycleOwner
-                , new s0_2(new ItemsObserver(this, 2), 1));
+                , new ObserverWrapper(new ItemsObserver(this, 2), 1));
 
         // Runs once now so the card shows data before any observer fires.
         refresh();

@@ -3,7 +3,7 @@ package app.livephoto;
 import android.content.SharedPreferences;
 
 import app.gallery2.AssetGridFragment;
-import app.gallery2.ContentHost;
+import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import app.ui.AppPrefs;
 import app.ui3.AppScope;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 public final class LivePhotoTab extends AssetGridFragment {
     @Override
     public final void loadAssetsSorted(FileSortOrder fileSortOrder
-            , ContentHost host) {
+            , FragmentCallback host) {
         Intrinsics.checkNotNullParameter(fileSortOrder, "sortOption");
         SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isLeftSidebarVisible = PVApplication.flag;

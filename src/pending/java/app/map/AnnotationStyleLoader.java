@@ -34,7 +34,7 @@ import properties.StyleProperty;
 
 import threading.ThreadGuard;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Style callback that ensures the annotation source and symbol layer exist, then rebuilds one icon

@@ -1,6 +1,6 @@
 package app.map;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -134,10 +134,10 @@ public final class CellRefreshJob extends SuspendLambda implements Function2<Obj
                                     // At precision 4 the map recenters only when the first asset
                                     // moves into another cell; since lastGeoHash starts null, the
                                     // first located asset always recenters.
-                                    String hash = CursorColumnHelper.encode(coordinate.latitude, coordinate.longitude, 4).hash;
+                                    String hash = CursorUtil.encode(coordinate.latitude, coordinate.longitude, 4).hash;
                                     if (!Intrinsics.areEqual(owner.lastGeoHash, hash)) {
                                         owner.lastGeoHash = hash;
-                                        GeoHash cell = CursorColumnHelper.decode(hash);
+                                        GeoHash cell = CursorUtil.decode(hash);
                                         // lastGeoHash is already stored, so a hash that fails to
                                         // decode is not retried until it changes.
                                         if (cell != null) {

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -101,7 +101,7 @@ public final class RegionLoader implements Function0 {
                     // are single characters.
                     if (precision > 0) {
                         List base32 = GeoHashCodes.base32;
-                        GeoHash start = CursorColumnHelper.encode(fragment.getMapView().getRegion().center.latitude, fragment.getMapView().getRegion().center.longitude, precision);
+                        GeoHash start = CursorUtil.encode(fragment.getMapView().getRegion().center.latitude, fragment.getMapView().getRegion().center.longitude, precision);
                         visited.add(start.hash);
                         HashMap pending = new HashMap<>();
                         pending.put(start.hash, start);
@@ -154,17 +154,17 @@ public final class RegionLoader implements Function0 {
                                     }
                                     List base32Codes = GeoHashCodes.base32;
                                     int length = hash.length();
-                                    GeoHash current = CursorColumnHelper.decode(hash);
-                                    GeoHash northCell = CursorColumnHelper.neighbor(current, Direction.north, length);
-                                    GeoHash southCell = CursorColumnHelper.neighbor(current, Direction.south, length);
+                                    GeoHash current = CursorUtil.decode(hash);
+                                    GeoHash northCell = CursorUtil.neighbor(current, Direction.north, length);
+                                    GeoHash southCell = CursorUtil.neighbor(current, Direction.south, length);
                                     Direction eastDirection = Direction.east;
-                                    GeoHash eastCell = CursorColumnHelper.neighbor(current, eastDirection, length);
+                                    GeoHash eastCell = CursorUtil.neighbor(current, eastDirection, length);
                                     Direction westDirection = Direction.west;
-                                    GeoHash westCell = CursorColumnHelper.neighbor(current, westDirection, length);
-                                    GeoHash northEastCell = CursorColumnHelper.neighbor(northCell, eastDirection, length);
-                                    GeoHash northWestCell = CursorColumnHelper.neighbor(northCell, westDirection, length);
-                                    GeoHash southEastCell = CursorColumnHelper.neighbor(southCell, eastDirection, length);
-                                    GeoHash southWestCell = CursorColumnHelper.neighbor(southCell, westDirection, length);
+                                    GeoHash westCell = CursorUtil.neighbor(current, westDirection, length);
+                                    GeoHash northEastCell = CursorUtil.neighbor(northCell, eastDirection, length);
+                                    GeoHash northWestCell = CursorUtil.neighbor(northCell, westDirection, length);
+                                    GeoHash southEastCell = CursorUtil.neighbor(southCell, eastDirection, length);
+                                    GeoHash southWestCell = CursorUtil.neighbor(southCell, westDirection, length);
                                     List neighbors;
                                     // If any of the nine cells is null, no neighbour is queued
                                     // from this cell.
@@ -191,7 +191,7 @@ public final class RegionLoader implements Function0 {
                                             // ends.
                                             if (!visited.contains(neighbor)) {
                                                 List lookupCodes = GeoHashCodes.base32;
-                                                GeoHash decoded = CursorColumnHelper.decode(neighbor);
+                                                GeoHash decoded = CursorUtil.decode(neighbor);
                                                 if (decoded != null) {
                                                     pending.put(neighbor, decoded);
                                                 }

@@ -2,7 +2,7 @@ package app.map;
 
 import alert2.AlertViewController;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;

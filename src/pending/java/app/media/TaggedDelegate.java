@@ -35,7 +35,7 @@ import app.ui3.FontStateFlow;
 
 import appcompat.DelegateImpl;
 
-import billing.CloudItem;
+import vault2.CloudItem;
 import billing.PurchaseResult;
 
 import bytes.ByteArrays;
@@ -164,7 +164,7 @@ import com.google.android.exoplayer2.upstream.Loader.Loadable;
 import com.google.android.exoplayer2.upstream.ParsingLoadable;
 import com.google.android.exoplayer2.upstream.StatsDataSource;
 
-import util.Logger;
+import logging.AppLogger;
 import util.StringParser;
 
 import viewcompat.ViewLayout;
@@ -954,7 +954,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                             dashMediaSource.processManifest(true);
                             return;
                         } catch (ParserException e) {
-                            Logger.warn("DashMediaSource", "Failed to resolve time offset.", e);
+                            AppLogger.warn("DashMediaSource", "Failed to resolve time offset.", e);
                             dashMediaSource.processManifest(true);
                             return;
                         }
@@ -977,7 +977,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                         dashMediaSource.manifestEventDispatcher.l(new LoadEventInfo(timingLoadable2.dataSpec), timingLoadable2.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
                         return;
                     } else if (!StringParser.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") && !StringParser.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
-                        Logger.warn("DashMediaSource", "Failed to resolve time offset.", new IOException("Unsupported UTC timing scheme"));
+                        AppLogger.warn("DashMediaSource", "Failed to resolve time offset.", new IOException("Unsupported UTC timing scheme"));
                         dashMediaSource.processManifest(true);
                         return;
                     } else {

@@ -18,7 +18,7 @@ import app.installations.RegistrationStatus;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.loading.LoaderFactory;
-import app.logging.Logger;
+import logging.AppLogger;
 import app.media.LocalConfig;
 import app.media.MediaEntry;
 import app.media.MimeTypeUtil;
@@ -176,7 +176,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
   public Object getPositionInfo(DeviceService service, CoroutineTask frame) {
     ControlPointHolder holder = (ControlPointHolder) this.stopSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    Logger.tag("AV").get().log(3, "Get position info");
+    AppLogger.tag("AV").get().log(3, "Get position info");
     GetPositionInfoAction action = new GetPositionInfoAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
     return result.getResult();
@@ -185,7 +185,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
   public Object play(DeviceService service, PlayContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.playerSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    Logger.tag("AV").get().log(3, "Play called");
+    AppLogger.tag("AV").get().log(3, "Play called");
     PlayAction action = new PlayAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
     Object outcome = result.getResult();
@@ -271,7 +271,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     ControlPointHolderAlt controlPointHolderAlt = (ControlPointHolderAlt) this.uriSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     // The full URI is written to the debug log.
-    Logger.tag("AV").get().log(3, "Set uri: " + str);
+    AppLogger.tag("AV").get().log(3, "Set uri: " + str);
     SetAVTransportUriAction setAVTransportUriAction = new SetAVTransportUriAction(service, str, result);
     ((ControlPoint) controlPointHolderAlt.controlPoint).execute(setAVTransportUriAction);
     Object outcome = result.getResult();
@@ -284,7 +284,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
   public Object stop(DeviceService service, StopContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.contextSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    Logger.tag("AV").get().log(3, "Stop called");
+    AppLogger.tag("AV").get().log(3, "Stop called");
     StopAction action = new StopAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
     Object outcome = result.getResult();

@@ -43,7 +43,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import logging.AdLogger;
+import logging.AppLogger;
 
 import measurement.ComponentConfig;
 import measurement.ComponentHost;
@@ -112,7 +112,7 @@ public abstract class PlayerSeeker implements AnimatableValue, Datatype, FrameSi
         // A comma only triggers a warning. The value is still stored unchanged.
         if (!TextUtils.isEmpty(parameterValue) && parameterValue.contains(",")) {
             int length = parameterValue.length();
-            AdLogger.warn(new StringBuilder(length + 108).append("Value ").append(parameterValue)
+            AppLogger.warn(new StringBuilder(length + 108).append("Value ").append(parameterValue)
                     .append(" contains invalid character ',' (comma). The server will parse it as a list of comma-separated values.")
                     .toString());
         }
@@ -405,7 +405,7 @@ public abstract class PlayerSeeker implements AnimatableValue, Datatype, FrameSi
         urls.clear();
         for (String url : (ArrayList<String>) list) {
             if (TextUtils.isEmpty(url)) {
-                AdLogger.warn("neighboring content URL should not be null or empty");
+                AppLogger.warn("neighboring content URL should not be null or empty");
                 continue;
             }
             urls.add(url);

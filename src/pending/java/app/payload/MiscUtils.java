@@ -6,7 +6,7 @@ import fm.Provider;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.BoxCloudService;
-import app.cloud.drive.BoxService;
+import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.OneDriveService;
@@ -223,7 +223,7 @@ public abstract class MiscUtils implements ServiceLookup {
      * Any state that is not listed falls back to the same service as SLOT_TWO.
      */
     public static CloudDriveService toConfig(IndexedState state) {
-        return state.equals(IndexedState.SLOT_TWO) ? GoogleAuthService.INSTANCE : state.equals(IndexedState.SLOT_THREE) ? OneDriveService.INSTANCE : state.equals(IndexedState.SLOT_ZERO) ? BoxService.INSTANCE : state.equals(IndexedState.SLOT_ONE) ? BoxCloudService.INSTANCE : state.equals(IndexedState.SLOT_FOUR) ? BaiduPanService.instance : GoogleAuthService.INSTANCE;
+        return state.equals(IndexedState.SLOT_TWO) ? GoogleAuthService.INSTANCE : state.equals(IndexedState.SLOT_THREE) ? OneDriveService.INSTANCE : state.equals(IndexedState.SLOT_ZERO) ? DropboxCloudService.INSTANCE : state.equals(IndexedState.SLOT_ONE) ? BoxCloudService.INSTANCE : state.equals(IndexedState.SLOT_FOUR) ? BaiduPanService.instance : GoogleAuthService.INSTANCE;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import app.album4.AlbumOptionsAdCallback;
 import app.album4.AlbumOptionsVc;
@@ -31,7 +31,7 @@ import app.feedback.FeedbackEmailFragment;
 import app.feedback.FeedbackFragment;
 import app.feedback.FeedbackLambda;
 import app.feedback.FragmentActionHandler;
-import app.files.FileUtils;
+import files.FileUtils;
 import app.folders.FolderNameController;
 import app.folders.FolderOption;
 import app.folders.FolderSaveCoroutine;
@@ -39,7 +39,7 @@ import app.folders.FolderSettingsController;
 import app.layout.Layouts;
 import app.media.PlaybackState;
 import app.media.VideoPlayerModel;
-import app.metrics.Dimensions;
+import app.util.MathUtils;
 import app.model2.TagItem;
 import app.model2.TagListLambda;
 import app.model2.TagSettingsFragment;
@@ -58,7 +58,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.CoroutineLauncher;
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
-import app.ui3.UIFont;
+import app.ui3.WeightedLabel;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.vault.VaultBloc;
@@ -327,7 +327,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 case 22: {
                     List list = (List) this.first;
-                    UICollectionLinearLayoutManager manager = (UICollectionGridLayoutManager) this.second;
+                    UICollectionLinearLayoutManager manager = (UICollectionViewFlowLayout) this.second;
                     // Index of the first selected item, or the list size if none is selected.
                     int index = 0;
                     Iterator iterator = list.iterator();
@@ -338,7 +338,7 @@ public final class CoroutineTask implements Function0 {
                     // the list size when none is. It then scrolls to that sticker with a 100 dp
                     // offset.
                     if (index < list.size()) {
-                        manager.m1(index, Dimensions.dp(100));
+                        manager.m1(index, MathUtils.dp(100));
                     }
                     return Unit.INSTANCE;
                 }
@@ -399,7 +399,7 @@ public final class CoroutineTask implements Function0 {
                     UILabel label = new UILabel(context);
                     Float size = 15.0F;
                     FontWeight weight = FontWeight.regular;
-                    label.setFont(new UIFont(size, weight));
+                    label.setFont(new WeightedLabel(size, weight));
                     label.setTextColor(factory.textColor);
                     return label;
                 }

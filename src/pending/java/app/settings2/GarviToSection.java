@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import app.prefs.AppPrefs;
 import app.ui.menu.ActionItem;
-import app.ui.menu.SettingItem;
+import app.ui.menu.SettingsItem;
 
 import cn.evnemex.pv.PVApplication;
 
 import java.util.ArrayList;
 
 public final class GarviToSection extends SettingSection {
-    public final SettingItem transferWithIphone = new SettingItem("Transfer with iPhone", null, false, null, null, null, null, null, 2046, 9);
+    public final SettingsItem transferWithIphone = new SettingsItem("Transfer with iPhone", null, false, null, null, null, null, null, 2046, 9);
     public final ActionItem transferWithAndroid = new ActionItem("Transfer with Android", null, false, null, null, null, null, new SettingAction(6), 1022);
 
     public GarviToSection() {

@@ -8,7 +8,7 @@ import app.coroutines.ToggleHandler;
 import app.ui.ActionCallback;
 import app.prefs.AppPrefs;
 import app.ui.menu.ActionItem;
-import app.ui.menu.SettingItem;
+import app.ui.menu.SettingsItem;
 import app.ui3.CommonUtilKt;
 
 import cn.evnemex.pv.PVApplication;
@@ -19,33 +19,33 @@ import java.util.ArrayList;
 
 public final class GeneralSection extends SettingSection {
     public final ActionItem collections;
-    public final SettingItem languageSetting;
+    public final SettingsItem languageSetting;
     public final ActionItem livePhotoPreview;
     public final ActionItem removeDuplicates;
     public final ActionItem removeSimilarDuplicates;
-    public final SettingItem subAlbumsPosition;
-    public final SettingItem subAlbumsDirection;
-    public final SettingItem subAlbumsStyle;
-    public final SettingItem appearance;
-    public final SettingItem moveAlbumsFromFakeMode;
+    public final SettingsItem subAlbumsPosition;
+    public final SettingsItem subAlbumsDirection;
+    public final SettingsItem subAlbumsStyle;
+    public final SettingsItem appearance;
+    public final SettingsItem moveAlbumsFromFakeMode;
     public final ActionItem allowScreenshots;
 
     public GeneralSection() {
         // Mask 2 leaves bit 0 clear, so the title "GENERAL" is kept.
         super("GENERAL", 2);
         SettingAction action = new SettingAction(2);
-        // The trailing 8 and the other final numbers on these items are passed to SettingItem as
+        // The trailing 8 and the other final numbers on these items are passed to SettingsItem as
         // shown; their meaning is set there.
-        this.languageSetting = new SettingItem("Language", null, false, null, null, null, null, action, 1022, 8);
+        this.languageSetting = new SettingsItem("Language", null, false, null, null, null, null, action, 1022, 8);
         this.livePhotoPreview = new ActionItem("Live Photo Preview", null, false, null, null, new ActionCallback(19), new ToggleHandler(16), null, 1402);
-        this.subAlbumsPosition = new SettingItem("Sub-albums Position", null, false, null, null, null, null, null, 2046, 5);
-        this.subAlbumsDirection = new SettingItem("Sub-albums Direction", null, false, null, null, null, null, null, 2046, 4);
-        this.subAlbumsStyle = new SettingItem("Sub-albums Style", null, false, null, null, null, null, null, 2046, 6);
-        this.appearance = new SettingItem("Appearance", null, false, null, null, null, null, null, 2046, 3);
+        this.subAlbumsPosition = new SettingsItem("Sub-albums Position", null, false, null, null, null, null, null, 2046, 5);
+        this.subAlbumsDirection = new SettingsItem("Sub-albums Direction", null, false, null, null, null, null, null, 2046, 4);
+        this.subAlbumsStyle = new SettingsItem("Sub-albums Style", null, false, null, null, null, null, null, 2046, 6);
+        this.appearance = new SettingsItem("Appearance", null, false, null, null, null, null, null, 2046, 3);
         this.collections = new ActionItem("Collections", null, false, null, null, null, null, new SettingAction(3), 1022);
         this.removeDuplicates = new ActionItem("Remove Duplicate Photos", null, false, null, null, null, null, new SettingAction(4), 1022);
         this.removeSimilarDuplicates = new ActionItem("Remove Duplicate Similar Photos", null, false, null, null, null, null, new SettingAction(5), 1022);
-        this.moveAlbumsFromFakeMode = new SettingItem("Move albums from fake mode", null, false, null, null, null, null, null, 2046, 7);
+        this.moveAlbumsFromFakeMode = new SettingsItem("Move albums from fake mode", null, false, null, null, null, null, null, 2046, 7);
         this.allowScreenshots = new ActionItem("Allow screenshots", null, false, null, null, new ActionCallback(20), new ToggleHandler(17), null, 1402);
     }
 
@@ -53,11 +53,11 @@ public final class GeneralSection extends SettingSection {
     public final void load() {
         SharedPreferences sharedPreferences = AppPrefs.prefs;
         boolean isFake = PVApplication.isFake;
-        SettingItem subAlbumsStyle = this.subAlbumsStyle;
-        SettingItem subAlbumsDirection = this.subAlbumsDirection;
-        SettingItem subAlbumsPosition = this.subAlbumsPosition;
-        SettingItem appearance = this.appearance;
-        SettingItem languageSetting = this.languageSetting;
+        SettingsItem subAlbumsStyle = this.subAlbumsStyle;
+        SettingsItem subAlbumsDirection = this.subAlbumsDirection;
+        SettingsItem subAlbumsPosition = this.subAlbumsPosition;
+        SettingsItem appearance = this.appearance;
+        SettingsItem languageSetting = this.languageSetting;
         ActionItem livePhotoPreview = this.livePhotoPreview;
         // Fake mode hides collections, duplicate removal, moving albums out of fake mode and the
         // screenshot toggle, keeping only display settings.

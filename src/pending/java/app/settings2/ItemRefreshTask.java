@@ -2,7 +2,7 @@ package app.settings2;
 
 import kotlin.coroutines.Continuation;
 
-import app.ui.menu.SettingItem;
+import app.ui.menu.SettingsItem;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -20,9 +20,9 @@ import kotlin.ResultKt;
  */
 public final class ItemRefreshTask extends SuspendLambda implements Function2 {
     public final int mode;
-    public final SettingItem target;
+    public final SettingsItem target;
 
-    public ItemRefreshTask(SettingItem settingItem, Continuation continuation, int i) {
+    public ItemRefreshTask(SettingsItem settingItem, Continuation continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.target = settingItem;
@@ -62,7 +62,7 @@ public final class ItemRefreshTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
-        SettingItem settingItem = this.target;
+        SettingsItem settingItem = this.target;
         switch (i) {
             case 0:
                 // Rethrows any failure passed in as the result before touching the UI.

@@ -7,7 +7,7 @@ import app.coroutines.ToggleHandler;
 import app.prefs.AppPrefs;
 import app.ui.ActionCallback;
 import app.ui.menu.ActionItem;
-import app.ui.menu.SettingItem;
+import app.ui.menu.SettingsItem;
 import app.ui3.CommonUtilKt;
 
 import cn.evnemex.pv.PVApplication;
@@ -26,7 +26,7 @@ public final class SecuritySection2 extends SettingSection {
     public final ActionItem passcode;
     public final ActionItem unlockAllAlbums;
     public final ActionItem unlockWithFingerprint;
-    public final SettingItem taldaRia;
+    public final SettingsItem taldaRia;
 
     public SecuritySection2() {
         super("SECURITY", 2);
@@ -36,7 +36,7 @@ public final class SecuritySection2 extends SettingSection {
         this.changeFakePasscode = new ActionItem("Change Fake Passcode", null, false, null, null, null, null, new SettingAction(8), 1022);
         this.unlockWithFingerprint = new ActionItem("Unlock with fingerprint", null, false, null, null, new ActionCallback(22), new ToggleHandler(19), null, 1402);
         this.unlockAllAlbums = new ActionItem("Unlock All Albums", null, false, null, new ActionCallback(23), null, null, new SettingAction(9), 958);
-        this.taldaRia = new SettingItem("Urgent Switch", "Off", false, null, null, null, null, null, 2044, 11);
+        this.taldaRia = new SettingsItem("Urgent Switch", "Off", false, null, null, null, null, null, 2044, 11);
     }
 
     @Override // app.settings2.SettingSection

@@ -5,7 +5,7 @@ import app.ui.ViewConstraint;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import app.prefs.AppPrefs;
 

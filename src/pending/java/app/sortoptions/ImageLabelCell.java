@@ -17,7 +17,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Row holder showing an icon and title in a ConstraintLayout built from the parent's context.

@@ -10,7 +10,7 @@ import app.ui.ActionLambda;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Header row with a bold title and a separator view beneath.

@@ -10,12 +10,12 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nq.AppLogger;
+import logging.AppLogger;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 
-import t3.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 /**
  * Click handler for one sort option row; it captures the option shown, the current sort and its

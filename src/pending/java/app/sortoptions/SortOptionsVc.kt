@@ -12,8 +12,8 @@ import app.ui2.AssetPageFragment
 import app.ui2.AssetPageView
 import app.ui3.FloatOffset
 import app.ui3.Insets2
-import app.ui3.UIColor
-import app.ui3.UIImage
+import app.ui3.UiColor
+import app.ui3.CroppedBitmap
 import app.ui3.addViewDetached
 import app.ui3.backgroundTintColor
 import app.ui3.fromResource
@@ -27,11 +27,11 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.d_2
-import t3.g2_2
+import collectionkit.CellType
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import t3.q2_2
 import t3.r2_2
-import t3.v_2
+import collection.adapter.GridIndexPath
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
 
 /**
@@ -44,11 +44,11 @@ abstract class CommonSortOptionsVc<T>(
     option: List<CommonSortOption<T>>
 ) : AssetPageFragment(), q2_2, r2_2 {
 
-    override fun g(view: UICollectionView, gridIndexPath: v_2, holder: ViewHolder) {
+    override fun g(view: UICollectionView, gridIndexPath: GridIndexPath, holder: ViewHolder) {
         super.g(view, gridIndexPath, holder)
     }
 
-    override fun c(view: UICollectionView, gridIndexPath: v_2, holder: ViewHolder) {
+    override fun c(view: UICollectionView, gridIndexPath: GridIndexPath, holder: ViewHolder) {
         super.c(view, gridIndexPath, holder)
     }
 
@@ -76,7 +76,7 @@ abstract class CommonSortOptionsVc<T>(
     override fun e(
         view: UICollectionView,
         kind: String,
-        gridIndexPath: v_2,
+        gridIndexPath: GridIndexPath,
         items: List<Any>
     ): String {
         return SortOptionsVcHeader
@@ -85,7 +85,7 @@ abstract class CommonSortOptionsVc<T>(
     override fun E(
         view: UICollectionView,
         kind: String,
-        gridIndexPath: v_2,
+        gridIndexPath: GridIndexPath,
         items: List<Any>,
         holder: ViewHolder
     ) {
@@ -155,7 +155,7 @@ abstract class CommonSortOptionsVc<T>(
 
     override fun i0(
         view: UICollectionView,
-        gridIndexPath: v_2,
+        gridIndexPath: GridIndexPath,
         items: List<Any>
     ): String {
         return SortOptionsCell
@@ -176,7 +176,7 @@ abstract class CommonSortOptionsVc<T>(
     override fun w(
         collectionView: UICollectionView,
         indexPath: LayoutManager,
-        gridIndexPath: v_2,
+        gridIndexPath: GridIndexPath,
         items: List<Any>
     ): FloatOffset {
         return FloatOffset(collectionView.getBoundsRect().width, rowHeight)
@@ -185,7 +185,7 @@ abstract class CommonSortOptionsVc<T>(
 
     override fun O(
         view: UICollectionView,
-        gridIndexPath: v_2,
+        gridIndexPath: GridIndexPath,
         items: List<Any>,
         holder: ViewHolder
     ) {
@@ -202,21 +202,21 @@ abstract class CommonSortOptionsVc<T>(
         val secondValue = row.second ?: firstValue
         val isReversed = row.second != null
         val value = this.selectedValue
-        val icon: UIImage?
-        val textColor: UIColor
+        val icon: CroppedBitmap?
+        val textColor: UiColor
         // The selected row gets the accent colour; an arrow shows the direction only for
         // reversible options.
         if (value == firstValue) {
             icon =
-                if (isReversed) UIImage(R.drawable.pv_assets_sort_ascending) else null
-            textColor = UIColor.fromResource(R.color.colorAccent)
+                if (isReversed) CroppedBitmap(R.drawable.pv_assets_sort_ascending) else null
+            textColor = UiColor.fromResource(R.color.colorAccent)
         } else if (value == secondValue) {
             icon =
-                if (isReversed) UIImage(R.drawable.pv_assets_sort_descending) else null
-            textColor = UIColor.fromResource(R.color.colorAccent)
+                if (isReversed) CroppedBitmap(R.drawable.pv_assets_sort_descending) else null
+            textColor = UiColor.fromResource(R.color.colorAccent)
         } else {
             icon = null
-            textColor = UIColor.label
+            textColor = UiColor.label
         }
         // Options without a reverse value show their tag only when dragging is enabled; otherwise
         // they show a drag hint instead.
@@ -234,7 +234,7 @@ abstract class CommonSortOptionsVc<T>(
             if (dragEnabled) {
             } else {
                 // The drag hint is dimmed to half alpha instead of taking the selection colour.
-                converted = UIColor.label.withAlpha(0.5)
+                converted = UiColor.label.withAlpha(0.5)
             }
         }
         titleLabel.text = title
@@ -272,15 +272,15 @@ abstract class CommonSortOptionsVc<T>(
         val collectionViewLayout = UICollectionViewFlowLayout()
         tableView.setLayoutManager(collectionViewLayout)
 
-        tableView.registerCellType(SortOptionsCell, g2_2.Normal, ImageLabelCell::class.java)
+        tableView.registerCellType(SortOptionsCell, CellType.Normal, ImageLabelCell::class.java)
         tableView.registerSupplementaryView(
             LabelSeparatorCell::class.java,
             "elementKindSectionHeader",
             SortOptionsVcHeader
         )
 
-        cardView.backgroundTintColor = UIColor.controlBackground
-        tableView.backgroundTintColor = UIColor.background
+        cardView.backgroundTintColor = UiColor.controlBackground
+        tableView.backgroundTintColor = UiColor.background
         cardView.layer.setCornerRadius(10.0f)
 
         d_2.x(backgroundView).B {

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import paths.Closer;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 public final class StickerGroup implements Serializable {
     public String name;

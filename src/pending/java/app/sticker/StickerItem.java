@@ -10,7 +10,7 @@ import cn.evnemex.pv.PVApplication;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.bb_2;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -24,7 +24,7 @@ import ads.AdConfig;
 import app.ui3.CroppedBitmap;
 import app.ui3.ViewExtensions;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 public final class StickerItem implements Serializable {
     public boolean selected;

@@ -6,11 +6,11 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 
-import app.dimens.MathUtils;
+import app.util.MathUtils;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.LevelValue;
-import app.ui3.OrientationMode;
+import app.ui.OrientationMode;
 import app.ui3.TypefaceCache;
 import app.ui3.WeightedLabel;
 import app.utils.MetadataReader;

@@ -13,10 +13,9 @@ import com.google.android.gms.internal.ads.ss0;
 
 import alert2.AlertViewController;
 import app.calculator.CalculatorFragment;
-import app.calculator.CalculatorMode;
 import app.calculatorui.CalculatorFragmentCompanion;
 import app.cloud.ui.CloudItemListFragment;
-import app.cloud2.Cloud2Utility;
+import app.cloud2.CloudStatusUtility;
 import kotlin.collections.ArraysKt;
 import kotlin.Unit;
 import app.db.Database;
@@ -30,8 +29,7 @@ import app.onboarding.LandingWelcomeFragment;
 import app.passcode.PasscodeMode;
 import app.passcode.PasswordFragment;
 import app.passcodeui.PasswordFragmentCompanion;
-import app.prefs.AppPrefsKt;
-import app.settings.CalculatorTheme;
+import app.settings.AppIcon;
 import settings.SettingsManager;
 import app.sortoptions.SortOptionsVc;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -83,7 +81,7 @@ public final class ActionCallback implements Function0 {
                     // Picks the passcode creation screen that matches the stored theme: the
                     // calculator screen when the theme is Calculator, otherwise the plain passcode
                     // screen. Both open in Create mode with the same two flags.
-                    return AppPrefsKt.getTheme() == CalculatorTheme.Calculator ? CalculatorFragmentCompanion.newInstance(CalculatorFragment.Companion, CalculatorMode.Create, true, false) : PasswordFragmentCompanion.newInstance(PasswordFragment.Companion, PasscodeMode.Create, true, false);
+                    return app.prefs.AppPrefs.getTheme() == AppIcon.Calculator ? CalculatorFragmentCompanion.newInstance(CalculatorFragment.Companion, app.calculator.PasscodeMode.Create, true, false) : PasswordFragmentCompanion.newInstance(PasswordFragment.Companion, PasscodeMode.Create, true, false);
                 }
             case 3:
                 {
@@ -101,7 +99,7 @@ public final class ActionCallback implements Function0 {
                     emailSettingFragment.cancelListener = null;
                     SharedPreferences prefs = AppPrefs.prefs;
                     // Prefills the stored email, which may be null or empty.
-                    emailSettingFragment.email = AppPrefsKt.getEmail();
+                    emailSettingFragment.email = AppPrefs.getEmailAddress();
                     return emailSettingFragment;
                 }
             case 4:
@@ -267,7 +265,7 @@ public final class ActionCallback implements Function0 {
                     SharedPreferences prefs = AppPrefs.prefs;
                     // Recovery counts as set up only when both the question and the answer are
                     // non-null. Case 21 checks the question alone.
-                    return Boolean.valueOf(AppPrefsKt.getRecoveryQuestion() != null && AppPrefsKt.getRecoveryAnswer() != null);
+                    return Boolean.valueOf(app.prefs.AppPrefs.getRecoveryQuestion() != null && app.prefs.AppPrefs.getRecoveryAnswer() != null);
                 }
             case 15:
                 SettingsManager.instance.refresh();
@@ -275,7 +273,7 @@ public final class ActionCallback implements Function0 {
             case 16:
                 {
                     SharedPreferences prefs = AppPrefs.prefs;
-                    return AppPrefsKt.isCloudCellularEnabled();
+                    return app.prefs.AppPrefs.isCloudCellularEnabled();
                 }
             case 17:
                 {
@@ -283,9 +281,9 @@ public final class ActionCallback implements Function0 {
                     boolean enabled = false;
                     // The private cloud counts as enabled only when the preference is on and
                     // premium is active. The premium check is skipped when the preference is off.
-                    if (AppPrefsKt.isPrivateCloudEnabled()) {
-                        Cloud2Utility.instance.getClass();
-                        if (Cloud2Utility.isPremiumActive()) {
+                    if (app.prefs.AppPrefs.isPrivateCloudEnabled()) {
+                        CloudStatusUtility.instance.getClass();
+                        if (CloudStatusUtility.isPremiumActive()) {
                             enabled = true;
                         }
                     }
@@ -302,7 +300,7 @@ public final class ActionCallback implements Function0 {
             case 21:
                 {
                     SharedPreferences prefs = AppPrefs.prefs;
-                    return Boolean.valueOf(AppPrefsKt.getRecoveryQuestion() != null);
+                    return Boolean.valueOf(app.prefs.AppPrefs.getRecoveryQuestion() != null);
                 }
             case 22:
                 return Boolean.valueOf(AppPrefs.prefs.getBoolean("unlock_with_fingerprint", false));
@@ -310,7 +308,7 @@ public final class ActionCallback implements Function0 {
                 {
                     SharedPreferences prefs = AppPrefs.prefs;
                     // A null or empty stored email both count as no email.
-                    return Boolean.valueOf(!TextUtils.isEmpty(AppPrefsKt.getEmail()));
+                    return Boolean.valueOf(!TextUtils.isEmpty(AppPrefs.getEmailAddress()));
                 }
             case 24:
                 SettingsManager.instance.refresh();

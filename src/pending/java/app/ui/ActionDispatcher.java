@@ -69,7 +69,7 @@ public final class ActionDispatcher
 		this.arg3= arg3;
 	}
 
-	public ActionDispatcher(cancellation.CancelSignal arg2,alert2.AlertViewController arg1,app.cloud.ui.CloudTransferFragment arg3) {
+	public ActionDispatcher(signal.CancelSignal arg2,alert2.AlertViewController arg1,app.cloud.ui.CloudTransferFragment arg3) {
 		selector = 15;
 		this.arg2= (arg2);
 		this.arg1= arg1;
@@ -153,7 +153,7 @@ public final class ActionDispatcher
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = BaseRouter.INFINITY;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "maker");
-			make.sizeConstraint.setMargin(dimens.MathUtils.dp(70));
+			make.sizeConstraint.setMargin(app.util.MathUtils.dp(70));
 			make.endAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(layout).f);
 			make.startAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(imageView).e);
 			make.centerAnchor.connectSideToParent();
@@ -168,7 +168,7 @@ public final class ActionDispatcher
 			ConstraintMaker make=(ConstraintMaker) p1;
 			int i = BaseRouter.INFINITY;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(make, "maker");
-			make.sizeConstraint.setMargin(dimens.MathUtils.dp(70));
+			make.sizeConstraint.setMargin(app.util.MathUtils.dp(70));
 			make.endAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(imageView).f);
 			make.startAnchor.connectSides((ViewConstraint)com.bumptech.glide.d_2.x(fc).e);
 			make.viewBinder.bind(bgCornerView);
@@ -289,7 +289,7 @@ public final class ActionDispatcher
 
 		case 8: {
 			Function2 progress=(Function2) this.arg1;
-			cancellation.CancelSignal cancelSignal=(cancellation.CancelSignal) this.arg2;
+			signal.CancelSignal cancelSignal=(signal.CancelSignal) this.arg2;
 			app.ui3.CancelableAwait awaiter=(app.ui3.CancelableAwait) this.arg3;
 			app.ui3.TimeRange mrange=(app.ui3.TimeRange) p1;
 			progress.invoke(mrange.start,mrange.end);
@@ -552,7 +552,7 @@ public final class ActionDispatcher
 		}
 
 		case 15: {
-			cancellation.CancelSignal cancelSignal=(cancellation.CancelSignal) this.arg2;
+			signal.CancelSignal cancelSignal=(signal.CancelSignal) this.arg2;
 			TransitionFragment vc=(alert2.AlertViewController) this.arg1;
 			app.cloud.ui.CloudTransferFragment this$02=(app.cloud.ui.CloudTransferFragment) this.arg3;
 			alert2.ButtonConfig it=(alert2.ButtonConfig) p1;
@@ -611,16 +611,16 @@ public final class ActionDispatcher
 				ViewConstraint anchor=(ViewConstraint) com.bumptech.glide.d_2.x(first).f;
 				// There is 8dp of spacing to a neighbouring view, or 12dp to the parent when the
 				// side has no views.
-				edge2.connectSides(anchor).setIntOffset(dimens.MathUtils.dp(8));
+				edge2.connectSides(anchor).setIntOffset(app.util.MathUtils.dp(8));
 			} else {
-				edge2.connectSideToParent().setIntOffset(dimens.MathUtils.dp(12));
+				edge2.connectSideToParent().setIntOffset(app.util.MathUtils.dp(12));
 			}
 			if(!leftViews.isEmpty()){
 				View anchorView=(View) kotlin.collections.CollectionsKt.last(leftViews);
 				ViewConstraint anchorEdge=(ViewConstraint) com.bumptech.glide.d_2.x(anchorView).e;
-				edge.connectSides(anchorEdge).setIntOffset(-dimens.MathUtils.dp(8));
+				edge.connectSides(anchorEdge).setIntOffset(-app.util.MathUtils.dp(8));
 			} else {
-				edge.connectSideToParent().setIntOffset(-dimens.MathUtils.dp(12));
+				edge.connectSideToParent().setIntOffset(-app.util.MathUtils.dp(12));
 			}
 			return Unit.INSTANCE;
 		}

@@ -1,10 +1,10 @@
 package app.ui
 
 import app.ui3.BlockingDispatcher
-import common.CoroutineLauncher
+import app.ui3.CoroutineLauncher
 import app.ui3.ViewStyleBinding
-import database.VaultAsset
-import metrics.Dimensions
+import app.vault2.VaultAsset
+import app.util.MathUtils
 
 class ActionHandler(val owner: AudioPageFragment, val mode: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
@@ -14,8 +14,8 @@ class ActionHandler(val owner: AudioPageFragment, val mode: Int) : (Any?) -> Any
                 val constraints = maker.centerY
                 val below = this.owner.audioTextLabelHelperView
                 constraints.equalToView(below)
-                maker.left.equalToSuperview().offset(Dimensions.dp(18))
-                maker.right.equalToSuperview().offset(-Dimensions.dp(18))
+                maker.left.equalToSuperview().offset(MathUtils.dp(18))
+                maker.right.equalToSuperview().offset(-MathUtils.dp(18))
                 // The negative constant is passed as given to equalToConstant.
                 maker.height.equalToConstant(-2)
                 return Unit
@@ -26,9 +26,9 @@ class ActionHandler(val owner: AudioPageFragment, val mode: Int) : (Any?) -> Any
                 val margins = this.owner.getAudioTextLabel()
                 val start = com.bumptech.glide.d_2.x(margins).g
                 // The top sits 32 dp below the anchor taken from the audio text label.
-                constraints.equalToAnchor(start as ConstraintAnchor).offset(Dimensions.dp(32))
-                maker.width.equalToConstant(Dimensions.dp(86))
-                maker.height.equalToConstant(Dimensions.dp(63))
+                constraints.equalToAnchor(start as ConstraintAnchor).offset(MathUtils.dp(32))
+                maker.width.equalToConstant(MathUtils.dp(86))
+                maker.height.equalToConstant(MathUtils.dp(63))
                 maker.centerX.alignWithSuperview()
                 return Unit
             }

@@ -5,10 +5,10 @@ import app.sortoptions.LabelSeparatorCell;
 import renralix.AlbumToolbarCell;
 import renralix.SectionHeaderCell;
 import cn.evnemex.pv.BottomToolbar;
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import m8.ImageDecoder;
+import app.album5.ImageDecoder;
 import vault.VaultHelper;
 import kotlin.Unit;
 

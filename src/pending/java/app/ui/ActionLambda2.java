@@ -39,7 +39,7 @@ import kotlin.Pair;
 import app.gesture.DataUpdateController;
 import datetime.DateCompare;
 import decoding.ImageDecoder;
-import dimens.MathUtils;
+import app.util.MathUtils;
 import filesapi.ErrorSerializers;
 import com.dropbox.core.v2.files.DbxUserFilesRequests;
 import filesapi.ResultSerializers;
@@ -47,20 +47,20 @@ import filesapi.Serializers;
 import com.dropbox.core.v2.files.UploadSessionStartArg;
 import com.dropbox.core.v2.files.UploadSessionStartResult;
 import com.dropbox.core.v2.files.UploadSessionStartUploader;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Response;
 import iconrows.IconTitleCell;
 import logging.Logger2;
-import logs.LogHelper;
+import logging.AppLogger;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingsItem;
 import app.cells.RemoveRowCell;
 import scheduling.Delays;
-import session.AppPrefs;
+import app.prefs.AppPrefs;
 import session.Transitions;
 import app.settings.ButtonRowHolder;
 import app.settings.PvCheckViewHolder;
@@ -74,7 +74,7 @@ import app.gallery.SortBar;
 import app.gallery.SortBarDelegate;
 import app.sortoptions.FileSortOrder;
 import tokens.TokenStore;
-import uikit.CellHolder;
+import collection.CellHolder;
 import app.ui2.ToolbarFragment;
 import app.editor.undo.ZoomImageLayout;
 
@@ -355,7 +355,7 @@ public final class ActionLambda2 implements Function1 {
                         }
                     }
                 } else {
-                    LogHelper.logJoined("box drive getUser: request failure, error = ", error.getLocalizedMessage(),
+                    AppLogger.log("box drive getUser: request failure, error = ", error.getLocalizedMessage(),
                             "BoxCloudService");
                     completion.invoke(null, error);
                 }
@@ -412,7 +412,7 @@ public final class ActionLambda2 implements Function1 {
                     CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;
                     // Binding is tried when a local purchase or a still valid subscription exists but is not bound yet.
                     boolean shouldTryBind;
-                    if (!CloudStatusUtility.isMembershipBound() && (AppFlags.isPro() || AppFlags.isPremium() || AppFlags.isLegacyPro() || AppFlags.isRewardedPro())) {
+                    if (!CloudStatusUtility.isMembershipBound() && (AppFlags.isPremiumUnlocked() || AppFlags.isPremiumUnlocked() || AppFlags.isPremiumUnlocked() || AppFlags.isPremiumUnlocked())) {
                         shouldTryBind = true;
                     } else {
                         shouldTryBind = false;

@@ -13,7 +13,7 @@ import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.FileEntry;
 import app.cloud.drive.MultiActionLambda;
 import app.cloud.ui.CloudItemListFragment;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.editor2.ConstraintLayoutUpdater;
 import app.editor2.EditActionHandler;
 import app.editor2.ViewUtils;
@@ -41,7 +41,7 @@ import app.ui3.DispatchQueues;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
-import app.ui3.RoundingRule;
+import app.ui3.ScrollDirection;
 import app.ui3.SelectionScope;
 import app.ui3.ViewExtensions;
 import app.vault.TaskCoroutine;
@@ -667,7 +667,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                     // 320 becomes 840, 354 becomes 929.25 rounded to 930, and 263 becomes 690.375
                     // rounded to 691.
                     float f = PVApplication.screenScale;
-                    RoundingRule up = RoundingRule.up;
+                    ScrollDirection up = ScrollDirection.up;
                     float roundWithRule = CommonUtilKt.roundWithRule(320 * f, up);
                     float roundWithRule2 = CommonUtilKt.roundWithRule(354 * f, up);
                     float roundWithRule3 = CommonUtilKt.roundWithRule(263 * f, up);

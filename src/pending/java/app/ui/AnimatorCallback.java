@@ -8,11 +8,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.albumlist.AlbumViewHolder2;
 import app.editor2.AlbumFragment;
 import app.grid.AssetCell;
-import app.list.BaseViewHolder;
+import collection.CellHolder;
 import app.ui3.ViewExtensions;
 
 /**
- * Listener whose target type depends on kind: ViewPager2, AlbumFragment, BaseViewHolder,
+ * Listener whose target type depends on kind: ViewPager2, AlbumFragment, CellHolder,
  * AlbumViewHolder2 or AssetCell.
  */
 public final class AnimatorCallback implements Animator.AnimatorListener {
@@ -36,11 +36,11 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 return;
             case 2:
                 animator.getClass();
-                ((BaseViewHolder) this.target).finish();
+                ((CellHolder) this.target).finish();
                 return;
             case 3:
                 animator.getClass();
-                ((BaseViewHolder) this.target).finish();
+                ((CellHolder) this.target).finish();
                 return;
             case 4:
                 animator.getClass();
@@ -73,11 +73,11 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 return;
             case 2:
                 animator.getClass();
-                ((BaseViewHolder) this.target).finish();
+                ((CellHolder) this.target).finish();
                 return;
             case 3:
                 animator.getClass();
-                ((BaseViewHolder) this.target).finish();
+                ((CellHolder) this.target).finish();
                 return;
             case 4:
                 animator.getClass();

@@ -35,10 +35,10 @@ import app.cloud.drive.BoxUploadSession;
 import app.ui.ContinuationStep;
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.GoogleAuthService;
-import app.cloud.errors.CloudErrorKind;
-import app.cloud.files.CloudItem;
+import app.cloud.callbacks.UploadError;
+import vault2.CloudItem;
 import app.cloudsync.CloudFolders;
-import app.common.GridIndexPath;
+import collection.adapter.GridIndexPath;
 import app.common.RequestConfig;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.ImageLabelCell;
@@ -46,10 +46,10 @@ import app.sortoptions.TitleStyle;
 import com.dropbox.core.v2.DbxClientV2;
 import app.dropboxfiles.DropboxRoutes;
 import app.gesture.LayoutConfigurator;
-import app.grid.AssetGridFragment;
+import app.ui2.AssetGridFragment;
 import okhttp3.Response;
 import androidx.constraintlayout.widget.ConstraintSet;
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import app.prefs.AppPrefs;
 import app.grid.AssetCell;
 import app.vault.ui.PhotoSearchFragment;
@@ -573,7 +573,7 @@ public final class ApplicationStore implements Function1 {
                 Throwable error = httpResult.error;
                 if (error != null) {
                     CommonUtilKt.logDebug("BaiduPanService", "Baidu upload error: " + error);
-                    eventSink.fail(new CloudDriveError(CloudErrorKind.networkError));
+                    eventSink.fail(new CloudDriveError(UploadError.networkError));
                 } else {
                     try {
                         byte[] body = httpResult.body;
@@ -640,7 +640,7 @@ public final class ApplicationStore implements Function1 {
                 } else {
                     // A null uri means the user left the sign-in flow, which is reported as a
                     // cancellation.
-                    cancelCallback.invoke(null, null, null, null, new CloudDriveError(CloudErrorKind.userCanceled));
+                    cancelCallback.invoke(null, null, null, null, new CloudDriveError(UploadError.userCanceled));
                 }
                 return unit;
             }
@@ -687,7 +687,7 @@ public final class ApplicationStore implements Function1 {
                             // An over-size file is reported as a distinct boxTooBig kind. Every
                             // other error body becomes the generic unknown-status failure.
                             if (errorJson != null && errorJson.getChild("code").toStringOrEmpty().equals("file_size_limit_exceeded")) {
-                                eventSink.fail(new CloudDriveError(CloudErrorKind.boxTooBig));
+                                eventSink.fail(new CloudDriveError(UploadError.boxTooBig));
                                 return unit;
                             }
                         }
@@ -741,7 +741,7 @@ public final class ApplicationStore implements Function1 {
                         }
                     }
                 } else {
-                    cancelCallback.invoke(null, null, null, null, new CloudDriveError(CloudErrorKind.userCanceled));
+                    cancelCallback.invoke(null, null, null, null, new CloudDriveError(UploadError.userCanceled));
                 }
                 return unit;
             }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CroppedBitmap;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui3.CroppedBitmap;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;

@@ -8,7 +8,7 @@ import app.editor2.ViewUtils;
 
 import geometry.Point;
 
-import support.CellHolder;
+import collection.CellHolder;
 
 /**
  * Holds a position and an upper bound; kind chooses the text form given by toString.

@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 SystemUiFragment fragment = (SystemUiFragment) obj;
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultValue = SystemUiFragment.DEFAULT_VALUE;
-                nq.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.a);
+                logging.AppLogger.log("SystemUIFragment", "deletePermissionFor11 " + activityResult.a);
                 kotlin.jvm.functions.Function1 callback = fragment.deleteCallback;
                 if (callback != null) {
                     callback.invoke(activityResult.a);
@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                     Map.Entry entry = (Map.Entry) it.next();
                     Object key = entry.getKey();
                     Object value = entry.getValue();
-                    ke.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
+                    logging.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
                     // Only an explicit FALSE denies; a null value in the map is treated as
                     // granted.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
@@ -220,7 +220,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                     return;
                 }
                 String message = "no finger print permission, context = " + fragment.getContext();
-                ke.Logger2.withTag("CalculatorFragment").logger().log(6, message);
+                logging.Logger2.withTag("CalculatorFragment").logger().log(6, message);
                 Toast.makeText(fragment.getContext(), app.ui3.Localizer.localize("Fingerprint permission is not granted"), 0).show();
                 return;
             }
@@ -240,7 +240,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                     Map.Entry entry = (Map.Entry) it.next();
                     Object key = entry.getKey();
                     Object value = entry.getValue();
-                    ke.Logger2.withTag("CommonAssetsViewController").logger().log(6, "permission result: " + key + " = " + value);
+                    logging.Logger2.withTag("CommonAssetsViewController").logger().log(6, "permission result: " + key + " = " + value);
                     if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
                         granted = 0;
                     }
@@ -264,7 +264,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     Object key = entry.getKey();
                     Object value = entry.getValue();
-                    ke.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
+                    logging.Logger2.withTag("AlbumListFragment").logger().log(6, "permission result: " + key + " = " + value);
                     if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), Boolean.FALSE)) {
                         granted = 0;
                     }
@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int defaultState = app.feedback.FeedbackEmailFragment.DEFAULT_STATE;
                 Integer thumbnailSize = 256;
-                nq.AppLogger.log("PureCodeToolbarFragment", "imagePicker " + activityResult.a);
+                logging.AppLogger.log("PureCodeToolbarFragment", "imagePicker " + activityResult.a);
                 // -1 is the result code for a successful pick; any other code, or a missing Intent
                 // or data URI, leaves the attachments untouched.
                 if (activityResult.a == -1) {
@@ -524,7 +524,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
     public k6_2 sendRequest(ObjectHolder request) throws IOException {
         jf.CctClient client = (jf.CctClient) this.target;
         URL url = (URL) request.primary;
-        String requestTag = ke.Logger2.formatTag("CctTransportBackend");
+        String requestTag = logging.Logger2.formatTag("CctTransportBackend");
         if (Log.isLoggable(requestTag, 4)) {
             Log.i(requestTag, String.format("Making request to: %s", url));
         }
@@ -557,19 +557,19 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
             jsonWriter.close();
             jsonWriter.writer.flush();
         } catch (ConnectException | UnknownHostException e) {
-            ke.Logger2.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            logging.Logger2.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new k6_2(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            ke.Logger2.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            logging.Logger2.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new k6_2(400, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
-        String statusTag = ke.Logger2.formatTag("CctTransportBackend");
+        String statusTag = logging.Logger2.formatTag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
             Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
-        ke.Logger2.debug(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-        ke.Logger2.debug(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+        logging.Logger2.debug(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+        logging.Logger2.debug(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             return new k6_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
         }

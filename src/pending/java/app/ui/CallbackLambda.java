@@ -41,14 +41,14 @@ import kotlinx.coroutines.CoroutineScope;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.pvbloc.FullSpaceException;
 import kotlin.collections.CollectionsKt;
-import k5.CloudItem;
-import ke.Logger2;
+import vault2.CloudItem;
+import logging.Logger2;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import m8.ImageDecoder;
+import app.album5.ImageDecoder;
 import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -343,7 +343,7 @@ public final class CallbackLambda implements Function2 {
                 if (current < thumbnails.length) {
                     ImageDecoder decoder = thumbnails[current];
                     if (!decoder.isLoaded()) {
-                        ImageDecoder.load(decoder, new ThumbnailCallback(decoder, alert2, 1));
+                        ImageDecoder.requestThumbnail(decoder, new ThumbnailCallback(decoder, alert2, 1));
                     }
                 }
                 break;

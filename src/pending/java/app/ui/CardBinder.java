@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.MiscUtils;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.Unit;
 

@@ -59,19 +59,19 @@ import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
 import app.cloud2.CloudStatusUtility;
 import renralix.SuspendWork;
-import auth.MsalAuthenticator;
-import auth.TokenCallback;
+import app.cloud.drive.OneDriveService;
+import app.cloud.drive.MsalAuthCallback;
 import cloud.rallalin.Cloud3rdUploadTaskSession;
-import cloudfiles.CloudItem;
+import vault2.CloudItem;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import devices.DeviceJson;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function5;
-import query.DataReportClient;
+import report.DataReportClient;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -242,9 +242,9 @@ public final class ChildAlbumsFragment implements Function0 {
             case 4:
                 IPublicClientApplication application = (ISingleAccountPublicClientApplication) obj2;
                 FragmentActivity activity = (FragmentActivity) obj3;
-                MsalAuthenticator msalAuthenticator = (MsalAuthenticator) obj4;
+                OneDriveService msalAuthenticator = (OneDriveService) obj4;
                 Function5 loginCallback = (Function5) obj5;
-                AcquireTokenParameters.Builder builder = new AcquireTokenParameters.Builder().startAuthorizationFromActivity(activity).withScopes(msalAuthenticator.scopes).withCallback(new TokenCallback(msalAuthenticator, loginCallback));
+                AcquireTokenParameters.Builder builder = new AcquireTokenParameters.Builder().startAuthorizationFromActivity(activity).withScopes(msalAuthenticator.scopes).withCallback(new MsalAuthCallback(msalAuthenticator, loginCallback));
                 application.acquireToken(new AcquireTokenParameters(builder));
                 return unit;
             case 5:
@@ -393,7 +393,7 @@ public final class ChildAlbumsFragment implements Function0 {
                     // closes after 2000 ms; a logged-in non-member gets the button back; with no
                     // token the alert is dismissed and dropped.
                     if (AppPrefs.getJwtToken() != null) {
-                        if (AppFlags.hasMembership()) {
+                        if (AppFlags.isPremiumUnlocked()) {
                             objectRef5.element = Localizer.translate("Membership Restored");
                             AlertViewController alertViewController11 = restorePurchasesFragment.alertController;
                             if (alertViewController11 != null) {

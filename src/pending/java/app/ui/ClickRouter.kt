@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.View
 import app.gallery.AlbumAccessView
 import albums.AlbumManager
-import alerts.ActionStyle
+import alert.ContentHost
 import alert.AlertController
 import alert.PopupStyle
 import alert.StyleBinding
@@ -25,7 +25,7 @@ import app.ui3.Analytics
 import app.ui3.AppScope
 import app.ui3.BlockingDispatcher
 import app.ui3.ClearableTextField
-import common.CoroutineLauncher
+import app.ui3.CoroutineLauncher
 import app.ui3.CroppedBitmap
 import app.ui3.Localizer
 import app.ui3.ViewExtensions
@@ -57,11 +57,10 @@ import app.belbevel.SubscriptionFragment
 import app.editor.undo.ImageOverlayView
 import app.editor.undo.PanRotationView
 import app.passcode.PasswordFragment
-import password.PasswordMode
-import permissions.PermissionUtils
+import app.passcode.PasscodeMode
+import permissions.PermissionChecks
 import app.evnemex.picker.PHPickerMomentsViewController
 import picker.PickerActionHandler
-import prefs.PasscodeSettings
 import kotlin.jvm.internal.Ref.ObjectRef
 import rows.ButtonRowListener
 import kotlin.collections.CollectionsKt
@@ -98,14 +97,14 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 // screen closes as cancelled.
                 val host = target as PasscodeSettingsFragment
                 if (host.shouldCreatePasscode) {
-                    val fragment = PasswordFragment.newPasswordFragment(PasswordMode.Create, false, PVApplication.flag, true)
+                    val fragment = PasswordFragment.newPasswordFragment(PasscodeMode.Create, false, PVApplication.flag, true)
                     TransitionFragment.presentFragment(
                         host, fragment, null, Alignment.Top, null
                     )
                     // Fake and pending passcodes are cleared before the result listener is
                     // registered, so the create flow starts from empty state.
-                    PasscodeSettings.setFakePasscode(null)
-                    PasscodeSettings.setPendingPasscode(null)
+                    app.prefs.AppPrefs.setFakePasscode(null)
+                    app.prefs.AppPrefs.setPendingPasscode(null)
                     host.setFragmentResultListener("PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
                 } else {
                     host.dismiss(cancelled = true, fromRect = null, completion = CompletionCallback(host, 5))
@@ -124,7 +123,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                             AppScope.scope.getOrCreateAlbum(Localizer.localized("Audio"), null, PVApplication.flag)
                         if (vc.owner == null) {
                             Analytics.logDebug("VoiceRecordVc", "Can not create default album")
-                        } else if (PermissionUtils.deniedPermissions(vc, requiredPermissions).isNotEmpty()) {
+                        } else if (PermissionChecks.deniedPermissions(vc, requiredPermissions).isNotEmpty()) {
                             // Recording stays disabled while any microphone permission is denied;
                             // the request goes through the stored launcher.
                             vc.recordingEnabled = false
@@ -137,7 +136,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         } else {
                             vc.startRecording()
                         }
-                    } else if (PermissionUtils.deniedPermissions(vc, requiredPermissions).isNotEmpty()) {
+                    } else if (PermissionChecks.deniedPermissions(vc, requiredPermissions).isNotEmpty()) {
                         vc.recordingEnabled = false
                         Analytics.launchPermissionRequest(
                             launcher,
@@ -194,19 +193,19 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         )
                         val modifyGrant = StyleBinding(
                             Localizer.localized("Change Granted Photos"),
-                            ActionStyle.default_,
+                            ContentHost.default_,
                             PickerActionHandler(vc, 4)
                         )
 
                         val selectAll = StyleBinding(
                             Localizer.localized("Allow Access to All Photos"),
-                            ActionStyle.default_,
+                            ContentHost.default_,
                             PickerActionHandler(vc, 5)
                         )
 
                         val cancel = StyleBinding(
                             Localizer.localized("Cancel"),
-                            ActionStyle.cancel,
+                            ContentHost.cancel,
                             null
                         )
                         // Actions are added one at a time with a reload after each, giving the

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -36,7 +36,7 @@ import app.ui3.Insets2;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.util.MathUtils;
-import collection.adapter.CellType;
+import collectionkit.CellType;
 import app.widget.ContentView;
 import cn.evnemex.pv.utilities.UILabel;
 import kotlin.jvm.internal.Intrinsics;
@@ -220,7 +220,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
             toolList.setCellSize(new FloatOffset(70.0F, 50.0F));
          }
 
-         UICollectionLinearLayoutManager manager = new UICollectionGridLayoutManager();
+         UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
          manager.n1(0);
          toolList.getCollectionView().setLayoutManager(manager);
          toolList.getCollectionView().setDelegate(toolList);

@@ -54,7 +54,7 @@ import drawables.Drawables
 import effects.BlendFilter
 import effects.IntensityFilter
 import effects.MotionBlurFilter
-import files.FileOps
+import files.FileUtils
 import files.FilePair
 import filters.FilterPreset
 import gallery.GalleryCell
@@ -597,8 +597,8 @@ class CoroutineTask private constructor(
                     @Suppress("UNCHECKED_CAST")
                     for (pair in cleanup.entries as ArrayList<FilePair>) {
                         // Both files of each pair are deleted, one after the other.
-                        FileOps.delete(pair.first)
-                        FileOps.delete(pair.second)
+                        FileUtils.delete(pair.first)
+                        FileUtils.delete(pair.second)
                     }
                 } finally {
                     lock.unlock(null)

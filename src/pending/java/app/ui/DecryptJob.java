@@ -6,7 +6,6 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import app.editor2.ViewUtils;
-import app.prefs.AppSettings;
 import app.text.StringUtils;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
@@ -294,11 +293,11 @@ public final class DecryptJob extends kotlin.coroutines.jvm.internal.SuspendLamb
 
             if (succeeded) {
                SharedPreferences prefs = AppPrefs.prefs;
-               AppSettings.setDecryptConfirmed();
+               app.prefs.AppPrefs.setDecryptConfirmed();
             }
 
             SharedPreferences prefs = AppPrefs.prefs;
-            AppSettings.setDecryptConfirmed();
+            app.prefs.AppPrefs.setDecryptConfirmed();
             ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
             // This argument order builds a mode-0 job, which shows "Done" after every asset has
             // been visited.

@@ -25,7 +25,7 @@ import app.settings.DelayedAction;
 import app.settings.DeveloperSettingsFragment;
 import store.PreviewStore;
 import app.ui2.ToolbarFragment;
-import util.MathUtils;
+import app.util.MathUtils;
 import vault.VaultHelper;
 import vaultui.PermissionSettingsFragment;
 

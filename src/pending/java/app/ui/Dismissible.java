@@ -3,7 +3,7 @@ package app.ui;
 import androidx.fragment.app.Fragment;
 
 import app.belbevel.GradientButton;
-import app.belbevel.IntroFragment;
+import app.belbevel.OptionsFragment;
 import app.belbevel.OptionState;
 import app.belbevel.OptionView;
 import app.belbevel.StorageInfoPage;
@@ -37,7 +37,7 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
             // The subscription page's callback is case 2, so leaving it ends the landing flow.
             return new SubscriptionFragment(new Dismissible(owner, 2));
          case 1:
-            return new IntroFragment(new ActionLambda2(1, owner));
+            return new OptionsFragment(new ActionLambda2(1, owner));
          case 2:
             owner.onLandingDone();
             return unit;

@@ -19,14 +19,14 @@ import cloud.rallalin.Cloud3rdUploadTaskSession;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UIView;
 import kotlin.collections.CollectionsKt;
-import com.google.android.gms.internal.ads.QueryBuilder;
-import com.google.android.gms.internal.measurement.DebugLog;
+import com.google.android.gms.internal.ads.ep_2;
+import com.google.android.gms.internal.measurement.t_2;
 import app.ui3.AsyncTask;
 import app.ui3.BranchTask;
 import app.ui3.CancelableAwait;
 import app.ui3.LoadRequest;
-import common.UiScope;
-import labels.CursorColumnHelper;
+import app.ui3.SelectionScope;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import fingerprint.FingerprintDialog;
@@ -37,16 +37,15 @@ import app.ui.menu.SettingsItem;
 import pinch.PinchGridView;
 import app.jobs.RestoreCheckCoroutine;
 import app.jobs.RestorePurchasesFragment;
-import reporting.DataReportClient;
+import report.DataReportClient;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.settings.AlbumPickerFragment;
 import app.settings.SettingsViewController;
 import app.settings.ThemePickerFragment;
-import strings.StringUtils;
+import app.util.StringUtils;
 import app.prirezo.PrireZoCountTracker;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import text.StringFormatter;
 import app.vault.VaultActions;
 import app.vault.VaultBloc;
 import vault.VaultSyncAction;
@@ -198,7 +197,7 @@ public final class DispatchTask implements Function0 {
                 VaultDao dao = (VaultDao) VaultBloc.dbManager.dao;
                 // The selection skips deleted assets, keeps those downloaded or with an unknown
                 // download state, and drops coordinates of exactly 0,0.
-                QueryBuilder queryBuilder = new QueryBuilder("VaultAsset", "VaultAsset");
+                ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset");
                 Object args = new Object[0];
                 // Geotagged, downloaded assets that have no geo hash yet
                 DataReportClient selection = new DataReportClient("deletedDate is NULL AND (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) AND (latitude is not NULL AND longitude is not NULL AND NOT(latitude = 0 AND longitude = 0)) AND geoHash is NULL", (Object[]) args);
@@ -340,8 +339,8 @@ public final class DispatchTask implements Function0 {
                 Cursor cursor = DBUtil.query(database, sqlQuery);
                 ArrayList<CountVaultAssetsOfAllAlbumHashMapResult> results;
                 try {
-                    int cIndex = CursorColumnHelper.getColumnIndex(cursor, "c");
-                    int albumIdIndex = CursorColumnHelper.getColumnIndex(cursor, "albumId");
+                    int cIndex = CursorUtil.getColumnIndex(cursor, "c");
+                    int albumIdIndex = CursorUtil.getColumnIndex(cursor, "albumId");
                     results = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A missing column reads as 0 instead of failing.
@@ -404,7 +403,7 @@ public final class DispatchTask implements Function0 {
                 }
                 // The counts are computed on the calling thread and handed to the tracker on the
                 // UI scope.
-                UiScope.launch(new UiScope(), new MainThreadBlock(prireZoCountTracker, totalCounts, childCounts, null, 5));
+                SelectionScope.launchInScope(new SelectionScope(), new MainThreadBlock(prireZoCountTracker, totalCounts, childCounts, null, 5));
             }
             break;
         }
@@ -507,7 +506,7 @@ public final class DispatchTask implements Function0 {
                 try {
                     FragmentKt.setFragmentResult(bundleOf, fingerprintDialog, "FINGERPRINT_DIALOG_REQUEST_KEY");
                 } catch (Exception e) {
-                    DebugLog.log(6, "FingerprintDialog", StringFormatter.concat("onAuthenticationSucceeded, setFragmentResult error = ", e.getMessage()));
+                    t_2.z(6, "FingerprintDialog", app.util.StringUtils.concat("onAuthenticationSucceeded, setFragmentResult error = ", e.getMessage()));
                 }
                 TransitionFragment.dismissWithResult(fingerprintDialog, null, 7);
             }

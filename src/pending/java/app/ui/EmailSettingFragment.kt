@@ -27,7 +27,7 @@ import alert2.ButtonVariant
 import cn.evnemex.pv.R
 import cn.evnemex.pv.commonui.PureCodeVerificationCodeView
 import listeners.TokenStore
-import metrics.MathUtils
+import app.util.MathUtils
 import settings.SettingsStore
 import kotlinx.coroutines.launch
 import views.ViewLookup

@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.Animator;
 import android.view.View;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Mode 0 hides the player view unless live playback is running. Other modes hide the still image

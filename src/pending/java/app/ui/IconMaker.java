@@ -5,7 +5,7 @@ import android.graphics.drawable.Icon;
 import app.editor.SliderFragment;
 import app.media.TaggedDelegate;
 import app.ui2.ToolbarFragment;
-import app.units.Dimens;
+import app.util.MathUtils;
 import app.widgets.ShortcutFragment;
 
 /**
@@ -31,10 +31,10 @@ public final class IconMaker implements kotlin.jvm.functions.Function1 {
             case 0: {
                 int flags = OverlayFragment.FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
-                // The top and bottom follow the item's insets, converted by Dimens.toUnits, so the
+                // The top and bottom follow the item's insets, converted by MathUtils.toUnits, so the
                 // overlay clears the system bars.
-                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
-                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.top.equalToParent().offset(MathUtils.toUnits(item.getTop()));
+                maker.bottom.equalToParent().offset(MathUtils.toUnits(item.getBottom()));
                 maker.end.equalToParent();
                 maker.start.equalToParent();
                 ConstraintItem widthItem = maker.marginTop;
@@ -51,16 +51,16 @@ public final class IconMaker implements kotlin.jvm.functions.Function1 {
                 maker.end.equalToParent();
                 // The bottom margin is 52 scaled units, plus the bottom inset when there is an
                 // item.
-                maker.marginBottom.setMargin(Dimens.scaled(52) + (item != null ? Dimens.toUnits(item.getBottom()) : i1));
+                maker.marginBottom.setMargin(MathUtils.scaled(52) + (item != null ? MathUtils.toUnits(item.getBottom()) : i1));
                 return unit;
             }
             case 2: {
                 int flags = SliderFragment.SLIDER_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "make");
-                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.bottom.equalToParent().offset(MathUtils.toUnits(item.getBottom()));
                 maker.center.alignWithParent();
                 maker.marginTop.setMargin(1);
-                maker.marginBottom.setMargin(Dimens.scaled(271));
+                maker.marginBottom.setMargin(MathUtils.scaled(271));
                 return unit;
             }
             case 3: {
@@ -68,28 +68,28 @@ public final class IconMaker implements kotlin.jvm.functions.Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
                 // Cases 3, 4 and the default are the same: pin all four edges with the item's
                 // insets.
-                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
-                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
-                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
-                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.top.equalToParent().offset(MathUtils.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(MathUtils.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(MathUtils.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(MathUtils.toUnits(item.getBottom()));
                 return unit;
             }
             case 4: {
                 Icon icon = ShortcutFragment.shortcutIcon;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
-                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
-                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
-                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.top.equalToParent().offset(MathUtils.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(MathUtils.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(MathUtils.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(MathUtils.toUnits(item.getBottom()));
                 return unit;
             }
             default: {
                 Icon icon = ShortcutFragment.shortcutIcon;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.top.equalToParent().offset(Dimens.toUnits(item.getTop()));
-                maker.start.equalToParent().offset(Dimens.toUnits(item.getStart()));
-                maker.end.equalToParent().offset(Dimens.toUnits(item.getEnd()));
-                maker.bottom.equalToParent().offset(Dimens.toUnits(item.getBottom()));
+                maker.top.equalToParent().offset(MathUtils.toUnits(item.getTop()));
+                maker.start.equalToParent().offset(MathUtils.toUnits(item.getStart()));
+                maker.end.equalToParent().offset(MathUtils.toUnits(item.getEnd()));
+                maker.bottom.equalToParent().offset(MathUtils.toUnits(item.getBottom()));
                 return unit;
             }
         }

@@ -10,7 +10,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import com.bumptech.glide.MiscUtils;
 
 import app.ui3.CommonUtilKt;
-import common.UiScope;
+import app.ui3.SelectionScope;
 import app.ui3.ViewExtensions;
 
 import imaging.ImageCallback;
@@ -82,7 +82,7 @@ final public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 ImageCallback imageCallback = this.callback;
                 if (width != 0 && imageFragment.getImageHeight2() != 0) {
                     LoadImageCoroutine loadImage = new LoadImageCoroutine(imageCallback, imageFragment, view2, viewPFragment, null, 0);
-                    UiScope.launch(new UiScope(), loadImage);
+                    SelectionScope.launchInScope(new SelectionScope(), loadImage);
                 } else {
                     imageFragment.startSharedElementEnter();
                     imageFragment.onEnterTransitionEnd();

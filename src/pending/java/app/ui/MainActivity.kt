@@ -1,6 +1,6 @@
 package app.ui
 
-import albums.AlbumListFragment
+import app.albumlist.AlbumListFragment
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonVariant
@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import app.settings.AppIcon
 import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
-import calculator.CalculatorPasscodeMode
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
 import com.bumptech.glide.c_2
@@ -30,12 +29,12 @@ import common.AlbumCatalog
 import app.ui3.EventBus
 import app.ui3.Localizer
 import app.ui3.ViewStyleHolder
-import common.getBooleanPref
-import common.getDatePref
-import common.getIntPref
-import common.getUserFragments
-import common.logAnalyticsEvent
-import common.logDebug
+import app.ui3.getBooleanPref
+import app.ui3.getDatePref
+import app.ui3.getIntPref
+import app.ui3.getUserFragments
+import app.ui3.logAnalyticsEvent
+import app.ui3.logDebug
 import common.logToCrashlytics
 import common.runTask
 import databinding.ActivityMainBinding
@@ -50,13 +49,12 @@ import navigation.fragmentKey
 import navigation.fragmentKeys
 import navigation.topFragment
 import app.passcode.PasscodeCallback
-import password.PasscodeMode
+import app.passcode.PasscodeMode
 import app.passcode.PasswordFragment
 import app.cast.VideoPlayerFragment
 import sources.SourceListenerHolder
 import tasks.BackgroundTask
 import app.vault.VaultBloc
-import video.VideoPage
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Date
@@ -515,7 +513,7 @@ abstract class MainActivity : FragmentHostActivity() {
                         }
                     }
                 }
-                if (calculatorFragment != null && calculatorFragment.getMode() == CalculatorPasscodeMode.Check) {
+                if (calculatorFragment != null && calculatorFragment.getMode() == app.calculator.PasscodeMode.Check) {
                     val lastLockDate = prefs.getDatePref("SETTING_LAST_LOCK_SCREEN_DATE")
                     if (lastLockDate != null) {
                         val unlockedUntil = Date()
@@ -608,7 +606,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			if (fragment.isLandingMode()) {
 				Logger2.withTag(localClassName).build().log(3, "ignore back when calculator password is landing mode")
 				return
-			} else if (fragment.getMode() == CalculatorPasscodeMode.Check) {
+			} else if (fragment.getMode() == app.calculator.PasscodeMode.Check) {
 				Logger2.withTag(localClassName).build().log(3, "ignore back when calculator password is shown")
 				return
 			}
@@ -622,7 +620,7 @@ abstract class MainActivity : FragmentHostActivity() {
 
 	final override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 		val fragment = topFragment(this)
-		val videoPage = if (fragment is VideoPage) fragment else null
+		val videoPage = if (fragment is VideoPlayerFragment) fragment else null
 		if (videoPage != null) {
 			val playerFragment = videoPage as VideoPlayerFragment
 			if (playerFragment.context != null) {
@@ -718,7 +716,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			// theme uses the password screen. Both go in the top container in check mode.
 			if (AppPrefs.getTheme() == AppIcon.Calculator) {
 				TransitionFragment.presentNow(
-					CalculatorFragment.newInstance(CalculatorPasscodeMode.Check, false, false),
+					CalculatorFragment.newInstance(app.calculator.PasscodeMode.Check, false, false),
 					completion = null,
 					animated = false, container = ContainerPosition.Top,
 				)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import common.logDebug
+import app.ui3.logDebug
 
 /**
  * MainActivity's small actions, by kind: 0 observes "fakePasswordModeChanged" and rebuilds the

@@ -26,7 +26,7 @@ import common.AssetType
 import common.CommonUtils
 import common.DrawableImage
 import common.Theme
-import common.UiScope
+import app.ui3.SelectionScope
 import common.ViewUtils
 import alert2.AlertViewController
 import alert2.ButtonConfig
@@ -42,7 +42,6 @@ import app.server.HttpMethod
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import prefs.PrefsExtensions
 import app.cloud.CloudCompat
 
 import java.io.File
@@ -197,7 +196,7 @@ class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) 
         when (label) {
             0 -> {
                 var intent: Intent? = null
-                val appName = PrefsExtensions.getTaldaRiaAppName()
+                val appName = app.prefs.AppPrefs.getTaldaRiaAppName()
                 if (appName != null) {
                     // Names that match no case leave intent null, so nothing is launched;
                     // "Gallary" must match the stored value exactly as spelled.
@@ -283,13 +282,13 @@ class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) 
                                     val error: Throwable? = if (trailing is Throwable) trailing else null
                                     TransitionFragment.transitionRunning = true
                                     if (action == "dismiss") {
-                                        UiScope.launch(UiScope(), TransitionRunCoroutine(list, fragment, error, null, 1))
+                                        SelectionScope.launchInScope(SelectionScope(), TransitionRunCoroutine(list, fragment, error, null, 1))
                                         break
                                     } else if (action == "popToViewController") {
-                                        UiScope.launch(UiScope(), TransitionRunCoroutine(list, fragment, error, null, 2))
+                                        SelectionScope.launchInScope(SelectionScope(), TransitionRunCoroutine(list, fragment, error, null, 2))
                                         break
                                     } else if (action == "present") {
-                                        UiScope.launch(UiScope(), TransitionRunCoroutine(list, fragment, error, null, 0))
+                                        SelectionScope.launchInScope(SelectionScope(), TransitionRunCoroutine(list, fragment, error, null, 0))
                                         break
                                     }
                                     // An unknown action clears the running flag straight away and
@@ -412,18 +411,18 @@ class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) 
                 var revoked = false
                 // The email is copied to SETTING_REVOKED_EMAIL before the account info is cleared,
                 // so it stays readable after revocation.
-                if (PrefsExtensions.getCloudUserInfo()?.email != null) {
-                    val email = PrefsExtensions.getCloudUserInfo()?.email
+                if (app.prefs.AppPrefs.getCloudUserInfo()?.email != null) {
+                    val email = app.prefs.AppPrefs.getCloudUserInfo()?.email
                     AppPrefs.preferences.edit().putString("SETTING_REVOKED_EMAIL", email).apply()
-                    PrefsExtensions.setCloudUserInfo(null)
+                    app.prefs.AppPrefs.setCloudUserInfo(null)
                     revoked = true
                 }
                 // The JWT is handled the same way, saved under SETTING_REVOKED_JWT and then
                 // cleared; either one alone is enough to trigger the alert.
-                if (PrefsExtensions.getJwtToken() != null) {
-                    val jwtToken = PrefsExtensions.getJwtToken()
+                if (app.prefs.AppPrefs.getJwtToken() != null) {
+                    val jwtToken = app.prefs.AppPrefs.getJwtToken()
                     AppPrefs.preferences.edit().putString("SETTING_REVOKED_JWT", jwtToken).apply()
-                    PrefsExtensions.setJwtToken(null)
+                    app.prefs.AppPrefs.setJwtToken(null)
                     revoked = true
                 }
                 // The alert is shown only when something was actually cleared, so running this

@@ -70,15 +70,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import logging.Logger2;
-import media.PlayerSeeker;
+import app.notify.PlayerSeeker;
 import player.PlaybackController;
 import preview.PreviewStore;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import signals.CancelSignal;
-import sql.Condition;
+import signal.CancelSignal;
+import report.DataReportClient;
 
 /**
  * Dispatches on taskId so one class can stand in for many small no-argument callbacks. The meaning
@@ -356,7 +356,7 @@ public final class MultiActionTask implements Function0 {
                 Object[] noArgs = new Object[0];
                 // This query selects live, downloaded assets with real coordinates, excluding the
                 // 0,0 point, that still have no geoHash.
-                queryBuilder.l(new Condition("deletedDate is NULL AND (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) AND (latitude is not NULL AND longitude is not NULL AND NOT(latitude = 0 AND longitude = 0)) AND geoHash is NULL", noArgs));
+                queryBuilder.l(new DataReportClient("deletedDate is NULL AND (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) AND (latitude is not NULL AND longitude is not NULL AND NOT(latitude = 0 AND longitude = 0)) AND geoHash is NULL", noArgs));
                 queryBuilder.m(CollectionsKt.listOf(new SqlIdentifier("importDate", false)));
                 AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, queryBuilder, vaultDao2, null);
                 results.refresh();

@@ -18,7 +18,7 @@ import app.cloud.drive.CloudDriveService;
 import cloud.rallalin.Cloud3rdTaskSession;
 import app.cloud.ui.CloudTransferFragment;
 import app.cloud2.B2Uploader;
-import app.cloud2.Cloud2Utility;
+import app.cloud2.CloudStatusUtility;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -242,7 +242,7 @@ public final class RequestCallback implements Function1 {
                                     }
                                     CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles not 200 jsonString: " + (body == null ? "" : body) + " ");
                                     errorHolder.element = new MessageException(com.google.android.gms.internal.measurement.t_2.k("listUnfinishedLargeFiles not 200 jsonString: ", body == null ? "" : body, " "));
-                                    Cloud2Utility cloud2Utility = Cloud2Utility.instance;
+                                    CloudStatusUtility cloud2Utility = CloudStatusUtility.instance;
                                     String reported = body != null ? body : "";
                                     cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error", MapsKt.mapOf(new Pair("error", reported)));
                                 } else {
@@ -270,7 +270,7 @@ public final class RequestCallback implements Function1 {
                                     } else {
                                         errorHolder.element = new MessageException("result can not parse json");
                                         CommonUtilKt.logDebug("B2Utility", "listUnfinishedLargeFiles jsonString: " + (body == null ? "" : body) + " ");
-                                        Cloud2Utility cloud2Utility = Cloud2Utility.instance;
+                                        CloudStatusUtility cloud2Utility = CloudStatusUtility.instance;
                                         String reported = body != null ? body : "";
                                         cloud2Utility.reportLog("oss_listUnfinishedLargeFiles_error2", MapsKt.mapOf(new Pair("error", reported)));
                                     }

@@ -2,8 +2,6 @@ package app.ui;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-
-import app.account.AccountSettings;
 import app.albumlist.AlbumListFragment;
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
@@ -67,7 +65,7 @@ public final class StartupFlow implements Function0 {
         StartupFlow startupFlow = new StartupFlow(this.activity, 1);
         // New users get the current version stored, so the check below is false and they never see
         // the data-update screen.
-        if (!AccountSettings.isExistingUser()) {
+        if (!app.prefs.AppPrefs.isExistingUser()) {
             AppPrefs.prefs.edit().putInt("SETTING_DATA_UPDATE_VERSION", AppPrefs.version).apply();
         }
         // A missing value reads as 0, so an existing user without a stored version sees the update
@@ -96,16 +94,16 @@ public final class StartupFlow implements Function0 {
         ArrayList list = new ArrayList<>();
         // Landing pages are needed when the passcode or email step is unfinished. Welcome is added
         // only for new users, and the order is always Welcome, Password, UserEmail.
-        if (AccountSettings.getRealPasscode() == null && !AppPrefs.prefs.getBoolean("landing_password_done", false)) {
-            if (!AccountSettings.isExistingUser()) {
+        if (app.prefs.AppPrefs.getRealPasscode() == null && !AppPrefs.prefs.getBoolean("landing_password_done", false)) {
+            if (!app.prefs.AppPrefs.isExistingUser()) {
                 list.add(OnboardingStep.Welcome);
             }
             list.add(OnboardingStep.Password);
-            if (AccountSettings.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
+            if (app.prefs.AppPrefs.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
                 list.add(OnboardingStep.UserEmail);
             }
-        } else if (AccountSettings.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
-            if (!AccountSettings.isExistingUser()) {
+        } else if (app.prefs.AppPrefs.getUserEmail() == null && !AppPrefs.prefs.getBoolean("landing_email_done", false)) {
+            if (!app.prefs.AppPrefs.isExistingUser()) {
                 list.add(OnboardingStep.Welcome);
             }
             list.add(OnboardingStep.UserEmail);
@@ -140,7 +138,7 @@ public final class StartupFlow implements Function0 {
                 MainActivity mainActivity = this.activity;
                 AlbumListFragment albumListFragment = mainActivity.showAlbumFragment();
                 presentation.presentFade(albumListFragment, null);
-                if (AccountSettings.getRealPasscode() != null) {
+                if (app.prefs.AppPrefs.getRealPasscode() != null) {
                     String string = AppPrefs.prefs.getString("theme_name", null);
                     // a stored theme other than "Calculator" counts as PV; no stored theme counts as neither
                     if ((string != null ? (string.equals("Calculator") ? AppIcon.Calculator : AppIcon.PV) : null) != AppIcon.PV) {
@@ -151,7 +149,7 @@ public final class StartupFlow implements Function0 {
                         TransitionFragment.presentWithDefaults(PlaybackHelper.newPasswordFragmentFor(PasswordFragment.cache, app.passcode.PasscodeMode.Check, false, false), false, null, Alignment.Top, null, 82);
                     }
                 }
-            } else if (AccountSettings.getRealPasscode() == null) {
+            } else if (app.prefs.AppPrefs.getRealPasscode() == null) {
                 // Without a passcode, no lock is shown. DataEdu, if due, comes before the album
                 // screen.
                 if (ImageUtils.shouldShowDataEdu()) {

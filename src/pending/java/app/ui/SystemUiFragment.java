@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import app.compat.WindowAttributesCompat;
 import app.media.TaggedDelegate;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.passcode.PasscodeCallback;
 import app.ui2.ToolbarFragment;
 import app.ui3.CommonUtilKt;

@@ -29,7 +29,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 
-import app.account.AccountInfo;
+import com.dropbox.core.v2.users.FullAccount;
 import app.camera.CameraHelper;
 import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.BaiduToken;
@@ -40,7 +40,7 @@ import app.cloud.drive.FileEntry;
 import app.cloud.drive.GoogleAuthService;
 import app.cloud.drive.MultiActionLambda;
 import app.cloud.drive.UploadCompletionHandler;
-import app.cloud.items.CloudItem;
+import vault2.CloudItem;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
 import kotlin.collections.CollectionsKt;
@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import app.core.ImportAction;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.decoding.ImageDecoder;
 import app.drm.DrmSessionResult;
@@ -80,11 +80,10 @@ import app.importer.ThumbnailLoadCallback;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
-import app.log.AppLogger;
-import app.logging.Logger2;
+import logging.AppLogger;
+import logging.Logger2;
 import app.media.TaggedDelegate;
-import app.metrics.MathUtils;
-import app.prefs.CloudSettings;
+import app.util.MathUtils;
 import kotlin.ResultKt;
 import app.settings2.SettingAction;
 import app.shape.EdgeTreatment;
@@ -466,7 +465,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
             case 21:
                 return new TaskContinuation((Function2) this.firstArg, (CloudItem) this.secondArg, (HttpResult) this.thirdArg, continuation, 21);
             case 22:
-                return new TaskContinuation((Function5) this.firstArg, (AccountInfo) this.secondArg, (String) this.thirdArg, continuation, 22);
+                return new TaskContinuation((Function5) this.firstArg, (FullAccount) this.secondArg, (String) this.thirdArg, continuation, 22);
             case 23:
                 return new TaskContinuation((DropboxCloudService) this.firstArg, (TransitionFragment) this.secondArg, (Function5) this.thirdArg, continuation, 23);
             case 24:
@@ -878,7 +877,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                             Intrinsics.checkNotNull(album2);
                             if (!album2.fake && vaultAsset.ownerId != null) {
                                 SharedPreferences sharedPreferences3 = AppPrefs.prefs;
-                                if (CloudSettings.isPrivateCloudEnabled()) {
+                                if (app.prefs.AppPrefs.isPrivateCloudEnabled()) {
                                     // takenDate serves as the deletion stamp here; the log line
                                     // reports it as deletedDate, and the sync that starts next
                                     // acts on it.
@@ -1085,7 +1084,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 case 22:
                     ResultKt.throwOnFailure(obj);
                     Function5 loginCallback4 = (Function5) this.firstArg;
-                    AccountInfo accountInfo = (AccountInfo) this.secondArg;
+                    FullAccount accountInfo = (FullAccount) this.secondArg;
                     Intrinsics.checkNotNull(accountInfo);
                     loginCallback4.invoke(accountInfo.name.displayName, accountInfo.email, accountInfo.accountId, (String) this.thirdArg, null);
                     return Unit.INSTANCE;

@@ -29,7 +29,6 @@ import bandwidth.PercentileWindow;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
-import cn.evnemex.pv.pvalbumpasswordvc.CustomVerificationCodeView;
 import cn.evnemex.pv.vip.VipScroll;
 
 import collect.IndexedList;
@@ -48,7 +47,7 @@ import app.map.AnnotationMapView;
 import mediaitems.PeriodId;
 import com.google.android.exoplayer2.util.HandlerWrapper;
 import mediautil.NetworkTypeUpdate;
-import mediautil.Platform;
+import androidx.media3.common.util.Log;
 import navigation.FragmentUtils;
 import player.EventAction;
 import player.NoisyReceiver;
@@ -215,7 +214,7 @@ public final class TaskRunner implements Runnable {
                 message.markProcessed(true);
             }
         } catch (ExoPlaybackException e) {
-            Platform.warn("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+            Log.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
             throw new RuntimeException(e);
         }
     }
@@ -259,7 +258,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                CustomVerificationCodeView codeView = (CustomVerificationCodeView) target;
+                PureCodeVerificationCodeView codeView = (PureCodeVerificationCodeView) target;
                 CharSequence text = codeView.getText();
                 // Moves the cursor to the end of the text, or to 0 when the text is null. The
                 // blink re-arms every 500 ms until blinkRunnable is null.
@@ -449,9 +448,9 @@ public final class TaskRunner implements Runnable {
             case 20: {
                 MultiInputGraph graph = (MultiInputGraph) target;
                 try {
-                    graph.glObjectsProvider.release(Platform.defaultDisplay());
+                    graph.glObjectsProvider.release(androidx.media3.common.util.GlUtil.getDefaultEglDisplay());
                 } catch (Exception e) {
-                    Platform.warn("MultiInputVG", "Error releasing GlObjectsProvider", e);
+                    Log.w("MultiInputVG", "Error releasing GlObjectsProvider", e);
                 }
                 return;
             }

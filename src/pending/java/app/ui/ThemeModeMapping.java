@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.settings.ThemeMode;
+import app.settings.AppearanceMode;
 
 public abstract class ThemeModeMapping {
     public static final int[] WhenMappings;
@@ -8,17 +8,17 @@ public abstract class ThemeModeMapping {
     static {
         // This maps enum ordinals to case numbers. 0 means unmapped. NoSuchFieldError is caught so
         // a missing constant leaves its slot at 0 instead of failing class init.
-        int[] iArr = new int[ThemeMode.values().length];
+        int[] iArr = new int[AppearanceMode.values().length];
         try {
-            iArr[ThemeMode.system.ordinal()] = 1;
+            iArr[AppearanceMode.system.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[ThemeMode.light.ordinal()] = 2;
+            iArr[AppearanceMode.light.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            iArr[ThemeMode.dark.ordinal()] = 3;
+            iArr[AppearanceMode.dark.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         WhenMappings = iArr;

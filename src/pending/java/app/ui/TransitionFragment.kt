@@ -19,7 +19,7 @@ import app.analytics.EventTracker
 import app.fragments.backStackNames
 import app.fragments.fragmentTag
 import app.ids.IdGenerator
-import app.logging.Logs
+import logging.AppLogger
 import app.ui2.ConfigRoot
 import app.ui2.ToolbarFragment
 import app.queue.pushTransition
@@ -29,7 +29,7 @@ import app.util.AppScopes
 import app.ui3.FloatOffset
 import app.ui3.UiColor
 import app.util.launchIn
-import app.util.logDebug
+import app.ui3.logDebug
 import app.util.setBackgroundTint
 import app.util.userFragments
 import app.views.childrenOf
@@ -176,7 +176,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     }
 
     fun pushFragment(fragment: ToolbarFragment, animated: Boolean) {
-        Logs.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
+        AppLogger.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
 
         // The back-result key is written into the child's arguments so that the child's
         // dismissInternal posts its result to this fragment's resultKey listener.
@@ -487,7 +487,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                 transaction.commit()
                 true
             } catch (e: Exception) {
-                Logs.withTag("TransitionFragment").logger().logThrowable(6, "commit error", e)
+                AppLogger.withTag("TransitionFragment").logger().logThrowable(6, "commit error", e)
                 false
             }
         } else {
@@ -522,7 +522,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                     }
                 }
             }
-            Logs.withTag("TransitionFragment").logger().log(3, fragList)
+            AppLogger.withTag("TransitionFragment").logger().log(3, fragList)
             Analytics.logToCrashlytics(fragList)
         }
         return didCommit
@@ -755,7 +755,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                                         builder.append(item.javaClass.name + "@" + item.hashCode() + ",")
                                     }
                                     val message = builder.toString()
-                                    Logs.withTag("TransitionFragment").logger().log(3, message)
+                                    AppLogger.withTag("TransitionFragment").logger().log(3, message)
                                     Analytics.logToCrashlytics(message)
                                     EventTracker.instance.logEvent(
                                         "dismiss_error",
@@ -824,7 +824,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                                         builder.append(item.javaClass.name + "@" + item.hashCode() + ",")
                                     }
                                     val message = builder.toString()
-                                    Logs.withTag("TransitionFragment").logger().log(3, message)
+                                    AppLogger.withTag("TransitionFragment").logger().log(3, message)
                                     Analytics.logToCrashlytics(message)
                                     EventTracker.instance.logEvent(
                                         "dismiss_error",
@@ -904,7 +904,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
                     builder.append(item.javaClass.name + "@" + item.hashCode() + ",")
                 }
                 val message = builder.toString()
-                Logs.withTag("TransitionFragment").logger().log(3, message)
+                AppLogger.withTag("TransitionFragment").logger().log(3, message)
                 Analytics.logToCrashlytics(message)
             } else {
                 logDebug(

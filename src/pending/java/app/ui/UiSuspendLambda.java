@@ -18,7 +18,7 @@ import app.map.CoordinateRegion;
 import app.map.CoordinateSpan;
 import app.map.LocationMapFragment;
 import app.map.MapLocationLoader;
-import app.math.MathUtils;
+import app.util.MathUtils;
 import app.garvito.NearDropManager;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.evnemex.picker.PickerCallback;

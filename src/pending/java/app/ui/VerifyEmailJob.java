@@ -3,7 +3,6 @@ package app.ui;
 import android.content.SharedPreferences;
 
 import alert2.AlertViewController;
-import app.prefs.AppSettings;
 import app.ui3.HttpClients;
 import app.ui3.HttpMethod;
 import app.ui3.ThumbnailUtils;
@@ -36,14 +35,14 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
       switch (lastIndex) {
          case 0: {
             SharedPreferences prefs = AppPrefs.prefs;
-            String languageCode = AppSettings.getSupportedLanguageCode();
+            String languageCode = app.prefs.AppPrefs.getSupportedLanguageCode();
             String email = fragment.email;
             kotlin.jvm.internal.Intrinsics.checkNotNull(email);
             // Request parameters are the entered email and the supported language code, posted to
             // sendMailValid/.
             Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("email", email), new kotlin.Pair("languageCode", languageCode));
             okhttp3.OkHttpClient client = HttpClients.client;
-            String url = AppSettings.getServerEndpointPrefix().concat("sendMailValid/");
+            String url = app.prefs.AppPrefs.getServerEndpointPrefix().concat("sendMailValid/");
             HttpMethod post = HttpMethod.post;
             TimeoutDefaults defaults = TimeoutDefaults.defaults;
             ObjectHolder request = ThumbnailUtils.buildRequestWithDefaults$default(url, post, params, null, 16);

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import da.MathUtils
+import app.util.MathUtils
 import kotlin.math.abs
 
 /**

@@ -27,9 +27,9 @@ import app.ui3.ThemeMode;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
-import dimens.MathUtils;
+import app.util.MathUtils;
 import logging.Logger2;
-import logs.LogHelper;
+import logging.AppLogger;
 import app.passcode.PasscodeCallback;
 import app.ui2.ItemGroupNode;
 import app.ui2.LevelSource;
@@ -206,7 +206,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         String path = file.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         if (new File(path).exists()) {
-            LogHelper.logJoined("tryToStartRecord removeItemTry ", file.getPath(), "VoiceRecordVc");
+            AppLogger.log("tryToStartRecord removeItemTry ", file.getPath(), "VoiceRecordVc");
             try {
                 CommonUtilKt.removeFile(file);
             } catch (Throwable ignored) {
@@ -238,7 +238,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
             getRecordButton().setImage(new CroppedBitmap(R.drawable.audio_recording_stop));
             ViewExtensions.setHidden(getIconImageView(), true);
         } catch (Throwable th) {
-            LogHelper.logJoined("tryToStartRecord AVAudioRecorder error: ", CommonUtilKt.describeThrowable(th), "VoiceRecordVc");
+            AppLogger.log("tryToStartRecord AVAudioRecorder error: ", CommonUtilKt.describeThrowable(th), "VoiceRecordVc");
             Logger2 logger2 = Analytics.eventSink;
             CommonUtilKt.logToCrashlytics(CommonUtilKt.describeThrowable(th));
             AlertViewController alertViewController = new AlertViewController(Localizer.localize("Error"), th.getLocalizedMessage());

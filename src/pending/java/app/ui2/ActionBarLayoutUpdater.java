@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Builds constraints for toolbar views; mode picks the layout.

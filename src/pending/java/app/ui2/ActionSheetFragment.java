@@ -23,7 +23,7 @@ import app.ui3.WeightedLabel;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,7 +12,7 @@ import app.ui3.WeightedLabel;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UILabel;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import app.ui3.FloatOffset;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -11,13 +11,11 @@ import app.ui3.Insets2
 import app.ui3.MaterialColors
 import app.ui3.ViewExtensions
 import app.util.MathUtils
-import collection.adapter.BaseViewHolder
-import collection.adapter.CellHolder
+import collection.CellHolder
 import collection.adapter.CollectionDataSource
 import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
-import collection.adapter.IndexPath
-import collection.adapter.SectionStyle
+import collectionkit.ScrollBarType
 import com.bumptech.glide.MiscUtils
 
 /**
@@ -45,7 +43,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     override fun setupContentView(view: ViewHolderRecord, context: Context, source: android.os.Bundle?) {
         super.setupContentView(view, context, source)
-        tableView = UICollectionView(context, UICollectionViewFlowLayout(), SectionStyle.vertical)
+        tableView = UICollectionView(context, UICollectionViewFlowLayout(), ScrollBarType.vertical)
         ViewExtensions.addViewDetached(view, tableView)
 
         MiscUtils.createEdgeAnchors(tableView).remakeConstraints(ConstraintSetter(view, 18))
@@ -76,7 +74,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     }
 
-    override fun K(p0: UICollectionView, p1: IndexPath, p2: Int): Insets2? {
+    override fun K(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Insets2? {
         return null
     }
 
@@ -87,7 +85,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
 
-    override fun w(p0: UICollectionView, p1: IndexPath, p2: GridIndexPath, p3: List<*>): FloatOffset? {
+    override fun w(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: GridIndexPath, p3: List<*>): FloatOffset? {
         return FloatOffset(
                 x = ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
                 y = getItemHeight(p2)
@@ -98,11 +96,11 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         return super.n(p0, p1)
     }
 
-    final override fun t(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+    final override fun t(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Float? {
         return null
     }
 
-    final override fun z(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+    final override fun z(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Float? {
         return null
     }
 
@@ -110,7 +108,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         return 0.0f
     }
 
-    override fun N(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+    override fun N(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {
         return null
     }
 
@@ -118,7 +116,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     }
 
-    override fun J(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+    override fun J(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {
         return null
     }
 
@@ -155,12 +153,12 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
     /**
-     * Every cell must be a BaseViewHolder or the cast throws. Each entry of items must be a List,
+     * Every cell must be a collection.CellHolder or the cast throws. Each entry of items must be a List,
      * one per section.
      */
     final override fun O(p0: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
         val item = indexPath.item
-        cell as BaseViewHolder
+        cell as collection.CellHolder
         // bindCell runs first, so the position-based visibility below overrides anything it sets
         // on badgeView or thumbnailView.
         bindCell(p0, indexPath, items, cell)
@@ -186,7 +184,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
             view: UICollectionView,
             indexPath: GridIndexPath,
             items: List<*>,
-            cell: BaseViewHolder
+            cell: collection.CellHolder
     )
 
     final override fun e0(p0: CellHolder) {

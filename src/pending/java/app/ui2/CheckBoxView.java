@@ -10,9 +10,9 @@ import app.ui3.CgPoint;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import b1.Point2;
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
-import s1.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Draws a circular or rounded-square box and, when checked, a two-segment checkmark. Every point

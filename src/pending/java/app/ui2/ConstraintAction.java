@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

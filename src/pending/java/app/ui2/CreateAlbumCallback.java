@@ -10,7 +10,7 @@ import cn.evnemex.pv.pvbloc.ExistSameNameAlbumNameError;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import z.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * Result handler for creating an album: either result moves the owning asset into the new album.

@@ -10,7 +10,6 @@ import app.ads.AdManager;
 import app.ads.AdPlacement;
 import app.gesture.ProgressLoop;
 import app.prefs.AppPrefs;
-import app.ui.PreferenceStore;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 import app.vault.VaultBloc;
@@ -21,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import filters.ItemFilter;
 import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
@@ -100,7 +99,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
                 AdPlacement[] placements = AdManager.PLACEMENTS;
                 // When excluded from the A/B test, one of today's normal rewards is used up.
                 if (AdManager.isAbTestExcluded()) {
-                    SharedPreferences sharedPreferences = PreferenceStore.prefs;
+                    SharedPreferences sharedPreferences = AppPrefs.prefs;
                     AppPrefs.setNormalRewardCount(AppPrefs.getNormalRewardCountToday() - 1);
                 }
                 AlertViewController alertViewController = this.alert;

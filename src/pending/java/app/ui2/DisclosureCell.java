@@ -17,9 +17,9 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 import com.bumptech.glide.d_2;
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
-import t3.CellHolder;
+import collection.CellHolder;
 
 /**
  * Fixed 52dp row with a title, a disclosure icon hidden at first, and a tinted detail container.

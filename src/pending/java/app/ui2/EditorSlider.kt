@@ -25,10 +25,10 @@ import com.google.android.gms.internal.measurement.t_2
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
-import playback.PlayerEngine
-import playback.SeekPrecision
-import player.PlayerSeeker
-import units.MathUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SeekParameters
+import app.notify.PlayerSeeker
+import app.util.MathUtils
 
 class EditorSlider(
     context: Context,
@@ -201,8 +201,8 @@ class EditorSlider(
                     // so it never carries into the next drag.
                     val pending = fragment.pendingSeekPosition
                     if (pending != null) {
-                        if (pending != (fragment.player() as PlayerEngine).currentPosition()) {
-                            (fragment.player() as PlayerEngine).setSeekPrecision(SeekPrecision.EXACT)
+                        if (pending != (fragment.player() as ExoPlayer).currentPosition()) {
+                            (fragment.player() as ExoPlayer).setSeekPrecision(SeekParameters.EXACT)
                             (fragment.player() as PlayerSeeker).seekTo(fragment.pendingSeekPosition!!)
                         }
                         fragment.pendingSeekPosition = null

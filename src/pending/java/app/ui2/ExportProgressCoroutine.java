@@ -11,7 +11,7 @@ import app.vault.SaveResult;
 import app.vault2.VaultAlbum;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 import kotlin.ResultKt;

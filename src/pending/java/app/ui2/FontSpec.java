@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui3.FontWeight;
 import app.ui3.WeightedLabel;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FontSpec {

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import app.cells.FolderActionHandler;
 import app.cells.StyleLambda;
-import app.collection.BaseViewHolder;
-import app.math.MathUtils;
+import collection.CellHolder;
+import app.util.MathUtils;
 import app.ui3.Localizer;
-import app.ui3.UIColor;
+import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
-public class ItemViewHolder extends BaseViewHolder {
+public class ItemViewHolder extends CellHolder {
     public static final int VIEW_TYPE;
     public final float cornerRadius;
     public final UIView badgeView;
@@ -47,7 +47,7 @@ public class ItemViewHolder extends BaseViewHolder {
         this.badgeView = badgeView;
         // The background holder is inset by 10 dp on each side, converted to pixels.
         this.inset = MathUtils.dpToPixels(10.0f);
-        UIColor controlTextColor = (UIColor) UIColor.controlTextColor.getValue();
+        UiColor controlTextColor = (UiColor) UiColor.controlTextColor.getValue();
         ViewExtensions.addViewDetached(this.itemView, backgroundView);
         ViewExtensions.addViewDetached(this.itemView, badgeView);
         ViewExtensions.addViewDetached(this.itemView, thumbnailView);

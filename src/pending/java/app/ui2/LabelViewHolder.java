@@ -13,11 +13,11 @@ import app.ui3.WeightedLabel;
 
 import cn.evnemex.pv.utilities.UILabel;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.CellHolder;
+import collection.CellHolder;
 
 public class LabelViewHolder extends CellHolder {
     /**

@@ -21,7 +21,7 @@ import app.prefs.QuotaCounter;
 import app.ads.AdManager;
 import app.ads.AdPlacement;
 import app.ads.AdShowAction;
-import app.ads.PremiumPrompt;
+import app.ads.RewardAdAlert;
 import app.cloud.drive.MultiActionLambda;
 import app.settings3.SlideShowFragment;
 import app.prirezo.CoroutineTask;
@@ -38,9 +38,9 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import pinch.AssetLoadTask;
 import pinch.ThumbPickerFragment;
-import t3.CellType;
-import t3.GridIndexPath;
-import t3.SectionStyle;
+import collectionkit.CellType;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
             case 0: {
                 UICollectionViewFlowLayout layout = new UICollectionViewFlowLayout(0);
                 Context context = controller.requireContext();
-                SectionStyle none = SectionStyle.none;
+                ScrollBarType none = ScrollBarType.none;
                 UICollectionView view = new UICollectionView(context, layout, none);
                 ViewExtensions.setBackgroundTint(view, UiColor.clear);
                 // The string given here must match the identifier the controller uses when it
@@ -159,7 +159,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                     // With ads on and no quota left, the premium prompt shows instead of the move;
                     // with ads off, the move always runs.
                     if (QuotaCounter.count() <= 0) {
-                        PremiumPrompt prompt = new PremiumPrompt("move");
+                        RewardAdAlert prompt = new RewardAdAlert("move");
                         prompt.setDelegate(controller);
                         prompt.present(controller, null);
                         return unit;

@@ -16,19 +16,18 @@ import app.theme.ThemeDefaults
 import app.ui3.CommonUtilKt
 import app.ui3.FloatOffset
 import app.ui3.Insets2
-import app.ui3.UIFont
+import app.ui3.WeightedLabel
 import app.ui3.UiColor
 import app.ui3.ViewExtensions
 import app.util.MathUtils
 import cn.evnemex.pv.utilities.UILabel
-import collection.adapter.CellHolder
-import collection.adapter.CellType
+import collection.CellHolder
+import collectionkit.CellType
 import collection.adapter.CollectionDataSource
 import collection.adapter.CollectionDelegate
-import collection.adapter.ContentInsetAdjustmentBehavior
+import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
-import collection.adapter.IndexPath
-import collection.adapter.SectionStyle
+import collectionkit.ScrollBarType
 import com.bumptech.glide.MiscUtils
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -151,7 +150,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         while (items.size < targetCount) {
             val index = items.size
             val layout = UICollectionViewFlowLayout()
-            val collectionView = ScrollAwareCollectionView(getContext(), SectionStyle.none).apply {
+            val collectionView = ScrollAwareCollectionView(getContext(), ScrollBarType.none).apply {
                 // The column index is also read by O and getVerticalOffset.
                 tag = index
                 ViewExtensions.setBackgroundTint(this, UiColor.surfaceContainerHigh)
@@ -229,11 +228,11 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         return super.n(view, section)
     }
 
-    override fun t(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+    override fun t(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Float? {
         return null
     }
 
-    override fun z(p0: UICollectionView, p1: IndexPath, p2: Int): Float? {
+    override fun z(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Float? {
         return null
     }
 
@@ -241,20 +240,20 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         return 0.0f
     }
 
-    override fun N(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+    override fun N(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {
         return null
     }
 
     override fun w(
         p0: UICollectionView,
-        p1: IndexPath,
+        p1: UICollectionViewFlowLayout,
         p2: GridIndexPath,
         p3: List<*>
     ): FloatOffset? {
         return null
     }
 
-    override fun J(p0: UICollectionView, p1: IndexPath, p2: Int, p3: List<*>): FloatOffset? {
+    override fun J(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int, p3: List<*>): FloatOffset? {
         return null
     }
 
@@ -298,7 +297,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
                 UILabel(picker.context).apply {
                     setTextColor(ThemeDefaults.defaultAccentColor)
                     text = info.displayString
-                    setFont(UIFont(info.fontName, 20))
+                    setFont(WeightedLabel(info.fontName, 20))
                     gravity = Gravity.CENTER
                     ViewExtensions.setSizeDp(
                         this,
@@ -339,7 +338,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
 
     }
 
-    override fun K(p0: UICollectionView, p1: IndexPath, p2: Int): Insets2? {
+    override fun K(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Insets2? {
         return null
     }
 

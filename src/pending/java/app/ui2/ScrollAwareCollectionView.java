@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 
 import androidx.recyclerview.widget.UICollectionView;
-import app.layout.SectionStyle;
+import collectionkit.ScrollBarType;
 
 /**
  * Collection view that remembers the last y passed to K.
@@ -11,7 +11,7 @@ import app.layout.SectionStyle;
 public final class ScrollAwareCollectionView extends UICollectionView {
     public int lastScrollY;
 
-    public ScrollAwareCollectionView(Context context, SectionStyle sectionStyle) {
+    public ScrollAwareCollectionView(Context context, ScrollBarType sectionStyle) {
         super(context, sectionStyle);
     }
 

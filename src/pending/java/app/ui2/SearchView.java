@@ -20,7 +20,7 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UIView;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 
 import androidx.core.content.ContextCompat;
 

@@ -16,7 +16,7 @@ import app.editor2.AlbumFragment;
 import app.ui3.CommonUtilKt;
 import app.ui3.WeightedLabel;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

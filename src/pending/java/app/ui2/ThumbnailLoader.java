@@ -13,16 +13,16 @@ import app.ui3.ThumbnailUtils;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault2.VaultAsset;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import cn.evnemex.pv.PVApplication;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
-import s1.StringUtils;
+import app.util.StringUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 

@@ -13,7 +13,7 @@ import cn.evnemex.pv.BottomToolbar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Pins a view between the navigation bar or top edge and the bottom toolbar or bottom inset.

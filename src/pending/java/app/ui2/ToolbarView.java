@@ -30,7 +30,7 @@ import cn.evnemex.pv.utilities.UIView;
 
 import com.bumptech.glide.c_2;
 
-import da.MathUtils;
+import app.util.MathUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import kotlin.jvm.internal.Intrinsics;

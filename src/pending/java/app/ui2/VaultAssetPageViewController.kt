@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.UICollectionView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.ads.AdManager
-import ads.AdType
-import ads.RewardFlowDelegate
-import ads.RewardPromptViewController
+import app.ads.AdPlacement
+import app.ads.AdCompleteListener
+import app.ads.RewardAdAlert
 import albums.AlbumPickerViewController
 import browser.AssetGridViewController
 import cn.evnemex.pv.AppSettings
@@ -26,7 +26,7 @@ import cn.evnemex.pv.CurrentAlbumProvider
 import cn.evnemex.pv.R
 import cn.evnemex.pv.UIStatusBarStyle
 import cn.evnemex.pv.VaultAssetFragment
-import cn.evnemex.pv.VaultAssetPagerAdapter
+import app.ui.VaultAssetPagerAdapter
 import cn.evnemex.pv.VaultAssetPagerDataSource
 import cn.evnemex.pv.VaultFiles
 import cn.evnemex.pv.database.TagAlbum
@@ -37,11 +37,11 @@ import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
-import collectionview.IndexPath
+import collection.adapter.GridIndexPath
 import collectionview.UICollectionViewCell
 import collectionview.UICollectionViewDataSource
 import collectionview.UICollectionViewDelegate
-import collectionview.UICollectionViewLayout
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import dimens.toPx
 import dimens.toPxF
 import dimens.toPxFloat
@@ -59,14 +59,14 @@ import tags.TagCellStyle
 import timing.runAfterDelay
 import traits.TraitCollection
 import transition.ZoomTransitionSource
-import uikit.CGSize
+import app.ui3.FloatOffset
 import uikit.DispatchQueue
-import uikit.UIColor
-import uikit.UIEdgeInsets
-import uikit.UIFont
+import app.ui3.UiColor
+import app.ui3.Insets2
+import app.ui3.WeightedLabel
 import uikit.UIFontWeight
 import uikit.UITextView
-import uikit.addSubview
+import app.ui3.addSubview
 import uikit.addingBorder
 import uikit.applyBackgroundColor
 import uikit.applyShadow
@@ -75,14 +75,14 @@ import uikit.assignGeneratedId
 import uikit.boundingSize
 import uikit.fileExtension
 import uikit.fragmentStack
-import uikit.frame
+import app.ui3.frame
 import uikit.itemCount
 import uikit.launchOn
-import uikit.localized
+import app.ui3.localized
 import uikit.removeAllItems
 import uikit.removeFromSuperview
 import uikit.runDelayed
-import uikit.setHidden
+import app.ui3.setHidden
 import uikit.syncOn
 import util.drawableToBitmap
 import util.logWarning
@@ -96,7 +96,7 @@ import kotlin.math.min
 
 open class VaultAssetPageViewController :
     BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, UICollectionViewDataSource,
-    UICollectionViewDelegate, RewardFlowDelegate, ChildControllerObserver, CurrentAlbumProvider,
+    UICollectionViewDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
     AppearanceObserver, GalleryPreviewSource, GalleryPageHost {
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
@@ -122,7 +122,7 @@ open class VaultAssetPageViewController :
     final override var isPageActive: Boolean = true
 
     var galleryRef: WeakReference<GalleryViewController>? = null
-    var currentPosition: IndexPath? = null
+    var currentPosition: GridIndexPath? = null
     var listenerRef: WeakReference<VaultAssetPageListener>? = null
 
     val pageCache = HashMap<Int, WeakReference<VaultAssetFragment>>()
@@ -134,7 +134,7 @@ open class VaultAssetPageViewController :
     var pageItemsAny: List<VaultAsset> = emptyList()
 
     val thumbnailStripView: UICollectionView by lazy { UICollectionView(requireContext()) }
-    val captionFont = UIFont(14.toPx().toFloat(), UIFontWeight.Medium)
+    val captionFont = WeightedLabel(14.toPx().toFloat(), UIFontWeight.Medium)
     val captionLabel: UILabel by lazy { UILabel(requireContext()) }
     val dimmedTextView: UITextView by lazy { UITextView(requireContext()) }
     val livePhotoButton: UIButton by lazy { UIButton(requireContext()) }
@@ -216,10 +216,10 @@ open class VaultAssetPageViewController :
 
     /**
      * Converts a section and item to a flat pager index. Example: offsets [0, 3, 3, 7] and
-     * IndexPath(item 1, section 2) give 3 + 1 = 4. The section must be below the number of
+     * GridIndexPath(item 1, section 2) give 3 + 1 = 4. The section must be below the number of
      * sections.
      */
-    fun toGlobalIndex(pos: IndexPath): Int {
+    fun toGlobalIndex(pos: GridIndexPath): Int {
         return sectionOffsets[pos.section] + pos.item
     }
 
@@ -229,13 +229,13 @@ open class VaultAssetPageViewController :
         extra: Serializable?,
     ) {
         // Returning from caption edit only refreshes the caption. A grid result that is an
-        // IndexPath jumps the pager to that page.
+        // GridIndexPath jumps the pager to that page.
         if (EditCaptionViewController::class.java.name == fragmentClassName) {
             updateCaption()
             return
         }
         if (AssetGridViewController::class.java.name == fragmentClassName) {
-            val moveTarget = result as? IndexPath
+            val moveTarget = result as? GridIndexPath
             if (moveTarget != null) {
                 viewpager.currentItem = toGlobalIndex(moveTarget)
                 return
@@ -259,8 +259,8 @@ open class VaultAssetPageViewController :
         val asset = getAssetAt(currentIndex)
         val album = asset?.album()
         if (asset != null && album != null) {
-            AdManager.preload(AdType.Interstitial, null)
-            AdManager.preload(AdType.Result, null)
+            AdManager.preload(AdPlacement.Interstitial, null)
+            AdManager.preload(AdPlacement.Result, null)
             // The asset's own album is excluded as a move target. Assets are reloaded after the
             // picker closes.
             val picker: BaseViewController = AlbumPickerViewController(
@@ -276,17 +276,17 @@ open class VaultAssetPageViewController :
 
     final override fun insetForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout,
+        layout: UICollectionViewFlowLayout,
         section: Int,
-    ): UIEdgeInsets {
-        return UIEdgeInsets(0.toPx(), 22.toPx(), 0.toPx(), 12.toPx())
+    ): Insets2 {
+        return Insets2(0.toPx(), 22.toPx(), 0.toPx(), 12.toPx())
     }
 
     /**
      * Updates the model first and then moves the pager without animation. The page-change callback
      * then recomputes the same position.
      */
-    fun setCurrentIndexPath(indexPath: IndexPath) {
+    fun setCurrentIndexPath(indexPath: GridIndexPath) {
         currentPosition = indexPath
         listenerRef?.get()?.didScrollTo(indexPath)
         currentIndex = toGlobalIndex(indexPath)
@@ -361,7 +361,7 @@ open class VaultAssetPageViewController :
                 val rowItems = mutableListOf<VaultAsset>()
                 val numberOfItems = parent.numberOfItems(this, sectionIndex)
                 for (itemIndex in 0 until numberOfItems) {
-                    val pos = IndexPath(itemIndex, sectionIndex)
+                    val pos = GridIndexPath(itemIndex, sectionIndex)
                     // Positions for which the parent returns null are dropped, so a section's page
                     // count can be lower than numberOfItems reports.
                     parent.assetAt(this, pos)?.let { rowItems.add(it) }
@@ -371,7 +371,7 @@ open class VaultAssetPageViewController :
             rows
         }
         // Falls back to the first item of the first section when no position has been chosen yet.
-        setAssetSections(sections, currentPosition ?: IndexPath(0, 0))
+        setAssetSections(sections, currentPosition ?: GridIndexPath(0, 0))
         val visibleItems = ArrayList<VaultAsset>()
         for (section in sections) {
             visibleItems.addAll(section)
@@ -414,7 +414,7 @@ open class VaultAssetPageViewController :
 
     final override fun configureCell(
         collectionView: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         items: List<Any>,
         cell: UICollectionViewCell,
     ) {
@@ -422,7 +422,7 @@ open class VaultAssetPageViewController :
         // The strip gets a single section wrapping the tag list, so items[0] holds the tags.
         val tag = (items[0] as List<*>)[indexPath.item] as TagAlbum
         tagCell.titleLabel.text = tag.name
-        tagCell.setTagColor(UIColor(tag.color.toInt()))
+        tagCell.setTagColor(UiColor(tag.color.toInt()))
         tagCell.setStyle(TagCellStyle.FILL)
     }
 
@@ -480,7 +480,7 @@ open class VaultAssetPageViewController :
      * Rebuilds pageItems and sectionOffsets together, so after this call sectionOffsets always has
      * one more entry than pageItems. The final entry is the total page count.
      */
-    open fun setAssetSections(rows: List<List<VaultAsset>>, startIndex: IndexPath) {
+    open fun setAssetSections(rows: List<List<VaultAsset>>, startIndex: GridIndexPath) {
         val items = pageItems
         items.removeAllItems()
         sectionOffsets.removeAllItems()
@@ -513,7 +513,7 @@ open class VaultAssetPageViewController :
     fun startExport() {
         if (AdManager.isEnabled()) {
             if (AppSettings.freeUseCount() <= 0) {
-                val prompt = RewardPromptViewController("export")
+                val prompt = RewardAdAlert("export")
                 prompt.setDelegate(this)
                 prompt.presentFrom(this, null)
                 return
@@ -583,7 +583,7 @@ open class VaultAssetPageViewController :
 
         // Clear existing subviews
         container.children.toList().forEach { it.removeFromSuperview() }
-        container.applyBackgroundColor(UIColor.clear)
+        container.applyBackgroundColor(UiColor.clear)
 
         val currentAsset = getAssetAt(currentIndex)
         if (currentAsset != null) {
@@ -654,7 +654,7 @@ open class VaultAssetPageViewController :
                         make.height.equalTo(captionBoundingSize.height + 20)
                     }
                 }
-                container.applyBackgroundColor(UIColor.black.withAlpha(0.4))
+                container.applyBackgroundColor(UiColor.black.withAlpha(0.4))
             }
 
             // Tag strip
@@ -687,40 +687,40 @@ open class VaultAssetPageViewController :
         val asset = getAssetAt(currentIndex)
         if (asset != null) {
             if (asset.isVideo()) {
-                bottomBarContainer.applyBackgroundColor(UIColor.clear)
+                bottomBarContainer.applyBackgroundColor(UiColor.clear)
 
                 // Text color: white, no shadows
-                val darkText = UIColor.white
+                val darkText = UiColor.white
                 dimmedTextView.applyTextColor(darkText)
                 captionLabel.setTextColor(darkText)
 
-                dimmedTextView.applyShadow(CGSize(0, 0), 0.0, 0)
-                captionLabel.applyShadow(CGSize(0, 0), 0.0, 0)
+                dimmedTextView.applyShadow(FloatOffset(0, 0), 0.0, 0)
+                captionLabel.applyShadow(FloatOffset(0, 0), 0.0, 0)
 
                 livePhotoButton.setTintColor(darkText)
-                livePhotoButton.getImageView().setShadow(CGSize(0, 0), 0.0, 0)
+                livePhotoButton.getImageView().setShadow(FloatOffset(0, 0), 0.0, 0)
                 return
             }
             // An asset with an empty caption only clears the background and leaves the text style
             // untouched.
             if (asset.caption == "") {
-                bottomBarContainer.applyBackgroundColor(UIColor.clear)
+                bottomBarContainer.applyBackgroundColor(UiColor.clear)
                 return
             }
         }
 
-        bottomBarContainer.applyBackgroundColor(UIColor.clear)
+        bottomBarContainer.applyBackgroundColor(UiColor.clear)
 
         // Text color: white with shadows
-        val lightText = UIColor.white
+        val lightText = UiColor.white
         dimmedTextView.applyTextColor(lightText)
         captionLabel.setTextColor(lightText)
 
-        dimmedTextView.applyShadow(CGSize(0.5, 1), 1.0, 1)
-        captionLabel.applyShadow(CGSize(0.5, 1), 1.0, 1)
+        dimmedTextView.applyShadow(FloatOffset(0.5, 1), 1.0, 1)
+        captionLabel.applyShadow(FloatOffset(0.5, 1), 1.0, 1)
 
         livePhotoButton.setTintColor(lightText)
-        livePhotoButton.getImageView().setShadow(CGSize(0.5, 1), 1.0, 1)
+        livePhotoButton.getImageView().setShadow(FloatOffset(0.5, 1), 1.0, 1)
     }
 
     fun updateCaption() {
@@ -848,7 +848,7 @@ open class VaultAssetPageViewController :
         return page
     }
 
-    final override fun reuseIdentifier(collectionView: UICollectionView, indexPath: IndexPath, items: List<Any>): String {
+    final override fun reuseIdentifier(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<Any>): String {
         return "AddTagCollectionView"
     }
 
@@ -861,7 +861,7 @@ open class VaultAssetPageViewController :
         }
         rootView.keepScreenOn = true
         val backgroundView = UIView(context)
-        backgroundView.applyBackgroundColor(UIColor.black)
+        backgroundView.applyBackgroundColor(UiColor.black)
         rootView.addSubview(backgroundView)
         com.bumptech.glide.d_2.x(backgroundView).z { make ->
             make.edges.equalToSuperview()
@@ -895,11 +895,11 @@ open class VaultAssetPageViewController :
         subtitleLabel = UILabel(requireContext())
         titleView.addSubview(titleLabel)
         titleView.addSubview(subtitleLabel)
-        titleLabel.setFont(UIFont(13.toFloat(), UIFontWeight.Semibold))
+        titleLabel.setFont(WeightedLabel(13.toFloat(), UIFontWeight.Semibold))
         titleLabel.setGravity(17)
-        val white = UIColor.white
+        val white = UiColor.white
         titleLabel.setTextColor(white)
-        subtitleLabel.setFont(UIFont(10.toFloat(), UIFontWeight.Regular))
+        subtitleLabel.setFont(WeightedLabel(10.toFloat(), UIFontWeight.Regular))
         subtitleLabel.setGravity(17)
         subtitleLabel.setTextColor(white)
         val item = navigationItem
@@ -1013,7 +1013,7 @@ open class VaultAssetPageViewController :
 
     final override fun lineSpacingForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout,
+        layout: UICollectionViewFlowLayout,
         section: Int,
     ): Float? {
         return 12.0f.toPxF()
@@ -1027,8 +1027,8 @@ open class VaultAssetPageViewController :
         isPageActive = true
         val asset = getAssetAt(currentIndex)
         if (asset != null) {
-            AdManager.preload(AdType.Interstitial, null)
-            AdManager.preload(AdType.Result, null)
+            AdManager.preload(AdPlacement.Interstitial, null)
+            AdManager.preload(AdPlacement.Result, null)
             val progress = ProgressViewController()
             progress.setMessage(localized("Exporting ..."))
             progress.showIndeterminate()
@@ -1041,10 +1041,10 @@ open class VaultAssetPageViewController :
 
     final override fun sizeForItem(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout,
-        indexPath: IndexPath,
+        layout: UICollectionViewFlowLayout,
+        indexPath: GridIndexPath,
         items: List<Any>,
-    ): CGSize {
+    ): FloatOffset {
         val index = indexPath.item
         var tags: List<TagAlbum> = ArrayList()
         val asset = getAssetAt(currentIndex)
@@ -1090,7 +1090,7 @@ open class VaultAssetPageViewController :
 
     final override fun interitemSpacingForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewLayout,
+        layout: UICollectionViewFlowLayout,
         section: Int,
     ): Float? {
         return 12.0f.toPxF()
@@ -1105,7 +1105,7 @@ open class VaultAssetPageViewController :
      * section's start followed by the total. Example: offsets [0, 3, 3, 7] give index 4 as section
      * 2, item 1, because the empty section 1 also starts at 3.
      */
-    fun findSectionPosition(index: Int): IndexPath {
+    fun findSectionPosition(index: Int): GridIndexPath {
         // Binary search for the last section whose start offset is not above the index
         var high = sectionOffsets.itemCount()
         var mid = high / 2
@@ -1131,6 +1131,6 @@ open class VaultAssetPageViewController :
         while (section + 1 < sectionOffsets.itemCount() && sectionOffsets[section] == sectionOffsets[section + 1]) {
             section++
         }
-        return IndexPath(item, section)
+        return GridIndexPath(item, section)
     }
 }

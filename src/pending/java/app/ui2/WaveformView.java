@@ -20,7 +20,7 @@ import app.ui3.ViewExtensions;
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
-import measure.MathUtils;
+import app.util.MathUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;

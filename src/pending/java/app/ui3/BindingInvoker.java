@@ -2,7 +2,6 @@ package app.ui3;
 
 import alert2.AlertViewController;
 import android.content.SharedPreferences;
-import app.account.AccountSession;
 import app.cloud2.CloudUserInfo;
 import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
@@ -44,7 +43,7 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
          String message;
          if (success) {
             SharedPreferences preferences = AppPrefs.preferences;
-            CloudUserInfo user = AccountSession.currentUser();
+            CloudUserInfo user = AppPrefs.getCloudUserInfo();
             if (user != null) {
                accountName = user.accountName;
             }
@@ -56,7 +55,7 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
                     Arrays.copyOf(new Object[]{otherAccount}, 1));
          } else {
             SharedPreferences preferences = AppPrefs.preferences;
-            CloudUserInfo user = AccountSession.currentUser();
+            CloudUserInfo user = AppPrefs.getCloudUserInfo();
             if (user != null) {
                accountName = user.accountName;
             }

@@ -6,9 +6,9 @@ import app.cloud.drive.MultiActionLambda;
 import app.cloud.ui.SuspendBlock;
 
 import kotlinx.coroutines.internal.ThreadLocalElement;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import da.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.ResultKt;
 import kotlinx.coroutines.Dispatchers;

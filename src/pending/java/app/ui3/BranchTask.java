@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.gallery2.ResultSink;
+import app.gallery2.FragmentCallback;
 import kotlin.ResultKt;
 import app.sortoptions.FileSortOrder;
 import app.text.Text;
@@ -17,9 +17,9 @@ public final class BranchTask implements Function0 {
     public final int kind;
     public final FileSortOrder context;
     public final boolean forceRefresh;
-    public final ResultSink sink;
+    public final FragmentCallback sink;
 
-    public BranchTask(ResultSink resultSink, boolean z, FileSortOrder fileSortOrder, int i) {
+    public BranchTask(FragmentCallback resultSink, boolean z, FileSortOrder fileSortOrder, int i) {
         this.kind = i;
         this.sink = resultSink;
         this.forceRefresh = z;

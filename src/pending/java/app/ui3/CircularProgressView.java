@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.layout.ConstraintsBlock;
 
-import com.bumptech.glide.LayoutDsl;
+import com.bumptech.glide.d_2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class CircularProgressView extends ConstraintLayout {
       this.progressBar.setMax(1000);
       ViewHelpers.assignId(this);
       ViewHelpers.addSubview(this, this.progressBar);
-      LayoutDsl.constraintsOf(this.progressBar).makeConstraints(new ConstraintsBlock(22));
+      d_2.x(this.progressBar).makeConstraints(new ConstraintsBlock(22));
       this.progress = 0.0F;
       this.progressTintColors = EmptyList.INSTANCE;
       // Zero ARGB is fully transparent black.

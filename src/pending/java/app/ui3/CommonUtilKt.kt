@@ -66,13 +66,13 @@ import core.PreferenceUtils
 import core.Preferences
 import dimension.DimensionUtils
 import kotlin.ExceptionsKt
-import filetype.FileType
-import filetype.FileTypeDetector
+import com.drew.imaging.FileType
+import com.drew.imaging.FileTypeDetector
 import filter.PVImageSquareBlurFilter
 import headless.HeadlessFragment
-import indexing.IndexPath
+import collection.adapter.GridIndexPath
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import logging.Logger
+import logging.AppLogger
 import media.MediaFile
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -1137,7 +1137,7 @@ fun detectMediaFile(resolver: ContentResolver, uri: Uri): MediaFile? {
     if (stream != null) {
         val bufferedStream = BufferedInputStream(stream)
         val fileType: FileType? = try {
-            FileTypeDetector.detect(bufferedStream)
+            FileTypeDetector.detectFileType(bufferedStream)
         } catch (e: Throwable) {
             logDebug("CommonUtility", "checkIfSupport error $e")
             null
@@ -1189,7 +1189,7 @@ fun checkPermissions(context: Context, permissions: Array<String>): ArrayList<St
     val list = ArrayList<String>()
     for (permission in permissions) {
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            Logger.tag("CommonUtility").tree().log(6, "checkPermissions: $permission is not granted")
+            AppLogger.tag("CommonUtility").tree().log(6, "checkPermissions: $permission is not granted")
             list.add(permission)
         }
     }
@@ -1306,8 +1306,8 @@ fun copyExifAttributes(stream: InputStream, file: File, additionalAttributes: Ma
 }
 
 fun forEachIndexRange(
-    start: IndexPath,
-    end: IndexPath,
+    start: GridIndexPath,
+    end: GridIndexPath,
     target: RangeTarget,
     list: SectionedList<*, *>,
     acrossSections: Boolean,

@@ -3,7 +3,6 @@ package app.ui3;
 import android.content.SharedPreferences;
 
 import app.album2.AlbumItemViewHolder;
-import app.cloud.CloudEndpoints;
 import app.editor2.ViewUtils;
 import app.nav.ScreenCompanion;
 import app.ui.AppPrefs;
@@ -49,7 +48,7 @@ public final class ConfigRefreshAction implements Function1 {
                         String prefix = json.getChild("endPointPrefix").toStringOrNull();
                         if (prefix != null) {
                             SharedPreferences preferences = AppPrefs.preferences;
-                            if (!prefix.equals(CloudEndpoints.getServerEndpointPrefix())) {
+                            if (!prefix.equals(app.prefs.AppPrefs.getServerEndpointPrefix())) {
                                 CommonUtilKt.logDebug("CloudUrlConst", "refreshServerEndpointPrefix new prefix ".concat(prefix));
                             }
 

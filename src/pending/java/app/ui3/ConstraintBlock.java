@@ -79,9 +79,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import products.ProductInfo;
+import app.billing.ProductInfo;
 import tasks.AsyncTaskRunner;
-import util.MathUtils;
+import app.util.MathUtils;
 
 /**
  * One Function1 closure serving many call sites; kind picks the branch and first and second hold

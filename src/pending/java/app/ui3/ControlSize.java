@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.math.MathUtils;
+import app.util.MathUtils;
 import app.utils.MetadataReader;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
-import da.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Holds an optional bitmap; mode is only set by the int constructor, and the bitmap constructor

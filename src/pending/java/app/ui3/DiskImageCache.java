@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import app.hex.HexDigits;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.strings.StringUtils;
+import app.util.StringUtils;
 import app.prirezo.CoroutineTask;
 import kotlin.text.Charsets;
 import app.ui.StorageDirs;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.UICollectionView;
 
 import c3.HttpRequestBuilder;
-import da.MathUtils;
+import app.util.MathUtils;
 import ht.GestureListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import app.cells.FolderActionHandler;
 import androidx.recyclerview.widget.RecyclerView.OnItemTouchListener;
 import t3.e2_2;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import t3.v_2;
+import collection.adapter.GridIndexPath;
 
 /**
  * Drag-to-select over a collection view: a primary pointer extends a range from an anchor item,
@@ -39,9 +39,9 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     public final HttpRequestBuilder status;
     public float lastX;
     public float lastY;
-    public v_2 anchor;
-    public v_2 rangeStart;
-    public v_2 rangeEnd;
+    public GridIndexPath anchor;
+    public GridIndexPath rangeStart;
+    public GridIndexPath rangeEnd;
     public int autoScrollDelta;
     public int scrollPointerId;
     public int activePointerId;
@@ -77,9 +77,9 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         status.e = new HashSet<>();
         status.f = SelectionAction.select;
         this.status = status;
-        this.anchor = new v_2(0, 0);
-        this.rangeStart = new v_2(0, 0);
-        this.rangeEnd = new v_2(0, 0);
+        this.anchor = new GridIndexPath(0, 0);
+        this.rangeStart = new GridIndexPath(0, 0);
+        this.rangeEnd = new GridIndexPath(0, 0);
         this.gestureDetector = new GestureDetector(context, new GestureListener(1, this));
         this.activePointerId = -1;
         this.scrollPointerId = -1;
@@ -476,10 +476,10 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     public final void finishSelection() {
         final HttpRequestBuilder status = this.status;
         Intrinsics.checkNotNullParameter(status, "status");
-        final v_2 status2 = (v_2) status.b;
+        final GridIndexPath status2 = (GridIndexPath) status.b;
         boolean hasChanges = false;
         if (status2 != null) {
-            final v_2 status3 = (v_2) status.c;
+            final GridIndexPath status3 = (GridIndexPath) status.c;
             if (status3 != null) {
                 Intrinsics.checkNotNull(status3);
                 if (!status2.equals(status3)) {
@@ -514,13 +514,13 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                 final e2_2 itemInfo = listAdapter.F0(i);
                 if (!itemInfo.b) {
                     if (!itemInfo.c) {
-                        final v_2 indexPath = itemInfo.a;
+                        final GridIndexPath indexPath = itemInfo.a;
                         final WeakReference<SelectionListener> listenerRef = this.listenerRef;
                         final SelectionListener listener = listenerRef.get();
                         if (listener == null || listener.canSelect(indexPath)) {
-                            final v_2 anchor = this.anchor;
-                            v_2 rangeStart;
-                            v_2 rangeEnd;
+                            final GridIndexPath anchor = this.anchor;
+                            GridIndexPath rangeStart;
+                            GridIndexPath rangeEnd;
                             // The range is ordered so that rangeStart never sorts after rangeEnd,
                             // whichever way the finger moved from the anchor.
                             if (indexPath.a(anchor) >= 0) {
@@ -542,12 +542,12 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
                                     final BindingInvoker animate3 = new BindingInvoker(0, listener3);
                                     final HttpRequestBuilder status = this.status;
                                     Intrinsics.checkNotNullParameter(status, "status");
-                                    final v_2 status2 = (v_2) status.c;
+                                    final GridIndexPath status2 = (GridIndexPath) status.c;
                                     // Only the step from the last position c to the new index is
                                     // applied. When c is null, nothing is applied and c is not
                                     // advanced.
                                     if (status2 != null && !status2.equals(indexPath)) {
-                                        final v_2 status3 = (v_2) status.b;
+                                        final GridIndexPath status3 = (GridIndexPath) status.b;
                                         if (status3 != null) {
                                             final SelectionAction status4 = (SelectionAction) status.f;
                                             final SelectionAction select = SelectionAction.select;

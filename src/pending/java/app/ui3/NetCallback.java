@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.editor2.ViewUtils;
-import com.google.android.gms.internal.measurement.CodeLogger;
+import com.google.android.gms.internal.measurement.t_2;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +81,7 @@ public final class NetCallback implements Callback {
                 HttpClient client = HttpClient.INSTANCE;
                 ViewUtils.logMessage("PVAsyncNet error: ", CommonUtilKt.describeThrowable(failure), "PVAsyncNet");
                 if (requestParams != null) {
-                    CodeLogger.logCode(requestParams.code, "PVAsyncNet error code: ", "PVAsyncNet");
+                    t_2.r(requestParams.code, "PVAsyncNet error code: ", "PVAsyncNet");
                 }
                 if (bytes != null) {
                     Charset charSet = Charsets.UTF_8;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import app.editor2.ViewUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.math.MathUtils;
+import app.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 import app.cast.VideoPlayerFragment;
 import app.cloud.ui.SuspendBlock;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.ResultKt;

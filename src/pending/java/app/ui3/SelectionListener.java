@@ -1,6 +1,6 @@
 package app.ui3;
 
-import t3.v_2;
+import collection.adapter.GridIndexPath;
 
 import java.util.List;
 import java.util.Set;
@@ -12,7 +12,7 @@ import java.util.Set;
 public interface SelectionListener {
     List getSelectedItems();
     Set getSelectedKeys();
-    abstract boolean canSelect(v_2 position);
+    abstract boolean canSelect(GridIndexPath position);
     int mapPosition(int position);
     void onSelectionRangeChanged(int i, int i2, int count, SelectionAction action);
     abstract boolean isSelectionActive();
@@ -20,5 +20,5 @@ public interface SelectionListener {
      * hasChanges is true only when the drag ended on a position different from where it began.
      */
     void onSelectionFinished(boolean hasChanges);
-    abstract SelectionAction getSelectState(v_2 position);
+    abstract SelectionAction getSelectState(GridIndexPath position);
 }

@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.graphics.drawable.GradientDrawable;
 
-import app.metrics.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StrokedGradientDrawable extends GradientDrawable {

@@ -43,14 +43,14 @@ import okhttp3.RequestBody.Companion;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Request;
-import ke.Logger2;
+import logging.Logger2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import nq.AppLogger;
+import logging.AppLogger;
 import pinch.ThumbImageGenerator;
 import kotlin.text.StringsKt;
 

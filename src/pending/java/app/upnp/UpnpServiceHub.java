@@ -7,7 +7,7 @@ import cn.evnemex.pv.PVApplication;
 import com.bumptech.glide.manager.r_2;
 import com.google.android.gms.internal.measurement.t_2;
 
-import app.math.MathUtils;
+import app.util.MathUtils;
 
 import app.util.Throwables;
 

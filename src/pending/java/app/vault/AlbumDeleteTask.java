@@ -4,8 +4,7 @@ import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
 import app.prefs.AppPrefs;
 import app.sortoptions.FileSortOrder;
-import app.ui.AppPrefsHolder;
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import app.vault2.AlbumType;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function7;
@@ -121,11 +120,11 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2 {
                         Intrinsics.checkNotNull(assetAlbum);
                         if (!assetAlbum.localOnly && asset.ownerId != null) {
                             SharedPreferences prefs = AppPrefs.prefs;
-                            if (AppPrefsHolder.isPrivateCloudEnabled()) {
+                            if (AppPrefs.isPrivateCloudEnabled()) {
                                 asset.takenDate = new Date();
                                 vaultDao.updateAsset(asset);
                                 CloudSyncManager.INSTANCE.startSync();
-                                BitmapUtils.logDebug("VaultBloc", "DELETE_ASSET_LOG: DBManager deleteAlbum add deletedDate cloudId:" + asset.ownerId + " cloudUserId:" + asset.albumRefId + " deletedDate:" + asset.takenDate);
+                                CommonUtilKt.logDebug("VaultBloc", "DELETE_ASSET_LOG: DBManager deleteAlbum add deletedDate cloudId:" + asset.ownerId + " cloudUserId:" + asset.albumRefId + " deletedDate:" + asset.takenDate);
                             } else {
                                 VaultRepository.deleteAssetFiles(asset);
                             }
@@ -270,11 +269,11 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2 {
                             Intrinsics.checkNotNull(assetAlbum);
                             if (!assetAlbum.localOnly && asset.ownerId != null) {
                                 SharedPreferences prefs = AppPrefs.prefs;
-                                if (AppPrefsHolder.isPrivateCloudEnabled()) {
+                                if (AppPrefs.isPrivateCloudEnabled()) {
                                     asset.takenDate = new Date();
                                     vaultDao.updateAsset(asset);
                                     CloudSyncManager.INSTANCE.startSync();
-                                    BitmapUtils.logDebug("VaultBloc", "DELETE_ASSET_LOG: DBManager deleteAlbum add deletedDate cloudId:" + asset.ownerId + " cloudUserId:" + asset.albumRefId + " deletedDate:" + asset.takenDate);
+                                    CommonUtilKt.logDebug("VaultBloc", "DELETE_ASSET_LOG: DBManager deleteAlbum add deletedDate cloudId:" + asset.ownerId + " cloudUserId:" + asset.albumRefId + " deletedDate:" + asset.takenDate);
                                 } else {
                                     VaultRepository.deleteAssetFiles(asset);
                                 }

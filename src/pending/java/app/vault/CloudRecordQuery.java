@@ -11,7 +11,7 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import kotlin.jvm.functions.Function0;
-import logging.StringUtil;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -69,7 +69,7 @@ public final class CloudRecordQuery implements Function0 {
                     try {
                         result.element = dao.queryByClass(CloudLastTaskRecordV2.class, query);
                     } catch (Throwable e) {
-                        StringUtil.logError("DBManager: getAllLastCloudRecordOneType error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
+                        logging.AppLogger.log("DBManager: getAllLastCloudRecordOneType error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
                     }
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import alert2.AlertViewController;
 import kotlin.jvm.functions.Function2;

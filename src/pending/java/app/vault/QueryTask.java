@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import app.reports.DataReportClient;
 import app.settings.TestPhotoGenerator;
 import app.sortoptions.FileSortOrder;
-import app.strings.StringUtils;
+import app.util.StringUtils;
 import app.ui3.AppDispatchers;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;

@@ -18,7 +18,7 @@ import app.vault2.RepositoryHolder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import cn.evnemex.pv.PVApplication;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -103,7 +103,7 @@ public final class VaultActions
                 value = second;
                 AlertViewController questionDialog = (AlertViewController) value;
 
-                GmsLogger.log(3, "AlbumListFragment", "createAssetFromCameraFile, dialog is shown");
+                t_2.z(3, "AlbumListFragment", "createAssetFromCameraFile, dialog is shown");
                 VaultAlbum album = gridviewController2.album;
                 // With no current album a "Camera" album is created first, and the asset is added
                 // in its callback.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import app.cloud2.CloudSyncManager;
 import app.cloud.ui.SuspendBlock;
 import kotlin.collections.CollectionsKt;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.BranchTask;
@@ -20,14 +20,14 @@ import common.Point;
 import app.ui3.SelectionScope;
 import converters.AlbumConverters;
 import app.ui.AlbumListTask;
-import core.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.ContinuationStep;
 import app.ui.MultiActionTask;
 import app.ui.StorageDirs;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import app.vault2.AlbumType2;
 import app.vault2.RepositoryHolder;
 import app.vault2.SortOrder;
@@ -63,7 +63,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.settings.TestPhotoGenerator;
 import tasks.RepositoryFlagSetter;
 import kotlin.text.StringsKt;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Coroutine body shared by seven tasks, picked by kind (0 to 6). The meaning of receiver, flag and
@@ -420,28 +420,28 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                     Cursor cursor = DBUtil.query(roomDatabase, query);
                     ArrayList<VaultAlbum> albums;
                     try {
-                        int fakeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fake");
-                        int nameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "name");
-                        int orderColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "order");
-                        int sortOptionColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "sortOption");
-                        int coverAssetIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "coverAssetId");
-                        int albumPasswordColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "albumPassword");
-                        int customizedOrderValidColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "customizedOrderValid");
-                        int idColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "id");
-                        int cloudIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudId");
-                        int nameDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "nameDirty");
-                        int passwordDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "passwordDirty");
-                        int updateDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "updateDate");
-                        int coverDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "coverDirty");
-                        int deletedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "deletedDate");
-                        int unlockCodeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "unlockCode");
-                        int unlockCodeDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "unlockCodeDate");
-                        int cloudUserIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudUserId");
-                        int parentAlbumIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "parentAlbumId");
-                        int editTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "editTime");
-                        int orderKeyStrColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "orderKeyStr");
-                        int parentDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "parentDirty");
-                        int createDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "createDate");
+                        int fakeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fake");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                        int sortOptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sortOption");
+                        int coverAssetIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverAssetId");
+                        int albumPasswordColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumPassword");
+                        int customizedOrderValidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customizedOrderValid");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int cloudIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudId");
+                        int nameDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "nameDirty");
+                        int passwordDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "passwordDirty");
+                        int updateDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updateDate");
+                        int coverDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverDirty");
+                        int deletedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deletedDate");
+                        int unlockCodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "unlockCode");
+                        int unlockCodeDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "unlockCodeDate");
+                        int cloudUserIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudUserId");
+                        int parentAlbumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentAlbumId");
+                        int editTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+                        int orderKeyStrColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderKeyStr");
+                        int parentDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentDirty");
+                        int createDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
                         albums = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             boolean fake = cursor.getInt(fakeColumn) != 0;
@@ -489,7 +489,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                         } catch (Throwable th) {
                             // An insert failure is only logged, at Android log level 6 (ERROR). It
                             // is not rethrown.
-                            GmsLogger.log(6, "VaultRepo", "createReservedAlbum, e = " + th);
+                            t_2.z(6, "VaultRepo", "createReservedAlbum, e = " + th);
                         }
                     } else if (albums.size() > 1) {
                         // Keep the first match, handle the duplicates

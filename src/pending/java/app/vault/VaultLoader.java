@@ -1,14 +1,14 @@
 package app.vault;
 
 import kotlin.collections.CollectionsKt;
-import app.query.DataReportClient;
+import report.DataReportClient;
 import app.ui3.CommonUtilKt;
-import app.util.LogUtils;
+import logging.AppLogger;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.RawQueryBuilder;
+import com.google.android.gms.internal.ads.ep_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -57,7 +57,7 @@ public final class VaultLoader
                 List<VaultAlbum> result = null;
 
                 VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
-                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAlbum", null);
+                ep_2 queryBuilder = new ep_2("VaultAlbum", null);
                 // Only albums not deleted and whose fake flag matches includeFake are listed.
                 String query = "deletedDate is NULL AND fake = " + (includeFake ? 1 : 0);
                 List<Object> args = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class VaultLoader
 
             default: {
                 VaultDao dao = (VaultDao) VaultRepository.dbManager.dao;
-                RawQueryBuilder queryBuilder = new RawQueryBuilder("VaultAsset",
+                ep_2 queryBuilder = new ep_2("VaultAsset",
                         "VaultAsset LEFT OUTER JOIN VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 // Both tables share column names, so the asset's own id, cloud and date columns
                 // are re-aliased to win over the album's.
@@ -121,7 +121,7 @@ public final class VaultLoader
                 try {
                     assets = dao.queryByClass(VaultAsset.class, queryBuilder);
                 } catch (Throwable throwable) {
-                    LogUtils.logWithDetail("DBManager: getVaultAssetsWithMD5s fetch failed error = ",
+                    AppLogger.log("DBManager: getVaultAssetsWithMD5s fetch failed error = ",
                             CommonUtilKt.errorMessage(throwable), "VaultDao");
                     // A failed query publishes null instead of throwing.
                     assets = null;

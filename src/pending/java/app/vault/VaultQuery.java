@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui3.CommonUtilKt;
 import converters.AlbumConverters;
 import kotlin.Unit;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import app.vault2.AlbumType;
 import data.DbManager;
 import data.FetchedResults;
@@ -26,9 +26,9 @@ import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 import androidx.room.util.DBUtil;
 import kotlin.jvm.functions.Function0;
-import logging.StringUtil;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import selection.SqlSelection;
+import report.DataReportClient;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import transforms.StringTransform;
@@ -88,7 +88,7 @@ public final class VaultQuery implements Function0 {
                     query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                     Object[] argArray = args.toArray(new Object[0]);
                     Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
-                    query.l(new SqlSelection(where, argCopy));
+                    query.l(new DataReportClient(where, argCopy));
                     query.m(CollectionsKt.listOf(new OrderBy[]{new OrderBy("VaultAlbum.order", true), new OrderBy("albumId", true),
                             new OrderBy("importDate", false)}));
                     // Results are loaded through FetchedResults rather than as a plain list, and
@@ -108,11 +108,11 @@ public final class VaultQuery implements Function0 {
                     String albumName = "%" + keyword + "%";
                     ep_2 query = new ep_2("VaultAlbum", null);
                     // fake is put into the SQL text as 0 or 1 rather than bound as an argument.
-                    String where = StringUtil.surround(fake,
+                    String where = StringUtils.surround(fake,
                             "name LIKE ? AND ((name != ? AND name != ? AND name != ?) OR parentAlbumId not NULL) AND fake = ",
                             " AND deletedDate is NULL");
                     Object[] args = {albumName, ReservedAlbum.FIRST.title, ReservedAlbum.SECOND.title, ReservedAlbum.THIRD.title};
-                    query.l(new SqlSelection(where, args));
+                    query.l(new DataReportClient(where, args));
                     Object albums;
                     try {
                         albums = dao.queryByClass(VaultAlbum.class, query);
@@ -140,20 +140,20 @@ public final class VaultQuery implements Function0 {
                     Cursor cursor = DBUtil.query(database, statement);
                     TagAlbum tagAlbum;
                     try {
-                        int fakeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fake");
-                        int nameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "name");
-                        int orderColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "order");
-                        int sortOptionColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "sortOption");
-                        int idColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "id");
-                        int cloudIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudId");
-                        int recentlyUsedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "recentlyUsedDate");
-                        int deletedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "deletedDate");
-                        int updateDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "updateDate");
-                        int cloudUserIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudUserId");
-                        int innerColorColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "innerColor");
-                        int editTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "editTime");
-                        int colorDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "colorDirty");
-                        int nameDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "nameDirty");
+                        int fakeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fake");
+                        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                        int sortOptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sortOption");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int cloudIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudId");
+                        int recentlyUsedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "recentlyUsedDate");
+                        int deletedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deletedDate");
+                        int updateDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updateDate");
+                        int cloudUserIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudUserId");
+                        int innerColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "innerColor");
+                        int editTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+                        int colorDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "colorDirty");
+                        int nameDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "nameDirty");
                         if (cursor.moveToFirst()) {
                             boolean isFake = cursor.getInt(fakeColumn) != 0;
                             String name = cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn);

@@ -2,7 +2,7 @@ package app.vault;
 
 import android.database.Cursor;
 
-import app.converters.AlbumConverters;
+import converters.AlbumConverters;
 
 import app.ui3.CommonUtilKt;
 

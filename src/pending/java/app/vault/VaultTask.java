@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui3.CommonUtilKt;
 import converters.AlbumConverters;
 import kotlin.Unit;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import data.AssetFileSize;
 import app.vault2.CloudLastTaskRecordV2;
 import data.DbManager;
@@ -22,10 +22,10 @@ import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
 import androidx.room.util.DBUtil;
 import kotlin.jvm.functions.Function0;
-import logging.StringUtil;
+import app.util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import selection.SqlSelection;
+import report.DataReportClient;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -91,45 +91,45 @@ public final class VaultTask implements Function0 {
                     try {
                         // Column indexes are resolved once, by name, before the loop. A renamed or
                         // missing column throws here rather than giving wrong values.
-                        int albumIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "albumId");
-                        int fileNameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fileName");
-                        int mimeTypeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "mimeType");
-                        int thumbnailNameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "thumbnailName");
-                        int previewNameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "previewName");
-                        int importDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "importDate");
-                        int createDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "createDate");
-                        int idColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "id");
-                        int md5Column = CursorColumnHelper.getColumnIndexOrThrow(cursor, "md5");
-                        int durationColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "duration");
-                        int locationNameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "locationName");
-                        int longitudeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "longitude");
-                        int latitudeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "latitude");
-                        int customizedOrderColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "customizedOrder");
-                        int orientationColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "orientation");
-                        int widthColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "width");
-                        int heightColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "height");
-                        int liveNameColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "liveName");
-                        int deletedDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "deletedDate");
-                        int cloudIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudId");
-                        int ossETagColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "ossETag");
-                        int ossDirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "ossDirty");
-                        int dirtyColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "dirty");
-                        int updateDateColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "updateDate");
-                        int ossDownloadFinishedColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "isOssDownloadFinished");
-                        int cloudUserIdColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "cloudUserId");
-                        int tagAlbum1Column = CursorColumnHelper.getColumnIndexOrThrow(cursor, "tagAlbum1");
-                        int tagAlbum2Column = CursorColumnHelper.getColumnIndexOrThrow(cursor, "tagAlbum2");
-                        int tagAlbum3Column = CursorColumnHelper.getColumnIndexOrThrow(cursor, "tagAlbum3");
-                        int fileSizeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "fileSize");
-                        int noteColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "note");
-                        int editTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "editTime");
-                        int videoThumbTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "videoThumbTime");
-                        int geoHashColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "geoHash");
-                        int featureDataColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "featureDataForSimilar");
-                        int decryptConfirmedColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "decryptConfirmed");
-                        int livePlayStartTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "livePlayStartTime");
-                        int livePlayDurationColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "livePlayDuration");
-                        int imageInLiveTimeColumn = CursorColumnHelper.getColumnIndexOrThrow(cursor, "imageInLiveTime");
+                        int albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                        int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+                        int mimeTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+                        int thumbnailNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailName");
+                        int previewNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "previewName");
+                        int importDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "importDate");
+                        int createDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int md5Column = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                        int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                        int locationNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "locationName");
+                        int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                        int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                        int customizedOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "customizedOrder");
+                        int orientationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+                        int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                        int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                        int liveNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "liveName");
+                        int deletedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deletedDate");
+                        int cloudIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudId");
+                        int ossETagColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ossETag");
+                        int ossDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ossDirty");
+                        int dirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dirty");
+                        int updateDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "updateDate");
+                        int ossDownloadFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isOssDownloadFinished");
+                        int cloudUserIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cloudUserId");
+                        int tagAlbum1Column = CursorUtil.getColumnIndexOrThrow(cursor, "tagAlbum1");
+                        int tagAlbum2Column = CursorUtil.getColumnIndexOrThrow(cursor, "tagAlbum2");
+                        int tagAlbum3Column = CursorUtil.getColumnIndexOrThrow(cursor, "tagAlbum3");
+                        int fileSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                        int noteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                        int editTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+                        int videoThumbTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoThumbTime");
+                        int geoHashColumn = CursorUtil.getColumnIndexOrThrow(cursor, "geoHash");
+                        int featureDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "featureDataForSimilar");
+                        int decryptConfirmedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "decryptConfirmed");
+                        int livePlayStartTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "livePlayStartTime");
+                        int livePlayDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "livePlayDuration");
+                        int imageInLiveTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageInLiveTime");
                         int count = cursor.getCount();
                         // The cursor count only presizes the list; the loop below still decides
                         // how many rows are added.
@@ -314,7 +314,7 @@ public final class VaultTask implements Function0 {
                     VaultDao dao = (VaultDao) dbManager.dao;
                     ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                     Object[] args = {albumId};
-                    query.l(new SqlSelection("(VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize is NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
+                    query.l(new DataReportClient("(VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize is NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)",
                             args));
                     // The joined tables share column names such as id and deletedDate. These
                     // aliases make the mapped asset take the VaultAsset copies rather than the
@@ -375,11 +375,11 @@ public final class VaultTask implements Function0 {
                     query.a = 1;
                     ((HashMap) query.g).clear();
                     Object[] args = {albumId};
-                    query.l(new SqlSelection("id == ?", args));
+                    query.l(new DataReportClient("id == ?", args));
                     try {
                         record = (CloudLastTaskRecordV2) CommonUtilKt.firstOrNull(((VaultDao) dbManager.dao).queryByClass(CloudLastTaskRecordV2.class, query));
                     } catch (Throwable e) {
-                        StringUtil.logError("DBManager: getCloudLastTaskRecordV2 error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
+                        logging.AppLogger.log("DBManager: getCloudLastTaskRecordV2 error = ", CommonUtilKt.describeThrowable(e), "VaultRepo");
                     }
                     result.element = record;
                     return unit;

@@ -3,7 +3,7 @@ package app.vault;
 import alert2.AlertViewController;
 import kotlin.collections.CollectionsKt;
 import app.prefs.SyncStatus;
-import app.query.DataReportClient;
+import report.DataReportClient;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CompletionCallback;
 import app.ui3.FontStateFlow;
@@ -15,7 +15,7 @@ import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
-import com.google.android.gms.internal.ads.RawQueryBuilder;
+import com.google.android.gms.internal.ads.ep_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -54,7 +54,7 @@ public final class VaultWorker
     public final Unit invoke() {
         switch (mode) {
             case 0: {
-                RawQueryBuilder queryBuilder;
+                ep_2 queryBuilder;
 
                 Object value = first;
                 TagAlbum tagAlbum = (TagAlbum) value;
@@ -69,7 +69,7 @@ public final class VaultWorker
                 // tag views.
                 VaultAlbum secureLocker = VaultRepository.findAlbum(albumLabel, null, flag);
 
-                queryBuilder = new RawQueryBuilder("VaultAsset", null);
+                queryBuilder = new ep_2("VaultAsset", null);
                 VaultAlbum album = secureLocker;
                 if (album != null) {
                     long locker2Id = album.albumId;

@@ -3,7 +3,7 @@ package app.vault2;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.lifecycle.s0_2;
+import app.prirezo.ObserverWrapper;
 
 import app.ui.VaultTaskContinuation;
 
@@ -19,9 +19,9 @@ import java.util.List;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 
-import query.RowMapper;
+import app.support.tasks.RowMapper;
 
-import grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 /**
  * LiveData of the sectioned result list: each element of the list is itself a list holding one
@@ -149,6 +149,6 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
                 new RowMapper(5, this.managedObjectContext, this, false)), new ChunkGroupingMapper(this, 0));
         this.innerLiveData = mapped;
         ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);
-        m(mapped, new s0_2(chunkGroupingMapper, 4));
+        m(mapped, new ObserverWrapper(chunkGroupingMapper, 4));
     }
 }

@@ -3,7 +3,7 @@ package app.vault2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import cn.evnemex.pv.database.VaultDatabase_Impl;
 import app.editor2.ExceptionFactory;
-import m8.AlbumConverters;
+import converters.AlbumConverters;
 import app.vault3.LocationInfo;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;

@@ -104,7 +104,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
      */
     public static void startAdLoad(Context context, admodel.AdContext adContext, admodel.AdRequest adRequest, app.messaging.MessageHandler messageHandler) {
         pj_2.a(context);
-        if (((Boolean) pk_2.j.v()).booleanValue() && ((Boolean) adclient.AdsSettings.flags.store.get(pj_2.tc)).booleanValue()) {
+        if (((Boolean) pk_2.j.v()).booleanValue() && ((Boolean) gi.AdsSettings.flags.store.get(pj_2.tc)).booleanValue()) {
             adutil.AdExecutors.backgroundExecutor.execute(new adtasks.AdLoadTask(context, adContext, adRequest, messageHandler, 6));
         } else {
             (new gs_2(context, adContext, adRequest.internalRequest, 0)).p(messageHandler);
@@ -571,7 +571,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
      * Soft-deleted albums (deletedDate set) are always excluded. A null parentAlbum limits the
      * result to top-level albums.
      */
-    public QueryResults queryAlbums(app.sortoptions.AlbumSortOrder sortOption, String keyWord, List excludedNames, Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
+    public QueryResults queryAlbums(app.sortoptions.TitleStyle sortOption, String keyWord, List excludedNames, Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
         kotlinsupport.Intrinsics.checkNotNullParameter(sortOption, "sortOption");
         kotlinsupport.Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         VaultDao dao = (VaultDao) this.target;
@@ -625,15 +625,15 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         }
         // fake ascending is always the first key, so albums with fake 0 come before fake 1 when
         // both kinds are included. An option not listed here sets no sort order.
-        if (sortOption.equals(app.sortoptions.AlbumSortOrder.CUSTOM_ORDER)) {
+        if (sortOption.equals(app.sortoptions.TitleStyle.CUSTOM_ORDER)) {
             query.m(kcollections.CollectionUtils.asList(new SqlIdentifier[]{new SqlIdentifier("fake", true), new SqlIdentifier("order", true)}));
-        } else if (sortOption.equals(app.sortoptions.AlbumSortOrder.NAME_ASC)) {
+        } else if (sortOption.equals(app.sortoptions.TitleStyle.NAME_ASC)) {
             query.m(kcollections.CollectionUtils.asList(new SqlIdentifier[]{new SqlIdentifier("fake", true), new SqlIdentifier("name", true)}));
-        } else if (sortOption.equals(app.sortoptions.AlbumSortOrder.NAME_DESC)) {
+        } else if (sortOption.equals(app.sortoptions.TitleStyle.NAME_DESC)) {
             query.m(kcollections.CollectionUtils.asList(new SqlIdentifier[]{new SqlIdentifier("fake", true), new SqlIdentifier("name", false)}));
-        } else if (sortOption.equals(app.sortoptions.AlbumSortOrder.CREATE_DATE_ASC)) {
+        } else if (sortOption.equals(app.sortoptions.TitleStyle.CREATE_DATE_ASC)) {
             query.m(kcollections.CollectionUtils.asList(new SqlIdentifier[]{new SqlIdentifier("fake", true), new SqlIdentifier("createDate", true)}));
-        } else if (sortOption.equals(app.sortoptions.AlbumSortOrder.CREATE_DATE_DESC)) {
+        } else if (sortOption.equals(app.sortoptions.TitleStyle.CREATE_DATE_DESC)) {
             query.m(kcollections.CollectionUtils.asList(new SqlIdentifier[]{new SqlIdentifier("fake", true), new SqlIdentifier("createDate", false)}));
         }
         QueryResults results = new QueryResults(VaultAlbum.class, query, dao, null);
@@ -654,45 +654,45 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         Cursor cursor = app.util2.DbCursorUtil.rawQuery(database, statement);
         VaultAsset asset;
         try {
-            int albumIdIndex = labels.CursorColumnHelper.columnIndex(cursor, "albumId");
-            int fileNameIndex = labels.CursorColumnHelper.columnIndex(cursor, "fileName");
-            int mimeTypeIndex = labels.CursorColumnHelper.columnIndex(cursor, "mimeType");
-            int thumbnailNameIndex = labels.CursorColumnHelper.columnIndex(cursor, "thumbnailName");
-            int previewNameIndex = labels.CursorColumnHelper.columnIndex(cursor, "previewName");
-            int importDateIndex = labels.CursorColumnHelper.columnIndex(cursor, "importDate");
-            int createDateIndex = labels.CursorColumnHelper.columnIndex(cursor, "createDate");
-            int idIndex = labels.CursorColumnHelper.columnIndex(cursor, "id");
-            int md5Index = labels.CursorColumnHelper.columnIndex(cursor, "md5");
-            int durationIndex = labels.CursorColumnHelper.columnIndex(cursor, "duration");
-            int locationNameIndex = labels.CursorColumnHelper.columnIndex(cursor, "locationName");
-            int longitudeIndex = labels.CursorColumnHelper.columnIndex(cursor, "longitude");
-            int latitudeIndex = labels.CursorColumnHelper.columnIndex(cursor, "latitude");
-            int customizedOrderIndex = labels.CursorColumnHelper.columnIndex(cursor, "customizedOrder");
-            int orientationIndex = labels.CursorColumnHelper.columnIndex(cursor, "orientation");
-            int widthIndex = labels.CursorColumnHelper.columnIndex(cursor, "width");
-            int heightIndex = labels.CursorColumnHelper.columnIndex(cursor, "height");
-            int liveNameIndex = labels.CursorColumnHelper.columnIndex(cursor, "liveName");
-            int deletedDateIndex = labels.CursorColumnHelper.columnIndex(cursor, "deletedDate");
-            int cloudIdIndex = labels.CursorColumnHelper.columnIndex(cursor, "cloudId");
-            int ossETagIndex = labels.CursorColumnHelper.columnIndex(cursor, "ossETag");
-            int ossDirtyIndex = labels.CursorColumnHelper.columnIndex(cursor, "ossDirty");
-            int dirtyIndex = labels.CursorColumnHelper.columnIndex(cursor, "dirty");
-            int updateDateIndex = labels.CursorColumnHelper.columnIndex(cursor, "updateDate");
-            int ossDownloadFinishedIndex = labels.CursorColumnHelper.columnIndex(cursor, "isOssDownloadFinished");
-            int cloudUserIdIndex = labels.CursorColumnHelper.columnIndex(cursor, "cloudUserId");
-            int tagAlbum1Index = labels.CursorColumnHelper.columnIndex(cursor, "tagAlbum1");
-            int tagAlbum2Index = labels.CursorColumnHelper.columnIndex(cursor, "tagAlbum2");
-            int tagAlbum3Index = labels.CursorColumnHelper.columnIndex(cursor, "tagAlbum3");
-            int fileSizeIndex = labels.CursorColumnHelper.columnIndex(cursor, "fileSize");
-            int noteIndex = labels.CursorColumnHelper.columnIndex(cursor, "note");
-            int editTimeIndex = labels.CursorColumnHelper.columnIndex(cursor, "editTime");
-            int videoThumbTimeIndex = labels.CursorColumnHelper.columnIndex(cursor, "videoThumbTime");
-            int geoHashIndex = labels.CursorColumnHelper.columnIndex(cursor, "geoHash");
-            int featureDataIndex = labels.CursorColumnHelper.columnIndex(cursor, "featureDataForSimilar");
-            int decryptConfirmedIndex = labels.CursorColumnHelper.columnIndex(cursor, "decryptConfirmed");
-            int livePlayStartTimeIndex = labels.CursorColumnHelper.columnIndex(cursor, "livePlayStartTime");
-            int livePlayDurationIndex = labels.CursorColumnHelper.columnIndex(cursor, "livePlayDuration");
-            int imageInLiveTimeIndex = labels.CursorColumnHelper.columnIndex(cursor, "imageInLiveTime");
+            int albumIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "albumId");
+            int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "fileName");
+            int mimeTypeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "mimeType");
+            int thumbnailNameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "thumbnailName");
+            int previewNameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "previewName");
+            int importDateIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "importDate");
+            int createDateIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "createDate");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "id");
+            int md5Index = androidx.room.util.CursorUtil.getColumnIndex(cursor, "md5");
+            int durationIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "duration");
+            int locationNameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "locationName");
+            int longitudeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "longitude");
+            int latitudeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "latitude");
+            int customizedOrderIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "customizedOrder");
+            int orientationIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "orientation");
+            int widthIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "width");
+            int heightIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "height");
+            int liveNameIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "liveName");
+            int deletedDateIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "deletedDate");
+            int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "cloudId");
+            int ossETagIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "ossETag");
+            int ossDirtyIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "ossDirty");
+            int dirtyIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "dirty");
+            int updateDateIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "updateDate");
+            int ossDownloadFinishedIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "isOssDownloadFinished");
+            int cloudUserIdIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "cloudUserId");
+            int tagAlbum1Index = androidx.room.util.CursorUtil.getColumnIndex(cursor, "tagAlbum1");
+            int tagAlbum2Index = androidx.room.util.CursorUtil.getColumnIndex(cursor, "tagAlbum2");
+            int tagAlbum3Index = androidx.room.util.CursorUtil.getColumnIndex(cursor, "tagAlbum3");
+            int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "fileSize");
+            int noteIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "note");
+            int editTimeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "editTime");
+            int videoThumbTimeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "videoThumbTime");
+            int geoHashIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "geoHash");
+            int featureDataIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "featureDataForSimilar");
+            int decryptConfirmedIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "decryptConfirmed");
+            int livePlayStartTimeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "livePlayStartTime");
+            int livePlayDurationIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "livePlayDuration");
+            int imageInLiveTimeIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "imageInLiveTime");
             asset = null;
             // Nullable columns are checked with isNull first so NULL stays null instead of
             // becoming 0. Integer flag columns map any nonzero value to true.
@@ -702,8 +702,8 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 String mimeType = cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex);
                 String thumbnailName = cursor.isNull(thumbnailNameIndex) ? null : cursor.getString(thumbnailNameIndex);
                 String previewName = cursor.isNull(previewNameIndex) ? null : cursor.getString(previewNameIndex);
-                Date importDate = app.album5.AlbumConverters.toDate(cursor.isNull(importDateIndex) ? null : Long.valueOf(cursor.getLong(importDateIndex)));
-                Date createDate = app.album5.AlbumConverters.toDate(cursor.isNull(createDateIndex) ? null : Long.valueOf(cursor.getLong(createDateIndex)));
+                Date importDate = converters.AlbumConverters.toDate(cursor.isNull(importDateIndex) ? null : Long.valueOf(cursor.getLong(importDateIndex)));
+                Date createDate = converters.AlbumConverters.toDate(cursor.isNull(createDateIndex) ? null : Long.valueOf(cursor.getLong(createDateIndex)));
                 asset = new VaultAsset(albumId, assetFileName, mimeType, thumbnailName, previewName, importDate, createDate);
                 asset.id = cursor.getLong(idIndex);
                 asset.md5 = cursor.isNull(md5Index) ? null : cursor.getString(md5Index);
@@ -716,12 +716,12 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 asset.width = cursor.isNull(widthIndex) ? null : Integer.valueOf(cursor.getInt(widthIndex));
                 asset.height = cursor.isNull(heightIndex) ? null : Integer.valueOf(cursor.getInt(heightIndex));
                 asset.liveName = cursor.isNull(liveNameIndex) ? null : cursor.getString(liveNameIndex);
-                asset.deletedDate = app.album5.AlbumConverters.toDate(cursor.isNull(deletedDateIndex) ? null : Long.valueOf(cursor.getLong(deletedDateIndex)));
+                asset.deletedDate = converters.AlbumConverters.toDate(cursor.isNull(deletedDateIndex) ? null : Long.valueOf(cursor.getLong(deletedDateIndex)));
                 asset.cloudId = cursor.isNull(cloudIdIndex) ? null : Long.valueOf(cursor.getLong(cloudIdIndex));
                 asset.ossETag = cursor.isNull(ossETagIndex) ? null : cursor.getString(ossETagIndex);
                 asset.ossDirty = cursor.getInt(ossDirtyIndex) != 0;
                 asset.dirty = cursor.getInt(dirtyIndex) != 0;
-                asset.updateDate = app.album5.AlbumConverters.toDate(cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex)));
+                asset.updateDate = converters.AlbumConverters.toDate(cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex)));
                 asset.isOssDownloadFinished = cursor.getInt(ossDownloadFinishedIndex) != 0;
                 asset.cloudUserId = cursor.isNull(cloudUserIdIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdIndex));
                 asset.tagAlbum1 = cursor.isNull(tagAlbum1Index) ? null : Long.valueOf(cursor.getLong(tagAlbum1Index));
@@ -729,7 +729,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 asset.tagAlbum3 = cursor.isNull(tagAlbum3Index) ? null : Long.valueOf(cursor.getLong(tagAlbum3Index));
                 asset.fileSize = cursor.isNull(fileSizeIndex) ? null : Long.valueOf(cursor.getLong(fileSizeIndex));
                 asset.setSourceText(cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex));
-                asset.editTime = app.album5.AlbumConverters.toDate(cursor.isNull(editTimeIndex) ? null : Long.valueOf(cursor.getLong(editTimeIndex)));
+                asset.editTime = converters.AlbumConverters.toDate(cursor.isNull(editTimeIndex) ? null : Long.valueOf(cursor.getLong(editTimeIndex)));
                 asset.videoThumbTime = cursor.isNull(videoThumbTimeIndex) ? null : Long.valueOf(cursor.getLong(videoThumbTimeIndex));
                 asset.geoHash = cursor.isNull(geoHashIndex) ? null : cursor.getString(geoHashIndex);
                 asset.featureDataForSimilar = cursor.isNull(featureDataIndex) ? null : cursor.getBlob(featureDataIndex);
@@ -791,7 +791,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 transform = new fallback.FallbackSettingsTransform(7);
                 break;
         }
-        return transform.buildFromJson((app.album5.AlbumConverters) this.target, json);
+        return transform.buildFromJson((converters.AlbumConverters) this.target, json);
     }
 
     /**
@@ -1063,9 +1063,9 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 delegate.F3(null);
                 return;
             }
-            adutil.AdLog.info("Use MediaContent provided by NativeAd.getMediaContent");
+            adlog.AdLog.info("Use MediaContent provided by NativeAd.getMediaContent");
         } catch (RemoteException e) {
-            adutil.AdLog.error("Unable to call setMediaContent on delegate", e);
+            adlog.AdLog.error("Unable to call setMediaContent on delegate", e);
         }
     }
 

@@ -20,7 +20,7 @@ import app.ui3.FontStateFlow;
 
 import livedata.LiveDataUtils;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Hidden ids are static and shared by all albums. Every change to them is broadcast through

@@ -1,7 +1,7 @@
 package app.vault2;
 
 import app.belbevel.ViewStyler;
-import app.query.DataReportClient;
+import report.DataReportClient;
 import app.prirezo.ObserverWrapper;
 import app.util.ListUtils;
 import app.vault.VaultRepository;

@@ -21,7 +21,7 @@ import app.ui3.StringUtils;
 import app.vault.VaultBloc;
 import app.vault.crypto.EncryptedFileInputStream;
 import app.vault3.GcjCoordinate;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -234,7 +234,7 @@ public final class VaultAsset implements Serializable {
         if (Intrinsics.a(latitude) && Intrinsics.a(longitude)) return false;
         GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
         List defaults = ListDefaults.defaults;
-        locationName = CursorColumnHelper.lookupName(gcj.gcjLat, gcj.gcjLng, 7).name;
+        locationName = CursorUtil.lookupName(gcj.gcjLat, gcj.gcjLng, 7).name;
         return true;
     }
 

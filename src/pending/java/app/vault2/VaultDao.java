@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.util.DBUtil;
 import app.vault3.LocationInfo;
 import com.google.android.gms.internal.ads.ep_2;
-import labels.CursorColumnHelper;
+import androidx.room.util.CursorUtil;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.room.RoomDatabase;
@@ -190,7 +190,7 @@ public abstract class VaultDao {
                     for (int column = 0; column < length; column++) {
                         String columnName = columnNames[column];
                         Intrinsics.checkNotNull(columnName);
-                        int columnIndex = CursorColumnHelper.columnIndex(cursor, columnName);
+                        int columnIndex = CursorUtil.getColumnIndex(cursor, columnName);
                         Integer type = (Integer) typeMap.get(columnName);
                         if (type != null) {
                             columnTypes[column] = type.intValue();

@@ -1,6 +1,6 @@
 package app.vault3;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import cn.evnemex.pv.database.VaultDatabase;
 

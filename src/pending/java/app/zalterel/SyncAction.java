@@ -9,7 +9,7 @@ import box.AccessToken;
 
 import app.cells.ExistingItemCell;
 
-import cloud.CloudItem;
+import vault2.CloudItem;
 
 import app.cloud.drive.BoxCloudService;
 import clouddrive.BoxTokenResponse;

@@ -2,7 +2,7 @@ package app.zalterel;
 
 import android.widget.CompoundButton;
 
-import ads.AdPrompt;
+import app.ads.RewardAdAlert;
 
 import app.onboarding.LandingWelcomeFragment;
 
@@ -12,7 +12,7 @@ import app.ui3.Localizer;
 
 import com.skydoves.balloon.Balloon;
 
-import billing.AppFlags;
+import app.photo.util.AppFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,8 +47,8 @@ public final class WifiSwitchListener implements CompoundButton.OnCheckedChangeL
                         // Non-premium users have to go through the ad prompt first. The fragment's
                         // onComplete then starts the server, tagged with the action "wifi" given
                         // here.
-                        if (!AppFlags.isPremium()) {
-                            AdPrompt adPrompt = new AdPrompt("wifi");
+                        if (!AppFlags.isPremiumUnlocked()) {
+                            RewardAdAlert adPrompt = new RewardAdAlert("wifi");
                             adPrompt.setTitle(Localizer.localize("Wi-Fi Sync"));
                             adPrompt.setSubtitle(Localizer.localize("Watch a video to start Wi-Fi Sync Free") + "\n\n" + Localizer.localize("You can also purchase the membership to remove all the ads"));
                             adPrompt.message = null;

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logger.Logger2;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 import app.ui.ConstraintMaker;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 
 public final class ZalteRelClickHandler implements Function1 {
     public final int kind;

@@ -9,7 +9,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.bumptech.glide.MiscUtils;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.functions.Function1;
 

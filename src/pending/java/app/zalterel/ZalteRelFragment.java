@@ -52,7 +52,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.Logger2;
+import logging.Logger2;
 
 import kotlin.UnsafeLazyImpl;
 

@@ -3,7 +3,7 @@ package app.zalterel;
 import com.google.android.gms.internal.ads.bp_2;
 
 import app.ui3.BlockingDispatcher;
-import common.Launcher;
+import app.ui3.FontStateFlow;
 
 import java.io.File;
 import java.io.PipedInputStream;
@@ -76,7 +76,7 @@ public final class ZalteRelServer {
             ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
             zipOutputStream.setMethod(8);
             zipOutputStream.setLevel(0);
-            Launcher.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskContinuation(assetIds, this, zipOutputStream, null, 4));
+            FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TaskContinuation(assetIds, this, zipOutputStream, null, 4));
             ResponseStatus status = ResponseStatus.OK;
             Intrinsics.checkNotNullParameter(status, "status");
             bp_2 dVar = new bp_2(status, "application/zip", inputStream, -1L);

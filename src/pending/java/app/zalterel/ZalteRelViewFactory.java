@@ -17,7 +17,7 @@ import app.ui3.WeightedLabel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import metrics.MathUtils;
+import app.util.MathUtils;
 
 public final class ZalteRelViewFactory implements Function0 {
     public final int kind;

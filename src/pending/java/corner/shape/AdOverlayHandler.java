@@ -28,8 +28,8 @@ import com.google.android.gms.internal.ads.pj_2;
 import com.google.android.gms.internal.play_billing.n3_2;
 import com.google.android.gms.internal.play_billing.t0_2;
 
-import chunk.ChunkHolder;
-import chunk.MediaChunk;
+import com.google.android.exoplayer2.source.chunk.ChunkHolder;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads2.Logger2;
+import logging.Logger2;
 import app.ads2.ConfigHolder;
 
 import java.io.InputStream;
@@ -49,7 +49,7 @@ import com.google.android.exoplayer2.upstream.ParsingLoadable.Parser;
 import app.db.OpenHelperFactory;
 import app.db.Database;
 
-import adclient.AdsSettings;
+import gi.AdsSettings;
 import adclient.ClickListener;
 import adlog.AdLog;
 import adoverlay.LaunchCallback;
@@ -72,7 +72,7 @@ import com.google.android.exoplayer2.Format;
 import parsing.StringParser;
 import com.google.android.exoplayer2.analytics.PlayerId;
 import report.DataReportClient;
-import session.DrmSessionResult;
+import com.google.android.exoplayer2.drm.ErrorStateDrmSession;
 import signal.Notifier;
 import sqlite.ContentLoader;
 import suppliers.InstanceSupplier;
@@ -439,13 +439,13 @@ public class AdOverlayHandler implements OpenHelperFactory, DrmSessionManager, S
   }
 
   @Override
-  public DrmSessionResult acquireSession(EventDispatcher requestParams, Format format) {
+  public ErrorStateDrmSession acquireSession(EventDispatcher requestParams, Format format) {
     // Unencrypted formats need no session; encrypted ones always get a failed session with error
     // code 6001.
     if (format.drmData == null) {
       return null;
     } else {
-      return new DrmSessionResult(new com.google.android.exoplayer2.drm.DrmSession.DrmSessionException(new com.google.android.exoplayer2.drm.UnsupportedDrmException(), 6001));
+      return new ErrorStateDrmSession(new com.google.android.exoplayer2.drm.DrmSession.DrmSessionException(new com.google.android.exoplayer2.drm.UnsupportedDrmException(), 6001));
     }
   }
 

@@ -14,7 +14,7 @@ import app.ui3.ViewExtensions;
 
 import app.jobs.PlanStyleAction;
 
-import app.collection.CellHolder;
+import collection.CellHolder;
 
 /**
  * Grid cell for one color: a tinted square with a check mark drawn over it.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.cloud.ui.ToolClickListener;
@@ -27,12 +27,11 @@ import kotlin.collections.CollectionsKt;
 
 import app.support.CollectionDefaults;
 
-import app.collection.CellHolder;
-import app.collection.CellType;
+import collection.CellHolder;
+import collectionkit.CellType;
 import app.collection.CollectionDataSource;
 import app.collection.CollectionDelegate;
-import app.collection.GridIndexPath;
-import app.collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
@@ -53,7 +52,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     public List colors;
 
     public CgRect lastFrame;
-    public final UICollectionGridLayoutManager layoutManager;
+    public final UICollectionViewFlowLayout layoutManager;
     public int preselectedIndex;
     public GridIndexPath selectedIndexPath;
     public WeakReference delegateRef;
@@ -63,7 +62,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     public ColorPickerView(Context context) {
         super(context);
         this.collectionView = new UICollectionView(context);
-        this.layoutManager = new UICollectionGridLayoutManager();
+        this.layoutManager = new UICollectionViewFlowLayout();
         this.lastFrame = CgRect.zero;
         ViewExtensions.ensureViewId(this);
         ViewExtensions.addViewDetached(this, this.collectionView);
@@ -122,7 +121,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         return this.delegateRef;
     }
 
-    public final UICollectionGridLayoutManager getLayout() {
+    public final UICollectionViewFlowLayout getLayout() {
         return this.layoutManager;
     }
 
@@ -218,13 +217,13 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Float getEstimatedHeight(UICollectionView uICollectionView, IndexPath indexPath, int n) {
+    public final Float getEstimatedHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
         CollectionDefaults.getEstimatedHeight(uICollectionView, indexPath);
         return null;
     }
 
     @Override
-    public final Float getEstimatedWidth(UICollectionView uICollectionView, IndexPath indexPath, int n) {
+    public final Float getEstimatedWidth(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
         CollectionDefaults.getEstimatedWidth(uICollectionView, indexPath);
         return null;
     }
@@ -240,7 +239,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Insets2 getSectionInset(UICollectionView uICollectionView, IndexPath indexPath, int n) {
+    public final Insets2 getSectionInset(UICollectionView uICollectionView, GridIndexPath indexPath, int n) {
         CollectionDefaults.getSectionInset(uICollectionView, indexPath);
         return null;
     }
@@ -315,13 +314,13 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final FloatOffset makeCellAccessory(UICollectionView uICollectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+    public final FloatOffset makeCellAccessory(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         CollectionDefaults.makeCellAccessory(uICollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
     @Override
-    public final FloatOffset makePreviewItem(UICollectionView uICollectionView, IndexPath indexPath, int n, List list) {
+    public final FloatOffset makePreviewItem(UICollectionView uICollectionView, GridIndexPath indexPath, int n, List list) {
         CollectionDefaults.makePreviewItem(uICollectionView, indexPath, list);
         return null;
     }
@@ -338,7 +337,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final FloatOffset makeSupplementaryView(UICollectionView uICollectionView, IndexPath indexPath, int n, List list) {
+    public final FloatOffset makeSupplementaryView(UICollectionView uICollectionView, GridIndexPath indexPath, int n, List list) {
         CollectionDefaults.makeSupplementaryView(uICollectionView, indexPath, list);
         return null;
     }

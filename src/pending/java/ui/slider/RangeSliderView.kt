@@ -20,7 +20,7 @@ import app.ui3.addSubview
 import app.ui3.backgroundTint
 import app.ui3.bounds
 import app.ui3.ensureViewId
-import app.ui3.isInvisible
+import androidx.core.view.isInvisible
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import com.bumptech.glide.d_2

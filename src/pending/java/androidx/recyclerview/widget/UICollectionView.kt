@@ -5,7 +5,7 @@ import collectionkit.CellTypeInfo
 import collectionkit.CollectionSpanSizeLookup
 import collectionkit.CollectionViewPostTask
 import collectionkit.ContentInsetAdjustmentBehavior
-import collectionkit.IndexPath
+import collection.adapter.GridIndexPath
 import collectionkit.ItemInfo
 import collectionkit.MimicIosAdapter
 import collectionkit.ScrollBarType
@@ -22,11 +22,11 @@ import uicomponents.ScrollContentView
 import uicomponents.SelectableCell
 import uicomponents.SeparatorStyle
 import uikit.UIColors
-import uikit.UIEdgeInsets
+import app.ui3.Insets2
 import uikit.UIKitUtils
 import uikit.UIKitView
-import uikit.UISize
-import uikit.ensureViewId
+import app.ui3.FloatOffset
+import app.ui3.ensureViewId
 import uikit.setUIBackgroundColor
 import units.Points
 import viewsupport.AttachHelper
@@ -94,9 +94,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             this.updateContentInset()
         }
 
-    var safeUIEdgeInsetsPx: UIEdgeInsets = UIEdgeInsets(0, 0, 0, 0)
+    var safeUIEdgeInsetsPx: Insets2 = Insets2(0, 0, 0, 0)
 
-    var contentInset: UIEdgeInsets = UIEdgeInsets(0, 0, 0, 0)
+    var contentInset: Insets2 = Insets2(0, 0, 0, 0)
         get() {
             field.owner = WeakReference(this)
             return field
@@ -121,7 +121,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     var separatorStyle: SeparatorStyle = SeparatorStyle.singleLine
 
-    val indexPathsForSelectedItems: HashSet<IndexPath> = HashSet()
+    val indexPathsForSelectedItems: HashSet<GridIndexPath> = HashSet()
 
     /**
      * The three counters keep view type ids from overlapping. Normal ids start at 1, header ids at
@@ -144,10 +144,10 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * never, the previous insets are kept.
      */
     fun updateContentInset() {
-        val newSafeInsets: UIEdgeInsets
+        val newSafeInsets: Insets2
 
         if (this.contentInsetAdjustmentBehavior == ContentInsetAdjustmentBehavior.never) {
-            newSafeInsets = UIEdgeInsets(0, 0, 0, 0)
+            newSafeInsets = Insets2(0, 0, 0, 0)
         } else {
             val fragment = this.pureCodeToolbarFragmentView?.get() ?: return
 
@@ -182,7 +182,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             val bottomGap = fragmentBottom - viewBottom
             val safeBottomInset = max(0, safeArea.bottom.toInt() - bottomGap)
 
-            newSafeInsets = UIEdgeInsets(
+            newSafeInsets = Insets2(
                 safeTopInset,
                 safeLeftInset,
                 safeBottomInset,
@@ -248,9 +248,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * The order follows a hash set, not screen order. Headers, footers and entries whose item is
      * -1 are excluded.
      */
-    val indexPathsForVisibleItems: List<IndexPath>
+    val indexPathsForVisibleItems: List<GridIndexPath>
         get() {
-            val indexPathSet: MutableList<IndexPath> = mutableListOf()
+            val indexPathSet: MutableList<GridIndexPath> = mutableListOf()
             for (i in allVisiblePosition) {
                 val itemInfo = getItemInfo(i)
                 if (itemInfo.isHeader || itemInfo.isFooter) {
@@ -302,7 +302,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         this.post(CollectionViewPostTask(this, 0))
     }
 
-    fun refreshVisibleIndexes(indexPaths: List<IndexPath>) {
+    fun refreshVisibleIndexes(indexPaths: List<GridIndexPath>) {
         indexPaths.forEach { indexPath ->
             val index = (this.adapter as MimicIosAdapter).positionOf(indexPath)
             if (index != null) {
@@ -337,7 +337,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * The offset is given in points and converted to pixels. When paging is on, a task is posted
      * so that snapping runs after the scroll has been laid out.
      */
-    fun scrollToItem(indexPath: IndexPath, at: Int?) {
+    fun scrollToItem(indexPath: GridIndexPath, at: Int?) {
         val adapter = this.adapter as MimicIosAdapter
         val itemIndex = adapter.positionOf(indexPath)
 
@@ -582,13 +582,13 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                 val arr = arrayOf(false, false)
                 arr[0] = false
                 arr[1] = false
-                val headerSize: UISize? = if (collectionView.layoutManager is UICollectionViewFlowLayout && dataSource is UICollectionViewDelegate) {
+                val headerSize: FloatOffset? = if (collectionView.layoutManager is UICollectionViewFlowLayout && dataSource is UICollectionViewDelegate) {
                     (dataSource as UICollectionViewDelegate).referenceSizeForHeader(collectionView, collectionView.layoutManager as UICollectionViewFlowLayout, i, sectionItems)
                 } else {
                     null
                 }
 
-                val footerSize: UISize? = if (collectionView.layoutManager is UICollectionViewFlowLayout && dataSource is UICollectionViewDelegate) {
+                val footerSize: FloatOffset? = if (collectionView.layoutManager is UICollectionViewFlowLayout && dataSource is UICollectionViewDelegate) {
                     (dataSource as UICollectionViewDelegate).referenceSizeForFooter(collectionView, collectionView.layoutManager as UICollectionViewFlowLayout, i, sectionItems)
                 } else {
                     null
@@ -599,7 +599,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                         collectionView,
                         i,
                         sectionItems
-                    ) || (headerSize != null && headerSize != UISize.zero)
+                    ) || (headerSize != null && headerSize != FloatOffset.zero)
                 ) {
                     newContents.add(
                         SectionHeaderItem(
@@ -622,7 +622,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
                         collectionView,
                         i,
                         sectionItems
-                    ) || (footerSize != null && footerSize != UISize.zero)
+                    ) || (footerSize != null && footerSize != FloatOffset.zero)
                 ) {
                     newContents.add(
                         SectionFooterItem(
@@ -659,7 +659,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             for (section in 0 until numberOfSections) {
                 val rows = getItemCountInSection(section)
                 for (row in 0 until rows) {
-                    val indexPath = IndexPath(row, section)
+                    val indexPath = GridIndexPath(row, section)
                     if (!indexPathsForSelectedItems.contains(indexPath)) {
                         if ((this.adapter as MimicIosAdapter).positionOf(indexPath) in visibleIndexPaths) {
                             setItemSelected(indexPath, true)
@@ -675,7 +675,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * In single-selection mode every other selection is cleared, and its cell updated, before the
      * new path is added.
      */
-    fun selectItem(at: IndexPath) {
+    fun selectItem(at: GridIndexPath) {
         if (!indexPathsForSelectedItems.contains(at)) {
             if (!this.allowsMultipleSelection) {
                 indexPathsForSelectedItems.forEach {
@@ -694,7 +694,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      */
     fun deselectInvisibleItems() {
         val visibleIndexPaths = allVisiblePosition
-        val indexPathsForSelectedItemsCopy = HashSet<IndexPath>()
+        val indexPathsForSelectedItemsCopy = HashSet<GridIndexPath>()
         indexPathsForSelectedItemsCopy.addAll(indexPathsForSelectedItems)
 
         for (v in indexPathsForSelectedItemsCopy) {
@@ -707,7 +707,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         }
     }
 
-    fun deselectItem(at: IndexPath) {
+    fun deselectItem(at: GridIndexPath) {
         indexPathsForSelectedItems.remove(at)
         setItemSelected(at, false)
     }
@@ -716,7 +716,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * Cells that are not bound or not SelectableCell are left alone. They pick up state from
      * indexPathsForSelectedItems when they bind.
      */
-    fun setItemSelected(item: IndexPath, selected: Boolean) {
+    fun setItemSelected(item: GridIndexPath, selected: Boolean) {
         val adapter = this.adapter as MimicIosAdapter
         val position = adapter.positionOf(item)
         if (position != null) {
@@ -780,10 +780,10 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         setUIBackgroundColor(UIColors.systemBackground())
     }
 
-    fun getCellForItem(indexPath: IndexPath): RecyclerView.ViewHolder? {
+    fun getCellForItem(indexPath: GridIndexPath): RecyclerView.ViewHolder? {
         val adapter = this.adapter as MimicIosAdapter
 
-        // 1. 转换 IndexPath 到绝对位置
+        // 1. 转换 GridIndexPath 到绝对位置
         val position = adapter.positionOf(indexPath) ?: return null
 
         // 2. 借用 layoutManager 查找 View，不可见（被回收）时返回 null
@@ -797,7 +797,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
      * Only the section is used. Returns null when the section has no header or the header view is
      * not attached.
      */
-    fun getHeaderCellAt(indexPath: IndexPath): RecyclerView.ViewHolder? {
+    fun getHeaderCellAt(indexPath: GridIndexPath): RecyclerView.ViewHolder? {
         val adapter = this.adapter as MimicIosAdapter
 
         val section = indexPath.section

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import cn.evnemex.pv.R
 import androidx.recyclerview.widget.LinearLayoutManager.LayoutChunkResult
 import androidx.recyclerview.widget.RecyclerView.Recycler
-import common.CGSize
-import common.Logger
-import common.UIEdgeInsets
+import app.ui3.FloatOffset
+import logging.AppLogger
+import app.ui3.Insets2
 import compat.ShadowCompat
 import java.util.ArrayList
 import java.util.HashSet
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView.State
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.GridLayoutManager.LayoutParams
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
-import units.Dimensions
+import app.util.MathUtils
 
 class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     public var usesSections: Boolean = false
@@ -40,10 +40,10 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     var hasPendingOverlay: Boolean = false
     var scaleX: Float = 0f
     var scaleY: Float = 0f
-    var sectionInsets: UIEdgeInsets = UIEdgeInsets(0, 0, 0, 0)
-    val itemSize: CGSize = CGSize.zero
-    val estimatedItemSize: CGSize = itemSize
-    var headerFooterSize: CGSize = CGSize(50f, 50f)
+    var sectionInsets: Insets2 = Insets2(0, 0, 0, 0)
+    val itemSize: FloatOffset = FloatOffset.zero
+    val estimatedItemSize: FloatOffset = itemSize
+    var headerFooterSize: FloatOffset = FloatOffset(50f, 50f)
     val invalidatedViews: HashSet<Any> = HashSet()
     val sectionHelper: SectionLayoutHelper = SectionLayoutHelper(this)
 
@@ -352,8 +352,8 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                     report.append("fragment $fragment ${fragment::class.java} ")
                 }
                 val reportString = report.toString()
-                Logger.error("UICollectionViewFlowLayout", reportString)
-                Logger.report(reportString)
+                AppLogger.error("UICollectionViewFlowLayout", reportString)
+                AppLogger.report(reportString)
                 break
             }
 
@@ -798,9 +798,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // When itemSize gives no extent, the largest attached header's extent is used. The result
         // is floored at 1 so some extra space is always reserved.
         var extra = if (r == 1) {
-            Dimensions.toPixels(itemSize.height)
+            MathUtils.toPixels(itemSize.height)
         } else {
-            Dimensions.toPixels(itemSize.width)
+            MathUtils.toPixels(itemSize.width)
         }
         if (extra <= 0) {
             val childCount1 = z()

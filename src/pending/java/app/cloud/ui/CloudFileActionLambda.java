@@ -20,7 +20,7 @@ import vault2.CloudItem;
 
 import app.prefs.AppPrefs;
 
-import app.sync.CancelSignal;
+import signal.CancelSignal;
 
 import app.ui.ActionCallback;
 import app.ui.CoroutineTask;

@@ -41,7 +41,7 @@ import app.ui3.addToList
 import common.formatString
 import common.getMediaTypeByName
 import common.lastOrNullSafe
-import common.localized
+import app.ui3.localized
 
 import app.ui2.BaseViewController
 import app.ui2.ItemStyle

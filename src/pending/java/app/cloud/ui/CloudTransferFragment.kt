@@ -48,16 +48,16 @@ import app.ui3.StorageType
 import app.ui3.ThemeMode
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
-import uikit.addViewDetached
+import app.ui3.addViewDetached
 import uikit.backgroundTint
 import uikit.bounds
-import uikit.bringToFront
-import uikit.clearList
-import uikit.formatFileSize
-import uikit.isInvisible
+import app.ui3.bringToFront
+import app.ui3.clearList
+import app.ui3.formatFileSize
+import androidx.core.view.isInvisible
 import uikit.launch
-import uikit.layer
-import uikit.sizeOfList
+import app.ui3.layer
+import app.ui3.sizeOfList
 import java.lang.ref.WeakReference
 
 /**

@@ -3,7 +3,7 @@ package app.crash.handler;
 import android.os.Build;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
-import app.coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
 
 import handlers.ExceptionHandlerKey;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Modifier;
  * Passes an exception to the thread's uncaught-exception pre-handler, and does so only on API
  * levels 26 and 27.
  */
-public final class PreHandlingExceptionHandler extends AbstractCoroutineContextElement implements ContextElement {
+public final class PreHandlingExceptionHandler extends AbstractCoroutineContextElement implements Element {
     // holds this until the lookup has run, then the found method or null
     private volatile Object _preHandler = this;
 

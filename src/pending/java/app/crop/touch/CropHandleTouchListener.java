@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Ref.FloatRef;
 
-import util.MathUtils;
+import app.util.MathUtils;
 
 public final class CropHandleTouchListener implements View.OnTouchListener {
 

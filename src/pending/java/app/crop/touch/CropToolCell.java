@@ -18,7 +18,7 @@ import com.bumptech.glide.d_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collectionview.CellHolder;
+import collection.CellHolder;
 
 /**
  * Grid cell for one crop tool: an icon, a label, and a tinted bordered container that shows

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.cells.FolderActionHandler;
 import app.ui.ColorPickerBinder;
-import app.ui3.BitmapUtils;
-import app.ui3.DecodeResult;
+import app.ui3.CommonUtilKt;
+import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
 import app.ui3.UiColor;
@@ -39,13 +39,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.StringUtils;
 
-import collectionview.CellType;
+import collectionkit.CellType;
 import collectionview.CollectionDataSource;
 import collectionview.CollectionDelegate;
-import collectionview.GridIndexPath;
-import collectionview.IndexPath;
-import collectionview.SectionStyle;
-import collectionview.CellHolder;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
+import collection.CellHolder;
 
 
 /**
@@ -71,16 +70,16 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         this.cellSize = new FloatOffset(Float.valueOf(60.0f), Float.valueOf(CropToolCell.ITEM_SIZE));
         ViewExtensions.ensureViewId(this);
 
-		String safeString = BitmapUtils.toSafeString("Rotate", "Rotate");
+		String safeString = CommonUtilKt.toSafeString("Rotate", "Rotate");
         CropTool cropTool = new CropTool("rotate", R.drawable.photoeditorcroprotate, false, safeString, null, 224);
         
-		String safeString2 = BitmapUtils.toSafeString("Mirror", "Mirror");
+		String safeString2 = CommonUtilKt.toSafeString("Mirror", "Mirror");
         CropTool cropTool2 = new CropTool("mirror", R.drawable.photoeditorcropmirror, false, safeString2, null, 224);
         
-		String safeString3 = BitmapUtils.toSafeString("Original", "Original");
+		String safeString3 = CommonUtilKt.toSafeString("Original", "Original");
         CropTool cropTool3 = new CropTool("original", R.drawable.photoeditorcroporiginal, true, safeString3, null, 128);
         
-		String safeString4 = BitmapUtils.toSafeString("Free", "Free");
+		String safeString4 = CommonUtilKt.toSafeString("Free", "Free");
         // The free tool uses the longer constructor so it can carry a custom icon, used by
         // configureCell when hasCustomIcon is set. A ratio of -1 here stands for no fixed ratio.
         CropTool cropTool4 = new CropTool("free", R.drawable.photoeditorcropfreeunlocked, true, true, safeString4, Float.valueOf(-1.0f), false, R.drawable.photoeditorcropfreeunlocked);
@@ -91,14 +90,14 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         CropTool cropTool7 = new CropTool("aspect34", R.drawable.photoeditorcrop34, true, "3:4", Float.valueOf(0.75f), 128);
         CropTool cropTool8 = new CropTool("aspect169", R.drawable.photoeditorcrop169, true, "16:9", Float.valueOf(1.7777778f), 128);
         CropTool cropTool9 = new CropTool("aspect916", R.drawable.photoeditorcrop916, true, "9:16", Float.valueOf(0.5625f), 128);
-        String safeString5 = BitmapUtils.toSafeString("Ins", "Ins");
+        String safeString5 = CommonUtilKt.toSafeString("Ins", "Ins");
         CropTool cropTool10 = new CropTool("insSquare", R.drawable.photoeditorcropinssquare, true, safeString5, Float.valueOf(1.0f), 128);
-        String safeString6 = BitmapUtils.toSafeString("Portrait", "Portrait");
+        String safeString6 = CommonUtilKt.toSafeString("Portrait", "Portrait");
         Float valueOf = Float.valueOf(0.8f);
         CropTool cropTool11 = new CropTool("insPortrait", R.drawable.photoeditorcropinsportrait, true, safeString6, valueOf, 128);
-        String safeString7 = BitmapUtils.toSafeString("Story", "Story");
+        String safeString7 = CommonUtilKt.toSafeString("Story", "Story");
         CropTool cropTool12 = new CropTool("insStory", R.drawable.photoeditorcropinsstory, true, safeString7, Float.valueOf(0.5625f), 128);
-        String safeString8 = BitmapUtils.toSafeString("Profile", "Profile");
+        String safeString8 = CommonUtilKt.toSafeString("Profile", "Profile");
         CropTool cropTool13 = new CropTool("facebook169", R.drawable.photoeditorcropfacebook169, true, safeString8, Float.valueOf(1.7777778f), 128);
         CropTool cropTool14 = new CropTool("facebook23", R.drawable.photoeditorcropfacebook23, true, "2:3", Float.valueOf(0.6666667f), 128);
         CropTool cropTool15 = new CropTool("twitter169", R.drawable.photoeditorcroptwitter169, true, "Twitter", Float.valueOf(1.7777778f), 128);
@@ -108,10 +107,10 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         // built in.
         this.cropTools = CollectionsKt.listOf(new CropTool[]{cropTool, cropTool2, cropTool4, cropTool3, cropTool5, cropTool6, cropTool7, cropTool8, cropTool9, cropTool10, cropTool11, cropTool12, cropTool13, cropTool14, cropTool15, cropTool16, new CropTool("iphone58", R.drawable.photoeditorcropapple55, true, "5.8\"", Float.valueOf(0.46182266f), 128)});
 
-		UICollectionLinearLayoutManager uiCollectionViewGridLayout = new UICollectionGridLayoutManager();
+		UICollectionLinearLayoutManager uiCollectionViewGridLayout = new UICollectionViewFlowLayout();
         // The layout manager is configured with 0 before being attached to the collection view.
         uiCollectionViewGridLayout.n1(0);
-        setCollectionView(new UICollectionView(context, SectionStyle.none));
+        setCollectionView(new UICollectionView(context, ScrollBarType.none));
         getCollectionView().setLayoutManager(uiCollectionViewGridLayout);
         ViewExtensions.addViewDetached(this, getCollectionView());
         d_2.x(getCollectionView()).makeConstraints(new FolderActionHandler(20, this));
@@ -141,13 +140,13 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final FloatOffset headerSize(UICollectionView uiCollectionView, IndexPath indexPath, int i, List list) {
+	public final FloatOffset headerSize(UICollectionView uiCollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.headerSize(uiCollectionView, indexPath, list);
         return null;
     }
 
 	@Override
-	public final Insets2 sectionInset(UICollectionView uiCollectionView, IndexPath indexPath, int i) {
+	public final Insets2 sectionInset(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sectionInset(uiCollectionView, indexPath);
         return null;
     }
@@ -163,7 +162,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final FloatOffset footerSize(UICollectionView uiCollectionView, IndexPath indexPath, int i, List list) {
+	public final FloatOffset footerSize(UICollectionView uiCollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.footerSize(uiCollectionView, indexPath, list);
         return null;
     }
@@ -187,14 +186,14 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
             } else {
                 ViewExtensions.setInvisible(container, true);
             }
-            // The free tool can swap in its custom icon through DecodeResult; every other tool
+            // The free tool can swap in its custom icon through CroppedBitmap; every other tool
             // uses its iconRes.
             if (Intrinsics.areEqual(cropTool.id, "free")) {
                 if (cropTool.hasCustomIcon) {
                     Integer num = cropTool.customIconRes;
                     Intrinsics.checkNotNull(num);
                     int intValue = num.intValue();
-                    DecodeResult decodeResult = new DecodeResult(intValue);
+                    CroppedBitmap decodeResult = new CroppedBitmap(intValue);
                     imageView.setImage(decodeResult);
                 } else {
                     t_2.q(i, imageView);
@@ -204,7 +203,7 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
             }
             String str = cropTool.label;
             if (str != null) {
-                String safeString2 = BitmapUtils.toSafeString(str, str);
+                String safeString2 = CommonUtilKt.toSafeString(str, str);
                 label.setText(safeString2);
             } else {
                 label.setText(null);
@@ -346,19 +345,19 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
     }
 
 	@Override
-	public final Float sectionLineSpacing(UICollectionView uiCollectionView, IndexPath indexPath, int i) {
+	public final Float sectionLineSpacing(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sectionLineSpacing(uiCollectionView, indexPath);
         return null;
     }
 
 	@Override
-	public final FloatOffset itemSize(UICollectionView uiCollectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+	public final FloatOffset itemSize(UICollectionView uiCollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.itemSize(uiCollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
 	@Override
-	public final Float sectionItemSpacing(UICollectionView uiCollectionView, IndexPath indexPath, int i) {
+	public final Float sectionItemSpacing(UICollectionView uiCollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sectionItemSpacing(uiCollectionView, indexPath);
         return null;
     }

@@ -11,9 +11,9 @@ import app.editor.undo.ActionBarView;
 import app.editor.undo.ActionListener;
 import app.editor2.AlbumFragment;
 import app.ui3.Analytics;
-import app.ui3.BitmapUtils;
+import app.ui3.CommonUtilKt;
 import app.ui3.CgRect;
-import app.ui3.DecodeResult;
+import app.ui3.CroppedBitmap;
 
 import cn.evnemex.pv.utilities.UIButton;
 
@@ -65,7 +65,7 @@ public final class CropView extends ConstraintLayout implements CropActions, Con
             Intrinsics.checkNotNull(cropView2);
             if (cropView2.hasRotationChange()) {
                 Logger2 logger2 = Analytics.eventSink;
-                BitmapUtils.logAnalyticsEvent("editor_crop_okay", null);
+                CommonUtilKt.logAnalyticsEvent("editor_crop_okay", null);
                 CropView2 cropView23 = fragment.cropView;
                 Intrinsics.checkNotNull(cropView23);
                 CgRect cropRectInImageView = cropView23.getCropRectInImageView();
@@ -75,7 +75,7 @@ public final class CropView extends ConstraintLayout implements CropActions, Con
                 CropView2 cropView25 = fragment.cropView;
                 Intrinsics.checkNotNull(cropView25);
                 float zoomScale = cropView25.getScrollView().getZoomScale();
-                DecodeResult decodeResult = fragment.getDecodeResult();
+                CroppedBitmap decodeResult = fragment.getDecodeResult();
                 Intrinsics.checkNotNullParameter(cropRectInImageView, "cropRect");
                 Intrinsics.checkNotNullParameter(imageMatrix, "matrix");
                 Bitmap inBitmap = decodeResult.bitmap;
@@ -92,7 +92,7 @@ public final class CropView extends ConstraintLayout implements CropActions, Con
                 float f = (float) (1.0d / zoomScale);
                 imageMatrix.postScale(f, f);
                 canvas.drawBitmap(inBitmap, imageMatrix, null);
-                fragment.decodeResult = new DecodeResult(createBitmap);
+                fragment.decodeResult = new CroppedBitmap(createBitmap);
                 fragment.cropState = fragment.captureCropState();
                 // The new state is pushed to undo only after the bitmap and cropState have been
                 // replaced, so undo holds the post-crop state.

@@ -22,7 +22,7 @@ import app.ui3.FloatOffset;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -13,7 +13,7 @@ import app.ui3.WeightedLabel;
 import app.watermark.WatermarkAlignment;
 import app.watermark.WatermarkElement;
 import kotlin.jvm.internal.Intrinsics;
-import util.MathUtils;
+import app.util.MathUtils;
 
 import java.lang.ref.WeakReference;
 

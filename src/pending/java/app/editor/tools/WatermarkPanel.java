@@ -6,19 +6,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.jobs.ConstraintActionHandler;
 
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
-import collection.SectionStyle;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -42,7 +41,7 @@ import parsing.ListUtils;
 
 import app.storage.paths.ResourcePaths;
 
-import storage.Closer;
+import app.editor.util.Closer;
 
 import support.StringUtils;
 
@@ -93,9 +92,9 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 file.mkdir();
                 // The text is written only when the folder was missing, so an existing folder is
                 // left as it is.
-                Closer.writeText(file, Closer.resolvePath(ResourcePaths.watermarksDirName));
+                Closer.copyAssetDirectory(file, Closer.resourcePath(ResourcePaths.watermarksDirName));
             }
-            String resolvePath = Closer.resolvePath(ResourcePaths.fontsDirName);
+            String resolvePath = Closer.resourcePath(ResourcePaths.fontsDirName);
             String[] list = c_2.i().getAssets().list(resolvePath);
             if (list != null) {
                 // Each font is loaded on its own, so one unreadable font file is skipped without
@@ -119,9 +118,9 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 CommonUtilKt.logDebug("PVPhotoEditorResourceManager", CommonUtilKt.describeThrowable(error));
             }
             bb_2 parseInfo = fileInputStream != null ? ListUtils.parseInfo(fileInputStream) : null;
-            String infoAssetPath = Closer.resolvePath(ResourcePaths.watermarkInfoAssetName);
-            String thumbnailsAssetPath = Closer.resolvePath(ResourcePaths.watermarkThumbnailsAssetName);
-            String imagesAssetPath = Closer.resolvePath(ResourcePaths.watermarkImagesAssetName);
+            String infoAssetPath = Closer.resourcePath(ResourcePaths.watermarkInfoAssetName);
+            String thumbnailsAssetPath = Closer.resourcePath(ResourcePaths.watermarkThumbnailsAssetName);
+            String imagesAssetPath = Closer.resourcePath(ResourcePaths.watermarkImagesAssetName);
             InputStream open = c_2.i().getAssets().open(infoAssetPath);
             bb_2 parseInfo2 = ListUtils.parseInfo(open);
             Objects.requireNonNull(parseInfo2);
@@ -150,8 +149,8 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                         if (read != -1) {
                             fileOutputStream.write(bArr, 0, read);
                         } else {
-                            Closer.writeText(file3, thumbnailsAssetPath);
-                            Closer.writeText(file4, imagesAssetPath);
+                            Closer.copyAssetDirectory(file3, thumbnailsAssetPath);
+                            Closer.copyAssetDirectory(file4, imagesAssetPath);
                             break;
                         }
                     }
@@ -170,10 +169,10 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             if (watermarkTemplate != null) {
                 watermarkTemplate.visible = true;
             }
-            UICollectionLinearLayoutManager uICollectionGridLayoutManager = new UICollectionGridLayoutManager();
+            UICollectionLinearLayoutManager uICollectionGridLayoutManager = new UICollectionViewFlowLayout();
             // 0 is passed to the layout manager before it is attached to the view.
             uICollectionGridLayoutManager.n1(0);
-            setCollectionView(new UICollectionView(context, SectionStyle.none));
+            setCollectionView(new UICollectionView(context, ScrollBarType.none));
             getCollectionView().setLayoutManager(uICollectionGridLayoutManager);
             ViewExtensions.addViewDetached(this, getCollectionView());
             d_2.x(getCollectionView()).z(new ConstraintActionHandler(13, this));
@@ -275,13 +274,13 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final FloatSize footerLayout(UICollectionView collectionView, IndexPath indexPath, int sectionIndex, List enumIds) {
+    public final FloatSize footerLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.footerLayout(collectionView, indexPath, enumIds);
         return null;
     }
 
     @Override
-    public final FloatSize supplementaryLayout(UICollectionView collectionView, IndexPath indexPath, int sectionIndex, List enumIds) {
+    public final FloatSize supplementaryLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.supplementaryLayout(collectionView, indexPath, enumIds);
         return null;
     }
@@ -298,7 +297,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final FloatSize decorationLayout(UICollectionView collectionView, IndexPath indexPath, GridIndexPath enumIds, List indexPaths) {
+    public final FloatSize decorationLayout(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath enumIds, List indexPaths) {
         StringUtils.decorationLayout(collectionView, indexPath, enumIds, indexPaths);
         return null;
     }
@@ -352,19 +351,19 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
      * the collection view's defaults.
      */
     @Override
-    public final Float cellHeight(UICollectionView collectionView, IndexPath indexPath, int sectionIndex) {
+    public final Float cellHeight(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.cellHeight(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final Float cellWidth(UICollectionView collectionView, IndexPath indexPath, int sectionIndex) {
+    public final Float cellWidth(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.cellWidth(collectionView, indexPath);
         return null;
     }
 
     @Override
-    public final Insets2 sectionInsets(UICollectionView collectionView, IndexPath indexPath, int sectionIndex) {
+    public final Insets2 sectionInsets(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex) {
         StringUtils.sectionInsets(collectionView, indexPath);
         return null;
     }

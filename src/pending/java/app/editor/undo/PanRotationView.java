@@ -13,7 +13,7 @@ import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 import app.ui3.Level2;
 import app.ui3.ThemeMode;
-import app.ui3.UIColor;
+import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
 import cn.evnemex.pv.R;
@@ -101,7 +101,7 @@ public final class PanRotationView extends ConstraintLayout {
         d_2.x(this.deleteButton).z(new DualConstraints(this, this, 2));
         this.contentViewContainer.setOnTouchListener(new PanTouchListener(this));
         this.resizeKnob.setOnTouchListener(new TouchDispatchListener(this));
-        ViewExtensions.wrapInHolder(this.frameView).setBorderColor(UIColor.white);
+        ViewExtensions.wrapInHolder(this.frameView).setBorderColor(UiColor.white);
         ViewExtensions.wrapInHolder(this.frameView).setBorderWidth(1.5f);
         this.resizeKnob.setContentMode(Level2.MEDIUM);
         ViewExtensions.setClickableAndFocusable(this.resizeKnob, true);

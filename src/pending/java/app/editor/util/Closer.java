@@ -39,7 +39,7 @@ import logging.Logger2;
 
 import com.drew.lang.SequentialReader;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import kotlin.Pair;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import m8.ImageDecoder;
+import app.album5.ImageDecoder;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.ConstraintBlock;

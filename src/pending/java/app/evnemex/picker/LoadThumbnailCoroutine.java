@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import cn.evnemex.pv.PVApplication;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
-import m8.ImageDecoder;
+import app.album5.ImageDecoder;
 
 import app.ui2.SetImageCoroutine;
 

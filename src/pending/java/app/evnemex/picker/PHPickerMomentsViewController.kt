@@ -9,7 +9,7 @@ import app.ui.ThumbnailLoadCoroutine
 import app.ui.VaultTaskContinuation
 import app.ui.presentFragment
 import app.ui.presentFragmentForResult
-import app.sortoptions.AlbumSortOrder
+import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
 import ad.SortComparator
 import android.net.Uri
@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference
 import app.importer.TransitionAction
 import kotlin.math.abs
 import app.startup.EmptyCompletion
-import m8.ImageDecoder
+import app.album5.ImageDecoder
 import m8.MediaStoreQuery
 import m8.MediaStoreReader
 import m8.SysAlbum
@@ -60,7 +60,7 @@ import app.vault2.VaultAlbum
 import app.ui3.AppScope
 import app.ui3.BlockingDispatcher
 import app.ui3.Blocs
-import app.ui3.CGSize
+import app.ui3.FloatOffset
 import app.ui3.CommonUtilKt
 import app.ui3.FontWeight
 import app.ui3.LoadResultHandler
@@ -71,7 +71,7 @@ import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.ui3.addViewDetached
 import app.ui3.frame
-import app.ui3.isInvisible
+import androidx.core.view.isInvisible
 import app.ui3.layer
 import app.ui3.setBackgroundTint
 import app.ui3.setInvisible
@@ -79,9 +79,9 @@ import org.apache.commons.lang3.time.DurationFormatUtils
 import pp.TaskID
 import rf.ActivityResultHandler
 import app.jobs.PlanStyleAction
-import t3.CellHolder
-import t3.CollectionViewLayout
-import t3.GridIndexPath
+import collection.CellHolder
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import collection.adapter.GridIndexPath
 import kotlinx.coroutines.BuildersKt
 import app.passcode.PasscodeCallback
 import app.grid.AssetCell
@@ -625,7 +625,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     null,
                     listOf(AlbumType.NORMAL.rawValue, AlbumType.PRIVATE.rawValue, AlbumType.DEFAULT.rawValue),
                     null,
-                    AlbumSortOrder.DEFAULT,
+                    TitleStyle.DEFAULT,
                     104
                 ).results()
                 var albumCount = 0
@@ -663,12 +663,12 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     override fun sizeForItem(
         collectionView: UICollectionView,
-        layout: CollectionViewLayout,
+        layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
         items: List<Any>
-    ): CGSize {
+    ): FloatOffset {
         if (collectionView === albumCollectionView) {
-            return CGSize(albumCollectionView.frame.width, 80)
+            return FloatOffset(albumCollectionView.frame.width, 80)
         }
         return super.sizeForItem(collectionView, layout, indexPath, items)
     }

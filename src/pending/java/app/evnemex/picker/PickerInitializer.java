@@ -12,7 +12,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
 import app.ui3.BlockingDispatcher;
 
-import collection.adapter.CellType;
+import collectionkit.CellType;
 
 /**
  * Deferred picker setup. Kind 0 schedules kind 1 after 200 ms; kind 1 does the work. owner and

@@ -49,7 +49,7 @@ import app.settings.AccountDeleter;
 
 import app.sync.HttpRequestBuilder;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import oss.upload.OssPutObjectTask;
 

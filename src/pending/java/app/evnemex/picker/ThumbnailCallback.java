@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m8.ImageDecoder;
+import app.album5.ImageDecoder;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.HashCache;

@@ -21,7 +21,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.ViewExtensions;
 
 import collection.adapter.GridIndexPath;
-import collection.adapter.SectionStyle;
+import collectionkit.ScrollBarType;
 
 /**
  * Lazy view factories and actions for PHPickerMomentsViewController, chosen by kind. Kinds 0-5
@@ -52,7 +52,7 @@ public final class ViewFactory implements kotlin.jvm.functions.Function0 {
                 kotlinx.coroutines.CoroutineScope dispatcher2 = PHPickerMomentsViewController.sharedDispatcher;
                 Context context2 = pHPickerMomentsViewController.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "requireContext(...)");
-                return new UICollectionView(context2, SectionStyle.none);
+                return new UICollectionView(context2, ScrollBarType.none);
             case 2:
                 kotlinx.coroutines.CoroutineScope dispatcher3 = PHPickerMomentsViewController.sharedDispatcher;
                 return new UIView(pHPickerMomentsViewController.requireContext());

@@ -26,7 +26,7 @@ import app.ui3.FloatOffset;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
-import flags.AppFlags;
+import app.photo.util.AppFlags;
 import logging.EventLogger;
 import ui.slider.CropActions;
 import ui.slider.RangeSliderView;
@@ -106,7 +106,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                     isFreeGroup = false;
                 }
                 // Filters of the "Film" and "Art" groups need a purchase.
-                if (!AppFlags.isPurchased() && !isFreeGroup) {
+                if (!AppFlags.isPremiumUnlocked() && !isFreeGroup) {
                     FilterItem loggedFilter = albumFragment.selectedFilter;
                     if (loggedFilter != null) {
                         Reference loggedGroup = loggedFilter.group;

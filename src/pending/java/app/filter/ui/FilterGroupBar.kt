@@ -7,15 +7,14 @@ import android.transition.ChangeBounds
 import android.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
-import app.collection.CellHolder
-import app.collection.CellType
+import collection.CellHolder
+import collectionkit.CellType
 import app.collection.CollectionDataSource
 import app.collection.CollectionDelegate
-import app.collection.GridIndexPath
-import app.collection.IndexPath
-import app.collection.SectionStyle
+import collection.adapter.GridIndexPath
+import collectionkit.ScrollBarType
 import app.data.Record
 import app.editor2.ViewUtils
 import app.startup.Closer
@@ -29,7 +28,7 @@ import app.ui3.Insets2
 import app.ui3.UiColor
 import app.ui3.ViewExtensions
 import app.ui3.firstOrNullSafe
-import app.units.MathUtils
+import app.util.MathUtils
 import com.bumptech.glide.d_2
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -64,10 +63,10 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
         // The layout manager is told to use zero before the collection view exists, so the first
         // layout pass already uses it.
-        val layout = UICollectionGridLayoutManager(  )
+        val layout = UICollectionViewFlowLayout(  )
         layout.n1( 0)
 
-        collectionView = UICollectionView(context, SectionStyle.none)
+        collectionView = UICollectionView(context, ScrollBarType.none)
         collectionView.setLayoutManager( layout )
         ViewExtensions.addViewDetached(this, collectionView)
         d_2.x(collectionView).makeConstraints(SliderConstraintsAction(this, 0))
@@ -154,11 +153,11 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         super.configureSupplementaryView(view, kind, indexPath, items, cellHolder)
     }
 
-    override fun referenceSizeForHeader( view: UICollectionView, indexPath: IndexPath, section: Int, items: List<Any?>): FloatOffset? {
+    override fun referenceSizeForHeader( view: UICollectionView, indexPath: GridIndexPath, section: Int, items: List<Any?>): FloatOffset? {
         return super.referenceSizeForHeader(view, indexPath, section, items)
     }
 
-    override fun insetForSection(view: UICollectionView, indexPath: IndexPath, section: Int): Insets2?
+    override fun insetForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Insets2?
     {
         return super.insetForSection(view, indexPath, section)
     }
@@ -174,7 +173,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
     override fun referenceSizeForFooter(
         view: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         section: Int,
         items: List<Any?>,
     ): FloatOffset? {
@@ -284,7 +283,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
      */
     fun selectGroup(index: Int ){
         val originalBarFrame = ViewExtensions.getBoundsRect(groupSelectedBar)
-        val targetLabelFrame = (collectionView.layoutManager as UICollectionGridLayoutManager).u(index)?.let { ViewExtensions.getBoundsRect(it) }
+        val targetLabelFrame = (collectionView.layoutManager as UICollectionViewFlowLayout).u(index)?.let { ViewExtensions.getBoundsRect(it) }
         if ( targetLabelFrame == null ) return
 
         // The underline keeps its own size and takes only the cell's x; its y is cellHeight minus
@@ -308,21 +307,21 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         collectionView.G0()
     }
 
-    override fun itemWidthForSection(view: UICollectionView, indexPath: IndexPath, section: Int): Float?
+    override fun itemWidthForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Float?
     {
         return super.itemWidthForSection(view, indexPath, section)
     }
 
     override fun sizeForItem(
         view: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         itemIndexPath: GridIndexPath,
         items: List<Any?>
     ): FloatOffset? {
         return super.sizeForItem(view, indexPath, itemIndexPath, items)
     }
 
-    override fun itemHeightForSection(view: UICollectionView, indexPath: IndexPath, section: Int): Float?
+    override fun itemHeightForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Float?
     {
         return super.itemHeightForSection(view, indexPath, section)
     }

@@ -18,9 +18,9 @@ import app.ui3.CroppedBitmap;
 import app.sortoptions.ConstraintBinder;
 import app.theme.ThemeDefaults;
 
-import recycler.CellHolder;
+import collection.CellHolder;
 
-import units.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Cell for one filter: a rounded card holding a thumbnail, a hidden check mark over it and a

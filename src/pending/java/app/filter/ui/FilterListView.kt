@@ -3,18 +3,17 @@ package app.filter.ui
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.UICollectionGridLayoutManager
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
 import app.cells.FolderActionHandler
 import app.cloud.ui.ScrollDispatcher
-import app.collection.CellHolder
-import app.collection.CellType
+import collection.CellHolder
+import collectionkit.CellType
 import app.collection.CollectionDataSource
 import app.collection.CollectionDelegate
-import app.collection.GridIndexPath
-import app.collection.IndexPath
+import collection.adapter.GridIndexPath
 import app.collection.ItemClickListener
-import app.collection.SectionStyle
+import collectionkit.ScrollBarType
 import app.data.FilterItem
 import app.data.Record
 import app.startup.Closer
@@ -72,10 +71,10 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         // ResourcePaths.current must already be set, otherwise the !! throws.
         filterGroups = ResourcePaths.current!!.b
 
-        val layout = UICollectionGridLayoutManager(  )
+        val layout = UICollectionViewFlowLayout(  )
         layout.n1( 0)
 
-        collectionView = UICollectionView(context, SectionStyle.none)
+        collectionView = UICollectionView(context, ScrollBarType.none)
         collectionView.setLayoutManager( layout )
         ViewExtensions.addViewDetached(this, collectionView)
         d_2.x(collectionView).makeConstraints(FolderActionHandler(26, this))
@@ -125,7 +124,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
     override fun sizeForItem(
         view: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         itemIndexPath: GridIndexPath,
         items: List<Any?>
     ): FloatOffset? {
@@ -136,20 +135,20 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         return super.contentInsetForSection(view, index)
     }
 
-    override fun itemHeightForSection(view: UICollectionView,indexPath: IndexPath,section: Int): Float?{
+    override fun itemHeightForSection(view: UICollectionView,indexPath: GridIndexPath,section: Int): Float?{
         return super.itemHeightForSection(view, indexPath, section)
     }
 
-    override fun referenceSizeForHeader( view: UICollectionView, indexPath: IndexPath, section: Int, items: List<Any?>): FloatOffset? {
+    override fun referenceSizeForHeader( view: UICollectionView, indexPath: GridIndexPath, section: Int, items: List<Any?>): FloatOffset? {
         return super.referenceSizeForHeader(view, indexPath, section, items)
     }
 
-    override fun insetForSection(view: UICollectionView, indexPath: IndexPath, section: Int): Insets2?
+    override fun insetForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Insets2?
     {
         return super.insetForSection(view, indexPath, section)
     }
 
-    override fun itemWidthForSection(view: UICollectionView, indexPath: IndexPath, section: Int): Float?
+    override fun itemWidthForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Float?
     {
         return super.itemWidthForSection(view, indexPath, section)
     }
@@ -171,7 +170,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
     override fun referenceSizeForFooter(
         view: UICollectionView,
-        indexPath: IndexPath,
+        indexPath: GridIndexPath,
         section: Int,
         items: List<Any?>,
     ): FloatOffset? {
@@ -309,9 +308,9 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
      */
     fun getMaxCountVisibleSection(): Int {
         //Calculate the maximun repeat value
-        val startIndex = (collectionView.layoutManager as UICollectionGridLayoutManager).V0()
+        val startIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).V0()
 
-        val endIndex = (collectionView.layoutManager as UICollectionGridLayoutManager).W0()
+        val endIndex = (collectionView.layoutManager as UICollectionViewFlowLayout).W0()
 
         var pReturn = 0
 

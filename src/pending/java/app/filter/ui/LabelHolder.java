@@ -13,7 +13,7 @@ import app.ui3.WeightedLabel;
 import app.sortoptions.ConstraintBinder;
 import app.theme.ThemeDefaults;
 
-import recycler.CellHolder;
+import collection.CellHolder;
 
 /**
  * Cell showing one centred caption in 12-point regular text in the accent colour.

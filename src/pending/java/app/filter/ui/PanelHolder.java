@@ -8,7 +8,7 @@ import app.ui3.ViewExtensions;
 import app.sortoptions.ConstraintBinder;
 import app.theme.ThemeDefaults;
 
-import recycler.CellHolder;
+import collection.CellHolder;
 
 /**
  * Thin 20 by 75 cell holding one panel tinted with the text colour.

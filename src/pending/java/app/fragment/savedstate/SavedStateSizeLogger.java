@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 import androidx.fragment.app.FragmentManager;
 
 import app.bundle.BundleSizes;
-import app.crashlog.Logger2;
-import app.logging.TagLogger;
+import logging.Logger2;
+import logging.AppLogger;
 import app.settings.Settings;
 
 import com.google.android.gms.internal.measurement.t_2;
@@ -48,7 +48,7 @@ public final class SavedStateSizeLogger extends FragmentLifecycleCallbacks {
             if (i > 500000) {
                 String simpleName = fragment.getClass().getSimpleName();
                 Logger2.getInstance().log("Too large savedState, " + simpleName + ", " + str + ", " + i);
-                TagLogger.withTag("FragmentSavedStateLogger").logger().log(6, "Too large savedState, " + simpleName + ", " + str + ", " + i);
+                AppLogger.withTag("FragmentSavedStateLogger").logger().log(6, "Too large savedState, " + simpleName + ", " + str + ", " + i);
                 // Only the direct sub-trees are listed, one line each, to show which keys make up
                 // the size.
                 Iterator it = ((Iterable) list).iterator();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.strings.StringUtils;
+import app.util.StringUtils;
 
 public final class SizeTree {
     /**

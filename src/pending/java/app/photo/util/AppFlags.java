@@ -1,6 +1,6 @@
 package app.photo.util;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.sortoptions.FileSortOrder;
 
@@ -21,7 +21,7 @@ import cn.evnemex.pv.PVApplication;
 import common.DisplaySettings;
 import app.prefs.SyncTask;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.settings.SubAlbumDirection;
 
@@ -67,10 +67,7 @@ import app.grid.SelectionMode;
 
 import androidx.core.graphics.PathParser.PathDataNode;
 
-import text.StringUtils;
-
-import format.StringFormatter;
-
+import app.util.StringUtils;
 import config.ConfigManager;
 
 import stats.StatRequest;
@@ -107,7 +104,7 @@ public abstract class AppFlags {
                         // SIM state 1 is TelephonyManager.SIM_STATE_ABSENT, and permission result
                         // 0 is PERMISSION_GRANTED.
                         boolean simPresent = 1 != ((TelephonyManager) context.getSystemService("phone")).getSimState();
-                        boolean canChangeNetwork = ContextPermissions.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") == 0;
+                        boolean canChangeNetwork = ContextCompat.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") == 0;
                         // The method is reached through reflection. A missing method or a null
                         // result, which fails on unboxing, lands in the catch and yields "2".
                         Method declaredMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", new Class[0]);
@@ -578,7 +575,7 @@ public abstract class AppFlags {
      */
     public static String getStoredTransactionId(MembershipProduct product) {
         Intrinsics.checkNotNullParameter(product, "product");
-        String key = StringFormatter.concat("TransactionId", product.rawValue);
+        String key = app.util.StringUtils.concat("TransactionId", product.rawValue);
         return AppPrefs.prefs.getString(key, null);
 
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import cn.evnemex.pv.R;
 
-import collection.SectionStyle;
+import collectionkit.ScrollBarType;
 
 import app.ui.ColorPickerBinder;
 
@@ -29,7 +29,7 @@ import ui.slider.RangeSliderView;
 
 import tools.AdjustTool;
 
-import tracking.Logger2;
+import logging.Logger2;
 
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
@@ -57,7 +57,7 @@ public final class AdjustEditorView extends ConstraintLayout implements CropActi
         // It must be set before the first layout, since bindCell passes cellSize to every cell.
         toolList.cellSize = FloatOffset.ZERO;
         ViewExtensions.ensureViewId(toolList);
-        toolList.setCollectionView(new UICollectionView(context, SectionStyle.none));
+        toolList.setCollectionView(new UICollectionView(context, ScrollBarType.none));
         ViewExtensions.addViewDetached(toolList, toolList.getCollectionView());
         toolList.getViewTreeObserver().addOnGlobalLayoutListener(new ColorPickerBinder(9, toolList));
         com.bumptech.glide.d_2.x(toolList.getCollectionView()).makeConstraints(new FolderActionHandler(1, toolList));

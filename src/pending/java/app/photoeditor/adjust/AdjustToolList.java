@@ -12,8 +12,7 @@ import app.cloud.ui.ToolClickListener;
 import collection.CellHolder;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.GridIndexPath;
-import collection.IndexPath;
+import collection.adapter.GridIndexPath;
 
 import defaults.StringUtils;
 
@@ -71,13 +70,13 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
      * view's own behaviour in place.
      */
     @Override
-    public final FloatOffset layoutInfoFor(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset layoutInfoFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.layoutInfoFor(uICollectionView, indexPath, list);
         return null;
     }
 
     @Override
-    public final Insets2 sizeReferenceFor(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Insets2 sizeReferenceFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.sizeReferenceFor(uICollectionView, indexPath);
         return null;
     }
@@ -93,7 +92,7 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final FloatOffset headerInfoFor(UICollectionView uICollectionView, IndexPath indexPath, int i, List list) {
+    public final FloatOffset headerInfoFor(UICollectionView uICollectionView, GridIndexPath indexPath, int i, List list) {
         StringUtils.headerInfoFor(uICollectionView, indexPath, list);
         return null;
     }
@@ -265,19 +264,19 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final Float estimatedHeight(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float estimatedHeight(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.estimatedHeight(uICollectionView, indexPath);
         return null;
     }
 
     @Override
-    public final FloatOffset layoutAttributesFor(UICollectionView uICollectionView, IndexPath indexPath, GridIndexPath gridIndexPath, List list) {
+    public final FloatOffset layoutAttributesFor(UICollectionView uICollectionView, GridIndexPath indexPath, GridIndexPath gridIndexPath, List list) {
         StringUtils.layoutAttributesFor(uICollectionView, indexPath, gridIndexPath, list);
         return null;
     }
 
     @Override
-    public final Float estimatedWidth(UICollectionView uICollectionView, IndexPath indexPath, int i) {
+    public final Float estimatedWidth(UICollectionView uICollectionView, GridIndexPath indexPath, int i) {
         StringUtils.estimatedWidth(uICollectionView, indexPath);
         return null;
     }

@@ -35,8 +35,7 @@ import app.units.dp
 import app.vault.VaultRepository
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
-import alert.ActionStyle
-import alert.AlertAction
+import alert.StyleBinding
 import alert.AlertController
 import alert.PopupStyle
 import alert2.AlertViewController
@@ -401,7 +400,7 @@ val response = value as HttpResult
                                     val message = Localizer.localize("Invalid verification code")
                                     val controller = AlertController(message, "", PopupStyle.alert)
                                     controller.actions.add(
-                                        AlertAction("OK".toSafeString("OK"), ActionStyle.default) {}
+                                        StyleBinding("OK".toSafeString("OK"), alert.ContentHost.default) {}
                                     )
                                     controller.build()
                                     fragment.presentFragment(controller)
@@ -418,7 +417,7 @@ val response = value as HttpResult
                             val message = String.format(Localizer.localize("Device: x has been revoked."), title)
                             val controller = AlertController(message, "", PopupStyle.alert)
                             controller.actions.add(
-                                AlertAction("OK".toSafeString("OK"), ActionStyle.default) {
+                                StyleBinding("OK".toSafeString("OK"), alert.ContentHost.default) {
                                     fragment.popSelf()
                                 }
                             )

@@ -12,8 +12,8 @@ import cn.evnemex.pv.utilities.UIImageView;
 import collection.CellHolder;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.CollectionLayout;
-import collection.IndexPath;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
+import collection.adapter.GridIndexPath;
 import defaults.StringUtils;
 import kotlin.collections.CollectionsKt;
 import app.sticker.StickerGroup;
@@ -128,7 +128,7 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final void configureSupplementaryView(UICollectionView collectionView, String kind, IndexPath indexPath, List items, CellHolder cell) {
+    public final void configureSupplementaryView(UICollectionView collectionView, String kind, GridIndexPath indexPath, List items, CellHolder cell) {
         // Defaults for methods this host does not customize are delegated to StringUtils. Where a
         // value is returned here instead (null, false or ""), that value is what the collection
         // receives.
@@ -136,13 +136,13 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView collectionView, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.getFooterSize(collectionView, layout, items);
         return null;
     }
 
     @Override
-    public final Insets2 getItemInsets(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Insets2 getItemInsets(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getItemInsets(collectionView, layout);
         return null;
     }
@@ -158,7 +158,7 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView collectionView, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.getHeaderSize(collectionView, layout, items);
         return null;
     }
@@ -168,7 +168,7 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
      * bundled resource id takes precedence over an asset path.
      */
     @Override
-    public final void configureCell(UICollectionView collectionView, IndexPath indexPath, List items, CellHolder cell) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List items, CellHolder cell) {
         try {
             StickerCellHolder stickerCellHolder = (StickerCellHolder) cell;
             View itemView = stickerCellHolder.itemView;
@@ -218,12 +218,12 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final void onCellWillDisplay(UICollectionView collectionView, IndexPath indexPath, CellHolder cell) {
+    public final void onCellWillDisplay(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.onCellWillDisplay(collectionView, indexPath, cell);
     }
 
     @Override
-    public final String getSupplementaryIdentifier(UICollectionView collectionView, String kind, IndexPath indexPath, List items) {
+    public final String getSupplementaryIdentifier(UICollectionView collectionView, String kind, GridIndexPath indexPath, List items) {
         StringUtils.getSupplementaryIdentifier(collectionView, kind, indexPath, items);
         return "";
     }
@@ -234,12 +234,12 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final void onCellDidSelect(UICollectionView collectionView, IndexPath indexPath, CellHolder cell) {
+    public final void onCellDidSelect(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.onCellDidSelect(collectionView, indexPath, cell);
     }
 
     @Override
-    public final String getCellIdentifier(UICollectionView collectionView, IndexPath indexPath, List items) {
+    public final String getCellIdentifier(UICollectionView collectionView, GridIndexPath indexPath, List items) {
         StringUtils.getCellIdentifier(collectionView, indexPath, items);
         return "";
     }
@@ -256,19 +256,19 @@ public final class ContentHost extends ConstraintLayout implements CollectionDat
     }
 
     @Override
-    public final Float getItemAlpha(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getItemAlpha(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getItemAlpha(collectionView, layout);
         return null;
     }
 
     @Override
-    public final FloatOffset getItemSize(UICollectionView collectionView, CollectionLayout layout, IndexPath indexPath, List items) {
+    public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath indexPath, List items) {
         StringUtils.getItemSize(collectionView, layout, indexPath, items);
         return null;
     }
 
     @Override
-    public final Float getMinimumSpacing(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getMinimumSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getMinimumSpacing(collectionView, layout);
         return null;
     }

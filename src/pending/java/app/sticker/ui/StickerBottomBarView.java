@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UIImageView;
-import drawing.MathUtils;
+import app.util.MathUtils;
 import app.editor.undo.ActionBarView;
 import app.editor.undo.ActionListener;
 import app.editor.undo.ImageOverlayView;

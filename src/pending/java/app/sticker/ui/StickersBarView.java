@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.UICollectionGridLayoutManager;
+import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import androidx.recyclerview.widget.UICollectionView;
 
@@ -15,12 +15,11 @@ import java.util.List;
 
 import app.cloud.ui.ToolClickListener;
 import collection.CellHolder;
-import collection.CellType;
+import collectionkit.CellType;
 import collection.CollectionDataSource;
 import collection.CollectionDelegate;
-import collection.CollectionLayout;
-import collection.IndexPath;
-import collection.SectionStyle;
+import collection.adapter.GridIndexPath;
+import collectionkit.ScrollBarType;
 import defaults.StringUtils;
 import app.jobs.ConstraintActionHandler;
 import kotlin.collections.CollectionsKt;
@@ -52,11 +51,11 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
         // Stickers are assigned before the collection exists, because the initial load below reads
         // them.
         setStickers(stickers);
-        UICollectionLinearLayoutManager layoutManager = new UICollectionGridLayoutManager();
+        UICollectionLinearLayoutManager layoutManager = new UICollectionViewFlowLayout();
         layoutManager.n1(0);
         // Sets the field here, so every later getCollectionView() call in this constructor relies
         // on this assignment.
-        setCollectionView(new UICollectionView(context, SectionStyle.none));
+        setCollectionView(new UICollectionView(context, ScrollBarType.none));
         getCollectionView().setLayoutManager(layoutManager);
         ViewExtensions.addViewDetached(this, getCollectionView());
         com.bumptech.glide.d_2.x(getCollectionView()).z(new ConstraintActionHandler(6, this));
@@ -125,18 +124,18 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final void configureSupplementaryView(UICollectionView collectionView, String kind, IndexPath indexPath, List items, CellHolder cell) {
+    public final void configureSupplementaryView(UICollectionView collectionView, String kind, GridIndexPath indexPath, List items, CellHolder cell) {
         StringUtils.configureSupplementaryView(collectionView, kind, indexPath, items, cell);
     }
 
     @Override
-    public final FloatOffset getFooterSize(UICollectionView collectionView, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getFooterSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.getFooterSize(collectionView, layout, items);
         return null;
     }
 
     @Override
-    public final Insets2 getItemInsets(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Insets2 getItemInsets(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getItemInsets(collectionView, layout);
         return null;
     }
@@ -155,7 +154,7 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final FloatOffset getHeaderSize(UICollectionView collectionView, CollectionLayout layout, int section, List items) {
+    public final FloatOffset getHeaderSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section, List items) {
         StringUtils.getHeaderSize(collectionView, layout, items);
         return null;
     }
@@ -165,7 +164,7 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
      * collection.
      */
     @Override
-    public final void configureCell(UICollectionView collectionView, IndexPath indexPath, List items, CellHolder cell) {
+    public final void configureCell(UICollectionView collectionView, GridIndexPath indexPath, List items, CellHolder cell) {
         CommitCallback commitCallback = (CommitCallback) cell;
         View itemView = commitCallback.itemView;
         StickerItem sticker = this.getStickers().get(indexPath.item);
@@ -209,12 +208,12 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final void onCellWillDisplay(UICollectionView collectionView, IndexPath indexPath, CellHolder cell) {
+    public final void onCellWillDisplay(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.onCellWillDisplay(collectionView, indexPath, cell);
     }
 
     @Override
-    public final String getSupplementaryIdentifier(UICollectionView collectionView, String kind, IndexPath indexPath, List items) {
+    public final String getSupplementaryIdentifier(UICollectionView collectionView, String kind, GridIndexPath indexPath, List items) {
         StringUtils.getSupplementaryIdentifier(collectionView, kind, indexPath, items);
         return "";
     }
@@ -225,12 +224,12 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final void onCellDidSelect(UICollectionView collectionView, IndexPath indexPath, CellHolder cell) {
+    public final void onCellDidSelect(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         StringUtils.onCellDidSelect(collectionView, indexPath, cell);
     }
 
     @Override
-    public final String getCellIdentifier(UICollectionView collectionView, IndexPath indexPath, List items) {
+    public final String getCellIdentifier(UICollectionView collectionView, GridIndexPath indexPath, List items) {
         StringUtils.getCellIdentifier(collectionView, indexPath, items);
         return "";
     }
@@ -248,19 +247,19 @@ public final class StickersBarView extends ConstraintLayout implements Collectio
     }
 
     @Override
-    public final Float getItemAlpha(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getItemAlpha(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getItemAlpha(collectionView, layout);
         return null;
     }
 
     @Override
-    public final FloatOffset getItemSize(UICollectionView collectionView, CollectionLayout layout, IndexPath indexPath, List items) {
+    public final FloatOffset getItemSize(UICollectionView collectionView, UICollectionViewFlowLayout layout, GridIndexPath indexPath, List items) {
         StringUtils.getItemSize(collectionView, layout, indexPath, items);
         return null;
     }
 
     @Override
-    public final Float getMinimumSpacing(UICollectionView collectionView, CollectionLayout layout, int section) {
+    public final Float getMinimumSpacing(UICollectionView collectionView, UICollectionViewFlowLayout layout, int section) {
         StringUtils.getMinimumSpacing(collectionView, layout);
         return null;
     }

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import alert.AlertActionStyle;
+import alert.ContentHost;
 import alert.AlertController;
 import alert.PopupStyle;
 import alert.StyleBinding;
@@ -73,7 +73,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
          var alert = newAlert;
 
          final var textCommon = CommonUtilKt.toSafeString("Cancel", "Cancel");
-         final var textStyle = AlertActionStyle.cancel;
+         final var textStyle = ContentHost.cancel;
          final StyleBinding styleDefault = new StyleBinding(textCommon, textStyle, null);
          // Each action is added with its own buildLayout call, so the sheet is rebuilt after every
          // add. The order here is the order shown: cancel, then whole backup, then partial.
@@ -81,7 +81,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
          newAlert.buildLayout();
 
          final var backupFound = Localizer.localize("Download whole backup");
-         final var styleDef = AlertActionStyle.default_;
+         final var styleDef = ContentHost.default_;
 
          final var fragment = new BackupDownloadAction(backupService, backupName, cloudDriveType, userLogin, vc);
          final StyleBinding styleCopied = new StyleBinding(backupFound, styleDef, fragment);

@@ -6,7 +6,7 @@ import alert2.ButtonVariant;
 import alert2.DispatchLambda;
 
 import renralix.AlbumRenraLixController;
-import app.billing.AppFlags;
+import app.photo.util.AppFlags;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.ui.CloudAccountsFragment;
 import app.payload.MiscUtils;
@@ -51,7 +51,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                // The badge is marked as shown on every tap, before the membership check, so
                // non-members also lose the badge.
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDELETE");
-               final var vipStatus = AppFlags.isVip();
+               final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
                   final var title = CommonUtilKt.toSafeString("Get Pro", "Get Pro");
                   final var body = "";
@@ -88,7 +88,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_download", null);
                final var record = app.ui.AppPrefs.a;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDOWNLOAD");
-               final var vipStatus = AppFlags.isVip();
+               final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
                   final var message = Localizer.localize("Downloading photos from the third party cloud is a privilege of members, please get the membership to use this feature.");
                   final var title = CommonUtilKt.toSafeString("Get Pro", "Get Pro");
@@ -122,7 +122,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_upload", null);
                final var record = app.ui.AppPrefs.a;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDUPLOAD");
-               final var vipStatus = AppFlags.isVip();
+               final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
                   final var message = Localizer.localize("Uploading photos to the third party cloud is a privilege of members, please get the membership to use this feature.");
                   final var title = CommonUtilKt.toSafeString("Get Pro", "Get Pro");

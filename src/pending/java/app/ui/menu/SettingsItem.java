@@ -8,7 +8,7 @@ import app.ui.ActionLambda2;
 import app.ui.ContinuationStep;
 import app.ui.DispatchTask;
 import app.ui.EmailSettingFragment;
-import app.ui.SharedPrefsHolder;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 
 import app.album.AlbumsLayoutFragment;
@@ -18,14 +18,13 @@ import app.ads.AdPlacement;
 import app.cloud.drive.MultiActionLambda;
 import app.cloud2.CloudUserInfo;
 import app.email.EmailSettingFactory;
-import app.flags.AppFlags;
+import app.photo.util.AppFlags;
 import app.garvito.GarviToFragment;
-import app.prefs.AppPrefs;
 import app.settings.AlbumPickerFragment;
 import app.settings.AlbumSectionOrder;
 import app.settings.AppearanceFragment;
 import app.settings.AppearanceMode;
-import app.settings.ChildAlbumOrderFragment;
+import app.settings.AlbumOptionsFragment;
 import app.settings.DeleteAccountFragment;
 import app.settings.SettingsViewController;
 import app.settings.SubAlbumDirection;
@@ -36,7 +35,7 @@ import app.ui2.TextInputDialog;
 import app.ui3.Analytics;
 import app.ui3.LanguageTables;
 import app.ui3.Localizer;
-import app.urgent.TaldaRiaFragment;
+import app.taldaria.TaldaRiaSettingController;
 import app.util.StringUtils;
 
 import alert2.AlertViewController;
@@ -86,7 +85,7 @@ public final class SettingsItem extends ActionItem {
                 AppPrefs.markSettingTouched(1, "THIRDPARTYCLOUDMAXRUNNINGTASKITEM");
                 // The dialog is seeded with the stored limit, or 5 when the preference was never
                 // written.
-                TextInputDialog dialog = new TextInputDialog(Localizer.translate("Maximum concurrent task"), null, String.valueOf(SharedPrefsHolder.preferences.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5)), 2);
+                TextInputDialog dialog = new TextInputDialog(Localizer.translate("Maximum concurrent task"), null, String.valueOf(AppPrefs.preferences.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5)), 2);
 
                 SettingsViewController host = getHost();
                 if (host != null) {
@@ -152,7 +151,7 @@ public final class SettingsItem extends ActionItem {
                 return;
             }
             case 5: {
-                ChildAlbumOrderFragment controller = new ChildAlbumOrderFragment();
+                AlbumOptionsFragment controller = new AlbumOptionsFragment();
                 TransitionFragment uiController = getHost();
                 if (uiController != null) {
                     uiController.pushFragment(controller,  true);
@@ -189,7 +188,7 @@ public final class SettingsItem extends ActionItem {
 
                     // Premium users open the nearby drop screen directly; everyone else waits for
                     // a rewarded ad load first.
-                    if (AppFlags.isPremium()) {
+                    if (AppFlags.isPremiumUnlocked()) {
                         this.showDialog();
                         return;
                     } else {
@@ -228,7 +227,7 @@ public final class SettingsItem extends ActionItem {
             case 11: {
                 Analytics.logEvent("setting_urgent_switch", null);
 
-                TaldaRiaFragment urgentController = new TaldaRiaFragment();
+                TaldaRiaSettingController urgentController = new TaldaRiaSettingController();
 
                 TransitionFragment infoTransitionUI = getHost();
                 if (infoTransitionUI != null) {

@@ -6,7 +6,7 @@ import callbacks.CloudFile;
 import org.fourthline.cling.model.message.UpnpResponse;
 import kotlin.ResultKt;
 import services.ServiceRegistry;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 import java.lang.Object;
 
 /**

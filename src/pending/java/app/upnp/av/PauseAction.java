@@ -5,7 +5,7 @@ import app.core.AppComponents;
 import callbacks.BaseAd;
 import org.fourthline.cling.model.message.UpnpResponse;
 import services.ImageResult;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 /**
  * Builds a Pause call for instance 0 and resumes the callback with true on success and false on

@@ -5,7 +5,7 @@ import app.core.AppComponents;
 import callbacks.AdConfig;
 import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 /**
  * Builds a Play call for instance 0 at normal speed and resumes with true or false.

@@ -6,7 +6,7 @@ import callbacks.SeekCallback;
 import com.google.android.gms.internal.measurement.t_2;
 import org.fourthline.cling.model.message.UpnpResponse;
 import services.ImageResult;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 import kotlin.Unit;
 
 /**

@@ -6,7 +6,7 @@ import callbacks.CloudItem;
 import com.google.android.gms.internal.measurement.t_2;
 import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 /**
  * Builds a SetAVTransportURI call for instance 0 with the given URI and resumes with true or

@@ -5,7 +5,7 @@ import app.core.AppComponents;
 import callbacks.ConstraintResult;
 import org.fourthline.cling.model.message.UpnpResponse;
 import services.ServiceRegistry;
-import types.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 /**
  * Builds a Stop call for instance 0 and resumes the callback with true on success and false on

@@ -5,8 +5,6 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 
 import android.content.SharedPreferences;
-
-import app.account.AccountStore;
 import app.cloud2.CloudUserInfo;
 import app.cloud2.ConfigureAction;
 import app.jobs.RestorePurchasesFragment;
@@ -81,7 +79,7 @@ public final class BindResultCallback implements kotlin.jvm.functions.Function4 
             }
 
             SharedPreferences prefs = AppPrefs.prefs;
-            CloudUserInfo userInfo = AccountStore.getCloudUserInfo();
+            CloudUserInfo userInfo = app.prefs.AppPrefs.getCloudUserInfo();
             String account;
             if(userInfo != null) {
                account = userInfo.membershipId;

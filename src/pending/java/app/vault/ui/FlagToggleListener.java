@@ -2,7 +2,7 @@ package app.vault.ui;
 
 import android.view.View;
 
-import app.grid.GridIndexPath;
+import collection.adapter.GridIndexPath;
 
 public final class FlagToggleListener implements View.OnClickListener {
    public FlagToggleListener(PhotoSearchFragment fragment, GridIndexPath indexPath, CollapsibleLabelHolder holder, int classId) {

@@ -1,6 +1,6 @@
 package app.vault.ui;
 
-import app.math.MathUtils;
+import app.util.MathUtils;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.u0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.s0_2
+import app.prirezo.ObserverWrapper
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import blocks.IndexedBlock
@@ -28,11 +28,10 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import collection.CellHolder
-import collection.CellType
+import collectionkit.CellType
 import collection.CollectionDataSource
 import collection.CollectionDelegate
-import collection.GridIndexPath
-import collection.IndexPath
+import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
 import common.AttachStateHandler
@@ -44,20 +43,20 @@ import common.ParentConstraints
 import common.Preferences
 import common.ResultCallback
 import common.TextFormatter
-import compat.ContextServices
+import androidx.core.content.ContextCompat
 import app.vault2.AlbumFetchedResults
 import database.ObservedSource
 import database.SortDescriptor
 import app.vault2.SqlIdentifier
-import database.VaultAlbum
-import database.VaultAsset
+import app.vault2.VaultAlbum
+import app.vault2.VaultAsset
 import export.ExportManager
 import export.ExportState
 import gridcells.DisplayMode
 import kotlinx.coroutines.launch
 import app.vault.ui.SearchVcTaskAction
-import query.DataReportClient
-import repository.VaultRepository
+import report.DataReportClient
+import app.vault.VaultRepository
 import selection.SelectionListenerCell
 import settings.AppPrefs
 import uikit.AppScopes
@@ -70,18 +69,18 @@ import app.ui3.SelectionAction
 import uikit.SelectionListener
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
-import uikit.addSubview
-import uikit.addToList
+import app.ui3.addSubview
+import app.ui3.addToList
 import uikit.applyBackgroundColor
 import uikit.bounds
-import uikit.frame
-import uikit.layer
+import app.ui3.frame
+import app.ui3.layer
 import uikit.logEvent
 import uikit.prepareContainer
-import uikit.runSync
+import app.ui3.runSync
 import uikit.setVisibleIf
-import uikit.sizeOfList
-import units.Dimens
+import app.ui3.sizeOfList
+import app.util.MathUtils
 import unlock.AlbumAccessRequest
 import app.ui2.ActionItem
 import viewcontrollers.AssetPageDataSource
@@ -355,7 +354,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getItemSize(
         collectionView: UICollectionView,
-        layout: IndexPath,
+        layout: GridIndexPath,
         section: Int,
         items: List<Any?>
     ): FloatOffset {
@@ -448,7 +447,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         collectionView.J0(sections, null)
     }
 
-    override fun getSectionInsets(collectionView: UICollectionView, layout: IndexPath, section: Int): Insets2 {
+    override fun getSectionInsets(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Insets2 {
         if (section == 0) {
             // The extra bottom inset leaves room below the album row only when albums are present
             // and expanded.
@@ -597,7 +596,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getFooterSize(
         collectionView: UICollectionView,
-        layout: IndexPath,
+        layout: GridIndexPath,
         section: Int,
         items: List<Any?>
     ): FloatOffset? {
@@ -757,7 +756,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         // The observer is tied to the view lifecycle, so it lives as long as the view does.
         CloudSyncManager.shared.state.progress.e(
             viewLifecycleOwner,
-            s0_2(CapturingAction(17, assetCell, item), 2)
+            ObserverWrapper(CapturingAction(17, assetCell, item), 2)
         )
         assetCell.colorTagView.setColor(item)
     }
@@ -1030,10 +1029,10 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getInsetsForSection(collectionView: UICollectionView, section: Int): Insets2 {
         return Insets2(
-            Dimens.dpToPx(12.0f),
-            Dimens.dpToPx(12.0f),
-            Dimens.dpToPx(12.0f),
-            Dimens.dpToPx(12.0f)
+            MathUtils.dpToPx(12.0f),
+            MathUtils.dpToPx(12.0f),
+            MathUtils.dpToPx(12.0f),
+            MathUtils.dpToPx(12.0f)
         )
     }
 
@@ -1110,11 +1109,11 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         emptyView = layout
 
         x0.addSubview(textField)
-        textField.layer().setCornerRadius(Dimens.dpToPx(15.0f))
+        textField.layer().setCornerRadius(MathUtils.dpToPx(15.0f))
         d_2.x(textField).B(ParentConstraints(x0, 4))
         textField.getImageView().setImageResource(R.drawable.searchicon)
         textField.getImageView().setTintColor(Localizer.color(R.color.colorAccent))
-        textField.setFont(WeightedLabel(Dimens.dpToPx(17.0f), FontWeight.Medium))
+        textField.setFont(WeightedLabel(MathUtils.dpToPx(17.0f), FontWeight.Medium))
         textField.setTextColor(UiColor.textPrimary)
         textField.getTextField().setImeOptions(3)
         textField.getTextField().setOnEditorActionListener(EditorActionHandler(3, this))
@@ -1154,13 +1153,13 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         val noResultsLabel = UILabel(requireContext())
         emptyView.addSubview(noResultsLabel)
         noResultsLabel.setText(Localizer.localized("No results to show"))
-        noResultsLabel.setFont(WeightedLabel(Dimens.dpToPxInt(18).toFloat(), FontWeight.Medium))
+        noResultsLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(18).toFloat(), FontWeight.Medium))
         d_2.x(noResultsLabel).B(IndexedBlock(19))
 
         val hintLabel = UILabel(requireContext())
         emptyView.addSubview(hintLabel)
         hintLabel.setText(Localizer.localized("Please check spelling or try different keywords"))
-        hintLabel.setFont(WeightedLabel(Dimens.dpToPxInt(15).toFloat(), FontWeight.Regular))
+        hintLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(15).toFloat(), FontWeight.Regular))
         d_2.x(hintLabel).B(SearchVcConfirmAction(noResultsLabel, 3))
         hintLabel.setGravity(17)
 
@@ -1187,7 +1186,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun onStop() {
         super.onStop()
-        ContextServices.systemService(requireContext(), InputMethodManager::class.java)
+        ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
             ?.hideSoftInputFromWindow(textField.getTextField().windowToken, 0)
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not come back after the fragment
         // stops.
@@ -1206,7 +1205,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun getFooterHeight(collectionView: UICollectionView, layout: IndexPath, section: Int): Float {
+    override fun getFooterHeight(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Float {
         // After section 0 comes the larger section gap; every other section gets just the item
         // spacing.
         return if (section == 0) sectionInset else itemSpacing
@@ -1235,7 +1234,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getItemSizeForCell(
         collectionView: UICollectionView,
-        layout: IndexPath,
+        layout: GridIndexPath,
         indexPath: GridIndexPath,
         items: List<Any?>
     ): FloatOffset {
@@ -1256,8 +1255,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         // Portrait divides the short side into cells about 110dp wide and landscape divides the
         // long side into cells about 120dp wide. For example, 1080px at 110dp (about 330px at 3x)
         // gives 3 columns.
-        val minColumns = (min.toInt() / Dimens.dpToPx(110.0f).toInt()).toFloat()
-        val maxColumns = (max.toInt() / Dimens.dpToPx(120.0f).toInt()).toFloat()
+        val minColumns = (min.toInt() / MathUtils.dpToPx(110.0f).toInt()).toFloat()
+        val maxColumns = (max.toInt() / MathUtils.dpToPx(120.0f).toInt()).toFloat()
         val container = FloatOffset(viewSize.width - edgeInset * 2, viewSize.height)
         val spacing = itemSpacing
         // If the view is narrower than one cell, the column count is 0 and the size comes out
@@ -1297,7 +1296,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return if (index >= assets.size) null else assets[index]
     }
 
-    override fun getSectionHeaderSize(collectionView: UICollectionView, layout: IndexPath, section: Int): Float {
+    override fun getSectionHeaderSize(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Float {
         return if (section == 0) sectionInset else 0.0f
     }
 

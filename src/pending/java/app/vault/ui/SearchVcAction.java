@@ -5,8 +5,8 @@ import android.view.View;
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import app.ui2.ToolbarFragment;
-import app.indexing.GridIndexPath;
-import app.log.Logs;
+import collection.adapter.GridIndexPath;
+import logging.AppLogger;
 import app.permissions.PermissionUtils;
 import renralix.RenraLixFragment;
 import app.gesture.AssetPreviewFragment;
@@ -106,7 +106,7 @@ public final class SearchVcAction implements Function1 {
                 View view = (View) obj;
                 int i7 = PhotoSearchFragment.ALBUM_SECTION;
                 Intrinsics.checkNotNullParameter(view, "it");
-                Logs.forTag("SearchVc").logger().log(3, "close button touched");
+                AppLogger.forTag("SearchVc").logger().log(3, "close button touched");
                 // Variants 1 and 4 do the same thing: log the close and dismiss the screen with no
                 // result.
                 TransitionFragment.dismissWithResult$default(photoSearchFragment, null, 7);
@@ -132,7 +132,7 @@ public final class SearchVcAction implements Function1 {
                 View view4 = (View) obj;
                 int i10 = PhotoSearchFragment.ALBUM_SECTION;
                 Intrinsics.checkNotNullParameter(view4, "it");
-                Logs.forTag("SearchVc").logger().log(3, "close button touched");
+                AppLogger.forTag("SearchVc").logger().log(3, "close button touched");
                 TransitionFragment.dismissWithResult$default(photoSearchFragment, null, 7);
                 return unit;
             case 5:

@@ -27,7 +27,7 @@ import app.ui3.Localizer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
-import ll.Logger2;
+import logging.Logger2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 

@@ -1,7 +1,7 @@
 package cn.evnemex.pv
 
-import app.ActivityRunnable
-import app.AppPrefs
+import app.ui.TaskRunner
+import app.prefs.AppPrefs
 import app.AppTask
 import app.ui.FaceOrientationListener
 import app.ui.MainActivity
@@ -19,14 +19,14 @@ import app.ui3.GradientDescriptor
 import app.ui3.LogFiles
 import app.ui3.UiColor
 import common.fromColorRes
-import common.logDebug
+import app.ui3.logDebug
 import common.runBlockingOnMain
-import common.setBackgroundTint
-import common.setGradientColors
+import app.ui3.setBackgroundTint
+import app.ui3.setGradientColors
 import common.setImageTint
-import common.setPlaceholderColor
-import common.setTextColorWithTag
-import common.wrapInHolder
+import app.ui3.setPlaceholderColor
+import app.ui3.setTextColorWithTag
+import app.ui3.wrapInHolder
 import dimens.dpToPixels
 import dimens.roundPixels
 import events.EventFactory
@@ -42,11 +42,11 @@ import logpattern.Parameter
 import logpattern.PatternFormatter
 import logpattern.SimpleParameter
 import logplatform.Platform
-import logprinter.LogPrinter
+import app.logging.LogSink
 import logutil.logMessage
 import logwriter.LogWriter
 import app.media3.MediaSourceHandler
-import settings.AppearanceMode
+import app.settings.AppearanceMode
 import support.DefaultBackupStrategy
 import thumbnail.ThumbnailConfig
 import vault.PrinterGroup
@@ -107,7 +107,7 @@ class PVApplication : Application() {
         }
         AppCompatDelegate.setDefaultNightMode(m)
         MainActivity.activityRef?.get()?.let { activity ->
-            activity.runOnUiThread(ActivityRunnable(0, activity, this))
+            activity.runOnUiThread(TaskRunner(0, activity, this))
         }
     }
 
@@ -130,7 +130,7 @@ class PVApplication : Application() {
         updateConfigurationContexts(c_2.i())
         logDebug("PVApplication", "onConfigurationChanged currentUIMode $currentUIMode")
         MainActivity.activityRef?.get()?.let { activity ->
-            activity.runOnUiThread(ActivityRunnable(0, activity, this))
+            activity.runOnUiThread(TaskRunner(0, activity, this))
         }
     }
 
@@ -244,7 +244,7 @@ class PVApplication : Application() {
         }
         val fileLogWriter = FileLogWriter(fileConfig)
         LogFiles.fileLogWriter = fileLogWriter
-        val printers = arrayOf<LogPrinter>(consolePrinter, fileLogWriter)
+        val printers = arrayOf<LogSink>(consolePrinter, fileLogWriter)
 
         // Initialising twice only warns; the new config and printers still replace the old ones.
         if (Logger2.initialized) {

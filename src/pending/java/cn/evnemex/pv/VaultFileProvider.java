@@ -11,7 +11,7 @@ import app.ui.TaskThread;
 import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.ContextHolder;
-import com.google.android.gms.internal.measurement.GmsLogger;
+import com.google.android.gms.internal.measurement.t_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +62,7 @@ public final class VaultFileProvider extends FileProvider {
                pipe = ParcelFileDescriptor.createReliablePipe();
             } catch (Throwable e) {
                // A failure to create the pipe is only logged here, and pipe stays null.
-               GmsLogger.log("VaultFileProvider", "Error creating pipe", 3, e);
+               t_2.z("VaultFileProvider", "Error creating pipe", 3, e);
             }
 
             // "r" is tested first, so a mode such as "rw" is served as a read.

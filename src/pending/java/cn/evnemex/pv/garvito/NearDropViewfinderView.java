@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import dimens.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

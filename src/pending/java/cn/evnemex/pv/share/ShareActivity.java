@@ -1,14 +1,12 @@
 package cn.evnemex.pv.share;
 
 import app.ui.IndexedValue;
-import ui.InsetsListener;
+import app.ui.InsetsListener;
 import app.ui.FragmentCallbacks;
 import app.ui.SystemUiFragment;
 import app.ui.FragmentHostActivity;
-import ui.TransitionFragment;
+import app.ui.TransitionFragment;
 import app.ui.Alignment;
-import ui.SharedPrefsHolder;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +31,7 @@ import cn.evnemex.pv.R;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import locale.LocaleHelper;
 
@@ -43,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import core.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,8 +63,6 @@ import kotlin.collections.MapsKt;
 import alert2.AlertViewController;
 
 import app.calculator.CalculatorFragment;
-import calculator.CalculatorMode;
-
 import app.settings.AppIcon;
 
 import app.importer.ImportFragment;
@@ -77,7 +73,7 @@ import vaultdata.AssetIdCache;
 
 import app.editor2.ViewUtils;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry activity for incoming share intents; it imports the shared streams behind passcode
@@ -90,7 +86,7 @@ public final  class ShareActivity extends FragmentHostActivity {
     public final void attachBaseContext(Context newBase) {
         Intrinsics.checkNotNullParameter(newBase, "newBase");
         // Read to make sure the preference store is initialized before the language is looked up.
-        SharedPreferences sharedPreferences = SharedPrefsHolder.preferences;
+        SharedPreferences sharedPreferences = app.prefs.AppPrefs.preferences;
         super.attachBaseContext(LocaleHelper.wrap(newBase, AppPrefs.getLanguage()));
     }
 
@@ -135,7 +131,7 @@ public final  class ShareActivity extends FragmentHostActivity {
             if (calculatorFragment.isLanding2()) {
                 Logger2.forTag(getLocalClassName()).logger().log(3, "ignore back when calculator password is landing mode");
                 return;
-            } else if (calculatorFragment.getMode() == CalculatorMode.Check) {
+            } else if (calculatorFragment.getMode() == app.calculator.PasscodeMode.Check) {
                 Logger2.forTag(getLocalClassName()).logger().log(3, "ignore back when calculator password is shown");
                 return;
             }
@@ -172,7 +168,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         // FLAG_SECURE
         getWindow().setFlags(8192, 8192);
         PVApplication application = PVApplication.instance;
-        getWindow().setNavigationBarColor(ColorResolver.resolveColor(com.bumptech.glide.c_2.i(), R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorPrimaryDark));
         FrameLayout bottomContainer = (FrameLayout) inflate.bottomContainer;
         bottomContainer.setFitsSystemWindows(false);
         FrameLayout topContainer = (FrameLayout) inflate.topContainer;
@@ -273,7 +269,7 @@ public final  class ShareActivity extends FragmentHostActivity {
                 AssetIdCache.idsChanged.emit(ids);
             }
         }
-        SharedPreferences sharedPreferences = SharedPrefsHolder.preferences;
+        SharedPreferences sharedPreferences = app.prefs.AppPrefs.preferences;
         // The lock is shown only when a real passcode is set.
         if (AppPrefs.getRealPasscode() != null && shouldShowPassword) {
             Fragment existingPassword = getSupportFragmentManager().y(PasswordFragment.class.getName());
@@ -285,7 +281,7 @@ public final  class ShareActivity extends FragmentHostActivity {
             // The lock screen matches the chosen app icon, so the calculator theme gets the
             // calculator lock.
             if (AppPrefs.getTheme() == AppIcon.Calculator) {
-                CalculatorFragment newCalculatorFragmentFor = VaultHelper.newCalculatorFragmentFor(CalculatorFragment.pool, CalculatorMode.Check, false, false);
+                CalculatorFragment newCalculatorFragmentFor = VaultHelper.newCalculatorFragmentFor(CalculatorFragment.pool, app.calculator.PasscodeMode.Check, false, false);
                 TransitionFragment.presentNow(newCalculatorFragmentFor, false, null, Alignment.Top, null, 114);
                 return;
             }

@@ -15,7 +15,7 @@ import app.ui3.CgPoint;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
-import util.MathUtils;
+import app.util.MathUtils;
 
 /**
  * Draws a tag outline with rounded corners and a round hole, sized from the canvas clip bounds on

@@ -15,7 +15,7 @@ import app.ui3.WeightedLabel;
 
 import cn.evnemex.pv.PVApplication;
 
-import util.MathUtils;
+import app.util.MathUtils;
 
 @SuppressLint("AppCompatCustomView")
 public final class UILabel extends TextView {

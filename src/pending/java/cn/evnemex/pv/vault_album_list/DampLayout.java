@@ -4,13 +4,13 @@ import utils.StringLocalizer;
 import utils.ViewUtils;
 
 import albums.ReboundAnimator;
-import albums.AlbumListFragment;
+import app.albumlist.AlbumListFragment;
 
-import nestedscroll.NestedScrollParent;
+import androidx.core.view.NestedScrollingParent2;
 
 import bindings.DampHeaderBinding;
 
-import display.DensityUtils;
+import app.util.MathUtils;
 
 import prefs.PrefsHolder;
 
@@ -33,16 +33,16 @@ import cn.evnemex.pv.R;
 
 import java.lang.ref.WeakReference;
 
-import views.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
-import cloud.CloudSyncManager;
+import app.cloud2.CloudSyncManager;
 
 /**
  * Vertical container that shows a pull header above the album list. A resting scrollY of
  * DRAG_LIMIT keeps the header out of view, and dragging past the list's top or bottom edge moves
  * it with damping. Pulling far enough arms a cloud sync that starts on release.
  */
-public final class DampLayout extends LinearLayout implements NestedScrollParent {
+public final class DampLayout extends LinearLayout implements NestedScrollingParent2 {
 
     public View contentView;
     public final View spacer = new View(getContext());
@@ -58,8 +58,8 @@ public final class DampLayout extends LinearLayout implements NestedScrollParent
 
     public WeakReference<AlbumListFragment> weakAlbumListFragment;
 
-    public static final int DRAG_LIMIT = DensityUtils.dp(100);
-    public static final int FLIP_THRESHOLD = DensityUtils.dp(70);
+    public static final int DRAG_LIMIT = MathUtils.dpToPx(100);
+    public static final int FLIP_THRESHOLD = MathUtils.dpToPx(70);
 
     public boolean touchScrolling = false;
     public boolean shouldRefresh = false;
@@ -74,13 +74,13 @@ public final class DampLayout extends LinearLayout implements NestedScrollParent
         final var view = LayoutInflater.from(context).inflate(R.layout.damp_header, this, false);
         // 依次查找头部子视图，缺失时报告对应的资源 ID
         int missingId = R.id.arrow_view;
-        final ImageView arrowView = (ImageView) ViewBindingUtils.findChildViewById(view, R.id.arrow_view);
+        final ImageView arrowView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_view);
         if (arrowView != null) {
             missingId = R.id.hint_view;
-            final TextView hintView = (TextView) ViewBindingUtils.findChildViewById(view, R.id.hint_view);
+            final TextView hintView = (TextView) ViewBindings.findChildViewById(view, R.id.hint_view);
             if (hintView != null) {
                 missingId = R.id.divider_view;
-                final View dividerView = ViewBindingUtils.findChildViewById(view, R.id.divider_view);
+                final View dividerView = ViewBindings.findChildViewById(view, R.id.divider_view);
                 if (dividerView != null) {
                     root = (ConstraintLayout) view;
                     headerBinding = new DampHeaderBinding(root, arrowView, hintView, dividerView, 28);

@@ -5,7 +5,7 @@ import encryption.EncryptedFile
 import java.io.EOFException
 import java.io.IOException
 import kotlin.math.min
-import logging.Logger
+import logging.AppLogger
 import logging.Logging
 import logutils.LogUtils
 import com.google.android.exoplayer2.upstream.BaseDataSource
@@ -40,7 +40,7 @@ class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {
             // Registered by uri in a shared static map; a second open of the same uri replaces the
             // earlier entry.
             openSources[uri] = file!!
-            Logger(Logging.tag("EncryptedDataSource")).log(3, "open, uri = $uri")
+            AppLogger(Logging.tag("EncryptedDataSource")).log(3, "open, uri = $uri")
         } catch (e: IOException) {
             throw FileDataSourceException(e)
         }
