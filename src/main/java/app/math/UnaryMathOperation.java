@@ -1,6 +1,6 @@
 package app.math;
 
-import app.operation.MathOperation;
+import app.calc.ResultSource;
 
 import com.google.android.gms.internal.ads.wv;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-operand operation: 0 is factorial, any other value is square root.
  */
-public final class UnaryMathOperation extends wv implements MathOperation {
+public final class UnaryMathOperation extends wv implements ResultSource {
     public final int operationType;
 
     public UnaryMathOperation(BigDecimal bigDecimal, int i) {

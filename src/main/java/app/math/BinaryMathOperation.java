@@ -1,6 +1,6 @@
 package app.math;
 
-import app.operation.MathOperation;
+import app.calc.ResultSource;
 
 import com.google.android.gms.internal.ads.wv;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-operand BigDecimal operation chosen by operationType: 0 divide, 1 subtract, 2 multiply, 3
  * percent, 4 add, any other value power.
  */
-public final class BinaryMathOperation extends wv implements MathOperation {
+public final class BinaryMathOperation extends wv implements ResultSource {
     public final int operationType;
 
     public BinaryMathOperation(BigDecimal bigDecimal, BigDecimal bigDecimal2, int i) {
