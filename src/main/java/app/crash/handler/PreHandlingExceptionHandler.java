@@ -5,7 +5,7 @@ import android.os.Build;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext.Element;
 
-import handlers.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ public final class PreHandlingExceptionHandler extends AbstractCoroutineContextE
     private volatile Object _preHandler = this;
 
     public PreHandlingExceptionHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     public final void dispatchToPreHandler(Throwable exception)
