@@ -1,5 +1,7 @@
 package app.shared;
 
+import app.ui.ChildAlbumsFragment;
+
 public abstract class AppHolder {
     /**
      * Single instance created once when this class is loaded.
