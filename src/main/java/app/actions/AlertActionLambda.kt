@@ -1,8 +1,10 @@
 package app.actions
 
 /**
- * An alert button's action, picked by kind. Kind 29 is the passcode-length sheet's Cancel: the
- * button is enabled, so the alert dismisses itself and there is nothing more to do.
+ * An alert's Cancel button action (also named actions.CancelAction and actions.SimpleAction), one
+ * class for the kinds its callers pass: 29 the passcode-length sheet, 5 and 6 the delete-album
+ * alerts, 17 and 18 the album detail alerts. The button is enabled, so the alert dismisses itself
+ * and there is nothing more to do.
  */
 class AlertActionLambda(@JvmField val kind: Int) : (Any?) -> Unit {
     override fun invoke(button: Any?) {}
