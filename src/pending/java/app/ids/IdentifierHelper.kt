@@ -67,7 +67,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         return DummyTrackOutput()
     }
 
-    override fun setSeekMap(map: SeekMap) {}
+    override fun seekMap(map: SeekMap) {}
 
     override fun adjust(time: Long): Long {
         return time
