@@ -54,7 +54,7 @@ import java.util.List;
  * Coroutine body for the data-update screen. Label 1 runs the migration; label 0 then switches the
  * dialog to its finished state.
  */
-public final class DataMigrationTask extends SuspendLambda implements Function2 {
+public final class DataMigrationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final AlertViewController dialog;
     public final DataUpdateController owner;
@@ -77,6 +77,10 @@ public final class DataMigrationTask extends SuspendLambda implements Function2 
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return create(continuation, value);
+    }
+
     public final Continuation create(Continuation continuation, Object value) {
         switch (label) {
             case 0:

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Updates a progress dialog's subtitle and bar. Label 0 shows current of total, labels 1 and 2
  * show current plus 1, and label 3 resets first and then shows current.
  */
-public final class ProgressLoop extends SuspendLambda implements Function2 {
+public final class ProgressLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final AlertViewController progressDialog;
     public final int current;
@@ -47,6 +47,10 @@ public final class ProgressLoop extends SuspendLambda implements Function2 {
     }
 
     @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return create(continuation, value);
+    }
+
     public final Continuation create(Continuation continuation, Object value) {
         switch (label) {
             case 0:
