@@ -1,7 +1,7 @@
 package app.actions
 
 /**
- * An alert's Cancel button action (also named actions.CancelAction and actions.SimpleAction), one
+ * An alert's Cancel button action (also reached as CancelAction and SimpleAction), one
  * class for the kinds its callers pass: 29 the passcode-length sheet, 5 and 6 the delete-album
  * alerts, 17 and 18 the album detail alerts. The button is enabled, so the alert dismisses itself
  * and there is nothing more to do.

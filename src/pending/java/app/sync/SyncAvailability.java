@@ -3,7 +3,7 @@ package app.sync;
 import app.prefs.AppPrefs;
 
 /**
- * Whether the album lists may pull to refresh from PV Cloud (also named sync.SyncPolicy.hasPermission):
+ * Whether the album lists may pull to refresh from PV Cloud (also reached as SyncPolicy.hasPermission):
  * only while a PV Cloud account is signed in.
  */
 public final class SyncAvailability {
