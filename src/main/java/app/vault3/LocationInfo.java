@@ -14,6 +14,8 @@ public final class LocationInfo implements Serializable {
     public String country;
     public String postalCode;
     public String region;
+    /** The subLocality column. */
+    public String label;
     public long timestamp;
     public final String geohash;
     public final double latitude;

@@ -23,6 +23,8 @@ public final class TagAlbum implements Serializable {
      */
     public long color = 4278190080L;
     public Date modifiedDate;
+    public Long cloudUserId;
+    public Date editTime;
 
     public TagAlbum(boolean z, String name, int i, SortOrder sortOption) {
         this.fake = z;

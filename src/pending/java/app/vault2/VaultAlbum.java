@@ -53,6 +53,19 @@ public final class VaultAlbum implements Serializable {
     public boolean pendingSync;
     public boolean shared;
     public SortOrder sortOption;
+    // The columns of the VaultAlbum table that the DAO reads and writes under their own names.
+    public Long cloudId;
+    public boolean nameDirty;
+    public boolean passwordDirty;
+    public Date updateDate;
+    public boolean coverDirty;
+    public Date deletedDate;
+    public String unlockCode;
+    public Date unlockCodeDate;
+    public Long cloudUserId;
+    public Date editTime;
+    public boolean parentDirty;
+    public Date createDate;
 
     public VaultAlbum(boolean z, String name, int i, SortOrder sortOption, Long l, String str, boolean z2) {
         this.fake = z;
@@ -81,25 +94,25 @@ public final class VaultAlbum implements Serializable {
     public final androidx.lifecycle.LiveData getCoverLiveData() {
         if (this.coverLiveData == null) {
             androidx.lifecycle.MediatorLiveData mediator = new androidx.lifecycle.MediatorLiveData();
-            kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+            kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
             FontStateFlow fontStateFlow = BlockingDispatcher.SYNC_DISPATCHER;
             CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(objectRef, this, 8));
-            CountLiveData countLiveData = (CountLiveData) objectRef.a;
+            CountLiveData countLiveData = (CountLiveData) objectRef.element;
             androidx.lifecycle.MediatorLiveData countSource = LiveDataUtils.asMediator(countLiveData);
             AlbumListCallback albumListCallbackOnChanged = new AlbumListCallback(this, mediator, 0);
-            mediator.m(countSource, new ObserverWrapper(albumListCallbackOnChanged, 1));
+            mediator.addSource(countSource, new ObserverWrapper(albumListCallbackOnChanged, 1));
             AlbumListCallback albumListCallbackOnChanged2 = new AlbumListCallback(this, mediator, 1);
-            mediator.m(hiddenAlbumsLiveData, new ObserverWrapper(albumListCallbackOnChanged2, 1));
-            kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+            mediator.addSource(hiddenAlbumsLiveData, new ObserverWrapper(albumListCallbackOnChanged2, 1));
+            kotlin.jvm.internal.Ref.ObjectRef objectRef2 = new kotlin.jvm.internal.Ref.ObjectRef();
             VaultAlbum vaultAlbum = this;
             CommonUtilKt.runBlockingOnMain(fontStateFlow, new AlbumQueryTask(vaultAlbum, objectRef2, 9));
-            AlbumFetchedResults fontStateFlow2 = (AlbumFetchedResults) objectRef2.a;
+            AlbumFetchedResults fontStateFlow2 = (AlbumFetchedResults) objectRef2.element;
             // The results source is optional. When the query returns null, the cover follows only
             // the count and the hidden ids.
             if (fontStateFlow2 != null) {
                 androidx.lifecycle.MediatorLiveData resultsSource = LiveDataUtils.asMediator(fontStateFlow2);
                 AlbumListCallback albumListCallbackOnChanged3 = new AlbumListCallback(vaultAlbum, mediator, 2);
-                mediator.m(resultsSource, new ObserverWrapper(albumListCallbackOnChanged3, 1));
+                mediator.addSource(resultsSource, new ObserverWrapper(albumListCallbackOnChanged3, 1));
             }
             this.coverLiveData = LiveDataUtils.asMediator(mediator);
         }
@@ -107,12 +120,12 @@ public final class VaultAlbum implements Serializable {
     }
 
     public final VaultAsset getCoverAsset() {
-        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
         if (this.coverAssetId == null) {
             return null;
         }
         CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new AlbumQueryTask(objectRef, this, 11));
-        return (VaultAsset) objectRef.a;
+        return (VaultAsset) objectRef.element;
     }
 
     /**
@@ -205,7 +218,7 @@ public final class VaultAlbum implements Serializable {
         Long l = this.parentAlbumId;
         if (l != null) {
             long jLongValue = l.longValue();
-            VaultAlbum vaultAlbum = (VaultAlbum) ContentHost.albumsById.get(jLongValue);
+            VaultAlbum vaultAlbum = (VaultAlbum) app.vault.VaultBloc.albumsById.get(jLongValue);
             if (vaultAlbum == null) {
                 CommonUtilKt.logDebug("VaultAlbum", "parentAlbum null but parentAlbumId:" + jLongValue);
                 return null;
@@ -302,7 +315,7 @@ public final class VaultAlbum implements Serializable {
             } else {
                 hiddenAlbumIds.remove(this.albumId);
             }
-            hiddenAlbumsLiveData.i(hiddenAlbumIds);
+            hiddenAlbumsLiveData.postValue(hiddenAlbumIds);
         }
     }
 

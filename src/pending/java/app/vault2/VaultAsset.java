@@ -79,6 +79,8 @@ public final class VaultAsset implements Serializable {
     public boolean visible = true;
     public boolean selected;
     public long sizeBytes;
+    /** The editTime column (the DAO stamps it on each update). */
+    public Date addedDate;
 
     public VaultAsset(long albumId, String fileName, String mimeType, String thumbnailName,
                       String previewName, Date importDate, Date createDate) {
@@ -98,7 +100,7 @@ public final class VaultAsset implements Serializable {
     public LatLng getCoordinates() {
         // Coordinates are returned only when both values are present and at least one of them
         // fails the Intrinsics.a check; otherwise the result is null.
-        if (latitude != null && longitude != null && (!Intrinsics.a(latitude) || !Intrinsics.a(longitude))) {
+        if (latitude != null && longitude != null && (!Intrinsics.areEqual(latitude, 0.0d) || !Intrinsics.areEqual(longitude, 0.0d))) {
             GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
             return new LatLng(gcj.gcjLat, gcj.gcjLng);
         }
@@ -108,7 +110,7 @@ public final class VaultAsset implements Serializable {
     public VaultAlbum getRelationshipAlbum() {
         // The album is read from AlbumCache by albumId, so this returns null until that album has
         // been cached; the miss is logged but not thrown.
-        VaultAlbum album = (VaultAlbum) AlbumCache.albumsById.get(albumId);
+        VaultAlbum album = (VaultAlbum) VaultBloc.albumsById.get(albumId);
         if (album == null) {
             CommonUtilKt.log("VaultAsset", "relationshipAlbum null but " + albumId);
         }
@@ -231,7 +233,7 @@ public final class VaultAsset implements Serializable {
     public boolean fillLocationName() {
         if (locationName != null && !locationName.equals("")) return false;
         if (latitude == null || longitude == null) return false;
-        if (Intrinsics.a(latitude) && Intrinsics.a(longitude)) return false;
+        if (Intrinsics.areEqual(latitude, 0.0d) && Intrinsics.areEqual(longitude, 0.0d)) return false;
         GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
         List defaults = ListDefaults.defaults;
         locationName = CursorUtil.lookupName(gcj.gcjLat, gcj.gcjLng, 7).name;

@@ -23,7 +23,7 @@ import java.util.Map;
 public abstract class VaultDao {
     // One LIKE pattern per searchable column
     public static ArrayList buildSearchPatterns(String text) {
-        String trimmed = kotlin.text.StringsKt.U(text).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) text).toString();
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
         String lowerCase = trimmed.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
@@ -59,8 +59,8 @@ public abstract class VaultDao {
             RoomDatabase roomDatabase = vaultDaoImpl.database;
             // b() is called before every query, and each cursor is closed in finally even when a
             // row read throws.
-            roomDatabase.b();
-            Cursor cursor = DBUtil.query(roomDatabase, rawQuery);
+            roomDatabase.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase, rawQuery, false, null);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -74,8 +74,8 @@ public abstract class VaultDao {
         if (classInfo.equals(CloudEntry.class)) {
             SimpleSQLiteQuery rawQuery2 = new SimpleSQLiteQuery(request.j(), request.i());
             RoomDatabase roomDatabase2 = ((VaultDaoImpl) this).database;
-            roomDatabase2.b();
-            Cursor cursor = DBUtil.query(roomDatabase2, rawQuery2);
+            roomDatabase2.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase2, rawQuery2, false, null);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -90,8 +90,8 @@ public abstract class VaultDao {
             SimpleSQLiteQuery rawQuery3 = new SimpleSQLiteQuery(request.j(), request.i());
             VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase3 = vaultDaoImpl2.database;
-            roomDatabase3.b();
-            Cursor cursor = DBUtil.query(roomDatabase3, rawQuery3);
+            roomDatabase3.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase3, rawQuery3, false, null);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -106,8 +106,8 @@ public abstract class VaultDao {
             SimpleSQLiteQuery rawQuery4 = new SimpleSQLiteQuery(request.j(), request.i());
             VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase4 = vaultDaoImpl3.database;
-            roomDatabase4.b();
-            Cursor cursor = DBUtil.query(roomDatabase4, rawQuery4);
+            roomDatabase4.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase4, rawQuery4, false, null);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -122,8 +122,8 @@ public abstract class VaultDao {
             SimpleSQLiteQuery rawQuery5 = new SimpleSQLiteQuery(request.j(), request.i());
             VaultDaoImpl vaultDaoImpl4 = (VaultDaoImpl) this;
             RoomDatabase roomDatabase5 = vaultDaoImpl4.database;
-            roomDatabase5.b();
-            Cursor cursor = DBUtil.query(roomDatabase5, rawQuery5);
+            roomDatabase5.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase5, rawQuery5, false, null);
             try {
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -153,8 +153,8 @@ public abstract class VaultDao {
         }
         SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(request.j(), request.i());
         RoomDatabase roomDatabase = ((VaultDaoImpl) this).database;
-        roomDatabase.b();
-        Cursor cursor = DBUtil.query(roomDatabase, rawQuery);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(roomDatabase, rawQuery, false, null);
         try {
             // Reads the first column of the first row and returns 0 when there are no rows.
             if (cursor.moveToFirst()) {
@@ -239,14 +239,14 @@ public abstract class VaultDao {
         RoomDatabase roomDatabase = vaultDaoImpl.database;
         // Everything runs inside a transaction. If the insert throws, m() is skipped and j()
         // closes the transaction without committing.
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         long rowId;
         try {
-            rowId = vaultDaoImpl.cloudItemInsertion.m(record);
-            roomDatabase.m();
+            rowId = vaultDaoImpl.cloudItemInsertion.insertAndReturnId(record);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
         // rowId is set only after the transaction has ended, and it is never set when the insert
         // fails.

@@ -646,6 +646,9 @@ public final class VaultDaoImpl extends VaultDao {
         if (columnIndex31 != -1) {
             vaultAsset.setSourceText(cursor.isNull(columnIndex31) ? null : cursor.getString(columnIndex31));
         }
+        if (columnIndex31 != -1 && !cursor.isNull(columnIndex31)) {
+            vaultAsset.sourceText = cursor.getString(columnIndex31);
+        }
         if (columnIndex32 != -1) {
             vaultAsset.addedDate = AlbumConverters.toDate(cursor.isNull(columnIndex32) ? null : cursor.getLong(columnIndex32));
         }
@@ -849,29 +852,29 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAlbum createAsset(boolean z, String str, Long l) {
         VaultAlbum vaultAlbum;
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(4, "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ? LIMIT 1");
-        acquire.r(1, z ? 1L : 0L);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ? LIMIT 1", 4);
+        acquire.bindLong(1, z ? 1L : 0L);
         // The parent is bound twice, to slots 2 and 3. For a null parent, the "? is null" test
         // takes the place of "= NULL", which never matches in SQL.
         if (l == null) {
-            acquire.I(2);
+            acquire.bindNull(2);
         } else {
-            acquire.r(2, l);
+            acquire.bindLong(2, l);
         }
         if (l == null) {
-            acquire.I(3);
+            acquire.bindNull(3);
         } else {
-            acquire.r(3, l);
+            acquire.bindLong(3, l);
         }
         if (str == null) {
-            acquire.I(4);
+            acquire.bindNull(4);
         } else {
-            acquire.f(4, str);
+            acquire.bindString(4, str);
         }
         this.database.b();
         // From here on, column indexes come from the throwing lookup. A missing column raises an
         // error rather than leaving a default.
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -925,7 +928,7 @@ public final class VaultDaoImpl extends VaultDao {
             // The cursor is closed and the statement released in every case, including when the
             // mapping throws.
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return vaultAlbum;
     }
@@ -935,10 +938,10 @@ public final class VaultDaoImpl extends VaultDao {
         // Returns the non-fake tags that still need syncing: rows with no cloud id or a cloud id
         // of 0, deleted rows, or rows with a dirty name or color. Only rows owned by the given
         // user or by no user are included. The parameter is bound as cloudUserId.
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE fake = 0 AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR colorDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)");
-        acquire.r(1, j);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE fake = 0 AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR colorDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)", 1);
+        acquire.bindLong(1, j);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -984,7 +987,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return arrayList;
     }
@@ -993,10 +996,10 @@ public final class VaultDaoImpl extends VaultDao {
     public final ArrayList queryTagsByFlag(boolean z) {
         // Returns the live tags with the given fake flag, ordered by the quoted `order` column.
         // The quotes are needed because ORDER is an SQL keyword.
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `order`");
-        acquire.r(1, z ? 1L : 0L);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `order`", 1);
+        acquire.bindLong(1, z ? 1L : 0L);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -1038,7 +1041,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return arrayList;
     }
@@ -1047,10 +1050,10 @@ public final class VaultDaoImpl extends VaultDao {
     public final ArrayList queryAlbumAssets(long j) {
         // Returns tags that have a cloud id and belong to a different, non-null cloud user. Tags
         // with no user never match.
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
-        acquire.r(1, j);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?", 1);
+        acquire.bindLong(1, j);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         final ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
@@ -1084,7 +1087,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return arrayList;
     }
@@ -1094,9 +1097,9 @@ public final class VaultDaoImpl extends VaultDao {
      * columns, so partial projections work.
      */
     @Override
-    public final ArrayList queryAlbums(t3.c_2 rawQuery) {
+    public final ArrayList queryAlbums(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         final ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -1115,10 +1118,10 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAlbum findAssetById(long j) {
         VaultAlbum vaultAlbum;
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAlbum WHERE id = ? LIMIT 1");
-        acquire.r(1, j);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAlbum WHERE id = ? LIMIT 1", 1);
+        acquire.bindLong(1, j);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -1170,7 +1173,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return vaultAlbum;
     }
@@ -1180,12 +1183,12 @@ public final class VaultDaoImpl extends VaultDao {
      * returned too.
      */
     @Override
-    public final VaultAsset findVaultAssetById(long j) {
+    public final VaultAsset findAlbumById(long j) {
         VaultAsset vaultAsset;
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAsset WHERE id = ? LIMIT 1");
-        acquire.r(1, j);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE id = ? LIMIT 1", 1);
+        acquire.bindLong(1, j);
         this.database.b();
-        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
             int columnIndexOrThrow2 = t9.b_2.j(query, "fileName");
@@ -1271,7 +1274,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return vaultAsset;
     }
@@ -1283,11 +1286,11 @@ public final class VaultDaoImpl extends VaultDao {
     @Override
     public final VaultAsset findAlbumByIds(long j, long j2) {
         VaultAsset fromCursor;
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(2, "SELECT * FROM VaultAsset WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1");
-        acquire.r(1, j);
-        acquire.r(2, j2);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1", 2);
+        acquire.bindLong(1, j);
+        acquire.bindLong(2, j2);
         this.database.b();
-        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
             int columnIndexOrThrow2 = t9.b_2.j(query, "fileName");
@@ -1373,7 +1376,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return fromCursor;
     }
@@ -1384,10 +1387,10 @@ public final class VaultDaoImpl extends VaultDao {
         // album, but their VaultAlbum.fake is NULL, so they pass only when deleted. The asset
         // columns are re-aliased after SELECT * so the name lookups resolve to VaultAsset rather
         // than to the joined album's same-named columns.
-        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT *, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate FROM VaultAsset LEFT JOIN VaultAlbum ON VaultAsset.albumId == VaultAlbum.id WHERE (VaultAlbum.fake = 0 OR VaultAsset.deletedDate not NULL) AND (VaultAsset.cloudId is NULL OR VaultAsset.cloudId = 0 OR VaultAsset.ossETag is NULL OR VaultAsset.deletedDate not NULL OR VaultAsset.ossDirty = 1 OR VaultAsset.dirty = 1) AND (VaultAsset.cloudUserId is NULL OR VaultAsset.cloudUserId == ?) AND VaultAsset.isOssDownloadFinished = 1");
-        acquire.r(1, cloudUserId);
+        final androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT *, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate FROM VaultAsset LEFT JOIN VaultAlbum ON VaultAsset.albumId == VaultAlbum.id WHERE (VaultAlbum.fake = 0 OR VaultAsset.deletedDate not NULL) AND (VaultAsset.cloudId is NULL OR VaultAsset.cloudId = 0 OR VaultAsset.ossETag is NULL OR VaultAsset.deletedDate not NULL OR VaultAsset.ossDirty = 1 OR VaultAsset.dirty = 1) AND (VaultAsset.cloudUserId is NULL OR VaultAsset.cloudUserId == ?) AND VaultAsset.isOssDownloadFinished = 1", 1);
+        acquire.bindLong(1, cloudUserId);
         this.database.b();
-        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         final ArrayList arrayList;
         try {
             final int columnIndexOrThrow = t9.b_2.j(query, "albumId");
@@ -1475,7 +1478,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return arrayList;
     }
@@ -1485,12 +1488,12 @@ public final class VaultDaoImpl extends VaultDao {
         VaultAsset vaultAsset;
         // An asset belongs to a tag through any of its three tag slots. The same id is bound to
         // all three placeholders, and soft-deleted assets are excluded.
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(3, "SELECT * FROM VaultAsset WHERE (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) AND deletedDate is NULL");
-        acquire.r(1, j);
-        acquire.r(2, j);
-        acquire.r(3, j);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) AND deletedDate is NULL", 3);
+        acquire.bindLong(1, j);
+        acquire.bindLong(2, j);
+        acquire.bindLong(3, j);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         ArrayList arrayList;
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "albumId");
@@ -1580,7 +1583,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return arrayList;
     }
@@ -1590,9 +1593,9 @@ public final class VaultDaoImpl extends VaultDao {
      * that reader's defaults.
      */
     @Override
-    public final ArrayList queryAssetRecords(t3.c_2 rawQuery) {
+    public final ArrayList queryAssetRecords(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -1606,13 +1609,13 @@ public final class VaultDaoImpl extends VaultDao {
     }
 
     @Override
-    public final TagAlbum queryTagByAsset(long j) {
+    public final TagAlbum findTagById(long j) {
         TagAlbum tagAlbum;
         // Looks up a tag by id and returns null when it is missing or soft-deleted.
-        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT * FROM TagAlbum WHERE id = ? AND deletedDate is NULL");
-        acquire.r(1, j);
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE id = ? AND deletedDate is NULL", 1);
+        acquire.bindLong(1, j);
         this.database.b();
-        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire);
+        Cursor query = androidx.room.util.DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndexOrThrow = t9.b_2.j(query, "fake");
             int columnIndexOrThrow2 = t9.b_2.j(query, "name");
@@ -1649,7 +1652,7 @@ public final class VaultDaoImpl extends VaultDao {
             }
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
         return tagAlbum;
     }
@@ -1658,9 +1661,9 @@ public final class VaultDaoImpl extends VaultDao {
      * Maps the rows of a caller-built query with readAlbum. Missing columns are tolerated.
      */
     @Override
-    public final ArrayList queryAssets(t3.c_2 rawQuery) {
+    public final ArrayList queryAssets(androidx.sqlite.db.SimpleSQLiteQuery rawQuery) {
         this.database.b();
-        final Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery);
+        final Cursor query = androidx.room.util.DBUtil.query(this.database, rawQuery, false, null);
         final ArrayList arrayList;
         try {
             arrayList = new ArrayList(query.getCount());
@@ -1671,5 +1674,26 @@ public final class VaultDaoImpl extends VaultDao {
             query.close();
         }
         return arrayList;
+    }
+
+    // The names VaultDao's generic queries call the row readers by.
+    public final UserSession readUserSession(Cursor cursor) {
+        return readCloudUser(cursor);
+    }
+
+    public static CloudEntry readCloudEntry(Cursor cursor) {
+        return readUploadTask(cursor);
+    }
+
+    public final Cloud3LastRecord readCloud3LastRecord(Cursor cursor) {
+        return readCloudItem(cursor);
+    }
+
+    public final CloudLastTaskRecordV2 readCloudLastTaskRecord(Cursor cursor) {
+        return readCloudFile(cursor);
+    }
+
+    public final TagAlbum readTagAlbum(Cursor cursor) {
+        return readTag(cursor);
     }
 }

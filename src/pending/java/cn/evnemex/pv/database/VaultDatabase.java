@@ -8,6 +8,14 @@ import app.vault2.VaultDao;
 
 import androidx.room.RoomDatabase;
 
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import app.vault2.VaultAlbum;
+
 /**
  * Room database for the vault; schema versions are upgraded one step at a time by the migrations
  * below.
@@ -40,4 +48,60 @@ public abstract class VaultDatabase extends RoomDatabase {
     public static final SchemaMigration migration13To14 = new SchemaMigration(13, 14, 10);
     public static final SchemaMigration migration14To15 = new SchemaMigration(14, 15, 11);
     public static final SchemaMigration migration15To16 = new SchemaMigration(15, 16, 12);
+
+    /** The database file in the app's databases directory. */
+    public static final String NAME = "VaultDatabase";
+
+    /** The one database of the vault, opened on first use with every migration step. */
+    public static VaultDatabase getInstance(Context context) {
+        VaultDatabase db = instance;
+        if (db == null) {
+            synchronized (VaultDatabase.class) {
+                db = instance;
+                if (db == null) {
+                    db = Room.databaseBuilder(context.getApplicationContext(), VaultDatabase.class, NAME)
+                            .addMigrations(migration1To2, migration2To3, migration3To4, migration4To5, migration5To6,
+                                    migration6To7, migration7To8, migration8To9, migration9To10, migration10To11,
+                                    migration11To12, migration12To13, migration13To14, migration14To15, migration15To16)
+                            .build();
+                    instance = db;
+                }
+            }
+        }
+        return db;
+    }
+
+    /** Renames an album and stores it (the name is marked dirty for the cloud sync). */
+    public final void renameAlbum(VaultAlbum album, String name) {
+        album.setName(name);
+        album.nameDirty = true;
+        vaultDao().deleteAsset(album); // VaultDao's name for the stamped album update
+    }
+
+    /** Called by the open helper once the database is open: starts the invalidation tracker. */
+    public final void opened(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    // The minifier's names of RoomDatabase's transaction calls, as the generated DAO code calls them.
+    public final void b() {
+        assertNotSuspendingTransaction();
+    }
+
+    public final void c() {
+        beginTransaction();
+    }
+
+    public final void m() {
+        setTransactionSuccessful();
+    }
+
+    public final void j() {
+        endTransaction();
+    }
+
+    public final Cursor l(SupportSQLiteQuery query) {
+        return query(query);
+    }
 }

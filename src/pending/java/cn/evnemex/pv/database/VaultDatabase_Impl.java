@@ -2,7 +2,8 @@ package cn.evnemex.pv.database;
 
 import android.content.Context;
 
-import com.bumptech.glide.manager.q_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.room.RoomOpenHelper;
 
@@ -27,8 +28,6 @@ import androidx.room.InvalidationTracker;
 
 import androidx.room.migration.Migration;
 
-import app.db.Database;
-import app.db.OpenHelperFactory;
 
 /**
  * Room-style implementation of VaultDatabase, holding one lazily created DAO.
@@ -43,7 +42,7 @@ public final class VaultDatabase_Impl extends VaultDatabase {
     }
 
     @Override
-    public final Map getDaoDependencies() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(VaultDao.class, Collections.EMPTY_LIST);
         return hashMap;
@@ -72,13 +71,13 @@ public final class VaultDatabase_Impl extends VaultDatabase {
     }
 
     @Override
-    public final Database createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The two hash strings are schema identity checks; changing the schema without updating
         // them would fail validation on open.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(this), "05843efec35a61218749bd4dffd4a625", "f086aa41030464402cf30df278063776");
         Context context = (Context) configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return ((OpenHelperFactory) configuration.openHelperFactory).create(new q_2(context, configuration.name, openHelper, false));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build());
     }
 
     @Override
@@ -86,5 +85,24 @@ public final class VaultDatabase_Impl extends VaultDatabase {
         // Tables watched for invalidation; a table left out here will not notify observers when it
         // changes.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "VaultAlbum", "VaultAsset", "TagAlbum", "LocationInfo", "CloudAccount", "CloudId", "Cloud3LastRecord", "CloudLastTaskRecordV2", "IdFilterMap");
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : OpenHelperDelegate.TABLES) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -13,19 +13,19 @@ import androidx.room.RoomDatabase;
  * createQuery and bind must agree for every kind, since bind fills the placeholders of the SQL
  * that createQuery returns for the same value.
  */
-public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
     // Selects which statement this adapter builds and how the entity is bound to it.
     public final int kind;
 
     /**
      * The DAO argument is not stored; only the database reaches the superclass.
      */
-    public EntityUpdateDeleteAdapter(VaultDaoImpl vaultDaoImpl, VaultDatabase_Impl database, int kind) {
+    public VaultChangeAdapter(VaultDaoImpl vaultDaoImpl, VaultDatabase_Impl database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    public EntityUpdateDeleteAdapter(RoomDatabase roomDatabase, int kind) {
+    public VaultChangeAdapter(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
         this.kind = kind;
     }
@@ -95,19 +95,19 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
         // ClassCastException before anything is bound.
         switch (this.kind) {
             case 0:
-                statement.bindLong(1, ((VaultAlbum) entity).id);
+                statement.bindLong(1, ((VaultAlbum) entity).albumId);
                 return;
             case 1:
-                statement.bindLong(1, ((VaultAsset) entity).id);
+                statement.bindLong(1, ((VaultAsset) entity).sizeBytes);
                 return;
             case 2:
-                statement.bindLong(1, ((TagAlbum) entity).id);
+                statement.bindLong(1, ((TagAlbum) entity).albumId);
                 return;
             case 3:
-                statement.bindLong(1, ((CloudAccount) entity).id);
+                statement.bindLong(1, ((UserSession) entity).sessionId);
                 return;
             case 4:
-                statement.bindLong(1, ((CloudId) entity).id);
+                statement.bindLong(1, ((CloudEntry) entity).rowId);
                 return;
             case 5:
                 // The delete keys on the id column but this entity supplies recordId.
@@ -129,7 +129,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 }
                 statement.bindLong(3, album.order);
                 // A null sort option and an option whose value is null both end as SQL NULL.
-                SortOption albumSortOption = album.sortOption;
+                SortOrder albumSortOption = album.sortOption;
                 Integer albumSortValue;
                 if (albumSortOption != null) {
                     albumSortValue = albumSortOption.getValue();
@@ -156,7 +156,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 statement.bindLong(7, album.customizedOrderValid ? 1L : 0L);
                 // The new value of the id column; the same id is bound again at 23 for the WHERE
                 // clause, so the row keeps its key.
-                statement.bindLong(8, album.id);
+                statement.bindLong(8, album.albumId);
                 Long albumCloudId = album.cloudId;
                 if (albumCloudId == null) {
                     statement.bindNull(9);
@@ -210,7 +210,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindLong(19, albumEditTime.longValue());
                 }
-                String albumOrderKeyStr = album.orderKeyStr;
+                String albumOrderKeyStr = album.customOrder;
                 if (albumOrderKeyStr == null) {
                     statement.bindNull(20);
                 } else {
@@ -225,7 +225,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 }
                 // WHERE id; without it the statement would have one unbound parameter and match no
                 // row.
-                statement.bindLong(23, album.id);
+                statement.bindLong(23, album.albumId);
                 return;
             case 8:
                 VaultAsset asset = (VaultAsset) entity;
@@ -268,20 +268,20 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 }
                 // Primitive fields such as albumId and id are bound directly and can never write
                 // NULL.
-                statement.bindLong(8, asset.id);
-                String md5 = asset.md5;
+                statement.bindLong(8, asset.sizeBytes);
+                String md5 = asset.description;
                 if (md5 == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, md5);
                 }
-                Integer duration = asset.duration;
+                Integer duration = asset.durationMs;
                 if (duration == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindLong(10, duration.intValue());
                 }
-                String locationName = asset.locationName;
+                String locationName = asset.checksum;
                 if (locationName == null) {
                     statement.bindNull(11);
                 } else {
@@ -299,135 +299,135 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindDouble(13, latitude.doubleValue());
                 }
-                statement.bindLong(14, asset.customizedOrder);
-                statement.bindLong(15, asset.orientation);
-                Integer width = asset.width;
+                statement.bindLong(14, asset.mediaType);
+                statement.bindLong(15, asset.rotation);
+                Integer width = asset.height;
                 if (width == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, width.intValue());
                 }
-                Integer height = asset.height;
+                Integer height = asset.width;
                 if (height == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindLong(17, height.intValue());
                 }
-                String liveName = asset.liveName;
+                String liveName = asset.caption;
                 if (liveName == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, liveName);
                 }
-                Long assetDeletedDate = AlbumConverters.dateToTimestamp(asset.deletedDate);
+                Long assetDeletedDate = AlbumConverters.dateToTimestamp(asset.takenDate);
                 if (assetDeletedDate == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindLong(19, assetDeletedDate.longValue());
                 }
-                Long assetCloudId = asset.cloudId;
+                Long assetCloudId = asset.ownerId;
                 if (assetCloudId == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindLong(20, assetCloudId.longValue());
                 }
-                String ossETag = asset.ossETag;
+                String ossETag = asset.notes;
                 if (ossETag == null) {
                     statement.bindNull(21);
                 } else {
                     statement.bindString(21, ossETag);
                 }
-                statement.bindLong(22, asset.ossDirty ? 1L : 0L);
-                statement.bindLong(23, asset.dirty ? 1L : 0L);
-                Long assetUpdateDate = AlbumConverters.dateToTimestamp(asset.updateDate);
+                statement.bindLong(22, asset.selected ? 1L : 0L);
+                statement.bindLong(23, asset.hidden ? 1L : 0L);
+                Long assetUpdateDate = AlbumConverters.dateToTimestamp(asset.modifyDate);
                 if (assetUpdateDate == null) {
                     statement.bindNull(24);
                 } else {
                     statement.bindLong(24, assetUpdateDate.longValue());
                 }
-                statement.bindLong(25, asset.isOssDownloadFinished ? 1L : 0L);
-                Long assetCloudUserId = asset.cloudUserId;
+                statement.bindLong(25, asset.initialized ? 1L : 0L);
+                Long assetCloudUserId = asset.albumRefId;
                 if (assetCloudUserId == null) {
                     statement.bindNull(26);
                 } else {
                     statement.bindLong(26, assetCloudUserId);
                 }
-                Long tagAlbum1 = asset.tagAlbum1;
+                Long tagAlbum1 = asset.relatedId1;
                 if (tagAlbum1 == null) {
                     statement.bindNull(27);
                 } else {
                     statement.bindLong(27, tagAlbum1);
                 }
-                Long tagAlbum2 = asset.tagAlbum2;
+                Long tagAlbum2 = asset.relatedId2;
                 if (tagAlbum2 == null) {
                     statement.bindNull(28);
                 } else {
                     statement.bindLong(28, tagAlbum2);
                 }
-                Long tagAlbum3 = asset.tagAlbum3;
+                Long tagAlbum3 = asset.relatedId3;
                 if (tagAlbum3 == null) {
                     statement.bindNull(29);
                 } else {
                     statement.bindLong(29, tagAlbum3);
                 }
-                Long fileSize = asset.fileSize;
+                Long fileSize = asset.extraId;
                 if (fileSize == null) {
                     statement.bindNull(30);
                 } else {
                     statement.bindLong(30, fileSize);
                 }
-                String note = asset.note;
+                String note = asset.sourceText;
                 if (note == null) {
                     statement.bindNull(31);
                 } else {
                     statement.bindString(31, note);
                 }
-                Long assetEditTime = AlbumConverters.dateToTimestamp(asset.editTime);
+                Long assetEditTime = AlbumConverters.dateToTimestamp(asset.addedDate);
                 if (assetEditTime == null) {
                     statement.bindNull(32);
                 } else {
                     statement.bindLong(32, assetEditTime.longValue());
                 }
-                Long videoThumbTime = asset.videoThumbTime;
+                Long videoThumbTime = asset.durationMillis;
                 if (videoThumbTime == null) {
                     statement.bindNull(33);
                 } else {
                     statement.bindLong(33, videoThumbTime);
                 }
-                String geoHash = asset.geoHash;
+                String geoHash = asset.locationName;
                 if (geoHash == null) {
                     statement.bindNull(34);
                 } else {
                     statement.bindString(34, geoHash);
                 }
                 // The feature bytes go in as a blob, or NULL when absent.
-                byte[] featureData = asset.featureDataForSimilar;
+                byte[] featureData = asset.hashBytes;
                 if (featureData == null) {
                     statement.bindNull(35);
                 } else {
                     statement.bindBlob(35, featureData);
                 }
-                statement.bindLong(36, asset.decryptConfirmed ? 1L : 0L);
-                Integer livePlayStartTime = asset.livePlayStartTime;
+                statement.bindLong(36, asset.visible ? 1L : 0L);
+                Integer livePlayStartTime = asset.fileSize;
                 if (livePlayStartTime == null) {
                     statement.bindNull(37);
                 } else {
                     statement.bindLong(37, livePlayStartTime.intValue());
                 }
-                Integer livePlayDuration = asset.livePlayDuration;
+                Integer livePlayDuration = asset.codec;
                 if (livePlayDuration == null) {
                     statement.bindNull(38);
                 } else {
                     statement.bindLong(38, livePlayDuration.intValue());
                 }
-                Integer imageInLiveTime = asset.imageInLiveTime;
+                Integer imageInLiveTime = asset.bitrate;
                 if (imageInLiveTime == null) {
                     statement.bindNull(39);
                 } else {
                     statement.bindLong(39, imageInLiveTime.intValue());
                 }
                 // Last parameter is the WHERE id, matching parameter 40 of the query.
-                statement.bindLong(40, asset.id);
+                statement.bindLong(40, asset.sizeBytes);
                 return;
             case 9:
                 // This kind has a query but no binding; any call reaches the exception factory
@@ -521,7 +521,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                     statement.bindString(2, tagName);
                 }
                 statement.bindLong(3, tagAlbum.order);
-                SortOption tagSortOption = tagAlbum.sortOption;
+                SortOrder tagSortOption = tagAlbum.sortOption;
                 Integer tagSortValue;
                 if (tagSortOption != null) {
                     tagSortValue = tagSortOption.getValue();
@@ -533,26 +533,26 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindLong(4, tagSortValue.intValue());
                 }
-                statement.bindLong(5, tagAlbum.id);
-                Long tagCloudId = tagAlbum.cloudId;
+                statement.bindLong(5, tagAlbum.albumId);
+                Long tagCloudId = tagAlbum.coverAssetId;
                 if (tagCloudId == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindLong(6, tagCloudId);
                 }
-                Long recentlyUsedDate = AlbumConverters.dateToTimestamp(tagAlbum.recentlyUsedDate);
+                Long recentlyUsedDate = AlbumConverters.dateToTimestamp(tagAlbum.lastViewed);
                 if (recentlyUsedDate == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindLong(7, recentlyUsedDate.longValue());
                 }
-                Long tagDeletedDate = AlbumConverters.dateToTimestamp(tagAlbum.deletedDate);
+                Long tagDeletedDate = AlbumConverters.dateToTimestamp(tagAlbum.createdDate);
                 if (tagDeletedDate == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, tagDeletedDate.longValue());
                 }
-                Long tagUpdateDate = AlbumConverters.dateToTimestamp(tagAlbum.updateDate);
+                Long tagUpdateDate = AlbumConverters.dateToTimestamp(tagAlbum.modifiedDate);
                 if (tagUpdateDate == null) {
                     statement.bindNull(9);
                 } else {
@@ -564,16 +564,16 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindLong(10, tagCloudUserId);
                 }
-                statement.bindLong(11, tagAlbum.innerColor);
+                statement.bindLong(11, tagAlbum.color);
                 Long tagEditTime = AlbumConverters.dateToTimestamp(tagAlbum.editTime);
                 if (tagEditTime == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, tagEditTime.longValue());
                 }
-                statement.bindLong(13, tagAlbum.colorDirty ? 1L : 0L);
-                statement.bindLong(14, tagAlbum.nameDirty ? 1L : 0L);
-                statement.bindLong(15, tagAlbum.id);
+                statement.bindLong(13, tagAlbum.hidden ? 1L : 0L);
+                statement.bindLong(14, tagAlbum.pinned ? 1L : 0L);
+                statement.bindLong(15, tagAlbum.albumId);
                 return;
             case 18:
                 LocationInfo locationInfo = (LocationInfo) entity;
@@ -587,42 +587,42 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 // them, unlike the nullable asset coordinates.
                 statement.bindDouble(2, locationInfo.latitude);
                 statement.bindDouble(3, locationInfo.longitude);
-                statement.bindLong(4, locationInfo.id);
-                String country = locationInfo.country;
+                statement.bindLong(4, locationInfo.timestamp);
+                String country = locationInfo.address;
                 if (country == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, country);
                 }
-                String locality = locationInfo.locality;
+                String locality = locationInfo.city;
                 if (locality == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, locality);
                 }
-                String administrativeArea = locationInfo.administrativeArea;
+                String administrativeArea = locationInfo.region;
                 if (administrativeArea == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, administrativeArea);
                 }
-                String subAdministrativeArea = locationInfo.subAdministrativeArea;
+                String subAdministrativeArea = locationInfo.postalCode;
                 if (subAdministrativeArea == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, subAdministrativeArea);
                 }
-                String subLocality = locationInfo.subLocality;
+                String subLocality = locationInfo.label;
                 if (subLocality == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, subLocality);
                 }
-                statement.bindLong(10, locationInfo.id);
+                statement.bindLong(10, locationInfo.timestamp);
                 return;
             case 19:
-                CloudAccount account = (CloudAccount) entity;
-                String accountUserId = account.userID;
+                UserSession account = (UserSession) entity;
+                String accountUserId = account.userId;
                 if (accountUserId == null) {
                     statement.bindNull(1);
                 } else {
@@ -640,7 +640,7 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindString(3, userLogin);
                 }
-                statement.bindLong(4, account.cloudType);
+                statement.bindLong(4, account.accountType);
                 String token = account.token;
                 if (token == null) {
                     statement.bindNull(5);
@@ -653,12 +653,12 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 } else {
                     statement.bindLong(6, loginDate.longValue());
                 }
-                statement.bindLong(7, account.id);
+                statement.bindLong(7, account.sessionId);
                 // Parameter 7 sets id, parameter 8 is the WHERE id; both come from the same field.
-                statement.bindLong(8, account.id);
+                statement.bindLong(8, account.sessionId);
                 return;
             case 20:
-                CloudId cloudId = (CloudId) entity;
+                CloudEntry cloudId = (CloudEntry) entity;
                 String fileId = cloudId.fileId;
                 if (fileId == null) {
                     statement.bindNull(1);
@@ -666,27 +666,27 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                     statement.bindString(1, fileId);
                 }
                 statement.bindLong(2, cloudId.cloudType);
-                String cloudIdUserId = cloudId.userID;
+                String cloudIdUserId = cloudId.userId;
                 if (cloudIdUserId == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, cloudIdUserId);
                 }
-                String resumableUrl = cloudId.resumableUrl;
+                String resumableUrl = cloudId.name;
                 if (resumableUrl == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, resumableUrl);
                 }
-                Long cloudAssetId = cloudId.assetId;
+                Long cloudAssetId = cloudId.size;
                 if (cloudAssetId == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, cloudAssetId.longValue());
                 }
-                statement.bindLong(6, cloudId.uploadStatus);
-                statement.bindLong(7, cloudId.id);
-                statement.bindLong(8, cloudId.id);
+                statement.bindLong(6, cloudId.flags);
+                statement.bindLong(7, cloudId.rowId);
+                statement.bindLong(8, cloudId.rowId);
                 return;
             default:
                 AssetDecryptConfirmedUpdate decryptUpdate = (AssetDecryptConfirmedUpdate) entity;
@@ -696,5 +696,22 @@ public final class EntityUpdateDeleteAdapter extends EntityDeletionOrUpdateAdapt
                 statement.bindLong(3, decryptUpdate.id);
                 return;
         }
+    }
+
+    /** The callers' names for handle/handleMultiple (a single entity, or a list of them). */
+    public final int j(Object entity) {
+        return handle(entity);
+    }
+
+    public final int delete(Object entity) {
+        return handle(entity);
+    }
+
+    public final int k(Object entities) {
+        return entities instanceof Iterable ? handleMultiple((Iterable) entities) : handle(entities);
+    }
+
+    public final int insert(Iterable entities) {
+        return handleMultiple(entities);
     }
 }

@@ -1,0 +1,132 @@
+package app.vault;
+
+import java.util.List;
+
+import app.vault2.AlbumAssetKey;
+import app.vault2.AssetMoveUpdate;
+import app.vault2.TagAlbum;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDao;
+import app.vault2.VaultDaoImpl;
+import cn.evnemex.pv.database.VaultDatabase;
+
+/**
+ * The vault's database access for the repository: one VaultDatabase and its DAO (the callers know
+ * the DAO as dao, target and albumDao). Saves insert what has no id yet and update the rest.
+ * VaultDao's abstract names are crossed (insertAsset takes an album, deleteAsset(VaultAlbum) is the
+ * stamped album update): the calls below go by the parameter types.
+ */
+public final class DBManager {
+    public final VaultDatabase database;
+    public final VaultDao dao;
+    public final VaultDao target;
+    public final VaultDao albumDao;
+
+    public DBManager(VaultDatabase database) {
+        this.database = database;
+        this.dao = database.vaultDao();
+        this.target = this.dao;
+        this.albumDao = this.dao;
+    }
+
+    private VaultDaoImpl impl() {
+        return (VaultDaoImpl) dao;
+    }
+
+    public final void saveAlbum(VaultAlbum album) {
+        if (album.albumId == 0) {
+            album.albumId = dao.insertAsset(album);
+        } else {
+            dao.deleteAsset(album);
+        }
+    }
+
+    public final void updateAlbum(VaultAlbum album) {
+        saveAlbum(album);
+    }
+
+    public final void saveAsset(VaultAsset asset) {
+        if (asset.sizeBytes == 0) {
+            asset.sizeBytes = dao.insertAlbum(asset);
+        } else {
+            dao.updateAlbum(asset);
+        }
+    }
+
+    public final void updateAsset(VaultAsset asset) {
+        saveAsset(asset);
+    }
+
+    public final void update(VaultAsset asset) {
+        saveAsset(asset);
+    }
+
+    /** Inserts a new asset and returns it with its row id. */
+    public final VaultAsset createAsset(VaultAsset asset) {
+        asset.sizeBytes = dao.insertAlbum(asset);
+        return asset;
+    }
+
+    public final void saveTag(TagAlbum tag) {
+        if (tag.albumId == 0) {
+            tag.albumId = dao.insertTag(tag);
+        } else {
+            dao.updateTag(tag);
+        }
+    }
+
+    /** The live tag with this name (real tags first, then those of the decoy vault), or null. */
+    public final TagAlbum findTag(String name) {
+        for (boolean fake : new boolean[]{false, true}) {
+            for (Object o : dao.queryTagsByFlag(fake)) {
+                TagAlbum tag = (TagAlbum) o;
+                if (name != null && name.equals(tag.name)) {
+                    return tag;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Stores each item by its type (assets, albums, tags). */
+    public final void updateItems(List items) {
+        database.runInTransaction(() -> {
+            for (Object item : items) {
+                if (item instanceof VaultAsset) {
+                    saveAsset((VaultAsset) item);
+                } else if (item instanceof VaultAlbum) {
+                    saveAlbum((VaultAlbum) item);
+                } else if (item instanceof TagAlbum) {
+                    saveTag((TagAlbum) item);
+                }
+            }
+        });
+    }
+
+    public final void insertItems(List items) {
+        updateItems(items);
+    }
+
+    /** Moves each asset to the album of its key (a batched partial update, kind 16). */
+    public final void updateAlbumAssets(List keys) {
+        database.runInTransaction(() -> {
+            for (Object o : keys) {
+                AlbumAssetKey key = (AlbumAssetKey) o;
+                VaultAsset asset = dao.findAlbumById(key.assetId);
+                if (asset != null) {
+                    impl().cloudUserDeletion.handle(new AssetMoveUpdate(key.assetId, key.albumId, asset.importDate, asset.mediaType, new java.util.Date()));
+                }
+            }
+        });
+    }
+
+    public final void upsertAlbumAssets(List keys) {
+        updateAlbumAssets(keys);
+    }
+
+    /** Writes the file sizes of assets in one batch (kind 13). */
+    public final void updateFileSizes(List sizes) {
+        database.runInTransaction(() -> impl().uploadTaskUpdate.handleMultiple(sizes));
+    }
+}

@@ -1,0 +1,88 @@
+package app.vault;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Date;
+
+import app.ui3.FloatOffset;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault.crypto.EncryptedFileOutputStream;
+
+/**
+ * The callers' other name for the vault's store: VaultBloc's static members are reached through it
+ * (VaultRepository.dbManager, VaultRepository.findAlbum ...); its INSTANCE stands for the same
+ * store (every member is static). The members below are the image and file helpers that the
+ * importers call through this name.
+ */
+public final class VaultRepository extends VaultBloc {
+    public static final VaultRepository INSTANCE = new VaultRepository();
+    /** Longest side of a stored thumbnail and of a stored preview, in pixels. */
+    public static final int thumbnailSize = 360;
+    public static final int previewSize = 1920;
+
+    private VaultRepository() {
+    }
+
+    /** The bitmap scaled to fit in size (never enlarged), turned by rotation degrees. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, FloatOffset size, int rotation) {
+        return scaleBitmap(bitmap, size.getWidth(), size.getHeight(), rotation);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, android.graphics.Point size, int rotation) {
+        return scaleBitmap(bitmap, size.x, size.y, rotation);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, float maxWidth, float maxHeight, int rotation) {
+        float scale = Math.min(1f, Math.min(maxWidth / bitmap.getWidth(), maxHeight / bitmap.getHeight()));
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        if (rotation != 0) {
+            matrix.postRotate(rotation);
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** Writes the bitmap as an encrypted JPEG; false when it can't be written. */
+    public static boolean saveJpeg(Bitmap bitmap, int quality, File file) {
+        try (OutputStream out = new EncryptedFileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            file.delete();
+            return false;
+        }
+    }
+
+    /** Copies the stream into file, encrypted as every vault file is. */
+    public static void copyStreamToFile(File file, InputStream in) throws IOException {
+        try (OutputStream out = new EncryptedFileOutputStream(file)) {
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /** Marks the album changed now, so that it counts as edited (recently used, synced again). */
+    public static void touchAlbum(VaultAlbum album) {
+        album.editTime = new Date();
+        dbManager.saveAlbum(album);
+        notifyAlbumUpdated(album);
+    }
+
+    /** Gives the album a new name and stores it (the name is marked for the cloud sync). */
+    public static void renameAlbum(VaultAlbum album, String name) {
+        dbManager.database.renameAlbum(album, name);
+        notifyAlbumUpdated(album);
+    }
+
+    public static VaultAsset assetById(long id) {
+        return getAssetById(id);
+    }
+}
