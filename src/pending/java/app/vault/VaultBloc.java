@@ -12,7 +12,28 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+
+import app.sortoptions.FileSortOrder;
 import app.ui.StorageDirs;
+import app.vault.crypto.EncryptedFileInputStream;
+import kotlin.jvm.functions.Function1;
 import app.ui3.CroppedBitmap;
 import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
@@ -207,5 +228,300 @@ public class VaultBloc {
 
     public static CroppedBitmap thumbnailOf(VaultAsset asset) {
         return getAssetThumbnail(asset);
+    }
+
+    // ---- Albums ----
+
+    /** The album's live sub-albums (one level), by order. */
+    public static List<VaultAlbum> getChildAlbums(VaultAlbum album) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (Object o : db().dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE parentAlbumId = ? AND deletedDate is NULL ORDER BY `order`", new Object[]{album.albumId}))) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    public static List<VaultAlbum> subAlbums(VaultAlbum album) {
+        return getChildAlbums(album);
+    }
+
+    /** Every album under album, at any depth (each once, even with a parent cycle). */
+    public static List<VaultAlbum> allChildAlbums(VaultAlbum album) {
+        ArrayList<VaultAlbum> all = new ArrayList<>();
+        HashSet<Long> seen = new HashSet<>();
+        seen.add(album.albumId);
+        ArrayList<VaultAlbum> todo = new ArrayList<>(getChildAlbums(album));
+        while (!todo.isEmpty()) {
+            VaultAlbum child = todo.remove(0);
+            if (seen.add(child.albumId)) {
+                all.add(child);
+                todo.addAll(getChildAlbums(child));
+            }
+        }
+        return all;
+    }
+
+    public static List<VaultAlbum> getAllChildAlbums$default(VaultAlbum album) {
+        return allChildAlbums(album);
+    }
+
+    /** Every live album of the real and the decoy vault. */
+    public static List<VaultAlbum> getAllAlbums() {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (Object o : db().dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`"))) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    /** The live albums of one vault (fake: the decoy), without those named in excludedNames. */
+    public static List<VaultAlbum> filterAlbums(List excludedNames, boolean fake) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (VaultAlbum album : getAllAlbums()) {
+            if (album.fake == fake && (excludedNames == null || !excludedNames.contains(album.name))) {
+                list.add(album);
+            }
+        }
+        return list;
+    }
+
+    /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
+    public static void createAlbumAsync(String name, Object fake, Function1 callback) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        new Thread(() -> {
+            VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+            new Handler(Looper.getMainLooper()).post(() -> callback.invoke(album));
+        }, "createAlbum").start();
+    }
+
+    public static void createAlbum(String name, Context context, Function1 callback) {
+        createAlbumAsync(name, Boolean.FALSE, callback);
+    }
+
+    /** Zero-padded order index, as wide as the largest order, so that order keys sort as text. */
+    public static String padOrderIndex(int order, int maxOrder) {
+        int width = Math.max(1, String.valueOf(Math.max(maxOrder, 0)).length());
+        return String.format(java.util.Locale.ROOT, "%0" + width + "d", order);
+    }
+
+    // ---- Assets ----
+
+    private static String orderBy(FileSortOrder sort) {
+        int v = sort.value instanceof Integer ? (Integer) sort.value : 0;
+        String[] columns = {"importDate", "importDate", "fileName", "fileName", "createDate", "createDate", "customizedOrder", "customizedOrder", "fileSize", "fileSize"};
+        return (v >= 0 && v < columns.length ? columns[v] : "importDate") + (v % 2 == 0 ? " ASC" : " DESC");
+    }
+
+    private static ArrayList<VaultAsset> assets(String where, Object[] args, String orderAndLimit) {
+        ArrayList<VaultAsset> list = new ArrayList<>();
+        for (Object o : db().dao.queryAlbums(new SimpleSQLiteQuery("SELECT * FROM VaultAsset WHERE " + where + " " + orderAndLimit, args))) {
+            list.add((VaultAsset) o);
+        }
+        return list;
+    }
+
+    /** Up to limit live assets of the album (and of its sub-albums when recursive), in sort order. */
+    public static ArrayList getVaultAssetsOfAlbum(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
+        ArrayList<Object> ids = new ArrayList<>();
+        ids.add(album.albumId);
+        if (recursive) {
+            for (VaultAlbum child : allChildAlbums(album)) {
+                ids.add(child.albumId);
+            }
+        }
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        ids.add(limit);
+        return assets("albumId IN (" + in + ") AND deletedDate is NULL", ids.toArray(), "ORDER BY " + orderBy(sort) + " LIMIT ?");
+    }
+
+    public static ArrayList getVaultAssetsOfAlbumInternal(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
+        return getVaultAssetsOfAlbum(limit, sort, album, recursive);
+    }
+
+    public static VaultAsset getAssetByFileName(String fileName) {
+        ArrayList<VaultAsset> list = assets("fileName = ?", new Object[]{fileName}, "LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Number of live assets in the album. */
+    public static int getAlbumAssetCount(VaultAlbum album) {
+        android.database.Cursor cursor = db().database.query(new SimpleSQLiteQuery("SELECT count(*) FROM VaultAsset WHERE albumId = ? AND deletedDate is NULL", new Object[]{album.albumId}));
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Moves the assets into album (each stored), then tells callback with the album. */
+    public static void moveAssetsToAlbum(List assets, VaultAlbum album, Object divider, Function1 callback) {
+        for (Object o : assets) {
+            VaultAsset asset = (VaultAsset) o;
+            asset.albumId = album.albumId;
+            asset.importDate = new Date();
+            db().saveAsset(asset);
+        }
+        notifyAlbumUpdated(album);
+        if (callback != null) {
+            callback.invoke(album);
+        }
+    }
+
+    public static void addAssetsToAlbum(List assets, VaultAlbum album, Function1 callback) {
+        moveAssetsToAlbum(assets, album, null, callback);
+    }
+
+    /** Stores the MD5 of the asset's (decrypted) original (the md5 column). */
+    public static void updateAssetMd5(VaultAsset asset) {
+        try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, asset.fileName))) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                md5.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            asset.description = hex.toString();
+            db().saveAsset(asset);
+        } catch (Exception e) {
+            android.util.Log.w("VaultBloc", "updateAssetMd5: " + e);
+        }
+    }
+
+    /**
+     * Writes the asset's decrypted original into the device's shared media (Pictures, Movies or
+     * Music by its type); returns its content uri, or null when it can't be written.
+     */
+    public static Uri exportAssetToMediaStore(VaultAsset asset) {
+        Context context = cn.evnemex.pv.PVApplication.instance;
+        String mime = asset.getMimeType();
+        Uri collection = mime.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : mime.startsWith("audio/") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, asset.fileName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, mime.startsWith("video/") ? Environment.DIRECTORY_MOVIES
+                : mime.startsWith("audio/") ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_PICTURES);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(collection, values);
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, asset.fileName));
+             OutputStream out = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return uri;
+        } catch (IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+            return null;
+        }
+    }
+
+    /**
+     * Imports file into album: the original is stored encrypted under a name not yet used in the
+     * vault, with an encrypted thumbnail and preview (from thumbnail, else decoded from the file)
+     * and the live part; the row is written after configure has set its last fields. The
+     * arguments after album may be null (Kotlin's defaults; mask tells which were left out).
+     */
+    public static VaultAsset createAsset(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
+                                         Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                         Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                         Function1 configure, int mask) {
+        String name = uniqueName(StorageDirs.vaultRoot, fileName != null ? fileName : file.getName());
+        String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT) : "";
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        try {
+            try (InputStream in = new FileInputStream(file)) {
+                VaultRepository.copyStreamToFile(new File(StorageDirs.vaultRoot, name), in);
+            }
+            Bitmap source = thumbnail != null ? thumbnail : decodeSampled(file, VaultRepository.previewSize);
+            String thumbName = "";
+            String previewName = "";
+            if (source != null) {
+                thumbName = uniqueName(StorageDirs.thumbnailDir, "t_" + name + ".jpg");
+                VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.thumbnailSize, VaultRepository.thumbnailSize, 0), 100, new File(StorageDirs.thumbnailDir, thumbName));
+                previewName = uniqueName(StorageDirs.thumbnailDir, "p_" + name + ".jpg");
+                VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.previewSize, VaultRepository.previewSize, 0), 90, new File(StorageDirs.thumbnailDir, previewName));
+            }
+            VaultAsset asset = new VaultAsset(album.albumId, name, mime != null ? mime : "", thumbName, previewName, new Date(),
+                    createDate != null ? createDate : new Date(file.lastModified()));
+            if (liveFile != null) {
+                asset.caption = uniqueName(StorageDirs.liveDir, liveFile.getName());
+                try (InputStream in = new FileInputStream(liveFile)) {
+                    VaultRepository.copyStreamToFile(new File(StorageDirs.liveDir, asset.caption), in);
+                }
+            }
+            if (source != null) {
+                asset.width = source.getWidth();
+                asset.height = source.getHeight();
+            }
+            asset.latitude = latitude;
+            asset.longitude = longitude;
+            asset.description = md5;
+            asset.durationMs = duration == null ? null : (int) (duration * 1000);
+            asset.ownerId = cloudId;
+            asset.albumRefId = cloudUserId;
+            asset.notes = ossETag;
+            asset.sourceText = note != null ? note : "";
+            asset.extraId = file.length();
+            if (configure != null) {
+                configure.invoke(asset);
+            }
+            db().createAsset(asset);
+            notifyAssetChanged(asset);
+            return asset;
+        } catch (IOException e) {
+            android.util.Log.w("VaultBloc", "createAsset: " + e);
+            return null;
+        }
+    }
+
+    public static VaultAsset createAsset$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
+                                                 Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                                 Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                                 Function1 configure, int mask) {
+        return createAsset(bloc, file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration,
+                cloudId, cloudUserId, ossETag, note, unused, configure, mask);
+    }
+
+    private static Bitmap decodeSampled(File file, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /** name, or "name (n).ext" with the first n not yet taken in dir. */
+    private static String uniqueName(File dir, String name) {
+        dir.mkdirs();
+        if (!new File(dir, name).exists()) {
+            return name;
+        }
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        for (int n = 1; ; n++) {
+            String candidate = base + " (" + n + ")" + ext;
+            if (!new File(dir, candidate).exists()) {
+                return candidate;
+            }
+        }
     }
 }
