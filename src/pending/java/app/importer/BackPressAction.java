@@ -18,9 +18,9 @@ public final class BackPressAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int action = this.action;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ImportFragment fragment = this.fragment;
         switch (action) {
             case 0:

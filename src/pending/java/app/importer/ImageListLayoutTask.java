@@ -31,10 +31,10 @@ public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         ImageListLayoutTask task = (ImageListLayoutTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.r(unit);
         return unit;
     }
@@ -93,6 +93,6 @@ public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.Su
             CommonUtilKt.launchDelayed(new SelectionScope(), 1500L, new BackPressAction(fragment, 3));
         }
 
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,10 +33,10 @@ public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         ImageUriLoadTask task = (ImageUriLoadTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.r(unit);
         return unit;
     }
@@ -80,6 +80,6 @@ public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.Suspe
 
         // density is passed in as the layout task's width scale.
         SelectionScope.launchInScope(new SelectionScope(), new ImageListLayoutTask(fragment, this.density, this.imageSize, null));
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

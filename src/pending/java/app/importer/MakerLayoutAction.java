@@ -31,9 +31,9 @@ public final class MakerLayoutAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object maker) {
+    public final Object invoke(Object maker) {
         int action = this.action;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ImportFragment fragment = this.fragment;
         float value1 = this.value1;
         ConstraintMaker constraintMaker = (ConstraintMaker) maker;

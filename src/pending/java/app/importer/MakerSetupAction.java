@@ -22,9 +22,9 @@ public final class MakerSetupAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         int action = this.action;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ImportFragment fragment = this.fragment;
         switch (action) {
             case 0: {

@@ -23,7 +23,7 @@ public final class OffsetAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         ConstraintMaker maker = (ConstraintMaker) value;
         maker.width.equalToConstant(this.imageSize);
         ViewConstraint height = maker.height;
@@ -32,6 +32,6 @@ public final class OffsetAction implements kotlin.jvm.functions.Function1 {
         // Example: containerHeight 3, offsetScale 100, startOffset 80 gives -21 - 20 = -41.
         maker.bottom.equalToView(this.fragment.getImageView1Container()).offset(fb.a_2.C(-7 * this.containerHeight) - (this.offsetScale - startOffset));
         maker.centerX.equalToSuperviewCenter();
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,9 +22,9 @@ public final class PaddingAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         int action = this.action;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float paddingEnd = this.paddingEnd;
         float paddingStart = this.paddingStart;
         float imageSize = this.imageSize;

@@ -17,12 +17,12 @@ public final class SpacingAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         ConstraintMaker maker = (ConstraintMaker) value;
         maker.width.equalToConstant(this.offsetScale);
         maker.height.equalToConstant(this.imageSize);
         maker.centerX.equalToSuperviewCenter();
         maker.top.equalToConstant(this.spacing);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,9 +28,9 @@ public final class TransitionAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         int action = this.action;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float spacing = this.spacing;
         ToolbarFragment target = this.target;
         float itemSize = this.itemSize;

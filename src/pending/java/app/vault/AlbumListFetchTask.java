@@ -36,12 +36,12 @@ public final class AlbumListFetchTask implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         String keyword = this.keyword;
         // Every parameter, including null, an empty keyword or an empty set, is passed through
         // unchanged. Filtering behaviour is entirely up to fetchAlbums.
         AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.list, this.userTags, this.albumType, this.fake, this.sorted);
         this.result.a = albumFetchedResults;
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

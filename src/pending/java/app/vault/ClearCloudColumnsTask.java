@@ -22,7 +22,7 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int index = this.caseIndex;
         kotlin.jvm.internal.Ref.BooleanRef booleanRef = this.result;
         switch (index) {
@@ -92,6 +92,6 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
                 co.f_2 companion2 = DeveloperSettingsFragment.companion;
                 return Boolean.valueOf(booleanRef.a);
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

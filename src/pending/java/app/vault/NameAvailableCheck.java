@@ -18,7 +18,7 @@ public final class NameAvailableCheck implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         boolean available;
         int index = this.caseIndex;
         String str = (String) obj;

@@ -18,7 +18,7 @@ public final class NameUniqueCheck implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int index = this.caseIndex;
         String str = (String) obj;
         switch (index) {

@@ -29,7 +29,7 @@ public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         int index = this.caseIndex;
         boolean fake = this.fake;
         kotlin.jvm.internal.Ref.ObjectRef objectRef = this.result;
@@ -146,6 +146,6 @@ public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
                     throw th;
                 }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -524,4 +524,110 @@ public class VaultBloc {
             }
         }
     }
+
+    // ---- Album trees ----
+
+    /** Depth of album in its tree (a top-level album is 1). */
+    public static int albumLevel(VaultAlbum album) {
+        return album.getAncestors().size() + 1;
+    }
+
+    /** Levels below album, counting album itself (an album without sub-albums is 1). */
+    public static int childLevels(VaultAlbum album, HashSet<Long> seen) {
+        int max = 0;
+        if (seen.add(album.albumId)) {
+            for (VaultAlbum child : getChildAlbums(album)) {
+                max = Math.max(max, childLevels(child, seen));
+            }
+        }
+        return max + 1;
+    }
+
+    /** The deepest nesting of albums in the vault. */
+    public static int getAlbumMaxChildLevels() {
+        int max = 0;
+        for (VaultAlbum album : getAllAlbums()) {
+            max = Math.max(max, albumLevel(album));
+        }
+        return max;
+    }
+
+    /**
+     * Moves album under target (null: to the top level). Returns why it can't (a name already used
+     * there, a reserved name, a move into itself or below, a move between the real and the decoy
+     * vault, a third level without membership) or null once moved.
+     */
+    public static NameRule moveChildAlbum(Object scope, VaultAlbum album, VaultAlbum target, boolean rename, Object unused, java.util.Map albumsByName, int mask) {
+        if (target != null) {
+            if (target.albumId == album.albumId || target.getAncestors().contains(album) || allChildAlbums(album).contains(target)) {
+                return NameRule.ParentLoop;
+            }
+            if (target.fake != album.fake) {
+                return NameRule.FakeNoneFake;
+            }
+            if (albumLevel(target) + childLevels(album, new HashSet<>()) > 2 && !app.photo.util.AppFlags.isPremiumUnlocked()) {
+                return NameRule.Level3AlbumNoVip;
+            }
+        }
+        if (app.vault2.AlbumType2.byName().containsKey(album.name)) {
+            return NameRule.ReservedName;
+        }
+        VaultAlbum same = findAlbum(album.name, target, album.fake);
+        if (same != null && same.albumId != album.albumId) {
+            return NameRule.NameTheSame;
+        }
+        album.setParentAlbum(target);
+        album.parentDirty = true;
+        db().saveAlbum(album);
+        notifyAlbumUpdated(album);
+        return null;
+    }
+
+    /** Live assets in the album tree (its own and all its sub-albums'). */
+    public static int getTotalAssetCount(VaultAlbum album, HashSet seen) {
+        if (!seen.add(album.albumId)) {
+            return 0;
+        }
+        int total = getAlbumAssetCount(album);
+        for (VaultAlbum child : getChildAlbums(album)) {
+            total += getTotalAssetCount(child, seen);
+        }
+        return total;
+    }
+
+    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet seen) {
+        return getTotalAssetCount(album, seen) == 0;
+    }
+
+    public static List getAssetsInAlbumTree(VaultBloc bloc, VaultAlbum album, int mask) {
+        return getVaultAssetsOfAlbum(Integer.MAX_VALUE, FileSortOrder.IMPORT_DATE_ASC, album, true);
+    }
+
+    /** The cover: the album's chosen cover asset while it is live, else its newest asset. */
+    public static VaultAsset findCoverAsset(Object scope, VaultAlbum album) {
+        if (album.coverAssetId != null) {
+            VaultAsset cover = getAssetById(album.coverAssetId);
+            if (cover != null && cover.takenDate == null) {
+                return cover;
+            }
+        }
+        ArrayList list = getVaultAssetsOfAlbum(1, FileSortOrder.IMPORT_DATE_DESC, album, false);
+        return list.isEmpty() ? null : (VaultAsset) list.get(0);
+    }
+
+    /** The albums of one vault (fake: the decoy; null: the real one), by order. */
+    public static List getSortedAlbums(Object scope, Object fake, Object albumTypes, int mask) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        List<VaultAlbum> list = filterAlbums(null, isFake);
+        list.sort((a, b) -> Integer.compare(a.order, b.order));
+        return list;
+    }
+
+    public static List getSortedAlbums$default(Object scope, Object fake, Object albumTypes, int mask) {
+        return getSortedAlbums(scope, fake, albumTypes, mask);
+    }
+
+    public static TagAlbum findTag(long id) {
+        return getTagById(id);
+    }
 }

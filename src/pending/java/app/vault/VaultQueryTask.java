@@ -39,7 +39,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         Object obj;
         int index = this.caseIndex;
         kotlin.jvm.internal.Ref.ObjectRef objectRef = this.result;
@@ -232,6 +232,6 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 ((ThumbImageGenerator) objectRef.a).release();
                 break;
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,6 +29,8 @@ import collection.adapter.GridIndexPath;
  */
 public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
     public static final VaultDatabase database;
+    /** The Kotlin companion the callers touch (it holds nothing of its own). */
+    public static final Object Companion = new Object();
 
     static {
         PVApplication pvApplication = PVApplication.instance;

@@ -23,7 +23,7 @@ public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 Long id = (Long) obj;
@@ -41,6 +41,6 @@ public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
                 this.liveData.i(vaultAssetL3);
                 break;
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,11 +37,11 @@ public final class CloudEntry implements Serializable {
      */
     public final VaultAsset toVaultAsset() {
         if (this.size != null) {
-            ObjectRef result = new ObjectRef(0);
+            ObjectRef result = new ObjectRef();
             // CoroutineTask kind 8 writes its answer into result.a, which may still be null when
             // no matching asset exists.
             CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CoroutineTask(8, result, this));
-            return (VaultAsset) result.a;
+            return (VaultAsset) result.element;
         }
         return null;
     }

@@ -27,11 +27,11 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // When the id being looked up is null, resultRef is left as it was, so callers must start
         // it at null.
         int kind = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         ObjectRef resultRef = this.result;
         CloudLastTaskRecordV2 cloudLastTaskRecordV2 = this.task;
         switch (kind) {

@@ -18,7 +18,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         switch (this.mode) {
             default:
                 TempAssetFetchedResults tempAssetFetchedResults = this.owner;
@@ -78,6 +78,6 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 }
                 break;
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,14 +28,27 @@ public abstract class VaultAlbumRepository {
         // so observers see data without waiting for a change.
         albumFetchedResults.refresh();
         androidx.lifecycle.MediatorLiveData mapped = androidx.lifecycle.Transformations.map(albumFetchedResults, new ViewStyler(5));
-        albumFetchedResults.l(albumFetchedResults.fetchResults());
+        albumFetchedResults.postValue(albumFetchedResults.fetchResults());
         vaultAlbums = mapped;
         ViewStyler viewStyler = new ViewStyler(6);
         // This observer is attached forever at class load, so it stays alive for the whole
         // process.
-        vaultAlbums.f(new ObserverWrapper(viewStyler, 1));
+        vaultAlbums.observeForever(new ObserverWrapper(viewStyler, 1));
         // albumIndex is volatile so that a map swapped in on one thread is seen by readers on
         // other threads.
-        albumIndex = kotlin.collections.MapsKt.a;
+        albumIndex = kotlin.collections.MapsKt.emptyMap();
+    }
+
+    /** The same live album list (declared after the static block, which fills vaultAlbums). */
+    public static final androidx.lifecycle.MediatorLiveData albums = vaultAlbums;
+
+    /** Marks the album changed now (see VaultRepository.touchAlbum). */
+    public static void touchAlbum(VaultAlbum album) {
+        VaultRepository.touchAlbum(album);
+    }
+
+    /** The live tags of the real or the decoy vault. */
+    public static java.util.List getAllTags(boolean fake) {
+        return VaultRepository.dbManager.dao.queryTagsByFlag(fake);
     }
 }

@@ -42,8 +42,8 @@ public final class BindResultCallback implements kotlin.jvm.functions.Function4 
 
    // classId picks the caller: 0 = move result, 1 = restore purchases screen, 2 = bind dialog
    @Override
-   public final Object i(Object p0, Object p1, Object p2, Object p3) {
-      kotlin.Unit unit = kotlin.Unit.a;
+   public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {
             // Here $vc must be the progress dialog and $info the search fragment.

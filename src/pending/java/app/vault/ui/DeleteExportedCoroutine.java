@@ -38,19 +38,19 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          default: {
             DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
@@ -70,7 +70,7 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
    @Override
    public final Object r(Object result) {
       PhotoSearchFragment fragment = this.this$0;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);

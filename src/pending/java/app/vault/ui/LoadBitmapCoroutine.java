@@ -27,7 +27,7 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
@@ -35,19 +35,19 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
             // Creates a fresh instance for this continuation and runs its body at once with a unit
             // result.
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          case 1: {
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          default: {
             LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
@@ -69,7 +69,7 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
 
    @Override
    public final Object r(Object result) {
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);

@@ -23,31 +23,31 @@ public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          case 1: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          case 2: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          default: {
             ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
@@ -137,7 +137,7 @@ public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
          }
       }
 
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final int classId;

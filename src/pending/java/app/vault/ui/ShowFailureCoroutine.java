@@ -20,19 +20,19 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
          default: {
             ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             coroutine.r(unit);
             return unit;
          }
@@ -80,7 +80,7 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
          }
       }
 
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final int classId;
