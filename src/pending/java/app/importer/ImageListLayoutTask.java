@@ -33,19 +33,19 @@ public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ImageListLayoutTask task = (ImageListLayoutTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        ImageListLayoutTask task = (ImageListLayoutTask) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        task.r(unit);
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ImageListLayoutTask(this.fragment, this.width, this.imageSize, completion);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         ImportFragment fragment = this.fragment;
         ArrayList items = fragment.pendingItems;
         if (items != null && items.size() != 0) {

@@ -35,19 +35,19 @@ public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ImageUriLoadTask task = (ImageUriLoadTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        ImageUriLoadTask task = (ImageUriLoadTask) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        task.r(unit);
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ImageUriLoadTask(this.context, this.arguments, this.fragment, this.density, this.imageSize, completion);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         ContentResolver contentResolver = this.context.getContentResolver();
         // A missing array leaves pendingItems null, and the layout step treats that the same as an
         // empty list.

@@ -41,18 +41,18 @@ public final class GapBlockLambda extends SuspendLambda implements Function2 {
         Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0: {
-                GapBlockLambda lambda = (GapBlockLambda) p(continuation, scope);
+                GapBlockLambda lambda = (GapBlockLambda) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                lambda.r(unit);
+                lambda.invokeSuspend(unit);
                 return unit;
             }
             default:
-                return ((GapBlockLambda) p(continuation, scope)).r(Unit.INSTANCE);
+                return ((GapBlockLambda) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new GapBlockLambda(this.owner, this.task, continuation);
@@ -62,7 +62,7 @@ public final class GapBlockLambda extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0: {
                 // Runs the task at most once per two seconds; calls inside the gap are deferred.

@@ -41,7 +41,7 @@ public final class AlbumListFetchTask implements kotlin.jvm.functions.Function0 
         // Every parameter, including null, an empty keyword or an empty set, is passed through
         // unchanged. Filtering behaviour is entirely up to fetchAlbums.
         AlbumFetchedResults albumFetchedResults = VaultRepository.dbManager.fetchAlbums(this.sortConfig, keyword, this.list, this.userTags, this.albumType, this.fake, this.sorted);
-        this.result.a = albumFetchedResults;
+        this.result.element = albumFetchedResults;
         return kotlin.Unit.INSTANCE;
     }
 }

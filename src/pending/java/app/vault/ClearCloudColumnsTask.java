@@ -36,43 +36,43 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
                     // Each clear statement runs in its own transaction.
                     VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
                     androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
-                    roomDatabase.b();
-                    androidx.room.SharedSQLiteStatement tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
+                    roomDatabase.assertNotSuspendingTransaction();
+                    app.vault2.VaultStatement tagsStatementPool = vaultDaoImpl.__preparedStmtOfClearTags;
                     androidx.sqlite.db.SupportSQLiteStatement tagsStatement = tagsStatementPool.a();
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
                         // The statement goes back to its pool in the finally block even when
                         // execution throws, so the pooled statement is never leaked.
-                        tagsStatement.c();
-                        roomDatabase.m();
+                        tagsStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.j();
+                        roomDatabase.endTransaction();
                         tagsStatementPool.h(tagsStatement);
                     }
                     VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao;
                     androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.__db;
-                    roomDatabase2.b();
-                    androidx.room.SharedSQLiteStatement geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
+                    roomDatabase2.assertNotSuspendingTransaction();
+                    app.vault2.VaultStatement geoStatementPool = vaultDaoImpl2.__preparedStmtOfClearGeoLocations;
                     androidx.sqlite.db.SupportSQLiteStatement geoStatement = geoStatementPool.a();
-                    roomDatabase2.c();
+                    roomDatabase2.beginTransaction();
                     try {
-                        geoStatement.c();
-                        roomDatabase2.m();
+                        geoStatement.executeUpdateDelete();
+                        roomDatabase2.setTransactionSuccessful();
                     } finally {
-                        roomDatabase2.j();
+                        roomDatabase2.endTransaction();
                         geoStatementPool.h(geoStatement);
                     }
                     VaultDaoImpl vaultDaoImpl3 = (VaultDaoImpl) vaultDao;
                     androidx.room.RoomDatabase roomDatabase3 = vaultDaoImpl3.__db;
-                    roomDatabase3.b();
-                    androidx.room.SharedSQLiteStatement cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
+                    roomDatabase3.assertNotSuspendingTransaction();
+                    app.vault2.VaultStatement cloudInfoStatementPool = vaultDaoImpl3.__preparedStmtOfClearAllCloudInfo;
                     androidx.sqlite.db.SupportSQLiteStatement cloudInfoStatement = cloudInfoStatementPool.a();
-                    roomDatabase3.c();
+                    roomDatabase3.beginTransaction();
                     try {
-                        cloudInfoStatement.c();
-                        roomDatabase3.m();
+                        cloudInfoStatement.executeUpdateDelete();
+                        roomDatabase3.setTransactionSuccessful();
                     } finally {
-                        roomDatabase3.j();
+                        roomDatabase3.endTransaction();
                         cloudInfoStatementPool.h(cloudInfoStatement);
                     }
                 } catch (Throwable e) {
@@ -81,16 +81,16 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
                 }
                 // Written on every path. True only when all three clears completed without
                 // throwing.
-                booleanRef.a = cleared;
+                booleanRef.element = cleared;
                 break;
             // Cases 1 and default are identical: both read the flag left by an earlier case-0 run,
             // which is false if case 0 never ran or failed.
             case 1:
                 co.f_2 companion = DeveloperSettingsFragment.companion;
-                return Boolean.valueOf(booleanRef.a);
+                return Boolean.valueOf(booleanRef.element);
             default:
                 co.f_2 companion2 = DeveloperSettingsFragment.companion;
-                return Boolean.valueOf(booleanRef.a);
+                return Boolean.valueOf(booleanRef.element);
         }
         return kotlin.Unit.INSTANCE;
     }

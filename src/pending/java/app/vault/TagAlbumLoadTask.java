@@ -35,19 +35,19 @@ public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
         kotlin.jvm.internal.Ref.ObjectRef objectRef = this.result;
         switch (index) {
             case 0:
-                objectRef.a = ((VaultDao) VaultRepository.dbManager.dao).queryTagsByFlag(fake);
+                objectRef.element = ((VaultDao) VaultRepository.dbManager.dao).queryTagsByFlag(fake);
                 break;
             default:
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) VaultRepository.dbManager.dao;
                 AlbumConverters converters = vaultDaoImpl.__converters;
                 // Two bind slots: the fake flag stored as 0 or 1, then the row limit.
-                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(2, "SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `recentlyUsedDate` DESC LIMIT ?");
-                statement.r(1, (long) (fake ? 1 : 0));
+                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE fake = ? AND deletedDate is NULL ORDER BY `recentlyUsedDate` DESC LIMIT ?", 2);
+                statement.bindLong(1, (long) (fake ? 1 : 0));
                 // Limit of 20 rows, ordered newest recentlyUsedDate first.
-                statement.r(2, 20);
+                statement.bindLong(2, 20);
                 androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
-                roomDatabase.b();
-                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement);
+                roomDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     // Columns are looked up by name, so this mapping does not depend on the
                     // table's column order.
@@ -137,12 +137,12 @@ public final class TagAlbumLoadTask implements kotlin.jvm.functions.Function0 {
                     // only after every row maps without error. On failure the exception is
                     // rethrown and result stays untouched.
                     cursor.close();
-                    statement.g();
-                    objectRef.a = arrayList;
+                    statement.release();
+                    objectRef.element = arrayList;
                     break;
                 } catch (Throwable th) {
                     cursor.close();
-                    statement.g();
+                    statement.release();
                     throw th;
                 }
         }

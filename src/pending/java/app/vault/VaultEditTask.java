@@ -417,7 +417,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                     }
                     // Runs the query synchronously on the calling thread.
                     roomDatabase.assertNotSuspendingTransaction();
-                    Cursor cursor = DBUtil.query(roomDatabase, query);
+                    Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                     ArrayList<VaultAlbum> albums;
                     try {
                         int fakeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fake");

@@ -137,7 +137,7 @@ public final class VaultQuery implements Function0 {
                     // back.
                     statement.bindLong(2, fake);
                     database.assertNotInTransaction();
-                    Cursor cursor = DBUtil.query(database, statement);
+                    Cursor cursor = DBUtil.query(database, statement, false, null);
                     TagAlbum tagAlbum;
                     try {
                         int fakeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fake");

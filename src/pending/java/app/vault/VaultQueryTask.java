@@ -62,7 +62,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                     CommonUtilKt.logDebug("VaultDao", "DBManager: getParentAlbumDeletedInvalid fetch failed");
                     obj = null;
                 }
-                objectRef.a = obj;
+                objectRef.element = obj;
                 break;
             case 1:
                 VaultDao vaultDao2 = (VaultDao) VaultRepository.dbManager.dao;
@@ -77,7 +77,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                     com.google.android.gms.internal.measurement.t_2.u("VaultDao", e.getLocalizedMessage(), 6, e);
                     obj = null;
                 }
-                objectRef.a = obj;
+                objectRef.element = obj;
                 break;
             case 2:
                 VaultDao vaultDao3 = (VaultDao) VaultRepository.dbManager.dao;
@@ -95,17 +95,17 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                     CommonUtilKt.logDebug("VaultDao", "DBManager: getAssetRelationAlbumDeletedInvalid fetch failed");
                     obj = null;
                 }
-                objectRef.a = obj;
+                objectRef.element = obj;
                 break;
             case 3:
                 VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) VaultRepository.dbManager.dao;
                 AlbumConverters converters = vaultDaoImpl.__converters;
                 // Loads every non-deleted album in ascending order. The order of this SELECT list
                 // fixes the cursor indexes used below: 0 is fake, 7 is id, and 21 is createDate.
-                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`");
+                androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `VaultAlbum`.`fake` AS `fake`, `VaultAlbum`.`name` AS `name`, `VaultAlbum`.`order` AS `order`, `VaultAlbum`.`sortOption` AS `sortOption`, `VaultAlbum`.`coverAssetId` AS `coverAssetId`, `VaultAlbum`.`albumPassword` AS `albumPassword`, `VaultAlbum`.`customizedOrderValid` AS `customizedOrderValid`, `VaultAlbum`.`id` AS `id`, `VaultAlbum`.`cloudId` AS `cloudId`, `VaultAlbum`.`nameDirty` AS `nameDirty`, `VaultAlbum`.`passwordDirty` AS `passwordDirty`, `VaultAlbum`.`updateDate` AS `updateDate`, `VaultAlbum`.`coverDirty` AS `coverDirty`, `VaultAlbum`.`deletedDate` AS `deletedDate`, `VaultAlbum`.`unlockCode` AS `unlockCode`, `VaultAlbum`.`unlockCodeDate` AS `unlockCodeDate`, `VaultAlbum`.`cloudUserId` AS `cloudUserId`, `VaultAlbum`.`parentAlbumId` AS `parentAlbumId`, `VaultAlbum`.`editTime` AS `editTime`, `VaultAlbum`.`orderKeyStr` AS `orderKeyStr`, `VaultAlbum`.`parentDirty` AS `parentDirty`, `VaultAlbum`.`createDate` AS `createDate` FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`", 0);
                 androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.__db;
-                roomDatabase.b();
-                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement);
+                roomDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     // Columns are read by their position in the SELECT list above.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -146,12 +146,12 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                     // Same cleanup pattern as the other loaders: close and release on success,
                     // close, release and rethrow on failure.
                     cursor.close();
-                    statement.g();
-                    objectRef.a = arrayList;
+                    statement.release();
+                    objectRef.element = arrayList;
                     break;
                 } catch (Throwable th) {
                     cursor.close();
-                    statement.g();
+                    statement.release();
                     throw th;
                 }
             case 4:
@@ -160,10 +160,10 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 // Loads every asset whose decryptConfirmed is not 1, whether or not it is deleted.
                 // Its 39 columns are read by position, so index 35 must stay decryptConfirmed and
                 // 38 must stay imageInLiveTime.
-                androidx.room.RoomSQLiteQuery statement2 = androidx.room.RoomSQLiteQuery.acquire(0, "SELECT `VaultAsset`.`albumId` AS `albumId`, `VaultAsset`.`fileName` AS `fileName`, `VaultAsset`.`mimeType` AS `mimeType`, `VaultAsset`.`thumbnailName` AS `thumbnailName`, `VaultAsset`.`previewName` AS `previewName`, `VaultAsset`.`importDate` AS `importDate`, `VaultAsset`.`createDate` AS `createDate`, `VaultAsset`.`id` AS `id`, `VaultAsset`.`md5` AS `md5`, `VaultAsset`.`duration` AS `duration`, `VaultAsset`.`locationName` AS `locationName`, `VaultAsset`.`longitude` AS `longitude`, `VaultAsset`.`latitude` AS `latitude`, `VaultAsset`.`customizedOrder` AS `customizedOrder`, `VaultAsset`.`orientation` AS `orientation`, `VaultAsset`.`width` AS `width`, `VaultAsset`.`height` AS `height`, `VaultAsset`.`liveName` AS `liveName`, `VaultAsset`.`deletedDate` AS `deletedDate`, `VaultAsset`.`cloudId` AS `cloudId`, `VaultAsset`.`ossETag` AS `ossETag`, `VaultAsset`.`ossDirty` AS `ossDirty`, `VaultAsset`.`dirty` AS `dirty`, `VaultAsset`.`updateDate` AS `updateDate`, `VaultAsset`.`isOssDownloadFinished` AS `isOssDownloadFinished`, `VaultAsset`.`cloudUserId` AS `cloudUserId`, `VaultAsset`.`tagAlbum1` AS `tagAlbum1`, `VaultAsset`.`tagAlbum2` AS `tagAlbum2`, `VaultAsset`.`tagAlbum3` AS `tagAlbum3`, `VaultAsset`.`fileSize` AS `fileSize`, `VaultAsset`.`note` AS `note`, `VaultAsset`.`editTime` AS `editTime`, `VaultAsset`.`videoThumbTime` AS `videoThumbTime`, `VaultAsset`.`geoHash` AS `geoHash`, `VaultAsset`.`featureDataForSimilar` AS `featureDataForSimilar`, `VaultAsset`.`decryptConfirmed` AS `decryptConfirmed`, `VaultAsset`.`livePlayStartTime` AS `livePlayStartTime`, `VaultAsset`.`livePlayDuration` AS `livePlayDuration`, `VaultAsset`.`imageInLiveTime` AS `imageInLiveTime` FROM VaultAsset WHERE decryptConfirmed != 1");
+                androidx.room.RoomSQLiteQuery statement2 = androidx.room.RoomSQLiteQuery.acquire("SELECT `VaultAsset`.`albumId` AS `albumId`, `VaultAsset`.`fileName` AS `fileName`, `VaultAsset`.`mimeType` AS `mimeType`, `VaultAsset`.`thumbnailName` AS `thumbnailName`, `VaultAsset`.`previewName` AS `previewName`, `VaultAsset`.`importDate` AS `importDate`, `VaultAsset`.`createDate` AS `createDate`, `VaultAsset`.`id` AS `id`, `VaultAsset`.`md5` AS `md5`, `VaultAsset`.`duration` AS `duration`, `VaultAsset`.`locationName` AS `locationName`, `VaultAsset`.`longitude` AS `longitude`, `VaultAsset`.`latitude` AS `latitude`, `VaultAsset`.`customizedOrder` AS `customizedOrder`, `VaultAsset`.`orientation` AS `orientation`, `VaultAsset`.`width` AS `width`, `VaultAsset`.`height` AS `height`, `VaultAsset`.`liveName` AS `liveName`, `VaultAsset`.`deletedDate` AS `deletedDate`, `VaultAsset`.`cloudId` AS `cloudId`, `VaultAsset`.`ossETag` AS `ossETag`, `VaultAsset`.`ossDirty` AS `ossDirty`, `VaultAsset`.`dirty` AS `dirty`, `VaultAsset`.`updateDate` AS `updateDate`, `VaultAsset`.`isOssDownloadFinished` AS `isOssDownloadFinished`, `VaultAsset`.`cloudUserId` AS `cloudUserId`, `VaultAsset`.`tagAlbum1` AS `tagAlbum1`, `VaultAsset`.`tagAlbum2` AS `tagAlbum2`, `VaultAsset`.`tagAlbum3` AS `tagAlbum3`, `VaultAsset`.`fileSize` AS `fileSize`, `VaultAsset`.`note` AS `note`, `VaultAsset`.`editTime` AS `editTime`, `VaultAsset`.`videoThumbTime` AS `videoThumbTime`, `VaultAsset`.`geoHash` AS `geoHash`, `VaultAsset`.`featureDataForSimilar` AS `featureDataForSimilar`, `VaultAsset`.`decryptConfirmed` AS `decryptConfirmed`, `VaultAsset`.`livePlayStartTime` AS `livePlayStartTime`, `VaultAsset`.`livePlayDuration` AS `livePlayDuration`, `VaultAsset`.`imageInLiveTime` AS `imageInLiveTime` FROM VaultAsset WHERE decryptConfirmed != 1", 0);
                 androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.__db;
-                roomDatabase2.b();
-                Cursor cursor2 = androidx.room.util.DBUtil.query(roomDatabase2, statement2);
+                roomDatabase2.assertNotSuspendingTransaction();
+                Cursor cursor2 = androidx.room.util.DBUtil.query(roomDatabase2, statement2, false, null);
                 try {
                     // Columns are read by their position in the SELECT list above.
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
@@ -220,16 +220,16 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                         arrayList2.add(vaultAsset);
                     }
                     cursor2.close();
-                    statement2.g();
-                    objectRef.a = arrayList2;
+                    statement2.release();
+                    objectRef.element = arrayList2;
                     break;
                 } catch (Throwable th) {
                     cursor2.close();
-                    statement2.g();
+                    statement2.release();
                     throw th;
                 }
             default:
-                ((ThumbImageGenerator) objectRef.a).release();
+                ((ThumbImageGenerator) objectRef.element).release();
                 break;
         }
         return kotlin.Unit.INSTANCE;

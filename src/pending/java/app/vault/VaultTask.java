@@ -86,7 +86,7 @@ public final class VaultTask implements Function0 {
                     // Guards against running this read inside an open transaction on the same
                     // database.
                     database.assertNotInTransaction();
-                    Cursor cursor = DBUtil.query(database, statement);
+                    Cursor cursor = DBUtil.query(database, statement, false, null);
                     ArrayList list;
                     try {
                         // Column indexes are resolved once, by name, before the loop. A renamed or

@@ -109,16 +109,16 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
      * list arrives, so this never returns null.
      */
     public List fetchResults() {
-        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
-        objectRef.a = super.d();
+        kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        objectRef.element = super.d();
         // Fetches synchronously until a result is available
         while (true) {
-            List list = (List) objectRef.a;
+            List list = (List) objectRef.element;
             if (list != null) {
                 return list;
             }
             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultTaskContinuation(this.managedObjectContext, this, objectRef, 21));
-            List list2 = (List) objectRef.a;
+            List list2 = (List) objectRef.element;
             if (list2 != null) {
                 // The LiveData value is published only on the main thread, since l() is only
                 // called from the main thread.

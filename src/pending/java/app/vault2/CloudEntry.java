@@ -38,7 +38,7 @@ public final class CloudEntry implements Serializable {
     public final VaultAsset toVaultAsset() {
         if (this.size != null) {
             ObjectRef result = new ObjectRef();
-            // CoroutineTask kind 8 writes its answer into result.a, which may still be null when
+            // CoroutineTask kind 8 writes its answer into result.element, which may still be null when
             // no matching asset exists.
             CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CoroutineTask(8, result, this));
             return (VaultAsset) result.element;

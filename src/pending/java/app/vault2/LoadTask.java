@@ -41,11 +41,11 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
                 if (parentId != null) {
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
                     long longValue = parentId;
-                    ObjectRef parentRef = new ObjectRef(0);
-                    // Blocks until the parent row has been loaded into parentRef.a. That value may
+                    ObjectRef parentRef = new ObjectRef();
+                    // Blocks until the parent row has been loaded into parentRef.element. That value may
                     // be null when no row has the id.
                     CommonUtilKt.runBlockingOn(BlockingDispatcher.SYNC_DISPATCHER, new CloudTaskRecordLoader(parentRef, longValue));
-                    resultRef.a = (CloudLastTaskRecordV2) parentRef.a;
+                    resultRef.element = (CloudLastTaskRecordV2) parentRef.element;
                 }
                 return unit;
             }
@@ -56,7 +56,7 @@ public final class LoadTask implements kotlin.jvm.functions.Function0 {
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
                     // Here the repository lookup is called directly instead of going through
                     // runBlockingOn.
-                    resultRef.a = VaultRepository.getAssetById(assetId);
+                    resultRef.element = VaultRepository.getAssetById(assetId);
                 }
                 return unit;
             }

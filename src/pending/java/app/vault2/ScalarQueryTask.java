@@ -24,7 +24,7 @@ public final class ScalarQueryTask implements Callable {
         Object value = null;
         switch (this.mode) {
             case 0:
-                Cursor queryResultCursor2 = androidx.room.util.DBUtil.query(this.dao.database, this.statement);
+                Cursor queryResultCursor2 = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     if (queryResultCursor2.moveToFirst() && !queryResultCursor2.isNull(0)) {
                         value = Integer.valueOf(queryResultCursor2.getInt(0));
@@ -35,7 +35,7 @@ public final class ScalarQueryTask implements Callable {
                     queryResultCursor2.close();
                 }
             default:
-                Cursor queryResultCursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement);
+                Cursor queryResultCursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     if (queryResultCursor.moveToFirst() && !queryResultCursor.isNull(0)) {
                         value = Integer.valueOf(queryResultCursor.getInt(0));

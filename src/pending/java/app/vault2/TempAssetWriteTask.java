@@ -36,8 +36,8 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 androidx.room.RoomDatabase roomDatabase = vaultDaoImpl.database;
                 // Order matters here: b() is called before c() begins the transaction. m() marks
                 // success and j() ends it, so anything thrown before m() rolls back every insert.
-                roomDatabase.b();
-                roomDatabase.c();
+                roomDatabase.assertNotSuspendingTransaction();
+                roomDatabase.beginTransaction();
                 try {
                     LoginViewModel loginViewModel = vaultDaoImpl.cloudUserInsertion;
                     androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = loginViewModel.a();
@@ -45,15 +45,15 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
                             loginViewModel.i(sqliteStatementA, it2.next());
-                            sqliteStatementA.a();
+                            sqliteStatementA.executeInsert();
                         }
                     } finally {
                         // The pooled statement is returned even when an insert fails.
                         loginViewModel.h(sqliteStatementA);
                     }
-                    roomDatabase.m();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
                 break;
             case 0:
@@ -62,18 +62,18 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 long albumId2 = tempAssetFetchedResults2.albumId;
                 VaultDaoImpl vaultDaoImpl2 = (VaultDaoImpl) vaultDao2;
                 androidx.room.RoomDatabase roomDatabase2 = vaultDaoImpl2.database;
-                roomDatabase2.b();
-                androidx.room.SharedSQLiteStatement statementPool = vaultDaoImpl2.albumCursorAdapter;
+                roomDatabase2.assertNotSuspendingTransaction();
+                VaultStatement statementPool = vaultDaoImpl2.albumCursorAdapter;
                 androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA2 = statementPool.a();
                 // Parameter index 1 is the first placeholder of the pooled statement; binding
                 // starts at 1, not 0.
-                sqliteStatementA2.r(1, albumId2);
-                roomDatabase2.c();
+                sqliteStatementA2.bindLong(1, albumId2);
+                roomDatabase2.beginTransaction();
                 try {
-                    sqliteStatementA2.c();
-                    roomDatabase2.m();
+                    sqliteStatementA2.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
                 } finally {
-                    roomDatabase2.j();
+                    roomDatabase2.endTransaction();
                     statementPool.h(sqliteStatementA2);
                 }
                 break;

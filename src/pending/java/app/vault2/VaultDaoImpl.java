@@ -50,6 +50,12 @@ public final class VaultDaoImpl extends VaultDao {
     public final VaultStatement tagCursorAdapter;
     public final VaultStatement geoCursorAdapter;
     public final VaultStatement locationCursorAdapter;
+    /** The names Room's generated code gives the database and the converters. */
+    public final VaultDatabase_Impl __db;
+    public final AlbumConverters __converters;
+    public VaultStatement __preparedStmtOfClearTags;
+    public VaultStatement __preparedStmtOfClearGeoLocations;
+    public VaultStatement __preparedStmtOfClearAllCloudInfo;
 
     /**
      * Builds one adapter per write operation and one statement per cursor query. The integer
@@ -70,6 +76,8 @@ public final class VaultDaoImpl extends VaultDao {
         int i8 = 1;
         int i9 = 0;
         this.database = vaultDatabase_Impl;
+        this.__db = vaultDatabase_Impl;
+        this.__converters = this.converters;
         // Insert adapters use selectors 0 to 8. Some of them also receive this DAO, and the others
         // receive only the database.
         this.albumInsertion = new VaultInsertAdapter(this, vaultDatabase_Impl, i9);
@@ -116,6 +124,9 @@ public final class VaultDaoImpl extends VaultDao {
         this.cloudCursorAdapter = new VaultStatement(vaultDatabase_Impl, 3);
         this.assetCursorAdapter = new VaultStatement(vaultDatabase_Impl, 4);
         this.tagCursorAdapter = new VaultStatement(vaultDatabase_Impl, 5);
+        this.__preparedStmtOfClearTags = this.tagCursorAdapter;
+        this.__preparedStmtOfClearGeoLocations = this.geoCursorAdapter;
+        this.__preparedStmtOfClearAllCloudInfo = this.cloudCursorAdapter;
     }
 
     /**

@@ -5,8 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room's pooled statements of the vault DAO, one class chosen by kind. Kind 2 clears the id list
- * kept under a query key (TempAssetWriteTask binds the key); the DAO builds kinds 0-5 but nothing
- * in the program runs the others, so they have no statement.
+ * kept under a query key (TempAssetWriteTask binds the key); kinds 5, 0 and 3 are the developer
+ * setting's "clear all cloud columns" (the tags' cloud ids, the stored place names, the assets'
+ * cloud ids). Nothing in the program runs kinds 1 and 4, so they have no statement.
  */
 public final class VaultStatement extends SharedSQLiteStatement {
     public final int kind;
@@ -18,8 +19,17 @@ public final class VaultStatement extends SharedSQLiteStatement {
 
     @Override
     public final String createQuery() {
-        if (kind == 2) {
-            return "DELETE FROM IdFilterMap WHERE queryKey = ?";
+        switch (kind) {
+            case 0:
+                return "DELETE FROM LocationInfo";
+            case 2:
+                return "DELETE FROM IdFilterMap WHERE queryKey = ?";
+            case 3:
+                return "UPDATE VaultAsset SET cloudId = NULL, cloudUserId = NULL, ossETag = NULL, ossDirty = 0";
+            case 5:
+                return "UPDATE TagAlbum SET cloudId = NULL, cloudUserId = NULL";
+            default:
+                break;
         }
         throw new IllegalStateException("no statement of kind " + kind);
     }

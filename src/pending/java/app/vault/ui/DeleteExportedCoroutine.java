@@ -43,22 +43,22 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
-            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             return new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, this.this$0, continuation);
@@ -68,7 +68,7 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       PhotoSearchFragment fragment = this.this$0;
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {

@@ -34,28 +34,28 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
          case 0: {
             // Creates a fresh instance for this continuation and runs its body at once with a unit
             // result.
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          case 1: {
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same classId, so it runs the same branch as this one.
@@ -68,7 +68,7 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {

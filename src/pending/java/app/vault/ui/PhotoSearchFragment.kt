@@ -150,7 +150,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             arrayOf()
         }
 
-    val permissionLauncher = registerForActivityResult(u0_2(1), ResultCallback(3, this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(3, this))
 
     companion object {
         const val ALBUM_SECTION = 0

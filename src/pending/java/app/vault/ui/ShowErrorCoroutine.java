@@ -28,34 +28,34 @@ public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
-            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          case 1: {
-            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          case 2: {
-            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.p(continuation, scope);
+            ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same dialog, error and classId.
@@ -70,7 +70,7 @@ public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.Sus
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);

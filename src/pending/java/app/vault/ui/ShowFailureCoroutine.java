@@ -25,22 +25,22 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
-            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.create(scope, continuation);
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            coroutine.r(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same dialog, result and classId.
@@ -51,14 +51,14 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
-            Throwable error = (Throwable)this.$result.a;
+            Throwable error = (Throwable)this.$result.element;
             // With no throwable in the result, the subtitle is set to null instead of an error
             // message.
             dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
@@ -73,7 +73,7 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
-            Throwable error = (Throwable)this.$result.a;
+            Throwable error = (Throwable)this.$result.element;
             dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
             dialog.setLoading(false);
             dialog.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
