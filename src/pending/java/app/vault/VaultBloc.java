@@ -435,10 +435,13 @@ public class VaultBloc {
                                          Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
                                          Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
                                          Function1 configure, int mask) {
-        String name = uniqueName(StorageDirs.vaultRoot, fileName != null ? fileName : file.getName());
-        String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT) : "";
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        String original = fileName != null ? fileName : file.getName();
+        String ext = original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.') + 1) : "";
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.ROOT));
+        String prefix = mime != null && mime.startsWith("video/") ? "MOV" : mime != null && mime.startsWith("audio/") ? "AUD" : "IMG";
         try {
+            FileNameHolder names = vault.VaultHelper.getNextFileName(prefix, ext, fileName, liveFile != null ? liveFile.getName() : null, liveFile != null);
+            String name = names.fileName;
             try (InputStream in = new FileInputStream(file)) {
                 VaultRepository.copyStreamToFile(new File(StorageDirs.vaultRoot, name), in);
             }
@@ -446,15 +449,15 @@ public class VaultBloc {
             String thumbName = "";
             String previewName = "";
             if (source != null) {
-                thumbName = uniqueName(StorageDirs.thumbnailDir, "t_" + name + ".jpg");
+                thumbName = names.thumbnailName;
                 VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.thumbnailSize, VaultRepository.thumbnailSize, 0), 100, new File(StorageDirs.thumbnailDir, thumbName));
-                previewName = uniqueName(StorageDirs.thumbnailDir, "p_" + name + ".jpg");
+                previewName = names.previewName;
                 VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.previewSize, VaultRepository.previewSize, 0), 90, new File(StorageDirs.thumbnailDir, previewName));
             }
             VaultAsset asset = new VaultAsset(album.albumId, name, mime != null ? mime : "", thumbName, previewName, new Date(),
                     createDate != null ? createDate : new Date(file.lastModified()));
             if (liveFile != null) {
-                asset.caption = uniqueName(StorageDirs.liveDir, liveFile.getName());
+                asset.caption = names.liveName;
                 try (InputStream in = new FileInputStream(liveFile)) {
                     VaultRepository.copyStreamToFile(new File(StorageDirs.liveDir, asset.caption), in);
                 }
@@ -478,7 +481,7 @@ public class VaultBloc {
             db().createAsset(asset);
             notifyAssetChanged(asset);
             return asset;
-        } catch (IOException e) {
+        } catch (Throwable e) {
             android.util.Log.w("VaultBloc", "createAsset: " + e);
             return null;
         }
@@ -508,22 +511,6 @@ public class VaultBloc {
         return BitmapFactory.decodeFile(file.getPath(), options);
     }
 
-    /** name, or "name (n).ext" with the first n not yet taken in dir. */
-    private static String uniqueName(File dir, String name) {
-        dir.mkdirs();
-        if (!new File(dir, name).exists()) {
-            return name;
-        }
-        int dot = name.lastIndexOf('.');
-        String base = dot > 0 ? name.substring(0, dot) : name;
-        String ext = dot > 0 ? name.substring(dot) : "";
-        for (int n = 1; ; n++) {
-            String candidate = base + " (" + n + ")" + ext;
-            if (!new File(dir, candidate).exists()) {
-                return candidate;
-            }
-        }
-    }
 
     // ---- Album trees ----
 
