@@ -20,7 +20,6 @@ import android.view.Display;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -155,11 +154,8 @@ public final  class ShareActivity extends FragmentHostActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         IndexedValue backStackListener = new IndexedValue(this, 1);
         // The listener list is created lazily, so it can be null on first use.
-        if (supportFragmentManager.m == null) {
-            supportFragmentManager.m = new ArrayList<>();
-        }
-        supportFragmentManager.m.add(backStackListener);
-        getSupportFragmentManager().O(new FragmentCallbacks(this, 1), true);
+        supportFragmentManager.addOnBackStackChangedListener(backStackListener);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentCallbacks(this, 1), true);
         AppComponents inflate = AppComponents.inflateMainLayout(getLayoutInflater());
         CoordinatorLayout root = (CoordinatorLayout) inflate.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -228,11 +224,11 @@ public final  class ShareActivity extends FragmentHostActivity {
             ImportFragment importFragment = new ImportFragment(uris);
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // It is registered under the album-list tag, so lookups by that tag find this
             // fragment.
-            transaction.j(R.id.fragment_container_bottom, importFragment, AlbumListFragment.class.getName());
-            transaction.e();
+            transaction.replace(R.id.fragment_container_bottom, importFragment, AlbumListFragment.class.getName());
+            transaction.commit();
             hiddenFragments.add(importFragment);
         }
     }
@@ -272,8 +268,8 @@ public final  class ShareActivity extends FragmentHostActivity {
         SharedPreferences sharedPreferences = app.prefs.AppPrefs.preferences;
         // The lock is shown only when a real passcode is set.
         if (AppPrefs.getRealPasscode() != null && shouldShowPassword) {
-            Fragment existingPassword = getSupportFragmentManager().y(PasswordFragment.class.getName());
-            Fragment existingCalculator = getSupportFragmentManager().y(CalculatorFragment.class.getName());
+            Fragment existingPassword = getSupportFragmentManager().findFragmentByTag(PasswordFragment.class.getName());
+            Fragment existingCalculator = getSupportFragmentManager().findFragmentByTag(CalculatorFragment.class.getName());
             // Avoids stacking a second lock screen if one is already present.
             if (existingPassword != null || existingCalculator != null) {
                 return;
