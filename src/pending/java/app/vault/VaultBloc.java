@@ -69,6 +69,7 @@ public class VaultBloc {
         if (dbManager == null) {
             dbManager = new DBManager(VaultDatabase.getInstance(context));
             database = dbManager;
+            daoHolder.value = dbManager.dao;
         }
         return dbManager;
     }
@@ -617,4 +618,20 @@ public class VaultBloc {
     public static TagAlbum findTag(long id) {
         return getTagById(id);
     }
+
+    /** The asset's file as shared (J8): VaultFileProvider serves it decrypted under its name. */
+    public static AssetExport getAssetExportFile(VaultAsset asset) {
+        File file = new File(StorageDirs.vaultRoot, asset.fileName);
+        if (!file.exists()) {
+            throw new IllegalStateException("asset file missing: " + asset.fileName);
+        }
+        return new AssetExport(file, asset.fileName);
+    }
+
+    /** Holds the vault's DAO once the database is open (the callers read value). */
+    public static final class DaoHolder {
+        public volatile Object value;
+    }
+
+    public static final DaoHolder daoHolder = new DaoHolder();
 }
