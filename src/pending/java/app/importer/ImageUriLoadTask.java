@@ -33,21 +33,21 @@ public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object l(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ImageUriLoadTask task = (ImageUriLoadTask) p((kotlin.coroutines.Continuation) completion, coroutineScope);
-        kotlin.Unit unit = kotlin.Unit.a;
-        task.r(unit);
+        ImageUriLoadTask task = (ImageUriLoadTask) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ImageUriLoadTask(this.context, this.arguments, this.fragment, this.density, this.imageSize, completion);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         ContentResolver contentResolver = this.context.getContentResolver();
         // A missing array leaves pendingItems null, and the layout step treats that the same as an
         // empty list.
@@ -80,6 +80,6 @@ public final class ImageUriLoadTask extends kotlin.coroutines.jvm.internal.Suspe
 
         // density is passed in as the layout task's width scale.
         SelectionScope.launchInScope(new SelectionScope(), new ImageListLayoutTask(fragment, this.density, this.imageSize, null));
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,27 +38,27 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
-            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            DeleteExportedCoroutine coroutine = (DeleteExportedCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             return new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, this.this$0, continuation);
@@ -68,9 +68,9 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       PhotoSearchFragment fragment = this.this$0;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);

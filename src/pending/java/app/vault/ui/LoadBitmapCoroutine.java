@@ -27,35 +27,35 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
             // Creates a fresh instance for this continuation and runs its body at once with a unit
             // result.
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          case 1: {
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            LoadBitmapCoroutine coroutine = (LoadBitmapCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same classId, so it runs the same branch as this one.
@@ -68,8 +68,8 @@ public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.Su
    }
 
    @Override
-   public final Object r(Object result) {
-      kotlin.Unit unit = kotlin.Unit.a;
+   public final Object invokeSuspend(Object result) {
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);

@@ -20,27 +20,27 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
    }
 
    @Override
-   public final Object l(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)p1;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)p2;
       switch(this.classId) {
          case 0: {
-            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
          default: {
-            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.p(continuation, scope);
-            kotlin.Unit unit = kotlin.Unit.a;
-            coroutine.r(unit);
+            ShowFailureCoroutine coroutine = (ShowFailureCoroutine)this.create(scope, continuation);
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch(this.classId) {
          case 0:
             // The copy keeps the same dialog, result and classId.
@@ -51,14 +51,14 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       switch(this.classId) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
-            Throwable error = (Throwable)this.$result.a;
+            Throwable error = (Throwable)this.$result.element;
             // With no throwable in the result, the subtitle is set to null instead of an error
             // message.
             dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
@@ -73,14 +73,14 @@ public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.S
             String title = Localizer.localize("Failed");
             AlertViewController dialog = this.$dlg;
             dialog.setTitle(title);
-            Throwable error = (Throwable)this.$result.a;
+            Throwable error = (Throwable)this.$result.element;
             dialog.setSubtitle(error != null ? error.getLocalizedMessage() : null);
             dialog.setLoading(false);
             dialog.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, new SettingAction(26)));
          }
       }
 
-      return kotlin.Unit.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final int classId;

@@ -1,0 +1,637 @@
+package app.vault;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+
+import app.sortoptions.FileSortOrder;
+import app.ui.StorageDirs;
+import app.vault.crypto.EncryptedFileInputStream;
+import kotlin.jvm.functions.Function1;
+import app.ui3.CroppedBitmap;
+import app.vault2.SortOrder;
+import app.vault2.TagAlbum;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
+import app.vault2.VaultDaoImpl;
+import cn.evnemex.pv.database.VaultDatabase;
+
+/**
+ * The vault's store (a Kotlin object in the program: INSTANCE, and static calls that take it as
+ * first argument): albums, assets and tags in VaultDatabase through DBManager, their files under
+ * StorageDirs, the album cache by id, and the live data that tells screens about changes.
+ */
+public class VaultBloc {
+    public static final VaultBloc INSTANCE = new VaultBloc();
+    public static final VaultBloc shared = INSTANCE;
+    public static final String DEFAULT_ALBUM_NAME = "Default Album";
+    /** Albums loaded so far, by id (VaultAlbum.getParentAlbum and VaultAsset read it). */
+    public static final HashMap<Long, VaultAlbum> albumsById = new HashMap<>();
+    public static final HashSet hiddenAlbumIds = VaultAlbum.hiddenAlbumIds;
+    public static final MutableLiveData hiddenAlbumsLiveData = VaultAlbum.hiddenAlbumsLiveData;
+    /** The album or asset last changed; screens observe it to reload. */
+    public static final MutableLiveData changes = new MutableLiveData();
+    public static volatile boolean deleteInProgress;
+    public static DBManager dbManager;
+    public static DBManager database;
+
+    protected VaultBloc() {
+    }
+
+    /** Opens the vault's database (the application does it on start; a test may do it itself). */
+    public static synchronized DBManager init(Context context) {
+        if (dbManager == null) {
+            dbManager = new DBManager(VaultDatabase.getInstance(context));
+            database = dbManager;
+            daoHolder.value = dbManager.dao;
+        }
+        return dbManager;
+    }
+
+    private static DBManager db() {
+        return dbManager != null ? dbManager : init(cn.evnemex.pv.PVApplication.instance);
+    }
+
+    private static VaultAlbum cache(VaultAlbum album) {
+        if (album != null) {
+            albumsById.put(album.albumId, album);
+        }
+        return album;
+    }
+
+    public static VaultAlbum getAlbumById(long id) {
+        VaultAlbum album = albumsById.get(id);
+        return album != null ? album : cache(db().dao.findAssetById(id));
+    }
+
+    public static VaultAlbum albumById(long id) {
+        return getAlbumById(id);
+    }
+
+    public static VaultAsset getAssetById(long id) {
+        return db().dao.findAlbumById(id);
+    }
+
+    public static TagAlbum getTagById(long id) {
+        return db().dao.findTagById(id);
+    }
+
+    /** The live album with this name under parent (null: a top-level album) in the real or decoy vault. */
+    public static VaultAlbum findAlbum(String name, VaultAlbum parent, boolean fake) {
+        return cache(db().dao.createAsset(fake, name, parent == null ? null : parent.albumId));
+    }
+
+    public static VaultAlbum findAlbumByName(String name, VaultAlbum parent, boolean fake) {
+        return findAlbum(name, parent, fake);
+    }
+
+    /** The album with this name, created (last in order) when there is none. */
+    public static VaultAlbum createAlbum(VaultBloc bloc, String name, boolean fake, VaultAlbum parent) {
+        VaultAlbum album = findAlbum(name, parent, fake);
+        if (album == null) {
+            album = new VaultAlbum(fake, name, (int) (System.currentTimeMillis() / 1000), SortOrder.ImportDateAscending, null, null, false);
+            album.setParentAlbum(parent);
+            album.createDate = new Date();
+            db().saveAlbum(album);
+            cache(album);
+            notifyAlbumUpdated(album);
+        }
+        return album;
+    }
+
+    public static VaultAlbum getOrCreateAlbum(String name, VaultAlbum parent, boolean fake) {
+        return createAlbum(INSTANCE, name, fake, parent);
+    }
+
+    public static void notifyAlbumUpdated(VaultAlbum album) {
+        changes.postValue(album);
+    }
+
+    public static void notifyAssetChanged(VaultAsset asset) {
+        changes.postValue(asset);
+    }
+
+    public static void notifyAlbumsChanged() {
+        changes.postValue(albumsById);
+    }
+
+    public static void setAlbumSortOption(VaultAlbum album, SortOrder sortOption) {
+        album.sortOption = sortOption;
+        db().saveAlbum(album);
+        notifyAlbumUpdated(album);
+    }
+
+    /** Sets or clears (null) the album's 4-digit password. */
+    public static void setAlbumPath(VaultAlbum album, String password) {
+        album.setPassword(password);
+        album.passwordDirty = true;
+        db().saveAlbum(album);
+        notifyAlbumUpdated(album);
+    }
+
+    public static void setAlbumPassword(VaultAlbum album, String password) {
+        setAlbumPath(album, password);
+    }
+
+    /** Marks the album deleted (kept for the cloud sync until it is told) and drops it from the cache. */
+    public static void markAlbumDeleted(VaultAlbum album) {
+        album.deletedDate = new Date();
+        db().saveAlbum(album);
+        albumsById.remove(album.albumId);
+        notifyAlbumUpdated(album);
+    }
+
+    public static void updateAssets(List assets) {
+        db().updateItems(assets);
+    }
+
+    /** The asset's files in the vault: the encrypted original, thumbnail, preview and live part. */
+    public static List<File> assetFiles(VaultAsset asset) {
+        ArrayList<File> files = new ArrayList<>();
+        files.add(new File(StorageDirs.vaultRoot, asset.fileName));
+        if (asset.thumbnailName != null && !asset.thumbnailName.isEmpty()) {
+            files.add(new File(StorageDirs.thumbnailDir, asset.thumbnailName));
+        }
+        if (asset.previewName != null && !asset.previewName.isEmpty()) {
+            files.add(new File(StorageDirs.thumbnailDir, asset.previewName));
+        }
+        if (asset.caption != null && !asset.caption.isEmpty()) {
+            files.add(new File(StorageDirs.liveDir, asset.caption));
+        }
+        return files;
+    }
+
+    public static long fileSize(File file) {
+        return file != null && file.isFile() ? file.length() : 0L;
+    }
+
+    /** Bytes the asset takes in the vault, all its files together. */
+    public static long computeAssetSize(VaultAsset asset) {
+        long size = 0;
+        for (File file : assetFiles(asset)) {
+            size += fileSize(file);
+        }
+        return size;
+    }
+
+    public static long computeFileSize(VaultAsset asset) {
+        return computeAssetSize(asset);
+    }
+
+    public static void deleteAssetFiles(VaultAsset asset) {
+        for (File file : assetFiles(asset)) {
+            file.delete();
+        }
+    }
+
+    /** Removes the asset from the database (VaultChangeAdapter kind 1) and deletes its files. */
+    public static void deleteAsset(VaultAsset asset) {
+        VaultDaoImpl dao = (VaultDaoImpl) db().dao;
+        db().database.runInTransaction(() -> dao.assetUpdate.handle(asset));
+        deleteAssetFiles(asset);
+        notifyAssetChanged(asset);
+    }
+
+    /** The asset's decrypted thumbnail (the preview when it has none); null when neither reads. */
+    public static CroppedBitmap getAssetThumbnail(VaultAsset asset) {
+        Bitmap bitmap = asset.loadThumbnail();
+        if (bitmap == null) {
+            bitmap = asset.loadPreview();
+        }
+        return bitmap == null ? null : new CroppedBitmap(bitmap);
+    }
+
+    public static CroppedBitmap thumbnailOf(VaultAsset asset) {
+        return getAssetThumbnail(asset);
+    }
+
+    // ---- Albums ----
+
+    /** The album's live sub-albums (one level), by order. */
+    public static List<VaultAlbum> getChildAlbums(VaultAlbum album) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (Object o : db().dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE parentAlbumId = ? AND deletedDate is NULL ORDER BY `order`", new Object[]{album.albumId}))) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    public static List<VaultAlbum> subAlbums(VaultAlbum album) {
+        return getChildAlbums(album);
+    }
+
+    /** Every album under album, at any depth (each once, even with a parent cycle). */
+    public static List<VaultAlbum> allChildAlbums(VaultAlbum album) {
+        ArrayList<VaultAlbum> all = new ArrayList<>();
+        HashSet<Long> seen = new HashSet<>();
+        seen.add(album.albumId);
+        ArrayList<VaultAlbum> todo = new ArrayList<>(getChildAlbums(album));
+        while (!todo.isEmpty()) {
+            VaultAlbum child = todo.remove(0);
+            if (seen.add(child.albumId)) {
+                all.add(child);
+                todo.addAll(getChildAlbums(child));
+            }
+        }
+        return all;
+    }
+
+    public static List<VaultAlbum> getAllChildAlbums$default(VaultAlbum album) {
+        return allChildAlbums(album);
+    }
+
+    /** Every live album of the real and the decoy vault. */
+    public static List<VaultAlbum> getAllAlbums() {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (Object o : db().dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE deletedDate is NULL ORDER BY `order`"))) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    /** The live albums of one vault (fake: the decoy), without those named in excludedNames. */
+    public static List<VaultAlbum> filterAlbums(List excludedNames, boolean fake) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        for (VaultAlbum album : getAllAlbums()) {
+            if (album.fake == fake && (excludedNames == null || !excludedNames.contains(album.name))) {
+                list.add(album);
+            }
+        }
+        return list;
+    }
+
+    /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
+    public static void createAlbumAsync(String name, Object fake, Function1 callback) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        new Thread(() -> {
+            VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+            new Handler(Looper.getMainLooper()).post(() -> callback.invoke(album));
+        }, "createAlbum").start();
+    }
+
+    public static void createAlbum(String name, Context context, Function1 callback) {
+        createAlbumAsync(name, Boolean.FALSE, callback);
+    }
+
+    /** Zero-padded order index, as wide as the largest order, so that order keys sort as text. */
+    public static String padOrderIndex(int order, int maxOrder) {
+        int width = Math.max(1, String.valueOf(Math.max(maxOrder, 0)).length());
+        return String.format(java.util.Locale.ROOT, "%0" + width + "d", order);
+    }
+
+    // ---- Assets ----
+
+    private static String orderBy(FileSortOrder sort) {
+        int v = sort.value instanceof Integer ? (Integer) sort.value : 0;
+        String[] columns = {"importDate", "importDate", "fileName", "fileName", "createDate", "createDate", "customizedOrder", "customizedOrder", "fileSize", "fileSize"};
+        return (v >= 0 && v < columns.length ? columns[v] : "importDate") + (v % 2 == 0 ? " ASC" : " DESC");
+    }
+
+    private static ArrayList<VaultAsset> assets(String where, Object[] args, String orderAndLimit) {
+        ArrayList<VaultAsset> list = new ArrayList<>();
+        for (Object o : db().dao.queryAlbums(new SimpleSQLiteQuery("SELECT * FROM VaultAsset WHERE " + where + " " + orderAndLimit, args))) {
+            list.add((VaultAsset) o);
+        }
+        return list;
+    }
+
+    /** Up to limit live assets of the album (and of its sub-albums when recursive), in sort order. */
+    public static ArrayList getVaultAssetsOfAlbum(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
+        ArrayList<Object> ids = new ArrayList<>();
+        ids.add(album.albumId);
+        if (recursive) {
+            for (VaultAlbum child : allChildAlbums(album)) {
+                ids.add(child.albumId);
+            }
+        }
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        ids.add(limit);
+        return assets("albumId IN (" + in + ") AND deletedDate is NULL", ids.toArray(), "ORDER BY " + orderBy(sort) + " LIMIT ?");
+    }
+
+    public static ArrayList getVaultAssetsOfAlbumInternal(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
+        return getVaultAssetsOfAlbum(limit, sort, album, recursive);
+    }
+
+    public static VaultAsset getAssetByFileName(String fileName) {
+        ArrayList<VaultAsset> list = assets("fileName = ?", new Object[]{fileName}, "LIMIT 1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Number of live assets in the album. */
+    public static int getAlbumAssetCount(VaultAlbum album) {
+        android.database.Cursor cursor = db().database.query(new SimpleSQLiteQuery("SELECT count(*) FROM VaultAsset WHERE albumId = ? AND deletedDate is NULL", new Object[]{album.albumId}));
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Moves the assets into album (each stored), then tells callback with the album. */
+    public static void moveAssetsToAlbum(List assets, VaultAlbum album, Object divider, Function1 callback) {
+        for (Object o : assets) {
+            VaultAsset asset = (VaultAsset) o;
+            asset.albumId = album.albumId;
+            asset.importDate = new Date();
+            db().saveAsset(asset);
+        }
+        notifyAlbumUpdated(album);
+        if (callback != null) {
+            callback.invoke(album);
+        }
+    }
+
+    public static void addAssetsToAlbum(List assets, VaultAlbum album, Function1 callback) {
+        moveAssetsToAlbum(assets, album, null, callback);
+    }
+
+    /** Stores the MD5 of the asset's (decrypted) original (the md5 column). */
+    public static void updateAssetMd5(VaultAsset asset) {
+        try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, asset.fileName))) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                md5.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            asset.description = hex.toString();
+            db().saveAsset(asset);
+        } catch (Exception e) {
+            android.util.Log.w("VaultBloc", "updateAssetMd5: " + e);
+        }
+    }
+
+    /**
+     * Writes the asset's decrypted original into the device's shared media (Pictures, Movies or
+     * Music by its type); returns its content uri, or null when it can't be written.
+     */
+    public static Uri exportAssetToMediaStore(VaultAsset asset) {
+        Context context = cn.evnemex.pv.PVApplication.instance;
+        String mime = asset.getMimeType();
+        Uri collection = mime.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : mime.startsWith("audio/") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, asset.fileName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, mime.startsWith("video/") ? Environment.DIRECTORY_MOVIES
+                : mime.startsWith("audio/") ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_PICTURES);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(collection, values);
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = new EncryptedFileInputStream(new File(StorageDirs.vaultRoot, asset.fileName));
+             OutputStream out = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return uri;
+        } catch (IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+            return null;
+        }
+    }
+
+    /**
+     * Imports file into album: the original is stored encrypted under a name not yet used in the
+     * vault, with an encrypted thumbnail and preview (from thumbnail, else decoded from the file)
+     * and the live part; the row is written after configure has set its last fields. The
+     * arguments after album may be null (Kotlin's defaults; mask tells which were left out).
+     */
+    public static VaultAsset createAsset(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
+                                         Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                         Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                         Function1 configure, int mask) {
+        String original = fileName != null ? fileName : file.getName();
+        String ext = original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.') + 1) : "";
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.ROOT));
+        String prefix = mime != null && mime.startsWith("video/") ? "MOV" : mime != null && mime.startsWith("audio/") ? "AUD" : "IMG";
+        try {
+            FileNameHolder names = vault.VaultHelper.getNextFileName(prefix, ext, fileName, liveFile != null ? liveFile.getName() : null, liveFile != null);
+            String name = names.fileName;
+            try (InputStream in = new FileInputStream(file)) {
+                VaultRepository.copyStreamToFile(new File(StorageDirs.vaultRoot, name), in);
+            }
+            Bitmap source = thumbnail != null ? thumbnail : decodeSampled(file, VaultRepository.previewSize);
+            String thumbName = "";
+            String previewName = "";
+            if (source != null) {
+                thumbName = names.thumbnailName;
+                VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.thumbnailSize, VaultRepository.thumbnailSize, 0), 100, new File(StorageDirs.thumbnailDir, thumbName));
+                previewName = names.previewName;
+                VaultRepository.saveJpeg(VaultRepository.scaleBitmap(source, VaultRepository.previewSize, VaultRepository.previewSize, 0), 90, new File(StorageDirs.thumbnailDir, previewName));
+            }
+            VaultAsset asset = new VaultAsset(album.albumId, name, mime != null ? mime : "", thumbName, previewName, new Date(),
+                    createDate != null ? createDate : new Date(file.lastModified()));
+            if (liveFile != null) {
+                asset.caption = names.liveName;
+                try (InputStream in = new FileInputStream(liveFile)) {
+                    VaultRepository.copyStreamToFile(new File(StorageDirs.liveDir, asset.caption), in);
+                }
+            }
+            if (source != null) {
+                asset.width = source.getWidth();
+                asset.height = source.getHeight();
+            }
+            asset.latitude = latitude;
+            asset.longitude = longitude;
+            asset.description = md5;
+            asset.durationMs = duration == null ? null : (int) (duration * 1000);
+            asset.ownerId = cloudId;
+            asset.albumRefId = cloudUserId;
+            asset.notes = ossETag;
+            asset.sourceText = note != null ? note : "";
+            asset.extraId = file.length();
+            if (configure != null) {
+                configure.invoke(asset);
+            }
+            db().createAsset(asset);
+            notifyAssetChanged(asset);
+            return asset;
+        } catch (Throwable e) {
+            android.util.Log.w("VaultBloc", "createAsset: " + e);
+            return null;
+        }
+    }
+
+    public static VaultAsset createAsset$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
+                                                 Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                                 Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                                 Function1 configure, int mask) {
+        return createAsset(bloc, file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration,
+                cloudId, cloudUserId, ossETag, note, unused, configure, mask);
+    }
+
+    private static Bitmap decodeSampled(File file, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+
+    // ---- Album trees ----
+
+    /** Depth of album in its tree (a top-level album is 1). */
+    public static int albumLevel(VaultAlbum album) {
+        return album.getAncestors().size() + 1;
+    }
+
+    /** Levels below album, counting album itself (an album without sub-albums is 1). */
+    public static int childLevels(VaultAlbum album, HashSet<Long> seen) {
+        int max = 0;
+        if (seen.add(album.albumId)) {
+            for (VaultAlbum child : getChildAlbums(album)) {
+                max = Math.max(max, childLevels(child, seen));
+            }
+        }
+        return max + 1;
+    }
+
+    /** The deepest nesting of albums in the vault. */
+    public static int getAlbumMaxChildLevels() {
+        int max = 0;
+        for (VaultAlbum album : getAllAlbums()) {
+            max = Math.max(max, albumLevel(album));
+        }
+        return max;
+    }
+
+    /**
+     * Moves album under target (null: to the top level). Returns why it can't (a name already used
+     * there, a reserved name, a move into itself or below, a move between the real and the decoy
+     * vault, a third level without membership) or null once moved.
+     */
+    public static NameRule moveChildAlbum(Object scope, VaultAlbum album, VaultAlbum target, boolean rename, Object unused, java.util.Map albumsByName, int mask) {
+        if (target != null) {
+            if (target.albumId == album.albumId || target.getAncestors().contains(album) || allChildAlbums(album).contains(target)) {
+                return NameRule.ParentLoop;
+            }
+            if (target.fake != album.fake) {
+                return NameRule.FakeNoneFake;
+            }
+            if (albumLevel(target) + childLevels(album, new HashSet<>()) > 2 && !app.photo.util.AppFlags.isPremiumUnlocked()) {
+                return NameRule.Level3AlbumNoVip;
+            }
+        }
+        if (app.vault2.AlbumType2.byName().containsKey(album.name)) {
+            return NameRule.ReservedName;
+        }
+        VaultAlbum same = findAlbum(album.name, target, album.fake);
+        if (same != null && same.albumId != album.albumId) {
+            return NameRule.NameTheSame;
+        }
+        album.setParentAlbum(target);
+        album.parentDirty = true;
+        db().saveAlbum(album);
+        notifyAlbumUpdated(album);
+        return null;
+    }
+
+    /** Live assets in the album tree (its own and all its sub-albums'). */
+    public static int getTotalAssetCount(VaultAlbum album, HashSet seen) {
+        if (!seen.add(album.albumId)) {
+            return 0;
+        }
+        int total = getAlbumAssetCount(album);
+        for (VaultAlbum child : getChildAlbums(album)) {
+            total += getTotalAssetCount(child, seen);
+        }
+        return total;
+    }
+
+    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet seen) {
+        return getTotalAssetCount(album, seen) == 0;
+    }
+
+    public static List getAssetsInAlbumTree(VaultBloc bloc, VaultAlbum album, int mask) {
+        return getVaultAssetsOfAlbum(Integer.MAX_VALUE, FileSortOrder.IMPORT_DATE_ASC, album, true);
+    }
+
+    /** The cover: the album's chosen cover asset while it is live, else its newest asset. */
+    public static VaultAsset findCoverAsset(Object scope, VaultAlbum album) {
+        if (album.coverAssetId != null) {
+            VaultAsset cover = getAssetById(album.coverAssetId);
+            if (cover != null && cover.takenDate == null) {
+                return cover;
+            }
+        }
+        ArrayList list = getVaultAssetsOfAlbum(1, FileSortOrder.IMPORT_DATE_DESC, album, false);
+        return list.isEmpty() ? null : (VaultAsset) list.get(0);
+    }
+
+    /** The albums of one vault (fake: the decoy; null: the real one), by order. */
+    public static List getSortedAlbums(Object scope, Object fake, Object albumTypes, int mask) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        List<VaultAlbum> list = filterAlbums(null, isFake);
+        list.sort((a, b) -> Integer.compare(a.order, b.order));
+        return list;
+    }
+
+    public static List getSortedAlbums$default(Object scope, Object fake, Object albumTypes, int mask) {
+        return getSortedAlbums(scope, fake, albumTypes, mask);
+    }
+
+    public static TagAlbum findTag(long id) {
+        return getTagById(id);
+    }
+
+    /** The asset's file as shared (J8): VaultFileProvider serves it decrypted under its name. */
+    public static AssetExport getAssetExportFile(VaultAsset asset) {
+        File file = new File(StorageDirs.vaultRoot, asset.fileName);
+        if (!file.exists()) {
+            throw new IllegalStateException("asset file missing: " + asset.fileName);
+        }
+        return new AssetExport(file, asset.fileName);
+    }
+
+    /** Holds the vault's DAO once the database is open (the callers read value). */
+    public static final class DaoHolder {
+        public volatile Object value;
+    }
+
+    public static final DaoHolder daoHolder = new DaoHolder();
+}
