@@ -4,7 +4,9 @@ package collectionkit
 enum class CellType { Normal, Header, Footer }
 
 /** A registered cell class with its reuse name and kind. */
-data class CellTypeInfo(val name: String, val type: CellType, val clz: Class<*>)
+data class CellTypeInfo(val name: String, val type: CellType, val clz: Class<*>) {
+    val viewClass: Class<*> get() = clz
+}
 
 /** What an adapter position shows: a section's header, its footer, or the item at indexPath. */
 data class ItemInfo(val indexPath: collection.adapter.GridIndexPath, val isHeader: Boolean, val isFooter: Boolean)

@@ -212,16 +212,16 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
     }
 
     override fun M(
-        section: Any,
-        item: Any,
+        section: Any?,
+        item: Any?,
         view: UICollectionView
     ): Boolean {
         return false
     }
 
     override fun p(
-        section: Any,
-        item: Any,
+        section: Any?,
+        item: Any?,
         view: UICollectionView
     ): Boolean {
         return false

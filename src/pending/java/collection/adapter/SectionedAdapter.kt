@@ -310,4 +310,15 @@ class SectionedAdapter(
             item
         }
     }
+
+    // The tables and lookups under the names the collection view and its flow layout use
+    val dataSourceRef: WeakReference<CollectionDataSource> get() = delegateRef
+    val completions: LinkedList<Any> get() = pendingUpdates
+    val sectionStartIndices: ArrayList<Int> get() = sectionStarts
+    val sectionStartPositions: ArrayList<Int> get() = sectionStarts
+    val hasHeaderFooter: ArrayList<Array<Boolean>> get() = sectionFlags
+    @Suppress("UNCHECKED_CAST")
+    val currentItems: List<List<*>> get() = sectionData as List<List<*>>
+    fun positionOf(indexPath: GridIndexPath): Int? = positionForIndexPath(indexPath)
+    fun itemInfoAt(position: Int): IndexPathInfo = indexPathForPosition(position)
 }

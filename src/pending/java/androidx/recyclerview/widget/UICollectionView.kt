@@ -7,20 +7,20 @@ import collectionkit.CollectionViewPostTask
 import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
 import collectionkit.ItemInfo
-import collectionkit.MimicIosAdapter
+import collection.adapter.SectionedAdapter as MimicIosAdapter
 import collectionkit.ScrollBarType
 import collectionkit.SectionFooterItem
 import collectionkit.SectionHeaderItem
-import collectionkit.UICollectionViewDataSource
-import collectionkit.UICollectionViewDelegate
+import collection.adapter.CollectionDataSource as UICollectionViewDataSource
+import collection.adapter.CollectionDelegate as UICollectionViewDelegate
 import diffing.SyncItemsLambda
 import listeners.PagingScrollListener
 import pvwidgets.CollectionItemDecoration
 import pvwidgets.PvFastScroller
-import uicomponents.PureCodeToolbarFragmentView
+import app.ui2.ViewHolderRecord as PureCodeToolbarFragmentView
 import uicomponents.ScrollContentView
-import uicomponents.SelectableCell
-import uicomponents.SeparatorStyle
+import app.cells.SelectableCell
+import app.ui2.Mode
 import uikit.UIColors
 import app.ui3.Insets2
 import uikit.UIKitUtils
@@ -29,8 +29,8 @@ import app.ui3.FloatOffset
 import app.ui3.ensureViewId
 import uikit.setUIBackgroundColor
 import units.Points
-import viewsupport.AttachHelper
-import viewsupport.AttachStateListener
+import app.ui.ViewAttachListener as AttachHelper
+import app.ui.ViewAttachListener as AttachStateListener
 
 import android.content.Context
 import android.os.Looper
@@ -119,7 +119,7 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             )
         }
 
-    var separatorStyle: SeparatorStyle = SeparatorStyle.singleLine
+    var separatorStyle: Mode = Mode.ALTERNATE
 
     val indexPathsForSelectedItems: HashSet<GridIndexPath> = HashSet()
 
@@ -735,6 +735,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
         // Walks up the parent chain to the nearest toolbar fragment view.
         @JvmStatic
+        fun E0(view: View): PureCodeToolbarFragmentView? = findToolbarFragmentView(view)
+
+        @JvmStatic
         fun findToolbarFragmentView(view: View): PureCodeToolbarFragmentView? {
             val parent = view.parent as? View ?: return null
             if (parent is PureCodeToolbarFragmentView) {
@@ -894,4 +897,27 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
         super.setLayoutManager(layout)
     }
 
+
+    // The members under the short names the callers use
+    @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
+    fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
+    fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
+    fun J0(items: List<List<Any>>, completion: (() -> Unit)?) = setSections(items, completion)
+    fun G0() = notifyVisibleDataSetChanged()
+    fun K0(indexPaths: List<GridIndexPath>) = refreshVisibleIndexes(indexPaths)
+    fun H0(section: Int): Int = getItemCountInSection(section)
+    fun L0(indexPath: GridIndexPath, at: Int?) = scrollToItem(indexPath, at)
+    fun N0(indexPath: GridIndexPath) = selectItem(indexPath)
+    fun D0(indexPath: GridIndexPath) = deselectItem(indexPath)
+    fun M0() = selectAllItems()
+    fun C0() = deselectInvisibleItems()
+    fun B0(): Boolean = areAllItemsSelected()
+    fun Q0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getCellForItem(indexPath)
+    fun R0(indexPath: GridIndexPath): RecyclerView.ViewHolder? = getHeaderCellAt(indexPath)
+    fun F0(position: Int): ItemInfo = getItemInfo(position)
+    fun P0() = updateContentInset()
+    fun indexPathResultForPosition(position: Int): ItemInfo = getItemInfo(position)
+
+    /** Smooth scroll by (dx, dy); the flag (nested scrolling) is the library's default. */
+    fun r0(dx: Int, nestedScrolling: Boolean, dy: Int) = smoothScrollBy(dx, dy)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package androidx.recyclerview.widget
 
 import android.content.Context
@@ -23,10 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager.LayoutState
 import androidx.recyclerview.widget.RecyclerView.State
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.GridLayoutManager.LayoutParams
-import androidx.recyclerview.widget.RecyclerView.LayoutManager
+import androidx.recyclerview.widget.LayoutManagerStatics as LayoutManager
 import app.util.MathUtils
+import collection.adapter.SectionedAdapter
 
 class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
+    @JvmField
     public var usesSections: Boolean = false
     var lastWidth: Int = 0
     var headerFooterSize_: Int = 0
@@ -40,12 +44,25 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
     var hasPendingOverlay: Boolean = false
     var scaleX: Float = 0f
     var scaleY: Float = 0f
-    var sectionInsets: Insets2 = Insets2(0, 0, 0, 0)
+    var sectionInsets: Insets2 get() = J; set(value) { J = value }
     val itemSize: FloatOffset = FloatOffset.zero
     val estimatedItemSize: FloatOffset = itemSize
     var headerFooterSize: FloatOffset = FloatOffset(50f, 50f)
     val invalidatedViews: HashSet<Any> = HashSet()
     val sectionHelper: SectionLayoutHelper = SectionLayoutHelper(this)
+
+    // The members under the names the callers use: J the section inset, H the inter-item and I
+    // the line spacing (px), N the default item size, L whether the first visible section's header
+    // stays pinned (drawn as U), Z whether the pinned header has the current touch, P the geometry.
+    @JvmField var J: Insets2 = Insets2(0, 0, 0, 0)
+    @JvmField var H: Float = 0f
+    @JvmField var I: Float = 0f
+    var sectionInset: Insets2 get() = J; set(value) { J = value }
+    val N: FloatOffset get() = headerFooterSize
+    var L: Boolean get() = usesSections; set(value) { usesSections = value }
+    val U: ViewHolder? get() = dragViewHolder
+    var Z: Boolean = false
+    val P: SectionLayoutHelper get() = sectionHelper
 
     companion object {
         @JvmStatic
@@ -301,7 +318,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val sectionIndex = sectionHelper.sectionForPosition(current)
         val sectionStartPoints = sectionHelper.sectionStarts
         val uiv = b as UICollectionView
-        val adapter = uiv.adapter as UICollectionView.MimicIosAdapter
+        val adapter = uiv.adapter as SectionedAdapter
         val maxPosition = adapter.a()
         // First position outside the current section in the layout direction
         val sectionLimit = if (forward) {
@@ -348,7 +365,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
                 }
                 report.append("this $this ")
                 runCatching {
-                    val fragment = androidx.fragment.app.FragmentManager.findFragment(uiv)
+                    val fragment = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(uiv)
                     report.append("fragment $fragment ${fragment::class.java} ")
                 }
                 val reportString = report.toString()
@@ -644,7 +661,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         val view = dragVh?.a
         if (view != null) {
             val viewPos = LayoutManager.P(view)
-            val adapter = (b as UICollectionView).adapter as UICollectionView.MimicIosAdapter
+            val adapter = (b as UICollectionView).adapter as SectionedAdapter
             // The dragged view is placed from its section rect, made relative to the first child's
             // rect, so that it follows the current scroll offset.
             if (viewPos < adapter.a() && viewPos >= 0) {
@@ -798,9 +815,9 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
         // When itemSize gives no extent, the largest attached header's extent is used. The result
         // is floored at 1 so some extra space is always reserved.
         var extra = if (r == 1) {
-            MathUtils.toPixels(itemSize.height)
+            MathUtils.toPixels(itemSize.height).toInt()
         } else {
-            MathUtils.toPixels(itemSize.width)
+            MathUtils.toPixels(itemSize.width).toInt()
         }
         if (extra <= 0) {
             val childCount1 = z()
@@ -853,7 +870,7 @@ class UICollectionViewFlowLayout : UICollectionLinearLayoutManager {
             return
         }
         val rv = b as? UICollectionView ?: return
-        val adapter = rv.adapter as? UICollectionView.MimicIosAdapter ?: return
+        val adapter = rv.adapter as? SectionedAdapter ?: return
         // Section of the first visible item
         val sectionIndex = run {
             val itemCount = stateIn.b()
