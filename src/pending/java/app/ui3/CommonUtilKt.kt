@@ -1091,6 +1091,10 @@ fun getDateFromJson(key: String, obj: JSONObject): Date? {
     }
 }
 
+/** The size of a list that may be null (0), for callers that pass the list as an argument. */
+@JvmName("sizeOfNullableList")
+fun sizeOfList(list: List<*>?): Int = list?.size ?: 0
+
 fun <T> List<T>.sizeOfList():Int{
     return this.count()
 }

@@ -1,4 +1,4 @@
-@file:JvmName("ViewExtensions")
+@file:JvmName("ViewExtensionsKt")
 
 package app.ui3
 
@@ -339,3 +339,121 @@ fun View.setClipsToBounds(clips: Boolean) {
 }
 fun InputStream.decodeBitmap(): CroppedBitmap? = decodedBitmap()
 fun TextView.setTextColorWithTag(value: UiColor) = setTextColor(value)
+
+/**
+ * The helpers above as static calls, `ViewExtensions.name(view, ...)`, the form the Java and
+ * Kotlin callers use; the names they give the same helper all stand here.
+ */
+object ViewExtensions {
+    @JvmStatic fun setPlaceholderColor(view: TextView, color: UiColor) = view.setPlaceholderColor(color)
+    @JvmStatic fun setHintColor(view: TextView, color: UiColor) = view.setPlaceholderColor(color)
+    @JvmStatic fun setLayoutWidth(view: ConstraintLayout, width: Number) = view.setLayoutWidth(width)
+    @JvmStatic fun ensureViewId(view: View) = view.ensureViewId()
+    @JvmStatic fun generateId(view: View) = view.ensureViewId()
+    @JvmStatic fun assignViewId(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareForLayout(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareView(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareForConstraints(view: View) = view.ensureViewId()
+    @JvmStatic fun addDefaultViewId(view: View) = view.ensureViewId()
+    @JvmStatic fun setupView(view: View) = view.ensureViewId()
+    @JvmStatic fun applyDefaults(view: View) = view.ensureViewId()
+    @JvmStatic fun initView(view: View) = view.ensureViewId()
+    @JvmStatic fun prepare(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareLayout(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareContainer(view: View) = view.ensureViewId()
+    @JvmStatic fun prepareCellView(view: View) = view.ensureViewId()
+    @JvmStatic fun configureView(view: View) = view.ensureViewId()
+    /** Made off screen (a texture view drawn before it is shown): an id, and invisible until shown. */
+    @JvmStatic fun prepareOffscreen(view: View) { view.ensureViewId(); view.setInvisible(true) }
+    /** An id, and layout params that fill the parent. */
+    @JvmStatic fun fillParent(view: View) {
+        view.ensureViewId()
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+    @JvmStatic fun setTextColor(view: TextView, color: UiColor) = view.setTextColor(color)
+    @JvmStatic fun setTextColorWithTag(view: TextView, color: UiColor) = view.setTextColor(color)
+    @JvmStatic fun setImageTintColor(view: ImageView, color: UiColor) = view.setImageTintColor(color)
+    @JvmStatic fun setImageTint(view: ImageView, color: UiColor) = view.setImageTintColor(color)
+    @JvmStatic fun setClickableAndFocusable(view: View, enabled: Boolean) = view.setClickableAndFocusable(enabled)
+    @JvmStatic fun setClickable(view: View, enabled: Boolean) = view.setClickableAndFocusable(enabled)
+    @JvmStatic fun setUserInteractionEnabled(view: View, enabled: Boolean) = view.setClickableAndFocusable(enabled)
+    @JvmStatic fun decodedBitmap(stream: InputStream): CroppedBitmap? = stream.decodedBitmap()
+    @JvmStatic fun decodeBitmap(stream: InputStream): CroppedBitmap? = stream.decodedBitmap()
+    @JvmStatic fun addArc(path: Path, center: CgPoint, radius: Float, angle1: Float, angle2: Float) = path.addArc(center, radius, angle1, angle2)
+    @JvmStatic fun addQuadTo(path: Path, endPoint: CgPoint, controlPoint: CgPoint, startPoint: CgPoint) = path.addQuadTo(endPoint, controlPoint, startPoint)
+    @JvmStatic fun addLineTo(path: Path, to: CgPoint) = path.addLineTo(to)
+    @JvmStatic fun moveTo(path: Path, point: CgPoint) = path.moveTo(point)
+    @JvmStatic fun addViewDetached(parent: ViewGroup, view: View) = parent.addViewDetached(view)
+    @JvmStatic fun addSubview(parent: ViewGroup, view: View) = parent.addViewDetached(view)
+    @JvmStatic fun addToHierarchyNoAC(parent: ViewGroup, view: View) = parent.addViewDetached(view)
+    @JvmStatic fun setGradientColors(view: View, colors: List<UiColor>, locations: List<Float>, orientation: GradientDrawable.Orientation) =
+        view.setGradientColors(colors, locations, orientation)
+    @JvmStatic fun setGradient(view: View, colors: List<UiColor>, locations: List<Float>, orientation: GradientDrawable.Orientation) =
+        view.setGradientColors(colors, locations, orientation)
+    @JvmStatic fun bringToFront(parent: ViewGroup, view: View) = parent.bringToFront(view)
+    @JvmStatic fun bringSubviewToFront(parent: ViewGroup, view: View) = parent.bringToFront(view)
+    @JvmStatic fun getOrCreateGradientDrawable(view: View): StrokedGradientDrawable = view.getOrCreateGradientDrawable()
+    @JvmStatic fun getBackgroundColor(view: View): UiColor = view.getBackgroundColor()
+    @JvmStatic fun backgroundColor(view: View): UiColor = view.getBackgroundColor()
+    @JvmStatic fun getSizeAsRect(view: View): CgRect = view.sizeAsRect
+    @JvmStatic fun getCenterPoint(view: View): CgPoint = view.centerPoint
+    @JvmStatic fun getBoundsRect(view: View): CgRect = view.boundsRect
+    @JvmStatic fun boundsOf(view: View): CgRect = view.boundsRect
+    @JvmStatic fun bounds(view: View): CgRect = view.boundsRect
+    @JvmStatic fun getFrame(view: View): CgRect = view.boundsRect
+    @JvmStatic fun frameOf(view: View): CgRect = view.boundsRect
+    @JvmStatic fun frame(view: View): CgRect = view.boundsRect
+    @JvmStatic fun getBoundsRectFloat(view: View): CgRect = view.boundsRectFloat
+    @JvmStatic fun wrapInHolder(view: View): ViewStyleHolder = view.wrapInHolder()
+    @JvmStatic fun layer(view: View): ViewStyleHolder = view.wrapInHolder()
+    @JvmStatic fun styleHolder(view: View): ViewStyleHolder = view.wrapInHolder()
+    @JvmStatic fun layerOf(view: View): ViewStyleHolder = view.wrapInHolder()
+    @JvmStatic fun getLayer(view: View): ViewStyleHolder = view.wrapInHolder()
+    /** The callers that write this name style the view's layer (its corner radius). */
+    @JvmStatic fun getOrCreateLayoutParams(view: View): ViewStyleHolder = view.wrapInHolder()
+    @JvmStatic fun isGone(view: View): Boolean = view.isGone
+    @JvmStatic fun isHidden(view: View): Boolean = view.isGone
+    @JvmStatic fun setTextShadow(view: TextView, offset: FloatOffset, opacity: Double, radius: Int) = view.setTextShadow(offset, opacity, radius)
+    @JvmStatic fun removeFromParent(view: View) = view.removeFromParent()
+    @JvmStatic fun removeFromSuperview(view: View) = view.removeFromParent()
+    @JvmStatic fun setBackgroundTintColor(view: View, color: UiColor) = view.setBackgroundTintColor(color)
+    @JvmStatic fun setBackgroundTint(view: View, color: UiColor) = view.setBackgroundTintColor(color)
+    @JvmStatic fun setBackgroundColor(view: View, color: UiColor) = view.setBackgroundTintColor(color)
+    @JvmStatic fun applyBackground(view: View, color: UiColor) = view.setBackgroundTintColor(color)
+    @JvmStatic fun apply(view: TextView, label: WeightedLabel?) = view.apply(label)
+    @JvmStatic fun setFont(view: TextView, label: WeightedLabel?) = view.apply(label)
+    @JvmStatic fun applyFont(view: TextView, label: WeightedLabel?) = view.apply(label)
+    @JvmStatic fun setBoundsRect(view: View, rect: CgRect) = view.setBoundsRect(rect)
+    @JvmStatic fun setInvisible(view: View, flag: Boolean) = view.setInvisible(flag)
+    @JvmStatic fun setHidden(view: View, hidden: Boolean) = view.setInvisible(hidden)
+    @JvmStatic fun setSizeDp(view: View, width: Number, height: Number) = view.setSizeDp(width, height)
+    @JvmStatic fun setSize(view: View, size: FloatOffset) = view.setSize(size)
+    /** Layout params of the given size in px, or the layout's MATCH_PARENT / WRAP_CONTENT constants. */
+    @JvmStatic fun setLayoutSize(view: View, width: Number, height: Number) {
+        val lp = view.getOrCreateLayoutParams()
+        lp.width = width.toInt()
+        lp.height = height.toInt()
+        view.layoutParams = lp
+    }
+    /** Sets the size (px) a cell is laid out at and redraws it. */
+    @JvmStatic fun updateSizeAndPostInvalidate(view: View, size: FloatOffset) {
+        val lp = view.getOrCreateLayoutParams()
+        if (size.x > 0) lp.width = size.x.toInt()
+        if (size.y > 0) lp.height = size.y.toInt()
+        view.layoutParams = lp
+        view.postInvalidate()
+    }
+    @JvmStatic fun clearGradientBackground(view: ConstraintLayout) = view.clearGradientBackground()
+    @JvmStatic fun setClipsToBounds(view: View, clips: Boolean) = view.setClipsToBounds(clips)
+    /** The system bars' insets over the view's window, in dp (zero before the view is attached). */
+    @JvmStatic fun safeAreaInsets(view: View): Insets2 {
+        val insets = androidx.core.view.ViewCompat.getRootWindowInsets(view)
+            ?.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            ?: return Insets2(0, 0, 0, 0)
+        return Insets2(insets.top.pxToDp(), insets.left.pxToDp(), insets.bottom.pxToDp(), insets.right.pxToDp())
+    }
+}
+
+/** dp to px for the fractional sizes above (labels' font sizes, frames). */
+val Float.px: Int get() = app.util.MathUtils.dpToPx(this)
+val Double.px: Int get() = app.util.MathUtils.dpToPx(this)

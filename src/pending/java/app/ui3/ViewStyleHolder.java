@@ -33,6 +33,15 @@ public final class ViewStyleHolder {
       drawable.setStroke(da.b_2.p(width), drawable.strokeColor.resolve());
    }
 
+   /** The corner radius under the names the callers use (CALayer's cornerRadius). */
+   public void setCornerRadius(float radius) {
+      setCornerRadiusValue(radius);
+   }
+
+   public void setRadius(float radius) {
+      setCornerRadiusValue(radius);
+   }
+
    public void setCornerRadiusValue(float radius) {
       View target = (View)this.view;
       StrokedGradientDrawable drawable = ViewExtensions.getOrCreateGradientDrawable(target);

@@ -19,7 +19,7 @@ import collection.CellHolder
  */
 interface CollectionDataSource {
     /** The owner handed to cells whose constructor takes (ViewGroup, LifecycleOwner). */
-    fun getObserverOwner(): LifecycleOwner? = null
+    val observerOwner: LifecycleOwner? get() = null
     // i0: cellTypeKey -> i0 -> cellIdentifier -> footerTitle -> reuseIdentifier -> getItemTypeName -> getCellIdentifier -> cellIdentifierFor -> getCellReuseId -> getFooterText -> getCellType -> cellClassForItem -> getCellClassName -> getSupplementaryId -> getReuseIdentifier -> cellReuseIdentifier
     fun cellTypeKey(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String = i0(collectionView, indexPath, items)
     fun i0(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String = cellIdentifier(collectionView, indexPath, items)
@@ -165,7 +165,3 @@ interface CollectionDataSource {
     fun didRecycleCell(cell: CellHolder) { didEndDisplayingCell(cell) }
     fun didEndDisplayingCell(cell: CellHolder) {}
 }
-
-/** The owner, read as a property by the adapter. */
-val CollectionDataSource.observerOwner: LifecycleOwner?
-    get() = getObserverOwner()
