@@ -15,6 +15,11 @@ public final class FontStateFlow implements kotlinx.coroutines.CoroutineScope {
       return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, start, block);
    }
 
+   /** Starts the block at once in any scope (a BlockingDispatcher queue, the main scope ...). */
+   public static kotlinx.coroutines.Job launch(final kotlinx.coroutines.CoroutineScope scope, final kotlin.jvm.functions.Function2 block) {
+      return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+   }
+
    @Override
    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
       return this.state;

@@ -34,6 +34,16 @@ public final class BlockingDispatcher implements CoroutineScope {
      * from inside itself.
      */
     public static final ThreadLocal inRunBlocking = new ThreadLocal();
+
+    /** The same thread-local under the names the callers use. */
+    public static final ThreadLocal threadState = inRunBlocking, threadLocal = inRunBlocking,
+            THREAD_STATE = inRunBlocking, LOCAL_STATE = inRunBlocking, current = inRunBlocking;
+
+    /** Serial queues for background work (each runs one block at a time), and the main thread's. */
+    public static final BlockingDispatcher io = new BlockingDispatcher("io");
+    public static final BlockingDispatcher shared = new BlockingDispatcher("shared");
+    public static final BlockingDispatcher background = new BlockingDispatcher("background");
+    public static final BlockingDispatcher main = new BlockingDispatcher(Dispatchers.getMain());
     public final CoroutineContext context;
 
     public BlockingDispatcher(String name){
@@ -41,6 +51,11 @@ public final class BlockingDispatcher implements CoroutineScope {
         // single-threaded IO dispatcher that marks its thread with this instance
         context = MathUtils.plus(DefaultIoScheduler.INSTANCE.limitedParallelism(1),
                 new ThreadLocalElement(this, inRunBlocking));
+    }
+
+    /** A queue on the given dispatcher (the main thread's). */
+    private BlockingDispatcher(CoroutineContext dispatcher) {
+        context = MathUtils.plus(dispatcher, new ThreadLocalElement(this, inRunBlocking));
     }
 
     /**
