@@ -10,6 +10,7 @@ public final class Level2 extends ValueWrapper {
    public static final Level2 scaleAspectFit = MEDIUM;
    public static final Level2 scaleAspectFill = LARGE;
    public static final Level2 aspectFill = LARGE;
+   public static final Level2 largeImageCenterCrop = LARGE;
 
    public Level2(int value) {
       super(value);
