@@ -37,13 +37,16 @@ public final class BlockingDispatcher implements CoroutineScope {
 
     /** The same thread-local under the names the callers use. */
     public static final ThreadLocal threadState = inRunBlocking, threadLocal = inRunBlocking,
-            THREAD_STATE = inRunBlocking, LOCAL_STATE = inRunBlocking, current = inRunBlocking;
+            THREAD_STATE = inRunBlocking, LOCAL_STATE = inRunBlocking, current = inRunBlocking,
+            currentQueue = inRunBlocking;
 
     /** Serial queues for background work (each runs one block at a time), and the main thread's. */
     public static final BlockingDispatcher io = new BlockingDispatcher("io");
     public static final BlockingDispatcher shared = new BlockingDispatcher("shared");
     public static final BlockingDispatcher background = new BlockingDispatcher("background");
     public static final BlockingDispatcher main = new BlockingDispatcher(Dispatchers.getMain());
+    /** GCD's names for the background queues. */
+    public static final BlockingDispatcher global = background, defaultQueue = shared;
     public final CoroutineContext context;
 
     public BlockingDispatcher(String name){
@@ -51,6 +54,11 @@ public final class BlockingDispatcher implements CoroutineScope {
         // single-threaded IO dispatcher that marks its thread with this instance
         context = MathUtils.plus(DefaultIoScheduler.INSTANCE.limitedParallelism(1),
                 new ThreadLocalElement(this, inRunBlocking));
+    }
+
+    /** A new serial queue of its own. */
+    public BlockingDispatcher() {
+        this("queue");
     }
 
     /** A queue on the given dispatcher (the main thread's). */
@@ -72,7 +80,7 @@ public final class BlockingDispatcher implements CoroutineScope {
 
         CountDownLatch latch = new CountDownLatch(1);
         AtomicReference resultRef = new AtomicReference(null);
-        Job job = BuildersKt.launch(this, null, new SuspendBlock(resultRef,block,null,6), 3);
+        Job job = BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock(resultRef,block,null,6));
 
         // The completion handler stores the outcome and releases the latch, whether the job
         // succeeds, fails or is cancelled.
@@ -83,7 +91,7 @@ public final class BlockingDispatcher implements CoroutineScope {
         } catch (InterruptedException ex) {
             // On interrupt the job is cancelled and the interrupt flag is restored before
             // rethrowing, so the thread stays marked as interrupted.
-            BuildersKt.cancel(job);
+            job.cancel(null);
             Thread.currentThread().interrupt();
             throw ex;
         }
@@ -93,7 +101,7 @@ public final class BlockingDispatcher implements CoroutineScope {
         if (resultValue == null) {
             throw new IllegalStateException("Required value was null.");
         } else {
-            Object result = ((Result)resultValue).value;
+            Object result = CoroutineLauncher.unboxResult(resultValue);
             // A failed Result rethrows its stored exception here instead of returning it.
             ResultKt.throwOnFailure(result);
             return result;
@@ -101,6 +109,20 @@ public final class BlockingDispatcher implements CoroutineScope {
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
+    }
+
+    /** Runs the block on this queue without waiting for it (GCD's async). */
+    public final Job async(kotlin.jvm.functions.Function2 block) {
+        return BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    }
+
+    public static Job async(BlockingDispatcher queue, kotlin.jvm.functions.Function2 block) {
+        return queue.async(block);
+    }
+
+    /** Runs the block on this queue after delayMs milliseconds. */
+    public final Job asyncAfter(long delayMs, kotlin.jvm.functions.Function2 block) {
+        return CommonUtilKt.launchDelayed(this, delayMs, block);
     }
 
     @NonNull

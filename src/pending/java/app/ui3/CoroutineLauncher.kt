@@ -14,4 +14,8 @@ object CoroutineLauncher {
     @JvmStatic
     fun launchWithStart(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launchIn(start = CoroutineStart.DEFAULT, block = block)
+
+    /** The value a finished block left as a kotlin.Result (its failure is thrown). */
+    @JvmStatic
+    fun unboxResult(result: Any?): Any? = (result as kotlin.Result<*>).getOrThrow()
 }
