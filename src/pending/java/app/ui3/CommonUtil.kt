@@ -36,3 +36,6 @@ object CommonUtil {
 
 /** A font as measureText takes it: a size and a weight (the kit's label font). */
 typealias PVFont = WeightedLabel
+
+/** A size (x the width, y the height), UIKit's CGSize. */
+typealias CGSize = FloatOffset
