@@ -10,14 +10,14 @@ import android.view.View
 import app.cloud2.CloudUserInfo
 import app.photo.util.AppFlags
 import app.grid.SelectionMode
-import app.io.ByteInputStream
+import java.io.InputStream as ByteInputStream
 import app.lifecycle.Releasable
-import app.res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import app.settings.AlbumSectionOrder
 import app.settings.AppIcon
 import app.settings.AppearanceMode
 import app.settings.SubAlbumDirection
-import app.shared.SharedCloudParser
+import app.shared.UserInfoParser
 import app.sortoptions.ListDisplayMode
 import app.sortoptions.TitleStyle
 import java.io.OutputStream
@@ -63,6 +63,16 @@ import org.maplibre.geojson.MultiPoint
 import org.maplibre.geojson.MultiPolygon
 import org.maplibre.geojson.Point
 import org.maplibre.geojson.Polygon
+import androidx.appcompat.widget.TintTypedArray as ConstraintAnchors
+
+// The shapes the helpers below are written against: a styled-attribute array with its wrapped
+// TypedArray, a JSON child by key, and the editor writers called with the editor first.
+private val ConstraintAnchors.typedArray: TypedArray get() = wrappedTypeArray
+private fun ConstraintAnchors.colorStateList(i: Int): ColorStateList? = getColorStateList(i)
+private fun JsonValue.child(key: String): JsonValue = getChild(key)
+private fun putDateOrRemove(e: SharedPreferences.Editor, k: String, d: Date?) = e.putDateOrRemove(k, d)
+private fun putFloatOrRemove(e: SharedPreferences.Editor, k: String, f: Float?) = e.putFloatOrRemove(k, f)
+private fun putJson(e: SharedPreferences.Editor, k: String, o: JSONObject) = e.putJson(k, o)
 
 /**
  * Process-wide access to the app's SharedPreferences plus small helpers for streams, bytes,
@@ -98,6 +108,26 @@ object AppPrefs : ViewBinder, Releasable {
     @JvmStatic fun getTagsSortOption(): ListDisplayMode = getTagSortOption()
     @JvmStatic fun getSubAlbumDirection(): SubAlbumDirection = getChildAlbumScrollDirection()
     @JvmStatic fun getAlbumSectionOrder(): AlbumSectionOrder = getChildAlbumSectionOrder()
+    // Kotlin callers read these as properties; the getters keep the Java names free.
+    val theme: AppIcon @JvmName("themeValue") get() = getTheme()
+    val albumsSortOption: TitleStyle @JvmName("albumsSortOptionValue") get() = getAlbumsSortOption()
+    val supportedLanguageCode: String @JvmName("supportedLanguageCodeValue") get() = getSupportedLanguageCode()
+    val jwtToken: String? @JvmName("jwtTokenValue") get() = getJwtToken()
+    @JvmStatic val cloudUserInfo: CloudUserInfo? @JvmName("cloudUserInfo") get() = getCloudUserInfo()
+    @JvmStatic fun albumCellConfig(): ControlSize = getAlbumCellConfig()
+    @JvmStatic fun getUserEmail(): String? = getEmailAddress()
+    /** The passcode recovery address is the user's e-mail; "" when none is set. */
+    @JvmStatic fun getRecoveryEmail(): String = getEmailAddressOrEmpty()
+    /** The part of a message that shows the recovery address in the accent colour. */
+    @JvmStatic fun getRecoveryEmailHighlight(): String = getRecoveryEmail()
+    @JvmStatic fun getRecoveryQuestion(): String? = prefs.getString("SETTING_RECOVERY_QUESTION", null)
+    @JvmStatic fun getRecoveryAnswer(): String? = prefs.getString("SETTING_RECOVERY_ANSWER", null)
+    /** The stored sub-album thumbnail size (ThumbnailSize.rawValue), normal when unset. */
+    @JvmStatic fun getThumbnailSizeValue(): Int = prefs.getInt("SETTING_CHILD_ALBUM_STYLE", 1)
+    /** A user who already set a passcode or passed the welcome page. */
+    @JvmStatic fun isExistingUser(): Boolean = getRealPasscode() != null || isLandingWelcomeDone()
+    /** A passcode typed once and waiting for its confirmation; null clears it. */
+    @JvmStatic fun setPendingPasscode(str: String?) = prefs.edit().putString("pending_passcode", str).apply()
     @JvmStatic fun hasSettingFlag(i: Int, str: String): Boolean = shouldShowBadge(i, str)
     @JvmStatic fun markSettingTouched(i: Int, str: String) = setBadgeShown(i, str)
 
@@ -783,7 +813,7 @@ object AppPrefs : ViewBinder, Releasable {
         val string: String? = prefs.getString("CLOUD_USER_INFO", null)
         val json: JsonValue? =
             if (string != null) parseJsonOrArray(string) else null
-        return if (json != null) SharedCloudParser.parseUserInfo(json) else null
+        return if (json != null) UserInfoParser.parse(json) else null
     }
 
     /**

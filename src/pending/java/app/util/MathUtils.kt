@@ -7,8 +7,7 @@ import kotlin.coroutines.CoroutineContext.Key
 import app.coroutines.ContextReducer
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import app.database.DatabaseBuilder
-import app.ui.MoveSkipAction
+import androidx.room.RoomDatabase.Builder as DatabaseBuilder
 import cn.evnemex.pv.PVApplication
 import com.bumptech.glide.d_2
 import java.io.BufferedReader
@@ -19,6 +18,10 @@ import kotlin.math.roundToInt
 
 object MathUtils
 {
+    /** Writes a value and its unit into the builder and returns the text. */
+    private object MoveSkipAction {
+        fun formatValue(sb: StringBuilder, value: Long, unit: String): String = sb.append(value).append(unit).toString()
+    }
     var logFileName:String = ""
     var logDir:String = ""
     var logTag = ""
@@ -102,7 +105,7 @@ object MathUtils
         try {
             appPackage = PVApplication.instance!!.applicationContext.packageName
         }catch (ex:Throwable) {
-            app.photo.util.ErrorLogger.report(ex)
+            support.ErrorReporter.report(ex)
         }
         // The key is always exactly 24 characters: shorter package names are padded with '0' and
         // longer ones are cut.
@@ -251,7 +254,7 @@ object MathUtils
     @JvmStatic fun spToDpInt(sp: Int): Int {
         return (spToPx(sp) * PVApplication.density).roundToInt()
     }
-    fun <T : Any> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
+    fun <T : androidx.room.RoomDatabase> buildRoomDatabase(context: android.content.Context, klass: Class<T>, name: String): DatabaseBuilder<T>
     {
         // Empty names are rejected before any builder is created.
         if (name.isNullOrEmpty())
@@ -260,7 +263,7 @@ object MathUtils
         }
         else
         {
-            return DatabaseBuilder(context, klass, name)
+            return androidx.room.Room.databaseBuilder(context, klass, name)
         }
 
     }
