@@ -17,9 +17,10 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 /**
- * String building, path-name and small event helpers shared by the app.
+ * String building, path-name and small event helpers shared by the app; the collection-view
+ * defaults (CollectionDefaults) are reached under this name too.
  */
-public final class StringUtils {
+public final class StringUtils extends defaults.CollectionDefaults {
     /** The storage permissions that the media pickers ask for (the media ones from Android 13). */
     public static final String[] permissions = Build.VERSION.SDK_INT >= 33
             ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
@@ -159,4 +160,7 @@ public final class StringUtils {
     public static String surround(Object value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** (a - b) * c + d: a term of the check mark's curve. */
+    public static float combine(float a, float b, float c, float d) { return (a - b) * c + d; }
 }
