@@ -52,7 +52,7 @@ import bytes.Base64Alphabet;
 
 import sync.SyncStatus;
 
-import storage.AppDatabase;
+import androidx.room.RoomDatabase;
 
 import bounds.BoundsChecks;
 
@@ -172,6 +172,9 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         }
         return (String) ((Map) MemoryCollectionViewModel.sharedIndexLazy.getValue()).get(key);
     }
+
+    /** The country code for a country name in any language (lookupByKey). */
+    public static String countryCode(String name) { return lookupByKey(name); }
 
     public static FallbackOptions countAvailableSamples(SyncStatus matrixCursor) {
         // One timestamp is shared by all entries, so every isExcluded check uses the same instant.
@@ -332,7 +335,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         return "sha256/" + new String(dst, Charsets.UTF_8);
     }
 	
-	public static final Cursor rawQuery(AppDatabase roomDatabase, SqlBindable query) {
+	public static final Cursor rawQuery(RoomDatabase roomDatabase, androidx.sqlite.db.SupportSQLiteQuery query) {
         return roomDatabase.query(query);
     }
 	

@@ -1,0 +1,8 @@
+package logging;
+
+import java.util.Map;
+
+/** Where analytics events go: an event name with its parameters. */
+public interface EventLogger {
+    void logEvent(String name, Map<String, ?> params);
+}
