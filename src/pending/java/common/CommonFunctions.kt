@@ -56,3 +56,31 @@ fun localized(key: String, comment: String): String = Localizer.localize(key)
 fun <T> lastOrNullSafe(list: List<T>): T? = list.lastOrNull()
 
 fun getMediaTypeByName(fileName: String) = mediaTypeOf(fileName)
+
+/** Tints the image with the colour. */
+fun android.widget.ImageView.setImageTint(color: UiColor) =
+    androidx.core.widget.ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(color.resolve()))
+
+/** The colour of a colour resource. */
+fun fromColorRes(id: Int): UiColor = UiColor.fromResource(id)
+
+/** Runs the task on a background thread. */
+fun runTask(task: () -> Unit) {
+    Thread(task, "runTask").start()
+}
+
+/**
+ * Runs the block on the main thread and waits for it; on the main thread it runs at once. A
+ * failure of the block is thrown to the caller. The scope is the one the block works in.
+ */
+fun runBlockingOnMain(scope: Any?, block: () -> Any?): Any? {
+    if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) return block()
+    val done = java.util.concurrent.CountDownLatch(1)
+    var result: Result<Any?> = Result.success(null)
+    android.os.Handler(android.os.Looper.getMainLooper()).post {
+        result = runCatching(block)
+        done.countDown()
+    }
+    done.await()
+    return result.getOrThrow()
+}

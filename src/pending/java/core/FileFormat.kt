@@ -1,0 +1,4 @@
+package core
+
+/** The image and video file formats (app.ui.MimeType), under the name the import code uses. */
+typealias FileFormat = app.ui.MimeType
