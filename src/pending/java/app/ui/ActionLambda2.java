@@ -88,7 +88,7 @@ import java.util.List;
  * Holds one of many small callbacks in a single class; caseId picks the body and captured is the
  * object that body works on, so each case casts captured and arg to its own types.
  */
-public final class ActionLambda2 implements Function1 {
+public final class ActionLambda2 implements PageHost {
     public final int caseId;
     public final Object captured;
 

@@ -160,6 +160,7 @@ abstract class MainActivity : FragmentHostActivity() {
 		logDebug("MainActivity", "CurrentVersion 6.3.13-tencent android_version:${Build.VERSION.SDK_INT}")
 		
 		activityRef = WeakReference(this)
+		current = activityRef
 		SourceListenerHolder.instance.setListener(null)
 		isTablet()
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
@@ -649,6 +650,9 @@ abstract class MainActivity : FragmentHostActivity() {
 	companion object {
 		@JvmField
 		var activityRef: WeakReference<MainActivity>? = null
+		/** The same reference under the name the player and the rating prompt read. */
+		@JvmField
+		var current: WeakReference<MainActivity>? = null
 		@JvmField
 		var ignorePause: Boolean = false
 		@JvmField

@@ -1085,5 +1085,35 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             completion: (() -> Unit)?,
             defaultsMask: Int,
         ) = presentNow(fragment, animated, transitionStyle ?: TransitionType.SlideUp, container, true, completion)
+        // The other names the screens call these by. Java callers pass Kotlin's default-argument
+        // mask last; the nulls they pass are the defaults.
+        @JvmStatic fun `dismissWithResult$default`(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun `dismiss$default`(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun dismissDefault(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun dismiss(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun dismissWithDefaults(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun dismissAlert(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun showFailure(fragment: TransitionFragment, result: Any?, mask: Int) = dismissWithResult(fragment, result)
+        @JvmStatic fun dismissSelf(fragment: TransitionFragment) = fragment.dismissSelf()
+
+        @JvmStatic fun `presentFragment$default`(source: TransitionFragment, launchFragment: TransitionFragment, transitionStyle: TransitionType?, containerPosition: Alignment?, completion: (() -> Unit)?, mask: Int) =
+            presentFragment(source, launchFragment, transitionStyle, containerPosition, completion)
+        @JvmStatic fun presentDefault(source: TransitionFragment, launchFragment: TransitionFragment, transitionStyle: TransitionType?, containerPosition: Alignment?, completion: (() -> Unit)?, mask: Int) =
+            presentFragment(source, launchFragment, transitionStyle, containerPosition, completion)
+        @JvmStatic fun present(source: TransitionFragment, launchFragment: TransitionFragment, transitionStyle: TransitionType?, containerPosition: Alignment?, completion: (() -> Unit)?, mask: Int) =
+            presentFragment(source, launchFragment, transitionStyle, containerPosition, completion)
+        @JvmStatic fun pushFragment(source: TransitionFragment, launchFragment: TransitionFragment, transitionStyle: TransitionType?, containerPosition: Alignment?, completion: (() -> Unit)?, mask: Int) =
+            presentFragment(source, launchFragment, transitionStyle, containerPosition, completion)
+
+        @JvmStatic fun `presentWithListener$default`(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =
+            presentWithListener(source, fragment, onBackListener)
+        @JvmStatic fun presentWithCallback(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =
+            presentWithListener(source, fragment, onBackListener)
+        @JvmStatic fun `present$default`(source: TransitionFragment, fragment: SystemUiFragment, onBackListener: (Any?) -> Unit, mask: Int) =
+            presentWithListener(source, fragment, onBackListener)
+
+        @JvmStatic fun popTo(albumFragment: AlbumDetailFragment, toolbarFragment: ToolbarFragment) = popToViewController(albumFragment, toolbarFragment)
+        @JvmStatic fun internalDismiss(fragment: TransitionFragment, animated: Boolean, ifPop: Boolean, completion: (() -> Unit)?): Boolean =
+            internalDismiss2(fragment, animated, ifPop, completion)
     }
 }

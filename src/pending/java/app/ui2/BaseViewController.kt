@@ -31,6 +31,10 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
      */
     lateinit var tableView: UICollectionView
 
+    /** The same list under the name the settings screens read. */
+    val collectionView: UICollectionView
+        get() = tableView
+
     override val observerOwner: LifecycleOwner?
         get() = null
 

@@ -94,6 +94,7 @@ import kotlinx.coroutines.launch
 class PVApplication : Application() {
     init {
         instance = this
+        appContext = this
     }
 
     fun setNightMode(mode: AppearanceMode) {
@@ -343,20 +344,32 @@ class PVApplication : Application() {
     }
 
     companion object {
+        @JvmField
         var currentUIMode: Int? = null
+        @JvmField
         var lightThemeContext: Context? = null
+        @JvmField
         var darkThemeContext: Context? = null
+        @JvmField
         var baseContext: Context? = null
+        @JvmField
         var screenScale: Float = 1.0f
+        @JvmField
         var density: Float = 3.0f
+        @JvmField
         var instance: PVApplication? = null
 
+        @JvmField
         var flag: Boolean = false
 
         var active: Boolean = false
+        @JvmField
         var cachedFlag: Boolean? = null
+        @JvmField
         var enabled: Boolean = false
+        @JvmField
         var sensor: Sensor? = null
+        @JvmField
         var sensorManager: SensorManager? = null
 
         init {
@@ -364,23 +377,50 @@ class PVApplication : Application() {
         }
 
         val tagCache by lazy(AppTask(4))
+        @JvmField
         val lock: FaceOrientationListener = FaceOrientationListener()
+        @JvmField
         val backgroundColorTagKey = R.id.viewBackGroundColorTag
+        @JvmField
         val gradientTagKey = R.id.viewGradientTag
 
+        @JvmField
         val textViewTextColorTagKey = R.id.textViewTextColorTag
+        @JvmField
         val textHintColorTagKey = R.id.textHintColorTag
+        @JvmField
         val imageViewTintColorTagKey = R.id.imageViewTintColorTag
+        @JvmField
         val buttonDrawableTagKey = R.id.buttonDrawableTag
+        @JvmField
         val buttonDrawableTintColorTagKey = R.id.buttonDrawableTintColorTag
 
+        @JvmField
         val imageViewDrawableResTagKey = R.id.imageViewDrawableResTag
 
+        @JvmField
         val textColorTagKey = R.id.textColorTag
+        @JvmField
         val borderColorTagKey = R.id.viewBorderColor
+        @JvmField
         val placeHolderTextColorTagKey = R.id.placeHolderTextColorTag
+        @JvmField
         val bottomToolBarButtonDrawableTagKey = R.id.bottomToolBarButtonDrawableTag
 
+        // Other names the screens use: the fake-vault flag, the application as context.
+        var fakeMode: Boolean
+            get() = flag
+            set(v) { flag = v }
+        var isAlternateVault: Boolean
+            get() = flag
+            set(v) { flag = v }
+        val currentVault: Boolean get() = flag
+        val context: Context get() = instance!!
+        @JvmField
+        var appContext: Context? = null
+        fun appContext(): Context = instance!!
+
+        @JvmStatic
         fun updateConfigurationContexts( 
             context: Context
         ) {
@@ -413,6 +453,7 @@ class PVApplication : Application() {
          * Reapplies colours stored as view tags, so a theme change can repaint an existing view
          * tree without inflating it again.
          */
+        @JvmStatic
         fun applyViewTags(view: View) {
             val gradient = view.getTag(this.gradientTagKey) as? GradientDescriptor
             val bg = view.getTag(this.backgroundColorTagKey) as? UiColor
