@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.settings.AppIcon
 import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
@@ -390,7 +391,7 @@ abstract class MainActivity : FragmentHostActivity() {
 					}
 				} catch (e: Throwable) {
 				}
-				val rootFragment = fragmentToClose.navigationRoot
+				val rootFragment = fragmentToClose.getNavigationRoot()
 				
 				val lastFragmentIndex = if (lastFragment != null) {
 					getUserFragments(fm).indexOf(
@@ -421,7 +422,7 @@ abstract class MainActivity : FragmentHostActivity() {
 					}
 					// Detach the page being closed from whatever presented it, so the root no
 					// longer references a fragment that is being popped.
-					if (fragmentToClose.navigationRoot !== fragmentToClose) {
+					if (fragmentToClose.getNavigationRoot() !== fragmentToClose) {
 						rootFragment?.presentedFragment = null
 					} else if (rootFragment != null) {
 						val rootPrevious = rootFragment.navigationRoot?.get()?.previousFragment?.get()
@@ -433,7 +434,7 @@ abstract class MainActivity : FragmentHostActivity() {
                     report.append("bottom fragments: ")
                     var lastNavigationRoot: TransitionFragment? = null
                     for(bottomFragment in bottomContainerFragments) {
-                        val currentNavigationRoot = (bottomFragment as? TransitionFragment)?.navigationRoot
+                        val currentNavigationRoot = (bottomFragment as? TransitionFragment)?.getNavigationRoot()
                         if(currentNavigationRoot != lastNavigationRoot) {
                             report.append("NaviRoot: ${currentNavigationRoot?.javaClass?.name}@${currentNavigationRoot?.hashCode() ?: 0} ")
                             lastNavigationRoot = currentNavigationRoot
@@ -734,3 +735,6 @@ abstract class MainActivity : FragmentHostActivity() {
 		}
 	}
 }
+
+/** The screens in [fm] (the kit's FragmentManager.getUserFragments), in the call form used above. */
+internal fun getUserFragments(fm: FragmentManager): ArrayList<Fragment> = fm.getUserFragments()

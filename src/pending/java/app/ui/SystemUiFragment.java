@@ -44,6 +44,10 @@ public class SystemUiFragment extends TransitionFragment {
     public boolean systemBarsVisible = true;
     public boolean restoreFlag = true;
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public StatusBarStyle getStatusBarStyle() {
         return statusBarStyle;
     }

@@ -542,6 +542,11 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         dismissInternal(animated, result, false, completion)
     }
 
+    /** Closes this screen with animation and hands [result] to whoever presented it. */
+    fun dismissWithResult(result: Any? = null) {
+        dismiss(true, result, null)
+    }
+
     open fun onRefresh() {
     }
 

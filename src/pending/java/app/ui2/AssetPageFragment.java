@@ -33,6 +33,10 @@ public class AssetPageFragment extends SystemUiFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view built ahead by loadViewIfNeeded and not shown yet is the one this page shows.
+        if (this.view != null && this.view.getParent() == null) {
+            return this.view;
+        }
         Context context;
         if (container == null || (context = container.getContext()) == null) {
            context = inflater.getContext();
@@ -51,6 +55,21 @@ public class AssetPageFragment extends SystemUiFragment {
         this.view = contentView;
         onAssetViewCreated(contentView, context, bundle);
         return contentView;
+    }
+
+    /** The page's view under the name the device list uses. */
+    public final AssetPageView getPageView() {
+        return getAssetView();
+    }
+
+    /**
+     * Builds the page's view now when it is not built yet, so a screen can fill it before it is
+     * shown; createContentView then hands out that same view.
+     */
+    public final void loadViewIfNeeded() {
+        if (this.view == null) {
+            createContentView(LayoutInflater.from(requireContext()), null, null);
+        }
     }
 
     public void onAssetViewCreated(AssetPageView view2, Context context, Bundle bundle) {

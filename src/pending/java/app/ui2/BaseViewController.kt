@@ -42,7 +42,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
      * Default row height of 43sp in pixels. The item size computed in w uses it.
      */
     open fun getItemHeight(item: GridIndexPath): Float {
-        return MathUtils.spToPx(43.0f)
+        return heightForItem(item)
     }
 
     override fun setupContentView(view: ViewHolderRecord, context: Context, source: android.os.Bundle?) {
@@ -75,6 +75,8 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
 
         getNavigationBar().setBackgroundColor(MaterialColors.surface)
+        viewDidLoad()
+        setupViews()
 
     }
 
@@ -184,12 +186,47 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         }
     }
 
-    abstract fun bindCell(
+    open fun bindCell(
             view: UICollectionView,
             indexPath: GridIndexPath,
             items: List<*>,
             cell: collection.CellHolder
-    )
+    ) {
+        configureCell(view, indexPath, items, cell)
+    }
+
+    /** Binds one row; the settings screens fill their rows here. */
+    open fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: collection.CellHolder) {
+    }
+
+    /** The screens' other names for the row height: each falls back to the next, then 43sp. */
+    open fun heightForItem(item: GridIndexPath): Float = getRowHeight(item)
+
+    open fun getRowHeight(item: GridIndexPath): Float = MathUtils.spToPx(43.0f)
+
+    /** Called once the list exists, for the screen to register its cells and fill it. */
+    open fun viewDidLoad() {
+    }
+
+    open fun setupViews() {
+    }
+
+    /** Called each time the screen comes to the front, to show values changed elsewhere. */
+    open fun viewWillAppear() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewWillAppear()
+    }
+
+    /** Reloads every visible row from the screen's current values. */
+    open fun refresh(animated: Boolean) {
+        tableView.notifyVisibleDataSetChanged()
+    }
+
+    /** The screen's root view. */
+    fun controllerView(): ViewHolderRecord = contentView2
 
     final override fun e0(p0: CellHolder) {
 

@@ -81,6 +81,26 @@ open class ToolbarFragment : SystemUiFragment() {
     open fun onContentViewCreated(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
     }
 
+    /** The navigation title; `titleText.set(text)` shows it in the bar. */
+    @JvmField val titleText = TitleText(navigationItem)
+
+    class TitleText(private val item: ItemGroupNode) {
+        fun set(text: String?) = item.setTitle(text)
+    }
+
+    /** The content view and the bar under the names other screens use. */
+    fun getContentLayout(): ViewHolderRecord = contentView2
+
+    fun getToolbarView(): ToolbarView = navigationBar
+
+    /** Shows or hides the navigation bar. */
+    fun setNavBarVisible(visible: Boolean) {
+        initialNavBarVisible = visible
+        if (this::navigationBar.isInitialized) {
+            navigationBar.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+    }
+
     /** Lays the content out again (after the keyboard or the bar changed). */
     open fun updateLayout() {
         if (this::contentView2.isInitialized) {
