@@ -711,7 +711,7 @@ public final class ApplicationStore implements Function1 {
                     SelectionScope.launch(new SelectionScope(), new ContinuationStep(callback, cloudItem, null, 1));
                 } else {
                     CommonUtilKt.logDebug("BoxCloudService", "box delete error: " + error);
-                    SelectionScope.launch(new SelectionScope(), new CallbackTask(callback, cloudItem, httpResult, null, 21));
+                    SelectionScope.launch(new SelectionScope(), new TaskContinuation(callback, cloudItem, httpResult, null, 21));
                 }
                 return unit;
             }

@@ -68,6 +68,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
     var uiState: LoginMethod = LoginMethod.Email
 
+    @JvmField
     var email: String? = null
     var suggestedEmail: String? = null
     var membershipText: String? = null

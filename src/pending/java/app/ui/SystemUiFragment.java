@@ -89,7 +89,7 @@ public class SystemUiFragment extends TransitionFragment {
                 PendingIntent intent = MediaStore.createDeleteRequest(contentResolver, list);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "createDeleteRequest(...)");
                 IntentSender intentSender = intent.getIntentSender();
-                this.deleteRequestLauncher.a(new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0), null);
+                this.deleteRequestLauncher.launch(new androidx.activity.result.IntentSenderRequest.Builder(intentSender).build(), null);
                 return;
             }
             CommonUtilKt.logDebug("SystemUIFragment", "uris size is 0");

@@ -98,6 +98,7 @@ open class VaultAssetPageViewController :
     BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, UICollectionViewDataSource,
     UICollectionViewDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
     AppearanceObserver, GalleryPreviewSource, GalleryPageHost {
+    @JvmField
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
     var isLandscapeLayout = false
