@@ -114,7 +114,7 @@ public final class ActionDispatcher
 			// A null message means the request succeeded and the follow-up task starts. Any
 			// non-null message is an error shown in the alert.
 			if(arg==null) {
-				kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(),null,new TaskContinuation(email,alert,setting,null,2),3);
+				kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskContinuation(email,alert,setting,null,2));
 			}else {
 				switch(arg) {
 				case "email has been registered":
@@ -341,9 +341,9 @@ public final class ActionDispatcher
 				// Only the Location header matters. A failed request becomes a network error, a
 				// missing header becomes "Location not found", and an unparsable value becomes
 				// "Invalid Location".
-				String location=response==null?null:response.f.b("Location");
+				String location=response==null?null:response.header("Location");
 				CommonUtilKt.logDebug("GoogleCloudDriveService", "location = "+(location==null?"null":location));
-				String path=response==null?null:response.f.b("Location");
+				String path=response==null?null:response.header("Location");
 				if(path != null){
 					URL parsed=null;
 					try{
@@ -424,10 +424,10 @@ public final class ActionDispatcher
 							CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: value array not found");
 							CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: request uri = "+url);
 							if(response != null) {
-								CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: response statusCode = "+response.d);
+								CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: response statusCode = "+response.code());
 								// The headers are logged one per line with a running index, for
 								// example "header field [0]: [Content-Type : ...]".
-								Iterator iterator=response.f.iterator();
+								Iterator iterator=response.headers().iterator();
 								int i=0;
 								while(iterator.hasNext()) {
 									kotlin.Pair pair=(kotlin.Pair) iterator.next();
@@ -448,8 +448,8 @@ public final class ActionDispatcher
 						CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: Invalid response "+CommonUtilKt.describeThrowable(valueError));
 						CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: request uri = "+url);
 						if(response != null) {
-							CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: response statusCode = "+response.d);
-							Iterator it2=response.f.iterator();
+							CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive list: response statusCode = "+response.code());
+							Iterator it2=response.headers().iterator();
 							int j=0;
 							while(it2.hasNext()) {
 								kotlin.Pair pair=(kotlin.Pair) it2.next();
@@ -487,18 +487,13 @@ public final class ActionDispatcher
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation,"continuation");
 			okhttp3.RequestBody.Companion f=okhttp3.RequestBody.Companion;
 			String body=(String) jsonBody.element;
-			Pattern pattern=okhttp3.MediaType.d;
 			okhttp3.MediaType mt=okhttp3.MediaType.get("application/json; charset=utf-8");
 			kotlin.jvm.internal.Intrinsics.checkNotNull(mt);
 			f.getClass();
 			okhttp3.RequestBody body2=okhttp3.RequestBody.create(body,mt);
 			okhttp3.OkHttpClient client=common.HttpClientHolder.client;
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url,"url");
-			okhttp3.HttpUrl.Builder httpBuilder=new okhttp3.HttpUrl.Builder();
-			httpBuilder.d(null,url);
-			okhttp3.HttpUrl.Builder urlBuilder=httpBuilder.a().f();
-			c3.h_2 rb=new c3.h_2(3);
-			rb.d=urlBuilder.a();
+			okhttp3.Request.Builder rb=new okhttp3.Request.Builder().url(url);
 			// The list holds names and values alternately, so its size is always even. The initial
 			// capacity of 20 fits ten headers without growing.
 			ArrayList<String> list=new ArrayList<String>(20);
@@ -511,17 +506,15 @@ public final class ActionDispatcher
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value,"value");
 				// Each header name and value is checked before it is added, so a bad header throws
 				// here, before any request is sent.
-				ba.a_2.c(name);
-				ba.a_2.d(value,name);
+				rb.addHeader(name, kotlin.text.StringsKt.trim((CharSequence) value).toString());
 				list.add(name);
 				list.add(kotlin.text.StringsKt.trim((CharSequence) value).toString());
 			}
 
 			Object[] array=list.toArray(new String[0]);
-			rb.f=(new okhttp3.Headers((String[]) array)).g();
 			// The JSON body is attached with an "application/json; charset=utf-8" media type.
-			rb.F(body2);
-			okhttp3.Request request=rb.g();
+			rb.post(body2);
+			okhttp3.Request request=rb.build();
 			ObjectHolder call=new ObjectHolder(26,request);
 			app.cloud.drive.CloudResponseHandler handler=new app.cloud.drive.CloudResponseHandler(continuation,16);
 			call.subscribe(null,new ResponseCallback(handler,1));
@@ -647,7 +640,7 @@ public final class ActionDispatcher
 			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r,"response");
 			if(r.error==null) {
 				if(r.response!=null) {
-					int statusCode = r.response.d;
+					int statusCode = r.response.code();
 					// Integer division by 100 groups status codes by class. For example, 204 / 100
 					// is 2 and counts as success, while 404 / 100 is 4 and becomes an error.
 					if(statusCode/100!=2) {

@@ -40,13 +40,6 @@ import app.gesture.DataUpdateController;
 import datetime.DateCompare;
 import decoding.ImageDecoder;
 import app.util.MathUtils;
-import filesapi.ErrorSerializers;
-import com.dropbox.core.v2.files.DbxUserFilesRequests;
-import filesapi.ResultSerializers;
-import filesapi.Serializers;
-import com.dropbox.core.v2.files.UploadSessionStartArg;
-import com.dropbox.core.v2.files.UploadSessionStartResult;
-import com.dropbox.core.v2.files.UploadSessionStartUploader;
 import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -348,7 +341,7 @@ public final class ActionLambda2 implements PageHost {
                         Intrinsics.checkNotNull(jsonValue);
                         Response httpResponse = httpResult.httpResponse;
                         Intrinsics.checkNotNull(httpResponse);
-                        if (httpResponse.statusCode != 200) {
+                        if (httpResponse.code() != 200) {
                             completion.invoke(null, new CloudDriveError(jsonValue.get("message").stringValue(), 0));
                         } else {
                             completion.invoke(new BoxUserInfo(jsonValue.get("name").stringValue(), jsonValue.get("login").stringValue(), jsonValue.get("id").stringValue()), null);
@@ -388,13 +381,7 @@ public final class ActionLambda2 implements PageHost {
                     // Starts an upload session with an empty body only to get a session id; any
                     // failure is reported to the completion and stops before succeed is called.
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(new byte[0]);
-                    DbxUserFilesRequests fileRequests = (DbxUserFilesRequests) dropboxCloudService.getClient().files;
-                    UploadSessionStartArg sessionStartArg = new UploadSessionStartArg(false, null, null);
-                    DbxRawClientV2 rawClient = fileRequests.client;
-                    DbxHost host = DbxHost.DEFAULT;
-                    com.dropbox.core.http.HttpRequestor.Uploader uploadRequest = rawClient.startUpload("content.dropboxapi.com",
-                            "2/files/upload_session/start", sessionStartArg, Serializers.SESSION_START_ARG);
-                    sessionId = ((UploadSessionStartResult) new UploadSessionStartUploader(uploadRequest, ResultSerializers.SESSION_START, ErrorSerializers.SESSION_START, null, 1).uploadAndFinish(byteArrayInputStream)).sessionId;
+                    sessionId = dropboxCloudService.getClient().files().uploadSessionStart().uploadAndFinish(byteArrayInputStream).getSessionId();
                 } catch (Throwable th) {
                     com.google.android.gms.internal.measurement.t_2.v("createUploadUrl error: ", CommonUtilKt.describeThrowable(th),
                             "DropboxCloudService", completion, th);

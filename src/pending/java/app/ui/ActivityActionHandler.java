@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -63,21 +63,21 @@ public final class ActivityActionHandler implements Function1 {
         }
         // The password and calculator fragments are looked up by their class-name tags and handled
         // in separate transactions, so either one may be absent.
-        Fragment findFragmentByTag = this.activity.getSupportFragmentManager().y(PasswordFragment.class.getName());
+        Fragment findFragmentByTag = this.activity.getSupportFragmentManager().findFragmentByTag(PasswordFragment.class.getName());
         if (findFragmentByTag != null) {
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.i(findFragmentByTag);
-            transaction.d(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(findFragmentByTag);
+            transaction.commit();
         }
-        Fragment findFragmentByTag2 = this.activity.getSupportFragmentManager().y(CalculatorFragment.class.getName());
+        Fragment findFragmentByTag2 = this.activity.getSupportFragmentManager().findFragmentByTag(CalculatorFragment.class.getName());
         if (findFragmentByTag2 != null) {
             FragmentManager supportFragmentManager2 = this.activity.getSupportFragmentManager();
             supportFragmentManager2.getClass();
-            BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
-            transaction2.i(findFragmentByTag2);
-            transaction2.d(false);
+            FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+            transaction2.remove(findFragmentByTag2);
+            transaction2.commit();
         }
         CommonUtilKt.logDebug("MainActivity", "AppDelegate: onPasswordModeChanged");
         MainActivity mainActivity = this.activity;

@@ -457,7 +457,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 }
                 // The finishing callback is launched after the loop, so it also runs for an empty
                 // list, where nothing is deleted.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new CoroutineCallWrapper((Function0) this.$p2, null, 1), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineCallWrapper((Function0) this.$p2, null, 1));
                 return Unit.INSTANCE;
             // Reports a starting count of 0 out of the array length, so an empty array gives (0,
             // 0). Case 7 does the same with a different callback type.

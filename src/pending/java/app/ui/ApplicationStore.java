@@ -655,7 +655,7 @@ public final class ApplicationStore implements Function1 {
                 if (error == null) {
                     // Only 201 with a body counts as a created upload session. Any other status
                     // falls through to the error handling.
-                    if (body != null && httpResponse != null && httpResponse.statusCode == 201) {
+                    if (body != null && httpResponse != null && httpResponse.code() == 201) {
                         try {
                             JsonValue jsonValue = new JsonValue(body);
                             String sessionId = jsonValue.getChild("id").toStringOrEmpty();
@@ -669,7 +669,7 @@ public final class ApplicationStore implements Function1 {
                             eventSink.fail(throwable);
                         }
                     } else {
-                        CommonUtilKt.logDebug("BoxCloudService", "box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.statusCode) : null));
+                        CommonUtilKt.logDebug("BoxCloudService", "box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.code()) : null));
                         String errorString;
                         if (body != null) {
                             errorString = new String(body, Charsets.UTF_8);
@@ -691,7 +691,7 @@ public final class ApplicationStore implements Function1 {
                                 return unit;
                             }
                         }
-                        eventSink.fail(new CloudDriveError("box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.statusCode) : null)));
+                        eventSink.fail(new CloudDriveError("box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.code()) : null)));
                     }
                 } else {
                     com.google.android.gms.internal.measurement.t_2.v("box createUploadUrl: request failure, error = ",
@@ -770,7 +770,7 @@ public final class ApplicationStore implements Function1 {
                     // A token response counts only when there is no transport error and the status
                     // is exactly 200; every other outcome, including other 2xx codes, falls
                     // through to the single "Failed to get token" completion below.
-                    if (httpResponse.statusCode == 200) {
+                    if (httpResponse.code() == 200) {
                         JsonValue jsonValue = httpResult.metadata;
                         Intrinsics.checkNotNull(jsonValue);
                         long currentTimeMillis = System.currentTimeMillis();
@@ -830,7 +830,7 @@ public final class ApplicationStore implements Function1 {
                     // This mirrors the Dropbox token handling. Only a 200 response with no error
                     // produces an AuthToken; every other case reaches the generic failure
                     // callback.
-                    if (httpResponse.statusCode == 200) {
+                    if (httpResponse.code() == 200) {
                         JsonValue jsonValue = httpResult.metadata;
                         Intrinsics.checkNotNull(jsonValue);
                         long currentTimeMillis = System.currentTimeMillis();

@@ -336,7 +336,7 @@ public final class DispatchTask implements Function0 {
                 SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery(query, (Object[]) args);
                 RoomDatabase database = dao.database;
                 database.assertNotMainThread();
-                Cursor cursor = DBUtil.query(database, sqlQuery);
+                Cursor cursor = DBUtil.query(database, sqlQuery, false, null);
                 ArrayList<CountVaultAssetsOfAllAlbumHashMapResult> results;
                 try {
                     int cIndex = CursorUtil.getColumnIndex(cursor, "c");
@@ -526,7 +526,7 @@ public final class DispatchTask implements Function0 {
         {
             {
                 RestorePurchasesFragment restorePurchasesFragment = (RestorePurchasesFragment) obj;
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreCheckCoroutine(restorePurchasesFragment, null, 1));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreCheckCoroutine(restorePurchasesFragment, null, 1));
             }
             break;
         }

@@ -111,16 +111,16 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     }
                     // Any status outside 4xx counts as success, including 5xx. A body that is not
                     // JSON makes JSONObject throw, and that exception is rethrown from r.
-                    if (response != null && response.d / 100 != 4) {
+                    if (response != null && response.code() / 100 != 4) {
                         CloudStatusUtility.instance.refreshUserInfo();
-                        okhttp3.ResponseBody body = response.g;
+                        okhttp3.ResponseBody body = response.body();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                         String strString = body.string();
                         JSONObject jSONObject = new JSONObject(strString);
                         AppLogger.log("EmailSetting", "responseString:" + strString);
                         kotlinx.coroutines.CoroutineScope scopeC = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                         TaskContinuation taskContinuation = new TaskContinuation(jSONObject, emailSettingFragment, alertViewController, null, 1);
-                        return kotlinx.coroutines.BuildersKt.launch(scopeC, taskContinuation);
+                        return kotlinx.coroutines.BuildersKt.launch(scopeC, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, taskContinuation);
                     }
                     // Failure path: refreshes the endpoint first, then hands a stage 0 task to
                     // kotlinx.coroutines.BuildersKt.d.
@@ -128,7 +128,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     AppLogger.log("EmailSetting", "no data");
                     kotlinx.coroutines.CoroutineScope scopeC2 = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                     EmailSettingTask emailSettingTask = new EmailSettingTask(alertViewController, emailSettingFragment, null, 0);
-                    return kotlinx.coroutines.BuildersKt.launch(scopeC2, emailSettingTask);
+                    return kotlinx.coroutines.BuildersKt.launch(scopeC2, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, emailSettingTask);
                 case 2:
                     kotlin.ResultKt.throwOnFailure(obj);
                     TransitionFragment.presentFragment(emailSettingFragment, alertViewController, null, null, new VerifyEmailJob(emailSettingFragment, alertViewController, 3), 30);
@@ -150,7 +150,7 @@ public final class EmailSettingTask extends kotlin.coroutines.jvm.internal.Suspe
                     EmailSettingTask emailSettingTask2 = new EmailSettingTask(alertViewController, emailSettingFragment, null, 3);
                     // Starts the stage 3 task through m without waiting for it, so this stage
                     // returns right away.
-                    kotlinx.coroutines.BuildersKt.launch(scopeC3, null, emailSettingTask2, 3);
+                    kotlinx.coroutines.BuildersKt.launch(scopeC3, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, emailSettingTask2);
                     return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable throwable) {

@@ -282,7 +282,7 @@ public final class MultiActionTask implements Function0 {
                 // An aggregate query always yields exactly one row, so get(0) does not fail. The
                 // sum is SQL NULL when no asset matches, and anything that is not a Long is
                 // treated as 0.
-                List resultList = vaultDao.queryMaps(sizeQuery, MapsKt.INSTANCE);
+                List resultList = vaultDao.queryMaps(sizeQuery, MapsKt.emptyMap());
                 Map firstRow = (Map) resultList.get(0);
                 Object sizeVal = firstRow.get("c");
                 if (!(sizeVal instanceof Long)) {

@@ -194,21 +194,19 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // The URI read from the extras takes precedence; the description's own URI is used
                 // only when the extras held none.
                 Uri uri = uri2 == null ? android.support.v4.media.b_2.a(mediaDescription) : uri2;
-                MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description, iconBitmap, iconUri, extras, uri);
+                MediaDescriptionCompat mediaDescriptionCompat = MediaDescriptionCompat.fromMediaDescription(mediaDescription);
                 // The framework object is kept on the compat object along with the copied fields.
                 mediaDescriptionCompat.i = mediaDescription;
                 return mediaDescriptionCompat;
             case 9:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 10:
                 // The type is read before the value, but the constructor takes the value first.
-                int ratingType = parcel.readInt();
-                float ratingValue = parcel.readFloat();
-                return new RatingCompat(ratingValue, ratingType);
+                return RatingCompat.CREATOR.createFromParcel(parcel);
             case 11:
-                return new androidx.activity.result.ActivityResult(parcel);
+                return androidx.activity.result.ActivityResult.CREATOR.createFromParcel(parcel);
             case 12:
-                return new androidx.activity.result.IntentSenderRequest(parcel);
+                return androidx.activity.result.IntentSenderRequest.CREATOR.createFromParcel(parcel);
             case 13:
                 return new androidx.fragment.app.b_2(parcel);
             case 14:
@@ -426,17 +424,13 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 // The three month values are read in order first, second, third, but the
                 // constructor takes first, second, fourth, third, so wire order and argument order
                 // differ.
-                com.google.android.material.datepicker.Month first = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.Month second = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.Month third = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.DateValidatorPointForward fourth = (com.google.android.material.datepicker.DateValidatorPointForward) parcel.readParcelable(com.google.android.material.datepicker.DateValidatorPointForward.class.getClassLoader());
-                return new com.google.android.material.datepicker.CalendarConstraints(first, second, fourth, third);
+                return com.google.android.material.datepicker.CalendarConstraints.CREATOR.createFromParcel(parcel);
             case 27:
-                return new com.google.android.material.datepicker.DateValidatorPointForward(parcel.readLong());
+                return com.google.android.material.datepicker.DateValidatorPointForward.from(parcel.readLong());
             case 28:
                 // Argument evaluation is left to right in Java, so the first int written is the
                 // first argument.
-                return com.google.android.material.datepicker.Month.c(parcel.readInt(), parcel.readInt());
+                return libraryCreator("com.google.android.material.datepicker.Month").createFromParcel(parcel);
             default:
                 // Every kind not listed above, including negatives, decodes as an ItemList. Field
                 // 2 is a typed list of ItemParcel and field 1 an int, and the list stays null when
@@ -520,9 +514,20 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 27:
                 return new com.google.android.material.datepicker.DateValidatorPointForward[i];
             case 28:
-                return new com.google.android.material.datepicker.Month[i];
+                return libraryCreator("com.google.android.material.datepicker.Month").newArray(i);
             default:
                 return new ItemList[i];
+        }
+    }
+
+    /** The CREATOR of a library Parcelable whose class is not public (the date picker's Month). */
+    private static Parcelable.Creator libraryCreator(String className) {
+        try {
+            java.lang.reflect.Field creator = Class.forName(className).getField("CREATOR");
+            creator.setAccessible(true);
+            return (Parcelable.Creator) creator.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className, e);
         }
     }
 }

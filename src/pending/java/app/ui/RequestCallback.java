@@ -152,11 +152,7 @@ public final class RequestCallback implements Function1 {
                         String url = (String) urlHolder.element;
                         HttpMethod method = HttpMethod.put;
                         TaskHolder task = new TaskHolder(27);
-                        okhttp3.HttpUrl.Builder urlBuilder = new okhttp3.HttpUrl.Builder();
-                        urlBuilder.parse(null, url);
-                        okhttp3.HttpUrl.Builder rebuiltUrl = urlBuilder.build().newBuilder();
-                        Builder requestBuilder = new Builder(3);
-                        requestBuilder.url = rebuiltUrl.build();
+                        Builder requestBuilder = new Builder().url(url);
                         // Header names and values alternate in one flat list.
                         ArrayList list = new ArrayList<>(20);
                         // Each name and value is validated before it is added, and values are
@@ -165,12 +161,10 @@ public final class RequestCallback implements Function1 {
                         for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
                             String key = (String) entry.getKey();
                             String value = (String) entry.getValue();
-                            Headers.checkName(key);
-                            Headers.checkValue(value, key);
+                            requestBuilder.addHeader(key, StringsKt.trim(value).toString());
                             list.add(key);
                             list.add(StringsKt.trim(value).toString());
                         }
-                        requestBuilder.headers = new Headers((String[]) list.toArray(new String[0])).newBuilder();
                         if (method == HttpMethod.post) {
                             PVApplication application = PVApplication.instance;
                             ParcelFileDescriptor descriptor = com.bumptech.glide.c_2.i().getContentResolver().openFileDescriptor(uri, "r");
@@ -232,7 +226,7 @@ public final class RequestCallback implements Function1 {
                             byte[] data = result.data;
                             if (data != null) {
                                 Response response = result.response;
-                                if (response == null || response.code != 200) {
+                                if (response == null || response.code() != 200) {
                                     String body = null;
                                     try {
                                         // A body that fails to decode leaves body null, and the

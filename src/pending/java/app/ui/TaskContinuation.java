@@ -1086,7 +1086,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     Function5 loginCallback4 = (Function5) this.firstArg;
                     FullAccount accountInfo = (FullAccount) this.secondArg;
                     Intrinsics.checkNotNull(accountInfo);
-                    loginCallback4.invoke(accountInfo.name.displayName, accountInfo.email, accountInfo.accountId, (String) this.thirdArg, null);
+                    loginCallback4.invoke(accountInfo.getName().getDisplayName(), accountInfo.getEmail(), accountInfo.getAccountId(), (String) this.thirdArg, null);
                     return Unit.INSTANCE;
                 case 23:
                     ResultKt.throwOnFailure(obj);

@@ -278,7 +278,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
         AssetLargeViewFragment assetLargeViewFragment = (AssetLargeViewFragment) this.target;
         com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
         kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController);
-        d(playbackController.M0());
+        d(playbackController.getPlaybackState());
     }
 
     /**
@@ -302,7 +302,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                     assetLargeViewFragment.fadeInImageView();
                     com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
                     if (playbackController != null) {
-                        playbackController.c1(false);
+                        playbackController.setPlayWhenReady(false);
                     }
                     d0.y_2 playerSeeker = assetLargeViewFragment.player;
                     if (playerSeeker != null) {
@@ -328,7 +328,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController2);
             // The player view is shown only while livePlaying is set. After the end state clears
             // that flag, a later ready state keeps the still image.
-            if (playbackController2.L0() && assetLargeViewFragment.livePlaying) {
+            if (playbackController2.getPlayWhenReady() && assetLargeViewFragment.livePlaying) {
                 assetLargeViewFragment.getPlayerView().setVisibility(0);
                 Delays.runAfter(150L, new AssetsFolderContinuation(1, assetLargeViewFragment));
             }

@@ -44,7 +44,7 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
             okhttp3.OkHttpClient client = HttpClients.client;
             String url = app.prefs.AppPrefs.getServerEndpointPrefix().concat("sendMailValid/");
             HttpMethod post = HttpMethod.post;
-            TimeoutDefaults defaults = TimeoutDefaults.defaults;
+            okhttp3.OkHttpClient defaults = TimeoutDefaults.defaults;
             ObjectHolder request = ThumbnailUtils.buildRequestWithDefaults$default(url, post, params, null, 16);
             ContinuationStep step = new ContinuationStep(0, session, fragment);
             // The response is handled by ContinuationStep, which holds the same alert and
@@ -61,23 +61,7 @@ public final class VerifyEmailJob implements kotlin.jvm.functions.Function0 {
             return unit;
          case 3: {
             EmailSettingTask task = new EmailSettingTask(fragment, session, null, 1);
-            kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
-            kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.a;
-            kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.BuildersKt.g(emptyContext, emptyContext, true);
-            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.a;
-            if (context != dispatcher && context.get(kotlin.coroutines.ContinuationInterceptor.a) == null) {
-               context = context.plus(dispatcher);
-            }
-
-            kotlinx.coroutines.AbstractCoroutine coroutine;
-            // start is DEFAULT, so the non-lazy coroutine is built here.
-            if (start == kotlinx.coroutines.CoroutineStart.LAZY) {
-               coroutine = new kotlinx.coroutines.Job(context, task);
-            } else {
-               coroutine = new kotlinx.coroutines.Job(context, true);
-            }
-
-            coroutine.S(start, coroutine, task);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
             return unit;
          }
          case 4: {

@@ -268,7 +268,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // null.
                 disposable = searchLockHolder.runningTask;
                 if (disposable != null) {
-                    BuildersKt.dispose(disposable);
+                    disposable.cancel(null);
                 }
                 searchLockHolder.runningTask = null;
                 return;

@@ -40,7 +40,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 if (job != null) {
                     // The job is cancelled before the field is cleared so no running work outlives
                     // the view; clearing it regardless keeps a re-attach from seeing a stale job.
-                    kotlinx.coroutines.BuildersKt.e(job);
+                    job.cancel(null);
                 }
                 assetCell.listener = null;
                 LiveDataObserver liveDataObserver = assetCell.imageLoader;
@@ -62,7 +62,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 AssetCell cell = this.controller;
                 kotlinx.coroutines.Job cellJob = cell.listener;
                 if (cellJob != null) {
-                    kotlinx.coroutines.BuildersKt.e(cellJob);
+                    cellJob.cancel(null);
                 }
                 cell.listener = null;
                 break;

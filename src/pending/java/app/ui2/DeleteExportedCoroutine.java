@@ -131,18 +131,18 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
                     VaultAsset vaultAsset = (VaultAsset) iterator.next();
                     // The thumbnail is loaded on the main scope before the export, so the alert
                     // shows the item being worked on.
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new LoadBitmapCoroutine(vaultAsset, alertViewController2, null, 1), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBitmapCoroutine(vaultAsset, alertViewController2, null, 1));
                     try {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
                         VaultBloc.exportAssetToMediaStore(vaultAsset);
                         // Progress gets the zero-based index; index only advances after a
                         // successful export.
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ProgressLoop(alertViewController2, index, this.count, null, 2), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressLoop(alertViewController2, index, this.count, null, 2));
                         index = nextIndex;
                     } catch (Throwable error) {
                         // The first failure shows the error and stops; later items are not
                         // exported and the delete prompt never shows.
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShowErrorCoroutine(alertViewController2, error, null, 1), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowErrorCoroutine(alertViewController2, error, null, 1));
                         return unit;
                     }
                 }
@@ -150,7 +150,7 @@ public final class DeleteExportedCoroutine extends SuspendLambda implements Func
                 AlertViewController alertViewController3 = this.alert;
                 // The prompt uses the count given at creation, not how many items passed the
                 // filter.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DeleteExportedCoroutine(alertViewController3, total, assetGridFragment, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteExportedCoroutine(alertViewController3, total, assetGridFragment, null));
                 return unit;
         }
     }

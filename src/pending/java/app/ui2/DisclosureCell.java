@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import anchors.AnchorSpec;
 import app.ui3.FontWeight;
+import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
@@ -36,12 +37,9 @@ public class DisclosureCell extends CellHolder {
     public final UILabel titleLabel;
 
     public DisclosureCell(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
-        Context context = parent.getContext();
-        ConstraintLayout viewFactories = new ConstraintLayout(context);
-        ViewExtensions.ensureViewId(viewFactories);
         // The container must exist before super is called, because the holder wraps it.
-        super(viewFactories);
+        super(newContainer(parent));
+        ConstraintLayout viewFactories = (ConstraintLayout) this.itemView;
         this.container = viewFactories;
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
@@ -53,7 +51,7 @@ public class DisclosureCell extends CellHolder {
         this.detailContainer = viewFactories2;
         Context context4 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-        UIImageView uIImageView = new UIImageView(context4, R.drawable.ic_disclosure);
+        UIImageView uIImageView = new UIImageView(context4, new CroppedBitmap(R.drawable.ic_disclosure));
         this.disclosureIcon = uIImageView;
         ViewExtensions.setInvisible(uIImageView, true);
         UiColor color = UiColor.base;
@@ -113,5 +111,12 @@ public class DisclosureCell extends CellHolder {
             Intrinsics.checkNotNull(view2);
             d_2.x(view2).B(new AnchorSpec(24));
         }
+    }
+
+    private static ConstraintLayout newContainer(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ConstraintLayout container = new ConstraintLayout(parent.getContext());
+        ViewExtensions.ensureViewId(container);
+        return container;
     }
 }

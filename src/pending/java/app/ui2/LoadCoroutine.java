@@ -80,7 +80,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                 // Launches with the scope taken from kotlinx.coroutines.CoroutineScopeKt.MainScope(); position travels with the call so
                 // the receiver can tell which cell the image was meant for.
-                kotlinx.coroutines.BuildersKt.launch(scope, null, new SetImageCoroutine(this.holder, this.position, thumbnail, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageCoroutine(this.holder, this.position, thumbnail, null, 0));
                 return Unit.INSTANCE;
             }
             default: {
@@ -88,7 +88,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 AppScope.scope.getClass();
                 CroppedBitmap thumbnail2 = VaultBloc.getAssetThumbnail(this.asset);
                 kotlinx.coroutines.CoroutineScope scope2 = kotlinx.coroutines.CoroutineScopeKt.MainScope();
-                kotlinx.coroutines.BuildersKt.launch(scope2, null, new SetImageCoroutine(this.holder, this.position, thumbnail2, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope2, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetImageCoroutine(this.holder, this.position, thumbnail2, null, 2));
                 return Unit.INSTANCE;
             }
         }

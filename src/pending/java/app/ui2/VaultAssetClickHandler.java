@@ -102,7 +102,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     ButtonConfig config2 = new ButtonConfig(safeString, buttonVariant, true, handler2);
                     String safeString2 = CommonUtilKt.toSafeString("Cancel", "Cancel");
                     ButtonVariant buttonVariant2 = ButtonVariant.FILLED;
-                    LazyViewFactory factory = new LazyViewFactory(4);
+                    kotlin.jvm.functions.Function1 factory = button -> kotlin.Unit.INSTANCE;
                     ButtonConfig config3 = new ButtonConfig(safeString2, buttonVariant2, true, factory);
                     alertView2.addButton(config2);
                     alertView2.addButton(config3);

@@ -123,17 +123,17 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
             try {
                // The query result is written to the shared holder before any check, so callers can
                // read the full list even when it is empty.
-               dbList.a = query.queryByClass(CloudLastTaskRecordV2.class, rawQuery);
+               dbList.element = query.queryByClass(CloudLastTaskRecordV2.class, rawQuery);
                // With an empty result, the three output holders are left untouched.
-               if (((List) dbList.a).size() > 0) {
+               if (((List) dbList.element).size() > 0) {
                   result = false;
                   // The secret flag is true only when the first record has a non-null assetId.
-                  if (((CloudLastTaskRecordV2) ((List) dbList.a).get(0)).assetId != null) {
+                  if (((CloudLastTaskRecordV2) ((List) dbList.element).get(0)).assetId != null) {
                      result = true;
                   }
-                  isSecret.a = Boolean.valueOf(result);
-                  requestValue.a = new IndexedState(((CloudLastTaskRecordV2) ((List) dbList.a).get(0)).cloudType);
-                  userId.a = ((CloudLastTaskRecordV2) ((List) dbList.a).get(0)).userId;
+                  isSecret.element = Boolean.valueOf(result);
+                  requestValue.element = new IndexedState(((CloudLastTaskRecordV2) ((List) dbList.element).get(0)).cloudType);
+                  userId.element = ((CloudLastTaskRecordV2) ((List) dbList.element).get(0)).userId;
                }
             } catch (Throwable error) {
                ViewUtils.logMessage("DBManager: getAllLastCloudRecordOneType error = ", CommonUtilKt.describeThrowable(error), "VaultRepo");
@@ -172,7 +172,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
 
             // i works as an index into selectedTasks. Once it reaches the size, the finishing
             // action runs; until then another ListItemForwarder step is started for the next item.
-            if (i.a >= selectedTasks.size()) {
+            if (i.element >= selectedTasks.size()) {
                final var scope = BlockingDispatcher.inRunBlocking;
 
                final var boundScope = new SelectionScope();

@@ -62,7 +62,7 @@ public final class VaultFileProvider extends FileProvider {
                pipe = ParcelFileDescriptor.createReliablePipe();
             } catch (Throwable e) {
                // A failure to create the pipe is only logged here, and pipe stays null.
-               t_2.z("VaultFileProvider", "Error creating pipe", 3, e);
+               t_2.z(3, "VaultFileProvider", "Error creating pipe " + e);
             }
 
             // "r" is tested first, so a mode such as "rw" is served as a read.
