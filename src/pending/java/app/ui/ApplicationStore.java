@@ -389,11 +389,11 @@ public final class ApplicationStore implements Function1 {
                 if (shouldOpen) {
                     photoSearchFragment.selectedIndexPath.update(gridIndexPath);
                     VaultAssetPageViewController vaultAssetPageViewController = new VaultAssetPageViewController();
-                    vaultAssetPageViewController.indexPath = gridIndexPath;
+                    vaultAssetPageViewController.setCurrentPosition(gridIndexPath);
                     // The page holds this fragment only through weak references as both its
                     // delegate and its data source.
-                    vaultAssetPageViewController.delegateRef = new WeakReference<>(photoSearchFragment);
-                    vaultAssetPageViewController.dataSourceRef = new WeakReference<>(photoSearchFragment);
+                    vaultAssetPageViewController.setListenerRef(new WeakReference<>(photoSearchFragment));
+                    vaultAssetPageViewController.setParentControllerRef(new WeakReference<>(photoSearchFragment));
                     vaultAssetPageViewController.openedFromSearch = true;
                     photoSearchFragment.pushController(vaultAssetPageViewController, true);
                 }

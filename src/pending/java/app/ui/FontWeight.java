@@ -38,6 +38,11 @@ public enum FontWeight {
         this.weight = i;
     }
 
+    /** The typeface under the name the alert uses. */
+    public final Typeface typeface() {
+        return getTypeface();
+    }
+
     public final Typeface getTypeface() {
         // From API 28, a typeface can be built with an arbitrary numeric weight; earlier versions
         // only offer named font families.

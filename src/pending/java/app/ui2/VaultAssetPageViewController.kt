@@ -102,6 +102,9 @@ open class VaultAssetPageViewController :
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
     var isLandscapeLayout = false
+    /** Set when the search screen opened the viewer. */
+    @JvmField
+    var openedFromSearch = false
     lateinit var titleLabel: UILabel
     lateinit var subtitleLabel: UILabel
     lateinit var live_photo_badge_view: UIImageView
