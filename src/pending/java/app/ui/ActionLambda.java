@@ -9,7 +9,6 @@ import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.album5.ImageDecoder;
-import vault.VaultHelper;
 import kotlin.Unit;
 
 /**
@@ -100,14 +99,12 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 9:
                 ConstraintMaker constraintMaker7 = (ConstraintMaker) obj;
-                VaultHelper scheduler = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker7, "make");
                 constraintMaker7.size.matchSuperview();
                 constraintMaker7.center.equalToParent();
                 return unit;
             case 10:
                 ConstraintMaker constraintMaker8 = (ConstraintMaker) obj;
-                VaultHelper scheduler2 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker8, "make");
                 constraintMaker8.center.equalToParent();
                 // Fixes the size at 72 dp in pixels, so it does not scale with the parent.
@@ -115,14 +112,12 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 11:
                 ConstraintMaker constraintMaker9 = (ConstraintMaker) obj;
-                VaultHelper scheduler3 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker9, "make");
                 constraintMaker9.center.equalToParent();
                 constraintMaker9.size.setMargin(MathUtils.dpToPx(50));
                 return unit;
             case 12:
                 ConstraintMaker constraintMaker10 = (ConstraintMaker) obj;
-                VaultHelper scheduler4 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker10, "maker");
                 // Width and height are both 76 dp, which gives a centred square.
                 constraintMaker10.width.setMargin(MathUtils.dpToPx(76));
@@ -131,21 +126,18 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 13:
                 ConstraintMaker constraintMaker11 = (ConstraintMaker) obj;
-                VaultHelper scheduler5 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker11, "make");
                 constraintMaker11.center.equalToParent();
                 constraintMaker11.size.matchSuperview();
                 return unit;
             case 14:
                 ConstraintMaker constraintMaker12 = (ConstraintMaker) obj;
-                VaultHelper scheduler6 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker12, "make");
                 constraintMaker12.center.equalToParent();
                 constraintMaker12.size.matchSuperview();
                 return unit;
             case 15:
                 ConstraintMaker constraintMaker13 = (ConstraintMaker) obj;
-                VaultHelper scheduler7 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker13, "maker");
                 constraintMaker13.width.setMargin(MathUtils.dpToPx(76));
                 constraintMaker13.height.setMargin(MathUtils.dpToPx(76));
@@ -153,14 +145,12 @@ public final class ActionLambda implements Function1 {
                 return unit;
             case 16:
                 ConstraintMaker constraintMaker14 = (ConstraintMaker) obj;
-                VaultHelper scheduler8 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker14, "make");
                 constraintMaker14.center.equalToParent();
                 constraintMaker14.size.matchSuperview();
                 return unit;
             case 17:
                 ConstraintMaker constraintMaker15 = (ConstraintMaker) obj;
-                VaultHelper scheduler9 = AssetLargeViewFragment.scheduler;
                 Intrinsics.checkNotNullParameter(constraintMaker15, "make");
                 constraintMaker15.center.equalToParent();
                 constraintMaker15.size.matchSuperview();

@@ -847,7 +847,7 @@ open class VaultAssetPageViewController :
     override fun createPage(position: Int): VaultAssetFragment {
         val asset = getAssetAt(position)
         val page = VaultAssetFragment.newInstance(asset, false)
-        page.pageDelegate = WeakReference(this)
+        page.parentRef = WeakReference(this)
         pageCache[position] = WeakReference(page)
         return page
     }
