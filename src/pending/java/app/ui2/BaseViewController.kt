@@ -66,17 +66,16 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
             // The 16sp left and right insets add up to the 32sp that w subtracts. Rows therefore
             // fill the width between the insets: at 2px per sp, a 720px view gives 656px rows.
             it.sectionInsets = Insets2(
-                top = MathUtils.spToPx(20),
-                left = MathUtils.spToPx(16),
-                bottom = 0,
-                right = MathUtils.spToPx(16)
+                MathUtils.spToPx(20),
+                MathUtils.spToPx(16),
+                0,
+                MathUtils.spToPx(16)
             )
         }
 
 
         getNavigationBar().setBackgroundColor(MaterialColors.surface)
-        viewDidLoad()
-        setupViews()
+        viewDidLoad(view, context, source)
 
     }
 
@@ -93,8 +92,8 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     override fun w(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: GridIndexPath, p3: List<*>): FloatOffset? {
         return FloatOffset(
-                x = ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
-                y = getItemHeight(p2)
+                ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
+                getItemHeight(p2)
         )
     }
 
@@ -206,6 +205,12 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     /** Called once the list exists, for the screen to register its cells and fill it. */
     open fun viewDidLoad() {
+    }
+
+    /** The same moment with the content view: the viewer builds its own views here. */
+    open fun viewDidLoad(rootView: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+        viewDidLoad()
+        setupViews()
     }
 
     open fun setupViews() {

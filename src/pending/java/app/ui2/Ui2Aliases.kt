@@ -10,3 +10,6 @@ typealias BarButtonItem = ItemStyle
 
 /** The content view of a [ToolbarFragment]: [ViewHolderRecord]. */
 typealias ContentLayout = ViewHolderRecord
+
+/** The content view under the name the viewer builds into. */
+typealias RootContainerView = ViewHolderRecord

@@ -836,7 +836,7 @@ open class VaultAssetPageViewController :
         releasePageCache()
     }
 
-    final override fun getObserverOwner(): androidx.lifecycle.LifecycleOwner? {
+    final override val observerOwner: androidx.lifecycle.LifecycleOwner? get() {
         return null
     }
 
