@@ -455,7 +455,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(0)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         // A lookup failure, such as a folderIds list shorter than cloudIds, is
                         // swallowed and treated as no match.
@@ -474,7 +474,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(1)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         secondMatch = VaultBloc.findFolderMatch(folderId, cloudIdString, isSandbox);
                     } catch (Throwable ignored) {
@@ -491,7 +491,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(2)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         thirdMatch = VaultBloc.findFolderMatch(folderId, cloudIdString, isSandbox);
                     } catch (Throwable ignored) {

@@ -278,7 +278,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         CreateAlbumCallback createAlbumCallback = new CreateAlbumCallback(currentAsset3, 0);
                         // The asset is handed to the callback, which runs once the default album
                         // has been created asynchronously.
-                        VaultBloc.createAlbumAsync(j5, PVApplication.vaultMode, createAlbumCallback);
+                        VaultBloc.createAlbumAsync(j5, PVApplication.flag, createAlbumCallback);
                     }
                     return unit;
                 }
@@ -393,7 +393,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         CreateAlbumCallback createAlbumCallback = new CreateAlbumCallback(indexVar, 1);
                         // The asset is handed to a callback for the recently deleted album. The
                         // interstitial ad is shown even when there is no current asset.
-                        VaultBloc.createAlbumAsync(j7, PVApplication.vaultMode, createAlbumCallback);
+                        VaultBloc.createAlbumAsync(j7, PVApplication.flag, createAlbumCallback);
                     }
                     PromptMode[] mode = AdManager.placementModes;
                     AdManager.showPlacement(AdPlacement.Interstitial, new AdShowAction(0));
@@ -445,7 +445,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         String j8 = AlbumType2.RecentlyDeleted.getTitle();
                         SharedPreferences sharedPreferences = AppPrefs.preferences;
                         CreateAlbumCallback createAlbumCallback = new CreateAlbumCallback(currentAsset5, 1);
-                        VaultBloc.createAlbumAsync(j8, PVApplication.vaultMode, createAlbumCallback);
+                        VaultBloc.createAlbumAsync(j8, PVApplication.flag, createAlbumCallback);
                     }
                     PromptMode[] mode = AdManager.placementModes;
                     AdManager.showPlacement(AdPlacement.Interstitial, new AdShowAction(0));

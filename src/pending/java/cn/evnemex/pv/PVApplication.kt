@@ -365,6 +365,9 @@ class PVApplication : Application() {
         var active: Boolean = false
         @JvmField
         var cachedFlag: Boolean? = null
+        /** Whether the data-education guide was already shown in this run. */
+        @JvmField
+        var dataEduGuideShown: Boolean = false
         @JvmField
         var enabled: Boolean = false
         @JvmField
