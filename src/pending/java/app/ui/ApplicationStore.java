@@ -389,11 +389,11 @@ public final class ApplicationStore implements Function1 {
                 if (shouldOpen) {
                     photoSearchFragment.selectedIndexPath.update(gridIndexPath);
                     VaultAssetPageViewController vaultAssetPageViewController = new VaultAssetPageViewController();
-                    vaultAssetPageViewController.indexPath = gridIndexPath;
+                    vaultAssetPageViewController.setCurrentPosition(gridIndexPath);
                     // The page holds this fragment only through weak references as both its
                     // delegate and its data source.
-                    vaultAssetPageViewController.delegateRef = new WeakReference<>(photoSearchFragment);
-                    vaultAssetPageViewController.dataSourceRef = new WeakReference<>(photoSearchFragment);
+                    vaultAssetPageViewController.setListenerRef(new WeakReference<>(photoSearchFragment));
+                    vaultAssetPageViewController.setParentControllerRef(new WeakReference<>(photoSearchFragment));
                     vaultAssetPageViewController.openedFromSearch = true;
                     photoSearchFragment.pushController(vaultAssetPageViewController, true);
                 }
@@ -455,7 +455,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(0)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         // A lookup failure, such as a folderIds list shorter than cloudIds, is
                         // swallowed and treated as no match.
@@ -474,7 +474,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(1)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         secondMatch = VaultBloc.findFolderMatch(folderId, cloudIdString, isSandbox);
                     } catch (Throwable ignored) {
@@ -491,7 +491,7 @@ public final class ApplicationStore implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cloudId, "get(...)");
                         String cloudIdString = (String) cloudId;
                         long folderId = ((Number) CloudFolders.shared.folderIds.get(2)).longValue();
-                        boolean isSandbox = PVApplication.isSandbox;
+                        boolean isSandbox = PVApplication.flag;
                         vaultBloc.getClass();
                         thirdMatch = VaultBloc.findFolderMatch(folderId, cloudIdString, isSandbox);
                     } catch (Throwable ignored) {
@@ -655,7 +655,7 @@ public final class ApplicationStore implements Function1 {
                 if (error == null) {
                     // Only 201 with a body counts as a created upload session. Any other status
                     // falls through to the error handling.
-                    if (body != null && httpResponse != null && httpResponse.statusCode == 201) {
+                    if (body != null && httpResponse != null && httpResponse.code() == 201) {
                         try {
                             JsonValue jsonValue = new JsonValue(body);
                             String sessionId = jsonValue.getChild("id").toStringOrEmpty();
@@ -669,7 +669,7 @@ public final class ApplicationStore implements Function1 {
                             eventSink.fail(throwable);
                         }
                     } else {
-                        CommonUtilKt.logDebug("BoxCloudService", "box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.statusCode) : null));
+                        CommonUtilKt.logDebug("BoxCloudService", "box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.code()) : null));
                         String errorString;
                         if (body != null) {
                             errorString = new String(body, Charsets.UTF_8);
@@ -691,7 +691,7 @@ public final class ApplicationStore implements Function1 {
                                 return unit;
                             }
                         }
-                        eventSink.fail(new CloudDriveError("box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.statusCode) : null)));
+                        eventSink.fail(new CloudDriveError("box createUploadUrl: unknown status " + (httpResponse != null ? Integer.valueOf(httpResponse.code()) : null)));
                     }
                 } else {
                     com.google.android.gms.internal.measurement.t_2.v("box createUploadUrl: request failure, error = ",
@@ -711,7 +711,7 @@ public final class ApplicationStore implements Function1 {
                     SelectionScope.launch(new SelectionScope(), new ContinuationStep(callback, cloudItem, null, 1));
                 } else {
                     CommonUtilKt.logDebug("BoxCloudService", "box delete error: " + error);
-                    SelectionScope.launch(new SelectionScope(), new CallbackTask(callback, cloudItem, httpResult, null, 21));
+                    SelectionScope.launch(new SelectionScope(), new TaskContinuation(callback, cloudItem, httpResult, null, 21));
                 }
                 return unit;
             }
@@ -770,7 +770,7 @@ public final class ApplicationStore implements Function1 {
                     // A token response counts only when there is no transport error and the status
                     // is exactly 200; every other outcome, including other 2xx codes, falls
                     // through to the single "Failed to get token" completion below.
-                    if (httpResponse.statusCode == 200) {
+                    if (httpResponse.code() == 200) {
                         JsonValue jsonValue = httpResult.metadata;
                         Intrinsics.checkNotNull(jsonValue);
                         long currentTimeMillis = System.currentTimeMillis();
@@ -830,7 +830,7 @@ public final class ApplicationStore implements Function1 {
                     // This mirrors the Dropbox token handling. Only a 200 response with no error
                     // produces an AuthToken; every other case reaches the generic failure
                     // callback.
-                    if (httpResponse.statusCode == 200) {
+                    if (httpResponse.code() == 200) {
                         JsonValue jsonValue = httpResult.metadata;
                         Intrinsics.checkNotNull(jsonValue);
                         long currentTimeMillis = System.currentTimeMillis();

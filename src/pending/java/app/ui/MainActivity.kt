@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.settings.AppIcon
 import app.prefs.AppPrefs
 import app.calculator.CalculatorFragment
@@ -160,6 +161,7 @@ abstract class MainActivity : FragmentHostActivity() {
 		logDebug("MainActivity", "CurrentVersion 6.3.13-tencent android_version:${Build.VERSION.SDK_INT}")
 		
 		activityRef = WeakReference(this)
+		current = activityRef
 		SourceListenerHolder.instance.setListener(null)
 		isTablet()
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR)
@@ -389,7 +391,7 @@ abstract class MainActivity : FragmentHostActivity() {
 					}
 				} catch (e: Throwable) {
 				}
-				val rootFragment = fragmentToClose.navigationRoot
+				val rootFragment = fragmentToClose.getNavigationRoot()
 				
 				val lastFragmentIndex = if (lastFragment != null) {
 					getUserFragments(fm).indexOf(
@@ -420,7 +422,7 @@ abstract class MainActivity : FragmentHostActivity() {
 					}
 					// Detach the page being closed from whatever presented it, so the root no
 					// longer references a fragment that is being popped.
-					if (fragmentToClose.navigationRoot !== fragmentToClose) {
+					if (fragmentToClose.getNavigationRoot() !== fragmentToClose) {
 						rootFragment?.presentedFragment = null
 					} else if (rootFragment != null) {
 						val rootPrevious = rootFragment.navigationRoot?.get()?.previousFragment?.get()
@@ -432,7 +434,7 @@ abstract class MainActivity : FragmentHostActivity() {
                     report.append("bottom fragments: ")
                     var lastNavigationRoot: TransitionFragment? = null
                     for(bottomFragment in bottomContainerFragments) {
-                        val currentNavigationRoot = (bottomFragment as? TransitionFragment)?.navigationRoot
+                        val currentNavigationRoot = (bottomFragment as? TransitionFragment)?.getNavigationRoot()
                         if(currentNavigationRoot != lastNavigationRoot) {
                             report.append("NaviRoot: ${currentNavigationRoot?.javaClass?.name}@${currentNavigationRoot?.hashCode() ?: 0} ")
                             lastNavigationRoot = currentNavigationRoot
@@ -649,6 +651,9 @@ abstract class MainActivity : FragmentHostActivity() {
 	companion object {
 		@JvmField
 		var activityRef: WeakReference<MainActivity>? = null
+		/** The same reference under the name the player and the rating prompt read. */
+		@JvmField
+		var current: WeakReference<MainActivity>? = null
 		@JvmField
 		var ignorePause: Boolean = false
 		@JvmField
@@ -730,3 +735,6 @@ abstract class MainActivity : FragmentHostActivity() {
 		}
 	}
 }
+
+/** The screens in [fm] (the kit's FragmentManager.getUserFragments), in the call form used above. */
+internal fun getUserFragments(fm: FragmentManager): ArrayList<Fragment> = fm.getUserFragments()

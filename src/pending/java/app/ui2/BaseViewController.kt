@@ -31,6 +31,10 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
      */
     lateinit var tableView: UICollectionView
 
+    /** The same list under the name the settings screens read. */
+    val collectionView: UICollectionView
+        get() = tableView
+
     override val observerOwner: LifecycleOwner?
         get() = null
 
@@ -38,7 +42,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
      * Default row height of 43sp in pixels. The item size computed in w uses it.
      */
     open fun getItemHeight(item: GridIndexPath): Float {
-        return MathUtils.spToPx(43.0f)
+        return heightForItem(item)
     }
 
     override fun setupContentView(view: ViewHolderRecord, context: Context, source: android.os.Bundle?) {
@@ -62,15 +66,16 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
             // The 16sp left and right insets add up to the 32sp that w subtracts. Rows therefore
             // fill the width between the insets: at 2px per sp, a 720px view gives 656px rows.
             it.sectionInsets = Insets2(
-                top = MathUtils.spToPx(20),
-                left = MathUtils.spToPx(16),
-                bottom = 0,
-                right = MathUtils.spToPx(16)
+                MathUtils.spToPx(20),
+                MathUtils.spToPx(16),
+                0,
+                MathUtils.spToPx(16)
             )
         }
 
 
         getNavigationBar().setBackgroundColor(MaterialColors.surface)
+        viewDidLoad(view, context, source)
 
     }
 
@@ -87,8 +92,8 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     override fun w(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: GridIndexPath, p3: List<*>): FloatOffset? {
         return FloatOffset(
-                x = ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
-                y = getItemHeight(p2)
+                ViewExtensions.getBoundsRect(p0).width - MathUtils.spToPx(32),
+                getItemHeight(p2)
         )
     }
 
@@ -180,12 +185,53 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         }
     }
 
-    abstract fun bindCell(
+    open fun bindCell(
             view: UICollectionView,
             indexPath: GridIndexPath,
             items: List<*>,
             cell: collection.CellHolder
-    )
+    ) {
+        configureCell(view, indexPath, items, cell)
+    }
+
+    /** Binds one row; the settings screens fill their rows here. */
+    open fun configureCell(view: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: collection.CellHolder) {
+    }
+
+    /** The screens' other names for the row height: each falls back to the next, then 43sp. */
+    open fun heightForItem(item: GridIndexPath): Float = getRowHeight(item)
+
+    open fun getRowHeight(item: GridIndexPath): Float = MathUtils.spToPx(43.0f)
+
+    /** Called once the list exists, for the screen to register its cells and fill it. */
+    open fun viewDidLoad() {
+    }
+
+    /** The same moment with the content view: the viewer builds its own views here. */
+    open fun viewDidLoad(rootView: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+        viewDidLoad()
+        setupViews()
+    }
+
+    open fun setupViews() {
+    }
+
+    /** Called each time the screen comes to the front, to show values changed elsewhere. */
+    open fun viewWillAppear() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewWillAppear()
+    }
+
+    /** Reloads every visible row from the screen's current values. */
+    open fun refresh(animated: Boolean) {
+        tableView.notifyVisibleDataSetChanged()
+    }
+
+    /** The screen's root view. */
+    fun controllerView(): ViewHolderRecord = contentView2
 
     final override fun e0(p0: CellHolder) {
 

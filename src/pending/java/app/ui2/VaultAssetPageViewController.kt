@@ -98,9 +98,13 @@ open class VaultAssetPageViewController :
     BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, UICollectionViewDataSource,
     UICollectionViewDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
     AppearanceObserver, GalleryPreviewSource, GalleryPageHost {
+    @JvmField
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
     var isLandscapeLayout = false
+    /** Set when the search screen opened the viewer. */
+    @JvmField
+    var openedFromSearch = false
     lateinit var titleLabel: UILabel
     lateinit var subtitleLabel: UILabel
     lateinit var live_photo_badge_view: UIImageView
@@ -832,7 +836,7 @@ open class VaultAssetPageViewController :
         releasePageCache()
     }
 
-    final override fun getObserverOwner(): androidx.lifecycle.LifecycleOwner? {
+    final override val observerOwner: androidx.lifecycle.LifecycleOwner? get() {
         return null
     }
 
@@ -843,7 +847,7 @@ open class VaultAssetPageViewController :
     override fun createPage(position: Int): VaultAssetFragment {
         val asset = getAssetAt(position)
         val page = VaultAssetFragment.newInstance(asset, false)
-        page.pageDelegate = WeakReference(this)
+        page.parentRef = WeakReference(this)
         pageCache[position] = WeakReference(page)
         return page
     }
