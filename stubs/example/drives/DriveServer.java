@@ -26,7 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the cloud drives' web APIs (Box 2.0, Google Drive v3, Backblaze B2 v3, Dropbox v2 so far): one small HTTP
+ * Stands in for the cloud drives' web APIs (Box 2.0, Google Drive v3, Backblaze B2 v3, Dropbox v2, OneDrive
+ * (Microsoft Graph v1.0) and Baidu Netdisk (xpan)): one small HTTP
  * server on 127.0.0.1 that keeps a real file tree in memory per drive and answers in the JSON
  * shapes of those APIs (list, create folder, upload whole or in parts, download, delete, tokens).
  * Requests reach it as http://127.0.0.1:PORT/&lt;original host&gt;/&lt;original path&gt;:
@@ -199,6 +200,8 @@ public final class DriveServer extends NanoHTTPD {
             if (host.endsWith("googleapis.com")) return google(s, path, body);
             if (host.endsWith("backblazeb2.com")) return b2(s, path, body);
             if (host.endsWith("dropboxapi.com") || host.endsWith("dropbox.com")) return dropbox(s, path, body);
+            if (host.equals("graph.microsoft.com")) return graph(s, path, body);
+            if (host.endsWith("baidu.com")) return baidu(s, host, path, body);
             return json(Response.Status.NOT_FOUND, new JSONObject().put("error", "no stand-in for " + host));
         } catch (JSONException | IOException | ResponseException e) {
             return empty(Response.Status.BAD_REQUEST);
@@ -759,6 +762,210 @@ public final class DriveServer extends NanoHTTPD {
             out.add(content.getBytes(StandardCharsets.ISO_8859_1));
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- OneDrive (Microsoft Graph v1.0, /me/drive)
+
+    private JSONObject graphItem(Node n) throws JSONException {
+        JSONObject o = new JSONObject().put("id", n.id).put("name", n.name).put("size", n.data.length)
+                .put("createdDateTime", iso(n.created)).put("lastModifiedDateTime", iso(n.modified))
+                .put("fileSystemInfo", new JSONObject().put("createdDateTime", iso(n.created)));
+        if (n.folder) o.put("folder", new JSONObject().put("childCount", 0));
+        else o.put("file", new JSONObject().put("mimeType", "application/octet-stream"));
+        if (n.parent != null) o.put("parentReference", new JSONObject().put("id", n.parent.id));
+        return o;
+    }
+
+    private static Response graphError(Response.Status st, String code) throws JSONException {
+        return json(st, new JSONObject().put("error", new JSONObject().put("code", code).put("message", code)));
+    }
+
+    private Response graph(IHTTPSession s, String path, byte[] body) throws JSONException {
+        Map<String, Node> t = tree("onedrive");
+        Method m = s.getMethod();
+        if (path.equals("/v1.0/me")) {
+            return json(Response.Status.OK, new JSONObject().put("id", "onedrive-user").put("displayName", "OneDrive User")
+                    .put("userPrincipalName", "user@onedrive.example"));
+        }
+        Matcher mm = Pattern.compile("/v1.0/me/drive/items/([^/:]+)(?::/(.+):/content|(/children|/content|/thumbnails/0/medium/content))?").matcher(path);
+        if (!mm.matches()) return empty(Response.Status.NOT_FOUND);
+        Node n = t.get(mm.group(1));
+        if (n == null) return graphError(Response.Status.NOT_FOUND, "itemNotFound");
+        String sub = mm.group(3);
+        if (mm.group(2) != null && m == Method.PUT) {
+            Node f = child(t, n, mm.group(2));
+            if (f == null) { f = new Node(newId(), mm.group(2), n, false); t.put(f.id, f); }
+            f.data = body;
+            f.modified = System.currentTimeMillis();
+            return json(Response.Status.CREATED, graphItem(f));
+        }
+        if ("/children".equals(sub) && m == Method.POST) {
+            JSONObject req = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            Node existing = child(t, n, req.getString("name"));
+            if (existing != null) return graphError(Response.Status.CONFLICT, "nameAlreadyExists");
+            Node f = new Node(newId(), req.getString("name"), n, req.has("folder"));
+            t.put(f.id, f);
+            return json(Response.Status.CREATED, graphItem(f));
+        }
+        if ("/children".equals(sub)) {
+            List<Node> kids = children(t, n);
+            int top = Integer.parseInt(param(s, "$top", "200")), from = Integer.parseInt(param(s, "$skiptoken", "0"));
+            JSONArray value = new JSONArray();
+            for (int i = from; i < Math.min(kids.size(), from + top); i++) value.put(graphItem(kids.get(i)));
+            JSONObject o = new JSONObject().put("value", value);
+            if (from + top < kids.size()) o.put("@odata.nextLink", "https://graph.microsoft.com" + path + "?$top=" + top + "&$skiptoken=" + (from + top));
+            return json(Response.Status.OK, o);
+        }
+        if ("/content".equals(sub)) return bytes(n.data);
+        if (sub != null) return n.data.length > 0 ? bytes(n.data) : graphError(Response.Status.NOT_FOUND, "itemNotFound");
+        if (m == Method.DELETE) {
+            remove(t, n);
+            return empty(Response.Status.NO_CONTENT);
+        }
+        return json(Response.Status.OK, graphItem(n));
+    }
+
+    // ---------------------------------------------------------------- Baidu Netdisk (xpan, paths under /apps/...)
+
+    private static Map<String, String> form(byte[] body) {
+        Map<String, String> out = new HashMap<>();
+        if (body == null) return out;
+        for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq <= 0) continue;
+            try {
+                out.put(java.net.URLDecoder.decode(kv.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out;
+    }
+
+    /** The node at a Baidu path ("/apps/pv/a"); create makes the missing folders on the way. */
+    private Node baiduPath(Map<String, Node> t, String path, boolean create) {
+        Node n = t.get("root");
+        for (String part : path.split("/")) {
+            if (part.isEmpty()) continue;
+            Node c = child(t, n, part);
+            if (c == null) {
+                if (!create) return null;
+                c = new Node(newId(), part, n, true);
+                t.put(c.id, c);
+            }
+            n = c;
+        }
+        return n;
+    }
+
+    private static String baiduPathOf(Node n) {
+        return n.parent == null ? "" : baiduPathOf(n.parent) + "/" + n.name;
+    }
+
+    private JSONObject baiduItem(Node n) throws JSONException {
+        return new JSONObject().put("fs_id", Long.parseLong(n.id)).put("path", baiduPathOf(n)).put("server_filename", n.name)
+                .put("size", n.data.length).put("isdir", n.folder ? 1 : 0).put("server_ctime", n.created / 1000).put("server_mtime", n.modified / 1000)
+                .put("ctime", n.created / 1000).put("mtime", n.modified / 1000).put("md5", n.folder ? "" : sha1(n.data).substring(0, 32));
+    }
+
+    private static Response baiduErr(int errno) throws JSONException {
+        return json(Response.Status.OK, new JSONObject().put("errno", errno).put("request_id", 1));
+    }
+
+    private Response baidu(IHTTPSession s, String host, String path, byte[] body) throws JSONException, IOException, ResponseException {
+        Map<String, Node> t = tree("baidu");
+        if (path.equals("/oauth/2.0/token")) {
+            return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("expires_in", 2592000)
+                    .put("refresh_token", UUID.randomUUID().toString()).put("scope", "basic netdisk"));
+        }
+        if (param(s, "access_token", "").isEmpty()) return baiduErr(-6);
+        String method = param(s, "method", "");
+        Map<String, String> f = form(body);
+        if (path.equals("/rest/2.0/xpan/nas") && method.equals("uinfo")) {
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("baidu_name", "baidu_user").put("netdisk_name", "Baidu User")
+                    .put("uk", 12345678).put("vip_type", 0));
+        }
+        if (path.equals("/rest/2.0/xpan/file") && method.equals("list")) {
+            Node dir = baiduPath(t, param(s, "dir", "/"), false);
+            if (dir == null) return baiduErr(-9);
+            List<Node> kids = children(t, dir);
+            int start = Integer.parseInt(param(s, "start", "0")), limit = Integer.parseInt(param(s, "limit", "1000"));
+            JSONArray list = new JSONArray();
+            for (int i = start; i < Math.min(kids.size(), start + limit); i++) list.put(baiduItem(kids.get(i)));
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("list", list));
+        }
+        if (path.equals("/rest/2.0/xpan/file") && method.equals("precreate")) {
+            String id = "N1-" + UUID.randomUUID().toString().replace("-", "");
+            sessions.put(id, new Session(null, f.get("path"), Long.parseLong(f.getOrDefault("size", "0"))));
+            JSONArray blocks = new JSONArray(f.getOrDefault("block_list", "[]"));
+            JSONArray need = new JSONArray();
+            for (int i = 0; i < blocks.length(); i++) need.put(i);
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("return_type", 1).put("uploadid", id).put("block_list", need));
+        }
+        if (path.equals("/rest/2.0/pcs/superfile2")) {
+            Session up = sessions.get(param(s, "uploadid", ""));
+            if (up == null) return baiduErr(31363);
+            Map<String, String> files = new HashMap<>();
+            s.parseBody(files);
+            byte[] part = Files.readAllBytes(Paths.get(files.get("file")));
+            up.bytes.put(Long.parseLong(param(s, "partseq", "0")), part);
+            String md5;
+            try {
+                StringBuilder sb = new StringBuilder();
+                for (byte x : MessageDigest.getInstance("MD5").digest(part)) sb.append(String.format("%02x", x));
+                md5 = sb.toString();
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            return json(Response.Status.OK, new JSONObject().put("md5", md5).put("request_id", 1));
+        }
+        if (path.equals("/rest/2.0/xpan/file") && method.equals("create")) {
+            String p = f.getOrDefault("path", "");
+            int slash = p.lastIndexOf('/');
+            Node parent = baiduPath(t, p.substring(0, Math.max(slash, 0)), true);
+            String name = p.substring(slash + 1);
+            Node n = child(t, parent, name);
+            if ("1".equals(f.get("isdir"))) {
+                if (n != null) return baiduErr(-8);
+                n = new Node(newId(), name, parent, true);
+                t.put(n.id, n);
+            } else {
+                Session up = sessions.remove(f.getOrDefault("uploadid", ""));
+                if (up == null) return baiduErr(31363);
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                for (long i = 0; i < up.bytes.size(); i++) {
+                    byte[] b = up.bytes.get(i);
+                    if (b == null) return baiduErr(31363);
+                    all.write(b);
+                }
+                if (n == null) { n = new Node(newId(), name, parent, false); t.put(n.id, n); }
+                n.data = all.toByteArray();
+                n.modified = System.currentTimeMillis();
+            }
+            return json(Response.Status.OK, baiduItem(n).put("errno", 0));
+        }
+        if (path.equals("/rest/2.0/xpan/file") && method.equals("filemanager") && "delete".equals(param(s, "opera", ""))) {
+            JSONArray list = new JSONArray(f.getOrDefault("filelist", "[]"));
+            for (int i = 0; i < list.length(); i++) {
+                Node n = baiduPath(t, list.getString(i), false);
+                if (n != null && n.parent != null) remove(t, n);
+            }
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("info", new JSONArray()));
+        }
+        if (path.equals("/rest/2.0/xpan/multimedia") && method.equals("filemetas")) {
+            JSONArray ids = new JSONArray(param(s, "fsids", "[]")), list = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                Node n = t.get(String.valueOf(ids.getLong(i)));
+                if (n == null) continue;
+                JSONObject o = baiduItem(n).put("filename", n.name).put("dlink", "https://d.pcs.baidu.com/file/" + n.id + "?fid=" + n.id);
+                if (!n.folder) o.put("thumbs", new JSONObject().put("url3", "https://d.pcs.baidu.com/thumbnail/" + n.id + "?size=c850_u580"));
+                list.put(o);
+            }
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("list", list));
+        }
+        Matcher mm = Pattern.compile("/(file|thumbnail)/(\\d+)").matcher(path);
+        if (host.equals("d.pcs.baidu.com") && mm.matches() && t.get(mm.group(2)) != null) return bytes(t.get(mm.group(2)).data);
+        return baiduErr(-1);
     }
 
     private static String param(IHTTPSession s, String key, String fallback) {

@@ -305,6 +305,14 @@ abstract class CloudCompat(val type: Int) {
             return results
         }
 
+        /** The drive's folder in the local cloud cache, as get3rdCloudDirPath makes it. */
+        @JvmStatic
+        fun get3rdCloudDir(context: android.content.Context, cloudDriverService: CloudDriveService): File? {
+            val dir = File(StorageDirs.getDir("3rdCloud"), cloudDriverService.folderName())
+            if (!dir.exists()) dir.mkdir()
+            return if (dir.exists()) dir else null
+        }
+
         @JvmStatic
         fun get3rdCloudDirPath(manager: DBManager, cloudDriverService: CloudDriveService): File? {
             val baseDir = StorageDirs.getDir("3rdCloud")

@@ -91,7 +91,7 @@ public final class B2Uploader {
         String strN = AsyncUtils.appendAll(new StringBuilder().append(str2).append("/file/").append(str3), "/", path);
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
         ObjectRef objectRef = new Ref.ObjectRef();
-        ObjectRef objectRef2 = new new Ref.ObjectRef();
+        ObjectRef objectRef2 = new ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(strN, HttpMethod.head, null, mapK, 12).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(objectRef2, objectRef, uploadCompletion));
@@ -296,7 +296,7 @@ public final class B2Uploader {
         String strEncodeToString = Base64.encodeToString(bytes, 2);
         Intrinsics.checkNotNullExpressionValue(strEncodeToString, "encodeToString(...)");
         ObjectRef objectRef = new Ref.ObjectRef();
-        ObjectRef objectRef2 = new new Ref.ObjectRef();
+        ObjectRef objectRef2 = new ObjectRef();
         HashMap map = new HashMap();
         map.put("Authorization", "Basic " + strEncodeToString);
         FileStore fileStore = TimeoutDefaults.defaults;
@@ -342,7 +342,7 @@ public final class B2Uploader {
     public final List listParts(String authorization, String avatarUrl, String fileId, int partNumber) throws Throwable {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef objectRef = new Ref.ObjectRef();
-        ObjectRef objectRef2 = new new Ref.ObjectRef();
+        ObjectRef objectRef2 = new ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", authorization);
         FileStore fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(avatarUrl + "/b2api/v3/b2_list_parts?fileId=" + fileId + "&startPartNumber=" + partNumber + "&maxPartCount=20", null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 2));
@@ -391,7 +391,7 @@ public final class B2Uploader {
         String fileSha1 = CommonUtilKt.sha1Hex(file);
         UploadCompletion listCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef listError = new Ref.ObjectRef();
-        ObjectRef unfinishedFileId = new new Ref.ObjectRef();
+        ObjectRef unfinishedFileId = new ObjectRef();
         HashMap listHeaders = StringUtils.hashMapOf("Authorization", token);
         FileStore fileStore = TimeoutDefaults.defaults;
         ObjectHolder listRequest = RequestBuilder.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
@@ -411,7 +411,7 @@ public final class B2Uploader {
         } else {
             UploadCompletion startCompletion = new UploadCompletion(20, (byte) 0);
             ObjectRef startError = new Ref.ObjectRef();
-            ObjectRef startResult = new new Ref.ObjectRef();
+            ObjectRef startResult = new ObjectRef();
             HashMap startHeaders = StringUtils.hashMapOf("Authorization", token);
             // The whole-file SHA-1 is recorded with the started file so a later run can match an
             // unfinished upload to this same content.
@@ -611,7 +611,7 @@ public final class B2Uploader {
         }
         UploadCompletion finishCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef finishError = new Ref.ObjectRef();
-        ObjectRef finishResult = new new Ref.ObjectRef();
+        ObjectRef finishResult = new ObjectRef();
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
         FileStore finishStore = TimeoutDefaults.defaults;
         RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
@@ -656,7 +656,7 @@ public final class B2Uploader {
         UploadCompletion uploadCompletion2 = new UploadCompletion(20, (byte) 0);
         String strSha1Hex = CommonUtilKt.sha1Hex(file);
         ObjectRef objectRef4 = new Ref.ObjectRef();
-        ObjectRef objectRef5 = new new Ref.ObjectRef();
+        ObjectRef objectRef5 = new ObjectRef();
         HashMap map = new HashMap();
         map.put("X-Bz-File-Name", remotePath);
         map.put("X-Bz-Content-Sha1", strSha1Hex);
@@ -682,7 +682,7 @@ public final class B2Uploader {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         String strSha1Hex = CommonUtilKt.sha1Hex(source);
         ObjectRef objectRef = new Ref.ObjectRef();
-        ObjectRef objectRef2 = new new Ref.ObjectRef();
+        ObjectRef objectRef2 = new ObjectRef();
         HashMap map = new HashMap();
         map.put("X-Bz-File-Name", "");
         map.put("X-Bz-Content-Sha1", strSha1Hex);

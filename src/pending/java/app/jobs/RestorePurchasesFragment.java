@@ -92,7 +92,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
      * counts as a plain restore.
      */
     public final void showRestoreResult(String errorString, Boolean needUpdate, String email) {
-        ObjectRef message = new new Ref.ObjectRef();
+        ObjectRef message = new ObjectRef();
         message.element = "";
         ButtonStyle filled = ButtonStyle.Filled;
         ButtonConfig okButton = new ButtonConfig(filled, Localizer.localize("OK"), new ProductsCallback(this, 2), 12);

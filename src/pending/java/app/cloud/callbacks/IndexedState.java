@@ -12,6 +12,8 @@ public final class IndexedState extends DownloadBlocksLambda {
     public static final IndexedState SLOT_TWO;
     public static final IndexedState SLOT_THREE;
     public static final IndexedState SLOT_FOUR;
+    /** The drive kinds under the names the drive clients use (MiscUtils.toConfig picks the client). */
+    public static final IndexedState dropbox, box, google, oneDrive, baidu;
 
     static {
         SLOT_ZERO = new IndexedState(0);
@@ -19,6 +21,7 @@ public final class IndexedState extends DownloadBlocksLambda {
         SLOT_TWO = new IndexedState(2);
         SLOT_THREE = new IndexedState(3);
         SLOT_FOUR = new IndexedState(4);
+        dropbox = SLOT_ZERO; box = SLOT_ONE; google = SLOT_TWO; oneDrive = SLOT_THREE; baidu = SLOT_FOUR;
     }
 
     public IndexedState(int index) {

@@ -32,6 +32,18 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlin.jvm.internal.Ref
+import app.cloud.CloudType
+import app.cloud.ui.MakerAction
+import app.core.UploadOptions
+import app.live.LiveUploadProgress
+import app.transfer.TransferObserver
+import app.ui.TransitionFragment
+import app.upload.AssetUploadProgress
+import app.vault2.UserSession
+import signal.CancelSignal
+import app.vault2.VaultAsset as Asset2
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 abstract class CloudDriveService {
     open fun getItemPath(item: CloudItem): String? {
@@ -281,7 +293,7 @@ abstract class CloudDriveService {
     @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
     abstract suspend fun uploadMetaJson(json: JsonValue, asset: VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any?
 
-    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (CloudItem?, Throwable?) -> Unit)
+    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit)
 
     @Throws(CloudDriveError::class)
     abstract suspend fun fetchItem(item: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any?
@@ -302,6 +314,76 @@ abstract class CloudDriveService {
 
     @Throws(CloudDriveError::class, UnsupportedEncodingException::class)
     abstract suspend fun queryFolder(name: String, parent: CloudItem?): Any?
+
+    // The members each drive client (Box, Dropbox, Google Drive, OneDrive, Baidu) implements and the
+    // transfer sessions and cloud screens call.
+    abstract fun getSyncStatus(): CloudType
+
+    abstract suspend fun checkExists(fileId: String): Boolean
+
+    abstract suspend fun getUserInfo(): Any?
+
+    /** One page of a folder (null: the drive's root); marker is the previous page's next marker. */
+    abstract suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage
+
+    abstract suspend fun uploadMetaJson(meta: JsonValue, asset: Asset2, parent: CloudItem?, observer: TransferObserver?)
+
+    /** The JSON file "<name>.json" in parent, or an empty JsonValue when there is none. */
+    abstract suspend fun readFile(name: String, parent: CloudItem?): JsonValue
+
+    /** Uploads the asset's media file into parent and returns the remote file id. */
+    abstract suspend fun uploadAsset(asset: Asset2, parent: CloudItem?, cancelSignal: CancelSignal, options: UploadOptions?, observer: TransferObserver?, progress: AssetUploadProgress): String
+
+    abstract suspend fun uploadAssetLive(asset: Asset2, parent: CloudItem?, cancelSignal: CancelSignal, observer: TransferObserver?, progress: LiveUploadProgress)
+
+    /** Downloads item into the drive's cache folder and returns the file. */
+    abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Unit): Any?
+
+    /** callback(image bytes or null, item, error). */
+    abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
+
+    /** callback(item, error). */
+    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit)
+
+    abstract suspend fun findFirstChild(name: String, parent: CloudItem?): CloudItem?
+
+    abstract fun handleError(host: TransitionFragment?, cloudAccount: UserSession, action: MakerAction?)
+
+    /** Signs in (saved account or a new log-in); callback(userName, userLogin, userId, token, error). */
+    abstract fun handleResult(account: UserSession?, host: TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit)
+
+    /** The signed-in account's access token. */
+    open var accessToken: String? = null
+
+    /** Name of this drive's folder in the local cloud cache. */
+    open fun folderName(): String = getServiceName().lowercase()
+
+    suspend fun getAppDataFolder(): CloudItem? = getFolderByName("pvappdata", null)
+
+    suspend fun getAssetFolder(): CloudItem? = getAssetsFolder(getAppDataFolder())
+
+    open suspend fun updateItem(folder: CloudItem?, limit: Int, marker: Any?): FolderPage = listFolderItems(folder, limit, marker)
+
+    /** Every item of folder (null: the root), page after page. */
+    suspend fun listItems(accountId: Any?, folder: CloudItem?): ArrayList<CloudItem> {
+        val all = ArrayList<CloudItem>()
+        var marker: Any? = null
+        do {
+            val page = listFolderItems(folder, 500, marker)
+            for (item in page.items) all.add(item as CloudItem)
+            marker = page.value
+        } while (marker != null)
+        return all
+    }
+
+    /** The item of that name and kind directly in parent, or null. */
+    open suspend fun findChild(parent: CloudItem?, name: String, isFolder: Boolean): CloudItem? =
+        listItems(null, parent).firstOrNull { it.name == name && it.isFolder == isFolder }
+
+    /** The item's thumbnail bytes, or null. */
+    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine { c ->
+        loadThumbnail(item) { data, _, _ -> c.resume(data as? ByteArray) }
+    }
 
     companion object {
         @JvmField

@@ -1,0 +1,104 @@
+package app.cloud.drive
+
+import app.cloud.CloudType
+import app.cloud.ui.LoginCallback
+import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.http.OkHttp3Requestor
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.FolderMetadata
+import com.dropbox.core.v2.files.ListFolderResult
+import com.dropbox.core.v2.files.Metadata
+import com.dropbox.core.v2.files.ThumbnailSize
+import com.dropbox.core.v2.files.WriteMode
+import com.dropbox.core.v2.users.FullAccount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import signal.CancelSignal
+import vault2.CloudItem
+import java.io.ByteArrayOutputStream
+
+/** Dropbox through the Dropbox SDK (API v2); items carry their path ("/pvappdata/assets/x.jpg"). */
+object DropboxCloudService : CloudContext() {
+    @JvmField val instance: DropboxCloudService = this
+    @JvmField var clientId: String = "YOUR_DROPBOX_APP_KEY"
+    @JvmField val appKey: String = clientId
+    @JvmField val clientIdentifier: String = "pv-android"
+    @JvmField val redirectScheme: String = "db-$clientId"
+    /** PKCE verifier of the log-in in progress; the redirect's code is exchanged with it. */
+    @JvmField var codeVerifier: String? = null
+    @JvmField var loginCallback: LoginCallback? = null
+    @JvmField var credential: JSONObject? = null
+    private var dbx: DbxClientV2? = null
+
+    override fun getSyncStatus(): CloudType = CloudType.dropbox
+    override fun getServiceName(): String = "Dropbox"
+
+    override fun signedIn(token: JSONObject) {
+        super.signedIn(token)
+        credential = token
+        dbx = null
+    }
+
+    fun getClient(): DbxClientV2 = dbx ?: DbxClientV2(
+        DbxRequestConfig.newBuilder(clientIdentifier).withHttpRequestor(OkHttp3Requestor(http)).build(),
+        accessToken ?: throw cn.evnemex.pv.Cloud.Misc.CloudDriveError("no token")
+    ).also { dbx = it }
+
+    private fun item(m: Metadata, parent: CloudItem?): CloudItem = when (m) {
+        is FileMetadata -> CloudItem(CloudType.dropbox, false, m.clientModified, m.serverModified, m.name, m.id, m.size, parent, m.pathLower, parent?.id)
+        else -> CloudItem(CloudType.dropbox, true, null, null, m.name, (m as FolderMetadata).id, 0L, parent, m.pathLower, parent?.id)
+    }
+
+    private fun pathOf(folder: CloudItem?): String = folder?.path ?: ""
+
+    override suspend fun getUserInfo(): Any? = withContext(Dispatchers.IO) { getClient().users().currentAccount }
+
+    override fun accountOf(info: Any?): Triple<String?, String?, String?> =
+        (info as FullAccount).let { Triple(it.name.displayName, it.email, it.accountId) }
+
+    override suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage = withContext(Dispatchers.IO) {
+        val files = getClient().files()
+        val r: ListFolderResult = if (marker is String) files.listFolderContinue(marker)
+            else files.listFolderBuilder(pathOf(folder)).withLimit(limit.toLong()).start()
+        val items = ArrayList<Any?>()
+        r.entries.forEach { items.add(item(it, folder)) }
+        FolderPage(if (r.hasMore) r.cursor else null, items)
+    }
+
+    override suspend fun makeFolder(name: String, parent: CloudItem?): CloudItem = withContext(Dispatchers.IO) {
+        item(getClient().files().createFolderV2(pathOf(parent) + "/" + name).metadata, parent)
+    }
+
+    override suspend fun putFile(name: String, data: ByteArray, parent: CloudItem?, cancelSignal: CancelSignal?, progress: (Long, Long) -> Unit): CloudItem =
+        withContext(Dispatchers.IO) {
+            val meta = getClient().files().uploadBuilder(pathOf(parent) + "/" + name).withMode(WriteMode.OVERWRITE)
+                .uploadAndFinish(data.inputStream()) { sent -> progress(sent, data.size.toLong()) }
+            item(meta, parent)
+        }
+
+    override suspend fun fetchFile(item: CloudItem): ByteArray = withContext(Dispatchers.IO) {
+        val out = ByteArrayOutputStream()
+        getClient().files().download(item.path ?: item.id).download(out)
+        out.toByteArray()
+    }
+
+    override suspend fun fetchThumbnail(item: CloudItem): ByteArray? = withContext(Dispatchers.IO) {
+        val out = ByteArrayOutputStream()
+        getClient().files().getThumbnailV2Builder(com.dropbox.core.v2.files.PathOrLink.path(item.path ?: item.id))
+            .withSize(ThumbnailSize.W256H256).start().download(out)
+        out.toByteArray()
+    }
+
+    override suspend fun removeItem(item: CloudItem) {
+        withContext(Dispatchers.IO) { getClient().files().deleteV2(item.path ?: item.id) }
+    }
+
+    override suspend fun checkExists(fileId: String): Boolean = withContext(Dispatchers.IO) {
+        runCatching { getClient().files().getMetadata(fileId) }.isSuccess
+    }
+
+    /** The folder of that name at the root, or null. */
+    suspend fun findFolder(name: String, parent: CloudItem?): CloudItem? = findChild(parent, name, true)
+}
