@@ -1,0 +1,285 @@
+package app.jobs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import alert2.AlertViewController;
+import alert2.ButtonConfig;
+import alert2.ButtonStyle;
+import app.billing.BillingManager;
+import app.billing.MembershipProduct;
+import app.startup.StartupProvider;
+import app.ui.EmailSettingFragment;
+import app.ui.TransitionFragment;
+import app.ui2.ToolbarFragment;
+import app.ui2.ViewHolderRecord;
+import app.photo.util.AppFlags;
+import app.ui3.Localizer;
+import app.ui3.ViewExtensions;
+import cn.evnemex.pv.utilities.UIButton;
+import cn.evnemex.pv.utilities.UIImageView;
+import cn.evnemex.pv.utilities.UILabel;
+import cn.evnemex.pv.utilities.UIView;
+import cn.evnemex.pv.vip.VipScroll;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The membership purchase screen and the base of the restore screens (VipRestoreFragment,
+ * RestorePurchasesFragment, AndroidMembershipFragment): a header, the plans in a horizontal row
+ * with their prices, the privileges, the buy button and the terms links. Buying goes through
+ * BillingManager (VipBuyActions case 11); billing answers "not purchased" here, so the purchase ends
+ * unpaid and every membership check stays as it is.
+ */
+public class VipBuyFragment extends ToolbarFragment {
+    /** Companion markers the callbacks read (the Kotlin companion under the names they use). */
+    public static final int DEFAULT_MODE = 0, SCREEN_ID = 0, companionId = 0, requestCode = 0;
+
+    /** The purchase or restore progress alert while one is showing. */
+    public AlertViewController progressDialog;
+    /** The product whose purchase is under way. */
+    public MembershipProduct pendingProduct;
+    /** Price text per product id, as the plan views show it. */
+    public final HashMap<String, String> productPrices = new HashMap<>();
+    public final ArrayList featureRows = new ArrayList();
+    public final ArrayList<ProductPlanView> planViews = new ArrayList<>();
+    /** The plan views under the name the scroll callback uses. */
+    public final ArrayList<ProductPlanView> planItems = planViews;
+    public boolean planSelected;
+    /** Shows every plan, not only the ones the store sells now (developer settings). */
+    public boolean showAllPlans;
+    /** Runs when the log-in screen opened by showLoginPrompt returns. */
+    public Function0 loginCallback;
+
+    private final Lazy rootView = LazyKt.lazy(new VipViewFactory(this, 0));
+    private final Lazy infoIcon = LazyKt.lazy(new VipViewFactory(this, 1));
+    private final Lazy buyButton = LazyKt.lazy(new VipViewFactory(this, 2));
+    private final Lazy scrollView = LazyKt.lazy(new VipViewFactory(this, 3));
+    private final Lazy planScroll = LazyKt.lazy(new VipViewFactory(this, 4));
+    private final Lazy featureContainer = LazyKt.lazy(new VipViewFactory(this, 5));
+    private final Lazy headerView = LazyKt.lazy(new VipViewFactory(this, 6));
+    private final Lazy vipScroll = LazyKt.lazy(new VipViewFactory(this, 7));
+    private final Lazy planSection = LazyKt.lazy(new VipViewFactory(this, 9));
+    private final Lazy privilegeSection = LazyKt.lazy(new VipViewFactory(this, 12));
+    private final Lazy detailView = LazyKt.lazy(new VipViewFactory(this, 13));
+    private final Lazy priceLabel = LazyKt.lazy(new VipViewFactory(this, 14));
+    private final Lazy discountLabel = LazyKt.lazy(new VipViewFactory(this, 15));
+
+    public final UIView getRootView() { return (UIView) rootView.getValue(); }
+    public final UIImageView getInfoIcon() { return (UIImageView) infoIcon.getValue(); }
+    public final UIButton getBuyButton() { return (UIButton) buyButton.getValue(); }
+    public final ScrollView getScrollView() { return (ScrollView) scrollView.getValue(); }
+    public final HorizontalScrollView getPlanScroll() { return (HorizontalScrollView) planScroll.getValue(); }
+    public final LinearLayout getFeatureContainer() { return (LinearLayout) featureContainer.getValue(); }
+    public final UIView getHeaderView() { return (UIView) headerView.getValue(); }
+    public final VipScroll getVipScroll() { return (VipScroll) vipScroll.getValue(); }
+    public final UIView getPlanSection() { return (UIView) planSection.getValue(); }
+    public final UIView getPrivilegeSection() { return (UIView) privilegeSection.getValue(); }
+    public final UIView getDetailView() { return (UIView) detailView.getValue(); }
+    public final UILabel getPriceLabel() { return (UILabel) priceLabel.getValue(); }
+    public final UILabel getDiscountLabel() { return (UILabel) discountLabel.getValue(); }
+
+    /** The products on offer, in the order of the plan row. */
+    public java.util.List<MembershipProduct> offeredProducts() {
+        java.util.List<MembershipProduct> list = new ArrayList<>();
+        list.add(MembershipProduct.monthlyProduct);
+        list.add(MembershipProduct.yearlyProduct);
+        list.add(MembershipProduct.permanentProduct);
+        if (showAllPlans) {
+            list.add(MembershipProduct.privateCloudVipProduct);
+            list.add(MembershipProduct.privateCloudSVipProduct);
+        }
+        return list;
+    }
+
+    @Override
+    public void setupContentView(ViewHolderRecord view, Context context, Bundle savedInstanceState) {
+        super.setupContentView(view, context, savedInstanceState);
+        ViewExtensions.addViewDetached(view, getScrollView());
+        getScrollView().addView(getRootView());
+        UIView root = getRootView();
+        ViewExtensions.addViewDetached(root, getHeaderView());
+        ViewExtensions.addViewDetached(root, getPlanSection());
+        ViewExtensions.addViewDetached(getPlanSection(), getPlanScroll());
+        ViewExtensions.addViewDetached(root, getPrivilegeSection());
+        ViewExtensions.addViewDetached(getPrivilegeSection(), getFeatureContainer());
+        ViewExtensions.addViewDetached(root, getVipScroll());
+        ViewExtensions.addViewDetached(root, getDetailView());
+        ViewExtensions.addViewDetached(getDetailView(), getInfoIcon());
+        ViewExtensions.addViewDetached(root, getPriceLabel());
+        ViewExtensions.addViewDetached(root, getDiscountLabel());
+        ViewExtensions.addViewDetached(root, getBuyButton());
+        LinearLayout row = new LinearLayout(context);
+        getPlanScroll().addView(row);
+        for (MembershipProduct product : offeredProducts()) {
+            ProductPlanView plan = new ProductPlanView(context, product.rawValue);
+            plan.setOnClickListener(new renralix.EditorClickListener(17, this, plan));
+            planViews.add(plan);
+            row.addView(plan);
+            productPrices.put(product.rawValue, "");
+        }
+        getInfoIcon().setOnClickListener(new VipLinkClickListener(this, 0));
+        getBuyButton().setOnClickListener(new VipLinkClickListener(this, 1));
+        UILabel restore = link(context, root, Localizer.localize("Restore Purchase Short"));
+        restore.setOnClickListener(new VipBuyActions(this, 3)::invoke);
+        link(context, getDetailView(), Localizer.localize("TermsUrl")).setOnClickListener(new VipLinkClickListener(this, 2));
+        link(context, getDetailView(), Localizer.localize("PrivacyUrl")).setOnClickListener(new VipLinkClickListener(this, 3));
+        if (isCloseable()) {
+            android.widget.ImageButton close = new android.widget.ImageButton(context);
+            close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+            ViewExtensions.addViewDetached(view, close);
+            close.setOnClickListener(new VipBuyActions(this, 0)::invoke);
+        }
+    }
+
+    private static UILabel link(Context context, android.view.ViewGroup parent, String text) {
+        UILabel label = new UILabel(context);
+        label.setText(text);
+        ViewExtensions.addViewDetached(parent, label);
+        return label;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        onBeforeRefresh();
+        refreshPlanState();
+    }
+
+    /** Before the plans are shown: connects the store, then shows the plans again. */
+    public void onBeforeRefresh() {
+        BillingManager.INSTANCE.initialize(() -> {
+            refreshPlanState();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The restore action (the link under the plans): asks the store and shows the outcome. */
+    public void onAfterRefresh() {
+        AlertViewController dialog = new AlertViewController();
+        dialog.setTitle(Localizer.localize("Restore Purchases"));
+        progressDialog = dialog;
+        dialog.showLoadingIfNeeded();
+        dialog.present(this, new StartupProvider(22));
+        BillingManager.INSTANCE.initialize(() -> {
+            boolean restored = AppFlags.isPremiumUnlocked();
+            finishPurchase(this, restored, restored ? Localizer.localize("Membership Restored") : Localizer.localize("No product has been purchased"), 4);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Whether the screen may be closed (the restore screens may not). */
+    public boolean isCloseable() {
+        return true;
+    }
+
+    /** The buy button: buys the selected plan. */
+    public void onBuyClicked() {
+        MembershipProduct product = selectedProduct();
+        if (product == null) return;
+        pendingProduct = product;
+        new VipBuyActions(this, 11).invoke(app.prefs.AppPrefs.getJwtToken());
+    }
+
+    public final MembershipProduct selectedProduct() {
+        for (ProductPlanView plan : planViews) {
+            if (plan.getMselected()) return new MembershipProduct(plan.getProductId());
+        }
+        return null;
+    }
+
+    /** Shows the plans' prices, the selection and the membership state. */
+    public void refreshPlanState() {
+        refreshPlanViews();
+        boolean member = AppFlags.isPremiumUnlocked();
+        ViewExtensions.setInvisible(getVipScroll(), !member);
+        ViewExtensions.setInvisible(getPlanSection(), member && !showAllPlans);
+        updateBuyButton();
+    }
+
+    public final void refreshPlanViews() {
+        for (ProductPlanView plan : planViews) {
+            String price = productPrices.get(plan.getProductId());
+            plan.setOriginalPrice(price);
+            plan.setP_isCurrentPlan(AppFlags.getExpirationDate(new MembershipProduct(plan.getProductId())) != null);
+            plan.updatePriceText();
+        }
+    }
+
+    public final void updateBuyButton() {
+        MembershipProduct product = selectedProduct();
+        getBuyButton().setEnabled(planSelected && product != null);
+        String price = product == null ? null : productPrices.get(product.rawValue);
+        getPriceLabel().setText(price == null || price.isEmpty() ? Localizer.localize("PURCHASE") : price);
+    }
+
+    /** The progress alert of a purchase; message replaces the default "Purchasing ...". */
+    public final void showPurchaseDialog(MembershipProduct product, String message) {
+        AlertViewController dialog = new AlertViewController();
+        dialog.setTitle(Localizer.localize("Membership"));
+        dialog.setSubtitle(message != null ? message : Localizer.localize("Purchasing ..."));
+        dialog.showLoadingIfNeeded();
+        progressDialog = dialog;
+        dialog.present(this, new VipViewFactory(this, 11));
+    }
+
+    /** Opens the log-in screen; retry runs when it returns. */
+    public final void showLoginPrompt(String email, String message, Function0 retry, String productId) {
+        loginCallback = retry;
+        EmailSettingFragment login = new EmailSettingFragment();
+        login.isLanding = false;
+        login.isRestore = false;
+        login.membershipText = message;
+        login.productId = productId;
+        login.email = email;
+        TransitionFragment.presentFragment(this, login, null, null, new VipViewFactory(this, 10), 30);
+    }
+
+    /** After a purchase: the outcome in the progress alert and in the screen's result. */
+    public final void reportPurchaseResult() {
+        boolean bought = AppFlags.isPremiumUnlocked();
+        androidx.fragment.app.FragmentKt.setFragmentResult(this, "VIP_BUY_FRAGMENT_RESULT_KEY",
+                androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("VIP_BUY_FRAGMENT_RESULT_KEY", bought)));
+        finishPurchase(this, bought, null, 4);
+    }
+
+    /** Why the product can't be bought now (already a member for good), or null. */
+    public static String checkPurchaseBlockReason(MembershipProduct product) {
+        if (product == null) return Localizer.localize("Cancelled");
+        // A permanent membership already holds every Pro plan; only the private cloud plans add to it.
+        if (AppFlags.getExpirationDate(MembershipProduct.permanentProduct) != null && !product.isPrivateCloud()) {
+            return Localizer.localize("Permanent Pro Membership");
+        }
+        return null;
+    }
+
+    /** Ends a purchase: the alert shows success (and closes) or the failure and its message. */
+    public static void finishPurchase(VipBuyFragment fragment, boolean success, String message, int mask) {
+        AlertViewController dialog = fragment.progressDialog;
+        if (dialog != null) {
+            dialog.setLoading(false);
+            if (success) {
+                dialog.showSuccessIcon();
+                AlertViewController.dismissDelayed$default(dialog, 2000, null, 4);
+            } else {
+                dialog.showFailureIcon();
+                if (message != null) dialog.setSubtitle(message);
+                dialog.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localize("OK"), new ConstraintActionHandler(0, fragment), 12));
+            }
+        }
+        fragment.pendingProduct = null;
+        fragment.refreshPlanState();
+    }
+
+    public static void finishPurchase$default(VipBuyFragment fragment, boolean success, String message, int mask) {
+        finishPurchase(fragment, success, message, mask);
+    }
+}
