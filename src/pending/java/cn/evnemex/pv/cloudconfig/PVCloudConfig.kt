@@ -7,6 +7,9 @@ import app.ads.AdPlacement
 import app.ads.PromptMode
 import g4.AdUnit
 import app.ads.AdVendor
+import app.ads.AdFormat
+import app.ads.AdSlot
+import app.startup.InterstitialConfig
 
 class PVCloudConfig(
     val adPlacements: HashMap<AdPlacement, Array<AdUnit>>,
@@ -24,9 +27,9 @@ class PVCloudConfig(
      * Unknown names and values are dropped or skipped rather than failing, so config sent with
      * newer keys or enum names still parses.
      */
-    class PVCloudConfigTypeAdapter : TypeAdapter<PVCloudConfig>() {
-        override fun read(reader: JsonReader): PVCloudConfig {
-            val adPlacements = HashMap<AdPlacement, Array<AdUnit>>()
+    class PVCloudConfigTypeAdapter : TypeAdapter<InterstitialConfig>() {
+        override fun read(reader: JsonReader): InterstitialConfig {
+            val adPlacements = HashMap<AdPlacement, Array<AdSlot>>()
             val interstitialPolicy = ArrayList<PromptMode>()
             // Stays 0 when the key is absent.
             var rewardedAdGrayThreshold = 0
@@ -43,7 +46,7 @@ class PVCloudConfig(
                         reader.beginObject()
 
                         while (reader.hasNext()) {
-                            val adUnits = ArrayList<AdUnit>()
+                            val adUnits = ArrayList<AdSlot>()
                             val placementString = reader.nextName()
                             // An unknown placement name still has its array read below, keeping
                             // the reader in step, and is then left out of the map.
@@ -55,21 +58,21 @@ class PVCloudConfig(
                             while (reader.hasNext()) {
                                 reader.beginObject()
 
-                                var vendor = 0
-                                var type: AdPlacement? = null
+                                var vendor: AdVendor? = null
+                                var type: AdFormat? = null
                                 var unitId: String? = null
                                 var refreshDelay: Int? = null
 
                                 while (reader.hasNext()) {
                                     when (reader.nextName()) {
                                         "vendor" -> { vendor = try {
-                                                AdVendor.idFromName(reader.nextString())
-                                            } catch (e: IllegalArgumentException) { 0 }
+                                                AdVendor.valueOf(reader.nextString())
+                                            } catch (e: IllegalArgumentException) { null }
                                         }
 
                                         "type" -> {
                                             type = try {
-                                                AdPlacement.valueOf(reader.nextString())
+                                                AdFormat.valueOf(reader.nextString())
                                             } catch (e: IllegalArgumentException) { null }
                                         }
 
@@ -83,9 +86,9 @@ class PVCloudConfig(
 
                                 // A unit missing any field, or with an unknown vendor or type, is
                                 // skipped; vendor id 0 marks an unknown vendor.
-                                if (vendor != 0 && type != null && unitId != null && refreshDelay != null) {
+                                if (vendor != null && type != null && unitId != null && refreshDelay != null) {
                                     adUnits.add(
-                                        AdUnit(
+                                        AdSlot(
                                             vendor, type, unitId, refreshDelay
                                         )
                                     )
@@ -129,31 +132,31 @@ class PVCloudConfig(
             reader.endObject()
 
             // Absent keys give an empty map, an empty array and a threshold of 0, never null.
-            return PVCloudConfig(adPlacements, interstitialPolicy.toTypedArray(), rewardedAdGrayThreshold)
+            return InterstitialConfig(adPlacements, interstitialPolicy.toTypedArray(), rewardedAdGrayThreshold)
         }
 
         /**
          * Writes the same keys read accepts, so a written config reads back the same, apart from
          * units whose vendor id nameFromId cannot map.
          */
-        override fun write(writer: JsonWriter, value: PVCloudConfig) {
+        override fun write(writer: JsonWriter, value: InterstitialConfig) {
             writer.beginObject()
             writer.name("adPlacements")
             writer.beginObject()
-            for ((adPlacement, adUnits) in value.adPlacements) {
+            for ((adPlacement, adUnits) in value.placements as HashMap<AdPlacement, Array<AdSlot>>) {
                 writer.name(adPlacement.name)
                 writer.beginArray()
                 for (adUnit in adUnits) {
                     writer.beginObject()
                     writer.name("vendor")
-                    writer.value(AdVendor.nameFromId(adUnit.vendor))
+                    writer.value(adUnit.vendor.name)
                     writer.name("type")
                     writer.value(adUnit.type.name)
                     writer.name("unitId")
-                    writer.value(adUnit.unitId)
+                    writer.value(adUnit.label)
                     writer.name("refreshDelay")
                     // JsonWriter has no Int overload, so the value is widened to Long.
-                    writer.value(adUnit.refreshDelay.toLong())
+                    writer.value(adUnit.priority.toLong())
                     writer.endObject()
                 }
                 writer.endArray()
@@ -162,13 +165,13 @@ class PVCloudConfig(
 
             writer.name("interstitialPolicy")
             writer.beginArray()
-            for (policy in value.interstitialPolicy) {
+            for (policy in value.policies) {
                 writer.value(policy.name)
             }
             writer.endArray()
 
             writer.name("rewardedAdGrayThreshold")
-            writer.value(value.rewardedAdGrayThreshold.toLong())
+            writer.value(value.limit.toLong())
 
             writer.endObject()
         }

@@ -1,12 +1,12 @@
 package app.cloud.callbacks;
 
-import app.ui3.DownloadBlocksLambda;
+import app.ui3.ValueWrapper;
 
 /**
  * Fixed instances for indexes 0 through 4, built once when the class loads; any other index needs
  * a new instance through the public constructor.
  */
-public final class IndexedState extends DownloadBlocksLambda {
+public final class IndexedState extends ValueWrapper {
     public static final IndexedState SLOT_ZERO;
     public static final IndexedState SLOT_ONE;
     public static final IndexedState SLOT_TWO;
