@@ -40,7 +40,7 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
     public AliPayPurchaseHandler(FragmentActivity fragmentActivity, String str, kotlin.jvm.internal.Ref.ObjectRef objectRef, VipBuyFragment vipBuyFragment) {
         this.fragment = vipBuyFragment;
         this.productRef = objectRef;
-        this.elementctivity = fragmentActivity;
+        this.activity = fragmentActivity;
         this.source = str;
     }
 
@@ -76,7 +76,7 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                 // If the store is AliWei, payment goes through the connected billing client;
                 // otherwise the server creates the order.
                 boolean equals = "AliWei".equals(BillingManager.STORE_NAME);
-                FragmentActivity fragmentActivity = this.elementctivity;
+                FragmentActivity fragmentActivity = this.activity;
                 if (equals) {
                     billingManager.whenConnected(new DispatchLambda(billingManager, membershipProduct2, fragmentActivity, constraintBlock, 9));
                 } else {

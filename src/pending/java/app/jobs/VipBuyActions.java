@@ -171,7 +171,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
             case 11: {
                 String str = (String) obj;
                 int mode = VipBuyFragment.DEFAULT_MODE;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
                 FragmentActivity activity = vipBuyFragment.getActivity();
                 // A detached fragment cannot start billing, so the purchase ends silently with no
                 // message.

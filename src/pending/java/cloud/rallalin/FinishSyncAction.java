@@ -73,7 +73,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                         Long size = record.size;
                         // Records missing a file id, name or size are skipped and not downloaded.
                         if (fileID != null && name != null && size != null) {
-                            kotlin.jvm.internal.Ref.ObjectRef parentRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                            kotlin.jvm.internal.Ref.ObjectRef parentRef = new kotlin.jvm.internal.Ref.ObjectRef();
                             // Loads the record's parent with a blocking call; parentRef stays null
                             // when there is none.
                             CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(record, parentRef, 0));
@@ -85,8 +85,8 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                             for (; parent != null && parent.fileID != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.element) {
                                 // Inserting at index 0 puts the topmost folder first. For file,
                                 // folder B, folder A, the list becomes A, B.
-                                ancestors.elementdd(0, parent);
-                                nextRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                                ancestors.add(0, parent);
+                                nextRef = new kotlin.jvm.internal.Ref.ObjectRef();
                                 CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new LoadTask(parent, nextRef, 0));
                             }
 

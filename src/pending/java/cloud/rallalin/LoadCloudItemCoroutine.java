@@ -61,7 +61,7 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(result);
         VaultBloc bloc = AppScope.scope;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bloc, "<this>");
-        kotlin.jvm.internal.Ref.ObjectRef sessionRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
+        kotlin.jvm.internal.Ref.ObjectRef sessionRef = new kotlin.jvm.internal.Ref.ObjectRef();
         SyncDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         IndexedState indexedState = this.indexedState;
         // The lookup blocks until sessionRef holds the session, or null when there is none.

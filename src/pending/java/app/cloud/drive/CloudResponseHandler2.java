@@ -206,7 +206,7 @@ public final class CloudResponseHandler2 implements Function1 {
                                 int index = 0;
                                 while (headerIterator.hasNext()) {
                                     Pair header = (Pair) headerIterator.next();
-                                    CommonUtilKt.logDebug("OneDriveCloudDriveService", "header field [" + index + "]: [" + (String) header.first + " : " + (String) header.second + "]");
+                                    CommonUtilKt.logDebug("OneDriveCloudDriveService", "header field [" + index + "]: [" + (String) header.getFirst() + " : " + (String) header.getSecond() + "]");
                                     index++;
                                 }
                             } else {

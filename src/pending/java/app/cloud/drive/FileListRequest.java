@@ -16,7 +16,7 @@ public final class FileListRequest implements kotlin.jvm.functions.Function1 {
         this.directory = directory;
         this.start = start;
         this.limit = limit;
-        this.elementccessToken = accessToken;
+        this.accessToken = accessToken;
     }
 
     /**

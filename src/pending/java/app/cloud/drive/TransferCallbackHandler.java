@@ -86,7 +86,7 @@ public final class TransferCallbackHandler implements Function1 {
                     tag1.element = t_2.element();
                     Long long0 = Long.valueOf(progress);
                     Long long1 = size0;
-                    CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).elementppend(long1).toString());
+                    CommonUtilKt.logDebug("NearDropManager", StringUtils.startBuilder("nearby drop: progress ", " / ", long0).append(long1).toString());
                 }
                 double double1 = (double) progress;
                 // Receiving fills the second half of the bar, from 0.5 to 1.0. For example, 50 of

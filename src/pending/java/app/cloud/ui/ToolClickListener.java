@@ -286,11 +286,11 @@ public final class ToolClickListener implements View.OnClickListener {
                     Object sizeCompanion = FloatOffset.companion;
                     FloatOffset barSize = new FloatOffset(MathUtils.pxToDp(bounds.width()), MathUtils.pxToDp(bounds.height()));
                     float width = barSize.width;
-                    kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef(0);
-                    rect.a = ViewExtensions.getBoundsRect(bar.getSelectedBar());
+                    kotlin.jvm.internal.Ref.ObjectRef rect = new kotlin.jvm.internal.Ref.ObjectRef();
+                    rect.element = ViewExtensions.getBoundsRect(bar.getSelectedBar());
                     ViewHolder cellHolder = collection.Q0(gridIndexPath);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(cellHolder);
-                    View itemView = cellHolder.element;
+                    View itemView = cellHolder.itemView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     CgRect cellRect = ViewExtensions.getBoundsRect(itemView);
                     // Centers the bar under the cell. For example, a 60 dp cell with a 40 dp title
