@@ -8,5 +8,10 @@ import app.vault2.VaultAsset;
  */
 public final class CloudAccountPair {
     public CloudEntry settings;
-    public VaultAsset service;
+    public VaultAsset asset;
+
+    /** The entry under the name the upload scheduling uses. */
+    public CloudEntry getEntry() { return settings; }
+
+    public void setEntry(CloudEntry entry) { settings = entry; }
 }

@@ -40,5 +40,5 @@ public abstract class CloudTaskBase {
 
     public abstract void prepare(MultiActionLambda view);
 
-    public abstract Object execute(ProgressCallback progressCallback, kotlin.coroutines.jvm.internal.ContinuationImpl completion) throws CloudDriveError, IOException, NoSuchAlgorithmException;
+    public abstract Object execute(ProgressCallback progressCallback, kotlin.coroutines.Continuation completion) throws CloudDriveError, IOException, NoSuchAlgorithmException;
 }

@@ -15,4 +15,9 @@ public final class ListResult {
         this.value = value;
         this.items = items;
     }
+
+    /** The next page's marker under the name the transfer sessions use. */
+    public Object getNextPageToken() {
+        return value;
+    }
 }

@@ -1,0 +1,46 @@
+package cloud.rallalin
+
+import app.cloud.callbacks.UploadError
+import app.cloud.drive.MultiActionLambda
+import app.progress.ProgressCallback
+import app.ui3.JsonValue
+import cn.evnemex.pv.Cloud.Misc.CloudDriveError
+import vault2.CloudItem
+
+/**
+ * Uploads one vault asset to the signed-in drive (the backup of J43): the media file into the
+ * assets folder, a live photo's video into the live folder, and the asset's note as
+ * "<file>.json" into the metajson folder, which the download task reads back. The file id the
+ * drive gives is kept in the asset's cloud entry.
+ */
+class Cloud3rdUploadTask(
+    session: Cloud3rdTaskSession2?,
+    @JvmField val item: CloudAccountPair,
+    @JvmField val assetFolder: CloudItem?,
+    @JvmField val liveFolder: CloudItem?,
+    @JvmField val metaJsonFolder: CloudItem?,
+) : CloudTaskBase(session) {
+    /** Bytes per second of the last progress report and when it came (ms). */
+    @JvmField var speed = 0f
+    @JvmField var lastUpdate = 0L
+
+    override fun getTaskName(): String? = item.asset?.fileName
+
+    override fun prepare(view: MultiActionLambda) {}
+
+    override suspend fun execute(progressCallback: ProgressCallback): Any? {
+        val driver = getOwner()?.cloudDriver ?: throw CloudDriveError(UploadError.userCanceled)
+        val asset = item.asset ?: throw CloudDriveError(UploadError.localDataError)
+        size = asset.sizeBytes
+        val fileId = driver.uploadAsset(asset, assetFolder, cancelSignal, null, progressCallback) { sent, total ->
+            progress = if (total > 0L) sent.toFloat() / total else 1f
+        }
+        driver.uploadAssetLive(asset, liveFolder, cancelSignal, progressCallback) { _, _ -> }
+        val meta = HashMap<String, Any?>()
+        meta["note"] = asset.notes
+        driver.uploadMetaJson(JsonValue(meta), asset, metaJsonFolder, progressCallback)
+        item.entry?.fileId = fileId
+        progress = 1f
+        return fileId
+    }
+}
