@@ -272,6 +272,15 @@ abstract class CloudCompat(val type: Int) {
             runBlockingOnMain(BlockingDispatcher.io) { manager.deleteTaskRecords(records) }
         }
 
+        /**
+         * A new transfer session with a drive account starts from a clean slate: the records of
+         * its unfinished transfer of that direction (hasAsset: upload) are cleared, as
+         * deleteLastTaskRecords does.
+         */
+        @JvmStatic
+        fun syncCloudDrivers(manager: DBManager, cloudDriverType: IndexedState, userId: String, hasAsset: Boolean) =
+            deleteLastTaskRecords(manager, cloudDriverType, userId, hasAsset)
+
         @JvmStatic
         fun createTaskRecord(
             manager: DBManager,

@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import signal.CancelSignal
+import vault2.CloudItem
 
 /**
  * A running transfer between the vault and a third-party drive (upload or download): its task
@@ -17,8 +18,15 @@ import signal.CancelSignal
  */
 abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userID: String, @JvmField val fromRecords: Boolean) {
     @JvmField
-    var cloudDriver: CloudDriveService? = cloudDriverService
-    val cloudService: CloudDriveService get() = cloudDriver!!
+    var cloudDriver: CloudDriveService = cloudDriverService
+    val cloudService: CloudDriveService get() = cloudDriver
+    /** The drive's "pvappdata" folders the transfer uses, found or made by [prepareFolders]. */
+    @JvmField
+    var assetFolderItem: CloudItem? = null
+    @JvmField
+    var liveFolder: CloudItem? = null
+    @JvmField
+    var metaJsonFolder: CloudItem? = null
     @JvmField
     val userId: String = userID
     @JvmField
@@ -42,6 +50,20 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
     @JvmField
     var cancelSignal: CancelSignal? = null
     val isEnabled: Boolean get() = !lock.isClosed
+
+    suspend fun prepareFolders() {
+        val appData = cloudDriver.getAppDataFolder()
+        assetFolderItem = cloudDriver.getAssetsFolder(appData)
+        liveFolder = cloudDriver.getLiveFolder(appData)
+        metaJsonFolder = cloudDriver.getMetaJsonFolder(appData)
+    }
+
+    fun assetFolder(): CloudItem? = assetFolderItem
+
+    /** The assets folder (prepared, or looked up now). */
+    suspend fun getAssetFolder(): CloudItem =
+        assetFolderItem ?: cloudDriver.getAssetFolder()?.also { assetFolderItem = it }
+            ?: throw cn.evnemex.pv.Cloud.Misc.CloudDriveError(app.cloud.callbacks.UploadError.localDataError)
 
     /** Starts preparing the session in the background; the returned signal cancels it. */
     abstract fun createRequest(handler: CloudErrorHandler): CancelSignal

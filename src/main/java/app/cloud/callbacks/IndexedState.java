@@ -27,4 +27,9 @@ public final class IndexedState extends ValueWrapper {
     public IndexedState(int index) {
         super(index);
     }
+
+    /** The drive kind's number (0 Dropbox ... 4 Baidu). */
+    public Object getRawValue() {
+        return value;
+    }
 }

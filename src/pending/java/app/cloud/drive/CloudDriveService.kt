@@ -352,6 +352,10 @@ abstract class CloudDriveService {
     /** Signs in (saved account or a new log-in); callback(userName, userLogin, userId, token, error). */
     abstract fun handleResult(account: UserSession?, host: TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit)
 
+    /** The accounts screen's name for [handleResult]: signs in with the saved account, or logs in anew. */
+    fun login(account: UserSession?, host: TransitionFragment, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) =
+        handleResult(account, host, callback)
+
     /** The signed-in account's access token. */
     open var accessToken: String? = null
 
