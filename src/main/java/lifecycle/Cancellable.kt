@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Something running that can be stopped. */
+fun interface Cancellable {
+    fun cancel()
+}

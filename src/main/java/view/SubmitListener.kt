@@ -1,0 +1,6 @@
+package view
+
+/** Told when the user submits (the search field's return key). */
+fun interface SubmitListener {
+    fun onSubmit()
+}

@@ -1,0 +1,26 @@
+package segments
+
+import media.SegmentUri
+
+/** The segments of a stream's period: their numbers, times, durations and addresses (a single segment in TokenStore). */
+interface SegmentLookup {
+    fun firstSegmentNum(): Long
+
+    fun firstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+
+    fun segmentNum(timeUs: Long, periodDurationUs: Long): Long
+
+    fun timeUs(segmentNum: Long): Long
+
+    fun durationUs(segmentNum: Long, periodDurationUs: Long): Long
+
+    fun segmentUri(segmentNum: Long): SegmentUri
+
+    fun segmentCount(periodDurationUs: Long): Long
+
+    fun availableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+
+    fun nextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+
+    fun isExplicit(): Boolean
+}
