@@ -272,6 +272,15 @@ abstract class CloudCompat(val type: Int) {
             runBlockingOnMain(BlockingDispatcher.io) { manager.deleteTaskRecords(records) }
         }
 
+        /**
+         * A new transfer session with a drive account starts from a clean slate: the records of
+         * its unfinished transfer of that direction (hasAsset: upload) are cleared, as
+         * deleteLastTaskRecords does.
+         */
+        @JvmStatic
+        fun syncCloudDrivers(manager: DBManager, cloudDriverType: IndexedState, userId: String, hasAsset: Boolean) =
+            deleteLastTaskRecords(manager, cloudDriverType, userId, hasAsset)
+
         @JvmStatic
         fun createTaskRecord(
             manager: DBManager,
@@ -303,6 +312,14 @@ abstract class CloudCompat(val type: Int) {
             var results: AlbumFetchedResults? = null
             runBlockingOnMain(BlockingDispatcher.io) { results = manager.fetchCloudAccounts(cloudType, userLogin) }
             return results
+        }
+
+        /** The drive's folder in the local cloud cache, as get3rdCloudDirPath makes it. */
+        @JvmStatic
+        fun get3rdCloudDir(context: android.content.Context, cloudDriverService: CloudDriveService): File? {
+            val dir = File(StorageDirs.getDir("3rdCloud"), cloudDriverService.folderName())
+            if (!dir.exists()) dir.mkdir()
+            return if (dir.exists()) dir else null
         }
 
         @JvmStatic
