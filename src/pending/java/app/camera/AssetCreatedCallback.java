@@ -27,7 +27,7 @@ public final class AssetCreatedCallback implements Function2 {
     }
 
     @Override
-    public final Object onCreated(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         VaultAlbum vaultAlbum = (VaultAlbum) obj;
         t_2.z(3, "AlbumListFragment", "createAssetFromCameraFile, album is created");
         CameraHelper cameraHelper = this.helper;
@@ -38,7 +38,7 @@ public final class AssetCreatedCallback implements Function2 {
         } else {
             Function0 callback0 = cameraHelper.onDone;
             if (callback0 != null) {
-                callback0.onRefresh();
+                callback0.invoke();
             }
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import alert2.ButtonVariant;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.u0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.albumlist.MediaKind;
 import app.data.HttpRequestBuilder;
@@ -61,11 +61,11 @@ public final class CameraHelper {
         SystemUiFragment fragment2 = this.activity;
         // Activity result launchers must be registered while the fragment is being created, so all
         // three are set up in the constructor.
-        ActivityResultLauncher launcher = fragment2.registerForActivityResult(new u0_2(5), new PermissionResultCallback(this, 0));
+        ActivityResultLauncher launcher = fragment2.registerForActivityResult(new ActivityResultContracts.TakePicture(), new PermissionResultCallback(this, 0));
         this.takePhotoLauncher = launcher;
-        ActivityResultLauncher launcher2 = this.activity.registerForActivityResult(new u0_2(6), new PermissionResultCallback(this, 1));
+        ActivityResultLauncher launcher2 = this.activity.registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new PermissionResultCallback(this, 1));
         this.takeVideoLauncher = launcher2;
-        ActivityResultLauncher launcher3 = this.activity.registerForActivityResult(new u0_2(1), new PermissionResultCallback(this, 2));
+        ActivityResultLauncher launcher3 = this.activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 2));
         this.permissionLauncher = launcher3;
         this.cameraPermissions = new String[]{"android.permission.CAMERA"};
         // The permission request asks for the storage permissions and the camera permission
@@ -123,7 +123,7 @@ public final class CameraHelper {
         } else {
             Function0 callback0 = this.onDone;
             if (callback0 != null) {
-                callback0.onRefresh();
+                callback0.invoke();
             }
         }
     }

@@ -35,7 +35,7 @@ public final class DialogActionHandler implements Function1 {
                 ((PasscodeCallback) activity).onPasscodeResult(true);
                 Function0 callback0 = cameraHelper.onDone;
                 if (callback0 != null) {
-                    callback0.onRefresh();
+                    callback0.invoke();
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -50,13 +50,13 @@ public final class DialogActionHandler implements Function1 {
                 // settings.
                 Function0 callback02 = cameraHelper2.onDone;
                 if (callback02 != null) {
-                    callback02.onRefresh();
+                    callback02.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 Function0 callback03 = this.helper.onDone;
                 if (callback03 != null) {
-                    callback03.onRefresh();
+                    callback03.invoke();
                 }
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ public final class FragmentRefreshAction implements Function0 {
     }
 
     @Override
-    public final Object onRefresh() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 // The offset is read but not used; both cases dismiss the fragment in the same

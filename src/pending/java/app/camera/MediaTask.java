@@ -154,16 +154,16 @@ public final class MediaTask implements Function1 {
                     File file2 = (File) this.file;
                     Scheduler dispatcher = DispatcherProvider.background;
                     AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine(file2, vaultAlbum, alertViewController, cameraHelper, null);
-                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, assetImportCoroutine, 2);
+                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, assetImportCoroutine);
                     return Unit.INSTANCE;
                 default:
                     long longValue = (Long) obj;
-                    ((LongRef) this.target).value = longValue;
+                    ((LongRef) this.target).element = longValue;
                     DoubleRef timedState = (DoubleRef) this.dialog;
                     // Progress is logged at most once per 30 units of t_2.a(), so frequent byte
                     // callbacks do not flood the log.
-                    if (t_2.a() - timedState.lastTime > 30.0) {
-                        timedState.lastTime = t_2.a();
+                    if (t_2.a() - timedState.element > 30.0) {
+                        timedState.element = t_2.a();
                         CommonUtilKt.logDebug("NearDropManager", StringUtils.builder("nearby drop: progress ", " / ", longValue).append(this.time).toString());
                     }
                     NearDropManager nearDropManager = (NearDropManager) this.file;

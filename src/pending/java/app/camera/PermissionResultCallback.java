@@ -44,7 +44,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 } else {
                     Function0 callback0 = cameraHelper.onDone;
                     if (callback0 != null) {
-                        callback0.onRefresh();
+                        callback0.invoke();
                     }
                 }
                 return;
@@ -60,7 +60,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 } else {
                     Function0 callback02 = cameraHelper2.onDone;
                     if (callback02 != null) {
-                        callback02.onRefresh();
+                        callback02.invoke();
                         return;
                     }
                     return;

@@ -161,7 +161,7 @@ public final class RoutePickerView extends ConstraintLayout implements Collectio
         // compareAndSet makes sure only one startup runs at a time, even when several pickers open
         // during startup.
         if (videoPlayerFragment.starting.compareAndSet(false, true)) {
-            BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new UpnpStartCoroutine(videoPlayerFragment, null, 2), 3);
+            BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpnpStartCoroutine(videoPlayerFragment, null, 2));
         }
     }
 

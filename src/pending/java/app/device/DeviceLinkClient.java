@@ -209,7 +209,7 @@ public class DeviceLinkClient
     public Long loadLongValue(String key)
     {
         RoomDatabase workDatabase = (WorkDatabase_Impl) holder;
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         statement.bindString(1, key);
         // Room rejects this call inside a suspending transaction, so check before touching the
         // cursor.
@@ -424,7 +424,7 @@ public class DeviceLinkClient
         BooleanRef done = (BooleanRef) callback;
         synchronized (lock)
         {
-            done.value = true;
+            done.element = true;
             lock.notifyAll();
         }
     }

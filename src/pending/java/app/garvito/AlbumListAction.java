@@ -53,7 +53,7 @@ public final class AlbumListAction implements Function1 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;
         switch (i) {

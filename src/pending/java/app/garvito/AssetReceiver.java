@@ -208,7 +208,7 @@ public final class AssetReceiver implements Callback {
             case 0:
                 ObjectRef objectRef = this.photoIdHolder;
                 DoubleRef timedState = new DoubleRef();
-                timedState.value = t_2.a();
+                timedState.element = t_2.a();
                 LongRef longRef = new LongRef();
                 // The total length comes from the headers handed over by the previous download
                 String b = ((Headers) this.source).get("Content-Length");
@@ -226,13 +226,13 @@ public final class AssetReceiver implements Callback {
                     checkInsideDir(file, new File(StorageDirs.getCacheSubdir("vault"), "."));
                     VaultRepository vaultRepository = VaultRepository.INSTANCE;
                     VaultRepository.copyStreamToFile(file, countingInputStream);
-                    Object l = objectRef.value;
+                    Object l = objectRef.element;
                     ObjectRef objectRef2 = this.photoPathHolder;
                     ObjectRef objectRef3 = this.photoRevisionHolder;
                     // An asset already synced under the same cloud id and revision is not created
                     // again; all three holders must be set for that lookup.
                     if (l != null) {
-                        vaultAsset = (objectRef3.value != null && objectRef2.value != null) ? CloudSyncManager.INSTANCE.getVaultAssetByCloudId(((Number) l).longValue(), ((Number) objectRef3.value).longValue()) : null;
+                        vaultAsset = (objectRef3.element != null && objectRef2.element != null) ? CloudSyncManager.INSTANCE.getVaultAssetByCloudId(((Number) l).longValue(), ((Number) objectRef3.element).longValue()) : null;
                     } else {
                         vaultAsset = null;
                     }
@@ -252,9 +252,9 @@ public final class AssetReceiver implements Callback {
                             CroppedBitmap decodeResult = nearDropManager.thumbnailHolder;
                             Bitmap bitmap = decodeResult != null ? decodeResult.bitmap : null;
                             Double d3 = this.altitude;
-                            Long l2 = (Long) objectRef.value;
-                            Long l3 = (Long) objectRef3.value;
-                            String str4 = (String) objectRef2.value;
+                            Long l2 = (Long) objectRef.element;
+                            Long l3 = (Long) objectRef3.element;
+                            String str4 = (String) objectRef2.element;
                             String str5 = this.description;
                             String str6 = this.host;
                             String str7 = this.mimeType;
@@ -278,7 +278,7 @@ public final class AssetReceiver implements Callback {
                     StringBuilder sb = new StringBuilder("NearDropException Failed to transfer video of Live Photo, ");
                     sb.append((Object) str);
                     sb.append(" lastLiveLogSize:");
-                    sb.append(longRef.value);
+                    sb.append(longRef.element);
                     Logger2.tag("NearDropManager").logger().log(6, sb.toString(), th);
                     String localizedMessage = th.getLocalizedMessage();
                     if (localizedMessage == null) {
@@ -302,7 +302,7 @@ public final class AssetReceiver implements Callback {
                 Intrinsics.checkNotNull(httpResponseBody2);
                 InputStream inputStreamByteStream2 = httpResponseBody2.byteStream();
                 DoubleRef timedState2 = new DoubleRef();
-                timedState2.value = t_2.a();
+                timedState2.element = t_2.a();
                 LongRef longRef2 = new LongRef();
                 CountingInputStream countingInputStream2 = new CountingInputStream(inputStreamByteStream2, new MediaTask(longRef2, timedState2, jParseLong2, nearDropManager, this.fileName), null);
                 // Stored under the name from the asset list, not under the name given for the
@@ -317,7 +317,7 @@ public final class AssetReceiver implements Callback {
                     VaultRepository.copyStreamToFile(file3, countingInputStream2);
                 } catch (Throwable th3) {
                     StringBuilder sb2 = new StringBuilder("NearDropException lastLogSize:");
-                    sb2.append(longRef2.value);
+                    sb2.append(longRef2.element);
                     Logger2.tag("NearDropManager").logger().log(6, sb2.toString(), th3);
                     String localizedMessage3 = th3.getLocalizedMessage();
                     if (localizedMessage3 == null) {
@@ -339,9 +339,9 @@ public final class AssetReceiver implements Callback {
                 // from the main file alone.
                 if (str13 == null || str13.equals("")) {
                     try {
-                        Object l13 = objectRef5.value;
-                        if (l13 != null && objectRef6.value != null && objectRef4.value != null) {
-                            vaultAsset = CloudSyncManager.INSTANCE.getVaultAssetByCloudId(((Number) l13).longValue(), ((Number) objectRef6.value).longValue());
+                        Object l13 = objectRef5.element;
+                        if (l13 != null && objectRef6.element != null && objectRef4.element != null) {
+                            vaultAsset = CloudSyncManager.INSTANCE.getVaultAssetByCloudId(((Number) l13).longValue(), ((Number) objectRef6.element).longValue());
                         } else {
                             vaultAsset = null;
                         }
@@ -354,9 +354,9 @@ public final class AssetReceiver implements Callback {
                                 CroppedBitmap decodeResult2 = nearDropManager.thumbnailHolder;
                                 Bitmap bitmap2 = decodeResult2 != null ? decodeResult2.bitmap : null;
                                 Double d6 = this.altitude;
-                                Long l14 = (Long) objectRef5.value;
-                                Long l15 = (Long) objectRef6.value;
-                                String str15 = (String) objectRef4.value;
+                                Long l14 = (Long) objectRef5.element;
+                                Long l15 = (Long) objectRef6.element;
+                                String str15 = (String) objectRef4.element;
                                 String str16 = this.mimeType;
                                 String str17 = this.fileHash;
                                 Long l16 = this.fileSize;

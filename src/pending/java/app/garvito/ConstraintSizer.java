@@ -26,7 +26,7 @@ public final class ConstraintSizer implements Function1 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;

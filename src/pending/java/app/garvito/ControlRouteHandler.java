@@ -83,7 +83,7 @@ public final class ControlRouteHandler extends Route {
                 case 1: {
                     Intrinsics.checkNotNullParameter(header, "header");
                     ProgressReporter server = this.server;
-                    BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new TaskCoroutine(server, null, 12), 3);
+                    BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskCoroutine(server, null, 12));
                     ResponseStatus responseStatus3 = ResponseStatus.OK;
                     Intrinsics.checkNotNullParameter(responseStatus3, "status");
                     ServerResponse cancelResponse = new ServerResponse(responseStatus3, "text/plain", null, 0L);

@@ -37,7 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import channel.ChannelHolder;
 
@@ -88,7 +88,7 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
     public GarviToFragment() {
         // The permission launcher is registered in the constructor because the fragment result API
         // must be registered before the fragment is started.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new u0_2(1), new PermissionResultCallback(9, this));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(9, this));
         this.requestPermissionLauncher = registerForActivityResult;
     }
 

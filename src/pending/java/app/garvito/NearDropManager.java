@@ -257,6 +257,6 @@ public final class NearDropManager {
     public final void updateStatus(TransferState targetState) {
         Intrinsics.checkNotNullParameter(targetState, "status");
         WeakReference weakReference = new WeakReference(this);
-        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendWork(weakReference, this, targetState, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendWork(weakReference, this, targetState, null));
     }
 }

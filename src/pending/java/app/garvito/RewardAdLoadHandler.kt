@@ -4,7 +4,7 @@ import alert2.AlertViewController
 import app.cloud.ui.NearDropTask
 import app.ui3.logAnalyticsEvent
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
 
 /**
  * One callback type serves both outcomes of a rewarded ad load; mode picks how the argument is
@@ -29,7 +29,7 @@ class RewardAdLoadHandler(
                     mapOf("placement" to "nearby_drop", "error" to error)
                 )
                 
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, NearDropTask(error, dialog, session, null, 15), 3)
+                kotlinx.coroutines.MainScope().launch(block = NearDropTask(error, dialog, session, null, 15) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             else -> {
                 // Every non-zero mode is treated as a successful load and expects the loaded ad
@@ -41,7 +41,7 @@ class RewardAdLoadHandler(
                     mapOf("placement" to "nearby_drop")
                 )
 
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, NearDropTask(dialog, ad, session, null, 16), 3)
+                kotlinx.coroutines.MainScope().launch(block = NearDropTask(dialog, ad, session, null, 16) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
     }

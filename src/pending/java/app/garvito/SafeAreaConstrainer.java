@@ -25,7 +25,7 @@ public final class SafeAreaConstrainer implements Function1 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         ViewHolderRecord viewHolderRecord = this.viewHolderRecord;

@@ -36,7 +36,7 @@ public final class ViewFactory implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // Every branch except 10 builds a fresh view on each call; callers expecting one shared
         // instance must cache the result themselves.
         int i = this.kind;

@@ -179,7 +179,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     AppLogger.tag("AV").get().log(3, "Get position info");
     GetPositionInfoAction action = new GetPositionInfoAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
-    return result.getResult();
+    return result.getOrThrow();
   }
 
   public Object play(DeviceService service, PlayContinuation frame) {
@@ -188,7 +188,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     AppLogger.tag("AV").get().log(3, "Play called");
     PlayAction action = new PlayAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
-    Object outcome = result.getResult();
+    Object outcome = result.getOrThrow();
     // Returning the suspension marker lets the coroutine machinery resume the caller when the
     // action completes; otherwise the action already finished and its value is replaced by Unit.
     if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -274,7 +274,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     AppLogger.tag("AV").get().log(3, "Set uri: " + str);
     SetAVTransportUriAction setAVTransportUriAction = new SetAVTransportUriAction(service, str, result);
     ((ControlPoint) controlPointHolderAlt.controlPoint).execute(setAVTransportUriAction);
-    Object outcome = result.getResult();
+    Object outcome = result.getOrThrow();
     if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return outcome;
     }
@@ -287,7 +287,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     AppLogger.tag("AV").get().log(3, "Stop called");
     StopAction action = new StopAction(service, result);
     ((ControlPoint) holder.controlPoint).execute(action);
-    Object outcome = result.getResult();
+    Object outcome = result.getOrThrow();
     if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return outcome;
     }

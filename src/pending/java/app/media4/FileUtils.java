@@ -441,11 +441,11 @@ public abstract class FileUtils {
                         // Location text carries a sign-prefixed latitude and longitude with an
                         // optional trailing slash, which is dropped before splitting.
                         if (StringsKt.endsWith(location, "/", false)) {
-                            location = StringsKt.dropLast(location);
+                            location = StringsKt.dropLast(location, 1);
                         }
-                        int separator = StringsKt.indexOf(location, '-', 0, 6);
+                        int separator = StringsKt.indexOf(location, '-', 0, false);
                         if (separator == -1) {
-                            separator = StringsKt.indexOf(location, '+', 0, 6);
+                            separator = StringsKt.indexOf(location, '+', 0, false);
                         }
                         String latitude = location.substring(0, separator - 1);
                         Intrinsics.checkNotNullExpressionValue(latitude, "substring(...)");
@@ -550,7 +550,7 @@ public abstract class FileUtils {
             while (candidate.exists()) {
                 String name = candidate.getName();
                 Intrinsics.checkNotNull(name);
-                String baseName = name.substring(0, StringsKt.lastIndexOf(6, name, "."));
+                String baseName = name.substring(0, StringsKt.lastIndexOf(name, ".", StringsKt.getLastIndex(name), false));
                 Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                 String extension = Localizer.getExtension(name);
                 if (extension == null) {
@@ -568,7 +568,7 @@ public abstract class FileUtils {
                     Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
                     counter = matcher.group(0);
                     if (counter != null) {
-                        counter = counter.substring(StringsKt.indexOf(counter, "(", 0, 6) + 1, StringsKt.lastIndexOf(6, counter, ")"));
+                        counter = counter.substring(StringsKt.indexOf(counter, "(", 0, false) + 1, StringsKt.lastIndexOf(counter, ")", StringsKt.getLastIndex(counter), false));
                         Intrinsics.checkNotNullExpressionValue(counter, "substring(...)");
                     }
                     if (counter != null) {

@@ -366,7 +366,7 @@ public abstract class PlayerSeeker implements AnimatableValue, Datatype, FrameSi
 
     public void setContentUrl(String contentUrl) {
         Intrinsics.checkNotNull(contentUrl, "Content URL must be non-null.");
-        Intrinsics.checkNotEmpty(contentUrl, "Content URL must be non-empty.");
+        if (android.text.TextUtils.isEmpty(contentUrl)) throw new IllegalArgumentException("Content URL must be non-empty.");
         int length = contentUrl.length();
         Object[] formatArgs = {512, contentUrl.length()};
         // Accepts 1 to 512 characters. 513 throws. Null and empty are rejected by the checks

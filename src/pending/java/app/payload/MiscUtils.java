@@ -271,7 +271,7 @@ public abstract class MiscUtils implements ServiceLookup {
         if (assertionError.getCause() != null) {
             String message = assertionError.getMessage();
             // The cause must be non-null; a matching message without a cause returns false.
-            if ((message != null ? StringsKt.contains(message, "getsockname failed") : false)) {
+            if ((message != null ? StringsKt.contains(message, "getsockname failed", false) : false)) {
                 return true;
             }
         }

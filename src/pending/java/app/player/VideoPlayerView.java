@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import kotlin.Lazy;
 
 import app.prirezo.CoroutineTask;
+import kotlin.LazyKt;
 
 /**
  * Wraps a player and its styled player view; the player is created lazily in prepare, and audio
@@ -47,7 +48,7 @@ public final class VideoPlayerView extends UIView {
         this.videoGravity = ScaleMode.RESIZE_ASPECT_FILL;
         // The player view is built on first use, so it costs nothing until prepare or
         // getPlayerView asks for it.
-        this.playerViewLazy = new Lazy(new CoroutineTask(16, context, this));
+        this.playerViewLazy = LazyKt.lazy(new CoroutineTask(16, context, this));
         this.lastSeekFine = true;
         Uri var5;
 

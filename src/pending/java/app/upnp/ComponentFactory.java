@@ -24,7 +24,7 @@ public final class ComponentFactory implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         UpnpServiceHub hub = this.owner;
         // Static reads below make sure each class is initialized before use
         Object kind;

@@ -37,6 +37,7 @@ import org.fourthline.cling.registry.RegistryListener;
 import app.router.AppRouter;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Owns the UPnP config, registry and control point as lazies, plus the router built at
@@ -54,11 +55,11 @@ public final class UpnpServiceHub {
      * partly built hub.
      */
     public UpnpServiceHub() {
-        Lazy lazy0 = new Lazy(new ComponentFactory(this, 0));
+        Lazy lazy0 = LazyKt.lazy(new ComponentFactory(this, 0));
         this.configLazy = lazy0;
-        Lazy lazy1 = new Lazy(new ComponentFactory(this, 1));
+        Lazy lazy1 = LazyKt.lazy(new ComponentFactory(this, 1));
         this.registryLazy = lazy1;
-        Lazy lazy2 = new Lazy(new ComponentFactory(this, 2));
+        Lazy lazy2 = LazyKt.lazy(new ComponentFactory(this, 2));
         this.controlPointLazy = lazy2;
         UpnpProtocols protocols = new UpnpProtocols();
         this.eventBus = protocols;

@@ -37,7 +37,7 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         kotlin.Unit unit = kotlin.Unit.a;
         PHPickerMomentsViewController pHPickerMomentsViewController = owner;

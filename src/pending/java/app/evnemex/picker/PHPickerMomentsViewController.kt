@@ -19,7 +19,7 @@ import android.transition.ChangeBounds
 import android.transition.Transition
 import android.transition.TransitionManager
 import android.view.View
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.UICollectionView
 import aq.LaunchQueue
 import renralix.AlbumLoadCoroutine
@@ -82,12 +82,13 @@ import app.jobs.PlanStyleAction
 import collection.CellHolder
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import collection.adapter.GridIndexPath
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
 import app.passcode.PasscodeCallback
 import app.grid.AssetCell
 import app.grid.EditorTutorialFragment
 import app.grid.ItemStyleHolder
 import app.grid.PhotoGridFragment
+import kotlinx.coroutines.CoroutineScope
 
 class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDelegate, AlbumPickerListener,
     PasscodeCallback {
@@ -140,7 +141,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         val res = DateSortBar(requireContext())
         res
     }
-    val activityResultLauncher = registerForActivityResult(u0_2(1), ActivityResultHandler(5, this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(5, this))
     private var passcodeRequired: Boolean = true
 
     override fun isItemSelected(indexPath: GridIndexPath): Boolean {
@@ -252,7 +253,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 val taskID = TaskID.shared.next()
                 viewHolder.loadTaskId = taskID
 
-                viewHolder.loadJob?.let { BuildersKt.cancel(it) }
+                viewHolder.loadJob?.let { it.cancel() }
 
                 coverView.setImageResource(R.drawable.emptyfolder)
                 if (uri.toString() != "") {
@@ -314,7 +315,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 val taskID = TaskID.shared.next()
                 if (shouldSetImage) {
                     cell.thumbnailTaskId = taskID
-                    cell.thumbnailJob?.let { BuildersKt.cancel(it) }
+                    cell.thumbnailJob?.let { it.cancel() }
                     cell.thumbnailView.setImageResource(R.drawable.ic_default_thumbnail)
                     cell.thumbnailJob = AppScope.launch(
                         BlockingDispatcher.shared,
@@ -322,12 +323,12 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     )
                 }
                 cell.detailTaskId = taskID
-                cell.detailJob?.let { BuildersKt.cancel(it) }
+                cell.detailJob?.let { it.cancel() }
                 val isVideo = asset.isVideo()
                 if (cellSize.width / contentView().frame.size().width > 0.8) {
-                    cell.detailJob = BuildersKt.launch(
-                        detailLoadQueue,
-                        CellDetailLoader(isVideo, asset, cellSize, cell, taskID, null)
+                    cell.detailJob = detailLoadQueue.launch(
+                        block =
+                        CellDetailLoader(isVideo, asset, cellSize, cell, taskID, null) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     cell.detailJob = null
@@ -356,12 +357,12 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
                 val syncIdentifier = abs(TaskID.shared.next())
                 cell.sizeTaskId = syncIdentifier
-                cell.sizeJob?.let { BuildersKt.cancel(it) }
+                cell.sizeJob?.let { it.cancel() }
 
                 syncIconView.setInvisible(true)
-                cell.sizeJob = BuildersKt.launch(
-                    sizeLoadQueue,
-                    NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12)
+                cell.sizeJob = sizeLoadQueue.launch(
+                    block =
+                    NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12) as suspend CoroutineScope.() -> Unit
                 )
                 if (asset.mediaType == ScrollAxis.GIF) {
                     gifBadgeView.setInvisible(false)

@@ -30,7 +30,7 @@ public final class PickerInitializer implements kotlin.jvm.functions.Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object h() {
+    public final Object invoke() {
         int i = this.kind;
         kotlin.Unit unit = kotlin.Unit.a;
         PHPickerMomentsViewController otherPicker = this.otherOwner;

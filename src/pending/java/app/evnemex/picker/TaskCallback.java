@@ -83,14 +83,14 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
      */
     public ArrayList findDependentWorkIds(String str) {
         androidx.room.RoomDatabase roomDatabase = (WorkDatabase_Impl) target;
-        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
             statement.I(1);
         } else {
             statement.f(1, str);
         }
         roomDatabase.b();
-        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement);
+        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {

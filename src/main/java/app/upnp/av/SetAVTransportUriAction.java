@@ -1,36 +1,36 @@
 package app.upnp.av;
 
 import kotlin.coroutines.Continuation;
-import app.core.AppComponents;
-import callbacks.CloudItem;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.controlpoint.ActionCallback;
 import com.google.android.gms.internal.measurement.t_2;
 import org.fourthline.cling.model.message.UpnpResponse;
-import services.ServiceRegistry;
-import app.vault2.VaultAlbum;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
 
 /**
  * Builds a SetAVTransportURI call for instance 0 with the given URI and resumes with true or
  * false.
  */
-public final class SetAVTransportUriAction extends CloudItem {
+public final class SetAVTransportUriAction extends ActionCallback {
     public final String uri;
     public final Continuation following;
 
-    public SetAVTransportUriAction(ServiceRegistry service, String uri, Continuation following) {
+    public SetAVTransportUriAction(Service service, String uri, Continuation following) {
         super(createAction(service,uri));
         this.uri = uri;
         this.following = following;
     }
 
-    private static AppComponents createAction(ServiceRegistry service, String uri) {
-        VaultAlbum instanceId = new VaultAlbum(0L);
+    private static ActionInvocation createAction(Service service, String uri) {
+        UnsignedIntegerFourBytes instanceId = new UnsignedIntegerFourBytes(0L);
 
-        AppComponents action =
-                new AppComponents(service.getAction("SetAVTransportURI"));
+        ActionInvocation action =
+                new ActionInvocation(service.getAction("SetAVTransportURI"));
 
         String infoMsg = "Creating SetAVTransportURI action for URI: " + uri;
         // The URI is logged at fine level when the action is built, before it is sent.
-        CloudItem.LOGGER.fine(infoMsg);
+        LOGGER.fine(infoMsg);
 
         action.addArgument(instanceId,"InstanceID");
 
@@ -43,21 +43,21 @@ public final class SetAVTransportUriAction extends CloudItem {
     }
 
     @Override
-    public final void failure(AppComponents invocation, UpnpResponse operation, String defaultMsg) {
+    public final void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
         String errorMsg = "Failed to set uri: " + uri;
 
         t_2.z(6, "AV", errorMsg);
 
         // Failure resumes with false, and the URI is included in the error log.
-        following.resume(false);
+        following.resumeWith(false);
     }
 
     @Override
-    public final void success(AppComponents invocation) {
+    public final void success(ActionInvocation invocation) {
         String successMsg = "Set uri: " + uri + " success";
 
         t_2.z(3, "AV", successMsg);
 
-        following.resume(true);
+        following.resumeWith(true);
     }
 }

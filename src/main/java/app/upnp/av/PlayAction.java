@@ -1,28 +1,28 @@
 package app.upnp.av;
 
 import kotlin.coroutines.Continuation;
-import app.core.AppComponents;
-import callbacks.AdConfig;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.model.message.UpnpResponse;
-import services.ServiceRegistry;
-import app.vault2.VaultAlbum;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
 
 /**
  * Builds a Play call for instance 0 at normal speed and resumes with true or false.
  */
-public final class PlayAction extends AdConfig {
+public final class PlayAction extends ActionCallback {
     public final Continuation following;
 
-    public PlayAction(ServiceRegistry service, Continuation following) {
+    public PlayAction(Service service, Continuation following) {
         super(createAction(service));
         this.following = following;
     }
 
-    private static AppComponents createAction(ServiceRegistry service) {
-        VaultAlbum instanceId = new VaultAlbum(0L);
+    private static ActionInvocation createAction(Service service) {
+        UnsignedIntegerFourBytes instanceId = new UnsignedIntegerFourBytes(0L);
 
-        AppComponents playAction =
-                new AppComponents(service.getAction("Play"));
+        ActionInvocation playAction =
+                new ActionInvocation(service.getAction("Play"));
 
         playAction.addArgument(instanceId,"InstanceID");
 
@@ -34,15 +34,15 @@ public final class PlayAction extends AdConfig {
     }
 
     @Override
-    public final void failure(AppComponents value, UpnpResponse kModel, String defaultMsg) {
+    public final void failure(ActionInvocation value, UpnpResponse kModel, String defaultMsg) {
         logging.AppLogger.tag("AV").get().log(android.util.Log.DEBUG, "Play failed");
         // Both outcomes are logged at debug level, and only the boolean tells them apart.
-        following.resume(false);
+        following.resumeWith(false);
     }
 
     @Override
-    public final void success(AppComponents invocation) {
+    public final void success(ActionInvocation invocation) {
         logging.AppLogger.tag("AV").get().log(android.util.Log.DEBUG, "Play success");
-        following.resume(true);
+        following.resumeWith(true);
     }
 }

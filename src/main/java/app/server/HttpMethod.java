@@ -1,7 +1,7 @@
 package app.server;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Request methods a route can be bound to.
@@ -17,5 +17,5 @@ public enum HttpMethod {
     TRACE,
     PATCH;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.server;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Server implementations the app can run; only one kind exists.
@@ -9,5 +9,5 @@ import kotlin.enums.EnumEntriesList;
 public enum ServerKind {
     NanoHTTPD;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
