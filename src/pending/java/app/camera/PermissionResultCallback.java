@@ -85,7 +85,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     // storage permissions are logged and otherwise ignored here.
                     if (Boolean.FALSE.equals(entry2.getValue())) {
                         String[] strArr = cameraHelper3.cameraPermissions;
-                        if (ArraysKt.contains(entry2.getKey(), strArr)) {
+                        if (ArraysKt.contains(strArr, entry2.getKey())) {
                             denied = true;
                         }
                     }

@@ -6,9 +6,10 @@ import app.sort.ComparatorAdapter;
 
 import com.google.android.gms.internal.ads.bp_2;
 
-import fi.iki.elonen.NanoHTTPD$ResponseException;
+import fi.iki.elonen.NanoHTTPD.ResponseException;
 
 import app.util.ListUtils;
+import app.data.DataReportClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,16 +38,24 @@ import kotlin.collections.CollectionsKt;
 public final class RoutingServer extends NanoHTTPD {
     public final ArrayList handlers = new ArrayList();
 
+    /** The route matched for the request on this thread; its handler stores the uploaded files while the body is parsed. */
+    static final ThreadLocal<DataReportClient> CURRENT_HANDLER = new ThreadLocal<>();
+
     public RoutingServer(final int n) {
         super(n);
+        // Each connection stores uploads through the handler of the route its request matched.
+        setTempFileManagerFactory(() -> new TempFileManager() {
+            public void clear() { DataReportClient h = CURRENT_HANDLER.get(); if (h != null) h.clear(); }
+            public TempFile createTempFile(String name) throws Exception { return CURRENT_HANDLER.get().createEntry(name); }
+        });
     }
 
     @Override
-    public final Response f(final IHTTPSession session) {
+    public final Response serve(final IHTTPSession session) {
         final HashMap<String, String> files = new HashMap<String, String>();
-        final String getUri = session.f;
+        final String getUri = session.getUri();
         Intrinsics.checkNotNullExpressionValue(getUri, "getUri(...)");
-        final Method method = session.g;
+        final Method method = session.getMethod();
         Intrinsics.checkNotNullExpressionValue(method, "getMethod(...)");
         final HttpMethod httpMethod = ListUtils.toHttpMethod(method);
         // Prefer a route whose pattern equals the URI, otherwise the first prefix match in sorted order
@@ -87,36 +96,36 @@ public final class RoutingServer extends NanoHTTPD {
         }
         // No candidate at all is also reported as 405, not 404.
         if (match == null) {
-            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
+            return newFixedLengthResponse(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         try {
             // The matched route's handler must be installed before parsing, since parsing the body
             // uses it.
-            session.a = match.handler;
-            session.g(files);
+            CURRENT_HANDLER.set(match.handler);
+            session.parseBody(files);
         }
         catch (final IOException ex) {
-            return d(Status.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ex.getMessage());
+            return newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", "SERVER INTERNAL ERROR: IOException: " + ex.getMessage());
         }
-        catch (final NanoHTTPD$ResponseException ex2) {
-            return d(ex2.a, "text/plain", ex2.getMessage());
+        catch (final ResponseException ex2) {
+            return newFixedLengthResponse(ex2.getStatus(), "text/plain", ex2.getMessage());
         }
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // Only the first value of each repeated query parameter is kept; later values are dropped.
-        for (final String s : (Set<String>)session.h.keySet()) {
-            hashMap.put(s, (String)((List)session.h.get(s)).get(0));
+        for (final String s : (Set<String>)session.getParameters().keySet()) {
+            hashMap.put(s, (String)((List)session.getParameters().get(s)).get(0));
         }
         // The raw query string travels in the same map under a reserved key.
-        hashMap.put("NanoHttpd.QUERY_STRING", session.k);
-        final String getUri2 = session.f;
+        hashMap.put("NanoHttpd.QUERY_STRING", session.getQueryParameterString());
+        final String getUri2 = session.getUri();
         Intrinsics.checkNotNullExpressionValue(getUri2, "getUri(...)");
-        final Method method2 = session.g;
+        final Method method2 = session.getMethod();
         Intrinsics.checkNotNullExpressionValue(method2, "getMethod(...)");
-        final HashMap headers = session.i;
+        final Map headers = session.getHeaders();
         Intrinsics.checkNotNullExpressionValue(headers, "getHeaders(...)");
         final HttpMethod httpMethod2 = ListUtils.toHttpMethod(method2);
         if (httpMethod2 == null) {
-            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
+            return newFixedLengthResponse(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         final ArrayList destinationCollection3 = new ArrayList();
         for (final Object next3 : this.handlers) {
@@ -144,7 +153,7 @@ public final class RoutingServer extends NanoHTTPD {
             }
         }
         if (match2 == null) {
-            return d(Status.METHOD_NOT_ALLOWED, "text/plain", null);
+            return newFixedLengthResponse(Status.METHOD_NOT_ALLOWED, "text/plain", null);
         }
         final String uriPattern = match2.uriPattern;
         String s2 = StringsKt.removePrefix(getUri2, uriPattern);
@@ -165,7 +174,7 @@ public final class RoutingServer extends NanoHTTPD {
         else {
             result = match2.respond(s2, headers, hashMap, null, files);
         }
-        final Response response = new Response(Status.lookup(((ResponseStatus)result.b).getCode()), (String)result.c, (InputStream)result.d, result.a);
+        final Response response = newFixedLengthResponse(Status.lookup(((ResponseStatus)result.b).getCode()), (String)result.c, (InputStream)result.d, result.a);
         // Every header the route returned is copied onto the response.
         for (final Object next5 : ((HashMap)result.e).entrySet()) {
             Intrinsics.checkNotNullExpressionValue(next5, "next(...)");
@@ -174,7 +183,7 @@ public final class RoutingServer extends NanoHTTPD {
             Intrinsics.checkNotNullExpressionValue(key, "component1(...)");
             final Object value = entry.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "component2(...)");
-            response.a((String)key, (String)value);
+            response.addHeader((String)key, (String)value);
         }
         return response;
     }

@@ -123,7 +123,7 @@ public final class DefaultTrackNameProvider implements Transcoder, ModelLoaderFa
     @Override
     public ModelLoader build(MultiModelLoaderFactory request) {
         // The request is not read; every call returns a new renderer over the same resources.
-        return new ResourceLoader(resources, UnitModelLoader.DEFAULT);
+        return new ResourceLoader(resources, UnitModelLoader.getInstance());
     }
 
     @Override
@@ -132,6 +132,10 @@ public final class DefaultTrackNameProvider implements Transcoder, ModelLoaderFa
         if (resource == null) {
             return null;
         }
-        return new LazyBitmapDrawableResource(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
+    }
+
+    @Override
+    public void teardown() {
     }
 }

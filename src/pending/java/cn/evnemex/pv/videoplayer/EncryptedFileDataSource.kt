@@ -1,7 +1,7 @@
 package cn.evnemex.pv.videoplayer
 
 import android.net.Uri
-import encryption.EncryptedFile
+import app.vault.crypto.EncryptedFileReader
 import java.io.EOFException
 import java.io.IOException
 import kotlin.math.min
@@ -16,7 +16,7 @@ import utilities.fileFromUri
 class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {
     class FileDataSourceException(cause: IOException) : IOException(cause)
 
-    var file: EncryptedFile? = null
+    var file: EncryptedFileReader? = null
     private var uri: Uri? = null
     private var bytesRemaining: Long = 0
     private var opened = false
@@ -28,11 +28,11 @@ class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {
             this.uri = uri
             transferInitializing(dataSpec)
             val path = fileFromUri(uri)
-            file = EncryptedFile(path)
-            file!!.seek(dataSpec.position)
+            file = EncryptedFileReader(path)
+            file!!.seekTo(dataSpec.position)
             // Length -1 means unbounded, so the rest of the file from position is served; e.g.
             // length 1000 at position 200 leaves 800.
-            bytesRemaining = if (dataSpec.length == -1L) file!!.length - dataSpec.position else dataSpec.length
+            bytesRemaining = if (dataSpec.length == -1L) file!!.plainLength - dataSpec.position else dataSpec.length
             // A position past the end gives a negative count, reported as end of file.
             if (bytesRemaining < 0) {
                 throw EOFException()
@@ -96,7 +96,7 @@ class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {
         try {
             // Never reads past the remaining span; e.g. 300 bytes left with a 4096-byte request
             // reads at most 300.
-            bytesRead = file!!.read(buffer, offset, min(bytesRemaining, readLength.toLong()).toInt())
+            bytesRead = file!!.readDecrypted(buffer, offset, min(bytesRemaining, readLength.toLong()).toInt())
         } catch (e: IOException) {
             throw FileDataSourceException(e)
         }
@@ -112,7 +112,7 @@ class EncryptedFileDataSource: BaseDataSource(/* isNetwork= */ false) {
          * Shared across all instances and not synchronized; opens and closes on different threads
          * touch the same map.
          */
-        val openSources = HashMap<Uri,EncryptedFile>()
+        val openSources = HashMap<Uri,EncryptedFileReader>()
     }
 
     class EncryptedFileDataSourceFactory : DataSource.Factory {

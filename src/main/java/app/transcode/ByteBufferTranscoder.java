@@ -11,7 +11,6 @@ import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import com.bumptech.glide.load.resource.gif.GifFrameLoader;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
@@ -39,7 +38,7 @@ public final class ByteBufferTranscoder implements Transcoder {
             default: {
                 // Working on a read-only view leaves the source buffer's position and limit
                 // untouched by the copy below.
-                ByteBuffer readOnlyBuffer = ((GifFrameLoader) ((GifDrawable) result.get()).state.source).decoder.data.asReadOnlyBuffer();
+                ByteBuffer readOnlyBuffer = ((GifDrawable) result.get()).getBuffer();
                 ArrayView arrayView;
                 if (!readOnlyBuffer.isReadOnly() && readOnlyBuffer.hasArray()) {
                     byte[] backingArray = readOnlyBuffer.array();

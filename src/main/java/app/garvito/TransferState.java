@@ -1,7 +1,7 @@
 package app.garvito;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TransferState {
     NOREADY("NOREADY"),
@@ -17,7 +17,7 @@ public enum TransferState {
 
     private final String string;
     static {
-        entries = new EnumEntriesList<>(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
     TransferState(String str) {

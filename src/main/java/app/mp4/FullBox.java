@@ -15,7 +15,7 @@ public abstract class FullBox extends FileInfo {
      */
     public FullBox(SequentialReader boxReader, FileInfo fileInfo) throws IOException {
         super(fileInfo);
-        this.version = boxReader.readUnsignedByte();
+        this.version = boxReader.getUInt8();
         boxReader.skip(3);
     }
 }

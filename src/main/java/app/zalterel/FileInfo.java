@@ -2,7 +2,7 @@ package app.zalterel;
 
 import java.io.IOException;
 
-import parsing.ByteReader;
+import com.drew.lang.SequentialReader;
 
 public class FileInfo {
     public String path;
@@ -23,16 +23,16 @@ public class FileInfo {
         this.size = size_;
     }
 
-    public FileInfo(ByteReader reader) throws IOException {
-        this.size = (long) reader.readInt();
-        this.path = reader.readString(4);
+    public FileInfo(SequentialReader reader) throws IOException {
+        this.size = (long) reader.getUInt32();
+        this.path = reader.getString(4);
         if (this.size == 1) {
-            this.size = reader.readLong();
+            this.size = reader.getInt64();
         } else if (this.size == 0) {
             this.size = -1;
         }
         if (this.path.equals("uuid")) {
-            reader.readString(16);
+            reader.getString(16);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.garvito;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HelloAction {
     SEND("SEND"),
@@ -11,7 +11,7 @@ public enum HelloAction {
 
     private final String string;
     static {
-        entries = new EnumEntriesList<>(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
     HelloAction(String str) {
