@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.DoubleRef;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import logging.Logger2;
 

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
