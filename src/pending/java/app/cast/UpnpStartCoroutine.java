@@ -44,7 +44,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import threads.ThreadPool;
+import app.protocol.UpnpProtocols;
 
 import kotlin.Unit;
 
@@ -172,7 +172,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
                         // listener work is left queued on a pool that has already been stopped.
                         upnpServiceHub.shutdown();
                         upnpServiceHub.stopRouter();
-                        ThreadPool threadPool = upnpServiceHub.eventBus;
+                        UpnpProtocols threadPool = upnpServiceHub.eventBus;
                         threadPool.getClass();
                         Logging.logger.fine("Shutting down default executor service");
                         // shutdownNow interrupts running tasks and drops queued ones instead of

@@ -49,6 +49,8 @@ public final class ComponentFactory implements Function0 {
                 logger.fine("Creating ControlPoint: ".concat(canonicalName));
                 controlPoint.protocols = eventBus;
                 controlPoint.config = config;
+                // The control point adds the devices its search finds to the hub's registry.
+                controlPoint.registry = hub.getRegistry();
                 return controlPoint;
         }
     }

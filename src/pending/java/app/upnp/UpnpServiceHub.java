@@ -38,6 +38,8 @@ import app.router.AppRouter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import org.fourthline.cling.registry.RegistryItem;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Owns the UPnP config, registry and control point as lazies, plus the router built at
@@ -71,7 +73,7 @@ public final class UpnpServiceHub {
         Context context = com.bumptech.glide.c_2.i();
         AppRouter router = new AppRouter(protocols, config, context);
         this.androidRouter = router;
-        CoroutineScopeKt.CoroutineScope(MathUtils.combine(new CompletableJob(), Dispatchers.DEFAULT));
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     }
 
     /**
@@ -119,7 +121,7 @@ public final class UpnpServiceHub {
             Collection registryListeners = localRegistry.resourceEntries;
             // Snapshot into an array so the loop walks a fixed copy instead of the live
             // collection.
-            RegistryListener[] listenersArray = (RegistryListener[])registryListeners.toArray(new RegistryListener[registryListeners.size()]);
+            RegistryItem[] listenersArray = (RegistryItem[])registryListeners.toArray(new RegistryItem[registryListeners.size()]);
             int i = 0;
             while (i < listenersArray.length) {
                 Object registryListener = listenersArray[i].item;
