@@ -2,13 +2,13 @@ package app.server;
 
 import kotlin.text.StringsKt;
 
-import app.sort.ComparatorAdapter;
+import app.mp4.BoxComparator;
 
 import com.google.android.gms.internal.ads.bp_2;
 
 import fi.iki.elonen.NanoHTTPD.ResponseException;
 
-import app.util.ListUtils;
+import app.firebase.ListUtils;
 import app.data.DataReportClient;
 
 import java.io.IOException;
@@ -82,7 +82,7 @@ public final class RoutingServer extends NanoHTTPD {
             else {
                 // With no exact match, the candidates are ordered by the comparator and the first
                 // one wins; order in the handlers list alone decides nothing here.
-                final List sorted = CollectionsKt.sortedWith(destinationCollection, new ComparatorAdapter(22));
+                final List sorted = CollectionsKt.sortedWith(destinationCollection, new BoxComparator(22));
                 if (!sorted.isEmpty()) {
                     match = (Route)CollectionsKt.first(sorted);
                 }
@@ -144,7 +144,7 @@ public final class RoutingServer extends NanoHTTPD {
             match2 = (Route)CollectionsKt.first(destinationCollection4);
         }
         else {
-            final List sorted2 = CollectionsKt.sortedWith(destinationCollection3, new ComparatorAdapter(23));
+            final List sorted2 = CollectionsKt.sortedWith(destinationCollection3, new BoxComparator(23));
             if (!sorted2.isEmpty()) {
                 match2 = (Route)CollectionsKt.first(sorted2);
             }
