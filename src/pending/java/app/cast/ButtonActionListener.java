@@ -206,8 +206,8 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 13:
                 // Within 0.2 s of the end, pressing play starts over from the beginning instead of
                 // resuming at the end.
-                if (((ExoPlayer) videoPlayerFragment.getPlayerController()).getPlaybackPosition() / 1000.0f >= videoPlayerFragment.getDurationSeconds() - 0.2d) {
-                    ((BasePlayer) videoPlayerFragment.getPlayerController()).setPosition(0L);
+                if (((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0f >= videoPlayerFragment.getDurationSeconds() - 0.2d) {
+                    ((BasePlayer) videoPlayerFragment.getPlayerController()).seekTo(0L);
                     videoPlayerFragment.getVolumeSliderView().setValue(0.0f);
                     videoPlayerFragment.getRightTimeLabel().setText(CommonUtilKt.formatDuration(0));
                 }

@@ -17,7 +17,6 @@ import android.os.Build;
 
 import com.google.android.exoplayer2.PlaybackException;
 
-import d0.y_2;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -61,15 +60,12 @@ public final class PlayerEventListener implements Listener {
         this.owner = owner;
     }
 
-    @Override
     public final void A(com.google.android.exoplayer2.PlaybackParameters parameters) {
     }
 
-    @Override
     public final void B(int value) {
     }
 
-    @Override
     public final void C(Tracks tracks) {
     }
 
@@ -78,7 +74,7 @@ public final class PlayerEventListener implements Listener {
      * dropped.
      */
     @Override
-    public final void D() {
+    public final void onRenderedFirstFrame() {
         switch (this.kind) {
             case 0: {
                 VideoPlayerView view = (VideoPlayerView) this.owner;
@@ -89,14 +85,14 @@ public final class PlayerEventListener implements Listener {
                         // If the player already sits at the requested position seeking is over;
                         // otherwise issue the queued seek, and seeking stays true until that one
                         // completes.
-                        if (lastSeek.longValue() == player.G0()) {
+                        if (lastSeek.longValue() == player.getCurrentPosition()) {
                             view.setSeeking(false);
                         } else {
                             // Seek mode follows the fine-seek flag, choosing between the two
                             // preset seek parameters.
-                            player.f1(view.getLastSeekFine() ? SeekParameters.c : SeekParameters.d);
+                            player.setSeekParameters(view.getLastSeekFine() ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC);
                             Long nextSeek = view.getLastSeek();
-                            player.i0(nextSeek);
+                            player.seekTo(nextSeek);
                         }
                         // Clearing after issuing the seek means a later callback with no target
                         // ends the seeking state.
@@ -113,20 +109,20 @@ public final class PlayerEventListener implements Listener {
                 fragment.resetInteractionTimer(null);
                 if (fragment.isSeeking) {
                     fragment.getRightTimeLabel().setText(
-                            CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).G0() / 1000)));
+                            CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).getCurrentPosition() / 1000)));
                 }
                 Long pendingSeek = fragment.pendingSeek;
                 if (pendingSeek != null) {
-                    if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).G0()) {
+                    if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).getCurrentPosition()) {
                         fragment.isSeeking = false;
                     } else {
                         Player controller = fragment.getPlayerController();
-                        SeekParameters seekParameters = fragment.seekForward ? SeekParameters.c : SeekParameters.d;
-                        ((ExoPlayer) controller).f1(seekParameters);
+                        SeekParameters seekParameters = fragment.seekForward ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
+                        ((ExoPlayer) controller).setSeekParameters(seekParameters);
                         Player seekController = fragment.getPlayerController();
                         Long target = fragment.pendingSeek;
                         long position = target;
-                        ((y_2) seekController).i0(position);
+                        ((ExoPlayer) seekController).seekTo(position);
                     }
                     fragment.pendingSeek = null;
                 } else {
@@ -137,43 +133,33 @@ public final class PlayerEventListener implements Listener {
         }
     }
 
-    @Override
     public final void E(boolean flag) {
     }
 
-    @Override
     public final void F(List list) {
     }
 
-    @Override
     public final void G(com.google.android.exoplayer2.text.CueGroup cues) {
     }
 
-    @Override
     public final void H(TrackSelectionParameters parameters) {
     }
 
-    @Override
     public final void I(TrackGroupArray groups, TrackSelectionArray selections) {
     }
 
-    @Override
     public final void J(Commands commands) {
     }
 
-    @Override
     public final void K(PlaybackException error) {
     }
 
-    @Override
     public final void a(int value) {
     }
 
-    @Override
     public final void b(boolean flag) {
     }
 
-    @Override
     public final void c(int value, boolean flag) {
     }
 
@@ -181,7 +167,7 @@ public final class PlayerEventListener implements Listener {
      * State 3 means ready and state 4 ended; other states are ignored.
      */
     @Override
-    public final void d(int state) {
+    public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             case 0: {
                 VideoPlayerView view = (VideoPlayerView) this.owner;
@@ -191,9 +177,9 @@ public final class PlayerEventListener implements Listener {
                     if (state == 4) {
                         // Rewinds to 1 ms rather than 0 and stops the timer, so a later ready
                         // state starts a fresh timer.
-                        player.c1(true);
-                        player.i0(1L);
-                        player.U0();
+                        player.setPlayWhenReady(true);
+                        player.seekTo(1L);
+                        player.prepare();
                         AsyncTask progressTimer = view.getProgressTimer();
                         if (progressTimer != null) {
                             progressTimer.cancel();
@@ -204,12 +190,12 @@ public final class PlayerEventListener implements Listener {
                     if (state == 3) {
                         if (view.getLastSeek() != null) {
                             Long lastSeek = view.getLastSeek();
-                            if (lastSeek.longValue() == player.G0()) {
+                            if (lastSeek.longValue() == player.getCurrentPosition()) {
                                 view.setSeeking(false);
                             } else {
-                                player.f1(view.getLastSeekFine() ? SeekParameters.c : SeekParameters.d);
+                                player.setSeekParameters(view.getLastSeekFine() ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC);
                                 Long nextSeek = view.getLastSeek();
-                                player.i0(nextSeek);
+                                player.seekTo(nextSeek);
                             }
                             view.setLastSeek(null);
                         } else {
@@ -279,20 +265,20 @@ public final class PlayerEventListener implements Listener {
                 if (state == 3) {
                     if (fragment.isSeeking) {
                         fragment.getRightTimeLabel().setText(
-                                CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).G0() / 1000)));
+                                CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).getCurrentPosition() / 1000)));
                     }
                     Long pendingSeek = fragment.pendingSeek;
                     if (pendingSeek != null) {
-                        if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).G0()) {
+                        if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).getCurrentPosition()) {
                             fragment.isSeeking = false;
                         } else {
                             Player controller = fragment.getPlayerController();
-                            SeekParameters seekParameters = fragment.seekForward ? SeekParameters.c : SeekParameters.d;
-                            ((ExoPlayer) controller).f1(seekParameters);
+                            SeekParameters seekParameters = fragment.seekForward ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
+                            ((ExoPlayer) controller).setSeekParameters(seekParameters);
                             Player seekController = fragment.getPlayerController();
                             Long target = fragment.pendingSeek;
                             long position = target;
-                            ((y_2) seekController).i0(position);
+                            ((ExoPlayer) seekController).seekTo(position);
                         }
                         fragment.pendingSeek = null;
                     } else {
@@ -337,59 +323,45 @@ public final class PlayerEventListener implements Listener {
         }
     }
 
-    @Override
     public final void e(int value, boolean flag) {
     }
 
-    @Override
     public final void g(int width, int height) {
     }
 
-    @Override
     public final void i(boolean flag) {
     }
 
-    @Override
     public final void k(MediaMetadata metadata) {
     }
 
-    @Override
     public final void n(Metadata metadata) {
     }
 
-    @Override
     public final void r() {
     }
 
-    @Override
     public final void s(PlaybackException error) {
     }
 
-    @Override
     public final void t(VideoSize size) {
     }
 
-    @Override
     public final void u(boolean flag) {
     }
 
-    @Override
     public final void v(DeviceInfo info) {
     }
 
-    @Override
     public final void w(PositionInfo first, PositionInfo second, int reason) {
     }
 
-    @Override
     public final void x(MediaItem item, int reason) {
     }
 
-    @Override
     public final void y(int value, boolean flag) {
     }
 
-    @Override
     public final void z(int value) {
     }
 }

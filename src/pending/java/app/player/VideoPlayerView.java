@@ -168,19 +168,19 @@ public final class VideoPlayerView extends UIView {
             MediaItem mediaItem = MediaItem.fromUri(uri);
             ExoPlayer current = this.player;
             if (current != null) {
-                current.p0(mediaItem);
+                current.setMediaItem(mediaItem);
             }
 
             current = this.player;
             if (current != null) {
-                current.U0();
+                current.prepare();
             }
 
             current = this.player;
             if (current != null) {
                 // The listener is added after the media is set, so a state change that comes first
                 // is not handled here.
-                current.x0(new PlayerEventListener(0, this));
+                current.addListener(new PlayerEventListener(0, this));
             }
 
         }
