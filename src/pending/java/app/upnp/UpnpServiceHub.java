@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorKt;
  * Owns the UPnP config, registry and control point as lazies, plus the router built at
  * construction.
  */
-public final class UpnpServiceHub {
+public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
     public final Lazy configLazy;
     public final Lazy registryLazy;
     public final Lazy controlPointLazy;
