@@ -151,6 +151,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import cn.evnemex.pv.videoplayer.EncryptedFileDataSource
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
@@ -1236,7 +1237,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     fun playAsset(asset: VaultAsset) {
         val file = File(StorageDirs.vaultDirectory, asset.fileName)
         player.playWhenReady = true
-        val dataSourceFactory = DataSource.Factory { FileDataSource() }
+        val dataSourceFactory = EncryptedFileDataSource.EncryptedFileDataSourceFactory()
         UIKit.setHidden(audioPlaybackView, !asset.isAudio())
         UIKit.setHidden(fileNameLabel, !asset.isAudio())
         isAudio = asset.isAudio()
