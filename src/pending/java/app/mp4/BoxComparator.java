@@ -113,7 +113,7 @@ public final class BoxComparator implements Comparator {
             case 20:
                 return ListUtils.compareNullable(((ImageDecoder) obj).dateTaken, ((ImageDecoder) obj2).dateTaken);
             case 21:
-                return ListUtils.compareNullable((Integer) ((Pair) obj).getFirst(), (Integer) ((Pair) obj2).first);
+                return ListUtils.compareNullable((Integer) ((Pair) obj).getFirst(), (Integer) ((Pair) obj2).getFirst());
             case 22: {
                 // more path segments first
                 String str = ((Route) obj2).uriPattern;

@@ -11,7 +11,7 @@ import app.ui.presentFragment
 import app.ui.presentFragmentForResult
 import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
-import ad.SortComparator
+import app.mp4.BoxComparator
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -517,7 +517,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             return
         }
         if (assetsToImport.size > 1) {
-            assetsToImport.sortWith(SortComparator(20))
+            assetsToImport.sortWith(BoxComparator(20))
         }
         val dialog = AlertViewController()
         dialog.setTitleText(Localizer.localized("Importing ..."))
