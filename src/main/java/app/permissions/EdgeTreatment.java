@@ -1,9 +1,9 @@
 package app.permissions;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ public final class EdgeTreatment {
     private EdgeTreatment() {
     }
 
-    /** The permissions of the list that the app does not hold yet, in list order. */
-    public static List<String> missingPermissions(Context context, String[] permissions) {
+    /** The permissions of the list that the app does not hold yet, in list order (asked from the screen's context). */
+    public static List<String> missingPermissions(Fragment screen, String[] permissions) {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(screen.requireContext(), p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }
         }

@@ -13,7 +13,7 @@ import app.media.ImageDecoder;
 import app.garvito.NearDropManager;
 import app.garvito.TransferState;
 import app.permissions.EdgeTreatment;
-import app.sort.SortComparator;
+import app.mp4.BoxComparator;
 import app.text.StringUtils;
 import app.ui.ActionLambda2;
 import app.ui3.CommonUtilKt;
@@ -89,7 +89,7 @@ public final class MediaTask implements Function1 {
                         // Sorting with comparator 8 and taking the first entry picks the gallery
                         // item to compare against; an empty list skips the duplicate check
                         // entirely.
-                        ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new SortComparator(8)).get(0);
+                        ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new BoxComparator(8)).get(0);
                         Date date = imageDecoder.date;
                         if (date != null) {
                             // Distance between the gallery item's date and the moment the save
