@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import app.albumlist.MediaKind;
 import app.editor2.ViewUtils;
 import logging.Logger2;
-import app.media.ImageDecoder;
+import app.album5.ImageDecoder;
 import app.garvito.NearDropManager;
 import app.garvito.TransferState;
 import app.permissions.EdgeTreatment;
@@ -90,7 +90,7 @@ public final class MediaTask implements Function1 {
                         // item to compare against; an empty list skips the duplicate check
                         // entirely.
                         ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new BoxComparator(8)).get(0);
-                        Date date = imageDecoder.date;
+                        Date date = imageDecoder.dateTaken;
                         if (date != null) {
                             // Distance between the gallery item's date and the moment the save
                             // flow began, in milliseconds.
