@@ -9,11 +9,11 @@ import android.provider.MediaStore;
 import app.albumlist.MediaKind;
 import app.editor2.ViewUtils;
 import logging.Logger2;
-import app.media.ImageDecoder;
+import app.album5.ImageDecoder;
 import app.garvito.NearDropManager;
 import app.garvito.TransferState;
 import app.permissions.EdgeTreatment;
-import app.sort.SortComparator;
+import app.mp4.BoxComparator;
 import app.text.StringUtils;
 import app.ui.ActionLambda2;
 import app.ui3.CommonUtilKt;
@@ -89,8 +89,8 @@ public final class MediaTask implements Function1 {
                         // Sorting with comparator 8 and taking the first entry picks the gallery
                         // item to compare against; an empty list skips the duplicate check
                         // entirely.
-                        ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new SortComparator(8)).get(0);
-                        Date date = imageDecoder.date;
+                        ImageDecoder imageDecoder = (ImageDecoder) CollectionsKt.sortedWith(arrayList, new BoxComparator(8)).get(0);
+                        Date date = imageDecoder.dateTaken;
                         if (date != null) {
                             // Distance between the gallery item's date and the moment the save
                             // flow began, in milliseconds.
@@ -154,16 +154,16 @@ public final class MediaTask implements Function1 {
                     File file2 = (File) this.file;
                     Scheduler dispatcher = DispatcherProvider.background;
                     AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine(file2, vaultAlbum, alertViewController, cameraHelper, null);
-                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, assetImportCoroutine, 2);
+                    BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, assetImportCoroutine);
                     return Unit.INSTANCE;
                 default:
                     long longValue = (Long) obj;
-                    ((LongRef) this.target).value = longValue;
+                    ((LongRef) this.target).element = longValue;
                     DoubleRef timedState = (DoubleRef) this.dialog;
                     // Progress is logged at most once per 30 units of t_2.a(), so frequent byte
                     // callbacks do not flood the log.
-                    if (t_2.a() - timedState.lastTime > 30.0) {
-                        timedState.lastTime = t_2.a();
+                    if (t_2.a() - timedState.element > 30.0) {
+                        timedState.element = t_2.a();
                         CommonUtilKt.logDebug("NearDropManager", StringUtils.builder("nearby drop: progress ", " / ", longValue).append(this.time).toString());
                     }
                     NearDropManager nearDropManager = (NearDropManager) this.file;

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -257,6 +257,6 @@ public final class NearDropManager {
     public final void updateStatus(TransferState targetState) {
         Intrinsics.checkNotNullParameter(targetState, "status");
         WeakReference weakReference = new WeakReference(this);
-        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendWork(weakReference, this, targetState, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendWork(weakReference, this, targetState, null));
     }
 }

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import kotlin.Lazy;
 
 import app.prirezo.CoroutineTask;
+import kotlin.LazyKt;
 
 /**
  * Wraps a player and its styled player view; the player is created lazily in prepare, and audio
@@ -47,7 +48,7 @@ public final class VideoPlayerView extends UIView {
         this.videoGravity = ScaleMode.RESIZE_ASPECT_FILL;
         // The player view is built on first use, so it costs nothing until prepare or
         // getPlayerView asks for it.
-        this.playerViewLazy = new Lazy(new CoroutineTask(16, context, this));
+        this.playerViewLazy = LazyKt.lazy(new CoroutineTask(16, context, this));
         this.lastSeekFine = true;
         Uri var5;
 
@@ -167,19 +168,19 @@ public final class VideoPlayerView extends UIView {
             MediaItem mediaItem = MediaItem.fromUri(uri);
             ExoPlayer current = this.player;
             if (current != null) {
-                current.p0(mediaItem);
+                current.setMediaItem(mediaItem);
             }
 
             current = this.player;
             if (current != null) {
-                current.U0();
+                current.prepare();
             }
 
             current = this.player;
             if (current != null) {
                 // The listener is added after the media is set, so a state change that comes first
                 // is not handled here.
-                current.x0(new PlayerEventListener(0, this));
+                current.addListener(new PlayerEventListener(0, this));
             }
 
         }

@@ -24,7 +24,7 @@ public final class ComponentFactory implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         UpnpServiceHub hub = this.owner;
         // Static reads below make sure each class is initialized before use
         Object kind;
@@ -49,6 +49,8 @@ public final class ComponentFactory implements Function0 {
                 logger.fine("Creating ControlPoint: ".concat(canonicalName));
                 controlPoint.protocols = eventBus;
                 controlPoint.config = config;
+                // The control point adds the devices its search finds to the hub's registry.
+                controlPoint.registry = hub.getRegistry();
                 return controlPoint;
         }
     }

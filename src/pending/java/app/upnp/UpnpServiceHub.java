@@ -37,12 +37,15 @@ import org.fourthline.cling.registry.RegistryListener;
 import app.router.AppRouter;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.fourthline.cling.registry.RegistryItem;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Owns the UPnP config, registry and control point as lazies, plus the router built at
  * construction.
  */
-public final class UpnpServiceHub {
+public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
     public final Lazy configLazy;
     public final Lazy registryLazy;
     public final Lazy controlPointLazy;
@@ -54,11 +57,11 @@ public final class UpnpServiceHub {
      * partly built hub.
      */
     public UpnpServiceHub() {
-        Lazy lazy0 = new Lazy(new ComponentFactory(this, 0));
+        Lazy lazy0 = LazyKt.lazy(new ComponentFactory(this, 0));
         this.configLazy = lazy0;
-        Lazy lazy1 = new Lazy(new ComponentFactory(this, 1));
+        Lazy lazy1 = LazyKt.lazy(new ComponentFactory(this, 1));
         this.registryLazy = lazy1;
-        Lazy lazy2 = new Lazy(new ComponentFactory(this, 2));
+        Lazy lazy2 = LazyKt.lazy(new ComponentFactory(this, 2));
         this.controlPointLazy = lazy2;
         UpnpProtocols protocols = new UpnpProtocols();
         this.eventBus = protocols;
@@ -70,7 +73,7 @@ public final class UpnpServiceHub {
         Context context = com.bumptech.glide.c_2.i();
         AppRouter router = new AppRouter(protocols, config, context);
         this.androidRouter = router;
-        CoroutineScopeKt.CoroutineScope(MathUtils.combine(new CompletableJob(), Dispatchers.DEFAULT));
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     }
 
     /**
@@ -118,7 +121,7 @@ public final class UpnpServiceHub {
             Collection registryListeners = localRegistry.resourceEntries;
             // Snapshot into an array so the loop walks a fixed copy instead of the live
             // collection.
-            RegistryListener[] listenersArray = (RegistryListener[])registryListeners.toArray(new RegistryListener[registryListeners.size()]);
+            RegistryItem[] listenersArray = (RegistryItem[])registryListeners.toArray(new RegistryItem[registryListeners.size()]);
             int i = 0;
             while (i < listenersArray.length) {
                 Object registryListener = listenersArray[i].item;
