@@ -123,7 +123,7 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
       int index = indexPath.item;
       BeautifyTool tool = (BeautifyTool) tools.get(index);
       // The bordered overlay shows only on the enabled tool.
-      if (tool.enabled) {
+      if (tool.selected) {
          ViewExtensions.setInvisible(sliderLayout, false);
       } else {
          ViewExtensions.setInvisible(sliderLayout, true);

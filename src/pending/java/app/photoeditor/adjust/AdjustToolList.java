@@ -111,7 +111,7 @@ public final class AdjustToolList extends ConstraintLayout implements Collection
         // Indexes by gridIndexPath.item alone, so the list is treated as one section and item must
         // be below getAdjustTools().size().
         AdjustTool adjustTool = (AdjustTool) getAdjustTools().get(gridIndexPath.item);
-        boolean z = adjustTool.primary;
+        boolean z = adjustTool.selected;
         // The highlight box shows only for tools whose primary flag is set; it is set both ways on
         // every bind because cells are reused.
         ViewExtensions.setInvisible(adjustToolHolder.selector, !z);

@@ -1,0 +1,5 @@
+package app.crop.touch;
+
+/** Delegate of CropToolsBar (the name CropToolsBar uses): the CropView. */
+public interface ConstraintResult extends CropDelegate {
+}

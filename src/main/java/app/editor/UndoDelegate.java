@@ -1,0 +1,5 @@
+package app.editor;
+
+/** Told by an UndoManager when its step changes (the UndoRedoView). */
+public interface UndoDelegate {
+}

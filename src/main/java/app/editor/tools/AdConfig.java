@@ -1,0 +1,5 @@
+package app.editor.tools;
+
+/** Delegate of TextAlignmentView (the name it uses): the TextEditPanel. */
+public interface AdConfig {
+}

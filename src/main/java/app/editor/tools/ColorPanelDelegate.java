@@ -1,0 +1,5 @@
+package app.editor.tools;
+
+/** Told when a text colour is picked. */
+public interface ColorPanelDelegate {
+}

@@ -1,0 +1,5 @@
+package app.editor.tools;
+
+/** Delegate of WatermarkView (the name it uses): the photo editor. */
+public interface SyncStatus extends WatermarkViewDelegate {
+}

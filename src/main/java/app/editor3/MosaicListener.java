@@ -1,0 +1,5 @@
+package app.editor3;
+
+/** Told when a mosaic tool is picked. */
+public interface MosaicListener {
+}

@@ -1,0 +1,5 @@
+package app.filter.ui;
+
+/** Delegate of FilterBar: the photo editor. */
+public interface FilterBarDelegate {
+}

@@ -1,0 +1,5 @@
+package app.filter.ui;
+
+/** Delegate of FilterListView: the FilterBar. */
+public interface FilterListDelegate {
+}

@@ -1,0 +1,5 @@
+package app.sticker.ui;
+
+/** Delegate of a sticker on the photo (PhotoEditorStickerView). */
+public interface AnchorConnection {
+}

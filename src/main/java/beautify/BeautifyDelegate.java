@@ -1,0 +1,5 @@
+package beautify;
+
+/** Delegate of BeautifyView: the photo editor. */
+public interface BeautifyDelegate {
+}

@@ -1,0 +1,5 @@
+package beautify;
+
+/** Delegate of BeautifyToolsBar: the BeautifyView. */
+public interface ToolsBarDelegate {
+}

@@ -1,0 +1,5 @@
+package filter;
+
+/** Told when a filter group is picked. */
+public interface FilterGroupBarDelegate {
+}

@@ -1,0 +1,5 @@
+package photoeditor.colorpicker;
+
+/** Delegate of the colour grid's layout. */
+public interface ColorPickerLayoutDelegate {
+}
