@@ -21,7 +21,6 @@ import renralix.EditorClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.TitledPosition;
 
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;

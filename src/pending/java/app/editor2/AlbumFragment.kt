@@ -1,0 +1,739 @@
+package app.editor2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.blur.BlurEditorDelegate
+import app.blur.BlurEditorView
+import app.crop.touch.CropHost
+import app.crop.touch.CropView
+import app.crop.touch.CropView2
+import app.crop.touch.ViewDelegate
+import app.editor.EditState
+import app.editor.UndoManager
+import app.editor.tools.ConstraintFlags
+import app.editor.tools.SyncStatus
+import app.editor.tools.TextElementView
+import app.editor.undo.ImageOverlayView
+import app.editor.undo.UndoRedoView
+import app.editor.undo.ZoomImageLayout
+import app.editor3.EditorDelegate
+import app.editor3.MosaicEditView
+import app.filter.ui.FilterBar
+import app.filter.ui.FilterBarDelegate
+import app.media.TaggedDelegate
+import app.photoeditor.adjust.AdjustEditorView
+import app.photoeditor.adjust.ConstraintResult
+import app.render.BlurRenderer
+import app.sticker.StickerItem
+import app.sticker.ui.ConstraintSide
+import app.sticker.ui.PhotoEditorStickerView
+import app.ui2.ItemStyle
+import app.ui2.ToolbarFragment
+import app.ui2.ViewHolderRecord
+import app.ui3.CgPoint
+import app.ui3.CgRect
+import app.ui3.CroppedBitmap
+import app.vault2.VaultAsset
+import app.watermark.WatermarkTemplate
+import beautify.BeautifyDelegate
+import beautify.BeautifyView
+import cn.evnemex.pv.R
+import cn.evnemex.pv.utilities.UIButton
+import cn.evnemex.pv.utilities.UIImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import editor.TitledPosition
+import editor.ToolPanelDelegate
+import editor.ToolPanelView
+import tools.AdjustTool
+import java.lang.ref.WeakReference
+import kotlin.math.cos
+import kotlin.math.exp
+import kotlin.math.hypot
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.pow
+import kotlin.math.roundToInt
+import kotlin.math.sin
+
+/**
+ * The photo editor, opened from the viewer's Edit with the decrypted photo and its asset. It shows
+ * the photo, the tool list (filters, adjust, crop, beautify, mosaic, blur, text, sticker) and, in
+ * its bar, Cancel, undo/redo and Save. Each tool view works on the committed image and hands its
+ * result back; a committed result is one undo step (UndoManager.photoUndo). Save asks "Overwrite"
+ * or "Save as new photo"; Cancel with unsaved edits asks "Discard Changes?".
+ *
+ * The tool views and tasks reach the editor under several names for one thing: the committed
+ * image (getSourceImage, getBaseImage, getOriginalImage, getCommittedImage, getDecodeResult, ...)
+ * and the tool's preview (getAdjustedImage, getPendingImage, getPreviewImage). A tool writes its
+ * result into its own field (sourceImage, committedImage, confirmedImage, editedImage, cropResult,
+ * decodeResult) and then calls its closing member, which commits that field.
+ */
+class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment(), ToolPanelDelegate,
+    ConstraintResult, BeautifyDelegate, FilterBarDelegate, CropHost, ViewDelegate, BlurEditorDelegate,
+    EditorDelegate, ConstraintSide, SyncStatus, ConstraintFlags, app.editor.tools.VaultAlbum,
+    app.editor.undo.VaultAlbum {
+
+    companion object {
+        /** Tag of the editor among the presented screens. */
+        @JvmField val companionId = View.generateViewId()
+
+        /** The tools of the list, in the order shown. */
+        @JvmField val toolNames = listOf("filters", "adjust", "crop", "beautify", "mosaic", "blur", "text", "sticker")
+
+        /** Slides [panel] in as the bottom panel ([height] dp), then runs [completion]; [defaults] is the callers' default-argument mask. */
+        @JvmStatic
+        fun showPanel(fragment: AlbumFragment, panel: View?, height: Float, completion: Function0<*>?, defaults: Int) {
+            fragment.showToolView(panel, height, 0f, completion)
+        }
+
+        /** Slides the active panel ([height] dp) away and runs [completion]. */
+        @JvmStatic
+        fun animatePanel(fragment: AlbumFragment, height: Float, duration: Float, completion: Function0<*>?, defaults: Int) {
+            val panel = fragment.activePanel
+            if (panel == null) {
+                completion?.invoke()
+                return
+            }
+            panel.animate().translationY(height * fragment.density()).setDuration(duration.toLong()).withEndAction {
+                fragment.removeToolView(panel)
+                completion?.invoke()
+            }.start()
+        }
+    }
+
+    // ---- the asset and the images ----
+    @JvmField var asset: VaultAsset = asset
+    @JvmField var currentAsset: VaultAsset = asset
+    /** The photo as opened; undo past the first step returns to it. */
+    @JvmField var originalImage: CroppedBitmap = image
+    @JvmField var currentImage: CroppedBitmap = image
+    /** The latest committed state (set by redo and by a finished edit). */
+    @JvmField var previousImage: CroppedBitmap? = null
+    @JvmField var sourceImage: CroppedBitmap = image
+    @JvmField var decodeResult: CroppedBitmap = image
+    @JvmField var displayImage: CroppedBitmap = image
+    @JvmField var committedImage: CroppedBitmap = image
+    @JvmField var pendingImage: CroppedBitmap = image
+    @JvmField var editedImage: CroppedBitmap? = null
+    @JvmField var lastDisplayedImage: CroppedBitmap? = null
+    @JvmField var confirmedImage: CroppedBitmap? = null
+    @JvmField var canceledImage: CroppedBitmap? = null
+    @JvmField var previewImage: CroppedBitmap? = null
+    @JvmField var cropResult: CroppedBitmap? = null
+    @JvmField var previousCrop: CroppedBitmap? = null
+    @JvmField var cropState: CroppedBitmap? = null
+    @JvmField var blurScaledImage: CroppedBitmap? = null
+    /** The tool's live preview. */
+    private var preview: CroppedBitmap? = null
+    /** An undo step is due at the next commit (the tool recorded its result in the history). */
+    private var stepPending = false
+
+    // ---- presentation ----
+    @JvmField var presenterRef: WeakReference<*>? = null
+    /** The editor closes itself after a save when true. */
+    @JvmField var autoDismiss = true
+
+    // ---- views ----
+    @JvmField var toolArray: List<TitledPosition> = toolNames.map { TitledPosition(it, it.replaceFirstChar { c -> c.uppercase() }, iconOf(it)) }
+    lateinit var zoomLayout: ZoomImageLayout
+    lateinit var toolPanelView: ToolPanelView
+    @JvmField var toolBarContainer: ConstraintLayout? = null
+    lateinit var overlayContainer: ConstraintLayout
+    lateinit var compareButton: UIButton
+    @JvmField var barButtonItemSave: ItemStyle = ItemStyle(null, "Save", EditActionHandler(this, 2))
+    @JvmField var undoRedoView: UndoRedoView? = null
+    @JvmField var imageView: UIImageView? = null
+    @JvmField var bitmapView: UIImageView? = null
+    @JvmField var previewView: UIImageView? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var overlayView: ConstraintLayout? = null
+    @JvmField var hintView: ConstraintLayout? = null
+    @JvmField var blurImageView: UIImageView? = null
+    @JvmField var blurMaskView: UIImageView? = null
+    @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    @JvmField var blurFrame: CgRect = CgRect.zero
+    @JvmField var textImageView: UIImageView? = null
+    @JvmField var textOverlayView: ImageOverlayView? = null
+    @JvmField var imageOverlayView: ImageOverlayView? = null
+    @JvmField var imageOverlay: ImageOverlayView? = null
+    @JvmField var stickerOverlayView: ImageOverlayView? = null
+    @JvmField var textElement: TextElementView? = null
+    @JvmField var textElementView: TextElementView? = null
+    @JvmField var activeTextElement: TextElementView? = null
+    @JvmField var toolbarOffset = 0f
+    @JvmField var bottomMargin = 0f
+    @JvmField var bottomInset = 0f
+    @JvmField var lastPoint: CgPoint? = null
+    @JvmField var mosaicStrokeWidth = 20f
+
+    // ---- the tool views (each set while its tool is open) ----
+    @JvmField var activePanel: View? = null
+    @JvmField var activePanelToolbar: View? = null
+    @JvmField var activePanelHeader: View? = null
+    @JvmField var activePopup: View? = null
+    @JvmField var adjustView: AdjustEditorView? = null
+    @JvmField var beautifyView: BeautifyView? = null
+    @JvmField var filterBar: FilterBar? = null
+    @JvmField var blurEditorView: BlurEditorView? = null
+    @JvmField var blurToolView: BlurEditorView? = null
+    @JvmField var blurRenderer: BlurRenderer? = null
+    @JvmField var cropBar: CropView? = null
+    @JvmField var cropView: CropView2? = null
+    @JvmField var cropper: CropView2? = null
+    @JvmField var cropArea: CropView2? = null
+    @JvmField var mosaicToolView: MosaicEditView? = null
+    @JvmField var mosaicState: EditState? = null
+    @JvmField var editState: EditState? = null
+    @JvmField var watermarkView: View? = null
+    @JvmField var watermarkTemplate: WatermarkTemplate? = null
+    @JvmField var selectedFilter: app.data.FilterItem? = null
+    @JvmField var filterTask: TaggedDelegate? = null
+    @JvmField var skinToneFilter: TaggedDelegate? = null
+    @JvmField var pendingJob: Any? = null
+    @JvmField var pendingRequest: Any? = null
+    @JvmField var pendingResult: Any? = null
+    @JvmField var pendingBitmap: Any? = null
+    @JvmField var lastRequestKey: Any? = null
+    @JvmField var needsRefresh = false
+    private var toolActive = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    // ---- the committed image under its callers' names ----
+    /** The committed image: the latest finished edit, or the photo as opened. */
+    fun getCurrentImage(): CroppedBitmap = previousImage ?: currentImage
+    fun captureCurrentImage(): CroppedBitmap = getCurrentImage()
+    fun getOriginalImage(): CroppedBitmap = getCurrentImage()
+    fun getBaseImage(): CroppedBitmap = getCurrentImage()
+    fun getEditingImage(): CroppedBitmap = getCurrentImage()
+    fun getDisplayedImage(): CroppedBitmap = getCurrentImage()
+    fun getCroppedBitmap(): CroppedBitmap = getCurrentImage()
+    fun getCommittedImage(): CroppedBitmap = committedImage
+    fun getDecodeResult(): CroppedBitmap = decodeResult
+    fun getSourceImage(): CroppedBitmap = sourceImage
+    /** The crop's working image: the cropped result once confirmed, else the committed image. */
+    fun captureCropState(): CroppedBitmap = decodeResult
+    fun captureCrop(): CroppedBitmap = getCurrentImage()
+
+    // ---- the tool's preview ----
+    fun getAdjustedImage(): CroppedBitmap = preview ?: sourceImage
+    fun getPendingImage(): CroppedBitmap = pendingImage
+    fun getPreviewImage(): CroppedBitmap = preview ?: getCurrentImage()
+
+    /** Shows a tool's preview in place of the committed image. */
+    fun setDecodeResult(image: CroppedBitmap) {
+        preview = image
+        pendingImage = image
+        showImage(image)
+    }
+
+    // ---- history ----
+    fun getUndoManager(): UndoManager = UndoManager.photoUndo
+    fun getEditHistory(): History = history
+    fun getHistory(): History = history
+    fun getImageHistory(): History = history
+    fun getImageCache(): History = history
+    private val history = History()
+
+    /** A tool records its result here; the undo step is written when the result is committed. */
+    inner class History {
+        fun record(image: CroppedBitmap?) { stepPending = true }
+        fun push(image: CroppedBitmap?) { stepPending = true }
+        fun update(image: CroppedBitmap?) { stepPending = true }
+        /** Commits the shown preview as one step (the blur's result). */
+        fun put(key: Any?) {
+            val result = preview ?: return
+            closeTool()
+            stepPending = true
+            commit(result)
+        }
+    }
+
+    /** Loads the preview into the image view (ImageSetCoroutine). */
+    fun getLoader(): Loader = loader
+    private val loader = Loader()
+    inner class Loader {
+        fun load(key: Any?) { preview?.let { showImage(it) } }
+    }
+    fun getCache(): History = history
+    fun getRequestKey(): Any = asset.fileName
+
+    /**
+     * Makes [image] the committed image: every name of the committed image follows, the photo
+     * view shows it, and an undo step is written when the tool asked for one.
+     */
+    fun commit(image: CroppedBitmap) {
+        previousImage = image
+        currentImage = image
+        sourceImage = image
+        decodeResult = image
+        displayImage = image
+        committedImage = image
+        pendingImage = image
+        preview = null
+        if (stepPending) {
+            stepPending = false
+            getUndoManager().pushState(image)
+        }
+        showImage(image)
+    }
+
+    private fun commitFrom(candidate: CroppedBitmap?) {
+        if (candidate != null && candidate !== getCurrentImage()) commit(candidate) else {
+            stepPending = false
+            preview = null
+            resetAliases()
+            showImage(getCurrentImage())
+        }
+    }
+
+    private fun resetAliases() {
+        val image = getCurrentImage()
+        sourceImage = image; decodeResult = image; displayImage = image; committedImage = image; pendingImage = image
+    }
+
+    fun showImage(image: CroppedBitmap) {
+        if (!this::zoomLayout.isInitialized) return
+        image.bitmap?.let { zoomLayout.setImage(ImageSource.cachedBitmap(it)) }
+    }
+
+    fun getZoomImageLayout(): ZoomImageLayout = zoomLayout
+    fun getEditorView(): ZoomImageLayout = zoomLayout
+    fun getDrawingView(): ZoomImageLayout = zoomLayout
+    fun getPhotoEditor(): ZoomImageLayout = zoomLayout
+    fun photoEditor(): ZoomImageLayout = zoomLayout
+    fun editorView(): ZoomImageLayout = zoomLayout
+    fun getImageContainer(): ConstraintLayout = overlayContainer
+    fun getImageArea(): ConstraintLayout = overlayContainer
+    fun getBottomBarView(): View = toolBarContainer!!
+    fun getTopView(): View = navigationBar
+    fun getCurrentPanel(): View? = activePanel
+    fun getPanelHeight(): Float = activePanel?.let { it.height / density() } ?: 0f
+    fun getToolsView(): CropView = cropBar!!
+    fun getEditView(): CropView = cropBar!!
+
+    // ---- the screen ----
+    override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+        super.setupContentView(view, context, savedInstanceState)
+        view.setBackgroundColor(Color.BLACK)
+        zoomLayout = ZoomImageLayout(context)
+        overlayContainer = ConstraintLayout(context)
+        val bar = ConstraintLayout(context)
+        toolBarContainer = bar
+        toolPanelView = ToolPanelView(context)
+        toolPanelView.setToolArray(toolArray)
+        toolPanelView.setDelegate(WeakReference<ToolPanelDelegate>(this))
+        compareButton = UIButton(context)
+        compareButton.setHidden(true)
+        // Holding the compare button shows the photo without the tool's preview.
+        compareButton.setOnTouchListener { _, event ->
+            when (event.action) {
+                android.view.MotionEvent.ACTION_DOWN -> showImage(getCurrentImage())
+                android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> showImage(preview ?: getCurrentImage())
+            }
+            true
+        }
+        val density = density()
+        val barHeight = (90 * density).roundToInt()
+        view.addView(zoomLayout, ConstraintLayout.LayoutParams(0, 0).apply {
+            topToBottom = navigationBar.id; bottomToTop = View.generateViewId().also { bar.id = it }
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID; endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        })
+        view.addView(overlayContainer, ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = zoomLayout.id.takeIf { it != View.NO_ID } ?: View.generateViewId().also { zoomLayout.id = it }
+            bottomToBottom = zoomLayout.id; startToStart = zoomLayout.id; endToEnd = zoomLayout.id
+        })
+        view.addView(bar, ConstraintLayout.LayoutParams(0, barHeight).apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID; endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        })
+        bar.addView(toolPanelView, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
+        view.addView(compareButton, ConstraintLayout.LayoutParams((40 * density).roundToInt(), (40 * density).roundToInt()).apply {
+            bottomToTop = bar.id; startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            leftMargin = (30 * density).roundToInt(); bottomMargin = (30 * density).roundToInt()
+        })
+        // The bar: Cancel, undo and redo, Save (disabled until there is something to save).
+        val undoManager = getUndoManager()
+        undoManager.prepareTempDir()
+        val undoRedo = UndoRedoView(context, undoManager)
+        undoRedo.delegateRef = WeakReference<app.editor.undo.VaultAlbum>(this)
+        undoManager.delegateRef = WeakReference(undoRedo)
+        undoRedo.undoButtonTouchCallback = EditActionHandler(this, 6).let { h -> { _: Any? -> h.invoke(undoManager) } }
+        undoRedo.redoButtonTouchCallback = EditActionHandler(this, 7).let { h -> { _: Any? -> h.invoke(undoManager) } }
+        undoRedoView = undoRedo
+        barButtonItemSave.setEnabled(false)
+        navigationItem.setItems(listOf(ItemStyle(null, "Cancel", { _: Any? -> EditActionHandler(this, 3).invoke(null) }), barButtonItemSave))
+        navigationItem.setView(undoRedo)
+        showImage(getCurrentImage())
+    }
+
+    fun density(): Float = resources.displayMetrics.density
+
+    private fun iconOf(tool: String): Int = when (tool) {
+        "adjust" -> R.drawable.photoeditorbrightness
+        "crop" -> R.drawable.photoeditorcroprotate
+        else -> R.drawable.photoeditorundo
+    }
+
+    // ---- tool panels ----
+    /** Marks the editor busy with a tool (the tool list ignores taps meanwhile). */
+    fun setToolActive(active: Boolean) {
+        toolActive = active
+        toolPanelView.isEnabled = !active
+    }
+
+    /** Shows [view] as the tool panel, [height] dp high over the tool list, then runs [completion]. */
+    fun showToolView(view: View?, height: Float, extra: Float = 0f, completion: Function0<*>? = null) {
+        if (view == null) return
+        activePanel?.let { removeToolView(it) }
+        val content = contentView2
+        val params = ConstraintLayout.LayoutParams(0, ((height + extra) * density()).roundToInt()).apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID; endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        }
+        (view.parent as? ViewGroup)?.removeView(view)
+        content.addView(view, params)
+        activePanel = view
+        toolBarContainer?.visibility = View.INVISIBLE
+        completion?.invoke()
+    }
+
+    /** Shows a full-size editing view (the crop frame) over the photo. */
+    fun showEditingView(view: View, top: Float, bottom: Float) {
+        overlayContainer.removeAllViews()
+        overlayContainer.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
+        zoomLayout.visibility = View.INVISIBLE
+    }
+
+    /** Shows the text tool's image and its overlay of text elements over the photo. */
+    fun showTextOverlay(image: UIImageView, overlay: ImageOverlayView) {
+        overlayContainer.removeAllViews()
+        val match = ViewGroup.LayoutParams.MATCH_PARENT
+        overlayContainer.addView(image, ConstraintLayout.LayoutParams(match, match))
+        overlayContainer.addView(overlay, ConstraintLayout.LayoutParams(match, match))
+        imageView = image
+        imageOverlayView = overlay
+        imageOverlay = overlay
+        zoomLayout.visibility = View.INVISIBLE
+    }
+
+    /** Shows the text panel ([height] dp) while a text element is edited. */
+    fun showEditPanel(panel: View, height: Float, duration: Float, completion: Function0<*>?) {
+        showToolView(panel, height, 0f, completion)
+    }
+
+    fun removeToolView(view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+        if (activePanel === view) activePanel = null
+    }
+
+    /** Closes the open tool: its panel, overlays and previews go, the tool list comes back. */
+    fun closeTool() {
+        activePanel?.let { removeToolView(it) }
+        activePanel = null; activePanelToolbar = null; activePanelHeader = null
+        adjustView = null; beautifyView = null; filterBar = null; blurEditorView = null; blurToolView = null
+        cropBar = null; cropView = null; cropper = null; cropArea = null; mosaicToolView = null
+        overlayContainer.removeAllViews()
+        zoomLayout.visibility = View.VISIBLE
+        toolBarContainer?.visibility = View.VISIBLE
+        if (this::compareButton.isInitialized) compareButton.setHidden(true)
+        setToolActive(false)
+    }
+
+    /** Adjust and blur close here; Adjust's confirm has put its result in sourceImage. */
+    fun showToolPanel(next: View?) {
+        val result = sourceImage
+        closeTool()
+        commitFrom(result)
+        next?.let { showToolView(it, 145f) }
+    }
+
+    /** Beautify closes here with its result in committedImage (already recorded in the undo stack). */
+    fun setActivePanel(panel: View?) {
+        val result = committedImage
+        closeTool()
+        if (result !== getCurrentImage()) commit(result) else commitFrom(null)
+        panel?.let { showToolView(it, 180f) }
+    }
+
+    /** The filter bar closes here: confirmedImage is the result on Done, canceledImage on Cancel. */
+    fun closeFilterPanel(next: View?) {
+        val result = confirmedImage
+        confirmedImage = null
+        canceledImage = null
+        closeTool()
+        commitFrom(result)
+    }
+
+    /** Stickers close here with the result in editedImage, then [task] runs. */
+    fun runUpdate(task: Function0<*>) {
+        val result = editedImage
+        editedImage = null
+        closeTool()
+        commitFrom(result)
+        task.invoke()
+    }
+
+    /** Mosaic closes here (a merged mosaic has already been committed through setHeaderView). */
+    fun finishEditing(next: View?) {
+        closeTool()
+        commitFrom(null)
+    }
+
+    /** The text/watermark tool closes here with its result in cropResult, then [task] runs. */
+    fun runOnMain(task: Function0<*>) {
+        val result = cropResult
+        cropResult = null
+        mainHandler.post {
+            closeTool()
+            commitFrom(result)
+            task.invoke()
+        }
+    }
+
+    /** Crop: the cancel and confirm of the crop bar end here. */
+    fun resetPreview() {
+        preview = null
+        overlayContainer.removeAllViews()
+        zoomLayout.visibility = View.VISIBLE
+    }
+
+    fun applyCropState(image: CroppedBitmap) {
+        closeTool()
+        // A confirmed crop has been pushed to the undo stack by the crop bar.
+        if (image !== getCurrentImage()) commit(image) else commitFrom(null)
+    }
+
+    fun setTouchEnabled(enabled: Boolean) {
+        zoomLayout.touchView.isEnabled = enabled
+    }
+
+    /** Mosaic's merged image arrives here (EditActionHandler 21) after it was pushed. */
+    fun setHeaderView(view: View?) {
+        val result = previousImage ?: return
+        closeTool()
+        commit(result)
+    }
+
+    fun refreshControls(animated: Boolean = false) {
+        barButtonItemSave.setEnabled(getUndoManager().stepIndex >= 0)
+    }
+
+    fun refreshLoading() {
+        progressBar?.visibility = if (pendingJob != null) View.VISIBLE else View.GONE
+    }
+
+    fun refreshPreview() {
+        preview?.let { showImage(it) }
+    }
+
+    fun setOverlay(view: View?) {
+        overlayView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        overlayView = view as? ConstraintLayout
+    }
+
+    fun applyPendingLayout() {
+        contentView2.requestLayout()
+    }
+
+    fun setSelectedItem(item: Any?) {
+        activeTextElement = item as? TextElementView
+    }
+
+    // ---- the tools' live previews ----
+    /** Renders the adjustments on the source image; the preview shows until the panel closes. */
+    fun applyAdjustments(tools: List<AdjustTool>, finished: Boolean) {
+        val source = sourceImage.bitmap ?: return
+        setDecodeResult(CroppedBitmap(adjust(source, tools)))
+    }
+
+    /** Beautify: runs the selected tool's filters at its intensity on the committed image. */
+    fun applyBeautify(finished: Boolean) {
+        val view = beautifyView ?: return
+        val tool = view.getCurrentBeautifyTool()
+        val source = committedImage.bitmap ?: return
+        val result = if (tool.key == "original") source else smoothSkin(source, tool.intensity)
+        setDecodeResult(CroppedBitmap(result))
+    }
+
+    /** Blur: renders the current blur shape on the base image. */
+    fun applyBlurPreview(finished: Boolean) {
+        val view = blurEditorView ?: blurToolView ?: return
+        BlurRenderer(view.getCurrentBlurTool()).apply(getBaseImage(), EditActionHandler(this, 20))
+    }
+
+    fun onBlurChanged(finished: Boolean) = applyBlurPreview(finished)
+    fun onBeautifyChanged(finished: Boolean) = applyBeautify(finished)
+
+    /** The crop frame changed; Save follows whether the crop differs from the photo. */
+    fun onCropChanged(view: CropView2, changed: Boolean) {
+        cropView = view; cropper = view; cropArea = view
+    }
+
+    fun onCropViewChanged(view: CropView2, changed: Boolean) = onCropChanged(view, changed)
+
+    /** Puts a template's elements over the photo (the text tool's first template, or a picked one). */
+    fun applyWatermark(template: WatermarkTemplate) {
+        watermarkTemplate = template
+        val overlay = imageOverlayView ?: return
+        val editor = app.editor.tools.WatermarkEditorView(requireContext())
+        editor.setWatermark(template)
+        editor.setDelegate(this)
+        overlay.addClientView(editor)
+    }
+
+    /** A sticker view for the picked sticker, to be put on the sticker overlay. */
+    fun createStickerView(sticker: StickerItem): PhotoEditorStickerView {
+        val view = PhotoEditorStickerView(requireContext())
+        view.setImage(sticker.image())
+        return view
+    }
+
+    // ---- closing the editor ----
+    /** The editor's content view (its safe-area guide places the bars). */
+    override fun getContentView(): ViewHolderRecord = contentView2
+
+    /** After a save: the viewer is told and the editor closes. */
+    fun close() {
+        dismissInternal(true, null, false, null)
+    }
+}
+
+// ---- pixel operations of the tools (plain Bitmap pixels, no GL) ----
+
+private fun clamp(v: Float): Int = min(255, max(0, v.roundToInt()))
+
+/** Applies each changed adjustment to a copy of [source]. */
+internal fun adjust(source: Bitmap, tools: List<AdjustTool>): Bitmap {
+    val w = source.width
+    val h = source.height
+    val px = IntArray(w * h)
+    source.getPixels(px, 0, w, 0, 0, w, h)
+    for (tool in tools) {
+        if (!tool.isChanged()) continue
+        val v = tool.filterValue()
+        when (tool.name) {
+            "brightness" -> mapRgb(px) { r, g, b -> val f = 2f.pow(v / 3f); floatArrayOf(r * f, g * f, b * f) }
+            "contrast" -> mapRgb(px) { r, g, b -> floatArrayOf((r - 128) * v + 128, (g - 128) * v + 128, (b - 128) * v + 128) }
+            "saturation" -> mapRgb(px) { r, g, b -> val l = luma(r, g, b); floatArrayOf(l + (r - l) * v, l + (g - l) * v, l + (b - l) * v) }
+            "temperature" -> mapRgb(px) { r, g, b -> val d = (v - 5000f) / 4500f * 40f; floatArrayOf(r + d, g, b - d) }
+            "highlight" -> mapRgb(px) { r, g, b -> val l = luma(r, g, b) / 255f; val k = if (l > 0.5f) 1f - (1f - v) * (l - 0.5f) * 2f else 1f; floatArrayOf(r * k, g * k, b * k) }
+            "shadow" -> mapRgb(px) { r, g, b -> val l = luma(r, g, b) / 255f; val lift = if (l < 0.5f) v * (0.5f - l) * 128f else 0f; floatArrayOf(r + lift, g + lift, b + lift) }
+            "hue" -> hueRotate(px, v)
+            "sharpness" -> sharpen(px, w, h, v)
+            "vignette" -> vignette(px, w, h, 1f - v)
+        }
+    }
+    val out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    out.setPixels(px, 0, w, 0, 0, w, h)
+    return out
+}
+
+private fun luma(r: Float, g: Float, b: Float) = 0.299f * r + 0.587f * g + 0.114f * b
+
+private inline fun mapRgb(px: IntArray, f: (Float, Float, Float) -> FloatArray) {
+    for (i in px.indices) {
+        val c = px[i]
+        val o = f(Color.red(c).toFloat(), Color.green(c).toFloat(), Color.blue(c).toFloat())
+        px[i] = Color.argb(Color.alpha(c), clamp(o[0]), clamp(o[1]), clamp(o[2]))
+    }
+}
+
+private fun hueRotate(px: IntArray, degrees: Float) {
+    val a = Math.toRadians(degrees.toDouble())
+    val c = cos(a).toFloat()
+    val s = sin(a).toFloat()
+    val m = floatArrayOf(
+        0.213f + c * 0.787f - s * 0.213f, 0.715f - c * 0.715f - s * 0.715f, 0.072f - c * 0.072f + s * 0.928f,
+        0.213f - c * 0.213f + s * 0.143f, 0.715f + c * 0.285f + s * 0.140f, 0.072f - c * 0.072f - s * 0.283f,
+        0.213f - c * 0.213f - s * 0.787f, 0.715f - c * 0.715f + s * 0.715f, 0.072f + c * 0.928f + s * 0.072f)
+    mapRgb(px) { r, g, b -> floatArrayOf(m[0] * r + m[1] * g + m[2] * b, m[3] * r + m[4] * g + m[5] * b, m[6] * r + m[7] * g + m[8] * b) }
+}
+
+private fun sharpen(px: IntArray, w: Int, h: Int, amount: Float) {
+    val src = px.copyOf()
+    for (y in 1 until h - 1) for (x in 1 until w - 1) {
+        val i = y * w + x
+        val out = FloatArray(3)
+        for (ch in 0..2) {
+            fun at(j: Int) = ((src[j] shr (16 - 8 * ch)) and 0xff).toFloat()
+            val blur = (at(i - 1) + at(i + 1) + at(i - w) + at(i + w)) / 4f
+            out[ch] = at(i) + (at(i) - blur) * amount
+        }
+        px[i] = Color.argb(Color.alpha(src[i]), clamp(out[0]), clamp(out[1]), clamp(out[2]))
+    }
+}
+
+private fun vignette(px: IntArray, w: Int, h: Int, strength: Float) {
+    val cx = w / 2f
+    val cy = h / 2f
+    val maxD = hypot(cx, cy)
+    for (y in 0 until h) for (x in 0 until w) {
+        val d = hypot(x - cx, y - cy) / maxD
+        val k = 1f - strength * d * d
+        val c = px[y * w + x]
+        px[y * w + x] = Color.argb(Color.alpha(c), clamp(Color.red(c) * k), clamp(Color.green(c) * k), clamp(Color.blue(c) * k))
+    }
+}
+
+/** A box blur of [source] with the given radius (three passes approximate a Gaussian). */
+internal fun boxBlur(source: Bitmap, radius: Int): Bitmap {
+    val w = source.width
+    val h = source.height
+    var px = IntArray(w * h)
+    source.getPixels(px, 0, w, 0, 0, w, h)
+    val r = max(1, radius)
+    repeat(3) { px = blurPass(blurPass(px, w, h, r, true), w, h, r, false) }
+    val out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    out.setPixels(px, 0, w, 0, 0, w, h)
+    return out
+}
+
+private fun blurPass(px: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean): IntArray {
+    val out = IntArray(px.size)
+    val lines = if (horizontal) h else w
+    val len = if (horizontal) w else h
+    for (line in 0 until lines) {
+        for (i in 0 until len) {
+            var a = 0; var rr = 0; var gg = 0; var bb = 0; var n = 0
+            for (k in max(0, i - r)..min(len - 1, i + r)) {
+                val c = if (horizontal) px[line * w + k] else px[k * w + line]
+                a += Color.alpha(c); rr += Color.red(c); gg += Color.green(c); bb += Color.blue(c); n++
+            }
+            val idx = if (horizontal) line * w + i else i * w + line
+            out[idx] = Color.argb(a / n, rr / n, gg / n, bb / n)
+        }
+    }
+    return out
+}
+
+/** Skin smoothing: blends a blurred copy into the mid tones at [intensity] (0..1). */
+internal fun smoothSkin(source: Bitmap, intensity: Float): Bitmap {
+    val w = source.width
+    val h = source.height
+    val blurred = boxBlur(source, max(1, min(w, h) / 100))
+    val a = IntArray(w * h)
+    val b = IntArray(w * h)
+    source.getPixels(a, 0, w, 0, 0, w, h)
+    blurred.getPixels(b, 0, w, 0, 0, w, h)
+    for (i in a.indices) {
+        val l = luma(Color.red(a[i]).toFloat(), Color.green(a[i]).toFloat(), Color.blue(a[i]).toFloat()) / 255f
+        // Mid tones (skin) get the most smoothing, edges of the tonal range keep their detail.
+        val k = intensity * exp(-((l - 0.6f) * (l - 0.6f)) / 0.08f)
+        a[i] = Color.argb(Color.alpha(a[i]),
+            clamp(Color.red(a[i]) + (Color.red(b[i]) - Color.red(a[i])) * k),
+            clamp(Color.green(a[i]) + (Color.green(b[i]) - Color.green(a[i])) * k),
+            clamp(Color.blue(a[i]) + (Color.blue(b[i]) - Color.blue(a[i])) * k))
+    }
+    val out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    out.setPixels(a, 0, w, 0, 0, w, h)
+    return out
+}
