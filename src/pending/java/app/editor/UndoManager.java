@@ -218,4 +218,28 @@ public final class UndoManager {
         CommonUtilKt.logDebug("PVPhotoEditorUndoManager", "PVPhotoEditorActionManager rewind error: stack empty");
         return null;
     }
+
+    /** The view that follows this stack's state (held weakly). */
+    public final void setUndoView(WeakReference undoView) {
+        this.delegateRef = undoView;
+    }
+
+    /** Starts an empty history (a new editing session). */
+    public final void reset() {
+        prepareTempDir();
+        Reference ref = this.delegateRef;
+        UndoDelegate undoDelegate = ref == null ? null : (UndoDelegate) ref.get();
+        if (undoDelegate != null) {
+            ((UndoRedoView) undoDelegate).updateUndoState(-1, 0);
+        }
+    }
+
+    /** Writes a finished edit as the next step. */
+    public final void record(CroppedBitmap state) {
+        pushState(state);
+    }
+
+    public final void push(CroppedBitmap state) {
+        pushState(state);
+    }
 }

@@ -42,6 +42,7 @@ import app.ui2.ViewHolderRecord
 import app.ui3.CgPoint
 import app.ui3.CgRect
 import app.ui3.CroppedBitmap
+import app.ui3.setHidden
 import app.vault2.VaultAsset
 import app.watermark.WatermarkTemplate
 import beautify.BeautifyDelegate
@@ -79,7 +80,7 @@ import kotlin.math.sin
  */
 class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment(), ToolPanelDelegate,
     ConstraintResult, BeautifyDelegate, FilterBarDelegate, CropHost, ViewDelegate, BlurEditorDelegate,
-    EditorDelegate, ConstraintSide, SyncStatus, ConstraintFlags, app.editor.tools.VaultAlbum,
+    EditorDelegate, ConstraintSide, SyncStatus, app.sticker.ui.AnchorConnection, ConstraintFlags, app.editor.tools.VaultAlbum,
     app.editor.undo.VaultAlbum {
 
     companion object {
@@ -139,6 +140,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
 
     // ---- presentation ----
     @JvmField var presenterRef: WeakReference<*>? = null
+    /** The viewer that opened the editor; a photo saved as new becomes its current page. */
+    @JvmField var coverTargetRef: WeakReference<*>? = null
     /** The editor closes itself after a save when true. */
     @JvmField var autoDismiss = true
 
@@ -160,12 +163,13 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var blurImageView: UIImageView? = null
     @JvmField var blurMaskView: UIImageView? = null
     @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    @JvmField var blurFrame: CgRect = CgRect.zero
+    @JvmField var blurFrame: CgRect = CgRect.ZERO
     @JvmField var textImageView: UIImageView? = null
     @JvmField var textOverlayView: ImageOverlayView? = null
     @JvmField var imageOverlayView: ImageOverlayView? = null
     @JvmField var imageOverlay: ImageOverlayView? = null
     @JvmField var stickerOverlayView: ImageOverlayView? = null
+    @JvmField var stickerOverlay: ImageOverlayView? = null
     @JvmField var textElement: TextElementView? = null
     @JvmField var textElementView: TextElementView? = null
     @JvmField var activeTextElement: TextElementView? = null
@@ -309,7 +313,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun getEditorView(): ZoomImageLayout = zoomLayout
     fun getDrawingView(): ZoomImageLayout = zoomLayout
     fun getPhotoEditor(): ZoomImageLayout = zoomLayout
-    fun photoEditor(): ZoomImageLayout = zoomLayout
+    /** The image a save writes (VaultEditTask). */
+    fun photoEditor(): CroppedBitmap = getCurrentImage()
     fun editorView(): ZoomImageLayout = zoomLayout
     fun getImageContainer(): ConstraintLayout = overlayContainer
     fun getImageArea(): ConstraintLayout = overlayContainer
@@ -323,6 +328,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the screen ----
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
+        if (coverTargetRef == null) coverTargetRef = presenterRef
         view.setBackgroundColor(Color.BLACK)
         zoomLayout = ZoomImageLayout(context)
         overlayContainer = ConstraintLayout(context)
@@ -331,7 +337,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         toolPanelView = ToolPanelView(context)
         toolPanelView.setToolArray(toolArray)
         toolPanelView.setDelegate(WeakReference<ToolPanelDelegate>(this))
-        compareButton = UIButton(context)
+        compareButton = UIButton(context, app.ui3.ThemeMode.custom)
         compareButton.setHidden(true)
         // Holding the compare button shows the photo without the tool's preview.
         compareButton.setOnTouchListener { _, event ->
@@ -593,7 +599,9 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     /** A sticker view for the picked sticker, to be put on the sticker overlay. */
     fun createStickerView(sticker: StickerItem): PhotoEditorStickerView {
         val view = PhotoEditorStickerView(requireContext())
-        view.setImage(sticker.image())
+        view.setDelegate(this)
+        val match = ViewGroup.LayoutParams.MATCH_PARENT
+        view.addView(UIImageView(requireContext(), sticker.loadImage()), ConstraintLayout.LayoutParams(match, match))
         return view
     }
 
@@ -601,9 +609,9 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     /** The editor's content view (its safe-area guide places the bars). */
     override fun getContentView(): ViewHolderRecord = contentView2
 
-    /** After a save: the viewer is told and the editor closes. */
-    fun close() {
-        dismissInternal(true, null, false, null)
+    /** Closes the editor (after a save, or Discard). */
+    fun close(animated: Boolean, result: Any?, ifPop: Boolean, completion: Function0<*>?) {
+        dismissInternal(animated, result, ifPop, completion?.let { { it.invoke(); Unit } })
     }
 }
 

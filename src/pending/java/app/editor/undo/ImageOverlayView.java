@@ -32,6 +32,11 @@ public final class ImageOverlayView extends ViewGroup implements CommitCallback 
         this.panRotationViewArray = new ArrayList();
     }
 
+    /** Puts a sticker (or another client view) on the photo, movable and rotatable. */
+    public final void add(ClientView clientView) {
+        addClientView(clientView);
+    }
+
     public final void addClientView(ClientView clientView) {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -162,6 +162,11 @@ public final class UndoRedoView extends UIView implements UndoStateListener {
         }
     }
 
+    /** The undo stack moved to step {@code stepIndex} of {@code stackTotal}. */
+    public final void updateUndoState(int stepIndex, int stackTotal) {
+        updateButtonStates(stepIndex, stackTotal);
+    }
+
     public final void set_delegate(WeakReference<VaultAlbum> reference) {
         this.delegateRef = reference;
     }
