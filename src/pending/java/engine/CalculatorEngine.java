@@ -15,11 +15,9 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import androidx.room.util.CursorUtil;
 
 import app.ui.AppPrefs;
 
-import util.CloudItem;
 
 /**
  * storedValue is the left operand, and currentValue is the number being typed or the last result.
