@@ -113,16 +113,16 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		this.vcTitle = str;
 		this.albumNode = renraLixVcAlbumNode;
 		this.selectedResult = viewStyleHolder;
-		Lazy lazy = new Lazy(new FragmentViewFactory(this, 0));
+		Lazy lazy = kotlin.LazyKt.lazy(new FragmentViewFactory(this, 0));
 		this.sectionBarLazy = lazy;
-		Lazy lazy2 = new Lazy(new FragmentViewFactory(this, 1));
+		Lazy lazy2 = kotlin.LazyKt.lazy(new FragmentViewFactory(this, 1));
 		this.renraLixViewLazy = lazy2;
 		this.parentAlbums = new ArrayList();
-		Lazy lazy3 = new Lazy(new FragmentViewFactory(this, 2));
+		Lazy lazy3 = kotlin.LazyKt.lazy(new FragmentViewFactory(this, 2));
 		this.searchBarLazy = lazy3;
 		this.albumIds = new HashSet();
 		this.searchText = "";
-		Lazy lazy4 = new Lazy(new FragmentViewFactory(this, 3));
+		Lazy lazy4 = kotlin.LazyKt.lazy(new FragmentViewFactory(this, 3));
 		this.headerViewLazy = lazy4;
 		this.parentAlbums.addAll(arrayList);
 		if (album != null) {
@@ -877,7 +877,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	// Replaces loaded nodes by their children; the first node that is not loaded yet is handed to an async task.
 	public final void loadNodesRecursively(List nodes, Function0 completion) {
-		ObjectRef pending = new ObjectRef(0);
+		ObjectRef pending = new ObjectRef();
 		pending.element = nodes;
 		while (!((List) pending.element).isEmpty()) {
 			Object first = ((List) pending.element).get(0);

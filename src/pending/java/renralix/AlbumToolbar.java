@@ -134,31 +134,23 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
         Iterable sections = this.visibleSections;
         // The result is presized to the section count and keeps the order of visibleSections,
         // which configureCell and didSelectItem rely on.
-        ArrayList result = new ArrayList<>(kotlin.collections.CollectionsKt.D(sections));
+        ArrayList result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
 
         for (RenraLixOption option : (Iterable<RenraLixOption>) sections) {
             // Yields 0 up to count - 1; a section with a count of 0 adds an empty list.
             kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, option.getItemCount());
-            ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.D(range));
+            ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
 
             while (true) {
-                kotlin.ranges.IntProgressionIterator progression = (kotlin.ranges.IntProgressionIterator) iterator;
-                boolean hasNext = progression.c;
+                kotlin.collections.IntIterator progression = (kotlin.collections.IntIterator) iterator;
+                boolean hasNext = progression.hasNext();
                 if (!hasNext) {
                     break;
                 }
-                int next = progression.d;
+                int next = progression.nextInt();
                 // When the last value is reached the hasNext flag is cleared, so the loop stops
                 // after adding it, even when first and last are equal.
-                if (next == progression.b) {
-                    if (!hasNext) {
-                        throw new NoSuchElementException();
-                    }
-                    progression.c = false;
-                } else {
-                    progression.d = progression.a + next;
-                }
                 items.add(Integer.valueOf(next));
             }
 

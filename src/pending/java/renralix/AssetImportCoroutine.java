@@ -242,8 +242,8 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // even after a failure.
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7), 3);
                 // Both refs start with 0 as their element.
-                ObjectRef fullSpaceError = new ObjectRef(0);
-                ObjectRef lastError = new ObjectRef(0);
+                ObjectRef fullSpaceError = new ObjectRef();
+                ObjectRef lastError = new ObjectRef();
                 int length = imageDecoderArr.length;
                 // Successful assets go into the context list; a non-space failure only records
                 // lastError and the loop goes on.
@@ -260,7 +260,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                             String message = th.getMessage();
                             Intrinsics.checkNotNull(message);
                             // a full disk stops the import of the remaining assets
-                            if (StringsKt.contains(message, "ENOSPC")) {
+                            if (StringsKt.contains(message, "ENOSPC", false)) {
                                 fullSpaceError.element = new FullSpaceException(th);
                                 // Break skips the progress callback for the failing asset.
                                 break;
@@ -315,7 +315,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     } catch (JsonParseException e) {
                         throw JsonReadException.b(e);
                     } catch (IOException e2) {
-                        throw ResultKt.assertionError("IOException reading from String", e2);
+                        throw new AssertionError("IOException reading from String", e2);
                     }
                     storedCredential = (DbxCredential) parsed;
                 } catch (Throwable unused) {
@@ -370,7 +370,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 BooleanRef created = new BooleanRef();
                 try {
                     VaultBloc.createAsset$default(VaultBloc.INSTANCE, file, (VaultAlbum) obj3, null, null, new Date(), null, null, null, null, null, null, null, null, null, null, null, 131052);
-                    created.value = true;
+                    created.element = true;
                 } catch (Throwable th2) {
                     Logger2 logger22 = Analytics.eventSink;
                     CommonUtilKt.logToCrashlytics("createAssetFromCameraFile2 createAssetFromFile Throwable file exist " + file.exists() + " " + file.getAbsolutePath() + " " + CommonUtilKt.describeThrowable(th2));
@@ -389,7 +389,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 ArrayList arrayList5 = (ArrayList) obj6;
                 IntRef position = (IntRef) obj5;
-                GridIndexPath gridIndexPath = (GridIndexPath) arrayList5.get(position.value);
+                GridIndexPath gridIndexPath = (GridIndexPath) arrayList5.get(position.element);
                 int i2 = gridIndexPath.section;
                 int i3 = gridIndexPath.row;
                 DuplicateRemoveSettingVc duplicateRemoveSettingVc = (DuplicateRemoveSettingVc) obj4;
@@ -404,23 +404,23 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                         if (album != null ? album.hasVisibleAncestor() : false) {
                             // Only a removal caused by a visible ancestor sets the flag in
                             // payload.
-                            arrayList5.remove(position.value);
-                            ((BooleanRef) obj3).value = true;
+                            arrayList5.remove(position.element);
+                            ((BooleanRef) obj3).element = true;
                             // The decrement balances the increment below, so after a removal the
                             // next entry is checked at the same index.
-                            position.value--;
+                            position.element--;
                         }
                     } else {
-                        arrayList5.remove(position.value);
-                        position.value--;
+                        arrayList5.remove(position.element);
+                        position.element--;
                     }
                 } else {
-                    arrayList5.remove(position.value);
-                    position.value--;
+                    arrayList5.remove(position.element);
+                    position.element--;
                 }
                 // Example: position 3 is removed, it drops to 2, then comes back to 3, which is
                 // now the former entry 4.
-                position.value++;
+                position.element++;
                 ((Semaphore) ((Semaphore) obj2)).release();
                 return unit;
         }

@@ -146,7 +146,7 @@ public final class CloudSyncContinuation implements Function0 {
     * fails at the cast with a ClassCastException.
     */
    @Override
-   public final Object invokeSuspend() {
+   public final Object invoke() {
          try {
             switch(this.label) {
             case 0:

@@ -24,7 +24,7 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
    }
 
    @Override
-   public final Object b(Object maker) {
+   public final Object invoke(Object maker) {
       int opid = this.opid;
       kotlin.Unit unit = kotlin.Unit.a;
       float scale = this.scale;

@@ -62,7 +62,7 @@ public final class ControllerAction implements Function1 {
                     // The three comparators are chained; the last one built is the one the sort
                     // uses, and it wraps the other two.
                     Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new ChainedComparator(2, secondComparator));
-                    int size = kotlin.collections.CollectionsKt.D(sorted);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10);
                     ArrayList list = new ArrayList<>(size);
                     for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
                         list.add(entry.asset);

@@ -46,9 +46,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 // first.
                 renraLixFragment = this.fragment;
                 FloatRef inset = new FloatRef();
-                inset.value = renraLixFragment.getCommonNaviView().getNaviHeight();
+                inset.element = renraLixFragment.getCommonNaviView().getNaviHeight();
                 // Cap the navigation bar height
-                inset.value = inset.value > PickerMetrics.maxNaviHeight ? PickerMetrics.maxNaviHeight : inset.value;
+                inset.element = inset.element > PickerMetrics.maxNaviHeight ? PickerMetrics.maxNaviHeight : inset.element;
                 d_2.x(renraLixFragment.getCommonNaviView()).remakeConstraints(new ContinuationStep(4, inset, renraLixFragment));
                 ViewExtensions.setInvisible(renraLixFragment.getCommonNaviView(), false);
                 ViewExtensions.setInvisible(renraLixFragment.getFooterButtonView(), false);

@@ -32,7 +32,7 @@ public final class PickerLayoutAction implements Function1 {
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         Unit result = Unit.a;
         RenraLixFragment fragment = this.fragment;
         switch (this.mode) {

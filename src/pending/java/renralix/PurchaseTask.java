@@ -86,7 +86,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    }
 
    @Override
-   public final Object l(Object scope, Object completion) {
+   public final Object invoke(Object scope, Object completion) {
       int opid = this.opid;
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
       kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
@@ -131,7 +131,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    }
 
    @Override
-   public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       switch (opid) {
       case 0:
          return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
@@ -150,7 +150,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       try {
          int opid = this.opid;
          Object param5 = this.param5;
@@ -165,10 +165,10 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             kotlin.ResultKt.throwOnFailure(result);
             PanelListener panelListener = (PanelListener) param0;
             AdCompletionCallback callback = (AdCompletionCallback) param1;
-            panelListener.updateChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).a, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).a);
+            panelListener.updateChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).element, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).element);
             Collection values = callback.itemMap.values();
             ArrayList list = new ArrayList<>(values);
-            Collection extra = (Collection) ((kotlin.jvm.internal.Ref.ObjectRef) param4).a;
+            Collection extra = (Collection) ((kotlin.jvm.internal.Ref.ObjectRef) param4).element;
             ArrayList extraList = new ArrayList<>(extra);
             extraList.remove(0);
             list.addAll(extraList);
@@ -295,7 +295,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                }
                String productId = receipt.getString("product_id");
                kotlin.jvm.internal.Intrinsics.checkNotNull(productId);
-               String product = (String) kotlin.collections.CollectionsKt.last(kotlin.text.StringsKt.P(productId, new String[]{"."}));
+               String product = (String) kotlin.collections.CollectionsKt.last(kotlin.text.StringsKt.split(productId, new String[]{"."}, false, 0));
                double value = receipt.getDouble("price_paid") / 100;
                Logger2 eventSink = Analytics.eventSink;
                kotlin.Pair productPair = new kotlin.Pair("product", product);
@@ -320,15 +320,15 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                String resultJson = payResult.get("result");
                JSONObject tradeResponse = new JSONObject(resultJson).getJSONObject("alipay_trade_app_pay_response");
                kotlin.jvm.internal.Intrinsics.checkNotNull(tradeResponse);
-               tradeNoRef.a = CommonUtilKt.getStringOrNull("out_trade_no", tradeResponse);
+               tradeNoRef.element = CommonUtilKt.getStringOrNull("out_trade_no", tradeResponse);
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(CommonUtilKt.getStringOrNull("result", object), "freeChange")) {
                JSONObject receipt = object.getJSONObject("receipt");
-               tradeNoRef.a = String.valueOf(CommonUtilKt.getLongOrNull("id", receipt));
+               tradeNoRef.element = String.valueOf(CommonUtilKt.getLongOrNull("id", receipt));
             }
             SharedPreferences prefs = AppPrefs.prefs;
             HashMap params = StringUtils.hashMapOf("jwt", ServerConfig.getJwtToken());
             params.put("action", "purchase" + ((MembershipProduct) param4).rawValue);
-            Object tradeNo = tradeNoRef.a;
+            Object tradeNo = tradeNoRef.element;
             if (tradeNo != null) {
                params.put("out_trade_no", tradeNo);
             }

@@ -28,7 +28,7 @@ public final class CoverSlideAction implements Function0 {
     public final Object invoke() {
         // The distance is the layout height plus the extra offset, converted through
         // MathUtils.scale. For example, a height of 600 plus an offset of 40 scales 640.
-        float logicalHeight = metrics.height;
+        float logicalHeight = metrics.element;
         float offset = this.offset;
         View view = fragment.animatedView;
         // The animated view must exist by the time this runs.

@@ -48,10 +48,10 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
    }
 
    @Override
-   public final Object h() {
+   public final Object invoke() {
       try {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AlbumFragment fragment = this.fragment;
         switch (kind) {
             case 0:

@@ -23,7 +23,7 @@ public final class StickerPickerAction implements kotlin.jvm.functions.Function1
    }
 
    @Override
-   public final Object b(Object argument) {
+   public final Object invoke(Object argument) {
         int kind = this.kind;
         kotlin.Unit unit = kotlin.Unit.a;
         StickerPickerFragment picker = this.picker;

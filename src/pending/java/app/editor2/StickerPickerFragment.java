@@ -109,8 +109,8 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       Object element = group1.items.get(index);
       StickerItem item = (StickerItem) element;
       // holds the cell for the image loading task
-      kotlin.jvm.internal.Ref.ObjectRef cellRef = new kotlin.jvm.internal.Ref.ObjectRef(0);
-      cellRef.a = (StickerCell) holder;
+      kotlin.jvm.internal.Ref.ObjectRef cellRef = new kotlin.jvm.internal.Ref.ObjectRef();
+      cellRef.element = (StickerCell) holder;
       TaskLauncher.launch(DispatchQueues.defaultQueue, new LoadTask(item, cellRef, null, 26));
       StickerGroup group2 = this.group;
       Intrinsics.checkNotNull(group2);

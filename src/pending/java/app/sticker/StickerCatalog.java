@@ -44,7 +44,7 @@ public final class StickerCatalog {
             PVApplication app = PVApplication.instance;
             InputStream stream = c_2.i().getAssets().open(info);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
-            Charset charset = Charsets.charset;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(stream, charset);
             String json = d_2.z(new BufferedReader(reader, 8192));
             JsonValue jsonValue = JsonValue.EMPTY;

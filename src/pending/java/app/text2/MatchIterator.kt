@@ -12,7 +12,7 @@ import kotlin.Pair
 class MatchIterator(val input: SearchInput) : Iterator<IntRange> {
     var state = -1
     var currentRange: IntRange? = null
-    var rangeStart = RangesKt.coerceIndex(0, input.text.length)
+    var rangeStart = 0.coerceIn(0, input.text.length)
     var nextSearch = rangeStart
 
     fun computeNext() {
@@ -37,7 +37,7 @@ class MatchIterator(val input: SearchInput) : Iterator<IntRange> {
             } else {
                 val index = nextMatch.first
                 val length = nextMatch.second
-                currentRange = RangesKt.until(rangeStart, index)
+                currentRange = rangeStart until index
                 // The next piece starts right after this match, e.g. a match at 4 of length 2
                 // starts it at 6.
                 rangeStart = index + length

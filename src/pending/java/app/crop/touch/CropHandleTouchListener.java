@@ -58,11 +58,11 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // between the touch y and the bottom edge. Each is clamped to at least
                     // minSize.
                     if (cropView.cropViewRatio == null) {
-                        originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
                         float touchX = point.x;
-                        float touchY = originY.a = point.y;
-                        width = touchX - originX.a;
+                        float touchY = originY.element = point.y;
+                        width = touchX - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -71,9 +71,9 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                             minSize = height;
                         }
                     } else {
-                        originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        width = point.x - originX.a;
+                        width = point.x - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -96,12 +96,12 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     }
                     // The bottom edge stays fixed, so the top is placed one height above it. This
                     // overrides the raw touch y that was stored in the free case.
-                    originY.a = bottom - minSize;
+                    originY.element = bottom - minSize;
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
                     // The rectangle is built after clamping, so it always has a width and height
                     // of at least minSize.
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 2));
                     // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Only when the gesture ends
                     // does the crop settle with an animated ChangeBounds transition, get applied
@@ -142,11 +142,11 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // distance from the touch x to the right edge, and height is the distance from
                     // the top edge to the touch y.
                     if (cropView.cropViewRatio == null) {
-                        originX.a = point.x;
+                        originX.element = point.x;
                         float touchY = point.y;
                         right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
-                        float top = originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
-                        width = right - originX.a;
+                        float top = originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -155,11 +155,11 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                             minSize = height;
                         }
                     } else {
-                        originX.a = point.x;
+                        originX.element = point.x;
                         float left = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         right = ViewExtensions.getBoundsRect(cropView.cropView).size().x + left;
-                        originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
-                        width = right - originX.a;
+                        originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -178,10 +178,10 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     }
                     // The right edge stays fixed, so the left origin is recomputed from the
                     // clamped width. When a clamp applies, this can differ from the raw touch x.
-                    originX.a = right - width;
+                    originX.element = right - width;
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 4));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -212,8 +212,8 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // The bottom-right knob keeps the top-left origin fixed. Only the width and
                     // height change.
                     if (cropView.cropViewRatio == null) {
-                        originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
-                        float left = originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        float left = originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         float touchY = point.y;
                         float rawWidth = point.x - left;
                         if (rawWidth < minSize) {
@@ -221,15 +221,15 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         } else {
                             width = rawWidth;
                         }
-                        float rawHeight = touchY - originY.a;
+                        float rawHeight = touchY - originY.element;
                         if (!(rawHeight < minSize)) {
                             minSize = rawHeight;
                         }
                         cropView.cropViewWidth = rawWidth;
                         cropView.cropViewHeight = rawHeight;
                     } else {
-                        originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
-                        float left = originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        float left = originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         width = point.x - left;
                         if (width < minSize) {
                             width = minSize;
@@ -249,7 +249,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // assignments come after both branches.
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 1));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -282,15 +282,15 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     if (cropView.cropViewRatio == null) {
                         float right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
                         float bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
-                        float touchY = originY.a = point.y;
-                        width = right - originX.a;
+                        originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        float touchY = originY.element = point.y;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
                         float height = bottom - touchY;
                         if (height < minSize) {
-                            originY.a = bottom - minSize;
+                            originY.element = bottom - minSize;
                         } else {
                             minSize = height;
                         }
@@ -302,7 +302,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         Objects.requireNonNull(beginRect);
                         float centerX = (beginRect.size().x / 2) + beginRect.origin().x;
                         float bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        float height = bottom - (originY.a = point.y);
+                        float height = bottom - (originY.element = point.y);
                         if (height < minSize) {
                             Objects.requireNonNull(cropView.cropViewRatio);
                             height = minSize;
@@ -322,14 +322,14 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                             width = minSize;
                         }
                         minSize = height;
-                        originY.a = bottom - minSize;
+                        originY.element = bottom - minSize;
                         // For example, a begin rectangle at x 100 with width 400 has centre 300. A
                         // new width of 200 then gives origin x 200.
-                        originX.a = centerX - (width / 2);
+                        originX.element = centerX - (width / 2);
                     }
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 7));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -363,9 +363,9 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     if (cropView.cropViewRatio == null) {
                         float right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
                         float touchY = point.y;
-                        originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
-                        float top = originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
-                        width = right - originX.a;
+                        originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        float top = originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -379,7 +379,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         CgRect beginRect = cropView.cropPanBeginRect;
                         Objects.requireNonNull(beginRect);
                         float centerX = (beginRect.size().x / 2) + beginRect.origin().x;
-                        height = point.y - (originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y);
+                        height = point.y - (originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y);
                         if (height < minSize) {
                             Objects.requireNonNull(cropView.cropViewRatio);
                             height = minSize;
@@ -399,13 +399,13 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         } else {
                             minSize = scaledWidth;
                         }
-                        originX.a = centerX - (minSize / 2);
+                        originX.element = centerX - (minSize / 2);
                         width = minSize;
                         minSize = height;
                     }
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 5));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -437,16 +437,16 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // no ratio. If the drag would make the crop narrower than minSize, the left
                     // edge stops at minSize from the right.
                     if (cropView.cropViewRatio == null) {
-                        originX.a = point.x;
+                        originX.element = point.x;
                         float right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
-                        originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
                         float bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        width = right - originX.a;
+                        width = right - originX.element;
                         if (width < minSize) {
-                            originX.a = right - minSize;
+                            originX.element = right - minSize;
                             width = minSize;
                         }
-                        float height = bottom - originY.a;
+                        float height = bottom - originY.element;
                         if (!(height < minSize)) {
                             minSize = height;
                         }
@@ -457,9 +457,9 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         CgRect beginRect = cropView.cropPanBeginRect;
                         Objects.requireNonNull(beginRect);
                         float centerY = (beginRect.size().y / 2) + beginRect.origin().y;
-                        originX.a = point.x;
+                        originX.element = point.x;
                         float right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
-                        width = right - originX.a;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -475,14 +475,14 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         }
                         // The right edge stays fixed, so the left origin is taken from the clamped
                         // width and not from the raw touch.
-                        originX.a = right - width;
+                        originX.element = right - width;
                         // For example, a begin rectangle at y 50 with height 300 has centre 200. A
                         // new height of 100 then gives origin y 150.
-                        originY.a = centerY - (minSize / 2);
+                        originY.element = centerY - (minSize / 2);
                     }
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 3));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -513,15 +513,15 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // The right edge knob keeps the left, top and bottom edges fixed when there is
                     // no ratio. Only the width follows the touch.
                     if (cropView.cropViewRatio == null) {
-                        originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         float touchX = point.x;
-                        originY.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
+                        originY.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().y;
                         float bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        width = touchX - originX.a;
+                        width = touchX - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
-                        float height = bottom - originY.a;
+                        float height = bottom - originY.element;
                         if (!(height < minSize)) {
                             minSize = height;
                         }
@@ -531,7 +531,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         CgRect beginRect = cropView.cropPanBeginRect;
                         Objects.requireNonNull(beginRect);
                         float centerY = (beginRect.size().y / 2) + beginRect.origin().y;
-                        float left = originX.a = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
+                        float left = originX.element = ViewExtensions.getBoundsRect(cropView.cropView).origin().x;
                         width = point.x - left;
                         if (width < minSize) {
                             width = minSize;
@@ -546,11 +546,11 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                         } else {
                             minSize = height;
                         }
-                        originY.a = centerY - (minSize / 2);
+                        originY.element = centerY - (minSize / 2);
                     }
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 0));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();
@@ -586,9 +586,9 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     if (cropView.cropViewRatio == null) {
                         right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
                         bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        originX.a = point.x;
-                        float touchY = originY.a = point.y;
-                        width = right - originX.a;
+                        originX.element = point.x;
+                        float touchY = originY.element = point.y;
+                        width = right - originX.element;
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -599,7 +599,7 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     } else {
                         right = ViewExtensions.getBoundsRect(cropView.cropView).origin().x + ViewExtensions.getBoundsRect(cropView.cropView).size().x;
                         bottom = ViewExtensions.getBoundsRect(cropView.cropView).origin().y + ViewExtensions.getBoundsRect(cropView.cropView).size().y;
-                        width = right - (originX.a = point.x);
+                        width = right - (originX.element = point.x);
                         if (width < minSize) {
                             width = minSize;
                         }
@@ -617,11 +617,11 @@ public final class CropHandleTouchListener implements View.OnTouchListener {
                     // Both origins are recomputed from the fixed right and bottom edges. This way
                     // the clamped size, not the raw touch point, decides where the top-left corner
                     // ends up.
-                    originX.a = right - width;
-                    originY.a = bottom - minSize;
+                    originX.element = right - width;
+                    originY.element = bottom - minSize;
                     cropView.cropViewWidth = width;
                     cropView.cropViewHeight = minSize;
-                    CgRect cgRect = new CgRect(Float.valueOf(originX.a), Float.valueOf(originY.a), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
+                    CgRect cgRect = new CgRect(Float.valueOf(originX.element), Float.valueOf(originY.element), Float.valueOf(cropView.cropViewWidth), Float.valueOf(cropView.cropViewHeight));
                     com.bumptech.glide.d_2.x(cropView.cropView).B(new MakerSettingsApplier(originX, originY, cropView, 6));
                     if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         Transition changeBounds = new ChangeBounds();

@@ -17,7 +17,7 @@ public final class ButtonLayoutBinder implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int id = this.id;
         ConstraintMaker maker = (ConstraintMaker) o;
         switch (id) {

@@ -18,7 +18,7 @@ public final class ImageFrameConstraints implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int id = this.id;
         ConstraintMaker maker = (ConstraintMaker) o;
         switch (id) {

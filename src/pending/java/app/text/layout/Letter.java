@@ -53,7 +53,7 @@ public final class Letter {
                 if (other instanceof Pair) {
                     Pair pair = (Pair) other;
                     boolean matches;
-                    if ((pair.first == this.key || pair.first != null && pair.first.equals(this.key)) && (pair.second == this.value || pair.second != null && pair.second.equals(this.value))) {
+                    if ((pair.getFirst() == this.key || pair.getFirst() != null && pair.getFirst().equals(this.key)) && (pair.getSecond() == this.value || pair.getSecond() != null && pair.getSecond().equals(this.value))) {
                         matches = true;
                     } else {
                         matches = false;
