@@ -26,7 +26,7 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
    @Override
    public final Object invoke(Object maker) {
       int opid = this.opid;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       float scale = this.scale;
       ConstraintMaker make = (ConstraintMaker) maker;
       switch (opid) {

@@ -33,7 +33,7 @@ public final class PickerLayoutAction implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        Unit result = Unit.a;
+        Unit result = Unit.INSTANCE;
         RenraLixFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {

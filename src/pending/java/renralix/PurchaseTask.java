@@ -93,37 +93,37 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
       switch (opid) {
       case 0: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
       case 1: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
       case 2: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
       case 3: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
       case 4: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
       default: {
          PurchaseTask task = (PurchaseTask) p(continuation, coroutineScope);
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          task.r(unit);
          return unit;
       }
@@ -159,7 +159,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          Object param0 = this.param0;
          Object param2 = this.param2;
          Object param3 = this.param3;
-         kotlin.Unit unit = kotlin.Unit.a;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          switch (opid) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);
@@ -363,5 +363,14 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    // Rethrows checked exceptions without declaring them
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
+   }
+
+   // The coroutine's steps under the names its invoke uses.
+   private kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation completion, Object value) {
+      return create(value, completion);
+   }
+
+   private Object r(Object result) {
+      return invokeSuspend(result);
    }
 }

@@ -25,7 +25,7 @@ public final class StickerPickerAction implements kotlin.jvm.functions.Function1
    @Override
    public final Object invoke(Object argument) {
         int kind = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         StickerPickerFragment picker = this.picker;
         switch (kind) {
             case 0:

@@ -65,6 +65,6 @@ public final class ButtonLayoutBinder implements kotlin.jvm.functions.Function1 
                     break;
                 }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

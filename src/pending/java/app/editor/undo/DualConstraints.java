@@ -68,6 +68,6 @@ public final class DualConstraints implements kotlin.jvm.functions.Function1 {
                     break;
                 }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

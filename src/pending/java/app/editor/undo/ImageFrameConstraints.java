@@ -45,6 +45,6 @@ public final class ImageFrameConstraints implements kotlin.jvm.functions.Functio
                     break;
                 }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
