@@ -173,6 +173,9 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var textElement: TextElementView? = null
     @JvmField var textElementView: TextElementView? = null
     @JvmField var activeTextElement: TextElementView? = null
+    /** The text box of the element being typed. */
+    @JvmField var moveSkipAction: app.editor.tools.MoveSkipAction? = null
+    @JvmField var textInputView: app.editor.tools.MoveSkipAction? = null
     @JvmField var toolbarOffset = 0f
     @JvmField var bottomMargin = 0f
     @JvmField var bottomInset = 0f
@@ -197,7 +200,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var mosaicToolView: MosaicEditView? = null
     @JvmField var mosaicState: EditState? = null
     @JvmField var editState: EditState? = null
-    @JvmField var watermarkView: View? = null
+    @JvmField var watermarkView: app.editor.tools.WatermarkView? = null
     @JvmField var watermarkTemplate: WatermarkTemplate? = null
     @JvmField var selectedFilter: app.data.FilterItem? = null
     @JvmField var filterTask: TaggedDelegate? = null
@@ -321,6 +324,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun getBottomBarView(): View = toolBarContainer!!
     fun getTopView(): View = navigationBar
     fun getCurrentPanel(): View? = activePanel
+    fun getWatermarkEditor(): app.editor.tools.WatermarkView = watermarkView!!
     fun getPanelHeight(): Float = activePanel?.let { it.height / density() } ?: 0f
     fun getToolsView(): CropView = cropBar!!
     fun getEditView(): CropView = cropBar!!

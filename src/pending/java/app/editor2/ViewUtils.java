@@ -168,6 +168,13 @@ public abstract class ViewUtils {
         hashMap.put(str2, i2);
     }
 
+    /** Runs a migration's statements in order. */
+    public static void addAll(androidx.sqlite.db.SupportSQLiteDatabase db, String... statements) {
+        for (String statement : statements) {
+            db.execSQL(statement);
+        }
+    }
+
     public static void addAll(Collector collector, String str, String str2, String str3, String str4) {
         collector.add(str);
         collector.add(str2);

@@ -1,5 +1,5 @@
 package app.editor.undo;
 
 /** Delegate of PanRotationView: the view that holds the element (ImageOverlayView). */
-public interface CommitCallback {
+public interface CommitCallback extends PanDelegate {
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public final class WatermarkView extends ConstraintLayout implements PanelListener, ActionListener {
 
-    public WatermarksBar watermarksBar;
+    public WatermarkPanel watermarksBar;
     public ActionBarView bottomBar;
     public WeakReference delegateRef;
 
@@ -148,7 +148,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
         return (SyncStatus) weakReference.get();
     }
 
-    public final WatermarksBar getWatermarksBar() {
+    public final WatermarkPanel getWatermarksBar() {
         return this.watermarksBar;
     }
 
@@ -165,7 +165,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
         this.delegateRef = syncStatus != null ? new WeakReference(syncStatus) : null;
     }
 
-    public final void setWatermarksBar(WatermarksBar watermarksBar) {
+    public final void setWatermarksBar(WatermarkPanel watermarksBar) {
         Intrinsics.checkNotNullParameter(watermarksBar, "<set-?>");
         this.watermarksBar = watermarksBar;
     }
