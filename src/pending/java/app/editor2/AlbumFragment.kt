@@ -202,7 +202,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var editState: EditState? = null
     @JvmField var watermarkView: app.editor.tools.WatermarkView? = null
     @JvmField var watermarkTemplate: WatermarkTemplate? = null
-    @JvmField var selectedFilter: app.data.FilterItem? = null
+    @JvmField var selectedFilter: beautifyfilters.BeautifyFilter? = null
     @JvmField var filterTask: TaggedDelegate? = null
     @JvmField var skinToneFilter: TaggedDelegate? = null
     @JvmField var pendingJob: Any? = null
