@@ -1,5 +1,5 @@
 package app.editor3;
 
 /** Delegate of StrokeWidthView: the MosaicEditView. */
-public interface MosaicChangeListener {
+public interface MosaicChangeListener extends BrushSettingsView {
 }

@@ -181,6 +181,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var bottomInset = 0f
     @JvmField var lastPoint: CgPoint? = null
     @JvmField var mosaicStrokeWidth = 20f
+    /** The mosaic brush width (set from the stroke width picker). */
+    var strokeWidth: Float
+        get() = mosaicStrokeWidth
+        set(value) { mosaicStrokeWidth = value }
 
     // ---- the tool views (each set while its tool is open) ----
     @JvmField var activePanel: View? = null
