@@ -1,0 +1,15 @@
+package app.sticker.ui;
+
+import android.view.ViewGroup;
+
+/**
+ * A sticker cell whose image keeps a smaller margin to the cell's edge (used for the groups whose
+ * stickers are drawn small within their images).
+ */
+public final class SmallMarginStickerCell extends StickerPreviewHolder {
+    public SmallMarginStickerCell(ViewGroup parent) {
+        super(parent);
+        imageView.setScaleX(1.15f);
+        imageView.setScaleY(1.15f);
+    }
+}
