@@ -3,8 +3,8 @@ package app.sticker.ui;
 import android.view.ViewGroup;
 
 /**
- * A sticker cell whose image keeps a smaller margin to the cell's edge (used for the groups whose
- * stickers are drawn small within their images).
+ * A sticker cell whose image keeps a smaller margin to the cell's edge (used for groups shown in
+ * five or more columns, whose cells are small).
  */
 public final class SmallMarginStickerCell extends StickerPreviewHolder {
     public SmallMarginStickerCell(ViewGroup parent) {
