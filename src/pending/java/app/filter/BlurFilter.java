@@ -39,4 +39,9 @@ public final class BlurFilter extends  GPUImageFilterGroup {
         FilterPass vBlur = this.verticalBlur;
         vBlur.i(new d_2(vBlur, vBlur.radiusLocation, radius));
     }
+
+    // GPUImageFilterGroup.addFilter under the name this group's constructor uses.
+    public final void l(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+        addFilter(filter);
+    }
 }

@@ -28,35 +28,35 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
     public int angleLocation;
 
     @Override
-    public final void f() {
-        super.f();
-        radiusLocation = GLES20.glGetUniformLocation(super.d, "r");
-        sigmaLocation = GLES20.glGetUniformLocation(super.d, "sigma");
-        angleLocation = GLES20.glGetUniformLocation(super.d, "angle");
+    public final void onInit() {
+        super.onInit();
+        radiusLocation = GLES20.glGetUniformLocation(getProgram(), "r");
+        sigmaLocation = GLES20.glGetUniformLocation(getProgram(), "sigma");
+        angleLocation = GLES20.glGetUniformLocation(getProgram(), "angle");
     }
 
     @Override
-    public final void g() {
+    public final void onInitialized() {
         setSigma(sigma);
         angle = this.angle;
         k(angleLocation, angle);
     }
 
     @Override
-    public final void h(int width, int height) {
+    public final void onOutputSizeChanged(int width, int height) {
         // The size must be set before the offsets are computed. A width of 1080 gives a step of
         // 1/1080, about 0.000926, which is one texel.
-        super.h = width;
-        super.i = height;
+        super.onOutputSizeChanged(width, height);
+        // GPUImageFilter keeps the size (getOutputWidth/getOutputHeight).
         updateTexelOffsets();
 
     }
 
     public final void updateTexelOffsets() {
-        int texelWidthOffset = GLES20.glGetUniformLocation(super.d, "texelWidthOffset");
-        int texelHeightOffset = GLES20.glGetUniformLocation(super.d, "texelHeightOffset");
-        k(texelWidthOffset, 1.0F / super.h);
-        k(texelHeightOffset, 1.0F / super.i);
+        int texelWidthOffset = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
+        int texelHeightOffset = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
+        k(texelWidthOffset, 1.0F / getOutputWidth());
+        k(texelHeightOffset, 1.0F / getOutputHeight());
     }
 
     // the sigma value also serves as the integer sampling radius
@@ -64,5 +64,14 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
         this.sigma = sigma;
         i(new d_2(this, radiusLocation, (int) sigma));
         k(this.sigmaLocation, sigma);
+    }
+
+    // GPUImage's filter calls under the names this filter's callers use.
+    public final void i(Runnable task) {
+        runOnDraw(task);
+    }
+
+    public final void k(int location, float value) {
+        setFloat(location, value);
     }
 }

@@ -23,9 +23,9 @@ public final class FilterPass extends GPUImageFilter {
     public int horizontalLocation;
 
     @Override
-    public final void h(int width, int height) {
-        h = width;
-        i = height;
+    public final void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        // GPUImageFilter keeps the size (getOutputWidth/getOutputHeight).
         updateTexelOffsets();
     }
 
@@ -38,14 +38,14 @@ public final class FilterPass extends GPUImageFilter {
     }
 
     @Override
-    public final void f() {
-        super.f();
-        radiusLocation = GLES20.glGetUniformLocation(d, "r");
-        horizontalLocation = GLES20.glGetUniformLocation(super.d, "ifHorizontal");
+    public final void onInit() {
+        super.onInit();
+        radiusLocation = GLES20.glGetUniformLocation(getProgram(), "r");
+        horizontalLocation = GLES20.glGetUniformLocation(getProgram(), "ifHorizontal");
     }
 
     @Override
-    public final void g() {
+    public final void onInitialized() {
         int blurRadius = radius;
         radius = blurRadius;
         int locRadius = radiusLocation;
@@ -64,11 +64,20 @@ public final class FilterPass extends GPUImageFilter {
     }
 
     public final void updateTexelOffsets() {
-        int locWidthOffset = GLES20.glGetUniformLocation(d, "texelWidthOffset");
-        int locHeightOffset = GLES20.glGetUniformLocation(d, "texelHeightOffset");
+        int locWidthOffset = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
+        int locHeightOffset = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
         // h and i hold the width and height set in h(...). They must be nonzero, because 1f / 0
         // gives Infinity.
-        k(locWidthOffset, 1f / h);
-        k(locHeightOffset, 1f / i);
+        k(locWidthOffset, 1f / getOutputWidth());
+        k(locHeightOffset, 1f / getOutputHeight());
+    }
+
+    // GPUImage's filter calls under the names this filter's callers use.
+    public final void i(Runnable task) {
+        runOnDraw(task);
+    }
+
+    public final void k(int location, float value) {
+        setFloat(location, value);
     }
 }

@@ -27,14 +27,19 @@ public final class TiltShiftBitmapFilter extends GPUImageTwoInputFilter {
             // blurSize is read at call time, so it must be set before setImage. Each call builds a
             // fresh blur group.
             TiltShiftBlurGroup blurGroup = new TiltShiftBlurGroup(blurSize);
-            gPUImage.b(blurGroup);
-            gPUImage.c(value);
-            bitMap = gPUImage.a(gPUImage.c);
+            gPUImage.setFilter(blurGroup);
+            gPUImage.setImage(value);
+            bitMap = gPUImage.getBitmapWithFilterApplied(value);
         }
         l(bitMap);
 
     }
     public TiltShiftBitmapFilter(String maskImage) {
         super(maskImage);
+    }
+
+    // GPUImageTwoInputFilter.setBitmap under the name setImage uses.
+    public final void l(Bitmap bitmap) {
+        setBitmap(bitmap);
     }
 }

@@ -30,4 +30,9 @@ public final class TiltShiftBlurGroup extends GPUImageFilterGroup {
         this.firstBlur.setSigma(blurSize);
         this.secondBlur.setSigma(blurSize);
     }
+
+    // GPUImageFilterGroup.addFilter under the name this group's constructor uses.
+    public final void l(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+        addFilter(filter);
+    }
 }

@@ -22,23 +22,23 @@ public final class ColorBalanceFilter extends GPUImageFilter {
     public int secondLocation;
 
     @Override
-    public final void f() {
+    public final void onInit() {
         switch (mode) {
             case 0:
-                super.f();
-                secondLocation = GLES20.glGetUniformLocation(d, "highlights");
-                firstLocation = GLES20.glGetUniformLocation(d, "shadows");
+                super.onInit();
+                secondLocation = GLES20.glGetUniformLocation(getProgram(), "highlights");
+                firstLocation = GLES20.glGetUniformLocation(getProgram(), "shadows");
                 break;
             default:
-                super.f();
-                firstLocation = GLES20.glGetUniformLocation(d, "temperature");
-                secondLocation = GLES20.glGetUniformLocation(d, "tint");
+                super.onInit();
+                firstLocation = GLES20.glGetUniformLocation(getProgram(), "temperature");
+                secondLocation = GLES20.glGetUniformLocation(getProgram(), "tint");
                 break;
         }
     }
 
     @Override
-    public final void g() {
+    public final void onInitialized() {
         switch (mode) {
             case 0:
                 // The second uniform is always sent as zero. Only intensity varies.
@@ -56,5 +56,9 @@ public final class ColorBalanceFilter extends GPUImageFilter {
         intensity = temperature;
         // values below 5000 use a steeper slope than values above it
         k(firstLocation, (float) ((temperature - 5000.0) * (temperature < 5000.0F ? 0.0004 : 6e-05)));
+    }
+
+    public final void k(int location, float value) {
+        setFloat(location, value);
     }
 }
