@@ -1,0 +1,5 @@
+package ac;
+
+/** Waits for an audio export (a live photo's video converted to audio/mp4 by the transformer) to end. */
+public interface AudioExportCallback {
+}

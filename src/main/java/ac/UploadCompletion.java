@@ -1,0 +1,6 @@
+package ac;
+
+/** Told when a cloud transfer (upload or download) has finished. */
+public interface UploadCompletion {
+    void complete();
+}
