@@ -1,0 +1,29 @@
+package layouts
+
+import android.view.View
+import app.ui.ConstraintMaker
+
+/**
+ * Constraint blocks of the editor's tool panels (the int picks the view):
+ * 16: the beautify tools bar, 95 high, across the bottom of the beautify view;
+ * 27: the blur strength slider, 45 high, above the blur view's 45-high action bar, inset by 70
+ * on the left (room for the "Strength" label) and 15 on the right.
+ */
+class ToolViewConstraints(val kind: Int, val container: View, val owner: View) : (ConstraintMaker) -> Unit {
+    override fun invoke(maker: ConstraintMaker) {
+        when (kind) {
+            16 -> {
+                maker.left.connectSideTo(container)
+                maker.right.connectSideTo(container)
+                maker.bottom.connectSideTo(owner)
+                maker.height.setMargin(95f)
+            }
+            else -> {
+                maker.left.connectSideTo(container).offset(70)
+                maker.right.connectSideTo(container).offset(-15)
+                maker.bottom.connectSideTo(owner).offset(-45)
+                maker.height.setMargin(45f)
+            }
+        }
+    }
+}
