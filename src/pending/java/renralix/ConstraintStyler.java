@@ -24,9 +24,9 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
    }
 
    @Override
-   public final Object b(Object maker) {
+   public final Object invoke(Object maker) {
       int opid = this.opid;
-      kotlin.Unit unit = kotlin.Unit.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       float scale = this.scale;
       ConstraintMaker make = (ConstraintMaker) maker;
       switch (opid) {

@@ -32,8 +32,8 @@ public final class PickerLayoutAction implements Function1 {
     }
 
     @Override
-    public final Object b(Object o) {
-        Unit result = Unit.a;
+    public final Object invoke(Object o) {
+        Unit result = Unit.INSTANCE;
         RenraLixFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {

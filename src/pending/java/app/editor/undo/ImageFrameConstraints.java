@@ -18,7 +18,7 @@ public final class ImageFrameConstraints implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int id = this.id;
         ConstraintMaker maker = (ConstraintMaker) o;
         switch (id) {
@@ -45,6 +45,6 @@ public final class ImageFrameConstraints implements kotlin.jvm.functions.Functio
                     break;
                 }
         }
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
