@@ -165,7 +165,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         // begin from the previous run's value.
         alertVC.setProgressValue(0);
 
-        BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new app.ui.CoroutineTask(this, emailStr, message, null, 11));
+        BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new app.feedback.CoroutineTask(this, emailStr, message, null, 11));
     }
 
     /**

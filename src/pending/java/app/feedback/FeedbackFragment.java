@@ -2,7 +2,6 @@ package app.feedback;
 
 import app.ui.AsyncUtils;
 import app.ui.CallbackDispatcher;
-import app.ui.CoroutineTask;
 import app.prefs.AppPrefs;
 import app.ui.ViewParamsObj;
 
@@ -112,7 +111,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
     public EditText feedbackField;
     public HorizontalScrollView bottomAttachContainer;
     public boolean backEnabled = true;
-    public SendStep sendStep = SendStep.idle;
+    public VerificationState sendStep = VerificationState.idle;
     public boolean dumpEnabled = true;
     public boolean pushEnabled = true;
     /**
@@ -271,7 +270,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             String email = text.toString();
             if (email != null) {
                 CommonUtilKt.hideKeyboard(feedbackFragment);
-                feedbackFragment.sendStep = SendStep.sendingVerificationCode;
+                feedbackFragment.sendStep = VerificationState.sendingVerificationCode;
                 feedbackFragment.updateDialog();
                 feedbackFragment.sendVerificationEmail(email, new FeedbackLambda(5, feedbackFragment));
             }
@@ -402,7 +401,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // email and sent at once.
         if (AppPrefs.getVerifiedEmails().contains(String.valueOf(getEmailTextField().getText()))) {
             AppPrefs.setFeedbackEmail(String.valueOf(getEmailTextField().getText()));
-            this.sendStep = SendStep.sendingFeedback;
+            this.sendStep = VerificationState.sendingFeedback;
             updateDialog();
             this.alertDialog.present(this, null);
             submitFeedback();
@@ -418,7 +417,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // The only format check is the presence of "@". Anything else with an "@" goes on to
         // server verification.
         if (str != null && StringsKt.contains(str, "@", false)) {
-            this.sendStep = SendStep.sendingVerificationCode;
+            this.sendStep = VerificationState.sendingVerificationCode;
             updateDialog();
             // The verification email is sent through the dialog's present callback, so the
             // "Sending" state is visible first.
@@ -465,7 +464,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
      * before calling.
      */
     public final void updateDialog() {
-        SendStep sendStep = this.sendStep;
+        VerificationState sendStep = this.sendStep;
         String charSequence = null;
         switch (sendStep) {
             case sendingFeedback:

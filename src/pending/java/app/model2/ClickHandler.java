@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The loading indicator is set up before show, so it is already visible while the
                 // task runs.
                 alertViewController.showLoadingIfNeeded();
-                alertViewController.show(fragment, new CoroutineTask(5, fragment, alertViewController));
+                alertViewController.show(fragment, fragment.saveAction(alertViewController));
                 break;
         }
     }
