@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 public final class RewardAdAlertAction implements Function0 {
 
     public final int variant;
-    public final DownloadCallback callback;
+    public final RewardAdAlert callback;
 
-    public RewardAdAlertAction(DownloadCallback downloadCallback, int variant) {
+    public RewardAdAlertAction(RewardAdAlert downloadCallback, int variant) {
         this.variant = variant;
         this.callback = downloadCallback;
     }
@@ -25,7 +25,7 @@ public final class RewardAdAlertAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                DownloadCallback downloadCallback = this.callback;
+                RewardAdAlert downloadCallback = this.callback;
                 // If the alert was already closed, the error is not shown.
                 if (!downloadCallback.busy) {
                     downloadCallback.setTitle(Localizer.localize("Error"));
@@ -38,7 +38,7 @@ public final class RewardAdAlertAction implements Function0 {
                 }
                 break;
             default:
-                DownloadCallback downloadCallback2 = this.callback;
+                RewardAdAlert downloadCallback2 = this.callback;
                 AdCompleteListener listener = downloadCallback2.getListener();
                 if (listener != null) {
                     listener.onComplete(downloadCallback2.title2, AppFlags.isPremiumUnlocked(), false, null);

@@ -49,9 +49,9 @@ import kotlin.collections.MapsKt;
 public final class RewardAdAlertCallback implements Function1 {
 
     public final int variant;
-    public final DownloadCallback callback;
+    public final RewardAdAlert callback;
 
-    public RewardAdAlertCallback(DownloadCallback downloadCallback, int variant) {
+    public RewardAdAlertCallback(RewardAdAlert downloadCallback, int variant) {
         this.variant = variant;
         this.callback = downloadCallback;
     }
@@ -59,7 +59,7 @@ public final class RewardAdAlertCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int variant = this.variant;
-        DownloadCallback downloadCallback = this.callback;
+        RewardAdAlert downloadCallback = this.callback;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RewardAdFailureAction implements Function1 {
 
     public final int variant;
-    public final DownloadCallback callback;
+    public final RewardAdAlert callback;
     public final String errorText;
 
-    public RewardAdFailureAction(DownloadCallback downloadCallback, String str, int variant) {
+    public RewardAdFailureAction(RewardAdAlert downloadCallback, String str, int variant) {
         this.variant = variant;
         this.callback = downloadCallback;
         this.errorText = str;
@@ -29,7 +29,7 @@ public final class RewardAdFailureAction implements Function1 {
             case 0:
                 ButtonConfig buttonConfig = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
-                DownloadCallback downloadCallback = this.callback;
+                RewardAdAlert downloadCallback = this.callback;
                 AdCompleteListener listener = downloadCallback.getListener();
                 if (listener != null) {
                     // Variant 0 passes true as that argument. The default variant passes false and
@@ -40,7 +40,7 @@ public final class RewardAdFailureAction implements Function1 {
             default:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
                 Intrinsics.checkNotNullParameter(buttonConfig2, "it");
-                DownloadCallback downloadCallback2 = this.callback;
+                RewardAdAlert downloadCallback2 = this.callback;
                 AdCompleteListener listener2 = downloadCallback2.getListener();
                 if (listener2 != null) {
                     String str = this.errorText;

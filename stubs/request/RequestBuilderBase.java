@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest.Builder (the name the program imports): state keeps the
+// network extras the request carries (e.g. "npa" = "1" without ad consent).
+package request;
+
+import android.os.Bundle;
+
+public class RequestBuilderBase {
+    public final Object state = new Bundle();
+
+    public RequestBuilderBase addExtras(Bundle extras) {
+        ((Bundle) state).putAll(extras);
+        return this;
+    }
+}
