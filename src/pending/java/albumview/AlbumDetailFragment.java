@@ -18,7 +18,7 @@ import app.ui3.Level2;
 import app.ui3.ThemeMode;
 import app.ui3.ViewExtensions;
 
-import app.ui.ImageFragment;
+import app.ui.AssetLargeViewFragment;
 
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Image page for one asset that can also show a tappable cover when the asset's album has a
  * visible ancestor.
  */
-public final class AlbumDetailFragment extends ImageFragment {
+public final class AlbumDetailFragment extends AssetLargeViewFragment {
 
     public final RefreshAction listener;
     public ActionButton coverView;

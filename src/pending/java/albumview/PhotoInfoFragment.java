@@ -18,9 +18,9 @@ import app.util.MathUtils;
 import collection.adapter.GridIndexPath;
 import app.media.TaggedDelegate;
 import app.text.StringFormatter;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.DownloadBlocksLambda;
-import app.ui.ImageFragment;
+import app.ui.AssetLargeViewFragment;
 import app.ui.StorageDirs;
 import app.ui2.GradientView;
 import app.ui2.VaultAssetPageViewController;
@@ -449,7 +449,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
     }
 
     @Override // app.ui2.VaultAssetPageViewController
-    public final ImageFragment getPage(int position) {
+    public final AssetLargeViewFragment getPage(int position) {
         VaultAsset assetAt = getAssetAt(position);
         AlbumDetailFragment detailFragment = new AlbumDetailFragment(assetAt, new RefreshAction(this, 1));
         // The cache holds a weak reference, so the pager, not the cache, keeps the page alive.

@@ -20,7 +20,7 @@ import media.AssetInfo;
 import app.hasher.Hasher;
 import app.hasher.HasherImpl;
 import app.text.StringUtils;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.StorageDirs;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;

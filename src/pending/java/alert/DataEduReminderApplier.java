@@ -1,6 +1,6 @@
 package alert;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui.AsyncUtils;
 

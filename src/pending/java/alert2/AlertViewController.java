@@ -5,12 +5,10 @@ import app.ui.ConstraintSetter;
 import app.ui.ContainerLayoutBlock;
 import app.ui.ContinuationStep;
 import app.ui.EditorActionHandler;
-import app.ui.FontStyle;
 import app.ui.ImageSizeSetter;
-import app.ui.PresentationStyle;
+import app.ui.TransitionType;
 import app.ui.StatusBarStyle;
 import app.ui.TransitionFragment;
-import app.ui.TransitionType;
 import app.ui.ViewLayoutAction;
 
 import android.app.Activity;
@@ -56,11 +54,11 @@ import app.ui2.ViewHolderRecord;
 import app.ui2.Shape;
 import app.ui2.ToolbarFragment;
 
-import app.ui3.ButtonType;
+import app.ui3.ThemeMode;
 import app.ui3.ClearableTextField;
 import app.ui3.ColorPalette;
 import app.ui3.CommonUtilKt;
-import app.ui3.ContentMode;
+import app.ui3.Level2;
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
 import app.ui3.PixelSize;
@@ -71,12 +69,10 @@ import app.ui3.ViewStyleHolder;
 import app.ui3.WeightedLabel;
 
 import animation.AnimationView;
-import callbacks.DismissCompletion;
+import kotlin.jvm.functions.Function0;
 import clicks.ActionClickListener;
-import completion.DismissCallback;
 import androidx.core.content.ContextCompat;
 import inputs.TextInputState;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.FloatRef;
@@ -117,7 +113,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public CroppedBitmap icon;
     public String checkboxText;
     public boolean checkboxChecked;
-    public PresentationStyle presentationStyle;
+    public TransitionType presentationStyle;
     public Bitmap previewBitmap;
     public String animationName;
     public String title;
@@ -175,7 +171,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * Bit 1 of the mask replaces delay with 0 and bit 4 replaces completion with null. Bit 2 is
      * not read here.
      */
-    public static void dismiss$default(AlertViewController controller, int delay, DismissCompletion completion, int mask) {
+    public static void dismiss$default(AlertViewController controller, int delay, Function0 completion, int mask) {
         controller.dismiss((mask & 1) != 0 ? 0 : delay, (mask & 4) != 0 ? null : completion);
     }
 
@@ -184,11 +180,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * and bit 8 drops the callback. Note that animated is true only when bit 1 is set, so an
      * explicit caller with mask 0 gets a close without animation.
      */
-    public static void close$default(AlertViewController controller, TransitionType transitionStyle, Alignment container, DismissCallback callback, int mask) {
+    public static void close$default(AlertViewController controller, TransitionType transitionStyle, Alignment container, Function0 callback, int mask) {
         boolean animated = (mask & 1) != 0;
         TransitionType transition = (mask & 2) != 0 ? TransitionType.Fade : transitionStyle;
         Alignment containerAlignment = (mask & 4) != 0 ? Alignment.Middle : container;
-        DismissCallback dismissCallback = (mask & 8) != 0 ? null : callback;
+        Function0 dismissCallback = (mask & 8) != 0 ? null : callback;
         Intrinsics.checkNotNullParameter(transition, "transitionStyle");
         Intrinsics.checkNotNullParameter(containerAlignment, "container");
         // The flag is set before the transition starts, so any code that checks it during the
@@ -485,7 +481,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
             if (this.bottomCloseButton == null) {
                 Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                ButtonType custom = ButtonType.custom;
+                ThemeMode custom = ThemeMode.custom;
                 this.bottomCloseButton = new UIButton(context, custom);
             }
             UIButton bottomButton = this.bottomCloseButton;
@@ -579,7 +575,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                         heightRef.element = ((Number) heightRef.element).floatValue() * availableWidth / ((Number) widthRef.element).floatValue();
                         scaled.element = true;
                     }
-                    view.setContentMode(ContentMode.scaleAspectFit);
+                    view.setContentMode(Level2.scaleAspectFit);
                     widthRef.element = availableWidth;
                 } else if (widthValue == null) {
                     Object heightValue = heightRef.element;
@@ -738,7 +734,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 // The value from dpToPx is passed to setTextSize, which reads it in sp by default.
                 // This means the size is scaled twice on dense screens.
                 view.setTextColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorText));
-                view.setTypeface(FontStyle.Regular.typeface());
+                view.setTypeface(app.ui.FontWeight.Regular.typeface());
                 view.setTextSize(MathUtils.dpToPx(12));
                 view.setTextAlignment(4);
                 view.setLetterSpacing(0.0F);
@@ -1231,7 +1227,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final UIButton createButton(ButtonConfig action) {
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ButtonType custom = ButtonType.custom;
+        ThemeMode custom = ThemeMode.custom;
         UIButton button = new UIButton(context, custom);
         ButtonStyle style = action.getButtonStyle();
         ButtonStyle topRightClose = ButtonStyle.TopRightClose;

@@ -22,7 +22,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Charsets;
-import app.ui.BackgroundTask;
+import app.ui.ChildAlbumsFragment;
 import app.ui.CallbackWrapper;
 import app.ui.ConstraintMaker;
 import app.ui.ObjectHolder;
@@ -418,7 +418,7 @@ public final class DispatchLambda implements Function1 {
 
                 int i2 = RestorePurchasesFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(it, "it");
-                BackgroundTask backgroundTask = new BackgroundTask(restorePurchasesFragment, what, allow, note, 10);
+                ChildAlbumsFragment backgroundTask = new ChildAlbumsFragment(restorePurchasesFragment, what, allow, note, 10);
                 AlertViewController alertViewController = restorePurchasesFragment.progressDialog;
                 // The progress dialog must already exist; a null one throws here.
                 Intrinsics.checkNotNull(alertViewController);

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import app.cloud.ui.ToolClickListener;
 import collection.CellHolder;
-import app.collection.CollectionDataSource;
-import app.collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
-import app.collections.CollectionDefaults;
+import defaults.CollectionDefaults;
 import app.data.DataItem;
 import app.editor.ItemSource;
 import kotlin.collections.CollectionsKt;

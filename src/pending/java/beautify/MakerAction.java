@@ -2,9 +2,8 @@ package beautify;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.anchors.ConstraintAnchors;
-import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
+import app.ui.ConstraintMaker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,7 +47,7 @@ public final class MakerAction implements Function1 {
             int viewType = BeautifyItemHolder.VIEW_TYPE;
             maker.centerConstraint.setMargin(60.0F);
             maker.heightConstraint.setMargin(60.0F);
-            ConstraintAnchors anchors = maker.anchors;
+            ViewConstraint anchors = maker.anchors;
             ConstraintLayout container = holder.container;
             anchors.applyTo(container);
             maker.leftConstraint.connectSideTo(container).offset(3.0F - 1);

@@ -1,9 +1,8 @@
 package beautify;
 
-import app.anchors.ConstraintAnchors;
+import app.ui.ViewConstraint;
 import app.theme.ThemeDefaults;
 import app.ui.ConstraintMaker;
-import app.ui.ViewConstraint;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +39,7 @@ public final class ToolMakerAction implements Function1 {
          // Kind 1 puts a 45-high view inside the slider bar container, inset by the theme paddings
          // on the right and bottom.
          case 1: {
-            ConstraintAnchors bottomAnchors = maker.bottomAnchors;
+            ViewConstraint bottomAnchors = maker.bottomAnchors;
             BeautifyView editor = this.editor;
             bottomAnchors.applyTo(editor.sliderBarContainer);
             maker.heightConstraint.setMargin(45.0F);

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 
 import collection.CellHolder;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import defaults.StringUtils;

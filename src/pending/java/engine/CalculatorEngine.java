@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 
 /**

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jpeg.AppSegment;
+import image.jpeg.AppSegment;
 import jpeg.JpegIo;
-import jpeg.Segment;
+import image.jpeg.Segment;
 
 import jpegdata.JpegContent;
 

@@ -7,7 +7,7 @@ import cn.evnemex.pv.PVApplication;
 import kotlin.collections.MapsKt;
 
 import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.VideoTrackInfo;
+import com.google.android.gms.internal.ads.p;
 import com.google.android.gms.internal.measurement.t_2;
 
 import app.ui.StorageDirs;
@@ -43,7 +43,7 @@ import app.editor2.ViewUtils;
 
 import app.vault2.VaultAsset;
 
-import video.Text;
+import app.support.Text;
 
 // Variant 0 writes the Honor live photo format, any other value the Huawei format.
 public final class VariantLivePhotoVendor extends LivePhotoVendor {
@@ -71,9 +71,9 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 EncryptedFileInputStream inputStream = new EncryptedFileInputStream(file2);
                 long videoSize = ByteStreamsKt.copyTo(inputStream, outputStreamOpenExportStream, 1048576);
                 LivePhotoParams livePhotoParams = new LivePhotoParams();
-                VideoTrackInfo videoInfo = null;
+                p videoInfo = null;
                 try {
-                    videoInfo = Text.readVideoInfo(file2);
+                    videoInfo = Text.extractFileMetadata(file2);
                 } catch (Throwable e) {
                     t_2.u("LivePhotoVendorHonor", CommonUtilKt.describeThrowable(e), 6, e);
                 }
@@ -169,9 +169,9 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     if (livePhotoParams == null) {
                         return null;
                     }
-                    VideoTrackInfo videoInfo = null;
+                    p videoInfo = null;
                     try {
-                        videoInfo = Text.readVideoInfoRange(c_2.i(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
+                        videoInfo = Text.extractVideoMetadata(c_2.i(), uri, livePhotoParams.liveOffset, livePhotoParams.liveSize);
                     } catch (Throwable e) {
                         String description = CommonUtilKt.describeThrowable(e);
                         Logger2.forTag("LivePhotoVendorHonor").logger().logThrowable(6, description, e);

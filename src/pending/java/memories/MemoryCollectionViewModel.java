@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import geo.DbCursorUtil;
+import app.util2.DbCursorUtil;
 
 import collection.CellHolder;
 import collection.adapter.GridIndexPath;
@@ -49,7 +49,7 @@ import app.ui3.SelectionScope;
 
 import kotlin.text.StringsKt;
 
-import vault.VaultRepository;
+import app.vault.VaultRepository;
 
 import app.vault2.AlbumFetchedResults;
 import app.vault2.VaultAsset;

@@ -1,6 +1,6 @@
 package memories;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.vault2.AlbumType;
 import app.vault2.AlbumFetchedResults;

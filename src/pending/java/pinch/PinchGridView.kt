@@ -19,11 +19,11 @@ import app.ui3.setSizeDp
 import app.grid.AssetCell
 import app.util.MathUtils
 import collectionkit.ScrollBarType
-import t3.q2_2
+import collection.adapter.CollectionDataSource
 import collection.adapter.GridIndexPath
 import java.lang.ref.WeakReference
 
-class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.none), q2_2 {
+class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.none), CollectionDataSource {
     var progressDelegate: WeakReference<ProgressDelegate>? = null
 
     var numberCount = 20
@@ -162,7 +162,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         index: GridIndexPath,
         section: List<*>
     ): String {
-        super<q2_2>.e(view, kind, index, section)
+        super<CollectionDataSource>.e(view, kind, index, section)
         return ""
     }
 
@@ -181,7 +181,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         section: List<*>,
         item: RecyclerView.ViewHolder
     ) {
-        super<q2_2>.E(view, cell, index, section, item)
+        super<CollectionDataSource>.E(view, cell, index, section, item)
     }
 
     override fun Q(
@@ -189,7 +189,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         section: Int,
         items: ArrayList<*>
     ): Boolean {
-        super<q2_2>.Q(view, section, items)
+        super<CollectionDataSource>.Q(view, section, items)
         return false
     }
 
@@ -198,7 +198,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         section: Int,
         items: ArrayList<*>
     ): Boolean {
-        super<q2_2>.U(view, section, items)
+        super<CollectionDataSource>.U(view, section, items)
         return false
     }
 
@@ -207,7 +207,7 @@ class PinchGridView(context: Context) : UICollectionView(context, ScrollBarType.
         section: Int,
         items: List<*>
     ): Boolean {
-        super<q2_2>.W(view, section, items)
+        super<CollectionDataSource>.W(view, section, items)
         return false
     }
 

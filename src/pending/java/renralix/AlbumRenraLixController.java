@@ -1,7 +1,7 @@
 package renralix;
 
 import app.ui.ActionLambda;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.CallbackAdapter;
 import app.ui.ContinuationStep;

@@ -20,8 +20,8 @@ import cn.evnemex.pv.utilities.UIView;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collectionview.CollectionDataSource;
-import collectionview.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import com.bumptech.glide.d_2;

@@ -15,7 +15,7 @@ import app.settings.SettingsViewController;
 import kotlin.text.StringsKt;
 import app.ui.ActionDispatcher;
 import app.ui.AlbumListTask;
-import app.ui.BackgroundTask;
+import app.ui.ChildAlbumsFragment;
 import app.ui.CallbackLambda;
 import app.ui.TaskContinuation;
 import app.ui.TransitionFragment;
@@ -282,7 +282,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 String str = (String) obj4;
                 CloudItem cloudItem = (CloudItem) obj3;
                 SettingsViewController settingsViewController = (SettingsViewController) obj2;
-                BackgroundTask backgroundTask = new BackgroundTask(indexedState, str, cloudItem, settingsViewController, 3);
+                ChildAlbumsFragment backgroundTask = new ChildAlbumsFragment(indexedState, str, cloudItem, settingsViewController, 3);
                 boolean z = TransitionFragment.transitionRunning;
                 // Dismisses the alert with animation and runs the background task once it has
                 // closed.

@@ -1,6 +1,6 @@
 package renralix;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;

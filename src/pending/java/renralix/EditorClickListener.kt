@@ -85,13 +85,12 @@ import app.editor2.EditActionHandler
 import app.editor2.EditorActionTask
 import app.editor2.LayoutListener
 import app.editor.tools.PanelLayoutAction
-import photoeditor.PhotoEditorFragment
 import app.editor2.PinchRotateListener
 import app.editor2.StickerPickerFragment
 import app.editor2.StickerSelection
 import photoeditor.ViewFactory
 import app.brabetix.AlbumPasswordDialog
-import pincode.PinMode
+import app.brabetix.PasswordMode
 import app.utils.MetadataReader
 import app.vault.ui.PhotoSearchFragment
 import search.SearchAlbumAction
@@ -100,7 +99,7 @@ import app.sticker.StickerCatalog
 import app.sticker.StickerGroup
 import app.sticker.StickerItem
 import app.model2.AddTagViewController
-import tags.TagItem
+import app.model2.TagItem
 import app.model2.TagSettingsFragment
 import app.editor.tools.TextAlignmentView
 import app.editor.tools.TextEditPanel
@@ -108,9 +107,9 @@ import app.editor.tools.TextElementView
 import textedit.TextToolView
 import textlayout.TextToolConstraints
 import app.theme.ThemeDefaults
-import toolmodels.BeautifyTool
-import toolmodels.BlurTool
-import toolmodels.MosaicTool
+import app.tools.BeautifyTool
+import app.blurtool.BlurTool
+import app.mosaic.MosaicTool
 import toolpanel.ToolPanelDelegate
 import editor.ToolPanelView
 import app.settings3.StyleHolder
@@ -337,7 +336,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                         val editorDelegate = panel.getDelegate()
                         if (editorDelegate != null)
                         {
-                            val editorFragment = editorDelegate as PhotoEditorFragment
+                            val editorFragment = editorDelegate as app.editor2.AlbumFragment
                             editorFragment.textInputView!!.getTextView().requestFocus()
                             editorFragment.textInputView!!.getTextView().showKeyboard()
                         }
@@ -364,7 +363,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                         val editorDelegate = panel.getDelegate()
                         if (editorDelegate != null)
                         {
-                            val editorFragment = editorDelegate as PhotoEditorFragment
+                            val editorFragment = editorDelegate as app.editor2.AlbumFragment
                             editorFragment.hideKeyboard()
                             editorFragment.textInputView!!.getTextView().clearFocus()
                         }
@@ -532,7 +531,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     {
                         albumList.isCheckingPin = true
 
-                        AlbumPasswordDialog(PinMode.checkPin, album).presentIn(albumList, null)
+                        AlbumPasswordDialog(PasswordMode.checkPin, album).presentIn(albumList, null)
                     }
                     else
                     {
@@ -565,7 +564,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     val editorDelegate = panel.getDelegate()
                     if (editorDelegate != null)
                     {
-                        val editorFragment = editorDelegate as PhotoEditorFragment
+                        val editorFragment = editorDelegate as app.editor2.AlbumFragment
                         editorFragment.textInputView!!.getTextView().setGravity(
                             if (alignment != Weight.left)
                             {
@@ -605,7 +604,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
         if (delegate != null)
         {
             val index = position.row
-            val editorFragment = delegate as PhotoEditorFragment
+            val editorFragment = delegate as app.editor2.AlbumFragment
             // The editor is marked busy with a tool before a branch runs. An unknown tool name
             // still leaves it marked active.
             editorFragment.setToolActive(true)

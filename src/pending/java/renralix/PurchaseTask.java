@@ -12,7 +12,7 @@ import app.cloud.ui.CloudTransferFragment;
 import app.cloud2.CloudStatusUtility;
 import app.settings.DeveloperTask;
 import app.ui.ActionDispatcher;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.DispatchTask;
 import app.ui.TransitionFragment;

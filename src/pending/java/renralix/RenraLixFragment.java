@@ -10,7 +10,7 @@ import app.lists.ListExtensions;
 import app.util.MathUtils;
 import app.sortoptions.FileSortOrder;
 import app.ui.ActionLambda;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ContinuationStep;
 import app.ui.EditorActionHandler;
 import app.ui.TransitionFragment;

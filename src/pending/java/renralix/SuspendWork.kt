@@ -18,7 +18,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.transformer.Transformer
-import ba.FileUtils
+import app.media4.FileUtils
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import app.vault.AlbumDao
 import app.vault.ProgressLambda
@@ -325,7 +325,7 @@ class SuspendWork(
                         return Unit
                     }
 
-                    val uri = FileUtils.toUri(file)
+                    val uri = FileUtils.getFileUri(file)
 
                     MainScope().launch(
                         block = SuspendBlock(alert, asset, uri, p2 as FragmentActivity, callback as Context, receiver, null, 3)

@@ -1,7 +1,7 @@
 package settings;
 
 import app.ui.ActionCallback;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.settings.SettingsViewController;
 
@@ -23,7 +23,7 @@ import app.coroutines.ContextReducer;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
-import events.RecordUpdateAdapter;
+import app.ui3.ViewStyleHolder;
 
 import app.util.StringUtils;
 
@@ -90,9 +90,9 @@ public final class SettingsManager {
         EventBus eventBus = EventBus.instance;
 
         // Both events trigger a full refresh, which rebuilds the visible sections.
-        eventBus.observe(null, new ChangeListener(settingsManager2, 0), new RecordUpdateAdapter("fakePasswordModeChanged"));
+        eventBus.observe(null, new ChangeListener(settingsManager2, 0), new ViewStyleHolder("fakePasswordModeChanged"));
 
-        eventBus.observe(null, new ChangeListener(settingsManager2, 1), new RecordUpdateAdapter("settingsValueChanged"));
+        eventBus.observe(null, new ChangeListener(settingsManager2, 1), new ViewStyleHolder("settingsValueChanged"));
 
         // This order is the display order; refresh keeps it when filtering.
         settingsManager2.items = CollectionsKt.listOf(new SettingSection[]{

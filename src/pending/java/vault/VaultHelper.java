@@ -1,7 +1,7 @@
 package vault;
 
 import app.ui.AssetLargeViewFragment;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.StorageDirs;
 
 import android.app.Activity;

@@ -21,7 +21,7 @@ public final class BinaryMathOperation extends wv implements ResultSource {
         this.operationType = i;
     }
 
-    @Override // app.operation.MathOperation
+    @Override // app.calc.ResultSource
     public final BigDecimal getResult() {
         switch (this.operationType) {
             case 0:

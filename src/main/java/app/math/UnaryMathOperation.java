@@ -19,7 +19,7 @@ public final class UnaryMathOperation extends wv implements ResultSource {
         this.operationType = i;
     }
 
-    @Override // app.operation.MathOperation
+    @Override // app.calc.ResultSource
     public final BigDecimal getResult() {
         switch (this.operationType) {
             case 0:

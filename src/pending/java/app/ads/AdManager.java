@@ -5,7 +5,7 @@ import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import app.gesture.LayoutConfigurator;
 import app.startup.InterstitialConfig;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ContinuationStep;
 import app.ui.MultiActionTask;
 import app.ui3.Localizer;

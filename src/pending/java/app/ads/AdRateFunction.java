@@ -3,7 +3,7 @@ package app.ads;
 import alert2.ButtonConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
 import logging.AppLogger;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
 import app.util.MathUtils;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,7 @@
 package app.ads;
 
 import alert2.AlertViewController;
-import events.EventLogger;
+import logging.EventLogger;
 import app.ui3.Analytics;
 import app.util.StringUtils;
 

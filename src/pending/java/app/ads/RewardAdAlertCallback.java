@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ui.CallbackAdapter;
-import common.TransitionFragment;
+import app.ui.TransitionFragment;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.t_2;
 
 import kotlin.Unit;
 
-import events.EventLogger;
+import logging.EventLogger;
 
 import kotlin.jvm.functions.Function1;
 

@@ -59,8 +59,8 @@ import defaults.CollectionDefaults;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collectionview.CollectionDataSource;
-import collectionview.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 

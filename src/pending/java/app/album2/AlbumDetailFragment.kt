@@ -1,6 +1,6 @@
 package app.album2
 
-import actions.CancelAction
+import app.actions.AlertActionLambda
 import app.data.HttpRequestBuilder
 import app.ads.AdManager
 import app.ads.RewardAdAlert
@@ -41,7 +41,7 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import app.util.MathUtils
 import app.ui.ActionHost
-import navigation.AppPrefs
+import app.prefs.AppPrefs
 import navigation.DeferredAction
 import app.ui.TransitionFragment
 import renralix.RenraLixFragment
@@ -324,7 +324,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
                 Localizer.localize("This is a premium feature, please upgrade to Pro."),
             )
             alert.addAction(ButtonConfig("Get Pro".localized("Get Pro"), ButtonVariant.PRO, true, FragmentActionFunction(this, 10)))
-            alert.addAction(ButtonConfig("Cancel".localized("Cancel"), ButtonVariant.CANCEL, true, CancelAction(18)))
+            alert.addAction(ButtonConfig("Cancel".localized("Cancel"), ButtonVariant.CANCEL, true, AlertActionLambda(18)))
             alert.presentFade(this, null)
             return
         }
@@ -1048,7 +1048,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             true,
             DialogAction(9, this, albums),
         )
-        val cancel = ButtonConfig("Cancel".localized("Cancel"), ButtonVariant.FILLED, true, CancelAction(17))
+        val cancel = ButtonConfig("Cancel".localized("Cancel"), ButtonVariant.FILLED, true, AlertActionLambda(17))
         alert.addAction(delete)
         alert.addAction(cancel)
         alert.presentFade(this, null)

@@ -16,7 +16,7 @@ import app.jobs.AndroidMembershipFragment;
 import app.jobs.BranchedSuspendAction;
 import app.jobs.RestorePurchasesFragment;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.EmailSettingFragment;
 import app.ui.TransitionFragment;
 

@@ -5,7 +5,7 @@ import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 import app.brabetix.PasswordMode;
 import app.photo.util.AppFlags;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.ui3.Localizer;

@@ -19,7 +19,7 @@ import app.jobs.BranchedSuspendAction;
 import app.listkit.StringUtils;
 import app.passcode.PasscodeCallback;
 import kotlin.collections.SetsKt;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintSetter;
 import app.ui.EmailSettingFragment;
 import app.ui.StorageDirs;

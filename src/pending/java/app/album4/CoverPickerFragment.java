@@ -11,7 +11,7 @@ import app.grid.SelectionMode;
 import collection.adapter.GridIndexPath;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui2.AssetGridFragment;
 import app.ui2.ResultListener;
 import app.ui3.AppScope;

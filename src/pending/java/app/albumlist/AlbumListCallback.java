@@ -30,7 +30,6 @@ import tasks.AsyncTaskRunner;
 import app.ui.ConstraintMaker;
 import app.ui.DialogActionHandler;
 import app.ui.TransitionFragment;
-import app.ui.UiPrefs;
 import app.ui.ViewConstraint;
 import app.ui.menu.DeferredTask;
 import app.ui2.ToolbarFragment;
@@ -177,7 +176,7 @@ public final class AlbumListCallback implements Function1 {
                 View view = (View) obj;
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(view, "it");
-                SharedPreferences sharedPreferences = UiPrefs.sharedPreferences;
+                SharedPreferences sharedPreferences = AppPrefs.sharedPreferences;
                 TitleStyle albumsSortOption = AppPrefs.getAlbumsSortOption();
                 TitleStyle titleStyle = TitleStyle.TYPE_FIRST;
                 TitleStyle titleStyle2 = TitleStyle.TYPE_SECOND;
@@ -397,7 +396,7 @@ public final class AlbumListCallback implements Function1 {
                 if (titleStyle == null) {
                     return unit;
                 }
-                SharedPreferences sharedPreferences = UiPrefs.sharedPreferences;
+                SharedPreferences sharedPreferences = AppPrefs.sharedPreferences;
                 // Only a changed style is saved and triggers a refresh; choosing the current
                 // style, or closing with null, does nothing.
                 if (!AppPrefs.getAlbumsSortOption().equals(titleStyle)) {

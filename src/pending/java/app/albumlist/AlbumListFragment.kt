@@ -38,8 +38,8 @@ import app.cloud2.CloudSyncManager
 import app.collections.CollectionsView
 import collection.CellHolder
 import collectionkit.CellType
-import collection.CollectionDataSource
-import collection.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import app.collectionview.CollectionTouchHelper
 import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
@@ -67,7 +67,7 @@ import app.store.VaultStore
 import app.sync.MigrationManager
 import app.sync.SyncViewModel
 import app.tasks.SyncTask
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.BackgroundJob
 import app.ui.ConstraintSetter
 import app.ui.FragmentStartupJob
@@ -75,12 +75,12 @@ import app.ui.PermissionCallback
 import app.ui.TransitionFragment
 import app.ui.ViewAttachListener
 import app.ui2.AlertCallback
-import app.ui2.BarButtonItem
+import app.ui2.ItemStyle
 import app.ui2.ViewHolderRecord
 import app.ui2.ToolbarFragment
 import app.ui3.FloatOffset
 import uikit.CellLayoutStyle
-import uikit.DispatchQueue
+import app.ui3.BlockingDispatcher
 import uikit.NotificationCenter
 import app.ui3.NotificationName
 import uikit.PermissionHelper
@@ -127,17 +127,17 @@ open class AlbumListFragment : ToolbarFragment(),
     var albumOpened: Boolean = false
     lateinit var collectionView: UICollectionView
     lateinit var emptyViewContainer: ConstraintLayout
-    lateinit var settingsBarButtonItem: BarButtonItem
-    lateinit var multiSelectBarButtonItem: BarButtonItem
-    lateinit var selectAllBarButtonItem: BarButtonItem
-    lateinit var cancelSelectBarButtonItem: BarButtonItem
-    lateinit var searchBarButtonItem: BarButtonItem
-    lateinit var albumSortBarButtonItem: BarButtonItem
-    lateinit var moveToolBarItem: BarButtonItem
-    lateinit var deleteToolBarItem: BarButtonItem
+    lateinit var settingsBarButtonItem: ItemStyle
+    lateinit var multiSelectBarButtonItem: ItemStyle
+    lateinit var selectAllBarButtonItem: ItemStyle
+    lateinit var cancelSelectBarButtonItem: ItemStyle
+    lateinit var searchBarButtonItem: ItemStyle
+    lateinit var albumSortBarButtonItem: ItemStyle
+    lateinit var moveToolBarItem: ItemStyle
+    lateinit var deleteToolBarItem: ItemStyle
     var proAnimationShown: Boolean = false
     var proAnimationScheduled: Boolean = false
-    lateinit var proBarButtonItem: BarButtonItem
+    lateinit var proBarButtonItem: ItemStyle
     var fastScroller: FastScroller? = null
     lateinit var dampLayout: PullToRefreshLayout
     lateinit var no_album_text_view: UILabel
@@ -403,7 +403,7 @@ open class AlbumListFragment : ToolbarFragment(),
             completion(true)
             return
         }
-        DispatchQueue.main.async(AlertSequenceTask(messages, this, completion, confirmCallbacks, null, 13))
+        BlockingDispatcher.main.async(AlertSequenceTask(messages, this, completion, confirmCallbacks, null, 13))
     }
 
     final override fun referenceSizeForFooter(
@@ -508,13 +508,13 @@ open class AlbumListFragment : ToolbarFragment(),
         val closeIconSize = 16
         val mode = currentMode
         val album = AlbumSortMode.album
-        val noItems = emptyList<BarButtonItem>()
+        val noItems = emptyList<ItemStyle>()
         val navItem = navigationItem
         if (mode == album) {
             val title = viewModel.savedState.get("KEY_TITLE") as String?
             navItem.setTitle(title ?: "PV")
             if (viewModel.isPickingAlbum()) {
-                val closeItem = BarButtonItem(R.drawable.ic_close, null, AlbumListAction(this, 21), 2)
+                val closeItem = ItemStyle(R.drawable.ic_close, null, AlbumListAction(this, 21), 2)
                 closeItem.size = FloatOffset(closeIconSize, closeIconSize)
                 navItem.setLeftItem(closeItem)
                 navItem.setRightItem(selectAllBarButtonItem)
@@ -617,7 +617,7 @@ open class AlbumListFragment : ToolbarFragment(),
                 proAnimationScheduled = true
                 val delay = if (proAnimationShown) 1.0 else 2.5
                 proAnimationShown = true
-                DispatchQueue.main.asyncAfter((delay * 1000).toLong(), AlbumListTask(this, 6))
+                BlockingDispatcher.main.asyncAfter((delay * 1000).toLong(), AlbumListTask(this, 6))
             }
         }
         // The permission/startup check runs only on the first appearance of this instance.
@@ -849,7 +849,7 @@ open class AlbumListFragment : ToolbarFragment(),
         val cloudSync = CloudSyncManager.shared
         cloudSync.queue.post(0, SyncTask(7, cloudSync))
         BuildersKt.launch(BackgroundScope, BackgroundJob(2, null, 5))
-        val backgroundQueue = DispatchQueue.global
+        val backgroundQueue = BlockingDispatcher.global
         backgroundQueue.async(FragmentStartupJob(this, null, 24))
         val notificationCenter = NotificationCenter.default
         notificationCenter.addObserver(this, AlbumListAction(this, 0), NotificationName("IapReceiptUpdated"))
@@ -867,11 +867,11 @@ open class AlbumListFragment : ToolbarFragment(),
                 )
             }
         }
-        proBarButtonItem = BarButtonItem(R.drawable.pro1, null, AlbumListAction(this, 3))
+        proBarButtonItem = ItemStyle(R.drawable.pro1, null, AlbumListAction(this, 3))
         proBarButtonItem.size = FloatOffset(50, barIconSize)
         proBarButtonItem.keepsOriginalColor = true
-        settingsBarButtonItem = BarButtonItem(R.drawable.setting, null, AlbumListAction(this, 4))
-        searchBarButtonItem = BarButtonItem(R.drawable.searchicon, null, AlbumListAction(this, 5))
+        settingsBarButtonItem = ItemStyle(R.drawable.setting, null, AlbumListAction(this, 4))
+        searchBarButtonItem = ItemStyle(R.drawable.searchicon, null, AlbumListAction(this, 5))
         searchBarButtonItem.size = FloatOffset(barIconSize, barIconSize)
         searchBarButtonItem.imageSize = 24.0f
         searchBarButtonItem.leadingPadding = 12.0f
@@ -879,15 +879,15 @@ open class AlbumListFragment : ToolbarFragment(),
         overlayView().addSubview(importMenu)
         overlayView().addSubview(albumTabs)
         com.bumptech.glide.d_2.x(albumTabs).z(AlbumListAction(this, 6))
-        albumSortBarButtonItem = BarButtonItem(R.drawable.albums_sort_icon, null, AlbumListAction(this, 7))
+        albumSortBarButtonItem = ItemStyle(R.drawable.albums_sort_icon, null, AlbumListAction(this, 7))
         albumSortBarButtonItem.imageSize = 24.0f
         albumSortBarButtonItem.leadingPadding = noPadding
         albumSortBarButtonItem.trailingPadding = noPadding
-        multiSelectBarButtonItem = BarButtonItem(R.drawable.topbarselect, null, AlbumListAction(this, 8))
-        selectAllBarButtonItem = BarButtonItem(null, localized("Select All"), AlbumListAction(this, 9))
-        cancelSelectBarButtonItem = BarButtonItem(null, localized("Cancel"), AlbumListAction(this, 10), 1)
-        moveToolBarItem = BarButtonItem(R.drawable.pvmove, localized("MOVE TO"), AlbumListAction(this, 11))
-        deleteToolBarItem = BarButtonItem(R.drawable.pvdelete, localized("DELETE"), AlbumListAction(this, 12))
+        multiSelectBarButtonItem = ItemStyle(R.drawable.topbarselect, null, AlbumListAction(this, 8))
+        selectAllBarButtonItem = ItemStyle(null, localized("Select All"), AlbumListAction(this, 9))
+        cancelSelectBarButtonItem = ItemStyle(null, localized("Cancel"), AlbumListAction(this, 10), 1)
+        moveToolBarItem = ItemStyle(R.drawable.pvmove, localized("MOVE TO"), AlbumListAction(this, 11))
+        deleteToolBarItem = ItemStyle(R.drawable.pvdelete, localized("DELETE"), AlbumListAction(this, 12))
         albumTabs.setItems(
             listOf(
                 SegmentedItem(CroppedBitmap(R.drawable.album_tab), CroppedBitmap(R.drawable.album_tab_chosen)),
@@ -1047,7 +1047,7 @@ open class AlbumListFragment : ToolbarFragment(),
                             AlbumPasswordDialog(PasswordMode.checkPin, album).present(this, null)
                             return
                         }
-                        DispatchQueue.global.async(OpenAlbumTask(album, this, null, 11))
+                        BlockingDispatcher.global.async(OpenAlbumTask(album, this, null, 11))
                         return
                     }
                 }

@@ -1,6 +1,6 @@
 package app.albumlist;
 
-import app.ui.SettingsStore;
+import app.prefs.AppPrefs;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -20,7 +20,6 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import app.prefs.AppPrefs;
 
 import app.cloud.drive.DualModeCallback;
 
@@ -165,7 +164,7 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         } else {
             titleLabel.setText(assetsAlbum.name);
         }
-        SharedPreferences preferences = SettingsStore.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         applyCellConfig(AppPrefs.getAlbumCellConfig());
     }
 

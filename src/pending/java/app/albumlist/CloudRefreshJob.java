@@ -3,7 +3,7 @@ package app.albumlist;
 import kotlin.coroutines.Continuation;
 
 import app.cloud2.CloudSyncManager;
-import app.sync.CloudSyncCompanion;
+import app.cloud2.CloudSyncManager.Companion;
 import app.ui3.CommonUtilKt;
 
 /**
@@ -67,7 +67,7 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
                     // Membership must be refreshed first, since onCloudOperation only changes sync
                     // status when it is VALID.
                     owner.refreshVipState();
-                    CloudSyncCompanion companion = CloudSyncManager.Companion;
+                    Companion companion = CloudSyncManager.Companion;
                     owner.onCloudOperation(CloudSyncManager.INSTANCE.callback);
                     owner.updateStatusUi();
                     return unit;

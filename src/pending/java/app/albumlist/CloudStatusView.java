@@ -19,7 +19,7 @@ import app.cloud2.TransferPhase;
 import app.editor2.ViewUtils;
 import app.editor3.ActionClickListener;
 import app.photo.util.AppFlags;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.EventBus;

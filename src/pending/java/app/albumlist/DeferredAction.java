@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import androidx.lifecycle.LifecycleOwner;
 

@@ -1,7 +1,7 @@
 package app.albumlist;
 
 import android.content.SharedPreferences;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import kotlin.Unit;
 

@@ -17,7 +17,7 @@ import app.cloud.ui.PullBackAnimator;
 import app.cloud2.CloudSyncManager;
 import app.core.AppComponents;
 import app.sync.SyncAvailability;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
 import app.util.MathUtils;

@@ -15,7 +15,7 @@ import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.SortOption;
-import app.ui3.TaskLauncher;
+import app.ui3.CoroutineLauncher;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType;
 import app.vault2.DefaultAlbum;
@@ -330,7 +330,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         TagViewCallback viewCallback = new TagViewCallback(4, tagView);
                         TagStore tagStore = VaultBloc.tagStore;
                         CallbackWrapper callback = new CallbackWrapper(3, viewCallback);
-                        TaskLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER, new TagOrderTask(tagStore, draggingList, callback, null, 7));
+                        CoroutineLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER, new TagOrderTask(tagStore, draggingList, callback, null, 7));
                         // Clears the drag copy so the view shows the stored tag list again.
                         tagView.setDraggingTagList(null);
                     }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import android.content.SharedPreferences;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.ConstraintBlock;

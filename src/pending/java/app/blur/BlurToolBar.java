@@ -18,8 +18,8 @@ import app.cloud.ui.ToolClickListener;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import app.collection.CollectionDataSource;
-import app.collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 

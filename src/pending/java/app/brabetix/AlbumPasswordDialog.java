@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 import renralix.ViewStyleAction;
 import app.ui.ActionLambda2;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui2.AssetPageFragment;
 import app.ui2.AssetPageView;
 import app.ui3.BlockingDispatcher;

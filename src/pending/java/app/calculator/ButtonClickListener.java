@@ -9,7 +9,7 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 
 import app.ui.Alignment;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.LandingFragment;
 import app.ui.TransitionFragment;
 import app.ui.TransitionType;

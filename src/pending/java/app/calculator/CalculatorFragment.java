@@ -20,13 +20,13 @@ import kotlin.reflect.KProperty;
 import app.text.StringUtils;
 import app.thread.UiThread;
 import kotlin.Pair;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.CalculatorHost;
 import app.ui.FontWeight;
 import app.ui.FragmentResultHandler;
-import app.ui.NavigationHelper;
+import app.ui.TransitionFragment;
 import app.ui.OrientationMode;
-import app.ui.PresentDirection;
+import app.ui.Alignment;
 import app.ui.ResultCallback;
 import app.ui.SystemUiFragment;
 import app.ui.TaskRunnable;
@@ -490,10 +490,10 @@ public class CalculatorFragment extends SystemUiFragment {
                             if (passcode.equals("998877665544332211")) {
                                 CommonUtil.logInfo("CalculatorFragment", "enterpass:feedback");
                                 FeedbackFragment feedbackFragment = new FeedbackFragment(0);
-                                PresentDirection direction = PresentDirection.Top;
+                                Alignment direction = Alignment.Top;
                                 feedbackFragment.lockEnabled = false;
                                 feedbackFragment.autoLockEnabled = false;
-                                NavigationHelper.present(this, feedbackFragment, null, direction, null, 54);
+                                TransitionFragment.present(this, feedbackFragment, null, direction, null, 54);
                                 return;
                             }
                             CommonUtil.logInfo("CalculatorFragment", "enterpass:wrong");

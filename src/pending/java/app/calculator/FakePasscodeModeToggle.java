@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.evnemex.pv.PVApplication;
 
 import app.ui.ActionCallback;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.MainActivity;
 
 import app.ui3.CommonUtilKt;

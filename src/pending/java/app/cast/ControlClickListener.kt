@@ -2,10 +2,10 @@ package app.cast
 
 import android.os.Build
 import android.view.View
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.MainActivity
 import app.ui.PrefsHelper
-import app.ui3.ContentMode
+import app.ui3.Level2
 import app.ui3.setHidden
 import cn.evnemex.pv.utilities.UIButton
 
@@ -79,21 +79,21 @@ class ControlClickListener(private val overlay: VideoPlayerOverlay, private val 
       5 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(ContentMode.ASPECT_FIT)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FIT)
         }
         overlay.refreshContentModeButtons()
       }
       6 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(ContentMode.SCALE_TO_FILL)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.SCALE_TO_FILL)
         }
         overlay.refreshContentModeButtons()
       }
       7 -> {
         val delegate = overlay.delegate
         if (delegate != null) {
-          (delegate as VideoPlayerFragment).onContentModeSelected(ContentMode.ASPECT_FILL)
+          (delegate as VideoPlayerFragment).onContentModeSelected(Level2.ASPECT_FILL)
         }
         overlay.refreshContentModeButtons()
       }

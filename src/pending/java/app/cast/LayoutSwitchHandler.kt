@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionViewTransitionLayout
 import app.ui.AnimatorCallback
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.TransitionCompletion
 import app.grid.PhotoGridFragment
 import app.grid.SelectionMode

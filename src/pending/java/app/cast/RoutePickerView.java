@@ -22,8 +22,8 @@ import app.editor3.ActionClickListener;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import app.ui3.BlockingDispatcher;

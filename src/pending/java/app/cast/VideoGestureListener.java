@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui3.CgPoint;
 import app.ui3.ScaleMode;
 import kotlin.jvm.internal.Intrinsics;

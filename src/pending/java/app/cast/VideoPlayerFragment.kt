@@ -29,7 +29,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import animations.ThumbnailFadeAction
 
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.MainActivity
 import app.ui.OrientationMode
 import app.constraints.SafeAreaConstraints
@@ -44,15 +44,15 @@ import castcallbacks.CastCallback
 import centers.CenterConstraints
 
 import cn.evnemex.pv.R
-import cn.evnemex.pv.database.VaultAsset
+import app.vault2.VaultAsset
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 
 import collection.CellHolder
 import collectionkit.CellType
-import collectionview.CollectionDataSource
-import collectionview.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 
 import com.bumptech.glide.c_2
@@ -105,12 +105,12 @@ import stacks.StackConstraints
 import thumbnails.ThumbnailLoader
 
 import uikit.AppScopes
-import uikit.ButtonType
+import app.ui3.ThemeMode
 import uikit.CGPoint
 import app.ui3.FloatOffset
-import uikit.ContentMode
+import app.ui3.Level2
 import uikit.CoroutineUtils
-import uikit.DispatchQueue
+import app.ui3.BlockingDispatcher
 import uikit.DispatchTimer
 import app.ui3.Insets2
 import app.ui3.FontWeight
@@ -278,7 +278,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val view = UIImageView(requireContext())
         UIKit.prepareForLayout(view)
         UIKit.setBackgroundColor(view, UiColor.clear)
-        view.setContentMode(ContentMode.aspectFill)
+        view.setContentMode(Level2.aspectFill)
         UIKit.setHidden(view, true)
         view
     }
@@ -295,7 +295,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         label.setFont(WeightedLabel(15f, FontWeight.regular))
         val buttonContainer = ConstraintLayout(requireContext())
         UIKit.prepareForLayout(buttonContainer)
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         UIKit.addSubview(buttonContainer, button)
         UIKit.setSize(buttonContainer, -2, -2)
         val layer = UIKit.layer(button)
@@ -332,7 +332,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val playlistCloseButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
         button.setOnClickListener(PlayerClickListener(this, 4))
         button.setTintColor(UiColor.white.withAlpha(0.65))
@@ -394,7 +394,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val airPlayButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerairplaylarge))
         button.setOnClickListener(PlayerClickListener(this, 15))
         button.setTintColor(UiColor.white)
@@ -409,7 +409,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val pauseButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerpause))
         button.setOnClickListener(PlayerClickListener(this, 12))
         UIKit.setHidden(button, false)
@@ -417,7 +417,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val playButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerplay))
         button.setOnClickListener(PlayerClickListener(this, 13))
         UIKit.setHidden(button, true)
@@ -425,14 +425,14 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val rewindButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerrewind15))
         button.setOnClickListener(PlayerClickListener(this, 1))
         button
     }
 
     val playlistButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerplaylist))
         button.setOnClickListener(PlayerClickListener(this, 7))
         button.setTintColor(UiColor.white.withAlpha(0.65))
@@ -458,7 +458,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val forwardButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerforward15))
         button.setOnClickListener(PlayerClickListener(this, 10))
         button
@@ -473,7 +473,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val lockButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         Helpers.setImageResource(R.drawable.videoplayerlocked, button)
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 0))
@@ -482,7 +482,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val unlockButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         Helpers.setImageResource(R.drawable.videoplayerunlocked, button)
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 5))
@@ -491,7 +491,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val closeButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
         button.setOnClickListener(PlayerClickListener(this, 6))
         button.setTintColor(UiColor.white)
@@ -543,14 +543,14 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val volumeButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         button.setOnClickListener(PlayerClickListener(this, 14))
         button.setOnLongClickListener(LongClickHandler(2, this))
         button
     }
 
     val rotateButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         Helpers.setImageResource(R.drawable.videoplayerrotate, button)
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 2))
@@ -565,7 +565,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val moreButton: UIButton by lazy {
-        val button = UIButton(requireContext(), ButtonType.custom)
+        val button = UIButton(requireContext(), ThemeMode.custom)
         Helpers.setImageResource(R.drawable.videoplayermore, button)
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button.setOnClickListener(PlayerClickListener(this, 11))
@@ -909,8 +909,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             }
             lastSeekPoint = null
             // Delayed by 100 ms so that these actions run after the seeks above have been issued.
-            Utils.asyncAfter(DispatchQueue(), 100L, PlayerActions(this, 4))
-            Utils.asyncAfter(DispatchQueue(), 100L, PlayerActions(this, 5))
+            Utils.asyncAfter(BlockingDispatcher(), 100L, PlayerActions(this, 4))
+            Utils.asyncAfter(BlockingDispatcher(), 100L, PlayerActions(this, 5))
             // A cancelled event may carry NaN coordinates. In that case the dismiss offset is
             // cleared by the state reset at the next gesture start, not here.
             if (dismissStartPoint != null && !current.x.isNaN() && !current.y.isNaN()) {
@@ -1834,7 +1834,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         isCasting = false
         castDeviceName = null
         // The route UI updates on the next queue turn, after the casting flags above are cleared.
-        DispatchQueue.async(DispatchQueue()) { onRouteChanged() }
+        BlockingDispatcher.async(BlockingDispatcher()) { onRouteChanged() }
         val service = avTransportService()
         if (service != null) {
             AppScopes.main.launch { castController?.stop(service) }

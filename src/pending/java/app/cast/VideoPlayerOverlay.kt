@@ -3,9 +3,9 @@ package app.cast
 import android.content.Context
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui2.ContentContainer
-import app.ui3.ButtonType
+import app.ui3.ThemeMode
 import app.ui3.FontWeight
 import app.ui3.ScaleMode
 import app.ui3.TintedSwitch
@@ -44,7 +44,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     private val scrollView = ScrollView(context).apply { ensureViewId() }
     val containerView: ConstraintLayout = ConstraintLayout(context).apply { ensureViewId() }
 
-    private val pipButtonLazy = lazy { UIButton(context, ButtonType.custom) }
+    private val pipButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
 
     private val loopLabelLazy = lazy { UILabel(context) }
     private val shuffleLabelLazy = lazy { UILabel(context) }
@@ -65,16 +65,16 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     private val leftEdgeSwipeLabel by leftEdgeSwipeLabelLazy
     private val rightEdgeSwipeLabel by rightEdgeSwipeLabelLazy
 
-    private val scaleFitButtonLazy = lazy { UIButton(context, ButtonType.custom) }
-    private val scaleFillButtonLazy = lazy { UIButton(context, ButtonType.custom) }
-    private val stretchFillButtonLazy = lazy { UIButton(context, ButtonType.custom) }
-    private val loopAllButtonLazy = lazy { UIButton(context, ButtonType.custom) }
-    private val loopOneButtonLazy = lazy { UIButton(context, ButtonType.custom) }
-    private val loopOffButtonLazy = lazy { UIButton(context, ButtonType.custom) }
+    private val scaleFitButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val scaleFillButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val stretchFillButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val loopAllButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val loopOneButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
+    private val loopOffButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
     private val shuffleSwitchLazy = lazy { TintedSwitch(context) }
-    private val doubleTapPauseButtonLazy = lazy { UIButton(context, ButtonType.custom) }
+    private val doubleTapPauseButtonLazy = lazy { UIButton(context, ThemeMode.custom) }
     private val doubleTapChangeScaleButtonLazy = lazy {
-        UIButton(context, ButtonType.custom)
+        UIButton(context, ThemeMode.custom)
     }
     private val swipeAdjustProgressSwitchLazy = lazy { TintedSwitch(context) }
     private val oneFingerSwipeFilesSwitchLazy = lazy { TintedSwitch(context) }
@@ -186,7 +186,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
         // Eight speeds give two rows of four buttons in the layout; the constraints index
         // speedButtons[0] to [7] directly.
         for (speedVal in listOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 1.75f, 2.0f, 4.0f)) {
-            val button = UIButton(context, ButtonType.custom)
+            val button = UIButton(context, ThemeMode.custom)
             // The tag is the only link from a button back to its speed. For example, 1.25f is
             // stored as 125 and read back as 1.25 on click, or as 1.25f when tinting.
             button.tag = (100 * speedVal).toInt()

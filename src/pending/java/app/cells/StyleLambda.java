@@ -1,6 +1,6 @@
 package app.cells;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 
 import android.content.SharedPreferences;

@@ -47,7 +47,7 @@ public final class AccountStatusManager {
         String str;
         MembershipInfo membershipInfo = MembershipInfo.INSTANCE;
         boolean isMember = membershipInfo.isPermanentMember;
-        SharedPreferences prefs = app.ui.AppPrefs.preferences;
+        SharedPreferences prefs = app.prefs.AppPrefs.preferences;
         CloudUserInfo userInfo = AppPrefs.getCloudUserInfo();
         if (userInfo != null) {
             if (userInfo.isVip) {

@@ -105,7 +105,7 @@ public final class CloudAssetFetcher implements Function3 {
                 Integer queryLimit = (Integer) obj2;
                 Date date = (Date) obj3;
                 String tag = CloudSyncManager.logTag;
-                SharedPreferences preferences = app.ui.AppPrefs.preferences;
+                SharedPreferences preferences = app.prefs.AppPrefs.preferences;
                 urlRef.element = AppPrefs.getServerEndpointPrefix().concat("listAsset/");
                 String jwt = AppPrefs.getJwtToken();
                 Pair jwtPair = new Pair("jwt", jwt);

@@ -15,7 +15,7 @@ import app.support.SyncHelper;
 import app.tasks.CallbackTask;
 import app.ui.MaintenanceTask;
 import app.ui.TransitionFragment;
-import app.ui.Utils;
+import app.ui.AsyncUtils;
 import app.ui3.AppScope;
 import app.ui3.CloudCleaner;
 import app.ui3.CommonUtilKt;
@@ -260,10 +260,10 @@ public final class CloudStatusUtility {
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         MediaType mediaType = JsonMediaType.JSON;
         companion.getClass();
-        Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
+        Request request = AsyncUtils.buildPostRequest(url, companion.create(json, mediaType));
         OkHttpClient client = this.httpClient;
         // Fire-and-forget; the result is handled by ResponseHandler.
-        Utils.newCall(client, client, request).enqueue(new ResponseHandler(13));
+        AsyncUtils.newCall(client, client, request).enqueue(new ResponseHandler(13));
     }
 
     public final void requestCloudAction(String jwt, String action, Function4 callback) {
@@ -297,7 +297,7 @@ public final class CloudStatusUtility {
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             MediaType mediaType = JsonMediaType.JSON;
             companion.getClass();
-            Request request = Utils.buildPostRequest(url, companion.create(json, mediaType));
+            Request request = AsyncUtils.buildPostRequest(url, companion.create(json, mediaType));
             Response response = null;
             try {
                 // Network failures are swallowed and handled as no response.

@@ -474,7 +474,7 @@ class CloudSyncManager {
     fun syncCloud(isBackground: Boolean): Boolean {
         // The saved update date drives incremental listing; when it is null, listAlbum, listTag
         // and listAssets send a null update_time and the server returns everything.
-        var cloudUpdateDate = app.ui.AppPrefs.preferences.getDatePref("CLOUD_UPDATE_DATE")
+        var cloudUpdateDate = app.prefs.AppPrefs.preferences.getDatePref("CLOUD_UPDATE_DATE")
         val statusUtil = CloudStatusUtility.instance
         val isRefreshed = statusUtil.refreshUserInfo()
         val currentUser = AppPrefs.getCloudUserInfo()

@@ -3,7 +3,7 @@ package app.cloud2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import cn.evnemex.pv.PVApplication;
 import com.alibaba.sdk.android.oss.ClientConfiguration;

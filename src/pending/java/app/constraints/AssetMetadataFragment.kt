@@ -9,7 +9,7 @@ import app.ui.MultiActionTask
 import app.ui.StorageDirs
 import app.sortoptions.ConstraintBlock
 import app.vault.VaultBloc
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.editor2.ViewUtils
 import app.ui2.AssetPageFragment
 import app.ui2.AssetPageView

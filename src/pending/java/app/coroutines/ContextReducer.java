@@ -56,7 +56,7 @@ import lockscreen.PasswordFactory;
 
 import logging.EventLogger;
 
-import passcode.PasscodeMode;
+import app.passcode.PasscodeMode;
 
 import app.settings.AppIcon;
 import app.settings.SettingsViewController;

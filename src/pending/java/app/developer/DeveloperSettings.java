@@ -1,6 +1,6 @@
 package app.developer;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 /**
  * Developer mode, switched on by a key sequence typed on the lock screen in check mode ('d' is

@@ -62,7 +62,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.ResourceEncoder;
 
-import app.vault2.LoginViewModel;
+import app.vault2.VaultInsertAdapter;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
@@ -245,7 +245,7 @@ public class DeviceLinkClient
         workDatabase.beginTransaction();
         try
         {
-            ((LoginViewModel) callback).insert(preference);
+            ((VaultInsertAdapter) callback).insert(preference);
             workDatabase.setTransactionSuccessful();
         }
         finally

@@ -67,9 +67,9 @@ import androidx.core.util.ObjectsCompat
 
 import completion.TaskSource
 
-import coordinator.ChildLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 
-import decoding.DecodeResult
+import com.google.zxing.common.DecoderResult
 
 import events.EventSink
 
@@ -144,7 +144,7 @@ import remote.ClientCall
 
 import report.ReportingClient
 
-import reward.RewardAdAlert
+import app.ads.RewardAdAlert
 import reward.RewardErrorAction
 import reward.RewardListener
 import reward.RewardResultAction
@@ -459,7 +459,7 @@ class TokenStore(
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     if (ViewInsets.fitsSystemWindows(child) &&
-                        (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()
+                        (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()
                     ) {
                         break
                     }
@@ -637,7 +637,7 @@ class TokenStore(
 
     // Reads the codewords of a Data Matrix symbol, corrects errors per block and decodes the data segments.
     @Throws(ChecksumException::class, FormatException::class)
-    fun decode(bits: BitMatrix): DecodeResult {
+    fun decode(bits: BitMatrix): DecoderResult {
         val reader = MatrixReader(bits)
         val version = reader.version as Version
         val readMask = reader.readMask as BitMatrix
@@ -1254,7 +1254,7 @@ class TokenStore(
         }
         val text = result.toString()
         val segments = if (byteSegments.isEmpty()) null else byteSegments
-        return DecodeResult(resultBytes, text, segments, null)
+        return DecoderResult(resultBytes, text, segments, null)
     }
 
     @Suppress("UNCHECKED_CAST")

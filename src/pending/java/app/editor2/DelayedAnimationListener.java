@@ -4,7 +4,6 @@ import android.animation.Animator;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import app.ui3.DispatchQueues;
 
 /**
  * Once the animation ends, waits 3000 ms and then runs a cover slide with the same host, offset
@@ -27,7 +26,7 @@ public final class DelayedAnimationListener implements Animator.AnimatorListener
 
    @Override
    public final void onAnimationEnd(Animator animation) {
-      ThreadLocal currentQueue = DispatchQueues.currentQueue;
+      ThreadLocal currentQueue = BlockingDispatcher.currentQueue;
       // Cancel has no override here, so whether this still runs after a cancel depends on the
       // Animator.
       CommonUtilKt.launchDelayed(new BlockingDispatcher(), 3000L, new CoverSlideAction(host, this.offset, metrics));

@@ -11,7 +11,7 @@ import app.ui.ConstraintMaker;
 import app.ui.MultiActionTask;
 import app.ui.StorageDirs;
 import app.ui.ViewConstraint;
-import app.ui2.BarButtonItem;
+import app.ui2.ItemStyle;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CoroutineLauncher;
@@ -106,7 +106,7 @@ public final class EditActionHandler implements Function1 {
                 return unit;
             }
             case 3: {
-                BarButtonItem barButtonItemSave = albumFragment.barButtonItemSave;
+                ItemStyle barButtonItemSave = albumFragment.barButtonItemSave;
                 // An enabled Save button is read as unsaved edits; only then is the user asked
                 // before leaving, otherwise the editor closes at once.
                 if (barButtonItemSave.enabled) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import models.MosaicTool;
+import app.mosaic.MosaicTool;
 
 import text.PathBuilder;
 

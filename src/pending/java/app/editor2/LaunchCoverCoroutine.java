@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import app.ui3.BaseVaultDao;
+import app.ui3.FontStateFlow;
 import app.ui3.BlockingDispatcher;
 import app.vault.VaultEditTask;
 
@@ -69,13 +69,13 @@ public final class LaunchCoverCoroutine extends SuspendLambda implements Functio
             action = new LoadImageAction(this.dialog, fragment, 1);
             // The only difference between modes is this flag: mode 1 passes false and mode 0
             // passes true. The LoadImageAction carries the same mode.
-            BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, false, action, null, 1));
+            FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, false, action, null, 1));
             return Unit.INSTANCE;
         }
         ResultKt.throwOnFailure(result);
         fragment = this.fragment;
         action = new LoadImageAction(this.dialog, fragment, 0);
-        BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, true, action, null, 1));
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new VaultEditTask(fragment, true, action, null, 1));
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ import app.sticker.StickerCatalog;
 import app.sticker.StickerGroup;
 import app.sticker.StickerItem;
 import app.sticker.ui.SmallMarginStickerCell;
-import app.sticker.ui.StickerCell;
+import app.sticker.ui.StickerPreviewHolder;
 import app.sticker.ui.StickerCellHolder;
-import app.sticker.ui.StickerGroupBar;
+import app.sticker.ui.ContentHost;
 import app.sticker.ui.StickerGroupListener;
 import app.theme.ThemeDefaults;
 import app.ui.ClickRouter;
@@ -28,13 +28,13 @@ import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
 import app.ui3.AppFont;
-import app.ui3.ButtonType;
+import app.ui3.ThemeMode;
 import app.ui3.CommonUtilKt;
-import app.ui3.DispatchQueues;
+import app.ui3.BlockingDispatcher;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.Insets2;
-import app.ui3.TaskLauncher;
+import app.ui3.CoroutineLauncher;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
@@ -48,8 +48,8 @@ import com.bumptech.glide.d_2;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 
@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
-import models.StickerGroupViewModel;
+import viewmodels.StickerGroupViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,7 +74,7 @@ import java.util.List;
 public final class StickerPickerFragment extends ToolbarFragment implements CollectionDataSource, CollectionDelegate, StickerGroupListener {
    public static final int DEFAULT_INDEX;
    public UICollectionView collectionView;
-   public StickerGroupBar groupBar;
+   public ContentHost groupBar;
    public ArrayList items;
    public StickerGroup group;
    public UIButton purchaseButton;
@@ -110,8 +110,8 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       StickerItem item = (StickerItem) element;
       // holds the cell for the image loading task
       kotlin.jvm.internal.Ref.ObjectRef cellRef = new kotlin.jvm.internal.Ref.ObjectRef();
-      cellRef.element = (StickerCell) holder;
-      TaskLauncher.launch(DispatchQueues.defaultQueue, new LoadTask(item, cellRef, null, 26));
+      cellRef.element = (StickerPreviewHolder) holder;
+      CoroutineLauncher.launch(BlockingDispatcher.defaultQueue, new LoadTask(item, cellRef, null, 26));
       StickerGroup group2 = this.group;
       Intrinsics.checkNotNull(group2);
       // Cells are square, with side equal to content width divided by the column count; 360 wide
@@ -215,7 +215,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    @Override
    public final void onContentViewCreated(ViewHolderRecord contentView, Context context, Bundle savedInstanceState) {
       Integer zero = 0;
-      ButtonType custom = ButtonType.custom;
+      ThemeMode custom = ThemeMode.custom;
       purchaseButton = new UIButton(context, custom);
       ViewExtensions.setBackgroundColor(getContentView2(), UiColor.background);
       Integer cancelIcon = R.drawable.photoeditorcancel;
@@ -242,7 +242,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
          viewModel.group = stickerGroup;
          list.add(viewModel);
       }
-      StickerGroupBar bar = new StickerGroupBar(context);
+      ContentHost bar = new ContentHost(context);
       Object companion = FloatOffset.Companion;
       int cellType = StickerCellHolder.TYPE;
       Float width = 60.0F;
@@ -270,7 +270,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       getGroupBar().setDelegate(this);
       getCollectionView().setDataSource(this);
       // Both ids are registered because getSupplementaryId picks between them by the column count.
-      getCollectionView().registerCell("PVPhotoEditorStickerPickerStickerCell", normal, StickerCell.class);
+      getCollectionView().registerCell("PVPhotoEditorStickerPickerStickerCell", normal, StickerPreviewHolder.class);
       getCollectionView().registerCell("PVPhotoEditorStickerPickerStickerSmallMarginCell", normal, SmallMarginStickerCell.class);
       ViewExtensions.addSubview(getContentView2(), getCollectionView());
       // The group bar is added after the grid so it draws above it, and before the button
@@ -406,8 +406,8 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       return collectionView;
    }
 
-   public final StickerGroupBar getGroupBar() {
-      StickerGroupBar groupBar = this.groupBar;
+   public final ContentHost getGroupBar() {
+      ContentHost groupBar = this.groupBar;
       if (groupBar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("groupBar");
          throw null;

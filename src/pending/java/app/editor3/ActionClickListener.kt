@@ -1,6 +1,6 @@
 package app.editor3
 
-import actions.SimpleAction
+import app.actions.AlertActionLambda
 import album.AlbumAction
 import album.AlbumOptionsViewController
 import album.AlbumSettingsViewController
@@ -15,14 +15,14 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIView
 import com.google.common.collect.ImmutableSet.Builder
-import config.AppConfig
+import app.config.AppConfig
 import controller.ViewController
 import detail.DetailView
 import devices.DeviceCell
 import devices.DevicesViewController
 import dialogs.ConfirmDialogController
 import editor.EditorOptionsViewController
-import editor.PhotoEditorViewController
+import app.editor2.AlbumFragment
 import helpers.ControllerFactory
 import listeners.LoadingTask
 import com.google.android.exoplayer2.util.MimeTypes
@@ -77,7 +77,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 if (delegate != null) {
                     val editorDelegate = (delegate as BrushSettingsView).delegate
                     if (editorDelegate != null) {
-                        (editorDelegate as PhotoEditorViewController).strokeWidth = width
+                        (editorDelegate as AlbumFragment).strokeWidth = width
                     }
                 }
             }
@@ -100,7 +100,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         Localization.localized("Cancel", "Cancel"),
                         ContentHost.CANCEL,
                         true,
-                        SimpleAction(5)
+                        AlertActionLambda(5)
                     )
                     val delete = StyleBinding(
                         Localization.localized("Delete", "Delete"),
@@ -133,7 +133,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         Localization.localized("Cancel", "Cancel"),
                         ContentHost.DEFAULT,
                         true,
-                        SimpleAction(6)
+                        AlertActionLambda(6)
                     )
                     val delete = StyleBinding(
                         Localization.localized("Delete", "Delete"),
@@ -150,7 +150,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
             3 -> {
                 val delegate = (obj as EditorToolbarView).delegate
                 if (delegate != null) {
-                    val editor = delegate as PhotoEditorViewController
+                    val editor = delegate as AlbumFragment
                     val optionsController: ViewController = EditorOptionsViewController()
                     // The options sheet cannot be dismissed by tapping outside it.
                     optionsController.isCancelable = false

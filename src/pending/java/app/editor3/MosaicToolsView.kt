@@ -10,13 +10,13 @@ import callbacks.ViewCallback
 import collectionkit.CellType
 import collection.CollectionSelectionMode
 import collection.adapter.GridIndexPath
-import collection.UICollectionViewCell
-import collection.UICollectionViewDataSource
-import collection.UICollectionViewDelegate
+import collection.CellHolder
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import helpers.MosaicRenderer
 import listeners.ItemClickHandler
-import mosaic.MosaicTool
-import paths.AssetPaths
+import app.mosaic.MosaicTool
+import app.editor.util.Closer
 import app.ui3.FloatOffset
 import app.ui3.UiColor
 import app.ui3.Insets2
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * Horizontal strip of mosaic tools grouped in sections; the eraser uses a narrower cell than the
  * other tools.
  */
-class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectionViewDelegate, UICollectionViewDataSource {
+class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionDelegate, CollectionDataSource {
     var _thumbnailImage: CroppedBitmap? = null
     lateinit var collectionView: UICollectionView
     var _delegate: WeakReference<MosaicToolsViewDelegate>? = null
@@ -63,7 +63,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
         return Insets2(0f, 0f, 0f, 0f)
     }
 
-    override fun configureSupplementaryView(collectionView: UICollectionView, kind: String, indexPath: GridIndexPath, items: List<*>, cell: UICollectionViewCell) {
+    override fun configureSupplementaryView(collectionView: UICollectionView, kind: String, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
         // Headers fill the gap between sections: sectionSpacing wide and as tall as a tool cell.
         ViewUtils.setFixedSize(cell.itemView, sectionSpacing, cellSize.height)
     }
@@ -73,7 +73,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
         return section != 0
     }
 
-    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: UICollectionViewCell) {
+    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
         val itemView = cell.itemView
         val item = mosaicTools!![indexPath.section][indexPath.item]
         val name = item.name
@@ -101,7 +101,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), UICollectio
             } else {
                 val image: CroppedBitmap
                 if (item.isAsset) {
-                    val path = AssetPaths.folder("Mosaic/thumbnails") + "/" + info
+                    val path = Closer.resourcePath("Mosaic/thumbnails") + "/" + info
                     // Throws if the asset is missing or can't be decoded; the !! fails on a null
                     // image.
                     val stream = com.bumptech.glide.c_2.i().assets.open(path)

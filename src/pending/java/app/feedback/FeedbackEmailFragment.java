@@ -14,7 +14,7 @@ import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
 import app.ui3.ActionButton;
-import app.ui3.BaseVaultDao;
+import app.ui3.FontStateFlow;
 import app.ui3.BlockingDispatcher;
 import app.ui3.ClearableTextField;
 import app.ui3.CommonUtilKt;
@@ -165,7 +165,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         // begin from the previous run's value.
         alertVC.setProgressValue(0);
 
-        BaseVaultDao.launch(BlockingDispatcher.SYNC_DISPATCHER, new app.feedback.CoroutineTask(this, emailStr, message, null, 11));
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new app.feedback.CoroutineTask(this, emailStr, message, null, 11));
     }
 
     /**
@@ -203,7 +203,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
                 return;
             }
 
-            SharedPreferences prefs = app.ui.AppPrefs.prefs;
+            SharedPreferences prefs = app.prefs.AppPrefs.prefs;
             // An address that is already verified skips the verification code step entirely. It is
             // stored as the feedback email and the feedback is sent at once.
             if (AppPrefs.getVerifiedEmails().contains(String.valueOf(getEmailTextField().getText()))) {
@@ -246,7 +246,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
      */
     public final void sendVerificationEmail(String email, Function1 completion) {
         Pair emailPair = new Pair("email", email);
-        SharedPreferences prefs = app.ui.AppPrefs.prefs;
+        SharedPreferences prefs = app.prefs.AppPrefs.prefs;
         String langCode = AppPrefs.getSupportedLanguageCode();
         Pair langPair = new Pair("languageCode", langCode);
 
@@ -547,7 +547,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         getEmailTextField().setImeOptions(6);
         getEmailTextField().setInputType(32);
 
-        SharedPreferences pfs = app.ui.AppPrefs.prefs;
+        SharedPreferences pfs = app.prefs.AppPrefs.prefs;
         // A previously saved feedback email pre-fills the field. A null or empty saved value
         // leaves the field blank.
         if (AppPrefs.getFeedbackEmail() != null && !Intrinsics.areEqual(AppPrefs.getFeedbackEmail(), "")) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import alert2.ButtonConfig;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;

@@ -1,6 +1,6 @@
 package app.garvito;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;

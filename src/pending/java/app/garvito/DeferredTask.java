@@ -2,7 +2,7 @@ package app.garvito;
 
 import app.startup.StartupAction;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
 

@@ -1,6 +1,6 @@
 package app.garvito;
 
-import app.callbacks.HelloResponseCallback;
+import app.device.DeviceLinkClient;
 import kotlin.collections.MapsKt;
 import okhttp3.Request;
 import logging.AppLogger;
@@ -65,7 +65,7 @@ public final class LinkDeviceCallback implements Function3 {
             httpRequestBuilder.post(requestBodyJson);
             Request httpRequest = httpRequestBuilder.build();
             OkHttpClient client = TimeoutDefaults.defaults;
-            AsyncUtils.newCall(client, client, httpRequest).enqueue(new HelloResponseCallback(manager, callbackAdapter));
+            AsyncUtils.newCall(client, client, httpRequest).enqueue(new DeviceLinkClient(manager, callbackAdapter));
         } else if (p_error != null) {
             Logger2.forTag("NearDropManager").build().log(6, "tryToLinkDevice", p_error);
             callbackAdapter.dispatch(Boolean.FALSE, null);

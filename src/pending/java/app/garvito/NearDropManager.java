@@ -1,6 +1,6 @@
 package app.garvito;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.content.SharedPreferences;
 import android.net.Uri;

@@ -9,7 +9,7 @@ import app.ui2.ToolbarFragment;
 
 import app.ui3.BlockingDispatcher;
 import app.ui3.PlaceholderTextField;
-import app.ui3.TaskLauncher;
+import app.ui3.CoroutineLauncher;
 
 import android.view.View;
 
@@ -54,7 +54,7 @@ public final class ActionHandler implements Function1 {
                 String text = ((PlaceholderTextField) assetPreviewFragment.notesField.getValue()).getTextValue();
                 // The save runs on the synchronous dispatcher with the current note text. The
                 // fragment captured in the task keeps it referenced until the task finishes.
-                TaskLauncher.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new AlbumListTask(assetPreviewFragment, text, null, 10));
+                CoroutineLauncher.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new AlbumListTask(assetPreviewFragment, text, null, 10));
                 break;
             case 2:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

@@ -5,7 +5,7 @@ import alert.ViewConfigurator;
 import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
-import app.ui2.ItemStyle2;
+import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 
 import app.ui3.FloatOffset;
@@ -23,8 +23,8 @@ import cn.evnemex.pv.utilities.UIView;
 import collection.AdaptationStrategy;
 import collection.CellHolder;
 import collectionkit.CellType;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import com.bumptech.glide.d_2;
@@ -88,8 +88,8 @@ public final class AssetPreviewFragment extends ToolbarFragment implements Colle
         ViewExtensions.setBackgroundTint(getContentView2(), UiColor.chatInputBackground);
         ViewExtensions.addViewDetached(getContentView2(), (PlaceholderTextField) this.notesField$delegate.getValue());
         ViewExtensions.addViewDetached(getContentView2(), (UIView) this.mediaView$delegate.getValue());
-        this.weakSelf.setExtraItem((ItemStyle2) this.addAction$delegate.getValue());
-        this.weakSelf.setItem((ItemStyle2) this.deleteAction$delegate.getValue());
+        this.weakSelf.setExtraItem((ItemStyle) this.addAction$delegate.getValue());
+        this.weakSelf.setItem((ItemStyle) this.deleteAction$delegate.getValue());
 
         String addTitle = Localizer.localize("Add Notes");
         // The title says "Edit Notes" unless there is exactly one asset and its source text is

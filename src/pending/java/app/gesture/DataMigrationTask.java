@@ -11,7 +11,7 @@ import alert2.ButtonVariant;
 import kotlin.coroutines.Continuation;
 
 import app.ui.ActionLambda2;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.Divider;
 import app.ui.MultiActionTask;
 

@@ -1,6 +1,6 @@
 package app.grid
 
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.ViewAttachListener
 import android.content.Context
 import android.os.Bundle
@@ -43,8 +43,8 @@ import app.ui3.ViewExtensions
 import s1.CollectionViewDefaults
 import collection.CellHolder
 import collectionkit.CellType
-import t3.CollectionDataSource
-import t3.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import collectionkit.ScrollBarType
 

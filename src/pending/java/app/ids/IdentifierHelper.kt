@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import app.bitmaps.BitmapConsumer
 import app.camera.CameraLauncherFragment
 import app.cloud.CloudCompat
-import app.common.ButtonOrientation
+import anchor.AnchorSide
 import app.common.ConfigCallback
 import app.host.HostComponent
 import okhttp3.OkHttpClient
@@ -39,7 +39,7 @@ import app.timing.TimeMapper
 import com.google.android.exoplayer2.extractor.ExtractorOutput
 import com.google.android.exoplayer2.extractor.DummyTrackOutput
 import com.google.android.exoplayer2.extractor.TrackOutput
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.TransitionFragment
 import app.ui3.logDebug
 import app.ui3.putDateOrRemove
@@ -284,7 +284,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         fun createButtonFragment(
             left: Int,
             bottom: Int,
-            orientation: ButtonOrientation,
+            orientation: AnchorSide,
             album: VaultAlbum? = null
         ): CameraLauncherFragment {
             // Orientation is stored by its enum name and Position is always 0.5. album may be

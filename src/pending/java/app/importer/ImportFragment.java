@@ -39,7 +39,7 @@ import app.vault2.VaultAlbum;
 import app.ui3.BackgroundQueue;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
-import app.ui3.DispatchQueue;
+import app.ui3.BlockingDispatcher;
 import app.ui3.FontWeight;
 import app.ui3.Level2;
 import app.ui3.Localizer;
@@ -200,7 +200,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         // and a non-Boolean payload would throw on the cast.
         if ((fragmentClassName.equals(SyncStatus.class.getName()) || fragmentClassName.equals(MoveSkipAction.class.getName())) && serializable != null) {
             this.deleteAfterImport = ((Boolean) serializable).booleanValue();
-            ThreadLocal current = DispatchQueue.current;
+            ThreadLocal current = BlockingDispatcher.current;
             // Opens the album picker on the main queue once the delete choice is known.
             MainQueue.async(new MainQueue(), new ImagePreviewJob(this, null, 0));
         }
@@ -210,11 +210,11 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         ArrayList items = pendingItems;
         // Null pending items count as zero.
         int count = items != null ? items.size() : 0;
-        ThreadLocal current = DispatchQueue.current;
+        ThreadLocal current = BlockingDispatcher.current;
         // The main-queue task gets the item count while the import work runs on the background
         // queue.
         MainQueue.async(new MainQueue(), new TaskCoroutine(count, this, null, 4));
-        BackgroundQueue.async(DispatchQueue.background, new TaskContinuation(this, callback, null, 28));
+        BackgroundQueue.async(BlockingDispatcher.background, new TaskContinuation(this, callback, null, 28));
     }
 
     public final void showAlbumPicker() {
@@ -491,13 +491,13 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             ViewExtensions.setInvisible(getContainerView(), true);
             ViewExtensions.setInvisible(getResultIcon(), false);
             getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
-            ThreadLocal current = DispatchQueue.current;
+            ThreadLocal current = BlockingDispatcher.current;
             CommonUtilKt.asyncAfter(new MainQueue(), 1500L, new AdConfig(this, 2));
             return;
         }
         // Uris are loaded off the main thread; the first image width is passed for sizing the
         // previews.
-        BackgroundQueue.async(DispatchQueue.background, new ImageUriLoadTask(context, bundle, this, scale, image1Width, null));
+        BackgroundQueue.async(BlockingDispatcher.background, new ImageUriLoadTask(context, bundle, this, scale, image1Width, null));
     }
 
     public final ProgressBar getActivityIndicator() {

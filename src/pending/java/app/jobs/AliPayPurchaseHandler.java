@@ -18,7 +18,7 @@ import app.billing.MembershipProduct;
 import net.JsonMediaType;
 import logging.Logger2;
 import app.net.HttpRequestBuilder;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;

@@ -1,7 +1,7 @@
 package app.jobs;
 
 import android.content.SharedPreferences;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import kotlinx.coroutines.BuildersKt;
 

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.photo.util.AppFlags;
 
-import notifications.NotificationCenter;
+import s1.NotificationCenter;
 
 import kotlin.text.StringsKt;
 

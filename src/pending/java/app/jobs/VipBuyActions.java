@@ -15,8 +15,8 @@ import app.billing.MembershipProduct;
 import app.cloud2.CloudUserInfo;
 import app.layout.ConstraintAnchors;
 import logging.AppLogger;
-import app.ui.AppPrefs;
-import app.ui.BackgroundTask;
+import app.prefs.AppPrefs;
+import app.ui.ChildAlbumsFragment;
 import app.ui.ConstraintMaker;
 import app.ui.DispatchTask;
 import app.ui.EmailSettingFragment;
@@ -191,7 +191,7 @@ public final class VipBuyActions implements kotlin.jvm.functions.Function1 {
                         // A purchase without a source string goes ahead only for non-private-cloud
                         // products on a closeable screen; otherwise it ends with "Not logged in".
                         if (str != null || (!((MembershipProduct) objectRef.element).isPrivateCloud() && vipBuyFragment.isCloseable())) {
-                            BackgroundTask backgroundTask = new BackgroundTask(activity, str, objectRef, vipBuyFragment);
+                            ChildAlbumsFragment backgroundTask = new ChildAlbumsFragment(activity, str, objectRef, vipBuyFragment);
                             BillingManager.INSTANCE.initialize(new DispatchTask(28, backgroundTask));
                         } else {
                             VipBuyFragment.finishPurchase$default(vipBuyFragment, false, Localizer.localize("Not logged in"), 4);

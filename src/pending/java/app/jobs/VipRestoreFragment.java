@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import alert2.AlertViewController;
 import app.billing.BillingManager;
 import app.startup.StartupProvider;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.CallbackAdapter;
 import app.ui3.Localizer;
 

@@ -8,7 +8,7 @@ import app.prirezo.ObserverWrapper;
 
 import app.albumlist.AlbumViewHolder2;
 import app.sortoptions.FileSortOrder;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui3.AppScope;
 import app.ui3.CroppedBitmap;
 import app.ui3.Localizer;

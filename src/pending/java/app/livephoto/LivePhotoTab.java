@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.gallery2.AssetGridFragment;
 import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.BranchTask;

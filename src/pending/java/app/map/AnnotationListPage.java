@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.sortoptions.FileSortOrder;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 /**
  * Asset grid for the assets whose geohash starts with {@link #geoHashBegin}.

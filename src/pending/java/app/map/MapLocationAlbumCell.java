@@ -23,7 +23,7 @@ import app.prefs.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.DispatchTask;
 
 import app.vault2.AlbumFetchedResults;

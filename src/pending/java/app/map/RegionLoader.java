@@ -40,10 +40,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import renralix.SuspendWork;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.MultiActionTask;
 
-import vault.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
 import kotlin.Unit;

@@ -13,16 +13,16 @@ import collection.CellHolder;
 import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 import app.cloud.drive.MultiActionLambda;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDelegate;
 import app.util.MathUtils;
 import app.paths.ListUtils;
 import app.startup.StartupProvider;
 import app.ui.ClickRouter;
 import app.ui.ConstraintSetter;
 import app.ui.TransitionFragment;
-import app.ui2.BarButtonItem;
+import app.ui2.ItemStyle;
 import app.ui2.BaseViewController;
-import app.ui2.ContainerView;
+import app.ui2.ViewHolderRecord;
 import app.ui2.NavigationBar;
 import app.ui2.TextInputDialog;
 import app.ui3.CommonUtilKt;
@@ -83,7 +83,7 @@ public final class TagSettingsFragment extends BaseViewController {
     }
 
     @Override
-    public final void setupCollection(ContainerView container, Context context, Bundle savedInstanceState) {
+    public final void setupCollection(ViewHolderRecord container, Context context, Bundle savedInstanceState) {
         super.setupCollection(container, context, savedInstanceState);
         ViewExtensions.setBackgroundColor(container, Localizer.groupedBackgroundColor());
         ViewExtensions.addSubview(container, getDeleteButton());
@@ -103,7 +103,7 @@ public final class TagSettingsFragment extends BaseViewController {
         com.bumptech.glide.d_2.x(getDeleteButton()).makeConstraints(new ConstraintSetter(container, 20));
         UIButton button = getDeleteButton();
         ViewExtensions.setBackgroundColor(button, UiColor.destructive);
-        BarButtonItem closeItem = new BarButtonItem(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
+        ItemStyle closeItem = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
         Integer iconSize = 14;
         closeItem.iconSize = new FloatOffset(iconSize, iconSize);
         NavigationBar navigationBar = this.navigationBar;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.cloud2.CloudSyncManager;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui3.CommonUtilKt;
 

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.editor2.ViewUtils;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui.AsyncUtils;
 

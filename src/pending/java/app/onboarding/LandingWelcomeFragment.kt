@@ -29,11 +29,10 @@ import app.ui.OrientationMode
 import app.ui.StatusBarStyle
 import app.ui2.AssetPageFragment
 import app.ui2.AssetPageView
-import app.ui3.ContentMode
+import app.ui3.Level2
 import app.ui3.CroppedBitmap
 import app.ui3.FloatOffset
 import app.ui3.FontWeight
-import app.ui3.Level2
 import app.ui3.Localizer
 import app.ui3.UiColor
 import app.ui3.addViewDetached
@@ -114,7 +113,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
         d_2.x(imageView).z { make ->
             make.edges.equalToSuperview()
         }
-        imageView.setContentMode(ContentMode.largeImageCenterCrop)
+        imageView.setContentMode(Level2.largeImageCenterCrop)
 
         val titleView = TextView(context)
         titleView.ensureViewId()

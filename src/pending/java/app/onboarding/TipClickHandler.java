@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.ui.AsyncUtils;
 

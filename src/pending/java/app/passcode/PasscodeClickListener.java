@@ -5,14 +5,14 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import alert2.ButtonVariant;
 import app.actions.AlertActionLambda;
-import app.arrows.ArrowDirection;
+import anchor.AnchorSide;
 import app.feedback.FeedbackFragment;
-import app.popover.PopoverFactory;
-import app.popups.PopoverFragment;
+import app.ids.IdentifierHelper;
+import app.camera.CameraLauncherFragment;
 import app.recovery.RecoveryEmailCallback;
 import kotlin.text.StringsKt;
 import app.ui.Alignment;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.LandingFragment;
 import app.ui.TransitionFragment;
 import app.ui.TransitionType;
@@ -147,7 +147,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 final int x = location[0];
                 // The popover arrow points at the horizontal center and top of the anchor,
                 // converted to dp. For example, x = 100 px with a width of 200 gives 200 px.
-                final PopoverFragment popover = PopoverFactory.createPopover(MathUtils.pxToDp(fragment.getAnchorView().getWidth() / 2 + x), MathUtils.pxToDp(location[1]), ArrowDirection.BOTTOM, null, 24);
+                final CameraLauncherFragment popover = IdentifierHelper.createButtonFragment(MathUtils.pxToDp(fragment.getAnchorView().getWidth() / 2 + x), MathUtils.pxToDp(location[1]), AnchorSide.BOTTOM, null, 24);
                 final Alignment top = Alignment.Top;
                 TransitionFragment.presentDefault(fragment, popover, TransitionType.Fade, top, null, 50);
                 return;

@@ -3,7 +3,7 @@ package app.passcode;
 import app.albumlist.PanelListener;
 import app.editor2.ViewUtils;
 import app.media3.PlaybackHelper;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.MainActivity;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;

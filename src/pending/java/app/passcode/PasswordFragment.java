@@ -6,7 +6,7 @@ import app.editor2.ConstraintLayoutUpdater;
 import app.editor2.LayoutApplier;
 import app.feedback.FeedbackFragment;
 import app.media3.PlaybackHelper;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.CallbackAdapter;
 import app.ui.LandingFragment;
 import app.ui.MainActivity;

@@ -7,7 +7,7 @@ import app.report.DataReportClient;
 import kotlin.ResultKt;
 import app.settings3.SlideMusicFragment;
 import app.ui.AnimatorCallback;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ScrollAnimatorListener;
 import app.utils.MetadataReader;
 import app.vault.VaultRepository;

@@ -49,7 +49,7 @@ import app.player.PlayerHolder;
 import app.selection.PickerResult;
 import app.sticker.StickerItem;
 import app.tasks.AssetAlertCoroutine;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui2.BaseViewController;
 import app.ui.TwoArgTask;
 import app.ui3.BlockingDispatcher;

@@ -3,7 +3,7 @@ package app.prirezo;
 import androidx.lifecycle.LiveData;
 import kotlin.collections.CollectionsKt;
 import app.livequery.QueryFactory;
-import app.reports.DataReportClient;
+import report.DataReportClient;
 import app.rowmapping.RowMapper;
 import app.ui.DispatchTask;
 import app.vault.VaultBloc;

@@ -27,8 +27,8 @@ import cn.evnemex.pv.utilities.UIView;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 

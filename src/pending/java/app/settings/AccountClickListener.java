@@ -14,7 +14,7 @@ import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
 import app.text.StringUtils;
 import app.ui.ActionLambda2;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.CheckBoxView;
 import app.ui2.Shape;

@@ -11,11 +11,11 @@ import app.cloud2.CloudStatusUtility;
 
 import okhttp3.Request.Builder;
 
-import app.network.HttpRequest;
+import okhttp3.Request;
 
 import app.session.SessionStore;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 
 import app.ui3.AppLogger;
@@ -90,7 +90,7 @@ public final class AccountDeleter implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
                     MediaType mediaType = JsonMediaType.JSON;
                     builder.post(RequestBody.Companion.create(body, mediaType));
-                    HttpRequest request = builder.build();
+                    Request request = builder.build();
                     OkHttpClient client = cloudStatusUtility.httpClient;
                     // The callback later calls resultHandler with the outcome, on whatever thread
                     // the callback uses.

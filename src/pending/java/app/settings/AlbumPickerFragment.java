@@ -12,7 +12,7 @@ import controllers.ContentLayout;
 import collection.adapter.GridIndexPath;
 import app.prefs.AppPrefs;
 import app.ui.ClickRouter;
-import uikit.ButtonType;
+import app.ui3.ThemeMode;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
@@ -156,7 +156,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         }
         Context buttonContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(buttonContext, "requireContext(...)");
-        UIButton newButton = new UIButton(buttonContext, ButtonType.custom);
+        UIButton newButton = new UIButton(buttonContext, ThemeMode.custom);
         ViewExtensions.ensureViewId(newButton);
         this.moveButton = newButton;
         // The sizes are converted from dp to pixels once here and passed to the layout task below.

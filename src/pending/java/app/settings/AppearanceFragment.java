@@ -42,7 +42,7 @@ public final class AppearanceFragment extends BaseViewController {
     @Override
     public final void onItemSelected(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         AppearanceMode mode = modes.get(indexPath.row);
-        app.ui.AppPrefs.prefs.edit().putInt("SETTING_APPEARANCE_MODE", mode.getValue()).apply();
+        app.prefs.AppPrefs.prefs.edit().putInt("SETTING_APPEARANCE_MODE", mode.getValue()).apply();
         PVApplication.Companion.getInstance().setNightMode(mode);
         getCollectionView().notifyVisibleDataSetChanged();
         TransitionFragment.popFragment(this);

@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 
 import android.content.SharedPreferences;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.DialogActionHandler;
 import app.ui.Divider;
 import app.ui3.BlockingDispatcher;

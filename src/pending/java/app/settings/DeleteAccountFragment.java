@@ -11,9 +11,8 @@ import kotlin.Lazy;
 import app.util.MathUtils;
 import app.text.StringUtils;
 import app.ui.ConstraintSetter;
-import app.ui.Formatting;
+import app.ui.AsyncUtils;
 import app.ui.OrientationMode;
-import app.ui.Preferences;
 import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
@@ -151,7 +150,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
         UiColor highlightColor = UiColor.highlight;
         ViewExtensions.setBackgroundTint(actionButton, highlightColor);
         titleBar().setOnClickListener(new AccountClickListener(this, 0));
-        SharedPreferences preferences = Preferences.shared;
+        SharedPreferences preferences = AppPrefs.shared;
         // Style 2 is DateFormat.LONG, so the dates appear in long form in the app's own locale
         // rather than the system default.
         DateFormat dateInstance = DateFormat.getDateInstance(2, AppPrefs.currentLocale());
@@ -232,7 +231,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                 }
                 MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                 String monthlyId = monthlyProduct.rawValue;
-                SharedPreferences sharedPreferences = Preferences.shared;
+                SharedPreferences sharedPreferences = AppPrefs.shared;
                 Date date6 = PurchaseRecords.expiryDate(sharedPreferences, monthlyId);
                 MembershipProduct yearlyProduct = MembershipProduct.yearlyProduct;
                 Date date7 = PurchaseRecords.expiryDate(sharedPreferences, yearlyProduct.rawValue);
@@ -264,12 +263,12 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                     storageProgress().setProgress((float) ((double) userInfo.usedBytes / (double) CloudStatusUtility.totalStorageBytes()));
                     UILabel cloudFilesLabel2 = cloudFilesLabel();
                     String j2 = Localizer.localize("x cloud files");
-                    Formatting.formatInto(new Object[]{String.valueOf(userInfo.fileCount)}, 1, j2, cloudFilesLabel2);
+                    AsyncUtils.formatInto(new Object[]{String.valueOf(userInfo.fileCount)}, 1, j2, cloudFilesLabel2);
                     Date date8 = userInfo.deleteDate;
                     if (date8 != null) {
                         UILabel backupDateLabel2 = backupDateLabel();
                         String j3 = Localizer.localize("Cloud backup will be deleted on x");
-                        Formatting.formatInto(new Object[]{dateInstance.format(date8)}, 1, j3, backupDateLabel2);
+                        AsyncUtils.formatInto(new Object[]{dateInstance.format(date8)}, 1, j3, backupDateLabel2);
                     }
                 }
                 // In the expired state this text always replaces any status label text.
@@ -298,7 +297,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                     if (planData != null) {
                         UILabel label = expiryLabel();
                         String format = Localizer.localize("Valid To: x");
-                        Formatting.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
+                        AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                     }
                 } else {
                     showSection(0, (ConstraintLayout) this.monthlySectionLazy.getValue());
@@ -311,13 +310,13 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                         if (planData != null && CloudStatusUtility.hasActivePlan()) {
                             UILabel label = validToLabel();
                             String format = Localizer.localize("Valid To: x");
-                            Formatting.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
+                            AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                         } else {
-                            Date date = PurchaseRecords.expiryDate(Preferences.shared, monthlyProduct.rawValue);
+                            Date date = PurchaseRecords.expiryDate(AppPrefs.shared, monthlyProduct.rawValue);
                             if (date != null) {
                                 UILabel label = validToLabel();
                                 String format = Localizer.localize("Valid To: x");
-                                Formatting.formatInto(new Object[]{dateInstance.format(date)}, 1, format, label);
+                                AsyncUtils.formatInto(new Object[]{dateInstance.format(date)}, 1, format, label);
                             }
                         }
                     } else if (Objects.equals(productId, MembershipProduct.monthlySubscription.rawValue)) {
@@ -325,7 +324,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                         if (planData != null && CloudStatusUtility.hasActivePlan()) {
                             UILabel label = validToLabel();
                             String format = Localizer.localize("Valid To: x");
-                            Formatting.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
+                            AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                         }
                     } else {
                         MembershipProduct yearlyProduct = MembershipProduct.yearlyProduct;
@@ -334,13 +333,13 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                             if (planData != null && CloudStatusUtility.hasActivePlan()) {
                                 UILabel label = validToLabel();
                                 String format = Localizer.localize("Valid To: x");
-                                Formatting.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
+                                AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                             } else {
-                                Date date = PurchaseRecords.expiryDate(Preferences.shared, yearlyProduct.rawValue);
+                                Date date = PurchaseRecords.expiryDate(AppPrefs.shared, yearlyProduct.rawValue);
                                 if (date != null) {
                                     UILabel label = validToLabel();
                                     String format = Localizer.localize("Valid To: x");
-                                    Formatting.formatInto(new Object[]{dateInstance.format(date)}, 1, format, label);
+                                    AsyncUtils.formatInto(new Object[]{dateInstance.format(date)}, 1, format, label);
                                 }
                             }
                         }

@@ -11,7 +11,7 @@ import alert.DataEduReminderApplier;
 import alert2.AlertViewController;
 
 import app.firebase.ListUtils;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintSetter;
 import app.ui.OrientationMode;
 import app.ui2.DisclosureCell;

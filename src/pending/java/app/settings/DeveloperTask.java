@@ -14,7 +14,7 @@ import android.view.TextureView;
 import alert2.AlertViewController;
 
 import app.cloud.drive.CloudDriveService;
-import app.cloud.model.CloudType;
+import app.cloud.callbacks.IndexedState;
 import app.ui.PlayerHost;
 import app.ui.StorageDirs;
 import app.ui2.VaultAssetPageViewController;
@@ -209,7 +209,7 @@ public final class DeveloperTask implements Function0 {
                 {
                     CloudDriveService service = (CloudDriveService) first;
                     AlertViewController alert = (AlertViewController) second;
-                    CloudType cloudType = (CloudType) third;
+                    IndexedState cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     CloudScanListener listener = (CloudScanListener) fifth;
                     BlockingDispatcher.runBlocking(ExecutionContexts.background,
@@ -222,7 +222,7 @@ public final class DeveloperTask implements Function0 {
                 {
                     ObjectRef result = (ObjectRef) first;
                     VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (CloudType) third;
+                    ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     ArrayList fileIds = (ArrayList) fifth;
                     RepositoryHolder holder = VaultRepository.dbManager;
@@ -273,7 +273,7 @@ public final class DeveloperTask implements Function0 {
                 {
                     ObjectRef result = (ObjectRef) first;
                     VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (CloudType) third;
+                    ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     List assets = (List) fifth;
                     RepositoryHolder holder = VaultRepository.dbManager;
@@ -323,7 +323,7 @@ public final class DeveloperTask implements Function0 {
                 {
                     ObjectRef result = (ObjectRef) first;
                     VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (CloudType) third;
+                    ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     String fileId = (String) fifth;
                     RepositoryHolder holder = VaultRepository.dbManager;

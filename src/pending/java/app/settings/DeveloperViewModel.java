@@ -3,7 +3,7 @@ package app.settings;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 
 /**
  * Values are read from app.prefs.AppPrefs once, here at construction.

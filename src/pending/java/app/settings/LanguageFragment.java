@@ -53,7 +53,7 @@ public final class LanguageFragment extends BaseViewController {
     public final void onItemSelected(UICollectionView collectionView, GridIndexPath indexPath, CellHolder cell) {
         Locale locale = localeOf(codes.get(indexPath.row));
         String tag = locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
-        app.ui.AppPrefs.prefs.edit().putString("language_local", tag).apply();
+        app.prefs.AppPrefs.prefs.edit().putString("language_local", tag).apply();
         getCollectionView().notifyVisibleDataSetChanged();
         TransitionFragment.popFragment(this);
         requireActivity().recreate();

@@ -20,7 +20,7 @@ import app.settings2.SettingSection;
 import sync.SyncCoordinator;
 import tasks.TaskQueue;
 import app.util.StringUtils;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.MaintenanceTask;
 import app.ui.TransitionFragment;

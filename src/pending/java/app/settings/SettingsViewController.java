@@ -14,7 +14,7 @@ import collectionkit.CellType;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import collection.adapter.GridIndexPath;
 
-import collection.CollectionDataSource;
+import collection.adapter.CollectionDataSource;
 
 import app.photo.util.AppFlags;
 
@@ -41,7 +41,6 @@ import app.ui2.LabelViewHolder;
 import app.ui2.ToolbarView;
 import app.ui2.ViewHolderRecord;
 
-import app.ui3.AppDispatchers;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
@@ -381,7 +380,7 @@ public final class SettingsViewController extends BaseViewController implements 
     @Override
     public final void onViewAppear() {
         CommonUtilKt.logDebug("SystemUIFragment", "SettingsTableViewController viewDidAppear");
-        BlockingDispatcher dispatcher = AppDispatchers.SYNC_DISPATCHER;
+        BlockingDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         View vip_v = null;
         BlockingDispatcher.launch(dispatcher, new ContentInsetUpdater(this, null, 2));
         if (!AppFlags.isPremiumUnlocked()) {

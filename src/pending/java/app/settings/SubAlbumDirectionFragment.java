@@ -11,7 +11,7 @@ import collection.CellHolder;
 import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.BaseViewController;
 import app.ui2.ToolbarView;

@@ -18,7 +18,7 @@ import vault.VaultHelper;
 import app.passcode.PasswordFragment;
 import app.media3.PlaybackHelper;
 import app.ui.ActionLambda2;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.OrientationMode;
 import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;

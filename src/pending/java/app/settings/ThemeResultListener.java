@@ -2,7 +2,7 @@ package app.settings;
 
 import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 
 /**

@@ -7,7 +7,7 @@ import app.cloud2.CloudStatusUtility;
 import kotlin.collections.CollectionsKt;
 import app.util.MathUtils;
 import app.settings.SettingsActionHandler;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 import app.ui.menu.ActionItem;
 import app.ui.menu.FloatValue;

@@ -15,7 +15,7 @@ import app.passcode.PasswordFragment;
 import app.settings.AppIcon;
 import app.settings.SettingsViewController;
 import app.ui.ActionCallback;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.SystemUiFragment;
 import app.ui.TransitionFragment;
 import app.ui.menu.ActionItem;

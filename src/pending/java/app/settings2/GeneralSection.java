@@ -3,7 +3,7 @@ package app.settings2;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.coroutines.ToggleHandler;
+import app.coroutines.ContextReducer;
 
 import app.ui.ActionCallback;
 import app.prefs.AppPrefs;
@@ -37,7 +37,7 @@ public final class GeneralSection extends SettingSection {
         // The trailing 8 and the other final numbers on these items are passed to SettingsItem as
         // shown; their meaning is set there.
         this.languageSetting = new SettingsItem("Language", null, false, null, null, null, null, action, 1022, 8);
-        this.livePhotoPreview = new ActionItem("Live Photo Preview", null, false, null, null, new ActionCallback(19), new ToggleHandler(16), null, 1402);
+        this.livePhotoPreview = new ActionItem("Live Photo Preview", null, false, null, null, new ActionCallback(19), new ContextReducer(16), null, 1402);
         this.subAlbumsPosition = new SettingsItem("Sub-albums Position", null, false, null, null, null, null, null, 2046, 5);
         this.subAlbumsDirection = new SettingsItem("Sub-albums Direction", null, false, null, null, null, null, null, 2046, 4);
         this.subAlbumsStyle = new SettingsItem("Sub-albums Style", null, false, null, null, null, null, null, 2046, 6);
@@ -46,7 +46,7 @@ public final class GeneralSection extends SettingSection {
         this.removeDuplicates = new ActionItem("Remove Duplicate Photos", null, false, null, null, null, null, new SettingAction(4), 1022);
         this.removeSimilarDuplicates = new ActionItem("Remove Duplicate Similar Photos", null, false, null, null, null, null, new SettingAction(5), 1022);
         this.moveAlbumsFromFakeMode = new SettingsItem("Move albums from fake mode", null, false, null, null, null, null, null, 2046, 7);
-        this.allowScreenshots = new ActionItem("Allow screenshots", null, false, null, null, new ActionCallback(20), new ToggleHandler(17), null, 1402);
+        this.allowScreenshots = new ActionItem("Allow screenshots", null, false, null, null, new ActionCallback(20), new ContextReducer(17), null, 1402);
     }
 
     @Override // app.settings2.SettingSection

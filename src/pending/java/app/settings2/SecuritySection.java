@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.SharedPreferences;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.menu.ActionItem;
 import app.ui.menu.CloudActionItem;
 import app.ui.menu.SettingsItem;

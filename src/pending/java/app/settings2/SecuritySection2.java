@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.SharedPreferences;
 
-import app.coroutines.ToggleHandler;
+import app.coroutines.ContextReducer;
 
 import app.prefs.AppPrefs;
 import app.ui.ActionCallback;
@@ -31,10 +31,10 @@ public final class SecuritySection2 extends SettingSection {
     public SecuritySection2() {
         super("SECURITY", 2);
         this.changePasscode = new ActionItem("Change Passcode", null, false, null, null, null, null, new SettingAction(7), 1022);
-        this.passcode = new ActionItem("Passcode", null, false, null, null, new ActionCallback(21), new ToggleHandler(18), null, 1402);
+        this.passcode = new ActionItem("Passcode", null, false, null, null, new ActionCallback(21), new ContextReducer(18), null, 1402);
         this.fakePasscode = new FakePasscodeSetting("Fake Passcode", null, false, null, null, new ActionCallback(14), null, null, 1914);
         this.changeFakePasscode = new ActionItem("Change Fake Passcode", null, false, null, null, null, null, new SettingAction(8), 1022);
-        this.unlockWithFingerprint = new ActionItem("Unlock with fingerprint", null, false, null, null, new ActionCallback(22), new ToggleHandler(19), null, 1402);
+        this.unlockWithFingerprint = new ActionItem("Unlock with fingerprint", null, false, null, null, new ActionCallback(22), new ContextReducer(19), null, 1402);
         this.unlockAllAlbums = new ActionItem("Unlock All Albums", null, false, null, new ActionCallback(23), null, null, new SettingAction(9), 958);
         this.taldaRia = new SettingsItem("Urgent Switch", "Off", false, null, null, null, null, null, 2044, 11);
     }

@@ -2,7 +2,7 @@ package app.settings3;
 
 import app.prefs.SyncStatus;
 import app.ui.ActionLambda2;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui2.BaseViewController;
 import app.ui2.ItemStyle;
 import app.ui2.ViewHolderRecord;

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 
 import app.ui3.ValueWrapper;

@@ -9,7 +9,7 @@ import app.prefs.PrefUtils;
 
 import app.text2.TextValidator;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.AssetLargeViewFragment;
 import app.ui.AsyncUtils;
 import app.ui.ConstraintSetter;
@@ -19,7 +19,7 @@ import app.ui.TransitionFragment;
 
 import app.ui2.AssetHeaderHolder;
 import app.ui2.BaseViewController;
-import app.ui2.ParentController;
+import app.ui2.VaultAssetPageDataSource;
 import app.ui2.VaultAssetPageViewController;
 import app.ui2.ViewHolderRecord;
 
@@ -123,15 +123,15 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         }
         ArrayList arrayList = new ArrayList();
         VaultAssetPageViewController vaultAssetPageViewController = (VaultAssetPageViewController) slideDataSource;
-        ParentController parentController = vaultAssetPageViewController.getParentController();
+        VaultAssetPageDataSource parentController = vaultAssetPageViewController.getParentController();
         int sectionCount = parentController != null ? parentController.sectionCount(vaultAssetPageViewController) : 0;
         for (int i = 0; i < sectionCount; i++) {
             ArrayList arrayList2 = new ArrayList();
-            ParentController parentController2 = vaultAssetPageViewController.getParentController();
+            VaultAssetPageDataSource parentController2 = vaultAssetPageViewController.getParentController();
             int itemCount = parentController2 != null ? parentController2.itemCount(vaultAssetPageViewController, i) : 0;
             for (int i2 = 0; i2 < itemCount; i2++) {
                 GridIndexPath gridIndexPath = new GridIndexPath(i2, i);
-                ParentController parentController3 = vaultAssetPageViewController.getParentController();
+                VaultAssetPageDataSource parentController3 = vaultAssetPageViewController.getParentController();
                 VaultAsset itemAt = parentController3 != null ? parentController3.itemAt(vaultAssetPageViewController, gridIndexPath) : null;
                 if (itemAt != null) {
                     arrayList2.add(itemAt);

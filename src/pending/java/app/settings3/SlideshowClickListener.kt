@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager2.adapter.c_2
 import app.ads2.TaggedWrapper
 import app.prefs.SyncStatus
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.AsyncUtils
 import app.ui.dismissWithResult
 import app.ui3.ViewExtensions

@@ -29,8 +29,8 @@ import cn.evnemex.pv.utilities.UILabel
 import com.bumptech.glide.d_2
 import collectionkit.CellType
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import t3.q2_2
-import t3.r2_2
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
 
@@ -42,7 +42,7 @@ abstract class CommonSortOptionsVc<T>(
     val dragEnabled: Boolean,
     showDragEnabledOptions: Boolean,
     option: List<CommonSortOption<T>>
-) : AssetPageFragment(), q2_2, r2_2 {
+) : AssetPageFragment(), CollectionDataSource, CollectionDelegate {
 
     override fun g(view: UICollectionView, gridIndexPath: GridIndexPath, holder: ViewHolder) {
         super.g(view, gridIndexPath, holder)

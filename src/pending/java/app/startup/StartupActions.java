@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.TransitionFragment;
 
 import app.garvito.DeferredTask;

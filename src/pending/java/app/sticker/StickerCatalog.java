@@ -21,7 +21,7 @@ import app.utils.MetadataReader;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import paths.Closer;
+import app.editor.util.Closer;
 
 /**
  * Catalog built once when the class is first loaded. Index 0 is always the recently used group and
@@ -40,7 +40,7 @@ public final class StickerCatalog {
         arrayList.add(new StickerGroup(CommonUtilKt.toSafeString("Recently Used", "Recently Used"), recentStickers));
         try {
             bb_2 loader = AdConfig.loader;
-            String info = Closer.resolvePath("Sticker") + "/StickersInfo.json";
+            String info = Closer.resourcePath("Sticker") + "/StickersInfo.json";
             PVApplication app = PVApplication.instance;
             InputStream stream = c_2.i().getAssets().open(info);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");

@@ -23,7 +23,7 @@ import app.ui3.JsonValue;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import paths.Closer;
+import app.editor.util.Closer;
 
 import app.util.StringUtils;
 
@@ -66,7 +66,7 @@ public final class StickerGroup implements Serializable {
         this.stickers = new ArrayList<>();
         this.rowCount = 3;
         bb_2 loader = AdConfig.loader;
-        String joined = StringUtils.join(Closer.resolvePath("Sticker"), "/", folderName);
+        String joined = StringUtils.join(Closer.resourcePath("Sticker"), "/", folderName);
         String path = StringUtils.append(joined, "/info.json");
         try {
             PVApplication instance = PVApplication.instance;

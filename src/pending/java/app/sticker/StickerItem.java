@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import paths.Closer;
+import app.editor.util.Closer;
 
 import ads.AdConfig;
 
@@ -81,7 +81,7 @@ public final class StickerItem implements Serializable {
                 return new CroppedBitmap(createBitmap);
             }
             bb_2 loader = AdConfig.loader;
-            String path = StringUtils.join(Closer.resolvePath("Sticker"), "/", this.imagePath);
+            String path = StringUtils.join(Closer.resourcePath("Sticker"), "/", this.imagePath);
             PVApplication instance = PVApplication.instance;
             InputStream stream = c_2.i().getAssets().open(path);
             Intrinsics.checkNotNullExpressionValue(stream, "open(...)");

@@ -22,7 +22,7 @@ import common.BoundConstraintBlock;
 import app.ui2.BaseViewController;
 import app.ui2.ViewHolderRecord;
 
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDelegate;
 
 import java.util.Iterator;
 import java.util.List;

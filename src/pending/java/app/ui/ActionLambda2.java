@@ -52,7 +52,7 @@ import app.jobs.RestorePurchasesFragment;
 import app.ui.menu.ActionItem;
 import app.ui.menu.SettingsItem;
 import app.cells.RemoveRowCell;
-import scheduling.Delays;
+import timing.Delays;
 import app.prefs.AppPrefs;
 import session.Transitions;
 import app.settings.ButtonRowHolder;

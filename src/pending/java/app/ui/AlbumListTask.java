@@ -37,7 +37,7 @@ import app.ui3.AppScope;
 import app.ui3.CommonUtilKt;
 import app.ui3.ConstraintBlock;
 import app.ui3.CroppedBitmap;
-import app.ui3.DispatchQueues;
+import app.ui3.BlockingDispatcher;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
 import app.ui3.Localizer;
@@ -511,7 +511,7 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Intrinsics.checkNotNullParameter(assets, "assetsIn");
                 Intrinsics.checkNotNullParameter(note, "note");
                 kotlin.jvm.internal.Ref.ObjectRef resultHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-                CommonUtilKt.runOn(DispatchQueues.background, new AssetNoteTask(assets, note, resultHolder, 7));
+                CommonUtilKt.runOn(BlockingDispatcher.background, new AssetNoteTask(assets, note, resultHolder, 7));
                 SelectionScope.launchInScope(new SelectionScope(), new NoteUpdateCoroutine(assetPreviewFragment, null, 4));
                 return Unit.INSTANCE;
             case 11:

@@ -31,7 +31,7 @@ import app.cloud.drive.AuthToken;
 import app.cloud.drive.BaiduOAuthException;
 import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.BoxCloudService;
-import app.cloud.drive.BoxUploadSession;
+import app.cloud.drive.UploadSession;
 import app.ui.ContinuationStep;
 import app.cloud.drive.DropboxCloudService;
 import app.cloud.drive.GoogleAuthService;
@@ -663,7 +663,7 @@ public final class ApplicationStore implements Function1 {
                             // field is absent, which turns into a failure through the catch.
                             jsonValue.getChild("num_parts_processed").toInt();
                             int partSize = jsonValue.getChild("part_size").toInt();
-                            eventSink.emit(new BoxUploadSession(sessionId, partSize));
+                            eventSink.emit(new UploadSession(sessionId, partSize));
                         } catch (Throwable throwable) {
                             CommonUtilKt.logDebug("BoxCloudService", "box: createUploadUrl error " + CommonUtilKt.describeThrowable(throwable) + " newName " + newName.element);
                             eventSink.fail(throwable);

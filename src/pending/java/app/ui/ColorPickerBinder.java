@@ -22,7 +22,7 @@ import app.media.TaggedDelegate;
 import app.garvito.ScannerFragment;
 import app.photoeditor.adjust.AdjustToolHolder;
 import app.photoeditor.adjust.AdjustToolList;
-import app.sticker.ui.StickerGroupList;
+import app.sticker.ui.ContentHost;
 import app.ui2.EditorSlider;
 import app.ui2.SafeAreaObserver;
 import app.ui2.ToolbarFragment;
@@ -376,7 +376,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          return;
       }
       case 19: {
-         StickerGroupList groupList = (StickerGroupList)target;
+         ContentHost groupList = (ContentHost)target;
          UICollectionView collectionView = groupList.getCollectionView();
          Integer zero;
          collectionView.setContentInset(new Insets2((ViewExtensions.getBoundsRect(groupList).size().y - groupList.getCellSize().y) / (float)2, zero = 0, (ViewExtensions.getBoundsRect(groupList).size().y - groupList.getCellSize().y) / (float)2, zero));

@@ -83,7 +83,7 @@ import progress.ProgressReporter
 import store.BitmapCallbackTask
 import store.LibraryStore
 import store.TaskResult
-import sync.AlbumSync
+import sync.SyncCoordinator
 import timeutil.TimeStrings
 import upnp.UpnpController
 import upnpservice.TransportInfoCallback
@@ -220,7 +220,7 @@ class CoroutineTask private constructor(
                 }
                 // Albums marked to suppress sync skip the sync refresh after the move.
                 if (!album.suppressSync) {
-                    AlbumSync.shared.refresh()
+                    SyncCoordinator.shared.refresh()
                 }
             }
             2 -> {

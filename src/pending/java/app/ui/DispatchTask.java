@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import actions.DismissAction;
+import app.actions.DismissAction;
 import app.album4.AlbumTaskRunner;
 import androidx.fragment.app.FragmentKt;
 import kotlinx.coroutines.BuildersKt;

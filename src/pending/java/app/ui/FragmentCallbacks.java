@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.events.EventSink;
+import logging.EventLogger;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
 
@@ -80,7 +80,7 @@ public final class FragmentCallbacks extends androidx.fragment.app.FragmentManag
             case 0:
                 String str = f.getClass().getName();
                 CommonUtilKt.logDebug("MainActivity", ("onFragmentViewDestroyed: " + str));
-                EventSink eventSink = Analytics.eventSink;
+                EventLogger eventSink = Analytics.eventSink;
                 CommonUtilKt.logEvent("onFragmentViewDestroyed: " + str);
                 MainActivity mainActivity = (MainActivity) activity;
                 ArrayList<Fragment> arrayList = mainActivity.hiddenFragments;

@@ -13,7 +13,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.utilities.UIImageView
 import cloud.rallalin.Cloud3rdUploadTask
 import cloud.rallalin.Cloud3rdUploadTaskSession
-import cloud.rallalin.CloudItem
+import cloud.rallalin.CloudAccountPair
 import cloud.rallalin.PrepareTaskErrorCoroutine
 import cloud.rallalin.PrepareTaskFinishCoroutine
 import app.cloud.drive.BaiduPanService
@@ -132,7 +132,7 @@ private constructor(
         val currentAssets = session.assetsToUpload
         val screenUser = session.userId
         val cloud3rdDriver = session.cloudDriver
-        val tasks = arrayListOf<CloudItem>()
+        val tasks = arrayListOf<CloudAccountPair>()
         // The outer catch covers folder preparation failures and the inner one covers listing and
         // scheduling; both report through the same error coroutine.
         try {
@@ -178,7 +178,7 @@ private constructor(
                     if (asset != null) {
                         val vEntry = map[asset.rowId]
                         if (vEntry != null) {
-                            val item = CloudItem()
+                            val item = CloudAccountPair()
                             item.asset = vEntry
                             item.entry = it
                             tasks.append(item)
@@ -188,7 +188,7 @@ private constructor(
                 }
                 // Assets left over had no matching entry and are queued with a null entry.
                 map.values.forEach {
-                    val item = CloudItem()
+                    val item = CloudAccountPair()
                     item.asset = it
                     item.entry = null
                     tasks.append(item)

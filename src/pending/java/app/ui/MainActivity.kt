@@ -40,7 +40,7 @@ import common.logToCrashlytics
 import common.runTask
 import databinding.ActivityMainBinding
 import drawables.Drawables
-import helpers.SharedTransition
+import androidx.transition.Transition
 import helpers.bundleSize
 import helpers.wrapContext
 import hosting.FragmentHostStub
@@ -455,7 +455,7 @@ abstract class MainActivity : FragmentHostActivity() {
                 }
 				for (otherFragment in fragmentsNeedingClear) {
 					val transition = otherFragment.getExitTransition()
-					val duration = if (transition is SharedTransition) transition else null
+					val duration = if (transition is Transition) transition else null
 					// Zero the exit transition so each pop finishes immediately, before the next
 					// popBackStackImmediate.
 					duration?.setDuration(0L)

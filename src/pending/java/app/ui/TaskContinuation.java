@@ -55,13 +55,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.decoding.ImageDecoder;
 import app.drm.DrmSessionResult;
 import app.editor.filters.FilterChain;
-import app.editor.tools.BlurTool;
-import app.editor.tools.SkinToneTool;
+import app.blurtool.BlurTool;
+import app.tools.BeautifyTool;
 import app.editor2.AlbumFragment;
 import app.editor2.EditActionHandler;
 import app.editor2.ViewUtils;
 import app.filters.BlurFilter;
-import app.filters.FilterDescriptor;
+import beautifyfilters.BeautifyFilter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -473,7 +473,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
             case 25:
                 return new TaskContinuation((String) this.firstArg, (AlertViewController) this.secondArg, (SettingsItem) this.thirdArg, continuation, 25);
             case 26:
-                return new TaskContinuation((AlbumFragment) this.firstArg, (SkinToneTool) this.secondArg, (CroppedBitmap) this.thirdArg, continuation, 26);
+                return new TaskContinuation((AlbumFragment) this.firstArg, (BeautifyTool) this.secondArg, (CroppedBitmap) this.thirdArg, continuation, 26);
             case 27:
                 return new TaskContinuation((BooleanRef) this.firstArg, (AlertViewController) this.secondArg, (CameraHelper) this.thirdArg, continuation, 27);
             case 28:
@@ -1118,8 +1118,8 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     ResultKt.throwOnFailure(obj);
                     AlbumFragment albumFragment = (AlbumFragment) this.firstArg;
                     String safeString = CommonUtilKt.toSafeString("SkinTone", "SkinTone");
-                    float f2 = ((SkinToneTool) this.secondArg).intensity;
-                    FilterDescriptor filterDescriptor = new FilterDescriptor("skinTone", safeString, "YUCIColorLookup", f2, "SkinTone.png", null, true, null);
+                    float f2 = ((BeautifyTool) this.secondArg).intensity;
+                    BeautifyFilter filterDescriptor = new BeautifyFilter("skinTone", safeString, "YUCIColorLookup", f2, "SkinTone.png", null, true, null);
                     TaggedDelegate taggedDelegate2 = new TaggedDelegate("SkinTone", filterDescriptor);
                     albumFragment.skinToneFilter = taggedDelegate2;
                     taggedDelegate2.launchImageFilter((CroppedBitmap) this.thirdArg, new EditActionHandler(albumFragment, 28));

@@ -7,7 +7,7 @@ import app.ui3.HttpClients;
 import app.ui3.HttpMethod;
 import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
-import app.util.Delays;
+import timing.Delays;
 
 import java.util.Map;
 

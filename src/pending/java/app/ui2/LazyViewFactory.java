@@ -28,9 +28,9 @@ import app.prirezo.CoroutineTask;
 import app.model2.AddTagViewController;
 import app.model2.TagCellHolder;
 import app.vault2.VaultAsset;
-import app.ui3.ButtonType;
+import app.ui3.ThemeMode;
 import app.ui3.CommonUtilKt;
-import app.ui3.DispatchQueue;
+import app.ui3.BlockingDispatcher;
 import app.ui3.ImageAsset;
 import app.ui3.Localizer;
 import app.ui3.ThemedEditText;
@@ -125,7 +125,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
             }
             case 6: {
                 Context context = controller.requireContext();
-                ButtonType custom = ButtonType.custom;
+                ThemeMode custom = ThemeMode.custom;
                 UIButton button = new UIButton(context, custom);
                 button.setImage(new ImageAsset(R.drawable.noteexpand));
                 button.setOnClickListener(new ClickRouter(20, controller));
@@ -204,7 +204,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                     Bundle bundle = new Bundle();
                     bundle.putLong("ARG_PARAM_ASSET_ID", assetId);
                     picker.setArguments(bundle);
-                    CommonUtilKt.dispatch(DispatchQueue.shared, new AssetLoadTask(picker, assetId, 1));
+                    CommonUtilKt.dispatch(BlockingDispatcher.shared, new AssetLoadTask(picker, assetId, 1));
                     // The picker's own toolbar is switched off before the push, so it is set when
                     // the fragment is shown.
                     picker.showToolbar = false;

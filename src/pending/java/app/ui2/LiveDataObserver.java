@@ -6,7 +6,7 @@ import app.albumlist.AlbumViewHolder;
 import app.cloud.ui.NearDropTask;
 import app.grid.AssetCell;
 import app.grid.SelectionMode;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.widget.ProgressRingView;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import actions.AlbumAction;
 import alert2.AlertViewController;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ResumableTask;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;

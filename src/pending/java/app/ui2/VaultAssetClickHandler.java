@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.actions.AssetActionHandler;
-import app.ui.AppPrefs;
-import app.ui.BackgroundTask;
+import app.prefs.AppPrefs;
+import app.ui.ChildAlbumsFragment;
 import app.ui.ConstraintMaker;
 import app.ui.StorageDirs;
 import app.ui.TransitionFragment;
@@ -345,7 +345,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                         alertView5.showActivityIndicator();
                         // The background share task starts from the presented "Preparing..."
                         // alert, which it receives along with the activity and context.
-                        alertView5.presentIn(this.fragment, new BackgroundTask(this.fragment, alertView5, activity, context, 6));
+                        alertView5.presentIn(this.fragment, new ChildAlbumsFragment(this.fragment, alertView5, activity, context, 6));
                     }
                     return unit;
                 }

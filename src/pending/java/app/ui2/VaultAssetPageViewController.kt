@@ -19,17 +19,17 @@ import app.ads.AdCompleteListener
 import app.ads.RewardAdAlert
 import albums.AlbumPickerViewController
 import browser.AssetGridViewController
-import cn.evnemex.pv.AppSettings
+import app.prefs.AppPrefs
 import cn.evnemex.pv.AppearanceObserver
 import cn.evnemex.pv.AssetExporter
 import cn.evnemex.pv.CurrentAlbumProvider
 import cn.evnemex.pv.R
-import cn.evnemex.pv.UIStatusBarStyle
-import cn.evnemex.pv.VaultAssetFragment
+import app.ui.StatusBarStyle
+import app.ui.AssetLargeViewFragment
 import app.ui.VaultAssetPagerAdapter
 import cn.evnemex.pv.VaultAssetPagerDataSource
 import cn.evnemex.pv.VaultFiles
-import cn.evnemex.pv.database.TagAlbum
+import app.vault2.TagAlbum
 import app.vault2.VaultAsset
 import cn.evnemex.pv.popViewController
 import cn.evnemex.pv.pushViewController
@@ -38,9 +38,9 @@ import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import collection.adapter.GridIndexPath
-import collectionview.UICollectionViewCell
-import collectionview.UICollectionViewDataSource
-import collectionview.UICollectionViewDelegate
+import collection.CellHolder
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import dimens.toPx
 import dimens.toPxF
@@ -60,7 +60,7 @@ import timing.runAfterDelay
 import traits.TraitCollection
 import transition.ZoomTransitionSource
 import app.ui3.FloatOffset
-import uikit.DispatchQueue
+import app.ui3.BlockingDispatcher
 import app.ui3.UiColor
 import app.ui3.Insets2
 import app.ui3.WeightedLabel
@@ -95,8 +95,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class VaultAssetPageViewController :
-    BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, UICollectionViewDataSource,
-    UICollectionViewDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
+    BaseViewController(), VaultAssetPagerDataSource, ZoomTransitionSource, CollectionDataSource,
+    CollectionDelegate, AdCompleteListener, ChildControllerObserver, CurrentAlbumProvider,
     AppearanceObserver, GalleryPreviewSource, GalleryPageHost {
     @JvmField
     var currentIndex: Int = 0
@@ -129,7 +129,7 @@ open class VaultAssetPageViewController :
     var currentPosition: GridIndexPath? = null
     var listenerRef: WeakReference<VaultAssetPageListener>? = null
 
-    val pageCache = HashMap<Int, WeakReference<VaultAssetFragment>>()
+    val pageCache = HashMap<Int, WeakReference<AssetLargeViewFragment>>()
     val pageItems = ArrayList<ArrayList<VaultAsset>>()
 
     // Start index of every section in the flat page list, followed by the total count
@@ -145,7 +145,7 @@ open class VaultAssetPageViewController :
     val bottomBarContainer: UIView by lazy { UIView(requireContext()) }
 
     var showsFullToolbar = true
-    val statusBarStyle: UIStatusBarStyle = UIStatusBarStyle.LightContent
+    val statusBarStyle: StatusBarStyle = StatusBarStyle.LightContent
     var zoomScale: Float = 1.0f
 
     // Storage permissions are only requested below Android 10
@@ -251,7 +251,7 @@ open class VaultAssetPageViewController :
                 if (asset != null) {
                     // The current page reloads its asset after the progress screen closes, so
                     // changes made by the export are shown.
-                    launchOn(DispatchQueue.main) {
+                    launchOn(BlockingDispatcher.main) {
                         controller.reload(asset)
                     }
                 }
@@ -420,7 +420,7 @@ open class VaultAssetPageViewController :
         collectionView: UICollectionView,
         indexPath: GridIndexPath,
         items: List<Any>,
-        cell: UICollectionViewCell,
+        cell: CellHolder,
     ) {
         val tagCell = cell as TagCell
         // The strip gets a single section wrapping the tag list, so items[0] holds the tags.
@@ -465,7 +465,7 @@ open class VaultAssetPageViewController :
                 // the disk stay in step.
                 asset.isModified = true
                 asset.fileName = name
-                syncOn(DispatchQueue.main) {
+                syncOn(BlockingDispatcher.main) {
                     AssetStore.update(asset)
                 }
                 return null
@@ -516,7 +516,7 @@ open class VaultAssetPageViewController :
      */
     fun startExport() {
         if (AdManager.isEnabled()) {
-            if (AppSettings.freeUseCount() <= 0) {
+            if (AppPrefs.getNormalRewardCountToday() <= 0) {
                 val prompt = RewardAdAlert("export")
                 prompt.setDelegate(this)
                 prompt.presentFrom(this, null)
@@ -755,7 +755,7 @@ open class VaultAssetPageViewController :
                 var placeName: String? = null
                 // The store lookup runs synchronously on the main queue, and its result is read
                 // right after the call.
-                syncOn(DispatchQueue.main) {
+                syncOn(BlockingDispatcher.main) {
                     placeName = AssetStore.placeName(geoHash)
                 }
                 resolvedName = placeName
@@ -768,13 +768,13 @@ open class VaultAssetPageViewController :
             if (resolvedName != null && resolvedName != "") {
                 titleLabel.text = resolvedName
                 val formatter =
-                    DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, AppSettings.locale())
+                    DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, AppPrefs.currentLocale())
                 subtitleLabel.text = formatter.format(asset.date)
             } else {
                 titleLabel.text =
-                    DateFormat.getDateInstance(DateFormat.MEDIUM, AppSettings.locale()).format(asset.date)
+                    DateFormat.getDateInstance(DateFormat.MEDIUM, AppPrefs.currentLocale()).format(asset.date)
                 subtitleLabel.text =
-                    DateFormat.getTimeInstance(DateFormat.SHORT, AppSettings.locale()).format(asset.date)
+                    DateFormat.getTimeInstance(DateFormat.SHORT, AppPrefs.currentLocale()).format(asset.date)
             }
 
             titleLabel.requestLayout()
@@ -801,11 +801,11 @@ open class VaultAssetPageViewController :
             if (purchased) {
                 // Int.MAX_VALUE stands for unlimited. Adding 1 to it on a later error would
                 // overflow to a negative count.
-                AppSettings.setFreeUseCount(Int.MAX_VALUE)
+                AppPrefs.setNormalRewardCount(Int.MAX_VALUE)
             } else if (error != null) {
-                AppSettings.setFreeUseCount(AppSettings.freeUseCount() + 1)
+                AppPrefs.setNormalRewardCount(AppPrefs.getNormalRewardCountToday() + 1)
             }
-            if (AppSettings.freeUseCount() <= 0) {
+            if (AppPrefs.getNormalRewardCountToday() <= 0) {
                 return
             }
         }
@@ -818,7 +818,7 @@ open class VaultAssetPageViewController :
         }
     }
 
-    final override fun preferredStatusBarStyle(): UIStatusBarStyle = statusBarStyle
+    final override fun preferredStatusBarStyle(): StatusBarStyle = statusBarStyle
 
     final override fun isCurrentAlbumLocked(): Boolean {
         val asset = getAssetAt(currentIndex)
@@ -844,9 +844,9 @@ open class VaultAssetPageViewController :
      * Each page is recorded by position so getCurrentPageController can find it. The weak
      * reference lets the pager free the fragment.
      */
-    override fun createPage(position: Int): VaultAssetFragment {
+    override fun createPage(position: Int): AssetLargeViewFragment {
         val asset = getAssetAt(position)
-        val page = VaultAssetFragment.newInstance(asset, false)
+        val page = AssetLargeViewFragment.newInstance(asset, false)
         page.parentRef = WeakReference(this)
         pageCache[position] = WeakReference(page)
         return page
@@ -1080,7 +1080,7 @@ open class VaultAssetPageViewController :
     /**
      * Returns null when the current page was never created or has already been collected.
      */
-    fun getCurrentPageController(): VaultAssetFragment? {
+    fun getCurrentPageController(): AssetLargeViewFragment? {
         return pageCache[currentIndex]?.get()
     }
 

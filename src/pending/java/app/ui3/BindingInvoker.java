@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.cloud2.CloudUserInfo;
 import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import java.util.Arrays;
 import java.util.Objects;
 

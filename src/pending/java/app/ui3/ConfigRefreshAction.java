@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.album2.AlbumItemViewHolder;
 import app.editor2.ViewUtils;
 import app.nav.ScreenCompanion;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 
 import kotlin.Unit;

@@ -39,7 +39,7 @@ import app.evnemex.picker.PickerCallback;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
 import app.ui.ActionDispatcher;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.UiCoroutineBlock;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.settings.DeveloperTask;
 import app.sortoptions.FileSortOrder;
 import app.prirezo.CoroutineTask;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.FragmentHostActivity;
 import app.ui.ObjectHolder;
 import app.ui.StorageDirs;

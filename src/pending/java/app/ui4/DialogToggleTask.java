@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.crash.ErrorReporter;
+import support.ErrorReporter;
 
 /**
  * Shows the loading dialog for mode 0, any other mode hides it.

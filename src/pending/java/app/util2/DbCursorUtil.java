@@ -13,7 +13,7 @@ import app.vault.VaultBloc;
 
 import app.vault2.AlbumFetchedResults;
 import app.vault2.SqlIdentifier;
-import vault2.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.vault2.VaultDao;
 
 import database.BaseAd;

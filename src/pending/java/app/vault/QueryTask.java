@@ -9,13 +9,12 @@ import app.gallery2.FragmentCallback;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.reports.DataReportClient;
+import report.DataReportClient;
 import app.settings.TestPhotoGenerator;
 import app.sortoptions.FileSortOrder;
 import app.util.StringUtils;
-import app.ui3.AppDispatchers;
-import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
+import app.ui3.AppScope;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.DefaultAlbumType;
 import app.vault2.IndexedListView;
@@ -158,7 +157,7 @@ public final class QueryTask implements Function0 {
                 String path = (String) obj;
                 AlertViewController alertViewController = (AlertViewController) obj3;
                 QueryTask lockGuard = (QueryTask) obj2;
-                BlockingDispatcher blockingDispatcher = AppDispatchers.SYNC_DISPATCHER;
+                BlockingDispatcher blockingDispatcher = BlockingDispatcher.SYNC_DISPATCHER;
                 BlockingDispatcher.launchWithStart(blockingDispatcher, new TestPhotoGenerator(path, z, alertViewController, lockGuard, null, 3));
                 return result;
         }

@@ -5,8 +5,8 @@ import app.camera.AssetCreatedCallback;
 import app.camera.CameraHelper;
 import app.gallery2.AlbumLoadCallback;
 import app.sortoptions.FileSortOrder;
-import app.ui.AppPrefs;
-import app.ui.BackgroundTask;
+import app.prefs.AppPrefs;
+import app.ui.ChildAlbumsFragment;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.FontStateFlow;
@@ -87,7 +87,7 @@ public final class VaultActions
                 ObjectRef fetched = new ObjectRef();
                 // Blocks until the background fetch finishes; fetched must then hold results or
                 // the check throws.
-                CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new BackgroundTask(fetched, dbManager, tagAlbum, sortOption, 8));
+                CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new ChildAlbumsFragment(fetched, dbManager, tagAlbum, sortOption, 8));
                 Object body = fetched.element;
                 Intrinsics.checkNotNull(body);
 

@@ -16,7 +16,7 @@ import app.ui3.BranchTask;
 import app.ui3.CommonUtilKt;
 import app.ui3.FontStateFlow;
 import app.ui3.Localizer;
-import common.Point;
+import android.graphics.Point;
 import app.ui3.SelectionScope;
 import converters.AlbumConverters;
 import app.ui.AlbumListTask;

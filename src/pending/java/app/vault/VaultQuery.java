@@ -14,11 +14,10 @@ import converters.AlbumConverters;
 import kotlin.Unit;
 import androidx.room.util.CursorUtil;
 import app.vault2.AlbumType;
-import data.DbManager;
-import data.FetchedResults;
-import data.OrderBy;
+import app.vault2.AlbumFetchedResults;
+import app.vault2.SqlIdentifier;
 import data.ReservedAlbum;
-import data.SortOption;
+import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
@@ -67,7 +66,7 @@ public final class VaultQuery implements Function0 {
             // newest import.
             case 0:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     // LEFT OUTER JOIN keeps assets whose tag slots are empty; an inner join would
                     // drop any asset with fewer than three tags.
@@ -89,11 +88,11 @@ public final class VaultQuery implements Function0 {
                     Object[] argArray = args.toArray(new Object[0]);
                     Object[] argCopy = Arrays.copyOf(argArray, argArray.length);
                     query.l(new DataReportClient(where, argCopy));
-                    query.m(CollectionsKt.listOf(new OrderBy[]{new OrderBy("VaultAlbum.order", true), new OrderBy("albumId", true),
-                            new OrderBy("importDate", false)}));
-                    // Results are loaded through FetchedResults rather than as a plain list, and
+                    query.m(CollectionsKt.listOf(new SqlIdentifier[]{new SqlIdentifier("VaultAlbum.order", true), new SqlIdentifier("albumId", true),
+                            new SqlIdentifier("importDate", false)}));
+                    // Results are loaded through AlbumFetchedResults rather than as a plain list, and
                     // fetch() runs here on the calling thread.
-                    FetchedResults results = new FetchedResults(VaultAsset.class, query, dao, null);
+                    AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, dao, null);
                     results.fetch();
                     result.element = results;
                     return unit;
@@ -103,7 +102,7 @@ public final class VaultQuery implements Function0 {
             // parent matches by name alone.
             case 1:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     String albumName = "%" + keyword + "%";
                     ep_2 query = new ep_2("VaultAlbum", null);
@@ -128,7 +127,7 @@ public final class VaultQuery implements Function0 {
             // matches, the result is null.
             default:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     RoomDatabase database = ((VaultDaoImpl) dbManager.dao).database;
                     RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(2,
                             "SELECT * FROM TagAlbum WHERE name = ? AND fake = ? AND deletedDate is NULL LIMIT 1");
@@ -158,7 +157,7 @@ public final class VaultQuery implements Function0 {
                             boolean isFake = cursor.getInt(fakeColumn) != 0;
                             String name = cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn);
                             int order = cursor.getInt(orderColumn);
-                            SortOption sortOption = AlbumConverters.toSortOption(cursor.isNull(sortOptionColumn) ? null : Integer.valueOf(cursor.getInt(sortOptionColumn)));
+                            SortOrder sortOption = AlbumConverters.toSortOption(cursor.isNull(sortOptionColumn) ? null : Integer.valueOf(cursor.getInt(sortOptionColumn)));
                             tagAlbum = new TagAlbum(isFake, name, order, sortOption);
                             tagAlbum.id = cursor.getLong(idColumn);
                             tagAlbum.cloudId = cursor.isNull(cloudIdColumn) ? null : Long.valueOf(cursor.getLong(cloudIdColumn));

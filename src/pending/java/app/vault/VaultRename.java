@@ -1,6 +1,6 @@
 package app.vault;
 
-import app.sync.SyncManager;
+import app.cloud2.CloudSyncManager;
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultDao;
@@ -54,7 +54,7 @@ public final class VaultRename
                     album.setHidden(false);
                     // Sync is started only when the album has not been synced.
                     if (!album.synced) {
-                        SyncManager.INSTANCE.startSync();
+                        CloudSyncManager.INSTANCE.startSync();
                     }
                 }
                 break;

@@ -13,10 +13,9 @@ import app.ui3.CommonUtilKt;
 import converters.AlbumConverters;
 import kotlin.Unit;
 import androidx.room.util.CursorUtil;
-import data.AssetFileSize;
+import app.vault2.AssetFileSizeUpdate;
 import app.vault2.CloudLastTaskRecordV2;
-import data.DbManager;
-import data.OrderBy;
+import app.vault2.SqlIdentifier;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
@@ -310,7 +309,7 @@ public final class VaultTask implements Function0 {
             // writes all of them back in a single batch.
             case 3:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                     Object[] args = {albumId};
@@ -320,7 +319,7 @@ public final class VaultTask implements Function0 {
                     // aliases make the mapped asset take the VaultAsset copies rather than the
                     // VaultAlbum ones.
                     query.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
-                    query.m(CollectionsKt.listOf(new OrderBy("VaultAsset.importDate", false)));
+                    query.m(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.importDate", false)));
                     ArrayList list = dao.queryByClass(VaultAsset.class, query);
                     result.element = list;
                     for (VaultAsset asset : (ArrayList<VaultAsset>) list) {
@@ -341,7 +340,7 @@ public final class VaultTask implements Function0 {
                         // new sizes.
                         Intrinsics.checkNotNull(fileSize);
                         long longValue = fileSize;
-                        sizes.add(new AssetFileSize(id, longValue));
+                        sizes.add(new AssetFileSizeUpdate(id, longValue));
                     }
                     // One batched update follows the loop. Kind 4, by contrast, writes each asset
                     // separately.
@@ -353,7 +352,7 @@ public final class VaultTask implements Function0 {
             // each placeholder.
             case 4:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) dbManager.dao;
                     Long[] args = {albumId, albumId, albumId};
                     ArrayList list = dao.queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAsset Where deletedDate is NULL and fileSize is NULL AND (tagAlbum1 = ? OR tagAlbum2 = ? OR tagAlbum3 = ?) And (isOssDownloadFinished = 1 OR isOssDownloadFinished is NULL) ORDER BY importDate DESC",
@@ -369,7 +368,7 @@ public final class VaultTask implements Function0 {
                 }
             default:
                 {
-                    DbManager dbManager = VaultRepository.dbManager;
+                    app.vault.DBManager dbManager = VaultRepository.dbManager;
                     ep_2 query = new ep_2("CloudLastTaskRecordV2", null);
                     // Limits the lookup to a single row. Any match beyond the first is ignored.
                     query.a = 1;

@@ -1,7 +1,7 @@
 package app.vault2;
 
 import app.ui.BoundedPosition;
-import app.ui.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -38,7 +38,7 @@ import util.localize
 import app.ui3.parseJsonOrArray
 import util.runBlockingOnMain
 import app.vault.PairHolder
-import vault.VaultRepository
+import app.vault.VaultRepository
 import java.io.File
 import java.io.InputStream
 import java.nio.charset.Charset

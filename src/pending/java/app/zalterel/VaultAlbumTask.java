@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import vault.VaultRepository;
+import app.vault.VaultRepository;
 
 import app.vault2.RepositoryHolder;
 import vaultdb.VaultAlbum;

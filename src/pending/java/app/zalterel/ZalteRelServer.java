@@ -21,7 +21,7 @@ import app.server.ServerKind;
 import app.ui.StorageDirs;
 import app.ui.TaskContinuation;
 
-import vault.VaultRepository;
+import app.vault.VaultRepository;
 
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultAsset;

@@ -6,7 +6,7 @@ import app.cloud.drive.CloudDriveService
 import app.cloud.drive.ListResult
 import app.ui.CoroutineTask
 import app.ui3.AppScope
-import app.ui3.BaseVaultDao
+import app.ui3.FontStateFlow
 import app.ui3.CommonUtilKt
 import app.ui3.BlockingDispatcher
 import app.vault2.CloudEntry
@@ -39,7 +39,7 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
     override fun createRequest(errorHandler: CloudErrorHandler): CancelSignal {
         val lock = CancelSignal()
         val newSingleThreadContext = BlockingDispatcher.syncDispatcher()
-        BaseVaultDao.launch( newSingleThreadContext, CoroutineTask(
+        FontStateFlow.launchWithStart( newSingleThreadContext, CoroutineTask(
             this,
             lock,
             errorHandler,

@@ -1,6 +1,6 @@
 package cloud.rallalin;
 
-import app.action.DismissAction;
+import app.actions.DismissAction;
 import renralix.PurchaseTask;
 import vault2.CloudItem;
 import app.cloud.callbacks.IndexedState;

@@ -1,6 +1,6 @@
 package cloud.rallalin;
 
-import app.action.DismissAction;
+import app.actions.DismissAction;
 import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.CloudCompat;

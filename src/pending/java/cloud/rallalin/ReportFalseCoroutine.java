@@ -1,6 +1,6 @@
 package cloud.rallalin;
 
-import app.action.DismissAction;
+import app.actions.DismissAction;
 
 /**
  * Completes a dismiss action with false; every kind does the same thing.

@@ -1,6 +1,6 @@
 package cloud.rallalin
 
-import app.ui3.AppDispatchers
+import app.ui3.BlockingDispatcher
 import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
 import cloud.failure.TaskFailureAction
@@ -62,10 +62,10 @@ class TaskExecution(private val session: Cloud3rdTaskSession, private val task: 
             task.execute(session.lock)
             // Success and failure are handled in separate background coroutines, so this step
             // never holds the lock while reporting.
-            CoroutineLauncher.launch(AppDispatchers.background) { TaskExecution(session, task, 1).invoke() }
+            CoroutineLauncher.launch(BlockingDispatcher.background) { TaskExecution(session, task, 1).invoke() }
         } catch (e: Throwable) {
             AppLogger.log("task error: ", CommonUtil.stackTrace(e), "Cloud3rdTaskSession")
-            CoroutineLauncher.launch(AppDispatchers.background) { TaskFailureAction(session, task, e, 4).invoke() }
+            CoroutineLauncher.launch(BlockingDispatcher.background) { TaskFailureAction(session, task, e, 4).invoke() }
         }
     }
 }

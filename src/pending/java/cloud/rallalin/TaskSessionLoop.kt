@@ -1,7 +1,6 @@
 package cloud.rallalin
 
 import app.cloud.callbacks.DeleteResultCallback
-import app.ui3.AppDispatchers
 import app.ui3.BlockingDispatcher
 import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
@@ -119,7 +118,7 @@ class TaskSessionLoop {
                     // counts tasks not yet executing.
                     CommonUtil.log("Cloud3rdTaskSession", "startTask lock.currentNum += 1 " + ++lock.currentNum)
                     session.notifyTasksChanged()
-                    CoroutineLauncher.launch(AppDispatchers.background) { TaskExecution(task, session).invoke() }
+                    CoroutineLauncher.launch(BlockingDispatcher.background) { TaskExecution(task, session).invoke() }
                 }
                 // Released between tasks so finishing tasks can take the lock and decrement the
                 // count.

@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.cloud.ui.ToolClickListener;
-
-import app.editor.tools.ColorPanelView;
-
 import app.jobs.PlanStyleAction;
 
 import app.ui3.CgRect;
@@ -29,8 +26,8 @@ import app.support.CollectionDefaults;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import app.collection.CollectionDataSource;
-import app.collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import cn.evnemex.pv.utilities.UIImageView;
@@ -84,7 +81,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     public final float getInteritemSpacing(UICollectionView view, int section) {
         ColorPickerLayoutDelegate layoutDelegate = this.getLayoutDelegate();
         if (layoutDelegate != null) {
-            ColorPanelView panel = (ColorPanelView) layoutDelegate;
+            app.editor.tools.ColorPickerView panel = (app.editor.tools.ColorPickerView) layoutDelegate;
             // Spacing scales with cell width, for example a 40 unit cell with ratio 0.25 gives 10
             // units between items.
             return panel.getCellSize().width * panel.intervalRatio;
@@ -200,7 +197,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     public final void updateColumns() {
         ColorPickerLayoutDelegate layoutDelegate = this.getLayoutDelegate();
         if (layoutDelegate != null) {
-            ColorPanelView panel = (ColorPanelView) layoutDelegate;
+            app.editor.tools.ColorPickerView panel = (app.editor.tools.ColorPickerView) layoutDelegate;
             float spacing = panel.getCellSize().width * panel.intervalRatio;
             Number zero = 0;
             float topInset = zero.floatValue();
@@ -248,7 +245,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
     public final float getLineSpacing(UICollectionView uICollectionView, int n) {
         ColorPickerLayoutDelegate layoutDelegate = this.getLayoutDelegate();
         if (layoutDelegate != null) {
-            ColorPanelView panel = (ColorPanelView) layoutDelegate;
+            app.editor.tools.ColorPickerView panel = (app.editor.tools.ColorPickerView) layoutDelegate;
             return panel.getCellSize().width * panel.intervalRatio;
         }
         return 0.0f;
@@ -286,7 +283,7 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         }
         ColorPickerLayoutDelegate layoutDelegate = this.getLayoutDelegate();
         if (layoutDelegate != null) {
-            FloatOffset cellSize = ((ColorPanelView) layoutDelegate).getCellSize();
+            FloatOffset cellSize = ((app.editor.tools.ColorPickerView) layoutDelegate).getCellSize();
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             ViewExtensions.setSize(view, cellSize);
         }

@@ -1,7 +1,7 @@
 package app.cloud.drive
 
 import app.cloud.callbacks.UploadError
-import app.ui3.AppDispatchers
+import app.ui3.BlockingDispatcher
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import app.ui3.ViewStyleHolder
@@ -51,7 +51,7 @@ class ChunkDownloader(
 				// exactly end - start + 1 bytes to the running total; for a range of 0-4194303
 				// with 4000000 reported, 194304 is added.
 				val runningDiff = end - start + 1 - (progress.a as Number).toLong()
-				runBlockingOn(AppDispatchers.background) {
+				runBlockingOn(BlockingDispatcher.background) {
 					ImageLoadListener(queue, running, runningDiff, progressReporter, size).run()
 				}
 				if (cancelSignal.isCancelled) {

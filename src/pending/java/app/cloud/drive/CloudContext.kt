@@ -53,22 +53,22 @@ abstract class CloudContext : CloudDriveService() {
     override fun deleteItem(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit) = deleteItem(item) { a, b -> callback(a, b, null) }
     override fun getDriveType(): CloudEntry =
         CloudEntry(getServiceName(), KINDS.indexOf(getSyncStatus()), "", null, null, 0.toShort())
-    override suspend fun uploadMetaJson(json: JsonValue, asset: vault.VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any? =
+    override suspend fun uploadMetaJson(json: JsonValue, asset: app.vault2.VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any? =
         uploadMetaJson(json, asset as app.vault2.VaultAsset, folder, progressCallback)
-    override suspend fun uploadAsset(asset: vault.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
+    override suspend fun uploadAsset(asset: app.vault2.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
         uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
-    override suspend fun uploadFile(asset: vault.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =
+    override suspend fun uploadFile(asset: app.vault2.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =
         uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
     override suspend fun fetchItem(item: CloudItem, task: tasks.TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any? =
         downloadItem(item, null, progressCallback, callback)
     /** Album folders: the album's folder under the app's folder, created when missing. */
-    override fun syncAlbum(album: vault.VaultAlbum, context: vaultcore.SyncContext, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
+    override fun syncAlbum(album: app.vault2.VaultAlbum, context: vaultcore.SyncContext, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {
         scope.launch {
             val r = runCatching { getFolderByName(album.toString(), getAppDataFolder()) }
             callback(r.getOrNull(), album, context, null, r.exceptionOrNull())
         }
     }
-    override fun syncAlbumInfo(context: vaultcore.SyncContext, album: vault.VaultAlbum, listener: cloudui.AlbumSyncListener) {
+    override fun syncAlbumInfo(context: vaultcore.SyncContext, album: app.vault2.VaultAlbum, listener: cloudui.AlbumSyncListener) {
         syncAlbum(album, context) { _, _, _, _, _ -> }
     }
 

@@ -19,8 +19,8 @@ import app.progress.ProgressCallback
 import sync.BatchListener
 import tasks.TaskHandle
 import upload.UploadTracker
-import vault.VaultAlbum
-import vault.VaultAsset
+import app.vault2.VaultAlbum
+import app.vault2.VaultAsset
 import app.ui.StorageDirs
 import vaultcore.SyncContext
 import vaultcore.UploadStep

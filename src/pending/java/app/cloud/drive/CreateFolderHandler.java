@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import app.ui.AlbumListTask;
-import app.ui.MessageBuilder;
+import app.ui.AsyncUtils;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
@@ -85,7 +85,7 @@ public final class CreateFolderHandler implements Function1 {
                 CloudItem parent0 = this.parent;
                 if (error2 != null) {
                     String parentName0 = parent0 != null ? parent0.name : null;
-                    CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder folderName:", folderName0, " parentFolder:", parentName0, " error:").append(error2).toString());
+                    CommonUtilKt.logDebug("OneDriveCloudDriveService", AsyncUtils.concatStrings("onedriver createFolder folderName:", folderName0, " parentFolder:", parentName0, " error:").append(error2).toString());
                     callback0.invoke(null, error2);
                 } else {
                     try {
@@ -108,7 +108,7 @@ public final class CreateFolderHandler implements Function1 {
                     } catch (Throwable err3) {
                         String folderName2 = folderName0;
                         String name0 = parent0 != null ? parent0.name : null;
-                        CommonUtilKt.logDebug("OneDriveCloudDriveService", MessageBuilder.start("onedriver createFolder json folderName:", folderName2, " parentFolder:", name0, " error:").append(CommonUtilKt.describeThrowable(err3)).toString());
+                        CommonUtilKt.logDebug("OneDriveCloudDriveService", AsyncUtils.concatStrings("onedriver createFolder json folderName:", folderName2, " parentFolder:", name0, " error:").append(CommonUtilKt.describeThrowable(err3)).toString());
                         callback0.invoke(null, new CloudDriveError("Invalid response", 0));
                     }
                 }

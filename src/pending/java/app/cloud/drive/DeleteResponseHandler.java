@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import items.CloudItem;
+import vault2.CloudItem;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import items.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Keeps the parent item, name, result holder and a flag across suspensions of findItem.

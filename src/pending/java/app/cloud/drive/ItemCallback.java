@@ -4,7 +4,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.HttpResult;
 import app.ui3.SelectionScope;
-import items.CloudItem;
+import vault2.CloudItem;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import items.CloudItem;
+import vault2.CloudItem;
 
 public final class ItemStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CloudDriveService service;

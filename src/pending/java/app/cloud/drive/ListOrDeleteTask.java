@@ -23,7 +23,7 @@ import vault2.CloudItem;
 import sorting.IndexComparator;
 import app.startup.StartupProvider;
 import app.cloud.callbacks.IndexedState;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui.Divider;
 import app.ui.VaultTaskContinuation;
 import app.ui3.AppScope;

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import items.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Saves the item and the result holder while lookupItem waits on the network.

@@ -6,7 +6,7 @@ import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAuthenticationResult;
 import com.microsoft.identity.client.exception.MsalException;
 
-import errors.CloudDriveErrorCode;
+import app.cloud.callbacks.UploadError;
 
 public final class MsalAuthCallback implements AuthenticationCallback {
     public final OneDriveService service;
@@ -19,7 +19,7 @@ public final class MsalAuthCallback implements AuthenticationCallback {
 
     @Override
     public final void onCancel() {
-        CloudDriveError cloudDriveError = new CloudDriveError(CloudDriveErrorCode.userCanceled);
+        CloudDriveError cloudDriveError = new CloudDriveError(UploadError.userCanceled);
         this.callback.invoke(null, null, null, null, cloudDriveError);
     }
 

@@ -5,7 +5,7 @@ import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
 
 import app.vault2.UserSession;
-import app.ui.BackgroundTask;
+import app.ui.ChildAlbumsFragment;
 import app.editor2.ViewUtils;
 import app.ui3.CommonUtilKt;
 
@@ -68,7 +68,7 @@ public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal
             ISingleAccountPublicClientApplication iSingleAccountPublicClientApplication = this.app;
             OneDriveService oneDriveService = this.this$0;
             kotlin.jvm.functions.Function5 loginCallback = this.callback;
-            iSingleAccountPublicClientApplication.signOut(new SignOutHandler(new BackgroundTask(iSingleAccountPublicClientApplication, this.activity, oneDriveService, loginCallback, 4)));
+            iSingleAccountPublicClientApplication.signOut(new SignOutHandler(new ChildAlbumsFragment(iSingleAccountPublicClientApplication, this.activity, oneDriveService, loginCallback, 4)));
         } else {
             try {
                 // Silent token request for the cached account; any exception goes to the same

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
-import items.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Saves the name, item and result holder across suspensions in readFile.

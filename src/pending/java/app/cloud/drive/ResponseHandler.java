@@ -1,7 +1,7 @@
 package app.cloud.drive;
 
 import app.ui3.HttpResult;
-import items.CloudItem;
+import vault2.CloudItem;
 
 public final class ResponseHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;

@@ -2,7 +2,7 @@ package app.cloud.drive;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
-import items.CloudItem;
+import vault2.CloudItem;
 
 public final class ResultDispatcher implements kotlin.jvm.functions.Function2 {
     public final int mode;

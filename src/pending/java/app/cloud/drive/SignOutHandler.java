@@ -3,16 +3,16 @@ package app.cloud.drive;
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
-import app.ui.BackgroundTask;
+import app.ui.ChildAlbumsFragment;
 
 /**
  * Sign-out completion runs the same follow-up task whether sign-out succeeds or fails.
  */
 public final class SignOutHandler implements ISingleAccountPublicClientApplication.SignOutCallback {
-    public final BackgroundTask owner;
+    public final ChildAlbumsFragment owner;
 
-    public SignOutHandler(BackgroundTask BackgroundTask) {
-        this.owner = BackgroundTask;
+    public SignOutHandler(ChildAlbumsFragment ChildAlbumsFragment) {
+        this.owner = ChildAlbumsFragment;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cloud.drive;
 
-import items.CloudItem;
+import vault2.CloudItem;
 
 /**
  * Keeps the item and two int locals so updateItem can pick up after a suspension.

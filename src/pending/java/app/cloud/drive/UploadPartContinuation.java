@@ -3,7 +3,7 @@ package app.cloud.drive;
 import app.vault2.CloudEntry;
 import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
-import items.CloudItem;
+import vault2.CloudItem;
 import metadata.ItemMetadata;
 
 import java.io.File;

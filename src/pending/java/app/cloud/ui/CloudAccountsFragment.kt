@@ -22,7 +22,7 @@ import app.cloud.menu.fetchCloudAccounts
 import collection.CellHolder
 import collectionkit.CellType
 import collection.adapter.GridIndexPath
-import app.collection.LayoutManager
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import app.constraints.ConstraintAction
 import app.passcode.PasscodeCallback
 import app.cloud.drive.ResultRouter

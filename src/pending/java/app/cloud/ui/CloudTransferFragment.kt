@@ -37,7 +37,7 @@ import app.ui3.ActionButton
 import uikit.Async
 import app.ui3.CircularProgressView
 import app.ui3.CroppedBitmap
-import uikit.DispatchQueues
+import app.ui3.BlockingDispatcher
 import app.ui3.FloatOffset
 import app.ui3.FontWeight
 import app.ui3.Insets2
@@ -213,7 +213,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
             val cloudService = session.cloudService
             // Usage is loaded on the shared queue and reports to this fragment, which acts as the
             // TransferViewDelegate.
-            Async.launch(DispatchQueues.shared) {
+            Async.launch(BlockingDispatcher.shared) {
                 cloudService.loadUsage(this@CloudTransferFragment)
             }
         }
@@ -279,7 +279,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
             val active = session.activeTasks.clone() as List<CloudTaskBase>
             val queued = session.queuedTasks.clone() as List<CloudTaskBase>
             val finished = session.finishedTasks.clone() as List<CloudTaskBase>
-            Async.launch(DispatchQueues.shared) {
+            Async.launch(BlockingDispatcher.shared) {
                 session.publishTasks(failed, active, queued, finished)
             }
         }
@@ -317,7 +317,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         if (isUploadSession && knownCloudCount != finished.size) {
             knownCloudCount = session.finishedTasks.sizeOfList
             val cloudService = session.cloudService
-            Async.launch(DispatchQueues.shared) {
+            Async.launch(BlockingDispatcher.shared) {
                 cloudService.loadUsage(this@CloudTransferFragment)
             }
         }

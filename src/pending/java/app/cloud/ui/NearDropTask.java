@@ -115,7 +115,7 @@ import kotlin.Unit;
 
 import app.vault2.RepositoryHolder;
 import app.vault2.TagAlbum;
-import vault.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDaoImpl;
 

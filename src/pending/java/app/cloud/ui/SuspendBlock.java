@@ -34,7 +34,6 @@ import app.ui.AsyncUtils;
 import app.ui.ContinuationStep;
 import app.ui.CoroutineCallWrapper;
 import app.ui.DispatchTask;
-import app.ui.SharedPrefs;
 import app.ui.TransitionFragment;
 import app.ui2.AnimationStep;
 import app.gallery2.AssetGridFragment;
@@ -372,7 +371,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 // The reward count is lowered by one only when the A/B exclusion check is true. It
                 // is read as today's count and written back one lower, so a count of 0 becomes -1.
                 if (AdManager.isAbTestExcluded()) {
-                    SharedPreferences sharedPreferences = SharedPrefs.preferences;
+                    SharedPreferences sharedPreferences = AppPrefs.preferences;
                     AppPrefs.setNormalRewardCount(AppPrefs.getNormalRewardCountToday() - 1);
                 }
                 alertViewController2.setTitle(Localizer.localize("Done"));
@@ -700,7 +699,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                     MediaType mediaType = JsonMediaType.JSON;
                     companion.getClass();
                     RequestBody requestBody = RequestBody.Companion.create(json, mediaType);
-                    SharedPreferences sharedPreferences2 = SharedPrefs.preferences;
+                    SharedPreferences sharedPreferences2 = AppPrefs.preferences;
                     Request priceRequest = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("getPrice/"), requestBody);
                     OkHttpClient client = billingManager2.context;
                     AsyncUtils.execute(client, client, priceRequest).enqueue(new RepositoryHolder(10, billingManager2));
@@ -714,7 +713,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(obj);
                 BillingManager billingManager3 = BillingManager.INSTANCE;
                 AppLogger.log("IapProductManager", "Iap restore ali");
-                SharedPreferences sharedPreferences3 = SharedPrefs.preferences;
+                SharedPreferences sharedPreferences3 = AppPrefs.preferences;
                 String jwtToken = AppPrefs.getJwtToken();
                 // The restore call is made only with a stored, non-empty JWT. Without one the body
                 // skips to the completion callback.

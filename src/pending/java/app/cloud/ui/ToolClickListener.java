@@ -62,7 +62,6 @@ import app.photoeditor.adjust.AdjustToolListDelegate;
 
 import app.editor.EditState;
 import app.editor.tools.ColorPanelDelegate;
-import app.editor.tools.ColorPickerPanel;
 import app.editor.tools.TextEditPanel;
 import app.editor.tools.TextElementView;
 import app.editor.tools.TextPanelDelegate;
@@ -95,7 +94,7 @@ import app.sticker.StickerItem;
 import app.sticker.ui.StickerBottomBarDelegate;
 import app.sticker.ui.StickerBottomBarView;
 import app.sticker.ui.StickerGroupsBarDelegate;
-import app.sticker.ui.StickerGroupsBarView;
+import app.sticker.ui.ContentHost;
 import app.sticker.ui.StickersBarDelegate;
 import app.sticker.ui.StickersBarView;
 import app.sticker.ui.PhotoEditorStickerView;
@@ -116,19 +115,19 @@ import beautify.ToolsBarDelegate;
 import photoeditor.colorpicker.ColorPickerDelegate;
 import photoeditor.colorpicker.ColorPickerView;
 
-import items.CloudItem;
-import toolmodels.AdjustTool;
-import toolmodels.BeautifyTool;
-import toolmodels.BlurTool;
-import toolmodels.CropTool;
-import toolmodels.MosaicTool;
-import toolmodels.StickerGroupViewModel;
+import vault2.CloudItem;
+import tools.AdjustTool;
+import app.tools.BeautifyTool;
+import app.blurtool.BlurTool;
+import croptools.CropTool;
+import app.mosaic.MosaicTool;
+import viewmodels.StickerGroupViewModel;
 
 import app.util.MathUtils;
 import effects.AppFlags;
 import logging.Logger2;
-import paths.Closer;
-import overlay.StickerOverlay;
+import app.editor.util.Closer;
+import app.editor.undo.ImageOverlayView;
 
 /**
  * Click listener shared by several list and editor views; {@code action} selects which handler runs.
@@ -590,7 +589,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     // The asset is named by the tool's pictureId inside the
                                     // Mosaic/pictures folder. A missing file throws from open,
                                     // which reaches the caller through sneakyThrow.
-                                    String mosaicPicturesFilePath = Closer.assetPath("Mosaic/pictures");
+                                    String mosaicPicturesFilePath = Closer.resourcePath("Mosaic/pictures");
                                     MosaicTool mosaicTool2 = state.mosaicTool;
                                     if (mosaicTool2 == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("_mosaicTool");
@@ -637,7 +636,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     collectionViewInstance.G0();
                     final ColorPickerDelegate pickerDelegate = colorPickerView.getDelegate();
                     if (pickerDelegate != null) {
-                        ColorPickerPanel colorPickerPanel = (ColorPickerPanel) pickerDelegate;
+                        app.editor.tools.ColorPickerView colorPickerPanel = (app.editor.tools.ColorPickerView) pickerDelegate;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridIndexPath, "indexPath");
                         ColorPanelDelegate delegate = colorPickerPanel.getDelegate();
                         if (delegate != null) {
@@ -662,7 +661,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 }
 
                 case 7: {
-                    StickerGroupsBarView stickerGroupsBar = (StickerGroupsBarView) owner;
+                    ContentHost stickerGroupsBar = (ContentHost) owner;
                     GridIndexPath gridIndexPath = (GridIndexPath) indexPath;
                     UICollectionView collection = (UICollectionView) collectionView;
 
@@ -702,7 +701,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         if (bottomBarDelegate != null) {
                             AlbumFragment albumFragment = (AlbumFragment) bottomBarDelegate;
                             PhotoEditorStickerView stickerView = albumFragment.createStickerView(sticker);
-                            StickerOverlay overlayView = albumFragment.stickerOverlay;
+                            ImageOverlayView overlayView = albumFragment.stickerOverlay;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(overlayView);
                             overlayView.add(stickerView);
                             StickerCatalog catalog = StickerCatalog.instance;

@@ -40,8 +40,8 @@ import kotlin.jvm.internal.Intrinsics;
 import support.StringUtils;
 
 import collectionkit.CellType;
-import collectionview.CollectionDataSource;
-import collectionview.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 import collection.CellHolder;

@@ -17,7 +17,7 @@ import app.ui3.CroppedBitmap;
 
 import cn.evnemex.pv.utilities.UIButton;
 
-import numbers.MathUtils;
+import app.util.MathUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -83,12 +83,12 @@ public final class CropView extends ConstraintLayout implements CropActions, Con
                 // Output size is the crop rect divided by zoom, e.g. a 600x400 rect at zoom 2
                 // gives a 300x200 bitmap. Zoom must be non-zero, and a result under 1 pixel makes
                 // createBitmap throw.
-                Bitmap createBitmap = Bitmap.createBitmap((int) (MathUtils.scalar(cropRectInImageView.width) / zoomScale), (int) (MathUtils.scalar(cropRectInImageView.height) / zoomScale), Bitmap.Config.ARGB_8888);
+                Bitmap createBitmap = Bitmap.createBitmap((int) (MathUtils.toFloat(cropRectInImageView.width) / zoomScale), (int) (MathUtils.toFloat(cropRectInImageView.height) / zoomScale), Bitmap.Config.ARGB_8888);
                 Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
                 Canvas canvas = new Canvas(createBitmap);
                 // Translate before scaling so the crop origin lands at 0,0 and is then shrunk by
                 // 1/zoom together with the rest of the image.
-                imageMatrix.postTranslate(-((float) MathUtils.scalar(cropRectInImageView.x)), -((float) MathUtils.scalar(cropRectInImageView.y)));
+                imageMatrix.postTranslate(-((float) MathUtils.toFloat(cropRectInImageView.x)), -((float) MathUtils.toFloat(cropRectInImageView.y)));
                 float f = (float) (1.0d / zoomScale);
                 imageMatrix.postScale(f, f);
                 canvas.drawBitmap(inBitmap, imageMatrix, null);

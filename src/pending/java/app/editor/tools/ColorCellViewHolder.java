@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.evnemex.pv.utilities.UIImageView;
 
-import graphics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,8 +3,6 @@ package app.editor.tools;
 import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import colorpicker.ColorPickerBar;
 import colorpicker.ColorPickerDelegate;
 import photoeditor.colorpicker.ColorPickerLayoutDelegate;
 
@@ -30,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Color picker panel that hosts a ColorPickerBar, lays it out through the layout delegate and
+ * Color picker panel that hosts a photoeditor.colorpicker.ColorPickerView, lays it out through the layout delegate and
  * reports picks through ColorPickerDelegate. The palette is 28 colors, which fills the 7 x 4 grid
  * set by columnCount and rowCount.
  */
@@ -51,7 +49,7 @@ public final class ColorPickerView extends ConstraintLayout implements ColorPick
      */
     public float containerWidth;
 
-    public ColorPickerBar colorPickerBar;
+    public photoeditor.colorpicker.ColorPickerView colorPickerBar;
     /**
      * Held weakly so this view does not keep its delegate alive.
      */
@@ -84,7 +82,7 @@ public final class ColorPickerView extends ConstraintLayout implements ColorPick
         // Overwritten a few lines below by the color passed in; the default only covers the short
         // span in between.
         this.currentColor = UiColor.DEFAULT_COLOR;
-        this.colorPickerBar = new ColorPickerBar(context);
+        this.colorPickerBar = new photoeditor.colorpicker.ColorPickerView(context);
         this.lastFrame = CgRect.ZERO;
         // The view needs an id before constraints can refer to it.
         ViewExtensions.ensureViewId(this);
@@ -187,7 +185,7 @@ public final class ColorPickerView extends ConstraintLayout implements ColorPick
         return this.columnCount;
     }
 
-    public final ColorPickerBar getColorPickerBar() {
+    public final photoeditor.colorpicker.ColorPickerView getColorPickerBar() {
         return this.colorPickerBar;
     }
 
@@ -246,7 +244,7 @@ public final class ColorPickerView extends ConstraintLayout implements ColorPick
         return this.delegateRef;
     }
 
-    public final void setColorPickerBar(ColorPickerBar bar) {
+    public final void setColorPickerBar(photoeditor.colorpicker.ColorPickerView bar) {
         Intrinsics.checkNotNullParameter(bar, "<set-?>");
         this.colorPickerBar = bar;
     }

@@ -14,8 +14,8 @@ import app.jobs.ConstraintActionHandler;
 
 import collection.CellHolder;
 import collectionkit.CellType;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import collectionkit.ScrollBarType;
 

@@ -16,7 +16,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 import app.editor2.AlbumFragment;
 import app.editor2.EditorActionTask;
 
-import graphics.MathUtils;
+import app.util.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,7 +74,7 @@ public final class WatermarkView extends ConstraintLayout implements PanelListen
                     CommonUtilKt.logAnalyticsEvent("watermark_okay", map);
                     ImageOverlayView imageOverlayView2 = delegateFragment.imageOverlayView;
                     Intrinsics.checkNotNull(imageOverlayView2);
-                    Bitmap overlayBitmap = MathUtils.toBitmap(imageOverlayView2);
+                    Bitmap overlayBitmap = MathUtils.snapshot(imageOverlayView2);
                     // The result bitmap has the cropped bitmap's pixel size, truncated to int.
                     Bitmap result = Bitmap.createBitmap((int) delegateFragment.getCroppedBitmap().size().width, (int) delegateFragment.getCroppedBitmap().size().height, Bitmap.Config.ARGB_8888);
                     Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");

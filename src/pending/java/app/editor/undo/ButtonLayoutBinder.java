@@ -1,8 +1,7 @@
 package app.editor.undo;
 
-import app.anchors.ConstraintAnchors;
-import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
+import app.ui.ConstraintMaker;
 
 /**
  * Layout for the action bar's parts; the ActionBarView constructor and showCustomView pick the id.
@@ -57,7 +56,7 @@ public final class ButtonLayoutBinder implements kotlin.jvm.functions.Function1 
             // Custom view: centered, full height; its width is left to the view.
             default:
                 {
-                    ConstraintAnchors centerX = maker.centerX;
+                    ViewConstraint centerX = maker.centerX;
                     ActionBarView owner = this.owner;
                     centerX.equalTo(owner);
                     maker.height.equalTo(owner);

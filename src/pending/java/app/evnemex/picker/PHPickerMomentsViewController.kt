@@ -1,6 +1,6 @@
 package app.evnemex.picker
 
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.ImportCallback
 import app.ui.LoadImageCoroutine
 import app.ui.ScrollAxis

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.evnemex.pv.utilities.UIButton;
 
 import app.billing.BillingManager;
-import app.data.FilterGroup;
-import app.data.FilterItem;
+import app.data.Record;
+import beautifyfilters.BeautifyFilter;
 import app.editor.undo.ActionBarView;
 import app.editor.undo.ActionListener;
 import app.editor2.AlbumFragment;
@@ -79,11 +79,11 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
             FilterBarDelegate filterBarDelegate = (FilterBarDelegate) reference.get();
             if (filterBarDelegate != null) {
                 AlbumFragment albumFragment = (AlbumFragment) filterBarDelegate;
-                FilterItem filterItem = albumFragment.selectedFilter;
+                BeautifyFilter filterItem = albumFragment.selectedFilter;
                 Reference groupReference;
-                FilterGroup filterGroup;
+                Record filterGroup;
                 String groupTitle;
-                if (filterItem != null && (groupReference = filterItem.group) != null && (filterGroup = (FilterGroup) groupReference.get()) != null) {
+                if (filterItem != null && (groupReference = filterItem.group) != null && (filterGroup = (Record) groupReference.get()) != null) {
                     groupTitle = filterGroup.title;
                 } else {
                     groupTitle = null;
@@ -92,11 +92,11 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                 // With no selected filter or a collected group the title is null, which counts as
                 // a free group.
                 if (!Intrinsics.areEqual(groupTitle, "Film")) {
-                    FilterItem filterItem2 = albumFragment.selectedFilter;
+                    BeautifyFilter filterItem2 = albumFragment.selectedFilter;
                     Reference groupReference2;
-                    FilterGroup filterGroup2;
+                    Record filterGroup2;
                     String groupTitle2;
-                    if (filterItem2 != null && (groupReference2 = filterItem2.group) != null && (filterGroup2 = (FilterGroup) groupReference2.get()) != null) {
+                    if (filterItem2 != null && (groupReference2 = filterItem2.group) != null && (filterGroup2 = (Record) groupReference2.get()) != null) {
                         groupTitle2 = filterGroup2.title;
                     } else {
                         groupTitle2 = null;
@@ -107,22 +107,22 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                 }
                 // Filters of the "Film" and "Art" groups need a purchase.
                 if (!AppFlags.isPremiumUnlocked() && !isFreeGroup) {
-                    FilterItem loggedFilter = albumFragment.selectedFilter;
+                    BeautifyFilter loggedFilter = albumFragment.selectedFilter;
                     if (loggedFilter != null) {
                         Reference loggedGroup = loggedFilter.group;
                         // These checks throw if the selection or its group vanish between the null
                         // check above and here.
                         Intrinsics.checkNotNull(loggedGroup);
                         if (loggedGroup.get() != null) {
-                            FilterItem groupSource = albumFragment.selectedFilter;
+                            BeautifyFilter groupSource = albumFragment.selectedFilter;
                             Intrinsics.checkNotNull(groupSource);
                             Reference groupSourceReference = groupSource.group;
                             Intrinsics.checkNotNull(groupSourceReference);
                             Object group = groupSourceReference.get();
                             Intrinsics.checkNotNull(group);
-                            String title = ((FilterGroup) group).title;
+                            String title = ((Record) group).title;
                             Pair groupPair = new Pair("group", title);
-                            FilterItem nameSource = albumFragment.selectedFilter;
+                            BeautifyFilter nameSource = albumFragment.selectedFilter;
                             Intrinsics.checkNotNull(nameSource);
                             String filterName = nameSource.name;
                             Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
@@ -143,15 +143,15 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                 // yet is still confirmed below.
                 if (albumFragment.getPreviewImage() != albumFragment.getOriginalImage()) {
                     albumFragment.getImageHistory().push(albumFragment.getPreviewImage());
-                    FilterItem groupSource = albumFragment.selectedFilter;
+                    BeautifyFilter groupSource = albumFragment.selectedFilter;
                     Intrinsics.checkNotNull(groupSource);
                     Reference groupSourceReference = groupSource.group;
                     Intrinsics.checkNotNull(groupSourceReference);
                     Object group = groupSourceReference.get();
                     Intrinsics.checkNotNull(group);
-                    String title = ((FilterGroup) group).title;
+                    String title = ((Record) group).title;
                     Pair groupPair = new Pair("group", title);
-                    FilterItem nameSource = albumFragment.selectedFilter;
+                    BeautifyFilter nameSource = albumFragment.selectedFilter;
                     Intrinsics.checkNotNull(nameSource);
                     String filterName = nameSource.name;
                     Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
@@ -219,12 +219,12 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
             FilterBarDelegate filterBarDelegate = (FilterBarDelegate) reference.get();
             if (filterBarDelegate != null) {
                 AlbumFragment albumFragment = (AlbumFragment) filterBarDelegate;
-                FilterItem filterItem = albumFragment.selectedFilter;
+                BeautifyFilter filterItem = albumFragment.selectedFilter;
                 if (filterItem != null) {
                     filterItem.intensity = f / 100.0F;
                     albumFragment.refreshPreview();
                     Object companion = TaggedDelegate.Companion;
-                    FilterItem currentFilter = albumFragment.selectedFilter;
+                    BeautifyFilter currentFilter = albumFragment.selectedFilter;
                     Intrinsics.checkNotNull(currentFilter);
                     TaggedDelegate taggedDelegate = new TaggedDelegate("filterAction", currentFilter);
                     // The new task replaces the fragment's current filter task, always filtering

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
 import collection.CellHolder
 import collectionkit.CellType
-import app.collection.CollectionDataSource
-import app.collection.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import collectionkit.ScrollBarType
 import app.data.Record

@@ -9,12 +9,12 @@ import app.cells.FolderActionHandler
 import app.cloud.ui.ScrollDispatcher
 import collection.CellHolder
 import collectionkit.CellType
-import app.collection.CollectionDataSource
-import app.collection.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import app.collection.ItemClickListener
 import collectionkit.ScrollBarType
-import app.data.FilterItem
+import beautifyfilters.BeautifyFilter
 import app.data.Record
 import app.startup.Closer
 import app.storage.paths.ResourcePaths
@@ -347,7 +347,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
      * Passes one list of items per group, so section indexes line up with filterGroups.
      */
     fun reloadData() {
-        val filterItems : ArrayList<List<FilterItem>> = ArrayList<List<FilterItem>>()
+        val filterItems : ArrayList<List<BeautifyFilter>> = ArrayList<List<BeautifyFilter>>()
         for (group in filterGroups){
             filterItems.add(group.items)
         }

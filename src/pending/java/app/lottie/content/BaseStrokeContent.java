@@ -9,7 +9,7 @@ import app.lottie.layer.BaseLayer;
 import app.lottie.model.AnimatableFloatValue;
 import app.lottie.model.AnimatableIntegerValue;
 import app.lottie.shape.TrimMode;
-import app.reports.DataReportClient;
+import report.DataReportClient;
 import app.support.tasks.LottieDrawable;
 import app.support.tasks.LottieProperty;
 import app.text.LocaleSafePaint;

@@ -39,7 +39,7 @@ import tooltip.TooltipHandler;
 import app.ui2.ResultListener;
 import app.ui2.AssetGridFragment;
 
-import vault.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 import app.ui3.FloatOffset;
 import app.ui3.CommonUtilKt;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.UICollectionView;
 import app.cloud.ui.ToolClickListener;
 
 import collection.CellHolder;
-import collection.CollectionDataSource;
-import collection.CollectionDelegate;
+import collection.adapter.CollectionDataSource;
+import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 
 import defaults.StringUtils;

@@ -14,7 +14,7 @@ import app.media.TaggedDelegate
 import app.revokedevice.RevokeDeviceCell
 import app.revokedevice.RevokeDeviceFragment
 import app.sortoptions.TitleStyle
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.ConstraintMaker
 import app.ui.presentFragment
 import app.ui2.AssetPageView

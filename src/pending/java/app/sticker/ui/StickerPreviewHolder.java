@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.evnemex.pv.utilities.UIImageView;
 import collection.CellHolder;
-import constraints.DismissAction;
+import app.actions.DismissAction;
 import app.ui3.Level2;
 import app.ui3.ViewExtensions;
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.math.MathHelper
+import androidx.core.math.MathUtils
 import kotlin.math.max
 
 /**
@@ -177,7 +177,7 @@ class LayoutRunnable(@JvmField val host: ConstraintSide, @JvmField val mode: Int
                             }
 
                             // Keep the label inside the padded area
-                            val textLabelTop = MathHelper.clamp(
+                            val textLabelTop = MathUtils.clamp(
                                 thumbTop + thumbAnchorY - textAnchorY,
                                 padding.top + textLabelLayoutParams.topMargin,
                                 height - padding.bottom - textLabelLayoutParams.bottomMargin - textLabelHeight

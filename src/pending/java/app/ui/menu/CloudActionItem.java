@@ -47,7 +47,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             if (null != deleteHost) {
                // Mode 0 logs the same download event name that mode 1 uses.
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_download", null);
-               final var record = app.ui.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.a;
                // The badge is marked as shown on every tap, before the membership check, so
                // non-members also lose the badge.
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDELETE");
@@ -86,7 +86,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             final var downloadHost = getHost();
             if (null != downloadHost) {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_download", null);
-               final var record = app.ui.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.a;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDDOWNLOAD");
                final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
@@ -120,7 +120,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             final var uploadHost = getHost();
             if (null != uploadHost) {
                CommonUtilKt.logAnalyticsEvent("setting_3rd_party_cloud_upload", null);
-               final var record = app.ui.AppPrefs.a;
+               final var record = app.prefs.AppPrefs.a;
                AppPrefs.setBadgeShown(1, "THIRDPARTYCLOUDUPLOAD");
                final var vipStatus = AppFlags.isPremiumUnlocked();
                if (!vipStatus) {
@@ -161,7 +161,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
    public boolean isChecked() {
       switch (mode) {
          case 0: {
-            final var record = app.ui.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.a;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDDELETE");
             if (result) {
                return true;
@@ -170,7 +170,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             }
          }
          case 1: {
-            final var record = app.ui.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.a;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDDOWNLOAD");
             if (result) {
                return true;
@@ -179,7 +179,7 @@ public final class CloudActionItem extends app.ui.menu.ActionItem {
             }
          }
          default: {
-            final var record = app.ui.AppPrefs.a;
+            final var record = app.prefs.AppPrefs.a;
             final var result = AppPrefs.shouldShowBadge(1, "THIRDPARTYCLOUDUPLOAD");
             if (result) {
                return true;

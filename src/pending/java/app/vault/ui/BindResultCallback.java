@@ -9,7 +9,7 @@ import app.cloud2.CloudUserInfo;
 import app.cloud2.ConfigureAction;
 import app.jobs.RestorePurchasesFragment;
 import app.jobs.VipBuyFragment;
-import app.ui.AppPrefs;
+import app.prefs.AppPrefs;
 import app.ui2.ToolbarFragment;
 import app.ui3.Localizer;
 import app.ui3.ThumbnailUtils;

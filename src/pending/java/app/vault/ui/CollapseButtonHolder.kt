@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import cn.evnemex.pv.R
 import app.ui2.LabelViewHolder
 import app.ui3.ActionButton
-import app.ui3.ButtonType
+import app.ui3.ThemeMode
 import app.ui3.CroppedBitmap
 import app.ui3.Localizer
 import app.ui3.ViewExtensions
@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
  */
 open class CollapseButtonHolder (parent: ViewGroup) : LabelViewHolder(parent) {
 
-    val collapseButton = ActionButton(parent.context, ButtonType.custom)
+    val collapseButton = ActionButton(parent.context, ThemeMode.custom)
 
     init {
         collapseButton.apply {

@@ -29,8 +29,8 @@ import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import collection.CellHolder
 import collectionkit.CellType
-import collection.CollectionDataSource
-import collection.CollectionDelegate
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
@@ -40,7 +40,7 @@ import app.ui.ContinuationStep
 import app.ui.EditorActionHandler
 import common.FileType
 import common.ParentConstraints
-import common.Preferences
+import core.Preferences
 import common.ResultCallback
 import common.TextFormatter
 import androidx.core.content.ContextCompat

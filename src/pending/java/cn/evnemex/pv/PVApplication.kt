@@ -7,14 +7,14 @@ import app.ui.FaceOrientationListener
 import app.ui.MainActivity
 import app.ui.StorageDirs
 import applifecycle.LifecycleCallback
-import applog.AppLogger
+import logging.AppLogger
 import app.ui2.BlurView
 import app.ui3.AppScope
 import app.ui3.ClearableTextField
 import app.ui3.CrashLogHandler
 import app.ui3.FileLogWriter
 import app.ui3.FloatOffset
-import common.FontSelectionViewController2
+import app.ui3.TypefaceCache
 import app.ui3.GradientDescriptor
 import app.ui3.LogFiles
 import app.ui3.UiColor
@@ -335,7 +335,7 @@ class PVApplication : Application() {
         // A missing or unreadable font asset is logged and the editor simply lacks that typeface.
         try {
             val robotoBold = Typeface.createFromAsset(c_2.i().assets, "PVPhotoEditor/Fonts/Roboto-Bold.ttf")
-            FontSelectionViewController2.typefaces.put("Roboto-Bold", robotoBold)
+            TypefaceCache.typefaces.put("Roboto-Bold", robotoBold)
         } catch (e: Throwable) {
             logMessage("loadCustomFontsInApplication failed: ", e.message, "PVApplication")
         }

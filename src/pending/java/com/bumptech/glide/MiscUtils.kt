@@ -22,7 +22,7 @@ import cn.evnemex.pv.R
 import com.google.android.gms.internal.ads.FilterInfo
 import app.ui.ConstraintMaker
 import app.util.MathUtils
-import app.data.FilterItem
+import beautifyfilters.BeautifyFilter
 import app.data.Record
 import app.editor2.ViewUtils
 import app.ui3.parseJsonOrArray
@@ -154,7 +154,7 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
                 break
             }
             val filterGroup = Record(groupName, Localizer.localize(groupDisplayName), groupThumbnailName)
-            val filters = ArrayList<FilterItem>()
+            val filters = ArrayList<BeautifyFilter>()
             val filtersArr = group.getChild("filters").toList()
             if (filtersArr == null) {
                 logDebug("PVPhotoEditorFilterInfo", "PVPhotoEditorFilterInfo group filters not found")
@@ -181,7 +181,7 @@ fun parseFilterInfo(data: InputStream): FilterInfo? {
                     }
                     return null
                 }
-                val filter = FilterItem(name, Localizer.localize(displayName), filterName, 1f, lookup, WeakReference(filterGroup), adjustable, tintColor)
+                val filter = BeautifyFilter(name, Localizer.localize(displayName), filterName, 1f, lookup, WeakReference(filterGroup), adjustable, tintColor)
                 filters.add(filter)
             }
             filterGroup.items.addAll(filters)

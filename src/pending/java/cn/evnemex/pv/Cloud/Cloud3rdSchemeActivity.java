@@ -21,7 +21,7 @@ import kotlin.collections.MapsKt;
 import http.DispatcherProvider;
 import http.HttpDefaults;
 import app.ui3.HttpMethod;
-import http.HttpRequests;
+import app.ui3.ThumbnailUtils;
 import http.TaskDispatcher;
 
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                             // is no client secret in a PKCE flow.
                             body.put("client_id", dbx.clientId);
                             FileStore fileStore = HttpDefaults.fileStore;
-                            PendingRequest request = HttpRequests.create("https://www.dropbox.com/oauth2/token", HttpMethod.post, body, null, 24);
+                            PendingRequest request = ThumbnailUtils.buildRequestWithDefaults("https://www.dropbox.com/oauth2/token", HttpMethod.post, body, null, 24);
                             TaskDispatcher dispatcher = DispatcherProvider.callbackDispatcher;
                             ServiceCallback handler = new ServiceCallback(27, dbx, adapter);
                             // The result is delivered on the callback dispatcher, not on this

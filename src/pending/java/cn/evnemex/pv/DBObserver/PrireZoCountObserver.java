@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import matchers.ObserverFilter;
 import app.prirezo.ObserverRef;
 import app.prirezo.PrireZoCountTracker;
-import vault.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 import java.util.Map;
 

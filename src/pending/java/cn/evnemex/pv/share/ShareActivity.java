@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.t_2;
 
 import app.prefs.AppPrefs;
 
-import locale.LocaleHelper;
+import locale.LocaleWrapper;
 
 import vault.VaultHelper;
 
@@ -48,11 +48,11 @@ import app.ui3.CommonUtilKt;
 
 import app.core.AppComponents;
 
-import albumlist.AlbumListFragment;
+import app.albumlist.AlbumListFragment;
 
 import kotlin.Pair;
 
-import passcode.PasscodeMode;
+import app.passcode.PasscodeMode;
 import app.passcode.PasswordFragment;
 import app.passcode.PasscodeCallback;
 
@@ -86,7 +86,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         Intrinsics.checkNotNullParameter(newBase, "newBase");
         // Read to make sure the preference store is initialized before the language is looked up.
         SharedPreferences sharedPreferences = app.prefs.AppPrefs.preferences;
-        super.attachBaseContext(LocaleHelper.wrap(newBase, AppPrefs.getLanguage()));
+        super.attachBaseContext(LocaleWrapper.wrapContext(newBase, AppPrefs.getLanguage()));
     }
 
     public final void logComponentState(String name) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sync.SyncPolicy;
+import app.sync.SyncAvailability;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -165,7 +165,7 @@ public final class DampLayout extends LinearLayout implements NestedScrollingPar
         getParent().requestDisallowInterceptTouchEvent(true);
 
         final SharedPreferences preferences = PrefsHolder.preferences;
-        final boolean hasPermission = SyncPolicy.hasPermission();
+        final boolean hasPermission = SyncAvailability.isSyncAvailable();
         final boolean isCloudSyncDisabled = PVApplication.cloudSyncDisabled;
 
         // 仅处理触摸产生的滚动（type 为 0）

@@ -17,7 +17,7 @@ import app.ui3.ensureViewId
 import app.ui3.setSizeDp
 import app.billing.MembershipInfo
 import app.jobs.LayoutBlock
-import app.jobs.VipType
+import app.jobs.VipLevel
 import app.cloud2.CloudStatusUtility
 
 class VipScroll : UIView {
@@ -47,14 +47,14 @@ class VipScroll : UIView {
     }
 
     cardViewPermanent = VipCard(context).apply {
-      initProduct = VipType.PERMANENT
+      initProduct = VipLevel.PERMANENT
       scrollContainer.addViewDetached(this)
     }
 
     scrollContainer.setSizeDp(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
     cardViewScroll.isHorizontalScrollBarEnabled = false
   }
-  var initProduct: VipType
+  var initProduct: VipLevel
     get() = cardView.initProduct
     set(value) {
       // Only the regular card follows this value; the permanent card keeps PERMANENT.

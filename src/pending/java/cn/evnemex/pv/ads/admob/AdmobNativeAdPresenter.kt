@@ -16,7 +16,7 @@ import app.ads.AdLoadCallback
 import app.ads.AdPlacement
 import app.ads.AdVendor
 import app.ads.LoadedAd
-import app.ui.AppPrefs
+import app.prefs.AppPrefs
 import app.ui.ClickRouter
 import app.ui.ViewAttachListener
 import app.ui2.BlurView

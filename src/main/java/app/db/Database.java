@@ -2,7 +2,7 @@ package app.db;
 
 import java.io.Closeable;
 
-import sqlitedb.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Interface to configure a database connection.
@@ -19,10 +19,10 @@ public interface Database extends Closeable {
     /**
      * Get writable database.
      */
-    SqlDatabase getWritableDatabase();
+    SupportSQLiteDatabase getWritableDatabase();
 
     /**
      * Get readable database.
      */
-    SqlDatabase getReadableDatabase();
+    SupportSQLiteDatabase getReadableDatabase();
 }

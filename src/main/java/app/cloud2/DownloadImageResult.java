@@ -1,6 +1,6 @@
 package app.cloud2;
 
-import app.ui.Utils;
+import app.ui.AsyncUtils;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public final class DownloadImageResult {
         boolean shouldSkip = this.shouldSkip;
         File liveFile = this.liveFile;
         String eTag = this.eTag;
-        return Utils.concat(new StringBuilder("DownloadImageResult(result=").append(result).append(", file=").append(file)
+        return AsyncUtils.concat(new StringBuilder("DownloadImageResult(result=").append(result).append(", file=").append(file)
                 .append(", shouldSkip=").append(shouldSkip).append(", liveFile=").append(liveFile).append(", eTag="), eTag, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.analytics.EventLogger;
+import logging.EventLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
