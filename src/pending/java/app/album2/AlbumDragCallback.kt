@@ -40,7 +40,7 @@ import units.dpToPxFloat
 import units.spToPx
 
 class AlbumDragCallback(
-    val owner: AlbumFragment,
+    val owner: AlbumDetailFragment,
     targetView: UICollectionView
 ) : ItemTouchHelperCallback(targetView) {
 

@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FragmentViewFactory implements Function0 {
     public final int kind;
-    public final AlbumFragment fragment;
+    public final AlbumDetailFragment fragment;
 
-    public FragmentViewFactory(AlbumFragment albumFragment, int i) {
+    public FragmentViewFactory(AlbumDetailFragment albumFragment, int i) {
         this.kind = i;
         this.fragment = albumFragment;
     }
@@ -84,7 +84,7 @@ public final class FragmentViewFactory implements Function0 {
                 Context requireContext4 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
                 ScrollBarType sectionStyle = ScrollBarType.vertical;
-                AlbumFragment albumFragment2 = this.fragment;
+                AlbumDetailFragment albumFragment2 = this.fragment;
                 UICollectionView uICollectionView = new UICollectionView(requireContext4, uICollectionViewFlowLayout, sectionStyle);
                 uICollectionView.setDataSource(albumFragment2);
                 uICollectionView.setDelegate(albumFragment2);

@@ -35,7 +35,7 @@ public final class MoveBatchTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                AlbumFragment albumFragment = (AlbumFragment) this.fragment;
+                AlbumDetailFragment albumFragment = (AlbumDetailFragment) this.fragment;
                 // The first list only supplies its size; the second list is passed on as items.
                 int size = this.items.size();
                 List list = this.items2;

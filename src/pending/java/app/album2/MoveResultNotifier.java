@@ -29,7 +29,7 @@ public final class MoveResultNotifier implements kotlin.jvm.functions.Function7 
     public final void f(Integer assetsCount, Integer assetsCountDetail, Integer itemsCount, Integer itemsCountDetail, SaveResult saveResult, VaultAsset vaultAsset, Boolean extraFlag) {
         switch (this.kind) {
             case 0: {
-                AlbumFragment albumFragment = (AlbumFragment) this.fragment;
+                AlbumDetailFragment albumFragment = (AlbumDetailFragment) this.fragment;
                 // Unboxing the count arguments throws if any of them is null.
                 int intValue = assetsCount;
                 int intValue2 = assetsCountDetail;

@@ -38,7 +38,7 @@ public final class MoveTaskRunner implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                AlbumFragment albumFragment = (AlbumFragment) this.fragment;
+                AlbumDetailFragment albumFragment = (AlbumDetailFragment) this.fragment;
                 AdInvocation adInvocation = (AdInvocation) this.callback;
                 // The selection is copied into a list before the call, so later changes to the set
                 // do not affect this run.

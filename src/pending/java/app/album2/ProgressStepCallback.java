@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ProgressStepCallback implements Function1 {
     public final int kind;
-    public final AlbumFragment fragment;
+    public final AlbumDetailFragment fragment;
     public final AlertViewController progressDialog;
     public final int index;
     public final VaultAlbum asset;
 
-    public ProgressStepCallback(AlbumFragment albumFragment, AlertViewController alertViewController, int i, VaultAlbum vaultAlbum, int i2) {
+    public ProgressStepCallback(AlbumDetailFragment albumFragment, AlertViewController alertViewController, int i, VaultAlbum vaultAlbum, int i2) {
         this.kind = i2;
         this.fragment = albumFragment;
         this.progressDialog = alertViewController;

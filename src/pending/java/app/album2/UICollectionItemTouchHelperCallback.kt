@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.UICollectionView
@@ -47,7 +48,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     // 为 false 时拖拽结束后不退出编辑模式
     var ready: Boolean
 
-    constructor(fragment: AlbumFragment, collectionView: UICollectionView) : super(collectionView) {
+    constructor(fragment: Fragment, collectionView: UICollectionView) : super(collectionView) {
         mode = 0
         host = fragment
         container = ConstraintLayout(collectionView.context)
@@ -117,7 +118,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     ): Boolean {
         when (mode) {
             0 -> {
-                val fragment = host as AlbumFragment
+                val fragment = host as AlbumDetailFragment
                 // 只允许在同一section内拖拽
                 if (source.section != target.section) {
                     return false
@@ -297,7 +298,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                 // check in onMove.
                 lastFromPosition = 0
                 lastToPosition = 0
-                host as AlbumFragment
+                host as AlbumDetailFragment
                 // isInitialized stays true for the whole drag, which keeps isScrollIdle false. It
                 // is cleared on drop.
                 host.isInitialized = false
@@ -506,7 +507,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
         when (mode) {
             0 -> {
                 val position = indexPath.item
-                val host = host as AlbumFragment
+                val host = host as AlbumDetailFragment
                 val selectedAlbums = host.draggedAlbums
                 host.isInitialized = true
                 ready = true
@@ -745,7 +746,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     override fun isScrollIdle(): Boolean {
         return when (mode) {
             0 -> {
-                val host = host as AlbumFragment
+                val host = host as AlbumDetailFragment
                 // While a mode 0 drag is in progress, this never counts as idle.
                 val isIdle = host.albumCollectionView.scrollState == 0 && !host.isInitialized
                 isIdle
@@ -778,7 +779,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
     // 释放拖拽截图占用的内存
     fun releaseDragImage() {
-        val host = host as AlbumFragment
+        val host = host as AlbumDetailFragment
         host.rootViewGroup().overlay?.remove(dragItem as ConstraintLayout)
         (thumbnail.drawable as? BitmapDrawable)?.bitmap?.recycle()
     }
@@ -837,7 +838,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
      */
     fun moveOverlayToItem(viewHolder: ViewHolder) {
         // 拖拽时，更新overlay中图片的位置
-        val bg = (host as AlbumFragment).rootViewGroup()
+        val bg = (host as AlbumDetailFragment).rootViewGroup()
         val childView = viewHolder.a
 
         // 获取父容器和子视图的坐标

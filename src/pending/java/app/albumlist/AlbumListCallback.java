@@ -67,7 +67,7 @@ import java.util.List;
  * argument's type depends on it (AppEvent, View, ConstraintMaker, List, Boolean, TitleStyle,
  * ButtonConfig, PasswordResult or SegmentedControl).
  */
-public final class AlbumListCallback implements Function1 {
+public final class AlbumListCallback implements Function1<Object, Unit> {
     public final int action;
     public final AlbumListFragment fragment;
 
@@ -81,7 +81,7 @@ public final class AlbumListCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         AlbumListFragment albumListFragment = this.fragment;
         Unit unit = Unit.INSTANCE;
         switch (this.action) {

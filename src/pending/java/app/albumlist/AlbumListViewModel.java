@@ -143,4 +143,31 @@ public final class AlbumListViewModel extends ViewModel {
             this.savedState.d(strArr, "KEY_EXCLUDED_ALBUMS");
         }
     }
+
+    // The album list screen's names for the picker flag, the selection and the shown albums.
+    public final boolean isPickingAlbum() {
+        return isPicker();
+    }
+
+    public final HashSet selectedAlbums() {
+        return selectingAlbums();
+    }
+
+    public final MediatorLiveData<java.util.List<app.vault2.VaultAlbum>> getAlbums() {
+        return this.displayAlbums;
+    }
+
+    /** Fake-mode lists are nested in the decoy vault: no album banner there. */
+    public final boolean isNested() {
+        return this.isFakeMode;
+    }
+
+    /** Shows a special entry (the ad placeholder) by taking it off the excluded names. */
+    public final void addSpecialAlbum(String albumName) {
+        removeExcludedAlbum(albumName);
+    }
+
+    public final void removeSpecialAlbum(String albumName) {
+        addExcludedAlbum(albumName);
+    }
 }

@@ -2,15 +2,18 @@ package app.albumlist
 
 import alert2.AlertViewController
 import app.editor2.CoverStateCoroutine
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
-class DelayedRefreshTask(val host: AlertViewController, val mode: Int) {
-    suspend operator fun invoke() {
+class DelayedRefreshTask(val host: AlertViewController, completion: Continuation<*>?, val mode: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Waits 1500 ms before either launch.
-        BuildersKt.delay(1500L)
+        delay(1500L)
         // Both modes launch the same coroutine; only the action code passed to it differs.
         val cs = if (mode == 0) 3 else 4
-        val scope = kotlinx.coroutines.CoroutineScopeKt.MainScope()
-        BuildersKt.launch(scope, null, CoverStateCoroutine(host, null, cs), 3)
+        @Suppress("UNCHECKED_CAST")
+        kotlinx.coroutines.MainScope().launch(block = CoverStateCoroutine(host, null, cs) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,7 +1,6 @@
 package app.brabetix
 
 import android.view.View
-import app.ui.dismissWithResult
 import app.ui3.Localizer
 import cn.evnemex.pv.utilities.UIButton
 

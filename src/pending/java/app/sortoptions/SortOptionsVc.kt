@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager
 /**
  * Bottom sheet listing sort options; each option has a first value and an optional reverse value.
  */
-abstract class CommonSortOptionsVc<T>(
+abstract class SortOptionsVc<T>(
     val selectedValue: T,
     val dragEnabled: Boolean,
     showDragEnabledOptions: Boolean,
@@ -53,7 +53,7 @@ abstract class CommonSortOptionsVc<T>(
     }
 
     // Options without a reverse value are only listed when showDragEnabledOptions is set.
-    private val options: List<CommonSortOption<T>> = if (showDragEnabledOptions) option else option.mapNotNull {
+    val options2: List<CommonSortOption<T>> = if (showDragEnabledOptions) option else option.mapNotNull {
         // Entries with a null reverse value are filtered out here.
         if (it.second == null) {
             null
@@ -77,7 +77,7 @@ abstract class CommonSortOptionsVc<T>(
         view: UICollectionView,
         kind: String,
         gridIndexPath: GridIndexPath,
-        items: List<Any>
+        items: List<*>
     ): String {
         return SortOptionsVcHeader
     }
@@ -86,7 +86,7 @@ abstract class CommonSortOptionsVc<T>(
         view: UICollectionView,
         kind: String,
         gridIndexPath: GridIndexPath,
-        items: List<Any>,
+        items: List<*>,
         holder: ViewHolder
     ) {
         val cell = holder as LabelSeparatorCell
@@ -126,18 +126,18 @@ abstract class CommonSortOptionsVc<T>(
         return super.K(view, indexPath, index)
     }
 
-    override fun W(view: UICollectionView, index: Int, list: List<Any>): Boolean {
+    override fun W(view: UICollectionView, index: Int, list: List<*>): Boolean {
         return true
     }
 
     /**
      * Items are equal only by value; contents are never reported as unchanged.
      */
-    override fun M(o1: Any, o2: Any, view: UICollectionView): Boolean {
+    override fun M(o1: Any?, o2: Any?, view: UICollectionView): Boolean {
         return o1 == o2
     }
 
-    override fun p(o1: Any, o2: Any, view: UICollectionView): Boolean {
+    override fun p(o1: Any?, o2: Any?, view: UICollectionView): Boolean {
         return false
     }
 
@@ -145,18 +145,18 @@ abstract class CommonSortOptionsVc<T>(
         super.e0(holder)
     }
 
-    override fun Q(view: UICollectionView, index: Int, list: ArrayList<Any>): Boolean {
+    override fun Q(view: UICollectionView, index: Int, list: ArrayList<*>): Boolean {
         return super.Q(view, index, list)
     }
 
-    override fun U(view: UICollectionView, index: Int, list: ArrayList<Any>): Boolean {
+    override fun U(view: UICollectionView, index: Int, list: ArrayList<*>): Boolean {
         return false
     }
 
     override fun i0(
         view: UICollectionView,
         gridIndexPath: GridIndexPath,
-        items: List<Any>
+        items: List<*>
     ): String {
         return SortOptionsCell
     }
@@ -186,16 +186,16 @@ abstract class CommonSortOptionsVc<T>(
     override fun O(
         view: UICollectionView,
         gridIndexPath: GridIndexPath,
-        items: List<Any>,
+        items: List<*>,
         holder: ViewHolder
     ) {
         val cell = holder as ImageLabelCell
-        val backgroundView: View = cell.a
+        val backgroundView: View = cell.itemView
         val iconView: UIImageView = cell.icon
         val titleLabel: UILabel = cell.titleLabel
         // Section 0 holds the options list set in onAssetViewCreated; the grid index picks the
         // row.
-        val row = (items[0] as List<*>)[gridIndexPath.a] as CommonSortOption<T>
+        val row = (items[0] as List<*>)[gridIndexPath.row] as CommonSortOption<T>
         val tag = row.tag
         val firstValue = row.first
         // Without a reverse value, both values are the same so a single match selects the row.
@@ -261,7 +261,7 @@ abstract class CommonSortOptionsVc<T>(
         cardView = ViewUtils.createLayout(context)
         tableView = UICollectionView(context)
         // The header plus one row per option; the card and the table both use this height.
-        val totalHeight = headerHeight + rowHeight * sizeOfList(options)
+        val totalHeight = headerHeight + rowHeight * sizeOfList(options2)
 
         pageView.addViewDetached(backgroundView)
         pageView.addViewDetached(cardView)
@@ -308,11 +308,13 @@ abstract class CommonSortOptionsVc<T>(
             onBackPressed()
         }
         // All options go into one section, matching the items[0] lookup when binding.
-        tableView.setSections(listOf(options), null)
+        tableView.setSections(listOf(options2), null)
         restoreArguments(savedInstanceState)
     }
 
     companion object {
+        /** Read by ActionCallback (case 7) to load the sheet class before it is shown. */
+        @JvmField val companionId: Int = 0
         private const val SortOptionsCell = "PVAssetsSortOptionsCell"
         private const val SortOptionsVcHeader = "PVAssetsSortOptionsVcHeader"
     }
