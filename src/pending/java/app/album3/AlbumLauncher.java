@@ -50,4 +50,13 @@ public final class AlbumLauncher {
         TransitionFragment.presentWithDefaults(this.host, picker, new ActivityResultCallback(this, 2), 62);
         ke.b_2.m("PVAlbumsVc").a().q(3, "after launch SysAlbumFragment");
     }
+
+    /** True after the launcher sent the user out of the app (settings); cleared on return. */
+    public final boolean isReturning() {
+        return this.settingsOpened;
+    }
+
+    public final void setReturning(boolean returning) {
+        this.settingsOpened = returning;
+    }
 }
