@@ -28,7 +28,7 @@ import cn.evnemex.pv.R
 import collection.CellHolder
 import collectionkit.CellType
 import collection.adapter.GridIndexPath
-import collection.DragSelectHelper
+import app.collectionview.CollectionTouchHelper
 import comparators.ItemComparator
 import app.photo.util.AppFlags
 import app.ui2.AssetGridFragment
@@ -89,7 +89,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * sets them from the child album section order preference.
      */
     var albumSectionIndex = 0
-    var sectionUpdater: DragSelectHelper? = null
+    var sectionUpdater: CollectionTouchHelper? = null
     var selectionEnabled: Boolean = false
 
     var pendingAsset: VaultAsset? = null
@@ -239,6 +239,16 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             openAlbumAction(album, s)
         }
     }
+
+    /** The name the move-result callbacks of the older album screen use for [runMoveOperation]. */
+    fun startMoveOperation(
+        alert: AlertViewController,
+        totalCount: Int,
+        assets: List<Any?>?,
+        excludedCount: Int,
+        targetAlbum: VaultAlbum,
+        onFinished: (Boolean, Int, VaultAlbum?) -> Unit,
+    ) = runMoveOperation(alert, totalCount, assets, excludedCount, targetAlbum, onFinished)
 
     /**
      * Runs a move of assets into targetAlbum behind the progress alert. processedCount,
@@ -840,7 +850,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         }
 
         val dragCallback = UICollectionItemTouchHelperCallback(this, collectionView())
-        sectionUpdater = DragSelectHelper(dragCallback)
+        sectionUpdater = CollectionTouchHelper(dragCallback)
         updateBatchMode()
         updateBottomBarState()
 

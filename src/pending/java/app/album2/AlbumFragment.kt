@@ -21,7 +21,7 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIView
 import collection.CellHolder
 import collectionkit.CellType
-import collection.DragSelectHelper
+import app.collectionview.CollectionTouchHelper
 import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
@@ -92,9 +92,9 @@ class AlbumFragment(
 
     var subAlbumResults: AlbumFetchedResults? = null
 
-    var collectionDataSourceA: DragSelectHelper? = null
+    var collectionDataSourceA: CollectionTouchHelper? = null
 
-    var collectionDataSourceB: DragSelectHelper? = null
+    var collectionDataSourceB: CollectionTouchHelper? = null
 
     var isBusy: Boolean = false
 
@@ -831,8 +831,8 @@ class AlbumFragment(
             importMenu = menu
             menu.setDelegate(this)
         }
-        collectionDataSourceA = DragSelectHelper(AlbumDragCallback(this, collectionViewInstance()))
-        collectionDataSourceB = DragSelectHelper(UICollectionItemTouchHelperCallback(this, collectionView))
+        collectionDataSourceA = CollectionTouchHelper(AlbumDragCallback(this, collectionViewInstance()))
+        collectionDataSourceB = CollectionTouchHelper(UICollectionItemTouchHelperCallback(this, collectionView))
         sectionHelperRef = BitmapProvider(requireContext(), selectionDelegateState, ScrollAxis.horizontal)
         updateDelegates()
         updateBottomBarState()

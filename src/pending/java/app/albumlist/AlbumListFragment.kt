@@ -59,7 +59,7 @@ import app.navigation.DismissListener
 import app.photo.util.AppFlags
 import app.remote.RemoteAction
 import app.startup.StartupActions
-import app.res.Drawables
+import drawables.Drawables
 import app.scroll.ScrollbarCallback
 import comparators.ItemComparator
 import app.sticker.ui.ActionHandler

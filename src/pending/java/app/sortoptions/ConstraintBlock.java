@@ -29,7 +29,7 @@ import app.ui2.AssetPageView;
 import app.ui3.CommonUtilKt;
 import app.ui3.ViewExtensions;
 
-import app.album2.AlbumFragment;
+import app.album2.AlbumDetailFragment;
 
 import app.editor3.MosaicEditView;
 import app.editor3.MosaicEraserViewHolder;
@@ -121,7 +121,7 @@ public final class ConstraintBlock implements Function1 {
                 maker3.left.equalToSuperview().offsetBy(((sizeValue - floatRef.element) - 40) / ((float) 2) + 40);
                 return unit;
             case 3:
-                AlbumFragment fragment = (AlbumFragment) target;
+                AlbumDetailFragment fragment = (AlbumDetailFragment) target;
                 ConstraintMaker maker4 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(maker4, "make");
                 ViewConstraint bottom3 = maker4.bottom;
