@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionViewTransitionLayout
-import bt.FragmentUtils
+import app.fragments.FragmentUtils
 import cn.evnemex.pv.R
 import cn.evnemex.pv.ads.admob.AdmobBannerHolder
 import cn.evnemex.pv.utilities.UIView
@@ -291,7 +291,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     override fun hasAd(): Boolean {
         // Only the fragment that owns itself shows an ad, so nested instances do not request their
         // own.
-        return FragmentUtils.getOwner(this) === this
+        return FragmentUtils.topFragment(this) === this
     }
 
     final override fun getInsetForSection(view: UICollectionView, section: Int): Insets2 {
