@@ -1071,7 +1071,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     final override fun moveSelected() {
         if (selectedItems.isEmpty() && selectedAlbums.isEmpty()) return
 
-        if (AdManager.isAbTestExcluded && AppPrefs.sharedPreferences.normalRewardCountToday <= 0) {
+        if (AdManager.isAbTestExcluded() && AppPrefs.sharedPreferences.normalRewardCountToday <= 0) {
             val promptDialog = RewardAdAlert("move")
             promptDialog.listener = this
             promptDialog.presentFade(this, null)

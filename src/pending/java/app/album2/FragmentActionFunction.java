@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One Function1 shared by many callbacks of AlbumDetailFragment; kind picks the branch, so a kind
  * value must match the branch the caller expects.
  */
-public final class FragmentActionFunction implements Function1 {
+public final class FragmentActionFunction implements Function1<Object, Unit> {
     public final int kind;
     public final AlbumDetailFragment fragment;
 
@@ -49,7 +49,7 @@ public final class FragmentActionFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 AlbumFetchedResults albumFetchedResults = (AlbumFetchedResults) obj;

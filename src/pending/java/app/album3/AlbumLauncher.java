@@ -9,7 +9,7 @@ import app.vault2.VaultAlbum;
 import app.evnemex.picker.PHPickerMomentsViewController;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.u0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -30,7 +30,7 @@ public final class AlbumLauncher {
         this.host = host;
         // registerForActivityResult must run while the fragment is being created, which is why
         // this happens in the constructor.
-        this.albumLauncher = host.registerForActivityResult(new u0_2(1), new CallbackDispatcher(27, this));
+        this.albumLauncher = host.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(27, this));
     }
 
     /**

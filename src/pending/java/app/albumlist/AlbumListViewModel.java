@@ -34,13 +34,13 @@ public final class AlbumListViewModel extends ViewModel {
         this.savedState = savedStateHandle;
         // The creator must always put KEY_IS_FAKE_MODE into the saved state; if it is missing,
         // this check throws.
-        Boolean fakeModeValue = (Boolean) savedStateHandle.b("KEY_IS_FAKE_MODE");
+        Boolean fakeModeValue = (Boolean) savedStateHandle.get("KEY_IS_FAKE_MODE");
         Intrinsics.checkNotNull(fakeModeValue);
         boolean fakeMode = fakeModeValue.booleanValue();
         this.isFakeMode = fakeMode;
         this.displayAlbums = new MediatorLiveData();
         this.albumSelection = new MutableLiveData();
-        MutableLiveData excludedAlbumsLiveData = savedStateHandle.c("KEY_EXCLUDED_ALBUMS");
+        MutableLiveData excludedAlbumsLiveData = savedStateHandle.getLiveData("KEY_EXCLUDED_ALBUMS");
         LiveDataMapper excludedMapper = new LiveDataMapper(this, 0);
         MediatorLiveData mappedExcludedAlbums = new MediatorLiveData();
         mappedExcludedAlbums.addSource(excludedAlbumsLiveData, new u0_2(excludedMapper, mappedExcludedAlbums));
@@ -64,11 +64,11 @@ public final class AlbumListViewModel extends ViewModel {
         SavedStateHandle handle = this.savedState;
         // A saved selection is kept across recreation; otherwise an empty set is stored so later
         // reads get the same mutable set back.
-        HashSet selectingAlbums = (HashSet) handle.b("KEY_SELECTING_ALBUM");
+        HashSet selectingAlbums = (HashSet) handle.get("KEY_SELECTING_ALBUM");
         if (selectingAlbums == null) {
             selectingAlbums = new HashSet();
         }
-        handle.d(selectingAlbums, "KEY_SELECTING_ALBUM");
+        handle.set("KEY_SELECTING_ALBUM", selectingAlbums);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class AlbumListViewModel extends ViewModel {
         updated.add(albumName);
         String[] strArr = (String[]) updated.toArray(new String[0]);
         Intrinsics.checkNotNullParameter(strArr, "value");
-        this.savedState.d(strArr, "KEY_EXCLUDED_ALBUMS");
+        this.savedState.set("KEY_EXCLUDED_ALBUMS", strArr);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class AlbumListViewModel extends ViewModel {
      * an empty array.
      */
     public final String[] excludedAlbums() {
-        String[] strArr = (String[]) this.savedState.b("KEY_EXCLUDED_ALBUMS");
+        String[] strArr = (String[]) this.savedState.get("KEY_EXCLUDED_ALBUMS");
         return strArr == null ? new String[]{""} : strArr;
     }
 
@@ -106,12 +106,12 @@ public final class AlbumListViewModel extends ViewModel {
      * it are lost.
      */
     public final HashSet selectingAlbums() {
-        HashSet hashSet = (HashSet) this.savedState.b("KEY_SELECTING_ALBUM");
+        HashSet hashSet = (HashSet) this.savedState.get("KEY_SELECTING_ALBUM");
         return hashSet == null ? new HashSet() : hashSet;
     }
 
     public final boolean isPicker() {
-        Boolean bool = (Boolean) this.savedState.b("KEY_IS_PICKER");
+        Boolean bool = (Boolean) this.savedState.get("KEY_IS_PICKER");
         if (bool != null) {
             return bool.booleanValue();
         }
@@ -119,7 +119,7 @@ public final class AlbumListViewModel extends ViewModel {
     }
 
     public final boolean isSelecting() {
-        Boolean bool = (Boolean) this.savedState.b("KEY_IS_SELECTING");
+        Boolean bool = (Boolean) this.savedState.get("KEY_IS_SELECTING");
         if (bool != null) {
             return bool.booleanValue();
         }
@@ -140,7 +140,7 @@ public final class AlbumListViewModel extends ViewModel {
             }
             String[] strArr = (String[]) remaining.toArray(new String[0]);
             Intrinsics.checkNotNullParameter(strArr, "value");
-            this.savedState.d(strArr, "KEY_EXCLUDED_ALBUMS");
+            this.savedState.set("KEY_EXCLUDED_ALBUMS", strArr);
         }
     }
 

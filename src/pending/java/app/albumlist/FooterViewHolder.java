@@ -75,8 +75,8 @@ public final class FooterViewHolder extends CellHolder {
         // Counts assets that are not deleted, in albums that match the current fake mode.
         // Top-level albums named after EXCLUDED are left out, but sub-albums with that name are
         // kept.
-        RoomSQLiteQuery totalQuery = RoomSQLiteQuery.acquire(2,
-                "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null)");
+        RoomSQLiteQuery totalQuery = RoomSQLiteQuery.acquire(
+                "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null)", 2);
         totalQuery.bindLong(1, fakeFlag);
         // If the name is null, a null is bound. In SQL, "name != NULL" is never true, so only
         // sub-albums would then be counted.
@@ -92,8 +92,8 @@ public final class FooterViewHolder extends CellHolder {
         String excludedName2 = excludedAlbum.albumName;
         // Adds to the total query's filter: the asset has a nonzero cloudId, has an ETag, is not
         // dirty and has finished downloading.
-        RoomSQLiteQuery syncedQuery = RoomSQLiteQuery.acquire(2,
-                "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null) AND VaultAsset.cloudId not NULL AND VaultAsset.cloudId != 0 AND VaultAsset.ossETag not NULL AND(VaultAsset.ossDirty = 0 OR VaultAsset.ossDirty is NULL) AND VaultAsset.isOssDownloadFinished = 1");
+        RoomSQLiteQuery syncedQuery = RoomSQLiteQuery.acquire(
+                "SELECT count(VaultAsset.id) FROM VaultAsset, VaultAlbum WHERE VaultAsset.albumId == VaultAlbum.id AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL and (VaultAlbum.name != ? or VaultAlbum.parentAlbumId not null) AND VaultAsset.cloudId not NULL AND VaultAsset.cloudId != 0 AND VaultAsset.ossETag not NULL AND(VaultAsset.ossDirty = 0 OR VaultAsset.ossDirty is NULL) AND VaultAsset.isOssDownloadFinished = 1", 2);
         syncedQuery.bindLong(1, fakeFlag2);
         if (excludedName2 == null) {
             syncedQuery.bindNull(2);
