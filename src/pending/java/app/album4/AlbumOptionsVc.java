@@ -91,6 +91,8 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
      */
     public AlertViewController dialog;
     public VaultAlbum album;
+    /** The delete prompt of the Delete Album button (ActionClickListener kind 2). */
+    public alert.AlertController deleteAlert;
     /**
      * Reported through isLocked(). It is set by the passcode callback and reset to true on every
      * resume.
