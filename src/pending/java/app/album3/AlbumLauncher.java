@@ -9,7 +9,7 @@ import app.vault2.VaultAlbum;
 import app.evnemex.picker.PHPickerMomentsViewController;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.u0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.internal.measurement.t_2;
 
@@ -30,7 +30,7 @@ public final class AlbumLauncher {
         this.host = host;
         // registerForActivityResult must run while the fragment is being created, which is why
         // this happens in the constructor.
-        this.albumLauncher = host.registerForActivityResult(new u0_2(1), new CallbackDispatcher(27, this));
+        this.albumLauncher = host.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(27, this));
     }
 
     /**
@@ -49,5 +49,14 @@ public final class AlbumLauncher {
         // ActivityResultCallback.
         TransitionFragment.presentWithDefaults(this.host, picker, new ActivityResultCallback(this, 2), 62);
         ke.b_2.m("PVAlbumsVc").a().q(3, "after launch SysAlbumFragment");
+    }
+
+    /** True after the launcher sent the user out of the app (settings); cleared on return. */
+    public final boolean isReturning() {
+        return this.settingsOpened;
+    }
+
+    public final void setReturning(boolean returning) {
+        this.settingsOpened = returning;
     }
 }
