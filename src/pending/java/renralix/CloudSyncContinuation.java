@@ -6,7 +6,7 @@ import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 import app.ui3.SelectionScope;
 import app.ui3.ViewStyleHolder;
-import app.album2.AlbumFragment;
+import app.album2.AlbumDetailFragment;
 import app.cloud2.CloudOperationRecord;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
@@ -99,7 +99,7 @@ public final class CloudSyncContinuation implements Function0 {
        * when flag is set and a position exists.
        */
       private final Object postStatusMessage() {
-         AlbumFragment albumFragment = (AlbumFragment)this.target;
+         AlbumDetailFragment albumFragment = (AlbumDetailFragment)this.target;
          if(this.flag) {
             Integer selectedPosition = albumFragment.selectedPosition;
             if(selectedPosition != null) {

@@ -3,7 +3,7 @@ package renralix;
 import android.graphics.drawable.Icon;
 import android.media.AudioManager;
 
-import app.album2.AlbumFragment;
+import app.album2.AlbumDetailFragment;
 import app.cast.VideoPlayerFragment;
 
 import app.util.StringUtils;
@@ -52,7 +52,7 @@ public final class DeferredAction implements Runnable {
                 ((AudioManager.OnAudioFocusChangeListener) ((m1.b_2) target).c).onAudioFocusChange(value);
                 return;
             case 3:
-                AlbumFragment albumFragment = (AlbumFragment) target;
+                AlbumDetailFragment albumFragment = (AlbumDetailFragment) target;
                 int scrollDelta2 = value - albumFragment.getListView().computeVerticalScrollOffset();
                 if (scrollDelta2 != 0) {
                     albumFragment.getListView().scrollBy(0, scrollDelta2);

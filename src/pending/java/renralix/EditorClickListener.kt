@@ -5,7 +5,6 @@ import albumactions.ConstraintAnchors
 import app.albumlist.AlbumListFragment
 import app.album4.AlbumOptionsVc
 import app.album2.AlbumDetailFragment
-import app.album2.AlbumFragment
 import app.album2.AlbumHeaderHolder
 import albumview.AlbumDetailView
 import albumview.DuplicateRemoveSettingVc
@@ -412,12 +411,12 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
             }
             10 ->
             {
-                val albumFragment = target as AlbumFragment
+                val albumFragment = target as AlbumDetailFragment
                 albumFragment.onMoreButtonTouched(argument as VaultAlbum, "MoreButtonAction")
             }
             11 ->
             {
-                val albumFragment = target as AlbumFragment
+                val albumFragment = target as AlbumDetailFragment
                 val header = argument as AlbumHeaderHolder
 
                 val old = albumFragment.isCollapsed

@@ -2,7 +2,6 @@ package app.ads;
 
 import alert2.AlertViewController;
 import app.album2.AlbumDetailFragment;
-import app.album2.AlbumFragment;
 import app.album2.MoveStepCallback;
 import app.album2.ProgressStepCallback;
 import app.base.BaseFragment;
@@ -23,7 +22,7 @@ public final class GenericFunction implements Function1 {
     public final int number;
 
     /**
-     * Move-result callback: kind 1 expects an AlbumFragment, other kinds an AlbumDetailFragment.
+     * Move-result callback: kind 1 expects an AlbumDetailFragment, other kinds an AlbumDetailFragment.
      */
     public GenericFunction(int number, int kind, AlertViewController alert, List files, List allFiles, BaseFragment fragment, VaultAlbum album) {
         this.kind = kind;
@@ -62,7 +61,7 @@ public final class GenericFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AlbumFragment fragment = (AlbumFragment) this.first;
+                AlbumDetailFragment fragment = (AlbumDetailFragment) this.first;
                 AlertViewController alert = (AlertViewController) this.second;
                 VaultAlbum album = (VaultAlbum) this.third;
                 List files = (List) this.fourth;

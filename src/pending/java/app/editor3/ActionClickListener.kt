@@ -1,9 +1,9 @@
 package app.editor3
 
 import app.actions.AlertActionLambda
-import album.AlbumAction
-import album.AlbumOptionsViewController
-import album.AlbumSettingsViewController
+import app.album4.AlbumOptionsActionHandler
+import app.album4.AlbumRowHolder
+import app.album4.AlbumOptionsVc
 import alert.StyleBinding
 import alert.ContentHost
 import alert.AlertController
@@ -82,10 +82,10 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             1 -> {
-                obj as AlbumOptionsViewController
+                obj as AlbumRowHolder
             }
             2 -> {
-                val controller = obj as AlbumSettingsViewController
+                val controller = obj as AlbumOptionsVc
                 // The recycle bin gets a permanent-delete prompt; any other album gets a prompt
                 // that names the album.
                 if (controller.album.isRecycleBin()) {
@@ -106,7 +106,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         Localization.localized("Delete", "Delete"),
                         ContentHost.DESTRUCTIVE,
                         false,
-                        AlbumAction(controller, 2)
+                        AlbumOptionsActionHandler(controller, 2)
                     )
                     // Delete is added before Cancel, so the actions appear in that order in both
                     // branches.
@@ -139,7 +139,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         Localization.localized("Delete", "Delete"),
                         ContentHost.DESTRUCTIVE,
                         true,
-                        AlbumAction(controller, 5)
+                        AlbumOptionsActionHandler(controller, 5)
                     )
                     controller.deleteAlert?.addAction(delete)
                     controller.deleteAlert?.addAction(cancel)

@@ -30,11 +30,10 @@ import app.ui3.ViewStyleBinding
 import org.json.JSONException
 import org.json.JSONObject
 import app.album2.AlbumDetailFragment
-import app.album2.AlbumFragment
 import s1.NotificationCenter
 import app.evnemex.picker.AlbumPhotosFragment
 import app.album4.AlbumOptionsActionHandler
-import app.album4.AlbumOptionsTask
+import app.album4.AlbumOptionsLambda
 import app.album4.AlbumOptionsVc
 import app.album4.CalculateFileSizeSuspend
 import app.album4.CoverPickerFragment
@@ -144,7 +143,7 @@ class BranchedSuspendAction(var payload: Any?,
 
                 val host = receiver as AlbumOptionsVc
 
-                av.dismissAfter(2000, AlbumOptionsTask(host, 4))   // shows "Done" 2 seconds
+                av.dismissAfter(2000, AlbumOptionsLambda(host, 4))   // shows "Done" 2 seconds
                 return Unit
             }
 
@@ -232,7 +231,7 @@ class BranchedSuspendAction(var payload: Any?,
 
                 // Any direction other than horizontal falls back to the vertical detail screen.
                 val t: BaseViewController = when (AppPrefs.getChildAlbumScrollDirection()) {
-                    SubAlbumDirection.horizontal -> AlbumFragment(a)
+                    SubAlbumDirection.horizontal -> AlbumDetailFragment(a)
                     SubAlbumDirection.vertical -> AlbumDetailFragment(a)
                     else -> AlbumDetailFragment(a)
                 }

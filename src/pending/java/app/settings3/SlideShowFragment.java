@@ -46,7 +46,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import bt.Scheduler;
+import app.fragments.FragmentUtils;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -541,7 +541,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
             float intervalSeconds = getIntervalSeconds();
             // The delay covers both showing and transition, for example 3 s plus 1.5 s gives 4500
             // ms.
-            Scheduler.schedule((long) ((getTransitionInterval() + intervalSeconds) * 1000), new SlideShowViewFactory(this, 0));
+            FragmentUtils.runDelayed((long) ((getTransitionInterval() + intervalSeconds) * 1000), new SlideShowViewFactory(this, 0));
             return;
         }
         // On the last slide without repeat, the parent pager is moved to the asset shown and the

@@ -677,7 +677,7 @@ public final class ActionDispatcher
 		}
 
 		case 20: {
-			app.album2.AlbumFragment this$03=(app.album2.AlbumFragment) this.arg1;
+			app.album2.AlbumDetailFragment this$03=(app.album2.AlbumDetailFragment) this.arg1;
 			List albums=(List) this.arg2;
 			List assets=(List) this.arg3;
 			Set albumsNotUnlocked=(Set) p1;

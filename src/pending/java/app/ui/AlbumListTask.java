@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.album2.AlbumDetailFragment;
-import app.album2.AlbumFragment;
 import app.album5.ImageDecoder;
 import app.cloud.CloudCompat;
 import app.cloud.callbacks.IndexedState;
@@ -525,16 +524,16 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 SubAlbumDirection direction = AppPrefs.getChildAlbumScrollDirection();
                 AssetGridFragment albumFragment;
                 // Horizontal opens AlbumDetailFragment. Vertical and any other direction get
-                // AlbumFragment.
+                // AlbumDetailFragment.
                 switch (direction) {
                     case horizontal:
                         albumFragment = new AlbumDetailFragment(album);
                         break;
                     case vertical:
-                        albumFragment = new AlbumFragment(album);
+                        albumFragment = new AlbumDetailFragment(album);
                         break;
                     default:
-                        albumFragment = new AlbumFragment(album);
+                        albumFragment = new AlbumDetailFragment(album);
                         break;
                 }
                 // Both flags are set before the fragment is handed to case 11, which pushes it

@@ -216,7 +216,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
                 vault.SharedState sharedState = app.calculator.CalculatorFragment.SHARED;
                 if (permissionResult.booleanValue()) {
                     // Continues after a 200 ms delay when the fingerprint permission is granted.
-                    bt.b_2.i(200L, new DeferredAction(13));
+                    app.fragments.FragmentUtils.runDelayed(200L, new DeferredAction(13));
                     return;
                 }
                 String message = "no finger print permission, context = " + fragment.getContext();

@@ -357,7 +357,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     // A non-empty result leads to a permission request with an explanation; an
                     // empty result goes straight to export. Chrome is hidden before the request is
                     // launched.
-                    if (!bt.b_2.e(this.fragment, storagePermissions).isEmpty()) {
+                    if (!permissions.PermissionChecks.deniedPermissions(this.fragment, storagePermissions).isEmpty()) {
                         this.fragment.isChromeVisible = false;
                         CommonUtilKt.launchPermissionRequest(this.fragment.permissionLauncher, storagePermissions, Localizer.localize("PV needs access to media permissions to export media files to the system album"), this.fragment);
                     } else {
@@ -422,7 +422,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     int i16 = VaultAssetPageViewController.DEFAULT_INDEX;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it9, "it");
                     // The follow-up handler runs after a 300 ms delay.
-                    bt.b_2.i(300L, new VaultAssetMenuHandler(this.fragment, 14));
+                    app.fragments.FragmentUtils.runDelayed(300L, new VaultAssetMenuHandler(this.fragment, 14));
                     return unit;
                 }
                 case 16: {

@@ -12,7 +12,6 @@ import alert2.ButtonStyle;
 import app.album2.AlbumDataSource;
 import app.album2.AlbumDetailFragment;
 import app.album2.AlbumDragCallback;
-import app.album2.AlbumFragment;
 import app.album2.FragmentActionTask;
 import app.album2.FragmentViewFactory;
 import app.album2.UICollectionItemTouchHelperCallback;
@@ -196,7 +195,7 @@ public final class ConstraintBlock implements Function1 {
                 return unit;
             }
             case 5: {
-                AlbumFragment album = (AlbumFragment) first;
+                AlbumDetailFragment album = (AlbumDetailFragment) first;
                 List scopeItems = (List) second;
                 ButtonConfig action = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action, "it");
@@ -217,7 +216,7 @@ public final class ConstraintBlock implements Function1 {
             }
             case 6: {
                 TransitionFragment dialog = (AlertViewController) first;
-                AlbumFragment fragment = (AlbumFragment) second;
+                AlbumDetailFragment fragment = (AlbumDetailFragment) second;
                 ButtonConfig action = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action, "it");
                 FragmentViewFactory factory = new FragmentViewFactory(fragment, 4);

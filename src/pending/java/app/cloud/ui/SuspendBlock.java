@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import app.ads.AdManager;
 import app.ads.PromptMode;
 import app.album2.AlbumDetailFragment;
-import app.album2.AlbumFragment;
 import app.billing.BillingManager;
 import app.billing.MembershipProduct;
 import app.billing.ProductInfo;
@@ -180,9 +179,9 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
             case 16:
                 return new SuspendBlock((FeedbackEmailFragment) this.first, (Throwable) this.second, continuation, 16);
             case 17:
-                return new SuspendBlock((AlbumFragment) this.first, (AssetGridFragment) this.second, continuation, 17);
+                return new SuspendBlock((AlbumDetailFragment) this.first, (AssetGridFragment) this.second, continuation, 17);
             case 18:
-                return new SuspendBlock((VaultAlbum) this.first, (AlbumFragment) this.second, continuation, 18);
+                return new SuspendBlock((VaultAlbum) this.first, (AlbumDetailFragment) this.second, continuation, 18);
             case 19:
                 return new SuspendBlock((AlbumDetailFragment) this.first, (AssetGridFragment) this.second, continuation, 19);
             case 20:
@@ -587,12 +586,12 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
             case 17:
                 ResultKt.throwOnFailure(obj);
                 boolean z = TransitionFragment.transitionRunning;
-                ((AlbumFragment) obj3).pushFragment((AssetGridFragment) obj2, true);
+                ((AlbumDetailFragment) obj3).pushFragment((AssetGridFragment) obj2, true);
                 return unit;
             case 18:
                 ResultKt.throwOnFailure(obj);
                 VaultAlbum vaultAlbum = (VaultAlbum) obj3;
-                AlbumFragment albumFragment = (AlbumFragment) obj2;
+                AlbumDetailFragment albumFragment = (AlbumDetailFragment) obj2;
                 AssetGridFragment newAssetGrid = AppFlags.createAlbumPager(vaultAlbum);
                 // In single-picker mode the new grid gets the caller's listener, which is null if
                 // the weak or soft reference has been cleared. Otherwise the grid is marked to

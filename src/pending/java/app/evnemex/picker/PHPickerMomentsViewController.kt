@@ -85,7 +85,7 @@ import collection.adapter.GridIndexPath
 import kotlinx.coroutines.launch
 import app.passcode.PasscodeCallback
 import app.grid.AssetCell
-import app.grid.EditorTutorialFragment
+import app.grid.PhotoSelectionTutorialFragment
 import app.grid.ItemStyleHolder
 import app.grid.PhotoGridFragment
 import kotlinx.coroutines.CoroutineScope
@@ -212,7 +212,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             AppPrefs.shared.getInt("SETTING_SWIPE_SELECTION_GUIDE_COUNT", 0) == 0
         ) {
             CommonUtils.setSwipeSelectionGuideCount(1)
-            presentFragment(this, EditorTutorialFragment(), null, null, null, 62)
+            presentFragment(this, PhotoSelectionTutorialFragment(), null, null, null, 62)
         }
     }
 

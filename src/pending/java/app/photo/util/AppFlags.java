@@ -48,7 +48,6 @@ import app.ui3.Localizer;
 
 import org.maplibre.android.log.Logger;
 
-import app.album2.AlbumFragment;
 import app.album2.AlbumDetailFragment;
 import app.album2.Refreshable;
 
@@ -277,13 +276,13 @@ public abstract class AppFlags {
 
         SubAlbumDirection direction = DisplaySettings.getChildAlbumScrollDirection();
 
-        // Only horizontal yields AlbumFragment. Vertical and any other value yield
+        // Only horizontal yields AlbumDetailFragment. Vertical and any other value yield
         // AlbumDetailFragment.
         switch(direction){
             case vertical:
                 return new AlbumDetailFragment(album);
             case horizontal:
-                return new AlbumFragment(album);
+                return new AlbumDetailFragment(album);
             default:
                 return new AlbumDetailFragment(album);
         }

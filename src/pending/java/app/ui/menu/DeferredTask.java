@@ -4,7 +4,6 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 
 import app.album2.AlbumDetailFragment;
-import app.album2.AlbumFragment;
 import app.album2.ListItemForwarder;
 import app.album2.MoveResultNotifier;
 import app.cloud.callbacks.IndexedState;
@@ -146,7 +145,7 @@ public final class DeferredTask implements kotlin.jvm.functions.Function0 {
             final var filters = (List) target;
             final var query = (VaultAlbum) this.result;
             final var dialog = (AlertViewController) this.query;
-            final var viewModel = (AlbumFragment) extra;
+            final var viewModel = (AlbumDetailFragment) extra;
             // Kinds 2 and 3 differ only in which fragment is notified; the notifier kind is 0 for
             // album lists and 1 for album detail.
             AppScope.INSTANCE.deleteAlbums(attributes, true, tasks, filters, query.flag, new MoveResultNotifier(dialog, viewModel, 0));
