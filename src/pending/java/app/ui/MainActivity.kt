@@ -372,7 +372,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			val willLock = VaultBloc.hiddenAlbumIds.isNotEmpty()
 			VaultBloc.hiddenAlbumIds.clear()
 			if(willLock) {
-				VaultBloc.hiddenAlbumsLiveData.i(VaultBloc.hiddenAlbumIds)
+				VaultBloc.hiddenAlbumsLiveData.setValue(VaultBloc.hiddenAlbumIds)
 			}
 			EventBus.instance.post(allAlbumsLockedKey, null)
 			

@@ -92,3 +92,16 @@ data class BundleSize(val size: Int, val value: String)
 interface CloudFile {
     fun isCloudReady(): Boolean
 }
+
+/**
+ * Alert actions by kind; 1 is the "Feedback" button of the package-check alert: the feedback
+ * screen opens over the alert (unlocked, as from the calculator's feedback code); the alert stays.
+ */
+class TagAlbum(@JvmField val alert: TransitionFragment, @JvmField val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val feedback = app.feedback.FeedbackFragment(0)
+        feedback.lockEnabled = false
+        feedback.autoLockEnabled = false
+        TransitionFragment.present(alert, feedback, null, Alignment.Top, null, 54)
+    }
+}

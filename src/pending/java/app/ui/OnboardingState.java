@@ -15,7 +15,7 @@ public final class OnboardingState implements Parcelable {
     public final ArrayList stepTypes;
     public final boolean saved;
 
-    public OnboardingState(ArrayList arrayList, ArrayList arrayList2, boolean z) {
+    public OnboardingState(ArrayList<Object> arrayList, ArrayList<Object> arrayList2, boolean z) {
         this.entries = arrayList;
         this.stepTypes = arrayList2;
         this.saved = z;

@@ -176,7 +176,7 @@ class PVApplication : Application() {
 
         val fileConfig = FileLogConfig(11, false)
         fileConfig.folder = logDir.absolutePath
-        fileConfig.fileNameGenerator = f_2("console.log", 6)
+        fileConfig.fileNameGenerator = f_2("console.log")
         val maxFileSize = LogFiles.maxFileSize
         val maxBackupIndex = LogFiles.maxBackupIndex
         val backupStrategy = p(5)
@@ -233,7 +233,7 @@ class PVApplication : Application() {
         }
         fileConfig.flattener = formatter
         if (fileConfig.fileNameGenerator == null) {
-            fileConfig.fileNameGenerator = f_2("log", 6)
+            fileConfig.fileNameGenerator = f_2("log")
         }
         if (fileConfig.backupStrategy == null) {
             val defaultStrategy = DefaultBackupStrategy(6, false)
