@@ -244,7 +244,7 @@ class CoroutineTask private constructor(
                     filter.setSecondBitmap(BitmapFactory.decodeFile(file.absolutePath))
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIPhotoEffectTonal") {
                     val context = com.bumptech.glide.c_2.i()
@@ -256,7 +256,7 @@ class CoroutineTask private constructor(
                     filter.setFloat(filter.amountLocation, 0.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIBloom") {
                     val pipeline = FilterPipeline(4)
@@ -272,7 +272,7 @@ class CoroutineTask private constructor(
                     (group.filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(1.0f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CILineOverlay") {
                     val context = com.bumptech.glide.c_2.i()
@@ -287,7 +287,7 @@ class CoroutineTask private constructor(
                     threshold.setFloat(threshold.thresholdLocation, 0.9f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIMotionBlur") {
                     val context = com.bumptech.glide.c_2.i()
@@ -296,7 +296,7 @@ class CoroutineTask private constructor(
                     filter.setBlurSize(20.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIZoomBlur") {
                     val context = com.bumptech.glide.c_2.i()
@@ -312,7 +312,7 @@ class CoroutineTask private constructor(
                     filter.setFloat(filter.amountLocation, 3.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "TikTok") {
                     // draw a shifted copy, keep only its red channel, then blend it over the original
@@ -340,14 +340,14 @@ class CoroutineTask private constructor(
                     renderer.setImage(shifted)
                     // The overlay is rendered from the shifted copy, so it lines up with the
                     // original only by that offset.
-                    val overlay = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val overlay = renderer.getBitmapWithFilterApplied()
                     val blendContext = com.bumptech.glide.c_2.i()
                     val blendRenderer = GPUImage(blendContext)
                     val blend: GPUImageTwoInputFilter = BlendFilter()
                     blend.setSecondBitmap(overlay)
                     blendRenderer.setFilter(blend)
                     blendRenderer.setImage(image.bitmap)
-                    val bitmap = blendRenderer.getBitmapWithFilterApplied(blendRenderer.currentBitmap)
+                    val bitmap = blendRenderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else {
                     listener.onFilterApplied(image, index)

@@ -904,26 +904,26 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         thresholdFilter.threshold = 0.4f
         thresholdRenderer.setFilter(thresholdFilter)
         thresholdRenderer.setImage(image)
-        val bitmap = thresholdRenderer.getBitmapWithFilterApplied(thresholdRenderer.currentBitmap)
+        val bitmap = thresholdRenderer.getBitmapWithFilterApplied()
         val context1 = com.bumptech.glide.c_2.i()
         val paramRenderer = GPUImage(context1)
         paramRenderer.setFilter(this.tertiary as FloatParamFilter?)
         paramRenderer.setImage(bitmap)
-        val bitmap1 = paramRenderer.getBitmapWithFilterApplied(paramRenderer.currentBitmap)
+        val bitmap1 = paramRenderer.getBitmapWithFilterApplied()
         val context2 = com.bumptech.glide.c_2.i()
         val screenRenderer = GPUImage(context2)
         val screenFilter: GPUImageTwoInputFilter = this.secondary as ScreenBlendFilter
         screenFilter.setSecondImage(image)
         screenRenderer.setFilter(screenFilter)
         screenRenderer.setImage(bitmap1)
-        val bitmap2 = screenRenderer.getBitmapWithFilterApplied(screenRenderer.currentBitmap)
+        val bitmap2 = screenRenderer.getBitmapWithFilterApplied()
         val context3 = com.bumptech.glide.c_2.i()
         val mixRenderer = GPUImage(context3)
         val mixFilter: GPUImageTwoInputFilter = this.primary as MixFilter
         mixFilter.setSecondImage(image)
         mixRenderer.setFilter(mixFilter)
         mixRenderer.setImage(bitmap2)
-        val bitmap3 = mixRenderer.getBitmapWithFilterApplied(mixRenderer.currentBitmap)
+        val bitmap3 = mixRenderer.getBitmapWithFilterApplied()
         return FilteredBitmap(bitmap3)
     }
 
