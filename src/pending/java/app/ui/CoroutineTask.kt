@@ -241,7 +241,7 @@ class CoroutineTask private constructor(
                     val context = com.bumptech.glide.c_2.i()
                     val renderer = GPUImage(context)
                     val filter: GPUImageTwoInputFilter = GPUImageLookupFilter()
-                    filter.setSecondBitmap(BitmapFactory.decodeFile(file.absolutePath))
+                    filter.setBitmap(BitmapFactory.decodeFile(file.absolutePath))
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
                     val bitmap = renderer.getBitmapWithFilterApplied()
@@ -344,7 +344,7 @@ class CoroutineTask private constructor(
                     val blendContext = com.bumptech.glide.c_2.i()
                     val blendRenderer = GPUImage(blendContext)
                     val blend: GPUImageTwoInputFilter = BlendFilter()
-                    blend.setSecondBitmap(overlay)
+                    blend.setBitmap(overlay)
                     blendRenderer.setFilter(blend)
                     blendRenderer.setImage(image.bitmap)
                     val bitmap = blendRenderer.getBitmapWithFilterApplied()
@@ -633,7 +633,7 @@ class CoroutineTask private constructor(
                 val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.TransportInfo> { continuation ->
                     (service.controlPoint as ControlPoint).execute(TransportInfoCallback(renderer, continuation))
                 }
-                val state = transportInfo.a
+                val state = transportInfo.currentTransportState
                 val positionController: UpnpController = player.upnpController!!
                 val positionInfo =
                     positionController.positionInfo(renderer) as org.fourthline.cling.support.model.PositionInfo
@@ -645,11 +645,11 @@ class CoroutineTask private constructor(
                     }
                     break
                 }
-                val relTime = positionInfo.b
+                val relTime = positionInfo.relTime
                 // Renderers may report "NOT_IMPLEMENTED" or nothing as the relative time; that
                 // counts as position 0.
                 val position = if (relTime != null && relTime != "NOT_IMPLEMENTED") {
-                    TimeStrings.parse(positionInfo.b)
+                    TimeStrings.parse(positionInfo.relTime)
                 } else {
                     0L
                 }

@@ -913,14 +913,14 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
         val context2 = com.bumptech.glide.c_2.i()
         val screenRenderer = GPUImage(context2)
         val screenFilter: GPUImageTwoInputFilter = this.secondary as ScreenBlendFilter
-        screenFilter.setSecondImage(image)
+        screenFilter.setBitmap(image)
         screenRenderer.setFilter(screenFilter)
         screenRenderer.setImage(bitmap1)
         val bitmap2 = screenRenderer.getBitmapWithFilterApplied()
         val context3 = com.bumptech.glide.c_2.i()
         val mixRenderer = GPUImage(context3)
         val mixFilter: GPUImageTwoInputFilter = this.primary as MixFilter
-        mixFilter.setSecondImage(image)
+        mixFilter.setBitmap(image)
         mixRenderer.setFilter(mixFilter)
         mixRenderer.setImage(bitmap2)
         val bitmap3 = mixRenderer.getBitmapWithFilterApplied()
