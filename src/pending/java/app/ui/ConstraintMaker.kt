@@ -16,6 +16,7 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField var hasRight = false
     @JvmField var hasBottom = false
     @JvmField val scope = constraintSet
+    @JvmField val constraints = constraintSet
 
     private fun a(anchor: LayoutAnchor) = ViewConstraint(view, anchor, this, constraintSet,
         if (anchor == LayoutAnchor.width || anchor == LayoutAnchor.height || anchor == LayoutAnchor.size) 1 else 0)

@@ -67,7 +67,7 @@ class LandingFragment : SystemUiFragment() {
             // The education section is an intro page, one page per question, then a closing page,
             // so its length follows the question list.
             pageItems += Dismissible(this, 0)
-            pageItems += EduQuestionPage.lazyInstance.value.map { EduQuestionCallback(2, it, this) }
+            pageItems += (EduQuestionPage.lazyInstance.value as List<*>).map { MultiActionTask(2, it, this) }
             pageItems += Dismissible(this, 1)
         }
 

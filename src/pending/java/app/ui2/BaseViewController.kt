@@ -16,7 +16,7 @@ import collection.adapter.CollectionDataSource
 import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import collectionkit.ScrollBarType
-import com.bumptech.glide.MiscUtils
+import com.bumptech.glide.createEdgeAnchors
 
 /**
  * Base for list screens. It hosts one vertical UICollectionView that fills the content view and
@@ -50,7 +50,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         tableView = UICollectionView(context, UICollectionViewFlowLayout(), ScrollBarType.vertical)
         ViewExtensions.addViewDetached(view, tableView)
 
-        MiscUtils.createEdgeAnchors(tableView).remakeConstraints(ConstraintSetter(view, 18))
+        tableView.createEdgeAnchors().remakeConstraints(ConstraintSetter(view, 18))
 
         ViewExtensions.setBackgroundTint(tableView, MaterialColors.surface)
 
@@ -74,7 +74,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         }
 
 
-        getNavigationBar().setBackgroundColor(MaterialColors.surface)
+        navigationBar.setBackgroundColor(MaterialColors.surface)
         viewDidLoad(view, context, source)
 
     }
@@ -177,7 +177,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
             ViewExtensions.setInvisible(cell.badgeView, isFirst && isLast)
             // Constraints are refitted only when the badge stays visible.
             if (!isFirst || !isLast) {
-                MiscUtils.createEdgeAnchors(cell.badgeView)
+                cell.badgeView.createEdgeAnchors()
                     .remakeConstraints(BadgeConstraints(isFirst, isLast, cell))
             }
             // The last row of each section hides its thumbnail, and so does a section's only row.
@@ -185,7 +185,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         }
     }
 
-    open fun bindCell(
+    override fun bindCell(
             view: UICollectionView,
             indexPath: GridIndexPath,
             items: List<*>,

@@ -60,6 +60,11 @@ public class LabelViewHolder extends CellHolder {
         this.label.setFont(new WeightedLabel(size, fontWeight));
     }
 
+    /** The row's title label (the subclasses' name for [label]). */
+    public final UILabel getTitleLabel() {
+        return label;
+    }
+
     // Builds the row container before it is handed to the holder's super constructor
     private static ConstraintLayout createLayout(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");

@@ -17,7 +17,7 @@ import cn.evnemex.pv.utilities.UILabel
  * Row with a trailing dimmed secondary label and a disclosure arrow; the whole row is clickable.
  */
 open class DisclosureViewHolder(parent: ViewGroup) : LabelViewHolder(parent) {
-    val arrowImage = UIImageView(parent.context, ViewUtils.createImage(R.drawable.ic_disclosure, parent.context))
+    val arrowImage = UIImageView(parent.context, ViewUtils.createImage(R.drawable.ic_disclosure, parent.context, "getContext(...)"))
     val label3: UILabel = UILabel(parent.context)
 
     init {
