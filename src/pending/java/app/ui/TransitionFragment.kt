@@ -542,6 +542,19 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         dismissInternal(animated, result, false, completion)
     }
 
+    // The same with a Java completion (a raw Function0 lambda class, whose invoke returns Object).
+    @JvmName("dismissJava")
+    fun dismiss(animated: Boolean, result: Any?, completion: Function0<*>?) =
+        dismiss(animated, result, completion?.let { c -> { c.invoke(); Unit } })
+
+    @JvmName("dismissInternalJava")
+    fun dismissInternal(animated: Boolean, result: Any?, ifPop: Boolean, completion: Function0<*>?) =
+        dismissInternal(animated, result, ifPop, completion?.let { c -> { c.invoke(); Unit } })
+
+    @JvmName("presentFadeJava")
+    fun presentFade(fragmentListener: TransitionFragment, completion: Function0<*>?) =
+        presentFade(fragmentListener, completion?.let { c -> { c.invoke(); Unit } })
+
     /** Closes this screen with animation and hands [result] to whoever presented it. */
     fun dismissWithResult(result: Any? = null) {
         dismiss(true, result, null)
