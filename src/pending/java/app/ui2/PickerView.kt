@@ -13,7 +13,7 @@ import app.editor.tools.FontPickerView
 import app.editor2.ViewUtils
 import app.firebase.ListUtils
 import app.theme.ThemeDefaults
-import app.ui3.CommonUtilKt
+import app.ui3.sizeOfList
 import app.ui3.FloatOffset
 import app.ui3.Insets2
 import app.ui3.WeightedLabel
@@ -28,7 +28,7 @@ import collection.adapter.CollectionDelegate
 import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
 import collectionkit.ScrollBarType
-import com.bumptech.glide.MiscUtils
+import com.bumptech.glide.createEdgeAnchors
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
@@ -59,7 +59,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
     init {
         ViewExtensions.ensureViewId(this)
         ViewExtensions.addViewDetached(this, cellContainer)
-        MiscUtils.createEdgeAnchors(cellContainer).makeConstraints(StyleLambda(21))
+        cellContainer.createEdgeAnchors().makeConstraints(StyleLambda(21))
         ViewExtensions.addViewDetached(this, overlayView)
         ViewExtensions.setBackgroundTint(overlayView, UiColor.surfaceVariant.withAlpha(alpha = 0.35))
         // Creates the first column before any getter or callback can reach collectionView.
@@ -104,7 +104,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         cells.forEach { data ->
             val cv = data.collectionView
             // The data source must be a FontPickerView or this cast throws ClassCastException.
-            val listCount = CommonUtilKt.sizeOfList((dataSource as FontPickerView).fontInfoArray)
+            val listCount = sizeOfList((dataSource as FontPickerView).fontInfoArray)
 
             // One item per font index, 0 until listCount.
             cv.setSections(
@@ -137,7 +137,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         if (collectionView.tag !is Int) return 0
         return getDelegate()?.let {
             val cellHeight = MathUtils.toPxInt(40f)
-            val totalHeight = MathUtils.toPxInt(ViewExtensions.getBoundsRect(this).size.height)
+            val totalHeight = MathUtils.toPxInt(ViewExtensions.getBoundsRect(this).size().height)
             (totalHeight - cellHeight) / 2 - (collectionView.paddingTop + collectionView.paddingBottom) / 2
         } ?: 0
     }
@@ -158,9 +158,9 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
                 setDelegate(this@PickerView)
                 setDataSource(this@PickerView)
                 registerCellType(
-                    identifier = "UIPickerViewCell",
+                    name = "UIPickerViewCell",
                     type = CellType.Normal,
-                    cellType = BitmapDecoder::class.java
+                    clz = BitmapDecoder::class.java
                 )
                 contentInsetAdjustmentBehavior = ContentInsetAdjustmentBehavior.never
             }
@@ -169,9 +169,9 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
             ViewExtensions.addViewDetached(container, collectionView)
             items.add(
                 PickerState(
-                    collectionView = collectionView,
-                    layout = layout,
-                    animator = animator
+                    collectionView,
+                    layout,
+                    animator
                 )
             )
         }
@@ -194,32 +194,32 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
             val collectionView = state.collectionView
             // Takes its width from the delegate's bounds. Before that view is laid out, the width
             // is about 0, so the picker width is split evenly: 300px over 1 column gives 300.
-            var cellWidthF = ViewExtensions.getBoundsRect(delegate as FontPickerView).size.width
+            var cellWidthF = ViewExtensions.getBoundsRect(delegate as FontPickerView).size().width
             if (cellWidthF <= 0.001f) {
-                cellWidthF = ViewExtensions.getBoundsRect(this).size.width / cells.size
+                cellWidthF = ViewExtensions.getBoundsRect(this).size().width / cells.size
             }
-            MiscUtils.createEdgeAnchors(collectionView)
+            collectionView.createEdgeAnchors()
                 .remakeConstraints(ColumnConstraints(cellWidthF, index, this))
             val layout = (collectionView.layoutManager as UICollectionViewFlowLayout)
             layout.headerFooterSize = FloatOffset(
-                x = cellWidthF,
-                y = 40f
+                cellWidthF,
+                40f
             )
             overlayView.let {
                 // The overlay is constrained once, on the first column. Its corner radius is set
                 // on every pass.
                 if (index == 0) {
-                    MiscUtils.createEdgeAnchors(it).remakeConstraints(FolderActionHandler(10, this))
+                    it.createEdgeAnchors().remakeConstraints(FolderActionHandler(10, this))
                 }
                 ViewExtensions.wrapInHolder(it).setCornerRadius(6f)
             }
             // Pads the top and bottom by (height − 40) / 2 so the first and last rows can scroll
             // to the centre. A 200px picker gets 80 on each side.
             collectionView.contentInset = Insets2(
-                top = (ViewExtensions.getBoundsRect(this).height - 40f) / 2,
-                left = 0,
-                bottom = (ViewExtensions.getBoundsRect(this).height - 40f) / 2,
-                right = 0
+                (ViewExtensions.getBoundsRect(this).height - 40f) / 2,
+                0,
+                (ViewExtensions.getBoundsRect(this).height - 40f) / 2,
+                0
             )
         }
     }
@@ -312,7 +312,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
             }
         }
         ViewExtensions.addViewDetached(layout, label)
-        MiscUtils.createEdgeAnchors(label).remakeConstraints(StyleLambda(22))
+        label.createEdgeAnchors().remakeConstraints(StyleLambda(22))
     }
 
     override fun Q(p0: UICollectionView, p1: Int, p2: ArrayList<*>): Boolean {
