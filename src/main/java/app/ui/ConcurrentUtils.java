@@ -51,7 +51,7 @@ public abstract class ConcurrentUtils {
         return optional.orElseGet(za_2.c);
     }
 
-    public static Object unwrapOrThrow(Optional optional) {
+    public static Object unwrapOrThrow(Optional optional) throws Throwable {
         return optional.orElseThrow(za_2.b);
     }
 
