@@ -261,12 +261,12 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
                 val numColumns = bitMatrix.width
                 // oddRows is zero here, so only an odd width can throw at this point.
                 if (oddRows != 0 || (numColumns and 1) != 0) {
-                    throw FormatException.a()
+                    throw FormatException.getFormatInstance()
                 }
-                val versions = Version.VERSIONS
+                val versions = arrayOf(Version.getVersionForDimensions(numRows, numColumns))
                 // Scans the first 30 table entries for an exact rows-and-columns match; no match
                 // throws.
-                for (index in 0 until 30) {
+                for (index in versions.indices) {
                     val version = versions[index]
                     val versionRows = version.symbolSizeRows
                     if (versionRows == numRows) {
@@ -306,10 +306,10 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
                         }
                     }
                 }
-                throw FormatException.a()
+                throw FormatException.getFormatInstance()
             }
         }
-        throw FormatException.a()
+        throw FormatException.getFormatInstance()
     }
 
     constructor(
@@ -327,9 +327,9 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
 
     constructor(mimeType: String?) : this(13, null) {
         val builder = Builder()
-        builder.containerMimeType = MimeTypes.normalizeMimeType("video/mp2t")
-        builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType)
-        this.primary = Format(builder)
+        builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"))
+        builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType))
+        this.primary = builder.build()
     }
 
     constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.ViewModelProvider.Factory?) : this(
@@ -524,9 +524,8 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
 
     override fun initialize(adjuster: TimestampAdjuster?, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
         this.secondary = adjuster
-        idGenerator.a()
-        idGenerator.b()
-        val track = output.track(idGenerator.e, 5)
+        idGenerator.generateNewId()
+        val track = output.track(idGenerator.trackId, 5)
         this.tertiary = track
         track.format(this.primary as Format?)
     }
@@ -563,8 +562,8 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
             // A new format is emitted only when the offset changes, not once per packet.
             if (offsetUs != format.subsampleOffsetUs) {
                 val builder = format.buildUpon()
-                builder.subsampleOffsetUs = offsetUs
-                val updated = Format(builder)
+                builder.setSubsampleOffsetUs(offsetUs)
+                val updated = builder.build()
                 this.primary = updated
                 (this.tertiary as TrackOutput).format(updated)
             }
@@ -782,22 +781,20 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : Cance
     fun createTracks(output: ExtractorOutput, idGenerator: TrackIdGenerator) {
         val outputs = this.secondary as Array<TrackOutput?>
         for (i in outputs.indices) {
-            idGenerator.a()
-            idGenerator.b()
-            val track = output.track(idGenerator.e, 3)
+            idGenerator.generateNewId()
+            val track = output.track(idGenerator.trackId, 3)
             val format = (this.primary as List<*>)[i] as Format
             val mimeType = format.sampleMimeType
             val valid = "application/cea-608" == mimeType || "application/cea-708" == mimeType
-            Assertions.checkArgument("Invalid closed caption MIME type provided: " + mimeType, valid)
+            Assertions.checkArgument(valid, "Invalid closed caption MIME type provided: " + mimeType)
             val builder = Builder()
-            idGenerator.b()
-            builder.id = idGenerator.f
-            builder.containerMimeType = MimeTypes.normalizeMimeType("video/mp2t")
-            builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType)
-            builder.selectionFlags = format.selectionFlags
-            builder.language = format.language
-            builder.accessibilityChannel = format.accessibilityChannel
-            builder.initializationData = format.initializationData
+            builder.setId(idGenerator.formatId)
+            builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"))
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType))
+            builder.setSelectionFlags(format.selectionFlags)
+            builder.setLanguage(format.language)
+            builder.setAccessibilityChannel(format.accessibilityChannel)
+            builder.setInitializationData(format.initializationData)
             FormatHelper.applyFormat(builder, track)
             outputs[i] = track
         }
