@@ -22,7 +22,7 @@ import app.ids.IdGenerator
 import logging.AppLogger
 import app.ui2.ConfigRoot
 import app.ui2.ToolbarFragment
-import app.queue.pushTransition
+import app.ids.IdentifierHelper
 import app.text.concat
 import app.ui3.Analytics
 import app.util.AppScopes
@@ -670,6 +670,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         @JvmField
         val fragmentStack: LinkedList<Any> = LinkedList<Any>()
 
+        /** The transition queue under the name its runner reads (MaintenanceTask case 1). */
+        val SHOW_AFTERS: LinkedList<Any> get() = fragmentStack
+
         init {
             launchIn(AppScopes.background) { }
         }
@@ -1134,4 +1137,10 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         @JvmStatic fun internalDismiss(fragment: TransitionFragment, animated: Boolean, ifPop: Boolean, completion: (() -> Unit)?): Boolean =
             internalDismiss2(fragment, animated, ifPop, completion)
     }
+}
+
+/** Queues a screen operation for the transition runner (MaintenanceTask case 1). */
+private fun pushTransition(action: List<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    IdentifierHelper.pushTransition(action as List<Any>)
 }

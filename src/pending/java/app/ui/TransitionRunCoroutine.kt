@@ -1,5 +1,7 @@
 package app.ui
 
+import app.ui3.Analytics
+import app.ui3.logDebug
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -8,12 +10,23 @@ import java.io.StringWriter
  * TransitionFragment for logging, and the rest depends on label. A wrong type at any index throws
  * ClassCastException.
  */
-private class TransitionRunCoroutine(
+class TransitionRunCoroutine(
     private val label: Int,
     private val args: List<Any?>,
     private val fragment: TransitionFragment,
     private val throwable: Throwable?
-) {
+) : (Any?, Any?) -> Any? {
+
+    /** As the transition queue launches it: (queued entry, fragment, error at push, completion, label). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(args: List<*>, fragment: TransitionFragment, throwable: Throwable?, completion: Any?, label: Int) :
+        this(label, args as List<Any?>, fragment, throwable)
+
+    /** The coroutine body (scope, continuation): runs the queued operation. */
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        run()
+        return Unit
+    }
 
     // label selects the operation: 0 = present, 1 = dismiss, otherwise pop to a fragment
     fun run() {
@@ -35,10 +48,10 @@ private class TransitionRunCoroutine(
             // completion callback.
             if (!fragment.presentTransition(
                     args[2] as Boolean,
-                    args[3] as FragmentTransitionStyle,
-                    args[4] as SheetPosition?,
+                    args[3] as TransitionType,
+                    args[4] as Alignment?,
                     args[5] as Boolean,
-                    args[6] as AdListener?,
+                    args[6] as CommonActivity?,
                     args[7] as TransitionFragment?,
                     args[8] as Boolean,
                     args[9] as () -> Unit
@@ -48,7 +61,7 @@ private class TransitionRunCoroutine(
                 // the result is true, the flag stays set here.
                 synchronized(TransitionFragment.LOCK) {
                     TransitionFragment.transitionRunning = false
-                    TransitionFragment.LOCK.notify()
+                    (TransitionFragment.LOCK as java.lang.Object).notify()
                 }
             }
         } catch (e: Throwable) {
@@ -83,7 +96,7 @@ private class TransitionRunCoroutine(
                 // internalDismiss returns false.
                 synchronized(TransitionFragment.LOCK) {
                     TransitionFragment.transitionRunning = false
-                    TransitionFragment.LOCK.notify()
+                    (TransitionFragment.LOCK as java.lang.Object).notify()
                 }
             }
         } catch (e: Throwable) {
@@ -115,7 +128,7 @@ private class TransitionRunCoroutine(
                 // This releases the running flag only when popUntilFragment returns false.
                 synchronized(TransitionFragment.LOCK) {
                     TransitionFragment.transitionRunning = false
-                    TransitionFragment.LOCK.notify()
+                    (TransitionFragment.LOCK as java.lang.Object).notify()
                 }
             }
         } catch (e: Throwable) {
