@@ -53,7 +53,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 /**
  * A coroutine body whose [label] selects which of several background tasks it runs.
  */
-class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) :
+internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val label: Int) :
     SuspendLambda(arity, completion as Continuation<Any?>?), (Any?, Continuation<Any?>) -> Any? {
 
     /** Loads the thumbnail of the first pending nearby-drop item from the remote device. */
