@@ -6,8 +6,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import collectionutil.CollectionSizes;
 import diffing.DiffExecutors;
 import diffing.ListDiffer;
-import androidx.sqlite.db.SimpleSQLiteQuery;
-import vault.UpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import app.vault2.VaultAsset;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
         // The page provider is held weakly, so the adapter does not keep it alive.
         this.hostRef = new WeakReference(pageProvider);
         AssetDiffCallback diffCallback = new AssetDiffCallback();
-        UpdateCallback holo = new UpdateCallback(14, this);
+        AdapterListUpdateCallback holo = new AdapterListUpdateCallback(this);
         // lazily create the shared background executor for diffing
         synchronized (DiffExecutors.lock) {
             if (DiffExecutors.ioExecutor == null) {
@@ -38,13 +38,13 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
             }
         }
         ExecutorService executorService = DiffExecutors.ioExecutor;
-        ListDiffer settingsAdapter = new ListDiffer(holo, new SimpleSQLiteQuery(executorService, diffCallback));
+        ListDiffer settingsAdapter = new ListDiffer(holo, new AsyncDifferConfig.Builder<Object>(diffCallback).setBackgroundThreadExecutor(executorService).build());
         this.differ = settingsAdapter;
     }
 
     @Override
     public final int getItemCount() {
-        return this.differ.currentList.size();
+        return this.differ.getCurrentList().size();
     }
 
     @Override
