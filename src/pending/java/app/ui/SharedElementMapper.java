@@ -22,7 +22,7 @@ public final class SharedElementMapper extends SharedElementHandler {
     }
 
     @Override
-    public final void mapSharedElements(List list, Map map) {
+    public final void onMapSharedElements(List list, Map map) {
         switch (this.index) {
             case 0:
                 Intrinsics.checkNotNullParameter(list, "names");
