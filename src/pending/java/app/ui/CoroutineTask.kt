@@ -241,10 +241,10 @@ class CoroutineTask private constructor(
                     val context = com.bumptech.glide.c_2.i()
                     val renderer = GPUImage(context)
                     val filter: GPUImageTwoInputFilter = GPUImageLookupFilter()
-                    filter.setSecondBitmap(BitmapFactory.decodeFile(file.absolutePath))
+                    filter.setBitmap(BitmapFactory.decodeFile(file.absolutePath))
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIPhotoEffectTonal") {
                     val context = com.bumptech.glide.c_2.i()
@@ -256,7 +256,7 @@ class CoroutineTask private constructor(
                     filter.setFloat(filter.amountLocation, 0.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIBloom") {
                     val pipeline = FilterPipeline(4)
@@ -272,7 +272,7 @@ class CoroutineTask private constructor(
                     (group.filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(1.0f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CILineOverlay") {
                     val context = com.bumptech.glide.c_2.i()
@@ -287,7 +287,7 @@ class CoroutineTask private constructor(
                     threshold.setFloat(threshold.thresholdLocation, 0.9f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIMotionBlur") {
                     val context = com.bumptech.glide.c_2.i()
@@ -296,7 +296,7 @@ class CoroutineTask private constructor(
                     filter.setBlurSize(20.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIZoomBlur") {
                     val context = com.bumptech.glide.c_2.i()
@@ -312,7 +312,7 @@ class CoroutineTask private constructor(
                     filter.setFloat(filter.amountLocation, 3.0f)
                     renderer.setFilter(filter)
                     renderer.setImage(image.bitmap)
-                    val bitmap = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "TikTok") {
                     // draw a shifted copy, keep only its red channel, then blend it over the original
@@ -340,14 +340,14 @@ class CoroutineTask private constructor(
                     renderer.setImage(shifted)
                     // The overlay is rendered from the shifted copy, so it lines up with the
                     // original only by that offset.
-                    val overlay = renderer.getBitmapWithFilterApplied(renderer.currentBitmap)
+                    val overlay = renderer.getBitmapWithFilterApplied()
                     val blendContext = com.bumptech.glide.c_2.i()
                     val blendRenderer = GPUImage(blendContext)
                     val blend: GPUImageTwoInputFilter = BlendFilter()
-                    blend.setSecondBitmap(overlay)
+                    blend.setBitmap(overlay)
                     blendRenderer.setFilter(blend)
                     blendRenderer.setImage(image.bitmap)
-                    val bitmap = blendRenderer.getBitmapWithFilterApplied(blendRenderer.currentBitmap)
+                    val bitmap = blendRenderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else {
                     listener.onFilterApplied(image, index)
@@ -633,7 +633,7 @@ class CoroutineTask private constructor(
                 val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.TransportInfo> { continuation ->
                     (service.controlPoint as ControlPoint).execute(TransportInfoCallback(renderer, continuation))
                 }
-                val state = transportInfo.a
+                val state = transportInfo.currentTransportState
                 val positionController: UpnpController = player.upnpController!!
                 val positionInfo =
                     positionController.positionInfo(renderer) as org.fourthline.cling.support.model.PositionInfo
@@ -645,11 +645,11 @@ class CoroutineTask private constructor(
                     }
                     break
                 }
-                val relTime = positionInfo.b
+                val relTime = positionInfo.relTime
                 // Renderers may report "NOT_IMPLEMENTED" or nothing as the relative time; that
                 // counts as position 0.
                 val position = if (relTime != null && relTime != "NOT_IMPLEMENTED") {
-                    TimeStrings.parse(positionInfo.b)
+                    TimeStrings.parse(positionInfo.relTime)
                 } else {
                     0L
                 }

@@ -22,7 +22,7 @@ import app.ids.IdGenerator
 import logging.AppLogger
 import app.ui2.ConfigRoot
 import app.ui2.ToolbarFragment
-import app.queue.pushTransition
+import app.ids.IdentifierHelper
 import app.text.concat
 import app.ui3.Analytics
 import app.util.AppScopes
@@ -542,6 +542,19 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         dismissInternal(animated, result, false, completion)
     }
 
+    // The same with a Java completion (a raw Function0 lambda class, whose invoke returns Object).
+    @JvmName("dismissJava")
+    fun dismiss(animated: Boolean, result: Any?, completion: Function0<*>?) =
+        dismiss(animated, result, completion?.let { c -> { c.invoke(); Unit } })
+
+    @JvmName("dismissInternalJava")
+    fun dismissInternal(animated: Boolean, result: Any?, ifPop: Boolean, completion: Function0<*>?) =
+        dismissInternal(animated, result, ifPop, completion?.let { c -> { c.invoke(); Unit } })
+
+    @JvmName("presentFadeJava")
+    fun presentFade(fragmentListener: TransitionFragment, completion: Function0<*>?) =
+        presentFade(fragmentListener, completion?.let { c -> { c.invoke(); Unit } })
+
     /** Closes this screen with animation and hands [result] to whoever presented it. */
     fun dismissWithResult(result: Any? = null) {
         dismiss(true, result, null)
@@ -656,6 +669,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
         @JvmField
         val fragmentStack: LinkedList<Any> = LinkedList<Any>()
+
+        /** The transition queue under the name its runner reads (MaintenanceTask case 1). */
+        val SHOW_AFTERS: LinkedList<Any> get() = fragmentStack
 
         init {
             launchIn(AppScopes.background) { }
@@ -1121,4 +1137,10 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         @JvmStatic fun internalDismiss(fragment: TransitionFragment, animated: Boolean, ifPop: Boolean, completion: (() -> Unit)?): Boolean =
             internalDismiss2(fragment, animated, ifPop, completion)
     }
+}
+
+/** Queues a screen operation for the transition runner (MaintenanceTask case 1). */
+private fun pushTransition(action: List<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    IdentifierHelper.pushTransition(action as List<Any>)
 }
