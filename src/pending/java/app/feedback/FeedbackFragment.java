@@ -33,7 +33,7 @@ import app.ui2.ItemGroupNode;
 import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
-import app.ui2.TextLineStyle;
+import app.ui.TextLineStyle;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;

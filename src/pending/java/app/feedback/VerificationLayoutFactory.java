@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui2.TextLineStyle;
+import app.ui.TextLineStyle;
 
 import app.belbevel.ViewStyler;
 

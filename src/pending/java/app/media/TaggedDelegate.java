@@ -94,7 +94,7 @@ import imagefilters.AlphaMaskFilter;
 import imagefilters.BloomFilter;
 import imagefilters.ColorAdjustFilter;
 import imagefilters.HighPassFilter;
-import imagefilters.MotionBlurFilter;
+import effects.MotionBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import kotlin.jvm.internal.Intrinsics;

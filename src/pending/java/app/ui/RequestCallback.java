@@ -22,7 +22,7 @@ import app.cloud2.CloudStatusUtility;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.eventlog.EventLogger;
+import logging.EventLogger;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;

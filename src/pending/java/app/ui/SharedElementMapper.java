@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import transition.SharedElementHandler;
+import androidx.core.app.SharedElementCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Maps shared-element transition names to views from the owning fragment. Index 0 uses the shared
  * element view, and any other index uses the content view.
  */
-public final class SharedElementMapper extends SharedElementHandler {
+public final class SharedElementMapper extends SharedElementCallback {
     public final int index;
     public final TransitionFragment owner;
 

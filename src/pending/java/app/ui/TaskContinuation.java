@@ -86,7 +86,7 @@ import app.media.TaggedDelegate;
 import app.util.MathUtils;
 import kotlin.ResultKt;
 import app.settings2.SettingAction;
-import app.shape.EdgeTreatment;
+import app.fragments.FragmentUtils;
 import app.sortoptions.FileSortOrder;
 import app.text.StringFormatter;
 import app.text.StringUtils;
@@ -550,7 +550,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     alertViewController2.setSubtitle(Localizer.localize("E-Mail Verified"));
                     alertViewController2.setLoading(false);
                     // The success alert stays up for 2 seconds before the follow-up action runs.
-                    EdgeTreatment.runDelayed(2000L, new EmailVerifiedAction(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
+                    FragmentUtils.runDelayed(2000L, new EmailVerifiedAction(alertViewController2, (EmailSettingFragment) this.thirdArg, 5));
                     return Unit.INSTANCE;
                 case 3:
                     ResultKt.throwOnFailure(obj);
@@ -1134,7 +1134,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                         alertViewController5.setTitle(Localizer.localize("Saved"));
                         // Success keeps the alert for 1 second before the follow-up action;
                         // failure leaves it open with an OK button.
-                        EdgeTreatment.runDelayed(1000L, new MultiActionTask(alertViewController5, (CameraHelper) this.thirdArg, 26));
+                        FragmentUtils.runDelayed(1000L, new MultiActionTask(alertViewController5, (CameraHelper) this.thirdArg, 26));
                         Logger2.forTag("AlbumListFragment").getLogger().debug(3, "createAssetFromCameraFile, after after hide dialog");
                     } else {
                         alertViewController5.setImageResId(new Integer(R.drawable.ic_error));

@@ -9,7 +9,7 @@ import app.crop.touch.CropView2;
 import app.crop.touch.ViewDelegate;
 import app.editor2.AlbumFragment;
 import app.editor2.ViewUtils;
-import app.ui.ViewAction;
+import app.ui.ColorPickerBinder;
 import app.ui.ViewAttachListener;
 import app.ui3.CgPoint;
 import app.ui3.FloatOffset;
@@ -67,7 +67,7 @@ public final class ZoomImageView extends UIImageView {
         super(context);
         ViewExtensions.initView(this);
         ViewExtensions.setClipsToBounds(this, true);
-        ViewAction attachAction = new ViewAction(11, this);
+        ColorPickerBinder attachAction = new ColorPickerBinder(11, this);
         addOnAttachStateChangeListener(new ViewAttachListener(11, attachAction));
         this.contentInset = new Insets2(0, 0, 0, 0);
         this.minimumZoomScale = 1.0f;

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.builders.HttpRequestBuilder;
+import logfile.FileLogConfig;
 import app.core.AppComponents;
 import app.logging.LogFormatter;
 import app.logging.LogSink;
@@ -26,7 +26,7 @@ public final class FileLogWriter implements LogSink {
 
     public volatile LogWriter worker;
 
-    public FileLogWriter(HttpRequestBuilder builder) {
+    public FileLogWriter(FileLogConfig builder) {
         logDir = (String) builder.logDir;
         nameState = (com.google.gson.internal.f_2) builder.nameState;
         rotationPolicy = (RotationPolicy) builder.rotationPolicy;

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import app.brabetix.LongClickAction
 import app.ui.TaskRunner
-import app.ui2.TextLineStyle
+import app.ui.TextLineStyle
 
 /**
  * The entry of an e-mail verification code: mInputCount cells side by side, mSpaceItem px apart,
