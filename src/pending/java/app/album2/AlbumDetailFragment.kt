@@ -428,7 +428,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         )
     }
 
-    override fun onItemDeselected(indexPath: GridIndexPath?) {
+    override fun onItemDeselected(indexPath: GridIndexPath) {
         // Outside selection, a tap on a photo goes to the inherited handler. A tap on an album
         // opens it, behind its PIN if needed. Rows beyond the current result size are ignored.
         if (indexPath!!.section == photosSectionIndex) {
@@ -524,7 +524,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             AlbumItemViewHolder.EMPTY_CONFIG.usesChildAlbumCell()
             return Insets2(0, 12.0f, bottom, 12.0f)
         } else {
-            return (layout as UICollectionViewFlowLayout).J
+            return (collectionView.layoutManager as UICollectionViewFlowLayout).J
         }
     }
 
@@ -625,7 +625,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * Marks the item at the path selected. Index or cast errors while looking it up are swallowed,
      * so a stale path does nothing. The selected flag itself is not read.
      */
-    override fun setItemSelected(indexPath: GridIndexPath?, selected: Boolean) {
+    override fun setItemSelected(indexPath: GridIndexPath, selected: Boolean) {
         val row = indexPath!!.item
         val section = indexPath.section
         if (section == photosSectionIndex) {
@@ -780,7 +780,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     override fun shouldMoveCell(
         collectionView: UICollectionView,
         section: Int,
-        items: List<Any?>?
+        items: List<Any?>
     ): Boolean {
         if (album != null) {
             val albumResults = (dataSource as AlbumDataSource).primarySource?.fetchResults()
@@ -1251,7 +1251,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * Scrolls to the last item of the highest non-empty section, index 1 before 0, and stops
      * there. Disabling does nothing.
      */
-    final override fun setSelectionMode(enabled: Boolean) {
+    final override fun scrollToBottom(enabled: Boolean) {
         if (enabled) {
             for (section in 1 downTo 0) {
                 val count = getItemCountInSection(section)
@@ -1267,7 +1267,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         if (section == albumSectionIndex) {
             return AlbumItemViewHolder.EMPTY_CONFIG.spacing()
         } else {
-            return (layout as UICollectionViewFlowLayout).I
+            return (collectionView.layoutManager as UICollectionViewFlowLayout).I
         }
     }
 

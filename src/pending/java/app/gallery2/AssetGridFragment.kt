@@ -24,14 +24,14 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
         setUpBars()
     }
 
-    final override fun getHeaderSize(collectionView: UICollectionView, collectionViewLayout: GridIndexPath?, section: Int, sections: List<List<VaultAsset?>?>): FloatOffset {
+    final override fun getHeaderSize(collectionView: UICollectionView, collectionViewLayout: GridIndexPath?, section: Int, sections: List<Any?>): FloatOffset {
         // Sections whose first asset's album has a visible ancestor get a 76 px tall header; all
         // others get 34.
         val height = if (AssetGridFragment.isPhotoSectionAt(sections, section)) 76f else 34f
         return FloatOffset(ViewExtensions.getBoundsRect(collectionView).width, height)
     }
 
-    final override fun registerSupplementaryView(collectionView: UICollectionView, tag: String?, indexPath: GridIndexPath, sections: List<List<VaultAsset?>?>, view: CellHolder) {
+    final override fun registerSupplementaryView(collectionView: UICollectionView, tag: String, indexPath: GridIndexPath, sections: List<Any>, view: CellHolder) {
         val header = view as AssetCell
         // Cleared first so a recycled header does not keep the callback from its previous section.
         header.loadCallback = null
@@ -49,9 +49,9 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
     /**
      * Must match the reuse identifier registered in onViewCreated.
      */
-    final override fun getHeaderText(collectionView: UICollectionView, tag: String?, indexPath: GridIndexPath, sections: List<List<VaultAsset?>?>): String = "GridAssetsAlbumHeader"
+    final override fun getHeaderText(collectionView: UICollectionView, tag: String, indexPath: GridIndexPath, sections: List<Any>): String = "GridAssetsAlbumHeader"
 
-    final override fun isHighlightEnabled(collectionView: UICollectionView?, section: Int, sections: List<List<VaultAsset?>?>?): Boolean = true
+    final override fun isHighlightEnabled(collectionView: UICollectionView, section: Int, sections: List<*>): Boolean = true
 
     final override fun setUpBars() {
         if (this.hasDataSource()) {
@@ -62,7 +62,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
         loadAssetsSorted(sortOption ?: FileSortOrder.DEFAULT, FragmentCallback(this, 0))
     }
 
-    final override fun canShowContextMenu(collectionView: UICollectionView, index: Int, sections: java.util.ArrayList<List<VaultAsset?>>): Boolean = AssetGridFragment.isPhotoSectionAt(sections, index)
+    final override fun canShowContextMenu(collectionView: UICollectionView, index: Int, sections: java.util.ArrayList<Any>): Boolean = AssetGridFragment.isPhotoSectionAt(sections, index)
 
     final override fun getItemCountInSection(section: Int): Int =
         if (AssetGridFragment.isPhotoSectionAt(dataSource.sections(), section)) 0

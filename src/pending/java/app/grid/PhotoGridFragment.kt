@@ -341,7 +341,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         }
     }
 
-    override fun getFooterText(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>): String? {
+    override fun getFooterText(view: UICollectionView, indexPath: GridIndexPath, items: List<Any?>): String? {
         return ""
     }
 
@@ -349,7 +349,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return null
     }
 
-    final override fun canShowContextMenu(view: UICollectionView, section: Int, items: ArrayList<Any>): Boolean {
+    override fun canShowContextMenu(view: UICollectionView, section: Int, items: ArrayList<Any>): Boolean {
         return false
     }
 
@@ -375,7 +375,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     override fun onCellRecycled(cell: CellHolder) {
     }
 
-    override fun canPerformDrop(dragOp: Any, item: Any, view: UICollectionView): Boolean {
+    override fun canPerformDrop(dragOp: Any?, item: Any?, view: UICollectionView): Boolean {
         return CollectionViewDefaults.canPerformDrop(dragOp, item, view)
     }
 
