@@ -289,13 +289,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
 
     /** The selection actions work only with a selection. */
     open fun updateSelectionBarItems() {
-        toolbarItems.forEach { it.enabled = selectedItems.isNotEmpty() }
-        toolbarController?.refresh()
-    }
-
-    override fun refreshToolbar() {
-        super.refreshToolbar()
-        updateSelectionBarItems()
+        val enabled = selectedItems.isNotEmpty()
+        toolbarItems.forEach { it.enabled = enabled }
         toolbarController?.refresh()
     }
 
