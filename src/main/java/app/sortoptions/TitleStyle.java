@@ -27,4 +27,9 @@ public final class TitleStyle extends ValueWrapper {
     public TitleStyle(Object obj) {
         super(obj);
     }
+
+    /** The stored int of the option (KEY_ALBUM_SORT_OPTION). */
+    public int getRawValue() {
+        return ((Number) value).intValue();
+    }
 }

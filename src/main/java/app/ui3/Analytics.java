@@ -30,4 +30,9 @@ public abstract class Analytics
             reservedKeys.add(keys[i]);
         }
     }
+
+    /** Adds the line to the crash report's log (Crashlytics). */
+    public static void logToCrashlytics(String message) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message);
+    }
 }

@@ -58,6 +58,11 @@ public final class EventBus {
 
     }
 
+    /** MainActivity's name for publish. */
+    public final void post(ViewStyleHolder name, Object value) {
+        publish(name, value);
+    }
+
     public final void removeObserver(ViewStyleHolder name,
                                Observer observer) {
         Intrinsics.checkNotNullParameter(name, "name");

@@ -8,6 +8,8 @@ public abstract class LogFiles {
     public static final File currentLogFile;
     public static final File lastLogFile;
     public static final int maxFiles = 4;
+    /** The rotation's name for maxFiles: at most this many backups of the log are kept. */
+    public static final int maxBackupIndex = maxFiles;
     /**
      * The size limit is about 1 MB (1024000 bytes), alongside a cap of 4 files. The current log
      * and the last log share logDir.
@@ -20,5 +22,5 @@ public abstract class LogFiles {
         lastLogFile = new File(dir, "catconsole_last.log");
     }
 
-    public static FileLogWriter logger;
+    public static FileLogWriter fileLogWriter;
 }

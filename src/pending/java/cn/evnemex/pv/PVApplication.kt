@@ -34,7 +34,7 @@ import feedback.FeedbackUploader
 import holder.ServiceHolder
 import locale.LocaleWrapper
 import logfile.FileLogConfig
-import logging.Logger2
+import logprinter.GlobalLogger as Logger2
 import logging.LoggerBuilder
 import logpattern.DateParameter
 import logpattern.LevelParameter

@@ -1,0 +1,16 @@
+package app
+
+import cn.evnemex.pv.database.VaultDatabase
+import com.bumptech.glide.c_2
+
+/**
+ * One class, two cases (PVApplication): 4 makes the tag cache (its lazy value), 10 clears the id
+ * lists kept under query keys (IdFilterMap) at start-up.
+ */
+class AppTask(@JvmField val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        4 -> HashMap<Int, Any>()
+        10 -> VaultDatabase.getInstance(c_2.i()).openHelper.writableDatabase.execSQL("DELETE FROM IdFilterMap")
+        else -> throw IllegalStateException("no task of kind $kind")
+    }
+}
