@@ -24,6 +24,19 @@ object c_2 {
         PVApplication.enabled = manager.registerListener(PVApplication.lock, sensor, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
+    /**
+     * The stores the app is downloaded from, by name: the app's page (url), the store app's package
+     * and the store's name. Only Google Play is known here; the callers fall back to "googlePlay"
+     * when the flavor's own store ("tencent") is absent.
+     */
+    @JvmStatic fun h(): Map<String, Map<String, String>> = mapOf(
+        "googlePlay" to mapOf(
+            "url" to "https://play.google.com/store/apps/details?id=" + i().packageName,
+            "packageName" to "com.android.vending",
+            "appStoreName" to "Google Play",
+        ),
+    )
+
     /** Starts analytics and crash reporting once the user has gone through the welcome (terms) page. */
     @JvmStatic fun m() {
         if (AppPrefs.isLandingWelcomeDone()) initTracker(i())
