@@ -1,11 +1,46 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import app.prefs.AppPrefs
+import app.ui3.initTracker
 import cn.evnemex.pv.PVApplication
 
 /** Holds the application Context for code that has no Context of its own. */
 object c_2 {
     @JvmStatic fun i(): Context = PVApplication.instance!!
+
+    /**
+     * Starts the face-down listener of the urgent switch (PVApplication.lock on the accelerometer);
+     * once running it is left as it is. MainActivity.onPause and the urgent-switch setting stop it.
+     */
+    @JvmStatic fun t() {
+        if (PVApplication.enabled) return
+        val manager = i().getSystemService(Context.SENSOR_SERVICE) as SensorManager? ?: return
+        PVApplication.sensorManager = manager
+        val sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) ?: return
+        PVApplication.sensor = sensor
+        PVApplication.enabled = manager.registerListener(PVApplication.lock, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+    }
+
+    /**
+     * The stores the app is downloaded from, by name: the app's page (url), the store app's package
+     * and the store's name. Only Google Play is known here; the callers fall back to "googlePlay"
+     * when the flavor's own store ("tencent") is absent.
+     */
+    @JvmStatic fun h(): Map<String, Map<String, String>> = mapOf(
+        "googlePlay" to mapOf(
+            "url" to "https://play.google.com/store/apps/details?id=" + i().packageName,
+            "packageName" to "com.android.vending",
+            "appStoreName" to "Google Play",
+        ),
+    )
+
+    /** Starts analytics and crash reporting once the user has gone through the welcome (terms) page. */
+    @JvmStatic fun m() {
+        if (AppPrefs.isLandingWelcomeDone()) initTracker(i())
+    }
 }
 
 /** The application Context, the same as c_2.i(). */
