@@ -9,7 +9,8 @@ import events.EventFactory;
 import logging.AppLogger;
 
 /**
- * The application's activity lifecycle callbacks (PVApplication, kept in ServiceHolder): each step
+ * Stand-in for Google Mobile Ads' activity tracker (the name PVApplication imports; there is no ad
+ * network here). The application's activity lifecycle callbacks (PVApplication, kept in ServiceHolder): each step
  * of each activity goes to the log as the factory words it. b is the receiver's state, marked
  * registered when PVApplication registers these callbacks (d); c is the host they were made for.
  */
