@@ -120,7 +120,7 @@ import uikit.PinchGesture
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.ui3.CroppedBitmap
-import uikit.UIKit
+import app.ui3.ViewExtensions as UIKit
 import uikit.Utils
 import uikit.VideoGravity
 

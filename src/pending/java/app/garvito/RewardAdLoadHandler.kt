@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class RewardAdLoadHandler(
     val dialog: AlertViewController,
-    val session: SyncStatus,
+    val session: GarviToFragment,
     val mode: Int
 ) :
     (Any?) -> Unit {

@@ -31,5 +31,5 @@ public abstract class Route {
         this(httpMethod, s, new DataReportClient(27));
     }
 
-    public abstract bp_2 respond(final String p0, final Map p1, final HashMap p2, final String p3, final Map p4);
+    public abstract bp_2 respond(final String p0, final Map<String, String> p1, final HashMap<String, String> p2, final String p3, final Map<String, String> p4);
 }

@@ -48,7 +48,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
     override fun respond(
         uri: String,
         header: Map<String, String>,
-        params: HashMap<String, String>,
+        params: java.util.HashMap<String, String>,
         body: String?,
         files: Map<String, String>
     ): bp_2 {
@@ -779,7 +779,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
     private fun getPhotoInfo(
         uri: String,
         header: Map<String, String>,
-        params: HashMap<String, String>,
+        params: java.util.HashMap<String, String>,
         body: String?,
         files: Map<String, String>
     ): bp_2 {
@@ -875,7 +875,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
     private fun queueImport(
         uri: String,
         header: Map<String, String>,
-        params: HashMap<String, String>,
+        params: java.util.HashMap<String, String>,
         body: String?,
         files: Map<String, String>
     ): bp_2 {
