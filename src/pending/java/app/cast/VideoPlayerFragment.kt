@@ -132,11 +132,11 @@ import org.fourthline.cling.model.types.UDAServiceType
 
 import viewer.AssetPagerController
 import viewer.AudioPlaybackView
-import viewer.BlurEffect
-import viewer.BlurStyle
-import viewer.BlurView
+import app.ui2.StyleHolder as BlurEffect
+import app.ui2.Spacing as BlurStyle
+import app.ui2.BlurView
 import viewer.BottomInsetProvider
-import viewer.ContainerView
+import app.ui2.ViewHolderRecord as ContainerView
 import viewer.LabelConstraints
 import viewer.ObserverOwnerProvider
 import viewer.Slider

@@ -199,6 +199,34 @@ public final class NearDropManager {
         return tagAlbum;
     }
 
+    /** The one manager of the app, made on first use (double-checked, as the receive screen does). */
+    public static NearDropManager getInstance() {
+        if (sharedInstance == null) {
+            synchronized (NearDropManager.class) {
+                if (sharedInstance == null) {
+                    sharedInstance = new NearDropManager();
+                }
+            }
+        }
+        return sharedInstance;
+    }
+
+    public static NearDropManager instance() {
+        return getInstance();
+    }
+
+    public static NearDropManager sharedInstance() {
+        return getInstance();
+    }
+
+    /**
+     * Sends the file list of the given assets to the connected receiver, off the main thread
+     * (NearDropTask case 14); the receiver answers with the ids it still needs.
+     */
+    public final void startSendAssets(java.util.Collection assets) {
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new app.cloud.ui.NearDropTask(this, assets, null));
+    }
+
     public final void addListener(TransferStatusListener listener) {
         // The new listener is first called with the current status as both values, outside the
         // lock.

@@ -44,7 +44,7 @@ import app.ui3.toSafeString
 import app.vault.VaultRepository
 import app.vault2.VaultAsset
 import renralix.ConstraintStyler
-import fonts.FontSpecFactory
+import fonts.FontBuilder as FontSpecFactory
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
