@@ -152,6 +152,9 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import cn.evnemex.pv.videoplayer.EncryptedFileDataSource
+// The player's click listener and its view constraint blocks under the names this file gives them.
+import app.cast.ButtonActionListener as PlayerClickListener
+import app.cast.DismissCallback as ViewConstraints
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
