@@ -139,8 +139,8 @@ import viewer.BottomInsetProvider
 import app.ui2.ViewHolderRecord as ContainerView
 import viewer.LabelConstraints
 import viewer.ObserverOwnerProvider
-import viewer.Slider
-import viewer.SliderDelegate
+import app.ui2.EditorSlider as Slider
+import app.ui2.EditorSliderDelegate as SliderDelegate
 import viewer.ViewController
 
 import java.io.File
