@@ -155,6 +155,10 @@ import cn.evnemex.pv.videoplayer.EncryptedFileDataSource
 // The player's click listener and its view constraint blocks under the names this file gives them.
 import app.cast.ButtonActionListener as PlayerClickListener
 import app.cast.DismissCallback as ViewConstraints
+import app.cast.TransitionListener as SlideOutAnimationListener
+import app.cast.VisibilityAnimatorListener as FadeOutAnimationListener
+import app.cast.PlayerLambda as PlayerActions
+import app.cast.BrightnessProgressView as BrightnessView
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
