@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 // Layout constraint blocks for the video player views, chosen by kind
-public final class DismissCallback implements Function1 {
+public final class DismissCallback implements Function1<Object, Unit> {
     public final int kind;
 
     public DismissCallback(int i) {
@@ -18,7 +18,7 @@ public final class DismissCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         switch (i) {

@@ -17,7 +17,7 @@ import app.garvito.NearDropManager;
  * branch and the argument type: ButtonConfig for 17 and the default, View for 19, ConstraintMaker
  * for all others.
  */
-public final class ReceiveLayoutBlock implements Function1 {
+public final class ReceiveLayoutBlock implements Function1<Object, Unit> {
     public final int caseId;
 
     public ReceiveLayoutBlock(int i) {
@@ -27,7 +27,7 @@ public final class ReceiveLayoutBlock implements Function1 {
     /**
      * Handler for the close button. It logs the touch and then cancels the shared manager.
      */
-    private final Object onCloseTouched(Object p) {
+    private final Unit onCloseTouched(Object p) {
         View view = (View) p;
         Intrinsics.checkNotNullParameter(view, "it");
         Logger2.getLogger("NearDropReceiveFragment").getPrinter().log(3, "close button touched");
@@ -50,7 +50,7 @@ public final class ReceiveLayoutBlock implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Unit invoke(Object p) {
         switch (this.caseId) {
             case 0:
                 {

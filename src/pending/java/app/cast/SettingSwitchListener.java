@@ -33,7 +33,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 // preference or rebuild the page.
                 if (compoundButton.isPressed()) {
                     TintedSwitch tintedSwitch = (TintedSwitch) compoundButton;
-                    VideoPlayerOverlayDelegate delegate = this.host.getDelegate();
+                    PlayerDelegate delegate = this.host.getDelegate();
                     if (delegate != null) {
                         boolean isChecked2 = tintedSwitch.isChecked();
                         VideoPlayerFragment playerDelegate = (VideoPlayerFragment) delegate;

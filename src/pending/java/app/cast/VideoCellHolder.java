@@ -32,6 +32,14 @@ public final class VideoCellHolder extends DisclosureCell {
     public final SynchronizedLazyImpl thumbnailLazy;
     public final SynchronizedLazyImpl titleLazy;
 
+    public final UILabel getTitleLabel() {
+        return (UILabel) this.titleLazy.getValue();
+    }
+
+    public final UIImageView getThumbnailView() {
+        return (UIImageView) this.thumbnailLazy.getValue();
+    }
+
     public VideoCellHolder(ViewGroup viewGroup) {
         super(viewGroup);
         this.thumbnailLazy = new SynchronizedLazyImpl(new AlbumTaskRunner(5, viewGroup));

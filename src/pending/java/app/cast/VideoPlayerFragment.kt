@@ -130,7 +130,7 @@ import org.fourthline.cling.model.meta.Service
 
 import org.fourthline.cling.model.types.UDAServiceType
 
-import viewer.AssetPagerController
+import app.ui2.VaultAssetPageViewController as AssetPagerController
 import viewer.AudioPlaybackView
 import app.ui2.StyleHolder as BlurEffect
 import app.ui2.Spacing as BlurStyle
@@ -159,6 +159,10 @@ import app.cast.TransitionListener as SlideOutAnimationListener
 import app.cast.VisibilityAnimatorListener as FadeOutAnimationListener
 import app.cast.PlayerLambda as PlayerActions
 import app.cast.BrightnessProgressView as BrightnessView
+import app.cast.VideoCellHolder as PlayListCell
+import app.cast.PlayerDelegate as SettingsPanelDelegate
+import app.cast.VcProtocol as BrightnessViewDelegate
+import app.cast.VideoPlayerOverlay as SettingsPanel
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
@@ -565,8 +569,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val settingsPanel: SettingsPanel by lazy {
-        val panel = SettingsPanel(requireContext())
-        panel.setDelegate(this)
+        val panel = SettingsPanel(requireContext(), this)
+        panel.delegate = this
         UIKit.setHidden(panel, true)
         panel
     }
