@@ -36,7 +36,7 @@ import app.constraints.SafeAreaConstraints
 import app.ui.StatusBarStyle
 import app.ui.StorageDirs
 
-import cast.CastBrowser
+import app.upnp.UpnpServiceHub as CastBrowser
 import cast.CastController
 
 import castcallbacks.CastCallback
@@ -76,7 +76,7 @@ import edges.EdgeConstraints
 
 import fills.FillConstraints
 
-import gestures.LongClickHandler
+import app.brabetix.LongClickAction as LongClickHandler
 
 import helpers.Helpers
 
@@ -163,6 +163,7 @@ import app.cast.VideoCellHolder as PlayListCell
 import app.cast.PlayerDelegate as SettingsPanelDelegate
 import app.cast.VcProtocol as BrightnessViewDelegate
 import app.cast.VideoPlayerOverlay as SettingsPanel
+import app.cast.RoutePickerView as CastPicker
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
