@@ -51,6 +51,9 @@ abstract class ViewController : SystemUiFragment() {
     open fun onSafeAreaInsetsChanged(insets: SafeAreaInsets) {
     }
 
+    /** Fades the screen's other views to alpha around [view] (the player's drag-to-dismiss), keeping [except]. */
+    fun setViewAlpha(view: View, alpha: Float, except: List<View> = emptyList(), animated: Boolean = false) = fadeOtherViews(view, alpha, except, animated)
+
     override fun getStatusBarStyle(): StatusBarStyle = preferredStatusBarStyle()
 
     override fun getOrientationMode(): OrientationMode = supportedInterfaceOrientations()

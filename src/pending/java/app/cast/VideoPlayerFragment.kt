@@ -131,7 +131,7 @@ import org.fourthline.cling.model.meta.Service
 import org.fourthline.cling.model.types.UDAServiceType
 
 import app.ui2.VaultAssetPageViewController as AssetPagerController
-import viewer.AudioPlaybackView
+import app.ui2.WaveformView as AudioPlaybackView
 import app.ui2.StyleHolder as BlurEffect
 import app.ui2.Spacing as BlurStyle
 import app.ui2.BlurView
