@@ -45,7 +45,7 @@ import app.util.MathUtils;
  * Shared closure for the receive fragment: kind selects a send action, a constraint layout or the
  * page result handler.
  */
-public final class AlbumListAction implements Function1 {
+public final class AlbumListAction implements Function1<Object, Unit> {
 
     public AlbumListAction(NearDropReceiveFragment owner, int kind) {
         this.kind = kind;
@@ -53,7 +53,7 @@ public final class AlbumListAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;
         switch (i) {

@@ -17,7 +17,7 @@ import app.util.MathUtils;
  * Applies one of two layouts to a constraint maker; size is the value captured when the closure
  * was made, not read live.
  */
-public final class ConstraintSizer implements Function1 {
+public final class ConstraintSizer implements Function1<Object, Unit> {
 
     public ConstraintSizer(float size, NearDropReceiveFragment owner, int kind) {
         this.kind = kind;
@@ -26,7 +26,7 @@ public final class ConstraintSizer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         NearDropReceiveFragment nearDropReceiveFragment = this.owner;

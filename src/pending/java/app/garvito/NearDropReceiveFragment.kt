@@ -54,6 +54,10 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
 import app.util.MathUtils
 import java.io.Serializable
+// The screen's action/layout blocks under the names this file gives them.
+import app.garvito.AlbumListAction as ChildAlbumsFragment
+import app.garvito.ConstraintSizer as DownloadTask
+import app.garvito.SafeAreaConstrainer as PanelListener
 
 class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     override fun getOrientationMode(): OrientationMode { return OrientationMode.portrait }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pins a view of width largeSize to the top or bottom of the record's safe area, chosen by kind.
  */
-public final class SafeAreaConstrainer implements Function1 {
+public final class SafeAreaConstrainer implements Function1<Object, Unit> {
 
     public SafeAreaConstrainer(NearDropReceiveFragment owner, ViewHolderRecord viewHolderRecord, int kind) {
         this.kind = kind;
@@ -25,7 +25,7 @@ public final class SafeAreaConstrainer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         ViewHolderRecord viewHolderRecord = this.viewHolderRecord;
