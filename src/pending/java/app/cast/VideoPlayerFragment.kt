@@ -1722,6 +1722,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         swipeOffset = offset
     }
 
+    /** The loop mode as the settings panel reads it. */
+    fun loadLoopMode(): LoopMode = loopMode()
+
+    /** A speed chosen on the settings panel: kept by the panel and applied to playback. */
+    fun setSpeed(speed: Double) {
+        settingsPanel.speed = speed.toFloat()
+        setPlaybackSpeed(speed.toFloat())
+    }
+
     fun loopMode(): LoopMode {
         val stored = Utils.getIntOrNull(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_LOOP_MODE2")
         val rawValue: Int = stored ?: (LoopMode.defaultMode.rawValue as Number).toInt()
