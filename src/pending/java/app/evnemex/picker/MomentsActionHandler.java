@@ -27,7 +27,7 @@ import alert.StyleBinding;
  * blocks, 1 handles an album pick, 2, 3 and 8 are alert buttons, 4 and 5 are permission prompts,
  * and the default is a view click.
  */
-public final class MomentsActionHandler implements kotlin.jvm.functions.Function1 {
+public final class MomentsActionHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int kind;
     public final PHPickerMomentsViewController owner;
 
@@ -37,9 +37,9 @@ public final class MomentsActionHandler implements kotlin.jvm.functions.Function
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         int i = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PHPickerMomentsViewController pHPickerMomentsViewController = owner;
         switch (i) {
             // The toolbar is 44 tall and spans the superview's width. Its top is pinned to an

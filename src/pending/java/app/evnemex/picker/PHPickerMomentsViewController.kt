@@ -78,6 +78,11 @@ import app.ui3.setInvisible
 import org.apache.commons.lang3.time.DurationFormatUtils
 import pp.TaskID
 import rf.ActivityResultHandler
+// The screen's listeners, blocks and title view under the names this file gives them.
+import app.evnemex.picker.DismissClickListener as ImportButtonClickListener
+import app.evnemex.picker.MomentsActionHandler as ConstraintSideAction
+import app.evnemex.picker.SafeAreaLayoutAction as ScrollAction
+import app.evnemex.picker.SelectorView as PHMomentsNavigationTitleView
 import app.jobs.PlanStyleAction
 import collection.CellHolder
 import androidx.recyclerview.widget.UICollectionViewFlowLayout

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Constraint block that pins the view horizontally to the root's safe area and offsets its center
  * by the margin; the variant picks the vertical rule.
  */
-public final class SafeAreaLayoutAction implements Function1 {
+public final class SafeAreaLayoutAction implements Function1<Object, kotlin.Unit> {
 
     public final int variant;
     public final PHPickerMomentsViewController $editor;
@@ -30,7 +30,7 @@ public final class SafeAreaLayoutAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         float f = this.$margin;

@@ -43,6 +43,11 @@ public final class SelectorView extends UIView {
         return this.arrowIconView;
     }
 
+    /** The arrow beside the title that turns while the album list is open. */
+    public final UIImageView getBtnPick() {
+        return getArrowIconView();
+    }
+
     public final UIButton getButton() {
         return this.button;
     }
