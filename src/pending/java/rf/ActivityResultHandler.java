@@ -5,10 +5,10 @@ import androidx.activity.result.ActivityResultCallback;
 import app.evnemex.picker.PHPickerMomentsViewController;
 
 /**
- * Activity results handed to their screen, by kind. Kind 5: the photo picker's media permission
+ * Permission request results (permission to granted) handed to their screen, by kind. Kind 5: the photo picker's media permission
  * request; once answered, the picker loads the chosen album again with what it may now read.
  */
-public final class ActivityResultHandler implements ActivityResultCallback<Object> {
+public final class ActivityResultHandler implements ActivityResultCallback<java.util.Map<String, Boolean>> {
     public final int kind;
     public final Object owner;
 
@@ -18,7 +18,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Objec
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(java.util.Map<String, Boolean> result) {
         switch (kind) {
             case 5: {
                 PHPickerMomentsViewController picker = (PHPickerMomentsViewController) owner;

@@ -35,6 +35,23 @@ public final class MomentsAlbumCell extends DisclosureCell {
     @NotNull
     public final UIImageView checkView;
 
+    /** The id of the cover load this cell waits for (kept in albumIndex); an older load that finishes late is dropped. */
+    public final int getLoadTaskId() {
+        return albumIndex;
+    }
+
+    public final void setLoadTaskId(int id) {
+        albumIndex = id;
+    }
+
+    public final UIImageView getCoverImageView() {
+        return thumbnailView;
+    }
+
+    public final UIImageView getCheckmarkView() {
+        return checkView;
+    }
+
     public MomentsAlbumCell(@NotNull ViewGroup parent) {
         super(parent);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");

@@ -83,6 +83,7 @@ import app.evnemex.picker.DismissClickListener as ImportButtonClickListener
 import app.evnemex.picker.MomentsActionHandler as ConstraintSideAction
 import app.evnemex.picker.SafeAreaLayoutAction as ScrollAction
 import app.evnemex.picker.SelectorView as PHMomentsNavigationTitleView
+import app.evnemex.picker.MomentsAlbumCell as AlbumCell
 import app.jobs.PlanStyleAction
 import collection.CellHolder
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
