@@ -20,7 +20,7 @@ class PauseCoroutine(private val fragment: VideoPlayerFragment) {
     val player = controller.apiProxyPlayer
     // Suspends until PauseAction resumes the continuation; if it never resumes, the caller stays
     // suspended.
-    suspendCoroutine { continuation ->
+    suspendCoroutine<Boolean> { continuation ->
       Logger2.tag("AV").writer().log(3, "Pause called")
       val action = PauseAction(url, continuation)
       player.controlPoint.execute(action)

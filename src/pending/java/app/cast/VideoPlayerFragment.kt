@@ -512,11 +512,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val progressSlider: Slider by lazy {
         val slider = Slider(requireContext())
-        slider.setDelegate(this)
+        slider.delegate = this
         val white = UiColor.white
-        slider.setTintColor(white.withAlpha(0.65))
-        slider.setMaximumTrackTintColor(white.withAlpha(0.3))
-        slider.setThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
+        slider.tintColor = white.withAlpha(0.65)
+        slider.maximumTrackTintColor = white.withAlpha(0.3)
+        slider.thumbImage = CroppedBitmap(R.drawable.videoplayerthumb)
         slider
     }
 
@@ -548,9 +548,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val volumeView: VolumeView by lazy {
         val view = VolumeView(requireContext())
         view.setVolumeThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
-        view.setTintColor(UiColor.white.withAlpha(0.65))
+        view.tintColor = UiColor.white.withAlpha(0.65)
         view.scaleX = 0f
-        view.slider.setDelegate(this)
+        view.slider.delegate = this
         view
     }
 
@@ -2096,6 +2096,10 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             scheduleHideControls()
         }
     }
+
+    /** The AVTransport service of the renderer being cast to (what the cast coroutines send their actions to). */
+    val playbackUrlSource: RemoteService?
+        get() = avTransportService()
 
     fun avTransportService(): RemoteService? {
         val device = castDevice

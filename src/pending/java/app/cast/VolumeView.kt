@@ -37,7 +37,7 @@ class VolumeView(context: Context) : ConstraintLayout(context) {
         0
       )
       // Keeps the slider in step when volume is set from code.
-      slider.setValue(value)
+      slider.value = value
     }
   var tintColor: UiColor
     get() = slider.tintColor
@@ -46,7 +46,7 @@ class VolumeView(context: Context) : ConstraintLayout(context) {
     }
 
   fun setVolumeThumbImage(image: CroppedBitmap) {
-    slider.setThumbImage(image)
+    slider.thumbImage = image
     slider.tintColor
   }
 
