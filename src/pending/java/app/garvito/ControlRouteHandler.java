@@ -202,14 +202,14 @@ public final class ControlRouteHandler extends Route {
                                 errorMessage = Localizer.localize("Please update remote side's app to the latest version");
                             }
                             jSONObject2.put("errorMessage", errorMessage);
-                            if (NearDropManager.instance == null) {
+                            if (NearDropManager.sharedInstance == null) {
                                 synchronized (NearDropManager.class) {
-                                    if (NearDropManager.instance == null) {
-                                        NearDropManager.instance = new NearDropManager();
+                                    if (NearDropManager.sharedInstance == null) {
+                                        NearDropManager.sharedInstance = new NearDropManager();
                                     }
                                 }
                             }
-                            NearDropManager manager = NearDropManager.instance;
+                            NearDropManager manager = NearDropManager.sharedInstance;
                             Intrinsics.checkNotNull(manager);
                             jSONObject2.put("version", manager.maxParallel);
                         }

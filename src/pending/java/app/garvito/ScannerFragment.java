@@ -158,6 +158,26 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
         return this.enabled;
     }
 
+    /** The layout steps' anchors (ScannerConstraintAction): the illustration, placed under the title. */
+    public final View getPreviewAnchor() {
+        return getNearDropImage();
+    }
+
+    /** The view the illustration is placed under: the title. */
+    public final View getBottomAnchor() {
+        return getTitleLabel();
+    }
+
+    /** The scan frame, placed under the illustration. */
+    public final View getOverlayAnchor() {
+        return getScanFrame();
+    }
+
+    /** The hint under the scan frame. */
+    public final View getTopAnchor() {
+        return getBottomLabel();
+    }
+
     /**
      * These getters throw until onCreateView has bound the view.
      */
