@@ -4,5 +4,5 @@ import androidx.lifecycle.LifecycleOwner
 
 /** Names the lifecycle that a screen's list cells observe data under (null: none). */
 interface ObserverOwnerProvider {
-    fun getObserverOwner(): LifecycleOwner?
+    val observerOwner: LifecycleOwner?
 }

@@ -1928,9 +1928,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         return null
     }
 
-    override fun getObserverOwner(): LifecycleOwner? {
-        return null
-    }
+    override val observerOwner: LifecycleOwner?
+        get() = null
 
     fun pictureInPictureParams(context: Context): PictureInPictureParams {
         val rect = Rect()
