@@ -32,8 +32,7 @@ class CastControllerTest {
         System.clearProperty(ControlPointImpl.RENDERERS_PROPERTY)
     }
 
-    @Test
-    fun castsPlaysSeeksAndDisconnects() = runBlocking {
+    private fun renderer(): Pair<ControlPointImpl, org.fourthline.cling.model.meta.Service> {
         System.setProperty(ControlPointImpl.RENDERERS_PROPERTY, tv.startServer())
         val registry = RegistryImpl(null)
         val controlPoint = ControlPointImpl().also { it.registry = registry }
@@ -42,7 +41,12 @@ class CastControllerTest {
         registry.addListener { d -> device = d; found.countDown() }
         controlPoint.search()
         assertTrue("renderer not found", found.await(10, TimeUnit.SECONDS))
-        val service = Device.findServices(UDAServiceType("AVTransport", 1), device!!).iterator().next()
+        return controlPoint to Device.findServices(UDAServiceType("AVTransport", 1), device!!).iterator().next()
+    }
+
+    @Test
+    fun castsPlaysSeeksAndDisconnects() = runBlocking {
+        val (controlPoint, service) = renderer()
         val cast = CastController(ControlPointHolder(controlPoint, 0))
 
         val media = tv.descriptionUrl()
@@ -58,5 +62,14 @@ class CastControllerTest {
         assertFalse("a released controller sends nothing", cast.play())
         cast.disconnect()
         assertEquals("STOPPED", tv.transportState)
+    }
+
+    @Test
+    fun aRendererThatIsGoneFailsTheCast() = runBlocking {
+        val (controlPoint, service) = renderer()
+        tv.stop()
+        var heard: Boolean? = null
+        assertFalse(CastController(ControlPointHolder(controlPoint, 0)).setTransportUrl(service, "http://127.0.0.1:1/v.mp4") { heard = it })
+        assertEquals(false, heard)
     }
 }
