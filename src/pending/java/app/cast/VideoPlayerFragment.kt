@@ -36,7 +36,7 @@ import app.constraints.SafeAreaConstraints
 import app.ui.StatusBarStyle
 import app.ui.StorageDirs
 
-import cast.CastBrowser
+import app.upnp.UpnpServiceHub as CastBrowser
 import cast.CastController
 
 import castcallbacks.CastCallback
@@ -76,7 +76,7 @@ import edges.EdgeConstraints
 
 import fills.FillConstraints
 
-import gestures.LongClickHandler
+import app.brabetix.LongClickAction as LongClickHandler
 
 import helpers.Helpers
 
@@ -120,7 +120,7 @@ import uikit.PinchGesture
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.ui3.CroppedBitmap
-import uikit.UIKit
+import app.ui3.ViewExtensions as UIKit
 import uikit.Utils
 import uikit.VideoGravity
 
@@ -130,17 +130,17 @@ import org.fourthline.cling.model.meta.Service
 
 import org.fourthline.cling.model.types.UDAServiceType
 
-import viewer.AssetPagerController
-import viewer.AudioPlaybackView
-import viewer.BlurEffect
-import viewer.BlurStyle
-import viewer.BlurView
+import app.ui2.VaultAssetPageViewController as AssetPagerController
+import app.ui2.WaveformView as AudioPlaybackView
+import app.ui2.StyleHolder as BlurEffect
+import app.ui2.Spacing as BlurStyle
+import app.ui2.BlurView
 import viewer.BottomInsetProvider
-import viewer.ContainerView
+import app.ui2.ViewHolderRecord as ContainerView
 import viewer.LabelConstraints
 import viewer.ObserverOwnerProvider
-import viewer.Slider
-import viewer.SliderDelegate
+import app.ui2.EditorSlider as Slider
+import app.ui2.EditorSliderDelegate as SliderDelegate
 import viewer.ViewController
 
 import java.io.File
@@ -152,6 +152,18 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import cn.evnemex.pv.videoplayer.EncryptedFileDataSource
+// The player's click listener and its view constraint blocks under the names this file gives them.
+import app.cast.ButtonActionListener as PlayerClickListener
+import app.cast.DismissCallback as ViewConstraints
+import app.cast.TransitionListener as SlideOutAnimationListener
+import app.cast.VisibilityAnimatorListener as FadeOutAnimationListener
+import app.cast.PlayerLambda as PlayerActions
+import app.cast.BrightnessProgressView as BrightnessView
+import app.cast.VideoCellHolder as PlayListCell
+import app.cast.PlayerDelegate as SettingsPanelDelegate
+import app.cast.VcProtocol as BrightnessViewDelegate
+import app.cast.VideoPlayerOverlay as SettingsPanel
+import app.cast.RoutePickerView as CastPicker
 
 @SuppressLint("SetTextI18n")
 class VideoPlayerFragment() : ViewController(), CollectionDataSource, CollectionDelegate, SettingsPanelDelegate,
@@ -500,11 +512,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     val progressSlider: Slider by lazy {
         val slider = Slider(requireContext())
-        slider.setDelegate(this)
+        slider.delegate = this
         val white = UiColor.white
-        slider.setTintColor(white.withAlpha(0.65))
-        slider.setMaximumTrackTintColor(white.withAlpha(0.3))
-        slider.setThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
+        slider.tintColor = white.withAlpha(0.65)
+        slider.maximumTrackTintColor = white.withAlpha(0.3)
+        slider.thumbImage = CroppedBitmap(R.drawable.videoplayerthumb)
         slider
     }
 
@@ -536,9 +548,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val volumeView: VolumeView by lazy {
         val view = VolumeView(requireContext())
         view.setVolumeThumbImage(CroppedBitmap(R.drawable.videoplayerthumb))
-        view.setTintColor(UiColor.white.withAlpha(0.65))
+        view.tintColor = UiColor.white.withAlpha(0.65)
         view.scaleX = 0f
-        view.slider.setDelegate(this)
+        view.slider.delegate = this
         view
     }
 
@@ -558,8 +570,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     val settingsPanel: SettingsPanel by lazy {
-        val panel = SettingsPanel(requireContext())
-        panel.setDelegate(this)
+        val panel = SettingsPanel(requireContext(), this)
+        panel.delegate = this
         UIKit.setHidden(panel, true)
         panel
     }
@@ -1710,6 +1722,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         swipeOffset = offset
     }
 
+    /** The loop mode as the settings panel reads it. */
+    fun loadLoopMode(): LoopMode = loopMode()
+
+    /** A speed chosen on the settings panel: kept by the panel and applied to playback. */
+    fun setSpeed(speed: Double) {
+        settingsPanel.speed = speed.toFloat()
+        setPlaybackSpeed(speed.toFloat())
+    }
+
     fun loopMode(): LoopMode {
         val stored = Utils.getIntOrNull(AppPrefs.prefs, "SETTING_VIDEO_PLAYER_LOOP_MODE2")
         val rawValue: Int = stored ?: (LoopMode.defaultMode.rawValue as Number).toInt()
@@ -1907,9 +1928,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         return null
     }
 
-    override fun getObserverOwner(): LifecycleOwner? {
-        return null
-    }
+    override val observerOwner: LifecycleOwner?
+        get() = null
 
     fun pictureInPictureParams(context: Context): PictureInPictureParams {
         val rect = Rect()
@@ -2075,6 +2095,10 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             scheduleHideControls()
         }
     }
+
+    /** The AVTransport service of the renderer being cast to (what the cast coroutines send their actions to). */
+    val playbackUrlSource: RemoteService?
+        get() = avTransportService()
 
     fun avTransportService(): RemoteService? {
         val device = castDevice

@@ -44,7 +44,7 @@ import app.ui3.toSafeString
 import app.vault.VaultRepository
 import app.vault2.VaultAsset
 import renralix.ConstraintStyler
-import fonts.FontSpecFactory
+import fonts.FontBuilder as FontSpecFactory
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
@@ -54,6 +54,10 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
 import app.util.MathUtils
 import java.io.Serializable
+// The screen's action/layout blocks under the names this file gives them.
+import app.garvito.AlbumListAction as ChildAlbumsFragment
+import app.garvito.ConstraintSizer as DownloadTask
+import app.garvito.SafeAreaConstrainer as PanelListener
 
 class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     override fun getOrientationMode(): OrientationMode { return OrientationMode.portrait }
