@@ -3,7 +3,7 @@ package app.garvito;
 import app.cloud.drive.TransferCallbackHandler;
 import app.config.AppVersionInfo;
 import kotlinx.coroutines.BuildersKt;
-import app.dropserver.ProgressReporter;
+import app.progress.ProgressReporter;
 import app.server.CountingInputStream;
 import app.server.HttpMethod;
 import app.server.ResponseStatus;

@@ -1,7 +1,7 @@
 package app.garvito;
 
 import app.cloud.drive.TransferCallbackHandler;
-import app.dropserver.ProgressReporter;
+import app.progress.ProgressReporter;
 import logging.AppLogger;
 import app.server.CountingInputStream;
 import app.server.HttpMethod;

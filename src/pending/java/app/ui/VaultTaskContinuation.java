@@ -11,7 +11,7 @@ import java.util.List;
 import alert2.AlertViewController;
 import app.album2.AlbumDetailFragment;
 import app.cloud.callbacks.IndexedState;
-import app.dropserver.ProgressReporter;
+import app.progress.ProgressReporter;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.gesture.VideoPlayerView;
 import app.server.Route;
