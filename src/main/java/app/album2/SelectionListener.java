@@ -5,4 +5,9 @@ public interface SelectionListener {
     void onSelected(boolean animated);
 
     void onDeselected(boolean animated);
+
+    /** The names the album screen's selection hooks call the cell by. */
+    default void select(boolean animated) { onSelected(animated); }
+
+    default void deselect(boolean animated) { onDeselected(animated); }
 }

@@ -16,6 +16,8 @@ public final class FileSortOrder extends ValueWrapper {
     public static final FileSortOrder CUSTOM_ORDER_DESC = new FileSortOrder(7);
     public static final FileSortOrder FILE_SIZE_ASC = new FileSortOrder(8);
     public static final FileSortOrder FILE_SIZE_DESC = new FileSortOrder(9);
+    /** The order a grid falls back to when none is set (the import order, as the album screens use). */
+    public static final FileSortOrder DEFAULT = IMPORT_DATE_ASC;
 
     public FileSortOrder(int value) {
         super(value);

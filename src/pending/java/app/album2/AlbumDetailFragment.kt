@@ -15,11 +15,6 @@ import alert2.ButtonConfig
 import alert2.ButtonVariant
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
-import bloc.getAlbumMaxChildLevels
-import bloc.isAlbumPinned
-import bloc.notifyAlbumUpdated
-import bloc.searchAssetsWithDefaults
-import bloc.setAlbumSortOption
 import app.camera.CameraHelper
 import cells.cellConfig
 import cells.usesChildAlbumCell
@@ -42,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import app.util.MathUtils
 import app.ui.ActionHost
 import app.prefs.AppPrefs
-import navigation.DeferredAction
+import app.ui.ActionDispatcher as DeferredAction
 import app.ui.TransitionFragment
 import renralix.RenraLixFragment
 import renralix.EditorClickListener
@@ -53,9 +48,9 @@ import prefs.setAlbumsSortOption
 import app.settings.AlbumSectionOrder
 import app.sortoptions.FileSortOrder
 import app.sortoptions.TitleStyle
-import tasks.AlbumTask
+import app.cloud.ui.SuspendBlock as AlbumTask
 import app.ui3.BlockingDispatcher
-import uikit.DialogAction
+import app.ui3.ConstraintBlock as DialogAction
 import app.ui3.FloatOffset
 import app.ui3.FontWeight
 import app.ui3.Insets2
@@ -76,6 +71,9 @@ import app.ui3.sizeOfSet
 import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
+import app.album2.PagedTaskRunner as MoveProgressCallback
+import app.album2.FragmentActionTask as FragmentTask
+import app.ads.AdCompleteListener as ContentHost
 
 /**
  * Detail screen for one album, or the album list itself when album is null. It shows two sections,
@@ -247,7 +245,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         assets: List<Any?>?,
         excludedCount: Int,
         targetAlbum: VaultAlbum,
-        onFinished: (Boolean, Int, VaultAlbum?) -> Unit,
+        onFinished: (Int) -> Unit,
     ) = runMoveOperation(alert, totalCount, assets, excludedCount, targetAlbum, onFinished)
 
     /**
@@ -262,7 +260,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         assets: List<Any?>?,
         excludedCount: Int,
         targetAlbum: VaultAlbum,
-        onFinished: (Boolean, Int, VaultAlbum?) -> Unit,
+        onFinished: (Int) -> Unit,
     ) {
         alert.setBodyText(null)
 
@@ -971,6 +969,28 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         return footer
     }
 
+    /** The screen the import menu presents its pickers and dialogs on. */
+    final override fun hostFragment(): TransitionFragment = this
+
+    /** Enters or leaves selection mode (the import menu and the bar actions leave it before they act). */
+    final override fun setInteractive(interactive: Boolean) {
+        setSelectionMode(interactive)
+        onEditingChanged(interactive)
+    }
+
+    /** Ready once the screen is attached and has its view. */
+    final override fun isReady(): Boolean = isAdded && view != null
+
+    /**
+     * The reward-ad prompt of the move ("move"): a watched ad, an ad-free user or an ad that could
+     * not load lets the move go on.
+     */
+    final override fun onComplete(source: String, adFree: Boolean, granted: Boolean, error: Error?) {
+        if (source == "move" && (adFree || granted || error != null)) {
+            showMoveDialog()
+        }
+    }
+
     final override fun setTitle2(albumName: String) {
     }
 
@@ -1208,7 +1228,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         if (album != null) {
             val albumID = album.albumId
             val currentSortOption = sortOption
-            ThumbnailUtils.showSortedList(albumID, currentSortOption ?: FileSortOrder.IMPORT_DATE_ASC, null, this, FragmentActionFunction(this, 0))
+            ThumbnailUtils.showSortedList(albumID, currentSortOption ?: FileSortOrder.IMPORT_DATE_ASC, null, this, FragmentActionFunction(this, 0), 12)
         } else {
             val sortKey = AppPrefs.sharedPreferences.getAlbumsSortOption()
             val includeHidden = cachedProOverride ?: PVApplication.flag

@@ -46,6 +46,14 @@ public final class AlbumMoveTask implements kotlin.jvm.functions.Function2 {
         this.tempHolder = tempHolder;
     }
 
+    /**
+     * The album screen's form: it passes the vault's deepest album nesting instead of a name map;
+     * VaultBloc.moveChildAlbum checks the levels itself, so the map starts empty.
+     */
+    public AlbumMoveTask(kotlin.jvm.internal.Ref.IntRef moveCounter, int maxChildLevels, kotlin.jvm.internal.Ref.IntRef pendingCounter, kotlin.jvm.internal.Ref.BooleanRef settings, kotlin.jvm.functions.Function0 callback, AlertViewController progressView, int doneCount, int pendingCount, ButtonConfig resultSink, ButtonConfig errorSink, kotlin.jvm.internal.Ref.ObjectRef tempHolder, int mode) {
+        this(moveCounter, new HashMap(), pendingCounter, settings, callback, progressView, doneCount, pendingCount, resultSink, errorSink, tempHolder, mode);
+    }
+
     @Override
     public Object invoke(Object album, Object target) {
         MoveNextAction nextAction = (MoveNextAction) this.callback;

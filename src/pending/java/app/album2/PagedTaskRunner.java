@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  * One step of a paged loop over items: it launches the next element while the shared index is in
  * range, otherwise it reports the total through the callback.
  */
-public final class PagedTaskRunner implements Function0 {
+public final class PagedTaskRunner implements Function0, MoveNextAction {
     public final int kind;
     public final Ref.IntRef index;
     public final List items;
@@ -32,6 +32,12 @@ public final class PagedTaskRunner implements Function0 {
         this.total = intRef2;
         this.state = objectRef;
         this.asset = vaultAlbum;
+    }
+
+    /** Runs the next step of the move batch. */
+    @Override
+    public final void proceed() {
+        invoke();
     }
 
     @Override

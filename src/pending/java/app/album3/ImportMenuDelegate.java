@@ -3,7 +3,7 @@ package app.album3;
 import app.ui.TransitionFragment;
 
 public interface ImportMenuDelegate {
-    TransitionFragment getHost();
+    TransitionFragment hostFragment();
     void setInteractive(boolean interactive);
     void setTitle2(String title);
 }

@@ -555,7 +555,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         ImportMenuDelegate delegate = getDelegate();
         // Without a live delegate, nothing is shown; only the collapse takes effect.
         if (delegate != null) {
-            TransitionFragment host = delegate.getHost();
+            TransitionFragment host = delegate.hostFragment();
             ToolbarFragment recordFragment = new VoiceRecordFragment(this.album);
             recordFragment.showsToolbar = false;
             TransitionFragment.present(host, recordFragment, null, null, null, 60);
@@ -567,7 +567,7 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         collapse(false);
         ImportMenuDelegate delegate = getDelegate();
         if (delegate != null) {
-            TransitionFragment host = delegate.getHost();
+            TransitionFragment host = delegate.hostFragment();
             // The dialog result is handled by a ConstraintBlock that holds this menu and the
             // delegate.
             new TextInputDialog(Localizer.localize("Create New Album"),

@@ -29,7 +29,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // told, but the menu still collapses and the camera call still runs.
                 ImportMenuDelegate delegate = importOptionsMenu.getDelegate();
                 if (delegate != null) {
-                    transitionFragment = delegate.getHost();
+                    transitionFragment = delegate.hostFragment();
                 }
                 PasscodeCallback passcodeCallback = transitionFragment instanceof PasscodeCallback ? (PasscodeCallback) transitionFragment : null;
                 if (passcodeCallback != null) {
@@ -44,7 +44,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2:
                 ImportMenuDelegate delegate2 = importOptionsMenu.getDelegate();
                 if (delegate2 != null) {
-                    transitionFragment = delegate2.getHost();
+                    transitionFragment = delegate2.hostFragment();
                 }
                 PasscodeCallback passcodeCallback2 = transitionFragment instanceof PasscodeCallback ? (PasscodeCallback) transitionFragment : null;
                 if (passcodeCallback2 != null) {

@@ -70,6 +70,11 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         hiddenAlbumsLiveData.observe(lifecycleOwner, new ObserverWrapper(constraintActionHandler, 5));
     }
 
+    /** The name the album screens and the search results bind an album by. */
+    public void bindAlbum(VaultAlbum album) {
+        bind(album);
+    }
+
     public void bind(VaultAlbum assetsAlbum) {
         Intrinsics.checkNotNullParameter(assetsAlbum, "assetsAlbum");
         View view = this.itemView;

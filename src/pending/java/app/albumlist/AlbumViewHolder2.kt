@@ -353,6 +353,9 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
         countLabel.setFont(WeightedLabel(subtitleSize, FontWeight.REGULAR))
     }
 
+    /** The album screen's name for [bindAlbum] with a cell style. */
+    fun setConfig(config: ControlSize) = bindAlbum(config)
+
     open fun bindAlbum(config: ControlSize) {
         val existing = albumConfig
         // Binding the same config twice is a no-op, so repeated binds do not redo every

@@ -99,8 +99,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return null
     }
 
-    override val selectedKeys: Set<Any>
-        get() = emptySet()
+    override fun getSelectedKeys(): Set<*> =
+        emptySet<Any>()
 
     override fun onCoveredFragmentDisappeared() {
         // This reads the same setting as onDismissed, so a layout change made while this fragment
