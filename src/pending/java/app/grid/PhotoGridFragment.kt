@@ -40,7 +40,7 @@ import app.ui3.UIPinchGestureRecognizer
 import app.ui3.UiColor
 import app.ui3.Util
 import app.ui3.ViewExtensions
-import s1.CollectionViewDefaults
+import defaults.CollectionViewDefaults
 import collection.CellHolder
 import collectionkit.CellType
 import collection.adapter.CollectionDataSource
