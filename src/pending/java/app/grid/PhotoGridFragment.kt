@@ -40,7 +40,7 @@ import app.ui3.UIPinchGestureRecognizer
 import app.ui3.UiColor
 import app.ui3.Util
 import app.ui3.ViewExtensions
-import s1.CollectionViewDefaults
+import defaults.CollectionViewDefaults
 import collection.CellHolder
 import collectionkit.CellType
 import collection.adapter.CollectionDataSource
@@ -99,8 +99,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         return null
     }
 
-    override val selectedKeys: Set<Any>
-        get() = emptySet()
+    override fun getSelectedKeys(): Set<*> =
+        emptySet<Any>()
 
     override fun onCoveredFragmentDisappeared() {
         // This reads the same setting as onDismissed, so a layout change made while this fragment
