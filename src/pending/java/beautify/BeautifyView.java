@@ -196,4 +196,18 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    public BeautifyView(Context context) {
       super(context);
    }
+
+   // The names the tool panel's setup uses for the fields above.
+   public final BeautifyToolsBar getToolsBar() { return beautifyToolsBar; }
+   public final void setToolsBar(BeautifyToolsBar value) { beautifyToolsBar = value; }
+   public final ActionBarView getActionBar() { return bottomBar; }
+   public final void setActionBar(ActionBarView value) { bottomBar = value; }
+   public final ConstraintLayout getSliderContainer() { return sliderBarContainer; }
+   public final void setSliderContainer(ConstraintLayout value) { sliderBarContainer = value; }
+   public final RangeSliderView getIntensitySlider() { return sliderBar; }
+   public final void setIntensitySlider(RangeSliderView value) { sliderBar = value; }
+   public final List getTools() { return beautifyTools; }
+   public final void setTools(List value) { beautifyTools = value; }
+   public final BeautifyTool getCurrentTool() { return currentBeautifyTool; }
+   public final void setCurrentTool(BeautifyTool value) { currentBeautifyTool = value; }
 }

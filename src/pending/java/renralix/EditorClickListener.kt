@@ -1,5 +1,9 @@
 package renralix
 
+import app.editor.addAction
+import app.editor.makeConstraints
+import app.editor.remakeConstraints
+import app.editor.updateConstraints
 import app.photoeditor.adjust.AdjustEditorView
 import albumactions.ConstraintAnchors
 import app.albumlist.AlbumListFragment
@@ -738,7 +742,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     undoManager.reset()
 
-                    editorFragment.mosaicStrokeWidth = editorFragment.mosaicToolView.getStrokeWidth()
+                    editorFragment.mosaicStrokeWidth = editorFragment.mosaicToolView!!.getStrokeWidth()
 
                     editorFragment.showToolView(editorFragment.mosaicToolView,
                         180.0f, completion = EditorActionTask(editorFragment, 6))
@@ -897,7 +901,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     filter.setDelegate(
                         WeakReference(editorFragment))
 
-                    editorFragment.filterBar.setImage(editorFragment.displayImage)
+                    editorFragment.filterBar!!.setImage(editorFragment.displayImage)
 
                     editorFragment.showToolView(editorFragment.filterBar, FilterBar.barHeight
                         , null)
@@ -1240,7 +1244,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     editorFragment.cropBar = crop
 
-                    editorFragment.cropBar
+                    editorFragment.cropBar!!
                         .setDelegate(editorFragment)
 
                     editorFragment.showToolView(editorFragment.cropBar, 145.0f)

@@ -202,4 +202,12 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
    public final void set_delegate(WeakReference<BlurEditorDelegate> delegate) {
       this.delegate = delegate;
    }
+
+   // The names the tool panel's setup uses for the fields above.
+   public final ActionBarView getActionBar() { return bottomBar; }
+   public final void setActionBar(ActionBarView value) { bottomBar = value; }
+   public final UILabel getStrengthLabel() { return sliderTitleLabel; }
+   public final void setStrengthLabel(UILabel value) { sliderTitleLabel = value; }
+   public final RangeSliderView getStrengthSlider() { return sliderBar; }
+   public final void setStrengthSlider(RangeSliderView value) { sliderBar = value; }
 }

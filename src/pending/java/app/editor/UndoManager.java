@@ -224,6 +224,10 @@ public final class UndoManager {
         this.delegateRef = undoView;
     }
 
+    public final WeakReference getUndoView() {
+        return this.delegateRef;
+    }
+
     /** Starts an empty history (a new editing session). */
     public final void reset() {
         prepareTempDir();

@@ -621,6 +621,21 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun close(animated: Boolean, result: Any?, ifPop: Boolean, completion: Function0<*>?) {
         dismissInternal(animated, result, ifPop, completion?.let { { it.invoke(); Unit } })
     }
+
+    // ---- the names the tool list's setup (renralix.EditorClickListener) uses ----
+    /** The canvas mosaic strokes are drawn on: the zoom layout's draw view. */
+    val canvasView: ZoomImageLayout get() = zoomLayout
+    val contentView: ViewHolderRecord get() = contentView2
+    lateinit var textToolView: textedit.TextToolView
+
+    /** The window's system bars, as far as the hint banner needs them. */
+    class SystemInsets(private val statusBar: Int) {
+        fun statusBarHeight(): Int = statusBar
+    }
+
+    val systemInsets: SystemInsets?
+        get() = SystemInsets(view?.let { androidx.core.view.ViewCompat.getRootWindowInsets(it) }
+            ?.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars())?.top ?: 0)
 }
 
 // ---- pixel operations of the tools (plain Bitmap pixels, no GL) ----

@@ -220,4 +220,12 @@ public final class MosaicEditView extends ConstraintLayout implements MosaicTool
     public MosaicEditView(Context context) {
         super(context);
     }
+
+    // The names the tool panel's setup uses for the fields above.
+    public final MosaicToolsView getToolsView() { return mosaicToolsBar; }
+    public final void setToolsView(MosaicToolsView value) { mosaicToolsBar = value; }
+    public final ActionBarView getActionBar() { return bottomBar; }
+    public final void setActionBar(ActionBarView value) { bottomBar = value; }
+    public final StrokeWidthView getStrokeWidthView() { return strokeWidthBar; }
+    public final void setStrokeWidthView(StrokeWidthView value) { strokeWidthBar = value; }
 }

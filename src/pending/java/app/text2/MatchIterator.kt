@@ -1,8 +1,6 @@
 package app.text2
 
-import kotlin.ranges.RangesKt
 import ip.SearchInput
-import kotlin.jvm.functions.Function2
 import kotlin.Pair
 
 /**
@@ -30,7 +28,7 @@ class MatchIterator(val input: SearchInput) : Iterator<IntRange> {
             currentRange = IntRange(rangeStart, TextRanges.lastIndex(charSequence))
             nextSearch = -1
         } else {
-            val nextMatch = (input.getNextMatch as Function2).invoke(charSequence, i) as Pair<Int, Int>?
+            val nextMatch = (input.getNextMatch as (CharSequence, Int) -> Pair<Int, Int>?).invoke(charSequence, i) as Pair<Int, Int>?
             if (nextMatch == null) {
                 currentRange = IntRange(rangeStart, TextRanges.lastIndex(charSequence))
                 nextSearch = -1

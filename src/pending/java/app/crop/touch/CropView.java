@@ -201,4 +201,12 @@ public final class CropView extends ConstraintLayout implements CropActions, Con
 	public final void set_delegate(WeakReference<CropHost> weakReference) {
         this.delegateRef = weakReference;
     }
+
+    // The names the tool panel's setup uses for the fields above.
+    public final CropToolsBar getToolsBar() { return cropToolsBar; }
+    public final void setToolsBar(CropToolsBar value) { cropToolsBar = value; }
+    public final ActionBarView getActionBar() { return bottomBar; }
+    public final void setActionBar(ActionBarView value) { bottomBar = value; }
+    public final RangeSliderView getAngleSlider() { return slider; }
+    public final void setAngleSlider(RangeSliderView value) { slider = value; }
 }

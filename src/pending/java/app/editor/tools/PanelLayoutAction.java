@@ -17,10 +17,23 @@ public final class PanelLayoutAction implements Function1 {
     public final int kind;
     public final TextEditPanel panel;
     public final TextEditPanel secondPanel;
+    // The blur hint's banner (the 4-argument constructor): its width, its text's height and the
+    // status bar height it also covers.
+    public float hintWidth;
+    public float hintHeight;
+    public kotlin.jvm.internal.Ref.FloatRef hintTop;
 
     @Override
     public final Object invoke(Object obj) {
         ConstraintMaker maker = (ConstraintMaker) obj;
+        if (this.hintTop != null) {
+            // The banner spans the top of the content, the status bar included.
+            maker.top.equalToSuperview();
+            maker.left.equalToSuperview();
+            maker.width.equalToConstant(this.hintWidth);
+            maker.height.equalToConstant(this.hintTop.element + this.hintHeight);
+            return Unit.INSTANCE;
+        }
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(maker, "maker");
@@ -60,5 +73,14 @@ public final class PanelLayoutAction implements Function1 {
         this.kind = i;
         this.panel = textEditPanel;
         this.secondPanel = textEditPanel2;
+    }
+
+    public PanelLayoutAction(float width, float height, kotlin.jvm.internal.Ref.FloatRef top, int kind) {
+        this.kind = kind;
+        this.panel = null;
+        this.secondPanel = null;
+        this.hintWidth = width;
+        this.hintHeight = height;
+        this.hintTop = top;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cloud.ui.MakerAction
+import app.editor.addAction
 import app.gesture.TouchHandler
 import app.numeric.toRoundedInt
 import app.ui.ActionLambda2
@@ -50,7 +51,24 @@ class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
     var currentScale = 1.0
     var lastCenter = PointF()
 
-    var listener: kotlin.jvm.functions.Function2? = null
+    /** Pan callback: phase (0 start, 1 end, 2 move) and the point in draw-view coordinates. */
+    var listener: ((Int, CgPoint) -> Any?)? = null
+    var panListener: ((Int, CgPoint) -> Any?)?
+        get() = listener
+        set(value) { listener = value }
+    var touchCallback: ((Int, CgPoint) -> Any?)?
+        get() = listener
+        set(value) { listener = value }
+
+    /** The view the touch view covers: the image view, which fills this layout. */
+    val contentView: View get() = imageView
+
+    /** Turns drawing with the finger (the touch view over the image) on or off. */
+    fun setTouchEnabled(enabled: Boolean) {
+        touchView.isEnabled = enabled
+    }
+
+    fun setDrawingEnabled(enabled: Boolean) = setTouchEnabled(enabled)
 
     fun viewToImagePoint(point: CgPoint) : CgPoint {
         // Zoom relative to fit, e.g. currentScale 0.5 with initialRealScale 0.25 gives d = 2.
@@ -232,8 +250,8 @@ fun setImage(imageSource: ImageSource) {
 
             // Offset of the scaled draw view from its centered position.
             val anchor = CgPoint(
-                    x = ViewExtensions.getBoundsRect(this).width * cgZoom / 2.0 - pos.x,
-                    y = ViewExtensions.getBoundsRect(this).height * cgZoom / 2.0 - pos.y
+                    ViewExtensions.getBoundsRect(this).width * cgZoom / 2.0 - pos.x,
+                    ViewExtensions.getBoundsRect(this).height * cgZoom / 2.0 - pos.y
             );
 
             this.translationX = anchor.x.asFloat

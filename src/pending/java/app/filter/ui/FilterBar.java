@@ -294,4 +294,18 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
     public FilterBar(Context context) {
         super(context);
     }
+
+    // The names the tool panel's setup uses for the fields above.
+    public final ConstraintLayout getSliderContainer() { return sliderBarContainer; }
+    public final void setSliderContainer(ConstraintLayout value) { sliderBarContainer = value; }
+    public final FilterListView getFilterListView() { return filtersBar; }
+    public final void setFilterListView(FilterListView value) { filtersBar = value; }
+    public final ActionBarView getActionBar() { return bottomBar; }
+    public final void setActionBar(ActionBarView value) { bottomBar = value; }
+    public final RangeSliderView getIntensitySlider() { return slider; }
+    public final void setIntensitySlider(RangeSliderView value) { slider = value; }
+    public final ConstraintLayout getProContainer() { return proButtonContainer; }
+    public final void setProContainer(ConstraintLayout value) { proButtonContainer = value; }
+    /** The panel's height in dp, as the tool panel's setup reads it. */
+    public static final float barHeight = PANEL_HEIGHT;
 }

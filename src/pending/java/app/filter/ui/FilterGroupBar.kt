@@ -1,5 +1,9 @@
 package app.filter.ui
 
+import app.editor.addAction
+import app.editor.makeConstraints
+import app.editor.remakeConstraints
+import app.editor.updateConstraints
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Rect
