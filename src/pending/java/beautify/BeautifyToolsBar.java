@@ -343,4 +343,8 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
    public BeautifyToolsBar(Context context) {
       super(context);
    }
+
+   // The names the tool panel's setup uses for the fields above.
+   public final HashMap<String, CroppedBitmap> getCellCache() { return thumbnailDictionary; }
+   public final void setCellCache(HashMap<String, CroppedBitmap> value) { thumbnailDictionary = value; }
 }

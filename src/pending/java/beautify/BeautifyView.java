@@ -206,8 +206,8 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    public final void setSliderContainer(ConstraintLayout value) { sliderBarContainer = value; }
    public final RangeSliderView getIntensitySlider() { return sliderBar; }
    public final void setIntensitySlider(RangeSliderView value) { sliderBar = value; }
-   public final List getTools() { return beautifyTools; }
-   public final void setTools(List value) { beautifyTools = value; }
+   public final List<BeautifyTool> getTools() { return beautifyTools; }
+   public final void setTools(List<BeautifyTool> value) { beautifyTools = value; }
    public final BeautifyTool getCurrentTool() { return currentBeautifyTool; }
    public final void setCurrentTool(BeautifyTool value) { currentBeautifyTool = value; }
 }

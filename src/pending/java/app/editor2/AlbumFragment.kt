@@ -93,7 +93,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         /** Slides [panel] in as the bottom panel ([height] dp), then runs [completion]; [defaults] is the callers' default-argument mask. */
         @JvmStatic
         fun showPanel(fragment: AlbumFragment, panel: View?, height: Float, completion: Function0<*>?, defaults: Int) {
-            fragment.showToolView(panel, height, 0f, completion)
+            fragment.showToolView(panel, height, null, completion)
         }
 
         /** Slides the active panel ([height] dp) away and runs [completion]. */
@@ -405,11 +405,11 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     }
 
     /** Shows [view] as the tool panel, [height] dp high over the tool list, then runs [completion]. */
-    fun showToolView(view: View?, height: Float, extra: Float = 0f, completion: Function0<*>? = null) {
+    fun showToolView(view: View?, height: Float, extra: Float? = null, completion: Function0<*>? = null) {
         if (view == null) return
         activePanel?.let { removeToolView(it) }
         val content = contentView2
-        val params = ConstraintLayout.LayoutParams(0, ((height + extra) * density()).roundToInt()).apply {
+        val params = ConstraintLayout.LayoutParams(0, ((height + (extra ?: 0f)) * density()).roundToInt()).apply {
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID; endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
@@ -441,7 +441,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
 
     /** Shows the text panel ([height] dp) while a text element is edited. */
     fun showEditPanel(panel: View, height: Float, duration: Float, completion: Function0<*>?) {
-        showToolView(panel, height, 0f, completion)
+        showToolView(panel, height, null, completion)
     }
 
     fun removeToolView(view: View) {

@@ -423,4 +423,8 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       }
       return purchaseButton;
    }
+
+   // The names the tool panel's setup uses for the fields above.
+   public final StickerGroup getCurrentGroup() { return group; }
+   public final void setCurrentGroup(StickerGroup value) { group = value; }
 }

@@ -39,7 +39,7 @@ public final class MosaicEditView extends ConstraintLayout implements MosaicTool
      */
     public WeakReference delegateRef;
     public CroppedBitmap image;
-    public ArrayList mosaicTools;
+    public ArrayList<List<MosaicTool>> mosaicTools;
     public MosaicToolsView mosaicToolsBar;
 
     public StrokeWidthView strokeWidthBar;

@@ -101,4 +101,9 @@ public final class StickerGroup implements Serializable {
         this.thumbnailPath = StringUtils.append(joined, "/thumbnail/thumbnail.png");
         this.thumbnailRes = null;
     }
+
+    /** The group's stickers (StickerItem), as the picker's tap handler names them. */
+    public final java.util.List<Object> getItems() {
+        return stickers;
+    }
 }

@@ -100,4 +100,17 @@ public final class StickerItem implements Serializable {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The sticker's file name without folder and extension; empty for an emoji sticker. */
+    public final String getName() {
+        if (unicode != null) return "";
+        String file = imagePath.substring(imagePath.lastIndexOf('/') + 1);
+        int dot = file.lastIndexOf('.');
+        return dot > 0 ? file.substring(0, dot) : file;
+    }
+
+    /** What identifies the sticker in the logs: the emoji itself, else its image path. */
+    public final String getId() {
+        return unicode != null ? unicode : imagePath;
+    }
 }

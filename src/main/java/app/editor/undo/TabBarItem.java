@@ -51,4 +51,12 @@ public final class TabBarItem {
         sb2.append(')');
         return sb2.toString();
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -12,14 +12,40 @@ import kotlin.Unit;
  */
 public final class MakerStepAction implements Function1 {
     public final int caseIndex;
+    // The crop panel's own blocks (the 3-argument constructor): 0 the angle slider, 1 the tool bar.
+    public CropView panel;
+    public CropView anchorView;
 
     public MakerStepAction(int caseIndex) {
         this.caseIndex = caseIndex;
     }
 
+    public MakerStepAction(CropView panel, CropView anchorView, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.panel = panel;
+        this.anchorView = anchorView;
+    }
+
     @Override
     public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
+        if (this.panel != null) {
+            ConstraintMaker maker = (ConstraintMaker) arg;
+            if (this.caseIndex == 0) {
+                // The straighten slider runs across the top of the panel.
+                maker.top.equalToSuperview().offset(10);
+                maker.left.equalToSuperview().offset(20);
+                maker.right.equalToSuperview().offset(-20);
+                maker.height.equalToConstant(40);
+            } else {
+                // The crop tools fill the space between the slider and the action bar.
+                maker.top.equalTo(com.bumptech.glide.d_2.x(this.anchorView.slider).bottom);
+                maker.bottom.equalTo(com.bumptech.glide.d_2.x(this.anchorView.bottomBar).top);
+                maker.left.equalToSuperview();
+                maker.right.equalToSuperview();
+            }
+            return unit;
+        }
         // Any index not listed here, including negative ones, falls through to the final block
         // after the switch rather than failing.
         switch (this.caseIndex) {

@@ -191,4 +191,10 @@ public final class TextAlignmentView extends ConstraintLayout {
     public final void set_delegate(WeakReference<AdConfig> reference) {
         this.delegateReference = reference;
     }
+
+    // The names the tool panel's setup uses for the fields above.
+    public final UIButton getLeftButton() { return buttonAlignmentLeft; }
+    public final void setLeftButton(UIButton value) { buttonAlignmentLeft = value; }
+    public final UIButton getRightButton() { return buttonAlignmentRight; }
+    public final void setRightButton(UIButton value) { buttonAlignmentRight = value; }
 }

@@ -128,6 +128,11 @@ public final class ActionBarView extends ConstraintLayout {
     /**
      * Only stores the reference; unlike showCustomView it does not add or lay out the view.
      */
+    /** Shows [view] in the bar in place of the title (the undo buttons, a tool strip). */
+    public final void setAccessoryView(ConstraintLayout view) {
+        showCustomView(view);
+    }
+
     public final void setCustomView(ConstraintLayout customView) {
         this.customView = customView;
     }

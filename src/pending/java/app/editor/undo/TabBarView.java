@@ -101,4 +101,14 @@ public final class TabBarView extends ConstraintLayout {
     public final void set_delegate(WeakReference<TagAlbum> weakReference) {
         this.delegate = weakReference;
     }
+
+    /** The tabs, as the tab buttons' handler names them. */
+    public final List<TabBarItem> getItems() {
+        return getTabBarItems();
+    }
+
+    /** Moves the selection mark to the selected tab. */
+    public final void reloadItems() {
+        updateSelection();
+    }
 }
