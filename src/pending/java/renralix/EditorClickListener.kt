@@ -1,6 +1,8 @@
 package renralix
 
 import app.editor.addAction
+import app.editor.setDataSource
+import app.editor.setDelegate
 import app.editor.makeConstraints
 import app.editor.remakeConstraints
 import app.editor.updateConstraints

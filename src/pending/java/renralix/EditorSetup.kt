@@ -10,8 +10,6 @@ import app.filter.ui.FilterGroupBar
 import app.filter.ui.FilterListDelegate
 import app.filter.ui.FilterListView
 import app.mosaic.MosaicTool
-import collection.adapter.CollectionDataSource
-import collection.adapter.CollectionDelegate
 import java.lang.ref.WeakReference
 
 // The tool panel's setup calls the Kotlin views' property setters by their Java names.
@@ -20,7 +18,5 @@ fun MosaicToolsView.setDelegate(delegate: MosaicToolsViewDelegate?) { this.deleg
 fun MosaicToolsView.getTotalWidth(): Float = totalWidth
 fun FilterListView.setDelegate(delegate: WeakReference<FilterListDelegate>?) { this.delegate = delegate }
 fun FilterGroupBar.setDelegate(delegate: WeakReference<FilterDelegate>) { this.delegate = delegate }
-fun UICollectionView.setDelegate(delegate: CollectionDelegate?) { this.delegate = delegate }
-fun UICollectionView.setDataSource(dataSource: CollectionDataSource?) { this.dataSource = dataSource }
 fun FilterGroupBar.getDelegate(): WeakReference<FilterDelegate>? = delegate
 fun FilterListView.getCollectionView(): UICollectionView = collectionView

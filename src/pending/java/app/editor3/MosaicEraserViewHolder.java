@@ -84,4 +84,9 @@ public final class MosaicEraserViewHolder extends CellHolder {
         ViewExtensions.ensureViewId(constraintLayout);
         return constraintLayout;
     }
+
+    /** The ring around the eraser, shown while it is selected. */
+    public final ConstraintLayout getSelectedView() {
+        return labelLayout;
+    }
 }

@@ -73,7 +73,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
         return section != 0
     }
 
-    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
+    override fun configureCell(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: CellHolder) {
         val itemView = cell.itemView
         val item = mosaicTools!![indexPath.section][indexPath.item]
         val name = item.name

@@ -75,4 +75,14 @@ public final class PhotoMomentViewHolder extends CellHolder {
         ViewExtensions.ensureViewId(constraintLayout);
         return constraintLayout;
     }
+
+    /** The tool's thumbnail. */
+    public final UIImageView getImageView() {
+        return photoView;
+    }
+
+    /** The tinted card behind the thumbnail, shown while the tool is selected. */
+    public final ConstraintLayout getSelectedView() {
+        return infoLayout;
+    }
 }

@@ -1,5 +1,7 @@
 package app.filter.ui
 
+import app.editor.setDataSource
+import app.editor.setDelegate
 import app.editor.addAction
 import app.editor.makeConstraints
 import app.editor.remakeConstraints
@@ -157,11 +159,11 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         super.configureSupplementaryView(view, kind, indexPath, items, cellHolder)
     }
 
-    override fun referenceSizeForHeader( view: UICollectionView, indexPath: GridIndexPath, section: Int, items: List<Any?>): FloatOffset? {
+    override fun referenceSizeForHeader( view: UICollectionView, indexPath: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? {
         return super.referenceSizeForHeader(view, indexPath, section, items)
     }
 
-    override fun insetForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Insets2?
+    override fun insetForSection(view: UICollectionView, indexPath: UICollectionViewFlowLayout, section: Int): Insets2?
     {
         return super.insetForSection(view, indexPath, section)
     }
@@ -177,9 +179,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
     override fun referenceSizeForFooter(
         view: UICollectionView,
-        indexPath: GridIndexPath,
+        indexPath: UICollectionViewFlowLayout,
         section: Int,
-        items: List<Any?>,
+        items: List<*>,
     ): FloatOffset? {
         return super.referenceSizeForFooter(view, indexPath, section, items)
     }
@@ -187,7 +189,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
     override fun configureCell(
         view: UICollectionView,
         indexPath: GridIndexPath,
-        items: List<Any?>,
+        items: List<Any>,
         cellHolder: CellHolder
     ) {
         val labelHolder = cellHolder as LabelHolder
@@ -233,7 +235,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         indexPath: GridIndexPath,
         cellHolder: CellHolder
     ) {
-        super.didEndDisplayingCell(view, indexPath, cellHolder)
+        super<CollectionDelegate>.didEndDisplayingCell(view, indexPath, cellHolder)
     }
 
     override fun supplementaryIdentifier(
@@ -257,7 +259,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         super.willDisplayCell(view, indexPath, cellHolder)
     }
 
-    override fun getObserverOwner(): LifecycleOwner?
+    override val observerOwner: LifecycleOwner? get()
     {
         return null
     }
@@ -318,9 +320,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
     override fun sizeForItem(
         view: UICollectionView,
-        indexPath: GridIndexPath,
+        indexPath: UICollectionViewFlowLayout,
         itemIndexPath: GridIndexPath,
-        items: List<Any?>
+        items: List<Any>
     ): FloatOffset? {
         return super.sizeForItem(view, indexPath, itemIndexPath, items)
     }

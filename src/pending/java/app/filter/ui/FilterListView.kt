@@ -1,5 +1,7 @@
 package app.filter.ui
 
+import app.editor.setDataSource
+import app.editor.setDelegate
 import app.editor.addAction
 import app.editor.makeConstraints
 import app.editor.remakeConstraints
@@ -128,9 +130,9 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
     override fun sizeForItem(
         view: UICollectionView,
-        indexPath: GridIndexPath,
+        indexPath: UICollectionViewFlowLayout,
         itemIndexPath: GridIndexPath,
-        items: List<Any?>
+        items: List<Any>
     ): FloatOffset? {
         return super.sizeForItem(view, indexPath, itemIndexPath, items)
     }
@@ -143,11 +145,11 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         return super.itemHeightForSection(view, indexPath, section)
     }
 
-    override fun referenceSizeForHeader( view: UICollectionView, indexPath: GridIndexPath, section: Int, items: List<Any?>): FloatOffset? {
+    override fun referenceSizeForHeader( view: UICollectionView, indexPath: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? {
         return super.referenceSizeForHeader(view, indexPath, section, items)
     }
 
-    override fun insetForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Insets2?
+    override fun insetForSection(view: UICollectionView, indexPath: UICollectionViewFlowLayout, section: Int): Insets2?
     {
         return super.insetForSection(view, indexPath, section)
     }
@@ -174,9 +176,9 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
     override fun referenceSizeForFooter(
         view: UICollectionView,
-        indexPath: GridIndexPath,
+        indexPath: UICollectionViewFlowLayout,
         section: Int,
-        items: List<Any?>,
+        items: List<*>,
     ): FloatOffset? {
         return super.referenceSizeForFooter(view, indexPath, section, items)
     }
@@ -184,7 +186,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
     override fun configureCell(
         view: UICollectionView,
         indexPath: GridIndexPath,
-        items: List<Any?>,
+        items: List<Any>,
         cellHolder: CellHolder
     ) {
         val targetIndexPath = indexPath.section
@@ -271,14 +273,14 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
 
     override fun didEndDisplayingCell(view: UICollectionView, indexPath: GridIndexPath, cellHolder: CellHolder){
-        super.didEndDisplayingCell(view, indexPath, cellHolder)
+        super<CollectionDelegate>.didEndDisplayingCell(view, indexPath, cellHolder)
     }
 
     override fun didRecycleCell(cellHolder: CellHolder) {
         super.didRecycleCell(cellHolder)
     }
 
-    override fun getObserverOwner(): LifecycleOwner?
+    override val observerOwner: LifecycleOwner? get()
     {
         return null
     }
