@@ -175,4 +175,9 @@ public final class StickerBottomBarView extends ConstraintLayout implements Acti
             albumFragment.runUpdate(new EditorActionTask(albumFragment, 3));
         }
     }
+
+    /** The view along the panel's bottom edge: the action bar. */
+    public final ActionBarView getBottomView() {
+        return bottomBar;
+    }
 }
