@@ -1158,4 +1158,14 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         albumFetchedResults2.observe(viewLifecycleOwner, new ControllerAction(this, 6));
     }
+
+    /** The root of the selection tree: the current album's node. */
+    public final SelectionModel getRootNode() {
+        return albumNode;
+    }
+
+    /** Rebuilds the child nodes of the current album. */
+    public final void reloadAlbumTree() {
+        loadAlbumsForCurrent();
+    }
 }

@@ -29,4 +29,9 @@ public final class SelectionModel {
     public final void setSelectionState(SelectionState selectionState) {
         this.selectionState = selectionState;
     }
+
+    /** The child nodes, keyed by album id (created on demand by the picker). */
+    public final HashMap getChildren() {
+        return thumbnails;
+    }
 }
