@@ -41,6 +41,7 @@ import app.ui2.ToolbarFragment
 import app.ui2.ViewHolderRecord
 import app.ui3.CgPoint
 import app.ui3.CgRect
+import app.ui3.ViewExtensions
 import app.ui3.CroppedBitmap
 import app.ui3.setHidden
 import app.vault2.VaultAsset
@@ -159,11 +160,21 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     @JvmField var previewView: UIImageView? = null
     @JvmField var progressBar: ProgressBar? = null
     @JvmField var overlayView: ConstraintLayout? = null
-    @JvmField var hintView: ConstraintLayout? = null
+    /** The banner that slides in over the photo (the blur hint) and up again (CoverSlideAction). */
+    @JvmField var animatedView: View? = null
+    var hintView: ConstraintLayout?
+        get() = animatedView as ConstraintLayout?
+        set(value) { animatedView = value }
     @JvmField var blurImageView: UIImageView? = null
     @JvmField var blurMaskView: UIImageView? = null
     @JvmField var blurLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    @JvmField var blurFrame: CgRect = CgRect.ZERO
+    /** The image area's bounds at the last layout pass (LayoutListener 0 relays out on a change). */
+    @JvmField var lastLayoutSize: CgRect = CgRect.ZERO
+    var blurFrame: CgRect
+        get() = lastLayoutSize
+        set(value) { lastLayoutSize = value }
+    /** The content's bounds at the last layout of the text and sticker overlay (CoverLayoutListener). */
+    @JvmField var lastBounds: CgRect? = null
     @JvmField var textImageView: UIImageView? = null
     @JvmField var textOverlayView: ImageOverlayView? = null
     @JvmField var imageOverlayView: ImageOverlayView? = null
@@ -580,9 +591,43 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
 
     /** Blur: renders the current blur shape on the base image. */
     fun applyBlurPreview(finished: Boolean) {
-        val view = blurEditorView ?: blurToolView ?: return
-        BlurRenderer(view.getCurrentBlurTool()).apply(getBaseImage(), EditActionHandler(this, 20))
+        val renderer = blurShape() ?: return
+        renderer.apply(getBaseImage(), EditActionHandler(this, 20))
     }
+
+    /** The renderer of the current blur tool; the area's place and size carry over a tool change. */
+    private fun blurShape(): BlurRenderer? {
+        val tool = (blurEditorView ?: blurToolView ?: return null).getCurrentBlurTool()
+        blurRenderer?.let { if (it.tool === tool) return it }
+        val renderer = BlurRenderer(tool)
+        blurRenderer?.let { renderer.centerX = it.centerX; renderer.centerY = it.centerY; renderer.size = it.size }
+        blurRenderer = renderer
+        return renderer
+    }
+
+    // ---- the blur area's gestures on the mask (PinchRotateListener); phase 0 begin, 1 end, 2 move ----
+    private var pinchStartSize = 0.25f
+
+    /** Moves the sharp area's centre to the touch point; the preview renders when the gesture ends. */
+    fun onPinchCenter(phase: Int, center: CgPoint) {
+        val mask = blurMaskView ?: return
+        val bounds = ViewExtensions.getBoundsRect(mask)
+        if (bounds.width <= 0f || bounds.height <= 0f) return
+        val renderer = blurShape() ?: return
+        renderer.centerX = (center.x / bounds.width).coerceIn(0f, 1f)
+        renderer.centerY = (center.y / bounds.height).coerceIn(0f, 1f)
+        if (phase == 1) applyBlurPreview(true)
+    }
+
+    /** Scales the sharp area with the pinch, e.g. a 1.5 pinch on 0.2 gives 0.3. */
+    fun onPinchEvent(phase: Int, center: CgPoint, scale: Double) {
+        val renderer = blurShape() ?: return
+        if (phase == 0) pinchStartSize = renderer.size
+        else renderer.size = (pinchStartSize * scale.toFloat()).coerceIn(0.05f, 1f)
+    }
+
+    /** The blur shapes are upright (a circle, a horizontal band), so rotation changes nothing. */
+    fun onRotateEvent(phase: Int, angle: Double) {}
 
     fun onBlurChanged(finished: Boolean) = applyBlurPreview(finished)
     fun onBeautifyChanged(finished: Boolean) = applyBeautify(finished)
@@ -625,7 +670,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the names the tool list's setup (renralix.EditorClickListener) uses ----
     /** The canvas mosaic strokes are drawn on: the zoom layout's draw view. */
     val canvasView: ZoomImageLayout get() = zoomLayout
-    val contentView: ViewHolderRecord get() = contentView2
+    val contentView: ViewHolderRecord @JvmName("contentViewRecord") get() = contentView2
     lateinit var textToolView: textedit.TextToolView
 
     /** The window's system bars, as far as the hint banner needs them. */
