@@ -175,6 +175,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         set(value) { lastLayoutSize = value }
     /** The content's bounds at the last layout of the text and sticker overlay (CoverLayoutListener). */
     @JvmField var lastBounds: CgRect? = null
+    @JvmField var layoutListener: editor.AlbumLayoutListener? = null
     @JvmField var textImageView: UIImageView? = null
     @JvmField var textOverlayView: ImageOverlayView? = null
     @JvmField var imageOverlayView: ImageOverlayView? = null
@@ -398,6 +399,9 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         navigationItem.setItems(listOf(ItemStyle(null, "Cancel", { _: Any? -> EditActionHandler(this, 3).invoke(null) }), barButtonItemSave))
         navigationItem.setView(undoRedo)
         showImage(getCurrentImage())
+        // Refits the drawing overlay on size changes; removed again when the screen goes (ViewAttachListener 7).
+        layoutListener = editor.AlbumLayoutListener(this).also { view.viewTreeObserver.addOnGlobalLayoutListener(it) }
+        view.addOnAttachStateChangeListener(app.ui.ViewAttachListener(7, this))
     }
 
     fun density(): Float = resources.displayMetrics.density
