@@ -350,6 +350,11 @@ public abstract class Closer {
     * Creates the resource folders and reinstalls the bundled filter data when needed, then loads
     * the installed filter info.
     */
+   /** Makes the editor's filter resources ready (the filter bars call this before reading them). */
+   public static void prepare() {
+      initializeResources();
+   }
+
    public static void initializeResources() {
       try {
          File localResourceDir = ResourcePaths.localResourceDir;

@@ -23,7 +23,7 @@ import collection.adapter.GridIndexPath
 import collectionkit.ScrollBarType
 import app.data.Record
 import app.editor2.ViewUtils
-import app.startup.Closer
+import app.editor.util.Closer
 import app.storage.paths.ResourcePaths
 import app.theme.ThemeDefaults
 import app.ui3.ConstraintBlock

@@ -22,7 +22,7 @@ import app.collection.ItemClickListener
 import collectionkit.ScrollBarType
 import beautifyfilters.BeautifyFilter
 import app.data.Record
-import app.startup.Closer
+import app.editor.util.Closer
 import app.storage.paths.ResourcePaths
 import app.ui.CoroutineTask
 import app.ui3.BlockingDispatcher
