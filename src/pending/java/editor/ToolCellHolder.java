@@ -1,5 +1,6 @@
 package editor;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,6 +30,8 @@ public final class ToolCellHolder extends CellHolder {
     public final ConstraintLayout container;
     public final UIImageView iconView;
     public final UILabel label;
+    /** The cell's root view, which takes the tap. */
+    public final View rootView = itemView;
 
     public ToolCellHolder(ViewGroup parent) {
         // The root layout must exist before super can be called, so it is built in a static

@@ -116,7 +116,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       Intrinsics.checkNotNull(group2);
       // Cells are square, with side equal to content width divided by the column count; 360 wide
       // with 4 columns gives 90 by 90.
-      float columns = Integer.valueOf(group2.columns).floatValue();
+      float columns = Integer.valueOf(group2.rowCount).floatValue();
       float size = ViewExtensions.getBoundsRect(getContentView2()).width / columns;
       ViewExtensions.setSize(itemView, new FloatOffset(size, size));
       // The click listener is given the index path, so a tap is tied to this position.
@@ -247,7 +247,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       int cellType = StickerCellHolder.TYPE;
       Float width = 60.0F;
       Float height = 50.0F;
-      bar.itemSize = new FloatOffset(width, height);
+      bar.cellSize = new FloatOffset(width, height);
       ViewExtensions.configureView(bar);
       // A horizontal layout keeps the group bar to a single scrolling row.
       UICollectionLinearLayoutManager manager = new UICollectionViewFlowLayout();
@@ -366,10 +366,10 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       StickerGroup group1 = this.group;
       Intrinsics.checkNotNull(group1);
       // The grid gets as many columns as the group has.
-      layout.setSpanCount(group1.columns);
+      layout.setSpanCount(group1.rowCount);
       StickerGroup group2 = this.group;
       Intrinsics.checkNotNull(group2);
-      String title = group2.title;
+      String title = group2.displayName;
       navigationItem.setTitle(title);
       UICollectionView view = getCollectionView();
       ArrayList items = this.items;

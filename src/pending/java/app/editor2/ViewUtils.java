@@ -213,4 +213,33 @@ public abstract class ViewUtils {
         alertViewController.getClass();
         alertViewController.setTitle(localize);
     }
+
+    // The helpers above under the names their other callers use.
+    public static String concat(String a, String b, String c, String d) { return concatFour(a, b, c, d); }
+    public static String concat(String a, String b, String c, String d, String e) { return concatFive(a, b, c, d, e); }
+    public static String concat(Uri uri, String str) { return concatUri(uri, str); }
+    public static String concatValue(Uri uri, String str) { return concatUri(uri, str); }
+    public static String prefixValue(int i, String str) { return concatInt(i, str); }
+    public static String concatIntsWith(int i, int i2, String str, String str2) { return formatPair(i, i2, str, str2); }
+    public static String joinValues(int i, int i2, String str, String str2) { return formatPair(i, i2, str, str2); }
+    public static String appendAndBuild(int i, String str, StringBuilder builder) { return appendPair(i, str, builder); }
+    public static int addFloatHash(int i, float f, int i2) { return hashCombine(i, f, i2); }
+    public static int hashWithString(int i, int i2, String str) { return hashPlus(i, i2, str); }
+    public static int mixHash(int i, int i2, String str) { return hashPlus(i, i2, str); }
+    public static int combineHash(int i, int i2, String str) { return hashPlus(i, i2, str); }
+    public static int endOfNumber(int i, int i2) { return lengthPlus(i, i2); }
+    public static ConstraintLayout newConstraintLayout(Context context) { return createLayout(context); }
+    public static void setImage(int i, UIButton button) { setImageFromId(i, button); }
+    public static CroppedBitmap loadImage(int i, Context context, String str) { return createImage(i, context, str); }
+    public static CroppedBitmap imageResource(int i, Context context, String str) { return createImage(i, context, str); }
+    public static CroppedBitmap drawableImage(int i, Context context, String str) { return createImage(i, context, str); }
+    public static CroppedBitmap imageFromResource(int i, Context context, String str) { return createImage(i, context, str); }
+    public static void setAlertTitle(String str, AlertViewController alert) { sendToPresenter(str, alert); }
+    public static void setTitle(String str, AlertViewController alert) { sendToPresenter(str, alert); }
+    public static void logFailure(String str, String str2, String str3) { logMessage(str, str2, str3); }
+
+    /** Logs a message followed by a value (null shows as "null") under a tag. */
+    public static void logValue(String str, Object value, String tag) {
+        AppLogger.log(tag, new StringBuilder(str).append(value).toString());
+    }
 }

@@ -56,4 +56,7 @@ public final class StickerCatalog {
         }
         instance = stickerCatalog;
     }
+
+    /** The catalog, as the sticker picker names it. */
+    public static final StickerCatalog shared = instance;
 }

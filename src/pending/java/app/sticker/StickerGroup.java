@@ -31,6 +31,8 @@ public final class StickerGroup implements Serializable {
     public String name;
     public String displayName;
     public final ArrayList stickers;
+    /** The stickers, under the name the picker reads (the same list). */
+    public final ArrayList items;
     public int rowCount;
     public final String thumbnailPath;
     public final Integer thumbnailRes;
@@ -43,6 +45,7 @@ public final class StickerGroup implements Serializable {
         this.name = "";
         this.displayName = "";
         this.stickers = new ArrayList<>();
+        this.items = this.stickers;
         this.rowCount = 3;
         this.name = "Recently Used";
         this.displayName = user;
@@ -64,6 +67,7 @@ public final class StickerGroup implements Serializable {
         this.name = "";
         this.displayName = "";
         this.stickers = new ArrayList<>();
+        this.items = this.stickers;
         this.rowCount = 3;
         bb_2 loader = AdConfig.loader;
         String joined = StringUtils.join(Closer.resourcePath("Sticker"), "/", folderName);
@@ -100,10 +104,5 @@ public final class StickerGroup implements Serializable {
         // Set after the try block, so even a failed load still gets an asset thumbnail path.
         this.thumbnailPath = StringUtils.append(joined, "/thumbnail/thumbnail.png");
         this.thumbnailRes = null;
-    }
-
-    /** The group's stickers (StickerItem), as the picker's tap handler names them. */
-    public final java.util.List<Object> getItems() {
-        return stickers;
     }
 }

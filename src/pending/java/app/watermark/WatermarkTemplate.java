@@ -18,6 +18,8 @@ public final class WatermarkTemplate {
     public float initSize;
     public final String name;
     public final String thumbnail;
+    /** The thumbnail's file name, as the template strip reads it (the same value). */
+    public final String thumbnailName;
     public boolean visible;
 
     public WatermarkTemplate(JsonValue jsonValue) {
@@ -35,6 +37,7 @@ public final class WatermarkTemplate {
         Intrinsics.checkNotNull(this.image);
 
         this.thumbnail = jsonValue.getChild("thumbnail").toStringOrNull();
+        this.thumbnailName = this.thumbnail;
         Intrinsics.checkNotNull(this.thumbnail);
 
         Float f = jsonValue.getChild("ratio").toFloat();

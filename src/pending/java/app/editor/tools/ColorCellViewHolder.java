@@ -28,6 +28,8 @@ public final class ColorCellViewHolder extends ViewHolder {
     public static final int VIEW_TYPE;
     public final ConstraintLayout captionLayout;
     public final UIImageView thumbnail;
+    /** The thumbnail view, as the template strip names it (the same view). */
+    public final UIImageView imageView;
 
     static {
         VIEW_TYPE = 0;
@@ -46,6 +48,7 @@ public final class ColorCellViewHolder extends ViewHolder {
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.thumbnail = new UIImageView(context);
+        this.imageView = this.thumbnail;
         Context context2 = parent.getContext();
         ConstraintLayout constraintLayout2 = new ConstraintLayout(context2);
         ViewExtensions.ensureViewId(constraintLayout2);
