@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.ConstraintAnchors;
+import albumactions.ConstraintAnchors;
 
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;

@@ -10,7 +10,7 @@ import app.callbacks.LoadResultCallback;
 
 import app.client.CoroutineLoader;
 
-import app.coroutines.NetworkLoader;
+import app.text2.NetworkLoader;
 
 import okhttp3.Request.Builder;
 
