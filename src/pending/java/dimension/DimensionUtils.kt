@@ -9,4 +9,7 @@ object DimensionUtils {
 
     @JvmStatic
     fun pvToPx(pv: Number): Int = MathUtils.dpToPx(pv.toFloat())
+
+    @JvmStatic
+    fun pvToPxInt(pv: Number): Int = pvToPx(pv)
 }

@@ -10,6 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EventSink {
    public final SafeContinuation channel;
 
+   /** suspendCoroutine's continuation, which is a SafeContinuation. */
+   public EventSink(kotlin.coroutines.Continuation continuation) {
+      this((SafeContinuation) continuation);
+   }
+
    public EventSink(SafeContinuation channel) {
       this.channel = channel;
    }

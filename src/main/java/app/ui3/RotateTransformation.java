@@ -12,7 +12,11 @@ import kotlin.text.Charsets;
 public final class RotateTransformation extends BitmapTransformation {
     public final float degrees;
 
-    public RotateTransformation(float angleDegrees) {
+    public RotateTransformation(int angleDegrees) {
+      this((float) angleDegrees);
+   }
+
+   public RotateTransformation(float angleDegrees) {
         this.degrees = angleDegrees;
     }
 

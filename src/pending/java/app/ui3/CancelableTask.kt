@@ -7,7 +7,7 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import okhttp3.Call
 import kotlin.coroutines.suspendCoroutine
 
-internal class CancelableTask(
+class CancelableTask(
     private val call: Call,
     private val holder: ObjectHolder,
 ) {

@@ -22,6 +22,19 @@ object CommonUtil {
     @JvmStatic fun clear(list: ArrayList<*>) = (list as ArrayList<Any?>).clear()
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun addTo(list: List<*>, item: Any?) { (list as MutableList<Any?>).add(item) }
+    // Kotlin callers reach CommonUtilKt's helpers through this object (typealias CommonUtilKt).
+    @JvmStatic fun logDebug(tag: String, message: String) = app.ui3.logDebug(tag, message)
+    @JvmStatic fun describeThrowable(e: Throwable): String = app.ui3.describeThrowable(e)
+    @JvmStatic fun describeError(e: Throwable): String = app.ui3.describeThrowable(e)
+    @JvmStatic fun mediaTypeOf(fileName: String): MediaType? = app.ui3.mediaTypeOf(fileName)
+    @JvmStatic fun localizedString(key: String, comment: String): String = app.ui3.localizedString(key, comment)
+    @JvmStatic fun <T> addToList(list: MutableList<T>, item: T) = app.ui3.addToList(list, item)
+    @JvmStatic fun <T> addRequest(list: MutableList<T>, request: T) { list.add(request) }
+    @JvmStatic fun removeAllItems(list: MutableCollection<*>) = list.clear()
+    @JvmStatic fun sizeOfList(list: List<*>?): Int = list?.size ?: 0
+    /** The permissions of the list that are not granted yet. */
+    @JvmStatic fun deniedPermissions(context: android.content.Context, permissions: Array<String>): ArrayList<String> =
+        checkPermissions(context, permissions)
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun addItem(list: MutableList<*>, item: Any?) { (list as MutableList<Any?>).add(item) }
 
@@ -30,12 +43,10 @@ object CommonUtil {
         val window = fragment.activity?.window ?: return
         val night = (fragment.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
             android.content.res.Configuration.UI_MODE_NIGHT_YES
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !night
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = !night
     }
 }
 
 /** A font as measureText takes it: a size and a weight (the kit's label font). */
 typealias PVFont = WeightedLabel
 
-/** A size (x the width, y the height), UIKit's CGSize. */
-typealias CGSize = FloatOffset

@@ -62,10 +62,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.BaseViewController
 import core.CloudStatusCallback
 import core.FileFormat
+import core.extension
 import core.PreferenceUtils
 import core.Preferences
 import dimension.DimensionUtils
-import kotlin.ExceptionsKt
 import com.drew.imaging.FileType
 import com.drew.imaging.FileTypeDetector
 import filter.PVImageSquareBlurFilter
@@ -1159,11 +1159,11 @@ fun detectMediaFile(resolver: ContentResolver, uri: Uri): MediaFile? {
             mediaType = MediaType.audio
         } else {
             extension = ""
-            var format = FileFormat.fromMimeType(fileType?.mimeType ?: "")
+            var format = app.ui.VideoFormats.fromMimeType(fileType?.mimeType ?: "")
             if (format == null) {
                 val lastPathSegment = uri.lastPathSegment
                 val pathExtension = if (lastPathSegment != null) StringUtils.pathExtensionOrNull(lastPathSegment) else null
-                format = FileFormat.fromExtension(pathExtension ?: "")
+                format = app.ui.VideoFormats.fromExtension(pathExtension ?: "")
             }
             if (format != null) {
                 extension = format.extension()

@@ -10,6 +10,11 @@ class JsonValue() {
 
     var raw: Any = JSONObject()
 
+    /** The raw JSON value (JSONObject, JSONArray, a string, a number or JSONObject.NULL). */
+    var value: Any
+        get() = raw
+        set(v) { raw = v }
+
     constructor(data: ByteArray) : this() {
         raw = JSONObject(String(data))
     }

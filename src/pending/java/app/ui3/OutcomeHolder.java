@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.requests.RequestParams;
+import net.RequestParams;
 
 /**
  * Result of a request: its parameters plus either an error or a value.

@@ -1,6 +1,5 @@
 package app.ui3
 
-import kotlin.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -17,7 +16,7 @@ class TaskGroup {
     /**
      * Rendezvous channel: each sender waits until awaitNext takes its result.
      */
-    private val jobChannel = Channel<Result<Any?>>()
+    private val jobChannel = Channel<Result>()
     private val jobs = mutableListOf<Deferred<Any?>>()
 
     /**

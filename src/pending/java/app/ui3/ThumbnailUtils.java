@@ -465,6 +465,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
         return buildRequest(url, (defaultsMask & 2) != 0 ? HttpMethod.get : method, (defaultsMask & 4) != 0 ? null : bodyPairs, (defaultsMask & 8) != 0 ? INSTANCE : encoding, (defaultsMask & 16) != 0 ? null : headers);
     }
 
+    /** A plain GET of the url, sent later with a result callback. */
+    public static ObjectHolder request(@NonNull String url) {
+        return buildRequestWithDefaults(url, HttpMethod.get, null, null, 0);
+    }
+
     public static ObjectHolder buildUploadRequest(@NonNull File localFilePath, @NonNull String urlString, @NonNull HttpMethod httpMethod, @NonNull HashMap headers) throws Exception {
 
         ObjectHolder httpRequestHolder2 = new ObjectHolder(27);
