@@ -111,3 +111,6 @@ fun app.ui.ObjectHolder.contentType(length: Long): okhttp3.MediaType? = "applica
 object CloudHttpClient {
     @JvmField val client: okhttp3.OkHttpClient = http.HttpDefaults.fileStore
 }
+
+/** The byte count as text ("1.5 MB"), counted in the given style. */
+fun Long.formatFileSize(countStyle: CountStyle): String = formatFileSize(this, countStyle)

@@ -88,4 +88,6 @@ object Localizer {
 
     /** The last path component. */
     @JvmStatic fun displayName(path: String) = path.substringAfterLast('/')
+    /** The file's format as shown to the user: its extension in capitals (JPG, MP4), or null when it has none. */
+    @JvmStatic fun formatName(path: String): String? = app.util.StringUtils.pathExtension(path).uppercase().ifEmpty { null }
 }

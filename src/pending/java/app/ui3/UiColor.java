@@ -227,6 +227,157 @@ public final class UiColor {
         fieldBackground = GRAY_TINT;
     }
 
+    // The colours' other role names (by role: accent, text, secondary text, destructive,
+    // backgrounds, cards, grouped fills, separators and tracks, overlays, light content, clear).
+    public static final UiColor ACCENT, ACCENT_TEXT, ACTION_TEXT, BUTTON_TEXT, BUTTON_TINT, COLOR_PRIMARY, ICON_TINT, PRIMARY, TINT, buttonText, buttonTextColor, buttonTitle, tint, tintColor, toolbarTint, highlight, brushColor, priceTextColor, buttonFill;
+    public static final UiColor ALERT_TITLE_TEXT, COMPACT_TEXT, DEFAULT, DEFAULT_COLOR, DEFAULT_TEXT, DEFAULT_TINT, LABEL, LABEL_COLOR, NORMAL_COLOR, PRIMARY_TEXT, SHEET_TEXT, TEXT, TEXT_COLOR, darkLabel, labelText, labelTextColor, textColor, textPrimary, titleColor, controlTextColor, defaultContent;
+    public static final UiColor SECONDARY, SECONDARY_TEXT, TEXT_SECONDARY, secondaryLabel, secondaryTint, textPlaceholder, INACTIVE, DISABLED_COLOR, disabledContent, disabledTextColor, unselectedTint;
+    public static final UiColor DANGER, DELETE_COLOR, DESTRUCTIVE, DESTRUCTIVE_TEXT, destructive, BADGE_BACKGROUND, badge;
+    public static final UiColor BACKGROUND, BASE, BASE_COLOR, INNER_BACKGROUND, backgroundColor, baseColor, pageBackground, collectionBackground, albumListBackground, listBackground, containerBackground, cellBackground, bottomBackground, lightBase, surfaceColor, SURFACE, EMPTY_BACKGROUND, loadingBackground;
+    public static final UiColor CARD_COLOR, CARD_BACKGROUND, POP_UP_BACKGROUND, PANEL_BACKGROUND, panelBackground, HEADER_BACKGROUND, pullHeaderBackground, surfaceContainerHigh, surfaceVariant, tintBackground;
+    public static final UiColor secondaryBackground, controlBackground, chatInputBackground, fieldFill;
+    public static final UiColor SEPARATOR, separator, DIVIDER, borderColor, outline, progressTrack, trackBackground, defaultTrackColor;
+    public static final UiColor DARK_OVERLAY, overlay, overlayBackground, maskColor, dim, DIM, shade, darkBackground, CLOSE_BACK_COLOR;
+    public static final UiColor dimBase;
+    public static final UiColor LIGHT_OVERLAY, lightBar;
+    public static final UiColor lightBarOpaque, overlayText, whiteText, LIGHT, THUMB_COLOR;
+    public static final UiColor DARK, darkGray;
+    public static final UiColor darkBase;
+    public static final UiColor CLEAR, clearColor, NONE;
+    public static final UiColor SUCCESS_TEXT;
+    public static final kotlin.Lazy LAZY_BACKGROUND;
+
+    static {
+        ACCENT = primary;
+        ACCENT_TEXT = ACCENT;
+        ACTION_TEXT = ACCENT;
+        BUTTON_TEXT = ACCENT;
+        BUTTON_TINT = ACCENT;
+        COLOR_PRIMARY = ACCENT;
+        ICON_TINT = ACCENT;
+        PRIMARY = ACCENT;
+        TINT = ACCENT;
+        buttonText = ACCENT;
+        buttonTextColor = ACCENT;
+        buttonTitle = ACCENT;
+        tint = ACCENT;
+        tintColor = ACCENT;
+        toolbarTint = ACCENT;
+        highlight = ACCENT;
+        brushColor = ACCENT;
+        priceTextColor = ACCENT;
+        buttonFill = ACCENT;
+        ALERT_TITLE_TEXT = label;
+        COMPACT_TEXT = ALERT_TITLE_TEXT;
+        DEFAULT = ALERT_TITLE_TEXT;
+        DEFAULT_COLOR = ALERT_TITLE_TEXT;
+        DEFAULT_TEXT = ALERT_TITLE_TEXT;
+        DEFAULT_TINT = ALERT_TITLE_TEXT;
+        LABEL = ALERT_TITLE_TEXT;
+        LABEL_COLOR = ALERT_TITLE_TEXT;
+        NORMAL_COLOR = ALERT_TITLE_TEXT;
+        PRIMARY_TEXT = ALERT_TITLE_TEXT;
+        SHEET_TEXT = ALERT_TITLE_TEXT;
+        TEXT = ALERT_TITLE_TEXT;
+        TEXT_COLOR = ALERT_TITLE_TEXT;
+        darkLabel = ALERT_TITLE_TEXT;
+        labelText = ALERT_TITLE_TEXT;
+        labelTextColor = ALERT_TITLE_TEXT;
+        textColor = ALERT_TITLE_TEXT;
+        textPrimary = ALERT_TITLE_TEXT;
+        titleColor = ALERT_TITLE_TEXT;
+        controlTextColor = ALERT_TITLE_TEXT;
+        defaultContent = ALERT_TITLE_TEXT;
+        SECONDARY = SLATE;
+        SECONDARY_TEXT = SECONDARY;
+        TEXT_SECONDARY = SECONDARY;
+        secondaryLabel = SECONDARY;
+        secondaryTint = SECONDARY;
+        textPlaceholder = SECONDARY;
+        INACTIVE = SECONDARY;
+        DISABLED_COLOR = SECONDARY;
+        disabledContent = SECONDARY;
+        disabledTextColor = SECONDARY;
+        unselectedTint = SECONDARY;
+        DANGER = DARK_TINT_E;
+        DELETE_COLOR = DANGER;
+        DESTRUCTIVE = DANGER;
+        DESTRUCTIVE_TEXT = DANGER;
+        destructive = DANGER;
+        BADGE_BACKGROUND = DANGER;
+        badge = DANGER;
+        BACKGROUND = background;
+        BASE = BACKGROUND;
+        BASE_COLOR = BACKGROUND;
+        INNER_BACKGROUND = BACKGROUND;
+        backgroundColor = BACKGROUND;
+        baseColor = BACKGROUND;
+        pageBackground = BACKGROUND;
+        collectionBackground = BACKGROUND;
+        albumListBackground = BACKGROUND;
+        listBackground = BACKGROUND;
+        containerBackground = BACKGROUND;
+        cellBackground = BACKGROUND;
+        bottomBackground = BACKGROUND;
+        lightBase = BACKGROUND;
+        surfaceColor = BACKGROUND;
+        SURFACE = BACKGROUND;
+        EMPTY_BACKGROUND = BACKGROUND;
+        loadingBackground = BACKGROUND;
+        CARD_COLOR = CARD;
+        CARD_BACKGROUND = CARD_COLOR;
+        POP_UP_BACKGROUND = CARD_COLOR;
+        PANEL_BACKGROUND = CARD_COLOR;
+        panelBackground = CARD_COLOR;
+        HEADER_BACKGROUND = CARD_COLOR;
+        pullHeaderBackground = CARD_COLOR;
+        surfaceContainerHigh = CARD_COLOR;
+        surfaceVariant = CARD_COLOR;
+        tintBackground = CARD_COLOR;
+        secondaryBackground = SYSTEM_GRAY6;
+        controlBackground = secondaryBackground;
+        chatInputBackground = secondaryBackground;
+        fieldFill = secondaryBackground;
+        SEPARATOR = SYSTEM_GRAY5;
+        separator = SEPARATOR;
+        DIVIDER = SEPARATOR;
+        borderColor = SEPARATOR;
+        outline = SEPARATOR;
+        progressTrack = SEPARATOR;
+        trackBackground = SEPARATOR;
+        defaultTrackColor = SEPARATOR;
+        DARK_OVERLAY = BLACK.withAlpha(0.4);
+        overlay = DARK_OVERLAY;
+        overlayBackground = DARK_OVERLAY;
+        maskColor = DARK_OVERLAY;
+        dim = DARK_OVERLAY;
+        DIM = DARK_OVERLAY;
+        shade = DARK_OVERLAY;
+        darkBackground = DARK_OVERLAY;
+        CLOSE_BACK_COLOR = DARK_OVERLAY;
+        dimBase = BLACK.withAlpha(0.6);
+        LIGHT_OVERLAY = WHITE.withAlpha(0.8);
+        lightBar = LIGHT_OVERLAY;
+        lightBarOpaque = WHITE;
+        overlayText = lightBarOpaque;
+        whiteText = lightBarOpaque;
+        LIGHT = lightBarOpaque;
+        THUMB_COLOR = lightBarOpaque;
+        DARK = DARK_GRAY;
+        darkGray = DARK;
+        darkBase = BLACK;
+        CLEAR = TRANSPARENT;
+        clearColor = CLEAR;
+        NONE = CLEAR;
+        SUCCESS_TEXT = new UiColor("#34C759");
+        LAZY_BACKGROUND = kotlin.LazyKt.lazyOf(background);
+    }
+
+    public static UiColor getButtonText() { return primary; }
+    public static UiColor getDestructive() { return DANGER; }
+    public static UiColor getSecondaryText() { return SECONDARY_TEXT; }
+    public static UiColor fromColorRes(int id) { return fromResource(id); }
+
     /** A colour resource, with its light and dark values. */
     public static UiColor fromResource(int id) {
         return ResourceUtils.colorFromResource(id);

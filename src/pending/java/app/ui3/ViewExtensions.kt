@@ -452,8 +452,36 @@ object ViewExtensions {
             ?: return Insets2(0, 0, 0, 0)
         return Insets2(insets.top.pxToDp(), insets.left.pxToDp(), insets.bottom.pxToDp(), insets.right.pxToDp())
     }
+    /** The view's size in points; -1 fills the parent (MATCH_PARENT), -2 wraps the content. */
+    @JvmStatic fun setSize(view: View, width: Int, height: Int) {
+        fun px(v: Int) = if (v < 0) v else app.util.MathUtils.dpToPx(v.toFloat())
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(px(width), px(height))
+        params.width = px(width)
+        params.height = px(height)
+        view.layoutParams = params
+    }
+    /** The view's bordered background (made and set on first use), as UIKit's layer border. */
+    @JvmStatic fun borderDrawable(view: View): BorderDrawable =
+        view.background as? BorderDrawable ?: BorderDrawable().also { view.background = it }
 }
 
 /** dp to px for the fractional sizes above (labels' font sizes, frames). */
 val Float.px: Int get() = app.util.MathUtils.dpToPx(this)
 val Double.px: Int get() = app.util.MathUtils.dpToPx(this)
+
+
+/** A background with a border: borderWidth in points, the border's colour, and a corner radius. */
+class BorderDrawable : GradientDrawable() {
+    /** The border's current colour. */
+    var strokeColor: android.graphics.Color = android.graphics.Color.valueOf(android.graphics.Color.TRANSPARENT)
+        private set
+    var borderWidth: Float = 0f
+        set(value) { field = value; setStroke(app.util.MathUtils.dpToPx(value), strokeColor.toArgb()) }
+
+    override fun setStroke(width: Int, color: Int) {
+        strokeColor = android.graphics.Color.valueOf(color)
+        super.setStroke(width, color)
+    }
+
+    fun setBorderColor(color: UiColor) = setStroke(app.util.MathUtils.dpToPx(borderWidth), color.resolve())
+}
