@@ -167,7 +167,7 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
         val highRange = value - minimumValue
         val highValuePercent = highRange / lowRange
 
-        d_2.x(highHandleImageNormalView).B{
+        d_2.x(highHandleImageNormalView).B{ make ->
             make.leader.equalToRatio(parent, highValuePercent)
         }
 
@@ -176,14 +176,14 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
             lowTrack.isInvisible = true
             trackImageView.isInvisible = false
 
-            d_2.x(trackImageView).B{
+            d_2.x(trackImageView).B{ make ->
                 make.trailer.equalToRatio(parent, highValuePercent)
             }
         }
         else {
             lowHandleImageNormalView.isInvisible = false
             val lowValuePercent = (lowValue - minimumValue) / (maximumValue - minimumValue)
-            d_2.x(lowHandleImageNormalView).B{
+            d_2.x(lowHandleImageNormalView).B{ make ->
                 make.leader.equalToRatio(parent, lowValuePercent)
             }
 
@@ -193,7 +193,7 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
                 lowTrack.isInvisible = true
                 trackImageView.isInvisible = false
 
-                d_2.x(trackImageView).B{
+                d_2.x(trackImageView).B{ make ->
                     make.leader.equalToRatio(parent, leftRatio)
                     make.trailer.equalToRatio(parent, widthRatio)
                 }
@@ -203,7 +203,7 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
                 lowTrack.isInvisible = false
                 trackImageView.isInvisible = true
 
-                d_2.x(lowTrack).B{
+                d_2.x(lowTrack).B{ make ->
                     make.leader.equalToRatio(parent, leftRatio)
                     make.trailer.equalToRatio(parent, widthRatio)
                 }
@@ -235,7 +235,7 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
         layer.ensureViewId()
         layer.backgroundTint = UiColor.trackBackground
         addSubview(layer)
-        d_2.x(layer).B{
+        d_2.x(layer).B{ make ->
             make.edges.equal(parent, 2.dpToPx())
         }
 

@@ -1,0 +1,25 @@
+package alert2
+
+import inputs.TextInputState
+
+/** The alert's text fields. */
+val AlertViewController.inputFields: java.util.ArrayList<*> get() = textFields
+
+/** The alert's text input (text, hint, callbacks). */
+val AlertViewController.inputData: TextInputState get() = textInputState
+
+/** The callback that gets the text of a single field as it changes. */
+val TextInputState.onTextChange: Any? get() = onTextChanged
+
+/** Dismisses the alert (animated), then runs the completion. */
+@Suppress("UNUSED_PARAMETER")
+fun AlertViewController.dismiss(animated: Boolean, sender: Any?, completion: () -> Unit) = dismiss(0, completion)
+
+/** An alert's completion blocks, by kind: 0 runs the callback. */
+class AlertContent(private val kind: Int, private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            else -> callback()
+        }
+    }
+}
