@@ -1,4 +1,19 @@
 package spring
 
-/** A spring animation of a view property (ALPHA, ROTATION, ...) to a final value: androidx's SpringAnimation. */
-typealias SpringMotion = androidx.dynamicanimation.animation.SpringAnimation
+import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FloatPropertyCompat
+import androidx.dynamicanimation.animation.SpringAnimation
+
+/** A spring animation of a view property (ALPHA, ROTATION, ...) to a final value (androidx's SpringAnimation). */
+class SpringMotion(view: View, property: DynamicAnimation.ViewProperty, finalPosition: Float) :
+    SpringAnimation(view, property as FloatPropertyCompat<View>, finalPosition) {
+    companion object {
+        @JvmField val ALPHA: DynamicAnimation.ViewProperty = DynamicAnimation.ALPHA
+        @JvmField val ROTATION: DynamicAnimation.ViewProperty = DynamicAnimation.ROTATION
+        @JvmField val SCALE_X: DynamicAnimation.ViewProperty = DynamicAnimation.SCALE_X
+        @JvmField val SCALE_Y: DynamicAnimation.ViewProperty = DynamicAnimation.SCALE_Y
+        @JvmField val TRANSLATION_X: DynamicAnimation.ViewProperty = DynamicAnimation.TRANSLATION_X
+        @JvmField val TRANSLATION_Y: DynamicAnimation.ViewProperty = DynamicAnimation.TRANSLATION_Y
+    }
+}

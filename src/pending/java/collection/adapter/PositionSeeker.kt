@@ -2,6 +2,10 @@ package collection.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.Recycler
+import androidx.recyclerview.widget.absolutePosition
+import androidx.recyclerview.widget.holder
+import androidx.recyclerview.widget.isRemoved
+import androidx.recyclerview.widget.j
 
 /**
  * Walks adapter positions in one direction; when views is set, it steps only through those

@@ -67,3 +67,9 @@ class ClickListener(
         }
     }
 }
+
+/** A child's layout params in the recycler (its holder and decor insets). */
+typealias ItemLayoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams
+
+/** The recycler's layout state (item count, scroll state). */
+typealias BitmapProvider = androidx.recyclerview.widget.RecyclerView.State
