@@ -114,3 +114,16 @@ object CloudHttpClient {
 
 /** The byte count as text ("1.5 MB"), counted in the given style. */
 fun Long.formatFileSize(countStyle: CountStyle): String = formatFileSize(this, countStyle)
+
+/** launchDelayed with a block written as a class: a Function0, or a suspend block compiled as Function2(scope, continuation). */
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchDelayedBlock")
+fun launchDelayed(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block: Any): kotlinx.coroutines.Job =
+    launchDelayed(scope, delayMs) {
+        if (block is Function0<*>) {
+            block.invoke()
+        } else {
+            val step = block as Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont -> step.invoke(this, cont as kotlin.coroutines.Continuation<Unit>) }
+        }
+    }
