@@ -1,5 +1,7 @@
 package uikit
 
+import kotlinx.coroutines.launch
+
 /** UIKit's view calls (addSubview, setHidden, bounds, frame, layer, ...) as static calls: the kit's ViewExtensions. */
 typealias UIKit = app.ui3.ViewExtensions
 
@@ -8,3 +10,43 @@ typealias CGPoint = app.ui3.CgPoint
 
 /** Localized text (Localization.localized(key)). */
 typealias Localization = app.ui3.Localizer
+
+/** The view helpers (addSubview, setHidden, setSize, ...) under this name too. */
+typealias ViewUtils = app.ui3.ViewExtensions
+
+/** A timer on the main thread (Foundation's Timer): interval in seconds, block, repeats, tick. */
+typealias DispatchTimer = common.RepeatingTimer
+
+/** The app's queues as coroutine scopes: main, io and background. */
+object AppScopes {
+    @JvmField val main: app.ui3.BlockingDispatcher = app.ui3.BlockingDispatcher.main
+    @JvmField val io: app.ui3.BlockingDispatcher = app.ui3.BlockingDispatcher.io
+    @JvmField val background: app.ui3.BlockingDispatcher = app.ui3.BlockingDispatcher.background
+}
+
+/** How a video fills its view: keep the aspect inside it, fill it keeping the aspect (cropping), or stretch. */
+enum class VideoGravity { resizeAspect, resizeAspectFill, resize }
+
+/** A gesture recognizer's state (UIKit's UIGestureRecognizer.State). */
+enum class GestureState { possible, began, changed, ended, cancelled, failed }
+
+/** A pinch: its state, its scale since it began, and the point between the fingers. */
+class PinchGesture {
+    @JvmField var state: GestureState = GestureState.possible
+    @JvmField var scale: Float = 1f
+    @JvmField var location: CGPoint = CGPoint(0, 0)
+}
+
+/** Coroutine launching helpers. */
+object CoroutineUtils {
+    /** Launches the block on the scope; an error it throws is only logged. */
+    @JvmStatic fun launchIgnoringErrors(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+        scope.launch {
+            try { block() } catch (e: kotlinx.coroutines.CancellationException) { throw e } catch (e: Exception) {
+                app.ui3.logDebug("CoroutineUtils", "launchIgnoringErrors: ${app.ui3.describeThrowable(e)}")
+            }
+        }
+}
+
+/** The kit's small helpers (lists, preferences, logging, queues, player). */
+typealias Utils = app.ui3.Utils

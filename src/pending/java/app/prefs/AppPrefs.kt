@@ -108,6 +108,12 @@ object AppPrefs : ViewBinder, Releasable {
     @JvmStatic fun getTagsSortOption(): ListDisplayMode = getTagSortOption()
     @JvmStatic fun getSubAlbumDirection(): SubAlbumDirection = getChildAlbumScrollDirection()
     @JvmStatic fun getAlbumSectionOrder(): AlbumSectionOrder = getChildAlbumSectionOrder()
+    /** Where an album's sub-albums stand in its grid (before or after the photos). */
+    @JvmStatic fun gridOrder(): AlbumSectionOrder = getAlbumSectionOrder()
+    /** The albums' sort order. */
+    @JvmStatic fun albumsSortOption(): TitleStyle = getAlbumsSortOption()
+    /** Moves left today without the rewarded ad (the normal reward count). */
+    @JvmStatic fun moveCredits(): Int = getNormalRewardCountToday()
     // Kotlin callers read these as properties; the getters keep the Java names free.
     val theme: AppIcon @JvmName("themeValue") get() = getTheme()
     val albumsSortOption: TitleStyle @JvmName("albumsSortOptionValue") get() = getAlbumsSortOption()

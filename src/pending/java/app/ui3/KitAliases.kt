@@ -127,3 +127,11 @@ fun launchDelayed(scope: kotlinx.coroutines.CoroutineScope, delayMs: Long, block
             kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont -> step.invoke(this, cont as kotlin.coroutines.Continuation<Unit>) }
         }
     }
+
+/** Runs the block on the queue and waits for it. */
+fun runSync(queue: BlockingDispatcher, block: () -> Unit) { queue.runBlocking(block) }
+
+/** A plain block as a suspend step (scope, continuation) -> result, for the queues' async calls. */
+class SuspendStep(private val block: Function0<*>) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = block.invoke()
+}

@@ -379,6 +379,9 @@ object ViewExtensions {
     @JvmStatic fun setUserInteractionEnabled(view: View, enabled: Boolean) = view.setClickableAndFocusable(enabled)
     @JvmStatic fun decodedBitmap(stream: InputStream): CroppedBitmap? = stream.decodedBitmap()
     @JvmStatic fun decodeBitmap(stream: InputStream): CroppedBitmap? = stream.decodedBitmap()
+    @JvmStatic fun imageFromStream(stream: InputStream): CroppedBitmap? = stream.decodedBitmap()
+    /** A fixed size in points (width x height). */
+    @JvmStatic fun setFixedSize(view: View, width: Number, height: Number) = view.setSize(FloatOffset(width.toFloat(), height.toFloat()))
     @JvmStatic fun addArc(path: Path, center: CgPoint, radius: Float, angle1: Float, angle2: Float) = path.addArc(center, radius, angle1, angle2)
     @JvmStatic fun addQuadTo(path: Path, endPoint: CgPoint, controlPoint: CgPoint, startPoint: CgPoint) = path.addQuadTo(endPoint, controlPoint, startPoint)
     @JvmStatic fun addLineTo(path: Path, to: CgPoint) = path.addLineTo(to)

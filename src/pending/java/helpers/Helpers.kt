@@ -1,0 +1,15 @@
+package helpers
+
+import android.view.MotionEvent
+import app.ui3.CroppedBitmap
+import cn.evnemex.pv.utilities.UIButton
+
+/** Small helpers of the player screen: logging, button images, touch coordinates. */
+object Helpers {
+    /** Logs prefix + message under the tag, at error level. */
+    @JvmStatic fun logError(prefix: String, message: String?, tag: String) = app.ui3.logError(tag, prefix + message)
+    /** Shows the drawable as the button's image. */
+    @JvmStatic fun setImageResource(resId: Int, button: UIButton) = button.setImage(CroppedBitmap(resId))
+    /** The touch's y, rounded (as t_2.h gives x). */
+    @JvmStatic fun touchY(event: MotionEvent): Float = Math.round(event.y).toFloat()
+}
