@@ -50,3 +50,6 @@ object CoroutineUtils {
 
 /** The kit's small helpers (lists, preferences, logging, queues, player). */
 typealias Utils = app.ui3.Utils
+
+/** A coroutine scope on the main thread (for UI work). */
+class UIScope : kotlinx.coroutines.CoroutineScope by kotlinx.coroutines.MainScope()

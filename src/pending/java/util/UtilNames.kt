@@ -16,3 +16,17 @@ object Queues {
 object Texts {
     @JvmStatic fun of(key: String): String = app.ui3.Localizer.localize(key)
 }
+
+/** A box holding a value that several steps share (the kit's ViewStyleHolder). */
+typealias ValueBox = app.ui3.ViewStyleHolder
+
+/** A media item's kind by its stored number (the Photos library's media types: 1 image, 2 video, 3 audio). */
+class AssetType(@JvmField val value: Int) {
+    override fun equals(other: Any?) = other is AssetType && other.value == value
+    override fun hashCode() = value
+    companion object {
+        @JvmField val IMAGE = AssetType(1)
+        @JvmField val VIDEO = AssetType(2)
+        @JvmField val AUDIO = AssetType(3)
+    }
+}

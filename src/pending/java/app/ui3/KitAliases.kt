@@ -135,3 +135,15 @@ fun runSync(queue: BlockingDispatcher, block: () -> Unit) { queue.runBlocking(bl
 class SuspendStep(private val block: Function0<*>) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = block.invoke()
 }
+
+/** The app logger (logging.AppLogger) under the name the cloud tasks use. */
+typealias AppLogger = logging.AppLogger
+
+/** Posts work to the main thread. */
+class MainThreadTask {
+    /** Runs the task (a Runnable or a Function0) on the main thread. */
+    fun post(task: Any) = UiRunner().run(task)
+}
+
+/** A recognizer's state, as the grid's pinch handler names them. */
+enum class GestureState { POSSIBLE, BEGAN, CHANGED, ENDED, CANCELLED, FAILED }
