@@ -7,3 +7,12 @@ class Holder<T>(@JvmField var value: T)
 class WebMessage(@JvmField var data: String? = null) {
     @JvmField var type: Int = 0
 }
+
+/** A media kind (image, video, audio). */
+typealias MediaType = app.ui3.MediaType
+
+/** The app's shared look: the overlay view shown over everything (if any), and localized texts. */
+object Theme {
+    @JvmField var activeView: cn.evnemex.pv.utilities.UIView? = null
+    @JvmStatic fun getAppLocalizedStringByGroup(key: String): String = app.ui3.Localizer.localize(key)
+}

@@ -128,6 +128,7 @@ public class CollectionDefaults {
     public static boolean areContentsTheSame(Object a, Object b, Object view) { return Objects.equals(a, b); }
     public static boolean areItemsTheSame(Object a, Object b, Object view) { return Objects.equals(a, b); }
     public static boolean canDropOn(Object a, Object b, Object view) { return Objects.equals(a, b); }
+    public static boolean canDropItem(Object a, Object b, Object view) { return Objects.equals(a, b); }
     public static boolean canHighlight(Object a, Object b, Object view) { return Objects.equals(a, b); }
     public static boolean canMove(Object a, Object b, Object view) { return Objects.equals(a, b); }
     public static boolean canMoveItem(Object a, Object b, Object view) { return Objects.equals(a, b); }

@@ -53,3 +53,17 @@ typealias Utils = app.ui3.Utils
 
 /** A coroutine scope on the main thread (for UI work). */
 class UIScope : kotlinx.coroutines.CoroutineScope by kotlinx.coroutines.MainScope()
+
+/** Font weights by UIKit's names. */
+object UIFontWeight {
+    @JvmField val Regular: app.ui3.FontWeight = app.ui3.FontWeight.REGULAR
+    @JvmField val Medium: app.ui3.FontWeight = app.ui3.FontWeight.MEDIUM
+    @JvmField val Semibold: app.ui3.FontWeight = app.ui3.FontWeight.SEMI_BOLD
+    @JvmField val Bold: app.ui3.FontWeight = app.ui3.FontWeight.BOLD
+}
+
+/** Starts work on a queue. */
+object Async {
+    @JvmStatic fun launch(queue: app.ui3.BlockingDispatcher, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+        queue.launch(block = block)
+}

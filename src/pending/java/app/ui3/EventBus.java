@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventBus {
     public static final EventBus instance = new EventBus();
+    public static final EventBus shared = instance;
     public final ConcurrentHashMap observers = new ConcurrentHashMap();
 
     public final Observer observe(LifecycleOwner owner, Function1 callback, ViewStyleHolder name) {
@@ -48,6 +49,11 @@ public final class EventBus {
      * Publishing to a name that nobody has observed is dropped. postValue may merge rapid posts,
      * so observers can see only the latest one.
      */
+    /** Publishes the value under the name (NotificationCenter's post). */
+    public final void post(ViewStyleHolder name, Object value) {
+        publish(name, value);
+    }
+
     public final void publish(ViewStyleHolder name, Object value) {
         Intrinsics.checkNotNullParameter(name, "name");
         ViewStyleBinding notification = new ViewStyleBinding(name, value);

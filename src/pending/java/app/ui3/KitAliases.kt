@@ -147,3 +147,6 @@ class MainThreadTask {
 
 /** A recognizer's state, as the grid's pinch handler names them. */
 enum class GestureState { POSSIBLE, BEGAN, CHANGED, ENDED, CANCELLED, FAILED }
+
+/** An event name of the app's EventBus (NotificationCenter's Notification.Name). */
+fun NotificationName(name: String): ViewStyleHolder = ViewStyleHolder(name)

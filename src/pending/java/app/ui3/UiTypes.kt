@@ -7,7 +7,15 @@ typealias CGSize = FloatOffset
 typealias RoundingRule = ScrollDirection
 
 /** The kind of a media file, by its extension or content. */
-enum class MediaType { image, video, audio }
+enum class MediaType {
+    image, video, audio;
+
+    companion object {
+        @JvmField val IMAGE = image
+        @JvmField val VIDEO = video
+        @JvmField val AUDIO = audio
+    }
+}
 
 /** parseJsonOrArray's result type under its UIKit-style name. */
 typealias JSONValue = JsonValue
