@@ -15,6 +15,15 @@ public final class ViewStyleHolder {
    public ViewStyleHolder() {
    }
 
+   /** The held value (the same field as view), for holders used as shared boxes. */
+   public Object getValue() {
+      return view;
+   }
+
+   public void setValue(Object value) {
+      this.view = value;
+   }
+
    public void setFillColor(UiColor newValue) {
       View target = (View)this.view;
       PVApplication application = PVApplication.instance;
