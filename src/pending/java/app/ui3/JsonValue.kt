@@ -54,6 +54,15 @@ class JsonValue() {
      * Returns a JSONObject.NULL wrapper, never Kotlin null, for a missing key or a non-object
      * value, so lookups can be chained.
      */
+    // SwiftyJSON's names for the same readers: json["key"], .asLong, .asString, ...
+    operator fun get(key: String): JsonValue = getChild(key)
+    fun asLong(): Long = toLong()
+    fun asInt(): Int = toInt()
+    fun asDouble(): Double = toDouble()
+    fun asBoolean(): Boolean = toBoolean()
+    fun asString(): String = toStringOrEmpty()
+    fun asStringOrNull(): String? = toStringOrNull()
+
     fun getChild(key: String): JsonValue {
         val result =  JsonValue()
         if (raw is JSONObject) {
