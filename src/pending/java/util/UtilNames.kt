@@ -30,3 +30,6 @@ class AssetType(@JvmField val value: Int) {
         @JvmField val AUDIO = AssetType(3)
     }
 }
+
+/** Runs the block on the queue and waits for its result. */
+fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T = app.ui3.runBlockingOnMain(queue, block)

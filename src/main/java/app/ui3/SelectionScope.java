@@ -25,6 +25,11 @@ public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
     /**
      * This launches block in scope with the default start mode.
      */
+    /** Launches the block (a suspend block compiled as Function2) in this scope. */
+    public final void launchInScope(kotlin.jvm.functions.Function2 block) {
+        launchInScope(this, block);
+    }
+
     public static void launchInScope(SelectionScope scope, kotlin.jvm.functions.Function2 block) {
         kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
 

@@ -1707,3 +1707,8 @@ fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)
 
 /** The text in the user's language for this key, or defaultText when the tables have none. */
 fun String.localized(defaultText: String = this): String = toSafeString(defaultText)
+
+/** Runs the block on the queue and waits for its result (inline when the queue is no BlockingDispatcher). */
+@Suppress("UNCHECKED_CAST")
+fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T =
+    if (queue is BlockingDispatcher) queue.runBlocking(block) as T else block()
