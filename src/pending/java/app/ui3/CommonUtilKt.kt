@@ -1712,3 +1712,45 @@ fun String.localized(defaultText: String = this): String = toSafeString(defaultT
 @Suppress("UNCHECKED_CAST")
 fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T =
     if (queue is BlockingDispatcher) queue.runBlocking(block) as T else block()
+
+// The helpers the Java callers reach as CommonUtilKt.name(...). Where Kotlin already has the
+// helper under the same name in this package, the Kotlin name here ends in "Static".
+@JvmName("logEvent") fun logEventStatic(name: String, info: Map<String, Any>?) = logAnalyticsEvent(name, info)
+@JvmName("logEvent") fun logEventStatic(message: String) = logDebug("PV", message)
+@JvmName("log") fun logStatic(tag: String, message: String) = logDebug(tag, message)
+@JvmName("logInfo") fun logInfoStatic(tag: String, message: String) = logDebug(tag, message)
+@JvmName("logToCrashlytics") fun logToCrashlyticsStatic(message: String) = crashLog(message)
+@JvmName("errorMessage") fun errorMessageStatic(e: Throwable): String = describeThrowable(e)
+@JvmName("stackTraceString") fun stackTraceStringStatic(e: Throwable): String = describeThrowable(e)
+@JvmName("describeError") fun describeErrorStatic(e: Throwable): String = describeThrowable(e)
+/** Seconds since 1970 (with fractions). */
+@JvmName("toEpochSeconds") fun toEpochSecondsStatic(date: Date): Double = date.epochSeconds()
+@JvmName("setDateSeconds") fun setDateSecondsStatic(date: Date, seconds: Double) = date.setSeconds(seconds)
+@JvmName("dateFromSeconds") fun dateFromSecondsStatic(seconds: Double): Date = dateFromSeconds(seconds)
+/** Seconds from the second date to the first (Foundation's first.timeIntervalSince(second)). */
+@JvmName("secondsBetween") fun secondsBetweenStatic(first: Date, second: Date): Double = (first.time - second.time) / 1000.0
+@JvmName("hasNetwork") fun hasNetworkStatic(): Boolean = hasNetwork()
+@JvmName("isWifiConnected") fun isWifiConnectedStatic(): Boolean = isWifiConnected()
+@JvmName("lastIndex") fun lastIndexStatic(list: List<*>): Int = list.size - 1
+@JvmName("count") fun countStatic(items: Collection<*>?): Int = items?.size ?: 0
+@JvmName("countOf") fun countOfStatic(items: Collection<*>?): Int = items?.size ?: 0
+@JvmName("sizeOf") fun sizeOfStatic(items: Collection<*>?): Int = items?.size ?: 0
+@JvmName("firstOrNull") fun firstOrNullStatic(list: List<*>?): Any? = list?.firstOrNull()
+@Suppress("UNCHECKED_CAST")
+@JvmName("append") fun appendStatic(list: List<*>, item: Any?) { (list as MutableList<Any?>).add(item) }
+@Suppress("UNCHECKED_CAST")
+@JvmName("addItem") fun addItemStatic(list: List<*>, item: Any?) { (list as MutableList<Any?>).add(item) }
+@JvmName("getMediaTypeByName") fun getMediaTypeByNameStatic(fileName: String): MediaType? = mediaTypeOf(fileName)
+/** The value rounded up or down to whole pixels of the screen. */
+@JvmName("roundToScale") fun roundToScaleStatic(value: Float, rule: RoundingRule): Float = value.rounded(rule)
+@JvmName("formatString") fun formatStringStatic(template: String, vararg values: Any?): String = formatString(template, *values)
+/** The text with its %@/%s placeholders filled (String(format:)). */
+@JvmName("string") fun stringStatic(template: String, vararg values: Any?): String = formatString(template, *values)
+@JvmName("parseJson") fun parseJsonStatic(text: String): JSONValue = parseJsonOrArray(text)
+/** Runs the block on the queue and waits for it (inline when the queue is no BlockingDispatcher). */
+@JvmName("runWith") fun <T> runWithStatic(queue: Any?, block: () -> T): T = runBlockingOnMain(queue, block)
+@JvmName("runBlockingOn") fun <T> runBlockingOnStatic(queue: Any?, block: () -> T): T = runBlockingOnMain(queue, block)
+/** Starts the block (a Function0, a Runnable, or a suspend block compiled as Function2) on the queue. */
+@JvmName("dispatch") fun dispatchStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
+@JvmName("launchOn") fun launchOnStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
+@JvmName("launchIn") fun launchInStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
