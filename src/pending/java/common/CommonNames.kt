@@ -16,3 +16,22 @@ object Theme {
     @JvmField var activeView: cn.evnemex.pv.utilities.UIView? = null
     @JvmStatic fun getAppLocalizedStringByGroup(key: String): String = app.ui3.Localizer.localize(key)
 }
+
+/** Small list and logging helpers. */
+object CommonUtils {
+    @JvmStatic fun log(tag: String, message: String) = app.ui3.logDebug(tag, message)
+    /** The list's last item, or null when it is empty. */
+    @JvmStatic fun <T> trailingItem(list: List<T>): T? = list.lastOrNull()
+}
+
+/** A file name's base (without the extension) and extension. */
+object FileNameUtil {
+    @JvmStatic fun getFileBase(fileName: String): String = app.util.StringUtils.deletingPathExtension(fileName)
+    @JvmStatic fun getFileExtension(fileName: String): String = app.util.StringUtils.pathExtension(fileName)
+}
+
+/** The signed-in PV Cloud session. */
+object Session {
+    /** The session's token, or null when nobody is signed in. */
+    @JvmStatic fun jwt(): String? = app.prefs.AppPrefs.getJwtToken()
+}

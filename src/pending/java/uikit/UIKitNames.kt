@@ -52,7 +52,20 @@ object CoroutineUtils {
 typealias Utils = app.ui3.Utils
 
 /** A coroutine scope on the main thread (for UI work). */
-class UIScope : kotlinx.coroutines.CoroutineScope by kotlinx.coroutines.MainScope()
+class UIScope : kotlinx.coroutines.CoroutineScope by kotlinx.coroutines.MainScope() {
+    companion object {
+        /** Launches the block (a suspend block, also one compiled as a Function2 class) in the scope. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun launch(scope: kotlinx.coroutines.CoroutineScope, block: Any): kotlinx.coroutines.Job =
+            scope.launch(block = block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+}
+
+/** Names shown to the user. */
+object UIHelper {
+    /** A file's name without its folders. */
+    @JvmStatic fun displayName(path: String): String = app.ui3.Localizer.displayName(path)
+}
 
 /** Font weights by UIKit's names. */
 object UIFontWeight {

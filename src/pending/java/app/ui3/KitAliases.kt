@@ -146,7 +146,22 @@ class MainThreadTask {
 }
 
 /** A recognizer's state, as the grid's pinch handler names them. */
-enum class GestureState { POSSIBLE, BEGAN, CHANGED, ENDED, CANCELLED, FAILED }
+typealias GestureState = FillMode
+
+/** A pinch recognizer: its callback, scale, focus point and state (ViewState). */
+typealias UIPinchGestureRecognizer = ViewState
 
 /** An event name of the app's EventBus (NotificationCenter's Notification.Name). */
 fun NotificationName(name: String): ViewStyleHolder = ViewStyleHolder(name)
+
+/** A group of tasks whose failures are rethrown to the one awaiting them (TaskGroup). */
+typealias ThrowingTaskGroup = TaskGroup
+
+/** A task's value or error. */
+typealias TaskResult = Result
+
+/** Material surface colours. */
+object MaterialColors {
+    /** The background of surfaces (lists, bars). */
+    @JvmField val surface: UiColor = UiColor.background
+}

@@ -18,6 +18,15 @@ public final class ViewState {
         this.alignment = CgPoint.ZERO;
     }
 
+    /** The recognizer's state (the fill mode field). */
+    public final FillMode getState() {
+        return fillMode;
+    }
+
+    public final void setState(FillMode value) {
+        setFillMode(value);
+    }
+
     public final void setFillMode(FillMode value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         fillMode = value;

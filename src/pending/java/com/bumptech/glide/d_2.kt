@@ -190,3 +190,11 @@ val View.snp: ConstraintViewDsl get() = d_2.x(this)
 
 /** The constraint DSL of view, the same as d_2.x(view). */
 fun constraints(view: View): ConstraintViewDsl = d_2.x(view)
+
+/** MiscUtils' helpers as Kotlin callers name them (MiscUtils.kt's file class, which Kotlin can't see). */
+typealias MiscUtils = MiscUtilsStatics
+
+object MiscUtilsStatics {
+    @JvmStatic fun createEdgeAnchors(view: View): ConstraintViewDsl = d_2.x(view)
+    @JvmStatic fun snp(view: View): ConstraintViewDsl = d_2.x(view)
+}
