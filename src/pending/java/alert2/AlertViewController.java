@@ -397,6 +397,17 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         refreshLayout();
     }
 
+    // The same setters under the names other screens call.
+    public final void setSubtitle(String text) { setMessage(text); }
+    public final void setBodyText(String text) { setMessage(text); }
+    public final void showLoadingIfNeeded() { showLoading(); }
+    public final void showActivityIndicator() { showLoading(); }
+    public final void resetProgress() { setProgress(0); }
+    public final void setProgressValue(Number value) { setProgress(value); }
+    public final void setImageResId(Integer resId) { setImageResource(resId); }
+    public final void addButton(ButtonConfig action) { addAction(action); }
+    public final void removeAllActions() { clearActions(); }
+
     public final void setTitle(String title) {
         this.title = title;
         refreshLayout();

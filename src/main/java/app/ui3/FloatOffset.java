@@ -8,6 +8,10 @@ public final class FloatOffset {
     public float x;
 
     public final float y;
+
+    /** As a size: the width (x) and height (y) given at construction. */
+    public final float width;
+    public final float height;
 	
     public static final FloatOffset ZERO;
 
@@ -32,6 +36,8 @@ public final class FloatOffset {
 		
 		this.x = x.floatValue();
         this.y = y.floatValue();
+        this.width = this.x;
+        this.height = this.y;
     }
 
     @Override

@@ -63,4 +63,9 @@ public final class FontWeight {
     public static final FontWeight MEDIUM = new FontWeight(500);
     public static final FontWeight SEMI_BOLD = new FontWeight(600);
     public static final FontWeight BOLD = new FontWeight(700);
+    public static final FontWeight regular = REGULAR, medium = MEDIUM, bold = BOLD;
+
+    public final Typeface typeface() {
+        return toTypeface();
+    }
 }

@@ -82,7 +82,6 @@ class DeferScope {
 /** The font family of a label font: its weight's typeface. */
 val WeightedLabel.fontFamily: FontWeight get() = weight
 
-fun FontWeight.typeface(): android.graphics.Typeface = toTypeface()
 
 /** The request body of the values (ResultRenderer.toResult). */
 fun ResultRenderer.createBody(values: Map<String, Any?>?): okhttp3.RequestBody = toResult(values)

@@ -373,6 +373,16 @@ public final class UiColor {
         LAZY_BACKGROUND = kotlin.LazyKt.lazyOf(background);
     }
 
+    public static final UiColor red = RED;
+    public static final UiColor SECONDARY_TINT = SLATE;
+
+    /** The ARGB value for the current theme (also as getValue, toColorInt). */
+    public final int toArgb() { return resolve(); }
+    public final int getValue() { return resolve(); }
+    public final int toColorInt() { return resolve(); }
+    /** "#AARRGGBB" for the current theme. */
+    public final String hexValue() { return String.format("#%08X", resolve()); }
+
     public static UiColor getButtonText() { return primary; }
     public static UiColor getDestructive() { return DANGER; }
     public static UiColor getSecondaryText() { return SECONDARY_TEXT; }
