@@ -23,6 +23,28 @@ public abstract class Analytics
             = new LinkedHashSet<>(
                     MapsKt.mapCapacity(6));
     public static boolean enabled;
+    /** The analytics log (tag PVTracker). */
+    public static final logging.Logger2 logger = logging.AppLogger.tag("PVTracker");
+
+    /** Logs the event with its parameters (as text) to Firebase Analytics, when it is set up. */
+    public static void logEvent(String name, java.util.Map params) {
+        FirebaseAnalytics analytics = firebaseAnalytics;
+        if (analytics == null) {
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (params != null) {
+            for (Object entry : params.entrySet()) {
+                java.util.Map.Entry e = (java.util.Map.Entry) entry;
+                bundle.putString(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        analytics.logEvent(name, bundle);
+    }
+
+    public static void logAnalyticsEvent(String name, java.util.Map params) {
+        logEvent(name, params);
+    }
     static
     {
         var keys = new String[]{"error", "flavor", "placement", "product", "stars", "unitId"};

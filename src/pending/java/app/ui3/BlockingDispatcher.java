@@ -38,7 +38,7 @@ public final class BlockingDispatcher implements CoroutineScope {
     /** The same thread-local under the names the callers use. */
     public static final ThreadLocal threadState = inRunBlocking, threadLocal = inRunBlocking,
             THREAD_STATE = inRunBlocking, LOCAL_STATE = inRunBlocking, current = inRunBlocking,
-            currentQueue = inRunBlocking;
+            currentQueue = inRunBlocking, INSTANCE = inRunBlocking, threadEventLoop = inRunBlocking;
 
     /** Serial queues for background work (each runs one block at a time), and the main thread's. */
     public static final BlockingDispatcher io = new BlockingDispatcher("io");

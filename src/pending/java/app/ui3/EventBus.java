@@ -14,7 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventBus {
     public static final EventBus instance = new EventBus();
-    public static final EventBus shared = instance;
+    public static final EventBus shared = instance, INSTANCE = instance;
+    /** The payload of a notification that carries no value. */
+    public static final Object NONE = kotlin.Unit.INSTANCE;
     public final ConcurrentHashMap observers = new ConcurrentHashMap();
 
     public final Observer observe(LifecycleOwner owner, Function1 callback, ViewStyleHolder name) {

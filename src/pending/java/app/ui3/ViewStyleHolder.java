@@ -7,21 +7,15 @@ import java.util.HashMap;
 
 public final class ViewStyleHolder {
    public Object view;
+   /** A holder used as a shared box keeps its value here (set to the constructor's argument too). */
+   public Object value;
 
    public ViewStyleHolder(Object view) {
       this.view = view;
+      this.value = view;
    }
 
    public ViewStyleHolder() {
-   }
-
-   /** The held value (the same field as view), for holders used as shared boxes. */
-   public Object getValue() {
-      return view;
-   }
-
-   public void setValue(Object value) {
-      this.view = value;
    }
 
    public void setFillColor(UiColor newValue) {
