@@ -397,6 +397,14 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         refreshLayout();
     }
 
+    /** The class's stability marker (a compiler constant that some callers read under these names; unused). */
+    public static final int MARKER = 0, INIT_MARKER = 0, flag = 0, classFlag = 0, classMarker = 0, defaultValue = 0, media4 = 0;
+
+    /** Extra text shown as the alert's message once updateDetailText is called. */
+    public String detailText;
+
+    public final void updateDetailText() { setMessage(detailText); }
+    public final void setBitmap(Bitmap bitmap) { setPreviewBitmap(bitmap); }
     // The same setters under the names other screens call.
     public final void setSubtitle(String text) { setMessage(text); }
     public final void setBodyText(String text) { setMessage(text); }

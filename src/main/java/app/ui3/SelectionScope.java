@@ -25,6 +25,20 @@ public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
     /**
      * This launches block in scope with the default start mode.
      */
+    /** launchInScope under its other name. */
+    public static void launch(SelectionScope scope, kotlin.jvm.functions.Function2 block) {
+        launchInScope(scope, block);
+    }
+
+    /** Runs the task on the scope's thread (the main thread): a Runnable, or a suspend block compiled as Function2. */
+    public static void post(SelectionScope scope, Object task) {
+        if (task instanceof Runnable) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable) task);
+        } else {
+            launchInScope(scope, (kotlin.jvm.functions.Function2) task);
+        }
+    }
+
     /** Launches the block (a suspend block compiled as Function2) in this scope. */
     public final void launchInScope(kotlin.jvm.functions.Function2 block) {
         launchInScope(this, block);
