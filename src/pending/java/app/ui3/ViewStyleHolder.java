@@ -7,9 +7,12 @@ import java.util.HashMap;
 
 public final class ViewStyleHolder {
    public Object view;
+   /** A holder used as a shared box keeps its value here (set to the constructor's argument too). */
+   public Object value;
 
    public ViewStyleHolder(Object view) {
       this.view = view;
+      this.value = view;
    }
 
    public ViewStyleHolder() {

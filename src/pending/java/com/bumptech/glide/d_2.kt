@@ -111,6 +111,55 @@ class ConstraintViewDsl(private val target: View) {
     fun setAction(block: (ConstraintMaker) -> Unit) = run(false, block)
     fun setCallbacks(block: (ConstraintMaker) -> Unit) = run(false, block)
     fun reconstrain(block: (ConstraintMaker) -> Unit) = run(true, block)
+    // Blocks written as classes (Java Function1 implementers, (Any?) -> Any) are the same blocks.
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("makeConstraintsAny") fun makeConstraints(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("remakeConstraintsAny") fun remakeConstraints(block: Function1<*, *>) = run(true, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("updateConstraintsAny") fun updateConstraints(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("BAny") fun B(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("zAny") fun z(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("FAny") fun F(block: Function1<*, *>) = run(true, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("applyAny") fun apply(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("constrainAny") fun constrain(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("constraintAny") fun constraint(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("constrainWithAny") fun constrainWith(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("bindAny") fun bind(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("bindStartAny") fun bindStart(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("configureAny") fun configure(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("styleAny") fun style(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("applyLayoutAny") fun applyLayout(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("onChangeAny") fun onChange(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("onReadyAny") fun onReady(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("onLayoutAny") fun onLayout(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("onTapAny") fun onTap(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setOnTapAny") fun setOnTap(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("addActionAny") fun addAction(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setActionAny") fun setAction(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setCallbacksAny") fun setCallbacks(block: Function1<*, *>) = run(false, block as (ConstraintMaker) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("reconstrainAny") fun reconstrain(block: Function1<*, *>) = run(true, block as (ConstraintMaker) -> Unit)
 
     private fun run(clear: Boolean, block: (ConstraintMaker) -> Unit) {
         val parent = target.parent as ConstraintLayout
@@ -141,3 +190,11 @@ val View.snp: ConstraintViewDsl get() = d_2.x(this)
 
 /** The constraint DSL of view, the same as d_2.x(view). */
 fun constraints(view: View): ConstraintViewDsl = d_2.x(view)
+
+/** MiscUtils' helpers as Kotlin callers name them (MiscUtils.kt's file class, which Kotlin can't see). */
+typealias MiscUtils = MiscUtilsStatics
+
+object MiscUtilsStatics {
+    @JvmStatic fun createEdgeAnchors(view: View): ConstraintViewDsl = d_2.x(view)
+    @JvmStatic fun snp(view: View): ConstraintViewDsl = d_2.x(view)
+}
