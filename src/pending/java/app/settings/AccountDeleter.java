@@ -18,7 +18,7 @@ import app.session.SessionStore;
 import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 
-import app.ui3.AppLogger;
+import logging.AppLogger;
 import app.ui3.Localizer;
 
 import kotlin.Unit;

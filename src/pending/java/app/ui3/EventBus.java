@@ -66,10 +66,6 @@ public final class EventBus {
 
     }
 
-    /** MainActivity's name for publish. */
-    public final void post(ViewStyleHolder name, Object value) {
-        publish(name, value);
-    }
 
     public final void removeObserver(ViewStyleHolder name,
                                Observer observer) {

@@ -5,7 +5,7 @@ import app.cloud.callbacks.UploadError
 import signal.CancelSignal
 import app.cloud.drive.ChunkDownloader
 import app.progress.ProgressCallback
-import app.ui3.AppLogger
+import logging.AppLogger
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import app.ui3.HttpMethod
