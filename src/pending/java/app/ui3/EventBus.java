@@ -51,11 +51,6 @@ public final class EventBus {
      * Publishing to a name that nobody has observed is dropped. postValue may merge rapid posts,
      * so observers can see only the latest one.
      */
-    /** Publishes the value under the name (NotificationCenter's post). */
-    public final void post(ViewStyleHolder name, Object value) {
-        publish(name, value);
-    }
-
     public final void publish(ViewStyleHolder name, Object value) {
         Intrinsics.checkNotNullParameter(name, "name");
         ViewStyleBinding notification = new ViewStyleBinding(name, value);
@@ -64,6 +59,11 @@ public final class EventBus {
             liveData.postValue(notification);
         }
 
+    }
+
+    /** Publishes the value under the name (NotificationCenter's post). */
+    public final void post(ViewStyleHolder name, Object value) {
+        publish(name, value);
     }
 
 
