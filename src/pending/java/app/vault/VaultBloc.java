@@ -39,6 +39,12 @@ import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
+import app.vault2.AlbumFetchedResults;
+import app.vault2.AlbumType2;
+import app.vault2.SqlIdentifier;
+import app.vault2.VaultDao;
+import com.google.android.gms.internal.ads.ep_2;
+import report.DataReportClient;
 import app.vault2.VaultDaoImpl;
 import cn.evnemex.pv.database.VaultDatabase;
 
@@ -60,6 +66,8 @@ public class VaultBloc {
     public static volatile boolean deleteInProgress;
     public static DBManager dbManager;
     public static DBManager database;
+    /** The open database and its DAO (the search screen's name). */
+    public static DBManager holder;
 
     protected VaultBloc() {
     }
@@ -69,6 +77,7 @@ public class VaultBloc {
         if (dbManager == null) {
             dbManager = new DBManager(VaultDatabase.getInstance(context));
             database = dbManager;
+            holder = dbManager;
             daoHolder.value = dbManager.dao;
         }
         return dbManager;
@@ -634,4 +643,36 @@ public class VaultBloc {
     }
 
     public static final DaoHolder daoHolder = new DaoHolder();
+
+    /** The search's albums: live albums of one vault (fake: the decoy) whose name contains the text. */
+    public static List<VaultAlbum> findAlbums(String text, boolean fake) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE deletedDate is NULL AND fake = ? AND name LIKE ? ORDER BY `order`",
+                new Object[]{fake, "%" + text + "%"});
+        for (Object o : db().dao.queryAssets(query)) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    /**
+     * The search's photos, following the database: the live, downloaded assets of one vault whose
+     * file name, place, note or one of whose tags contains the text, album by album, newest first.
+     */
+    public static AlbumFetchedResults fetchAlbums(String text, boolean fake) {
+        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id"
+                + " LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id"
+                + " LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
+        query.c = "VaultAsset.*";
+        ArrayList args = VaultDao.buildSearchPatterns(text);
+        args.add(fake);
+        args.add(AlbumType2.RecentlyDeleted.getAlbumName());
+        query.l(new DataReportClient("(VaultAsset.fileName LIKE ? OR VaultAsset.locationName LIKE ? OR VaultAsset.note LIKE ?"
+                + " OR Tag1.name LIKE ? OR Tag2.name LIKE ? OR Tag3.name LIKE ?) AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL"
+                + " AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?", args.toArray()));
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset.albumId", false), new SqlIdentifier("VaultAsset.importDate", true)));
+        AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
+        results.refresh();
+        return results;
+    }
 }

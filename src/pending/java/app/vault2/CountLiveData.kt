@@ -6,12 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.livedata.LiveCountSource
 import app.ui3.BlockingDispatcher
-import app.ui3.runBlockingOnMain
+import common.runBlockingOnMain
+import app.ui.ChildAlbumsFragment
 import cn.evnemex.pv.database.VaultDatabase
 import com.google.android.gms.internal.ads.ep_2
 
-class CountLiveData(val dataSource: ep_2?,
-                    val managedObjectContext: BaseVaultDao):LiveData<Long>() {
+class CountLiveData(@JvmField val dataSource: ep_2?,
+                    @JvmField val managedObjectContext: BaseVaultDao):LiveData<Long>() {
     lateinit var innerLiveData: LiveCountSource
     val modelClass = ChildAlbumsFragment::class.java
     private val observerMap = HashMap<Observer<in Long>, Observer<Long>>()
@@ -65,9 +66,12 @@ class CountLiveData(val dataSource: ep_2?,
         super.removeObserver(observer)
     }
 
+    /** observeForever under the name the Java callers use. */
+    fun f(observer: Observer<in Long>) = observeForever(observer)
+
     companion object {
 
-        val database: VaultDatabase
+        @JvmField val database: VaultDatabase
 
         /**
          * Runs once, on first access to the companion, and opens the database from the context

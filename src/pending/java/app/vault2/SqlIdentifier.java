@@ -7,6 +7,9 @@ import kotlin.text.StringsKt;
 import com.google.android.gms.internal.measurement.t_2;
 
 public final class SqlIdentifier {
+    /** The built-in album of deleted items (its name is excluded from searches). */
+    public static final AlbumType2 RecentlyDeleted = AlbumType2.RecentlyDeleted;
+
     public final boolean descending;
     public String escapedIdentifier;
 

@@ -276,6 +276,18 @@ public final class VaultAlbum implements Serializable {
         return false;
     }
 
+    public final long getId() {
+        return albumId;
+    }
+
+    public final int getSortIndex() {
+        return order;
+    }
+
+    public final VaultAlbum parentAlbum() {
+        return getParentAlbum();
+    }
+
     public final boolean isRecentlyDeleted() {
         return this.parentAlbumId == null && kotlin.jvm.internal.Intrinsics.areEqual(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
     }

@@ -295,6 +295,41 @@ public final class VaultAsset implements Serializable {
         return true;
     }
 
+    // ── The columns under their own names (the DAO keeps them in the fields above) ──
+    /** Upload progress (0..1) while the cloud sync sends the file; not stored. */
+    public transient float uploadProgress;
+
+    public VaultAlbum getAlbum() { return getRelationshipAlbum(); }
+    public VaultAlbum album() { return getRelationshipAlbum(); }
+    public long getId() { return sizeBytes; }
+    public void setId(long id) { sizeBytes = id; }
+    public Long getCloudId() { return ownerId; }
+    public Long getCloudUserId() { return albumRefId; }
+    public String getMd5() { return description; }
+    public String getOssETag() { return notes; }
+    public Date getDeletedDate() { return takenDate; }
+    public Date getEditTime() { return addedDate; }
+    public boolean isVideo() { return getIsVideo(); }
+    public boolean isAudio() { return getIsAudio(); }
+    public String durationText() { return getDurationText(); }
+    /** The file in the cloud's store (its ETag), null until the upload finished. */
+    public String getRemoteFileKey() { return notes; }
+    /** Changes when the file's content changes (its MD5), so thumbnails are reloaded. */
+    public String getContentKey() { return description; }
+    /** The file type from its extension, upper case ("GIF", "JPG" ...). */
+    public String getFileType() {
+        String ext = StringUtils.getExtension(fileName);
+        return ext == null ? "" : ext.toUpperCase(java.util.Locale.ROOT);
+    }
+    /** A live photo carries the name of its video part. */
+    public boolean isLivePhoto() { return caption != null && !caption.isEmpty(); }
+    /** Listed but not downloaded from the cloud yet (isOssDownloadFinished is 0). */
+    public boolean isPlaceholder() { return !initialized; }
+    /** In the cloud and not changed since (neither dirty nor ossDirty). */
+    public boolean isSynced() { return ownerId != null && !hidden && !selected; }
+    /** The cloud state as one number: 0 local only, 1 changed since the upload, 2 synced. */
+    public int getRemoteStatus() { return ownerId == null ? 0 : isSynced() ? 2 : 1; }
+
     @Override
     public int hashCode() {
         // Unlike equals, this dereferences each field and throws if any string or date is null.

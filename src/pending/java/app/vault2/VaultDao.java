@@ -168,6 +168,16 @@ public abstract class VaultDao {
         }
     }
 
+    /** The assets that the request selects. */
+    public final ArrayList findAssets(ep_2 request) {
+        return queryByClass(VaultAsset.class, request);
+    }
+
+    /** The asset count that the request selects (CountLiveData's query). */
+    public final long getCount(ep_2 request) {
+        return countByClass(VaultAsset.class, request);
+    }
+
     /**
      * Turns each row into a map from column name to value. typeMap overrides the type the cursor
      * reports for a column.

@@ -32,7 +32,7 @@ class CollapsibleLabelHolder (parent: ViewGroup) : CollapseButtonHolder(parent) 
             // The second label starts empty, dimmed to half-alpha white at 13 pt.
             text = ""
             textColor = Localizer.white.alpha(0.5)
-            font = WeightedLabel(13.0f, FontWeight.Regular)
+            font = WeightedLabel(13.0f, FontWeight.REGULAR)
         }
         // The button is pinned to the trailing edge and centred vertically, with its image centred
         // inside it.

@@ -45,7 +45,7 @@ import common.ResultCallback
 import common.TextFormatter
 import androidx.core.content.ContextCompat
 import app.vault2.AlbumFetchedResults
-import database.ObservedSource
+import app.vault2.ForwardingObserver as ObservedSource
 import database.SortDescriptor
 import app.vault2.SqlIdentifier
 import app.vault2.VaultAlbum
@@ -58,8 +58,8 @@ import app.vault.ui.SearchVcTaskAction
 import report.DataReportClient
 import app.vault.VaultRepository
 import selection.SelectionListenerCell
-import settings.AppPrefs
-import uikit.AppScopes
+import app.prefs.AppPrefs
+import app.util.AppScopes
 import app.ui3.DragSelectTouchListener
 import app.ui3.FloatOffset
 import app.ui3.FontWeight
@@ -191,7 +191,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
     ) {
         val titleSize = 17.0f
         val section = indexPath.section
-        val titleWeight = FontWeight.Medium
+        val titleWeight = FontWeight.MEDIUM
 
         if (section == 0) {
             val header = cell as CollapseButtonHolder
@@ -1113,7 +1113,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         d_2.x(textField).B(ParentConstraints(x0, 4))
         textField.getImageView().setImageResource(R.drawable.searchicon)
         textField.getImageView().setTintColor(Localizer.color(R.color.colorAccent))
-        textField.setFont(WeightedLabel(MathUtils.dpToPx(17.0f), FontWeight.Medium))
+        textField.setFont(WeightedLabel(MathUtils.dpToPx(17.0f), FontWeight.MEDIUM))
         textField.setTextColor(UiColor.textPrimary)
         textField.getTextField().setImeOptions(3)
         textField.getTextField().setOnEditorActionListener(EditorActionHandler(3, this))
@@ -1153,13 +1153,13 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         val noResultsLabel = UILabel(requireContext())
         emptyView.addSubview(noResultsLabel)
         noResultsLabel.setText(Localizer.localized("No results to show"))
-        noResultsLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(18).toFloat(), FontWeight.Medium))
+        noResultsLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(18).toFloat(), FontWeight.MEDIUM))
         d_2.x(noResultsLabel).B(IndexedBlock(19))
 
         val hintLabel = UILabel(requireContext())
         emptyView.addSubview(hintLabel)
         hintLabel.setText(Localizer.localized("Please check spelling or try different keywords"))
-        hintLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(15).toFloat(), FontWeight.Regular))
+        hintLabel.setFont(WeightedLabel(MathUtils.dpToPxInt(15).toFloat(), FontWeight.REGULAR))
         d_2.x(hintLabel).B(SearchVcConfirmAction(noResultsLabel, 3))
         hintLabel.setGravity(17)
 

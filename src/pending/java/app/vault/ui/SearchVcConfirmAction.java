@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs after a yes/no confirmation for one album; a false answer always does nothing.
  */
-public final class SearchVcConfirmAction implements Function1 {
+public final class SearchVcConfirmAction implements Function1<Object, Unit> {
 
     public final int variant;
 
@@ -23,17 +23,38 @@ public final class SearchVcConfirmAction implements Function1 {
 
     public final VaultAlbum album;
 
+    /** Cases 3 and 4: the empty view's hint (3) and image (4), placed by its "no results" label. */
+    public final cn.evnemex.pv.utilities.UILabel label;
+
+    public SearchVcConfirmAction(cn.evnemex.pv.utilities.UILabel label, int variant) {
+        this.variant = variant;
+        this.fragment = null;
+        this.album = null;
+        this.label = label;
+    }
+
     public SearchVcConfirmAction(PhotoSearchFragment photoSearchFragment, VaultAlbum vaultAlbum, int variant) {
         this.variant = variant;
         this.fragment = photoSearchFragment;
         this.album = vaultAlbum;
+        this.label = null;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i0 = this.variant;
         Unit unit = Unit.INSTANCE;
         VaultAlbum vaultAlbum = this.album;
+        if (this.label != null) {
+            app.ui.ConstraintMaker make = (app.ui.ConstraintMaker) obj;
+            make.centerX.equalToSuperview();
+            if (i0 == 3) {
+                make.top.equalTo(com.bumptech.glide.d_2.x(this.label).bottom).offset(app.util.MathUtils.dpToPx(8.0f));
+            } else {
+                make.bottom.equalTo(com.bumptech.glide.d_2.x(this.label).top).offset(-app.util.MathUtils.dpToPx(16.0f));
+            }
+            return unit;
+        }
         boolean zBooleanValue = (Boolean) obj;
         switch (i0) {
             case 0:

@@ -12,11 +12,25 @@ import kotlin.jvm.functions.Function0;
  * Builds toolbar items or runs follow-ups for the search screen; variants 0 to 2 return an
  * ItemStyle, and the others return Unit.
  */
-public final class SearchVcMenuAction implements Function0 {
+public final class SearchVcMenuAction implements Function0, kotlin.jvm.functions.Function1 {
 
     public final int variant;
 
     public final PhotoSearchFragment fragment;
+
+    /** The selection menu entry that a toolbar item built from it runs. */
+    public int index;
+
+    public SearchVcMenuAction(int index, PhotoSearchFragment photoSearchFragment, int variant) {
+        this(photoSearchFragment, variant);
+        this.index = index;
+    }
+
+    /** A tap on the selection toolbar item runs its menu entry's action. */
+    @Override
+    public final Object invoke(Object view) {
+        return ((kotlin.jvm.functions.Function1) this.fragment.getMenuItems().get(this.index).action).invoke(view);
+    }
 
     public SearchVcMenuAction(PhotoSearchFragment photoSearchFragment, int variant) {
         this.variant = variant;

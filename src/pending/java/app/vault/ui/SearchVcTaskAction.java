@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * A task whose meaning depends on its variant: the target and controller fields are cast to
  * different types in each case, so each constructor must match its case.
  */
-public final class SearchVcTaskAction implements Function0 {
+public final class SearchVcTaskAction implements Function0, android.view.View.OnLayoutChangeListener {
 
     public final int variant;
 
@@ -87,5 +87,19 @@ public final class SearchVcTaskAction implements Function0 {
         this.target = toolbarFragment;
         this.controller = alertViewController;
         this.index = index;
+    }
+
+    /** The search screen's first layout pass: the grid takes its size from the laid-out width. */
+    public SearchVcTaskAction(int index, PhotoSearchFragment fragment) {
+        this.variant = 3;
+        this.index = index;
+        this.target = fragment;
+        this.controller = fragment;
+    }
+
+    @Override
+    public final void onLayoutChange(android.view.View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        v.removeOnLayoutChangeListener(this);
+        ((PhotoSearchFragment) this.target).updateGridSize();
     }
 }

@@ -1,0 +1,4 @@
+package viewcontrollers
+
+/** The content view a ToolbarFragment builds its screen in. */
+typealias ContentLayout = app.ui2.ViewHolderRecord
