@@ -106,7 +106,7 @@ public final class LottieCacheFetcher implements ModelLoaderFactory, ResourceFet
     }
 
     @Override
-    public ModelLoader createLoader(MultiModelLoaderFactory request) {
+    public ModelLoader build(MultiModelLoaderFactory request) {
         // Any resourceType not listed, including 0 from the one-argument constructor, takes the
         // default branch.
         switch (resourceType) {

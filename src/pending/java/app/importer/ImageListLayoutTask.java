@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that sizes the preview area from the number of picked files. If there are none,
  * it shows an unsupported-format message and goes back.
  */
-public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImportFragment fragment;
     public final float width;
     public final float imageSize;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two behaviours picked by variant: 0 opens the album picker, any other value
  * fills the preview image views.
  */
-public final class ImagePreviewJob extends SuspendLambda implements Function2 {
+public final class ImagePreviewJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final ImportFragment fragment;
 
@@ -62,7 +62,7 @@ public final class ImagePreviewJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy keeps only 0 or 1, so any non-zero variant is normalised to 1; both behave the
         // same in invokeSuspend.
         switch (this.variant) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.BuildersKt;
  * Kind 0 is the throttle gate and runs on runner. Kind 1 runs the task on worker and then hands
  * back to runner. The constructor argument order selects the kind.
  */
-public final class GapBlockLambda extends SuspendLambda implements Function2 {
+public final class GapBlockLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Function0 task;
     public final GapBlockRunner owner;

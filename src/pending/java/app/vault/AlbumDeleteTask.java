@@ -31,7 +31,7 @@ import kotlin.Unit;
  * them into a trash album. Without it, it removes files or stamps synced assets for a cloud-side
  * delete. Progress goes to progressCallback after every asset.
  */
-public final class AlbumDeleteTask extends SuspendLambda implements Function2 {
+public final class AlbumDeleteTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List assets;
     public final boolean cloudMode;
     public final Boolean forceDelete;
@@ -70,7 +70,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AlbumDeleteTask(this.assets, this.cloudMode, this.forceDelete, this.dbManager,
                 this.progressCallback, this.counter, this.requestId, this.albums, this.assetGroups, continuation);
     }

@@ -59,7 +59,7 @@ public final class AlbumQueryTask implements Function0 {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         VaultAlbum album = this.album;

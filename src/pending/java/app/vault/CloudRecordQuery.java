@@ -36,7 +36,7 @@ public final class CloudRecordQuery implements Function0 {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * A coroutine body that reports progress as current of total. Kind 0 forwards both numbers to a
  * two-argument callback; any other kind updates the progress alert on a DeveloperSettingsFragment.
  */
-public final class ProgressLambda extends SuspendLambda implements Function2 {
+public final class ProgressLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
 
     public final Object receiver;
@@ -56,7 +56,7 @@ public final class ProgressLambda extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (kind) {
             case 0:
                 {

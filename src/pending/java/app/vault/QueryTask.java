@@ -51,7 +51,7 @@ public final class QueryTask implements Function0 {
     }
 
     @Override
-    public Object execute() {
+    public Object invoke() {
         int id = kind;
         Long l = null;
 

@@ -69,7 +69,7 @@ import app.util.StringUtils;
  * Coroutine body shared by seven tasks, picked by kind (0 to 6). The meaning of receiver, flag and
  * argument depends on kind, and create casts them back to each kind's types.
  */
-public final class VaultEditTask extends SuspendLambda implements Function2 {
+public final class VaultEditTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object receiver;
     public final boolean flag;
@@ -128,7 +128,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies this task for a new continuation. Any kind other than 0 to 5 maps to kind 6, so
         // kind values above 6 all behave as kind 6.
         switch (this.kind) {

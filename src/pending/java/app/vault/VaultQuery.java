@@ -53,7 +53,7 @@ public final class VaultQuery implements Function0 {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         int fake = this.fake ? 1 : 0;

@@ -61,7 +61,7 @@ public final class VaultTask implements Function0 {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.kind;
         CloudLastTaskRecordV2 record = null;
         Unit unit = Unit.INSTANCE;

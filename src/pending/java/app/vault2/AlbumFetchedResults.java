@@ -54,7 +54,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
     }
 
     @Override
-    public Object d() {
+    public Object getValue() {
         return fetchResults();
     }
 
@@ -110,7 +110,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
      */
     public List fetchResults() {
         kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
-        objectRef.element = super.d();
+        objectRef.element = super.getValue();
         // Fetches synchronously until a result is available
         while (true) {
             List list = (List) objectRef.element;
@@ -123,7 +123,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
                 // The LiveData value is published only on the main thread, since l() is only
                 // called from the main thread.
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                    l(list2);
+                    setValue(list2);
                 }
             }
         }
@@ -131,8 +131,13 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
 
     public final ForwardingObserver observe(androidx.lifecycle.LifecycleOwner owner, kotlin.jvm.functions.Function1 callback) {
         ForwardingObserver forwardingObserver = new ForwardingObserver(2, callback);
-        e(owner, forwardingObserver);
+        observe(owner, forwardingObserver);
         return forwardingObserver;
+    }
+
+    /** getValue under its minified name. */
+    public Object d() {
+        return getValue();
     }
 
     /** observe under the search screen's name. */
@@ -152,15 +157,12 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
     public void refresh() {
         androidx.lifecycle.MediatorLiveData previous = this.innerLiveData;
         if (previous != null) {
-            androidx.lifecycle.MediatorLiveData.Source source = (androidx.lifecycle.MediatorLiveData.Source) l.g(previous);
-            if (source != null) {
-                source.a.j(source);
-            }
+            removeSource(previous);
         }
-        androidx.lifecycle.MediatorLiveData mapped = androidx.lifecycle.Transformations.map(database.d.a(new String[]{(String) this.fetchRequest.d},
+        androidx.lifecycle.MediatorLiveData mapped = (androidx.lifecycle.MediatorLiveData) androidx.lifecycle.Transformations.map(database.getInvalidationTracker().createLiveData(new String[]{(String) this.fetchRequest.d},
                 new RowMapper(5, this.managedObjectContext, this, false)), new ChunkGroupingMapper(this, 0));
         this.innerLiveData = mapped;
         ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);
-        m(mapped, new ObserverWrapper(chunkGroupingMapper, 4));
+        addSource(mapped, new ObserverWrapper(chunkGroupingMapper, 4));
     }
 }

@@ -11,13 +11,19 @@ import kotlin.Unit;
  * One function object that either groups a flat result list or pushes a list into the source,
  * chosen by mode.
  */
-public final class ChunkGroupingMapper implements Function1 {
+public final class ChunkGroupingMapper implements Function1, androidx.arch.core.util.Function {
     public final AlbumFetchedResults source;
     public final int mode;
 
     public ChunkGroupingMapper(AlbumFetchedResults source, int mode) {
         this.mode = mode;
         this.source = source;
+    }
+
+    /** Transformations.map's form of invoke. */
+    @Override
+    public final Object apply(Object obj) {
+        return invoke(obj);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ForwardingObserver implements Observer {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 ((CountLiveData) this.target).updateCount(((Number) obj).longValue());
@@ -31,7 +31,7 @@ public final class ForwardingObserver implements Observer {
                 List value = (List) obj;
                 // Throws when a null list is delivered.
                 Intrinsics.checkNotNullParameter(value, "value");
-                ((kotlin.jvm.functions.Function1) this.target).b(value);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(value);
                 return;
         }
     }

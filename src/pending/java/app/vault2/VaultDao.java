@@ -169,7 +169,7 @@ public abstract class VaultDao {
     }
 
     /** The assets that the request selects. */
-    public final ArrayList findAssets(ep_2 request) {
+    public final ArrayList<VaultAsset> findAssets(ep_2 request) {
         return queryByClass(VaultAsset.class, request);
     }
 

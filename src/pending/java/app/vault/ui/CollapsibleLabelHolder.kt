@@ -15,6 +15,9 @@ class CollapsibleLabelHolder (parent: ViewGroup) : CollapseButtonHolder(parent) 
 
     val label2 = UILabel(parent.context)
 
+    /** The dimmed second label shows how many items the section holds. */
+    val countLabel get() = label2
+
     init {
         ViewExtensions.addToHierarchyNoAC(itemView as ViewGroup, label2)
         // The label is constrained here only by its leading edge and vertical centre.

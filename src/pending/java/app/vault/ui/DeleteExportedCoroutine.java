@@ -18,7 +18,7 @@ import java.util.Iterator;
  * classId 1 exports the selected assets and then starts classId 0, which asks whether to delete
  * the exported items.
  */
-public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    // Asks whether to delete the exported items once the export has finished.
    public DeleteExportedCoroutine(AlertViewController dialog, int totalCount, PhotoSearchFragment fragment, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);

@@ -18,7 +18,7 @@ import app.vault2.VaultAsset;
  * One coroutine class covers three jobs chosen by classId: 0 and 1 load a thumbnail into the view,
  * any other value updates an album cover.
  */
-public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadBitmapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public LoadBitmapCoroutine(VaultAsset asset, AlertViewController imageView, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;

@@ -36,7 +36,7 @@ import java.util.List;
  * the chooser. Mode 1 exports the selected assets, then launches mode 0. The lists are passed by
  * reference through every step, so all modes work on the same objects.
  */
-public final class ShareLambda extends SuspendLambda implements Function2 {
+public final class ShareLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final AlertViewController dialog;
     public final ArrayList shareUris;
@@ -62,7 +62,7 @@ public final class ShareLambda extends SuspendLambda implements Function2 {
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.classId) {
             case 0:
                 PhotoSearchFragment photoSearchFragment = (PhotoSearchFragment) this.host;

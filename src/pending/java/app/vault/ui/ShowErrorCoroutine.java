@@ -14,7 +14,7 @@ import cn.evnemex.pv.pvbloc.FullSpaceException;
  * classId picks the screen: 0, 1 and 2 log under their own tag after showing the error, any other
  * value shows a plain failure without logging.
  */
-public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public ShowErrorCoroutine(AlertViewController dialog, Throwable error, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;

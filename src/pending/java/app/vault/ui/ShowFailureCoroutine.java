@@ -11,7 +11,7 @@ import app.ui3.Localizer;
  * Both classId values run the same body; the error comes from the wrapped result, which may be
  * null.
  */
-public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowFailureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public ShowFailureCoroutine(AlertViewController dialog, kotlin.jvm.internal.Ref.ObjectRef result, kotlin.coroutines.Continuation continuation, int classId) {
       super(2, continuation);
       this.classId = classId;

@@ -1,6 +1,10 @@
 package app.vault.ui
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.UICollectionView
 import app.ui3.CroppedBitmap
+import collection.adapter.GridIndexPath
 import app.ui3.UiColor
 import app.vault2.SqlIdentifier
 import cn.evnemex.pv.utilities.UIButton
@@ -17,3 +21,15 @@ var UIButton.image: CroppedBitmap?
 
 /** Orders the request by sort descriptors (ascending flags), as SQL identifiers (descending flags). */
 fun ep_2.m(order: List<SortDescriptor>) = m(order.map { SqlIdentifier(it.key, !it.ascending) })
+
+/** The live data's value and its setter under their minified names. */
+fun <T> LiveData<T>.d(): T? = value
+fun <T> MutableLiveData<T>.l(value: T) = setValue(value)
+
+/** The grid's selected index paths. */
+fun UICollectionView.getIndexPathsForSelectedItems(): Set<GridIndexPath> = indexPathsForSelectedItems
+
+/** Whether several items may be selected at once. */
+fun UICollectionView.setAllowsMultipleSelection(allowed: Boolean) {
+    allowsMultipleSelection = allowed
+}

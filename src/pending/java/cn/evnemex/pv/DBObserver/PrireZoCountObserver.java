@@ -61,7 +61,7 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
     // ======================================================================
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void d(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class TempAssetIdsFetchedResultsController$1 implements DefaultLife
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class TempAssetIdsFetchedResultsController$1 implements DefaultLife
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void d(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
