@@ -31,4 +31,12 @@ public final class UserSession implements Serializable {
         this.token = token;
         this.loginDate = loginDate;
     }
+
+    // The CloudAccount columns under the names the cloud code uses.
+    public short getCloudType() { return accountType; }
+    public void setCloudType(short cloudType) { accountType = cloudType; }
+    public String getUserID() { return userId; }
+    public void setUserID(String userID) { userId = userID; }
+    public Date getLastLoginDate() { return loginDate; }
+    public void setLastLoginDate(Date date) { loginDate = date; }
 }

@@ -1,5 +1,7 @@
 package app.vault;
 
+import app.vault2.UserSession;
+
 import java.util.List;
 
 import app.vault2.AlbumAssetKey;
@@ -32,6 +34,17 @@ public final class DBManager {
 
     private VaultDaoImpl impl() {
         return (VaultDaoImpl) dao;
+    }
+
+    /** Stores a new cloud account and returns it with its row id. */
+    public final UserSession insertCloudAccount(UserSession account) {
+        account.sessionId = impl().getCloudAccountAdapter().insertAndReturnId(account);
+        return account;
+    }
+
+    /** Writes a changed cloud account (the CloudAccount update, selector 19). */
+    public final void updateCloudAccount(UserSession account) {
+        impl().cloudFileDeletion.handle(account);
     }
 
     public final void saveAlbum(VaultAlbum album) {

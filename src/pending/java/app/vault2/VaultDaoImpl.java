@@ -129,6 +129,11 @@ public final class VaultDaoImpl extends VaultDao {
         this.__preparedStmtOfClearAllCloudInfo = this.cloudCursorAdapter;
     }
 
+    /** The insert adapter of the CloudAccount table (selector 5). */
+    public final VaultInsertAdapter getCloudAccountAdapter() {
+        return cloudFileInsertion;
+    }
+
     /**
      * Builds an upload-task entry from whatever columns the cursor has. A column index of -1 means
      * the column is absent. An absent or SQL NULL text or id column becomes null, and an absent
