@@ -317,7 +317,12 @@ public class VaultBloc {
     // ---- Assets ----
 
     private static String orderBy(FileSortOrder sort) {
-        int v = sort.value instanceof Integer ? (Integer) sort.value : 0;
+        return orderBy((app.ui3.ValueWrapper) sort);
+    }
+
+    /** The ORDER BY of a sort option: 0/1 import date, 2/3 name, 4/5 creation date, 6/7 custom order, 8/9 size; odd values descending. */
+    private static String orderBy(app.ui3.ValueWrapper sort) {
+        int v = sort != null && sort.value instanceof Integer ? (Integer) sort.value : 0;
         String[] columns = {"importDate", "importDate", "fileName", "fileName", "createDate", "createDate", "customizedOrder", "customizedOrder", "fileSize", "fileSize"};
         return (v >= 0 && v < columns.length ? columns[v] : "importDate") + (v % 2 == 0 ? " ASC" : " DESC");
     }
@@ -349,6 +354,16 @@ public class VaultBloc {
 
     public static ArrayList getVaultAssetsOfAlbumInternal(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
         return getVaultAssetsOfAlbum(limit, sort, album, recursive);
+    }
+
+    /** The live assets of the album with this id, oldest import first. */
+    public static ArrayList<VaultAsset> getAssetsOfAlbum(long albumId) {
+        return assets("albumId = ? AND deletedDate is NULL", new Object[]{albumId}, "ORDER BY importDate");
+    }
+
+    /** Whether photos may be imported into the album: any album but Recently Deleted. */
+    public static boolean canImportInto(VaultAlbum album) {
+        return !album.isRecentlyDeleted();
     }
 
     public static VaultAsset getAssetByFileName(String fileName) {
@@ -674,5 +689,54 @@ public class VaultBloc {
         AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
         results.refresh();
         return results;
+    }
+
+    /**
+     * Assets that follow the database, in the sort order: the live assets of the album (with its
+     * sub-albums when deep), or without an album those of the albums named in albumNames (names
+     * or built-in album types; every album when null).
+     */
+    public static AlbumFetchedResults searchAssets(boolean deep, VaultAlbum album, List albumNames, Object sort) {
+        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+        query.c = "VaultAsset.*";
+        ArrayList<Object> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("VaultAsset.deletedDate is NULL");
+        if (album != null) {
+            args.add(album.albumId);
+            if (deep) {
+                for (VaultAlbum child : allChildAlbums(album)) {
+                    args.add(child.albumId);
+                }
+            }
+            where.append(" AND VaultAsset.albumId IN (").append(placeholders(args.size())).append(")");
+        } else if (albumNames != null && !albumNames.isEmpty()) {
+            for (Object name : albumNames) {
+                args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+            }
+            where.append(" AND VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+        }
+        query.l(new DataReportClient(where.toString(), args.toArray()));
+        String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset." + order[0], order[1].equals("DESC"))));
+        AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
+        results.refresh();
+        return results;
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        return marks.toString();
+    }
+
+    public static AlbumFetchedResults searchAssetsWithDefaults(Object deep, VaultAlbum album, List albumNames, Object unused, Object sort) {
+        return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
+    }
+
+    /** The callers' $default form: the store (or a scope) first, the default-argument mask last. */
+    public static AlbumFetchedResults searchAssetsWithDefaults(Object scope, Object deep, VaultAlbum album, List albumNames, Object unused, Object sort, int mask) {
+        return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
     }
 }
