@@ -309,6 +309,50 @@ public final class VaultAsset implements Serializable {
     public String getOssETag() { return notes; }
     public Date getDeletedDate() { return takenDate; }
     public Date getEditTime() { return addedDate; }
+    public void setCloudId(Long v) { ownerId = v; }
+    public void setCloudUserId(Long v) { albumRefId = v; }
+    public void setMd5(String v) { description = v; }
+    public void setOssETag(String v) { notes = v; }
+    public void setDeletedDate(Date v) { takenDate = v; }
+    public void setEditTime(Date v) { addedDate = v; }
+    public Integer getDuration() { return durationMs; }
+    public void setDuration(Integer v) { durationMs = v; }
+    public int getCustomizedOrder() { return mediaType; }
+    public void setCustomizedOrder(int v) { mediaType = v; }
+    public int getOrientation() { return rotation; }
+    public void setOrientation(int v) { rotation = v; }
+    public String getLiveName() { return caption; }
+    public void setLiveName(String v) { caption = v; }
+    public boolean getOssDirty() { return selected; }
+    public void setOssDirty(boolean v) { selected = v; }
+    public boolean getDirty() { return hidden; }
+    public void setDirty(boolean v) { hidden = v; }
+    public Date getUpdateDate() { return modifyDate; }
+    public void setUpdateDate(Date v) { modifyDate = v; }
+    public boolean isOssDownloadFinished() { return initialized; }
+    public void setOssDownloadFinished(boolean v) { initialized = v; }
+    public Long getTagAlbum1() { return relatedId1; }
+    public void setTagAlbum1(Long v) { relatedId1 = v; }
+    public Long getTagAlbum2() { return relatedId2; }
+    public void setTagAlbum2(Long v) { relatedId2 = v; }
+    public Long getTagAlbum3() { return relatedId3; }
+    public void setTagAlbum3(Long v) { relatedId3 = v; }
+    public String getNote() { return sourceText; }
+    public void setNote(String v) { sourceText = v; }
+    public Long getVideoThumbTime() { return durationMillis; }
+    public void setVideoThumbTime(Long v) { durationMillis = v; }
+    public String getGeoHash() { return locationName; }
+    public void setGeoHash(String v) { locationName = v; }
+    public byte[] getFeatureDataForSimilar() { return hashBytes; }
+    public void setFeatureDataForSimilar(byte[] v) { hashBytes = v; }
+    public boolean getDecryptConfirmed() { return visible; }
+    public void setDecryptConfirmed(boolean v) { visible = v; }
+    public Integer getLivePlayStartTime() { return fileSize; }
+    public void setLivePlayStartTime(Integer v) { fileSize = v; }
+    public Integer getLivePlayDuration() { return codec; }
+    public void setLivePlayDuration(Integer v) { codec = v; }
+    public Integer getImageInLiveTime() { return bitrate; }
+    public void setImageInLiveTime(Integer v) { bitrate = v; }
     public boolean isVideo() { return getIsVideo(); }
     public boolean isAudio() { return getIsAudio(); }
     public String durationText() { return getDurationText(); }
