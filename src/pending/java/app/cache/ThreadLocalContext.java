@@ -64,7 +64,7 @@ public final class ThreadLocalContext implements Element {
     @Override
     public final Object fold(Object initial, Function2 operation) {
         // The operation runs exactly once, on this element.
-        return operation.call(initial, this);
+        return operation.invoke(initial, this);
     }
 
     @Override

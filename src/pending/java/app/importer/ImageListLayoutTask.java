@@ -66,13 +66,13 @@ public final class ImageListLayoutTask extends kotlin.coroutines.jvm.internal.Su
                 // Example: width 2 with three or more files gives a 284-unit item, rounded up to
                 // the scale, and a 40 px icon gap.
                 itemSize = CommonUtilKt.roundToScale(142 * width, ScrollDirection.up);
-                fileIconSize = fb.a_2.C(20 * width);
+                fileIconSize = kotlin.math.MathKt.roundToInt(20 * width);
             } else if (fileCount >= 2) {
                 itemSize = CommonUtilKt.roundToScale(135 * width, ScrollDirection.up);
-                fileIconSize = fb.a_2.C(24 * width);
+                fileIconSize = kotlin.math.MathKt.roundToInt(24 * width);
             } else {
                 itemSize = CommonUtilKt.roundToScale(128 * width, ScrollDirection.up);
-                fileIconSize = fb.a_2.C(27 * width);
+                fileIconSize = kotlin.math.MathKt.roundToInt(27 * width);
             }
 
             float spacing = fileIconSize;

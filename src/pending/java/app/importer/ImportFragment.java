@@ -238,7 +238,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
                 names.add(0, album.name);
             }
             if (!names.isEmpty()) {
-                albumPath = CollectionsKt.joinToString$default(names, "/", null, 62);
+                albumPath = CollectionsKt.joinToString(names, "/", "", "", -1, "...", null);
             }
         }
         SpannableString title;

@@ -30,7 +30,7 @@ public final class OffsetAction implements kotlin.jvm.functions.Function1 {
         float startOffset = this.startOffset;
         height.equalToConstant(startOffset);
         // Example: containerHeight 3, offsetScale 100, startOffset 80 gives -21 - 20 = -41.
-        maker.bottom.equalToView(this.fragment.getImageView1Container()).offset(fb.a_2.C(-7 * this.containerHeight) - (this.offsetScale - startOffset));
+        maker.bottom.equalToView(this.fragment.getImageView1Container()).offset(kotlin.math.MathKt.roundToInt(-7 * this.containerHeight) - (this.offsetScale - startOffset));
         maker.centerX.equalToSuperviewCenter();
         return kotlin.Unit.INSTANCE;
     }

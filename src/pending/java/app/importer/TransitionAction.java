@@ -42,7 +42,7 @@ public final class TransitionAction implements kotlin.jvm.functions.Function1 {
                 maker.width.equalToConstant(offsetScale);
                 maker.height.equalToConstant(itemSize);
                 // spacing 4 gives an offset of -28, above the second image container.
-                maker.bottom.equalToView(fragment.getImageView2Container()).offset(fb.a_2.C(-7 * spacing));
+                maker.bottom.equalToView(fragment.getImageView2Container()).offset(kotlin.math.MathKt.roundToInt(-7 * spacing));
                 maker.centerX.equalToSuperviewCenter();
                 return unit;
             }

@@ -14,5 +14,5 @@ public enum SaveResult {
     /**
      * A fixed list of the entries, built once from values().
      */
-    private static final EnumEntries<SaveResult> $ENTRIES = new EnumEntriesKt(values());
+    private static final EnumEntries<SaveResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

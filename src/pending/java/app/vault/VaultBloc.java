@@ -366,6 +366,11 @@ public class VaultBloc {
         return !album.isRecentlyDeleted();
     }
 
+    /** Writes the bitmap as a JPEG of this quality into the file. */
+    public static boolean saveBitmapAsJpeg(Bitmap bitmap, int quality, File file) {
+        return VaultRepository.saveJpeg(bitmap, quality, file);
+    }
+
     public static VaultAsset getAssetByFileName(String fileName) {
         ArrayList<VaultAsset> list = assets("fileName = ?", new Object[]{fileName}, "LIMIT 1");
         return list.isEmpty() ? null : list.get(0);

@@ -261,7 +261,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                                         // non-numeric "(x)" starts at 1 and keeps the whole text
                                         // as the base.
                                         if (baseName.charAt(StringsKt.getLastIndex(baseName)) == ')' && StringsKt.contains(baseName, "(")) {
-                                            int openIndex = StringsKt.lastIndexOf(baseName, '(', 0, 6);
+                                            int openIndex = baseName.lastIndexOf('(');
                                             String numberText = StringsKt.substring(baseName, RangesKt.until(openIndex + 1, baseName.length() - 1));
                                             Integer number = null;
                                             try {
@@ -403,8 +403,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     AlbumType2 albumType2 = (AlbumType2) this.argument;
                     String albumName = albumType2.getName();
                     RoomDatabase roomDatabase = ((VaultDaoImpl) vaultDao).database;
-                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(4,
-                            "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ?");
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                            "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ?", 4);
                     query.bindLong(1, this.flag ? 1 : 0);
                     // Parameters 2 and 3 are both null, so the "? is null" branch of the query
                     // matches only albums whose parentAlbumId is null.

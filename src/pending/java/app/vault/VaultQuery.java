@@ -129,13 +129,13 @@ public final class VaultQuery implements Function0 {
                 {
                     app.vault.DBManager dbManager = VaultRepository.dbManager;
                     RoomDatabase database = ((VaultDaoImpl) dbManager.dao).database;
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(2,
-                            "SELECT * FROM TagAlbum WHERE name = ? AND fake = ? AND deletedDate is NULL LIMIT 1");
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                            "SELECT * FROM TagAlbum WHERE name = ? AND fake = ? AND deletedDate is NULL LIMIT 1", 2);
                     statement.bindString(1, keyword);
                     // The boolean is bound as 0 or 1, which matches how the fake column is read
                     // back.
                     statement.bindLong(2, fake);
-                    database.assertNotInTransaction();
+                    database.assertNotSuspendingTransaction();
                     Cursor cursor = DBUtil.query(database, statement, false, null);
                     TagAlbum tagAlbum;
                     try {

@@ -70,7 +70,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                     // Finds live albums sharing the same name, parent and fake flag. Each map
                     // holds the duplicate count c and those three keys; with no duplicates the
                     // result is empty.
-                    obj = vaultDao2.queryMaps(new t3.c_2("Select count(id) as c, name, parentAlbumId, fake FROM VaultAlbum Where deletedDate is NULL group by name, parentAlbumId, fake having c > 1", 11), kotlin.collections.MapsKt.a);
+                    obj = vaultDao2.queryMaps(new androidx.sqlite.db.SimpleSQLiteQuery("Select count(id) as c, name, parentAlbumId, fake FROM VaultAlbum Where deletedDate is NULL group by name, parentAlbumId, fake having c > 1"), kotlin.collections.MapsKt.emptyMap());
                 } catch (Throwable e) {
                     // Errors are logged with the exception and stored as null rather than
                     // propagated.

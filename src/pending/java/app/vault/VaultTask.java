@@ -78,13 +78,13 @@ public final class VaultTask implements Function0 {
             case 1:
                 {
                     VaultDaoImpl dao = (VaultDaoImpl) VaultRepository.dbManager.dao;
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1,
-                            "SELECT * FROM VaultAsset WHERE deletedDate is NULL AND albumId = ?");
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                            "SELECT * FROM VaultAsset WHERE deletedDate is NULL AND albumId = ?", 1);
                     statement.bindLong(1, albumId);
                     RoomDatabase database = dao.database;
                     // Guards against running this read inside an open transaction on the same
                     // database.
-                    database.assertNotInTransaction();
+                    database.assertNotSuspendingTransaction();
                     Cursor cursor = DBUtil.query(database, statement, false, null);
                     ArrayList list;
                     try {

@@ -135,6 +135,16 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return forwardingObserver;
     }
 
+    /** All sections' items in one list (the callers' name for getItemWrappers). */
+    public final ArrayList flattenResults() {
+        return getItemWrappers();
+    }
+
+    /** The sections, loading them first when none are there yet. */
+    public final List fetch() {
+        return fetchResults();
+    }
+
     /** getValue under its minified name. */
     public Object d() {
         return getValue();

@@ -61,6 +61,10 @@ public enum AlbumType2 {
         return Localizer.localize(albumName);
     }
 
+    public final String getName() {
+        return albumName;
+    }
+
     public final String displayName() {
         return getTitle();
     }

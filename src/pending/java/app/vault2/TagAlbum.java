@@ -34,6 +34,11 @@ public final class TagAlbum implements Serializable {
         this.lastViewed = new Date();
     }
 
+    /** The recentlyUsedDate column. */
+    public final void setRecentlyUsedDate(Date date) {
+        setLastViewed(date);
+    }
+
     public final void setLastViewed(Date date) {
         this.lastViewed = date;
     }

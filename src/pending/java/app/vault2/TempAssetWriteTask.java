@@ -26,7 +26,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 List<Number> assetIds = tempAssetFetchedResults.assetIds;
                 long albumId = tempAssetFetchedResults.albumId;
                 // Rows are built up front, so the transaction only executes the inserts.
-                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.D(assetIds));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(assetIds, 10));
                 Iterator<Number> it = assetIds.iterator();
                 while (it.hasNext()) {
                     final long longValue = it.next().longValue();

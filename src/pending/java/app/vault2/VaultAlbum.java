@@ -288,6 +288,39 @@ public final class VaultAlbum implements Serializable {
         return getParentAlbum();
     }
 
+    /** Unlocked for this session: its id is in the unlocked-album set. */
+    public final boolean isUnlocked() {
+        return isHidden();
+    }
+
+    /** Has a passcode and is not unlocked. */
+    public final boolean isLocked() {
+        return hasPassword() && !isUnlocked();
+    }
+
+    public final VaultAlbum parent() {
+        return getParentAlbum();
+    }
+
+    public final Long getParentAlbumId() {
+        return parentAlbumId;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    /** The name shown: a built-in album's localized title, else the album's own name. */
+    public final String displayName() {
+        AlbumType2 type = AlbumType2.byName().get(name);
+        return parentAlbumId == null && type != null ? type.displayName() : name;
+    }
+
+    /** The orderKeyStr column. */
+    public final void setOrderKeyStr(String key) {
+        setCustomOrder(key);
+    }
+
     public final boolean isRecentlyDeleted() {
         return this.parentAlbumId == null && kotlin.jvm.internal.Intrinsics.areEqual(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
     }

@@ -353,6 +353,8 @@ public final class VaultAsset implements Serializable {
     public void setLivePlayDuration(Integer v) { codec = v; }
     public Integer getImageInLiveTime() { return bitrate; }
     public void setImageInLiveTime(Integer v) { bitrate = v; }
+    public boolean hasCaption() { return getHasCaption(); }
+    public Long getThumbnailTime() { return durationMillis; }
     public boolean isVideo() { return getIsVideo(); }
     public boolean isAudio() { return getIsAudio(); }
     public String durationText() { return getDurationText(); }

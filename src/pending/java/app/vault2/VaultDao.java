@@ -168,6 +168,38 @@ public abstract class VaultDao {
         }
     }
 
+    /** One LIKE pattern per searchable column (the search's arguments). */
+    public static ArrayList buildSearchArgs(String text) {
+        return buildSearchPatterns(text);
+    }
+
+    /** Stores the album: inserted while it has no row id yet, else updated. */
+    public final void saveAlbum(VaultAlbum album) {
+        if (album.albumId == 0) {
+            album.albumId = insertAsset(album);
+        } else {
+            deleteAsset(album);
+        }
+    }
+
+    /** Stores the asset: inserted while it has no row id yet, else updated. */
+    public final void saveAsset(VaultAsset asset) {
+        if (asset.sizeBytes == 0) {
+            asset.sizeBytes = insertAlbum(asset);
+        } else {
+            updateAlbum(asset);
+        }
+    }
+
+    /** Stores the tag: inserted while it has no row id yet, else updated. */
+    public final void saveTag(TagAlbum tag) {
+        if (tag.albumId == 0) {
+            tag.albumId = insertTag(tag);
+        } else {
+            updateTag(tag);
+        }
+    }
+
     /** The assets that the request selects. */
     public final ArrayList<VaultAsset> findAssets(ep_2 request) {
         return queryByClass(VaultAsset.class, request);

@@ -49,6 +49,11 @@ public abstract class VaultDatabase extends RoomDatabase {
     public static final SchemaMigration migration14To15 = new SchemaMigration(14, 15, 11);
     public static final SchemaMigration migration15To16 = new SchemaMigration(15, 16, 12);
 
+    /** The DAO (the callers' name for vaultDao). */
+    public final VaultDao getDao() {
+        return vaultDao();
+    }
+
     /** The database file in the app's databases directory. */
     public static final String NAME = "VaultDatabase";
 
