@@ -66,11 +66,11 @@ public final class QueryTask implements Function0 {
                 VaultAlbum album = (VaultAlbum) obj2;
                 ObjectRef sortOrder = (ObjectRef) obj3;
                 VaultRepository vaultRepository = VaultRepository.INSTANCE;
-                Object value = sortOrder.value;
+                Object value = sortOrder.element;
                 // sortOrder.value must be set before execute runs. If it is null, the branch
                 // raises the uninitialized error for "finalSortOption" and never queries.
                 if (value != null) {
-                    objectRef.value = VaultRepository.getVaultAssetsOfAlbum(4, (FileSortOrder) value, album, z);
+                    objectRef.element = VaultRepository.getVaultAssetsOfAlbum(4, (FileSortOrder) value, album, z);
                     return result;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("finalSortOption");
@@ -86,7 +86,7 @@ public final class QueryTask implements Function0 {
                 // A null album leaves l null, so createAsset gets no album id.
                 if (album2 != null)
                     l = Long.valueOf(album2.albumId);
-                objectRef2.value = ((VaultDao) repositoryHolder.target).createAsset(z, name, l);
+                objectRef2.element = ((VaultDao) repositoryHolder.target).createAsset(z, name, l);
                 return result;
             case 2:
                 VaultRepository repository = (VaultRepository) obj;
@@ -112,7 +112,7 @@ public final class QueryTask implements Function0 {
                 albumFetchedResults.refresh();
                 IndexedListView firstItem = (IndexedListView) CollectionsKt.firstOrNull(albumFetchedResults.getItemWrappers());
                 // hasAssets is true only when a first item exists and its sizeAt() is 0.
-                hasAssets.value = firstItem != null && firstItem.sizeAt() == 0;
+                hasAssets.element = firstItem != null && firstItem.sizeAt() == 0;
                 return result;
             case 3:
                 FragmentCallback continuation = (FragmentCallback) obj;
