@@ -25,6 +25,13 @@ public final class DBManager {
     public final VaultDao target;
     public final VaultDao albumDao;
 
+    /** The open vault database's manager (set when VaultBloc opens it). */
+    public static DBManager instance;
+
+    public final VaultDao getVaultDao() {
+        return dao;
+    }
+
     public DBManager(VaultDatabase database) {
         this.database = database;
         this.dao = database.vaultDao();

@@ -78,6 +78,7 @@ public class VaultBloc {
             dbManager = new DBManager(VaultDatabase.getInstance(context));
             database = dbManager;
             holder = dbManager;
+            DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
         }
         return dbManager;

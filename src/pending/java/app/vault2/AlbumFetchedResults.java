@@ -145,6 +145,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return fetchResults();
     }
 
+    /** The sections loaded so far (null before the first load). */
+    public final List currentValue() {
+        return (List) getValue();
+    }
+
     /** getValue under its minified name. */
     public Object d() {
         return getValue();
