@@ -16,7 +16,7 @@ import app.util.StringUtils;
 import app.ui3.BlockingDispatcher;
 import app.ui3.AppScope;
 import app.vault2.AlbumFetchedResults;
-import app.vault2.DefaultAlbumType;
+import app.vault2.AlbumType2;
 import app.vault2.IndexedListView;
 import app.vault2.RepositoryHolder;
 import app.vault2.SqlIdentifier;
@@ -97,7 +97,7 @@ public final class QueryTask implements Function0 {
                 // The RecentlyDeleted album is looked up with the same flag. If it exists, an
                 // extra placeholder excludes its assets, so params needs three values in this
                 // order; otherwise it needs two.
-                VaultAlbum recentlyDeletedAlbum = VaultRepository.findAlbum(DefaultAlbumType.RecentlyDeleted.getKey(), null, z);
+                VaultAlbum recentlyDeletedAlbum = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
                 ep_2 rb = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 if(recentlyDeletedAlbum != null) {
                     // Appending "%" makes LIKE a prefix match: "wx4" matches any geoHash that
@@ -124,7 +124,7 @@ public final class QueryTask implements Function0 {
                 Intrinsics.checkNotNullParameter(finalSortOption, "sortOption");
                 VaultDao vaultDao2 = (VaultDao) VaultRepository.dbManager.target;
                 SqlIdentifier sortKey = RepositoryHolder.toSortKey(finalSortOption);
-                VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(DefaultAlbumType.RecentlyDeleted.getKey(), null, z);
+                VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
                 ep_2 rb2 = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 // The explicit aliases make these names resolve to the VaultAsset columns. Without
                 // them, "*" over the join could return same-named VaultAlbum columns, as it does

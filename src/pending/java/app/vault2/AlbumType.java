@@ -11,7 +11,24 @@ public final class AlbumType {
     public static final AlbumType AD_ALBUM = new AlbumType(AlbumType2.AdAlbum.getAlbumName(), AlbumType2.AdAlbum.getCode());
     public static final AlbumType RECENTLY_DELETED = new AlbumType(AlbumType2.RecentlyDeleted.getAlbumName(), AlbumType2.RecentlyDeleted.getCode());
 
+    /** The built-in albums under the callers' other names. */
+    public static final AlbumType AdAlbum = AD_ALBUM;
+    public static final AlbumType RecentlyDeleted = RECENTLY_DELETED, TRASH = RECENTLY_DELETED, trash = RECENTLY_DELETED;
+
+    /** The stored album name (the label). */
+    public final String rawValue;
+
+    public String getValue() {
+        return label;
+    }
+
+    /** The name shown for the album. */
+    public String title() {
+        return app.ui3.Localizer.localize(label);
+    }
+
     public AlbumType(String name, int code) {
+        this.rawValue = name;
         this.label = name;
         this.code = code;
     }
