@@ -451,6 +451,19 @@ public abstract class AppFlags {
         return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0f;
     }
 
+    /** The membership check under the callers' names (isPremiumUnlocked). */
+    public static boolean isMembershipActive() {
+        return isPremiumUnlocked();
+    }
+
+    public static boolean isPro() {
+        return isPremiumUnlocked();
+    }
+
+    public static Date getExpireDate(MembershipProduct product) {
+        return getExpirationDate(product);
+    }
+
     public static Date getExpirationDate(MembershipProduct product) {
         Intrinsics.checkNotNullParameter(product, "product");
         String rawValue = product.rawValue;
