@@ -59,7 +59,7 @@ public final class AlbumQueryTask implements Function0 {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         VaultAlbum album = this.album;
@@ -160,7 +160,7 @@ public final class AlbumQueryTask implements Function0 {
                     // The map is keyed by album id. Each value is that album's live, downloaded
                     // asset count narrowed to int, so a count above Integer.MAX_VALUE would wrap.
                     // Albums with no matching assets are left out instead of stored as 0.
-                    rows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId IS NULL AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", 11), MapsKt.mapOf(new Pair("count", longColumn), new Pair("albumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId IS NULL AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId"), MapsKt.mapOf(new Pair("count", longColumn), new Pair("albumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
                     rows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(VaultAsset.id) as count, VaultAsset.albumId as albumId FROM VaultAsset INNER JOIN VaultAlbum ON VaultAsset.albumId = VaultAlbum.id WHERE VaultAlbum.parentAlbumId = ? AND VaultAsset.deletedDate IS NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished IS NULL) GROUP BY VaultAsset.albumId", args), MapsKt.mapOf(new Pair("count", longColumn), new Pair("albumId", longColumn)));
@@ -194,7 +194,7 @@ public final class AlbumQueryTask implements Function0 {
                     // Each key is a parent album id, and each value is how many non-deleted
                     // children it has. The parent must itself be non-deleted and sit at the level
                     // chosen above.
-                    childRows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId IS NULL GROUP BY ChildAlbum.parentAlbumId", 11), MapsKt.mapOf(new Pair("count", longColumn), new Pair("parentAlbumId", longColumn)));
+                    childRows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId IS NULL GROUP BY ChildAlbum.parentAlbumId"), MapsKt.mapOf(new Pair("count", longColumn), new Pair("parentAlbumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
                     childRows = dao.queryMaps(new SimpleSQLiteQuery("SELECT count(ChildAlbum.id) as count, ChildAlbum.parentAlbumId as parentAlbumId FROM VaultAlbum ChildAlbum INNER JOIN VaultAlbum ParentAlbum ON ChildAlbum.parentAlbumId = ParentAlbum.id WHERE ChildAlbum.deletedDate IS NULL AND ParentAlbum.deletedDate IS NULL AND ParentAlbum.parentAlbumId = ? GROUP BY ChildAlbum.parentAlbumId", args), MapsKt.mapOf(new Pair("count", longColumn), new Pair("parentAlbumId", longColumn)));
@@ -246,7 +246,7 @@ public final class AlbumQueryTask implements Function0 {
                 if (album == null) {
                     // At top level, albums with a NULL or empty password are included. The
                     // download flag must be exactly 1, so NULL does not count here.
-                    rows = dao.queryMaps(new SimpleSQLiteQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having (VaultAlbum.albumPassword is NULL OR VaultAlbum.albumPassword == '') AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc", 11), MapsKt.mapOf(new Pair("thumbnailName", stringColumn), new Pair("albumId", longColumn), new Pair("parentAlbumId", longColumn)));
+                    rows = dao.queryMaps(new SimpleSQLiteQuery("select max(VaultAsset.importDate) as m, VaultAsset.albumId as albumId, VaultAlbum.parentAlbumId as parentAlbumId, VaultAsset.thumbnailName as thumbnailName FROM VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id group by VaultAsset.albumId having (VaultAlbum.albumPassword is NULL OR VaultAlbum.albumPassword == '') AND VaultAsset.mimeType not like 'audio/%' AND VaultAsset.deletedDate is NULL AND (isOssDownloadFinished == 1) order by m desc"), MapsKt.mapOf(new Pair("thumbnailName", stringColumn), new Pair("albumId", longColumn), new Pair("parentAlbumId", longColumn)));
                 } else {
                     Long[] args = {album.albumId};
                     // For a given album, only its direct children are returned, and

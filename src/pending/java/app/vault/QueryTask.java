@@ -16,7 +16,7 @@ import app.util.StringUtils;
 import app.ui3.BlockingDispatcher;
 import app.ui3.AppScope;
 import app.vault2.AlbumFetchedResults;
-import app.vault2.DefaultAlbumType;
+import app.vault2.AlbumType2;
 import app.vault2.IndexedListView;
 import app.vault2.RepositoryHolder;
 import app.vault2.SqlIdentifier;
@@ -51,7 +51,7 @@ public final class QueryTask implements Function0 {
     }
 
     @Override
-    public Object execute() {
+    public Object invoke() {
         int id = kind;
         Long l = null;
 
@@ -66,11 +66,11 @@ public final class QueryTask implements Function0 {
                 VaultAlbum album = (VaultAlbum) obj2;
                 ObjectRef sortOrder = (ObjectRef) obj3;
                 VaultRepository vaultRepository = VaultRepository.INSTANCE;
-                Object value = sortOrder.value;
+                Object value = sortOrder.element;
                 // sortOrder.value must be set before execute runs. If it is null, the branch
                 // raises the uninitialized error for "finalSortOption" and never queries.
                 if (value != null) {
-                    objectRef.value = VaultRepository.getVaultAssetsOfAlbum(4, (FileSortOrder) value, album, z);
+                    objectRef.element = VaultRepository.getVaultAssetsOfAlbum(4, (FileSortOrder) value, album, z);
                     return result;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("finalSortOption");
@@ -86,7 +86,7 @@ public final class QueryTask implements Function0 {
                 // A null album leaves l null, so createAsset gets no album id.
                 if (album2 != null)
                     l = Long.valueOf(album2.albumId);
-                objectRef2.value = ((VaultDao) repositoryHolder.target).createAsset(z, name, l);
+                objectRef2.element = ((VaultDao) repositoryHolder.target).createAsset(z, name, l);
                 return result;
             case 2:
                 VaultRepository repository = (VaultRepository) obj;
@@ -97,7 +97,7 @@ public final class QueryTask implements Function0 {
                 // The RecentlyDeleted album is looked up with the same flag. If it exists, an
                 // extra placeholder excludes its assets, so params needs three values in this
                 // order; otherwise it needs two.
-                VaultAlbum recentlyDeletedAlbum = VaultRepository.findAlbum(DefaultAlbumType.RecentlyDeleted.getKey(), null, z);
+                VaultAlbum recentlyDeletedAlbum = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
                 ep_2 rb = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 if(recentlyDeletedAlbum != null) {
                     // Appending "%" makes LIKE a prefix match: "wx4" matches any geoHash that
@@ -112,7 +112,7 @@ public final class QueryTask implements Function0 {
                 albumFetchedResults.refresh();
                 IndexedListView firstItem = (IndexedListView) CollectionsKt.firstOrNull(albumFetchedResults.getItemWrappers());
                 // hasAssets is true only when a first item exists and its sizeAt() is 0.
-                hasAssets.value = firstItem != null && firstItem.sizeAt() == 0;
+                hasAssets.element = firstItem != null && firstItem.sizeAt() == 0;
                 return result;
             case 3:
                 FragmentCallback continuation = (FragmentCallback) obj;
@@ -124,7 +124,7 @@ public final class QueryTask implements Function0 {
                 Intrinsics.checkNotNullParameter(finalSortOption, "sortOption");
                 VaultDao vaultDao2 = (VaultDao) VaultRepository.dbManager.target;
                 SqlIdentifier sortKey = RepositoryHolder.toSortKey(finalSortOption);
-                VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(DefaultAlbumType.RecentlyDeleted.getKey(), null, z);
+                VaultAlbum recentlyDeletedAlbum2 = VaultRepository.findAlbum(AlbumType2.RecentlyDeleted.getKey(), null, z);
                 ep_2 rb2 = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId == VaultAlbum.id");
                 // The explicit aliases make these names resolve to the VaultAsset columns. Without
                 // them, "*" over the join could return same-named VaultAlbum columns, as it does

@@ -39,6 +39,12 @@ import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
+import app.vault2.AlbumFetchedResults;
+import app.vault2.AlbumType2;
+import app.vault2.SqlIdentifier;
+import app.vault2.VaultDao;
+import com.google.android.gms.internal.ads.ep_2;
+import report.DataReportClient;
 import app.vault2.VaultDaoImpl;
 import cn.evnemex.pv.database.VaultDatabase;
 
@@ -60,6 +66,8 @@ public class VaultBloc {
     public static volatile boolean deleteInProgress;
     public static DBManager dbManager;
     public static DBManager database;
+    /** The open database and its DAO (the search screen's name). */
+    public static DBManager holder;
 
     protected VaultBloc() {
     }
@@ -69,6 +77,8 @@ public class VaultBloc {
         if (dbManager == null) {
             dbManager = new DBManager(VaultDatabase.getInstance(context));
             database = dbManager;
+            holder = dbManager;
+            DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
         }
         return dbManager;
@@ -308,7 +318,12 @@ public class VaultBloc {
     // ---- Assets ----
 
     private static String orderBy(FileSortOrder sort) {
-        int v = sort.value instanceof Integer ? (Integer) sort.value : 0;
+        return orderBy((app.ui3.ValueWrapper) sort);
+    }
+
+    /** The ORDER BY of a sort option: 0/1 import date, 2/3 name, 4/5 creation date, 6/7 custom order, 8/9 size; odd values descending. */
+    private static String orderBy(app.ui3.ValueWrapper sort) {
+        int v = sort != null && sort.value instanceof Integer ? (Integer) sort.value : 0;
         String[] columns = {"importDate", "importDate", "fileName", "fileName", "createDate", "createDate", "customizedOrder", "customizedOrder", "fileSize", "fileSize"};
         return (v >= 0 && v < columns.length ? columns[v] : "importDate") + (v % 2 == 0 ? " ASC" : " DESC");
     }
@@ -340,6 +355,21 @@ public class VaultBloc {
 
     public static ArrayList getVaultAssetsOfAlbumInternal(int limit, FileSortOrder sort, VaultAlbum album, boolean recursive) {
         return getVaultAssetsOfAlbum(limit, sort, album, recursive);
+    }
+
+    /** The live assets of the album with this id, oldest import first. */
+    public static ArrayList<VaultAsset> getAssetsOfAlbum(long albumId) {
+        return assets("albumId = ? AND deletedDate is NULL", new Object[]{albumId}, "ORDER BY importDate");
+    }
+
+    /** Whether photos may be imported into the album: any album but Recently Deleted. */
+    public static boolean canImportInto(VaultAlbum album) {
+        return !album.isRecentlyDeleted();
+    }
+
+    /** Writes the bitmap as a JPEG of this quality into the file. */
+    public static boolean saveBitmapAsJpeg(Bitmap bitmap, int quality, File file) {
+        return VaultRepository.saveJpeg(bitmap, quality, file);
     }
 
     public static VaultAsset getAssetByFileName(String fileName) {
@@ -634,4 +664,85 @@ public class VaultBloc {
     }
 
     public static final DaoHolder daoHolder = new DaoHolder();
+
+    /** The search's albums: live albums of one vault (fake: the decoy) whose name contains the text. */
+    public static List<VaultAlbum> findAlbums(String text, boolean fake) {
+        ArrayList<VaultAlbum> list = new ArrayList<>();
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE deletedDate is NULL AND fake = ? AND name LIKE ? ORDER BY `order`",
+                new Object[]{fake, "%" + text + "%"});
+        for (Object o : db().dao.queryAssets(query)) {
+            list.add(cache((VaultAlbum) o));
+        }
+        return list;
+    }
+
+    /**
+     * The search's photos, following the database: the live, downloaded assets of one vault whose
+     * file name, place, note or one of whose tags contains the text, album by album, newest first.
+     */
+    public static AlbumFetchedResults fetchAlbums(String text, boolean fake) {
+        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id"
+                + " LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id"
+                + " LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
+        query.c = "VaultAsset.*";
+        ArrayList args = VaultDao.buildSearchPatterns(text);
+        args.add(fake);
+        args.add(AlbumType2.RecentlyDeleted.getAlbumName());
+        query.l(new DataReportClient("(VaultAsset.fileName LIKE ? OR VaultAsset.locationName LIKE ? OR VaultAsset.note LIKE ?"
+                + " OR Tag1.name LIKE ? OR Tag2.name LIKE ? OR Tag3.name LIKE ?) AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL"
+                + " AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?", args.toArray()));
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset.albumId", false), new SqlIdentifier("VaultAsset.importDate", true)));
+        AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
+        results.refresh();
+        return results;
+    }
+
+    /**
+     * Assets that follow the database, in the sort order: the live assets of the album (with its
+     * sub-albums when deep), or without an album those of the albums named in albumNames (names
+     * or built-in album types; every album when null).
+     */
+    public static AlbumFetchedResults searchAssets(boolean deep, VaultAlbum album, List albumNames, Object sort) {
+        ep_2 query = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
+        query.c = "VaultAsset.*";
+        ArrayList<Object> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("VaultAsset.deletedDate is NULL");
+        if (album != null) {
+            args.add(album.albumId);
+            if (deep) {
+                for (VaultAlbum child : allChildAlbums(album)) {
+                    args.add(child.albumId);
+                }
+            }
+            where.append(" AND VaultAsset.albumId IN (").append(placeholders(args.size())).append(")");
+        } else if (albumNames != null && !albumNames.isEmpty()) {
+            for (Object name : albumNames) {
+                args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+            }
+            where.append(" AND VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+        }
+        query.l(new DataReportClient(where.toString(), args.toArray()));
+        String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");
+        query.m(java.util.Arrays.asList(new SqlIdentifier("VaultAsset." + order[0], order[1].equals("DESC"))));
+        AlbumFetchedResults results = new AlbumFetchedResults(VaultAsset.class, query, db().dao, null);
+        results.refresh();
+        return results;
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        return marks.toString();
+    }
+
+    public static AlbumFetchedResults searchAssetsWithDefaults(Object deep, VaultAlbum album, List albumNames, Object unused, Object sort) {
+        return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
+    }
+
+    /** The callers' $default form: the store (or a scope) first, the default-argument mask last. */
+    public static AlbumFetchedResults searchAssetsWithDefaults(Object scope, Object deep, VaultAlbum album, List albumNames, Object unused, Object sort, int mask) {
+        return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
+    }
 }

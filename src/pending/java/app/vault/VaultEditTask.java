@@ -69,7 +69,7 @@ import app.util.StringUtils;
  * Coroutine body shared by seven tasks, picked by kind (0 to 6). The meaning of receiver, flag and
  * argument depends on kind, and create casts them back to each kind's types.
  */
-public final class VaultEditTask extends SuspendLambda implements Function2 {
+public final class VaultEditTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object receiver;
     public final boolean flag;
@@ -128,7 +128,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies this task for a new continuation. Any kind other than 0 to 5 maps to kind 6, so
         // kind values above 6 all behave as kind 6.
         switch (this.kind) {
@@ -261,7 +261,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                                         // non-numeric "(x)" starts at 1 and keeps the whole text
                                         // as the base.
                                         if (baseName.charAt(StringsKt.getLastIndex(baseName)) == ')' && StringsKt.contains(baseName, "(")) {
-                                            int openIndex = StringsKt.lastIndexOf(baseName, '(', 0, 6);
+                                            int openIndex = baseName.lastIndexOf('(');
                                             String numberText = StringsKt.substring(baseName, RangesKt.until(openIndex + 1, baseName.length() - 1));
                                             Integer number = null;
                                             try {
@@ -403,8 +403,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2 {
                     AlbumType2 albumType2 = (AlbumType2) this.argument;
                     String albumName = albumType2.getName();
                     RoomDatabase roomDatabase = ((VaultDaoImpl) vaultDao).database;
-                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(4,
-                            "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ?");
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                            "SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND (parentAlbumId = ? or (parentAlbumId is null and ? is null)) AND name = ?", 4);
                     query.bindLong(1, this.flag ? 1 : 0);
                     // Parameters 2 and 3 are both null, so the "? is null" branch of the query
                     // matches only albums whose parentAlbumId is null.

@@ -15,6 +15,9 @@ class CollapsibleLabelHolder (parent: ViewGroup) : CollapseButtonHolder(parent) 
 
     val label2 = UILabel(parent.context)
 
+    /** The dimmed second label shows how many items the section holds. */
+    val countLabel get() = label2
+
     init {
         ViewExtensions.addToHierarchyNoAC(itemView as ViewGroup, label2)
         // The label is constrained here only by its leading edge and vertical centre.
@@ -32,7 +35,7 @@ class CollapsibleLabelHolder (parent: ViewGroup) : CollapseButtonHolder(parent) 
             // The second label starts empty, dimmed to half-alpha white at 13 pt.
             text = ""
             textColor = Localizer.white.alpha(0.5)
-            font = WeightedLabel(13.0f, FontWeight.Regular)
+            font = WeightedLabel(13.0f, FontWeight.REGULAR)
         }
         // The button is pinned to the trailing edge and centred vertically, with its image centred
         // inside it.
