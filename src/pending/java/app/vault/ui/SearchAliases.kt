@@ -4,7 +4,7 @@ package app.vault.ui
 typealias AlbumOpenCallback = SearchVcConfirmAction
 
 /** The album screen that the search opens; when it returns, the album sections are reloaded. */
-typealias SearchResultsChild = app.album2.AlbumFragment
+typealias SearchResultsChild = app.album2.AlbumDetailFragment
 
 /** The album cell of the search results (the album list's cell). */
 typealias SearchAlbumCell = app.albumlist.AlbumViewHolder
