@@ -15,6 +15,8 @@ import app.ui3.logDebug
 import app.ui3.runBlockingOnMain
 import app.ui3.sizeOfList
 import app.vault.DBManager
+import app.vault.VaultBloc
+import cn.evnemex.pv.PVApplication
 import app.vault2.AlbumFetchedResults
 import app.vault2.CloudAccount
 import app.vault2.CloudEntry
@@ -30,7 +32,7 @@ import codec.ByteEncoder
 import com.google.android.gms.internal.ads.bs_2
 import com.google.android.gms.internal.ads.ep_2
 import com.google.android.gms.internal.measurement.t_2
-import deviceid.DeviceIdProvider
+import app.ids.DeviceIdProvider
 import app.cloud.callbacks.IndexedState
 import handsets.NubiaIdProvider
 import java.io.File
@@ -53,7 +55,7 @@ import androidx.core.os.BuildCompat
 import reflectcompat.SuppressedCompat
 import com.google.android.exoplayer2.upstream.DataSpec
 import secure.mask
-import sqlquery.WhereClause
+import report.DataReportClient
 import sysprops.SystemProps
 import textcheck.StringChecks
 import textutil.openBuilder
@@ -77,12 +79,12 @@ abstract class CloudCompat(val type: Int) {
         val continuation = WorkContinuationImpl(manager, requests)
         // A continuation already enqueued is only logged with its work ids, never enqueued a
         // second time.
-        if (!continuation.enqueued) {
+        if (!continuation.isEnqueued) {
             val task = EnqueueRunnable(continuation)
-            manager.taskExecutor.executeInBackground(task)
+            manager.workTaskExecutor.executeOnBackgroundThread(task)
         } else {
             Logger.get().warning(
-                WorkContinuationImpl.TAG,
+                Logger.tagWithPrefix("WorkContinuationImpl"),
                 t_2.k("Already enqueued work ids (", TextUtils.join(", ", continuation.ids), ")")
             )
         }
@@ -393,7 +395,7 @@ abstract class CloudCompat(val type: Int) {
                     selection = "$selection and isFolder == ?"
                     args.add(isFolder)
                 }
-                query.l(WhereClause(selection, *args.toTypedArray()))
+                query.l(DataReportClient(selection, args.toTypedArray()))
                 runBlockingOnMain(BlockingDispatcher.io) { result = dao.queryTaskRecords(query) }
                 return result
             }
@@ -409,7 +411,7 @@ abstract class CloudCompat(val type: Int) {
 
         @JvmStatic
         fun rtpAddressForPort(port: Int): DataSpec {
-            val sdkInt = Util.sdkInt
+            val sdkInt = Util.SDK_INT
             val locale = Locale.US
             val uri = Uri.parse("rtp://0.0.0.0:$port")
             return DataSpec(uri)
@@ -567,6 +569,52 @@ abstract class CloudCompat(val type: Int) {
         fun deleteTaskRecord(manager: DBManager, cloudId: CloudEntry) {
             runBlockingOnMain(BlockingDispatcher.io) { manager.deleteTaskRecord(cloudId) }
         }
+
+        // The names the callers use. Their first argument is whatever store they hold (VaultBloc,
+        // its DBManager, a context): the records live in VaultBloc's one DBManager.
+        private fun db(store: Any?): DBManager = store as? DBManager ?: VaultBloc.init(PVApplication.instance)
+
+        @JvmStatic
+        fun buildRtpUri(port: Int): DataSpec = rtpAddressForPort(port)
+
+        @JvmStatic
+        fun addSuppressed(e: Throwable, exception: Throwable) = addSuppressedCompat(e, exception)
+
+        @JvmStatic
+        fun addSuppressedException(e: Throwable, exception: Throwable) = addSuppressedCompat(e, exception)
+
+        @JvmStatic
+        fun saveCloudAccount(store: Any?, cloudType: Int, userLogin: String, userName: String, userID: String, token: String) =
+            upsertCloudAccount(db(store), cloudType, userLogin, userName, userID, token)
+
+        @JvmStatic
+        fun queryCloudAccount(store: Any?, cloudType: Int, userLogin: String): AlbumFetchedResults? =
+            fetchCloudAccounts(db(store), cloudType, userLogin)
+
+        @JvmStatic
+        fun insertCloudAccount(store: Any?, account: CloudAccount?) =
+            runBlockingOnMain(BlockingDispatcher.io) { db(store).insertCloudAccount(account) }
+
+        @JvmStatic
+        fun queryCloudFile(store: Any?, cloudType: IndexedState, userID: String, fileId: String): CloudEntry? =
+            findTaskRecord(db(store), cloudType, userID, fileId)
+
+        @JvmStatic
+        fun queryFileList(store: Any?, cloudType: IndexedState, userID: String, ids: List<*>?): List<*> =
+            findTaskRecords(db(store), cloudType, userID, ids)
+
+        @JvmStatic
+        fun removeCloudId(store: Any?, record: CloudEntry) = deleteTaskRecord(db(store), record)
+
+        @JvmStatic
+        fun insertCloudFile(store: Any?, cloudType: IndexedState, userID: String, fileId: String?, asset: VaultAsset?, uploadStatus: UploadStatus): CloudEntry? =
+            createTaskRecord(db(store), cloudType, userID, fileId, asset, uploadStatus)
+
+        @JvmStatic
+        fun insertCloudFile(
+            store: Any?, cloudType: IndexedState?, userID: String, fileId: String?, fileName: String?, size: Long?,
+            createdAt: Date?, modifiedAt: Date?, items: List<*>?, parentId: String?, asset: VaultAsset?
+        ) = saveTaskRecordDetails(db(store), cloudType, userID, fileId, fileName, size, createdAt, modifiedAt, items, parentId, asset)
 
         @JvmStatic
         fun appendNumber(number: Int, text: String?): String {
