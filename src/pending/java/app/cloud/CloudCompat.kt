@@ -18,7 +18,7 @@ import app.vault.DBManager
 import app.vault.VaultBloc
 import cn.evnemex.pv.PVApplication
 import app.vault2.AlbumFetchedResults
-import app.vault2.CloudAccount
+import app.vault2.UserSession as CloudAccount
 import app.vault2.CloudEntry
 import app.vault2.IndexedListView
 import app.vault2.RepositoryHolder
@@ -523,11 +523,11 @@ abstract class CloudCompat(val type: Int) {
             // same login are left unchanged.
             if (results != null && sizeOfList((results.sections()[0] as IndexedListView).items()) != 0) {
                 val existing = firstOrNullSafe((results.sections()[0] as IndexedListView).items()) as CloudAccount
-                existing.cloudType = cloudType.toShort()
+                existing.accountType = cloudType.toShort()
                 existing.userName = userName
                 existing.userLogin = userLogin
-                existing.userID = userID
-                existing.lastLoginDate = Date()
+                existing.userId = userID
+                existing.loginDate = Date()
                 existing.token = token
                 runBlockingOnMain(BlockingDispatcher.io) { manager.updateCloudAccount(existing) }
                 account = existing

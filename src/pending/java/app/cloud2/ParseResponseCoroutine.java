@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns a receipt-check JSON reply into one callback call plus side effects.
  */
-public final class ParseResponseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ParseResponseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONObject response;
     public final CloudStatusUtility utility;
     public final String request;

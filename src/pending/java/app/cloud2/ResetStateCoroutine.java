@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One class serves several coroutine bodies chosen by id; every id resets loadingState to false.
  */
-public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final ValueHolder loadingState;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shared body for receipt-check failures; id picks which arguments go to callback.
  */
-public final class ValidateReceiptCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ValidateReceiptCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final Function4 callback;
 

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Several coroutine bodies share this class; $r8$classId selects which one runs.
-public final class RestoreCheckCoroutine extends SuspendLambda implements Function2 {
+public final class RestoreCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $r8$classId;
     public final RestorePurchasesFragment this$0;
 

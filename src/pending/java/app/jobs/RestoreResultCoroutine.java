@@ -13,7 +13,7 @@ import app.ui3.Localizer;
  * Coroutine body shared by two jobs: index 0 only refreshes the plan state, while other values
  * report the restore result and update the progress dialog.
  */
-public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final int index;
     public final VipRestoreFragment fragment;

@@ -9,7 +9,7 @@ import cn.evnemex.pv.R;
  * One class serves three small coroutines, picked by kind; each hands an icon to the view and
  * finishes.
  */
-public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class IconDisplayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final MultiActionLambda view;
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Looks up the current user session, then either asks the drive service for sign-in or gives up.
  */
-public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final IndexedState indexedState;
     public final CloudDriveService cloudDriverService;
     public final TransitionFragment fragment;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes item lists to the session's delegate on the main flow; both kinds behave the same.
  */
-public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final Cloud3rdTaskSession2 owner;
     public final List listeners;

@@ -7,7 +7,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Reports a prepareTask failure to the handler; kind 0 passes it on quietly, kind 1 logs it first.
  */
-public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final Throwable error;
     public final CloudErrorHandler sink;

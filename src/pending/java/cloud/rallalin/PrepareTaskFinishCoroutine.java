@@ -6,7 +6,7 @@ import app.ui3.CommonUtilKt;
 /**
  * Tells the handler that prepareTask ended without error by passing null to onComplete.
  */
-public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final CloudErrorHandler sink;
 

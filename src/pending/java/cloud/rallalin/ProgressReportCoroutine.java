@@ -5,7 +5,7 @@ import app.ui.CloudContext;
 /**
  * Posts one progress value and byte count to the task's callback.
  */
-public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long bytes;
     public final float progress;
     public final CloudTaskBase task;

@@ -5,7 +5,7 @@ import app.actions.DismissAction;
 /**
  * Completes a dismiss action with false; every kind does the same thing.
  */
-public final class ReportFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReportFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final DismissAction sink;
 

@@ -3,7 +3,7 @@ package cloud.rallalin
 import app.ui3.BlockingDispatcher
 import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
-import cloud.failure.TaskFailureAction
+import app.ui.CoroutineTask
 import com.google.android.gms.internal.measurement.t_2
 import logging.AppLogger
 
@@ -11,13 +11,13 @@ import logging.AppLogger
  * One step of a [Cloud3rdTaskSession] task: 0 moves the task back to the pending queue,
  * 1 releases a finished task, anything else executes the task.
  */
-class TaskExecution(private val session: Cloud3rdTaskSession, private val task: Cloud3rdTaskBase, private val id: Int) {
+class TaskExecution(private val session: Cloud3rdTaskSession, private val task: CloudTaskBase, private val id: Int) {
 
     /**
      * The secondary constructor fixes id to 2, so a task built this way always executes rather
      * than requeues or finishes.
      */
-    constructor(task: Cloud3rdTaskBase, session: Cloud3rdTaskSession) : this(session, task, 2)
+    constructor(task: CloudTaskBase, session: Cloud3rdTaskSession) : this(session, task, 2)
 
     suspend fun invoke() = when (id) {
         0 -> requeue()
@@ -65,7 +65,7 @@ class TaskExecution(private val session: Cloud3rdTaskSession, private val task: 
             CoroutineLauncher.launch(BlockingDispatcher.background) { TaskExecution(session, task, 1).invoke() }
         } catch (e: Throwable) {
             AppLogger.log("task error: ", CommonUtil.stackTrace(e), "Cloud3rdTaskSession")
-            CoroutineLauncher.launch(BlockingDispatcher.background) { TaskFailureAction(session, task, e, 4).invoke() }
+            CoroutineLauncher.launch(BlockingDispatcher.background) { CoroutineTask(session, task, e, 4).invoke(this) }
         }
     }
 }

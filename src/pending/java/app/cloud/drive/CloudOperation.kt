@@ -19,7 +19,7 @@ import common.MediaType
 import common.NetworkClients
 import common.ViewUtils
 import dates.IsoDate
-import debuglog.DebugLog
+import logging.AppLogger as DebugLog
 import httpbuilder.HttpRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import app.garvito.NearDropManager

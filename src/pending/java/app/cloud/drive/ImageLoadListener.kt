@@ -14,8 +14,8 @@ class ImageLoadListener(
 		// Receive and send bracket the update so that concurrent listeners cannot interleave the
 		// read-modify-write of the shared running total.
 		queue.receive()
-		val num = (running.a as Number).toLong() + runningDelta
-		running.a = num
+		val num = (running.view as Number).toLong() + runningDelta
+		running.view = num
 		queue.send()
 		// Negative totals are stored but not reported as progress.
 		if (num >= 0) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Coroutine body that passes index and list to callback once. Both kinds act the same.
  */
-public final class ListCoroutine extends SuspendLambda implements Function2 {
+public final class ListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Function2 callback;
     public final int index;

@@ -13,7 +13,7 @@ import app.ui3.CommonUtilKt;
  * Tries a silent MSAL login for an existing session, otherwise signs out and starts an interactive
  * flow.
  */
-public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OneDriveSilentLoginJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final OneDriveService this$0;
     public final ISingleAccountPublicClientApplication app;
     public final UserSession account;

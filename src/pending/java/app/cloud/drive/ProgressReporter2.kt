@@ -17,8 +17,8 @@ class ProgressReporter2(
 ) {
     suspend fun step() {
         progressLock.receive()
-        val newProgress = (completed.value as Number).toLong() + downloadedBytes
-        completed.value = newProgress
+        val newProgress = (completed.view as Number).toLong() + downloadedBytes
+        completed.view = newProgress
         progressLock.send()
         // A negative running total is not reported.
         if (newProgress >= 0L) {

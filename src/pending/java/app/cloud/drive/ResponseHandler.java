@@ -3,7 +3,7 @@ package app.cloud.drive;
 import app.ui3.HttpResult;
 import vault2.CloudItem;
 
-public final class ResponseHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResponseHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int mode;
     public final kotlin.jvm.functions.Function3 callback;
     public final CloudItem item;

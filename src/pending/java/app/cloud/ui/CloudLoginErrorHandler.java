@@ -8,7 +8,7 @@ import app.ui3.ViewExtensions;
  * Coroutine block that hides the waiting view after a cloud login error; ids 0 and 1 differ only
  * in the log text.
  */
-public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CloudLoginErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int id;
     public final CloudAccountsFragment fragment;
     public final Throwable error;

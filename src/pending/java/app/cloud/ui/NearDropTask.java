@@ -132,7 +132,7 @@ import java.util.Map;
  * and L$2 hold that task's inputs, and their types differ per case, so any case's reading of them
  * must match the constructor call that created it.
  */
-public final class NearDropTask extends SuspendLambda implements Function2 {
+public final class NearDropTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $r8$classId;
     public Object L$0;
     public final Object L$1;

@@ -122,7 +122,7 @@ import kotlin.collections.MapsKt;
 /**
  * Suspend block shared by several call sites; {@code classId} selects which body runs.
  */
-public final class SuspendBlock extends SuspendLambda implements Function2 {
+public final class SuspendBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final Object first;
     public final Object second;

@@ -4,7 +4,7 @@ package app.cloud.drive;
  * One-shot coroutine that hands an error to a login callback; kind selects whether the callback
  * may be null.
  */
-public final class ErrorNotifyContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ErrorNotifyContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final kotlin.jvm.functions.Function5 errorCallback;
     public final Throwable error;
