@@ -13,4 +13,7 @@ public final class CancelSignal {
     public boolean isCanceled() { return cancelled; }
     public Object getOnCancel() { return cancelCallback; }
     public void setOnCancel(Object callback) { cancelCallback = callback; }
+    /** The same callback under the name the drive clients' task handles use. */
+    public Object getCancelAction() { return cancelCallback; }
+    public void setCancelAction(Object callback) { cancelCallback = callback; }
 }

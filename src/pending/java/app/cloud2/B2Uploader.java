@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.jobs.ConstraintActionHandler;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;

@@ -26,12 +26,12 @@ public final class ConfigureAction implements Function1 {
             case 0:
                 Response httpResponse = (Response) obj;
                 Intrinsics.checkNotNullParameter(httpResponse, "response");
-                int code = httpResponse.code;
+                int code = httpResponse.code();
                 return (code == 200 || code == 206) ? Decision.allow : Decision.cancel;
             case 1:
                 Response httpResponse2 = (Response) obj;
                 Intrinsics.checkNotNullParameter(httpResponse2, "response");
-                int code2 = httpResponse2.code;
+                int code2 = httpResponse2.code();
                 return (code2 == 200 || code2 == 206) ? Decision.allow : Decision.cancel;
             case 2:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");

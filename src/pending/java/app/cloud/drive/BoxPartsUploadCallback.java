@@ -60,7 +60,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                     // Only a 200 with a body is parsed; any other status, or a missing response,
                     // becomes a CloudDriveError naming the code, or null when there is no
                     // response.
-                    if (respData != null && resp != null && resp.code == 200) {
+                    if (respData != null && resp != null && resp.code() == 200) {
                         try {
                             JsonValue json = new JsonValue(respData);
                             ArrayList partsList = new ArrayList<>();
@@ -93,9 +93,9 @@ public final class BoxPartsUploadCallback implements Function1 {
                     } else {
                         CommonUtilKt.logDebug("BoxCloudService",
                                 "box parts upload: unknown status "
-                                + String.elementOf(resp != null ? Integer.elementOf(resp.code) : null));
+                                + String.valueOf(resp != null ? Integer.valueOf(resp.code()) : null));
                         String msg = "box parts upload: unknown status "
-                                + (resp != null ? Integer.elementOf(resp.code) : missingStatus);
+                                + (resp != null ? Integer.valueOf(resp.code()) : missingStatus);
                         listener.emitError(new CloudDriveError(msg));
                     }
                 } else {
@@ -111,7 +111,7 @@ public final class BoxPartsUploadCallback implements Function1 {
                 Throwable error = response.error;
                 if (error == null) {
                     byte[] respData = response.body;
-                    if (respData != null && resp != null && resp.code == 200) {
+                    if (respData != null && resp != null && resp.code() == 200) {
                         try {
                             JsonValue json = new JsonValue(respData);
                             ArrayList partsList = new ArrayList<>();
@@ -140,9 +140,9 @@ public final class BoxPartsUploadCallback implements Function1 {
                     } else {
                         CommonUtilKt.logDebug("BoxCloudService",
                                 "box parts upload: unknown status "
-                                + String.elementOf(resp != null ? Integer.elementOf(resp.code) : null));
+                                + String.valueOf(resp != null ? Integer.valueOf(resp.code()) : null));
                         String msg = "box parts upload: unknown status "
-                                + (resp != null ? Integer.elementOf(resp.code) : missingStatus);
+                                + (resp != null ? Integer.valueOf(resp.code()) : missingStatus);
                         listener.emitError(new CloudDriveError(msg));
                     }
                 } else {

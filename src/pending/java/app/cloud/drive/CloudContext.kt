@@ -55,11 +55,11 @@ abstract class CloudContext : CloudDriveService() {
         CloudEntry(getServiceName(), KINDS.indexOf(getSyncStatus()), "", null, null, 0.toShort())
     override suspend fun uploadMetaJson(json: JsonValue, asset: app.vault2.VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any? =
         uploadMetaJson(json, asset as app.vault2.VaultAsset, folder, progressCallback)
-    override suspend fun uploadAsset(asset: app.vault2.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
+    override suspend fun uploadAsset(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
         uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
-    override suspend fun uploadFile(asset: app.vault2.VaultAsset, folder: CloudItem, task: tasks.TaskHandle, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =
+    override suspend fun uploadFile(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =
         uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
-    override suspend fun fetchItem(item: CloudItem, task: tasks.TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any? =
+    override suspend fun fetchItem(item: CloudItem, task: signal.CancelSignal, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any? =
         downloadItem(item, null, progressCallback, callback)
     /** Album folders: the album's folder under the app's folder, created when missing. */
     override fun syncAlbum(album: app.vault2.VaultAlbum, context: vaultcore.SyncContext, callback: (Any?, Any?, Any?, Any?, Any?) -> Unit) {

@@ -11,13 +11,13 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import common.AppGlobals
 import logging.AppLogger
 import app.ui3.HttpClient
-import common.Holder
+import app.ui3.ViewStyleHolder as Holder
 import app.ui3.JsonValue
 import common.fileExtension
 import app.ads.AssetMetadata
 import app.progress.ProgressCallback
 import sync.BatchListener
-import tasks.TaskHandle
+import signal.CancelSignal as TaskHandle
 import upload.UploadTracker
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
@@ -246,11 +246,11 @@ abstract class CloudDriveService {
             }
         }
         val blockRequests = Holder(ArrayList<Any?>());
-        val cancel = CancelDownload(blockRequests);
+        val cancel = DownloadJob(blockRequests);
         // Cancel stays attached only while blocks download and is cleared once runScoped returns.
         task.cancelAction = cancel;
         AppLogger.runScoped(
-            DownloadBlocksTask(
+            ChunkMergeJob(
                 totalSize,
                 alreadySize,
                 callback,

@@ -94,7 +94,7 @@ public final class DualModeCallback implements Function3 {
                             }
                         }
                         holderSession.itemCount = countValue;
-                        String countText = String.elementOf(count);
+                        String countText = String.valueOf(count);
                         // The text is set only when it changes, which avoids needless relayouts
                         // during scrolling.
                         if (!Intrinsics.areEqual(countView.getText(), countText)) {

@@ -37,7 +37,7 @@ public final class TokenResponseCallback implements Function1 {
                 if (err == null) {
                     Response httpResp = response.response;
                     Intrinsics.checkNotNull(httpResp);
-                    if (httpResp.code == 200) {
+                    if (httpResp.code() == 200) {
                         JsonValue tokenData = response.metadata;
                         Intrinsics.checkNotNull(tokenData);
                         Object empty = JsonValue.EMPTY;
