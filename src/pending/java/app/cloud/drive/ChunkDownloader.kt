@@ -11,13 +11,16 @@ import app.ui3.runBlockingOn
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import vault2.CloudItem
 import java.io.File
+import app.progress.ProgressCallback
+import cloud.config.CloudHttpRequest
+import signal.CancelSignal
 
 class ChunkDownloader(
 	private val failed: ViewStyleHolder,
 	private val parent: File,
 	private val chunkIndex: Long,
 	private val client: HttpClient,
-	private val request: ConstraintAnchors,
+	private val request: CloudHttpRequest,
 	private val tasks: ViewStyleHolder,
 	private val end: Long,
 	private val start: Long,

@@ -3,7 +3,7 @@ package app.cloud.drive
 import vault2.CloudItem
 import app.cloud.callbacks.UploadError
 import signal.CancelSignal
-import app.cloud.drive.ChunkDownloader
+import cloud.config.CloudHttpRequest
 import app.progress.ProgressCallback
 import app.ui3.AppLogger
 import app.ui3.EventPump
@@ -62,7 +62,7 @@ class ChunkMergeJob(
             for (key in headers.keys) {
                 requestHeaders[key] = headers[key]!!
             }
-            val downloader = ChunkDownloader(url, HttpMethod.get, requestHeaders)
+            val downloader = CloudHttpRequest(url, HttpMethod.get, requestHeaders)
             limiter.lock()
             // wait until a download slot is free or the transfer is stopped
             while (((runningCount.value as Number).toInt() > 0 && limiter.currentNum >= limiter.maxNum ||
@@ -86,10 +86,10 @@ class ChunkMergeJob(
             AppLogger.debug("CloudDriveService", "$taskName download runningCount += 1 $runningCount")
             limiter.unlock()
             scope.launch(
-                ChunkDownloadTask(
+                ChunkDownloader(
                     cancelled, sourceDir, index, store, downloader, cache, end, start, scheduler, taskName,
                     item, limiter, runningCount, tracker, channel, downloadedBytes, listener, fileSize,
-                    targetFile, null
+                    targetFile
                 )
             )
         }
