@@ -88,6 +88,21 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
         MainScope().launch { ownerRef?.get()?.updateItems(failed, active, queued, finished) }
     }
 
+    /** Puts a failed task back in the queue and wakes the scheduler (the transfer screen's retry). */
+    fun retry(task: CloudTaskBase) {
+        lock.lock()
+        try {
+            if (failedTasks.remove(task)) {
+                task.error = null
+                pendingTasks.add(task)
+                lock.signalAll()
+            }
+        } finally {
+            lock.unlock()
+        }
+        notifyTasksChanged()
+    }
+
     /** Wakes the scheduler after a slot was freed. */
     fun startNext() = lock.signalAll()
 

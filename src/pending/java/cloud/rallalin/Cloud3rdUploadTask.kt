@@ -20,10 +20,6 @@ class Cloud3rdUploadTask(
     @JvmField val liveFolder: CloudItem?,
     @JvmField val metaJsonFolder: CloudItem?,
 ) : CloudTaskBase(session) {
-    /** Bytes per second of the last progress report and when it came (ms). */
-    @JvmField var speed = 0f
-    @JvmField var lastUpdate = 0L
-
     override fun getTaskName(): String? = item.asset?.fileName
 
     override fun prepare(view: MultiActionLambda) {}
@@ -33,14 +29,14 @@ class Cloud3rdUploadTask(
         val asset = item.asset ?: throw CloudDriveError(UploadError.localDataError)
         size = asset.sizeBytes
         val fileId = driver.uploadAsset(asset, assetFolder, cancelSignal, null, progressCallback) { sent, total ->
-            progress = if (total > 0L) sent.toFloat() / total else 1f
+            report(if (total > 0L) sent.toFloat() / total else 1f, sent)
         }
         driver.uploadAssetLive(asset, liveFolder, cancelSignal, progressCallback) { _, _ -> }
         val meta = HashMap<String, Any?>()
         meta["note"] = asset.notes
         driver.uploadMetaJson(JsonValue(meta), asset, metaJsonFolder, progressCallback)
         item.entry?.fileId = fileId
-        progress = 1f
+        report(1f, size)
         return fileId
     }
 }

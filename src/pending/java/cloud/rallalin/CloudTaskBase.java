@@ -3,7 +3,6 @@ package cloud.rallalin;
 import app.cloud.drive.MultiActionLambda;
 import signal.CancelSignal;
 import app.progress.ProgressCallback;
-import app.ui.CloudContext;
 
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 
@@ -16,7 +15,10 @@ import java.security.NoSuchAlgorithmException;
  */
 public abstract class CloudTaskBase {
     public final CancelSignal cancelSignal;
-    public CloudContext callback;
+    public kotlin.jvm.functions.Function1<CloudTaskBase, kotlin.Unit> callback;
+    /** What the task's row on the transfer screen shows: the progress bar's value and the bytes done. */
+    public float speed;
+    public long lastUpdate;
     public long size;
     public float progress;
     public Throwable error;
@@ -34,6 +36,25 @@ public abstract class CloudTaskBase {
     public final Cloud3rdTaskSession2 getOwner() {
         WeakReference<Cloud3rdTaskSession2> owner = this.owner;
         return owner != null ? (Cloud3rdTaskSession2)owner.get() : null;
+    }
+
+    /** The transfer screen's retry of a failed task: it goes back to the session's queue. */
+    public final void retry() {
+        Cloud3rdTaskSession2 session = getOwner();
+        if (session != null) {
+            session.retry(this);
+        }
+    }
+
+    /** Sets the row's values and tells the row (the transfer screen's callback) about them. */
+    public final void report(float fraction, long bytesDone) {
+        progress = fraction;
+        speed = fraction;
+        lastUpdate = bytesDone;
+        kotlin.jvm.functions.Function1<CloudTaskBase, kotlin.Unit> row = callback;
+        if (row != null) {
+            row.invoke(this);
+        }
     }
 
     public abstract String getTaskName();

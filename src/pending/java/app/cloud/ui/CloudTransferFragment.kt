@@ -27,7 +27,6 @@ import collection.adapter.GridIndexPath
 import com.bumptech.glide.snp
 import dimens.scaleFloat
 import dimens.scaleInt
-import kotlin.collections.CollectionsKt
 import app.ui2.BaseViewController
 import app.ui2.ItemStyle
 import app.ui2.ViewHolderRecord
@@ -148,7 +147,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
                 it.centerX.equalToSuperview()
             }
             accountSizeBar.trackTintColor = UiColor("#E7E7E7")
-            accountSizeBar.progressTintColors = CollectionsKt.listOf(Localizer.colorResource(R.color.colorAccent))
+            accountSizeBar.progressTintColors = listOf(Localizer.colorResource(R.color.colorAccent))
             accountSizeBar.progress = 0
             accountSizeBar.layer.cornerRadius = 1.5f.scaleFloat()
 
@@ -220,7 +219,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
 
         progressBar.isInvisible = true
         progressBar.trackTintColor = UiColor("#E7E7E7")
-        progressBar.progressTintColors = CollectionsKt.listOf(Localizer.colorResource(R.color.colorAccent))
+        progressBar.progressTintColors = listOf(Localizer.colorResource(R.color.colorAccent))
         progressBar.progress = 0
 
         c.addViewDetached(this.headerView)
@@ -562,14 +561,14 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
             // A recycled cell can still be bound to the task of an earlier row. Comparing by
             // identity means that only a cell whose task really changed gets a new title and a new
             // prepare call.
-            if (cell.boundTask?.get() !== definedTask) {
+            if (cell.boundItemRef?.get() !== definedTask) {
                 titleLabel.text = definedTask.taskName
-                cell.boundTask = WeakReference(definedTask)
+                cell.boundItemRef = WeakReference(definedTask)
                 definedTask.prepare {
                     // prepare completes later, and by then the cell may have been rebound to
                     // another task. The title is written only if this task is still the one bound
                     // to the cell, so a late callback cannot label the wrong row.
-                    if (cell.boundTask?.get() === definedTask) {
+                    if (cell.boundItemRef?.get() === definedTask) {
                         cell.titleLabel.text = definedTask.taskName
                     }
                 }
