@@ -100,7 +100,6 @@ import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
-import com.android.volley.RequestQueue
 import okhttp3.OkHttpClient
 import oss.VideoOssCallback
 import sync.UploadCompletion
@@ -2411,7 +2410,7 @@ class CloudSyncManager {
                         lastProgress.element = t_2.a()
                         client.asyncGetObject(
                             request,
-                            RequestQueue(
+                            VideoOssCallback(
                                 transferStat, itemObject, stream, ossHelper, asset, startTime, receivedBytes, task,
                                 localFile, lastProgress, bucketName
                             )
