@@ -9,7 +9,9 @@ import app.ui.CallbackAdapter
 import app.ui.CallbackLambda
 import app.ui.ContinuationStep
 import app.ui3.AppScope
-import app.ui3.CommonUtilKt
+import app.ui3.describeThrowable
+import app.ui3.logDebug
+import app.ui3.mediaTypeOf
 import app.ui3.DiskImageCache
 import app.ui3.JsonValue
 import app.ui3.Localizer
@@ -55,7 +57,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
         val session = owner as? Cloud3rdTaskSession2 ?: return
         val itemTmp2 = cloudItem.cacheItem
         if (itemTmp2.isCached) {
-            if (CommonUtilKt.mediaTypeOf(itemTmp2.name) == ValueKind.THIRD) {
+            if (mediaTypeOf(itemTmp2.name) == ValueKind.THIRD) {
                 SelectionScope().launch(CloudFile(multiAction, null, 0))
                 return
             }
@@ -181,8 +183,8 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                     null,
                     richiedCallback)
             } catch (e: Throwable) {
-                val str: String = CommonUtilKt.describeThrowable(e)
-                CommonUtilKt.logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail tempFileURL: $convertAndDecrypt error:$str")
+                val str: String = describeThrowable(e)
+                logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail tempFileURL: $convertAndDecrypt error:$str")
                 // retry with a JPEG copy when the downloaded file is HEIC/HEIF
                 val parentDir = AssetDirectories.getCacheSubdir("vault")
                 val fileName = Localizer.stripExtension(convertAndDecrypt.name)
@@ -193,7 +195,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                     val extension = convertAndDecrypt.extension.lowercase(Locale.ROOT)
                     if ((extension == "heic" || extension == "heif") && convertAndDecrypt.exists()) {
                         if (!com.bumptech.glide.c_2.n()) {
-                            CommonUtilKt.logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail try to convert heic")
+                            logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail try to convert heic")
                             val decodeFile = HeifDecoder().decodeFile(convertAndDecrypt.absolutePath)
                             if (decodeFile != null) {
                                 try {
@@ -210,7 +212,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                         }
                     }
                 } catch (convertError: Throwable) {
-                    CommonUtilKt.logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail try to convert heic fail again: " + CommonUtilKt.describeThrowable(convertError))
+                    logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail try to convert heic fail again: " + describeThrowable(convertError))
                 } finally {
                     try {
                         stream?.close()

@@ -7,7 +7,9 @@ import app.cloud.drive.ListResult
 import app.ui.CoroutineTask
 import app.ui3.AppScope
 import app.ui3.FontStateFlow
-import app.ui3.CommonUtilKt
+import app.ui3.addToList
+import app.ui3.logDebug
+import app.ui3.mediaTypeOf
 import app.ui3.BlockingDispatcher
 import app.vault2.CloudEntry
 import signal.CancelSignal
@@ -68,15 +70,15 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
                 if (item.isFolder) {
                     result.addAll(collectChildren(item, lock , level + 1))
                 } else if (level != 0) {
-                    val mediaType = CommonUtilKt.mediaTypeOf(item.name)
+                    val mediaType = mediaTypeOf(item.name)
                     // Files with an unrecognised media type are only logged, not collected.
                     if (mediaType == null) {
-                        CommonUtilKt.logDebug(
+                        logDebug(
                             "Cloud3rdTaskSession",
                             "known type " + item.name
                         )
                     } else if (mediaType != null ) {
-                        CommonUtilKt.addToList(result, item)
+                        addToList(result, item)
                     }
                 }
             }

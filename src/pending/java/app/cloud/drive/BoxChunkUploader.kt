@@ -3,7 +3,7 @@ package app.cloud.drive
 import android.util.Base64
 import app.cloud.callbacks.UploadError
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
-import app.ui3.CommonUtilKt
+import app.ui3.CommonUtil
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import common.PathUtil
@@ -57,7 +57,7 @@ class BoxChunkUploader(
             if (bytesRead <= 0) {
                 cancelled.value = true
                 notifier.cancelAll()
-                CommonUtilKt.log("BoxCloudService", "box upload readed 0")
+                CommonUtil.log("BoxCloudService", "box upload readed 0")
                 throw CloudDriveError(UploadError.localDataError)
             }
 
@@ -114,10 +114,10 @@ class BoxChunkUploader(
             // part is already running.
             if ((runningCount.value as Number).toInt() > 0) {
                 lock.currentNum++
-                CommonUtilKt.log("BoxCloudService", "box upload lock.currentNum += 1 ${lock.currentNum}")
+                CommonUtil.log("BoxCloudService", "box upload lock.currentNum += 1 ${lock.currentNum}")
             }
             runningCount.value = (runningCount.value as Number).toInt() + 1
-            CommonUtilKt.log("BoxCloudService", "box upload runningCount += 1 $runningCount")
+            CommonUtil.log("BoxCloudService", "box upload runningCount += 1 $runningCount")
             lock.unlock()
 
             scope.launch {

@@ -2,7 +2,9 @@ package app.cloud.drive
 
 import app.cloud.callbacks.UploadError
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
-import app.ui3.CommonUtilKt
+import app.ui3.CommonUtil
+import app.ui3.addToList
+import app.ui3.describeThrowable
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import app.ui3.HttpMethod
@@ -39,9 +41,9 @@ class BoxFileUpload(
         try {
             if (!(cancelFlag.value as Boolean)) {
                 val request = uploader.putFile(file, url, HttpMethod.put, options)
-                CommonUtilKt.log("BoxCloudService", "box upload fileName started: $displayName")
+                CommonUtil.log("BoxCloudService", "box upload fileName started: $displayName")
                 @Suppress("UNCHECKED_CAST")
-                CommonUtilKt.addRequest(pendingParts.value as MutableList<HttpProgress>, request)
+                addToList(pendingParts.value as MutableList<HttpProgress>, request)
                 val result = request.send(
                     ProgressReporter(
                         totalSize,
@@ -57,7 +59,7 @@ class BoxFileUpload(
                     ),
                 )
 
-                CommonUtilKt.log("BoxCloudService", "box upload removeItemTry ${file.path}")
+                CommonUtil.log("BoxCloudService", "box upload removeItemTry ${file.path}")
                 // A failed removal of the temporary part file is ignored
                 try {
                     removeLocal(file)
@@ -89,7 +91,7 @@ class BoxFileUpload(
                 // A transport error is reported as a user cancel only when the token was
                 // cancelled; otherwise it counts as a network error.
                 if (payload != null) {
-                    CommonUtilKt.log("BoxCloudService", "box upload $payload")
+                    CommonUtil.log("BoxCloudService", "box upload $payload")
                     if (cancelToken != null && cancelToken.isCancelled) {
                         throw CloudDriveError(UploadError.userCanceled)
                     }
@@ -98,17 +100,17 @@ class BoxFileUpload(
                 // Any status other than 200 fails the part, including a missing response; the body
                 // is logged as UTF-8 when present.
                 if (status == null || status.statusCode != 200) {
-                    CommonUtilKt.log("BoxCloudService", "box uploadpart: unknown status ${status?.statusCode}")
+                    CommonUtil.log("BoxCloudService", "box uploadpart: unknown status ${status?.statusCode}")
                     val responseBody = result.data as ByteArray?
                     responseBody?.let { body ->
                         val errorString = String(body, Charsets.UTF_8)
-                        CommonUtilKt.log("BoxCloudService", "box uploadpart: unknown status errorString $errorString")
+                        CommonUtil.log("BoxCloudService", "box uploadpart: unknown status errorString $errorString")
                     }
                     throw CloudDriveError("box uploadpart: unknown status ${status?.statusCode}")
                 }
             }
         } catch (e: Throwable) {
-            CommonUtilKt.log("BoxCloudService", "box upload error: ${CommonUtilKt.describeError(e)}")
+            CommonUtil.log("BoxCloudService", "box upload error: ${describeThrowable(e)}")
             caughtError = e
         }
 
@@ -117,12 +119,12 @@ class BoxFileUpload(
         lock.lock()
         val newCount = (runningCount.value as Number).toInt() - 1
         runningCount.value = newCount
-        CommonUtilKt.log("BoxCloudService", "box upload runningCount -= 1 $runningCount")
+        CommonUtil.log("BoxCloudService", "box upload runningCount -= 1 $runningCount")
         // The first running part does not take a slot in currentNum, matching the increment that
         // is made only when another part is already running.
         if ((runningCount.value as Number).toInt() != 0) {
             lock.currentNum--
-            CommonUtilKt.log("BoxCloudService", "box upload lock.currentNum -= 1 ${lock.currentNum}")
+            CommonUtil.log("BoxCloudService", "box upload lock.currentNum -= 1 ${lock.currentNum}")
         }
         lock.signalAll()
         lock.unlock()

@@ -2,7 +2,7 @@ package app.cloud.drive
 
 import app.cloud.callbacks.UploadError
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
-import app.ui3.CommonUtilKt
+import app.ui3.logDebug
 import app.ui3.EventPump
 import common.FileNameUtil
 import app.ui3.HttpClient
@@ -62,7 +62,7 @@ class UploadAllPartsTask(
             if (actuallyReadBytes <= 0) {
                 finishedFlag.value = true
                 taskHandle.cancel()
-                CommonUtilKt.logDebug("BaiduPanService", "Baidu upload readed 0")
+                logDebug("BaiduPanService", "Baidu upload readed 0")
                 throw CloudDriveError(UploadError.localDataError)
             }
 
@@ -102,10 +102,10 @@ class UploadAllPartsTask(
             }
             if (runningCount.value > 0) {
                 uploadLock.currentNum += 1
-                CommonUtilKt.logDebug("BaiduPanService", "baidu upload lock.currentNum += 1 ${uploadLock.currentNum}")
+                logDebug("BaiduPanService", "baidu upload lock.currentNum += 1 ${uploadLock.currentNum}")
             }
             runningCount.value = runningCount.value + 1
-            CommonUtilKt.logDebug("BaiduPanService", "baidu upload runningCount += 1 $runningCount")
+            logDebug("BaiduPanService", "baidu upload runningCount += 1 $runningCount")
             uploadLock.unlock()
 
             scope.launch(

@@ -2,7 +2,9 @@ package app.cloud.drive
 
 import app.cloud.callbacks.UploadError
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
-import app.ui3.CommonUtilKt
+import app.ui3.addToList
+import app.ui3.describeThrowable
+import app.ui3.logDebug
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import app.ui3.JsonValue
@@ -43,13 +45,13 @@ class UploadSuperFileTask(
         if (!runningFlag.value) {
             try {
                 val client2 = client.request(remotePath, null, FileSource(18, localFile))
-                CommonUtilKt.logDebug("BaiduPanService", "baidu upload fileName started: $fileName")
+                logDebug("BaiduPanService", "baidu upload fileName started: $fileName")
                 // The request is recorded in the shared list before awaiting it, so it is listed
                 // while it is still in flight.
-                CommonUtilKt.addToList(partIds.value, client2)
+                addToList(partIds.value, client2)
                 val reporter = ProgressReporter(chunkSize, counter, cancelToken, client2, progressDelayer, uploadedBytes, onProgress, totalSize, startOffset, 0)
                 val uploadResult = client2.await(reporter)
-                CommonUtilKt.logDebug("BaiduPanService", "baidu upload removeItemTry ${localFile.path}")
+                logDebug("BaiduPanService", "baidu upload removeItemTry ${localFile.path}")
 
                 // The temporary part file is removed on a best-effort basis.
                 try {
@@ -80,14 +82,14 @@ class UploadSuperFileTask(
 
                 val responseError = uploadResult.error
                 if (responseError != null) {
-                    CommonUtilKt.logDebug("BaiduPanService", "Baidu upload responseJSON error: ${CommonUtilKt.describeThrowable(responseError)}")
+                    logDebug("BaiduPanService", "Baidu upload responseJSON error: ${describeThrowable(responseError)}")
                     val response = uploadResult.response
                     if (response != null) {
-                        CommonUtilKt.logDebug("BaiduPanService", "Baidu upload responseJSON error code: ${response.statusCode}")
+                        logDebug("BaiduPanService", "Baidu upload responseJSON error code: ${response.statusCode}")
                     }
                     val responseBytes = uploadResult.value as ByteArray?
                     if (responseBytes != null) {
-                        CommonUtilKt.logDebug("BaiduPanService", "Baidu upload responseJSON error responseString: " + String(responseBytes, Charsets.UTF_8))
+                        logDebug("BaiduPanService", "Baidu upload responseJSON error responseString: " + String(responseBytes, Charsets.UTF_8))
                     }
                     // A failed response is reported as a cancel only when the token was cancelled,
                     // and as a network error otherwise.
@@ -105,21 +107,21 @@ class UploadSuperFileTask(
                         // succeeded; its errno goes into the message.
                         if (md5 == null) {
                             val errno = jsonObj.json.toString()
-                            CommonUtilKt.logDebug("BaiduPanService", "baidu errno: $errno")
+                            logDebug("BaiduPanService", "baidu errno: $errno")
                             val errNum = jsonObj.getChild("errno").toInt()
                             throw CloudDriveError("error number $errNum")
                         }
                     } catch (e: Throwable) {
-                        CommonUtilKt.logDebug("BaiduPanService", "baidu errno: ${CommonUtilKt.describeThrowable(e)}")
+                        logDebug("BaiduPanService", "baidu errno: ${describeThrowable(e)}")
                         val responseBytes = uploadResult.value as ByteArray?
                         if (responseBytes != null) {
-                            CommonUtilKt.logDebug("BaiduPanService", "Baidu upload responseJSON error responseString: " + String(responseBytes, Charsets.UTF_8))
+                            logDebug("BaiduPanService", "Baidu upload responseJSON error responseString: " + String(responseBytes, Charsets.UTF_8))
                         }
                         throw e
                     }
                 }
             } catch (e: Throwable) {
-                CommonUtilKt.logDebug("BaiduPanService", "Baidu upload error: ${CommonUtilKt.describeThrowable(e)}")
+                logDebug("BaiduPanService", "Baidu upload error: ${describeThrowable(e)}")
                 thrown = e
             }
         }
@@ -127,12 +129,12 @@ class UploadSuperFileTask(
         // Release this task's concurrency slot and wake up waiting parts.
         uploadLock.lock()
         runningCount.value = runningCount.value - 1
-        CommonUtilKt.logDebug("BaiduPanService", "baidu upload runningCount -= 1 $runningCount")
+        logDebug("BaiduPanService", "baidu upload runningCount -= 1 $runningCount")
         // The last running part does not lower currentNum, mirroring the loop, which raises it
         // only when another part is already running.
         if (runningCount.value != 0) {
             uploadLock.currentNum -= 1
-            CommonUtilKt.logDebug("BaiduPanService", "baidu upload lock.currentNum -= 1 ${uploadLock.currentNum}")
+            logDebug("BaiduPanService", "baidu upload lock.currentNum -= 1 ${uploadLock.currentNum}")
         }
         uploadLock.signal()
         uploadLock.unlock()
