@@ -284,7 +284,7 @@ class BranchedSuspendAction(var payload: Any?,
                 val w = receiver as LoginResultHandler
                 val e = payload as IOException
                 // Only the error slot is filled; the token and device slots stay null.
-                w.onResult((e.localizedMessage), null, null)
+                w.invoke((e.localizedMessage), null, null)
                 return Unit
             }
 
@@ -303,7 +303,7 @@ class BranchedSuspendAction(var payload: Any?,
                         u == "ok" -> {
                             // success -> jwt
                             val jwt = o.getString("jwt")
-                            w.onResult(null, jwt, null)
+                            w.invoke(null, jwt, null)
                         }
 
                         u == "over devices" -> {
@@ -313,7 +313,7 @@ class BranchedSuspendAction(var payload: Any?,
                             // An "over devices" answer with an empty device list is treated as
                             // malformed rather than as zero devices.
                             if (length <= 0) {
-                                w.onResult((Localizer.localize("Invalid response")),null, null)
+                                w.invoke((Localizer.localize("Invalid response")),null, null)
                             } else {
                                 // One bad entry discards the whole list; the callback never
                                 // receives a partial array.
@@ -327,15 +327,15 @@ class BranchedSuspendAction(var payload: Any?,
                                         devices.add(DeviceJson(t, s, p, p1))
                                     }
                                     // over devices callback
-                                    w.onResult(null, null, devices.toTypedArray())
+                                    w.invoke(null, null, devices.toTypedArray())
                                 } catch (e: JSONException) {
-                                    w.onResult((Localizer.localize("Invalid response")),null, null)
+                                    w.invoke((Localizer.localize("Invalid response")),null, null)
                                 }
                             }
                         }
 
                         else -> {
-                            w.onResult((Localizer.localize("Invalid response")),null, null)
+                            w.invoke((Localizer.localize("Invalid response")),null, null)
                         }
                     }
                 } catch (e: JSONException) {
@@ -343,9 +343,9 @@ class BranchedSuspendAction(var payload: Any?,
                     // does the generic text go out.
                     try {
                         val p = o.getString("errorMessage")
-                        w.onResult((p),null, null)
+                        w.invoke((p),null, null)
                     } catch (e0: JSONException) {
-                        w.onResult((Localizer.localize("Invalid response")),null, null)
+                        w.invoke((Localizer.localize("Invalid response")),null, null)
                     }
                 }
                 return Unit
@@ -354,7 +354,7 @@ class BranchedSuspendAction(var payload: Any?,
             16 -> {
                 val w = receiver as LoginResultHandler
                 val e = payload as Exception
-                w.onResult((e.localizedMessage), null, null)
+                w.invoke((e.localizedMessage), null, null)
                 return Unit
             }
 
