@@ -3,11 +3,9 @@ package app.cloud.drive;
 import app.ui3.CommonUtilKt;
 import app.ui3.EventSink;
 import kotlin.Unit;
-import dropbox.ErrorSerializers;
 import com.dropbox.core.v2.files.DbxUserFilesRequests;
 import com.dropbox.core.v2.files.UploadSessionFinishArg;
 import com.dropbox.core.v2.files.UploadSessionFinishUploader;
-import dropbox.Serializers;
 import com.dropbox.core.v2.files.CommitInfo;
 import com.dropbox.core.v2.files.UploadSessionCursor;
 import com.dropbox.core.v2.files.FileMetadata;
@@ -59,10 +57,10 @@ public final class DropboxUploadCallback implements Function1 {
         DbxUserFilesRequests client;
         UploadSessionCursor cursor;
         try {
-            client = (DbxUserFilesRequests) service.getClient().files;
+            client = service.getClient().files();
             // The cursor offset must equal the total bytes already sent in the session, or the
             // finish call is rejected.
-            cursor = new UploadSessionCursor(offset, uploadId);
+            cursor = new UploadSessionCursor(uploadId, offset);
         } catch (Throwable error) {
             com.google.android.gms.internal.measurement.t_2.v("dropbox upload error ", CommonUtilKt.describeThrowable(error),
                     "DropboxCloudService", sink, error);
@@ -75,17 +73,10 @@ public final class DropboxUploadCallback implements Function1 {
             WriteMode writeMode = overwrite ? WriteMode.OVERWRITE : WriteMode.ADD;
             // The third argument, true, turns on autorename in the commit.
             CommitInfo info = new CommitInfo(targetPath, writeMode, true, null, false, null, false);
-            UploadSessionFinishArg finishRequest = new UploadSessionFinishArg(cursor, info, null);
-            DbxRawClientV2 rawClient = client.client;
-            DbxHost transportConfig = DbxHost.DEFAULT;
-            com.dropbox.core.http.HttpRequestor.Uploader request = rawClient.uploadStyle("content.dropboxapi.com",
-                    "2/files/upload_session/finish", finishRequest, Serializers.FINISH_ARG);
-            Serializers resultSerializer = Serializers.FILE_METADATA;
-            ErrorSerializers errorSerializer = ErrorSerializers.FINISH_ERROR;
-            UploadSessionFinishUploader uploader = new UploadSessionFinishUploader(request, resultSerializer, errorSerializer, null, 0);
+            UploadSessionFinishUploader uploader = client.uploadSessionFinish(cursor, info);
             // The data was already sent in earlier chunks; finishing needs an empty body.
             byte[] emptyBody = new byte[0];
-            fileId = ((FileMetadata) uploader.uploadAndFinish(new ByteArrayInputStream(emptyBody))).id;
+            fileId = ((FileMetadata) uploader.uploadAndFinish(new ByteArrayInputStream(emptyBody))).getId();
             Intrinsics.checkNotNullExpressionValue(fileId, "getId(...)");
         } catch (Throwable error) {
             com.google.android.gms.internal.measurement.t_2.v("dropbox upload error ", CommonUtilKt.describeThrowable(error),
