@@ -15,7 +15,7 @@ public final class ErrorForwarder implements Function6 {
      * or only the error, never both.
      */
     @Override
-    public final void k(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
+    public final Object invoke(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
         String firstValue = (String) first;
         String secondValue = (String) second;
         String thirdValue = (String) third;
@@ -28,5 +28,6 @@ public final class ErrorForwarder implements Function6 {
         } else {
             callback.k(null, null, null, null, null, failure);
         }
+        return kotlin.Unit.INSTANCE;
     }
 }

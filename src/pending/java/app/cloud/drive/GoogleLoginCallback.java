@@ -15,7 +15,7 @@ public final class GoogleLoginCallback implements kotlin.jvm.functions.Function6
     }
 
     @Override
-    public final void k(Object value, Object t1, Object t2, Object t3, Object v, Object v1) {
+    public final Object invoke(Object value, Object t1, Object t2, Object t3, Object v, Object v1) {
         String userName = (String) value;
         String userLogin = (String) t1;
         String userId = (String) t2;
@@ -29,8 +29,9 @@ public final class GoogleLoginCallback implements kotlin.jvm.functions.Function6
             kotlin.jvm.internal.Intrinsics.checkNotNull(credential);
             this.service.credential = credential;
             this.callback.invoke(userName, userLogin, userId, token, null);
-            return;
+            return kotlin.Unit.INSTANCE;
         }
         this.callback.invoke(null, null, null, null, th);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public final class LoginResultHandler implements kotlin.jvm.functions.Function5 
     }
 
     @Override
-    public final void m(Object t, Object t2, Object t3, Object t4, Object u) {
+    public final Object invoke(Object t, Object t2, Object t3, Object t4, Object u) {
         String str = (String) t;
         String str2 = (String) t2;
         String str3 = (String) t3;
@@ -23,8 +23,9 @@ public final class LoginResultHandler implements kotlin.jvm.functions.Function5 
             // empty session.
             kotlin.jvm.internal.Intrinsics.checkNotNull(authToken);
             this.callback.invoke(str3, str2, str, authToken.toJson(), authToken, null);
-            return;
+            return kotlin.Unit.INSTANCE;
         }
         this.callback.invoke(null, null, null, null, null, th);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.ui3.SelectionScope;
  * Routes a login result by kind: 0 refreshes an existing token, any other kind finishes an account
  * login in the UI.
  */
-public final class ResultRouter implements kotlin.jvm.functions.Function5 {
+public final class ResultRouter implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, kotlin.Unit> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -23,7 +23,7 @@ public final class ResultRouter implements kotlin.jvm.functions.Function5 {
     }
 
     @Override
-    public final void m(Object t, Object t2, Object t3, Object t4, Object u) {
+    public final kotlin.Unit invoke(Object t, Object t2, Object t3, Object t4, Object u) {
         int i = this.kind;
         String str = (String) t;
         String str2 = (String) t2;
@@ -41,10 +41,10 @@ public final class ResultRouter implements kotlin.jvm.functions.Function5 {
                 authToken.accessToken = authRefreshed.accessToken;
                 // The callback gets the merged token as JSON, or on failure only the error.
                 resultCallback.invoke(authToken.toJson(), null);
-                return;
+                return kotlin.Unit.INSTANCE;
             }
             resultCallback.invoke(null, th);
-            return;
+            return kotlin.Unit.INSTANCE;
         }
         CloudAccountsFragment cloudAccountsFragment = (CloudAccountsFragment) this.first;
         UserSession userSession = (UserSession) this.second;
@@ -58,9 +58,10 @@ public final class ResultRouter implements kotlin.jvm.functions.Function5 {
             // Success and failure both launch new scope work so the fragment update does not run
             // inside this callback.
             SelectionScope.launchInScope(new SelectionScope(), new PurchaseTask(cloudAccountsFragment, userName, email, userId, userSession, authToken2, null, 2));
-            return;
+            return kotlin.Unit.INSTANCE;
         }
         ThreadLocal inRun = BlockingDispatcher.inRunBlocking;
         SelectionScope.launchInScope(new SelectionScope(), new CloudLoginErrorHandler(cloudAccountsFragment, error, null, 0));
+        return kotlin.Unit.INSTANCE;
     }
 }

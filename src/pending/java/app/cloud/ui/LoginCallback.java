@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Receives the login outcome and starts either the account operation or an error alert.
  */
-public final class LoginCallback implements Function5 {
+public final class LoginCallback implements Function5<Object, Object, Object, Object, Object, kotlin.Unit> {
 
     public final CloudAccountsFragment owner;
     public final int mode;
@@ -24,7 +24,7 @@ public final class LoginCallback implements Function5 {
     }
 
     @Override
-    public final void onResult(Object first, Object second, Object third, Object fourth, Object fifth) {
+    public final kotlin.Unit invoke(Object first, Object second, Object third, Object fourth, Object fifth) {
         String firstValue = (String) first;
         String secondValue = (String) second;
         String thirdValue = (String) third;
@@ -35,8 +35,9 @@ public final class LoginCallback implements Function5 {
         // third, fourth, then second after mode.
         if (error == null) {
             SelectionScope.launch(new SelectionScope(), new CloudOperation(owner, firstValue, thirdValue, fourthValue, this.mode, secondValue, this.listener, null));
-            return;
+            return kotlin.Unit.INSTANCE;
         }
         SelectionScope.launch(new SelectionScope(), new ErrorAlertTask(owner, error, null, 1));
+        return kotlin.Unit.INSTANCE;
     }
 }
