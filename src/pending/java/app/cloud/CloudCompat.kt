@@ -280,8 +280,8 @@ abstract class CloudCompat(val type: Int) {
          * deleteLastTaskRecords does.
          */
         @JvmStatic
-        fun syncCloudDrivers(manager: DBManager, cloudDriverType: IndexedState, userId: String, hasAsset: Boolean) =
-            deleteLastTaskRecords(manager, cloudDriverType, userId, hasAsset)
+        fun syncCloudDrivers(store: Any?, cloudDriverType: IndexedState, userId: String, hasAsset: Boolean) =
+            deleteLastTaskRecords(db(store), cloudDriverType, userId, hasAsset)
 
         @JvmStatic
         fun createTaskRecord(

@@ -1,6 +1,7 @@
 package cloud.rallalin
 
 import app.cloud.CloudCompat
+import app.cloud.queryFileList
 import app.cloud.callbacks.UploadError
 import app.cloud.drive.CloudDriveService
 import app.cloud.drive.ListResult

@@ -1,7 +1,7 @@
 package cloud.rallalin;
 
 import vault2.CloudItem;
-import app.vault2.VaultAsset;
+import app.vault2.CloudEntry;
 
 /**
  * Links a cached cloud item with the vault record it was made from; both fields are fixed at
@@ -9,10 +9,15 @@ import app.vault2.VaultAsset;
  */
 public final class ItemRecordPair {
     public final CloudItem cacheItem;
-    public final VaultAsset record;
+    public final CloudEntry record;
 
-    public ItemRecordPair(CloudItem cacheItem, VaultAsset record) {
+    public ItemRecordPair(CloudItem cacheItem, CloudEntry record) {
         this.cacheItem = cacheItem;
         this.record = record;
+    }
+
+    /** The item's transfer record (null when the item has none yet). */
+    public CloudEntry getCloudEntry() {
+        return record;
     }
 }

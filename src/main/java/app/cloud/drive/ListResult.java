@@ -20,4 +20,8 @@ public final class ListResult {
     public Object getNextPageToken() {
         return value;
     }
+
+    public Object getNextToken() {
+        return value;
+    }
 }
