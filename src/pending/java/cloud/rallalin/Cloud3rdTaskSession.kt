@@ -4,7 +4,7 @@ import app.cloud.CloudCompat
 import app.cloud.queryFileList
 import app.cloud.callbacks.UploadError
 import app.cloud.drive.CloudDriveService
-import app.cloud.drive.ListResult
+import app.cloud.drive.FolderPage
 import app.ui.CoroutineTask
 import app.ui3.AppScope
 import app.ui3.FontStateFlow
@@ -62,7 +62,7 @@ class Cloud3rdTaskSession : Cloud3rdTaskSession2 {
 
         var token: Any? = null
         do {
-            val r = cloudDriver!!.updateItem(folder, 500, token) as ListResult
+            val r = cloudDriver!!.updateItem(folder, 500, token) as FolderPage
             // Cancellation is checked after each page, so a cancel takes effect at the next page
             // boundary.
             if (lock.isCancelled) throw CloudDriveError(UploadError.userCanceled)

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  * One page of listing results. value is the next-page marker, and null means no further page.
  */
-public final class ListResult {
+public final class ListResult<T> {
 
-    public final ArrayList items;
+    public final ArrayList<T> items;
 
     public final Object value;
 
-    public ListResult(Object value, ArrayList items) {
+    public ListResult(Object value, ArrayList<T> items) {
         this.value = value;
         this.items = items;
     }

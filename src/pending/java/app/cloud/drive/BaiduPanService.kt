@@ -89,7 +89,7 @@ object BaiduPanService : CloudContext() {
             if (e.errorCode != -9L) throw e
             JSONArray()
         }
-        val items = ArrayList<Any?>()
+        val items = ArrayList<CloudItem>()
         for (i in 0 until list.length()) items.add(item(list.getJSONObject(i), folder))
         return FolderPage(if (list.length() >= limit) start + list.length() else null, items)
     }

@@ -62,7 +62,7 @@ object DropboxCloudService : CloudContext() {
         val files = getClient().files()
         val r: ListFolderResult = if (marker is String) files.listFolderContinue(marker)
             else files.listFolderBuilder(pathOf(folder)).withLimit(limit.toLong()).start()
-        val items = ArrayList<Any?>()
+        val items = ArrayList<CloudItem>()
         r.entries.forEach { items.add(item(it, folder)) }
         FolderPage(if (r.hasMore) r.cursor else null, items)
     }

@@ -60,7 +60,7 @@ object GoogleAuthService : CloudContext() {
         if (marker is String) url += "&pageToken=" + enc(marker)
         val o = callJson(url)
         val files = o.optJSONArray("files") ?: JSONArray()
-        val items = ArrayList<Any?>()
+        val items = ArrayList<CloudItem>()
         for (i in 0 until files.length()) items.add(item(files.getJSONObject(i), folder))
         return FolderPage(o.optString("nextPageToken").ifEmpty { null }, items)
     }

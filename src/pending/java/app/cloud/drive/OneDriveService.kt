@@ -39,7 +39,7 @@ object OneDriveService : CloudContext() {
     override suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage {
         val o = callJson(marker as? String ?: (itemUrl(folder) + "/children?\$top=$limit"))
         val list = o.optJSONArray("value") ?: JSONArray()
-        val items = ArrayList<Any?>()
+        val items = ArrayList<CloudItem>()
         for (i in 0 until list.length()) items.add(item(list.getJSONObject(i), folder))
         return FolderPage(o.optString("@odata.nextLink").ifEmpty { null }, items)
     }
