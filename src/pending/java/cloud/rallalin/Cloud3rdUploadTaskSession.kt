@@ -167,7 +167,7 @@ class Cloud3rdUploadTaskSession : Cloud3rdTaskSession2 {
             return result
         } else {
             try {
-               val result = cloudDriver.getFolderByName(items, folder)
+               val result = cloudDriver.getFolderByName(items, folder)!!
                 albumItemLock.receive()
                 albumItemCache[key] = result
                 albumItemLock.send()
