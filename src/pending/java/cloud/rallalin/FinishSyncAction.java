@@ -43,7 +43,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
     }
 
     @Override
-    public final void m(Object first, Object second, Object third, Object fourth, Object failure) {
+    public final Object invoke(Object first, Object second, Object third, Object fourth, Object failure) {
         String secondValue = (String) second;
         String resultUserID = (String) third;
         if ((Throwable) failure == null) {
@@ -126,7 +126,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                 // The new session is launched with the state, user and fragment so the transfer
                 // can begin.
                 SelectionScope.launchInScope(scope, new PurchaseTask(session, indexedState, userID, secondValue, fragment, dismissAction, null, 1));
-                return;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Mismatched account: resync drivers, then tell the dismiss action the step did not
@@ -135,5 +135,6 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
             ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
             SelectionScope.launchInScope(new SelectionScope(), new ReportFalseCoroutine(dismissAction, null, 0));
         }
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,9 +24,9 @@ public final class ErrorForwarder implements Function6 {
         Throwable failure = (Throwable) error;
         GoogleLoginCallback callback = this.delegate;
         if (failure == null) {
-            callback.k(firstValue, secondValue, thirdValue, fourthValue, fifthValue, null);
+            callback.invoke(firstValue, secondValue, thirdValue, fourthValue, fifthValue, null);
         } else {
-            callback.k(null, null, null, null, null, failure);
+            callback.invoke(null, null, null, null, null, failure);
         }
         return kotlin.Unit.INSTANCE;
     }
