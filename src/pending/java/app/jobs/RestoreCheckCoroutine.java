@@ -61,7 +61,12 @@ public final class RestoreCheckCoroutine extends SuspendLambda implements Functi
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object value) {
         switch (this.$r8$classId) {
             case 0:

@@ -83,7 +83,12 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object value) {
         switch ($r8$classId) {
             case 0:

@@ -258,7 +258,12 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.$r8$classId) {
             case 0:

@@ -54,7 +54,7 @@ public final class PullRefreshLayout extends LinearLayout implements NestedScrol
 
     // Consumes the vertical pre-scroll while the list is pulled past its edges.
     @Override
-    public final void f(View target, int dx, int dy, int[] consumed, int type) {
+    public final void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         PullBackAnimator animator = this.animator;
         getParent().requestDisallowInterceptTouchEvent(true);
         // Only touch-driven scrolls (type 0) are intercepted; flings (type 1) pass through to the
@@ -86,19 +86,19 @@ public final class PullRefreshLayout extends LinearLayout implements NestedScrol
 
     // Nested scroll step reported by the child.
     @Override
-    public final void b(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+    public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     // Nested scroll accepted.
     @Override
-    public final void d(View child, View target, int axes, int type) {
+    public final void onNestedScrollAccepted(View child, View target, int axes, int type) {
         Intrinsics.checkNotNullParameter(child, "child");
     }
 
     // Accepts nested scrolls started by a RecyclerView.
     @Override
-    public final boolean c(View child, View target, int axes, int type) {
+    public final boolean onStartNestedScroll(View child, View target, int axes, int type) {
         Intrinsics.checkNotNullParameter(child, "child");
         this.touchScrolling = true;
         // touchScrolling is set even when the nested scroll is refused.
@@ -107,7 +107,7 @@ public final class PullRefreshLayout extends LinearLayout implements NestedScrol
 
     // Animates back to refreshOffset when the nested scroll stops.
     @Override
-    public final void e(View target, int type) {
+    public final void onStopNestedScroll(View target, int type) {
         this.touchScrolling = false;
         int scrollY = getScrollY();
         int offset = refreshOffset;

@@ -41,7 +41,7 @@ public final class ScrollDispatcher extends OnScrollListener {
 
     // Called when the scroll state of the list changes.
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Kinds 0 and 3 have no state-change handling here and fall through silently.
         switch (this.kind) {
             case 1: {
@@ -174,7 +174,7 @@ public final class ScrollDispatcher extends OnScrollListener {
 
     // Called after the list has scrolled by dx / dy.
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0: {
                 CloudItemListFragment vc = (CloudItemListFragment) this.target;

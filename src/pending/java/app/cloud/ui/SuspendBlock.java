@@ -139,7 +139,12 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
         this.first = cloudItemListFragment;
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // Each copy keeps the classId and both inputs and takes only a new continuation. Any
         // classId outside 0 to 28 is rebuilt as 29, so a new body needs its own case here and in
