@@ -30,4 +30,9 @@ public final class ErrorForwarder implements Function6 {
         }
         return kotlin.Unit.INSTANCE;
     }
+
+    /** The sign-in screen's name for passing a result (or only the error) on. */
+    public final void forwardError(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
+        invoke(first, second, third, fourth, fifth, error);
+    }
 }

@@ -7,7 +7,7 @@ package app.cloud.drive;
 public final class LoginResultHandler implements kotlin.jvm.functions.Function5 {
     public final kotlin.jvm.functions.Function6 callback;
 
-    public LoginResultHandler(LoginCompletion loginCompletion) {
+    public LoginResultHandler(ErrorForwarder loginCompletion) {
         this.callback = loginCompletion;
     }
 
