@@ -41,7 +41,7 @@ public final class PurchaseRestoreAction implements kotlin.jvm.functions.Functio
                 int value = VipRestoreFragment.DEFAULT_VALUE2;
                 // Index 1 selects the branch of RestoreResultCoroutine that reports the restore
                 // outcome in the progress dialog.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreResultCoroutine(vipRestoreFragment, null, 1));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreResultCoroutine(vipRestoreFragment, null, 1));
                 break;
             }
         }

@@ -63,7 +63,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
                 CloudStatusUtility.instance.refreshUserInfo();
                 // The new instance gets a null continuation, so it runs independently of this one
                 // and is not resumed into it.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0));
                 return unit;
             }
             case 2: {
@@ -77,7 +77,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
             default: {
                 ResultKt.throwOnFailure(obj);
                 CloudStatusUtility.instance.refreshUserInfo();
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2));
                 return unit;
             }
         }

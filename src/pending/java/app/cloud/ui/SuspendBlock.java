@@ -412,7 +412,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // Room rejects this blocking query when called inside a suspending transaction, so
                 // this body must run outside one.
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(roomDatabase, acquire);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 ArrayList arrayList3;
                 try {
                     int count = query.getCount();
@@ -470,7 +470,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 // main scope through body 4.
                 CoroutineScope mainScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                 ActionLambda2 actionLambda2 = (ActionLambda2) obj2;
-                BuildersKt.launch(mainScope, null, new SuspendBlock(actionLambda2, arrayList3, null, 4), 3);
+                BuildersKt.launch(mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock(actionLambda2, arrayList3, null, 4));
                 return unit;
             case 6:
                 ResultKt.throwOnFailure(obj);
