@@ -349,9 +349,9 @@ public final class B2ResponseHandler implements Function1 {
                     if (error == null) {
                         // Mode 5 reads only headers and ignores the body; a null response leaves
                         // every header null, which leads to the No header field error.
-                        String fileId = response != null ? response.headers.get("x-bz-file-id") : null;
-                        String contentSha1 = response != null ? response.headers.get("x-bz-content-sha1") : null;
-                        String contentLength = response != null ? response.headers.get("Content-Length") : null;
+                        String fileId = response != null ? response.headers().get("x-bz-file-id") : null;
+                        String contentSha1 = response != null ? response.headers().get("x-bz-content-sha1") : null;
+                        String contentLength = response != null ? response.headers().get("Content-Length") : null;
                         Long length;
                         // A missing Content-Length or one that is not a whole number gives a null
                         // length, which is handled the same as a missing header.
@@ -366,7 +366,7 @@ public final class B2ResponseHandler implements Function1 {
                         }
                         // Optional: the file info is still built when this header is absent, with
                         // null in that position.
-                        String largeFileSha1 = response != null ? response.headers.get("x-bz-info-large_file_sha1") : null;
+                        String largeFileSha1 = response != null ? response.headers().get("x-bz-info-large_file_sha1") : null;
                         // File id, content SHA-1 and a parsed length are all required; the
                         // large-file SHA-1 is not.
                         if (fileId != null && contentSha1 != null && length != null) {
@@ -376,7 +376,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException("No header field");
                             // Logs the whole header set so the missing field can be seen; the
                             // response may be null here, and then null is logged.
-                            CommonUtilKt.logDebug("B2Utility", "miss header: " + (response != null ? response.headers : null));
+                            CommonUtilKt.logDebug("B2Utility", "miss header: " + (response != null ? response.headers() : null));
                         }
                     } else {
                         errorRef.element = error;

@@ -135,7 +135,7 @@ public final class CloudAssetFetcher implements Function3 {
                 try {
                     Response response = CommonUtilKt.executeRequest(cloudSyncManager.httpClient, httpRequest);
                     if (response != null) {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
                             bytes = responseBody.bytes();
                         } else {

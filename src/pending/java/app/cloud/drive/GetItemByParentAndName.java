@@ -71,19 +71,19 @@ public final class GetItemByParentAndName implements Function1 {
             } else {
                 IndexedState indexedState = IndexedState.SLOT_ZERO;
                 FileMetadata fileMetadata = (FileMetadata) metadata;
-                Date date = fileMetadata.modified;
-                String str = fileMetadata.name;
-                String str2 = fileMetadata.id;
+                Date date = fileMetadata.getServerModified();
+                String str = fileMetadata.getName();
+                String str2 = fileMetadata.getId();
                 Intrinsics.checkNotNullExpressionValue(str2, "getId(...)");
-                long j = fileMetadata.size;
+                long j = fileMetadata.getSize();
                 eventSink.emit(new CloudItem(indexedState, z, date, date, str, str2, j, cloudItem, null, null));
             }
         } else if (metadata instanceof FolderMetadata) {
             if (z) {
                 IndexedState indexedState2 = IndexedState.SLOT_ZERO;
                 Metadata folderMetadata = (FolderMetadata) metadata;
-                String str3 = folderMetadata.name;
-                String str4 = folderMetadata.path;
+                String str3 = folderMetadata.getName();
+                String str4 = folderMetadata.getPathDisplay();
                 Intrinsics.checkNotNull(str4);
                 // Folders use their path as the item id, the same as in folder listings.
                 eventSink.emit(new CloudItem(indexedState2, z, null, null, str3, str4, 0L, cloudItem, null, null));

@@ -742,7 +742,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                     if (httpResponse != null) {
                         // The body is closed unread so the connection can be released. Only the
                         // fact that a response arrived triggers the user-info refresh.
-                        ResponseBody responseBody = httpResponse.body;
+                        ResponseBody responseBody = httpResponse.body();
                         if (responseBody != null) {
                             responseBody.close();
                         }

@@ -6,7 +6,7 @@ import app.cloud.callbacks.UploadError;
  * Error passed to cloud drive callbacks. Only the UploadError constructor sets reason, so it is
  * null otherwise.
  */
-public final class CloudDriveError extends Exception {
+public final class CloudDriveError extends RuntimeException {
     public UploadError reason;
 
     public CloudDriveError(String message) {
