@@ -93,23 +93,23 @@ public final class ListOrDeleteTask implements Function1 {
                 }
                 ArrayList arrayList = new ArrayList();
                 // A null next cursor tells the caller there is no further page.
-                String nextCursor = listFolderResult.hasMore ? listFolderResult.cursor : null;
-                for (Metadata metadata : (List<Metadata>) listFolderResult.entries) {
+                String nextCursor = listFolderResult.getHasMore() ? listFolderResult.getCursor() : null;
+                for (Metadata metadata : (List<Metadata>) listFolderResult.getEntries()) {
                     String id;
                     Date date;
                     long size;
                     boolean isFolder;
                     if (metadata instanceof FolderMetadata) {
-                        id = ((FolderMetadata) metadata).id;
+                        id = ((FolderMetadata) metadata).getId();
                         Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
                         date = null;
                         size = 0L;
                         isFolder = true;
                     } else if (metadata instanceof FileMetadata) {
                         FileMetadata fileMetadata = (FileMetadata) metadata;
-                        size = fileMetadata.size;
-                        date = fileMetadata.modified;
-                        id = fileMetadata.id;
+                        size = fileMetadata.getSize();
+                        date = fileMetadata.getServerModified();
+                        id = fileMetadata.getId();
                         Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
                         isFolder = false;
                     } else {

@@ -499,7 +499,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     // A failure while reading the body is delivered together with the response, so
                     // the callback can still inspect the status.
                     try {
-                        ResponseBody httpResponseBody = execute.body;
+                        ResponseBody httpResponseBody = execute.body();
                         Intrinsics.checkNotNull(httpResponseBody);
                         bytes = httpResponseBody.bytes();
                         bodyError = null;
@@ -637,7 +637,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
                 if (executeRequest != null) {
                     try {
-                        ResponseBody httpResponseBody2 = executeRequest.body;
+                        ResponseBody httpResponseBody2 = executeRequest.body();
                         Intrinsics.checkNotNull(httpResponseBody2);
                         String string = httpResponseBody2.string();
                         CommonUtilKt.logDebug("NearDropManager", string);
@@ -681,7 +681,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                                         failureReported:
                                         {
                                             try {
-                                                ResponseBody httpResponseBody3 = executeRequest2.body;
+                                                ResponseBody httpResponseBody3 = executeRequest2.body();
                                                 Intrinsics.checkNotNull(httpResponseBody3);
                                                 String string2 = httpResponseBody3.string();
                                                 CommonUtilKt.logDebug("NearDropManager", string2);
