@@ -124,9 +124,9 @@ public final class CloudAssetFetcher implements Function3 {
                 Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 MediaType mediaType = JsonMediaType.JSON;
                 bodyRef.element = okhttp3.RequestBody.create(string, mediaType);
-                Builder httpRequestBuilder = new Builder(3);
+                Builder httpRequestBuilder = new Builder();
                 httpRequestBuilder.url((String) urlRef.element);
-                httpRequestBuilder.body((RequestBody) bodyRef.element);
+                httpRequestBuilder.post((RequestBody) bodyRef.element);
                 Request httpRequest = httpRequestBuilder.build();
                 requestRef.element = httpRequest;
                 byte[] bytes;

@@ -628,10 +628,10 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     }
                 }
                 OkHttpClient fileStore = TimeoutDefaults.defaults;
-                Builder builder2 = new Builder(3);
+                Builder builder2 = new Builder();
                 builder2.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/startSendFileList");
                 RequestBody.Companion.getClass();
-                builder2.body(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
+                builder2.post(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
                 // A null response means the request could not be completed; that branch reports
                 // "Failed to start transfer".
                 Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
@@ -664,9 +664,9 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                                 String jSONObject = new JSONObject(mapOf).toString();
                                 Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                                 RequestBody create = okhttp3.RequestBody.create(jSONObject, JsonMediaType.JSON);
-                                Builder builder3 = new Builder(3);
+                                Builder builder3 = new Builder();
                                 builder3.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/sendFileList");
-                                builder3.body(create);
+                                builder3.post(create);
                                 Request build = builder3.build();
                                 CommonUtilKt.logDebug("NearDropManager", "startSendAssets sendFileList");
                                 Response executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
@@ -745,9 +745,9 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                                 nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
                                 RequestBody.Companion.getClass();
                                 RequestBody create2 = okhttp3.RequestBody.create("{}", JsonMediaType.JSON);
-                                Builder builder4 = new Builder(3);
+                                Builder builder4 = new Builder();
                                 builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
-                                builder4.body(create2);
+                                builder4.post(create2);
                                 Request build2 = builder4.build();
                                 // The closing request is sent asynchronously; this task returns
                                 // without waiting for it.
