@@ -135,7 +135,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
         // offered under "add".
         for (session: UserSession in accountList!!.itemWrappers()[0]
             .listAt() as List<UserSession>) {
-            val state = IndexedState(session.cloudType)
+            val state = IndexedState(session.accountType.toInt())
             if (state == IndexedState.SLOT_ZERO) {
                 hasDropbox = true
             } else if (state == IndexedState.SLOT_ONE) {
@@ -395,7 +395,7 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
             val message: String = Localizer.localize("Logging in ...")
             waitingTitle.apply { text = message }
             waitingView.setInvisible(false)
-            MiscUtils.toConfig(IndexedState(existingUser.cloudType)).login(
+            MiscUtils.toConfig(IndexedState(existingUser.accountType.toInt())).login(
                 existingUser,
                 this,
                 ResultRouter(1, this, existingUser)
@@ -532,9 +532,9 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
             val removeRowCellVH = holder as RemoveRowCell
             val titleLabel = removeRowCellVH.titleLabel
             val user = item
-            titleLabel.text = user.accountName
-            removeRowCellVH.detailLabel.text = user.detail
-            val indexState = IndexedState(user.cloudType)
+            titleLabel.text = user.userName
+            removeRowCellVH.detailLabel.text = user.userLogin
+            val indexState = IndexedState(user.accountType.toInt())
             // An unknown cloud type gives null here, which clears the icon instead of showing
             // another provider's icon.
             val iconRes: Int? = when {
