@@ -109,8 +109,8 @@ class CloudItemListFragment : BaseViewController() {
         // Keeps the selection in pendingValue before handing a copy of the list to the download
         // task.
         pendingValue = selected
-        val downloadTask = Cloud3rdTaskSession(cloudDriveService, cloudAccount.id, selected)
-        val fragment = CloudDownloadViewController(downloadTask, cloudDriveType, cloudAccount.id, cloudAccount.userLogin)
+        val downloadTask = Cloud3rdTaskSession(cloudDriveService, cloudAccount.userId, selected)
+        val fragment = CloudTransferFragment(downloadTask, cloudDriveType, cloudAccount.userId, cloudAccount.userLogin)
         fragment.initialNavBarVisible = false
         presentFragment(fragment)
     }
@@ -123,7 +123,7 @@ class CloudItemListFragment : BaseViewController() {
         if (loadRequested) return
         loadRequested = true
         App3Scope.launch(BlockingDispatcher.SYNC_DISPATCHER) {
-            val loadedItems = cloudDriveService.listItems(cloudAccount.id, selectedItem)
+            val loadedItems = cloudDriveService.listItems(cloudAccount.userId, selectedItem)
             withContext(Dispatchers.Main) {
                 // Results are appended, not replacing the list, so calling this again after a
                 // completed load adds the listing a second time unless items was cleared first.
@@ -546,7 +546,7 @@ class CloudItemListFragment : BaseViewController() {
                     val cloudFile = CloudCompat.queryCloudFile(
                         AppScope.scope,
                         cloudPath.source,
-                        cloudAccount.id,
+                        cloudAccount.userId,
                         cloudPath.path
                     )
                     // The "existing" label is shown only when this file already maps to a vault
