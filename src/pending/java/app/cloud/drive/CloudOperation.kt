@@ -6,6 +6,7 @@ import android.net.Uri
 import vault2.CloudItem
 import app.cloud.CloudCompat
 import app.vault2.CloudEntry
+import app.cloud.callbacks.IndexedState
 import app.cloud.ui.CloudAccountsFragment
 import cn.evnemex.pv.R
 import common.AppGlobals
@@ -120,7 +121,7 @@ class CloudOperation private constructor(
                 val size = try { json.getChild("size").toStringOrNull()?.toLong() } catch (e: Throwable) { null }
 
                 val folder = CloudItem(
-                  CloudEntry.googleDrive,
+                  IndexedState.google,
                   true,
                   createTime,
                   modifyTime,
