@@ -68,7 +68,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         // A null response or any status other than 200 is treated as a failure,
                         // even when a body is present.
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 // The text copy is decoded only for logging and reporting; a
@@ -127,7 +127,7 @@ public final class B2ResponseHandler implements Function1 {
                         // Typed as Object so that either the decoded text or the empty string can
                         // be placed in the report pair without a cast.
                         Object empty = "";
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -182,7 +182,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         Object empty = "";
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -242,7 +242,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         String text = null;
                         Object result = null;
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -289,7 +289,7 @@ public final class B2ResponseHandler implements Function1 {
                         Response response = httpResult.response;
                         String text = null;
                         String empty = "";
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -342,16 +342,16 @@ public final class B2ResponseHandler implements Function1 {
                 ObjectRef errorRef = this.errorHolder;
                 // The 404 check comes first and skips the transport-error check, so a 404 response
                 // always reports No File even when an error is also set.
-                if (response != null && response.code == 404) {
+                if (response != null && response.code() == 404) {
                     errorRef.element = new MessageException("No File");
                 } else {
                     Throwable error = httpResult.error;
                     if (error == null) {
                         // Mode 5 reads only headers and ignores the body; a null response leaves
                         // every header null, which leads to the No header field error.
-                        String fileId = response != null ? response.headers.get("x-bz-file-id") : null;
-                        String contentSha1 = response != null ? response.headers.get("x-bz-content-sha1") : null;
-                        String contentLength = response != null ? response.headers.get("Content-Length") : null;
+                        String fileId = response != null ? response.headers().get("x-bz-file-id") : null;
+                        String contentSha1 = response != null ? response.headers().get("x-bz-content-sha1") : null;
+                        String contentLength = response != null ? response.headers().get("Content-Length") : null;
                         Long length;
                         // A missing Content-Length or one that is not a whole number gives a null
                         // length, which is handled the same as a missing header.
@@ -366,7 +366,7 @@ public final class B2ResponseHandler implements Function1 {
                         }
                         // Optional: the file info is still built when this header is absent, with
                         // null in that position.
-                        String largeFileSha1 = response != null ? response.headers.get("x-bz-info-large_file_sha1") : null;
+                        String largeFileSha1 = response != null ? response.headers().get("x-bz-info-large_file_sha1") : null;
                         // File id, content SHA-1 and a parsed length are all required; the
                         // large-file SHA-1 is not.
                         if (fileId != null && contentSha1 != null && length != null) {
@@ -376,7 +376,7 @@ public final class B2ResponseHandler implements Function1 {
                             errorRef.element = new MessageException("No header field");
                             // Logs the whole header set so the missing field can be seen; the
                             // response may be null here, and then null is logged.
-                            CommonUtilKt.logDebug("B2Utility", "miss header: " + (response != null ? response.headers : null));
+                            CommonUtilKt.logDebug("B2Utility", "miss header: " + (response != null ? response.headers() : null));
                         }
                     } else {
                         errorRef.element = error;
@@ -396,7 +396,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         Object empty = "";
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -446,7 +446,7 @@ public final class B2ResponseHandler implements Function1 {
                         String empty = "";
                         String text = null;
                         Object result = null;
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);
@@ -490,7 +490,7 @@ public final class B2ResponseHandler implements Function1 {
                         String text = null;
                         Object result = null;
                         String empty = "";
-                        if (response != null && response.code == 200) {
+                        if (response != null && response.code() == 200) {
                             String json = null;
                             try {
                                 json = new String(body, Charsets.UTF_8);

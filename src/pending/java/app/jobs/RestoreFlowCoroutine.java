@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Several coroutine bodies share this class; $r8$classId selects which one runs.
-public final class RestoreFlowCoroutine extends SuspendLambda implements Function2 {
+public final class RestoreFlowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $r8$classId;
     public final VipBuyFragment this$0;
     public final CloudItem $item;
@@ -63,7 +63,7 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
                 CloudStatusUtility.instance.refreshUserInfo();
                 // The new instance gets a null continuation, so it runs independently of this one
                 // and is not resumed into it.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 0));
                 return unit;
             }
             case 2: {
@@ -77,13 +77,18 @@ public final class RestoreFlowCoroutine extends SuspendLambda implements Functio
             default: {
                 ResultKt.throwOnFailure(obj);
                 CloudStatusUtility.instance.refreshUserInfo();
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreFlowCoroutine(vipBuyFragment, cloudItem, null, 2));
                 return unit;
             }
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object value) {
         switch ($r8$classId) {
             case 0:

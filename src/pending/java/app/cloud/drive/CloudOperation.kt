@@ -6,6 +6,7 @@ import android.net.Uri
 import vault2.CloudItem
 import app.cloud.CloudCompat
 import app.vault2.CloudEntry
+import app.cloud.callbacks.IndexedState
 import app.cloud.ui.CloudAccountsFragment
 import cn.evnemex.pv.R
 import common.AppGlobals
@@ -19,7 +20,7 @@ import common.MediaType
 import common.NetworkClients
 import common.ViewUtils
 import dates.IsoDate
-import debuglog.DebugLog
+import logging.AppLogger as DebugLog
 import httpbuilder.HttpRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import app.garvito.NearDropManager
@@ -120,7 +121,7 @@ class CloudOperation private constructor(
                 val size = try { json.getChild("size").toStringOrNull()?.toLong() } catch (e: Throwable) { null }
 
                 val folder = CloudItem(
-                  CloudEntry.googleDrive,
+                  IndexedState.google,
                   true,
                   createTime,
                   modifyTime,

@@ -15,7 +15,7 @@ public final class ErrorForwarder implements Function6 {
      * or only the error, never both.
      */
     @Override
-    public final void k(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
+    public final Object invoke(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
         String firstValue = (String) first;
         String secondValue = (String) second;
         String thirdValue = (String) third;
@@ -24,9 +24,15 @@ public final class ErrorForwarder implements Function6 {
         Throwable failure = (Throwable) error;
         GoogleLoginCallback callback = this.delegate;
         if (failure == null) {
-            callback.k(firstValue, secondValue, thirdValue, fourthValue, fifthValue, null);
+            callback.invoke(firstValue, secondValue, thirdValue, fourthValue, fifthValue, null);
         } else {
-            callback.k(null, null, null, null, null, failure);
+            callback.invoke(null, null, null, null, null, failure);
         }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** The sign-in screen's name for passing a result (or only the error) on. */
+    public final void forwardError(Object first, Object second, Object third, Object fourth, Object fifth, Object error) {
+        invoke(first, second, third, fourth, fifth, error);
     }
 }

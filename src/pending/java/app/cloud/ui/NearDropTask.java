@@ -132,7 +132,7 @@ import java.util.Map;
  * and L$2 hold that task's inputs, and their types differ per case, so any case's reading of them
  * must match the constructor call that created it.
  */
-public final class NearDropTask extends SuspendLambda implements Function2 {
+public final class NearDropTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $r8$classId;
     public Object L$0;
     public final Object L$1;
@@ -258,7 +258,12 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.$r8$classId) {
             case 0:
@@ -494,7 +499,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                     // A failure while reading the body is delivered together with the response, so
                     // the callback can still inspect the status.
                     try {
-                        ResponseBody httpResponseBody = execute.body;
+                        ResponseBody httpResponseBody = execute.body();
                         Intrinsics.checkNotNull(httpResponseBody);
                         bytes = httpResponseBody.bytes();
                         bodyError = null;
@@ -623,16 +628,16 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                     }
                 }
                 OkHttpClient fileStore = TimeoutDefaults.defaults;
-                Builder builder2 = new Builder(3);
+                Builder builder2 = new Builder();
                 builder2.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/startSendFileList");
                 RequestBody.Companion.getClass();
-                builder2.body(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
+                builder2.post(okhttp3.RequestBody.create("{}", JsonMediaType.JSON));
                 // A null response means the request could not be completed; that branch reports
                 // "Failed to start transfer".
                 Response executeRequest = CommonUtilKt.executeRequest(fileStore, builder2.build());
                 if (executeRequest != null) {
                     try {
-                        ResponseBody httpResponseBody2 = executeRequest.body;
+                        ResponseBody httpResponseBody2 = executeRequest.body();
                         Intrinsics.checkNotNull(httpResponseBody2);
                         String string = httpResponseBody2.string();
                         CommonUtilKt.logDebug("NearDropManager", string);
@@ -659,9 +664,9 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                                 String jSONObject = new JSONObject(mapOf).toString();
                                 Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                                 RequestBody create = okhttp3.RequestBody.create(jSONObject, JsonMediaType.JSON);
-                                Builder builder3 = new Builder(3);
+                                Builder builder3 = new Builder();
                                 builder3.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/sendFileList");
-                                builder3.body(create);
+                                builder3.post(create);
                                 Request build = builder3.build();
                                 CommonUtilKt.logDebug("NearDropManager", "startSendAssets sendFileList");
                                 Response executeRequest2 = CommonUtilKt.executeRequest(fileStore, build);
@@ -676,7 +681,7 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                                         failureReported:
                                         {
                                             try {
-                                                ResponseBody httpResponseBody3 = executeRequest2.body;
+                                                ResponseBody httpResponseBody3 = executeRequest2.body();
                                                 Intrinsics.checkNotNull(httpResponseBody3);
                                                 String string2 = httpResponseBody3.string();
                                                 CommonUtilKt.logDebug("NearDropManager", string2);
@@ -740,9 +745,9 @@ public final class NearDropTask extends SuspendLambda implements Function2 {
                                 nearDropManager.updateStatus(TransferState.WAITREMOTEACCEPT);
                                 RequestBody.Companion.getClass();
                                 RequestBody create2 = okhttp3.RequestBody.create("{}", JsonMediaType.JSON);
-                                Builder builder4 = new Builder(3);
+                                Builder builder4 = new Builder();
                                 builder4.url("http://" + nearDropManager.hostAddress + ":" + nearDropManager.port + "/endSendFileList");
-                                builder4.body(create2);
+                                builder4.post(create2);
                                 Request build2 = builder4.build();
                                 // The closing request is sent asynchronously; this task returns
                                 // without waiting for it.

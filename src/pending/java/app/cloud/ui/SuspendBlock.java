@@ -121,7 +121,7 @@ import kotlin.collections.MapsKt;
 /**
  * Suspend block shared by several call sites; {@code classId} selects which body runs.
  */
-public final class SuspendBlock extends SuspendLambda implements Function2 {
+public final class SuspendBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final Object first;
     public final Object second;
@@ -138,7 +138,12 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
         this.first = cloudItemListFragment;
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // Each copy keeps the classId and both inputs and takes only a new continuation. Any
         // classId outside 0 to 28 is rebuilt as 29, so a new body needs its own case here and in
@@ -406,7 +411,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 // Room rejects this blocking query when called inside a suspending transaction, so
                 // this body must run outside one.
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(roomDatabase, acquire);
+                Cursor query = DBUtil.query(roomDatabase, acquire, false);
                 ArrayList arrayList3;
                 try {
                     int count = query.getCount();
@@ -464,7 +469,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                 // main scope through body 4.
                 CoroutineScope mainScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                 ActionLambda2 actionLambda2 = (ActionLambda2) obj2;
-                BuildersKt.launch(mainScope, null, new SuspendBlock(actionLambda2, arrayList3, null, 4), 3);
+                BuildersKt.launch(mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock(actionLambda2, arrayList3, null, 4));
                 return unit;
             case 6:
                 ResultKt.throwOnFailure(obj);
@@ -736,7 +741,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2 {
                     if (httpResponse != null) {
                         // The body is closed unread so the connection can be released. Only the
                         // fact that a response arrived triggers the user-info refresh.
-                        ResponseBody responseBody = httpResponse.body;
+                        ResponseBody responseBody = httpResponse.body();
                         if (responseBody != null) {
                             responseBody.close();
                         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Coroutine body that passes index and list to callback once. Both kinds act the same.
  */
-public final class ListCoroutine extends SuspendLambda implements Function2 {
+public final class ListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Function2 callback;
     public final int index;
@@ -47,7 +47,12 @@ public final class ListCoroutine extends SuspendLambda implements Function2 {
         }
     }
 
+    /** The coroutine machinery's create(value, completion); this class builds its copy with the arguments the other way round. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
