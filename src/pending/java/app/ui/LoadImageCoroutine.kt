@@ -17,7 +17,7 @@ import cloud.rallalin.CloudAccountPair
 import cloud.rallalin.PrepareTaskErrorCoroutine
 import cloud.rallalin.PrepareTaskFinishCoroutine
 import app.cloud.drive.BaiduPanService
-import app.cloud.drive.CloudTaskError
+import app.cloud.drive.ErrorNotifyContinuation
 import app.cloud.callbacks.UploadError
 import app.cloud.CloudCompat
 import kotlin.jvm.internal.Ref
@@ -262,7 +262,7 @@ private constructor(
             logDebug("BaiduPanService", "BaiduPanService: handleUrl error = " + ex.describeThrowable())
             // Any failure in the exchange, the user lookup or the cache goes to the callback as an
             // error.
-            SelectionScope().launchInScope(CloudTaskError(callback, ex, null, 0))
+            SelectionScope().launchInScope(ErrorNotifyContinuation(callback, ex, null, 0))
         }
     }
 

@@ -26,7 +26,7 @@ import breadcrumbs.AnalyticsLogger
 import cache.CacheConfig
 import cache.CacheStore
 import kotlin.jvm.functions.Function1
-import cancel.CancelCallback
+import androidx.core.os.CancellationSignal.OnCancelListener
 import clock.TimeSource
 import cn.evnemex.pv.R
 import codecs.Codec
@@ -129,7 +129,7 @@ import java.util.concurrent.atomic.AtomicLong
  * and each method casts them to the types its constructor stored, so calling a method on a holder
  * built for another kind fails with ClassCastException.
  */
-class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : CancelCallback, RemoteCallHandler, a7_2,
+class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCancelListener, RemoteCallHandler, a7_2,
     EventListener, SectionPayloadReader, ObjectPool, DecoderFactory, InstanceProvider, EventReceiver, EventLogger {
     @JvmField
     var secondary: Any? = null
