@@ -9,6 +9,13 @@ public final class ViewUtils {
     }
 
     /** Takes the view out of its parent, if it has one. */
+    /** The texts joined in order (null as "null"). */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : parts) sb.append(p);
+        return sb.toString();
+    }
+
     public static void removeFromParent(View view) {
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }
