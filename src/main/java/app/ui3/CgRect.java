@@ -2,6 +2,8 @@ package app.ui3;
 
 public final class CgRect {
    public static final CgRect ZERO;
+   /** ZERO under its lower-case name; set in the static block below. */
+   public static final CgRect zero;
    public float height;
    public float width;
    public float x;
@@ -10,6 +12,10 @@ public final class CgRect {
    static {
       Integer zero = 0;
       ZERO = new CgRect(zero, zero, zero, zero);
+   }
+
+   static {
+      zero = ZERO;
    }
 
    public CgRect() {

@@ -114,6 +114,11 @@ object AppPrefs : ViewBinder, Releasable {
     @JvmStatic fun albumsSortOption(): TitleStyle = getAlbumsSortOption()
     /** Moves left today without the rewarded ad (the normal reward count). */
     @JvmStatic fun moveCredits(): Int = getNormalRewardCountToday()
+    @JvmStatic fun albumSortOption(): TitleStyle = getAlbumsSortOption()
+    /** The server address prefix (SERVER_ENDPOINT_PREFIX). */
+    val serverEndpointPrefix: String @JvmName("serverEndpointPrefixValue") get() = getServerEndpointPrefix()
+    /** The code of the language the app shows. */
+    val languageCode: String @JvmName("languageCodeValue") get() = getSupportedLanguageCode()
     // Kotlin callers read these as properties; the getters keep the Java names free.
     val theme: AppIcon @JvmName("themeValue") get() = getTheme()
     val albumsSortOption: TitleStyle @JvmName("albumsSortOptionValue") get() = getAlbumsSortOption()

@@ -63,7 +63,8 @@ public final class FontWeight {
     public static final FontWeight MEDIUM = new FontWeight(500);
     public static final FontWeight SEMI_BOLD = new FontWeight(600);
     public static final FontWeight BOLD = new FontWeight(700);
-    public static final FontWeight regular = REGULAR, medium = MEDIUM, bold = BOLD;
+    public static final FontWeight regular = REGULAR, medium = MEDIUM, bold = BOLD, semibold = SEMI_BOLD,
+            Regular = REGULAR, Medium = MEDIUM, Semibold = SEMI_BOLD, Bold = BOLD;
 
     public final Typeface typeface() {
         return toTypeface();
