@@ -171,6 +171,15 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * Bit 1 of the mask replaces delay with 0 and bit 4 replaces completion with null. Bit 2 is
      * not read here.
      */
+    /** dismiss$default under the names other screens call (dismiss after the delay in ms). */
+    public static void dismissAfter(AlertViewController controller, int delay, Function0 completion, int mask) {
+        dismiss$default(controller, delay, completion, mask);
+    }
+
+    public static void autoDismiss(AlertViewController controller, int delay, Function0 completion, int mask) {
+        dismiss$default(controller, delay, completion, mask);
+    }
+
     public static void dismiss$default(AlertViewController controller, int delay, Function0 completion, int mask) {
         controller.dismiss((mask & 1) != 0 ? 0 : delay, (mask & 4) != 0 ? null : completion);
     }
@@ -415,6 +424,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void setImageResId(Integer resId) { setImageResource(resId); }
     public final void addButton(ButtonConfig action) { addAction(action); }
     public final void removeAllActions() { clearActions(); }
+    /** The progress text ("3 / 10") shown as the message. */
+    public final void setProgressText(String text) { setMessage(text); }
 
     public final void setTitle(String title) {
         this.title = title;

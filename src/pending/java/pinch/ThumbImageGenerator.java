@@ -36,6 +36,8 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 public final class ThumbImageGenerator {
     public boolean prepared;
     public Size videoSize;
+    /** The size thumbnails are fitted into (null: the video's own size). */
+    public Size thumbnailSize;
     public final Object prepareLock = new Object();
     public final Object frameLock = new Object();
     /**

@@ -24,6 +24,11 @@ public final class EventSink {
       this.channel.resumeWith(value);
    }
 
+   /** Resumes with the error (emitError). */
+   public final void fail(Throwable error) {
+      emitError(error);
+   }
+
    public final void emitError(Throwable throwing) {
       Intrinsics.checkNotNullParameter(throwing, "throwing");
       this.channel.resumeWith(ResultKt.createFailure(throwing));

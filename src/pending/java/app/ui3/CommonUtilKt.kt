@@ -1708,10 +1708,22 @@ fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)
 /** The text in the user's language for this key, or defaultText when the tables have none. */
 fun String.localized(defaultText: String = this): String = toSafeString(defaultText)
 
-/** Runs the block on the queue and waits for its result (inline when the queue is no BlockingDispatcher). */
+/**
+ * Runs the block on the queue (a BlockingDispatcher or a coroutine scope's dispatcher) and waits for
+ * its result; inline when the caller is already on the main thread and the queue is the main one.
+ */
 @Suppress("UNCHECKED_CAST")
-fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T =
-    if (queue is BlockingDispatcher) queue.runBlocking(block) as T else block()
+fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T {
+    if (queue is BlockingDispatcher) return queue.runBlocking(block) as T
+    if (queue is kotlinx.coroutines.CoroutineScope) {
+        val context = queue.coroutineContext.minusKey(kotlinx.coroutines.Job)
+        val onMain = Looper.myLooper() == Looper.getMainLooper()
+        if (!(onMain && context[kotlinx.coroutines.CoroutineDispatcher] is MainCoroutineDispatcher)) {
+            return runBlocking(context) { block() }
+        }
+    }
+    return block()
+}
 
 // The helpers the Java callers reach as CommonUtilKt.name(...). Where Kotlin already has the
 // helper under the same name in this package, the Kotlin name here ends in "Static".
