@@ -12,6 +12,8 @@ class GridIndexPath(
     // Other names of item that callers use (UIKit's row and index).
     @JvmField val row: Int = item
     @JvmField val index: Int = item
+    /** The item index under its short name (a(other) compares). */
+    @JvmField val a: Int = item
 
     fun a(other: GridIndexPath): Int = compareWith(other)
 

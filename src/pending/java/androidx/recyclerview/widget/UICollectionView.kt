@@ -920,4 +920,8 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     /** Smooth scroll by (dx, dy); the flag (nested scrolling) is the library's default. */
     fun r0(dx: Int, nestedScrolling: Boolean, dy: Int) = smoothScrollBy(dx, dy)
+    /** Adds a scroll listener (RecyclerView.addOnScrollListener's short name). */
+    fun i(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+    /** Recomputes the content inset with the safe area (updateContentInset). */
+    fun adjustContentInset() = updateContentInset()
 }
