@@ -1,7 +1,7 @@
 package pinch
 
 /** What the thumbnail timeline (PinchGridView) reports to: the video cover picker. */
-interface ProgressDelegate
+interface ProgressDelegate : FrameProvider
 
 /** What makes the timeline's frames: the video cover picker's image generator. */
 interface FrameProvider
