@@ -28,7 +28,17 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField val weakSelf = navigationItem
 
     lateinit var navigationBar: ToolbarView
+    @get:JvmName("contentView2Record")
     lateinit var contentView2: ViewHolderRecord
+
+    /** The content view under the getter name Kotlin and Java callers use. */
+    fun getContentView2(): ViewHolderRecord = contentView2
+
+    /** The navigation item, under the name the grid's select-all bar uses. */
+    val _toolbarHandler: ItemGroupNode get() = navigationItem
+
+    /** Whether the screen's view exists (bar updates wait for it). */
+    val isViewVisible: Boolean get() = view != null
 
     init {
         navigationItem.ownerRef = WeakReference(this)
