@@ -46,6 +46,16 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     /** A tap picks the asset (fragment result "KEY_PICK_ASSET_REQUEST") instead of opening it. */
     @JvmField var singlePickerMode = false
     @JvmField var photoPager: VaultAssetPageViewController? = null
+    /** False while the screen has sent the user elsewhere (system settings, a permission request). */
+    @JvmField var active = true
+    /** The export writes into shared storage, which needs these permissions before Android Q. */
+    @JvmField val storagePermissions: Array<String> = if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q)
+        arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE") else arrayOf()
+    /** Asks for [storagePermissions]; the export runs once all are granted. */
+    @JvmField val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) {
+        active = true
+        if (it.values.all { granted -> granted }) exportSelectedAssets()
+    }
 
     /** The results the grid shows; the two loaders store them under these names. */
     @JvmField var albumFetchedResults: AlbumFetchedResults? = null
@@ -78,6 +88,22 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     fun UICollectionView.registerClass(cellClass: Class<*>, kind: String, reuseId: String) = registerSupplementaryType(cellClass, kind, reuseId)
 
     fun collectionView(): UICollectionView = collectionView
+
+    /** The grid under the name the export's completion reloads it by. */
+    fun getGridController(): GridController = GridController(collectionView)
+
+    class GridController(private val view: UICollectionView) {
+        fun reload() = view.G0()
+    }
+
+    /** The selection's actions in the bottom bar (the "more" menu). */
+    open fun showMenu() {
+        buildMoreMenuItems()
+        updateBottomBarState()
+    }
+
+    /** The results changed their loading state: show the sections again. */
+    open fun onLoadStateChanged() = onSectionsChanged()
 
     fun z1(): UICollectionView = collectionView
 
@@ -267,11 +293,12 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     // Bottom bar: the selection actions while selecting.
     open fun buildMoreMenuItems() {
         toolbarItems.clear()
-        val export = ItemStyle(null, Localizer.localize("EXPORT")) { exportSelectedAssets() }
+        // The program's own actions: 5 export (asks for storage first), 4 move, 7 delete.
+        val export = ItemStyle(null, Localizer.localize("EXPORT"), SettingsClickAction(this, 5))
         exportBarButtonItem = export
         toolbarItems.add(export)
-        toolbarItems.add(ItemStyle(null, Localizer.localize("MOVE TO")) { moveSelected() })
-        toolbarItems.add(ItemStyle(null, Localizer.localize("DELETE")) { showDeleteConfirmation() })
+        toolbarItems.add(ItemStyle(null, Localizer.localize("MOVE TO"), SettingsClickAction(this, 4)))
+        toolbarItems.add(ItemStyle(null, Localizer.localize("DELETE"), SettingsClickAction(this, 7)))
     }
 
     fun updateItems(items: List<ItemStyle>) {

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.gallery2.AssetGridFragment;
 
 import alert2.AlertViewController;
 import app.ui3.BlockingDispatcher;

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.gallery2.AssetGridFragment;
 
 import android.net.Uri;
 
