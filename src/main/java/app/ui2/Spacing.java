@@ -19,6 +19,22 @@ public final class Spacing extends ValueWrapper {
 
     public static final Spacing SPACE_20 = new Spacing(20);
 
+    // The blur styles of the frosted panels (BlurView blurs with radius value / 8): the named sizes
+    // from light to heavy, and the player's "regular" and "dark" bars.
+    public static final Spacing MEDIUM = new Spacing(24);
+
+    public static final Spacing LARGE = new Spacing(32);
+
+    public static final Spacing XLARGE = new Spacing(48);
+
+    public static final Spacing XXLARGE = new Spacing(64);
+
+    public static final Spacing HUGE = new Spacing(80);
+
+    public static final Spacing regular = new Spacing(40);
+
+    public static final Spacing dark = new Spacing(56);
+
     public Spacing(int value) {
         super(value);
     }

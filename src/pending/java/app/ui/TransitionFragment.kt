@@ -102,9 +102,12 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     open fun onDismissed() {
     }
 
+    /** False for a presented screen that must be answered (a picker): back leaves it up. */
+    @JvmField var allowsDismiss = true
+
     /** Back pressed while this screen is on top: it dismisses itself unless it overrides this. */
     open fun onBackPressed() {
-        dismissSelf()
+        if (allowsDismiss) dismissSelf()
     }
 
     open fun dismissSelf() {

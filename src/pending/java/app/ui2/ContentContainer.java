@@ -21,6 +21,11 @@ public final class ContentContainer extends AssetPageView {
         com.bumptech.glide.d_2.x(this.content).apply(new StyleLambda(28));
     }
 
+    /** The player's backdrop: the heavy blur style. */
+    public ContentContainer(Context context) {
+        this(context, new StyleHolder(Spacing.HUGE));
+    }
+
     public final AssetPageView getContentView() {
         return this.content;
     }

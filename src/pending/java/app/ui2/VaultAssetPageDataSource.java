@@ -26,4 +26,9 @@ public interface VaultAssetPageDataSource {
     default VaultAsset itemAt(VaultAssetPageViewController page, GridIndexPath position) {
         return assetAt(page, position);
     }
+
+    /** The item under the name the video page asks it by. */
+    default VaultAsset asset(VaultAssetPageViewController page, GridIndexPath position) {
+        return assetAt(page, position);
+    }
 }

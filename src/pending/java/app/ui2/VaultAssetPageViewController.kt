@@ -1092,6 +1092,15 @@ open class VaultAssetPageViewController :
         return parentControllerRef?.get()
     }
 
+    /** The screen that gives the pager its items (the video page reads its playlist from it). */
+    fun dataSource(): VaultAssetPageDataSource? = getParentController()
+
+    /** A page starts a swipe-down dismiss from [indexPath]: the zoom back goes to that item's cell. */
+    fun prepareDismiss(indexPath: GridIndexPath) {
+        currentPosition = indexPath
+        listenerRef?.get()?.didScrollTo(indexPath)
+    }
+
     final override fun interitemSpacingForSection(
         collectionView: UICollectionView,
         layout: UICollectionViewFlowLayout,

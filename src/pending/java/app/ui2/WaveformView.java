@@ -204,6 +204,19 @@ public final class WaveformView extends UIView {
     /**
      * Replaces the current timer with a new repeating one (interval 0.05).
      */
+    /** The level timer and its start under the names the audio page uses. */
+    public final AsyncTask getAnimationTimer() {
+        return this.timer;
+    }
+
+    public final void setAnimationTimer(AsyncTask asyncTask) {
+        this.timer = asyncTask;
+    }
+
+    public final void startAnimating() {
+        restartTimer();
+    }
+
     public final void restartTimer() {
         // An existing timer is started again here rather than cancelled, and the new timer then
         // replaces the reference.
