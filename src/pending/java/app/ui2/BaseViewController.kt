@@ -24,6 +24,15 @@ import com.bumptech.glide.createEdgeAnchors
  * the row height.
  */
 abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, CollectionDelegate {
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        traitCollectionDidChange(traits.TraitCollection(newConfig))
+    }
+
+    /** The appearance (light/dark mode, size) changed; screens drop what they drew for the old one. */
+    open fun traitCollectionDidChange(traits: traits.TraitCollection) {
+    }
+
 
     /**
      * Assigned in setupContentView; reading it before then throws
