@@ -378,6 +378,11 @@ public final class ApplicationStore implements Function1 {
                 return unit;
             }
             case 15:
+                if (this.f$0 instanceof VaultAlbum) {
+                    // The search results' album header (album, screen): opens the album.
+                    ((TransitionFragment) this.f$1).pushFragment(new app.album2.AlbumDetailFragment((VaultAlbum) this.f$0), true);
+                    return unit;
+                }
                 ((AlertViewController) this.f$0).setImageResId(((Integer[]) this.f$1)[((Integer) obj).intValue() - 1]);
                 return unit;
             case 16: {
