@@ -78,6 +78,11 @@ public final class CallbackLambda implements Function2 {
         this.extra = flow;
     }
 
+    /** The same call under the name the picker's import completion uses. */
+    public final Object complete(Object error, Object result) {
+        return invoke(error, result);
+    }
+
     @Override
     public final Object invoke(Object error, Object result) {
         switch (caseId) {
