@@ -230,6 +230,15 @@ public class AssetLargeViewFragment extends SystemUiFragment {
         return audioTextLabel;
     }
 
+    /** The audio page's names (ActionHandler): the duration line the layout centres on, the item. */
+    public final TextView getAudioTextLabelHelperView() {
+        return audioDurationTextLabel;
+    }
+
+    public final VaultAsset getCurrentAsset() {
+        return asset;
+    }
+
     public final ImageView getPlayButton() {
         return playButton;
     }
