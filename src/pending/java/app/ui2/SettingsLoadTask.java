@@ -29,11 +29,11 @@ public final class SettingsLoadTask implements Function0 {
 
     public final List<? extends Object> items;
 
-    public final AlbumOptionsFragment appState;
+    public final AssetGridFragment appState;
 
     public final AlertViewController store;
 
-    public SettingsLoadTask(List<? extends Object> items, AlertViewController store, AlbumOptionsFragment appState, int i) {
+    public SettingsLoadTask(List<? extends Object> items, AlertViewController store, AssetGridFragment appState, int i) {
         this.index = i;
         this.items = items;
         this.store = store;
@@ -45,7 +45,7 @@ public final class SettingsLoadTask implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
-                int i = AlbumOptionsFragment.staticState;
+                int i = AssetGridFragment.DEFAULT_MODE;
                 VaultRepository vaultRepository = AppScope.scope;
                 String strJ = Localizer.localize(VaultRepository.DEFAULT_ALBUM_NAME);
                 SharedPreferences sharedPreferences = AppPrefs.preferences;
@@ -59,7 +59,7 @@ public final class SettingsLoadTask implements Function0 {
                 VaultRepository.addAssetsToAlbum(this.items, vaultAlbumGetOrCreateAlbum, new AnchorConnection(this.store, this.appState, 0));
                 return unit;
             case 1:
-                int i2 = AlbumOptionsFragment.staticState;
+                int i2 = AssetGridFragment.DEFAULT_MODE;
                 VaultRepository vaultRepository2 = AppScope.scope;
                 AlbumAction albumAction = new AlbumAction(4, this.store, this.appState);
                 vaultRepository2.getClass();
@@ -71,7 +71,7 @@ public final class SettingsLoadTask implements Function0 {
                 SyncLauncher3.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ResumableTask(this.items, vaultRepository2, albumAction, null, 14));
                 return unit;
             default:
-                int i3 = AlbumOptionsFragment.staticState;
+                int i3 = AssetGridFragment.DEFAULT_MODE;
                 VaultRepository vaultRepository3 = AppScope.scope;
                 String strE = AlbumType.special.albumName;
                 SharedPreferences sharedPreferences2 = AppPrefs.preferences;
