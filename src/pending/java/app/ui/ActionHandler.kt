@@ -6,7 +6,7 @@ import app.ui3.ViewStyleBinding
 import app.vault2.VaultAsset
 import app.util.MathUtils
 
-class ActionHandler(val owner: AudioPageFragment, val mode: Int) : (Any?) -> Any {
+class ActionHandler(val owner: AssetLargeViewFragment, val mode: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         when (mode) {
             0 -> {
