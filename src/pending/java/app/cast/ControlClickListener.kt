@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.prefs.AppPrefs
 import app.ui.MainActivity
-import app.ui.PrefsHelper
+import app.ui.AsyncUtils
 import app.ui3.Level2
 import app.ui3.setHidden
 import cn.evnemex.pv.utilities.UIButton
@@ -16,13 +16,13 @@ class ControlClickListener(private val overlay: VideoPlayerOverlay, private val 
         // The preference is written only when a delegate exists, but tints are refreshed either
         // way.
         if (overlay.delegate != null) {
-          PrefsHelper.putBoolean(AppPrefs.preferences, "SETTING_VIDEO_PLAYER_DOUBLE_TAP_PAUSE", false)
+          AsyncUtils.putBoolean(AppPrefs.preferences, "SETTING_VIDEO_PLAYER_DOUBLE_TAP_PAUSE", false)
         }
         overlay.updateDoubleTapTints()
       }
       1 -> {
         if (overlay.delegate != null) {
-          PrefsHelper.putBoolean(AppPrefs.preferences, "SETTING_VIDEO_PLAYER_DOUBLE_TAP_PAUSE", true)
+          AsyncUtils.putBoolean(AppPrefs.preferences, "SETTING_VIDEO_PLAYER_DOUBLE_TAP_PAUSE", true)
         }
         overlay.updateDoubleTapTints()
       }

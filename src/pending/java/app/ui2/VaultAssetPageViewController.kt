@@ -54,8 +54,8 @@ import progress.ProgressViewController
 import scopes.mainScope
 import store.AssetStore
 import tags.EditCaptionViewController
-import tags.TagCell
-import tags.TagCellStyle
+import app.model2.TagCellHolder
+import app.model2.TagStyle
 import timing.runAfterDelay
 import traits.TraitCollection
 import transition.ZoomTransitionSource
@@ -422,12 +422,12 @@ open class VaultAssetPageViewController :
         items: List<Any>,
         cell: CellHolder,
     ) {
-        val tagCell = cell as TagCell
+        val tagCell = cell as TagCellHolder
         // The strip gets a single section wrapping the tag list, so items[0] holds the tags.
         val tag = (items[0] as List<*>)[indexPath.item] as TagAlbum
         tagCell.titleLabel.text = tag.name
         tagCell.setTagColor(UiColor(tag.color.toInt()))
-        tagCell.setStyle(TagCellStyle.FILL)
+        tagCell.setStyle(TagStyle.FILL)
     }
 
     /**
@@ -1057,7 +1057,7 @@ open class VaultAssetPageViewController :
         }
         // An index past the current asset's tags sizes the cell for an empty title.
         val name = if (index < tags.size) tags[index].name else ""
-        return TagCell.sizeForTitle(name)
+        return TagCellHolder.sizeForTitle(name)
     }
 
     final override fun currentZoomScale(): Float = zoomScale

@@ -1,7 +1,7 @@
 package app.evnemex.picker
 
 import app.prefs.AppPrefs
-import app.ui.ImportCallback
+import app.ui.CallbackLambda
 import app.ui.LoadImageCoroutine
 import app.ui.ScrollAxis
 import app.ui.SystemUiFragment
@@ -535,8 +535,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         }
         dialog.show(this, null)
 
-        val callback = ImportCallback(10, dialog, assetsToImport)
-        val completion = ImportCallback(11, dialog, this)
+        val callback = CallbackLambda(10, dialog, assetsToImport)
+        val completion = CallbackLambda(11, dialog, this)
 
         val outResults = ArrayList<Any>()
         if (assetsToImport.isEmpty()) {

@@ -89,7 +89,6 @@ import viewcontrollers.AssetPageDataSource
 import viewcontrollers.ChildResultListener
 import viewcontrollers.ContentLayout
 import viewcontrollers.MenuEntry
-import viewcontrollers.SearchResultsHeader
 import app.ui2.SearchTextField
 import app.ui2.ToolbarFragment
 import app.ui2.VaultAssetPageViewController
@@ -257,7 +256,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
         // Any section left over at this point is an album group, so the cell is the
         // "GridAssetsAlbumHeader" kind registered in setupContentView.
-        val albumHeader = cell as SearchResultsHeader
+        val albumHeader = cell as app.ui2.AssetCell
         albumHeader.albumAction = null
         @Suppress("UNCHECKED_CAST")
         val assets = items[section] as List<VaultAsset>
@@ -1170,7 +1169,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         d_2.x(emptyImage).B(SearchVcConfirmAction(noResultsLabel, 4))
 
         collectionView.I0(
-            SearchResultsHeader::class.java,
+            app.ui2.AssetCell::class.java,
             "elementKindSectionHeader",
             "GridAssetsAlbumHeader"
         )
