@@ -12,6 +12,7 @@ import app.ui.presentFragmentForResult
 import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
 import app.mp4.BoxComparator
+import app.evnemex.picker.TaskCallback as PickerDataSource
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore

@@ -68,6 +68,16 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
         this.kind = i;
     }
 
+    /** Kind 0, the gallery picker's data source: the system album's assets as last loaded. */
+    public ArrayList<app.album5.ImageDecoder> getAssets() {
+        return (ArrayList<app.album5.ImageDecoder>) payload;
+    }
+
+    /** Kind 0: the loader that fills {@link #getAssets()} for an album and a sort order. */
+    public HttpRequestBuilder getLoader() {
+        return (HttpRequestBuilder) target;
+    }
+
     /**
      * After this, any method that casts and uses target or payload sees null.
      */
