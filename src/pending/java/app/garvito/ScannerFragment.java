@@ -48,7 +48,7 @@ import cn.evnemex.pv.garvito.NearDropViewfinderView;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.manager.q_2;
 import com.bumptech.glide.manager.r_2;
-import com.google.android.gms.internal.ads.a5_2;
+import camera.OpenCamera;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -393,9 +393,9 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
                     autoFocusManager.stop();
                     cameraManager.autoFocusManager = null;
                 }
-                a5_2 cameraProxy = cameraManager.cameraProxy;
+                OpenCamera cameraProxy = cameraManager.cameraProxy;
                 if (cameraProxy != null && cameraManager.previewing) {
-                    ((Camera) cameraProxy.d).stopPreview();
+                    ((Camera) cameraProxy.camera).stopPreview();
                     PreviewCallbackManager previewCallbackManager = cameraManager.previewCallback;
                     // Clearing the callback target stops preview frames from being delivered after
                     // the preview has stopped.

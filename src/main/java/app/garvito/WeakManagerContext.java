@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.base.BaseContext;
+import camera.CameraManager;
 
-public final class WeakManagerContext extends BaseContext {
+public final class WeakManagerContext extends CameraManager {
     public int size;
     public final WeakReference managerRef;
 
-    public WeakManagerContext(CloudMainViewController mainViewController, Context context) {
+    public WeakManagerContext(androidx.fragment.app.Fragment mainViewController, Context context) {
         super(context);
         this.managerRef = new WeakReference<>(mainViewController);
     }
