@@ -20,7 +20,7 @@ import collection.adapter.ViewHolderState;
 import java.util.Comparator;
 import java.util.Date;
 
-import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.core.SolverVariable;
 
 import kotlin.Pair;
 
@@ -147,7 +147,7 @@ public final class BoxComparator implements Comparator {
                 return x < x1 ? -1 : x > x1 ? 1 : 0;
             }
             case 26:
-                return ((SolverVariable) obj).value - ((SolverVariable) obj2).value;
+                return ((SolverVariable) obj).id - ((SolverVariable) obj2).id;
             case 27: {
                 // larger area first
                 Camera.Size size = (Camera.Size) obj;
