@@ -176,18 +176,18 @@ public final class ZalteRelFragment extends ToolbarFragment implements AdComplet
         float height = size.y;
         UnsafeLazyImpl lazy = this.imageView;
         if (width < height) {
-            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelLayoutCallback(this, 1));
+            MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 1));
             return;
         }
         Reference activityRef = MainActivity.activityRef;
         if (activityRef != null) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null && activity.isTablet()) {
-                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelLayoutCallback(this, 2));
+                MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 2));
                 return;
             }
         }
-        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelLayoutCallback(this, 3));
+        MiscUtils.createEdgeAnchors((UIImageView) lazy.getValue()).withCallback(new ZalteRelClickHandler(this, 3));
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class ZalteRelFragment extends ToolbarFragment implements AdComplet
         super.setupContentView(contentView, context, bundle);
         String localize = Localizer.localize("Wi-Fi Sync");
         this.weakSelf.setTitle(localize);
-        ItemStyle style = new ItemStyle(Integer.valueOf(R.drawable.ic_close), null, new ZalteRelLayoutCallback(this, 0), 2);
+        ItemStyle style = new ItemStyle(Integer.valueOf(R.drawable.ic_close), null, new ZalteRelClickHandler(this, 0), 2);
         style.image = new FloatOffset(16, 16);
         this.weakSelf.setItem(style);
         UiColor companion = UiColor.Companion;
