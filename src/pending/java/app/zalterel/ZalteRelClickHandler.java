@@ -2,7 +2,7 @@ package app.zalterel;
 
 import android.view.View;
 
-import fragments.ContentFragment;
+import app.ui2.ToolbarFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class ZalteRelClickHandler implements Function1 {
     public final Object invoke(Object p1) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        ContentFragment fragment = this.fragment;
+        ToolbarFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 View it = (View) p1;
