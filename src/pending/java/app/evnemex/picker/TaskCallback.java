@@ -15,6 +15,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.android.gms.internal.measurement.t_2;
 
+import com.google.android.exoplayer2.offline.FilterableManifest;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
 import okhttp3.Callback;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -59,7 +62,7 @@ import oss.upload.OssPutObjectTask;
  * kind 4 a HashMap cache, kind 5 a NearDropManager and an EventSink, and kind 10 an OSS callback
  * and task. Calling a method meant for another kind fails its casts with ClassCastException.
  */
-public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallback {
+public final class TaskCallback implements Callback, ParsingLoadable.Parser, OSSCompletedCallback {
     public final int kind;
     public Object target;
     public Object payload;
@@ -95,11 +98,11 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
         androidx.room.RoomDatabase roomDatabase = (WorkDatabase_Impl) target;
         androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
-            statement.I(1);
+            statement.bindNull(1);
         } else {
-            statement.f(1, str);
+            statement.bindString(1, str);
         }
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         Cursor query = androidx.room.util.DBUtil.query(roomDatabase, statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -109,7 +112,7 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
             return arrayList;
         } finally {
             query.close();
-            statement.g();
+            statement.release();
         }
     }
 
@@ -131,7 +134,7 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
      * account deletion and resets with code 0.
      */
     @Override // okhttp3.Callback
-    public void l(Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         switch (this.kind) {
             case 5:
                 Logger2.withTag("NearDropManager").getPrinter().log(6, "receiveAsset thumbnail", e);
@@ -153,11 +156,11 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
      * Delegates to the vh.c0_2 in target. The payload list is applied only when it is non-empty;
      * otherwise the inner result is returned unchanged.
      */
-    @Override // vh.c0_2
-    public Object o(Uri uri, vh.m_2 source) throws IOException {
-        xg.a_2 result = (xg.a_2) ((vh.c0_2) target).o(uri, source);
+    @Override // ParsingLoadable.Parser (ExoPlayer's FilteringManifestParser)
+    public Object parse(Uri uri, java.io.InputStream source) throws IOException {
+        FilterableManifest result = (FilterableManifest) ((ParsingLoadable.Parser) target).parse(uri, source);
         List list = (List) payload;
-        return (list == null || list.isEmpty()) ? result : (xg.a_2) result.a(list);
+        return (list == null || list.isEmpty()) ? result : result.copy(list);
     }
 
     /**
@@ -185,17 +188,17 @@ public final class TaskCallback implements Callback, vh.c0_2, OSSCompletedCallba
      * code 3.
      */
     @Override // okhttp3.Callback
-    public void u(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         String str;
         switch (this.kind) {
             case 5:
-                ((EventSink) payload).emit(response.g.byteStream());
+                ((EventSink) payload).emit(response.body().byteStream());
                 return;
             default:
                 CloudStatusUtility cloudStatusUtility = (CloudStatusUtility) payload;
                 AccountDeleter accountDeleter = (AccountDeleter) target;
                 try {
-                    ResponseBody body = response.g;
+                    ResponseBody body = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     str = body.string();
                     JsonValue json = CommonUtilKt.parseJsonOrArray(str);
