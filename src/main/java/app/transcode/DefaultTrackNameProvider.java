@@ -67,7 +67,7 @@ public final class DefaultTrackNameProvider implements Transcoder, ModelLoaderFa
         // Locale.forLanguageTag needs API 21; older devices treat the whole tag as a bare language
         // code.
         Locale locale = sdkInt >= 21 ? Locale.forLanguageTag(str) : new Locale(str);
-        Locale displayLocale = sdkInt >= 24 ? rj.a_2.d() : Locale.getDefault();
+        Locale displayLocale = sdkInt >= 24 ? Locale.getDefault(Locale.Category.DISPLAY) : Locale.getDefault();
         String displayName = locale.getDisplayName(displayLocale);
         if (TextUtils.isEmpty(displayName)) {
             return "";
