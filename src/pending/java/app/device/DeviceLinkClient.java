@@ -10,7 +10,7 @@ import android.os.Handler;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import org.seamless.util.MimeType;
-import app.sync.HttpRequestBuilder;
+import app.data.HttpRequestBuilder;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;

@@ -22,7 +22,7 @@ import app.util.MathUtils;
 import app.garvito.NearDropManager;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.evnemex.picker.PickerCallback;
-import app.evnemex.picker.PickerDataSource;
+import app.evnemex.picker.TaskCallback;
 import app.prefs.AlbumResultsProvider;
 import app.progress.ProgressReporter;
 import app.regions.GeoBounds;
@@ -305,7 +305,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
             case 22: {
                 PHPickerMomentsViewController pc = (PHPickerMomentsViewController) target;
                 UICollectionView cv = pc.getCollectionView();
-                PickerDataSource ds = pc.dataSource;
+                TaskCallback ds = pc.dataSource;
                 cv.J0(CollectionsKt.listOf((ArrayList) ds.items), new PickerCallback(pc, 9));
                 return Unit.INSTANCE;
             }

@@ -40,7 +40,7 @@ import app.garvito.ControlRouteHandler;
 import app.garvito.FileRequestHandler;
 
 import app.server.HttpMethod;
-import server.ServerAction;
+import app.data.DataReportClient;
 
 import transfer.ProgressReporter;
 
@@ -89,7 +89,7 @@ public final class SyncAction implements Function3 {
                 routes.addRoute(new WifiRouteHandler(wifiServer, post, 12));
                 routes.addRoute(new WifiRouteHandler(wifiServer, post, 13));
                 routes.addRoute(new WifiRouteHandler(wifiServer, post, 0));
-                ServerAction serverAction = new ServerAction(27);
+                DataReportClient serverAction = new DataReportClient(27);
                 routes.addRoute(new WifiRouteHandler(wifiServer, post, serverAction));
                 routes.addRoute(new PhotoWifiRouteHandler(get, "/thumbnailFile", 0));
                 routes.addRoute(new WifiRouteHandler(wifiServer, get, 2));

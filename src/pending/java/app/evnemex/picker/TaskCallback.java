@@ -50,7 +50,7 @@ import app.cloud2.CloudStatusUtility;
 
 import app.settings.AccountDeleter;
 
-import app.sync.HttpRequestBuilder;
+import app.data.HttpRequestBuilder;
 
 import logging.Logger2;
 

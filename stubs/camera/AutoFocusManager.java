@@ -1,3 +1,5 @@
+// Stand-in for the ZXing barcode scanner client's AutoFocusManager (outside code the Nearby Drop scanner imports;
+// no served library holds it): written from its callers, on zxing core and android-core.
 package camera;
 
 import android.hardware.Camera;

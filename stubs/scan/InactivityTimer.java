@@ -1,3 +1,5 @@
+// Stand-in for the ZXing barcode scanner client's InactivityTimer (outside code the Nearby Drop scanner imports;
+// no served library holds it): written from its callers, on zxing core and android-core.
 package scan;
 
 import android.app.Activity;
