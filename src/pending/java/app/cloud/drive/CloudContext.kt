@@ -56,9 +56,9 @@ abstract class CloudContext : CloudDriveService() {
     override suspend fun uploadMetaJson(json: JsonValue, asset: app.vault2.VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any? =
         uploadMetaJson(json, asset as app.vault2.VaultAsset, folder, progressCallback)
     override suspend fun uploadAsset(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, uploadStep: vaultcore.UploadStep, progressCallback: ProgressCallback, tracker: upload.UploadTracker): Any? =
-        uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
+        uploadAsset(asset as app.vault2.VaultAsset, folder, task, null, progressCallback, tracker)
     override suspend fun uploadFile(asset: app.vault2.VaultAsset, folder: CloudItem, task: signal.CancelSignal, progressCallback: ProgressCallback, metadata: app.ads.AssetMetadata): Any? =
-        uploadAsset(asset as app.vault2.VaultAsset, folder, CancelSignal(), null, progressCallback) { _, _ -> }
+        uploadAsset(asset as app.vault2.VaultAsset, folder, task, null, progressCallback) { _, _ -> }
     override suspend fun fetchItem(item: CloudItem, task: signal.CancelSignal, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any? =
         downloadItem(item, null, progressCallback, callback)
     /** Album folders: the album's folder under the app's folder, created when missing. */
