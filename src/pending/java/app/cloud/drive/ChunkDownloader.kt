@@ -35,7 +35,9 @@ class ChunkDownloader(
 	private val progressReporter: (Long, Long) -> Unit,
 	private val size: Long,
 	private val dest2: File
-) {
+) : suspend () -> Any? {
+	override suspend fun invoke(): Any? = run()
+
 	suspend fun run() {
 		var ee: Throwable? = null
 		// Bytes this chunk has reported so far through the progress listener.

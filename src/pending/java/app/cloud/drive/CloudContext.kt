@@ -207,6 +207,10 @@ abstract class CloudContext : CloudDriveService() {
         @JvmField
         val uploadRequester = CloudDriveService.client
 
+        /** The cache folder of third-party cloud transfers (the parts of an upload wait there). */
+        @JvmStatic
+        fun getCacheFolder(): File = CloudDriveService.getCacheFolder()
+
         /** The drive kinds in the order of their numbers (0 Dropbox, 1 Box, 2 Google Drive, 3 OneDrive, 4 Baidu). */
         val KINDS: List<CloudType> = listOf(CloudType.dropbox, CloudType.box, CloudType.google, CloudType.oneDrive, CloudType.baidu)
 

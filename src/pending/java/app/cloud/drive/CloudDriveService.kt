@@ -359,6 +359,12 @@ abstract class CloudDriveService {
     /** The signed-in account's access token. */
     open var accessToken: String? = null
 
+    /** The most chunks one transfer of this drive downloads at once. */
+    open fun maxRunningCount(): Int = 3
+
+    /** The drive's name in the transfer log lines. */
+    open fun logTag(): String = getServiceName()
+
     /** Name of this drive's folder in the local cloud cache. */
     open fun folderName(): String = getServiceName().lowercase()
 
