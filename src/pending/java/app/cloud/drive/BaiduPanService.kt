@@ -94,6 +94,12 @@ object BaiduPanService : CloudContext() {
         return FolderPage(if (list.length() >= limit) start + list.length() else null, items)
     }
 
+    /** Creates the folder with the given access token; result(folder, null). */
+    suspend fun createFolder(name: String, parent: CloudItem?, token: String, result: (Any?, Throwable?) -> Unit) {
+        accessToken = token
+        result(makeFolder(name, parent), null)
+    }
+
     override suspend fun makeFolder(name: String, parent: CloudItem?): CloudItem {
         val form = FormBody.Builder().add("path", pathOf(parent) + "/" + name).add("isdir", "1").add("rtype", "0").build()
         return item(api("$XPAN/file?method=create", "POST", form), parent)
