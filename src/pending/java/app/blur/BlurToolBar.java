@@ -349,4 +349,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       return null;
    }
 
+   /** A preferred width in dp (the editor's setup passes a float). */
+   public final void setPreferredWidth(float widthDp) {
+      uikit.UIKitFunctionsKt.setPreferredWidth(this, (int) widthDp);
+   }
 }
