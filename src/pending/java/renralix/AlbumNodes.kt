@@ -9,4 +9,4 @@ typealias OpenAlbumNodeAction = AlbumLoadTask
 typealias ComparatorHelper = DelegatingComparator
 
 /** Label 11 of the shared suspend bodies (reading the system albums), as the moments picker names it. */
-typealias AlbumLoadCoroutine = SuspendWork
+internal typealias AlbumLoadCoroutine = SuspendWork

@@ -84,7 +84,7 @@ import java.util.ArrayList
 /**
  * Suspend lambda bodies sharing one class; [label] selects the body that runs.
  */
-class SuspendWork(
+internal class SuspendWork(
     @JvmField var p0: Any?,
     @JvmField val p1: Any?,
     @JvmField val p2: Any?,
@@ -335,7 +335,7 @@ class SuspendWork(
                 7 -> {
                     val album = p1 as SysAlbum
                     val arguments = p2 as Bundle
-                    (p0 as LoaderManager).initLoader(album.mediaType.hashCode(), arguments, callback as LoaderCallbacks)
+                    (p0 as LoaderManager).initLoader(album.mediaType.hashCode(), arguments, callback as LoaderCallbacks<Any?>)
                     return Unit
                 }
                 6 -> {

@@ -1,4 +1,4 @@
 package app.editor
 
 /** Label 13 of the shared suspend bodies (the album list's alerts, one after another). */
-typealias AlertSequenceTask = renralix.SuspendWork
+internal typealias AlertSequenceTask = renralix.SuspendWork
