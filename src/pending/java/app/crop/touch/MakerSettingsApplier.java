@@ -12,15 +12,15 @@ import kotlin.Unit;
  */
 public final class MakerSettingsApplier implements Function1 {
     /**
-     * IntRef holders are read when invoke runs, not at construction, so changes made to first or
+     * FloatRef holders are read when invoke runs, not at construction, so changes made to first or
      * second after this object is built still show up.
      */
-    public final Ref.IntRef first;
+    public final Ref.FloatRef first;
     public final int caseIndex;
-    public final Ref.IntRef second;
+    public final Ref.FloatRef second;
     public final CropView2 settings;
 
-    public MakerSettingsApplier(Ref.IntRef first, Ref.IntRef second, CropView2 settings, int caseIndex) {
+    public MakerSettingsApplier(Ref.FloatRef first, Ref.FloatRef second, CropView2 settings, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;

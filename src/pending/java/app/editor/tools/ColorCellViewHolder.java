@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.sortoptions.ConstraintBinder;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import collection.CellHolder;
 
 import app.theme.ThemeDefaults;
 
@@ -24,7 +25,7 @@ import app.ui3.ViewExtensions;
  * View holder for a color cell: a rounded card holding a thumbnail, plus a bordered caption
  * layout.
  */
-public final class ColorCellViewHolder extends ViewHolder {
+public final class ColorCellViewHolder extends CellHolder {
     public static final int VIEW_TYPE;
     public final ConstraintLayout captionLayout;
     public final UIImageView thumbnail;
