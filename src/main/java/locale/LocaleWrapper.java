@@ -15,7 +15,14 @@ public final class LocaleWrapper {
         if (base == null || code == null || code.isEmpty()) {
             return base;
         }
-        Locale locale = Locale.forLanguageTag(code.replace('_', '-'));
+        return wrapContext(base, Locale.forLanguageTag(code.replace('_', '-')));
+    }
+
+    /** base with its configuration set to locale; base itself when locale is null. */
+    public static Context wrapContext(Context base, Locale locale) {
+        if (base == null || locale == null) {
+            return base;
+        }
         Locale.setDefault(locale);
         Configuration config = new Configuration(base.getResources().getConfiguration());
         config.setLocale(locale);

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,10 +37,12 @@ import app.vault.crypto.EncryptedFileInputStream;
 import kotlin.jvm.functions.Function1;
 import app.ui3.CroppedBitmap;
 import app.vault2.SortOrder;
+import app.vault2.SortOrderCompanion;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.AlbumFetchedResults;
+import app.vault2.AlbumType;
 import app.vault2.AlbumType2;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultDao;
@@ -155,6 +158,15 @@ public class VaultBloc {
         album.sortOption = sortOption;
         db().saveAlbum(album);
         notifyAlbumUpdated(album);
+    }
+
+    public static void setAlbumSortOption(VaultAlbum album, FileSortOrder sortOption) {
+        setAlbumSortOption(album, SortOrderCompanion.fromValue((Integer) sortOption.value));
+    }
+
+    /** The album keeps an order the user set by dragging (its customized order is valid). */
+    public static boolean isAlbumPinned(VaultAlbum album) {
+        return album.customizedOrderValid;
     }
 
     /** Sets or clears (null) the album's 4-digit password. */
@@ -716,10 +728,18 @@ public class VaultBloc {
             }
             where.append(" AND VaultAsset.albumId IN (").append(placeholders(args.size())).append(")");
         } else if (albumNames != null && !albumNames.isEmpty()) {
+            // The kinds NORMAL (the user's own albums: not a built-in name) and SHARED (from the cloud).
             for (Object name : albumNames) {
-                args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+                if (!AlbumType.NORMAL.label.equals(name) && !AlbumType.SHARED.label.equals(name)) {
+                    args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+                }
             }
-            where.append(" AND VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+            where.append(" AND (VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+            if (albumNames.contains(AlbumType.NORMAL.label)) {
+                where.append(" OR VaultAlbum.name NOT IN (?,?,?,?)");
+                Collections.addAll(args, DEFAULT_ALBUM_NAME, AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.AdAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName());
+            }
+            where.append(albumNames.contains(AlbumType.SHARED.label) ? " OR VaultAlbum.cloudId IS NOT NULL)" : ")");
         }
         query.l(new DataReportClient(where.toString(), args.toArray()));
         String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");

@@ -145,6 +145,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return fetchResults();
     }
 
+    /** The sections as they stand now (loaded first when none are there yet). */
+    public final List currentSnapshot() {
+        return fetchResults();
+    }
+
     /** The sections loaded so far (null before the first load). */
     public final List currentValue() {
         return (List) getValue();

@@ -15,6 +15,15 @@ public final class AlbumType {
     public static final AlbumType AdAlbum = AD_ALBUM;
     public static final AlbumType RecentlyDeleted = RECENTLY_DELETED, TRASH = RECENTLY_DELETED, trash = RECENTLY_DELETED;
 
+    /**
+     * The kinds of albums whose assets the album screens list together: the user's own albums
+     * (NORMAL), the Default Album the imports go to (DEFAULT) and the albums that came in from the
+     * cloud (SHARED). VaultBloc.searchAssets reads NORMAL and SHARED as kinds, DEFAULT as a name.
+     */
+    public static final AlbumType NORMAL = new AlbumType("Normal", 0);
+    public static final AlbumType DEFAULT = new AlbumType(app.vault.VaultBloc.DEFAULT_ALBUM_NAME, 4);
+    public static final AlbumType SHARED = new AlbumType("Shared", 5);
+
     /** The stored album name (the label). */
     public final String rawValue;
 

@@ -38,6 +38,10 @@ public enum SortOrder implements Parcelable {
         return this.value;
     }
 
+    public final int rawValue() {
+        return this.value;
+    }
+
     public int describeContents() {
         return 0;
     }

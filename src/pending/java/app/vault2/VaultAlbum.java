@@ -302,6 +302,32 @@ public final class VaultAlbum implements Serializable {
         return getParentAlbum();
     }
 
+    public final Long getParentId() {
+        return parentAlbumId;
+    }
+
+    /** The id that names the album in trees and maps. */
+    public final long getIdentifier() {
+        return albumId;
+    }
+
+    /** The time the cloud last changed the album (its updateDate column). */
+    public final Date getModifiedDate() {
+        return updateDate;
+    }
+
+    public final void setModifiedDate(Date date) {
+        updateDate = date;
+    }
+
+    public final SortOrder getSortOrder() {
+        return sortOption;
+    }
+
+    public final VaultAsset coverItem() {
+        return getCoverAsset();
+    }
+
     public final Long getParentAlbumId() {
         return parentAlbumId;
     }

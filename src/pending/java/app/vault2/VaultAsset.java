@@ -303,6 +303,8 @@ public final class VaultAsset implements Serializable {
     public VaultAlbum album() { return getRelationshipAlbum(); }
     public long getId() { return sizeBytes; }
     public void setId(long id) { sizeBytes = id; }
+    /** The id that names the asset in URLs and maps. */
+    public long getIdentifier() { return getId(); }
     public Long getCloudId() { return ownerId; }
     public Long getCloudUserId() { return albumRefId; }
     public String getMd5() { return description; }

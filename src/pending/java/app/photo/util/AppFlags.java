@@ -455,6 +455,11 @@ public abstract class AppFlags {
         return isPremiumUnlocked();
     }
 
+    /** Ads are off for members: the membership check, unchanged. */
+    public static boolean isAdsDisabled() {
+        return isPremiumUnlocked();
+    }
+
     public static boolean isPro() {
         return isPremiumUnlocked();
     }

@@ -12,12 +12,19 @@ public final class EncryptedFileInputStream extends FileInputStream {
     public long markOffset;
     public int markReadLimit;
     public final EncryptedFileReader reader;
+    /** What the file's header told: encrypted (a vault file) and the plain size. */
+    public final EncryptedFileHeader header;
 
     public EncryptedFileInputStream(File file) throws FileNotFoundException {
         super(file);
         Intrinsics.checkNotNullParameter(file, "file");
         this.markOffset = -1L;
         this.reader = new EncryptedFileReader(file);
+        this.header = new EncryptedFileHeader(reader.headerValid, reader.plainLength);
+    }
+
+    public final EncryptedFileHeader getFileHeader() {
+        return header;
     }
 
     public final void rewind() {
