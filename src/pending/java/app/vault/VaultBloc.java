@@ -308,6 +308,24 @@ public class VaultBloc {
         return list;
     }
 
+    /**
+     * Puts the vault's albums (fake: the decoy) back in order: the built-in albums at their fixed
+     * places, the others numbered 0, 1, 2 ... in their present order.
+     */
+    public static void reorderRootAlbums(boolean fake) {
+        java.util.Map<String, AlbumType2> builtIn = AlbumType2.byName();
+        int position = 0;
+        for (VaultAlbum album : filterAlbums(null, fake)) {
+            AlbumType2 type = album.parentAlbumId == null ? builtIn.get(album.name) : null;
+            int order = type != null ? type.getOrder() : position++;
+            if (album.order != order) {
+                album.order = order;
+                db().saveAlbum(album);
+            }
+        }
+        notifyAlbumsChanged();
+    }
+
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
     public static void createAlbumAsync(String name, Object fake, Function1 callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.Date;
 
 import app.ui3.FloatOffset;
+import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault.crypto.EncryptedFileOutputStream;
@@ -80,6 +81,42 @@ public final class VaultRepository extends VaultBloc {
     public static void renameAlbum(VaultAlbum album, String name) {
         dbManager.database.renameAlbum(album, name);
         notifyAlbumUpdated(album);
+    }
+
+    /** createAsset for a file of the given type (its extension, e.g. "JPG"): the name is the file's own with that extension. */
+    public static VaultAsset importAsset(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileType, Date createDate,
+                                         Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                         Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                         kotlin.jvm.functions.Function1 configure, int mask) {
+        String name = fileType == null ? null : file.getName().replaceFirst("\\.[^.]*$", "") + "." + fileType;
+        return createAsset(bloc, file, album, liveFile, name, createDate, latitude, longitude, md5, thumbnail, duration,
+                cloudId, cloudUserId, ossETag, note, unused, configure, mask);
+    }
+
+    /** The tag named name in the vault (fake: the decoy); created, with color, when there is none. */
+    public static TagResult createTag(long color, String name, boolean fake) {
+        DBManager db = dbManager != null ? dbManager : init(cn.evnemex.pv.PVApplication.instance);
+        java.util.ArrayList tags = db.dao.queryTagsByFlag(fake);
+        for (Object tag : tags) {
+            if (((TagAlbum) tag).name.equals(name)) {
+                return new TagResult(false, (TagAlbum) tag);
+            }
+        }
+        TagAlbum tag = new TagAlbum(tags.size(), name, fake);
+        tag.color = color;
+        db.saveTag(tag);
+        return new TagResult(true, tag);
+    }
+
+    /** What createTag gives: the tag, and whether it was created just now. */
+    public static final class TagResult {
+        public final boolean created;
+        public final TagAlbum tag;
+
+        public TagResult(boolean created, TagAlbum tag) {
+            this.created = created;
+            this.tag = tag;
+        }
     }
 
     public static VaultAsset assetById(long id) {
