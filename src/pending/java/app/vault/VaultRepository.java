@@ -8,8 +8,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 
+import app.sortoptions.FileSortOrder;
+import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
@@ -117,6 +123,36 @@ public final class VaultRepository extends VaultBloc {
             this.created = created;
             this.tag = tag;
         }
+    }
+
+    /** The live assets of album and of all its sub-albums. */
+    public static List getAllDescendantAssets(VaultAlbum album, HashSet seen) {
+        return seen.add(album.albumId) ? getVaultAssetsOfAlbum(Integer.MAX_VALUE, FileSortOrder.IMPORT_DATE_ASC, album, true) : new ArrayList();
+    }
+
+    public static VaultAsset getCoverAsset(Object repository, VaultAlbum album) {
+        return findCoverAsset(repository, album);
+    }
+
+    /** Every album of the vault by id. */
+    public static HashMap buildAlbumMap() {
+        HashMap map = new HashMap();
+        for (VaultAlbum album : getAllAlbums()) {
+            map.put(album.albumId, album);
+        }
+        return map;
+    }
+
+    public static CroppedBitmap thumbnailImage(VaultAsset asset) {
+        return getAssetThumbnail(asset);
+    }
+
+    public static VaultAsset createAssetFromFile$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
+                                                        Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
+                                                        Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
+                                                        kotlin.jvm.functions.Function1 configure, int mask) {
+        return createAsset(bloc, file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration,
+                cloudId, cloudUserId, ossETag, note, unused, configure, mask);
     }
 
     public static VaultAsset assetById(long id) {
