@@ -71,6 +71,8 @@ public class VaultBloc {
     public static DBManager database;
     /** The open database and its DAO (the search screen's name). */
     public static DBManager holder;
+    /** The open database's DAO. */
+    public static VaultDao dao;
 
     protected VaultBloc() {
     }
@@ -83,6 +85,7 @@ public class VaultBloc {
             holder = dbManager;
             DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
+            dao = dbManager.dao;
         }
         return dbManager;
     }

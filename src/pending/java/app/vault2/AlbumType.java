@@ -14,6 +14,8 @@ public final class AlbumType {
     /** The built-in albums under the callers' other names. */
     public static final AlbumType AdAlbum = AD_ALBUM;
     public static final AlbumType RecentlyDeleted = RECENTLY_DELETED, TRASH = RECENTLY_DELETED, trash = RECENTLY_DELETED;
+    /** The three built-in albums by their code (1, 2, 3): names no user album may take. */
+    public static final AlbumType PRIMARY = CREATE_ALBUM, SECONDARY = AD_ALBUM, TERTIARY = RECENTLY_DELETED;
 
     /**
      * The kinds of albums whose assets the album screens list together: the user's own albums
