@@ -329,6 +329,30 @@ public class VaultBloc {
         notifyAlbumsChanged();
     }
 
+    /**
+     * Copies each album of albums, with its sub-albums, into the other vault (real and decoy): a
+     * copy of the same name, sort option and password under its parent's copy. sources and copies
+     * are filled in step (index i: an album and its copy); seen stops at a parent loop.
+     */
+    public static void copyAlbumTree(List albums, ArrayList sources, ArrayList copies, HashSet seen) {
+        copyAlbumTree(albums, null, sources, copies, seen);
+    }
+
+    private static void copyAlbumTree(List albums, VaultAlbum parentCopy, ArrayList sources, ArrayList copies, HashSet seen) {
+        for (Object o : albums) {
+            VaultAlbum album = (VaultAlbum) o;
+            if (seen.add(album.albumId)) {
+                VaultAlbum copy = getOrCreateAlbum(album.name, parentCopy, !album.fake);
+                copy.sortOption = album.sortOption;
+                copy.setPassword(album.getPassword());
+                db().saveAlbum(copy);
+                sources.add(album);
+                copies.add(copy);
+                copyAlbumTree(getChildAlbums(album), copy, sources, copies, seen);
+            }
+        }
+    }
+
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
     public static void createAlbumAsync(String name, Object fake, Function1 callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;
