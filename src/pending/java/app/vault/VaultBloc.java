@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,10 +37,12 @@ import app.vault.crypto.EncryptedFileInputStream;
 import kotlin.jvm.functions.Function1;
 import app.ui3.CroppedBitmap;
 import app.vault2.SortOrder;
+import app.vault2.SortOrderCompanion;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.AlbumFetchedResults;
+import app.vault2.AlbumType;
 import app.vault2.AlbumType2;
 import app.vault2.SqlIdentifier;
 import app.vault2.VaultDao;
@@ -68,6 +71,8 @@ public class VaultBloc {
     public static DBManager database;
     /** The open database and its DAO (the search screen's name). */
     public static DBManager holder;
+    /** The open database's DAO. */
+    public static VaultDao dao;
 
     protected VaultBloc() {
     }
@@ -80,6 +85,7 @@ public class VaultBloc {
             holder = dbManager;
             DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
+            dao = dbManager.dao;
         }
         return dbManager;
     }
@@ -155,6 +161,15 @@ public class VaultBloc {
         album.sortOption = sortOption;
         db().saveAlbum(album);
         notifyAlbumUpdated(album);
+    }
+
+    public static void setAlbumSortOption(VaultAlbum album, FileSortOrder sortOption) {
+        setAlbumSortOption(album, SortOrderCompanion.fromValue((Integer) sortOption.value));
+    }
+
+    /** The album keeps an order the user set by dragging (its customized order is valid). */
+    public static boolean isAlbumPinned(VaultAlbum album) {
+        return album.customizedOrderValid;
     }
 
     /** Sets or clears (null) the album's 4-digit password. */
@@ -294,6 +309,48 @@ public class VaultBloc {
             }
         }
         return list;
+    }
+
+    /**
+     * Puts the vault's albums (fake: the decoy) back in order: the built-in albums at their fixed
+     * places, the others numbered 0, 1, 2 ... in their present order.
+     */
+    public static void reorderRootAlbums(boolean fake) {
+        java.util.Map<String, AlbumType2> builtIn = AlbumType2.byName();
+        int position = 0;
+        for (VaultAlbum album : filterAlbums(null, fake)) {
+            AlbumType2 type = album.parentAlbumId == null ? builtIn.get(album.name) : null;
+            int order = type != null ? type.getOrder() : position++;
+            if (album.order != order) {
+                album.order = order;
+                db().saveAlbum(album);
+            }
+        }
+        notifyAlbumsChanged();
+    }
+
+    /**
+     * Copies each album of albums, with its sub-albums, into the other vault (real and decoy): a
+     * copy of the same name, sort option and password under its parent's copy. sources and copies
+     * are filled in step (index i: an album and its copy); seen stops at a parent loop.
+     */
+    public static void copyAlbumTree(List albums, ArrayList sources, ArrayList copies, HashSet seen) {
+        copyAlbumTree(albums, null, sources, copies, seen);
+    }
+
+    private static void copyAlbumTree(List albums, VaultAlbum parentCopy, ArrayList sources, ArrayList copies, HashSet seen) {
+        for (Object o : albums) {
+            VaultAlbum album = (VaultAlbum) o;
+            if (seen.add(album.albumId)) {
+                VaultAlbum copy = getOrCreateAlbum(album.name, parentCopy, !album.fake);
+                copy.sortOption = album.sortOption;
+                copy.setPassword(album.getPassword());
+                db().saveAlbum(copy);
+                sources.add(album);
+                copies.add(copy);
+                copyAlbumTree(getChildAlbums(album), copy, sources, copies, seen);
+            }
+        }
     }
 
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
@@ -716,10 +773,18 @@ public class VaultBloc {
             }
             where.append(" AND VaultAsset.albumId IN (").append(placeholders(args.size())).append(")");
         } else if (albumNames != null && !albumNames.isEmpty()) {
+            // The kinds NORMAL (the user's own albums: not a built-in name) and SHARED (from the cloud).
             for (Object name : albumNames) {
-                args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+                if (!AlbumType.NORMAL.label.equals(name) && !AlbumType.SHARED.label.equals(name)) {
+                    args.add(name instanceof AlbumType2 ? ((AlbumType2) name).getAlbumName() : String.valueOf(name));
+                }
             }
-            where.append(" AND VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+            where.append(" AND (VaultAlbum.name IN (").append(placeholders(args.size())).append(")");
+            if (albumNames.contains(AlbumType.NORMAL.label)) {
+                where.append(" OR VaultAlbum.name NOT IN (?,?,?,?)");
+                Collections.addAll(args, DEFAULT_ALBUM_NAME, AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.AdAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName());
+            }
+            where.append(albumNames.contains(AlbumType.SHARED.label) ? " OR VaultAlbum.cloudId IS NOT NULL)" : ")");
         }
         query.l(new DataReportClient(where.toString(), args.toArray()));
         String[] order = orderBy(sort instanceof app.ui3.ValueWrapper ? (app.ui3.ValueWrapper) sort : null).split(" ");
