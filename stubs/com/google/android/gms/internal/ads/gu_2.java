@@ -1,9 +1,8 @@
 // Stand-in for the Google Mobile Ads rewarded interstitial ad object (there is no ad network here).
 // The ad is a placeholder: show (b) puts a full-screen "Ad" dialog with a Close button over the
-// activity and reports it shown. No ad is watched here, so no reward is earned unless a test's own
-// call sets rewardOnClose: then closing the shown ad (Close, back, or close()) tells the reward
-// listener first. The full-screen callback (c.a) then gets onAdDismissedFullScreenContent. An ad
-// shows once; a second show fails.
+// activity and reports it shown; the reward is earned only when the shown ad is closed (Close,
+// back, or close() from a test): then the reward listener is told, then the full-screen callback
+// (c.a) gets onAdDismissedFullScreenContent. An ad shows once; a second show fails.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
@@ -26,9 +25,6 @@ public class gu_2 extends vi.a_2 {
 
     /** The placeholder ad on screen, if any (tests close it). */
     public static gu_2 showing;
-
-    /** Set only by a test: closing the shown ad then earns its reward. */
-    public static boolean rewardOnClose;
 
     public final CallbackSlot c = new CallbackSlot();
     private boolean used;
@@ -58,7 +54,7 @@ public class gu_2 extends vi.a_2 {
         close.setOnClickListener(v -> dialog.dismiss());
         dialog.setOnDismissListener(d -> {
             showing = null;
-            if (listener != null && rewardOnClose) listener.onUserEarnedReward(new RewardItem(1, "reward"));
+            if (listener != null) listener.onUserEarnedReward(new RewardItem(1, "reward"));
             if (c.a != null) c.a.onAdDismissedFullScreenContent();
         });
         dialog.show();
