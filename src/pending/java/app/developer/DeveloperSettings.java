@@ -1,30 +1,32 @@
 package app.developer;
 
-import app.prefs.AppPrefs;
+import app.settings2.AboutSection;
+import settings.SettingsManager;
 
 /**
- * Developer mode, switched on by a key sequence typed on the lock screen in check mode ('d' is
- * the clear key, '.' the decimal point). The sequence is not in the first commit's sources; this
- * one is documented in the README. Once on, it stays on (saved in the preferences).
+ * The lock screens' way into developer mode: each key they pass goes to the settings' About
+ * section (SettingsManager.onCodeEntered), which switches developer mode on once the recent keys
+ * equal its placeholder. The calculator calls this object INSTANCE, the keypad shared.
  */
 public final class DeveloperSettings {
-    public static final DeveloperSettings INSTANCE = new DeveloperSettings();
-    static final String SEQUENCE = "d.d.d.d";
+    public static final DeveloperSettings shared = new DeveloperSettings();
+    public static final DeveloperSettings INSTANCE = shared;
 
-    public final Settings settings = new Settings();
-    private final StringBuilder recent = new StringBuilder();
+    /** The About section; its developerModeEnabled is the developer mode. */
+    public final AboutSection settings = SettingsManager.instance.state;
+    /** The same mode as the keypad reads it. */
+    public final State state = new State();
 
-    public static final class Settings {
-        public boolean developerModeEnabled = AppPrefs.prefs.getBoolean("developer_mode_enabled", false);
+    public static final class State {
+        public boolean enabled;
     }
 
-    /** Adds one key to the recent input and enables developer mode when it ends with the sequence. */
+    public void inputCode(String key) {
+        SettingsManager.instance.onCodeEntered(key);
+        state.enabled = settings.developerModeEnabled;
+    }
+
     public void recordInput(String key) {
-        recent.append(key);
-        if (recent.length() > SEQUENCE.length()) recent.delete(0, recent.length() - SEQUENCE.length());
-        if (!settings.developerModeEnabled && recent.toString().equals(SEQUENCE)) {
-            settings.developerModeEnabled = true;
-            AppPrefs.prefs.edit().putBoolean("developer_mode_enabled", true).apply();
-        }
+        inputCode(key);
     }
 }

@@ -446,10 +446,10 @@ public class PasswordFragment extends AssetPageFragment {
         // Developer codes are accepted only on the check screen; the toast appears only on the
         // transition from disabled to enabled.
         if (this.mode == PasscodeMode.Check) {
-            DeveloperSettings devSetting = DeveloperSettings.INSTANCE;
-            boolean isDeveloper = devSetting.settings.developerModeEnabled;
-            devSetting.recordInput(developerCode);
-            if (!isDeveloper && devSetting.settings.developerModeEnabled) {
+            DeveloperSettings devSetting = DeveloperSettings.shared;
+            boolean isDeveloper = devSetting.state.enabled;
+            devSetting.inputCode(developerCode);
+            if (!isDeveloper && devSetting.state.enabled) {
                 Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), 0).show();
             }
         }
