@@ -13,5 +13,8 @@ public enum AdPlacement {
     Interstitial,
     Reward;
 
+    /** The native ad among the album cells is the folder placement; the one in a dialog the result placement. */
+    public static final AdPlacement AlbumCell = Folder, Dialog = Result;
+
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -67,6 +67,8 @@ import org.json.JSONObject;
 public final class FeedbackEmailFragment extends ToolbarFragment {
 
     public static final int STABLE = 0;
+    /** The companion's reads under the callers' names (the value is not used). */
+    public static final int initialIndex = STABLE, DEFAULT_STATE = STABLE;
 
     public UILabel emailDescription;
     public ClearableTextField emailTextField;
@@ -86,7 +88,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
      * There are six slots that all start null. The filled slots are expected to form a prefix,
      * because layoutAttachButtons stops counting at the first null.
      */
-    public final ArrayList<CloudFile> attachmentImages = new ArrayList<>(kotlin.collections.CollectionsKt.listOf(new CloudFile[6]));
+    public final ArrayList<FeedbackResult> attachmentImages = new ArrayList<>(kotlin.collections.CollectionsKt.listOf(new FeedbackResult[6]));
     public final int buttonSpacing = MathUtils.dp(56);
 
     public AlertViewController dialog = new AlertViewController();
@@ -408,7 +410,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
             } else {
                 getAttachButtons().get(validCount.element).setTitle("");
                 ActionButton baseBtn = getAttachButtons().get(index);
-                CloudFile cloudFile = this.attachmentImages.get(index);
+                FeedbackResult cloudFile = this.attachmentImages.get(index);
                 baseBtn.setImage(cloudFile != null ? cloudFile.image : null);
                 ViewExtensions.setBackgroundColor(getAttachButtons().get(validCount.element), UiColor.fieldBackground);
                 // Only filled slots get a close button, added at the same index so its tag matches

@@ -43,7 +43,7 @@ class MediaMenuClickListener(
                 // fails here.
                 fragment.attachmentImages[view.tag as Int] = null
                 // Move the remaining attachments to the front of the list.
-                val list = ArrayList<Any?>()
+                val list = ArrayList<FeedbackResult?>()
                 val size = sizeOfList(fragment.attachmentImages)
                 for (index in 0 until size) {
                     if (fragment.attachmentImages[index] != null) {

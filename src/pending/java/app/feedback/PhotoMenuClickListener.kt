@@ -52,7 +52,7 @@ class PhotoMenuClickListener(
                 // empty slot.
                 fragment.attachments[view.tag as Int] = null
                 // Move the remaining attachments to the front of the list.
-                val list = ArrayList<String?>()
+                val list = ArrayList<Any?>()
                 val size = sizeOfList(fragment.attachments)
                 for (index in 0 until size) {
                     if (fragment.attachments[index] != null) {

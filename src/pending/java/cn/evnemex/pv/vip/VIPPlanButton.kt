@@ -54,20 +54,20 @@ class VIPPlanButton: ConstraintLayout {
         if (value) {
             backView?.let {bv->
                 val params = bv.layoutParams as LayoutParams
-                params.h = 0
-                params.k = 0
-                params.q = 0
-                params.s = 0
+                params.leftMargin = 0
+                params.topMargin = 0
+                params.rightMargin = 0
+                params.bottomMargin = 0
                 bv.layoutParams = params
                 bv.setBackgroundResource(R.drawable.background_vip_plan_button1)
             }
         } else {
             backView?.let {bv->
                 val params = bv.layoutParams as LayoutParams
-                params.h = 4.dp
-                params.k = 4.dp
-                params.q = 4.dp
-                params.s = 4.dp
+                params.leftMargin = 4.dp
+                params.topMargin = 4.dp
+                params.rightMargin = 4.dp
+                params.bottomMargin = 4.dp
                 bv.layoutParams = params
                 bv.setBackgroundResource(R.drawable.background_vip_plan_button2)
             }

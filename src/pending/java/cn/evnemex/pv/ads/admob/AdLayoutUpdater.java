@@ -91,4 +91,9 @@ public final class AdLayoutUpdater implements Function0 {
         this.adRenderer.invoke();
         return Unit.INSTANCE;
     }
+
+    /** Lays the cell out for the current style (the presenter's name for invoke). */
+    public final void applyStyle() {
+        invoke();
+    }
 }

@@ -43,6 +43,7 @@ import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIImageView
 import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
+import com.google.android.gms.ads.nativead.AdChoicesView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -83,6 +84,10 @@ class AdmobNativeAdPresenter(
         }
     }
     
+    /** The ad view for a placement, as the album list asks for it. */
+    fun show(placement: AdPlacement, container: ConstraintLayout, callback: AdLoadCallback?, mediaFadeAction: MediaFadeAction?) =
+        createNativeAdView(placement, container, callback, mediaFadeAction)
+
     /**
      * AlbumCell 样式：程序化创建的 NativeAdView 布局
      */
@@ -119,7 +124,7 @@ class AdmobNativeAdPresenter(
         val iconImageView = UIImageView(container.context)
         val blurView: BlurView = BlurView(container.context, StyleHolder(Spacing.XXLARGE))
 
-        val config = AppPrefs.albumCellConfig
+        val config = AppPrefs.albumCellConfig()
         val contentUpdater = AdContentUpdater(
             container,
             rendered,
@@ -166,17 +171,17 @@ class AdmobNativeAdPresenter(
         nativeAdView.mediaView = mediaView
         
         // 设置视图内容
-        (nativeAdView.headlineView as UILabel).text = ad.d()
-        (nativeAdView.callToActionView as UIButton).setTitle(ad.c() ?: "")
+        (nativeAdView.headlineView as UILabel).text = ad.headline
+        (nativeAdView.callToActionView as UIButton).setTitle(ad.callToAction ?: "")
         // The media view is registered with the ad view just above, so the non-null assertion
         // holds here.
         nativeAdView.mediaView!!.setImageScaleType(ImageView.ScaleType.FIT_CENTER)
-        nativeAdView.mediaView!!.setMediaContent(ad.e())
+        nativeAdView.mediaView!!.setMediaContent(ad.mediaContent)
         
         // AdChoices
-        if (ad.a() != null) {
+        if (ad.adChoicesInfo != null) {
             // An AdChoices view is only attached when the ad supplies AdChoices info.
-            nativeAdView.adChoicesView = pi.a_2(nativeAdView.context)
+            nativeAdView.adChoicesView = AdChoicesView(nativeAdView.context)
         }
         // The ad is bound after the headline, action and media views are assigned, so the SDK sees
         // them all.
@@ -205,7 +210,7 @@ class AdmobNativeAdPresenter(
         blurView.setBlurredView(iconImageView)
 
         // ========== NativeAdView 样式 ==========
-        com.bumptech.glide.d_2.x(nativeAdView).style {
+        (nativeAdView.layoutParams as ConstraintLayout.LayoutParams).run {
             // -1 clears each parent constraint so the ad view is not pinned to the container
             // edges.
             topToTop = -1
@@ -218,7 +223,7 @@ class AdmobNativeAdPresenter(
         setSizeDp(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // ========== 内容容器样式 ==========
-        com.bumptech.glide.d_2.x(imageContainer).bind {
+        (imageContainer.layoutParams as ConstraintLayout.LayoutParams).run {
             // The content container sits below the bottom container, and its top-to-top link is
             // cleared so the two rules do not conflict.
             topToBottom = bottomContainer.id
@@ -228,7 +233,7 @@ class AdmobNativeAdPresenter(
         // ========== 关闭按钮样式 ==========
         closeButton.setImage(CroppedBitmap(R.drawable.photoeditorcancel))
         
-        com.bumptech.glide.d_2.x(closeButton).style {
+        (closeButton.layoutParams as ConstraintLayout.LayoutParams).run {
             // Vertically centred and end-aligned, 20dp from the end; the start link is cleared so
             // only the end holds it.
             topToTop = PARENT_ID
@@ -238,7 +243,7 @@ class AdmobNativeAdPresenter(
             startMargin = MathUtils.dpToPx(10)
             endMargin = MathUtils.dpToPx(20)
         }
-        com.bumptech.glide.d_2.x(closeButton.imageView).bind {
+        (closeButton.imageView.layoutParams as ConstraintLayout.LayoutParams).run {
             topToTop = PARENT_ID
             bottomToBottom = PARENT_ID
             startToStart = PARENT_ID
@@ -258,7 +263,7 @@ class AdmobNativeAdPresenter(
         }
 
         // The "AD" badge sits 5dp from the end and has no vertical anchor.
-        com.bumptech.glide.d_2.x(adLabel).bind {
+        (adLabel.layoutParams as ConstraintLayout.LayoutParams).run {
             topToTop = -1
             bottomToBottom = -1
             startToStart = -1
@@ -278,13 +283,13 @@ class AdmobNativeAdPresenter(
             numberOfLines = 0
         }
         
-        val mediaContent = ad.e()
+        val mediaContent = ad.mediaContent
         // Passes the media aspect ratio to the fade; a missing or zero ratio becomes 1f, so
         // nothing divides by zero.
         mediaFadeAction?.fade(
             root,
             nativeAdView.mediaView!!,
-            mediaContent?.a().takeIf{
+            mediaContent?.aspectRatio.takeIf{
                 it != 0f
             } ?: 1f
         )
@@ -323,14 +328,14 @@ class AdmobNativeAdPresenter(
         val callToActionButton = nativeAdView.findViewById<Button>(R.id.call_to_action_button)
         
         // 设置广告内容
-        headlineTextView.text = ad.d()
-        callToActionButton.text = ad.c()
+        headlineTextView.text = ad.headline
+        callToActionButton.text = ad.callToAction
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-        mediaView.setMediaContent(ad.e())
+        mediaView.setMediaContent(ad.mediaContent)
         
         // AdChoices
-        if (ad.a() != null) {
-            nativeAdView.adChoicesView = pi.a_2(nativeAdView.context)
+        if (ad.adChoicesInfo != null) {
+            nativeAdView.adChoicesView = AdChoicesView(nativeAdView.context)
         }
         
         // 设置视图关联
@@ -339,12 +344,12 @@ class AdmobNativeAdPresenter(
         nativeAdView.callToActionView = callToActionButton
         nativeAdView.setNativeAd(ad)
         
-        val mediaContent = ad.e()
+        val mediaContent = ad.mediaContent
         // Same rule as the cell style: a null or zero aspect ratio falls back to 1f.
         mediaFadeAction?.fade(
             adContentContainer,
             nativeAdView.mediaView!!,
-            mediaContent?.a().takeIf{
+            mediaContent?.aspectRatio.takeIf{
                 it != 0f
             } ?: 1f
         )
