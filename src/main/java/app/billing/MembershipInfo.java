@@ -5,6 +5,7 @@ import java.util.Date;
 public final class MembershipInfo {
 
     public static final MembershipInfo INSTANCE = new MembershipInfo();
+    public static final MembershipInfo shared = INSTANCE;
     public Date cloudOnlySVipExpirationDate;
     public Date cloudOnlyVipExpirationDate;
     public Date cloudSVipExpirationDate;

@@ -81,6 +81,8 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public ViewPager2 slidesView;
     public MediaPlayer musicPlayer;
     public boolean musicPlaying;
+    /** Cleared when a slideshow starts. */
+    public boolean paused;
     public final String repeatKey = "SlideShowRepeatEnabled";
     public final boolean repeatDefault = true;
     public final String shuffleKey = "SlideShowShuffleEnabled";

@@ -240,8 +240,8 @@ class AdmobNativeAdPresenter(
             bottomToBottom = PARENT_ID
             startToStart = -1
             endToEnd = PARENT_ID
-            startMargin = MathUtils.dpToPx(10)
-            endMargin = MathUtils.dpToPx(20)
+            marginStart = MathUtils.dpToPx(10)
+            marginEnd = MathUtils.dpToPx(20)
         }
         (closeButton.imageView.layoutParams as ConstraintLayout.LayoutParams).run {
             topToTop = PARENT_ID
@@ -268,7 +268,7 @@ class AdmobNativeAdPresenter(
             bottomToBottom = -1
             startToStart = -1
             endToEnd = PARENT_ID
-            endMargin = MathUtils.dpToPx(5)
+            marginEnd = MathUtils.dpToPx(5)
         }
 
         middleLine.apply {
@@ -323,9 +323,9 @@ class AdmobNativeAdPresenter(
         // 获取视图引用
         val adContentContainer = binding.adContentContainer
         val nativeAdView = binding.dialogNativeAdView
-        val headlineTextView = nativeAdView.findViewById<TextView>(R.id.headline_text_view)
-        val mediaView = nativeAdView.findViewById<MediaView>(R.id.media_view)
-        val callToActionButton = nativeAdView.findViewById<Button>(R.id.call_to_action_button)
+        val headlineTextView = nativeAdView.findViewById<TextView>(R.id.headline_text_view)!!
+        val mediaView = nativeAdView.findViewById<MediaView>(R.id.media_view)!!
+        val callToActionButton = nativeAdView.findViewById<Button>(R.id.call_to_action_button)!!
         
         // 设置广告内容
         headlineTextView.text = ad.headline
