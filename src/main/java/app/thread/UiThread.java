@@ -12,4 +12,9 @@ public final class UiThread {
     public static void runDelayed(long delayMillis, Runnable runnable) {
         HANDLER.postDelayed(runnable, delayMillis);
     }
+
+    /** The same for a Kotlin block (its result is dropped). */
+    public static void runDelayed(long delayMillis, kotlin.jvm.functions.Function0<?> block) {
+        HANDLER.postDelayed(block::invoke, delayMillis);
+    }
 }

@@ -106,4 +106,16 @@ public final class DotIndicatorView extends View {
     public DotIndicatorView(Context context) {
         super(context);
     }
+
+    /** Shows this many filled dots. */
+    public final void setDotCount(int count) {
+        this.dotCount = count;
+        invalidate();
+    }
+
+    /** Shows this many dots in all (the passcode's length). */
+    public final void setDotCountTotal(int total) {
+        this.dotCountTotal = total;
+        invalidate();
+    }
 }

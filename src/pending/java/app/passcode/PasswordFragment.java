@@ -532,8 +532,8 @@ public class PasswordFragment extends AssetPageFragment {
         return currentInput;
     }
 
-    public final PasscodeDotView getDotIndicator() {
-        return (PasscodeDotView) dotIndicator.getValue();
+    public final DotIndicatorView getDotIndicator() {
+        return (DotIndicatorView) dotIndicator.getValue();
     }
 
     public final UILabel getTitleLabel4() {
@@ -645,7 +645,7 @@ public class PasswordFragment extends AssetPageFragment {
     }
 
     public final void updateDotCount() {
-        PasscodeDotView dot = getDotIndicator();
+        DotIndicatorView dot = getDotIndicator();
         String input = this.getCurrentInput();
         dot.setDotCount(input.length());
     }
