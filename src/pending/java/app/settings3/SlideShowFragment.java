@@ -77,6 +77,8 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public int pageIndex;
     public WeakReference dataSourceRef;
     public WeakReference controllerRef;
+    /** The viewer that opened the slideshow (a SlideController). */
+    public WeakReference delegateRef;
     public boolean finished;
     public ViewPager2 slidesView;
     public MediaPlayer musicPlayer;
@@ -97,6 +99,8 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public final ArrayList slideGroups = new ArrayList();
     public ArrayList groupOffsets = new ArrayList();
     public GridIndexPath currentIndex = new GridIndexPath(0, 0);
+    /** Where the viewer was when it opened the slideshow; it becomes currentIndex. */
+    public GridIndexPath startIndexPath;
     public final String intervalTitle = Localizer.localize("Interval");
     public final String styleTitle = Localizer.localize("Style");
     public final String repeatTitle = Localizer.localize("Repeat");
@@ -411,6 +415,9 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     @Override
     public final void setupUi(ViewHolderRecord viewHolderRecord, Context context, Bundle bundle) {
         super.setupUi(viewHolderRecord, context, bundle);
+        if (this.startIndexPath != null) {
+            this.currentIndex = this.startIndexPath;
+        }
         setNavBarVisible(true);
         ViewExtensions.setBackgroundTint(viewHolderRecord, Localizer.backgroundColor());
         getCollectionView().A0(TitleRowHolder.class.getName(), CellType.Normal, TitleRowHolder.class);
@@ -515,7 +522,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         // pager where it was.
         Integer num = (Integer) CollectionsKt.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
         if (num != null) {
-            WeakReference weakReference = this.controllerRef;
+            WeakReference weakReference = this.delegateRef;
             SlideController slideController;
             if (weakReference != null) {
                 slideController = (SlideController) weakReference.get();
@@ -531,6 +538,11 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
             }
         }
         TransitionFragment.dismissWithResult(this, null, 6);
+    }
+
+    /** Before the pager is shown: the close button stays above it, so the slideshow can be closed. */
+    public final void prepareSlides() {
+        getIconButton().bringToFront();
     }
 
     public final void advanceSlide() {
@@ -551,7 +563,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         this.finished = true;
         Integer num = (Integer) CollectionsKt.getOrNull(this.slideStarts, getSlidesView().getCurrentItem());
         if (num != null) {
-            WeakReference weakReference = this.controllerRef;
+            WeakReference weakReference = this.delegateRef;
             SlideController slideController = weakReference != null ? (SlideController) weakReference.get() : null;
             if (slideController != null) {
                 GridIndexPath indexPath = toIndexPath(num.intValue());
