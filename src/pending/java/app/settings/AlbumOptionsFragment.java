@@ -36,7 +36,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 		NavigationBar navigationBar = getNavigationBar();
 		UiColor color = UiColor.shared;
 		navigationBar.setBackgroundColor(Localizer.backgroundColor());
-		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, AlbumCellConfig.class);
+		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
 		String title = Localizer.localized("Sub-albums Position");
 		Logger2.log(title);
 		getCollectionController().setSections(ListUtils.singleSection(sectionOptions), null);
@@ -50,7 +50,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 	@Override
 	public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, collection.CellHolder holder) {
 		Intrinsics.checkNotNullParameter(items, "items");
-		AlbumCellConfig cell = (AlbumCellConfig) holder;
+		PvCheckViewHolder cell = (PvCheckViewHolder) holder;
 		// indexPath.item must stay within sectionOptions; there is only one section.
 		SectionOption option = (SectionOption) sectionOptions.get(indexPath.item);
 		cell.titleLabel.setText(Localizer.localized(option.title));

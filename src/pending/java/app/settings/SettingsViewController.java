@@ -77,7 +77,7 @@ import kotlin.jvm.functions.Function0;
  * Settings screen backed by the shared SettingsStore. It acts as the store's delegate and as a
  * passcode callback, and it adds a banner ad above the list for users who are not premium.
  */
-public final class SettingsViewController extends BaseViewController implements SettingsStoreDelegate, PasscodeCallback {
+public final class SettingsViewController extends SettingsFragment implements SettingsStoreDelegate, PasscodeCallback {
     public float contentInsetTop;
     /**
      * Held weakly, so this controller never keeps the banner view alive. Every read must allow for
