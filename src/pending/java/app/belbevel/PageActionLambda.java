@@ -37,7 +37,7 @@ import kotlin.Unit;
  * One Function1 shared by the storage quiz page; kind picks the behaviour: 0 handles an option
  * tap, 1 to 7 each constrain one view of the owner page.
  */
-public final class PageActionLambda implements Function1 {
+public final class PageActionLambda implements OptionCallback {
     public final int kind;
     public final StorageInfoPage owner;
 
