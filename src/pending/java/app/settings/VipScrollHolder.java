@@ -63,7 +63,7 @@ public final class VipScrollHolder extends CellHolder implements SettingsRow {
         }
 
         if (actionItem != null) {
-            BundleState bundleState = actionItem.getHost();
+            SettingsViewController bundleState = actionItem.getHost();
             // Nothing is presented when the action item has no host.
             if (bundleState != null) {
                 TransitionFragment.presentFragment(bundleState, controller, null, null, null, 28);
