@@ -39,7 +39,7 @@ import java.util.Map;
  * kind 0 is the delete button's action, which starts the request; any other kind is the result
  * handler and expects a Boolean.
  */
-public final class AccountDeleter implements Function1 {
+public final class AccountDeleter implements Function1, ResultCallback {
     public final int kind;
     public final AlertViewController alert;
     public final DeleteAccountFragment fragment;
@@ -48,6 +48,12 @@ public final class AccountDeleter implements Function1 {
         this.kind = i;
         this.alert = alertViewController;
         this.fragment = deleteAccountFragment;
+    }
+
+    /** The result handler's answer (kind 1): the same as invoke(success). */
+    @Override
+    public final void deliver(boolean success) {
+        invoke(success);
     }
 
     @Override
