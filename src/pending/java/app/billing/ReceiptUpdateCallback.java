@@ -62,6 +62,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     Intrinsics.checkNotNullParameter(membershipProduct, "product");
                     String rawValue = membershipProduct.rawValue;
                     membershipInfo.isPermanentMember = AppPrefs.prefs.getBoolean(rawValue, false);
+                    membershipInfo.updateAliases();
                     Date date = membershipInfo.yearlyExpirationDate;
                     if (date != null) {
                         AppLogger.log("IapReceiptManager", "IapReceiptManager: yearlyMembershipExpirationDate = " + date);
