@@ -38,7 +38,7 @@ public final class PasscodeLambda implements Function1 {
                 fragment.getPasscodeDots().setDotCountTotal(4);
                 // The digits typed so far are dropped, because a partial code no longer fits the
                 // new length.
-                fragment.pendingPasscode = "";
+                fragment.lastPassword = "";
                 // Sends empty input so the dots and the entry state restart before the views are
                 // refreshed.
                 fragment.onPasscodeInput("");
@@ -48,7 +48,7 @@ public final class PasscodeLambda implements Function1 {
             default: {
                 // six-digit passcode chosen
                 fragment.getPasscodeDots().setDotCountTotal(6);
-                fragment.pendingPasscode = "";
+                fragment.lastPassword = "";
                 fragment.onPasscodeInput("");
                 fragment.updateViews();
                 return instance;

@@ -105,6 +105,10 @@ public class PasswordFragment extends AssetPageFragment {
     public final Lazy keypadButton8;
     public final Lazy keypadButton9;
     public final Lazy keypadButton10;
+    /** The 0 key (keypadButton10), first in digit order. */
+    public final Lazy keypadButton0;
+    /** Taps on the lock logo; the 20th in check mode opens the diagnostics screen. */
+    public int titleTapCount;
     public final Lazy passcodeLengthButton;
     public final Lazy dotIndicator;
 
@@ -162,6 +166,7 @@ public class PasswordFragment extends AssetPageFragment {
         this.keypadButton8 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 24));
         this.keypadButton9 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 0));
         this.keypadButton10 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 1));
+        this.keypadButton0 = this.keypadButton10;
         this.dotIndicator = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 2));
         this.passcodeLengthButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 4));
         this.allButtons = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 5));
@@ -530,6 +535,25 @@ public class PasswordFragment extends AssetPageFragment {
 
     public String getCurrentInput() {
         return currentInput;
+    }
+
+    /** The keypad's names for the entry and its dots. */
+    public final String getInputText() {
+        return getCurrentInput();
+    }
+
+    public final DotIndicatorView getPasscodeDots() {
+        return getDotIndicator();
+    }
+
+    /** Each key pressed (digits, "d" for delete) also goes to the developer-mode recorder. */
+    public final void onKeyPressed(String key) {
+        applyDeveloperCode(key);
+    }
+
+    /** After the passcode length changed: the dots show the new length. */
+    public final void updateViews() {
+        updateDotCount();
     }
 
     public final DotIndicatorView getDotIndicator() {
