@@ -50,6 +50,8 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
     public boolean seeded;
     public final ArrayList items = new ArrayList<>();
     public AlertViewController memoryTestState = new AlertViewController();
+    /** The same progress alert, as the progress steps update it (set together with memoryTestState). */
+    public AlertViewController progressValue = memoryTestState;
     public double startTime = com.google.android.gms.internal.measurement.t_2.a();
 
     @Override

@@ -37,6 +37,7 @@ public final class ScanProgressHandler implements Function1 {
                 // The alert is kept on the fragment so later progress updates can reach it;
                 // progress starts at 0.
                 vc.memoryTestState = alert;
+                vc.progressValue = alert;
                 alert.setProgressValue(0);
                 var title = Localizer.localize("Scanning the missing photos...");
                 alert.setTitle(title);

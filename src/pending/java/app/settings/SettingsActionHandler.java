@@ -125,6 +125,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // The alert is stored on the fragment before it is shown, so the fragment
                     // holds a reference to the progress dialog while seeding runs.
                     vc.memoryTestState = alertVC;
+                    vc.progressValue = alertVC;
                     alertVC.setProgressValue(0);
                     alertVC.resetProgress();
                     alertVC.setTitle("Seeding test assets ...");
@@ -148,6 +149,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
                     AlertViewController alertVC = new AlertViewController();
                     vc.memoryTestState = alertVC;
+                    vc.progressValue = alertVC;
                     alertVC.setProgressValue(0);
                     alertVC.resetProgress();
                     alertVC.setTitle("Seeding first TestCity assets ...");
