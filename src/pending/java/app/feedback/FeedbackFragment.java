@@ -459,6 +459,16 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         AsyncUtils.enqueue(client, client, request).then(new SyncStatus(function1, 0));
     }
 
+    /** Asks the server to mail a verification code to this address (the send step's name). */
+    public final void submit(String email, Function1 callback) {
+        sendVerificationEmail(email, callback);
+    }
+
+    /** The feedback message field (the attachment row sits below it). */
+    public final EditText getMessageTextView() {
+        return getFeedbackField();
+    }
+
     /**
      * Reconfigures the single shared alertDialog for the current sendStep. Callers set sendStep
      * before calling.
