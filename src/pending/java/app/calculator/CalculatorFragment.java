@@ -189,6 +189,11 @@ public class CalculatorFragment extends SystemUiFragment {
         return (Boolean) this.isLanding$delegate.getValue($$delegatedProperties[0]);
     }
 
+    /** The same flag under the share screen's name. */
+    public final boolean isLanding2() {
+        return isLanding();
+    }
+
     public final boolean getFake() {
         return (Boolean) this.fake$delegate.getValue($$delegatedProperties[1]);
     }
