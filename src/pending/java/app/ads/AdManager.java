@@ -83,6 +83,45 @@ public final class AdManager {
         } else {
             configMap.putAll(mapOf);
         }
+        placementModes = interstitialModes;
+    }
+
+    /** The interstitial prompt policies, under the name other screens read. */
+    public static PromptMode[] placementModes;
+
+    /** Ads (and the reward prompts that stand in for them) apply only while premium is not unlocked. */
+    public static boolean isEnabled() {
+        return !AppFlags.isPremiumUnlocked();
+    }
+
+    public static boolean shouldShowAds() {
+        return isEnabled();
+    }
+
+    public static boolean isPromptEnabled() {
+        return isEnabled();
+    }
+
+    /** The slot at this index of the placement's list (the fallback after a load error is index 1). */
+    public static AdSlot slotFor(AdPlacement placement, int index) {
+        return getConfig(placement, index);
+    }
+
+    /** Loads (and, where the placement shows at once, shows) the placement's ad for this listener. */
+    public static void loadAd(AdPlacement placement, AdListener listener) {
+        showPlacement(placement, listener);
+    }
+
+    public static void requestAd(AdPlacement placement, AdListener listener) {
+        showPlacement(placement, listener);
+    }
+
+    public static void preload(AdPlacement placement, AdListener listener) {
+        showPlacement(placement, listener);
+    }
+
+    public static void show(AdPlacement placement, AdListener listener) {
+        showPlacement(placement, listener);
     }
 
     public static AdSlot getConfig(AdPlacement adPlacement, int index) {

@@ -28,6 +28,8 @@ object BillingManager : PurchasesUpdatedListener {
     private val context: Context = c_2.i()
     private var handler: ((Boolean) -> Unit)? = null
     const val STORE_NAME = "Google"
+    /** The store name under the name the editor reads. */
+    const val channel = STORE_NAME
     private val billingClient = BillingClient.newBuilder(context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

@@ -13,6 +13,7 @@ public final class MembershipProduct {
     public static final MembershipProduct yearlyProduct = new MembershipProduct("com.camerasideas.evnemex.membership.yearly");
 
     public static final MembershipProduct permanentProduct = new MembershipProduct("com.camerasideas.evnemex.membership.permanent");
+    public static final MembershipProduct PERMANENT = permanentProduct;
     public static final MembershipProduct privateCloudVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudvip2");
     public static final MembershipProduct privateCloudSVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudsvip2");
     public static final MembershipProduct privateCloudOnlyVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlyvip");

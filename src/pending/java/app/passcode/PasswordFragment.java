@@ -136,6 +136,11 @@ public class PasswordFragment extends AssetPageFragment {
     public static final PlaybackHelper cache = new PlaybackHelper(12);
     public static final PlaybackHelper Companion = cache, COMPANION = cache;
 
+    /** The keypad in the given mode (as PlaybackHelper.newPasswordFragment builds it). */
+    public static PasswordFragment newPasswordFragment(PasscodeMode mode, boolean isLanding, boolean isFake, boolean needResult) {
+        return PlaybackHelper.newPasswordFragment(mode, isLanding, isFake, needResult);
+    }
+
     public static PasswordFragment newInstance(PasscodeMode mode, boolean isLanding, boolean isFake) {
         return PlaybackHelper.newPasswordFragment(mode, isLanding, isFake, false);
     }
