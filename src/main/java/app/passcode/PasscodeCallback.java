@@ -6,6 +6,11 @@ package app.passcode;
 public interface PasscodeCallback
 {
     boolean isLocked();
+
+    /** Whether leaving the app from this screen locks it again (the share screen asks on pause). */
+    default boolean shouldShowPassword() {
+        return isLocked();
+    }
     
     /**
      * true on success.

@@ -86,6 +86,9 @@ public final class AdManager {
         placementModes = interstitialModes;
     }
 
+    /** Every placement (read by other classes as a class touch). */
+    public static final AdPlacement[] PLACEMENTS = AdPlacement.values();
+
     /** The interstitial prompt policies, under the name other screens read. */
     public static PromptMode[] placementModes;
 

@@ -4,6 +4,11 @@ import logging.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdSdkFactory {
+    /** The SDK of a vendor (createSdk under the caller's name). */
+    public static AdSdk forVendor(AdVendor vendor) {
+        return createSdk(vendor);
+    }
+
 
     /**
      * Returns null for PV, for an unknown vendor, or when the class cannot be loaded or is not an

@@ -15,6 +15,8 @@ import kotlin.collections.CollectionsKt;
  * the static block stay raw numbers.
  */
 public abstract class LayoutDimens {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final float baseUnit = 0f;
     public static final float blockGap;
     public static final float buttonWidth;
     public static final float iconGap;

@@ -30,6 +30,8 @@ import java.util.ArrayList;
  * Grid of tag colors, seven per row; colorViews and checkViews share palette index order.
  */
 public final class ColorGridCell extends ItemViewHolder {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int $stable = 0;
     public TagSettingsHandler colorListener;
     public final UILabel titleLabel;
     public final ArrayList colorViews;

@@ -51,6 +51,8 @@ import app.util.MathUtils;
  * laid out.
  */
 public final class PhotoItemHolder extends CellHolder {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int $stable = 0;
     public static final int DEFAULT_ID = 0;
     public final UIView container;
     public final UILabel countLabel;

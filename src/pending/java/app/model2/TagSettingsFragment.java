@@ -44,6 +44,8 @@ import java.util.List;
  * Settings screen for one tag: section 0 is the name row, any other section is the color grid.
  */
 public final class TagSettingsFragment extends BaseViewController {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int stability = 0;
     public AlertViewController progressDialog;
     public TagAlbum tag;
     public final kotlin.Lazy deleteButtonLazy;

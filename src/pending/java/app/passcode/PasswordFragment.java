@@ -86,6 +86,8 @@ import kotlin.Lazy;
  * lazily through its wrapper and only attached and laid out in onDismissed and applyLayout.
  */
 public class PasswordFragment extends AssetPageFragment {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int DEFAULT_TAG = 0;
     public final Lazy logoImage;
     public final Lazy keypadContainer;
     public final Lazy titleLabel;

@@ -29,6 +29,8 @@ import collection.adapter.GridIndexPath;
  * classification is shown.
  */
 public final class CollectionsFragment extends BaseViewController {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int DEFAULT_SECTION = 0;
     public ArrayList sectionTitles = new ArrayList<>();
 
     @Override

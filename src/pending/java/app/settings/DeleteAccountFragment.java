@@ -44,6 +44,8 @@ import java.util.Objects;
 
 @SuppressLint("SetTextI18n")
 public final class DeleteAccountFragment extends ToolbarFragment {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int INIT_MARKER = 0;
 
     public static final int INITIAL_SECTION = 0;
 

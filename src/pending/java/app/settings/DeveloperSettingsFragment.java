@@ -45,6 +45,8 @@ import java.util.List;
  */
 public final class DeveloperSettingsFragment extends ToolbarFragment implements CollectionDataSource {
     public static final PreviewStore Companion = new PreviewStore();
+    /** The companion under the name most callers use. */
+    public static final PreviewStore companion = Companion;
     public boolean refreshing;
     public UICollectionView collectionView;
     public boolean seeded;

@@ -44,6 +44,11 @@ import java.util.Map;
  * will reach b.
  */
 public final class SettingsActionHandler implements kotlin.jvm.functions.Function1 {
+    /** Runs this action with its argument (invoke under the caller's name). */
+    public final Object handle(Object arg) {
+        return invoke(arg);
+    }
+
     // Selects which callback body b runs.
     public final int kind;
 

@@ -78,6 +78,8 @@ import kotlin.jvm.functions.Function0;
  * passcode callback, and it adds a banner ad above the list for users who are not premium.
  */
 public final class SettingsViewController extends SettingsFragment implements SettingsStoreDelegate, PasscodeCallback {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int ITEM_TYPE = 0;
     public float contentInsetTop;
     /**
      * Held weakly, so this controller never keeps the banner view alive. Every read must allow for

@@ -28,6 +28,8 @@ import cn.evnemex.pv.utilities.UIImageView;
 import java.util.List;
 
 public final class SubAlbumStyleFragment extends BaseViewController {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int DEFAULT_VALUE = 0;
     public static final int $stable = 0;
 
     /**

@@ -38,6 +38,8 @@ import kotlin.jvm.internal.Intrinsics;
  * dialog.
  */
 public final class ThemePickerFragment extends ToolbarFragment {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final boolean ACTIVE = false;
     public TextView messageTextView;
     public RadioButton radioButtonCalculator;
     public RadioButton radioButtonDefault;

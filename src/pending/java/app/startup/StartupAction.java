@@ -16,6 +16,8 @@ import app.ui3.Localizer;
 import java.util.ArrayList;
 
 public final class StartupAction {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int DEFAULT_INDEX = 0, DEFAULT_INT = 0, companionId = 0;
 
     public static final int TYPE_NONE = 0;
 

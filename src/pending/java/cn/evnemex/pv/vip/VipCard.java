@@ -64,6 +64,8 @@ import java.util.Date;
 
 @SuppressLint("RtlHardcoded")
 public final class VipCard extends BaseCard {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int initState = 0, typeTag = 0;
     public final UIImageView crownImage;
     public final UIImageView titleCrown;
     public AnchoredLabelView subTitleLabel1;
