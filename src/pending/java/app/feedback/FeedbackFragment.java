@@ -259,6 +259,19 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
     }
 
+    /** The names the feedback tasks call: the Resend button, the picked image, the waiting layout. */
+    public static void onVerifyClick(FeedbackFragment feedbackFragment, ButtonConfig buttonConfig) {
+        onResendClicked(feedbackFragment, buttonConfig);
+    }
+
+    public static void onImagePicked(FeedbackFragment feedbackFragment, ActivityResult activityResult) {
+        imagePicker$lambda$15(feedbackFragment, activityResult);
+    }
+
+    public static ConstraintLayout buildVerificationLayout(FeedbackFragment feedbackFragment) {
+        return buildVerificationLayout$lambda$2$lambda$8(feedbackFragment);
+    }
+
     /**
      * Resending moves the dialog back to the sending state before the request goes out, so the
      * code view is replaced by a progress state.
