@@ -116,7 +116,7 @@ import support.StringHelper;
 import tasks.TaskAction;
 
 // Multi-purpose adapter: kind selects the role, value holds the object it wraps for that role.
-public class TaggedWrapper implements SelectionChangeCallback, TaskAction, EventCallback, BundleReceiver, ActionCallback, ValueFactory, InstanceSource, Reporter, m61, ContentBuilder, ComponentFactory, ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, PlayerHandler {
+public class TaggedWrapper implements SelectionChangeCallback, TaskAction, EventCallback, BundleReceiver, ActionCallback, ValueFactory, InstanceSource, Reporter, m61, ContentBuilder, ComponentFactory, ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, PlayerHandler, androidx.viewpager2.widget.ViewPager2.PageTransformer {
 
     /**
      * Fixed at construction and picks which role the switch statements use, for example 24 and 25
@@ -522,5 +522,28 @@ public class TaggedWrapper implements SelectionChangeCallback, TaskAction, Event
     public TaggedWrapper(ClipData clipData, int source) {
         this.kind = 20;
         this.value = ContentInfoHelper.createBuilder(clipData, source);
+    }
+
+    /**
+     * Kind 8: the slideshow's page transition (value is the SlideShowFragment), by the style chosen
+     * in its settings: FADE cross-fades the pages in place, ZOOM also shrinks the page leaving,
+     * COVER slides the next page over the current one.
+     */
+    @Override
+    public void transformPage(android.view.View page, float position) {
+        app.settings3.SlideShowFragment host = (app.settings3.SlideShowFragment) this.value;
+        int style = ((Number) host.getStyle().value).intValue();
+        float distance = Math.abs(position);
+        float inPlace = -position * page.getWidth();
+        if (style == 2) {
+            page.setTranslationX(position < 0 ? inPlace : 0f);
+            page.setAlpha(1f);
+            return;
+        }
+        page.setTranslationX(inPlace);
+        page.setAlpha(Math.max(0f, 1f - distance));
+        float scale = style == 1 ? 1f - 0.25f * Math.min(1f, distance) : 1f;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
     }
 }
