@@ -339,7 +339,7 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
             .setDismissWhenTouchOutside(false)
             .setDismissWhenClicked(false)
             .setLayout(R.layout.tip_layout).build().apply {
-                getContentView().findViewById<TextView>(R.id.tip).text =
+                getContentView().findViewById<TextView>(R.id.tip)!!.text =
                     Localizer.localize("Please set up a passcode")
                 showAlign(BalloonAlign.BOTTOM, tips_align_helper)
                 tipBalloon = this
