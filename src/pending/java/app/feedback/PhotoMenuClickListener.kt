@@ -23,7 +23,7 @@ class PhotoMenuClickListener(
                 val fragment = this.owner
                 // In done mode the keyboard is hidden before the action sheet is presented.
                 if (fragment.doneMode) {
-                    hideKeyboard(fragment)
+                    fragment.hideKeyboard()
                 }
                 // The view tag holds the attachment slot index, so every slot view must be tagged
                 // with an Int or this cast throws.
