@@ -15,7 +15,7 @@ import java.util.List;
  * One quiz page: a question step, its options in display order, and the page position.
  */
 public final class EduQuestionPage {
-    public static final Lazy lazyInstance;
+    public static final Lazy<List<EduQuestionPage>> lazyInstance;
     public static final int pageCount;
     public final Step question;
     public final List shuffledOptions;
