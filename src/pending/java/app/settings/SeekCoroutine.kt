@@ -6,9 +6,24 @@ import app.cast.VideoPlayerFragment
 import app.queue.ActionQueue
 import app.remote.RemoteController
 import app.upnp.av.SeekAction
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
 
-class SeekCoroutine(val seconds: Double, val value: Int) {
+class SeekCoroutine(val seconds: Double, val value: Int) : suspend (CoroutineScope) -> Unit {
+    private var alert: AlertViewController? = null
+
+    /**
+     * As the test-photo seeding's progress callback launches it (kinds 0 and 1, one per seeding
+     * variant): shows the progress and the count on that alert.
+     */
+    constructor(alert: AlertViewController, seconds: Double, value: Int, completion: Continuation<*>?, kind: Int) : this(seconds, value) {
+        this.alert = alert
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        alert?.let { updateAlert(it) }
+    }
 
     // Shows the progress value and the number as subtitle
     fun updateAlert(alert: AlertViewController) {
