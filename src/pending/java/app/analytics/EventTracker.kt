@@ -2,11 +2,10 @@ package app.analytics
 
 import app.ui3.logAnalyticsEvent
 
-/** Sends a named analytics event with its parameters (logAnalyticsEvent). */
-class EventTracker {
-    fun logEvent(name: String, params: Map<String, Any>?) = logAnalyticsEvent(name, params)
+/** Sends named analytics events with their parameters (the analytics stand-in receives them). */
+object EventTracker {
+    @JvmField
+    val instance = this
 
-    companion object {
-        @JvmField val instance = EventTracker()
-    }
+    fun logEvent(name: String, params: Map<String, Any>?) = logAnalyticsEvent(name, params)
 }

@@ -259,6 +259,19 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         }
     }
 
+    /** The names the feedback tasks call: the Resend button, the picked image, the waiting layout. */
+    public static void onVerifyClick(FeedbackFragment feedbackFragment, ButtonConfig buttonConfig) {
+        onResendClicked(feedbackFragment, buttonConfig);
+    }
+
+    public static void onImagePicked(FeedbackFragment feedbackFragment, ActivityResult activityResult) {
+        imagePicker$lambda$15(feedbackFragment, activityResult);
+    }
+
+    public static ConstraintLayout buildVerificationLayout(FeedbackFragment feedbackFragment) {
+        return buildVerificationLayout$lambda$2$lambda$8(feedbackFragment);
+    }
+
     /**
      * Resending moves the dialog back to the sending state before the request goes out, so the
      * code view is replaced by a progress state.
@@ -457,6 +470,16 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         Request request = AsyncUtils.post(AppPrefs.getServerEndpointPrefix().concat("sendMailValid/"), requestBody);
         OkHttpClient client = TimeoutDefaults.client;
         AsyncUtils.enqueue(client, client, request).then(new SyncStatus(function1, 0));
+    }
+
+    /** Asks the server to mail a verification code to this address (the send step's name). */
+    public final void submit(String email, Function1 callback) {
+        sendVerificationEmail(email, callback);
+    }
+
+    /** The feedback message field (the attachment row sits below it). */
+    public final EditText getMessageTextView() {
+        return getFeedbackField();
     }
 
     /**

@@ -23,7 +23,7 @@ class PhotoMenuClickListener(
                 val fragment = this.owner
                 // In done mode the keyboard is hidden before the action sheet is presented.
                 if (fragment.doneMode) {
-                    hideKeyboard(fragment)
+                    fragment.hideKeyboard()
                 }
                 // The view tag holds the attachment slot index, so every slot view must be tagged
                 // with an Int or this cast throws.
@@ -52,7 +52,7 @@ class PhotoMenuClickListener(
                 // empty slot.
                 fragment.attachments[view.tag as Int] = null
                 // Move the remaining attachments to the front of the list.
-                val list = ArrayList<String?>()
+                val list = ArrayList<Any?>()
                 val size = sizeOfList(fragment.attachments)
                 for (index in 0 until size) {
                     if (fragment.attachments[index] != null) {

@@ -86,6 +86,8 @@ import kotlin.Lazy;
  * lazily through its wrapper and only attached and laid out in onDismissed and applyLayout.
  */
 public class PasswordFragment extends AssetPageFragment {
+    /** Read by other classes as a class touch; the value is not used. */
+    public static final int DEFAULT_TAG = 0;
     public final Lazy logoImage;
     public final Lazy keypadContainer;
     public final Lazy titleLabel;
@@ -105,6 +107,10 @@ public class PasswordFragment extends AssetPageFragment {
     public final Lazy keypadButton8;
     public final Lazy keypadButton9;
     public final Lazy keypadButton10;
+    /** The 0 key (keypadButton10), first in digit order. */
+    public final Lazy keypadButton0;
+    /** Taps on the lock logo; the 20th in check mode opens the diagnostics screen. */
+    public int titleTapCount;
     public final Lazy passcodeLengthButton;
     public final Lazy dotIndicator;
 
@@ -131,6 +137,11 @@ public class PasswordFragment extends AssetPageFragment {
     public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(PasswordFragment.class, "isLanding", "isLanding()Z"), new PropertyReference1Impl(PasswordFragment.class, "fake", "getFake()Z")};
     public static final PlaybackHelper cache = new PlaybackHelper(12);
     public static final PlaybackHelper Companion = cache, COMPANION = cache;
+
+    /** The keypad in the given mode (as PlaybackHelper.newPasswordFragment builds it). */
+    public static PasswordFragment newPasswordFragment(PasscodeMode mode, boolean isLanding, boolean isFake, boolean needResult) {
+        return PlaybackHelper.newPasswordFragment(mode, isLanding, isFake, needResult);
+    }
 
     public static PasswordFragment newInstance(PasscodeMode mode, boolean isLanding, boolean isFake) {
         return PlaybackHelper.newPasswordFragment(mode, isLanding, isFake, false);
@@ -162,6 +173,7 @@ public class PasswordFragment extends AssetPageFragment {
         this.keypadButton8 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 24));
         this.keypadButton9 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 0));
         this.keypadButton10 = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 1));
+        this.keypadButton0 = this.keypadButton10;
         this.dotIndicator = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 2));
         this.passcodeLengthButton = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 4));
         this.allButtons = kotlin.LazyKt.lazy(new PasscodeViewCallback(this, 5));
@@ -446,10 +458,10 @@ public class PasswordFragment extends AssetPageFragment {
         // Developer codes are accepted only on the check screen; the toast appears only on the
         // transition from disabled to enabled.
         if (this.mode == PasscodeMode.Check) {
-            DeveloperSettings devSetting = DeveloperSettings.INSTANCE;
-            boolean isDeveloper = devSetting.settings.developerModeEnabled;
-            devSetting.recordInput(developerCode);
-            if (!isDeveloper && devSetting.settings.developerModeEnabled) {
+            DeveloperSettings devSetting = DeveloperSettings.shared;
+            boolean isDeveloper = devSetting.state.enabled;
+            devSetting.inputCode(developerCode);
+            if (!isDeveloper && devSetting.state.enabled) {
                 Toast.makeText(this.requireContext(), Localizer.text("Developer Setting enabled"), 0).show();
             }
         }
@@ -532,8 +544,27 @@ public class PasswordFragment extends AssetPageFragment {
         return currentInput;
     }
 
-    public final PasscodeDotView getDotIndicator() {
-        return (PasscodeDotView) dotIndicator.getValue();
+    /** The keypad's names for the entry and its dots. */
+    public final String getInputText() {
+        return getCurrentInput();
+    }
+
+    public final DotIndicatorView getPasscodeDots() {
+        return getDotIndicator();
+    }
+
+    /** Each key pressed (digits, "d" for delete) also goes to the developer-mode recorder. */
+    public final void onKeyPressed(String key) {
+        applyDeveloperCode(key);
+    }
+
+    /** After the passcode length changed: the dots show the new length. */
+    public final void updateViews() {
+        updateDotCount();
+    }
+
+    public final DotIndicatorView getDotIndicator() {
+        return (DotIndicatorView) dotIndicator.getValue();
     }
 
     public final UILabel getTitleLabel4() {
@@ -645,7 +676,7 @@ public class PasswordFragment extends AssetPageFragment {
     }
 
     public final void updateDotCount() {
-        PasscodeDotView dot = getDotIndicator();
+        DotIndicatorView dot = getDotIndicator();
         String input = this.getCurrentInput();
         dot.setDotCount(input.length());
     }

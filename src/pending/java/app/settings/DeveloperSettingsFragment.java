@@ -45,11 +45,15 @@ import java.util.List;
  */
 public final class DeveloperSettingsFragment extends ToolbarFragment implements CollectionDataSource {
     public static final PreviewStore Companion = new PreviewStore();
+    /** The companion under the name most callers use. */
+    public static final PreviewStore companion = Companion;
     public boolean refreshing;
     public UICollectionView collectionView;
     public boolean seeded;
     public final ArrayList items = new ArrayList<>();
     public AlertViewController memoryTestState = new AlertViewController();
+    /** The same progress alert, as the progress steps update it (set together with memoryTestState). */
+    public AlertViewController progressValue = memoryTestState;
     public double startTime = com.google.android.gms.internal.measurement.t_2.a();
 
     @Override

@@ -44,6 +44,11 @@ import java.util.Map;
  * will reach b.
  */
 public final class SettingsActionHandler implements kotlin.jvm.functions.Function1 {
+    /** Runs this action with its argument (invoke under the caller's name). */
+    public final Object handle(Object arg) {
+        return invoke(arg);
+    }
+
     // Selects which callback body b runs.
     public final int kind;
 
@@ -125,6 +130,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // The alert is stored on the fragment before it is shown, so the fragment
                     // holds a reference to the progress dialog while seeding runs.
                     vc.memoryTestState = alertVC;
+                    vc.progressValue = alertVC;
                     alertVC.setProgressValue(0);
                     alertVC.resetProgress();
                     alertVC.setTitle("Seeding test assets ...");
@@ -148,6 +154,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
                     AlertViewController alertVC = new AlertViewController();
                     vc.memoryTestState = alertVC;
+                    vc.progressValue = alertVC;
                     alertVC.setProgressValue(0);
                     alertVC.resetProgress();
                     alertVC.setTitle("Seeding first TestCity assets ...");
