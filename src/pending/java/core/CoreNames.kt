@@ -14,7 +14,7 @@ class CloudStatusCallback(private val kind: Int, private val callback: Function<
         when (kind) {
             11 -> {
                 val done = callback as (Boolean) -> Unit
-                if (error == null && !settings.UserSettings.isCloudLoggedIn()) {
+                if (error == null && !app.prefs.AppPrefs.isCloudLoggedIn()) {
                     PreferenceUtils.setBoolean(Preferences.shared, "SETTING_IF_CAN_SHOW_CLOUD_HEADER", true)
                     done(true)
                 } else {

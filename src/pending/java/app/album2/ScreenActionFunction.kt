@@ -23,7 +23,7 @@ import app.settings.AlbumSectionOrder
 import app.ui.ViewConstraint
 import purchase.AlternatePurchaseFragment
 import purchase.PurchaseFragment
-import settings.DisplaySettings
+import app.prefs.AppPrefs
 import app.sortoptions.TitleStyle
 import app.sortoptions.FileSortOrder
 import app.album2.MoveBatchTask
@@ -168,7 +168,7 @@ class ScreenActionFunction(
                     top.equalToView(b.navigationBarView)
                     bottom.equalToView(b.navigationBarView)
                 } else {
-                    if (DisplaySettings.contentOrder() == AlbumSectionOrder.assetsFirst) {
+                    if (AppPrefs.getChildAlbumSectionOrder() == AlbumSectionOrder.assetsFirst) {
                         top.equalToView(b.navigationBarView)
                         bottom.equalToItem(d_2.x(b.safeAreaInsetsView).topEdge)
                     } else {

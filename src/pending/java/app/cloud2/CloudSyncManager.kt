@@ -14,7 +14,7 @@ import logging.writeLog
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import app.vault2.VaultAlbumRepository
-import settings.AppSettings
+import app.prefs.AppPrefs
 import util.BackgroundTask
 import util.HttpClient
 import app.ui3.JsonValue
@@ -24,7 +24,6 @@ import util.executeOrNull
 import util.writeLogDebug
 import app.vault2.AlbumType
 import app.vault2.TagAlbum
-import app.prefs.AppPrefs
 import app.media3.PlaybackHelper
 import app.vault.VaultRepository
 import app.vault2.VaultAsset
@@ -190,8 +189,8 @@ class CloudSyncManager {
                           loopCheckIdSet: HashSet<Long>): VaultAlbum? {
         writeLogDebug(kLogTag, "addAlbumFromCloud id:$cloudId")
 
-        val url = AppSettings.serverEndpoint + "listAlbum/"
-        val token = AppSettings.jwtToken
+        val url = AppPrefs.serverEndpoint + "listAlbum/"
+        val token = AppPrefs.jwtToken
         val albumJson = JSONObject(mapOf(
             "jwt" to token,
             "album" to mapOf("id" to cloudId)
@@ -238,7 +237,7 @@ class CloudSyncManager {
         writeLogDebug(kLogTag, "addAlbumFromJson id:" + albumData.getChild("id").toLong()
                 + " name:" + albumData.getChild("name").toStringOrEmpty())
 
-        val userInfo = AppSettings.userInfo
+        val userInfo = AppPrefs.userInfo
         val userId = userInfo?.userId ?: 0L
 
         // The id is already in the set only when a child of this album is still being resolved
@@ -357,9 +356,9 @@ class CloudSyncManager {
                         loopCheckIdSet: HashSet<String>,
                         tagNameSet: HashSet<String>): TagAlbum? {
 
-        val tagUrl = AppSettings.serverEndpoint + "listTag/"
+        val tagUrl = AppPrefs.serverEndpoint + "listTag/"
         val json = JSONObject(mapOf(
-            "jwt" to AppSettings.jwtToken,
+            "jwt" to AppPrefs.jwtToken,
             "tag" to mapOf("id" to cloudId)
         )).toString()
         val request = postRequest(tagUrl, json.toRequestBody(jsonMediaType))

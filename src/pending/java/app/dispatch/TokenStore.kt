@@ -138,7 +138,7 @@ import ports.MessagePort
 
 import recycler.LayoutManager
 
-import reflection.Reflections
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import remote.ClientCall
 
@@ -1278,12 +1278,12 @@ class TokenStore(
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + Reflections.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                         e
                     )
                 } catch (e: InvocationTargetException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + Reflections.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                         e.cause
                     )
                 } catch (e: IllegalAccessException) {

@@ -32,8 +32,8 @@ import playerui.SettingItemHolder
 import playerui.TrackAdapter
 import playerui.VideoControlView
 import popups.PopupViewController
-import settings.SettingsButtonCell
-import settings.SettingsCell
+import app.albumlist.AlbumViewHolder2
+import app.albumlist.CloudStatusView
 import sheets.SheetViewController
 import sorting.SortMenuController
 import sorting.SortOption
@@ -234,7 +234,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             9 -> {
-                val settingsCell = obj as SettingsCell
+                val settingsCell = obj as CloudStatusView
                 val controller = ControllerFactory.create()
                 controller.isCancelable = false
                 val reference = settingsCell.presenter
@@ -247,7 +247,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             10 -> {
-                (obj as SettingsButtonCell).button
+                (obj as AlbumViewHolder2).button
             }
             11 -> {
                 BaseViewController.dismiss(obj as PopupViewController, null, 7)

@@ -31,7 +31,7 @@ import logging.Logger2;
 import app.util.MathUtils;
 import app.math.PixelMath;
 import app.results.ResultHandler;
-import app.tasks.EdgeTreatment;
+import app.thread.UiThread;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -373,7 +373,7 @@ public class PasswordFragment extends AssetPageFragment {
         // from saved state so a recreated screen does not prompt again.
         if (mode == PasscodeMode.Check && AppPrefs.prefs.getBoolean("unlock_with_fingerprint", false) && !fingerprintShown) {
             fingerprintShown = true;
-            EdgeTreatment.runDelayed(200L, new DelayedCallback(5));
+            UiThread.runDelayed(200L, new DelayedCallback(5));
         }
     }
 
@@ -497,7 +497,7 @@ public class PasswordFragment extends AssetPageFragment {
         CommonUtilKt.onFragmentResumed(this);
         if (mode == PasscodeMode.Check && AppPrefs.prefs.getBoolean("unlock_with_fingerprint", false) && !fingerprintShown) {
             fingerprintShown = true;
-            EdgeTreatment.runDelayed(200L, new DelayedCallback(5));
+            UiThread.runDelayed(200L, new DelayedCallback(5));
         }
     }
 
@@ -593,13 +593,13 @@ public class PasswordFragment extends AssetPageFragment {
             inputPending = false;
             if (passcode.equals(app.prefs.AppPrefs.getRealPasscode())) {
                 CommonUtilKt.logEvent("PasswordFragment", "enterpass:real");
-                EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 18));
+                UiThread.runDelayed(300L, new PasscodeViewCallback(this, 18));
                 return;
             }
 
             if (passcode.equals(app.prefs.AppPrefs.getFakePasscode())) {
                 CommonUtilKt.logEvent("PasswordFragment", "enterpass:fake");
-                EdgeTreatment.runDelayed(300L, new PasscodeViewCallback(this, 19));
+                UiThread.runDelayed(300L, new PasscodeViewCallback(this, 19));
                 return;
             }
 
@@ -610,7 +610,7 @@ public class PasswordFragment extends AssetPageFragment {
             animator.setDuration(500L);
             animator.start();
 
-            EdgeTreatment.runDelayed(500L, new PasscodeViewCallback(this, 21));
+            UiThread.runDelayed(500L, new PasscodeViewCallback(this, 21));
             return;
         }
 

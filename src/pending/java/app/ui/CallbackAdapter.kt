@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-import app.ads.AdFragment
+import app.ads.RewardAdAlert
 import app.ads.RewardAdAlertAction
 import app.albumlist.AlbumListCallback
 import renralix.CloudSyncContinuation
@@ -110,7 +110,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             // Ties always fall back to ascending size, whatever the chosen order.
             if (a == 0) lhs.sizeBytes.compareTo(rhs.sizeBytes) else a
         }
-        2 -> (target as AdFragment).let { self ->
+        2 -> (target as RewardAdAlert).let { self ->
             self.clearFragmentResultListener("VIP_BUY_FRAGMENT_RESULT_KEY")
             self.dismiss(true, null, RewardAdAlertAction(self, 1))
             Unit

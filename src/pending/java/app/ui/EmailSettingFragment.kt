@@ -28,7 +28,6 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.commonui.PureCodeVerificationCodeView
 import listeners.TokenStore
 import app.util.MathUtils
-import settings.SettingsStore
 import kotlinx.coroutines.launch
 import views.ViewLookup
 import java.lang.ref.WeakReference
@@ -81,7 +80,7 @@ class EmailSettingFragment : SystemUiFragment() {
         // checking the format. The check compares localized text, so it only applies in the
         // recovery-title mode.
         if (titleLabel.text == Localizer.localize("Passcode Recovery Email")
-            && SettingsStore.getEmailAddressOrEmpty().isNotEmpty()
+            && app.prefs.AppPrefs.getEmailAddressOrEmpty().isNotEmpty()
             && emailTextField.text.toString().isEmpty()
         ) {
             AppPrefs.preferences.edit().putString("email_address", "").apply()
@@ -331,7 +330,7 @@ class EmailSettingFragment : SystemUiFragment() {
             )
         )
 
-        emailTextField.setText(SettingsStore.getSavedEmailAddress())
+        emailTextField.setText(AppPrefs.getEmailAddressOrEmpty())
         emailTextField.requestFocus()
         showKeyboard(emailTextField)
 
@@ -358,7 +357,7 @@ class EmailSettingFragment : SystemUiFragment() {
         // With no current JWT but a revoked one saved, a waiting task is started before login can
         // go on.
         if (productId != null || isRestore) {
-            val jwtToken = SettingsStore.getJwtToken()
+            val jwtToken = app.prefs.AppPrefs.getJwtToken()
             if (jwtToken == null) {
                 val revokedJwt = AppPrefs.preferences.getString("SETTING_REVOKED_JWT", null as String?)
                 if (revokedJwt != null) {

@@ -79,7 +79,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import sections.SectionedList
-import settings.UserSettings
+import app.prefs.AppPrefs
 import sync.SyncManager
 import util.AndroidUtils
 
@@ -126,7 +126,7 @@ val geolocationCallback = GeolocationCallback()
 
 fun checkCloudHeader(callback: ((Boolean) -> Unit)) {
     if (CloudState.isReady()) {
-        if (!UserSettings.isCloudLoggedIn()) {
+        if (!AppPrefs.isCloudLoggedIn()) {
             PreferenceUtils.setBoolean(Preferences.shared, "SETTING_IF_CAN_SHOW_CLOUD_HEADER", true)
             callback(true)
         } else {
@@ -366,7 +366,7 @@ fun setScaleFactor(player: ExoPlayer, scalingFactor: Float) {
 }
 
 fun enableCrashReporting() {
-    if (UserSettings.isDataCollectionAllowed()) {
+    if (AppPrefs.isDataCollectionAllowed()) {
         PVTracker.analytics?.setAnalyticsCollectionEnabled(true)
         PVTracker.crashlytics?.setCrashlyticsCollectionEnabled(true)
     }

@@ -4,7 +4,7 @@ import app.cloud.callbacks.UploadError
 import app.ui3.TaskGroup
 import app.ui3.ViewStyleHolder
 import app.ui3.sizeOfList
-import app.settings.SyncHandle
+import sync.SyncListener
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 
 class SyncItemsLambda(
@@ -15,7 +15,7 @@ class SyncItemsLambda(
     private val failedHolder: ViewStyleHolder,
     private val pendingHolder: ViewStyleHolder,
     private val batchSize: Int,
-    private val syncHandle: SyncHandle,
+    private val syncHandle: SyncListener,
 ) {
     suspend operator fun invoke(taskGroup: TaskGroup) {
         // Launches one coroutine per item index; each is given the whole list plus its start

@@ -21,7 +21,7 @@ import java.io.IOException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import localization.Strings
+import app.ui3.Localizer
 
 import logging.LogTags
 import logging.AppLogger
@@ -122,7 +122,7 @@ object PVCloud {
                 MainScope().launch {
                     // The IOException parameter is non-null in Kotlin, so the message always comes
                     // from e, and localizedMessage itself may be null.
-                    callback(if (e != null) e.localizedMessage else Strings.localized("Invalid response"), null, null)
+                    callback(if (e != null) e.localizedMessage else Localizer.localized("Invalid response"), null, null)
                 }
             }
 
@@ -136,7 +136,7 @@ object PVCloud {
                     try {
                         MainScope().launch {
                             if (jsonString == null) {
-                                callback(Strings.localized("Invalid response"), null, null)
+                                callback(Localizer.localized("Invalid response"), null, null)
                                 return@launch
                             }
                             // A body that is not a JSON object throws here, outside the inner try,
@@ -155,7 +155,7 @@ object PVCloud {
                                     val array = data.getJSONArray("data")
                                     val deviceCount = array.length()
                                     if (deviceCount <= 0) {
-                                        callback(Strings.localized("Invalid response"), null, null)
+                                        callback(Localizer.localized("Invalid response"), null, null)
                                         return@launch
                                     }
                                     try {
@@ -172,13 +172,13 @@ object PVCloud {
                                         callback(null, null, devices.toTypedArray())
                                         return@launch
                                     } catch (_: JSONException) {
-                                        callback(Strings.localized("Invalid response"), null, null)
+                                        callback(Localizer.localized("Invalid response"), null, null)
                                         return@launch
                                     }
                                 }
                                 // Any result other than ok or over devices, or ok with no jwt,
                                 // ends as a generic invalid response.
-                                callback(Strings.localized("Invalid response"), null, null)
+                                callback(Localizer.localized("Invalid response"), null, null)
                                 return@launch
                             } catch (_: JSONException) {
                                 try {
@@ -186,7 +186,7 @@ object PVCloud {
                                     callback(errorMessage, null, null)
                                     return@launch
                                 } catch (_: JSONException) {
-                                    callback(Strings.localized("Invalid response"), null, null)
+                                    callback(Localizer.localized("Invalid response"), null, null)
                                     return@launch
                                 }
                             }
@@ -199,7 +199,7 @@ object PVCloud {
                         // The body may carry a token, so only its length is logged
                         AppLogger(LogTags.config("PVNetwork")).log(6, "postJsonRequest: onResponse, fromJson, jsonString length = ${jsonString.length}")
                         MainScope().launch {
-                            callback(if (fromJson != null) fromJson.localizedMessage else Strings.localized("Invalid response"), null, null)
+                            callback(if (fromJson != null) fromJson.localizedMessage else Localizer.localized("Invalid response"), null, null)
                         }
                     }
                 } else {
@@ -209,7 +209,7 @@ object PVCloud {
                     MainScope().launch {
                         // A response without a body is reported with the same localized invalid
                         // response text as a malformed body.
-                        callback(Exception(Strings.localized("Invalid response")).localizedMessage, null, null)
+                        callback(Exception(Localizer.localized("Invalid response")).localizedMessage, null, null)
                     }
                 }
             }
