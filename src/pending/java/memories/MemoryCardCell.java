@@ -157,6 +157,9 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
         this.blurView.invalidate();
     }
 
+    /** The album list's name: a card of a locked album shows blurred with the lock. */
+    public final void setLocked(boolean locked) { setBlurred(locked); }
+
     /**
      * The lock icon and the blurred overlay are shown together. The shared blurView is only
      * retargeted and redrawn when its source actually changes, to avoid needless invalidation.

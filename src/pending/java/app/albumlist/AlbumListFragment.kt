@@ -61,6 +61,7 @@ import app.remote.RemoteAction
 import app.startup.StartupActions
 import drawables.Drawables
 import app.scroll.ScrollbarCallback
+import app.albumlist.CloudStatusView as AlbumHeaderView
 import comparators.ItemComparator
 import app.sticker.ui.ActionHandler
 import app.store.VaultStore
@@ -703,7 +704,7 @@ open class AlbumListFragment : ToolbarFragment(),
      * current list. Otherwise, after the cooldown, returns whether this fragment is the top
      * fragment. Inside the cooldown it always returns false.
      */
-    final override fun shouldRequestAd(): Boolean {
+    final override fun hasAd(): Boolean {
         if (System.currentTimeMillis() - adClosedTime >= adCooldownMs) {
             if (!viewModel.isSelecting() && !viewModel.isPickingAlbum()) {
                 // Adds the placeholder album before the list is checked, so the check below reads
@@ -740,6 +741,14 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun onAlbumNameEntered(albumName: String) {
         pendingAlbumName = albumName
+    }
+
+    /** The import menu created an album under this name. */
+    final override fun setTitle2(title: String) = onAlbumNameEntered(title)
+
+    /** The import menu's photo picker closed; after an import (true) the album list reloads its counts and covers. */
+    final override fun setInteractive(interactive: Boolean) {
+        if (interactive) reloadAlbums(null)
     }
 
     override fun onCreateContent(layout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {

@@ -51,6 +51,11 @@ public final class CloudStatusView extends CellHolder {
     public static final int DEFAULT_STYLE = 0;
 
     public WeakReference parentRef;
+
+    /** The album list this header cell sits in (it names the cell AlbumHeaderView), held weakly. */
+    public final void setFragmentReference(WeakReference ref) { this.parentRef = ref; }
+
+    public final WeakReference getFragmentReference() { return this.parentRef; }
     /**
      * The pending post-finish coroutine; a new Finished event cancels it before starting another.
      */
