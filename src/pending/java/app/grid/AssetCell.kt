@@ -3,7 +3,7 @@ package app.grid
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import app.album2.SelectionListener
 import animation.AnimationView
 import app.cloud2.ConfigureAction
@@ -97,7 +97,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     var imageLoader: LiveDataObserver? = null
 
-    var lifecycleOwner: Observer? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     var displayState: SelectionMode = SelectionMode.PLAIN
 

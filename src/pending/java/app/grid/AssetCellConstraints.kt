@@ -1,6 +1,10 @@
 package app.grid
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.ui3.ensureViewId
+import collection.CellHolder
 import app.ui.ConstraintAnchorOffset
 import app.ui.ConstraintMaker
 import app.ui.LayoutAnchor
@@ -36,3 +40,9 @@ internal fun ConstraintAnchorOffset.constant(value: Float): ConstraintAnchorOffs
 internal fun ConstraintMaker.fillSuperview(): ConstraintAnchorOffset = size.link(null)
 internal fun ConstraintMaker.centerInSuperview(): ConstraintAnchorOffset = center.link(null)
 internal fun ConstraintMaker.center(view: View): ConstraintAnchorOffset = center.link(view)
+
+/** `ensureViewId(this)` inside a view's `apply { }`: the kit's View.ensureViewId. */
+internal fun ensureViewId(view: View) = view.ensureViewId()
+
+/** The lifecycle owner of the screen the cell's content view is attached to (null while detached). */
+internal fun CellHolder.scanLifecycleOwner(): LifecycleOwner? = ViewTreeLifecycleOwner.get(itemView)
