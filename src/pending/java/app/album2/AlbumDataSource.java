@@ -9,6 +9,8 @@ import app.settings.AlbumSectionOrder;
 import app.prirezo.ObserverWrapper;
 import app.vault.VaultBloc;
 import app.vault2.AlbumFetchedResults;
+import app.vault2.VaultAlbum;
+import app.vault2.VaultAsset;
 import app.vault2.DaoProvider;
 import kotlin.jvm.internal.Intrinsics;
 import collection.adapter.GridIndexPath;
@@ -23,6 +25,12 @@ public final class AlbumDataSource extends AlbumFetchedResults {
     public final AlbumFetchedResults primarySource;
     public final AlbumFetchedResults secondarySource;
     public final AlbumSectionOrder sortOrder;
+
+    /** The drag callback's names (it calls this class AssetAlbumFRC): the child albums' source. */
+    public final androidx.lifecycle.MediatorLiveData<List<List<VaultAlbum>>> getAlbums() { return primarySource; }
+
+    /** The assets' source. */
+    public final androidx.lifecycle.MediatorLiveData<List<List<VaultAsset>>> getDomainDatas() { return secondarySource; }
 
     public AlbumDataSource(AlbumFetchedResults primarySource, AlbumFetchedResults secondarySource) {
         // Fetching is done by the two sources, so the base query is a placeholder with an empty

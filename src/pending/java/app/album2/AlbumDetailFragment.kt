@@ -102,6 +102,25 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     var isAlbumsExpanded = true
     var isPhotosExpanded = true
     var photosSectionIndex = 1
+
+    // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)
+    // keeps on the screen, under the names it reads: the pressed album or asset, the selected ones
+    // dragged with it, the reordered sections and whether an order changed.
+    var draggingAlbum: VaultAlbum? = null
+    var draggingAsset: VaultAsset? = null
+    val draggedAlbums = ArrayList<VaultAlbum>()
+    val draggedAssets = ArrayList<VaultAsset>()
+    var reorderedAlbums: List<List<VaultAlbum>> = emptyList()
+    var reorderedAssets: List<List<VaultAsset>> = emptyList()
+    var isOrderChanged = false
+    var isAlbumOrderChanged = false
+    var isAssetOrderChanged = false
+    val fetchedResults get() = dataSource
+    val albumsData get() = (dataSource as AlbumDataSource).albums
+    val albumSection get() = albumSectionIndex
+    val assetSection get() = photosSectionIndex
+    val isEditing get() = selecting
+    val selectedAssets get() = selectedItems
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 

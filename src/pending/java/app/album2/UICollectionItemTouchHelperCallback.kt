@@ -36,6 +36,7 @@ import dimens.sp
 import app.sortoptions.FileSortOrder
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.vault2.VaultAlbum
+import app.album2.AlbumDataSource as AssetAlbumFRC
 
 // AlbumFragment 和 AlbumDetailFragment 的拖拽排序公共逻辑
 class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
