@@ -121,6 +121,15 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     val assetSection get() = photosSectionIndex
     val isEditing get() = selecting
     val selectedAssets get() = selectedItems
+    val folder get() = album
+    val albumCollectionView get() = collectionView
+    fun rootViewGroup(): android.view.ViewGroup = rootView()
+    /** After a drop the callback leaves selection mode (the selection is cleared with it). */
+    fun setEditing(editing: Boolean) { if (selecting != editing) toggleSelectMode() }
+    fun updateNavigationItems() = updateSelectAllButton()
+    fun updateToolbarItems() = updateBottomBarState()
+    fun updateSelectionViews() = updateSelectionBarItems()
+    fun reloadContent() = refresh()
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 
