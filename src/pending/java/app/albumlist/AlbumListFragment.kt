@@ -62,6 +62,8 @@ import app.startup.StartupActions
 import drawables.Drawables
 import app.scroll.ScrollbarCallback
 import app.albumlist.CloudStatusView as AlbumHeaderView
+import app.albumlist.ImageItem as SegmentedItem
+import app.albumlist.ToolbarLayoutAction as ToolbarConstraints
 import comparators.ItemComparator
 import app.sticker.ui.ActionHandler
 import app.store.VaultStore
