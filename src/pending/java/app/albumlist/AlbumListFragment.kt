@@ -31,7 +31,7 @@ import app.albumopen.OpenAlbumTask
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
-import app.camera.CameraLauncher
+import app.camera.CameraHelper as CameraLauncher
 import app.cells.SelectableCell
 import app.channel.AppChannel
 import app.cloud2.CloudSyncManager
@@ -159,7 +159,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     // Minimum time after an ad was closed before another one is requested
     val adCooldownMs: Long = 300000L
-    val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext()) }
+    val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext(), importLauncher, cameraLauncher, true, null) }
     val cellSpacing: Float = 12.0f
     val albumTabs: SegmentedControl by lazy { SegmentedControl(requireContext()) }
 
