@@ -34,6 +34,8 @@ import java.lang.ref.WeakReference;
 public final class PullToRefreshLayout extends LinearLayout implements androidx.core.view.NestedScrollingParent2 {
     public static final int maxPullHeight = MathUtils.dpToPx(100);
     public static final int syncTriggerHeight = MathUtils.dpToPx(70);
+    /** The album list's name: the header is as high as the pull reaches (its rest offset). */
+    public static final int HEADER_HEIGHT = maxPullHeight;
     public final PullBackAnimator animator;
     public int actionBarSize;
     public View contentView;
@@ -160,6 +162,17 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
         }
     }
     
+    /** The album list's names: the pull header (view_refresh), its binding, the spacer below the list, the action bar height. */
+    public final View getHeaderView() { return this.root; }
+
+    public final AppComponents getHeaderBinding() { return this.binding; }
+
+    public final View getFooterView() { return this.spacer; }
+
+    public final int getActionBarHeight() { return this.actionBarSize; }
+
+    public final void setActionBarHeight(int height) { this.actionBarSize = height; }
+
     public final int getActionBarSize() {
         return this.actionBarSize;
     }
