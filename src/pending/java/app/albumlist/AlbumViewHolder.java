@@ -75,6 +75,11 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         bind(album);
     }
 
+    /** The album list's name for bind. */
+    public final void configure(VaultAlbum album) {
+        bind(album);
+    }
+
     public void bind(VaultAlbum assetsAlbum) {
         Intrinsics.checkNotNullParameter(assetsAlbum, "assetsAlbum");
         View view = this.itemView;

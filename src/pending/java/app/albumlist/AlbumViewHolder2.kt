@@ -356,6 +356,11 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
     /** The album screen's name for [bindAlbum] with a cell style. */
     fun setConfig(config: ControlSize) = bindAlbum(config)
 
+    /** The album list's names: the cell style, the menu button and the detail icon beside it. */
+    fun applyStyle(style: ControlSize) = bindAlbum(style)
+    val menuButton: UIButton get() = moreButton
+    val detailView: UIImageView get() = moreIcon
+
     open fun bindAlbum(config: ControlSize) {
         val existing = albumConfig
         // Binding the same config twice is a no-op, so repeated binds do not redo every
