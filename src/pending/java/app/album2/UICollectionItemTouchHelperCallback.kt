@@ -148,7 +148,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                 list.add(toPosition, list.removeAt(fromPosition))
                 // 更新数据源
                 val newList = listOf(list)
-                fragment.albumsData?.i(newList)
+                fragment.albumsData?.setValue(newList)
                 fragment.isOrderChanged = true
             }
 
@@ -205,7 +205,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                                 val list = sections[0].toMutableList()
                                 list.add(toPosition, list.removeAt(fromPosition))
                                 fragment.reorderedAlbums = listOf(list)
-                                (fragment.fetchedResults as AssetAlbumFRC).albums?.i(fragment.reorderedAlbums)
+                                (fragment.fetchedResults as AssetAlbumFRC).albums?.setValue(fragment.reorderedAlbums)
                                 fragment.isAlbumOrderChanged = true
                                 // Returning true tells ItemTouchHelper the adapter moved the item.
                                 // Every other path in mode 1 returns false, so no move animation
@@ -224,7 +224,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                             val list = sections[0].toMutableList()
                             list.add(toPosition, list.removeAt(fromPosition))
                             fragment.reorderedAssets = listOf(list)
-                            (fragment.fetchedResults as AssetAlbumFRC).domainDatas?.i(fragment.reorderedAssets)
+                            (fragment.fetchedResults as AssetAlbumFRC).domainDatas?.setValue(fragment.reorderedAssets)
                             fragment.isAssetOrderChanged = true
                             return true
                         }
@@ -256,9 +256,9 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                     return false
                 }
                 val fromSectionInfo =
-                    uiRecyclerView.getItemInfo(current.j())
+                    uiRecyclerView.getItemInfo(current.absoluteAdapterPosition)
                 val toSectionInfo =
-                    uiRecyclerView.getItemInfo(target.j())
+                    uiRecyclerView.getItemInfo(target.absoluteAdapterPosition)
                 if (!fromSectionInfo.isIndexPath &&
                     !fromSectionInfo.isRecyclerSection &&
                     !toSectionInfo.isIndexPath &&
@@ -304,7 +304,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                 // is cleared on drop.
                 host.isInitialized = false
                 container.isInvisible = true
-                holder.a.alpha = 1.0f
+                holder.itemView.alpha = 1.0f
                 releaseDragImage()
                 // 如果有变化，则更新文件夹排序
                 val vertical = host.isOrderChanged
@@ -332,13 +332,13 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                                 }
                             }
                             AppScope.vault.reorderAlbums(list)
-                            host.albumsData?.i(listOf(list))
+                            host.albumsData?.setValue(listOf(list))
                         }
 
                     } else {
                         host.albumsData?.value?.let { sections ->
                             AppScope.vault.reorderAlbums(sections[0])
-                            host.albumsData?.i(listOf(sections[0].toMutableList()))
+                            host.albumsData?.setValue(listOf(sections[0].toMutableList()))
                         }
                     }
                     // Only the two ascending built-in sorts are switched to custom order here, so
@@ -517,7 +517,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                 // drag view held in dragItem. The badge was already hidden on the line above.
                 val container = dragItem as ConstraintLayout
                 releaseDragImage()
-                val itemView = current.a
+                val itemView = current.itemView
                 // A zero width or height would make Bitmap.createBitmap throw. An item that has
                 // not been laid out gets no snapshot, but the selection bookkeeping below still
                 // runs.
@@ -600,7 +600,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                                 list.remove(it)
                             }
                         }
-                        host.albumsData?.i(listOf(list))
+                        host.albumsData?.setValue(listOf(list))
                         updateCount(selectedAlbums.size)
                     } else {
                         selectedAlbums.clear()
@@ -611,7 +611,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
 
             else -> {
                 val position = indexPath.item
-                val itemView = current.a
+                val itemView = current.itemView
                 ready = true
                 placeholderView.removeFromParent()
                 container.removeFromParent()
@@ -645,7 +645,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                                 }
                             }
                             host.reorderedAlbums = listOf(list)
-                            (host.fetchedResults as AssetAlbumFRC).albums?.i(host.reorderedAlbums)
+                            (host.fetchedResults as AssetAlbumFRC).albums?.setValue(host.reorderedAlbums)
                             showCount(sourceAlbumIds.size, itemView as ConstraintLayout)
                         } else {
                             sourceAlbumIds.clear()
@@ -678,7 +678,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                                 }
                             }
                             host.reorderedAssets = listOf(list)
-                            (host.fetchedResults as AssetAlbumFRC).domainDatas?.i(host.reorderedAssets)
+                            (host.fetchedResults as AssetAlbumFRC).domainDatas?.setValue(host.reorderedAssets)
                             showCount(sourceDomainDatas.size, itemView as ConstraintLayout)
                         } else {
                             sourceDomainDatas.clear()
@@ -724,7 +724,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                     // 拖拽时，更新overlay中图片的位置
                     moveOverlayToItem(viewHolder)
                 } else if (!isCurrentlyActive) {
-                    viewHolder.a.alpha = 1.0f
+                    viewHolder.itemView.alpha = 1.0f
                     // 释放拖拽截图占用的内存
                     releaseDragImage()
                 }
@@ -840,7 +840,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
     fun moveOverlayToItem(viewHolder: ViewHolder) {
         // 拖拽时，更新overlay中图片的位置
         val bg = (host as AlbumDetailFragment).rootViewGroup()
-        val childView = viewHolder.a
+        val childView = viewHolder.itemView
 
         // 获取父容器和子视图的坐标
         val parentLoc = IntArray(2)
