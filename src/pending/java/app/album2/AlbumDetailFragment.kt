@@ -130,6 +130,10 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     fun updateToolbarItems() = updateBottomBarState()
     fun updateSelectionViews() = updateSelectionBarItems()
     fun reloadContent() = refresh()
+    /** True while a drag runs (the drag callback's isScrollIdle reads it). */
+    var isInitialized = false
+    /** An asset dropped on an album moves the selection there, as the move dialog's pick does. */
+    fun moveSelectedAssets(album: VaultAlbum) { FragmentActionFunction(this, 5).invoke(album) }
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 
