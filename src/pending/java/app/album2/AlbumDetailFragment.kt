@@ -134,6 +134,15 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     var isInitialized = false
     /** An asset dropped on an album moves the selection there, as the move dialog's pick does. */
     fun moveSelectedAssets(album: VaultAlbum) { FragmentActionFunction(this, 5).invoke(album) }
+    // The same state under the names of the older screen's asset drag callback (AlbumDragCallback).
+    var sectionData: VaultAsset? get() = draggingAsset
+        set(value) { draggingAsset = value }
+    var isBusy: Boolean get() = isAssetOrderChanged
+        set(value) { isAssetOrderChanged = value }
+    val pendingActions get() = draggedAssets
+    val overlayContainer get() = rootViewGroup()
+    val bottomBarLazy get() = collectionView
+    val assetsLiveData get() = (dataSource as AlbumDataSource).primarySource
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 
