@@ -470,8 +470,8 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
         // Layout params width or height can be a negative sentinel such as MATCH_PARENT, and that
         // value still goes through pxToDp. The laid-out frame is used only when the params object
         // itself is null.
-        val w = lp?.width?.let { MathUtils.pxToDp(it) } ?: itemView.layoutFrame().size().width
-        val h = itemView.layoutParams?.height?.let { MathUtils.pxToDp(it) } ?: itemView.layoutFrame().size().height
+        val w = lp?.width?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().width
+        val h = itemView.layoutParams?.height?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().height
         // Selection scale is the larger of the two ratios, so the circle covers the item's longer
         // side. Example: a 100x150 item gives max(100/10*1.7, 150/10*1.7) = 25.5.
         val scale = max(w / baseWidth * 1.7f, h / baseHeight * 1.7f)
