@@ -102,6 +102,47 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     var isAlbumsExpanded = true
     var isPhotosExpanded = true
     var photosSectionIndex = 1
+
+    // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)
+    // keeps on the screen, under the names it reads: the pressed album or asset, the selected ones
+    // dragged with it, the reordered sections and whether an order changed.
+    var draggingAlbum: VaultAlbum? = null
+    var draggingAsset: VaultAsset? = null
+    val draggedAlbums = ArrayList<VaultAlbum>()
+    val draggedAssets = ArrayList<VaultAsset>()
+    var reorderedAlbums: List<List<VaultAlbum>> = emptyList()
+    var reorderedAssets: List<List<VaultAsset>> = emptyList()
+    var isOrderChanged = false
+    var isAlbumOrderChanged = false
+    var isAssetOrderChanged = false
+    val fetchedResults get() = dataSource
+    val albumsData get() = (dataSource as AlbumDataSource).albums
+    val albumSection get() = albumSectionIndex
+    val assetSection get() = photosSectionIndex
+    val isEditing get() = selecting
+    val selectedAssets get() = selectedItems
+    val folder get() = album
+    val albumCollectionView get() = collectionView
+    fun rootViewGroup(): android.view.ViewGroup = rootView()
+    /** After a drop the callback leaves selection mode (the selection is cleared with it). */
+    fun setEditing(editing: Boolean) { if (selecting != editing) toggleSelectMode() }
+    fun updateNavigationItems() = updateSelectAllButton()
+    fun updateToolbarItems() = updateBottomBarState()
+    fun updateSelectionViews() = updateSelectionBarItems()
+    fun reloadContent() = refresh()
+    /** True while a drag runs (the drag callback's isScrollIdle reads it). */
+    var isInitialized = false
+    /** An asset dropped on an album moves the selection there, as the move dialog's pick does. */
+    fun moveSelectedAssets(album: VaultAlbum) { FragmentActionFunction(this, 5).invoke(album) }
+    // The same state under the names of the older screen's asset drag callback (AlbumDragCallback).
+    var sectionData: VaultAsset? get() = draggingAsset
+        set(value) { draggingAsset = value }
+    var isBusy: Boolean get() = isAssetOrderChanged
+        set(value) { isAssetOrderChanged = value }
+    val pendingActions get() = draggedAssets
+    val overlayContainer get() = rootViewGroup()
+    val bottomBarLazy get() = collectionView
+    val assetsLiveData get() = (dataSource as AlbumDataSource).primarySource
     val selectionDelegate = CameraHelper(this)
     val pickerCallback = AlbumLauncher(this)
 

@@ -31,7 +31,7 @@ import app.albumopen.OpenAlbumTask
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
-import app.camera.CameraLauncher
+import app.camera.CameraHelper as CameraLauncher
 import app.cells.SelectableCell
 import app.channel.AppChannel
 import app.cloud2.CloudSyncManager
@@ -61,6 +61,9 @@ import app.remote.RemoteAction
 import app.startup.StartupActions
 import drawables.Drawables
 import app.scroll.ScrollbarCallback
+import app.albumlist.CloudStatusView as AlbumHeaderView
+import app.albumlist.ImageItem as SegmentedItem
+import app.albumlist.ToolbarLayoutAction as ToolbarConstraints
 import comparators.ItemComparator
 import app.sticker.ui.ActionHandler
 import app.store.VaultStore
@@ -156,7 +159,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     // Minimum time after an ad was closed before another one is requested
     val adCooldownMs: Long = 300000L
-    val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext()) }
+    val importMenu: ImportOptionsMenu by lazy { ImportOptionsMenu(requireContext(), importLauncher, cameraLauncher, true, null) }
     val cellSpacing: Float = 12.0f
     val albumTabs: SegmentedControl by lazy { SegmentedControl(requireContext()) }
 
@@ -703,7 +706,7 @@ open class AlbumListFragment : ToolbarFragment(),
      * current list. Otherwise, after the cooldown, returns whether this fragment is the top
      * fragment. Inside the cooldown it always returns false.
      */
-    final override fun shouldRequestAd(): Boolean {
+    final override fun hasAd(): Boolean {
         if (System.currentTimeMillis() - adClosedTime >= adCooldownMs) {
             if (!viewModel.isSelecting() && !viewModel.isPickingAlbum()) {
                 // Adds the placeholder album before the list is checked, so the check below reads
@@ -740,6 +743,14 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun onAlbumNameEntered(albumName: String) {
         pendingAlbumName = albumName
+    }
+
+    /** The import menu created an album under this name. */
+    final override fun setTitle2(title: String) = onAlbumNameEntered(title)
+
+    /** The import menu's photo picker closed; after an import (true) the album list reloads its counts and covers. */
+    final override fun setInteractive(interactive: Boolean) {
+        if (interactive) reloadAlbums(null)
     }
 
     override fun onCreateContent(layout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {

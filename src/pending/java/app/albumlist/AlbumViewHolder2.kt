@@ -356,6 +356,11 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
     /** The album screen's name for [bindAlbum] with a cell style. */
     fun setConfig(config: ControlSize) = bindAlbum(config)
 
+    /** The album list's names: the cell style, the menu button and the detail icon beside it. */
+    fun applyStyle(style: ControlSize) = bindAlbum(style)
+    val menuButton: UIButton get() = moreButton
+    val detailView: UIImageView get() = moreIcon
+
     open fun bindAlbum(config: ControlSize) {
         val existing = albumConfig
         // Binding the same config twice is a no-op, so repeated binds do not redo every
@@ -465,8 +470,8 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
         // Layout params width or height can be a negative sentinel such as MATCH_PARENT, and that
         // value still goes through pxToDp. The laid-out frame is used only when the params object
         // itself is null.
-        val w = lp?.width?.let { MathUtils.pxToDp(it) } ?: itemView.layoutFrame().size().width
-        val h = itemView.layoutParams?.height?.let { MathUtils.pxToDp(it) } ?: itemView.layoutFrame().size().height
+        val w = lp?.width?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().width
+        val h = itemView.layoutParams?.height?.let { MathUtils.pxToDpFloat(it) } ?: itemView.layoutFrame().size().height
         // Selection scale is the larger of the two ratios, so the circle covers the item's longer
         // side. Example: a 100x150 item gives max(100/10*1.7, 150/10*1.7) = 25.5.
         val scale = max(w / baseWidth * 1.7f, h / baseHeight * 1.7f)
