@@ -1850,6 +1850,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         volumeButton.setImage(image)
     }
 
+    /** The volume keys (MainActivity) change the player's own volume: its icon shows it in the same steps. */
+    fun updateVolumeIndicator() {
+        val volume = player.volume
+        volumeButton.setImage(CroppedBitmap(if (volume == 0f) R.drawable.videoplayermute
+            else if (volume < 0.2f) R.drawable.videoplayervolume0 else if (volume < 0.4f) R.drawable.videoplayervolume1
+            else if (volume < 0.6f) R.drawable.videoplayervolume2 else R.drawable.videoplayervolume3))
+        showControls()
+    }
+
     fun disconnectCast() {
         isCastReady = false
         isCasting = false

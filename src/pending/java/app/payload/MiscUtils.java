@@ -2,7 +2,7 @@ package app.payload;
 
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.extractor.FlacFrameReader.SampleNumberHolder;
-import fm.Provider;
+import javax.inject.Provider;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import app.cloud.drive.BaiduPanService;
 import app.cloud.drive.BoxCloudService;

@@ -14,6 +14,14 @@ import java.io.File;
 public abstract class ResourcePaths {
     public static bb_2 interstitialAd;
     public static bb_2 rewardedAd;
+    /**
+     * The filter catalog in use, which the filter bars (FilterGroupBar, FilterListView) list. Closer
+     * reads the installed FilterInfo.json into interstitialAd; it must be set here too before the
+     * bars are built.
+     */
+    public static bb_2 current;
+    /** The watermark catalog that WatermarkPanel read from WatermarkInfo.json. */
+    public static bb_2 watermarkInfo;
 
     /**
      * These File fields are built once in the static initializer, so the first touch of this class
@@ -39,6 +47,10 @@ public abstract class ResourcePaths {
     public static final String watermarkThumbnailsPath;
     public static final String watermarkImagesPath;
     public static final String fontsDirName;
+    /** The bundled watermark catalog's asset paths (under the resource root), as WatermarkPanel names them. */
+    public static final String watermarkInfoAssetName = "Watermarks/WatermarkInfo.json";
+    public static final String watermarkThumbnailsAssetName = "Watermarks/Thumbnails";
+    public static final String watermarkImagesAssetName = "Watermarks/Images";
 
     static {
         PVApplication application = PVApplication.instance;
