@@ -883,8 +883,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                         // drag keeps scaleProgress at 1, and a drag past 400 keeps it at 0.
                         val scale = scaleProgress / 2f + 0.5f
                         setViewAlpha(playerView, alpha)
-                        playerView.translationX = MathUtils.toPx(location.x - dismissStart.x)
-                        playerView.translationY = MathUtils.toPx(location.y - dismissStart.y)
+                        playerView.translationX = MathUtils.toPx(location.x - dismissStart.x).toFloat()
+                        playerView.translationY = MathUtils.toPx(location.y - dismissStart.y).toFloat()
                         playerView.scaleX = scale
                         playerView.scaleY = scale
                         return
@@ -934,8 +934,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                 // animation. Anything shorter springs the video back.
                 if (dy > 40f) {
                     setViewAlpha(playerView, 0f, emptyList(), true)
-                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(MathUtils.toPx(location.x - startPoint.x))
-                        .translationY(MathUtils.toPx(location.y - startPoint.y)).setDuration(200L)
+                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(MathUtils.toPx(location.x - startPoint.x).toFloat())
+                        .translationY(MathUtils.toPx(location.y - startPoint.y).toFloat()).setDuration(200L)
                         .setListener(SlideOutAnimationListener(this, 2)).start()
                     return
                 }
@@ -1202,7 +1202,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             hidePlaylist()
         }
         if (!UIKit.isHidden(settingsPanel)) {
-            settingsPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(settingsPanel).size().width)).setDuration(300L)
+            settingsPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(settingsPanel).size().width).toFloat()).setDuration(300L)
                 .setListener(SlideOutAnimationListener(this, 0)).start()
         }
     }
@@ -1343,7 +1343,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     fun hidePlaylist() {
-        playlistPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(playlistPanel).size().width)).setDuration(300L)
+        playlistPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(playlistPanel).size().width).toFloat()).setDuration(300L)
             .setListener(SlideOutAnimationListener(this, 1)).start()
     }
 
@@ -1875,7 +1875,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playAsset(assets[index])
     }
 
-    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder?) {
+    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
         if (!isCasting) {
             stopPlayback()
         }
