@@ -3,9 +3,10 @@ package app.evnemex.picker
 import m8.SysAlbum
 
 /**
- * The system (media store) albums the gallery picker lists. fetchAlbums (renralix.SuspendWork case
- * 11) reads them from the media store cursor and stores them here as sections (one section today).
+ * Holds the system (media store) albums as sections. fetchAlbums (renralix.SuspendWork case 11, the
+ * picker's AlbumLoadCoroutine) reads them from the media store cursor and stores them here; the
+ * gallery picker (PHPickerMomentsViewController) is the repository and lists them.
  */
-class SysAlbumRepository {
-    var albums: List<List<SysAlbum>> = emptyList()
+interface SysAlbumRepository {
+    var albums: List<List<SysAlbum>>
 }

@@ -98,7 +98,7 @@ import app.grid.PhotoGridFragment
 import kotlinx.coroutines.CoroutineScope
 
 class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDelegate, AlbumPickerListener,
-    PasscodeCallback {
+    PasscodeCallback, SysAlbumRepository {
     override fun updatePasscodeRequirement(required: Boolean) {
         passcodeRequired = required
     }
@@ -126,6 +126,10 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         res
     }
     var albumSections = ArrayList<ArrayList<SysAlbum>>()
+    // fetchAlbums (AlbumLoadCoroutine case 11) stores the media store's albums here.
+    override var albums: List<List<SysAlbum>>
+        get() = albumSections
+        set(value) { albumSections = value.mapTo(ArrayList()) { ArrayList(it) } }
     val albumCollectionView: UICollectionView by lazy {
         val res = UICollectionView(requireContext())
         res
