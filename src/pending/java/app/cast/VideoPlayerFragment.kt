@@ -1433,6 +1433,28 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playerView.resizeMode = if (gravity == VideoGravity.resizeAspect) 0 else if (gravity == VideoGravity.resizeAspectFill) 4 else 3
     }
 
+    // ─── The settings panel's calls (ControlClickListener) under its names ───
+    fun onSpeedSelected(speed: Float) = setPlaybackSpeed(speed)
+
+    /** UIKit's content modes (Level2: 0 scale to fill, 1 aspect fit, 2 aspect fill) as the video's gravity. */
+    fun onContentModeSelected(mode: Level2) = setVideoGravity(
+        if (mode == Level2.scaleAspectFit) VideoGravity.resizeAspect
+        else if (mode == Level2.scaleAspectFill) VideoGravity.resizeAspectFill else VideoGravity.resize
+    )
+
+    /** Setting false before picture-in-picture hides the controls at once; the settings panel is controlsView. */
+    var controlsVisible: Boolean
+        get() = UIKit.isHidden(topBar).not() && topBar.alpha > 0f
+        set(visible) = if (visible) showControls() else hideControls(animated = false)
+
+    val controlsView: View get() = settingsPanel
+
+    var isEnteringPictureInPicture: Boolean
+        get() = isInPictureInPicture
+        set(entering) { isInPictureInPicture = entering }
+
+    fun buildPictureInPictureParams(context: Context): PictureInPictureParams = pictureInPictureParams(context)
+
     fun showControls() {
         // No controls are shown in picture-in-picture, because the window is too small for them.
         if (isInPictureInPicture) {

@@ -169,6 +169,12 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
         stretchFillButton.setTintColor(if (isStretch) accentColor else UiColor.INACTIVE)
     }
 
+    // ControlClickListener's names: the loop buttons (4, 8, 9) pick a loop mode, the scale buttons
+    // (5-7) refresh the scale tints.
+    fun showOptionsMenu(button: UIButton) = onLoopModeSelected(button)
+
+    fun refreshContentModeButtons() = updateScaleTints()
+
     fun updateDoubleTapTints() {
         val playerFragment = delegate
         // Without a delegate the preference is not read, so the change-scale choice is shown as
