@@ -883,8 +883,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                         // drag keeps scaleProgress at 1, and a drag past 400 keeps it at 0.
                         val scale = scaleProgress / 2f + 0.5f
                         setViewAlpha(playerView, alpha)
-                        playerView.translationX = MathUtils.toPx(location.x - dismissStart.x)
-                        playerView.translationY = MathUtils.toPx(location.y - dismissStart.y)
+                        playerView.translationX = MathUtils.toPx(location.x - dismissStart.x).toFloat()
+                        playerView.translationY = MathUtils.toPx(location.y - dismissStart.y).toFloat()
                         playerView.scaleX = scale
                         playerView.scaleY = scale
                         return
@@ -934,8 +934,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
                 // animation. Anything shorter springs the video back.
                 if (dy > 40f) {
                     setViewAlpha(playerView, 0f, emptyList(), true)
-                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(MathUtils.toPx(location.x - startPoint.x))
-                        .translationY(MathUtils.toPx(location.y - startPoint.y)).setDuration(200L)
+                    playerView.animate().scaleX(0.1f).scaleY(0.1f).translationX(MathUtils.toPx(location.x - startPoint.x).toFloat())
+                        .translationY(MathUtils.toPx(location.y - startPoint.y).toFloat()).setDuration(200L)
                         .setListener(SlideOutAnimationListener(this, 2)).start()
                     return
                 }
@@ -1202,7 +1202,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             hidePlaylist()
         }
         if (!UIKit.isHidden(settingsPanel)) {
-            settingsPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(settingsPanel).size().width)).setDuration(300L)
+            settingsPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(settingsPanel).size().width).toFloat()).setDuration(300L)
                 .setListener(SlideOutAnimationListener(this, 0)).start()
         }
     }
@@ -1343,7 +1343,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     }
 
     fun hidePlaylist() {
-        playlistPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(playlistPanel).size().width)).setDuration(300L)
+        playlistPanel.animate().translationX(MathUtils.toPx(UIKit.bounds(playlistPanel).size().width).toFloat()).setDuration(300L)
             .setListener(SlideOutAnimationListener(this, 1)).start()
     }
 
@@ -1432,6 +1432,28 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         // Aspect fit, aspect fill, or the remaining mode for any other gravity.
         playerView.resizeMode = if (gravity == VideoGravity.resizeAspect) 0 else if (gravity == VideoGravity.resizeAspectFill) 4 else 3
     }
+
+    // ─── The settings panel's calls (ControlClickListener) under its names ───
+    fun onSpeedSelected(speed: Float) = setPlaybackSpeed(speed)
+
+    /** UIKit's content modes (Level2: 0 scale to fill, 1 aspect fit, 2 aspect fill) as the video's gravity. */
+    fun onContentModeSelected(mode: Level2) = setVideoGravity(
+        if (mode == Level2.scaleAspectFit) VideoGravity.resizeAspect
+        else if (mode == Level2.scaleAspectFill) VideoGravity.resizeAspectFill else VideoGravity.resize
+    )
+
+    /** Setting false before picture-in-picture hides the controls at once; the settings panel is controlsView. */
+    var controlsVisible: Boolean
+        get() = UIKit.isHidden(topBar).not() && topBar.alpha > 0f
+        set(visible) = if (visible) showControls() else hideControls(animated = false)
+
+    val controlsView: View get() = settingsPanel
+
+    var isEnteringPictureInPicture: Boolean
+        get() = isInPictureInPicture
+        set(entering) { isInPictureInPicture = entering }
+
+    fun buildPictureInPictureParams(context: Context): PictureInPictureParams = pictureInPictureParams(context)
 
     fun showControls() {
         // No controls are shown in picture-in-picture, because the window is too small for them.
@@ -1850,6 +1872,15 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         volumeButton.setImage(image)
     }
 
+    /** The volume keys (MainActivity) change the player's own volume: its icon shows it in the same steps. */
+    fun updateVolumeIndicator() {
+        val volume = player.volume
+        volumeButton.setImage(CroppedBitmap(if (volume == 0f) R.drawable.videoplayermute
+            else if (volume < 0.2f) R.drawable.videoplayervolume0 else if (volume < 0.4f) R.drawable.videoplayervolume1
+            else if (volume < 0.6f) R.drawable.videoplayervolume2 else R.drawable.videoplayervolume3))
+        showControls()
+    }
+
     fun disconnectCast() {
         isCastReady = false
         isCasting = false
@@ -1866,7 +1897,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         playAsset(assets[index])
     }
 
-    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder?) {
+    override fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
         if (!isCasting) {
             stopPlayback()
         }
