@@ -74,8 +74,8 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
         ViewExtensions.ensureViewId(this)
 
         Closer.prepare()
-        // ResourcePaths.current must already be set, otherwise the !! throws.
-        filterGroups = ResourcePaths.current!!.b
+        // ResourcePaths.interstitialAd must already be set, otherwise the !! throws.
+        filterGroups = ResourcePaths.interstitialAd!!.b
 
         val layout = UICollectionViewFlowLayout(  )
         layout.n1( 0)

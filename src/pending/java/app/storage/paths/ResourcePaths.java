@@ -14,12 +14,6 @@ import java.io.File;
 public abstract class ResourcePaths {
     public static bb_2 interstitialAd;
     public static bb_2 rewardedAd;
-    /**
-     * The filter catalog in use, which the filter bars (FilterGroupBar, FilterListView) list. Closer
-     * reads the installed FilterInfo.json into interstitialAd; it must be set here too before the
-     * bars are built.
-     */
-    public static bb_2 current;
     /** The watermark catalog that WatermarkPanel read from WatermarkInfo.json. */
     public static bb_2 watermarkInfo;
 
