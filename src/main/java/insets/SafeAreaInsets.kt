@@ -3,4 +3,5 @@ package insets
 /** The insets (px) that bars and cut-outs take from a screen's edges; the screens pad their content by them. */
 data class SafeAreaInsets(val top: Int, val left: Int, val bottom: Int, val right: Int) {
     fun top(): Int = top
+    fun bottom(): Int = bottom
 }

@@ -21,6 +21,12 @@ public final class CloudUserInfo {
     public boolean isVip;
     public String region;
     public String providerType;
+    public long totalFiles;
+    public boolean shouldSync;
+    public String iosPermanentId;
+    public String googlePermanentId;
+    public String aliweiPermanentId;
+    public String currentReceiptType;
 
     /**
      * Whole megabytes, truncated; 1536 MB shows as "1.5G", 1023 MB as "1023M".

@@ -30,7 +30,8 @@ object DropboxCloudService : CloudContext() {
     @JvmField var codeVerifier: String? = null
     @JvmField var loginCallback: LoginCallback? = null
     @JvmField var credential: JSONObject? = null
-    private var dbx: DbxClientV2? = null
+    /** The client in use; set from a stored credential (clients.CloudClient) or made from the token. */
+    @JvmField var client2: DbxClientV2? = null
 
     override fun getSyncStatus(): CloudType = CloudType.dropbox
     override fun getServiceName(): String = "Dropbox"
@@ -38,13 +39,13 @@ object DropboxCloudService : CloudContext() {
     override fun signedIn(token: JSONObject) {
         super.signedIn(token)
         credential = token
-        dbx = null
+        client2 = null
     }
 
-    fun getClient(): DbxClientV2 = dbx ?: DbxClientV2(
+    fun getClient(): DbxClientV2 = client2 ?: DbxClientV2(
         DbxRequestConfig.newBuilder(clientIdentifier).withHttpRequestor(OkHttp3Requestor(http)).build(),
         accessToken ?: throw cn.evnemex.pv.Cloud.Misc.CloudDriveError("no token")
-    ).also { dbx = it }
+    ).also { client2 = it }
 
     private fun item(m: Metadata, parent: CloudItem?): CloudItem = when (m) {
         is FileMetadata -> CloudItem(CloudType.dropbox, false, m.clientModified, m.serverModified, m.name, m.id, m.size, parent, m.pathLower, parent?.id)

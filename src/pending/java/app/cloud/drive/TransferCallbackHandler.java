@@ -11,7 +11,7 @@ import app.ui3.JsonRequestBody;
 import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 import com.google.android.gms.internal.measurement.t_2;
-import d9.ProgressReporter;
+import app.progress.ProgressReporter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.LongRef;

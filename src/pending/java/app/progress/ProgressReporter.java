@@ -1,0 +1,26 @@
+package app.progress;
+
+import app.garvito.NearDropManager;
+import app.garvito.TransferState;
+import weakset.WeakHashSet;
+
+/**
+ * The Nearby Drop server's state: the peer that said hello (ControlRouteHandler's /hello) and the
+ * transfer managers it drives, held weakly; when the screen goes away each one is reset
+ * (UiSuspendLambda case 26). Its file routes report how much of a served file has gone out.
+ */
+public final class ProgressReporter {
+    public final WeakHashSet reporters = new WeakHashSet();
+    /** The same managers as reporters (the hello route names them so). */
+    public final WeakHashSet managers = reporters;
+    public String remoteHost;
+    public int remotePort;
+
+    /** A served file (path, on route uriPattern) went out up to progress (0..1): the managers show it as sending. */
+    public static void report(ProgressReporter server, String uriPattern, String path, double progress) {
+        for (Object manager : server.managers) {
+            ((NearDropManager) manager).progress = progress;
+            ((NearDropManager) manager).updateStatus(TransferState.SENDING);
+        }
+    }
+}
