@@ -1,6 +1,7 @@
 package app.jobs
 
 import cn.evnemex.pv.utilities.UIImageView
+import kotlinx.coroutines.launch
 
 /**
  * Runs one of several small callbacks, picked by [kind], against [target]
@@ -252,7 +253,7 @@ class ConstraintActionHandler(
                         val zChar = p1 as app.ui.dialog.ZChar
                         // Each call starts a fresh scope for the preview restart, so repeated
                         // calls launch separate, independent jobs.
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, app.garvito.RestartPreviewContinuation(scannerFragment, null, 1), 3)
+                        kotlinx.coroutines.MainScope().launch(block = app.garvito.RestartPreviewContinuation(scannerFragment, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                         Unit
                     }
  20 ->

@@ -49,7 +49,7 @@ class ChunkDownloader(
 				addToList(tasks.a as List<*>, task)
 				logDebug("CloudDriveService", "start download $copyFile")
 				val result = task.execute(
-					ChunkProgressListener(progress, cancelSignal, task, queue, running, progressReporter, size)
+					ChunkUploadCallback(progress, cancelSignal, task, queue, running, progressReporter, size)
 				)
 				logDebug("CloudDriveService", "end download $copyFile")
 				// Adds whatever the progress listener did not report, so each chunk contributes
