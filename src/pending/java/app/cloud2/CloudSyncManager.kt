@@ -161,6 +161,15 @@ class CloudSyncManager {
     /** The local asset that the cloud asset [cloudId] of user [cloudUserId] was synced to, if any. */
     fun getVaultAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = database.findAlbumByIds(cloudId, cloudUserId)
 
+    /** The local album that the cloud album [cloudId] of user [cloudUserId] was synced to, if any (the DAO's queryAssets reads albums). */
+    fun findAlbumByCloudId(cloudId: Long, cloudUserId: Long): VaultAlbum? = database.queryAssets(androidx.sqlite.db.SimpleSQLiteQuery(
+        "SELECT * FROM VaultAlbum WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1", arrayOf<Any?>(cloudId, cloudUserId))).firstOrNull() as VaultAlbum?
+
+    /** A change was made that the cloud should get: sync now. */
+    fun requestSync() = startSync()
+
+    fun scheduleSync() = startSync()
+
     init {
         // Saved state is restored in the background, so the state machine starts as Finished until
         // the restore completes.
@@ -3577,6 +3586,7 @@ class CloudSyncManager {
         // Other names that callers use for the one shared manager and its log tags.
         @JvmField
         val INSTANCE: CloudSyncManager = instance
+        @JvmStatic fun getAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = instance.getVaultAssetByCloudId(cloudId, cloudUserId)
         @JvmField
         val shared: CloudSyncManager = instance
         @JvmField
