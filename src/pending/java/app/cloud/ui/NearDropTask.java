@@ -1,6 +1,6 @@
 package app.cloud.ui;
 
-import accounts.CloudAccountManager;
+import app.prefs.AppPrefs;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
@@ -591,7 +591,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                     // takes its place; with no signed-in user it stays null.
                     if (l == null) {
                         SharedPreferences sharedPreferences = AppPrefs.instance;
-                        CloudUserInfo cloudUserInfo = CloudAccountManager.getCloudUserInfo();
+                        CloudUserInfo cloudUserInfo = AppPrefs.getCloudUserInfo();
                         Long l2 = cloudUserInfo != null ? new Long(cloudUserInfo.capacityBytes) : null;
                         l = l2;
                     }
