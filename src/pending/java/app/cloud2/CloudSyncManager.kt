@@ -2262,7 +2262,7 @@ class CloudSyncManager {
                                     headers,
                                     DownloadStartHandler(1),
                                     PhotoChunkWriter(
-                                        outputFile, bytesWritten, itemJson, b2Client, offset, contentLength,
+                                        outputFile, bytesWritten, itemJson, task, offset, contentLength,
                                         asset, startTime, receivedBytes, lastProgress
                                     ),
                                     PhotoDownloadFinisher(

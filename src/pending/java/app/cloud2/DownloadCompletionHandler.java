@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Date;
 
-import ac.UploadCompletion;
+import sync.UploadCompletion;
 import app.ui3.CommonUtilKt;
 import app.ui3.HashConstants;
 import okhttp3.Response;

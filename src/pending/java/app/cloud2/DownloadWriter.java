@@ -2,7 +2,7 @@ package app.cloud2;
 
 import java.io.RandomAccessFile;
 
-import app.transfer.TransferItem;
+import app.vault2.VaultAsset;
 import app.ui3.CommonUtilKt;
 import app.ui3.JsonValue;
 import kotlin.Unit;
@@ -21,12 +21,12 @@ public final class DownloadWriter implements Function1 {
     public final DownloadTask downloadTask;
     public final Ref.LongRef currentOffset;
     public final Ref.LongRef contentLength;
-    public final TransferItem transferItem;
+    public final VaultAsset transferItem;
     public final Ref.DoubleRef lastProgressTime;
     public final Ref.LongRef lastWrittenBytes;
     public final Ref.DoubleRef totalSize;
 
-    public DownloadWriter(RandomAccessFile outputFile, Ref.LongRef bytesWritten, JsonValue assetConfig, DownloadTask downloadTask, Ref.LongRef currentOffset, Ref.LongRef contentLength, TransferItem transferItem, Ref.DoubleRef lastProgressTime, Ref.LongRef lastWrittenBytes, Ref.DoubleRef totalSize) {
+    public DownloadWriter(RandomAccessFile outputFile, Ref.LongRef bytesWritten, JsonValue assetConfig, DownloadTask downloadTask, Ref.LongRef currentOffset, Ref.LongRef contentLength, VaultAsset transferItem, Ref.DoubleRef lastProgressTime, Ref.LongRef lastWrittenBytes, Ref.DoubleRef totalSize) {
         this.outputFile = outputFile;
         this.bytesWritten = bytesWritten;
         this.assetConfig = assetConfig;
@@ -53,7 +53,7 @@ public final class DownloadWriter implements Function1 {
             DownloadTask downloadTask = this.downloadTask;
             Ref.LongRef currentOffset = this.currentOffset;
             Ref.LongRef contentLength = this.contentLength;
-            TransferItem transferItem = this.transferItem;
+            VaultAsset transferItem = this.transferItem;
             // Asset type 2 reports only half the range, so this download covers progress 0 to 0.5;
             // for example offset 0, 500 of 1000 bytes gives 0.25.
             if (assetType == 2) {
