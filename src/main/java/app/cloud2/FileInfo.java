@@ -15,4 +15,10 @@ public final class FileInfo {
         this.sha1 = sha1;
         this.name = name;
     }
+
+    /** A B2 HEAD's view of the same values: the file id, its content SHA-1, the large-file SHA-1 (info) and the length. */
+    public String getFileId() { return key; }
+    public String getContentSha1() { return sha1; }
+    public String getInfo() { return name; }
+    public long getContentLength() { return size; }
 }

@@ -75,7 +75,7 @@ public final class B2Uploader {
     public static final B2Uploader shared = INSTANCE;
     public static final B2Uploader instance = INSTANCE;
 
-    public static FileHeadResult getFileInfo(String token, String downloadUrl, String bucket, String path) throws Throwable {
+    public static FileInfo getFileInfo(String token, String downloadUrl, String bucket, String path) throws Throwable {
         return downloadFile(token, downloadUrl, bucket, path);
     }
 
@@ -87,7 +87,7 @@ public final class B2Uploader {
      * Sends a HEAD request for bucket path and blocks until the handler counts down; returns the
      * parsed result or throws the error the handler captured.
      */
-    public static FileHeadResult downloadFile(String str, String str2, String str3, String path) throws Throwable {
+    public static FileInfo downloadFile(String str, String str2, String str3, String path) throws Throwable {
         Intrinsics.checkNotNullParameter(path, "path");
         String strN = AsyncUtils.appendAll(new StringBuilder().append(str2).append("/file/").append(str3), "/", path);
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
@@ -104,7 +104,7 @@ public final class B2Uploader {
             Intrinsics.checkNotNull(objectRef2.element);
             throw ((Throwable) objectRef2.element);
         }
-        return (FileHeadResult) t;
+        return (FileInfo) t;
     }
 
     /**
