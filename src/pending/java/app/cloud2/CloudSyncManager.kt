@@ -165,6 +165,16 @@ class CloudSyncManager {
     fun findAlbumByCloudId(cloudId: Long, cloudUserId: Long): VaultAlbum? = database.queryAssets(androidx.sqlite.db.SimpleSQLiteQuery(
         "SELECT * FROM VaultAlbum WHERE cloudId = ? AND (cloudUserId is NULL OR cloudUserId == ?) LIMIT 1", arrayOf<Any?>(cloudId, cloudUserId))).firstOrNull() as VaultAlbum?
 
+    /**
+     * The local tag that the cloud tag [cloudId] of user [cloudUserId] was synced to, if any. The DAO
+     * reads the TagAlbum row's cloudId column into coverAssetId.
+     */
+    fun getTagAlbumByCloudId(cloudId: Long, cloudUserId: Long): TagAlbum? =
+        (database.queryTagsByFlag(false) + database.queryTagsByFlag(true)).map { it as TagAlbum }
+            .firstOrNull { it.coverAssetId == cloudId && (it.cloudUserId == null || it.cloudUserId == cloudUserId) }
+
+    fun findTagByCloudId(cloudId: Long, cloudUserId: Long): TagAlbum? = getTagAlbumByCloudId(cloudId, cloudUserId)
+
     /** A change was made that the cloud should get: sync now. */
     fun requestSync() = startSync()
 
