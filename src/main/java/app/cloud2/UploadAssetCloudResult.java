@@ -48,4 +48,14 @@ public final class UploadAssetCloudResult {
         sb.append(")");
         return sb.toString();
     }
+
+    /** CloudSyncManager's names for the same four values. */
+    public boolean getSuccess() { return result; }
+    public void setSuccess(boolean value) { result = value; }
+    public JSONObject getResponse() { return json; }
+    public void setResponse(JSONObject value) { json = value; }
+    public boolean getFullSpace() { return ifFullSpace; }
+    public void setFullSpace(boolean value) { ifFullSpace = value; }
+    public boolean getNeedsFileUpload() { return ifUpload; }
+    public void setNeedsFileUpload(boolean value) { ifUpload = value; }
 }
