@@ -40,6 +40,9 @@ public final class RepeatingTimer {
         if (repeats && !cancelled) handler.postDelayed(fire, intervalMillis);
     }
 
+    /** Foundation's name for cancel(). */
+    public void invalidate() { cancel(); }
+
     public void cancel() {
         cancelled = true;
         handler.removeCallbacks(fire);

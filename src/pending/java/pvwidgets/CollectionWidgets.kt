@@ -39,7 +39,7 @@ class CollectionItemDecoration(val kind: Int, val collectionView: UICollectionVi
     }
 }
 
-/** The fast-scroll handle beside a collection view; it keeps clear of the content inset. */
-class PvFastScroller(context: Context) : View(context) {
-    fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)
-}
+/** The fast-scroll handle beside a collection view (the fast-scroll library's); it keeps clear of the content inset. */
+typealias PvFastScroller = me.zhanghai.android.fastscroll.FastScroller
+
+fun PvFastScroller.setContentPadding(left: Int, top: Int, right: Int, bottom: Int) = setPadding(left, top, right, bottom)

@@ -26,6 +26,11 @@ public abstract class Analytics
     /** The analytics log (tag PVTracker). */
     public static final logging.Logger2 logger = logging.AppLogger.tag("PVTracker");
 
+    /** Asks for the permissions through the screen's launcher (the message names why; the screen waits for the result). */
+    public static void launchPermissionRequest(androidx.activity.result.ActivityResultLauncher<String[]> launcher, String[] permissions, String message, Object screen) {
+        launcher.launch(permissions);
+    }
+
     /** Logs the event with its parameters (as text) to Firebase Analytics, when it is set up. */
     public static void logEvent(String name, java.util.Map params) {
         FirebaseAnalytics analytics = firebaseAnalytics;

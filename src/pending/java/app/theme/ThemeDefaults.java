@@ -24,6 +24,19 @@ public abstract class ThemeDefaults {
     public static final WeightedLabel defaultSmallFont;
     public static final WeightedLabel defaultLargeFont;
 
+    // The editor's tool panels: a translucent black behind tools and hints, accent tints, white
+    // buttons; the image is fitted edge to edge (no side insets).
+    public static final UiColor toolBackground = UiColor.BLACK.withAlpha(0.6);
+    public static final UiColor hintBackground = UiColor.BLACK.withAlpha(0.6);
+    public static final UiColor tintAccent = UiColor.accent;
+    public static final UiColor primaryColor = UiColor.primary;
+    public static final UiColor defaultTintColor = UiColor.WHITE;
+    public static final UiColor buttonBackground = UiColor.accent;
+    public static final UiColor buttonTitle = UiColor.WHITE;
+    public static final WeightedLabel toolLabelFont = new WeightedLabel(11f, FontWeight.REGULAR);
+    public static final float leftInset = 0f;
+    public static final float rightInset = 0f;
+
     static {
 
         defaultSecondaryColor = new UiColor(0.1, 0.1, 0.1, 1);

@@ -42,6 +42,7 @@ class ConstraintAnchorOffset(
     fun offsetInt(value: Number) = applyRatio(value.toFloat())
     fun withOffset(value: Number) = applyRatio(value.toFloat())
     fun gap(value: Number) = applyRatio(value.toFloat())
+    fun margin(value: Number) = applyRatio(value.toFloat())
     fun connectTo(value: Number) = applyRatio(value.toFloat())
     fun applyCenterBias(value: Number) = applyRatio(value.toFloat())
 

@@ -22,6 +22,14 @@ public final class AsyncTask {
    }
 
    /**
+    * Stops the timer as Foundation's Timer.invalidate(): startAsync's block marks the task done
+    * (DispatchTask case 25 then runs nothing more and does not schedule it again).
+    */
+   public final void invalidate() {
+      startAsync();
+   }
+
+   /**
     * durationSeconds must be non-null; 1.5 seconds becomes a 1500 ms delay.
     */
    public final void startDelayed() {

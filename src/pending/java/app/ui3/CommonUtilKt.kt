@@ -179,7 +179,7 @@ fun launchPermissionRequest(
     contract: ActivityResultLauncher<Array<String>>,
     input: Array<String>,
     trigger: String?,
-    vc: BaseViewController
+    vc: Any?
 ) {
     contract.launch(input)
 }

@@ -42,6 +42,9 @@ object Localizer {
 
     @JvmField val white: UiColor = UiColor.WHITE
 
+    /** The current appearance (light or dark), for the system bars' colours. */
+    @JvmStatic fun currentTheme() = com.bumptech.glide.AppTheme
+
     /** Screen background: white, black in dark mode. */
     @JvmStatic fun backgroundColor() = UiColor(0xFFFFFFFF.toInt(), 0xFF000000.toInt())
     @JvmStatic fun getBackgroundColor() = backgroundColor()

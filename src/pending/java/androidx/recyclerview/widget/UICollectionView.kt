@@ -17,6 +17,7 @@ import diffing.SyncItemsLambda
 import listeners.PagingScrollListener
 import pvwidgets.CollectionItemDecoration
 import pvwidgets.PvFastScroller
+import pvwidgets.setContentPadding
 import app.ui2.ViewHolderRecord as PureCodeToolbarFragmentView
 import uicomponents.ScrollContentView
 import app.cells.SelectableCell
@@ -79,6 +80,10 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     var pureCodeToolbarFragmentView: WeakReference<PureCodeToolbarFragmentView>? = null
 
     var attachHelper: AttachHelper? = null
+
+    /** Kotlin callers set the fast scroller by the setter's name. */
+    @JvmName("attachPvFastScroller")
+    fun setPvFastScroller(scroller: PvFastScroller?) { pvFastScroller = scroller }
 
     var pvFastScroller: PvFastScroller? = null
         set(newValue) {

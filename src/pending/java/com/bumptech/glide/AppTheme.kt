@@ -10,4 +10,7 @@ object AppTheme {
         val mode = PVApplication.currentUIMode ?: Resources.getSystem().configuration.uiMode
         return (mode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
+
+    /** The navigation bar takes the screen background: black in dark mode, else white. */
+    @JvmStatic fun navigationBarColor(): Int = if (isDarkMode()) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
 }
