@@ -14,6 +14,9 @@ typealias Localization = app.ui3.Localizer
 /** The view helpers (addSubview, setHidden, setSize, ...) under this name too. */
 typealias ViewUtils = app.ui3.ViewExtensions
 
+/** The album list's cell style: the album cell presets. */
+typealias CellLayoutStyle = app.ui3.ControlSize
+
 /** A timer on the main thread (Foundation's Timer): interval in seconds, block, repeats, tick. */
 typealias DispatchTimer = common.RepeatingTimer
 

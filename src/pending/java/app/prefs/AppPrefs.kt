@@ -135,6 +135,24 @@ object AppPrefs : ViewBinder, Releasable {
     @JvmStatic fun getRecoveryAnswer(): String? = prefs.getString("SETTING_RECOVERY_ANSWER", null)
     /** The stored sub-album thumbnail size (ThumbnailSize.rawValue), normal when unset. */
     @JvmStatic fun getThumbnailSizeValue(): Int = prefs.getInt("SETTING_CHILD_ALBUM_STYLE", 1)
+    /** The album list's cell style (the album cell preset, premium-checked). */
+    @JvmStatic fun albumCellStyle(): ControlSize = getAlbumCellConfig()
+    /** Grids of albums outside the album list (search) take the album cells' column count. */
+    @JvmStatic fun gridSettings(): albumgrid.GridColumns = albumgrid.GridColumns { getAlbumCellConfig().columnCountFor(it) }
+    /** Whether the album list shows its banner row (on unless turned off). */
+    @JvmStatic fun showsAlbumBanner(): Boolean = prefs.getBoolean("SETTING_SHOW_ALBUM_BANNER", true)
+    /** The PV Cloud server's API prefix (the local replacement unless set). */
+    val serverEndpoint: String get() = getServerEndpointPrefix()
+    /** The signed-in PV Cloud user, or null. */
+    val userInfo: CloudUserInfo? get() = getCloudUserInfo()
+    /** The "config" preferences themselves. */
+    val shared: SharedPreferences get() = prefs
+    /** Signed in to PV Cloud: a user object is stored. */
+    @JvmStatic fun isCloudLoggedIn(): Boolean = getCloudUserInfo() != null
+    /** Analytics and crash reporting run only once the welcome page (terms) was passed. */
+    @JvmStatic fun isDataCollectionAllowed(): Boolean = isLandingWelcomeDone()
+    /** The vault screen's launch state (3 after a toolbar reset). */
+    @JvmStatic fun setLaunchState(state: Int) = prefs.edit().putInt("SETTING_LAUNCH_STATE", state).apply()
     /** A user who already set a passcode or passed the welcome page. */
     @JvmStatic fun isExistingUser(): Boolean = getRealPasscode() != null || isLandingWelcomeDone()
     /** A passcode typed once and waiting for its confirmation; null clears it. */

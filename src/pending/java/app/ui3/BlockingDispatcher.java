@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class BlockingDispatcher implements CoroutineScope {
 
     /** Shared instance */
-    public static final BaseVaultDao SYNC_DISPATCHER = new BaseVaultDao();
+    public static final FontStateFlow SYNC_DISPATCHER = new FontStateFlow();
 
     /**
      * Holds the BlockingDispatcher whose thread is current, so runBlocking can detect a call made
@@ -116,6 +116,16 @@ public final class BlockingDispatcher implements CoroutineScope {
     }
 
     /** Runs the block on this queue without waiting for it (GCD's async). */
+    /** The shared scope of the sync work (SYNC_DISPATCHER). */
+    public static FontStateFlow syncDispatcher() {
+        return SYNC_DISPATCHER;
+    }
+
+    /** Runs the block on the queue and waits for it (runBlocking). */
+    public static Object run(BlockingDispatcher queue, Function0 block) {
+        return queue.runBlocking(block);
+    }
+
     public final Job async(kotlin.jvm.functions.Function2 block) {
         return BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }

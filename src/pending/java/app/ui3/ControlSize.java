@@ -119,6 +119,8 @@ public final class ControlSize {
      * DEFAULT (kind 0) shares its values with SMALL_TALL except for its label.
      */
     public static final ControlSize DEFAULT = new ControlSize(0);
+    /** The album list's starting cell style. */
+    public static final ControlSize standard = DEFAULT;
 
     public static final ControlSize MINI_TALL = new ControlSize(1);
     public final int compact;
@@ -190,6 +192,9 @@ public final class ControlSize {
      * least 3 columns and bar presets always use 1. For example, a width of 500 with maxWidth 200
      * gives 3.
      */
+    /** The album list's name for columnCountFor. */
+    public final int columnCount(float width) { return columnCountFor(width); }
+
     public final int columnCountFor(float width){
         int columns = 1;
         if (!equals(ControlSize.BAR_TALL) && !equals(ControlSize.BAR_SHORT)) {

@@ -47,6 +47,7 @@ object Localizer {
 
     /** Screen background: white, black in dark mode. */
     @JvmStatic fun backgroundColor() = UiColor(0xFFFFFFFF.toInt(), 0xFF000000.toInt())
+    val backgroundColor: UiColor @JvmName("backgroundColorValue") get() = backgroundColor()
     @JvmStatic fun getBackgroundColor() = backgroundColor()
     @JvmStatic fun background() = backgroundColor()
     @JvmStatic fun defaultBackgroundColor() = backgroundColor()
@@ -88,6 +89,18 @@ object Localizer {
     @JvmStatic fun nameWithoutExtension(name: String) = stripExtension(name)
     @JvmStatic fun baseName(name: String) = stripExtension(name)
     @JvmStatic fun getPrefix(name: String) = stripExtension(name)
+
+    /** The extension after the last dot ("" when none). */
+    @JvmStatic fun pathExtension(name: String) = extension(name)
+
+    /** A string resource's text. */
+    @JvmStatic fun string(id: Int): String = com.bumptech.glide.c_2.i().getString(id)
+
+    /** A localized page name as an asset file name: spaces become underscores, ".html" is added when it has no extension. */
+    @JvmStatic fun toFileName(name: String): String {
+        val base = name.trim().replace(' ', '_')
+        return if (base.contains('.')) base else "$base.html"
+    }
 
     /** The last path component. */
     @JvmStatic fun displayName(path: String) = path.substringAfterLast('/')

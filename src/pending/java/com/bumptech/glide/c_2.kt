@@ -11,6 +11,9 @@ import cn.evnemex.pv.PVApplication
 object c_2 {
     @JvmStatic fun i(): Context = PVApplication.instance!!
 
+    /** The system decodes HEIC/HEIF images itself (Android 9 and later); else the app converts them. */
+    @JvmStatic fun n(): Boolean = android.os.Build.VERSION.SDK_INT >= 28
+
     /**
      * Starts the face-down listener of the urgent switch (PVApplication.lock on the accelerometer);
      * once running it is left as it is. MainActivity.onPause and the urgent-switch setting stop it.
