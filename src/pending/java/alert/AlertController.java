@@ -52,6 +52,11 @@ public final class AlertController extends AssetPageFragment {
         this.actions = new ArrayList();
     }
 
+    /** The sheet's container: the page's view (with its safe-area guide). */
+    public final AssetPageView getContainerView() {
+        return getAssetView();
+    }
+
     @Override
     public final void dismissSelf() {
         // Collects the actions whose style is ContentHost.cancel, keeping their original order.

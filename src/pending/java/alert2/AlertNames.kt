@@ -23,3 +23,13 @@ class AlertContent(private val kind: Int, private val callback: () -> Unit) : ()
         }
     }
 }
+
+/** An alert made with named arguments: title, subtitle (the message) and an icon (1 success, 2 failure). */
+fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon: Int = 0): AlertViewController {
+    val alert = AlertViewController(title, subtitle)
+    when (uiIcon) {
+        1 -> alert.showSuccessIcon()
+        2 -> alert.showFailureIcon()
+    }
+    return alert
+}

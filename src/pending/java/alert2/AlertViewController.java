@@ -427,6 +427,70 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     /** The progress text ("3 / 10") shown as the message. */
     public final void setProgressText(String text) { setMessage(text); }
 
+    /** An alert with a title only. */
+    public AlertViewController(String title) {
+        this(title, null);
+    }
+
+    // Presenting: the alert fades in over the host screen; the completion runs once it is shown.
+    public final void present(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void show(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void showIn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void showOn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void presentIn(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void presentFor(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    public final void showWithCallback(TransitionFragment host, Function0 completion) { presentFadeJava(host, completion); }
+    /** With a delay in ms: the alert closes after it, then the completion runs. */
+    public final void showWithCallback(int delay, Function0 completion) { dismiss(delay, completion); }
+    public final void dismissAfter(int delay, Function0 completion) { dismiss(delay, completion); }
+    public static void showWithCallbackDefault(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    public static void showWithDelay(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    public static void dismissDelayed(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    public static void showTransientMessage(AlertViewController controller, int delay, Function0 completion, int mask) { dismiss$default(controller, delay, completion, mask); }
+    /** Closes the alert (animated or not), then runs the completion. */
+    public final void dismissViewController(boolean animated, Object result, Function0 completion) { dismissJava(animated, result, completion); }
+
+    // Text and state under the names other screens use.
+    public final void setTitleText(String text) { setTitle(text); }
+    public final void setMessageText(String text) { setMessage(text); }
+    public final String getSubtitle() { return message; }
+    public final void setLoadingText(String text) { setMessage(text); }
+    public final void showSuccess() { showSuccessIcon(); }
+    public final void showFailure() { showFailureIcon(); }
+    public final void showSpinner() { showLoading(); }
+    public final void showProgressBar() { showProgress(); }
+    /** Hides the progress bar (no maximum) and the spinner. */
+    public final void hideProgressBar() { progressMax = 0; setLoading(false); }
+    public final void hideProgress() { hideProgressBar(); }
+    /** The progress reached its end: the bar and the spinner go. */
+    public final void finishProgress() { hideProgressBar(); }
+    public final Number getProgressValue() { return progress; }
+    public final void setProgressFraction(float fraction) { setProgress(fraction * (progressMax > 0 ? progressMax : 1)); }
+    public final void emit(Float fraction) { setProgressFraction(fraction); }
+    /** 0 the success icon, 1 the failure icon; other values remove the icon. */
+    public final void setIconMode(int mode) { if (mode == 0) showSuccessIcon(); else if (mode == 1) showFailureIcon(); else setImage(null); }
+    public final void setIconType(int mode) { setIconMode(mode); }
+    public final void showIcon() { showSuccessIcon(); }
+    public final void hideImage() { setImage(null); }
+    public final void setIconResource(int resId) { setImageResource(resId); }
+    public final void setImageSize(CroppedBitmap image, Number padding, Number topMargin) { setIcon(image, padding, topMargin); }
+    public final void setHeaderView(ConstraintLayout view) { setCustomView(view); }
+    public final void removeActionById(int id) { removeAction(id); }
+    /** Removes every action button. */
+    public final void hideActions() { clearActions(); }
+    public final ClearableTextField textField() { return firstTextField(); }
+    public final ClearableTextField getFirstInputField() { return firstTextField(); }
+    /** Adds one more text field (text, hint; the callbacks get its text as it changes and when done). */
+    public final void addTextField(String text, String hint, Function1 onTextChanged, Function0 onDone) {
+        TextInputState state = textInputState;
+        state.onDone = onDone;
+        state.onTextChanged = onTextChanged;
+        ((ArrayList) state.items).add(new TextFieldSpec(text, hint));
+        refreshLayout();
+    }
+    public final void refreshFooter() { refreshLayout(); }
+    public final void updateActionLayout() { refreshLayout(); }
+
     public final void setTitle(String title) {
         this.title = title;
         refreshLayout();

@@ -213,7 +213,7 @@ class AssetMetadataFragment : AssetPageFragment {
         }
 
 
-        val INITIAL_INSET = MathUtils.intDpToPx(26)
+        val INITIAL_INSET = MathUtils.intDpToPx(26).toFloat()
         // the label placed last, used as the anchor for the next one
         val previousLabel = Ref.ObjectRef<UILabel?>()
 
