@@ -52,6 +52,20 @@ public final class AlertController extends AssetPageFragment {
         this.actions = new ArrayList();
     }
 
+    /** Rebuilds the sheet after its actions changed (no-op until the view is ready). */
+    public final void reloadActions() {
+        buildLayout();
+    }
+
+    public final void build() {
+        buildLayout();
+    }
+
+    /** Shows the sheet over the host screen (fading in); the completion runs once it is shown. */
+    public final void present(app.ui.TransitionFragment host, kotlin.jvm.functions.Function0 completion) {
+        presentFadeJava(host, completion);
+    }
+
     /** The sheet's container: the page's view (with its safe-area guide). */
     public final AssetPageView getContainerView() {
         return getAssetView();

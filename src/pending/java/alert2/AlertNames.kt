@@ -25,9 +25,9 @@ class AlertContent(private val kind: Int, private val callback: () -> Unit) : ()
 }
 
 /** An alert made with named arguments: title, subtitle (the message) and an icon (1 success, 2 failure). */
-fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon: Int = 0): AlertViewController {
+fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon: Number = 0): AlertViewController {
     val alert = AlertViewController(title, subtitle)
-    when (uiIcon) {
+    when (uiIcon.toInt()) {
         1 -> alert.showSuccessIcon()
         2 -> alert.showFailureIcon()
     }

@@ -11,6 +11,7 @@ public final class Level2 extends ValueWrapper {
    public static final Level2 scaleAspectFill = LARGE;
    public static final Level2 aspectFill = LARGE;
    public static final Level2 largeImageCenterCrop = LARGE;
+   public static final Level2 SCALE_TO_FILL = SMALL, ASPECT_FIT = MEDIUM, ASPECT_FILL = LARGE, ScaleAspectFit = MEDIUM;
 
    public Level2(int value) {
       super(value);

@@ -4,6 +4,8 @@ public final class Weight extends ValueWrapper {
    public static final Weight LIGHT = new Weight(0);
    public static final Weight REGULAR = new Weight(1);
    public static final Weight BOLD = new Weight(2);
+   /** As a text alignment (TextAlignmentView): light is left, regular centre, bold right. */
+   public static final Weight left = LIGHT, center = REGULAR, right = BOLD;
 
    public Weight(int value) {
       super(value);

@@ -7,4 +7,11 @@ import app.vault.VaultBloc;
  */
 public abstract class AppScope {
     public static final VaultBloc scope = VaultBloc.INSTANCE;
+    /** The same vault under the names the album and sync code use. */
+    public static final VaultBloc vault = scope, repository = scope;
+
+    /** Starts the block at once on the queue given. */
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope queue, kotlin.jvm.functions.Function2 block) {
+        return kotlinx.coroutines.BuildersKt.launch(queue, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    }
 }

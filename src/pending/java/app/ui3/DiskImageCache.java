@@ -24,6 +24,7 @@ import java.util.Locale;
  */
 public final class DiskImageCache {
     public static final DiskImageCache instance = new DiskImageCache();
+    public static final DiskImageCache instance_cache = instance;
     public final BlockingDispatcher cache = new BlockingDispatcher("SDImageCache");
     public final File directory;
     public DiskImageCache() {

@@ -381,6 +381,11 @@ public final class UiColor {
     public final int getValue() { return resolve(); }
     public final int toColorInt() { return resolve(); }
     /** "#AARRGGBB" for the current theme. */
+    /** The same colour at the given opacity (0..1). */
+    public final UiColor withOpacity(Number alphaFraction) { return withAlpha(alphaFraction); }
+    /** Disabled text (the disabledTextColor role) for callers that ask for it by a call. */
+    public static UiColor disabledTextColor() { return disabledTextColor; }
+
     public final String hexValue() { return String.format("#%08X", resolve()); }
 
     public static UiColor getButtonText() { return primary; }
@@ -454,4 +459,7 @@ public final class UiColor {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The e-mail field's text colour (the label role; declared after the static block that sets it). */
+    public static final UiColor hsuvShadeLum3 = labelText;
 }
