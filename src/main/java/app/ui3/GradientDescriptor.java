@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class GradientDescriptor {
     public final List colors;
-    public final List locations;
+    public final List<Float> locations;
     public final GradientDrawable.Orientation orientation;
 
     /**

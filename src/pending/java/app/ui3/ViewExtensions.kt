@@ -104,7 +104,7 @@ fun ViewGroup.addViewDetached(view: View) {
     addView(view)
 }
 fun View.setGradientColors(
-    colors: List<UiColor>,
+    colors: List<*>,
     locations: List<Float>,
     orientation: GradientDrawable.Orientation,
 ) {
@@ -116,9 +116,9 @@ fun View.setGradientColors(
     // colours are spaced evenly.
     fun prepareDrawable(c1: StrokedGradientDrawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            c1.setColors(colors.map { it.resolve() }.toIntArray(), locations.toFloatArray())
+            c1.setColors(colors.map { (it as UiColor).resolve() }.toIntArray(), locations.toFloatArray())
         } else {
-            val resolvedColors = colors.map { it.resolve() }.toIntArray()
+            val resolvedColors = colors.map { (it as UiColor).resolve() }.toIntArray()
             c1.colors = resolvedColors
         }
         c1.setOrientation(orientation)
@@ -339,6 +339,8 @@ fun View.setClipsToBounds(clips: Boolean) {
 }
 fun InputStream.decodeBitmap(): CroppedBitmap? = decodedBitmap()
 fun TextView.setTextColorWithTag(value: UiColor) = setTextColor(value)
+@JvmName("setTextColorWithTagOf")
+fun setTextColorWithTag(view: TextView, value: UiColor) = view.setTextColor(value)
 
 /**
  * The helpers above as static calls, `ViewExtensions.name(view, ...)`, the form the Java and
