@@ -151,9 +151,9 @@ class RangeSliderView (context2: Context): ConstraintLayout(context2) {
                     override fun onAnimationEnd(animation: Animator) {
                     }
                 }).start()
-                delegate?.let { delegate -> delegate.onValueChanged (this.value) ; return true }
+                delegate?.let { delegate -> delegate.sliderReleased(this.value) ; return true }
             } else if (it.action == MotionEvent.ACTION_MOVE) {
-                delegate?.let { delegate -> delegate.onValueChanging (this.value) ; return true }
+                delegate?.let { delegate -> delegate.sliderChanging(this.value) ; return true }
             }
         }
         return true

@@ -3,11 +3,8 @@ package ui.slider
 import app.ui.ConstraintMaker
 import app.ui.ViewConstraint
 
-/** Hears the range slider's value: while it moves, and once when the finger lifts. */
-interface RangeSliderDelegate {
-    fun onValueChanged(value: Float)
-    fun onValueChanging(value: Float)
-}
+/** Hears the range slider's value: while it moves, and once when the finger lifts (the hosts' CropActions). */
+typealias RangeSliderDelegate = CropActions
 
 /** The leading and trailing anchors under the slider's names. */
 val ConstraintMaker.leader: ViewConstraint get() = leading
