@@ -359,6 +359,13 @@ class ViewConstraint(
     fun attachToSuperview() = link(null)
 
     fun equalTo(target: Any?) = link(target)
+    // Anchor-style links (NSLayoutAnchor): to the other anchor, offset by the constant (dp).
+    fun toTopOf(target: Any?, constant: Number = 0) = link(target).offset(constant)
+    fun toBottomOf(target: Any?, constant: Number = 0) = link(target).offset(constant)
+    fun toLeadingOf(target: Any?, constant: Number = 0) = link(target).offset(constant)
+    fun toTrailingOf(target: Any?, constant: Number = 0) = link(target).offset(constant)
+    /** A size: a constant when there is no other anchor, else the other's plus the constant. */
+    fun toEqualTo(target: Any?, constant: Number) = if (target == null) link(constant) else link(target).offset(constant)
     fun equalToView(target: Any?) = link(target)
     fun equalToAnchor(target: Any?) = link(target)
     fun equalToSizeOf(target: Any?) = link(target)

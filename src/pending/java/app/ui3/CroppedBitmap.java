@@ -40,6 +40,11 @@ public final class CroppedBitmap {
      * Scales the bitmap so it fills the given size (converted to px) and cuts the overflow
      * evenly from both sides.
      */
+    /** Pixels per point of this image (UIImage.scale); bitmaps here are kept at one pixel per point. */
+    public float scale() {
+        return 1f;
+    }
+
     public CroppedBitmap centerCrop(FloatOffset size) {
         try {
         Bitmap bitmap = this.bitmap;

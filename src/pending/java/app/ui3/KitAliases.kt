@@ -2,6 +2,9 @@ package app.ui3
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
+/** A constraint block's anchors (edges, sizes): the constraint maker. */
+typealias EdgeAnchors = app.ui.ConstraintMaker
+
 /** Kotlin callers name CommonUtilKt (the file class of CommonUtilKt.kt, which Kotlin can't see): its static forms are CommonUtil. */
 typealias CommonUtilKt = CommonUtil
 

@@ -17,6 +17,9 @@ import collection.CellHolder
  * CollectionDataSource.
  */
 interface CollectionDelegate {
+    // A fixed item width or height for the item's section (the filter bars'); null: the layout's own.
+    fun itemWidthForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Float? = null
+    fun itemHeightForSection(view: UICollectionView, indexPath: GridIndexPath, section: Int): Float? = null
     // g: didSelectItem -> g -> willDisplayCell -> onItemClick -> onDragStarted -> g -> onItemSelected -> onCellDidSelect -> handleCellTap -> beginDrag -> beginDrag -> onCellDisplayed -> onSelect
     fun didSelectItem(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) { g(collectionView, indexPath, cell) }
     fun g(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) { willDisplayCell(collectionView, indexPath, cell) }

@@ -81,6 +81,11 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     var attachHelper: AttachHelper? = null
 
+    /** This view's edge anchors (as UIKit's topAnchor ...), for anchor-style constraints. */
+    val topAnchor get() = com.bumptech.glide.d_2.x(this).top
+    val bottomAnchor get() = com.bumptech.glide.d_2.x(this).bottom
+    val leadingAnchor get() = com.bumptech.glide.d_2.x(this).leading
+
     /** Kotlin callers set the fast scroller by the setter's name. */
     @JvmName("attachPvFastScroller")
     fun setPvFastScroller(scroller: PvFastScroller?) { pvFastScroller = scroller }
