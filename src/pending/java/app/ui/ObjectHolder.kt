@@ -107,6 +107,8 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.WorkRequest
 import androidx.work.WorkInfo.State
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import java.io.BufferedReader
 import java.io.IOException
 import java.nio.Buffer
@@ -178,6 +180,18 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCan
      * flag is not used; this builds a holder of the given kind with every slot null.
      */
     constructor(kind: Int, flag: Boolean) : this(kind, null)
+
+    /**
+     * HttpClient's upload holder (kind 30): its task puts the progress callback into primary;
+     * secondary counts the bytes of the bodies typed through contentType.
+     */
+    constructor() : this(30, null)
+
+    /** The type of an upload body of the given length: raw bytes. */
+    fun contentType(length: Long): MediaType {
+        secondary = ((secondary as? Long) ?: 0L) + length
+        return "application/octet-stream".toMediaType()
+    }
 
     constructor(
         api: com.google.android.gms.internal.auth.a_2,

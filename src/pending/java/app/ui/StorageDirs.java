@@ -61,4 +61,29 @@ public abstract class StorageDirs {
         decryptUpdateLiveDir = getFilesSubdir("decryptUpdateLive");
         logDir = getFilesSubdir("log");
     }
+
+    // Other names the callers use for the same directories: the vault's files, the live-photo
+    // videos (an asset's caption), the thumbnails (previews).
+    public static final File assetDir, baseDir, mediaDir, originalDir, vaultDir, vaultDirectory, root;
+    public static final File captionDir, previewDir;
+
+    static {
+        assetDir = baseDir = mediaDir = originalDir = vaultDir = vaultDirectory = root = vaultRoot;
+        captionDir = liveDir;
+        previewDir = thumbnailDir;
+    }
+
+    /** A directory under the app's files directory ("pcloud": the PV Cloud downloads). */
+    public static File dir(String name) {
+        return getFilesSubdir(name);
+    }
+
+    /** A directory under the app's cache directory ("vault": the vault's temporary files). */
+    public static File getDir(String name) {
+        return getCacheSubdir(name);
+    }
+
+    public static File subDir(String name) {
+        return getCacheSubdir(name);
+    }
 }

@@ -410,7 +410,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         // launcher itself; it replaces the chosen enter transition and swaps the launcher's exit
         // transition, keeping the old one in savedExitTransition.
         if (sharedView != null && sharedTransitionName != null && launchFragment != null) {
-            transition = e4.b0_2(this)
+            transition = Fade()
             val enterSet = ConfigRoot()
             enterSet.addListener(SharedElementEnterListener(sharedView, this, 0))
             enterSet.setDuration(200L)
@@ -423,7 +423,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             setEnterSharedElementCallback(TransitionCallback(this, 1))
 
             launchFragment.savedExitTransition = launchFragment.exitTransition
-            val launchExitTransition = e4.a0_2()
+            val launchExitTransition = Fade()
             launchExitTransition.setDuration(200L)
             launchFragment.exitTransition = launchExitTransition
             launchExitTransition.addListener(FragmentTransitionListener(launchFragment))

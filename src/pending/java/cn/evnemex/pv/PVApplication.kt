@@ -463,7 +463,7 @@ class PVApplication : Application() {
             // Background is applied before the gradient so a gradient tag takes over from a plain
             // background.
             if (bg != null) view.setBackgroundTint(bg)
-            if (gradient != null) view.setGradientColors(gradient.colors, gradient.locations, gradient.orientation)
+            if (gradient != null) view.setGradientColors(gradient.colors as List<UiColor>, gradient.locations as List<Float>, gradient.orientation)
 
             val textColor = view.getTag(this.textViewTextColorTagKey) as? UiColor
             if (textColor != null) {
@@ -517,7 +517,7 @@ class PVApplication : Application() {
 
             val borderColor = view.getTag(this.borderColorTagKey) as? UiColor
             if (borderColor != null) {
-                view.wrapInHolder().setBorderColor(borderColor)
+                view.wrapInHolder().setFillColor(borderColor)
             }
 
             val imageRes = view.getTag(this.imageViewDrawableResTagKey) as? Int
@@ -536,8 +536,9 @@ class PVApplication : Application() {
             // Recycled cells are dropped from the pool so they are not reused with the old
             // colours; only attached cells are walked.
             if (view is UICollectionView) {
-                view.b.b()
+                view.setItemViewCacheSize(0) // the cached cells go to the pool, which is cleared next
                 view.recycledViewPool.clear()
+                view.setItemViewCacheSize(2) // RecyclerView's default cache size again
                 for (cell in view.children) {
                     applyViewTags(cell)
                 }
