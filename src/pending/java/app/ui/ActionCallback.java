@@ -164,11 +164,11 @@ public final class ActionCallback implements Function0 {
             case 5:
                 // Cases 5 and 6 behave the same: apply the theme first, then clear the flag that
                 // asks for the theme change notice.
-                ThemeController.applyTheme();
+                MetaJsonFolderContinuation.applyTheme();
                 AsyncUtils.putBoolean(AppPrefs.prefs, "shouldShowThemeChangeNotify", false);
                 return Unit.INSTANCE;
             case 6:
-                ThemeController.applyTheme();
+                MetaJsonFolderContinuation.applyTheme();
                 AsyncUtils.putBoolean(AppPrefs.prefs, "shouldShowThemeChangeNotify", false);
                 return Unit.INSTANCE;
             case 7:
@@ -338,7 +338,7 @@ public final class ActionCallback implements Function0 {
         }
     }
 
-    public ActionCallback(ThemeController themeController, int kind) {
+    public ActionCallback(MetaJsonFolderContinuation themeController, int kind) {
         this.kind = kind;
     }
 }
