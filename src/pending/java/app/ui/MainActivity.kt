@@ -597,7 +597,7 @@ abstract class MainActivity : FragmentHostActivity() {
 			return
 		}
 		if (fragment is PasswordFragment) {
-			if (fragment.isLandingMode()) {
+			if (fragment.isLanding3()) {
 				Logger2.withTag(localClassName).build().log(3, "ignore back when password is landing mode")
 				return
 			} else if (fragment.mode == PasscodeMode.Check) {
@@ -605,7 +605,7 @@ abstract class MainActivity : FragmentHostActivity() {
 				return
 			}
 		} else if (fragment is CalculatorFragment) {
-			if (fragment.isLandingMode()) {
+			if (fragment.isLanding()) {
 				Logger2.withTag(localClassName).build().log(3, "ignore back when calculator password is landing mode")
 				return
 			} else if (fragment.getMode() == app.calculator.PasscodeMode.Check) {
