@@ -34,7 +34,7 @@ class ActionHandler(val owner: AssetLargeViewFragment, val mode: Int) : (Any?) -
             }
             else -> {
                 val binding = value as ViewStyleBinding
-                val asset = binding.payload as VaultAsset
+                val asset = binding.value as VaultAsset
                 val current = this.owner.currentAsset
                 // A load is started only when the bound asset is still the current one, so late
                 // results for pages scrolled away are ignored.
