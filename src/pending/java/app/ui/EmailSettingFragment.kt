@@ -210,6 +210,8 @@ class EmailSettingFragment : SystemUiFragment() {
 
     companion object {
         const val INITIAL_FLAG = 0
+        const val EMAIL_FLAGS = 0
+        const val companionId = 0
     }
 
     override fun onCreateView(

@@ -142,4 +142,9 @@ class LandingFragment : SystemUiFragment() {
         moveToNextPage()
     }
 
+    companion object {
+        // Class markers its lambdas read.
+        const val DEFAULT_INDEX = 0
+        const val companionId = 0
+    }
 }

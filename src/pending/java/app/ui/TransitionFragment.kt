@@ -663,6 +663,8 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     }
 
     companion object {
+        /** Presentations and dismissals the callers start without a choice are animated. */
+        const val animateByDefault = true
 
         @JvmField
         var transitionRunning = false

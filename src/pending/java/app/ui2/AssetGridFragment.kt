@@ -439,6 +439,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val DEFAULT_INDEX = 0
+        const val flags = 0
         const val INIT_MARKER = 0
         const val headerSectionIndex = 0
     }

@@ -117,4 +117,11 @@ open class ToolbarFragment : SystemUiFragment() {
             contentView2.requestLayout()
         }
     }
+
+    companion object {
+        // Class markers its lambdas read.
+        const val ZERO = 0
+        const val TOOLBAR_FLAGS = 0
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -168,6 +168,11 @@ open class VaultAssetPageViewController :
         }
 
     companion object {
+        // Class markers its lambdas read (Compose-style stability and the default index/tag).
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_TAG = 0
+        const val stability = 0
+        @JvmField val `$stable` = 0
         @JvmStatic
         fun handlePageSelected(controller: VaultAssetPageViewController) {
             val indexPath = controller.findSectionPosition(controller.viewpager.currentItem)

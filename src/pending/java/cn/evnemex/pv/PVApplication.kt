@@ -306,6 +306,8 @@ class PVApplication : Application() {
         // Scale is relative to a 375 dp phone width, or 768 dp from 600 dp upward; e.g. 411 dp
         // gives about 1.10 and 800 dp about 1.04.
         screenScale = smallestScreenWidthDp / (if (smallestScreenWidthDp < 600) 375f else 768f)
+        displayDensity = density
+        uiScale = screenScale
 
         val wm = c_2.i().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // From API 30 the window bounds replace the deprecated display size call.
@@ -354,6 +356,11 @@ class PVApplication : Application() {
         var baseContext: Context? = null
         @JvmField
         var screenScale: Float = 1.0f
+        // The same two values under the names the text views' debug log reads (set with them).
+        @JvmField
+        var uiScale: Float = 1.0f
+        @JvmField
+        var displayDensity: Float = 3.0f
         @JvmField
         var density: Float = 3.0f
         @JvmField
@@ -382,6 +389,8 @@ class PVApplication : Application() {
         val tagCache by lazy(AppTask(4))
         @JvmField
         val lock: FaceOrientationListener = FaceOrientationListener()
+        @JvmField
+        val sensorListener: FaceOrientationListener = lock
         @JvmField
         val backgroundColorTagKey = R.id.viewBackGroundColorTag
         @JvmField
