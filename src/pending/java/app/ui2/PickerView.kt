@@ -61,7 +61,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
         ViewExtensions.addViewDetached(this, cellContainer)
         cellContainer.createEdgeAnchors().makeConstraints(StyleLambda(21))
         ViewExtensions.addViewDetached(this, overlayView)
-        ViewExtensions.setBackgroundTint(overlayView, UiColor.surfaceVariant.withAlpha(alpha = 0.35))
+        ViewExtensions.setBackgroundTint(overlayView, UiColor.surfaceVariant.withAlpha(0.35))
         // Creates the first column before any getter or callback can reach collectionView.
         ensureCellCount(1)
         addOnAttachStateChangeListener(attachListener { layoutCells() })

@@ -121,6 +121,21 @@ public final class ToolbarView extends UIView {
         this.weakVcRef = new WeakReference<>(vc);
     }
 
+    /** Adds an item to the owning screen's bar items (the bar shows its navigationItem). */
+    public final void addItem(ItemStyle item) {
+        ToolbarFragment vc = getWeakVc();
+        if (vc == null) return;
+        ArrayList items = vc.navigationItem.items != null ? new ArrayList(vc.navigationItem.items) : new ArrayList();
+        items.add(item);
+        vc.navigationItem.setItems(items);
+    }
+
+    /** The owning screen's bar title. */
+    public final void setTitle(String title) {
+        ToolbarFragment vc = getWeakVc();
+        if (vc != null) vc.navigationItem.setTitle(title);
+    }
+
     public final void setLastTitleView(UIView uIView) {
         this.lastTitleView = uIView;
     }
