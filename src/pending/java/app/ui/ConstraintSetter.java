@@ -232,7 +232,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 18:
                 {
-                    int viewType = app.ui2.EdgePanelView.viewType;
+                    int viewType = app.ui2.BaseViewController.viewType;
                     Intrinsics.checkNotNullParameter(maker, "make");
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide());
                     maker.leading.alignToView(hostview.getSafeAreaLayoutGuide());

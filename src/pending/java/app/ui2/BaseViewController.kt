@@ -252,5 +252,7 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
     companion object{
         const val BASE_VALUE = 0
+        // Marker its table-view constraint block (ConstraintSetter case 18) reads.
+        const val viewType = 0
     }
 }
