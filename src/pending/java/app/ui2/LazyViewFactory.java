@@ -147,7 +147,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 // Without an asset the dialog still opens with Save and Cancel but has no name
                 // field.
                 if (asset != null) {
-                    alert.addTextField(Localizer.displayName(asset.fileName), Localizer.localized("New File Name"), new RenameTextListener(alert, saveButton, 0), new CoroutineTask(4, alert, controller));
+                    alert.addTextField(Localizer.displayName(asset.fileName), Localizer.localized("New File Name"), new AlertCallback(alert, saveButton, 0), new CoroutineTask(4, alert, controller));
                 }
                 alert.addButton(saveButton);
                 alert.addButton(cancelButton);
