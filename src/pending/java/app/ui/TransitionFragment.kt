@@ -178,6 +178,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         }
     }
 
+    /** UIKit's name for pushFragment, as several screens call it. */
+    fun pushViewController(fragment: ToolbarFragment, animated: Boolean) = pushFragment(fragment, animated)
+
     fun pushFragment(fragment: ToolbarFragment, animated: Boolean) {
         AppLogger.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
 
