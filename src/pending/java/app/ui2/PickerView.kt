@@ -155,8 +155,8 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
                 tag = index
                 ViewExtensions.setBackgroundTint(this, UiColor.surfaceContainerHigh)
                 this.layoutManager = layout
-                setDelegate(this@PickerView)
-                setDataSource(this@PickerView)
+                delegate = this@PickerView
+                dataSource = this@PickerView
                 registerCellType(
                     name = "UIPickerViewCell",
                     type = CellType.Normal,
