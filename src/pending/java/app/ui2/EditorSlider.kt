@@ -16,7 +16,7 @@ import app.ui3.CroppedBitmap
 import app.ui3.FloatOffset
 import app.ui3.TaskScope
 import app.ui3.UiColor
-import app.editor2.ViewUtils
+import app.ui3.ViewExtensions as ViewUtils
 import app.ui3.launchDelayed
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
