@@ -63,7 +63,6 @@ import app.evnemex.picker.PHPickerMomentsViewController
 import picker.PickerActionHandler
 import kotlin.jvm.internal.Ref.ObjectRef
 import rows.ButtonRowListener
-import kotlin.collections.CollectionsKt
 import app.settings3.SelectableItemHolder
 import app.settings3.SlideMusicFragment
 import app.sortoptions.SortOptionsVc
@@ -327,7 +326,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         it.selectedMusic = ""
                         // The whole single section is reloaded so every row redraws its selected
                         // mark.
-                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
+                        it.getCollectionView().J0(listOf(items), null)
                     } else {
                         mediaPlayer.stop()
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
@@ -339,7 +338,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         mediaPlayer.prepare()
                         mediaPlayer.start()
                         it.selectedMusic = labelText
-                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
+                        it.getCollectionView().J0(listOf(items), null)
                     }
                 }
             }
