@@ -17,4 +17,9 @@ public enum LoginMethod {
     public final int getRawValue() {
         return this.rawValue;
     }
+
+    /** The raw value, as the e-mail screen's saved state stores it. */
+    public final int intValue() {
+        return this.rawValue;
+    }
 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import app.billing.MembershipProduct
 import app.media.TaggedDelegate
+import app.prefs.AppPrefs
 import app.ui3.Localizer
 import app.ui3.UiColor
 import app.ui3.hideKeyboard
@@ -121,7 +122,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
             return
         }
-        hideKeyboard(this)
+        hideKeyboard()
 
         email = emailTextField.text.toString()
 
@@ -285,7 +286,7 @@ class EmailSettingFragment : SystemUiFragment() {
         // Focus is cleared and the keyboard hidden before the view goes, so the keyboard does not
         // stay open after the form is removed.
         emailTextField.clearFocus()
-        hideKeyboard(this)
+        hideKeyboard()
         super.onDestroyView()
     }
 
@@ -300,7 +301,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         val contextFragmentManager = getParentFragmentManager()
 
-        contextFragmentManager.e(
+        contextFragmentManager.clearFragmentResult(
             "EMAIL_SETTING_FRAGMENT_RESULT_KEY"
         )
 
@@ -334,7 +335,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         emailTextField.setText(AppPrefs.getEmailAddressOrEmpty())
         emailTextField.requestFocus()
-        showKeyboard(emailTextField)
+        emailTextField.showKeyboard()
 
         emailTextField.setOnEditorActionListener(EditorActionHandler(0,this))
         val title: String
@@ -363,7 +364,7 @@ class EmailSettingFragment : SystemUiFragment() {
             if (jwtToken == null) {
                 val revokedJwt = AppPrefs.preferences.getString("SETTING_REVOKED_JWT", null as String?)
                 if (revokedJwt != null) {
-                    hideKeyboard(this)
+                    hideKeyboard()
 
                     AlertViewController().let { alert ->
                         val waitingMessage = Localizer.localize("Waiting ...")
