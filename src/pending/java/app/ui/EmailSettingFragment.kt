@@ -86,7 +86,7 @@ class EmailSettingFragment : SystemUiFragment() {
         ) {
             AppPrefs.preferences.edit().putString("email_address", "").apply()
 
-            val alert = AlertViewController(title = null, subtitle = Localizer.localize("Passcode recovery email is cleared"))
+            val alert = AlertViewController(null, Localizer.localize("Passcode recovery email is cleared"))
             alert.addAction(
                 ButtonConfig(
                     Localizer.localize("OK"),
@@ -108,7 +108,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         if (!isEmailFormat) {
 
-            val alert = AlertViewController(title = "Invalid email address".toSafeString("Invalid email address"), subtitle = null, uiIcon = 2)
+            val alert = AlertViewController("Invalid email address".toSafeString("Invalid email address"), null)
             alert.showFailureIcon()
             alert.addAction(
                 ButtonConfig(
