@@ -7,7 +7,7 @@ import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
 import app.consent.ConsentUpdateListener;
 import feedback.FeedbackUploader;
-import app.firebase.ListUtils;
+import app.util.ListUtils;
 import app.gesture.DataUpdateController;
 import app.media3.PlaybackHelper;
 import app.onboarding.ConsentErrorHandler;
