@@ -130,7 +130,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
          return;
       }
       case 3: {
-         ImageFragment imageFragment = (ImageFragment)target;
+         AssetLargeViewFragment imageFragment = (AssetLargeViewFragment)target;
          // This listener is never removed, so scale and focus are re-synced on every layout pass.
          // Translation is skipped while the image view has no center.
          imageFragment.setPlayerScale(imageFragment.getImageView().getScale());

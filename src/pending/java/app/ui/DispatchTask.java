@@ -101,7 +101,7 @@ public final class DispatchTask implements Function0 {
     case 1: {
         {
             {
-                ImageFragment imageFragment = (ImageFragment) obj;
+                AssetLargeViewFragment imageFragment = (AssetLargeViewFragment) obj;
                 if (imageFragment.livePlaying) {
                     imageFragment.getImageView().animate().alpha(0f).setDuration(500).setListener(new FadeOutListener(imageFragment, 1)).start();
                 }

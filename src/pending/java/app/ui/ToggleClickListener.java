@@ -14,9 +14,9 @@ import java.lang.ref.Reference;
  */
 public final class ToggleClickListener implements View.OnClickListener {
    public final int lastIndex;
-   public final ImageFragment onClick;
+   public final AssetLargeViewFragment onClick;
 
-   public ToggleClickListener(ImageFragment fragment, int mode) {
+   public ToggleClickListener(AssetLargeViewFragment fragment, int mode) {
       this.lastIndex = mode;
       this.onClick = fragment;
    }
@@ -25,7 +25,7 @@ public final class ToggleClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int lastIndex = this.lastIndex;
       PanelListener listener = null;
-      ImageFragment fragment = this.onClick;
+      AssetLargeViewFragment fragment = this.onClick;
       switch (lastIndex) {
          case 0: {
             VaultAsset asset = fragment.asset;
