@@ -221,10 +221,10 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     VaultAsset notesAsset = controller.getAssetAt(controller.currentIndex);
                     app.ui2.ButtonStyle primary = app.ui2.ButtonStyle.PRIMARY;
                     String infoTitle = Localizer.localize("Information");
-                    VaultAssetMenuHandler infoHandler = new VaultAssetMenuHandler(controller, 4);
+                    LazyViewFactory infoHandler = new LazyViewFactory(controller, 4);
                     ButtonSpec infoAction = new ButtonSpec(primary, infoTitle, R.drawable.details, infoHandler);
                     String tagsTitle = Localizer.localize("Tags");
-                    VaultAssetMenuHandler tagsHandler = new VaultAssetMenuHandler(controller, 5);
+                    LazyViewFactory tagsHandler = new LazyViewFactory(controller, 5);
                     ButtonSpec tagsAction = new ButtonSpec(primary, tagsTitle, R.drawable.pvtag, tagsHandler);
                     String addNotesTitle = Localizer.localize("Add Notes");
                     // An empty notes string counts as having no notes, so the entry reads "Add
@@ -234,19 +234,19 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     ButtonSpec notesAction = new ButtonSpec(primary, notesTitle, R.drawable.annotation, notesHandler);
                     app.ui2.ButtonStyle secondary = app.ui2.ButtonStyle.SECONDARY;
                     String renameTitle = Localizer.localize("Rename");
-                    VaultAssetMenuHandler renameHandler = new VaultAssetMenuHandler(controller, 7);
+                    LazyViewFactory renameHandler = new LazyViewFactory(controller, 7);
                     ButtonSpec renameAction = new ButtonSpec(secondary, renameTitle, R.drawable.rename, renameHandler);
                     String moveTitle = Localizer.localize("Move To");
-                    VaultAssetMenuHandler moveHandler = new VaultAssetMenuHandler(controller, 8);
+                    LazyViewFactory moveHandler = new LazyViewFactory(controller, 8);
                     ButtonSpec moveAction = new ButtonSpec(secondary, moveTitle, R.drawable.moveto, moveHandler);
                     String slideShowTitle = Localizer.localize("Slide Show");
-                    VaultAssetMenuHandler slideShowHandler = new VaultAssetMenuHandler(controller, 9);
+                    LazyViewFactory slideShowHandler = new LazyViewFactory(controller, 9);
                     ButtonSpec slideShowAction = new ButtonSpec(secondary, slideShowTitle, R.drawable.slideshow, slideShowHandler);
                     String albumCoverTitle = Localizer.localize("Set as Album Cover");
-                    VaultAssetMenuHandler albumCoverHandler = new VaultAssetMenuHandler(controller, 10);
+                    LazyViewFactory albumCoverHandler = new LazyViewFactory(controller, 10);
                     ButtonSpec albumCoverAction = new ButtonSpec(secondary, albumCoverTitle, R.drawable.albumcover, albumCoverHandler);
                     String videoCoverTitle = Localizer.localize("Video cover");
-                    VaultAssetMenuHandler videoCoverHandler = new VaultAssetMenuHandler(controller, 11);
+                    LazyViewFactory videoCoverHandler = new LazyViewFactory(controller, 11);
                     ButtonSpec videoCoverAction = new ButtonSpec(primary, videoCoverTitle, R.drawable.cover, videoCoverHandler);
                     // This order is the order shown in the sheet. The video cover entry, when
                     // present, always comes last.
@@ -422,7 +422,7 @@ public final class VaultAssetClickHandler implements kotlin.jvm.functions.Functi
                     int i16 = VaultAssetPageViewController.DEFAULT_INDEX;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it9, "it");
                     // The follow-up handler runs after a 300 ms delay.
-                    app.fragments.FragmentUtils.runDelayed(300L, new VaultAssetMenuHandler(this.fragment, 14));
+                    app.fragments.FragmentUtils.runDelayed(300L, new LazyViewFactory(this.fragment, 14));
                     return unit;
                 }
                 case 16: {
