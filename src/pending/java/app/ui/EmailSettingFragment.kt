@@ -371,7 +371,7 @@ class EmailSettingFragment : SystemUiFragment() {
                         alert.setSubtitle(waitingMessage)
                         alert.showLoadingIfNeeded()
                         kotlinx.coroutines.MainScope().launch(
-                            block = RecordUpdateAdapter(
+                            block = EmailSettingTask(
                                 this,
                                 alert,
                                 null,
