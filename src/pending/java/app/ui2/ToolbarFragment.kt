@@ -67,6 +67,7 @@ open class ToolbarFragment : SystemUiFragment() {
         val context = inflater.context
         val record = ViewHolderRecord(context)
         contentView2 = record
+        record.weakPureCodeToolbarFragment = this
         navigationBar = ToolbarView(context, inflater)
         navigationBar.setWeakVc(this)
         navigationBar.id = View.generateViewId()
@@ -102,6 +103,9 @@ open class ToolbarFragment : SystemUiFragment() {
     fun getContentLayout(): ViewHolderRecord = contentView2
 
     fun getToolbarView(): ToolbarView = navigationBar
+
+    /** The screen's navigation bar. */
+    val toolbar: ToolbarView get() = navigationBar
 
     /** Shows or hides the navigation bar. */
     fun setNavBarVisible(visible: Boolean) {

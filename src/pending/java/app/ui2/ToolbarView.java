@@ -130,6 +130,11 @@ public final class ToolbarView extends UIView {
         vc.navigationItem.setItems(items);
     }
 
+    /** The bar's height in dp (0 before its first layout). */
+    public final float barHeight() {
+        return getHeight() / getResources().getDisplayMetrics().density;
+    }
+
     /** The owning screen's bar title. */
     public final void setTitle(String title) {
         ToolbarFragment vc = getWeakVc();

@@ -23,6 +23,15 @@ open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
     @JvmField val safeAreaObservers = ArrayList<WeakReference<SafeAreaObserver>>()
     @JvmField val collectionViews = ArrayList<Any>()
 
+    private var toolbarFragmentRef: WeakReference<ToolbarFragment>? = null
+
+    /** The toolbar screen whose content view this is (held weakly). */
+    var weakPureCodeToolbarFragment: ToolbarFragment?
+        get() = toolbarFragmentRef?.get()
+        set(value) {
+            toolbarFragmentRef = value?.let { WeakReference(it) }
+        }
+
     init {
         id = View.generateViewId()
         safeAreaLayoutGuide.id = View.generateViewId()
