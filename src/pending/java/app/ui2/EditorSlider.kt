@@ -123,7 +123,7 @@ class EditorSlider(
         }
         val toolbar = (view as? ContentLayout)?.weakPureCodeToolbarFragment?.toolbar
         if (toolbar != null) {
-            return MathUtils.toPixels(toolbar.barHeight())
+            return MathUtils.dpToPx(toolbar.barHeight())
         }
         return 0
     }
