@@ -59,6 +59,20 @@ public class SystemUiFragment extends TransitionFragment {
     public void onSystemUiChanged() {
     }
 
+    /** The viewer's name for the system bars' visibility (hidden with its chrome). */
+    public boolean getStatusBarVisible() {
+        return systemBarsVisible;
+    }
+
+    public void setStatusBarVisible(boolean visible) {
+        systemBarsVisible = visible;
+    }
+
+    /** Applies the system bars' visibility and style again. */
+    public void updateStatusBarAppearance() {
+        applySystemUi();
+    }
+
     public void setCurrentItem2(TaggedDelegate item) {
         this.currentItem = item;
     }
@@ -102,7 +116,7 @@ public class SystemUiFragment extends TransitionFragment {
     public SystemUiFragment() {
         // registerForActivityResult must run while the fragment is being constructed, before it is
         // created, so the launcher is a final field set here.
-        androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new androidx.fragment.app.u0_2(4),
+        androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(),
                 new DeleteResultCallback(0, this));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.deleteRequestLauncher = launcher;
@@ -115,7 +129,6 @@ public class SystemUiFragment extends TransitionFragment {
         int i;
         View view = getView();
         if (view != null) {
-            WeakHashMap weakHashMap = androidx.core.view.ViewCompat.a;
             androidx.core.view.ViewCompat.requestApplyInsets(view);
         }
         int i2 = Build.VERSION.SDK_INT;
