@@ -65,7 +65,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
         this.permissions = new String[]{"android.permission.RECORD_AUDIO"};
         // The launcher is registered in the constructor because activity result launchers have to
         // be registered before the fragment is created.
-        ActivityResultLauncher launcher = registerForActivityResult(new androidx.fragment.app.u0_2(1),
+        ActivityResultLauncher launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
                 new CallbackDispatcher(1, this));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;

@@ -163,7 +163,7 @@ open class VaultAssetPageViewController :
      * Runs the export once the permission request returns. The grant result is not checked.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(androidx.fragment.app.u0_2(1)) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) {
             startExport()
         }
 
