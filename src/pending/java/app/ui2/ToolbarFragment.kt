@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ui.ColorPickerBinder
 import app.ui.SystemUiFragment
+import cn.evnemex.pv.BottomToolbar
 import java.lang.ref.WeakReference
 
 /**
@@ -113,6 +114,36 @@ open class ToolbarFragment : SystemUiFragment() {
         if (this::navigationBar.isInitialized) {
             navigationBar.visibility = if (visible) View.VISIBLE else View.GONE
         }
+    }
+
+    /** The UIKit names of the bar's visibility, the bar itself and the content view. */
+    fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(visible)
+
+    fun navigationBar(): ToolbarView = navigationBar
+
+    fun rootContainer(): ViewHolderRecord = contentView2
+
+    /** The action bar at the bottom of the content, made by the first [setToolbarItems]. */
+    @JvmField var bottomToolbar: BottomToolbar? = null
+
+    fun bottomToolbar(): BottomToolbar? = bottomToolbar
+
+    fun setToolbarItems(items: List<ItemStyle>) {
+        val bar = bottomToolbar ?: BottomToolbar(contentView2.context).also { bar ->
+            bar.id = View.generateViewId()
+            val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            params.bottomToBottom = contentView2.safeAreaLayoutGuide.id
+            contentView2.addView(bar, params)
+            bottomToolbar = bar
+        }
+        bar.setBarButtonItems(items)
+    }
+
+    fun setToolbarHidden(hidden: Boolean) {
+        bottomToolbar?.visibility = if (hidden) View.GONE else View.VISIBLE
+        applySystemUi()
     }
 
     /** Lays the content out again (after the keyboard or the bar changed). */
