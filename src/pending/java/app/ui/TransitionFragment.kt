@@ -63,8 +63,21 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         fragmentClassName: String,
         payload: Serializable?,
         extra: Serializable?,
-    ) {
+    ) = onChildControllerDismissed(fragmentClassName, payload, extra)
+
+    /** The same hook under the names the screens override: a child screen was dismissed with a result. */
+    open fun onChildControllerDismissed(fragmentClassName: String, result: Serializable?, extra: Serializable?) =
+        onChildFragmentResult(fragmentClassName, result, extra)
+
+    open fun onChildFragmentResult(fragmentClassName: String, result: Serializable?, extra: Serializable?) {
     }
+
+    /** Runs when this screen's present or dismiss transition has ended. */
+    open fun transitionDidEnd() {
+    }
+
+    /** The screen's name for analytics and logs. */
+    open fun screenName(): String = javaClass.simpleName
 
     open fun getDefaultTransitionStyle(): TransitionType {
         return TransitionType.SlideUp
@@ -586,6 +599,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
      * it twice. Clearing dismissing lets this fragment be dismissed again.
      */
     final override fun onTransitionEnd(transition: Transition) {
+        transitionDidEnd()
         completion?.invoke()
         completion = null
         dismissing = false

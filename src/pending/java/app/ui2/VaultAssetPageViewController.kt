@@ -145,7 +145,7 @@ open class VaultAssetPageViewController :
     val bottomBarContainer: UIView by lazy { UIView(requireContext()) }
 
     var showsFullToolbar = true
-    val statusBarStyle: StatusBarStyle = StatusBarStyle.LightContent
+    val preferredStyle: StatusBarStyle = StatusBarStyle.LightContent
     var zoomScale: Float = 1.0f
 
     // Storage permissions are only requested below Android 10
@@ -823,7 +823,7 @@ open class VaultAssetPageViewController :
         }
     }
 
-    final override fun preferredStatusBarStyle(): StatusBarStyle = statusBarStyle
+    final override fun getStatusBarStyle(): StatusBarStyle = preferredStyle
 
     final override fun isCurrentAlbumLocked(): Boolean {
         val asset = getAssetAt(currentIndex)
