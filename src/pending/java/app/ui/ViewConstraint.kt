@@ -359,6 +359,16 @@ class ViewConstraint(
     fun attachToSuperview() = link(null)
 
     fun equalTo(target: Any?) = link(target)
+
+    // Chains: this anchor and the next one named (make.trailing.bottom.equalToSuperview()).
+    val top get() = ConstraintChain(listOf(this, flags!!.top))
+    val bottom get() = ConstraintChain(listOf(this, flags!!.bottom))
+    val left get() = ConstraintChain(listOf(this, flags!!.left))
+    val right get() = ConstraintChain(listOf(this, flags!!.right))
+    val leading get() = ConstraintChain(listOf(this, flags!!.leading))
+    val trailing get() = ConstraintChain(listOf(this, flags!!.trailing))
+    val centerX get() = ConstraintChain(listOf(this, flags!!.centerX))
+    val centerY get() = ConstraintChain(listOf(this, flags!!.centerY))
     fun equalToView(target: Any?) = link(target)
     fun equalToAnchor(target: Any?) = link(target)
     fun equalToSizeOf(target: Any?) = link(target)
