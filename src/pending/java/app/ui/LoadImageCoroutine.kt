@@ -1,6 +1,6 @@
 package app.ui
 
-import ah.CancelSignal
+import signal.CancelSignal
 import android.content.ContentUris
 import android.content.Context
 import android.graphics.Bitmap

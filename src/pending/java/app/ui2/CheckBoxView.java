@@ -9,7 +9,7 @@ import android.view.View;
 import app.ui3.CgPoint;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
-import b1.Point2;
+import app.geometry.Point2;
 import app.util.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.StringUtils;
