@@ -116,10 +116,8 @@ open class ToolbarFragment : SystemUiFragment() {
         }
     }
 
-    /** The UIKit names of the bar's visibility, the bar itself and the content view. */
+    /** The UIKit names of the bar's visibility and the content view. */
     fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(visible)
-
-    fun navigationBar(): ToolbarView = navigationBar
 
     fun rootContainer(): ViewHolderRecord = contentView2
 
