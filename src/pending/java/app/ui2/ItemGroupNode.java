@@ -143,4 +143,17 @@ public final class ItemGroupNode implements ItemActionListener {
             toolbarFragment.getNavigationBar().refreshItems(this);
         }
     }
+
+    /** Light bar content (white title and icons) over a dark screen, as the viewer asks. */
+    public boolean lightContent;
+
+    /** The screen that shows this bar item group. */
+    public final WeakReference<ToolbarFragment> getOwner() {
+        return (WeakReference<ToolbarFragment>) this.ownerRef;
+    }
+
+    /** The viewer's name for a custom title view. */
+    public final void setTitleView(UIView uIView) {
+        setView(uIView);
+    }
 }

@@ -135,6 +135,11 @@ public final class ToolbarView extends UIView {
         return getHeight() / getResources().getDisplayMetrics().density;
     }
 
+    /** Shows the item group again after it changed (the viewer's light content, title view). */
+    public final void update(ItemGroupNode navigationItem) {
+        applyNavigationItem(navigationItem);
+    }
+
     /** The owning screen's bar title. */
     public final void setTitle(String title) {
         ToolbarFragment vc = getWeakVc();

@@ -939,7 +939,7 @@ open class VaultAssetPageViewController :
         item.lightContent = true
         val owner = item.owner.get()
         if (owner != null) {
-            owner.navigationBar().update(item)
+            owner.getToolbarView().update(item)
         }
         bottomToolbar()?.setLightContent(true)
 
