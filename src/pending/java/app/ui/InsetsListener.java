@@ -28,8 +28,8 @@ public final class InsetsListener implements android.view.View.OnApplyWindowInse
                 Intrinsics.checkNotNullParameter(windowInsets, "insets");
                 // lastInsets is stored before dispatch. Each registered listener gets the same
                 // insets with its own map key as the view.
-                fragmentHostActivity.lastInsets = windowInsets;
-                for (Object item : fragmentHostActivity.insetsListeners.entrySet()) {
+                fragmentHostActivity.lastWindowInsets = windowInsets;
+                for (Object item : fragmentHostActivity.viewListeners.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     ((View.OnApplyWindowInsetsListener) entry.getValue()).onApplyWindowInsets((View) entry.getKey(), windowInsets);
                 }
