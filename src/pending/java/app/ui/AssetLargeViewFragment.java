@@ -254,6 +254,42 @@ public class AssetLargeViewFragment extends SystemUiFragment {
         imageView.setDoubleTapZoomScale(fit * 2f);
     }
 
+    /**
+     * Plays a live photo's clip over its still (the pager's long press): the clip is read from the
+     * vault through the decrypting data source; the still fades out (DispatchTask 1) and comes back
+     * when the clip ends. muted plays it without sound.
+     */
+    public final void playLiveVideo(boolean muted) {
+        VaultAsset item = this.asset;
+        if (item == null || !item.isLivePhoto() || this.livePlaying || getContext() == null) {
+            return;
+        }
+        if (this.player == null) {
+            this.player = new ExoPlayer.Builder(requireContext())
+                    .setMediaSourceFactory(new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(
+                            new cn.evnemex.pv.videoplayer.EncryptedFileDataSource.EncryptedFileDataSourceFactory()))
+                    .build();
+            this.player.addListener(new com.google.android.exoplayer2.Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int state) {
+                    if (state == com.google.android.exoplayer2.Player.STATE_ENDED && livePlaying) {
+                        livePlaying = false;
+                        fadeInImageView();
+                    }
+                }
+            });
+            playerView.setPlayer(this.player);
+        }
+        File clip = new File(StorageDirs.liveDir, item.caption);
+        this.player.setVolume(muted ? 0f : 1f);
+        this.player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(android.net.Uri.fromFile(clip)));
+        this.player.prepare();
+        playerView.setVisibility(View.VISIBLE);
+        this.livePlaying = true;
+        this.player.play();
+        new DispatchTask(1, this).invoke();
+    }
+
     /** A live photo's clip has ended: the photo shows again over the player. */
     public final void fadeInImageView() {
         imageView.setAlpha(0f);

@@ -138,13 +138,13 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
         switch (caseIndex) {
             case 0: {
                 AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
-                File file = new File(VaultStorage.baseDir, fragment.fileName);
+                File file = new File(VaultStorage.baseDir, fragment.assetName);
                 VaultAsset asset = fragment.asset;
                 CroppedBitmap thumbnail = ThumbnailUtils.loadVideoThumbnail(file, null, asset.getThumbnailTime());
                 if (thumbnail != null) {
                     SelectionScope.launch(new SelectionScope(), new ThumbnailLoadedLambda(thumbnail, fragment, null));
                 } else {
-                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.fileName));
+                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.assetName));
                 }
                 return Unit.INSTANCE;
             }
