@@ -138,7 +138,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
         switch (caseIndex) {
             case 0: {
                 AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
-                File file = new File(VaultStorage.baseDir, fragment.assetName);
+                File file = new File(StorageDirs.baseDir, fragment.assetName);
                 VaultAsset asset = fragment.asset;
                 CroppedBitmap thumbnail = ThumbnailUtils.loadVideoThumbnail(file, null, asset.getThumbnailTime());
                 if (thumbnail != null) {
