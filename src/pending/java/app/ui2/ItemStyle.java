@@ -63,6 +63,15 @@ public final class ItemStyle {
         }
     }
 
+    /** The bar item's icon by resource (the selection bar's name). */
+    public final void setImage(int resId) {
+        setIconResId(resId);
+    }
+
+    public final void setTintColor(UiColor uiColor) {
+        setTint(uiColor);
+    }
+
     public final void setTint(UiColor uiColor) {
         this.tint = uiColor;
         Reference<ItemActionListener> reference = this.listenerRef;
