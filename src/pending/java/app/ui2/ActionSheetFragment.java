@@ -33,6 +33,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ActionSheetFragment extends AssetPageFragment {
+    // Class marker its lambdas read.
+    public static final int DEFAULT_CONSTANT_14 = 0;
     public static final int DEFAULT_MODE;
     public ConstraintLayout topButtonContainer;
     public ConstraintLayout bottomButtonContainer;

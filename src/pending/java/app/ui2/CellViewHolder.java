@@ -29,6 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
  * icon inside contentView.
  */
 public final class CellViewHolder extends ItemViewHolder {
+    // Class marker its lambdas read.
+    public static final int INITIAL_FLAG = 0;
+    public static final int MODE_NONE = 0;
     public static final int $stable;
     /**
      * Set from outside; the tap and switch callbacks are routed through PageStyleFunction.

@@ -27,6 +27,8 @@ import collection.CellHolder;
  * An optional contentView can be swapped in.
  */
 public class DisclosureCell extends CellHolder {
+    // Class marker its lambdas read.
+    public static final int VIEW_TYPE = 0;
 
     public static final int DEFAULT = 0;
     public View contentView;

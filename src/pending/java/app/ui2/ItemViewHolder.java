@@ -15,6 +15,8 @@ import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIView;
 
 public class ItemViewHolder extends CellHolder {
+    // Class marker its lambdas read.
+    public static final int DEFAULT_MARGIN = 0;
     public static final int VIEW_TYPE;
     public final float cornerRadius;
     public final UIView badgeView;

@@ -20,6 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 import collection.CellHolder;
 
 public class LabelViewHolder extends CellHolder {
+    // Class marker its lambdas read.
+    public static final int DEFAULT_INDEX = 0;
     /**
      * Always 0.
      */

@@ -24,6 +24,8 @@ import app.ui3.ViewExtensions;
  * Wraps an InnerBottomToolbar and forwards content style, items and item callbacks to it.
  */
 public final class BottomToolbar extends UIView implements ItemActionListener {
+    // Class marker its lambdas read.
+    public static final int DEFAULT_STATE = 0;
    public final InnerBottomToolbar innerToolbar;
    public static final int ZERO = 0;
 
