@@ -155,7 +155,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
                 return Unit.INSTANCE;
             case 3:
-                ((ConstraintBlock) target).b(null);
+                ((ConstraintBlock) target).invoke(null);
                 return Unit.INSTANCE;
             case 4:
                 TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
@@ -207,13 +207,13 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return Unit.INSTANCE;
             }
             case 6:
-                ((DelayedAction) target).h();
+                ((DelayedAction) target).invoke();
                 return Unit.INSTANCE;
             case 7:
-                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                ((DialogActionHandler) target).invoke(Integer.valueOf(0));
                 return Unit.INSTANCE;
             case 8:
-                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                ((DialogActionHandler) target).invoke(Integer.valueOf(0));
                 return Unit.INSTANCE;
             case 9:
                 ((TintedSwitch) target).setOn(false);
@@ -243,7 +243,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return result;
             }
             case 13:
-                ((DispatchTask) target).h();
+                ((DispatchTask) target).invoke();
                 return Unit.INSTANCE;
             case 14: {
                 com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;

@@ -32,7 +32,7 @@ public final class VideoFormats {
    public static MimeType fromMimeType(String mimeType) {
       Set<MimeType> types = EnumSet.allOf(MimeType.class);
       for(MimeType type : types) {
-         if(Intrinsics.areEqual(MimeType.getMimeTypeName(type), mimeType)) {
+         if(Intrinsics.areEqual(MimeType.mimeTypeNameOf(type), mimeType)) {
             return type;
          }
       }
