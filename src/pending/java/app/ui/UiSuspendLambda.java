@@ -106,7 +106,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // return the unit value, whatever r gives back.
                 return ((UiSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default: {
-                UiSuspendLambda lambda = (UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope);
+                UiSuspendLambda lambda = (UiSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
@@ -337,7 +337,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return Unit.INSTANCE;
             }
             case 25:
-                ((DeferredAction) target).h();
+                ((DeferredAction) target).invoke();
                 return Unit.INSTANCE;
             case 26: {
                 Iterator it = ((WeakHashSet) ((ProgressReporter) target).reporters).iterator();

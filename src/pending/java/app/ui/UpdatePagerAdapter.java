@@ -39,7 +39,7 @@ public final class UpdatePagerAdapter extends FragmentStateAdapter {
       // requests build a new instance from pageItems, because FragmentStateAdapter may ask again
       // after dropping the old one.
       if ((Boolean) selectedFlags.get(index)) {
-         fragments.set(index, ((kotlin.jvm.functions.Function0) host.pageItems.get(index)).h());
+         fragments.set(index, ((kotlin.jvm.functions.Function0) host.pageItems.get(index)).invoke());
       } else {
          selectedFlags.set(index, Boolean.TRUE);
       }

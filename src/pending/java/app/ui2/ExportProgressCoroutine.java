@@ -46,7 +46,7 @@ public final class ExportProgressCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
-        ExportProgressCoroutine exportProgressCoroutine = (ExportProgressCoroutine) p((Continuation) continuationArg, coroutineScope);
+        ExportProgressCoroutine exportProgressCoroutine = (ExportProgressCoroutine) create(coroutineScope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         exportProgressCoroutine.invokeSuspend(unit);
         return unit;

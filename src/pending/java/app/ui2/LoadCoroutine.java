@@ -55,12 +55,12 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                LoadCoroutine loadCoroutine = (LoadCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                LoadCoroutine loadCoroutine = (LoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 loadCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                LoadCoroutine loadCoroutine2 = (LoadCoroutine) p((Continuation) obj2, (CoroutineScope) obj);
+                LoadCoroutine loadCoroutine2 = (LoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 loadCoroutine2.invokeSuspend(unit2);
                 return unit2;

@@ -55,7 +55,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs its body straight away;
         // the returned unit value is not a suspension marker.
-        ShareSelectionCollector collector = (ShareSelectionCollector) p((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope);
+        ShareSelectionCollector collector = (ShareSelectionCollector) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;

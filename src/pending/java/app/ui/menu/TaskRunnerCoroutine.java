@@ -99,9 +99,9 @@ public final class TaskRunnerCoroutine extends SuspendLambda implements Function
         switch(this.label) {
             case 0:
                 // Both branches copy the instance and run it at once with the unit value.
-                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.INSTANCE);
+                return ((TaskRunnerCoroutine)this.create(continuation, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((TaskRunnerCoroutine)this.p((Continuation)completion, continuation)).r(Unit.INSTANCE);
+                return ((TaskRunnerCoroutine)this.create(continuation, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
