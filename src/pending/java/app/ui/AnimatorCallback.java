@@ -56,7 +56,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
         switch (this.kind) {
             case 0:
                 animator.getClass();
-                ((ViewPager2) this.target).b();
+                ((ViewPager2) this.target).endFakeDrag();
                 return;
             case 1:
                 animator.getClass();
@@ -108,7 +108,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
         switch (this.kind) {
             case 0:
                 animator.getClass();
-                ((ViewPager2) this.target).a();
+                ((ViewPager2) this.target).beginFakeDrag();
                 return;
             case 1:
                 animator.getClass();
