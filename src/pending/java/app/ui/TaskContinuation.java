@@ -1176,7 +1176,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                         // (DiskCacheStrategy.NONE). 300 is converted to pixels, so the
                                         // bitmap size depends on screen density.
                                         com.bumptech.glide.RequestBuilder requestBuilder = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context4)
-                                                .d().f(DiskCacheStrategy.NONE)).v(true)).O(uri);
+                                                .asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).load(uri);
                                         int t = MathUtils.toPixels(300);
                                         int t2 = MathUtils.toPixels(300);
                                         requestBuilder.getClass();
