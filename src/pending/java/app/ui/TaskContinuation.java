@@ -1180,8 +1180,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                                         int t = MathUtils.toPixels(300);
                                         int t2 = MathUtils.toPixels(300);
                                         requestBuilder.getClass();
-                                        RequestFutureTarget futureTarget = new RequestFutureTarget(t, t2);
-                                        requestBuilder.J(futureTarget, futureTarget, requestBuilder, Executors.DIRECT);
+                                        java.util.concurrent.Future futureTarget = requestBuilder.submit(t, t2);
                                         croppedBitmap8.bitmap = (Bitmap) futureTarget.get();
                                     } catch (Throwable th8) {
                                         int i11 = ImportFragment.DEFAULT_MODE;
