@@ -55,6 +55,11 @@ public final class ActionDispatcher
 	 * The argument order differs from the field names: the first parameter is stored in arg3 and
 	 * the second in arg1. Callers using this overload must pass values in that order.
 	 */
+	/** Runs the action with its argument (the callers' name for invoke). */
+	public final Object dispatch(Object arg) {
+		return invoke(arg);
+	}
+
 	public ActionDispatcher(String arg3,Serializable arg1,Object arg2,int selector) {
 		this.selector = selector;
 		this.arg3= arg3;
