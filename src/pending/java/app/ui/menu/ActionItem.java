@@ -89,6 +89,11 @@ public class ActionItem {
     * hostRef is a weak reference, so this returns null when no host is attached or after the host
     * has been collected.
     */
+   /** The settings screen showing this row (the callers' other name for getHost). */
+   public final SettingsViewController findViewController() {
+      return getHost();
+   }
+
    public final SettingsViewController getHost() {
       if (null != hostRef) {
          return hostRef.get();
