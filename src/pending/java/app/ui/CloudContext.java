@@ -31,6 +31,11 @@ public final class CloudContext implements Function1, Function3 {
     }
 
     @Override
+    /** The sign-in flow's completion (the callers' name for the three-value invoke). */
+    public final Object complete(Object result, Object token, Object error) {
+        return invoke(result, token, error);
+    }
+
     public final Object invoke(Object result, Object token, Object error) {
         BoxCloudService box = (BoxCloudService) this.target;
         Function5 login = (Function5) box.getLoginCallback();
