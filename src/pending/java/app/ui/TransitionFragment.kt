@@ -63,8 +63,21 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         fragmentClassName: String,
         payload: Serializable?,
         extra: Serializable?,
-    ) {
+    ) = onChildControllerDismissed(fragmentClassName, payload, extra)
+
+    /** The same hook under the names the screens override: a child screen was dismissed with a result. */
+    open fun onChildControllerDismissed(fragmentClassName: String, result: Serializable?, extra: Serializable?) =
+        onChildFragmentResult(fragmentClassName, result, extra)
+
+    open fun onChildFragmentResult(fragmentClassName: String, result: Serializable?, extra: Serializable?) {
     }
+
+    /** Runs when this screen's present or dismiss transition has ended. */
+    open fun transitionDidEnd() {
+    }
+
+    /** The screen's name for analytics and logs. */
+    open fun screenName(): String = javaClass.simpleName
 
     open fun getDefaultTransitionStyle(): TransitionType {
         return TransitionType.SlideUp
@@ -177,6 +190,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             this.additionalDismissArg = it.getSerializable("AdditionalDismissArg")
         }
     }
+
+    /** UIKit's name for pushFragment, as several screens call it. */
+    fun pushViewController(fragment: ToolbarFragment, animated: Boolean) = pushFragment(fragment, animated)
 
     fun pushFragment(fragment: ToolbarFragment, animated: Boolean) {
         AppLogger.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
@@ -410,7 +426,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         // launcher itself; it replaces the chosen enter transition and swaps the launcher's exit
         // transition, keeping the old one in savedExitTransition.
         if (sharedView != null && sharedTransitionName != null && launchFragment != null) {
-            transition = e4.b0_2(this)
+            transition = Fade()
             val enterSet = ConfigRoot()
             enterSet.addListener(SharedElementEnterListener(sharedView, this, 0))
             enterSet.setDuration(200L)
@@ -423,7 +439,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
             setEnterSharedElementCallback(TransitionCallback(this, 1))
 
             launchFragment.savedExitTransition = launchFragment.exitTransition
-            val launchExitTransition = e4.a0_2()
+            val launchExitTransition = Fade()
             launchExitTransition.setDuration(200L)
             launchFragment.exitTransition = launchExitTransition
             launchExitTransition.addListener(FragmentTransitionListener(launchFragment))
@@ -583,6 +599,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
      * it twice. Clearing dismissing lets this fragment be dismissed again.
      */
     final override fun onTransitionEnd(transition: Transition) {
+        transitionDidEnd()
         completion?.invoke()
         completion = null
         dismissing = false
@@ -663,6 +680,8 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     }
 
     companion object {
+        /** Presentations and dismissals the callers start without a choice are animated. */
+        const val animateByDefault = true
 
         @JvmField
         var transitionRunning = false

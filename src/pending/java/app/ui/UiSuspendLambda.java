@@ -106,7 +106,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // return the unit value, whatever r gives back.
                 return ((UiSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default: {
-                UiSuspendLambda lambda = (UiSuspendLambda) p((kotlin.coroutines.Continuation) completion, scope);
+                UiSuspendLambda lambda = (UiSuspendLambda) create(scope, (kotlin.coroutines.Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
@@ -138,13 +138,13 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
         switch (caseIndex) {
             case 0: {
                 AssetLargeViewFragment fragment = (AssetLargeViewFragment) target;
-                File file = new File(VaultStorage.baseDir, fragment.fileName);
+                File file = new File(StorageDirs.baseDir, fragment.assetName);
                 VaultAsset asset = fragment.asset;
                 CroppedBitmap thumbnail = ThumbnailUtils.loadVideoThumbnail(file, null, asset.getThumbnailTime());
                 if (thumbnail != null) {
                     SelectionScope.launch(new SelectionScope(), new ThumbnailLoadedLambda(thumbnail, fragment, null));
                 } else {
-                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.fileName));
+                    CommonUtilKt.logDebug("VaultAssetLargeViewFrag", "Video load thumbnail fail: ".concat(fragment.assetName));
                 }
                 return Unit.INSTANCE;
             }
@@ -155,7 +155,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 ((SearchView) ((AlbumRenraLixController) target).searchBarLazy.getValue()).searchField.getTextField().dismissKeyboard();
                 return Unit.INSTANCE;
             case 3:
-                ((ConstraintBlock) target).b(null);
+                ((ConstraintBlock) target).invoke(null);
                 return Unit.INSTANCE;
             case 4:
                 TransitionFragment.dismissWithResult((AssetPreviewFragment) target, null, 6);
@@ -207,13 +207,13 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return Unit.INSTANCE;
             }
             case 6:
-                ((DelayedAction) target).h();
+                ((DelayedAction) target).invoke();
                 return Unit.INSTANCE;
             case 7:
-                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                ((DialogActionHandler) target).invoke(Integer.valueOf(0));
                 return Unit.INSTANCE;
             case 8:
-                ((DialogActionHandler) target).b(Integer.valueOf(0));
+                ((DialogActionHandler) target).invoke(Integer.valueOf(0));
                 return Unit.INSTANCE;
             case 9:
                 ((TintedSwitch) target).setOn(false);
@@ -243,7 +243,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return result;
             }
             case 13:
-                ((DispatchTask) target).h();
+                ((DispatchTask) target).invoke();
                 return Unit.INSTANCE;
             case 14: {
                 com.bumptech.glide.manager.e_2 toggle = (com.bumptech.glide.manager.e_2) target;
@@ -337,7 +337,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 return Unit.INSTANCE;
             }
             case 25:
-                ((DeferredAction) target).h();
+                ((DeferredAction) target).invoke();
                 return Unit.INSTANCE;
             case 26: {
                 Iterator it = ((WeakHashSet) ((ProgressReporter) target).reporters).iterator();

@@ -145,7 +145,7 @@ open class VaultAssetPageViewController :
     val bottomBarContainer: UIView by lazy { UIView(requireContext()) }
 
     var showsFullToolbar = true
-    val statusBarStyle: StatusBarStyle = StatusBarStyle.LightContent
+    val preferredStyle: StatusBarStyle = StatusBarStyle.LightContent
     var zoomScale: Float = 1.0f
 
     // Storage permissions are only requested below Android 10
@@ -163,11 +163,16 @@ open class VaultAssetPageViewController :
      * Runs the export once the permission request returns. The grant result is not checked.
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(androidx.fragment.app.u0_2(1)) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) {
             startExport()
         }
 
     companion object {
+        // Class markers its lambdas read (Compose-style stability and the default index/tag).
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_TAG = 0
+        const val stability = 0
+        @JvmField val `$stable` = 0
         @JvmStatic
         fun handlePageSelected(controller: VaultAssetPageViewController) {
             val indexPath = controller.findSectionPosition(controller.viewpager.currentItem)
@@ -818,7 +823,7 @@ open class VaultAssetPageViewController :
         }
     }
 
-    final override fun preferredStatusBarStyle(): StatusBarStyle = statusBarStyle
+    final override fun getStatusBarStyle(): StatusBarStyle = preferredStyle
 
     final override fun isCurrentAlbumLocked(): Boolean {
         val asset = getAssetAt(currentIndex)
@@ -934,7 +939,7 @@ open class VaultAssetPageViewController :
         item.lightContent = true
         val owner = item.owner.get()
         if (owner != null) {
-            owner.navigationBar().update(item)
+            owner.getToolbarView().update(item)
         }
         bottomToolbar()?.setLightContent(true)
 
