@@ -16,12 +16,12 @@ import cn.evnemex.pv.database.VaultDatabase;
 /**
  * The vault's database access for the repository: one VaultDatabase and its DAO (the callers know
  * the DAO as dao, target and albumDao). Saves insert what has no id yet and update the rest.
+ * It is the store's RepositoryHolder (the callers' type for it; its DB members work on the DAO).
  * VaultDao's abstract names are crossed (insertAsset takes an album, deleteAsset(VaultAlbum) is the
  * stamped album update): the calls below go by the parameter types.
  */
-public final class DBManager {
+public final class DBManager extends app.vault2.RepositoryHolder {
     public final VaultDatabase database;
-    public final VaultDao dao;
     public final VaultDao target;
     public final VaultDao albumDao;
 
@@ -33,8 +33,11 @@ public final class DBManager {
     }
 
     public DBManager(VaultDatabase database) {
+        super(0, database.vaultDao());
         this.database = database;
-        this.dao = database.vaultDao();
+        this.dao = (VaultDao) super.target;
+        this.vaultDao = this.dao;
+        this.repository = this.dao;
         this.target = this.dao;
         this.albumDao = this.dao;
     }

@@ -83,7 +83,7 @@ import analytics.ReportTask;
  * Each method casts target to the type it needs, so a holder works only for the methods that match
  * the object it was built with. Any other pairing fails with ClassCastException.
  */
-public final class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.Reporter, m61, http.HttpCallback, com.bumptech.glide.load.model.ModelLoaderFactory, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
+public class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.Reporter, m61, http.HttpCallback, com.bumptech.glide.load.model.ModelLoaderFactory, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
     /**
      * In this class only onFailure reads it.
      */
@@ -96,6 +96,38 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
     public RepositoryHolder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** The vault database's DAO (the DBManager case), under the names its callers use. */
+    public VaultDao dao, vaultDao, repository;
+    /** The web server last started (startServer keeps it; stopServer leaves it for clean-up). */
+    public Object routingServer;
+
+    public static SqlIdentifier sortColumnFor(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier sortToIdentifier(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier toSortDescriptor(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier sortIdentifier(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+
+    public void start(int port, kotlin.jvm.functions.Function3 callback) { startServer(port, callback); }
+    public void stop() { stopServer(); }
+    public void addRoute(app.server.Route route) { addHandler(route); }
+
+    /** Writes each album's order key (id, orderKeyStr) in one transaction (the kind-10 partial update). */
+    public void upsertSortKeys(List keys) {
+        VaultDaoImpl dao = (VaultDaoImpl) (VaultDao) this.target;
+        ArrayList updates = new ArrayList();
+        for (Object o : keys) {
+            SortKeyEntry key = (SortKeyEntry) o;
+            updates.add(new AlbumOrderKeyUpdate(key.id, key.orderKeyStr));
+        }
+        androidx.room.RoomDatabase database = dao.database;
+        database.beginTransaction();
+        try {
+            dao.tagDeletionOrUpdate.insert(updates);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -853,6 +885,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
             httpd.WebServer server = new app.server.RoutingServer(port);
             // Stored before start() so that stopServer can reach it if starting fails.
             this.target = server;
+            this.routingServer = server;
             try {
                 server.start();
                 logging.AppLogger.debug("PVWebServerNanoHTTPD",
@@ -866,6 +899,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 int fallbackPort = port / 2;
                 httpd.WebServer server2 = new app.server.RoutingServer(fallbackPort);
                 this.target = server2;
+                this.routingServer = server2;
                 try {
                     server2.start();
                     logging.AppLogger.debug("PVWebServerNanoHTTPD",
