@@ -378,7 +378,7 @@ public final class CoroutineTask implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("vaultAsset");
                         throw null;
                     }
-                    result.element = VaultBloc.assetDetails(vaultAsset.id);
+                    result.element = VaultBloc.assetDetails(vaultAsset.sizeBytes);
                     return Unit.INSTANCE;
                 }
                 case 27: {

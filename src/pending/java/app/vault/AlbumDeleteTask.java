@@ -152,7 +152,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                 VaultAlbum album = asset.getAlbum();
                 if (album != null) {
                     Long coverId = album.coverAssetId;
-                    long assetId = asset.id;
+                    long assetId = asset.sizeBytes;
                     // An asset leaving its album must not stay that album's cover, so the cover is
                     // cleared and the album written back.
                     if (coverId != null && coverId.longValue() == assetId) {
@@ -294,7 +294,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                         VaultAlbum assetAlbum = asset.getAlbum();
                         if (assetAlbum != null) {
                             Long coverId = assetAlbum.coverAssetId;
-                            long assetId = asset.id;
+                            long assetId = asset.sizeBytes;
                             if (coverId != null && coverId.longValue() == assetId) {
                                 assetAlbum.coverAssetId = null;
                                 vaultDao.deleteAsset(assetAlbum);

@@ -193,8 +193,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     Double longitude = vaultAsset.longitude;
                     int mediaType = vaultAsset.mediaType;
                     String caption = vaultAsset.caption;
-                    Long cloudId = vaultAsset.cloudId;
-                    Long cloudUserId = vaultAsset.cloudUserId;
+                    Long cloudId = vaultAsset.ownerId;
+                    Long cloudUserId = vaultAsset.albumRefId;
                     Long originalAssetId = vaultAsset.originalAssetId;
                     String orderKey = vaultAsset.orderKey;
                     String description = vaultAsset.description;
@@ -362,8 +362,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             editedAsset.mediaType = mediaType;
                             long fileSize = VaultRepository.computeFileSize(editedAsset);
                             editedAsset.fileSize = Long.valueOf(fileSize);
-                            editedAsset.cloudId = cloudId;
-                            editedAsset.cloudUserId = cloudUserId;
+                            editedAsset.ownerId = cloudId;
+                            editedAsset.albumRefId = cloudUserId;
                             editedAsset.originalAssetId = originalAssetId;
                             editedAsset.editDate = new Date();
                             editedAsset.setOrderKey(orderKey);

@@ -177,46 +177,46 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                         Date importDate = AlbumConverters.longToDate(cursor2.isNull(5) ? null : Long.valueOf(cursor2.getLong(5)));
                         Date createDate = AlbumConverters.longToDate(cursor2.isNull(6) ? null : Long.valueOf(cursor2.getLong(6)));
                         VaultAsset vaultAsset = new VaultAsset(albumId, fileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                        vaultAsset.id = cursor2.getLong(7);
-                        vaultAsset.md5 = cursor2.isNull(8) ? null : cursor2.getString(8);
-                        vaultAsset.duration = cursor2.isNull(9) ? null : Integer.valueOf(cursor2.getInt(9));
-                        vaultAsset.locationName = cursor2.isNull(10) ? null : cursor2.getString(10);
+                        vaultAsset.sizeBytes = cursor2.getLong(7);
+                        vaultAsset.description = cursor2.isNull(8) ? null : cursor2.getString(8);
+                        vaultAsset.durationMs = cursor2.isNull(9) ? null : Integer.valueOf(cursor2.getInt(9));
+                        vaultAsset.checksum = cursor2.isNull(10) ? null : cursor2.getString(10);
                         vaultAsset.longitude = cursor2.isNull(11) ? null : Double.valueOf(cursor2.getDouble(11));
                         vaultAsset.latitude = cursor2.isNull(12) ? null : Double.valueOf(cursor2.getDouble(12));
                         // customizedOrder and orientation are non-null ints, so NULL becomes 0.
                         // The other numeric fields keep NULL as null.
-                        vaultAsset.customizedOrder = cursor2.getInt(13);
-                        vaultAsset.orientation = cursor2.getInt(14);
+                        vaultAsset.mediaType = cursor2.getInt(13);
+                        vaultAsset.rotation = cursor2.getInt(14);
                         vaultAsset.width = cursor2.isNull(15) ? null : Integer.valueOf(cursor2.getInt(15));
                         vaultAsset.height = cursor2.isNull(16) ? null : Integer.valueOf(cursor2.getInt(16));
-                        vaultAsset.liveName = cursor2.isNull(17) ? null : cursor2.getString(17);
-                        vaultAsset.deletedDate = AlbumConverters.longToDate(cursor2.isNull(18) ? null : Long.valueOf(cursor2.getLong(18)));
-                        vaultAsset.cloudId = cursor2.isNull(19) ? null : Long.valueOf(cursor2.getLong(19));
-                        vaultAsset.ossETag = cursor2.isNull(20) ? null : cursor2.getString(20);
-                        vaultAsset.ossDirty = cursor2.getInt(21) != 0;
-                        vaultAsset.dirty = cursor2.getInt(22) != 0;
-                        vaultAsset.updateDate = AlbumConverters.longToDate(cursor2.isNull(23) ? null : Long.valueOf(cursor2.getLong(23)));
-                        vaultAsset.isOssDownloadFinished = cursor2.getInt(24) != 0;
-                        vaultAsset.cloudUserId = cursor2.isNull(25) ? null : Long.valueOf(cursor2.getLong(25));
-                        vaultAsset.tagAlbum1 = cursor2.isNull(26) ? null : Long.valueOf(cursor2.getLong(26));
-                        vaultAsset.tagAlbum2 = cursor2.isNull(27) ? null : Long.valueOf(cursor2.getLong(27));
-                        vaultAsset.tagAlbum3 = cursor2.isNull(28) ? null : Long.valueOf(cursor2.getLong(28));
-                        vaultAsset.fileSize = cursor2.isNull(29) ? null : Long.valueOf(cursor2.getLong(29));
+                        vaultAsset.caption = cursor2.isNull(17) ? null : cursor2.getString(17);
+                        vaultAsset.takenDate = AlbumConverters.longToDate(cursor2.isNull(18) ? null : Long.valueOf(cursor2.getLong(18)));
+                        vaultAsset.ownerId = cursor2.isNull(19) ? null : Long.valueOf(cursor2.getLong(19));
+                        vaultAsset.notes = cursor2.isNull(20) ? null : cursor2.getString(20);
+                        vaultAsset.selected = cursor2.getInt(21) != 0;
+                        vaultAsset.hidden = cursor2.getInt(22) != 0;
+                        vaultAsset.modifyDate = AlbumConverters.longToDate(cursor2.isNull(23) ? null : Long.valueOf(cursor2.getLong(23)));
+                        vaultAsset.initialized = cursor2.getInt(24) != 0;
+                        vaultAsset.albumRefId = cursor2.isNull(25) ? null : Long.valueOf(cursor2.getLong(25));
+                        vaultAsset.relatedId1 = cursor2.isNull(26) ? null : Long.valueOf(cursor2.getLong(26));
+                        vaultAsset.relatedId2 = cursor2.isNull(27) ? null : Long.valueOf(cursor2.getLong(27));
+                        vaultAsset.relatedId3 = cursor2.isNull(28) ? null : Long.valueOf(cursor2.getLong(28));
+                        vaultAsset.extraId = cursor2.isNull(29) ? null : Long.valueOf(cursor2.getLong(29));
                         vaultAsset.setNote(cursor2.isNull(30) ? null : cursor2.getString(30));
-                        vaultAsset.editTime = AlbumConverters.longToDate(cursor2.isNull(31) ? null : Long.valueOf(cursor2.getLong(31)));
-                        vaultAsset.videoThumbTime = cursor2.isNull(32) ? null : Long.valueOf(cursor2.getLong(32));
-                        vaultAsset.geoHash = cursor2.isNull(33) ? null : cursor2.getString(33);
+                        vaultAsset.addedDate = AlbumConverters.longToDate(cursor2.isNull(31) ? null : Long.valueOf(cursor2.getLong(31)));
+                        vaultAsset.durationMillis = cursor2.isNull(32) ? null : Long.valueOf(cursor2.getLong(32));
+                        vaultAsset.locationName = cursor2.isNull(33) ? null : cursor2.getString(33);
                         // featureDataForSimilar is the only blob column; it stays null when the
                         // column is NULL.
-                        vaultAsset.featureDataForSimilar = cursor2.isNull(34) ? null : cursor2.getBlob(34);
-                        vaultAsset.decryptConfirmed = cursor2.getInt(35) != 0;
-                        vaultAsset.livePlayStartTime = cursor2.isNull(36) ? null : Integer.valueOf(cursor2.getInt(36));
-                        vaultAsset.livePlayDuration = cursor2.isNull(37) ? null : Integer.valueOf(cursor2.getInt(37));
+                        vaultAsset.hashBytes = cursor2.isNull(34) ? null : cursor2.getBlob(34);
+                        vaultAsset.visible = cursor2.getInt(35) != 0;
+                        vaultAsset.fileSize = cursor2.isNull(36) ? null : Integer.valueOf(cursor2.getInt(36));
+                        vaultAsset.codec = cursor2.isNull(37) ? null : Integer.valueOf(cursor2.getInt(37));
                         Integer imageInLiveTime = null;
                         if (!cursor2.isNull(38)) {
                             imageInLiveTime = Integer.valueOf(cursor2.getInt(38));
                         }
-                        vaultAsset.imageInLiveTime = imageInLiveTime;
+                        vaultAsset.bitrate = imageInLiveTime;
                         arrayList2.add(vaultAsset);
                     }
                     cursor2.close();

@@ -145,16 +145,16 @@ public final class VaultTask implements Function0 {
                             Date importDate = AlbumConverters.toDate(cursor.isNull(importDateColumn) ? null : Long.valueOf(cursor.getLong(importDateColumn)));
                             Date createDate = AlbumConverters.toDate(cursor.isNull(createDateColumn) ? null : Long.valueOf(cursor.getLong(createDateColumn)));
                             VaultAsset asset = new VaultAsset(assetAlbumId, fileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                            asset.id = cursor.getLong(idColumn);
-                            asset.md5 = cursor.isNull(md5Column) ? null : cursor.getString(md5Column);
-                            asset.duration = cursor.isNull(durationColumn) ? null : Integer.valueOf(cursor.getInt(durationColumn));
-                            asset.locationName = cursor.isNull(locationNameColumn) ? null : cursor.getString(locationNameColumn);
+                            asset.sizeBytes = cursor.getLong(idColumn);
+                            asset.description = cursor.isNull(md5Column) ? null : cursor.getString(md5Column);
+                            asset.durationMs = cursor.isNull(durationColumn) ? null : Integer.valueOf(cursor.getInt(durationColumn));
+                            asset.checksum = cursor.isNull(locationNameColumn) ? null : cursor.getString(locationNameColumn);
                             asset.longitude = cursor.isNull(longitudeColumn) ? null : Double.valueOf(cursor.getDouble(longitudeColumn));
                             asset.latitude = cursor.isNull(latitudeColumn) ? null : Double.valueOf(cursor.getDouble(latitudeColumn));
                             // customizedOrder and orientation are read without a null check, so a
                             // NULL in the database becomes 0.
-                            asset.customizedOrder = cursor.getInt(customizedOrderColumn);
-                            asset.orientation = cursor.getInt(orientationColumn);
+                            asset.mediaType = cursor.getInt(customizedOrderColumn);
+                            asset.rotation = cursor.getInt(orientationColumn);
                             Integer width;
                             if (cursor.isNull(widthColumn)) {
                                 width = null;
@@ -175,63 +175,63 @@ public final class VaultTask implements Function0 {
                             } else {
                                 liveName = cursor.getString(liveNameColumn);
                             }
-                            asset.liveName = liveName;
-                            asset.deletedDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumn) ? null : Long.valueOf(cursor.getLong(deletedDateColumn)));
+                            asset.caption = liveName;
+                            asset.takenDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumn) ? null : Long.valueOf(cursor.getLong(deletedDateColumn)));
                             Long cloudId;
                             if (cursor.isNull(cloudIdColumn)) {
                                 cloudId = null;
                             } else {
                                 cloudId = cursor.getLong(cloudIdColumn);
                             }
-                            asset.cloudId = cloudId;
+                            asset.ownerId = cloudId;
                             String ossETag;
                             if (cursor.isNull(ossETagColumn)) {
                                 ossETag = null;
                             } else {
                                 ossETag = cursor.getString(ossETagColumn);
                             }
-                            asset.ossETag = ossETag;
+                            asset.notes = ossETag;
                             // SQLite has no boolean type: any nonzero integer maps to true and 0
                             // or NULL maps to false.
-                            asset.ossDirty = cursor.getInt(ossDirtyColumn) != 0;
-                            asset.dirty = cursor.getInt(dirtyColumn) != 0;
-                            asset.updateDate = AlbumConverters.toDate(cursor.isNull(updateDateColumn) ? null : Long.valueOf(cursor.getLong(updateDateColumn)));
-                            asset.isOssDownloadFinished = cursor.getInt(ossDownloadFinishedColumn) != 0;
+                            asset.selected = cursor.getInt(ossDirtyColumn) != 0;
+                            asset.hidden = cursor.getInt(dirtyColumn) != 0;
+                            asset.modifyDate = AlbumConverters.toDate(cursor.isNull(updateDateColumn) ? null : Long.valueOf(cursor.getLong(updateDateColumn)));
+                            asset.initialized = cursor.getInt(ossDownloadFinishedColumn) != 0;
                             Long cloudUserId;
                             if (cursor.isNull(cloudUserIdColumn)) {
                                 cloudUserId = null;
                             } else {
                                 cloudUserId = cursor.getLong(cloudUserIdColumn);
                             }
-                            asset.cloudUserId = cloudUserId;
+                            asset.albumRefId = cloudUserId;
                             Long tagAlbum1;
                             if (cursor.isNull(tagAlbum1Column)) {
                                 tagAlbum1 = null;
                             } else {
                                 tagAlbum1 = cursor.getLong(tagAlbum1Column);
                             }
-                            asset.tagAlbum1 = tagAlbum1;
+                            asset.relatedId1 = tagAlbum1;
                             Long tagAlbum2;
                             if (cursor.isNull(tagAlbum2Column)) {
                                 tagAlbum2 = null;
                             } else {
                                 tagAlbum2 = cursor.getLong(tagAlbum2Column);
                             }
-                            asset.tagAlbum2 = tagAlbum2;
+                            asset.relatedId2 = tagAlbum2;
                             Long tagAlbum3;
                             if (cursor.isNull(tagAlbum3Column)) {
                                 tagAlbum3 = null;
                             } else {
                                 tagAlbum3 = cursor.getLong(tagAlbum3Column);
                             }
-                            asset.tagAlbum3 = tagAlbum3;
+                            asset.relatedId3 = tagAlbum3;
                             Long fileSize;
                             if (cursor.isNull(fileSizeColumn)) {
                                 fileSize = null;
                             } else {
                                 fileSize = cursor.getLong(fileSizeColumn);
                             }
-                            asset.fileSize = fileSize;
+                            asset.extraId = fileSize;
                             String note;
                             if (cursor.isNull(noteColumn)) {
                                 note = null;
@@ -241,50 +241,50 @@ public final class VaultTask implements Function0 {
                             // note goes through a setter, unlike its neighbouring fields, so any
                             // logic inside setNote also runs during loading.
                             asset.setNote(note);
-                            asset.editTime = AlbumConverters.toDate(cursor.isNull(editTimeColumn) ? null : Long.valueOf(cursor.getLong(editTimeColumn)));
+                            asset.addedDate = AlbumConverters.toDate(cursor.isNull(editTimeColumn) ? null : Long.valueOf(cursor.getLong(editTimeColumn)));
                             Long videoThumbTime;
                             if (cursor.isNull(videoThumbTimeColumn)) {
                                 videoThumbTime = null;
                             } else {
                                 videoThumbTime = cursor.getLong(videoThumbTimeColumn);
                             }
-                            asset.videoThumbTime = videoThumbTime;
+                            asset.durationMillis = videoThumbTime;
                             String geoHash;
                             if (cursor.isNull(geoHashColumn)) {
                                 geoHash = null;
                             } else {
                                 geoHash = cursor.getString(geoHashColumn);
                             }
-                            asset.geoHash = geoHash;
+                            asset.locationName = geoHash;
                             byte[] featureData;
                             if (cursor.isNull(featureDataColumn)) {
                                 featureData = null;
                             } else {
                                 featureData = cursor.getBlob(featureDataColumn);
                             }
-                            asset.featureDataForSimilar = featureData;
-                            asset.decryptConfirmed = cursor.getInt(decryptConfirmedColumn) != 0;
+                            asset.hashBytes = featureData;
+                            asset.visible = cursor.getInt(decryptConfirmedColumn) != 0;
                             Integer livePlayStartTime;
                             if (cursor.isNull(livePlayStartTimeColumn)) {
                                 livePlayStartTime = null;
                             } else {
                                 livePlayStartTime = cursor.getInt(livePlayStartTimeColumn);
                             }
-                            asset.livePlayStartTime = livePlayStartTime;
+                            asset.fileSize = livePlayStartTime;
                             Integer livePlayDuration;
                             if (cursor.isNull(livePlayDurationColumn)) {
                                 livePlayDuration = null;
                             } else {
                                 livePlayDuration = cursor.getInt(livePlayDurationColumn);
                             }
-                            asset.livePlayDuration = livePlayDuration;
+                            asset.codec = livePlayDuration;
                             Integer imageInLiveTime;
                             if (cursor.isNull(imageInLiveTimeColumn)) {
                                 imageInLiveTime = null;
                             } else {
                                 imageInLiveTime = cursor.getInt(imageInLiveTimeColumn);
                             }
-                            asset.imageInLiveTime = imageInLiveTime;
+                            asset.bitrate = imageInLiveTime;
                             list.add(asset);
                         }
                     } finally {
@@ -325,7 +325,7 @@ public final class VaultTask implements Function0 {
                     for (VaultAsset asset : (ArrayList<VaultAsset>) list) {
                         // Sizes are stored on the very objects placed in result, so the caller
                         // sees the computed values even before the database write.
-                        asset.fileSize = VaultRepository.computeAssetSize(asset);
+                        asset.extraId = VaultRepository.computeAssetSize(asset);
                     }
                     Object assets = result.element;
                     Intrinsics.checkNotNull(assets);
@@ -333,7 +333,7 @@ public final class VaultTask implements Function0 {
                     int size = CollectionsKt.sizeOf(iterable);
                     ArrayList sizes = new ArrayList<>(size);
                     for (VaultAsset asset : (Iterable<VaultAsset>) iterable) {
-                        long id = asset.id;
+                        long id = asset.sizeBytes;
                         Long fileSize = asset.fileSize;
                         // Throws if computeAssetSize returned null. In that case the whole batch
                         // is never written, although earlier assets in result already hold their
@@ -359,7 +359,7 @@ public final class VaultTask implements Function0 {
                             args));
                     result.element = list;
                     for (VaultAsset asset : (ArrayList<VaultAsset>) list) {
-                        asset.fileSize = VaultRepository.computeAssetSize(asset);
+                        asset.extraId = VaultRepository.computeAssetSize(asset);
                         // Each asset is written right after its size is computed. If one fails,
                         // the assets before it stay updated.
                         dbManager.updateAsset(asset);

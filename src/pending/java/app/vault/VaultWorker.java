@@ -100,7 +100,7 @@ public final class VaultWorker
                     if (asset.extraId == null) {
                         long size = VaultRepository.computeAssetSize(asset);
                         asset.extraId = size;
-                        long assetId = asset.id;
+                        long assetId = asset.sizeBytes;
                         AlbumAssetKey assetKey = new AlbumAssetKey(assetId, size);
                         assetKeys.add(assetKey);
                     }
