@@ -26,6 +26,22 @@ public final class AlbumType {
     public static final AlbumType DEFAULT = new AlbumType(app.vault.VaultBloc.DEFAULT_ALBUM_NAME, 4);
     public static final AlbumType SHARED = new AlbumType("Shared", 5);
 
+    /** The callers' other names for the same albums (the three built-ins in code order, the kinds). */
+    public static final AlbumType CreateAlbum = CREATE_ALBUM, AUXILIARY = TERTIARY;
+    public static final AlbumType MAIN = PRIMARY, PRESET = SECONDARY, SECOND_PRESET = TERTIARY;
+    public static final AlbumType standard = PRIMARY, folder = SECONDARY, linked = TERTIARY;
+    /** The album list keeps the ad album second and Recently Deleted last. */
+    public static final AlbumType pinnedSecond = AD_ALBUM, pinnedLast = RECENTLY_DELETED;
+    /** The deleted items' album (sync and the name checks). */
+    public static final AlbumType SYSTEM = RECENTLY_DELETED, RELATIONSHIP = RECENTLY_DELETED;
+    /** The kinds of albums listed together (as NORMAL, DEFAULT, SHARED). */
+    public static final AlbumType PRIVATE = SHARED, FOLDER = DEFAULT, SMART = SHARED;
+    public static final AlbumType type_album = NORMAL, type_version_album = SHARED;
+
+    public String getDisplayName() {
+        return title();
+    }
+
     /** The stored album name (the label). */
     public final String rawValue;
 

@@ -27,6 +27,10 @@ public enum SortOrder implements Parcelable {
     fileSizeDescending(9);
 
     public static final SortOrderCompanion Companion = new SortOrderCompanion();
+
+    public static SortOrder fromValue(int value) {
+        return SortOrderCompanion.fromValue(value);
+    }
     private final int value;
     public static final Parcelable.Creator<SortOrder> CREATOR = new ParcelCreator(22);
 

@@ -369,6 +369,14 @@ public final class VaultAsset implements Serializable {
         String ext = StringUtils.getExtension(fileName);
         return ext == null ? "" : ext.toUpperCase(java.util.Locale.ROOT);
     }
+    /** The tags of the asset (see getRelatedItems). */
+    public List<TagAlbum> tags() { return getRelatedItems(); }
+    /** The name of a live photo's video part, null for other assets. */
+    public String getLivePhotoVideo() { return isLivePhoto() ? caption : null; }
+    /** The date the viewer shows: when it was taken or created, else when it was imported. */
+    public Date getDate() { return createDate != null && createDate.getTime() > 0 ? createDate : importDate; }
+    /** Files an export writes for this asset: a live photo's video part is written too. */
+    public int exportItemCount() { return isLivePhoto() ? 2 : 1; }
     /** A live photo carries the name of its video part. */
     public boolean isLivePhoto() { return caption != null && !caption.isEmpty(); }
     /** Listed but not downloaded from the cloud yet (isOssDownloadFinished is 0). */
