@@ -1,5 +1,6 @@
 package vault2;
 
+import app.vault.DBManager;
 import com.google.android.gms.internal.ads.ep_2;
 
 import app.firebase.ListUtils;
@@ -39,7 +40,7 @@ public final class CloudAccountQuery implements Function0 {
     @Override
     public final Object invoke() {
         this.database.getClass();
-        RepositoryHolder dbManager = VaultRepository.dbManager;
+        DBManager dbManager = VaultRepository.dbManager;
         Intrinsics.checkNotNullParameter(dbManager, "<this>");
         String userLogin = this.userLogin;
         // A null login throws here, before any query is built.

@@ -1,5 +1,6 @@
 package vault2;
 
+import app.vault.DBManager;
 import com.google.android.gms.internal.ads.ep_2;
 
 import app.firebase.ListUtils;
@@ -37,7 +38,7 @@ public final class CloudAccountTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 this.database.getClass();
-                RepositoryHolder dbManager = VaultRepository.dbManager;
+                DBManager dbManager = VaultRepository.dbManager;
                 CloudEntry cloudEntry = (CloudEntry) holder.element;
                 Intrinsics.checkNotNullParameter(dbManager, "<this>");
                 Intrinsics.checkNotNullParameter(cloudEntry, "cloudId");
@@ -62,7 +63,7 @@ public final class CloudAccountTask implements Function0 {
             }
             default: {
                 this.database.getClass();
-                final RepositoryHolder dbManager2 = VaultRepository.dbManager;
+                final DBManager dbManager2 = VaultRepository.dbManager;
                 Intrinsics.checkNotNullParameter(dbManager2, "<this>");
                 VaultDao dao2 = (VaultDao) dbManager2.target;
                 Intrinsics.checkNotNullParameter(dao2, "<this>");

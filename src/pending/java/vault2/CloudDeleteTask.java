@@ -1,5 +1,6 @@
 package vault2;
 
+import app.vault.DBManager;
 import app.cloud.CloudCompat;
 import app.vault.VaultRepository;
 import kotlin.jvm.functions.Function0;
@@ -32,14 +33,14 @@ public final class CloudDeleteTask implements Function0 {
         switch (this.kind) {
             case 0: {
                 this.database.getClass();
-                final RepositoryHolder dbManager = VaultRepository.dbManager;
+                final DBManager dbManager = VaultRepository.dbManager;
                 CloudCompat.insertCloudAccount(dbManager, entity);
                 break;
             }
             default: {
                 final UserSession userSession = entity;
                 this.database.getClass();
-                RepositoryHolder dbManager2 = VaultRepository.dbManager;
+                DBManager dbManager2 = VaultRepository.dbManager;
                 Intrinsics.checkNotNullParameter(dbManager2, "<this>");
                 final VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) dbManager2.target);
                 RoomDatabase db = daoImpl.database;

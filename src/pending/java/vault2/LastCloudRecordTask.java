@@ -1,5 +1,6 @@
 package vault2;
 
+import app.vault.DBManager;
 import java.util.List;
 
 import app.vault.VaultRepository;
@@ -32,7 +33,7 @@ public final class LastCloudRecordTask implements Function0 {
             case 0: {
                 final List list = this.records;
                 this.database.getClass();
-                final RepositoryHolder dbManager = VaultRepository.dbManager;
+                final DBManager dbManager = VaultRepository.dbManager;
                 Intrinsics.checkNotNullParameter(dbManager, "<this>");
                 final VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) dbManager.target);
                 RoomDatabase db = daoImpl.database;
@@ -51,7 +52,7 @@ public final class LastCloudRecordTask implements Function0 {
             }
             default: {
                 this.database.getClass();
-                final RepositoryHolder dbManager2 = VaultRepository.dbManager;
+                final DBManager dbManager2 = VaultRepository.dbManager;
                 Intrinsics.checkNotNullParameter(dbManager2, "<this>");
                 final List lastCloudRecords = this.records;
                 // A null list throws before the database is touched.

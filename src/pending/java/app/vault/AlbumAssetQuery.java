@@ -48,7 +48,7 @@ public final class AlbumAssetQuery
             return Unit.INSTANCE;
         }
 
-        RepositoryHolder dbManager = VaultRepository.dbManager;
+        DBManager dbManager = VaultRepository.dbManager;
         SqlIdentifier order = RepositoryHolder.sortToIdentifier(this.sortOption);
         VaultDao dao = (VaultDao) dbManager.dao;
         // Whitespace-only keywords count as no keyword, taking the plain single-table query.

@@ -87,7 +87,7 @@ public final class AlbumQueryTask implements Function0 {
                 return unit;
             }
             case 3: {
-                RepositoryHolder repository = VaultBloc.dbManager;
+                DBManager repository = VaultBloc.dbManager;
                 VaultDao dao = (VaultDao) repository.dao;
                 // Cover lookup, step one. Both tables are joined, so the select list re-aliases
                 // id, cloudId, cloudUserId and the three date columns to their VaultAsset values;
@@ -235,7 +235,7 @@ public final class AlbumQueryTask implements Function0 {
                 return unit;
             }
             case 6: {
-                RepositoryHolder repository = VaultBloc.dbManager;
+                DBManager repository = VaultBloc.dbManager;
                 Integer stringColumn = 3;
                 VaultDao dao = (VaultDao) repository.dao;
                 Integer longColumn = 1;
@@ -323,7 +323,7 @@ public final class AlbumQueryTask implements Function0 {
             }
             case 8: {
                 String[] tableNames = new String[1];
-                RepositoryHolder repository = VaultBloc.dbManager;
+                DBManager repository = VaultBloc.dbManager;
                 VaultDao dao = (VaultDao) repository.dao;
                 // Live count of the album's non-deleted assets. The query watches the table named
                 // by the data source, so the count updates when that table changes.

@@ -16,13 +16,15 @@ import cn.evnemex.pv.database.VaultDatabase;
 /**
  * The vault's database access for the repository: one VaultDatabase and its DAO (the callers know
  * the DAO as dao, target and albumDao). Saves insert what has no id yet and update the rest.
- * It is the store's RepositoryHolder (the callers' type for it; its DB members work on the DAO).
  * VaultDao's abstract names are crossed (insertAsset takes an album, deleteAsset(VaultAlbum) is the
  * stamped album update): the calls below go by the parameter types.
  */
-public final class DBManager extends app.vault2.RepositoryHolder {
+public final class DBManager {
     public final VaultDatabase database;
+    public final VaultDao dao;
     public final VaultDao target;
+    /** The DAO under the names other callers use. */
+    public final VaultDao vaultDao, repository;
     public final VaultDao albumDao;
 
     /** The open vault database's manager (set when VaultBloc opens it). */
@@ -33,9 +35,8 @@ public final class DBManager extends app.vault2.RepositoryHolder {
     }
 
     public DBManager(VaultDatabase database) {
-        super(0, database.vaultDao());
         this.database = database;
-        this.dao = (VaultDao) super.target;
+        this.dao = database.vaultDao();
         this.vaultDao = this.dao;
         this.repository = this.dao;
         this.target = this.dao;
@@ -151,5 +152,56 @@ public final class DBManager extends app.vault2.RepositoryHolder {
     /** Writes the file sizes of assets in one batch (kind 13). */
     public final void updateFileSizes(List sizes) {
         database.runInTransaction(() -> impl().uploadTaskUpdate.handleMultiple(sizes));
+    }
+
+    /** Writes each album's order key (id, orderKeyStr) in one transaction (the kind-10 partial update). */
+    public void upsertSortKeys(List keys) {
+        VaultDaoImpl dao = impl();
+        java.util.ArrayList updates = new java.util.ArrayList();
+        for (Object o : keys) {
+            app.vault2.SortKeyEntry key = (app.vault2.SortKeyEntry) o;
+            updates.add(new app.vault2.AlbumOrderKeyUpdate(key.id, key.orderKeyStr));
+        }
+        androidx.room.RoomDatabase database = dao.database;
+        database.beginTransaction();
+        try {
+            dao.tagDeletionOrUpdate.insert(updates);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** RepositoryHolder's database case over this DAO (its queries and batch inserts). */
+    private app.vault2.RepositoryHolder holder() {
+        return new app.vault2.RepositoryHolder(0, dao);
+    }
+
+    public final app.vault2.QueryResults fetchAlbums(app.sortoptions.TitleStyle sortOption, String keyWord, List excludedNames, java.util.Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
+        return holder().queryAlbums(sortOption, keyWord, excludedNames, excludedIds, parentAlbum, fake, includeFake);
+    }
+
+    public final app.vault2.QueryResults queryAlbums(app.sortoptions.TitleStyle sortOption, String keyWord, List excludedNames, java.util.Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
+        return holder().queryAlbums(sortOption, keyWord, excludedNames, excludedIds, parentAlbum, fake, includeFake);
+    }
+
+    public final VaultAsset findAssetByFileName(String fileName) {
+        return holder().findAssetByFileName(fileName);
+    }
+
+    public final VaultAsset upsertAsset(VaultAsset asset) {
+        return holder().upsertAsset(asset);
+    }
+
+    public final void insertAlbums(List albums) {
+        holder().insertAlbums(albums);
+    }
+
+    public final void insertAssets(List assets) {
+        holder().insertAssets(assets);
+    }
+
+    public final void insertTagsBatch(List tags) {
+        holder().insertTagsBatch(tags);
     }
 }

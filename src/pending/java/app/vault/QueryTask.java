@@ -80,7 +80,7 @@ public final class QueryTask implements Function0 {
                 ObjectRef objectRef2 = (ObjectRef) obj;
                 String name = (String) obj3;
                 VaultAlbum album2 = (VaultAlbum) obj2;
-                RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                DBManager repositoryHolder = VaultRepository.dbManager;
                 repositoryHolder.getClass();
                 Intrinsics.checkNotNullParameter(name, "name");
                 // A null album leaves l null, so createAsset gets no album id.

@@ -83,7 +83,7 @@ public final class VaultActions
                     break;
                 }
 
-                RepositoryHolder dbManager = VaultRepository.dbManager;
+                DBManager dbManager = VaultRepository.dbManager;
                 ObjectRef fetched = new ObjectRef();
                 // Blocks until the background fetch finishes; fetched must then hold results or
                 // the check throws.

@@ -165,7 +165,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     } catch (Throwable th) {
                         errorRef.element = th;
                     }
-                    RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                    DBManager repositoryHolder = VaultRepository.dbManager;
                     Function2 callback = (Function2) this.argument;
                     ContinuationStep continuationStep = new ContinuationStep(10, callback, errorRef);
                     FontStateFlow fontStateFlow = BlockingDispatcher.SYNC_DISPATCHER;

@@ -27,7 +27,7 @@ public final class VaultRename
     public final Unit invoke() {
         switch (mode) {
             case 0: {
-                RepositoryHolder dbManager = VaultRepository.dbManager;
+                DBManager dbManager = VaultRepository.dbManager;
                 VaultAlbum newItem = item;
                 long albumId = newItem.albumId;
                 // The stored album is re-read by id and edited, rather than saving the passed
@@ -42,7 +42,7 @@ public final class VaultRename
             }
 
             default: {
-                RepositoryHolder dbManager = VaultRepository.dbManager;
+                DBManager dbManager = VaultRepository.dbManager;
                 VaultAlbum newItem = item;
                 long albumId = newItem.albumId;
                 VaultAlbum album = ((VaultDao) dbManager.dao).findAssetById(albumId);

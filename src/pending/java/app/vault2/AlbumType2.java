@@ -35,6 +35,10 @@ public enum AlbumType2 {
         return albumName;
     }
 
+    public final String label() {
+        return albumName;
+    }
+
     public final String getValue() {
         return albumName;
     }

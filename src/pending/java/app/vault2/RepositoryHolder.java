@@ -83,7 +83,7 @@ import analytics.ReportTask;
  * Each method casts target to the type it needs, so a holder works only for the methods that match
  * the object it was built with. Any other pairing fails with ClassCastException.
  */
-public class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.Reporter, m61, http.HttpCallback, com.bumptech.glide.load.model.ModelLoaderFactory, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
+public final class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.Reporter, m61, http.HttpCallback, com.bumptech.glide.load.model.ModelLoaderFactory, encoders.Encoder, loaders.ResourceDecoder, collection.adapter.AdapterDataObserver, sources.DataSource, transforms.Transformer, BundleCallback, analytics.ServiceHook, logsink.Listener, observers.Observer {
     /**
      * In this class only onFailure reads it.
      */
@@ -98,8 +98,6 @@ public class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.R
         this.target = target;
     }
 
-    /** The vault database's DAO (the DBManager case), under the names its callers use. */
-    public VaultDao dao, vaultDao, repository;
     /** The web server last started (startServer keeps it; stopServer leaves it for clean-up). */
     public Object routingServer;
 
@@ -111,24 +109,6 @@ public class RepositoryHolder implements kotlin.jvm.functions.Function2, tasks.R
     public void start(int port, kotlin.jvm.functions.Function3 callback) { startServer(port, callback); }
     public void stop() { stopServer(); }
     public void addRoute(app.server.Route route) { addHandler(route); }
-
-    /** Writes each album's order key (id, orderKeyStr) in one transaction (the kind-10 partial update). */
-    public void upsertSortKeys(List keys) {
-        VaultDaoImpl dao = (VaultDaoImpl) (VaultDao) this.target;
-        ArrayList updates = new ArrayList();
-        for (Object o : keys) {
-            SortKeyEntry key = (SortKeyEntry) o;
-            updates.add(new AlbumOrderKeyUpdate(key.id, key.orderKeyStr));
-        }
-        androidx.room.RoomDatabase database = dao.database;
-        database.beginTransaction();
-        try {
-            dao.tagDeletionOrUpdate.insert(updates);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
 
     /**
      * Both flags must be true for the load task to go to the background executor. Otherwise the

@@ -53,7 +53,8 @@ public final class ShareAction implements Function0 {
         int i0 = PhotoSearchFragment.ALBUM_SECTION;
         // The same collection and reference objects are passed on, so the task's results are
         // visible to anyone else holding them.
-        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new DownloadTask(this.fragment, this.items, this.itemSet, this.results, this.firstRef, this.secondRef, this.thirdRef, this.alert, null));
+        // The export step is ShareLambda's collecting mode (1); its three media flags are its own.
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ShareLambda(this.fragment, this.items, this.itemSet, this.results, new Ref.BooleanRef(), new Ref.BooleanRef(), new Ref.BooleanRef(), this.alert, null));
         return Unit.INSTANCE;
     }
 }
