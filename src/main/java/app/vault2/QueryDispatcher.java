@@ -10,6 +10,8 @@ public final class QueryDispatcher extends ValueWrapper {
     public static final QueryDispatcher MODE_1 = new QueryDispatcher(1);
     public static final QueryDispatcher MODE_2 = new QueryDispatcher(2);
     public static final QueryDispatcher MODE_3 = new QueryDispatcher(3);
+    /** A cloud file record's upload status before any transfer (the callers' UploadStatus.INITIAL). */
+    public static final QueryDispatcher INITIAL = MODE_0;
 
     public QueryDispatcher(int i) {
         super(i);
