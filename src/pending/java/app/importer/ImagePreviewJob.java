@@ -61,6 +61,11 @@ public final class ImagePreviewJob extends SuspendLambda implements Function2<Ob
         }
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The copy keeps only 0 or 1, so any non-zero variant is normalised to 1; both behave the

@@ -69,6 +69,11 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
         return unit;
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new AlbumDeleteTask(this.assets, this.cloudMode, this.forceDelete, this.dbManager,

@@ -55,6 +55,11 @@ public final class ProgressLambda extends SuspendLambda implements Function2<Obj
         }
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override
     public final Continuation create(Object object, Continuation continuation) {
         switch (kind) {

@@ -127,6 +127,11 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
         }
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Copies this task for a new continuation. Any kind other than 0 to 5 maps to kind 6, so

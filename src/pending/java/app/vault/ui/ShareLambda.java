@@ -61,6 +61,11 @@ public final class ShareLambda extends SuspendLambda implements Function2<Object
         this.host = host;
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.classId) {
