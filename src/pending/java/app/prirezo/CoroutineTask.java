@@ -122,7 +122,7 @@ public final class CoroutineTask implements Function0 {
                         runner.pendingCallback = task;
                     } else {
                         runner.scheduled = true;
-                        BuildersKt.launch(runner.worker, new GapBlockLambda(task, runner, null));
+                        BuildersKt.launch(runner.worker, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(task, runner, null));
                     }
                     return Unit.INSTANCE;
                 }
@@ -303,7 +303,7 @@ public final class CoroutineTask implements Function0 {
                 case 18: {
                     TagSettingsFragment fragment = (TagSettingsFragment) this.first;
                     TagItem tag = (TagItem) this.second;
-                    BuildersKt.launch(BlockingDispatcher.main, null, new TagSyncTask(fragment, tag, null, 1), 3);
+                    BuildersKt.launch(BlockingDispatcher.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagSyncTask(fragment, tag, null, 1));
                     return Unit.INSTANCE;
                 }
                 case 19: {

@@ -33,13 +33,13 @@ public final class CountChangeHandler implements Function1 {
     private void invoke(long j10) {
         GapBlockRunner gapBlockRunner = this.owner.runner;
         DispatchTask dispatchTask = new DispatchTask(18, this.owner);
-        BuildersKt.launch(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
+        BuildersKt.launch(gapBlockRunner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
     }
 
     private void onAlbumsChanged(Object obj) {
         PrireZoCountTracker prireZoCountTracker = this.owner;
         GapBlockRunner gapBlockRunner = prireZoCountTracker.runner;
         DispatchTask dispatchTask = new DispatchTask(18, prireZoCountTracker);
-        BuildersKt.launch(gapBlockRunner.runner, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
+        BuildersKt.launch(gapBlockRunner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(gapBlockRunner, dispatchTask, null));
     }
 }

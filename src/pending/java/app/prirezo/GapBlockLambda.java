@@ -85,7 +85,7 @@ public final class GapBlockLambda extends SuspendLambda implements Function2<Obj
                             gapBlockRunner.pendingCallback = task;
                         } else {
                             gapBlockRunner.scheduled = true;
-                            BuildersKt.launch(gapBlockRunner.worker, new GapBlockLambda(task, gapBlockRunner, null));
+                            BuildersKt.launch(gapBlockRunner.worker, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(task, gapBlockRunner, null));
                         }
                     } else {
                         e_2 previousJob = gapBlockRunner.pendingJob;
@@ -109,7 +109,7 @@ public final class GapBlockLambda extends SuspendLambda implements Function2<Obj
                 GapBlockRunner gapBlockRunner = this.owner;
                 // After the task finishes on worker, follow-up work is posted back to runner so
                 // the flags are updated on that dispatcher.
-                return BuildersKt.launch(gapBlockRunner.runner, new UiTaskLambda(gapBlockRunner, null, 12));
+                return BuildersKt.launch(gapBlockRunner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiTaskLambda(gapBlockRunner, null, 12));
             }
         }
     }

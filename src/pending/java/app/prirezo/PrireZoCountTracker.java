@@ -62,7 +62,7 @@ public final class PrireZoCountTracker {
         DispatchTask dispatchTask = new DispatchTask(18, this);
         // An initial recount is requested through the gate so a value exists before any change
         // arrives.
-        BuildersKt.launch(this.runner.runner, new GapBlockLambda(this.runner, dispatchTask, null));
+        BuildersKt.launch(this.runner.runner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(this.runner, dispatchTask, null));
     }
 
     public final void removeObserver(PrireZoCountObserver prireZoCountObserver) {

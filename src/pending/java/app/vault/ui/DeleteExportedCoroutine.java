@@ -106,14 +106,14 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
                int nextIndex = index + 1;
                VaultAsset asset = (VaultAsset)iterator.next();
                // The thumbnail of the current asset is shown in the dialog while it exports.
-               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new LoadBitmapCoroutine(asset, this.$dlg, null, 0), 3);
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBitmapCoroutine(asset, this.$dlg, null, 0));
 
                try {
                   VaultRepository repository = VaultRepository.INSTANCE;
                   VaultRepository.exportAssetToMediaStore(asset);
-                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1), 3);
+                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressLoop(this.$dlg, index, this.$totalCnt, null, 1));
                } catch (Throwable error) {
-                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShowErrorCoroutine(this.$dlg, error, null, 0), 3);
+                  kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowErrorCoroutine(this.$dlg, error, null, 0));
                   // The first failure shows the error and stops the loop; later assets are not
                   // exported and the delete question is never asked.
                   return unit;
@@ -123,7 +123,7 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
             }
 
             // Reached only when every asset exported without error.
-            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, fragment, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteExportedCoroutine(this.$dlg, this.$totalCnt, fragment, null));
             return unit;
          }
       }

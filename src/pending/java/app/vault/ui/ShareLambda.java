@@ -163,7 +163,7 @@ public final class ShareLambda extends SuspendLambda implements Function2<Object
                     // The flags are passed in image, video, audio order, which turns the
                     // collecting order back into the order mode 0 expects. This must mirror the
                     // collecting constructor. Mode 0 runs on the main scope.
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareLambda(this.dialog, this.shareUris, this.mimeTypeSet, this.thirdFlag, this.firstFlag, this.secondFlag, this.mimeTypes, photoSearchFragment2, null, 0), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShareLambda(this.dialog, this.shareUris, this.mimeTypeSet, this.thirdFlag, this.firstFlag, this.secondFlag, this.mimeTypes, photoSearchFragment2, null, 0));
                 }
                 return Unit.INSTANCE;
             default:
