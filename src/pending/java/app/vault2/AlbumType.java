@@ -36,7 +36,15 @@ public final class AlbumType {
     public static final AlbumType SYSTEM = RECENTLY_DELETED, RELATIONSHIP = RECENTLY_DELETED;
     /** The kinds of albums listed together (as NORMAL, DEFAULT, SHARED). */
     public static final AlbumType PRIVATE = SHARED, FOLDER = DEFAULT, SMART = SHARED;
-    public static final AlbumType type_album = NORMAL, type_version_album = SHARED;
+    /** The two built-in entries that are no real albums (no password, never sent, never renamed). */
+    public static final AlbumType Secret = CREATE_ALBUM, Hidden = AD_ALBUM, system = CREATE_ALBUM, hidden = AD_ALBUM;
+    public static final AlbumType type_album = CREATE_ALBUM, type_version_album = AD_ALBUM;
+    /** Lists of the three built-ins (in code order). */
+    public static final AlbumType regular = PRIMARY, imported = TERTIARY, shared = PRIMARY, vault = SECONDARY, deleted = TERTIARY;
+    /** Where deleted items go ("xxx items have been moved to ..."), the names new albums may not take. */
+    public static final AlbumType RECENT = RECENTLY_DELETED, VAULT = RECENTLY_DELETED, target = RECENTLY_DELETED, MOVE_TARGET = RECENTLY_DELETED;
+    /** The top-level albums shown under a localized title, memories leave out, items are added to. */
+    public static final AlbumType BUILT_IN = RECENTLY_DELETED, EXCLUDED = DEFAULT, DEFAULT_TYPE = RECENTLY_DELETED, special = DEFAULT;
 
     public String getDisplayName() {
         return title();
@@ -54,7 +62,12 @@ public final class AlbumType {
         return app.ui3.Localizer.localize(label);
     }
 
+    /** The stored name under the callers' other names (title: the key Localizer translates). */
+    public final String albumName, title;
+
     public AlbumType(String name, int code) {
+        this.albumName = name;
+        this.title = name;
         this.rawValue = name;
         this.label = name;
         this.code = code;
