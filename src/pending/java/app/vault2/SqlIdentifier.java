@@ -12,6 +12,8 @@ public final class SqlIdentifier {
 
     public final boolean descending;
     public String escapedIdentifier;
+    /** The quoted column path (escapedIdentifier), under the callers' other name. */
+    public String quotedPath;
 
     /**
      * z marks descending order. A plain key is wrapped whole in backticks: "name" becomes `name`.
@@ -19,12 +21,13 @@ public final class SqlIdentifier {
     public SqlIdentifier(String key, boolean z) {
         this.descending = z;
         this.escapedIdentifier = "";
-        if (!StringsKt.C(key, ".")) {
+        if (!StringsKt.contains(key, ".", false)) {
             this.escapedIdentifier = t_2.k("`", key, "`");
+            this.quotedPath = this.escapedIdentifier;
             return;
         }
         // Only the last path segment is quoted
-        List listP = StringsKt.P(key, new String[]{"."});
+        List listP = StringsKt.split(key, new String[]{"."}, false, 0);
         int size = listP.size();
         for (int i = 0; i < size; i++) {
             if (i != listP.size() - 1) {
@@ -33,5 +36,6 @@ public final class SqlIdentifier {
                 this.escapedIdentifier = this.escapedIdentifier + "`" + listP.get(i) + "`";
             }
         }
+        this.quotedPath = this.escapedIdentifier;
     }
 }
