@@ -23,6 +23,8 @@ public final class DBManager {
     public final VaultDatabase database;
     public final VaultDao dao;
     public final VaultDao target;
+    /** The DAO under the names other callers use. */
+    public final VaultDao vaultDao, repository;
     public final VaultDao albumDao;
 
     /** The open vault database's manager (set when VaultBloc opens it). */
@@ -35,6 +37,8 @@ public final class DBManager {
     public DBManager(VaultDatabase database) {
         this.database = database;
         this.dao = database.vaultDao();
+        this.vaultDao = this.dao;
+        this.repository = this.dao;
         this.target = this.dao;
         this.albumDao = this.dao;
     }
@@ -148,5 +152,56 @@ public final class DBManager {
     /** Writes the file sizes of assets in one batch (kind 13). */
     public final void updateFileSizes(List sizes) {
         database.runInTransaction(() -> impl().uploadTaskUpdate.handleMultiple(sizes));
+    }
+
+    /** Writes each album's order key (id, orderKeyStr) in one transaction (the kind-10 partial update). */
+    public void upsertSortKeys(List keys) {
+        VaultDaoImpl dao = impl();
+        java.util.ArrayList updates = new java.util.ArrayList();
+        for (Object o : keys) {
+            app.vault2.SortKeyEntry key = (app.vault2.SortKeyEntry) o;
+            updates.add(new app.vault2.AlbumOrderKeyUpdate(key.id, key.orderKeyStr));
+        }
+        androidx.room.RoomDatabase database = dao.database;
+        database.beginTransaction();
+        try {
+            dao.tagDeletionOrUpdate.insert(updates);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** RepositoryHolder's database case over this DAO (its queries and batch inserts). */
+    private app.vault2.RepositoryHolder holder() {
+        return new app.vault2.RepositoryHolder(0, dao);
+    }
+
+    public final app.vault2.QueryResults fetchAlbums(app.sortoptions.TitleStyle sortOption, String keyWord, List excludedNames, java.util.Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
+        return holder().queryAlbums(sortOption, keyWord, excludedNames, excludedIds, parentAlbum, fake, includeFake);
+    }
+
+    public final app.vault2.QueryResults queryAlbums(app.sortoptions.TitleStyle sortOption, String keyWord, List excludedNames, java.util.Set excludedIds, VaultAlbum parentAlbum, boolean fake, boolean includeFake) {
+        return holder().queryAlbums(sortOption, keyWord, excludedNames, excludedIds, parentAlbum, fake, includeFake);
+    }
+
+    public final VaultAsset findAssetByFileName(String fileName) {
+        return holder().findAssetByFileName(fileName);
+    }
+
+    public final VaultAsset upsertAsset(VaultAsset asset) {
+        return holder().upsertAsset(asset);
+    }
+
+    public final void insertAlbums(List albums) {
+        holder().insertAlbums(albums);
+    }
+
+    public final void insertAssets(List assets) {
+        holder().insertAssets(assets);
+    }
+
+    public final void insertTagsBatch(List tags) {
+        holder().insertTagsBatch(tags);
     }
 }
