@@ -23,7 +23,7 @@ import app.ads.LoadedAd
 import app.ui.animation.ScrollbarBuilder
 import app.album.DeferredLayoutListener
 import app.photo.util.AppFlags
-import app.dispatch.TokenStore
+import app.scroll.ScrollbarCallback as TokenStore
 import app.cloud.ui.ScrollDispatcher
 import app.ui2.ItemStyle
 import app.ui2.ToolbarFragment

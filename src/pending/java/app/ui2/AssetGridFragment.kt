@@ -338,14 +338,18 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         toggleSelectMode()
     }
 
+    /** Recently Deleted's Recover: the selection goes back to the default album (case 0). */
+    open fun recoverSelected() {
+        SettingsClickAction(this, 0).invoke(null)
+    }
+
     open fun showDeleteConfirmation() {
         if (selectedItems.isEmpty()) return
         val message = if (selectedItems.size > 1) "Do you want to delete these items from xxx ?" else "Do you want to delete this item from xxx ?"
         val alert = AlertViewController(Localizer.localize("Delete"), String.format(Localizer.localize(message), "PV"))
-        alert.addAction(ButtonConfig(Localizer.localize("Delete"), ButtonVariant.DELETE, true) {
-            selectedItems.toList().forEach { VaultBloc.deleteAsset(it) }
-            toggleSelectMode()
-        })
+        // The program's own deletes: 10 moves the selection into Recently Deleted; in Recently
+        // Deleted (the editable mode) 13 deletes it for good.
+        alert.addAction(ButtonConfig(Localizer.localize("Delete"), ButtonVariant.DELETE, true, SettingsClickAction(this, if (isEditableMode()) 13 else 10)))
         alert.addAction(ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.CANCEL, true) { })
         alert.presentFade(this, null)
     }
