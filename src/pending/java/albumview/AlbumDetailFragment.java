@@ -58,6 +58,11 @@ public final class AlbumDetailFragment extends AssetLargeViewFragment {
         assetName = (asset != null ? asset.fileName : null);
     }
 
+    /** What a tap on the locked cover does with the album (EditorClickListener 14). */
+    public final RefreshAction getOnAlbumSelected() {
+        return listener;
+    }
+
     /**
      * Shows either the cover or the image, never both; does nothing until the asset and the cover
      * view both exist.
