@@ -11,6 +11,8 @@ public final class SelectionMode extends ValueWrapper {
     // The same values as the assets view style (SETTING_ASSETS_VIEW_STYLE): 0 grid, 1 list.
     public static final SelectionMode GRID = PLAIN;
     public static final SelectionMode LIST = SELECTED;
+    /** The plain grid, where a pinch switches layouts (LayoutSwitchHandler). */
+    public static final SelectionMode NORMAL = PLAIN;
 
     public SelectionMode(int value) {
         super(value);

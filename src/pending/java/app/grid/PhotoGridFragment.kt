@@ -24,6 +24,7 @@ import app.ui.animation.ScrollbarBuilder
 import app.album.DeferredLayoutListener
 import app.photo.util.AppFlags
 import app.scroll.ScrollbarCallback as TokenStore
+import app.cast.LayoutSwitchHandler
 import app.cloud.ui.ScrollDispatcher
 import app.ui2.ItemStyle
 import app.ui2.ToolbarFragment
@@ -85,6 +86,22 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val pinchScale = 1.5f
     var zoomStep = 1f
     var transitionLayout: UICollectionViewTransitionLayout? = null
+    // The pinch between grid layouts (LayoutSwitchHandler 3): the gesture's start and target
+    // scales are the zoom fields; the layouts it steps through are the grid's layouts.
+    var pinchStartScale: Float
+        get() = zoomLevel
+        set(value) { zoomLevel = value }
+    var pinchTargetScale: Float
+        get() = zoomStep
+        set(value) { zoomStep = value }
+    var isPinching = false
+    var isPinchFinished = false
+    @Suppress("UNCHECKED_CAST")
+    val gridLayouts: List<UICollectionViewFlowLayout>
+        get() = layouts as List<UICollectionViewFlowLayout>
+    /** The grid's display style; a pinch works only on the plain grid. */
+    val selectionMode: SelectionMode
+        get() = style
     var largeItemSize = FloatOffset(50f, 50f)
     var largeWideItemSize = FloatOffset(50f, 50f)
     var smallItemSize = FloatOffset(50f, 50f)
@@ -568,6 +585,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     open fun onPinch(recognizer: UIPinchGestureRecognizer) {
+        LayoutSwitchHandler(this, 3).invoke(recognizer)
     }
 
     open fun refreshToolbar() {
