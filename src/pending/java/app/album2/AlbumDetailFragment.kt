@@ -279,6 +279,9 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
         }
     }
 
+    /** A sub-album cell's more button (EditorClickListener 10, 12): [openAlbumWithPin] by its callers' name. */
+    fun onMoreButtonTouched(album: VaultAlbum, s: String?) = openAlbumWithPin(album, s)
+
     /** The name the move-result callbacks of the older album screen use for [runMoveOperation]. */
     fun startMoveOperation(
         alert: AlertViewController,

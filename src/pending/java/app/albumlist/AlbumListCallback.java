@@ -451,7 +451,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                     } else if (resultType == PasswordResultType.AlbumPasswordCheckPassed && album != null) {
                         VaultBloc vaultBloc = VaultBloc.INSTANCE;
                         VaultBloc.notifyAlbumUpdated(album);
-                        if (albumListFragment.pinVerified) {
+                        if (albumListFragment.getAlbumOpened()) {
                             AlbumOptionsVc albumOptionsVc = new AlbumOptionsVc(album);
                             albumOptionsVc.initialNavBarVisible = false;
                             TransitionFragment.presentFragment$default(albumListFragment, albumOptionsVc, null, null, null, 62);

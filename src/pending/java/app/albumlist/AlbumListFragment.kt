@@ -128,6 +128,11 @@ open class AlbumListFragment : ToolbarFragment(),
     var adClosedTime: Long = 0L
     var pullLayout: PullToRefreshLayout? = null
     var albumOpened: Boolean = false
+    /** Set by an album's more button before its PIN check (EditorClickListener 18): a passed check
+     *  then opens the album's options, not the album (AlbumListCallback 20). Tapping an album clears it. */
+    var isCheckingPin: Boolean
+        get() = albumOpened
+        set(value) { albumOpened = value }
     lateinit var collectionView: UICollectionView
     lateinit var emptyViewContainer: ConstraintLayout
     lateinit var settingsBarButtonItem: ItemStyle
