@@ -55,6 +55,9 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
     val container = UIView(parent.context)
     val coverImage = UIImageView(parent.context)
     val moreButton: UIButton
+    /** The more button under the name its click handler (ActionClickListener 10) reads. */
+    val button: UIButton
+        get() = moreButton
     val moreIcon: UIImageView
     val shadowImage: UIImageView
     val shareIcon: UIImageView
