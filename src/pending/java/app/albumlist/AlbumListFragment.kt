@@ -317,7 +317,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     override fun referenceSizeForHeader(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<*>
     ): FloatOffset {
@@ -353,7 +353,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun insetForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Insets2 {
         return Insets2(12, 12, 12, 12)
@@ -416,7 +416,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun referenceSizeForFooter(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<*>
     ): FloatOffset {
@@ -453,8 +453,8 @@ open class AlbumListFragment : ToolbarFragment(),
     final override fun configureCell(
         view: UICollectionView,
         indexPath: GridIndexPath,
-        items: List<*>,
-        holder: CellHolder?
+        items: List<Any>,
+        holder: CellHolder
     ) {
         val item = indexPath.item
         val section = indexPath.section
@@ -678,7 +678,7 @@ open class AlbumListFragment : ToolbarFragment(),
         lastAdRequestTime = System.currentTimeMillis()
     }
 
-    final override fun didSelectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
+    final override fun didSelectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder) {
         super<CollectionDelegate>.didSelectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
@@ -731,7 +731,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun isAdEnabled(): Boolean = adEnabled
 
-    final override fun didDeselectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
+    final override fun didDeselectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder) {
         super<CollectionDelegate>.didDeselectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
@@ -975,7 +975,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumLineSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Float = cellSpacing
 
@@ -999,9 +999,9 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun sizeForItem(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
-        items: List<*>
+        items: List<Any>
     ): FloatOffset = itemSize
 
     /**
@@ -1097,7 +1097,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumInteritemSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Float = cellSpacing
 }
