@@ -74,6 +74,14 @@ public final class AlbumTaskRunner implements Function0 {
         this.payload = payload;
     }
 
+    /** The second object of case 24 (the album list). */
+    public Object second;
+
+    public AlbumTaskRunner(int kind, Object payload, Object second) {
+        this(kind, payload);
+        this.second = second;
+    }
+
     @Override
     public final Object invoke() {
         int i = this.kind;
@@ -127,6 +135,11 @@ public final class AlbumTaskRunner implements Function0 {
             }
             case 6:
                 ((Function4) payload).invoke(Boolean.TRUE, Boolean.TRUE, null, null);
+                return unit;
+            case 24:
+                // The album-name field's return key in the album list's "Create New Album" alert
+                // (payload: the alert, second: the album list) does what its Save button does.
+                new app.sticker.ui.ActionHandler(4, payload, this.second).invoke(null);
                 return unit;
             default: {
                 CloudSyncManager cloudSyncManager = (CloudSyncManager) payload;

@@ -149,7 +149,8 @@ public final class AlbumListViewModel extends ViewModel {
         return isPicker();
     }
 
-    public final HashSet selectedAlbums() {
+    @SuppressWarnings("unchecked")
+    public final HashSet<app.vault2.VaultAlbum> selectedAlbums() {
         return selectingAlbums();
     }
 
