@@ -142,6 +142,20 @@ public final class AnnotationMapView extends UIView implements BitmapProvider {
         return kotlin.collections.CollectionsKt.toList(this.annotations);
     }
 
+    // The names the stale-annotation removal (SuspendWork 3) reads the annotations by: the list,
+    // the icons by title, and the callback that tells the map's owner.
+    public final ArrayList getPendingTasks() {
+        return annotations;
+    }
+
+    public final HashMap getPendingKeys() {
+        return annotationIcons;
+    }
+
+    public final Function0 getOnRemoved() {
+        return invalidCallback;
+    }
+
     public final Function0 getInvalidCallback() {
         return this.invalidCallback;
     }

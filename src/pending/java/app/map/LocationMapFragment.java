@@ -119,6 +119,11 @@ public final class LocationMapFragment extends ToolbarFragment {
         return (AnnotationMapView) this.mapViewLazy.getValue();
     }
 
+    /** The map view, where a stale annotation is removed from (SuspendWork 3). */
+    public final AnnotationMapView taskStore() {
+        return getMapView();
+    }
+
     /**
      * Safe to call repeatedly, since each call replaces the pending job and at most one collection
      * runs at a time.

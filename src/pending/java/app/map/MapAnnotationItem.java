@@ -12,4 +12,9 @@ public final class MapAnnotationItem {
     public CroppedBitmap image;
     public int index;
     public ItemCallback callback;
+
+    /** The key the map view files the annotation's icon under (its title). */
+    public final String getId() {
+        return title;
+    }
 }
