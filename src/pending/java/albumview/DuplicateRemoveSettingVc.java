@@ -78,6 +78,8 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * This is the gap above each group: 20 sp converted to pixels once, when the class loads.
      */
     public static final int GROUP_SPACING = MathUtils.spToPx(20);
+    /** Constants its callbacks read (each only loads the class). */
+    public static final int DEFAULT_INDEX = 0, DEFAULT_COUNT = 0, SCREEN_ID = 0, stability = 0;
     public boolean searchDone;
     public ItemStyle selectBarButtonItem;
     public ActionDispatcher passwordResultHandler;
@@ -287,6 +289,25 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         ViewExtensions.setHidden(view2, !z);
         ViewExtensions.setHidden(albumViewHolder.lockIcon, !z);
         albumViewHolder.rowButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 1));
+    }
+
+    public final UIButton getDeleteButton() {
+        return deleteButton();
+    }
+
+    /** After a PIN check or an album-lock change: the list and the bar buttons again. */
+    public final void updateViews() {
+        reloadData();
+        updateSelectButton();
+    }
+
+    /** The select bar button (ViewConfigurator 1): select all / none. */
+    public final void reloadSelection() {
+        toggleSelectAll();
+    }
+
+    public final void updateToolbar() {
+        updateSelectButton();
     }
 
     public final UIButton deleteButton() {

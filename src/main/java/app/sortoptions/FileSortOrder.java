@@ -18,6 +18,8 @@ public final class FileSortOrder extends ValueWrapper {
     public static final FileSortOrder FILE_SIZE_DESC = new FileSortOrder(9);
     /** The order a grid falls back to when none is set (the import order, as the album screens use). */
     public static final FileSortOrder DEFAULT = IMPORT_DATE_ASC;
+    /** The date-taken orders (the create date) and the default under the callers' other names. */
+    public static final FileSortOrder dateTakenAscending = CREATE_DATE_ASC, dateTakenDescending = CREATE_DATE_DESC, defaultOrder = DEFAULT;
 
     public FileSortOrder(int value) {
         super(value);
