@@ -41,6 +41,8 @@ import kotlinx.coroutines.Job;
  * uses two extra labels in place of the inherited count and subtitle views.
  */
 public final class MemoryCardCell extends AlbumViewHolder2 {
+    /** Read by its callbacks only to load the class. */
+    public static final int DEFAULT_TAG = 0;
     public static final int DEFAULT_KIND = 0;
     public final UILabel titleLabel2;
     public final UILabel subtitleLabel2;

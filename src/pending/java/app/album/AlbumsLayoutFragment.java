@@ -69,6 +69,8 @@ import collection.adapter.GridIndexPath;
  * the pick is stored in preferences and broadcast to listeners.
  */
 public final class AlbumsLayoutFragment extends ToolbarFragment implements CollectionDataSource, CollectionDelegate {
+    /** Read by its callbacks only to load the class. */
+    public static final int INIT_MARKER = 0, LAYOUT_COUNT = 0;
     public UICollectionView collectionView;
 
     /**

@@ -62,6 +62,8 @@ import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntProgression;
 
 public final class ImportOptionsMenu extends ConstraintLayout {
+    /** Read by its callbacks only to load the class. */
+    public static final int stability = 0;
     public static final int defaultIndex = 0;
     public final VaultAlbum album;
     public boolean expanded;

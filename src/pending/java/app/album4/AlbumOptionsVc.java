@@ -83,6 +83,8 @@ import kotlin.NoWhenBranchMatchedException;
  * of them.
  */
 public final class AlbumOptionsVc extends BaseViewController implements AlbumOptionsHost, PasscodeCallback, ResultListener {
+    /** Read by its callbacks only to load the class. */
+    public static final int configFlags = 0;
     public static final int DEFAULT_FLAG = 0;
 
     /**

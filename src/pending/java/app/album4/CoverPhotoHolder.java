@@ -24,6 +24,8 @@ import app.util.MathUtils;
  * Row showing "Cover Photo", the current cover thumbnail, an action icon and a disclosure arrow.
  */
 public final class CoverPhotoHolder extends ItemViewHolder {
+    /** Read by its callbacks only to load the class. */
+    public static final int ZERO_OFFSET = 0;
     public static final /* synthetic */ int INIT_MARKER = 0;
     public final UIImageView coverImage;
     public final UIImageView disclosureIcon;

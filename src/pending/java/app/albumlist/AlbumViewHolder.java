@@ -47,6 +47,8 @@ import app.jobs.ConstraintActionHandler;
 import app.sticker.ui.ActionHandler;
 
 public class AlbumViewHolder extends AlbumViewHolder2 {
+    /** Read by its callbacks only to load the class. */
+    public static final int DEFAULT_POSITION = 0;
     public static final int DEFAULT_VALUE;
     public Observer cloudSubscription;
     public Bitmap thumbnailBitmap;

@@ -41,6 +41,8 @@ import app.cloud2.TransferPhase;
 
 // Footer of the album list showing how many files are synced to the cloud.
 public final class FooterViewHolder extends CellHolder {
+    /** Read by its callbacks only to load the class. */
+    public static final int DEFAULT_MODE = 0;
     public static final int DEFAULT_STATE;
     public final TextView label;
     /**

@@ -38,6 +38,8 @@ import kotlin.jvm.internal.Intrinsics;
  * circular progress ring, all laid out inside contentView.
  */
 public final class UploadProgressCell extends ItemViewHolder {
+    /** Read by its callbacks only to load the class. */
+    public static final int NO_POSITION = 0;
     public static final int INIT_MARKER;
     public final UIImageView thumbnail;
     public final ActionButton statusView;
