@@ -43,8 +43,6 @@ import kotlin.jvm.internal.Intrinsics;
  * ConstraintLayout that fills contentView.
  */
 public final class RemoveRowCell extends ItemViewHolder {
-    /** Read by its callbacks only to load the class. */
-    public static final int VIEW_TYPE = 0;
     public final UIImageView icon;
     public final UILabel titleLabel;
     public final UILabel detailLabel;
