@@ -77,6 +77,10 @@ public final class MemoryCollectionViewModel {
     public String query;
     public final Lazy primaryModel;
     public final Lazy secondaryModel;
+    /** The location results under the forced rebuild's name. */
+    public final Lazy albumResultsLazy;
+    /** Read by the memory test data only to load the class. */
+    public static final Lazy shared = sharedCacheLazy;
 
     public MemoryCollectionViewModel(LifecycleOwner viewLifecycleOwner) {
         // Both fields start empty, so rebuildCollections can run before any data arrives without
@@ -90,6 +94,7 @@ public final class MemoryCollectionViewModel {
 
         this.primaryModel = LazyKt.lazy(new MemoryQueryFactory(this, 0));
         this.secondaryModel = LazyKt.lazy(new MemoryQueryFactory(this, 1));
+        this.albumResultsLazy = this.secondaryModel;
 
         // Both models are refreshed before their observers are attached and before the primary
         // results are flattened for the first clustering.
@@ -117,6 +122,16 @@ public final class MemoryCollectionViewModel {
 
     public final AlbumFetchedResults getPrimaryModel() {
         return (AlbumFetchedResults) this.primaryModel.getValue();
+    }
+
+    // The forced rebuild (UiSuspendLambda) names the asset results, the location results and the
+    // rebuild so.
+    public final AlbumFetchedResults getAssetResults() {
+        return getPrimaryModel();
+    }
+
+    public final void updateCollections() {
+        rebuildCollections();
     }
 
     /**
