@@ -56,6 +56,8 @@ public final class ImageDecoder {
    public Long duration;
    public final Date dateTaken;
    public final Long orientation;
+   /** The orientation under the thumbnail loader's name. */
+   public final Long rotation;
    public final String path;
    public final Integer mediaType;
    public final MimeType mediaFormat;
@@ -84,6 +86,7 @@ public final class ImageDecoder {
       this.duration = duration;
       this.dateTaken = dateTaken;
       this.orientation = orientation;
+      this.rotation = orientation;
       this.path = path;
       this.displayName = displayName;
       this.mediaType = mediaType;
@@ -271,6 +274,11 @@ public final class ImageDecoder {
 
    public final boolean usesRemoteLoader() {
       return (Boolean) this.remoteFlagLazy.getValue();
+   }
+
+   /** What the import takes: images and videos. */
+   public final boolean isSupported() {
+      return isImage() || isVideo();
    }
 
    public final boolean isVideo() {
