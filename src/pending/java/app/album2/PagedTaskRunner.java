@@ -40,6 +40,11 @@ public final class PagedTaskRunner implements Function0, MoveNextAction {
         invoke();
     }
 
+    /** Starts the move batch (the skip/replace alert's buttons, ActionDispatcher 21 and 23). */
+    public final void run() {
+        invoke();
+    }
+
     @Override
     public final Object invoke() {
         switch (this.kind) {
