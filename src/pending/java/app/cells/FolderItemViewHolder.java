@@ -40,6 +40,10 @@ public final class FolderItemViewHolder extends ItemViewHolder {
    public final UILabel nameLabel;
    public final UILabel addLabel;
    public final UIImageView disclosureImageView;
+   /** The views the name label sits between (ToolbarLayoutAction): the thumbnail and the Add pill,
+    *  the widest of the two right-hand views (the disclosure icon shares its end). */
+   public final UIImageView leadingView;
+   public final UILabel trailingView;
 
    static {
       VIEW_TYPE_FOLDER = 0;
@@ -55,6 +59,8 @@ public final class FolderItemViewHolder extends ItemViewHolder {
       this.nameLabel = new UILabel(context);
       this.addLabel = new UILabel(context);
       this.disclosureImageView = new UIImageView(context);
+      this.leadingView = this.thumbnailView2;
+      this.trailingView = this.addLabel;
       // Each child is added before its constraints are set, because the constraint actions
       // reference the superview.
       ViewExtensions.addViewDetached(this.contentView, layout);
