@@ -26,6 +26,9 @@ public final class TitleRowHolder extends ItemViewHolder {
     public final UILabel titleLabel;
     public final UILabel subtitleLabel;
     public final UIImageView arrowIcon;
+    /** The value (right) label and the arrow under their callers' names. */
+    public final UILabel valueLabel;
+    public final UIImageView arrowView;
 
     public TitleRowHolder(ViewGroup parent) {
         super(parent);
@@ -38,6 +41,8 @@ public final class TitleRowHolder extends ItemViewHolder {
         this.subtitleLabel = new UILabel(context2);
         Context context3 = parent.getContext();
         this.arrowIcon = new UIImageView(context3, ViewUtils.createImage(R.drawable.disclosure, context3, "getContext(...)"));
+        this.valueLabel = this.subtitleLabel;
+        this.arrowView = this.arrowIcon;
         // All three views are attached before any constraints are made, because the subtitle block
         // refers to both the title and the arrow.
         ViewExtensions.addViewDetached(this.contentView, this.subtitleLabel);

@@ -25,6 +25,8 @@ import collection.CellHolder;
 public final class ImageLabelCell extends CellHolder {
     public static final int VIEW_TYPE;
     public final UIImageView icon;
+    /** The icon under its layout block's name. */
+    public final UIImageView iconView;
     public final UILabel titleLabel;
 
     static {
@@ -41,6 +43,7 @@ public final class ImageLabelCell extends CellHolder {
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.icon = new UIImageView(context);
+        this.iconView = this.icon;
 
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
