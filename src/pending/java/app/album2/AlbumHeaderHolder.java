@@ -25,12 +25,15 @@ import collection.CellHolder;
 public final class AlbumHeaderHolder extends CellHolder {
     public static final int ITEM_VIEW_TYPE = 0;
     public final AlbumHeaderView header;
+    /** The header view under its callers' other name. */
+    public final AlbumHeaderView headerView;
 
     public AlbumHeaderHolder(ViewGroup parent) {
         super(createView(parent));
         // The header is built against parent, not the cell view; it is attached to the cell view
         // only on the next line.
         this.header = new AlbumHeaderView(parent);
+        this.headerView = this.header;
         ViewExtensions.addViewDetached((UIView)this.itemView, this.header);
         MiscUtils.createEdgeAnchors(this.header).make(new MakerStepAction(16));
     }

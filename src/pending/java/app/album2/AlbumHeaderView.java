@@ -28,6 +28,8 @@ public final class AlbumHeaderView extends UIView {
     public final ActionButton collapseButton;
     public final UILabel label;
     public final ActionButton selectionButton;
+    /** The select button, which a picker hides (FeedbackPickerController). */
+    public final ActionButton actionView;
 
     public AlbumHeaderView(ViewGroup parent) {
         // The super call has to come first, so parent is dereferenced before the null check below
@@ -42,6 +44,7 @@ public final class AlbumHeaderView extends UIView {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ThemeMode mode = ThemeMode.custom;
         this.selectionButton = new ActionButton(context, mode);
+        this.actionView = this.selectionButton;
         context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.collapseButton = new ActionButton(context, mode);
