@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * changed starts as false and is never set in this class.
  */
 public final class AlbumLayoutHolder {
-    public boolean changed;
+    public boolean selected;
     public final ControlSize albumConfig;
 
     public AlbumLayoutHolder(ControlSize albumConfig) {

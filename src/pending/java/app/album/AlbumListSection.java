@@ -58,12 +58,16 @@ public final class AlbumListSection extends collection.CellHolder implements Col
             new AlbumTemplate("Relax", R.drawable.albumlayout2, 14), new AlbumTemplate("Morning", R.drawable.albumlayout3, 8),
             new AlbumTemplate("Love", R.drawable.albumlayout6, 15), new AlbumTemplate("Sport", R.drawable.albumlayout7, 2),
             new AlbumTemplate("Parents", R.drawable.albumlayout4, 6), new AlbumTemplate("Travel", R.drawable.albumlayout5, 3)});
+    /** The sample albums under the layout screen's names. */
+    public static final List SAMPLE_ITEMS = albumTemplates, ITEMS = albumTemplates;
     public AlbumLayoutHolder selectedAlbum;
     public Float availableWidth;
     public final UIImageView thumbnailView;
     public final UICollectionView collectionView;
     public ArrayList items;
     public final UILabel titleLabel;
+    /** The view the title is centred on (ActionLambda2 11): the selection mark. */
+    public final UIImageView anchorView;
 
     public AlbumListSection(ViewGroup parent) {
         super(parent);
@@ -77,6 +81,7 @@ public final class AlbumListSection extends collection.CellHolder implements Col
         this.collectionView = new UICollectionView(parent.getContext(), none);
         this.items = new ArrayList<>();
         this.titleLabel = new UILabel(parent.getContext());
+        this.anchorView = this.thumbnailView;
 
         // Full width (-1) and wrap-content height (-2).
         ViewExtensions.setSizeDp(itemContainer, -1, -2);

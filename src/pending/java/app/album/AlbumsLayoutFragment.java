@@ -172,7 +172,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         AlbumLayoutHolder cellData = (AlbumLayoutHolder) ((List) albumCellSections.get(gridIndexPath.section)).get(gridIndexPath.item);
         float width = ViewExtensions.getBoundsRect(getContentView()).width;
         UIImageView selectionView = albumCell.thumbnailView;
-        UICollectionView previewView = albumCell.previewCollectionView;
+        UICollectionView previewView = albumCell.collectionView;
         ControlSize config = cellData.albumConfig;
         List samples = AlbumListSection.SAMPLE_ITEMS;
         // Whether the Recently Deleted folder shows depends on the default layout's column count
@@ -186,17 +186,17 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         // itself.
         com.bumptech.glide.d_2.x(previewView).apply(new SizeConstraintSetter(height, 5));
         // A fresh list per bind keeps recycled cells from carrying previews of a previous row.
-        albumCell.previewItems = new ArrayList<>();
+        albumCell.items = new ArrayList<>();
         for (int i2 = 0; i2 < columns; i2++) {
             // with wide default rows the last preview slot is the Recently Deleted folder
             if (showsRecentlyDeleted && i2 == columns - 1) {
-                CommonUtilKt.append(albumCell.previewItems, new AlbumPreviewItem(AlbumType.RecentlyDeleted.title(), R.drawable.folderrecentdeleted, 0));
+                CommonUtilKt.append(albumCell.items, new AlbumPreviewItem(AlbumType.RecentlyDeleted.title(), R.drawable.folderrecentdeleted, 0));
             } else {
-                CommonUtilKt.append(albumCell.previewItems, AlbumListSection.SAMPLE_ITEMS.get(i2));
+                CommonUtilKt.append(albumCell.items, AlbumListSection.SAMPLE_ITEMS.get(i2));
             }
         }
-        albumCell.cellData = cellData;
-        albumCell.containerWidth = width;
+        albumCell.selectedAlbum = cellData;
+        albumCell.availableWidth = width;
         if (cellData.selected) {
             t_2.q(R.drawable.pvalbumlistallselected, selectionView);
         } else {
@@ -205,7 +205,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         albumCell.titleLabel.setText(Localizer.localize(config.title));
         // The previews are passed as a single section, then the inner grid is refreshed to show
         // them.
-        previewView.J0(CollectionsKt.listOf(albumCell.previewItems), null);
+        previewView.J0(CollectionsKt.listOf(albumCell.items), null);
         previewView.G0();
     }
 
