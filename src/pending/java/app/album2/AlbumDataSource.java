@@ -25,6 +25,8 @@ public final class AlbumDataSource extends AlbumFetchedResults {
     public final AlbumFetchedResults primarySource;
     public final AlbumFetchedResults secondarySource;
     public final AlbumSectionOrder sortOrder;
+    /** The assets' source under the album picker's name. */
+    public final AlbumFetchedResults assetSource;
 
     /** The drag callback's names (it calls this class AssetAlbumFRC): the child albums' source. */
     public final androidx.lifecycle.MediatorLiveData<List<List<VaultAlbum>>> getAlbums() { return primarySource; }
@@ -38,6 +40,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
         super(Object.class, new ep_2("", null), (DaoProvider)VaultBloc.dbManager.dao, null);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;
+        this.assetSource = secondarySource;
         // The section order is read once here; a later change to the preference is not picked up
         // by this instance.
         this.sortOrder = AppPrefs.getChildAlbumSectionOrder();
