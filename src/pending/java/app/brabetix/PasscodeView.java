@@ -812,6 +812,14 @@ public final class PasscodeView extends UIView {
         }
     }
 
+    /** A passing message (a failed unlock-code send): shown as a toast, as the view's other errors are. */
+    public final void showMessage(String message, String detail, kotlin.jvm.functions.Function0 completion) {
+        Toast.makeText(getContext(), detail == null ? message : message + "\n" + detail, 1).show();
+        if (completion != null) {
+            completion.invoke();
+        }
+    }
+
     public final void setButton0(@NotNull UIButton uIButton) {
         this.button0 = uIButton;
     }
