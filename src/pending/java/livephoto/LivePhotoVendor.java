@@ -71,6 +71,11 @@ public abstract class LivePhotoVendor {
         return null;
     }
 
+    /** The extra media store columns under the gallery projection's name (StartupProvider 2). */
+    public final String[] extraColumns() {
+        return getSpecialKeys();
+    }
+
     public String getVendorName() {
         return null;
     }
