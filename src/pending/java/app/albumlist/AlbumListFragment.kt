@@ -127,6 +127,9 @@ open class AlbumListFragment : ToolbarFragment(),
     var lastAdRequestTime: Long = 0L
     var adClosedTime: Long = 0L
     var pullLayout: PullToRefreshLayout? = null
+    /** The album cells observe their albums (built with the view's lifecycle owner). */
+    override val observerOwner: androidx.lifecycle.LifecycleOwner?
+        get() = viewLifecycleOwner
     var albumOpened: Boolean = false
     /** Set by an album's more button before its PIN check (EditorClickListener 18): a passed check
      *  then opens the album's options, not the album (AlbumListCallback 20). Tapping an album clears it. */
