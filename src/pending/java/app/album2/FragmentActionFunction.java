@@ -16,7 +16,7 @@ import app.filter.ItemFilter;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.RestorePurchasesFragment;
 import app.ids.IdentifierHelper;
-import app.picker.MediaPickerController;
+import app.album3.ImportOptionsMenu;
 import anchor.AnchorSide;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
@@ -80,14 +80,14 @@ public final class FragmentActionFunction implements Function1<Object, Unit> {
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter((View) obj, "it");
-                MediaPickerController mediaPicker = this.fragment.mediaPicker;
+                ImportOptionsMenu mediaPicker = this.fragment.getRenraLix();
                 if (mediaPicker != null) {
                     mediaPicker.selectFromGallery();
                 }
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter((View) obj, "it");
-                MediaPickerController mediaPicker2 = this.fragment.mediaPicker;
+                ImportOptionsMenu mediaPicker2 = this.fragment.getRenraLix();
                 if (mediaPicker2 != null) {
                     mediaPicker2.recordVideo();
                 }

@@ -551,6 +551,11 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         }
     }
 
+    /** The album screen's gallery button (FragmentActionFunction 1). */
+    public final void selectFromGallery() {
+        importFromGallery();
+    }
+
     public final void recordVideo() {
         this.expanded = false;
         collapse(false);
