@@ -81,7 +81,7 @@ import app.ads.AdCompleteListener as ContentHost
  * Selected child albums are tracked in selectedAlbums, separately from the inherited selectedItems
  * that hold assets.
  */
-open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost {
+open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost {
     /**
      * albumSectionIndex and photosSectionIndex must always be 0 and 1 in some order. onDismissed
      * sets them from the child album section order preference.
@@ -153,7 +153,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * defines equality.
      */
     val pendingAlbums = ArrayList<VaultAlbum>()
-    val selectedAlbums = HashSet<VaultAlbum>()
+    @JvmField val selectedAlbums = HashSet<VaultAlbum>()
     val toolbarItems2 = ArrayList<ItemStyle>()
     var displayedItems: List<Any> = emptyList()
     val extraItems = ArrayList<Any>()
