@@ -86,7 +86,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
      * albumSectionIndex and photosSectionIndex must always be 0 and 1 in some order. onDismissed
      * sets them from the child album section order preference.
      */
-    var albumSectionIndex = 0
+    @JvmField var albumSectionIndex = 0
     var sectionUpdater: CollectionTouchHelper? = null
     var selectionEnabled: Boolean = false
 
@@ -99,8 +99,8 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     lateinit var barButtonItemRecordVoice: ItemStyle
     lateinit var barButtonItemCamera: ItemStyle
     var renraLix: ImportOptionsMenu? = null
-    var isAlbumsExpanded = true
-    var isPhotosExpanded = true
+    @JvmField var isAlbumsExpanded = true
+    @JvmField var isPhotosExpanded = true
     var photosSectionIndex = 1
 
     // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)

@@ -156,7 +156,7 @@ open class AlbumListFragment : ToolbarFragment(),
     var columnCount: Int = 0
     var startupChecked: Boolean = false
     var hasLoaded: Boolean = false
-    var pendingAlbumName: String? = null
+    @JvmField var pendingAlbumName: String? = null
 
     // Drag-to-reorder state (ReorderTouchCallback mode 0): the albums sort option when the drag
     // began, and whether an album moved during it.

@@ -53,30 +53,30 @@ import collection.CellHolder
 open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : CellHolder(parent), SelectionListener, SelectableCell {
 
     val container = UIView(parent.context)
-    val coverImage = UIImageView(parent.context)
-    val moreButton: UIButton
+    @JvmField val coverImage = UIImageView(parent.context)
+    @JvmField val moreButton: UIButton
     /** The more button under the name its click handler (ActionClickListener 10) reads. */
     val button: UIButton
         get() = moreButton
-    val moreIcon: UIImageView
-    val shadowImage: UIImageView
-    val shareIcon: UIImageView
-    val infoPanel: UIView
-    val iconRight: UIImageView
-    val textLayout: ConstraintLayout
-    val iconLeft: UIImageView
+    @JvmField val moreIcon: UIImageView
+    @JvmField val shadowImage: UIImageView
+    @JvmField val shareIcon: UIImageView
+    @JvmField val infoPanel: UIView
+    @JvmField val iconRight: UIImageView
+    @JvmField val textLayout: ConstraintLayout
+    @JvmField val iconLeft: UIImageView
     val blurView: BlurView
-    val titleLabel: UILabel
-    val subtitleLabel: UILabel
-    val spacerView: View
-    val dividerView: UIView
+    @JvmField val titleLabel: UILabel
+    @JvmField val subtitleLabel: UILabel
+    @JvmField val spacerView: View
+    @JvmField val dividerView: UIView
     var albumConfig: ControlSize? = null
-    val countIcon: UIImageView
-    val countLabel: UILabel
-    val albumCountIcon: UIImageView
-    val checkContainer: ConstraintLayout
+    @JvmField val countIcon: UIImageView
+    @JvmField val countLabel: UILabel
+    @JvmField val albumCountIcon: UIImageView
+    @JvmField val checkContainer: ConstraintLayout
     val checkIcon: UIImageView
-    val overlayView: UIView
+    @JvmField val overlayView: UIView
     init {
         // --- cover ---
         shadowImage = UIImageView(parent.context)
@@ -241,7 +241,7 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
 
     }
 
-    var shapeStyle: FloatOffset = FloatOffset.ZERO
+    @JvmField var shapeStyle: FloatOffset = FloatOffset.ZERO
 
     fun showAlbumCount() {
         val countLayout = albumCountIcon
@@ -457,8 +457,8 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
         applyConfig()
     }
 
-    val baseWidth = 10f
-    val baseHeight = 10f
+    @JvmField val baseWidth = 10f
+    @JvmField val baseHeight = 10f
 
     final override fun select(animated: Boolean) = onSelected(animated)
 

@@ -41,67 +41,67 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
         const val MODE_NONE = 0
     }
 
-    var flags = 0
+    @JvmField var flags = 0
 
     val selectionRing: ColorPreview
 
     val titleLabel: UILabel
 
-    val thumbnail: UIImageView
+    @JvmField val thumbnail: UIImageView
 
-    val videoBadge: UIImageView
+    @JvmField val videoBadge: UIImageView
 
     val gifBadge: UIImageView
 
-    val livePhotoBadge: UIImageView
+    @JvmField val livePhotoBadge: UIImageView
 
-    val syncAnimation: AnimationView
+    @JvmField val syncAnimation: AnimationView
 
-    val cloudIcon: UIImageView
+    @JvmField val cloudIcon: UIImageView
 
-    val container: ConstraintLayout
+    @JvmField val container: ConstraintLayout
 
     val checkBadge: UIImageView
 
     val subtitleLabel: UILabel
 
-    val durationLabel: UILabel
+    @JvmField val durationLabel: UILabel
 
     var loadTask: ProgressListener? = null
 
-    val baseWidth = 10f
+    @JvmField val baseWidth = 10f
 
-    val baseHeight = 10f
+    @JvmField val baseHeight = 10f
 
-    var generation = 0
+    @JvmField var generation = 0
 
     var decodeTask: ProgressListener? = null
 
-    val sizeLabel: UILabel
+    @JvmField val sizeLabel: UILabel
 
-    val selectionOverlay: UIView
+    @JvmField val selectionOverlay: UIView
 
-    val infoPanel: UIView
+    @JvmField val infoPanel: UIView
 
-    val audioIcon: UIImageView
+    @JvmField val audioIcon: UIImageView
 
-    val dimOverlay: UIView
+    @JvmField val dimOverlay: UIView
 
-    var listener: Job? = null
+    @JvmField var listener: Job? = null
 
     var worker: Thread? = null
 
-    var position = 0
+    @JvmField var position = 0
 
     var tag: Any? = null
 
-    var imageLoader: LiveDataObserver? = null
+    @JvmField var imageLoader: LiveDataObserver? = null
 
-    var lifecycleOwner: LifecycleOwner? = null
+    @JvmField var lifecycleOwner: LifecycleOwner? = null
 
-    var displayState: SelectionMode = SelectionMode.PLAIN
+    @JvmField var displayState: SelectionMode = SelectionMode.PLAIN
 
-    var displayMode: CgRect = CgRect.ZERO
+    @JvmField var displayMode: CgRect = CgRect.ZERO
 
     init {
         selectionRing = ColorPreview(parent.context)

@@ -61,9 +61,9 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val rootViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createRootView)
     val containerViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createContainerView)
     var selectionManager: DragSelectTouchListener? = null
-    var topInset = 0
-    var bottomInset = 0
-    var headerView: View? = null
+    @JvmField var topInset = 0
+    @JvmField var bottomInset = 0
+    @JvmField var headerView: View? = null
     var headerController: ToolbarView? = null
     val selectAllActionLazy = lazy(LazyThreadSafetyMode.NONE, this::createSelectAllAction)
     val layoutsLazy = lazy(LazyThreadSafetyMode.NONE, this::createLayouts)
