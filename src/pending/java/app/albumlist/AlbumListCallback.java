@@ -273,7 +273,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 int defaultInt = AlbumListFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
                 ViewConstraint topConstraint = constraintMaker.top;
-                ImageView imageView = albumListFragment.noAlbumImageView;
+                ImageView imageView = albumListFragment.no_album_image_view;
                 if (imageView != null) {
                     // The top edge hangs off the no-album image view, so it must be created first;
                     // if it is null this throws.
@@ -306,7 +306,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListFragment", "album list changed, count = " + (currentAlbums != null ? Integer.valueOf(currentAlbums.size()) : null) + " count = " + albums.size());
                 // The latest list is kept on the fragment; the pending-album lookup below and the
                 // password handler both index into it.
-                albumListFragment.emptyItems = albums;
+                albumListFragment.albumItems = albums;
                 // The empty view also shows when the only album is the ad album, since that single
                 // item is not a real album.
                 if (albums.isEmpty() || (albums.size() == 1 && Intrinsics.areEqual(((VaultAlbum) albums.get(0)).albumType, AlbumType2.AdAlbum.getValue()))) {
@@ -324,7 +324,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                 // Finds the index of the first album whose type matches the pending name, scrolls
                 // to it, and then always clears the pending name, even when nothing matched, so
                 // the scroll is tried only once.
-                Iterator iterator = albumListFragment.emptyItems.iterator();
+                Iterator iterator = albumListFragment.albumItems.iterator();
                 int index = 0;
                 Number number;
                 while (true) {
@@ -433,7 +433,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                     // After the verification code passes, the matching album is selected in the
                     // grid; nothing else happens.
                     if (resultType == codeCheckPassed) {
-                        Iterable items = albumListFragment.emptyItems;
+                        Iterable items = albumListFragment.albumItems;
                         if (items != null) {
                             int index = 0;
                             Iterator iterator = items.iterator();
@@ -458,7 +458,7 @@ public final class AlbumListCallback implements Function1<Object, Unit> {
                         } else {
                             FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new BranchedSuspendAction(album, albumListFragment, null, 11));
                         }
-                        Iterable items = albumListFragment.emptyItems;
+                        Iterable items = albumListFragment.albumItems;
                         if (items != null) {
                             int index = 0;
                             Iterator iterator = items.iterator();

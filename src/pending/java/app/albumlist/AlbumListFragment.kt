@@ -147,14 +147,14 @@ open class AlbumListFragment : ToolbarFragment(),
     lateinit var moveToolBarItem: ItemStyle
     lateinit var deleteToolBarItem: ItemStyle
     var proAnimationShown: Boolean = false
-    var proAnimationScheduled: Boolean = false
+    @JvmField var proAnimationScheduled: Boolean = false
     lateinit var proBarButtonItem: ItemStyle
     var fastScroller: FastScroller? = null
     lateinit var dampLayout: PullToRefreshLayout
     lateinit var no_album_text_view: UILabel
     lateinit var no_album_image_view: ImageView
     var columnCount: Int = 0
-    var startupChecked: Boolean = false
+    @JvmField var startupChecked: Boolean = false
     var hasLoaded: Boolean = false
     @JvmField var pendingAlbumName: String? = null
 
@@ -221,10 +221,10 @@ open class AlbumListFragment : ToolbarFragment(),
     var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
     val viewModel: AlbumListViewModel by viewModels()
-    var albumItems: List<Any?> = emptyList()
-    val cameraLauncher = CameraLauncher(this)
-    val importLauncher = ImportLauncher(this)
-    var autoRefresh: Boolean = true
+    @JvmField var albumItems: List<Any?> = emptyList()
+    @JvmField val cameraLauncher = CameraLauncher(this)
+    @JvmField val importLauncher = ImportLauncher(this)
+    @JvmField var autoRefresh: Boolean = true
     var cellStyle: CellLayoutStyle = CellLayoutStyle.standard
     var itemSize: FloatOffset = FloatOffset(0, 0)
     var sortOption = AppPrefs.albumSortOption()
@@ -243,6 +243,22 @@ open class AlbumListFragment : ToolbarFragment(),
             val header = holder as? AlbumHeaderView
             header?.fragmentReference = WeakReference(this)
         }
+    }
+
+    // The names the album list's Java callbacks (AlbumListCallback, DeferredAction) call these by.
+    fun reloadAlbumList(completion: (() -> Unit)?) = reloadAlbums(completion)
+    fun maybeShowAd(albums: List<VaultAlbum>) = requestAdIfNeeded(albums)
+    fun getImportButton(): ImportOptionsMenu = importMenu
+    fun getCollectionView2(): UICollectionView = collectionView
+    /** An album cell config change (Albums Layout): the cells are laid out again. */
+    fun refreshSortOption() = updateCellLayout()
+    fun refreshExcludedAlbums() = updateExcludedAlbums()
+    fun updateToolbarItems() = updateNavigationBar()
+    fun isAllAlbumsSelected(): Boolean = isAllSelected()
+    fun exitSelectionMode() = cancelSelection()
+    fun getSortedAlbums(): List<VaultAlbum> = sortedSelectedAlbums()
+    fun switchAlbumMode(mode: AlbumSortMode) {
+        currentMode = mode
     }
 
     fun sortedSelectedAlbums(): List<VaultAlbum> {

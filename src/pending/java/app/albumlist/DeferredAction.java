@@ -71,7 +71,7 @@ public final class DeferredAction implements Function0 {
                 int companion = AlbumListFragment.Companion;
                 Context context = albumListFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                return new ImportOptionsMenu(context, albumListFragment.resumeGate, albumListFragment.visibilityWatcher, true, null);
+                return new ImportOptionsMenu(context, albumListFragment.importLauncher, albumListFragment.cameraLauncher, true, null);
             }
             case 2: {
                 int companion = AlbumListFragment.Companion;
@@ -81,9 +81,9 @@ public final class DeferredAction implements Function0 {
             }
             case 3:
                 // This runs only once per enable: the sort mode is reset and the flag cleared.
-                if (albumListFragment.autoSyncEnabled) {
+                if (albumListFragment.autoRefresh) {
                     albumListFragment.getCollectionView2().setSortMode(0);
-                    albumListFragment.autoSyncEnabled = false;
+                    albumListFragment.autoRefresh = false;
                     return unit;
                 }
                 return unit;
@@ -96,7 +96,7 @@ public final class DeferredAction implements Function0 {
             case 5: {
                 // Selects the first album whose type matches the ad album key, using its position
                 // in emptyItems as the grid row.
-                Iterator it = albumListFragment.emptyItems.iterator();
+                Iterator it = albumListFragment.albumItems.iterator();
                 int index = 0;
                 while (it.hasNext()) {
                     int nextIndex = index + 1;
@@ -149,10 +149,10 @@ public final class DeferredAction implements Function0 {
                 return new MemorySearchView(context, viewLifecycleOwner);
             }
             case 9:
-                albumListFragment.promoTriggered = false;
+                albumListFragment.proAnimationScheduled = false;
                 return unit;
             case 10:
-                albumListFragment.startupCheckDone = false;
+                albumListFragment.startupChecked = false;
                 return unit;
             // Any mode above 10 builds the view-model factory from the fragment's arguments and
             // the app-wide database.
