@@ -1119,4 +1119,10 @@ open class AlbumListFragment : ToolbarFragment(),
         layout: UICollectionViewFlowLayout,
         section: Int
     ): Float = cellSpacing
+
+    /** Constants the Java callbacks read (each only loads the class; one of them reads it as Companion). */
+    companion object Defaults {
+        const val DEFAULT_INT = 0
+        const val Companion = 0
+    }
 }

@@ -513,4 +513,10 @@ open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwne
             checkContainer.setInvisible(true)
         }
     }
+
+    /** Constants the Java callbacks read (each only loads the class). */
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val NO_STATE = 0
+    }
 }

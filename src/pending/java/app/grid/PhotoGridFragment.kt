@@ -720,4 +720,10 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     open fun createItemSize(availableWidth: Float, indexPath: GridIndexPath): FloatOffset {
         return FloatOffset(availableWidth, availableWidth)
     }
+
+    /** Constants the Java callbacks read (each only loads the class). */
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_MODE = 0
+    }
 }

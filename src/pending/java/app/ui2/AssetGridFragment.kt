@@ -445,5 +445,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         const val DEFAULT_MODE = 0
         const val INIT_MARKER = 0
         const val headerSectionIndex = 0
+        const val DEFAULT_INDEX = 0
+        const val flags = 0
     }
 }
