@@ -45,7 +45,8 @@ import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
 import app.ui3.ScrollDirection
 import app.concurrent.BackgroundScope
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.editor.AlertSequenceTask
 import renralix.EditorClickListener
 import app.empty.EmptyViews
@@ -872,7 +873,7 @@ open class AlbumListFragment : ToolbarFragment(),
             CollectionTouchHelper(touchCallback).attachTo(collectionView)
         }
         val nested = viewModel.isNested
-        BuildersKt.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
+        BackgroundScope.launch(block = AlbumPreloadTask(nested, null) as suspend CoroutineScope.() -> Unit)
         viewModel.albums.observe(viewLifecycleOwner, app.prirezo.ObserverWrapper(AlbumListAction(this, 15), 6))
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
@@ -883,7 +884,7 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         val cloudSync = CloudSyncManager.shared
         cloudSync.queue.post(0, SyncTask(7, cloudSync))
-        BuildersKt.launch(BackgroundScope, BackgroundJob(2, null, 5))
+        BackgroundScope.launch(block = BackgroundJob(2, null, 5) as suspend CoroutineScope.() -> Unit)
         val backgroundQueue = BlockingDispatcher.global
         backgroundQueue.async(FragmentStartupJob(this, null, 24))
         val notificationCenter = NotificationCenter.default
