@@ -631,10 +631,10 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             }
         } else {
             var selectedGroups = 0
-            if (sizeOfSet(selectedItems) > 0) {
+            if (selectedItems.sizeOfSet() > 0) {
                 selectedGroups++
             }
-            if (sizeOfSet(selectedAlbums) > 0) {
+            if (selectedAlbums.sizeOfSet() > 0) {
                 selectedGroups++
             }
 
@@ -929,7 +929,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     }
 
     final override fun getSelectedCount(): Int {
-        val count = selectedItems.size + sizeOfSet(selectedAlbums)
+        val count = selectedItems.size + selectedAlbums.sizeOfSet()
         return count
     }
 
@@ -1103,7 +1103,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     final override fun showDeleteConfirmation() {
         val albums = selectedAlbums.toList().sortedWith(ItemComparator(15))
 
-        val message = if (albums.size + sizeOfSet(selectedItems) > 1) {
+        val message = if (albums.size + selectedItems.sizeOfSet() > 1) {
             String.format(
                 "Do you want to delete these items from xxx ?".localized("Do you want to delete these items from xxx ?"),
                 "PV",
