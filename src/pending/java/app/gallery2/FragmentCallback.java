@@ -60,4 +60,9 @@ public final class FragmentCallback implements Function1 {
     public final void deliver(Object results) {
         invoke(results);
     }
+
+    /** The same, under the tag screen's loader's name (VaultActions 3). */
+    public final void onLoaded(Object results) {
+        invoke(results);
+    }
 }
