@@ -48,6 +48,11 @@ public final class AlbumHeaderHolder extends CellHolder {
         return view;
     }
 
+    /** The album picker's name for [setSelectionState]. */
+    public final void applySelectionState(SelectionState status) {
+        setSelectionState(status);
+    }
+
     public final void setSelectionState(SelectionState status) {
         Intrinsics.checkNotNullParameter(status, "status");
         ActionButton button;
