@@ -82,7 +82,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     public static final int DEFAULT_INDEX = 0, DEFAULT_COUNT = 0, SCREEN_ID = 0, stability = 0;
     public boolean searchDone;
     public ItemStyle selectBarButtonItem;
-    public ActionDispatcher passwordResultHandler;
+    public ActionDispatcher dispatcher;
     public boolean searching;
     /**
      * Each element is a List of VaultAsset, and section numbers index this list directly.
@@ -173,7 +173,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
                         VaultRepository.notifyAlbumUpdated(vaultAlbum);
                     }
                 }
-                ActionDispatcher actionDispatcher = this.passwordResultHandler;
+                ActionDispatcher actionDispatcher = this.dispatcher;
                 if (actionDispatcher != null) {
                     actionDispatcher.dispatch(passwordResult);
                 }

@@ -50,6 +50,14 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         this.album = album;
     }
 
+    /** A line under the passcode prompt (the duplicate finder: check one locked album). */
+    public String message;
+
+    public AlbumPasswordDialog(PasswordMode action, VaultAlbum album, String message) {
+        this(action, album);
+        this.message = message;
+    }
+
     @Override // app.ui2.AssetPageFragment
     public final void onViewReady(AssetPageView view, Context context, Bundle bundle) {
         ViewExtensions.setBackgroundTint(view, UiColor.overlay.withAlpha(0.6d));
@@ -84,6 +92,9 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
             // away.
             pv.setState$app_tencentRelease(UnlockState.sendingUnlockCode);
             requestUnlockCode();
+        }
+        if (this.message != null) {
+            pv.setSubtitle(Localizer.localized("Enter Album Passcode") + "\n" + this.message);
         }
     }
 
