@@ -96,6 +96,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * sub-albums first and the album itself last.
      */
     public ArrayList albumsToSearch;
+    /** Similar photos (by image hash) instead of exact duplicates: set by the "similar" entries of the
+     *  settings and the album options before the screen is pushed. */
+    public boolean similarMode;
+    /** Exact duplicates grouped by image hash within equal sizes instead of by md5 (nothing sets it). */
+    public boolean groupByExtra;
 
     public DuplicateRemoveSettingVc() {
         this(null);

@@ -114,16 +114,16 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
             case 0: {
                 ResultKt.throwOnFailure(obj);
                 // The collected groups are posted to the live data before the alert callback runs.
-                duplicateRemoveSettingVcp.resultLiveData.l(duplicateRemoveSettingVcp.duplicateGroups);
+                duplicateRemoveSettingVcp.searchResults.setValue(duplicateRemoveSettingVcp.duplicatedGroups);
                 ViewBuilder callback = new ViewBuilder(this.vc, 1);
                 scope.showWithCallback(0, callback);
                 return unit;
             }
             default: {
                 ResultKt.throwOnFailure(obj);
-                ArrayList<VaultAlbum> selectedAlbums = duplicateRemoveSettingVcp.selectedAlbums;
-                ArrayList<ArrayList<VaultAsset>> duplicateGroups = duplicateRemoveSettingVcp.duplicateGroups;
-                boolean useSimilarity = duplicateRemoveSettingVcp.useSimilarity;
+                ArrayList<VaultAlbum> selectedAlbums = duplicateRemoveSettingVcp.albumsToSearch;
+                ArrayList<ArrayList<VaultAsset>> duplicateGroups = duplicateRemoveSettingVcp.duplicatedGroups;
+                boolean useSimilarity = duplicateRemoveSettingVcp.similarMode;
                 AlertViewController app = this.scope;
                 if (useSimilarity) {
                     // Below API 24 the similarity scan does nothing, and the groups are published
