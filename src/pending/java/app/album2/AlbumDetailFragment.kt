@@ -81,12 +81,12 @@ import app.ads.AdCompleteListener as ContentHost
  * Selected child albums are tracked in selectedAlbums, separately from the inherited selectedItems
  * that hold assets.
  */
-open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost {
+open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost {
     /**
      * albumSectionIndex and photosSectionIndex must always be 0 and 1 in some order. onDismissed
      * sets them from the child album section order preference.
      */
-    var albumSectionIndex = 0
+    @JvmField var albumSectionIndex = 0
     var sectionUpdater: CollectionTouchHelper? = null
     var selectionEnabled: Boolean = false
 
@@ -99,8 +99,8 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     lateinit var barButtonItemRecordVoice: ItemStyle
     lateinit var barButtonItemCamera: ItemStyle
     var renraLix: ImportOptionsMenu? = null
-    var isAlbumsExpanded = true
-    var isPhotosExpanded = true
+    @JvmField var isAlbumsExpanded = true
+    @JvmField var isPhotosExpanded = true
     var photosSectionIndex = 1
 
     // The drag-to-reorder state that the drag callback (UICollectionItemTouchHelperCallback mode 1)
@@ -153,7 +153,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
      * defines equality.
      */
     val pendingAlbums = ArrayList<VaultAlbum>()
-    val selectedAlbums = HashSet<VaultAlbum>()
+    @JvmField val selectedAlbums = HashSet<VaultAlbum>()
     val toolbarItems2 = ArrayList<ItemStyle>()
     var displayedItems: List<Any> = emptyList()
     val extraItems = ArrayList<Any>()
@@ -278,6 +278,9 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             openAlbumAction(album, s)
         }
     }
+
+    /** A sub-album cell's more button (EditorClickListener 10, 12): [openAlbumWithPin] by its callers' name. */
+    fun onMoreButtonTouched(album: VaultAlbum, s: String?) = openAlbumWithPin(album, s)
 
     /** The name the move-result callbacks of the older album screen use for [runMoveOperation]. */
     fun startMoveOperation(
@@ -628,10 +631,10 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
             }
         } else {
             var selectedGroups = 0
-            if (sizeOfSet(selectedItems) > 0) {
+            if (selectedItems.sizeOfSet() > 0) {
                 selectedGroups++
             }
-            if (sizeOfSet(selectedAlbums) > 0) {
+            if (selectedAlbums.sizeOfSet() > 0) {
                 selectedGroups++
             }
 
@@ -926,7 +929,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     }
 
     final override fun getSelectedCount(): Int {
-        val count = selectedItems.size + sizeOfSet(selectedAlbums)
+        val count = selectedItems.size + selectedAlbums.sizeOfSet()
         return count
     }
 
@@ -1100,7 +1103,7 @@ open class AlbumDetailFragment(var album: VaultAlbum?) : AssetGridFragment(), Im
     final override fun showDeleteConfirmation() {
         val albums = selectedAlbums.toList().sortedWith(ItemComparator(15))
 
-        val message = if (albums.size + sizeOfSet(selectedItems) > 1) {
+        val message = if (albums.size + selectedItems.sizeOfSet() > 1) {
             String.format(
                 "Do you want to delete these items from xxx ?".localized("Do you want to delete these items from xxx ?"),
                 "PV",

@@ -62,6 +62,8 @@ import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntProgression;
 
 public final class ImportOptionsMenu extends ConstraintLayout {
+    /** Read by its callbacks only to load the class. */
+    public static final int stability = 0;
     public static final int defaultIndex = 0;
     public final VaultAlbum album;
     public boolean expanded;
@@ -547,6 +549,11 @@ public final class ImportOptionsMenu extends ConstraintLayout {
         } else {
             albumLauncher.launchSystemAlbum();
         }
+    }
+
+    /** The album screen's gallery button (FragmentActionFunction 1). */
+    public final void selectFromGallery() {
+        importFromGallery();
     }
 
     public final void recordVideo() {
