@@ -179,6 +179,9 @@ class CloudSyncManager {
 
     fun scheduleSync() = startSync()
 
+    /** An asset came into a shown album: let the sync carry it up. */
+    fun drain() = startSync()
+
     init {
         // Saved state is restored in the background, so the state machine starts as Finished until
         // the restore completes.

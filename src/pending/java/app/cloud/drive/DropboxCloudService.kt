@@ -47,6 +47,9 @@ object DropboxCloudService : CloudContext() {
         accessToken ?: throw cn.evnemex.pv.Cloud.Misc.CloudDriveError("no token")
     ).also { client2 = it }
 
+    /** The Dropbox client (SuspendWork's download reads through it). */
+    fun driveClient(): DbxClientV2 = getClient()
+
     private fun item(m: Metadata, parent: CloudItem?): CloudItem = when (m) {
         is FileMetadata -> CloudItem(CloudType.dropbox, false, m.clientModified, m.serverModified, m.name, m.id, m.size, parent, m.pathLower, parent?.id)
         else -> CloudItem(CloudType.dropbox, true, null, null, m.name, (m as FolderMetadata).id, 0L, parent, m.pathLower, parent?.id)
