@@ -57,6 +57,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
 object BoxCloudService : CloudContext() {
+    @JvmField val instance: BoxCloudService = this
 
     var tokens: TokenStore? = null
     var loginCallback: ((Any?, Any?, Any?, Any?, Any?) -> Unit)? = null
