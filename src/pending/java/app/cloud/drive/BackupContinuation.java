@@ -3,18 +3,18 @@ package app.cloud.drive;
 import app.ui3.HttpClient;
 import app.vault.crypto.EncryptedFileReader;
 import signal.CancelSignal;
-import metadata.ItemMetadata;
+import app.ads.AssetMetadata;
 
 import java.io.File;
 
 public final class BackupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File source;
     public String name;
-    public ItemMetadata metadata;
+    public AssetMetadata metadata;
     public CancelSignal cancelToken;
     public kotlin.jvm.functions.Function2 callback;
     public EncryptedFileReader reader;
-    public ItemMetadata sessionMetadata;
+    public AssetMetadata sessionMetadata;
     public HttpClient response;
     public byte[] bytes;
     public kotlin.jvm.internal.Ref.LongRef sink;

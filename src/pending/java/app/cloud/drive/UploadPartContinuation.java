@@ -4,7 +4,7 @@ import app.vault2.CloudEntry;
 import signal.CancelSignal;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import vault2.CloudItem;
-import metadata.ItemMetadata;
+import app.ads.AssetMetadata;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -18,7 +18,7 @@ public final class UploadPartContinuation extends kotlin.coroutines.jvm.internal
     public File file;
     public String name;
     public Date date;
-    public ItemMetadata metadata;
+    public AssetMetadata metadata;
     public Object result;
     public int flags;
     public final OneDriveService service;
