@@ -41,4 +41,9 @@ public final class CloudUserInfo {
         }
         return megabytes + "M";
     }
+
+    /** The used space as the account screens show it (formatUsedSpace). */
+    public final String usedStorageText() {
+        return formatUsedSpace();
+    }
 }

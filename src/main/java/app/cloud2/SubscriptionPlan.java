@@ -10,10 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubscriptionPlan {
     public final Date expireDate;
     public final String productId;
+    /** The plan's date under the name the account screens read. */
+    public final Date expiresAt;
 
     public SubscriptionPlan(String productId, Date expireDate) {
         this.productId = productId;
         this.expireDate = expireDate;
+        this.expiresAt = expireDate;
     }
 
     @Override

@@ -5,6 +5,9 @@ package app.cloud2;
  */
 public final class UploadLimits {
     public static final UploadLimits DEFAULT;
+    /** The same shared limits: maxEntries is the normal endpoint's minimum speed (config thresholdAccSpeed), maxBytes the accelerated one's (thresholdAccUseSpeed). */
+    public static final UploadLimits INSTANCE;
+    public static final UploadLimits instance;
     public int maxBytes;
     public int maxEntries;
 
@@ -13,5 +16,7 @@ public final class UploadLimits {
         limits.maxEntries = 100000;
         limits.maxBytes = 100000;
         DEFAULT = limits;
+        INSTANCE = limits;
+        instance = limits;
     }
 }

@@ -51,6 +51,7 @@ import org.json.JSONObject;
 public final class CloudStatusUtility {
     public static final CloudStatusUtility INSTANCE = new CloudStatusUtility();
     public static final CloudStatusUtility instance = INSTANCE;
+    public static final CloudStatusUtility shared = INSTANCE;
     public static final String TAG = "CloudStatusUtility";
     public final OkHttpClient httpClient;
 
@@ -264,6 +265,57 @@ public final class CloudStatusUtility {
         OkHttpClient client = this.httpClient;
         // Fire-and-forget; the result is handled by ResponseHandler.
         AsyncUtils.newCall(client, client, request).enqueue(new ResponseHandler(13));
+    }
+
+    /** requestCloudAction under the name the restore and bind screens call. */
+    public final void request(String jwt, String action, Function4 callback) {
+        requestCloudAction(jwt, action, callback);
+    }
+
+    /** The plan's storage as text ("total_size_string"). */
+    public static String totalStorageText() {
+        return getPlanName();
+    }
+
+    /** The plan's storage in bytes. */
+    public static long totalStorageBytes() {
+        return getSpaceLimit();
+    }
+
+    /** A cloud storage plan is active (a cloud product, still valid). */
+    public static boolean hasStoragePlan() {
+        return isPremiumActive();
+    }
+
+    /** A monthly or yearly plan is active. */
+    public static boolean hasActivePlan() {
+        return isSpecialPlanActive();
+    }
+
+    /** The account holds cloud storage, even when the cloud is not in use now. */
+    public static boolean hasCloudAccount() {
+        return getSpaceLimit() > 0;
+    }
+
+    /** A permanent purchase is bound to the account. */
+    public static boolean isLifetimeBound() {
+        return isVip();
+    }
+
+    /** A subscription bound to the account is still valid. */
+    public static boolean isSubscriptionBound() {
+        SubscriptionPlan plan = getPlanData();
+        return plan != null && plan.expireDate.compareTo(new Date()) > 0;
+    }
+
+    /** Some membership (permanent or a valid subscription) is bound to the account. */
+    public static boolean isMembershipBound() {
+        return isLifetimeBound() || isSubscriptionBound();
+    }
+
+    /** Logged in with an active cloud plan: synced items go through the cloud. */
+    public static boolean isCloudAvailable() {
+        return AppPrefs.getJwtToken() != null && isPremiumActive();
     }
 
     public final void requestCloudAction(String jwt, String action, Function4 callback) {

@@ -156,7 +156,7 @@ public final class OssSpeedTester {
         UploadLimits uploadLimits = UploadLimits.INSTANCE;
         // Speeds are truncated to int before comparing; switch only when normal is at or below its
         // minimum and accelerated beats its own.
-        if (uploadLimits.normalMinSpeed >= Double.valueOf(normalSpeed).intValue() && uploadLimits.accMinSpeed < Double.valueOf(accSpeed).intValue()) {
+        if (uploadLimits.maxEntries >= Double.valueOf(normalSpeed).intValue() && uploadLimits.maxBytes < Double.valueOf(accSpeed).intValue()) {
             this.endpoint = "oss-accelerate.aliyuncs.com";
             this.speedCheckPending = true;
             SharedPreferences sharedPreferences = AppPrefs.preferences;
@@ -184,7 +184,7 @@ public final class OssSpeedTester {
         this.speedCheckPending = false;
         this.accRetryPending = false;
         if (this.endpoint.equals("oss-cn-hangzhou.aliyuncs.com")) {
-            if (UploadLimits.INSTANCE.normalMinSpeed < Double.valueOf(nowSpeed).intValue()) {
+            if (UploadLimits.INSTANCE.maxEntries < Double.valueOf(nowSpeed).intValue()) {
                 CommonUtilKt.logDebug(TAG, "checkOssSpeedShouldChangeTransfer: good enough " + nowSpeed);
                 return;
             }
@@ -210,7 +210,7 @@ public final class OssSpeedTester {
             // Within two hours of the switch, keep the accelerated endpoint only while it beats
             // accMinSpeed.
             if (datePref2 != null && !(CommonUtilKt.secondsBetween(new Date(), datePref2) > 7200.0d)) {
-                if (UploadLimits.INSTANCE.accMinSpeed < Double.valueOf(nowSpeed).intValue()) {
+                if (UploadLimits.INSTANCE.maxBytes < Double.valueOf(nowSpeed).intValue()) {
                     CommonUtilKt.logDebug(TAG, "checkOssSpeedShouldChangeTransfer: acc good enough " + nowSpeed);
                     return;
                 }
@@ -302,7 +302,7 @@ public final class OssSpeedTester {
         synchronized (lock) {
             // E.g. with normalMinSpeed 100000, 512000 / 100000 * 1000 = 5120 ms; a zero minimum
             // speed makes this an unbounded cast value.
-            long timeoutMillis = (long) ((double) this.testData.length / UploadLimits.INSTANCE.normalMinSpeed * 1000);
+            long timeoutMillis = (long) ((double) this.testData.length / UploadLimits.INSTANCE.maxEntries * 1000);
             // Checking finished under the lock avoids waiting when the callback already notified
             // before this point.
             if (!finished.element) {

@@ -23,6 +23,8 @@ import app.util.MathUtils;
 
 public final class AndroidMembershipFragment extends VipRestoreFragment {
     public static final int STABLE;
+    /** STABLE under the name other classes read. */
+    public static final int DEFAULT_FLAG = 0;
 
     static {
         STABLE = 0;

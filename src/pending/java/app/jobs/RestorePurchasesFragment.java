@@ -44,6 +44,9 @@ import kotlin.text.StringsKt;
 
 public final class RestorePurchasesFragment extends VipBuyFragment {
     public static final int STABLE;
+    /** STABLE under the names other classes read. */
+    public static final int DEFAULT_FLAG = 0;
+    public static final int stability = 0;
 
     static {
         STABLE = 0;

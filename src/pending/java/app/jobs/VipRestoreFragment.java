@@ -14,6 +14,8 @@ import app.ui3.Localizer;
  */
 public class VipRestoreFragment extends VipBuyFragment {
     public static final int DEFAULT_VALUE2;
+    /** DEFAULT_VALUE2 under the name other classes read. */
+    public static final int stability = 0;
 
     static {
         DEFAULT_VALUE2 = 0;
