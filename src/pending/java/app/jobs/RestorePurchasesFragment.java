@@ -52,6 +52,11 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         STABLE = 0;
     }
 
+    /** After a restore or bind answer: the plans are shown again (refreshPlanState). */
+    public final void refresh() {
+        refreshPlanState();
+    }
+
     @Override
     public final void onBeforeRefresh() {
         // Runs case 1 of ProductsCallback, which fills productPrices and then starts the restore
