@@ -5,14 +5,13 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import app.ads.AdPlacement
 import app.ads.PromptMode
-import g4.AdUnit
+import app.ads.AdSlot
 import app.ads.AdVendor
 import app.ads.AdFormat
-import app.ads.AdSlot
 import app.startup.InterstitialConfig
 
 class PVCloudConfig(
-    val adPlacements: HashMap<AdPlacement, Array<AdUnit>>,
+    val adPlacements: HashMap<AdPlacement, Array<AdSlot>>,
     val interstitialPolicy: Array<PromptMode>,
     val rewardedAdGrayThreshold: Int,
 ) {
@@ -40,7 +39,7 @@ class PVCloudConfig(
                     "adPlacements" -> {
                         /*
                         {
-                            "placement_name": AdUnit[]
+                            "placement_name": AdSlot[]
                         }
                          */
                         reader.beginObject()
