@@ -4,12 +4,12 @@ import app.ui3.JsonValue;
 import auth.Credential;
 
 public final class AuthToken implements Credential {
-    public final FileUploadService owner;
+    public final GoogleAuthService owner;
     public String accessToken;
     public final String refreshToken;
     public long expiresAt;
 
-    public AuthToken(FileUploadService owner, String accessToken, String refreshToken, long expiresAt) {
+    public AuthToken(GoogleAuthService owner, String accessToken, String refreshToken, long expiresAt) {
         this.owner = owner;
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;

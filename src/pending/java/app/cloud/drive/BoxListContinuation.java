@@ -9,11 +9,11 @@ public final class BoxListContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final BoxService service;
+    public final BoxCloudService service;
 
     public int label;
 
-    public BoxListContinuation(BoxService service, ContinuationImpl completion) {
+    public BoxListContinuation(BoxCloudService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

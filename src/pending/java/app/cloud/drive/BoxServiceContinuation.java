@@ -3,18 +3,18 @@ package app.cloud.drive;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspend state for BoxService.readFile. Setting the high bit of label tells readFile it is
+ * Suspend state for BoxCloudService.readFile. Setting the high bit of label tells readFile it is
  * resuming with this state rather than starting a new call.
  */
 public final class BoxServiceContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final BoxService service;
+    public final BoxCloudService service;
 
     public int label;
 
-    public BoxServiceContinuation(BoxService service, ContinuationImpl completion) {
+    public BoxServiceContinuation(BoxCloudService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -16,11 +16,11 @@ public final class BoxTransferContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final BoxService service;
+    public final BoxCloudService service;
 
     public int label;
 
-    public BoxTransferContinuation(BoxService service, ContinuationImpl completion) {
+    public BoxTransferContinuation(BoxCloudService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -14,10 +14,10 @@ public final class CopyContinuation extends kotlin.coroutines.jvm.internal.Conti
     public String sourceName;
     public String targetName;
     public Object result;
-    public final BillingRepository owner;
+    public final BaiduPanService owner;
     public int flags;
 
-    public CopyContinuation(BillingRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public CopyContinuation(BaiduPanService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ import app.ui3.FontStateFlow;
 
 public final class FieldSelector implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final BillingRepository owner;
+    public final BaiduPanService owner;
 
-    public FieldSelector(BillingRepository owner, int mode) {
+    public FieldSelector(BaiduPanService owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

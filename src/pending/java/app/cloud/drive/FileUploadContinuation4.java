@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Suspend state for FileUploadService.uploadFile. The two File fields hold values kept across
+ * Suspend state for GoogleAuthService.uploadFile. The two File fields hold values kept across
  * suspension points, and the high bit of label marks a resume.
  */
 public final class FileUploadContinuation4 extends ContinuationImpl {
@@ -18,11 +18,11 @@ public final class FileUploadContinuation4 extends ContinuationImpl {
 
     public File localFile;
 
-    public final FileUploadService service;
+    public final GoogleAuthService service;
 
     public int label;
 
-    public FileUploadContinuation4(FileUploadService service, ContinuationImpl completion) {
+    public FileUploadContinuation4(GoogleAuthService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

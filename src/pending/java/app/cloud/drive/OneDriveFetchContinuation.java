@@ -15,11 +15,11 @@ public final class OneDriveFetchContinuation extends ContinuationImpl {
 
     public CloudItem parent;
 
-    public final BillingRepository service;
+    public final BaiduPanService service;
 
     public int label;
 
-    public OneDriveFetchContinuation(BillingRepository service, ContinuationImpl completion) {
+    public OneDriveFetchContinuation(BaiduPanService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

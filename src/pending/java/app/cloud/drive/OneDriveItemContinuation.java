@@ -14,7 +14,7 @@ public final class OneDriveItemContinuation extends ContinuationImpl {
 
     public String name;
 
-    public final BillingRepository service;
+    public final BaiduPanService service;
 
     public int spilledInt;
 
@@ -22,7 +22,7 @@ public final class OneDriveItemContinuation extends ContinuationImpl {
 
     public int label;
 
-    public OneDriveItemContinuation(BillingRepository service, ContinuationImpl completion) {
+    public OneDriveItemContinuation(BaiduPanService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

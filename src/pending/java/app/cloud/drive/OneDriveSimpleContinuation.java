@@ -9,11 +9,11 @@ public final class OneDriveSimpleContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final BillingRepository service;
+    public final BaiduPanService service;
 
     public int label;
 
-    public OneDriveSimpleContinuation(BillingRepository service, ContinuationImpl completion) {
+    public OneDriveSimpleContinuation(BaiduPanService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

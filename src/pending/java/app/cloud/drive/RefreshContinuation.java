@@ -2,10 +2,10 @@ package app.cloud.drive;
 
 public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
-    public final FileUploadService owner;
+    public final GoogleAuthService owner;
     public int flags;
 
-    public RefreshContinuation(FileUploadService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshContinuation(GoogleAuthService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

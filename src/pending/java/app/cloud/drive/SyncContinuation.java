@@ -14,10 +14,10 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Conti
     public kotlin.jvm.internal.Ref.ObjectRef first;
     public kotlin.jvm.internal.Ref.ObjectRef second;
     public Object result;
-    public final BillingRepository owner;
+    public final BaiduPanService owner;
     public int flags;
 
-    public SyncContinuation(BillingRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncContinuation(BaiduPanService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,10 +4,10 @@ import app.vault2.UserSession;
 
 public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final BillingRepository store;
+    public final BaiduPanService store;
     public final UserSession session;
 
-    public TokenClearTask(BillingRepository store, UserSession session, int mode) {
+    public TokenClearTask(BaiduPanService store, UserSession session, int mode) {
         this.mode = mode;
         this.store = store;
         this.session = session;
@@ -25,7 +25,7 @@ public final class TokenClearTask implements kotlin.jvm.functions.Function0 {
                 store.cloudAccount = session;
                 return kotlin.Unit.INSTANCE;
             default:
-                BillingRepository repo = store;
+                BaiduPanService repo = store;
                 UserSession incoming = session;
                 UserSession current = repo.cloudAccount;
                 if (current != null && current.sessionId == incoming.sessionId) {

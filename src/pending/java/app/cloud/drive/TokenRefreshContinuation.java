@@ -3,9 +3,9 @@ package app.cloud.drive;
 public final class TokenRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
-    public final FileUploadService service;
+    public final GoogleAuthService service;
 
-    public TokenRefreshContinuation(FileUploadService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public TokenRefreshContinuation(GoogleAuthService service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }
