@@ -59,7 +59,7 @@ class CloudOperation private constructor(
     token: String?,
     accountType: Int,
     accountName: String?,
-    driveType: CloudEntry,
+    driveType: IndexedState,
   ) : this(1, userName, accountType, fragment, userId, token, accountName, driveType)
 
   /**
@@ -172,7 +172,7 @@ class CloudOperation private constructor(
               // The flag is cleared only after the account is saved, so a failed save leaves
               // loggingIn set.
               self.loggingIn = false;
-              self.onLoggedIn(true, null, LoginResultHandler(self, callback as CloudEntry, userId, accountName))
+              self.onLoggedIn(true, null, LoginResultHandler(self, callback as IndexedState, userId, accountName))
             }
     else -> {
             val portVar = extra as Int?

@@ -76,6 +76,9 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
     var accountList: AlbumFetchedResults? = null
 
     var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
+
+    /** A new account is saved: the screen closes, then [completion] runs (as an existing account's login does). */
+    fun onLoggedIn(animated: Boolean, result: Any?, completion: (() -> Unit)?) = dismiss(animated, result, completion)
     lateinit var homeBarButtonItem: ItemStyle
 
     lateinit var menuItemAddCloudAccount: CloudMenuItem
