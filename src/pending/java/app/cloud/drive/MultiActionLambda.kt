@@ -85,6 +85,9 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
    */
   constructor(importer: CloudAssetImporter, asset: VaultAsset, destinationFolder: CloudItem) : this(0, asset, destinationFolder)
 
+  /** Kind 30: a transfer task's preview is ready; the screen's [action] runs, whatever the preview. */
+  constructor(action: () -> Unit) : this(30, action, null)
+
   override operator fun invoke(p1: Any?): Any? {
     when (kind) {
       0 -> {
@@ -525,6 +528,11 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         }
         batch.processedCount++
         batch.notifyProgress()
+        return Unit
+      }
+      30 -> {
+        @Suppress("UNCHECKED_CAST")
+        (first as () -> Unit)()
         return Unit
       }
       else -> {

@@ -1,5 +1,6 @@
 package app.cloud.ui
 
+import app.cloud.drive.MultiActionLambda
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonVariant
@@ -564,14 +565,14 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
             if (cell.boundItemRef?.get() !== definedTask) {
                 titleLabel.text = definedTask.taskName
                 cell.boundItemRef = WeakReference(definedTask)
-                definedTask.prepare {
+                definedTask.prepare(MultiActionLambda {
                     // prepare completes later, and by then the cell may have been rebound to
                     // another task. The title is written only if this task is still the one bound
                     // to the cell, so a late callback cannot label the wrong row.
                     if (cell.boundItemRef?.get() === definedTask) {
                         cell.titleLabel.text = definedTask.taskName
                     }
-                }
+                })
             }
             // A fresh timestamp is stored as itemId every time the row is bound.
             cell.itemId = System.currentTimeMillis()
