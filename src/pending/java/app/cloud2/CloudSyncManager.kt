@@ -1787,8 +1787,8 @@ class CloudSyncManager {
         JSONException::class
     )
     fun downloadFiles(
-        list: ArrayList<FileInfo>,
-        map: HashMap<String, JsonAssetPair>,
+        list: ArrayList<JSONAssetNPair>,
+        map: HashMap<Long, JsonAssetPair>,
         pCloudAlbumIds: HashSet<Long>,
         pCloudTagIds: HashSet<Long>,
         taskList: JsonValue,
