@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Outcome of one image download; defaults mean not done, no files, empty eTag.
  */
-public final class DownloadImageResult {
+public class DownloadImageResult {
     public String eTag = "";
     public File file = null;
     public File liveFile = null;

@@ -986,7 +986,7 @@ class CloudSyncManager {
         jsonObject: JSONObject,
         vaultAsset: VaultAsset,
         tempFile: DownloadImageResult,
-        callback: DownloadCallback
+        callback: VaultAssetFiller
     ): Boolean {
         // The whole import is skipped unless the vault, thumbnail and live directories all exist.
         // Every later step moves or writes files into them, so success is checked before each step
@@ -1407,7 +1407,7 @@ class CloudSyncManager {
 
             // The callback runs before the database update. It sees the asset with all of its new
             // fields already set.
-            callback.onAssetReady(vaultAsset)
+            callback.invoke(vaultAsset)
             database.updateAlbum(vaultAsset)
         }
 
@@ -2485,7 +2485,7 @@ class CloudSyncManager {
                         itemJson.value as JSONObject,
                         asset,
                         task,
-                        DownloadCallback(itemJson, album, task, isVirtualAlbum, tagAlbum1, tagAlbum2, tagAlbum3)
+                        VaultAssetFiller(itemJson, album, task, isVirtualAlbum, tagAlbum1, tagAlbum2, tagAlbum3)
                     )
                 ) {
                     return false

@@ -37,11 +37,14 @@ class ObservableStateMachine<S>(initial: S, private val onChange: ((S, S) -> Uni
         }
 }
 
-/** One file being downloaded from PV Cloud storage: its result, the local file and the progress. */
-class DownloadTask {
+/**
+ * One file being downloaded from PV Cloud storage: a DownloadImageResult (the local file, live file
+ * and eTag that finishDownloadOssAsset and VaultAssetFiller read) with the transfer's own success
+ * flag, missing-file flag and progress.
+ */
+class DownloadTask : DownloadImageResult() {
     @JvmField var success = false
     @JvmField var fileMissing = false
-    @JvmField var file: java.io.File? = null
     @JvmField var progress = 0f
 
     fun updateProgress(ratio: Float, item: Any?) {
