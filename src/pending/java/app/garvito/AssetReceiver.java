@@ -390,7 +390,7 @@ public final class AssetReceiver implements Callback {
                 } else {
                     // A Live Photo also carries a video part, which is downloaded next
                     AppLogger.log("NearDropManager", "receiveAsset live " + Uri.encode(str13));
-                    Builder httpRequestBuilder = new Builder(3);
+                    Builder httpRequestBuilder = new Builder();
                     Integer num = (Integer) this.source;
                     String strEncode = Uri.encode(str13);
                     // The name is URI-encoded, so slashes or spaces in it cannot change the

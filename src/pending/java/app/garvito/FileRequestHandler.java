@@ -175,7 +175,7 @@ public final class FileRequestHandler extends Route {
             } else {
                 File file6 = StorageDirs.vaultRoot;
                 EncryptedFileInputStream encryptedFileInputStream2 = new EncryptedFileInputStream(new File(file6, path));
-                contentLength = encryptedFileInputStream2.reader.length;
+                contentLength = encryptedFileInputStream2.reader.plainLength;
                 fileInputStream = encryptedFileInputStream2;
             }
             ProgressReporter server = this.server;

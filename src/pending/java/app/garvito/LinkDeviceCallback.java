@@ -60,7 +60,7 @@ public final class LinkDeviceCallback implements Function3 {
             Intrinsics.checkNotNullExpressionValue(stringJSON, "toString(...)");
             RequestBody requestBodyJson = RequestBody.Companion.create(stringJSON, JsonMediaType.APPLICATION_JSON);
             AppLogger.log("NearDropManager", "tryToLinkDevice hello");
-            Builder httpRequestBuilder = new Builder(3);
+            Builder httpRequestBuilder = new Builder();
             httpRequestBuilder.url("http://" + manager.hostAddress + ":" + port + "/hello");
             httpRequestBuilder.post(requestBodyJson);
             Request httpRequest = httpRequestBuilder.build();

@@ -241,7 +241,7 @@ public final class NearDropManager {
      * which stops tryToReceiveNext.
      */
     public final void cancel() {
-        Builder httpRequestBuilder = new Builder(3);
+        Builder httpRequestBuilder = new Builder();
         httpRequestBuilder.url("http://" + this.hostAddress + ":" + this.port + "/cancel");
         RequestBody.Companion.getClass();
         httpRequestBuilder.post(okhttp3.RequestBody.create("", null));
