@@ -18,24 +18,24 @@ import com.bumptech.glide.MiscUtils;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 /**
  * Holds the delegate only weakly, so this view never keeps the player alive.
  */
 public final class BrightnessProgressView extends ConstraintLayout {
     public WeakReference delegateRef;
-    public final SynchronizedLazyImpl progressView$delegate;
-    public final SynchronizedLazyImpl imageView$delegate;
-    public final SynchronizedLazyImpl container$delegate;
+    public final Lazy progressView$delegate;
+    public final Lazy imageView$delegate;
+    public final Lazy container$delegate;
 
     public BrightnessProgressView(Context context) {
         super(context);
         // These three lazies build their views on first getValue. The container is forced in this
         // constructor; the other two are forced on first use.
-        progressView$delegate = new SynchronizedLazyImpl(new ControlFactory(context, 3));
-        imageView$delegate = new SynchronizedLazyImpl(new ControlFactory(context, 4));
-        container$delegate = new SynchronizedLazyImpl(new CoroutineTask(27, context, this));
+        progressView$delegate = kotlin.LazyKt.lazy(new ControlFactory(context, 3));
+        imageView$delegate = kotlin.LazyKt.lazy(new ControlFactory(context, 4));
+        container$delegate = kotlin.LazyKt.lazy(new CoroutineTask(27, context, this));
         ViewExtensions.ensureViewId(this);
         ViewExtensions.addViewDetached(this, getContainerView());
         MiscUtils.createEdgeAnchors(getContainerView()).makeConstraints(new AnimationSpecLambda(23));

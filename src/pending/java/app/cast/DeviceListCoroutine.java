@@ -33,7 +33,7 @@ import kotlin.Unit;
  * Variant 0 adds a discovered device to the picker list, and variant 1 removes one. Each change
  * refreshes the table from a copy of the list.
  */
-public final class DeviceListCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final RemoteDevice device;
     public final RoutePickerView pickerView;

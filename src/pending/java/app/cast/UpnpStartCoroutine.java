@@ -56,7 +56,7 @@ import app.upnp.UpnpServiceHub;
  * 0 shuts UPnP down, 1 reports a started service, 2 starts it, 3 to 5 reset the player, 6 resets
  * seeking, and any other value handles a route change.
  */
-public final class UpnpStartCoroutine extends SuspendLambda implements Function2 {
+public final class UpnpStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final VideoPlayerFragment fragment;
 

@@ -20,7 +20,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import com.bumptech.glide.MiscUtils;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,8 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VideoCellHolder extends DisclosureCell {
     public static final int $stable = 0;
     public final UiColor normalColor = new UiColor(4290822336L);
-    public final SynchronizedLazyImpl thumbnailLazy;
-    public final SynchronizedLazyImpl titleLazy;
+    public final Lazy thumbnailLazy;
+    public final Lazy titleLazy;
 
     public final UILabel getTitleLabel() {
         return (UILabel) this.titleLazy.getValue();
@@ -42,8 +42,8 @@ public final class VideoCellHolder extends DisclosureCell {
 
     public VideoCellHolder(ViewGroup viewGroup) {
         super(viewGroup);
-        this.thumbnailLazy = new SynchronizedLazyImpl(new AlbumTaskRunner(5, viewGroup));
-        this.titleLazy = new SynchronizedLazyImpl(new CoroutineTask(28, viewGroup, this));
+        this.thumbnailLazy = kotlin.LazyKt.lazy(new AlbumTaskRunner(5, viewGroup));
+        this.titleLazy = kotlin.LazyKt.lazy(new CoroutineTask(28, viewGroup, this));
         // Reading both lazies here creates the views before their constraints are set below.
         ViewExtensions.addViewDetached(this.container, (UIImageView) this.thumbnailLazy.getValue());
         ViewExtensions.addViewDetached(this.container, (UILabel) this.titleLazy.getValue());

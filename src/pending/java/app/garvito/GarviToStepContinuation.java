@@ -24,7 +24,7 @@ import kotlin.Unit;
  * marks the fragment ready, and any other value opens the scanner when the flag is on and
  * otherwise loads a reward ad behind a waiting alert.
  */
-public final class GarviToStepContinuation extends SuspendLambda implements Function2 {
+public final class GarviToStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int step;
     public final GarviToFragment fragment;
 

@@ -219,6 +219,16 @@ public final class NearDropManager {
         return getInstance();
     }
 
+    /** The same manager under the name the Nearby Drop screen's close button uses. */
+    public static NearDropManager shared() {
+        return getInstance();
+    }
+
+    /** A screen that goes away stops hearing of status changes. */
+    public final void unregister(TransferStatusListener listener) {
+        removeListener(listener);
+    }
+
     /**
      * Sends the file list of the given assets to the connected receiver, off the main thread
      * (NearDropTask case 14); the receiver answers with the ids it still needs.

@@ -28,7 +28,7 @@ public final class QrScanClickListener implements View.OnClickListener {
                 // Cleared before the permission prompt so no repeated action runs while it is
                 // shown.
                 garviToFragment.ready = false;
-                CommonUtilKt.launchPermissionRequest(garviToFragment.permissionLauncher, garviToFragment.requiredPermissions, Localizer.localize("PV needs camera permission to scan QR code to connect to other phones"), garviToFragment);
+                CommonUtilKt.launchPermissionRequest(garviToFragment.requestPermissionLauncher, garviToFragment.requiredPermissions, Localizer.localize("PV needs camera permission to scan QR code to connect to other phones"), garviToFragment);
                 return;
             default:
                 int i = GarviToFragment.DEFAULT_FLAGS;

@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Suspend body that schedules a delayed restart message and restarts the preview right away. All
  * three kinds behave the same.
  */
-public final class RestartPreviewContinuation extends SuspendLambda implements Function2 {
+public final class RestartPreviewContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final ScannerFragment fragment;
 

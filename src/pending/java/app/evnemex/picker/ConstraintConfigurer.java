@@ -21,7 +21,7 @@ public final class ConstraintConfigurer implements kotlin.jvm.functions.Function
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SelectorView selectorView = this.owner;
         switch (i) {
             // A 12x12 box whose right edge sits 4 left of the title and whose left edge sits 4 in

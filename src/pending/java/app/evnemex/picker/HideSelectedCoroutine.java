@@ -20,7 +20,7 @@ import app.grid.AssetCell;
  * Coroutine that hides the live-photo badge once the cell is confirmed to still show the same
  * position.
  */
-public final class HideSelectedCoroutine extends SuspendLambda implements Function2 {
+public final class HideSelectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssetCell $holder;
     public final int $position;
     public final boolean $selected;

@@ -38,7 +38,7 @@ import app.grid.AssetCell;
  * Coroutine that decodes an image or video thumbnail scaled to maxSize and hands it to the cell at
  * the given position.
  */
-public final class LoadThumbnailCoroutine extends SuspendLambda implements Function2 {
+public final class LoadThumbnailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageDecoder $asset;
     public final boolean $isVideo;
     public final FloatOffset $maxSize;

@@ -32,7 +32,7 @@ public final class PickerInitializer implements kotlin.jvm.functions.Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PHPickerMomentsViewController otherPicker = this.otherOwner;
         PHPickerMomentsViewController picker = this.owner;
         switch (i) {

@@ -40,7 +40,7 @@ public final class ViewFactory implements kotlin.jvm.functions.Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PHPickerMomentsViewController pHPickerMomentsViewController = owner;
         switch (i) {
             case 0:
