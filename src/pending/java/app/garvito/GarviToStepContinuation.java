@@ -73,7 +73,7 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation completion, Object value) {
         switch (step) {
             case 0:
@@ -87,6 +87,11 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
             default:
                 return new GarviToStepContinuation(fragment, completion, 3);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override
