@@ -29,6 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VideoCellHolder extends DisclosureCell {
     public static final int $stable = 0;
     public final UiColor normalColor = new UiColor(4290822336L);
+    /** The title's colour as the cell is made (collapsed). */
+    public final UiColor textColor = normalColor;
     public final Lazy thumbnailLazy;
     public final Lazy titleLazy;
 

@@ -52,6 +52,16 @@ public final class SelectorView extends UIView {
         return this.button;
     }
 
+    /** The arrow under the name the title bar's touch handler uses. */
+    public final UIImageView getArrowView() {
+        return getArrowIconView();
+    }
+
+    /** The button over the title and arrow: touches inside it count as a tap on the title. */
+    public final UIButton getTouchArea() {
+        return this.button;
+    }
+
     /**
      * Returns null when no delegate was set or once it has been garbage-collected.
      */
