@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.DoubleRef;
 
-import scheduler.Scheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -152,7 +152,7 @@ public final class MediaTask implements Function1 {
                     VaultAlbum vaultAlbum = (VaultAlbum) this.extra;
                     AlertViewController alertViewController = (AlertViewController) this.dialog;
                     File file2 = (File) this.file;
-                    Scheduler dispatcher = DispatcherProvider.background;
+                    CoroutineDispatcher dispatcher = DispatcherProvider.background;
                     AssetImportCoroutine assetImportCoroutine = new AssetImportCoroutine(file2, vaultAlbum, alertViewController, cameraHelper, null);
                     BuildersKt.launch(GlobalScope.INSTANCE, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, assetImportCoroutine);
                     return Unit.INSTANCE;

@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import alert2.ButtonConfig;
-
-import bus.EdgeTreatment;
-
 import logging.Logger2;
 
 import kotlin.jvm.functions.Function1;
@@ -50,8 +47,8 @@ public final class PermissionResultHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 Logger2.tag("NearDropQRCodeFragment").logger().logMessage(3, "Setting button touched");
                 // Unregistered before reset and dismissal so this fragment gets no further events.
-                EdgeTreatment.shared().unregister(garviToFragment);
-                EdgeTreatment.shared().reset();
+                app.garvito.NearDropManager.shared().unregister(garviToFragment);
+                app.garvito.NearDropManager.shared().reset();
                 TransitionFragment.dismissWithResult$default(garviToFragment, null, 7);
                 return unit;
             case 2:
