@@ -14,7 +14,7 @@ import app.albumlist.MediaKind;
 import app.data.HttpRequestBuilder;
 import files.FileUtils;
 import logging.Logger2;
-import app.media.DirContentOptions;
+import m8.SysAlbum;
 import app.permissions.EdgeTreatment;
 import app.sortoptions.FileSortOrder;
 import app.ui.Alignment;
@@ -116,7 +116,7 @@ public final class CameraHelper {
             CommonUtilKt.logDebug("CameraHelper", "createAssetFromCameraFile2 file exist " + takePhotoFile.exists() + " " + takePhotoFile.getAbsolutePath());
             HttpRequestBuilder requestBuilder = this.assetUploader;
             // This query result drives MediaTask case 0, in ascending creation-date order.
-            DirContentOptions dirContentOptions = new DirContentOptions(null, "-1", "", null);
+            SysAlbum dirContentOptions = new SysAlbum(null, "-1", "", null);
             FileSortOrder selector = FileSortOrder.CREATE_DATE_ASC;
             MediaTask action = new MediaTask(startTime, this, alertViewController, takePhotoFile, album);
             requestBuilder.queryAssets(dirContentOptions, selector, action);
