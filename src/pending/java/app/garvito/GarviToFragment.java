@@ -140,7 +140,7 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isLocked() {
         return this.ready;
     }
 
