@@ -59,7 +59,7 @@ public final class RestartPreviewContinuation extends SuspendLambda implements F
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation completion, Object value) {
         switch (kind) {
             case 0:
@@ -73,44 +73,49 @@ public final class RestartPreviewContinuation extends SuspendLambda implements F
     }
 
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
+    @Override
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
-                    long delay = scannerFragment.restartDelay;
-                    Handler handler = scannerFragment.handler;
+                    long delay = scannerFragment.delayMillis;
+                    Handler handler = scannerFragment.captureHandler;
                     // The handler may be null, and then only the immediate restart happens. The
                     // restart is called even when no delayed message was posted.
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
                     }
-                    scannerFragment.restartPreview();
+                    scannerFragment.resetStatus();
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
-                    long delay = scannerFragment.restartDelay;
-                    Handler handler = scannerFragment.handler;
+                    long delay = scannerFragment.delayMillis;
+                    Handler handler = scannerFragment.captureHandler;
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
                     }
-                    scannerFragment.restartPreview();
+                    scannerFragment.resetStatus();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     ScannerFragment scannerFragment = this.fragment;
-                    long delay = scannerFragment.restartDelay;
-                    Handler handler = scannerFragment.handler;
+                    long delay = scannerFragment.delayMillis;
+                    Handler handler = scannerFragment.captureHandler;
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(R.id.restart_preview, delay);
                     }
-                    scannerFragment.restartPreview();
+                    scannerFragment.resetStatus();
                     return Unit.INSTANCE;
                 }
         }
