@@ -66,7 +66,7 @@ public final class DeviceListCoroutine extends SuspendLambda implements Function
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.variant) {
             case 0:
@@ -74,6 +74,11 @@ public final class DeviceListCoroutine extends SuspendLambda implements Function
             default:
                 return new DeviceListCoroutine(this.pickerView, this.device, continuation);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         // The copy keeps this variant, except that any unknown variant becomes 7, which lands in
         // the default branch of invokeSuspend anyway.
@@ -153,6 +153,11 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
             default:
                 return new UpnpStartCoroutine(this.fragment, continuation, 7);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

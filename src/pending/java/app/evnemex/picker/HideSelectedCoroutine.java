@@ -42,11 +42,16 @@ public final class HideSelectedCoroutine extends SuspendLambda implements Functi
         return unit;
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         int i = this.$position;
         boolean z = this.$selected;
         return new HideSelectedCoroutine(this.$holder, i, z, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

@@ -63,11 +63,16 @@ public final class LoadThumbnailCoroutine extends SuspendLambda implements Funct
         return unit;
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         AssetCell assetCell = this.$view;
         int i = this.$position;
         return new LoadThumbnailCoroutine(this.$isVideo, this.$asset, this.$maxSize, assetCell, i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override
