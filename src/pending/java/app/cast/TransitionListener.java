@@ -35,14 +35,14 @@ public final class TransitionListener implements Animator.AnimatorListener {
                 this.owner.showControls();
                 // Auto-hide is scheduled only in EditMode.first; in other modes the controls stay
                 // shown.
-                if (Intrinsics.areEqual(this.owner.editMode, EditMode.first)) {
+                if (Intrinsics.areEqual(this.owner.getEditMode(), EditMode.first)) {
                     this.owner.scheduleAutoHide();
                 }
                 return;
             case 1:
                 ViewExtensions.setInvisible(this.owner.getOverlaySlider(), true);
                 this.owner.showControls();
-                if (Intrinsics.areEqual(this.owner.editMode, EditMode.first)) {
+                if (Intrinsics.areEqual(this.owner.getEditMode(), EditMode.first)) {
                     this.owner.scheduleAutoHide();
                 }
                 return;

@@ -1744,6 +1744,13 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         swipeOffset = offset
     }
 
+    // The panels' slide-out listener (TransitionListener) reads the player under the other
+    // version's names: the settings and playlist panels, the play state as EditMode, auto-hide.
+    val playerSlider: View get() = settingsPanel
+    val overlaySlider: View get() = playlistPanel
+    val editMode: EditMode get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
+    fun scheduleAutoHide() = scheduleHideControls()
+
     /** The loop mode as the settings panel reads it. */
     fun loadLoopMode(): LoopMode = loopMode()
 
