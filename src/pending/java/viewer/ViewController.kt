@@ -27,7 +27,6 @@ abstract class ViewController : SystemUiFragment() {
     var showsStatusBar = true
 
     fun rootView(): ConstraintLayout = root ?: throw IllegalStateException("the view of $this is not loaded")
-    fun getRootView(): View = rootView()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ConstraintLayout(inflater.context)
