@@ -94,11 +94,11 @@ public final class VideoPlayerView extends UIView {
         this.progressTimer = timer;
     }
 
-    public final WeakReference<BaseAd> get_delegate() {
+    public final WeakReference<PlayerDelegate> get_delegate() {
         return this.delegateRef;
     }
 
-    public final void set_delegate(WeakReference<BaseAd> reference) {
+    public final void set_delegate(WeakReference<PlayerDelegate> reference) {
         this.delegateRef = reference;
     }
 
@@ -129,15 +129,15 @@ public final class VideoPlayerView extends UIView {
     /**
      * Returns null when no delegate was set or the referent has been collected.
      */
-    public final BaseAd getDelegate() {
+    public final PlayerDelegate getDelegate() {
         Reference reference = this.delegateRef;
         if (reference != null) {
-            return (BaseAd) reference.get();
+            return (PlayerDelegate) reference.get();
         }
         return null;
     }
 
-    public final void setDelegate(BaseAd value) {
+    public final void setDelegate(PlayerDelegate value) {
         WeakReference reference;
         if (value != null) {
             reference = new WeakReference<>(value);
