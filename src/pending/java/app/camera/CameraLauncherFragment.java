@@ -150,7 +150,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         com.bumptech.glide.d_2.m(constraints, this.getTempView(), this.buttonX);
         // The constraints must be applied before the constraint set is cleared and layout is
         // requested, otherwise the anchor keeps its old position.
-        constraints.a(layout);
+        constraints.applyTo(layout);
         layout.setConstraintSet(null);
         layout.requestLayout();
         // The anchor stays INVISIBLE rather than GONE, so it keeps its laid-out bounds for the
@@ -160,7 +160,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
         Context context = this.requireContext();
         com.skydoves.balloon.Balloon.Builder builder = new com.skydoves.balloon.Balloon.Builder(context);
         builder.t = R.layout.camera_pop_dialog;
-        builder.f = nq.d_2.l(context, 10);
+        builder.f = Math.round(10 * context.getResources().getDisplayMetrics().density);
         builder.i = this.orientation;
         builder.g = this.position;
         Resources resources = context.getResources();
@@ -190,7 +190,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
                         balloon.h(dismissDuration);
                     }
 
-                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 1));
+                    balloon.showAlignRight(anchorView);
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
                         balloon.h(dismissDuration);
                     }
 
-                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 0));
+                    balloon.showAlignTop(anchorView);
                 }
                 break;
             }
@@ -216,7 +216,7 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
                         balloon.h(dismissDuration);
                     }
 
-                    anchorView.post(new co.j_2(balloon, anchorView, balloon, anchorView, 2));
+                    balloon.showAlignLeft(anchorView);
                 }
                 break;
             }
@@ -227,18 +227,18 @@ public final class CameraLauncherFragment extends SystemUiFragment implements Pa
 
         // The button views live inside the balloon's CardView, so they can only be wired after the
         // Balloon has been constructed.
-        c3.h_2 binding = balloon.a;
-        ((CardView) binding.f).findViewById(R.id.video_button).setOnClickListener(new BalloonClickListener(this, balloon, 0));
-        ((CardView) binding.f).findViewById(R.id.pic_button).setOnClickListener(new BalloonClickListener(this, balloon, 1));
-        TextView videoText = (TextView) ((CardView) binding.f).findViewById(R.id.video_button_text);
-        TextView photoText = (TextView) ((CardView) binding.f).findViewById(R.id.pic_button_text);
+        View binding = balloon.getContentView();
+        binding.findViewById(R.id.video_button).setOnClickListener(new BalloonClickListener(this, balloon, 0));
+        binding.findViewById(R.id.pic_button).setOnClickListener(new BalloonClickListener(this, balloon, 1));
+        TextView videoText = (TextView) binding.findViewById(R.id.video_button_text);
+        TextView photoText = (TextView) binding.findViewById(R.id.pic_button_text);
         videoText.setText(Localizer.localize("Video"));
         photoText.setText(Localizer.localize("Photo"));
         UiColor tint = UiColor.tint;
         ViewExtensions.setTextColorWithTag(videoText, tint);
         ViewExtensions.setTextColorWithTag(photoText, tint);
-        ImageView videoIcon = (ImageView) ((CardView) binding.f).findViewById(R.id.imageView2);
-        ImageView photoIcon = (ImageView) ((CardView) binding.f).findViewById(R.id.imageView3);
+        ImageView videoIcon = (ImageView) binding.findViewById(R.id.imageView2);
+        ImageView photoIcon = (ImageView) binding.findViewById(R.id.imageView3);
         UiColor background = UiColor.background;
         ViewExtensions.setBackgroundTint(videoIcon, background);
         ViewExtensions.setBackgroundTint(photoIcon, background);
