@@ -13,7 +13,7 @@ import logging.AppLogger;
 import app.vault.VaultRepository;
 
 import app.vault2.RepositoryHolder;
-import vaultdb.VaultAlbum;
+import app.vault2.VaultAlbum;
 import app.vault2.VaultDao;
 
 public final class VaultAlbumTask implements Function0 {
