@@ -5,7 +5,7 @@ import alert2.AlertViewController;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import box.AccessToken;
+import app.auth.TokenStore;
 
 import app.cells.ExistingItemCell;
 
@@ -140,7 +140,7 @@ public final class SyncAction implements Function3 {
                 Throwable throwable = (Throwable) p3;
                 if (throwable == null) {
                     Intrinsics.checkNotNull(nameAndPath);
-                    boxCloudService.tokens = new AccessToken(nameAndPath);
+                    boxCloudService.tokens = new TokenStore(nameAndPath);
                     eventSink.emit(0);
                 } else {
                     CommonUtilKt.logDebug("BoxCloudService", "Box tryRefreshToken fail");
