@@ -33,7 +33,7 @@ import kotlin.Unit;
  * Variant 0 adds a discovered device to the picker list, and variant 1 removes one. Each change
  * refreshes the table from a copy of the list.
  */
-public final class DeviceListCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final RemoteDevice device;
     public final RoutePickerView pickerView;
@@ -66,7 +66,7 @@ public final class DeviceListCoroutine extends SuspendLambda implements Function
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.variant) {
             case 0:
@@ -74,6 +74,11 @@ public final class DeviceListCoroutine extends SuspendLambda implements Function
             default:
                 return new DeviceListCoroutine(this.pickerView, this.device, continuation);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

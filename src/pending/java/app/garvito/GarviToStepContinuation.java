@@ -24,7 +24,7 @@ import kotlin.Unit;
  * marks the fragment ready, and any other value opens the scanner when the flag is on and
  * otherwise loads a reward ad behind a waiting alert.
  */
-public final class GarviToStepContinuation extends SuspendLambda implements Function2 {
+public final class GarviToStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int step;
     public final GarviToFragment fragment;
 
@@ -73,7 +73,7 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation completion, Object value) {
         switch (step) {
             case 0:
@@ -87,6 +87,11 @@ public final class GarviToStepContinuation extends SuspendLambda implements Func
             default:
                 return new GarviToStepContinuation(fragment, completion, 3);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

@@ -219,6 +219,16 @@ public final class NearDropManager {
         return getInstance();
     }
 
+    /** The same manager under the name the Nearby Drop screen's close button uses. */
+    public static NearDropManager shared() {
+        return getInstance();
+    }
+
+    /** A screen that goes away stops hearing of status changes. */
+    public final void unregister(TransferStatusListener listener) {
+        removeListener(listener);
+    }
+
     /**
      * Sends the file list of the given assets to the connected receiver, off the main thread
      * (NearDropTask case 14); the receiver answers with the ids it still needs.
@@ -241,7 +251,7 @@ public final class NearDropManager {
      * which stops tryToReceiveNext.
      */
     public final void cancel() {
-        Builder httpRequestBuilder = new Builder(3);
+        Builder httpRequestBuilder = new Builder();
         httpRequestBuilder.url("http://" + this.hostAddress + ":" + this.port + "/cancel");
         RequestBody.Companion.getClass();
         httpRequestBuilder.post(okhttp3.RequestBody.create("", null));
