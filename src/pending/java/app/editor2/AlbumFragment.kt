@@ -348,6 +348,7 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the screen ----
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
+        contentView = view
         if (coverTargetRef == null) coverTargetRef = presenterRef
         view.setBackgroundColor(Color.BLACK)
         zoomLayout = ZoomImageLayout(context)
@@ -674,7 +675,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the names the tool list's setup (renralix.EditorClickListener) uses ----
     /** The canvas mosaic strokes are drawn on: the zoom layout's draw view. */
     val canvasView: ZoomImageLayout get() = zoomLayout
-    val contentView: ViewHolderRecord @JvmName("contentViewRecord") get() = contentView2
+    /** The content view as a field, for Java callers (the watermark text focus listener). */
+    @get:JvmName("contentViewRecord") lateinit var contentView: ViewHolderRecord
     lateinit var textToolView: textedit.TextToolView
 
     /** The window's system bars, as far as the hint banner needs them. */

@@ -114,7 +114,7 @@ public final class WatermarkTemplate {
             watermarkElement.text = text;
             watermarkElement.textAlignment = textAlignment2;
             watermarkElement.index = i;
-            watermarkElement.placeHolderText = placeHolderText;
+            watermarkElement.placeholder = placeHolderText;
             CommonUtilKt.addToList(this.elements, watermarkElement);
             i++;
         }

@@ -1020,4 +1020,14 @@ public final class CropView2 extends ConstraintLayout implements ZoomDelegate {
 
 
 
+    // ---- the names the crop tools' callers use (ToolClickListener, ClickRouter) ----
+    public void applyRotation(float angle) { layoutContent(angle); }
+    public boolean hasChanges() { return hasRotationChange(); }
+    public void applyAspectRatio(float ratio, boolean tryToMinimize) { applyCropRatio(ratio, tryToMinimize); }
+    public Float getAspectRatio() { return cropViewRatio; }
+    public void setAspectRatio(Float ratio) { cropViewRatio = ratio; }
+    public boolean getFlipped() { return mirror; }
+    public void setFlipped(boolean flipped) { mirror = flipped; }
+    public float getImageWidth() { return imageViewWidth; }
+    public float getImageHeight() { return imageViewHeight; }
 }

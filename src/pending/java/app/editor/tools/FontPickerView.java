@@ -21,16 +21,16 @@ public final class FontPickerView extends ConstraintLayout implements PickerData
     /**
      * May be null until setFontInfoArray is called; the getter does not check.
      */
-    public List fontInfoArray;
+    public List fonts;
     public WeakReference delegateRef;
-    public String currentFontName;
+    public String selectedFontName;
 
     public FontPickerView(Context context) {
         super(context);
     }
 
     public final String getCurrentFontName() {
-        return this.currentFontName;
+        return this.selectedFontName;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class FontPickerView extends ConstraintLayout implements PickerData
     }
 
     public final List<FontInfo> getFontInfoArray() {
-        return this.fontInfoArray;
+        return this.fonts;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class FontPickerView extends ConstraintLayout implements PickerData
 
     public final void setCurrentFontName(String param1) {
         Intrinsics.checkNotNullParameter(param1, "<set-?>");
-        this.currentFontName = param1;
+        this.selectedFontName = param1;
     }
 
     public final void setDelegate(ContentView param1) {
@@ -75,7 +75,7 @@ public final class FontPickerView extends ConstraintLayout implements PickerData
 
     public final void setFontInfoArray(List<FontInfo> param1) {
         Intrinsics.checkNotNullParameter(param1, "<set-?>");
-        this.fontInfoArray = param1;
+        this.fonts = param1;
     }
 
     public final void setPickerView(PickerView param1) {

@@ -40,7 +40,7 @@ public final class MoveSkipAction extends ConstraintLayout {
         this.element = element;
         if (element == null) return;
         textView.setText(element.text != null ? element.text : "");
-        textView.setHint(element.placeHolderText);
+        textView.setHint(element.placeholder);
         if (element.fontColor != null) {
             try {
                 textView.setTextColor(Color.parseColor(element.fontColor.startsWith("#") ? element.fontColor : "#" + element.fontColor));

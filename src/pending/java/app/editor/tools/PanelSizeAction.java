@@ -33,8 +33,8 @@ public final class PanelSizeAction implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 // The button containers must be set before this runs; they have no uninitialized
                 // check.
-                maker.endSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.buttonCancelContainer).endEdge);
-                maker.bottomSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.buttonOkayContainer).startEdge);
+                maker.endSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.cancelButtonContainer).endEdge);
+                maker.bottomSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.okButtonContainer).startEdge);
                 maker.bottomConstraint.setMargin(40.0f);
                 // getAlignBar() throws if the align bar was never set.
                 maker.startSide.connectToAnchor((ViewConstraint) com.bumptech.glide.d_2.x(this.panel.getAlignBar()).bottomEdge);
@@ -42,16 +42,16 @@ public final class PanelSizeAction implements Function1 {
             case 2:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSides(this.panel.buttonOkayContainer);
-                maker.bottomSide.connectSideTo(this.panel.buttonOkayContainer);
-                maker.centerY.centerTo(this.panel.buttonOkayContainer);
+                maker.bottomConstraint.connectSides(this.panel.okButtonContainer);
+                maker.bottomSide.connectSideTo(this.panel.okButtonContainer);
+                maker.centerY.centerTo(this.panel.okButtonContainer);
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 maker.topConstraint.setMargin(60);
-                maker.bottomConstraint.connectSides(this.panel.buttonCancelContainer);
-                maker.endSide.connectSideTo(this.panel.buttonCancelContainer);
-                maker.centerY.centerTo(this.panel.buttonCancelContainer);
+                maker.bottomConstraint.connectSides(this.panel.cancelButtonContainer);
+                maker.endSide.connectSideTo(this.panel.cancelButtonContainer);
+                maker.centerY.centerTo(this.panel.cancelButtonContainer);
                 return Unit.INSTANCE;
         }
     }

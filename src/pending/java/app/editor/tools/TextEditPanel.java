@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * OK/Cancel buttons. Its subviews are assigned through the setters after construction, not by the
  * constructor.
  */
-public final class TextEditPanel extends ConstraintLayout implements AdListener, ContentView, EditorDelegate, AdConfig {
+public final class TextEditPanel extends ConstraintLayout implements AdListener, ContentView, EditorDelegate, AdConfig, app.editor.undo.TagAlbum {
     /**
      * Panel height constant.
      */
@@ -34,10 +34,10 @@ public final class TextEditPanel extends ConstraintLayout implements AdListener,
      * referent is collected.
      */
     public WeakReference delegateRef;
-    public UIButton buttonOkay;
-    public UIButton buttonCancel;
-    public ConstraintLayout buttonOkayContainer;
-    public ConstraintLayout buttonCancelContainer;
+    public UIButton okButton;
+    public UIButton cancelButton;
+    public ConstraintLayout okButtonContainer;
+    public ConstraintLayout cancelButtonContainer;
     public String fontName;
     public UiColor textColor;
 
@@ -60,19 +60,19 @@ public final class TextEditPanel extends ConstraintLayout implements AdListener,
     }
 
     public final UIButton getButtonCancel() {
-        return this.buttonCancel;
+        return this.cancelButton;
     }
 
     public final ConstraintLayout getButtonCancelContainer() {
-        return this.buttonCancelContainer;
+        return this.cancelButtonContainer;
     }
 
     public final UIButton getButtonOkay() {
-        return this.buttonOkay;
+        return this.okButton;
     }
 
     public final ConstraintLayout getButtonOkayContainer() {
-        return this.buttonOkayContainer;
+        return this.okButtonContainer;
     }
 
     public final ColorPickerView getColorPickerView() {
@@ -129,22 +129,22 @@ public final class TextEditPanel extends ConstraintLayout implements AdListener,
 
     public final void setButtonCancel(UIButton param) {
         Intrinsics.checkNotNullParameter(param, "<set-?>");
-        this.buttonCancel = param;
+        this.cancelButton = param;
     }
 
     public final void setButtonCancelContainer(ConstraintLayout param) {
         Intrinsics.checkNotNullParameter(param, "<set-?>");
-        this.buttonCancelContainer = param;
+        this.cancelButtonContainer = param;
     }
 
     public final void setButtonOkay(UIButton param) {
         Intrinsics.checkNotNullParameter(param, "<set-?>");
-        this.buttonOkay = param;
+        this.okButton = param;
     }
 
     public final void setButtonOkayContainer(ConstraintLayout param) {
         Intrinsics.checkNotNullParameter(param, "<set-?>");
-        this.buttonOkayContainer = param;
+        this.okButtonContainer = param;
     }
 
     public final void setColorPickerView(ColorPickerView param1) {

@@ -25,6 +25,8 @@ public final class TextElementView extends ConstraintLayout {
 
     public WatermarkElement element;
     public AutoFitTextView textView;
+    /** The same label under the name the watermark's focus listener reads. */
+    public AutoFitTextView textLabel;
     public ConstraintLayout contentView;
     public boolean ignoreTap;
     public boolean showDashBorder;
@@ -120,7 +122,7 @@ public final class TextElementView extends ConstraintLayout {
 
     public final void setTextView( AutoFitTextView textView) {
         Intrinsics.checkNotNullParameter(textView, "<set-?>");
-        this.textView = textView;
+        this.textView = this.textLabel = textView;
     }
 
     public final void set_delegate( WeakReference<WatermarkElementDelegate> delegateRef) {
@@ -144,7 +146,7 @@ public final class TextElementView extends ConstraintLayout {
         // An empty element text shows the placeholder instead, if one exists; with no placeholder
         // the label stays empty.
         if (text.equals("")) {
-            String placeHolderText = element.placeHolderText;
+            String placeHolderText = element.placeholder;
             if (placeHolderText != null) {
                 this.textView.setText(placeHolderText);
             }

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TabBarView extends ConstraintLayout {
     public ArrayList buttons;
-    public List tabBarItems;
+    public List items;
     public WeakReference delegate;
-    public ConstraintLayout selectionView;
+    public ConstraintLayout backgroundView;
 
     public TabBarView(Context context) {
         super(context);
@@ -44,11 +44,11 @@ public final class TabBarView extends ConstraintLayout {
     }
 
     public final ConstraintLayout getSelectionView() {
-        return this.selectionView;
+        return this.backgroundView;
     }
 
     public final List<TabBarItem> getTabBarItems() {
-        return this.tabBarItems;
+        return this.items;
     }
 
     public final WeakReference<TagAlbum> get_delegate() {
@@ -60,18 +60,18 @@ public final class TabBarView extends ConstraintLayout {
      * must line up.
      */
     public final void updateSelection() {
-        Iterator it = this.tabBarItems.iterator();
+        Iterator it = this.items.iterator();
         int i = 0;
         while (it.hasNext() && !((TabBarItem) it.next()).selected) {
             i++;
         }
         // When nothing is selected the index equals the count and the selection view is left
         // unchanged.
-        if (i < CommonUtilKt.itemCount(this.tabBarItems)) {
+        if (i < CommonUtilKt.itemCount(this.items)) {
             Object obj = this.buttons.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             UIButton uIButton = (UIButton) obj;
-            d_2.x(this.selectionView).B(new MultiActionLambda(11, this, uIButton));
+            d_2.x(this.backgroundView).B(new MultiActionLambda(11, this, uIButton));
         }
     }
 
@@ -90,12 +90,12 @@ public final class TabBarView extends ConstraintLayout {
 
     public final void setSelectionView(ConstraintLayout constraintLayout) {
         Intrinsics.checkNotNullParameter(constraintLayout, "<set-?>");
-        this.selectionView = constraintLayout;
+        this.backgroundView = constraintLayout;
     }
 
     public final void setTabBarItems(List<TabBarItem> list) {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.tabBarItems = list;
+        this.items = list;
     }
 
     public final void set_delegate(WeakReference<TagAlbum> weakReference) {
