@@ -30,7 +30,7 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    public CroppedBitmap image;
    public BeautifyToolsBar beautifyToolsBar;
    public ActionBarView bottomBar;
-   public RangeSliderView sliderBar;
+   public RangeSliderView slider;
    public ConstraintLayout sliderBarContainer;
    public BeautifyTool currentBeautifyTool;
    public List beautifyTools;
@@ -100,7 +100,7 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    }
 
    public final RangeSliderView getSliderBar() {
-      return this.sliderBar;
+      return this.slider;
    }
 
    public final ConstraintLayout getSliderBarContainer() {
@@ -178,7 +178,7 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    }
 
    public final void setSliderBar(RangeSliderView sliderBar) {
-      this.sliderBar = sliderBar;
+      this.slider = sliderBar;
    }
 
    public final void setSliderBarContainer(ConstraintLayout sliderBarContainer) {
@@ -204,8 +204,8 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
    public final void setActionBar(ActionBarView value) { bottomBar = value; }
    public final ConstraintLayout getSliderContainer() { return sliderBarContainer; }
    public final void setSliderContainer(ConstraintLayout value) { sliderBarContainer = value; }
-   public final RangeSliderView getIntensitySlider() { return sliderBar; }
-   public final void setIntensitySlider(RangeSliderView value) { sliderBar = value; }
+   public final RangeSliderView getIntensitySlider() { return slider; }
+   public final void setIntensitySlider(RangeSliderView value) { slider = value; }
    public final List<BeautifyTool> getTools() { return beautifyTools; }
    public final void setTools(List<BeautifyTool> value) { beautifyTools = value; }
    public final BeautifyTool getCurrentTool() { return currentBeautifyTool; }

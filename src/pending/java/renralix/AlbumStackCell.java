@@ -24,6 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlbumStackCell extends CellHolder {
 
     public static final int CELL_TYPE = 0;
+    /** The cell type and the icon under the names the label's layout block (ActionLambda2) reads. */
+    public static final int VIEW_TYPE = CELL_TYPE;
+    public final UIImageView leadingView;
 
     public final UIImageView imageView;
 
@@ -35,6 +38,7 @@ public final class AlbumStackCell extends CellHolder {
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.imageView = new UIImageView(context);
+        this.leadingView = this.imageView;
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.titleLabel = new UILabel(context2);

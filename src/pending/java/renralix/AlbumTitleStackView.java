@@ -20,10 +20,13 @@ import cn.evnemex.pv.utilities.UIView;
  */
 public final class AlbumTitleStackView extends UIView {
     public final ActionButton button;
+    /** The button under the name the layout block (ActionLambda2 5) reads. */
+    public final ActionButton titleView;
 
     public AlbumTitleStackView(Context context) {
         super(context);
         this.button = new ActionButton(context, ThemeMode.custom);
+        this.titleView = this.button;
         ActionButton actionButton = this.button;
         ViewExtensions.addSubview(this, actionButton);
         // The button, its title label and its image view each get their own layout rule, set

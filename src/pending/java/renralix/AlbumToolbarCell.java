@@ -21,6 +21,10 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 
 public final class AlbumToolbarCell extends CellHolder {
+    /** Constants and the icon under the names the layout blocks (ActionLambda, ActionLambda2) read. */
+    public static final int VIEW_TYPE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public final UIImageView leadingView;
     public final UIImageView leadingIcon;
     public final UILabel titleLabel;
     public final UIImageView trailingIcon;
@@ -29,6 +33,7 @@ public final class AlbumToolbarCell extends CellHolder {
         super(parent);
         Context context = parent.getContext();
         this.leadingIcon = new UIImageView(context);
+        this.leadingView = this.leadingIcon;
         context = parent.getContext();
         this.titleLabel = new UILabel(context);
         context = parent.getContext();

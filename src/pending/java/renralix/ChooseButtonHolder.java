@@ -24,6 +24,8 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class ChooseButtonHolder extends AlbumItemViewHolder implements AdListener {
     public static final int $stable;
+    /** Read by the button's layout block (ConstraintStyler 0, 1). */
+    public static final int defaultIndex = 0;
     public final ActionButton chooseButton;
     public final boolean initialized;
 

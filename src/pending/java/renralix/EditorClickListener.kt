@@ -755,6 +755,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     val filter = FilterBar(context)
 
                     filter.groupBar = FilterGroupBar(context)
+                    filter.sectionIndicator = filter.groupBar
 
                     filter.sliderContainer = ViewFactory.makeContainer(context)
 

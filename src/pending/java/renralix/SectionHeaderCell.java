@@ -13,6 +13,9 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
 public final class SectionHeaderCell extends CellHolder {
+   /** Read by the divider's layout block (ActionLambda 28). */
+   public static final int DEFAULT_INDEX = 0;
+
    public SectionHeaderCell(ViewGroup parent) {
       this(parent, new UIView(parent.getContext()));
    }

@@ -39,7 +39,7 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
    public ActionBarView bottomBar;
    public BlurTool currentBlurTool;
    public WeakReference delegate;
-   public RangeSliderView sliderBar;
+   public RangeSliderView slider;
    public UILabel sliderTitleLabel;
 
 
@@ -121,7 +121,7 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
    }
 
    public final RangeSliderView getSliderBar() {
-      return this.sliderBar;
+      return this.slider;
    }
 
    public final UILabel getSliderTitleLabel() {
@@ -191,7 +191,7 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
 
    public final void setSliderBar(RangeSliderView sliderBar) {
       Intrinsics.checkNotNullParameter(sliderBar, "<set-?>");
-      this.sliderBar = sliderBar;
+      this.slider = sliderBar;
    }
 
    public final void setSliderTitleLabel(UILabel sliderTitleLabel) {
@@ -208,6 +208,6 @@ public final class BlurEditorView extends ConstraintLayout implements CloudItem,
    public final void setActionBar(ActionBarView value) { bottomBar = value; }
    public final UILabel getStrengthLabel() { return sliderTitleLabel; }
    public final void setStrengthLabel(UILabel value) { sliderTitleLabel = value; }
-   public final RangeSliderView getStrengthSlider() { return sliderBar; }
-   public final void setStrengthSlider(RangeSliderView value) { sliderBar = value; }
+   public final RangeSliderView getStrengthSlider() { return slider; }
+   public final void setStrengthSlider(RangeSliderView value) { slider = value; }
 }

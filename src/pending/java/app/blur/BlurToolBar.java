@@ -57,7 +57,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public List blurTools;
    public UICollectionView collectionView;
    public WeakReference delegate;
-   public final float selectedBarHeight;
+   public final float barPadding;
    public ConstraintLayout selectedBar;
    public final float cellSpacing;
 
@@ -68,7 +68,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public BlurToolBar(Context context, List blurTools) {
       super(context);
       Intrinsics.checkNotNullParameter(blurTools, "blurTools");
-      this.selectedBarHeight = 2.0F;
+      this.barPadding = 2.0F;
       this.cellSpacing = 4.0F;
       ViewExtensions.ensureViewId((View)this);
       this.blurTools = blurTools;
@@ -266,7 +266,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    public final float getSelectedBarHeight() {
-      return this.selectedBarHeight;
+      return this.barPadding;
    }
 
    /**

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the sizes, bitmaps and tool of one edit; fields are set directly by callers.
  */
 public final class EditState {
-    public FloatOffset size;
+    public FloatOffset contextSize;
     public float scale;
-    public CroppedBitmap before;
-    public CroppedBitmap after;
-    public MosaicTool filter;
-    public CroppedBitmap result;
+    public CroppedBitmap inputImage;
+    public CroppedBitmap mosaicImage;
+    public MosaicTool mosaicTool;
+    public CroppedBitmap resultImage;
 
     public static CroppedBitmap createBlankBitmap(FloatOffset size) {
         Intrinsics.checkNotNullParameter(size, "size");
@@ -27,5 +27,10 @@ public final class EditState {
         Bitmap bitmap = Bitmap.createBitmap((int) size.x, (int) size.y, Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         return new CroppedBitmap(bitmap);
+    }
+
+    /** createBlankBitmap under the name the mosaic's drawing (CallbackAdapter) calls. */
+    public static CroppedBitmap createImage(FloatOffset size) {
+        return createBlankBitmap(size);
     }
 }

@@ -61,6 +61,11 @@ public final class EditActionHandler implements Function1 {
         this.fragment = albumFragment;
     }
 
+    /** The block under the name the coroutines that hand it a result call (AlbumListTask 3). */
+    public final Object handle(Object obj) {
+        return invoke(obj);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;

@@ -133,11 +133,11 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     EditState state = new EditState();
                     state.scale = 1.0F;
                     float density = PVApplication.density;
-                    state.before = source;
-                    state.filter = currentMosaicTool;
+                    state.inputImage = source;
+                    state.mosaicTool = currentMosaicTool;
                     // Bitmap size is in pixels (view size times density), and the scale of 1 /
                     // density maps it back to view units.
-                    FloatOffset pixelSize = state.size = new FloatOffset(viewSize.x * density, viewSize.y * density);
+                    FloatOffset pixelSize = state.contextSize = new FloatOffset(viewSize.x * density, viewSize.y * density);
                     state.scale = 1 / density;
                     if (currentMosaicTool.usesPicture) {
                         bb_2 ad = ResourcePaths.interstitialAd;
@@ -147,13 +147,13 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                         InputStream stream = com.bumptech.glide.c_2.i().getAssets().open(path);
                         CroppedBitmap picture = ViewExtensions.decodeBitmap(stream);
                         Intrinsics.checkNotNull(picture);
-                        state.after = picture.centerCrop(viewSize);
+                        state.mosaicImage = picture.centerCrop(viewSize);
                     } else {
                         // Pattern mosaics are made from the source image with a block size of 20.
-                        state.after = AppFlags.applyMosaic(source, pixelSize, currentMosaicTool.pattern, 20.0F);
+                        state.mosaicImage = AppFlags.applyMosaic(source, pixelSize, currentMosaicTool.pattern, 20.0F);
                     }
                     // The blank result is sized in view units, not the pixel size.
-                    state.result = EditState.createBlankBitmap(viewSize);
+                    state.resultImage = EditState.createBlankBitmap(viewSize);
                     fragment.mosaicState = state;
                     return unit;
                 }

@@ -312,7 +312,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
    public final String getSupplementaryId(UICollectionView cv, GridIndexPath indexPath, List items) {
       StickerGroup group = this.group;
       Intrinsics.checkNotNull(group);
-      if (group.columns >= 5) {
+      if (group.rowCount >= 5) {
          return "PVPhotoEditorStickerPickerStickerSmallMarginCell";
       }
       return "PVPhotoEditorStickerPickerStickerCell";

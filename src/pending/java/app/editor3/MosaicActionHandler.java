@@ -48,7 +48,7 @@ public final class MosaicActionHandler implements Function1 {
                     if (editState != null) {
                         UIImageView drawView1 = albumFragment.getPhotoEditor().getDrawView();
                         Intrinsics.checkNotNull(drawView1);
-                        editState.result = drawView1.getImage();
+                        editState.resultImage = drawView1.getImage();
                     }
                 }
                 return Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class MosaicActionHandler implements Function1 {
                     if (editState2 != null) {
                         UIImageView drawView3 = albumFragment2.getPhotoEditor().getDrawView();
                         Intrinsics.checkNotNull(drawView3);
-                        editState2.result = drawView3.getImage();
+                        editState2.resultImage = drawView3.getImage();
                     }
                 }
                 return Unit.INSTANCE;

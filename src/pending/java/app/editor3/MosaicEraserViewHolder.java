@@ -33,6 +33,8 @@ import collection.CellHolder;
  */
 public final class MosaicEraserViewHolder extends CellHolder {
     public static final int PLACEHOLDER_ID = 0;
+    /** The same value under the name the cell styles (PlanStyleAction) read. */
+    public static final int typeTag = PLACEHOLDER_ID;
     public final ConstraintLayout container;
     public final ConstraintLayout labelLayout;
 

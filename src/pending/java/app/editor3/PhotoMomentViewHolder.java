@@ -27,6 +27,8 @@ import collection.CellHolder;
  */
 public final class PhotoMomentViewHolder extends CellHolder {
     public static final int PLACEHOLDER_ID = 0;
+    /** The same value under the name the cell styles (PlanStyleAction) read. */
+    public static final int typeTag = PLACEHOLDER_ID;
     public final ConstraintLayout container;
     public final UIImageView photoView;
     public final ConstraintLayout infoLayout;

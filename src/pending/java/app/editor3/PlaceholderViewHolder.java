@@ -19,6 +19,8 @@ import collection.CellHolder;
  */
 public final class PlaceholderViewHolder extends CellHolder {
     public static final int NO_ID = 0;
+    /** The same value under the name the cell styles (PlanStyleAction) read. */
+    public static final int typeTag = NO_ID;
 
     public PlaceholderViewHolder(ViewGroup viewGroup) {
         // The root is built by a static helper because super must be called before any other

@@ -66,6 +66,11 @@ public final class DirectionalGaussianBlur extends GPUImageFilter {
         k(this.sigmaLocation, sigma);
     }
 
+    /** Queued by the constructor (TaskRunner 3/4): on the first draw the texel step is sent for the output size. */
+    public final void render() {
+        updateTexelOffsets();
+    }
+
     // GPUImage's filter calls under the names this filter's callers use.
     public final void i(Runnable task) {
         runOnDraw(task);

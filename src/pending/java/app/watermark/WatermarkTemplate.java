@@ -20,7 +20,7 @@ public final class WatermarkTemplate {
     public final String thumbnail;
     /** The thumbnail's file name, as the template strip reads it (the same value). */
     public final String thumbnailName;
-    public boolean visible;
+    public boolean selected;
 
     public WatermarkTemplate(JsonValue jsonValue) {
         Intrinsics.checkNotNullParameter(jsonValue, "json");

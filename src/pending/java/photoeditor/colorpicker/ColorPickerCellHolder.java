@@ -21,6 +21,8 @@ import collection.CellHolder;
  */
 public final class ColorPickerCellHolder extends CellHolder {
     public static final int VIEW_TYPE = 0;
+    /** The same value under the name the cell styles (PlanStyleAction) read. */
+    public static final int typeTag = VIEW_TYPE;
     public final ConstraintLayout container;
     public final UIImageView okayImage;
 

@@ -193,6 +193,16 @@ public final class ColorPickerView extends ConstraintLayout implements Collectio
         this.selectedIndexPath = gridIndexPath;
     }
 
+    /** A new frame (ColorPickerBinder 18): the column count follows the new height. */
+    public final void layoutSubviews() {
+        updateColumns();
+    }
+
+    /** The bar's constraints changed (DeferredLayoutListener 6): fit the cells again. */
+    public final void refresh() {
+        updateColumns();
+    }
+
     // Fits as many cells as the view's height allows, at least one.
     public final void updateColumns() {
         ColorPickerLayoutDelegate layoutDelegate = this.getLayoutDelegate();

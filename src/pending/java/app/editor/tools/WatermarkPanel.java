@@ -167,7 +167,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             // Only the first template starts visible. With an empty list nothing is marked.
             WatermarkTemplate watermarkTemplate = (WatermarkTemplate) CommonUtilKt.firstOrNullSafe(getWatermarks());
             if (watermarkTemplate != null) {
-                watermarkTemplate.visible = true;
+                watermarkTemplate.selected = true;
             }
             UICollectionLinearLayoutManager uICollectionGridLayoutManager = new UICollectionViewFlowLayout();
             // 0 is passed to the layout manager before it is attached to the view.
@@ -318,7 +318,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             CroppedBitmap decodeBitmap = ViewExtensions.decodeBitmap(new FileInputStream(file2));
             Objects.requireNonNull(decodeBitmap);
             colorCellViewHolder.imageView.setImage(decodeBitmap);
-            if (watermarkTemplate.visible) {
+            if (watermarkTemplate.selected) {
                 ViewExtensions.setInvisible(colorCellViewHolder.captionLayout, false);
             } else {
                 ViewExtensions.setInvisible(colorCellViewHolder.captionLayout, true);

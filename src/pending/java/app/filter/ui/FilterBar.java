@@ -48,6 +48,8 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
     public WeakReference delegate;
     public CroppedBitmap imageBacking;
     public FilterGroupBar groupBar;
+    /** The group bar under the name the filter list's scroll listener (ScrollDispatcher 1) reads. */
+    public FilterGroupBar sectionIndicator;
     public ConstraintLayout sliderBarContainer;
     public FilterListView filtersBar;
     public ActionBarView bottomBar;
@@ -258,6 +260,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
 
     public final void setGroupBar(FilterGroupBar filterGroupBar) {
         this.groupBar = filterGroupBar;
+        this.sectionIndicator = filterGroupBar;
     }
 
     /**

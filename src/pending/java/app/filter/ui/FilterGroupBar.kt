@@ -287,6 +287,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
      * cell is not laid out, for example when it is scrolled off, nothing changes at all, not even
      * the flag.
      */
+    /** The list scrolled to another group (ScrollDispatcher 1 passes the most visible section): underline it. */
+    fun setSectionCount(section: Int) = selectGroup(section)
+
     fun selectGroup(index: Int ){
         val originalBarFrame = ViewExtensions.getBoundsRect(groupSelectedBar)
         val targetLabelFrame = (collectionView.layoutManager as UICollectionViewFlowLayout).u(index)?.let { ViewExtensions.getBoundsRect(it) }
