@@ -49,6 +49,8 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
      * depend on it, so changing it resizes the menu.
      */
     public static final float ITEM_HEIGHT;
+    /** The menu's width in dp (the 260 of the layout's item size); read by PickerLayoutAction 2. */
+    public static final float menuWidth = 260.0F;
     public final UICollectionView collectionView;
     public final List styleLabels;
     public final List styleImages;
@@ -130,6 +132,11 @@ public final class AlbumToolbar extends UIView implements CollectionDataSource, 
     }
 
     // One list of item indices per visible section.
+    /** buildSectionItems under the name the picker's layout (PickerLayoutAction) calls. */
+    public final ArrayList buildItems() {
+        return buildSectionItems();
+    }
+
     public final ArrayList buildSectionItems() {
         Iterable sections = this.visibleSections;
         // The result is presized to the section count and keeps the order of visibleSections,
