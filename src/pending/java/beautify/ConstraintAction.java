@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.constraints.AssetMetadataFragment;
-import app.rows.RowView;
+import app.albumlist.SegmentedControl;
 import app.ui.ConstraintAnchorOffset;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.ui2.AssetPageView;
 import app.ui3.CommonUtilKt;
-import app.ui3.RowMetrics;
+import app.ui3.CgRect;
 import app.ui3.ViewExtensions;
 import app.util.MathUtils;
 
@@ -74,11 +74,11 @@ public final class ConstraintAction implements Function1 {
             return unit;
          }
          case 1: {
-            RowView rowView = (RowView) layout;
-            RowMetrics metrics = (RowMetrics) target;
+            SegmentedControl rowView = (SegmentedControl) layout;
+            CgRect metrics = (CgRect) target;
             ConstraintMaker maker = (ConstraintMaker) o;
-            maker.rightConstraint.connectSideTo(rowView.content);
-            maker.leftConstraint.connectSideTo(rowView.content);
+            maker.rightConstraint.connectSideTo(rowView.container);
+            maker.leftConstraint.connectSideTo(rowView.container);
             maker.centerConstraint.setMargin(amount);
             maker.heightConstraint.setMargin(metrics.height);
             return unit;

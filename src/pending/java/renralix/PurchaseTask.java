@@ -289,9 +289,9 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                String orderInfo = object.getString("data");
                JSONObject receipt = object.getJSONObject("receipt");
                if (receipt.getBoolean("if_debug")) {
-                  o9.b_2.a = o9.a_2.SANDBOX;
+                  com.alipay.sdk.app.EnvUtils.setEnv(com.alipay.sdk.app.EnvUtils.EnvEnum.SANDBOX);
                } else {
-                  o9.b_2.a = o9.a_2.ONLINE;
+                  com.alipay.sdk.app.EnvUtils.setEnv(com.alipay.sdk.app.EnvUtils.EnvEnum.ONLINE);
                }
                String productId = receipt.getString("product_id");
                kotlin.jvm.internal.Intrinsics.checkNotNull(productId);

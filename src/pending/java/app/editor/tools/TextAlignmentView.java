@@ -1,5 +1,6 @@
 package app.editor.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 

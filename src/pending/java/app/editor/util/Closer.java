@@ -288,13 +288,13 @@ public abstract class Closer {
       try {
          // An end of -1 means there is no bound. The walk then stops only on a size of -1 or an
          // IOException.
-         while (end == -1L || stream.position < end) {
+         while (end == -1L || stream.getPosition() < end) {
             FileInfo box = new FileInfo(stream);
             if (handler.A(box)) {
                handler.v(box, stream);
                // The bound assumes an 8-byte header was just read. A box at 100 with size 40
                // leaves the position at 108, so the child bound is 140.
-               parseMp4Boxes(stream, box.size + stream.position - 8L, handler);
+               parseMp4Boxes(stream, box.size + stream.getPosition() - 8L, handler);
                continue;
             }
 

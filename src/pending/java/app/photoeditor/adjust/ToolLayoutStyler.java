@@ -1,5 +1,6 @@
 package app.photoeditor.adjust;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.ConstraintMaker;
 
 import kotlin.Unit;
