@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TabBarView extends ConstraintLayout {
     public ArrayList buttons;
-    public List items;
+    public List<TabBarItem> items;
     public WeakReference delegate;
     public ConstraintLayout backgroundView;
 
