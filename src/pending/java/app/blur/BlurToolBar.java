@@ -57,6 +57,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public List blurTools;
    public UICollectionView collectionView;
    public WeakReference delegate;
+   public final float selectedBarHeight;
+   /** The bar's height under the name the tool click handler (ToolClickListener 3) reads: it lifts the bar by it. */
    public final float barPadding;
    public ConstraintLayout selectedBar;
    public final float cellSpacing;
@@ -68,7 +70,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public BlurToolBar(Context context, List blurTools) {
       super(context);
       Intrinsics.checkNotNullParameter(blurTools, "blurTools");
-      this.barPadding = 2.0F;
+      this.selectedBarHeight = 2.0F;
+      this.barPadding = this.selectedBarHeight;
       this.cellSpacing = 4.0F;
       ViewExtensions.ensureViewId((View)this);
       this.blurTools = blurTools;
@@ -266,7 +269,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    }
 
    public final float getSelectedBarHeight() {
-      return this.barPadding;
+      return this.selectedBarHeight;
    }
 
    /**

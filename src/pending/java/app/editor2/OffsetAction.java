@@ -56,7 +56,7 @@ public final class OffsetAction implements Function1 {
                 ConstraintMaker lazyMaker2 = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(lazyMaker2, "maker");
                 lazyMaker2.left.setMargin(f2);
-                lazyMaker2.top.setMargin(blurToolBar.barPadding);
+                lazyMaker2.top.setMargin(blurToolBar.selectedBarHeight);
                 lazyMaker2.bottom.connectSideTo(blurToolBar.getCollectionView());
                 lazyMaker2.start.connectSideTo(blurToolBar.getCollectionView()).setOffset(f);
                 return unit;
