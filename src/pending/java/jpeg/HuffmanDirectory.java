@@ -1,6 +1,6 @@
 package jpeg;
 
-import descriptors.HuffmanDescriptor;
+import descriptors.LoopDescriptor;
 
 import com.drew.metadata.Directory;
 
@@ -21,7 +21,7 @@ public final class HuffmanDirectory extends Directory {
     public HuffmanDirectory() {
         // Starts empty with room for four tables; it grows beyond that if needed.
         this.tables = new ArrayList(4);
-        setDescriptor(new HuffmanDescriptor(this, 5));
+        setDescriptor(new LoopDescriptor(this, 5));
     }
 
     @Override // com.drew.metadata.Directory
