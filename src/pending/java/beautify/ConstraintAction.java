@@ -130,4 +130,13 @@ public final class ConstraintAction implements Function1 {
       this.amount = amount;
       this.target = target;
    }
+
+   /** Whole-number amounts, as the Kotlin callers (AssetMetadataFragment) pass them. */
+   public ConstraintAction(int amount, AssetPageView layout, Ref.ObjectRef target) {
+      this((float) amount, layout, target);
+   }
+
+   public ConstraintAction(ConstraintLayout layout, int amount, Object target, int kind) {
+      this(layout, (float) amount, target, kind);
+   }
 }

@@ -175,4 +175,9 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
       }
       }
    }
+
+   /** A whole-number scale, as the Kotlin callers (NearDropReceiveFragment) pass it. */
+   public ConstraintStyler(int scale, int opid) {
+      this((float) scale, opid);
+   }
 }

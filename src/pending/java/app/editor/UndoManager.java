@@ -34,6 +34,8 @@ import app.util.StringUtils;
 public final class UndoManager {
     public static final UndoManager photoUndo = new UndoManager("PVPhotoEditorUndoTemp", "jpg");
     public static final UndoManager mosaicUndo = new UndoManager("PVPhotoEditorUndoMosaicTemp", "png");
+    /** The undo steps of the strokes drawn on the mosaic canvas, under the name the stroke handler (CallbackAdapter 10) uses. */
+    public static final UndoManager shared = mosaicUndo;
     public final File baseDir;
     public String dirName;
     public String extension;

@@ -81,4 +81,9 @@ public final class OffsetAction implements Function1 {
         this.scale = f;
         this.delta = f2;
     }
+
+    /** Whole-number values, as the Kotlin callers (NearDropReceiveFragment) pass them. */
+    public OffsetAction(int f, Object obj, int f2, int i) {
+        this((float) f, obj, (float) f2, i);
+    }
 }

@@ -242,4 +242,35 @@ public abstract class ViewUtils {
     public static void logValue(String str, Object value, String tag) {
         AppLogger.log(tag, new StringBuilder(str).append(value).toString());
     }
+
+    /** The log line of two joined parts (CallbackAdapter's cloud refresh message). */
+    public static void logJoined(String str, String str2, String str3) {
+        logMessage(str, str2, str3);
+    }
+
+    // The view helpers under the names the editor's slider (app.ui2.EditorSlider) calls them.
+    public static void ensureViewId(android.view.View view) {
+        ViewExtensions.ensureViewId(view);
+    }
+
+    public static void setBackgroundTint(android.view.View view, app.ui3.UiColor color) {
+        ViewExtensions.setBackgroundTint(view, color);
+    }
+
+    public static void addViewDetached(android.view.ViewGroup parent, android.view.View view) {
+        ViewExtensions.addViewDetached(parent, view);
+    }
+
+    public static app.ui3.CgRect frame(android.view.View view) {
+        return ViewExtensions.frame(view);
+    }
+
+    public static void setHidden(android.view.View view, boolean hidden) {
+        ViewExtensions.setHidden(view, hidden);
+    }
+
+    /** Width in dp. */
+    public static void setWidth(ConstraintLayout view, float width) {
+        ViewExtensions.setLayoutWidth(view, width);
+    }
 }

@@ -120,6 +120,11 @@ public final class ImageOverlayView extends ViewGroup implements CommitCallback 
         return this.initLayoutDone;
     }
 
+    /** The overlays under the name the remove handler (ClickRouter 14) uses. */
+    public final ArrayList<PanRotationView> getPanRotationViews() {
+        return getPanRotationViewArray();
+    }
+
     public final ArrayList<PanRotationView> getPanRotationViewArray() {
         return this.panRotationViewArray;
     }
