@@ -33,4 +33,9 @@ public final class EditState {
     public static CroppedBitmap createImage(FloatOffset size) {
         return createBlankBitmap(size);
     }
+
+    /** The tool under the name the stroke drawing (CallbackAdapter 10) reads. */
+    public final MosaicTool get_mosaicTool() {
+        return mosaicTool;
+    }
 }

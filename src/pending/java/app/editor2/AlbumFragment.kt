@@ -197,6 +197,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     var strokeWidth: Float
         get() = mosaicStrokeWidth
         set(value) { mosaicStrokeWidth = value }
+    /** The same width under the name the stroke drawing (CallbackAdapter 10) reads. */
+    val brushSize: Float get() = mosaicStrokeWidth
 
     // ---- the tool views (each set while its tool is open) ----
     @JvmField var activePanel: View? = null

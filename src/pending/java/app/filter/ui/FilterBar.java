@@ -170,6 +170,11 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
         return this.bottomBar;
     }
 
+    /** The delegate's reference under the name the Pro button's handler (ClickRouter 27) reads. */
+    public final WeakReference<FilterBarDelegate> getOwnerRef() {
+        return getDelegate();
+    }
+
     public final WeakReference<FilterBarDelegate> getDelegate() {
         return this.delegate;
     }
