@@ -347,6 +347,14 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun getToolsView(): CropView = cropBar!!
     fun getEditView(): CropView = cropBar!!
 
+    // ---- the compare button's press (TouchHandler 1): pressed shows the photo without the preview ----
+    fun stateTarget(): AlbumFragment = this
+    fun applyState(image: CroppedBitmap) = showImage(image)
+    fun pressedState(): CroppedBitmap = getCurrentImage()
+    fun releasedState(): CroppedBitmap = preview ?: getCurrentImage()
+    /** The tool's overlays (crop frame, blur mask, ...), hidden while the original shows. */
+    val pressIndicator: View? get() = if (this::overlayContainer.isInitialized) overlayContainer else null
+
     // ---- the screen ----
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
@@ -362,14 +370,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         toolPanelView.setDelegate(WeakReference<ToolPanelDelegate>(this))
         compareButton = UIButton(context, app.ui3.ThemeMode.custom)
         compareButton.setHidden(true)
-        // Holding the compare button shows the photo without the tool's preview.
-        compareButton.setOnTouchListener { _, event ->
-            when (event.action) {
-                android.view.MotionEvent.ACTION_DOWN -> showImage(getCurrentImage())
-                android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> showImage(preview ?: getCurrentImage())
-            }
-            true
-        }
+        // Holding the compare button shows the photo without the tool's preview (TouchHandler 1).
+        compareButton.setOnTouchListener(app.gesture.TouchHandler(1, this))
         val density = density()
         val barHeight = (90 * density).roundToInt()
         view.addView(zoomLayout, ConstraintLayout.LayoutParams(0, 0).apply {
