@@ -681,6 +681,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     val canvasView: ZoomImageLayout get() = zoomLayout
     /** The content view as a field, for Java callers (the watermark text focus listener). */
     @get:JvmName("contentViewRecord") lateinit var contentView: ViewHolderRecord
+    /** The root as the record its safe-area guide hangs on (ImageLoadAction pins the image above it). */
+    override fun getRootView(): ViewHolderRecord = contentView2
     lateinit var textToolView: textedit.TextToolView
 
     /** The window's system bars, as far as the hint banner needs them. */

@@ -270,7 +270,7 @@ public abstract class ViewUtils {
     }
 
     /** Width in dp. */
-    public static void setWidth(ConstraintLayout view, float width) {
+    public static void setWidth(ConstraintLayout view, double width) {
         ViewExtensions.setLayoutWidth(view, width);
     }
 }
