@@ -25,7 +25,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
 
-    val imageView = SubsamplingScaleImageView(context).also { ViewExtensions.ensureViewId(it) }
+    @JvmField val imageView = SubsamplingScaleImageView(context).also { ViewExtensions.ensureViewId(it) }
     var touchView = View(context).also { ViewExtensions.ensureViewId(it) }
 
     init {
@@ -48,8 +48,8 @@ class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
 
     var lastPoint: CgPoint = CgPoint.ZERO;
     var initialRealScale = 1.0
-    var currentScale = 1.0
-    var lastCenter = PointF()
+    @JvmField var currentScale = 1.0
+    @JvmField var lastCenter = PointF()
 
     /** Pan callback: phase (0 start, 1 end, 2 move) and the point in draw-view coordinates. */
     var listener: ((Int, CgPoint) -> Any?)? = null
@@ -61,7 +61,7 @@ class ZoomImageLayout(context: Context) : ConstraintLayout(context) {
         set(value) { listener = value }
 
     /** The view the touch view covers: the image view, which fills this layout. */
-    val contentView: View get() = imageView
+    @JvmField val contentView: View = imageView
 
     /** Turns drawing with the finger (the touch view over the image) on or off. */
     fun setTouchEnabled(enabled: Boolean) {

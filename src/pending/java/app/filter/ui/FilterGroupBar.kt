@@ -50,9 +50,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
     lateinit var delegate: WeakReference<FilterDelegate>
     private val cellHeight = 30f
     private lateinit var filterGroups: ArrayList<Record>
-    private val barInset = 2.0f
+    @JvmField val barInset = 2.0f
     private lateinit var groupSelectedBar: ConstraintLayout
-    private var maxLabelWidth = 0f
+    @JvmField var maxLabelWidth = 0f
 
     init{
         ViewExtensions.ensureViewId(this)

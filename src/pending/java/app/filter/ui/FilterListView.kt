@@ -43,8 +43,15 @@ import java.lang.ref.WeakReference
 class FilterListView(context: Context, ): ConstraintLayout(context), CollectionDelegate, CollectionDataSource{
     lateinit var collectionView: UICollectionView
 
-    var delegate: WeakReference<FilterListDelegate>? = null
-    var currentSection = DEFAULT_SECTION
+    /** Java fields for the list's scroll listener (ScrollDispatcher 1), which reads and updates them. */
+    @JvmField var delegateRef: WeakReference<FilterListDelegate>? = null
+    @JvmField var visibleSectionCount = DEFAULT_SECTION
+    var delegate: WeakReference<FilterListDelegate>?
+        get() = delegateRef
+        set(value) { delegateRef = value }
+    var currentSection: Int
+        get() = visibleSectionCount
+        set(value) { visibleSectionCount = value }
     val cellInterval = 3.0f
     val groupInterval = 10.0f
     lateinit var _thumbnailImage: CroppedBitmap
