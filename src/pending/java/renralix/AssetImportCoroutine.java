@@ -69,7 +69,7 @@ import logging.Logger2;
 import app.album5.ImageDecoder;
 
 import collection.adapter.GridIndexPath;
-import models.RawQuery;
+import com.dropbox.core.DbxRequestConfig;
 
 import kotlin.ResultKt;
 
@@ -327,12 +327,12 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     // treated as having no credential.
                     if (!storedCredential.isExpiring()) {
                         dropboxCloudService.credential = storedCredential;
-                        cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                        cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
                     } else {
                         try {
-                            storedCredential.refresh(new RawQuery(str2, 7));
+                            storedCredential.refresh(new DbxRequestConfig(str2));
                             dropboxCloudService.credential = storedCredential;
-                            cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                            cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
                         } catch (Throwable unused2) {
                             cloudClient = null;
                         }
