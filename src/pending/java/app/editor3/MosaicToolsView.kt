@@ -127,7 +127,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
 
     }
 
-    @JvmField var mosaicTools: List<List<MosaicTool>>? = null
+    var mosaicTools: List<List<MosaicTool>>? = null
         set(value) {
             field = value
             // Setting null keeps the collection showing the old items, but cellIdentifier and
