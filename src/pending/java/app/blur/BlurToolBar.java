@@ -58,6 +58,8 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
    public UICollectionView collectionView;
    public WeakReference delegate;
    public final float selectedBarHeight;
+   /** The bar's height under the name the tool click handler (ToolClickListener 3) reads: it lifts the bar by it. */
+   public final float barPadding;
    public ConstraintLayout selectedBar;
    public final float cellSpacing;
 
@@ -69,6 +71,7 @@ public final class BlurToolBar extends ConstraintLayout implements CollectionDat
       super(context);
       Intrinsics.checkNotNullParameter(blurTools, "blurTools");
       this.selectedBarHeight = 2.0F;
+      this.barPadding = this.selectedBarHeight;
       this.cellSpacing = 4.0F;
       ViewExtensions.ensureViewId((View)this);
       this.blurTools = blurTools;
