@@ -2,8 +2,8 @@ package app.billing
 
 import android.content.Context
 import app.ui3.BlockingDispatcher
-import app.ui3.SharedScopes
-import app.ui3.runBlockingIfNeed
+import app.cloud.ui.SuspendBlock
+import app.ui3.ConstraintBlock
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -19,27 +19,33 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import logging.AppLogger
+import okhttp3.OkHttpClient
 
 object BillingManager : PurchasesUpdatedListener {
-    private val sharedScope = SharedScopes.scope
-    private val context: Context = c_2.i()
-    private var handler: ((Boolean) -> Unit)? = null
+    private val sharedScope = BlockingDispatcher.shared
+    /** The client of the program's server (AliWei prices, orders, Play tokens). */
+    @JvmField val context = OkHttpClient()
+    /** The purchase waiting for the store's answer: ReceiptUpdateCallback case 0 calls it and frees the mutex. */
+    @JvmField var handler: ConstraintBlock? = null
     const val STORE_NAME = "Google"
     /** The store name under the name the editor reads. */
     const val channel = STORE_NAME
-    private val billingClient = BillingClient.newBuilder(context)
+    @JvmField val billingClient = BillingClient.newBuilder(c_2.i() as Context)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .enableAutoServiceReconnection()
         .build()
-    private val mutex = Mutex()
-    private var productList = ArrayList<ProductDetails>()
-    private var purchaseList = ArrayList<Purchase>()
+    /** One purchase flow at a time (held from launchBillingFlow until the store answers). */
+    @JvmField val mutex = Semaphore(1)
+    @JvmField var productList = ArrayList<ProductDetails>()
+    /** The Play purchases; on the AliWei store the prices (ProductInfo) from getPrice/ (SuspendBlock 23, 24). */
+    @JvmField var purchaseList = ArrayList<Any>()
     private val productScope = BlockingDispatcher("aliweiProduct")
-    private val pendingActions = ArrayList<(Boolean) -> Unit>()
+    /** Callers waiting for the AliWei price list (SuspendBlock 21 to 24 answer them). */
+    @JvmField val pendingActions = ArrayList<(ArrayList<ProductInfo>, Throwable?) -> Any?>()
 
     fun whenConnected(action: (Boolean) -> Unit) {
         // When the client is not ready, the action runs once setup finishes, with true only for an
@@ -66,7 +72,8 @@ object BillingManager : PurchasesUpdatedListener {
     /**
      * Blocks the calling thread until the block completes on the product dispatcher.
      */
-    private fun runInScope(block: suspend CoroutineScope.() -> Unit) = runBlocking(productScope) {
+    @JvmName("runBlockingInScope")
+    private fun runInScope(block: suspend CoroutineScope.() -> Unit) = runBlocking(productScope.coroutineContext) {
         block()
     }
 
@@ -160,15 +167,27 @@ object BillingManager : PurchasesUpdatedListener {
         if (STORE_NAME == "AliWei") {
             whenConnected { action() }
         } else {
-            BlockingDispatcher.productScope.runBlockingIfNeed {
+            runInScope {
                 queryProducts()
 
                 // Runs the action only when at least one product was found; an empty query result
                 // skips it silently.
-                if (!productList.isNotEmpty()) return@runBlockingIfNeed
+                if (!productList.isNotEmpty()) return@runInScope
                 action()
             }
         }
     }
 
+    /**
+     * The AliWei price list (ProductInfo): the cached one at once, else after one getPrice/ request
+     * that all waiting callers share (SuspendBlock 24).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchProducts(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) {
+        productScope.launch(block = SuspendBlock(this, action, null, 24) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun loadProducts(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) = fetchProducts(action)
+
+    fun runInScope(action: (ArrayList<ProductInfo>, Throwable?) -> Any?) = fetchProducts(action)
 }

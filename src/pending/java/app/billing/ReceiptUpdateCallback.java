@@ -105,7 +105,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                         constraintBlock.invoke(bool);
                     }
                     billingManager.handler = null;
-                    billingManager.mutex.unlock();
+                    billingManager.mutex.release();
                     break;
                 default:
                     PurchaseRecord purchaseRecord = (PurchaseRecord) obj;

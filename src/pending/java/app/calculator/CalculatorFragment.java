@@ -194,6 +194,11 @@ public class CalculatorFragment extends SystemUiFragment {
         return isLanding();
     }
 
+    /** Whether this lock screen is the onboarding's passcode page (MainActivity ignores back then). */
+    public final boolean isLandingMode() {
+        return isLanding();
+    }
+
     public final boolean getFake() {
         return (Boolean) this.fake$delegate.getValue($$delegatedProperties[1]);
     }

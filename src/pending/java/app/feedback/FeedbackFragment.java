@@ -111,6 +111,13 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
     public EditText feedbackField;
     public HorizontalScrollView bottomAttachContainer;
     public boolean backEnabled = true;
+    /**
+     * Both false when the screen opens over a lock screen or an alert, before any unlock (the
+     * calculator's feedback code, 20 taps on the keypad's logo, the package-check alert): then it
+     * is no unlocked screen, and leaving the app from it does not put another lock screen on top.
+     */
+    public boolean lockEnabled = true;
+    public boolean autoLockEnabled = true;
     public VerificationState sendStep = VerificationState.idle;
     public boolean dumpEnabled = true;
     public boolean pushEnabled = true;
@@ -660,7 +667,12 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
 
     @Override
     public final boolean isLocked() {
-        return this.backEnabled;
+        return this.backEnabled && this.lockEnabled;
+    }
+
+    @Override
+    public final boolean shouldShowPassword() {
+        return this.autoLockEnabled && isLocked();
     }
 
     @Override

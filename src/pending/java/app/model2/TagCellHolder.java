@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import collection.CellHolder;
+import app.ui3.FloatOffset;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 
@@ -66,5 +67,22 @@ public final class TagCellHolder extends CellHolder {
             return;
         }
         ViewExtensions.setTextColor(label, tagView.getColor());
+    }
+
+    /** The label under the name the tag strips use. */
+    public final TextView getTitleLabel() {
+        return labelView;
+    }
+
+    public final void setStyle(TagStyle style) {
+        setTagStyle(style);
+    }
+
+    /** A cell's size for a title: the label's text (14sp) plus its paddings (12 + 28 dp), 30 dp high; in pixels. */
+    public static FloatOffset sizeForTitle(String title) {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(14 * metrics.scaledDensity);
+        return new FloatOffset(paint.measureText(title) + 40 * metrics.density, 30 * metrics.density);
     }
 }

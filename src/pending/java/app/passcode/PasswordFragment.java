@@ -575,6 +575,11 @@ public class PasswordFragment extends AssetPageFragment {
         return (boolean) this.isLandingDelegate.getValue(PROPERTIES[0]);
     }
 
+    /** Whether this lock screen is the onboarding's passcode page (MainActivity ignores back then). */
+    public final boolean isLandingMode() {
+        return isLanding3();
+    }
+
     public void onPasscodeInput(String passcode) {
         currentInput = passcode;
         updateDotCount();

@@ -9,6 +9,6 @@ class AdmobBannerHolder(ad: Any, vendor: AdVendor, format: AdFormat) :
 
     fun getAdHeight(): Int {
         // Returns 0 when the banner has no ad size, so callers can reserve no space for it.
-        return (ad as com.google.android.gms.ads.AdView).adSize?.height ?: 0
+        return (ad as adkit.BannerView).adSize?.height ?: 0
     }
 }

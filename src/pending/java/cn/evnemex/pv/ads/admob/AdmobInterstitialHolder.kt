@@ -14,6 +14,6 @@ class AdmobInterstitialHolder(
         // Set before showing so the pause caused by the full-screen ad is ignored; nothing is
         // shown if no activity is alive.
         MainActivity.ignorePause = true
-        (ad as com.google.android.gms.ads.interstitial.InterstitialAd).show(MainActivity.activityRef?.get() ?: return)
+        (ad as fullscreen.InterstitialHandle).show(MainActivity.activityRef?.get() ?: return)
     }
 }
