@@ -20,7 +20,7 @@ class AdViewAdapter(val owner: SettingsViewController) : AdListener {
         owner.contentInsetTop = adHeight
         owner.apply {
             // The bottom safe-area inset of the owner's view is passed on with the banner view.
-            updateAdHeader(adView1, ViewExtensions.safeAreaInsets(requireView()).bottom)
+            updateAdHeader(adView1, app.ui3.FloatOffset(requireView().width, requireView().height))
         }
     }
 }

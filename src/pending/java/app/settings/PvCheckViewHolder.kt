@@ -48,7 +48,7 @@ class PvCheckViewHolder(parent: ViewGroup) : ItemViewHolder(parent) {
                 make.centerY.equalToSuperview()
             }
             // The check image is scaled to fit while keeping its aspect ratio.
-            contentMode = Level2.ScaleAspectFit
+            contentMode = Level2.scaleAspectFit
             // The icon is tinted with the accent colour.
             tintColor = Localizer.color(R.color.colorAccent)
         }
