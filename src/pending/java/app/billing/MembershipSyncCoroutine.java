@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
-import play.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import kotlin.ResultKt;
 

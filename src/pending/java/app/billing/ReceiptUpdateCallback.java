@@ -25,7 +25,7 @@ import logging.AppLogger;
 
 import org.json.JSONObject;
 
-import play.PurchaseRecord;
+import com.android.billingclient.api.Purchase;
 
 import okhttp3.Request;
 
@@ -108,7 +108,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     billingManager.mutex.release();
                     break;
                 default:
-                    PurchaseRecord purchaseRecord = (PurchaseRecord) obj;
+                    Purchase purchaseRecord = (Purchase) obj;
                     OkHttpClient httpClient = billingManager.context;
                     MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                     ArrayList productIds = purchaseRecord.getProductIds();
