@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ColorPalette {
     public static final ColorPalette INSTANCE;
-    public List colors;
+    public static List colors;
 
     static {
         ColorPalette palette = new ColorPalette();

@@ -316,6 +316,11 @@ public abstract class ListUtils {
     /**
      * Returns an immutable one-element list. null is accepted as the element.
      */
+    /** The items as a collection view's one section (the picker's rows). */
+    public static List toItemList(List items) {
+        return singletonList2(items);
+    }
+
     public static List singletonList2(Object element) {
         List list = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
