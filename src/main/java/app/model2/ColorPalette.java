@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ColorPalette {
     public static final ColorPalette INSTANCE;
-    public static List colors;
+    public static List<Long> colors;
 
     static {
         ColorPalette palette = new ColorPalette();

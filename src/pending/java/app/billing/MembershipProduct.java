@@ -18,7 +18,7 @@ public final class MembershipProduct {
     public static final MembershipProduct privateCloudSVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudsvip2");
     public static final MembershipProduct privateCloudOnlyVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlyvip");
     public static final MembershipProduct privateCloudOnlySVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlysvip");
-    public static final HashMap productLevels = new HashMap();
+    public static final HashMap<String, Integer> productLevels = new HashMap<>();
     public final String rawValue;
 
     static {

@@ -107,6 +107,11 @@ public final class ColorGridCell extends ItemViewHolder {
     /**
      * Colors outside the palette leave every swatch small with no check shown.
      */
+    /** The colour listener under the name the swatch taps use (ClickRouter case 22). */
+    public final TagSettingsHandler getOnColorSelected() {
+        return colorListener;
+    }
+
     public final void setSelectedColor(long color) {
         int size = ColorPalette.INSTANCE.colors.size();
         for (int i = 0; i < size; i++) {

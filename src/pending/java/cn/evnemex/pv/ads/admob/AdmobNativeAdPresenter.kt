@@ -84,9 +84,14 @@ class AdmobNativeAdPresenter(
         }
     }
     
-    /** The ad view for a placement, as the album list asks for it. */
-    fun show(placement: AdPlacement, container: ConstraintLayout, callback: AdLoadCallback?, mediaFadeAction: MediaFadeAction?) =
-        createNativeAdView(placement, container, callback, mediaFadeAction)
+    /**
+     * The ad view for a placement, as the album list asks for it; a container that is no
+     * ConstraintLayout (the album cell's frame) gets one filling it, which holds the ad.
+     */
+    fun show(placement: AdPlacement, container: android.view.ViewGroup, callback: AdLoadCallback?, mediaFadeAction: MediaFadeAction?) =
+        createNativeAdView(placement, container as? ConstraintLayout ?: ConstraintLayout(container.context).also {
+            container.addView(it, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+        }, callback, mediaFadeAction)
 
     /**
      * AlbumCell 样式：程序化创建的 NativeAdView 布局
