@@ -33,7 +33,7 @@ public final class SyncStatus implements okhttp3.Callback {
     }
 
     @Override
-    public void l(okhttp3.Call call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         switch (this.kind) {
             case 0:
                 CommonUtilKt.refreshServerEndpoint(true);
@@ -41,25 +41,25 @@ public final class SyncStatus implements okhttp3.Callback {
                 return;
             default:
                 t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onFailure, e = " + e);
-                Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onFailure, request = " + ((RealCall) call).b);
+                Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onFailure, request = " + ((RealCall) call).getOriginalRequest());
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorReportCoroutine(e, null, this.listener, 3), 3);
                 return;
         }
     }
 
     @Override
-    public void u(okhttp3.Call call, Response response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         switch (this.kind) {
             case 0:
                 // Client error (4xx)
-                if (response.d / 100 == 4) {
+                if (response.code() / 100 == 4) {
                     // Same endpoint refresh as the kind-0 failure path, so a client error and a
                     // transport failure both move to a fresh server endpoint.
                     CommonUtilKt.refreshServerEndpoint(true);
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(this.listener, null, 0));
                     return;
                 }
-                ResponseBody body = response.g;
+                ResponseBody body = response.body();
                 // Asserts the body is non-null before reading it; the default branch instead
                 // treats a null body as a missing result.
                 Intrinsics.checkNotNull(body);
@@ -76,7 +76,7 @@ public final class SyncStatus implements okhttp3.Callback {
                     return;
                 }
             default:
-                ResponseBody responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 String jsonString = responseBody != null ? responseBody.string() : null;
                 if (jsonString != null) {
                     try {
@@ -84,7 +84,7 @@ public final class SyncStatus implements okhttp3.Callback {
                         return;
                     } catch (Exception e) {
                         t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + e);
-                        Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) call).b);
+                        Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) call).getOriginalRequest());
                         Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, response = " + response);
                         Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, jsonString = " + jsonString);
                         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ExceptionCoroutine(e, null, this.listener, 1), 3);
@@ -93,7 +93,7 @@ public final class SyncStatus implements okhttp3.Callback {
                 }
                 // Reached only when the response has no body.
                 t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onResponse, jsonString is null");
-                Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, request = " + ((RealCall) call).b);
+                Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, request = " + ((RealCall) call).getOriginalRequest());
                 Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, response = " + response);
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ResponseCodeCoroutine(null, this.listener, 5), 3);
                 return;

@@ -623,7 +623,7 @@ public class PasswordFragment extends AssetPageFragment {
         if (Intrinsics.areEqual(lastPassword, "")) {
             lastPassword = passcode;
             inputPending = false;
-            GlobalScope dispatcher = GlobalScope.a;
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
             BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 0), 3);
             return;
         }
@@ -658,7 +658,7 @@ public class PasswordFragment extends AssetPageFragment {
                     Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
                 }
             }
-            GlobalScope dispatcher = GlobalScope.a;
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
             BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 1), 3);
         } else {
             inputPending = false;
@@ -675,7 +675,7 @@ public class PasswordFragment extends AssetPageFragment {
             }
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
-            GlobalScope dispatcher = GlobalScope.a;
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
             BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 2), 3);
         }
     }

@@ -42,7 +42,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                     // whether or not the session is null.
                     Throwable error = (Throwable) param2;
                     DeveloperSettingsFragment.taskQueue.post(0, new SeedAssetsStep(session, files, onProgress, onFinished, assets, 0));
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -61,7 +61,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                         // Sign-in failed: start it again from the controller.
                         service.signIn(controller, onSignedIn);
                     }
-                    return kotlin.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

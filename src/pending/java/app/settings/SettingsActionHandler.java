@@ -65,7 +65,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
         // Each case casts obj to its own expected type, so a kind paired with the wrong argument
         // fails with a ClassCastException inside that case.
         int i = this.kind;
-        kotlin.Unit unit = kotlin.Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 {
