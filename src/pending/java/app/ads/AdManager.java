@@ -68,7 +68,7 @@ public final class AdManager {
             Object gson = InterstitialConfig.gson.getValue();
             Intrinsics.checkNotNullExpressionValue(gson, "getValue(...)");
             // Parses the stored JSON into InterstitialConfig with the Gson instance.
-            config = (InterstitialConfig) ((com.google.gson.Gson) gson).d(InterstitialConfig.class, string);
+            config = (InterstitialConfig) ((com.google.gson.Gson) gson).fromJson(string, InterstitialConfig.class);
         }
         if (config != null) {
             configMap.putAll(config.placements);

@@ -266,7 +266,7 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
         Request httpReq = AsyncUtils.buildPost(endpoint.concat("sendMailValid/"), requestBody);
 
         okhttp3.OkHttpClient defaultDispatcher = TimeoutDefaults.defaults;
-        AsyncUtils.newCall(defaultDispatcher, defaultDispatcher, httpReq).h(new PostJsonCallback2(completion, 0));
+        AsyncUtils.newCall(defaultDispatcher, defaultDispatcher, httpReq).enqueue(new PostJsonCallback2(completion, 0));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class LayoutConfigurator implements Function1
         // over the checkbox, 2 places the content above the footer, 3 places a view right of the
         // left view, and any other value places a view left of the right view.
         final int variant = this.variant;
-        final Unit unit = Unit.a;
+        final Unit unit = Unit.INSTANCE;
         final LandingWelcomeFragment fragment = this.fragment;
         final ConstraintMaker constraintMaker = (ConstraintMaker)o;
         switch (variant) {

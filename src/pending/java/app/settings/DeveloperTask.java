@@ -434,7 +434,7 @@ public final class DeveloperTask implements Function0 {
                             ((d0.y_2) generator.getPlayer()).p0(mediaItem);
                             com.google.android.exoplayer2.Player player = generator.getPlayer();
                             TextureView view = generator.getTextureView();
-                            ((com.google.android.exoplayer2.ExoPlayer) player).i1(view);
+                            ((com.google.android.exoplayer2.ExoPlayer) player).setVideoTextureView(view);
                             ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).U0();
                             generator.start();
                         }

@@ -204,7 +204,7 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                             // All moves share one transaction. The result is committed only after
                             // every update succeeds, and the finally block always ends the
                             // transaction.
-                            database.c();
+                            database.beginTransaction();
                             try {
                                 for (VaultAsset vaultAsset : (List<VaultAsset>) picked) {
                                     vaultAsset.albumId = vaultAlbum.albumId;
@@ -215,9 +215,9 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                                     DatabaseHolder.metadataStore.updateAlbum(vaultAsset);
                                     movedCount.element++;
                                 }
-                                database.m();
+                                database.setTransactionSuccessful();
                             } finally {
-                                database.j();
+                                database.endTransaction();
                             }
                             com.google.android.gms.internal.measurement.t_2.r(movedCount.element,
                                     "moveRandomAssetsToRecentlyDeleted moved ", "MemoryTestDataGenerator");

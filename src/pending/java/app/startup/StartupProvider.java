@@ -185,9 +185,9 @@ public final class StartupProvider implements Function0 {
                     Builder clientBuilder = new Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     // A zero duration on each timeout disables that timeout on the client.
-                    clientBuilder.a(0L, timeUnit);
-                    clientBuilder.c(0L, timeUnit);
-                    clientBuilder.d(0L, timeUnit);
+                    clientBuilder.connectTimeout(0L, timeUnit);
+                    clientBuilder.readTimeout(0L, timeUnit);
+                    clientBuilder.writeTimeout(0L, timeUnit);
                     return new OkHttpClient(clientBuilder);
                 }
                 case 8: {
