@@ -528,7 +528,7 @@ public class CalculatorFragment extends SystemUiFragment {
                         if (firstEntry) {
                             this.lastPassword = passcode;
                             this.inputEnabled = false;
-                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 0), 3);
+                            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 0));
                             return;
                         }
                         // Whether the confirmed passcode equals the other (real or fake) passcode
@@ -558,7 +558,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             } else {
                                 PasscodeStore.savePasscode(passcode);
                             }
-                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 1), 3);
+                            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 1));
                             return;
                         }
                         // Either the entries differ or they collide with the other passcode. Show
@@ -575,7 +575,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             Toast.makeText(requireContext(), Localizer.localize("Passcode not match"), 0).show();
                         }
                         this.lastPassword = "";
-                        BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 2), 3);
+                        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 2));
                         return;
                     }
                     case "sign":

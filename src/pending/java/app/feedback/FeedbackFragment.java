@@ -476,7 +476,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         RequestBody requestBody = okhttp3.RequestBody.create(jSONObject, mediaType);
         Request request = AsyncUtils.post(AppPrefs.getServerEndpointPrefix().concat("sendMailValid/"), requestBody);
         OkHttpClient client = TimeoutDefaults.client;
-        AsyncUtils.enqueue(client, client, request).then(new SyncStatus(function1, 0));
+        AsyncUtils.enqueue(client, client, request).enqueue(new SyncStatus(function1, 0));
     }
 
     /** Asks the server to mail a verification code to this address (the send step's name). */

@@ -44,7 +44,7 @@ public final class PostJsonCallback2 implements Callback {
                 // A network failure in case 0 refreshes the server endpoint before the error is
                 // passed on.
                 BitmapUtils.refreshServerEndpoint(true);
-                BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ErrorReportCoroutine(callback, error, null, 1));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorReportCoroutine(callback, error, null, 1));
                 return;
             }
 
@@ -52,7 +52,7 @@ public final class PostJsonCallback2 implements Callback {
                 t_2.z(6, "PVNetwork", "postJsonRequest: onFailure, e = " + error);
                 String requestMessage = "postJsonRequest: onFailure, request = " + ((RealCall) call).originalRequest;
                 Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorReportCoroutine(error, null, callback, 2), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorReportCoroutine(error, null, callback, 2));
                 return;
             }
         }
@@ -68,7 +68,7 @@ public final class PostJsonCallback2 implements Callback {
                 // does not read the body.
                 if (response.code / 100 == 4) {
                     BitmapUtils.refreshServerEndpoint(true);
-                    BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(callback, null, 2));
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(callback, null, 2));
                 } else {
                     ResponseBody body = response.body;
                     // Case 0 requires a body on non-4xx responses; a null body throws here.
@@ -79,9 +79,9 @@ public final class PostJsonCallback2 implements Callback {
                     // An errorMessage field in the JSON is passed back as the error; if it is
                     // absent, the call counts as a success.
                     if (errorMessage != null) {
-                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new JsonResultCoroutine(callback, errorMessage, null, 1));
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JsonResultCoroutine(callback, errorMessage, null, 1));
                     } else {
-                        BuildersKt.launchOn(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(callback, null, 3));
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(callback, null, 3));
                     }
                 }
 
@@ -101,7 +101,7 @@ public final class PostJsonCallback2 implements Callback {
                     // response and raw JSON are then logged, and the exception is passed on to the
                     // callback.
                     try {
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new JsonResultCoroutine(jsonString, null, callback, 2), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JsonResultCoroutine(jsonString, null, callback, 2));
                     } catch (Exception exception) {
                         t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + exception);
                         String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) request).originalRequest;
@@ -110,7 +110,7 @@ public final class PostJsonCallback2 implements Callback {
                         Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
                         String jsonMessage = "postJsonRequest: onResponse, fromJson, jsonString = ".concat(jsonString);
                         Logger2.withTag("PVNetwork").getLogger().log(6, jsonMessage);
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorNotifier(exception, null, callback, 0), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorNotifier(exception, null, callback, 0));
                     }
                 } else {
                     // A missing body is logged and reported through ContentView case 4.
@@ -119,7 +119,7 @@ public final class PostJsonCallback2 implements Callback {
                     Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                     String responseMessage = "postJsonRequest: onResponse, response = " + response;
                     Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ResponseCodeCoroutine(null, callback, 4), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(null, callback, 4));
                 }
 
                 return;

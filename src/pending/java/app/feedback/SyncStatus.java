@@ -37,12 +37,12 @@ public final class SyncStatus implements okhttp3.Callback {
         switch (this.kind) {
             case 0:
                 CommonUtilKt.refreshServerEndpoint(true);
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ErrorReportCoroutine(this.listener, e, null, 0));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorReportCoroutine(this.listener, e, null, 0));
                 return;
             default:
                 t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onFailure, e = " + e);
                 Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onFailure, request = " + ((RealCall) call).getOriginalRequest());
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ErrorReportCoroutine(e, null, this.listener, 3), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorReportCoroutine(e, null, this.listener, 3));
                 return;
         }
     }
@@ -56,7 +56,7 @@ public final class SyncStatus implements okhttp3.Callback {
                     // Same endpoint refresh as the kind-0 failure path, so a client error and a
                     // transport failure both move to a fresh server endpoint.
                     CommonUtilKt.refreshServerEndpoint(true);
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(this.listener, null, 0));
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(this.listener, null, 0));
                     return;
                 }
                 ResponseBody body = response.body();
@@ -69,10 +69,10 @@ public final class SyncStatus implements okhttp3.Callback {
                 // A response carrying an errorMessage field is reported through the JSON-result
                 // path; without that field it is reported through the response-code path.
                 if (errorMessage != null) {
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new JsonResultCoroutine(this.listener, errorMessage, null, 0));
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JsonResultCoroutine(this.listener, errorMessage, null, 0));
                     return;
                 } else {
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new ResponseCodeCoroutine(this.listener, null, 1));
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(this.listener, null, 1));
                     return;
                 }
             default:
@@ -80,14 +80,14 @@ public final class SyncStatus implements okhttp3.Callback {
                 String jsonString = responseBody != null ? responseBody.string() : null;
                 if (jsonString != null) {
                     try {
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new JsonResultCoroutine(jsonString, null, this.listener, 3), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JsonResultCoroutine(jsonString, null, this.listener, 3));
                         return;
                     } catch (Exception e) {
                         t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + e);
                         Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) call).getOriginalRequest());
                         Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, response = " + response);
                         Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, fromJson, jsonString = " + jsonString);
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ExceptionCoroutine(e, null, this.listener, 1), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExceptionCoroutine(e, null, this.listener, 1));
                         return;
                     }
                 }
@@ -95,7 +95,7 @@ public final class SyncStatus implements okhttp3.Callback {
                 t_2.z(Log.ERROR, "PVNetwork", "postJsonRequest: onResponse, jsonString is null");
                 Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, request = " + ((RealCall) call).getOriginalRequest());
                 Logger2.forTag("PVNetwork").get().log(Log.ERROR, "postJsonRequest: onResponse, response = " + response);
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ResponseCodeCoroutine(null, this.listener, 5), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(null, this.listener, 5));
                 return;
         }
     }

@@ -624,7 +624,7 @@ public class PasswordFragment extends AssetPageFragment {
             lastPassword = passcode;
             inputPending = false;
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 0), 3);
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
             return;
         }
 
@@ -659,7 +659,7 @@ public class PasswordFragment extends AssetPageFragment {
                 }
             }
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 1), 3);
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -676,7 +676,7 @@ public class PasswordFragment extends AssetPageFragment {
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
             GlobalScope dispatcher = GlobalScope.INSTANCE;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 2), 3);
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.settings;
 
+import kotlinx.coroutines.BuildersKt;
 import alert2.AlertViewController;
 import app.places.CityData;
 import app.cloud.ui.SuspendBlock;
@@ -310,7 +311,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 			// Case 2 creates the item on the calling thread, then hands the result to the step on
 			// another dispatcher.
 			VaultAlbum folder = ((VaultDao) ((RepositoryHolder) target).dao).createAsset(useTestSeed, (String) listener, null);
-			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendBlock((ContinuationStep) completion, folder, null, 3), 3);
+			BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock((ContinuationStep) completion, folder, null, 3));
 			return Unit.INSTANCE;
 		}
 		default: {
