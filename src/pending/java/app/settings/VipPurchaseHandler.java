@@ -10,7 +10,6 @@ import app.ui.CallbackAdapter;
 import app.ui.ConstraintMaker;
 import app.ui.TransitionFragment;
 import app.ui.ViewConstraint;
-import app.ui2.VipPurchaseFragment;
 import app.ui3.Analytics;
 import app.ui3.BlockingDispatcher;
 import app.ui3.SelectionScope;
@@ -79,7 +78,7 @@ public final class VipPurchaseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) arg, "it");
                 Analytics.logAnalyticsEvent("setting_down_cloud_pro_ok", null);
                 var event05 = VipBuyFragment.DEFAULT_MODE;
-                VipPurchaseFragment vc = FragmentFactory.createVipFragment();
+                VipBuyFragment vc = FragmentFactory.createVipFragment();
                 vc.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(fragment, vc, null, null, null, 60);
                 return unit;
@@ -88,7 +87,7 @@ public final class VipPurchaseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) arg, "it");
                 Analytics.logAnalyticsEvent("setting_down_cloud_pro_ok", null);
                 var event0 = VipBuyFragment.DEFAULT_MODE;
-                VipPurchaseFragment vc = FragmentFactory.createVipFragment();
+                VipBuyFragment vc = FragmentFactory.createVipFragment();
                 vc.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(fragment, vc, null, null, null, 60);
                 return unit;
@@ -97,7 +96,7 @@ public final class VipPurchaseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) arg, "it");
                 Analytics.logAnalyticsEvent("setting_up_cloud_pro_ok", null);
                 var event = VipBuyFragment.DEFAULT_MODE;
-                VipPurchaseFragment vc = FragmentFactory.createVipFragment();
+                VipBuyFragment vc = FragmentFactory.createVipFragment();
                 vc.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(fragment, vc, null, null, null, 60);
                 return unit;
@@ -109,7 +108,7 @@ public final class VipPurchaseHandler implements Function1 {
                 Intrinsics.checkNotNullParameter((ButtonConfig) arg, "it");
                 Analytics.logAnalyticsEvent("auto_cloud_backup_setting_ultimate_join", null);
                 var event2 = VipBuyFragment.DEFAULT_MODE;
-                VipPurchaseFragment vc = FragmentFactory.createVipFragment();
+                VipBuyFragment vc = FragmentFactory.createVipFragment();
                 vc.initialNavBarVisible = false;
                 TransitionFragment.presentFragment(fragment, vc, null, null, null, 62);
                 FragmentKt.setFragmentResultListener(fragment, "VIP_BUY_FRAGMENT_RESULT_KEY", new CallbackAdapter(8, fragment));
