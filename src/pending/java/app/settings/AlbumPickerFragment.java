@@ -148,7 +148,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         if (stringArgument != null) {
             title = stringArgument;
         }
-        ToolbarHelper.setTitle(title);
+        this.navigationItem.setTitle(title);
         PullToRefreshLayout refreshLayout = this.weakDampLayout;
         if (refreshLayout != null) {
             // Pull-to-refresh stays attached but may not trigger a cloud refresh while picking.

@@ -22,7 +22,7 @@ public final class AppearanceFragment extends BaseViewController {
     public final void setupViews() {
         getNavigationBar().setBackgroundColor(Localizer.getBackgroundColor());
         getCollectionView().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
-        TitleUtils.setTitle(Localizer.localize("Appearance"));
+        this.navigationItem.setTitle(Localizer.localize("Appearance"));
         getCollectionView().setSections(CollectionsKt.listOf(modes), null);
     }
 

@@ -52,7 +52,7 @@ public final class ChildAlbumStyleListener implements Function1 {
 			EventSink eventSink = Analytics.eventSink;
 			CommonUtilKt.logAnalyticsEvent("change_child_album_style_pro_ok", null);
 			ToolbarFragment membershipFragment;
-			if ("AliWei".equals(AppFlags.STORE_NAME)) {
+			if ("AliWei".equals(app.billing.BillingManager.STORE_NAME)) {
 				membershipFragment = new VipRestoreFragment();
 			} else {
 				membershipFragment = new AndroidMembershipFragment();

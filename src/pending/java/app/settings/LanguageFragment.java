@@ -31,7 +31,7 @@ public final class LanguageFragment extends BaseViewController {
     public final void setupViews() {
         getNavigationBar().setBackgroundColor(Localizer.getBackgroundColor());
         getCollectionView().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
-        TitleUtils.setTitle(Localizer.localize("Language"));
+        this.navigationItem.setTitle(Localizer.localize("Language"));
         getCollectionView().setSections(CollectionsKt.listOf(codes), null);
     }
 

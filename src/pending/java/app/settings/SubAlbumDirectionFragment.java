@@ -36,7 +36,7 @@ public final class SubAlbumDirectionFragment extends BaseViewController {
         navigationBar.setBackgroundColor(Localizer.getBackgroundColor());
         // Reuses the "LanguageSettingCell" identifier with the check-mark cell class.
         getCollectionView().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
-        TitleUtils.setTitle(Localizer.localize("Sub-albums Direction"));
+        this.navigationItem.setTitle(Localizer.localize("Sub-albums Direction"));
         UICollectionView collectionView = getCollectionView();
         List collection = this.directionOptions;
         collectionView.setSections(CollectionsKt.listOf(collection), null);

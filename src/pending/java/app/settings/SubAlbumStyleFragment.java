@@ -93,7 +93,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         // The cell identifier has to match the one the collection uses to dequeue
         // PvCheckViewHolder.
         getCollectionView().A0("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
-        ToolbarHelper.setTitle(Localizer.localize("Sub-albums Style"));
+        this.navigationItem.setTitle(Localizer.localize("Sub-albums Style"));
         getCollectionView().J0(CollectionsKt.listOf(styleOptions), null);
     }
 }

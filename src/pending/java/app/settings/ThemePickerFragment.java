@@ -167,7 +167,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
                                                             ViewExtensions.removeFromParent(findViewById2);
                                                             ViewExtensions.addViewDetached(getContentView2(), findViewById2);
                                                             com.bumptech.glide.d_2.x(findViewById2).z(new ActionLambda2(17, this));
-                                                            TitleUtils.setTitle(Localizer.localize("Theme"));
+                                                            this.navigationItem.setTitle(Localizer.localize("Theme"));
                                                             return contentView;
                                                         }
                                                     }
