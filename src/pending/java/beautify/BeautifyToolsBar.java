@@ -18,7 +18,7 @@ import defaults.CollectionDefaults;
 import app.data.DataItem;
 import app.editor.ItemSource;
 import kotlin.collections.CollectionsKt;
-import app.media.TaggedImageDelegate;
+import app.media.TaggedDelegate;
 import app.theme.ThemeDefaults;
 import app.tools.BeautifyTool;
 import app.ui3.CroppedBitmap;
@@ -144,7 +144,7 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
          // Filters are applied in the tool's item order at full strength, each one on the output
          // of the one before.
          for (DataItem item : (List<DataItem>) source.items) {
-            image = new TaggedImageDelegate(item.location, item).applyFilter(image, strength);
+            image = new TaggedDelegate(item.location, item).applyFilter(image, strength);
          }
       }
       holder.image.setImage(image);

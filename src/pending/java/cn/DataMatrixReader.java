@@ -15,7 +15,7 @@ import app.dispatch.TokenStore;
 
 import com.google.zxing.datamatrix.detector.Detector;
 
-import image.AdLoader;
+import com.google.zxing.BinaryBitmap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public final class DataMatrixReader implements Reader {
    }
 
    @Override
-   public final Result decode(AdLoader image, Map hints) throws ChecksumException, FormatException, NotFoundException {
+   public final Result decode(BinaryBitmap image, Map hints) throws ChecksumException, FormatException, NotFoundException {
       CloudFile decoderResult;
       ResultPoint[] points;
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {

@@ -3,7 +3,7 @@ package pinch;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.notify.y_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import logging.AppLogger;
 
@@ -23,7 +23,7 @@ public final class SeekFrameAction implements Function0 {
     @Override
     public final Object invoke() {
         ThumbImageGenerator thumbImageGenerator = this.generator;
-        y_2 player = (y_2) thumbImageGenerator.getVideoPlayer();
+        ExoPlayer player = (ExoPlayer) thumbImageGenerator.getVideoPlayer();
         // Converts seconds to milliseconds, so 2.5 gives 2500; any fraction of a millisecond is
         // dropped.
         player.i0((long) (this.seconds * 1000));

@@ -12,7 +12,7 @@ import app.album2.AlbumDetailFragment;
 import app.album2.AlbumHeaderHolder;
 import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
-import app.album2.HeaderSelectionState;
+import app.album2.SelectionState;
 import app.albumlist.AlbumViewHolder;
 import collection.CellHolder;
 import collectionkit.CellType;
@@ -21,7 +21,6 @@ import converters.AlbumConverters;
 import app.editor2.ViewUtils;
 import app.grid.AssetCell;
 import app.grid.SelectionMode;
-import app.settings.SortSettings;
 import app.sortoptions.TitleStyle;
 import app.sortoptions.FileSortOrder;
 import app.ui2.ItemGroupNode;
@@ -523,16 +522,16 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     /**
      * Selection state of this screen's own assets only, without sub-albums.
      */
-    public final HeaderSelectionState getAlbumSelectionState() {
+    public final SelectionState getAlbumSelectionState() {
         int sizeOfMap = CommonUtilKt.sizeOfMap(this.albumNode.itemsById);
         int sizeOfMap2 = CommonUtilKt.sizeOfMap(this.albumNode.itemsByPath);
         if (sizeOfMap2 == 0 || sizeOfMap == 0) {
-            return HeaderSelectionState.noneSelected;
+            return SelectionState.noneSelected;
         }
         if (sizeOfMap2 == sizeOfMap) {
-            return HeaderSelectionState.allSelected;
+            return SelectionState.allSelected;
         }
-        return HeaderSelectionState.partiallySelected;
+        return SelectionState.partiallySelected;
     }
 
     @Override
@@ -549,12 +548,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * All children fully selected gives allSelected; otherwise any child that is not none gives
      * partial. No children counts as noneSelected.
      */
-    public final HeaderSelectionState getSubAlbumSelectionState() {
+    public final SelectionState getSubAlbumSelectionState() {
         Collection values = this.albumNode.thumbnails.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         List children = CollectionsKt.toList(values);
         if (children.isEmpty()) {
-            return HeaderSelectionState.noneSelected;
+            return SelectionState.noneSelected;
         }
         Iterator it = children.iterator();
         while (it.hasNext()) {
@@ -566,12 +565,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             Iterator it2 = children.iterator();
             while (it2.hasNext()) {
                 if (((SelectionModel) it2.next()).selectionState != SelectionState.none) {
-                    return HeaderSelectionState.partiallySelected;
+                    return SelectionState.partiallySelected;
                 }
             }
-            return HeaderSelectionState.noneSelected;
+            return SelectionState.noneSelected;
         }
-        return HeaderSelectionState.allSelected;
+        return SelectionState.allSelected;
     }
 
     @Override
@@ -688,7 +687,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         if (photosHeaderHolder != null) {
             photosHeaderHolder.applySelectionState(getAlbumSelectionState());
         }
-        HeaderSelectionState subAlbumSelectionState = getSubAlbumSelectionState();
+        SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
         int sizeOfMap4 = CommonUtilKt.sizeOfMap(selectionModel.thumbnails);
         CellHolder cellHolder2 = getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
         if (cellHolder2 instanceof AlbumHeaderHolder) {
@@ -1144,7 +1143,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         List types = CollectionsKt.listOf(new String[]{AlbumType.regular.label, AlbumType.folder.label, AlbumType.imported.label});
         VaultBloc vaultBloc = AppScope.scope;
         SharedPreferences preferences2 = AppPrefs.preferences;
-        TitleStyle albumSortOption = SortSettings.albumSortOption();
+        TitleStyle albumSortOption = AppPrefs.albumSortOption();
         String searchText = this.searchText;
         vaultBloc.getClass();
         AlbumFetchedResults searchAssets = VaultBloc.searchAssets(albumSortOption, searchText, types, this.albumIds, null, showHidden, false);

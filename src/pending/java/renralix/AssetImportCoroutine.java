@@ -1,6 +1,6 @@
 package renralix;
 
-import accounts.AccountInfo;
+import com.dropbox.core.v2.users.FullAccount;
 
 import albumview.DuplicateRemoveSettingVc;
 
@@ -347,7 +347,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     dropboxCloudService.client2 = cloudClient;
                     String credentialJson = DbxCredential.writer.serialize(dropboxCloudService.getCredential(), false);
                     try {
-                        AccountInfo accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
+                        FullAccount accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));
                     } catch (Throwable th3) {
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new ErrorNotifyContinuation(loginCallback, th3, null, 2));

@@ -12,9 +12,8 @@ import app.albumlist.AlbumListFragment
 import app.album4.AlbumOptionsVc
 import app.album2.AlbumDetailFragment
 import app.album2.AlbumHeaderHolder
-import albumview.AlbumDetailView
 import albumview.DuplicateRemoveSettingVc
-import albumview.DuplicateSettingAction
+import albumview.ViewConfigurator
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert.ButtonHandlerAction
@@ -476,7 +475,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
             14 ->
             {
                 val album = argument as VaultAlbum?
-                val albumView = target as AlbumDetailView
+                val albumView = target as albumview.AlbumDetailFragment
                 if (album != null)
                     albumView.onAlbumSelected.invoke(album)
             }
@@ -488,7 +487,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 // nothing.
                 if (album != null && album.coverItem() != null)
                 {
-                    val action = DuplicateSettingAction(settingsVc, 0)
+                    val action = ViewConfigurator(settingsVc, 0)
 
                     val sheet = ConstraintAnchors(album)
 

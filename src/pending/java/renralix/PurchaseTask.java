@@ -1,6 +1,6 @@
 package renralix;
 
-import albumview.AlbumPasswordPrompt;
+import app.brabetix.AlbumPasswordDialog;
 import albumview.DuplicateRemoveSettingVc;
 import app.brabetix.PasswordMode;
 import app.billing.BillingManager;
@@ -36,7 +36,6 @@ import logging.AppLogger;
 import logging.Logger2;
 import net.JsonMediaType;
 import preview.AssetPreviewFragment;
-import server.ServerConfig;
 import app.util.StringUtils;
 
 import android.app.Activity;
@@ -269,7 +268,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                   }
                   PasswordMode checkPin = PasswordMode.checkPin;
                   String message = Localizer.localize("(Only check one locked album to do the function)");
-                  TransitionFragment prompt = new AlbumPasswordPrompt(checkPin, album, message);
+                  TransitionFragment prompt = new AlbumPasswordDialog(checkPin, album, message);
                   kotlin.jvm.internal.Ref.ObjectRef ref = (kotlin.jvm.internal.Ref.ObjectRef) param2;
                   controller.dispatcher = new ActionDispatcher(controller, ref, completionSignal, 25);
                   prompt.presentFade((TransitionFragment) param5, null);
@@ -326,7 +325,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                tradeNoRef.element = String.valueOf(CommonUtilKt.getLongOrNull("id", receipt));
             }
             SharedPreferences prefs = AppPrefs.prefs;
-            HashMap params = StringUtils.hashMapOf("jwt", ServerConfig.getJwtToken());
+            HashMap params = StringUtils.hashMapOf("jwt", AppPrefs.getJwtToken());
             params.put("action", "purchase" + ((MembershipProduct) param4).rawValue);
             Object tradeNo = tradeNoRef.element;
             if (tradeNo != null) {
@@ -335,7 +334,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             String body = new JSONObject(params).toString();
             okhttp3.MediaType mediaType = JsonMediaType.instance;
             okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(body, mediaType);
-            Request request = AsyncUtils.buildRequest(ServerConfig.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
+            Request request = AsyncUtils.buildRequest(AppPrefs.getServerEndpointPrefix().concat("bindAliPayReceipt/"), requestBody);
             okhttp3.Response response = null;
             try {
                response = CommonUtilKt.executeRequest(((BillingManager) param5).client, request);

@@ -2,7 +2,7 @@ package renralix;
 
 import alert2.AlertViewController;
 
-import app.album2.AlbumSelectionState;
+import app.album2.SelectionState;
 
 import app.ui.TaskContinuation;
 
@@ -54,7 +54,7 @@ public final class SelectedAlbumsTask implements Function0 {
                 DeferredActionRunner nextRunner = new DeferredActionRunner(albumRenraLixController, repo, 1);
                 // When every sub-album is already selected, each model is deselected and the next
                 // step runs synchronously.
-                if (albumRenraLixController.getSubAlbumSelectionState() == AlbumSelectionState.allSelected) {
+                if (albumRenraLixController.getSubAlbumSelectionState() == SelectionState.allSelected) {
                     for (Object init : albums) {
                         Intrinsics.checkNotNullExpressionValue(init, "next(...)");
                         albumRenraLixController.deselectNodeRecursively((SelectionModel) init);

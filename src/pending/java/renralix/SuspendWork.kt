@@ -8,9 +8,9 @@ import app.ui.CallbackLambda
 import app.ui.CompletionLambda
 import app.ui.FragmentHostActivity
 import app.ui.Requests
-import app.ui.ViewController
+import app.ui.TransitionFragment
 import app.sortoptions.AssetScope
-import app.sortoptions.AssetSort
+import app.sortoptions.FileSortOrder
 import ac.AudioExportCallback
 import android.content.Context
 import android.database.MergeCursor
@@ -28,13 +28,13 @@ import alert2.AlertViewController
 import alert2.DispatchLambda
 import app.prefs.AppPrefs
 import app.vault.ui.ErrorAlertLambda
-import app.map.PendingTask
-import app.map.TaskHostFragment
+import app.map.MapAnnotationItem
+import app.map.LocationMapFragment
 import app.settings.SettingsViewController
 import com.dropbox.core.v2.files.DbxUserFilesRequests
 import app.ui.menu.ActionItem
 import androidx.loader.app.LoaderManager
-import app.cloud.drive.DriveAccount
+import app.cloud.drive.DropboxCloudService
 import app.cloud.drive.LongPair
 import k5.DriveItem
 import ka.ProductIds
@@ -74,7 +74,7 @@ import net.JsonMediaType
 import app.cloud2.BindResponseLambda
 import app.cloud2.BindResultLambda
 import app.cloud2.CloudStatusUtility
-import app.cloud2.ReleaseSync
+import app.cloud2.CloudSyncManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -170,7 +170,7 @@ internal class SuspendWork(
                     // last() throws when no fragment is in the foreground. That case is treated
                     // like a non-controller and reported as false.
                     val presented = try {
-                        activity.foregroundFragments.last() as? ViewController
+                        activity.foregroundFragments.last() as? TransitionFragment
                     } catch (e: Throwable) {
                         null
                     }
@@ -369,7 +369,7 @@ internal class SuspendWork(
                     val loader = p2 as Function3<DriveItem, ByteArray?, Throwable?, Unit>
                     var output: ByteArrayOutputStream? = null
                     try {
-                        val download = ((p0 as DriveAccount).driveClient().files as DbxUserFilesRequests).get(p1 as String)
+                        val download = ((p0 as DropboxCloudService).driveClient().files as DbxUserFilesRequests).get(p1 as String)
                         // The buffer starts at 1 MiB (1048576 bytes) and grows as needed. The
                         // whole file is held in memory before the loader is called.
                         val stream = ByteArrayOutputStream(1048576)
@@ -391,8 +391,8 @@ internal class SuspendWork(
                 }
                 3 -> {
                     // Removes the finished task and wakes the thread waiting on the counter
-                    val host = p0 as TaskHostFragment
-                    val task = p1 as PendingTask
+                    val host = p0 as LocationMapFragment
+                    val task = p1 as MapAnnotationItem
                     val store = host.taskStore()
                     store.pendingTasks.remove(task)
                     store.pendingKeys.remove(task.id)
@@ -429,7 +429,7 @@ internal class SuspendWork(
                         // The sync drain runs only for albums that are not hidden, once per
                         // inserted asset.
                         if (!album.hidden) {
-                            ReleaseSync.shared.drain()
+                            CloudSyncManager.shared.drain()
                         }
                         if (progressCallback != null) {
                             MainScope().launch(block = ProgressLambda(progressCallback, position, count, null, 0))
@@ -465,7 +465,7 @@ internal class SuspendWork(
 
                     val albumCollection = p0 as SwipeableContainerCallback
                     val album = albumCollection.album!!
-                    val assetTransaction = AlbumDao.findAlbumCache(Database.shared, album.id, AssetSort.DEFAULT, false)
+                    val assetTransaction = AlbumDao.findAlbumCache(Database.shared, album.id, FileSortOrder.DEFAULT, false)
                     vaultCloud.element = (assetTransaction?.value?.firstOrNull() as List<*>?) ?: vaultCloud.element
 
                     val isHidden = album.hidden

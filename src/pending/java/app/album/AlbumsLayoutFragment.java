@@ -26,7 +26,7 @@ import app.ui2.ViewHolderRecord;
 
 import app.photo.util.AppFlags;
 
-import vault.AlbumType;
+import app.vault2.AlbumType;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIImageView;

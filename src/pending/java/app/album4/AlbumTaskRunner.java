@@ -29,7 +29,7 @@ import app.sortoptions.ListDisplayMode;
 
 import files.LazyHolder;
 
-import globals.AppState;
+import app.prefs.AppPrefs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,7 +49,6 @@ import app.onboarding.LandingWelcomeFragment;
 
 import app.ui.cells.MemorySearchView;
 
-import app.prefs.AppPrefs;
 import app.ui.StorageDirs;
 
 import app.ui3.AppScope;
@@ -111,7 +110,7 @@ public final class AlbumTaskRunner implements Function0 {
             case 4: {
                 MemorySearchView memorySearchView = (MemorySearchView) payload;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
-                ValueWrapper tagSortOption = AppState.getTagSortOption();
+                ValueWrapper tagSortOption = AppPrefs.getTagSortOption();
                 ValueWrapper valueWrapper = ListDisplayMode.MODE_COMPACT;
                 // The compact mode is written only when the stored option differs from it, which
                 // avoids a needless write.
@@ -120,7 +119,7 @@ public final class AlbumTaskRunner implements Function0 {
                 }
                 // Tags are fetched again only when the option differs from the one held when the
                 // gesture began.
-                if (!Intrinsics.areEqual(memorySearchView.getTagLogGestureBeginSortOption(), AppState.getTagSortOption())) {
+                if (!Intrinsics.areEqual(memorySearchView.getTagLogGestureBeginSortOption(), AppPrefs.getTagSortOption())) {
                     memorySearchView.fetchTags(null);
                 }
                 return unit;
@@ -216,7 +215,7 @@ public final class AlbumTaskRunner implements Function0 {
                     }
                 }
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
-                CloudUserInfo cloudUser = AppState.getCurrentCloudUser();
+                CloudUserInfo cloudUser = AppPrefs.getCurrentCloudUser();
                 Long cloudUserId = cloudUser != null ? cloudUser.cloudUserId : null;
                 // Without a signed-in cloud user, pcloud files are not matched or deleted, but
                 // orphan reassignment below still runs.

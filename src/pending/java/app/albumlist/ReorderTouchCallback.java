@@ -18,7 +18,7 @@ import app.ui3.SortOption;
 import app.ui3.CoroutineLauncher;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType;
-import app.vault2.DefaultAlbum;
+import app.vault2.AlbumType2;
 import app.vault2.SortKey;
 import app.vault2.TagAlbum;
 import app.vault2.TagStore;
@@ -112,7 +112,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                             if (albums != null) {
                                 VaultAlbum sourceAlbum = (VaultAlbum) albums.get(from);
                                 VaultAlbum targetAlbum = (VaultAlbum) albums.get(to);
-                                DefaultAlbum recentlyDeleted = DefaultAlbum.RecentlyDeleted;
+                                AlbumType2 recentlyDeleted = AlbumType2.RecentlyDeleted;
                                 // The recently deleted album never moves
                                 if (!Intrinsics.areEqual(sourceAlbum.type, recentlyDeleted.label())
                                         && !Intrinsics.areEqual(targetAlbum.type, recentlyDeleted.label())) {

@@ -23,7 +23,7 @@ import kotlin.Pair;
 import app.prefs.AppPrefs;
 import app.ui.CalculatorHost;
 import app.ui.FontWeight;
-import app.ui.FragmentResultHandler;
+import app.ui.CallbackAdapter;
 import app.ui.TransitionFragment;
 import app.ui.OrientationMode;
 import app.ui.Alignment;
@@ -932,7 +932,7 @@ public class CalculatorFragment extends SystemUiFragment {
         }
         button29.setOnClickListener(new ButtonClickListener(this, 3));
         // Registered on every view creation and removed in onDestroy.
-        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new FragmentResultHandler(4, this));
+        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(4, this));
     }
 
     @Override

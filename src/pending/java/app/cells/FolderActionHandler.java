@@ -11,7 +11,6 @@ import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
 import app.album2.UICollectionItemTouchHelperCallback;
 import app.albumaccess.AlbumAccessFlow;
-import app.albumcells.AlbumCellView;
 import converters.AlbumConverters;
 import app.brabetix.CardDialogFragment;
 import app.brabetix.PasswordResult;
@@ -24,9 +23,9 @@ import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import app.crop.touch.CropToolsBar;
 import app.crop.touch.CropView;
-import app.download.DownloadJob;
+import app.belbevel.OptionView;
 import app.filter.ui.FilterListView;
-import app.fingerprint.FingerprintDialogFragment;
+import fingerprint.FingerprintDialog;
 import app.util.MathUtils;
 import app.media.TaggedDelegate;
 import app.photoeditor.adjust.AdjustEditorView;
@@ -267,7 +266,7 @@ public final class FolderActionHandler implements Function1 {
             return unit;
          }
          case 13: {
-            DownloadJob downloadJob = (DownloadJob)target;
+            OptionView downloadJob = (OptionView)target;
             ConstraintMaker maker = (ConstraintMaker)arg;
             Intrinsics.checkNotNullParameter(maker, "make");
             maker.left.equalToSuperview().offset(14);
@@ -415,7 +414,7 @@ public final class FolderActionHandler implements Function1 {
             return unit;
          }
          case 25: {
-            AlbumCellView cell = (AlbumItemViewHolder)target;
+            AlbumItemViewHolder cell = (AlbumItemViewHolder)target;
             ConstraintMaker maker = (ConstraintMaker)arg;
             AlbumConverters config = AlbumItemViewHolder.EMPTY_CONFIG;
             Intrinsics.checkNotNullParameter(maker, "make");
@@ -451,9 +450,9 @@ public final class FolderActionHandler implements Function1 {
             return unit;
          }
          case 28: {
-            FingerprintDialogFragment dialog = (FingerprintDialogFragment)target;
+            FingerprintDialog dialog = (FingerprintDialog)target;
             ButtonConfig button = (ButtonConfig)arg;
-            int flags = FingerprintDialogFragment.DEFAULT_FLAGS;
+            int flags = FingerprintDialog.DEFAULT_FLAGS;
             Intrinsics.checkNotNullParameter(button, "it");
             // The result marks cancellation with no error and success false.
             Pair errorString = new Pair("FINGERPRINT_DIALOG_RESULT_KEY_ERROR_STRING", null);

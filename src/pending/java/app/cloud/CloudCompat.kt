@@ -22,7 +22,7 @@ import app.vault2.UserSession as CloudAccount
 import app.vault2.CloudEntry
 import app.vault2.IndexedListView
 import app.vault2.RepositoryHolder
-import app.vault2.UploadStatus
+import app.vault2.QueryDispatcher
 import app.vault2.VaultAsset
 import app.vault2.VaultDao
 import app.vault2.VaultDaoImpl
@@ -290,7 +290,7 @@ abstract class CloudCompat(val type: Int) {
             userID: String,
             fileId: String?,
             asset: VaultAsset?,
-            uploadStatus: UploadStatus
+            uploadStatus: QueryDispatcher
         ): CloudEntry? {
             // Enum values are unwrapped to ints, and the upload status is narrowed to a short for
             // storage.
@@ -607,7 +607,7 @@ abstract class CloudCompat(val type: Int) {
         fun removeCloudId(store: Any?, record: CloudEntry) = deleteTaskRecord(db(store), record)
 
         @JvmStatic
-        fun insertCloudFile(store: Any?, cloudType: IndexedState, userID: String, fileId: String?, asset: VaultAsset?, uploadStatus: UploadStatus): CloudEntry? =
+        fun insertCloudFile(store: Any?, cloudType: IndexedState, userID: String, fileId: String?, asset: VaultAsset?, uploadStatus: QueryDispatcher): CloudEntry? =
             createTaskRecord(db(store), cloudType, userID, fileId, asset, uploadStatus)
 
         @JvmStatic

@@ -89,7 +89,7 @@ import app.vault.NameRule
 import app.vault.NameUniqueCheck
 import app.vault2.VaultAlbum
 import android.webkit.MimeTypeMap
-import app.ui.MimeTypes
+import app.ui.VideoFormats
 import app.ui3.EventBus
 import app.ui3.NotificationName
 import app.ui3.Repositories
@@ -126,7 +126,6 @@ import vault.DefaultAlbum
 import android.content.SharedPreferences
 import net.JsonMediaType
 import app.prefs.RequestFactory
-import app.server.ServerConfig
 
 class CloudSyncManager {
 
@@ -2034,7 +2033,7 @@ class CloudSyncManager {
                 // extension gives an empty MIME type rather than null.
                 val mimeType: String = if (fileExt != "") {
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt)
-                        ?: MimeTypes.fromExtension(fileExt)?.toString()
+                        ?: VideoFormats.fromExtension(fileExt)?.toString()
                         ?: ""
                 } else {
                     ""
@@ -3408,10 +3407,10 @@ class CloudSyncManager {
         val time3 = q.color
         val time4 = q.fake
         val settings: SharedPreferences = AppPrefs.prefs
-        val jwt = ServerConfig.getJwtToken()
+        val jwt = AppPrefs.getJwtToken()
         val param = HashMap<String, Any?>(mapOf("jwt" to jwt))
         if (n == ChangeType.ADD) {
-            url = "${ServerConfig.getServerEndpointPrefix()}tryAddTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryAddTag/"
             param["tag"] = hashMapOf(
                 "name" to time2,
                 "fake" to time4,
@@ -3424,10 +3423,10 @@ class CloudSyncManager {
             val tag = param["tag"] as HashMap<String, Any?>
             tag["id"] = time1
             param["tag"] = tag
-            url = "${ServerConfig.getServerEndpointPrefix()}tryEditTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryEditTag/"
         } else if (n == ChangeType.DELETE) {
             param["tag"] = hashMapOf("id" to time1)
-            url = "${ServerConfig.getServerEndpointPrefix()}tryDeleteTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryDeleteTag/"
         }
         val jsonText = JSONObject(param).toString()
         val body = jsonText.toRequestBody(JsonMediaType.mediaType)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import callbacks.ViewCallback
 import collectionkit.CellType
-import collection.CollectionSelectionMode
+import collectionkit.ScrollBarType
 import collection.adapter.GridIndexPath
 import collection.CellHolder
 import collection.adapter.CollectionDataSource
@@ -184,7 +184,7 @@ class MosaicToolsView(context: Context) : ConstraintLayout(context), CollectionD
         ViewUtils.prepare(this)
         val manager: UICollectionLinearLayoutManager = UICollectionViewFlowLayout()
         manager.n1(0)
-        collectionView = UICollectionView(context, manager, CollectionSelectionMode.none)
+        collectionView = UICollectionView(context, manager, ScrollBarType.none)
         ViewUtils.addSubview(this, collectionView)
         com.bumptech.glide.d_2.x(collectionView).z(ViewCallback(3, this))
         collectionView.delegate = this

@@ -46,7 +46,7 @@ import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UIImageView;
 import cn.evnemex.pv.utilities.UILabel;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import layout.ButtonLayoutBlock;
 
@@ -263,73 +263,73 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
         ConstraintLayout root = (ConstraintLayout) view;
         // id reported when a required view is missing
         int missingId = R.id.buttonContainer;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.buttonContainer) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.buttonContainer) != null) {
             missingId = R.id.imageView;
-            UIImageView imageView = (UIImageView) ViewFinder.findChildViewById(view, R.id.imageView);
+            UIImageView imageView = (UIImageView) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
                 missingId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     missingId = R.id.qrimageView;
-                    ImageView qrimageView = (ImageView) ViewFinder.findChildViewById(view, R.id.qrimageView);
+                    ImageView qrimageView = (ImageView) ViewBindings.findChildViewById(view, R.id.qrimageView);
                     if (qrimageView != null) {
                         missingId = R.id.receiveButton;
-                        UIButton receiveButton = (UIButton) ViewFinder.findChildViewById(view, R.id.receiveButton);
+                        UIButton receiveButton = (UIButton) ViewBindings.findChildViewById(view, R.id.receiveButton);
                         if (receiveButton != null) {
                             missingId = R.id.scanText;
-                            UILabel scanText = (UILabel) ViewFinder.findChildViewById(view, R.id.scanText);
+                            UILabel scanText = (UILabel) ViewBindings.findChildViewById(view, R.id.scanText);
                             if (scanText != null) {
                                 missingId = R.id.sendButton;
-                                UIButton sendButton = (UIButton) ViewFinder.findChildViewById(view, R.id.sendButton);
+                                UIButton sendButton = (UIButton) ViewBindings.findChildViewById(view, R.id.sendButton);
                                 if (sendButton != null) {
                                     missingId = R.id.textView24;
-                                    UILabel textView24 = (UILabel) ViewFinder.findChildViewById(view, R.id.textView24);
+                                    UILabel textView24 = (UILabel) ViewBindings.findChildViewById(view, R.id.textView24);
                                     if (textView24 != null) {
                                         missingId = R.id.toolbar;
-                                        View toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar);
+                                        View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbarView != null) {
                                             // Toolbar children are tracked in a separate id so
                                             // that their name is resolved against the toolbar
                                             // view's resources.
                                             int missingToolbarId = R.id.new_badge_left_button1;
-                                            if ((Button) ViewFinder.findChildViewById(toolbarView, R.id.new_badge_left_button1) != null) {
+                                            if ((Button) ViewBindings.findChildViewById(toolbarView, R.id.new_badge_left_button1) != null) {
                                                 missingToolbarId = R.id.new_badge_left_button2;
-                                                if ((Button) ViewFinder.findChildViewById(toolbarView, R.id.new_badge_left_button2) != null) {
+                                                if ((Button) ViewBindings.findChildViewById(toolbarView, R.id.new_badge_left_button2) != null) {
                                                     missingToolbarId = R.id.new_badge_right_button1;
-                                                    if ((Button) ViewFinder.findChildViewById(toolbarView, R.id.new_badge_right_button1) != null) {
+                                                    if ((Button) ViewBindings.findChildViewById(toolbarView, R.id.new_badge_right_button1) != null) {
                                                         missingToolbarId = R.id.new_badge_right_button2;
-                                                        if ((Button) ViewFinder.findChildViewById(toolbarView, R.id.new_badge_right_button2)
+                                                        if ((Button) ViewBindings.findChildViewById(toolbarView, R.id.new_badge_right_button2)
                                                                 != null) {
                                                             Toolbar toolbar = (Toolbar) toolbarView;
                                                             missingToolbarId = R.id.toolbar_container;
-                                                            if ((ConstraintLayout) ViewFinder.findChildViewById(toolbarView,
+                                                            if ((ConstraintLayout) ViewBindings.findChildViewById(toolbarView,
                                                                     R.id.toolbar_container) != null) {
                                                                 missingToolbarId = R.id.toolbar_drop_down_button;
-                                                                if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                         R.id.toolbar_drop_down_button) != null) {
                                                                     missingToolbarId = R.id.toolbar_drop_down_icon;
-                                                                    if ((ImageView) ViewFinder.findChildViewById(toolbarView,
+                                                                    if ((ImageView) ViewBindings.findChildViewById(toolbarView,
                                                                             R.id.toolbar_drop_down_icon) != null) {
                                                                         missingToolbarId = R.id.toolbar_drop_down_view;
-                                                                        if ((ConstraintLayout) ViewFinder.findChildViewById(toolbarView,
+                                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(toolbarView,
                                                                                 R.id.toolbar_drop_down_view) != null) {
                                                                             missingToolbarId = R.id.toolbar_left_button1;
-                                                                            if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                            if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                                     R.id.toolbar_left_button1) != null) {
                                                                                 missingToolbarId = R.id.toolbar_left_button2;
-                                                                                if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                                if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                                         R.id.toolbar_left_button2) != null) {
                                                                                     missingToolbarId = R.id.toolbar_right_button1;
-                                                                                    if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                                    if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                                             R.id.toolbar_right_button1) != null) {
                                                                                         missingToolbarId = R.id.toolbar_right_button2;
-                                                                                        if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                                        if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                                                 R.id.toolbar_right_button2) != null) {
                                                                                             missingToolbarId = R.id.toolbar_right_button3;
-                                                                                            if ((Button) ViewFinder.findChildViewById(toolbarView,
+                                                                                            if ((Button) ViewBindings.findChildViewById(toolbarView,
                                                                                                     R.id.toolbar_right_button3) != null) {
                                                                                                 missingToolbarId = R.id.toolbar_title_text_view;
-                                                                                                if ((TextView) ViewFinder.findChildViewById(toolbarView,
+                                                                                                if ((TextView) ViewBindings.findChildViewById(toolbarView,
                                                                                                         R.id.toolbar_title_text_view) != null) {
                                                                                                     this.scanText = scanText;
                                                                                                     this.textView24 = textView24;

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.editor3.ActionClickListener;
 import app.media.TaggedDelegate;
 import app.passcode.PasscodeCallback;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui3.Localizer;
 import app.util.MathUtils;
 
@@ -273,51 +273,51 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
         int i = R.id.barcode_image_view;
         // Every id is checked in a fixed order, including views that are never stored, so any
         // missing one aborts creation.
-        if (((ImageView) ViewFinder.find(inflate, R.id.barcode_image_view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.barcode_image_view)) != null) {
             i = R.id.bottomLabel;
-            TextView bottomLabelView = (TextView) ViewFinder.find(inflate, R.id.bottomLabel);
+            TextView bottomLabelView = (TextView) ViewBindings.findChildViewById(inflate, R.id.bottomLabel);
             if (bottomLabelView != null) {
                 i = R.id.closeButton;
-                View closeButtonView = ViewFinder.find(inflate, R.id.closeButton);
+                View closeButtonView = ViewBindings.findChildViewById(inflate, R.id.closeButton);
                 if (closeButtonView != null) {
                     i = R.id.closeImage;
-                    if (((ImageView) ViewFinder.find(inflate, R.id.closeImage)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.closeImage)) != null) {
                         i = R.id.contents_supplement_text_view;
-                        if (((TextView) ViewFinder.find(inflate, R.id.contents_supplement_text_view)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.contents_supplement_text_view)) != null) {
                             i = R.id.contents_text_view;
-                            if (((TextView) ViewFinder.find(inflate, R.id.contents_text_view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.contents_text_view)) != null) {
                                 i = R.id.format_text_view;
-                                if (((TextView) ViewFinder.find(inflate, R.id.format_text_view)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.format_text_view)) != null) {
                                     i = R.id.meta_text_view;
-                                    if (((TextView) ViewFinder.find(inflate, R.id.meta_text_view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.meta_text_view)) != null) {
                                         i = R.id.meta_text_view_label;
-                                        if (((TextView) ViewFinder.find(inflate, R.id.meta_text_view_label)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.meta_text_view_label)) != null) {
                                             i = R.id.nearDropImage;
-                                            ImageView nearDropImageView = (ImageView) ViewFinder.find(inflate, R.id.nearDropImage);
+                                            ImageView nearDropImageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.nearDropImage);
                                             if (nearDropImageView != null) {
                                                 i = R.id.preview_view;
-                                                SurfaceView previewSurface = (SurfaceView) ViewFinder.find(inflate, R.id.preview_view);
+                                                SurfaceView previewSurface = (SurfaceView) ViewBindings.findChildViewById(inflate, R.id.preview_view);
                                                 if (previewSurface != null) {
                                                     i = R.id.result_button_view;
-                                                    if (((LinearLayout) ViewFinder.find(inflate, R.id.result_button_view)) != null) {
+                                                    if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.result_button_view)) != null) {
                                                         i = R.id.result_view;
-                                                        LinearLayout resultLayoutView = (LinearLayout) ViewFinder.find(inflate, R.id.result_view);
+                                                        LinearLayout resultLayoutView = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.result_view);
                                                         if (resultLayoutView != null) {
                                                             i = R.id.scanFrame;
-                                                            View scanFrameView = ViewFinder.find(inflate, R.id.scanFrame);
+                                                            View scanFrameView = ViewBindings.findChildViewById(inflate, R.id.scanFrame);
                                                             if (scanFrameView != null) {
                                                                 i = R.id.status_view;
-                                                                TextView statusTextView = (TextView) ViewFinder.find(inflate, R.id.status_view);
+                                                                TextView statusTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.status_view);
                                                                 if (statusTextView != null) {
                                                                     i = R.id.time_text_view;
-                                                                    if (((TextView) ViewFinder.find(inflate, R.id.time_text_view)) != null) {
+                                                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.time_text_view)) != null) {
                                                                         i = R.id.titleLabel;
-                                                                        TextView titleTextView = (TextView) ViewFinder.find(inflate, R.id.titleLabel);
+                                                                        TextView titleTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleLabel);
                                                                         if (titleTextView != null) {
                                                                             i = R.id.type_text_view;
-                                                                            if (((TextView) ViewFinder.find(inflate, R.id.type_text_view)) != null) {
+                                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.type_text_view)) != null) {
                                                                                 i = R.id.viewfinder_view;
-                                                                                NearDropViewfinderView viewfinder = (NearDropViewfinderView) ViewFinder.find(inflate, R.id.viewfinder_view);
+                                                                                NearDropViewfinderView viewfinder = (NearDropViewfinderView) ViewBindings.findChildViewById(inflate, R.id.viewfinder_view);
                                                                                 if (viewfinder != null) {
                                                                                     // A fresh view has a new SurfaceView whose surface
                                                                                     // does not exist yet.

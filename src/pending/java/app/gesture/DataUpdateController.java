@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 
 import renralix.ViewStyleAction;
 
-import app.ui.DataUpdateSource;
+import app.ui.StartupFlow;
 import app.ui.DispatchTask;
 import app.ui.MultiActionTask;
 
@@ -27,9 +27,9 @@ import kotlin.Lazy;
 public final class DataUpdateController extends ToolbarFragment {
     public final Lazy backgroundView;
     public AlertViewController progressDialog;
-    public final DataUpdateSource updateSource;
+    public final StartupFlow updateSource;
 
-    public DataUpdateController(DataUpdateSource dataUpdateSource) {
+    public DataUpdateController(StartupFlow dataUpdateSource) {
         this.updateSource = dataUpdateSource;
         this.backgroundView = kotlin.LazyKt.lazy(new DispatchTask(5, this));
     }

@@ -1,9 +1,6 @@
 package app.gesture;
 
 import android.view.View;
-
-import app.player.VideoContentView;
-
 import app.ui3.ViewExtensions;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -23,7 +20,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             case 0: {
                 // Pause
                 VideoPlayerView owner = this.owner;
-                VideoContentView videoView = owner.videoView;
+                app.player.VideoPlayerView videoView = owner.videoView;
                 ExoPlayer player = videoView.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);
@@ -35,7 +32,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             default: {
                 // Play
                 VideoPlayerView owner = this.owner;
-                VideoContentView videoView = owner.videoView;
+                app.player.VideoPlayerView videoView = owner.videoView;
                 // Without a source, nothing is prepared or started, but the buttons still switch
                 // to the paused-looking state of "playing".
                 if (videoView.source != null) {

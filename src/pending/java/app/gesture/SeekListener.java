@@ -1,7 +1,4 @@
 package app.gesture;
-
-import app.player.VideoContentView;
-
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
@@ -48,7 +45,7 @@ public final class SeekListener implements Function1 {
                 }
                 ViewExtensions.setInvisible(outer.getPlayButton(), false);
                 ViewExtensions.setInvisible(outer.getPauseButton(), true);
-                VideoContentView videoViews = outer.videoView;
+                app.player.VideoPlayerView videoViews = outer.videoView;
                 ExoPlayer pbController = videoViews.player;
                 if (pbController != null) {
                     float duration = pbController.getDuration();

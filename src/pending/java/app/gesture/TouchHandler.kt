@@ -19,7 +19,7 @@ import app.album3.TitledIconButton
 import app.jobs.PlanStyleAction
 import albumview.MakerStyler
 import app.evnemex.picker.MomentsTransitionListener
-import app.evnemex.picker.PHMomentsNavigationTitleView
+import app.evnemex.picker.SelectorView
 import app.evnemex.picker.PHPickerMomentsViewController
 import app.evnemex.picker.SafeAreaLayoutAction
 import app.ui3.CgPoint
@@ -226,7 +226,7 @@ class TouchHandler(
     }
 
     if (callIndex==6) {
-      val bar = target as PHMomentsNavigationTitleView
+      val bar = target as SelectorView
     
       if (event.action == MotionEvent.ACTION_DOWN) {
         bar.titleLabel.setTextColor(UiColor.fromResource(R.color.AppTextSecond))
@@ -259,7 +259,7 @@ class TouchHandler(
                 transition.addListener(MomentsTransitionListener())
                 TransitionManager.beginDelayedTransition(controller.getNavigationContainer(), transition)
                 val titleView: UIView? = controller.navigationItem.titleView
-                (titleView as PHMomentsNavigationTitleView).arrowView.animate().rotation(180f).setDuration(duration).start()
+                (titleView as SelectorView).arrowView.animate().rotation(180f).setDuration(duration).start()
               } else {
                 controller.switchToAlbumList(null)
               }

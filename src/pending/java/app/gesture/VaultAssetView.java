@@ -25,9 +25,6 @@ import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.measurement.t_2;
 
 import app.util.MathUtils;
-
-import app.player.PlayerView;
-
 import java.io.FileInputStream;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +32,7 @@ import kotlin.text.StringsKt;
 
 import app.util.StringUtils;
 
-import app.playback.PlaybackController;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Shows one VaultAsset. Images are shown as a thumbnail, audio as an icon with its name, and video
@@ -171,9 +168,9 @@ public final class VaultAssetView extends UIView {
                     if (!vaultAsset9.isAudio()) {
                         VideoPlayerView videoPlayerView2 = this.videoView;
                         if (videoPlayerView2 != null) {
-                            PlayerView videoView = videoPlayerView2.getVideoView();
+                            app.player.VideoPlayerView videoView = videoPlayerView2.getVideoView();
                             if (videoView != null) {
-                                PlaybackController player = videoView.player;
+                                ExoPlayer player = videoView.player;
                                 if (player != null) {
                                     // For a still image the old player is paused rather than
                                     // released, and the reference to it is dropped.

@@ -3,8 +3,6 @@ package app.gesture;
 import android.content.Context;
 
 import app.player.PlayerDelegate;
-import app.player.VideoContentView;
-
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 import cn.evnemex.pv.utilities.UIView;
@@ -23,7 +21,7 @@ import com.google.android.exoplayer2.ExoPlayer;
  * of its own content view.
  */
 public final class VideoPlayerView extends UIView implements PlayerDelegate {
-    public VideoContentView videoView;
+    public app.player.VideoPlayerView videoView;
     public final Lazy playButton;
     public final Lazy pauseButton;
     public final Lazy progressBar;
@@ -45,7 +43,7 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
         return (UILabel) this.timeLabel.getValue();
     }
 
-    public final VideoContentView getVideoView() {
+    public final app.player.VideoPlayerView getVideoView() {
         return this.videoView;
     }
 
@@ -55,7 +53,7 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
         this.pauseButton = kotlin.LazyKt.lazy(new ControlButtonFactory(context, this, 1));
         this.progressBar = kotlin.LazyKt.lazy(new ControlFactory(context, 1));
         this.timeLabel = kotlin.LazyKt.lazy(new ControlFactory(context, 2));
-        this.videoView = new VideoContentView(context, filePath, allowSeek);
+        this.videoView = new app.player.VideoPlayerView(context, filePath, allowSeek);
 
         // Views are added in drawing order, so the buttons, bar and label sit above the video.
         ViewExtensions.addViewDetached(this, this.videoView);
@@ -84,7 +82,7 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
         // stop comes before release, and the field is then cleared so later null checks skip the
         // released player. The progress timer is cancelled so it no longer updates from a dead
         // player.
-        VideoContentView vv = this.videoView;
+        app.player.VideoPlayerView vv = this.videoView;
         ExoPlayer player = vv.player;
         if (player != null) {
             player.stop();
@@ -102,7 +100,7 @@ public final class VideoPlayerView extends UIView implements PlayerDelegate {
         vv.progressTimer = null;
     }
 
-    public final void setVideoView(VideoContentView videoView) {
+    public final void setVideoView(app.player.VideoPlayerView videoView) {
         this.videoView = videoView;
     }
 }

@@ -23,7 +23,7 @@ import app.ui.TransitionFragment;
 import app.ui2.ItemStyle;
 import app.ui2.BaseViewController;
 import app.ui2.ViewHolderRecord;
-import app.ui2.NavigationBar;
+import app.ui2.ToolbarView;
 import app.ui2.TextInputDialog;
 import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
@@ -108,7 +108,7 @@ public final class TagSettingsFragment extends BaseViewController {
         ItemStyle closeItem = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new TagSettingsHandler(this, 1), 2);
         Integer iconSize = 14;
         closeItem.iconSize = new FloatOffset(iconSize, iconSize);
-        NavigationBar navigationBar = this.navigationBar;
+        ToolbarView navigationBar = this.navigationBar;
         navigationBar.addItem(closeItem);
         navigationBar.setTitle(Localizer.localize("Tag Settings"));
         UICollectionView collectionView = getCollectionView();

@@ -22,8 +22,8 @@ import app.albums.AssetDetailController;
 import app.albums.AssetPagerController;
 import app.albums.ControllerTask;
 import kotlin.jvm.functions.Function0;
-import app.cast.PlayerLabelFactory;
-import app.cast.PlayerThumbnails;
+import app.cast.VideoCellHolder;
+import app.cast.BrightnessProgressView;
 import app.cast.VideoPlayerFragment;
 import kotlin.collections.CollectionsKt;
 import app.constraints.AssetMetadataFragment;
@@ -38,7 +38,7 @@ import app.folders.FolderSaveCoroutine;
 import app.folders.FolderSettingsController;
 import app.layout.Layouts;
 import app.media.PlaybackState;
-import app.media.VideoPlayerModel;
+import app.player.VideoPlayerView;
 import app.util.MathUtils;
 import app.model2.TagItem;
 import app.model2.TagListLambda;
@@ -288,7 +288,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 case 16: {
                     Context context = (Context) this.first;
-                    VideoPlayerModel model = (VideoPlayerModel) this.second;
+                    VideoPlayerView model = (VideoPlayerView) this.second;
                     StyledPlayerView view = new StyledPlayerView(context, null);
                     ViewExtensions.prepare(view);
                     view.b();
@@ -383,7 +383,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 case 27: {
                     Context context = (Context) this.first;
-                    PlayerThumbnails thumbnails = (PlayerThumbnails) this.second;
+                    BrightnessProgressView thumbnails = (BrightnessProgressView) this.second;
                     ConstraintLayout layout = Layouts.constraintLayout(context);
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
@@ -393,7 +393,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 case 28: {
                     View view = (ViewGroup) this.first;
-                    PlayerLabelFactory factory = (PlayerLabelFactory) this.second;
+                    VideoCellHolder factory = (VideoCellHolder) this.second;
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     UILabel label = new UILabel(context);

@@ -1,6 +1,6 @@
 package app.result;
 
-import app.ui.s0_2;
+import app.ui.ParcelableCreator;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class StatusParcel extends fj.a_2 {
-	public static final Parcelable.Creator<StatusParcel> CREATOR = new s0_2(20);
+	public static final Parcelable.Creator<StatusParcel> CREATOR = new ParcelableCreator(20);
 
 	public final boolean secure;
 	public final String label;

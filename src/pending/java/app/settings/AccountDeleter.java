@@ -13,9 +13,8 @@ import okhttp3.Request.Builder;
 
 import okhttp3.Request;
 
-import app.session.SessionStore;
-
 import app.prefs.AppPrefs;
+
 import app.ui.AsyncUtils;
 
 import logging.AppLogger;
@@ -79,14 +78,14 @@ public final class AccountDeleter implements Function1, ResultCallback {
                 AccountDeleter resultHandler = new AccountDeleter(alertViewController, deleteAccountFragment, 1);
                 AppLogger.log(CloudStatusUtility.TAG, "try deleteAccount");
                 SharedPreferences prefs = AppPrefs.prefs;
-                String jwt = SessionStore.getJwt();
+                String jwt = AppPrefs.getJwtToken();
                 // With no JWT there is no account on the server, so the delete is reported as
                 // successful at once without any request.
                 if (jwt == null) {
                     // nothing to delete without a session token
                     resultHandler.invoke(Boolean.TRUE);
                 } else {
-                    String url = SessionStore.getApiBaseUrl().concat("tryDeleteSelf/");
+                    String url = AppPrefs.getServerEndpointPrefix().concat("tryDeleteSelf/");
                     // The request body is a JSON object holding just the jwt, posted to the
                     // tryDeleteSelf/ endpoint.
                     Map map = com.google.android.gms.internal.measurement.t_2.m("jwt", jwt);

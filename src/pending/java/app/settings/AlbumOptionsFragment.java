@@ -11,7 +11,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import java.util.List;
 
-import app.ui2.NavigationBar;
+import app.ui2.ToolbarView;
 
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
@@ -33,7 +33,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 
 	@Override
 	public final void onViewCreated() {
-		NavigationBar navigationBar = getNavigationBar();
+		ToolbarView navigationBar = getNavigationBar();
 		UiColor color = UiColor.shared;
 		navigationBar.setBackgroundColor(Localizer.backgroundColor());
 		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);

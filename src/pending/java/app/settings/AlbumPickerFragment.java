@@ -20,7 +20,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.util.MathUtils;
-import vault.AlbumType;
+import app.vault2.AlbumType;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;

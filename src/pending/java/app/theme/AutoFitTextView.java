@@ -17,13 +17,13 @@ import app.utils.MetadataReader;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media2.r_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text view that picks the largest font size whose wrapped text fits the view height, then pads
  * the text to the chosen vertical alignment.
  */
-public final class AutoFitTextView extends r_2 {
+public final class AutoFitTextView extends AppCompatEditText {
     public final float maxFontSize;
     public LevelValue contentVerticalAlignment;
     public String fontName;

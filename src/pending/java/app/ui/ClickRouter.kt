@@ -31,7 +31,7 @@ import app.ui3.Localizer
 import app.ui3.ViewExtensions
 import controllers.ClickableCell
 import app.ui2.ItemStyle
-import controllers.MembershipFragment
+import app.jobs.VipBuyFragment
 import controllers.SettingSectionFragment
 import app.ui2.VaultAssetPageViewController
 import app.crop.touch.CropView
@@ -73,7 +73,6 @@ import app.model2.TagSettingsFragment
 import transfer.TransferCoroutine
 import transfer.TransferTask
 import app.jobs.AndroidMembershipFragment
-import app.jobs.VipBuyFragment
 import app.ads.AdLoadCallback
 import app.data.Record
 import java.io.File
@@ -257,7 +256,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     Analytics.logAnalyticsEvent("sticker_pro_button", mapOf("group" to it.name))
                 }
                 // The store name picks which membership screen is shown.
-                val vc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
+                val vc: VipBuyFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                 vc.openedFromLaunch = false
                 TransitionFragment.presentFragment(
                     fragment, vc, null, null, null,
@@ -498,7 +497,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                             Analytics.logAnalyticsEvent("filter_pro_button", pairs)
                         }
                     }
-                    val vipBuyVc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
+                    val vipBuyVc: VipBuyFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                     vipBuyVc.openedFromLaunch = false
                     TransitionFragment.presentFragment(
                         vc, vipBuyVc, null, null, null,

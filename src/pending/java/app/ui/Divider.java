@@ -1,7 +1,7 @@
 package app.ui;
 
 import alert2.AlertViewController;
-import app.dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import app.gesture.ProgressLoop;
 import app.evnemex.picker.PHPickerMomentsViewController;
 import app.preview.PreviewStore;
@@ -71,7 +71,7 @@ public final class Divider implements kotlin.jvm.functions.Function2 {
             default:
                 int intValue9 = ((Integer) obj).intValue();
                 int intValue10 = ((Integer) obj2).intValue();
-                Dispatcher dispatcher = PHPickerMomentsViewController.sharedDispatcher;
+                CoroutineScope dispatcher = PHPickerMomentsViewController.sharedDispatcher;
                 this.controller.setProgressText(intValue9 + " / " + intValue10);
                 this.controller.setProgressFraction((float) intValue9 / intValue10);
                 return unit;

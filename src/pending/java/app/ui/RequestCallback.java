@@ -36,7 +36,7 @@ import okhttp3.Request.Builder;
 import app.settings.SettingsViewController;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
-import app.transcode.UploadCompletion;
+import sync.UploadCompletion;
 import app.ui2.ToolbarFragment;
 import app.ui3.Analytics;
 import app.ui3.CallCanceller;

@@ -14,7 +14,7 @@ import app.ui3.SelectionScope;
 import app.vault.AssetExport;
 import app.vault.VaultBloc;
 import app.vault.ui.ShowFailureCoroutine;
-import app.vault.ui.ShareUrisCoroutine;
+import app.vault.ui.ShareLambda;
 import app.vault2.VaultAsset;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
         }
         // Sharing runs as a separately launched coroutine, so this body returns before the share
         // completes.
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareUrisCoroutine(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareLambda(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
         return unit;
     }
 }

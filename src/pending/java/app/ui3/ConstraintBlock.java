@@ -33,7 +33,7 @@ import app.filter.ui.FilterGroupBar;
 import app.jobs.ProductPlanView;
 import app.jobs.VipBuyFragment;
 import app.evnemex.picker.PHPickerMomentsViewController;
-import app.evnemex.picker.PickerAdapter;
+import app.evnemex.picker.TaskCallback;
 import app.evnemex.picker.PickerCallback;
 import app.sortoptions.FileSortOrder;
 import app.sortoptions.TitleStyle;
@@ -468,7 +468,7 @@ public final class ConstraintBlock implements Function1 {
                 return unit;
             }
             case 23: {
-                PickerAdapter adapter = (PickerAdapter) first;
+                TaskCallback adapter = (TaskCallback) first;
                 Function0 reloadView = (Function0) second;
                 ArrayList newAssets = (ArrayList) input;
                 Intrinsics.checkNotNullParameter(newAssets, "newAssetList");

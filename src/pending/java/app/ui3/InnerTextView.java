@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.text.Layout;
 import android.view.ViewGroup;
-import app.media2.BaseTextView;
+import androidx.appcompat.widget.AppCompatEditText;
 import app.text.LineSpacingFix;
 import cn.evnemex.pv.PVApplication;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Text view used inside ClearableTextField. It turns off font padding and applies a line-spacing
  * adjustment on API 35 and newer.
  */
-public final class InnerTextView extends BaseTextView
+public final class InnerTextView extends AppCompatEditText
 {
     public final ClearableTextField owner;
 

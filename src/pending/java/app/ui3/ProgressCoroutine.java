@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.ui.ViewController;
+import app.ui.TransitionFragment;
 import app.vault.VaultActions;
 import app.vault.VaultBloc;
 import app.vault.VaultTask;
@@ -22,10 +22,10 @@ import app.vault.VaultTask;
 public final class ProgressCoroutine extends SuspendLambda implements Function2 {
     public final long $position;
     public final Object $state;
-    public final ViewController $this_onEvent;
+    public final TransitionFragment $this_onEvent;
     public final int kind;
 
-    public ProgressCoroutine(long j, ViewController viewController, Object obj, Continuation continuation, int i) {
+    public ProgressCoroutine(long j, TransitionFragment viewController, Object obj, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.$position = j;
@@ -57,7 +57,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
         int i = this.kind;
         long j = this.$position;
         Object obj2 = this.$state;
-        ViewController obj3 = this.$this_onEvent;
+        TransitionFragment obj3 = this.$this_onEvent;
         switch (i) {
             case 0:
                 return new ProgressCoroutine(j, (AlertViewController) obj3, (LoadRequest) obj2, continuation, 0);
@@ -73,7 +73,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
         Unit unit = Unit.INSTANCE;
         int i = this.kind;
         long j = this.$position;
-        ViewController obj2 = this.$this_onEvent;
+        TransitionFragment obj2 = this.$this_onEvent;
         Object obj3 = this.$state;
         switch (i) {
             // Kinds 0 and 1 run a blocking vault task with the position, then launch the follow-up

@@ -3,7 +3,7 @@ package app.vault;
 import alert2.AlertViewController;
 import app.camera.AssetCreatedCallback;
 import app.camera.CameraHelper;
-import app.gallery2.AlbumLoadCallback;
+import app.gallery2.FragmentCallback;
 import app.sortoptions.FileSortOrder;
 import app.prefs.AppPrefs;
 import app.ui.ChildAlbumsFragment;
@@ -47,7 +47,7 @@ public final class VaultActions
     /**
      * Mode 3: loads a tag's assets and reports them to the callback.
      */
-    public VaultActions(AlbumLoadCallback first, long id, FileSortOrder second) {
+    public VaultActions(FragmentCallback first, long id, FileSortOrder second) {
         this.mode = 3;
         this.first = first;
         this.id = id;
@@ -138,9 +138,9 @@ public final class VaultActions
 
             case 3: {
                 Object value = first;
-                AlbumLoadCallback albumProgress = (AlbumLoadCallback) value;
+                FragmentCallback albumProgress = (FragmentCallback) value;
 
-                AlbumLoadCallback albumProgress2 = albumProgress;
+                FragmentCallback albumProgress2 = albumProgress;
                 value = second;
                 FileSortOrder option = (FileSortOrder) value;
 

@@ -304,7 +304,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         }
 
         /* Step 4: deinterleave into data blocks */
-        app.transcode.UploadCompletion ecBlockGroup = version.ecBlocks[ecLevel.ordinal()];
+        sync.UploadCompletion ecBlockGroup = version.ecBlocks[ecLevel.ordinal()];
         // upperBound is used as the number of blocks in a group, and position as the data
         // codewords per block in that group.
         BoundedPosition[] blockSizeSpecs = (BoundedPosition[]) ecBlockGroup.ecBlocks;

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.geo.CoordinateConverter;
-import app.map.LatLng;
+import org.maplibre.android.geometry.LatLng;
 import app.places.ListDefaults;
 import app.ui.SelectionChangeCallback;
 import app.ui.StorageDirs;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.cloud.CloudCompat
 import app.cloud.callbacks.UploadError
 import app.cloud.drive.MultiActionLambda
-import app.ui.AssetDirectories
+import app.ui.StorageDirs
 import app.ui.CallbackAdapter
 import app.ui.CallbackLambda
 import app.ui.ContinuationStep
@@ -186,7 +186,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                 val str: String = describeThrowable(e)
                 logDebug("Cloud3rdDownloadTask", "createAssetFromFile fail tempFileURL: $convertAndDecrypt error:$str")
                 // retry with a JPEG copy when the downloaded file is HEIC/HEIF
-                val parentDir = AssetDirectories.getCacheSubdir("vault")
+                val parentDir = StorageDirs.getCacheSubdir("vault")
                 val fileName = Localizer.stripExtension(convertAndDecrypt.name)
                 var file = File(parentDir, "$fileName.jpg")
                 var stream: OutputStream? = null

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.util.StringUtils;
 import app.garvito.NearDropManager;
-import app.garvito.ProgressRoute;
-import app.garvito.TransferRoute;
+import app.garvito.FileRequestHandler;
+import app.garvito.ControlRouteHandler;
 import app.garvito.TransferState;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -97,7 +97,7 @@ public final class TransferCallbackHandler implements Function1 {
                 return unit;
             case 2:
                 ProgressReporter source3 = (ProgressReporter) source0;
-                Route viewAttacher0 = (ProgressRoute) target0;
+                Route viewAttacher0 = (FileRequestHandler) target0;
                 String tag2 = (String) tag0;
                 progress = ((Long) progress0).longValue();
                 progressValue = (double) progress;
@@ -110,7 +110,7 @@ public final class TransferCallbackHandler implements Function1 {
                 return unit;
             default:
                 ProgressReporter source4 = (ProgressReporter) source0;
-                Route viewAttacher1 = (TransferRoute) target0;
+                Route viewAttacher1 = (ControlRouteHandler) target0;
                 String tag3 = (String) tag0;
                 progress = ((Long) progress0).longValue();
                 progressValue = (double) progress;
@@ -134,7 +134,7 @@ public final class TransferCallbackHandler implements Function1 {
     }
 
     /**
-     * kind0 must be 2, for a ProgressRoute, or some other value, for a TransferRoute. Any other
+     * kind0 must be 2, for a FileRequestHandler, or some other value, for a ControlRouteHandler. Any other
      * type for viewAttacher fails the cast.
      */
     public TransferCallbackHandler(long size1, ProgressReporter tracker, Route viewAttacher, String path, int kind0) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import app.settings.DelayedAction
 import alert2.AlertViewController
-import app.cells.CellProvider
+import collection.adapter.CollectionDataSource
 import app.cells.FolderItemViewHolder
 import app.cells.RemoveRowCell
 import app.cells.SeparatorViewHolder
@@ -65,7 +65,7 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
 import java.lang.ref.WeakReference
 
-class CloudAccountsFragment : BaseViewController(), CellProvider,
+class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     PasscodeCallback {
     lateinit var waitingTitle: UILabel
     lateinit var waitingCardView: ConstraintLayout

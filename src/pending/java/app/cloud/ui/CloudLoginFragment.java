@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import app.ui.ActionLambda2;
 import app.ui.ConstraintSetter;
 
-import app.ui2.LineItem;
+import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
 
@@ -52,7 +52,7 @@ public final class CloudLoginFragment extends ToolbarFragment {
         this.webView = webView;
         // Must run before makeConstraints, which constrains the WebView against content.
         ViewExtensions.addViewDetached(content, getWebView());
-        final LineItem div = new LineItem(Integer.valueOf(R.drawable.shutdown), null, new ActionLambda2(25, this), 2);
+        final ItemStyle div = new ItemStyle(Integer.valueOf(R.drawable.shutdown), null, new ActionLambda2(25, this), 2);
         Integer size = 14;
         div.image = new FloatOffset(size, size);
         navigationBar.setItems(CollectionsKt.listOf(div));

@@ -12,7 +12,7 @@ import app.cells.EmptyFolderView;
 import app.cloud.drive.ListResult;
 import app.cloud2.AccountStatusManager;
 import app.cloud2.CloudStatusUtility;
-import app.db.AlbumConverters;
+import converters.AlbumConverters;
 import app.feedback.FeedbackEmailFragment;
 import app.feedback.FeedbackFragment;
 import app.feedback.FeedbackLambda;

@@ -7,7 +7,7 @@ import alert2.ButtonConfig;
 import app.ui2.ToolbarFragment;
 import collection.adapter.GridIndexPath;
 import logging.AppLogger;
-import app.permissions.PermissionUtils;
+import app.permissions.EdgeTreatment;
 import renralix.RenraLixFragment;
 import app.gesture.AssetPreviewFragment;
 import app.model2.AddTagViewController;
@@ -180,7 +180,7 @@ public final class SearchVcAction implements Function1 {
                 String[] permissions = photoSearchFragment.storagePermissions;
                 // Export starts only after every storage permission is granted; otherwise the
                 // request is made with a rationale, and export is not started here.
-                if (!PermissionUtils.getDeniedPermissions(photoSearchFragment, permissions).isEmpty()) {
+                if (!EdgeTreatment.missingPermissions(photoSearchFragment, permissions).isEmpty()) {
                     CommonUtilKt.requestPermissionsWithRationale(photoSearchFragment.permissionLauncher, permissions,
                             Localizer.localize("PV needs access to media permissions to export media files to the system album"),
                             photoSearchFragment);

@@ -16,7 +16,7 @@ import app.ui3.addViewDetached
 import app.ui3.ensureViewId
 import app.ui3.setSizeDp
 import app.billing.MembershipInfo
-import app.jobs.LayoutBlock
+import app.jobs.PlanStyleAction
 import app.jobs.VipLevel
 import app.cloud2.CloudStatusUtility
 
@@ -31,7 +31,7 @@ class VipScroll : UIView {
   var cardViewPermanent: VipCard
   init {
     addView(cardViewScroll)
-    d_2.x(cardViewScroll).z(LayoutBlock(15))
+    d_2.x(cardViewScroll).z(PlanStyleAction(15))
     cardViewScroll.addViewDetached(scrollContainer)
     scrollContainer.setPadding(dpToPx(14), 0, dpToPx(14), 0)
     // Clipping is off at every level so cards can draw into the 14dp side padding and past their
