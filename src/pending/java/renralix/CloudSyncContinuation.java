@@ -221,10 +221,10 @@ public final class CloudSyncContinuation implements Function0 {
                                  long userIdValue = userId;
                                  VaultDaoImpl daoImpl = (VaultDaoImpl)vaultDao;
                                  RoomDatabase db = daoImpl.database;
-                                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
+                                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?", 1);
                                  statement.bindLong(1, userIdValue);
-                                 db.assertOpen();
-                                 Cursor cursor = DBUtil.query(db, statement);
+                                 db.assertNotSuspendingTransaction();
+                                 Cursor cursor = DBUtil.query(db, statement, false, null);
                                  ArrayList<VaultAsset> assets;
 
                                  // All rows are copied into memory, and the cursor is closed and
@@ -337,10 +337,10 @@ public final class CloudSyncContinuation implements Function0 {
                                     vaultDao.updateAsset(vaultAsset);
                                  }
 
-                                 RoomSQLiteQuery albumStatement = RoomSQLiteQuery.acquire(1, "SELECT * FROM VaultAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?");
+                                 RoomSQLiteQuery albumStatement = RoomSQLiteQuery.acquire("SELECT * FROM VaultAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?", 1);
                                  albumStatement.bindLong(1, userIdValue);
-                                 db.assertOpen();
-                                 Cursor albumCursor = DBUtil.query(db, albumStatement);
+                                 db.assertNotSuspendingTransaction();
+                                 Cursor albumCursor = DBUtil.query(db, albumStatement, false, null);
                                  ArrayList<VaultAlbum> albums;
 
                                  try {
