@@ -299,21 +299,21 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // The stored token is read as JSON into a credential; any failure leaves
                 // storedCredential null.
                 try {
-                    com.dropbox.core.json.JsonReader credentialReader = DbxCredential.reader;
+                    com.dropbox.core.json.JsonReader credentialReader = DbxCredential.Reader;
                     String token = userSession.token;
                     Object parsed;
                     try {
                         if (false) {
                             throw (JsonParseException) null;
                         }
-                        JsonParser parser = com.dropbox.core.json.JsonReader.d.d(token);
+                        JsonParser parser = new com.fasterxml.jackson.core.JsonFactory().createParser(token);
                         try {
-                            parsed = credentialReader.f(parser);
+                            parsed = credentialReader.readFully(parser);
                         } finally {
                             parser.close();
                         }
                     } catch (JsonParseException e) {
-                        throw JsonReadException.b(e);
+                        throw JsonReadException.fromJackson(e);
                     } catch (IOException e2) {
                         throw new AssertionError("IOException reading from String", e2);
                     }
@@ -325,7 +325,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 if (storedCredential != null) {
                     // An expiring credential is refreshed first; if the refresh fails it is
                     // treated as having no credential.
-                    if (!storedCredential.isExpiring()) {
+                    if (!storedCredential.aboutToExpire()) {
                         dropboxCloudService.credential = storedCredential;
                         cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
                     } else {
@@ -345,7 +345,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // dispatcher.
                 if (cloudClient != null) {
                     dropboxCloudService.client2 = cloudClient;
-                    String credentialJson = DbxCredential.writer.serialize(dropboxCloudService.getCredential(), false);
+                    String credentialJson = DbxCredential.Writer.writeToString(dropboxCloudService.getCredential(), false);
                     try {
                         AccountInfo accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));

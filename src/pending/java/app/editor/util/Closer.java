@@ -301,7 +301,7 @@ public abstract class Closer {
             if (handler.y(box)) {
                // The new handler applies only to later boxes at this level. The caller keeps its
                // own handler.
-               handler = handler.t(box, stream.readBytes((int)box.size - 8));
+               handler = handler.t(box, stream.getBytes((int)box.size - 8));
                continue;
             }
 
