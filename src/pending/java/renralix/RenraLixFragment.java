@@ -66,6 +66,10 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final Lazy footerButtonView;
     public final ArrayList parentAlbums;
     public final Lazy searchView;
+    /** The import's choice to delete the originals, carried by the picker (set by ImportFragment). */
+    public boolean deleteAfterImport;
+    /** Whether the picker shows its option switch; the import turns it off. */
+    public boolean optionEnabled = true;
     @Override    public final void onAlbumSelected(VaultAlbum album) {
         ViewExtensions.setInvisible(getFooterButtonView(), true);
         ViewExtensions.setInvisible(getCommonNaviView(), true);
