@@ -176,6 +176,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     }
 
     fun setItems(items: List<Any?>, completion: (() -> Unit)?) = loadAssets(items, completion)
+    /** The cover picker's name for it (app.album4.AlbumListCallback). */
+    fun updateAlbumList(items: List<Any?>, completion: (() -> Unit)?) = loadAssets(items, completion)
     fun applySnapshot(snapshot: List<Any?>, completion: (() -> Unit)?) = loadAssets(snapshot, completion)
     fun reloadSections(sections: List<Any?>, completion: (() -> Unit)?) = loadAssets(sections, completion)
 
