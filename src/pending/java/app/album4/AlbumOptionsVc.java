@@ -653,6 +653,11 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
      * Moves this album under the target album. A null rule means success. Only the three rules
      * handled here produce an alert; any other non-null rule shows nothing and skips the reload.
      */
+    /** The album move picker's result (AlbumOptionsActionHandler 1): move under the picked parent. */
+    public final void moveToParentAlbum(VaultAlbum newParent) {
+        moveAlbumTo(newParent);
+    }
+
     public final void moveAlbumTo(VaultAlbum targetAlbum) {
         VaultRepository repository = AppScope.repository;
         HashMap albumMap = VaultRepository.buildAlbumMap();
