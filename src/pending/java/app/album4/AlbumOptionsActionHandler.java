@@ -81,6 +81,11 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
     this.f$0 = albumOptionsVc;
   }
 
+  /** The size calculation's result (CalculateFileSizeSuspend, case 8 stores it). */
+  public final void handle(Object value) {
+    invoke(value);
+  }
+
   @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int i = this.$r8$classId;
