@@ -43,6 +43,11 @@ public final /* synthetic */ class AlbumOptionsLoader implements Function0 {
     this.f$0 = alertViewController;
   }
 
+  /** Runs it (AlbumTaskRunner 0: the "move to fake" progress alert was shown). */
+  public final void load() {
+    invoke();
+  }
+
   @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     int i = this.$r8$classId;
