@@ -15,4 +15,9 @@ public final class GeoHash {
         this.east = east;
         this.west = west;
     }
+
+    /** The cell's centre (the map centres on it). */
+    public geo.Coordinate getCoordinate() {
+        return new geo.Coordinate((north + south) / 2, (east + west) / 2);
+    }
 }
