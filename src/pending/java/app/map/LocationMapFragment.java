@@ -44,6 +44,9 @@ public final class LocationMapFragment extends ToolbarFragment {
     public final Lazy mapViewLazy;
     public final List geohashErrorsLat;
     public final List geohashErrorsLng;
+    /** The cell sizes per geohash precision under the region loader's names. */
+    public final List latitudeCellSizes;
+    public final List longitudeCellSizes;
     public final List geohashBase32;
     public final Debouncer debouncer;
 
@@ -59,6 +62,8 @@ public final class LocationMapFragment extends ToolbarFragment {
         // Longitude cells are about twice as wide as latitude cells at even precisions, because
         // those levels spend one more bit on longitude.
         this.geohashErrorsLng = CollectionsKt.listOf(new Double[]{23.0, 5.6, 0.7, 0.18, 0.022, 0.0055});
+        this.latitudeCellSizes = this.geohashErrorsLat;
+        this.longitudeCellSizes = this.geohashErrorsLng;
         // The geohash base-32 alphabet leaves out a, i, l and o, so a character's position in this
         // list is its 5-bit value.
         ArrayList arrayList = new ArrayList<>(32);
