@@ -47,10 +47,14 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
     public final UILabel titleLabel2;
     public final UILabel subtitleLabel2;
     public final BlockingDispatcher cellKey;
+    /** The cluster controller's names: the date line (the first of the card's own labels) and the
+     *  scope its thumbnail loads run in. */
+    public final UILabel dateLabel;
+    public final BlockingDispatcher scope;
     public final BlurView blurredImageView;
     public final UIImageView lockIcon;
     public int pendingIndex;
-    public Job selectionState;
+    public Job loadJob;
 
     public MemoryCardCell(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent, lifecycleOwner);
@@ -63,6 +67,8 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
         Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
         this.subtitleLabel2 = new UILabel(context1);
         this.cellKey = new BlockingDispatcher("MemoryCardCell");
+        this.dateLabel = this.titleLabel2;
+        this.scope = this.cellKey;
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.blurredImageView = new BlurView(context2, new StyleHolder(Spacing.XLARGE));
@@ -141,6 +147,11 @@ public final class MemoryCardCell extends AlbumViewHolder2 {
      * A null bitmap switches the cell to the empty-folder placeholder with a tinted background.
      * Both blur views are invalidated afterwards so they redraw from the new image.
      */
+    /** A cluster's loaded thumbnails (null or empty: none): the first is the cover. */
+    public final void showThumbnails(java.util.List thumbnails) {
+        setCoverImage(thumbnails == null || thumbnails.isEmpty() ? null : (CroppedBitmap) thumbnails.get(0));
+    }
+
     public final void setCoverImage(CroppedBitmap croppedBitmap) {
         if (croppedBitmap != null) {
             this.coverImage.setImage(croppedBitmap);

@@ -22,6 +22,9 @@ public final class MemoryCluster {
     public final List assets;
     public final Date startDate;
     public final Date endDate;
+    /** The cluster controller's names: its id and its title (the place name). */
+    public final long id;
+    public final String title;
 
     /**
      * Each date uses the asset's valid create date, with the import date as a fallback. An empty
@@ -32,6 +35,8 @@ public final class MemoryCluster {
         this.clusterId = clusterId;
         this.locationKey = locationKey;
         this.locationName = locationName;
+        this.id = clusterId;
+        this.title = locationName;
         this.country = country;
         this.assets = assets;
         VaultAsset vaultAsset = (VaultAsset) CollectionsKt.firstOrNull(assets);
