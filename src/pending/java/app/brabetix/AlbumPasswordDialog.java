@@ -37,6 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDelegate {
     public final PasswordMode action;
+    /** The mode under the passcode view's name for it. */
+    public final PasswordMode mode;
     public final VaultAlbum album;
     /**
      * Assigned in onViewReady. Reading it through getPasswordView before then throws.
@@ -47,6 +49,7 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
     public AlbumPasswordDialog(PasswordMode action, VaultAlbum album) {
         Intrinsics.checkNotNullParameter(action, "action");
         this.action = action;
+        this.mode = action;
         this.album = album;
     }
 

@@ -1141,6 +1141,15 @@ public final class PasscodeView extends UIView {
      * branches; only the background tint differs. Characters beyond the number of indicators are
      * not shown.
      */
+    /** The reset steps' names (PasswordViewMeasurer) for the two redraws below. */
+    public final void refreshPasswordIndicators() {
+        updateIndicators();
+    }
+
+    public final void refreshUnlockCodeLabels() {
+        updateUnlockCodeSubviews();
+    }
+
     public final void updateIndicators() {
         int num = 0;
         for (UIView uIView : getIndicators()) {
