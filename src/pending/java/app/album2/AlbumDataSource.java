@@ -58,6 +58,11 @@ public final class AlbumDataSource extends AlbumFetchedResults {
 
     }
 
+    /** Hands the rebuilt sections to the observers (ReloadAction). */
+    public final void publish(Object sections) {
+        setValue(sections);
+    }
+
     @Override
     public final Object getItems() {
         return this.items;
