@@ -138,6 +138,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * with a pre-checked circle box appears first. Its Search action is built with the alert, the
      * presenter and this controller.
      */
+    /** The album options' name for [presentFrom] (remove duplicates of an album). */
+    public final void show(BaseViewController from) {
+        presentFrom(from);
+    }
+
     public final void presentFrom(BaseViewController baseViewController) {
         if (Build.VERSION.SDK_INT < 24) {
             baseViewController.pushViewController(this, true);
