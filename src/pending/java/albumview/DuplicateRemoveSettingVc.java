@@ -88,6 +88,8 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * Each element is a List of VaultAsset, and section numbers index this list directly.
      */
     public final ArrayList duplicatedGroups = new ArrayList();
+    /** The groups under the grid callbacks' name (each group is a section). */
+    public final ArrayList sections = this.duplicatedGroups;
     public final Lazy deleteButtonLazy = LazyKt.lazy(new ViewBuilder(this, 0));
     public final MutableLiveData searchProgress = new MutableLiveData();
     public final MutableLiveData searchResults = new MutableLiveData();
@@ -314,6 +316,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     /** The select bar button (ViewConfigurator 1): select all / none. */
     public final void reloadSelection() {
         toggleSelectAll();
+    }
+
+    /** The photo page changed the selection: the bar buttons follow. */
+    public final void onSelectionChanged() {
+        updateSelectButton();
     }
 
     public final void updateToolbar() {
