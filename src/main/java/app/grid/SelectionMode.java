@@ -13,6 +13,8 @@ public final class SelectionMode extends ValueWrapper {
     public static final SelectionMode LIST = SELECTED;
     /** The plain grid, where a pinch switches layouts (LayoutSwitchHandler). */
     public static final SelectionMode NORMAL = PLAIN;
+    /** The import picker's style (AlbumLauncher): the plain grid. */
+    public static final SelectionMode standard = PLAIN;
 
     public SelectionMode(int value) {
         super(value);

@@ -41,7 +41,7 @@ public final class AlbumLauncher {
         PHPickerMomentsViewController picker = new PHPickerMomentsViewController();
         picker.selectedAlbum = null;
         picker.importTask = this.mediaFilter;
-        picker.selectionMode = SelectionMode.standard;
+        picker.style = SelectionMode.standard;
         picker.multipleSelection = true;
         t_2.z(3, "PVAlbumsVc", "before launch SysAlbumFragment");
         picker.animated = false;
