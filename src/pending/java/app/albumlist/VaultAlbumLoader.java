@@ -72,7 +72,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             androidx.room.RoomDatabase database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
             // Only albums of the requested vault that are not soft-deleted are read; the sort by
             // order lets the loop below compare each row with its index.
-            StringBuilder builder = s1.k0_2.F("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND name NOT IN (");
+            StringBuilder builder = new StringBuilder("SELECT * FROM VaultAlbum WHERE fake = ? AND deletedDate is NULL AND name NOT IN (");
             int size = list.size();
             // Appends one placeholder per excluded name, so the IN list always matches the number
             // of bound values.
@@ -80,20 +80,20 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             builder.append(") ORDER BY `order`");
             // One argument for the fake flag plus one per excluded name; with two names this is
             // three bindings.
-            androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(size + 1, builder.toString());
+            androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(builder.toString(), size + 1);
             // Binding index 1 is the fake flag, so the name bindings start at 2.
-            statement.r(1, z2 ? 1 : 0);
+            statement.bindLong(1, z2 ? 1 : 0);
             int i = 2;
             for (Object name : list) {
                 if (name == null) {
-                    statement.I(i);
+                    statement.bindNull(i);
                 } else {
-                    statement.f(i, (String) name);
+                    statement.bindString(i, (String) name);
                 }
                 i++;
             }
-            database.b();
-            Cursor cursor = androidx.room.util.DBUtil.query(database, statement);
+            database.assertNotSuspendingTransaction();
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList<VaultAlbum> albums;
             try {
                 int fakeIndex = t9.b_2.j(cursor, "fake");
