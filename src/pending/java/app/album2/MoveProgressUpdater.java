@@ -34,15 +34,15 @@ public final class MoveProgressUpdater extends kotlin.coroutines.jvm.internal.Su
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (this.kind) {
             case 0: {
-                MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
+                MoveProgressUpdater updater = (MoveProgressUpdater) create(scope, continuation);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                updater.r(unit);
+                updater.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                MoveProgressUpdater updater = (MoveProgressUpdater) p(continuation, scope);
+                MoveProgressUpdater updater = (MoveProgressUpdater) create(scope, continuation);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                updater.r(unit);
+                updater.invokeSuspend(unit);
                 return unit;
             }
         }

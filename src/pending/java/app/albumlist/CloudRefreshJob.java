@@ -29,16 +29,16 @@ public final class CloudRefreshJob extends kotlin.coroutines.jvm.internal.Suspen
                 {
                     // Creates a fresh copy bound to the completion and runs it at once with unit
                     // as the result.
-                    CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
+                    CloudRefreshJob job = (CloudRefreshJob) create(scope, completion);
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                    job.r(unit);
+                    job.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    CloudRefreshJob job = (CloudRefreshJob) p(completion, scope);
+                    CloudRefreshJob job = (CloudRefreshJob) create(scope, completion);
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                    job.r(unit);
+                    job.invokeSuspend(unit);
                     return unit;
                 }
         }

@@ -35,7 +35,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
         // Runs a fresh copy bound to the given continuation, so each launch starts from its own
         // state rather than reusing this instance.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        ((VaultAlbumLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.INSTANCE);
+        ((VaultAlbumLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 
