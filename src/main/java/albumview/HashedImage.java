@@ -8,17 +8,17 @@ import media.AssetInfo;
  * Holds an asset, its dHash file, and width and height values.
  */
 public final class HashedImage {
-    public final AssetInfo asset;
+    public final AssetInfo hash;
 
-    public final File dHashFile;
+    public final File file;
 
     public final int width;
 
     public final int height;
 
     public HashedImage(AssetInfo assetInfo, File dHashFile, int i, int i2) {
-        this.asset = assetInfo;
-        this.dHashFile = dHashFile;
+        this.hash = assetInfo;
+        this.file = dHashFile;
         this.width = i;
         this.height = i2;
     }

@@ -12,14 +12,14 @@ import media.AssetInfo;
  */
 public final class AlbumRecord {
    public final VaultAsset asset;
-   public final AssetInfo info;
-   public Integer count;
-   public Date createdDate;
+   public final AssetInfo hash;
+   public Integer groupIndex;
+   public Date date;
 
    public AlbumRecord(VaultAsset asset, AssetInfo info, Integer count, Date createdDate) {
       this.asset = asset;
-      this.info = info;
-      this.count = count;
-      this.createdDate = createdDate;
+      this.hash = info;
+      this.groupIndex = count;
+      this.date = createdDate;
    }
 }
