@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import androidx.room.util.CursorUtil;
+import geohash.CursorUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 

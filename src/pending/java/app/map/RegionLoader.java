@@ -33,7 +33,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import androidx.room.util.CursorUtil;
+import geohash.CursorUtil;
 
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
