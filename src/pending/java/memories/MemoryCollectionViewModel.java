@@ -86,7 +86,7 @@ public final class MemoryCollectionViewModel {
         // Both fields start empty, so rebuildCollections can run before any data arrives without
         // failing on null.
         this.collections = EmptyList.INSTANCE;
-        this.buckets = MapsKt.INSTANCE;
+        this.buckets = MapsKt.emptyMap();
 
         AppScope.scope.getClass();
         this.repository = (VaultDao) VaultRepository.dbManager.dao;
