@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import collection.CellHolder
 
-open class AlbumViewHolder2(parent: ViewGroup, val lifecycleOwner: LifecycleOwner) : CellHolder(parent), SelectionListener, SelectableCell {
+open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: LifecycleOwner) : CellHolder(parent), SelectionListener, SelectableCell {
 
     val container = UIView(parent.context)
     @JvmField val coverImage = UIImageView(parent.context)
