@@ -222,7 +222,7 @@ open class AlbumListFragment : ToolbarFragment(),
     var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
     val viewModel: AlbumListViewModel by viewModels()
-    @JvmField var albumItems: List<Any?> = emptyList()
+    @JvmField var albumItems: List<Any> = emptyList()
     @JvmField val cameraLauncher = CameraLauncher(this)
     @JvmField val importLauncher = ImportLauncher(this)
     @JvmField var autoRefresh: Boolean = true
