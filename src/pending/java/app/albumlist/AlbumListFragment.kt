@@ -968,7 +968,7 @@ open class AlbumListFragment : ToolbarFragment(),
         if (!AppPrefs.prefs.getBoolean("SETTING_FINISH_CLOUD_SYNC", false)) {
             CloudSyncManager.shared.startSync()
         }
-        reloadAlbums(AlbumListTask(this, 0))
+        reloadAlbums(AlbumListTask(this, 0) as () -> Unit)
     }
 
     /**
