@@ -88,6 +88,8 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * Each element is a List of VaultAsset, and section numbers index this list directly.
      */
     public final ArrayList duplicatedGroups = new ArrayList();
+    /** The groups under the grid callbacks' name (each group is a section). */
+    public final ArrayList sections = this.duplicatedGroups;
     public final Lazy deleteButtonLazy = LazyKt.lazy(new ViewBuilder(this, 0));
     public final MutableLiveData searchProgress = new MutableLiveData();
     public final MutableLiveData searchResults = new MutableLiveData();
@@ -138,6 +140,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * with a pre-checked circle box appears first. Its Search action is built with the alert, the
      * presenter and this controller.
      */
+    /** The album options' name for [presentFrom] (remove duplicates of an album). */
+    public final void show(BaseViewController from) {
+        presentFrom(from);
+    }
+
     public final void presentFrom(BaseViewController baseViewController) {
         if (Build.VERSION.SDK_INT < 24) {
             baseViewController.pushViewController(this, true);
@@ -309,6 +316,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     /** The select bar button (ViewConfigurator 1): select all / none. */
     public final void reloadSelection() {
         toggleSelectAll();
+    }
+
+    /** The photo page changed the selection: the bar buttons follow. */
+    public final void onSelectionChanged() {
+        updateSelectButton();
     }
 
     public final void updateToolbar() {
