@@ -1789,8 +1789,8 @@ class CloudSyncManager {
     fun downloadFiles(
         list: ArrayList<JSONAssetNPair>,
         map: HashMap<Long, JsonAssetPair>,
-        pCloudAlbumIds: HashSet<Long>,
-        pCloudTagIds: HashSet<Long>,
+        pCloudAlbumIds: HashSet<String>,
+        pCloudTagIds: HashSet<String>,
         taskList: JsonValue,
         ossUpload: Boolean
     ): Boolean {
