@@ -42,6 +42,15 @@ public final class CloudUserInfo {
         return megabytes + "M";
     }
 
+    /** The cloud user id (the user object's "id", which UserInfoParser stores in capacityBytes). */
+    public final long getId() {
+        return capacityBytes;
+    }
+
+    public final long getUserId() {
+        return capacityBytes;
+    }
+
     /** The used space as the account screens show it (formatUsedSpace). */
     public final String usedStorageText() {
         return formatUsedSpace();

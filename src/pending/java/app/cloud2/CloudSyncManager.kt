@@ -179,6 +179,36 @@ class CloudSyncManager {
 
     fun scheduleSync() = startSync()
 
+    /** uploadAlbumCloud with its defaults (no extra parameters, a fresh visited set), as the sync's steps call it. */
+    private fun uploadAlbum(manager: CloudSyncManager, album: VaultAlbum, action: ChangeType): Boolean =
+        manager.uploadAlbumCloud(album, action, HashMap(), HashSet())
+
+    private fun checkAlbumName(manager: CloudSyncManager, album: VaultAlbum, action: ChangeType): Boolean = uploadAlbum(manager, album, action)
+
+    /** uploadTagCloud with its default (no extra description). */
+    private fun checkTagName(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = manager.uploadTagCloud(tag, action, null)
+
+    private fun albumDepth(album: VaultAlbum?): Int = getAlbumDepth(album)
+
+    /**
+     * Tags of one kind (normal or hidden) that share a name get unique names, the first keeping
+     * it, as preCheckAlbumNames does for albums; renamed tags are saved.
+     */
+    private fun renameDuplicateTagAlbums() {
+        for (fake in listOf(false, true)) {
+            val used = HashSet<String>()
+            for (t in database.queryTagsByFlag(fake)) {
+                val tag = t as TagAlbum
+                val name = StringUtils.makeUniqueName(tag.name) { used.contains(it) }
+                if (name != tag.name) {
+                    tag.name = name
+                    database.updateTag(tag)
+                }
+                used.add(name)
+            }
+        }
+    }
+
     /** An asset came into a shown album: let the sync carry it up. */
     fun drain() = startSync()
 
@@ -3079,7 +3109,7 @@ class CloudSyncManager {
             // Premium, private cloud and network are checked again for every album. If any check
             // fails, the whole sync returns at once. A network failure reports false for success,
             // and a lost premium or disabled cloud reports the flags gathered so far.
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     if (deletedDate != null) {
                         if (albumID != null) {
@@ -3161,7 +3191,7 @@ class CloudSyncManager {
             val cover = tag.pinned
             val albumName = tag.name
             val nowPassword = tag.color
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     // For tags, a set created date marks a deletion. A tag that has no cover asset
                     // id was never uploaded, so it is only deleted locally.
@@ -3239,7 +3269,7 @@ class CloudSyncManager {
 
             val fileSize = vaultBloc.readFileSize(File(StorageDirs.vaultRoot, fileName))
 
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     if (notes == null || selected) {
                         uploadingCount += 1
