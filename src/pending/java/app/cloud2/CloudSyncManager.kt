@@ -577,7 +577,7 @@ class CloudSyncManager {
             requestRef.element = albumRequest
 
             val client = httpClient
-            val responseString = executeRequest(client, albumRequest)?.getBodyString()
+            val responseString = executeRequest(client, albumRequest)?.let { getBodyString(it) }
 
             var hasAlbums = false
             var albumList: List<JsonValue> = emptyList()
@@ -612,7 +612,7 @@ class CloudSyncManager {
             val finalRequest = tagRequest.build()
             requestRef.element = finalRequest
 
-            val tagResponse = executeRequest(client, finalRequest)?.getBodyString()
+            val tagResponse = executeRequest(client, finalRequest)?.let { getBodyString(it) }
 
             var hasTags = false
             var tagList: List<JsonValue> = emptyList()
@@ -2706,7 +2706,7 @@ class CloudSyncManager {
         }
         val request = AsyncUtils.buildPostRequest(endpoint, JSONObject(body).toString().toRequestBody(JsonMediaType.mediaType))
         val responseJson = executeRequest(httpClient, request)
-        val jsonString = if (responseJson != null) responseJson.getBodyString() else null
+        val jsonString = if (responseJson != null) getBodyString(responseJson) else null
         if (jsonString != null) {
             val json = JSONObject(jsonString)
             AppLogger.log(TAG, jsonString)
@@ -2911,7 +2911,7 @@ class CloudSyncManager {
         }
         val request = AsyncUtils.buildPostRequest(endpoint, JSONObject(body).toString().toRequestBody(JsonMediaType.mediaType))
         val responseJson = executeRequest(httpClient, request)
-        val jsonString = if (responseJson != null) responseJson.getBodyString() else null
+        val jsonString = if (responseJson != null) getBodyString(responseJson) else null
         val json = if (jsonString != null) try {
             JSONObject(jsonString)
         } catch (e: Throwable) {
@@ -3351,7 +3351,7 @@ class CloudSyncManager {
                                         val request = ApplicationHttp.request(url, convertedParams)
 
                                         val networkResult = httpClient.executeRequest(request)
-                                        val body = networkResult?.getBodyString()
+                                        val body = networkResult?.let { getBodyString(it) }
                                         val resultJson = if (body != null) {
                                             try {
                                                 JSONObject(body)
@@ -3463,7 +3463,7 @@ class CloudSyncManager {
         val body = jsonText.toRequestBody(JsonMediaType.mediaType)
         val r = RequestFactory.buildRequest(url, body)
         val resp = httpClient2.executeRequest(r)
-        val json = resp?.getBodyString()
+        val json = resp?.let { getBodyString(it) }
         if (json != null) {
             val data = json.parseJsonOrArray()
             AppLogger.log(logTag, json)
