@@ -190,6 +190,13 @@ class CloudSyncManager {
 
     private fun albumDepth(album: VaultAlbum?): Int = getAlbumDepth(album)
 
+    /** The download pass over the cloud's album and tag changes (processCloudDownloadJsonDeleteEditAddAlbumTag). */
+    private fun syncCloudAlbums(
+        addedAlbums: HashMap<Long, JsonValue>, editedAlbums: HashMap<Long, JSONAlbumPair>, deletedAlbums: HashMap<Long, JSONAlbumPair>,
+        addedTags: HashMap<Long, JsonValue>, editedTags: HashMap<Long, JSONTagPair>, deletedTags: HashMap<Long, JSONTagPair>,
+        realTagSet: HashSet<String>, fakeTagSet: HashSet<String>,
+    ): Boolean = processCloudDownloadJsonDeleteEditAddAlbumTag(addedAlbums, editedAlbums, deletedAlbums, addedTags, editedTags, deletedTags, realTagSet, fakeTagSet)
+
     /**
      * Tags of one kind (normal or hidden) that share a name get unique names, the first keeping
      * it, as preCheckAlbumNames does for albums; renamed tags are saved.
@@ -830,7 +837,7 @@ class CloudSyncManager {
 
                                 if (assetJson.getChild("oss_bucket_name").toStringOrEmpty().startsWith("b2-")) {
                                     try {
-                                        B2Uploader.downloadAssetFiles(assetJson, dicJsonValue.getChild(assetJson.getChild("oss_bucket_name").toStringOrEmpty()))
+                                        B2Uploader.shared.downloadAssetFiles(assetJson, dicJsonValue.getChild(assetJson.getChild("oss_bucket_name").toStringOrEmpty()))
                                     } catch (err: Throwable) {
                                         // Only a "No File" error means the object is gone, and
                                         // then the cloud link in notes is cleared. Any other error
@@ -3255,7 +3262,7 @@ class CloudSyncManager {
         // up for each finished upload, so the quota check can be made without asking the server
         // for every asset.
         var usedBytesDB = AppPrefs.getCloudUserInfo()?.usedBytes ?: 0L
-        val vaultSpace = CloudStatusUtility.instance.getSpaceLimit()
+        val vaultSpace = CloudStatusUtility.getSpaceLimit()
         var uploadingCount = 0
         var fullSpace = false
         for (asset in allSyncAssets) {

@@ -81,6 +81,34 @@ public final class OssSpeedTester {
      */
     public boolean accRetryPending = true;
 
+    /**
+     * Whether a synced asset's objects are still in OSS, checked before the sync trusts it: null
+     * when every object is there, -404 when one is missing, else the failing status (-1 when the
+     * client gives none). A live photo (asset_type 2) has a photo and a video object.
+     */
+    public static Integer checkOssFile(JsonValue assetJson, JsonValue ossToken) {
+        String bucket = assetJson.getChild("oss_bucket_name").toStringOrEmpty();
+        String key = assetJson.getChild("user_id").toStringOrEmpty() + "/" + assetJson.getChild("id").toStringOrEmpty();
+        JsonValue credentials = ossToken.getChild("Credentials");
+        OSSClient client = new OSSClient(com.bumptech.glide.c_2.i(), INSTANCE.endpoint, new OSSStsTokenCredentialProvider(
+                credentials.getChild("AccessKeyId").toStringOrEmpty(), credentials.getChild("AccessKeySecret").toStringOrEmpty(),
+                credentials.getChild("SecurityToken").toStringOrEmpty()), new ClientConfiguration());
+        String[] keys = assetJson.getChild("asset_type").toInt() == 2 ? new String[]{key + "/photo", key + "/video"} : new String[]{key};
+        for (String objectKey : keys) {
+            try {
+                client.asyncGetObject(new com.alibaba.sdk.android.oss.model.GetObjectRequest(bucket, objectKey), null).getResult();
+            } catch (Throwable e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                if (cause instanceof com.alibaba.sdk.android.oss.ServiceException) {
+                    int status = ((com.alibaba.sdk.android.oss.ServiceException) cause).getStatusCode();
+                    return status == 404 ? -404 : status;
+                }
+                return -1;
+            }
+        }
+        return null;
+    }
+
     public OssSpeedTester() {
         Arrays.fill(this.testData, (byte) 1);
     }
