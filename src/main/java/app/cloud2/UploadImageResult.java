@@ -7,6 +7,16 @@ public final class UploadImageResult {
     public String eTag = "";
     public boolean result = false;
 
+    /** The upload went through (result), as the sync reads it. */
+    public final boolean getSuccess() {
+        return result;
+    }
+
+    /** The stored object's eTag, which the sync keeps as the asset's cloud link. */
+    public final String getDuplicate() {
+        return eTag;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
