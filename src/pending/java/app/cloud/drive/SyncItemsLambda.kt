@@ -5,6 +5,7 @@ import app.ui3.TaskGroup
 import app.ui3.ViewStyleHolder
 import app.ui3.sizeOfList
 import sync.SyncListener
+import signal.CancelSignal
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 
 class SyncItemsLambda(
@@ -35,15 +36,15 @@ class SyncItemsLambda(
             val g = ViewStyleHolder(taskGroup)
             taskGroup.launch(
                 ItemLoadCoroutine(
-                    coroutineGroup = g,
-                    service = service,
-                    items = items,
-                    startIndex = i,
-                    synced = syncedHolder,
-                    failed = failedHolder,
-                    pending = pendingHolder,
-                    batchSize = batchSize,
-                    syncHandle = syncHandle,
+                    g,
+                    service,
+                    items,
+                    i,
+                    syncedHolder,
+                    failedHolder,
+                    pendingHolder,
+                    batchSize,
+                    syncHandle,
                 )
             )
         }
