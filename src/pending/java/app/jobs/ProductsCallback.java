@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import pricing.PricingPhases;
+import com.android.billingclient.api.ProductDetails.PricingPhases;
 
 import store.OneTimeOffer;
 import store.PricingPhase;
