@@ -178,6 +178,43 @@ class CloudSyncManager {
 
     fun scheduleSync() = startSync()
 
+    /** uploadAlbumCloud with its defaults (no extra parameters, a fresh visited set), as the sync's steps call it. */
+    private fun uploadAlbum(manager: CloudSyncManager, album: VaultAlbum, action: ChangeType): Boolean =
+        manager.uploadAlbumCloud(album, action, HashMap(), HashSet())
+
+    private fun checkAlbumName(manager: CloudSyncManager, album: VaultAlbum, action: ChangeType): Boolean = uploadAlbum(manager, album, action)
+
+    /** uploadTagCloud with its default (no extra description). */
+    private fun checkTagName(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = manager.uploadTagCloud(tag, action, null)
+
+    private fun albumDepth(album: VaultAlbum?): Int = getAlbumDepth(album)
+
+    /** The download pass over the cloud's album and tag changes (processCloudDownloadJsonDeleteEditAddAlbumTag). */
+    private fun syncCloudAlbums(
+        addedAlbums: HashMap<Long, JsonValue>, editedAlbums: HashMap<Long, JSONAlbumPair>, deletedAlbums: HashMap<Long, JSONAlbumPair>,
+        addedTags: HashMap<Long, JsonValue>, editedTags: HashMap<Long, JSONTagPair>, deletedTags: HashMap<Long, JSONTagPair>,
+        realTagSet: HashSet<String>, fakeTagSet: HashSet<String>,
+    ): Boolean = processCloudDownloadJsonDeleteEditAddAlbumTag(addedAlbums, editedAlbums, deletedAlbums, addedTags, editedTags, deletedTags, realTagSet, fakeTagSet)
+
+    /**
+     * Tags of one kind (normal or hidden) that share a name get unique names, the first keeping
+     * it, as preCheckAlbumNames does for albums; renamed tags are saved.
+     */
+    private fun renameDuplicateTagAlbums() {
+        for (fake in listOf(false, true)) {
+            val used = HashSet<String>()
+            for (t in database.queryTagsByFlag(fake)) {
+                val tag = t as TagAlbum
+                val name = StringUtils.makeUniqueName(tag.name) { used.contains(it) }
+                if (name != tag.name) {
+                    tag.name = name
+                    database.updateTag(tag)
+                }
+                used.add(name)
+            }
+        }
+    }
+
     /** An asset came into a shown album: let the sync carry it up. */
     fun drain() = startSync()
 
@@ -546,7 +583,7 @@ class CloudSyncManager {
             requestRef.element = albumRequest
 
             val client = httpClient
-            val responseString = executeRequest(client, albumRequest)?.getBodyString()
+            val responseString = executeRequest(client, albumRequest)?.let { getBodyString(it) }
 
             var hasAlbums = false
             var albumList: List<JsonValue> = emptyList()
@@ -581,7 +618,7 @@ class CloudSyncManager {
             val finalRequest = tagRequest.build()
             requestRef.element = finalRequest
 
-            val tagResponse = executeRequest(client, finalRequest)?.getBodyString()
+            val tagResponse = executeRequest(client, finalRequest)?.let { getBodyString(it) }
 
             var hasTags = false
             var tagList: List<JsonValue> = emptyList()
@@ -799,7 +836,7 @@ class CloudSyncManager {
 
                                 if (assetJson.getChild("oss_bucket_name").toStringOrEmpty().startsWith("b2-")) {
                                     try {
-                                        B2Uploader.downloadAssetFiles(assetJson, dicJsonValue.getChild(assetJson.getChild("oss_bucket_name").toStringOrEmpty()))
+                                        B2Uploader.shared.downloadAssetFiles(assetJson, dicJsonValue.getChild(assetJson.getChild("oss_bucket_name").toStringOrEmpty()))
                                     } catch (err: Throwable) {
                                         // Only a "No File" error means the object is gone, and
                                         // then the cloud link in notes is cleared. Any other error
@@ -1788,8 +1825,8 @@ class CloudSyncManager {
     fun downloadFiles(
         list: ArrayList<JSONAssetNPair>,
         map: HashMap<Long, JsonAssetPair>,
-        pCloudAlbumIds: HashSet<Long>,
-        pCloudTagIds: HashSet<Long>,
+        pCloudAlbumIds: HashSet<String>,
+        pCloudTagIds: HashSet<String>,
         taskList: JsonValue,
         ossUpload: Boolean
     ): Boolean {
@@ -2675,7 +2712,7 @@ class CloudSyncManager {
         }
         val request = AsyncUtils.buildPostRequest(endpoint, JSONObject(body).toString().toRequestBody(JsonMediaType.mediaType))
         val responseJson = executeRequest(httpClient, request)
-        val jsonString = if (responseJson != null) responseJson.getBodyString() else null
+        val jsonString = if (responseJson != null) getBodyString(responseJson) else null
         if (jsonString != null) {
             val json = JSONObject(jsonString)
             AppLogger.log(TAG, jsonString)
@@ -2880,7 +2917,7 @@ class CloudSyncManager {
         }
         val request = AsyncUtils.buildPostRequest(endpoint, JSONObject(body).toString().toRequestBody(JsonMediaType.mediaType))
         val responseJson = executeRequest(httpClient, request)
-        val jsonString = if (responseJson != null) responseJson.getBodyString() else null
+        val jsonString = if (responseJson != null) getBodyString(responseJson) else null
         val json = if (jsonString != null) try {
             JSONObject(jsonString)
         } catch (e: Throwable) {
@@ -3078,7 +3115,7 @@ class CloudSyncManager {
             // Premium, private cloud and network are checked again for every album. If any check
             // fails, the whole sync returns at once. A network failure reports false for success,
             // and a lost premium or disabled cloud reports the flags gathered so far.
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     if (deletedDate != null) {
                         if (albumID != null) {
@@ -3160,7 +3197,7 @@ class CloudSyncManager {
             val cover = tag.pinned
             val albumName = tag.name
             val nowPassword = tag.color
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     // For tags, a set created date marks a deletion. A tag that has no cover asset
                     // id was never uploaded, so it is only deleted locally.
@@ -3224,7 +3261,7 @@ class CloudSyncManager {
         // up for each finished upload, so the quota check can be made without asking the server
         // for every asset.
         var usedBytesDB = AppPrefs.getCloudUserInfo()?.usedBytes ?: 0L
-        val vaultSpace = CloudStatusUtility.instance.getSpaceLimit()
+        val vaultSpace = CloudStatusUtility.getSpaceLimit()
         var uploadingCount = 0
         var fullSpace = false
         for (asset in allSyncAssets) {
@@ -3238,7 +3275,7 @@ class CloudSyncManager {
 
             val fileSize = vaultBloc.readFileSize(File(StorageDirs.vaultRoot, fileName))
 
-            if (CloudStatusUtility.instance.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
+            if (CloudStatusUtility.isPremiumActive() && AppPrefs.isPrivateCloudEnabled()) {
                 if (hasNetwork() && (isWifiConnected() || AppPrefs.isCloudCellularEnabled())) {
                     if (notes == null || selected) {
                         uploadingCount += 1
@@ -3320,7 +3357,7 @@ class CloudSyncManager {
                                         val request = ApplicationHttp.request(url, convertedParams)
 
                                         val networkResult = httpClient.executeRequest(request)
-                                        val body = networkResult?.getBodyString()
+                                        val body = networkResult?.let { getBodyString(it) }
                                         val resultJson = if (body != null) {
                                             try {
                                                 JSONObject(body)
@@ -3432,7 +3469,7 @@ class CloudSyncManager {
         val body = jsonText.toRequestBody(JsonMediaType.mediaType)
         val r = RequestFactory.buildRequest(url, body)
         val resp = httpClient2.executeRequest(r)
-        val json = resp?.getBodyString()
+        val json = resp?.let { getBodyString(it) }
         if (json != null) {
             val data = json.parseJsonOrArray()
             AppLogger.log(logTag, json)
