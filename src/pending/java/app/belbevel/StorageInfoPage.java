@@ -40,6 +40,8 @@ public final class StorageInfoPage extends AssetPageFragment {
     public final Lazy contentContainer;
     public final Dismissible footerSpec;
     public final Dismissible headerSpec;
+    /** The onboarding's end (the footer's action, Dismissible kind 4): the continue button runs it. */
+    public final Dismissible onFinished;
     public final Lazy illustration;
     /**
      * Set by PageActionLambda kind 0 on the first option tap; it is never reset on this page.
@@ -65,6 +67,7 @@ public final class StorageInfoPage extends AssetPageFragment {
         this.page = eduQuestionPage;
         this.headerSpec = heroStripSpec;
         this.footerSpec = footerAreaSpec;
+        this.onFinished = footerAreaSpec;
         // Each view is built on first access by ViewFactory2 with its own kind number.
         this.illustration = kotlin.LazyKt.lazy(new ViewFactory2(this, 1));
         this.progressRow = kotlin.LazyKt.lazy(new ViewFactory2(this, 3));

@@ -82,6 +82,8 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
     public Throwable lastError;
     public boolean doneMode;
     public int currentAttachIndex;
+    /** The attachment slot that opened the image picker (ImagePickHandler); its result fills that slot. */
+    public int retryCount;
 
     public final ActivityResultLauncher attachmentPicker;
     /**
