@@ -72,7 +72,7 @@ import adkit.AdEvents;
 import adkit.BannerSize;
 import adkit.BannerView;
 import adkit.BaseBannerView;
-import adkit.FullScreenEvents;
+import adsdk.FullScreenAdCallback;
 import adkit.LoadFailure;
 import adkit.LoadRequest;
 import adkit.NativeLoader;
@@ -80,7 +80,7 @@ import adkit.NativeLoaderBuilder;
 import adkit.PersonalizationState;
 import adkit.RequestBuilder;
 import adkit.RequestSettings;
-import adkit.ShowFailure;
+import adsdk.AdErrorInfo;
 import adkit.VideoSettings;
 
 import fullscreen.InterstitialHandle;
@@ -330,7 +330,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         completion.invoke(new AdmobInterstitialHolder(interstitialAd, AdVendor.Admob));
                         Logger3 eventSink = Analytics.eventSink;
                         AnalyticsEvents.logEvent("admob_inter_success", MapsKt.mapOf(new Pair("unitId", unitId)));
-                        FullScreenEvents fullScreenContentCallback = new FullScreenEvents() {
+                        FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback() {
                             @Override
                             public void onAdClicked() {
                                 Logger3 eventSink2 = Analytics.eventSink;
@@ -343,7 +343,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(ShowFailure error) {
+                            public void onAdFailedToShowFullScreenContent(AdErrorInfo error) {
                                 com.google.android.gms.internal.measurement.t_2.z(3, PVAdSdkAdmob.InterstitialLoader.TAG, StringUtils.concat("failed, unitId = ", unitId));
                                 String message = error.message;
                                 onError.invoke(message);
