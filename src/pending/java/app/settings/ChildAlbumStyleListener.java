@@ -2,7 +2,7 @@ package app.settings;
 
 import alert2.ButtonConfig;
 
-import app.analytics.EventSink;
+import logging.EventLogger;
 
 import app.photo.util.AppFlags;
 
@@ -49,7 +49,7 @@ public final class ChildAlbumStyleListener implements Function1 {
 			ButtonConfig button = (ButtonConfig) value;
 			int defaultValue = SubAlbumStyleFragment.DEFAULT_VALUE;
 			Intrinsics.checkNotNullParameter(button, "it");
-			EventSink eventSink = Analytics.eventSink;
+			EventLogger eventSink = Analytics.eventSink;
 			CommonUtilKt.logAnalyticsEvent("change_child_album_style_pro_ok", null);
 			ToolbarFragment membershipFragment;
 			if ("AliWei".equals(app.billing.BillingManager.STORE_NAME)) {
