@@ -97,7 +97,7 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
     public final ArrayList items = new ArrayList();
     public final ArrayList slideStarts = new ArrayList();
     public final ArrayList slideGroups = new ArrayList();
-    public ArrayList groupOffsets = new ArrayList();
+    public ArrayList<Integer> groupOffsets = new ArrayList<>();
     public GridIndexPath currentIndex = new GridIndexPath(0, 0);
     /** Where the viewer was when it opened the slideshow; it becomes currentIndex. */
     public GridIndexPath startIndexPath;
