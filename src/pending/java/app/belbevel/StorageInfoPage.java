@@ -62,8 +62,8 @@ public final class StorageInfoPage extends AssetPageFragment {
     public final StatusBarStyle statusBarStyleValue = StatusBarStyle.LightContent;
 
     public StorageInfoPage(EduQuestionPage eduQuestionPage, Dismissible heroStripSpec, Dismissible footerAreaSpec) {
-        Intrinsics.checkNotNullParameter(eduQuestionPage, "page");
         super();
+        Intrinsics.checkNotNullParameter(eduQuestionPage, "page");
         this.page = eduQuestionPage;
         this.headerSpec = heroStripSpec;
         this.footerSpec = footerAreaSpec;

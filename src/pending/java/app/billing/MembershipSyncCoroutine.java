@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MembershipSyncCoroutine extends SuspendLambda implements Function2 {
+public final class MembershipSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Function1 callback;
     public final BillingManager manager;

@@ -118,7 +118,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     MembershipProduct membershipProduct2 = new MembershipProduct(str);
                     SharedPreferences sharedPreferences = AppPrefs.prefs;
                     String stringPlus = app.prefs.AppPrefs.getServerEndpointPrefix().concat("getGooglePlayToken/");
-                    Builder httpRequestBuilder = new Builder(3);
+                    Builder httpRequestBuilder = new Builder();
                     httpRequestBuilder.url(stringPlus);
                     httpRequestBuilder.get();
                     Request build = httpRequestBuilder.build();
@@ -129,7 +129,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                     }
                     String stringOrNull = null;
                     if (httpResponse != null) {
-                        ResponseBody httpResponseBody = httpResponse.body;
+                        ResponseBody httpResponseBody = httpResponse.body();
                         Intrinsics.checkNotNull(httpResponseBody);
                         stringOrNull = CommonUtilKt.getStringOrNull("data", new JSONObject(httpResponseBody.string()));
                     }
@@ -137,7 +137,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                         boolean equals = membershipProduct2.equals(MembershipProduct.permanentProduct);
                         boolean z = true;
                         String concatStrings = equals && ((jSONObject.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1) ? AsyncUtils.concatStrings("https://androidpublisher.googleapis.com/androidpublisher/v3/applications/cn.evnemex.pv/purchases/products/", str, "/tokens/", purchaseRecord.getPurchaseToken(), "/?access_token=").append(stringOrNull).toString() : AsyncUtils.concatStrings("https://androidpublisher.googleapis.com/androidpublisher/v3/applications/cn.evnemex.pv/purchases/subscriptions/", str, "/tokens/", purchaseRecord.getPurchaseToken(), "?access_token=").append(stringOrNull).toString();
-                        Builder httpRequestBuilder2 = new Builder(3);
+                        Builder httpRequestBuilder2 = new Builder();
                         httpRequestBuilder2.url(concatStrings);
                         httpRequestBuilder2.get();
                         Request build2 = httpRequestBuilder2.build();
@@ -147,7 +147,7 @@ public final class ReceiptUpdateCallback implements Function1 {
                         } catch (Throwable unused2) {
                         }
                         if (httpResponse2 != null) {
-                            ResponseBody httpResponseBody2 = httpResponse2.body;
+                            ResponseBody httpResponseBody2 = httpResponse2.body();
                             Intrinsics.checkNotNull(httpResponseBody2);
                             JSONObject jSONObject2 = new JSONObject(httpResponseBody2.string());
                             if (membershipProduct2.equals(MembershipProduct.permanentProduct) && ((jSONObject.optInt("purchaseState", 1) == 4 ? 2 : 1) == 1)) {

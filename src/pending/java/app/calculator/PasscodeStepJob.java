@@ -25,7 +25,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 // CalculatorFragment 的协程回调
-public final class PasscodeStepJob extends SuspendLambda implements Function2 {
+public final class PasscodeStepJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final CalculatorFragment fragment;
 

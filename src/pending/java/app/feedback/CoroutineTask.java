@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
  * shows "Sent" and closes the screen, or shows the error in the dialog (sendingFeedbackError).
  * Kind 12 is that main-thread step.
  */
-public final class CoroutineTask extends SuspendLambda implements Function2 {
+public final class CoroutineTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final ToolbarHolder screen;
     public final String email;

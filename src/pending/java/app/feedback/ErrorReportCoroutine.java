@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Coroutine that reports an I/O error through a callback: kinds 0 and 1 pass the exception itself,
  * 2 and 3 pass a message string.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final IOException error;
     public final Function1 callback;

@@ -37,9 +37,9 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
     public final int maxSelection;
 
     public FeedbackPickerController(int maxSelection, VaultAlbum collection, ArrayList parentAlbums, SelectionModel selectionModel, ViewStyleHolder selectedResult) {
+        super(collection, Localizer.localized("Feedback"), parentAlbums, selectionModel, selectedResult);
         Intrinsics.checkNotNullParameter(parentAlbums, "parentAlbums");
         Intrinsics.checkNotNullParameter(selectedResult, "selectedResult");
-        super(collection, Localizer.localized("Feedback"), parentAlbums, selectionModel, selectedResult);
         this.maxSelection = maxSelection;
     }
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Coroutine that emits a float to the owner's dialog flow; kind 0 targets a FeedbackFragment, any
  * other kind a FeedbackEmailFragment.
  */
-public final class FloatEmitCoroutine extends SuspendLambda implements Function2 {
+public final class FloatEmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final ToolbarFragment owner;
     public final float value;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Coroutine that turns a response body into a callback result: kinds 0 and 1 pass the body wrapped
  * in an exception, kinds 2 and 3 parse it as JSON.
  */
-public final class JsonResultCoroutine extends SuspendLambda implements Function2 {
+public final class JsonResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final String json;
     public final Function1 callback;

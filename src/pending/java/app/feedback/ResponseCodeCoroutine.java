@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Coroutine that reports the outcome of an HTTP status to a callback: kinds 0 and 2 pass an
  * exception, 1 and 3 pass null for success, 4 and 5 pass a message string.
  */
-public final class ResponseCodeCoroutine extends SuspendLambda implements Function2 {
+public final class ResponseCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Function1 callback;
 

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for saving tags; kind 1 writes each asset's tags in the background, and kind 0
  * then dismisses the loading alert.
  */
-public final class TagSyncTask extends SuspendLambda implements Function2 {
+public final class TagSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AlertViewController photos;
     public final AddTagViewController fragment;
@@ -172,7 +172,7 @@ public final class TagSyncTask extends SuspendLambda implements Function2 {
                 }
                 // The final step hops to the main dispatcher, because dismissing the alert touches
                 // the UI.
-                return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new TagSyncTask(photos, fragment, null));
+                return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new TagSyncTask(photos, fragment, null), this);
         }
         return Unit.INSTANCE;
     }

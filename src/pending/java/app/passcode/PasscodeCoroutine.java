@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for one passcode step. Kind 0 asks for confirmation, kind 1 finishes, and any
  * other kind restarts entry.
  */
-public final class PasscodeCoroutine extends SuspendLambda implements Function2 {
+public final class PasscodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final PasswordFragment fragment;
 

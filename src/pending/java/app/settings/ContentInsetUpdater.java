@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  * reloads, 2 refreshes the account then launches kind 1, and any other value marks the view
  * visible.
  */
-public final class ContentInsetUpdater extends SuspendLambda implements Function2 {
+public final class ContentInsetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final SettingsViewController controller;
 

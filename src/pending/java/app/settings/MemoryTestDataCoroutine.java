@@ -24,7 +24,7 @@ import memories.MemoryCollectionViewModel;
 import kotlin.Unit;
 
 // One class serves several coroutine bodies; kind selects which one runs.
-public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * 0 seeds one asset, 1 moves random assets, 2 updates the VIP plan state, and 3 or any other
      * value reclusters memories.

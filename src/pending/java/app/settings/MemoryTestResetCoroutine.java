@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Reports a zero result to the listener on the UI-side scope. Kinds 0 and 1 behave the same way.
  * They differ only in which failure path launched them.
  */
-public final class MemoryTestResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MemoryTestResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final AdListener handler;
 

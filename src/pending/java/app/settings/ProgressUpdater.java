@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ProgressUpdater extends SuspendLambda implements Function2 {
+public final class ProgressUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final AlertViewController albums;
 	public final int index;
 	public final int total;
@@ -18,13 +18,13 @@ public final class ProgressUpdater extends SuspendLambda implements Function2 {
 	public final int caseIndex;
 
 	public ProgressUpdater(AlertViewController albums, int index, int total, int remaining, int count, Continuation continuation, int caseIndex) {
+		super(2, continuation);
 		this.caseIndex = caseIndex;
 		this.albums = albums;
 		this.index = index;
 		this.total = total;
 		this.remaining = remaining;
 		this.count = count;
-		super(2, continuation);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine body class shared by four unrelated jobs, chosen by caseIndex; each case reads
  * target, listener and completion as different types, so the constructor used must match the case.
  */
-public final class TestPhotoGenerator extends SuspendLambda implements Function2 {
+public final class TestPhotoGenerator extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final boolean useTestSeed;
 	public final Object target;
 	public final Object listener;
@@ -54,21 +54,21 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 	public final int caseIndex;
 
 	public TestPhotoGenerator(Object target, boolean useTestSeed, Object listener, Function completion, Continuation continuation, int caseIndex) {
+		super(2, continuation);
 		this.caseIndex = caseIndex;
 		this.target = target;
 		this.useTestSeed = useTestSeed;
 		this.listener = listener;
 		this.completion = completion;
-		super(2, continuation);
 	}
 
 	public TestPhotoGenerator(boolean useTestSeed, Function0 isCancelled, Function2 onProgress, Function1 onFinish, Continuation continuation, int caseIndex) {
+		super(2, continuation);
 		this.caseIndex = caseIndex;
 		this.useTestSeed = useTestSeed;
 		this.target = isCancelled;
 		this.listener = onProgress;
 		this.completion = onFinish;
-		super(2, continuation);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * A coroutine body that shows the target item's dialog; mode picks the branch, and both branches
  * currently act the same.
  */
-public final class ItemRefreshTask extends SuspendLambda implements Function2 {
+public final class ItemRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final SettingsItem target;
 
