@@ -123,8 +123,8 @@ public class CalculatorFragment extends SystemUiFragment {
     public int wrongAttempts;
 
     static {
-        PropertyReference1Impl isLandingReference = new PropertyReference1Impl(CalculatorFragment.class, "isLanding", "isLanding()Z");
-        $$delegatedProperties = new KProperty[]{isLandingReference, new PropertyReference1Impl(CalculatorFragment.class, "fake", "getFake()Z")};
+        PropertyReference1Impl isLandingReference = new PropertyReference1Impl(CalculatorFragment.class, "isLanding", "isLanding()Z", 0);
+        $$delegatedProperties = new KProperty[]{isLandingReference, new PropertyReference1Impl(CalculatorFragment.class, "fake", "getFake()Z", 0)};
         Companion = new VaultHelper(17);
     }
 

@@ -107,15 +107,4 @@ public final class DotIndicatorView extends View {
         super(context);
     }
 
-    /** Shows this many filled dots. */
-    public final void setDotCount(int count) {
-        this.dotCount = count;
-        invalidate();
-    }
-
-    /** Shows this many dots in all (the passcode's length). */
-    public final void setDotCountTotal(int total) {
-        this.dotCountTotal = total;
-        invalidate();
-    }
 }

@@ -134,7 +134,7 @@ public class PasswordFragment extends AssetPageFragment {
      * Property handles for the two delegates; index 0 is isLanding and index 1 is fake, and the
      * getters and onViewStateRestored rely on this order.
      */
-    public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(PasswordFragment.class, "isLanding", "isLanding()Z"), new PropertyReference1Impl(PasswordFragment.class, "fake", "getFake()Z")};
+    public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(PasswordFragment.class, "isLanding", "isLanding()Z", 0), new PropertyReference1Impl(PasswordFragment.class, "fake", "getFake()Z", 0)};
     public static final PlaybackHelper cache = new PlaybackHelper(12);
     public static final PlaybackHelper Companion = cache, COMPANION = cache;
 

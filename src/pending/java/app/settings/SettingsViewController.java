@@ -203,11 +203,11 @@ public final class SettingsViewController extends SettingsFragment implements Se
                 item.reset();
                 FloatValue b = item.alpha;
                 if (b != null) {
-                    EmptyMarker marker;
+                    VipScrollHolder marker;
                     // Alpha rows get a VipScrollHolder, so only the item reference is handed over
                     // here. None of the label or switch setup runs for them.
-                    if (cell instanceof EmptyMarker) {
-                        marker = (EmptyMarker) cell;
+                    if (cell instanceof VipScrollHolder) {
+                        marker = (VipScrollHolder) cell;
                     } else {
                         marker = null;
                     }
