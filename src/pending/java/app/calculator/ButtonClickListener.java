@@ -61,7 +61,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (this.fragment.needResult) {
                     Pair<String, Object> pair = new Pair<>("CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY", Boolean.FALSE);
                     CalculatorFragment calculatorFragment2 = this.fragment;
-                    androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(pair), calculatorFragment2, "CALCULATOR_FRAGMENT_RESULT_KEY");
+                    androidx.fragment.app.FragmentKt.setFragmentResult(calculatorFragment2, "CALCULATOR_FRAGMENT_RESULT_KEY", androidx.core.os.BundleKt.bundleOf(pair));
                     return;
                 }
                 TransitionFragment.dismissWithResult$default(this.fragment, null, 7);

@@ -117,7 +117,7 @@ public final class PasscodeStepJob extends SuspendLambda implements Function2<Ob
                         // Unlike the cancel path, this reports that the passcode changed; any
                         // failure while posting the result is swallowed and the screen stays open.
                         Pair<String, Object> pair = new Pair<>("CALCULATOR_FRAGMENT_RESULT_IS_CHANGED_KEY", Boolean.TRUE);
-                        androidx.fragment.app.FragmentKt.setFragmentResult(androidx.core.os.BundleKt.bundleOf(pair), calculatorFragment, "CALCULATOR_FRAGMENT_RESULT_KEY");
+                        androidx.fragment.app.FragmentKt.setFragmentResult(calculatorFragment, "CALCULATOR_FRAGMENT_RESULT_KEY", androidx.core.os.BundleKt.bundleOf(pair));
                         return unit;
                     } catch (Throwable th) {
                         return unit;
