@@ -18,6 +18,10 @@ public final class MembershipProduct {
     public static final MembershipProduct privateCloudSVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudsvip2");
     public static final MembershipProduct privateCloudOnlyVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlyvip");
     public static final MembershipProduct privateCloudOnlySVipProduct = new MembershipProduct("com.camerasideas.evnemex.privatecloudonlysvip");
+    /** The two "super" (SVIP) cloud plans under the names the membership details use. */
+    public static final MembershipProduct superMonthlyProduct = privateCloudSVipProduct, superYearlyProduct = privateCloudOnlySVipProduct;
+    /** The monthly Pro subscription under its other name. */
+    public static final MembershipProduct monthlySubscription = monthlyProduct;
     public static final HashMap<String, Integer> productLevels = new HashMap<>();
     public final String rawValue;
 

@@ -106,7 +106,7 @@ public final class FeedbackPickerController extends AlbumRenraLixController {
         // Fills the "xxx / xxx selected" format with the count and the cap, e.g. "3 / 10
         // selected".
         AsyncUtils.setFormattedText(new Object[]{selectedCount, this.maxSelection}, 2, Localizer.localized("xxx / xxx selected"), subtitleLabel);
-        for (Object item : CollectionsKt.listOf(new Integer[]{albumsHeaderIndex, assetsHeaderIndex})) {
+        for (Object item : CollectionsKt.listOf(new Integer[]{this.albumSectionIndex, this.photosSectionIndex})) {
             int n = ((Number) item).intValue();
             UICollectionView collectionView = this.getCollectionView();
             int ignored = UICollectionView.C1;

@@ -22,6 +22,9 @@ public final class InterstitialConfig {
     defaultConfig = kotlin.LazyKt.lazy(initializer);
   }
 
+  /** The lazy Gson under the name the ad manager reads it. */
+  public static final kotlin.Lazy gson = defaultConfig;
+
   public InterstitialConfig(HashMap placements, PromptMode[] interstitialPolicy, int limit) {
     // Only the policy array is checked for null; placements may be null.
     Intrinsics.checkNotNullParameter(interstitialPolicy, "interstitialPolicy");
