@@ -225,7 +225,7 @@ class AdmobNativeAdPresenter(
         }
 
         // ========== Root 尺寸设置 ==========
-        setSizeDp(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        root.setSizeDp(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // ========== 内容容器样式 ==========
         (imageContainer.layoutParams as ConstraintLayout.LayoutParams).run {
@@ -260,7 +260,7 @@ class AdmobNativeAdPresenter(
         
         // ========== AdLabel 样式 ==========
         adLabel.apply {
-            text = Localizer.localize("AD", "AD")
+            text = util.localizedWithDefault("AD", "AD")
             font = WeightedLabel(9f, FontWeight.BOLD)
             setTextColor(UiColor.WHITE)
             setGravity(Gravity.CENTER)
@@ -278,7 +278,7 @@ class AdmobNativeAdPresenter(
 
         middleLine.apply {
             setBackgroundTint(R.color.colorAccent.toColor())
-            wrapInHolder(this).cornerRadius(3f)
+            wrapInHolder().setCornerRadius(3f)
         }
         // The accent line is laid out against the ad label.
         com.bumptech.glide.d_2.x(middleLine).bind(LabelLayoutApplier(adLabel, 1))
@@ -291,7 +291,7 @@ class AdmobNativeAdPresenter(
         val mediaContent = ad.mediaContent
         // Passes the media aspect ratio to the fade; a missing or zero ratio becomes 1f, so
         // nothing divides by zero.
-        mediaFadeAction?.fade(
+        mediaFadeAction?.invoke(
             root,
             nativeAdView.mediaView!!,
             mediaContent?.aspectRatio.takeIf{
@@ -351,7 +351,7 @@ class AdmobNativeAdPresenter(
         
         val mediaContent = ad.mediaContent
         // Same rule as the cell style: a null or zero aspect ratio falls back to 1f.
-        mediaFadeAction?.fade(
+        mediaFadeAction?.invoke(
             adContentContainer,
             nativeAdView.mediaView!!,
             mediaContent?.aspectRatio.takeIf{
