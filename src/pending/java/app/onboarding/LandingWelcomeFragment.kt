@@ -157,9 +157,9 @@ class LandingWelcomeFragment : AssetPageFragment(), PasscodeCallback {
             make.centerY.equalToSuperview()
         }
 
-        button_set_password = UIButton(context, Level2.custom)
+        button_set_password = UIButton(context, app.ui3.ThemeMode.custom)
         contentView.addViewDetached(button_set_password)
-        val declineButton = UIButton(context, Level2.custom)
+        val declineButton = UIButton(context, app.ui3.ThemeMode.custom)
         contentView.addViewDetached(declineButton)
 
         // The agree button is placed right of the decline button; both are 124 wide and 40 high,
