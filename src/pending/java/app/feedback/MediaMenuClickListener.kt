@@ -26,7 +26,7 @@ class MediaMenuClickListener(
                 // handler.
                 val attachmentId = view.tag as Int
                 val builder = AlertController(null, Localizer.localized("Attachment"), PopupStyle.actionSheet)
-                val style = StyleBinding.default
+                val style = alert.ContentHost.default
                 builder.actions.add(StyleBinding(Localizer.localized("Choose photo from system album"), style,
                     ImagePickHandler(fragment, attachmentId, 2)))
                 builder.reloadActions()

@@ -31,7 +31,7 @@ class PhotoMenuClickListener(
                 // Each action is added and then reloadActions is called, so the sheet lists the
                 // three sources followed by Cancel.
                 val builder = AlertController(null, Localizer.localized("Attachment"), PopupStyle.actionSheet)
-                val style = StyleBinding.default
+                val style = alert.ContentHost.default
                 builder.actions.add(StyleBinding(Localizer.localized("Choose from PV"), style,
                     MediaPickerTask(fragment, attachmentId, 2)))
                 builder.reloadActions()
