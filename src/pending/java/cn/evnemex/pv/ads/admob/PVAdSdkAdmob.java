@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 import adutil.AdExecutors;
 import adlog.AdLog;
@@ -126,7 +126,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         }
 
         @Override
-        public void loadAd(final String unitId, Callback onError, Callback completion) {
+        public void loadAd(final String unitId, Function1 onError, Function1 completion) {
             // A banner that already loaded is handed back at once; a new request is built only
             // while no banner view exists, so an existing view that is still loading makes this
             // call do nothing.
@@ -234,7 +234,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         // late load event is ignored.
                         if (admobBannerView != null) {
                             PVAdSdkAdmob.BannerLoader bannerLoader = BannerLoader.this;
-                            Callback function1 = completion;
+                            Function1 function1 = completion;
                             String unitId2 = unitId;
                             AdmobBannerHolder admobBannerHolder = new AdmobBannerHolder(admobBannerView, AdVendor.Admob, AdFormat.Banner);
                             ViewExtensions.ensureViewId(admobBannerView);
@@ -293,7 +293,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         }
 
         @Override
-        public void loadAd(final String unitId, Callback onError, final Callback completion) {
+        public void loadAd(final String unitId, Function1 onError, final Function1 completion) {
             // The stored request doubles as an in-flight flag: while it is set, further calls do
             // nothing. It is cleared on load failure, on show failure and on dismissal, so a new
             // interstitial can only be requested after one of those.
@@ -408,12 +408,12 @@ public final class PVAdSdkAdmob extends AdSdk {
         /**
          * Forwards to the shared handler that delivers the native ad and resets this loader.
          */
-        public static void deliverNativeAd(Callback completion, NativeAdLoader nativeAdLoader, String unitId, NativeAd ad) {
+        public static void deliverNativeAd(Function1 completion, NativeAdLoader nativeAdLoader, String unitId, NativeAd ad) {
             handleNativeAdLoaded(completion, nativeAdLoader, unitId, ad);
         }
 
         @Override
-        public void loadAd(final String unitId, Callback onError, final Callback completion) {
+        public void loadAd(final String unitId, Function1 onError, final Function1 completion) {
             // The native loader is built once and reused until it is cleared by a successful load
             // or by a load failure.
             if (this.adLoader == null) {
@@ -525,7 +525,7 @@ public final class PVAdSdkAdmob extends AdSdk {
             StringUtils.logEvent("unitId", unitId, "admob_native_load");
         }
 
-        private static void handleNativeAdLoaded(final Callback completion, final NativeAdLoader nativeAdLoader, final String unitId, NativeAd ad) {
+        private static void handleNativeAdLoaded(final Function1 completion, final NativeAdLoader nativeAdLoader, final String unitId, NativeAd ad) {
             AdVendor vendor = AdVendor.Admob;
             AdFormat format = AdFormat.Native;
             completion.invoke(new AdmobNativeAdPresenter(ad, vendor, format));
@@ -563,7 +563,7 @@ public final class PVAdSdkAdmob extends AdSdk {
         }
 
         @Override
-        public void loadAd(final String unitId, Callback onError, Callback completion) {
+        public void loadAd(final String unitId, Function1 onError, Function1 completion) {
             // Rewarded ads keep no state, so every call starts a new load even when one is already
             // in flight.
             RequestBuilderBase builder = new RequestBuilder(15);
@@ -584,7 +584,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringUtils.concat("onRewardedAdFailedToLoad, error = ", text));
                     Logger3 eventSink = Analytics.eventSink;
                     AnalyticsEvents.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
-                    Callback function1 = onError;
+                    Function1 function1 = onError;
                     function1.invoke(text);
                 }
 
