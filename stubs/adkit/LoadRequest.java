@@ -7,6 +7,6 @@ public final class LoadRequest {
     public final Bundle extras;
 
     public LoadRequest(request.RequestBuilderBase builder) {
-        this.extras = new Bundle((Bundle) builder.state);
+        this.extras = new Bundle(((adclient.RequestState) builder.state).extras);
     }
 }

@@ -2,13 +2,14 @@
 // network extras the request carries (e.g. "npa" = "1" without ad consent).
 package request;
 
+import adclient.RequestState;
 import android.os.Bundle;
 
 public class RequestBuilderBase {
-    public final Object state = new Bundle();
+    public final Object state = new RequestState();
 
     public RequestBuilderBase addExtras(Bundle extras) {
-        ((Bundle) state).putAll(extras);
+        ((RequestState) state).extras.putAll(extras);
         return this;
     }
 }
