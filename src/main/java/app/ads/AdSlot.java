@@ -8,6 +8,10 @@ public final class AdSlot {
     public final AdFormat type;
     public final String label;
     public final int priority;
+    /** The same values under the names the ad retry reads (the loader's format, unit id and its int). */
+    public final AdFormat unitId;
+    public final String size;
+    public final int options;
 
     /**
      * vendor and type must be non-null; label may be null.
@@ -22,5 +26,8 @@ public final class AdSlot {
         this.type = type;
         this.label = s;
         this.priority = i;
+        this.unitId = type;
+        this.size = s;
+        this.options = i;
     }
 }

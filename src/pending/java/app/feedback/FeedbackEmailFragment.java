@@ -248,6 +248,11 @@ public final class FeedbackEmailFragment extends ToolbarFragment {
      * Posts {"email", "languageCode"} as JSON to the server's sendMailValid/ endpoint. The
      * completion callback receives the result asynchronously.
      */
+    /** Sends the verification e-mail (the send step's name for it). */
+    public final void sendEmail(String email, Function1 completion) {
+        sendVerificationEmail(email, completion);
+    }
+
     public final void sendVerificationEmail(String email, Function1 completion) {
         Pair emailPair = new Pair("email", email);
         SharedPreferences prefs = app.prefs.AppPrefs.prefs;

@@ -635,6 +635,10 @@ public final class PVAdSdkAdmob extends AdSdk {
         sharedDelegate = kotlin.LazyKt.lazy(provider);
     }
 
+    public static PVAdSdkAdmob createInstance() {
+        return createSharedInstance();
+    }
+
     public static PVAdSdkAdmob newSharedInstance() {
         return createSharedInstance();
     }
