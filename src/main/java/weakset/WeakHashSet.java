@@ -103,7 +103,7 @@ public final class WeakHashSet<E> implements Set<E>, kotlin.jvm.internal.markers
     @Override
     public int size() {
         // size captured when the set was created
-        return initialSize;
+        return entries.size();
     }
 
     @Override
