@@ -102,7 +102,6 @@ public final class WeakHashSet<E> implements Set<E>, kotlin.jvm.internal.markers
 
     @Override
     public int size() {
-        // size captured when the set was created
         return entries.size();
     }
 
