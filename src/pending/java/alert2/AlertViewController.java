@@ -1400,6 +1400,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         return TransitionType.Fade;
     }
 
+    /** An action was shown or hidden: the alert is laid out again. */
+    public final void updateActionStyle(ButtonConfig action, boolean visible) {
+        refreshLayout();
+    }
+
     public final void updateButtonState(ButtonConfig action, boolean enabled) {
         Double whiteAlpha = 0.8;
         Double textAlpha = 0.2;

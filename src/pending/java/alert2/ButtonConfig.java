@@ -9,6 +9,8 @@ public final class ButtonConfig {
     public final Function1 listener;
     public WeakReference owner;
     public final int hashKey;
+    /** The action's id (its hashKey), by which an alert removes it. */
+    public final int id;
     public boolean visible = true;
     public ButtonStyle buttonStyle;
     public ButtonVariant style;
@@ -70,6 +72,7 @@ public final class ButtonConfig {
         // Taken once at construction; later setButtonStyle or setStyle calls do not update
         // hashKey.
         this.hashKey = hashCode();
+        this.id = this.hashKey;
     }
 
     public final ButtonStyle getButtonStyle() {
@@ -99,6 +102,10 @@ public final class ButtonConfig {
      * The owner is held weakly; once the controller is collected, visibility changes are only
      * stored, not pushed.
      */
+    public final void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
     public final void setVisible(boolean value) {
         this.visible = value;
         WeakReference weakReference = this.owner;
@@ -141,5 +148,6 @@ public final class ButtonConfig {
         this.enabled = enabled;
         this.listener = function1;
         this.hashKey = hashCode();
+        this.id = this.hashKey;
     }
 }

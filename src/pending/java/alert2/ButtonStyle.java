@@ -52,6 +52,9 @@ public enum ButtonStyle {
     /**
      * Filled, Warning and Delete share one disabled color resource; the others return 0.
      */
+    public final int getBackground() { return getBackgroundColor(); }
+    public final int getDisabledBackground() { return getDisabledColor(); }
+
     public final int getDisabledColor() {
         switch (this) {
             case Filled: {

@@ -50,6 +50,11 @@ public final class CgRect {
       return new CgPoint(this.x, this.y);
    }
 
+   /** The corner opposite the origin (maxX, maxY). */
+   public final CgPoint bottomRight() {
+      return new CgPoint(maxX(), maxY());
+   }
+
    public final FloatOffset size() {
       return new FloatOffset(this.width, this.height);
    }

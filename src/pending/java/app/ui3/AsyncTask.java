@@ -29,6 +29,10 @@ public final class AsyncTask {
       startAsync();
    }
 
+   public final void cancel() {
+      invalidate();
+   }
+
    /**
     * durationSeconds must be non-null; 1.5 seconds becomes a 1500 ms delay.
     */

@@ -116,6 +116,11 @@ public final class BlockingDispatcher implements CoroutineScope {
     }
 
     /** Runs the block on this queue without waiting for it (GCD's async). */
+    /** Starts the block at once on the queue given. */
+    public static Job launchSelectionCoroutine(BlockingDispatcher queue, kotlin.jvm.functions.Function2 block) {
+        return FontStateFlow.launch(queue, block);
+    }
+
     /** The shared scope of the sync work (SYNC_DISPATCHER). */
     public static FontStateFlow syncDispatcher() {
         return SYNC_DISPATCHER;

@@ -27,9 +27,12 @@ public final class CroppedBitmap {
     }
 
     public int mode = 0;
+    /** The drawable id the picture was made from (the int constructor's argument), 0 for a bitmap. */
+    public int resId = 0;
 
     public CroppedBitmap(int mode) {
         this.mode = mode;
+        this.resId = mode;
     }
 
     public CroppedBitmap(@NonNull Bitmap bitmap) {
