@@ -913,6 +913,9 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
     fun J0(items: List<List<Any>>, completion: (() -> Unit)?) = setSections(items, completion)
+    /** The same with a completion written as a Java class (a raw Function0). */
+    @JvmName("J0Java")
+    fun J0(items: List<List<Any>>, completion: Function0<*>?) = setSections(items, completion?.let { c -> { c.invoke(); Unit } })
     fun G0() = notifyVisibleDataSetChanged()
     fun K0(indexPaths: List<GridIndexPath>) = refreshVisibleIndexes(indexPaths)
     fun H0(section: Int): Int = getItemCountInSection(section)
