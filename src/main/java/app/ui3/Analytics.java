@@ -26,6 +26,16 @@ public abstract class Analytics
     /** The analytics log (tag PVTracker). */
     public static final logging.Logger2 logger = logging.AppLogger.tag("PVTracker");
 
+    /** A debug line under the tag (the app log). */
+    public static void logDebug(String tag, String message) {
+        logging.AppLogger.d(tag, message);
+    }
+
+    /** The list's last item, or null when it is empty. */
+    public static Object lastItemOrNull(java.util.List list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
     /** Asks for the permissions through the screen's launcher (the message names why; the screen waits for the result). */
     public static void launchPermissionRequest(androidx.activity.result.ActivityResultLauncher<String[]> launcher, String[] permissions, String message, Object screen) {
         launcher.launch(permissions);
