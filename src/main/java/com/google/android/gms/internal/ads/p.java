@@ -10,7 +10,7 @@ import java.io.File;
  * (Elsewhere the same minified name stands for ExoPlayer's Loader.LoadErrorAction and
  * LoadErrorHandlingPolicy.FallbackSelection, which those callers take from the library.)
  */
-public final class p {
+public final class p implements app.logging.RotationPolicy {
     public final int kind;
     public int b;
     public long c;
