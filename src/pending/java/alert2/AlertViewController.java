@@ -1080,7 +1080,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 Intrinsics.checkNotNull(context);
                 // A new separator is created and added below each field on every refresh.
                 UIView separator = new UIView(context);
-                ViewExtensions.setBackgroundColor(separator, (UiColor) UiColor.LIGHT_OVERLAY.getValue());
+                ViewExtensions.setBackgroundColor(separator, UiColor.LIGHT_OVERLAY);
                 content.addView(separator);
                 com.bumptech.glide.d_2.x(separator).B(new ToolbarBinder(field, 0));
                 previous.element = field;
@@ -1457,7 +1457,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 if (action.getStyle().equals(ActionKind.DELETE)) {
                     if (enabled) {
-                        ViewExtensions.setBackgroundColor(button, (UiColor) UiColor.DARK_OVERLAY.getValue());
+                        ViewExtensions.setBackgroundColor(button, UiColor.DARK_OVERLAY);
                         return;
                     }
                     ViewExtensions.setBackgroundColor(button, new UiColor(ColorPalette.textColor().withAlpha(textAlpha), UiColor.WHITE.withAlpha(whiteAlpha)));

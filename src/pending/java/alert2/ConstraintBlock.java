@@ -48,7 +48,7 @@ public final class ConstraintBlock implements Function1 {
                 if (obj2 != null) {
                     viewConstraint.connectSides((ViewConstraint) d_2.x((View) obj2).bottom).offset(MathUtils.dp(20));
                 } else {
-                    viewConstraint.connectSideToParent().offset(alertViewController.topRightButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
+                    viewConstraint.connectSideToParent().offset(alertViewController.topRightCloseButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
                 }
                 return unit;
             case 1:
@@ -62,7 +62,7 @@ public final class ConstraintBlock implements Function1 {
                 if (obj3 != null) {
                     viewConstraint2.connectSides((ViewConstraint) d_2.x((View) obj3).bottom).offset(MathUtils.dp(20));
                 } else {
-                    viewConstraint2.connectSideToParent().offset(alertViewController.topRightButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
+                    viewConstraint2.connectSideToParent().offset(alertViewController.topRightCloseButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
                 }
                 return unit;
             case 2:
@@ -76,7 +76,7 @@ public final class ConstraintBlock implements Function1 {
                 if (obj4 != null) {
                     viewConstraint3.connectSides((ViewConstraint) d_2.x((View) obj4).bottom).offset(MathUtils.dp(20));
                 } else {
-                    viewConstraint3.connectSideToParent().offset(alertViewController.topRightButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
+                    viewConstraint3.connectSideToParent().offset(alertViewController.topRightCloseButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
                 }
                 return unit;
             default:
@@ -90,7 +90,7 @@ public final class ConstraintBlock implements Function1 {
                 if (obj5 != null) {
                     viewConstraint4.connectSides((ViewConstraint) d_2.x((View) obj5).bottom).offset(MathUtils.dp(20));
                 } else {
-                    viewConstraint4.connectSideToParent().offset(alertViewController.topRightButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
+                    viewConstraint4.connectSideToParent().offset(alertViewController.topRightCloseButton == null ? MathUtils.dp(16) : MathUtils.dp(32));
                 }
                 return unit;
         }
