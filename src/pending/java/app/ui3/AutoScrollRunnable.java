@@ -19,22 +19,22 @@ public final class AutoScrollRunnable implements Runnable {
       DragSelectTouchListener scroller = this.scroller;
       switch(this.mode) {
       case 0:
-         scroller.autoScrolling = false;
+         scroller.isAutoScrolling = false;
          RecyclerView recyclerView = scroller.recyclerView;
          // The list may have been detached, and then scrolling stops.
          if (recyclerView == null) {
             scroller.stopAutoScroll();
-         } else if (scroller.dragging && !(Math.abs(scroller.currentVelocity) < scroller.edgeScrollThresholdDp)) {
+         } else if (scroller.isDragging && !(Math.abs(scroller.autoScrollVelocity) < scroller.flingThreshold)) {
             long now = SystemClock.uptimeMillis();
-            long elapsed = now - scroller.lastAutoScrollTime;
+            long elapsed = now - scroller.autoScrollStartTime;
             // At least 1 ms, so the distance and decay below never stay stuck at zero.
             long clampedElapsed = elapsed < 1L ? 1L : elapsed;
-            scroller.lastAutoScrollTime = now;
-            float velocity = scroller.currentVelocity;
+            scroller.autoScrollStartTime = now;
+            float velocity = scroller.autoScrollVelocity;
             float elapsedMillis = clampedElapsed;
             // Velocity is in pixels per second; 20 ms at 500 px/s scrolls 10 px.
             float distance = elapsedMillis / 1000.0F * velocity;
-            if (scroller.orientation == Orientation.vertical) {
+            if (scroller.scrollAxis == Orientation.vertical) {
                recyclerView.scrollBy(0, (int)distance);
             } else {
                recyclerView.scrollBy((int)distance, 0);
@@ -42,13 +42,13 @@ public final class AutoScrollRunnable implements Runnable {
 
             scroller.selectItemAt(scroller.lastX, scroller.lastY);
             // The decay is scaled to 16 ms frames, so a 32 ms gap applies the factor twice.
-            scroller.currentVelocity *= (float)Math.pow(scroller.scrollDecayFactor, elapsedMillis / 16.0F);
+            scroller.autoScrollVelocity *= (float)Math.pow(scroller.edgeScrollFraction, elapsedMillis / 16.0F);
             // The flag was cleared at the top, so exactly one next frame gets posted.
-            if (!scroller.autoScrolling) {
-               scroller.autoScrolling = true;
+            if (!scroller.isAutoScrolling) {
+               scroller.isAutoScrolling = true;
                View view = scroller.recyclerView;
                if (view != null) {
-                  view.postOnAnimation(scroller.animationRunnable);
+                  view.postOnAnimation(scroller.autoScrollRunnable);
                }
             }
          } else {
@@ -57,7 +57,7 @@ public final class AutoScrollRunnable implements Runnable {
          break;
       default:
          // Posts a step every 25 ms while dragging; this blocks the thread it runs on.
-         while(scroller.dragging) {
+         while(scroller.isDragging) {
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new SuspendBlock(scroller, null, 15));
             try {
                Thread.sleep(25L);
