@@ -86,6 +86,13 @@ fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job
 fun launchWithStart(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineLauncher.launchWithStart(scope, block)
 fun launchOn(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineLauncher.launch(scope, block)
 fun runDelayed(scope: CoroutineScope, delayMs: Long, block: suspend CoroutineScope.() -> Unit): Job = launchDelayed(scope, delayMs, block)
+// The same with a block written as a Java class (a suspend body compiled as Function2).
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchStep") fun launch(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchWithStartStep") fun launchWithStart(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
+@Suppress("UNCHECKED_CAST")
+@JvmName("launchOnStep") fun launchOn(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
 /** Runs the block on the queue and waits for it (DispatchQueue.sync). */
 @Suppress("UNCHECKED_CAST")
 fun <T> syncOn(queue: BlockingDispatcher, block: () -> T): T = queue.runBlocking(block) as T

@@ -912,10 +912,12 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
     fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
-    fun J0(items: List<List<Any>>, completion: (() -> Unit)?) = setSections(items, completion)
+    @Suppress("UNCHECKED_CAST")
+    fun J0(items: List<*>, completion: (() -> Unit)?) = setSections(items as List<List<Any>>, completion)
     /** The same with a completion written as a Java class (a raw Function0). */
     @JvmName("J0Java")
-    fun J0(items: List<List<Any>>, completion: Function0<*>?) = setSections(items, completion?.let { c -> { c.invoke(); Unit } })
+    @Suppress("UNCHECKED_CAST")
+    fun J0(items: List<*>, completion: Function0<*>?) = setSections(items as List<List<Any>>, completion?.let { c -> { c.invoke(); Unit } })
     fun G0() = notifyVisibleDataSetChanged()
     fun K0(indexPaths: List<GridIndexPath>) = refreshVisibleIndexes(indexPaths)
     fun H0(section: Int): Int = getItemCountInSection(section)
