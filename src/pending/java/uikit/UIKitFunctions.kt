@@ -86,6 +86,8 @@ fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job
 fun launchWithStart(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineLauncher.launchWithStart(scope, block)
 fun launchOn(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = CoroutineLauncher.launch(scope, block)
 fun runDelayed(scope: CoroutineScope, delayMs: Long, block: suspend CoroutineScope.() -> Unit): Job = launchDelayed(scope, delayMs, block)
+/** Starts the block in this scope (the receiver form of launch). */
+@JvmName("launchIn") fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = CoroutineLauncher.launch(this, block)
 // The same with a block written as a Java class (a suspend body compiled as Function2).
 @Suppress("UNCHECKED_CAST")
 @JvmName("launchStep") fun launch(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
