@@ -35,3 +35,6 @@ object Session {
     /** The session's token, or null when nobody is signed in. */
     @JvmStatic fun jwt(): String? = app.prefs.AppPrefs.getJwtToken()
 }
+
+/** The vault (its albums and assets). */
+val vaultBloc: app.vault.VaultBloc get() = app.ui3.AppScope.scope

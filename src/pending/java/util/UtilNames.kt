@@ -33,3 +33,6 @@ class AssetType(@JvmField val value: Int) {
 
 /** Runs the block on the queue and waits for its result. */
 fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T = app.ui3.runBlockingOnMain(queue, block)
+
+/** The vault's albums (the vault itself). */
+val albumRepository: app.vault.VaultBloc get() = app.ui3.AppScope.scope

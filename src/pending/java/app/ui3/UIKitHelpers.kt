@@ -111,3 +111,7 @@ fun <T> runBlockingOn(queue: BlockingDispatcher, block: () -> T): T = queue.runB
 @Suppress("UNCHECKED_CAST")
 fun <T> BlockingDispatcher.runBlockingIfNeed(block: () -> T): T = runBlocking(block) as T
 fun runBlockingTask(queue: BlockingDispatcher, block: () -> Any?): Any? = queue.runBlocking(block)
+
+/** The vault (its albums and assets), as the screens import it. */
+val vaultStore: app.vault.VaultBloc get() = AppScope.scope
+val sharedVaultBloc: app.vault.VaultBloc get() = AppScope.scope

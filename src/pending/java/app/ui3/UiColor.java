@@ -462,4 +462,6 @@ public final class UiColor {
 
     /** The e-mail field's text colour (the label role; declared after the static block that sets it). */
     public static final UiColor hsuvShadeLum3 = labelText;
+    /** Grouped lists' background (as Localizer.groupedBackgroundColor). */
+    public static final UiColor groupedBackground = GRAY_DARK_TINT;
 }
