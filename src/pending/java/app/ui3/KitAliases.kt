@@ -167,3 +167,8 @@ object MaterialColors {
     /** The background of surfaces (lists, bars). */
     @JvmField val surface: UiColor = UiColor.background
 }
+
+/** The app's shared background scope (the shared serial queue). */
+object SharedScopes {
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope = BlockingDispatcher.shared
+}
