@@ -16,6 +16,9 @@ import collection.adapter.GridIndexPath
  * then to ItemTouchHelper's own behaviour).
  */
 open class ItemTouchHelperCallback(@JvmField val collectionView: UICollectionView) : ItemTouchHelper.Callback() {
+    /** The collection view, held weakly for the subclasses' late callbacks. */
+    @JvmField val viewRef = java.lang.ref.WeakReference(collectionView)
+
     protected fun indexPathOf(holder: ViewHolder): GridIndexPath =
         collectionView.getItemInfo(holder.bindingAdapterPosition).indexPath
 

@@ -115,3 +115,6 @@ fun runBlockingTask(queue: BlockingDispatcher, block: () -> Any?): Any? = queue.
 /** The vault (its albums and assets), as the screens import it. */
 val vaultStore: app.vault.VaultBloc get() = AppScope.scope
 val sharedVaultBloc: app.vault.VaultBloc get() = AppScope.scope
+
+/** A colour resource with its light and dark values. */
+fun fromResource(id: Int): UiColor = UiColor.fromResource(id)
