@@ -18,6 +18,7 @@ import collection.adapter.GridIndexPath
 open class ItemTouchHelperCallback(@JvmField val collectionView: UICollectionView) : ItemTouchHelper.Callback() {
     /** The collection view, held weakly for the subclasses' late callbacks. */
     @JvmField val viewRef = java.lang.ref.WeakReference(collectionView)
+    @JvmField val collectionViewRef = viewRef
 
     protected fun indexPathOf(holder: ViewHolder): GridIndexPath =
         collectionView.getItemInfo(holder.bindingAdapterPosition).indexPath

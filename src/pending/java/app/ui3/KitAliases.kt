@@ -172,3 +172,19 @@ object MaterialColors {
 object SharedScopes {
     @JvmField val scope: kotlinx.coroutines.CoroutineScope = BlockingDispatcher.shared
 }
+
+/** The vault under the holder names the cloud sync and the picker use. */
+object AppServices {
+    @JvmField val vaultRepo: app.vault.VaultBloc = AppScope.scope
+}
+object Repositories {
+    @JvmField val vaultBloc: app.vault.VaultBloc = AppScope.scope
+}
+object Blocs {
+    @JvmField val vault: app.vault.VaultBloc = AppScope.scope
+}
+
+/** The app's shared HTTP client. */
+object HttpClients {
+    @JvmField val shared: okhttp3.OkHttpClient = http.HttpDefaults.fileStore
+}
