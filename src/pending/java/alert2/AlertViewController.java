@@ -68,7 +68,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.ViewStyleHolder;
 import app.ui3.WeightedLabel;
 
-import animation.AnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import kotlin.jvm.functions.Function0;
 import clicks.ActionClickListener;
 import androidx.core.content.ContextCompat;
@@ -104,7 +104,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public UIImageView iconView;
     public UIImageView previewImageView;
     public LinearLayout footerView;
-    public AnimationView animationView;
+    public LottieAnimationView animationView;
     public UILabel checkboxLabel;
     public CheckBoxView checkBox;
     public UIView checkboxTapArea;
@@ -697,11 +697,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         if (this.animationName != null) {
             if (animationView == null) {
                 Context context = requireContext();
-                AnimationView newAnimationView = new AnimationView(context);
+                LottieAnimationView newAnimationView = new LottieAnimationView(context);
                 ViewExtensions.ensureViewId(newAnimationView);
                 animationView = newAnimationView;
             }
-            AnimationView animation = animationView;
+            LottieAnimationView animation = animationView;
             if (animation != null) {
                 String name = this.animationName;
                 Intrinsics.checkNotNull(name);

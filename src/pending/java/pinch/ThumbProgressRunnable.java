@@ -12,7 +12,7 @@ import app.ui3.FloatOffset;
 
 import ui.FrameResultTask;
 
-import collection.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.grid.AssetCell;
 
@@ -33,11 +33,11 @@ public final class ThumbProgressRunnable implements Runnable {
 
     public final int position;
 
-    public final ItemHolder holder;
+    public final ViewHolder holder;
 
     public final AssetCell cell;
 
-    public ThumbProgressRunnable(FrameProvider frameProvider, double d2, FloatOffset floatOffset, int i, ItemHolder itemHolder, AssetCell assetCell) {
+    public ThumbProgressRunnable(FrameProvider frameProvider, double d2, FloatOffset floatOffset, int i, ViewHolder itemHolder, AssetCell assetCell) {
         this.provider = frameProvider;
         this.seconds = d2;
         this.itemSize = floatOffset;
