@@ -68,7 +68,7 @@ import app.ui3.ViewExtensions;
 import app.ui3.ViewStyleHolder;
 import app.ui3.WeightedLabel;
 
-import animation.AnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import kotlin.jvm.functions.Function0;
 import clicks.ActionClickListener;
 import androidx.core.content.ContextCompat;
@@ -104,7 +104,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public UIImageView iconView;
     public UIImageView previewImageView;
     public LinearLayout footerView;
-    public AnimationView animationView;
+    public LottieAnimationView animationView;
     public UILabel checkboxLabel;
     public CheckBoxView checkBox;
     public UIView checkboxTapArea;
@@ -697,11 +697,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         if (this.animationName != null) {
             if (animationView == null) {
                 Context context = requireContext();
-                AnimationView newAnimationView = new AnimationView(context);
+                LottieAnimationView newAnimationView = new LottieAnimationView(context);
                 ViewExtensions.ensureViewId(newAnimationView);
                 animationView = newAnimationView;
             }
-            AnimationView animation = animationView;
+            LottieAnimationView animation = animationView;
             if (animation != null) {
                 String name = this.animationName;
                 Intrinsics.checkNotNull(name);
@@ -1080,7 +1080,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 Intrinsics.checkNotNull(context);
                 // A new separator is created and added below each field on every refresh.
                 UIView separator = new UIView(context);
-                ViewExtensions.setBackgroundColor(separator, (UiColor) UiColor.LIGHT_OVERLAY.getValue());
+                ViewExtensions.setBackgroundColor(separator, UiColor.LIGHT_OVERLAY);
                 content.addView(separator);
                 com.bumptech.glide.d_2.x(separator).B(new ToolbarBinder(field, 0));
                 previous.element = field;
@@ -1400,6 +1400,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         return TransitionType.Fade;
     }
 
+    /** An action was shown or hidden: the alert is laid out again. */
+    public final void updateActionStyle(ButtonConfig action, boolean visible) {
+        refreshLayout();
+    }
+
     public final void updateButtonState(ButtonConfig action, boolean enabled) {
         Double whiteAlpha = 0.8;
         Double textAlpha = 0.2;
@@ -1452,7 +1457,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
                 }
                 if (action.getStyle().equals(ActionKind.DELETE)) {
                     if (enabled) {
-                        ViewExtensions.setBackgroundColor(button, (UiColor) UiColor.DARK_OVERLAY.getValue());
+                        ViewExtensions.setBackgroundColor(button, UiColor.DARK_OVERLAY);
                         return;
                     }
                     ViewExtensions.setBackgroundColor(button, new UiColor(ColorPalette.textColor().withAlpha(textAlpha), UiColor.WHITE.withAlpha(whiteAlpha)));

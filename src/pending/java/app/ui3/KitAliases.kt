@@ -167,3 +167,24 @@ object MaterialColors {
     /** The background of surfaces (lists, bars). */
     @JvmField val surface: UiColor = UiColor.background
 }
+
+/** The app's shared background scope (the shared serial queue). */
+object SharedScopes {
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope = BlockingDispatcher.shared
+}
+
+/** The vault under the holder names the cloud sync and the picker use. */
+object AppServices {
+    @JvmField val vaultRepo: app.vault.VaultBloc = AppScope.scope
+}
+object Repositories {
+    @JvmField val vaultBloc: app.vault.VaultBloc = AppScope.scope
+}
+object Blocs {
+    @JvmField val vault: app.vault.VaultBloc = AppScope.scope
+}
+
+/** The app's shared HTTP client. */
+object HttpClients {
+    @JvmField val shared: okhttp3.OkHttpClient = http.HttpDefaults.fileStore
+}
