@@ -71,7 +71,7 @@ import app.ui3.Localizer
 import utils.OverlayView
 import utils.ScrollAxis
 import utils.TaskRunner
-import utils.UIColor
+import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.vault.VaultBloc
 import app.ui3.ViewExtensions
@@ -809,7 +809,7 @@ class AlbumFragment(
         view.A0("PVChildAlbumCell", CellType.Normal, AlbumItemViewHolder::class.java)
         collectionView.A0(AlbumViewHolder::class.java.name, CellType.Normal, AlbumViewHolder::class.java)
         ViewExtensions.setBackgroundColor(containerView, Localizer.systemBackgroundColor())
-        ViewExtensions.setBackgroundColor(subAlbumHeader, UIColor.groupedBackground)
+        ViewExtensions.setBackgroundColor(subAlbumHeader, UiColor.groupedBackground)
         updateSubAlbumHeader()
         subAlbumHeader.getCollapseButton().setOnClickListener(ToggleClickListener(this, 1))
         ViewExtensions.addSubview(rootView(), headerView)
@@ -845,7 +845,7 @@ class AlbumFragment(
         sectionFilterBar.setDelegate(this)
         ViewExtensions.addSubview(overlayContainer(), overlayView)
         d_2.x(overlayView).z(StaticAction(5))
-        ViewExtensions.setBackgroundColor(overlayView, UIColor.black.withAlpha(0.1))
+        ViewExtensions.setBackgroundColor(overlayView, UiColor.black.withAlpha(0.1))
         ViewExtensions.setHidden(overlayView, true)
         overlayView.setOnClickListener(ToggleClickListener(this, 0))
         ViewExtensions.addSubview(overlayContainer(), sectionFilterBar)

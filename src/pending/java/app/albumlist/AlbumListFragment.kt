@@ -54,7 +54,7 @@ import me.zhanghai.android.fastscroll.FastScroller
 import me.zhanghai.android.fastscroll.FastScrollerBuilder
 import app.fragments.FragmentUtils
 import insets.SafeAreaInsets
-import app.layout.LayoutConstraints
+import app.layout.ConstraintsBlock
 import app.migration.MigrationStep
 import app.navigation.DismissListener
 import app.photo.util.AppFlags
@@ -791,7 +791,7 @@ open class AlbumListFragment : ToolbarFragment(),
         albumListView.backgroundColor = UiColor.albumListBackground
         dampLayout = PullToRefreshLayout(context)
         albumListView.addSubview(dampLayout)
-        com.bumptech.glide.d_2.x(dampLayout).z(LayoutConstraints(23))
+        com.bumptech.glide.d_2.x(dampLayout).z(ConstraintsBlock(23))
         collectionView = UICollectionView(context, ScrollDirection.none)
         val deferredLayoutListener = DeferredLayoutListener(this)
         collectionView.addOnAttachStateChangeListener(ViewAttachListener(21, deferredLayoutListener))
@@ -837,10 +837,10 @@ open class AlbumListFragment : ToolbarFragment(),
         no_album_text_view = UILabel(context)
         emptyViewContainer.addSubview(no_album_image_view)
         emptyViewContainer.addSubview(no_album_text_view)
-        com.bumptech.glide.d_2.x(emptyViewContainer).z(LayoutConstraints(24))
+        com.bumptech.glide.d_2.x(emptyViewContainer).z(ConstraintsBlock(24))
         emptyViewContainer.isHidden = true
         no_album_image_view.setImageResource(R.drawable.noalbum)
-        com.bumptech.glide.d_2.x(no_album_image_view).z(LayoutConstraints(25))
+        com.bumptech.glide.d_2.x(no_album_image_view).z(ConstraintsBlock(25))
         com.bumptech.glide.d_2.x(no_album_text_view).z(AlbumListAction(this, 14))
         no_album_text_view.setNumberOfLines(0)
         no_album_text_view.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -939,7 +939,7 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         albumTabs.selectionListener = AlbumListAction(this, 13)
         backgroundQueue.async(BackgroundJob(2, null, 6))
-        com.bumptech.glide.d_2.x(importMenu).z(LayoutConstraints(22))
+        com.bumptech.glide.d_2.x(importMenu).z(ConstraintsBlock(22))
         importMenu.setDelegate(this)
         importMenu.setBluredView(layout)
         updateNavigationBar()

@@ -62,7 +62,7 @@ public final class CloudStatusView extends CellHolder {
     public kotlinx.coroutines.Job resetJob;
     public final UIView cloudBox;
     public final UIImageView cloudIcon;
-    public final a9.i_2 syncAnimationView;
+    public final com.airbnb.lottie.LottieAnimationView syncAnimationView;
     public final UILabel statusLabel;
     public SyncStatus syncStatus;
     public VipStatus vipState;
@@ -96,7 +96,7 @@ public final class CloudStatusView extends CellHolder {
         UIImageView icon = new UIImageView(context2, cloudBitmap);
         this.cloudIcon = icon;
         Context context3 = parent.getContext();
-        a9.i_2 animationView = new a9.i_2(context3);
+        com.airbnb.lottie.LottieAnimationView animationView = new com.airbnb.lottie.LottieAnimationView(context3);
         // Needs an id because the label is constrained relative to this view's parent and
         // siblings.
         ViewExtensions.ensureViewId(animationView);

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.album2.SelectionListener
-import animation.AnimationView
+import com.airbnb.lottie.LottieAnimationView
 import app.cloud2.ConfigureAction
 import collection.CellHolder
 import app.model2.ColorPreview
@@ -55,7 +55,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     @JvmField val livePhotoBadge: UIImageView
 
-    @JvmField val syncAnimation: AnimationView
+    @JvmField val syncAnimation: LottieAnimationView
 
     @JvmField val cloudIcon: UIImageView
 
@@ -110,7 +110,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
         videoBadge = UIImageView(parent.context, CroppedBitmap(R.drawable.pvassetthumbnailvideo))
         gifBadge = UIImageView(parent.context, CroppedBitmap(R.drawable.pvassetthumbnailgif))
         livePhotoBadge = UIImageView(parent.context, CroppedBitmap(R.drawable.ic_live_photo_badge))
-        syncAnimation = AnimationView(parent.context).apply { ensureViewId(this) }
+        syncAnimation = LottieAnimationView(parent.context).apply { ensureViewId(this) }
         cloudIcon = UIImageView(parent.context)
         container = ConstraintLayout(parent.context).apply { ensureViewId(this) }
         checkBadge = UIImageView(parent.context, CroppedBitmap(R.drawable.pvcheck))

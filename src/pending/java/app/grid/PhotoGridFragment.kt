@@ -33,7 +33,7 @@ import app.ui2.ViewHolderRecord
 import app.ui3.DragSelectTouchListener
 import app.ui3.FloatOffset
 import app.ui3.Insets2
-import app.ui3.PanelListener
+import app.ui3.BlockingDispatcher
 import app.ui3.PinchZoomTouchListener
 import app.ui3.SelectionAction
 import app.ui3.SelectionListener
@@ -70,7 +70,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val listLayoutLazy = lazy(LazyThreadSafetyMode.NONE, this::createListLayout)
     val headerLayoutLazy = lazy(LazyThreadSafetyMode.NONE, this::createHeaderLayout)
     val footerLayoutLazy = lazy(LazyThreadSafetyMode.NONE, this::createFooterLayout)
-    val queue = PanelListener("com.example.LargeImageLoadQueue")
+    val queue = BlockingDispatcher("com.example.LargeImageLoadQueue")
     val cancelAction = ItemStyle(
         title = Util.toSafeString("Cancel", "Cancel"),
         onClick = this::cancelSelection,

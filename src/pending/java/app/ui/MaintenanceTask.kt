@@ -22,7 +22,7 @@ import app.cloud.drive.GoogleAuthService
 import app.cloud.drive.OneDriveService
 import callbacks.ResponseHandler
 import common.AppCallback
-import common.AssetType
+import util.AssetType
 import common.CommonUtils
 import common.DrawableImage
 import common.Theme

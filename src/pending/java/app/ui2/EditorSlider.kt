@@ -14,7 +14,7 @@ import app.ui3.CgPoint
 import app.ui3.CgRect
 import app.ui3.CroppedBitmap
 import app.ui3.FloatOffset
-import app.ui3.TaskScope
+import app.ui3.SelectionScope
 import app.ui3.UiColor
 import app.ui3.ViewExtensions as ViewUtils
 import app.ui3.launchDelayed
@@ -208,7 +208,7 @@ class EditorSlider(
                         fragment.pendingSeekPosition = null
                     }
                     // Runs the fragment's follow-up step 200 ms after release rather than at once.
-                    launchDelayed(TaskScope(), 200L, PlayerLambda(fragment, 7))
+                    launchDelayed(SelectionScope(), 200L, PlayerLambda(fragment, 7))
                 }
             }
         }

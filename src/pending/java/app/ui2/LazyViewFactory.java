@@ -36,7 +36,7 @@ import app.ui3.Localizer;
 import app.ui3.ThemedEditText;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
-import pinch.AssetLoadTask;
+import pinch.LoadVideoInfoAction;
 import pinch.ThumbPickerFragment;
 import collectionkit.CellType;
 import collection.adapter.GridIndexPath;
@@ -204,7 +204,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                     Bundle bundle = new Bundle();
                     bundle.putLong("ARG_PARAM_ASSET_ID", assetId);
                     picker.setArguments(bundle);
-                    CommonUtilKt.dispatch(BlockingDispatcher.shared, new AssetLoadTask(picker, assetId, 1));
+                    CommonUtilKt.dispatch(BlockingDispatcher.shared, new LoadVideoInfoAction(picker, assetId, 1));
                     // The picker's own toolbar is switched off before the push, so it is set when
                     // the fragment is shown.
                     picker.showToolbar = false;

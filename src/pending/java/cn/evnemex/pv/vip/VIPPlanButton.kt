@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.ui3.Localizer
 import app.ui3.UiColor
-import ui.setTextColor
+import app.ui3.setTextColor
 import utilities.dp
 
 /**
