@@ -37,7 +37,7 @@ import logging.Logging
 import garvito.GarviToCallback
 import garvito.GarviToItem
 import garvito.GarviToManager
-import garvito.GarviToState
+import app.garvito.TransferState
 import app.server.HttpMethod
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -75,7 +75,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
             // to the remote.
             if ((items[0] as GarviToItem).type == AssetType.AUDIO) {
                 manager.thumbnail = DrawableImage(R.drawable.audiosmall)
-                manager.setState(GarviToState.WAITACCEPT)
+                manager.setState(TransferState.WAITACCEPT)
             } else {
                 val name = (items[0] as GarviToItem).name
                 val remote = manager.remote
