@@ -74,6 +74,11 @@ public class DisclosureCell extends CellHolder {
         d_2.x(viewFactories2).B(new DisclosureCellAnchors(this, 1));
     }
 
+    /** The settings' name for updateState: VERTICAL hides the disclosure icon, HORIZONTAL shows it. */
+    public final void setAxis(ScrollAxis newValue) {
+        updateState(newValue);
+    }
+
     public final void updateState(ScrollAxis newValue) {
         Intrinsics.checkNotNullParameter(newValue, "newValue");
         ScrollAxis scrollAxis = ScrollAxis.HORIZONTAL;
