@@ -427,6 +427,8 @@ class PVApplication : Application() {
             get() = flag
             set(v) { flag = v }
         val currentVault: Boolean get() = flag
+        /** The membership check (members see no album banner, no Get Pro button). */
+        val isPremium: Boolean get() = app.photo.util.AppFlags.isPremiumUnlocked()
         val context: Context get() = instance!!
         @JvmField
         var appContext: Context? = null
