@@ -65,7 +65,6 @@ import sinks.TaskSink;
 import statetasks.StateTask;
 import tasks.PairTask;
 import app.util.MathUtils;
-import theme.ThemeDelegate;
 import timing.Poller;
 import transform.ErrorListener;
 import transform.ExportSession;
@@ -226,7 +225,7 @@ public final class TaskRunner implements Runnable {
             // a SystemUiFragment. The decor view is then redrawn.
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                ((ThemeDelegate) activity.getThemeDelegate()).apply(true);
+                activity.getDelegate().applyDayNight();
                 final Fragment lastFragment = FragmentUtils.getLastFragment(activity);
                 SystemUiFragment systemUiFragment = null;
                 if (lastFragment instanceof SystemUiFragment) {
