@@ -27,6 +27,11 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
       this.onClick = owner;
    }
 
+   /** Runs the page's action (the quiz pages' back button calls it so). */
+   public final Object dismiss() {
+      return invoke();
+   }
+
    @Override
    public final Object invoke() {
       int lastIndex = this.lastIndex;
