@@ -50,6 +50,7 @@ class MetaJsonFolderContinuation : TransitionFragment() {
         for ((i, card) in cards.withIndex()) {
             card.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
                 dimensionRatio = "1"
+                matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT
                 matchConstraintPercentWidth = 0.3f
                 topToTop = anchor.id
                 bottomToBottom = anchor.id
