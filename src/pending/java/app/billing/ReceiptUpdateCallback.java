@@ -25,7 +25,7 @@ import logging.AppLogger;
 
 import org.json.JSONObject;
 
-import play.PurchaseRecord;
+import com.android.billingclient.api.Purchase;
 
 import okhttp3.Request;
 
@@ -105,10 +105,10 @@ public final class ReceiptUpdateCallback implements Function1 {
                         constraintBlock.invoke(bool);
                     }
                     billingManager.handler = null;
-                    billingManager.mutex.unlock();
+                    billingManager.mutex.release();
                     break;
                 default:
-                    PurchaseRecord purchaseRecord = (PurchaseRecord) obj;
+                    Purchase purchaseRecord = (Purchase) obj;
                     OkHttpClient httpClient = billingManager.context;
                     MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                     ArrayList productIds = purchaseRecord.getProductIds();

@@ -56,7 +56,7 @@ import app.upnp.UpnpServiceHub;
  * 0 shuts UPnP down, 1 reports a started service, 2 starts it, 3 to 5 reset the player, 6 resets
  * seeking, and any other value handles a route change.
  */
-public final class UpnpStartCoroutine extends SuspendLambda implements Function2 {
+public final class UpnpStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final VideoPlayerFragment fragment;
 
@@ -131,7 +131,7 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
         }
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         // The copy keeps this variant, except that any unknown variant becomes 7, which lands in
         // the default branch of invokeSuspend anyway.
@@ -153,6 +153,11 @@ public final class UpnpStartCoroutine extends SuspendLambda implements Function2
             default:
                 return new UpnpStartCoroutine(this.fragment, continuation, 7);
         }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

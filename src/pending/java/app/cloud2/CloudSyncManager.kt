@@ -89,7 +89,7 @@ import app.vault.NameRule
 import app.vault.NameUniqueCheck
 import app.vault2.VaultAlbum
 import android.webkit.MimeTypeMap
-import app.ui.MimeTypes
+import app.ui.VideoFormats
 import app.ui3.EventBus
 import app.ui3.NotificationName
 import app.ui3.Repositories
@@ -126,7 +126,6 @@ import vault.DefaultAlbum
 import android.content.SharedPreferences
 import net.JsonMediaType
 import app.prefs.RequestFactory
-import app.server.ServerConfig
 
 class CloudSyncManager {
 
@@ -178,6 +177,9 @@ class CloudSyncManager {
     fun requestSync() = startSync()
 
     fun scheduleSync() = startSync()
+
+    /** An asset came into a shown album: let the sync carry it up. */
+    fun drain() = startSync()
 
     init {
         // Saved state is restored in the background, so the state machine starts as Finished until
@@ -983,7 +985,7 @@ class CloudSyncManager {
         jsonObject: JSONObject,
         vaultAsset: VaultAsset,
         tempFile: DownloadImageResult,
-        callback: DownloadCallback
+        callback: VaultAssetFiller
     ): Boolean {
         // The whole import is skipped unless the vault, thumbnail and live directories all exist.
         // Every later step moves or writes files into them, so success is checked before each step
@@ -1404,7 +1406,7 @@ class CloudSyncManager {
 
             // The callback runs before the database update. It sees the asset with all of its new
             // fields already set.
-            callback.onAssetReady(vaultAsset)
+            callback.invoke(vaultAsset)
             database.updateAlbum(vaultAsset)
         }
 
@@ -1784,8 +1786,8 @@ class CloudSyncManager {
         JSONException::class
     )
     fun downloadFiles(
-        list: ArrayList<FileInfo>,
-        map: HashMap<String, JsonAssetPair>,
+        list: ArrayList<JSONAssetNPair>,
+        map: HashMap<Long, JsonAssetPair>,
         pCloudAlbumIds: HashSet<Long>,
         pCloudTagIds: HashSet<Long>,
         taskList: JsonValue,
@@ -2031,7 +2033,7 @@ class CloudSyncManager {
                 // extension gives an empty MIME type rather than null.
                 val mimeType: String = if (fileExt != "") {
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt)
-                        ?: MimeTypes.fromExtension(fileExt)?.toString()
+                        ?: VideoFormats.fromExtension(fileExt)?.toString()
                         ?: ""
                 } else {
                     ""
@@ -2482,7 +2484,7 @@ class CloudSyncManager {
                         itemJson.value as JSONObject,
                         asset,
                         task,
-                        DownloadCallback(itemJson, album, task, isVirtualAlbum, tagAlbum1, tagAlbum2, tagAlbum3)
+                        VaultAssetFiller(itemJson, album, task, isVirtualAlbum, tagAlbum1, tagAlbum2, tagAlbum3)
                     )
                 ) {
                     return false
@@ -3405,10 +3407,10 @@ class CloudSyncManager {
         val time3 = q.color
         val time4 = q.fake
         val settings: SharedPreferences = AppPrefs.prefs
-        val jwt = ServerConfig.getJwtToken()
+        val jwt = AppPrefs.getJwtToken()
         val param = HashMap<String, Any?>(mapOf("jwt" to jwt))
         if (n == ChangeType.ADD) {
-            url = "${ServerConfig.getServerEndpointPrefix()}tryAddTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryAddTag/"
             param["tag"] = hashMapOf(
                 "name" to time2,
                 "fake" to time4,
@@ -3421,10 +3423,10 @@ class CloudSyncManager {
             val tag = param["tag"] as HashMap<String, Any?>
             tag["id"] = time1
             param["tag"] = tag
-            url = "${ServerConfig.getServerEndpointPrefix()}tryEditTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryEditTag/"
         } else if (n == ChangeType.DELETE) {
             param["tag"] = hashMapOf("id" to time1)
-            url = "${ServerConfig.getServerEndpointPrefix()}tryDeleteTag/"
+            url = "${AppPrefs.getServerEndpointPrefix()}tryDeleteTag/"
         }
         val jsonText = JSONObject(param).toString()
         val body = jsonText.toRequestBody(JsonMediaType.mediaType)

@@ -23,7 +23,8 @@ import app.ads.LoadedAd
 import app.ui.animation.ScrollbarBuilder
 import app.album.DeferredLayoutListener
 import app.photo.util.AppFlags
-import app.dispatch.TokenStore
+import app.scroll.ScrollbarCallback as TokenStore
+import app.cast.LayoutSwitchHandler
 import app.cloud.ui.ScrollDispatcher
 import app.ui2.ItemStyle
 import app.ui2.ToolbarFragment
@@ -60,9 +61,9 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val rootViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createRootView)
     val containerViewLazy = lazy(LazyThreadSafetyMode.NONE, this::createContainerView)
     var selectionManager: DragSelectTouchListener? = null
-    var topInset = 0
-    var bottomInset = 0
-    var headerView: View? = null
+    @JvmField var topInset = 0
+    @JvmField var bottomInset = 0
+    @JvmField var headerView: View? = null
     var headerController: ToolbarView? = null
     val selectAllActionLazy = lazy(LazyThreadSafetyMode.NONE, this::createSelectAllAction)
     val layoutsLazy = lazy(LazyThreadSafetyMode.NONE, this::createLayouts)
@@ -85,6 +86,22 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val pinchScale = 1.5f
     var zoomStep = 1f
     var transitionLayout: UICollectionViewTransitionLayout? = null
+    // The pinch between grid layouts (LayoutSwitchHandler 3): the gesture's start and target
+    // scales are the zoom fields; the layouts it steps through are the grid's layouts.
+    var pinchStartScale: Float
+        get() = zoomLevel
+        set(value) { zoomLevel = value }
+    var pinchTargetScale: Float
+        get() = zoomStep
+        set(value) { zoomStep = value }
+    var isPinching = false
+    var isPinchFinished = false
+    @Suppress("UNCHECKED_CAST")
+    val gridLayouts: List<UICollectionViewFlowLayout>
+        get() = layouts as List<UICollectionViewFlowLayout>
+    /** The grid's display style; a pinch works only on the plain grid. */
+    val selectionMode: SelectionMode
+        get() = style
     var largeItemSize = FloatOffset(50f, 50f)
     var largeWideItemSize = FloatOffset(50f, 50f)
     var smallItemSize = FloatOffset(50f, 50f)
@@ -568,6 +585,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     }
 
     open fun onPinch(recognizer: UIPinchGestureRecognizer) {
+        LayoutSwitchHandler(this, 3).invoke(recognizer)
     }
 
     open fun refreshToolbar() {
@@ -701,5 +719,11 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
      */
     open fun createItemSize(availableWidth: Float, indexPath: GridIndexPath): FloatOffset {
         return FloatOffset(availableWidth, availableWidth)
+    }
+
+    /** Constants the Java callbacks read (each only loads the class). */
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_MODE = 0
     }
 }

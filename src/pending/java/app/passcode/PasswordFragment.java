@@ -575,6 +575,11 @@ public class PasswordFragment extends AssetPageFragment {
         return (boolean) this.isLandingDelegate.getValue(PROPERTIES[0]);
     }
 
+    /** Whether this lock screen is the onboarding's passcode page (MainActivity ignores back then). */
+    public final boolean isLandingMode() {
+        return isLanding3();
+    }
+
     public void onPasscodeInput(String passcode) {
         currentInput = passcode;
         updateDotCount();
@@ -618,8 +623,8 @@ public class PasswordFragment extends AssetPageFragment {
         if (Intrinsics.areEqual(lastPassword, "")) {
             lastPassword = passcode;
             inputPending = false;
-            GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 0), 3);
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 0));
             return;
         }
 
@@ -653,8 +658,8 @@ public class PasswordFragment extends AssetPageFragment {
                     Toast.makeText(requireContext(), Localizer.text("Fake Passcode disabled"), 0).show();
                 }
             }
-            GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 1), 3);
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 1));
         } else {
             inputPending = false;
             // With fake hints hidden, a clash is reported as a generic invalid passcode so the
@@ -670,8 +675,8 @@ public class PasswordFragment extends AssetPageFragment {
             }
             // Any mismatch or clash restarts the flow from the first entry.
             lastPassword = "";
-            GlobalScope dispatcher = GlobalScope.a;
-            BuildersKt.launch(dispatcher, null, new PasscodeCoroutine(this, null, 2), 3);
+            GlobalScope dispatcher = GlobalScope.INSTANCE;
+            BuildersKt.launch(dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeCoroutine(this, null, 2));
         }
     }
 

@@ -20,7 +20,7 @@ import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.util.MathUtils;
-import vault.AlbumType;
+import app.vault2.AlbumType;
 
 import cn.evnemex.pv.R;
 import cn.evnemex.pv.utilities.UIButton;
@@ -148,7 +148,7 @@ public final class AlbumPickerFragment extends AlbumListFragment implements Func
         if (stringArgument != null) {
             title = stringArgument;
         }
-        ToolbarHelper.setTitle(title);
+        this.navigationItem.setTitle(title);
         PullToRefreshLayout refreshLayout = this.weakDampLayout;
         if (refreshLayout != null) {
             // Pull-to-refresh stays attached but may not trigger a cloud refresh while picking.

@@ -20,7 +20,7 @@ import app.grid.AssetCell;
  * Coroutine that hides the live-photo badge once the cell is confirmed to still show the same
  * position.
  */
-public final class HideSelectedCoroutine extends SuspendLambda implements Function2 {
+public final class HideSelectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssetCell $holder;
     public final int $position;
     public final boolean $selected;
@@ -42,11 +42,16 @@ public final class HideSelectedCoroutine extends SuspendLambda implements Functi
         return unit;
     }
 
-    @Override
+    /** The coroutine machinery's create(value, completion) comes here. */
     public final Continuation create(Continuation continuation, Object obj) {
         int i = this.$position;
         boolean z = this.$selected;
         return new HideSelectedCoroutine(this.$holder, i, z, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override

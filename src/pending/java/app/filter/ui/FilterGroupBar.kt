@@ -50,9 +50,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
     lateinit var delegate: WeakReference<FilterDelegate>
     private val cellHeight = 30f
     private lateinit var filterGroups: ArrayList<Record>
-    private val barInset = 2.0f
+    @JvmField val barInset = 2.0f
     private lateinit var groupSelectedBar: ConstraintLayout
-    private var maxLabelWidth = 0f
+    @JvmField var maxLabelWidth = 0f
 
     init{
         ViewExtensions.ensureViewId(this)
@@ -287,6 +287,9 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
      * cell is not laid out, for example when it is scrolled off, nothing changes at all, not even
      * the flag.
      */
+    /** The list scrolled to another group (ScrollDispatcher 1 passes the most visible section): underline it. */
+    fun setSectionCount(section: Int) = selectGroup(section)
+
     fun selectGroup(index: Int ){
         val originalBarFrame = ViewExtensions.getBoundsRect(groupSelectedBar)
         val targetLabelFrame = (collectionView.layoutManager as UICollectionViewFlowLayout).u(index)?.let { ViewExtensions.getBoundsRect(it) }
