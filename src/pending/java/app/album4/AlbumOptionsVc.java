@@ -131,7 +131,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
 
         SharedPreferences prefs = AppPrefs.prefs;
         // In fake mode only the basic options are offered
-        if (PVApplication.fakeMode) {
+        if (PVApplication.flag) {
             // Fake mode has no password, move or duplicate rows. Every index-based lookup reads
             // the same options list, so the rows stay consistent.
             this.options = new ArrayList(CollectionsKt.listOf(

@@ -70,7 +70,7 @@ public final class FooterViewHolder extends CellHolder {
         VaultDao vaultDao = VaultDatabase.Companion.getInstance(context).getDao();
         // The same fake flag and excluded album name are bound to both queries, so the synced
         // count is always a subset of the total count.
-        int fakeFlag = PVApplication.isFakeMode ? 1 : 0;
+        int fakeFlag = PVApplication.flag ? 1 : 0;
         AlbumType excludedAlbum = AlbumType.EXCLUDED;
         String excludedName = excludedAlbum.albumName;
         VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) vaultDao;
@@ -90,7 +90,7 @@ public final class FooterViewHolder extends CellHolder {
         // The LiveData re-runs the query whenever VaultAsset or VaultAlbum changes, so the footer
         // keeps itself up to date.
         LiveData totalCountLiveData = vaultDaoImpl.database.invalidationTracker.createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, totalQuery, 0));
-        int fakeFlag2 = PVApplication.isFakeMode ? 1 : 0;
+        int fakeFlag2 = PVApplication.flag ? 1 : 0;
         String excludedName2 = excludedAlbum.albumName;
         // Adds to the total query's filter: the asset has a nonzero cloudId, has an ETag, is not
         // dirty and has finished downloading.

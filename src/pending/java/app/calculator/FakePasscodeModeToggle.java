@@ -42,8 +42,8 @@ public final class FakePasscodeModeToggle implements Function0 {
                 SharedPreferences sharedPreferencesPrefs = AppPrefs.prefs;
                 // The old flag value is read before it is overwritten, because which branch runs
                 // depends on the previous mode.
-                boolean isFake = PVApplication.passcodeModeFlag;
-                PVApplication.passcodeModeFlag = false;
+                boolean isFake = PVApplication.flag;
+                PVApplication.flag = false;
                 FragmentActivity activity = this.fragment.getActivity();
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 // When there is no MainActivity, or the lock screen is the root, only the event is
@@ -65,8 +65,8 @@ public final class FakePasscodeModeToggle implements Function0 {
             default:
                 VaultHelper vaultHelper2 = CalculatorFragment.pool;
                 SharedPreferences sharedPreferencesPrefs2 = AppPrefs.prefs;
-                boolean isFake2 = PVApplication.passcodeModeFlag;
-                PVApplication.passcodeModeFlag = true;
+                boolean isFake2 = PVApplication.flag;
+                PVApplication.flag = true;
                 FragmentActivity activity2 = this.fragment.getActivity();
                 MainActivity mainActivity2 = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
                 if (mainActivity2 == null || mainActivity2.isLockFragmentShown()) {

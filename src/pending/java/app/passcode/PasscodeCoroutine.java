@@ -91,14 +91,14 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
                 if (this.fragment.mode == PasscodeMode.Create) {
                     // The "Fake" titles appear only when the fragment is fake and fake mode is not
                     // already active.
-                    if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                    if (!this.fragment.isFake() || PVApplication.flag) {
                         this.fragment.getTitleLabel4().setText(Localizer.localized("Create Passcode"));
                     }
                     else {
                         this.fragment.getTitleLabel4().setText(Localizer.localized("Create Fake Passcode"));
                     }
                 }
-                else if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                else if (!this.fragment.isFake() || PVApplication.flag) {
                     this.fragment.getTitleLabel4().setText(Localizer.localized("Change Passcode"));
                 }
                 else {
@@ -138,7 +138,7 @@ public final class PasscodeCoroutine extends SuspendLambda implements Function2 
             case 0: {
                 ResultKt.throwOnFailure(o);
                 this.fragment.inputPending = true;
-                if (!this.fragment.isFake() || PVApplication.fakeModeActive) {
+                if (!this.fragment.isFake() || PVApplication.flag) {
                     this.fragment.getTitleLabel4().setText(Localizer.localized("Confirm Passcode"));
                 }
                 else {

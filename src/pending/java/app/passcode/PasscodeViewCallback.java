@@ -169,10 +169,10 @@ public final class PasscodeViewCallback implements Function0 {
             case 18: {
                 PlaybackHelper companion = PasswordFragment.COMPANION;
                 SharedPreferences prefs = AppPrefs.preferences;
-                boolean wasFakeMode = PVApplication.fakePasswordMode;
+                boolean wasFakeMode = PVApplication.flag;
                 // The flag is cleared before any branch, so it is already false when the dismissal
                 // runs or the notification is posted.
-                PVApplication.fakePasswordMode = false;
+                PVApplication.flag = false;
                 FragmentActivity activity = fragment.getActivity();
                 MainActivity mainActivity;
                 if (activity instanceof MainActivity) {
@@ -203,8 +203,8 @@ public final class PasscodeViewCallback implements Function0 {
             case 19: {
                 PlaybackHelper companion = PasswordFragment.COMPANION;
                 SharedPreferences prefs = AppPrefs.preferences;
-                boolean wasFakeMode = PVApplication.fakePasswordMode;
-                PVApplication.fakePasswordMode = true;
+                boolean wasFakeMode = PVApplication.flag;
+                PVApplication.flag = true;
                 FragmentActivity activity = fragment.getActivity();
                 MainActivity mainActivity;
                 if (activity instanceof MainActivity) {

@@ -21,7 +21,7 @@ public final class GarviToSection extends SettingSection {
     @Override // app.settings2.SettingSection
     public final void load() {
         SharedPreferences sharedPreferences = AppPrefs.prefs;
-        if (PVApplication.isFake) {
+        if (PVApplication.flag) {
             this.items = new ArrayList<>();
             return;
         }

@@ -52,7 +52,7 @@ public final class GeneralSection extends SettingSection {
     @Override // app.settings2.SettingSection
     public final void load() {
         SharedPreferences sharedPreferences = AppPrefs.prefs;
-        boolean isFake = PVApplication.isFake;
+        boolean isFake = PVApplication.flag;
         SettingsItem subAlbumsStyle = this.subAlbumsStyle;
         SettingsItem subAlbumsDirection = this.subAlbumsDirection;
         SettingsItem subAlbumsPosition = this.subAlbumsPosition;

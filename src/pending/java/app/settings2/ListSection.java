@@ -29,7 +29,7 @@ public final class ListSection extends SettingSection {
         boolean z = false;
         // The three items show only outside fake mode and while the cloud header preference is on;
         // otherwise the section is empty.
-        if (!PVApplication.isFake && AppPrefs.isCloudHeaderShown()) {
+        if (!PVApplication.flag && AppPrefs.isCloudHeaderShown()) {
             z = true;
         }
         if (z) {

@@ -42,7 +42,7 @@ public final class SecuritySection2 extends SettingSection {
     @Override // app.settings2.SettingSection
     public final void load() {
         SharedPreferences sharedPreferences = AppPrefs.prefs;
-        boolean isFake = PVApplication.isFake;
+        boolean isFake = PVApplication.flag;
         // An empty real passcode counts the same as a missing one: every dependent item is
         // disabled.
         boolean noPasscode = Intrinsics.areEqual(AppPrefs.getRealPasscode(), "");

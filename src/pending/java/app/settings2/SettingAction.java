@@ -155,9 +155,9 @@ public final class SettingAction implements Function1 {
                 if (AppPrefs.getTheme() == AppIcon.Calculator) {
                     // Passing PVApplication.isFake changes the passcode for the mode currently
                     // unlocked, real or fake.
-                    TransitionFragment.presentFragment$default(settingsViewController3, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, PVApplication.isFake), null, null, null, 62);
+                    TransitionFragment.presentFragment$default(settingsViewController3, VaultHelper.newCalculatorFragmentFor(CalculatorFragment.Companion, PasscodeMode.Change, false, PVApplication.flag), null, null, null, 62);
                 } else {
-                    TransitionFragment.presentFragment$default(settingsViewController3, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, app.passcode.PasscodeMode.Change, false, PVApplication.isFake), null, null, null, 62);
+                    TransitionFragment.presentFragment$default(settingsViewController3, PlaybackHelper.newPasswordFragmentFor(PasswordFragment.Companion, app.passcode.PasscodeMode.Change, false, PVApplication.flag), null, null, null, 62);
                 }
                 return unit;
             case 8:

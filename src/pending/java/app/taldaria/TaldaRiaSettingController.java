@@ -148,7 +148,7 @@ public final class TaldaRiaSettingController extends BaseViewController {
                     lock.unregisterListener(PVApplication.sensorListener);
                 }
             }
-            PVApplication.sensorListening = false;
+            PVApplication.enabled = false;
         }
         // The old and new rows may be the same index. The preference is already written, and
         // bindCell reads the checkmark from it.
