@@ -162,6 +162,17 @@ public class AssetLargeViewFragment extends SystemUiFragment {
         });
     }
 
+    /** Shows asset again (the viewer, after an export or edit changed it). */
+    public final void reload(VaultAsset asset) {
+        this.asset = asset;
+        if (getView() != null) loadContent();
+    }
+
+    /** Lays the page out again (the viewer's bars changed). */
+    public final void refreshLayout() {
+        if (getView() != null) getView().requestLayout();
+    }
+
     private void showImage(File file, Bitmap bitmap, boolean video) {
         if (getView() == null) {
             return;

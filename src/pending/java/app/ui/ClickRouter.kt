@@ -118,9 +118,9 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     // nothing starts and only a debug line is logged.
                     if (vc.owner == null) {
                         vc.owner =
-                            AppScope.scope.getOrCreateAlbum(Localizer.localized("Audio"), null, PVApplication.flag)
+                            app.vault.VaultBloc.getOrCreateAlbum(Localizer.localized("Audio"), null, PVApplication.flag)
                         if (vc.owner == null) {
-                            Analytics.logDebug("VoiceRecordVc", "Can not create default album")
+                            app.ui3.logDebug("VoiceRecordVc", "Can not create default album")
                         } else if (PermissionChecks.deniedPermissions(vc, requiredPermissions).isNotEmpty()) {
                             // Recording stays disabled while any microphone permission is denied;
                             // the request goes through the stored launcher.
@@ -152,7 +152,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     vc.recorder?.stop()
                     vc.recorder?.release()
                     val wave = vc.voiceWaveView
-                    wave.timer?.cancel()
+                    wave.timer?.invalidate()
                     wave.timer = null
                     val fileUri =
                         File(StorageDirs.getCacheSubdir("vault"), "recording.m4a")
@@ -160,7 +160,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     // saving.
                     if (vc.owner == null) {
                         vc.owner =
-                            AppScope.scope.getOrCreateAlbum(Localizer.localized(AlbumManager.defaultAlbumName), null, PVApplication.flag)
+                            app.vault.VaultBloc.getOrCreateAlbum(Localizer.localized(AlbumManager.defaultAlbumName), null, PVApplication.flag)
                     }
                     // The recorded file is processed off the click on the sync dispatcher.
                     CoroutineLauncher.launchWithStart(

@@ -85,4 +85,13 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
         this.itemIds = arraylist;
         this.differ.b(list, null);
     }
+
+    /** The stable ids and the list submit under the viewer's names. */
+    public final ArrayList getAssetIds() {
+        return this.itemIds;
+    }
+
+    public final void submitAssets(List list) {
+        submitList(list);
+    }
 }

@@ -61,3 +61,20 @@ class RecordingAction(@JvmField val fragment: VoiceRecordFragment, @JvmField val
         }
     }
 }
+
+/**
+ * The recording screen's finished file (kind 3, started by the record button's stop): the file is
+ * stored in the screen's album (an audio asset, its row written by the vault), then the screen
+ * closes on the main thread.
+ */
+class BackgroundCoroutine(
+    private val file: java.io.File, private val fragment: VoiceRecordFragment,
+    private val host: Any?, continuation: Any?, private val kind: Int
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val album = fragment.owner ?: return
+        app.vault.VaultBloc.createAsset(app.vault.VaultBloc.INSTANCE, file, album, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, 0)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { fragment.dismissSelf() }
+    }
+}

@@ -55,7 +55,7 @@ public final class VoiceRecordFragment extends ToolbarFragment implements LevelS
     public double recordingStartSeconds;
     public boolean resumePending;
     public UILabel timeLabel;
-    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
     public VaultAlbum owner;
     public WaveformView voiceWaveView;
 

@@ -78,7 +78,7 @@ import uikit.fragmentStack
 import app.ui3.frame
 import uikit.itemCount
 import uikit.launchOn
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import uikit.removeAllItems
 import uikit.removeFromSuperview
 import uikit.runDelayed
@@ -124,6 +124,10 @@ open class VaultAssetPageViewController :
     var hasLoadedInitialPage: Boolean = false
 
     final override var isPageActive: Boolean = true
+    /** Whether the bars and captions show (a tap on the page toggles them; the MORE actions hide them). */
+    @JvmField
+    var isChromeVisible = true
+    val isChromeHidden: Boolean get() = !isChromeVisible
 
     var galleryRef: WeakReference<GalleryViewController>? = null
     var currentPosition: GridIndexPath? = null
@@ -512,7 +516,7 @@ open class VaultAssetPageViewController :
         sectionOffsets = newOffsets
         // startIndex.b() is used as the section index into newOffsets. With no rows, newOffsets is
         // just [0].
-        currentIndex = newOffsets[startIndex.b()] + startIndex.item
+        currentIndex = newOffsets[startIndex.section] + startIndex.item
     }
 
     /**
@@ -748,7 +752,7 @@ open class VaultAssetPageViewController :
         if (asset != null) {
             var geoHash: String? = asset.geoHash
             if (geoHash == null) {
-                val coordinate = asset.coordinate()
+                val coordinate = asset.coordinates
                 if (coordinate != null) {
                     // A precision of 7 characters is used only when no geohash is stored.
                     geoHash = GeoHashEncoder.encode(coordinate.latitude, coordinate.longitude, 7).value
