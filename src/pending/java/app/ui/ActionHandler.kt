@@ -39,7 +39,7 @@ class ActionHandler(val owner: AssetLargeViewFragment, val mode: Int) : (Any?) -
                 // A load is started only when the bound asset is still the current one, so late
                 // results for pages scrolled away are ignored.
                 if (current != null && asset.id == current.id) {
-                    CoroutineLauncher.launchWithStart(
+                    launchStep(
                         BlockingDispatcher.SYNC_DISPATCHER,
                         AudioTrackLoadCoroutine(this.owner, asset, null, 0)
                     )

@@ -238,7 +238,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                     // lineWidth of about 8.1 before density is applied.
                     val pow = Math.pow((fa.editorView().minimumZoomScale / fa.editorView().zoomScale).toDouble(), 1.3)
                     val tool = fa.editState!!._mosaicTool
-                    val from = fa.lastPoint
+                    val from = fa.lastPoint!!
                     val lineWidth = (fa.brushSize * pow).toFloat()
                     // This dereference requires drawView to be non-null whenever editState is set,
                     // otherwise it throws.

@@ -145,6 +145,20 @@ class CoroutineTask private constructor(
     constructor(cleanup: PendingCleanup) :
         this(18, 0, null, null, cleanup)
 
+    /** The callers' compiled shapes: the arguments, a continuation slot (always null) and the kind. */
+    constructor(first: Any?, second: Any?, third: Any?, continuation: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, 0, first, second, third)
+
+    constructor(first: Any?, index: Int, second: Any?, third: Any?, continuation: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, index, first, second, third)
+
+    constructor(first: Any?, second: Any?, third: Any?, index: Int, continuation: kotlin.coroutines.Continuation<*>?, kind: Int) :
+        this(kind, index, first, second, third)
+
+    /** The filter strip's preview (kind 2): preset, result listener, input image, row. */
+    constructor(item: Any?, callback: Any?, thumbnailImage: Any?, identifier: Int, requestCache: Any?) :
+        this(2, identifier, item, callback, thumbnailImage)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {

@@ -49,6 +49,7 @@ import java.util.Date
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import app.prefs.AppPrefs
 
 /**
  * A coroutine body whose [label] selects which of several background tasks it runs.
@@ -96,8 +97,8 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                         .scheme("http")
                         .build()
                     Logging.withTag("GarviToServer").logger().println(3, "sendHttpRequestToRemote url = $url")
-                    val requestBuilder = Builder(3)
-                    requestBuilder.url = url
+                    val requestBuilder = Builder()
+                    requestBuilder.url(url)
                     "application/json; charset=utf-8".toMediaType()
                     // Only GET builds a request here; POST throws, and any other method reports
                     // through onError but still goes on to build and send the request.
@@ -120,7 +121,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                     val client = remote.client as OkHttpClient
                     // The request is enqueued asynchronously; the result reaches the manager
                     // through onSuccess (mode 1) or onError (mode 0).
-                    HttpCalls.newCall(client, client, request).enqueue(ResponseHandler(onError, onSuccess))
+                    client.newCall(request).enqueue(ResponseHandler(onError, onSuccess))
                 } else {
                     // Host and port must both be known, or the request fails with "Unknown
                     // remote".

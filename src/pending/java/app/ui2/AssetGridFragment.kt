@@ -447,7 +447,5 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         const val flags = 0
         const val INIT_MARKER = 0
         const val headerSectionIndex = 0
-        const val DEFAULT_INDEX = 0
-        const val flags = 0
     }
 }

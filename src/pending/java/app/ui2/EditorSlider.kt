@@ -201,9 +201,9 @@ class EditorSlider(
                     // so it never carries into the next drag.
                     val pending = fragment.pendingSeekPosition
                     if (pending != null) {
-                        if (pending != (fragment.player() as ExoPlayer).currentPosition()) {
-                            (fragment.player() as ExoPlayer).setSeekPrecision(SeekParameters.EXACT)
-                            (fragment.player() as PlayerSeeker).seekTo(fragment.pendingSeekPosition!!)
+                        if (pending != fragment.player.currentPosition) {
+                            fragment.player.setSeekParameters(SeekParameters.EXACT)
+                            fragment.player.seekTo(fragment.pendingSeekPosition!!)
                         }
                         fragment.pendingSeekPosition = null
                     }

@@ -108,7 +108,7 @@ class PickerView(context: Context) : ConstraintLayout(context), CollectionDelega
 
             // One item per font index, 0 until listCount.
             cv.setSections(
-                ListUtils.toItemList((0..<listCount).toList())
+                ListUtils.toItemList((0..<listCount).toList()) as List<List<Any>>, null
             )
             cv.notifyVisibleDataSetChanged()
             val idx = data.currentIndex

@@ -94,6 +94,11 @@ public class ActionItem {
       return getHost();
    }
 
+   /** The screen that waits for this row's result (the e-mail setting's listener). */
+   public final SettingsViewController getPanelController() {
+      return getHost();
+   }
+
    public final SettingsViewController getHost() {
       if (null != hostRef) {
          return hostRef.get();
