@@ -117,6 +117,10 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
     /** False for a presented screen that must be answered (a picker): back leaves it up. */
     @JvmField var allowsDismiss = true
+    /** The pickers' name for allowsDismiss (the back gesture is the swipe that would close them). */
+    var allowsSwipeDismiss: Boolean
+        get() = allowsDismiss
+        set(v) { allowsDismiss = v }
 
     /** Back pressed while this screen is on top: it dismisses itself unless it overrides this. */
     open fun onBackPressed() {

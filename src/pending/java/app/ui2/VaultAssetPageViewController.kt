@@ -162,6 +162,16 @@ open class VaultAssetPageViewController :
         } else {
             emptyArray()
         }
+    /** The names the viewer's MORE-menu handlers (Java) use for the members above. */
+    @JvmField
+    val storagePermissions: Array<String> = captionPermissions
+    @JvmField
+    val textFont = captionFont
+    fun getViewPager(): ViewPager2 = viewpager
+    fun assetAt(index: Int): VaultAsset? = getAssetAt(index)
+    fun requestExport() = startExport()
+    fun updateCaptionText() = updateCaption()
+    fun moveAssets() = moveCurrentAsset()
 
     /**
      * Runs the export once the permission request returns. The grant result is not checked.
