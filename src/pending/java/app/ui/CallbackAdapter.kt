@@ -59,6 +59,7 @@ import cloud.rallalin.ProgressReportCoroutine
 import cn.evnemex.pv.PVApplication
 import notifications.postEvent
 import kotlin.jvm.internal.Ref
+import app.prefs.AppPrefs as AppPrefsHolder
 
 /**
  * Two-argument callback whose behaviour is selected by [kind]; [target] is the captured receiver.

@@ -399,7 +399,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 } else {
                     CroppedBitmap(R.drawable.noteexpand)
                 }
-                vaultAssetPageViewController.getLivePhotoButton().setImage(image)
+                vaultAssetPageViewController.livePhotoButton.setImage(image)
                 vaultAssetPageViewController.layoutBottomBar()
             }
 

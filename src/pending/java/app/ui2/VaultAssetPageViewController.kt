@@ -102,6 +102,10 @@ open class VaultAssetPageViewController :
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
     var isLandscapeLayout = false
+    /** The caption note shown in full (the note button, ClickRouter 20, toggles it). */
+    var noteExpanded: Boolean
+        get() = isLandscapeLayout
+        set(v) { isLandscapeLayout = v }
     /** Set when the search screen opened the viewer. */
     @JvmField
     var openedFromSearch = false
