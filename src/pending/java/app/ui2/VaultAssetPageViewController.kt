@@ -53,7 +53,7 @@ import navigation.ChildControllerObserver
 import progress.ProgressViewController
 import scopes.mainScope
 import store.AssetStore
-import tags.EditCaptionViewController
+import app.gesture.AssetPreviewFragment
 import app.model2.TagCellHolder
 import app.model2.TagStyle
 import timing.runAfterDelay
@@ -257,7 +257,7 @@ open class VaultAssetPageViewController :
     ) {
         // Returning from caption edit only refreshes the caption. A grid result that is an
         // GridIndexPath jumps the pager to that page.
-        if (EditCaptionViewController::class.java.name == fragmentClassName) {
+        if (AssetPreviewFragment::class.java.name == fragmentClassName) {
             updateCaption()
             return
         }
