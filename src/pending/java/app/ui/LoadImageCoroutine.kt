@@ -22,6 +22,7 @@ import app.cloud.callbacks.UploadError
 import app.cloud.CloudCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import ks.ImageResult
 import app.cloud.ui.CloudErrorHandler
 import app.vault2.CloudEntry
@@ -52,7 +53,7 @@ private constructor(
     private val holder: Any?,
     private val extra: Any?,
     private val target: Any?,
-) {
+) : (Any?, Any?) -> Any? {
     // Starts with suspendPoint 0; a kind whose job reads suspendPoint needs the thumbnail
     // constructor instead.
     constructor(
@@ -86,6 +87,18 @@ private constructor(
         extra = contentHost,
         target = view,
     )
+
+    /** The callers' compiled shapes: the thumbnail form with its continuation slot (null), and the
+     *  cloud upload's prepare step (kind 1: session, cancel signal, error handler). */
+    constructor(uri: Uri, context: Context, contentHost: ContentHost, listItemLayout: Int, view: UIImageView, continuation: Any?) :
+        this(uri, context, contentHost, listItemLayout, view)
+
+    constructor(session: Any?, signal: Any?, handler: Any?) : this(1, 0, null, session, signal, handler)
+
+    /** Runs the job as a coroutine block (scope, continuation), the form the launchers take. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        (this::run as suspend () -> Any?).startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Any?>)
 
     // Any kind other than 0 to 3 falls through to video playback.
     suspend fun run(): Any? {
