@@ -260,7 +260,7 @@ private constructor(
 
     // Exchanges the callback URL for a credential, loads the user info and caches both
     private suspend fun handleBaiduUrl() {
-        val callback = target as kotlin.jvm.functions.Function5
+        val callback = target as kotlin.jvm.functions.Function5<*, *, *, *, *, *>
         val service = holder as BaiduPanService
         try {
             val url = extra as String
@@ -272,7 +272,7 @@ private constructor(
             service.vipType = userInfo.version
             SelectionScope().launchInScope(AdConfig(callback, userInfo, credential, null, 18))
         } catch (ex: Throwable) {
-            logDebug("BaiduPanService", "BaiduPanService: handleUrl error = " + ex.describeThrowable())
+            logDebug("BaiduPanService", "BaiduPanService: handleUrl error = " + describeThrowable(ex))
             // Any failure in the exchange, the user lookup or the cache goes to the callback as an
             // error.
             SelectionScope().launchInScope(ErrorNotifyContinuation(callback, ex, null, 0))
