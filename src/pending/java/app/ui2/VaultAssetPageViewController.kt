@@ -815,11 +815,15 @@ open class VaultAssetPageViewController :
         }
     }
 
+    /** The reward prompt's answer (AdCompleteListener): granted = the ad was watched, adFree = a member. */
+    final override fun onComplete(source: String, adFree: Boolean, granted: Boolean, error: Error?) =
+        rewardFlowDidFinish(source, granted, adFree, error)
+
     /**
      * Without a reward, a purchase grants unlimited free uses, and an ad error grants one more
      * use. The action only continues if the count is then above zero.
      */
-    final override fun rewardFlowDidFinish(action: String, rewarded: Boolean, purchased: Boolean, error: Error?) {
+    fun rewardFlowDidFinish(action: String, rewarded: Boolean, purchased: Boolean, error: Error?) {
         if (!rewarded) {
             if (purchased) {
                 // Int.MAX_VALUE stands for unlimited. Adding 1 to it on a later error would
