@@ -342,7 +342,7 @@ open class VaultAssetPageViewController :
     /**
      * Tags are the same item when their names match. The contents also compare the color.
      */
-    final override fun areItemsTheSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {
+    final override fun areItemsTheSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean {
         val oldTag = oldItem as TagAlbum
         val newTag = newItem as TagAlbum
         return oldTag.name == newTag.name
@@ -1027,7 +1027,7 @@ open class VaultAssetPageViewController :
         refreshPageInfo()
     }
 
-    final override fun areContentsTheSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {
+    final override fun areContentsTheSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean {
         val oldTag = oldItem as TagAlbum
         val newTag = newItem as TagAlbum
         return oldTag.name == newTag.name && oldTag.color == newTag.color
