@@ -47,4 +47,9 @@ public final class VideoFormats {
       EnumSet formats = EnumSet.of(MimeType.MPEG, MimeType.MP4, MimeType.QUICKTIME, MimeType.THREEGPP, MimeType.THREEGPP2, MimeType.MKV, MimeType.WEBM, MimeType.TS, MimeType.AVI);
       return formats;
    }
+
+   /** The video formats under the vault's name for them (VaultAsset.isVideo). */
+   public static EnumSet videoTypes() {
+      return supportedFormats();
+   }
 }
