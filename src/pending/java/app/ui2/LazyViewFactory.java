@@ -175,7 +175,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
                 // same way, so neither keeps the other alive.
                 slideShow.delegateRef = new WeakReference<>(controller);
                 slideShow.dataSourceRef = new WeakReference<>(controller);
-                GridIndexPath startIndexPath = controller.slideShowStartIndexPath;
+                GridIndexPath startIndexPath = controller.getCurrentPosition();
                 // With no starting position set, the slideshow begins at section 0, item 0.
                 slideShow.startIndexPath = startIndexPath == null ? new GridIndexPath(0, 0) : startIndexPath;
                 controller.slideShowRef = new WeakReference<>(slideShow);

@@ -134,6 +134,9 @@ open class VaultAssetPageViewController :
     val isChromeHidden: Boolean get() = !isChromeVisible
 
     var galleryRef: WeakReference<GalleryViewController>? = null
+    /** The slideshow started from the MORE menu, held weakly (it holds this screen the same way). */
+    @JvmField
+    var slideShowRef: WeakReference<*>? = null
     var currentPosition: GridIndexPath? = null
     var listenerRef: WeakReference<VaultAssetPageListener>? = null
 
