@@ -53,7 +53,7 @@ import navigation.ChildControllerObserver
 import progress.ProgressViewController
 import scopes.mainScope
 import store.AssetStore
-import tags.EditCaptionViewController
+import app.gesture.AssetPreviewFragment
 import app.model2.TagCellHolder
 import app.model2.TagStyle
 import timing.runAfterDelay
@@ -78,7 +78,7 @@ import uikit.fragmentStack
 import app.ui3.frame
 import uikit.itemCount
 import uikit.launchOn
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import uikit.removeAllItems
 import uikit.removeFromSuperview
 import uikit.runDelayed
@@ -102,6 +102,10 @@ open class VaultAssetPageViewController :
     var currentIndex: Int = 0
     var parentControllerRef: WeakReference<VaultAssetPageDataSource>? = null
     var isLandscapeLayout = false
+    /** The caption note shown in full (the note button, ClickRouter 20, toggles it). */
+    var noteExpanded: Boolean
+        get() = isLandscapeLayout
+        set(v) { isLandscapeLayout = v }
     /** Set when the search screen opened the viewer. */
     @JvmField
     var openedFromSearch = false
@@ -124,8 +128,15 @@ open class VaultAssetPageViewController :
     var hasLoadedInitialPage: Boolean = false
 
     final override var isPageActive: Boolean = true
+    /** Whether the bars and captions show (a tap on the page toggles them; the MORE actions hide them). */
+    @JvmField
+    var isChromeVisible = true
+    val isChromeHidden: Boolean get() = !isChromeVisible
 
     var galleryRef: WeakReference<GalleryViewController>? = null
+    /** The slideshow started from the MORE menu, held weakly (it holds this screen the same way). */
+    @JvmField
+    var slideShowRef: WeakReference<*>? = null
     var currentPosition: GridIndexPath? = null
     var listenerRef: WeakReference<VaultAssetPageListener>? = null
 
@@ -158,6 +169,16 @@ open class VaultAssetPageViewController :
         } else {
             emptyArray()
         }
+    /** The names the viewer's MORE-menu handlers (Java) use for the members above. */
+    @JvmField
+    val storagePermissions: Array<String> = captionPermissions
+    @JvmField
+    val textFont = captionFont
+    fun getViewPager(): ViewPager2 = viewpager
+    fun assetAt(index: Int): VaultAsset? = getAssetAt(index)
+    fun requestExport() = startExport()
+    fun updateCaptionText() = updateCaption()
+    fun moveAssets() = moveCurrentAsset()
 
     /**
      * Runs the export once the permission request returns. The grant result is not checked.
@@ -239,7 +260,7 @@ open class VaultAssetPageViewController :
     ) {
         // Returning from caption edit only refreshes the caption. A grid result that is an
         // GridIndexPath jumps the pager to that page.
-        if (EditCaptionViewController::class.java.name == fragmentClassName) {
+        if (AssetPreviewFragment::class.java.name == fragmentClassName) {
             updateCaption()
             return
         }
@@ -324,7 +345,7 @@ open class VaultAssetPageViewController :
     /**
      * Tags are the same item when their names match. The contents also compare the color.
      */
-    final override fun areItemsTheSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {
+    final override fun areItemsTheSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean {
         val oldTag = oldItem as TagAlbum
         val newTag = newItem as TagAlbum
         return oldTag.name == newTag.name
@@ -512,7 +533,7 @@ open class VaultAssetPageViewController :
         sectionOffsets = newOffsets
         // startIndex.b() is used as the section index into newOffsets. With no rows, newOffsets is
         // just [0].
-        currentIndex = newOffsets[startIndex.b()] + startIndex.item
+        currentIndex = newOffsets[startIndex.section] + startIndex.item
     }
 
     /**
@@ -748,7 +769,7 @@ open class VaultAssetPageViewController :
         if (asset != null) {
             var geoHash: String? = asset.geoHash
             if (geoHash == null) {
-                val coordinate = asset.coordinate()
+                val coordinate = asset.coordinates
                 if (coordinate != null) {
                     // A precision of 7 characters is used only when no geohash is stored.
                     geoHash = GeoHashEncoder.encode(coordinate.latitude, coordinate.longitude, 7).value
@@ -797,11 +818,15 @@ open class VaultAssetPageViewController :
         }
     }
 
+    /** The reward prompt's answer (AdCompleteListener): granted = the ad was watched, adFree = a member. */
+    final override fun onComplete(source: String, adFree: Boolean, granted: Boolean, error: Error?) =
+        rewardFlowDidFinish(source, granted, adFree, error)
+
     /**
      * Without a reward, a purchase grants unlimited free uses, and an ad error grants one more
      * use. The action only continues if the count is then above zero.
      */
-    final override fun rewardFlowDidFinish(action: String, rewarded: Boolean, purchased: Boolean, error: Error?) {
+    fun rewardFlowDidFinish(action: String, rewarded: Boolean, purchased: Boolean, error: Error?) {
         if (!rewarded) {
             if (purchased) {
                 // Int.MAX_VALUE stands for unlimited. Adding 1 to it on a later error would
@@ -1005,7 +1030,7 @@ open class VaultAssetPageViewController :
         refreshPageInfo()
     }
 
-    final override fun areContentsTheSame(oldItem: Any, newItem: Any, collectionView: UICollectionView): Boolean {
+    final override fun areContentsTheSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean {
         val oldTag = oldItem as TagAlbum
         val newTag = newItem as TagAlbum
         return oldTag.name == newTag.name && oldTag.color == newTag.color
