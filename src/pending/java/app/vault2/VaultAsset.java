@@ -13,7 +13,7 @@ import java.util.List;
 import app.geo.CoordinateConverter;
 import org.maplibre.android.geometry.LatLng;
 import app.places.ListDefaults;
-import app.ui.SelectionChangeCallback;
+import app.ui.VideoFormats;
 import app.ui.StorageDirs;
 import app.ui3.CommonUtilKt;
 import app.ui3.MediaType;
@@ -160,8 +160,8 @@ public final class VaultAsset implements Serializable {
     public boolean getIsVideo() {
         String ext = StringUtils.getExtension(fileName);
         if (ext != null) {
-            var type = SelectionChangeCallback.fromExtension(ext);
-            if (type != null && SelectionChangeCallback.videoTypes().contains(type)) return true;
+            var type = VideoFormats.fromExtension(ext);
+            if (type != null && VideoFormats.videoTypes().contains(type)) return true;
         }
         return false;
     }
@@ -181,7 +181,7 @@ public final class VaultAsset implements Serializable {
         if (!fileName.equals("")) {
             String ext = StringUtils.getExtension(fileName);
             String lastExt = ext != null ? ext : "";
-            var uti = SelectionChangeCallback.fromExtension(lastExt);
+            var uti = VideoFormats.fromExtension(lastExt);
             if (uti != null) {
                 String name = uti.toString();
                 if (name != null) return name;

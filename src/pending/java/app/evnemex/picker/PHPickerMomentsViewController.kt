@@ -3,7 +3,7 @@ package app.evnemex.picker
 import app.prefs.AppPrefs
 import app.ui.CallbackLambda
 import app.ui.LoadImageCoroutine
-import app.ui.ScrollAxis
+import app.ui.MimeType
 import app.ui.SystemUiFragment
 import app.ui.ThumbnailLoadCoroutine
 import app.ui.VaultTaskContinuation
@@ -375,7 +375,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     block =
                     NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12) as suspend CoroutineScope.() -> Unit
                 )
-                if (asset.mediaType == ScrollAxis.GIF) {
+                if (asset.mediaType == MimeType.GIF) {
                     gifBadgeView.setInvisible(false)
                 } else {
                     gifBadgeView.setInvisible(true)
