@@ -6,8 +6,9 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/whole
-mvn -B -Pwhole compile -Dmdep.outputFile=target/cp.txt dependency:build-classpath 2>&1 \
-  | grep -E '^\[ERROR\] .*\.(kt|java)|^e: ' | sed -E 's#file://##; s#^\[ERROR\] ##; s#'"$PWD"'/##' | sort -u > target/whole/kotlin.log
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
+mvn -B -Pwhole compile 2>&1 \
+  | grep -aE '^\[ERROR\] .*\.(kt|java)|^e: ' | sed -E 's#file://##; s#^\[ERROR\] ##; s#'"$PWD"'/##' | sort -u > target/whole/kotlin.log
 if grep -q '\.kt:' target/whole/kotlin.log; then
   find src/main/java src/pending/java stubs target/generated-sources/r -name '*.java' 2>/dev/null > target/whole/java.lst
   javac -nowarn -proc:none -Xmaxerrs 100000 -d target/whole/classes -cp "$(cat target/cp.txt):target/classes" \
