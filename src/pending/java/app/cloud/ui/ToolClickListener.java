@@ -363,21 +363,21 @@ public final class ToolClickListener implements View.OnClickListener {
                                             cropTool.locked = false;
                                             CropView2 cropper = albumFragment.cropper;
                                             kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
-                                            cropper.lockedRatio = null;
+                                            cropper.cropViewRatio = null;
                                         } else {
                                             cropTool.locked = true;
                                             CropView2 cropper = albumFragment.cropper;
                                             kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
                                             // A zero crop width makes this ratio infinite or NaN.
-                                            float f = cropper.cropHeight / cropper.cropWidth;
-                                            cropper.lockedRatio = f;
+                                            float f = cropper.cropViewHeight / cropper.cropViewWidth;
+                                            cropper.cropViewRatio = f;
                                             cropper.applyAspectRatio(f, false);
                                         }
                                     } else {
                                         cropTool.locked = false;
                                         CropView2 cropper = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
-                                        cropper.lockedRatio = null;
+                                        cropper.cropViewRatio = null;
                                     }
                                 } else {
                                     // "original" clears the rotation and returns to the photo's
@@ -387,21 +387,21 @@ public final class ToolClickListener implements View.OnClickListener {
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(str, "original")) {
                                         CropView2 cropper = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper);
-                                        cropper.angle = 0.0F;
+                                        cropper.rotationAngle = 0.0F;
                                         CropView2 cropper2 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper2);
-                                        float f2 = cropper2.originalHeight / cropper2.originalWidth;
-                                        cropper2.lockedRatio = f2;
+                                        float f2 = cropper2.imageViewHeight / cropper2.imageViewWidth;
+                                        cropper2.cropViewRatio = f2;
                                         cropper2.applyAspectRatio(f2, true);
                                         CropView2 cropper3 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper3);
-                                        boolean mirrored = cropper3.mirrored;
+                                        boolean mirrored = cropper3.mirror;
                                         // The mirror is cleared only if it is set, and listeners
                                         // hear about the change only when a flip actually
                                         // happened.
                                         if (mirrored) {
-                                            cropper3.mirrored = !mirrored;
-                                            cropper3.applyRotation(cropper3.angle);
+                                            cropper3.mirror = !mirrored;
+                                            cropper3.applyRotation(cropper3.rotationAngle);
                                             ViewDelegate delegate2 = cropper3.getDelegate();
                                             if (delegate2 != null) {
                                                 boolean valueChanged = cropper3.hasChanges();
@@ -411,7 +411,7 @@ public final class ToolClickListener implements View.OnClickListener {
                                     } else {
                                         CropView2 cropper4 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper4);
-                                        cropper4.angle = 0.0F;
+                                        cropper4.rotationAngle = 0.0F;
                                         CropView2 cropper5 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper5);
                                         // A fixed-ratio tool must carry a ratio; a null ratio
@@ -421,10 +421,10 @@ public final class ToolClickListener implements View.OnClickListener {
                                         cropper5.applyAspectRatio(ratio, true);
                                         CropView2 cropper6 = albumFragment.cropper;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(cropper6);
-                                        boolean mirrored2 = cropper6.mirrored;
+                                        boolean mirrored2 = cropper6.mirror;
                                         if (mirrored2) {
-                                            cropper6.mirrored = !mirrored2;
-                                            cropper6.applyRotation(cropper6.angle);
+                                            cropper6.mirror = !mirrored2;
+                                            cropper6.applyRotation(cropper6.rotationAngle);
                                             ViewDelegate delegate2 = cropper6.getDelegate();
                                             if (delegate2 != null) {
                                                 boolean valueChanged2 = cropper6.hasChanges();
@@ -440,8 +440,8 @@ public final class ToolClickListener implements View.OnClickListener {
                                         // scroll insets. Height is subtracted from width and width
                                         // from height here, so the crop's sides are treated as
                                         // swapped against the content.
-                                        float offsetX = (contentWidth - cropper7.cropHeight) / 2.0F - cropper7.scrollView.getContentInset().left;
-                                        float offsetY = (contentHeight - cropper7.cropWidth) / 2.0F - cropper7.scrollView.getContentInset().top;
+                                        float offsetX = (contentWidth - cropper7.cropViewHeight) / 2.0F - cropper7.scrollView.getContentInset().left;
+                                        float offsetY = (contentHeight - cropper7.cropViewWidth) / 2.0F - cropper7.scrollView.getContentInset().top;
                                         ZoomImageView scrollView = cropper7.scrollView;
                                         Object pointCompanion = CgPoint.companion;
                                         Float x0 = offsetX;
@@ -492,30 +492,30 @@ public final class ToolClickListener implements View.OnClickListener {
                                 CropView2 cropper12 = albumFragment.cropper;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(cropper12);
                                 Object pointCompanion = CgPoint.companion;
-                                Float cropCenterX = ViewExtensions.getBoundsRect(cropper12.cropArea).x + ViewExtensions.getBoundsRect(cropper12.cropArea).width / 2;
-                                Float cropCenterY = ViewExtensions.getBoundsRect(cropper12.cropArea).y + ViewExtensions.getBoundsRect(cropper12.cropArea).height / 2;
+                                Float cropCenterX = ViewExtensions.getBoundsRect(cropper12.cropView).x + ViewExtensions.getBoundsRect(cropper12.cropView).width / 2;
+                                Float cropCenterY = ViewExtensions.getBoundsRect(cropper12.cropView).y + ViewExtensions.getBoundsRect(cropper12.cropView).height / 2;
                                 CgPoint cropCenter = new CgPoint(cropCenterX, cropCenterY);
                                 Object rectCompanion = CgRect.companion;
-                                Float originX = cropCenter.x - (cropper12.cropWidth / 2);
-                                Float originY = cropCenter.y - (cropper12.cropHeight / 2);
+                                Float originX = cropCenter.x - (cropper12.cropViewWidth / 2);
+                                Float originY = cropCenter.y - (cropper12.cropViewHeight / 2);
                                 CgPoint origin = new CgPoint(originX, originY);
                                 Object sizeCompanion = FloatOffset.companion;
-                                Float width = cropper12.cropWidth;
-                                Float height = cropper12.cropHeight;
+                                Float width = cropper12.cropViewWidth;
+                                Float height = cropper12.cropViewHeight;
                                 FloatOffset size = new FloatOffset(width, height);
                                 // This rectangle is built and then dropped; only the ratio below
                                 // feeds the resize.
                                 new CgRect(origin, size);
-                                float ratio = cropper12.cropWidth / cropper12.cropHeight;
+                                float ratio = cropper12.cropViewWidth / cropper12.cropViewHeight;
                                 cropper12.computeCropRect(ratio);
                                 // The old angle is applied, then the crop is resized, then the new
                                 // angle is applied. Keeping this order lets the crop fit the
                                 // rotated frame at the same ratio.
-                                float previousAngle = cropper12.angle;
-                                cropper12.angle = angle;
+                                float previousAngle = cropper12.rotationAngle;
+                                cropper12.rotationAngle = angle;
                                 cropper12.applyRotation(previousAngle);
                                 cropper12.resizeCrop(ratio);
-                                cropper12.applyRotation(cropper12.angle);
+                                cropper12.applyRotation(cropper12.rotationAngle);
                                 ViewDelegate delegate2 = cropper12.getDelegate();
                                 if (delegate2 != null) {
                                     boolean valueChanged = cropper12.hasChanges();
@@ -526,9 +526,9 @@ public final class ToolClickListener implements View.OnClickListener {
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(cropper14);
                                 // Toggles the mirror flag and redraws at the current angle;
                                 // listeners are told whether any edit is still in effect.
-                                boolean mirrored = cropper14.mirrored ^ true;
-                                cropper14.mirrored = mirrored;
-                                cropper14.applyRotation(cropper14.angle);
+                                boolean mirrored = cropper14.mirror ^ true;
+                                cropper14.mirror = mirrored;
+                                cropper14.applyRotation(cropper14.rotationAngle);
                                 ViewDelegate delegate2 = cropper14.getDelegate();
                                 if (delegate2 != null) {
                                     boolean valueChanged4 = cropper14.hasChanges();
@@ -550,7 +550,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                     // The tools are grouped into nested lists, and every group is cleared so that
                     // only one tool across all of them stays selected.
-                    List<List<MosaicTool>> mosaicTools = mosaicToolsBar.mosaicTools;
+                    List<List<MosaicTool>> mosaicTools = mosaicToolsBar.getMosaicTools();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(mosaicTools);
                     for (List<MosaicTool> list : mosaicTools) {
                         for (MosaicTool mosaicTool : list) {
