@@ -61,11 +61,11 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         // The list comes from ResourcePaths.interstitialAd, which must be set before this view is built
         // or the !! throws. The records are shared, so the enabled flags written here are seen by
         // every other holder of the list.
-        filterGroups = ResourcePaths.interstitialAd!!.b
+        filterGroups = ResourcePaths.interstitialAd!!.b as ArrayList<Record>
         //Disable all the filters and enable first
-        filterGroups.forEach { it.enabled = false }
+        filterGroups.forEach { it.selected = false }
         // On an empty list nothing is enabled and the bar shows no cells.
-        filterGroups.firstOrNullSafe()?.let { it.enabled = true }
+        filterGroups.firstOrNullSafe()?.let { it.selected = true }
 
         // The layout manager is told to use zero before the collection view exists, so the first
         // layout pass already uses it.
@@ -82,7 +82,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
 
         collectionView.A0("PVPhotoEditorFilterGroupCell", CellType.Normal, LabelHolder::class.java)
 
-        collectionView.setContentInset(Insets2(0, 0, 0, 0))
+        collectionView.contentInset = Insets2(0, 0, 0, 0)
         ViewExtensions.setBackgroundTint(collectionView, UiColor.transparent)
 
         //Calculte bar width
@@ -203,7 +203,7 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         label.setText( filterGroups[targetIndexPath].subtitle  )
 
         // Only the enabled group is drawn in the highlight colour.
-        if(filterGroups[targetIndexPath].enabled)
+        if(filterGroups[targetIndexPath].selected)
             label.setTextColor(ThemeDefaults.lightBlueColor)
         else
             label.setTextColor(ThemeDefaults.defaultAccentColor)
@@ -307,10 +307,10 @@ class FilterGroupBar(context: Context): ConstraintLayout(context), CollectionDel
         d_2.x(groupSelectedBar).makeConstraints(ConstraintBlock( 11, originalBarFrame, this ))
 
         filterGroups.forEach {
-            it.enabled = false
+            it.selected = false
         }
 
-        filterGroups[index].enabled = true
+        filterGroups[index].selected = true
 
         // Reload so the cells recolour to match the new flags.
         collectionView.G0()

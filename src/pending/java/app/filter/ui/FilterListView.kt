@@ -82,7 +82,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
         Closer.prepare()
         // ResourcePaths.interstitialAd must already be set, otherwise the !! throws.
-        filterGroups = ResourcePaths.interstitialAd!!.b
+        filterGroups = ResourcePaths.interstitialAd!!.b as List<Record>
 
         val layout = UICollectionViewFlowLayout(  )
         layout.n1( 0)
