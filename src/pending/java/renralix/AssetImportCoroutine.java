@@ -91,7 +91,7 @@ import tasks.AsyncTaskRunner;
  * import (2), a dismissal (3), a Dropbox sign-in (4), a camera file asset (5) and a duplicate
  * check (other).
  */
-public final class AssetImportCoroutine extends SuspendLambda implements Function2 {
+public final class AssetImportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     /**
      * subject and source are not final because create fills one of them with the coroutine scope

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Refreshes the picker's data and view, then dismisses the alert; kind is carried along but every
  * branch does the same work.
  */
-public final class StorageRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class StorageRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AlbumRenraLixController fragment;
     public final AlertViewController album;

@@ -18,7 +18,7 @@ import app.ui3.Localizer;
  * success with "Cover changed" and a transient message. 2 only clears loading. 3 and above dismiss
  * the dialog.
  */
-public final class CoverStateCoroutine extends SuspendLambda implements Function2 {
+public final class CoverStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
     public final AlertViewController dialog;

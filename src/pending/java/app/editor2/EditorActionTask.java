@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import app.ads.AdManager;
 import app.ads.AdPlacement;
-import app.ads.AdSlot;
+import app.ads.PromptMode;
 import app.album.DeferredLayoutListener;
 import beautify.BeautifyView;
 import app.editor.EditState;
@@ -65,7 +65,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                 }
             case 1:
                 {
-                    AdSlot[] slots = AdManager.placementModes;
+                    PromptMode[] slots = AdManager.placementModes;
                     AdManager.showPlacement(AdPlacement.Banner, fragment);
                     return unit;
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that hands a decoded image to the fragment; kind picks which pending field is
  * cleared and whether loading is refreshed.
  */
-public final class ImageSetCoroutine extends SuspendLambda implements Function2 {
+public final class ImageSetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final AlbumFragment fragment;
     public final CroppedBitmap image;

@@ -16,7 +16,7 @@ import app.vault.VaultEditTask;
  * synchronous dispatcher, and a LoadImageAction is passed so it can report back through the same
  * dialog.
  */
-public final class LaunchCoverCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchCoverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
     public final AlbumFragment fragment;

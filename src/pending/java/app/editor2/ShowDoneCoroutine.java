@@ -16,7 +16,7 @@ import app.vault2.VaultAsset;
  * Coroutine body that turns the loading dialog into a success state with a single OK button. The
  * button's action applies the cover and closes the fragment.
  */
-public final class ShowDoneCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDoneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
     public final AlertViewController dialog;

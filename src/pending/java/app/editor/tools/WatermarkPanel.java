@@ -163,7 +163,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             bb_2 parseInfo3 = ListUtils.parseInfo(fileInputStream2);
             Objects.requireNonNull(parseInfo3);
             ResourcePaths.watermarkInfo = parseInfo3;
-            setWatermarks(ResourcePaths.watermarkInfo.b);
+            setWatermarks((ArrayList<WatermarkTemplate>) ResourcePaths.watermarkInfo.b);
             // Only the first template starts visible. With an empty list nothing is marked.
             WatermarkTemplate watermarkTemplate = (WatermarkTemplate) CommonUtilKt.firstOrNullSafe(getWatermarks());
             if (watermarkTemplate != null) {
