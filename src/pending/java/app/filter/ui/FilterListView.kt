@@ -218,7 +218,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
         ViewExtensions.setSizeDp(layout, widthCell, bigHeight)
 
-        val filterItem = filterGroups[targetIndexPath].items[item]
+        val filterItem = filterGroups[targetIndexPath].items[item] as BeautifyFilter
         val labelTintColor = filterItem.color
         label.setText(filterItem.text)
 
@@ -362,7 +362,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
     fun reloadData() {
         val filterItems : ArrayList<List<BeautifyFilter>> = ArrayList<List<BeautifyFilter>>()
         for (group in filterGroups){
-            filterItems.add(group.items)
+            filterItems.add(group.items as List<BeautifyFilter>)
         }
         collectionView.J0(filterItems, null)
     }
