@@ -194,7 +194,7 @@ public final class CloudSyncContinuation implements Function0 {
                      // JSON body with no "result" key makes getString throw, which ends the whole
                      // call through the outer catch.
                      if(response != null) {
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         Intrinsics.checkNotNull(body);
                         String jsonString = body.string();
                         JSONObject jsonObject = null;
@@ -448,7 +448,7 @@ public final class CloudSyncContinuation implements Function0 {
                                     try {
                                        Response pushResponse = CommonUtilKt.executeRequest(cloudStatusUtility.httpClient, pushRequest);
                                        if(pushResponse != null) {
-                                          ResponseBody pushBody = pushResponse.body;
+                                          ResponseBody pushBody = pushResponse.body();
                                           Intrinsics.checkNotNull(pushBody);
                                           String responseText = pushBody.string();
                                           JSONObject responseJson = new JSONObject(responseText);

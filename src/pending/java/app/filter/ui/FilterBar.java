@@ -75,7 +75,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
     }
 
     @Override
-    public final void onDone() {
+    public final void onConfirm() {
         Reference reference = this.delegate;
         if (reference != null) {
             FilterBarDelegate filterBarDelegate = (FilterBarDelegate) reference.get();
