@@ -287,12 +287,12 @@ public final class CropView2 extends ConstraintLayout implements ZoomDelegate {
         float ang = (float) (rotationAngle / 180.0 * Math.PI);
         if (mirror) {
             scrollView.angle = ang;
-            scrollView.applyTransform();
+            scrollView.updateBounds();
             scrollView.setMirror(true);
         }
         else {
             scrollView.angle = ang;
-            scrollView.applyTransform();
+            scrollView.updateBounds();
             scrollView.setMirror(false);
         }
         FloatOffset size = getScrollViewContentSize();
