@@ -82,7 +82,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
         Closer.prepare()
         // ResourcePaths.interstitialAd must already be set, otherwise the !! throws.
-        filterGroups = ResourcePaths.interstitialAd!!.b
+        filterGroups = ResourcePaths.interstitialAd!!.b as List<Record>
 
         val layout = UICollectionViewFlowLayout(  )
         layout.n1( 0)
@@ -218,7 +218,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
 
         ViewExtensions.setSizeDp(layout, widthCell, bigHeight)
 
-        val filterItem = filterGroups[targetIndexPath].items[item]
+        val filterItem = filterGroups[targetIndexPath].items[item] as BeautifyFilter
         val labelTintColor = filterItem.color
         label.setText(filterItem.text)
 
@@ -362,7 +362,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
     fun reloadData() {
         val filterItems : ArrayList<List<BeautifyFilter>> = ArrayList<List<BeautifyFilter>>()
         for (group in filterGroups){
-            filterItems.add(group.items)
+            filterItems.add(group.items as List<BeautifyFilter>)
         }
         collectionView.J0(filterItems, null)
     }
