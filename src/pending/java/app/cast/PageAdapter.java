@@ -35,7 +35,7 @@ public final class PageAdapter extends AdapterBase {
     }
 
     @Override
-    public final void bindViewHolder(CellHolder cellHolder, int i) {
+    public final void onBindViewHolder(CellHolder cellHolder, int i) {
         UIImageView imageView = ((ImageHolder) cellHolder).imageView;
         CroppedBitmap croppedBitmap = null;
         // Position i goes straight to the host. A null asset leaves the page with an empty image.
@@ -53,7 +53,7 @@ public final class PageAdapter extends AdapterBase {
     }
 
     @Override
-    public final CellHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public final CellHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         UIImageView imageView = new UIImageView(context);

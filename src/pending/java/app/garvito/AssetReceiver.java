@@ -213,7 +213,7 @@ public final class AssetReceiver implements Callback {
                 // The total length comes from the headers handed over by the previous download
                 String b = ((Headers) this.source).get("Content-Length");
                 long jParseLong = b != null ? Long.parseLong(b) : 0L;
-                ResponseBody httpResponseBody = httpResponse.body;
+                ResponseBody httpResponseBody = httpResponse.body();
                 // Throws if the response has no body.
                 Intrinsics.checkNotNull(httpResponseBody);
                 InputStream inputStreamByteStream = httpResponseBody.byteStream();
@@ -294,11 +294,11 @@ public final class AssetReceiver implements Callback {
                 return;
             default:
                 ArrayList arrayList = nearDropManager.assets;
-                Headers httpHeaders = httpResponse.headers;
+                Headers httpHeaders = httpResponse.headers();
                 // Unlike kind 0, the length is read from this response's own headers.
                 String b2 = httpHeaders.get("Content-Length");
                 long jParseLong2 = b2 != null ? Long.parseLong(b2) : 0L;
-                ResponseBody httpResponseBody2 = httpResponse.body;
+                ResponseBody httpResponseBody2 = httpResponse.body();
                 Intrinsics.checkNotNull(httpResponseBody2);
                 InputStream inputStreamByteStream2 = httpResponseBody2.byteStream();
                 DoubleRef timedState2 = new DoubleRef();

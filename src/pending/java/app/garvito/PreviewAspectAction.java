@@ -34,7 +34,7 @@ public final class PreviewAspectAction implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    int flags = ScannerFragment.DEFAULT_FLAGS;
+                    int flags = ScannerFragment.DEFAULT_STATE;
                     make.heightConstraint.connectToParent();
                     make.centerConstraint.center();
                     make.widthConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getContentLayout()).widthAnchor)
@@ -43,7 +43,7 @@ public final class PreviewAspectAction implements Function1 {
                 }
             default:
                 {
-                    int flags = ScannerFragment.DEFAULT_FLAGS;
+                    int flags = ScannerFragment.DEFAULT_STATE;
                     make.widthConstraint.connectToParent();
                     make.centerConstraint.center();
                     make.heightConstraint.connectEqual((ViewConstraint) com.bumptech.glide.d_2.x(fragment.getContentLayout()).heightAnchor)

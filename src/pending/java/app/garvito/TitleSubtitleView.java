@@ -30,8 +30,8 @@ public final class TitleSubtitleView extends UIView {
     public TitleSubtitleView(Context context, String str, String str2) {
         // The title is checked before the view is built; the subtitle may be null and is set as
         // is.
-        Intrinsics.checkNotNullParameter(str, "title");
         super(context);
+        Intrinsics.checkNotNullParameter(str, "title");
         this.titleLabel = new UILabel(context);
         this.subtitleLabel = new UILabel(context);
         WeightedLabel weightedLabel = new WeightedLabel(Float.valueOf(16.0f), FontWeight.MEDIUM);
