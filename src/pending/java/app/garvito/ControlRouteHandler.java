@@ -70,7 +70,7 @@ public final class ControlRouteHandler extends Route {
                         return notFound;
                     }
                     EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(file);
-                    long length = encryptedFileInputStream.reader.length;
+                    long length = encryptedFileInputStream.reader.plainLength;
                     ProgressReporter server = this.server;
                     CountingInputStream countingStream = new CountingInputStream(encryptedFileInputStream, new TransferCallbackHandler(length, server, this, path, 3), new VaultTaskContinuation(27, server, this, path, false));
                     ResponseStatus responseStatus2 = ResponseStatus.OK;
