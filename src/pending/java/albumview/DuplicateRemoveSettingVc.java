@@ -78,9 +78,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * This is the gap above each group: 20 sp converted to pixels once, when the class loads.
      */
     public static final int GROUP_SPACING = MathUtils.spToPx(20);
+    /** Constants its callbacks read (each only loads the class). */
+    public static final int DEFAULT_INDEX = 0, DEFAULT_COUNT = 0, SCREEN_ID = 0, stability = 0;
     public boolean searchDone;
     public ItemStyle selectBarButtonItem;
-    public ActionDispatcher passwordResultHandler;
+    public ActionDispatcher dispatcher;
     public boolean searching;
     /**
      * Each element is a List of VaultAsset, and section numbers index this list directly.
@@ -94,6 +96,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
      * sub-albums first and the album itself last.
      */
     public ArrayList albumsToSearch;
+    /** Similar photos (by image hash) instead of exact duplicates: set by the "similar" entries of the
+     *  settings and the album options before the screen is pushed. */
+    public boolean similarMode;
+    /** Exact duplicates grouped by image hash within equal sizes instead of by md5 (nothing sets it). */
+    public boolean groupByExtra;
 
     public DuplicateRemoveSettingVc() {
         this(null);
@@ -171,7 +178,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
                         VaultRepository.notifyAlbumUpdated(vaultAlbum);
                     }
                 }
-                ActionDispatcher actionDispatcher = this.passwordResultHandler;
+                ActionDispatcher actionDispatcher = this.dispatcher;
                 if (actionDispatcher != null) {
                     actionDispatcher.dispatch(passwordResult);
                 }
@@ -287,6 +294,25 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         ViewExtensions.setHidden(view2, !z);
         ViewExtensions.setHidden(albumViewHolder.lockIcon, !z);
         albumViewHolder.rowButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 1));
+    }
+
+    public final UIButton getDeleteButton() {
+        return deleteButton();
+    }
+
+    /** After a PIN check or an album-lock change: the list and the bar buttons again. */
+    public final void updateViews() {
+        reloadData();
+        updateSelectButton();
+    }
+
+    /** The select bar button (ViewConfigurator 1): select all / none. */
+    public final void reloadSelection() {
+        toggleSelectAll();
+    }
+
+    public final void updateToolbar() {
+        updateSelectButton();
     }
 
     public final UIButton deleteButton() {

@@ -1,6 +1,6 @@
 package renralix;
 
-import accounts.AccountInfo;
+import com.dropbox.core.v2.users.FullAccount;
 
 import albumview.DuplicateRemoveSettingVc;
 
@@ -69,7 +69,7 @@ import logging.Logger2;
 import app.album5.ImageDecoder;
 
 import collection.adapter.GridIndexPath;
-import models.RawQuery;
+import com.dropbox.core.DbxRequestConfig;
 
 import kotlin.ResultKt;
 
@@ -299,21 +299,21 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // The stored token is read as JSON into a credential; any failure leaves
                 // storedCredential null.
                 try {
-                    com.dropbox.core.json.JsonReader credentialReader = DbxCredential.reader;
+                    com.dropbox.core.json.JsonReader credentialReader = DbxCredential.Reader;
                     String token = userSession.token;
                     Object parsed;
                     try {
                         if (false) {
                             throw (JsonParseException) null;
                         }
-                        JsonParser parser = com.dropbox.core.json.JsonReader.d.d(token);
+                        JsonParser parser = new com.fasterxml.jackson.core.JsonFactory().createParser(token);
                         try {
-                            parsed = credentialReader.f(parser);
+                            parsed = credentialReader.readFully(parser);
                         } finally {
                             parser.close();
                         }
                     } catch (JsonParseException e) {
-                        throw JsonReadException.b(e);
+                        throw JsonReadException.fromJackson(e);
                     } catch (IOException e2) {
                         throw new AssertionError("IOException reading from String", e2);
                     }
@@ -325,14 +325,14 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 if (storedCredential != null) {
                     // An expiring credential is refreshed first; if the refresh fails it is
                     // treated as having no credential.
-                    if (!storedCredential.isExpiring()) {
+                    if (!storedCredential.aboutToExpire()) {
                         dropboxCloudService.credential = storedCredential;
-                        cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                        cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
                     } else {
                         try {
-                            storedCredential.refresh(new RawQuery(str2, 7));
+                            storedCredential.refresh(new DbxRequestConfig(str2));
                             dropboxCloudService.credential = storedCredential;
-                            cloudClient = new CloudClient(new RawQuery(str2, 7), dropboxCloudService.getCredential());
+                            cloudClient = new CloudClient(new DbxRequestConfig(str2), dropboxCloudService.getCredential());
                         } catch (Throwable unused2) {
                             cloudClient = null;
                         }
@@ -345,9 +345,9 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 // dispatcher.
                 if (cloudClient != null) {
                     dropboxCloudService.client2 = cloudClient;
-                    String credentialJson = DbxCredential.writer.serialize(dropboxCloudService.getCredential(), false);
+                    String credentialJson = DbxCredential.Writer.writeToString(dropboxCloudService.getCredential(), false);
                     try {
-                        AccountInfo accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
+                        FullAccount accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));
                     } catch (Throwable th3) {
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new ErrorNotifyContinuation(loginCallback, th3, null, 2));

@@ -45,7 +45,8 @@ import collectionkit.ContentInsetAdjustmentBehavior
 import collection.adapter.GridIndexPath
 import app.ui3.ScrollDirection
 import app.concurrent.BackgroundScope
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.editor.AlertSequenceTask
 import renralix.EditorClickListener
 import app.empty.EmptyViews
@@ -127,7 +128,15 @@ open class AlbumListFragment : ToolbarFragment(),
     var lastAdRequestTime: Long = 0L
     var adClosedTime: Long = 0L
     var pullLayout: PullToRefreshLayout? = null
+    /** The album cells observe their albums (built with the view's lifecycle owner). */
+    override val observerOwner: androidx.lifecycle.LifecycleOwner?
+        get() = viewLifecycleOwner
     var albumOpened: Boolean = false
+    /** Set by an album's more button before its PIN check (EditorClickListener 18): a passed check
+     *  then opens the album's options, not the album (AlbumListCallback 20). Tapping an album clears it. */
+    var isCheckingPin: Boolean
+        get() = albumOpened
+        set(value) { albumOpened = value }
     lateinit var collectionView: UICollectionView
     lateinit var emptyViewContainer: ConstraintLayout
     lateinit var settingsBarButtonItem: ItemStyle
@@ -139,16 +148,16 @@ open class AlbumListFragment : ToolbarFragment(),
     lateinit var moveToolBarItem: ItemStyle
     lateinit var deleteToolBarItem: ItemStyle
     var proAnimationShown: Boolean = false
-    var proAnimationScheduled: Boolean = false
+    @JvmField var proAnimationScheduled: Boolean = false
     lateinit var proBarButtonItem: ItemStyle
     var fastScroller: FastScroller? = null
     lateinit var dampLayout: PullToRefreshLayout
     lateinit var no_album_text_view: UILabel
     lateinit var no_album_image_view: ImageView
     var columnCount: Int = 0
-    var startupChecked: Boolean = false
+    @JvmField var startupChecked: Boolean = false
     var hasLoaded: Boolean = false
-    var pendingAlbumName: String? = null
+    @JvmField var pendingAlbumName: String? = null
 
     // Drag-to-reorder state (ReorderTouchCallback mode 0): the albums sort option when the drag
     // began, and whether an album moved during it.
@@ -213,10 +222,10 @@ open class AlbumListFragment : ToolbarFragment(),
     var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
     val viewModel: AlbumListViewModel by viewModels()
-    var albumItems: List<Any?> = emptyList()
-    val cameraLauncher = CameraLauncher(this)
-    val importLauncher = ImportLauncher(this)
-    var autoRefresh: Boolean = true
+    @JvmField var albumItems: List<Any?> = emptyList()
+    @JvmField val cameraLauncher = CameraLauncher(this)
+    @JvmField val importLauncher = ImportLauncher(this)
+    @JvmField var autoRefresh: Boolean = true
     var cellStyle: CellLayoutStyle = CellLayoutStyle.standard
     var itemSize: FloatOffset = FloatOffset(0, 0)
     var sortOption = AppPrefs.albumSortOption()
@@ -235,6 +244,22 @@ open class AlbumListFragment : ToolbarFragment(),
             val header = holder as? AlbumHeaderView
             header?.fragmentReference = WeakReference(this)
         }
+    }
+
+    // The names the album list's Java callbacks (AlbumListCallback, DeferredAction) call these by.
+    fun reloadAlbumList(completion: (() -> Unit)?) = reloadAlbums(completion)
+    fun maybeShowAd(albums: List<VaultAlbum>) = requestAdIfNeeded(albums)
+    fun getImportButton(): ImportOptionsMenu = importMenu
+    fun getCollectionView2(): UICollectionView = collectionView
+    /** An album cell config change (Albums Layout): the cells are laid out again. */
+    fun refreshSortOption() = updateCellLayout()
+    fun refreshExcludedAlbums() = updateExcludedAlbums()
+    fun updateToolbarItems() = updateNavigationBar()
+    fun isAllAlbumsSelected(): Boolean = isAllSelected()
+    fun exitSelectionMode() = cancelSelection()
+    fun getSortedAlbums(): List<VaultAlbum> = sortedSelectedAlbums()
+    fun switchAlbumMode(mode: AlbumSortMode) {
+        currentMode = mode
     }
 
     fun sortedSelectedAlbums(): List<VaultAlbum> {
@@ -312,7 +337,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     override fun referenceSizeForHeader(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<*>
     ): FloatOffset {
@@ -348,7 +373,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun insetForSection(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Insets2 {
         return Insets2(12, 12, 12, 12)
@@ -411,7 +436,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun referenceSizeForFooter(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<*>
     ): FloatOffset {
@@ -448,8 +473,8 @@ open class AlbumListFragment : ToolbarFragment(),
     final override fun configureCell(
         view: UICollectionView,
         indexPath: GridIndexPath,
-        items: List<*>,
-        holder: CellHolder?
+        items: List<Any>,
+        holder: CellHolder
     ) {
         val item = indexPath.item
         val section = indexPath.section
@@ -673,7 +698,7 @@ open class AlbumListFragment : ToolbarFragment(),
         lastAdRequestTime = System.currentTimeMillis()
     }
 
-    final override fun didSelectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
+    final override fun didSelectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder) {
         super<CollectionDelegate>.didSelectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
@@ -726,7 +751,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun isAdEnabled(): Boolean = adEnabled
 
-    final override fun didDeselectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder?) {
+    final override fun didDeselectItem(view: UICollectionView, indexPath: GridIndexPath, holder: CellHolder) {
         super<CollectionDelegate>.didDeselectItem(view, indexPath, holder)
         handleItemTap(view, indexPath, holder)
     }
@@ -848,7 +873,7 @@ open class AlbumListFragment : ToolbarFragment(),
             CollectionTouchHelper(touchCallback).attachTo(collectionView)
         }
         val nested = viewModel.isNested
-        BuildersKt.launch(BackgroundScope, null, AlbumPreloadTask(nested, null), 3)
+        BackgroundScope.launch(block = AlbumPreloadTask(nested, null) as suspend CoroutineScope.() -> Unit)
         viewModel.albums.observe(viewLifecycleOwner, app.prirezo.ObserverWrapper(AlbumListAction(this, 15), 6))
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
@@ -859,7 +884,7 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         val cloudSync = CloudSyncManager.shared
         cloudSync.queue.post(0, SyncTask(7, cloudSync))
-        BuildersKt.launch(BackgroundScope, BackgroundJob(2, null, 5))
+        BackgroundScope.launch(block = BackgroundJob(2, null, 5) as suspend CoroutineScope.() -> Unit)
         val backgroundQueue = BlockingDispatcher.global
         backgroundQueue.async(FragmentStartupJob(this, null, 24))
         val notificationCenter = NotificationCenter.default
@@ -970,7 +995,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumLineSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Float = cellSpacing
 
@@ -994,9 +1019,9 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun sizeForItem(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
-        items: List<*>
+        items: List<Any>
     ): FloatOffset = itemSize
 
     /**
@@ -1092,7 +1117,13 @@ open class AlbumListFragment : ToolbarFragment(),
 
     final override fun minimumInteritemSpacing(
         collectionView: UICollectionView,
-        layout: UICollectionViewFlowLayout?,
+        layout: UICollectionViewFlowLayout,
         section: Int
     ): Float = cellSpacing
+
+    /** Constants the Java callbacks read (each only loads the class; one of them reads it as Companion). */
+    companion object Defaults {
+        const val DEFAULT_INT = 0
+        const val Companion = 0
+    }
 }

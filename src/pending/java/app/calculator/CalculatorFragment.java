@@ -23,7 +23,7 @@ import kotlin.Pair;
 import app.prefs.AppPrefs;
 import app.ui.CalculatorHost;
 import app.ui.FontWeight;
-import app.ui.FragmentResultHandler;
+import app.ui.CallbackAdapter;
 import app.ui.TransitionFragment;
 import app.ui.OrientationMode;
 import app.ui.Alignment;
@@ -191,6 +191,11 @@ public class CalculatorFragment extends SystemUiFragment {
 
     /** The same flag under the share screen's name. */
     public final boolean isLanding2() {
+        return isLanding();
+    }
+
+    /** Whether this lock screen is the onboarding's passcode page (MainActivity ignores back then). */
+    public final boolean isLandingMode() {
         return isLanding();
     }
 
@@ -523,7 +528,7 @@ public class CalculatorFragment extends SystemUiFragment {
                         if (firstEntry) {
                             this.lastPassword = passcode;
                             this.inputEnabled = false;
-                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 0), 3);
+                            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 0));
                             return;
                         }
                         // Whether the confirmed passcode equals the other (real or fake) passcode
@@ -553,7 +558,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             } else {
                                 PasscodeStore.savePasscode(passcode);
                             }
-                            BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 1), 3);
+                            BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 1));
                             return;
                         }
                         // Either the entries differ or they collide with the other passcode. Show
@@ -570,7 +575,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             Toast.makeText(requireContext(), Localizer.localize("Passcode not match"), 0).show();
                         }
                         this.lastPassword = "";
-                        BuildersKt.launch(scope, null, new PasscodeStepJob(this, null, 2), 3);
+                        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PasscodeStepJob(this, null, 2));
                         return;
                     }
                     case "sign":
@@ -927,7 +932,7 @@ public class CalculatorFragment extends SystemUiFragment {
         }
         button29.setOnClickListener(new ButtonClickListener(this, 3));
         // Registered on every view creation and removed in onDestroy.
-        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new FragmentResultHandler(4, this));
+        FragmentKt.setFragmentResultListener(this, "FINGERPRINT_DIALOG_REQUEST_KEY", new CallbackAdapter(4, this));
     }
 
     @Override

@@ -197,6 +197,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     var strokeWidth: Float
         get() = mosaicStrokeWidth
         set(value) { mosaicStrokeWidth = value }
+    /** The same width under the name the stroke drawing (CallbackAdapter 10) reads. */
+    val brushSize: Float get() = mosaicStrokeWidth
 
     // ---- the tool views (each set while its tool is open) ----
     @JvmField var activePanel: View? = null
@@ -345,9 +347,18 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     fun getToolsView(): CropView = cropBar!!
     fun getEditView(): CropView = cropBar!!
 
+    // ---- the compare button's press (TouchHandler 1): pressed shows the photo without the preview ----
+    fun stateTarget(): AlbumFragment = this
+    fun applyState(image: CroppedBitmap) = showImage(image)
+    fun pressedState(): CroppedBitmap = getCurrentImage()
+    fun releasedState(): CroppedBitmap = preview ?: getCurrentImage()
+    /** The tool's overlays (crop frame, blur mask, ...), hidden while the original shows. */
+    val pressIndicator: View? get() = if (this::overlayContainer.isInitialized) overlayContainer else null
+
     // ---- the screen ----
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
+        contentView = view
         if (coverTargetRef == null) coverTargetRef = presenterRef
         view.setBackgroundColor(Color.BLACK)
         zoomLayout = ZoomImageLayout(context)
@@ -359,14 +370,8 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
         toolPanelView.setDelegate(WeakReference<ToolPanelDelegate>(this))
         compareButton = UIButton(context, app.ui3.ThemeMode.custom)
         compareButton.setHidden(true)
-        // Holding the compare button shows the photo without the tool's preview.
-        compareButton.setOnTouchListener { _, event ->
-            when (event.action) {
-                android.view.MotionEvent.ACTION_DOWN -> showImage(getCurrentImage())
-                android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> showImage(preview ?: getCurrentImage())
-            }
-            true
-        }
+        // Holding the compare button shows the photo without the tool's preview (TouchHandler 1).
+        compareButton.setOnTouchListener(app.gesture.TouchHandler(1, this))
         val density = density()
         val barHeight = (90 * density).roundToInt()
         view.addView(zoomLayout, ConstraintLayout.LayoutParams(0, 0).apply {
@@ -674,7 +679,10 @@ class AlbumFragment(image: CroppedBitmap, asset: VaultAsset) : ToolbarFragment()
     // ---- the names the tool list's setup (renralix.EditorClickListener) uses ----
     /** The canvas mosaic strokes are drawn on: the zoom layout's draw view. */
     val canvasView: ZoomImageLayout get() = zoomLayout
-    val contentView: ViewHolderRecord @JvmName("contentViewRecord") get() = contentView2
+    /** The content view as a field, for Java callers (the watermark text focus listener). */
+    @get:JvmName("contentViewRecord") lateinit var contentView: ViewHolderRecord
+    /** The root as the record its safe-area guide hangs on (ImageLoadAction pins the image above it). */
+    override fun getRootView(): ViewHolderRecord = contentView2
     lateinit var textToolView: textedit.TextToolView
 
     /** The window's system bars, as far as the hint banner needs them. */

@@ -44,9 +44,17 @@ import kotlin.text.StringsKt;
 
 public final class RestorePurchasesFragment extends VipBuyFragment {
     public static final int STABLE;
+    /** STABLE under the names other classes read. */
+    public static final int DEFAULT_FLAG = 0;
+    public static final int stability = 0;
 
     static {
         STABLE = 0;
+    }
+
+    /** After a restore or bind answer: the plans are shown again (refreshPlanState). */
+    public final void refresh() {
+        refreshPlanState();
     }
 
     @Override

@@ -22,8 +22,8 @@ import app.albums.AssetDetailController;
 import app.albums.AssetPagerController;
 import app.albums.ControllerTask;
 import kotlin.jvm.functions.Function0;
-import app.cast.PlayerLabelFactory;
-import app.cast.PlayerThumbnails;
+import app.cast.VideoCellHolder;
+import app.cast.BrightnessProgressView;
 import app.cast.VideoPlayerFragment;
 import kotlin.collections.CollectionsKt;
 import app.constraints.AssetMetadataFragment;
@@ -38,7 +38,7 @@ import app.folders.FolderSaveCoroutine;
 import app.folders.FolderSettingsController;
 import app.layout.Layouts;
 import app.media.PlaybackState;
-import app.media.VideoPlayerModel;
+import app.player.VideoPlayerView;
 import app.util.MathUtils;
 import app.model2.TagItem;
 import app.model2.TagListLambda;
@@ -122,7 +122,7 @@ public final class CoroutineTask implements Function0 {
                         runner.pendingCallback = task;
                     } else {
                         runner.scheduled = true;
-                        BuildersKt.launch(runner.worker, new GapBlockLambda(task, runner, null));
+                        BuildersKt.launch(runner.worker, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GapBlockLambda(task, runner, null));
                     }
                     return Unit.INSTANCE;
                 }
@@ -288,7 +288,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 case 16: {
                     Context context = (Context) this.first;
-                    VideoPlayerModel model = (VideoPlayerModel) this.second;
+                    VideoPlayerView model = (VideoPlayerView) this.second;
                     StyledPlayerView view = new StyledPlayerView(context, null);
                     ViewExtensions.prepare(view);
                     view.b();
@@ -303,7 +303,7 @@ public final class CoroutineTask implements Function0 {
                 case 18: {
                     TagSettingsFragment fragment = (TagSettingsFragment) this.first;
                     TagItem tag = (TagItem) this.second;
-                    BuildersKt.launch(BlockingDispatcher.main, null, new TagSyncTask(fragment, tag, null, 1), 3);
+                    BuildersKt.launch(BlockingDispatcher.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagSyncTask(fragment, tag, null, 1));
                     return Unit.INSTANCE;
                 }
                 case 19: {
@@ -378,12 +378,12 @@ public final class CoroutineTask implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("vaultAsset");
                         throw null;
                     }
-                    result.element = VaultBloc.assetDetails(vaultAsset.id);
+                    result.element = VaultBloc.assetDetails(vaultAsset.sizeBytes);
                     return Unit.INSTANCE;
                 }
                 case 27: {
                     Context context = (Context) this.first;
-                    PlayerThumbnails thumbnails = (PlayerThumbnails) this.second;
+                    BrightnessProgressView thumbnails = (BrightnessProgressView) this.second;
                     ConstraintLayout layout = Layouts.constraintLayout(context);
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
@@ -393,7 +393,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 case 28: {
                     View view = (ViewGroup) this.first;
-                    PlayerLabelFactory factory = (PlayerLabelFactory) this.second;
+                    VideoCellHolder factory = (VideoCellHolder) this.second;
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     UILabel label = new UILabel(context);

@@ -31,7 +31,7 @@ import app.ui3.Localizer
 import app.ui3.ViewExtensions
 import controllers.ClickableCell
 import app.ui2.ItemStyle
-import controllers.MembershipFragment
+import app.jobs.VipBuyFragment
 import controllers.SettingSectionFragment
 import app.ui2.VaultAssetPageViewController
 import app.crop.touch.CropView
@@ -63,7 +63,6 @@ import app.evnemex.picker.PHPickerMomentsViewController
 import picker.PickerActionHandler
 import kotlin.jvm.internal.Ref.ObjectRef
 import rows.ButtonRowListener
-import kotlin.collections.CollectionsKt
 import app.settings3.SelectableItemHolder
 import app.settings3.SlideMusicFragment
 import app.sortoptions.SortOptionsVc
@@ -74,7 +73,6 @@ import app.model2.TagSettingsFragment
 import transfer.TransferCoroutine
 import transfer.TransferTask
 import app.jobs.AndroidMembershipFragment
-import app.jobs.VipBuyFragment
 import app.ads.AdLoadCallback
 import app.data.Record
 import java.io.File
@@ -258,7 +256,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     Analytics.logAnalyticsEvent("sticker_pro_button", mapOf("group" to it.name))
                 }
                 // The store name picks which membership screen is shown.
-                val vc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
+                val vc: VipBuyFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                 vc.openedFromLaunch = false
                 TransitionFragment.presentFragment(
                     fragment, vc, null, null, null,
@@ -327,7 +325,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         it.selectedMusic = ""
                         // The whole single section is reloaded so every row redraws its selected
                         // mark.
-                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
+                        it.getCollectionView().J0(listOf(items), null)
                     } else {
                         mediaPlayer.stop()
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
@@ -339,7 +337,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         mediaPlayer.prepare()
                         mediaPlayer.start()
                         it.selectedMusic = labelText
-                        it.getCollectionView().J0(CollectionsKt.listOf(items), null)
+                        it.getCollectionView().J0(listOf(items), null)
                     }
                 }
             }
@@ -499,7 +497,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                             Analytics.logAnalyticsEvent("filter_pro_button", pairs)
                         }
                     }
-                    val vipBuyVc: MembershipFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
+                    val vipBuyVc: VipBuyFragment = if ("AliWei" == BillingManager.STORE_NAME) VipBuyFragment() else AndroidMembershipFragment()
                     vipBuyVc.openedFromLaunch = false
                     TransitionFragment.presentFragment(
                         vc, vipBuyVc, null, null, null,

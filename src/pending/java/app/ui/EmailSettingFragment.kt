@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import app.billing.MembershipProduct
 import app.media.TaggedDelegate
+import app.prefs.AppPrefs
 import app.ui3.Localizer
 import app.ui3.UiColor
 import app.ui3.hideKeyboard
@@ -85,7 +86,7 @@ class EmailSettingFragment : SystemUiFragment() {
         ) {
             AppPrefs.preferences.edit().putString("email_address", "").apply()
 
-            val alert = AlertViewController(title = null, subtitle = Localizer.localize("Passcode recovery email is cleared"))
+            val alert = AlertViewController(null, Localizer.localize("Passcode recovery email is cleared"))
             alert.addAction(
                 ButtonConfig(
                     Localizer.localize("OK"),
@@ -107,7 +108,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         if (!isEmailFormat) {
 
-            val alert = AlertViewController(title = "Invalid email address".toSafeString("Invalid email address"), subtitle = null, uiIcon = 2)
+            val alert = AlertViewController("Invalid email address".toSafeString("Invalid email address"), null)
             alert.showFailureIcon()
             alert.addAction(
                 ButtonConfig(
@@ -121,7 +122,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
             return
         }
-        hideKeyboard(this)
+        hideKeyboard()
 
         email = emailTextField.text.toString()
 
@@ -210,6 +211,8 @@ class EmailSettingFragment : SystemUiFragment() {
 
     companion object {
         const val INITIAL_FLAG = 0
+        const val EMAIL_FLAGS = 0
+        const val companionId = 0
     }
 
     override fun onCreateView(
@@ -283,7 +286,7 @@ class EmailSettingFragment : SystemUiFragment() {
         // Focus is cleared and the keyboard hidden before the view goes, so the keyboard does not
         // stay open after the form is removed.
         emailTextField.clearFocus()
-        hideKeyboard(this)
+        hideKeyboard()
         super.onDestroyView()
     }
 
@@ -298,7 +301,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         val contextFragmentManager = getParentFragmentManager()
 
-        contextFragmentManager.e(
+        contextFragmentManager.clearFragmentResult(
             "EMAIL_SETTING_FRAGMENT_RESULT_KEY"
         )
 
@@ -332,7 +335,7 @@ class EmailSettingFragment : SystemUiFragment() {
 
         emailTextField.setText(AppPrefs.getEmailAddressOrEmpty())
         emailTextField.requestFocus()
-        showKeyboard(emailTextField)
+        emailTextField.showKeyboard()
 
         emailTextField.setOnEditorActionListener(EditorActionHandler(0,this))
         val title: String
@@ -361,14 +364,14 @@ class EmailSettingFragment : SystemUiFragment() {
             if (jwtToken == null) {
                 val revokedJwt = AppPrefs.preferences.getString("SETTING_REVOKED_JWT", null as String?)
                 if (revokedJwt != null) {
-                    hideKeyboard(this)
+                    hideKeyboard()
 
                     AlertViewController().let { alert ->
                         val waitingMessage = Localizer.localize("Waiting ...")
                         alert.setSubtitle(waitingMessage)
                         alert.showLoadingIfNeeded()
                         kotlinx.coroutines.MainScope().launch(
-                            block = RecordUpdateAdapter(
+                            block = EmailSettingTask(
                                 this,
                                 alert,
                                 null,

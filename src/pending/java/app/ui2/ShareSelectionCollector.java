@@ -14,7 +14,7 @@ import app.ui3.SelectionScope;
 import app.vault.AssetExport;
 import app.vault.VaultBloc;
 import app.vault.ui.ShowFailureCoroutine;
-import app.vault.ui.ShareUrisCoroutine;
+import app.vault.ui.ShareLambda;
 import app.vault2.VaultAsset;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs its body straight away;
         // the returned unit value is not a suspension marker.
-        ShareSelectionCollector collector = (ShareSelectionCollector) p((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope);
+        ShareSelectionCollector collector = (ShareSelectionCollector) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
@@ -110,7 +110,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
         }
         // Sharing runs as a separately launched coroutine, so this body returns before the share
         // completes.
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareUrisCoroutine(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new ShareLambda(this.$this_launch, this.$uris, this.$fileNames, this.$otherSelected, this.$imagesSelected, this.$audiosSelected, this.$titles, this.this$0, null, 2), 3);
         return unit;
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ui.ColorPickerBinder
 import app.ui.SystemUiFragment
+import cn.evnemex.pv.BottomToolbar
 import java.lang.ref.WeakReference
 
 /**
@@ -67,6 +68,7 @@ open class ToolbarFragment : SystemUiFragment() {
         val context = inflater.context
         val record = ViewHolderRecord(context)
         contentView2 = record
+        record.weakPureCodeToolbarFragment = this
         navigationBar = ToolbarView(context, inflater)
         navigationBar.setWeakVc(this)
         navigationBar.id = View.generateViewId()
@@ -103,6 +105,9 @@ open class ToolbarFragment : SystemUiFragment() {
 
     fun getToolbarView(): ToolbarView = navigationBar
 
+    /** The screen's navigation bar. */
+    val toolbar: ToolbarView get() = navigationBar
+
     /** Shows or hides the navigation bar. */
     fun setNavBarVisible(visible: Boolean) {
         initialNavBarVisible = visible
@@ -111,10 +116,45 @@ open class ToolbarFragment : SystemUiFragment() {
         }
     }
 
+    /** The UIKit names of the bar's visibility and the content view. */
+    fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(visible)
+
+    fun rootContainer(): ViewHolderRecord = contentView2
+
+    /** The action bar at the bottom of the content, made by the first [setToolbarItems]. */
+    @JvmField var bottomToolbar: BottomToolbar? = null
+
+    fun bottomToolbar(): BottomToolbar? = bottomToolbar
+
+    fun setToolbarItems(items: List<ItemStyle>) {
+        val bar = bottomToolbar ?: BottomToolbar(contentView2.context).also { bar ->
+            bar.id = View.generateViewId()
+            val params = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            params.bottomToBottom = contentView2.safeAreaLayoutGuide.id
+            contentView2.addView(bar, params)
+            bottomToolbar = bar
+        }
+        bar.setBarButtonItems(items)
+    }
+
+    fun setToolbarHidden(hidden: Boolean) {
+        bottomToolbar?.visibility = if (hidden) View.GONE else View.VISIBLE
+        applySystemUi()
+    }
+
     /** Lays the content out again (after the keyboard or the bar changed). */
     open fun updateLayout() {
         if (this::contentView2.isInitialized) {
             contentView2.requestLayout()
         }
+    }
+
+    companion object {
+        // Class markers its lambdas read.
+        const val ZERO = 0
+        const val TOOLBAR_FLAGS = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -127,6 +127,11 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
         }
     }
 
+    /** invoke's order of the arguments (completion first). */
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, kotlinx.coroutines.CoroutineScope scope) {
+        return create((Object) scope, continuation);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Copies this task for a new continuation. Any kind other than 0 to 5 maps to kind 6, so
@@ -165,7 +170,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     } catch (Throwable th) {
                         errorRef.element = th;
                     }
-                    RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                    DBManager repositoryHolder = VaultRepository.dbManager;
                     Function2 callback = (Function2) this.argument;
                     ContinuationStep continuationStep = new ContinuationStep(10, callback, errorRef);
                     FontStateFlow fontStateFlow = BlockingDispatcher.SYNC_DISPATCHER;
@@ -193,8 +198,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     Double longitude = vaultAsset.longitude;
                     int mediaType = vaultAsset.mediaType;
                     String caption = vaultAsset.caption;
-                    Long cloudId = vaultAsset.cloudId;
-                    Long cloudUserId = vaultAsset.cloudUserId;
+                    Long cloudId = vaultAsset.ownerId;
+                    Long cloudUserId = vaultAsset.albumRefId;
                     Long originalAssetId = vaultAsset.originalAssetId;
                     String orderKey = vaultAsset.orderKey;
                     String description = vaultAsset.description;
@@ -362,8 +367,8 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             editedAsset.mediaType = mediaType;
                             long fileSize = VaultRepository.computeFileSize(editedAsset);
                             editedAsset.fileSize = Long.valueOf(fileSize);
-                            editedAsset.cloudId = cloudId;
-                            editedAsset.cloudUserId = cloudUserId;
+                            editedAsset.ownerId = cloudId;
+                            editedAsset.albumRefId = cloudUserId;
                             editedAsset.originalAssetId = originalAssetId;
                             editedAsset.editDate = new Date();
                             editedAsset.setOrderKey(orderKey);

@@ -98,6 +98,18 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         this.target = target;
     }
 
+    /** The web server last started (startServer keeps it; stopServer leaves it for clean-up). */
+    public Object routingServer;
+
+    public static SqlIdentifier sortColumnFor(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier sortToIdentifier(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier toSortDescriptor(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+    public static SqlIdentifier sortIdentifier(app.sortoptions.FileSortOrder sortOption) { return toSortKey(sortOption); }
+
+    public void start(int port, kotlin.jvm.functions.Function3 callback) { startServer(port, callback); }
+    public void stop() { stopServer(); }
+    public void addRoute(app.server.Route route) { addHandler(route); }
+
     /**
      * Both flags must be true for the load task to go to the background executor. Otherwise the
      * other path is taken directly within this call.
@@ -292,7 +304,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         }
 
         /* Step 4: deinterleave into data blocks */
-        app.transcode.UploadCompletion ecBlockGroup = version.ecBlocks[ecLevel.ordinal()];
+        sync.UploadCompletion ecBlockGroup = version.ecBlocks[ecLevel.ordinal()];
         // upperBound is used as the number of blocks in a group, and position as the data
         // codewords per block in that group.
         BoundedPosition[] blockSizeSpecs = (BoundedPosition[]) ecBlockGroup.ecBlocks;
@@ -705,38 +717,38 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 Date importDate = converters.AlbumConverters.toDate(cursor.isNull(importDateIndex) ? null : Long.valueOf(cursor.getLong(importDateIndex)));
                 Date createDate = converters.AlbumConverters.toDate(cursor.isNull(createDateIndex) ? null : Long.valueOf(cursor.getLong(createDateIndex)));
                 asset = new VaultAsset(albumId, assetFileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                asset.id = cursor.getLong(idIndex);
-                asset.md5 = cursor.isNull(md5Index) ? null : cursor.getString(md5Index);
-                asset.duration = cursor.isNull(durationIndex) ? null : Integer.valueOf(cursor.getInt(durationIndex));
-                asset.locationName = cursor.isNull(locationNameIndex) ? null : cursor.getString(locationNameIndex);
+                asset.sizeBytes = cursor.getLong(idIndex);
+                asset.description = cursor.isNull(md5Index) ? null : cursor.getString(md5Index);
+                asset.durationMs = cursor.isNull(durationIndex) ? null : Integer.valueOf(cursor.getInt(durationIndex));
+                asset.checksum = cursor.isNull(locationNameIndex) ? null : cursor.getString(locationNameIndex);
                 asset.longitude = cursor.isNull(longitudeIndex) ? null : Double.valueOf(cursor.getDouble(longitudeIndex));
                 asset.latitude = cursor.isNull(latitudeIndex) ? null : Double.valueOf(cursor.getDouble(latitudeIndex));
-                asset.customizedOrder = cursor.getInt(customizedOrderIndex);
-                asset.orientation = cursor.getInt(orientationIndex);
+                asset.mediaType = cursor.getInt(customizedOrderIndex);
+                asset.rotation = cursor.getInt(orientationIndex);
                 asset.width = cursor.isNull(widthIndex) ? null : Integer.valueOf(cursor.getInt(widthIndex));
                 asset.height = cursor.isNull(heightIndex) ? null : Integer.valueOf(cursor.getInt(heightIndex));
-                asset.liveName = cursor.isNull(liveNameIndex) ? null : cursor.getString(liveNameIndex);
-                asset.deletedDate = converters.AlbumConverters.toDate(cursor.isNull(deletedDateIndex) ? null : Long.valueOf(cursor.getLong(deletedDateIndex)));
-                asset.cloudId = cursor.isNull(cloudIdIndex) ? null : Long.valueOf(cursor.getLong(cloudIdIndex));
-                asset.ossETag = cursor.isNull(ossETagIndex) ? null : cursor.getString(ossETagIndex);
-                asset.ossDirty = cursor.getInt(ossDirtyIndex) != 0;
-                asset.dirty = cursor.getInt(dirtyIndex) != 0;
-                asset.updateDate = converters.AlbumConverters.toDate(cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex)));
-                asset.isOssDownloadFinished = cursor.getInt(ossDownloadFinishedIndex) != 0;
-                asset.cloudUserId = cursor.isNull(cloudUserIdIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdIndex));
-                asset.tagAlbum1 = cursor.isNull(tagAlbum1Index) ? null : Long.valueOf(cursor.getLong(tagAlbum1Index));
-                asset.tagAlbum2 = cursor.isNull(tagAlbum2Index) ? null : Long.valueOf(cursor.getLong(tagAlbum2Index));
-                asset.tagAlbum3 = cursor.isNull(tagAlbum3Index) ? null : Long.valueOf(cursor.getLong(tagAlbum3Index));
-                asset.fileSize = cursor.isNull(fileSizeIndex) ? null : Long.valueOf(cursor.getLong(fileSizeIndex));
+                asset.caption = cursor.isNull(liveNameIndex) ? null : cursor.getString(liveNameIndex);
+                asset.takenDate = converters.AlbumConverters.toDate(cursor.isNull(deletedDateIndex) ? null : Long.valueOf(cursor.getLong(deletedDateIndex)));
+                asset.ownerId = cursor.isNull(cloudIdIndex) ? null : Long.valueOf(cursor.getLong(cloudIdIndex));
+                asset.notes = cursor.isNull(ossETagIndex) ? null : cursor.getString(ossETagIndex);
+                asset.selected = cursor.getInt(ossDirtyIndex) != 0;
+                asset.hidden = cursor.getInt(dirtyIndex) != 0;
+                asset.modifyDate = converters.AlbumConverters.toDate(cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex)));
+                asset.initialized = cursor.getInt(ossDownloadFinishedIndex) != 0;
+                asset.albumRefId = cursor.isNull(cloudUserIdIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdIndex));
+                asset.relatedId1 = cursor.isNull(tagAlbum1Index) ? null : Long.valueOf(cursor.getLong(tagAlbum1Index));
+                asset.relatedId2 = cursor.isNull(tagAlbum2Index) ? null : Long.valueOf(cursor.getLong(tagAlbum2Index));
+                asset.relatedId3 = cursor.isNull(tagAlbum3Index) ? null : Long.valueOf(cursor.getLong(tagAlbum3Index));
+                asset.extraId = cursor.isNull(fileSizeIndex) ? null : Long.valueOf(cursor.getLong(fileSizeIndex));
                 asset.setSourceText(cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex));
-                asset.editTime = converters.AlbumConverters.toDate(cursor.isNull(editTimeIndex) ? null : Long.valueOf(cursor.getLong(editTimeIndex)));
-                asset.videoThumbTime = cursor.isNull(videoThumbTimeIndex) ? null : Long.valueOf(cursor.getLong(videoThumbTimeIndex));
-                asset.geoHash = cursor.isNull(geoHashIndex) ? null : cursor.getString(geoHashIndex);
-                asset.featureDataForSimilar = cursor.isNull(featureDataIndex) ? null : cursor.getBlob(featureDataIndex);
-                asset.decryptConfirmed = cursor.getInt(decryptConfirmedIndex) != 0;
-                asset.livePlayStartTime = cursor.isNull(livePlayStartTimeIndex) ? null : Integer.valueOf(cursor.getInt(livePlayStartTimeIndex));
-                asset.livePlayDuration = cursor.isNull(livePlayDurationIndex) ? null : Integer.valueOf(cursor.getInt(livePlayDurationIndex));
-                asset.imageInLiveTime = cursor.isNull(imageInLiveTimeIndex) ? null : Integer.valueOf(cursor.getInt(imageInLiveTimeIndex));
+                asset.addedDate = converters.AlbumConverters.toDate(cursor.isNull(editTimeIndex) ? null : Long.valueOf(cursor.getLong(editTimeIndex)));
+                asset.durationMillis = cursor.isNull(videoThumbTimeIndex) ? null : Long.valueOf(cursor.getLong(videoThumbTimeIndex));
+                asset.locationName = cursor.isNull(geoHashIndex) ? null : cursor.getString(geoHashIndex);
+                asset.hashBytes = cursor.isNull(featureDataIndex) ? null : cursor.getBlob(featureDataIndex);
+                asset.visible = cursor.getInt(decryptConfirmedIndex) != 0;
+                asset.fileSize = cursor.isNull(livePlayStartTimeIndex) ? null : Integer.valueOf(cursor.getInt(livePlayStartTimeIndex));
+                asset.codec = cursor.isNull(livePlayDurationIndex) ? null : Integer.valueOf(cursor.getInt(livePlayDurationIndex));
+                asset.bitrate = cursor.isNull(imageInLiveTimeIndex) ? null : Integer.valueOf(cursor.getInt(imageInLiveTimeIndex));
             }
         } finally {
             // Runs on every path, including exceptions while mapping, so the cursor and statement
@@ -853,6 +865,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
             httpd.WebServer server = new app.server.RoutingServer(port);
             // Stored before start() so that stopServer can reach it if starting fails.
             this.target = server;
+            this.routingServer = server;
             try {
                 server.start();
                 logging.AppLogger.debug("PVWebServerNanoHTTPD",
@@ -866,6 +879,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
                 int fallbackPort = port / 2;
                 httpd.WebServer server2 = new app.server.RoutingServer(fallbackPort);
                 this.target = server2;
+                this.routingServer = server2;
                 try {
                     server2.start();
                     logging.AppLogger.debug("PVWebServerNanoHTTPD",

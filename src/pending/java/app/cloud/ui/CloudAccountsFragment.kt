@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import app.settings.DelayedAction
 import alert2.AlertViewController
-import app.cells.CellProvider
+import collection.adapter.CollectionDataSource
 import app.cells.FolderItemViewHolder
 import app.cells.RemoveRowCell
 import app.cells.SeparatorViewHolder
@@ -65,7 +65,7 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.t_2
 import java.lang.ref.WeakReference
 
-class CloudAccountsFragment : BaseViewController(), CellProvider,
+class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     PasscodeCallback {
     lateinit var waitingTitle: UILabel
     lateinit var waitingCardView: ConstraintLayout
@@ -76,6 +76,9 @@ class CloudAccountsFragment : BaseViewController(), CellProvider,
     var accountList: AlbumFetchedResults? = null
 
     var fragmentRef: WeakReference<CloudAccountsFragment?>? = null
+
+    /** A new account is saved: the screen closes, then [completion] runs (as an existing account's login does). */
+    fun onLoggedIn(animated: Boolean, result: Any?, completion: (() -> Unit)?) = dismiss(animated, result, completion)
     lateinit var homeBarButtonItem: ItemStyle
 
     lateinit var menuItemAddCloudAccount: CloudMenuItem

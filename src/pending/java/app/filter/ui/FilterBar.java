@@ -48,6 +48,8 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
     public WeakReference delegate;
     public CroppedBitmap imageBacking;
     public FilterGroupBar groupBar;
+    /** The group bar under the name the filter list's scroll listener (ScrollDispatcher 1) reads. */
+    public FilterGroupBar sectionIndicator;
     public ConstraintLayout sliderBarContainer;
     public FilterListView filtersBar;
     public ActionBarView bottomBar;
@@ -168,6 +170,11 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
         return this.bottomBar;
     }
 
+    /** The delegate's reference under the name the Pro button's handler (ClickRouter 27) reads. */
+    public final WeakReference<FilterBarDelegate> getOwnerRef() {
+        return getDelegate();
+    }
+
     public final WeakReference<FilterBarDelegate> getDelegate() {
         return this.delegate;
     }
@@ -258,6 +265,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
 
     public final void setGroupBar(FilterGroupBar filterGroupBar) {
         this.groupBar = filterGroupBar;
+        this.sectionIndicator = filterGroupBar;
     }
 
     /**

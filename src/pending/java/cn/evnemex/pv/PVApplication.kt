@@ -306,6 +306,8 @@ class PVApplication : Application() {
         // Scale is relative to a 375 dp phone width, or 768 dp from 600 dp upward; e.g. 411 dp
         // gives about 1.10 and 800 dp about 1.04.
         screenScale = smallestScreenWidthDp / (if (smallestScreenWidthDp < 600) 375f else 768f)
+        displayDensity = density
+        uiScale = screenScale
 
         val wm = c_2.i().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // From API 30 the window bounds replace the deprecated display size call.
@@ -354,6 +356,11 @@ class PVApplication : Application() {
         var baseContext: Context? = null
         @JvmField
         var screenScale: Float = 1.0f
+        // The same two values under the names the text views' debug log reads (set with them).
+        @JvmField
+        var uiScale: Float = 1.0f
+        @JvmField
+        var displayDensity: Float = 3.0f
         @JvmField
         var density: Float = 3.0f
         @JvmField
@@ -382,6 +389,8 @@ class PVApplication : Application() {
         val tagCache by lazy(AppTask(4))
         @JvmField
         val lock: FaceOrientationListener = FaceOrientationListener()
+        @JvmField
+        val sensorListener: FaceOrientationListener = lock
         @JvmField
         val backgroundColorTagKey = R.id.viewBackGroundColorTag
         @JvmField
@@ -463,7 +472,7 @@ class PVApplication : Application() {
             // Background is applied before the gradient so a gradient tag takes over from a plain
             // background.
             if (bg != null) view.setBackgroundTint(bg)
-            if (gradient != null) view.setGradientColors(gradient.colors, gradient.locations, gradient.orientation)
+            if (gradient != null) view.setGradientColors(gradient.colors as List<UiColor>, gradient.locations as List<Float>, gradient.orientation)
 
             val textColor = view.getTag(this.textViewTextColorTagKey) as? UiColor
             if (textColor != null) {
@@ -517,7 +526,7 @@ class PVApplication : Application() {
 
             val borderColor = view.getTag(this.borderColorTagKey) as? UiColor
             if (borderColor != null) {
-                view.wrapInHolder().setBorderColor(borderColor)
+                view.wrapInHolder().setFillColor(borderColor)
             }
 
             val imageRes = view.getTag(this.imageViewDrawableResTagKey) as? Int
@@ -536,8 +545,9 @@ class PVApplication : Application() {
             // Recycled cells are dropped from the pool so they are not reused with the old
             // colours; only attached cells are walked.
             if (view is UICollectionView) {
-                view.b.b()
+                view.setItemViewCacheSize(0) // the cached cells go to the pool, which is cleared next
                 view.recycledViewPool.clear()
+                view.setItemViewCacheSize(2) // RecyclerView's default cache size again
                 for (cell in view.children) {
                     applyViewTags(cell)
                 }
