@@ -52,7 +52,7 @@ public final class DataMatrixReader implements Reader {
       ResultPoint[] points;
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
          // Pure barcode: sample the modules straight from the image grid
-         BitMatrix bitMatrix2 = image.getBitMatrix();
+         BitMatrix bitMatrix2 = image.getBlackMatrix();
          int[] leftTopOnBit = bitMatrix2.getTopLeftOnBit();
          int[] rightBottomOnBit = bitMatrix2.getBottomRightOnBit();
          // Either corner is null when the image has no on bits.
@@ -96,7 +96,7 @@ public final class DataMatrixReader implements Reader {
             throw NotFoundException.INSTANCE;
          }
       } else {
-         Detector detector = new Detector(image.getBitMatrix());
+         Detector detector = new Detector(image.getBlackMatrix());
          ResultPoint[] cornerPoints = ((WhiteRectangleDetector) detector.rectangleDetector).detect();
          ResultPoint pointA = cornerPoints[0];
          ResultPoint pointB = cornerPoints[1];

@@ -52,4 +52,14 @@ public final class BriefAssetInfo {
         return AsyncUtils.concatBuilder("BriefAssetInfo(fileName=", fileName, ", thumbnailName=", thumbnailName, ", md5=").append(md5)
                 .append(", albumNames=").append(albumNames).append(", mediaType=").append(mediaType).append(")").toString();
     }
+
+    /** The media type, under the thumbnail task's name. */
+    public final ValueKind getType() {
+        return mediaType;
+    }
+
+    /** The name the sender serves the thumbnail under (/thumbnail/<name>). */
+    public final String getName() {
+        return thumbnailName;
+    }
 }

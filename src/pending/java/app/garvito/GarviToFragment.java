@@ -52,8 +52,6 @@ import layout.ButtonLayoutBlock;
 
 import app.util.MathUtils;
 
-import nearby.NearbyService;
-
 import app.passcode.PasscodeCallback;
 
 import permission.PermissionResultCallback;
@@ -219,9 +217,9 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NearbyService.getInstance().unregister(this);
-        ((RepositoryHolder) NearbyService.getInstance().holder.repository).close();
-        NearbyService.getInstance().release();
+        NearDropManager.getInstance().unregister(this);
+        ((RepositoryHolder) NearDropManager.getInstance().holder.repository).close();
+        NearDropManager.getInstance().release();
     }
 
     @Override

@@ -61,6 +61,10 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class NearDropManager {
     public static NearDropManager sharedInstance;
+    /** The same manager under the name the thumbnail task (MaintenanceTask) reads and sets. */
+    public static NearDropManager instance;
+    /** The channel whose repository the Nearby Drop screen closes (GarviToFragment). */
+    public final channel.ChannelHolder holder = new channel.ChannelHolder();
 
     public Integer port;
 
@@ -202,12 +206,16 @@ public final class NearDropManager {
     /** The one manager of the app, made on first use (double-checked, as the receive screen does). */
     public static NearDropManager getInstance() {
         if (sharedInstance == null) {
+            sharedInstance = instance;
+        }
+        if (sharedInstance == null) {
             synchronized (NearDropManager.class) {
                 if (sharedInstance == null) {
                     sharedInstance = new NearDropManager();
                 }
             }
         }
+        instance = sharedInstance;
         return sharedInstance;
     }
 
@@ -296,5 +304,42 @@ public final class NearDropManager {
         Intrinsics.checkNotNullParameter(targetState, "status");
         WeakReference weakReference = new WeakReference(this);
         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendWork(weakReference, this, targetState, null));
+    }
+
+    /** The assets on offer, under the thumbnail task's name. */
+    public final ArrayList getItems() {
+        return assets;
+    }
+
+    public final CroppedBitmap getThumbnail() {
+        return thumbnailHolder;
+    }
+
+    public final void setThumbnail(CroppedBitmap thumbnail) {
+        this.thumbnailHolder = thumbnail;
+    }
+
+    public final void setState(TransferState state) {
+        updateStatus(state);
+    }
+
+    /** The sender this manager talks to: its address, port and the shared HTTP client. */
+    public final Remote getRemote() {
+        return new Remote(hostAddress, port, TimeoutDefaults.defaults);
+    }
+
+    /** The Nearby Drop screen is gone: the session goes back to not ready. */
+    public final void release() {
+        reset();
+    }
+
+    public static final class Remote {
+        public final Object host, port, client;
+
+        Remote(Object host, Object port, Object client) {
+            this.host = host;
+            this.port = port;
+            this.client = client;
+        }
     }
 }

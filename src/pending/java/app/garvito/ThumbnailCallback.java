@@ -46,4 +46,9 @@ public final class ThumbnailCallback implements Function1 {
         }
         return Unit.INSTANCE;
     }
+
+    /** The callback under the name the thumbnail task's request uses. */
+    public final Object handle(Object obj) {
+        return invoke(obj);
+    }
 }

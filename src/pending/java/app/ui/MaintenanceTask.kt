@@ -34,10 +34,10 @@ import alert2.ButtonStyle
 import okhttp3.Request.Builder
 import jobs.PeriodicJob
 import logging.Logging
-import garvito.GarviToCallback
-import garvito.GarviToItem
-import garvito.GarviToManager
-import garvito.GarviToState
+import app.garvito.ThumbnailCallback
+import app.garvito.BriefAssetInfo
+import app.garvito.NearDropManager
+import app.garvito.TransferState
 import app.server.HttpMethod
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -60,29 +60,29 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
     private fun requestThumbnail(): Any {
         // Double-checked creation: the second null test inside the lock keeps two threads from
         // both building a manager.
-        if (GarviToManager.instance == null) {
-            synchronized(GarviToManager::class.java) {
-                if (GarviToManager.instance == null) {
-                    GarviToManager.instance = GarviToManager()
+        if (NearDropManager.instance == null) {
+            synchronized(NearDropManager::class.java) {
+                if (NearDropManager.instance == null) {
+                    NearDropManager.instance = NearDropManager()
                 }
             }
         }
-        val manager = GarviToManager.instance!!
+        val manager = NearDropManager.instance!!
         val items = manager.items
         // With no pending items nothing happens and Unit is returned.
         if (!items.isEmpty()) {
             // Audio items get a bundled icon and move straight to WAITACCEPT, with no request made
             // to the remote.
-            if ((items[0] as GarviToItem).type == AssetType.AUDIO) {
+            if ((items[0] as BriefAssetInfo).type == AssetType.AUDIO) {
                 manager.thumbnail = DrawableImage(R.drawable.audiosmall)
-                manager.setState(GarviToState.WAITACCEPT)
+                manager.setState(TransferState.WAITACCEPT)
             } else {
-                val name = (items[0] as GarviToItem).name
+                val name = (items[0] as BriefAssetInfo).name
                 val remote = manager.remote
                 val path = "/thumbnail/" + Uri.encode(name)
                 val method = HttpMethod.GET
-                val onError = GarviToCallback(manager, 0)
-                val onSuccess = GarviToCallback(manager, 1)
+                val onError = ThumbnailCallback(manager, 0)
+                val onSuccess = ThumbnailCallback(manager, 1)
                 val host = remote.host as String?
                 val port = remote.port as Int?
                 if (host != null && port != null) {
