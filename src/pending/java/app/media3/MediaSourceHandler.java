@@ -20,7 +20,6 @@ import app.media.MediaLoadable;
 
 import app.media.TaggedDelegate;
 
-import app.state.ExecutionState;
 
 import app.storage.FileSizeFilter;
 
@@ -30,7 +29,6 @@ import app.timing.StartupClock;
 
 import app.video.DataSourceBinder;
 
-import com.google.android.gms.internal.ads.g7_2;
 import com.google.android.gms.internal.measurement.d3;
 
 import okhttp3.Call;
@@ -89,8 +87,8 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final int c(final androidx.media3.common.Format format) {
-        final String mimeType = format.n;
+    public final int getCueReplacementBehavior(final androidx.media3.common.Format format) {
+        final String mimeType = format.sampleMimeType;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/dvbsubs":
@@ -135,21 +133,21 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final androidx.media3.extractor.text.SubtitleParser e(final androidx.media3.common.Format format) {
-        final String mimeType = format.n;
-        final List q = format.q;
+    public final androidx.media3.extractor.text.SubtitleParser create(final androidx.media3.common.Format format) {
+        final String mimeType = format.sampleMimeType;
+        final List q = format.initializationData;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/dvbsubs":
                     return new DvbParser(q);
                 case "application/pgs":
-                    return new ExecutionState(17);
+                    return new androidx.media3.extractor.text.pgs.PgsParser();
                 case "application/x-mp4-vtt":
-                    return new TaggedDelegate(13);
+                    return new androidx.media3.extractor.text.webvtt.Mp4WebvttParser();
                 case "text/vtt":
-                    return new d3(7);
+                    return new androidx.media3.extractor.text.webvtt.WebvttParser();
                 case "application/x-quicktime-tx3g":
-                    return new g7_2(q, 1);
+                    return new androidx.media3.extractor.text.tx3g.Tx3gParser(q);
                 case "text/x-ssa":
                     return new androidx.media3.extractor.text.ssa.SsaParser(q);
                 case "application/vobsub":
@@ -209,12 +207,12 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final com.bumptech.glide.load.EncodeStrategy j(final Options options) {
+    public final com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(final Options options) {
         return com.bumptech.glide.load.EncodeStrategy.SOURCE;
     }
     
     @Override
-    public final void l(final Call call, final IOException ex) {
+    public final void onFailure(final Call call, final IOException ex) {
     }
     
     @Override
@@ -250,25 +248,25 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final boolean n(final androidx.media3.common.Format format) {
-        final String mimeType = format.n;
+    public final boolean supportsFormat(final androidx.media3.common.Format format) {
+        final String mimeType = format.sampleMimeType;
         // This is the same list of MIME types handled by c() and e().
         return Objects.equals(mimeType, "text/x-ssa") || Objects.equals(mimeType, "text/vtt") || Objects.equals(mimeType, "application/x-mp4-vtt") || Objects.equals(mimeType, "application/x-subrip") || Objects.equals(mimeType, "application/x-quicktime-tx3g") || Objects.equals(mimeType, "application/pgs") || Objects.equals(mimeType, "application/vobsub") || Objects.equals(mimeType, "application/dvbsubs") || Objects.equals(mimeType, "application/ttml+xml");
     }
     
     @Override
-    public final void u(final Call call, final Response response) {
+    public final void onResponse(final Call call, final Response response) {
         // The response is closed so its connection is released.
         response.close();
     }
     
     @Override
-    public final boolean v(final Object o, final File file, final Options options) {
-        final zb.b_2 drawable = (zb.b_2)((Resource)o).get();
+    public final boolean encode(final Object o, final File file, final Options options) {
+        final com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable)((Resource)o).get();
         try {
             // The raw GIF bytes are written through a read-only view, so the buffer's position is
             // not moved.
-            com.bumptech.glide.util.ByteBufferUtil.toFile(((zb.f_2)drawable.a.b).a.d.asReadOnlyBuffer(), file);
+            com.bumptech.glide.util.ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         }
         catch (IOException ex) {

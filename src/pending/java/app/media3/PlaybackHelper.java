@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
-import app.ads2.v_2;
 
 import ks.o_2;
 
@@ -70,43 +69,43 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
         return new wl.a_2(System.currentTimeMillis() + 3600000L, new o_2(8, 9), new j_2(true, false), 10.0, 1.2, 60);
     }
     
-    public static p retryPolicy(final FallbackOptions fallbackOptions, final ac.a_2 loadErrorInfo) {
-        final IOException ex = (IOException)loadErrorInfo.c;
+    public static com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection retryPolicy(final FallbackOptions fallbackOptions, final com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+        final IOException ex = (IOException)loadErrorInfo.exception;
         if (ex instanceof HttpDataSource.InvalidResponseCodeException) {
-            final int c = ((HttpDataSource.InvalidResponseCodeException)ex).c;
+            final int c = ((HttpDataSource.InvalidResponseCodeException)ex).responseCode;
             // Only these HTTP statuses allow a fallback. Fallback type 1 is tried first, with a
             // 300000 ms (5 min) exclusion, then type 2 with 60000 ms (1 min). Anything else
             // returns null.
             if (c == 403 || c == 404 || c == 410 || c == 416 || c == 500 || c == 503) {
-                if (fallbackOptions.a(1)) {
-                    return new p(1, 300000L);
+                if (fallbackOptions.isFallbackAvailable(1)) {
+                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(1, 300000L);
                 }
-                if (fallbackOptions.a(2)) {
-                    return new p(2, 60000L);
+                if (fallbackOptions.isFallbackAvailable(2)) {
+                    return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(2, 60000L);
                 }
             }
         }
         return null;
     }
     
-    public static long getRetryDelayMs(final ac.a_2 loadErrorInfo) {
-        final IOException ex = (IOException)loadErrorInfo.c;
+    public static long getRetryDelayMs(final com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+        final IOException ex = (IOException)loadErrorInfo.exception;
         // Errors of these kinds are not retried. The minimum long value is the C.TIME_UNSET
         // sentinel.
         if (ex instanceof ParserException || ex instanceof FileNotFoundException || ex instanceof HttpDataSource.CleartextNotPermittedException || ex instanceof Loader.UnexpectedLoaderException) {
             return -9223372036854775807L;
         }
-        final int b = DataSourceException.b;
+        final int b = DataSourceException.POSITION_OUT_OF_RANGE;
         Throwable cause;
         // Walks the whole cause chain, so a wrapped 2008 error also stops retries.
         for (cause = ex; cause != null; cause = cause.getCause()) {
-            if (cause instanceof DataSourceException && ((DataSourceException)cause).a == 2008) {
+            if (cause instanceof DataSourceException && ((DataSourceException)cause).reason == 2008) {
                 return -9223372036854775807L;
             }
         }
         // The delay grows linearly with the error count and is capped at 5 s. For example, the 3rd
         // error waits 2000 ms and the 7th waits 5000 ms.
-        return Math.min((loadErrorInfo.b - 1) * 1000, 5000);
+        return Math.min((loadErrorInfo.errorCount - 1) * 1000, 5000);
     }
     
     public static PasswordFragment newPasswordFragment(final PasscodeMode passcodeMode, final boolean isLanding, final boolean isFake, final boolean needResult) {
@@ -133,19 +132,30 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final int a(final v_2 formatHolder, final r1.a_2 buffer, final int flags) {
+    public final int readData(final androidx.media3.exoplayer.FormatHolder formatHolder, final androidx.media3.decoder.DecoderInputBuffer buffer, final int flags) {
         // The buffer is marked as end of stream (flag 4) and the call returns -4, the buffer-read
         // result. This makes the track look empty.
-        buffer.b = 4;
+        buffer.setFlags(4);
         return -4;
     }
-    
+
+    /** The empty stream is always ready: its only read is the end of stream. */
     @Override
-    public final void b() {
+    public final boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public final int skipData(final long positionUs) {
+        return 0;
     }
     
     @Override
-    public final int c(final Format format) {
+    public final void maybeThrowError() {
+    }
+    
+    @Override
+    public final int getCueReplacementBehavior(final Format format) {
         return 1;
     }
     
@@ -155,7 +165,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final androidx.media3.extractor.text.SubtitleParser e(final Format format) {
+    public final androidx.media3.extractor.text.SubtitleParser create(final Format format) {
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
     }
     
@@ -194,7 +204,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final void l(final Call call, final IOException ex) {
+    public final void onFailure(final Call call, final IOException ex) {
         ex.printStackTrace();
     }
     
@@ -225,13 +235,13 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final boolean n(final Format format) {
+    public final boolean supportsFormat(final Format format) {
         return false;
     }
     
     @Override
-    public final void u(final Call call, final Response response) {
-        final ResponseBody body = response.g;
+    public final void onResponse(final Call call, final Response response) {
+        final ResponseBody body = response.body();
         // Closing the body releases the connection, and a missing body is skipped.
         if (body != null) {
             body.close();
@@ -240,7 +250,7 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
 
     public PlaybackHelper() {
         kind = 5;
-        final UnmodifiableListIterator dispatcher = ImmutableList.b;
-        final ImmutableList shared = ImmutableList.e;
+        final UnmodifiableListIterator dispatcher = ImmutableList.of().listIterator();
+        final ImmutableList shared = ImmutableList.of();
     }
 }
