@@ -93,6 +93,9 @@ import kotlin.text.StringsKt;
 import com.drew.metadata.heif.HeifDirectory;
 
 public abstract class FileUtils {
+    /** okhttp's media type grammar (its own patterns are private): type/subtype, then ; name=value. */
+    static final Pattern TYPE_SUBTYPE_PATTERN = Pattern.compile("([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)/([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)");
+    static final Pattern PARAMETER_PATTERN = Pattern.compile(";\\s*(?:([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)=(?:([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)|\"([^\"]*)\"))?");
     /**
      * Null or empty input yields null. After trimming, bracketed text is parsed as an array,
      * braced text as an object, and anything else is passed through as a scalar string.
@@ -188,7 +191,7 @@ public abstract class FileUtils {
      */
     public static MediaType parseMediaType(String mediaType) {
         Intrinsics.checkNotNullParameter(mediaType, "<this>");
-        Matcher typeSubtype = MediaType.TYPE_SUBTYPE_PATTERN.matcher(mediaType);
+        Matcher typeSubtype = TYPE_SUBTYPE_PATTERN.matcher(mediaType);
         if (!typeSubtype.lookingAt()) {
             throw new IllegalArgumentException(("No subtype found for: \"" + mediaType + '\"').toString());
         }
@@ -204,7 +207,7 @@ public abstract class FileUtils {
         Intrinsics.checkNotNullExpressionValue(subtype, "typeSubtype.group(2)");
         Intrinsics.checkNotNullExpressionValue(subtype.toLowerCase(US), "this as java.lang.String).toLowerCase(locale)");
         ArrayList parameters = new ArrayList();
-        Matcher parameterMatcher = MediaType.PARAMETER_PATTERN.matcher(mediaType);
+        Matcher parameterMatcher = PARAMETER_PATTERN.matcher(mediaType);
         // Parameter matching resumes exactly where the previous match ended, so every character
         // must be consumed by some match.
         int start = typeSubtype.end();
@@ -234,7 +237,7 @@ public abstract class FileUtils {
                 start = parameterMatcher.end();
             }
         }
-        return new MediaType(mediaType, lowerCaseType, (String[]) parameters.toArray(new String[0]));
+        return MediaType.get(mediaType);
     }
     /**
      * Returns the input file when it cannot be opened or is not marked encrypted. Otherwise it
@@ -306,10 +309,10 @@ public abstract class FileUtils {
                     }
                 }
                 if (exifReader != null) {
-                    exifReader.getIntAttribute(1, "Orientation");
+                    exifReader.getAttributeInt("Orientation", 1);
                     CommonUtilKt.readOrientation(exifReader);
-                    width = exifReader.getIntAttribute(0, "ImageWidth");
-                    height = exifReader.getIntAttribute(0, "ImageLength");
+                    width = exifReader.getAttributeInt("ImageWidth", 0);
+                    height = exifReader.getAttributeInt("ImageLength", 0);
                     // A zero EXIF dimension falls back to measuring the image itself.
                     if (width == 0 || height == 0) {
                         MediaFileUtils mediaFileUtils = MediaFileUtils.INSTANCE;
@@ -341,7 +344,7 @@ public abstract class FileUtils {
                     }
                     if (metadata != null) {
                         Integer rotation = null;
-                        Iterator iterator = metadata.a.iterator();
+                        Iterator iterator = metadata.getDirectories().iterator();
                         while (iterator.hasNext()) {
                             com.drew.metadata.Directory directory = (com.drew.metadata.Directory) iterator.next();
                             // Tags 256, 257 and 274 are the TIFF ImageWidth, ImageLength and
@@ -454,7 +457,7 @@ public abstract class FileUtils {
                         Intrinsics.checkNotNullExpressionValue(longitude, "substring(...)");
                         Double.parseDouble(longitude);
                     } else if (metadata != null) {
-                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
+                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.getDirectories()) {
                             if (directory instanceof Mp4Directory) {
                                 if (((Mp4Directory) directory).containsTag(8193)) {
                                     ((Mp4Directory) directory).getDouble(8193);
@@ -485,7 +488,7 @@ public abstract class FileUtils {
                             new Date();
                         }
                     } else if (metadata != null) {
-                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
+                        for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.getDirectories()) {
                             if (directory instanceof Mp4Directory) {
                                 if (((Mp4Directory) directory).containsTag(256)) {
                                     ((Mp4Directory) directory).getDate(256);
