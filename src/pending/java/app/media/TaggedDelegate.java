@@ -628,7 +628,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
         switch (this.kind) {
             case 7:
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.delegate;
-                if (!swipeDismissBehavior.r(view)) {
+                if (!swipeDismissBehavior.canSwipeDismissView(view)) {
                     return false;
                 }
                 WeakHashMap tags = ViewState.tags;
@@ -651,8 +651,8 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                 // is set. The slide is reported as handled in either case.
                 int nextItem = viewPager2.getCurrentItem() + 1;
                 ViewPager2 pager = (ViewPager2) appComponents.viewPager;
-                if (pager.r) {
-                    pager.g(nextItem, true);
+                if (pager.isUserInputEnabled()) {
+                    pager.setCurrentItem(nextItem, true);
                 }
                 return true;
         }
@@ -839,7 +839,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
             }
         } catch (ReedSolomonException e) {
             // A decode failure surfaces as a checksum failure.
-            throw ChecksumException.a();
+            throw ChecksumException.getChecksumInstance();
         }
     }
 
@@ -1088,12 +1088,12 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     public final Object fromJsonElement(JsonElement jsonElement, Class cls) {
         com.google.gson.Gson gson = ((TreeTypeAdapter) this.delegate).c;
         gson.getClass();
-        TypeToken typeToken = new TypeToken(cls);
+        TypeToken typeToken = TypeToken.get(cls);
         // A null element gives null rather than a converted value.
         if (jsonElement == null) {
             return null;
         }
-        return gson.b(new com.google.gson.internal.bind.JsonTreeReader(jsonElement), typeToken);
+        return gson.fromJson(new com.google.gson.internal.bind.JsonTreeReader(jsonElement), typeToken);
     }
 
     public final List parseCaptionPackets(RequestParams requestParams) {
@@ -1218,7 +1218,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                 // Parse errors, missing files, blocked cleartext and unexpected loader errors are
                 // never retried; they keep the unset sentinel.
                 if (!(error instanceof ParserException) && !(error instanceof FileNotFoundException) && !(error instanceof HttpDataSource$CleartextNotPermittedException) && !(error instanceof Loader$UnexpectedLoaderException)) {
-                    int reason = DataSourceException.b;
+                    int reason = DataSourceException.POSITION_OUT_OF_RANGE;
                     Throwable cause = error;
                     // Walks the cause chain. A DataSourceException with reason 2008 anywhere in
                     // the chain stops retries. Otherwise the delay is (errorCount - 1) s, capped
@@ -1227,7 +1227,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                         if (cause == null) {
                             retryDelayMs = Math.min((errorCount - 1) * 1000, 5000);
                             break;
-                        } else if ((cause instanceof DataSourceException) && ((DataSourceException) cause).a == 2008) {
+                        } else if ((cause instanceof DataSourceException) && ((DataSourceException) cause).reason == 2008) {
                             break;
                         } else {
                             cause = cause.getCause();
