@@ -49,4 +49,7 @@ class ActionHandler(private val view: RoutePickerView, private val action: Int) 
       }
     }
   }
+
+  /** The same callback under the name the cast start (RoutePickerView, UpnpStartCoroutine) calls. */
+  fun handle(arg: Any?) = invoke(arg)
 }

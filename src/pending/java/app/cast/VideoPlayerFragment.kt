@@ -184,6 +184,16 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var isCasting = false
     var castDeviceName: String? = null
     var castBrowser: CastBrowser? = null
+    // The cast start as RoutePickerView and UpnpStartCoroutine drive it: the UPnP hub, whether it
+    // is up, the picker waiting for it, the one start in flight, the local media server and its
+    // address, and the AV-transport actions' holders.
+    @JvmField var upnpService: CastBrowser? = null
+    @JvmField var upnpReady = false
+    @JvmField var upnpCallback: ActionHandler? = null
+    @JvmField val starting = java.util.concurrent.atomic.AtomicBoolean(false)
+    @JvmField var localServer: upnp.LocalServer? = null
+    @JvmField var localAddress: String? = null
+    @JvmField var playerHost: app.media2.MediaPlayerHost? = null
     var popupController: PopupWindowController? = null
     var castController: CastController? = null
     var castServerHost: String? = null

@@ -81,6 +81,10 @@ import java.util.concurrent.Executor;
  * ClassCastException.
  */
 public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, PlayerHandler {
+  /** The AV-transport actions' holders of the cast start (UpnpStartCoroutine), one control point each. */
+  public app.upnp.av.ControlPointHolder primaryHolder, secondaryHolder, tertiaryHolder;
+  public app.upnp.av.ControlPointHolderAlt altHolder, filteredAltHolder;
+  public app.upnp.av.ControlPointSwitchHolder switchHolder, secondarySwitchHolder;
   public Object contextSource;
   public Object playerSource;
   public Object registrationStatus;
