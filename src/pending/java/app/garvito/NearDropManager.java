@@ -90,6 +90,14 @@ public final class NearDropManager {
 
     public NearDropManager() {
         ((WeakHashSet) this.observers.targets).add(this);
+        // The first manager made is the shared one under both names (sharedInstance, instance),
+        // whichever caller's double-checked creation runs first.
+        if (sharedInstance == null) {
+            sharedInstance = this;
+        }
+        if (instance == null) {
+            instance = this;
+        }
     }
 
     /**
@@ -206,16 +214,12 @@ public final class NearDropManager {
     /** The one manager of the app, made on first use (double-checked, as the receive screen does). */
     public static NearDropManager getInstance() {
         if (sharedInstance == null) {
-            sharedInstance = instance;
-        }
-        if (sharedInstance == null) {
             synchronized (NearDropManager.class) {
                 if (sharedInstance == null) {
                     sharedInstance = new NearDropManager();
                 }
             }
         }
-        instance = sharedInstance;
         return sharedInstance;
     }
 
