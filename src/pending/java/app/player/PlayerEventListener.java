@@ -52,6 +52,9 @@ public final class PlayerEventListener implements Listener {
      */
     public double seekOffset;
 
+    /** The last position in seconds that the player's progress tick (CoroutineTask 29) showed. */
+    public double lastPosition;
+
     public final Object owner;
     public final int kind;
 
@@ -206,6 +209,7 @@ public final class PlayerEventListener implements Listener {
                     // one.
                     if (state == 3 && view.getProgressTimer() == null) {
                         this.seekOffset = 0.0;
+                        this.lastPosition = 0.0;
                         Double interval = 0.2;
                         VaultTaskContinuation tick = new VaultTaskContinuation(player, this, view, 24);
                         AsyncTask timer = new AsyncTask(interval, tick, true, null);
@@ -289,6 +293,7 @@ public final class PlayerEventListener implements Listener {
                     AsyncTask progressTimer = fragment.progressTimer;
                     if (progressTimer == null) {
                         this.seekOffset = 0.0;
+                        this.lastPosition = 0.0;
                         // progressTimer is null at this point, so this return is never taken.
                         if (progressTimer != null) {
                             return;

@@ -37,7 +37,7 @@ import app.folders.FolderOption;
 import app.folders.FolderSaveCoroutine;
 import app.folders.FolderSettingsController;
 import app.layout.Layouts;
-import app.media.PlaybackState;
+import app.player.PlayerEventListener;
 import app.player.VideoPlayerView;
 import app.util.MathUtils;
 import app.model2.TagItem;
@@ -45,7 +45,7 @@ import app.model2.TagListLambda;
 import app.model2.TagSettingsFragment;
 import app.model2.TagSyncTask;
 import app.evnemex.picker.PHPickerMomentsViewController;
-import app.player.PlayerHolder;
+import pinch.ThumbImageGenerator;
 import app.selection.PickerResult;
 import app.sticker.StickerItem;
 import app.tasks.AssetAlertCoroutine;
@@ -284,7 +284,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 15:
-                    ((kotlin.jvm.internal.Ref.LongRef) this.first).a = ((com.google.android.exoplayer2.ExoPlayer) ((PlayerHolder) this.second).player()).K0();
+                    ((kotlin.jvm.internal.Ref.LongRef) this.first).a = ((com.google.android.exoplayer2.ExoPlayer) ((ThumbImageGenerator) this.second).player()).K0();
                     return Unit.INSTANCE;
                 case 16: {
                     Context context = (Context) this.first;
@@ -405,7 +405,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 default: {
                     VideoPlayerFragment fragment = (VideoPlayerFragment) this.first;
-                    PlaybackState state = (PlaybackState) this.second;
+                    PlayerEventListener state = (PlayerEventListener) this.second;
                     // The player position is converted from milliseconds to seconds. The UI is
                     // updated only when the position changed since the last tick, and not while
                     // the user is dragging the seek bar.
