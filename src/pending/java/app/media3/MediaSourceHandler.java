@@ -16,9 +16,8 @@ import app.ids.IdentifierObserver;
 
 import app.log.LogPrinter;
 
-import app.media.MediaLoadable;
+import com.google.android.exoplayer2.upstream.Loader.Loadable;
 
-import app.media.TaggedDelegate;
 
 
 import app.storage.FileSizeFilter;
@@ -29,7 +28,6 @@ import app.timing.StartupClock;
 
 import app.video.DataSourceBinder;
 
-import com.google.android.gms.internal.measurement.d3;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -53,7 +51,7 @@ import androidx.media3.extractor.text.dvb.DvbParser;
  * One class implements several unrelated callbacks. The type value passed to the constructor picks
  * the behaviour where it differs.
  */
-public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, MediaLoadable, Factory, LogPrinter, Callback, ResourceEncoder
+public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvider, FileSizeFilter, Loadable, Factory, LogPrinter, Callback, ResourceEncoder
 {
     public final int type;
     
@@ -68,7 +66,7 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final void recordStartTime() throws IOException {
+    public final void load() throws IOException {
         // The outer lock makes the check-then-set atomic. The inner stateLock guards reads of the
         // fields, and now() is called outside it.
         synchronized (StartupClock.lock) {
@@ -188,7 +186,7 @@ public final class MediaSourceHandler implements DataSourceBinder, DeviceIdProvi
     }
     
     @Override
-    public final void release() {
+    public final void cancelLoad() {
     }
     
     @Override
