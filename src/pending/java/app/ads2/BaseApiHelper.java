@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import app.notify.ChannelHelper;
+import app.platform.CompatUtils;
 import gi.AdsSettings;
 import com.google.android.gms.internal.ads.bh_2;
 import com.google.android.gms.internal.ads.dj_2;
@@ -40,17 +40,17 @@ public class BaseApiHelper extends RecordUpdateAdapter {
 
   @Override
   public final void createNotificationChannel2(Context context) {
-    ChannelHelper.prepare();
+    CompatUtils.doNothing();
     // The channel's parameter comes from the D9 flag, so changing that flag changes channels
     // created afterwards only.
-    NotificationChannel channel = ChannelHelper.newChannel((Integer) AdsSettings.instance.flags.a(pj_2.D9));
-    ChannelHelper.configure(channel);
+    NotificationChannel channel = CompatUtils.createOfflineChannel((Integer) AdsSettings.instance.flags.a(pj_2.D9));
+    CompatUtils.disableBadge(channel);
     context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
   }
 
   @Override
   public final boolean hasBlockedNotificationChannel(Context context) {
-    NotificationChannel channel = ChannelHelper.getChannel(context.getSystemService(NotificationManager.class));
+    NotificationChannel channel = CompatUtils.getOfflineChannel(context.getSystemService(NotificationManager.class));
     // Importance 0 is NotificationManager.IMPORTANCE_NONE, meaning the user blocked the channel; a
     // missing channel counts as not blocked.
     return channel != null && channel.getImportance() == 0;
