@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Iterator;
-import app.serialization.Closer;
+import app.editor.util.Closer;
 
 /**
  * Parcelable wrapper around a Bundle of event parameters; the bundle is read directly, not copied.
@@ -50,9 +50,9 @@ public final class EventParams extends app.parcel.ParcelableBase implements Iter
     public final void writeToParcel(Parcel parcel, int flags) {
         // The bundle goes in field 2 of the parcel object; the reader must use the same field
         // number.
-        int m = Closer.beginObject(parcel, 20293);
+        int m = Closer.beginVariableData(parcel, 20293);
         Closer.writeBundle(parcel, 2, toBundle());
-        Closer.endObject(parcel, m);
+        Closer.finishVariableData(parcel, m);
     }
 
     public static final Parcelable.Creator<EventParams> CREATOR = new ParcelCreator(1);
