@@ -10,7 +10,7 @@ import app.core.AppComponents;
 import kotlin.coroutines.SafeContinuation;
 import app.device.DeviceService;
 import app.flow.PlayContinuation;
-import okhttp3.Response;
+import com.dropbox.core.http.HttpRequestor.Response;
 import app.imaging.ImageSourceFactory;
 import app.inject.PlayerHandler;
 import app.installations.InstallationEntry;
@@ -245,22 +245,22 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
       client.addHeaders(headers);
       // Any throwable from adding headers or sending the request reaches the outer catch and is
       // rethrown unchanged.
-      Response response = DbxRequestUtil.startPostRaw(client.requestConfig, (String) this.registrationStatus, (String) this.playerSource, (byte[]) this.uriSource, headers);
+      Response response = DbxRequestUtil.startPostRaw(client.requestConfig, com.dropbox.core.v2.DbxRawClientV2.USER_AGENT_ID, (String) this.registrationStatus, (String) this.playerSource, (byte[]) this.uriSource, headers);
       try {
-        int status = response.statusCode;
+        int status = response.getStatusCode();
         // Only 200 is parsed as a result; 409 is parsed as a typed route error and every other
         // status becomes an unexpected-status failure.
         if (status == 200) {
-          return ((StoneSerializer) this.expiresInSecs).deserialize((InputStream) response.body);
+          return ((StoneSerializer) this.expiresInSecs).deserialize((InputStream) response.getBody());
         }
         if (status == 409) {
-          throw DbxWrappedException.a((StoneSerializer) this.tokenCreationEpochInSecs, response, null);
+          throw DbxWrappedException.fromResponse((StoneSerializer) this.tokenCreationEpochInSecs, response, null);
         }
         throw DbxRequestUtil.unexpectedStatus(response);
       } catch (JsonProcessingException e) {
         // The request id header is read, but its value is discarded.
         DbxRequestUtil.getFirstHeader(response, "X-Dropbox-Request-Id");
-        throw new BadResponseException("Bad JSON: " + e.getMessage(), e);
+        throw new BadResponseException(null, "Bad JSON: " + e.getMessage(), e);
       } catch (IOException e5) {
         throw new NetworkIOException(e5);
       }
