@@ -734,6 +734,15 @@ public class VaultBloc {
     }
 
     /**
+     * The albums of one vault (fake: the decoy) under parent (null: the top level), without the
+     * excluded names and ids, in the sort's order: the callers' $default form (mask 104 leaves the
+     * keyword and includeFake out), one section of albums.
+     */
+    public static AlbumFetchedResults fetchAlbums(VaultBloc bloc, boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return db().fetchAlbums(sort == null ? app.sortoptions.TitleStyle.DEFAULT : sort, "", excludedNames, excludedIds, parent, fake, false);
+    }
+
+    /**
      * The search's photos, following the database: the live, downloaded assets of one vault whose
      * file name, place, note or one of whose tags contains the text, album by album, newest first.
      */

@@ -140,6 +140,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return getItemWrappers();
     }
 
+    /** One view per section (an album group: count(), albums()). */
+    public final ArrayList results() {
+        return cachedList();
+    }
+
     /** The sections, loading them first when none are there yet. */
     public final List fetch() {
         return fetchResults();

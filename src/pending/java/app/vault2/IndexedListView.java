@@ -24,4 +24,13 @@ public final class IndexedListView {
     public final List listAt() {
         return (List) this.owner.fetchResults().get(this.index);
     }
+
+    /** The callers' names as an album group: its number of albums and the albums. */
+    public final int count() {
+        return sizeAt();
+    }
+
+    public final List albums() {
+        return listAt();
+    }
 }
