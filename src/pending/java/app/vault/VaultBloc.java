@@ -733,6 +733,16 @@ public class VaultBloc {
         return list;
     }
 
+    /** fetchAlbums without the store argument (the album screen's sub-albums). */
+    public static AlbumFetchedResults queryAlbums(boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
+    }
+
+    /** The live assets of one album (not those of its sub-albums) in the sort's order ($default form). */
+    public static AlbumFetchedResults createAssetsLiveData(Object scope, long albumId, VaultAlbum album, Object names, Object filter, FileSortOrder sort, int mask) {
+        return searchAssets(false, album != null ? album : getAlbumById(albumId), null, sort);
+    }
+
     /**
      * The albums of one vault (fake: the decoy) under parent (null: the top level), without the
      * excluded names and ids, in the sort's order: the callers' $default form (mask 104 leaves the
