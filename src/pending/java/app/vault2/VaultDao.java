@@ -183,6 +183,11 @@ public abstract class VaultDao {
     }
 
     /** Stores the asset: inserted while it has no row id yet, else updated. */
+    /** The asset's row update under the name the sync calls it by (updateAlbum takes the asset). */
+    public final void updateAsset(VaultAsset asset) {
+        updateAlbum(asset);
+    }
+
     public final void saveAsset(VaultAsset asset) {
         if (asset.sizeBytes == 0) {
             asset.sizeBytes = insertAlbum(asset);
@@ -303,7 +308,7 @@ public abstract class VaultDao {
 
     public abstract ArrayList queryAssets(SimpleSQLiteQuery rawQuery);
 
-    public abstract ArrayList queryAssetsByAlbum(long id);
+    public abstract ArrayList<VaultAsset> queryAssetsByAlbum(long id);
 
     public abstract ArrayList queryFoldersByParent(long id);
 
