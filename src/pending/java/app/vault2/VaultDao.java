@@ -316,7 +316,7 @@ public abstract class VaultDao {
 
     public abstract ArrayList queryAlbums(SimpleSQLiteQuery rawQuery);
 
-    public abstract ArrayList queryTags(long syncState);
+    public abstract ArrayList<VaultAsset> queryTags(long syncState);
 
     public abstract ArrayList queryAssetRecords(SimpleSQLiteQuery rawQuery);
 
@@ -324,7 +324,7 @@ public abstract class VaultDao {
 
     public abstract TagAlbum findTagById(long id);
 
-    public abstract ArrayList queryTagsByFlag(boolean syncState);
+    public abstract ArrayList<TagAlbum> queryTagsByFlag(boolean syncState);
 
     public abstract ArrayList queryAlbumAssets(long id);
 
