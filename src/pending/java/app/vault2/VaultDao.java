@@ -183,6 +183,23 @@ public abstract class VaultDao {
     }
 
     /** Stores the asset: inserted while it has no row id yet, else updated. */
+    /** The sync's names: update/insert/getAsset of an asset row, removeAlbum (the album's row delete, kind 0). */
+    public final void update(VaultAsset asset) {
+        updateAlbum(asset);
+    }
+
+    public final long insert(VaultAsset asset) {
+        return insertAlbum(asset);
+    }
+
+    public final VaultAsset getAsset(long id) {
+        return findAlbumById(id);
+    }
+
+    public final void removeAlbum(VaultAlbum album) {
+        updateAsset(album);
+    }
+
     /** The asset's row update under the name the sync calls it by (updateAlbum takes the asset). */
     public final void updateAsset(VaultAsset asset) {
         updateAlbum(asset);
