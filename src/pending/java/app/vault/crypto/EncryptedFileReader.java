@@ -38,6 +38,8 @@ public final class EncryptedFileReader {
     public boolean headerValid;
     public SecretKey secretKey;
     public long plainLength;
+    /** The plain content's length (plainLength) under the callers' names. */
+    public long size, length;
     public final DrmSessionResult sectionCache;
     public long position;
 
@@ -89,6 +91,7 @@ public final class EncryptedFileReader {
                     Intrinsics.checkNotNull(cipher);
                     cipher.init(2, vaultKey, ivForOffset(ivParameterSpec, 0L));
                 }
+                this.size = this.length = this.plainLength;
             } catch (Throwable th) {
                 String message = "error = " + th;
                 Logger2.withTag("VaultEncryptedFile").logger().log(6, message);
