@@ -75,6 +75,8 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ImportFragment extends ToolbarFragment implements PasscodeCallback {
     public static final int INITIAL_STATE;
+    /** INITIAL_STATE under the name the share flow reads (a static touch of this class). */
+    public static final int DEFAULT_MODE = 0;
     public VaultAlbum albumNode;
     public UIButton albumButton;
 
@@ -571,5 +573,14 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
      */
     public ImportFragment() {
         this(new ArrayList());
+    }
+
+    /**
+     * Imports pendingItems from albumIndex on, one after the other, off the main thread
+     * (TaskContinuation case 28 imports one and calls this again); callback gets the first error,
+     * or null once all are in.
+     */
+    public final void importFiles(MakerSetupAction callback) {
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.ui.TaskContinuation(this, callback, null, 28));
     }
 }

@@ -60,4 +60,9 @@ public final class MakerSetupAction implements kotlin.jvm.functions.Function1 {
             }
         }
     }
+
+    /** The import loop's end (case 3): an error, or null when every file is in. */
+    public final void onResult(Object value) {
+        invoke(value);
+    }
 }

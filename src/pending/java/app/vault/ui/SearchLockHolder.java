@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchLockHolder extends AssetCell {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int INIT_MARKER = DEFAULT_INDEX;
 
     public final BlurView blurView;
 
