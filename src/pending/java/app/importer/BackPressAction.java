@@ -53,4 +53,9 @@ public final class BackPressAction implements kotlin.jvm.functions.Function0 {
             }
         }
     }
+
+    /** The thumbnail step's end (TaskContinuation case 29). */
+    public final void complete() {
+        invoke();
+    }
 }
