@@ -74,7 +74,7 @@ import stats.StatRequest;
 import java.util.Collection;
 
 import widget.EdgeEffectApi31;
-import widget.EdgeEffectLegacy;
+import androidx.core.widget.EdgeEffectCompat;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
@@ -686,7 +686,7 @@ public abstract class AppFlags {
         if (Build.VERSION.SDK_INT >= 31) {
             return EdgeEffectApi31.onPullDistance(edgeEffect, distance, displacement);
         }
-        EdgeEffectLegacy.onPull(edgeEffect, distance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, distance, displacement);
         return distance;
     }
 

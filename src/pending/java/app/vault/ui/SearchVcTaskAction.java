@@ -5,7 +5,7 @@ import app.ui2.AssetGridFragment;
 import app.common.TapCounter;
 import app.ui2.ToolbarFragment;
 import app.ui2.VaultAssetPageViewController;
-import app.debug.AppLogger;
+import logging.AppLogger;
 import app.ui.AssetLargeViewFragment;
 import app.ui3.BlockingDispatcher;
 import app.ui3.FontStateFlow;
