@@ -16,7 +16,6 @@ import androidx.room.util.CursorUtil;
 import app.vault2.AlbumType;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.SqlIdentifier;
-import data.ReservedAlbum;
 import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
@@ -110,7 +109,7 @@ public final class VaultQuery implements Function0 {
                     String where = StringUtils.surround(fake,
                             "name LIKE ? AND ((name != ? AND name != ? AND name != ?) OR parentAlbumId not NULL) AND fake = ",
                             " AND deletedDate is NULL");
-                    Object[] args = {albumName, ReservedAlbum.FIRST.title, ReservedAlbum.SECOND.title, ReservedAlbum.THIRD.title};
+                    Object[] args = {albumName, AlbumType.FIRST.title, AlbumType.SECOND.title, AlbumType.THIRD.title};
                     query.l(new DataReportClient(where, args));
                     Object albums;
                     try {

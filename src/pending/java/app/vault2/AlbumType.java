@@ -40,6 +40,7 @@ public final class AlbumType {
     public static final AlbumType Secret = CREATE_ALBUM, Hidden = AD_ALBUM, system = CREATE_ALBUM, hidden = AD_ALBUM;
     public static final AlbumType type_album = CREATE_ALBUM, type_version_album = AD_ALBUM;
     /** Lists of the three built-ins (in code order). */
+    public static final AlbumType FIRST = PRIMARY, SECOND = SECONDARY, THIRD = TERTIARY;
     public static final AlbumType regular = PRIMARY, imported = TERTIARY, shared = PRIMARY, vault = SECONDARY, deleted = TERTIARY;
     /** Where deleted items go ("xxx items have been moved to ..."), the names new albums may not take. */
     public static final AlbumType RECENT = RECENTLY_DELETED, VAULT = RECENTLY_DELETED, target = RECENTLY_DELETED, MOVE_TARGET = RECENTLY_DELETED;
