@@ -42,6 +42,10 @@ public enum SortOrder implements Parcelable {
         return this.value;
     }
 
+    public final int value() {
+        return getValue();
+    }
+
     public final int rawValue() {
         return this.value;
     }

@@ -347,6 +347,20 @@ public final class VaultAlbum implements Serializable {
         setCustomOrder(key);
     }
 
+    /** A built-in album (a top-level album under one of the reserved names). */
+    public final boolean isSystem() {
+        return this.parentAlbumId == null && AlbumType2.byName().containsKey(this.name);
+    }
+
+    /** The stored name and the sort option under the callers' other names. */
+    public final String getAlbumName() {
+        return this.name;
+    }
+
+    public final SortOrder getSortConfig() {
+        return this.sortOption;
+    }
+
     public final boolean isRecentlyDeleted() {
         return this.parentAlbumId == null && kotlin.jvm.internal.Intrinsics.areEqual(this.name, AlbumType2.RecentlyDeleted.getAlbumName());
     }

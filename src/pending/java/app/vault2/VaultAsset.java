@@ -375,6 +375,11 @@ public final class VaultAsset implements Serializable {
     public String getLivePhotoVideo() { return isLivePhoto() ? caption : null; }
     /** The date the viewer shows: when it was taken or created, else when it was imported. */
     public Date getDate() { return createDate != null && createDate.getTime() > 0 ? createDate : importDate; }
+    /** Changed since its upload (the dirty column); a rename sets it. */
+    public boolean isModified() { return hidden; }
+    public void setModified(boolean v) { hidden = v; }
+    /** The GCJ-02 position (see getCoordinates), null without one. */
+    public LatLng coordinate() { return getCoordinates(); }
     /** Files an export writes for this asset: a live photo's video part is written too. */
     public int exportItemCount() { return isLivePhoto() ? 2 : 1; }
     /** A live photo carries the name of its video part. */
