@@ -34,6 +34,10 @@ public final class UserSession implements Serializable {
 
     // The CloudAccount columns under the names the cloud code uses.
     public short getCloudType() { return accountType; }
+    /** The drive type as the cloud screens' IndexedState takes it. */
+    public int getType() { return accountType; }
+    /** The account's name in titles: the user name, else the login. */
+    public String getLabel() { return userName != null && !userName.isEmpty() ? userName : userLogin; }
     public void setCloudType(short cloudType) { accountType = cloudType; }
     public String getUserID() { return userId; }
     public void setUserID(String userID) { userId = userID; }
