@@ -145,6 +145,10 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return cachedList();
     }
 
+    public final ArrayList sections() {
+        return cachedList();
+    }
+
     /** The sections, loading them first when none are there yet. */
     public final List fetch() {
         return fetchResults();

@@ -33,4 +33,8 @@ public final class IndexedListView {
     public final List albums() {
         return listAt();
     }
+
+    public final List items() {
+        return listAt();
+    }
 }
