@@ -733,6 +733,11 @@ public class VaultBloc {
         return list;
     }
 
+    /** The tag named name in the vault, created (with color) when there is none: VaultRepository.createTag. */
+    public static VaultRepository.TagResult getOrCreateTag(long color, String name, boolean fake) {
+        return VaultRepository.createTag(color, name, fake);
+    }
+
     /** fetchAlbums without the store argument (the album screen's sub-albums). */
     public static AlbumFetchedResults queryAlbums(boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
         return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);

@@ -118,10 +118,15 @@ public final class VaultRepository extends VaultBloc {
     public static final class TagResult {
         public final boolean created;
         public final TagAlbum tag;
+        /** The pair's names for the same (first: created, second: the tag). */
+        public final boolean first;
+        public final TagAlbum second;
 
         public TagResult(boolean created, TagAlbum tag) {
             this.created = created;
             this.tag = tag;
+            this.first = created;
+            this.second = tag;
         }
     }
 

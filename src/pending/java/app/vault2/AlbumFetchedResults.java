@@ -145,6 +145,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return cachedList();
     }
 
+    /** All items (assets) of every section in one list. */
+    public final ArrayList getAssets() {
+        return getItemWrappers();
+    }
+
     public final ArrayList sections() {
         return cachedList();
     }
