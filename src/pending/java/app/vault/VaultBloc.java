@@ -733,6 +733,12 @@ public class VaultBloc {
         return list;
     }
 
+    /** The album an asset is in (the information page), null when either is gone. */
+    public static VaultAlbum assetDetails(long assetId) {
+        VaultAsset asset = getAssetById(assetId);
+        return asset == null ? null : getAlbumById(asset.albumId);
+    }
+
     /** The tag named name in the vault, created (with color) when there is none: VaultRepository.createTag. */
     public static VaultRepository.TagResult getOrCreateTag(long color, String name, boolean fake) {
         return VaultRepository.createTag(color, name, fake);
