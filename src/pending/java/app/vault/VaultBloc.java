@@ -575,6 +575,37 @@ public class VaultBloc {
         }
     }
 
+    /**
+     * Imports one item picked from the device's gallery into album (J39): its bytes are copied to
+     * a temporary file (a full disk fails here, with the system's message), createAsset stores it
+     * encrypted with its taken date, orientation and duration, and the copy is removed. Throws
+     * when the item can't be read or stored.
+     */
+    public static VaultAsset importSysAsset(app.album5.ImageDecoder item, VaultAlbum album) throws Exception {
+        File tmp = File.createTempFile("import", null, StorageDirs.getCacheSubdir("import"));
+        try {
+            try (InputStream in = item.openStream()) {
+                java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            Date taken = item.dateTaken != null ? item.dateTaken : new Date(item.dateModified * 1000L);
+            Double seconds = item.duration == null ? null : item.duration / 1000.0;
+            Function1 configure = asset -> {
+                if (item.orientation != null) {
+                    ((VaultAsset) asset).rotation = item.orientation.intValue();
+                }
+                return kotlin.Unit.INSTANCE;
+            };
+            VaultAsset asset = createAsset(INSTANCE, tmp, album, null, item.displayName, taken, null, null, null, null, seconds,
+                    null, null, null, null, null, configure, 0);
+            if (asset == null) {
+                throw new IOException("import failed: " + item.displayName);
+            }
+            return asset;
+        } finally {
+            tmp.delete();
+        }
+    }
+
     public static VaultAsset createAsset$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
                                                  Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
                                                  Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
