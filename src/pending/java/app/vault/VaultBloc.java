@@ -606,6 +606,43 @@ public class VaultBloc {
         }
     }
 
+    /**
+     * Imports a file shared into the app (J40) into album: read through the content resolver
+     * under its display name (else "file." + its extension), copied to a temporary file and
+     * stored encrypted by createAsset. host is the screen's activity (not needed to read). Throws
+     * when it can't be read or stored.
+     */
+    public static VaultAsset importSharedUri(app.importer.PickedFile picked, VaultAlbum album, Context context, Object host) throws Exception {
+        String name = null;
+        try (android.database.Cursor cursor = context.getContentResolver().query(picked.uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            android.util.Log.w("VaultBloc", "importSharedUri: no display name, " + e);
+        }
+        if (name == null || name.isEmpty()) {
+            name = picked.extension == null || picked.extension.isEmpty() ? "file" : "file." + picked.extension;
+        }
+        File tmp = File.createTempFile("share", null, StorageDirs.getCacheSubdir("import"));
+        try {
+            try (InputStream in = context.getContentResolver().openInputStream(picked.uri)) {
+                if (in == null) {
+                    throw new IOException("can not open " + picked.uri);
+                }
+                java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            VaultAsset asset = createAsset(INSTANCE, tmp, album, null, name, null, null, null, null, null, null,
+                    null, null, null, null, null, null, 0);
+            if (asset == null) {
+                throw new IOException("import failed: " + name);
+            }
+            return asset;
+        } finally {
+            tmp.delete();
+        }
+    }
+
     public static VaultAsset createAsset$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
                                                  Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
                                                  Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
