@@ -150,10 +150,6 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return getItemWrappers();
     }
 
-    public final ArrayList sections() {
-        return cachedList();
-    }
-
     /** The sections, loading them first when none are there yet. */
     public final List fetch() {
         return fetchResults();
