@@ -371,6 +371,9 @@ public final class VaultAsset implements Serializable {
     }
     /** The tags of the asset (see getRelatedItems). */
     public List<TagAlbum> tags() { return getRelatedItems(); }
+    public ArrayList getTags() { return getRelatedItems(); }
+    /** The picture the progress shows for it: its thumbnail (null without one). */
+    public Bitmap getBitmap() { return loadThumbnail(); }
     /** The name of a live photo's video part, null for other assets. */
     public String getLivePhotoVideo() { return isLivePhoto() ? caption : null; }
     /** The date the viewer shows: when it was taken or created, else when it was imported. */
