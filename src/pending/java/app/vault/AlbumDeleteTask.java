@@ -123,7 +123,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                     if (CloudStatusUtility.isCloudAvailable() && asset.getAlbum() != null) {
                         VaultAlbum assetAlbum = asset.getAlbum();
                         Intrinsics.checkNotNull(assetAlbum);
-                        if (!assetAlbum.localOnly && asset.ownerId != null) {
+                        if (!assetAlbum.isLocalOnly() && asset.ownerId != null) {
                             SharedPreferences prefs = AppPrefs.prefs;
                             if (AppPrefs.isPrivateCloudEnabled()) {
                                 asset.takenDate = new Date();
@@ -214,7 +214,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                 Object item = albums.get(albumIndex);
                 Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 VaultAlbum album = (VaultAlbum) item;
-                boolean localOnly = album.localOnly;
+                boolean localOnly = album.isLocalOnly();
                 // Any album that is not local-only makes a closing sync necessary, even if the
                 // asset phase did not ask for one.
                 if (!localOnly) {
@@ -272,7 +272,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                         if (CloudStatusUtility.isCloudAvailable() && asset.getAlbum() != null) {
                             VaultAlbum assetAlbum = asset.getAlbum();
                             Intrinsics.checkNotNull(assetAlbum);
-                            if (!assetAlbum.localOnly && asset.ownerId != null) {
+                            if (!assetAlbum.isLocalOnly() && asset.ownerId != null) {
                                 SharedPreferences prefs = AppPrefs.prefs;
                                 if (AppPrefs.isPrivateCloudEnabled()) {
                                     asset.takenDate = new Date();

@@ -347,6 +347,11 @@ public final class VaultAlbum implements Serializable {
         setCustomOrder(key);
     }
 
+    /** Not in the cloud (no cloud id yet): deleting it needs no sync. */
+    public final boolean isLocalOnly() {
+        return this.cloudId == null;
+    }
+
     /** A built-in album (a top-level album under one of the reserved names). */
     public final boolean isSystem() {
         return this.parentAlbumId == null && AlbumType2.byName().containsKey(this.name);
