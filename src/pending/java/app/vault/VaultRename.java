@@ -35,7 +35,7 @@ public final class VaultRename
                 VaultAlbum album = ((VaultDao) dbManager.dao).findAssetById(albumId);
                 if (album != null) {
                     album.customOrder = newName;
-                    album.parentAlbum = newItem.parentAlbum;
+                    album.parentAlbumId = newItem.parentAlbumId;
                     dbManager.saveAlbum(album);
                 }
                 break;
@@ -49,7 +49,7 @@ public final class VaultRename
                 if (album != null) {
                     album.setPassword(newName);
                     // Marked dirty before saving so the change is picked up for sync.
-                    album.dirty = true;
+                    album.passwordDirty = true;
                     dbManager.saveAlbum(album);
                     album.setHidden(false);
                     // Sync is started only when the album has not been synced.
