@@ -158,18 +158,18 @@ public final class VaultQuery implements Function0 {
                             int order = cursor.getInt(orderColumn);
                             SortOrder sortOption = AlbumConverters.toSortOption(cursor.isNull(sortOptionColumn) ? null : Integer.valueOf(cursor.getInt(sortOptionColumn)));
                             tagAlbum = new TagAlbum(isFake, name, order, sortOption);
-                            tagAlbum.id = cursor.getLong(idColumn);
-                            tagAlbum.cloudId = cursor.isNull(cloudIdColumn) ? null : Long.valueOf(cursor.getLong(cloudIdColumn));
+                            tagAlbum.albumId = cursor.getLong(idColumn);
+                            tagAlbum.coverAssetId = cursor.isNull(cloudIdColumn) ? null : Long.valueOf(cursor.getLong(cloudIdColumn));
                             tagAlbum.setRecentlyUsedDate(AlbumConverters.toDate(cursor.isNull(recentlyUsedDateColumn) ? null : Long.valueOf(cursor.getLong(recentlyUsedDateColumn))));
-                            tagAlbum.deletedDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumn) ? null : Long.valueOf(cursor.getLong(deletedDateColumn)));
-                            tagAlbum.updateDate = AlbumConverters.toDate(cursor.isNull(updateDateColumn) ? null : Long.valueOf(cursor.getLong(updateDateColumn)));
+                            tagAlbum.createdDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumn) ? null : Long.valueOf(cursor.getLong(deletedDateColumn)));
+                            tagAlbum.modifiedDate = AlbumConverters.toDate(cursor.isNull(updateDateColumn) ? null : Long.valueOf(cursor.getLong(updateDateColumn)));
                             tagAlbum.cloudUserId = cursor.isNull(cloudUserIdColumn) ? null : Long.valueOf(cursor.getLong(cloudUserIdColumn));
                             // innerColor is read without a null check, so a NULL in the database
                             // becomes 0.
-                            tagAlbum.innerColor = cursor.getLong(innerColorColumn);
+                            tagAlbum.color = cursor.getLong(innerColorColumn);
                             tagAlbum.editTime = AlbumConverters.toDate(cursor.isNull(editTimeColumn) ? null : Long.valueOf(cursor.getLong(editTimeColumn)));
-                            tagAlbum.colorDirty = cursor.getInt(colorDirtyColumn) != 0;
-                            tagAlbum.nameDirty = cursor.getInt(nameDirtyColumn) != 0;
+                            tagAlbum.hidden = cursor.getInt(colorDirtyColumn) != 0;
+                            tagAlbum.pinned = cursor.getInt(nameDirtyColumn) != 0;
                         } else {
                             tagAlbum = null;
                         }
