@@ -575,6 +575,74 @@ public class VaultBloc {
         }
     }
 
+    /**
+     * Imports one item picked from the device's gallery into album (J39): its bytes are copied to
+     * a temporary file (a full disk fails here, with the system's message), createAsset stores it
+     * encrypted with its taken date, orientation and duration, and the copy is removed. Throws
+     * when the item can't be read or stored.
+     */
+    public static VaultAsset importSysAsset(app.album5.ImageDecoder item, VaultAlbum album) throws Exception {
+        File tmp = File.createTempFile("import", null, StorageDirs.getCacheSubdir("import"));
+        try {
+            try (InputStream in = item.openStream()) {
+                java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            Date taken = item.dateTaken != null ? item.dateTaken : new Date(item.dateModified * 1000L);
+            Double seconds = item.duration == null ? null : item.duration / 1000.0;
+            Function1 configure = asset -> {
+                if (item.orientation != null) {
+                    ((VaultAsset) asset).rotation = item.orientation.intValue();
+                }
+                return kotlin.Unit.INSTANCE;
+            };
+            VaultAsset asset = createAsset(INSTANCE, tmp, album, null, item.displayName, taken, null, null, null, null, seconds,
+                    null, null, null, null, null, configure, 0);
+            if (asset == null) {
+                throw new IOException("import failed: " + item.displayName);
+            }
+            return asset;
+        } finally {
+            tmp.delete();
+        }
+    }
+
+    /**
+     * Imports a file shared into the app (J40) into album: read through the content resolver
+     * under its display name (else "file." + its extension), copied to a temporary file and
+     * stored encrypted by createAsset. host is the screen's activity (not needed to read). Throws
+     * when it can't be read or stored.
+     */
+    public static VaultAsset importSharedUri(app.importer.PickedFile picked, VaultAlbum album, Context context, Object host) throws Exception {
+        String name = null;
+        try (android.database.Cursor cursor = context.getContentResolver().query(picked.uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            android.util.Log.w("VaultBloc", "importSharedUri: no display name, " + e);
+        }
+        if (name == null || name.isEmpty()) {
+            name = picked.extension == null || picked.extension.isEmpty() ? "file" : "file." + picked.extension;
+        }
+        File tmp = File.createTempFile("share", null, StorageDirs.getCacheSubdir("import"));
+        try {
+            try (InputStream in = context.getContentResolver().openInputStream(picked.uri)) {
+                if (in == null) {
+                    throw new IOException("can not open " + picked.uri);
+                }
+                java.nio.file.Files.copy(in, tmp.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            VaultAsset asset = createAsset(INSTANCE, tmp, album, null, name, null, null, null, null, null, null,
+                    null, null, null, null, null, null, 0);
+            if (asset == null) {
+                throw new IOException("import failed: " + name);
+            }
+            return asset;
+        } finally {
+            tmp.delete();
+        }
+    }
+
     public static VaultAsset createAsset$default(VaultBloc bloc, File file, VaultAlbum album, File liveFile, String fileName, Date createDate,
                                                  Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
                                                  Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
@@ -731,6 +799,36 @@ public class VaultBloc {
             list.add(cache((VaultAlbum) o));
         }
         return list;
+    }
+
+    /** The album an asset is in (the information page), null when either is gone. */
+    public static VaultAlbum assetDetails(long assetId) {
+        VaultAsset asset = getAssetById(assetId);
+        return asset == null ? null : getAlbumById(asset.albumId);
+    }
+
+    /** The tag named name in the vault, created (with color) when there is none: VaultRepository.createTag. */
+    public static VaultRepository.TagResult getOrCreateTag(long color, String name, boolean fake) {
+        return VaultRepository.createTag(color, name, fake);
+    }
+
+    /** fetchAlbums without the store argument (the album screen's sub-albums). */
+    public static AlbumFetchedResults queryAlbums(boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
+    }
+
+    /** The live assets of one album (not those of its sub-albums) in the sort's order ($default form). */
+    public static AlbumFetchedResults createAssetsLiveData(Object scope, long albumId, VaultAlbum album, Object names, Object filter, FileSortOrder sort, int mask) {
+        return searchAssets(false, album != null ? album : getAlbumById(albumId), null, sort);
+    }
+
+    /**
+     * The albums of one vault (fake: the decoy) under parent (null: the top level), without the
+     * excluded names and ids, in the sort's order: the callers' $default form (mask 104 leaves the
+     * keyword and includeFake out), one section of albums.
+     */
+    public static AlbumFetchedResults fetchAlbums(VaultBloc bloc, boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return db().fetchAlbums(sort == null ? app.sortoptions.TitleStyle.DEFAULT : sort, "", excludedNames, excludedIds, parent, fake, false);
     }
 
     /**

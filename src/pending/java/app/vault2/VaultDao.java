@@ -183,6 +183,28 @@ public abstract class VaultDao {
     }
 
     /** Stores the asset: inserted while it has no row id yet, else updated. */
+    /** The sync's names: update/insert/getAsset of an asset row, removeAlbum (the album's row delete, kind 0). */
+    public final void update(VaultAsset asset) {
+        updateAlbum(asset);
+    }
+
+    public final long insert(VaultAsset asset) {
+        return insertAlbum(asset);
+    }
+
+    public final VaultAsset getAsset(long id) {
+        return findAlbumById(id);
+    }
+
+    public final void removeAlbum(VaultAlbum album) {
+        updateAsset(album);
+    }
+
+    /** The asset's row update under the name the sync calls it by (updateAlbum takes the asset). */
+    public final void updateAsset(VaultAsset asset) {
+        updateAlbum(asset);
+    }
+
     public final void saveAsset(VaultAsset asset) {
         if (asset.sizeBytes == 0) {
             asset.sizeBytes = insertAlbum(asset);
@@ -303,7 +325,7 @@ public abstract class VaultDao {
 
     public abstract ArrayList queryAssets(SimpleSQLiteQuery rawQuery);
 
-    public abstract ArrayList queryAssetsByAlbum(long id);
+    public abstract ArrayList<VaultAsset> queryAssetsByAlbum(long id);
 
     public abstract ArrayList queryFoldersByParent(long id);
 
@@ -311,7 +333,7 @@ public abstract class VaultDao {
 
     public abstract ArrayList queryAlbums(SimpleSQLiteQuery rawQuery);
 
-    public abstract ArrayList queryTags(long syncState);
+    public abstract ArrayList<VaultAsset> queryTags(long syncState);
 
     public abstract ArrayList queryAssetRecords(SimpleSQLiteQuery rawQuery);
 
@@ -319,7 +341,7 @@ public abstract class VaultDao {
 
     public abstract TagAlbum findTagById(long id);
 
-    public abstract ArrayList queryTagsByFlag(boolean syncState);
+    public abstract ArrayList<TagAlbum> queryTagsByFlag(boolean syncState);
 
     public abstract ArrayList queryAlbumAssets(long id);
 
