@@ -11,7 +11,7 @@ import app.vault.VaultBloc;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
-import app.vault2.DaoProvider;
+import app.vault2.VaultDao;
 import kotlin.jvm.internal.Intrinsics;
 import collection.adapter.GridIndexPath;
 import kotlin.collections.CollectionsKt;
@@ -37,7 +37,7 @@ public final class AlbumDataSource extends AlbumFetchedResults {
     public AlbumDataSource(AlbumFetchedResults primarySource, AlbumFetchedResults secondarySource) {
         // Fetching is done by the two sources, so the base query is a placeholder with an empty
         // string.
-        super(Object.class, new ep_2("", null), (DaoProvider)VaultBloc.dbManager.dao, null);
+        super(Object.class, new ep_2("", null), (VaultDao)VaultBloc.dbManager.dao, null);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;
         this.assetSource = secondarySource;

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.prirezo.ObserverAdapter;
+import app.prirezo.ObserverWrapper;
 
 import logging.AppLogger;
 
@@ -104,9 +104,9 @@ public final class FooterViewHolder extends CellHolder {
         }
         LiveData syncedCountLiveData = vaultDaoImpl.database.invalidationTracker.createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, syncedQuery, 1));
         FooterCallback totalCountCallback = new FooterCallback(this, 0);
-        totalCountLiveData.observe(lifecycleOwner, new ObserverAdapter(totalCountCallback, 3));
+        totalCountLiveData.observe(lifecycleOwner, new ObserverWrapper(totalCountCallback, 3));
         FooterCallback syncedCountCallback = new FooterCallback(this, 1);
-        syncedCountLiveData.observe(lifecycleOwner, new ObserverAdapter(syncedCountCallback, 3));
+        syncedCountLiveData.observe(lifecycleOwner, new ObserverWrapper(syncedCountCallback, 3));
         // Seeds the sync state from the last notification before subscribing, so a sync already in
         // progress is shown straight away.
         onCloudOperation(CloudSyncManager.INSTANCE.lastNotification);

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.Source;
 
 import app.editor2.ViewUtils;
 
-import geometry.Point;
+import android.graphics.Point;
 
 import collection.CellHolder;
 

@@ -48,7 +48,7 @@ import kotlin.collections.EmptyList;
 import app.compat.ThumbnailCompat;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
-import app.core.ImportAction;
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -76,7 +76,7 @@ import com.bumptech.glide.util.Executors;
 import app.importer.ImportFragment;
 import app.importer.MakerSetupAction;
 import app.importer.PickedFile;
-import app.importer.ThumbnailLoadCallback;
+import app.importer.BackPressAction;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
@@ -483,7 +483,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 taskContinuation.firstArg = obj;
                 return taskContinuation;
             default:
-                TaskContinuation taskContinuation2 = new TaskContinuation((ImportFragment) this.secondArg, (ThumbnailLoadCallback) this.thirdArg, continuation, 29);
+                TaskContinuation taskContinuation2 = new TaskContinuation((ImportFragment) this.secondArg, (BackPressAction) this.thirdArg, continuation, 29);
                 taskContinuation2.firstArg = obj;
                 return taskContinuation2;
         }
@@ -1146,7 +1146,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 case 28:
                     return importNextAttachment(obj);
                 default:
-                    ThumbnailLoadCallback thumbnailLoadCallback = (ThumbnailLoadCallback) this.thirdArg;
+                    BackPressAction thumbnailLoadCallback = (BackPressAction) this.thirdArg;
                     CoroutineScope coroutineScope = (CoroutineScope) this.firstArg;
                     ResultKt.throwOnFailure(obj);
                     ImportFragment importFragment = (ImportFragment) this.secondArg;
@@ -1237,7 +1237,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
         }
     }
 
-    public TaskContinuation(ImportFragment importFragment, ImportAction importAction, Continuation continuation, int stateIndex) {
+    public TaskContinuation(ImportFragment importFragment, Function importAction, Continuation continuation, int stateIndex) {
         super(2, continuation);
         this.stateIndex = stateIndex;
         this.secondArg = importFragment;

@@ -46,7 +46,7 @@ import app.ui3.TintedSwitch;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.CloudLastTaskRecordV2;
 import app.vault2.IndexedListView;
-import app.vault2.RecordLambda;
+import app.vault2.LoadTask;
 import app.vault2.VaultAsset;
 import renralix.AlbumRenraLixController;
 import cloud.account.CloudAccount;
@@ -321,9 +321,9 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 if (CommonUtilKt.sizeOfList(records) > 0) {
                     CloudLastTaskRecordV2 rec = (CloudLastTaskRecordV2) records.get(0);
                     kotlin.jvm.internal.Ref.ObjectRef assetRef = new kotlin.jvm.internal.Ref.ObjectRef();
-                    // Blocks until RecordLambda has filled assetRef, because hasAsset reads it on
+                    // Blocks until LoadTask has filled assetRef, because hasAsset reads it on
                     // the next line.
-                    CommonUtilKt.runBlocking(BlockingDispatcher.context, new RecordLambda(rec, assetRef, 1));
+                    CommonUtilKt.runBlocking(BlockingDispatcher.context, new LoadTask(rec, assetRef, 1));
                     boolean hasAsset = assetRef.element != null;
                     String remotePath = ((CloudLastTaskRecordV2) records.get(0)).remotePath;
                     CloudAccount account = new CloudAccount(((CloudLastTaskRecordV2) records.get(0)).accountId);

@@ -55,7 +55,7 @@ import app.prirezo.DeferredAction
 import app.ui2.CellAttachListener
 import app.ui2.ItemStyle
 import app.ui2.ModalFragment
-import app.vault2.AlbumGroup
+import app.vault2.IndexedListView
 import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.ui3.AppScope
@@ -642,7 +642,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 ).results()
                 var albumCount = 0
                 if (albumGroups.size > 0) {
-                    val group = albumGroups[0] as AlbumGroup
+                    val group = albumGroups[0] as IndexedListView
                     if (group.count() > 0) {
                         albumCount = group.albums().size
                     }
