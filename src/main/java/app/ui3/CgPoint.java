@@ -2,6 +2,8 @@ package app.ui3;
 
 public final class CgPoint {
    public static final CgPoint ZERO;
+   // UIKit's CGPoint.zero; callers replace the point they hold rather than write to this one.
+   public static final CgPoint zero = new CgPoint(0, 0);
    public float x;
    public float y;
 

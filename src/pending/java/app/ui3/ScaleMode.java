@@ -3,7 +3,7 @@ package app.ui3;
 /**
  * Each instance wraps a string value; the three constants below are the shared modes.
  */
-public final class ScaleMode extends DownloadBlocksLambda {
+public final class ScaleMode extends ValueWrapper {
     public ScaleMode(Object value) {
         super(value);
     }

@@ -111,3 +111,9 @@ fun <T> runBlockingOn(queue: BlockingDispatcher, block: () -> T): T = queue.runB
 @Suppress("UNCHECKED_CAST")
 fun <T> BlockingDispatcher.runBlockingIfNeed(block: () -> T): T = runBlocking(block) as T
 fun runBlockingTask(queue: BlockingDispatcher, block: () -> Any?): Any? = queue.runBlocking(block)
+
+// The forms called with the key or the set as an argument (the same as the extension forms)
+/** The text in the user's language for the key, or defaultText when the tables have none. */
+@JvmName("toSafeStringOf") fun toSafeString(key: String, defaultText: String): String = key.toSafeString(defaultText)
+/** The number of elements in the set. */
+@JvmName("sizeOfSetOf") fun <T> sizeOfSet(set: Set<T>): Int = set.size

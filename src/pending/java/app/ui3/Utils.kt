@@ -65,6 +65,8 @@ object Utils {
     @JvmStatic fun hideKeyboard(screen: Fragment) = screen.hideKeyboard()
     /** The player's playback speed. */
     @JvmStatic fun setRate(player: androidx.media3.exoplayer.ExoPlayer, rate: Float) = setScaleFactor(player, rate)
+    /** The same for the video player's ExoPlayer 2 player. */
+    @JvmStatic fun setRate(player: com.google.android.exoplayer2.ExoPlayer, rate: Float) = player.setPlaybackSpeed(rate)
 
     @Suppress("UNCHECKED_CAST")
     private fun asStep(block: Any): Function2<Any?, Any?, Any?> = when (block) {
