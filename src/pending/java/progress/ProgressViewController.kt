@@ -33,9 +33,6 @@ class ProgressViewController : TransitionFragment() {
         bar?.let { it.max = count; it.isIndeterminate = indeterminate }
     }
 
-    /** Items done so far (of the total count). */
-    fun setProgress(done: Int) { bar?.progress = done }
-
     /** Shows this screen over the host; the block runs once it is shown. */
     fun presentFrom(host: TransitionFragment, onShown: () -> Unit) = presentFade(host, onShown)
 
