@@ -83,3 +83,16 @@ object Async {
     @JvmStatic fun launch(queue: app.ui3.BlockingDispatcher, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
         queue.launch(block = block)
 }
+
+/** Runs the block (a Function0, a Runnable, or a suspend block compiled as Function2) on the queue after the delay in ms. */
+fun app.ui3.BlockingDispatcher.asyncAfter(delayMs: Long, block: Any): kotlinx.coroutines.Job = app.ui3.Utils.asyncAfter(this, delayMs, block)
+
+/** Foundation's NotificationCenter: the kit's EventBus; an observer lives as long as its owner's lifecycle. */
+class NotificationCenter private constructor(private val bus: app.ui3.EventBus) {
+    fun addObserver(owner: androidx.lifecycle.LifecycleOwner, callback: Function1<*, *>, name: app.ui3.ViewStyleHolder) =
+        bus.observe(owner, callback, name)
+
+    companion object {
+        @JvmField val default = NotificationCenter(app.ui3.EventBus.instance)
+    }
+}
