@@ -1,12 +1,19 @@
 package collection
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /** A cell of the kit's UICollectionView: a RecyclerView view holder around the cell's root view. */
 open class CellHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /** The view that takes the cell's taps and its size (the cell's root view). */
     open val x: View get() = itemView
+
+    /** UIKit's contentView: the view the cell's content goes in (the cell's root layout). */
+    val contentView: ViewGroup get() = itemView as ViewGroup
+
+    /** The same, under the name the album cells use. */
+    val itemContainer: ViewGroup get() = contentView
 
     /** Called when the holder is recycled, before the data source hears of it. */
     open fun onRecycled() {}
