@@ -7,10 +7,21 @@ import java.util.Date;
 
 /**
  * Room column converters of the vault database: dates are stored as epoch milliseconds, sort
- * orders as their int codes. A null column gives null.
+ * orders as their int codes. A null column gives null. An instance also stands for the sub-album
+ * cells' settings (cellConfig, isListStyle).
  */
 public final class AlbumConverters {
-    private AlbumConverters() {
+    public AlbumConverters() {
+    }
+
+    /** The sub-album tiles' cell preset: the album cells' (AppPrefs). */
+    public static app.ui3.ControlSize cellConfig(AlbumConverters config) {
+        return app.prefs.AppPrefs.albumCellConfig();
+    }
+
+    /** True when sub-albums show as list rows (the compact sub-album style) rather than tiles. */
+    public static boolean isListStyle(AlbumConverters config) {
+        return app.prefs.AppPrefs.getThumbnailSizeValue() == app.settings.ThumbnailSize.compact.getRawValue();
     }
 
     public static Date toDate(Long value) {
