@@ -111,6 +111,9 @@ public final class AppLogger implements Logger2 {
     /** message and detail joined, under tag. */
     public static void log(String message, String detail, String tag) { Log.d(tag, message + detail); }
 
+    /** The number of items in the list (a batch's size, logged with its progress). */
+    public static int countOf(java.util.Collection<?> items) { return items.size(); }
+
     public static String errorMessage(Throwable t) {
         String m = t.getLocalizedMessage();
         return m != null ? m : t.toString();
