@@ -84,3 +84,12 @@ fun runBlockingOnMain(scope: Any?, block: () -> Any?): Any? {
     done.await()
     return result.getOrThrow()
 }
+
+/**
+ * Empties the thumbnail caches (the Wi-Fi sync page's "clear caches"): the rendered default
+ * thumbnails in memory and the image files of the disk cache. Runs off the main thread.
+ */
+fun clearThumbnailCaches() {
+    synchronized(app.ui3.ThumbnailCache.bitmaps) { app.ui3.ThumbnailCache.bitmaps.clear() }
+    app.ui3.DiskImageCache.instance.directory.listFiles()?.forEach { it.delete() }
+}

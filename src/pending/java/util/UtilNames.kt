@@ -33,3 +33,9 @@ class AssetType(@JvmField val value: Int) {
 
 /** Runs the block on the queue and waits for its result. */
 fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T = app.ui3.runBlockingOnMain(queue, block)
+
+/** Runs work on one of the app's queues. */
+object TaskDispatcher {
+    @JvmStatic fun launch(queue: app.ui3.BlockingDispatcher, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+        app.ui3.CoroutineLauncher.launch(queue, block)
+}
