@@ -90,6 +90,8 @@ public final class AppLogger implements Logger2 {
 
     public static void debug(String tag, String message) { log(tag, message); }
 
+    public static void logDebug(String tag, String message) { log(tag, message); }
+
     public static void info(String tag, String message) { Log.i(tag, String.valueOf(message)); }
 
     public static void warn(String tag, String message) { Log.w(tag, String.valueOf(message)); }
