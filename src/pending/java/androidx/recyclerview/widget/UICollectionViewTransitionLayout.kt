@@ -4,12 +4,12 @@ import android.graphics.Rect
 
 /**
  * UIKit's UICollectionViewTransitionLayout, for the pinch-zoomed grid: while the pinch goes on, each
- * cell stands between its frame in the current layout (`q`) and in the next one, by the transition
- * progress (`u`, 0 to 1, set by `L0`). The cell that was first on screen keeps its place, so the grid
+ * cell stands between its frame in the current layout (`p`) and in the next one (`q`), by the
+ * transition progress (`u`, 0 to 1, set by `L0`). The cell that was first on screen keeps its place, so the grid
  * zooms around what the user sees. It does not scroll; the finished transition hands the view to one
  * of the two layouts.
  */
-class UICollectionViewTransitionLayout(@JvmField val q: UICollectionViewFlowLayout, @JvmField val nextLayout: UICollectionViewFlowLayout) :
+class UICollectionViewTransitionLayout(@JvmField val p: UICollectionViewFlowLayout, @JvmField val q: UICollectionViewFlowLayout) :
     RecyclerView.LayoutManager() {
     @JvmField var u = 0f
     private var fromOffset = 0
@@ -25,25 +25,25 @@ class UICollectionViewTransitionLayout(@JvmField val q: UICollectionViewFlowLayo
     fun E0(view: RecyclerView) {
         setRecyclerView(view)
         dispatchAttachedToWindow(view)
-        nextLayout.setRecyclerView(view)
+        q.setRecyclerView(view)
+        p.sectionHelper.invalidate()
         q.sectionHelper.invalidate()
-        nextLayout.sectionHelper.invalidate()
-        val first = q.findFirstVisibleItemPosition()
-        val child = if (first >= 0) q.findViewByPosition(first) else null
-        val top = if (child != null) q.getDecoratedTop(child) else 0
+        val first = p.findFirstVisibleItemPosition()
+        val child = if (first >= 0) p.findViewByPosition(first) else null
+        val top = if (child != null) p.getDecoratedTop(child) else 0
         if (first >= 0) {
-            fromOffset = q.sectionHelper.rectForPosition(first, null).top - top
-            val end = nextLayout.sectionHelper.sectionEndOffset(maxOf(0, nextLayout.sectionHelper.sectionStarts.size - 2))
-            toOffset = (nextLayout.sectionHelper.rectForPosition(first, null).top - top).coerceIn(0, maxOf(0, end - view.height))
+            fromOffset = p.sectionHelper.rectForPosition(first, null).top - top
+            val end = q.sectionHelper.sectionEndOffset(maxOf(0, q.sectionHelper.sectionStarts.size - 2))
+            toOffset = (q.sectionHelper.rectForPosition(first, null).top - top).coerceIn(0, maxOf(0, end - view.height))
         }
     }
 
     /** Ends the transition: the view takes the next layout (completed) or the one it came from. */
     fun finish(view: RecyclerView, completed: Boolean) {
         if (view.layoutManager !== this) return
+        p.setRecyclerView(null)
         q.setRecyclerView(null)
-        nextLayout.setRecyclerView(null)
-        view.layoutManager = if (completed) nextLayout else q
+        view.layoutManager = if (completed) q else p
     }
 
     override fun generateDefaultLayoutParams() =
@@ -53,8 +53,8 @@ class UICollectionViewTransitionLayout(@JvmField val q: UICollectionViewFlowLayo
         detachAndScrapAttachedViews(recycler)
         val offset = (fromOffset + (toOffset - fromOffset) * u).toInt()
         for (position in 0 until state.itemCount) {
-            val a = q.sectionHelper.rectForPosition(position, state)
-            val b = nextLayout.sectionHelper.rectForPosition(position, state)
+            val a = p.sectionHelper.rectForPosition(position, state)
+            val b = q.sectionHelper.rectForPosition(position, state)
             val r = Rect(mix(a.left, b.left), mix(a.top, b.top) - offset, mix(a.right, b.right), mix(a.bottom, b.bottom) - offset)
             if (r.bottom < 0 || r.top > height || r.isEmpty) continue
             val view = recycler.getViewForPosition(position)
