@@ -40,6 +40,21 @@ object c_2 {
         ),
     )
 
+    /**
+     * Shows the launcher icon of the chosen theme (the manifest's Calculator or PV activity alias) and
+     * hides the other, without stopping the app. The manifest has one label per alias, so the short
+     * app name choice picks nothing further here.
+     */
+    @JvmStatic fun r(theme: app.settings.AppIcon, shortName: Boolean) {
+        val manager = i().packageManager
+        for (icon in app.settings.AppIcon.values()) {
+            val state = if (icon == theme) android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                else android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+            manager.setComponentEnabledSetting(android.content.ComponentName(i().packageName, "cn.evnemex.pv." + icon.name),
+                state, android.content.pm.PackageManager.DONT_KILL_APP)
+        }
+    }
+
     /** Starts analytics and crash reporting once the user has gone through the welcome (terms) page. */
     @JvmStatic fun m() {
         if (AppPrefs.isLandingWelcomeDone()) initTracker(i())
