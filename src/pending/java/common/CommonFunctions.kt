@@ -93,3 +93,6 @@ fun clearThumbnailCaches() {
     synchronized(app.ui3.ThumbnailCache.bitmaps) { app.ui3.ThumbnailCache.bitmaps.clear() }
     app.ui3.DiskImageCache.instance.directory.listFiles()?.forEach { it.delete() }
 }
+
+/** The drawable as an image for a UIImageView (UIImage(named:)). */
+fun Context.createImage(resId: Int): app.ui3.CroppedBitmap = app.ui3.CroppedBitmap(resId)
