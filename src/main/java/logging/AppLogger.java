@@ -90,6 +90,8 @@ public final class AppLogger implements Logger2 {
 
     public static void debug(String tag, String message) { log(tag, message); }
 
+    public static void logDebug(String tag, String message) { log(tag, message); }
+
     public static void info(String tag, String message) { Log.i(tag, String.valueOf(message)); }
 
     public static void warn(String tag, String message) { Log.w(tag, String.valueOf(message)); }
@@ -110,6 +112,9 @@ public final class AppLogger implements Logger2 {
 
     /** message and detail joined, under tag. */
     public static void log(String message, String detail, String tag) { Log.d(tag, message + detail); }
+
+    /** The number of items in the list (a batch's size, logged with its progress). */
+    public static int countOf(java.util.Collection<?> items) { return items.size(); }
 
     public static String errorMessage(Throwable t) {
         String m = t.getLocalizedMessage();

@@ -56,7 +56,7 @@ import cloud.rallalin.Cloud3rdUploadTaskSession;
 
 import app.util.MathUtils;
 
-import storage.FileStore;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -213,7 +213,7 @@ public final class DispatchLambda implements Function1 {
                 // The upload body carries a name and a parent object of the form {"id": ...}.
                 Map attrs = MapsKt.mapOf(new Pair(name2, folderId), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, filename)));
 
-                FileStore fileStore = TimeoutDefaults.defaults;
+                OkHttpClient fileStore = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
 
                 CloudResponseHandler handler = new CloudResponseHandler(emitter, uploader);
@@ -242,7 +242,7 @@ public final class DispatchLambda implements Function1 {
                 String id = "id";
                 Map attrs = MapsKt.mapOf(new Pair(name2, localPath), new Pair("parent", com.google.android.gms.internal.measurement.t_2.m(id, parentId)));
 
-                FileStore fileStore = TimeoutDefaults.defaults;
+                OkHttpClient fileStore = TimeoutDefaults.defaults;
                 ObjectHolder call = ThumbnailUtils.buildRequest("https://api.box.com/2.0/files/content", HttpMethod.options, attrs, JsonRequestBody.INSTANCE, headers);
 
                 CloudResponseHandler2 handler = new CloudResponseHandler2(emitter, uploader, objectRef, 1);

@@ -84,3 +84,15 @@ fun runBlockingOnMain(scope: Any?, block: () -> Any?): Any? {
     done.await()
     return result.getOrThrow()
 }
+
+/**
+ * Empties the thumbnail caches (the Wi-Fi sync page's "clear caches"): the rendered default
+ * thumbnails in memory and the image files of the disk cache. Runs off the main thread.
+ */
+fun clearThumbnailCaches() {
+    synchronized(app.ui3.ThumbnailCache.bitmaps) { app.ui3.ThumbnailCache.bitmaps.clear() }
+    app.ui3.DiskImageCache.instance.directory.listFiles()?.forEach { it.delete() }
+}
+
+/** The drawable as an image for a UIImageView (UIImage(named:)). */
+fun Context.createImage(resId: Int): app.ui3.CroppedBitmap = app.ui3.CroppedBitmap(resId)

@@ -21,7 +21,7 @@ import app.ui2.SearchView;
 
 import sorting.ComparatorChain;
 
-import uikit.Logger;
+import logging.AppLogger;
 import app.ui3.ViewExtensions;
 
 public final class ControllerAction implements Function1 {
@@ -54,7 +54,7 @@ public final class ControllerAction implements Function1 {
                 return unit;
             case 2:
                 {
-                    Logger.debug("PVAssetsViewController", "orderedSelectedAssets start");
+                    AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets start");
                     Collection collection = ((HashMap) controller.selection.entries).values();
                     ComparatorChain baseComparator = new ComparatorChain(3);
                     ChainedComparator firstComparator = new ChainedComparator(0, baseComparator);
@@ -67,7 +67,7 @@ public final class ControllerAction implements Function1 {
                     for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
                         list.add(entry.asset);
                     }
-                    Logger.debug("PVAssetsViewController", "orderedSelectedAssets end");
+                    AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets end");
                     BaseController.showAssets(controller, new ArrayList<>(list), 5);
                     return unit;
                 }

@@ -36,3 +36,8 @@ fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T = app.ui3.runBlockingO
 
 /** The vault's albums (the vault itself). */
 val albumRepository: app.vault.VaultBloc get() = app.ui3.AppScope.scope
+/** Runs work on one of the app's queues. */
+object TaskDispatcher {
+    @JvmStatic fun launch(queue: app.ui3.BlockingDispatcher, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
+        app.ui3.CoroutineLauncher.launch(queue, block)
+}

@@ -2,7 +2,7 @@ package app.albumlist;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.u0_2;
+import androidx.fragment.app.u0_2;
 
 import kotlin.jvm.functions.Function1;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u0_2;
+import androidx.fragment.app.u0_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -12,7 +12,7 @@ import app.grid.SelectionMode
 import app.ui3.GestureState
 import app.ui3.ViewState
 import t3.b2_2
-import t3.t2_2
+import collection.adapter.LayoutAnimationListener
 import kotlin.math.max
 import kotlin.math.min
 
@@ -114,7 +114,7 @@ class LayoutSwitchHandler(private val receiver: Any, private val kind: Int) : ko
             animator.interpolator = DecelerateInterpolator()
             // Duration scales with the remaining distance, so rolling back from 0.5 takes 400ms.
             animator.duration = ((layoutManager.u - 0.0f) * 800).toLong()
-            animator.addUpdateListener(t2_2(1, layoutManager, animator))
+            animator.addUpdateListener(LayoutAnimationListener(1, layoutManager, animator))
             animator.addListener(AnimatorCallback(2, finish))
             animator.start()
           }
@@ -128,7 +128,7 @@ class LayoutSwitchHandler(private val receiver: Any, private val kind: Int) : ko
             animator.interpolator = DecelerateInterpolator()
             // Finishing from 0.75 takes 200ms.
             animator.duration = ((1.0f - layoutManager.u) * 800).toLong()
-            animator.addUpdateListener(t2_2(0, layoutManager, animator))
+            animator.addUpdateListener(LayoutAnimationListener(0, layoutManager, animator))
             animator.addListener(AnimatorCallback(3, finish))
             animator.start()
           }

@@ -42,7 +42,7 @@ import logging.Logger2;
 
 import app.vault2.VaultAsset;
 
-import storage.FileStore;
+import okhttp3.OkHttpClient;
 
 import sync.UploadCompletion;
 
@@ -94,7 +94,7 @@ public final class B2Uploader {
         ObjectRef objectRef = new Ref.ObjectRef();
         ObjectRef objectRef2 = new ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(strN, HttpMethod.head, null, mapK, 12).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(objectRef2, objectRef, uploadCompletion));
         uploadCompletion.await();
         Object t = objectRef.element;
@@ -300,7 +300,7 @@ public final class B2Uploader {
         ObjectRef objectRef2 = new ObjectRef();
         HashMap map = new HashMap();
         map.put("Authorization", "Basic " + strEncodeToString);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults("https://api.backblazeb2.com/b2api/v3/b2_authorize_account", null, null, map, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 0));
         uploadCompletion.await();
         Object t = objectRef2.element;
@@ -321,7 +321,7 @@ public final class B2Uploader {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(StringUtils.join(str2, "/b2api/v3/b2_get_upload_part_url?fileId=", str3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 1));
         uploadCompletion.await();
         Object t = objectRef.element;
@@ -345,7 +345,7 @@ public final class B2Uploader {
         ObjectRef objectRef = new Ref.ObjectRef();
         ObjectRef objectRef2 = new ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", authorization);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(avatarUrl + "/b2api/v3/b2_list_parts?fileId=" + fileId + "&startPartNumber=" + partNumber + "&maxPartCount=20", null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 2));
         uploadCompletion.await();
         Object t = objectRef.element;
@@ -394,7 +394,7 @@ public final class B2Uploader {
         ObjectRef listError = new Ref.ObjectRef();
         ObjectRef unfinishedFileId = new ObjectRef();
         HashMap listHeaders = StringUtils.hashMapOf("Authorization", token);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         ObjectHolder listRequest = RequestBuilder.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
                 + "&maxFileCount=1", null, null, listHeaders, 14);
         listRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new ListUnfinishedCallback(this, listError, listCompletion, path, fileSha1, unfinishedFileId));
@@ -614,7 +614,7 @@ public final class B2Uploader {
         ObjectRef finishError = new Ref.ObjectRef();
         ObjectRef finishResult = new ObjectRef();
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
-        FileStore finishStore = TimeoutDefaults.defaults;
+        OkHttpClient finishStore = TimeoutDefaults.defaults;
         RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
                 MapsKt.mapOf(new Pair("fileId", fileId), new Pair("partSha1Array", partSha1List)), JsonRequestBody.DEFAULT, finishHeaders)
                 .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, finishError, finishCompletion, finishResult, 6));
@@ -641,7 +641,7 @@ public final class B2Uploader {
         String string3 = ((JsonValue) objectRef.element).getChild("apiInfo").getChild("storageApi").getChild("bucketId").toStringOrEmpty();
         ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", string);
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         RequestBuilder.buildRequestWithDefaults(StringUtils.join(string2, "/b2api/v3/b2_get_upload_url?bucketId=", string3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 8));
         uploadCompletion.await();
         Object t = objectRef.element;
@@ -690,7 +690,7 @@ public final class B2Uploader {
         map.put("Authorization", (String) url.first);
         map.put("Content-Type", "b2/x-auto");
         map.put("X-Bz-Part-Number", Integer.valueOf(partNumber).toString());
-        FileStore fileStore = TimeoutDefaults.defaults;
+        OkHttpClient fileStore = TimeoutDefaults.defaults;
         ObjectHolder objectHolderBuildUploadRequest = RequestBuilder.buildUploadRequest(source, (String) url.second, HttpMethod.post, map);
         objectHolderBuildUploadRequest.tertiary = new ConstraintActionHandler(22, progress);
         objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 3));

@@ -49,7 +49,7 @@ import app.ui3.toEpochSeconds
 import okhttp3.Request.Builder
 import okhttp3.RequestBody
 import okhttp3.Request
-import app.preview.PreviewStore
+import preview.PreviewStore
 import com.drew.imaging.ImageProcessingException
 import com.drew.metadata.MetadataException
 import java.io.IOException

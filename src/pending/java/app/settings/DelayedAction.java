@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 
 import app.cloud.ui.CloudAccountsFragment;
 
-import app.preview.PreviewStore;
+import preview.PreviewStore;
 
 import app.ui.TransitionFragment;
 

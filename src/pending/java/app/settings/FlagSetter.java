@@ -2,7 +2,7 @@ package app.settings;
 
 import alert2.ButtonConfig;
 
-import app.preview.PreviewStore;
+import preview.PreviewStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -23,7 +23,7 @@ import app.passcode.PasswordFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.DelayedAction;
 import app.settings.DeveloperSettingsFragment;
-import store.PreviewStore;
+import preview.PreviewStore;
 import app.ui2.ToolbarFragment;
 import app.util.MathUtils;
 import vault.VaultHelper;

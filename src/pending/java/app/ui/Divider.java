@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 import kotlinx.coroutines.CoroutineScope;
 import app.gesture.ProgressLoop;
 import app.evnemex.picker.PHPickerMomentsViewController;
-import app.preview.PreviewStore;
+import preview.PreviewStore;
 import app.settings.DeveloperSettingsFragment;
 import app.settings.SeekCoroutine;
 import app.ui3.BlockingDispatcher;

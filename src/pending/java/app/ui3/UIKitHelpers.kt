@@ -118,3 +118,8 @@ val sharedVaultBloc: app.vault.VaultBloc get() = AppScope.scope
 
 /** A colour resource with its light and dark values. */
 fun fromResource(id: Int): UiColor = UiColor.fromResource(id)
+// The forms called with the key or the set as an argument (the same as the extension forms)
+/** The text in the user's language for the key, or defaultText when the tables have none. */
+@JvmName("toSafeStringOf") fun toSafeString(key: String, defaultText: String): String = key.toSafeString(defaultText)
+/** The number of elements in the set. */
+@JvmName("sizeOfSetOf") fun <T> sizeOfSet(set: Set<T>): Int = set.size

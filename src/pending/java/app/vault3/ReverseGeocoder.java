@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.EventSink;
-import uikit.Logger;
+import logging.AppLogger;
 
 import kotlin.Unit;
 
@@ -48,7 +48,7 @@ public final class ReverseGeocoder implements Function1 {
                 || lat < -90.0 || lat > 90.0
                 || lon < -180.0 || lon > 180.0;
         if (invalid) {
-            Logger.logDebug("LocationNameUtility", "LocationNameUtility: invalid coord lat=" + lat + " lon=" + lon + ", skipping geocode");
+            AppLogger.logDebug("LocationNameUtility", "LocationNameUtility: invalid coord lat=" + lat + " lon=" + lon + ", skipping geocode");
             continuation.emit(LocationNames.toGeoResult(null));
             return Unit.INSTANCE;
         }
@@ -60,7 +60,7 @@ public final class ReverseGeocoder implements Function1 {
                 // arrive in GeocodeCallback.onError.
                 x0_2.m(geocoder, lat, lon, new GeocodeCallback(continuation));
             } catch (Throwable th) {
-                Logger.logDebug("LocationNameUtility", "LocationNameUtility: Location Name Utility Error " + th);
+                AppLogger.logDebug("LocationNameUtility", "LocationNameUtility: Location Name Utility Error " + th);
                 continuation.emit(LocationNames.toGeoResult(null));
             }
         } else {
@@ -68,7 +68,7 @@ public final class ReverseGeocoder implements Function1 {
                 // Asks for at most one address.
                 continuation.emit(LocationNames.toGeoResult(geocoder.getFromLocation(lat, lon, 1)));
             } catch (Throwable th) {
-                Logger.logDebug("LocationNameUtility", "LocationNameUtility: Location Name Utility Error " + th);
+                AppLogger.logDebug("LocationNameUtility", "LocationNameUtility: Location Name Utility Error " + th);
                 continuation.emit(LocationNames.toGeoResult(null));
             }
         }

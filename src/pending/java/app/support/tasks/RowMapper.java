@@ -34,7 +34,7 @@ import reports.CrashController;
 import reports.ReportFileFilter;
 import session.SessionInfo;
 import signals.ClickSignalSource;
-import storage.FileStore;
+import okhttp3.OkHttpClient;
 import storage.ReportStore;
 import strings.TextChecks;
 import kotlin.text.StringsKt;
@@ -203,18 +203,18 @@ public final class RowMapper implements Callable {
                         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                             Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                         }
-                        FileStore fileStore = controller.fileStore;
+                        OkHttpClient fileStore = controller.fileStore;
                         ReportFileFilter filter = CrashController.reportFileFilter;
                         // Only base-directory files accepted by the report filter are removed. The
                         // three report directories are then emptied.
-                        for (File file : (List<File>) FileStore.toList(((File) fileStore.baseDir).listFiles(filter))) {
+                        for (File file : (List<File>) OkHttpClient.toList(((File) fileStore.baseDir).listFiles(filter))) {
                             file.delete();
                         }
                         ReportStore reportStore = (ReportStore) controller.reportManager.store;
-                        FileStore reportFiles = reportStore.fileStore;
-                        ReportStore.deleteAll(FileStore.toList(((File) reportFiles.reportsDir).listFiles()));
-                        ReportStore.deleteAll(FileStore.toList(((File) reportFiles.priorityReportsDir).listFiles()));
-                        ReportStore.deleteAll(FileStore.toList(((File) reportFiles.nativeReportsDir).listFiles()));
+                        OkHttpClient reportFiles = reportStore.fileStore;
+                        ReportStore.deleteAll(OkHttpClient.toList(((File) reportFiles.reportsDir).listFiles()));
+                        ReportStore.deleteAll(OkHttpClient.toList(((File) reportFiles.priorityReportsDir).listFiles()));
+                        ReportStore.deleteAll(OkHttpClient.toList(((File) reportFiles.nativeReportsDir).listFiles()));
                         controller.unsentReportsAction.setResult(null);
                         result = d_2.w(null);
                     }

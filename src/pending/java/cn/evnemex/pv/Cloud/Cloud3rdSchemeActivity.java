@@ -30,7 +30,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.FileStore;
+import okhttp3.OkHttpClient;
 
 import app.util.StringUtils;
 
@@ -120,7 +120,7 @@ public final class Cloud3rdSchemeActivity extends AnchorConnection {
                             // Dropbox's token endpoint needs client_id in the body because there
                             // is no client secret in a PKCE flow.
                             body.put("client_id", dbx.clientId);
-                            FileStore fileStore = HttpDefaults.fileStore;
+                            OkHttpClient fileStore = HttpDefaults.fileStore;
                             PendingRequest request = ThumbnailUtils.buildRequestWithDefaults("https://www.dropbox.com/oauth2/token", HttpMethod.post, body, null, 24);
                             TaskDispatcher dispatcher = DispatcherProvider.callbackDispatcher;
                             ServiceCallback handler = new ServiceCallback(27, dbx, adapter);
