@@ -199,7 +199,7 @@ public final class ConstraintBlock implements Function1 {
                 List scopeItems = (List) second;
                 ButtonConfig action = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action, "it");
-                List ordered = CollectionsKt.toList(album.selection);
+                List ordered = CollectionsKt.toList(album.selectedItems);
                 // The current selection is snapshotted into a list before the task starts, so
                 // later selection changes do not affect this run.
                 ActionDispatcher callback = new ActionDispatcher(album, ordered, scopeItems, 20);
@@ -249,7 +249,7 @@ public final class ConstraintBlock implements Function1 {
                 List scopeItems2 = (List) second;
                 ButtonConfig action2 = (ButtonConfig) input;
                 Intrinsics.checkNotNullParameter(action2, "it");
-                List ordered2 = CollectionsKt.toList(album2.selection);
+                List ordered2 = CollectionsKt.toList(album2.selectedItems);
                 ActionDispatcher callback2 = new ActionDispatcher(album2, ordered2, scopeItems2, 22);
                 AsyncTaskRunner fragmentTask = new AsyncTaskRunner();
                 fragmentTask.pending = new ArrayList();
@@ -523,11 +523,11 @@ public final class ConstraintBlock implements Function1 {
                 // Defaults to the fifth style, overridden only for file-name ascending or
                 // descending sorts.
                 TitleStyle titleStyle = TitleStyle.TYPE_FIFTH;
-                FileSortOrder fileSort = pickerFragment.sortOrder;
+                FileSortOrder fileSort = pickerFragment.sortOption;
                 if (Intrinsics.areEqual(fileSort, FileSortOrder.FILE_NAME_ASC)) {
                     titleStyle = TitleStyle.TYPE_FIRST;
                 }
-                FileSortOrder fileSort2 = pickerFragment.sortOrder;
+                FileSortOrder fileSort2 = pickerFragment.sortOption;
                 if (Intrinsics.areEqual(fileSort2, FileSortOrder.FILE_NAME_DESC)) {
                     titleStyle = TitleStyle.TYPE_SECOND;
                 }
@@ -541,7 +541,7 @@ public final class ConstraintBlock implements Function1 {
                 } else {
                     dataSource = new AlbumDataSource(folderAssets, cameraRollAssets);
                 }
-                pickerFragment.albumData = dataSource;
+                pickerFragment.setDataSource(dataSource);
                 dataSource.observe(pickerFragment.getViewLifecycleOwner(), new AlbumListCallback(pickerFragment, 1));
                 return unit;
             }
