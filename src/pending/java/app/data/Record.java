@@ -2,12 +2,16 @@ package app.data;
 
 import java.util.ArrayList;
 
+import beautifyfilters.BeautifyFilter;
+
 public final class Record {
 
     public final String title;
     public final String subtitle;
-    public final ArrayList items;
+    public final ArrayList<BeautifyFilter> items;
     public boolean selected;
+    /** The group chosen in the filter bar (one at a time). */
+    public boolean enabled;
 
     /**
      * The detail argument is accepted but not stored; items always starts empty.
@@ -16,5 +20,10 @@ public final class Record {
         this.title = title;
         this.subtitle = subtitle;
         this.items = new ArrayList();
+    }
+
+    /** The group's key, its name in the filter info file. */
+    public String getName() {
+        return title;
     }
 }
