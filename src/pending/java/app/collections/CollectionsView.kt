@@ -1,0 +1,157 @@
+package app.collections
+
+import android.content.Context
+import android.view.View
+import android.widget.ProgressBar
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.UICollectionView
+import androidx.recyclerview.widget.UICollectionViewFlowLayout
+import app.albumlist.ReorderTouchCallback
+import app.collectionview.CollectionTouchHelper
+import app.model2.TagCellHolder
+import app.prefs.AppPrefs
+import app.sortoptions.ListDisplayMode
+import app.ui.EditorActionHandler
+import app.ui2.SearchTextField
+import app.ui2.ToolbarFragment
+import app.ui2.ViewHolderRecord
+import app.ui3.FloatOffset
+import app.util.MathUtils
+import app.vault2.TagAlbum
+import app.vault2.VaultAlbumRepository
+import cn.evnemex.pv.PVApplication
+import collection.CellHolder
+import collection.adapter.CollectionDataSource
+import collection.adapter.CollectionDelegate
+import collection.adapter.GridIndexPath
+import collectionkit.CellType
+import collectionkit.ScrollBarType
+import memories.MemoryClusterController
+import memories.MemoryCollectionViewModel
+import memories.RefreshableItem
+import java.lang.ref.WeakReference
+
+/**
+ * The album list's Collections tab (also named app.ui.cells.MemorySearchView): a search field over a
+ * collection view whose first section is one cell listing the memory collections
+ * (MemoryClusterController) and whose second section holds the vault's tags, which can be dragged
+ * into a custom order (ReorderTouchCallback mode 1). While the memories are rebuilt a loading header
+ * shows under the field (headerVisible, refreshHeader). The memories model refreshes it as a
+ * RefreshableItem; the screen (vc) opens a tapped collection.
+ */
+class CollectionsView @JvmOverloads constructor(context: Context, private val lifecycleOwner: LifecycleOwner? = null) :
+    ViewHolderRecord(context), CollectionDataSource, CollectionDelegate, RefreshableItem {
+    @JvmField val textField = SearchTextField(context)
+    @JvmField val collectionView = UICollectionView(context, UICollectionViewFlowLayout(), ScrollBarType.vertical)
+    val sectionsCollectionView: UICollectionView get() = collectionView
+    fun getCollectionView(): UICollectionView = collectionView
+    private val loadingHeader = ProgressBar(context)
+
+    /** Whether the loading header shows (set while the memory collections are rebuilt). */
+    @JvmField var headerVisible = false
+    var tagList: List<TagAlbum> = emptyList()
+    /** The tags in the order being dragged (a copy), null when no drag runs. */
+    var draggingTagList: MutableList<TagAlbum>? = null
+    var tagSomeOneMoved = false
+    var tagLogGestureBeginSortOption: ListDisplayMode? = null
+    val tagSectionIndex = 1
+
+    private var vcRef: WeakReference<ToolbarFragment>? = null
+    private var viewModel: MemoryCollectionViewModel? = null
+
+    fun getVc(): ToolbarFragment? = vcRef?.get()
+
+    /** The screen showing this view: its lifecycle drives the memories model; it opens tapped collections. */
+    fun setVc(vc: ToolbarFragment) {
+        vcRef = WeakReference(vc)
+        if (viewModel == null) {
+            val model = MemoryCollectionViewModel(lifecycleOwner ?: vc.viewLifecycleOwner)
+            model.viewRef = WeakReference(this)
+            viewModel = model
+        }
+        collectionView.setSections(collectSections(), null)
+    }
+
+    init {
+        for (view in listOf(textField, loadingHeader, collectionView)) {
+            view.id = View.generateViewId()
+            addView(view)
+        }
+        val guide = safeAreaLayoutGuide.id
+        val side = MathUtils.dpToPx(16f).toInt()
+        textField.layoutParams = LayoutParams(0, MathUtils.dpToPx(40f).toInt()).apply {
+            topToTop = guide; startToStart = guide; endToEnd = guide
+            topMargin = MathUtils.dpToPx(8f).toInt(); leftMargin = side; rightMargin = side
+        }
+        loadingHeader.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            topToBottom = textField.id; startToStart = guide; endToEnd = guide
+        }
+        collectionView.layoutParams = LayoutParams(0, 0).apply {
+            topToBottom = loadingHeader.id; bottomToBottom = guide; startToStart = guide; endToEnd = guide
+            topMargin = MathUtils.dpToPx(8f).toInt()
+        }
+        collectionView.registerCellType(MemoryClusterController::class.java.name, CellType.Normal, MemoryClusterController::class.java)
+        collectionView.registerCellType(TagCellHolder::class.java.name, CellType.Normal, TagCellHolder::class.java)
+        collectionView.dataSource = this
+        collectionView.delegate = this
+        CollectionTouchHelper(ReorderTouchCallback(this, collectionView, 1)).attachTo(collectionView)
+        textField.textField.setOnEditorActionListener(EditorActionHandler(5, this))
+        refreshHeader()
+        fetchTags(null)
+    }
+
+    fun refreshHeader() {
+        loadingHeader.visibility = if (headerVisible) View.VISIBLE else View.GONE
+    }
+
+    /** Section 0: the memory collections cell; section 1: the tags (the dragged order while a drag runs). */
+    fun collectSections(): List<List<Any>> = listOf(listOf<Any>(MEMORIES), draggingTagList ?: tagList)
+
+    fun sections(): List<List<Any>> = collectSections()
+
+    /**
+     * Loads the tags whose name contains [query] (null: the field's text), off the main thread, in
+     * their custom order when the tag sort option is the compact (manual) one, else as stored.
+     */
+    fun fetchTags(query: String?) {
+        val text = (query ?: textField.textField.text?.toString() ?: "").trim()
+        val fake = PVApplication.flag
+        Thread {
+            @Suppress("UNCHECKED_CAST")
+            var tags = (VaultAlbumRepository.getAllTags(fake) as List<TagAlbum>)
+                .filter { text.isEmpty() || (it.name ?: "").contains(text, ignoreCase = true) }
+            if (AppPrefs.getTagSortOption() == ListDisplayMode.MODE_COMPACT) tags = tags.sortedBy { it.order }
+            post {
+                tagList = tags
+                collectionView.setSections(collectSections(), null)
+            }
+        }.start()
+    }
+
+    override val observerOwner: LifecycleOwner? get() = lifecycleOwner ?: getVc()?.viewLifecycleOwner
+
+    override fun cellReuseIdentifier(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>): String =
+        if (indexPath.section == 0) MemoryClusterController::class.java.name else TagCellHolder::class.java.name
+
+    override fun updateItem(collectionView: UICollectionView, indexPath: GridIndexPath, items: List<*>, cell: CellHolder) {
+        if (cell is MemoryClusterController) {
+            cell.listenerRef = vcRef
+            cell.updateClusters(viewModel?.collections ?: emptyList<Any>())
+        } else if (cell is TagCellHolder) {
+            cell.titleLabel.text = (items.getOrNull(indexPath.item) as? TagAlbum)?.name
+        }
+    }
+
+    /** The collections row spans the width (cards 4:3 plus their title lines); a tag is as wide as its name. */
+    override fun itemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? {
+        if (indexPath.section == 0) {
+            val width = collectionView.width.toFloat()
+            return FloatOffset(width, (width - MathUtils.dpToPx(32f)) * 0.75f + MathUtils.dpToPx(56f))
+        }
+        return TagCellHolder.sizeForTitle((items.getOrNull(indexPath.item) as? TagAlbum)?.name ?: "")
+    }
+
+    private companion object {
+        const val MEMORIES = "memories"
+    }
+}
