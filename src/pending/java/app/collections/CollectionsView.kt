@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import app.albumlist.ReorderTouchCallback
 import app.collectionview.CollectionTouchHelper
 import app.model2.TagCellHolder
+import renralix.EditorClickListener
 import app.prefs.AppPrefs
 import app.sortoptions.ListDisplayMode
 import app.ui.EditorActionHandler
@@ -32,12 +33,12 @@ import memories.RefreshableItem
 import java.lang.ref.WeakReference
 
 /**
- * The album list's Collections tab (also named app.ui.cells.MemorySearchView): a search field over a
+ * The album list's Collections tab (the MemorySearchView of app.ui.cells in the callers): a search field over a
  * collection view whose first section is one cell listing the memory collections
  * (MemoryClusterController) and whose second section holds the vault's tags, which can be dragged
  * into a custom order (ReorderTouchCallback mode 1). While the memories are rebuilt a loading header
  * shows under the field (headerVisible, refreshHeader). The memories model refreshes it as a
- * RefreshableItem; the screen (vc) opens a tapped collection.
+ * RefreshableItem; the screen (vc) opens a tapped collection and a tag's settings.
  */
 class CollectionsView @JvmOverloads constructor(context: Context, private val lifecycleOwner: LifecycleOwner? = null) :
     ViewHolderRecord(context), CollectionDataSource, CollectionDelegate, RefreshableItem {
@@ -138,7 +139,10 @@ class CollectionsView @JvmOverloads constructor(context: Context, private val li
             cell.listenerRef = vcRef
             cell.updateClusters(viewModel?.collections ?: emptyList<Any>())
         } else if (cell is TagCellHolder) {
-            cell.titleLabel.text = (items.getOrNull(indexPath.item) as? TagAlbum)?.name
+            val tag = items.getOrNull(indexPath.item) as? TagAlbum ?: return
+            cell.titleLabel.text = tag.name
+            // The cell's button opens the tag's settings on the screen (EditorClickListener's tag case).
+            cell.backButton.setOnClickListener(EditorClickListener(20, this, tag))
         }
     }
 
