@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.UICollectionView;
 
 import renralix.CloudSyncContinuation;
 
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 
 import app.cloud2.ModifiedTimeComparator;
 
@@ -424,7 +424,7 @@ public final class MemoryCollectionViewModel {
 
         if (item != null) {
             List clusters = this.collections;
-            MemorySearchView searchView = (MemorySearchView) item;
+            CollectionsView searchView = (CollectionsView) item;
             searchView.headerVisible = false;
             searchView.refreshHeader();
             UICollectionView collectionView = searchView.collectionView;

@@ -15,7 +15,7 @@ import app.cloud2.TransferPhase;
 import app.cloud2.UploadCloudReturn;
 import app.editor2.ViewUtils;
 import app.settings.MemoryTestDataCoroutine;
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 import app.vault2.SortOrder;
 import app.vault2.TagAlbum;
 import app.vault2.VaultAlbum;
@@ -129,9 +129,9 @@ public final class CloudSyncContinuation implements Function0 {
          }
 
          if(item != null) {
-            // This assumes that any live item is a MemorySearchView. Another RefreshableItem type
+            // This assumes that any live item is a CollectionsView. Another RefreshableItem type
             // would fail here with a ClassCastException.
-            MemorySearchView searchView = (MemorySearchView)item;
+            CollectionsView searchView = (CollectionsView)item;
             searchView.headerVisible = true;
             searchView.refreshHeader();
          }

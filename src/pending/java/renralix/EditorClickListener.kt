@@ -79,7 +79,7 @@ import alert.LabelLayoutApplier
 import app.album.DeferredLayoutListener
 import layouts.ToolViewConstraints
 import logging.AppLogger
-import app.ui.cells.MemorySearchView
+import app.collections.CollectionsView
 import app.editor3.MosaicActionHandler
 import app.editor3.MosaicEditView
 import app.editor3.MosaicToolsView
@@ -585,7 +585,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
             }
             else ->
             {
-                val memoryView = target as MemorySearchView
+                val memoryView = target as CollectionsView
                 val tagAlbum = argument as TagAlbum
 
                 val settingsVc: BaseViewController = TagSettingsFragment(tagAlbum)

@@ -47,7 +47,7 @@ import kotlin.text.StringsKt;
 
 import app.onboarding.LandingWelcomeFragment;
 
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 
 import app.ui.StorageDirs;
 
@@ -108,7 +108,7 @@ public final class AlbumTaskRunner implements Function0 {
                 ((LandingWelcomeFragment) payload).tipBalloon = null;
                 return unit;
             case 4: {
-                MemorySearchView memorySearchView = (MemorySearchView) payload;
+                CollectionsView memorySearchView = (CollectionsView) payload;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 ValueWrapper tagSortOption = AppPrefs.getTagSortOption();
                 ValueWrapper valueWrapper = ListDisplayMode.MODE_COMPACT;

@@ -34,7 +34,7 @@ import collection.adapter.GridIndexPath;
 
 import app.text2.NoticeFetcher;
 
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 
 import kotlin.Unit;
 
@@ -146,7 +146,7 @@ public final class DeferredAction implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 LifecycleOwner viewLifecycleOwner = albumListFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                return new MemorySearchView(context, viewLifecycleOwner);
+                return new CollectionsView(context, viewLifecycleOwner);
             }
             case 9:
                 albumListFragment.proAnimationScheduled = false;

@@ -8,7 +8,7 @@ import app.jobs.TagOrderTask;
 import app.prefs.AppPrefs;
 import app.sortoptions.TitleStyle;
 import app.sync.SortKeyTask;
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 import app.tagui.TagViewCallback;
 import app.ui.CallbackWrapper;
 import app.ui3.AppScope;
@@ -46,7 +46,7 @@ import logging.AppLogger;
 
 /**
  * Drag-to-reorder callback. Mode 0 reorders the albums of a {@link AlbumListFragment};
- * the other modes reorder the tags of a {@link MemorySearchView}.
+ * the other modes reorder the tags of a {@link CollectionsView}.
  */
 public final class ReorderTouchCallback extends BitmapDecoder {
     public int fromPosition;
@@ -64,7 +64,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
     public int getMovementFlags(RecyclerView recyclerView, CellHolder viewHolder) {
         switch (mode) {
             case 1: {
-                MemorySearchView tagView = (MemorySearchView) this.owner;
+                CollectionsView tagView = (CollectionsView) this.owner;
                 // Only cells of the tag section can be dragged
                 return tagView.getCollectionView().getItemInfo(viewHolder.getItemPosition()).indexPath.section != tagView.getTagSectionIndex()
                         ? BitmapDecoder.movementFlags(0)
@@ -138,7 +138,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 return movedFlag;
             }
             default: {
-                MemorySearchView tagView = (MemorySearchView) owner;
+                CollectionsView tagView = (CollectionsView) owner;
                 int section = initialPosition.section;
                 if (section == targetPosition.section && section == tagView.getTagSectionIndex()) {
                     int from = initialPosition.item;
@@ -315,7 +315,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
             default: {
                 this.fromPosition = 0;
                 toPosition = 0;
-                MemorySearchView tagView = (MemorySearchView) owner;
+                CollectionsView tagView = (CollectionsView) owner;
                 Iterable draggingList = tagView.getDraggingTagList();
                 if (draggingList != null) {
                     int order = 0;
@@ -354,7 +354,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                 return;
             }
             default: {
-                MemorySearchView tagView = (MemorySearchView) owner;
+                CollectionsView tagView = (CollectionsView) owner;
                 tagView.setTagLogGestureBeginSortOption(AppPrefs.getTagsSortOption());
                 tagView.setTagSomeOneMoved(false);
                 // Works on a copy so the stored tag list is untouched until the drag ends.

@@ -1,6 +1,6 @@
 package app.tagui;
 
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TagViewCallback implements Function1 {
     public final int kind;
-    public final MemorySearchView view;
+    public final CollectionsView view;
 
-    public TagViewCallback(int kind, MemorySearchView view) {
+    public TagViewCallback(int kind, CollectionsView view) {
         this.kind = kind;
         this.view = view;
     }

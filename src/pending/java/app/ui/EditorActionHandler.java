@@ -7,7 +7,7 @@ import alert2.AlertViewController;
 import renralix.AlbumRenraLixController;
 import renralix.RenraLixFragment;
 import app.vault.ui.PhotoSearchFragment;
-import app.ui.cells.MemorySearchView;
+import app.collections.CollectionsView;
 import app.ui2.SearchDelegate;
 import app.ui2.SearchView;
 import app.ui2.ToolbarFragment;
@@ -91,7 +91,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // The action is consumed even when there is no delegate.
                 return true;
             default:
-                MemorySearchView memorySearchView = (MemorySearchView) this.target;
+                CollectionsView memorySearchView = (CollectionsView) this.target;
                 if (actionId == 3) {
                     String obj = "";
                     CharSequence text3 = memorySearchView.textField.getTextField().getText();
