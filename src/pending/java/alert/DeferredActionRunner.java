@@ -50,7 +50,7 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 break;
             case 6:
                 ArrayList pending = items;
-                RepositoryHolder holder = VaultRepository.dbManager;
+                app.vault.DBManager holder = VaultRepository.dbManager;
                 VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) holder.dao);
                 androidx.room.RoomDatabase database = daoImpl.database;
                 // The update is committed only if it succeeds. The finally block always ends the

@@ -25,10 +25,10 @@ public final class AlbumListViewModel extends ViewModel {
     public final MediatorLiveData displayAlbums;
     public final boolean isFakeMode;
     public final SavedStateHandle savedState;
-    public final RepositoryHolder vaultRepo;
+    public final app.vault.DBManager vaultRepo;
     public final MutableLiveData albumSelection;
 
-    public AlbumListViewModel(RepositoryHolder vaultRepo, SavedStateHandle savedStateHandle) {
+    public AlbumListViewModel(app.vault.DBManager vaultRepo, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(vaultRepo, "vaultRepo");
         this.vaultRepo = vaultRepo;
         this.savedState = savedStateHandle;

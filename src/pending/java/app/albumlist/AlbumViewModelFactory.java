@@ -24,9 +24,9 @@ public final class AlbumViewModelFactory extends ViewModelProvider.OnRequeryFact
     public SavedStateRegistry savedStateRegistry;
     public Lifecycle lifecycle;
     public Bundle defaultArgs;
-    public final RepositoryHolder vaultRepo;
+    public final app.vault.DBManager vaultRepo;
 
-    public AlbumViewModelFactory(RepositoryHolder vaultRepo, SavedStateRegistryOwner savedStateRegistryOwner, Bundle defaultArgs) {
+    public AlbumViewModelFactory(app.vault.DBManager vaultRepo, SavedStateRegistryOwner savedStateRegistryOwner, Bundle defaultArgs) {
         this.savedStateRegistry = savedStateRegistryOwner.getSavedStateRegistry();
         this.lifecycle = savedStateRegistryOwner.getLifecycle();
         this.defaultArgs = defaultArgs;

@@ -68,7 +68,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             // check, so their order values never count toward the 0, 1, 2 sequence.
             List list = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType2.CreateAlbum.getAlbumName(), AlbumType2.RecentlyDeleted.getAlbumName()});
             boolean z2 = this.fake;
-            RepositoryHolder repositoryHolder = VaultBloc.dbManager;
+            app.vault.DBManager repositoryHolder = VaultBloc.dbManager;
             androidx.room.RoomDatabase database = ((VaultDaoImpl) (VaultDao) repositoryHolder.dao).database;
             // Only albums of the requested vault that are not soft-deleted are read; the sort by
             // order lets the loop below compare each row with its index.

@@ -225,7 +225,7 @@ public final class DeveloperTask implements Function0 {
                     ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     ArrayList fileIds = (ArrayList) fifth;
-                    RepositoryHolder holder = VaultRepository.dbManager;
+                    app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
                     ep_2 query = new ep_2("CloudId", null);
                     // cloudType.value goes into the SQL text, while userId and each file id are
@@ -276,7 +276,7 @@ public final class DeveloperTask implements Function0 {
                     ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     List assets = (List) fifth;
-                    RepositoryHolder holder = VaultRepository.dbManager;
+                    app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
                     Object typeValue = cloudType.value;
                     ep_2 query = new ep_2("CloudId", null);
@@ -298,7 +298,7 @@ public final class DeveloperTask implements Function0 {
                         for (VaultAsset asset : (List<VaultAsset>) assets) {
                             // Asset ids are bound as Long, not as String like the file ids in case
                             // 2.
-                            args.add(Long.valueOf(asset.id));
+                            args.add(Long.valueOf(asset.sizeBytes));
                         }
                         Object[] os = args.toArray(new Object[0]);
                         query.l(new DataReportClient(selection, os));
@@ -326,7 +326,7 @@ public final class DeveloperTask implements Function0 {
                     ValueWrapper cloudType = (IndexedState) third;
                     String userId = (String) fourth;
                     String fileId = (String) fifth;
-                    RepositoryHolder holder = VaultRepository.dbManager;
+                    app.vault.DBManager holder = VaultRepository.dbManager;
                     VaultDao dao = (VaultDao) holder.target;
                     ep_2 query = new ep_2("CloudId", null);
                     String selection = "cloudType == " + cloudType.value + " and userID = ? and fileId == ?";

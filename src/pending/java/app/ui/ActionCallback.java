@@ -199,7 +199,7 @@ public final class ActionCallback implements Function0 {
                 }
             case 9:
                 {
-                    RepositoryHolder repositoryHolder = VaultBloc.dbManager;
+                    app.vault.DBManager repositoryHolder = VaultBloc.dbManager;
                     VaultBloc vaultBloc = VaultBloc.INSTANCE;
                     // Both queries use the Secret and Hidden labels and differ only in the boolean
                     // flag. A null result skips its loop.

@@ -147,7 +147,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 Boolean bool = (Boolean) obj3;
                 List list = (List) obj4;
                 TitleStyle titleStyle = (TitleStyle) obj5;
-                RepositoryHolder repositoryHolder = VaultBloc.dbManager;
+                app.vault.DBManager repositoryHolder = VaultBloc.dbManager;
                 repositoryHolder.getClass();
                 VaultDao vaultDao = (VaultDao) repositoryHolder.dao;
                 vaultDao.getClass();
@@ -295,7 +295,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 return unit;
             case 8:
                 ObjectRef objectRef3 = (ObjectRef) obj2;
-                RepositoryHolder repositoryHolder2 = (RepositoryHolder) obj3;
+                app.vault.DBManager repositoryHolder2 = (app.vault.DBManager) obj3;
                 TagAlbum tagAlbum = (TagAlbum) obj4;
                 FileSortOrder fileSortOrder = (FileSortOrder) obj5;
                 VaultDao vaultDao2 = (VaultDao) repositoryHolder2.dao;

@@ -270,7 +270,7 @@ public final class MultiActionTask implements Function0 {
             case 9: {
                 LongRef longRef = (LongRef) this.first;
                 VaultAlbum vaultAlbum2 = (VaultAlbum) this.second;
-                RepositoryHolder repositoryHolder = VaultBloc.dbManager;
+                app.vault.DBManager repositoryHolder = VaultBloc.dbManager;
                 repositoryHolder.getClass();
                 Intrinsics.checkNotNullParameter(vaultAlbum2, "album");
                 VaultDao vaultDao = (VaultDao) repositoryHolder.dao;
@@ -315,7 +315,7 @@ public final class MultiActionTask implements Function0 {
             case 12: {
                 VaultAlbum vaultAlbum4 = (VaultAlbum) this.first;
                 List assets = (List) this.second;
-                RepositoryHolder repositoryHolder2 = VaultBloc.dbManager;
+                app.vault.DBManager repositoryHolder2 = VaultBloc.dbManager;
                 long albumId2 = vaultAlbum4.albumId;
                 VaultBloc companion3 = VaultBloc.INSTANCE;
                 // The padded order key is derived from the album's orderIndex together with the
@@ -464,7 +464,7 @@ public final class MultiActionTask implements Function0 {
                 VaultBloc vaultBloc2 = (VaultBloc) this.first;
                 CloudEntry cloudEntry = (CloudEntry) this.second;
                 vaultBloc2.getClass();
-                RepositoryHolder repositoryHolder3 = VaultBloc.dbManager;
+                app.vault.DBManager repositoryHolder3 = VaultBloc.dbManager;
                 Intrinsics.checkNotNullParameter(repositoryHolder3, "<this>");
                 Intrinsics.checkNotNullParameter(cloudEntry, "cloudId");
                 VaultDaoImpl daoImpl = (VaultDaoImpl) ((VaultDao) repositoryHolder3.dao);

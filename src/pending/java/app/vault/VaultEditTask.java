@@ -142,7 +142,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
             case 1:
                 return new VaultEditTask((AlbumFragment) this.receiver, this.flag, (Function2) this.argument, continuation, 1);
             case 2:
-                return new VaultEditTask((RepositoryHolder) this.receiver, this.flag, (AlbumType2) this.argument, continuation, 2);
+                return new VaultEditTask((app.vault.DBManager) this.receiver, this.flag, (AlbumType2) this.argument, continuation, 2);
             case 3:
                 return new VaultEditTask((Throwable) this.receiver, this.flag, (Function1) this.argument, continuation, 3);
             case 4:
@@ -404,7 +404,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     // Kind 2: make sure a single top-level, non-deleted album exists for the given
                     // reserved type, matched by name and by fake == flag.
                     ResultKt.throwOnFailure(result);
-                    VaultDao vaultDao = (VaultDao) ((RepositoryHolder) this.receiver).dao;
+                    VaultDao vaultDao = (VaultDao) ((app.vault.DBManager) this.receiver).dao;
                     AlbumType2 albumType2 = (AlbumType2) this.argument;
                     String albumName = albumType2.getName();
                     RoomDatabase roomDatabase = ((VaultDaoImpl) vaultDao).database;

@@ -36,7 +36,7 @@ public final class VaultAlbumTask implements Function0 {
                 return unit;
             }
             case 1: {
-                RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                app.vault.DBManager repositoryHolder = VaultRepository.dbManager;
                 long albumId = this.album.albumId;
                 VaultAlbum VaultAlbum = ((VaultDao) repositoryHolder.dao).findAssetById(albumId);
                 if (VaultAlbum != null) {
@@ -61,7 +61,7 @@ public final class VaultAlbumTask implements Function0 {
                 return unit;
             }
             case 4: {
-                RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                app.vault.DBManager repositoryHolder = VaultRepository.dbManager;
                 VaultAlbum album = this.album;
                 Intrinsics.checkNotNullParameter(album, "album");
                 VaultDao dao = (VaultDao) repositoryHolder.dao;
@@ -70,7 +70,7 @@ public final class VaultAlbumTask implements Function0 {
                 return unit;
             }
             default: {
-                RepositoryHolder repositoryHolder = VaultRepository.dbManager;
+                app.vault.DBManager repositoryHolder = VaultRepository.dbManager;
                 long albumId = this.album.albumId;
                 VaultAlbum VaultAlbum = ((VaultDao) repositoryHolder.dao).findAssetById(albumId);
                 if (VaultAlbum != null) {

@@ -283,7 +283,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
             case 6:
                 return new NearDropTask((VaultAsset) this.L$0, (AlertViewController) this.L$1, (VaultAssetPageViewController) this.L$2, continuation, 6);
             case 7:
-                return new NearDropTask((RepositoryHolder) this.L$0, (List) this.L$1, (DispatchTask) this.L$2, continuation, 7);
+                return new NearDropTask((app.vault.DBManager) this.L$0, (List) this.L$1, (DispatchTask) this.L$2, continuation, 7);
             case 8:
                 return new NearDropTask((ObjectHolder) this.L$0, (CoroutineScope) this.L$1, (Function1) this.L$2, continuation, 8);
             case 9:
@@ -464,7 +464,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 return Unit.INSTANCE;
             case 7:
                 ResultKt.throwOnFailure(obj);
-                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) ((RepositoryHolder) this.L$0).repository;
+                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) ((app.vault.DBManager) this.L$0).repository;
                 List<TagAlbum> list = (List) this.L$1;
                 RoomDatabase roomDatabase = vaultDaoImpl.database;
                 // All tag updates are applied in one transaction: if any update throws, none of

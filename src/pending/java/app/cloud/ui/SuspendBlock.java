@@ -160,7 +160,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
             case 4:
                 return new SuspendBlock((ActionLambda2) this.first, (ArrayList) this.second, continuation, 4);
             case 5:
-                return new SuspendBlock((RepositoryHolder) this.first, (ActionLambda2) this.second, continuation, 5);
+                return new SuspendBlock((app.vault.DBManager) this.first, (ActionLambda2) this.second, continuation, 5);
             case 6:
                 return new SuspendBlock((AtomicReference) this.first, (Function0) this.second, continuation, 6);
             case 7:
@@ -401,7 +401,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 return unit;
             case 5:
                 ResultKt.throwOnFailure(obj);
-                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) ((RepositoryHolder) obj3).vaultDao;
+                VaultDaoImpl vaultDaoImpl = (VaultDaoImpl) (VaultDao) ((app.vault.DBManager) obj3).vaultDao;
                 AlbumConverters converters = vaultDaoImpl.converters;
                 // Columns are read back by position, not by name. Index 0 is albumId and index 38
                 // is imageInLiveTime, so any change to this SELECT list must shift every getter
