@@ -194,7 +194,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
             // Style 2 is DateFormat.MEDIUM, formatted in the app's current locale rather than the
             // system default.
             DateFormat formatter = DateFormat.getDateInstance(2, app.prefs.AppPrefs.currentLocale());
-            String createdAt = formatter.format(obj.creationDate);
+            String createdAt = formatter.format(obj.createDate);
             String importedAt = formatter.format(obj.importDate);
             // Files are stored encrypted, so every read below goes through the decrypting stream
             // or data source.

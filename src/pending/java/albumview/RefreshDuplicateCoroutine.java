@@ -216,10 +216,10 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                             AssetInfo asherHash = null;
 
                             if (!album.isVideo()) {
-                                File file = new File(StorageDirs.previewDir, album.previewFileName);
+                                File file = new File(StorageDirs.previewDir, album.previewName);
                                 bitmapFile = app.media4.FileUtils.moveToVault(file);
                                 recordDate = album.createDate;
-                                byte[] hash = album.imageHash;
+                                byte[] hash = album.hashBytes;
 
                                 if (hash != null) {
                                     asherHash = new AssetInfo();
@@ -270,8 +270,8 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                     if (asherHash != null) {
                                         byte[] bytes = asherHash.bytes;
                                         if (bytes != null) {
-                                            album.imageHash = bytes;
-                                            long assetId = album.id;
+                                            album.hashBytes = bytes;
+                                            long assetId = album.sizeBytes;
 
                                             AssetThumbnail updateAsset = new AssetThumbnail();
                                             updateAsset.assetId = assetId;
@@ -564,12 +564,12 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                     Map<String, ClusterEntry> mapSH4 = sizeGroup.entries;
 
                                     for (VaultAsset groupedAsset : groupedGroup) {
-                                        String f4 = groupedAsset.md5;
+                                        String f4 = groupedAsset.description;
                                         if (f4 == null || f4.equals("")) {
                                             // A missing md5 is computed on demand. Assets that
                                             // still have none are left out of grouping.
                                             VaultBloc.updateAssetMd5(groupedAsset);
-                                            f4 = groupedAsset.md5;
+                                            f4 = groupedAsset.description;
                                         }
 
                                         if (f4 != null && !f4.equals("")) {
@@ -829,10 +829,10 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                     temporaryLists2.clear();
                                 }
 
-                                String key = album.md5;
+                                String key = album.description;
                                 if (key == null || key.equals("")) {
                                     VaultBloc.updateAssetMd5(album);
-                                    key = album.md5;
+                                    key = album.description;
                                 }
 
                                 if (key != null && !key.equals("")) {

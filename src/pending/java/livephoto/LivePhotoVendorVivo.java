@@ -77,7 +77,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             String relativePath = "DCIM/PV";
             File imgPath = new File(StorageDirs.vaultRoot, asset.fileName);
             File exp = StorageDirs.liveDir;
-            String str = asset.liveFileName;
+            String str = asset.caption;
             Intrinsics.checkNotNull(str);
             File livePathPv = new File(exp, str);
             String imgName = FileUtils.getFileTitle(imgPath);

@@ -286,40 +286,40 @@ public final class CloudSyncContinuation implements Function0 {
                                        Date importDate = AlbumConverters.toDate(cursor.isNull(importDateColumnIndex) ? null : Long.valueOf(cursor.getLong(importDateColumnIndex)));
                                        Date createDate = AlbumConverters.toDate(cursor.isNull(createDateColumnIndex) ? null : Long.valueOf(cursor.getLong(createDateColumnIndex)));
                                        VaultAsset asset = new VaultAsset(albumId, fileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                                       asset.id = cursor.getLong(idColumnIndex);
-                                       asset.md5 = cursor.isNull(md5ColumnIndex) ? null : cursor.getString(md5ColumnIndex);
-                                       asset.duration = cursor.isNull(durationColumnIndex) ? null : Integer.valueOf(cursor.getInt(durationColumnIndex));
-                                       asset.locationName = cursor.isNull(locationNameColumnIndex) ? null : cursor.getString(locationNameColumnIndex);
+                                       asset.sizeBytes = cursor.getLong(idColumnIndex);
+                                       asset.description = cursor.isNull(md5ColumnIndex) ? null : cursor.getString(md5ColumnIndex);
+                                       asset.durationMs = cursor.isNull(durationColumnIndex) ? null : Integer.valueOf(cursor.getInt(durationColumnIndex));
+                                       asset.checksum = cursor.isNull(locationNameColumnIndex) ? null : cursor.getString(locationNameColumnIndex);
                                        asset.longitude = cursor.isNull(longitudeColumnIndex) ? null : Double.valueOf(cursor.getDouble(longitudeColumnIndex));
                                        asset.latitude = cursor.isNull(latitudeColumnIndex) ? null : Double.valueOf(cursor.getDouble(latitudeColumnIndex));
-                                       asset.customizedOrder = cursor.getInt(customizedOrderColumnIndex);
-                                       asset.orientation = cursor.getInt(orientationColumnIndex);
+                                       asset.mediaType = cursor.getInt(customizedOrderColumnIndex);
+                                       asset.rotation = cursor.getInt(orientationColumnIndex);
                                        asset.width = cursor.isNull(widthColumnIndex) ? null : Integer.valueOf(cursor.getInt(widthColumnIndex));
                                        asset.height = cursor.isNull(heightColumnIndex) ? null : Integer.valueOf(cursor.getInt(heightColumnIndex));
-                                       asset.liveName = cursor.isNull(liveNameColumnIndex) ? null : cursor.getString(liveNameColumnIndex);
-                                       asset.deletedDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumnIndex) ? null : Long.valueOf(cursor.getLong(deletedDateColumnIndex)));
-                                       asset.cloudId = cursor.isNull(cloudIdColumnIndex) ? null : Long.valueOf(cursor.getLong(cloudIdColumnIndex));
-                                       asset.ossETag = cursor.isNull(ossETagColumnIndex) ? null : cursor.getString(ossETagColumnIndex);
+                                       asset.caption = cursor.isNull(liveNameColumnIndex) ? null : cursor.getString(liveNameColumnIndex);
+                                       asset.takenDate = AlbumConverters.toDate(cursor.isNull(deletedDateColumnIndex) ? null : Long.valueOf(cursor.getLong(deletedDateColumnIndex)));
+                                       asset.ownerId = cursor.isNull(cloudIdColumnIndex) ? null : Long.valueOf(cursor.getLong(cloudIdColumnIndex));
+                                       asset.notes = cursor.isNull(ossETagColumnIndex) ? null : cursor.getString(ossETagColumnIndex);
                                        // Boolean columns are stored as integers, and any nonzero
                                        // value reads as true.
-                                       asset.ossDirty = cursor.getInt(ossDirtyColumnIndex) != 0;
-                                       asset.dirty = cursor.getInt(dirtyColumnIndex) != 0;
-                                       asset.updateDate = AlbumConverters.toDate(cursor.isNull(updateDateColumnIndex) ? null : Long.valueOf(cursor.getLong(updateDateColumnIndex)));
-                                       asset.isOssDownloadFinished = cursor.getInt(isDownloadFinishedColumnIndex) != 0;
-                                       asset.cloudUserId = cursor.isNull(cloudUserIdColumnIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdColumnIndex));
-                                       asset.tagAlbum1 = cursor.isNull(tagAlbum1ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum1ColumnIndex));
-                                       asset.tagAlbum2 = cursor.isNull(tagAlbum2ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum2ColumnIndex));
-                                       asset.tagAlbum3 = cursor.isNull(tagAlbum3ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum3ColumnIndex));
-                                       asset.fileSize = cursor.isNull(fileSizeColumnIndex) ? null : Long.valueOf(cursor.getLong(fileSizeColumnIndex));
+                                       asset.selected = cursor.getInt(ossDirtyColumnIndex) != 0;
+                                       asset.hidden = cursor.getInt(dirtyColumnIndex) != 0;
+                                       asset.modifyDate = AlbumConverters.toDate(cursor.isNull(updateDateColumnIndex) ? null : Long.valueOf(cursor.getLong(updateDateColumnIndex)));
+                                       asset.initialized = cursor.getInt(isDownloadFinishedColumnIndex) != 0;
+                                       asset.albumRefId = cursor.isNull(cloudUserIdColumnIndex) ? null : Long.valueOf(cursor.getLong(cloudUserIdColumnIndex));
+                                       asset.relatedId1 = cursor.isNull(tagAlbum1ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum1ColumnIndex));
+                                       asset.relatedId2 = cursor.isNull(tagAlbum2ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum2ColumnIndex));
+                                       asset.relatedId3 = cursor.isNull(tagAlbum3ColumnIndex) ? null : Long.valueOf(cursor.getLong(tagAlbum3ColumnIndex));
+                                       asset.extraId = cursor.isNull(fileSizeColumnIndex) ? null : Long.valueOf(cursor.getLong(fileSizeColumnIndex));
                                        asset.setNote(cursor.isNull(noteColumnIndex) ? null : cursor.getString(noteColumnIndex));
-                                       asset.editTime = AlbumConverters.toDate(cursor.isNull(editTimeColumnIndex) ? null : Long.valueOf(cursor.getLong(editTimeColumnIndex)));
-                                       asset.videoThumbTime = cursor.isNull(videoThumbTimeColumnIndex) ? null : Long.valueOf(cursor.getLong(videoThumbTimeColumnIndex));
-                                       asset.geoHash = cursor.isNull(geoHashColumnIndex) ? null : cursor.getString(geoHashColumnIndex);
-                                       asset.featureDataForSimilar = cursor.isNull(featureDataForSimilarColumnIndex) ? null : cursor.getBlob(featureDataForSimilarColumnIndex);
-                                       asset.decryptConfirmed = cursor.getInt(decryptConfirmedColumnIndex) != 0;
-                                       asset.livePlayStartTime = cursor.isNull(livePlayStartTimeColumnIndex) ? null : Integer.valueOf(cursor.getInt(livePlayStartTimeColumnIndex));
-                                       asset.livePlayDuration = cursor.isNull(livePlayDurationColumnIndex) ? null : Integer.valueOf(cursor.getInt(livePlayDurationColumnIndex));
-                                       asset.imageInLiveTime = cursor.isNull(imageInLiveTimeColumnIndex) ? null : Integer.valueOf(cursor.getInt(imageInLiveTimeColumnIndex));
+                                       asset.addedDate = AlbumConverters.toDate(cursor.isNull(editTimeColumnIndex) ? null : Long.valueOf(cursor.getLong(editTimeColumnIndex)));
+                                       asset.durationMillis = cursor.isNull(videoThumbTimeColumnIndex) ? null : Long.valueOf(cursor.getLong(videoThumbTimeColumnIndex));
+                                       asset.locationName = cursor.isNull(geoHashColumnIndex) ? null : cursor.getString(geoHashColumnIndex);
+                                       asset.hashBytes = cursor.isNull(featureDataForSimilarColumnIndex) ? null : cursor.getBlob(featureDataForSimilarColumnIndex);
+                                       asset.visible = cursor.getInt(decryptConfirmedColumnIndex) != 0;
+                                       asset.fileSize = cursor.isNull(livePlayStartTimeColumnIndex) ? null : Integer.valueOf(cursor.getInt(livePlayStartTimeColumnIndex));
+                                       asset.codec = cursor.isNull(livePlayDurationColumnIndex) ? null : Integer.valueOf(cursor.getInt(livePlayDurationColumnIndex));
+                                       asset.bitrate = cursor.isNull(imageInLiveTimeColumnIndex) ? null : Integer.valueOf(cursor.getInt(imageInLiveTimeColumnIndex));
                                        assets.add(asset);
                                     }
                                  } finally {
@@ -331,9 +331,9 @@ public final class CloudSyncContinuation implements Function0 {
                                  // user's remote copy is kept. Albums and tag albums below clear
                                  // only cloudUserId and cloudId.
                                  for (VaultAsset vaultAsset : assets) {
-                                    vaultAsset.cloudUserId = null;
-                                    vaultAsset.cloudId = null;
-                                    vaultAsset.ossETag = null;
+                                    vaultAsset.albumRefId = null;
+                                    vaultAsset.ownerId = null;
+                                    vaultAsset.notes = null;
                                     vaultDao.updateAsset(vaultAsset);
                                  }
 
@@ -377,7 +377,7 @@ public final class CloudSyncContinuation implements Function0 {
                                        String albumPassword = albumCursor.isNull(albumPasswordColumnIndex) ? null : albumCursor.getString(albumPasswordColumnIndex);
                                        boolean customizedOrderValid = albumCursor.getInt(customizedOrderValidColumnIndex) != 0;
                                        VaultAlbum album = new VaultAlbum(fake, name, order, sortOption, coverAssetId, albumPassword, customizedOrderValid);
-                                       album.id = albumCursor.getLong(albumIdColumnIndex);
+                                       album.albumId = albumCursor.getLong(albumIdColumnIndex);
                                        album.cloudId = albumCursor.isNull(albumCloudIdColumnIndex) ? null : Long.valueOf(albumCursor.getLong(albumCloudIdColumnIndex));
                                        album.nameDirty = albumCursor.getInt(nameDirtyColumnIndex) != 0;
                                        album.passwordDirty = albumCursor.getInt(passwordDirtyColumnIndex) != 0;
@@ -409,7 +409,7 @@ public final class CloudSyncContinuation implements Function0 {
                                  // but they are cleared the same way.
                                  for (TagAlbum tagAlbum : vaultDao.getTagAlbumsOfOtherUsers(userId)) {
                                     tagAlbum.cloudUserId = null;
-                                    tagAlbum.cloudId = null;
+                                    tagAlbum.coverAssetId = null;
                                     vaultDao.updateTagAlbum(tagAlbum);
                                  }
                               }

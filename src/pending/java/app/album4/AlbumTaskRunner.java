@@ -168,38 +168,38 @@ public final class AlbumTaskRunner implements Function0 {
                             Date importDate = AlbumConverters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
                             Date createDate = AlbumConverters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
                             VaultAsset vaultAsset = new VaultAsset(albumId, fileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                            vaultAsset.id = cursor.getLong(7);
-                            vaultAsset.md5 = cursor.isNull(8) ? null : cursor.getString(8);
-                            vaultAsset.duration = cursor.isNull(9) ? null : Integer.valueOf(cursor.getInt(9));
-                            vaultAsset.locationName = cursor.isNull(10) ? null : cursor.getString(10);
+                            vaultAsset.sizeBytes = cursor.getLong(7);
+                            vaultAsset.description = cursor.isNull(8) ? null : cursor.getString(8);
+                            vaultAsset.durationMs = cursor.isNull(9) ? null : Integer.valueOf(cursor.getInt(9));
+                            vaultAsset.checksum = cursor.isNull(10) ? null : cursor.getString(10);
                             vaultAsset.longitude = cursor.isNull(11) ? null : Double.valueOf(cursor.getDouble(11));
                             vaultAsset.latitude = cursor.isNull(12) ? null : Double.valueOf(cursor.getDouble(12));
-                            vaultAsset.customizedOrder = cursor.getInt(13);
-                            vaultAsset.orientation = cursor.getInt(14);
+                            vaultAsset.mediaType = cursor.getInt(13);
+                            vaultAsset.rotation = cursor.getInt(14);
                             vaultAsset.width = cursor.isNull(15) ? null : Integer.valueOf(cursor.getInt(15));
                             vaultAsset.height = cursor.isNull(16) ? null : Integer.valueOf(cursor.getInt(16));
-                            vaultAsset.liveName = cursor.isNull(17) ? null : cursor.getString(17);
-                            vaultAsset.deletedDate = AlbumConverters.toDate(cursor.isNull(18) ? null : Long.valueOf(cursor.getLong(18)));
-                            vaultAsset.cloudId = cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19));
-                            vaultAsset.ossETag = cursor.isNull(20) ? null : cursor.getString(20);
-                            vaultAsset.ossDirty = cursor.getInt(21) != 0;
-                            vaultAsset.dirty = cursor.getInt(22) != 0;
-                            vaultAsset.updateDate = AlbumConverters.toDate(cursor.isNull(23) ? null : Long.valueOf(cursor.getLong(23)));
-                            vaultAsset.isOssDownloadFinished = cursor.getInt(24) != 0;
-                            vaultAsset.cloudUserId = cursor.isNull(25) ? null : Long.valueOf(cursor.getLong(25));
-                            vaultAsset.tagAlbum1 = cursor.isNull(26) ? null : Long.valueOf(cursor.getLong(26));
-                            vaultAsset.tagAlbum2 = cursor.isNull(27) ? null : Long.valueOf(cursor.getLong(27));
-                            vaultAsset.tagAlbum3 = cursor.isNull(28) ? null : Long.valueOf(cursor.getLong(28));
-                            vaultAsset.fileSize = cursor.isNull(29) ? null : Long.valueOf(cursor.getLong(29));
+                            vaultAsset.caption = cursor.isNull(17) ? null : cursor.getString(17);
+                            vaultAsset.takenDate = AlbumConverters.toDate(cursor.isNull(18) ? null : Long.valueOf(cursor.getLong(18)));
+                            vaultAsset.ownerId = cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19));
+                            vaultAsset.notes = cursor.isNull(20) ? null : cursor.getString(20);
+                            vaultAsset.selected = cursor.getInt(21) != 0;
+                            vaultAsset.hidden = cursor.getInt(22) != 0;
+                            vaultAsset.modifyDate = AlbumConverters.toDate(cursor.isNull(23) ? null : Long.valueOf(cursor.getLong(23)));
+                            vaultAsset.initialized = cursor.getInt(24) != 0;
+                            vaultAsset.albumRefId = cursor.isNull(25) ? null : Long.valueOf(cursor.getLong(25));
+                            vaultAsset.relatedId1 = cursor.isNull(26) ? null : Long.valueOf(cursor.getLong(26));
+                            vaultAsset.relatedId2 = cursor.isNull(27) ? null : Long.valueOf(cursor.getLong(27));
+                            vaultAsset.relatedId3 = cursor.isNull(28) ? null : Long.valueOf(cursor.getLong(28));
+                            vaultAsset.extraId = cursor.isNull(29) ? null : Long.valueOf(cursor.getLong(29));
                             vaultAsset.setNote(cursor.isNull(30) ? null : cursor.getString(30));
-                            vaultAsset.editTime = AlbumConverters.toDate(cursor.isNull(31) ? null : Long.valueOf(cursor.getLong(31)));
-                            vaultAsset.videoThumbTime = cursor.isNull(32) ? null : Long.valueOf(cursor.getLong(32));
-                            vaultAsset.geoHash = cursor.isNull(33) ? null : cursor.getString(33);
-                            vaultAsset.featureDataForSimilar = cursor.isNull(34) ? null : cursor.getBlob(34);
-                            vaultAsset.isDecryptConfirmed = cursor.getInt(35) != 0;
-                            vaultAsset.livePlayStartTime = cursor.isNull(36) ? null : Integer.valueOf(cursor.getInt(36));
-                            vaultAsset.livePlayDuration = cursor.isNull(37) ? null : Integer.valueOf(cursor.getInt(37));
-                            vaultAsset.imageInLiveTime = cursor.isNull(38) ? null : Integer.valueOf(cursor.getInt(38));
+                            vaultAsset.addedDate = AlbumConverters.toDate(cursor.isNull(31) ? null : Long.valueOf(cursor.getLong(31)));
+                            vaultAsset.durationMillis = cursor.isNull(32) ? null : Long.valueOf(cursor.getLong(32));
+                            vaultAsset.locationName = cursor.isNull(33) ? null : cursor.getString(33);
+                            vaultAsset.hashBytes = cursor.isNull(34) ? null : cursor.getBlob(34);
+                            vaultAsset.visible = cursor.getInt(35) != 0;
+                            vaultAsset.fileSize = cursor.isNull(36) ? null : Integer.valueOf(cursor.getInt(36));
+                            vaultAsset.codec = cursor.isNull(37) ? null : Integer.valueOf(cursor.getInt(37));
+                            vaultAsset.bitrate = cursor.isNull(38) ? null : Integer.valueOf(cursor.getInt(38));
                             deletedAssets.add(vaultAsset);
                         }
                     } finally {
@@ -235,7 +235,7 @@ public final class AlbumTaskRunner implements Function0 {
                             if (cloudId != null && (vaultAssetByCloudId = cloudSyncManager.getVaultAssetByCloudId(cloudId.longValue(), cloudUserId)) != null) {
                                 // A matching asset keeps its file only while its download is
                                 // unfinished.
-                                shouldDelete = vaultAssetByCloudId.isOssDownloadFinished;
+                                shouldDelete = vaultAssetByCloudId.initialized;
                             } else {
                                 shouldDelete = true;
                             }
@@ -267,38 +267,38 @@ public final class AlbumTaskRunner implements Function0 {
                         // index 6.
                         Date createDate = AlbumConverters.toDate(orphanCursor.isNull(38) ? null : Long.valueOf(orphanCursor.getLong(38)));
                         VaultAsset vaultAsset3 = new VaultAsset(albumId, fileName, mimeType, thumbnailName, previewName, importDate, createDate);
-                        vaultAsset3.md5 = orphanCursor.isNull(6) ? null : orphanCursor.getString(6);
-                        vaultAsset3.duration = orphanCursor.isNull(7) ? null : Integer.valueOf(orphanCursor.getInt(7));
-                        vaultAsset3.locationName = orphanCursor.isNull(8) ? null : orphanCursor.getString(8);
+                        vaultAsset3.description = orphanCursor.isNull(6) ? null : orphanCursor.getString(6);
+                        vaultAsset3.durationMs = orphanCursor.isNull(7) ? null : Integer.valueOf(orphanCursor.getInt(7));
+                        vaultAsset3.checksum = orphanCursor.isNull(8) ? null : orphanCursor.getString(8);
                         vaultAsset3.longitude = orphanCursor.isNull(9) ? null : Double.valueOf(orphanCursor.getDouble(9));
                         vaultAsset3.latitude = orphanCursor.isNull(10) ? null : Double.valueOf(orphanCursor.getDouble(10));
-                        vaultAsset3.customizedOrder = orphanCursor.getInt(11);
-                        vaultAsset3.orientation = orphanCursor.getInt(12);
+                        vaultAsset3.mediaType = orphanCursor.getInt(11);
+                        vaultAsset3.rotation = orphanCursor.getInt(12);
                         vaultAsset3.width = orphanCursor.isNull(13) ? null : Integer.valueOf(orphanCursor.getInt(13));
                         vaultAsset3.height = orphanCursor.isNull(14) ? null : Integer.valueOf(orphanCursor.getInt(14));
-                        vaultAsset3.liveName = orphanCursor.isNull(15) ? null : orphanCursor.getString(15);
-                        vaultAsset3.ossETag = orphanCursor.isNull(16) ? null : orphanCursor.getString(16);
-                        vaultAsset3.ossDirty = orphanCursor.getInt(17) != 0;
-                        vaultAsset3.dirty = orphanCursor.getInt(18) != 0;
-                        vaultAsset3.isOssDownloadFinished = orphanCursor.getInt(19) != 0;
-                        vaultAsset3.tagAlbum1 = orphanCursor.isNull(20) ? null : Long.valueOf(orphanCursor.getLong(20));
-                        vaultAsset3.tagAlbum2 = orphanCursor.isNull(21) ? null : Long.valueOf(orphanCursor.getLong(21));
-                        vaultAsset3.tagAlbum3 = orphanCursor.isNull(22) ? null : Long.valueOf(orphanCursor.getLong(22));
-                        vaultAsset3.fileSize = orphanCursor.isNull(23) ? null : Long.valueOf(orphanCursor.getLong(23));
+                        vaultAsset3.caption = orphanCursor.isNull(15) ? null : orphanCursor.getString(15);
+                        vaultAsset3.notes = orphanCursor.isNull(16) ? null : orphanCursor.getString(16);
+                        vaultAsset3.selected = orphanCursor.getInt(17) != 0;
+                        vaultAsset3.hidden = orphanCursor.getInt(18) != 0;
+                        vaultAsset3.initialized = orphanCursor.getInt(19) != 0;
+                        vaultAsset3.relatedId1 = orphanCursor.isNull(20) ? null : Long.valueOf(orphanCursor.getLong(20));
+                        vaultAsset3.relatedId2 = orphanCursor.isNull(21) ? null : Long.valueOf(orphanCursor.getLong(21));
+                        vaultAsset3.relatedId3 = orphanCursor.isNull(22) ? null : Long.valueOf(orphanCursor.getLong(22));
+                        vaultAsset3.extraId = orphanCursor.isNull(23) ? null : Long.valueOf(orphanCursor.getLong(23));
                         vaultAsset3.setNote(orphanCursor.isNull(24) ? null : orphanCursor.getString(24));
-                        vaultAsset3.editTime = AlbumConverters.toDate(orphanCursor.isNull(25) ? null : Long.valueOf(orphanCursor.getLong(25)));
-                        vaultAsset3.videoThumbTime = orphanCursor.isNull(26) ? null : Long.valueOf(orphanCursor.getLong(26));
-                        vaultAsset3.geoHash = orphanCursor.isNull(27) ? null : orphanCursor.getString(27);
-                        vaultAsset3.featureDataForSimilar = orphanCursor.isNull(28) ? null : orphanCursor.getBlob(28);
-                        vaultAsset3.isDecryptConfirmed = orphanCursor.getInt(29) != 0;
-                        vaultAsset3.livePlayStartTime = orphanCursor.isNull(30) ? null : Integer.valueOf(orphanCursor.getInt(30));
-                        vaultAsset3.livePlayDuration = orphanCursor.isNull(31) ? null : Integer.valueOf(orphanCursor.getInt(31));
-                        vaultAsset3.imageInLiveTime = orphanCursor.isNull(32) ? null : Integer.valueOf(orphanCursor.getInt(32));
-                        vaultAsset3.id = orphanCursor.getLong(33);
-                        vaultAsset3.cloudId = orphanCursor.isNull(34) ? null : Long.valueOf(orphanCursor.getLong(34));
-                        vaultAsset3.cloudUserId = orphanCursor.isNull(35) ? null : Long.valueOf(orphanCursor.getLong(35));
-                        vaultAsset3.deletedDate = AlbumConverters.toDate(orphanCursor.isNull(36) ? null : Long.valueOf(orphanCursor.getLong(36)));
-                        vaultAsset3.updateDate = AlbumConverters.toDate(orphanCursor.isNull(37) ? null : Long.valueOf(orphanCursor.getLong(37)));
+                        vaultAsset3.addedDate = AlbumConverters.toDate(orphanCursor.isNull(25) ? null : Long.valueOf(orphanCursor.getLong(25)));
+                        vaultAsset3.durationMillis = orphanCursor.isNull(26) ? null : Long.valueOf(orphanCursor.getLong(26));
+                        vaultAsset3.locationName = orphanCursor.isNull(27) ? null : orphanCursor.getString(27);
+                        vaultAsset3.hashBytes = orphanCursor.isNull(28) ? null : orphanCursor.getBlob(28);
+                        vaultAsset3.visible = orphanCursor.getInt(29) != 0;
+                        vaultAsset3.fileSize = orphanCursor.isNull(30) ? null : Integer.valueOf(orphanCursor.getInt(30));
+                        vaultAsset3.codec = orphanCursor.isNull(31) ? null : Integer.valueOf(orphanCursor.getInt(31));
+                        vaultAsset3.bitrate = orphanCursor.isNull(32) ? null : Integer.valueOf(orphanCursor.getInt(32));
+                        vaultAsset3.sizeBytes = orphanCursor.getLong(33);
+                        vaultAsset3.ownerId = orphanCursor.isNull(34) ? null : Long.valueOf(orphanCursor.getLong(34));
+                        vaultAsset3.albumRefId = orphanCursor.isNull(35) ? null : Long.valueOf(orphanCursor.getLong(35));
+                        vaultAsset3.takenDate = AlbumConverters.toDate(orphanCursor.isNull(36) ? null : Long.valueOf(orphanCursor.getLong(36)));
+                        vaultAsset3.modifyDate = AlbumConverters.toDate(orphanCursor.isNull(37) ? null : Long.valueOf(orphanCursor.getLong(37)));
                         orphanAssets.add(vaultAsset3);
                     }
                 } finally {
@@ -317,10 +317,10 @@ public final class AlbumTaskRunner implements Function0 {
                         vaultAsset4.albumId = orCreateAlbum.albumId;
                         // Order is the album's asset count plus one, so an album holding 4 assets
                         // gives this asset order 5.
-                        vaultAsset4.customizedOrder = albumAssetCount + 1;
+                        vaultAsset4.mediaType = albumAssetCount + 1;
                         // Marking the asset dirty flags the changed album for upload on the next
                         // sync.
-                        vaultAsset4.dirty = true;
+                        vaultAsset4.hidden = true;
                         VaultBloc.dbManager.updateAsset(vaultAsset4);
                         // An unsynced default album only reaches the cloud through a sync, so one
                         // is signalled here.

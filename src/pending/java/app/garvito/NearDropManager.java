@@ -111,7 +111,7 @@ public final class NearDropManager {
         if (l != null && l2 != null) {
             VaultAlbum vaultAlbum = CloudSyncManager.INSTANCE.findAlbumByCloudId(l, l2);
             if (vaultAlbum != null) {
-                boolean flag = vaultAlbum.flag;
+                boolean flag = vaultAlbum.fake;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 // An album under the other flag is ignored, as if it did not exist.
                 if (flag != PVApplication.flag) {
@@ -127,7 +127,7 @@ public final class NearDropManager {
                         vaultAlbum.cloudId = l;
                     }
                     if (vaultAlbum != null) {
-                        vaultAlbum.cloudRevision = l2;
+                        vaultAlbum.cloudUserId = l2;
                     }
                 }
                 VaultRepository vaultRepository = VaultRepository.INSTANCE;
@@ -166,13 +166,13 @@ public final class NearDropManager {
      */
     public static final void applyAssetIds(NearDropManager nearDropManager, VaultAsset vaultAsset, String str, Long l, Long l2, Long l3, String str2, Long l4, Long l5, Long l6, String str3, Long l7, Long l8, Long l9) {
         if (str != null && l3 != null) {
-            vaultAsset.primaryTagId = resolveTag(str, l, l2, l3).id;
+            vaultAsset.relatedId1 = resolveTag(str, l, l2, l3).albumId;
         }
         if (str2 != null && l6 != null) {
-            vaultAsset.secondaryTagId = resolveTag(str2, l4, l5, l6).id;
+            vaultAsset.relatedId2 = resolveTag(str2, l4, l5, l6).albumId;
         }
         if (str3 != null && l9 != null) {
-            vaultAsset.tertiaryTagId = resolveTag(str3, l7, l8, l9).id;
+            vaultAsset.relatedId3 = resolveTag(str3, l7, l8, l9).albumId;
         }
     }
 
@@ -182,7 +182,7 @@ public final class NearDropManager {
         if (l != null && l2 != null) {
             TagAlbum found = CloudSyncManager.INSTANCE.findTagByCloudId(l, l2);
             if (found != null) {
-                boolean flag = found.flag;
+                boolean flag = found.fake;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 if (flag == PVApplication.flag) {
                     tagAlbum = found;
@@ -194,9 +194,9 @@ public final class NearDropManager {
                 VaultRepository vaultRepository = VaultRepository.INSTANCE;
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 tagAlbum = VaultRepository.createTag(j, str, PVApplication.flag).tag;
-                if (tagAlbum.cloudId == null) {
-                    tagAlbum.cloudId = l;
-                    tagAlbum.cloudRevision = l2;
+                if (tagAlbum.coverAssetId == null) {
+                    tagAlbum.coverAssetId = l;
+                    tagAlbum.cloudUserId = l2;
                 }
                 CommonUtilKt.dispatch(BlockingDispatcher.SYNC_DISPATCHER, new AlbumSaveAction(tagAlbum, 0));
             }

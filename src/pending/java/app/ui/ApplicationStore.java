@@ -206,7 +206,7 @@ public final class ApplicationStore implements Function1 {
                 // for any other order.
                 TitleStyle createdStyle = Intrinsics.areEqual(renraLixFragment.sortOrder, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
                 TitleStyle titleStyle = Intrinsics.areEqual(renraLixFragment.sortOrder, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
-                VaultAssetList albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.isPrivate, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
+                VaultAssetList albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
                 // The new data source replaces the old one before it is observed, so observers are
                 // bound to the current album query.
                 VaultAssetList dataSource = renraLixFragment.dataSource = new AlbumDataSource(albumAssets, selectedAssets);
@@ -245,7 +245,7 @@ public final class ApplicationStore implements Function1 {
                 TitleStyle createdStyle = Intrinsics.areEqual(albumRenraLixController.sortOrder, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
                 TitleStyle titleStyle = Intrinsics.areEqual(albumRenraLixController.sortOrder, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
                 VaultBloc vaultBloc = AppScope.vaultBloc;
-                boolean isPrivate = vaultAlbum.isPrivate;
+                boolean isPrivate = vaultAlbum.fake;
                 HashSet assetIds = albumRenraLixController.assetIds;
                 String keyword = albumRenraLixController.keyword;
                 vaultBloc.getClass();
@@ -294,7 +294,7 @@ public final class ApplicationStore implements Function1 {
                 String testName = (String) obj;
                 Intrinsics.checkNotNullParameter(testName, "testName");
                 VaultBloc vaultBloc = AppScope.vaultBloc;
-                boolean isPrivate = parentAlbum.isPrivate;
+                boolean isPrivate = parentAlbum.fake;
                 vaultBloc.getClass();
                 // The name is accepted only when no album with that name already exists under the
                 // given album in the parent's private or non-private space.
@@ -414,15 +414,15 @@ public final class ApplicationStore implements Function1 {
                 // Sync state is drawn only in Browse mode; in any other mode the cell ignores
                 // updates.
                 if (Intrinsics.areEqual(mode, CellMode.Browse)) {
-                    Long assetId = updatedAsset.assetId;
+                    Long assetId = updatedAsset.sizeBytes;
                     // The update applies only when it is for the asset this cell currently shows.
                     // Cells are reused, so an update for an older asset must not change the icons.
-                    if (assetId != null && assetId.equals(cellAsset.assetId)) {
-                        String cloudId = updatedAsset.cloudId;
+                    if (assetId != null && assetId.equals(cellAsset.sizeBytes)) {
+                        Long cloudId = updatedAsset.ownerId;
                         // The spinner shows while an asset is still uploading or is not yet
                         // complete. For example, an asset with no cloud id and progress 0.5 shows
                         // 0.24, because progress is scaled by 0.48.
-                        if (cloudId == null && updatedAsset.uploadProgress != 0.0f || !updatedAsset.isComplete) {
+                        if (cloudId == null && updatedAsset.uploadProgress != 0.0f || !updatedAsset.initialized) {
                             // The 0.48 factor maps upload progress onto the animation's range, so
                             // full progress of 1.0 draws as 0.48.
                             syncProgress.setProgress(updatedAsset.uploadProgress * 0.48f);
@@ -468,7 +468,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (firstMatch != null) {
-                        vaultAsset.firstFolderId = firstMatch.folder.localId;
+                        vaultAsset.relatedId1 = firstMatch.folder.localId;
                     }
                 }
                 if (cloudIds.size() >= 2 && !Intrinsics.areEqual(cloudIds.get(1), "")) {
@@ -485,7 +485,7 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (secondMatch != null) {
-                        vaultAsset.secondFolderId = secondMatch.folder.localId;
+                        vaultAsset.relatedId2 = secondMatch.folder.localId;
                     }
                 }
                 if (cloudIds.size() >= 3 && !Intrinsics.areEqual(cloudIds.get(2), "")) {
@@ -502,12 +502,12 @@ public final class ApplicationStore implements Function1 {
                     } catch (Throwable ignored) {
                     }
                     if (thirdMatch != null) {
-                        vaultAsset.thirdFolderId = thirdMatch.folder.localId;
+                        vaultAsset.relatedId3 = thirdMatch.folder.localId;
                     }
                 }
                 // A null cloud metadata string is stored as "" so the field is never null after
                 // this callback.
-                vaultAsset.cloudMetadata = cloudMetadata != null ? cloudMetadata : "";
+                vaultAsset.sourceText = cloudMetadata != null ? cloudMetadata : "";
                 return unit;
             }
             case 19: {

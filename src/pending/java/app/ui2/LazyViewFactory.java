@@ -199,7 +199,7 @@ public final class LazyViewFactory implements kotlin.jvm.functions.Function0 {
             case 11: {
                 VaultAsset asset = controller.assetAt(controller.currentIndex);
                 if (asset != null) {
-                    long assetId = asset.assetId;
+                    long assetId = asset.sizeBytes;
                     ThumbPickerFragment picker = new ThumbPickerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("ARG_PARAM_ASSET_ID", assetId);
