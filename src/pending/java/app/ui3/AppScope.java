@@ -6,7 +6,8 @@ import app.vault.VaultBloc;
  * Shared holder for the one vault instance that the loaders use.
  */
 public abstract class AppScope {
-    public static final VaultBloc scope = VaultBloc.INSTANCE;
+    /** Typed as the subclass so callers may hold it as either name (its members are static). */
+    public static final app.vault.VaultRepository scope = app.vault.VaultRepository.INSTANCE;
     /** The same vault under the names the album and sync code use. */
     public static final VaultBloc vault = scope, repository = scope;
 
