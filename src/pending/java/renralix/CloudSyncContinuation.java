@@ -211,7 +211,7 @@ public final class CloudSyncContinuation implements Function0 {
                               CloudUserInfo cloudUserInfo = app.prefs.AppPrefs.getCloudUserInfo();
                               Long userId;
                               if(cloudUserInfo != null) {
-                                 userId = cloudUserInfo.userId;
+                                 userId = cloudUserInfo.getUserId();
                               } else {
                                  userId = null;
                               }
@@ -479,7 +479,7 @@ public final class CloudSyncContinuation implements Function0 {
                               // successful sync. Unlike the push call, errors here are not caught
                               // locally. They reach the outer catch, so neither the finished flag
                               // nor the refreshed user info gets written.
-                              if(currentUserInfo != null && currentUserInfo.active && finished) {
+                              if(currentUserInfo != null && currentUserInfo.shouldSync && finished) {
                                  String finishSyncUrl = app.prefs.AppPrefs.getServerEndpointPrefix().concat("finishSync/");
                                  Map finishParam = t_2.m("jwt", app.prefs.AppPrefs.getJwtToken());
                                  String finishPayload = new JSONObject(finishParam).toString();

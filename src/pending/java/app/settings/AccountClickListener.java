@@ -52,9 +52,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 // The unrecoverable-membership warning is added either when the account name
                 // equals the literal shown here, or when a purchase record exists; a null cloud
                 // user gets no extra line.
-                if (!Intrinsics.areEqual(cloud != null ? cloud.accountName : null, "Ali")) {
+                if (!Intrinsics.areEqual(cloud != null ? cloud.currentReceiptType : null, "Ali")) {
                     CloudUserInfo cloud2 = app.prefs.AppPrefs.getCloudUserInfo();
-                    if ((cloud2 != null ? cloud2.purchaseInfo : null) != null) {
+                    if ((cloud2 != null ? cloud2.productId : null) != null) {
                         value = StringUtils.joinWith(value.concat("\n"), Localizer.localize("The membership you purchased cannot be recovered after the account is deleted"));
                     }
                 } else {

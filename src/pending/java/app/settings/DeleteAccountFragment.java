@@ -183,7 +183,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                     Date deleteDate;
                     // Expired membership whose cloud data has a delete date still in the future.
                     // productId comes from the plan when one exists; otherwise it is null.
-                    if (t != null && (deleteDate = t.deleteDate) != null && StringUtils.compareToNow(deleteDate) > 0) {
+                    if (t != null && (deleteDate = t.lastPayDate) != null && StringUtils.compareToNow(deleteDate) > 0) {
                         if (planData != null) {
                             productId = planData.productId;
                             state = 2;
@@ -265,8 +265,8 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                     storageProgress().setProgress((float) ((double) userInfo.usedBytes / (double) CloudStatusUtility.totalStorageBytes()));
                     UILabel cloudFilesLabel2 = cloudFilesLabel();
                     String j2 = Localizer.localize("x cloud files");
-                    AsyncUtils.formatInto(new Object[]{String.valueOf(userInfo.fileCount)}, 1, j2, cloudFilesLabel2);
-                    Date date8 = userInfo.deleteDate;
+                    AsyncUtils.formatInto(new Object[]{String.valueOf(userInfo.totalFiles)}, 1, j2, cloudFilesLabel2);
+                    Date date8 = userInfo.lastPayDate;
                     if (date8 != null) {
                         UILabel backupDateLabel2 = backupDateLabel();
                         String j3 = Localizer.localize("Cloud backup will be deleted on x");
@@ -293,7 +293,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                                 .setText(String.format(Localizer.localize("x of y used"),
                                 Arrays.copyOf(new Object[]{userInfo.usedStorageText(), CloudStatusUtility.totalStorageText()}, 2)));
                         cloudFilesLabel().setText(String.format(Localizer.localize("x cloud files"),
-                                Arrays.copyOf(new Object[]{String.valueOf(userInfo.fileCount)}, 1)));
+                                Arrays.copyOf(new Object[]{String.valueOf(userInfo.totalFiles)}, 1)));
                         storageProgress().setProgress((float) ((double) userInfo.usedBytes / (double) CloudStatusUtility.totalStorageBytes()));
                     }
                     if (planData != null) {
@@ -377,9 +377,9 @@ public final class DeleteAccountFragment extends ToolbarFragment {
         // The warning is set only when the payment channel is "Ali" or payment info exists.
         // Otherwise the method returns and the label is left empty, though it still takes part in
         // the layout.
-        if (!Objects.equals(t2 != null ? t2.paymentChannel : null, "Ali")) {
+        if (!Objects.equals(t2 != null ? t2.currentReceiptType : null, "Ali")) {
             CloudUserInfo t3 = AppPrefs.cloudUserInfo();
-            if ((t3 != null ? t3.paymentInfo : null) == null) {
+            if ((t3 != null ? t3.productId : null) == null) {
                 return;
             }
         }

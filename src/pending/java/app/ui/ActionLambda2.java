@@ -428,7 +428,7 @@ public final class ActionLambda2 implements PageHost {
                     if (!Intrinsics.areEqual(cloudUserInfo.productId, "")) {
                         text = cloudUserInfo.productId;
                     }
-                    Date expiryDate = cloudUserInfo.expiryDate;
+                    Date expiryDate = cloudUserInfo.expireDate;
                     CommonUtilKt.logDebug("AccountSeetingItem",
                             "AccountLoginSetting: productId = " + (text == null ? "null" : text) + ", isExpired = "
                             + (expiryDate == null || !(CommonUtilKt.secondsBetween(new Date(), expiryDate) > 0.0) ? false : expiredWhenPast));

@@ -45,7 +45,7 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
             SharedPreferences preferences = AppPrefs.preferences;
             CloudUserInfo user = AppPrefs.getCloudUserInfo();
             if (user != null) {
-               accountName = user.accountName;
+               accountName = user.membershipId;
             }
             Objects.requireNonNull(accountName);
             message = String.format(ResourceUtil.localize("Membership has been bound to the account (x)"),
@@ -57,7 +57,7 @@ public final class BindingInvoker implements kotlin.jvm.functions.Function4 {
             SharedPreferences preferences = AppPrefs.preferences;
             CloudUserInfo user = AppPrefs.getCloudUserInfo();
             if (user != null) {
-               accountName = user.accountName;
+               accountName = user.membershipId;
             }
             Objects.requireNonNull(accountName);
             message = String.format(ResourceUtil.localize("Failed to bind the membership to the account (x)"),

@@ -456,7 +456,7 @@ public final class VipCard extends BaseCard {
                         // progress to 0.25.
                         this.progressView.setProgress((float) ((double) cloudUserInfo2.usedBytes / CloudStatusUtility.getSpaceLimit()));
                         String filesFormat = Localizer.localize("x cloud files");
-                        AsyncUtils.setFormattedText(new Object[]{cloudUserInfo2.cloudFileCount}, 1, filesFormat, this.labelFileSynced);
+                        AsyncUtils.setFormattedText(new Object[]{cloudUserInfo2.totalFiles}, 1, filesFormat, this.labelFileSynced);
                         // The deletion date shown is the user's last pay date, the same date that
                         // put the card into state 2.
                         Date deleteDate = cloudUserInfo2.lastPayDate;
@@ -585,13 +585,13 @@ public final class VipCard extends BaseCard {
                             this.labelUse.setText(String.format(Localizer.localize("Click xxx to bind account"),
                                     Arrays.copyOf(new Object[]{Localizer.localize("Restore Purchase Short")}, 1)));
                             String filesFormat = Localizer.localize("x cloud files");
-                            AsyncUtils.setFormattedText(new Object[]{String.valueOf(cloudUserInfo3.cloudFileCount)}, 1, filesFormat, this.labelFileSynced);
+                            AsyncUtils.setFormattedText(new Object[]{String.valueOf(cloudUserInfo3.totalFiles)}, 1, filesFormat, this.labelFileSynced);
                             this.progressView.setProgress(0.0F);
                         } else {
                             this.labelUse.setText(String.format(Localizer.localize("x of y used"),
                                     Arrays.copyOf(new Object[]{cloudUserInfo3.formatUsedSpace(), CloudStatusUtility.getPlanName()}, 2)));
                             String filesFormat = Localizer.localize("x cloud files");
-                            AsyncUtils.setFormattedText(new Object[]{cloudUserInfo3.cloudFileCount}, 1, filesFormat, this.labelFileSynced);
+                            AsyncUtils.setFormattedText(new Object[]{cloudUserInfo3.totalFiles}, 1, filesFormat, this.labelFileSynced);
                             // Same ratio as the expired branch, e.g. 1 GiB used of a 100 GiB limit
                             // sets progress to 0.01.
                             this.progressView.setProgress((float) ((double) cloudUserInfo3.usedBytes / CloudStatusUtility.getSpaceLimit()));
