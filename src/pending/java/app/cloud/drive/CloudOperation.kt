@@ -17,7 +17,7 @@ import app.ui3.HttpMethod
 import app.ui3.JsonRequestBody
 import app.ui3.JsonValue
 import common.MediaType
-import common.NetworkClients
+import shared.HttpClients
 import common.ViewUtils
 import dates.IsoDate
 import logging.AppLogger as DebugLog
@@ -102,7 +102,7 @@ class CloudOperation private constructor(
 
                 val a2 = state as HashMap<String, String>
                 val a3 = extra as HashMap<String, String>
-                val res = self.request(url, HttpMethod.post, a2, JsonRequestBody, a3)
+                val res = HttpClient.request(url, HttpMethod.post, a2, JsonRequestBody.INSTANCE, a3)
 
                 val ex = res.error
                 if (ex != null) {
@@ -212,7 +212,7 @@ class CloudOperation private constructor(
             infoBuilder.url("http://$addressVar:${portVar}/info/${enc}")
             infoBuilder.get()
             val infoReq = infoBuilder.build()
-            val client = NetworkClients.client
+            val client = HttpClients.client
             val infoCall = client.newCall(infoReq)
             // The response is handled asynchronously; this operation returns once the request is
             // queued.

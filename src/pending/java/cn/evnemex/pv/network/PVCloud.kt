@@ -11,7 +11,7 @@ import cn.evnemex.pv.PVApplication
 import com.google.gson.Gson
 
 import common.NetworkClient
-import common.RequestFactory
+import app.ui.AsyncUtils
 import common.Session
 
 import net.JsonMediaType
@@ -110,7 +110,7 @@ object PVCloud {
         // The setting VERIFY_AUTH_URL (prefs "config") points the log-in at another server.
         val url = PVApplication.context.getSharedPreferences("config", 0).getString("VERIFY_AUTH_URL", null) ?: "https://fc.service.example/2016-08-15/proxy/guide-hello_world.current/verifyAuth/"
         val req = NetworkClient.newCall(
-            RequestFactory.post(
+            AsyncUtils.post(
                 url,
                 Gson().toJson(request).toRequestBody(JsonMediaType.JSON)
             )

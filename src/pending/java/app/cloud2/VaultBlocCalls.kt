@@ -1,0 +1,37 @@
+package app.cloud2
+
+import app.sortoptions.FileSortOrder
+import app.ui3.makeUniqueName
+import app.vault.NameRule
+import app.vault.VaultBloc
+import app.vault2.VaultAlbum
+import app.vault2.VaultAsset
+
+// The vault store's steps as the cloud sync calls them on AppServices.vaultRepo / Repositories.vaultBloc.
+
+/** The live assets of album and of all its sub-albums. */
+@Suppress("UNCHECKED_CAST")
+internal fun VaultBloc.getAssetsInAlbumTree(album: VaultAlbum): List<VaultAsset> =
+    VaultBloc.getAssetsInAlbumTree(this, album, 0) as List<VaultAsset>
+
+/**
+ * Moves album under parent with the cloud's name; null once moved, else why not. With rename, a
+ * name already used there gives the album a free variant of it instead of failing.
+ */
+internal fun VaultBloc.moveChildAlbum(album: VaultAlbum, parent: VaultAlbum?, rename: Boolean, name: String): NameRule? {
+    album.name = name
+    var result = VaultBloc.moveChildAlbum(this, album, parent, rename, null, null, 0)
+    if (result == NameRule.NameTheSame && rename) {
+        album.name = makeUniqueName(name) { VaultBloc.findAlbum(it, parent, album.fake) == null }
+        result = VaultBloc.moveChildAlbum(this, album, parent, rename, null, null, 0)
+    }
+    return result
+}
+
+/** The album of that name under parent in the real or decoy vault, made when missing. */
+internal fun VaultBloc.findOrCreateAlbum(name: String, parent: VaultAlbum?, fake: Boolean): VaultAlbum =
+    VaultBloc.getOrCreateAlbum(name, parent, fake)
+
+/** The highest custom order among album's own assets (0 when empty); a new asset goes after it. */
+internal fun VaultBloc.lastSortIndex(album: VaultAlbum): Int =
+    (VaultBloc.getVaultAssetsOfAlbum(1, FileSortOrder.CUSTOM_ORDER_DESC, album, false).firstOrNull() as VaultAsset?)?.customizedOrder ?: 0
