@@ -78,4 +78,6 @@ class TaskGroup {
             awaitNext() ?: break
         }
     }
+    /** Waits until every launched task has finished (the chunk transfers before their merge). */
+    suspend fun awaitAll() = joinAll()
 }

@@ -20,6 +20,11 @@ public final class CancelAllTask implements kotlin.jvm.functions.Function0 {
         this.tasks = tasks;
     }
 
+    /** Cancels every task in the list (what the uploaders call when a part fails or is cancelled). */
+    public final void cancelAll() {
+        invoke();
+    }
+
     @Override
     public final Object invoke() {
         switch (mode) {
