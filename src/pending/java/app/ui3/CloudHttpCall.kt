@@ -19,6 +19,9 @@ internal class CloudHttpCall(
     private var call: Call? = null
     var canceled: Boolean = false
 
+    /** Sends the download (the chunk downloader's name for send). */
+    suspend fun execute(handler: ChunkUploadCallback): OutcomeHolder = send(handler)
+
     suspend fun send(handler: ChunkUploadCallback): OutcomeHolder {
         val url = urlRequest.url.toHttpUrl().newBuilder().build()
         val builder = Request.Builder().url(url)

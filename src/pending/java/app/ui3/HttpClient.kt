@@ -14,6 +14,13 @@ import java.util.UUID
 import kotlin.coroutines.suspendCoroutine
 
 class HttpClient {
+    /** The same file upload through a client the uploader holds (Box's part uploads). */
+    fun putFile(fileURL: File, to: String, method: HttpMethod, headers: HashMap<String, String>?): CancelableTask =
+        Companion.putFile(fileURL, to, method, headers)
+
+    /** A download of request's range into file; the returned call is sent by the chunk downloader. */
+    internal fun download(request: cloud.config.CloudHttpRequest, file: File): CloudHttpCall = CloudHttpCall(request, file)
+
     companion object {
         private val client by lazy { OkHttpClient() }
         fun putFile(fileURL: File, to: String, method: HttpMethod, headers: HashMap<String, String>?): CancelableTask {
