@@ -56,6 +56,9 @@ class JsonValue() {
      */
     // SwiftyJSON's names for the same readers: json["key"], .asLong, .asString, ...
     operator fun get(key: String): JsonValue = getChild(key)
+    val rawValue: Any get() = raw
+    val string: String? get() = toStringOrNull()
+    val array: ArrayList<JsonValue> get() = toListOrEmpty()
     fun asLong(): Long = toLong()
     fun asInt(): Int = toInt()
     fun asDouble(): Double = toDouble()
