@@ -46,6 +46,9 @@ class TaskGroup {
             jobChannel.send(Result(value, error))
         }
     }
+    /** Whether the group was closed (a cancelled load launches nothing more). */
+    val cancelled: Boolean get() = synchronized(lock) { closed }
+
     fun close() {
         synchronized(lock) {
             closed = true

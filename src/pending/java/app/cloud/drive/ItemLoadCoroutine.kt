@@ -4,7 +4,7 @@ import vault2.CloudItem
 import kotlin.coroutines.suspendCoroutine
 import sync.SyncListener
 import util.ContinuationCallback
-import util.LoadProgress
+import app.ui3.TaskGroup
 import util.ValueBox
 
 /**
@@ -25,7 +25,7 @@ class ItemLoadCoroutine(
   override suspend fun invoke() {
     val loadingState = this.loadingState
     // Fetches the folder at the given index unless loading was cancelled, and waits for the callback.
-    if (!(loadingState.value as LoadProgress).cancelled) {
+    if (!(loadingState.value as TaskGroup).cancelled) {
       suspendCoroutine<Unit> { continuation ->
         val callback = ContinuationCallback(continuation)
         // Throws if index is outside items or the element is not a CloudItem.
