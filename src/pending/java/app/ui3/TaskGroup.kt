@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class TaskGroup {
-    private val lock = Any()
+    val lock = Any()
     private var pending = 0
     private var closed = false
 
@@ -25,6 +25,10 @@ class TaskGroup {
     companion object { private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(8) }
 
     // Starts the block and delivers its value or failure to the channel read by awaitNext.
+    /** The running tasks and the channel their results come back on (read by the group's task step). */
+    val tasks: MutableList<Deferred<Any?>> get() = jobs
+    val results: Channel<Result> get() = jobChannel
+
     fun launch(block: suspend () -> Any?) {
         var value: Any? = null
         var error: Throwable? = null

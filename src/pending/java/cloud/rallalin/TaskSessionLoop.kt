@@ -4,7 +4,7 @@ import app.cloud.callbacks.DeleteResultCallback
 import app.ui3.BlockingDispatcher
 import app.ui3.CommonUtil
 import app.ui3.CoroutineLauncher
-import app.ui3.TaskResult
+import app.ui3.Result
 import app.ui3.ThrowingTaskGroup
 import app.ui3.ValueWrapper
 import cloud.config.CloudConfig
@@ -215,13 +215,13 @@ class TaskSessionLoop {
         if (failure == null) {
             try {
                 // Send failures, such as a closed results channel, are logged and not rethrown.
-                group.results.send(TaskResult(result.element, null))
+                group.results.send(Result(result.element, null))
             } catch (e: Throwable) {
                 t_2.u("ThrowingTaskGroup", StringUtils.concat("addTask2", CommonUtil.stackTrace(e)), 6, e)
             }
         } else {
             try {
-                group.results.send(TaskResult(null, failure as Throwable))
+                group.results.send(Result(null, failure as Throwable))
             } catch (e: Throwable) {
                 t_2.u("ThrowingTaskGroup", StringUtils.concat("addTask1", CommonUtil.stackTrace(e)), 6, e)
             }
