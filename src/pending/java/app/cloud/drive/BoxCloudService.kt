@@ -14,9 +14,9 @@ import app.common.JsonEncoding
 import app.ui3.JsonValue
 import app.common.SingleResume
 import app.common.UploadLock
-import app.common.ValueHolder
-import app.common.deletingPathExtension
-import app.common.describeError
+import app.ui3.ViewStyleHolder as ValueHolder
+import app.util.StringUtils.deletingPathExtension
+import app.ui3.describeThrowable as describeError
 import app.ui3.logDebug
 import app.common.pathExtension
 import app.common.pathExtensionOrNull
