@@ -35,3 +35,11 @@ internal fun VaultBloc.findOrCreateAlbum(name: String, parent: VaultAlbum?, fake
 /** The highest custom order among album's own assets (0 when empty); a new asset goes after it. */
 internal fun VaultBloc.lastSortIndex(album: VaultAlbum): Int =
     (VaultBloc.getVaultAssetsOfAlbum(1, FileSortOrder.CUSTOM_ORDER_DESC, album, false).firstOrNull() as VaultAsset?)?.customizedOrder ?: 0
+
+/** The real (or decoy) vault's albums other than those named (the sync's name check). */
+internal fun VaultBloc.filterAlbums(excludedNames: List<String>, fake: Boolean): List<VaultAlbum> =
+    VaultBloc.filterAlbums(excludedNames, fake)
+
+/** Whether an album of that name already stands under parent in the same vault. */
+internal fun VaultBloc.isAlbumNameTaken(name: String, fake: Boolean, parent: VaultAlbum?): Boolean =
+    VaultBloc.findAlbum(name, parent, fake) != null
