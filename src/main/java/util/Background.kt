@@ -18,3 +18,6 @@ class BackgroundTask : CoroutineScope {
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = launchIn(block = block)
 }
+
+/** Starts a step (the cloud sync's start-up work) on the I/O threads without waiting for it. */
+fun runInBackground(block: suspend CoroutineScope.() -> Unit): Job = CoroutineScope(Dispatchers.IO).launchIn(block = block)
