@@ -663,6 +663,9 @@ fun <T> clearList(list: ArrayList<T>) {
     list.clear()
 }
 
+/** The same as an extension (`list.clearList()`). */
+@JvmName("clearListOf") fun <T> ArrayList<T>.clearList() = clear()
+
 fun <T> addAllToList(list: ArrayList<T>, contentsOf: Collection<T>) {
     list.addAll(contentsOf)
 }

@@ -63,6 +63,11 @@ public final class UiColor {
      * Returns darkArgb when dark mode is on and a dark value is set, otherwise argb. The answer
      * can change when the theme changes.
      */
+    /** The colour for the current theme as an Android colour int (UIColor's cgColor): resolve(). */
+    public final int getPlatformColor() {
+        return resolve();
+    }
+
     public final int resolve() {
         PVApplication application = PVApplication.instance;
         if (AppTheme.isDarkMode()) {

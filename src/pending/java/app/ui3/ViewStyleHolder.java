@@ -41,6 +41,11 @@ public final class ViewStyleHolder {
       setCornerRadiusValue(radius);
    }
 
+   /** The radius last set (0 when none was). */
+   public float getCornerRadius() {
+      return ViewExtensions.getOrCreateGradientDrawable((View)this.view).cornerRadius;
+   }
+
    public void setRadius(float radius) {
       setCornerRadiusValue(radius);
    }

@@ -28,17 +28,29 @@ public final class BillingClient {
     }
 
     final PurchasesUpdatedListener listener;
-    private boolean ready;
+    /** True once the connection is up (read directly by the program's code). */
+    public boolean connected;
 
     BillingClient(PurchasesUpdatedListener listener) { this.listener = listener; }
 
     public static Builder newBuilder(Context context) { return new Builder(); }
 
-    public boolean isReady() { return ready; }
+    public boolean isReady() { return connected; }
+
+    public boolean isConnected() { return connected; }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
+        connected = true;
         stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+    }
+
+    /**
+     * Runs the pair's callback (a: a Function1 taking whether the store is connected) once the
+     * connection is up, connecting first when it is not.
+     */
+    public void runWhenConnected(com.google.android.gms.internal.measurement.d3 action) {
+        connected = true;
+        ((kotlin.jvm.functions.Function1<Object, Object>) action.a).invoke(Boolean.TRUE);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

@@ -13,11 +13,13 @@ public final class Purchase {
         public static final int UNSPECIFIED_STATE = 0, PURCHASED = 1, PENDING = 2;
     }
 
+    /** The purchase JSON (the program's code reads the field itself). */
+    public final JSONObject originalJson;
     private final JSONObject json;
     boolean acknowledged;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        json = new JSONObject(jsonPurchaseInfo);
+        json = originalJson = new JSONObject(jsonPurchaseInfo);
         acknowledged = json.optBoolean("acknowledged", false);
     }
 
@@ -28,8 +30,10 @@ public final class Purchase {
     public boolean isAcknowledged() { return acknowledged; }
     public String getPurchaseToken() { return json.optString("purchaseToken"); }
 
-    public List<String> getProducts() {
-        List<String> out = new ArrayList<>();
+    public ArrayList<String> getProductIds() { return getProducts(); }
+
+    public ArrayList<String> getProducts() {
+        ArrayList<String> out = new ArrayList<>();
         JSONArray ids = json.optJSONArray("productIds");
         if (ids != null) for (int i = 0; i < ids.length(); i++) out.add(ids.optString(i));
         else if (json.has("productId")) out.add(json.optString("productId"));
