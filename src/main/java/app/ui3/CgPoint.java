@@ -16,4 +16,12 @@ public final class CgPoint {
       this.x = x.floatValue();
       this.y = y.floatValue();
    }
+
+    /** Kotlin's companion object (it holds the zero value), as the decompiled callers read it. */
+    public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    public static final class Companion {
+        public final CgPoint zero = ZERO;
+    }
 }

@@ -118,4 +118,12 @@ public final class CgRect {
    public String toString() {
       return "x " + this.x + ", y " + this.y + ", width " + this.width + ", height " + this.height;
    }
+
+    /** Kotlin's companion object (it holds the zero value), as the decompiled callers read it. */
+    public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    public static final class Companion {
+        public final CgRect zero = ZERO;
+    }
 }

@@ -10,7 +10,7 @@ public final class FloatOffset {
     public final float y;
 
     /** As a size: the width (x) and height (y) given at construction. */
-    public final float width;
+    public float width;
     public final float height;
 	
     public static final FloatOffset ZERO;
@@ -66,5 +66,13 @@ public final class FloatOffset {
     @Override
     public String toString() {
         return "{" + this.x + " " + this.y + '}';
+    }
+
+    /** Kotlin's companion object (it holds the zero value), as the decompiled callers read it. */
+    public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    public static final class Companion {
+        public final FloatOffset zero = ZERO;
     }
 }

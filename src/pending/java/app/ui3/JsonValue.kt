@@ -153,6 +153,10 @@ class JsonValue() {
         return if (raw is String) raw as String else raw.toString()
     }
 
+    /** The value as text, under the names the sticker/notice code reads (toStringOrNull / toStringOrEmpty). */
+    val valueAsStringOrNull: String? get() = toStringOrNull()
+    val valueAsString: String get() = toStringOrEmpty()
+
     fun toStringOrEmpty():String {
         if (toStringOrNull() == null) return ""
         return toStringOrNull()!!
