@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import app.cloud.ui.ToolClickListener;
 
-import parsing.ListUtils;
+import app.firebase.ListUtils;
 
 import app.storage.paths.ResourcePaths;
 
@@ -117,12 +117,12 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 bb_2 sharedInfo = ResourcePaths.interstitialAd;
                 CommonUtilKt.logDebug("PVPhotoEditorResourceManager", CommonUtilKt.describeThrowable(error));
             }
-            bb_2 parseInfo = fileInputStream != null ? ListUtils.parseInfo(fileInputStream) : null;
+            bb_2 parseInfo = fileInputStream != null ? ListUtils.parseWatermarkInfo(fileInputStream) : null;
             String infoAssetPath = Closer.resourcePath(ResourcePaths.watermarkInfoAssetName);
             String thumbnailsAssetPath = Closer.resourcePath(ResourcePaths.watermarkThumbnailsAssetName);
             String imagesAssetPath = Closer.resourcePath(ResourcePaths.watermarkImagesAssetName);
             InputStream open = c_2.i().getAssets().open(infoAssetPath);
-            bb_2 parseInfo2 = ListUtils.parseInfo(open);
+            bb_2 parseInfo2 = ListUtils.parseWatermarkInfo(open);
             Objects.requireNonNull(parseInfo2);
             // Replace the local copy when the bundled asset info is newer
             if (parseInfo == null || parseInfo2.a > parseInfo.a) {
@@ -160,7 +160,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             // Always rereads from disk, so the list reflects whatever file the sync step left
             // behind.
             FileInputStream fileInputStream2 = new FileInputStream(ResourcePaths.watermarkInfoFile);
-            bb_2 parseInfo3 = ListUtils.parseInfo(fileInputStream2);
+            bb_2 parseInfo3 = ListUtils.parseWatermarkInfo(fileInputStream2);
             Objects.requireNonNull(parseInfo3);
             ResourcePaths.watermarkInfo = parseInfo3;
             setWatermarks((ArrayList<WatermarkTemplate>) ResourcePaths.watermarkInfo.b);
@@ -183,7 +183,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
             ViewExtensions.setBackgroundTint(getCollectionView(), UiColor.transparent);
             // The collection view receives a copy of the list, while bindCell indexes the live
             // list by the same position, so the two must stay the same length.
-            getCollectionView().J0(ListUtils.copyOf(getWatermarks()), null);
+            getCollectionView().J0(kotlin.collections.CollectionsKt.listOf(new ArrayList<>(getWatermarks())), null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
