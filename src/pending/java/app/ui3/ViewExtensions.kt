@@ -320,6 +320,8 @@ fun ViewGroup.addToHierarchyNoAC(view: View) = addViewDetached(view)
 /** Hidden keeps the view's place in the layout, as UIView.isHidden. */
 fun View.setHidden(hidden: Boolean) = setInvisible(hidden)
 fun View.layer(): ViewStyleHolder = wrapInHolder()
+/** UIView.layer as a property: the view's style holder (corner radius, border). */
+val View.layer: ViewStyleHolder get() = wrapInHolder()
 fun View.styleHolder(): ViewStyleHolder = wrapInHolder()
 /** The view's frame in its parent, in dp. */
 fun View.getFrame(): CgRect = boundsRect
