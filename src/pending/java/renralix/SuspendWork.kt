@@ -51,10 +51,9 @@ import app.cloud.ui.ResultLambda
 import app.vault2.AlbumFetchedResults
 import m8.SysAlbum
 import app.ui2.VaultAssetPageViewController
-import nq.DebugLog
+import logging.AppLogger as DebugLog
 import app.vault2.MediaAsset
 import app.vault2.VaultAlbum
-import app.ui3.CoroutineContextHolder
 import app.ui3.Database
 import app.ui3.HttpClients
 import app.ui3.Localizer
@@ -475,7 +474,7 @@ internal class SuspendWork(
 
                     // The loaded lists are passed by holder, so the next block reads their current
                     // contents.
-                    CoroutineContextHolder.inRunBlocking.launchWithStart(
+                    SelectionScope.launchInScope(SelectionScope(),
                         SuspendBlock(
                             p1 as AlbumPageHost,
                             albumCollection,
