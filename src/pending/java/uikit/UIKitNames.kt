@@ -68,6 +68,8 @@ class UIScope : kotlinx.coroutines.CoroutineScope by kotlinx.coroutines.MainScop
 object UIHelper {
     /** A file's name without its folders. */
     @JvmStatic fun displayName(path: String): String = app.ui3.Localizer.displayName(path)
+    /** The dimming overlay with a spinner shown while a request runs (revoke device); Localizer.hideLoading removes it. */
+    @JvmField var loadingView: android.view.View? = null
 }
 
 /** Font weights by UIKit's names. */

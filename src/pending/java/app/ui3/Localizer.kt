@@ -23,6 +23,12 @@ object Localizer {
     }
 
     @JvmStatic fun localized(key: String) = localize(key)
+    /** Takes away the loading overlay (UIHelper.loadingView) that covers the screen's content while its request runs. */
+    @JvmStatic fun hideLoading(owner: Any?) {
+        val view = uikit.UIHelper.loadingView ?: return
+        (view.parent as? android.view.ViewGroup)?.removeView(view)
+        uikit.UIHelper.loadingView = null
+    }
     @JvmStatic fun translate(key: String) = localize(key)
     @JvmStatic fun localizedString(key: String) = localize(key)
     @JvmStatic fun text(key: String) = localize(key)
