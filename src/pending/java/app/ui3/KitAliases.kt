@@ -188,3 +188,6 @@ object Blocs {
 object HttpClients {
     @JvmField val shared: okhttp3.OkHttpClient = http.HttpDefaults.fileStore
 }
+
+/** describeThrowable as an extension, as the sticker revoke answer and CloudSyncManager call it. */
+fun Throwable.describeThrowable(): String = describeThrowable(this)
