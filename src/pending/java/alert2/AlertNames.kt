@@ -3,7 +3,8 @@ package alert2
 import inputs.TextInputState
 
 /** The alert's text fields. */
-val AlertViewController.inputFields: java.util.ArrayList<*> get() = textFields
+@Suppress("UNCHECKED_CAST")
+val AlertViewController.inputFields: java.util.ArrayList<app.ui3.ClearableTextField> get() = textFields as java.util.ArrayList<app.ui3.ClearableTextField>
 
 /** The alert's text input (text, hint, callbacks). */
 val AlertViewController.inputData: TextInputState get() = textInputState
