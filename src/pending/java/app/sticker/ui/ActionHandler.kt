@@ -41,6 +41,7 @@ import alert.PopupStyle
 import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonVariant
+import alert2.inputFields
 import cn.evnemex.pv.BottomToolbar
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.utilities.UILabel
