@@ -54,6 +54,7 @@ import app.ui2.VaultAssetPageViewController
 import logging.AppLogger as DebugLog
 import app.vault2.MediaAsset
 import app.vault2.VaultAlbum
+import app.ui3.SelectionScope
 import app.ui3.Database
 import app.ui3.HttpClients
 import app.ui3.Localizer
