@@ -7,7 +7,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/whole
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-mvn -B -Pwhole compile 2>&1 \
+mvn -B -Pwhole compile -Dkotlin.compiler.daemon=false 2>&1 \
   | grep -aE '^\[ERROR\] .*\.(kt|java)|^e: ' | sed -E 's#file://##; s#^\[ERROR\] ##; s#'"$PWD"'/##' | sort -u > target/whole/kotlin.log
 if grep -q '\.kt:' target/whole/kotlin.log; then
   find src/main/java src/pending/java stubs target/generated-sources/r -name '*.java' 2>/dev/null > target/whole/java.lst
