@@ -81,7 +81,7 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
                   if (storagePage != null) {
                      // Every storage page loses its answer. Only pages with page set also get
                      // their options reset to normal and their content and continue button hidden.
-                     storagePage.answered = false;
+                     storagePage.isAnswered = false;
                      if (!storagePage.page) {
                         continue;
                      }

@@ -72,6 +72,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     private var firstLoad = true
 
     val toolbarItems = ArrayList<ItemStyle>()
+    /** The "more" menu's entries: the selection's bar items (a tapped entry runs its action). */
+    val moreMenuItems: List<ItemStyle> get() = toolbarItems
     var exportBarButtonItem: ItemStyle? = null
     val selectBarButton = ItemStyle(null, Localizer.localize("Select")) { toggleSelectMode() }
     lateinit var bottomBar: BottomBar

@@ -42,6 +42,11 @@ public final class ItemStyle {
         this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : str, owner);
     }
 
+    /** The item's action (the owner), under the name menus read. */
+    public final Function1 getAction() {
+        return this.owner;
+    }
+
     /** A tap on the item's button (ClickRouter 19): its action gets the button. */
     public final void onClick(android.view.View view) {
         this.owner.invoke(view);

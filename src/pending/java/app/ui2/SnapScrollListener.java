@@ -139,7 +139,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
                 }
             }
 
-            int size = CommonUtilKt.sizeOfList(((FontPickerView)dataSource).fontInfoArray);
+            int size = CommonUtilKt.sizeOfList(((FontPickerView)dataSource).fonts);
             if (size == 0) {
                 return;
             }
@@ -170,7 +170,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
 
             component.currentIndex = targetIndex;
             if (index == 0) {
-                FontInfo ff = (FontInfo)customDelegate.fontInfoArray.get(targetIndex);
+                FontInfo ff = (FontInfo)customDelegate.fonts.get(targetIndex);
                 TextEditPanelDelegate font = customDelegate.getDelegate();
                 if (font != null) {
                     String fontName = ff.fontName;

@@ -23,6 +23,8 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField var initialNavBarVisible = true
     @JvmField var keyboardVisible = false
     @JvmField var keyboardHeight = 0
+    /** The action bar's height in dp: the theme's actionBarSize, read when the content view is made. */
+    @JvmField var actionBarSize = 56
 
     @JvmField val navigationItem = ItemGroupNode()
     /** The same navigation item under the name the recording screen uses. */
@@ -67,6 +69,10 @@ open class ToolbarFragment : SystemUiFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val record = ViewHolderRecord(context)
+        val barSize = android.util.TypedValue()
+        if (context.theme.resolveAttribute(android.R.attr.actionBarSize, barSize, true)) {
+            actionBarSize = (android.util.TypedValue.complexToDimensionPixelSize(barSize.data, context.resources.displayMetrics) / context.resources.displayMetrics.density).toInt()
+        }
         contentView2 = record
         record.weakPureCodeToolbarFragment = this
         navigationBar = ToolbarView(context, inflater)
