@@ -86,7 +86,7 @@ public final class EditActionHandler implements Function1 {
                 // The offset is -(90 + toolbarOffset - bottomInset) + 50; with toolbarOffset 0 and
                 // bottomInset 20 that is -(90 - 20) + 50 = -20.
                 float barHeight = 90.0F + albumFragment.toolbarOffset;
-                TaggedDelegate taggedDelegate = albumFragment.taggedDelegate;
+                TaggedDelegate taggedDelegate = albumFragment.currentItem;
                 anchorOffset.setOffset(-(barHeight - MathUtils.toFloat(taggedDelegate.getBottomInset())) + 50.0F);
                 return unit;
             }

@@ -94,4 +94,9 @@ public final class VaultAssetPagerAdapter extends FragmentStateAdapter {
     public final void submitAssets(List list) {
         submitList(list);
     }
+
+    /** The slideshow's name for the same: its slides are the list. */
+    public final void setItems(List list) {
+        submitList(list);
+    }
 }

@@ -43,19 +43,19 @@ public final class ActionBarLayoutUpdater implements Function1 {
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 ViewConstraint bottom = maker.bottom;
                 ConstraintAnchorOffset constraintAnchorOffset = maker.top.connectSideToParent();
-                TaggedDelegate taggedDelegate = toolbarFragment.taggedDelegate;
+                TaggedDelegate taggedDelegate = toolbarFragment.currentItem;
                 constraintAnchorOffset.setIntOffset(taggedDelegate != null ? MathUtils.toDp(taggedDelegate.getTopInset()) : 0);
                 ConstraintAnchorOffset constraintAnchorOffset2 = maker.right.connectSideToParent();
-                TaggedDelegate taggedDelegate2 = toolbarFragment.taggedDelegate;
+                TaggedDelegate taggedDelegate2 = toolbarFragment.currentItem;
                 constraintAnchorOffset2.setIntOffset(taggedDelegate2 != null ? MathUtils.toDp(taggedDelegate2.getRightInset()) : 0);
                 ConstraintAnchorOffset constraintAnchorOffset3 = maker.left.connectSideToParent();
-                TaggedDelegate taggedDelegate3 = toolbarFragment.taggedDelegate;
+                TaggedDelegate taggedDelegate3 = toolbarFragment.currentItem;
                 constraintAnchorOffset3.setIntOffset(taggedDelegate3 != null ? MathUtils.toDp(taggedDelegate3.getLeftInset()) : 0);
                 // From API 35 the bottom inset is used as is; before that the keyboard check below
                 // runs.
                 if (Build.VERSION.SDK_INT >= 35) {
                     ConstraintAnchorOffset constraintAnchorOffset4 = bottom.connectSideToParent();
-                    TaggedDelegate taggedDelegate4 = toolbarFragment.taggedDelegate;
+                    TaggedDelegate taggedDelegate4 = toolbarFragment.currentItem;
                     constraintAnchorOffset4.setIntOffset(taggedDelegate4 != null ? MathUtils.toDp(taggedDelegate4.getBottomInset()) : noInset);
                 } else {
                     Rect rect = new Rect();
@@ -66,19 +66,19 @@ public final class ActionBarLayoutUpdater implements Function1 {
                         decorView.getWindowVisibleDisplayFrame(rect);
                         // more than 80 hidden below the visible frame means the keyboard is showing
                         if (toolbarFragment.getContentView2().getBottom() - rect.bottom > MathUtils.toPx(80)) {
-                            TaggedDelegate taggedDelegate5 = toolbarFragment.taggedDelegate;
+                            TaggedDelegate taggedDelegate5 = toolbarFragment.currentItem;
                             // Keyboard up: the keyboard height is taken off the bottom inset; this
                             // path uses a float offset while the others use ints.
                             float inset = taggedDelegate5 != null ? MathUtils.toDp(taggedDelegate5.getBottomInset() - toolbarFragment.keyboardHeight) : 0.0f;
                             bottom.connectSideToParent().setOffset(inset);
                         } else {
                             ConstraintAnchorOffset constraintAnchorOffset6 = bottom.connectSideToParent();
-                            TaggedDelegate taggedDelegate6 = toolbarFragment.taggedDelegate;
+                            TaggedDelegate taggedDelegate6 = toolbarFragment.currentItem;
                             constraintAnchorOffset6.setIntOffset(taggedDelegate6 != null ? MathUtils.toDp(taggedDelegate6.getBottomInset()) : noInset);
                         }
                     } else {
                         ConstraintAnchorOffset constraintAnchorOffset7 = bottom.connectSideToParent();
-                        TaggedDelegate taggedDelegate7 = toolbarFragment.taggedDelegate;
+                        TaggedDelegate taggedDelegate7 = toolbarFragment.currentItem;
                         constraintAnchorOffset7.setIntOffset(taggedDelegate7 != null ? MathUtils.toDp(taggedDelegate7.getBottomInset()) : noInset);
                     }
                 }
@@ -110,7 +110,7 @@ public final class ActionBarLayoutUpdater implements Function1 {
                 int zero = ToolbarFragment.ZERO;
                 Intrinsics.checkNotNullParameter(maker, "maker");
                 ConstraintAnchorOffset constraintAnchorOffset8 = maker.bottom.connectSideToParent();
-                TaggedDelegate taggedDelegate8 = toolbarFragment.taggedDelegate;
+                TaggedDelegate taggedDelegate8 = toolbarFragment.currentItem;
                 // The negated inset is passed through abs, so the margin is never negative; with
                 // no delegate it is 0.
                 int abs = Math.abs(-(taggedDelegate8 != null ? taggedDelegate8.getBottomInset() : noInset));

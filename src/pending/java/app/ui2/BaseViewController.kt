@@ -29,6 +29,11 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         traitCollectionDidChange(traits.TraitCollection(newConfig))
     }
 
+    /** Whether back closes the screen once presented (TransitionFragment.allowsDismiss); sheets that must be answered set it false. */
+    var dismissible: Boolean
+        get() = allowsDismiss
+        set(v) { allowsDismiss = v }
+
     /** The appearance (light/dark mode, size) changed; screens drop what they drew for the old one. */
     open fun traitCollectionDidChange(traits: traits.TraitCollection) {
     }

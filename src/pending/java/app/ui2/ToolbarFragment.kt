@@ -127,6 +127,9 @@ open class ToolbarFragment : SystemUiFragment() {
 
     fun rootContainer(): ViewHolderRecord = contentView2
 
+    /** Presents another screen over this one with the default transition. */
+    fun presentViewController(fragment: app.ui.TransitionFragment) = app.ui.TransitionFragment.presentFragment(this, fragment)
+
     /** The action bar at the bottom of the content, made by the first [setToolbarItems]. */
     @JvmField var bottomToolbar: BottomToolbar? = null
 
