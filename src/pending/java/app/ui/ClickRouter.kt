@@ -22,6 +22,7 @@ import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
 import cn.evnemex.pv.ads.admob.AdmobNativeAdPresenter
 import app.ui3.Analytics
+import app.ui3.localizedString
 import app.ui3.AppScope
 import app.ui3.BlockingDispatcher
 import app.ui3.ClearableTextField
@@ -350,16 +351,16 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     val pref = it as CloudAccountsFragment
                     element.dataModel?.let { data ->
                         val alertVc = AlertViewController(
-                            message = Analytics.localizedString(
+                            message = localizedString(
                                 "Do you want to remove the cloud account?",
                                 "Do you want to remove the cloud account?"
                             )
                         )
-                        val cancelButton = ButtonConfig(Analytics.localizedString("Cancel", "Cancel"),
+                        val cancelButton = ButtonConfig(localizedString("Cancel", "Cancel"),
                             ButtonVariant.CANCEL,
                             true,
                             AccountsCallback(1))
-                        val closeButton = ButtonConfig(Analytics.localizedString("Remove", "Remove"),
+                        val closeButton = ButtonConfig(localizedString("Remove", "Remove"),
                             ButtonVariant.DELETE,
                             true,
                             SettingsCallback(8, data, pref)
@@ -411,7 +412,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
 
                     vc.deleteAlert!!.addAction(ButtonConfig(style = ButtonStyle.TopRightClose))
 
-                    val deleteButton = ButtonConfig(Analytics.localizedString("Delete", "Delete"),
+                    val deleteButton = ButtonConfig(localizedString("Delete", "Delete"),
                         ButtonVariant.DELETE,
                         false,
                         TagCallback(vc, 2)
@@ -508,7 +509,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             28->{
                 val vc = target as DuplicateRemoveSettingVc
                 val callback = ActionCallback(19)
-                val title = Analytics.localizedString("Delete", "Delete")
+                val title = localizedString("Delete", "Delete")
                 val message = Localizer.localized("Do you want to delete duplicatation?")
                 val selectedPaths = ArrayList(vc.getCollectionView().getIndexPathsForSelectedItems())
                 // The asset list starts empty and is filled by the coroutine from the selected
