@@ -82,7 +82,7 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
                      // Every storage page loses its answer. Only pages with page set also get
                      // their options reset to normal and their content and continue button hidden.
                      storagePage.isAnswered = false;
-                     if (!storagePage.page) {
+                     if (storagePage.page == null) {
                         continue;
                      }
 
