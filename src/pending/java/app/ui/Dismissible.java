@@ -81,8 +81,8 @@ public final class Dismissible implements kotlin.jvm.functions.Function0 {
                   if (storagePage != null) {
                      // Every storage page loses its answer. Only pages with page set also get
                      // their options reset to normal and their content and continue button hidden.
-                     storagePage.answered = false;
-                     if (!storagePage.page) {
+                     storagePage.isAnswered = false;
+                     if (storagePage.page == null) {
                         continue;
                      }
 
