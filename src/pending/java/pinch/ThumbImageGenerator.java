@@ -174,6 +174,11 @@ public final class ThumbImageGenerator {
         throw null;
     }
 
+    /** The player, under the name the thumbnail task (CoroutineTask 15) uses. */
+    public final com.google.android.exoplayer2.Player player() {
+        return getVideoPlayer();
+    }
+
     public final com.google.android.exoplayer2.Player getVideoPlayer() {
         ExoPlayer player = this.videoPlayer;
         if (player != null) {

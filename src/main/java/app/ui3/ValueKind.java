@@ -8,6 +8,8 @@ public final class ValueKind extends ValueWrapper {
     public static final ValueKind FIRST = new ValueKind(0);
     public static final ValueKind SECOND =new ValueKind(1);
     public static final ValueKind THIRD =new ValueKind(2);
+    /** The same kinds under the media types' names (app.ui3.ValueKind: the Wi-Fi Sync and Nearby Drop "mediaType" numbers). */
+    public static final ValueKind IMAGE = FIRST, VIDEO = SECOND, AUDIO = THIRD;
     public ValueKind(int v) {
 			super(v);
     }

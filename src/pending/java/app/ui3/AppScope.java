@@ -9,6 +9,8 @@ public abstract class AppScope {
     public static final VaultBloc scope = VaultBloc.INSTANCE;
     /** The same vault under the names the album and sync code use. */
     public static final VaultBloc vault = scope, repository = scope;
+    /** And under the name the album loaders and Nearby Drop's album list use. */
+    public static final VaultBloc vaultBloc = scope;
 
     /** Starts the block at once on the queue given. */
     public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope queue, kotlin.jvm.functions.Function2 block) {

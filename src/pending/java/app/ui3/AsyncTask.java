@@ -29,6 +29,11 @@ public final class AsyncTask {
       startAsync();
    }
 
+   /** Starts the timer (Foundation's scheduledTimer): the first tick comes after durationSeconds. */
+   public final void start() {
+      startDelayed();
+   }
+
    public final void cancel() {
       invalidate();
    }

@@ -26,7 +26,7 @@ import app.settings.AppIcon
 import app.sortoptions.FileSortOrder
 import app.sortoptions.TitleStyle
 import app.ui3.AppScope
-import util.AssetType
+import app.ui3.ValueKind
 import app.ui3.BlockingDispatcher
 import app.ui3.JsonValue
 import util.TaskDispatcher
@@ -824,15 +824,15 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
             put(
                 "mediaType", when {
                     photo.isAudio -> {
-                        AssetType.AUDIO.value
+                        ValueKind.AUDIO.value
                     }
 
                     photo.isVideo -> {
-                        AssetType.VIDEO.value
+                        ValueKind.VIDEO.value
                     }
 
                     else -> {
-                        AssetType.IMAGE.value
+                        ValueKind.IMAGE.value
                     }
                 }
             )
@@ -927,7 +927,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
             val assetCloudUserId = getLongOrNull("cloudUserId", element)
             val cloudId = getLongOrNull("cloudId", element)
             val ossETag = getStringOrNull("ossETag", element)
-            val mediaType = AssetType(element.getInt("mediaType"))
+            val mediaType = ValueKind(element.getInt("mediaType"))
             val matchingAlbum: VaultAlbum? = if (albumList in albumEntries.keys) {
                 albumEntries[albumList]
             } else {
