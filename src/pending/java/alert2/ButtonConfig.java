@@ -75,6 +75,11 @@ public final class ButtonConfig {
         this.id = this.hashKey;
     }
 
+    /** A button with all three given, enabled. */
+    public ButtonConfig(ButtonStyle buttonStyle2, String title2, Function1 listener2) {
+        this(buttonStyle2, title2, listener2, 8);
+    }
+
     public final ButtonStyle getButtonStyle() {
         ButtonStyle buttonStyle2 = this.buttonStyle;
         if (buttonStyle2 != null) {

@@ -249,9 +249,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     // ─── Zoom/Pan states ─────────────────────────────────────────────────────
     var pinchStartScale = 1f
     var zoomScale = 1f
-    var panStartOffset = CGPoint.zero
-    var panOffset = CGPoint.zero
-    var pinchStartLocation = CGPoint.zero
+    var panStartOffset = CGPoint(0, 0)
+    var panOffset = CGPoint(0, 0)
+    var pinchStartLocation = CGPoint(0, 0)
 
     val statusBarStyle = StatusBarStyle.LightContent
     val isTransitioning = AtomicBoolean(false)
@@ -1633,7 +1633,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             playerView.scaleX = 1f
             playerView.scaleY = 1f
             zoomScale = 1f
-            panOffset = CGPoint.zero
+            panOffset = CGPoint(0, 0)
         }
         layoutViews()
     }

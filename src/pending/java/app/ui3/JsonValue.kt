@@ -56,6 +56,7 @@ class JsonValue() {
      */
     // SwiftyJSON's names for the same readers: json["key"], .asLong, .asString, ...
     operator fun get(key: String): JsonValue = getChild(key)
+    fun getValue(key: String): JsonValue = getChild(key)
     fun asLong(): Long = toLong()
     fun asInt(): Int = toInt()
     fun asDouble(): Double = toDouble()
