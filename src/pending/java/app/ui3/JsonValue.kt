@@ -59,6 +59,7 @@ class JsonValue() {
     val rawValue: Any get() = raw
     val string: String? get() = toStringOrNull()
     val array: ArrayList<JsonValue> get() = toListOrEmpty()
+    fun getValue(key: String): JsonValue = getChild(key)
     fun asLong(): Long = toLong()
     fun asInt(): Int = toInt()
     fun asDouble(): Double = toDouble()
