@@ -22,9 +22,9 @@ import app.cloud.drive.GoogleAuthService
 import app.cloud.drive.OneDriveService
 import callbacks.ResponseHandler
 import common.AppCallback
-import util.AssetType
+import app.ui3.ValueKind
 import common.CommonUtils
-import common.DrawableImage
+import app.ui3.CroppedBitmap
 import common.Theme
 import app.ui3.SelectionScope
 import common.ViewUtils
@@ -74,8 +74,8 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
         if (!items.isEmpty()) {
             // Audio items get a bundled icon and move straight to WAITACCEPT, with no request made
             // to the remote.
-            if ((items[0] as BriefAssetInfo).type == AssetType.AUDIO) {
-                manager.thumbnail = DrawableImage(R.drawable.audiosmall)
+            if ((items[0] as BriefAssetInfo).type == ValueKind.AUDIO) {
+                manager.thumbnail = CroppedBitmap(R.drawable.audiosmall)
                 manager.setState(TransferState.WAITACCEPT)
             } else {
                 val name = (items[0] as BriefAssetInfo).name
