@@ -1,20 +1,52 @@
 package app.core;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui3.FileLogWriter;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** The file log writer's open file: its name (first), file (second) and writer (third). */
+/**
+ * The file log writer's open file: its name (first), file (second) and writer (third).
+ * Case 29: the pull-to-sync header binding (root, arrow image, title label, inner view).
+ * Case 22: one ad request log line (url, method, headers, body).
+ */
 public final class AppComponents {
     private final FileLogWriter owner;
     public Object first;
     public Object second;
     public Object third;
+    public Object fourth;
+    public final int kind;
 
     public AppComponents(FileLogWriter owner) {
         this.owner = owner;
+        this.kind = 0;
+    }
+
+    public AppComponents(Object first, Object second, Object third, Object fourth, int kind) {
+        this.owner = null;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.kind = kind;
+    }
+
+    public ConstraintLayout getRoot() { return (ConstraintLayout) first; }
+
+    public ImageView getArrowImageView() { return (ImageView) second; }
+
+    public TextView getTitleTextView() { return (TextView) third; }
+
+    @Override
+    public String toString() {
+        if (kind != 22) return super.toString();
+        int size = fourth == null ? 0 : ((byte[]) fourth).length;
+        return second + " " + first + " headers=" + third + " body=" + size + " bytes";
     }
 
     /** Opens (appending) the named file in the log directory; false when it can't be opened. */
