@@ -136,9 +136,11 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
     override fun endTracks() {}
 
 	companion object {
-        var store: IdentifierStore? = null
+        @JvmField
+        var store: IdentifierObserver? = null
 
         // identity context
+		@JvmField
 		var appContext: Context? = null
 
         // sql work thread
@@ -151,14 +153,17 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         var dbHelper: IdentifierDatabase? = null
 
         // whether the system reports identifier support
+        @JvmField
         var identifierSupported = false
 
+        @JvmField
         var oaid: String? = null
 
         // sql result
         var pendingId: String? = null
 
         @Volatile
+        @JvmField
         var instance: IdentifierHelper? = null
         val lock = Any()
 
@@ -207,6 +212,8 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         }
 
         // asks the work thread for an id and waits up to two seconds for the answer
+        @JvmStatic
+        @JvmName("queryIds")
         fun query(type: Int) {
             synchronized(lock) {
                 val msg: Message = workHandler!!.obtainMessage()
@@ -320,6 +327,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
          * under separate checks, so the thread, handler and database helper are created only while
          * dbHelper is null, independent of instance.
          */
+        @JvmStatic
         fun getInstance(context: Context): IdentifierHelper? {
             if (instance == null) {
                 synchronized(IdentifierHelper::class.java) {
