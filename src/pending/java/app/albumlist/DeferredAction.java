@@ -163,7 +163,7 @@ public final class DeferredAction implements Function0 {
                 PVApplication pVApplication = PVApplication.instance;
                 Context appContext = com.bumptech.glide.c_2.i();
                 VaultDatabase database = VaultDatabase.typeConverters.getDatabase(appContext);
-                return new AlbumViewModelFactory(new RepositoryHolder(database), albumListFragment, bundle);
+                return new AlbumViewModelFactory(new app.vault.DBManager(database), albumListFragment, bundle);
             }
         }
     }

@@ -168,7 +168,7 @@ public abstract class Text {
         if (listFiles != null) {
             File[] array = listFiles;
             ActionDispatcher actionDispatcher = new ActionDispatcher(array, callback0, callback, 6);
-            RepositoryHolder dbManager = VaultBloc.dbManager;
+            app.vault.DBManager dbManager = VaultBloc.dbManager;
             ActionLambda2 action2 = new ActionLambda2(8, actionDispatcher);
             FontStateFlow.launchWithStart(BlockingDispatcher.shared, new SuspendBlock(dbManager, action2, null, 5));
             return;
