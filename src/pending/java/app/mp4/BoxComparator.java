@@ -60,7 +60,7 @@ public final class BoxComparator implements Comparator {
             case 4:
                 // Cases 4, 10, 12, 13, 15 and 24 all order albums by sortOrder ascending; cases 6
                 // and 9 are alike, and so are cases 11 and 14.
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 5:
                 // Natural ordering; both arguments must be mutually comparable.
                 return ((Comparable) obj).compareTo((Comparable) obj2);
@@ -77,17 +77,17 @@ public final class BoxComparator implements Comparator {
             case 9:
                 return ListUtils.compareNullable(((VaultAsset) obj).importDate, ((VaultAsset) obj2).importDate);
             case 10:
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 11:
                 return ListUtils.compareNullable(((VaultAsset) obj).mediaType, ((VaultAsset) obj2).mediaType);
             case 12:
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 13:
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 14:
                 return ListUtils.compareNullable(((VaultAsset) obj).mediaType, ((VaultAsset) obj2).mediaType);
             case 15:
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 16: {
                 GridIndexPath gridIndexPath = (GridIndexPath) obj;
                 GridIndexPath gridIndexPath2 = (GridIndexPath) obj2;
@@ -139,7 +139,7 @@ public final class BoxComparator implements Comparator {
                 // Swapped arguments put longer patterns first.
                 return ListUtils.compareNullable(((Route) obj2).uriPattern.length(), ((Route) obj).uriPattern.length());
             case 24:
-                return ListUtils.compareNullable(((VaultAlbum) obj).sortOrder, ((VaultAlbum) obj2).sortOrder);
+                return ListUtils.compareNullable(((VaultAlbum) obj).order, ((VaultAlbum) obj2).order);
             case 25: {
                 float x = ((PointF) obj).x;
                 float x1 = ((PointF) obj2).x;
