@@ -114,8 +114,8 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                                 VaultAlbum targetAlbum = (VaultAlbum) albums.get(to);
                                 AlbumType2 recentlyDeleted = AlbumType2.RecentlyDeleted;
                                 // The recently deleted album never moves
-                                if (!Intrinsics.areEqual(sourceAlbum.type, recentlyDeleted.label())
-                                        && !Intrinsics.areEqual(targetAlbum.type, recentlyDeleted.label())) {
+                                if (!Intrinsics.areEqual(sourceAlbum.name, recentlyDeleted.label())
+                                        && !Intrinsics.areEqual(targetAlbum.name, recentlyDeleted.label())) {
                                     fromPosition = from;
                                     toPosition = to;
                                     List reorderedAlbums = CollectionsKt.toMutableList(albums);
@@ -216,9 +216,9 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         int maxOrder = 0;
                         while (iterator.hasNext()) {
                             VaultAlbum album = (VaultAlbum) iterator.next();
-                            if (!Intrinsics.areEqual(album.type, AlbumType.PRIMARY.label)
-                                    && !Intrinsics.areEqual(album.type, AlbumType.SECONDARY.label)
-                                    && !Intrinsics.areEqual(album.type, AlbumType.AUXILIARY.label)) {
+                            if (!Intrinsics.areEqual(album.name, AlbumType.PRIMARY.label)
+                                    && !Intrinsics.areEqual(album.name, AlbumType.SECONDARY.label)
+                                    && !Intrinsics.areEqual(album.name, AlbumType.AUXILIARY.label)) {
                                 int next;
                                 if (counter == 0) {
                                     next = counter + 1;
@@ -235,7 +235,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         int order = 0;
                         while (albumIterator.hasNext()) {
                             VaultAlbum album = (VaultAlbum) albumIterator.next();
-                            String type = album.type;
+                            String type = album.name;
                             AlbumType primary = AlbumType.PRIMARY;
                             int fixedOrder;
                             int nextOrder;
@@ -246,13 +246,13 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                                 order = fixedOrder;
                             } else {
                                 AlbumType secondary = AlbumType.SECONDARY;
-                                if (Intrinsics.areEqual(album.type, secondary.label)) {
+                                if (Intrinsics.areEqual(album.name, secondary.label)) {
                                     fixedOrder = secondary.code;
                                     nextOrder = order;
                                     order = fixedOrder;
                                 } else {
                                     AlbumType auxiliary = AlbumType.AUXILIARY;
-                                    if (!Intrinsics.areEqual(album.type, auxiliary.label)) {
+                                    if (!Intrinsics.areEqual(album.name, auxiliary.label)) {
                                         // Ordinary albums start at 2 because 0 is bumped to 1
                                         // before incrementing; order itself is not advanced before
                                         // use, so the first ordinary album is written with order 0
