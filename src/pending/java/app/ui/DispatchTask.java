@@ -371,12 +371,12 @@ public final class DispatchTask implements Function0 {
                 Iterator<VaultAlbum> iterator = albums.values().iterator();
                 while (iterator.hasNext()) {
                     final VaultAlbum album = iterator.next();
-                    final Long parentId = album.parentId;
+                    final Long parentId = album.parentAlbumId;
                     if (parentId != null) {
                         VaultAlbum parent = albums.get(parentId);
                         // A child is counted only when its parent exists in the index and has the
                         // same type as the child.
-                        if (parent != null && album.type == parent.type) {
+                        if (parent != null && album.fake == parent.fake) {
                             Integer childCount = childCounts.get(parentId);
                             childCounts.put(parentId, (childCount != null ? childCount.intValue() : 0) + 1);
                         }
@@ -390,7 +390,7 @@ public final class DispatchTask implements Function0 {
                     final long longValue = entry.getKey().longValue();
                     final int intValue = entry.getValue().intValue();
                     VaultAlbum owner = albums.get(Long.valueOf(longValue));
-                    Long ancestorId = owner != null ? owner.parentId : null;
+                    Long ancestorId = owner != null ? owner.parentAlbumId : null;
                     final Set<Long> visited = new HashSet<>();
                     while (ancestorId != null && !visited.contains(ancestorId)) {
                         visited.add(ancestorId);
@@ -398,7 +398,7 @@ public final class DispatchTask implements Function0 {
                         totalCounts.put(ancestorId, (total != null ? total.intValue() : 0) + intValue);
                         VaultAlbum ancestor = albums.get(ancestorId);
                         // The walk stops at a parent missing from the index or at a null parentId.
-                        ancestorId = ancestor != null ? ancestor.parentId : null;
+                        ancestorId = ancestor != null ? ancestor.parentAlbumId : null;
                     }
                 }
                 // The counts are computed on the calling thread and handed to the tracker on the
