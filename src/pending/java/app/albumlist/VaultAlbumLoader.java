@@ -130,7 +130,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
                     String albumPassword = cursor.isNull(albumPasswordIndex) ? null : cursor.getString(albumPasswordIndex);
                     boolean customizedOrderValid = cursor.getInt(customizedOrderValidIndex) != 0;
                     VaultAlbum vaultAlbum = new VaultAlbum(isFake, string, order, sortOption, coverAssetId, albumPassword, customizedOrderValid);
-                    vaultAlbum.id = cursor.getLong(idIndex);
+                    vaultAlbum.albumId = cursor.getLong(idIndex);
                     vaultAlbum.cloudId = cursor.isNull(cloudIdIndex) ? null : Long.valueOf(cursor.getLong(cloudIdIndex));
                     vaultAlbum.nameDirty = cursor.getInt(nameDirtyIndex) != 0;
                     vaultAlbum.passwordDirty = cursor.getInt(passwordDirtyIndex) != 0;

@@ -133,7 +133,7 @@ public final class DataMigrationTask extends SuspendLambda implements Function2<
                             String albumPassword = cursor.isNull(5) ? null : cursor.getString(5);
                             boolean customizedOrderValid = cursor.getInt(6) != 0;
                             VaultAlbum vaultAlbum = new VaultAlbum(fake, name, order, sortOption, coverAssetId, albumPassword, customizedOrderValid);
-                            vaultAlbum.id = cursor.getLong(7);
+                            vaultAlbum.albumId = cursor.getLong(7);
                             vaultAlbum.cloudId = cursor.isNull(8) ? null : Long.valueOf(cursor.getLong(8));
                             vaultAlbum.nameDirty = cursor.getInt(9) != 0;
                             vaultAlbum.passwordDirty = cursor.getInt(10) != 0;

@@ -166,7 +166,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                     }
                 }
                 Intrinsics.checkNotNull(trashAlbum);
-                asset.albumId = trashAlbum.id;
+                asset.albumId = trashAlbum.albumId;
                 asset.modifiedDate = new Date();
                 // Keeps the running position so each moved asset lands one slot after the previous
                 // one.
@@ -306,7 +306,7 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                             }
                         }
                         Intrinsics.checkNotNull(targetAlbum);
-                        asset.albumId = targetAlbum.id;
+                        asset.albumId = targetAlbum.albumId;
                         asset.modifiedDate = new Date();
                         // Positions follow the trash's count at the start of this album. With
                         // startPosition 3, the assets get 4, 5 and 6.

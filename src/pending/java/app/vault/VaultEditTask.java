@@ -235,7 +235,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             callback.invoke(importedAsset, importedAsset != null ? null : "Fail");
                         } else {
                             // Overwrite the asset in place, stored as JPEG
-                            VaultAsset editedAsset = new VaultAsset(vaultAlbum.id, fileName, displayName, thumbnailName, previewName, createDate, takenDate);
+                            VaultAsset editedAsset = new VaultAsset(vaultAlbum.albumId, fileName, displayName, thumbnailName, previewName, createDate, takenDate);
                             Locale locale = Locale.ROOT;
                             String lowerCase = fileName.toLowerCase(locale);
                             // The name check ignores case. For example, "a.JPEG" keeps its name,
@@ -356,7 +356,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                                 ViewUtils.logMessage("saveEditResult error thumbnail ", CommonUtilKt.describeThrowable(th), "PVPhotoEditorViewController");
                             }
                             editedAsset.caption = caption;
-                            editedAsset.albumId = vaultAlbum.id;
+                            editedAsset.albumId = vaultAlbum.albumId;
                             editedAsset.address = address;
                             editedAsset.latitude = latitude;
                             editedAsset.longitude = longitude;
@@ -457,7 +457,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             String albumPassword = cursor.isNull(albumPasswordColumn) ? null : cursor.getString(albumPasswordColumn);
                             boolean customizedOrderValid = cursor.getInt(customizedOrderValidColumn) != 0;
                             VaultAlbum album = new VaultAlbum(fake, name, order, sortOption, coverAssetId, albumPassword, customizedOrderValid);
-                            album.id = cursor.getLong(idColumn);
+                            album.albumId = cursor.getLong(idColumn);
                             album.cloudId = cursor.isNull(cloudIdColumn) ? null : Long.valueOf(cursor.getLong(cloudIdColumn));
                             album.nameDirty = cursor.getInt(nameDirtyColumn) != 0;
                             album.passwordDirty = cursor.getInt(passwordDirtyColumn) != 0;

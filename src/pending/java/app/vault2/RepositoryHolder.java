@@ -611,7 +611,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         // each excluded id. This matches the order in which the clauses are appended.
         ArrayList args = new ArrayList<>();
         if (parentAlbum != null) {
-            args.add(Long.valueOf(parentAlbum.id));
+            args.add(Long.valueOf(parentAlbum.albumId));
         }
         // An empty keyword adds no name filter. Matching is case-insensitive and by substring:
         // "Trip" becomes "%trip%". Locale.ROOT keeps the lowercasing independent of the device
