@@ -167,12 +167,12 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                 }
                 Intrinsics.checkNotNull(trashAlbum);
                 asset.albumId = trashAlbum.albumId;
-                asset.modifiedDate = new Date();
+                asset.modifyDate = new Date();
                 // Keeps the running position so each moved asset lands one slot after the previous
                 // one.
-                position = asset.position = position + 1;
-                asset.trashed = true;
-                asset.trashedDate = new Date();
+                position = asset.mediaType = position + 1;
+                asset.hidden = true;
+                asset.takenDate = new Date();
                 vaultDao.updateAsset(asset);
                 if (VaultRepository.deleteInProgress) {
                     callback.invoke(new Integer(processed), new Integer(counter.element), new Integer(0),
@@ -307,12 +307,12 @@ public final class AlbumDeleteTask extends SuspendLambda implements Function2<Ob
                         }
                         Intrinsics.checkNotNull(targetAlbum);
                         asset.albumId = targetAlbum.albumId;
-                        asset.modifiedDate = new Date();
+                        asset.modifyDate = new Date();
                         // Positions follow the trash's count at the start of this album. With
                         // startPosition 3, the assets get 4, 5 and 6.
-                        asset.position = startPosition + assetIndex + 1;
-                        asset.trashed = true;
-                        asset.trashedDate = new Date();
+                        asset.mediaType = startPosition + assetIndex + 1;
+                        asset.hidden = true;
+                        asset.takenDate = new Date();
                         vaultDao.updateAsset(asset);
                         if (VaultRepository.deleteInProgress) {
                             callback.invoke(new Integer(processed), new Integer(counter.element), new Integer(albumsDone),
