@@ -89,7 +89,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         // Drops the superclass's observers first, so only the observer added below drives this
         // view.
         if (hasDataSource()) {
-            this.dataSource.removeObservers(getViewLifecycleOwner());
+            getDataSource().removeObservers(getViewLifecycleOwner());
         }
         VaultAlbum vaultAlbum = this.album;
         if (vaultAlbum != null) {
@@ -112,7 +112,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         List namesInclude = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType.NORMAL.label, AlbumType.FOLDER.label, AlbumType.SMART.label});
         AppScope appScope = AppScope.scope;
         AlbumDataSource albumDataSource = new AlbumDataSource(VaultRepository.searchAssetsWithDefaults(appScope, z, null, namesInclude, null, sort, 104), null);
-        this.dataSource = albumDataSource;
+        setDataSource(albumDataSource);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Observation is tied to the view lifecycle, so updates stop when the view is destroyed.
