@@ -329,7 +329,7 @@ open class AlbumListFragment : ToolbarFragment(),
         viewModel.savedState.put(false, "KEY_IS_SELECTING")
         viewModel.selectedAlbums().clear()
         updateExcludedAlbums()
-        collectionView.setAllowsMultipleSelection(false)
+        collectionView.allowsMultipleSelection = false
         reloadAlbums(null)
         collectionView.G0()
         updateNavigationBar()
@@ -792,14 +792,14 @@ open class AlbumListFragment : ToolbarFragment(),
         dampLayout = PullToRefreshLayout(context)
         albumListView.addSubview(dampLayout)
         com.bumptech.glide.d_2.x(dampLayout).z(ConstraintsBlock(23))
-        collectionView = UICollectionView(context, ScrollDirection.none)
+        collectionView = UICollectionView(context, collectionkit.ScrollBarType.none)
         val deferredLayoutListener = DeferredLayoutListener(this)
         collectionView.addOnAttachStateChangeListener(ViewAttachListener(21, deferredLayoutListener))
         dampLayout.addSubview(collectionView)
-        collectionView.setSize(-1, -1)
+        app.ui3.ViewExtensions.setSize(collectionView, -1, -1)
         collectionView.setClipChildren(false)
         collectionView.setClipToPadding(false)
-        collectionView.setContentInsetAdjustmentBehavior(ContentInsetAdjustmentBehavior.never)
+        collectionView.contentInsetAdjustmentBehavior = ContentInsetAdjustmentBehavior.never
         collectionView.backgroundColor = UiColor.collectionBackground
 
         // Pull-to-sync header above the list
@@ -854,12 +854,12 @@ open class AlbumListFragment : ToolbarFragment(),
         pullLayout = dampLayout
         dampLayout.setWeakAlbumListFragment(WeakReference(this))
         collectionView.setLayoutManager(UICollectionViewFlowLayout())
-        collectionView.setDataSource(this)
+        collectionView.dataSource = this
         collectionView.A0("AlbumHolder", CellType.Normal, AlbumViewHolder::class.java)
         collectionView.A0("AdHolder", CellType.Normal, ContentHost::class.java)
         collectionView.I0(AlbumHeaderView::class.java, "elementKindSectionHeader", "AlbumHeader")
         collectionView.I0(FooterViewHolder::class.java, "elementKindSectionFooter", "AlbumFooter")
-        collectionView.setDelegate(this)
+        collectionView.delegate = this
         val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
         val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!
         val scrollerBuilder = FastScrollerBuilder(collectionView)
@@ -1069,10 +1069,8 @@ open class AlbumListFragment : ToolbarFragment(),
                         // between the two calls.
                         if (viewModel.isPickingAlbum()) {
                             val albumId: Long = album.id
-                            androidx.fragment.app.FragmentKt.setFragmentResult(
+                            parentFragmentManager.setFragmentResult("KEY_PICK_ALBUM_REQUEST",
                                 bundleOf("KEY_PICKED_ALBUM_ID" to albumId),
-                                this,
-                                "KEY_PICK_ALBUM_REQUEST"
                             )
                             return
                         }
