@@ -878,7 +878,7 @@ open class AlbumListFragment : ToolbarFragment(),
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
         val hostActivity = requireActivity()
-        cameraLauncher.host = HttpRequestBuilder(activity, hostActivity)
+        cameraLauncher.assetUploader = HttpRequestBuilder(activity, hostActivity)
         if (!AppPrefs.prefs.getBoolean("SETTING_OLD_VERSION_UPDATE_DONE", false)) {
             MigrationManager.migrate(MigrationStep(23), RemoteAction(27))
         }
@@ -960,8 +960,8 @@ open class AlbumListFragment : ToolbarFragment(),
         val returning = launcher.isReturning
         val camera = cameraLauncher
         // Returning from the camera or import flow clears both flags and re-enables ads.
-        if (returning || camera.isReturning) {
-            camera.isReturning = false
+        if (returning || camera.openedSettings) {
+            camera.openedSettings = false
             launcher.isReturning = false
             adEnabled = true
         }
