@@ -97,7 +97,7 @@ import uikit.backgroundColor
 import uikit.bounds
 import uikit.ensureId
 import uikit.isHidden
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import app.ui3.localizedString
 import app.ui3.setSize
 import app.util.MathUtils
@@ -1078,7 +1078,7 @@ open class AlbumListFragment : ToolbarFragment(),
                             // Reset before the PIN dialog; the dialog's result is handled in
                             // onFragmentDismissed through onPasswordResult.
                             albumOpened = false
-                            AlbumPasswordDialog(PasswordMode.checkPin, album).present(this, null)
+                            AlbumPasswordDialog(PasswordMode.checkPin, album).presentFade(this, null)
                             return
                         }
                         BlockingDispatcher.global.async(OpenAlbumTask(album, this, null, 11))
