@@ -97,7 +97,7 @@ import uikit.backgroundColor
 import uikit.bounds
 import uikit.ensureId
 import uikit.isHidden
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import app.ui3.localizedString
 import app.ui3.setSize
 import app.util.MathUtils
@@ -329,7 +329,7 @@ open class AlbumListFragment : ToolbarFragment(),
         viewModel.savedState.put(false, "KEY_IS_SELECTING")
         viewModel.selectedAlbums().clear()
         updateExcludedAlbums()
-        collectionView.setAllowsMultipleSelection(false)
+        collectionView.allowsMultipleSelection = false
         reloadAlbums(null)
         collectionView.G0()
         updateNavigationBar()
@@ -792,14 +792,14 @@ open class AlbumListFragment : ToolbarFragment(),
         dampLayout = PullToRefreshLayout(context)
         albumListView.addSubview(dampLayout)
         com.bumptech.glide.d_2.x(dampLayout).z(ConstraintsBlock(23))
-        collectionView = UICollectionView(context, ScrollDirection.none)
+        collectionView = UICollectionView(context, collectionkit.ScrollBarType.none)
         val deferredLayoutListener = DeferredLayoutListener(this)
         collectionView.addOnAttachStateChangeListener(ViewAttachListener(21, deferredLayoutListener))
         dampLayout.addSubview(collectionView)
-        collectionView.setSize(-1, -1)
+        app.ui3.ViewExtensions.setSize(collectionView, -1, -1)
         collectionView.setClipChildren(false)
         collectionView.setClipToPadding(false)
-        collectionView.setContentInsetAdjustmentBehavior(ContentInsetAdjustmentBehavior.never)
+        collectionView.contentInsetAdjustmentBehavior = ContentInsetAdjustmentBehavior.never
         collectionView.backgroundColor = UiColor.collectionBackground
 
         // Pull-to-sync header above the list
@@ -854,12 +854,12 @@ open class AlbumListFragment : ToolbarFragment(),
         pullLayout = dampLayout
         dampLayout.setWeakAlbumListFragment(WeakReference(this))
         collectionView.setLayoutManager(UICollectionViewFlowLayout())
-        collectionView.setDataSource(this)
+        collectionView.dataSource = this
         collectionView.A0("AlbumHolder", CellType.Normal, AlbumViewHolder::class.java)
         collectionView.A0("AdHolder", CellType.Normal, ContentHost::class.java)
         collectionView.I0(AlbumHeaderView::class.java, "elementKindSectionHeader", "AlbumHeader")
         collectionView.I0(FooterViewHolder::class.java, "elementKindSectionFooter", "AlbumFooter")
-        collectionView.setDelegate(this)
+        collectionView.delegate = this
         val thumb = Drawables.load(requireContext(), R.drawable.scrollbar_thumb_drawable)!!
         val track = Drawables.load(requireContext(), R.drawable.scrollbar_track_drawable)!!
         val scrollerBuilder = FastScrollerBuilder(collectionView)
@@ -878,7 +878,7 @@ open class AlbumListFragment : ToolbarFragment(),
         syncViewModel.syncState.observe(viewLifecycleOwner, SyncStateObserver(this))
         val activity = requireActivity()
         val hostActivity = requireActivity()
-        cameraLauncher.host = HttpRequestBuilder(activity, hostActivity)
+        cameraLauncher.assetUploader = HttpRequestBuilder(activity, hostActivity)
         if (!AppPrefs.prefs.getBoolean("SETTING_OLD_VERSION_UPDATE_DONE", false)) {
             MigrationManager.migrate(MigrationStep(23), RemoteAction(27))
         }
@@ -960,8 +960,8 @@ open class AlbumListFragment : ToolbarFragment(),
         val returning = launcher.isReturning
         val camera = cameraLauncher
         // Returning from the camera or import flow clears both flags and re-enables ads.
-        if (returning || camera.isReturning) {
-            camera.isReturning = false
+        if (returning || camera.openedSettings) {
+            camera.openedSettings = false
             launcher.isReturning = false
             adEnabled = true
         }
@@ -1069,10 +1069,8 @@ open class AlbumListFragment : ToolbarFragment(),
                         // between the two calls.
                         if (viewModel.isPickingAlbum()) {
                             val albumId: Long = album.id
-                            androidx.fragment.app.FragmentKt.setFragmentResult(
+                            parentFragmentManager.setFragmentResult("KEY_PICK_ALBUM_REQUEST",
                                 bundleOf("KEY_PICKED_ALBUM_ID" to albumId),
-                                this,
-                                "KEY_PICK_ALBUM_REQUEST"
                             )
                             return
                         }
@@ -1080,7 +1078,7 @@ open class AlbumListFragment : ToolbarFragment(),
                             // Reset before the PIN dialog; the dialog's result is handled in
                             // onFragmentDismissed through onPasswordResult.
                             albumOpened = false
-                            AlbumPasswordDialog(PasswordMode.checkPin, album).present(this, null)
+                            AlbumPasswordDialog(PasswordMode.checkPin, album).presentFade(this, null)
                             return
                         }
                         BlockingDispatcher.global.async(OpenAlbumTask(album, this, null, 11))
