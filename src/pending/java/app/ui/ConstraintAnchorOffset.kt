@@ -35,6 +35,8 @@ class ConstraintAnchorOffset(
     }
 
     fun offset(value: Number) = applyRatio(value.toFloat())
+    /** The made constraint, ending a chain (SnapKit's `.constraint`). */
+    fun e() = this
     fun setOffset(value: Number) = applyRatio(value.toFloat())
     fun offsetBy(value: Number) = applyRatio(value.toFloat())
     fun setMargin(value: Number) = applyRatio(value.toFloat())

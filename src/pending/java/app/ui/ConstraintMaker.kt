@@ -85,6 +85,12 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField val centerYAnchor = centerY
     @JvmField val verticalCenter = centerY
 
+    /** This view's edge inset from the parent's same edge (a chain of them: `leftMargin(16).rightMargin(16)`). */
+    fun leftMargin(value: Number): ConstraintMaker { left.link(null).inset(value); return this }
+    fun rightMargin(value: Number): ConstraintMaker { right.link(null).inset(value); return this }
+    fun topMargin(value: Number): ConstraintMaker { top.link(null).inset(value); return this }
+    fun bottomMargin(value: Number): ConstraintMaker { bottom.link(null).inset(value); return this }
+
     /**
      * Run after the block: an axis pinned on both edges with no size of its own stretches between
      * them (size 0, match constraints), as in SnapKit.

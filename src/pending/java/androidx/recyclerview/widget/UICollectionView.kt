@@ -236,6 +236,16 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             this.adapter = newValue?.let { MimicIosAdapter(this, it) }
         }
 
+    /** The setters as functions for Kotlin callers (UIKit's setDataSource/setDelegate/setContentInset). */
+    @JvmName("assignDataSource")
+    fun setDataSource(source: UICollectionViewDataSource?) { dataSource = source }
+
+    @JvmName("assignDelegate")
+    fun setDelegate(newDelegate: UICollectionViewDelegate?) { delegate = newDelegate }
+
+    @JvmName("assignContentInset")
+    fun setContentInset(inset: Insets2) { contentInset = inset }
+
     /**
      * Positions that a layout manager reports as negative, such as views being removed, are
      * skipped.
