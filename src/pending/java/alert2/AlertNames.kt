@@ -25,9 +25,9 @@ class AlertContent(private val kind: Int, private val callback: () -> Unit) : ()
     }
 }
 
-/** An alert made with named arguments: title, subtitle (the message) and an icon (1 success, 2 failure). */
-fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon: Number = 0): AlertViewController {
-    val alert = AlertViewController(title, subtitle)
+/** An alert made with named arguments: title, subtitle (the message, also named `message`) and an icon (1 success, 2 failure). */
+fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon: Number = 0, message: String? = null): AlertViewController {
+    val alert = AlertViewController(title, subtitle ?: message)
     when (uiIcon.toInt()) {
         1 -> alert.showSuccessIcon()
         2 -> alert.showFailureIcon()

@@ -59,6 +59,16 @@ public final class CgRect {
       return new FloatOffset(this.width, this.height);
    }
 
+   /** The size as a FloatOffset (width, height). */
+   public final FloatOffset toFloatOffset() {
+      return size();
+   }
+
+   /** The bottom edge (maxY). */
+   public final float getBottom() {
+      return maxY();
+   }
+
    /**
     * Fields are compared with float !=, so NaN never equals itself, while 0.0 equals -0.0.
     */

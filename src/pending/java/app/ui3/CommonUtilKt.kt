@@ -1711,6 +1711,9 @@ fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)
 /** The text in the user's language for this key, or defaultText when the tables have none. */
 fun String.localized(defaultText: String = this): String = toSafeString(defaultText)
 
+/** The text in the user's language for this key (the key itself when the tables have none). */
+fun localized(key: String): String = key.localized()
+
 /**
  * Runs the block on the queue (a BlockingDispatcher or a coroutine scope's dispatcher) and waits for
  * its result; inline when the caller is already on the main thread and the queue is the main one.

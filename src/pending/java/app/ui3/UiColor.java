@@ -390,6 +390,8 @@ public final class UiColor {
     public final UiColor withOpacity(Number alphaFraction) { return withAlpha(alphaFraction); }
     /** Disabled text (the disabledTextColor role) for callers that ask for it by a call. */
     public static UiColor disabledTextColor() { return disabledTextColor; }
+    public static UiColor labelTextColor() { return labelTextColor; }
+    public static UiColor priceTextColor() { return priceTextColor; }
 
     public final String hexValue() { return String.format("#%08X", resolve()); }
 

@@ -36,6 +36,11 @@ public class UIButton extends ConstraintLayout {
    public UiColor tintColor;
    public UiColor titleColor;
 
+   /** A custom-type button (UIButton(type: .custom)). */
+   public UIButton(Context context) {
+      this(context, ThemeMode.custom);
+   }
+
    public UIButton(Context context, ThemeMode buttonType) {
       super(context);
       this.titleColor = this.titleLabel.getTextColor();
