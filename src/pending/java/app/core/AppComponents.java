@@ -1,8 +1,12 @@
 package app.core;
 
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import cn.evnemex.pv.R;
 import app.ui3.FileLogWriter;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -13,6 +17,7 @@ import java.io.IOException;
  * The file log writer's open file: its name (first), file (second) and writer (third).
  * Case 29: the pull-to-sync header binding (root, arrow image, title label, inner view).
  * Case 22: one ad request log line (url, method, headers, body).
+ * The share activity's layout binding (inflateMainLayout): root, bottom and top containers.
  */
 public final class AppComponents {
     private final FileLogWriter owner;
@@ -21,6 +26,9 @@ public final class AppComponents {
     public Object third;
     public Object fourth;
     public final int kind;
+    public CoordinatorLayout root;
+    public FrameLayout bottomContainer;
+    public FrameLayout topContainer;
 
     public AppComponents(FileLogWriter owner) {
         this.owner = owner;
@@ -34,6 +42,16 @@ public final class AppComponents {
         this.third = third;
         this.fourth = fourth;
         this.kind = kind;
+    }
+
+    /** Inflates the share activity's layout: a coordinator root holding the bottom and top fragment containers. */
+    public static AppComponents inflateMainLayout(LayoutInflater inflater) {
+        CoordinatorLayout layout = (CoordinatorLayout) inflater.inflate(R.layout.activity_share, null, false);
+        AppComponents binding = new AppComponents(layout, null, null, null, 1);
+        binding.root = layout;
+        binding.bottomContainer = layout.findViewById(R.id.fragment_container_bottom);
+        binding.topContainer = layout.findViewById(R.id.fragment_container_top);
+        return binding;
     }
 
     public ConstraintLayout getRoot() { return (ConstraintLayout) first; }

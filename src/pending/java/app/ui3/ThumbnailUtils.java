@@ -466,6 +466,11 @@ public final class ThumbnailUtils implements ResultRenderer, Callback {
     }
 
     /** A plain GET of the url, sent later with a result callback. */
+    /** A request with the given method, body pairs and headers; the mask's bits take the defaults (as buildRequestWithDefaults). */
+    public static ObjectHolder request(@NonNull String url, @Nullable HttpMethod method, @Nullable Map bodyPairs, @Nullable Map headers, int defaultsMask) {
+        return buildRequestWithDefaults(url, method, bodyPairs, headers, defaultsMask);
+    }
+
     public static ObjectHolder request(@NonNull String url) {
         return buildRequestWithDefaults(url, HttpMethod.get, null, null, 0);
     }
