@@ -17,6 +17,8 @@ import app.util.MathUtils;
 
 import kotlin.Unit;
 
+import insets.SafeAreaInsets;
+
 /**
  * Callback that applies one of four constraint sets to a ConstraintMaker, each tied to the host's
  * safe area. The set is chosen by kind.
@@ -30,6 +32,15 @@ public final class SafeAreaConstraints implements Function1 {
         this.host = assetPageView;
     }
 
+    /** A safe-area guide's own edges (the video player's kinds 3, 4, 5): its parent less these insets (px). */
+    public SafeAreaInsets insets;
+
+    public SafeAreaConstraints(SafeAreaInsets insets, int i) {
+        this.kind = i;
+        this.host = null;
+        this.insets = insets;
+    }
+
     /**
      * Always returns Unit.a. Any kind other than 0, 1 or 2 falls to the last layout.
      */
@@ -39,6 +50,14 @@ public final class SafeAreaConstraints implements Function1 {
         Unit unit = Unit.INSTANCE;
         AssetPageView assetPageView = this.host;
         ConstraintMaker constraintMaker = (ConstraintMaker) obj;
+        if (insets != null) {
+            float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+            constraintMaker.top.equalToParent().inset(insets.top() / density);
+            constraintMaker.left.equalToParent().inset(insets.getLeft() / density);
+            constraintMaker.bottom.equalToParent().inset(insets.bottom() / density);
+            constraintMaker.right.equalToParent().inset(insets.getRight() / density);
+            return unit;
+        }
         switch (i) {
             case 0:
                 int i2 = AssetMetadataFragment.DEFAULT_INDEX;

@@ -91,6 +91,12 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     fun topMargin(value: Number): ConstraintMaker { top.link(null).inset(value); return this }
     fun bottomMargin(value: Number): ConstraintMaker { bottom.link(null).inset(value); return this }
 
+    /** Centred in the parent. */
+    fun fillCenter() = center.link(null)
+
+    /** Centred on the other view's centre. */
+    fun fixCenterToCenterOf(other: View) = center.link(other)
+
     /**
      * Run after the block: an axis pinned on both edges with no size of its own stretches between
      * them (size 0, match constraints), as in SnapKit.

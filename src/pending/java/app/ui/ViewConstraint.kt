@@ -359,6 +359,8 @@ class ViewConstraint(
     fun attachToSuperview() = link(null)
 
     fun equalTo(target: Any?) = link(target)
+    /** This size as a share of the other anchor (then `multipliedBy(ratio)`). */
+    fun proportionalTo(target: Any?) = link(target)
     // Anchor-style links (NSLayoutAnchor): to the other anchor, offset by the constant (dp).
     fun toTopOf(target: Any?, constant: Number = 0) = link(target).offset(constant)
     fun toBottomOf(target: Any?, constant: Number = 0) = link(target).offset(constant)

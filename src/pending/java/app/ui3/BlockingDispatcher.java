@@ -139,6 +139,18 @@ public final class BlockingDispatcher implements CoroutineScope {
         return queue.async(block);
     }
 
+    /** A plain block run on the queue (DispatchQueue.async { }). */
+    public final Job async(Function0 block) {
+        return async((kotlin.jvm.functions.Function2) (scope, continuation) -> {
+            block.invoke();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public static Job async(BlockingDispatcher queue, Function0 block) {
+        return queue.async(block);
+    }
+
     /** Runs the block on this queue after delayMs milliseconds. */
     public final Job asyncAfter(long delayMs, kotlin.jvm.functions.Function2 block) {
         return CommonUtilKt.launchDelayed(this, delayMs, block);

@@ -904,6 +904,9 @@ fun formatSizeUnit(decimalCount : Int, i : Long , m: Long,  str : String) : Stri
     }
 }
 
+/** This text's size in the font, lines wrapped at maxWidth (as measureText(text, font, maxWidth)). */
+fun String.measureText(ofFont: PVFont, maxWidth: Int): CGSize = measureText(this, ofFont, maxWidth)
+
 fun measureText(s:String,
                 ofFont: PVFont,
                 maxWidth: Int): CGSize {

@@ -123,3 +123,6 @@ fun fromResource(id: Int): UiColor = UiColor.fromResource(id)
 @JvmName("toSafeStringOf") fun toSafeString(key: String, defaultText: String): String = key.toSafeString(defaultText)
 /** The number of elements in the set. */
 @JvmName("sizeOfSetOf") fun <T> sizeOfSet(set: Set<T>): Int = set.size
+
+/** The fragment manager's screen fragments (helper fragments left out), in call form. */
+fun getUserFragments(fm: androidx.fragment.app.FragmentManager): ArrayList<androidx.fragment.app.Fragment> = fm.getUserFragments()

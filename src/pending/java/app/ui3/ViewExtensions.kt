@@ -209,6 +209,11 @@ fun  View.getOrCreateLayoutParams():ViewGroup.LayoutParams {
  */
 val View.isGone: Boolean
     get() = this.visibility != View.VISIBLE
+/** The same test in call form (`view.isGone()`). */
+@JvmName("isGoneNow")
+fun View.isGone(): Boolean = isGone
+/** The bounds in call form (`view.boundsRect()`), in points. */
+fun View.boundsRect(): CgRect = boundsRect
 fun TextView.setTextShadow(offset: FloatOffset, opacity:Double, radius: Int) {
     setShadowLayer(
             radius.toFloat(),

@@ -102,6 +102,11 @@ public class UIButton extends ConstraintLayout {
 
    }
 
+   /** The title shown (UIButton's title(for: .normal)). */
+   public final String title2() {
+      return getTitle2();
+   }
+
    public final String getTitle2() {
       CharSequence text = this.titleLabel.getText();
       return text != null ? text.toString() : null;
