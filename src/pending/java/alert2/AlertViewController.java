@@ -145,6 +145,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final int contentWidth;
     public Shape boxType;
     public UiColor checkboxTintColor;
+    /** Hears the check box's new value on each tap of its row. */
+    public app.ui.ActionLambda2 checkChangeListener;
     public int iconTopMargin;
     public float iconPadding;
     public Number progress;

@@ -25,7 +25,7 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AlertViewController alertViewController = this.controller;
-                ButtonConfig buttonConfig = alertViewController.actionButton;
+                ButtonConfig buttonConfig = alertViewController.bottomCloseAction;
                 if (buttonConfig != null) {
                     // An enabled button dismisses the alert and chains its own handling through
                     // the callback; a disabled one calls its listener directly without dismissing.
@@ -65,7 +65,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // the value from currentCheckValue.
                 ActionLambda2 actionLambda2 = alertViewController.checkChangeListener;
                 if (actionLambda2 != null) {
-                    actionLambda2.invoke(alertViewController.currentCheckValue());
+                    actionLambda2.invoke(alertViewController.isChecked());
                 }
                 return;
             }

@@ -142,7 +142,7 @@ public final class DispatchLambda implements Function1 {
                 ViewConstraint rightConstraint = make.rightConstraint;
                 rightConstraint.setMargin(((Number) objectRef2.element).floatValue());
 
-                make.topConstraint.connectSideToParent().offset(alertViewController.imageSize);
+                make.topConstraint.connectSideToParent().offset(alertViewController.iconTopMargin);
 
                 make.centerConstraint.alignToParent();
                 break;

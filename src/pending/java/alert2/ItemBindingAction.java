@@ -77,7 +77,7 @@ public final class ItemBindingAction implements Function1 {
         }
         // Only the last item is pinned to the parent's trailing edge, so the row spans between the
         // two edge margins.
-        if (index == controller.actionItems.size() - 1) {
+        if (index == controller.actionButtons.size() - 1) {
             constraintMaker.trailing.connectSideToParent().withOffset(-edgeMargin);
         }
         return Unit.INSTANCE;
