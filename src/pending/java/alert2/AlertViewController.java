@@ -132,6 +132,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public ButtonConfig bottomCloseAction;
     public final String className = AlertViewController.class.getName();
     public boolean cancelable = true;
+    /** Set once a close was asked for, before its transition starts. */
+    public boolean dismissRequested;
     /**
      * Holds one UIButton per entry in actions. The two lists share indexes, and updateButtonState
      * relies on that to find a button, so the two must be rebuilt together.

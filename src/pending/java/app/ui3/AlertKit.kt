@@ -26,5 +26,9 @@ class UiScope : CoroutineScope {
     companion object {
         @JvmStatic
         fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+        /** The same (a main queue's async). */
+        @JvmStatic
+        fun async(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
     }
 }
