@@ -11,4 +11,9 @@ public final class RequestParams {
         this.code = code;
         this.headers = headers;
     }
+
+    /** Every header as a name to values map (for a log line). */
+    public final java.util.Map<String, java.util.List<String>> getAllHeaders() {
+        return headers == null ? java.util.Collections.emptyMap() : headers.toMultimap();
+    }
 }

@@ -110,6 +110,44 @@ object Localizer {
 
     /** The last path component. */
     @JvmStatic fun displayName(path: String) = path.substringAfterLast('/')
+
+    /**
+     * Streams a GET of [url] with [headers] on OkHttp's threads: [start] gets the response once its
+     * headers arrived, each piece of the body goes to [chunk] (a ByteArray), then [finish] gets
+     * (response, null) or (response or null, error); a canceled call's error says "Canceled".
+     */
+    @JvmStatic
+    fun download(url: String, headers: Map<String, String>?, start: Function1<Any?, Any?>?, chunk: Function1<Any?, Any?>, finish: Function2<Any?, Any?, Any?>): okhttp3.Call {
+        val builder = okhttp3.Request.Builder().url(url)
+        headers?.forEach { (name, value) -> builder.header(name, value) }
+        val call = http.HttpDefaults.fileStore.newCall(builder.build())
+        call.enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                finish.invoke(null, if (call.isCanceled()) java.io.IOException("Canceled") else e)
+            }
+
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                try {
+                    start?.invoke(response)
+                    val body = response.body ?: throw java.io.IOException("empty body")
+                    body.byteStream().use { input ->
+                        val buffer = ByteArray(64 * 1024)
+                        while (true) {
+                            val n = input.read(buffer)
+                            if (n < 0) break
+                            chunk.invoke(buffer.copyOf(n))
+                        }
+                    }
+                    finish.invoke(response, null)
+                } catch (e: Exception) {
+                    finish.invoke(response, if (call.isCanceled()) java.io.IOException("Canceled") else e)
+                } finally {
+                    response.close()
+                }
+            }
+        })
+        return call
+    }
     /** The file's format as shown to the user: its extension in capitals (JPG, MP4), or null when it has none. */
     @JvmStatic fun formatName(path: String): String? = app.util.StringUtils.pathExtension(path).uppercase().ifEmpty { null }
 }
