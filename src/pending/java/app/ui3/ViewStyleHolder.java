@@ -18,6 +18,15 @@ public final class ViewStyleHolder {
    public ViewStyleHolder() {
    }
 
+   /** The boxed value under its short name (`holder.a`). */
+   public Object getA() {
+      return this.value;
+   }
+
+   public void setA(Object newValue) {
+      this.value = newValue;
+   }
+
    public void setFillColor(UiColor newValue) {
       View target = (View)this.view;
       PVApplication application = PVApplication.instance;
