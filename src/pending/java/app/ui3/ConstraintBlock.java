@@ -472,7 +472,7 @@ public final class ConstraintBlock implements Function1 {
                 Function0 reloadView = (Function0) second;
                 ArrayList newAssets = (ArrayList) input;
                 Intrinsics.checkNotNullParameter(newAssets, "newAssetList");
-                adapter.assets = newAssets;
+                adapter.payload = newAssets;
                 reloadView.invoke();
                 return unit;
             }
