@@ -26,7 +26,7 @@ public final class SeekFrameAction implements Function0 {
         ExoPlayer player = (ExoPlayer) thumbImageGenerator.getVideoPlayer();
         // Converts seconds to milliseconds, so 2.5 gives 2500; any fraction of a millisecond is
         // dropped.
-        player.i0((long) (this.seconds * 1000));
+        player.seekTo((long) (this.seconds * 1000));
         // One more surface update is expected after seeking.
         thumbImageGenerator.updatedFrames--;
         thumbImageGenerator.getThumbnailView().invalidate();

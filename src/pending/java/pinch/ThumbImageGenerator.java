@@ -85,7 +85,7 @@ public final class ThumbImageGenerator {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            this.videoPlayer = new wf.j_2(hostActivity2).a();
+            this.videoPlayer = new ExoPlayer.Builder(hostActivity2).build();
             this.initialized = true;
         }
         this.lock = new Object();
@@ -194,15 +194,15 @@ public final class ThumbImageGenerator {
      */
     public final void prepare(ProgressiveMediaSource n0_2Var) {
         if (this.initialized) {
-            ((ExoPlayer) getVideoPlayer()).i1(getThumbnailView());
-            ((ExoPlayer) getVideoPlayer()).Z0(n0_2Var);
-            ((ExoPlayer) getVideoPlayer()).U0();
+            ((ExoPlayer) getVideoPlayer()).setVideoTextureView(getThumbnailView());
+            ((ExoPlayer) getVideoPlayer()).setMediaSource(n0_2Var);
+            ((ExoPlayer) getVideoPlayer()).prepare();
             attachListeners();
         }
     }
 
     public final void attachListeners() {
-        ((ExoPlayer) getVideoPlayer()).x0(new PlayerListener(1, this));
+        ((ExoPlayer) getVideoPlayer()).addListener(new PlayerListener(1, this));
         b_attachSurfaceListener();
     }
 
@@ -220,7 +220,7 @@ public final class ThumbImageGenerator {
      */
     public final void release() {
         if (this.initialized) {
-            ((ExoPlayer) getVideoPlayer()).h0();
+            ((ExoPlayer) getVideoPlayer()).release();
             FragmentHostActivity hostActivity = this.context;
             if (hostActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");

@@ -71,7 +71,7 @@ public final class VideoCellClickHandler implements Function1 {
                 if (vaultAsset != null) {
                     // Dividing and then multiplying by 1000 keeps the value, and the cast drops
                     // the fraction, so 1234.7 becomes 1234.
-                    long position = (long) (((ExoPlayer) thumbPickerFragment.getVideoPlayer()).C0() / 1000.0d * 1000);
+                    long position = (long) (((ExoPlayer) thumbPickerFragment.getVideoPlayer()).getCurrentPosition() / 1000.0d * 1000);
                     kotlin.jvm.internal.Ref.ObjectRef ref = new kotlin.jvm.internal.Ref.ObjectRef();
                     AlertViewController alertViewController = new AlertViewController(Localizer.localized("Waiting ..."), null, 2);
                     alertViewController.showProgress();
