@@ -920,6 +920,13 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     // The members under the short names the callers use
     @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
+    fun registerCell(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
+    fun registerSupplementaryView(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
+
+    /** Redraws every cell from the data source's current items (UIKit's reloadData). */
+    fun reloadData() {
+        adapter?.notifyDataSetChanged()
+    }
     fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
     @Suppress("UNCHECKED_CAST")
