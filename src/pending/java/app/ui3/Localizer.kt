@@ -63,6 +63,8 @@ object Localizer {
     @JvmStatic fun groupedBackgroundColor(): UiColor = UiColor.GRAY_DARK_TINT
     @JvmStatic fun cellBackgroundColor(): UiColor = UiColor.FOUR_ONE
     @JvmStatic fun surfaceColor(): UiColor = UiColor.FOUR_ONE
+    /** The same colour as a property (`Localizer.surfaceColor`). */
+    val surfaceColor: UiColor get() = surfaceColor()
 
     /** Text: black, white in dark mode; secondary text is a translucent grey. */
     @JvmStatic fun textColor() = UiColor(0xFF000000.toInt(), 0xFFFFFFFF.toInt())
