@@ -16,7 +16,7 @@ class LayoutAnimationListener(val mode: Int, val target: Any?, val animator: Any
 			1 -> (target as UICollectionViewTransitionLayout).L0((animator as ValueAnimator).animatedValue as Float)
 			else -> {
 				val tsh = (target as TokenStore).target
-				(tsh.view.parent as View).invalidate()
+				((tsh as View).parent as View).invalidate()
 			}
 		}
 	}
