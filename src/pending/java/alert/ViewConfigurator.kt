@@ -71,7 +71,7 @@ class ViewConfigurator(val context: Any?, val value: Int, val kind: Int) : (Any?
                 // sender.
                 sender.tag = value
                 // value must be a valid index into menuItems, or the lookup throws.
-                presentingAlbum.menuItems[sender.tag as Int].action(sender)
+                (presentingAlbum.menuItems[sender.tag as Int].action as (Any?) -> Any?)(sender)
             }
 
             5 -> {
