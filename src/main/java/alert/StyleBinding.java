@@ -6,6 +6,8 @@ public final class StyleBinding {
     public final kotlin.jvm.functions.Function1 applier;
     // The action styles under this class's name, as some callers write them.
     public static final ContentHost cancel = ContentHost.cancel;
+    /** A disabled action is shown but can't be tapped (UIAlertAction.isEnabled). */
+    public boolean enabled = true;
 
     /**
      * The style must be non-null; text and applier may be null, and callers skip a null applier.
@@ -15,5 +17,10 @@ public final class StyleBinding {
         this.text = str;
         this.style = contentHost;
         this.applier = function1;
+    }
+
+    public StyleBinding(String str, ContentHost contentHost, boolean enabled, kotlin.jvm.functions.Function1 function1) {
+        this(str, contentHost, function1);
+        this.enabled = enabled;
     }
 }

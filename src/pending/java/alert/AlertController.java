@@ -45,6 +45,16 @@ public final class AlertController extends AssetPageFragment {
      */
     public final ArrayList actions;
 
+    /** An alert (not an action sheet). */
+    public AlertController(String title, String message) {
+        this(title, message, PopupStyle.alert);
+    }
+
+    /** Adds an action button (UIAlertController.addAction). */
+    public final void addAction(StyleBinding action) {
+        this.actions.add(action);
+    }
+
     public AlertController(String title, String message, PopupStyle preferredStyle) {
         this.title = title;
         this.message = message;
@@ -268,6 +278,7 @@ public final class AlertController extends AssetPageFragment {
                         if (actionTitle != null) {
                             actionButton.setTitle(actionTitle);
                         }
+                        actionButton.setEnabled(action.enabled);
 
                         actionButton.getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonFontSize), FontWeight.REGULAR));
                         // Destructive actions use the danger color; every other non-cancel action
@@ -345,6 +356,7 @@ public final class AlertController extends AssetPageFragment {
                         if (actionTitle != null) {
                             actionButton.setTitle(actionTitle);
                         }
+                        actionButton.setEnabled(action.enabled);
 
                         actionButton.getTitleLabel().setFont(new WeightedLabel(Float.valueOf(buttonFontSize), FontWeight.REGULAR));
                         actionButton.getTitleLabel().setTextColor(action.style == ContentHost.destructive ? dangerColor : typeColor);

@@ -231,6 +231,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * The delay and the completion are passed to DismissTask, which runs in a fresh UiScope, so
      * the dismiss does not happen inside this call.
      */
+    /** Closes the alert now, animated. */
+    public final void dismiss() {
+        dismiss(true, null, (kotlin.jvm.functions.Function0) null);
+    }
+
     public final void dismiss(int delay, Function0 completion) {
         UiScope.launch(new UiScope(), new DismissTask(delay, this, completion, null));
     }

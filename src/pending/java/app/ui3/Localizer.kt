@@ -23,6 +23,8 @@ object Localizer {
     }
 
     @JvmStatic fun localized(key: String) = localize(key)
+    /** NSLocalizedString(key, comment): the comment only documents the key. */
+    @JvmStatic fun localized(key: String, comment: String) = localize(key)
     /** Takes away the loading overlay (UIHelper.loadingView) that covers the screen's content while its request runs. */
     @JvmStatic fun hideLoading(owner: Any?) {
         val view = uikit.UIHelper.loadingView ?: return

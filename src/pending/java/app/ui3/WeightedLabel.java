@@ -18,6 +18,11 @@ public final class WeightedLabel {
         this.weight = FontWeight.REGULAR;
     }
 
+    /** A size given as any number (an Int of points). */
+    public WeightedLabel(Number size, FontWeight fontWeight) {
+        this(Float.valueOf(size.floatValue()), fontWeight);
+    }
+
     public WeightedLabel(Float f, FontWeight fontWeight) {
         Intrinsics.checkNotNullParameter(fontWeight, "weight");
         this.size = f.floatValue();
