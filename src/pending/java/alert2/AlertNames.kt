@@ -34,3 +34,8 @@ fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon:
     }
     return alert
 }
+
+/** A button made with named arguments: its style, title and tap action; enabled. */
+@Suppress("UNCHECKED_CAST")
+fun ButtonConfig(style: ButtonStyle, title: String? = null, action: Any? = null): ButtonConfig =
+    ButtonConfig(style, title, action as kotlin.jvm.functions.Function1<Any?, Any?>?)
