@@ -77,6 +77,11 @@ public final class CircularProgressView extends ConstraintLayout {
    /**
     * Unlike setProgressAnimated, this does not update the stored progress field.
     */
+   /** The same as setProgressAnimated, for a fraction given as any number. */
+   public final void setProgress(Number value, boolean animate) {
+      setProgressAnimated(Float.valueOf(value.floatValue()), animate);
+   }
+
    public final void setProgress(Number value) {
       Intrinsics.checkNotNullParameter(value, "value");
       this.progressBar.setProgress((int)((double)(value.floatValue() * (float)this.progressBar.getMax())));
