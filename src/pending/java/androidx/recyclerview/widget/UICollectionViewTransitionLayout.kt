@@ -44,6 +44,13 @@ class UICollectionViewTransitionLayout(@JvmField val p: UICollectionViewFlowLayo
         p.setRecyclerView(null)
         q.setRecyclerView(null)
         view.layoutManager = if (completed) q else p
+        // The completion given when the transition started hears (completed, finished).
+        if (view is UICollectionView) {
+            val completion = view.s1_3
+            view.s1_3 = null
+            @Suppress("UNCHECKED_CAST")
+            (completion as? (Boolean, Boolean) -> Any?)?.invoke(completed, true)
+        }
     }
 
     override fun generateDefaultLayoutParams() =
