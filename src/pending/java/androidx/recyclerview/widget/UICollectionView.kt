@@ -925,13 +925,13 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     // (recyclerview 1.2.1), and the transition's completion.
     fun w0() = stopScroll()
     val p0: AnimatorHandle? get() = itemAnimator?.let { AnimatorHandle(it) }
-    var m: LayoutManager?
+    var m: RecyclerView.LayoutManager?
         get() = mLayout
         set(value) { mLayout = value }
     @JvmField var s1_3: Any? = null
 
     /** The item animator; `e()` ends its running animations. */
-    class AnimatorHandle(private val animator: ItemAnimator) {
+    class AnimatorHandle(private val animator: RecyclerView.ItemAnimator) {
         fun e() = animator.endAnimations()
     }
 
