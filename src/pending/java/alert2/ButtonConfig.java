@@ -111,6 +111,20 @@ public final class ButtonConfig {
         this.enabled = value;
     }
 
+    /** Whether taps count (and, as the alert's buttons work, close the alert before the handler runs). */
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean getDismissesAlert() {
+        return this.enabled;
+    }
+
+    /** The tap handler (the listener). */
+    public final Function1 getHandler() {
+        return this.listener;
+    }
+
     public final void setVisible(boolean value) {
         this.visible = value;
         WeakReference weakReference = this.owner;

@@ -241,6 +241,9 @@ class ViewConstraint(
         }
     }
 
+    /** The same with an Int (or any number). */
+    fun setMargin(value: Number) = setMargin(value.toFloat())
+
     fun connectSideToParent(): ConstraintAnchorOffset {
         val parent: View = this.view.parent as View
         return connectSideTo(parent)
