@@ -190,6 +190,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
         }
 
         // read cloud config file
+        @JvmStatic
         fun readSettingsFile(): String? {
             // Returns null when the file is absent. File joins the leading-slash child under
             // filesDir, not at the filesystem root.
@@ -306,6 +307,11 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
             })
             return fragment
         }
+
+        /** The form Java callers use: the arguments and Kotlin's default mask (the album is always given). */
+        @JvmStatic
+        fun createButtonFragment(left: Int, bottom: Int, orientation: AnchorSide, album: VaultAlbum?, mask: Int): CameraLauncherFragment =
+            createButtonFragment(left, bottom, orientation, album)
 
         fun pushTransition(action: List<Any>) {
             val dest = action[0] as String
