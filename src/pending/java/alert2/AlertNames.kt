@@ -38,4 +38,4 @@ fun AlertViewController(title: String? = null, subtitle: String? = null, uiIcon:
 /** A button made with named arguments: its style, title and tap action; enabled. */
 @Suppress("UNCHECKED_CAST")
 fun ButtonConfig(style: ButtonStyle, title: String? = null, action: Any? = null): ButtonConfig =
-    ButtonConfig(style, title, action as kotlin.jvm.functions.Function1<Any?, Any?>?, 8)
+    ButtonConfig(style, title, action as Function1<Any?, Any?>?, 8)
