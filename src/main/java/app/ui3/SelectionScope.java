@@ -30,6 +30,11 @@ public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
         launchInScope(scope, block);
     }
 
+    /** A plain block launched on the scope (the main thread), as the cloud backup's download start names it. */
+    public static void launchLoginInLoginAndReAuthCoroutine(SelectionScope scope, kotlin.jvm.functions.Function0 block) {
+        launchInScope(scope, (kotlin.jvm.functions.Function2) (receiver, continuation) -> block.invoke());
+    }
+
     /** Runs the task on the scope's thread (the main thread): a Runnable, or a suspend block compiled as Function2. */
     public static void post(SelectionScope scope, Object task) {
         if (task instanceof Runnable) {
