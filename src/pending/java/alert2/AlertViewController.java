@@ -132,6 +132,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public ButtonConfig bottomCloseAction;
     public final String className = AlertViewController.class.getName();
     public boolean cancelable = true;
+    /** Set once a close was asked for, before its transition starts. */
+    public boolean dismissRequested;
     /**
      * Holds one UIButton per entry in actions. The two lists share indexes, and updateButtonState
      * relies on that to find a button, so the two must be rebuilt together.
@@ -145,6 +147,8 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final int contentWidth;
     public Shape boxType;
     public UiColor checkboxTintColor;
+    /** Hears the check box's new value on each tap of its row. */
+    public app.ui.ActionLambda2 checkChangeListener;
     public int iconTopMargin;
     public float iconPadding;
     public Number progress;
@@ -227,6 +231,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * The delay and the completion are passed to DismissTask, which runs in a fresh UiScope, so
      * the dismiss does not happen inside this call.
      */
+    /** Closes the alert now, animated. */
+    public final void dismiss() {
+        dismiss(true, null, (kotlin.jvm.functions.Function0) null);
+    }
+
     public final void dismiss(int delay, Function0 completion) {
         UiScope.launch(new UiScope(), new DismissTask(delay, this, completion, null));
     }

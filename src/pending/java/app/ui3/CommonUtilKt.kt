@@ -904,6 +904,9 @@ fun formatSizeUnit(decimalCount : Int, i : Long , m: Long,  str : String) : Stri
     }
 }
 
+/** This text's size in the font, lines wrapped at maxWidth (as measureText(text, font, maxWidth)). */
+fun String.measureText(ofFont: PVFont, maxWidth: Int): CGSize = measureText(this, ofFont, maxWidth)
+
 fun measureText(s:String,
                 ofFont: PVFont,
                 maxWidth: Int): CGSize {
@@ -1710,6 +1713,9 @@ fun roundWithRule(value: Float, rule: RoundingRule): Float = value.rounded(rule)
 
 /** The text in the user's language for this key, or defaultText when the tables have none. */
 fun String.localized(defaultText: String = this): String = toSafeString(defaultText)
+
+/** The text in the user's language for this key (the key itself when the tables have none). */
+fun localized(key: String): String = key.localized()
 
 /**
  * Runs the block on the queue (a BlockingDispatcher or a coroutine scope's dispatcher) and waits for

@@ -236,6 +236,16 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
             this.adapter = newValue?.let { MimicIosAdapter(this, it) }
         }
 
+    /** The setters as functions for Kotlin callers (UIKit's setDataSource/setDelegate/setContentInset). */
+    @JvmName("assignDataSource")
+    fun setDataSource(source: UICollectionViewDataSource?) { dataSource = source }
+
+    @JvmName("assignDelegate")
+    fun setDelegate(newDelegate: UICollectionViewDelegate?) { delegate = newDelegate }
+
+    @JvmName("assignContentInset")
+    fun setContentInset(inset: Insets2) { contentInset = inset }
+
     /**
      * Positions that a layout manager reports as negative, such as views being removed, are
      * skipped.
@@ -910,6 +920,28 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
 
     // The members under the short names the callers use
     @JvmField val r1: HashSet<GridIndexPath> = indexPathsForSelectedItems
+    // The interactive layout transition (UIKit's startInteractiveTransition(to:completion:)) as the pinch's
+    // caller writes it: RecyclerView's stopScroll, item animator and layout field under their shrunk names
+    // (recyclerview 1.2.1), and the transition's completion.
+    fun w0() = stopScroll()
+    val p0: AnimatorHandle? get() = itemAnimator?.let { AnimatorHandle(it) }
+    var m: RecyclerView.LayoutManager?
+        get() = mLayout
+        set(value) { mLayout = value }
+    @JvmField var s1_3: Any? = null
+
+    /** The item animator; `e()` ends its running animations. */
+    class AnimatorHandle(private val animator: RecyclerView.ItemAnimator) {
+        fun e() = animator.endAnimations()
+    }
+
+    fun registerCell(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
+    fun registerSupplementaryView(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
+
+    /** Redraws every cell from the data source's current items (UIKit's reloadData). */
+    fun reloadData() {
+        adapter?.notifyDataSetChanged()
+    }
     fun A0(name: String, type: CellType, clz: Class<*>) = registerCellType(name, type, clz)
     fun I0(supplementaryClass: Class<*>, kind: String, cell: String) = registerSupplementaryType(supplementaryClass, kind, cell)
     @Suppress("UNCHECKED_CAST")

@@ -36,6 +36,11 @@ public class UIButton extends ConstraintLayout {
    public UiColor tintColor;
    public UiColor titleColor;
 
+   /** A custom-type button (UIButton(type: .custom)). */
+   public UIButton(Context context) {
+      this(context, ThemeMode.custom);
+   }
+
    public UIButton(Context context, ThemeMode buttonType) {
       super(context);
       this.titleColor = this.titleLabel.getTextColor();
@@ -95,6 +100,11 @@ public class UIButton extends ConstraintLayout {
          this.setTitleColor(Localizer.fromResource(R.color.colorAccent));
       }
 
+   }
+
+   /** The title shown (UIButton's title(for: .normal)). */
+   public final String title2() {
+      return getTitle2();
    }
 
    public final String getTitle2() {
