@@ -81,10 +81,8 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             // A missing class name becomes an empty string, so listeners are always passed a
             // non-null name.
             val className = bundle.getString("COMMONRESULT_BUNDLE_CLASS_NAME_KEY") ?: ""
-            val listeners = fragment.viewStateListeners
-            val iter = listeners.iterator()
-            // Listeners run in iteration order with the same three values.
-            while (iter.hasNext()) iter.next()(className, fromResultCtx, dismissArg)
+            // The fragment's result hook gets the three values.
+            fragment.onFragmentResult(className, fromResultCtx, dismissArg)
             Unit
         }
         1 -> kotlin.run {
@@ -199,7 +197,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             // The value is read right after enqueueing. It is non-null only if the queued task has
             // set it by then, and otherwise this returns null.
             val result = Ref.ObjectRef<String?>()
-            session.assetToFileIdQueue.enqueue(BackgroundTask(session, key, ifWant, result, 2))
+            session.assetToFileIdQueue.runBlocking(ChildAlbumsFragment(session, key, ifWant, result, 2))
             result.element
         }
         8 -> (target as SettingsViewController).let { view ->
@@ -315,8 +313,8 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                             maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
                             val maskedCanvas = Canvas(masked)
                             val mosaic = edit.mosaicImage.bitmap!!
-                            val mosaicWidth = edit.mosaicImage.size().width.toInt()
-                            val mosaicHeight = edit.mosaicImage.size().height.toInt()
+                            val mosaicWidth = edit.mosaicImage.size.width.toInt()
+                            val mosaicHeight = edit.mosaicImage.size.height.toInt()
                             val mosaicRect = Rect(0, 0, mosaicWidth, mosaicHeight)
                             maskedCanvas.drawBitmap(mosaic, mosaicRect, Rect(0, 0, masked.width, masked.height), null)
                             val strokeRect = Rect(0, 0, stroke.width, stroke.height)
@@ -446,7 +444,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                         "OK"),
                         ButtonVariant.FILLED,
                         true,
-                        ConstraintActionHandler(19, fragment)))
+                        ConstraintActionHandler(19, fragment) as Function1<*, *>))
                     alert.show(fragment, null)
                 } else {
                     kotlinx.coroutines.MainScope().launch(block = RestartPreviewContinuation(fragment, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
@@ -518,7 +516,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             if (first as Boolean) {
                 pg.wasRestored = false
                 pg.pendingRefresh = false
-                if (pg.collectionViewInstance.layoutManager === pg.listLayoutLazy.value) {
+                if (pg.collectionView.layoutManager === pg.listLayoutLazy.value) {
                     pg.onSelectionCleared()
                 }
             }

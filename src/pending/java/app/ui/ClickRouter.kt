@@ -33,7 +33,7 @@ import app.ui3.ViewExtensions
 import controllers.ClickableCell
 import app.ui2.ItemStyle
 import app.jobs.VipBuyFragment
-import controllers.SettingSectionFragment
+import app.ui2.ActionSheetFragment
 import app.ui2.VaultAssetPageViewController
 import app.crop.touch.CropView
 import alert2.AlertViewController
@@ -77,6 +77,7 @@ import app.jobs.AndroidMembershipFragment
 import app.ads.AdLoadCallback
 import app.data.Record
 import java.io.File
+import app.ads.StarRatingView
 
 // Shared click listener for many screens; kind selects the handler for target.
 class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
@@ -234,7 +235,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 TransitionFragment.dismissWithResult(c, null)
             }
             7 -> {
-                val holder = target as Record
+                val holder = target as StarRatingView
                 // The star count comes from the clicked view's tag, which must be an Int.
                 holder.setStars(view!!.tag as Int)
             }
@@ -309,7 +310,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                     if (newAnchor != null) {
                         svc.setActivePanRotationView(newAnchor)
                     }
-                    element.clientView?.let { clientView -> clientView.update(clientView) }
+                    element.getClientView()?.let { clientView -> clientView.onClientChanged(clientView) }
                 }
             }
 
@@ -345,13 +346,13 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
 
             16 -> {
                 val element = target as RemoveRowCell
-                element.detailLabel?.get()?.let {
+                element.ownerRef?.get()?.let {
                     // Removal is asked through a confirm alert; the account is only removed by the
                     // Remove callback.
                     val pref = it as CloudAccountsFragment
                     element.dataModel?.let { data ->
-                        val alertVc = AlertViewController(
-                            message = localizedString(
+                        val alertVc = AlertViewController(null,
+                            localizedString(
                                 "Do you want to remove the cloud account?",
                                 "Do you want to remove the cloud account?"
                             )
@@ -373,7 +374,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             17->{
-                val vc = target as SettingSectionFragment
+                val vc = target as ActionSheetFragment
                 TransitionFragment.dismissWithResult(vc)
             }
 

@@ -21,7 +21,6 @@ import app.cloud.drive.DropboxCloudService
 import app.cloud.drive.GoogleAuthService
 import app.cloud.drive.OneDriveService
 import callbacks.ResponseHandler
-import common.AppCallback
 import app.ui3.ValueKind
 import common.CommonUtils
 import app.ui3.CroppedBitmap
@@ -344,7 +343,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                     BoxCloudService.instance,
                     BaiduPanService.instance
                 )) {
-                    val dir: File? = CloudCompat.get3rdCloudDir(AppCallback.instance, cloudDriveService)
+                    val dir: File? = CloudCompat.get3rdCloudDir(com.bumptech.glide.c_2.i(), cloudDriveService)
                     if (dir != null) {
                         val now = Date().time
                         // listFiles returns null when the path is not a readable directory, which
@@ -442,7 +441,7 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
                             28
                         )
                     )
-                    AlertViewController.showWithDefaults(alert, null, SheetPosition.Top, null, 11)
+                    TransitionFragment.presentWithDefaults(alert, true, null, Alignment.Top, null, 11)
                 }
                 return Unit
             }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResultListener
-import app.media3.PlaybackHelper
+import app.passcode.PasswordFragment
 import app.passcode.PasscodeMode
 import app.prefs.AppPrefs
 import app.ui3.Localizer
@@ -77,7 +77,7 @@ class MetaJsonFolderContinuation : TransitionFragment() {
             DispatchTask(0, this).invoke()
             return
         }
-        val passwordFragment = PlaybackHelper.newPasswordFragment(PasscodeMode.Create, false, false, true)
+        val passwordFragment = PasswordFragment.newPasswordFragment(PasscodeMode.Create, false, false, true)
         TransitionFragment.presentFragment(this, passwordFragment)
         val onResult = CallbackLambda(1, this, passwordFragment)
         setFragmentResultListener("PASSWORD_FRAGMENT_RESULT_KEY") { key, bundle -> onResult.invoke(key, bundle) }

@@ -18,7 +18,7 @@ import app.ads.AdPlacement
 import app.ads.AdCompleteListener
 import app.ads.RewardAdAlert
 import albums.AlbumPickerViewController
-import browser.AssetGridViewController
+import app.ui2.AssetGridFragment as AssetGridViewController
 import app.prefs.AppPrefs
 import cn.evnemex.pv.AppearanceObserver
 import cn.evnemex.pv.AssetExporter
@@ -62,6 +62,7 @@ import transition.ZoomTransitionSource
 import app.ui3.FloatOffset
 import app.ui3.BlockingDispatcher
 import app.ui3.UiColor
+import app.ui3.ThemeMode
 import app.ui3.Insets2
 import app.ui3.WeightedLabel
 import uikit.UIFontWeight
@@ -152,7 +153,7 @@ open class VaultAssetPageViewController :
     val captionFont = WeightedLabel(14.toPx().toFloat(), UIFontWeight.Medium)
     val captionLabel: UILabel by lazy { UILabel(requireContext()) }
     val dimmedTextView: UITextView by lazy { UITextView(requireContext()) }
-    val livePhotoButton: UIButton by lazy { UIButton(requireContext()) }
+    val livePhotoButton: UIButton by lazy { UIButton(requireContext(), ThemeMode.custom) }
     val bottomBarContainer: UIView by lazy { UIView(requireContext()) }
 
     var showsFullToolbar = true
@@ -293,7 +294,7 @@ open class VaultAssetPageViewController :
             AdManager.preload(AdPlacement.Result, null)
             // The asset's own album is excluded as a move target. Assets are reloaded after the
             // picker closes.
-            val picker: BaseViewController = AlbumPickerViewController(
+            val picker: ToolbarFragment = AlbumPickerViewController(
                 localized("Move To"),
                 excludedAlbumIds = HashSet(listOf(album.id)),
             )

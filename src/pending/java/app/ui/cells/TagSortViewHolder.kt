@@ -28,7 +28,7 @@ class TagSortViewHolder(parent: ViewGroup) : LabelViewHolder(parent) {
         tagSortView.setTintColor(UiColor(UiColor("#333333"), UiColor("#DDDDDD")))
 
         com.bumptech.glide.d_2.x(tagSortView)
-            .makeConstraints(ConstraintActionHandler(14, this))
+            .makeConstraints(ConstraintActionHandler(14, this) as Function1<*, *>)
 
         // The inner image view gets its own constraint update after the button is placed.
         com.bumptech.glide.d_2.x(tagSortView.imageView).updateConstraints(AnimationSpecLambda(22))

@@ -12,13 +12,13 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.acknowledgePurchase
-import directupdate.DirectUpdateItem
+import app.cloud.callbacks.IndexedState
 
 suspend fun syncFolder (
     ecController: CloudDriveService,
     dialogue:        AlertViewController,
     settingsVc:            SettingsViewController,
-    directUpdateEcItem: DirectUpdateItem ?,
+    directUpdateEcItem: IndexedState ?,
     exportDir:                String,
     downloadFolderName:            String
 ) {
@@ -29,20 +29,19 @@ suspend fun syncFolder (
         val root= ecController . getAssetsFolder( db)
         if( ecController.updateItem(root, 1, null).items.size>0 ){
             uploadHasFinished=true
-            itemOfRoot= ecController .loadRoot() }
+            itemOfRoot= ecController .getRootFolders() }
     }catch (e:Throwable){
         logDebug( "ThirdPartyCloudSettingDownloadItem", "3rd Download check upload exists error $e") }
 
-    SelectionScope.launchLoginInLoginAndReAuthCoroutine ( SelectionScope() ){
-        val startBackupDownloadCoroutine= BackupDownloadCoroutine (dialogue,
-            uploadedAssetsToTheThirdCloud= uploadHasFinished,
+    val startBackupDownloadCoroutine= BackupDownloadCoroutine (dialogue,
+            uploadHasFinished,
             settingsVc,
             directUpdateEcItem,
             exportDir,
             ecController,
             downloadFolderName,
-            itemOfRoot )
-        startBackupDownloadCoroutine .start() }
+            itemOfRoot, null )
+    SelectionScope().launchInScope(startBackupDownloadCoroutine)
 }
 
 suspend fun syncPurchases(billingResult: BillingResult, purchasesList: MutableList<Purchase>?,billingManager: BillingManager) {
