@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.net.Uri
 import android.util.Size
 import android.view.InputEvent
-import assets.FilterAssets
+import app.storage.paths.ResourcePaths
 import baidu.BaiduCredential
 import app.cloud.drive.BaiduPanService
 import baidu.BaiduUiTask
@@ -28,7 +28,7 @@ import cloudfiles.CloudFile
 import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
-import cloudtask.CloudTask
+import cloud.rallalin.CloudTaskBase as CloudTask
 import cloudtask.CloudUploadPlanner
 import cloudtask.TaskPartition
 import cloudtask.UploadFailedUi
@@ -43,26 +43,30 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import org.fourthline.cling.controlpoint.ControlPoint
-import db.Album
+import app.vault2.VaultAlbum as Album
 import db.AlbumItemLink
 import db.AlbumLinkDaoImpl
 import db.MediaItem
 import devices.RendererDevice
-import dialogs.ProgressDialog
-import dialogtext.DialogText
+import alert2.AlertViewController as ProgressDialog
+import app.editor2.ViewUtils as DialogText
 import drawables.Drawables
 import effects.BlendFilter
 import effects.IntensityFilter
 import effects.MotionBlurFilter
 import files.FileUtils
 import files.FilePair
-import filters.FilterPreset
-import gallery.GalleryCell
+import app.editor.FilterSpec as FilterPreset
+import app.evnemex.picker.MomentsAlbumCell as GalleryCell
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import gpufilters.ParamFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter
+import twoinput.MixFilter
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import java.io.File
@@ -73,7 +77,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locks.SuspendLock
-import media.MediaAsset
+import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
 import photos.PhotoPager
 import photos.ThumbnailSource
@@ -91,7 +95,7 @@ import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
 import utils.PositionUpdateTask
 import utils.Stores
-import utils.UIImage
+import app.ui3.CroppedBitmap as UIImage
 import utils.UiRunner
 import utils.Utils
 import views.ListCell
@@ -108,7 +112,7 @@ class CoroutineTask private constructor(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?
-) : suspend (CoroutineScope) -> Unit {
+) : (Any?, Any?) -> Any? {
 
     constructor(index: Int, cell: ListCell, albumCell: AlbumCell, image: UIImage?) :
         this(13, index, cell, albumCell, image)
@@ -159,7 +163,16 @@ class CoroutineTask private constructor(
     constructor(item: Any?, callback: Any?, thumbnailImage: Any?, identifier: Int, requestCache: Any?) :
         this(2, identifier, item, callback, thumbnailImage)
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** The moving progress (kind 16) in the callers' compiled shape, with its continuation slot (null). */
+    constructor(dialog: ProgressDialog, album: Album, index: Int, items: List<*>, continuation: kotlin.coroutines.Continuation<*>?) :
+        this(dialog, album, index, items)
+
+    /** Runs the job as a coroutine block (scope, continuation), the form the launchers take. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        (suspend { invoke(scope as CoroutineScope) }).startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)
+
+    suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 (first as CountListener).onCount(index + 1, (second as List<*>).size)
@@ -248,7 +261,7 @@ class CoroutineTask private constructor(
                 if (name == "Original") {
                     listener.onFilterApplied(image, index)
                 } else if (name == "YUCIColorLookup") {
-                    val directory = FilterAssets.lookupDirectory
+                    val directory = ResourcePaths.filterLookupsDir
                     // The lookup file name is required for this preset; a preset without one
                     // throws here.
                     val file = File(directory, preset.lookupFileName!!)
@@ -273,16 +286,15 @@ class CoroutineTask private constructor(
                     val bitmap = renderer.getBitmapWithFilterApplied()
                     listener.onFilterApplied(UIImage(bitmap), index)
                 } else if (name == "CIBloom") {
-                    val pipeline = FilterPipeline(4)
-                    val lookup = pipeline.filter as GPUImageLookupFilter
-                    lookup.intensity = 0.0f
-                    lookup.setFloat(lookup.intensityLocation, 0.0f)
+                    val pipeline = ObjectHolder(kind = 4)
+                    val lookup = pipeline.primary as MixFilter
+                    lookup.setMix(0.0f)
                     val source = image.bitmap!!
-                    listener.onFilterApplied(pipeline.apply(source), index)
+                    listener.onFilterApplied(pipeline.applyFilters(source), index)
                 } else if (name == "CIEdges") {
                     val context = com.bumptech.glide.c_2.i()
                     val renderer = GPUImage(context)
-                    val group: GPUImageFilterGroup = GPUImageFilterGroup(0)
+                    val group: GPUImageFilterGroup = GPUImageSobelEdgeDetectionFilter()
                     (group.filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(1.0f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
@@ -291,14 +303,13 @@ class CoroutineTask private constructor(
                 } else if (name == "CILineOverlay") {
                     val context = com.bumptech.glide.c_2.i()
                     val renderer = GPUImage(context)
-                    val group: GPUImageFilterGroup = GPUImageFilterGroup(1)
+                    val group: GPUImageFilterGroup = GPUImageThresholdEdgeDetectionFilter()
                     val filters = group.filters
                     (filters[1] as GPUImage3x3TextureSamplingFilter).setLineSize(3.0f)
                     // The same filter at index 1 is used as both an GPUImage3x3TextureSamplingFilter and a
                     // GPUImageSobelThresholdFilter, so it has to be of a type that is both.
                     val threshold = filters[1] as GPUImageSobelThresholdFilter
-                    threshold.threshold = 0.9f
-                    threshold.setFloat(threshold.thresholdLocation, 0.9f)
+                    threshold.setThreshold(0.9f)
                     renderer.setFilter(group)
                     renderer.setImage(image.bitmap)
                     val bitmap = renderer.getBitmapWithFilterApplied()
@@ -321,7 +332,7 @@ class CoroutineTask private constructor(
                     val location = filter.paramLocation
                     // The uniform write is queued with runOnDraw so it runs on the GL thread at
                     // the next draw, not on this coroutine's thread.
-                    filter.runOnDraw(androidx.activity.d_2(filter, center, location, 8))
+                    filter.setPoint(location, center)
                     filter.amount = 3.0f
                     filter.setFloat(filter.amountLocation, 3.0f)
                     renderer.setFilter(filter)
@@ -331,15 +342,15 @@ class CoroutineTask private constructor(
                 } else if (name == "TikTok") {
                     // draw a shifted copy, keep only its red channel, then blend it over the original
                     val shifted = Bitmap.createBitmap(
-                        image.size().width.toInt(),
-                        image.size().height.toInt(),
+                        image.size.width.toInt(),
+                        image.size.height.toInt(),
                         Bitmap.Config.ARGB_8888
                     )
                     val canvas = Canvas(shifted)
                     val source = image.bitmap!!
                     // The copy is shifted right by one fiftieth of the width; a 1,000 px wide
                     // image moves 20 px, and the left strip stays transparent.
-                    canvas.drawBitmap(source, image.size().width / 50, 0.0f, null)
+                    canvas.drawBitmap(source, image.size.width / 50, 0.0f, null)
                     val context = com.bumptech.glide.c_2.i()
                     val renderer = GPUImage(context)
                     val filter = ParamFilter(0)
@@ -349,7 +360,7 @@ class CoroutineTask private constructor(
                     )
                     filter.param = matrix
                     val location = filter.paramLocation
-                    filter.runOnDraw(androidx.activity.d_2(filter, location, matrix, 9))
+                    filter.setUniformMatrix4f(location, matrix)
                     renderer.setFilter(filter)
                     renderer.setImage(shifted)
                     // The overlay is rendered from the shifted copy, so it lines up with the
@@ -453,7 +464,7 @@ class CoroutineTask private constructor(
                 // Waiters on the lock are woken before the next task starts, since one slot has
                 // just been freed.
                 lock.wake()
-                session.startNext()
+                session.notifyTasksChanged()
                 lock.unlock()
             }
             5 -> {
@@ -510,7 +521,7 @@ class CoroutineTask private constructor(
                 future.settable.set(foregroundInfo())
             }
             8 -> {
-                val bitmap = (first as MediaAsset).thumbnail(second as Size)
+                val bitmap = (first as MediaAsset).loadThumbnail(second as Size)
                 val callback = third as Function2<*, *, *>
                 // The thumbnail is made off the main thread, and the callback is posted to the
                 // main scope with the request index.
@@ -585,7 +596,7 @@ class CoroutineTask private constructor(
             }
             15 -> {
                 // A stale result is ignored when the cell now shows another row.
-                if ((first as GalleryCell).bindIndex == index) {
+                if ((first as GalleryCell).loadTaskId == index) {
                     (second as UIImageView).setImageBitmap(third as Bitmap)
                 }
             }
@@ -596,8 +607,8 @@ class CoroutineTask private constructor(
                 val items = second as List<*>
                 // With index 40 and 200 items the message reads "name\n40/200" and the progress is
                 // 0.2; an empty list gives a division by zero, so the float progress is NaN.
-                dialog.setMessage("$name\n$index/${Utils.sizeOf(items)}")
-                val fraction = index.toFloat() / Utils.sizeOf(items).toFloat()
+                dialog.setMessage("$name\n$index/${items.size}")
+                val fraction = index.toFloat() / items.size.toFloat()
                 dialog.setProgress(fraction)
             }
             17 -> checkUpnpPlayback()
@@ -691,3 +702,12 @@ class CoroutineTask private constructor(
         }
     }
 }
+
+/**
+ * The filter strip's result callback (kind 2): the rendered preview with its width and height; the
+ * row it belongs to travels in the caller's closure.
+ */
+private typealias FilterResultListener = (app.ui3.CroppedBitmap?, Int, Int) -> Unit
+
+private fun FilterResultListener.onFilterApplied(image: app.ui3.CroppedBitmap, index: Int) =
+    invoke(image, image.size.width.toInt(), image.size.height.toInt())

@@ -29,6 +29,7 @@ import app.vault2.CloudEntry
 import app.vault2.EntryType
 import app.vault2.VaultAsset
 import app.ui3.BlockingDispatcher
+import app.ui3.FontStateFlow
 import app.ui3.CroppedBitmap
 import app.ui3.SelectionScope
 import app.ui3.append
@@ -36,7 +37,7 @@ import app.ui3.describeThrowable
 import app.ui3.getBoundsRect
 import app.ui3.logDebug
 import app.ui3.sharedVaultBloc
-import app.evnemex.picker.ContentHost
+import app.evnemex.picker.MomentsAlbumCell as ContentHost
 import app.media3.MediaSourceHandler
 import app.cast.UpnpStartCoroutine
 import app.cast.VideoPlayerFragment
@@ -375,7 +376,7 @@ private constructor(
              // The follow-up runs only when a playback URL source exists, and it is launched on
              // the blocking dispatcher.
              fragment.playbackUrlSource?.let {
-                 BlockingDispatcher.SYNC_DISPATCHER.launch(block = CoroutineTask(fragment, it, null, 17))
+                 FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, CoroutineTask(fragment, it, null, 17))
             }
         } catch (e: Throwable) {
             SelectionScope().launchInScope(UpnpStartCoroutine(fragment, null, 3))
