@@ -55,6 +55,11 @@ public final class AsyncUtils {
         return buildPostRequest(url, body);
     }
 
+    /** The same POST under the name the purchase binding uses (SuspendWork's Requests.build). */
+    public static Request build(String url, RequestBody body) {
+        return buildPostRequest(url, body);
+    }
+
     /** A call of the request on the client (the client is passed twice by the callers). */
     public static Call newCall(Object client, Object sameClient, Request request) {
         return ((OkHttpClient) client).newCall(request);

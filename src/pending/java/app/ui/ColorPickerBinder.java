@@ -258,6 +258,12 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
                   ((UICollectionView)observer).P0();
                }
             }
+            // The screen that owns the content view hears of the change too.
+            ToolbarFragment owner = record.getWeakPureCodeToolbarFragment();
+            if(owner != null) {
+               Insets2 px = record.getSafeAreaInsetsPx();
+               owner.onSafeAreaInsetsChanged(new insets.SafeAreaInsets((int) px.top, (int) px.left, (int) px.bottom, (int) px.right));
+            }
          }
          return;
       }

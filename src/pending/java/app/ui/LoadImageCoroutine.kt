@@ -156,10 +156,10 @@ private constructor(
                 val entrys =
                     CloudCompat.queryFileList(
                         sharedVaultBloc,
-                        cloud3rdDriver.type(),
+                        cloud3rdDriver.getSyncStatus(),
                         screenUser,
                         currentAssets,
-                    )
+                    ) as List<CloudEntry>
                 val map = hashMapOf<Long, VaultAsset>()
                 val cloudEntryMap = hashMapOf<String, CloudEntry>()
                 entrys.forEach {
@@ -167,9 +167,9 @@ private constructor(
                     // Only entries that map to an asset, have no name, are files and carry a file
                     // id register their remote id as known.
                     if (it.toVaultAsset() != null && it.name == null &&
-                        EntryType(it.rawType) == EntryType.file && it.fileId != null
+                        EntryType(it.flags.toInt()) == EntryType.file && it.fileId != null
                     ) {
-                        val fileId = cloud3rdDriver.getRemoteId(it)
+                        val fileId = cloud3rdDriver.getRemoteId(it.toVaultAsset()!!)
                         if (fileId != null) {
                             session.knownFileIds.add(fileId)
                         }
@@ -182,21 +182,20 @@ private constructor(
                 }
                 // Assets are keyed by row id, so a duplicate row id keeps only the last asset.
                 currentAssets.forEach {
-                    map[it.rowId] = it
+                    map[it.id] = it
                 }
                 // An asset that matches a listed entry becomes an item paired with that entry and
                 // is removed from the map, so it is never queued twice.
                 entrys.forEach {
-                    val rowId = it.rowId
-                    val asset = if (rowId != null) sharedVaultBloc.getAssetById(rowId) else null
+                    val asset = it.toVaultAsset()
                     if (asset != null) {
-                        val vEntry = map[asset.rowId]
+                        val vEntry = map[asset.id]
                         if (vEntry != null) {
                             val item = CloudAccountPair()
                             item.asset = vEntry
                             item.entry = it
                             tasks.append(item)
-                            map.remove(asset.rowId)
+                            map.remove(asset.id)
                         }
                     }
                 }
@@ -209,7 +208,7 @@ private constructor(
                 }
                 // Cancellation is checked only after every item is built, and raises a
                 // user-canceled error that goes to the error handler.
-                if ((extra as CancelSignal).canceled) {
+                if ((extra as CancelSignal).cancelled) {
                     throw CloudDriveError(UploadError.userCanceled)
                 }
                 // While the session is disabled, each item is recorded as a cloud file with no
@@ -218,7 +217,7 @@ private constructor(
                     tasks.forEach {
                         CloudCompat.insertCloudFile(
                             sharedVaultBloc,
-                            cloud3rdDriver.type(),
+                            cloud3rdDriver.getSyncStatus(),
                             screenUser,
                             null,
                             null,
@@ -261,7 +260,7 @@ private constructor(
 
     // Exchanges the callback URL for a credential, loads the user info and caches both
     private suspend fun handleBaiduUrl() {
-        val callback = target as kotlin.jvm.functions.Function5<*, *, *, *, *, *>
+        val callback = target as Function5<*, *, *, *, *, *>
         val service = holder as BaiduPanService
         try {
             val url = extra as String

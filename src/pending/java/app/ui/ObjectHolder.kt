@@ -25,7 +25,6 @@ import com.google.zxing.common.BitMatrix
 import breadcrumbs.AnalyticsLogger
 import cache.CacheConfig
 import cache.CacheStore
-import kotlin.jvm.functions.Function1
 import androidx.core.os.CancellationSignal.OnCancelListener
 import clock.TimeSource
 import cn.evnemex.pv.R
@@ -38,8 +37,8 @@ import com.google.android.gms.internal.consent_sdk.a7_2
 import com.google.android.gms.internal.consent_sdk.w5_2
 import com.google.android.gms.internal.consent_sdk.z6_2
 import com.google.zxing.FormatException
-import continuations.SuspendBlock
-import coroutine.JobScope
+import app.cloud.ui.NearDropTask as SuspendBlock
+import kotlinx.coroutines.CoroutineScope as JobScope
 import androidx.lifecycle.viewmodel.CreationExtras.Empty
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -59,13 +58,13 @@ import gmsclient.BaseClient
 import handlers.EventHandler
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import inject.InstanceProvider
-import jobs.ChannelJob
-import jobs.Completion
+import app.ui3.FontStateFlow as ChannelJob
+import app.ui3.HttpResult as Completion
 import jobs.FilteredBitmap
 import jobs.JobDefaults
 import jobs.JobRoots
 import jobs.ResultCallback
-import jobs.ScopeJob
+import app.ui3.SelectionScope as ScopeJob
 import jobs.TimedHandle
 import logging.CrashLogger
 import lookup.KeyLookup
@@ -476,15 +475,18 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCan
         return bits
     }
 
-    fun launchWith(scope: JobScope?, callback: Function1?) {
-        val dispatcher = JobDefaults.DISPATCHER
-        // The dispatcher is passed as both context parts and merged with the element held in
-        // primary.
-        this.secondary = ContextBuilder.combine(dispatcher, dispatcher, this.primary as ScopeElement?)
-        ScopeJob.launch(JobRoots.MAIN, SuspendBlock(this, scope, callback, null, 8))
+    fun launchWith(scope: JobScope?, callback: Function1<*, *>?) {
+        val dispatcher = app.ui3.TimeoutDefaults.defaults
+        // The client is passed twice (the callers' form) and makes the call of the request held
+        // in primary; the call runs off the main thread.
+        this.secondary = AsyncUtils.newCall(dispatcher, dispatcher, this.primary as okhttp3.Request)
+        ChannelJob.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO), SuspendBlock(this, scope, callback, null, 8))
     }
 
-    fun launchWrapped(scope: JobScope?, callback: Function1?) {
+    /** Sends the request (the Java callers' name for [launchWith]); the callback gets the HttpResult on scope. */
+    fun subscribe(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
+
+    fun launchWrapped(scope: JobScope?, callback: Function1<*, *>?) {
         launchWith(scope, WrappedCallback(callback, 1))
     }
 
@@ -990,7 +992,7 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) : OnCan
         }
 
         @JvmStatic
-        fun dispatchResult(scope: JobScope?, callback: Function1?, completion: Completion?) {
+        fun dispatchResult(scope: JobScope?, callback: Function1<*, *>?, completion: Completion?) {
             if (scope is ScopeJob) {
                 ScopeJob.launch(scope, ResultCallback(callback, completion, null, 0))
                 return

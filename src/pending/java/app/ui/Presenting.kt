@@ -15,7 +15,7 @@ fun presentFragment(
 fun TransitionFragment.presentFragment(fragment: TransitionFragment) = TransitionFragment.presentFragment(this, fragment)
 
 /** Presents the fragment; its result (what it is dismissed with) goes to onResult. */
-fun presentFragmentForResult(source: TransitionFragment, fragment: SystemUiFragment, onResult: (Any?) -> Unit, mask: Int) =
+fun presentFragmentForResult(source: TransitionFragment, fragment: TransitionFragment, onResult: (Any?) -> Unit, mask: Int) =
     TransitionFragment.presentWithListener(source, fragment, onResult)
 
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")

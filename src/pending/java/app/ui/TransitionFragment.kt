@@ -1091,10 +1091,10 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
         @JvmStatic
         fun presentWithListener(
             source: TransitionFragment,
-            fragment: SystemUiFragment,
+            fragment: TransitionFragment,
             onBackListener: (Any?) -> Unit
         ) {
-            (fragment as TransitionFragment).presentWithListener(source, onBackListener, null, null, null)
+            fragment.presentWithListener(source, onBackListener, null, null, null)
         }
 
         @JvmStatic

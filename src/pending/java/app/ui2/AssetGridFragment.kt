@@ -125,6 +125,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     open fun isCustomOrderVisible(): Boolean = false
     open fun getDefaultSortOption(): FileSortOrder? = null
     open fun getBarButtonItems(): List<Any> = listOf(selectBarButton)
+    /** The bar's right-hand items (the screen's own buttons); the left side keeps the back item. */
+    open fun rightBarButtonItems(): List<Any> = getBarButtonItems()
 
     override fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
         super.setupContentView(view, context, savedInstanceState)
@@ -249,7 +251,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     /** While selecting the bar shows Select All and Cancel, otherwise the screen's own buttons. */
     override fun updateSelectAllButton() {
         super.updateSelectAllButton()
-        if (!selecting) navigationItem.setItems(getBarButtonItems())
+        if (!selecting) navigationItem.setExtraItems(rightBarButtonItems())
         updateBottomBarState()
     }
 

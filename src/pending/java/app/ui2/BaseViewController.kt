@@ -231,12 +231,11 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
     /** Called each time the screen comes to the front, to show values changed elsewhere. */
-    open fun viewWillAppear() {
+    override fun viewWillAppear() {
     }
 
     override fun onResume() {
         super.onResume()
-        viewWillAppear()
     }
 
     /** Reloads every visible row from the screen's current values. */

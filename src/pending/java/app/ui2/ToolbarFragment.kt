@@ -1,5 +1,6 @@
 package app.ui2
 
+import insets.SafeAreaInsets
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -91,10 +92,39 @@ open class ToolbarFragment : SystemUiFragment() {
         return record
     }
 
-    /** Builds the screen's views into the content view; the default hands over to [onContentViewCreated]. */
+    /** Builds the screen's views into the content view; the default hands over to [onCreateContent] and [onContentViewCreated]. */
     open fun setupContentView(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+        onCreateContent(view, context, savedInstanceState)
         onContentViewCreated(view, context, savedInstanceState)
     }
+
+    /** Builds the screen's content (the name the album screens override). */
+    open fun onCreateContent(layout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+    }
+
+    /** Called each time the screen comes to the front, before it shows, to show values changed elsewhere. */
+    open fun viewWillAppear() {
+    }
+
+    /** Called once the screen is in front, after its next frame. */
+    open fun viewDidAppear() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewWillAppear()
+        view?.post { if (isResumed) viewDidAppear() }
+    }
+
+    /** The content view's safe area (px: bars, cut-outs) changed. */
+    open fun onSafeAreaInsetsChanged(insets: SafeAreaInsets) {
+    }
+
+    /** The bottom action bar's items (the bar's other name in the list screens). */
+    fun setBarButtonItems(items: List<ItemStyle>) = setToolbarItems(items)
+
+    /** Hides the bottom action bar when the argument is true, as the list screens pass it (true with no actions). */
+    fun setBottomToolbarVisible(hidden: Boolean) = setToolbarHidden(hidden)
 
     open fun onContentViewCreated(view: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
     }
@@ -110,6 +140,8 @@ open class ToolbarFragment : SystemUiFragment() {
     fun getContentLayout(): ViewHolderRecord = contentView2
 
     fun getToolbarView(): ToolbarView = navigationBar
+    /** The navigation bar under the call form some screens use. */
+    fun navigationBar(): ToolbarView = navigationBar
 
     /** The screen's navigation bar. */
     val toolbar: ToolbarView get() = navigationBar
@@ -148,7 +180,7 @@ open class ToolbarFragment : SystemUiFragment() {
         bar.setBarButtonItems(items)
     }
 
-    fun setToolbarHidden(hidden: Boolean) {
+    open fun setToolbarHidden(hidden: Boolean) {
         bottomToolbar?.visibility = if (hidden) View.GONE else View.VISIBLE
         applySystemUi()
     }

@@ -140,6 +140,26 @@ public final class ToolbarView extends UIView {
         applyNavigationItem(navigationItem);
     }
 
+    /** The owning screen's bar items: left (setItem, setLeftBarButtonItem) and right (setExtraItem, setRightBarButtonItem(s)). */
+    public final void setItem(ItemStyle item) {
+        ToolbarFragment vc = getWeakVc();
+        if (vc != null) vc.navigationItem.setItem(item);
+    }
+
+    public final void setLeftBarButtonItem(ItemStyle item) { setItem(item); }
+
+    public final void setExtraItem(ItemStyle item) {
+        ToolbarFragment vc = getWeakVc();
+        if (vc != null) vc.navigationItem.setExtraItem(item);
+    }
+
+    public final void setRightBarButtonItem(ItemStyle item) { setExtraItem(item); }
+
+    public final void setRightBarButtonItems(List items) {
+        ToolbarFragment vc = getWeakVc();
+        if (vc != null) vc.navigationItem.setExtraItems(items);
+    }
+
     /** The owning screen's bar title. */
     public final void setTitle(String title) {
         ToolbarFragment vc = getWeakVc();
