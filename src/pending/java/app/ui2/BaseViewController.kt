@@ -258,5 +258,10 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         const val BASE_VALUE = 0
         // Marker its table-view constraint block (ConstraintSetter case 18) reads.
         const val viewType = 0
+
+        // TransitionFragment's presentations under this class's name, as the Kotlin screens call them.
+        fun present(source: app.ui.TransitionFragment, fragment: app.ui.TransitionFragment, transitionStyle: app.ui.TransitionType?, containerPosition: app.ui.Alignment?, completion: (() -> Unit)?, mask: Int) =
+            app.ui.TransitionFragment.present(source, fragment, transitionStyle, containerPosition, completion, mask)
+        fun dismiss(fragment: app.ui.TransitionFragment, result: Any?, mask: Int) = app.ui.TransitionFragment.dismiss(fragment, result, mask)
     }
 }

@@ -37,6 +37,11 @@ public final class ItemStyle {
         this.image = num2 != null ? CommonUtilKt.getResourceSize(num2.intValue()) : null;
     }
 
+    /** An icon item with its action (the Kotlin screens' trailing-lambda form). */
+    public ItemStyle(Integer num, Function1 owner) {
+        this(num, null, owner);
+    }
+
     public ItemStyle(Integer num, String str, Function1 owner, int i) {
         // Default-argument bridge: bit 1 replaces num with null and bit 2 replaces str with null.
         this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : str, owner);
