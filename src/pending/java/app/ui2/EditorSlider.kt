@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cast.EditMode
+import app.cast.PlayState
 import app.cast.PlayerLambda
 import app.cast.VideoPlayerFragment
 import app.editor2.ViewFactory
@@ -150,22 +150,22 @@ class EditorSlider(
             val startDelegate = delegate
             if (startDelegate != null) {
                 val fragment = startDelegate as VideoPlayerFragment
-                if (this == fragment.seekSlider()) {
-                    fragment.seekRate = 1.0f
-                    fragment.seekAnchor = null
+                if (this == fragment.progressSlider) {
+                    fragment.scrubSpeed = 1.0f
+                    fragment.scrubValue = null
                     // Pausing while the user drags and flagging resumeAfterSeek lets playback
                     // restart once the seek finishes.
-                    if (fragment.playbackMode == EditMode.PLAYING) {
+                    if (fragment.playState == PlayState.playing) {
                         fragment.pausePlayback()
                         fragment.resumeAfterSeek = true
                     }
-                    fragment.refreshControls()
-                    fragment.refreshTimeLabels()
+                    fragment.showControls()
+                    fragment.cancelHideControls()
                 }
             }
             val dragDelegate = delegate
             if (dragDelegate != null) {
-                (dragDelegate as VideoPlayerFragment).sliderDragged(
+                (dragDelegate as VideoPlayerFragment).sliderValueChanged(
                     this,
                     CgPoint(t_2.h(event), ViewFactory.touchY(event)),
                     CgPoint(t_2.h(event), ViewFactory.touchY(event)),
@@ -176,7 +176,7 @@ class EditorSlider(
             val from = lastTouchPoint ?: CgPoint.ZERO
             val moveDelegate = delegate
             if (moveDelegate != null) {
-                (moveDelegate as VideoPlayerFragment).sliderDragged(
+                (moveDelegate as VideoPlayerFragment).sliderValueChanged(
                     this,
                     from,
                     CgPoint(t_2.h(event), ViewFactory.touchY(event)),
@@ -187,15 +187,15 @@ class EditorSlider(
             val endDelegate = delegate
             if (endDelegate != null) {
                 val fragment = endDelegate as VideoPlayerFragment
-                if (this == fragment.seekSlider()) {
-                    fragment.seekRate = 1.0f
-                    fragment.seekAnchor = null
-                    fragment.primarySeekLabel().setText("")
-                    fragment.secondarySeekLabel().setText("")
-                    fragment.pendingTask?.cancel()
-                    fragment.pendingTask = null
-                    fragment.finishSeeking()
-                    fragment.isSeeking = false
+                if (this == fragment.progressSlider) {
+                    fragment.scrubSpeed = 1.0f
+                    fragment.scrubValue = null
+                    fragment.scrubSpeedLabel.setText("")
+                    fragment.scrubHintLabel.setText("")
+                    fragment.scrubLabelTimer?.invalidate()
+                    fragment.scrubLabelTimer = null
+                    fragment.hideThumbnail(null)
+                    fragment.isSeekInProgress = false
                     // A seek deferred during the drag is applied once with exact precision, and
                     // only if the player is not already at that position. It is cleared either way
                     // so it never carries into the next drag.
