@@ -546,7 +546,7 @@ open class VaultAssetPageViewController :
             if (AppPrefs.getNormalRewardCountToday() <= 0) {
                 val prompt = RewardAdAlert("export")
                 prompt.setDelegate(this)
-                prompt.presentFrom(this, null)
+                prompt.present(this, null)
                 return
             }
         }
