@@ -53,6 +53,11 @@ public class SystemUiFragment extends TransitionFragment {
     }
 
     public OrientationMode getOrientationMode() {
+        return preferredOrientation();
+    }
+
+    /** The orientations the screen allows (the name the Kotlin screens override). */
+    public OrientationMode preferredOrientation() {
         return orientationMode;
     }
 

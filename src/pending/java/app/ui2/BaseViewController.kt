@@ -90,7 +90,15 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
         navigationBar.setBackgroundColor(MaterialColors.surface)
         viewDidLoad(view, context, source)
+        onViewCreated(view, context, source)
+    }
 
+    /** The content view is built (the name the cloud screens override to add their own views). */
+    open fun onViewCreated(contentLayout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+    }
+
+    /** The screen entered or left its edit mode. */
+    open fun onEditModeChanged(editing: Boolean) {
     }
 
     override fun K(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Insets2? {
