@@ -199,67 +199,67 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void A(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+    public final void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void B(int i) {
+    public final void onRepeatModeChanged(int i) {
         int mode = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void C(com.google.android.exoplayer2.Tracks tracks) {
+    public final void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void D() {
+    public final void onRenderedFirstFrame() {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void E(boolean enabled) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void F(List list) {
+    public final void onCues(List list) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void G(com.google.android.exoplayer2.text.CueGroup cueGroup) {
+    public final void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void H(com.google.android.exoplayer2.trackselection.TrackSelectionParameters metadata) {
+    public final void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters metadata) {
         int i = kind;
     }
 
-    @Override // com.google.android.exoplayer2.Player.Listener
+    // The removed two-argument onTracksChanged: nothing calls it in this ExoPlayer.
     public final void I(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void J(com.google.android.exoplayer2.Player.Commands commands) {
+    public final void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands commands) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void K(PlaybackException playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void a(int i) {
+    public final void onPlaybackSuppressionReasonChanged(int i) {
         int mode = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void b(boolean enabled) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
         int i = kind;
     }
 
@@ -268,7 +268,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
      * same state handling as a direct state change.
      */
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void c(int playbackState, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         int i = kind;
         // Thumbnail listeners ignore this callback. Reading player below would cast a
         // ThumbImageGenerator target.
@@ -278,7 +278,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
         AssetLargeViewFragment assetLargeViewFragment = (AssetLargeViewFragment) this.target;
         com.google.android.exoplayer2.ExoPlayer playbackController = assetLargeViewFragment.player;
         kotlin.jvm.internal.Intrinsics.checkNotNull(playbackController);
-        d(playbackController.getPlaybackState());
+        onPlaybackStateChanged(playbackController.getPlaybackState());
     }
 
     /**
@@ -286,7 +286,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
      * value fall through without changes.
      */
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void d(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         int i = kind;
         if (i != 0) {
             return;
@@ -304,9 +304,9 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                     if (playbackController != null) {
                         playbackController.setPlayWhenReady(false);
                     }
-                    d0.y_2 playerSeeker = assetLargeViewFragment.player;
+                    com.google.android.exoplayer2.ExoPlayer playerSeeker = assetLargeViewFragment.player;
                     if (playerSeeker != null) {
-                        playerSeeker.i0(1L);
+                        playerSeeker.seekTo(1L);
                     }
                     // Both are cleared so the ready branch cannot reuse an old duration or see a
                     // timer that is still pending.
@@ -350,37 +350,37 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void e(int playbackState, boolean enabled) {
+    public final void onPlayerStateChanged(boolean enabled, int playbackState) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void g(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void i(boolean z) {
+    public final void onIsLoadingChanged(boolean z) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void k(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
+    public final void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void n(com.google.android.exoplayer2.metadata.Metadata info) {
+    public final void onMetadata(com.google.android.exoplayer2.metadata.Metadata info) {
+        int i = kind;
+    }
+
+    // The removed onSeekProcessed: nothing calls it in this ExoPlayer.
+    public final void onSeekProcessed() {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void r() {
-        int i = kind;
-    }
-
-    @Override // com.google.android.exoplayer2.Player.Listener
-    public final void s(PlaybackException playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         int i = kind;
     }
 
@@ -389,17 +389,17 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
      * waiting on prepareLock. It acts only for non-zero kind.
      */
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void t(com.google.android.exoplayer2.video.VideoSize videoSize) {
+    public final void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
         int i = kind;
         if (i != 0) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoSize, "videoSize");
             // The ratio is a·d/b, or 1.0 when either side is 0. For example, a=1920, b=1080, d=1.0
             // gives 1.777….
-            double aspectRatio = (videoSize.b == 0 || videoSize.a == 0) ? 1.0d : Float.valueOf(videoSize.d).doubleValue() * videoSize.a / videoSize.b;
+            double aspectRatio = (videoSize.height == 0 || videoSize.width == 0) ? 1.0d : Float.valueOf(videoSize.pixelWidthHeightRatio).doubleValue() * videoSize.width / videoSize.height;
             boolean z = true;
             // A c of 90 or 270 swaps the visible sides, so the ratio is inverted. With the example
             // above, 1.777… becomes 0.5625.
-            if (videoSize.c != 90 && videoSize.c != 270) {
+            if (videoSize.unappliedRotationDegrees != 90 && videoSize.unappliedRotationDegrees != 270) {
                 z = false;
             }
             if (z) {
@@ -408,16 +408,16 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             final kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
             // These are the sizes used when thumbnailSize is null. Width is a·d truncated to int,
             // and height is b.
-            intHolder.element = (int) (videoSize.element * Float.valueOf(videoSize.d).floatValue());
+            intHolder.element = (int) (videoSize.width * Float.valueOf(videoSize.pixelWidthHeightRatio).floatValue());
             final kotlin.jvm.internal.Ref.IntRef intHolder2 = new kotlin.jvm.internal.Ref.IntRef();
-            intHolder2.element = videoSize.b;
+            intHolder2.element = videoSize.height;
             Size thumbnailSize = ((ThumbImageGenerator) this.target).thumbnailSize;
             if (thumbnailSize != null) {
                 if (z) {
                     // Both ratios here are integer quotients, and a box height of 0 throws
                     // ArithmeticException. For rotated frames the holder roles swap: intHolder
                     // takes the box height.
-                    int d = videoSize.b / intHolder.element;
+                    int d = videoSize.height / intHolder.element;
                     int width = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator = (ThumbImageGenerator) this.target;
                     Size thumbnailSize3 = thumbImageGenerator.thumbnailSize;
@@ -438,7 +438,7 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
                 } else {
                     // Integer comparison of video and box ratios. With 1920×1080 in a 200×200 box,
                     // both sides give 1, so the first branch runs.
-                    int d2 = intHolder.element / videoSize.b;
+                    int d2 = intHolder.element / videoSize.height;
                     int width2 = thumbnailSize.getWidth();
                     ThumbImageGenerator thumbImageGenerator3 = (ThumbImageGenerator) this.target;
                     Size thumbnailSize5 = thumbImageGenerator3.thumbnailSize;
@@ -462,17 +462,17 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
             }
             // The holders are passed as objects, so LayoutBlock gets the values computed above.
             com.bumptech.glide.d_2.x(((ThumbImageGenerator) this.target).getThumbnailView()).B(new LayoutBlock(13, intHolder2, intHolder));
-            if (videoSize.c != 0) {
+            if (videoSize.unappliedRotationDegrees != 0) {
                 final Matrix matrix = new Matrix();
                 float width3 = ((ThumbImageGenerator) this.target).getThumbnailView().getWidth();
                 float height = ((ThumbImageGenerator) this.target).getThumbnailView().getHeight();
                 float f = width3;
                 // With an unlaid view (0 width or height), the identity matrix is applied instead.
-                if (f != 0.0f && height != 0.0f && videoSize.c != 0) {
+                if (f != 0.0f && height != 0.0f && videoSize.unappliedRotationDegrees != 0) {
                     // The frame is rotated about the view centre, then scaled so the rotated
                     // bounds fill the view again. For a 400×300 view at 90°, the mapped rect is
                     // 300×400, giving scales 400/300 and 300/400.
-                    matrix.postRotate(videoSize.c, f / 2, height / 2);
+                    matrix.postRotate(videoSize.unappliedRotationDegrees, f / 2, height / 2);
                     final RectF rectF = new RectF(0.0f, 0.0f, f, height);
                     final RectF rectF2 = new RectF();
                     matrix.mapRect(rectF2, rectF);
@@ -491,32 +491,32 @@ public final class VaultVideoListener implements com.google.android.exoplayer2.P
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void u(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void v(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
+    public final void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
         int i = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void w(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int i) {
+    public final void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int i) {
         int mode = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void x(com.google.android.exoplayer2.MediaItem mediaItem, int i) {
+    public final void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int i) {
         int mode = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void y(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int i, boolean z) {
         int mode = kind;
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void z(int i) {
+    public final void onAudioSessionIdChanged(int i) {
         int mode = kind;
     }
 }
