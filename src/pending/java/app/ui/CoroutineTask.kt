@@ -1,7 +1,7 @@
 package app.ui
 
 import adsmeasure.MeasurementApi
-import album.AlbumCell
+import app.grid.AssetCell as AlbumCell
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -586,7 +586,7 @@ class CoroutineTask private constructor(
             14 -> {
                 // Album covers are asked for at 256 by 256; with no thumbnail, the default
                 // drawable is used so the cell always gets a bitmap.
-                var bitmap = (first as MediaAsset).thumbnail(Size(256, 256))
+                var bitmap = (first as MediaAsset).loadThumbnail(Size(256, 256))
                 if (bitmap == null) {
                     val drawable = Drawables.get(second as Context, R.drawable.ic_default_thumbnail)
                     bitmap = BitmapConverter.toBitmap(drawable!!)
