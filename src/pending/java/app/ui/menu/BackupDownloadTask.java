@@ -11,7 +11,7 @@ import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.CloudDriveService;
 import app.cloud.ui.CloudItemListFragment;
 import app.settings.SettingsViewController;
-import app.ui.BackupDownloadAction;
+import app.ui.RequestCallback;
 import app.ui.TransitionFragment;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
@@ -83,7 +83,7 @@ public final class BackupDownloadTask implements kotlin.jvm.functions.Function0 
          final var backupFound = Localizer.localize("Download whole backup");
          final var styleDef = ContentHost.default_;
 
-         final var fragment = new BackupDownloadAction(backupService, backupName, cloudDriveType, userLogin, vc);
+         final var fragment = new RequestCallback(backupService, backupName, cloudDriveType, userLogin, vc);
          final StyleBinding styleCopied = new StyleBinding(backupFound, styleDef, fragment);
          newAlert.actions.add(styleCopied);
          newAlert.buildLayout();
