@@ -345,11 +345,11 @@ public final class ChildAlbumsFragment implements Function0 {
                 ObjectRef objectRef5 = (ObjectRef) obj5;
                 int i7 = RestorePurchasesFragment.DEFAULT_FLAG;
                 // The alert controller can be cleared at any step, so every use checks for null.
-                AlertViewController alertViewController3 = restorePurchasesFragment.alertController;
+                AlertViewController alertViewController3 = restorePurchasesFragment.progressDialog;
                 if (alertViewController3 != null) {
                     alertViewController3.clearActions();
                 }
-                AlertViewController alertViewController4 = restorePurchasesFragment.alertController;
+                AlertViewController alertViewController4 = restorePurchasesFragment.progressDialog;
                 if (alertViewController4 != null) {
                     alertViewController4.footer = null;
                     alertViewController4.refreshLayout();
@@ -360,28 +360,28 @@ public final class ChildAlbumsFragment implements Function0 {
                     SharedPreferences sharedPreferences2 = AppPrefsHolder.prefs;
                     String jwtToken = AppPrefs.getJwtToken();
                     if (jwtToken == null) {
-                        AlertViewController alertViewController5 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController5 = restorePurchasesFragment.progressDialog;
                         if (alertViewController5 != null) {
                             alertViewController5.setTitle(Localizer.translate("Failed"));
                         }
-                        AlertViewController alertViewController6 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController6 = restorePurchasesFragment.progressDialog;
                         if (alertViewController6 != null) {
                             alertViewController6.setSubtitle(Localizer.translate("Login failed"));
                         }
-                        AlertViewController alertViewController7 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController7 = restorePurchasesFragment.progressDialog;
                         if (alertViewController7 != null) {
                             alertViewController7.addAction(buttonConfig);
                         }
                     } else {
-                        AlertViewController alertViewController8 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController8 = restorePurchasesFragment.progressDialog;
                         if (alertViewController8 != null) {
                             alertViewController8.setImage(null);
                         }
-                        AlertViewController alertViewController9 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController9 = restorePurchasesFragment.progressDialog;
                         if (alertViewController9 != null) {
                             alertViewController9.showLoadingIfNeeded();
                         }
-                        AlertViewController alertViewController10 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController10 = restorePurchasesFragment.progressDialog;
                         if (alertViewController10 != null) {
                             alertViewController10.setSubtitle(Localizer.translate("Binding the purchased membership to your account"));
                         }
@@ -395,30 +395,30 @@ public final class ChildAlbumsFragment implements Function0 {
                     if (AppPrefs.getJwtToken() != null) {
                         if (AppFlags.isPremiumUnlocked()) {
                             objectRef5.element = Localizer.translate("Membership Restored");
-                            AlertViewController alertViewController11 = restorePurchasesFragment.alertController;
+                            AlertViewController alertViewController11 = restorePurchasesFragment.progressDialog;
                             if (alertViewController11 != null) {
                                 alertViewController11.showSuccessIcon();
                             }
-                            AlertViewController alertViewController12 = restorePurchasesFragment.alertController;
+                            AlertViewController alertViewController12 = restorePurchasesFragment.progressDialog;
                             if (alertViewController12 != null) {
                                 alertViewController12.setSubtitle((String) objectRef5.element);
                             }
-                            AlertViewController alertViewController13 = restorePurchasesFragment.alertController;
+                            AlertViewController alertViewController13 = restorePurchasesFragment.progressDialog;
                             if (alertViewController13 != null) {
                                 AlertViewController.dismissAfterDelay$default(alertViewController13, 2000, null, 4);
                             }
                         } else {
-                            AlertViewController alertViewController14 = restorePurchasesFragment.alertController;
+                            AlertViewController alertViewController14 = restorePurchasesFragment.progressDialog;
                             if (alertViewController14 != null) {
                                 alertViewController14.addAction(buttonConfig);
                             }
                         }
                     } else {
-                        AlertViewController alertViewController15 = restorePurchasesFragment.alertController;
+                        AlertViewController alertViewController15 = restorePurchasesFragment.progressDialog;
                         if (alertViewController15 != null) {
                             TransitionFragment.dismissWithResult$default(alertViewController15, null, 7);
                         }
-                        restorePurchasesFragment.alertController = null;
+                        restorePurchasesFragment.progressDialog = null;
                     }
                 }
                 // The fragment refreshes on every path.
