@@ -90,7 +90,15 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
 
         navigationBar.setBackgroundColor(MaterialColors.surface)
         viewDidLoad(view, context, source)
+        onViewCreated(view, context, source)
+    }
 
+    /** The content view is built (the name the cloud screens override to add their own views). */
+    open fun onViewCreated(contentLayout: ViewHolderRecord, context: Context, savedInstanceState: Bundle?) {
+    }
+
+    /** The screen entered or left its edit mode. */
+    open fun onEditModeChanged(editing: Boolean) {
     }
 
     override fun K(p0: UICollectionView, p1: UICollectionViewFlowLayout, p2: Int): Insets2? {
@@ -231,12 +239,11 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
     }
 
     /** Called each time the screen comes to the front, to show values changed elsewhere. */
-    open fun viewWillAppear() {
+    override fun viewWillAppear() {
     }
 
     override fun onResume() {
         super.onResume()
-        viewWillAppear()
     }
 
     /** Reloads every visible row from the screen's current values. */
@@ -259,5 +266,10 @@ abstract class BaseViewController : ToolbarFragment(), CollectionDataSource, Col
         const val BASE_VALUE = 0
         // Marker its table-view constraint block (ConstraintSetter case 18) reads.
         const val viewType = 0
+
+        // TransitionFragment's presentations under this class's name, as the Kotlin screens call them.
+        fun present(source: app.ui.TransitionFragment, fragment: app.ui.TransitionFragment, transitionStyle: app.ui.TransitionType?, containerPosition: app.ui.Alignment?, completion: (() -> Unit)?, mask: Int) =
+            app.ui.TransitionFragment.present(source, fragment, transitionStyle, containerPosition, completion, mask)
+        fun dismiss(fragment: app.ui.TransitionFragment, result: Any?, mask: Int) = app.ui.TransitionFragment.dismiss(fragment, result, mask)
     }
 }
