@@ -68,7 +68,7 @@ import app.ui3.FontWeight
 import app.ui3.Insets2
 import app.ui3.Localizer
 import app.ui3.SelectionAction
-import app.ui3.SelectionListener
+import uikit.SelectionListener
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.ui3.addSubview
@@ -355,7 +355,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getItemSize(
         collectionView: UICollectionView,
-        layout: GridIndexPath,
+        layout: UICollectionViewFlowLayout,
         section: Int,
         items: List<Any?>
     ): FloatOffset {
@@ -448,7 +448,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         collectionView.J0(sections, null)
     }
 
-    override fun getSectionInsets(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Insets2 {
+    override fun getSectionInsets(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2 {
         if (section == 0) {
             // The extra bottom inset leaves room below the album row only when albums are present
             // and expanded.
@@ -597,9 +597,9 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getFooterSize(
         collectionView: UICollectionView,
-        layout: GridIndexPath,
+        layout: UICollectionViewFlowLayout,
         section: Int,
-        items: List<Any?>
+        items: List<Any>
     ): FloatOffset? {
         return null
     }
@@ -971,7 +971,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return getAssetAt(indexPath)
     }
 
-    override fun getObserverOwner(): LifecycleOwner {
+    override val observerOwner: LifecycleOwner get() {
         return viewLifecycleOwner
     }
 
@@ -1206,7 +1206,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun getFooterHeight(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Float {
+    override fun getFooterHeight(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
         // After section 0 comes the larger section gap; every other section gets just the item
         // spacing.
         return if (section == 0) sectionInset else itemSpacing
@@ -1235,7 +1235,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
     override fun getItemSizeForCell(
         collectionView: UICollectionView,
-        layout: GridIndexPath,
+        layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
         items: List<Any?>
     ): FloatOffset {
@@ -1297,7 +1297,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return if (index >= assets.size) null else assets[index]
     }
 
-    override fun getSectionHeaderSize(collectionView: UICollectionView, layout: GridIndexPath, section: Int): Float {
+    override fun getSectionHeaderSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
         return if (section == 0) sectionInset else 0.0f
     }
 
