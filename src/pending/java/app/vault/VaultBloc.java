@@ -73,6 +73,8 @@ public class VaultBloc {
     public static DBManager holder;
     /** The open database's DAO. */
     public static VaultDao dao;
+    /** The same DAO under the name the importer's store step uses (assetDao.insert). */
+    public static VaultDao assetDao;
 
     protected VaultBloc() {
     }
@@ -86,6 +88,7 @@ public class VaultBloc {
             DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
             dao = dbManager.dao;
+            assetDao = dao;
         }
         return dbManager;
     }
@@ -907,5 +910,21 @@ public class VaultBloc {
     /** The callers' $default form: the store (or a scope) first, the default-argument mask last. */
     public static AlbumFetchedResults searchAssetsWithDefaults(Object scope, Object deep, VaultAlbum album, List albumNames, Object unused, Object sort, int mask) {
         return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
+    }
+
+    /** The asset's vault file (the name AlbumDao callers use for getAssetExportFile). */
+    public static AssetExport exportFile(VaultAsset asset) {
+        return getAssetExportFile(asset);
+    }
+
+    /** The live assets of the album with this id, in the sort's order (deep: with its sub-albums). */
+    public static AlbumFetchedResults findAlbumCache(Object database, long albumId, FileSortOrder sort, boolean deep) {
+        VaultAlbum album = getAlbumById(albumId);
+        return album == null ? null : searchAssets(deep, album, null, sort);
+    }
+
+    /** The album's live assets for the album screen (scope and keyword are the album's own here). */
+    public static AlbumFetchedResults queryAssets(Object scope, String keyword, Object sort, java.util.Set excludedIds, VaultAlbum album, boolean hidden, boolean deep) {
+        return searchAssets(deep, album, null, sort);
     }
 }

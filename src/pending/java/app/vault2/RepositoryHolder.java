@@ -109,6 +109,19 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
     public void start(int port, kotlin.jvm.functions.Function3 callback) { startServer(port, callback); }
     public void stop() { stopServer(); }
     public void addRoute(app.server.Route route) { addHandler(route); }
+    /**
+     * The web server under the Nearby Drop channel's names (GarviToFragment): serve on the port
+     * (send), the callback hears null once it listens or the failure; close stops it.
+     */
+    public void send(int port, kotlin.jvm.functions.Function1 callback) {
+        startServer(port, (ip, usedPort, error) -> callback.invoke(error));
+    }
+    public void close() { stopServer(); }
+
+    /** The web server's holder (ZalteRelServer: kind 18, no server started yet). */
+    public RepositoryHolder(int kind, boolean started) {
+        this.kind = kind;
+    }
 
     /**
      * Both flags must be true for the load task to go to the background executor. Otherwise the

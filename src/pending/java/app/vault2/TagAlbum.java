@@ -71,4 +71,9 @@ public final class TagAlbum implements Serializable {
     public TagAlbum(int order, String name, boolean fake) {
         this(fake, name, order, SortOrder.ImportDateAscending);
     }
+
+    /** The id and deletedDate columns under the sync's names. */
+    public final long getId() { return albumId; }
+    public final Date getDeleteDate() { return deletedDate; }
+    public final void setDeleteDate(Date v) { deletedDate = v; }
 }

@@ -417,4 +417,27 @@ public final class VaultAlbum implements Serializable {
     public VaultAlbum(int order, String name, boolean fake) {
         this(fake, name, order, SortOrder.ImportDateAscending, null, null, false);
     }
+
+    // The names the album list, the album screen and the cloud sync (Kotlin) read, over the
+    // fields the DAO fills.
+    /** The list's kind of entry: built-in and placeholder entries are told by their stored name (AlbumType.rawValue). */
+    public final String getType() { return name; }
+    public final String getTypeLabel() { return name; }
+    public final int getPosition() { return order; }
+    public final Long getCover() { return coverAssetId; }
+    public final Date getUpdatedAt() { return updateDate; }
+    /** The sync's dirty flag: the local name is to go up to the cloud (nameDirty column). */
+    public final boolean getDirty() { return nameDirty; }
+    public final void setDirty(boolean v) { nameDirty = v; }
+    public final Date getDeleteDate() { return deletedDate; }
+    public final void setDeleteDate(Date v) { deletedDate = v; }
+    public final Date getLastEdited() { return editTime; }
+    public final void setLastEdited(Date v) { editTime = v; }
+    public final boolean getParentChanged() { return parentDirty; }
+    public final void setParentChanged(boolean v) { parentDirty = v; }
+    /** The cover the cloud names is not in this album, so the local cover goes up (coverDirty column). */
+    public final boolean getMissingOnCloud() { return coverDirty; }
+    public final void setMissingOnCloud(boolean v) { coverDirty = v; }
+    /** Set by the sync while the cloud's parent for this album cannot be applied yet; not stored. */
+    public transient boolean invalidParent;
 }

@@ -406,4 +406,19 @@ public final class VaultAsset implements Serializable {
         result = 31 * result + createDate.hashCode();
         return result;
     }
+
+    // The cloud sync's names (Kotlin) for the columns: dirty, ossETag, tagAlbum1-3, and the
+    // vault file names (fileName, thumbnailName, previewName).
+    public boolean isDirty() { return hidden; }
+    public String getOssKey() { return notes; }
+    public void setOssKey(String v) { notes = v; }
+    public Long getTag1Id() { return relatedId1; }
+    public void setTag1Id(Long v) { relatedId1 = v; }
+    public Long getTag2Id() { return relatedId2; }
+    public void setTag2Id(Long v) { relatedId2 = v; }
+    public Long getTag3Id() { return relatedId3; }
+    public void setTag3Id(Long v) { relatedId3 = v; }
+    public String getPath() { return fileName; }
+    public String getThumbPath() { return thumbnailName; }
+    public String getSmallThumbPath() { return previewName; }
 }
