@@ -204,4 +204,96 @@ public final class DBManager {
     public final void insertTagsBatch(List tags) {
         holder().insertTagsBatch(tags);
     }
+
+    // Transfer records (CloudCompat). The CloudId row of an asset on a drive account is a
+    // CloudEntry (name: the drive's file id, fileId: the resumable upload url, size: the asset id,
+    // flags: the upload status); the last task's items are CloudLastTaskRecordV2 rows.
+
+    private java.util.ArrayList<app.vault2.CloudEntry> entries(String where, Object[] args) {
+        android.database.Cursor cursor = database.query(new androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM CloudId WHERE " + where, args));
+        java.util.ArrayList<app.vault2.CloudEntry> list = new java.util.ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                list.add(VaultDaoImpl.readUploadTask(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    private static int typeOf(app.cloud.callbacks.IndexedState cloudType) {
+        return ((Number) cloudType.value).intValue();
+    }
+
+    /** Stores a new transfer record and returns it with its row id. */
+    public final app.vault2.CloudEntry insertTaskRecord(app.vault2.CloudEntry record) {
+        record.rowId = impl().uploadTaskInsertion.insertAndReturnId(record);
+        return record;
+    }
+
+    /** Writes changed transfer records (the CloudId update, kind 20). */
+    public final void saveTaskRecords(List records) {
+        if (records != null) {
+            impl().uploadTaskDeletion.k(records);
+        }
+    }
+
+    /** The account's transfer record of this drive file, or null. */
+    public final app.vault2.CloudEntry findTaskRecord(app.cloud.callbacks.IndexedState cloudType, String userID, String fileId) {
+        java.util.ArrayList<app.vault2.CloudEntry> list = entries("cloudType = ? AND userID = ? AND fileId = ? LIMIT 1", new Object[]{typeOf(cloudType), userID, fileId});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The account's transfer records of these items: drive file ids (text), or vault assets (by
+     * asset id); null: all of the account's records.
+     */
+    public final java.util.List findTaskRecords(app.cloud.callbacks.IndexedState cloudType, String userID, List ids) {
+        java.util.ArrayList<app.vault2.CloudEntry> all = entries("cloudType = ? AND userID = ?", new Object[]{typeOf(cloudType), userID});
+        if (ids == null) {
+            return all;
+        }
+        java.util.HashSet<Object> keys = new java.util.HashSet<>();
+        for (Object id : ids) {
+            keys.add(id instanceof VaultAsset ? (Object) ((VaultAsset) id).getId() : id);
+        }
+        java.util.ArrayList<app.vault2.CloudEntry> found = new java.util.ArrayList<>();
+        for (app.vault2.CloudEntry entry : all) {
+            if (keys.contains(entry.name) || (entry.size != null && keys.contains(entry.size))) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    /** Removes one transfer record (the CloudId delete, kind 4). */
+    public final void deleteTaskRecord(app.vault2.CloudEntry record) {
+        impl().albumDeletion.j(record);
+    }
+
+    /** Removes records of either kind: transfer records (CloudId) and last-task items. */
+    public final void deleteTaskRecords(List records) {
+        if (records == null) {
+            return;
+        }
+        database.runInTransaction(() -> {
+            for (Object record : records) {
+                if (record instanceof app.vault2.CloudEntry) {
+                    impl().albumDeletion.j(record);
+                } else if (record instanceof app.vault2.CloudLastTaskRecordV2) {
+                    impl().assetDeletion.j(record);
+                }
+            }
+        });
+    }
+
+    /** The signed-in accounts of a drive kind under this login, live (one section). */
+    public final app.vault2.AlbumFetchedResults fetchCloudAccounts(int cloudType, String userLogin) {
+        com.google.android.gms.internal.ads.ep_2 query = new com.google.android.gms.internal.ads.ep_2("CloudAccount", null);
+        query.l(new report.DataReportClient("cloudType == ? and userLogin == ?", new Object[]{cloudType, userLogin}));
+        app.vault2.AlbumFetchedResults results = new app.vault2.AlbumFetchedResults(UserSession.class, query, dao, null);
+        results.refresh();
+        return results;
+    }
 }

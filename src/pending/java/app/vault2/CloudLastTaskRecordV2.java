@@ -114,4 +114,13 @@ public final class CloudLastTaskRecordV2 implements Serializable {
         builder.append(")");
         return builder.toString();
     }
+
+    /** The drive kind and account under the names the transfer code reads. */
+    public app.cloud.callbacks.IndexedState getCloudDriverType() {
+        return new app.cloud.callbacks.IndexedState(cloudType);
+    }
+
+    public String getUserID() {
+        return userId;
+    }
 }

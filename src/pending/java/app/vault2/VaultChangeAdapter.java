@@ -659,7 +659,9 @@ public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
             case 20:
                 CloudEntry cloudId = (CloudEntry) entity;
-                String fileId = cloudId.fileId;
+                // As readUploadTask reads the row: the fileId column is the entry's name, the
+                // resumableUrl column its fileId.
+                String fileId = cloudId.name;
                 if (fileId == null) {
                     statement.bindNull(1);
                 } else {
@@ -672,7 +674,7 @@ public class VaultChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(3, cloudIdUserId);
                 }
-                String resumableUrl = cloudId.name;
+                String resumableUrl = cloudId.fileId;
                 if (resumableUrl == null) {
                     statement.bindNull(4);
                 } else {

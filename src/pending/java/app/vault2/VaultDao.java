@@ -363,4 +363,29 @@ public abstract class VaultDao {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The last transfer task's items (the CloudLastTaskRecordV2 rows) that the request selects. */
+    public final ArrayList<CloudLastTaskRecordV2> queryTaskRecords(ep_2 request) {
+        return queryByClass(CloudLastTaskRecordV2.class, request);
+    }
+
+    /**
+     * Records one item of a drive transfer in the last task's list: its drive file id, name,
+     * size and dates, the vault asset it came from or went to, and its parent folder (the row of
+     * the folder with that drive id in the same account, when one is recorded). The caller's item
+     * list is not stored.
+     */
+    public final CloudLastTaskRecordV2 saveTaskRecordDetails(List items, String userID, app.cloud.callbacks.IndexedState cloudType, Long size, String fileId, String fileName, java.util.Date createdAt, java.util.Date modifiedAt, String parentId, VaultAsset asset) {
+        int type = cloudType == null ? 0 : ((Number) cloudType.value).intValue();
+        Long parentRow = null;
+        if (parentId != null) {
+            ep_2 query = new ep_2("CloudLastTaskRecordV2", null);
+            query.l(new report.DataReportClient("userID == ? and cloudType == ? and fileId == ? and isFolder == 1", new Object[]{userID, type, parentId}));
+            ArrayList<CloudLastTaskRecordV2> parents = queryTaskRecords(query);
+            parentRow = parents.isEmpty() ? null : parents.get(0).rowId;
+        }
+        CloudLastTaskRecordV2 record = new CloudLastTaskRecordV2(type, userID, size, fileName, fileId, createdAt, modifiedAt, null, false, parentRow, asset == null ? null : asset.getId());
+        insertCloudTaskRecord(record);
+        return record;
+    }
 }
