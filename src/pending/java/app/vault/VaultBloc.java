@@ -927,4 +927,77 @@ public class VaultBloc {
     public static AlbumFetchedResults queryAssets(Object scope, String keyword, Object sort, java.util.Set excludedIds, VaultAlbum album, boolean hidden, boolean deep) {
         return searchAssets(deep, album, null, sort);
     }
+
+    // The store's steps as Kotlin callers make them on the instance (AppScope.scope/vault/
+    // repository, vaultStore, albumRepository): Kotlin reaches no Java static through an
+    // instance. Their parameter types differ from the static forms', which Java callers keep.
+
+    public final VaultAlbum getOrCreateAlbum(String name, VaultAlbum parent, Boolean fake) {
+        return getOrCreateAlbum(name, parent, fake.booleanValue());
+    }
+
+    public final VaultAlbum createAlbum(String name, VaultAlbum parent, Boolean fake) {
+        return getOrCreateAlbum(name, parent, fake.booleanValue());
+    }
+
+    public final void setAlbumSortOption(VaultAlbum album, Object sortOption) {
+        if (sortOption instanceof FileSortOrder) {
+            setAlbumSortOption(album, (FileSortOrder) sortOption);
+        } else {
+            setAlbumSortOption(album, (SortOrder) sortOption);
+        }
+    }
+
+    public final List<VaultAlbum> getChildAlbums(Object album) {
+        return getChildAlbums((VaultAlbum) album);
+    }
+
+    public final void markAlbumDeleted(Object album) {
+        markAlbumDeleted((VaultAlbum) album);
+    }
+
+    public final void notifyAlbumUpdated(Object album) {
+        notifyAlbumUpdated((VaultAlbum) album);
+    }
+
+    /** The albums in the order the user dragged them to (built-in albums keep their places). */
+    public final void reorderAlbums(List albums) {
+        java.util.Map<String, AlbumType2> builtIn = AlbumType2.byName();
+        int position = 0;
+        for (Object o : albums) {
+            VaultAlbum album = (VaultAlbum) o;
+            AlbumType2 type = album.parentAlbumId == null ? builtIn.get(album.name) : null;
+            int order = type != null ? type.getOrder() : position++;
+            if (album.order != order) {
+                album.order = order;
+                db().saveAlbum(album);
+            }
+        }
+        notifyAlbumsChanged();
+    }
+
+    /** The album at the end of this path of names from the top level, or null where one is missing. */
+    public final VaultAlbum findAlbumByPath(List names, boolean fake) {
+        VaultAlbum album = null;
+        for (Object name : names) {
+            album = findAlbum(String.valueOf(name), album, fake);
+            if (album == null) {
+                return null;
+            }
+        }
+        return album;
+    }
+
+    public final VaultAlbum getAlbumByPath(List names, boolean fake) {
+        return findAlbumByPath(names, fake);
+    }
+
+    /** The plain size of a vault file (its header's), or the file's length when it has none. */
+    public final long readFileSize(File file) {
+        try (app.vault.crypto.EncryptedFileInputStream in = new app.vault.crypto.EncryptedFileInputStream(file)) {
+            return in.header.fileSize;
+        } catch (Exception e) {
+            return file.length();
+        }
+    }
 }
