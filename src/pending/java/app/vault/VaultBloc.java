@@ -1000,4 +1000,26 @@ public class VaultBloc {
             return file.length();
         }
     }
+
+    /** The order a new album takes under parent (null: the top level): after its siblings. */
+    public final int getNextAlbumIndex(boolean fake, VaultAlbum parent) {
+        Long parentId = parent == null ? null : parent.albumId;
+        int next = 0;
+        for (VaultAlbum album : filterAlbums(null, fake)) {
+            if (java.util.Objects.equals(album.parentAlbumId, parentId)) {
+                next = Math.max(next, album.order + 1);
+            }
+        }
+        return next;
+    }
+
+    /** Gives a new album the order taken for it by getNextAlbumIndex. */
+    public final void assignAlbumOrder(VaultAlbum album, boolean fake, VaultAlbum parent, int index) {
+        album.order = index;
+    }
+
+    /** The assets the PV Cloud holds (a cloud id) whose original has come down (the sync's reconciliation). */
+    public static ArrayList<VaultAsset> ossDownloadedAssets() {
+        return assets("cloudId IS NOT NULL AND isOssDownloadFinished = 1", new Object[0], "");
+    }
 }

@@ -438,6 +438,11 @@ public final class VaultAlbum implements Serializable {
     /** The cover the cloud names is not in this album, so the local cover goes up (coverDirty column). */
     public final boolean getMissingOnCloud() { return coverDirty; }
     public final void setMissingOnCloud(boolean v) { coverDirty = v; }
+    /** The cloud's update time of the album (updateDate column). */
+    public final Date getCloudUpdateDate() { return updateDate; }
+    public final void setCloudUpdateDate(Date v) { updateDate = v; }
+    /** Set while the album is deleted and the cloud not yet told (deletedDate column). */
+    public final Date getCloudSyncDate() { return deletedDate; }
     /** Set by the sync while the cloud's parent for this album cannot be applied yet; not stored. */
     public transient boolean invalidParent;
 }
