@@ -81,7 +81,7 @@ public final class AlbumAssetQuery
             String columns = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName", "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"}), " OR ", "", "", -1, "...", new ViewStyler(7));
             query += " AND (" + columns + ")";
             args.addAll(VaultDao.buildSearchPatterns(keywords));
-            queryBuilder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+            queryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
         }
         queryBuilder.setQuery(new DataReportClient(query, args.toArray(new Object[0])));
 

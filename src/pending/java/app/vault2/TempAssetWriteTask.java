@@ -39,7 +39,7 @@ public final class TempAssetWriteTask implements kotlin.jvm.functions.Function0 
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    LoginViewModel loginViewModel = vaultDaoImpl.cloudUserInsertion;
+                    VaultInsertAdapter loginViewModel = vaultDaoImpl.cloudUserInsertion;
                     androidx.sqlite.db.SupportSQLiteStatement sqliteStatementA = loginViewModel.a();
                     try {
                         Iterator it2 = arrayList.iterator();

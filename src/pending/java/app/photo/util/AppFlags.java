@@ -227,7 +227,7 @@ public abstract class AppFlags {
             return false;
         }
         for (int i = 0; i < first.length; i++) {
-            if (first[i].type != second[i].type || first[i].params.length != second[i].params.length) {
+            if (first[i].mType != second[i].mType || first[i].mParams.length != second[i].mParams.length) {
                 return false;
             }
         }
@@ -532,7 +532,7 @@ public abstract class AppFlags {
                 cleanedImage.setSigma((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d / 20.0d));
                 gpuImage.setFilter(cleanedImage);
                 gpuImage.setImage(placeSize);
-                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                placeSize = gpuImage.getBitmapWithFilterApplied();
                 break;
             }
             case "blur": {
@@ -541,7 +541,7 @@ public abstract class AppFlags {
                 GPUImage gpuImage = new GPUImage(context);
                 gpuImage.setFilter(new TiltShiftBlurGroup((float) (Math.sqrt((double) ((width * width) + (height * height))) / 2.0d) / 20.0f));
                 gpuImage.setImage(placeSize);
-                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                placeSize = gpuImage.getBitmapWithFilterApplied();
                 break;
             }
             case "hexagon": {
@@ -558,7 +558,7 @@ public abstract class AppFlags {
                 mosaicFilter.setFloat(mosaicFilter.pixelLocation, pixel);
                 gpuImage.setFilter(mosaicFilter);
                 gpuImage.setImage(placeSize);
-                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                placeSize = gpuImage.getBitmapWithFilterApplied();
                 break;
             }
             // "zoomBlur" and "triangle" return the scaled bitmap without any filter.
@@ -579,7 +579,7 @@ public abstract class AppFlags {
                 mosaicFilter.setFloat(mosaicFilter.pixelLocation, pixel);
                 gpuImage.setFilter(mosaicFilter);
                 gpuImage.setImage(placeSize);
-                placeSize = gpuImage.getBitmapWithFilterApplied(gpuImage.currentBitmap);
+                placeSize = gpuImage.getBitmapWithFilterApplied();
                 break;
             }
         }

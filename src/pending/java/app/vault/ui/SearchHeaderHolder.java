@@ -17,8 +17,11 @@ public final class SearchHeaderHolder extends AlbumViewHolder {
     public SearchHeaderHolder(ViewGroup viewGroup, LifecycleOwner lifecycleOwner) {
         // Both arguments are checked before the superclass runs, so a null parent or lifecycle
         // owner fails here with its parameter name.
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
-        super(viewGroup, lifecycleOwner);
+        super(checked(viewGroup, "parent"), checked(lifecycleOwner, "lifecycleOwner"));
+    }
+
+    private static <T> T checked(T value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+        return value;
     }
 }
