@@ -583,4 +583,9 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     public final void importFiles(MakerSetupAction callback) {
         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.ui.TaskContinuation(this, callback, null, 28));
     }
+
+    /** The album button's title after the target album changed. */
+    public final void updateTitle() {
+        updateAlbumButtonTitle();
+    }
 }

@@ -195,4 +195,9 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);
         addSource(mapped, new ObserverWrapper(chunkGroupingMapper, 4));
     }
+
+    /** All items of every section in one list (the memories' asset list). */
+    public final ArrayList toArrayList() {
+        return getItemWrappers();
+    }
 }

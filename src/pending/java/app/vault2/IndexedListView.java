@@ -37,4 +37,10 @@ public final class IndexedListView {
     public final List items() {
         return listAt();
     }
+
+    /** The section's items as assets (an asset section). */
+    @SuppressWarnings("unchecked")
+    public final List<VaultAsset> getItems() {
+        return (List<VaultAsset>) listAt();
+    }
 }
