@@ -54,7 +54,6 @@ import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import preferences.CloudSettings;
 import kotlin.ranges.RangesKt;
 import kotlin.ResultKt;
 import androidx.room.RoomDatabase;
@@ -186,22 +185,22 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                     AlbumFragment albumFragment = (AlbumFragment) this.receiver;
                     VaultAsset vaultAsset = albumFragment.asset;
                     String fileName = vaultAsset.fileName;
-                    String displayName = vaultAsset.displayName;
+                    String displayName = vaultAsset.mimeType;
                     String thumbnailName = vaultAsset.thumbnailName;
                     // The old asset's fields are copied out first, so the replacement asset keeps
                     // the same metadata.
                     String previewName = vaultAsset.previewName;
                     Date createDate = vaultAsset.createDate;
                     Date takenDate = vaultAsset.takenDate;
-                    String address = vaultAsset.address;
+                    String address = vaultAsset.checksum;
                     Double latitude = vaultAsset.latitude;
                     Double longitude = vaultAsset.longitude;
                     int mediaType = vaultAsset.mediaType;
                     String caption = vaultAsset.caption;
                     Long cloudId = vaultAsset.ownerId;
                     Long cloudUserId = vaultAsset.albumRefId;
-                    Long originalAssetId = vaultAsset.originalAssetId;
-                    String orderKey = vaultAsset.orderKey;
+                    Long originalAssetId = vaultAsset.sizeBytes;
+                    String orderKey = vaultAsset.sourceText;
                     String description = vaultAsset.description;
                     VaultAlbum vaultAlbum = vaultAsset.getAlbum();
                     // Assets in a fake album skip the cloud sync started further down.
@@ -265,7 +264,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                                         // For example, "pic (2).JPG" tries "pic (3).JPG" next. A
                                         // non-numeric "(x)" starts at 1 and keeps the whole text
                                         // as the base.
-                                        if (baseName.charAt(StringsKt.getLastIndex(baseName)) == ')' && StringsKt.contains(baseName, "(")) {
+                                        if (baseName.charAt(StringsKt.getLastIndex(baseName)) == ')' && StringsKt.contains(baseName, "(", false)) {
                                             int openIndex = baseName.lastIndexOf('(');
                                             String numberText = StringsKt.substring(baseName, RangesKt.until(openIndex + 1, baseName.length() - 1));
                                             Integer number = null;
@@ -357,21 +356,21 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                             }
                             editedAsset.caption = caption;
                             editedAsset.albumId = vaultAlbum.albumId;
-                            editedAsset.address = address;
+                            editedAsset.checksum = address;
                             editedAsset.latitude = latitude;
                             editedAsset.longitude = longitude;
                             editedAsset.description = description;
                             // The hash and size are taken from the newly written file, not from
                             // the old asset.
-                            editedAsset.fileHash = CommonUtilKt.hashStream(new FileInputStream(file));
+                            editedAsset.description = CommonUtilKt.hashStream(new FileInputStream(file));
                             editedAsset.mediaType = mediaType;
                             long fileSize = VaultRepository.computeFileSize(editedAsset);
-                            editedAsset.fileSize = Long.valueOf(fileSize);
+                            editedAsset.extraId = Long.valueOf(fileSize);
                             editedAsset.ownerId = cloudId;
                             editedAsset.albumRefId = cloudUserId;
-                            editedAsset.originalAssetId = originalAssetId;
-                            editedAsset.editDate = new Date();
-                            editedAsset.setOrderKey(orderKey);
+                            editedAsset.sizeBytes = originalAssetId;
+                            editedAsset.addedDate = new Date();
+                            editedAsset.setNote(orderKey);
                             // Width and height come from the editor's image size, truncated from
                             // float to int.
                             float width = albumFragment.photoEditor().imageSize().width;
@@ -516,7 +515,7 @@ public final class VaultEditTask extends SuspendLambda implements Function2<Obje
                         CommonUtilKt.logDebug("CommonUtility", "canShowBuyCloud " + this.flag);
                         // The preference is written only when the value changes. The callback gets
                         // true only in that case.
-                        if (CloudSettings.canShowCloudHeader() != this.flag) {
+                        if (AppPrefs.isCloudHeaderShown() != this.flag) {
                             AsyncUtils.putBoolean(AppPrefs.prefs, "SETTING_IF_CAN_SHOW_CLOUD_HEADER", this.flag);
                             function1.invoke(Boolean.TRUE);
                         } else {
