@@ -118,7 +118,7 @@ public final class QueryTask implements Function0 {
                 FragmentCallback continuation = (FragmentCallback) obj;
                 String geoHashBegin3 = (String) obj3;
                 FileSortOrder finalSortOption = (FileSortOrder) obj2;
-                AppScope appScope = AppScope.INSTANCE;
+                Object appScope = AppScope.scope;
                 Intrinsics.checkNotNullParameter(appScope, "<this>");
                 Intrinsics.checkNotNullParameter(geoHashBegin3, "geoHashBegin");
                 Intrinsics.checkNotNullParameter(finalSortOption, "sortOption");

@@ -38,9 +38,9 @@ public final class VaultEmptyCheck implements Function0<Unit> {
                 ep_2 queryBuilder = new ep_2("VaultAsset", "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 queryBuilder.setQuery(new DataReportClient("(VaultAlbum.id = ?) AND VaultAsset.deletedDate is NULL and VaultAsset.fileSize is NULL AND (VaultAsset.isOssDownloadFinished = 1 OR VaultAsset.isOssDownloadFinished is NULL)", new Object[]{id}));
                 // Distinct is set and the bindings cleared before the select clause is written.
-                queryBuilder.distinctFlag = 1;
-                ((HashMap) queryBuilder.bindings).clear();
-                queryBuilder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+                queryBuilder.a = 1;
+                ((HashMap) queryBuilder.g).clear();
+                queryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 queryBuilder.orderBy(CollectionsKt.listOf(new SqlIdentifier("VaultAsset.importDate", false)));
                 List<VaultAsset> records = dao.queryByClass(VaultAsset.class, queryBuilder);
                 List<VaultAsset> items = records;

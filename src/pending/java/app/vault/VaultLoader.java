@@ -98,7 +98,7 @@ public final class VaultLoader
                         "VaultAsset LEFT OUTER JOIN VaultAlbum On VaultAsset.albumId = VaultAlbum.id");
                 // Both tables share column names, so the asset's own id, cloud and date columns
                 // are re-aliased to win over the album's.
-                queryBuilder.selectClause = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
+                queryBuilder.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
                 // One placeholder per MD5; three keys give "VaultAsset.md5 in (?,?,?)". keys must
                 // not be null here; an empty list yields "in ()".
                 StringBuilder builder = new StringBuilder("VaultAsset.md5 in (");

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import report.DataReportClient;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import transforms.StringTransform;
+import app.belbevel.ViewStyler;
 
 /**
  * Runs one of three vault searches chosen by kind and stores the outcome in the result holder.
@@ -73,7 +73,7 @@ public final class VaultQuery implements Function0 {
                             "VaultAsset, VaultAlbum On VaultAsset.albumId = VaultAlbum.id LEFT OUTER JOIN TagAlbum Tag1 On VaultAsset.tagAlbum1 = Tag1.id LEFT OUTER JOIN TagAlbum Tag2 On VaultAsset.tagAlbum2 = Tag2.id LEFT OUTER JOIN TagAlbum Tag3 On VaultAsset.tagAlbum3 = Tag3.id");
                     String where = com.google.android.gms.internal.measurement.t_2.k("(",
                             CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"VaultAsset.fileName", "VaultAsset.locationName",
-                            "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"}), " OR ", new StringTransform(7), 30),
+                            "VaultAsset.note", "Tag1.name", "Tag2.name", "Tag3.name"}), " OR ", "", "", -1, "...", new ViewStyler(7)),
                             ") AND VaultAlbum.fake = ? AND VaultAsset.deletedDate is NULL AND VaultAsset.isOssDownloadFinished = 1 AND VaultAlbum.name != ?");
                     ArrayList keywordArgs = VaultDao.buildSearchArgs(keyword);
                     // The argument order has to follow the placeholders: first the keyword

@@ -330,11 +330,11 @@ public final class VaultTask implements Function0 {
                     Object assets = result.element;
                     Intrinsics.checkNotNull(assets);
                     Iterable iterable = (Iterable) assets;
-                    int size = CollectionsKt.sizeOf(iterable);
+                    int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     ArrayList sizes = new ArrayList<>(size);
                     for (VaultAsset asset : (Iterable<VaultAsset>) iterable) {
                         long id = asset.sizeBytes;
-                        Long fileSize = asset.fileSize;
+                        Long fileSize = asset.extraId;
                         // Throws if computeAssetSize returned null. In that case the whole batch
                         // is never written, although earlier assets in result already hold their
                         // new sizes.

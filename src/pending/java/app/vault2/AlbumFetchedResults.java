@@ -200,4 +200,9 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
     public final ArrayList toArrayList() {
         return getItemWrappers();
     }
+
+    /** Publishes the query's new sections (the mapped source's observer, ChunkGroupingMapper mode 1). */
+    public final void update(List sections) {
+        setValue(sections);
+    }
 }

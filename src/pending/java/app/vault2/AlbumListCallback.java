@@ -28,17 +28,17 @@ public final class AlbumListCallback implements kotlin.jvm.functions.Function1 {
             case 0:
                 Long id = (Long) obj;
                 VaultAsset vaultAssetL = VaultBloc.findCoverAsset(AppScope.scope, this.album);
-                this.liveData.i(vaultAssetL);
+                this.liveData.setValue(vaultAssetL);
                 break;
             case 1:
                 Set hiddenIds = (Set) obj;
                 VaultAsset vaultAssetL2 = VaultBloc.findCoverAsset(AppScope.scope, this.album);
-                this.liveData.i(vaultAssetL2);
+                this.liveData.setValue(vaultAssetL2);
                 break;
             default:
                 List list = (List) obj;
                 VaultAsset vaultAssetL3 = VaultBloc.findCoverAsset(AppScope.scope, this.album);
-                this.liveData.i(vaultAssetL3);
+                this.liveData.setValue(vaultAssetL3);
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -55,10 +55,10 @@ public final class ScalarQueryTask implements Callable {
     public final void finalize() {
         switch (this.mode) {
             case 0:
-                this.statement.g();
+                this.statement.release();
                 break;
             default:
-                this.statement.g();
+                this.statement.release();
                 break;
         }
     }

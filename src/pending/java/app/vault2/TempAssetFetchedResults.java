@@ -26,7 +26,7 @@ public final class TempAssetFetchedResults extends AlbumFetchedResults {
         this.assetIds = assetIds;
         this.albumId = albumId;
         // Registers a lifecycle observer on owner, so cleanup follows the owner's lifecycle.
-        owner.getLifecycle().a(new TempAssetIdsFetchedResultsController$1(this));
+        owner.getLifecycle().addObserver(new TempAssetIdsFetchedResultsController$1(this));
     }
 
     @Override

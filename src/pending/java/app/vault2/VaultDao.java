@@ -388,4 +388,9 @@ public abstract class VaultDao {
         insertCloudTaskRecord(record);
         return record;
     }
+
+    /** The VaultAsset rows of a raw query (queryAlbums reads asset rows; the names are crossed). */
+    public final ArrayList rawQueryAssets(SimpleSQLiteQuery rawQuery) {
+        return queryAlbums(rawQuery);
+    }
 }
