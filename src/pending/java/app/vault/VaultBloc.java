@@ -777,13 +777,13 @@ public class VaultBloc {
         return getTagById(id);
     }
 
-    /** The asset's file as shared (J8): VaultFileProvider serves it decrypted under its name. */
-    public static AssetExport getAssetExportFile(VaultAsset asset) {
+    /** The asset's file as shared (J8: VaultFileProvider serves it decrypted) and its MIME type. */
+    public static FileForShare getAssetExportFile(VaultAsset asset) {
         File file = new File(StorageDirs.vaultRoot, asset.fileName);
         if (!file.exists()) {
             throw new IllegalStateException("asset file missing: " + asset.fileName);
         }
-        return new AssetExport(file, asset.fileName);
+        return new FileForShare(file, asset.getMimeType());
     }
 
     /** Holds the vault's DAO once the database is open (the callers read value). */
@@ -913,7 +913,7 @@ public class VaultBloc {
     }
 
     /** The asset's vault file (the name AlbumDao callers use for getAssetExportFile). */
-    public static AssetExport exportFile(VaultAsset asset) {
+    public static FileForShare exportFile(VaultAsset asset) {
         return getAssetExportFile(asset);
     }
 
