@@ -2,9 +2,9 @@ package app.prirezo;
 
 import androidx.lifecycle.LiveData;
 import kotlin.collections.CollectionsKt;
-import app.livequery.QueryFactory;
+import androidx.room.InvalidationTracker;
 import report.DataReportClient;
-import app.rowmapping.RowMapper;
+import app.support.tasks.RowMapper;
 import app.ui.DispatchTask;
 import app.vault.VaultBloc;
 import app.vault2.CountLiveData;
@@ -25,7 +25,7 @@ public final class PrireZoCountTracker {
     public final GapBlockRunner runner = new GapBlockRunner();
     public final ArrayList<ObserverRef> observers = new ArrayList<>();
     public volatile Object latestValue;
-    public volatile Object pendingValue = latestValue = MapsKt.a;
+    public volatile Object pendingValue = latestValue = MapsKt.emptyMap();
     public boolean initialized;
     public CountLiveData assetCountQuery;
 
@@ -48,9 +48,9 @@ public final class PrireZoCountTracker {
         query.m(CollectionsKt.listOf(new SqlIdentifier("importDate", true)));
         this.assetCountQuery = new CountLiveData(query, dao);
         VaultDao managedObjectContext = this.assetCountQuery.managedObjectContext;
-        QueryFactory factory = CountLiveData.database.factory;
-        strArr[0] = (String) this.assetCountQuery.dataSource.tableName;
-        this.assetCountQuery.innerLiveData = factory.create(strArr, new RowMapper(4, managedObjectContext, this.assetCountQuery, false));
+        InvalidationTracker factory = CountLiveData.database.factory;
+        strArr[0] = (String) this.assetCountQuery.dataSource.d;
+        this.assetCountQuery.innerLiveData = factory.createLiveData(strArr, new RowMapper(4, managedObjectContext, this.assetCountQuery, false));
         CountLiveData countLiveData = this.assetCountQuery;
         if (countLiveData != null) {
             CountChangeHandler countHandler = new CountChangeHandler(this, 0);
@@ -58,7 +58,7 @@ public final class PrireZoCountTracker {
         }
         LiveData vaultAlbums = VaultAlbumRepository.vaultAlbums;
         CountChangeHandler albumsHandler = new CountChangeHandler(this, 1);
-        vaultAlbums.f(new ObserverWrapper(albumsHandler, 0));
+        vaultAlbums.observeForever(new ObserverWrapper(albumsHandler, 0));
         DispatchTask dispatchTask = new DispatchTask(18, this);
         // An initial recount is requested through the gate so a value exists before any change
         // arrives.

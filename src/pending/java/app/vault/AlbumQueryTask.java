@@ -35,9 +35,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import tracking.QueryFactory;
+import androidx.room.InvalidationTracker;
 
-import mapping.RowMapper;
+import app.support.tasks.RowMapper;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -332,7 +332,7 @@ public final class AlbumQueryTask implements Function0 {
                 query.l(new DataReportClient("VaultAsset.deletedDate is NULL And (VaultAlbum.id = ?)", args));
                 query.c = "count(VaultAsset.id)";
                 CountLiveData countLiveData = new CountLiveData(query, dao);
-                QueryFactory queryFactory = CountLiveData.database.queryFactory;
+                InvalidationTracker queryFactory = CountLiveData.database.queryFactory;
                 tableNames[0] = (String) countLiveData.dataSource.d;
                 VaultDao context = countLiveData.managedObjectContext;
                 // The wrapped live data must be assigned before the result is published; otherwise

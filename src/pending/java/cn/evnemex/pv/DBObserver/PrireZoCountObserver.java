@@ -51,7 +51,7 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
             tracker.observers.add(new ObserverRef(this));
         }
         // 注册生命周期观察
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         // 立即派发当前计数（从 tracker 缓存中读取）
         dispatchCount();
     }
@@ -120,7 +120,7 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
         }
         if (!alreadyDisposed) {
             PrireZoCountTracker.INSTANCE.removeObserver(this);
-            lifecycleOwner.getLifecycle().c(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
 

@@ -49,6 +49,9 @@ public abstract class VaultDatabase extends RoomDatabase {
     public static final SchemaMigration migration14To15 = new SchemaMigration(14, 15, 11);
     public static final SchemaMigration migration15To16 = new SchemaMigration(15, 16, 12);
 
+    /** The invalidation tracker under the names the live count queries read (createLiveData). */
+    public final androidx.room.InvalidationTracker factory = getInvalidationTracker(), queryFactory = factory;
+
     /** The DAO (the callers' name for vaultDao). */
     public final VaultDao getDao() {
         return vaultDao();
