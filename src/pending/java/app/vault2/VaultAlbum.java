@@ -443,6 +443,10 @@ public final class VaultAlbum implements Serializable {
     public final void setCloudUpdateDate(Date v) { updateDate = v; }
     /** Set while the album is deleted and the cloud not yet told (deletedDate column). */
     public final Date getCloudSyncDate() { return deletedDate; }
+    /** A local password change not yet sent to the cloud (passwordDirty column): the cloud's password waits. */
+    public final boolean getPasswordSynced() { return passwordDirty; }
+    /** Unlocked for this session (the same flag as isHidden/setHidden, under the sync's name). */
+    public final boolean getHidden() { return isHidden(); }
     /** Set by the sync while the cloud's parent for this album cannot be applied yet; not stored. */
     public transient boolean invalidParent;
 }
