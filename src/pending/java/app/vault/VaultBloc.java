@@ -60,6 +60,8 @@ public class VaultBloc {
     public static final VaultBloc INSTANCE = new VaultBloc();
     public static final VaultBloc shared = INSTANCE;
     public static final String DEFAULT_ALBUM_NAME = "Default Album";
+    /** The name of the album that recovered items go to (a cloud item whose album is gone, a restored item). */
+    public static final int recoveredAlbumNameRes = cn.evnemex.pv.R.string.default_album;
     /** Albums loaded so far, by id (VaultAlbum.getParentAlbum and VaultAsset read it). */
     public static final HashMap<Long, VaultAlbum> albumsById = new HashMap<>();
     public static final HashSet hiddenAlbumIds = VaultAlbum.hiddenAlbumIds;

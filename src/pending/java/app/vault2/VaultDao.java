@@ -393,4 +393,9 @@ public abstract class VaultDao {
     public final ArrayList rawQueryAssets(SimpleSQLiteQuery rawQuery) {
         return queryAlbums(rawQuery);
     }
+
+    /** The tags of this cloud user (or of none) that the sync has to send: new, deleted or edited. */
+    public final ArrayList<TagAlbum> getChildAlbums(long cloudUserId) {
+        return queryFoldersByParent(cloudUserId);
+    }
 }
