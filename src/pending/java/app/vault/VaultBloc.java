@@ -1024,4 +1024,55 @@ public class VaultBloc {
     public static ArrayList<VaultAsset> ossDownloadedAssets() {
         return assets("cloudId IS NOT NULL AND isOssDownloadFinished = 1", new Object[0], "");
     }
+
+    /**
+     * Deletes albums with their sub-albums (deepest first, so a parent goes once its children
+     * have): to the trash (moveToTrash) or for good (AlbumDeleteTask does the work on a worker
+     * thread). The albums in albumsNotUnlocked (locked, not opened), their contents and sub-albums are kept.
+     * The callback hears every step on the main thread (AlbumDeleteTask's seven values). The
+     * callers' $default form: the scope and the mask are Kotlin's.
+     */
+    public static void deleteAlbums$default(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function7 callback, int mask) {
+        HashSet<Long> kept = new HashSet<>();
+        if (albumsNotUnlocked instanceof java.util.Collection) {
+            for (Object o : (java.util.Collection) albumsNotUnlocked) {
+                kept.add(((VaultAlbum) o).albumId);
+            }
+        }
+        HashSet<Long> seen = new HashSet<>();
+        ArrayList<VaultAlbum> order = new ArrayList<>();
+        ArrayList<List> groups = new ArrayList<>();
+        kotlin.jvm.internal.Ref.IntRef total = new kotlin.jvm.internal.Ref.IntRef();
+        for (Object o : albums) {
+            ArrayList<VaultAlbum> tree = new ArrayList<>(allChildAlbums((VaultAlbum) o));
+            java.util.Collections.reverse(tree);
+            tree.add((VaultAlbum) o);
+            for (VaultAlbum album : tree) {
+                if (!isUnder(album, kept) && seen.add(album.albumId)) {
+                    ArrayList<VaultAsset> assets = getAssetsOfAlbum(album.albumId);
+                    order.add(album);
+                    groups.add(assets);
+                    total.element += assets.size();
+                }
+            }
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        kotlin.jvm.functions.Function7 onMain = (a, b, c, d, e, f, g) -> {
+            main.post(() -> callback.invoke(a, b, c, d, e, f, g));
+            return kotlin.Unit.INSTANCE;
+        };
+        AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, 0, order, new ArrayList(groups), null);
+        new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
+    }
+
+    /** Whether album or one of its ancestors is among the ids. */
+    private static boolean isUnder(VaultAlbum album, HashSet<Long> ids) {
+        HashSet<Long> visited = new HashSet<>();
+        for (VaultAlbum a = album; a != null && visited.add(a.albumId); a = a.getParentAlbum()) {
+            if (ids.contains(a.albumId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
