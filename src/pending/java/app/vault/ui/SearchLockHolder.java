@@ -33,8 +33,7 @@ public final class SearchLockHolder extends AssetCell {
     public final UIImageView lockIcon;
 
     public SearchLockHolder(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        super(viewGroup);
+        super(checkedParent(viewGroup));
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         StyleHolder styleHolder = new StyleHolder(Spacing.XXLARGE);
@@ -61,5 +60,10 @@ public final class SearchLockHolder extends AssetCell {
         // 10 after the layout is attached.
         com.bumptech.glide.d_2.x(this.selectionRing).B(new CellConstraintAction(16));
         this.selectionRing.setSize(10.0f);
+    }
+
+    private static ViewGroup checkedParent(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return viewGroup;
     }
 }
