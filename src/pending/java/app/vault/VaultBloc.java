@@ -367,6 +367,20 @@ public class VaultBloc {
         }, "createAlbum").start();
     }
 
+    /** The same with the two-argument callback the album pickers pass: (album, null), or (null, the failure). */
+    public static void createAlbumAsync(String name, Object fake, kotlin.jvm.functions.Function2 callback) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+                main.post(() -> callback.invoke(album, null));
+            } catch (RuntimeException e) {
+                main.post(() -> callback.invoke(null, e));
+            }
+        }, "createAlbum").start();
+    }
+
     public static void createAlbum(String name, Context context, Function1 callback) {
         createAlbumAsync(name, Boolean.FALSE, callback);
     }
