@@ -588,4 +588,9 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
     public final void updateTitle() {
         updateAlbumButtonTitle();
     }
+
+    /** The import dialog when no passcode is set: the "Import To" album picker. */
+    public final void showImportDialog() {
+        showAlbumPicker();
+    }
 }
