@@ -3,7 +3,7 @@ package app.importer;
 import app.ui.AlbumListTask;
 import app.ui.ConstraintMaker;
 
-import album.VaultAlbum;
+import app.vault2.VaultAlbum;
 
 import app.ui3.SelectionScope;
 
