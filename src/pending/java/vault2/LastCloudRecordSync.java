@@ -60,9 +60,9 @@ public final class LastCloudRecordSync implements Function0 {
         // the last folder found or inserted becomes the parent of the next entry
         CloudLastTaskRecordV2 parentFolder = null;
         while (iterator.hasNext()) {
-            VaultAlbum album = (VaultAlbum) iterator.next();
+            CloudItem album = (CloudItem) iterator.next();
             ep_2 queryLastCloudTaskRecord = new ep_2("CloudLastTaskRecordV2", null);
-            Object[] objectArray = new Object[]{userId, cloudTypeValue, Boolean.TRUE, album.fileId, album.name};
+            Object[] objectArray = new Object[]{userId, cloudTypeValue, Boolean.TRUE, album.id, album.name};
             // Matches only folder rows without an asset for this user and cloud type, by fileId
             // and name.
             queryLastCloudTaskRecord.l(new DataReportClient("assetId is NULL and userID == ? and cloudType == ? and isFolder == ? and fileId == ? and name == ?", objectArray));
@@ -80,7 +80,7 @@ public final class LastCloudRecordSync implements Function0 {
             int intValue = ((Number) cloudTypeValue).intValue();
             // A folder with no earlier entry in the chain gets a null parent.
             Long parentRowId = parentFolder != null ? Long.valueOf(parentFolder.rowId) : null;
-            parentFolder = new CloudLastTaskRecordV2(intValue, userId, null, album.name, album.fileId, null, null, null, true, parentRowId, null);
+            parentFolder = new CloudLastTaskRecordV2(intValue, userId, null, album.name, album.id, null, null, null, true, parentRowId, null);
             database.insertCloudTaskRecord(parentFolder);
         }
         // The file row hangs under the last folder. With an empty list, its parent is null.

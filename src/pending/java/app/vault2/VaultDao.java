@@ -370,23 +370,13 @@ public abstract class VaultDao {
     }
 
     /**
-     * Records one item of a drive transfer in the last task's list: its drive file id, name,
-     * size and dates, the vault asset it came from or went to, and its parent folder (the row of
-     * the folder with that drive id in the same account, when one is recorded). The caller's item
-     * list is not stored.
+     * Records one item of a drive transfer in the last task's list (LastCloudRecordSync): the
+     * folders of its path (items, drive folders outermost first; missing rows are added), then the
+     * item under the last of them with its size, name, drive file id, dates, thumbnail link (the
+     * caller's parentId text) and vault asset.
      */
-    public final CloudLastTaskRecordV2 saveTaskRecordDetails(List items, String userID, app.cloud.callbacks.IndexedState cloudType, Long size, String fileId, String fileName, java.util.Date createdAt, java.util.Date modifiedAt, String parentId, VaultAsset asset) {
-        int type = cloudType == null ? 0 : ((Number) cloudType.value).intValue();
-        Long parentRow = null;
-        if (parentId != null) {
-            ep_2 query = new ep_2("CloudLastTaskRecordV2", null);
-            query.l(new report.DataReportClient("userID == ? and cloudType == ? and fileId == ? and isFolder == 1", new Object[]{userID, type, parentId}));
-            ArrayList<CloudLastTaskRecordV2> parents = queryTaskRecords(query);
-            parentRow = parents.isEmpty() ? null : parents.get(0).rowId;
-        }
-        CloudLastTaskRecordV2 record = new CloudLastTaskRecordV2(type, userID, size, fileName, fileId, createdAt, modifiedAt, null, false, parentRow, asset == null ? null : asset.getId());
-        insertCloudTaskRecord(record);
-        return record;
+    public final void saveTaskRecordDetails(List items, String userID, app.cloud.callbacks.IndexedState cloudType, Long size, String fileId, String fileName, java.util.Date createdAt, java.util.Date modifiedAt, String thumbnailLink, VaultAsset asset) {
+        new vault2.LastCloudRecordSync(items == null ? java.util.Collections.emptyList() : items, userID, cloudType, this, size, fileName, fileId, createdAt, modifiedAt, thumbnailLink, asset).invoke();
     }
 
     /** The VaultAsset rows of a raw query (queryAlbums reads asset rows; the names are crossed). */
