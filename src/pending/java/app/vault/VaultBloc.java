@@ -1089,4 +1089,22 @@ public class VaultBloc {
         }
         return false;
     }
+
+    /**
+     * The albums the move picker lists (its search): under parent (null: the top level), whose name
+     * holds keyword, without the excluded names (the built-in albums) and ids (the albums being
+     * moved), of one vault (fake) or of both (includeFake), in the sort's order.
+     */
+    public static AlbumFetchedResults searchAssets(app.sortoptions.TitleStyle sort, String keyword, List excludedNames, java.util.Collection excludedIds, VaultAlbum parent, boolean fake, boolean includeFake) {
+        return db().fetchAlbums(sort, keyword, excludedNames, excludedIds == null ? null : new HashSet(excludedIds), parent, fake, includeFake);
+    }
+
+    /**
+     * createAsset in the sixteen-value form (the voice recorder's): every value after album left
+     * to its default (mask), so the file is stored with its own name and dates.
+     */
+    public static VaultAsset createAsset(VaultBloc bloc, File file, VaultAlbum album, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8,
+                                         Object v9, Object v10, Object v11, Object v12, Object v13, Object v14, Object v15, Object v16, int mask) {
+        return createAsset(bloc, file, album, null, null, null, null, null, null, null, null, null, null, null, null, null, null, mask);
+    }
 }
