@@ -221,6 +221,11 @@ public class VaultBloc {
         return file != null && file.isFile() ? file.length() : 0L;
     }
 
+    /** The asset's size as the information page shows it (all its files). */
+    public static long fileSize(VaultAsset asset) {
+        return computeAssetSize(asset);
+    }
+
     /** Bytes the asset takes in the vault, all its files together. */
     public static long computeAssetSize(VaultAsset asset) {
         long size = 0;

@@ -43,7 +43,7 @@ public final class VaultWorker
     /**
      * Mode 1: fills missing asset sizes for the album named by style.
      */
-    public VaultWorker(VaultRepository repo, String style, boolean flag) {
+    public VaultWorker(VaultBloc repo, String style, boolean flag) {
         this.mode = 1;
         this.first = repo;
         this.second = style;

@@ -779,7 +779,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
     public VaultAsset upsertAsset(VaultAsset asset) {
         VaultDao dao = (VaultDao) this.target;
         try {
-            return dao.findAssetById(dao.insertAsset(asset));
+            return dao.findAlbumById(dao.insertAlbum(asset));
         } catch (Throwable e) {
             t_2.z(6, "VaultRepo", String.valueOf(e));
             throw e;

@@ -388,4 +388,13 @@ public abstract class VaultDao {
     public final ArrayList<TagAlbum> getChildAlbums(long cloudUserId) {
         return queryFoldersByParent(cloudUserId);
     }
+
+    /** The row writes by the entity the callers pass (the abstract names are crossed). */
+    public final long insertAsset(VaultAsset asset) {
+        return insertAlbum(asset);
+    }
+
+    public final void updateAlbum(VaultAlbum album) {
+        deleteAsset(album);
+    }
 }
