@@ -1,7 +1,4 @@
 package selection
 
-/** A cell that shows whether it is selected. */
-interface SelectionListenerCell {
-    fun select(animated: Boolean)
-    fun deselect(animated: Boolean)
-}
+/** A cell that shows whether it is selected: the album and asset cells' SelectionListener (select/deselect). */
+typealias SelectionListenerCell = app.album2.SelectionListener
