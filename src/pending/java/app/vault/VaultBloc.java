@@ -1080,7 +1080,9 @@ public class VaultBloc {
             main.post(() -> callback.invoke(a, b, c, d, e, f, g));
             return kotlin.Unit.INSTANCE;
         };
-        AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, 0, order, new ArrayList(groups), null);
+        // The task's seven values: assets done, of total, albums done, of the album count (its
+        // requestId slot, as the alert reads it), result, the moved asset, finished.
+        AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
     }
 
