@@ -646,6 +646,23 @@ public abstract class AppFlags {
         return true;
     }
 
+    /** The four cloud plan checks under the names the membership card reads them by (in order). */
+    public static boolean isLegacyPlan() {
+        return isIntroActive();
+    }
+
+    public static boolean isTrialPlan() {
+        return isYearlyActive();
+    }
+
+    public static boolean isGracePlan() {
+        return isMonthlyActive();
+    }
+
+    public static boolean isPromoPlan() {
+        return isWeeklyActive();
+    }
+
     /**
      * True if any one holds: a permanent member, a monthly or yearly date that is not past, any of
      * the three cloud status checks, or any of the four cloud expiration checks. The later checks
