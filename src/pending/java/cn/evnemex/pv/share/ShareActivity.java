@@ -46,7 +46,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui3.CommonUtilKt;
 
-import app.core.AppComponents;
 
 import app.albumlist.AlbumListFragment;
 
@@ -156,8 +155,8 @@ public final  class ShareActivity extends FragmentHostActivity {
         // The listener list is created lazily, so it can be null on first use.
         supportFragmentManager.addOnBackStackChangedListener(backStackListener);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentCallbacks(this, 1), true);
-        AppComponents inflate = AppComponents.inflateMainLayout(getLayoutInflater());
-        CoordinatorLayout root = (CoordinatorLayout) inflate.root;
+        databinding.ActivityMainBinding inflate = databinding.ActivityMainBinding.inflate(getLayoutInflater());
+        FrameLayout root = inflate.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setOnApplyWindowInsetsListener(new InsetsListener(0, this));
         setContentView(root);
@@ -165,9 +164,9 @@ public final  class ShareActivity extends FragmentHostActivity {
         getWindow().setFlags(8192, 8192);
         PVApplication application = PVApplication.instance;
         getWindow().setNavigationBarColor(ContextCompat.getColor(com.bumptech.glide.c_2.i(), R.color.colorPrimaryDark));
-        FrameLayout bottomContainer = (FrameLayout) inflate.bottomContainer;
+        FrameLayout bottomContainer = inflate.fragmentContainerBottom;
         bottomContainer.setFitsSystemWindows(false);
-        FrameLayout topContainer = (FrameLayout) inflate.topContainer;
+        FrameLayout topContainer = inflate.fragmentContainerTop;
         topContainer.setFitsSystemWindows(false);
 
         new ArrayList();
