@@ -2,7 +2,6 @@ package app.vault.crypto;
 
 import arrays.SectionUtils;
 
-import cache.AdConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +19,6 @@ import kotlin.text.Charsets;
 
 import logging.Logger2;
 
-import media.DrmSessionResult;
 
 import org.json.JSONObject;
 
@@ -40,7 +38,7 @@ public final class EncryptedFileReader {
     public long plainLength;
     /** The plain content's length (plainLength) under the callers' names. */
     public long size, length;
-    public final DrmSessionResult sectionCache;
+    public final SectionCache sectionCache;
     public long position;
 
     public EncryptedFileReader(File file) {
@@ -48,7 +46,7 @@ public final class EncryptedFileReader {
             Intrinsics.checkNotNullParameter(file, "file");
             this.file = new RandomAccessFile(file, "r");
             this.headerValid = true;
-            this.sectionCache = new DrmSessionResult(25);
+            this.sectionCache = new SectionCache(25);
             try {
                 this.fileLength = this.file.length();
                 try {
@@ -208,8 +206,8 @@ public final class EncryptedFileReader {
                 }
                 int sectionOffset = (int) offsetInSection;
                 long sectionStart = readPosition - offsetInSection;
-                DrmSessionResult sectionCache = this.sectionCache;
-                byte[] section = (byte[]) ((AdConfig) sectionCache.entries).get(Long.valueOf(sectionStart));
+                SectionCache sectionCache = this.sectionCache;
+                byte[] section = sectionCache.entries.get(Long.valueOf(sectionStart));
                 if (section == null) {
                     synchronized (this) {
                         long alignedStart = sectionStart - (sectionStart % sectionSize);
@@ -237,14 +235,14 @@ public final class EncryptedFileReader {
                             Intrinsics.checkNotNull(decrypted);
                             SectionUtils.copyRangeWithDefaults(0, 0, 14, decrypted, sectionData);
                             this.file.read(sectionData, decrypted.length, 130560);
-                            ((AdConfig) sectionCache.entries).put(Long.valueOf(alignedStart), sectionData);
+                            sectionCache.entries.put(Long.valueOf(alignedStart), sectionData);
                         } catch (Throwable th) {
                             String message = "decryptSection throwable = " + th;
                             Logger2.withTag("VaultEncryptedFile").logger().log(6, message);
                             throw th;
                         }
                     }
-                    section = (byte[]) ((AdConfig) sectionCache.entries).get(Long.valueOf(sectionStart));
+                    section = sectionCache.entries.get(Long.valueOf(sectionStart));
                     if (section == null) {
                         return 0;
                     }
