@@ -60,6 +60,8 @@ public class VaultBloc {
     public static final VaultBloc INSTANCE = new VaultBloc();
     public static final VaultBloc shared = INSTANCE;
     public static final String DEFAULT_ALBUM_NAME = "Default Album";
+    /** The name of the album that recovered items go to (a cloud item whose album is gone, a restored item). */
+    public static final int recoveredAlbumNameRes = cn.evnemex.pv.R.string.default_album;
     /** Albums loaded so far, by id (VaultAlbum.getParentAlbum and VaultAsset read it). */
     public static final HashMap<Long, VaultAlbum> albumsById = new HashMap<>();
     public static final HashSet hiddenAlbumIds = VaultAlbum.hiddenAlbumIds;
@@ -73,6 +75,8 @@ public class VaultBloc {
     public static DBManager holder;
     /** The open database's DAO. */
     public static VaultDao dao;
+    /** The same DAO under the name the importer's store step uses (assetDao.insert). */
+    public static VaultDao assetDao;
 
     protected VaultBloc() {
     }
@@ -86,6 +90,7 @@ public class VaultBloc {
             DBManager.instance = dbManager;
             daoHolder.value = dbManager.dao;
             dao = dbManager.dao;
+            assetDao = dao;
         }
         return dbManager;
     }
@@ -214,6 +219,11 @@ public class VaultBloc {
 
     public static long fileSize(File file) {
         return file != null && file.isFile() ? file.length() : 0L;
+    }
+
+    /** The asset's size as the information page shows it (all its files). */
+    public static long fileSize(VaultAsset asset) {
+        return computeAssetSize(asset);
     }
 
     /** Bytes the asset takes in the vault, all its files together. */
@@ -359,6 +369,20 @@ public class VaultBloc {
         new Thread(() -> {
             VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
             new Handler(Looper.getMainLooper()).post(() -> callback.invoke(album));
+        }, "createAlbum").start();
+    }
+
+    /** The same with the two-argument callback the album pickers pass: (album, null), or (null, the failure). */
+    public static void createAlbumAsync(String name, Object fake, kotlin.jvm.functions.Function2 callback) {
+        boolean isFake = fake instanceof Boolean && (Boolean) fake;
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
+                main.post(() -> callback.invoke(album, null));
+            } catch (RuntimeException e) {
+                main.post(() -> callback.invoke(null, e));
+            }
         }, "createAlbum").start();
     }
 
@@ -774,13 +798,13 @@ public class VaultBloc {
         return getTagById(id);
     }
 
-    /** The asset's file as shared (J8): VaultFileProvider serves it decrypted under its name. */
-    public static AssetExport getAssetExportFile(VaultAsset asset) {
+    /** The asset's file as shared (J8: VaultFileProvider serves it decrypted) and its MIME type. */
+    public static FileForShare getAssetExportFile(VaultAsset asset) {
         File file = new File(StorageDirs.vaultRoot, asset.fileName);
         if (!file.exists()) {
             throw new IllegalStateException("asset file missing: " + asset.fileName);
         }
-        return new AssetExport(file, asset.fileName);
+        return new FileForShare(file, asset.getMimeType());
     }
 
     /** Holds the vault's DAO once the database is open (the callers read value). */
@@ -907,5 +931,187 @@ public class VaultBloc {
     /** The callers' $default form: the store (or a scope) first, the default-argument mask last. */
     public static AlbumFetchedResults searchAssetsWithDefaults(Object scope, Object deep, VaultAlbum album, List albumNames, Object unused, Object sort, int mask) {
         return searchAssets(Boolean.TRUE.equals(deep), album, albumNames, sort);
+    }
+
+    /** The asset's vault file (the name AlbumDao callers use for getAssetExportFile). */
+    public static FileForShare exportFile(VaultAsset asset) {
+        return getAssetExportFile(asset);
+    }
+
+    /** The live assets of the album with this id, in the sort's order (deep: with its sub-albums). */
+    public static AlbumFetchedResults findAlbumCache(Object database, long albumId, FileSortOrder sort, boolean deep) {
+        VaultAlbum album = getAlbumById(albumId);
+        return album == null ? null : searchAssets(deep, album, null, sort);
+    }
+
+    /** The album's live assets for the album screen (scope and keyword are the album's own here). */
+    public static AlbumFetchedResults queryAssets(Object scope, String keyword, Object sort, java.util.Set excludedIds, VaultAlbum album, boolean hidden, boolean deep) {
+        return searchAssets(deep, album, null, sort);
+    }
+
+    // The store's steps as Kotlin callers make them on the instance (AppScope.scope/vault/
+    // repository, vaultStore, albumRepository): Kotlin reaches no Java static through an
+    // instance. Their parameter types differ from the static forms', which Java callers keep.
+
+    public final VaultAlbum getOrCreateAlbum(String name, VaultAlbum parent, Boolean fake) {
+        return getOrCreateAlbum(name, parent, fake.booleanValue());
+    }
+
+    public final VaultAlbum createAlbum(String name, VaultAlbum parent, Boolean fake) {
+        return getOrCreateAlbum(name, parent, fake.booleanValue());
+    }
+
+    public final void setAlbumSortOption(VaultAlbum album, Object sortOption) {
+        if (sortOption instanceof FileSortOrder) {
+            setAlbumSortOption(album, (FileSortOrder) sortOption);
+        } else {
+            setAlbumSortOption(album, (SortOrder) sortOption);
+        }
+    }
+
+    public final List<VaultAlbum> getChildAlbums(Object album) {
+        return getChildAlbums((VaultAlbum) album);
+    }
+
+    public final void markAlbumDeleted(Object album) {
+        markAlbumDeleted((VaultAlbum) album);
+    }
+
+    public final void notifyAlbumUpdated(Object album) {
+        notifyAlbumUpdated((VaultAlbum) album);
+    }
+
+    /** The albums in the order the user dragged them to (built-in albums keep their places). */
+    public final void reorderAlbums(List albums) {
+        java.util.Map<String, AlbumType2> builtIn = AlbumType2.byName();
+        int position = 0;
+        for (Object o : albums) {
+            VaultAlbum album = (VaultAlbum) o;
+            AlbumType2 type = album.parentAlbumId == null ? builtIn.get(album.name) : null;
+            int order = type != null ? type.getOrder() : position++;
+            if (album.order != order) {
+                album.order = order;
+                db().saveAlbum(album);
+            }
+        }
+        notifyAlbumsChanged();
+    }
+
+    /** The album at the end of this path of names from the top level, or null where one is missing. */
+    public final VaultAlbum findAlbumByPath(List names, boolean fake) {
+        VaultAlbum album = null;
+        for (Object name : names) {
+            album = findAlbum(String.valueOf(name), album, fake);
+            if (album == null) {
+                return null;
+            }
+        }
+        return album;
+    }
+
+    public final VaultAlbum getAlbumByPath(List names, boolean fake) {
+        return findAlbumByPath(names, fake);
+    }
+
+    /** The plain size of a vault file (its header's), or the file's length when it has none. */
+    public final long readFileSize(File file) {
+        try (app.vault.crypto.EncryptedFileInputStream in = new app.vault.crypto.EncryptedFileInputStream(file)) {
+            return in.header.fileSize;
+        } catch (Exception e) {
+            return file.length();
+        }
+    }
+
+    /** The order a new album takes under parent (null: the top level): after its siblings. */
+    public final int getNextAlbumIndex(boolean fake, VaultAlbum parent) {
+        Long parentId = parent == null ? null : parent.albumId;
+        int next = 0;
+        for (VaultAlbum album : filterAlbums(null, fake)) {
+            if (java.util.Objects.equals(album.parentAlbumId, parentId)) {
+                next = Math.max(next, album.order + 1);
+            }
+        }
+        return next;
+    }
+
+    /** Gives a new album the order taken for it by getNextAlbumIndex. */
+    public final void assignAlbumOrder(VaultAlbum album, boolean fake, VaultAlbum parent, int index) {
+        album.order = index;
+    }
+
+    /** The assets the PV Cloud holds (a cloud id) whose original has come down (the sync's reconciliation). */
+    public static ArrayList<VaultAsset> ossDownloadedAssets() {
+        return assets("cloudId IS NOT NULL AND isOssDownloadFinished = 1", new Object[0], "");
+    }
+
+    /**
+     * Deletes albums with their sub-albums (deepest first, so a parent goes once its children
+     * have): to the trash (moveToTrash) or for good (AlbumDeleteTask does the work on a worker
+     * thread). The albums in albumsNotUnlocked (locked, not opened), their contents and sub-albums are kept.
+     * The callback hears every step on the main thread (AlbumDeleteTask's seven values). The
+     * callers' $default form: the scope and the mask are Kotlin's.
+     */
+    public static void deleteAlbums$default(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function7 callback, int mask) {
+        HashSet<Long> kept = new HashSet<>();
+        if (albumsNotUnlocked instanceof java.util.Collection) {
+            for (Object o : (java.util.Collection) albumsNotUnlocked) {
+                kept.add(((VaultAlbum) o).albumId);
+            }
+        }
+        HashSet<Long> seen = new HashSet<>();
+        ArrayList<VaultAlbum> order = new ArrayList<>();
+        ArrayList<List> groups = new ArrayList<>();
+        kotlin.jvm.internal.Ref.IntRef total = new kotlin.jvm.internal.Ref.IntRef();
+        for (Object o : albums) {
+            ArrayList<VaultAlbum> tree = new ArrayList<>(allChildAlbums((VaultAlbum) o));
+            java.util.Collections.reverse(tree);
+            tree.add((VaultAlbum) o);
+            for (VaultAlbum album : tree) {
+                if (!isUnder(album, kept) && seen.add(album.albumId)) {
+                    ArrayList<VaultAsset> assets = getAssetsOfAlbum(album.albumId);
+                    order.add(album);
+                    groups.add(assets);
+                    total.element += assets.size();
+                }
+            }
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        kotlin.jvm.functions.Function7 onMain = (a, b, c, d, e, f, g) -> {
+            main.post(() -> callback.invoke(a, b, c, d, e, f, g));
+            return kotlin.Unit.INSTANCE;
+        };
+        // The task's seven values: assets done, of total, albums done, of the album count (its
+        // requestId slot, as the alert reads it), result, the moved asset, finished.
+        AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
+        new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
+    }
+
+    /** Whether album or one of its ancestors is among the ids. */
+    private static boolean isUnder(VaultAlbum album, HashSet<Long> ids) {
+        HashSet<Long> visited = new HashSet<>();
+        for (VaultAlbum a = album; a != null && visited.add(a.albumId); a = a.getParentAlbum()) {
+            if (ids.contains(a.albumId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The albums the move picker lists (its search): under parent (null: the top level), whose name
+     * holds keyword, without the excluded names (the built-in albums) and ids (the albums being
+     * moved), of one vault (fake) or of both (includeFake), in the sort's order.
+     */
+    public static AlbumFetchedResults searchAssets(app.sortoptions.TitleStyle sort, String keyword, List excludedNames, java.util.Collection excludedIds, VaultAlbum parent, boolean fake, boolean includeFake) {
+        return db().fetchAlbums(sort, keyword, excludedNames, excludedIds == null ? null : new HashSet(excludedIds), parent, fake, includeFake);
+    }
+
+    /**
+     * createAsset in the sixteen-value form (the voice recorder's): every value after album left
+     * to its default (mask), so the file is stored with its own name and dates.
+     */
+    public static VaultAsset createAsset(VaultBloc bloc, File file, VaultAlbum album, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8,
+                                         Object v9, Object v10, Object v11, Object v12, Object v13, Object v14, Object v15, Object v16, int mask) {
+        return createAsset(bloc, file, album, null, null, null, null, null, null, null, null, null, null, null, null, null, null, mask);
     }
 }

@@ -195,4 +195,14 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         ChunkGroupingMapper chunkGroupingMapper = new ChunkGroupingMapper(this, 1);
         addSource(mapped, new ObserverWrapper(chunkGroupingMapper, 4));
     }
+
+    /** All items of every section in one list (the memories' asset list). */
+    public final ArrayList toArrayList() {
+        return getItemWrappers();
+    }
+
+    /** Publishes the query's new sections (the mapped source's observer, ChunkGroupingMapper mode 1). */
+    public final void update(List sections) {
+        setValue(sections);
+    }
 }

@@ -363,4 +363,38 @@ public abstract class VaultDao {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The last transfer task's items (the CloudLastTaskRecordV2 rows) that the request selects. */
+    public final ArrayList<CloudLastTaskRecordV2> queryTaskRecords(ep_2 request) {
+        return queryByClass(CloudLastTaskRecordV2.class, request);
+    }
+
+    /**
+     * Records one item of a drive transfer in the last task's list (LastCloudRecordSync): the
+     * folders of its path (items, drive folders outermost first; missing rows are added), then the
+     * item under the last of them with its size, name, drive file id, dates, thumbnail link (the
+     * caller's parentId text) and vault asset.
+     */
+    public final void saveTaskRecordDetails(List items, String userID, app.cloud.callbacks.IndexedState cloudType, Long size, String fileId, String fileName, java.util.Date createdAt, java.util.Date modifiedAt, String thumbnailLink, VaultAsset asset) {
+        new vault2.LastCloudRecordSync(items == null ? java.util.Collections.emptyList() : items, userID, cloudType, this, size, fileName, fileId, createdAt, modifiedAt, thumbnailLink, asset).invoke();
+    }
+
+    /** The VaultAsset rows of a raw query (queryAlbums reads asset rows; the names are crossed). */
+    public final ArrayList rawQueryAssets(SimpleSQLiteQuery rawQuery) {
+        return queryAlbums(rawQuery);
+    }
+
+    /** The tags of this cloud user (or of none) that the sync has to send: new, deleted or edited. */
+    public final ArrayList<TagAlbum> getChildAlbums(long cloudUserId) {
+        return queryFoldersByParent(cloudUserId);
+    }
+
+    /** The row writes by the entity the callers pass (the abstract names are crossed). */
+    public final long insertAsset(VaultAsset asset) {
+        return insertAlbum(asset);
+    }
+
+    public final void updateAlbum(VaultAlbum album) {
+        deleteAsset(album);
+    }
 }
