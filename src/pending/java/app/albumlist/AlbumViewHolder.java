@@ -72,6 +72,14 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         hiddenAlbumsLiveData.observe(lifecycleOwner, new ObserverWrapper(constraintActionHandler, 5));
     }
 
+    /**
+     * The album cell's size for a cell style: as many columns as the style fits in the container
+     * width, the padding on both sides and the spacing between cells taken off the width.
+     */
+    public static app.ui3.FloatOffset itemSize(app.ui3.ControlSize style, float containerWidth, float width, float padding, float spacing) {
+        return style.computeLayout(containerWidth, width, padding, spacing, style.columnCount(containerWidth));
+    }
+
     /** The name the album screens and the search results bind an album by. */
     public void bindAlbum(VaultAlbum album) {
         bind(album);

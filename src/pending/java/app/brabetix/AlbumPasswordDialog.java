@@ -61,6 +61,11 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         this.message = message;
     }
 
+    /** Fades the PIN dialog in over the host screen (the name the album list's more button uses). */
+    public final void presentIn(app.ui.TransitionFragment host, kotlin.jvm.functions.Function0 completion) {
+        presentFadeJava(host, completion);
+    }
+
     @Override // app.ui2.AssetPageFragment
     public final void onViewReady(AssetPageView view, Context context, Bundle bundle) {
         ViewExtensions.setBackgroundTint(view, UiColor.overlay.withAlpha(0.6d));
