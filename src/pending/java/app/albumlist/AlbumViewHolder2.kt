@@ -259,7 +259,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
         // scale factor shared with the constraint blocks below
         val dim = Ref.FloatRef()
         dim.element = 1f
-        val size = itemView.boundsRect()
+        val size = itemView.boundsRect
         when (config.compact) {
             1 -> {
                 if (config == ControlSize.MINI_TALL || config == ControlSize.BAR_TALL) {
@@ -303,7 +303,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
         }
         // spacer
         albumConfig?.let {
-            val bounds = contentView.boundsRect()
+            val bounds = contentView.boundsRect
             val spaceLayout = spacerView
             when (it.compact) {
                 1 -> {

@@ -147,4 +147,16 @@ public final class ExistingItemCell extends ItemViewHolder {
         d_2.x(this.actionButton.getImageView()).bindStart(new MakerAction(23));
     }
 
+    // The cloud file list's names for the row's views: the "exists in PV" tag, the folder chevron,
+    // the loading overlay on the icon, the date line, the icon, the name, the select button, and
+    // the item the row shows.
+    public final UILabel getExistingTextView() { return existsLabel; }
+    public final UIImageView getCheckboxImageView() { return chevron; }
+    public final ThemedProgressBar getContainer() { return rowContainer; }
+    public final UILabel getSubTitleLabel() { return pathLabel; }
+    public final UIImageView getFileNamePvFontIcon() { return iconView; }
+    public final UILabel getTextView() { return nameLabel; }
+    public final UIButton getCheckboxButton() { return actionButton; }
+    public final CloudItem getClickListener() { return listener; }
+    public final void setClickListener(CloudItem item) { listener = item; }
 }

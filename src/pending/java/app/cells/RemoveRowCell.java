@@ -49,6 +49,9 @@ public final class RemoveRowCell extends ItemViewHolder {
     public final ActionButton removeButton;
 
     public WeakReference boundItemRef;
+    /** The accounts screen's name for boundItemRef: the screen that lists this account, held weakly. */
+    public final WeakReference getOwnerRef() { return boundItemRef; }
+    public final void setOwnerRef(WeakReference ref) { boundItemRef = ref; }
     public UserSession dataModel;
     public static final int ROW_MARGIN;
 

@@ -479,7 +479,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
     override fun onSelected(animated: Boolean) {
         // This only proceeds when the check badge reports gone, and onDeselected uses the opposite
         // test. So a repeated select or deselect is a no-op, and the two calls alternate.
-        if (!checkBadge.isGone()) return
+        if (!checkBadge.isGone) return
         // Scale at which the selection background covers the whole cell.
         val scale = run {
             val width = itemView.getSizeAsRect().size().x
@@ -510,7 +510,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
     }
 
     override fun onDeselected(animated: Boolean) {
-        if (checkBadge.isGone()) return
+        if (checkBadge.isGone) return
         checkBadge.setInvisible(true)
         if (animated) {
             container
@@ -519,9 +519,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
                 .scaleY(1.0f)
                 .setDuration(if (animated) 100L else 0L)
                 .setListener(
-                    AnimatorCallback {
-                        container.setInvisible(true)
-                    }
+                    AnimatorCallback(5, this)
                 )
                 .start()
         } else {
