@@ -20,7 +20,7 @@ import app.ui3.fromResource
 import app.ui3.getBoundsRect
 import app.ui3.label
 import app.ui3.layer
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import app.ui3.prepareForAutoLayout
 import app.ui3.sizeOfList
 import cn.evnemex.pv.R
