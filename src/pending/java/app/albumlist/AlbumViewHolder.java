@@ -188,6 +188,16 @@ public class AlbumViewHolder extends AlbumViewHolder2 {
         applyCellConfig(AppPrefs.getAlbumCellConfig());
     }
 
+    /** The cover loader's name for updateCover: draws the cover from thumbnailBitmap (none: the empty folder). */
+    public final void bindAlbumIcon(VaultAlbum album) {
+        updateCover(album);
+    }
+
+    /** The album this cell shows. */
+    public final VaultAlbum getAlbum() {
+        return currentAlbum;
+    }
+
     public CroppedBitmap getEmptyFolderImage() {
         return new CroppedBitmap(R.drawable.emptyfolder);
     }

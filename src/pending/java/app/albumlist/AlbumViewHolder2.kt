@@ -70,7 +70,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val subtitleLabel: UILabel
     @JvmField val spacerView: View
     @JvmField val dividerView: UIView
-    var albumConfig: ControlSize? = null
+    var albumConfig: ControlSize? get() = controlSize; set(value) { controlSize = value }
     @JvmField val countIcon: UIImageView
     @JvmField val countLabel: UILabel
     @JvmField val albumCountIcon: UIImageView
@@ -243,6 +243,17 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
 
     @JvmField var shapeStyle: FloatOffset = FloatOffset.ZERO
 
+    // Other screens' names for the cell's views (Java reads them as fields): the item count label,
+    // the more button and its icon (hidden in the pickers), the lock badge, the selection check.
+    @JvmField val countView: UILabel = countLabel
+    @JvmField val detailButton: UIButton = moreButton
+    @JvmField val accessoryView: UIImageView = moreIcon
+    @JvmField val badgeView: UIImageView = shareIcon
+    @JvmField val badgeIcon: UIImageView = shareIcon
+    @JvmField val selectionIcon: ConstraintLayout = checkContainer
+    /** The cell style under the cover loader's name (LARGE_TALL loads the larger preview). */
+    @JvmField var controlSize: ControlSize? = null
+
     fun showAlbumCount() {
         val countLayout = albumCountIcon
         // Does nothing if the icon is already gone. Otherwise it hides the count icon and label,
@@ -361,6 +372,7 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
 
     /** The album list's names: the cell style, the menu button and the detail icon beside it. */
     fun applyStyle(style: ControlSize) = bindAlbum(style)
+    fun applyCellConfig(config: ControlSize) = bindAlbum(config)
     val menuButton: UIButton get() = moreButton
     val detailView: UIImageView get() = moreIcon
 
