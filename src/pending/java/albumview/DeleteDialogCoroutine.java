@@ -43,9 +43,9 @@ public final class DeleteDialogCoroutine extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) p((kotlin.coroutines.Continuation) obj2, scope);
+        DeleteDialogCoroutine coroutine = (DeleteDialogCoroutine) create(scope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        coroutine.r(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 

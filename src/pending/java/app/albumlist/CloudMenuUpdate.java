@@ -47,9 +47,9 @@ public final class CloudMenuUpdate extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invoke(Object o, Object o1) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) o;
         // Copies itself for the new completion and runs the body straight away.
-        CloudMenuUpdate update = (CloudMenuUpdate) p((kotlin.coroutines.Continuation) o1, scope);
+        CloudMenuUpdate update = (CloudMenuUpdate) create(scope, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        update.r(unit);
+        update.invokeSuspend(unit);
         return unit;
     }
 
