@@ -238,7 +238,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                 cursor.close();
                 if (videoId != null) {
                     // Sizes are narrowed to int, so files of 2 GiB or more would wrap.
-                    return new LivePhotoMetadata(0, (int) videoSize, (int) sysAsset.sizeBytes, videoId);
+                    return new LivePhotoMetadata(0, (int) videoSize, (int) sysAsset.size, videoId);
                 }
             }
         }
@@ -255,7 +255,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
         LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.liveMetadata.getValue();
         Intrinsics.checkNotNull(livePhotoMetadata);
         LivePhotoMetadata metadata = livePhotoMetadata;
-        Long videoId = metadata.videoId;
+        Long videoId = metadata.videoSysAssetId;
         if (videoId != null) {
             long videoId2 = videoId.longValue();
             PVApplication app = PVApplication.instance;

@@ -74,6 +74,17 @@ public final class ImageDecoder {
     */
    public static final AtomicInteger requestCounter;
    public final Lazy remoteFlagLazy;
+   /** The file's size in bytes (the live photo readers look for a trailer at its end). */
+   public final long size;
+   /**
+    * The live photo description in this phone maker's format (video offset and length), read once
+    * by the device's live photo vendor; null for a plain photo or video.
+    */
+   public final Lazy metadata = LazyKt.lazy(() -> ((livephoto.LivePhotoVendor) livephoto.LivePhotoVendor.cache.getValue()).getLivePhotoMetadata(this));
+
+   public final boolean isLivePhoto() {
+      return metadata.getValue() != null;
+   }
 
    static {
       requestCounter = new AtomicInteger(1);
@@ -90,6 +101,7 @@ public final class ImageDecoder {
       this.path = path;
       this.displayName = displayName;
       this.mediaType = mediaType;
+      this.size = path != null ? new java.io.File(path).length() : 0L;
       // The lazies only read fields when first evaluated, and nothing here evaluates them, so
       // mediaFormat is set before any of them runs.
       AssetLazyFactory factory = new AssetLazyFactory(this, 0);
