@@ -13,10 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PasswordResult implements Serializable {
     public final PasswordResultType resultType;
     public final VaultAlbum album;
+    /** The duplicate finder's name for resultType. */
+    public final PasswordResultType type;
 
     public PasswordResult(PasswordResultType resultType, VaultAlbum vaultAlbum) {
         Intrinsics.checkNotNullParameter(resultType, "resultType");
         this.resultType = resultType;
+        this.type = resultType;
         this.album = vaultAlbum;
     }
 }
