@@ -90,6 +90,11 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     public final ArrayList duplicatedGroups = new ArrayList();
     /** The groups under the grid callbacks' name (each group is a section). */
     public final ArrayList sections = this.duplicatedGroups;
+    /** The same groups under the duplicate search's and the delete task's names. */
+    public final ArrayList groupedAssets = this.duplicatedGroups;
+    public final ArrayList groups = this.duplicatedGroups;
+    /** Set by the confirmation's Search action when it pushes this screen onto its presenter. */
+    public boolean pushed;
     public final Lazy deleteButtonLazy = LazyKt.lazy(new ViewBuilder(this, 0));
     public final MutableLiveData searchProgress = new MutableLiveData();
     public final MutableLiveData searchResults = new MutableLiveData();
