@@ -47,7 +47,7 @@ import logging.Logger2;
 import app.album5.ImageDecoder;
 import app.album5.RangeInputStream;
 
-import settings.SettingsManager;
+import app.startup.StartupProvider;
 
 import kotlin.io.ByteStreamsKt;
 
@@ -57,7 +57,7 @@ public abstract class LivePhotoVendor {
     /**
      * Shared lazily built value, created once per process on first use.
      */
-    public static final Lazy cache = LazyKt.lazy(new SettingsManager(25));
+    public static final Lazy cache = LazyKt.lazy(new StartupProvider(25));
 
     /**
      * Returns null when the asset does not carry this vendor's live photo layout.

@@ -26,14 +26,14 @@ public final class IndexReporter extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Variants other than 0 collapse to 1.
         return new IndexReporter(this.$onItemMove, this.$index, continuation, this.kind == 0 ? 0 : 1);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        IndexReporter indexReporter = (IndexReporter) create((Continuation) continuation, scope);
+        IndexReporter indexReporter = (IndexReporter) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         indexReporter.invokeSuspend(unit);
         return unit;

@@ -32,7 +32,7 @@ public final class ListItemForwarder extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Unknown variants fall back to the last one.
         int nextKind = this.kind >= 0 && this.kind <= 4 ? this.kind : 5;
         return new ListItemForwarder(this.$onReplaceItem, this.$items, this.$index, this.$toAlbum, continuation, nextKind);
@@ -40,7 +40,7 @@ public final class ListItemForwarder extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ListItemForwarder listItemForwarder = (ListItemForwarder) create((Continuation) continuation, scope);
+        ListItemForwarder listItemForwarder = (ListItemForwarder) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         listItemForwarder.invokeSuspend(unit);
         return unit;

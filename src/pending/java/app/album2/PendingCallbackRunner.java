@@ -28,7 +28,7 @@ public final class PendingCallbackRunner extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Unknown variants fall back to the last one.
         int nextKind = this.kind == 0 || this.kind == 1 ? this.kind : 2;
         return new PendingCallbackRunner(this.$callback, this.$fromAlbum, this.$toAlbum, continuation, nextKind);
@@ -38,7 +38,7 @@ public final class PendingCallbackRunner extends SuspendLambda implements Functi
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy per call, so repeated invocations never share state; the body runs
         // at once without suspending.
-        PendingCallbackRunner pendingCallbackRunner = (PendingCallbackRunner) create((Continuation) continuation, scope);
+        PendingCallbackRunner pendingCallbackRunner = (PendingCallbackRunner) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         pendingCallbackRunner.invokeSuspend(unit);
         return unit;

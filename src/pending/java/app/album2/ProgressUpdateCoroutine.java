@@ -39,14 +39,14 @@ public final class ProgressUpdateCoroutine extends SuspendLambda implements Func
         // unchanged.
         switch (this.caseIndex) {
             case 0:
-                return ((ProgressUpdateCoroutine)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
+                return ((ProgressUpdateCoroutine)this.create((CoroutineScope)scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ProgressUpdateCoroutine)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
+                return ((ProgressUpdateCoroutine)this.create((CoroutineScope)scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         Function1 callback;
         switch (this.caseIndex) {
             case 0:

@@ -1,7 +1,7 @@
 package app.album4;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are used as they stand, so renaming one changes its name().
@@ -17,5 +17,5 @@ public enum AlbumAction {
     moveAlbum,
     fileSizes;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -27,7 +27,7 @@ public final class CalculateFileSizeSuspend extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new CalculateFileSizeSuspend(this.handler, this.albumId, continuation, 0);
@@ -40,12 +40,12 @@ public final class CalculateFileSizeSuspend extends SuspendLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CalculateFileSizeSuspend calculateFileSizeSuspend = (CalculateFileSizeSuspend) p((Continuation) obj2, (CoroutineScope) obj);
+                CalculateFileSizeSuspend calculateFileSizeSuspend = (CalculateFileSizeSuspend) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 calculateFileSizeSuspend.invokeSuspend(unit);
                 return unit;
             default:
-                CalculateFileSizeSuspend calculateFileSizeSuspend2 = (CalculateFileSizeSuspend) p((Continuation) obj2, (CoroutineScope) obj);
+                CalculateFileSizeSuspend calculateFileSizeSuspend2 = (CalculateFileSizeSuspend) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 calculateFileSizeSuspend2.invokeSuspend(unit2);
                 return unit2;

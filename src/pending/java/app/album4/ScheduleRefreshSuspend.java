@@ -26,7 +26,7 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation p(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new ScheduleRefreshSuspend(this.albumOptionsVc, continuation, 0);
@@ -39,12 +39,12 @@ public final class ScheduleRefreshSuspend extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                ScheduleRefreshSuspend scheduleRefreshSuspend = (ScheduleRefreshSuspend) p((Continuation) obj2, (CoroutineScope) obj);
+                ScheduleRefreshSuspend scheduleRefreshSuspend = (ScheduleRefreshSuspend) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 scheduleRefreshSuspend.invokeSuspend(unit);
                 return unit;
             default:
-                ScheduleRefreshSuspend scheduleRefreshSuspend2 = (ScheduleRefreshSuspend) p((Continuation) obj2, (CoroutineScope) obj);
+                ScheduleRefreshSuspend scheduleRefreshSuspend2 = (ScheduleRefreshSuspend) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 scheduleRefreshSuspend2.invokeSuspend(unit2);
                 return unit2;

@@ -79,12 +79,12 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
     }
     
     @Override
-    public final void b(final View target, final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed, final int type) {
+    public final void onNestedScroll(final View target, final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed, final int type) {
         this.getParent().requestDisallowInterceptTouchEvent(true);
     }
     
     @Override
-    public final boolean c(final View child, final View target, final int axes, final int type) {
+    public final boolean onStartNestedScroll(final View child, final View target, final int axes, final int type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
         this.touchScrolling = true;
         // Nested scrolling is accepted only from a RecyclerView. touchScrolling is still set to
@@ -93,12 +93,12 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
     }
     
     @Override
-    public final void d(final View child, final View target, final int axes, final int type) {
+    public final void onNestedScrollAccepted(final View child, final View target, final int axes, final int type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(child, "child");
     }
     
     @Override
-    public final void e(final View target, final int type) {
+    public final void onStopNestedScroll(final View target, final int type) {
         this.touchScrolling = false;
         final WeakReference<AlbumListFragment> weakAlbumListFragment = this.weakAlbumListFragment;
         AlbumListFragment albumListFragment;
@@ -133,7 +133,7 @@ public final class PullToRefreshLayout extends LinearLayout implements androidx.
     }
     
     @Override
-    public final void f(final View target, final int dx, final int dy, final int[] consumed, final int type) {
+    public final void onNestedPreScroll(final View target, final int dx, final int dy, final int[] consumed, final int type) {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         final SharedPreferences preferences = AppPrefs.preferences;
         // Touch scrolls only (type 0). Fling input and secondary instances never move the header.
