@@ -76,7 +76,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             int size = list.size();
             // Appends one placeholder per excluded name, so the IN list always matches the number
             // of bound values.
-            androidx.room.util.StringUtil.appendPlaceholders(size, builder);
+            androidx.room.util.StringUtil.appendPlaceholders(builder, size);
             builder.append(") ORDER BY `order`");
             // One argument for the fake flag plus one per excluded name; with two names this is
             // three bindings.
@@ -150,7 +150,7 @@ public final class VaultAlbumLoader extends kotlin.coroutines.jvm.internal.Suspe
             } finally {
                 // The cursor is closed and the statement released even if a row fails to convert.
                 cursor.close();
-                statement.g();
+                statement.release();
             }
             // Root albums must be numbered 0, 1, 2, ... without gaps
             int position = 0;
