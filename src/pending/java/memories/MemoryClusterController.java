@@ -229,13 +229,13 @@ public final class MemoryClusterController extends collection.CellHolder impleme
             // The previous load is cancelled before starting another, so it cannot finish later
             // and draw the wrong cluster's thumbnails.
             if (previousJob != null) {
-                BuildersKt.cancel(previousJob);
+                previousJob.cancel(null);
             }
             // No job is started for an empty cluster; the thumbnails are cleared right away.
             if (assets.isEmpty()) {
                 card.showThumbnails(null);
             } else {
-                card.loadJob = BuildersKt.launch(card.scope, null, new NearbyShareCoroutine(card, assets, requestIndex, null, 17), 3);
+                card.loadJob = BuildersKt.launch(card.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NearbyShareCoroutine(card, assets, requestIndex, null, 17));
             }
             // The card is blurred if any asset belongs to a blurred album. The first match ends
             // the scan, and assets without an album never count.

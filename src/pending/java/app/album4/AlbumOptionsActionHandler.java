@@ -152,7 +152,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
         // The cast assumes the Reward placement always yields an AdmobRewardedInterstitialHolder;
         // any other LoadedAd type throws ClassCastException.
         AdmobRewardedInterstitialHolder pvAd = (AdmobRewardedInterstitialHolder) loadedAd;
-        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new BranchedSuspendAction(albumOptionsVc, pvAd, null, 6), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction(albumOptionsVc, pvAd, null, 6));
         return unit;
       case 5:
         ButtonConfig buttonConfig2 = (ButtonConfig) obj;

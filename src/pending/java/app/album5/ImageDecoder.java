@@ -149,7 +149,7 @@ public final class ImageDecoder {
       // Thumbnail target is fixed at 320x320 whatever the asset's size.
       Size thumbnailSize = new Size(320, 320);
       int requestId = requestCounter.getAndIncrement();
-      kotlinx.coroutines.BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, null, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8), 3);
+      kotlinx.coroutines.BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8));
    }
 
    public final void delete2() {

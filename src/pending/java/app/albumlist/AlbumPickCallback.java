@@ -62,7 +62,7 @@ public final class AlbumPickCallback implements Function2 {
             fragment.clearActions();
             CommonUtilKt.hideKeyboard(host);
             // Variant 0 passes mode 1 and every other variant mode 0.
-            BuildersKt.launch(GlobalScope.INSTANCE, null, new DelayedRefreshTask(fragment, null, variant == 0 ? 1 : 0), 3);
+            BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedRefreshTask(fragment, null, variant == 0 ? 1 : 0));
         }
         return Unit.INSTANCE;
     }

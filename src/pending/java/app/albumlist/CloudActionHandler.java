@@ -66,7 +66,7 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // Cloud refresh notification: the work is launched as a coroutine rather than
                     // run inside the observer.
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new BranchedSuspendAction(notification, statusView, null, 7));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction(notification, statusView, null, 7));
                     return unit;
                 }
             case 3:
@@ -76,7 +76,7 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // User info refresh: job kind 0 re-reads membership, then the sync state, then
                     // redraws.
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new CloudRefreshJob(statusView, null, 0));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudRefreshJob(statusView, null, 0));
                     return unit;
                 }
             default:
@@ -86,7 +86,7 @@ public final class CloudActionHandler implements kotlin.jvm.functions.Function1 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notification, "no");
                     // Reachability change: job kind 1, which re-registers sync callbacks only on
                     // Wi-Fi.
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new CloudRefreshJob(statusView, null, 1));
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudRefreshJob(statusView, null, 1));
                     return unit;
                 }
         }

@@ -54,7 +54,7 @@ public final class FooterBindingLambda implements kotlin.jvm.functions.Function1
                 FooterViewHolder footerViewHolder3 = this.holder;
                 // Starts the action in a new coroutine scope rather than running it on the calling
                 // thread.
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new BranchedSuspendAction(viewStyleBinding, footerViewHolder3, null, 8));
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BranchedSuspendAction(viewStyleBinding, footerViewHolder3, null, 8));
                 return kotlin.Unit.INSTANCE;
             }
         }

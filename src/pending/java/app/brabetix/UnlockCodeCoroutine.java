@@ -91,14 +91,14 @@ public final class UnlockCodeCoroutine extends SuspendLambda implements Function
                     // itself, so it runs about once a second until the window ends.
                     if (this.dialog.secondsSinceLastSend() < 60.0d) {
                         if (this.dialog.getPasswordView().getState$app_tencentRelease() == UnlockState.tryAgainLater) {
-                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new UnlockCodeCoroutine(this.dialog, null, 0), 3);
+                            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UnlockCodeCoroutine(this.dialog, null, 0));
                         }
                         // unlocking stays true while the countdown runs and drops to false only
                         // when the window ends in the tryAgainLater state.
                         this.dialog.unlocking = true;
                         FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new UnlockCodeCoroutine(this.dialog, null, 2));
                     } else if (this.dialog.getPasswordView().getState$app_tencentRelease() == UnlockState.tryAgainLater) {
-                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new UnlockCodeCoroutine(this.dialog, null, 1), 3);
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UnlockCodeCoroutine(this.dialog, null, 1));
                         this.dialog.unlocking = false;
                     }
                     return unit;

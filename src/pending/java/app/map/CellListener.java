@@ -40,7 +40,7 @@ public final class CellListener implements Function1 {
                     Intrinsics.checkNotNullParameter(list, "it");
                     // Every album list change queues a recount (label 1) on the cell's dispatcher,
                     // even for an empty list; the list itself is never read.
-                    BuildersKt.launch(owner.cellTag, new CellRefreshJob(owner, null, 1));
+                    BuildersKt.launch(owner.cellTag, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CellRefreshJob(owner, null, 1));
                     break;
                 }
             case 1:

@@ -139,8 +139,8 @@ public final class LocationMapFragment extends ToolbarFragment {
         // Cancel the previous collection before launching a new one
         Job job = (Job) debouncer.job;
         if (job != null) {
-            BuildersKt.dispose(job);
+            job.cancel(null);
         }
-        debouncer.job = BuildersKt.launch((BlockingDispatcher) debouncer.dispatcher, new CoroutineTask(task, null, 17));
+        debouncer.job = BuildersKt.launch((BlockingDispatcher) debouncer.dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineTask(task, null, 17));
     }
 }

@@ -67,7 +67,7 @@ public final class MapLocationAlbumCell extends AlbumViewHolder2 {
 
         // One recount runs at construction, so the count and map are filled even before the
         // observer fires.
-        kotlinx.coroutines.BuildersKt.launch(cellTag, new CellRefreshJob(this, null, 1));
+        kotlinx.coroutines.BuildersKt.launch(cellTag, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CellRefreshJob(this, null, 1));
 
         mapView.setInvalidCallback(new DispatchTask(6, this));
     }

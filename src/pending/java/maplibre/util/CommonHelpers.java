@@ -187,7 +187,7 @@ public abstract class CommonHelpers {
 
     public static final void launchInScope(long delayMillis, Function0 task) {
         DelayedLaunchCoroutine delayedLaunchCoroutine = new DelayedLaunchCoroutine(delayMillis, task, null);
-        BuildersKt.launch(GlobalScope.INSTANCE, null, delayedLaunchCoroutine, 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, delayedLaunchCoroutine);
     }
 
     public static final String getFragmentClassName(Fragment $this$fragmentClassName) {
