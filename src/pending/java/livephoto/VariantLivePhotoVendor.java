@@ -139,7 +139,7 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                 for (int i = 0; i < length; i++) {
                     strSubstring = StringUtils.concat(strSubstring, " ");
                 }
-                byte[] bytes2 = strSubstring.getBytes(Charsets.DEFAULT);
+                byte[] bytes2 = strSubstring.getBytes(Charsets.UTF_8);
                 outputStreamOpenExportStream2.write(bytes2);
                 outputStreamOpenExportStream2.close();
                 inputStreamOpenRotatedStream2.close();
@@ -205,11 +205,11 @@ public final class VariantLivePhotoVendor extends LivePhotoVendor {
                     if (read != 24) {
                         return null;
                     }
-                    String trailer = StringsKt.replace(new String(buffer, Charsets.DEFAULT), " ", "");
+                    String trailer = StringsKt.replace(new String(buffer, Charsets.UTF_8), " ", "", false);
                     if (!StringsKt.startsWith(trailer, "LIVE_", false)) {
                         return null;
                     }
-                    int liveSize = Integer.parseInt(StringsKt.substringAfter(trailer, "LIVE_"));
+                    int liveSize = Integer.parseInt(StringsKt.substringAfter(trailer, "LIVE_", trailer));
                     // The video ends right before the 40-byte trailer, for example total 10000 and
                     // size 4000 give offset 5960.
                     int liveOffset = (int) ((totalSize - liveSize) - 40);

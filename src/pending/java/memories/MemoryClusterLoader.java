@@ -96,7 +96,7 @@ public final class MemoryClusterLoader extends AssetGridFragment {
         SqlIdentifier[] sqlIdentifierArr = {
                 new SqlIdentifier("VaultAlbum.orderKeyStr", true),
                 new SqlIdentifier("VaultAlbum.id", true),
-                new SqlIdentifier("VaultAsset." + StringsKt.replace(sortIdentifier.quotedPath, "`", ""), sortIdentifier.descending),
+                new SqlIdentifier("VaultAsset." + StringsKt.replace(sortIdentifier.quotedPath, "`", "", false), sortIdentifier.descending),
         };
 
         builder.setOrderBy(CollectionsKt.listOf(sqlIdentifierArr));

@@ -348,7 +348,7 @@ public final class MemoryCollectionViewModel {
                             if (loweredQuery.length() != 0) {
                                 String loweredTitle = title.toLowerCase(Locale.ROOT);
                                 Intrinsics.checkNotNullExpressionValue(loweredTitle, "toLowerCase(...)");
-                                if (!StringsKt.contains(loweredTitle, loweredQuery)) {
+                                if (!StringsKt.contains(loweredTitle, loweredQuery, false)) {
                                     // A cluster with no country can only match through its title.
                                     // Without a title match it is hidden.
                                     if (sampleCountry == null) {
@@ -358,7 +358,7 @@ public final class MemoryCollectionViewModel {
 
                                     String loweredCountry = sampleCountry.toLowerCase(Locale.ROOT);
                                     Intrinsics.checkNotNullExpressionValue(loweredCountry, "toLowerCase(...)");
-                                    if (!StringsKt.contains(loweredCountry, loweredQuery)) {
+                                    if (!StringsKt.contains(loweredCountry, loweredQuery, false)) {
                                         String queryCode = DbCursorUtil.countryCode(this.query);
                                         String countryCode = DbCursorUtil.countryCode(sampleCountry);
                                         // Both codes must be non-null and equal for a match. Two

@@ -89,7 +89,7 @@ public final class FooterViewHolder extends CellHolder {
         }
         // The LiveData re-runs the query whenever VaultAsset or VaultAlbum changes, so the footer
         // keeps itself up to date.
-        LiveData totalCountLiveData = vaultDaoImpl.database.invalidationTracker.createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, totalQuery, 0));
+        LiveData totalCountLiveData = vaultDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, totalQuery, 0));
         int fakeFlag2 = PVApplication.flag ? 1 : 0;
         String excludedName2 = excludedAlbum.albumName;
         // Adds to the total query's filter: the asset has a nonzero cloudId, has an ETag, is not
@@ -102,7 +102,7 @@ public final class FooterViewHolder extends CellHolder {
         } else {
             syncedQuery.bindString(2, excludedName2);
         }
-        LiveData syncedCountLiveData = vaultDaoImpl.database.invalidationTracker.createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, syncedQuery, 1));
+        LiveData syncedCountLiveData = vaultDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, syncedQuery, 1));
         FooterCallback totalCountCallback = new FooterCallback(this, 0);
         totalCountLiveData.observe(lifecycleOwner, new ObserverWrapper(totalCountCallback, 3));
         FooterCallback syncedCountCallback = new FooterCallback(this, 1);

@@ -1197,7 +1197,7 @@ public final class PasscodeView extends UIView {
         spannableString.setSpan(new ForegroundColorSpan(nonPhysicalColor2.resolve()), 0, spannableString.length(), 17);
         if (text2 != null && nonPhysicalColor != null) {
             String obj = spannableString.toString();
-            int indexOf = StringsKt.indexOf(obj, text2, 0, 6);
+            int indexOf = StringsKt.indexOf(obj, text2, 0, false);
             if (indexOf != -1) {
                 spannableString.setSpan(new ForegroundColorSpan(nonPhysicalColor.resolve()), indexOf, text2.length() + indexOf, 17);
             }
