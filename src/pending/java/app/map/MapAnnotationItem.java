@@ -2,7 +2,7 @@ package app.map;
 
 import app.ui3.CroppedBitmap;
 
-import callback.ItemCallback;
+import geo.Coordinate;
 
 /**
  * Mutable data for one map annotation; index is the item's position.
@@ -11,7 +11,7 @@ public final class MapAnnotationItem {
     public String title;
     public CroppedBitmap image;
     public int index;
-    public ItemCallback callback;
+    public Coordinate callback;
 
     /** The key the map view files the annotation's icon under (its title). */
     public final String getId() {
