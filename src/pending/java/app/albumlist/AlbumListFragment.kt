@@ -455,7 +455,7 @@ open class AlbumListFragment : ToolbarFragment(),
      * happens before collectionView is created.
      */
     fun updateCollectionPadding() {
-        if (::collectionView.isInitialized) {
+        if (runCatching { collectionView }.isSuccess) {
             val reservedHeight =
                 if (albumTabs.isHidden) 0.0f else importMenu.importButtonBottomMargin + 50.0f
             val view: View = collectionView
