@@ -211,7 +211,7 @@ class AlbumDragCallback(
     override fun onMove(recyclerView: RecyclerView, source: GridIndexPath, target: GridIndexPath): Boolean {
         // No reordering happens while hovering over an album, or across different kinds of index
         // paths such as header versus item.
-        if (albumHovering || source.kind != target.kind) {
+        if (albumHovering || source.section != target.section) {
             return false
         }
         targetAlbum = null

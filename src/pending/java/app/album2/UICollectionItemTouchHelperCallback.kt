@@ -71,12 +71,12 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
         countLabel.gravity = Gravity.CENTER
         countLabel.textColor = UiColor.white
         countLabel.setPadding(6.dp, 0, 6.dp, 0)
-        container.holder.cornerRadius(10f.dp)
+        container.holder.cornerRadius = 10f.dp
         container.backgroundTintColor = Localizer.color(R.color.colorAccent)
 
         dragView.scaleX = 1.05f
         dragView.scaleY = 1.05f
-        thumbnail.holder.cornerRadius(5f.dp)
+        thumbnail.holder.cornerRadius = 5f.dp
         dragView.addViewDetached(thumbnail)
         dragView.addViewDetached(container)
         dragView.addViewDetached(placeholderView)
@@ -103,7 +103,7 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
         countLabel.gravity = Gravity.CENTER
         countLabel.textColor = UiColor.white
         countLabel.setPadding(6.dp, 0, 6.dp, 0)
-        container.holder.cornerRadius(10f.dp)
+        container.holder.cornerRadius = 10f.dp
         container.backgroundTintColor = Localizer.color(R.color.colorAccent)
         container.addViewDetached(thumbnail)
         com.bumptech.glide.d_2.x(thumbnail).B {
@@ -259,10 +259,10 @@ class UICollectionItemTouchHelperCallback : ItemTouchHelperCallback {
                     uiRecyclerView.getItemInfo(current.absoluteAdapterPosition)
                 val toSectionInfo =
                     uiRecyclerView.getItemInfo(target.absoluteAdapterPosition)
-                if (!fromSectionInfo.isIndexPath &&
-                    !fromSectionInfo.isRecyclerSection &&
-                    !toSectionInfo.isIndexPath &&
-                    !toSectionInfo.isRecyclerSection
+                if (!fromSectionInfo.isHeader &&
+                    !fromSectionInfo.isFooter &&
+                    !toSectionInfo.isHeader &&
+                    !toSectionInfo.isFooter
                 ) {
                     val fromPath = fromSectionInfo.indexPath
                     if (fromPath.item >= 0) {
