@@ -8,7 +8,7 @@ import alert2.ButtonConfig;
 
 import app.callbacks.LoadResultCallback;
 
-import app.client.CoroutineLoader;
+import okhttp3.OkHttpClient;
 
 import app.text2.NetworkLoader;
 
@@ -148,7 +148,7 @@ public final class MultiStepAction implements Function1 {
         builder.setUrl("http://" + hostname + ":" + port + "/thumbnail/" + value);
         builder.setDefaults();
         Request request = builder.build();
-        CoroutineLoader loader = TimeoutDefaults.defaults;
+        OkHttpClient loader = TimeoutDefaults.defaults;
         AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));
 
         return Unit.INSTANCE;
