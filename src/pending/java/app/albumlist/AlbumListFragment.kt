@@ -258,6 +258,16 @@ open class AlbumListFragment : ToolbarFragment(),
     fun isAllAlbumsSelected(): Boolean = isAllSelected()
     fun exitSelectionMode() = cancelSelection()
     fun getSortedAlbums(): List<VaultAlbum> = sortedSelectedAlbums()
+    /** The notice chain's name for [showAlerts]. */
+    fun confirmMessages(messages: List<*>, confirmCallbacks: List<*>, completion: (Boolean) -> Unit) =
+        showAlerts(messages, confirmCallbacks, completion)
+    /** A new album (Create New Album): the list scrolls to it once the albums update delivers it. */
+    fun addAlbum(album: VaultAlbum) = onAlbumNameEntered(album.name)
+    /** ... and it joins the selected albums. */
+    fun addAlbumToSelected(album: VaultAlbum) {
+        viewModel.selectedAlbums().add(album)
+        updateNavigationBar()
+    }
     fun switchAlbumMode(mode: AlbumSortMode) {
         currentMode = mode
     }

@@ -394,4 +394,13 @@ public final class CloudStatusView extends CellHolder {
             animationView.setVisibility(4);
         }
     }
+
+    /** The cloud notification's names (a sync event on the main thread): take the operation, then redraw. */
+    public final void updateOperation(CloudOperationRecord record) {
+        onCloudOperation(record);
+    }
+
+    public final void refresh() {
+        updateStatusUi();
+    }
 }

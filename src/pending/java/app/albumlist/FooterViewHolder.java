@@ -147,4 +147,13 @@ public final class FooterViewHolder extends CellHolder {
             AppLogger.log("FooterViewHolder", "setStatus:" + this.syncedFiles + " " + this.totalFiles);
         }
     }
+
+    /** The cloud notification's names (a sync event on the main thread): take the operation, then redraw. */
+    public final void updateOperation(CloudOperationRecord record) {
+        onCloudOperation(record);
+    }
+
+    public final void refresh() {
+        updateLabel();
+    }
 }
