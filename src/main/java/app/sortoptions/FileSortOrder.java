@@ -33,6 +33,11 @@ public final class FileSortOrder extends ValueWrapper {
         return getSortKey();
     }
 
+    /** The sort key under the Wi-Fi import's name (empty for an unknown value). */
+    public final String getLabel() {
+        return getSortKey();
+    }
+
     /**
      * Matches by equals against each preset; any other value yields an empty key.
      */

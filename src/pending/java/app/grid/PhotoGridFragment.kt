@@ -52,6 +52,8 @@ import collectionkit.ScrollBarType
 open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, CollectionDelegate, SelectionListener,
     AdListener {
     lateinit var collectionView: UICollectionView
+    /** The grid's collection view under the layout switch's name. */
+    val collectionViewInstance: UICollectionView get() = collectionView
     lateinit var style: SelectionMode
     var wasRestored = false
     var pendingRefresh = false
