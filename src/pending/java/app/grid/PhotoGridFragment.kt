@@ -258,6 +258,9 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     /**
      * Replaces any existing header. A non-null view needs a non-null height, or the `!!` throws.
      */
+    /** The photo picker's name for [installHeaderView] (its sort bar or album access bar above the grid). */
+    fun setHeaderView(view: ConstraintLayout?, height: Int?) = installHeaderView(view, height)
+
     fun installHeaderView(view: ConstraintLayout?, height: Int?) {
         val previousHeader = headerView
         if (previousHeader != null) {
