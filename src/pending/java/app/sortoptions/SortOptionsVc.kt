@@ -267,13 +267,13 @@ abstract class SortOptionsVc<T>(
         pageView.addViewDetached(cardView)
         pageView.addViewDetached(tableView)
 
-        tableView.setDataSource(this)
-        tableView.setDelegate(this)
+        tableView.dataSource = this
+        tableView.delegate = this
         val collectionViewLayout = UICollectionViewFlowLayout()
         tableView.setLayoutManager(collectionViewLayout)
 
         tableView.registerCellType(SortOptionsCell, CellType.Normal, ImageLabelCell::class.java)
-        tableView.registerSupplementaryView(
+        tableView.registerSupplementaryType(
             LabelSeparatorCell::class.java,
             "elementKindSectionHeader",
             SortOptionsVcHeader
