@@ -44,7 +44,7 @@ import app.album5.ImageDecoder;
 
 import tasks.UploadCompletion;
 
-import xmp.XmpSegment;
+import com.drew.metadata.xmp.XmpDirectory;
 
 /**
  * Reads and writes live photos (a still image with a video stored after it) in one of several
@@ -76,11 +76,11 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     if (stream == null) {
                         return null;
                     }
-                    ArrayList<XmpSegment> segments = MetadataReader.read(stream).getXmpSegments();
+                    ArrayList<XmpDirectory> segments = new ArrayList<>(MetadataReader.read(stream).getDirectoriesOfType(XmpDirectory.class));
                     ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(segments, 10));
-                    Iterator<XmpSegment> segmentIterator = segments.iterator();
+                    Iterator<XmpDirectory> segmentIterator = segments.iterator();
                     while (segmentIterator.hasNext()) {
-                        propertyMaps.add(segmentIterator.next().getProperties());
+                        propertyMaps.add(segmentIterator.next().getXmpProperties());
                     }
                     Iterator mapIterator = propertyMaps.iterator();
                     Object found;
@@ -247,11 +247,11 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     InputStream stream = com.bumptech.glide.c_2.i().getContentResolver().openInputStream(uri);
                     obj = null;
                     if (stream != null) {
-                        ArrayList<XmpSegment> segments = MetadataReader.read(stream).getXmpSegments();
+                        ArrayList<XmpDirectory> segments = new ArrayList<>(MetadataReader.read(stream).getDirectoriesOfType(XmpDirectory.class));
                         ArrayList propertyMaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(segments, 10));
-                        Iterator<XmpSegment> segmentIterator = segments.iterator();
+                        Iterator<XmpDirectory> segmentIterator = segments.iterator();
                         while (segmentIterator.hasNext()) {
-                            propertyMaps.add(segmentIterator.next().getProperties());
+                            propertyMaps.add(segmentIterator.next().getXmpProperties());
                         }
                         Iterator offsetIterator = propertyMaps.iterator();
                         Object offsetMapObject;
@@ -341,14 +341,14 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     File liveFile = new File(StorageDirs.liveDir, asset.caption);
                     InputStream imageStream = LivePhotoVendor.openConvertedStream(imageFile, asset.getMimeType());
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
-                    yq.d_2 xmpRewriter = new yq.d_2();
+                    org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter xmpRewriter = new org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter();
                     EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(liveFile);
                     long size = encryptedFileInputStream.reader.size;
-                    ri.a_2 byteSource = new ri.a_2(imageStream);
+                    org.apache.commons.imaging.common.bytesource.ByteSourceInputStream byteSource = new org.apache.commons.imaging.common.bytesource.ByteSourceInputStream(imageStream, null);
                     // Both NegativeOffset and Size are set to the video length, because the video
                     // is appended right after the image and ends the file. The reader takes the
                     // image size as the file size minus this Size value.
-                    xmpRewriter.c(byteSource, byteArrayOutputStream, "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"LGXmpEncoder\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"><rdf:Description xmlns:LGLivePic=\"http://ns.lge.com/gallery/1.0/livepicture/\" xmlns:xmpNote=\"http://ns.adobe.com/xmp/note/\" xmlns:LGBehindVideo=\"http://ns.lge.com/gallery/1.0/behindvideo/\" rdf:about=\"\"><LGLivePic:Version>1.0</LGLivePic:Version><LGBehindVideo:Mime>video/mp4</LGBehindVideo:Mime><LGBehindVideo:NegativeOffset>" + size + "</LGBehindVideo:NegativeOffset><LGBehindVideo:Size>" + size + "</LGBehindVideo:Size><LGBehindVideo:PresentationTimestampUs>1000000</LGBehindVideo:PresentationTimestampUs><LGBehindVideo:CameraType>0</LGBehindVideo:CameraType></rdf:Description></rdf:RDF></x:xmpmeta>");
+                    xmpRewriter.updateXmpXml(byteSource, byteArrayOutputStream, "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"LGXmpEncoder\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"><rdf:Description xmlns:LGLivePic=\"http://ns.lge.com/gallery/1.0/livepicture/\" xmlns:xmpNote=\"http://ns.adobe.com/xmp/note/\" xmlns:LGBehindVideo=\"http://ns.lge.com/gallery/1.0/behindvideo/\" rdf:about=\"\"><LGLivePic:Version>1.0</LGLivePic:Version><LGBehindVideo:Mime>video/mp4</LGBehindVideo:Mime><LGBehindVideo:NegativeOffset>" + size + "</LGBehindVideo:NegativeOffset><LGBehindVideo:Size>" + size + "</LGBehindVideo:Size><LGBehindVideo:PresentationTimestampUs>1000000</LGBehindVideo:PresentationTimestampUs><LGBehindVideo:CameraType>0</LGBehindVideo:CameraType></rdf:Description></rdf:RDF></x:xmpmeta>");
                     imageStream.close();
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     byteArrayOutputStream.close();
@@ -432,14 +432,14 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                     File liveFile = new File(StorageDirs.liveDir, asset.caption);
                     InputStream imageStream = LivePhotoVendor.openConvertedStream(imageFile, asset.getMimeType());
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
-                    yq.d_2 xmpRewriter = new yq.d_2();
+                    org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter xmpRewriter = new org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter();
                     EncryptedFileInputStream encryptedFileInputStream = new EncryptedFileInputStream(liveFile);
                     long size = encryptedFileInputStream.reader.size;
-                    ri.a_2 byteSource = new ri.a_2(imageStream);
+                    org.apache.commons.imaging.common.bytesource.ByteSourceInputStream byteSource = new org.apache.commons.imaging.common.bytesource.ByteSourceInputStream(imageStream, null);
                     // The offset here counts 44 bytes more than the video length. The SEF blocks
                     // below come after the video, so this GCamera offset does not match the exact
                     // tail length.
-                    xmpRewriter.c(byteSource, byteArrayOutputStream, "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n  <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n    <rdf:Description rdf:about=\"\"\n        xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n      GCamera:MicroVideo=\"1\"\n      GCamera:MicroVideoVersion=\"1\"\n      GCamera:MicroVideoOffset=\"" + (44 + size) + "\"\n      GCamera:MicroVideoPresentationTimestampUs=\"-1\"/>\n  </rdf:RDF>\n</x:xmpmeta>");
+                    xmpRewriter.updateXmpXml(byteSource, byteArrayOutputStream, "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n  <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n    <rdf:Description rdf:about=\"\"\n        xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n      GCamera:MicroVideo=\"1\"\n      GCamera:MicroVideoVersion=\"1\"\n      GCamera:MicroVideoOffset=\"" + (44 + size) + "\"\n      GCamera:MicroVideoPresentationTimestampUs=\"-1\"/>\n  </rdf:RDF>\n</x:xmpmeta>");
                     imageStream.close();
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArray);
@@ -586,10 +586,10 @@ public final class VendorLivePhotoHandler extends LivePhotoVendor {
                             imageBytes = ImageUtils.insertLiveXmp(originalBytes, (int) size, timestampUs);
                         } else {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
-                            yq.d_2 xmpRewriter = new yq.d_2();
+                            org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter xmpRewriter = new org.apache.commons.imaging.formats.jpeg.xmp.JpegXmpRewriter();
                             String xmp = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"Adobe XMP Core 5.1.0-jc003\">\n  <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n    <rdf:Description rdf:about=\"\"\n        xmlns:GCamera=\"http://ns.google.com/photos/1.0/camera/\"\n      GCamera:MicroVideo=\"1\"\n      GCamera:MicroVideoVersion=\"1\"\n      GCamera:MicroVideoOffset=\"" + size + "\"\n      GCamera:MicroVideoPresentationTimestampUs=\"" + timestampUs + "\"/>\n  </rdf:RDF>\n</x:xmpmeta>";
-                            ri.a_2 byteSource = new ri.a_2(imageStream);
-                            xmpRewriter.c(byteSource, byteArrayOutputStream, xmp);
+                            org.apache.commons.imaging.common.bytesource.ByteSourceInputStream byteSource = new org.apache.commons.imaging.common.bytesource.ByteSourceInputStream(imageStream, null);
+                            xmpRewriter.updateXmpXml(byteSource, byteArrayOutputStream, xmp);
                             imageStream.close();
                             imageBytes = byteArrayOutputStream.toByteArray();
                             byteArrayOutputStream.close();
