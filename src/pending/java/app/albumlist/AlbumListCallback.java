@@ -9,7 +9,7 @@ import renralix.RenraLixFragment;
 import app.billing.BillingManager;
 import collection.adapter.GridIndexPath;
 import app.actions.DismissAction;
-import app.eventlog.Logger2;
+import logging.Logger2;
 import app.photo.util.AppFlags;
 import app.jobs.AndroidMembershipFragment;
 import app.jobs.BranchedSuspendAction;
