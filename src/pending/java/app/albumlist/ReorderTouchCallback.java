@@ -14,7 +14,6 @@ import app.ui.CallbackWrapper;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import app.ui3.SortOption;
 import app.ui3.CoroutineLauncher;
 import app.vault.VaultBloc;
 import app.vault2.AlbumType;
@@ -295,7 +294,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                         }
                     }
                     if (dismissDecider.pendingRefresh) {
-                        SortOption sortOption = AppPrefs.getAlbumsSortOption();
+                        TitleStyle sortOption = AppPrefs.getAlbumsSortOption();
                         TitleStyle customSort = TitleStyle.TYPE_FIFTH;
                         // A manual drag implies custom sorting, so any other album sort option is
                         // replaced by it.
