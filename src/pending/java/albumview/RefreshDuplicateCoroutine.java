@@ -134,7 +134,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                         Date now = new Date();
 
                         // assets whose freshly computed hash must be written back
-                        List<AssetThumbnail> allAssetsToUpdate = new ArrayList<>();
+                        ArrayList<AssetThumbnail> allAssetsToUpdate = new ArrayList<>();
 
                         VaultBloc extractArg = AppScope.scope;
                         SharedPreferences prefs = AppPrefs.prefs;
