@@ -14,7 +14,7 @@ import alert2.AlertViewController;
 import app.bitmap.DrmSessionResult;
 import app.editor2.CoverStateCoroutine;
 import app.editor2.MiscUtils;
-import files.FileUtils;
+import app.media4.FileUtils;
 import app.gesture.ProgressLoop;
 import media.AssetInfo;
 import app.hasher.Hasher;
@@ -217,7 +217,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
 
                             if (!album.isVideo()) {
                                 File file = new File(StorageDirs.previewDir, album.previewName);
-                                bitmapFile = app.media4.FileUtils.moveToVault(file);
+                                bitmapFile = FileUtils.moveToVault(file);
                                 recordDate = album.createDate;
                                 byte[] hash = album.hashBytes;
 
@@ -602,7 +602,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                                         try {
                                                             File filePath = StorageDirs.originalDir;
                                                             String filePath1 = groupedAsset.fileName;
-                                                            re = app.media4.FileUtils.moveToVault(new File(filePath, filePath1));
+                                                            re = FileUtils.moveToVault(new File(filePath, filePath1));
                                                             Bitmap decoded = BitmapFactory.decodeFile(re.getAbsolutePath());
                                                             if (decoded != null) {
                                                                 width = decoded.getWidth();
@@ -713,7 +713,7 @@ public final class RefreshDuplicateCoroutine extends SuspendLambda implements Fu
                                                                 try {
                                                                     File filePath = StorageDirs.originalDir;
                                                                     String fileName = groupedAsset.fileName;
-                                                                    re = app.media4.FileUtils.moveToVault(new File(filePath, fileName));
+                                                                    re = FileUtils.moveToVault(new File(filePath, fileName));
                                                                     Bitmap decoded = BitmapFactory.decodeFile(re.getAbsolutePath());
                                                                     if (decoded != null) {
                                                                         width = decoded.getWidth();
