@@ -139,14 +139,14 @@ public final class MultiStepAction implements Function1 {
         Integer port = (Integer) this.second;
         NearDropManager host = (NearDropManager) this.third;
         EventSink sink = (EventSink) p1;
-        Builder builder = new Builder(3);
+        Builder builder = new Builder();
         // Uses the asset at assetIndex; an index outside assets throws before any request is
         // built.
         String value = Uri.encode(((BriefAssetInfo) host.assets.get(host.assetIndex)).thumbnailName);
         // The thumbnail name is percent-encoded so spaces or slashes in it stay within one path
         // segment.
-        builder.setUrl("http://" + hostname + ":" + port + "/thumbnail/" + value);
-        builder.setDefaults();
+        builder.url("http://" + hostname + ":" + port + "/thumbnail/" + value);
+        builder.get();
         Request request = builder.build();
         OkHttpClient loader = TimeoutDefaults.defaults;
         AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));

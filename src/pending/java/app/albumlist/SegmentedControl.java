@@ -96,7 +96,7 @@ public final class SegmentedControl extends UIView {
         this.items = EmptyList.INSTANCE;
         setClipChildren(false);
         ViewExtensions.addViewDetached(this, blurView);
-        blurView.setBackgroundColor(new UiColor(new UiColor("#cccccc"), new UiColor("#333333")).withAlpha(Double.valueOf(0.95d)));
+        blurView.setBackgroundColor(new UiColor(new UiColor("#cccccc"), new UiColor("#333333")).withAlpha(Double.valueOf(0.95d)).resolve());
         d_2.x(blurView).setAction(new DismissAction(21));
         // The blurred backdrop is rounded to 25 and the indicator is rounded to the capsule
         // radius.
