@@ -110,7 +110,7 @@ public final class CoverPickerFragment extends AlbumDetailFragment {
         boolean z = PVApplication.flag;
         // Only normal, folder and smart albums are offered as cover sources.
         List namesInclude = kotlin.collections.CollectionsKt.listOf(new String[]{AlbumType.NORMAL.label, AlbumType.FOLDER.label, AlbumType.SMART.label});
-        AppScope appScope = AppScope.scope;
+        app.vault.VaultRepository appScope = AppScope.scope;
         AlbumDataSource albumDataSource = new AlbumDataSource(VaultRepository.searchAssetsWithDefaults(appScope, z, null, namesInclude, null, sort, 104), null);
         setDataSource(albumDataSource);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
