@@ -600,7 +600,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     final override fun onCoveredFragmentAppeared() {
         // Banners are requested only when this fragment enables ads and they are not turned off
         // app-wide.
-        if (adsEnabled && !AppFlags.isAdsDisabled) {
+        if (adsEnabled && !AppFlags.isAdsDisabled()) {
             AdManager.showPlacement(AdPlacement.Banner, this)
         }
     }
