@@ -144,6 +144,11 @@ public final class AlbumListViewModel extends ViewModel {
         }
     }
 
+    /** The vault store the albums are queried from (the album query's name). */
+    public final app.vault.DBManager getRepo() {
+        return this.vaultRepo;
+    }
+
     // The album list screen's names for the picker flag, the selection and the shown albums.
     public final boolean isPickingAlbum() {
         return isPicker();
