@@ -258,6 +258,16 @@ open class AlbumListFragment : ToolbarFragment(),
     fun isAllAlbumsSelected(): Boolean = isAllSelected()
     fun exitSelectionMode() = cancelSelection()
     fun getSortedAlbums(): List<VaultAlbum> = sortedSelectedAlbums()
+    /** The notice chain's name for [showAlerts]. */
+    fun confirmMessages(messages: List<*>, confirmCallbacks: List<*>, completion: (Boolean) -> Unit) =
+        showAlerts(messages, confirmCallbacks, completion)
+    /** A new album (Create New Album): the list scrolls to it once the albums update delivers it. */
+    fun addAlbum(album: VaultAlbum) = onAlbumNameEntered(album.name)
+    /** ... and it joins the selected albums. */
+    fun addAlbumToSelected(album: VaultAlbum) {
+        viewModel.selectedAlbums().add(album)
+        updateNavigationBar()
+    }
     fun switchAlbumMode(mode: AlbumSortMode) {
         currentMode = mode
     }
@@ -455,7 +465,7 @@ open class AlbumListFragment : ToolbarFragment(),
      * happens before collectionView is created.
      */
     fun updateCollectionPadding() {
-        if (::collectionView.isInitialized) {
+        if (runCatching { collectionView }.isSuccess) {
             val reservedHeight =
                 if (albumTabs.isHidden) 0.0f else importMenu.importButtonBottomMargin + 50.0f
             val view: View = collectionView

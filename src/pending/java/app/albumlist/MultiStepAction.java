@@ -8,7 +8,7 @@ import alert2.ButtonConfig;
 
 import app.callbacks.LoadResultCallback;
 
-import app.client.CoroutineLoader;
+import okhttp3.OkHttpClient;
 
 import app.text2.NetworkLoader;
 
@@ -139,16 +139,16 @@ public final class MultiStepAction implements Function1 {
         Integer port = (Integer) this.second;
         NearDropManager host = (NearDropManager) this.third;
         EventSink sink = (EventSink) p1;
-        Builder builder = new Builder(3);
+        Builder builder = new Builder();
         // Uses the asset at assetIndex; an index outside assets throws before any request is
         // built.
         String value = Uri.encode(((BriefAssetInfo) host.assets.get(host.assetIndex)).thumbnailName);
         // The thumbnail name is percent-encoded so spaces or slashes in it stay within one path
         // segment.
-        builder.setUrl("http://" + hostname + ":" + port + "/thumbnail/" + value);
-        builder.setDefaults();
+        builder.url("http://" + hostname + ":" + port + "/thumbnail/" + value);
+        builder.get();
         Request request = builder.build();
-        CoroutineLoader loader = TimeoutDefaults.defaults;
+        OkHttpClient loader = TimeoutDefaults.defaults;
         AsyncUtils.fetch(loader, loader, request).onResult(new ResponseHandler(5, host, sink));
 
         return Unit.INSTANCE;

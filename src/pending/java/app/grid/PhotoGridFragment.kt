@@ -52,6 +52,8 @@ import collectionkit.ScrollBarType
 open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, CollectionDelegate, SelectionListener,
     AdListener {
     lateinit var collectionView: UICollectionView
+    /** The grid's collection view under the layout switch's name. */
+    val collectionViewInstance: UICollectionView get() = collectionView
     lateinit var style: SelectionMode
     var wasRestored = false
     var pendingRefresh = false
@@ -256,6 +258,9 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     /**
      * Replaces any existing header. A non-null view needs a non-null height, or the `!!` throws.
      */
+    /** The photo picker's name for [installHeaderView] (its sort bar or album access bar above the grid). */
+    fun setHeaderView(view: ConstraintLayout?, height: Int?) = installHeaderView(view, height)
+
     fun installHeaderView(view: ConstraintLayout?, height: Int?) {
         val previousHeader = headerView
         if (previousHeader != null) {
@@ -595,7 +600,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     final override fun onCoveredFragmentAppeared() {
         // Banners are requested only when this fragment enables ads and they are not turned off
         // app-wide.
-        if (adsEnabled && !AppFlags.isAdsDisabled) {
+        if (adsEnabled && !AppFlags.isAdsDisabled()) {
             AdManager.showPlacement(AdPlacement.Banner, this)
         }
     }

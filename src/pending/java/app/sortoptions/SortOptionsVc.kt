@@ -20,7 +20,7 @@ import app.ui3.fromResource
 import app.ui3.getBoundsRect
 import app.ui3.label
 import app.ui3.layer
-import app.ui3.localized
+import app.ui3.Localizer.localized
 import app.ui3.prepareForAutoLayout
 import app.ui3.sizeOfList
 import cn.evnemex.pv.R
@@ -267,13 +267,13 @@ abstract class SortOptionsVc<T>(
         pageView.addViewDetached(cardView)
         pageView.addViewDetached(tableView)
 
-        tableView.setDataSource(this)
-        tableView.setDelegate(this)
+        tableView.dataSource = this
+        tableView.delegate = this
         val collectionViewLayout = UICollectionViewFlowLayout()
         tableView.setLayoutManager(collectionViewLayout)
 
         tableView.registerCellType(SortOptionsCell, CellType.Normal, ImageLabelCell::class.java)
-        tableView.registerSupplementaryView(
+        tableView.registerSupplementaryType(
             LabelSeparatorCell::class.java,
             "elementKindSectionHeader",
             SortOptionsVcHeader
