@@ -32,6 +32,9 @@ public class ProgressCallback extends ReentrantLock {
     public void signalAll() { changed.signalAll(); }
     public void wake() { changed.signalAll(); }
 
+    /** A chunk or task has ended (count lowered by the caller): the waiters recheck for a free slot. */
+    public void finish() { changed.signalAll(); }
+
     /** Stops the transfer: nothing new starts and every waiter wakes up. */
     public void close() {
         lock();

@@ -8,7 +8,7 @@ import app.ui3.describeThrowable
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import app.ui3.HttpMethod
-import common.HttpProgress
+import app.ui3.CancelableTask
 import app.ui3.ViewStyleHolder
 import app.progress.ProgressCallback
 import signal.CancelSignal
@@ -43,7 +43,7 @@ class BoxFileUpload(
                 val request = uploader.putFile(file, url, HttpMethod.put, options)
                 CommonUtil.log("BoxCloudService", "box upload fileName started: $displayName")
                 @Suppress("UNCHECKED_CAST")
-                addToList(pendingParts.value as MutableList<HttpProgress>, request)
+                addToList(pendingParts.value as MutableList<CancelableTask>, request)
                 val result = request.send(
                     ProgressReporter(
                         totalSize,

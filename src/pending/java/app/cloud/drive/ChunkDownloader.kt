@@ -46,7 +46,7 @@ class ChunkDownloader(
 			try {
 				val copyFile = File(parent, chunkIndex.toString())
 				val task = client.download(request, copyFile)
-				addToList(tasks.a as List<*>, task)
+				addToList(tasks.a as MutableList<Any?>, task)
 				logDebug("CloudDriveService", "start download $copyFile")
 				val result = task.execute(
 					ChunkUploadCallback(progress, cancelSignal, task, queue, running, progressReporter, size)

@@ -1,0 +1,19 @@
+package app.cloud.drive
+
+import app.ui3.CancelableTask
+import app.ui3.OutcomeHolder
+import net.RequestParams
+
+// A part upload's call (HttpClient.putFile) under the names the drive clients use: send awaits
+// it with the progress callback; its result's response is the status and headers, data the body.
+
+@Suppress("UNCHECKED_CAST")
+internal suspend fun CancelableTask.send(progress: Function1<*, *>): OutcomeHolder =
+    awaitResult(progress as (Double) -> Unit)
+
+internal val OutcomeHolder.response: RequestParams? get() = source
+internal val OutcomeHolder.data: Any? get() = value
+internal val RequestParams.statusCode: Int get() = code
+
+/** The response's headers as one line each, for the log of a bad reply. */
+internal val RequestParams.allHeaders: String get() = headers.toString()
