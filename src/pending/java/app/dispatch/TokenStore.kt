@@ -199,7 +199,7 @@ class TokenStore(
     constructor(kind: Int) : this(kind, null) {
         target = when (kind) {
             12 -> BackoffPolicy(5, 1.0f, false, 0)
-            13 -> TokenStore(6, GenericGF.dataMatrix256)
+            13 -> TokenStore(6, GenericGF.DATA_MATRIX_FIELD_256)
             16 -> HeaderBuilder(0)
             18 -> ConnectionCache(Scheduler.shared)
             28 -> try {
@@ -528,7 +528,7 @@ class TokenStore(
             parser.setInput(stream, null)
             return ManifestReader(uri.toString()).parse(parser) as ManifestDocument
         } catch (e: XmlPullParserException) {
-            throw ParserException.b(null, e)
+            throw ParserException.createForMalformedManifest(null, e)
         }
     }
 
@@ -842,7 +842,7 @@ class TokenStore(
             }
         } while (row < numRows || column < numColumns)
         if (resultOffset != version.totalCodewords) {
-            throw FormatException.a()
+            throw FormatException.getFormatInstance()
         }
 
         // Split the interleaved codewords into their blocks.
@@ -917,7 +917,7 @@ class TokenStore(
             try {
                 (target as TokenStore).correctErrors(blockBytes.size - dataCount, ints)
             } catch (e: ReedSolomonException) {
-                throw ChecksumException.a()
+                throw ChecksumException.getChecksumInstance()
             }
             for (k in 0 until dataCount) {
                 blockBytes[k] = ints[k].toByte()
@@ -939,7 +939,7 @@ class TokenStore(
                 do {
                     var oneByte = source.readBits(8)
                     if (oneByte == 0) {
-                        throw FormatException.a()
+                        throw FormatException.getFormatInstance()
                     }
                     if (oneByte <= 128) {
                         if (upperShift) {
@@ -994,7 +994,7 @@ class TokenStore(
                                     continue@loop
                                 }
                                 if (oneByte != 241 && oneByte >= 242 && (oneByte != 254 || source.available() != 0)) {
-                                    throw FormatException.a()
+                                    throw FormatException.getFormatInstance()
                                 }
                             }
                         }
@@ -1022,7 +1022,7 @@ class TokenStore(
                                     if (shift != 1) {
                                         if (shift != 2) {
                                             if (shift != 3) {
-                                                throw FormatException.a()
+                                                throw FormatException.getFormatInstance()
                                             }
                                             if (!upperShift) {
                                                 cValue += 96
@@ -1037,7 +1037,7 @@ class TokenStore(
                                                 result.append('\u001d')
                                             } else {
                                                 if (cValue != 30) {
-                                                    throw FormatException.a()
+                                                    throw FormatException.getFormatInstance()
                                                 }
                                                 upperShift = true
                                             }
@@ -1063,7 +1063,7 @@ class TokenStore(
                                     shift = cValue + 1
                                 } else {
                                     if (cValue >= 40) {
-                                        throw FormatException.a()
+                                        throw FormatException.getFormatInstance()
                                     }
                                     var c = DecodeTables.c40Basic[cValue].code
                                     if (upperShift) {
@@ -1106,7 +1106,7 @@ class TokenStore(
                                                 }
                                             } else if (cValue != 27) {
                                                 if (cValue != 30) {
-                                                    throw FormatException.a()
+                                                    throw FormatException.getFormatInstance()
                                                 }
                                                 upperShift = true
                                             } else {
@@ -1114,10 +1114,10 @@ class TokenStore(
                                             }
                                         } else {
                                             if (shift != 3) {
-                                                throw FormatException.a()
+                                                throw FormatException.getFormatInstance()
                                             }
                                             if (cValue >= 32) {
-                                                throw FormatException.a()
+                                                throw FormatException.getFormatInstance()
                                             }
                                             var c = DecodeTables.textShift3[cValue].code
                                             if (!upperShift) {
@@ -1140,7 +1140,7 @@ class TokenStore(
                                     shift = cValue + 1
                                 } else {
                                     if (cValue >= 40) {
-                                        throw FormatException.a()
+                                        throw FormatException.getFormatInstance()
                                     }
                                     var c = DecodeTables.textBasic[cValue].code
                                     if (upperShift) {
@@ -1180,7 +1180,7 @@ class TokenStore(
                                     result.append(cValue.toChar())
                                 } else {
                                     if (cValue >= 40) {
-                                        throw FormatException.a()
+                                        throw FormatException.getFormatInstance()
                                     }
                                     cValue += 51
                                     result.append(cValue.toChar())
@@ -1225,13 +1225,13 @@ class TokenStore(
                             position = codewordPosition
                         }
                         if (count < 0) {
-                            throw FormatException.a()
+                            throw FormatException.getFormatInstance()
                         }
                         val segment = ByteArray(count)
                         var k = 0
                         while (k < count) {
                             if (source.available() < 8) {
-                                throw FormatException.a()
+                                throw FormatException.getFormatInstance()
                             }
                             segment[k] = DecodeTables.unrandomize(source.readBits(8), position).toByte()
                             k++
@@ -1244,7 +1244,7 @@ class TokenStore(
                             throw IllegalStateException("Platform does not support required encoding: " + e)
                         }
                     }
-                    else -> throw FormatException.a()
+                    else -> throw FormatException.getFormatInstance()
                 }
                 mode = EncodingMode.ASCII_ENCODE
             }
