@@ -576,9 +576,9 @@ class CloudSyncManager {
             bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
             val requestRef = Ref.ObjectRef<Request>()
-            val albumRequestBuilder = Builder(3)
+            val albumRequestBuilder = Builder()
             albumRequestBuilder.url(urlRef.element)
-            albumRequestBuilder.body(bodyRef.element)
+            albumRequestBuilder.post(bodyRef.element)
             val albumRequest = albumRequestBuilder.build()
             requestRef.element = albumRequest
 
@@ -612,9 +612,9 @@ class CloudSyncManager {
 
             bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
-            val tagRequest = Builder(3)
+            val tagRequest = Builder()
             tagRequest.url(urlRef.element)
-            tagRequest.body(bodyRef.element)
+            tagRequest.post(bodyRef.element)
             val finalRequest = tagRequest.build()
             requestRef.element = finalRequest
 
@@ -2157,7 +2157,7 @@ class CloudSyncManager {
                         val requestParams = HashMap(params)
                         val bodyText = JSONObject(requestParams).toString()
                         val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
-                        val builder = Builder(3)
+                        val builder = Builder()
                         builder.url(url)
                         builder.post(body)
                         val response = StringUtils.execute(httpClient, builder.build())
@@ -2548,7 +2548,7 @@ class CloudSyncManager {
                 val url = AppPrefs.apiBaseUrl() + "tryDeleteAssetOSS/"
                 val bodyText = JSONObject(params).toString()
                 val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
-                val builder = Builder(3)
+                val builder = Builder()
                 builder.url(url)
                 builder.post(body)
                 val response = StringUtils.execute(httpClient, builder.build())
