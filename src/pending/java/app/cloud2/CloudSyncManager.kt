@@ -187,6 +187,8 @@ class CloudSyncManager {
     /** uploadTagCloud with its default (no extra description). */
     private fun checkTagName(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = manager.uploadTagCloud(tag, action, null)
 
+    private fun uploadTag(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = checkTagName(manager, tag, action)
+
     private fun albumDepth(album: VaultAlbum?): Int = getAlbumDepth(album)
 
     /** The download pass over the cloud's album and tag changes (processCloudDownloadJsonDeleteEditAddAlbumTag). */

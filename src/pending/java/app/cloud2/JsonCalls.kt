@@ -1,6 +1,8 @@
 package app.cloud2
 
 import app.ui3.JsonValue
+import app.ui3.blurToSize
+import app.ui3.setDateSeconds
 import java.util.Date
 
 // The kit's JSON and date helpers under the call shapes the sync uses (a receiver, Swift-style
@@ -22,3 +24,19 @@ internal fun okhttp3.OkHttpClient.executeRequest(request: okhttp3.Request): okht
 
 internal fun okhttp3.RequestBody.Companion.create(content: String, contentType: okhttp3.MediaType?): okhttp3.RequestBody =
     okhttp3.RequestBody.Companion.run { content.toRequestBody(contentType) }
+internal val app.ui3.MessageException.errorMessage: String? get() = message
+internal val app.ui3.MessageException.reason: String? get() = message
+
+internal fun JsonValue.stringValue(): String = toStringOrEmpty()
+
+/** One page of the asset list (deleted ones first when [deleted]), as the sync's loops call it. */
+internal fun CloudAssetFetcher.execute(deleted: Boolean, limit: Int, updateDate: Date?): Any? = invoke(deleted, limit, updateDate)
+
+internal fun blurToSize(bitmap: android.graphics.Bitmap, size: app.ui3.FloatOffset, blurRadius: Float): android.graphics.Bitmap =
+    bitmap.blurToSize(size, blurRadius)
+
+internal fun setDateSeconds(date: Date, seconds: Double) = date.setDateSeconds(seconds)
+
+@Suppress("UNCHECKED_CAST")
+internal fun makeUniqueName(name: String, check: app.vault.NameUniqueCheck): String =
+    app.ui3.makeUniqueName(name, check as (String) -> Boolean)
