@@ -59,7 +59,7 @@ class Cloud3rdUploadTaskSession : Cloud3rdTaskSession2 {
                     val asset = ObjectRef<VaultAsset?>()
                     // Each record is loaded synchronously before the constructor returns, so
                     // assetsToUpload is complete when the session is created.
-                    runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, LoadTask(i, asset))
+                    runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, LoadTask(i, asset, 1))
                     if(asset.element != null) {
                         assetsToUpload0.add(asset.element!!)
                     }
