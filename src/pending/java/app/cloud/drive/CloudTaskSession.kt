@@ -3,6 +3,7 @@ package app.cloud.drive
 import android.app.Activity
 import app.billing.BillingManager
 import app.billing.MembershipProduct
+import vault2.CloudItem
 import app.ui3.ConstraintBlock
 import app.util.StringUtils
 import com.android.billingclient.api.BillingFlowParams

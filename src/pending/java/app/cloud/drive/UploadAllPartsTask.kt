@@ -27,7 +27,7 @@ class UploadAllPartsTask(
     val accessToken: String,
     val remotePath: String,
     val uploadId: String,
-    val observer: BillingRepository,
+    val observer: BaiduPanService,
     val sourceFile: File,
     val uploadLock: ProgressCallback,
     val taskHandle: DownloadJob,
