@@ -23,6 +23,11 @@ public final class ProgressMapper implements Function3 {
         this.nextProgress = nextProgress;
     }
 
+    /** A part's progress as the upload request reports it (fraction, bytes sent, bytes in the request). */
+    public final void setProgress(float fraction, long sent, long total) {
+        invoke(fraction, sent, total);
+    }
+
     @Override
     public final Object invoke(Object progress, Object bytes, Object total) {
         float fraction = (Float) progress;

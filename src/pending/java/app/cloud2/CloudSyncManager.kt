@@ -155,6 +155,10 @@ class CloudSyncManager {
     var callback: CloudOperationRecord? = null
     @JvmField
     var lastNotification: CloudOperationRecord? = null
+    /** The same record under the name the sync's notification observer sets. */
+    var notificationInfo: CloudOperationRecord?
+        get() = lastNotification
+        set(value) { lastNotification = value }
 
     /** The local asset that the cloud asset [cloudId] of user [cloudUserId] was synced to, if any. */
     fun getVaultAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = database.findAlbumByIds(cloudId, cloudUserId)

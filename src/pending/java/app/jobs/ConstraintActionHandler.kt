@@ -294,7 +294,7 @@ class ConstraintActionHandler(
  24 ->
                     {
                         val cloudSyncManager = target as app.cloud2.CloudSyncManager
-                        cloudSyncManager.notificationInfo = (p1 as app.ui3.ViewStyleBinding).value as cn.evnemex.pv.pcloud.CloudOperationNotificationInfo
+                        cloudSyncManager.notificationInfo = (p1 as app.ui3.ViewStyleBinding).value as app.cloud2.CloudOperationRecord
                         Unit
                     }
  25 ->
