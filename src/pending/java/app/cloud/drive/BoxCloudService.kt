@@ -359,8 +359,8 @@ object BoxCloudService : CloudContext() {
             item: CloudItem,
             cancelSignal: CancelSignal?,
             observer: TransferObserver?,
-            progress: (Long, Long) -> Unit
-    ): Any? {
+            progress: (Long, Long) -> Any?
+    ): File? {
         var accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")
         if (!tokens!!.isValid()) {

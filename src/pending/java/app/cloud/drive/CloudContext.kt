@@ -135,7 +135,7 @@ abstract class CloudContext : CloudDriveService() {
         putFile(liveFile.name, plainBytes(liveFile), getFolderByName(fileName, parent), cancelSignal, progress)
     }
 
-    override suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Unit): Any? {
+    override suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File? {
         val dir = app.cloud.CloudCompat.get3rdCloudDir(AppGlobals.appContext, this) ?: throw CloudDriveError(UploadError.localDataError)
         val target = File(dir, item.id + "." + item.name.substringAfterLast('.', "bin"))
         if (target.exists() && target.length() == item.size) return target

@@ -337,7 +337,7 @@ abstract class CloudDriveService {
     abstract suspend fun uploadAssetLive(asset: Asset2, parent: CloudItem?, cancelSignal: CancelSignal, observer: TransferObserver?, progress: LiveUploadProgress)
 
     /** Downloads item into the drive's cache folder and returns the file. */
-    abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Unit): Any?
+    abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File?
 
     /** callback(image bytes or null, item, error). */
     abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
