@@ -110,8 +110,8 @@ public final class AdConfig implements Function1 {
             } catch (Throwable e) {
               CommonUtilKt.logDebug("BaiduPanService", "baidu drive getUsage: Invalid response");
               if (response != null) {
-                t_2.r(response.d, "baidu drive getUsage: response statusCode = ", "BaiduPanService");
-                Iterator iterator = response.f.iterator();
+                t_2.r(response.code(), "baidu drive getUsage: response statusCode = ", "BaiduPanService");
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();
@@ -288,8 +288,8 @@ public final class AdConfig implements Function1 {
             } catch (Throwable e) {
               CommonUtilKt.logDebug("BaiduPanService", "baidu drive downloadMetaJson: Invalid response");
               if (response != null) {
-                t_2.r(response.d, "baidu drive downloadMetaJson: response statusCode = ", "BaiduPanService");
-                Iterator iterator = response.f.iterator();
+                t_2.r(response.code(), "baidu drive downloadMetaJson: response statusCode = ", "BaiduPanService");
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();
@@ -348,7 +348,7 @@ public final class AdConfig implements Function1 {
           byte[] data = result.body;
           // A parsed session needs a body and a status of exactly 200; any other status, or none,
           // goes to the unknown-status branch.
-          if (data != null && response != null && response.d == 200) {
+          if (data != null && response != null && response.code() == 200) {
             try {
               JsonValue json = new JsonValue(data);
               String id = json.getChild("id").toStringOrEmpty();
@@ -364,7 +364,7 @@ public final class AdConfig implements Function1 {
             }
           } else {
             String message = "box createUploadUrl: unknown status "
-                + String.valueOf(response != null ? Integer.valueOf(response.d) : null);
+                + String.valueOf(response != null ? Integer.valueOf(response.code()) : null);
             callback.emitError(new CloudDriveError(message));
           }
         } else {
@@ -381,9 +381,9 @@ public final class AdConfig implements Function1 {
         EventSink callback = this.callback;
         if (error == null) {
           // A 200 status means no conflict and emits null.
-          if (response != null && response.d == 200) {
+          if (response != null && response.code() == 200) {
             callback.emit(null);
-          } else if (response != null && response.d == 409) {
+          } else if (response != null && response.code() == 409) {
             try {
               byte[] data = result.body;
               if (data != null) {
@@ -411,7 +411,7 @@ public final class AdConfig implements Function1 {
             }
           } else {
             CommonUtilKt.logDebug("BoxCloudService",
-                "box ifNameConflict unknown status " + (response != null ? Integer.valueOf(response.d) : null));
+                "box ifNameConflict unknown status " + (response != null ? Integer.valueOf(response.code()) : null));
             callback.emitError(new CloudDriveError("box ifNameConflict error", 0));
           }
         } else {
@@ -440,8 +440,8 @@ public final class AdConfig implements Function1 {
             } catch (Throwable e) {
               CommonUtilKt.logDebug("BoxCloudService", "box drive getUsage: Invalid response");
               if (response != null) {
-                t_2.r(response.d, "box drive getUsage: response statusCode = ", "BoxCloudService");
-                Iterator iterator = response.f.iterator();
+                t_2.r(response.code(), "box drive getUsage: response statusCode = ", "BoxCloudService");
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();
@@ -508,8 +508,8 @@ public final class AdConfig implements Function1 {
             } catch (Throwable e) {
               CommonUtilKt.logDebug("DropboxCloudService", "dropbox drive getUsage: Invalid response");
               if (response != null) {
-                t_2.r(response.d, "dropbox drive getUsage: response statusCode = ", "DropboxCloudService");
-                Iterator iterator = response.f.iterator();
+                t_2.r(response.code(), "dropbox drive getUsage: response statusCode = ", "DropboxCloudService");
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();
@@ -552,7 +552,7 @@ public final class AdConfig implements Function1 {
           Integer status;
           if (response != null) {
             // A missing response leaves status null, which is reported as its own error.
-            status = response.d;
+            status = response.code();
           } else {
             status = null;
           }
@@ -683,8 +683,8 @@ public final class AdConfig implements Function1 {
             } catch (Throwable e) {
               CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getUsage: Invalid response");
               if (response != null) {
-                t_2.r(response.d, "onedrive getUsage: response statusCode = ", "OneDriveCloudDriveService");
-                Iterator iterator = response.f.iterator();
+                t_2.r(response.code(), "onedrive getUsage: response statusCode = ", "OneDriveCloudDriveService");
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();
@@ -724,9 +724,9 @@ public final class AdConfig implements Function1 {
               ViewUtils.logMessage("onedrive downloadMetaJson: Invalid response ", CommonUtilKt.describeThrowable(e),
                   "OneDriveCloudDriveService");
               if (response != null) {
-                t_2.r(response.d, "onedrive downloadMetaJson: response statusCode = ",
+                t_2.r(response.code(), "onedrive downloadMetaJson: response statusCode = ",
                     "OneDriveCloudDriveService");
-                Iterator iterator = response.f.iterator();
+                Iterator iterator = response.headers().iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                   Pair header = (Pair) iterator.next();

@@ -101,10 +101,10 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                 byte[] bArr = httpResult2.body;
                 // 202 means the commit is not finished yet; emitting null tells the caller to try
                 // again rather than fail.
-                if (httpResponse != null && httpResponse.d == 202) {
+                if (httpResponse != null && httpResponse.code() == 202) {
                     eventSink.emit(null);
                     return kotlin.Unit.INSTANCE;
-                } else if (bArr != null && httpResponse != null && httpResponse.d == 201) {
+                } else if (bArr != null && httpResponse != null && httpResponse.code() == 201) {
                     try {
                         ArrayList listOrEmpty = new JsonValue(bArr).getChild("entries").toListOrEmpty();
                         if (listOrEmpty.size() == 1) {
@@ -124,7 +124,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                     // whether error parsing is tried.
                     String str9 = bArr == null ? "" : new String(bArr, kotlin.text.Charsets.a);
                     StringBuilder sb = new StringBuilder("box commit upload: unknown status ");
-                    sb.append(httpResponse != null ? Integer.valueOf(httpResponse.d) : null);
+                    sb.append(httpResponse != null ? Integer.valueOf(httpResponse.code()) : null);
                     sb.append(" responseString: ");
                     sb.append(str9);
                     CommonUtilKt.logDebug("BoxCloudService", sb.toString());
@@ -164,7 +164,7 @@ public final class CloudFolderCallback implements kotlin.jvm.functions.Function1
                     }
                     // Every unresolved case ends here with an error naming the status and body.
                     StringBuilder sb2 = new StringBuilder("box commit upload: unknown status ");
-                    sb2.append(httpResponse != null ? Integer.valueOf(httpResponse.d) : null);
+                    sb2.append(httpResponse != null ? Integer.valueOf(httpResponse.code()) : null);
                     sb2.append(" responseString: ");
                     sb2.append(str9);
                     String sb3 = sb2.toString();

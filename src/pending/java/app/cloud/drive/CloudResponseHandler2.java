@@ -110,10 +110,10 @@ public final class CloudResponseHandler2 implements Function1 {
                     // A 200 means the name is free, and this emits null, meaning no existing item.
                     // A 409 conflict is the case that carries the existing item. Any other status,
                     // or no response at all, is an error.
-                    if (response2 == null || response2.d != 200) {
-                        if (response2 == null || response2.d != 409) {
+                    if (response2 == null || response2.code() != 200) {
+                        if (response2 == null || response2.code() != 409) {
                             // The status is logged as null when there was no response object.
-                            Integer statusCode = response2 != null ? Integer.valueOf(response2.d) : null;
+                            Integer statusCode = response2 != null ? Integer.valueOf(response2.code()) : null;
                             CommonUtilKt.logDebug("BoxCloudService", "box getIdByParentAndName unknown status " + statusCode);
                             callback2.emitError(new CloudDriveError("box getIdByParentAndName error", 0));
                         } else {
@@ -201,8 +201,8 @@ public final class CloudResponseHandler2 implements Function1 {
                             CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getAppDataFolderId: Invalid response");
                             Response response5 = response3;
                             if (response5 != null) {
-                                t_2.r(response5.d, "onedrive getAppDataFolderId: response statusCode = ", "OneDriveCloudDriveService");
-                                Iterator headerIterator = (Iterator) response5.f.iterator();
+                                t_2.r(response5.code(), "onedrive getAppDataFolderId: response statusCode = ", "OneDriveCloudDriveService");
+                                Iterator headerIterator = (Iterator) response5.headers().iterator();
                                 int index = 0;
                                 while (headerIterator.hasNext()) {
                                     Pair header = (Pair) headerIterator.next();

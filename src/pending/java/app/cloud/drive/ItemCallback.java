@@ -89,7 +89,7 @@ public final class ItemCallback implements kotlin.jvm.functions.Function1 {
                     CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: data = null");
                     if (httpResponse != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResponse, "<this>");
-                        CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: response statusCode = " + httpResponse.d);
+                        CommonUtilKt.logDebug("OneDriveCloudDriveService", "onedrive getThumbnail: response statusCode = " + httpResponse.code());
                         Iterator iterator = CommonUtilKt.getResponseBody(httpResponse).iterator();
                         int index = 0;
                         while (true) {
