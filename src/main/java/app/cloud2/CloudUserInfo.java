@@ -28,6 +28,9 @@ public final class CloudUserInfo {
     public String aliweiPermanentId;
     public String currentReceiptType;
 
+    /** The number of assets the account holds on PV Cloud ("total_files"), as the sync compares it. */
+    public final int getAssetCount() { return (int) totalFiles; }
+
     /**
      * Whole megabytes, truncated; 1536 MB shows as "1.5G", 1023 MB as "1023M".
      */

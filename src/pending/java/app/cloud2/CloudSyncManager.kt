@@ -221,6 +221,13 @@ class CloudSyncManager {
         }
     }
 
+    /**
+     * The vault's assets that the sync holds from PV Cloud: with a cloud id, their OSS copy
+     * downloaded and unchanged since, not deleted (the ones the album footer counts as synced).
+     */
+    fun ossDownloadedAssets(): List<VaultAsset> = database.queryAlbums(androidx.sqlite.db.SimpleSQLiteQuery(
+        "SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudId != 0 AND ossETag not NULL AND (ossDirty = 0 OR ossDirty is NULL) AND isOssDownloadFinished = 1 AND deletedDate is NULL")).map { it as VaultAsset }
+
     /** An asset came into a shown album: let the sync carry it up. */
     fun drain() = startSync()
 
