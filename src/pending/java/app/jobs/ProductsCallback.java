@@ -23,10 +23,10 @@ import kotlin.Unit;
 
 import com.android.billingclient.api.ProductDetails.PricingPhases;
 
-import store.OneTimeOffer;
-import store.PricingPhase;
-import store.ProductDetails;
-import store.SubscriptionOffer;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import app.util.StringUtils;
 
@@ -77,11 +77,11 @@ public final class ProductsCallback implements Function1 {
                     Object next2 = iterator.next();
                     Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
                     ProductDetails it = (ProductDetails) next2;
-                    String productId = it.productId;
+                    String productId = it.getProductId();
                     String priceStr;
                     if (Intrinsics.areEqual(it.productType, "subs")) {
-                        ArrayList subscriptionOffers = it.subscriptionOffers;
-                        SubscriptionOffer subscriptionOffer;
+                        ArrayList subscriptionOffers = it.subscriptionOfferDetails;
+                        SubscriptionOfferDetails subscriptionOffer;
                         PricingPhases pricingPhases;
                         ArrayList phases;
                         PricingPhase pricingPhase;
@@ -89,15 +89,15 @@ public final class ProductsCallback implements Function1 {
                         // offer. A null or empty link anywhere in the chain gives an empty price,
                         // not an exception.
                         if (subscriptionOffers == null
-                                || (subscriptionOffer = (SubscriptionOffer) CommonUtilKt.firstOrNull(subscriptionOffers)) == null
+                                || (subscriptionOffer = (SubscriptionOfferDetails) CommonUtilKt.firstOrNull(subscriptionOffers)) == null
                                 || (pricingPhases = subscriptionOffer.pricingPhases) == null
-                                || (phases = pricingPhases.phases) == null
+                                || (phases = pricingPhases.pricingPhaseList) == null
                                 || (pricingPhase = (PricingPhase) CommonUtilKt.firstOrNull(phases)) == null
                                 || (priceStr = pricingPhase.formattedPrice) == null) {
                             priceStr = "";
                         }
                     } else {
-                        OneTimeOffer oneTimeOfferDetails = it.getOneTimeOffer();
+                        OneTimePurchaseOfferDetails oneTimeOfferDetails = it.getOneTimePurchaseOfferDetails();
                         // One-time products with no offer or no price also fall back to an empty
                         // string.
                         if (oneTimeOfferDetails == null || (priceStr = oneTimeOfferDetails.formattedPrice) == null) {
