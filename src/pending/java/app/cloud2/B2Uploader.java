@@ -23,7 +23,7 @@ import core.ListUnfinishedCallback;
 import app.ui.ObjectHolder;
 import app.ui.StorageDirs;
 
-import db.RawQuery;
+import kotlin.Pair;
 
 import files.FileUtils;
 
@@ -48,7 +48,6 @@ import sync.UploadCompletion;
 
 import app.util.StringUtils;
 
-import kotlin.Pair;
 
 import app.editor2.ViewUtils;
 
@@ -316,7 +315,7 @@ public final class B2Uploader {
     /**
      * Returns a pair of (authorization token, upload url) for parts of the given large file id.
      */
-    public final RawQuery getUploadPartUrl(String str, String str2, String str3) throws Throwable {
+    public final Pair getUploadPartUrl(String str, String str2, String str3) throws Throwable {
         ObjectRef objectRef = new Ref.ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         ObjectRef objectRef2 = new Ref.ObjectRef();
@@ -334,7 +333,7 @@ public final class B2Uploader {
         Object t2 = objectRef.element;
         Intrinsics.checkNotNull(t2);
         String string2 = ((JsonValue) t2).getChild("uploadUrl").toStringOrEmpty();
-        return new RawQuery(string, string2);
+        return new Pair(string, string2);
     }
 
     /**
@@ -432,7 +431,7 @@ public final class B2Uploader {
         }
         // Part uploads use their own url and token, separate from the account token used for the
         // API calls.
-        RawQuery partUrl = getUploadPartUrl(token, apiUrl, fileId);
+        Pair partUrl = getUploadPartUrl(token, apiUrl, fileId);
         RandomAccessFile source = new RandomAccessFile(file, "r");
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         File partFile = new File(StorageDirs.subDir("vault"), file.getName());
@@ -679,7 +678,7 @@ public final class B2Uploader {
      * Uploads one part file under its part number; the empty file name header is sent as is, and
      * the part's SHA-1 lets the server reject damaged bytes.
      */
-    public final JsonValue uploadPart(File source, RawQuery url, int partNumber, ProgressMapper progress) throws Throwable {
+    public final JsonValue uploadPart(File source, Pair url, int partNumber, ProgressMapper progress) throws Throwable {
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         String strSha1Hex = CommonUtilKt.sha1Hex(source);
         ObjectRef objectRef = new Ref.ObjectRef();
@@ -687,11 +686,11 @@ public final class B2Uploader {
         HashMap map = new HashMap();
         map.put("X-Bz-File-Name", "");
         map.put("X-Bz-Content-Sha1", strSha1Hex);
-        map.put("Authorization", (String) url.first);
+        map.put("Authorization", (String) url.getFirst());
         map.put("Content-Type", "b2/x-auto");
         map.put("X-Bz-Part-Number", Integer.valueOf(partNumber).toString());
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        ObjectHolder objectHolderBuildUploadRequest = RequestBuilder.buildUploadRequest(source, (String) url.second, HttpMethod.post, map);
+        ObjectHolder objectHolderBuildUploadRequest = RequestBuilder.buildUploadRequest(source, (String) url.getSecond(), HttpMethod.post, map);
         objectHolderBuildUploadRequest.tertiary = new ConstraintActionHandler(22, progress);
         objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 3));
         uploadCompletion.await();
