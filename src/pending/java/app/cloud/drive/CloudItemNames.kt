@@ -7,3 +7,6 @@ internal val CloudItem.remoteId: String get() = id
 internal var CloudItem.selected: Boolean
     get() = isSelected
     set(value) { isSelected = value }
+
+/** Box names a drive item's id its file id. */
+internal val CloudItem.fileId: String get() = id
