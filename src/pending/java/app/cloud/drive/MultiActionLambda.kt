@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.UICollectionView
 import auth.CloudAuthenticators
-import badges.BadgeView
+import app.belbevel.PlainView
 import batch.AssetBatch
 import cards.CardView
 import cells.ImageCell
@@ -46,7 +46,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.util.MathUtils
-import nearby.NearbyDropScreen
+import app.ui.menu.SettingsItem
 import notices.Notice
 import panels.PanelController
 import panels.PanelView
@@ -137,7 +137,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       1 -> {
         val alert = first as AlertController
-        val screen = second as NearbyDropScreen
+        val screen = second as SettingsItem
         val adError = p1 as String
         Helpers.logEvent("admob_reward_failed_load", mapOf("placement" to "nearby_drop", "error" to adError))
         // Logs the failed rewarded-ad load, then hands the follow-up to a main-thread coroutine.
@@ -486,7 +486,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       25 -> {
         val view = first as UIView
-        val badge = second as BadgeView
+        val badge = second as PlainView
         val maker = p1 as ConstraintMaker
         maker.left.equalTo(d_2.x(view).left).offset(12)
         maker.top.equalToSuperview()
