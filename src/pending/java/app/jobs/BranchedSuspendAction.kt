@@ -49,7 +49,7 @@ import app.cloud2.CloudStatusUtility
 import app.cloud2.TransferPhase
 
 // Several suspend lambda bodies sharing one class; stateId selects the body.
-class BranchedSuspendAction(var payload: Any?,
+internal class BranchedSuspendAction(var payload: Any?,
                             val receiver: Any?,
                             completion: Continuation<Any?>?,
                             val stateId: Int): SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
