@@ -12,7 +12,7 @@ import app.ui3.HttpMethod
 import app.common.HttpRequester
 import app.common.JsonEncoding
 import app.ui3.JsonValue
-import app.common.SingleResume
+import app.ui3.EventSink
 import app.common.UploadLock
 import app.ui3.ViewStyleHolder as ValueHolder
 import app.util.StringUtils.deletingPathExtension
@@ -147,7 +147,7 @@ object BoxCloudService : CloudContext() {
         val headers = mapOf("Authorization" to "Bearer $accessToken")
         return suspendCoroutine { continuation ->
             request("https://api.box.com/2.0/users/me", headers = headers)
-                    .responseJson(null, ResumeHandler(SingleResume(continuation), 10))
+                    .responseJson(null, ResumeHandler(EventSink(continuation), 10))
         }
     }
 
@@ -169,7 +169,7 @@ object BoxCloudService : CloudContext() {
 
         return suspendCoroutine { continuation ->
             request(pageUrl, headers = headers)
-                    .responseJson(null, FolderPageHandler(SingleResume(continuation), folder))
+                    .responseJson(null, CloudResponseHandler2(EventSink(continuation), folder))
         }
     }
 
@@ -212,7 +212,7 @@ object BoxCloudService : CloudContext() {
         val existing = findFile(parent, folderName, true)
         if (existing != null) return existing
         return suspendCoroutine { continuation ->
-            createFolder(folderName, parent, ServiceResumeHandler(this, SingleResume(continuation), 2))
+            createFolder(folderName, parent, ServiceResumeHandler(this, EventSink(continuation), 2))
         }
     }
 
@@ -379,7 +379,7 @@ object BoxCloudService : CloudContext() {
         val headers = mapOf("Authorization" to "Bearer $accessToken")
         val url = "https://api.box.com/2.0/files/${item.fileId}/thumbnail.jpg"
         request(url, headers = headers)
-                .response(null, ThumbnailHandler(callback, item, 1))
+                .response(null, ItemCallback(callback, item, 1))
     }
 
     override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit) {
@@ -459,12 +459,12 @@ object BoxCloudService : CloudContext() {
         val url = "https://upload.box.com/api/2.0/files/upload_sessions/$sessionId"
         val session: UploadSession = suspendCoroutine { continuation ->
             request(url, HttpMethod.get, headers = headers)
-                    .responseJson(null, ResumeHandler(SingleResume(continuation), 8))
+                    .responseJson(null, ResumeHandler(EventSink(continuation), 8))
         }
         val reader = EncryptedFileReader(file)
         reader.close()
-        val offset = Ref.LongRef()
-        val total = Ref.LongRef()
+        val offset = Ref.IntRef()
+        val total = Ref.IntRef()
         val missing = HashSet<Long>()
         var index = 0L
         // Parts are counted as ceil(size / partSize). For example, 20,000,001 bytes with
@@ -479,7 +479,7 @@ object BoxCloudService : CloudContext() {
             val pageUrl = "https://upload.box.com/api/2.0/files/upload_sessions/" + sessionId + "/parts?offset=" + offset.element
             val parts: ArrayList<*> = suspendCoroutine { continuation ->
                 request(pageUrl, HttpMethod.get, headers = pageHeaders)
-                        .responseJson(null, PartsPageHandler(total, offset, SingleResume(continuation), 1))
+                        .responseJson(null, BoxPartsUploadCallback(total, offset, EventSink(continuation), 1))
             }
             for (part in parts) {
                 val partOffset = (part as HashMap<*, *>)["offset"] as Long
@@ -522,7 +522,7 @@ object BoxCloudService : CloudContext() {
                 paramName to paramValue
         )
         request("https://api.box.com/oauth2/token", HttpMethod.post, parameters)
-                .response(null, ResponseAdapter(TokenResponseHandler(this, callback), 1))
+                .response(null, ResponseAdapter(TokenResponseCallback(this, callback), 1))
     }
 
     /**
@@ -625,7 +625,7 @@ object BoxCloudService : CloudContext() {
                 val oldItem = findFile(parent, fileName, false)
                 if (oldItem != null) {
                     suspendCoroutine<Any?> { continuation ->
-                        deleteItem(oldItem, DeleteResultHandler(this, fileName, SingleResume(continuation)))
+                        deleteItem(oldItem, DeleteResultHandler(this, fileName, EventSink(continuation)))
                     }
                 }
             }
@@ -785,15 +785,15 @@ object BoxCloudService : CloudContext() {
 
             // After the parts are sent, the full list of parts is fetched page by page, because
             // the commit request has to name every part.
-            val offset = Ref.LongRef()
-            val total = Ref.LongRef()
+            val offset = Ref.IntRef()
+            val total = Ref.IntRef()
             val parts = ArrayList<Any?>()
             while (true) {
                 val headers = mapOf("Authorization" to "Bearer " + tokenRef.element)
                 val url = "https://upload.box.com/api/2.0/files/upload_sessions/" + sessionId + "/parts?offset=" + offset.element
                 val page: ArrayList<*> = suspendCoroutine { continuation ->
                     request(url, HttpMethod.get, headers = headers)
-                            .responseJson(null, PartsPageHandler(total, offset, SingleResume(continuation), 0))
+                            .responseJson(null, BoxPartsUploadCallback(total, offset, EventSink(continuation), 0))
                 }
                 parts.addAll(page)
                 if (cancelSignal != null && cancelSignal.isCancelled) {
@@ -873,7 +873,7 @@ object BoxCloudService : CloudContext() {
                 val oldItem = findFile(parent, fileName, false)
                 if (oldItem != null) {
                     suspendCoroutine<Any?> { continuation ->
-                        deleteItem(oldItem, ServiceResumeHandler(this, SingleResume(continuation), 1))
+                        deleteItem(oldItem, ServiceResumeHandler(this, EventSink(continuation), 1))
                     }
                 }
             }
