@@ -147,7 +147,7 @@ object BoxCloudService : CloudContext() {
         val headers = mapOf("Authorization" to "Bearer $accessToken")
         return suspendCoroutine { continuation ->
             request("https://api.box.com/2.0/users/me", headers = headers)
-                    .responseJson(null, ResumeHandler(EventSink(continuation), 10))
+                    .responseJson(null, AdConfig(EventSink(continuation), 10))
         }
     }
 
@@ -212,11 +212,11 @@ object BoxCloudService : CloudContext() {
         val existing = findFile(parent, folderName, true)
         if (existing != null) return existing
         return suspendCoroutine { continuation ->
-            createFolder(folderName, parent, ServiceResumeHandler(this, EventSink(continuation), 2))
+            createFolder(folderName, parent, ResultDispatcher(this, EventSink(continuation), 2))
         }
     }
 
-    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit) {
+    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?) {
         val parentId = parent?.fileId ?: "0"
         val accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")
@@ -382,7 +382,7 @@ object BoxCloudService : CloudContext() {
                 .response(null, ItemCallback(callback, item, 1))
     }
 
-    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit) {
+    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?) {
         val accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")
         val headers = mapOf("Authorization" to "Bearer $accessToken")
@@ -432,7 +432,7 @@ object BoxCloudService : CloudContext() {
         }
 
         if (!tokens!!.isValid()) {
-            exchangeToken("refresh_token", "refresh_token", refreshToken, RefreshResultHandler(this, callback, host))
+            exchangeToken("refresh_token", "refresh_token", refreshToken, DualModeCallback(this, callback, host))
             return
         } else {
             fetchAccountInfo(accessToken, AccountInfoHandler(this, callback, account, host, 1))
@@ -459,7 +459,7 @@ object BoxCloudService : CloudContext() {
         val url = "https://upload.box.com/api/2.0/files/upload_sessions/$sessionId"
         val session: UploadSession = suspendCoroutine { continuation ->
             request(url, HttpMethod.get, headers = headers)
-                    .responseJson(null, ResumeHandler(EventSink(continuation), 8))
+                    .responseJson(null, AdConfig(EventSink(continuation), 8))
         }
         val reader = EncryptedFileReader(file)
         reader.close()
@@ -514,7 +514,7 @@ object BoxCloudService : CloudContext() {
      * Posts to the Box OAuth token endpoint. grantType selects the flow, and paramName/paramValue
      * carries either the code or the refresh token.
      */
-    fun exchangeToken(grantType: String, paramName: String, paramValue: String, callback: (Any?, Any?, Any?) -> Unit) {
+    fun exchangeToken(grantType: String, paramName: String, paramValue: String, callback: (Any?, Any?, Any?) -> Any?) {
         val parameters = mapOf(
                 "grant_type" to grantType,
                 "client_id" to clientId,
@@ -873,7 +873,7 @@ object BoxCloudService : CloudContext() {
                 val oldItem = findFile(parent, fileName, false)
                 if (oldItem != null) {
                     suspendCoroutine<Any?> { continuation ->
-                        deleteItem(oldItem, ServiceResumeHandler(this, EventSink(continuation), 1))
+                        deleteItem(oldItem, ResultDispatcher(this, EventSink(continuation), 1))
                     }
                 }
             }

@@ -91,11 +91,11 @@ abstract class CloudContext : CloudDriveService() {
         return findChild(parent, folderName, true) ?: makeFolder(folderName, parent)
     }
 
-    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit) {
+    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?) {
         scope.launch { val r = runCatching { makeFolder(folderName, parent) }; callback(r.getOrNull(), r.exceptionOrNull()) }
     }
 
-    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit) {
+    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?) {
         scope.launch { val r = runCatching { removeItem(item) }; callback(item, r.exceptionOrNull()) }
     }
 

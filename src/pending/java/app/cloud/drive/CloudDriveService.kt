@@ -293,7 +293,7 @@ abstract class CloudDriveService {
     @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
     abstract suspend fun uploadMetaJson(json: JsonValue, asset: VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any?
 
-    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit)
+    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?)
 
     @Throws(CloudDriveError::class)
     abstract suspend fun fetchItem(item: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any?
@@ -343,7 +343,7 @@ abstract class CloudDriveService {
     abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
 
     /** callback(item, error). */
-    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit)
+    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?)
 
     abstract suspend fun findFirstChild(name: String, parent: CloudItem?): CloudItem?
 
