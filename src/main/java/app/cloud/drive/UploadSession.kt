@@ -6,4 +6,7 @@ package app.cloud.drive
  */
 class UploadSession(@JvmField val id: String, @JvmField val partSize: Int) {
     @JvmField var missingParts: List<Long> = emptyList()
+
+    /** The parts to send, by index (the part uploader walks these). */
+    val partIndices: List<Long> get() = missingParts
 }

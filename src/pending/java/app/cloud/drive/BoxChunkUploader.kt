@@ -18,10 +18,10 @@ import java.util.HashMap
 import kotlin.jvm.internal.Ref
 
 class BoxChunkUploader(
-    private val parts: AppPrefsHolder,
+    private val parts: UploadSession,
     private val chunkSizeArg: Int,
     private val reader: Ref.ObjectRef<EncryptedFileReader>,
-    private val cloud: DateFormatter,
+    private val cloud: BoxCloudService,
     private val tokenHolder: Ref.ObjectRef<String>,
     private val totalLength: Long,
     private val sessionUploadId: String,

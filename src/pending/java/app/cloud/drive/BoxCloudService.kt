@@ -13,7 +13,7 @@ import app.common.HttpRequester
 import app.common.JsonEncoding
 import app.ui3.JsonValue
 import app.ui3.EventSink
-import app.common.UploadLock
+import app.ui3.EventPump
 import app.ui3.ViewStyleHolder as ValueHolder
 import app.util.StringUtils.deletingPathExtension
 import app.ui3.describeThrowable as describeError
@@ -760,12 +760,12 @@ object BoxCloudService : CloudContext() {
                 }
             }
             val uploadedBytes = ValueHolder(0L)
-            val lock = UploadLock()
+            val lock = EventPump()
             val jobs = ValueHolder(ArrayList<Any?>())
             // Progress starts from the bytes already on the server, so a resumed upload does not
             // restart at zero.
             progress(fileSize - remainingBytes, fileSize)
-            val cancelHandler = PartsObserver(jobs, 1)
+            val cancelHandler = CancelAllTask(jobs, 1)
             if (cancelSignal != null) {
                 cancelSignal.onCancel = cancelHandler
             }
@@ -773,7 +773,7 @@ object BoxCloudService : CloudContext() {
             // uploaded in this run.
             val nothingMissing = session.missingParts.size == 0
             runInCoroutine(
-                    UploadPartsBlock(
+                    BoxChunkUploader(
                             session, partSize, readerRef, this, tokenRef, fileSize, sessionId, file, observer,
                             cancelHandler, cancelSignal, CloudContext.uploadRequester, jobs, lock, uploadedBytes,
                             progress, remainingBytes

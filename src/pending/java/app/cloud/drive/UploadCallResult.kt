@@ -17,3 +17,7 @@ internal val RequestParams.statusCode: Int get() = code
 
 /** The response's headers as one line each, for the log of a bad reply. */
 internal val RequestParams.allHeaders: String get() = headers.toString()
+
+/** The part uploader reads the encrypted source under the stream names. */
+internal fun app.vault.crypto.EncryptedFileReader.seek(offset: Long) = seekTo(offset)
+internal fun app.vault.crypto.EncryptedFileReader.read(buffer: ByteArray): Int = readBytes(buffer)
