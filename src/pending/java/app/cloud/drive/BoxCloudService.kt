@@ -878,7 +878,7 @@ object BoxCloudService : CloudContext() {
                 }
             }
         }
-        val session: UploadSession = runInBackground(CreateSessionBlock(nameRef, fileSize, parentId, headers))
+        val session: UploadSession = runInBackground(TransferCallbackHandler(nameRef, fileSize, parentId, headers))
         val parts = ArrayList<Long>()
         var index = 0L
         // At creation every part is missing, so the list holds each index from 0 up to
