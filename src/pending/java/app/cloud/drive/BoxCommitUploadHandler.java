@@ -30,7 +30,7 @@ public final class BoxCommitUploadHandler implements Function1 {
     public final boolean forceCommit;
 
     public final String fileName;
-    public final DateFormatter formatter;
+    public final BoxCloudService formatter;
 
     public final CloudEntry progress;
 
@@ -41,7 +41,7 @@ public final class BoxCommitUploadHandler implements Function1 {
 
     public final String uploadId;
 
-    public BoxCommitUploadHandler(String uploadId, ObjectRef session, String digest, ArrayList parts, Date modifiedAt, DateFormatter formatter, boolean forceCommit, String fileName, CloudEntry progress) {
+    public BoxCommitUploadHandler(String uploadId, ObjectRef session, String digest, ArrayList parts, Date modifiedAt, BoxCloudService formatter, boolean forceCommit, String fileName, CloudEntry progress) {
         this.uploadId = uploadId;
         this.session = session;
         this.digest = digest;
@@ -73,20 +73,20 @@ public final class BoxCommitUploadHandler implements Function1 {
         // Both the created and the modified attributes are set from the same modifiedAt. When it
         // is null, no attributes are sent.
         if (date0 != null) {
-            String modAt = DateFormatter.format(date0);
+            String modAt = this.formatter.formatDate(date0);
             Pair attrsModifiedPair = new Pair("content_modified_at", modAt);
-            String createdAt = DateFormatter.format(date0);
+            String createdAt = this.formatter.formatDate(date0);
             Pair pair4 = new Pair("content_created_at", createdAt);
             Map attrsMap = kotlin.collections.MapsKt.mapOf(attrsModifiedPair, pair4);
             attemptMap0.put("attributes", attrsMap);
         }
         String fileName0 = this.fileName;
-        DateFormatter formatter = this.formatter;
+        BoxCloudService formatter = this.formatter;
         CloudEntry callbackWrapper = this.progress;
         boolean forceCommit0 = this.forceCommit;
         okhttp3.OkHttpClient defaultTimeout = TimeoutDefaults.defaults;
         ObjectHolder request = ThumbnailUtils.buildRequest(url0, HttpMethod.post, attemptMap0, JsonRequestBody.INSTANCE, headersMap);
-        CommitCallback uploadCallback0 = new CommitCallback(callback, formatter, forceCommit0, fileName0, callbackWrapper);
+        CloudFolderCallback uploadCallback0 = new CloudFolderCallback(callback, formatter, forceCommit0, fileName0, callbackWrapper);
         CallbackWrapper wrapper = new CallbackWrapper(uploadCallback0, 1);
         request.subscribe(null, wrapper);
         return Unit.INSTANCE;
