@@ -70,7 +70,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                     Reference ownerRef = this.owner.ownerRef;
                     // The delegate is held by reference; if it was cleared or ownerRef is null,
                     // the update is dropped.
-                    Cloud3rdTaskSessionDelegate delegate = ownerRef != null ? (Cloud3rdTaskSessionDelegate) ownerRef.get() : null;
+                    CloudTransferFragment delegate = ownerRef != null ? (CloudTransferFragment) ownerRef.get() : null;
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
@@ -80,7 +80,7 @@ public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.intern
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     Reference ownerRef = this.owner.ownerRef;
-                    Cloud3rdTaskSessionDelegate delegate = ownerRef != null ? (Cloud3rdTaskSessionDelegate) ownerRef.get() : null;
+                    CloudTransferFragment delegate = ownerRef != null ? (CloudTransferFragment) ownerRef.get() : null;
                     if (delegate != null) {
                         ((CloudTransferFragment) delegate).updateItems(this.listeners, this.items, this.extras, this.payload);
                     }
