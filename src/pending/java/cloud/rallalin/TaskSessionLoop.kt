@@ -10,7 +10,7 @@ import app.ui3.ValueWrapper
 import cloud.config.CloudConfig
 import app.cloud.drive.BaiduPanService
 import cloud.drive.ThirdPartyCloudSettingDeleteItem
-import cloud.model.CloudFile
+import vault2.CloudItem
 import cloud.settings.DeleteItemAction
 import cloud.view.SettingItemHolder
 import com.google.android.gms.internal.measurement.t_2
@@ -34,7 +34,7 @@ class TaskSessionLoop {
     private var fifth: Any? = null
     private var total = 0
 
-    constructor(service: BaiduPanService, file: CloudFile, callback: Function<*>, id: Int) {
+    constructor(service: BaiduPanService, file: CloudItem, callback: Function<*>, id: Int) {
         this.id = id
         third = service
         fourth = file
@@ -64,7 +64,7 @@ class TaskSessionLoop {
         fifth = group
     }
 
-    constructor(batch: ValueWrapper, file: CloudFile, count: ValueWrapper, lastReport: ValueWrapper, total: Int, progress: (Any?, Any?) -> Unit) {
+    constructor(batch: ValueWrapper, file: CloudItem, count: ValueWrapper, lastReport: ValueWrapper, total: Int, progress: (Any?, Any?) -> Unit) {
         id = 4
         first = batch
         second = file
@@ -137,7 +137,7 @@ class TaskSessionLoop {
 
     private suspend fun checkDeleteItem() {
         val deleteItem = first as ThirdPartyCloudSettingDeleteItem
-        val file: CloudFile? = try {
+        val file: CloudItem? = try {
             deleteItem.checkExists(deleteItem.loadItem())
         } catch (e: Throwable) {
             CommonUtil.log("ThirdPartyCloudSettingDeleteItem", "3rd Download check Delete exists error " + e)
@@ -148,8 +148,8 @@ class TaskSessionLoop {
     }
 
     private suspend fun requestWithCallback() {
-        val callback = fifth as (CloudFile, Throwable?) -> Unit
-        val file = fourth as CloudFile
+        val callback = fifth as (CloudItem, Throwable?) -> Unit
+        val file = fourth as CloudItem
         try {
             val service = third as BaiduPanService
             // Any failure getting the token or sending the request is passed to the callback
@@ -162,8 +162,8 @@ class TaskSessionLoop {
     }
 
     private suspend fun requestWithResultCallback() {
-        val callback = fifth as (CloudFile, Any?, Throwable?) -> Unit
-        val file = fourth as CloudFile
+        val callback = fifth as (CloudItem, Any?, Throwable?) -> Unit
+        val file = fourth as CloudItem
         try {
             val service = third as BaiduPanService
             val token = service.getAccessToken(false)
@@ -176,7 +176,7 @@ class TaskSessionLoop {
     // Reports the batch at most once per second, and always when the last item arrives.
     private fun reportProgress() {
         val batch = first as ValueWrapper
-        CommonUtil.addTo(batch.value as List<*>, second as CloudFile)
+        CommonUtil.addTo(batch.value as List<*>, second as CloudItem)
         val count = third as ValueWrapper
         // Count includes the file just added; with total 10, the tenth call always reports.
         count.value = (count.value as Number).toInt() + 1
