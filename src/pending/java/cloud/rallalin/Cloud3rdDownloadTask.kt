@@ -27,6 +27,8 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.heif.HeifDecoder
 import vault2.CloudItem
+import app.cloud.drive.cacheKey
+import app.cloud.drive.isMediaItem
 import app.progress.ProgressCallback
 import java.io.File
 import java.io.FileOutputStream

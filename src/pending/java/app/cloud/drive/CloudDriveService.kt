@@ -390,9 +390,12 @@ abstract class CloudDriveService {
     open suspend fun findChild(parent: CloudItem?, name: String, isFolder: Boolean): CloudItem? =
         listItems(null, parent).firstOrNull { it.name == name && it.isFolder == isFolder }
 
-    /** The item's thumbnail bytes, or null. */
-    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine { c ->
+    /** The item's thumbnail bytes, or null; a decodable one is kept in the disk image cache under the item's key. */
+    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine<ByteArray?> { c ->
         loadThumbnail(item) { data, _, _ -> c.resume(data as? ByteArray) }
+    }.also { bytes ->
+        val bitmap = bytes?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        if (bitmap != null) app.ui3.DiskImageCache.storeImage(app.ui3.DiskImageCache.instance, app.ui3.CroppedBitmap(bitmap), item.cacheKey())
     }
 
     companion object {

@@ -20,6 +20,8 @@ import app.vault2.UserSession
 import app.cloud.CloudCompat
 
 import vault2.CloudItem
+import app.cloud.drive.cacheKey
+import app.cloud.drive.isMediaItem
 import cn.evnemex.pv.R
 
 import collection.CellHolder
