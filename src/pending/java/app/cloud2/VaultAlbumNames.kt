@@ -13,3 +13,27 @@ internal var VaultAlbum.parentChanged: Boolean
 internal var VaultAlbum.lastEdited: Date?
     get() = editTime
     set(value) { editTime = value }
+
+internal val VaultAlbum.deleteDate: Date? get() = deletedDate
+internal val app.vault2.TagAlbum.deleteDate: Date? get() = deletedDate
+
+// VaultAsset's columns (its dirty, ossETag and tagAlbum1-3 accessors) and its files under the
+// sync's names.
+internal var app.vault2.VaultAsset.isDirty: Boolean
+    get() = dirty
+    set(value) { dirty = value }
+internal var app.vault2.VaultAsset.ossKey: String?
+    get() = ossETag
+    set(value) { ossETag = value }
+internal var app.vault2.VaultAsset.tag1Id: Long?
+    get() = tagAlbum1
+    set(value) { tagAlbum1 = value }
+internal var app.vault2.VaultAsset.tag2Id: Long?
+    get() = tagAlbum2
+    set(value) { tagAlbum2 = value }
+internal var app.vault2.VaultAsset.tag3Id: Long?
+    get() = tagAlbum3
+    set(value) { tagAlbum3 = value }
+internal val app.vault2.VaultAsset.path: String get() = fileName
+internal val app.vault2.VaultAsset.thumbPath: String? get() = thumbnailName
+internal val app.vault2.VaultAsset.smallThumbPath: String? get() = previewName
