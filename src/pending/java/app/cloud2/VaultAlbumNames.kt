@@ -37,3 +37,9 @@ internal var app.vault2.VaultAsset.tag3Id: Long?
 internal val app.vault2.VaultAsset.path: String get() = fileName
 internal val app.vault2.VaultAsset.thumbPath: String? get() = thumbnailName
 internal val app.vault2.VaultAsset.smallThumbPath: String? get() = previewName
+internal var app.vault2.VaultAsset.sortIndex: Int
+    get() = customizedOrder
+    set(value) { customizedOrder = value }
+internal var app.vault2.VaultAsset.isDownloaded: Boolean
+    get() = isOssDownloadFinished
+    set(value) { isOssDownloadFinished = value }
