@@ -43,3 +43,20 @@ internal var app.vault2.VaultAsset.sortIndex: Int
 internal var app.vault2.VaultAsset.isDownloaded: Boolean
     get() = isOssDownloadFinished
     set(value) { isOssDownloadFinished = value }
+
+/** A new album as the sync creates one from the cloud (as VaultBloc makes a new album: import-date order, no cover, no password). */
+internal fun VaultAlbum(index: Int, name: String, isFake: Boolean): VaultAlbum =
+    VaultAlbum(isFake, name, index, app.vault2.SortOrder.ImportDateAscending, null, null, false)
+
+internal var VaultAlbum.password: String?
+    get() = getPassword()
+    set(value) { albumPassword = value }
+
+internal var VaultAlbum.parentAlbum: VaultAlbum?
+    get() = getParentAlbum()
+    set(value) { parentAlbumId = value?.albumId }
+
+/** The cloud's update_time of the album, kept in its updateDate column. */
+internal var VaultAlbum.cloudUpdateDate: Date?
+    get() = updateDate
+    set(value) { updateDate = value }
