@@ -43,3 +43,13 @@ internal fun VaultBloc.filterAlbums(excludedNames: List<String>, fake: Boolean):
 /** Whether an album of that name already stands under parent in the same vault. */
 internal fun VaultBloc.isAlbumNameTaken(name: String, fake: Boolean, parent: VaultAlbum?): Boolean =
     VaultBloc.findAlbum(name, parent, fake) != null
+
+/** A new album goes last among its siblings: its order is the creation time in seconds, as VaultBloc.createAlbum gives one. */
+@Suppress("UNUSED_PARAMETER")
+internal fun VaultBloc.getNextAlbumIndex(fake: Boolean, parent: VaultAlbum?): Int = (System.currentTimeMillis() / 1000).toInt()
+
+/** Gives the album the order slot taken for it (see getNextAlbumIndex). */
+@Suppress("UNUSED_PARAMETER")
+internal fun VaultBloc.assignAlbumOrder(album: VaultAlbum, fake: Boolean, parent: VaultAlbum?, index: Int) {
+    album.order = index
+}
