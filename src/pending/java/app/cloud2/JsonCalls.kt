@@ -40,3 +40,5 @@ internal fun setDateSeconds(date: Date, seconds: Double) = date.setDateSeconds(s
 @Suppress("UNCHECKED_CAST")
 internal fun makeUniqueName(name: String, check: app.vault.NameUniqueCheck): String =
     app.ui3.makeUniqueName(name, check as (String) -> Boolean)
+
+internal fun Date.toEpochSeconds(): Double = app.ui3.toEpochSeconds(this)

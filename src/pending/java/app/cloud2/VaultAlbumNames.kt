@@ -60,3 +60,10 @@ internal var VaultAlbum.parentAlbum: VaultAlbum?
 internal var VaultAlbum.cloudUpdateDate: Date?
     get() = updateDate
     set(value) { updateDate = value }
+
+/** A new tag as the sync creates one from the cloud (the order after the last tag; import-date order inside, as new albums get). */
+internal fun TagAlbum(index: Int, name: String, isFake: Boolean): app.vault2.TagAlbum =
+    app.vault2.TagAlbum(isFake, name, index, app.vault2.SortOrder.ImportDateAscending)
+
+/** A tag's row id. */
+internal val app.vault2.TagAlbum.id: Long get() = albumId
