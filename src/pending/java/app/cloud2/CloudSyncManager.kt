@@ -3156,7 +3156,7 @@ class CloudSyncManager {
                             var ifCoverUpdating = false
                             if (cover) {
                                 val id = album.coverAssetId
-                                var coverAsset = id?.let { database.findAssetById(it) }
+                                var coverAsset = id?.let { database.findAlbumById(it) }
                                 // A cover that belongs to another album, or to an asset with a
                                 // taken date set, is dropped, so the cloud cover is cleared
                                 // instead.
