@@ -155,6 +155,10 @@ class CloudSyncManager {
     var callback: CloudOperationRecord? = null
     @JvmField
     var lastNotification: CloudOperationRecord? = null
+    /** The same record under the name the sync's notification observer sets. */
+    var notificationInfo: CloudOperationRecord?
+        get() = lastNotification
+        set(value) { lastNotification = value }
 
     /** The local asset that the cloud asset [cloudId] of user [cloudUserId] was synced to, if any. */
     fun getVaultAssetByCloudId(cloudId: Long, cloudUserId: Long): VaultAsset? = database.findAlbumByIds(cloudId, cloudUserId)
@@ -187,6 +191,8 @@ class CloudSyncManager {
     /** uploadTagCloud with its default (no extra description). */
     private fun checkTagName(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = manager.uploadTagCloud(tag, action, null)
 
+    private fun uploadTag(manager: CloudSyncManager, tag: TagAlbum, action: ChangeType): Boolean = checkTagName(manager, tag, action)
+
     private fun albumDepth(album: VaultAlbum?): Int = getAlbumDepth(album)
 
     /** The download pass over the cloud's album and tag changes (processCloudDownloadJsonDeleteEditAddAlbumTag). */
@@ -214,6 +220,13 @@ class CloudSyncManager {
             }
         }
     }
+
+    /**
+     * The vault's assets that the sync holds from PV Cloud: with a cloud id, their OSS copy
+     * downloaded and unchanged since, not deleted (the ones the album footer counts as synced).
+     */
+    fun ossDownloadedAssets(): List<VaultAsset> = database.queryAlbums(androidx.sqlite.db.SimpleSQLiteQuery(
+        "SELECT * FROM VaultAsset WHERE cloudId not NULL AND cloudId != 0 AND ossETag not NULL AND (ossDirty = 0 OR ossDirty is NULL) AND isOssDownloadFinished = 1 AND deletedDate is NULL")).map { it as VaultAsset }
 
     /** An asset came into a shown album: let the sync carry it up. */
     fun drain() = startSync()
@@ -576,9 +589,9 @@ class CloudSyncManager {
             bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
             val requestRef = Ref.ObjectRef<Request>()
-            val albumRequestBuilder = Builder(3)
+            val albumRequestBuilder = Builder()
             albumRequestBuilder.url(urlRef.element)
-            albumRequestBuilder.body(bodyRef.element)
+            albumRequestBuilder.post(bodyRef.element)
             val albumRequest = albumRequestBuilder.build()
             requestRef.element = albumRequest
 
@@ -612,9 +625,9 @@ class CloudSyncManager {
 
             bodyRef.element = RequestBody.create(JSONObject(paramsRef.element as Map<*, *>).toString(), JsonMediaType.mediaType)
 
-            val tagRequest = Builder(3)
+            val tagRequest = Builder()
             tagRequest.url(urlRef.element)
-            tagRequest.body(bodyRef.element)
+            tagRequest.post(bodyRef.element)
             val finalRequest = tagRequest.build()
             requestRef.element = finalRequest
 
@@ -2157,7 +2170,7 @@ class CloudSyncManager {
                         val requestParams = HashMap(params)
                         val bodyText = JSONObject(requestParams).toString()
                         val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
-                        val builder = Builder(3)
+                        val builder = Builder()
                         builder.url(url)
                         builder.post(body)
                         val response = StringUtils.execute(httpClient, builder.build())
@@ -2548,7 +2561,7 @@ class CloudSyncManager {
                 val url = AppPrefs.apiBaseUrl() + "tryDeleteAssetOSS/"
                 val bodyText = JSONObject(params).toString()
                 val body = RequestBody.create(bodyText, net.JsonMediaType.jsonMediaType)
-                val builder = Builder(3)
+                val builder = Builder()
                 builder.url(url)
                 builder.post(body)
                 val response = StringUtils.execute(httpClient, builder.build())
@@ -3143,7 +3156,7 @@ class CloudSyncManager {
                             var ifCoverUpdating = false
                             if (cover) {
                                 val id = album.coverAssetId
-                                var coverAsset = id?.let { database.findAssetById(it) }
+                                var coverAsset = id?.let { database.findAlbumById(it) }
                                 // A cover that belongs to another album, or to an asset with a
                                 // taken date set, is dropped, so the cloud cover is cleared
                                 // instead.

@@ -91,11 +91,11 @@ abstract class CloudContext : CloudDriveService() {
         return findChild(parent, folderName, true) ?: makeFolder(folderName, parent)
     }
 
-    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit) {
+    override fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?) {
         scope.launch { val r = runCatching { makeFolder(folderName, parent) }; callback(r.getOrNull(), r.exceptionOrNull()) }
     }
 
-    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit) {
+    override fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?) {
         scope.launch { val r = runCatching { removeItem(item) }; callback(item, r.exceptionOrNull()) }
     }
 
@@ -135,7 +135,7 @@ abstract class CloudContext : CloudDriveService() {
         putFile(liveFile.name, plainBytes(liveFile), getFolderByName(fileName, parent), cancelSignal, progress)
     }
 
-    override suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Unit): Any? {
+    override suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File? {
         val dir = app.cloud.CloudCompat.get3rdCloudDir(AppGlobals.appContext, this) ?: throw CloudDriveError(UploadError.localDataError)
         val target = File(dir, item.id + "." + item.name.substringAfterLast('.', "bin"))
         if (target.exists() && target.length() == item.size) return target

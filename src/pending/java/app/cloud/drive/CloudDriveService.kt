@@ -293,7 +293,7 @@ abstract class CloudDriveService {
     @Throws(CloudDriveError::class, IOException::class, NoSuchAlgorithmException::class)
     abstract suspend fun uploadMetaJson(json: JsonValue, asset: VaultAsset, folder: CloudItem, progressCallback: ProgressCallback): Any?
 
-    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Unit)
+    abstract fun createFolder(folderName: String, parent: CloudItem?, callback: (Any?, Any?) -> Any?)
 
     @Throws(CloudDriveError::class)
     abstract suspend fun fetchItem(item: CloudItem, task: TaskHandle, progressCallback: ProgressCallback, callback: (Any?, Any?) -> Unit): Any?
@@ -337,13 +337,13 @@ abstract class CloudDriveService {
     abstract suspend fun uploadAssetLive(asset: Asset2, parent: CloudItem?, cancelSignal: CancelSignal, observer: TransferObserver?, progress: LiveUploadProgress)
 
     /** Downloads item into the drive's cache folder and returns the file. */
-    abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Unit): Any?
+    abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File?
 
     /** callback(image bytes or null, item, error). */
     abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
 
     /** callback(item, error). */
-    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Unit)
+    abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?)
 
     abstract suspend fun findFirstChild(name: String, parent: CloudItem?): CloudItem?
 
@@ -390,9 +390,12 @@ abstract class CloudDriveService {
     open suspend fun findChild(parent: CloudItem?, name: String, isFolder: Boolean): CloudItem? =
         listItems(null, parent).firstOrNull { it.name == name && it.isFolder == isFolder }
 
-    /** The item's thumbnail bytes, or null. */
-    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine { c ->
+    /** The item's thumbnail bytes, or null; a decodable one is kept in the disk image cache under the item's key. */
+    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine<ByteArray?> { c ->
         loadThumbnail(item) { data, _, _ -> c.resume(data as? ByteArray) }
+    }.also { bytes ->
+        val bitmap = bytes?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        if (bitmap != null) app.ui3.DiskImageCache.storeImage(app.ui3.DiskImageCache.instance, app.ui3.CroppedBitmap(bitmap), item.cacheKey())
     }
 
     companion object {
