@@ -25,6 +25,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
+import app.editor.setDataSource
+import app.editor.setDelegate
 import androidx.viewpager2.widget.ViewPager2
 
 import animations.ThumbnailFadeAction
@@ -1034,6 +1036,22 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         }
     }
 
+    /** A pinch in the kit's gesture state (LayoutSwitchHandler 0-2): the zoom of [onPinch]. */
+    fun handleZoomGesture(state: app.ui3.ViewState) {
+        val gesture = PinchGesture()
+        gesture.state = when (state.state) {
+            app.ui3.FillMode.BEGAN -> GestureState.began
+            app.ui3.FillMode.CHANGED -> GestureState.changed
+            app.ui3.FillMode.ENDED -> GestureState.ended
+            app.ui3.FillMode.CANCELLED -> GestureState.cancelled
+            app.ui3.FillMode.FAILED -> GestureState.failed
+            else -> GestureState.possible
+        }
+        gesture.scale = state.scale
+        gesture.location = CGPoint(state.alignment.x, state.alignment.y)
+        onPinch(gesture)
+    }
+
     fun onPinch(gesture: PinchGesture) {
         if (gesture.state == GestureState.began) {
             pinchStartLocation = gesture.location
@@ -1071,8 +1089,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             if (panOffset.y < (zoomScale - 1) * minY / 2) {
                 panOffset.y = (zoomScale - 1) * -UIKit.bounds(rootView()).height / 2
             }
-            playerView.translationX = MathUtils.toPx(panOffset.x)
-            playerView.translationY = MathUtils.toPx(panOffset.y)
+            playerView.translationX = MathUtils.toPx(panOffset.x).toFloat()
+            playerView.translationY = MathUtils.toPx(panOffset.y).toFloat()
             playerView.scaleX = zoomScale
             playerView.scaleY = zoomScale
         }
@@ -1849,7 +1867,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         super.onSafeAreaInsetsChanged(insets)
         d_2.x(contentContainer.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 3))
         d_2.x(playlistPanel.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 4))
-        playlistView.setContentInset(Insets2(0, 0, MathUtils.toDp(insets.bottom()), 0))
+        playlistView.contentInset = Insets2(0, 0, MathUtils.toDp(insets.bottom()), 0)
         val containerView = settingsPanel.containerView
         val top = insets.top()
         val bottom = insets.bottom()
@@ -1903,7 +1921,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         isCasting = false
         castDeviceName = null
         // The route UI updates on the next queue turn, after the casting flags above are cleared.
-        BlockingDispatcher.async(BlockingDispatcher()) { onRouteChanged() }
+        BlockingDispatcher.async(BlockingDispatcher()) { _, _ -> onRouteChanged() }
         val service = avTransportService()
         if (service != null) {
             AppScopes.main.launch { castController?.stop(service) }

@@ -358,14 +358,14 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
             maker.top.equalTo(d_2.x(speedButtons[4]).bottom).margin(22)
         }
         // Mode buttons are as wide as their title plus padding, but at least 44.
-        val scaleFitWidth = maxOf(measureText(scaleFitButton.title2()!!, scaleFitButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
+        val scaleFitWidth = maxOf(measureText(scaleFitButton.title2!!, scaleFitButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
         d_2.x(scaleFitButton).makeConstraints { maker ->
             maker.width.equalToConstant(scaleFitWidth)
             maker.left.equalToParent().margin(24)
             maker.height.equalToConstant(36)
             maker.top.equalTo(d_2.x(scaleLabel).bottom)
         }
-        val scaleFillWidth = maxOf(measureText(scaleFillButton.title2()!!, scaleFillButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
+        val scaleFillWidth = maxOf(measureText(scaleFillButton.title2!!, scaleFillButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
         d_2.x(scaleFillButton).makeConstraints { maker ->
             maker.width.equalToConstant(scaleFillWidth)
             // Each mode button is chained to the right of the one before it, so their total width
@@ -374,7 +374,7 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
             maker.height.equalToConstant(36)
             maker.top.equalTo(d_2.x(scaleLabel).bottom)
         }
-        val stretchFillWidth = maxOf(measureText(stretchFillButton.title2()!!, stretchFillButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
+        val stretchFillWidth = maxOf(measureText(stretchFillButton.title2!!, stretchFillButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
         d_2.x(stretchFillButton).makeConstraints { maker ->
             maker.width.equalToConstant(stretchFillWidth)
             maker.left.equalTo(d_2.x(scaleFillButton).right).margin(8)
@@ -387,14 +387,14 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
             maker.height.equalToConstant(22)
             maker.top.equalTo(d_2.x(scaleFitButton).bottom).margin(16)
         }
-        val doubleTapPauseWidth = maxOf(measureText(doubleTapPauseButton.title2()!!, doubleTapPauseButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
+        val doubleTapPauseWidth = maxOf(measureText(doubleTapPauseButton.title2!!, doubleTapPauseButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
         d_2.x(doubleTapPauseButton).makeConstraints { maker ->
             maker.width.equalToConstant(doubleTapPauseWidth)
             maker.left.equalToParent().margin(24)
             maker.height.equalToConstant(36)
             maker.top.equalTo(d_2.x(doubleTapLabel).bottom)
         }
-        val doubleTapChangeScaleWidth = maxOf(measureText(doubleTapChangeScaleButton.title2()!!, doubleTapChangeScaleButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
+        val doubleTapChangeScaleWidth = maxOf(measureText(doubleTapChangeScaleButton.title2!!, doubleTapChangeScaleButton.titleLabel.font, Int.MAX_VALUE).width + 20f, 44f)
         d_2.x(doubleTapChangeScaleButton).makeConstraints { maker ->
             maker.width.equalToConstant(doubleTapChangeScaleWidth)
             maker.left.equalTo(d_2.x(doubleTapPauseButton).right).margin(8)

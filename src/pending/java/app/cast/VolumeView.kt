@@ -57,9 +57,9 @@ class VolumeView(context: Context) : ConstraintLayout(context) {
     addViewDetached(slider)
     com.bumptech.glide.d_2.x(slider)
       .makeConstraints { layout ->
-        layout.leftMargin(MathUtils.dp(16)).rightMargin(MathUtils.dp(16))
-          .topMargin(MathUtils.dp(16))
-          .heightAnchor.set(MathUtils.dp(42)).e()
+        layout.left.equalToParent().offset(MathUtils.dp(16)); layout.right.equalToParent().inset(MathUtils.dp(16))
+          layout.top.equalToParent().offset(MathUtils.dp(16))
+          layout.heightAnchor.set(MathUtils.dp(42))
       }
   }
 }

@@ -26,6 +26,11 @@ public final class BriefAssetInfo {
         this.mediaType = mediaType;
     }
 
+    /** The same from any list of album names (a Kotlin MutableList); the names are copied. */
+    public BriefAssetInfo(String fileName, String thumbnailName, String md5, java.util.List albumNames, ValueKind mediaType) {
+        this(fileName, thumbnailName, md5, new ArrayList(albumNames), mediaType);
+    }
+
 
     @Override
     public final boolean equals(Object obj) {

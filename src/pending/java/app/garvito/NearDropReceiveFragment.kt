@@ -65,9 +65,9 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
     var currentAsset: VaultAsset? = null
     var lastPreview: CroppedBitmap? = null
     var assetsToSend: ArrayList<VaultAsset> = ArrayList()
-    val largeSize: Float = MathUtils.dpToPx(280f)
-    val mediumSize: Float = MathUtils.dpToPx(90f)
-    val smallSize: Float = MathUtils.dpToPx(30f)
+    val largeSize: Float = MathUtils.dpToPx(280f).toFloat()
+    val mediumSize: Float = MathUtils.dpToPx(90f).toFloat()
+    val smallSize: Float = MathUtils.dpToPx(30f).toFloat()
     var sendSide: Boolean = true
     val countLabel: UILabel by lazy { ViewFactory(this, 0).invoke() as UILabel }
     val overlayView: UIView by lazy { ViewFactory(this, 1).invoke() as UIView }
@@ -97,7 +97,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
 
             when (password.resultType) {
                 PasswordResultType.AlbumPasswordCheckPassed -> {
-                    AppScope.scope.notifyAlbumUpdated(password.album!!)
+                    app.vault.VaultBloc.notifyAlbumUpdated(password.album!!)
 
                     sendAssets(arr)
                 }
@@ -298,7 +298,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         d_2.x(this.previewImage).B(ReceiveLayoutBlock(14))
         d_2.x(this.badgeImage).B(ReceiveLayoutBlock(15))
         d_2.x(this.progressBar).B(ChildAlbumsFragment(this, 2))
-        this.progressBar.asHolder().setCornerRadiusValue(MathUtils.dpToPx(1.5f))
+        this.progressBar.asHolder().setCornerRadiusValue(MathUtils.dpToPx(1.5f).toFloat())
         // The counter sits under the progress bar while it is shown, otherwise under the state
         // icon or the status area.
         if(!this.progressBar.isGone) {
@@ -315,13 +315,13 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         }
         // One 40 dp height is used for all the action buttons; half of it, 20 dp, as the corner
         // radius gives fully rounded ends.
-        val arr3 = MathUtils.dpToPx(40f)
+        val arr3 = MathUtils.dpToPx(40f).toFloat()
         d_2.x(this.buttonRow).B(DownloadTask(arr3, this, 1))
         this.acceptButton.asHolder().setCornerRadiusValue(arr3 / 2)
         d_2.x(this.acceptButton).B(ConstraintStyler(arr3, 14))
         this.declineButton.asHolder().setCornerRadiusValue(arr3 / 2)
         d_2.x(this.declineButton).B(ConstraintStyler(arr3, 15))
-        d_2.x(this.actionBar).B(OffsetAction(arr3, this, -MathUtils.dpToPx(60f), 2))
+        d_2.x(this.actionBar).B(OffsetAction(arr3, this, -MathUtils.dpToPx(60f).toFloat(), 2))
         d_2.x(this.okButton).B(ReceiveLayoutBlock(16))
         this.okButton.asHolder().setCornerRadiusValue(arr3 / 2)
     }
@@ -358,7 +358,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         viewHolder.addViewDetached(this.progressBar)
         viewHolder.setBackgroundTint(Localizer.background())
         this.previewImage.setContentMode(Level2.LARGE)
-        this.previewImage.asHolder().setCornerRadiusValue(MathUtils.dpToPx(10f))
+        this.previewImage.asHolder().setCornerRadiusValue(MathUtils.dpToPx(10f).toFloat())
         this.badgeImage.setInvisible(true)
         this.countLabel.setGravity(Gravity.CENTER_HORIZONTAL)
         this.countLabel.setTextColor(Localizer.color(R.color.AppTextSecond))
@@ -405,7 +405,7 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         this.acceptButton.getTitleLabel().setFont(buttonFont)
         this.declineButton.getTitleLabel().setFont(buttonFont)
         this.okButton.getTitleLabel().setFont(buttonFont)
-        var arr3 = MathUtils.dpToPx(42f)
+        var arr3 = MathUtils.dpToPx(42f).toFloat()
         d_2.x(this.headerView).B(DownloadTask(arr3, this, 0))
         this.stateIcon.setContentMode(Level2.MEDIUM)
         d_2.x(this.countLabel).B(PanelListener(this, viewHolder, 0))
@@ -432,11 +432,11 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
      * top; otherwise the top fragment is dismissed only if it is a TransitionFragment.
      */
     fun closeFragment() {
-        val arr = app.ui3.getUserFragments(this.requireActivity().supportFragmentManager)
+        val arr = this.requireActivity().supportFragmentManager.getUserFragments()
         if(arr.contains(this)) {
             val arrLast = arr.last()
             if(arrLast == this) {
-                this.dismiss()
+                this.dismissWithResult()
             }
             else if(arrLast is TransitionFragment) {
                 arrLast.dismiss(false, null, ViewFactory(this, 10))

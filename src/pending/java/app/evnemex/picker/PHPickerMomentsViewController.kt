@@ -41,6 +41,7 @@ import app.prefs.CommonUtils
 import app.ads.AdManager
 import app.ads.AdPlacement
 import app.ads.AdShowAction
+import app.ads.AdListener
 import app.utils.PixelUtils
 import app.editor2.CoverTransitionListener
 import java.lang.ref.WeakReference
@@ -469,10 +470,10 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             )
         }
         val density = PVApplication.density
-        var buttonWidth = PixelUtils.round(250f * density)
-        var buttonHeight = PixelUtils.round(50f * density)
-        var titleFontSize = PixelUtils.round(18f * density)
-        var bottomPadding = PixelUtils.round(density * 60f)
+        var buttonWidth = PixelUtils.round(250f * density).toFloat()
+        var buttonHeight = PixelUtils.round(50f * density).toFloat()
+        var titleFontSize = PixelUtils.round(18f * density).toFloat()
+        var bottomPadding = PixelUtils.round(density * 60f).toFloat()
 
         importButton = UIButton(context, ThemeMode.custom).apply {
             setTitle(CommonUtilKt.localizedString("IMPORT", "IMPORT"))
@@ -682,7 +683,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         if (collectionView === albumCollectionView) {
             return FloatOffset(albumCollectionView.frame.width, 80)
         }
-        return super.sizeForItem(collectionView, layout, indexPath, items)
+        return super.sizeForItem(collectionView, layout, indexPath, items)!!
     }
 
 }
