@@ -8,6 +8,8 @@ import app.ui3.ValueWrapper;
 public final class EditMode extends ValueWrapper {
     public static final EditMode first = new EditMode(0);
     public static final EditMode second = new EditMode(1);
+    /** The player while it plays (VideoPlayerFragment.editMode; EditorSlider compares with it). */
+    public static final EditMode PLAYING = first, playing = first;
 
     public EditMode(int i) {
         super(i);

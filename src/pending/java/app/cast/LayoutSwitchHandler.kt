@@ -16,7 +16,11 @@ import collection.adapter.LayoutAnimationListener
 import kotlin.math.max
 import kotlin.math.min
 
-class LayoutSwitchHandler(private val receiver: Any, private val kind: Int) : kotlin.Function1<ViewState, Any?> {
+class LayoutSwitchHandler(receiver: Any, private val kind: Int) :
+  kotlin.jvm.internal.FunctionReferenceImpl(1, receiver, receiver.javaClass, "invoke", "invoke(Ljava/lang/Object;)Ljava/lang/Object;", 0), kotlin.Function1<ViewState, Any?> {
+  // The function reference's form (a ViewState holds its callback as one): PinchGestureListener's
+  // phases 0-2, all the player's zoom.
+  constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, unused: Int, kind: Int) : this(receiver, kind)
   override fun invoke(
     p1: ViewState,
   ): Any? {

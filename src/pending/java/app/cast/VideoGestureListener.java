@@ -50,7 +50,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
         VideoPlayerFragment videoPlayerFragment = this.player;
         if (pauseOnDoubleTap) {
             // Pausing pins the controls by cancelling auto-hide, and resuming schedules it again.
-            if (Intrinsics.areEqual(videoPlayerFragment.editMode, EditMode.playing)) {
+            if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                 videoPlayerFragment.pausePlayback();
                 videoPlayerFragment.showControls();
                 videoPlayerFragment.cancelAutoHide();
@@ -61,8 +61,8 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
         } else {
             // The resize mode is toggled only at rest, at zoom 1 with no pan; otherwise the first
             // double tap just undoes the pinch zoom and pan.
-            if (videoPlayerFragment.zoom == 1.0f
-                    && Intrinsics.areEqual(videoPlayerFragment.pan, CgPoint.ZERO)) {
+            if (videoPlayerFragment.getZoom() == 1.0f
+                    && Intrinsics.areEqual(videoPlayerFragment.getPan(), CgPoint.ZERO)) {
                 int resizeMode = videoPlayerFragment.getPlayerView().getResizeMode();
                 ScaleMode scaleMode = ScaleMode.RESIZE_ASPECT;
                 ScaleMode scaleMode2 = ScaleMode.RESIZE_ASPECT_FILL;
@@ -82,8 +82,8 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
                     videoPlayerFragment.setVideoResizeMode(scaleMode);
                 }
             } else {
-                videoPlayerFragment.zoom = 1.0f;
-                videoPlayerFragment.pan = CgPoint.ZERO;
+                videoPlayerFragment.setZoom(1.0f);
+                videoPlayerFragment.setPan(CgPoint.ZERO);
                 videoPlayerFragment.getPlayerView().setTranslationX(0.0f);
                 videoPlayerFragment.getPlayerView().setTranslationY(0.0f);
                 videoPlayerFragment.getPlayerView().setScaleX(1.0f);

@@ -414,6 +414,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val gestureView: View by lazy {
         val view = View(requireContext())
         UIKit.prepareForLayout(view)
+        view.setOnTouchListener(app.gesture.TouchHandler(7, this))
         view
     }
 
@@ -1774,10 +1775,97 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     // The panels' slide-out listener (TransitionListener) reads the player under the other
     // version's names: the settings and playlist panels, the play state as EditMode, auto-hide.
-    val playerSlider: View get() = settingsPanel
+    val playerSlider: SettingsPanel get() = settingsPanel
     val overlaySlider: View get() = playlistPanel
     val editMode: EditMode get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
     fun scheduleAutoHide() = scheduleHideControls()
+
+    // The video's touch path (app.gesture.TouchHandler 7 on gestureView) under the other
+    // version's names: pinch through PinchGestureListener (handleZoomGesture), drags, taps and
+    // double taps through VideoGestureListener; the one-finger drag is onPan (its states: 0
+    // begins, 2 moves, the lifting MotionEvent action ends it, ACTION_CANCEL cancels).
+    val scaleGestureListener: PinchGestureListener by lazy { PinchGestureListener(this) }
+    val scaleGestureDetector: android.view.ScaleGestureDetector by lazy { android.view.ScaleGestureDetector(requireContext(), scaleGestureListener) }
+    val gestureListener: VideoGestureListener by lazy { VideoGestureListener(this) }
+    val gestureDetector: GestureDetector by lazy { GestureDetector(requireContext(), gestureListener) }
+    val menuView: View get() = settingsPanel
+    fun getVolumeSliderView(): View = volumeView
+    fun handleSwipeGesture(start: MotionEvent, current: MotionEvent, state: Int) = onPan(start, current, state)
+
+    /** A two-finger sideways drag switches files, as the one-finger one does when that setting is on. */
+    fun handleTouchGesture(start: MotionEvent, current: MotionEvent, state: Int) {
+        if (state == 0) {
+            if (assets.size > 1 && zoomScale <= 1f && !isPageAnimating && beginPageSwipe()) updatePageSwipe(start, current)
+        } else if (state == 2) {
+            if (isPageSwiping) updatePageSwipe(start, current)
+        } else {
+            endPageSwipe(state == MotionEvent.ACTION_CANCEL)
+        }
+    }
+
+    var zoom: Float
+        get() = zoomScale
+        set(value) { zoomScale = value }
+    var pan: CGPoint
+        get() = panOffset
+        set(value) { panOffset = CGPoint(value.x, value.y) }
+    fun cancelAutoHide() = cancelHideControls()
+    fun updateControlsVisibility() = onTap()
+
+    /** The double tap's resize modes: aspect fit, aspect fill, stretch. */
+    fun setVideoResizeMode(mode: app.ui3.ScaleMode) = setVideoGravity(
+        if (mode == app.ui3.ScaleMode.RESIZE_ASPECT) VideoGravity.resizeAspect
+        else if (mode == app.ui3.ScaleMode.RESIZE_ASPECT_FILL) VideoGravity.resizeAspectFill else VideoGravity.resize)
+
+    // The progress slider (EditorSlider) drives the scrub under the other version's names: its
+    // scrub rate and start value, the play state, the scrub labels and their reset timer.
+    fun seekSlider(): Slider = progressSlider
+    var seekRate: Float
+        get() = scrubSpeed
+        set(value) { scrubSpeed = value }
+    var seekAnchor: Float?
+        get() = scrubValue
+        set(value) { scrubValue = value }
+    val playbackMode: EditMode get() = editMode
+    var pendingTask: DispatchTimer?
+        get() = scrubLabelTimer
+        set(value) { scrubLabelTimer = value }
+    var isSeeking: Boolean
+        get() = isSeekInProgress
+        set(value) { isSeekInProgress = value }
+    // PlayerLambda 4/7 resume playback after a drag that paused it.
+    var resumeAfterGesture: Boolean
+        get() = resumeAfterSeek
+        set(value) { resumeAfterSeek = value }
+    fun primarySeekLabel(): UILabel = scrubSpeedLabel
+    fun secondarySeekLabel(): UILabel = scrubHintLabel
+    fun sliderDragged(slider: Slider, touchLast: CGPoint, touch: CGPoint) = sliderValueChanged(slider, touchLast, touch)
+
+    /** While the slider is held the controls stay on screen. */
+    fun refreshControls() {
+        showControls()
+        cancelHideControls()
+    }
+
+    /** The elapsed and remaining time at the slider's position. */
+    fun refreshTimeLabels() {
+        val total = duration()
+        val elapsed = total * progressSlider.value
+        currentTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(elapsed.toLong())
+        remainingTimeLabel.text = "-" + android.text.format.DateUtils.formatElapsedTime((total - elapsed).toLong())
+    }
+
+    /** The end of a slider drag: a target still queued is sought exactly, and the controls hide again later. */
+    fun finishSeeking() {
+        val target = seekTargetSeconds
+        if (target != null) {
+            seek(target, true)
+            seekTargetSeconds = null
+        }
+        if (playState == PlayState.playing || resumeAfterSeek) {
+            scheduleHideControls()
+        }
+    }
 
     /** The loop mode as the settings panel reads it. */
     fun loadLoopMode(): LoopMode = loopMode()

@@ -174,6 +174,8 @@ class VideoPlayerOverlay(context: Context, fragment: VideoPlayerFragment) : Cons
     fun showOptionsMenu(button: UIButton) = onLoopModeSelected(button)
 
     fun refreshContentModeButtons() = updateScaleTints()
+    // The double tap changed the scaling (VideoGestureListener): the mode buttons follow it.
+    fun refresh() = updateScaleTints()
 
     fun updateDoubleTapTints() {
         val playerFragment = delegate
