@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 import app.util.MathUtils;
-import remote.RemoteDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
 
 /**
  * Shared callback for the video player fragment: caseId picks which branch invoke runs, so one

@@ -2,8 +2,8 @@ package app.upnp;
 
 import kotlin.jvm.functions.Function0;
 
-import app.config.HubServiceConfig;
-import app.config.ServiceConfig;
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
+import org.fourthline.cling.UpnpServiceConfiguration;
 import org.fourthline.cling.controlpoint.ControlPointImpl;
 import app.protocol.UpnpProtocols;
 import org.fourthline.cling.registry.RegistryImpl;
@@ -31,8 +31,8 @@ public final class ComponentFactory implements Function0 {
         // Kinds above 1 all fall to the control point branch, so only 0 and 1 are distinct values.
         switch (this.kind) {
             case 0:
-                kind = HubServiceConfig.logger;
-                return new HubServiceConfig(hub);
+                kind = AndroidUpnpServiceConfiguration.logger;
+                return new AndroidUpnpServiceConfiguration(hub);
             case 1:
                 kind = RegistryImpl.logger;
                 return new RegistryImpl(hub);
@@ -41,7 +41,7 @@ public final class ComponentFactory implements Function0 {
                 UpnpProtocols eventBus = hub.eventBus;
                 // Resolving config and registry first means building the control point also forces
                 // both of those lazies.
-                ServiceConfig config = (ServiceConfig) hub.configLazy.getValue();
+                UpnpServiceConfiguration config = (UpnpServiceConfiguration) hub.configLazy.getValue();
                 hub.getRegistry();
                 ControlPointImpl controlPoint = new ControlPointImpl();
                 Logger logger = ControlPointImpl.logger;

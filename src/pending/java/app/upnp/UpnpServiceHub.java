@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.t_2;
 
 import app.util.MathUtils;
 
-import app.util.Throwables;
+import org.seamless.util.Exceptions;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -26,9 +26,9 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.cast.RemoteDeviceListener;
 
-import app.config.ServiceConfig;
+import org.fourthline.cling.UpnpServiceConfiguration;
 import org.fourthline.cling.controlpoint.ControlPoint;
-import app.model.ManagedResource;
+import org.fourthline.cling.model.resource.Resource;
 import app.protocol.UpnpProtocols;
 import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.registry.RegistryImpl;
@@ -68,7 +68,7 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
         Object routerLogger = AppRouter.logger;
         // Config is forced here, eagerly, since the router needs it; registry and control point
         // stay lazy until first asked for.
-        ServiceConfig config = (ServiceConfig) lazy0.getValue();
+        UpnpServiceConfiguration config = (UpnpServiceConfiguration) lazy0.getValue();
         PVApplication app = PVApplication.instance;
         Context context = com.bumptech.glide.c_2.i();
         AppRouter router = new AppRouter(protocols, config, context);
@@ -125,7 +125,7 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
             int i = 0;
             while (i < listenersArray.length) {
                 Object registryListener = listenersArray[i].item;
-                ((ManagedResource)registryListener).getClass();
+                ((Resource)registryListener).getClass();
                 i += 1;
             }
             // Remote entries go down before local ones.
@@ -158,7 +158,7 @@ public final class UpnpServiceHub implements org.fourthline.cling.UpnpService {
                 return;
             }
         } catch (RouterException e2) {
-            Throwable cause = Throwables.unwrap(e2);
+            Throwable cause = Exceptions.unwrap(e2);
             if (cause instanceof InterruptedException) {
                 t_2.u("AndroidUpnpServiceImpl", "Router shutdown was interrupted: " + e2.getStackTrace(), 6, cause);
             } else {
