@@ -16,6 +16,8 @@ import kotlin.coroutines.suspendCoroutine
  * action through the UPnP control point and suspends until the renderer answers (true on success).
  */
 class CastController(val apiProxyPlayer: ControlPointHolder) {
+    /** The control point's holder, as the cast seek (SeekCoroutine) reads it. */
+    val client: ControlPointHolder get() = apiProxyPlayer
     /** The AVTransport service the current video was sent to. */
     var service: Service? = null
     /** Set when the player goes away: after that only [disconnect] still reaches the renderer. */

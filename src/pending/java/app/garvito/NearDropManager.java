@@ -82,7 +82,7 @@ public final class NearDropManager {
     public final int maxParallel = 4;
     public TransferState status = TransferState.NOREADY;
     public final WeakHashSet listeners = new WeakHashSet();
-    public final ArrayList assets = new ArrayList();
+    public final ArrayList<BriefAssetInfo> assets = new ArrayList<>();
     public final HashSet receivedAssetIds = new HashSet();
     public final HashSet sendingAssetIds = new HashSet();
     public final ProgressReporter observers = new ProgressReporter();
@@ -311,7 +311,7 @@ public final class NearDropManager {
     }
 
     /** The assets on offer, under the thumbnail task's name. */
-    public final ArrayList getItems() {
+    public final ArrayList<BriefAssetInfo> getItems() {
         return assets;
     }
 

@@ -16,7 +16,7 @@ import clouddrive.BoxTokenResponse;
 import app.cloud.drive.MultiActionLambda;
 
 import cloud.rallalin.IconDisplayCoroutine;
-import cloudtask.TaskCompleted;
+import cloud.rallalin.Cloud3rdDownloadTask;
 
 import app.cloud.ui.NearDropTask;
 
@@ -199,7 +199,7 @@ public final class SyncAction implements Function3 {
         return unit;
     }
 
-    public SyncAction(TaskCompleted taskCompleted, CloudItem cloudItem, MultiActionLambda actionLambda) {
+    public SyncAction(Cloud3rdDownloadTask taskCompleted, CloudItem cloudItem, MultiActionLambda actionLambda) {
         this.kind = 1;
         this.task = cloudItem;
         this.function = actionLambda;

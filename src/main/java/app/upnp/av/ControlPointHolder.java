@@ -12,4 +12,9 @@ public final class ControlPointHolder {
     public ControlPointHolder(ControlPoint controlPoint, int variant) {
         this.controlPoint = controlPoint;
     }
+
+    /** The control point as the cast coroutines' action queue (SeekCoroutine): each action is sent to the renderer. */
+    public final app.queue.ActionQueue getQueue() {
+        return controlPoint::execute;
+    }
 }

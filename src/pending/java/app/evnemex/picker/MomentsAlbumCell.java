@@ -44,6 +44,11 @@ public final class MomentsAlbumCell extends DisclosureCell {
         albumIndex = id;
     }
 
+    /** The same id as the thumbnail task (CoroutineTask 15) compares it before it shows the cover. */
+    public final int getBindIndex() {
+        return albumIndex;
+    }
+
     public final UIImageView getCoverImageView() {
         return thumbnailView;
     }

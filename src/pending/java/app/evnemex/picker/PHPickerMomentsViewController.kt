@@ -117,6 +117,12 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     var selectedAlbum: SysAlbum? = null
     var importAlbum: VaultAlbum? = null
+    // The "Import To" choice (BranchedSuspendAction 1, which names this screen AlbumPhotosFragment):
+    // the chosen album, then the import into it.
+    var album: VaultAlbum?
+        get() = importAlbum
+        set(value) { importAlbum = value }
+    fun reloadData() = importSelectedAssets()
     lateinit var importButton: UIButton
     var dataSource: PickerDataSource? = null
     var isAssetsLoaded: Boolean = false
