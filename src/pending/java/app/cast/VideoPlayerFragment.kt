@@ -205,6 +205,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var isCastReady = false
     var castDuration = 1.0
     var castRemaining = Double.MAX_VALUE
+    // The cast poll (CoroutineTask 17, which names this player VideoPlayerVc): one poll at a time,
+    // the UPnP side it asks, and the position offset its stop check reads.
+    var isCheckingPlayback = false
+    var positionOffset = 0.0
+    val upnpController: upnp.UpnpController? get() = upnpService?.let { upnp.UpnpController(it) }
 
     // ─── Playback state ───────────────────────────────────────────────
     var isAudio = false
