@@ -36,13 +36,13 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
 
-import ks.o_2;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import androidx.media3.common.Format;
 
 import org.json.JSONObject;
 
-import app.ui4.j_2;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
 import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 
@@ -55,7 +55,7 @@ import com.google.common.collect.ImmutableList;
  * A second multi-interface helper. Its binders read from an in-memory encrypted buffer, and the
  * subtitle factory accepts no formats.
  */
-public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider, Callback, SettingsJsonTransform, SampleStream, androidx.media3.extractor.text.SubtitleParser.Factory, xl.a_2
+public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider, Callback, SettingsJsonTransform, SampleStream, androidx.media3.extractor.text.SubtitleParser.Factory, com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 {
     public final int kind;
     
@@ -63,10 +63,10 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
         this.kind = kind;
     }
     
-    public static wl.a_2 createDefaultConfig(final m8.e_2 timeProvider) {
+    public static Settings createDefaultConfig(final CurrentTimeProvider timeProvider) {
         // The config expires one hour, 3600000 ms, after it is created. The provider and JSON are
         // ignored.
-        return new wl.a_2(System.currentTimeMillis() + 3600000L, new o_2(8, 9), new j_2(true, false), 10.0, 1.2, 60);
+        return new Settings(System.currentTimeMillis() + 3600000L, new Settings.SessionData(8, 9), new Settings.FeatureFlagData(true, false), 10.0, 1.2, 60);
     }
     
     public static com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection retryPolicy(final FallbackOptions fallbackOptions, final com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
@@ -170,12 +170,12 @@ public final class PlaybackHelper implements DataSourceBinder, DeviceIdProvider,
     }
     
     @Override
-    public final wl.a_2 f(final m8.e_2 timeProvider, final JSONObject jsonObject) {
+    public final Settings buildFromJson(final CurrentTimeProvider timeProvider, final JSONObject jsonObject) {
         return createDefaultConfig(timeProvider);
     }
     
     @Override
-    public final StackTraceElement[] h(final StackTraceElement[] array) {
+    public final StackTraceElement[] getTrimmedStackTrace(final StackTraceElement[] array) {
         // Keeps at most 1024 frames: the first 512 and the last 512, with the middle dropped.
         if (array.length <= 1024) {
             return array;
