@@ -12,7 +12,7 @@ import app.cells.ExistingItemCell;
 import vault2.CloudItem;
 
 import app.cloud.drive.BoxCloudService;
-import clouddrive.BoxTokenResponse;
+import app.cloud.drive.LoginResult;
 import app.cloud.drive.MultiActionLambda;
 
 import cloud.rallalin.IconDisplayCoroutine;
@@ -135,7 +135,7 @@ public final class SyncAction implements Function3 {
             case 2: {
                 BoxCloudService boxCloudService = (BoxCloudService) this.task;
                 EventSink eventSink = (EventSink) this.function;
-                BoxTokenResponse token = (BoxTokenResponse) p1;
+                LoginResult token = (LoginResult) p1;
                 String nameAndPath = (String) p2;
                 Throwable throwable = (Throwable) p3;
                 if (throwable == null) {
