@@ -48,7 +48,7 @@ import cn.evnemex.pv.utilities.UILabel;
 
 import androidx.viewbinding.ViewBindings;
 
-import layout.ButtonLayoutBlock;
+import renralix.ConstraintStyler;
 
 import app.util.MathUtils;
 
@@ -185,13 +185,13 @@ public final class GarviToFragment extends ToolbarFragment implements TransferSt
         float cornerRadius = dpToPx / 2;
         wrapInHolder.setCornerRadiusValue(cornerRadius);
         getSendButton().getTitleLabel().setFont(font2Attributes);
-        com.bumptech.glide.d_2.x(getSendButton()).constrain(new ButtonLayoutBlock(dpToPx, 12));
+        com.bumptech.glide.d_2.x(getSendButton()).constrain(new ConstraintStyler(dpToPx, 12));
         getReceiveButton().setTitleColor(white);
         ViewExtensions.setBackgroundTint(getReceiveButton(), Localizer.getColor(R.color.colorAccent));
         getReceiveButton().setTitle(CommonUtilKt.toSafeString("Receive photos", "Receive photos"));
         ViewExtensions.wrapInHolder(getReceiveButton()).setCornerRadiusValue(cornerRadius);
         getReceiveButton().getTitleLabel().setFont(font2Attributes);
-        com.bumptech.glide.d_2.x(getReceiveButton()).constrain(new ButtonLayoutBlock(dpToPx, 13));
+        com.bumptech.glide.d_2.x(getReceiveButton()).constrain(new ConstraintStyler(dpToPx, 13));
         // The visibility values 8 and 0 are View.GONE and View.VISIBLE.
         if (this.fromIos) {
             getSendButton().setVisibility(8);

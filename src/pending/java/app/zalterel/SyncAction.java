@@ -44,7 +44,7 @@ import app.data.DataReportClient;
 
 import transfer.ProgressReporter;
 
-import ui.ServerStartCallback;
+import app.ui.CloudContext;
 import app.ui.TaskContinuation;
 
 import app.vault.SaveResult;
@@ -68,7 +68,7 @@ public final class SyncAction implements Function3 {
         switch (this.kind) {
             case 0: {
                 ZalteRelServer wifiServer = (ZalteRelServer) this.task;
-                ServerStartCallback callback = (ServerStartCallback) this.function;
+                CloudContext callback = (CloudContext) this.function;
                 String address = (String) p1;
                 Integer port = (Integer) p2;
                 int portValue = port;
