@@ -5,7 +5,7 @@ import android.view.ScaleGestureDetector;
 import app.ui3.CgPoint;
 import app.ui3.FillMode;
 import app.ui3.ViewState;
-import mathutil.MathUtils;
+import app.util.MathUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
         viewState.setFillMode(FillMode.CHANGED);
         viewState.scale = scale;
         // The focus point is snapped before it is sent, the same way in every phase.
-        viewState.alignment = new CgPoint(MathUtils.snap(detector.getFocusX()), MathUtils.snap(detector.getFocusY()));
+        viewState.alignment = new CgPoint(MathUtils.toPoints(detector.getFocusX()), MathUtils.toPoints(detector.getFocusY()));
         ((Function1) viewState.callback).invoke(viewState);
         return true;
     }
@@ -57,7 +57,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
         var viewState = new ViewState(callback);
         viewState.setFillMode(FillMode.BEGAN);
         viewState.scale = scale;
-        viewState.alignment = new CgPoint(MathUtils.snap(detector.getFocusX()), MathUtils.snap(detector.getFocusY()));
+        viewState.alignment = new CgPoint(MathUtils.toPoints(detector.getFocusX()), MathUtils.toPoints(detector.getFocusY()));
         ((Function1) viewState.callback).invoke(viewState);
         return true;
     }
@@ -71,7 +71,7 @@ public final class PinchGestureListener implements ScaleGestureDetector.OnScaleG
         var viewState = new ViewState(callback);
         viewState.setFillMode(FillMode.ENDED);
         viewState.scale = scale;
-        viewState.alignment = new CgPoint(MathUtils.snap(detector.getFocusX()), MathUtils.snap(detector.getFocusY()));
+        viewState.alignment = new CgPoint(MathUtils.toPoints(detector.getFocusX()), MathUtils.toPoints(detector.getFocusY()));
         ((Function1) viewState.callback).invoke(viewState);
     }
 
