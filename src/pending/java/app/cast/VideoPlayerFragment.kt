@@ -1782,8 +1782,30 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     // version's names: the settings and playlist panels, the play state as EditMode, auto-hide.
     val playerSlider: SettingsPanel get() = settingsPanel
     val overlaySlider: View get() = playlistPanel
-    val editMode: EditMode get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
+    var editMode: EditMode
+        get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
+        set(value) { playState = if (value == EditMode.first) PlayState.playing else PlayState.paused }
     fun scheduleAutoHide() = scheduleHideControls()
+
+    // The ExoPlayer listener (PlayerEventListener 1: next item at the end, pending seeks) and its
+    // progress tick (prirezo.CoroutineTask 29) read the player under the other version's names.
+    @JvmField var progressTimer: app.ui3.AsyncTask? = null
+    fun getPlayerController(): ExoPlayer = player
+    fun player(): ExoPlayer = player
+    fun seekBar(): Slider = progressSlider
+    fun positionLabel(): UILabel = currentTimeLabel
+    fun durationLabel(): UILabel = remainingTimeLabel
+    fun getRightTimeLabel(): UILabel = currentTimeLabel
+    fun getPlayPauseButton(): View = pauseButton
+    fun getPipButton2(): View = playButton
+    val pipSupported: Boolean
+        get() = android.os.Build.VERSION.SDK_INT >= 26 &&
+            context?.packageManager?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE) == true
+
+    /** A finished seek counts as a touch: a running hide timer starts again. */
+    fun resetInteractionTimer(unused: Any?) {
+        if (hideControlsTimer != null) scheduleHideControls()
+    }
 
     // The video's touch path (app.gesture.TouchHandler 7 on gestureView) under the other
     // version's names: pinch through PinchGestureListener (handleZoomGesture), drags, taps and
@@ -1852,12 +1874,12 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         cancelHideControls()
     }
 
-    /** The elapsed and remaining time at the slider's position. */
+    /** The time at the slider's position and the duration, as the progress tick shows them. */
     fun refreshTimeLabels() {
         val total = duration()
         val elapsed = total * progressSlider.value
         currentTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(elapsed.toLong())
-        remainingTimeLabel.text = "-" + android.text.format.DateUtils.formatElapsedTime((total - elapsed).toLong())
+        remainingTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(total.toLong())
     }
 
     /** The end of a slider drag: a target still queued is sought exactly, and the controls hide again later. */

@@ -110,26 +110,26 @@ public final class PlayerEventListener implements Listener {
                 VideoPlayerFragment fragment = (VideoPlayerFragment) this.owner;
                 // Any completed seek counts as interaction and restarts the controls' hide timer.
                 fragment.resetInteractionTimer(null);
-                if (fragment.isSeeking) {
+                if (fragment.isSeeking()) {
                     fragment.getRightTimeLabel().setText(
                             CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).getCurrentPosition() / 1000)));
                 }
-                Long pendingSeek = fragment.pendingSeek;
+                Long pendingSeek = fragment.getPendingSeekPosition();
                 if (pendingSeek != null) {
                     if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).getCurrentPosition()) {
-                        fragment.isSeeking = false;
+                        fragment.setSeeking(false);
                     } else {
                         Player controller = fragment.getPlayerController();
-                        SeekParameters seekParameters = fragment.seekForward ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
+                        SeekParameters seekParameters = fragment.getPendingSeekAccurate() ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
                         ((ExoPlayer) controller).setSeekParameters(seekParameters);
                         Player seekController = fragment.getPlayerController();
-                        Long target = fragment.pendingSeek;
+                        Long target = fragment.getPendingSeekPosition();
                         long position = target;
                         ((ExoPlayer) seekController).seekTo(position);
                     }
-                    fragment.pendingSeek = null;
+                    fragment.setPendingSeekPosition(null);
                 } else {
-                    fragment.isSeeking = false;
+                    fragment.setSeeking(false);
                 }
                 return;
             }
@@ -223,25 +223,25 @@ public final class PlayerEventListener implements Listener {
                 VideoPlayerFragment fragment = (VideoPlayerFragment) this.owner;
                 // Playback ended: move to the next item according to the loop mode.
                 if (state == 4) {
-                    ArrayList videoAssets = fragment.videoAssets;
+                    ArrayList videoAssets = fragment.getAssets();
                     Integer nextIndex;
                     if (fragment.loadLoopMode().equals(LoopMode.loopAll)) {
                         // Wraps to the first item after the last, e.g. index 4 of 5 becomes 0; an
                         // empty list makes the modulo divide by zero.
-                        nextIndex = (fragment.playIndex + 1) % CommonUtilKt.sizeOfList(videoAssets);
+                        nextIndex = (fragment.getCurrentIndex() + 1) % CommonUtilKt.sizeOfList(videoAssets);
                     } else if (fragment.loadLoopMode().equals(LoopMode.loopOne)) {
-                        nextIndex = fragment.playIndex;
+                        nextIndex = fragment.getCurrentIndex();
                     } else {
                         nextIndex = null;
                     }
                     VaultAsset nextAsset;
                     if (nextIndex != null) {
                         int index = nextIndex;
-                        fragment.playIndex = index;
+                        fragment.setCurrentIndex(index);
                         // With shuffle on, playIndex counts positions in shuffleOrder and the
                         // asset index is read from there.
                         if (fragment.isShuffleOn()) {
-                            Object shuffled = fragment.shuffleOrder.get(fragment.playIndex);
+                            Object shuffled = fragment.getShuffledIndexArray().get(fragment.getCurrentIndex());
                             index = ((Number) shuffled).intValue();
                         }
                         nextAsset = (VaultAsset) videoAssets.get(index);
@@ -249,11 +249,11 @@ public final class PlayerEventListener implements Listener {
                         nextAsset = null;
                     }
                     if (nextAsset != null) {
-                        fragment.loadVideoAsset(nextAsset);
+                        fragment.playAsset(nextAsset);
                     } else {
                         // With no next item playback is finished and the pip button replaces
                         // play/pause unless that button is gone.
-                        fragment.editMode = EditMode.finished;
+                        fragment.setEditMode(EditMode.finished);
                         if (!ViewExtensions.isGone(fragment.getPlayPauseButton())) {
                             ViewExtensions.setInvisible(fragment.getPlayPauseButton(), true);
                             ViewExtensions.setInvisible(fragment.getPipButton2(), false);
@@ -267,26 +267,26 @@ public final class PlayerEventListener implements Listener {
                 }
                 // Player ready: apply a pending seek.
                 if (state == 3) {
-                    if (fragment.isSeeking) {
+                    if (fragment.isSeeking()) {
                         fragment.getRightTimeLabel().setText(
                                 CommonUtilKt.formatDuration((int) (((ExoPlayer) fragment.getPlayerController()).getCurrentPosition() / 1000)));
                     }
-                    Long pendingSeek = fragment.pendingSeek;
+                    Long pendingSeek = fragment.getPendingSeekPosition();
                     if (pendingSeek != null) {
                         if (pendingSeek.longValue() == ((ExoPlayer) fragment.getPlayerController()).getCurrentPosition()) {
-                            fragment.isSeeking = false;
+                            fragment.setSeeking(false);
                         } else {
                             Player controller = fragment.getPlayerController();
-                            SeekParameters seekParameters = fragment.seekForward ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
+                            SeekParameters seekParameters = fragment.getPendingSeekAccurate() ? SeekParameters.EXACT : SeekParameters.CLOSEST_SYNC;
                             ((ExoPlayer) controller).setSeekParameters(seekParameters);
                             Player seekController = fragment.getPlayerController();
-                            Long target = fragment.pendingSeek;
+                            Long target = fragment.getPendingSeekPosition();
                             long position = target;
                             ((ExoPlayer) seekController).seekTo(position);
                         }
-                        fragment.pendingSeek = null;
+                        fragment.setPendingSeekPosition(null);
                     } else {
-                        fragment.isSeeking = false;
+                        fragment.setSeeking(false);
                     }
                 }
                 if (state == 3) {
@@ -303,7 +303,7 @@ public final class PlayerEventListener implements Listener {
                         AsyncTask timer = new AsyncTask(interval, tick, true, null);
                         timer.start();
                         fragment.progressTimer = timer;
-                        if (fragment.pipSupported) {
+                        if (fragment.getPipSupported()) {
                             Reference activityRef = MainActivity.activityRef;
                             if (activityRef != null) {
                                 Activity activity = (MainActivity) activityRef.get();
@@ -320,7 +320,7 @@ public final class PlayerEventListener implements Listener {
                     }
                 }
                 // A pending release restarts the interaction timer once the player becomes ready.
-                if (state == 3 && fragment.pendingRelease) {
+                if (state == 3 && fragment.getResumeAfterSeek()) {
                     fragment.resetInteractionTimer(null);
                 }
                 return;
