@@ -60,22 +60,22 @@ public final class ButtonActionListener implements View.OnClickListener {
         VideoPlayerFragment videoPlayerFragment = this.player;
         switch (i10) {
             case 0:
-                ViewExtensions.setInvisible((UIButton) videoPlayerFragment.listViewButton.getValue(), false);
-                ViewExtensions.setInvisible((UIButton) videoPlayerFragment.gridViewButton.getValue(), true);
-                videoPlayerFragment.repeatAll = false;
+                ViewExtensions.setInvisible(videoPlayerFragment.getUnlockButton(), false);
+                ViewExtensions.setInvisible(videoPlayerFragment.getLockButton(), true);
+                videoPlayerFragment.setLocked(false);
                 videoPlayerFragment.showControls();
-                if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {
+                if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                     videoPlayerFragment.scheduleAutoHide();
                     return;
                 }
                 return;
             case 1:
-                boolean g = Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE);
+                boolean g = Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing);
                 videoPlayerFragment.cancelAutoHide();
                 videoPlayerFragment.pausePlayback();
                 // Positions are in milliseconds, so dividing by 1000 gives seconds; the jump back
                 // is 15 s, not below 0. At 10 000 ms the target is 0 s.
-                videoPlayerFragment.seekTo(Math.max(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 - 15, 0.0d), true);
+                videoPlayerFragment.seek(Math.max(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 - 15, 0.0d), true);
                 ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
                 // Visibility is read before the controls change; the refresh runs 100 ms later
                 // using that earlier state.
@@ -86,13 +86,13 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (reference != null) {
                     MainActivity activity = (MainActivity) reference.get();
                     if (activity != null) {
-                        videoPlayerFragment.orientationMode = OrientationMode.landscape;
+                        videoPlayerFragment.setOrientationOverride(OrientationMode.landscape);
                         // Orientation value 2 means landscape, so the request goes to the opposite
                         // of the current orientation.
                         if (activity.getResources().getConfiguration().orientation == 2) {
-                            videoPlayerFragment.orientationMode = OrientationMode.portrait;
+                            videoPlayerFragment.setOrientationOverride(OrientationMode.portrait);
                         }
-                        if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {
+                        if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                             videoPlayerFragment.scheduleAutoHide();
                         }
                         videoPlayerFragment.applyOrientation();
@@ -105,16 +105,16 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 4:
                 // With shuffle on, shuffleIndex is a slot in shuffleOrder and must be turned into
                 // an item index before it is used with items.
-                int i11 = videoPlayerFragment.shuffleIndex;
+                int i11 = videoPlayerFragment.getCurrentIndex();
                 if (videoPlayerFragment.isShuffleOn()) {
-                    Object obj = videoPlayerFragment.shuffleOrder.get(videoPlayerFragment.shuffleIndex);
+                    Object obj = videoPlayerFragment.getShuffledIndexArray().get(videoPlayerFragment.getCurrentIndex());
                     Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     i11 = ((Number) obj).intValue();
                 }
-                Object obj2 = videoPlayerFragment.items.get(i11);
+                Object obj2 = videoPlayerFragment.getIndexPaths().get(i11);
                 Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                 GridIndexPath gridIndexPath = (GridIndexPath) obj2;
-                VaultAssetPageViewController vaultAssetPageViewController = videoPlayerFragment.pageController;
+                VaultAssetPageViewController vaultAssetPageViewController = videoPlayerFragment.getPageHost();
                 if (vaultAssetPageViewController != null) {
                     vaultAssetPageViewController.setCurrentPosition(gridIndexPath);
                 }
@@ -130,11 +130,11 @@ public final class ButtonActionListener implements View.OnClickListener {
                 videoPlayerFragment.dismiss(true, null, new AlbumCallback(2));
                 return;
             case 5:
-                ViewExtensions.setInvisible((UIButton) videoPlayerFragment.listViewButton.getValue(), true);
-                ViewExtensions.setInvisible((UIButton) videoPlayerFragment.gridViewButton.getValue(), false);
-                videoPlayerFragment.repeatAll = true;
+                ViewExtensions.setInvisible(videoPlayerFragment.getUnlockButton(), true);
+                ViewExtensions.setInvisible(videoPlayerFragment.getLockButton(), false);
+                videoPlayerFragment.setLocked(true);
                 VideoPlayerFragment.applyPageMode(videoPlayerFragment, CollectionsKt.listOf(videoPlayerFragment.getOverlayView()), 2);
-                if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {
+                if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                     videoPlayerFragment.scheduleAutoHide();
                     return;
                 }
@@ -146,13 +146,13 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // The bar slides in only when it is gone: it starts offset by its own x origin and
                 // moves to 0 over 300 ms.
                 if (ViewExtensions.isGone(videoPlayerFragment.getBottomBar())) {
-                    int i12 = videoPlayerFragment.shuffleIndex;
+                    int i12 = videoPlayerFragment.getCurrentIndex();
                     if (videoPlayerFragment.isShuffleOn()) {
-                        Object obj3 = videoPlayerFragment.shuffleOrder.get(videoPlayerFragment.shuffleIndex);
+                        Object obj3 = videoPlayerFragment.getShuffledIndexArray().get(videoPlayerFragment.getCurrentIndex());
                         Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
                         i12 = ((Number) obj3).intValue();
                     }
-                    videoPlayerFragment.getPlaylistView().setCurrentIndex(i12);
+                    videoPlayerFragment.getPlaylistView().N0(new GridIndexPath(i12, 0));
                     VideoPlayerFragment.applyPageMode(videoPlayerFragment, null, 3);
                     videoPlayerFragment.getBottomBar().setTranslationX(MathUtils.toTranslation(ViewExtensions.getBoundsRect(videoPlayerFragment.getBottomBar()).getOrigin().x));
                     ViewExtensions.setInvisible(videoPlayerFragment.getBottomBar(), false);
@@ -178,12 +178,12 @@ public final class ButtonActionListener implements View.OnClickListener {
                 videoPlayerFragment.updateControlsVisibility();
                 return;
             case 10:
-                boolean g2 = Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE);
+                boolean g2 = Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing);
                 videoPlayerFragment.cancelAutoHide();
                 videoPlayerFragment.pausePlayback();
                 // A jump forward of 15 s, not past the duration. At 50 s in a 60 s clip the target
                 // is 60 s.
-                videoPlayerFragment.seekTo(Math.min(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.getDurationSeconds()), true);
+                videoPlayerFragment.seek(Math.min(((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0 + 15, videoPlayerFragment.duration()), true);
                 ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
                 CommonUtilKt.launchDelayed(new SelectionScope(), 100L, new RefreshAction(g2, videoPlayerFragment, 1));
                 return;
@@ -206,7 +206,7 @@ public final class ButtonActionListener implements View.OnClickListener {
             case 13:
                 // Within 0.2 s of the end, pressing play starts over from the beginning instead of
                 // resuming at the end.
-                if (((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0f >= videoPlayerFragment.getDurationSeconds() - 0.2d) {
+                if (((ExoPlayer) videoPlayerFragment.getPlayerController()).getCurrentPosition() / 1000.0f >= videoPlayerFragment.duration() - 0.2d) {
                     ((BasePlayer) videoPlayerFragment.getPlayerController()).seekTo(0L);
                     videoPlayerFragment.getVolumeSliderView().setValue(0.0f);
                     videoPlayerFragment.getRightTimeLabel().setText(CommonUtilKt.formatDuration(0));
@@ -220,22 +220,22 @@ public final class ButtonActionListener implements View.OnClickListener {
                 if (videoPlayerFragment.getVolumeControl().getVolume() == 0.0f) {
                     // Unmuting restores the last volume, or 0.5 when none was saved; the muted
                     // state is saved for the next start.
-                    videoPlayerFragment.getVolumeControl().setVolume(videoPlayerFragment.savedVolume == 0.0f ? 0.5f : videoPlayerFragment.savedVolume);
+                    videoPlayerFragment.getVolumeControl().setVolume(videoPlayerFragment.getOriginalVolume() == 0.0f ? 0.5f : videoPlayerFragment.getOriginalVolume());
                     AsyncUtils.putBoolean(AppPrefs.prefs, "PLAYER_INIT_MUTED", false);
                 } else {
-                    videoPlayerFragment.savedVolume = videoPlayerFragment.getVolumeControl().getVolume();
+                    videoPlayerFragment.setOriginalVolume(videoPlayerFragment.getVolumeControl().getVolume());
                     videoPlayerFragment.getVolumeControl().setVolume(0.0f);
                     AsyncUtils.putBoolean(AppPrefs.prefs, "PLAYER_INIT_MUTED", true);
                 }
                 videoPlayerFragment.updateVolumeIcon();
-                if (Intrinsics.areEqual(videoPlayerFragment.currentMode, DownloadCallback.VISIBLE)) {
+                if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                     videoPlayerFragment.scheduleAutoHide();
                     return;
                 }
                 return;
             default:
                 // After a release, the button resets the player instead of opening the picker.
-                if (videoPlayerFragment.released) {
+                if (videoPlayerFragment.isCasting()) {
                     videoPlayerFragment.resetPlayerState();
                     return;
                 }
@@ -251,7 +251,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 ViewExtensions.addViewDetached(videoPlayerFragment.getContentParent(), routePickerView);
                 com.bumptech.glide.d_2.x(routePickerView).z(new AnimationSpecLambda(26));
                 // Controls are locked and auto-hide is cancelled while the route picker is open.
-                videoPlayerFragment.controlsLocked = true;
+                videoPlayerFragment.setControlsHeld(true);
                 videoPlayerFragment.cancelAutoHide();
                 routePickerView.setCallback(new ConstraintBlock(videoPlayerFragment, 2));
                 return;

@@ -18,6 +18,7 @@ import android.util.Rational
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 
@@ -363,7 +364,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val playlistCloseButton: UIButton by lazy {
         val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
-        button.setOnClickListener(PlayerClickListener(this, 4))
+        button.setOnClickListener(PlayerClickListener(this, 6))
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button
     }
@@ -523,7 +524,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val closeButton: UIButton by lazy {
         val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
-        button.setOnClickListener(PlayerClickListener(this, 6))
+        button.setOnClickListener(PlayerClickListener(this, 4))
         button.setTintColor(UiColor.white)
         button
     }
@@ -1787,6 +1788,17 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         set(value) { playState = if (value == EditMode.first) PlayState.playing else PlayState.paused }
     fun scheduleAutoHide() = scheduleHideControls()
 
+    // The buttons' click listener (ButtonActionListener, the player's PlayerClickListener) under the
+    // other version's names: hiding the controls with its defaults, the lock panel, the playlist
+    // panel, the volume view, the view the route picker goes on, orientation, leaving the cast.
+    fun getOverlayView(): View = lockPanel
+    fun getBottomBar(): View = playlistPanel
+    fun getVolumeControl(): VolumeView = volumeView
+    fun getContentParent(): ViewGroup = rootView()
+    fun applyOrientation() = applySystemUi()
+    fun hideSkipHint() = hidePlaylist()
+    fun resetPlayerState() = disconnectCast()
+
     // The ExoPlayer listener (PlayerEventListener 1: next item at the end, pending seeks) and its
     // progress tick (prirezo.CoroutineTask 29) read the player under the other version's names.
     @JvmField var progressTimer: app.ui3.AsyncTask? = null
@@ -1816,7 +1828,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val gestureListener: VideoGestureListener by lazy { VideoGestureListener(this) }
     val gestureDetector: GestureDetector by lazy { GestureDetector(requireContext(), gestureListener) }
     val menuView: View get() = settingsPanel
-    fun getVolumeSliderView(): View = volumeView
+    fun getVolumeSliderView(): Slider = progressSlider
     fun handleSwipeGesture(start: MotionEvent, current: MotionEvent, state: Int) = onPan(start, current, state)
 
     /** A two-finger sideways drag switches files, as the one-finger one does when that setting is on. */
@@ -2308,5 +2320,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val forwardPipIcon: Icon = Icons.fromResource(R.drawable.ic_forward_pip)
         @JvmField
         var requestCode = 42341
+
+        /** hideControls as compiled for Java callers with its defaults (ButtonActionListener, PlayerLambda): the views kept, the default mask. */
+        @JvmStatic
+        fun applyPageMode(player: VideoPlayerFragment, except: List<View>?, mask: Int) = player.hideControls(except ?: emptyList())
     }
 }
