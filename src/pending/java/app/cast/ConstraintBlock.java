@@ -54,22 +54,22 @@ public final class ConstraintBlock implements Function1 {
                     // Clear the picker flag and refresh controls before looking at the result.
                     // That way a cancelled pick (null) still restores the controls and the
                     // auto-hide timer.
-                    videoPlayerFragment.devicePickerShown = false;
+                    videoPlayerFragment.setControlsHeld(false);
                     videoPlayerFragment.updateControls();
                     // Auto-hide is only rescheduled when controls are visible; otherwise a timer
                     // would run for controls that are already hidden.
-                    if (Intrinsics.areEqual(videoPlayerFragment.controlsVisibility, ControlsVisibility.VISIBLE)) {
+                    if (Intrinsics.areEqual(videoPlayerFragment.getEditMode(), EditMode.playing)) {
                         videoPlayerFragment.scheduleAutoHide();
                     }
                     // Null means nothing was chosen, so the current device and name are left
                     // unchanged.
                     if (remoteDevice != null) {
-                        videoPlayerFragment.selectedDevice = remoteDevice;
-                        videoPlayerFragment.hasDevice = true;
+                        videoPlayerFragment.setCastDevice(remoteDevice);
+                        videoPlayerFragment.setCastReady(true);
                         // A device with no name in its info falls back to getDefaultName(). This
                         // keeps deviceName non-null for the views refreshed below.
-                        String name = remoteDevice.info.name;
-                        videoPlayerFragment.deviceName = name == null ? remoteDevice.getDefaultName() : name;
+                        String name = remoteDevice.getDetails().getFriendlyName();
+                        videoPlayerFragment.setCastDeviceName(name == null ? remoteDevice.getDisplayString() : name);
                         // The device fields are set first because applyDevice and
                         // refreshDeviceViews may read them.
                         videoPlayerFragment.applyDevice();

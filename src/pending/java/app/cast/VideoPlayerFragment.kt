@@ -1798,6 +1798,21 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     fun applyOrientation() = applySystemUi()
     fun hideSkipHint() = hidePlaylist()
     fun resetPlayerState() = disconnectCast()
+    // The cast picker's result (ConstraintBlock 2): the controls are refreshed, then the picked
+    // renderer plays the current video from the local media server (UpnpStartCoroutine 2 started
+    // it and the UPnP service).
+    fun updateControls() = showControls()
+    fun refreshDeviceViews() = onRouteChanged()
+    fun applyDevice() {
+        val hub = upnpService ?: return
+        castServerHost = localAddress
+        castController = CastController(app.upnp.av.ControlPointHolder(hub.controlPoint, 0))
+        if (!isCasting) {
+            player.playWhenReady = false
+            isCasting = true
+        }
+        castCurrentAsset()
+    }
 
     // The ExoPlayer listener (PlayerEventListener 1: next item at the end, pending seeks) and its
     // progress tick (prirezo.CoroutineTask 29) read the player under the other version's names.
