@@ -53,11 +53,11 @@ public final class PlayerLambda implements Function0 {
             // page mode now, unless the player is already released.
             case 3:
                 {
-                    AsyncTask task = fragment.pageModeTimer;
+                    common.RepeatingTimer task = fragment.getHideControlsTimer();
                     if (task != null) {
                         task.cancel();
-                        fragment.pageModeTimer = null;
-                        if (!fragment.released) {
+                        fragment.setHideControlsTimer(null);
+                        if (!fragment.isCasting()) {
                             VideoPlayerFragment.applyPageMode(fragment, null, 3);
                         }
                     }
@@ -66,10 +66,10 @@ public final class PlayerLambda implements Function0 {
             // When a swipe gesture ends, playback resumes only if the gesture paused it, and the
             // flag is cleared first so it resumes once.
             case 4:
-                if (fragment.swipeGesture != null) {
-                    fragment.swipeGesture = null;
-                    if (fragment.resumeAfterGesture) {
-                        fragment.resumeAfterGesture = false;
+                if (fragment.getSeekStartSeconds() != null) {
+                    fragment.setSeekStartSeconds(null);
+                    if (fragment.getResumeAfterSeek()) {
+                        fragment.setResumeAfterSeek(false);
                         fragment.resumePlayback();
                         fragment.scheduleAutoHide();
                     }
@@ -101,8 +101,8 @@ public final class PlayerLambda implements Function0 {
                     return unit;
                 }
             case 7:
-                if (fragment.resumeAfterGesture) {
-                    fragment.resumeAfterGesture = false;
+                if (fragment.getResumeAfterSeek()) {
+                    fragment.setResumeAfterSeek(false);
                     fragment.resumePlayback();
                     fragment.scheduleAutoHide();
                 }

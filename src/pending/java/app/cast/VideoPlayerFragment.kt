@@ -1798,6 +1798,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     fun applyOrientation() = applySystemUi()
     fun hideSkipHint() = hidePlaylist()
     fun resetPlayerState() = disconnectCast()
+    // The scrub reminder (PlayerLambda 6, a second into a scrub): the two scrub labels, laid out
+    // again so that they show.
+    fun getHintTitleLabel(): UILabel = scrubSpeedLabel
+    fun getHintMessageLabel(): UILabel = scrubHintLabel
+    fun showHintPanel() = layoutViews()
     // The cast picker's result (ConstraintBlock 2): the controls are refreshed, then the picked
     // renderer plays the current video from the local media server (UpnpStartCoroutine 2 started
     // it and the UPnP service).
@@ -1887,10 +1892,6 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var isSeeking: Boolean
         get() = isSeekInProgress
         set(value) { isSeekInProgress = value }
-    // PlayerLambda 4/7 resume playback after a drag that paused it.
-    var resumeAfterGesture: Boolean
-        get() = resumeAfterSeek
-        set(value) { resumeAfterSeek = value }
     fun primarySeekLabel(): UILabel = scrubSpeedLabel
     fun secondarySeekLabel(): UILabel = scrubHintLabel
     fun sliderDragged(slider: Slider, touchLast: CGPoint, touch: CGPoint) = sliderValueChanged(slider, touchLast, touch)
