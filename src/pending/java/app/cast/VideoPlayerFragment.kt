@@ -18,6 +18,7 @@ import android.util.Rational
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 
@@ -25,6 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import androidx.recyclerview.widget.UICollectionView
+import app.editor.setDataSource
+import app.editor.setDelegate
 import androidx.viewpager2.widget.ViewPager2
 
 import animations.ThumbnailFadeAction
@@ -203,6 +206,11 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     var isCastReady = false
     var castDuration = 1.0
     var castRemaining = Double.MAX_VALUE
+    // The cast poll (CoroutineTask 17, which names this player VideoPlayerVc): one poll at a time,
+    // the UPnP side it asks, and the position offset its stop check reads.
+    var isCheckingPlayback = false
+    var positionOffset = 0.0
+    val upnpController: upnp.UpnpController? get() = upnpService?.let { upnp.UpnpController(it) }
 
     // ─── Playback state ───────────────────────────────────────────────
     var isAudio = false
@@ -356,7 +364,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val playlistCloseButton: UIButton by lazy {
         val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
-        button.setOnClickListener(PlayerClickListener(this, 4))
+        button.setOnClickListener(PlayerClickListener(this, 6))
         button.setTintColor(UiColor.white.withAlpha(0.65))
         button
     }
@@ -412,6 +420,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val gestureView: View by lazy {
         val view = View(requireContext())
         UIKit.prepareForLayout(view)
+        view.setOnTouchListener(app.gesture.TouchHandler(7, this))
         view
     }
 
@@ -515,7 +524,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
     val closeButton: UIButton by lazy {
         val button = UIButton(requireContext(), ThemeMode.custom)
         button.setImage(CroppedBitmap(R.drawable.videoplayerclose))
-        button.setOnClickListener(PlayerClickListener(this, 6))
+        button.setOnClickListener(PlayerClickListener(this, 4))
         button.setTintColor(UiColor.white)
         button
     }
@@ -1034,6 +1043,22 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         }
     }
 
+    /** A pinch in the kit's gesture state (LayoutSwitchHandler 0-2): the zoom of [onPinch]. */
+    fun handleZoomGesture(state: app.ui3.ViewState) {
+        val gesture = PinchGesture()
+        gesture.state = when (state.state) {
+            app.ui3.FillMode.BEGAN -> GestureState.began
+            app.ui3.FillMode.CHANGED -> GestureState.changed
+            app.ui3.FillMode.ENDED -> GestureState.ended
+            app.ui3.FillMode.CANCELLED -> GestureState.cancelled
+            app.ui3.FillMode.FAILED -> GestureState.failed
+            else -> GestureState.possible
+        }
+        gesture.scale = state.scale
+        gesture.location = CGPoint(state.alignment.x, state.alignment.y)
+        onPinch(gesture)
+    }
+
     fun onPinch(gesture: PinchGesture) {
         if (gesture.state == GestureState.began) {
             pinchStartLocation = gesture.location
@@ -1071,8 +1096,8 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
             if (panOffset.y < (zoomScale - 1) * minY / 2) {
                 panOffset.y = (zoomScale - 1) * -UIKit.bounds(rootView()).height / 2
             }
-            playerView.translationX = MathUtils.toPx(panOffset.x)
-            playerView.translationY = MathUtils.toPx(panOffset.y)
+            playerView.translationX = MathUtils.toPx(panOffset.x).toFloat()
+            playerView.translationY = MathUtils.toPx(panOffset.y).toFloat()
             playerView.scaleX = zoomScale
             playerView.scaleY = zoomScale
         }
@@ -1756,10 +1781,146 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
 
     // The panels' slide-out listener (TransitionListener) reads the player under the other
     // version's names: the settings and playlist panels, the play state as EditMode, auto-hide.
-    val playerSlider: View get() = settingsPanel
+    val playerSlider: SettingsPanel get() = settingsPanel
     val overlaySlider: View get() = playlistPanel
-    val editMode: EditMode get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
+    var editMode: EditMode
+        get() = if (playState == PlayState.playing) EditMode.first else EditMode.second
+        set(value) { playState = if (value == EditMode.first) PlayState.playing else PlayState.paused }
     fun scheduleAutoHide() = scheduleHideControls()
+
+    // The buttons' click listener (ButtonActionListener, the player's PlayerClickListener) under the
+    // other version's names: hiding the controls with its defaults, the lock panel, the playlist
+    // panel, the volume view, the view the route picker goes on, orientation, leaving the cast.
+    fun getOverlayView(): View = lockPanel
+    fun getBottomBar(): View = playlistPanel
+    fun getVolumeControl(): VolumeView = volumeView
+    fun getContentParent(): ViewGroup = rootView()
+    fun applyOrientation() = applySystemUi()
+    fun hideSkipHint() = hidePlaylist()
+    fun resetPlayerState() = disconnectCast()
+    // The scrub reminder (PlayerLambda 6, a second into a scrub): the two scrub labels, laid out
+    // again so that they show.
+    fun getHintTitleLabel(): UILabel = scrubSpeedLabel
+    fun getHintMessageLabel(): UILabel = scrubHintLabel
+    fun showHintPanel() = layoutViews()
+    // The cast picker's result (ConstraintBlock 2): the controls are refreshed, then the picked
+    // renderer plays the current video from the local media server (UpnpStartCoroutine 2 started
+    // it and the UPnP service).
+    fun updateControls() = showControls()
+    fun refreshDeviceViews() = onRouteChanged()
+    fun applyDevice() {
+        val hub = upnpService ?: return
+        castServerHost = localAddress
+        castController = CastController(app.upnp.av.ControlPointHolder(hub.controlPoint, 0))
+        if (!isCasting) {
+            player.playWhenReady = false
+            isCasting = true
+        }
+        castCurrentAsset()
+    }
+
+    // The ExoPlayer listener (PlayerEventListener 1: next item at the end, pending seeks) and its
+    // progress tick (prirezo.CoroutineTask 29) read the player under the other version's names.
+    @JvmField var progressTimer: app.ui3.AsyncTask? = null
+    fun getPlayerController(): ExoPlayer = player
+    fun player(): ExoPlayer = player
+    fun seekBar(): Slider = progressSlider
+    fun positionLabel(): UILabel = currentTimeLabel
+    fun durationLabel(): UILabel = remainingTimeLabel
+    fun getRightTimeLabel(): UILabel = currentTimeLabel
+    fun getPlayPauseButton(): View = pauseButton
+    fun getPipButton2(): View = playButton
+    val pipSupported: Boolean
+        get() = android.os.Build.VERSION.SDK_INT >= 26 &&
+            context?.packageManager?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE) == true
+
+    /** A finished seek counts as a touch: a running hide timer starts again. */
+    fun resetInteractionTimer(unused: Any?) {
+        if (hideControlsTimer != null) scheduleHideControls()
+    }
+
+    // The video's touch path (app.gesture.TouchHandler 7 on gestureView) under the other
+    // version's names: pinch through PinchGestureListener (handleZoomGesture), drags, taps and
+    // double taps through VideoGestureListener; the one-finger drag is onPan (its states: 0
+    // begins, 2 moves, the lifting MotionEvent action ends it, ACTION_CANCEL cancels).
+    val scaleGestureListener: PinchGestureListener by lazy { PinchGestureListener(this) }
+    val scaleGestureDetector: android.view.ScaleGestureDetector by lazy { android.view.ScaleGestureDetector(requireContext(), scaleGestureListener) }
+    val gestureListener: VideoGestureListener by lazy { VideoGestureListener(this) }
+    val gestureDetector: GestureDetector by lazy { GestureDetector(requireContext(), gestureListener) }
+    val menuView: View get() = settingsPanel
+    fun getVolumeSliderView(): Slider = progressSlider
+    fun handleSwipeGesture(start: MotionEvent, current: MotionEvent, state: Int) = onPan(start, current, state)
+
+    /** A two-finger sideways drag switches files, as the one-finger one does when that setting is on. */
+    fun handleTouchGesture(start: MotionEvent, current: MotionEvent, state: Int) {
+        if (state == 0) {
+            if (assets.size > 1 && zoomScale <= 1f && !isPageAnimating && beginPageSwipe()) updatePageSwipe(start, current)
+        } else if (state == 2) {
+            if (isPageSwiping) updatePageSwipe(start, current)
+        } else {
+            endPageSwipe(state == MotionEvent.ACTION_CANCEL)
+        }
+    }
+
+    var zoom: Float
+        get() = zoomScale
+        set(value) { zoomScale = value }
+    var pan: CGPoint
+        get() = panOffset
+        set(value) { panOffset = CGPoint(value.x, value.y) }
+    fun cancelAutoHide() = cancelHideControls()
+    fun updateControlsVisibility() = onTap()
+
+    /** The double tap's resize modes: aspect fit, aspect fill, stretch. */
+    fun setVideoResizeMode(mode: app.ui3.ScaleMode) = setVideoGravity(
+        if (mode == app.ui3.ScaleMode.RESIZE_ASPECT) VideoGravity.resizeAspect
+        else if (mode == app.ui3.ScaleMode.RESIZE_ASPECT_FILL) VideoGravity.resizeAspectFill else VideoGravity.resize)
+
+    // The progress slider (EditorSlider) drives the scrub under the other version's names: its
+    // scrub rate and start value, the play state, the scrub labels and their reset timer.
+    fun seekSlider(): Slider = progressSlider
+    var seekRate: Float
+        get() = scrubSpeed
+        set(value) { scrubSpeed = value }
+    var seekAnchor: Float?
+        get() = scrubValue
+        set(value) { scrubValue = value }
+    val playbackMode: EditMode get() = editMode
+    var pendingTask: DispatchTimer?
+        get() = scrubLabelTimer
+        set(value) { scrubLabelTimer = value }
+    var isSeeking: Boolean
+        get() = isSeekInProgress
+        set(value) { isSeekInProgress = value }
+    fun primarySeekLabel(): UILabel = scrubSpeedLabel
+    fun secondarySeekLabel(): UILabel = scrubHintLabel
+    fun sliderDragged(slider: Slider, touchLast: CGPoint, touch: CGPoint) = sliderValueChanged(slider, touchLast, touch)
+
+    /** While the slider is held the controls stay on screen. */
+    fun refreshControls() {
+        showControls()
+        cancelHideControls()
+    }
+
+    /** The time at the slider's position and the duration, as the progress tick shows them. */
+    fun refreshTimeLabels() {
+        val total = duration()
+        val elapsed = total * progressSlider.value
+        currentTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(elapsed.toLong())
+        remainingTimeLabel.text = android.text.format.DateUtils.formatElapsedTime(total.toLong())
+    }
+
+    /** The end of a slider drag: a target still queued is sought exactly, and the controls hide again later. */
+    fun finishSeeking() {
+        val target = seekTargetSeconds
+        if (target != null) {
+            seek(target, true)
+            seekTargetSeconds = null
+        }
+        if (playState == PlayState.playing || resumeAfterSeek) {
+            scheduleHideControls()
+        }
+    }
 
     /** The loop mode as the settings panel reads it. */
     fun loadLoopMode(): LoopMode = loopMode()
@@ -1849,7 +2010,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         super.onSafeAreaInsetsChanged(insets)
         d_2.x(contentContainer.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 3))
         d_2.x(playlistPanel.safeAreaLayoutGuide).B(SafeAreaConstraints(insets, 4))
-        playlistView.setContentInset(Insets2(0, 0, MathUtils.toDp(insets.bottom()), 0))
+        playlistView.contentInset = Insets2(0, 0, MathUtils.toDp(insets.bottom()), 0)
         val containerView = settingsPanel.containerView
         val top = insets.top()
         val bottom = insets.bottom()
@@ -1903,7 +2064,7 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         isCasting = false
         castDeviceName = null
         // The route UI updates on the next queue turn, after the casting flags above are cleared.
-        BlockingDispatcher.async(BlockingDispatcher()) { onRouteChanged() }
+        BlockingDispatcher.async(BlockingDispatcher()) { _, _ -> onRouteChanged() }
         val service = avTransportService()
         if (service != null) {
             AppScopes.main.launch { castController?.stop(service) }
@@ -2175,5 +2336,9 @@ class VideoPlayerFragment() : ViewController(), CollectionDataSource, Collection
         val forwardPipIcon: Icon = Icons.fromResource(R.drawable.ic_forward_pip)
         @JvmField
         var requestCode = 42341
+
+        /** hideControls as compiled for Java callers with its defaults (ButtonActionListener, PlayerLambda): the views kept, the default mask. */
+        @JvmStatic
+        fun applyPageMode(player: VideoPlayerFragment, except: List<View>?, mask: Int) = player.hideControls(except ?: emptyList())
     }
 }

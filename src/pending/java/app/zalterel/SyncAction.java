@@ -12,11 +12,11 @@ import app.cells.ExistingItemCell;
 import vault2.CloudItem;
 
 import app.cloud.drive.BoxCloudService;
-import clouddrive.BoxTokenResponse;
+import app.cloud.drive.LoginResult;
 import app.cloud.drive.MultiActionLambda;
 
 import cloud.rallalin.IconDisplayCoroutine;
-import cloudtask.TaskCompleted;
+import cloud.rallalin.Cloud3rdDownloadTask;
 
 import app.cloud.ui.NearDropTask;
 
@@ -44,7 +44,7 @@ import app.data.DataReportClient;
 
 import transfer.ProgressReporter;
 
-import ui.ServerStartCallback;
+import app.ui.CloudContext;
 import app.ui.TaskContinuation;
 
 import app.vault.SaveResult;
@@ -68,7 +68,7 @@ public final class SyncAction implements Function3 {
         switch (this.kind) {
             case 0: {
                 ZalteRelServer wifiServer = (ZalteRelServer) this.task;
-                ServerStartCallback callback = (ServerStartCallback) this.function;
+                CloudContext callback = (CloudContext) this.function;
                 String address = (String) p1;
                 Integer port = (Integer) p2;
                 int portValue = port;
@@ -135,7 +135,7 @@ public final class SyncAction implements Function3 {
             case 2: {
                 BoxCloudService boxCloudService = (BoxCloudService) this.task;
                 EventSink eventSink = (EventSink) this.function;
-                BoxTokenResponse token = (BoxTokenResponse) p1;
+                LoginResult token = (LoginResult) p1;
                 String nameAndPath = (String) p2;
                 Throwable throwable = (Throwable) p3;
                 if (throwable == null) {
@@ -199,7 +199,7 @@ public final class SyncAction implements Function3 {
         return unit;
     }
 
-    public SyncAction(TaskCompleted taskCompleted, CloudItem cloudItem, MultiActionLambda actionLambda) {
+    public SyncAction(Cloud3rdDownloadTask taskCompleted, CloudItem cloudItem, MultiActionLambda actionLambda) {
         this.kind = 1;
         this.task = cloudItem;
         this.function = actionLambda;
