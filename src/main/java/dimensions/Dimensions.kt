@@ -5,8 +5,8 @@ import kotlin.math.roundToInt
 
 private val density: Float get() = Resources.getSystem().displayMetrics.density
 
-/** Density-independent points to pixels. */
-fun Float.toPx(): Int = (this * density).roundToInt()
+/** Density-independent points to pixels (a text size, a translation). */
+fun Float.toPx(): Float = this * density
 
 fun Int.toPx(): Int = (this * density).roundToInt()
 

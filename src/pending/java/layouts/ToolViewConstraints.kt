@@ -7,7 +7,10 @@ import app.ui.ConstraintMaker
  * Constraint blocks of the editor's tool panels (the int picks the view):
  * 16: the beautify tools bar, 95 high, across the bottom of the beautify view;
  * 27: the blur strength slider, 45 high, above the blur view's 45-high action bar, inset by 70
- * on the left (room for the "Strength" label) and 15 on the right.
+ * on the left (room for the "Strength" label) and 15 on the right;
+ * 26: the mosaic tools bar, 90 high, centred at the top of the 180-high mosaic view (over the
+ * 45-high stroke width bar and action bar); its width follows later (LayoutListener: the parent's
+ * width, or the tools' total width when that fits).
  */
 class ToolViewConstraints(val kind: Int, val container: View, val owner: View) : (ConstraintMaker) -> Unit {
     override fun invoke(maker: ConstraintMaker) {
@@ -17,6 +20,11 @@ class ToolViewConstraints(val kind: Int, val container: View, val owner: View) :
                 maker.right.connectSideTo(container)
                 maker.bottom.connectSideTo(owner)
                 maker.height.setMargin(95f)
+            }
+            26 -> {
+                maker.top.connectSideTo(container)
+                maker.centerX.connectSideTo(owner)
+                maker.height.setMargin(90f)
             }
             else -> {
                 maker.left.connectSideTo(container).offset(70)

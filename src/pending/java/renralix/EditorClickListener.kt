@@ -123,7 +123,6 @@ import app.ui3.FloatOffset
 import app.ui3.CroppedBitmap
 import app.ui3.FontWeight
 import app.ui3.StrokedGradientDrawable
-import uikit.SubviewConstraints
 import app.ui3.ThemeMode
 import app.ui3.UiColor
 import app.ui3.Weight
@@ -134,7 +133,8 @@ import uikit.firstItem
 import app.ui3.frame
 import app.ui3.hideKeyboard
 import app.ui3.layer
-import app.ui3.localized
+import app.ui3.size
+import app.ui3.Localizer.localized
 import app.ui3.localizedString
 import uikit.log
 import uikit.logEvent
@@ -149,6 +149,7 @@ import uikit.stringValue
 import app.vault2.TagAlbum
 import app.vault2.VaultAlbum
 import app.ui2.BaseViewController
+import app.ui2.ToolbarFragment
 import app.jobs.AndroidMembershipFragment
 import vip.BeautifyEntryAction
 import app.jobs.ProductPlanView
@@ -279,7 +280,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 {
                     logEvent("sticker_selected_pro", params)
 
-                    val sheet: BaseViewController =
+                    val sheet: ToolbarFragment =
                         if ("AliWei" == BillingManager.channel) VipRestoreFragment()
                         else AndroidMembershipFragment()
 
@@ -380,8 +381,8 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 val style = argument as TransitionStyle
 
                 // The listener is notified before the holder updates its own selection.
-                holder.selectionListener?.onStyleSelected(style)
-                holder.selectStyle(style)
+                holder.styleListener?.invoke(style)
+                holder.updateSelection(style)
             }
             8 ->
             {
@@ -535,7 +536,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     {
                         albumList.isCheckingPin = true
 
-                        AlbumPasswordDialog(PasswordMode.checkPin, album).presentIn(albumList, null)
+                        AlbumPasswordDialog(PasswordMode.checkPin, album).presentFade(albumList, null)
                     }
                     else
                     {
@@ -624,7 +625,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
             {
                 "sticker" ->
                 {
-                    val sticker: BaseViewController = StickerPickerFragment()
+                    val sticker: ToolbarFragment = StickerPickerFragment()
                     sticker.dismissible = false
                     editorFragment.presentViewController(sticker)
                 }
@@ -721,7 +722,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     // needs it.
                     val width = mosaic.toolsView.getTotalWidth()
                     d_2.x(mosaic.toolsView).makeConstraints(
-                        SubviewConstraints(26, mosaic, mosaic))
+                        ToolViewConstraints(26, mosaic, mosaic))
 
                     mosaic.getViewTreeObserver()
                         .addOnGlobalLayoutListener(LayoutListener(mosaic,
@@ -1034,7 +1035,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                     val labelPaint = Paint()
                     // The point size is converted to pixels for Paint. The measured bounds are
                     // then converted back to dp for the layout size.
-                    labelPaint.textSize = large.pointSize.toPx()
+                    labelPaint.textSize = large.size.toPx()
 
                     labelPaint.typeface = large.weight
                         .toTypeface()

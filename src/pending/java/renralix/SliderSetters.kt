@@ -2,6 +2,7 @@ package renralix
 
 import app.ui3.CroppedBitmap
 import app.ui3.UiColor
+import ui.slider.RangeSliderDelegate
 import ui.slider.RangeSliderView
 
 /** The slider's setters under the names the editor's tool setup calls. */
@@ -12,6 +13,7 @@ fun RangeSliderView.setTrackImage(image: CroppedBitmap) { trackImage = image }
 fun RangeSliderView.setHighHandleImageNormal(image: CroppedBitmap) { highHandleImageNormal = image }
 fun RangeSliderView.setTintColor(color: UiColor) { tintColor = color }
 fun RangeSliderView.setShowDegree(show: Boolean) { showDegree = show }
+fun RangeSliderView.setDelegate(d: RangeSliderDelegate?) { delegate = d }
 
 /** Adds one section (a list of tools) to the mosaic tools' sections. */
 fun <T> MutableList<List<T>>.appendContentsOf(section: List<T>) { add(section) }

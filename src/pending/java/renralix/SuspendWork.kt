@@ -369,12 +369,12 @@ internal class SuspendWork(
                     val loader = p2 as Function3<DriveItem, ByteArray?, Throwable?, Unit>
                     var output: ByteArrayOutputStream? = null
                     try {
-                        val download = ((p0 as DropboxCloudService).driveClient().files as DbxUserFilesRequests).get(p1 as String)
+                        val download = ((p0 as DropboxCloudService).driveClient().files() as DbxUserFilesRequests).download(p1 as String)
                         // The buffer starts at 1 MiB (1048576 bytes) and grows as needed. The
                         // whole file is held in memory before the loader is called.
                         val stream = ByteArrayOutputStream(1048576)
                         output = stream
-                        download.downloadTo(stream)
+                        download.download(stream)
                         loader.invoke(item, stream.toByteArray(), null)
                     } catch (e: Throwable) {
                         try {

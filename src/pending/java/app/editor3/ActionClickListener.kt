@@ -9,7 +9,7 @@ import alert.ContentHost
 import alert.AlertController
 import android.view.View
 import base.BaseTask
-import app.ui2.BaseViewController
+import app.ui.TransitionFragment as BaseViewController
 import base.ResponseCallback
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
@@ -18,9 +18,9 @@ import com.google.common.collect.ImmutableSet.Builder
 import app.config.AppConfig
 import controller.ViewController
 import detail.DetailView
-import devices.DeviceCell
-import devices.DevicesViewController
-import dialogs.ConfirmDialogController
+import app.revokedevice.RevokeDeviceCell as DeviceCell
+import app.revokedevice.RevokeDeviceFragment as DevicesViewController
+import app.grid.PhotoSelectionTutorialFragment as ConfirmDialogController
 import editor.EditorOptionsViewController
 import app.editor2.AlbumFragment
 import helpers.ControllerFactory
@@ -200,7 +200,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     val builder = TrackParametersBuilder(parameters)
                     // Builds a new disabled set from the current one plus type 3; if 3 is already
                     // there the set stays the same.
-                    val disabledTypesBuilder = Builder<Int>(4)
+                    val disabledTypesBuilder = com.google.common.collect.ImmutableSet.builderWithExpectedSize<Int>(4)
                     disabledTypesBuilder.addAll(parameters.disabledTrackTypes)
                     disabledTypesBuilder.add(3)
                     builder.setDisabledTrackTypes(disabledTypesBuilder.build())
@@ -266,7 +266,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             13 -> {
-                (obj as DetailView).refresh(null)
+                (obj as DetailView).removeDevice(null)
             }
             14 -> {
                 BaseViewController.dismiss(obj as SheetViewController, null, 7)
@@ -296,13 +296,13 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             16 -> {
-                (obj as ConfirmDialogController).close(true, null, null)
+                (obj as ConfirmDialogController).dismiss(true, null, null)
             }
             17 -> {
                 val deviceCell = obj as DeviceCell
-                val controller: DevicesViewController? = deviceCell.controllerRef?.get()
+                val controller: DevicesViewController? = deviceCell.ownerRef?.get()
                 if (controller != null) {
-                    val uuid = deviceCell.uuid
+                    val uuid = deviceCell.deviceId
                     // Cells with a null or empty uuid do nothing, so no revoke request is sent for
                     // them.
                     if (uuid != null && uuid != "") {
@@ -319,7 +319,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         val params = mapOf(
                             "email" to controller.email,
                             "validCode" to controller.validCode,
-                            "uuid" to deviceCell.uuid
+                            "uuid" to deviceCell.deviceId
                         )
                         // serverUrl() must end with a slash, since the path is appended directly.
                         val url = AppConfig.serverUrl() + "revokeDevice/"

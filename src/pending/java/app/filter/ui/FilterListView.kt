@@ -257,7 +257,7 @@ class FilterListView(context: Context, ): ConstraintLayout(context), CollectionD
                     item = filterItem, callback = callback, thumbnailImage = thumbnailImage,
                     identifier= filterIndex,
                     requestCache = null
-                )
+                ) as Function2<Any?, Any?, Any?>
             )
         }else {
             thumbnail.setImage( bitmap )

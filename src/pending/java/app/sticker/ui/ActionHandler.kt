@@ -128,7 +128,7 @@ val albumsNotUnlocked = value as Set<VaultAlbum>
                 logDebug("AlbumListFragment", "onDeleteButtonTouched")
                 alert.show(albumListFragment, null)
                 VaultRepository.deleteAlbumsWithDefaults(
-                    AppScope,
+                    AppScope.scope,
                     toDeleteAlbums,
                     true,
                     albumsNotUnlocked,
@@ -279,7 +279,7 @@ val maker = value as ConstraintMaker
                 // stretching to the margins.
                 if (row.absoluteRect.width - row.margin * 2 > 500f) {
                     widthBuilder.setMargin(500)
-                    maker.chain.chainTo(relayAlphaBar)
+                    maker.center.alignTo(relayAlphaBar)
                     // Height is rows times the cell height plus gap, plus one trailing gap, where
                     // gap = cellSize.width * intervalRatio. For 2 rows, height 40, width 40, ratio
                     // 0.25: 2 * (40 + 10) + 10 = 110.
@@ -291,7 +291,7 @@ val maker = value as ConstraintMaker
                     maker.left.connectSideToParent().offset(row.margin)
                     maker.right.connectSideToParent().offset(-row.margin)
                     widthBuilder.setMargin(0)
-                    maker.alignment.alignTo(relayAlphaBar)
+                    maker.centerY.alignTo(relayAlphaBar)
                     heightBuilder.setMargin(
                         row.rowCount * (row.cellSize.height + row.cellSize.width *
                                 row.intervalRatio) + row.cellSize.width * row.intervalRatio
