@@ -1167,4 +1167,15 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     public final void reloadAlbumTree() {
         loadAlbumsForCurrent();
     }
+
+    /** A search was entered (searchText set): the list is queried again and the bar buttons follow. */
+    public final void refreshBars() {
+        setUpDataSource();
+        updateBarButtonItems();
+    }
+
+    /** The header shows the deepest album of the stack, or the picker's title at the root. */
+    public final void refreshTitle() {
+        getHeaderView().getButton().setTitle(this.parentAlbums.isEmpty() ? this.vcTitle : ((VaultAlbum) ViewUtils.getFromEnd(1, this.parentAlbums)).name);
+    }
 }

@@ -349,7 +349,12 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         }
         else {
             // Sorts by import date ascending when no sort order is set.
-            ThumbnailUtils.showSortedList(album.albumId,  ( sortOrder == null ? FileSortOrder.IMPORT_DATE_ASC : sortOrder ), null, this, new ContinuationStep(3, this, album), 12);
+            ThumbnailUtils.showSortedList(album.albumId,  ( sortOption == null ? FileSortOrder.IMPORT_DATE_ASC : sortOption ), null, this, new ContinuationStep(3, this, album), 12);
         }
+    }
+
+    /** The search key was pressed in the picker's search field: the list is loaded again. */
+    public final void refreshBars() {
+        setUpBars();
     }
 }
