@@ -346,13 +346,13 @@ internal class SuspendWork(
 
                     ref.usageLabel.text = Utils.format(Localizer.localized("x of y used"), usageText, totalText)
 
-                    val bar = ref.getAccountSizeBar()
+                    val bar = ref.accountSizeBar
                     val usagePair = callback as LongPair
                     // This gives the used share as a fraction, for example 250 used of 1000 total
                     // is 0.25. Float division with a total of 0 yields NaN or Infinity instead of
                     // throwing.
-                    val progress = usagePair.used.toFloat() / usagePair.total.toFloat()
-                    bar.setProgress(progress, false)
+                    val progress = usagePair.first.toFloat() / usagePair.second.toFloat()
+                    bar.setProgressAnimated(progress, false)
                     return Unit
                 }
                 5 -> {
@@ -432,7 +432,7 @@ internal class SuspendWork(
                             CloudSyncManager.shared.drain()
                         }
                         if (progressCallback != null) {
-                            MainScope().launch(block = ProgressLambda(progressCallback, position, count, null, 0))
+                            MainScope().launch(block = ProgressLambda(progressCallback, position, count, null, 0) as suspend CoroutineScope.() -> Unit)
                         }
                         index = position
                     }
