@@ -47,7 +47,7 @@ import tracks.TrackOverrides
 import tracks.TrackParametersBuilder
 import uikit.ActivityIndicator
 import app.ui3.HttpMethod
-import uikit.Localization
+import app.ui3.CommonUtil as Localization
 import uikit.Network
 import app.ui3.UiColor
 import uikit.UIHelper
