@@ -11,7 +11,7 @@ import android.util.Log;
 import app.storage.paths.ResourcePaths;
 import app.zalterel.FileInfo;
 
-import callbacks.CommitCallback;
+import java.io.Closeable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,7 +99,7 @@ public abstract class Closer {
    /**
     * A null argument is ignored. Only IOException is swallowed; other exceptions propagate.
     */
-   public static void closeQuietly(CommitCallback closeable) {
+   public static void closeQuietly(Closeable closeable) {
       if (closeable != null) {
          try {
             closeable.close();
