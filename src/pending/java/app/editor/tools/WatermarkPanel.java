@@ -49,7 +49,7 @@ import app.theme.ThemeDefaults;
 
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
-import ui.FloatSize;
+import app.ui3.FloatOffset;
 import app.ui3.Insets2;
 import app.ui3.Localizer;
 import app.ui3.TypefaceCache;
@@ -274,13 +274,13 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final FloatSize footerLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
+    public final FloatOffset footerLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.footerLayout(collectionView, indexPath, enumIds);
         return null;
     }
 
     @Override
-    public final FloatSize supplementaryLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
+    public final FloatOffset supplementaryLayout(UICollectionView collectionView, GridIndexPath indexPath, int sectionIndex, List enumIds) {
         StringUtils.supplementaryLayout(collectionView, indexPath, enumIds);
         return null;
     }
@@ -297,7 +297,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
     }
 
     @Override
-    public final FloatSize decorationLayout(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath enumIds, List indexPaths) {
+    public final FloatOffset decorationLayout(UICollectionView collectionView, GridIndexPath indexPath, GridIndexPath enumIds, List indexPaths) {
         StringUtils.decorationLayout(collectionView, indexPath, enumIds, indexPaths);
         return null;
     }
@@ -324,7 +324,7 @@ public final class WatermarkPanel extends ConstraintLayout implements Collection
                 ViewExtensions.setInvisible(colorCellViewHolder.captionLayout, true);
             }
             // Cell side is 2*2 + 90 - 2 = 92 in both directions.
-            ViewExtensions.setSize(itemView, new FloatSize(2 * 2.0f + 90.0f - 2, 2 * 2.0f + 90.0f - 2));
+            ViewExtensions.setSize(itemView, new FloatOffset(2 * 2.0f + 90.0f - 2, 2 * 2.0f + 90.0f - 2));
             itemView.setOnClickListener(new ToolClickListener(this, indexPath, collectionView, 10));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
