@@ -5,6 +5,7 @@ import app.ui.ConstraintMaker
 
 /**
  * Constraint blocks of the editor's tool panels (the int picks the view):
+ * 9: an action bar's title, centred in the bar at its full height (between its two buttons);
  * 16: the beautify tools bar, 95 high, across the bottom of the beautify view;
  * 27: the blur strength slider, 45 high, above the blur view's 45-high action bar, inset by 70
  * on the left (room for the "Strength" label) and 15 on the right;
@@ -15,6 +16,11 @@ import app.ui.ConstraintMaker
 class ToolViewConstraints(val kind: Int, val container: View, val owner: View) : (ConstraintMaker) -> Unit {
     override fun invoke(maker: ConstraintMaker) {
         when (kind) {
+            9 -> {
+                maker.centerX.equalTo(owner)
+                maker.centerY.equalTo(owner)
+                maker.height.equalTo(owner)
+            }
             16 -> {
                 maker.left.connectSideTo(container)
                 maker.right.connectSideTo(container)

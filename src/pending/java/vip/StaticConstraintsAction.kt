@@ -3,13 +3,15 @@ package vip
 import app.ui.ConstraintMaker
 
 /**
- * Constraint block of a fixed-size view (kind 26: the mosaic's undo/redo buttons in its action
- * bar): 100 wide, 45 high, centred vertically in its parent.
+ * Constraint block of a fixed-size view, centred in its parent: kind 26, the mosaic's undo/redo
+ * buttons in its action bar, 100 wide and 45 high; kinds 6 and 7, the cancel and okay icons of an
+ * editor action bar's buttons, 22 square.
  */
 class StaticConstraintsAction(val kind: Int) : (ConstraintMaker) -> Unit {
     override fun invoke(maker: ConstraintMaker) {
-        maker.width.setMargin(100f)
-        maker.height.setMargin(45f)
+        val icon = kind == 6 || kind == 7
+        maker.width.setMargin(if (icon) 22f else 100f)
+        maker.height.setMargin(if (icon) 22f else 45f)
         maker.centerY.equalToSuperview()
         maker.centerX.equalToSuperview()
     }

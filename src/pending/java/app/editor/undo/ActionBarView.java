@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.cloud.ui.StaticLayoutAction;
-import app.layout.DualLayoutAction;
+import vip.StaticConstraintsAction;
+import layouts.ToolViewConstraints;
 import app.theme.ThemeDefaults;
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
@@ -73,10 +73,10 @@ public final class ActionBarView extends ConstraintLayout {
         Integer alpha = 1;
         ViewExtensions.setBackgroundTint(seperatorView, new UiColor(gray, gray, gray, alpha));
         com.bumptech.glide.d_2.x(cancelButton).makeConstraints(new ButtonLayoutBinder(this, 1));
-        com.bumptech.glide.d_2.x(cancelButton.getImageView()).makeConstraints(new StaticLayoutAction(6));
+        com.bumptech.glide.d_2.x(cancelButton.getImageView()).makeConstraints(new StaticConstraintsAction(6));
         com.bumptech.glide.d_2.x(okayButton).makeConstraints(new ButtonLayoutBinder(this, 2));
-        com.bumptech.glide.d_2.x(okayButton.getImageView()).makeConstraints(new StaticLayoutAction(7));
-        com.bumptech.glide.d_2.x(this.label).makeConstraints(new DualLayoutAction(9, this, this));
+        com.bumptech.glide.d_2.x(okayButton.getImageView()).makeConstraints(new StaticConstraintsAction(7));
+        com.bumptech.glide.d_2.x(this.label).makeConstraints(new ToolViewConstraints(9, this, this));
         // 17 is the Gravity value for center.
         this.label.setGravity(17);
         this.label.setTextColor(accentColor);
