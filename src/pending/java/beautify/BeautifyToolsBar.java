@@ -15,7 +15,7 @@ import collection.adapter.CollectionDataSource;
 import collection.adapter.CollectionDelegate;
 import collection.adapter.GridIndexPath;
 import defaults.CollectionDefaults;
-import app.data.DataItem;
+import beautifyfilters.BeautifyFilter;
 import app.editor.ItemSource;
 import kotlin.collections.CollectionsKt;
 import app.media.TaggedDelegate;
@@ -143,8 +143,8 @@ public final class BeautifyToolsBar extends ConstraintLayout implements Collecti
          Float strength = 1.0F;
          // Filters are applied in the tool's item order at full strength, each one on the output
          // of the one before.
-         for (DataItem item : (List<DataItem>) source.items) {
-            image = new TaggedDelegate(item.location, item).applyFilter(image, strength);
+         for (BeautifyFilter item : (List<BeautifyFilter>) source.items) {
+            image = new TaggedDelegate(item.filterName, item).applyFilter(image, strength);
          }
       }
       holder.image.setImage(image);

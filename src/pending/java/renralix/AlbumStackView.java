@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.UICollectionView;
 import androidx.recyclerview.widget.UICollectionViewFlowLayout;
 
 import app.ui.ActionLambda;
-import app.ui3.ColorResources;
+import app.ui3.Localizer;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.Insets2;
@@ -191,7 +191,7 @@ public final class AlbumStackView extends UIView implements CollectionDataSource
             albumStackCell.bind(title, R.drawable.album_stack_parent, uiColor, uiColor, new WeightedLabel(Float.valueOf(MathUtils.dpToPx(17.0f)), FontWeight.regular));
             return;
         }
-        albumStackCell.bind(this.albums.get(i).get(i2).name, R.drawable.album_stack_current, ColorResources.fromResource(R.color.colorAccent), ColorResources.labelColor(), new WeightedLabel(Float.valueOf(MathUtils.dpToPx(17.0f)), FontWeight.bold));
+        albumStackCell.bind(this.albums.get(i).get(i2).name, R.drawable.album_stack_current, Localizer.fromResource(R.color.colorAccent), Localizer.labelColor(), new WeightedLabel(Float.valueOf(MathUtils.dpToPx(17.0f)), FontWeight.bold));
     }
 
     @Override
