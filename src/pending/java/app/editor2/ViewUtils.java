@@ -15,7 +15,7 @@ import alert2.AlertViewController;
 import app.collect.Collector;
 import logging.AppLogger;
 import app.common.Validator;
-import app.json.TypeWrapper;
+import com.google.gson.reflect.TypeToken;
 import app.time.TimeSource;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
@@ -84,7 +84,7 @@ public abstract class ViewUtils {
 
     public static TypeAdapter getAdapter(com.google.gson.Gson gsonInstance, Class cls) {
         gsonInstance.getClass();
-        return gsonInstance.f(new TypeWrapper(cls));
+        return gsonInstance.getAdapter(TypeToken.get(cls));
     }
 
     public static ClassCastException classCastError(Object obj) {
