@@ -21,13 +21,13 @@ import app.sticker.ui.ContentHost;
 import app.sticker.ui.StickerGroupListener;
 import app.theme.ThemeDefaults;
 import app.ui.ClickRouter;
-import app.ui.GlobalLayoutAction;
-import app.ui.LoadTask;
+import app.ui.ColorPickerBinder;
+import app.ui.AlbumListTask;
 import app.ui.OrientationMode;
 import app.ui2.ItemStyle;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
-import app.ui3.AppFont;
+import app.ui3.WeightedLabel;
 import app.ui3.ThemeMode;
 import app.ui3.CommonUtilKt;
 import app.ui3.BlockingDispatcher;
@@ -111,7 +111,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       // holds the cell for the image loading task
       kotlin.jvm.internal.Ref.ObjectRef cellRef = new kotlin.jvm.internal.Ref.ObjectRef();
       cellRef.element = (StickerPreviewHolder) holder;
-      CoroutineLauncher.launch(BlockingDispatcher.defaultQueue, new LoadTask(item, cellRef, null, 26));
+      CoroutineLauncher.launch(BlockingDispatcher.defaultQueue, new AlbumListTask(item, cellRef, null, 26));
       StickerGroup group2 = this.group;
       Intrinsics.checkNotNull(group2);
       // Cells are square, with side equal to content width divided by the column count; 360 wide
@@ -263,7 +263,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       CellType normal = CellType.Normal;
       // The bar's cell id must match the id its data source asks for.
       barCollectionView.registerCell("PVPhotoEditorStickerGroupBarCell", normal, StickerCellHolder.class);
-      bar.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutAction(19, bar));
+      bar.getViewTreeObserver().addOnGlobalLayoutListener(new ColorPickerBinder(19, bar));
       ViewExtensions.setBackgroundColor(bar.getCollectionView(), UiColor.secondaryBackground);
       groupBar = bar;
       getGroupBar().setStickerGroupViewModels(list);
@@ -296,7 +296,7 @@ public final class StickerPickerFragment extends ToolbarFragment implements Coll
       if (titleLabel != null) {
          Float fontSize = Integer.valueOf(18).floatValue();
          FontWeight bold = FontWeight.bold;
-         titleLabel.setFont(new AppFont(fontSize, bold));
+         titleLabel.setFont(new WeightedLabel(fontSize, bold));
       }
       getPurchaseButton().setOnClickListener(new ClickRouter(10, this));
       // Work that needs the final view size runs after the first layout.
