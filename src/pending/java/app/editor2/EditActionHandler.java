@@ -24,7 +24,7 @@ import app.vault.crypto.EncryptedFileInputStream;
 import app.vault2.VaultAsset;
 
 import alert.AlertController;
-import alert.ButtonRole;
+import alert.ContentHost;
 import alert.PopupStyle;
 import alert.StyleBinding;
 
@@ -95,9 +95,9 @@ public final class EditActionHandler implements Function1 {
                 EditActionHandler confirmHandler = new EditActionHandler(albumFragment, 8);
                 // Both choices share the kind 8 handler; OverwriteChoiceHandler hands it a kind 11
                 // handler for overwrite or a kind 12 handler for save as new.
-                StyleBinding overwrite = new StyleBinding(Localizer.localize("Overwrite"), ButtonRole.default_, new OverwriteChoiceHandler(confirmHandler, albumFragment, 0));
-                StyleBinding saveAsNew = new StyleBinding(Localizer.localize("Save as new photo"), ButtonRole.default_, new OverwriteChoiceHandler(confirmHandler, albumFragment, 1));
-                StyleBinding cancel = new StyleBinding(CommonUtilKt.toSafeString("Cancel", "Cancel"), ButtonRole.cancel, null);
+                StyleBinding overwrite = new StyleBinding(Localizer.localize("Overwrite"), ContentHost.default_, new OverwriteChoiceHandler(confirmHandler, albumFragment, 0));
+                StyleBinding saveAsNew = new StyleBinding(Localizer.localize("Save as new photo"), ContentHost.default_, new OverwriteChoiceHandler(confirmHandler, albumFragment, 1));
+                StyleBinding cancel = new StyleBinding(CommonUtilKt.toSafeString("Cancel", "Cancel"), ContentHost.cancel, null);
                 ArrayList actions = alertController.actions;
                 actions.add(overwrite);
                 // buildLayout runs after each add, so the sheet is rebuilt with the actions in
