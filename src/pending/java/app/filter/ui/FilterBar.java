@@ -19,7 +19,6 @@ import app.media.TaggedDelegate;
 import app.ui.TransitionFragment;
 import app.ui2.ToolbarFragment;
 import app.ui3.Analytics;
-import app.ui3.AnalyticsLog;
 import app.ui3.CroppedBitmap;
 import app.ui3.FloatOffset;
 
@@ -128,7 +127,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                             Intrinsics.checkNotNull(nameSource);
                             String filterName = nameSource.name;
                             Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
-                            EventLogger logger = AnalyticsLog.logger;
+                            EventLogger logger = Analytics.eventSink;
                             Analytics.logEvent("filter_pro_okay", eventParams);
                         }
                     }
@@ -157,7 +156,7 @@ public final class FilterBar extends ConstraintLayout implements FilterListDeleg
                     Intrinsics.checkNotNull(nameSource);
                     String filterName = nameSource.name;
                     Map eventParams = MapsKt.mapOf(groupPair, new Pair("filter", filterName));
-                    EventLogger logger = AnalyticsLog.logger;
+                    EventLogger logger = Analytics.eventSink;
                     Analytics.logEvent("filter_okay", eventParams);
                 }
                 albumFragment.confirmedImage = albumFragment.getPreviewImage();
