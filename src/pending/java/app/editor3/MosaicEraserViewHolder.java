@@ -1,6 +1,6 @@
 package app.editor3;
 
-import app.sortoptions.SizedConstraintAction;
+import app.sortoptions.ConstraintBlock;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public final class MosaicEraserViewHolder extends CellHolder {
         ViewExtensions.setSizeDp(uIImageView, num, num);
         // (3*2 + 47) - 2 = 51; the label layout is 51 across, ringing the 47-wide card.
         float f = ((3.0f * 2.0f) + 47.0f) - 2.0f;
-        com.bumptech.glide.d_2.x(constraintLayout2).apply(new SizedConstraintAction(f, this, 4));
+        com.bumptech.glide.d_2.x(constraintLayout2).apply(new ConstraintBlock(f, this, 4));
         uIImageView.setContentMode(Level2.XLARGE);
         // Half of 47 truncates to 23 dp, making the card roughly circular.
         cardView.setRadius(MathUtils.dpToPx((int) (47.0f / 2.0f)));
