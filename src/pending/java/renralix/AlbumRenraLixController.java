@@ -5,7 +5,7 @@ import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.CallbackAdapter;
 import app.ui.ContinuationStep;
-import app.ui.LaunchBlock;
+import app.ui.UiSuspendLambda;
 import app.ui.TransitionFragment;
 import app.album2.AlbumDataSource;
 import app.album2.AlbumDetailFragment;
@@ -412,7 +412,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			((SearchView) lazy.getValue()).setText(this.searchText);
 			updateBarButtonItems();
 			ThreadLocal threadLocal = BlockingDispatcher.current;
-			SelectionScope.launchInScope(new SelectionScope(), new LaunchBlock(this, null, 2));
+			SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(this, null, 2));
 			return;
 		}
 		((SearchView) lazy.getValue()).dismissKeyboard();
