@@ -184,7 +184,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             ToolbarFragment fragment = new CloudTransferFragment(session, state, name, id);
             fragment.initialNavBarVisible = false;
             TransitionFragment presenter = (TransitionFragment) param4;
-            tp.h_2 onDismiss = (tp.h_2) param5;
+            app.actions.DismissAction onDismiss = (app.actions.DismissAction) param5;
             TransitionFragment.presentFragment$default(presenter, fragment, null, null, new DispatchTask(12, onDismiss), 28);
             return unit;
          }
