@@ -10,3 +10,12 @@ typealias ComparatorHelper = DelegatingComparator
 
 /** Label 11 of the shared suspend bodies (reading the system albums), as the moments picker names it. */
 internal typealias AlbumLoadCoroutine = SuspendWork
+
+/**
+ * Loading a picker subtree (AlbumRenraLixController.loadAlbumsAsync): SuspendWork 0 reads one
+ * node's albums and assets, PurchaseTask 0 (its main-thread half) stores them in the node and goes
+ * on with the node's children; the host is the picker, the node a SelectionModel.
+ */
+typealias AlbumPageHost = AlbumRenraLixController
+typealias SwipeableContainerCallback = SelectionModel
+typealias SuspendBlock = PurchaseTask

@@ -32,6 +32,7 @@ import app.ui2.ViewHolderRecord;
 import app.ui3.ActionButton;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
+import app.ui3.FontStateFlow;
 import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
@@ -1177,5 +1178,20 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     /** The header shows the deepest album of the stack, or the picker's title at the root. */
     public final void refreshTitle() {
         getHeaderView().getButton().setTitle(this.parentAlbums.isEmpty() ? this.vcTitle : ((VaultAlbum) ViewUtils.getFromEnd(1, this.parentAlbums)).name);
+    }
+
+    /**
+     * Loads the given nodes' albums and assets in the background, one node at a time and then each
+     * node's children (SuspendWork 0, then PurchaseTask 0 on the main thread); then runs once all
+     * of the subtree is loaded.
+     */
+    public final void loadAlbumsAsync(List nodes, Function0 then) {
+        if (nodes.isEmpty()) {
+            then.invoke();
+            return;
+        }
+        ObjectRef pending = new ObjectRef();
+        pending.element = nodes;
+        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new SuspendWork(nodes.get(0), this, pending, then, null, 0));
     }
 }

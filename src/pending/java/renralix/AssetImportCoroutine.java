@@ -168,7 +168,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
-                return new AssetImportCoroutine((AlertViewController) this.subject, (List) this.source, (AlbumRenraLixController) this.context, (AdCompletionCallback) this.payload, (DeferredActionRunner) this.helper, continuation, 0);
+                return new AssetImportCoroutine((AlertViewController) this.subject, (List) this.source, (AlbumRenraLixController) this.context, (SelectionModel) this.payload, (DeferredActionRunner) this.helper, continuation, 0);
             case 1:
                 return new AssetImportCoroutine((AlertViewController) this.subject, (ArrayList) this.payload, (List) this.source, (AlbumRenraLixController) this.context, (DeferredActionRunner) this.helper, continuation);
             case 2:
@@ -204,7 +204,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 AlertViewController alertViewController = (AlertViewController) obj6;
                 List list = (List) obj5;
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) obj4;
-                AdCompletionCallback adCompletionCallback = (AdCompletionCallback) obj3;
+                SelectionModel adCompletionCallback = (SelectionModel) obj3;
                 // The runner copies list into its own pending list and holds the alert only
                 // weakly, so it does not keep the alert alive.
                 ActionDispatcher actionDispatcher = new ActionDispatcher(albumRenraLixController, adCompletionCallback, (DeferredActionRunner) obj2, 3);

@@ -133,9 +133,9 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       switch (opid) {
       case 0:
-         return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
+         return new PurchaseTask((AlbumRenraLixController) param0, (SelectionModel) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
       case 1:
-         return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (tp.h_2) param5, completion, 1);
+         return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (app.actions.DismissAction) param5, completion, 1);
       case 2:
          return new PurchaseTask((CloudAccountsFragment) param0, (String) param1, (String) param2, (String) param3, (UserSession) param4, (String) param5, completion, 2);
       case 3:
@@ -162,16 +162,16 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          switch (opid) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);
-            PanelListener panelListener = (PanelListener) param0;
-            AdCompletionCallback callback = (AdCompletionCallback) param1;
-            panelListener.updateChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).element, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).element);
-            Collection values = callback.itemMap.values();
+            AlbumRenraLixController panelListener = (AlbumRenraLixController) param0;
+            SelectionModel callback = (SelectionModel) param1;
+            panelListener.refreshChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).element, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).element);
+            Collection values = callback.thumbnails.values();
             ArrayList list = new ArrayList<>(values);
             Collection extra = (Collection) ((kotlin.jvm.internal.Ref.ObjectRef) param4).element;
             ArrayList extraList = new ArrayList<>(extra);
             extraList.remove(0);
             list.addAll(extraList);
-            panelListener.loadAlbums(list, (kotlin.jvm.functions.Function0) param5);
+            panelListener.loadAlbumsAsync(list, (kotlin.jvm.functions.Function0) param5);
             return unit;
          }
          case 1: {
