@@ -35,7 +35,7 @@ import okhttp3.Request;
 import logging.AppLogger;
 import logging.Logger2;
 import net.JsonMediaType;
-import preview.AssetPreviewFragment;
+import alert2.AlertViewController;
 import app.util.StringUtils;
 
 import android.app.Activity;
@@ -139,7 +139,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
       case 2:
          return new PurchaseTask((CloudAccountsFragment) param0, (String) param1, (String) param2, (String) param3, (UserSession) param4, (String) param5, completion, 2);
       case 3:
-         return new PurchaseTask((AssetPreviewFragment) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
+         return new PurchaseTask((AlertViewController) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
                completion, 3);
       case 4:
          return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (kotlin.jvm.internal.Ref.ObjectRef) param2, completion);
@@ -225,7 +225,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          }
          case 3: {
             kotlin.ResultKt.throwOnFailure(result);
-            TransitionFragment presenter = (AssetPreviewFragment) param0;
+            TransitionFragment presenter = (AlertViewController) param0;
             VaultAsset asset = (VaultAsset) param1;
             Uri uri = (Uri) param2;
             androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) param3;
