@@ -12,7 +12,7 @@ typealias ComparatorHelper = DelegatingComparator
 internal typealias AlbumLoadCoroutine = SuspendWork
 
 /**
- * Loading a picker subtree (AlbumRenraLixController.loadAlbumsAsync): SuspendWork 0 reads one
+ * Loading a picker subtree (AlbumRenraLixController.loadNodesRecursively): SuspendWork 0 reads one
  * node's albums and assets, PurchaseTask 0 (its main-thread half) stores them in the node and goes
  * on with the node's children; the host is the picker, the node a SelectionModel.
  */

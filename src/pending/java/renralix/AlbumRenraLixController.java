@@ -32,7 +32,6 @@ import app.ui2.ViewHolderRecord;
 import app.ui3.ActionButton;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
-import app.ui3.FontStateFlow;
 import app.ui3.CommonUtilKt;
 import app.ui3.FloatOffset;
 import app.ui3.Insets2;
@@ -885,7 +884,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			SelectionModel selectionModel = (SelectionModel) first;
 			if (!selectionModel.changed) {
 				ThreadLocal threadLocal = BlockingDispatcher.current;
-				SelectionScope.launchInScope(new SelectionScope(), new NodeLoadTask(selectionModel, this, pending, completion, null, 0));
+				SelectionScope.launchInScope(new SelectionScope(), new SuspendWork(selectionModel, this, pending, completion, null, 0));
 				return;
 			}
 			ArrayList children = new ArrayList(selectionModel.thumbnails.values());
@@ -1180,18 +1179,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         getHeaderView().getButton().setTitle(this.parentAlbums.isEmpty() ? this.vcTitle : ((VaultAlbum) ViewUtils.getFromEnd(1, this.parentAlbums)).name);
     }
 
-    /**
-     * Loads the given nodes' albums and assets in the background, one node at a time and then each
-     * node's children (SuspendWork 0, then PurchaseTask 0 on the main thread); then runs once all
-     * of the subtree is loaded.
-     */
+    /** The select-all tasks' name for loadNodesRecursively: loads the nodes' subtrees, then runs. */
     public final void loadAlbumsAsync(List nodes, Function0 then) {
-        if (nodes.isEmpty()) {
-            then.invoke();
-            return;
-        }
-        ObjectRef pending = new ObjectRef();
-        pending.element = nodes;
-        FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new SuspendWork(nodes.get(0), this, pending, then, null, 0));
+        loadNodesRecursively(nodes, then);
     }
 }

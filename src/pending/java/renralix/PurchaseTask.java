@@ -171,7 +171,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             ArrayList extraList = new ArrayList<>(extra);
             extraList.remove(0);
             list.addAll(extraList);
-            panelListener.loadAlbumsAsync(list, (kotlin.jvm.functions.Function0) param5);
+            panelListener.loadNodesRecursively(list, (kotlin.jvm.functions.Function0) param5);
             return unit;
          }
          case 1: {
