@@ -43,12 +43,12 @@ public final class ControllerAction implements Function1 {
                 controller.setSearching(true, true);
                 return unit;
             case 1:
-                ((SearchView) controller.searchViewLazy.getValue()).setText("");
+                ((SearchView) controller.searchBarLazy.getValue()).setText("");
                 // The results are refreshed only when a search was active, avoiding a reload for
                 // an empty query.
                 if (controller.searchText.length() > 0) {
                     controller.searchText = "";
-                    controller.refreshSearchResults();
+                    controller.setUpDataSource();
                 }
                 controller.setSearching(false, false);
                 return unit;
@@ -75,7 +75,7 @@ public final class ControllerAction implements Function1 {
                 {
                     com.bumptech.glide.d_2.x(controller.getSectionBar()).B(new ControllerAction(controller, 4));
                     AlbumToolbar toolbar = controller.getSectionBar();
-                    FileSortOrder sortOrder = controller.sortOrder;
+                    FileSortOrder sortOrder = controller.sortOption;
                     // A null controller sort order falls back to the same default that
                     // AlbumToolbar uses.
                     toolbar.setSortOption(sortOrder == null ? FileSortOrder.IMPORT_DATE_ASC : sortOrder);
@@ -85,7 +85,7 @@ public final class ControllerAction implements Function1 {
                     // reflect the order just set.
                     ArrayList sections = sectionBar.buildSectionItems();
                     collectionView.J0(sections, null);
-                    ViewExtensions.setInvisible(controller.getDimView(), false);
+                    ViewExtensions.setInvisible(controller.getRenraLixView(), false);
                     ViewExtensions.setInvisible(controller.getSectionBar(), false);
                     return unit;
                 }
@@ -108,14 +108,14 @@ public final class ControllerAction implements Function1 {
                 {
                     List list = (List) argument;
                     controller.loadAlbumsForCurrent();
-                    controller.loadAlbums(list, null);
+                    controller.reloadSections(list, null);
                     return unit;
                 }
             default:
                 {
                     List list = (List) argument;
                     controller.loadAlbumsForCurrent();
-                    controller.loadAlbums(list, null);
+                    controller.reloadSections(list, null);
                     return unit;
                 }
         }
