@@ -48,7 +48,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 FloatRef inset = new FloatRef();
                 inset.element = renraLixFragment.getCommonNaviView().getNaviHeight();
                 // Cap the navigation bar height
-                inset.element = inset.element > PickerMetrics.maxNaviHeight ? PickerMetrics.maxNaviHeight : inset.element;
+                inset.element = inset.element > AlbumStackView.stackSpacing ? AlbumStackView.stackSpacing : inset.element;
                 d_2.x(renraLixFragment.getCommonNaviView()).remakeConstraints(new ContinuationStep(4, inset, renraLixFragment));
                 ViewExtensions.setInvisible(renraLixFragment.getCommonNaviView(), false);
                 ViewExtensions.setInvisible(renraLixFragment.getFooterButtonView(), false);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import alert2.AlertViewController;
 
-import app.ui.ConstraintAction;
+import app.ui.ApplicationStore;
 
 import collection.adapter.GridIndexPath;
 
@@ -41,25 +41,25 @@ public final class ToolbarClickListener implements View.OnClickListener {
             {
                Ref.FloatRef menuHeight = new Ref.FloatRef();
                AlbumRenraLixController controller = this.controller;
-               float naviHeight = menuHeight.element = controller.getAlbumMenuView().getNaviHeight();
-               float maxHeight = AlbumMenuView.MAX_HEIGHT;
+               float naviHeight = menuHeight.element = controller.getCommonAlbumRenraLixNaviView().getNaviHeight();
+               float maxHeight = AlbumStackView.stackSpacing;
                // The menu height is capped at AlbumMenuView.MAX_HEIGHT; shorter content keeps its
                // own height.
                if (naviHeight > maxHeight) {
                   menuHeight.element = maxHeight;
                }
-               com.bumptech.glide.d_2.x(controller.getAlbumMenuView()).B(new ConstraintAction(5, menuHeight, controller));
-               ViewExtensions.setInvisible(controller.getAlbumMenuView(), false);
-               ViewExtensions.setInvisible(controller.getDimView(), false);
+               com.bumptech.glide.d_2.x(controller.getCommonAlbumRenraLixNaviView()).B(new ApplicationStore(5, menuHeight, controller));
+               ViewExtensions.setInvisible(controller.getCommonAlbumRenraLixNaviView(), false);
+               ViewExtensions.setInvisible(controller.getRenraLixView(), false);
                return;
             }
          case 1:
             {
                AlbumRenraLixController controller = this.controller;
                // Hides the dim view and both menus, whichever one is open.
-               ViewExtensions.setInvisible(controller.getDimView(), true);
+               ViewExtensions.setInvisible(controller.getRenraLixView(), true);
                ViewExtensions.setInvisible(controller.getSectionBar(), true);
-               ViewExtensions.setInvisible(controller.getAlbumMenuView(), true);
+               ViewExtensions.setInvisible(controller.getCommonAlbumRenraLixNaviView(), true);
                return;
             }
          case 2:
