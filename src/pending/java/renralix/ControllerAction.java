@@ -57,14 +57,14 @@ public final class ControllerAction implements Function1 {
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets start");
                     Collection collection = ((HashMap) controller.selection.entries).values();
                     ComparatorChain baseComparator = new ComparatorChain(3);
-                    ChainedComparator firstComparator = new ChainedComparator(0, baseComparator);
-                    ChainedComparator secondComparator = new ChainedComparator(1, firstComparator);
+                    OrderComparator firstComparator = new OrderComparator(0, baseComparator);
+                    OrderComparator secondComparator = new OrderComparator(1, firstComparator);
                     // The three comparators are chained; the last one built is the one the sort
                     // uses, and it wraps the other two.
-                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new ChainedComparator(2, secondComparator));
+                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new OrderComparator(2, secondComparator));
                     int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10);
                     ArrayList list = new ArrayList<>(size);
-                    for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
+                    for (RenraLixSelectedAsset entry : (Iterable<RenraLixSelectedAsset>) sorted) {
                         list.add(entry.asset);
                     }
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets end");

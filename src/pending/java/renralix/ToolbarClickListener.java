@@ -108,7 +108,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         album = asset.getAlbum();
                      }
                      if (album != null) {
-                        ((Map) selection.entries).put(asset.id, new SelectedAsset(album, asset, new GridIndexPath(index, controller.assetSection)));
+                        ((Map) selection.entries).put(asset.id, new RenraLixSelectedAsset(album, asset, new GridIndexPath(index, controller.assetSection)));
                      }
                      index = nextIndex;
                   }
