@@ -780,8 +780,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         return (ActionButton) this.renraLixViewLazy.getValue();
     }
 
-    public final AlbumToolbarView getSectionBar() {
-        return (AlbumToolbarView) this.sectionBarLazy.getValue();
+    public final AlbumToolbar getSectionBar() {
+        return (AlbumToolbar) this.sectionBarLazy.getValue();
     }
 
 	@Override
@@ -871,7 +871,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		setSelectionEnabled(true);
 		setUpLayout();
 		updateBarButtonItems();
-		getSectionBar().setVisibleSections(CollectionsKt.listOf(new AlbumToolbarOption[]{AlbumToolbarOption.createAlbum, AlbumToolbarOption.style, AlbumToolbarOption.sort}));
+		getSectionBar().setVisibleSections(CollectionsKt.listOf(new RenraLixOption[]{RenraLixOption.createAlbum, RenraLixOption.style, RenraLixOption.sort}));
 	}
 
 	// Replaces loaded nodes by their children; the first node that is not loaded yet is handed to an async task.

@@ -42,7 +42,7 @@ public final class FragmentViewFactory implements Function0 {
                 // while it is attached.
                 Context requireContext = albumRenraLixController.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                return new VaultRepository(requireContext);
+                return new AlbumToolbar(requireContext);
             case 1:
                 Context requireContext2 = albumRenraLixController.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
@@ -67,7 +67,7 @@ public final class FragmentViewFactory implements Function0 {
             default:
                 Context requireContext4 = albumRenraLixController.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
-                return new ConstraintSide(requireContext4);
+                return new AlbumTitleHeader(requireContext4);
         }
     }
 }

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RenraLixViewStyler implements Function1 {
     public final int variant;
-    public final ConstraintSide owner;
-    public RenraLixViewStyler(ConstraintSide attr, int type){
+    public final AlbumTitleHeader owner;
+    public RenraLixViewStyler(AlbumTitleHeader attr, int type){
         this.variant = type;
         this.owner = attr;
     }
