@@ -163,8 +163,8 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final ActionButton getFooterButtonView() {
         return (ActionButton)footerButtonView.getValue();
     }
-    public final PickerBottomBarView getBottomBarView() {
-        return (PickerBottomBarView)bottomBarView.getValue();
+    public final AlbumToolbar getBottomBarView() {
+        return (AlbumToolbar)bottomBarView.getValue();
     }
     /**
      * Left empty on purpose, so the base class cannot clear the items here.
