@@ -381,7 +381,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.background;
                 // The result is handed to the UI dispatcher along with the alert and the camera
                 // helper.
-                BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27), 2);
+                BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27));
                 return unit;
             default:
                 // Checks one duplicate entry at position; an entry that is out of range, or whose

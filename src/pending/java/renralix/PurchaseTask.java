@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int opid;
    public final Object param0;
    public final Object param1;
@@ -341,7 +341,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             } catch (Throwable ignored) {}
             if (response != null) {
                CloudStatusUtility.instance.refreshUserInfo();
-               okhttp3.ResponseBody responseBody = response.g;
+               okhttp3.ResponseBody responseBody = response.body();
                if (responseBody != null) {
                   responseBody.close();
                }
