@@ -12,7 +12,6 @@ import app.album2.AlbumDetailFragment;
 import app.album2.AlbumHeaderHolder;
 import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
-import app.album2.SelectionState;
 import app.albumlist.AlbumViewHolder;
 import collection.CellHolder;
 import collectionkit.CellType;
@@ -522,16 +521,16 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     /**
      * Selection state of this screen's own assets only, without sub-albums.
      */
-    public final SelectionState getAlbumSelectionState() {
+    public final app.album2.SelectionState getAlbumSelectionState() {
         int sizeOfMap = CommonUtilKt.sizeOfMap(this.albumNode.itemsById);
         int sizeOfMap2 = CommonUtilKt.sizeOfMap(this.albumNode.itemsByPath);
         if (sizeOfMap2 == 0 || sizeOfMap == 0) {
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
         if (sizeOfMap2 == sizeOfMap) {
-            return SelectionState.allSelected;
+            return app.album2.SelectionState.allSelected;
         }
-        return SelectionState.partiallySelected;
+        return app.album2.SelectionState.partiallySelected;
     }
 
     @Override
@@ -548,12 +547,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * All children fully selected gives allSelected; otherwise any child that is not none gives
      * partial. No children counts as noneSelected.
      */
-    public final SelectionState getSubAlbumSelectionState() {
+    public final app.album2.SelectionState getSubAlbumSelectionState() {
         Collection values = this.albumNode.thumbnails.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         List children = CollectionsKt.toList(values);
         if (children.isEmpty()) {
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
         Iterator it = children.iterator();
         while (it.hasNext()) {
@@ -565,12 +564,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             Iterator it2 = children.iterator();
             while (it2.hasNext()) {
                 if (((SelectionModel) it2.next()).selectionState != SelectionState.none) {
-                    return SelectionState.partiallySelected;
+                    return app.album2.SelectionState.partiallySelected;
                 }
             }
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
-        return SelectionState.allSelected;
+        return app.album2.SelectionState.allSelected;
     }
 
     @Override
