@@ -402,7 +402,7 @@ public final class CloudSyncContinuation implements Function0 {
                                  for (VaultAlbum vaultAlbum : albums) {
                                     vaultAlbum.cloudUserId = null;
                                     vaultAlbum.cloudId = null;
-                                    vaultDao.updateAlbum(vaultAlbum);
+                                    vaultDao.updateAsset(vaultAlbum);
                                  }
 
                                  // Tag albums are fetched through a DAO query rather than by hand,
