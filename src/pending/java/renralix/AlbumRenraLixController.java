@@ -251,7 +251,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void didSelectParentAlbum(VaultAlbum vaultAlbum) {
+    public final void onAlbumSelected(VaultAlbum vaultAlbum) {
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
         // Count how many levels up the tapped album sits in the album stack.
@@ -1068,7 +1068,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void onCreateAlbumSelected() {
+    public final void onCreateAlbum() {
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getSectionBar(), true);
         presentCreateAlbum();
@@ -1119,7 +1119,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void setUpDataSource() {
+    public final void setUpBars() {
         // Old observers are removed so a rebuilt source does not notify twice.
         if (hasDataSource()) {
             this.fetchedResults.removeObservers(getViewLifecycleOwner());
@@ -1169,7 +1169,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
     /** A search was entered (searchText set): the list is queried again and the bar buttons follow. */
     public final void refreshBars() {
-        setUpDataSource();
+        setUpBars();
         updateBarButtonItems();
     }
 

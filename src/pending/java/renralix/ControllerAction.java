@@ -48,7 +48,7 @@ public final class ControllerAction implements Function1 {
                 // an empty query.
                 if (controller.searchText.length() > 0) {
                     controller.searchText = "";
-                    controller.setUpDataSource();
+                    controller.setUpBars();
                 }
                 controller.setSearching(false, false);
                 return unit;
