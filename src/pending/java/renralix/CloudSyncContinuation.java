@@ -410,7 +410,7 @@ public final class CloudSyncContinuation implements Function0 {
                                  for (TagAlbum tagAlbum : vaultDao.getTagAlbumsOfOtherUsers(userId)) {
                                     tagAlbum.cloudUserId = null;
                                     tagAlbum.coverAssetId = null;
-                                    vaultDao.updateTagAlbum(tagAlbum);
+                                    vaultDao.updateTag(tagAlbum);
                                  }
                               }
 
