@@ -174,7 +174,7 @@ public final class BeautifyView extends ConstraintLayout implements ToolsBarDele
       FloatOffset size = new FloatOffset(side, side);
       BeautifyToolsBar toolsBar = this.beautifyToolsBar;
       // The tools bar must be set before the image, or this throws NullPointerException.
-      toolsBar.setThumbnailImage(image.thumbnail(size));
+      toolsBar.setThumbnailImage(image.centerCrop(size));
    }
 
    public final void setSliderBar(RangeSliderView sliderBar) {
