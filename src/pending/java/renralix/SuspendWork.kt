@@ -328,7 +328,7 @@ internal class SuspendWork(
                     val uri = FileUtils.getFileUri(file)
 
                     MainScope().launch(
-                        block = SuspendBlock(alert, asset, uri, p2 as FragmentActivity, callback as Context, receiver, null, 3)
+                        block = SuspendBlock(alert, asset, uri, p2 as FragmentActivity, callback as Context, receiver, null, 3) as suspend CoroutineScope.() -> Unit
                     )
                     return Unit
                 }
