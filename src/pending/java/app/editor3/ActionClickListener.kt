@@ -237,7 +237,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 val settingsCell = obj as CloudStatusView
                 val controller = ControllerFactory.create()
                 controller.isCancelable = false
-                val reference = settingsCell.presenter
+                val reference = settingsCell.parentRef
                 if (reference != null) {
                     // The presenter is held weakly; if it has been collected, nothing is shown.
                     val presenter = reference.get() as BaseViewController?
