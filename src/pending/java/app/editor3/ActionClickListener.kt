@@ -88,7 +88,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 val controller = obj as AlbumOptionsVc
                 // The recycle bin gets a permanent-delete prompt; any other album gets a prompt
                 // that names the album.
-                if (controller.album.isRecycleBin()) {
+                if (controller.album.isRecentlyDeleted()) {
                     controller.deleteAlert = AlertController(
                         Localization.localized("Delete Album", "Delete Album"),
                         Localization.localized(
@@ -117,7 +117,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     // In this branch isRecycleBin() is already false, so the label is always the
                     // raw album name.
                     val label = controller.album.name.let {
-                        if (controller.album.isRecycleBin()) UIHelper.displayName(it) else it
+                        if (controller.album.isRecentlyDeleted()) UIHelper.displayName(it) else it
                     }
                     controller.deleteAlert = AlertController(
                         Localization.localized("Delete Album", "Delete Album"),
