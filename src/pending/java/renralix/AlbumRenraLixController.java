@@ -5,14 +5,13 @@ import app.prefs.AppPrefs;
 import app.ui.AsyncUtils;
 import app.ui.CallbackAdapter;
 import app.ui.ContinuationStep;
-import app.ui.LaunchBlock;
+import app.ui.UiSuspendLambda;
 import app.ui.TransitionFragment;
 import app.album2.AlbumDataSource;
 import app.album2.AlbumDetailFragment;
 import app.album2.AlbumHeaderHolder;
 import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
-import app.album2.SelectionState;
 import app.albumlist.AlbumViewHolder;
 import collection.CellHolder;
 import collectionkit.CellType;
@@ -252,7 +251,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void didSelectParentAlbum(VaultAlbum vaultAlbum) {
+    public final void onAlbumSelected(VaultAlbum vaultAlbum) {
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getCommonAlbumRenraLixNaviView(), true);
         // Count how many levels up the tapped album sits in the album stack.
@@ -412,7 +411,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			((SearchView) lazy.getValue()).setText(this.searchText);
 			updateBarButtonItems();
 			ThreadLocal threadLocal = BlockingDispatcher.current;
-			SelectionScope.launchInScope(new SelectionScope(), new LaunchBlock(this, null, 2));
+			SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(this, null, 2));
 			return;
 		}
 		((SearchView) lazy.getValue()).dismissKeyboard();
@@ -522,16 +521,16 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     /**
      * Selection state of this screen's own assets only, without sub-albums.
      */
-    public final SelectionState getAlbumSelectionState() {
+    public final app.album2.SelectionState getAlbumSelectionState() {
         int sizeOfMap = CommonUtilKt.sizeOfMap(this.albumNode.itemsById);
         int sizeOfMap2 = CommonUtilKt.sizeOfMap(this.albumNode.itemsByPath);
         if (sizeOfMap2 == 0 || sizeOfMap == 0) {
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
         if (sizeOfMap2 == sizeOfMap) {
-            return SelectionState.allSelected;
+            return app.album2.SelectionState.allSelected;
         }
-        return SelectionState.partiallySelected;
+        return app.album2.SelectionState.partiallySelected;
     }
 
     @Override
@@ -548,12 +547,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
      * All children fully selected gives allSelected; otherwise any child that is not none gives
      * partial. No children counts as noneSelected.
      */
-    public final SelectionState getSubAlbumSelectionState() {
+    public final app.album2.SelectionState getSubAlbumSelectionState() {
         Collection values = this.albumNode.thumbnails.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         List children = CollectionsKt.toList(values);
         if (children.isEmpty()) {
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
         Iterator it = children.iterator();
         while (it.hasNext()) {
@@ -565,12 +564,12 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
             Iterator it2 = children.iterator();
             while (it2.hasNext()) {
                 if (((SelectionModel) it2.next()).selectionState != SelectionState.none) {
-                    return SelectionState.partiallySelected;
+                    return app.album2.SelectionState.partiallySelected;
                 }
             }
-            return SelectionState.noneSelected;
+            return app.album2.SelectionState.noneSelected;
         }
-        return SelectionState.allSelected;
+        return app.album2.SelectionState.allSelected;
     }
 
     @Override
@@ -780,8 +779,8 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         return (ActionButton) this.renraLixViewLazy.getValue();
     }
 
-    public final AlbumToolbarView getSectionBar() {
-        return (AlbumToolbarView) this.sectionBarLazy.getValue();
+    public final AlbumToolbar getSectionBar() {
+        return (AlbumToolbar) this.sectionBarLazy.getValue();
     }
 
 	@Override
@@ -871,7 +870,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		setSelectionEnabled(true);
 		setUpLayout();
 		updateBarButtonItems();
-		getSectionBar().setVisibleSections(CollectionsKt.listOf(new AlbumToolbarOption[]{AlbumToolbarOption.createAlbum, AlbumToolbarOption.style, AlbumToolbarOption.sort}));
+		getSectionBar().setVisibleSections(CollectionsKt.listOf(new RenraLixOption[]{RenraLixOption.createAlbum, RenraLixOption.style, RenraLixOption.sort}));
 	}
 
 	// Replaces loaded nodes by their children; the first node that is not loaded yet is handed to an async task.
@@ -884,7 +883,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 			SelectionModel selectionModel = (SelectionModel) first;
 			if (!selectionModel.changed) {
 				ThreadLocal threadLocal = BlockingDispatcher.current;
-				SelectionScope.launchInScope(new SelectionScope(), new NodeLoadTask(selectionModel, this, pending, completion, null, 0));
+				SelectionScope.launchInScope(new SelectionScope(), new SuspendWork(selectionModel, this, pending, completion, null, 0));
 				return;
 			}
 			ArrayList children = new ArrayList(selectionModel.thumbnails.values());
@@ -1069,7 +1068,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void onCreateAlbumSelected() {
+    public final void onCreateAlbum() {
         ViewExtensions.setHidden(getRenraLixView(), true);
         ViewExtensions.setHidden(getSectionBar(), true);
         presentCreateAlbum();
@@ -1120,7 +1119,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     }
 
     @Override
-    public final void setUpDataSource() {
+    public final void setUpBars() {
         // Old observers are removed so a rebuilt source does not notify twice.
         if (hasDataSource()) {
             this.fetchedResults.removeObservers(getViewLifecycleOwner());
@@ -1166,5 +1165,21 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
     /** Rebuilds the child nodes of the current album. */
     public final void reloadAlbumTree() {
         loadAlbumsForCurrent();
+    }
+
+    /** A search was entered (searchText set): the list is queried again and the bar buttons follow. */
+    public final void refreshBars() {
+        setUpBars();
+        updateBarButtonItems();
+    }
+
+    /** The header shows the deepest album of the stack, or the picker's title at the root. */
+    public final void refreshTitle() {
+        getHeaderView().getButton().setTitle(this.parentAlbums.isEmpty() ? this.vcTitle : ((VaultAlbum) ViewUtils.getFromEnd(1, this.parentAlbums)).name);
+    }
+
+    /** The select-all tasks' name for loadNodesRecursively: loads the nodes' subtrees, then runs. */
+    public final void loadAlbumsAsync(List nodes, Function0 then) {
+        loadNodesRecursively(nodes, then);
     }
 }

@@ -168,7 +168,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
-                return new AssetImportCoroutine((AlertViewController) this.subject, (List) this.source, (AlbumRenraLixController) this.context, (AdCompletionCallback) this.payload, (DeferredActionRunner) this.helper, continuation, 0);
+                return new AssetImportCoroutine((AlertViewController) this.subject, (List) this.source, (AlbumRenraLixController) this.context, (SelectionModel) this.payload, (DeferredActionRunner) this.helper, continuation, 0);
             case 1:
                 return new AssetImportCoroutine((AlertViewController) this.subject, (ArrayList) this.payload, (List) this.source, (AlbumRenraLixController) this.context, (DeferredActionRunner) this.helper, continuation);
             case 2:
@@ -204,7 +204,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 AlertViewController alertViewController = (AlertViewController) obj6;
                 List list = (List) obj5;
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) obj4;
-                AdCompletionCallback adCompletionCallback = (AdCompletionCallback) obj3;
+                SelectionModel adCompletionCallback = (SelectionModel) obj3;
                 // The runner copies list into its own pending list and holds the alert only
                 // weakly, so it does not keep the alert alive.
                 ActionDispatcher actionDispatcher = new ActionDispatcher(albumRenraLixController, adCompletionCallback, (DeferredActionRunner) obj2, 3);
@@ -381,7 +381,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.background;
                 // The result is handed to the UI dispatcher along with the alert and the camera
                 // helper.
-                BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27), 2);
+                BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27));
                 return unit;
             default:
                 // Checks one duplicate entry at position; an entry that is out of range, or whose

@@ -43,12 +43,12 @@ public final class ControllerAction implements Function1 {
                 controller.setSearching(true, true);
                 return unit;
             case 1:
-                ((SearchView) controller.searchViewLazy.getValue()).setText("");
+                ((SearchView) controller.searchBarLazy.getValue()).setText("");
                 // The results are refreshed only when a search was active, avoiding a reload for
                 // an empty query.
                 if (controller.searchText.length() > 0) {
                     controller.searchText = "";
-                    controller.refreshSearchResults();
+                    controller.setUpBars();
                 }
                 controller.setSearching(false, false);
                 return unit;
@@ -57,14 +57,14 @@ public final class ControllerAction implements Function1 {
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets start");
                     Collection collection = ((HashMap) controller.selection.entries).values();
                     ComparatorChain baseComparator = new ComparatorChain(3);
-                    ChainedComparator firstComparator = new ChainedComparator(0, baseComparator);
-                    ChainedComparator secondComparator = new ChainedComparator(1, firstComparator);
+                    OrderComparator firstComparator = new OrderComparator(0, baseComparator);
+                    OrderComparator secondComparator = new OrderComparator(1, firstComparator);
                     // The three comparators are chained; the last one built is the one the sort
                     // uses, and it wraps the other two.
-                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new ChainedComparator(2, secondComparator));
+                    Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(collection, new OrderComparator(2, secondComparator));
                     int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10);
                     ArrayList list = new ArrayList<>(size);
-                    for (SelectedAsset entry : (Iterable<SelectedAsset>) sorted) {
+                    for (RenraLixSelectedAsset entry : (Iterable<RenraLixSelectedAsset>) sorted) {
                         list.add(entry.asset);
                     }
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets end");
@@ -75,7 +75,7 @@ public final class ControllerAction implements Function1 {
                 {
                     com.bumptech.glide.d_2.x(controller.getSectionBar()).B(new ControllerAction(controller, 4));
                     AlbumToolbar toolbar = controller.getSectionBar();
-                    FileSortOrder sortOrder = controller.sortOrder;
+                    FileSortOrder sortOrder = controller.sortOption;
                     // A null controller sort order falls back to the same default that
                     // AlbumToolbar uses.
                     toolbar.setSortOption(sortOrder == null ? FileSortOrder.IMPORT_DATE_ASC : sortOrder);
@@ -85,7 +85,7 @@ public final class ControllerAction implements Function1 {
                     // reflect the order just set.
                     ArrayList sections = sectionBar.buildSectionItems();
                     collectionView.J0(sections, null);
-                    ViewExtensions.setInvisible(controller.getDimView(), false);
+                    ViewExtensions.setInvisible(controller.getRenraLixView(), false);
                     ViewExtensions.setInvisible(controller.getSectionBar(), false);
                     return unit;
                 }
@@ -108,14 +108,14 @@ public final class ControllerAction implements Function1 {
                 {
                     List list = (List) argument;
                     controller.loadAlbumsForCurrent();
-                    controller.loadAlbums(list, null);
+                    controller.reloadSections(list, null);
                     return unit;
                 }
             default:
                 {
                     List list = (List) argument;
                     controller.loadAlbumsForCurrent();
-                    controller.loadAlbums(list, null);
+                    controller.reloadSections(list, null);
                     return unit;
                 }
         }

@@ -35,7 +35,7 @@ import okhttp3.Request;
 import logging.AppLogger;
 import logging.Logger2;
 import net.JsonMediaType;
-import preview.AssetPreviewFragment;
+import alert2.AlertViewController;
 import app.util.StringUtils;
 
 import android.app.Activity;
@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final int opid;
    public final Object param0;
    public final Object param1;
@@ -133,13 +133,13 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       switch (opid) {
       case 0:
-         return new PurchaseTask((PanelListener) param0, (AdCompletionCallback) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
+         return new PurchaseTask((AlbumRenraLixController) param0, (SelectionModel) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (kotlin.jvm.internal.Ref.ObjectRef) param3, (kotlin.jvm.internal.Ref.ObjectRef) param4, (kotlin.jvm.functions.Function0) param5, completion, 0);
       case 1:
-         return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (tp.h_2) param5, completion, 1);
+         return new PurchaseTask((Cloud3rdTaskSession2) param0, (IndexedState) param1, (String) param2, (String) param3, (TransitionFragment) param4, (app.actions.DismissAction) param5, completion, 1);
       case 2:
          return new PurchaseTask((CloudAccountsFragment) param0, (String) param1, (String) param2, (String) param3, (UserSession) param4, (String) param5, completion, 2);
       case 3:
-         return new PurchaseTask((AssetPreviewFragment) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
+         return new PurchaseTask((AlertViewController) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
                completion, 3);
       case 4:
          return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (kotlin.jvm.internal.Ref.ObjectRef) param2, completion);
@@ -162,16 +162,16 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          switch (opid) {
          case 0: {
             kotlin.ResultKt.throwOnFailure(result);
-            PanelListener panelListener = (PanelListener) param0;
-            AdCompletionCallback callback = (AdCompletionCallback) param1;
-            panelListener.updateChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).element, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).element);
-            Collection values = callback.itemMap.values();
+            AlbumRenraLixController panelListener = (AlbumRenraLixController) param0;
+            SelectionModel callback = (SelectionModel) param1;
+            panelListener.refreshChildren(callback, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param2).element, (List) ((kotlin.jvm.internal.Ref.ObjectRef) param3).element);
+            Collection values = callback.thumbnails.values();
             ArrayList list = new ArrayList<>(values);
             Collection extra = (Collection) ((kotlin.jvm.internal.Ref.ObjectRef) param4).element;
             ArrayList extraList = new ArrayList<>(extra);
             extraList.remove(0);
             list.addAll(extraList);
-            panelListener.loadAlbums(list, (kotlin.jvm.functions.Function0) param5);
+            panelListener.loadNodesRecursively(list, (kotlin.jvm.functions.Function0) param5);
             return unit;
          }
          case 1: {
@@ -184,7 +184,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             ToolbarFragment fragment = new CloudTransferFragment(session, state, name, id);
             fragment.initialNavBarVisible = false;
             TransitionFragment presenter = (TransitionFragment) param4;
-            tp.h_2 onDismiss = (tp.h_2) param5;
+            app.actions.DismissAction onDismiss = (app.actions.DismissAction) param5;
             TransitionFragment.presentFragment$default(presenter, fragment, null, null, new DispatchTask(12, onDismiss), 28);
             return unit;
          }
@@ -225,7 +225,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          }
          case 3: {
             kotlin.ResultKt.throwOnFailure(result);
-            TransitionFragment presenter = (AssetPreviewFragment) param0;
+            TransitionFragment presenter = (AlertViewController) param0;
             VaultAsset asset = (VaultAsset) param1;
             Uri uri = (Uri) param2;
             androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) param3;
@@ -341,7 +341,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             } catch (Throwable ignored) {}
             if (response != null) {
                CloudStatusUtility.instance.refreshUserInfo();
-               okhttp3.ResponseBody responseBody = response.g;
+               okhttp3.ResponseBody responseBody = response.body();
                if (responseBody != null) {
                   responseBody.close();
                }

@@ -163,8 +163,8 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
     public final ActionButton getFooterButtonView() {
         return (ActionButton)footerButtonView.getValue();
     }
-    public final PickerBottomBarView getBottomBarView() {
-        return (PickerBottomBarView)bottomBarView.getValue();
+    public final AlbumToolbar getBottomBarView() {
+        return (AlbumToolbar)bottomBarView.getValue();
     }
     /**
      * Left empty on purpose, so the base class cannot clear the items here.
@@ -349,7 +349,12 @@ public final class RenraLixFragment extends AlbumDetailFragment implements Album
         }
         else {
             // Sorts by import date ascending when no sort order is set.
-            ThumbnailUtils.showSortedList(album.albumId,  ( sortOrder == null ? FileSortOrder.IMPORT_DATE_ASC : sortOrder ), null, this, new ContinuationStep(3, this, album), 12);
+            ThumbnailUtils.showSortedList(album.albumId,  ( sortOption == null ? FileSortOrder.IMPORT_DATE_ASC : sortOption ), null, this, new ContinuationStep(3, this, album), 12);
         }
+    }
+
+    /** The search key was pressed in the picker's search field: the list is loaded again. */
+    public final void refreshBars() {
+        setUpBars();
     }
 }

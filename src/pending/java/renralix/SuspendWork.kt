@@ -328,7 +328,7 @@ internal class SuspendWork(
                     val uri = FileUtils.getFileUri(file)
 
                     MainScope().launch(
-                        block = SuspendBlock(alert, asset, uri, p2 as FragmentActivity, callback as Context, receiver, null, 3)
+                        block = SuspendBlock(alert, asset, uri, p2 as FragmentActivity, callback as Context, receiver, null, 3) as suspend CoroutineScope.() -> Unit
                     )
                     return Unit
                 }
@@ -346,13 +346,13 @@ internal class SuspendWork(
 
                     ref.usageLabel.text = Utils.format(Localizer.localized("x of y used"), usageText, totalText)
 
-                    val bar = ref.getAccountSizeBar()
+                    val bar = ref.accountSizeBar
                     val usagePair = callback as LongPair
                     // This gives the used share as a fraction, for example 250 used of 1000 total
                     // is 0.25. Float division with a total of 0 yields NaN or Infinity instead of
                     // throwing.
-                    val progress = usagePair.used.toFloat() / usagePair.total.toFloat()
-                    bar.setProgress(progress, false)
+                    val progress = usagePair.first.toFloat() / usagePair.second.toFloat()
+                    bar.setProgressAnimated(progress, false)
                     return Unit
                 }
                 5 -> {
@@ -369,12 +369,12 @@ internal class SuspendWork(
                     val loader = p2 as Function3<DriveItem, ByteArray?, Throwable?, Unit>
                     var output: ByteArrayOutputStream? = null
                     try {
-                        val download = ((p0 as DropboxCloudService).driveClient().files as DbxUserFilesRequests).get(p1 as String)
+                        val download = ((p0 as DropboxCloudService).driveClient().files() as DbxUserFilesRequests).download(p1 as String)
                         // The buffer starts at 1 MiB (1048576 bytes) and grows as needed. The
                         // whole file is held in memory before the loader is called.
                         val stream = ByteArrayOutputStream(1048576)
                         output = stream
-                        download.downloadTo(stream)
+                        download.download(stream)
                         loader.invoke(item, stream.toByteArray(), null)
                     } catch (e: Throwable) {
                         try {
@@ -432,7 +432,7 @@ internal class SuspendWork(
                             CloudSyncManager.shared.drain()
                         }
                         if (progressCallback != null) {
-                            MainScope().launch(block = ProgressLambda(progressCallback, position, count, null, 0))
+                            MainScope().launch(block = ProgressLambda(progressCallback, position, count, null, 0) as suspend CoroutineScope.() -> Unit)
                         }
                         index = position
                     }

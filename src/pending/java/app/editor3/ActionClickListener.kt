@@ -9,7 +9,7 @@ import alert.ContentHost
 import alert.AlertController
 import android.view.View
 import base.BaseTask
-import app.ui2.BaseViewController
+import app.ui.TransitionFragment as BaseViewController
 import base.ResponseCallback
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
@@ -18,9 +18,9 @@ import com.google.common.collect.ImmutableSet.Builder
 import app.config.AppConfig
 import controller.ViewController
 import detail.DetailView
-import devices.DeviceCell
-import devices.DevicesViewController
-import dialogs.ConfirmDialogController
+import app.revokedevice.RevokeDeviceCell as DeviceCell
+import app.revokedevice.RevokeDeviceFragment as DevicesViewController
+import app.grid.PhotoSelectionTutorialFragment as ConfirmDialogController
 import editor.EditorOptionsViewController
 import app.editor2.AlbumFragment
 import helpers.ControllerFactory
@@ -47,7 +47,7 @@ import tracks.TrackOverrides
 import tracks.TrackParametersBuilder
 import uikit.ActivityIndicator
 import app.ui3.HttpMethod
-import uikit.Localization
+import app.ui3.CommonUtil as Localization
 import uikit.Network
 import app.ui3.UiColor
 import uikit.UIHelper
@@ -88,7 +88,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 val controller = obj as AlbumOptionsVc
                 // The recycle bin gets a permanent-delete prompt; any other album gets a prompt
                 // that names the album.
-                if (controller.album.isRecycleBin()) {
+                if (controller.album.isRecentlyDeleted()) {
                     controller.deleteAlert = AlertController(
                         Localization.localized("Delete Album", "Delete Album"),
                         Localization.localized(
@@ -117,7 +117,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     // In this branch isRecycleBin() is already false, so the label is always the
                     // raw album name.
                     val label = controller.album.name.let {
-                        if (controller.album.isRecycleBin()) UIHelper.displayName(it) else it
+                        if (controller.album.isRecentlyDeleted()) UIHelper.displayName(it) else it
                     }
                     controller.deleteAlert = AlertController(
                         Localization.localized("Delete Album", "Delete Album"),
@@ -200,7 +200,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     val builder = TrackParametersBuilder(parameters)
                     // Builds a new disabled set from the current one plus type 3; if 3 is already
                     // there the set stays the same.
-                    val disabledTypesBuilder = Builder<Int>(4)
+                    val disabledTypesBuilder = com.google.common.collect.ImmutableSet.builderWithExpectedSize<Int>(4)
                     disabledTypesBuilder.addAll(parameters.disabledTrackTypes)
                     disabledTypesBuilder.add(3)
                     builder.setDisabledTrackTypes(disabledTypesBuilder.build())
@@ -237,7 +237,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 val settingsCell = obj as CloudStatusView
                 val controller = ControllerFactory.create()
                 controller.isCancelable = false
-                val reference = settingsCell.presenter
+                val reference = settingsCell.parentRef
                 if (reference != null) {
                     // The presenter is held weakly; if it has been collected, nothing is shown.
                     val presenter = reference.get() as BaseViewController?
@@ -266,7 +266,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             13 -> {
-                (obj as DetailView).refresh(null)
+                (obj as DetailView).removeDevice(null)
             }
             14 -> {
                 BaseViewController.dismiss(obj as SheetViewController, null, 7)
@@ -296,13 +296,13 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                 }
             }
             16 -> {
-                (obj as ConfirmDialogController).close(true, null, null)
+                (obj as ConfirmDialogController).dismiss(true, null, null)
             }
             17 -> {
                 val deviceCell = obj as DeviceCell
-                val controller: DevicesViewController? = deviceCell.controllerRef?.get()
+                val controller: DevicesViewController? = deviceCell.ownerRef?.get()
                 if (controller != null) {
-                    val uuid = deviceCell.uuid
+                    val uuid = deviceCell.deviceId
                     // Cells with a null or empty uuid do nothing, so no revoke request is sent for
                     // them.
                     if (uuid != null && uuid != "") {
@@ -319,7 +319,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         val params = mapOf(
                             "email" to controller.email,
                             "validCode" to controller.validCode,
-                            "uuid" to deviceCell.uuid
+                            "uuid" to deviceCell.deviceId
                         )
                         // serverUrl() must end with a slash, since the path is appended directly.
                         val url = AppConfig.serverUrl() + "revokeDevice/"
