@@ -3,8 +3,6 @@ package app.settings
 import alert2.AlertViewController
 import logging.AppLogger
 import app.cast.VideoPlayerFragment
-import app.queue.ActionQueue
-import app.remote.RemoteController
 import app.upnp.av.SeekAction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
@@ -45,14 +43,14 @@ class SeekCoroutine(val seconds: Double, val value: Int) : suspend (CoroutineSco
                 val minutes = remainder / 60
                 val formattedTimeValue = String.format("%02d:%02d:%02d", hours, minutes, remainder - minutes * 60)
 
-                // The client must be a RemoteController, otherwise this throws ClassCastException.
-                val controller = csProtocolCoordinator.client as RemoteController
+                // The cast controller's control point sends the action to the renderer.
+                val controller = csProtocolCoordinator.apiProxyPlayer
 
                 // The coroutine suspends until the SeekAction resumes the continuation it was
                 // given.
-                suspendCoroutine {continuation ->
+                suspendCoroutine<Unit> {continuation ->
                     AppLogger.forTag("AV").get().log(3, "Seek to $formattedTimeValue")
-                    (controller.queue as ActionQueue).enqueue(SeekAction(url, formattedTimeValue, continuation))
+                    controller.controlPoint.execute(SeekAction(url, formattedTimeValue, continuation))
                 }
             }
         }
