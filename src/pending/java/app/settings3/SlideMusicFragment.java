@@ -50,7 +50,7 @@ public final class SlideMusicFragment extends BaseViewController {
     public String selectedMusic;
     public final MediaPlayer player;
     // Music name -> bundled asset file; "Close" has no file
-    public static final Object MUSIC_FILES = MapsKt.mapOf(new Pair("Close", null), new Pair("Background", "Background.mp3"), new Pair("Blue Sky", "Blue Sky.mp3"), new Pair("Cinematic", "Cinematic.mp3"), new Pair("Come With Me", "Come With Me.mp3"), new Pair("Guitar Acoustic", "Guitar Acoustic.mp3"), new Pair("Motivation", "Motivation.mp3"), new Pair("Piano", "Piano.mp3"), new Pair("Technology", "Technology.mp3"));
+    public static final Map<String, String> MUSIC_FILES = MapsKt.mapOf(new Pair("Close", null), new Pair("Background", "Background.mp3"), new Pair("Blue Sky", "Blue Sky.mp3"), new Pair("Cinematic", "Cinematic.mp3"), new Pair("Come With Me", "Come With Me.mp3"), new Pair("Guitar Acoustic", "Guitar Acoustic.mp3"), new Pair("Motivation", "Motivation.mp3"), new Pair("Piano", "Piano.mp3"), new Pair("Technology", "Technology.mp3"));
     /**
      * Row order of the list; grid indexes map straight into this list, and every name except
      * "Close" must also be a key in MUSIC_FILES or its row hides the play button.

@@ -33,7 +33,7 @@ class SlideshowClickListener(host: SlideShowFragment, private val action: Int) :
                 // Audio assets are skipped; slideStarts holds indices into slides, not positions
                 // in items.
                 for (i in 0 until slides.size) {
-                    if (!(slides[i] as VaultAsset).isAudio) {
+                    if (!(slides[i] as VaultAsset).isAudio()) {
                         val prefs = AppPrefs.prefs
                         val key = host.shuffleKey
                         var shuffle = getBooleanPref(prefs, key)

@@ -8,15 +8,15 @@ public abstract class ThemeSwitchMap {
     public static final int[] $SwitchMap$app$settings$ThemeMode;
 
     static {
-        int[] map = new int[ThemeMode.values().length];
+        int[] map = new int[AppearanceMode.values().length];
         try {
-            map[ThemeMode.system.ordinal()] = 1;
+            map[AppearanceMode.system.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ThemeMode.light.ordinal()] = 2;
+            map[AppearanceMode.light.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ThemeMode.dark.ordinal()] = 3;
+            map[AppearanceMode.dark.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$settings$ThemeMode = map;
     }
