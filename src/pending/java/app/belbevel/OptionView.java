@@ -34,6 +34,8 @@ public final class OptionView extends UIView {
     public final UILabel messageLabel = new UILabel(getContext());
     public final UIView iconContainer = new UIView(getContext());
     public final UILabel iconLabel = new UILabel(getContext());
+    /** The badge under the name the message label's constraints use (FolderActionHandler 13). */
+    public final UIView accessoryView = iconContainer;
     public final StorageOption option;
 
     public OptionView(Context context, StorageOption storageOption, OptionCallback callback) {

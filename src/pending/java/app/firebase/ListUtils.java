@@ -317,6 +317,11 @@ public abstract class ListUtils {
      * Returns an immutable one-element list. null is accepted as the element.
      */
     /** The items as a collection view's one section (the picker's rows). */
+    /** A one-element list (Kotlin's listOf(element)). */
+    public static <T> List<T> listOf(T element) {
+        return Collections.singletonList(element);
+    }
+
     public static List toItemList(List items) {
         return singletonList2(items);
     }

@@ -54,6 +54,8 @@ public final class PhotoItemHolder extends CellHolder {
     /** Read by other classes as a class touch; the value is not used. */
     public static final int $stable = 0;
     public static final int DEFAULT_ID = 0;
+    /** The cell's companion as its constraint blocks read it (a class touch; the value is not used). */
+    public static final app.media3.PlaybackHelper playbackHelper = new app.media3.PlaybackHelper();
     public final UIView container;
     public final UILabel countLabel;
     public final UIView detailsView;

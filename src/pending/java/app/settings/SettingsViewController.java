@@ -90,6 +90,8 @@ public final class SettingsViewController extends SettingsFragment implements Se
      * Starts locked. It changes only through onPasscodeResult.
      */
     public boolean isLocked = true;
+    /** Cleared while a rewarded ad loads for a row (SettingsItem), set again once it is done. */
+    public boolean visible = true;
     /**
      * The header view is built on first use, and the same instance is reused after that.
      */
