@@ -48,6 +48,8 @@ public final class DeleteAccountFragment extends ToolbarFragment {
     public static final int INIT_MARKER = 0;
 
     public static final int INITIAL_SECTION = 0;
+    /** The same class touch under the name the delete button's enable hook reads (ActionLambda2 13). */
+    public static final int SECTION_COUNT = INITIAL_SECTION;
 
     @Override
     public final OrientationMode getOrientationMode() {
