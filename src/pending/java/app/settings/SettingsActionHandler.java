@@ -9,16 +9,15 @@ import cn.evnemex.pv.database.VaultDatabase;
 import app.ui3.Analytics;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
-import core.Launcher;
+import app.ui3.FontStateFlow;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
-import core.ViewMetrics;
 import app.feedback.FeedbackFragment;
 import logging.AppLogger;
 import logging.Logger2;
 import app.settings2.SettingSection;
 import sync.SyncCoordinator;
-import tasks.TaskQueue;
+import preview.PreviewStore;
 import app.util.StringUtils;
 import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
@@ -71,13 +70,13 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 {
                     // Reading the static field appears to serve only to touch the owning class;
                     // the value itself is never used.
-                    int cellHeight = DisplaySettingsFragment.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     return unit;
                 }
             case 1:
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
-                    int cellHeight = DisplaySettingsFragment.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     // A 70dp square sits 10dp below the top of its parent and is centred
                     // horizontally; case 3 applies exactly the same layout.
                     make.size.equalTo(MathUtils.dp(70));
@@ -88,7 +87,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 2:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
-                    int cellHeight = DisplaySettingsFragment.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     maker.leading.equalToSuperview();
                     maker.bottom.equalToSuperview();
                     // A full-width strip 3dp tall pinned to the bottom edge of its parent.
@@ -99,7 +98,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 3:
                 {
                     ConstraintMaker make = (ConstraintMaker) obj;
-                    int cellHeight = DisplaySettingsFragment.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     make.size.equalTo(MathUtils.dp(70));
                     make.top.equalToSuperview().offset(MathUtils.dp(10));
                     make.centerX.centerInSuperview();
@@ -107,7 +106,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 }
             case 4:
                 {
-                    int cellHeight = ChildAlbumStyleFragment.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     Logger2 logger = Analytics.eventSink;
                     CommonUtilKt.logEvent("change_child_album_style_pro_cancel", null);
                     return unit;
@@ -117,7 +116,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     // The unboxing throws if obj is null, so the caller must always pass a count
                     // here.
                     int intValue = (Integer) obj;
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     com.google.android.gms.internal.measurement.t_2.r(intValue,
                             "Developer: moveRandomAssetsToRecentlyDeleted -> moved ", "DeveloperVc");
                     return unit;
@@ -125,7 +124,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 6:
                 {
                     DeveloperSettingsFragment vc = (DeveloperSettingsFragment) obj;
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     AlertViewController alertVC = new AlertViewController();
                     // The alert is stored on the fragment before it is shown, so the fragment
                     // holds a reference to the progress dialog while seeding runs.
@@ -151,7 +150,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 7:
                 {
                     DeveloperSettingsFragment vc = (DeveloperSettingsFragment) obj;
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     AlertViewController alertVC = new AlertViewController();
                     vc.memoryTestState = alertVC;
                     vc.progressValue = alertVC;
@@ -169,39 +168,37 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                 }
             case 8:
                 {
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
-                    VaultDatabase database = DeveloperTools.database;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     // Kind 10 logs the boolean result of the insert, while case 9 passes kind 5,
                     // which logs a moved count; the result callback must match the job mode
                     // selected by the last argument.
                     SettingsActionHandler onInserted = new SettingsActionHandler(10);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onInserted, null, 0));
+                    FontStateFlow.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onInserted, null, 0));
                     return unit;
                 }
             case 9:
                 {
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
-                    VaultDatabase database = DeveloperTools.database;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     SettingsActionHandler onMoved = new SettingsActionHandler(5);
                     SharedPreferences preferences = AppPrefs.preferences;
                     boolean debugEnabled = PVApplication.debugEnabled;
-                    Launcher.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onMoved, null, 1));
+                    FontStateFlow.launch(BlockingDispatcher.background, new MemoryTestDataCoroutine(debugEnabled, onMoved, null, 1));
                     return unit;
                 }
             case 10:
                 {
                     // The unboxing throws on null, so the job must always report true or false.
                     boolean booleanValue = (Boolean) obj;
-                    TaskQueue taskQueue = DeveloperSettingsFragment.taskQueue;
+                    PreviewStore taskQueue = DeveloperSettingsFragment.Companion;
                     CommonUtilKt.logDebug("DeveloperVc", "Developer: insertOneRandomAsset -> " + booleanValue);
                     return unit;
                 }
             case 11:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
-                    int cellHeight = SettingIconCell.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     // A 20 by 20 box held 20 units in from the trailing edge and centred
                     // vertically; these raw numbers are not run through MathUtils.dp, unlike the
                     // other cases.
@@ -216,7 +213,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 12:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
-                    int cellHeight = SettingHeaderView.cellHeight;
+                    int cellHeight = SettingsFragment.cellHeight;
                     maker.width.matchSuperview();
                     // Fixed header height of 145dp across the full width of the parent.
                     maker.height.equalTo(MathUtils.dp(145));
@@ -226,7 +223,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 13:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
-                    ViewMetrics metrics = SettingTextCell.metrics;
+                    int rowHeight = ButtonRowHolder.rowHeight;
                     // The -2 width looks like a sentinel value rather than a size; case 14 uses
                     // the same one.
                     maker.width.equalTo(-2);
@@ -238,7 +235,7 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
             case 14:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
-                    ViewMetrics metrics = SettingTextCell.metrics;
+                    int rowHeight = ButtonRowHolder.rowHeight;
                     maker.centerY.centerInSuperview();
                     maker.leading.equalToSuperview().offset(MathUtils.dp(10));
                     maker.trailing.equalToSuperview().offset(-MathUtils.dp(10));
@@ -381,8 +378,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                         AlertViewController alert = new AlertViewController();
                         alert.setTitle(Localizer.localized("Error"));
                         String string = Localizer.localized("OK");
-                        ButtonVariant defaultVariant = ButtonVariant.DEFAULT;
-                        ButtonVariant buttonVariant = ButtonVariant.DEFAULT;
+                        ButtonVariant defaultVariant = ButtonVariant.FILLED;
+                        ButtonVariant buttonVariant = ButtonVariant.FILLED;
                         // Kind 28 does nothing, so the OK button only dismisses the alert; case 26
                         // uses kind 27 for the same purpose.
                         SettingsActionHandler onOk = new SettingsActionHandler(28);
@@ -405,8 +402,8 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                         AlertViewController alert = new AlertViewController();
                         alert.setTitle(Localizer.localized("Error"));
                         String string = Localizer.localized("OK");
-                        ButtonVariant defaultVariant = ButtonVariant.DEFAULT;
-                        ButtonVariant buttonVariant = ButtonVariant.DEFAULT;
+                        ButtonVariant defaultVariant = ButtonVariant.FILLED;
+                        ButtonVariant buttonVariant = ButtonVariant.FILLED;
                         SettingsActionHandler onOk = new SettingsActionHandler(27);
                         alert.addAction(new ButtonConfig(string, buttonVariant, true, onOk));
                         TransitionFragment.present(settingController, alert, null, null, null, 62);
