@@ -42,7 +42,7 @@ import java.util.Map;
  * the behaviour, so every creator must pass the number whose case matches the argument type that
  * will reach b.
  */
-public final class SettingsActionHandler implements kotlin.jvm.functions.Function1 {
+public final class SettingsActionHandler implements kotlin.jvm.functions.Function1, AdListener {
     /** Runs this action with its argument (invoke under the caller's name). */
     public final Object handle(Object arg) {
         return invoke(arg);
@@ -57,6 +57,12 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
      */
     public SettingsActionHandler(int i) {
         this.kind = i;
+    }
+
+    /** A developer job's result (kinds 5 and 10) as its listener hears it. */
+    @Override
+    public final void onResult(Object result) {
+        invoke(result);
     }
 
     @Override
