@@ -208,8 +208,8 @@ public final class AdManager {
                             ViewExtensions.ensureViewId(downloadListener);
                             alertViewController.setHeaderView(downloadListener);
                             alertViewController.setImageResId(numArr[4]);
-                            alertViewController.addAction(new ButtonConfig(ButtonVariant.TopRightClose, null, new LayoutConfigurator(13), 14));
-                            alertViewController.addAction(new ButtonConfig(ButtonVariant.Filled, Localizer.localize("Submit"), new AdRateFunction(downloadListener, 5), 12));
+                            alertViewController.addAction(new ButtonConfig(alert2.ButtonStyle.TopRightClose, null, new LayoutConfigurator(13), 14));
+                            alertViewController.addAction(new ButtonConfig(alert2.ButtonStyle.Filled, Localizer.localize("Submit"), new AdRateFunction(downloadListener, 5), 12));
                             RateDialogAd rateDialogAd = new RateDialogAd(alertViewController, AdVendor.PV);
                             // The rate dialog is handed over after a 10 ms delay and replaces the
                             // interstitial for this call.

@@ -27,9 +27,9 @@ public final class RewardAdAlert extends AlertViewController {
         this.freeText = Localizer.localize("You can import, export, move photos for unlimited times before tomorrow");
         // The free button has no initial text and is added last, after the ad and purchase
         // buttons.
-        this.freeButton = new ButtonConfig(null, ButtonVariant.Plain, true, new RewardAdAlertCallback(this, 0));
-        ButtonConfig button = new ButtonConfig(Localizer.localize("Watch ad"), ButtonVariant.Filled, false, new RewardAdAlertCallback(this, 1));
-        ButtonConfig purchaseButton = new ButtonConfig(Localizer.localize("PURCHASE"), ButtonVariant.Highlighted, false, new RewardAdAlertCallback(this, 2));
+        this.freeButton = new ButtonConfig(null, ButtonVariant.PLAIN, true, new RewardAdAlertCallback(this, 0));
+        ButtonConfig button = new ButtonConfig(Localizer.localize("Watch ad"), ButtonVariant.FILLED, false, new RewardAdAlertCallback(this, 1));
+        ButtonConfig purchaseButton = new ButtonConfig(Localizer.localize("PURCHASE"), ButtonVariant.PRO, false, new RewardAdAlertCallback(this, 2));
         setTitle(Localizer.localize("Today's free operation is used up"));
         setSubtitle(Localizer.localize("Please watch an ad to support this app and unlock more operations") + "\n\n" + Localizer.localize("You can also purchase the membership to remove all the ads"));
         addAction(button);

@@ -50,7 +50,7 @@ public final class PostJsonCallback2 implements Callback {
 
             default: {
                 t_2.z(6, "PVNetwork", "postJsonRequest: onFailure, e = " + error);
-                String requestMessage = "postJsonRequest: onFailure, request = " + ((RealCall) call).originalRequest;
+                String requestMessage = "postJsonRequest: onFailure, request = " + ((RealCall) call).getOriginalRequest();
                 Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorReportCoroutine(error, null, callback, 2));
                 return;
@@ -66,11 +66,11 @@ public final class PostJsonCallback2 implements Callback {
             case 0:
                 // Any 4xx status, such as 404, since 404 / 100 is 4, refreshes the endpoint and
                 // does not read the body.
-                if (response.code / 100 == 4) {
+                if (response.code() / 100 == 4) {
                     BitmapUtils.refreshServerEndpoint(true);
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResponseCodeCoroutine(callback, null, 2));
                 } else {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     // Case 0 requires a body on non-4xx responses; a null body throws here.
                     Intrinsics.checkNotNull(body);
                     String json = body.string();
@@ -88,7 +88,7 @@ public final class PostJsonCallback2 implements Callback {
                 return;
 
             default: {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 String jsonString;
                 if (body != null) {
                     jsonString = body.string();
@@ -104,7 +104,7 @@ public final class PostJsonCallback2 implements Callback {
                         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JsonResultCoroutine(jsonString, null, callback, 2));
                     } catch (Exception exception) {
                         t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, fromJson, e = " + exception);
-                        String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) request).originalRequest;
+                        String requestMessage = "postJsonRequest: onResponse, fromJson, request = " + ((RealCall) request).getOriginalRequest();
                         Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                         String responseMessage = "postJsonRequest: onResponse, fromJson, response = " + response;
                         Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);
@@ -115,7 +115,7 @@ public final class PostJsonCallback2 implements Callback {
                 } else {
                     // A missing body is logged and reported through ContentView case 4.
                     t_2.z(6, "PVNetwork", "postJsonRequest: onResponse, jsonString is null");
-                    String requestMessage = "postJsonRequest: onResponse, request = " + ((RealCall) request).originalRequest;
+                    String requestMessage = "postJsonRequest: onResponse, request = " + ((RealCall) request).getOriginalRequest();
                     Logger2.withTag("PVNetwork").getLogger().log(6, requestMessage);
                     String responseMessage = "postJsonRequest: onResponse, response = " + response;
                     Logger2.withTag("PVNetwork").getLogger().log(6, responseMessage);

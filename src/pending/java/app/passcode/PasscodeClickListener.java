@@ -114,7 +114,7 @@ public final class PasscodeClickListener implements View.OnClickListener {
                 if (isEmpty) {
                     alert.setIcon(R.drawable.ic_error);
                     alert.setMessage(Localizer.localized("Recovery Email is not set"));
-                    alert.addAction(new ButtonConfig(ButtonVariant.Filled, Localizer.localized("OK"), null, 28));
+                    alert.addAction(new ButtonConfig(ButtonStyle.Filled, Localizer.localized("OK"), null, 28));
                     final Alignment top = Alignment.Top;
                     alert.modal = true;
                     presenter.present(alert, true, TransitionType.Fade, top, null);

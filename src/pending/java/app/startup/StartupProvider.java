@@ -203,7 +203,7 @@ public final class StartupProvider implements Function0 {
                         InputStreamReader inputStreamReader = new InputStreamReader(open);
                         Class cls = HashMap.class;
                         // Each file is parsed into a raw HashMap keyed by the language code.
-                        Object e = new Gson().fromJson(inputStreamReader, new qm.a_2(cls));
+                        Object e = new Gson().fromJson(inputStreamReader, com.google.gson.reflect.TypeToken.get(cls));
                         hashMap.put(str, Primitives.wrap(cls).cast(e));
                     }
                     return hashMap;
