@@ -17,16 +17,11 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import adsdk.AdMediaContent;
-
-import assets.AdAsset;
+import com.google.android.gms.ads.MediaContent;
 
 import app.ui.ContinuationStep;
 
 import kotlin.Unit;
-
-import dynamic.ObjectUnwrapper;
-import dynamic.WrappedObject;
 
 import kotlin.jvm.functions.Function0;
 
@@ -98,25 +93,25 @@ public final class NativeAdRenderer implements Function0 {
                 ViewExtensions.getOrCreateLayoutParams(this.rootLayout).setRadius(MathUtils.dpToPxFloat(5.0f));
             }
             this.headlineLabel.setFont(new WeightedLabel(Float.valueOf((float) (10 * scale)), FontWeight.REGULAR));
-            AdMediaContent mediaContent = this.mediaView.getMediaContent();
+            MediaContent mediaContent = this.mediaView.getMediaContent();
             // Null when the media view has no content yet; the checks below treat null and zero
             // alike.
-            Float aspectRatio = mediaContent != null ? ((AdAsset) mediaContent).aspectRatio() : null;
+            Float aspectRatio = mediaContent != null ? mediaContent.getAspectRatio() : null;
             NativeAd unifiedNativeAd = this.nativeAd;
             MediaView mediaView = this.mediaView;
             UIImageView imageView = this.imageView;
             BlurView blurView = this.container;
-            AdAsset icon = unifiedNativeAd.e();
+            NativeAd.Image icon = unifiedNativeAd.getIcon();
             Drawable drawable = null;
             if (icon != null) {
                 try {
                     // The icon drawable is only reachable through a remote handle, which can throw
                     // RemoteException; on failure the snapshot branch below runs.
-                    WrappedObject wrappedDrawable = icon.delegate.getDrawableHandle();
+                    Drawable wrappedDrawable = icon.getDrawable();
                     if (wrappedDrawable != null) {
-                        drawable = (Drawable) ObjectUnwrapper.unwrap(wrappedDrawable);
+                        drawable = wrappedDrawable;
                     }
-                } catch (RemoteException e) {
+                } catch (RuntimeException e) {
                     AppLogger.report("", e);
                 }
             }
