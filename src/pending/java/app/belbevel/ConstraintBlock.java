@@ -39,7 +39,7 @@ public final class ConstraintBlock implements Function1 {
                 OptionsFragment optionsFragment = this.screen;
                 // Both sides are inset 32dp from the safe area and the top sits 44dp below the
                 // container.
-                make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UIView) optionsFragment.container.getValue()).bottom).offset(MathUtils.dpToPx(44));
+                make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UIView) optionsFragment.container$delegate.getValue()).bottom).offset(MathUtils.dpToPx(44));
                 make.left.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
                 // The right offset is also +32dp, the same sign as the left inset.
                 make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
@@ -49,7 +49,7 @@ public final class ConstraintBlock implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 OptionsFragment optionsFragment = this.screen;
-                make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UILabel) optionsFragment.subtitleLabel.getValue()).bottom).offset(MathUtils.dpToPx(44));
+                make.top.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((UILabel) optionsFragment.subtitleLabel$delegate.getValue()).bottom).offset(MathUtils.dpToPx(44));
                 make.left.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
                 make.right.connectSideTo(optionsFragment.getMainView().getSafeAreaLayoutGuide()).offset(MathUtils.dpToPx(32));
                 return Unit.INSTANCE;
@@ -69,7 +69,7 @@ public final class ConstraintBlock implements Function1 {
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
                 // A negative offset lifts this view 20dp above the help button's top edge.
-                make.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((GradientButton) this.screen.helpDialog.getValue()).top).offset(-MathUtils.dpToPx(20));
+                make.bottom.connectSides((ViewConstraint) MiscUtils.createEdgeAnchors((GradientButton) this.screen.helpDialog$delegate.getValue()).top).offset(-MathUtils.dpToPx(20));
                 make.centerX.equalToSuperview();
                 // A width of -2 is passed as a value, presumably a wrap-content style sentinel
                 // rather than a pixel size.

@@ -75,6 +75,11 @@ public final class OptionsFragment extends AssetPageFragment {
         d_2.x((UIButton) this.backButton$delegate.getValue()).z(new ConstraintBlock(this, 3));
     }
 
+    /** The page's view (its safe area), as the page's constraint blocks name it. */
+    public final app.ui2.AssetPageView getMainView() {
+        return getAssetView();
+    }
+
     @Override // app.ui2.AssetPageFragment
     public final StatusBarStyle getStatusBarStyle() {
         return this.statusBarStyle;

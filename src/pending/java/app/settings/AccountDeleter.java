@@ -89,7 +89,7 @@ public final class AccountDeleter implements Function1, ResultCallback {
                     // The request body is a JSON object holding just the jwt, posted to the
                     // tryDeleteSelf/ endpoint.
                     Map map = com.google.android.gms.internal.measurement.t_2.m("jwt", jwt);
-                    Builder builder = new Builder(3);
+                    Builder builder = new Builder();
                     builder.url(url);
                     String body = new JSONObject(map).toString();
                     Intrinsics.checkNotNullExpressionValue(body, "toString(...)");

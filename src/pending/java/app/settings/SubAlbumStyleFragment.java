@@ -63,6 +63,11 @@ public final class SubAlbumStyleFragment extends BaseViewController {
         TransitionFragment.popFragment(this);
     }
 
+    /** Selects the row's style again (ChildAlbumStyleListener, once the membership screen has closed). */
+    public final void selectStyle(GridIndexPath indexPath) {
+        onItemSelected(indexPath);
+    }
+
     @Override
     public final void configureCell(UICollectionView view, GridIndexPath indexPath, List items, CellHolder holder) {
         Intrinsics.checkNotNullParameter(items, "items");
