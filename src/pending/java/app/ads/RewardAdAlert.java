@@ -49,4 +49,19 @@ public final class RewardAdAlert extends AlertViewController {
     public final void setDelegate(AdCompleteListener adCompleteListener) {
         setListener(adCompleteListener);
     }
+
+    /** The message shown once the reward is earned (the free operations it unlocks). */
+    public final String getDefaultMessage() {
+        return this.freeText;
+    }
+
+    /** Drops the alert's buttons before the result's own button is added. */
+    public final void refresh() {
+        clearActions();
+    }
+
+    /** Shows the prompt over the given screen. */
+    public final void presentFrom(app.ui.TransitionFragment host, kotlin.jvm.functions.Function0 completion) {
+        show(host, completion);
+    }
 }

@@ -28,6 +28,11 @@ public final class SlideShowCallbacks implements Function1 {
         this.fragment = slideShowFragment;
     }
 
+    /** A slideshow style was tapped (kind 4): it is stored. */
+    public final void onStyleSelected(TransitionStyle style) {
+        invoke(style);
+    }
+
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;

@@ -71,6 +71,16 @@ public final class StyleHolder extends ItemViewHolder {
         }
     }
 
+    /** The style listener under the name the style buttons' click handler uses. */
+    public final SlideShowCallbacks getSelectionListener() {
+        return this.styleListener;
+    }
+
+    /** Marks the chosen style's button (EditorClickListener 7, after the listener has stored it). */
+    public final void selectStyle(TransitionStyle transitionStyle) {
+        updateSelection(transitionStyle);
+    }
+
     /**
      * Highlights the button whose tag equals the style's value in the accent color and dims the
      * rest; if nothing matches, every button is dimmed.
