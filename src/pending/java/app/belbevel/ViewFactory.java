@@ -49,7 +49,7 @@ public final class ViewFactory implements Function0 {
             case 0: {
                 Context context = optionsFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                return new AlbumCounts(context);
+                return new BackgroundView(context);
             }
             case 1: {
                 Context context = optionsFragment.requireContext();

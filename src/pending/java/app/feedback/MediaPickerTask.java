@@ -90,7 +90,7 @@ public final class MediaPickerTask implements Function1 {
                 }
                 // The picker allows only as many picks as free slots remain, e.g. 5 slots with 2
                 // filled allows 3.
-                ToolbarFragment picker = new ContentHost(maxAttachments - filled, null, new ArrayList(), new SelectionModel(null), new ViewStyleHolder(new HashMap<>()));
+                ToolbarFragment picker = new FeedbackPickerController(maxAttachments - filled, null, new ArrayList(), new SelectionModel(null), new ViewStyleHolder(new HashMap<>()));
                 picker.showsNavigationBar = false;
                 // The result comes back to a kind-5 task holding the same start index, so picked
                 // assets fill slots from there.
