@@ -13,7 +13,7 @@ import com.bumptech.glide.MiscUtils;
 
 import app.util.MathUtils;
 
-import strings.Text;
+import app.text.Text;
 
 import kotlin.jvm.functions.Function0;
 
