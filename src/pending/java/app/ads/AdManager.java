@@ -10,7 +10,7 @@ import app.ui.ContinuationStep;
 import app.ui.MultiActionTask;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
-import tasks.EdgeTreatment;
+import app.thread.UiThread;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import com.bumptech.glide.c_2;
@@ -213,7 +213,7 @@ public final class AdManager {
                             RateDialogAd rateDialogAd = new RateDialogAd(alertViewController, AdVendor.PV);
                             // The rate dialog is handed over after a 10 ms delay and replaces the
                             // interstitial for this call.
-                            EdgeTreatment.postDelayed(10L, new MultiActionTask(14, chainTaskAction, rateDialogAd));
+                            UiThread.runDelayed(10L, new MultiActionTask(14, chainTaskAction, rateDialogAd));
                             return;
                         }
                         if (rateTime == 0) {
