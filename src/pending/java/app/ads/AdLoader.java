@@ -9,7 +9,7 @@ import java.util.Locale;
 import alert2.DispatchLambda;
 import app.async.Scheduler;
 import app.photo.util.AppFlags;
-import app.events.EventLog;
+import app.util.StringUtils;
 import app.ui3.Analytics;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -120,7 +120,7 @@ public abstract class AdLoader {
 
     public static final void onLoadFailed(String key, String unitId, AdLoader self, Function1 onError, String errorString) {
         Intrinsics.checkNotNullParameter(errorString, "errorString");
-        EventLog.logWithParam("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_fail"));
+        StringUtils.logEvent("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_fail"));
         // Clearing the flag lets the next startLoad try again.
         self.isLoading = false;
         onError.invoke(errorString);
@@ -128,7 +128,7 @@ public abstract class AdLoader {
 
     public static final void onLoadSuccess(String key, String unitId, AdLoader self, Function0 onConsumed, int i, Function1 onError, LoadedAd loadedAd2) {
         Intrinsics.checkNotNullParameter(loadedAd2, "ad");
-        EventLog.logWithParam("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_success"));
+        StringUtils.logEvent("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_success"));
         self.ad = loadedAd2;
         self.isLoading = false;
         Reference adListenerWeakReference = self.adListenerWeakReference;
@@ -142,7 +142,7 @@ public abstract class AdLoader {
                 final long l2 = (long) i * 1000L;
                 Scheduler.runAfter(l2, new DelayedLoad(self, unitId, i, onError, onConsumed, 3));
             } else {
-                EventLog.logWithParam("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_consume"));
+                StringUtils.logEvent("unitId", unitId, com.google.android.gms.internal.measurement.t_2.k("ad_", key, "_consume"));
                 // Cleared before delivery, so an ad-free user drops the fresh ad rather than
                 // keeping it.
                 self.ad = null;
