@@ -20,7 +20,7 @@ import app.ui3.ActionButton;
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
 import app.ui3.ProgressBarView;
-import app.ui3.PurchaseRecords;
+import app.ui3.CommonUtilKt;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
@@ -236,9 +236,9 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                 MembershipProduct monthlyProduct = MembershipProduct.monthlyProduct;
                 String monthlyId = monthlyProduct.rawValue;
                 SharedPreferences sharedPreferences = AppPrefs.shared;
-                Date date6 = PurchaseRecords.expiryDate(sharedPreferences, monthlyId);
+                Date date6 = CommonUtilKt.getDatePref(sharedPreferences, monthlyId);
                 MembershipProduct yearlyProduct = MembershipProduct.yearlyProduct;
-                Date date7 = PurchaseRecords.expiryDate(sharedPreferences, yearlyProduct.rawValue);
+                Date date7 = CommonUtilKt.getDatePref(sharedPreferences, yearlyProduct.rawValue);
                 if (date5 == null) {
                     date5 = null;
                 }
@@ -316,7 +316,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                             String format = Localizer.localize("Valid To: x");
                             AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                         } else {
-                            Date date = PurchaseRecords.expiryDate(AppPrefs.shared, monthlyProduct.rawValue);
+                            Date date = CommonUtilKt.getDatePref(AppPrefs.shared, monthlyProduct.rawValue);
                             if (date != null) {
                                 UILabel label = validToLabel();
                                 String format = Localizer.localize("Valid To: x");
@@ -339,7 +339,7 @@ public final class DeleteAccountFragment extends ToolbarFragment {
                                 String format = Localizer.localize("Valid To: x");
                                 AsyncUtils.formatInto(new Object[]{dateInstance.format(planData.expiresAt)}, 1, format, label);
                             } else {
-                                Date date = PurchaseRecords.expiryDate(AppPrefs.shared, yearlyProduct.rawValue);
+                                Date date = CommonUtilKt.getDatePref(AppPrefs.shared, yearlyProduct.rawValue);
                                 if (date != null) {
                                     UILabel label = validToLabel();
                                     String format = Localizer.localize("Valid To: x");
