@@ -3,7 +3,7 @@ package app.calculator;
 import engine.CalculatorEngine;
 import kotlin.collections.MapsKt;
 import vault.VaultHelper;
-import app.coroutines.AppScope;
+import app.ui3.SelectionScope;
 import kotlinx.coroutines.BuildersKt;
 import app.ads2.TaggedWrapper;
 import app.developer.DeveloperSettings;
@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import app.layout.LayoutUtils;
+import androidx.core.view.ViewKt;
 import logging.AppLogger;
 import app.passcode.PasscodeStore;
 import kotlin.reflect.KProperty;
@@ -182,7 +182,7 @@ public class CalculatorFragment extends SystemUiFragment {
             Intrinsics.throwUninitializedPropertyAccessException("calculator_container_view");
             throw null;
         }
-        LayoutUtils.updatePadding(container, zero, top, zero, insets.getBottom());
+        ViewKt.updatePadding(container, zero, top, zero, insets.getBottom());
     }
 
     public final boolean isLanding() {
@@ -522,7 +522,7 @@ public class CalculatorFragment extends SystemUiFragment {
                             return;
                         }
                         boolean firstEntry = Intrinsics.areEqual(this.lastPassword, "");
-                        AppScope scope = AppScope.INSTANCE;
+                        SelectionScope scope = new SelectionScope();
                         // First entry: keep it for confirmation and lock input while step job 0
                         // runs.
                         if (firstEntry) {
