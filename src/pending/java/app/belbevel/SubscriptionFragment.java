@@ -64,18 +64,18 @@ public final class SubscriptionFragment extends AssetPageFragment {
 
     public SubscriptionFragment(Dismissible dismissible) {
         this.host = dismissible;
-        this.backgroundView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 8));
-        this.headerView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 11));
-        this.scrollView = kotlin.LazyKt.lazy(new CloudMainViewController(this, 0));
-        this.scrollContent = kotlin.LazyKt.lazy(new CloudMainViewController(this, 1));
-        this.titleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 2));
-        this.subtitleLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 3));
-        this.topDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 4));
-        this.middleDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 5));
-        this.bottomDivider = kotlin.LazyKt.lazy(new CloudMainViewController(this, 6));
-        this.footerLabel = kotlin.LazyKt.lazy(new CloudMainViewController(this, 7));
-        this.optionList = kotlin.LazyKt.lazy(new CloudMainViewController(this, 9));
-        this.actionButton = kotlin.LazyKt.lazy(new CloudMainViewController(this, 10));
+        this.backgroundView = kotlin.LazyKt.lazy(new PageViewFactory(this, 8));
+        this.headerView = kotlin.LazyKt.lazy(new PageViewFactory(this, 11));
+        this.scrollView = kotlin.LazyKt.lazy(new PageViewFactory(this, 0));
+        this.scrollContent = kotlin.LazyKt.lazy(new PageViewFactory(this, 1));
+        this.titleLabel = kotlin.LazyKt.lazy(new PageViewFactory(this, 2));
+        this.subtitleLabel = kotlin.LazyKt.lazy(new PageViewFactory(this, 3));
+        this.topDivider = kotlin.LazyKt.lazy(new PageViewFactory(this, 4));
+        this.middleDivider = kotlin.LazyKt.lazy(new PageViewFactory(this, 5));
+        this.bottomDivider = kotlin.LazyKt.lazy(new PageViewFactory(this, 6));
+        this.footerLabel = kotlin.LazyKt.lazy(new PageViewFactory(this, 7));
+        this.optionList = kotlin.LazyKt.lazy(new PageViewFactory(this, 9));
+        this.actionButton = kotlin.LazyKt.lazy(new PageViewFactory(this, 10));
         this.statusBarStyle7 = StatusBarStyle.LightContent;
     }
 
