@@ -180,7 +180,7 @@ public final class PasscodeViewCallback implements Function0 {
                 } else {
                     mainActivity = null;
                 }
-                EventBus payload;
+                Object payload;
                 if (mainActivity != null && !mainActivity.isPasswordRoot()) {
                     // Nothing changed, so only the password screen has to go away
                     if (!wasFakeMode) {
@@ -212,7 +212,7 @@ public final class PasscodeViewCallback implements Function0 {
                 } else {
                     mainActivity = null;
                 }
-                EventBus payload;
+                Object payload;
                 if (mainActivity != null && !mainActivity.isPasswordRoot()) {
                     // Nothing changed, so only the password screen has to go away
                     if (wasFakeMode) {
