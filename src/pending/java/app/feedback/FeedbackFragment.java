@@ -637,7 +637,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                 ((ActionButton) getAttachButton().get(intHolder.element)).setImage(new CroppedBitmap(R.drawable.attachment));
             }
             com.bumptech.glide.d_2.x((View) getAttachButton().get(i)).B(new ViewBindTask(layoutConfig, margin, this, i, intHolder, 0));
-            ((ActionButton) getAttachButton().get(i)).getImageView().setContentMode(Level2.aspectFit);
+            ((ActionButton) getAttachButton().get(i)).getImageView().setContentMode(Level2.ASPECT_FIT);
             i = next;
         }
         // This is the content width past the visible scroll width. It is applied after layout, so

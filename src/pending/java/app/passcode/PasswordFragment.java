@@ -268,7 +268,7 @@ public class PasswordFragment extends AssetPageFragment {
         getDeleteButton().setImage(new CroppedBitmap(R.drawable.passworddelete));
         getDeleteButton().setOnClickListener(new PasscodeClickListener(this, 7));
         getDeleteButton().setTintColor(UiColor.foreground);
-        ((UIImageView) this.logoImage.getValue()).setContentMode(Level2.fit);
+        ((UIImageView) this.logoImage.getValue()).setContentMode(Level2.ASPECT_FIT);
         // Layout runs here with the current frame size and again on every onShow, so it must stay
         // repeatable on the same views.
         applyLayout(ViewExtensions.frameOf(getAssetView()).getSize());
