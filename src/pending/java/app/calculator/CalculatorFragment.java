@@ -102,6 +102,8 @@ public class CalculatorFragment extends SystemUiFragment {
     public CalculatorEngine calculatorImpl;
     public ConstraintLayout calculator_container_view;
     public boolean fingerprintShown;
+    /** The last insets the screen was laid out with (applyWindowInsets). */
+    public SafeAreaInsets windowInsets;
     public final TaggedWrapper fake$delegate;
     public boolean inputEnabled;
     public final TaggedWrapper isLanding$delegate;
