@@ -8,7 +8,7 @@ import app.prefs.AppPrefs;
 import app.ui.DialogActionHandler;
 import app.ui.Divider;
 import app.ui3.BlockingDispatcher;
-import app.ui3.FragmentTransitionAnimator;
+import app.ui3.FontStateFlow;
 import app.vault.ClearCloudColumnsTask;
 
 import cn.evnemex.pv.PVApplication;
@@ -45,7 +45,7 @@ public final class CloudSetupAction implements Function0 {
                 // The app flag is read at invoke time, so it reflects its state when the action
                 // runs, not when it was created.
                 boolean s = PVApplication.flag;
-                FragmentTransitionAnimator.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TestPhotoGenerator(s, clear, generationTask, stop, null, 1));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TestPhotoGenerator(s, clear, generationTask, stop, null, 1));
                 return Unit.INSTANCE;
             }
             default: {
@@ -56,7 +56,7 @@ public final class CloudSetupAction implements Function0 {
                 DialogActionHandler stop2 = new DialogActionHandler(this.alert, 7);
                 SharedPreferences prefs2 = AppPrefs.prefs;
                 boolean s2 = PVApplication.flag;
-                FragmentTransitionAnimator.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TestPhotoGenerator(s2, clear3, generationTask3, stop2, null, 0));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new TestPhotoGenerator(s2, clear3, generationTask3, stop2, null, 0));
                 return Unit.INSTANCE;
             }
         }

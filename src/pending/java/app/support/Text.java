@@ -170,7 +170,7 @@ public abstract class Text {
             ActionDispatcher actionDispatcher = new ActionDispatcher(array, callback0, callback, 6);
             app.vault.DBManager dbManager = VaultBloc.dbManager;
             ActionLambda2 action2 = new ActionLambda2(8, actionDispatcher);
-            FontStateFlow.launchWithStart(BlockingDispatcher.shared, new SuspendBlock(dbManager, action2, null, 5));
+            FontStateFlow.launch(BlockingDispatcher.shared, new SuspendBlock(dbManager, action2, null, 5));
             return;
         }
         callback0.invoke();
@@ -235,7 +235,7 @@ public abstract class Text {
      * type keep their file order.
      */
     public static JpegSegmentData readJpegSegments(SequentialReader jpegStream, HashSet hashSet) throws JpegProcessingException, IOException {
-        int i = jpegStream.readUInt16();
+        int i = jpegStream.getUInt16();
         // 65496 is 0xFFD8, the start-of-image marker.
         if (i != 65496) {
             String hexString = Integer.toHexString(i);
@@ -246,14 +246,14 @@ public abstract class Text {
         while (it.hasNext()) {
             hashSet2.add(Byte.valueOf(((JpegSegmentType) it.next()).byteValue));
         }
-        JpegSegmentData metadata = new JpegSegmentData(1);
+        JpegSegmentData metadata = new JpegSegmentData();
         while (true) {
-            byte previous = jpegStream.readByte();
-            byte current = jpegStream.readByte();
+            byte previous = jpegStream.getInt8();
+            byte current = jpegStream.getInt8();
             byte next;
             // scan forward until a 0xFF marker byte is followed by a real segment type
             for (; previous != -1 || current == -1 || current == 0; previous = current, current = next) {
-                next = jpegStream.readByte();
+                next = jpegStream.getInt8();
             }
             // -38 and -39 are the signed bytes 0xDA (start of scan) and 0xD9 (end of image).
             // Nothing after the scan header is parsed.
@@ -262,27 +262,18 @@ public abstract class Text {
             }
             // The length field counts its own two bytes: a field of 16 leaves 14 payload bytes.
             // Values below 2 are rejected.
-            int i2 = jpegStream.readUInt16() - 2;
+            int i2 = jpegStream.getUInt16() - 2;
             if (i2 < 0) {
                 throw new JpegProcessingException("JPEG segment size would be less than zero", null);
             }
             if (hashSet2.contains(Byte.valueOf(current))) {
-                byte[] bArr = jpegStream.readBytes(i2);
-                Byte valueOf = Byte.valueOf(current);
-                HashMap hashMap = metadata.a;
-                List<byte[]> arrayList;
-                if (hashMap.containsKey(valueOf)) {
-                    arrayList = (List) hashMap.get(Byte.valueOf(current));
-                } else {
-                    arrayList = new ArrayList();
-                    hashMap.put(Byte.valueOf(current), arrayList);
-                }
-                arrayList.add(bArr);
+                byte[] bArr = jpegStream.getBytes(i2);
+                metadata.addSegment(current, bArr);
             } else {
                 long j = (long) i2;
                 if (j < 0) {
                     throw new IllegalArgumentException("n must be zero or greater.");
-                } else if (jpegStream.trySkip(j) != j) {
+                } else if (!jpegStream.trySkip(j)) {
                     return metadata;
                 }
             }
@@ -295,33 +286,33 @@ public abstract class Text {
      */
     public static String formatXmpDate(XMPDateTime dateTimeValue) {
         StringBuffer stringBuffer = new StringBuffer();
-        if (dateTimeValue.hasDate) {
+        if (dateTimeValue.hasDate()) {
             // ENGLISH symbols keep ASCII digits and '.' whatever the default locale is.
             DecimalFormat decimalFormat = new DecimalFormat("0000", new DecimalFormatSymbols(Locale.ENGLISH));
-            stringBuffer.append(decimalFormat.format((long) dateTimeValue.year));
+            stringBuffer.append(decimalFormat.format((long) dateTimeValue.getYear()));
             // A month or day of 0 means absent and ends the output there.
-            if (dateTimeValue.month != 0) {
+            if (dateTimeValue.getMonth() != 0) {
                 decimalFormat.applyPattern("'-'00");
-                stringBuffer.append(decimalFormat.format((long) dateTimeValue.month));
-                if (dateTimeValue.day != 0) {
-                    stringBuffer.append(decimalFormat.format((long) dateTimeValue.day));
-                    if (dateTimeValue.hasTime) {
+                stringBuffer.append(decimalFormat.format((long) dateTimeValue.getMonth()));
+                if (dateTimeValue.getDay() != 0) {
+                    stringBuffer.append(decimalFormat.format((long) dateTimeValue.getDay()));
+                    if (dateTimeValue.hasTime()) {
                         stringBuffer.append('T');
                         decimalFormat.applyPattern("00");
-                        stringBuffer.append(decimalFormat.format((long) dateTimeValue.hour));
+                        stringBuffer.append(decimalFormat.format((long) dateTimeValue.getHour()));
                         stringBuffer.append(':');
-                        stringBuffer.append(decimalFormat.format((long) dateTimeValue.minute));
-                        int i = dateTimeValue.second;
+                        stringBuffer.append(decimalFormat.format((long) dateTimeValue.getMinute()));
+                        int i = dateTimeValue.getSecond();
                         // Second 4 with nanoSecond 500000000 gives ":04.5". At most nine fraction
                         // digits are kept, with trailing zeros dropped.
-                        if (i != 0 || dateTimeValue.nanoSecond != 0) {
+                        if (i != 0 || dateTimeValue.getNanoSecond() != 0) {
                             decimalFormat.applyPattern(":00.#########");
-                            stringBuffer.append(decimalFormat.format(((double) i) + (((double) dateTimeValue.nanoSecond) / 1.0E9d)));
+                            stringBuffer.append(decimalFormat.format(((double) i) + (((double) dateTimeValue.getNanoSecond()) / 1.0E9d)));
                         }
-                        if (dateTimeValue.hasTimeZone) {
+                        if (dateTimeValue.hasTimeZone()) {
                             Calendar calendar = dateTimeValue.getCalendar();
                             long timeInMillis = calendar.getTimeInMillis();
-                            TimeZone timeZone2 = dateTimeValue.timeZone;
+                            TimeZone timeZone2 = dateTimeValue.getTimeZone();
                             // The offset is taken at the value's own instant, so daylight saving
                             // applies.
                             int offset = timeZone2.getOffset(timeInMillis);
@@ -562,7 +553,7 @@ public abstract class Text {
             }
             if (!TextUtils.isEmpty(bundleKey) && !TextUtils.isEmpty(preferenceKey) && valueType != 0) {
                 // "key" reads the default preferences, "file/key" a named preferences file
-                List keyParts = Splitter.on(new CharMatcher('/')).f(preferenceKey);
+                List keyParts = Splitter.on('/').splitToList(preferenceKey);
                 Object obj;
                 // Keys with more than one '/' find nothing.
                 if (keyParts.size() <= 2 && !keyParts.isEmpty()) {
