@@ -24,7 +24,7 @@ import app.util.MathUtils;
 import app.prefs.AppPrefs;
 
 import app.ui.AsyncUtils;
-import util.SharedPrefs;
+import app.ui3.CommonUtilKt;
 
 import app.ui2.AnchoredLabelView;
 import widget.BaseCard;
@@ -34,7 +34,6 @@ import app.vault2.VaultDao;
 import app.ui3.EventBus;
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
-import ui.PrefsExtensions;
 import app.ui3.ThemeMode;
 import app.ui3.TintedProgressBar;
 import app.ui3.WeightedLabel;
@@ -336,7 +335,7 @@ public final class VipCard extends BaseCard {
         d_2.x(this.actionButton).B(new PlanStyleAction(12));
         d_2.x(this.actionButton.getTitleLabel()).B(new PlanStyleAction(13));
         SubscriptionPlan planData = CloudStatusUtility.getPlanData();
-        SharedPreferences preferences = SharedPrefs.preferences;
+        SharedPreferences preferences = AppPrefs.preferences;
         CloudUserInfo cloudUserInfo = AppPrefs.getCloudUserInfo();
         VipLevel permanentLevel = VipLevel.PERMANENT;
         int state;
@@ -432,9 +431,9 @@ public final class VipCard extends BaseCard {
                             expireDate = userExpireDate;
                         }
                     }
-                    SharedPreferences prefs = SharedPrefs.preferences;
-                    Date latestDate = PrefsExtensions.getDatePref(prefs, MembershipProduct.monthlyProduct.rawValue);
-                    Date expiredOn = PrefsExtensions.getDatePref(prefs, MembershipProduct.yearlyProduct.rawValue);
+                    SharedPreferences prefs = AppPrefs.preferences;
+                    Date latestDate = CommonUtilKt.getDatePref(prefs, MembershipProduct.monthlyProduct.rawValue);
+                    Date expiredOn = CommonUtilKt.getDatePref(prefs, MembershipProduct.yearlyProduct.rawValue);
                     // Show the latest of the plan, monthly and yearly expiry dates
                     if ((expireDate != null || latestDate == null) && (expireDate == null || latestDate == null || latestDate.compareTo(expireDate) <= 0)) {
                         latestDate = expireDate;
@@ -502,7 +501,7 @@ public final class VipCard extends BaseCard {
                             String validFormat = Localizer.localize("Valid To: x");
                             AsyncUtils.setFormattedText(new Object[]{format.format(planData.expireDate)}, 1, validFormat, this.subTitle3);
                         } else {
-                            Date datePref = PrefsExtensions.getDatePref(SharedPrefs.preferences, monthlyProduct.rawValue);
+                            Date datePref = CommonUtilKt.getDatePref(AppPrefs.preferences, monthlyProduct.rawValue);
                             if (datePref != null) {
                                 String validFormat = Localizer.localize("Valid To: x");
                                 AsyncUtils.setFormattedText(new Object[]{format.format(datePref)}, 1, validFormat, this.subTitle3);
@@ -530,7 +529,7 @@ public final class VipCard extends BaseCard {
                                 String validFormat = Localizer.localize("Valid To: x");
                                 AsyncUtils.setFormattedText(new Object[]{format.format(planData.expireDate)}, 1, validFormat, this.subTitle3);
                             } else {
-                                Date datePref = PrefsExtensions.getDatePref(SharedPrefs.preferences, yearlyProduct.rawValue);
+                                Date datePref = CommonUtilKt.getDatePref(AppPrefs.preferences, yearlyProduct.rawValue);
                                 if (datePref != null) {
                                     String validFormat = Localizer.localize("Valid To: x");
                                     AsyncUtils.setFormattedText(new Object[]{format.format(datePref)}, 1, validFormat, this.subTitle3);
@@ -608,7 +607,7 @@ public final class VipCard extends BaseCard {
                         // When there is no plan data, the stored expiry is looked up in
                         // preferences under productId as the key.
                         new MembershipProduct(productId);
-                        Date datePref = PrefsExtensions.getDatePref(SharedPrefs.preferences, productId);
+                        Date datePref = CommonUtilKt.getDatePref(AppPrefs.preferences, productId);
                         if (datePref != null) {
                             String validFormat = Localizer.localize("Valid To: x");
                             AsyncUtils.setFormattedText(new Object[]{format.format(datePref)}, 1, validFormat, this.subTitle3);
