@@ -44,7 +44,7 @@ public final class TagAddAction implements Function1 {
             case 0:
                 int i2 = AddTagViewController.INITIAL_SECTION;
                 Intrinsics.checkNotNullParameter(buttonConfig, "it");
-                Logger2 logger = Analytics.INSTANCE;
+                Logger2 logger = Analytics.logger;
                 CommonUtilKt.logAnalyticsEvent("add_tag_pro", null);
                 // One store name gets the restore-purchases screen; every other store gets the
                 // membership screen.

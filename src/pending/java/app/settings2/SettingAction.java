@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import tracking.Tracker;
+import logging.EventLogger;
 
 import app.util.MathUtils;
 
@@ -82,7 +82,7 @@ public final class SettingAction implements Function1 {
             // not touched.
             case 0:
                 Intrinsics.checkNotNullParameter((ButtonConfig) obj, "it");
-                Tracker tracker = Analytics.tracker;
+                EventLogger tracker = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("auto_cloud_backup_setting_ultimate_cancel", null);
                 return unit;
             case 1:
@@ -106,7 +106,7 @@ public final class SettingAction implements Function1 {
             case 3:
                 TransitionFragment transitionFragment2 = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(transitionFragment2, "settingController");
-                Tracker tracker2 = Analytics.tracker;
+                EventLogger tracker2 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("setting_classification_click", null);
                 CommonUtilKt.logDebug("PVGeneralSettingSection", "Classification Setting");
                 transitionFragment2.pushFragment(new CollectionsFragment(), true);
@@ -114,7 +114,7 @@ public final class SettingAction implements Function1 {
             case 4:
                 SettingsViewController transitionFragment3 = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(transitionFragment3, "settingController");
-                Tracker tracker3 = Analytics.tracker;
+                EventLogger tracker3 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("setting_duplicate_remove_click", null);
                 CommonUtilKt.logDebug("PVGeneralSettingSection", "DuplicateRemoveSetting");
                 // Plain duplicate removal is presented modally, while the similar-photo variant in
@@ -124,7 +124,7 @@ public final class SettingAction implements Function1 {
             case 5:
                 TransitionFragment transitionFragment4 = (SettingsViewController) obj;
                 Intrinsics.checkNotNullParameter(transitionFragment4, "settingController");
-                Tracker tracker4 = Analytics.tracker;
+                EventLogger tracker4 = Analytics.eventSink;
                 CommonUtilKt.logAnalyticsEvent("setting_duplicate_remove_similar_click", null);
                 CommonUtilKt.logDebug("PVGeneralSettingSection", "DuplicateSimilarRemoveSetting");
                 DuplicateRemoveSettingVc duplicateRemoveSettingVc = new DuplicateRemoveSettingVc(null);
