@@ -65,7 +65,7 @@ import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import app.debug.EdgeTreatment;
+import app.fragments.FragmentsKt;
 import app.util.MathUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody.Companion;
@@ -811,7 +811,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // modal path passes them on.
         if (this.pushEnabled) {
             com.google.android.gms.internal.measurement.t_2.z(3, "FragmentManager",
-                    "pop fragment, name = ".concat(EdgeTreatment.fragmentName(this)));
+                    "pop fragment, name = ".concat(FragmentsKt.fragmentTag(this)));
             dismissInternal(animated, null, true, null);
             return;
         }
