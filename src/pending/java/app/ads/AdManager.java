@@ -10,7 +10,7 @@ import app.ui.ContinuationStep;
 import app.ui.MultiActionTask;
 import app.ui3.Localizer;
 import app.ui3.ViewExtensions;
-import tasks.EdgeTreatment;
+import app.thread.UiThread;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import com.bumptech.glide.c_2;
@@ -208,12 +208,12 @@ public final class AdManager {
                             ViewExtensions.ensureViewId(downloadListener);
                             alertViewController.setHeaderView(downloadListener);
                             alertViewController.setImageResId(numArr[4]);
-                            alertViewController.addAction(new ButtonConfig(ButtonVariant.TopRightClose, null, new LayoutConfigurator(13), 14));
-                            alertViewController.addAction(new ButtonConfig(ButtonVariant.Filled, Localizer.localize("Submit"), new AdRateFunction(downloadListener, 5), 12));
+                            alertViewController.addAction(new ButtonConfig(alert2.ButtonStyle.TopRightClose, null, new LayoutConfigurator(13), 14));
+                            alertViewController.addAction(new ButtonConfig(alert2.ButtonStyle.Filled, Localizer.localize("Submit"), new AdRateFunction(downloadListener, 5), 12));
                             RateDialogAd rateDialogAd = new RateDialogAd(alertViewController, AdVendor.PV);
                             // The rate dialog is handed over after a 10 ms delay and replaces the
                             // interstitial for this call.
-                            EdgeTreatment.postDelayed(10L, new MultiActionTask(14, chainTaskAction, rateDialogAd));
+                            UiThread.runDelayed(10L, new MultiActionTask(14, chainTaskAction, rateDialogAd));
                             return;
                         }
                         if (rateTime == 0) {

@@ -65,7 +65,7 @@ import cn.evnemex.pv.commonui.PureCodeVerificationCodeView;
 import cn.evnemex.pv.utilities.UIButton;
 import cn.evnemex.pv.utilities.UILabel;
 
-import app.debug.EdgeTreatment;
+import app.fragments.FragmentsKt;
 import app.util.MathUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody.Companion;
@@ -637,7 +637,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                 ((ActionButton) getAttachButton().get(intHolder.element)).setImage(new CroppedBitmap(R.drawable.attachment));
             }
             com.bumptech.glide.d_2.x((View) getAttachButton().get(i)).B(new ViewBindTask(layoutConfig, margin, this, i, intHolder, 0));
-            ((ActionButton) getAttachButton().get(i)).getImageView().setContentMode(Level2.aspectFit);
+            ((ActionButton) getAttachButton().get(i)).getImageView().setContentMode(Level2.ASPECT_FIT);
             i = next;
         }
         // This is the content width past the visible scroll width. It is applied after layout, so
@@ -811,7 +811,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         // modal path passes them on.
         if (this.pushEnabled) {
             com.google.android.gms.internal.measurement.t_2.z(3, "FragmentManager",
-                    "pop fragment, name = ".concat(EdgeTreatment.fragmentName(this)));
+                    "pop fragment, name = ".concat(FragmentsKt.fragmentTag(this)));
             dismissInternal(animated, null, true, null);
             return;
         }
