@@ -16,7 +16,7 @@ import kotlin.collections.MapsKt;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.t_2;
 
-import core.ScrollAxis;
+import app.ui.MimeType;
 import app.ui.StorageDirs;
 
 import app.vault.crypto.EncryptedFileInputStream;
@@ -143,9 +143,9 @@ public abstract class LivePhotoVendor {
     // Returns the image as JPEG data; HEIC/HEIF images are re-encoded.
     public static InputStream openConvertedStream(File file, String mimeType) throws Throwable {
         InputStream inputStream;
-        if (mimeType.equals(ScrollAxis.JPEG.toString())) {
+        if (mimeType.equals(MimeType.JPEG.toString())) {
             inputStream = new EncryptedFileInputStream(file);
-        } else if (mimeType.equals(ScrollAxis.HEIC.toString()) || mimeType.equals(ScrollAxis.HEIF.toString())) {
+        } else if (mimeType.equals(MimeType.HEIC.toString()) || mimeType.equals(MimeType.HEIF.toString())) {
             EncryptedFileInputStream inputStream2 = new EncryptedFileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
             ByteStreamsKt.copyTo(inputStream2, byteArrayOutputStream, 2097152);
@@ -184,7 +184,7 @@ public abstract class LivePhotoVendor {
     // Returns JPEG data with the rotation applied to the pixels and the EXIF orientation reset.
     public static InputStream openRotatedStream(File file, String mimeType, int rotation) throws Throwable {
         InputStream inputStream;
-        if (mimeType.equals(ScrollAxis.HEIC.toString())) {
+        if (mimeType.equals(MimeType.HEIC.toString())) {
             EncryptedFileInputStream inputStream2 = new EncryptedFileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4194304);
             ByteStreamsKt.copyTo(inputStream2, byteArrayOutputStream, 2097152);
@@ -216,7 +216,7 @@ public abstract class LivePhotoVendor {
             fileInputStream.close();
             file2.delete();
             inputStream = new ByteArrayInputStream(byteArray3);
-        } else if (mimeType.equals(ScrollAxis.JPEG.toString())) {
+        } else if (mimeType.equals(MimeType.JPEG.toString())) {
             ExifReader exifReader = new ExifReader(file);
             // A missing Orientation tag also counts as not "0" and forces a re-encode.
             if (rotation != 0 || !"0".equals(exifReader.getAttribute("Orientation"))) {
@@ -259,7 +259,7 @@ public abstract class LivePhotoVendor {
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", title);
         contentValues.put("_display_name", title.concat(".jpg"));
-        contentValues.put("mime_type", ScrollAxis.JPEG.toString());
+        contentValues.put("mime_type", MimeType.JPEG.toString());
         // The media store expects date_added in seconds, hence the division of milliseconds by
         // 1000.
         contentValues.put("date_added", Long.valueOf(new Date().getTime() / 1000));

@@ -42,7 +42,7 @@ import app.startup.StartupProvider;
 
 import kotlin.Lazy;
 
-import gallery.SystemAsset;
+import app.album5.ImageDecoder;
 
 import files.FileUtils;
 
@@ -209,7 +209,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
     }
 
     @Override
-    public LivePhotoMetadata getLivePhotoMetadata(SystemAsset sysAsset) {
+    public LivePhotoMetadata getLivePhotoMetadata(ImageDecoder sysAsset) {
         final Uri uri = MediaStore.Files.getContentUri("external");
         String livePhotoId = sysAsset.livePhotoId;
         if (livePhotoId != null && (Boolean) livePhotoEnabled.getValue()) {
@@ -246,7 +246,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
     }
 
     @Override
-    public InputStream openLiveInputStream(SystemAsset sysAsset) {
+    public InputStream openLiveInputStream(ImageDecoder sysAsset) {
         Intrinsics.checkNotNullParameter(sysAsset, "sysAsset");
         if (!sysAsset.isLivePhoto()) {
             return null;
@@ -292,7 +292,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
     }
 
     @Override
-    public InputStream openStillImageInputStream(SystemAsset sysAsset) throws FileNotFoundException {
+    public InputStream openStillImageInputStream(ImageDecoder sysAsset) throws FileNotFoundException {
         if (!sysAsset.isLivePhoto()) {
             return null;
         }

@@ -2,7 +2,7 @@ package memories;
 
 import kotlin.LazyKt;
 
-import albumlist.PanelListener;
+import app.albumlist.PanelListener;
 
 import androidx.lifecycle.LifecycleOwner;
 

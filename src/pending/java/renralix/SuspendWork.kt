@@ -7,7 +7,7 @@ import app.ui.CallbackDispatcher
 import app.ui.CallbackLambda
 import app.ui.CompletionLambda
 import app.ui.FragmentHostActivity
-import app.ui.Requests
+import app.ui.AsyncUtils
 import app.ui.TransitionFragment
 import app.sortoptions.AssetScope
 import app.sortoptions.FileSortOrder
@@ -20,7 +20,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.transformer.Transformer
 import app.media4.FileUtils
 import androidx.loader.app.LoaderManager.LoaderCallbacks
-import app.vault.AlbumDao
+import app.vault.VaultBloc
 import app.vault.ProgressLambda
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder
 import app.gesture.NoticeController
@@ -317,7 +317,7 @@ internal class SuspendWork(
                     val asset = receiver.findAsset(receiver.currentIndex) ?: return Unit
 
                     val file = try {
-                        AlbumDao.exportFile(asset).file
+                        VaultBloc.exportFile(asset).file
                     } catch (e: Throwable) {
                         // An export failure is shown on the alert and stops the body before any
                         // uri is built.
@@ -413,7 +413,7 @@ internal class SuspendWork(
                     val assets = p0 as List<MediaAsset>
                     val count = assets.size
                     val album = p1 as VaultAlbum
-                    val assetCount = AlbumDao.getAlbumAssetCount(album)
+                    val assetCount = VaultBloc.getAlbumAssetCount(album)
                     var index = 0
 
                     for (vaultAsset in assets) {
@@ -425,7 +425,7 @@ internal class SuspendWork(
                         vaultAsset.rotation = assetCount + index + 1
                         vaultAsset.hidden = true
 
-                        AlbumDao.assetDao.insert(vaultAsset)
+                        VaultBloc.assetDao.insert(vaultAsset)
                         // The sync drain runs only for albums that are not hidden, once per
                         // inserted asset.
                         if (!album.hidden) {
@@ -465,12 +465,12 @@ internal class SuspendWork(
 
                     val albumCollection = p0 as SwipeableContainerCallback
                     val album = albumCollection.album!!
-                    val assetTransaction = AlbumDao.findAlbumCache(Database.shared, album.id, FileSortOrder.DEFAULT, false)
+                    val assetTransaction = VaultBloc.findAlbumCache(Database.shared, album.id, FileSortOrder.DEFAULT, false)
                     vaultCloud.element = (assetTransaction?.value?.firstOrNull() as List<*>?) ?: vaultCloud.element
 
                     val isHidden = album.hidden
                     val queryAssetTransaction =
-                        AlbumDao.queryAssets(AssetScope.ALBUM, "", null, emptySet<Any>(), album, isHidden, false)
+                        VaultBloc.queryAssets(AssetScope.ALBUM, "", null, emptySet<Any>(), album, isHidden, false)
                     indexHolder.element = (queryAssetTransaction.value.firstOrNull() as List<*>?) ?: indexHolder.element
 
                     // The loaded lists are passed by holder, so the next block reads their current
@@ -512,7 +512,7 @@ internal class SuspendWork(
                         )
                         val payloadJson = JSONObject(permanentPayload).toString()
                         val requestBody = payloadJson.toRequestBody(JsonMediaType.json)
-                        val request = Requests.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", requestBody)
+                        val request = AsyncUtils.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", requestBody)
                         val response = Utils.execute(context.httpClient, request)
                         // When the permanent bind gets no response, the body reports result 0 and
                         // the subscription is not bound.
@@ -544,7 +544,7 @@ internal class SuspendWork(
                         )
                         val subPayloadJson = JSONObject(subPayload).toString()
                         val subRequestBody = subPayloadJson.toRequestBody(JsonMediaType.json)
-                        val subRequest = Requests.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", subRequestBody)
+                        val subRequest = AsyncUtils.build("${AppPrefs.jwtPrefix()}bindGoogleReceipt/", subRequestBody)
                         // The subscription request uses the shared client, while the permanent
                         // request uses the utility's client.
                         val subResponse = Utils.execute(HttpClients.shared, subRequest)

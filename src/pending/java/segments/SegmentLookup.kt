@@ -1,6 +1,6 @@
 package segments
 
-import media.SegmentUri
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri
 
 /** The segments of a stream's period: their numbers, times, durations and addresses (a single segment in TokenStore). */
 interface SegmentLookup {
@@ -14,7 +14,7 @@ interface SegmentLookup {
 
     fun durationUs(segmentNum: Long, periodDurationUs: Long): Long
 
-    fun segmentUri(segmentNum: Long): SegmentUri
+    fun segmentUri(segmentNum: Long): RangedUri
 
     fun segmentCount(periodDurationUs: Long): Long
 

@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.events.PayloadCallback;
-import app.report.DataReportClient;
+import report.DataReportClient;
 import app.util.NetworkEventLogger;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.NetworkResponse;

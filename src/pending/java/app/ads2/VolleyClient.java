@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import app.core.AppComponents;
-import app.report.DataReportClient;
+import report.DataReportClient;
 import gi.AdsSettings;
 import logging.AppLogger;
 import app.util.NetworkEventLogger;

@@ -1,6 +1,6 @@
 package app.belbevel;
 
-import app.ui.OnTapListener;
+import app.ui.ClickRouter;
 
 import app.ui3.FontWeight;
 import app.ui3.Localizer;
@@ -136,7 +136,7 @@ public final class PageViewFactory implements Function0 {
                 ViewExtensions.wrapInHolder(gradientButton).setCornerRadius(25.0f);
                 // The Continue button uses a plain click listener on the fragment instead of the
                 // setOnTap wrapper used by the other views.
-                OnTapListener onTapListener = new OnTapListener(24, fragment);
+                ClickRouter onTapListener = new ClickRouter(24, fragment);
                 gradientButton.setOnClickListener(onTapListener);
                 return gradientButton;
             }

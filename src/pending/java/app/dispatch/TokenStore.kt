@@ -109,7 +109,7 @@ import manifest.ManifestReader
 
 import com.google.zxing.common.BitMatrix
 
-import media.SegmentUri
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri
 
 import options.Options
 
@@ -305,8 +305,8 @@ class TokenStore(
         return -9223372036854775807L
     }
 
-    override fun segmentUri(segmentNum: Long): SegmentUri {
-        return target as SegmentUri
+    override fun segmentUri(segmentNum: Long): RangedUri {
+        return target as RangedUri
     }
 
     override fun firstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.ads2.BaseVaultDao;
+import app.ads2.ExecutorUtils;
 import alert2.AlertViewController;
 import app.collect.Collector;
 import logging.AppLogger;
@@ -190,7 +190,7 @@ public abstract class ViewUtils {
         if (obj instanceof AutoCloseable) {
             ((AutoCloseable) obj).close();
         } else if (obj instanceof ExecutorService) {
-            BaseVaultDao.shutdown((ExecutorService) obj);
+            ExecutorUtils.closeExecutor((ExecutorService) obj);
         } else if (obj instanceof TypedArray) {
             ((TypedArray) obj).recycle();
         } else if (obj instanceof MediaMetadataRetriever) {

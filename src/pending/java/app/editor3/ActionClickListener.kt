@@ -10,7 +10,7 @@ import alert.AlertController
 import android.view.View
 import base.BaseTask
 import app.ui.TransitionFragment as BaseViewController
-import base.ResponseCallback
+import app.ui.CallbackWrapper
 import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIView
@@ -45,10 +45,10 @@ import toolbar.CallbackBlock
 import toolbar.EditorToolbarView
 import tracks.TrackOverrides
 import tracks.TrackParametersBuilder
-import uikit.ActivityIndicator
+import app.ui3.ThemedProgressBar
 import app.ui3.HttpMethod
 import app.ui3.CommonUtil as Localization
-import uikit.Network
+import app.ui3.ThumbnailUtils
 import app.ui3.UiColor
 import uikit.UIHelper
 import uikit.UIScope
@@ -312,7 +312,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         // runs; it is stored in UIHelper.loadingView so the response callback can
                         // remove it.
                         ViewUtils.setBackgroundColor(loadingRootView, UiColor(0, 0, 0, 0.2))
-                        val indicator = ActivityIndicator(contentView.context, 0)
+                        val indicator = ThemedProgressBar(contentView.context, 0)
                         ViewUtils.prepare(indicator)
                         UIScope.launch(UIScope(), LoadingTask(loadingRootView, indicator, contentView, null, 9))
                         UIHelper.loadingView = loadingRootView
@@ -323,8 +323,8 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         )
                         // serverUrl() must end with a slash, since the path is appended directly.
                         val url = AppConfig.serverUrl() + "revokeDevice/"
-                        Network.request(url, HttpMethod.post, params, null, 16)
-                            .enqueue(null, ResponseCallback(CallbackBlock(14, deviceCell, controller), 1))
+                        ThumbnailUtils.request(url, HttpMethod.post, params, null, 16)
+                            .enqueue(null, CallbackWrapper(CallbackBlock(14, deviceCell, controller), 1))
                     }
                 }
             }

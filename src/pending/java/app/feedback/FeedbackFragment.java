@@ -3,7 +3,7 @@ package app.feedback;
 import app.ui.AsyncUtils;
 import app.ui.CallbackDispatcher;
 import app.prefs.AppPrefs;
-import app.ui.ViewParamsObj;
+import app.ui.ConstraintSetter;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -742,7 +742,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
             ((ActionButton) getAttachButton().get(i)).setOnClickListener(new PhotoMenuClickListener(0, this));
             ((ActionButton) getCloseButton().get(i)).setOnClickListener(new PhotoMenuClickListener(1, this));
         }
-        com.bumptech.glide.d_2.x(getEmailDescription()).B(new ViewParamsObj(viewHolderRecord, 21));
+        com.bumptech.glide.d_2.x(getEmailDescription()).B(new ConstraintSetter(viewHolderRecord, 21));
         com.bumptech.glide.d_2.x(getEmailTextField()).B(new FeedbackLambda(14, this));
         ConstraintLayout constraintLayout = new ConstraintLayout(context);
         ViewExtensions.prepareForConstraints(constraintLayout);

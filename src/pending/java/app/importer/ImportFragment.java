@@ -36,14 +36,13 @@ import app.ui2.ViewHolderRecord;
 
 import app.vault2.VaultAlbum;
 
-import app.ui3.BackgroundQueue;
+import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
-import app.ui3.BlockingDispatcher;
 import app.ui3.FontWeight;
 import app.ui3.Level2;
 import app.ui3.Localizer;
-import app.ui3.MainQueue;
+import app.ui3.UiScope;
 import app.ui3.ScrollDirection;
 import app.ui3.ThemeMode;
 import app.ui3.UiColor;
@@ -204,7 +203,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             this.deleteAfterImport = ((Boolean) serializable).booleanValue();
             ThreadLocal current = BlockingDispatcher.current;
             // Opens the album picker on the main queue once the delete choice is known.
-            MainQueue.async(new MainQueue(), new ImagePreviewJob(this, null, 0));
+            UiScope.async(new UiScope(), new ImagePreviewJob(this, null, 0));
         }
     }
 
@@ -215,8 +214,8 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         ThreadLocal current = BlockingDispatcher.current;
         // The main-queue task gets the item count while the import work runs on the background
         // queue.
-        MainQueue.async(new MainQueue(), new TaskCoroutine(count, this, null, 4));
-        BackgroundQueue.async(BlockingDispatcher.background, new TaskContinuation(this, callback, null, 28));
+        UiScope.async(new UiScope(), new TaskCoroutine(count, this, null, 4));
+        BlockingDispatcher.async(BlockingDispatcher.background, new TaskContinuation(this, callback, null, 28));
     }
 
     public final void showAlbumPicker() {
@@ -494,12 +493,12 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             ViewExtensions.setInvisible(getResultIcon(), false);
             getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
             ThreadLocal current = BlockingDispatcher.current;
-            CommonUtilKt.asyncAfter(new MainQueue(), 1500L, new AdConfig(this, 2));
+            CommonUtilKt.asyncAfter(new UiScope(), 1500L, new AdConfig(this, 2));
             return;
         }
         // Uris are loaded off the main thread; the first image width is passed for sizing the
         // previews.
-        BackgroundQueue.async(BlockingDispatcher.background, new ImageUriLoadTask(context, bundle, this, scale, image1Width, null));
+        BlockingDispatcher.async(BlockingDispatcher.background, new ImageUriLoadTask(context, bundle, this, scale, image1Width, null));
     }
 
     public final ProgressBar getActivityIndicator() {

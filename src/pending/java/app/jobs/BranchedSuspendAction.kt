@@ -31,7 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.album2.AlbumDetailFragment
 import s1.NotificationCenter
-import app.evnemex.picker.AlbumPhotosFragment
+import app.evnemex.picker.PHPickerMomentsViewController
 import app.album4.AlbumOptionsActionHandler
 import app.album4.AlbumOptionsLambda
 import app.album4.AlbumOptionsVc
@@ -105,7 +105,7 @@ internal class BranchedSuspendAction(var payload: Any?,
             }
 
             1 -> {
-                val f = payload as AlbumPhotosFragment
+                val f = payload as PHPickerMomentsViewController
                 f.album = receiver as VaultAlbum
                 f.reloadData()
                 return Unit

@@ -3,7 +3,7 @@ package app.prefs;
 import app.editor2.ViewUtils;
 import app.firebase.ListUtils;
 import logging.AppLogger;
-import app.report.DataReportClient;
+import report.DataReportClient;
 import kotlin.ResultKt;
 import app.settings3.SlideMusicFragment;
 import app.ui.AnimatorCallback;

@@ -45,7 +45,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.EventBus;
-import app.ui3.EventName;
+import app.ui3.ViewStyleHolder;
 import app.ui3.FloatOffset;
 import app.ui3.FontWeight;
 import app.ui3.Insets2;
@@ -413,7 +413,7 @@ public final class SettingsViewController extends SettingsFragment implements Se
         getHeaderView();
         // The observer is tied to the view lifecycle, so receipt updates stop once the view is
         // destroyed.
-        EventBus.instance.observe(getViewLifecycleOwner(), new VipPurchaseHandler(this, 0), new EventName("IapReceiptUpdated"));
+        EventBus.instance.observe(getViewLifecycleOwner(), new VipPurchaseHandler(this, 0), new ViewStyleHolder("IapReceiptUpdated"));
         getCollectionView().registerCellType(CellViewHolder.class.getName(), CellType.Normal, CellViewHolder.class);
         UICollectionView icv = getCollectionView();
         int idx = UICollectionView.DEFAULT_INDEX;

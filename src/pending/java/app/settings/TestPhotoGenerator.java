@@ -9,7 +9,7 @@ import app.ui.AlbumListTask;
 import app.ui.ContinuationStep;
 import app.ui.DialogActionHandler;
 import app.ui.Divider;
-import app.ui.LaunchBlock;
+import app.ui.UiSuspendLambda;
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
@@ -196,7 +196,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 				SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(onFinish, count, null, 16));
 			} else {
 				ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-				SelectionScope.launchInScope(new SelectionScope(), new LaunchBlock(onFinish, null, 7));
+				SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(onFinish, null, 7));
 			}
 
 			return Unit.INSTANCE;
@@ -301,7 +301,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 				SelectionScope.launchInScope(new SelectionScope(), new AlbumListTask(onFinish, totalCount, null, 17));
 			} else {
 				ThreadLocal inRunBlocking = BlockingDispatcher.inRunBlocking;
-				SelectionScope.launchInScope(new SelectionScope(), new LaunchBlock(onFinish, null, 8));
+				SelectionScope.launchInScope(new SelectionScope(), new UiSuspendLambda(onFinish, null, 8));
 			}
 
 			return Unit.INSTANCE;

@@ -57,7 +57,7 @@ import app.prefs.AppPrefs;
 import session.Transitions;
 import app.settings.ButtonRowHolder;
 import app.settings.PvCheckViewHolder;
-import settings.SettingsListFragment;
+import app.settings.DeleteAccountFragment;
 import app.settings.SettingsViewController;
 import app.settings.ThemePickerFragment;
 import app.settings3.SlideMusicFragment;
@@ -258,7 +258,7 @@ public final class ActionLambda2 implements PageHost {
             case 13: {
                 ButtonConfig buttonConfig = (ButtonConfig) captured;
                 boolean enabled = (Boolean) arg;
-                int sectionCount = SettingsListFragment.SECTION_COUNT;
+                int sectionCount = DeleteAccountFragment.SECTION_COUNT;
                 buttonConfig.setEnabled(enabled);
                 return unit;
             }

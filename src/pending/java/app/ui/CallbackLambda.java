@@ -14,7 +14,7 @@ import app.albumlist.AlbumListFragment;
 import app.albumlist.DeferredAction;
 import app.albumlist.MultiStepAction;
 import app.cloud.drive.BoxCloudService;
-import app.cloud.drive.DriveResponse;
+import app.cloud.drive.LoginResult;
 import app.cloud.ui.CloudItemListFragment;
 import app.cloud.ui.SuspendBlock;
 import app.cloud2.CloudStatusUtility;
@@ -197,7 +197,7 @@ public final class CallbackLambda implements Function2 {
             case 5: {
                 Function3 callback3 = (Function3) this.owner;
                 JsonValue value = (JsonValue) this.extra;
-                DriveResponse result2 = (DriveResponse) error;
+                LoginResult result2 = (LoginResult) error;
                 Throwable throwable2 = (Throwable) result;
 
                 // On success the JSON value's text goes with the response; on failure only the

@@ -47,7 +47,7 @@ import app.vault2.VaultAlbum as Album
 import db.AlbumItemLink
 import db.AlbumLinkDaoImpl
 import db.MediaItem
-import devices.RendererDevice
+import org.fourthline.cling.model.meta.Service
 import alert2.AlertViewController as ProgressDialog
 import app.editor2.ViewUtils as DialogText
 import drawables.Drawables
@@ -82,7 +82,7 @@ import org.fourthline.cling.support.model.TransportState
 import photos.PhotoPager
 import photos.ThumbnailSource
 import player.PlayerUiTask
-import player.VideoPlayerVc
+import app.cast.VideoPlayerFragment
 import progress.ProgressReporter
 import store.BitmapCallbackTask
 import store.LibraryStore
@@ -90,7 +90,7 @@ import store.TaskResult
 import sync.SyncCoordinator
 import timeutil.TimeStrings
 import upnp.UpnpController
-import upnpservice.TransportInfoCallback
+import app.upnp.av.GetTransportInfoAction
 import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
 import utils.PositionUpdateTask
@@ -638,8 +638,8 @@ class CoroutineTask private constructor(
 
     // polls the renderer's transport state and position while casting
     private suspend fun checkUpnpPlayback() {
-        val renderer = third as RendererDevice
-        val player = second as VideoPlayerVc
+        val renderer = third as Service
+        val player = second as VideoPlayerFragment
         // The flag keeps a second poll loop from starting while one is running; it is cleared only
         // after the loop ends.
         if (player.isCheckingPlayback) {
@@ -654,9 +654,9 @@ class CoroutineTask private constructor(
                 val controller: UpnpController = player.upnpController!!
                 val service = controller.service as UpnpService
                 // The callback-based transport query is turned into a suspend call and resumed by
-                // TransportInfoCallback.
+                // GetTransportInfoAction.
                 val transportInfo = suspendCoroutine<org.fourthline.cling.support.model.TransportInfo> { continuation ->
-                    (service.controlPoint as ControlPoint).execute(TransportInfoCallback(renderer, continuation))
+                    (service.controlPoint as ControlPoint).execute(GetTransportInfoAction(renderer, continuation))
                 }
                 val state = transportInfo.currentTransportState
                 val positionController: UpnpController = player.upnpController!!
@@ -684,11 +684,11 @@ class CoroutineTask private constructor(
                 MainScope().launch(block = PositionUpdateTask(position, player, positionInfo, 2))
             } catch (e: Throwable) {
                 val message = e.localizedMessage ?: ""
-                Utils.log("VideoPlayerVc", "UpnpProcessCheck error: $message")
+                Utils.log("VideoPlayerFragment", "UpnpProcessCheck error: $message")
                 // This one exception is logged and polling goes on without telling the player; any
                 // other error is sent to the player, and the loop keeps going while casting.
                 if (e is IllegalArgumentException && e.message == "Action can not be null") {
-                    Utils.log("VideoPlayerVc", "Action can not be null")
+                    Utils.log("VideoPlayerFragment", "Action can not be null")
                     continue
                 }
                 MainScope().launch(block = PlayerUiTask(player, 5))

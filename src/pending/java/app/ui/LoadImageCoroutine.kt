@@ -23,7 +23,7 @@ import app.cloud.CloudCompat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import ks.ImageResult
+import org.fourthline.cling.model.meta.Service
 import app.cloud.ui.CloudErrorHandler
 import app.vault2.CloudEntry
 import app.vault2.EntryType
@@ -355,7 +355,7 @@ private constructor(
 
     // Sets the pending URI on the player source, starts playback and launches a follow-up task
     private suspend fun playVideoSource() {
-        val result = holder as ImageResult
+        val result = holder as Service
         val fragment = source as VideoPlayerFragment
         try {
             // A missing player source throws here and takes the same failure path as a playback

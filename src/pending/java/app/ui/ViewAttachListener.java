@@ -17,7 +17,7 @@ import popup.ViewTreeLayoutTrackerAlt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
-import toolbar.LayoutListener;
+import app.editor2.LayoutListener;
 import app.ui2.ToolbarFragment;
 import app.ui2.ViewHolderRecord;
 import app.vault.ui.SearchLockHolder;

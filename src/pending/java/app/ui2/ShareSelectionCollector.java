@@ -11,7 +11,7 @@ import app.support.ResultChecks;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
-import app.vault.AssetExport;
+import app.vault.FileForShare;
 import app.vault.VaultBloc;
 import app.vault.ui.ShowFailureCoroutine;
 import app.vault.ui.ShareLambda;
@@ -73,7 +73,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
             String fileName;
             Uri uri;
             try {
-                AssetExport assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
+                FileForShare assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
                 File file = assetExportFile.file;
                 fileName = assetExportFile.fileName;
                 uri = androidx.core.net.UriKt.toUri(file);

@@ -5,7 +5,7 @@ import app.ui.CallbackLambda
 import app.ui.LoadImageCoroutine
 import app.ui.MimeType
 import app.ui.SystemUiFragment
-import app.ui.ThumbnailLoadCoroutine
+import app.ui.CoroutineTask
 import app.ui.VaultTaskContinuation
 import app.ui.presentFragment
 import app.ui.presentFragmentForResult
@@ -22,7 +22,7 @@ import android.transition.TransitionManager
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.UICollectionView
-import aq.LaunchQueue
+import app.ui3.BlockingDispatcher
 import renralix.AlbumLoadCoroutine
 import renralix.AssetImportCoroutine
 import renralix.RenraLixFragment
@@ -60,12 +60,11 @@ import app.vault2.IndexedListView
 import app.vault2.AlbumType
 import app.vault2.VaultAlbum
 import app.ui3.AppScope
-import app.ui3.BlockingDispatcher
 import app.ui3.Blocs
 import app.ui3.FloatOffset
 import app.ui3.CommonUtilKt
 import app.ui3.FontWeight
-import app.ui3.LoadResultHandler
+import app.ui3.ConstraintBlock
 import app.ui3.Localizer
 import app.ui3.ThemeMode
 import app.ui3.ThemedProgressBar
@@ -107,7 +106,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     companion object {
 
         @JvmField
-        val sizeLoadQueue = LaunchQueue()
+        val sizeLoadQueue = BlockingDispatcher()
 
         @JvmStatic
         fun showInterstitialAd() {
@@ -337,7 +336,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     cell.thumbnailView.setImageResource(R.drawable.ic_default_thumbnail)
                     cell.thumbnailJob = AppScope.launch(
                         BlockingDispatcher.shared,
-                        ThumbnailLoadCoroutine(asset, context, cell, taskID, null, 14)
+                        CoroutineTask(asset, context, cell, taskID, null, 14)
                     )
                 }
                 cell.detailTaskId = taskID
@@ -621,7 +620,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             loadingBackgroundView.setInvisible(true)
             loadingIndicator.setInvisible(true)
         }
-        ds.loader.loadAssets(album!!, order, LoadResultHandler(23, ds, completion))
+        ds.loader.loadAssets(album!!, order, ConstraintBlock(23, ds, completion))
     }
 
     override fun showsSearchBar(): Boolean {

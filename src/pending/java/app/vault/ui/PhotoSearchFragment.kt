@@ -68,7 +68,7 @@ import app.ui3.FontWeight
 import app.ui3.Insets2
 import app.ui3.Localizer
 import app.ui3.SelectionAction
-import uikit.SelectionListener
+import app.ui3.SelectionListener
 import app.ui3.UiColor
 import app.ui3.WeightedLabel
 import app.ui3.addSubview
