@@ -253,6 +253,9 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     @JvmField val selectionIcon: ConstraintLayout = checkContainer
     /** The cell style under the cover loader's name (LARGE_TALL loads the larger preview). */
     @JvmField var controlSize: ControlSize? = null
+    /** The search results' names: the cell's tap target (hidden while selecting) and its selection layer. */
+    val tapArea: ViewGroup get() = contentView
+    val selectionOverlay: UIView get() = overlayView
 
     fun showAlbumCount() {
         val countLayout = albumCountIcon

@@ -103,6 +103,28 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     @JvmField var displayMode: CgRect = CgRect.ZERO
 
+    // The search results' and the picker's names for the same views and load state: the thumbnail,
+    // the file name, the video and live badges, the cloud upload animation (its progress), the dim
+    // layer, the running load, its token (a newer load changes it) and the asset it shows.
+    val thumbnailView: UIImageView get() = thumbnail
+    val nameLabel: UILabel get() = titleLabel
+    val videoIcon: UIImageView get() = videoBadge
+    val liveBadge: UIImageView get() = livePhotoBadge
+    val progressView: LottieAnimationView get() = syncAnimation
+    val deletedOverlay: UIView get() = dimOverlay
+    var loadJob: Job? get() = listener; set(value) { listener = value }
+    var loadToken: Int get() = generation; set(value) { generation = value }
+    var thumbnailTaskId: Int get() = generation; set(value) { generation = value }
+    var loadedAsset: Any? get() = tag; set(value) { tag = value }
+
+    /** Loads the asset's thumbnail off the main thread; shows it unless a newer load took the cell. */
+    suspend fun loadThumbnail(asset: app.vault2.VaultAsset, token: Int) {
+        val image = app.vault.VaultBloc.getAssetThumbnail(asset)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+            if (generation == token) thumbnail.setImage(image)
+        }
+    }
+
     init {
         selectionRing = ColorPreview(parent.context)
         titleLabel = UILabel(parent.context)
