@@ -82,6 +82,11 @@ public final class ImageDecoder {
     */
    public final Lazy metadata = LazyKt.lazy(() -> ((livephoto.LivePhotoVendor) livephoto.LivePhotoVendor.cache.getValue()).getLivePhotoMetadata(this));
 
+   /** The media store row's id (the picker compares items by it). */
+   public final long getId() {
+      return mediaId;
+   }
+
    public final boolean isLivePhoto() {
       return metadata.getValue() != null;
    }

@@ -116,6 +116,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
     var loadToken: Int get() = generation; set(value) { generation = value }
     var thumbnailTaskId: Int get() = generation; set(value) { generation = value }
     var loadedAsset: Any? get() = tag; set(value) { tag = value }
+    var boundAsset: Any? get() = tag; set(value) { tag = value }
 
     /** Loads the asset's thumbnail off the main thread; shows it unless a newer load took the cell. */
     suspend fun loadThumbnail(asset: app.vault2.VaultAsset, token: Int) {
