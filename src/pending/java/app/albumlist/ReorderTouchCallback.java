@@ -328,7 +328,7 @@ public final class ReorderTouchCallback extends BitmapDecoder {
                     if (tagView.getTagSomeOneMoved()) {
                         TagViewCallback viewCallback = new TagViewCallback(4, tagView);
                         TagStore tagStore = VaultBloc.tagStore;
-                        CallbackWrapper callback = new CallbackWrapper(3, viewCallback);
+                        CallbackWrapper callback = new CallbackWrapper(viewCallback, 3);
                         CoroutineLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER, new TagOrderTask(tagStore, draggingList, callback, null, 7));
                         // Clears the drag copy so the view shows the stored tag list again.
                         tagView.setDraggingTagList(null);
