@@ -258,6 +258,8 @@ open class AlbumListFragment : ToolbarFragment(),
     fun isAllAlbumsSelected(): Boolean = isAllSelected()
     fun exitSelectionMode() = cancelSelection()
     fun getSortedAlbums(): List<VaultAlbum> = sortedSelectedAlbums()
+    /** The screen's root layout (the toolbar's buttons are looked up in it), as the grid screens name it. */
+    fun rootView(): ViewHolderRecord = getContentLayout()
     /** The notice chain's name for [showAlerts]. */
     fun confirmMessages(messages: List<*>, confirmCallbacks: List<*>, completion: (Boolean) -> Unit) =
         showAlerts(messages, confirmCallbacks, completion)
