@@ -944,7 +944,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         if (album.parentId != null) {
             val ancestors = album.getAncestors()
             if (ancestors.isNotEmpty()) {
-                val names = ancestors.map { ancestor -> ancestor.name }.toMutableList()
+                val names = ancestors.map { ancestor -> (ancestor as VaultAlbum).name }.toMutableList()
                 // Before layout the root width is 0, so the display width converted to dp is used
                 // instead.
                 val screenWidth = if (rootView().getSizeAsRect().width > 0) {
