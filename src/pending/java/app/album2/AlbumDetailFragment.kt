@@ -950,7 +950,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
                 val screenWidth = if (rootView().getSizeAsRect().width > 0) {
                     rootView().getSizeAsRect().width
                 } else {
-                    MathUtils.pxToDp(resources.displayMetrics.widthPixels)
+                    MathUtils.pxToDp(resources.displayMetrics.widthPixels).toFloat()
                 }
                 val availableWidth = screenWidth - rootView().safeAreaInsets.left - rootView().safeAreaInsets.right - 100
                 val font = WeightedLabel(12.0f, FontWeight.REGULAR)
