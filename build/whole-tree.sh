@@ -6,6 +6,12 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/whole
+# Kotlin files that stay out of the build (README, "Out of the build") are set aside for the run.
+out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/ThumbnailLoadJob.kt com/bumptech/glide/LibraryCopies.kt
+  app/topics2/TopicsSource.kt app/cast/ControlClickListener.kt cn/evnemex/pv/vip/VIPPlanButton.kt cn/evnemex/pv/vip/PriceRoutines.kt"
+restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
+trap restore EXIT
+for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 mvn -B -Pwhole compile -Dkotlin.compiler.daemon=false 2>&1 \
   | grep -aE '^\[ERROR\] .*\.(kt|java)|^e: ' | sed -E 's#file://##; s#^\[ERROR\] ##; s#'"$PWD"'/##' | sort -u > target/whole/kotlin.log
