@@ -257,7 +257,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         }
                         if (stream != null) {
                             try {
-                                metadata = fb.a_2.A(stream);
+                                metadata = com.drew.imaging.ImageMetadataReader.readMetadata(stream);
                             } catch (Throwable th) {
                             }
                             try {
@@ -267,26 +267,26 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         }
                         if (metadata != null) {
                             try {
-                                for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
-                                    if (directory instanceof md.c_2) {
-                                        if (directory instanceof od.k_2) {
+                                for (com.drew.metadata.Directory directory : (ArrayList<com.drew.metadata.Directory>) metadata.getDirectories()) {
+                                    if (directory instanceof com.drew.metadata.mp4.Mp4Directory) {
+                                        if (directory instanceof com.drew.metadata.mp4.media.Mp4VideoDirectory) {
                                             // Each tag is read only when present so a directory
                                             // with one dimension does not wipe the other.
-                                            if (((od.k_2) directory).containsTag(204)) {
-                                                width = ((od.k_2) directory).getInt(204);
+                                            if (((com.drew.metadata.mp4.media.Mp4VideoDirectory) directory).containsTag(204)) {
+                                                width = ((com.drew.metadata.mp4.media.Mp4VideoDirectory) directory).getInt(204);
                                             }
-                                            if (((od.k_2) directory).containsTag(205)) {
-                                                height = ((od.k_2) directory).getInt(205);
+                                            if (((com.drew.metadata.mp4.media.Mp4VideoDirectory) directory).containsTag(205)) {
+                                                height = ((com.drew.metadata.mp4.media.Mp4VideoDirectory) directory).getInt(205);
                                             }
                                         }
                                         continue;
                                     }
-                                    if (directory instanceof hd.c_2 && directory instanceof jd.h_2) {
-                                        if (((jd.h_2) directory).containsTag(4)) {
-                                            width = ((jd.h_2) directory).getInt(4);
+                                    if (directory instanceof com.drew.metadata.mov.QuickTimeDirectory && directory instanceof com.drew.metadata.mov.media.QuickTimeVideoDirectory) {
+                                        if (((com.drew.metadata.mov.media.QuickTimeVideoDirectory) directory).containsTag(4)) {
+                                            width = ((com.drew.metadata.mov.media.QuickTimeVideoDirectory) directory).getInt(4);
                                         }
-                                        if (((jd.h_2) directory).containsTag(5)) {
-                                            height = ((jd.h_2) directory).getInt(5);
+                                        if (((com.drew.metadata.mov.media.QuickTimeVideoDirectory) directory).containsTag(5)) {
+                                            height = ((com.drew.metadata.mov.media.QuickTimeVideoDirectory) directory).getInt(5);
                                         }
                                     }
                                 }
@@ -308,11 +308,11 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                     stream = new EncryptedFileInputStream(fileNew);
                 } catch (Throwable th) {
                 }
-                c1.h_2 exifReader = null;
+                androidx.exifinterface.media.ExifInterface exifReader = null;
                 try {
-                    boolean exifFlag = c1.h_2.t;
+                    boolean exifFlag = android.util.Log.isLoggable("ExifInterface", android.util.Log.DEBUG);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(stream);
-                    exifReader = new c1.h_2(stream);
+                    exifReader = new androidx.exifinterface.media.ExifInterface(stream);
                 } catch (Throwable th) {
                 }
                 // The EXIF reader has already consumed what it needs, so the stream is closed
@@ -326,8 +326,8 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                 int width;
                 int height;
                 if (exifReader != null) {
-                    width = exifReader.e(0, "ImageWidth");
-                    height = exifReader.e(0, "ImageLength");
+                    width = exifReader.getAttributeInt("ImageWidth", 0);
+                    height = exifReader.getAttributeInt("ImageLength", 0);
                     if (width == 0 || height == 0) {
                         EncryptedFileInputStream boundsStream = null;
                         try {
@@ -359,7 +359,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                     }
                     if (metadataStream != null) {
                         try {
-                            metadata = fb.a_2.A(metadataStream);
+                            metadata = com.drew.imaging.ImageMetadataReader.readMetadata(metadataStream);
                         } catch (Throwable th) {
                         }
                         try {
@@ -371,7 +371,7 @@ public final class PhotoInfoFragment extends VaultAssetPageViewController {
                         width = 0;
                         height = 0;
                         // tags 256 and 257 are the image width and length
-                        for (com.drew.metadata.Directory dir2 : (ArrayList<com.drew.metadata.Directory>) metadata.a) {
+                        for (com.drew.metadata.Directory dir2 : (ArrayList<com.drew.metadata.Directory>) metadata.getDirectories()) {
                             // The continue means a directory holding a width is not checked for a
                             // height; later directories may overwrite either value.
                             if (dir2.containsTag(256)) {

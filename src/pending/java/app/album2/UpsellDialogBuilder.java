@@ -51,6 +51,8 @@ public final class UpsellDialogBuilder extends SuspendLambda implements Function
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) { return create(continuation, obj); }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // Any nonzero variant collapses to 1, so copies keep only the zero versus nonzero
         // distinction.

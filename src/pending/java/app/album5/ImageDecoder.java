@@ -188,12 +188,11 @@ public final class ImageDecoder {
    public final Bitmap loadBitmap(Size thumbnailSize, long rotation) {
       try {
          PVApplication appContext = PVApplication.instance;
-         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(com.bumptech.glide.c_2.i()).d().f(com.bumptech.glide.load.engine.DiskCacheStrategy.b)).v(true))
-               .z(new RotateTransformation(rotation), true)).O(this.getUri());
+         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(com.bumptech.glide.c_2.i()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+               .transform(new RotateTransformation(rotation))).load(this.getUri());
          int width = thumbnailSize.getWidth();
          int height = thumbnailSize.getHeight();
-         com.bumptech.glide.request.RequestFutureTarget target = new com.bumptech.glide.request.RequestFutureTarget(width, height);
-         request.J(target, target, request, com.bumptech.glide.util.Executors.b);
+         com.bumptech.glide.request.RequestFutureTarget target = (com.bumptech.glide.request.RequestFutureTarget) request.submit(width, height);
          return (Bitmap) target.get();
       } catch (Throwable error) {
          // Fall back to the MediaStore thumbnail, rotated back by the requested angle

@@ -34,7 +34,7 @@ public final class AlbumListLiveDataMapper implements Function1 {
         switch (mode) {
             case 0:
                 String[] sortOptions = (String[]) obj;
-                MutableLiveData sortOption = albumListViewModel.savedState.c("KEY_ALBUM_SORT_OPTION");
+                MutableLiveData sortOption = albumListViewModel.savedState.getLiveData("KEY_ALBUM_SORT_OPTION");
                 ActionHandler actionHandler = new ActionHandler(7, albumListViewModel, sortOptions);
                 MediatorLiveData result = new MediatorLiveData();
                 // The result follows the saved-state value for KEY_ALBUM_SORT_OPTION, and each
@@ -46,12 +46,12 @@ public final class AlbumListLiveDataMapper implements Function1 {
                 // The drag-drop and repository updates write the same displayAlbums, so whichever
                 // arrives last wins; only the log text differs.
                 com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListViewModel", "dragDrop live data update");
-                albumListViewModel.displayAlbums.i(list);
+                albumListViewModel.displayAlbums.setValue(list);
                 return unit;
             default:
                 List list2 = (List) obj;
                 com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListViewModel", "repo live data update");
-                albumListViewModel.displayAlbums.i(list2);
+                albumListViewModel.displayAlbums.setValue(list2);
                 return unit;
         }
     }

@@ -41,7 +41,7 @@ public final class AlbumListViewModel extends ViewModel {
         this.displayAlbums = new MediatorLiveData();
         this.albumSelection = new MutableLiveData();
         MutableLiveData excludedAlbumsLiveData = savedStateHandle.getLiveData("KEY_EXCLUDED_ALBUMS");
-        LiveDataMapper excludedMapper = new LiveDataMapper(this, 0);
+        AlbumListLiveDataMapper excludedMapper = new AlbumListLiveDataMapper(this, 0);
         MediatorLiveData mappedExcludedAlbums = new MediatorLiveData();
         mappedExcludedAlbums.addSource(excludedAlbumsLiveData, new u0_2(excludedMapper, mappedExcludedAlbums));
         // The create-album and ad-album entries are set up for the current mode; both launches are
@@ -56,10 +56,10 @@ public final class AlbumListViewModel extends ViewModel {
         } else {
             addExcludedAlbum(AlbumType2.RecentlyDeleted.getValue());
         }
-        LiveDataMapper selectionMapper = new LiveDataMapper(this, 1);
+        AlbumListLiveDataMapper selectionMapper = new AlbumListLiveDataMapper(this, 1);
         MediatorLiveData mediatorLiveData = this.displayAlbums;
         mediatorLiveData.addSource(this.albumSelection, new ObserverWrapper(selectionMapper, 4));
-        LiveDataMapper excludedListMapper = new LiveDataMapper(this, 2);
+        AlbumListLiveDataMapper excludedListMapper = new AlbumListLiveDataMapper(this, 2);
         mediatorLiveData.addSource(mappedExcludedAlbums, new ObserverWrapper(excludedListMapper, 4));
         SavedStateHandle handle = this.savedState;
         // A saved selection is kept across recreation; otherwise an empty set is stored so later

@@ -133,7 +133,7 @@ public final class CloudStatusView extends CellHolder {
         ViewExtensions.setBackgroundTint(box, accent.withAlpha(0.1d));
         com.bumptech.glide.d_2.x(icon).makeConstraints(new DismissAction(20));
         com.bumptech.glide.d_2.x(animationView).makeConstraints(new CloudActionHandler(this, 0));
-        animationView.e();
+        animationView.playAnimation();
         // -1 makes the animation repeat without end; updateStatusUi shows or hides it rather than
         // stopping it.
         animationView.setRepeatCount(-1);

@@ -54,6 +54,8 @@ public final class UnlockCodeCoroutine extends SuspendLambda implements Function
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) { return create(continuation, obj); }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.classId) {
             case 0:

@@ -104,7 +104,7 @@ public final class StyleLambda implements Function1 {
                                 // same shared converter, so the stored string holds only what
                                 // InterstitialConfig keeps.
                                 interstitialConfig = (InterstitialConfig) ((Gson) (InterstitialConfig.defaultConfig.getValue()))
-                                        .d(InterstitialConfig.class, data);
+                                        .fromJson(data, InterstitialConfig.class);
                             } catch (Throwable e) {
                                 t_2
                                         .u("PVCloudConfig", e.getLocalizedMessage(), 4, e);
@@ -112,7 +112,7 @@ public final class StyleLambda implements Function1 {
                             if (interstitialConfig != null) {
                                 SharedPreferences preferences = AppPrefs.prefs;
                                 String json1 = ((Gson) (InterstitialConfig.defaultConfig.getValue()))
-                                        .j(interstitialConfig);
+                                        .toJson(interstitialConfig);
                                 Intrinsics.checkNotNullExpressionValue(json1, "toJson(...)");
                                 // apply() writes asynchronously, so readers in this process see
                                 // the new value at once while the disk write may still be pending.

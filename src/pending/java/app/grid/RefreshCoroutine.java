@@ -36,6 +36,8 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
+    public final Continuation create(Object obj, Continuation continuation) { return create(continuation, obj); }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // The target is cast according to id, so a target of the wrong type throws
         // ClassCastException here.

@@ -58,7 +58,7 @@ public final class LivePhotoCard extends AlbumViewHolder2 {
         // changes while the lifecycle owner is active.
         folders.observe(lifecycleOwner, new ItemsObserver(this, 0));
         results.observe(lifecycleOwner, new ItemsObserver(this, 1));
-        VaultAlbum.hiddenAlbumsLiveData.e(lifecycleOwner
+        VaultAlbum.hiddenAlbumsLiveData.observe(lifecycleOwner
                 , new ObserverWrapper(new ItemsObserver(this, 2), 1));
 
         // Runs once now so the card shows data before any observer fires.

@@ -55,7 +55,7 @@ public final class LocationMapFragment extends ToolbarFragment {
     }
 
     public LocationMapFragment() {
-        FactoryCallback initializer = new FactoryCallback(this, 1);
+        RegionLoader initializer = new RegionLoader(this, 1);
         this.mapViewLazy = LazyKt.lazy(initializer);
         // Approximate cell sizes for geohash precisions 1 to 6
         this.geohashErrorsLat = CollectionsKt.listOf(new Double[]{23.0, 2.8, 0.7, 0.087, 0.022, 0.0027});
@@ -84,9 +84,9 @@ public final class LocationMapFragment extends ToolbarFragment {
         this.placeholderImage = new CroppedBitmap(R.drawable.ic_default_thumbnail);
 
         ViewExtensions.addViewDetached(getContentView2(), getMapView());
-        d_2.x(getMapView()).z(new MapCallback(this, 0));
-        getMapView().setOnRegionDidChangeAnimated(new MapCallback(this, 1));
-        getMapView().setOnAnnotationSelected(new MapCallback(this, 2));
+        d_2.x(getMapView()).z(new ScreenActions(this, 0));
+        getMapView().setOnRegionDidChangeAnimated(new ScreenActions(this, 1));
+        getMapView().setOnAnnotationSelected(new ScreenActions(this, 2));
 
         FontStateFlow dispatchers = BlockingDispatcher.SYNC_DISPATCHER;
         FontStateFlow.launchWithStart(dispatchers, new CoroutineTask(this, null, 5));
@@ -108,7 +108,7 @@ public final class LocationMapFragment extends ToolbarFragment {
         }
         // Observing with the view lifecycle owner ends the subscription when the view is
         // destroyed, not when the fragment is.
-        EventBus.instance.observe(getViewLifecycleOwner(), new MapCallback(this, 3), MainActivity.allAlbumsLockedKey);
+        EventBus.instance.observe(getViewLifecycleOwner(), new ScreenActions(this, 3), MainActivity.allAlbumsLockedKey);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class LocationMapFragment extends ToolbarFragment {
      * runs at a time.
      */
     public final void restartLocationCollection() {
-        FactoryCallback task = new FactoryCallback(this, 0);
+        RegionLoader task = new RegionLoader(this, 0);
         Debouncer debouncer = this.debouncer;
         // Cancel the previous collection before launching a new one
         Job job = (Job) debouncer.job;

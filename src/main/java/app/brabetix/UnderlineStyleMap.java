@@ -10,9 +10,9 @@ public abstract class UnderlineStyleMap {
     public static final int[] $SwitchMap$app$brabetix$CodeStyle;
 
     static {
-        int[] map = new int[CodeStyle.values().length];
+        int[] map = new int[app.ui.TextLineStyle.values().length];
         try {
-            map[CodeStyle.UNDERLINE.ordinal()] = 1;
+            map[app.ui.TextLineStyle.UNDERLINE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$brabetix$CodeStyle = map;
     }
