@@ -52,20 +52,20 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
             double rectHeight = ViewExtensions.getBoundsRect(itemView).width / ((double) 170);
             com.bumptech.glide.d_2.x(this.albumIcon).B(new ConfigRefreshAction(2, rectHeight));
             UILabel countLabel = this.countLabel;
-            com.bumptech.glide.d_2.x(countLabel).B(new RecordDeletionAdapter(this, rectHeight, 1));
+            com.bumptech.glide.d_2.x(countLabel).B(new SizeStyleFunction(this, rectHeight, 1));
             UILabel subtitleLabel = this.subtitleLabel;
-            com.bumptech.glide.d_2.x(subtitleLabel).B(new RecordDeletionAdapter(this, rectHeight, 2));
+            com.bumptech.glide.d_2.x(subtitleLabel).B(new SizeStyleFunction(this, rectHeight, 2));
             com.bumptech.glide.d_2.x(this.shadowImage).B(new ConfigRefreshAction(3, rectHeight));
             UILabel titleLabel = this.titleLabel;
-            com.bumptech.glide.d_2.x(titleLabel).B(new RecordDeletionAdapter(rectHeight, this, 3));
-            com.bumptech.glide.d_2.x(this.countIcon).B(new RecordDeletionAdapter(this, rectHeight, 4));
+            com.bumptech.glide.d_2.x(titleLabel).B(new SizeStyleFunction(rectHeight, this, 3));
+            com.bumptech.glide.d_2.x(this.countIcon).B(new SizeStyleFunction(this, rectHeight, 4));
             // Font sizes are applied after the constraint updates, all using the same factor.
             titleLabel.setFont(new WeightedLabel(Float.valueOf((float) (((double) 15) * rectHeight)), FontWeight.SEMI_BOLD));
             FontWeight regular = FontWeight.REGULAR;
             subtitleLabel.setFont(new WeightedLabel(Float.valueOf((float) (((double) 14) * rectHeight)), regular));
             countLabel.setFont(new WeightedLabel(Float.valueOf((float) (((double) 14) * rectHeight)), regular));
-            com.bumptech.glide.d_2.x(this.moreIcon).B(new RecordDeletionAdapter(this, rectHeight, 5));
-            com.bumptech.glide.d_2.x(this.overlayView).B(new RecordDeletionAdapter(rectHeight, this, 0));
+            com.bumptech.glide.d_2.x(this.moreIcon).B(new SizeStyleFunction(this, rectHeight, 5));
+            com.bumptech.glide.d_2.x(this.overlayView).B(new SizeStyleFunction(rectHeight, this, 0));
         }
     }
 

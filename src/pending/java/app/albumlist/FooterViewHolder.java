@@ -103,14 +103,14 @@ public final class FooterViewHolder extends CellHolder {
             syncedQuery.bindString(2, excludedName2);
         }
         LiveData syncedCountLiveData = vaultDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"VaultAsset", "VaultAlbum"}, new ScalarQueryTask(vaultDaoImpl, syncedQuery, 1));
-        FooterCallback totalCountCallback = new FooterCallback(this, 0);
+        FooterBindingLambda totalCountCallback = new FooterBindingLambda(this, 0);
         totalCountLiveData.observe(lifecycleOwner, new ObserverWrapper(totalCountCallback, 3));
-        FooterCallback syncedCountCallback = new FooterCallback(this, 1);
+        FooterBindingLambda syncedCountCallback = new FooterBindingLambda(this, 1);
         syncedCountLiveData.observe(lifecycleOwner, new ObserverWrapper(syncedCountCallback, 3));
         // Seeds the sync state from the last notification before subscribing, so a sync already in
         // progress is shown straight away.
         onCloudOperation(CloudSyncManager.INSTANCE.lastNotification);
-        EventBus.INSTANCE.observe(lifecycleOwner, new FooterCallback(this, 2), new ViewStyleHolder("CloudRefreshNotification"));
+        EventBus.INSTANCE.observe(lifecycleOwner, new FooterBindingLambda(this, 2), new ViewStyleHolder("CloudRefreshNotification"));
         // Usually a no-op here, because both counts are still -1 until the observers deliver.
         updateLabel();
     }
@@ -154,6 +154,11 @@ public final class FooterViewHolder extends CellHolder {
     }
 
     public final void refresh() {
+        updateLabel();
+    }
+
+    /** A count query delivered a new total or synced count: the label shows the new pair. */
+    public final void updateBackupState() {
         updateLabel();
     }
 }
