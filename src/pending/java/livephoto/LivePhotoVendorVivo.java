@@ -252,7 +252,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
             return null;
         }
         Uri liveUri = null;
-        LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.liveMetadata.getValue();
+        LivePhotoMetadata livePhotoMetadata = (LivePhotoMetadata) sysAsset.metadata.getValue();
         Intrinsics.checkNotNull(livePhotoMetadata);
         LivePhotoMetadata metadata = livePhotoMetadata;
         Long videoId = metadata.videoSysAssetId;

@@ -331,7 +331,7 @@ public final class ImageDecoder {
       // The remote-loader path ignores originalUri and opens through the shared helper.
       if (this.usesRemoteLoader()) {
          Lazy cache = LivePhotoVendor.cache;
-         inputStream = AppHelpers.getSharedInstance().openStream(this);
+         inputStream = AppHelpers.getSharedInstance().openStillImageInputStream(this);
       } else {
          inputStream = contentResolver.openInputStream(originalUri);
       }
