@@ -286,7 +286,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
             str = album.displayName();
         }
         albumViewHolder.albumNameLabel.setText(str);
-        actionButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 0));
+        actionButton.setOnClickListener(new SelectClickListener(this, gridIndexPath, 0));
         view2.setOnClickListener(new EditorClickListener(vaultAsset.album(), this, 15));
         // The check button mirrors whether this index path is in r1.
         if (view.r1.contains(gridIndexPath)) {
@@ -305,7 +305,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         }
         ViewExtensions.setHidden(view2, !z);
         ViewExtensions.setHidden(albumViewHolder.lockIcon, !z);
-        albumViewHolder.rowButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 1));
+        albumViewHolder.rowButton.setOnClickListener(new SelectClickListener(this, gridIndexPath, 1));
     }
 
     public final UIButton getDeleteButton() {
