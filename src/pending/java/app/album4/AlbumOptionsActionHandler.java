@@ -144,7 +144,7 @@ public final /* synthetic */ class AlbumOptionsActionHandler implements Function
           alert2.setSubtitle(Localizer.localize("Fail to load video ad"));
         }
         ThreadLocal threadLocal2 = BlockingDispatcher.inRunBlocking;
-        SelectionScope.launchInScope(new SelectionScope(), new AlbumOptionsSuspendLambda(albumOptionsVc, null, 0));
+        SelectionScope.launchInScope(new SelectionScope(), new ScheduleRefreshSuspend(albumOptionsVc, null, 0));
         return unit;
       case 4:
         LoadedAd loadedAd = (LoadedAd) obj;

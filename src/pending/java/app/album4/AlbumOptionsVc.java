@@ -365,7 +365,7 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
             // Albums that contain assets, including those in nested albums, ask for confirmation
             // first. An empty album starts moving straight away with a 0 / 0 progress panel.
             AlertViewController moveFakePanel = new AlertViewController(null, null);
-            MoveFakeAction action2 = new MoveFakeAction(this, moveFakePanel);
+            AlbumOptionsLoader action2 = new AlbumOptionsLoader(this, moveFakePanel);
             // Albums with files ask for confirmation first, because their cloud backups get deleted
             if (VaultRepository.getAllDescendantAssets(this.album, new HashSet()).size() > 0) {
                 moveFakePanel.setTitle(Localizer.localize("Move album to fake mode"));
