@@ -190,7 +190,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         for (int i2 = 0; i2 < columns; i2++) {
             // with wide default rows the last preview slot is the Recently Deleted folder
             if (showsRecentlyDeleted && i2 == columns - 1) {
-                CommonUtilKt.append(albumCell.items, new AlbumPreviewItem(AlbumType.RecentlyDeleted.title(), R.drawable.folderrecentdeleted, 0));
+                CommonUtilKt.append(albumCell.items, new AlbumTemplate(AlbumType.RecentlyDeleted.title(), R.drawable.folderrecentdeleted, 0));
             } else {
                 CommonUtilKt.append(albumCell.items, AlbumListSection.SAMPLE_ITEMS.get(i2));
             }
