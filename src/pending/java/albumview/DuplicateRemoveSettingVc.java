@@ -332,6 +332,21 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         updateSelectButton();
     }
 
+    /** After the album PIN check (ActionDispatcher 25): the list and the bar buttons again. */
+    public final void refresh() {
+        updateViews();
+    }
+
+    /** The grid, under the name the delete step reads it by (prirezo CoroutineTask 14). */
+    public final UICollectionView collectionView() {
+        return getCollectionView();
+    }
+
+    /** After the delete: the select button shows what is still selected. */
+    public final void updateSelection() {
+        updateSelectButton();
+    }
+
     public final UIButton deleteButton() {
         return (UIButton) this.deleteButtonLazy.getValue();
     }
