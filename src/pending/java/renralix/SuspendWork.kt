@@ -55,7 +55,7 @@ import logging.AppLogger as DebugLog
 import app.vault2.MediaAsset
 import app.vault2.VaultAlbum
 import app.ui3.SelectionScope
-import app.ui3.Database
+import cn.evnemex.pv.database.VaultDatabase
 import app.ui3.HttpClients
 import app.ui3.Localizer
 import app.ui3.MainThreadTask
@@ -465,13 +465,13 @@ internal class SuspendWork(
 
                     val albumCollection = p0 as SwipeableContainerCallback
                     val album = albumCollection.album!!
-                    val assetTransaction = VaultBloc.findAlbumCache(Database.shared, album.id, FileSortOrder.DEFAULT, false)
-                    vaultCloud.element = (assetTransaction?.value?.firstOrNull() as List<*>?) ?: vaultCloud.element
+                    val assetTransaction = VaultBloc.findAlbumCache(VaultDatabase.instance, album.id, FileSortOrder.DEFAULT, false)
+                    vaultCloud.element = ((assetTransaction?.value as List<*>?)?.firstOrNull() as List<*>?) ?: vaultCloud.element
 
                     val isHidden = album.hidden
                     val queryAssetTransaction =
                         VaultBloc.queryAssets(AssetScope.ALBUM, "", null, emptySet<Any>(), album, isHidden, false)
-                    indexHolder.element = (queryAssetTransaction.value.firstOrNull() as List<*>?) ?: indexHolder.element
+                    indexHolder.element = ((queryAssetTransaction.value as List<*>?)?.firstOrNull() as List<*>?) ?: indexHolder.element
 
                     // The loaded lists are passed by holder, so the next block reads their current
                     // contents.
