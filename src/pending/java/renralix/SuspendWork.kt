@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import app.cloud.ui.CloudTransferFragment
 import app.cloud.ui.ErrorResultLambda
 import app.cloud.ui.ResultLambda
-import app.vault2.AlbumFetchedResults
+import m8.MediaStoreQuery
 import m8.SysAlbum
 import app.ui2.VaultAssetPageViewController
 import logging.AppLogger as DebugLog
@@ -211,7 +211,7 @@ internal class SuspendWork(
                 11 -> {
                     // Reads the system albums from the media store cursor
                     val repository = p2 as SysAlbumRepository
-                    val albumFetchedResults = p1 as AlbumFetchedResults
+                    val albumFetchedResults = p1 as MediaStoreQuery
                     val log = "SysAlbumRepository"
                     Logger2.tag(log).get().log(3, "fetchAlbums")
 
