@@ -145,7 +145,7 @@ val fragment = second as AlbumListFragment
                 if (title?.isNotEmpty() == true) {
                     VaultRepository.createAlbumAsync(title, PVApplication.flag) { newAlbum ->
                         alertController.dismiss()
-                        if (newAlbum != null) {
+                        if (newAlbum is VaultAlbum) {
                             fragment.addAlbum(newAlbum)
                             fragment.addAlbumToSelected(newAlbum)
                         }
@@ -240,7 +240,7 @@ val message = value as String?
                 albumListFragment.confirmMessages(
                     listOf(message ?: Localizer.localize("China No Cloud Notice")),
                     listOf({ }),
-                    { _, _ -> deferredAction() },
+                    { _ -> deferredAction() },
                 )
                 Unit
             }
