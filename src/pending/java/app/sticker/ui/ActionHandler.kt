@@ -33,6 +33,7 @@ import app.ui3.toSafeString
 import app.units.dimenOf
 import app.units.dp
 import app.vault.VaultRepository
+import app.vault.VaultBloc
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
 import alert.StyleBinding
@@ -127,12 +128,12 @@ val albumsNotUnlocked = value as Set<VaultAlbum>
                 albumListFragment.exitSelectionMode()
                 logDebug("AlbumListFragment", "onDeleteButtonTouched")
                 alert.show(albumListFragment, null)
-                VaultRepository.deleteAlbumsWithDefaults(
+                VaultBloc.`deleteAlbums$default`(
                     AppScope.scope,
                     toDeleteAlbums,
                     true,
                     albumsNotUnlocked,
-                ) { alert.dismiss() }
+                    { _, _, _, _, _, _, finished -> if (finished == true) alert.dismiss() }, 0)
                 Unit
             }
 4 -> {
