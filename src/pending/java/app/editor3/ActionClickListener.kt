@@ -112,7 +112,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     // branches.
                     controller.deleteAlert?.addAction(delete)
                     controller.deleteAlert?.addAction(cancel)
-                    controller.deleteAlert?.show(controller, null)
+                    controller.deleteAlert?.present(controller, null)
                 } else {
                     // In this branch isRecycleBin() is already false, so the label is always the
                     // raw album name.
@@ -143,7 +143,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     )
                     controller.deleteAlert?.addAction(delete)
                     controller.deleteAlert?.addAction(cancel)
-                    controller.deleteAlert?.show(controller, null)
+                    controller.deleteAlert?.present(controller, null)
 
                 }
             }
@@ -306,7 +306,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     // Cells with a null or empty uuid do nothing, so no revoke request is sent for
                     // them.
                     if (uuid != null && uuid != "") {
-                        val contentView = controller.contentView()
+                        val contentView = controller.contentView!!
                         val loadingRootView = UIView(contentView.context)
                         // A 20% black overlay with a spinner covers the content while the request
                         // runs; it is stored in UIHelper.loadingView so the response callback can
