@@ -686,7 +686,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         if (photosHeaderHolder != null) {
             photosHeaderHolder.applySelectionState(getAlbumSelectionState());
         }
-        SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
+        app.album2.SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
         int sizeOfMap4 = CommonUtilKt.sizeOfMap(selectionModel.thumbnails);
         CellHolder cellHolder2 = getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
         if (cellHolder2 instanceof AlbumHeaderHolder) {

@@ -240,7 +240,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                 ImageDecoder[] imageDecoderArr = (ImageDecoder[]) obj6;
                 // Start callback first; each asset then gets a progress callback with its index,
                 // even after a failure.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AlbumListTask((CallbackLambda) obj3, imageDecoderArr, null, 7));
                 // Both refs start with 0 as their element.
                 ObjectRef fullSpaceError = new ObjectRef();
                 ObjectRef lastError = new ObjectRef();
@@ -268,12 +268,12 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                         }
                         lastError.element = th;
                     }
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new NearbyShareCoroutine((CallbackLambda) obj3, i, imageDecoderArr, null, 1), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NearbyShareCoroutine((CallbackLambda) obj3, i, imageDecoderArr, null, 1));
                     i++;
                 }
                 // The final callback always runs, with whatever successes and errors were
                 // collected.
-                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null, new SuspendWork(lastError, arrayList4, fullSpaceError, (CallbackLambda) obj2, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendWork(lastError, arrayList4, fullSpaceError, (CallbackLambda) obj2, null));
                 return unit;
             case 3:
                 ResultKt.throwOnFailure(obj);
