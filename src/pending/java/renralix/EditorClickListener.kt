@@ -415,39 +415,6 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 collectionView.J0(listOf(selectedTags.toList()), null)
                 tagController.existingTagsView.J0(listOf(existingTags), null)
             }
-            10 ->
-            {
-                val albumFragment = target as AlbumDetailFragment
-                albumFragment.onMoreButtonTouched(argument as VaultAlbum, "MoreButtonAction")
-            }
-            11 ->
-            {
-                val albumFragment = target as AlbumDetailFragment
-                val header = argument as AlbumHeaderHolder
-
-                val old = albumFragment.isCollapsed
-                val new = !old
-
-                // Always true, since new is the negation of old; the block runs on every click.
-                if (old != new)
-                {
-                    if (old)
-                        albumFragment.savedScrollOffset = albumFragment.collectionView.computeVerticalScrollOffset()
-
-                    albumFragment.isCollapsed = new
-
-                    albumFragment.reloadData(albumFragment.dataSource.snapshot(),
-                        CollapseAction(new, albumFragment, 1))
-
-                    val collapseButton = header.headerView.getCollapseButton()
-
-                    // The header arrow is rotated to match the state: 0 degrees when collapsed,
-                    // 180 when expanded.
-                    collapseButton?.getImageView()?.setRotation(
-                        if (albumFragment.isCollapsed) 0.0f
-                        else 180.0f)
-                }
-            }
             12 ->
             {
                 val detailFragment = target as AlbumDetailFragment

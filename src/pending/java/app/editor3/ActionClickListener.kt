@@ -8,43 +8,24 @@ import alert.StyleBinding
 import alert.ContentHost
 import alert.AlertController
 import android.view.View
-import base.BaseTask
 import app.ui.TransitionFragment as BaseViewController
 import app.ui.CallbackWrapper
-import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UIView
 import com.google.common.collect.ImmutableSet.Builder
 import app.config.AppConfig
-import controller.ViewController
 import detail.DetailView
 import app.revokedevice.RevokeDeviceCell as DeviceCell
 import app.revokedevice.RevokeDeviceFragment as DevicesViewController
 import app.grid.PhotoSelectionTutorialFragment as ConfirmDialogController
-import editor.EditorOptionsViewController
 import app.editor2.AlbumFragment
 import helpers.ControllerFactory
 import listeners.LoadingTask
-import com.google.android.exoplayer2.util.MimeTypes
-import playback.MediaPlayerImpl
-import playerui.ControlsAnimator
-import playerui.SettingItemHolder
-import playerui.TrackAdapter
-import playerui.VideoControlView
 import popups.PopupViewController
 import app.albumlist.AlbumViewHolder2
 import app.albumlist.CloudStatusView
 import sheets.SheetViewController
-import sorting.SortMenuController
-import sorting.SortOption
-import sorting.TagSortType
-import tagedit.TagCell
-import tags.TagsView
-import tags.TagsViewCallback
 import toolbar.CallbackBlock
-import toolbar.EditorToolbarView
-import tracks.TrackOverrides
-import tracks.TrackParametersBuilder
 import app.ui3.ThemedProgressBar
 import app.ui3.HttpMethod
 import app.ui3.CommonUtil as Localization
@@ -147,92 +128,6 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
 
                 }
             }
-            3 -> {
-                val delegate = (obj as EditorToolbarView).delegate
-                if (delegate != null) {
-                    val editor = delegate as AlbumFragment
-                    val optionsController: ViewController = EditorOptionsViewController()
-                    // The options sheet cannot be dismissed by tapping outside it.
-                    optionsController.isCancelable = false
-                    BaseViewController.present(editor, optionsController, null, null, null, 62)
-                }
-            }
-            4 -> {
-                obj as VideoControlView
-            }
-            5 -> {
-                val controlView = (obj as TrackAdapter).controlView
-                val player = controlView.player
-                if (player != null) {
-                    val parameters = (player as MediaPlayerImpl).getTrackParameters()
-                    // The overrides are copied into a new map before entries are removed, so the
-                    // player's current parameters are never changed in place.
-                    val overrideMap = HashMap(parameters.overrides.overrideMap)
-                    val iterator = overrideMap.values.iterator()
-                    while (iterator.hasNext()) {
-                        // Drops every override whose first format's MIME type maps to track type
-                        // 1. Only formats[0] is checked, so a group with no formats throws here.
-                        if (MimeTypes.getTrackType(iterator.next().trackGroup.formats[0].sampleMimeType) == 1) {
-                            iterator.remove()
-                        }
-                    }
-                    val overrides = TrackOverrides(overrideMap)
-                    val disabledTrackTypes = HashSet(parameters.disabledTrackTypes)
-                    // Track type 1 is also re-enabled, so the player chooses those tracks itself;
-                    // the settings row then shows the "auto" label.
-                    disabledTrackTypes.remove(1)
-                    val currentPlayer = controlView.player
-                    val builder = TrackParametersBuilder(parameters)
-                    builder.overrides = overrides
-                    builder.setDisabledTrackTypes(disabledTrackTypes)
-                    (currentPlayer as MediaPlayerImpl).setTrackParameters(builder.build())
-                    controlView.settingsAdapter.subTexts[1] =
-                        controlView.resources.getString(R.string.exo_track_selection_auto)
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            7 -> {
-                val controlView = (obj as TrackAdapter).controlView
-                val player = controlView.player
-                if (player != null) {
-                    val parameters = (player as MediaPlayerImpl).getTrackParameters()
-                    val currentPlayer = controlView.player
-                    val builder = TrackParametersBuilder(parameters)
-                    // Builds a new disabled set from the current one plus type 3; if 3 is already
-                    // there the set stays the same.
-                    val disabledTypesBuilder = com.google.common.collect.ImmutableSet.builderWithExpectedSize<Int>(4)
-                    disabledTypesBuilder.addAll(parameters.disabledTrackTypes)
-                    disabledTypesBuilder.add(3)
-                    builder.setDisabledTrackTypes(disabledTypesBuilder.build())
-                    (currentPlayer as MediaPlayerImpl).setTrackParameters(builder.build())
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            6 -> {
-                val holder = obj as SettingItemHolder
-                val controlView = holder.controlView
-                // Row 0 opens the speed list and row 1 the audio list; any other row only closes
-                // the settings window.
-                val position = holder.j()
-                if (position == 0) {
-                    controlView.showSettings(controlView.speedAdapter)
-                } else if (position == 1) {
-                    controlView.showSettings(controlView.audioAdapter)
-                } else {
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            8 -> {
-                val animator = obj as ControlsAnimator
-                // Any tap on these controls restarts the auto-hide timer, even when the view id
-                // matches neither overflow button.
-                animator.resetHideTimer()
-                if (v.id == R.id.exo_overflow_show) {
-                    animator.showOverflowAnimator.start()
-                } else if (v.id == R.id.exo_overflow_hide) {
-                    animator.hideOverflowAnimator.start()
-                }
-            }
             9 -> {
                 val settingsCell = obj as CloudStatusView
                 val controller = ControllerFactory.create()
@@ -252,48 +147,11 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
             11 -> {
                 BaseViewController.dismiss(obj as PopupViewController, null, 7)
             }
-            12 -> {
-                val tagsView = obj as TagsView
-                val vc = tagsView.vc
-                if (vc != null) {
-                    val sortType = AppConfig.tagSortType()
-                    val options = listOf(
-                        SortOption(TagSortType.NAME_ASCENDING, TagSortType.NAME_DESCENDING, "Tag Name"),
-                        SortOption(TagSortType.CUSTOM, null, "Drag & drop to customize the order")
-                    )
-                    SortMenuController(sortType, true, true, options)
-                        .showPopover(vc, null, TagsViewCallback(tagsView, 1))
-                }
-            }
             13 -> {
                 (obj as DetailView).removeDevice(null)
             }
             14 -> {
                 BaseViewController.dismiss(obj as SheetViewController, null, 7)
-            }
-            15 -> {
-                val cellDelegate = (obj as TagCell).delegateRef?.get()
-                if (cellDelegate != null) {
-                    val editingController = (cellDelegate as TagsView).editingController
-                    val job = editingController.job
-                    if (job != null) {
-                        // Flags the running job before dropping the reference to it, so work it
-                        // has already started can see it should stop.
-                        job.a = true
-                    }
-                    editingController.job = null
-                    val editingDelegate = editingController.delegateRef?.get()
-                    if (editingDelegate != null) {
-                        val tagsView = editingDelegate as TagsView
-                        // needsReload is set before reload(), so the reload is a full one rather
-                        // than skipped.
-                        tagsView.needsReload = true
-                        tagsView.reload()
-                    }
-                    // The follow-up task runs on the UI scope after the local state above has been
-                    // reset.
-                    UIScope.launch(UIScope(), BaseTask(editingController, null, 28))
-                }
             }
             16 -> {
                 (obj as ConfirmDialogController).dismiss(true, null, null)
