@@ -1,13 +1,16 @@
 package app.blurtool;
 
-/** A blur shape of the blur tool (circle or parallel) and its strength (slider value 0..1). */
+/**
+ * A blur shape of the blur tool (circle or parallel) and its strength: the strength slider's value,
+ * 0..100 (the tool setup sets the slider's range to 0..100 and starts it at this value).
+ */
 public final class BlurTool {
     public final String identifier;
     public final String title;
     /** The title under the name the tool bar's cells read. */
     public final String label;
     public boolean selected;
-    public float value = 0.5f;
+    public float value = 50f;
 
     public BlurTool(String identifier, String title, boolean selected) {
         this.identifier = identifier;

@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Renders the blur tool on a photo: the area outside a sharp circle (circle) or outside a
  * horizontal band (parallel) is blurred, with a soft edge between the two. The tool's strength
- * (0..1) sets the blur radius. The result goes to the completion.
+ * (the slider's 0..100) sets the blur radius as the editor's blur action scales it: half the image
+ * diagonal / 3000 * strength (3000x4000 at 30 gives 25). The result goes to the completion.
  */
 public final class BlurRenderer {
     public final BlurTool tool;
@@ -32,7 +33,7 @@ public final class BlurRenderer {
     public Bitmap render(Bitmap source) {
         int w = source.getWidth();
         int h = source.getHeight();
-        int radius = Math.max(1, Math.round(tool.value * Math.min(w, h) / 40f));
+        int radius = Math.max(1, Math.round((float) (Math.hypot(w, h) / 2 / 3000 * tool.value)));
         int[] sharp = new int[w * h];
         source.getPixels(sharp, 0, w, 0, 0, w, h);
         int[] blurred = sharp.clone();
