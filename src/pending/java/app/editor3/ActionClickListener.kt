@@ -182,7 +182,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                         // serverUrl() must end with a slash, since the path is appended directly.
                         val url = AppConfig.serverUrl() + "revokeDevice/"
                         ThumbnailUtils.request(url, HttpMethod.post, params, null, 16)
-                            .enqueue(null, CallbackWrapper(CallbackBlock(14, deviceCell, controller), 1))
+                            .launchWith(null, CallbackWrapper(CallbackBlock(14, deviceCell, controller), 1))
                     }
                 }
             }
