@@ -2,6 +2,7 @@ package layouts
 
 import android.view.View
 import app.ui.ConstraintMaker
+import app.ui3.FloatOffset
 
 /**
  * Constraint blocks of the editor's tool panels (the int picks the view):
@@ -11,9 +12,18 @@ import app.ui.ConstraintMaker
  * on the left (room for the "Strength" label) and 15 on the right;
  * 26: the mosaic tools bar, 90 high, centred at the top of the 180-high mosaic view (over the
  * 45-high stroke width bar and action bar); its width follows later (LayoutListener: the parent's
- * width, or the tools' total width when that fits).
+ * width, or the tools' total width when that fits);
+ * 18: the blur view's "Strength" label, of the measured size, 15 in from the left and centred on
+ * the strength slider's row (case 27).
  */
 class ToolViewConstraints(val kind: Int, val container: View, val owner: View) : (ConstraintMaker) -> Unit {
+    var size: FloatOffset? = null
+
+    /** The label blocks (18) also carry the label's measured size. */
+    constructor(container: View, owner: View, size: FloatOffset, kind: Int) : this(kind, container, owner) {
+        this.size = size
+    }
+
     override fun invoke(maker: ConstraintMaker) {
         when (kind) {
             9 -> {
@@ -26,6 +36,13 @@ class ToolViewConstraints(val kind: Int, val container: View, val owner: View) :
                 maker.right.connectSideTo(container)
                 maker.bottom.connectSideTo(owner)
                 maker.height.setMargin(95f)
+            }
+            18 -> {
+                val size = size!!
+                maker.left.connectSideTo(container).offset(15)
+                maker.bottom.connectSideTo(owner).offset(-45 - (45 - size.height) / 2)
+                maker.width.setMargin(size.width)
+                maker.height.setMargin(size.height)
             }
             26 -> {
                 maker.top.connectSideTo(container)

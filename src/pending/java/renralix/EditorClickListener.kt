@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import app.ui.CallbackAdapter
 import app.ui.ClickRouter
-import base.LabelSizeConstraints
+import layouts.ToolViewConstraints
 import beautify.BeautifyItemHolder
 import beautify.BeautifyToolsBar
 import beautify.BeautifyView
@@ -77,7 +77,6 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import alert.LabelLayoutApplier
 import app.album.DeferredLayoutListener
-import layouts.ToolViewConstraints
 import logging.AppLogger
 import app.collections.CollectionsView
 import app.editor3.MosaicActionHandler
@@ -1025,7 +1024,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     d_2.x(blurEditor.strengthLabel)
                         .makeConstraints(
-                            LabelSizeConstraints(blurEditor,
+                            ToolViewConstraints(blurEditor,
                                 blurEditor, labelSize, 18
                             )
                         )

@@ -6,7 +6,7 @@ import app.album2.AlbumHeaderHolder
 import app.vault2.VaultAlbum
 
 /**
- * Branches 10 and 11 of EditorClickListener, moved here verbatim. Only `app.album2.AlbumFragment`
+ * Branches 10 and 11 of EditorClickListener, moved here verbatim. Only the AlbumFragment of `app/album2/AlbumFragment.kt`
  * (the older album screen of another version, which stays out of the build, see the README) builds
  * EditorClickListener with these kinds, and it is no AlbumDetailFragment, so the casts below would
  * fail for it. Nothing calls this class; it stays out of the build.
