@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MakerActionCallback implements Function1 {
     public final int kind;
-    public final CloudMainViewController owner;
+    public final UndoRedoView owner;
 
-    public MakerActionCallback(CloudMainViewController cloudMainViewController, int i) {
+    public MakerActionCallback(UndoRedoView cloudMainViewController, int i) {
         this.kind = i;
         this.owner = cloudMainViewController;
     }
@@ -25,7 +25,7 @@ public final class MakerActionCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int r10 = this.kind;
-        CloudMainViewController cloudMainViewController = this.owner;
+        UndoRedoView cloudMainViewController = this.owner;
         switch (r10) {
             case 0:
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UndoRedoClickListener implements View.OnClickListener {
     public final int action;
-    public final CloudMainViewController owner;
+    public final UndoRedoView owner;
 
-    public UndoRedoClickListener(CloudMainViewController cloudMainViewController, int i) {
+    public UndoRedoClickListener(UndoRedoView cloudMainViewController, int i) {
         this.action = i;
         this.owner = cloudMainViewController;
     }
@@ -20,7 +20,7 @@ public final class UndoRedoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CloudMainViewController cloudMainViewController = this.owner;
+                UndoRedoView cloudMainViewController = this.owner;
                 Function1 undoButtonTouchCallback = cloudMainViewController.undoButtonTouchCallback;
                 // A missing callback makes the click do nothing.
                 if (undoButtonTouchCallback != null) {
@@ -29,7 +29,7 @@ public final class UndoRedoClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                CloudMainViewController cloudMainViewController2 = this.owner;
+                UndoRedoView cloudMainViewController2 = this.owner;
                 Function1 redoButtonTouchCallback = cloudMainViewController2.redoButtonTouchCallback;
                 if (redoButtonTouchCallback != null) {
                     redoButtonTouchCallback.invoke(cloudMainViewController2.getEditorUndoManager());
