@@ -934,7 +934,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		} else {
 			albumDataSource = null;
 		}
-		List assets = EmptyList.a;
+		List assets = EmptyList.INSTANCE;
 		AlbumFetchedResults primarySource;
 		List fetchResults;
 		List albums;
@@ -961,7 +961,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	@Override
 	public final List getExtraMenuItems() {
-		return EmptyList.a;
+		return EmptyList.INSTANCE;
 	}
 
 	@Override
