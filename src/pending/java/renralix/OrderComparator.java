@@ -40,7 +40,7 @@ public final class OrderComparator implements Comparator {
          MaterialButton button = (MaterialButton) first;
          MaterialButton otherButton = (MaterialButton) second;
          ViewGroup group = (MaterialButtonToggleGroup) this.target;
-         int compareTo = Boolean.valueOf(button.m).compareTo(Boolean.valueOf(otherButton.m));
+         int compareTo = Boolean.valueOf(button.isChecked()).compareTo(Boolean.valueOf(otherButton.isChecked()));
          if (compareTo == 0) {
             compareTo = Boolean.valueOf(button.isPressed()).compareTo(Boolean.valueOf(otherButton.isPressed()));
             if (compareTo == 0) {
