@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.UICollectionLinearLayoutManager
 import androidx.recyclerview.widget.UICollectionView
 import app.ui.CallbackAdapter
 import app.ui.ClickRouter
-import base.LabelSizeConstraints
+import layouts.ToolViewConstraints
 import beautify.BeautifyItemHolder
 import beautify.BeautifyToolsBar
 import beautify.BeautifyView
@@ -77,7 +77,6 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import alert.LabelLayoutApplier
 import app.album.DeferredLayoutListener
-import layouts.ToolViewConstraints
 import logging.AppLogger
 import app.collections.CollectionsView
 import app.editor3.MosaicActionHandler
@@ -414,39 +413,6 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 val collectionView: UICollectionView = tagController.selectedTagsView
                 collectionView.J0(listOf(selectedTags.toList()), null)
                 tagController.existingTagsView.J0(listOf(existingTags), null)
-            }
-            10 ->
-            {
-                val albumFragment = target as AlbumDetailFragment
-                albumFragment.onMoreButtonTouched(argument as VaultAlbum, "MoreButtonAction")
-            }
-            11 ->
-            {
-                val albumFragment = target as AlbumDetailFragment
-                val header = argument as AlbumHeaderHolder
-
-                val old = albumFragment.isCollapsed
-                val new = !old
-
-                // Always true, since new is the negation of old; the block runs on every click.
-                if (old != new)
-                {
-                    if (old)
-                        albumFragment.savedScrollOffset = albumFragment.collectionView.computeVerticalScrollOffset()
-
-                    albumFragment.isCollapsed = new
-
-                    albumFragment.reloadData(albumFragment.dataSource.snapshot(),
-                        CollapseAction(new, albumFragment, 1))
-
-                    val collapseButton = header.headerView.getCollapseButton()
-
-                    // The header arrow is rotated to match the state: 0 degrees when collapsed,
-                    // 180 when expanded.
-                    collapseButton?.getImageView()?.setRotation(
-                        if (albumFragment.isCollapsed) 0.0f
-                        else 180.0f)
-                }
             }
             12 ->
             {
@@ -1058,7 +1024,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
 
                     d_2.x(blurEditor.strengthLabel)
                         .makeConstraints(
-                            LabelSizeConstraints(blurEditor,
+                            ToolViewConstraints(blurEditor,
                                 blurEditor, labelSize, 18
                             )
                         )
