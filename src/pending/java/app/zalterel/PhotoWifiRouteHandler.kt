@@ -517,7 +517,7 @@ class PhotoWifiRouteHandler(method: HttpMethod, uriPattern: String, val routeId:
                 val album = AppScope.repository.findAlbumByPath(parent.toList(), ifFake)
                 val fileSortOrder = FileSortOrder(sortOptionRawValue)
                 if (fileSortOrder.label != "") {
-                    album?.sortOption = SortOrder.fromValue(fileSortOrder.value)
+                    album?.sortOption = SortOrder.fromValue(fileSortOrder.value as Int)
                     album?.also {
                         runBlockingOnMain(BlockingDispatcher.shared) {
                             it.localUpdateAndSyncJob()
