@@ -149,7 +149,7 @@ open class ToolbarFragment : SystemUiFragment() {
     /** Shows or hides the navigation bar. */
     fun setNavBarVisible(visible: Boolean) {
         initialNavBarVisible = visible
-        if (this::navigationBar.isInitialized) {
+        if (this::contentView2.isInitialized) { // the bar is made with the content view
             navigationBar.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
