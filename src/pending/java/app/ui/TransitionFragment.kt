@@ -198,6 +198,9 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     /** UIKit's name for pushFragment, as several screens call it. */
     fun pushViewController(fragment: ToolbarFragment, animated: Boolean) = pushFragment(fragment, animated)
 
+    /** Presents the fragment over this screen (the member form some screens call). */
+    fun presentFragment(fragment: TransitionFragment) = presentFragment(this, fragment)
+
     fun pushFragment(fragment: ToolbarFragment, animated: Boolean) {
         AppLogger.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
 

@@ -164,4 +164,6 @@ public final class ItemGroupNode implements ItemActionListener {
     public final void setLeftItems(List list) { setItems(list); }
     public final void setRightItems(List list) { setExtraItems(list); }
     public final List getRightItems() { return extraItems; }
+    /** The custom title view (the same as view). */
+    public final UIView getTitleView() { return view; }
 }

@@ -167,6 +167,10 @@ open class ToolbarFragment : SystemUiFragment() {
 
     fun bottomToolbar(): BottomToolbar? = bottomToolbar
 
+    /** The bottom action bar's height in dp (0 before it is laid out). */
+    val toolbarHeight: Float
+        get() = (bottomToolbar?.height ?: 0) / resources.displayMetrics.density
+
     fun setToolbarItems(items: List<ItemStyle>) {
         val bar = bottomToolbar ?: BottomToolbar(contentView2.context).also { bar ->
             bar.id = View.generateViewId()
