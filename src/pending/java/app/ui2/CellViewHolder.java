@@ -43,6 +43,8 @@ public final class CellViewHolder extends ItemViewHolder {
     public final TintedSwitch toggleSwitch;
     public final UIImageView thumbImage;
     public final UILabel badgeLabel;
+    /** The title label under the name the settings list uses (made clickable with its row). */
+    public final UILabel label;
 
     static {
         $stable = 0;
@@ -52,6 +54,7 @@ public final class CellViewHolder extends ItemViewHolder {
         super(parent);
         Context context = parent.getContext();
         this.titleLabel = new UILabel(context);
+        this.label = this.titleLabel;
         Context context1 = parent.getContext();
         this.subtitleLabel = new UILabel(context1);
         Context context2 = parent.getContext();
