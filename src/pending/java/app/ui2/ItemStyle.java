@@ -25,6 +25,10 @@ public final class ItemStyle {
     public float iconSize = 48.0f;
     public Float minWidth;
     public Float maxWidth;
+    /** The other names screens set: the icon size (imageSize, size) and the side paddings (padding: left x, right y). */
+    public FloatOffset imageSize;
+    public FloatOffset size;
+    public FloatOffset padding;
 
     public ItemStyle(Integer num, String str, Function1 owner) {
         // Called before owner is set and while listenerRef is still null, so construction fires no

@@ -384,6 +384,9 @@ public final class ToolbarView extends UIView {
      */
     public final void styleToolbarButton(Button button, ItemStyle item, int defaultMinPadding, int defaultMaxPadding, boolean transparent) {
         UiColor uiColor;
+        // The screens' other names win when set: padding (left x, right y) and imageSize/size (the icon).
+        if (item.padding != null) { item.minWidth = item.padding.x; item.maxWidth = item.padding.y; }
+        if (item.imageSize != null) item.image = item.imageSize; else if (item.size != null) item.image = item.size;
         button.setMinWidth(MathUtils.dpToPx(item.iconSize));
         Float minWidth = item.minWidth;
         int leftPadding = minWidth != null ? MathUtils.dpToPx(minWidth.floatValue()) : defaultMinPadding;
