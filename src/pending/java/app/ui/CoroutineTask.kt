@@ -1,15 +1,12 @@
 package app.ui
 
-import adsmeasure.MeasurementApi
 import app.grid.AssetCell as AlbumCell
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.PointF
-import android.net.Uri
 import android.util.Size
-import android.view.InputEvent
 import app.storage.paths.ResourcePaths
 import baidu.BaiduCredential
 import app.cloud.drive.BaiduPanService
@@ -18,12 +15,6 @@ import baidu.BaiduUserInfo
 import baidu.CredentialLookup
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
-import cloudbrowser.CloudBrowserScreen
-import cloudbrowser.CloudImporter
-import cloudbrowser.CloudPickerScreen
-import cloudbrowser.FileSection
-import cloudbrowser.ImportCallback
-import cloudbrowser.PickerCallback
 import cloudfiles.CloudFile
 import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
@@ -44,9 +35,6 @@ import cn.evnemex.pv.R
 import cn.evnemex.pv.utilities.UIImageView
 import org.fourthline.cling.controlpoint.ControlPoint
 import app.vault2.VaultAlbum as Album
-import db.AlbumItemLink
-import db.AlbumLinkDaoImpl
-import db.MediaItem
 import org.fourthline.cling.model.meta.Service
 import alert2.AlertViewController as ProgressDialog
 import app.editor2.ViewUtils as DialogText
@@ -70,7 +58,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import java.io.File
-import java.util.Date
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -79,15 +66,10 @@ import kotlinx.coroutines.launch
 import locks.SuspendLock
 import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
-import photos.PhotoPager
-import photos.ThumbnailSource
 import player.PlayerUiTask
 import app.cast.VideoPlayerFragment
 import progress.ProgressReporter
 import store.BitmapCallbackTask
-import store.LibraryStore
-import store.TaskResult
-import sync.SyncCoordinator
 import timeutil.TimeStrings
 import upnp.UpnpController
 import app.upnp.av.GetTransportInfoAction
@@ -98,8 +80,6 @@ import utils.Stores
 import app.ui3.CroppedBitmap as UIImage
 import utils.UiRunner
 import utils.Utils
-import views.ListCell
-import work.JobFuture
 
 /**
  * One suspend body serves many unrelated jobs; kind picks the branch, and the meaning of first,
@@ -113,9 +93,6 @@ class CoroutineTask private constructor(
     private val second: Any?,
     private val third: Any?
 ) : (Any?, Any?) -> Any? {
-
-    constructor(index: Int, cell: ListCell, albumCell: AlbumCell, image: UIImage?) :
-        this(13, index, cell, albumCell, image)
 
     /**
      * Dialog goes in first, items in second and album in third, matching the casts in branch 16.
@@ -134,13 +111,6 @@ class CoroutineTask private constructor(
 
     constructor(first: Any?, second: Any?, third: Any?, kind: Int) :
         this(kind, 0, first, second, third)
-
-    /**
-     * Album goes in first, items in second and the callback in third, matching the casts in branch
-     * 1.
-     */
-    constructor(items: List<*>, album: Album, index: Int, onResult: (Int, Int, TaskResult, MediaItem) -> Unit) :
-        this(1, index, album, items, onResult)
 
     /**
      * Only third is set; branch 18 falls through to the else branch, which reads nothing but
@@ -174,82 +144,6 @@ class CoroutineTask private constructor(
 
     suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> {
-                (first as CountListener).onCount(index + 1, (second as List<*>).size)
-                (third as ProgressListener).onProgress(0.0f)
-            }
-            1 -> {
-                @Suppress("UNCHECKED_CAST")
-                val onResult = third as (Int, Int, TaskResult, MediaItem) -> Unit
-                val album = first as Album
-                val batch = ArrayList<AlbumItemLink>()
-                @Suppress("UNCHECKED_CAST")
-                val items = second as List<MediaItem>
-                val count = Utils.sizeOf(items)
-                var i = 0
-                while (i < count) {
-                    val item = items[i]
-                    val oldAlbum = item.album()
-                    if (oldAlbum != null) {
-                        val cover = oldAlbum.coverItem()
-                        // the moved item no longer serves as the old album's cover
-                        if (cover != null && cover.uuid == item.uuid) {
-                            oldAlbum.cover = null
-                            LibraryStore.saveAlbum(oldAlbum)
-                        }
-                    }
-                    val created = Date()
-                    val itemId = item.id
-                    val albumId = album.id
-                    // Sort order continues after the starting index, so with index 10 the first
-                    // moved item gets order 11 and the third gets 13.
-                    val order = index + i + 1
-                    val modified = Date()
-                    val link = AlbumItemLink()
-                    link.itemId = itemId
-                    link.albumId = albumId
-                    link.createdAt = created
-                    link.sortOrder = order
-                    link.modifiedAt = modified
-                    batch.add(link)
-                    i++
-                    val cancelled = LibraryStore.cancelled
-                    val isLast = i == items.size
-                    // write in batches of 500, and at the end or on cancellation
-                    if (i % 500 == 0 || cancelled || isLast) {
-                        if (batch.isNotEmpty()) {
-                            val dao = LibraryStore.repository.dao as AlbumLinkDaoImpl
-                            val database = dao.database
-                            // The batch insert runs in a blocking transaction on this thread, so
-                            // it must not be inside a suspending Room transaction.
-                            database.assertNotSuspendingTransaction()
-                            database.beginTransaction()
-                            try {
-                                dao.linkInsertAdapter.insert(batch)
-                                database.setTransactionSuccessful()
-                            } finally {
-                                // The transaction is always ended, even if the insert throws;
-                                // without setTransactionSuccessful it rolls back and the batch is
-                                // kept, not cleared.
-                                database.endTransaction()
-                            }
-                            batch.clear()
-                        }
-                        if (cancelled) {
-                            // The cancelled result still reports how many items were linked, which
-                            // includes the batch just written.
-                            onResult(i, items.size, TaskResult.cancelled, item)
-                            break
-                        }
-                        // Progress is reported only when a batch is written, not for every item.
-                        onResult(i, items.size, TaskResult.success, item)
-                    }
-                }
-                // Albums marked to suppress sync skip the sync refresh after the move.
-                if (!album.suppressSync) {
-                    SyncCoordinator.shared.refresh()
-                }
-            }
             2 -> {
                 val index = this.index
                 val listener = second as FilterResultListener
@@ -515,73 +409,12 @@ class CoroutineTask private constructor(
                     UiRunner().run(UiErrorTask(e, dialog, screen))
                 }
             }
-            7 -> {
-                val future = second as JobFuture
-                // The job's future is completed with the foreground info this task builds.
-                future.settable.set(foregroundInfo())
-            }
             8 -> {
                 val bitmap = (first as MediaAsset).loadThumbnail(second as Size)
                 val callback = third as Function2<*, *, *>
                 // The thumbnail is made off the main thread, and the callback is posted to the
                 // main scope with the request index.
                 MainScope().launch(block = BitmapCallbackTask(callback, index, bitmap, 7))
-            }
-            9 -> {
-                val manager = (first as MeasurementApi).manager
-                manager.registerSource(second as Uri, third as InputEvent)
-            }
-            10 -> {
-                val screen = first as CloudBrowserScreen
-                val files = ArrayList<Any?>()
-                for (section: FileSection? in screen.sections) {
-                    if (section != null) {
-                        files.addAll(section.files)
-                    }
-                }
-                val error: Throwable? = CloudImporter.shared.importFiles(
-                    screen.copyMode,
-                    second as String,
-                    third as String,
-                    files,
-                    ImportCallback(16, screen)
-                )
-                UiRunner().run(UiResultTask(screen, error, 15))
-            }
-            11 -> {
-                val screen = first as CloudPickerScreen
-                val files = ArrayList<Any?>()
-                for (section: FileSection? in screen.sections) {
-                    if (section != null) {
-                        files.addAll(section.files)
-                    }
-                }
-                val error: Throwable? = CloudImporter.shared.importFiles(
-                    false,
-                    second as String,
-                    third as String,
-                    files,
-                    PickerCallback(screen, 16)
-                )
-                UiRunner().run(UiResultTask(screen, error, 16))
-            }
-            12 -> {
-                val image = second as UIImage?
-                val pager = first as PhotoPager
-                // The image is shown only if the pager is still on the page that asked for it, but
-                // it is cached by index either way.
-                if (pager.currentIndex == index) {
-                    pager.imageView.setImage(image)
-                }
-                (third as ThumbnailSource).thumbnailDictionary.put(index, image)
-            }
-            13 -> {
-                val image = third as UIImage?
-                if (index == (first as AlbumCell).bindIndex) {
-                    (second as AlbumCell).imageView.setImage(image)
-                } else if (image != null) {
-                    image.bitmap?.recycle()
-                }
             }
             14 -> {
                 // Album covers are asked for at 256 by 256; with no thumbnail, the default
@@ -630,10 +463,6 @@ class CoroutineTask private constructor(
                 }
             }
         }
-    }
-
-    private fun foregroundInfo(): Any {
-        throw IllegalStateException("Not implemented")
     }
 
     // polls the renderer's transport state and position while casting
