@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.fragment.app.setFragmentResultListener
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,7 +16,6 @@ import app.camera.CameraLauncherFragment
 import app.cells.RemoveRowCell
 import cloud.AccountsCallback
 import app.cloud.ui.CloudAccountsFragment
-import app.cloud.ui.CloudTransferFragment
 import cn.evnemex.pv.PVApplication
 import cn.evnemex.pv.R
 import cn.evnemex.pv.ads.admob.AdmobNativeAdPresenter
@@ -30,7 +28,6 @@ import app.ui3.CoroutineLauncher
 import app.ui3.CroppedBitmap
 import app.ui3.Localizer
 import app.ui3.ViewExtensions
-import controllers.ClickableCell
 import app.ui2.ItemStyle
 import app.jobs.VipBuyFragment
 import app.ui2.ActionSheetFragment
@@ -57,22 +54,16 @@ import app.belbevel.OptionView
 import app.belbevel.SubscriptionFragment
 import app.editor.undo.ImageOverlayView
 import app.editor.undo.PanRotationView
-import app.passcode.PasswordFragment
-import app.passcode.PasscodeMode
 import permissions.PermissionChecks
 import app.evnemex.picker.PHPickerMomentsViewController
 import picker.PickerActionHandler
-import kotlin.jvm.internal.Ref.ObjectRef
 import rows.ButtonRowListener
 import app.settings3.SelectableItemHolder
 import app.settings3.SlideMusicFragment
-import app.sortoptions.SortOptionsVc
 import app.model2.ColorGridCell
 import app.model2.ColorPalette
 import tags.TagCallback
 import app.model2.TagSettingsFragment
-import transfer.TransferCoroutine
-import transfer.TransferTask
 import app.jobs.AndroidMembershipFragment
 import app.ads.AdLoadCallback
 import app.data.Record
@@ -87,29 +78,6 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val action = target as (View?) -> Unit
-                action(view)
-            }
-            1 -> {
-                // With no passcode yet, clicking opens the create flow; otherwise the settings
-                // screen closes as cancelled.
-                val host = target as PasscodeSettingsFragment
-                if (host.shouldCreatePasscode) {
-                    val fragment = PasswordFragment.newPasswordFragment(PasscodeMode.Create, false, PVApplication.flag, true)
-                    TransitionFragment.presentFragment(
-                        host, fragment, null, Alignment.Top, null
-                    )
-                    // Fake and pending passcodes are cleared before the result listener is
-                    // registered, so the create flow starts from empty state.
-                    app.prefs.AppPrefs.setFakePasscode(null)
-                    app.prefs.AppPrefs.setPendingPasscode(null)
-                    host.setFragmentResultListener("PASSWORD_FRAGMENT_RESULT_KEY", ResultCallback(1, host, fragment))
-                } else {
-                    host.dismiss(cancelled = true, fromRect = null, completion = CompletionCallback(host, 5))
-                }
-            }
             2 -> {
                 val vc = target as VoiceRecordFragment
                 val launcher = vc.permissionLauncher
@@ -170,10 +138,6 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         BackgroundCoroutine(fileUri, vc, vc, null, 3)
                     )
                 }
-            }
-            3 -> {
-                val vc = target as SortOptionsVc
-                vc.dismissInternal(true, null, false, CompletionCallback(7))
             }
             4 -> {
                 val view = target as AlbumAccessView
@@ -269,27 +233,6 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 TransitionFragment.dismissWithResult(vc)
             }
 
-            12 -> {
-                val alertVc = target as CloudTransferFragment
-                alertVc.session.cancel()
-                TransitionFragment.dismissWithResult(alertVc)
-            }
-
-            13 ->{
-                val task = (target as ObjectRef).element as TransferTask?
-                task?.apply {
-                    speed = 0f
-                    lastUpdate = 0
-                    // If the task has no service, it is reset but not restarted.
-                    service()?.let {
-                        CoroutineLauncher.launchWithStart(
-                            BlockingDispatcher.SYNC_DISPATCHER,
-                            TransferCoroutine(it, this, null, 0)
-                        )
-                    }
-                }
-            }
-
             14 -> {
                 val element = target as PanRotationView
                 element.getDelegate()?.let {
@@ -376,11 +319,6 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
             17->{
                 val vc = target as ActionSheetFragment
                 TransitionFragment.dismissWithResult(vc)
-            }
-
-            18->{
-                val cell = target as ClickableCell
-                cell.clickAction?.invoke()
             }
 
             19->{
