@@ -13,12 +13,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import app.ui3.FontStateFlow as ChannelJob
 import app.ui3.HttpResult as Completion
 import jobs.FilteredBitmap
-import jobs.JobDefaults
-import jobs.JobRoots
 import jobs.ResultCallback
 import app.ui3.SelectionScope as ScopeJob
 import jobs.TimedHandle
-import scope.ScopeElement
 import shaderfilters.FloatParamFilter
 import shaderfilters.ScreenBlendFilter
 import shaderfilters.ThresholdFilter
