@@ -149,7 +149,7 @@ open class ToolbarFragment : SystemUiFragment() {
     /** Shows or hides the navigation bar. */
     fun setNavBarVisible(visible: Boolean) {
         initialNavBarVisible = visible
-        if (this::navigationBar.isInitialized) {
+        if (this::contentView2.isInitialized) { // the bar is made with the content view
             navigationBar.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -166,6 +166,10 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField var bottomToolbar: BottomToolbar? = null
 
     fun bottomToolbar(): BottomToolbar? = bottomToolbar
+
+    /** The bottom action bar's height in dp (0 before it is laid out). */
+    val toolbarHeight: Float
+        get() = (bottomToolbar?.height ?: 0) / resources.displayMetrics.density
 
     fun setToolbarItems(items: List<ItemStyle>) {
         val bar = bottomToolbar ?: BottomToolbar(contentView2.context).also { bar ->
