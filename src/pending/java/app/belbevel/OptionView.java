@@ -110,6 +110,11 @@ public final class OptionView extends UIView {
         setState(this.state);
     }
 
+    /** The row was tapped (ClickRouter 23): the page's callback hears the option. */
+    public final void onSelect(StorageOption storageOption) {
+        this.callback.invoke(storageOption);
+    }
+
     /**
      * Every branch sets the background tint, border width, text colour and badge visibility again,
      * so the result never depends on the previous state.

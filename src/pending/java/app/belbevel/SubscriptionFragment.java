@@ -293,6 +293,11 @@ public final class SubscriptionFragment extends AssetPageFragment {
         getScrollView().setPadding(getScrollView().getPaddingLeft(), getScrollView().getPaddingTop(), getScrollView().getPaddingRight(), MathUtils.dpToPxInt((int) sizeAsRect));
     }
 
+    /** Continue (ClickRouter 24): the page's host action runs, which ends the landing flow. */
+    public final void closeAction() {
+        this.host.invoke();
+    }
+
     @Override // app.ui2.AssetPageFragment
     public final StatusBarStyle getStatusBarStyle() {
         return this.statusBarStyle7;
