@@ -42,6 +42,7 @@ import app.ui2.ToolbarView;
 import app.ui2.ViewHolderRecord;
 
 import app.ui3.BlockingDispatcher;
+import app.ui3.FontStateFlow;
 import app.ui3.CommonUtilKt;
 import app.ui3.CroppedBitmap;
 import app.ui3.EventBus;
@@ -384,9 +385,9 @@ public final class SettingsViewController extends SettingsFragment implements Se
     @Override
     public final void onViewAppear() {
         CommonUtilKt.logDebug("SystemUIFragment", "SettingsTableViewController viewDidAppear");
-        BlockingDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
+        FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         View vip_v = null;
-        BlockingDispatcher.launch(dispatcher, new ContentInsetUpdater(this, null, 2));
+        FontStateFlow.launchWithStart(dispatcher, new ContentInsetUpdater(this, null, 2));
         if (!AppFlags.isPremiumUnlocked()) {
             Reference reference2 = this.adViewRef;
             if ((reference2 != null ? (View) reference2.get() : vip_v) == null) {
