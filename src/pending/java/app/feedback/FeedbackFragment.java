@@ -169,12 +169,12 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                 PickedFile mediaInfo = CommonUtilKt.getMediaInfo(contentResolver, data);
                 // If the media info cannot be resolved, the pick is silently dropped.
                 if (mediaInfo != null) {
-                    ValueWrapper kind = mediaInfo.kind;
-                    String name = mediaInfo.name;
+                    ValueWrapper kind = mediaInfo.fileType;
+                    String name = mediaInfo.extension;
                     Uri uri = mediaInfo.uri;
                     String errorMessage;
                     boolean succeeded;
-                    if (kind.equals(ValueKind.image)) {
+                    if (kind.equals(ValueKind.IMAGE)) {
                         // The bitmap is loaded on the IO dispatcher while this thread blocks, so
                         // bitmapRef.element is set before it is read below. A null bitmap still
                         // fills the slot, only without an image.
@@ -188,7 +188,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
                         list.set(feedbackFragment.selectedAttachIndex, feedbackResult);
                         errorMessage = null;
                         succeeded = true;
-                    } else if (kind.equals(ValueKind.video)) {
+                    } else if (kind.equals(ValueKind.VIDEO)) {
                         Bitmap coverBitmap;
                         try {
                             CroppedBitmap cover = CommonUtilKt.getVideoCover(uri, com.bumptech.glide.c_2.i(), new FloatOffset(integer, integer));
@@ -475,7 +475,7 @@ public final class FeedbackFragment extends ToolbarFragment implements PasscodeC
         jsonRequestBodyFactory.getClass();
         RequestBody requestBody = okhttp3.RequestBody.create(jSONObject, mediaType);
         Request request = AsyncUtils.post(AppPrefs.getServerEndpointPrefix().concat("sendMailValid/"), requestBody);
-        OkHttpClient client = TimeoutDefaults.client;
+        OkHttpClient client = TimeoutDefaults.defaults;
         AsyncUtils.enqueue(client, client, request).enqueue(new SyncStatus(function1, 0));
     }
 

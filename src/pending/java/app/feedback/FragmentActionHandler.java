@@ -20,7 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import util.BitmapUtils;
+import app.ui3.CommonUtilKt;
+import app.ui3.KitAliasesKt;
 import app.ui3.BlockingDispatcher;
 import app.ui3.Localizer;
 import app.ui3.SelectionScope;
@@ -110,7 +111,7 @@ public final class FragmentActionHandler implements Function1 {
                 int initialIndex = FeedbackEmailFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(it, "it");
                 viewsContainer.feedbackState = VerificationState2.idle;
-                BitmapUtils.hideKeyboard(viewsContainer);
+                CommonUtilKt.hideKeyboard(viewsContainer);
                 return unit;
             }
 
@@ -119,7 +120,7 @@ public final class FragmentActionHandler implements Function1 {
                 int initialIndex = FeedbackEmailFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(it, "it");
                 viewsContainer.feedbackState = VerificationState2.idle;
-                BitmapUtils.hideKeyboard(viewsContainer);
+                CommonUtilKt.hideKeyboard(viewsContainer);
                 return unit;
             }
 
@@ -127,7 +128,7 @@ public final class FragmentActionHandler implements Function1 {
                 ButtonConfig it = (ButtonConfig) p1;
                 int initialIndex = FeedbackEmailFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(it, "it");
-                BitmapUtils.hideKeyboard(viewsContainer);
+                CommonUtilKt.hideKeyboard(viewsContainer);
                 return unit;
             }
 
@@ -161,7 +162,7 @@ public final class FragmentActionHandler implements Function1 {
                 if (text != null) {
                     String email = text.toString();
                     if (email != null) {
-                        BitmapUtils.hideKeyboard(viewsContainer);
+                        CommonUtilKt.hideKeyboard(viewsContainer);
                         viewsContainer.dialog.clearActions();
                         viewsContainer.dialog.showLoading();
                         viewsContainer.dialog.setMessage(Localizer.localize("Sending ..."));
@@ -263,7 +264,7 @@ public final class FragmentActionHandler implements Function1 {
                     // On a wrong code, the message shows for 1000 ms, then
                     // VerificationLayoutFactory case 1 clears the entered code and shows the
                     // waiting state again.
-                    BitmapUtils.launchDelayed(new SelectionScope(), 1000L, new VerificationLayoutFactory(viewsContainer, 1));
+                    KitAliasesKt.launchDelayedBlock(new SelectionScope(), 1000L, new VerificationLayoutFactory(viewsContainer, 1));
                 }
 
                 return unit;

@@ -71,14 +71,14 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
                 // The file read runs inside the coroutine, keeping it off the caller's thread, and
                 // its text goes to the store unchanged.
                 settings = IdentifierHelper.readSettingsFile();
-                this.store.accept(settings);
+                this.store.invoke(settings);
 
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(o);
 
                 settings = IdentifierHelper.readSettingsFile();
-                this.store.accept(settings);
+                this.store.invoke(settings);
 
                 return Unit.INSTANCE;
         }
