@@ -52,6 +52,11 @@ public class TaggedWrapper implements PureCodeVerificationCodeView.OnInputVerifi
         this.value = obj;
     }
 
+    /** The same as setValue (the passcode screen's builder sets its delegates through it). */
+    public void set(KProperty property, Object obj) {
+        setValue(property, obj);
+    }
+
     @Override
     public String toString() {
         // Only kind 14 prints as a not-null property holder.

@@ -27,12 +27,12 @@ public final class ClickHandler implements View.OnClickListener {
                 optionsFragment.hasPendingClose = z;
                 // The image follows the new value so the checkbox shows the state that will be
                 // reported.
-                ViewUtils.setImageFromId(z ? R.drawable.checkmark_square_fill : R.drawable.square, (UIButton) optionsFragment.backButton.getValue());
+                ViewUtils.setImageFromId(z ? R.drawable.checkmark_square_fill : R.drawable.square, (UIButton) optionsFragment.backButton$delegate.getValue());
                 return;
             default:
                 // Reports the current checkbox state to the host; tapping does not change the
                 // flag.
-                this.screen.host.complete(this.screen.hasPendingClose);
+                this.screen.$host.complete(this.screen.hasPendingClose);
                 return;
         }
     }
