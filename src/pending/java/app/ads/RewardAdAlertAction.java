@@ -1,7 +1,7 @@
 package app.ads;
 
 import alert2.ButtonConfig;
-import alert2.ButtonStyle;
+import alert2.ButtonVariant;
 import app.ui3.Localizer;
 import kotlin.Unit;
 import app.photo.util.AppFlags;
@@ -34,7 +34,7 @@ public final class RewardAdAlertAction implements Function0 {
                     downloadCallback.clearActions();
                     // Variant 5 reports a network error when OK is tapped.
                     RewardAdAlertCallback rewardAdAlertCallback = new RewardAdAlertCallback(downloadCallback, 5);
-                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonStyle.PRIMARY, true, rewardAdAlertCallback));
+                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdAlertCallback));
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import app.ui.TransitionFragment;
 
 import alert2.AlertViewController;
 import alert2.ButtonConfig;
-import alert2.ButtonStyle;
+import alert2.ButtonVariant;
 
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
 
@@ -126,7 +126,7 @@ public final class RewardAdAlertCallback implements Function1 {
                     downloadCallback.setLoading(false);
                     downloadCallback.clearActions();
                     RewardAdFailureAction rewardAdFailureAction = new RewardAdFailureAction(downloadCallback, str, 0);
-                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonStyle.PRIMARY, true, rewardAdFailureAction));
+                    downloadCallback.addAction(new ButtonConfig(Localizer.localize("OK"), ButtonVariant.FILLED, true, rewardAdFailureAction));
                 }
                 return unit;
             case 4:

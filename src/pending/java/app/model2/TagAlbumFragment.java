@@ -35,7 +35,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
             if (tag != null) {
                 int intValue = ((Number) sortOption.value).intValue();
                 SortOrder sortOrder = SortOrderCompanion.fromValue(intValue);
-                tag.sortOrder = sortOrder;
+                tag.sortOption = sortOrder;
                 // The save runs synchronously on the background dispatcher, so the stored order is
                 // updated before the reload below.
                 CommonUtilKt.runSync(BlockingDispatcher.background, new AlbumSaveAction(tag, 1));
@@ -47,7 +47,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
     @Override
     public final void loadAssetsSorted(FileSortOrder sortOption, FragmentCallback callback) {
         TagAlbum tag = this.tag;
-        long tagId = tag.id;
+        long tagId = tag.albumId;
         VaultActions loadAction = new VaultActions(callback, tagId, sortOption);
         // Only the two date-taken orders first run a synchronous check for this tag id; other
         // orders load at once.
@@ -85,7 +85,7 @@ public final class TagAlbumFragment extends AssetGridFragment {
     public final FileSortOrder getDefaultSortOption() {
         TagAlbum tag = this.tag;
         if (tag != null) {
-            return new FileSortOrder(tag.sortOrder.getValue());
+            return new FileSortOrder(tag.sortOption.getValue());
         }
         // With no tag this returns null, so callers must handle a missing default order.
         return null;

@@ -40,7 +40,7 @@ public final class TagSettingsHandler implements Function1 {
                     TagAlbum tag = fragment.tag;
                     // The edit is applied only when the stored tag still exists; otherwise the
                     // color pick is ignored.
-                    TagAlbum stored = VaultRepository.findTag(tag.id);
+                    TagAlbum stored = VaultRepository.findTag(tag.albumId);
                     if (stored != null) {
                         // Both the screen's copy and the stored record take the color, and the
                         // record is marked modified before it is saved.
@@ -83,7 +83,7 @@ public final class TagSettingsHandler implements Function1 {
                         dialog.showCompletion();
                     }
                     TagAlbum tag = fragment.tag;
-                    TagAlbum stored = VaultRepository.findTag(tag.id);
+                    TagAlbum stored = VaultRepository.findTag(tag.albumId);
                     if (stored != null) {
                         kotlin.jvm.internal.Ref.ObjectRef result = new kotlin.jvm.internal.Ref.ObjectRef();
                         CommonUtilKt.runSync(BlockingDispatcher.background, new VaultTaskContinuation(result, tag, stored, 6));
