@@ -6,7 +6,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/whole
-# Files with cases that stay out of the build (README, "Out of the build") are set aside for the run.
+# Files that stay out of the build (README, "Out of the build") are set aside for the run.
 out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/ThumbnailLoadJob.kt com/bumptech/glide/LibraryCopies.kt
   app/topics2/TopicsSource.kt app/cast/ControlClickListener.kt cn/evnemex/pv/vip/VIPPlanButton.kt cn/evnemex/pv/vip/PriceRoutines.kt app/editor3/ActionClickListenerLibraryCases.kt renralix/EditorClickListenerAlbumFragmentCases.kt
   app/ui/CoroutineTaskUncalledCases.kt app/ui/ClickRouterUncalledCases.kt app/ui/MaintenanceTaskUncalledCases.kt app/ui/ObjectHolderUncalledCases.kt app/ui/animation/LayoutRunnable.kt
