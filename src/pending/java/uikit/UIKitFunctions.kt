@@ -62,6 +62,8 @@ var View.isHidden: Boolean
     get() = isGone
     set(value) = setInvisible(value)
 val View.bounds: CgRect get() = sizeAsRect
+/** The same in call form (`view.bounds()`). */
+fun View.bounds(): CgRect = bounds
 fun View.getBoundsRect(): CgRect = boundsRect
 fun View.getSizeAsRect(): CgRect = sizeAsRect
 

@@ -78,4 +78,13 @@ public class UIImageView extends ImageView {
       this.setClipToOutline(clips);
       this.setCropToPadding(clips);
    }
+
+   /**
+    * A shadow under the image (CALayer's shadow): none at zero opacity or radius, otherwise the
+    * view is raised by the radius (the platform draws the shadow; the offset is its own).
+    */
+   public final void setShadow(app.ui3.FloatOffset offset, double opacity, int radius) {
+      float density = getResources().getDisplayMetrics().density;
+      setElevation(opacity > 0 && radius > 0 ? radius * density : 0f);
+   }
 }
