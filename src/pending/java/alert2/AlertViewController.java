@@ -1314,6 +1314,13 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * style is added to the list, with no check for duplicates. The weak owner reference lets the
      * action point back here without keeping the fragment in memory.
      */
+    /** An action-sheet style action as a button: default filled, cancel as cancel, destructive as delete. */
+    public final void addAction(alert.StyleBinding action) {
+        ButtonVariant variant = action.style == alert.ContentHost.cancel ? ButtonVariant.CANCEL
+                : action.style == alert.ContentHost.destructive ? ButtonVariant.DELETE : ButtonVariant.FILLED;
+        addAction(new ButtonConfig(action.text, variant, action.enabled, action.applier));
+    }
+
     public final void addAction(ButtonConfig action) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action.getButtonStyle() == ButtonStyle.TopRightClose) {

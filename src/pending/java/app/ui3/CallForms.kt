@@ -13,8 +13,8 @@ fun localized(key: String, defaultText: String): String = key.localized(defaultT
 /** `date.setDateSeconds(seconds)`: the date set to these seconds since 1970. */
 fun setDateSeconds(date: Date, seconds: Double) = date.setDateSeconds(seconds)
 
-/** `bitmap.blurToSize(size, blurRadius)`. */
-fun blurToSize(bitmap: Bitmap, size: CGSize, blurRadius: Float): Bitmap = bitmap.blurToSize(size, blurRadius)
+/** `bitmap.blurToSize(size, blurRadius)` (the bitmap as the decoder handed it over). */
+fun blurToSize(bitmap: Any, size: CGSize, blurRadius: Float): Bitmap = (bitmap as Bitmap).blurToSize(size, blurRadius)
 
 /** `list.firstOrNullSafe()`. */
 fun <T> firstOrNullSafe(list: List<T>): T? = list.firstOrNullSafe()

@@ -969,6 +969,8 @@ open class UICollectionView : RecyclerView, UIKitView, ScrollContentView {
     fun r0(dx: Int, nestedScrolling: Boolean, dy: Int) = smoothScrollBy(dx, dy)
     /** Adds a scroll listener (RecyclerView.addOnScrollListener's short name). */
     fun i(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+    fun h(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+    fun i(listener: RecyclerView.OnChildAttachStateChangeListener) = addOnChildAttachStateChangeListener(listener)
     /** Recomputes the content inset with the safe area (updateContentInset). */
     fun adjustContentInset() = updateContentInset()
 }
