@@ -67,11 +67,11 @@ class JsonValue() {
     fun asString(): String = toStringOrEmpty()
     fun asStringOrNull(): String? = toStringOrNull()
 
-    fun getChild(name: String): JsonValue {
+    fun getChild(key: String): JsonValue {
         val result =  JsonValue()
         if (raw is JSONObject) {
             val obj =
-                (raw as JSONObject).opt(name) ?: JSONObject.NULL
+                (raw as JSONObject).opt(key) ?: JSONObject.NULL
             result.raw = obj
         } else
             result.raw = JSONObject.NULL
