@@ -1208,6 +1208,12 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
         content.invalidate();
     }
 
+    /** The alert takes a native ad while it is on screen and shows none yet. */
+    @Override
+    public final boolean hasAd() {
+        return isAdded() && this.nativeAd == null;
+    }
+
     @Override
     public final void onAdLoaded(LoadedAd ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");

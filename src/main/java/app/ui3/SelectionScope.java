@@ -44,6 +44,11 @@ public final class SelectionScope implements kotlinx.coroutines.CoroutineScope {
         }
     }
 
+    /** The same block launched on this scope (`SelectionScope().launch(block)`). */
+    public final void launch(kotlin.jvm.functions.Function2 block) {
+        launchInScope(this, block);
+    }
+
     /** Launches the block (a suspend block compiled as Function2) in this scope. */
     public final void launchInScope(kotlin.jvm.functions.Function2 block) {
         launchInScope(this, block);

@@ -50,6 +50,11 @@ public final class ViewStyleHolder {
       setCornerRadiusValue(radius);
    }
 
+   /** The same with any number (an Int). */
+   public void setCornerRadius(Number radius) {
+      setCornerRadiusValue(radius.floatValue());
+   }
+
    /** The radius last set (0 when none was). */
    public float getCornerRadius() {
       return ViewExtensions.getOrCreateGradientDrawable((View)this.view).cornerRadius;
