@@ -66,6 +66,11 @@ class JsonValue() {
     fun asBoolean(): Boolean = toBoolean()
     fun asString(): String = toStringOrEmpty()
     fun asStringOrNull(): String? = toStringOrNull()
+    // SwiftyJSON's other names (the token and notice readers): a child, its text.
+    fun field(key: String): JsonValue = getChild(key)
+    fun value(key: String): JsonValue = getChild(key)
+    fun asText(): String = toStringOrEmpty()
+    fun stringValue(): String = toStringOrEmpty()
 
     fun getChild(key: String): JsonValue {
         val result =  JsonValue()
