@@ -66,12 +66,17 @@ class JsonValue() {
     fun asBoolean(): Boolean = toBoolean()
     fun asString(): String = toStringOrEmpty()
     fun asStringOrNull(): String? = toStringOrNull()
+    // SwiftyJSON's other names (the token and notice readers): a child, its text.
+    fun field(key: String): JsonValue = getChild(key)
+    fun value(key: String): JsonValue = getChild(key)
+    fun asText(): String = toStringOrEmpty()
+    fun stringValue(): String = toStringOrEmpty()
 
-    fun getChild(name: String): JsonValue {
+    fun getChild(key: String): JsonValue {
         val result =  JsonValue()
         if (raw is JSONObject) {
             val obj =
-                (raw as JSONObject).opt(name) ?: JSONObject.NULL
+                (raw as JSONObject).opt(key) ?: JSONObject.NULL
             result.raw = obj
         } else
             result.raw = JSONObject.NULL
