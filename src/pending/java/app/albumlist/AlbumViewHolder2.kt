@@ -376,6 +376,8 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
     /** The album list's names: the cell style, the menu button and the detail icon beside it. */
     fun applyStyle(style: ControlSize) = bindAlbum(style)
     fun applyCellConfig(config: ControlSize) = bindAlbum(config)
+    /** The search results' name: the grid settings are the album cell style's columns, so the cell takes that style. */
+    fun applyGridSettings(settings: albumgrid.GridColumns) = bindAlbum(app.prefs.AppPrefs.getAlbumCellConfig())
     val menuButton: UIButton get() = moreButton
     val detailView: UIImageView get() = moreIcon
 

@@ -35,7 +35,7 @@ import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import com.bumptech.glide.d_2
 
-class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
+open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     companion object {
         const val MODE_NONE = 0
@@ -43,7 +43,7 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
 
     @JvmField var flags = 0
 
-    val selectionRing: ColorPreview
+    @JvmField val selectionRing: ColorPreview
 
     val titleLabel: UILabel
 
@@ -112,6 +112,11 @@ class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener {
     val liveBadge: UIImageView get() = livePhotoBadge
     val progressView: LottieAnimationView get() = syncAnimation
     val deletedOverlay: UIView get() = dimOverlay
+    // The dim layer sits in the info panel: the search shows and hides both together for a deleted
+    // item. An item whose file is not there yet shows the file icon; the tag colours are the dots.
+    val deletedLabel: UIView get() = infoPanel
+    val placeholderIcon: UIImageView get() = audioIcon
+    val colorTagView: ColorPreview get() = selectionRing
     var loadJob: Job? get() = listener; set(value) { listener = value }
     var loadToken: Int get() = generation; set(value) { generation = value }
     var thumbnailTaskId: Int get() = generation; set(value) { generation = value }
