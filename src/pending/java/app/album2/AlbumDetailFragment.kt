@@ -81,7 +81,7 @@ import app.ads.AdCompleteListener as ContentHost
  * Selected child albums are tracked in selectedAlbums, separately from the inherited selectedItems
  * that hold assets.
  */
-open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost {
+open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFragment(), ImportMenuDelegate, ActionHost, ContentHost, app.gallery.SortBarDelegate {
     /**
      * albumSectionIndex and photosSectionIndex must always be 0 and 1 in some order. onDismissed
      * sets them from the child album section order preference.
@@ -148,6 +148,20 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
 
     var isFirstLoad = true
     var headerItems: List<Any> = emptyList()
+    // The album picker's names (its photos header's collapse button): the photos section's header,
+    // its collapsed state, the scroll offset kept when it opens again, the reload and the icon.
+    val headerItem: Int get() = photosSectionIndex
+    var isCollapsed: Boolean get() = !isPhotosExpanded; set(value) { isPhotosExpanded = !value }
+    var savedScrollOffset = 0
+    fun reloadData(sections: List<Any?>, completion: (() -> Unit)?) = loadAssets(sections, completion)
+    fun updateHeader(section: Int, header: AlbumHeaderHolder) = updateCollapseIcon(section, header)
+    /** The create-album button's action: the Pro check for a nested album, then the dialog. */
+    fun presentCreateAlbum() = showProUpsellIfNeeded()
+    // The sort bar: the sheet opens over this screen; a chosen order is stored and reloaded, a
+    // chosen style (grid or list) redraws every cell.
+    override fun getPhotoSource(): app.ui.SystemUiFragment = this
+    override fun onSortOptionChanged(fileSortOrder: FileSortOrder) = applySortOption(fileSortOrder)
+    override fun onStyleChanged(selectionMode: app.grid.SelectionMode) { style = selectionMode; collectionView.G0() }
     /**
      * These two are hash collections keyed by VaultAlbum, so membership depends on how VaultAlbum
      * defines equality.
