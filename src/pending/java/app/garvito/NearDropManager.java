@@ -90,6 +90,8 @@ public final class NearDropManager {
 
     public NearDropManager() {
         ((WeakHashSet) this.observers.targets).add(this);
+        // The channel's web server holder (kind 18, not started): GarviToFragment sends through it and closes it.
+        this.holder.repository = new app.vault2.RepositoryHolder(18, false);
         // The first manager made is the shared one under both names (sharedInstance, instance),
         // whichever caller's double-checked creation runs first.
         if (sharedInstance == null) {

@@ -112,6 +112,15 @@ public final class ScannerFragment extends SystemUiFragment implements SurfaceHo
 
     public final long delayMillis = 1000L;
 
+    /** The same flag under the name the transfer-start callback sets (CallbackAdapter 15): enabled. */
+    public final boolean getProcessing() {
+        return this.enabled;
+    }
+
+    public final void setProcessing(boolean processing) {
+        this.enabled = processing;
+    }
+
     @Override
     public final void onPasscodeResult(boolean success) {
         this.enabled = success;

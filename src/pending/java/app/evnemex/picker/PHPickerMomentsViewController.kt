@@ -171,7 +171,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
 
-    override fun indexPathsForSelectedItems(): List<GridIndexPath> {
+    override fun getSelectionPaths(): List<GridIndexPath> {
         val state = dataSource!!
         val assets = ArrayList<GridIndexPath>()
         var count = 0
@@ -184,8 +184,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return assets
     }
 
-    override fun deselectItem(indexPath: GridIndexPath, bySwipe: Boolean) {
-        super.deselectItem(indexPath, bySwipe)
+    override fun updateItemSelection(indexPath: GridIndexPath, bySwipe: Boolean) {
+        super.updateItemSelection(indexPath, bySwipe)
         val state = dataSource!!
         val row = indexPath.item
         if (row < state.assets.size) {
@@ -202,7 +202,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return passcodeRequired
     }
 
-    override fun areAllItemsSelected(): Boolean {
+    override fun isAllSelected(): Boolean {
         val state = dataSource!!
         state.assets.forEach { asset ->
             if (!asset.isSelected) return false
@@ -218,8 +218,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return this
     }
 
-    override fun selectItem(indexPath: GridIndexPath, bySwipe: Boolean) {
-        super.selectItem(indexPath, bySwipe)
+    override fun setItemSelected(indexPath: GridIndexPath, bySwipe: Boolean) {
+        super.setItemSelected(indexPath, bySwipe)
         val state = dataSource!!
         val row = indexPath.item
         if (row < state.assets.size) {
@@ -563,7 +563,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
     fun selectedAssets(forImport: Boolean): ArrayList<ImageDecoder> {
         val assetArray = ArrayList<ImageDecoder>()
-        for (indexPath in indexPathsForSelectedItems()) {
+        for (indexPath in getSelectionPaths()) {
             val ds = dataSource
             ds?.let { assetDS ->
                 val row = indexPath.item
