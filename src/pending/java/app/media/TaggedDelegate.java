@@ -177,9 +177,14 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
  */
 public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAction,
         com.bumptech.glide.integration.webp.c_2, ObjectConstructor, com.google.gson.JsonSerializationContext, JsonDeserializationContext, subtitle.AdListener,
-        extractor.TaskHandler, FormatChangeListener, callbacks.Listener, menu.CloudMainViewController,
+        com.google.android.exoplayer2.extractor.ExtractorOutput, FormatChangeListener, Loader.Callback, menu.CloudMainViewController,
         adbase.BaseAd, az, adrequest.AdListener, webview.ProviderFactory, AlbumOption {
     public static volatile TaggedDelegate sInstance;
+    /** The Kotlin companion that the filter bar reads before it makes a filter task (FilterBar); it holds nothing. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
     public final int kind;
     public Object delegate;
 
