@@ -99,7 +99,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDelegate, AlbumPickerListener,
     PasscodeCallback, SysAlbumRepository {
-    override fun updatePasscodeRequirement(required: Boolean) {
+    override fun onPasscodeResult(required: Boolean) {
         passcodeRequired = required
     }
 
@@ -198,7 +198,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
 
-    override fun requiresPasscode(): Boolean {
+    override fun isLocked(): Boolean {
         return passcodeRequired
     }
 
