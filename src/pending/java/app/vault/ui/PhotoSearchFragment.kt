@@ -902,7 +902,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         updateToolbar()
     }
 
-    override fun canSelectItem(indexPath: GridIndexPath): Boolean {
+    override fun canSelect(indexPath: GridIndexPath): Boolean {
         return indexPath.section != 0 && getAssetAt(indexPath) != null
     }
 
@@ -975,7 +975,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return viewLifecycleOwner
     }
 
-    override fun allowsDragSelection(): Boolean {
+    override fun isSelectionActive(): Boolean {
         return true
     }
 
@@ -986,7 +986,11 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return AssetCell::class.java.name
     }
 
-    override fun getSelectionAction(indexPath: GridIndexPath): SelectionAction {
+    // The end of a drag needs nothing further here.
+    override fun onSelectionFinished(hasChanges: Boolean) {
+    }
+
+    override fun getSelectState(indexPath: GridIndexPath): SelectionAction {
         return if (getSelectedIndexPaths(false).contains(indexPath)) {
             SelectionAction.deselect
         } else {
