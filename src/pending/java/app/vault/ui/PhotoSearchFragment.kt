@@ -84,7 +84,7 @@ import uikit.setVisibleIf
 import app.ui3.sizeOfList
 import app.util.MathUtils
 import unlock.AlbumAccessRequest
-import app.ui2.ActionItem
+import app.ui2.ItemStyle as ActionItem
 import viewcontrollers.AssetPageDataSource
 import viewcontrollers.ChildResultListener
 import viewcontrollers.ContentLayout
@@ -836,8 +836,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         setBarButtonItems(emptyList())
         setBottomToolbarVisible(true)
 
-        val cancel = ActionItem(R.drawable.ic_close, action = SearchVcAction(this, 4))
-        cancel.iconSize = FloatOffset(16, 16)
+        val cancel = ActionItem(R.drawable.ic_close, SearchVcAction(this, 4))
+        cancel.image = FloatOffset(16, 16)
         toolbar.setLeftBarButtonItem(cancel)
         toolbar.setRightBarButtonItems(listOf(searchAction))
         toolbar.setTitle(Localizer.localized("Search"))
@@ -1050,8 +1050,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
         val cancelIcon = R.drawable.ic_close
         val cancelListener = SearchVcAction(this, 1)
-        val closeAction = ActionItem(cancelIcon, action = cancelListener)
-        closeAction.iconSize = FloatOffset(16, 16)
+        val closeAction = ActionItem(cancelIcon, cancelListener)
+        closeAction.image = FloatOffset(16, 16)
         toolbar.setLeftBarButtonItem(closeAction)
 
         val moveIcon = R.drawable.pvmove
