@@ -132,7 +132,7 @@ public final class VaultAlbum implements Serializable {
      * Returns ancestors ordered root first. The visited set stops the walk on a parent cycle. A
      * missing parent ends the chain.
      */
-    public final ArrayList getAncestors() {
+    public final ArrayList<VaultAlbum> getAncestors() {
         ArrayList arrayList = new ArrayList();
         VaultAlbum parentAlbum = getParentAlbum();
         HashSet hashSet = new HashSet();
