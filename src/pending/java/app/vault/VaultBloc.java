@@ -751,7 +751,7 @@ public class VaultBloc {
     }
 
     /** Live assets in the album tree (its own and all its sub-albums'). */
-    public static int getTotalAssetCount(VaultAlbum album, HashSet seen) {
+    public static int getTotalAssetCount(VaultAlbum album, HashSet<Long> seen) {
         if (!seen.add(album.albumId)) {
             return 0;
         }
@@ -762,7 +762,7 @@ public class VaultBloc {
         return total;
     }
 
-    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet seen) {
+    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
 
