@@ -13,6 +13,10 @@ public final class QueryDispatcher extends ValueWrapper {
     /** A cloud file record's upload status before any transfer (the callers' UploadStatus.INITIAL). */
     public static final QueryDispatcher INITIAL = MODE_0;
 
+    /** A transfer under way, then done (the callers' UploadStatus.STARTED/FINISHED, in the order a transfer runs). */
+    public static final QueryDispatcher STARTED = MODE_1;
+    public static final QueryDispatcher FINISHED = MODE_2;
+
     public QueryDispatcher(int i) {
         super(i);
     }

@@ -58,7 +58,7 @@ public final class ThreadLocalContext implements Element {
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        return this.key.equals(key) ? EmptyCoroutineContext.instance : this;
+        return this.key.equals(key) ? EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override

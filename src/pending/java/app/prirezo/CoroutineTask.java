@@ -190,24 +190,23 @@ public final class CoroutineTask implements Function0 {
                     FolderSaveCoroutine block = new FolderSaveCoroutine(controller, alert, null);
                     // Inlined coroutine launch: the block runs on the default dispatcher unless the context has an interceptor.
                     CoroutineStart start = CoroutineStart.DEFAULT;
-                    kotlin.coroutines.EmptyCoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.a;
-                    kotlin.coroutines.CoroutineContext context = BuildersKt.g(empty, empty, true);
-                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
+                    kotlin.coroutines.EmptyCoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                    kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.GlobalScope.INSTANCE.getCoroutineContext().plus(empty);
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // The default dispatcher is added only when the context has no continuation
                     // interceptor and is not already that dispatcher. This keeps any interceptor
                     // the context already carries.
-                    if (context != defaultDispatcher && context.g(kotlin.coroutines.ContinuationInterceptor.a) == null) {
-                        context = context.i(defaultDispatcher);
+                    if (context != defaultDispatcher && context.get(kotlin.coroutines.ContinuationInterceptor.Key) == null) {
+                        context = context.plus(defaultDispatcher);
                     }
-                    kotlinx.coroutines.AbstractCoroutine coroutine;
+                    Job coroutine;
                     // A LAZY start gets a coroutine that waits for an explicit start. With
                     // DEFAULT, as used here, the block is started right away.
                     if (start == CoroutineStart.LAZY) {
-                        coroutine = new Job(context, block);
+                        coroutine = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, start, block);
                     } else {
-                        coroutine = new Job(context, true);
+                        coroutine = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, start, block);
                     }
-                    coroutine.S(start, coroutine, block);
                     return Unit.INSTANCE;
                 }
                 case 6: {
@@ -284,7 +283,7 @@ public final class CoroutineTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 15:
-                    ((kotlin.jvm.internal.Ref.LongRef) this.first).a = ((com.google.android.exoplayer2.ExoPlayer) ((ThumbImageGenerator) this.second).player()).K0();
+                    ((kotlin.jvm.internal.Ref.LongRef) this.first).element = ((com.google.android.exoplayer2.ExoPlayer) ((ThumbImageGenerator) this.second).player()).getDuration();
                     return Unit.INSTANCE;
                 case 16: {
                     Context context = (Context) this.first;
@@ -409,7 +408,7 @@ public final class CoroutineTask implements Function0 {
                     // The player position is converted from milliseconds to seconds. The UI is
                     // updated only when the position changed since the last tick, and not while
                     // the user is dragging the seek bar.
-                    double position = ((com.google.android.exoplayer2.ExoPlayer) fragment.player()).C0() / 1000.0;
+                    double position = ((com.google.android.exoplayer2.ExoPlayer) fragment.player()).getCurrentPosition() / 1000.0;
                     if (position != state.lastPosition) {
                         if (!fragment.seekBar().isTracking) {
                             double duration = fragment.duration();

@@ -101,7 +101,7 @@ public final class ProgressLambda extends SuspendLambda implements Function2<Obj
                     // current is treated as zero-based. For example, current 4 and total 10 show
                     // 0.5 and "5 / 10". A total of 0 makes the float division give Infinity or NaN
                     // rather than throwing.
-                    fragment.progressValue.setValue(new Float((float) (current + 1) / total));
+                    fragment.progressValue.setProgress(new Float((float) (current + 1) / total));
                     AlertViewController progressValue = fragment.progressValue;
                     current++;
                     progressValue.setSubtitle(current + " / " + total);

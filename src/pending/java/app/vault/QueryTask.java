@@ -157,8 +157,8 @@ public final class QueryTask implements Function0 {
                 String path = (String) obj;
                 AlertViewController alertViewController = (AlertViewController) obj3;
                 QueryTask lockGuard = (QueryTask) obj2;
-                BlockingDispatcher blockingDispatcher = BlockingDispatcher.SYNC_DISPATCHER;
-                BlockingDispatcher.launchWithStart(blockingDispatcher, new TestPhotoGenerator(path, z, alertViewController, lockGuard, null, 3));
+                app.ui3.FontStateFlow blockingDispatcher = BlockingDispatcher.SYNC_DISPATCHER;
+                app.ui3.FontStateFlow.launchWithStart(blockingDispatcher, new TestPhotoGenerator(path, z, alertViewController, lockGuard, null, 3));
                 return result;
         }
     }

@@ -276,6 +276,11 @@ public final class VaultAlbum implements Serializable {
         return false;
     }
 
+    /** Shown blurred (memories): it or an ancestor has a passcode and is not unlocked. */
+    public final boolean isBlurred() {
+        return hasVisibleAncestor();
+    }
+
     public final long getId() {
         return albumId;
     }

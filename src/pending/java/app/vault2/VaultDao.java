@@ -389,6 +389,23 @@ public abstract class VaultDao {
         return queryFoldersByParent(cloudUserId);
     }
 
+    /** The tags another cloud user synced here (the sync's rule for assets and albums, on TagAlbum). */
+    public final ArrayList<TagAlbum> getTagAlbumsOfOtherUsers(Long userId) {
+        VaultDaoImpl dao = (VaultDaoImpl) this;
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM TagAlbum WHERE cloudId not NULL AND cloudUserId not NULL AND cloudUserId != ?", 1);
+        if (userId == null) statement.bindNull(1); else statement.bindLong(1, userId);
+        dao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
+        try {
+            ArrayList<TagAlbum> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) list.add(dao.readTagAlbum(cursor));
+            return list;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
     /** The row writes by the entity the callers pass (the abstract names are crossed). */
     public final long insertAsset(VaultAsset asset) {
         return insertAlbum(asset);

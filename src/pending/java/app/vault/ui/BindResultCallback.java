@@ -119,7 +119,7 @@ public final class BindResultCallback implements kotlin.jvm.functions.Function4 
                String subtitle = String.format(Localizer.localize("Failed to bind the membership to the account (x)"), Arrays.copyOf(new Object[]{account}, 1));
                // An error mentioning another email means the purchase is already tied to a
                // different account, so that account is shown instead.
-               if(error != null && kotlin.text.StringsKt.C(error, "another email")) {
+               if(error != null && kotlin.text.StringsKt.contains(error, "another email", false)) {
                   // boundAccount may be null here and is replaced with an empty string.
                   String otherAccount = boundAccount == null ? "" : boundAccount;
                   subtitle = String.format(Localizer.localize("You have bind your purchase to another account:x"), Arrays.copyOf(new Object[]{otherAccount}, 1));
@@ -169,7 +169,7 @@ public final class BindResultCallback implements kotlin.jvm.functions.Function4 
             } else {
                title = Localizer.localize("Failed");
                subtitle = String.format(Localizer.localize("Failed to bind the membership to the account (x)"), Arrays.copyOf(new Object[]{account}, 1));
-               if(error != null && kotlin.text.StringsKt.C(error, "another email")) {
+               if(error != null && kotlin.text.StringsKt.contains(error, "another email", false)) {
                   // Unlike the restore screen branch, boundAccount is required to be present here
                   // and is not replaced with an empty string.
                   kotlin.jvm.internal.Intrinsics.checkNotNull(boundAccount);

@@ -91,7 +91,7 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
             ButtonConfig cancelButton = new ButtonConfig(Localizer.localize("Cancel"), ButtonVariant.FILLED, true, new SearchVcAction(fragment, 15));
             dialog.addAction(new ButtonConfig(Localizer.localize("Delete"), ButtonVariant.DELETE, true, new SearchVcAction(fragment, 16)));
             dialog.addAction(cancelButton);
-            dialog.show();
+            dialog.show(fragment, null);
             return unit;
          }
          default: {

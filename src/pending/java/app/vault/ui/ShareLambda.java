@@ -118,7 +118,7 @@ public final class ShareLambda extends SuspendLambda implements Function2<Object
                 boolean z = TransitionFragment.transitionRunning;
                 // The chooser is reached only through dismiss, which receives the share function
                 // as its third argument. Nothing here invokes it directly.
-                this.dialog.dismiss(true, null, shareIntentFunction);
+                this.dialog.dismissViewController(true, null, shareIntentFunction);
                 return Unit.INSTANCE;
             case 1:
                 ObjectRef objectRef = AsyncUtils.toRef(obj);
@@ -171,7 +171,7 @@ public final class ShareLambda extends SuspendLambda implements Function2<Object
                 AssetGridFragment assetGridFragment = (AssetGridFragment) this.host;
                 ShareIntentFunction shareIntentFunction2 = new ShareIntentFunction(this.shareUris, this.mimeTypeSet, this.firstFlag, this.secondFlag, this.thirdFlag, this.mimeTypes, assetGridFragment, 1);
                 boolean z2 = TransitionFragment.transitionRunning;
-                this.dialog.dismiss(true, null, shareIntentFunction2);
+                this.dialog.dismissViewController(true, null, shareIntentFunction2);
                 return Unit.INSTANCE;
         }
     }
