@@ -207,7 +207,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         }
     }
 
-    public final void startImport(CloudFile callback) {
+    public final void startImport(MakerSetupAction callback) {
         ArrayList items = pendingItems;
         // Null pending items count as zero.
         int count = items != null ? items.size() : 0;
@@ -223,7 +223,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         // The picker carries the delete choice forward; its option switch is turned off.
         picker.deleteAfterImport = deleteAfterImport;
         picker.optionEnabled = false;
-        TransitionFragment.present$default(this, picker, new CloudFile(this, 2), 62);
+        TransitionFragment.present$default(this, picker, new MakerSetupAction(this, 2), 62);
     }
 
     // Album button title: the file count and the album path are drawn in the accent colour.
@@ -396,37 +396,37 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         float resultLabelTop = CommonUtilKt.roundWithRule(63 * scale, ScrollDirection.up);
         float resultFontSize = CommonUtilKt.roundWithRule(16 * scale, ScrollDirection.up);
         MiscUtils.createEdgeAnchors(getResultView()).apply(new ConstraintLayoutUpdater(resultWidth, resultHeight, 4));
-        MiscUtils.createEdgeAnchors(getResultIcon()).apply(new ConstraintSide(iconWidth, iconHeight, iconTop));
-        MiscUtils.createEdgeAnchors(getResultLabel()).apply(new ContentHost(resultLabelTop, this, 0));
+        MiscUtils.createEdgeAnchors(getResultIcon()).apply(new SpacingAction(iconWidth, iconHeight, iconTop));
+        MiscUtils.createEdgeAnchors(getResultLabel()).apply(new MakerLayoutAction(resultLabelTop, this, 0));
         getActivityIndicator().setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(c_2.i(), R.color.colorAccent)));
         // Progress runs from 0 to 100.
         getActivityIndicator().setMax(100);
-        MiscUtils.createEdgeAnchors(getActivityIndicator()).apply(new CloudFile(this, 0));
+        MiscUtils.createEdgeAnchors(getActivityIndicator()).apply(new MakerSetupAction(this, 0));
         MiscUtils.createEdgeAnchors(getContainerView()).apply(new ConstraintLayoutUpdater(containerWidth, containerHeight, 1));
         MiscUtils.createEdgeAnchors(getTitleLabel2()).apply(new ConstraintLayoutUpdater(titleTop, titleHeight, 2));
-        MiscUtils.createEdgeAnchors(getAlbumButton()).apply(new ContentHost(this, albumButtonHeight));
+        MiscUtils.createEdgeAnchors(getAlbumButton()).apply(new MakerLayoutAction(this, albumButtonHeight));
         UIImageView disclosureView2 = this.disclosureIcon;
         if (disclosureView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disclosureIcon");
             throw null;
         }
-        MiscUtils.createEdgeAnchors(disclosureView2).apply(new CloudFile(this, 1));
+        MiscUtils.createEdgeAnchors(disclosureView2).apply(new MakerSetupAction(this, 1));
         MiscUtils.createEdgeAnchors(getImageView1Container()).apply(new ConstraintLayoutUpdater(image1Width, image1Height, 3));
         // -1 by -1 is used for the image views' size; this line, like the two that repeat it
         // below, targets the first image view.
         ViewExtensions.setSizeDp(getImageView1(), -1, -1);
         // The second card is placed using the first card's height and the scale.
-        MiscUtils.createEdgeAnchors(getImageView2Container()).apply(new UIConstraintsRecord(image2Width, image2Height, this, scale, image1Height));
+        MiscUtils.createEdgeAnchors(getImageView2Container()).apply(new OffsetAction(image2Width, image2Height, this, scale, image1Height));
         ViewExtensions.setSizeDp(getImageView1(), -1, -1);
         CardView cardView6 = this.imageView3Container;
         if (cardView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageView3Container");
             throw null;
         }
-        MiscUtils.createEdgeAnchors(cardView6).apply(new CardConstraints(image3Width, image3Height, this, scale, 0));
+        MiscUtils.createEdgeAnchors(cardView6).apply(new TransitionAction(image3Width, image3Height, this, scale, 0));
         ViewExtensions.setSizeDp(getImageView1(), -1, -1);
-        MiscUtils.createEdgeAnchors(getCancelButton()).apply(new CloudItem(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 0));
-        MiscUtils.createEdgeAnchors(getAddButton()).apply(new CloudItem(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 1));
+        MiscUtils.createEdgeAnchors(getCancelButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 0));
+        MiscUtils.createEdgeAnchors(getAddButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 1));
         Checks.requireNonNull(Localizer.localize("Import To"));
         getTitleLabel2().setText("PV");
         getTitleLabel2().setFont(Localizer.getFont(Float.valueOf(titleFontSize), FontWeight.BOLD));
@@ -461,18 +461,18 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         ViewExtensions.wrapInHolder(getCancelButton()).setStrokeWidth(1.0f);
         // Half the height gives pill-shaped buttons.
         ViewExtensions.wrapInHolder(getCancelButton()).setCornerRadiusValue(buttonHeight / 2);
-        getCancelButton().setOnClickListener(new ConstraintResult(this, 0));
+        getCancelButton().setOnClickListener(new ButtonClickListener(this, 0));
         getAddButton().getTitleLabel().setFont(Localizer.getFont(Float.valueOf(buttonFontSize), FontWeight.REGULAR));
         getAddButton().setTitle(Localizer.localize("Add"));
         getAddButton().setTitleColor(UiColor.BUTTON_TEXT);
         ViewExtensions.wrapInHolder(getAddButton()).setCornerRadiusValue(buttonHeight / 2);
         ViewExtensions.setBackgroundTint(getAddButton(), Localizer.getColor(R.color.colorAccent));
-        getAddButton().setOnClickListener(new ConstraintResult(this, 1));
+        getAddButton().setOnClickListener(new ButtonClickListener(this, 1));
         // Add stays hidden until later code reveals it.
         ViewExtensions.setInvisible(getAddButton(), true);
         // 8388627 is START | CENTER_VERTICAL gravity.
         getAlbumButton().getTitleLabel().setGravity(8388627);
-        getAlbumButton().setOnClickListener(new ConstraintResult(this, 2));
+        getAlbumButton().setOnClickListener(new ButtonClickListener(this, 2));
         getResultLabel().setFont(Localizer.getFont(Float.valueOf(resultFontSize), FontWeight.REGULAR));
         getResultLabel().setText(Localizer.localize("Added!"));
         getResultLabel().setTextColor(UiColor.SUCCESS_TEXT);
@@ -493,7 +493,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
             ViewExtensions.setInvisible(getResultIcon(), false);
             getResultLabel().setText(Localizer.localize("UnsupportedFileFormat"));
             ThreadLocal current = BlockingDispatcher.current;
-            CommonUtilKt.asyncAfter(new UiScope(), 1500L, new AdConfig(this, 2));
+            CommonUtilKt.asyncAfter(new UiScope(), 1500L, new BackPressAction(this, 2));
             return;
         }
         // Uris are loaded off the main thread; the first image width is passed for sizing the
