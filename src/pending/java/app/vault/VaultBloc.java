@@ -364,7 +364,7 @@ public class VaultBloc {
     }
 
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
-    public static void createAlbumAsync(String name, Object fake, Function1 callback) {
+    public static void createAlbumAsync(String name, Object fake, Function1<? super VaultAlbum, ?> callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;
         new Thread(() -> {
             VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
