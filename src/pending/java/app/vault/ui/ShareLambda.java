@@ -158,7 +158,7 @@ public final class ShareLambda extends SuspendLambda implements Function2<Object
                 // CloudMainViewController instead.
                 if (this.shareUris.isEmpty()) {
                     ThreadLocal threadLocal = BlockingDispatcher.inRunBlocking;
-                    SelectionScope.launchInScope(new SelectionScope(), new CloudMainViewController(this.dialog, objectRef, null, 0));
+                    SelectionScope.launchInScope(new SelectionScope(), new ShowFailureCoroutine(this.dialog, objectRef, null, 0));
                 } else {
                     // The flags are passed in image, video, audio order, which turns the
                     // collecting order back into the order mode 0 expects. This must mirror the
