@@ -86,10 +86,10 @@ public final class ClearCloudColumnsTask implements kotlin.jvm.functions.Functio
             // Cases 1 and default are identical: both read the flag left by an earlier case-0 run,
             // which is false if case 0 never ran or failed.
             case 1:
-                co.f_2 companion = DeveloperSettingsFragment.companion;
+                preview.PreviewStore companion = DeveloperSettingsFragment.companion;
                 return Boolean.valueOf(booleanRef.element);
             default:
-                co.f_2 companion2 = DeveloperSettingsFragment.companion;
+                preview.PreviewStore companion2 = DeveloperSettingsFragment.companion;
                 return Boolean.valueOf(booleanRef.element);
         }
         return kotlin.Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 // Columns are aliased back to plain names so queryByClass can map them onto
                 // VaultAlbum. Without the aliases, columns from v1 and v2 would collide.
                 queryBuilder.c = "v1.id as id, v1.fake as fake, v1.name as name, v1.`order` as `order`, v1.sortOption as sortOption, v1.coverAssetId as coverAssetId, v1.albumPassword as albumPassword, v1.customizedOrderValid as customizedOrderValid, v1.cloudId as cloudId, v1.nameDirty as nameDirty, v1.passwordDirty as passwordDirty, v1.updateDate as updateDate, v1.coverDirty as coverDirty, v1.deletedDate as deletedDate, v1.unlockCode as unlockCode, v1.unlockCodeDate as unlockCodeDate, v1.cloudUserId as cloudUserId, v1.parentAlbumId as parentAlbumId, v1.editTime as editTime, v1.parentDirty as parentDirty";
-                queryBuilder.l(new fa.a_2("v1.deletedDate is NULL AND v1.parentAlbumId not NULL AND v2.name is NULL", new Object[0]));
+                queryBuilder.l(new report.DataReportClient("v1.deletedDate is NULL AND v1.parentAlbumId not NULL AND v2.name is NULL", new Object[0]));
                 try {
                     // A failure is logged and stored as null, so callers must tell null (error)
                     // apart from an empty list (no orphans).
@@ -88,7 +88,7 @@ public final class VaultQueryTask implements kotlin.jvm.functions.Function0 {
                 // VaultAlbum shares, so id, cloudId, cloudUserId, deletedDate, updateDate and
                 // createDate resolve to the asset's values.
                 queryBuilder2.c = "*, VaultAsset.id as id, VaultAsset.cloudId as cloudId, VaultAsset.cloudUserId as cloudUserId, VaultAsset.deletedDate as deletedDate, VaultAsset.updateDate as updateDate, VaultAsset.createDate as createDate";
-                queryBuilder2.l(new fa.a_2("VaultAsset.deletedDate is NULL AND VaultAsset.albumId not NULL AND VaultAlbum.name is NULL", new Object[0]));
+                queryBuilder2.l(new report.DataReportClient("VaultAsset.deletedDate is NULL AND VaultAsset.albumId not NULL AND VaultAlbum.name is NULL", new Object[0]));
                 try {
                     obj = vaultDao3.queryByClass(VaultAsset.class, queryBuilder2);
                 } catch (Throwable e) {

@@ -21,7 +21,7 @@ public final class TempAssetFetchedResults extends AlbumFetchedResults {
     public volatile boolean prepared;
     /** Set once its owner is destroyed and the temporary rows are cleared (the lifecycle observer). */
     public volatile boolean destroyed;
-    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, bp.b_2 transform, List assetIds, long albumId, androidx.lifecycle.LifecycleOwner owner) {
+    public TempAssetFetchedResults(ep_2 fetchRequest, VaultDao managedObjectContext, kotlin.jvm.functions.Function2 transform, List assetIds, long albumId, androidx.lifecycle.LifecycleOwner owner) {
         super(VaultAsset.class, fetchRequest, managedObjectContext, transform);
         this.assetIds = assetIds;
         this.albumId = albumId;

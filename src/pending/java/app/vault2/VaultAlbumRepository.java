@@ -27,7 +27,7 @@ public abstract class VaultAlbumRepository {
         // The results are refreshed before they are mapped, and the first fetch is pushed with l
         // so observers see data without waiting for a change.
         albumFetchedResults.refresh();
-        androidx.lifecycle.MediatorLiveData mapped = (androidx.lifecycle.MediatorLiveData) androidx.lifecycle.Transformations.map(albumFetchedResults, new ViewStyler(5));
+        androidx.lifecycle.MediatorLiveData mapped = (androidx.lifecycle.MediatorLiveData) androidx.lifecycle.Transformations.map(albumFetchedResults, new ViewStyler(5)::invoke);
         albumFetchedResults.postValue(albumFetchedResults.fetchResults());
         vaultAlbums = mapped;
         ViewStyler viewStyler = new ViewStyler(6);
