@@ -57,7 +57,7 @@ public final class SearchVcTaskAction implements Function0, android.view.View.On
                 AssetGridFragment assetGridFragment = (AssetGridFragment) obj;
                 AlertViewController alertViewController2 = (AlertViewController) toolbarFragment;
                 int i6 = AssetGridFragment.DEFAULT_MODE;
-                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new app.common.DeleteExportedCoroutine(assetGridFragment, alertViewController2, index, null));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new app.ui2.DeleteExportedCoroutine(assetGridFragment, alertViewController2, index, null));
                 return unit;
             default:
                 TapCounter tapCounter = (TapCounter) obj;
