@@ -236,7 +236,7 @@ public final class VaultAsset implements Serializable {
         if (Intrinsics.areEqual(latitude, 0.0d) && Intrinsics.areEqual(longitude, 0.0d)) return false;
         GcjCoordinate gcj = CoordinateConverter.wgs84ToGcj(latitude, longitude);
         List defaults = ListDefaults.defaults;
-        locationName = CursorUtil.lookupName(gcj.gcjLat, gcj.gcjLng, 7).name;
+        locationName = geo.GeoHashEncoder.encode(gcj.gcjLat, gcj.gcjLng, 7).value;
         return true;
     }
 
