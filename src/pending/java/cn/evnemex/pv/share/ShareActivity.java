@@ -1,6 +1,6 @@
 package cn.evnemex.pv.share;
 
-import app.ui.IndexedValue;
+import app.ui.FragmentLifecycleListener;
 import app.ui.InsetsListener;
 import app.ui.FragmentCallbacks;
 import app.ui.SystemUiFragment;
@@ -151,7 +151,7 @@ public final  class ShareActivity extends FragmentHostActivity {
         // SCREEN_ORIENTATION_FULL_SENSOR
         setRequestedOrientation(10);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        IndexedValue backStackListener = new IndexedValue(this, 1);
+        FragmentLifecycleListener backStackListener = new FragmentLifecycleListener(this, 1);
         // The listener list is created lazily, so it can be null on first use.
         supportFragmentManager.addOnBackStackChangedListener(backStackListener);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentCallbacks(this, 1), true);
