@@ -1086,6 +1086,14 @@ public class VaultBloc {
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
     }
 
+    /** The album list's form (J37): onDone runs on the main thread once the delete is over (finished or cancelled). */
+    public static void deleteAlbumsWithDefaults(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function0 onDone) {
+        deleteAlbums$default(scope, albums, moveToTrash, albumsNotUnlocked, (a, b, c, d, result, f, finished) -> {
+            if (Boolean.TRUE.equals(finished) || result == SaveResult.cancelled) onDone.invoke();
+            return kotlin.Unit.INSTANCE;
+        }, 0);
+    }
+
     /** Whether album or one of its ancestors is among the ids. */
     private static boolean isUnder(VaultAlbum album, HashSet<Long> ids) {
         HashSet<Long> visited = new HashSet<>();
