@@ -108,7 +108,7 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
      * Returns the current value when it is set. Otherwise it blocks on the query until a non-null
      * list arrives, so this never returns null.
      */
-    public List fetchResults() {
+    public List<List<Object>> fetchResults() {
         kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
         objectRef.element = super.getValue();
         // Fetches synchronously until a result is available
@@ -127,6 +127,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
                 }
             }
         }
+    }
+
+    /** Puts new sections in place on the main thread (the album screen's drag reorder, before its rows are saved). */
+    public final void replaceItems(List sections) {
+        setValue(sections);
     }
 
     public final ForwardingObserver observe(androidx.lifecycle.LifecycleOwner owner, kotlin.jvm.functions.Function1 callback) {
