@@ -31,6 +31,10 @@ public enum SortOrder implements Parcelable {
     public static SortOrder fromValue(int value) {
         return SortOrderCompanion.fromValue(value);
     }
+    /** The same for a wrapped code (a sort option's value, a Number). */
+    public static SortOrder fromValue(Object value) {
+        return fromValue(((Number) value).intValue());
+    }
     private final int value;
     public static final Parcelable.Creator<SortOrder> CREATOR = new ParcelCreator(22);
 
