@@ -45,4 +45,9 @@ public final class CloudEntry implements Serializable {
         }
         return null;
     }
+
+    /** toVaultAsset under the cloud file list's name. */
+    public final VaultAsset convertToVaultAsset() {
+        return toVaultAsset();
+    }
 }
