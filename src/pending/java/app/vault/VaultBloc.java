@@ -364,7 +364,7 @@ public class VaultBloc {
     }
 
     /** Creates (or finds) the album off the main thread and hands it to callback on the main thread. */
-    public static void createAlbumAsync(String name, Object fake, Function1 callback) {
+    public static void createAlbumAsync(String name, Object fake, Function1<? super VaultAlbum, ?> callback) {
         boolean isFake = fake instanceof Boolean && (Boolean) fake;
         new Thread(() -> {
             VaultAlbum album = createAlbum(INSTANCE, name, isFake, null);
@@ -751,7 +751,7 @@ public class VaultBloc {
     }
 
     /** Live assets in the album tree (its own and all its sub-albums'). */
-    public static int getTotalAssetCount(VaultAlbum album, HashSet seen) {
+    public static int getTotalAssetCount(VaultAlbum album, HashSet<Long> seen) {
         if (!seen.add(album.albumId)) {
             return 0;
         }
@@ -762,7 +762,7 @@ public class VaultBloc {
         return total;
     }
 
-    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet seen) {
+    public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
 
@@ -1084,6 +1084,14 @@ public class VaultBloc {
         // requestId slot, as the alert reads it), result, the moved asset, finished.
         AlbumDeleteTask task = new AlbumDeleteTask(null, moveToTrash, null, db().dao, onMain, total, order.size(), order, new ArrayList(groups), null);
         new Thread(() -> task.invoke(kotlinx.coroutines.CoroutineScopeKt.MainScope(), null), "deleteAlbums").start();
+    }
+
+    /** The album list's form (J37): onDone runs on the main thread once the delete is over (finished or cancelled). */
+    public static void deleteAlbumsWithDefaults(Object scope, List albums, boolean moveToTrash, Object albumsNotUnlocked, kotlin.jvm.functions.Function0 onDone) {
+        deleteAlbums$default(scope, albums, moveToTrash, albumsNotUnlocked, (a, b, c, d, result, f, finished) -> {
+            if (Boolean.TRUE.equals(finished) || result == SaveResult.cancelled) onDone.invoke();
+            return kotlin.Unit.INSTANCE;
+        }, 0);
     }
 
     /** Whether album or one of its ancestors is among the ids. */

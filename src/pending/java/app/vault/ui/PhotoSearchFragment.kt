@@ -84,7 +84,7 @@ import uikit.setVisibleIf
 import app.ui3.sizeOfList
 import app.util.MathUtils
 import unlock.AlbumAccessRequest
-import app.ui2.ActionItem
+import app.ui2.ItemStyle as ActionItem
 import viewcontrollers.AssetPageDataSource
 import viewcontrollers.ChildResultListener
 import viewcontrollers.ContentLayout
@@ -836,8 +836,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         setBarButtonItems(emptyList())
         setBottomToolbarVisible(true)
 
-        val cancel = ActionItem(R.drawable.ic_close, action = SearchVcAction(this, 4))
-        cancel.iconSize = FloatOffset(16, 16)
+        val cancel = ActionItem(R.drawable.ic_close, SearchVcAction(this, 4))
+        cancel.image = FloatOffset(16, 16)
         toolbar.setLeftBarButtonItem(cancel)
         toolbar.setRightBarButtonItems(listOf(searchAction))
         toolbar.setTitle(Localizer.localized("Search"))
@@ -902,7 +902,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         updateToolbar()
     }
 
-    override fun canSelectItem(indexPath: GridIndexPath): Boolean {
+    override fun canSelect(indexPath: GridIndexPath): Boolean {
         return indexPath.section != 0 && getAssetAt(indexPath) != null
     }
 
@@ -975,7 +975,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return viewLifecycleOwner
     }
 
-    override fun allowsDragSelection(): Boolean {
+    override fun isSelectionActive(): Boolean {
         return true
     }
 
@@ -986,7 +986,11 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return AssetCell::class.java.name
     }
 
-    override fun getSelectionAction(indexPath: GridIndexPath): SelectionAction {
+    // The end of a drag needs nothing further here.
+    override fun onSelectionFinished(hasChanges: Boolean) {
+    }
+
+    override fun getSelectState(indexPath: GridIndexPath): SelectionAction {
         return if (getSelectedIndexPaths(false).contains(indexPath)) {
             SelectionAction.deselect
         } else {
@@ -1046,8 +1050,8 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
         val cancelIcon = R.drawable.ic_close
         val cancelListener = SearchVcAction(this, 1)
-        val closeAction = ActionItem(cancelIcon, action = cancelListener)
-        closeAction.iconSize = FloatOffset(16, 16)
+        val closeAction = ActionItem(cancelIcon, cancelListener)
+        closeAction.image = FloatOffset(16, 16)
         toolbar.setLeftBarButtonItem(closeAction)
 
         val moveIcon = R.drawable.pvmove
