@@ -15,7 +15,8 @@ import android.widget.FrameLayout;
 public class BlurView extends FrameLayout {
     private static final int SCALE = 8;
 
-    public final FrameLayout contentView;
+    /** The panel's content: a ViewHolderRecord, so its views can pin to its safe-area guide. */
+    public final ViewHolderRecord contentView;
     public final StyleHolder style;
     private View blurredView;
     private Bitmap snapshot;
@@ -24,7 +25,7 @@ public class BlurView extends FrameLayout {
     public BlurView(Context context, StyleHolder style) {
         super(context);
         this.style = style;
-        this.contentView = new FrameLayout(context);
+        this.contentView = new ViewHolderRecord(context);
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setWillNotDraw(false);
     }
