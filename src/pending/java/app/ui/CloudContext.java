@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function5;
 
 /**
  * Results of the cloud and nearby requests, one case per caller:
+ * 1: the Wi-Fi server's start (address, port, error), handed on to the wrapped handler.
  * 2: the Box token for the authorization code of a new sign-in (result, token, error); it finishes
  *    the sign-in like a refreshed token does, or tells the sign-in callback the request failed.
  * 5: the result of starting to advertise for a Nearby transfer; on a failure the transfer screen
@@ -37,6 +38,9 @@ public final class CloudContext implements Function1, Function3 {
     }
 
     public final Object invoke(Object result, Object token, Object error) {
+        if (this.kind == 1) {
+            return ((Function3) this.target).invoke(result, token, error);
+        }
         BoxCloudService box = (BoxCloudService) this.target;
         Function5 login = (Function5) box.getLoginCallback();
         if (error == null && token != null) {

@@ -467,8 +467,8 @@ class CoroutineTask private constructor(
 
     // polls the renderer's transport state and position while casting
     private suspend fun checkUpnpPlayback() {
-        val renderer = third as Service
-        val player = second as VideoPlayerFragment
+        val renderer = second as Service
+        val player = first as VideoPlayerFragment
         // The flag keeps a second poll loop from starting while one is running; it is cleared only
         // after the loop ends.
         if (player.isCheckingPlayback) {

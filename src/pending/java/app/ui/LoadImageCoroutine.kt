@@ -360,11 +360,11 @@ private constructor(
         try {
             // A missing player source throws here and takes the same failure path as a playback
             // error.
-            val source = fragment.playerSource!!
+            val source = fragment.playerHost!!
             val pendingUri = extra as Ref.ObjectRef<*>
             val handler = target as MediaSourceHandler
             source.setUri(result, pendingUri.element as String, handler)
-            fragment.playerSource!!.play(result)
+            fragment.playerHost!!.play(result)
         } catch (e: Throwable) {
             // When playback cannot start, the fallback is launched and the follow-up task is
             // skipped.
