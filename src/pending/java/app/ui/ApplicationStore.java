@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.ads.AdListener;
-import app.ads.AdLoadCallback;
+import app.ads.AdConsumedCallback;
 import app.ads.AdLoader;
 import app.ads.AdManager;
 import app.ads.AdPlacement;
@@ -204,8 +204,8 @@ public final class ApplicationStore implements Function1 {
                 TitleStyle plainStyle = TitleStyle.PLAIN;
                 // The sort order picks the title style: MODIFIED wins, then CREATED, then PLAIN
                 // for any other order.
-                TitleStyle createdStyle = Intrinsics.areEqual(renraLixFragment.sortOrder, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
-                TitleStyle titleStyle = Intrinsics.areEqual(renraLixFragment.sortOrder, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
+                TitleStyle createdStyle = Intrinsics.areEqual(renraLixFragment.sortOption, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
+                TitleStyle titleStyle = Intrinsics.areEqual(renraLixFragment.sortOption, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
                 VaultAssetList albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
                 // The new data source replaces the old one before it is observed, so observers are
                 // bound to the current album query.
@@ -216,7 +216,7 @@ public final class ApplicationStore implements Function1 {
                 return unit;
             }
             case 4: {
-                Ref.IntRef height = (Ref.IntRef) this.f$0;
+                Ref.FloatRef height = (Ref.FloatRef) this.f$0;
                 RenraLixFragment renraLixFragment = (RenraLixFragment) this.f$1;
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
@@ -227,7 +227,7 @@ public final class ApplicationStore implements Function1 {
                 return unit;
             }
             case 5: {
-                Ref.IntRef height = (Ref.IntRef) this.f$0;
+                Ref.FloatRef height = (Ref.FloatRef) this.f$0;
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) this.f$1;
                 ConstraintMaker make = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(make, "make");
@@ -242,12 +242,12 @@ public final class ApplicationStore implements Function1 {
                 VaultAlbum vaultAlbum = (VaultAlbum) this.f$1;
                 VaultAssetList selectedAssets = (VaultAssetList) obj;
                 TitleStyle plainStyle = TitleStyle.PLAIN;
-                TitleStyle createdStyle = Intrinsics.areEqual(albumRenraLixController.sortOrder, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
-                TitleStyle titleStyle = Intrinsics.areEqual(albumRenraLixController.sortOrder, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
+                TitleStyle createdStyle = Intrinsics.areEqual(albumRenraLixController.sortOption, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
+                TitleStyle titleStyle = Intrinsics.areEqual(albumRenraLixController.sortOption, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
                 VaultBloc vaultBloc = AppScope.vaultBloc;
                 boolean isPrivate = vaultAlbum.fake;
-                HashSet assetIds = albumRenraLixController.assetIds;
-                String keyword = albumRenraLixController.keyword;
+                HashSet assetIds = albumRenraLixController.albumIds;
+                String keyword = albumRenraLixController.searchText;
                 vaultBloc.getClass();
                 VaultAssetList filteredAssets = VaultBloc.queryFilteredAssets(titleStyle, keyword, null, assetIds, vaultAlbum, isPrivate, false);
                 albumRenraLixController.dataSource = new AlbumDataSource(filteredAssets, selectedAssets);
@@ -372,7 +372,7 @@ public final class ApplicationStore implements Function1 {
                         }
                     }
                     if (adLoader != null) {
-                        adLoader.startLoad(adSlot.size, adSlot.options, new LayoutConfigurator(12), new AdLoadCallback(adPlacement, 1));
+                        adLoader.startLoad(adSlot.size, adSlot.options, new LayoutConfigurator(12), new AdConsumedCallback(adPlacement, 1));
                     }
                 }
                 return unit;

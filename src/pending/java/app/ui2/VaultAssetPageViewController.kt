@@ -177,6 +177,7 @@ open class VaultAssetPageViewController :
     val textFont = captionFont
     fun getViewPager(): ViewPager2 = viewpager
     fun assetAt(index: Int): VaultAsset? = getAssetAt(index)
+    fun findAsset(index: Int): VaultAsset? = getAssetAt(index)
     fun requestExport() = startExport()
     fun updateCaptionText() = updateCaption()
     fun moveAssets() = moveCurrentAsset()
