@@ -66,7 +66,7 @@ import app.gallery.DateSortBar;
 import app.gallery.SortBar;
 import app.gallery.SortBarDelegate;
 import app.sortoptions.FileSortOrder;
-import tokens.TokenStore;
+import app.auth.TokenStore;
 import collection.CellHolder;
 import app.ui2.ToolbarFragment;
 import app.editor.undo.ZoomImageLayout;
@@ -362,7 +362,7 @@ public final class ActionLambda2 implements PageHost {
                 if (tokenStore != null) {
                     // text stays null when no token store exists, which takes the no-refresh-token
                     // branch below.
-                    text = ((JsonValue) tokenStore.payload).get("refresh_token").optString();
+                    text = ((JsonValue) tokenStore.json).get("refresh_token").optString();
                 }
                 if (text == null) {
                     CommonUtilKt.logDebug("BoxCloudService", "Box has no refreshToken");

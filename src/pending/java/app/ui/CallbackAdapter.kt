@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 import app.ads.RewardAdAlert
 import app.ads.RewardAdAlertAction
-import app.albumlist.AlbumListCallback
+import app.albumlist.PanelListener
 import renralix.CloudSyncContinuation
 import app.billing.MembershipProduct
 import app.billing.ProductInfo
@@ -469,7 +469,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
                             val flagVal = PVApplication.flag
                             PVApplication.flag = false
                             if (!flagVal) {
-                                vc.dismissInternal(false, null, false, AlbumListCallback(6))
+                                vc.dismissInternal(false, null, false, PanelListener(6))
                             } else {
                                 logDebug(
                                     "CalculatorFragment",

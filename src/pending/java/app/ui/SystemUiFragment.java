@@ -64,6 +64,10 @@ public class SystemUiFragment extends TransitionFragment {
     public void onSystemUiChanged() {
     }
 
+    /** The host's safe-area insets for this screen; a screen that lays out by them overrides this. */
+    public void applyWindowInsets(insets.SafeAreaInsets insets) {
+    }
+
     /** The viewer's name for the system bars' visibility (hidden with its chrome). */
     public boolean getStatusBarVisible() {
         return systemBarsVisible;

@@ -370,7 +370,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 Date clusterStart = new Date();
                 // The clusters must be rebuilt from the fresh asset list before updateCollections
                 // runs.
-                mvm.clusters = GeoUtils.cluster(assets);
+                mvm.buckets = GeoUtils.cluster(assets);
                 long clusterDuration = new Date().getTime() - clusterStart.getTime();
                 Date flattenStart = new Date();
                 mvm.updateCollections();
@@ -379,7 +379,7 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                 // seconds in the log.
                 double totalSec = (new Date().getTime() - startDate.getTime()) / 1000.0;
                 int assetCount = assets.size();
-                int bucketCount = ((Map) mvm.clusters).size();
+                int bucketCount = ((Map) mvm.buckets).size();
                 int shownCount = mvm.collections.size();
                 CommonUtilKt.logDebug("MemoryCollectionViewModel",
                         StringUtils.concat(new StringBuilder("MemoryCollections: FORCE REBUILD total=").append(totalSec)

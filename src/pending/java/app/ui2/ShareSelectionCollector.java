@@ -75,7 +75,7 @@ public final class ShareSelectionCollector extends kotlin.coroutines.jvm.interna
             try {
                 FileForShare assetExportFile = VaultBloc.INSTANCE.getAssetExportFile(vaultAsset);
                 File file = assetExportFile.file;
-                fileName = assetExportFile.fileName;
+                fileName = assetExportFile.mimeType;
                 uri = androidx.core.net.UriKt.toUri(file);
             } catch (Throwable th) {
                 // Each failure overwrites the previous one, so only the last error is kept; the

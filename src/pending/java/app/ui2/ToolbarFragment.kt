@@ -87,6 +87,12 @@ open class ToolbarFragment : SystemUiFragment() {
         navigationBar.visibility = if (initialNavBarVisible) View.VISIBLE else View.GONE
         navigationBar.applyNavigationItem(navigationItem)
         record.viewTreeObserver.addOnGlobalLayoutListener(ColorPickerBinder(13, this))
+        record.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->
+            if (r - l != oldR - oldL || b - t != oldB - oldT) {
+                val density = resources.displayMetrics.density
+                onViewSizeChanged(app.ui3.FloatOffset((r - l) / density, (b - t) / density))
+            }
+        }
         setupContentView(record, context, savedInstanceState)
         navigationBar.bringToFront()
         return record
@@ -114,6 +120,14 @@ open class ToolbarFragment : SystemUiFragment() {
         super.onResume()
         viewWillAppear()
         view?.post { if (isResumed) viewDidAppear() }
+    }
+
+    /** The content view's size (dp) changed, e.g. on rotation. */
+    open fun onViewSizeChanged(size: app.ui3.FloatOffset) {
+    }
+
+    /** Asks the screen to bring its bar items up to date; resetState also resets what they show. */
+    open fun onToolbarRefresh(resetState: Boolean) {
     }
 
     /** The content view's safe area (px: bars, cut-outs) changed. */
