@@ -201,10 +201,6 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     /** Presents the fragment over this screen (the member form some screens call). */
     fun presentFragment(fragment: TransitionFragment) = presentFragment(this, fragment)
 
-    /** Presents the fragment over this screen and runs [completion] once it is shown. */
-    fun present(fragment: TransitionFragment, completion: Function0<*>? = null) =
-        presentFragment(this, fragment, completion = completion?.let { c -> { c.invoke(); Unit } })
-
     fun pushFragment(fragment: ToolbarFragment, animated: Boolean) {
         AppLogger.withTag("FragmentManager").logger().log(3, "push fragment, name = " + fragmentTag(fragment))
 
