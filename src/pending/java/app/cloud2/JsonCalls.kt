@@ -10,7 +10,6 @@ import java.util.Date
 
 internal fun String.parseJsonOrArray(): JsonValue = app.ui3.parseJsonOrArray(this)
 
-internal fun JsonValue.getChild(name: String): JsonValue = getChild(key = name)
 
 internal fun JsonValue.asMap(): HashMap<String, JsonValue>? = toMap()
 
