@@ -481,7 +481,7 @@ class CloudSyncManager {
         // Hidden and normal tags are numbered separately; an empty list gives maxIndex -1, so the
         // first tag gets index 0.
         val lastTag = allTagCollection.lastOrNull()
-        maxIndex = lastTag?.order ?: -1
+        maxIndex = (lastTag as TagAlbum?)?.order ?: -1
 
         val tag = TagAlbum(index = maxIndex + 1,
             name = tagData.getChild(name = "name").toStringOrEmpty(),
