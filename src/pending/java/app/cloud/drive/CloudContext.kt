@@ -42,12 +42,12 @@ import java.io.File
  */
 abstract class CloudContext : CloudDriveService() {
     // --- the older client members
-    override suspend fun getFileByName(name: String, parent: CloudItem?): Any? = findChild(parent, name, false)
+    override suspend fun getFileByName(name: String, parent: CloudItem?): CloudItem? = findChild(parent, name, false)
     override suspend fun findFolder(name: String): Any? = findChild(null, name, true)
     override suspend fun queryFolder(name: String, parent: CloudItem?): Any? = findChild(parent, name, true)
     override suspend fun listItems(parent: CloudItem, limit: Int, pageToken: Any?): Any? = listFolderItems(parent, limit, pageToken)
     override suspend fun refresh(): Any? = getUserInfo()
-    override fun listChildren(parent: CloudItem, callback: (Any?, Throwable?) -> Unit) {
+    override fun listChildren(parent: CloudItem, callback: (Any?, Throwable?) -> Any?) {
         scope.launch { val r = runCatching { listItems(null, parent) }; callback(r.getOrNull(), r.exceptionOrNull()) }
     }
     override fun deleteItem(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit) = deleteItem(item) { a, b -> callback(a, b, null) }

@@ -78,7 +78,7 @@ abstract class CloudDriveService {
     abstract suspend fun getFolderByName(name: String, parent: CloudItem?): CloudItem?
 
     @Throws(CloudDriveError::class, UnsupportedEncodingException::class)
-    abstract suspend fun getFileByName(name: String, parent: CloudItem?): Any?
+    abstract suspend fun getFileByName(name: String, parent: CloudItem?): CloudItem?
 
     suspend fun getAssetsFolder(parent: CloudItem?): CloudItem? {
         return getFolderByName("assets", parent);
@@ -90,7 +90,7 @@ abstract class CloudDriveService {
 
     abstract suspend fun findFolder(name: String): Any?
 
-    abstract fun listChildren(parent: CloudItem, callback: (Any?, Throwable?) -> Unit)
+    abstract fun listChildren(parent: CloudItem, callback: (Any?, Throwable?) -> Any?)
 
     @Throws(CloudDriveError::class)
     suspend fun downloadItem(
@@ -390,12 +390,13 @@ abstract class CloudDriveService {
     open suspend fun findChild(parent: CloudItem?, name: String, isFolder: Boolean): CloudItem? =
         listItems(null, parent).firstOrNull { it.name == name && it.isFolder == isFolder }
 
-    /** The item's thumbnail bytes, or null; a decodable one is kept in the disk image cache under the item's key. */
-    suspend fun downloadThumbnail(item: CloudItem): ByteArray? = suspendCoroutine<ByteArray?> { c ->
-        loadThumbnail(item) { data, _, _ -> c.resume(data as? ByteArray) }
-    }.also { bytes ->
-        val bitmap = bytes?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-        if (bitmap != null) app.ui3.DiskImageCache.storeImage(app.ui3.DiskImageCache.instance, app.ui3.CroppedBitmap(bitmap), item.cacheKey())
+    /** The item's thumbnail, or null when none comes or it does not decode; it is kept in the disk image cache under the item's key. */
+    suspend fun downloadThumbnail(item: CloudItem): app.ui3.CroppedBitmap? {
+        val bytes = suspendCoroutine<ByteArray?> { c -> loadThumbnail(item) { data, _, _ -> c.resume(data as? ByteArray) } }
+        val bitmap = bytes?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) } ?: return null
+        val thumbnail = app.ui3.CroppedBitmap(bitmap)
+        app.ui3.DiskImageCache.storeImage(app.ui3.DiskImageCache.instance, thumbnail, item.cacheKey())
+        return thumbnail
     }
 
     companion object {
