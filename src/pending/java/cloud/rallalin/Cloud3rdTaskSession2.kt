@@ -48,7 +48,7 @@ abstract class Cloud3rdTaskSession2(cloudDriverService: CloudDriveService, userI
     @JvmField
     var ownerRef: WeakReference<CloudTransferFragment>? = null
     @JvmField
-    var cancelSignal: CancelSignal? = null
+    var cancelSignal: CancelSignal = CancelSignal()
     val isEnabled: Boolean get() = !lock.isClosed
 
     suspend fun prepareFolders() {
