@@ -67,7 +67,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
             if (readImage == null) {
                 // No image in the disk cache for this key, so the driver is asked to list the item
                 // and SyncAction delivers the result to multiAction.
-                session.cloudDriver!!.listChildren(itemTmp2, SyncAction(this, itemTmp2, multiAction))
+                session.cloudDriver!!.loadThumbnail(itemTmp2, SyncAction(this, itemTmp2, multiAction))
             } else {
                 multiAction.invoke(readImage)
             }

@@ -373,7 +373,7 @@ object BoxCloudService : CloudContext() {
         return downloadFile(item, url, headers, cancelSignal, observer, progress)
     }
 
-    override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit) {
+    override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Any?) {
         val accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")
         val headers = mapOf("Authorization" to "Bearer $accessToken")

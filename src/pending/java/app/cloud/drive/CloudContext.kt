@@ -99,7 +99,7 @@ abstract class CloudContext : CloudDriveService() {
         scope.launch { val r = runCatching { removeItem(item) }; callback(item, r.exceptionOrNull()) }
     }
 
-    override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit) {
+    override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Any?) {
         scope.launch { val r = runCatching { fetchThumbnail(item) }; callback(r.getOrNull(), item, r.exceptionOrNull()) }
     }
 

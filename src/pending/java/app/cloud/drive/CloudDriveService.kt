@@ -340,7 +340,7 @@ abstract class CloudDriveService {
     abstract suspend fun downloadItem(item: CloudItem, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File?
 
     /** callback(image bytes or null, item, error). */
-    abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Unit)
+    abstract fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Any?)
 
     /** callback(item, error). */
     abstract fun deleteItem(item: CloudItem, callback: (Any?, Any?) -> Any?)
