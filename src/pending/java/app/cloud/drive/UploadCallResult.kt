@@ -21,3 +21,6 @@ internal val RequestParams.allHeaders: String get() = headers.toString()
 /** The part uploader reads the encrypted source under the stream names. */
 internal fun app.vault.crypto.EncryptedFileReader.seek(offset: Long) = seekTo(offset)
 internal fun app.vault.crypto.EncryptedFileReader.read(buffer: ByteArray): Int = readBytes(buffer)
+
+/** Box builds its upload's metadata object key by key (SwiftyJSON's subscript set). */
+internal operator fun app.ui3.JsonValue.set(key: String, value: app.ui3.JsonValue) = put2(key, value)
