@@ -104,7 +104,7 @@ import androidx.loader.app.LoaderManager.LoaderCallbacks
 
 import androidx.loader.content.Loader
 
-import manifest.ManifestDocument
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import manifest.ManifestReader
 
 import com.google.zxing.common.BitMatrix
@@ -526,7 +526,7 @@ class TokenStore(
         try {
             val parser: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
             parser.setInput(stream, null)
-            return ManifestReader(uri.toString()).parse(parser) as ManifestDocument
+            return ManifestReader(uri.toString()).parse(parser) as DashManifest
         } catch (e: XmlPullParserException) {
             throw ParserException.createForMalformedManifest(null, e)
         }
