@@ -286,7 +286,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
             str = album.displayName();
         }
         albumViewHolder.albumNameLabel.setText(str);
-        actionButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 0));
+        actionButton.setOnClickListener(new SelectClickListener(this, gridIndexPath, 0));
         view2.setOnClickListener(new EditorClickListener(vaultAsset.album(), this, 15));
         // The check button mirrors whether this index path is in r1.
         if (view.r1.contains(gridIndexPath)) {
@@ -305,7 +305,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         }
         ViewExtensions.setHidden(view2, !z);
         ViewExtensions.setHidden(albumViewHolder.lockIcon, !z);
-        albumViewHolder.rowButton.setOnClickListener(new CellClickListener(this, gridIndexPath, 1));
+        albumViewHolder.rowButton.setOnClickListener(new SelectClickListener(this, gridIndexPath, 1));
     }
 
     public final UIButton getDeleteButton() {
@@ -329,6 +329,21 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
     }
 
     public final void updateToolbar() {
+        updateSelectButton();
+    }
+
+    /** After the album PIN check (ActionDispatcher 25): the list and the bar buttons again. */
+    public final void refresh() {
+        updateViews();
+    }
+
+    /** The grid, under the name the delete step reads it by (prirezo CoroutineTask 14). */
+    public final UICollectionView collectionView() {
+        return getCollectionView();
+    }
+
+    /** After the delete: the select button shows what is still selected. */
+    public final void updateSelection() {
         updateSelectButton();
     }
 

@@ -686,7 +686,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
         if (photosHeaderHolder != null) {
             photosHeaderHolder.applySelectionState(getAlbumSelectionState());
         }
-        SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
+        app.album2.SelectionState subAlbumSelectionState = getSubAlbumSelectionState();
         int sizeOfMap4 = CommonUtilKt.sizeOfMap(selectionModel.thumbnails);
         CellHolder cellHolder2 = getCollectionView().getHeaderCellAt(new GridIndexPath(0, this.albumSectionIndex));
         if (cellHolder2 instanceof AlbumHeaderHolder) {
@@ -934,7 +934,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		} else {
 			albumDataSource = null;
 		}
-		List assets = EmptyList.a;
+		List assets = EmptyList.INSTANCE;
 		AlbumFetchedResults primarySource;
 		List fetchResults;
 		List albums;
@@ -961,7 +961,7 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 
 	@Override
 	public final List getExtraMenuItems() {
-		return EmptyList.a;
+		return EmptyList.INSTANCE;
 	}
 
 	@Override

@@ -944,13 +944,13 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
         if (album.parentId != null) {
             val ancestors = album.getAncestors()
             if (ancestors.isNotEmpty()) {
-                val names = ancestors.map { ancestor -> ancestor.name }.toMutableList()
+                val names = ancestors.map { ancestor -> (ancestor as VaultAlbum).name }.toMutableList()
                 // Before layout the root width is 0, so the display width converted to dp is used
                 // instead.
                 val screenWidth = if (rootView().getSizeAsRect().width > 0) {
                     rootView().getSizeAsRect().width
                 } else {
-                    MathUtils.pxToDp(resources.displayMetrics.widthPixels)
+                    MathUtils.pxToDp(resources.displayMetrics.widthPixels).toFloat()
                 }
                 val availableWidth = screenWidth - rootView().safeAreaInsets.left - rootView().safeAreaInsets.right - 100
                 val font = WeightedLabel(12.0f, FontWeight.REGULAR)

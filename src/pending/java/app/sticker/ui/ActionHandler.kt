@@ -33,6 +33,7 @@ import app.ui3.toSafeString
 import app.units.dimenOf
 import app.units.dp
 import app.vault.VaultRepository
+import app.vault.VaultBloc
 import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
 import alert.StyleBinding
@@ -127,12 +128,12 @@ val albumsNotUnlocked = value as Set<VaultAlbum>
                 albumListFragment.exitSelectionMode()
                 logDebug("AlbumListFragment", "onDeleteButtonTouched")
                 alert.show(albumListFragment, null)
-                VaultRepository.deleteAlbumsWithDefaults(
+                VaultBloc.`deleteAlbums$default`(
                     AppScope.scope,
                     toDeleteAlbums,
                     true,
                     albumsNotUnlocked,
-                ) { alert.dismiss() }
+                    { _, _, _, _, _, _, finished -> if (finished == true) alert.dismiss() }, 0)
                 Unit
             }
 4 -> {
@@ -145,7 +146,7 @@ val fragment = second as AlbumListFragment
                 if (title?.isNotEmpty() == true) {
                     VaultRepository.createAlbumAsync(title, PVApplication.flag) { newAlbum ->
                         alertController.dismiss()
-                        if (newAlbum != null) {
+                        if (newAlbum is VaultAlbum) {
                             fragment.addAlbum(newAlbum)
                             fragment.addAlbumToSelected(newAlbum)
                         }
@@ -240,7 +241,7 @@ val message = value as String?
                 albumListFragment.confirmMessages(
                     listOf(message ?: Localizer.localize("China No Cloud Notice")),
                     listOf({ }),
-                    { _, _ -> deferredAction() },
+                    { _ -> deferredAction() },
                 )
                 Unit
             }
