@@ -11,7 +11,6 @@ import app.prefs.AppPrefs;
 import app.requests.CloudActionTask;
 import app.shared.UserInfoParser;
 import app.support.ResponseHandler;
-import app.support.SyncHelper;
 import app.tasks.CallbackTask;
 import app.ui.MaintenanceTask;
 import app.ui.TransitionFragment;
@@ -389,7 +388,7 @@ public final class CloudStatusUtility {
                         }
                         // Sync callbacks are registered only when premium turns on.
                         if (!wasPremium && isPremiumActive()) {
-                            SyncHelper events = CloudSyncManager.events;
+                            CloudSyncManager.Companion events = CloudSyncManager.Companion;
                             CloudSyncManager.INSTANCE.registerCallbacks();
                         }
                         refreshed = true;

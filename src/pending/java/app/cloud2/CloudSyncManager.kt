@@ -141,6 +141,15 @@ class CloudSyncManager {
 
     var sm = ObservableStateMachine(SyncState.Finished, null, null)
 
+    /** The sync's own serial queue: the service check and sync (CloudSyncContinuation 3) run on it one at a time, off the caller's thread. */
+    val syncQueue = SyncQueue()
+
+    class SyncQueue {
+        private val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+        /** [priority] is the caller's queue class; one serial queue runs every job in order. */
+        fun submit(priority: Int, job: () -> Any?) { executor.execute { job() } }
+    }
+
     /** 当前正在运行的同步任务 */
     var syncJob: Job? = null
 

@@ -56,6 +56,9 @@ public class VipBuyFragment extends ToolbarFragment {
     public boolean planSelected;
     /** Shows every plan, not only the ones the store sells now (developer settings). */
     public boolean showAllPlans;
+    /** ClickRouter's name for initialNavBarVisible: false when the screen is pushed without its bar. */
+    public final boolean getOpenedFromLaunch() { return initialNavBarVisible; }
+    public final void setOpenedFromLaunch(boolean visible) { initialNavBarVisible = visible; }
     /** Runs when the log-in screen opened by showLoginPrompt returns. */
     public Function0 loginCallback;
 

@@ -100,8 +100,30 @@ public final class RevokeDeviceFragment extends AssetPageFragment implements Col
         String message = Localizer.localize("Cancelled");
         // The result goes out under "REVOKE_DEVICE_FRAGMENT_RESULT_KEY"; listeners read the token
         // and error message from the keys above.
-        androidx.fragment.app.FragmentKt.setFragmentResult(BundleKt.bundleOf(jwtPair, new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE", message)), this,
-                "REVOKE_DEVICE_FRAGMENT_RESULT_KEY");
+        androidx.fragment.app.FragmentKt.setFragmentResult(this, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY",
+                BundleKt.bundleOf(jwtPair, new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE", message)));
+    }
+
+    /** The owner hands the e-mail in pendingError and the code in pendingJwt (ChildAlbumsFragment). */
+    public final String getEmail() { return this.pendingError; }
+    public final String getValidCode() { return this.pendingJwt; }
+
+    /** The close button: the page reports "Cancelled" and the owner's listener closes it. */
+    public final void refresh() { sendCancelledResult(); }
+
+    /** A revoke the server refused: the page reports no token, the owner closes it. */
+    public final void sendRevokeResult() { sendCancelledResult(); }
+
+    /**
+     * A device was revoked: logs in again with the same e-mail and code and posts the token (or
+     * the error) under the keys the owner's listener reads; the listener closes this page.
+     */
+    public final void popSelf() {
+        cn.evnemex.pv.network.PVCloud.INSTANCE.login(getEmail(), getValidCode(), (error, jwt, devices) -> {
+            androidx.fragment.app.FragmentKt.setFragmentResult(this, "REVOKE_DEVICE_FRAGMENT_RESULT_KEY", BundleKt.bundleOf(
+                    new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_JWT", jwt), new Pair("REVOKE_DEVICE_FRAGMENT_RESULT_KEY_ERROR_MESSAGE", error)));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override

@@ -899,7 +899,7 @@ object BoxCloudService : CloudContext() {
                 "&redirect_uri=boxsdk-" + clientId + "://boxsdkoauth2redirect"
         // The callback is kept so the result can be delivered after the login screen returns.
         loginCallback = callback
-        val fragment: SystemUiFragment = CloudLoginFragment(loginUrl, "boxsdk-$clientId")
+        val fragment = CloudLoginFragment(loginUrl, "boxsdk-$clientId")
         fragment.initialNavBarVisible = false
         host.presentFadeWithListener(fragment, ActionTask(25, this, callback))
     }
