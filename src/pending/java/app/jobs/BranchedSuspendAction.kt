@@ -122,12 +122,12 @@ internal class BranchedSuspendAction(var payload: Any?,
                     VaultBloc.markAlbumTreeVisited(u0, HashSet())
                     // Each VaultBloc call gets its own new HashSet, so no visited set is shared
                     // between the marking and the counting.
-                    val total = VaultBloc.getTotalAssetCount(u0, HashSet())
+                    val total = VaultBloc.getAssetsInAlbumTree(null, u0, 0).sumOf { VaultBloc.computeAssetSize(it as app.vault2.VaultAsset) }
                     SelectionScope().launchInScope(
                         CalculateFileSizeSuspend(j, total, null, 0)
                     )
                 } else {
-                    val total = VaultBloc.getTotalAssetCount(u0, HashSet())
+                    val total = VaultBloc.getAssetsInAlbumTree(null, u0, 0).sumOf { VaultBloc.computeAssetSize(it as app.vault2.VaultAsset) }
                     SelectionScope().launchInScope(
                         CalculateFileSizeSuspend(j, total, null, 1)
                     )
@@ -158,10 +158,10 @@ internal class BranchedSuspendAction(var payload: Any?,
             }
 
             5 -> {
-                val t: BaseViewController = CoverPickerFragment(payload as VaultAlbum, 1)
+                val t = CoverPickerFragment(payload as VaultAlbum, 1)
                 val parent = receiver as AlbumOptionsVc
                 // Held weakly so the picker does not keep the options screen alive.
-                t.parentRef = WeakReference<BaseViewController>(parent)
+                t.delegateRef = WeakReference<app.ui2.ResultListener>(parent)
                 // Presenting happens as a separate launch in state 4, after the parent reference
                 // is set on the new fragment.
                 SelectionScope().launchInScope(
@@ -212,7 +212,7 @@ internal class BranchedSuspendAction(var payload: Any?,
                     // The holder may have been rebound to a different album; only an update for
                     // the same id is applied.
                     if (a.id == data.id) {
-                        j.bind(a)
+                        j.updateCover(a)
                     }
                 }
                 return Unit
