@@ -20,6 +20,7 @@ import cn.evnemex.pv.PVApplication
 import app.vault2.AlbumFetchedResults
 import app.vault2.UserSession as CloudAccount
 import app.vault2.CloudEntry
+import app.vault2.CloudLastTaskRecordV2
 import app.vault2.IndexedListView
 import app.vault2.RepositoryHolder
 import app.vault2.QueryDispatcher
@@ -356,10 +357,10 @@ abstract class CloudCompat(val type: Int) {
             userId: String?,
             hasAsset: Boolean?,
             isFolder: Boolean?
-        ): List<CloudEntry> {
+        ): List<CloudLastTaskRecordV2> {
             val dao = DBManager.instance.vaultDao as VaultDao
-            val empty = emptyList<CloudEntry>()
-            var result: List<CloudEntry> = empty
+            val empty = emptyList<CloudLastTaskRecordV2>()
+            var result: List<CloudLastTaskRecordV2> = empty
             var type = cloudType
             var user = userId
             var withAsset = hasAsset
@@ -367,7 +368,7 @@ abstract class CloudCompat(val type: Int) {
             // fills in only the ones that are missing; values passed in are kept.
             if (type == null || user == null || hasAsset == null) {
                 // Missing filters are taken from the most recent record
-                var latest: CloudEntry? = null
+                var latest: CloudLastTaskRecordV2? = null
                 val latestQuery = ep_2("CloudLastTaskRecordV2", null)
                 latestQuery.a = 1
                 (latestQuery.g as HashMap<*, *>).clear()
@@ -377,8 +378,8 @@ abstract class CloudCompat(val type: Int) {
                         // A record counts as having an asset when its assetId is non-null,
                         // matching the "assetId not NULL" selection below.
                         if (withAsset == null) withAsset = it.assetId != null
-                        if (type == null) type = it.cloudDriverType
-                        if (user == null) user = it.userID
+                        if (type == null) type = IndexedState(it.cloudType)
+                        if (user == null) user = it.userId
                     }
                 }
             }
