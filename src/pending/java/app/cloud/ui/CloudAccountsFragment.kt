@@ -89,7 +89,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     lateinit var menuItemBaidu: CloudMenuItem
     val listItems = java.util.ArrayList<Any>()
 
-    override fun getScreenOrientation(): OrientationMode? {
+    override fun preferredOrientation(): OrientationMode? {
         return OrientationMode.portrait
     }
 
@@ -301,7 +301,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
         collectionView().J0(listOf(this.listItems), null)
     }
 
-    override fun getObserverOwner(): LifecycleOwner {
+    override val observerOwner: LifecycleOwner? get() {
         return this.viewLifecycleOwner
     }
 

@@ -273,12 +273,12 @@ class CloudItemListFragment : BaseViewController() {
         return MathUtils.dpToPx(60f)
     }
 
-    override fun buildContent(
+    override fun onViewCreated(
         root: ViewHolderRecord,
         context: Context,
         state: Bundle?
     ) {
-        super.buildContent(root, context, state)
+        super.onViewCreated(root, context, state)
 
         val defaultEmptyView = EmptyFolderView(context)
         emptyView = defaultEmptyView
@@ -574,7 +574,7 @@ class CloudItemListFragment : BaseViewController() {
         return false
     }
 
-    override fun getObserverOwner(): LifecycleOwner {
+    override val observerOwner: LifecycleOwner? get() {
         return viewLifecycleOwner
     }
 

@@ -89,11 +89,11 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         return OrientationMode.portrait
     }
 
-    override fun buildContent(
+    override fun onViewCreated(
         c: ViewHolderRecord, context: Context,
         savedInstanceState: Bundle?
     ) {
-        super.buildContent(c, context, savedInstanceState)
+        super.onViewCreated(c, context, savedInstanceState)
         // The screen stays on during a transfer. onDestroy turns this off again.
         c.keepScreenOn = true
         usageLabel = UILabel(context)
@@ -362,11 +362,11 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         }
     }
 
-    override fun navigationBack() {
+    override fun onBackPressed() {
         confirmStop()
     }
 
-    override fun getObserverOwner(): LifecycleOwner {
+    override val observerOwner: LifecycleOwner? get() {
         return viewLifecycleOwner
     }
 
