@@ -100,7 +100,7 @@ abstract class CloudContext : CloudDriveService() {
     }
 
     override fun loadThumbnail(item: CloudItem, callback: (Any?, Any?, Any?) -> Any?) {
-        scope.launch { val r = runCatching { fetchThumbnail(item) }; callback(r.getOrNull(), item, r.exceptionOrNull()) }
+        scope.launch { val r = runCatching { fetchThumbnail(item) }; callback(item, r.getOrNull(), r.exceptionOrNull()) }
     }
 
     override suspend fun checkExists(fileId: String): Boolean =

@@ -394,7 +394,7 @@ public final class NearDropTask extends SuspendLambda implements Function2<Objec
                 ExistingItemCell existingItemCell2 = (ExistingItemCell) this.L$2;
                 // Lists the folder's children in the background; SyncAction receives the result
                 // together with the item and its cell.
-                cloudDriveService.listChildren(cloudItem4, new SyncAction(3, cloudItem4, existingItemCell2));
+                cloudDriveService.loadThumbnail(cloudItem4, new SyncAction(3, cloudItem4, existingItemCell2));
                 return Unit.INSTANCE;
             case 4:
                 ResultKt.throwOnFailure(obj);
