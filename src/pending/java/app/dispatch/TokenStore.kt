@@ -2,12 +2,8 @@ package app.dispatch
 
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Bundle
-import android.os.Parcel
-import android.view.View
 import android.webkit.WebView
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.UICollectionView
 import androidx.recyclerview.widget.UICollectionViewFlowLayout
@@ -15,8 +11,6 @@ import androidx.recyclerview.widget.UICollectionViewFlowLayout
 import alert.ContentHost
 import alert.StyleBinding
 
-import api.BaseClient
-import api.Payload
 
 import async.Completable
 import async.CompletableResult
@@ -34,7 +28,6 @@ import blocks.CodewordBlock
 
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
-import clients.ApiClients
 
 import codes.ErrorBlocks
 
@@ -43,11 +36,8 @@ import collect.ListMap
 import collect.SizedValueList
 import collect.ValueList
 
-import com.google.android.exoplayer2.ParserException
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.internal.ads.an0
 import com.google.android.gms.internal.ads.as0
-import com.google.android.gms.internal.ads.cf_2
 import com.google.android.gms.internal.ads.iv0
 import com.google.android.gms.internal.ads.rt0
 import com.google.android.gms.internal.ads.vr0
@@ -63,11 +53,8 @@ import common.MatrixReader
 import common.SearchScreen
 import common.WebMessage
 
-import androidx.core.util.ObjectsCompat
 
-import completion.TaskSource
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 
 import com.google.zxing.common.DecoderResult
 
@@ -78,11 +65,7 @@ import galois.Polynomial
 
 import headers.HeaderNames
 
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener
-import insets.ViewInsets
 
-import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationHandler
@@ -100,12 +83,8 @@ import java.util.regex.Pattern
 
 import lifecycle.Cancellable
 
-import androidx.loader.app.LoaderManager.LoaderCallbacks
 
-import androidx.loader.content.Loader
 
-import com.google.android.exoplayer2.source.dash.manifest.DashManifest
-import manifest.ManifestReader
 
 import com.google.zxing.common.BitMatrix
 
@@ -121,14 +100,11 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
-import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 import packet.PacketFields
 
-import parsing.DataStream
-import parsing.StreamParser
 
 import policy.BackoffPolicy
 
@@ -140,9 +116,7 @@ import recycler.LayoutManager
 
 import com.google.gson.internal.reflect.ReflectionHelper
 
-import remote.ClientCall
 
-import report.ReportingClient
 
 import app.ads.RewardAdAlert
 import reward.RewardErrorAction
@@ -161,10 +135,7 @@ import scrolling.TouchListenerAdapter
 
 import segments.SegmentLookup
 
-import service.ServiceClient
-import service.ServiceProxy
 
-import signin.SignInTask
 
 import tasks.Scheduler
 
@@ -181,17 +152,13 @@ class TokenStore(
     var target: Any?
 ) : WebMessageListenerBoundaryInterface,
     EventSink,
-    LoaderCallbacks,
-    OnApplyWindowInsetsListener,
     Cancellable,
     SegmentLookup,
     ObjectConstructor<Any>,
     RewardListener,
     ScrollDelegate,
     rt0,
-    SubmitListener,
-    ClientCall,
-    StreamParser {
+    SubmitListener {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null) {
     }
@@ -338,27 +305,6 @@ class TokenStore(
         return view.paddingTop
     }
 
-    override fun accept(client: Any?, taskSource: Any?) {
-        val baseClient: BaseClient = client as ServiceClient
-        val source = taskSource as TaskSource
-        val proxy: cf_2 = baseClient.service() as ServiceProxy
-        val payload = target as Payload?
-        val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(proxy.c)
-        if (payload == null) {
-            parcel.writeInt(0)
-        } else {
-            parcel.writeInt(1)
-            payload.writeToParcel(parcel, 0)
-        }
-        try {
-            proxy.b.transact(1, parcel, null, 1)
-        } finally {
-            parcel.recycle()
-        }
-        source.setResult(null)
-    }
-
     override fun timeUs(segmentNum: Long): Long {
         return 0L
     }
@@ -368,10 +314,6 @@ class TokenStore(
     }
 
     override fun cancel() {}
-
-    override fun createLoader(id: Int, bundle: Bundle?): Loader {
-        return SignInTask(target as SignInHubActivity, ApiClients.all())
-    }
 
     fun addHeader(name: String, value: String) {
         val builder = target as HeaderBuilder
@@ -439,37 +381,6 @@ class TokenStore(
         return 1L
     }
 
-    override fun onLoaded(loader: Loader, data: Any?) {
-        val activity = target as SignInHubActivity
-        activity.setResult(activity.d, activity.e)
-        activity.finish()
-    }
-
-    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val impl = insets.impl
-        val layout = target as CoordinatorLayout
-        if (!ObjectsCompat.equals(layout.n, insets)) {
-            layout.n = insets
-            val topInset = insets.topInset()
-            val hasTopInset = topInset > 0
-            layout.o = hasTopInset
-            layout.setWillNotDraw(!(hasTopInset || layout.background != null))
-            if (!impl.isConsumed()) {
-                val childCount = layout.childCount
-                for (i in 0 until childCount) {
-                    val child = layout.getChildAt(i)
-                    if (ViewInsets.fitsSystemWindows(child) &&
-                        (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()
-                    ) {
-                        break
-                    }
-                }
-            }
-            layout.requestLayout()
-        }
-        return insets
-    }
-
     override fun availableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 1L
     }
@@ -516,19 +427,6 @@ class TokenStore(
         if (high >= 0 && rowFirstItems.size > high) {
             val firstItem = rowFirstItems[high]
             layout.m1((firstItem as Number).toInt(), rowTop - offset)
-        }
-    }
-
-    override fun onReset(loader: Loader) {}
-
-    @Throws(IOException::class)
-    override fun parse(uri: Uri, stream: DataStream): Any {
-        try {
-            val parser: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
-            parser.setInput(stream, null)
-            return ManifestReader(uri.toString()).parse(parser) as DashManifest
-        } catch (e: XmlPullParserException) {
-            throw ParserException.createForMalformedManifest(null, e)
         }
     }
 
@@ -606,11 +504,6 @@ class TokenStore(
                 return
             }
         }
-    }
-
-    override fun p(code: Int, startTime: Long, message: String?) {
-        val elapsed = System.currentTimeMillis() - startTime
-        (target as ReportingClient).reporter.logError(code, elapsed, null, null, message)
     }
 
     override fun observeScroll(observer: ScrollObserver) {
@@ -1434,11 +1327,6 @@ class TokenStore(
                 index++
             }
         }
-    }
-
-    override fun w(code: Int, startTime: Long) {
-        val elapsed = System.currentTimeMillis() - startTime
-        (target as ReportingClient).reporter.logEvent(code, elapsed)
     }
 
     fun accessToken(): String {
