@@ -21,7 +21,7 @@ import app.ui3.ViewStyleHolder;
  */
 public final class AccountStatusManager {
     public static final StatusLock lock = new StatusLock();
-    public String status;
+    public static AccountStatus status = new AccountStatus(null, false, null);
     public static final ViewStyleBinding accountChangedEvent = new ViewStyleBinding(new ViewStyleHolder("AccountStatusChanged"), null);
     public static final AccountStatusManager INSTANCE;
     public boolean member;
@@ -169,7 +169,7 @@ public final class AccountStatusManager {
             str = string;
         }
         // Fields are updated together before publishing, so listeners read a consistent snapshot.
-        this.status = str;
+        status = new AccountStatus(str, conflict, userInfo != null ? userInfo.email : null);
         this.member = isMember;
         this.expireDate = receiptDate;
         this.hasConflict = conflict;
