@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
 import model.Album;
 import model.Asset;
 
-import selection.SelectAllState;
+import app.album2.SelectionState;
 
 import app.ui3.Localizer;
 import renralix.SelectionModel;
@@ -83,7 +83,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                AssetSelectionState state = controller.selectionState;
                // When everything is selected the tap clears the selection; otherwise it selects
                // every asset.
-               if (controller.getSelectAllState() == SelectAllState.allSelected) {
+               if (controller.getSelectAllState() == SelectionState.allSelected) {
                   for (Object item : state.selectedAssets.values()) {
                      Asset asset = (Asset) item;
                      ((HashMap) selection.entries).remove(Long.valueOf(asset.id));

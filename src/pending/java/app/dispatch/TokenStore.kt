@@ -141,7 +141,7 @@ import tasks.Scheduler
 
 import threads.WorkerThreadFactory
 
-import util.JsonObject
+import app.ui3.JsonValue
 import util.Texts
 import util.Utils
 
@@ -1330,11 +1330,11 @@ class TokenStore(
     }
 
     fun accessToken(): String {
-        return (target as JsonObject).field("access_token").asString()
+        return (target as JsonValue).field("access_token").asString()
     }
 
     fun isValid(): Boolean {
-        val json = target as JsonObject
+        val json = target as JsonValue
         val date = Utils.parseDate(json.field("current_time").asText())
         val time = date.time
         date.time = json.field("expires_in").asLong() * 1000 + time

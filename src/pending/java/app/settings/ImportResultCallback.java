@@ -3,7 +3,7 @@ package app.settings;
 import app.cloud.drive.BoxCloudService;
 import cloud.SignInResult;
 import importing.ImportOptions;
-import importing.ImportSession;
+import app.vault2.VaultAlbum;
 import app.ui.TransitionFragment;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                     kotlin.jvm.functions.Function2 onProgress = (kotlin.jvm.functions.Function2) this.callback;
                     kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.target;
                     List assets = (List) this.list;
-                    ImportSession session = (ImportSession) param;
+                    VaultAlbum session = (VaultAlbum) param;
                     // The error argument is read but not checked here; the seeding step is queued
                     // whether or not the session is null.
                     Throwable error = (Throwable) param2;

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.albums.AlbumManager;
+import app.vault.VaultRepository;
 import app.clustering.MemoryClustering;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.jobs.VipBuyFragment;
@@ -177,7 +177,7 @@ public final class MemoryTestDataCoroutine extends kotlin.coroutines.jvm.interna
                 {
                     AdListener listener = (AdListener) handler;
                     kotlin.ResultKt.throwOnFailure(object);
-                    AlbumManager albumManager = AppScope.scope;
+                    VaultRepository albumManager = AppScope.scope;
                     AlbumType albumType = AlbumType.DEFAULT;
                     VaultAlbum vaultAlbum = albumManager.getOrCreateAlbum(albumType.label, null, isFake != 0);
                     if (vaultAlbum == null) {

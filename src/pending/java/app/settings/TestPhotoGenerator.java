@@ -15,7 +15,7 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
 import app.vault.ClearCloudColumnsTask;
-import app.vault.DownloadTask;
+import app.vault.QueryTask;
 import app.vault.VaultBloc;
 import app.vault.VaultWorker;
 import app.vault2.RepositoryHolder;
@@ -128,7 +128,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 		default: {
 			String geoHashBegin = (String) target;
 			AlertViewController alert = (AlertViewController) listener;
-			DownloadTask task = (DownloadTask) completion;
+			QueryTask task = (QueryTask) completion;
 			return new TestPhotoGenerator(geoHashBegin, useTestSeed, alert, task, continuation, 3);
 		}}
 	}
@@ -323,7 +323,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 			// Runs the worker to completion before the alert block is launched, so the alert sees
 			// finished work.
 			CommonUtilKt.runBlockingOnMain(BlockingDispatcher.SYNC_DISPATCHER, new VaultWorker(bloc, geoHashBegin, useTestSeed));
-			SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) listener, (DownloadTask) completion, null, 10));
+			SelectionScope.launchInScope(new SelectionScope(), new SuspendBlock((AlertViewController) listener, (QueryTask) completion, null, 10));
 			return Unit.INSTANCE;
 		}}
 	}

@@ -48,7 +48,7 @@ import app.prirezo.PrireZoCountTracker;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.vault.VaultActions;
 import app.vault.VaultBloc;
-import vault.VaultSyncAction;
+import app.vault.QueryTask;
 import app.vault2.AlbumCount;
 import app.vault2.AlbumFetchedResults;
 import app.vault2.AlbumIdHolder;
@@ -427,7 +427,7 @@ public final class DispatchTask implements Function0 {
     case 21: {
         {
             {
-                ((VaultSyncAction) obj).invoke();
+                ((QueryTask) obj).invoke();
             }
             break;
         }

@@ -49,9 +49,8 @@ import app.vault2.IndexedListView;
 import app.vault2.LoadTask;
 import app.vault2.VaultAsset;
 import renralix.AlbumRenraLixController;
-import cloud.account.CloudAccount;
+import app.cloud.callbacks.IndexedState;
 import app.cloud.drive.CloudDriveService;
-import cloud.factory.CloudServiceFactory;
 import cloud.rallalin.LoadCloudItemCoroutine;
 import cloud.rallalin.ReportFalseCoroutine;
 import cn.evnemex.pv.PVApplication;
@@ -326,8 +325,8 @@ public final class UiSuspendLambda extends kotlin.coroutines.jvm.internal.Suspen
                     CommonUtilKt.runBlocking(BlockingDispatcher.context, new LoadTask(rec, assetRef, 1));
                     boolean hasAsset = assetRef.element != null;
                     String remotePath = ((CloudLastTaskRecordV2) records.get(0)).remotePath;
-                    CloudAccount account = new CloudAccount(((CloudLastTaskRecordV2) records.get(0)).accountId);
-                    CloudDriveService service = CloudServiceFactory.create(account);
+                    IndexedState account = new IndexedState(((CloudLastTaskRecordV2) records.get(0)).accountId);
+                    CloudDriveService service = CloudDriveService.client(account);
                     SelectionScope.launch(new SelectionScope(), new LoadCloudItemCoroutine(account, service, afl, remotePath, hasAsset, records, dismiss, null));
                 } else {
                     // With no saved record, the failure path is reported with the same dismiss

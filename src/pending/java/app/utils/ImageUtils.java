@@ -40,7 +40,7 @@ import core.AppPreferences;
 import core.Requests;
 import encoding.Base64Codec;
 import app.util.StringUtils;
-import listeners.ResultListener;
+import kotlin.jvm.functions.Function1;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.drew.metadata.xmp.XmpDirectory;
 import motion.JpegReader;
@@ -459,7 +459,7 @@ public abstract class ImageUtils implements Helper {
     /**
      * Sends the request asynchronously; the result arrives through the listener via MailCallback.
      */
-    public static void sendTemplateMail(String email, String templateName, ArrayList params, ResultListener listener) {
+    public static void sendTemplateMail(String email, String templateName, ArrayList params, Function1 listener) {
         HashMap map = StringUtils.hashMapOf("email", email);
         map.put("languageCode", AppPrefs.getSupportedLanguageCode());
         map.put("params", params);
@@ -532,7 +532,7 @@ public abstract class ImageUtils implements Helper {
     /**
      * Asynchronous like sendTemplateMail. createAccount is always false here.
      */
-    public static void verifyAuthentication(String email, String verificationCode, ResultListener listener) {
+    public static void verifyAuthentication(String email, String verificationCode, Function1 listener) {
         HashMap map = new HashMap<>();
         map.put("email", email);
         map.put("validCode", verificationCode);

@@ -44,7 +44,7 @@ import ui.PresentableController
 import util.AppDatabase
 import util.Helpers
 import util.Image
-import util.JsonObject
+import app.ui3.JsonValue
 import app.util.StringUtils
 
 /**
@@ -205,7 +205,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val notice = first as Notice
         val completion = second as Function0<*>?
         p1 as StyleBinding
-        val payload = notice.payload as JsonObject
+        val payload = notice.payload as JsonValue
         val url = payload.value("url").stringValue()
         // Opens the notice's "url" payload with an ACTION_VIEW intent. The flag 268435456 is
         // FLAG_ACTIVITY_NEW_TASK, which startActivity needs outside an Activity context.

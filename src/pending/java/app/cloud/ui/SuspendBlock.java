@@ -49,7 +49,7 @@ import app.ui3.SelectionScope;
 import app.ui3.ThreadContext;
 import app.ui3.ViewExtensions;
 import app.util.ListUtils;
-import app.vault.DownloadTask;
+import app.vault.QueryTask;
 import app.vault.VaultActions;
 import app.vault2.RepositoryHolder;
 import app.vault2.VaultAlbum;
@@ -170,7 +170,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
             case 9:
                 return new SuspendBlock((AlertViewController) this.first, (LoadRequest) this.second, continuation, 9);
             case 10:
-                return new SuspendBlock((AlertViewController) this.first, (DownloadTask) this.second, continuation, 10);
+                return new SuspendBlock((AlertViewController) this.first, (QueryTask) this.second, continuation, 10);
             case 11:
                 return new SuspendBlock((AlertViewController) this.first, (VaultActions) this.second, continuation, 11);
             case 12:
@@ -516,7 +516,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 return unit;
             case 10:
                 ResultKt.throwOnFailure(obj);
-                ((AlertViewController) obj3).showWithCallback(0, new DispatchTask(21, (DownloadTask) obj2));
+                ((AlertViewController) obj3).showWithCallback(0, new DispatchTask(21, (QueryTask) obj2));
                 return unit;
             case 11:
                 ResultKt.throwOnFailure(obj);

@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonVariant;
 
-import app.filter.Predicate;
+import app.mp4.BoxComparator;
 import app.gesture.ProgressLoop;
 import app.ui3.Localizer;
 import app.vault.VaultRepository;
@@ -98,7 +98,7 @@ public final class DeleteExportedCoroutine extends kotlin.coroutines.jvm.interna
             kotlin.ResultKt.throwOnFailure(result);
             int index = 0;
             // Only selected assets accepted by the filter are exported, in selection order.
-            Iterator iterator = kotlin.collections.CollectionsKt.sortedWith((Collection)fragment.selectedAssets, new Predicate(6)).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.sortedWith((Collection)fragment.selectedAssets, new BoxComparator(6)).iterator();
 
             while(iterator.hasNext()) {
                // index counts exported items, so progress shows index of totalCnt before this
