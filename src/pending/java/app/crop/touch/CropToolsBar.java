@@ -322,6 +322,12 @@ public final class CropToolsBar extends ConstraintLayout implements CollectionDa
         throw null;
     }
 
+	/** Redraws the one cell of the given tool (its index in cropTools, section 0). */
+	public final void refreshTool(CropTool cropTool) {
+        int i = this.cropTools.indexOf(cropTool);
+        if (i >= 0) getCollectionView().refreshVisibleIndexes(CollectionsKt.listOf(new GridIndexPath(i, 0)));
+    }
+
 	public final void setCellSize(FloatOffset floatOffset) {
 		Intrinsics.checkNotNullParameter(floatOffset, "<set-?>");
 		this.cellSize = floatOffset;
