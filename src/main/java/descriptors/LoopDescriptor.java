@@ -5,7 +5,8 @@ import com.drew.metadata.TagDescriptor;
 
 /**
  * Describes a directory's tags; kind picks the directory: 5 the JPEG Huffman tables (tag 1, the
- * number of tables), 29 the GIF animation (tag 1, the loop count; 0 loops forever).
+ * number of tables), 29 the GIF animation (tag 1, the loop count; 0 loops forever), 24 the WebP
+ * image (the directory's plain descriptions).
  */
 public final class LoopDescriptor extends TagDescriptor<Directory> {
     private final int kind;
@@ -17,7 +18,7 @@ public final class LoopDescriptor extends TagDescriptor<Directory> {
 
     @Override
     public String getDescription(int tagType) {
-        Integer value = tagType == 1 ? _directory.getInteger(1) : null;
+        Integer value = tagType == 1 && kind != 24 ? _directory.getInteger(1) : null;
         if (value == null) return super.getDescription(tagType);
         if (kind == 5) return value + (value == 1 ? " Huffman table" : " Huffman tables");
         switch (value) {
