@@ -27,7 +27,7 @@ import logging.EventLogger;
 
 import kotlin.jvm.functions.Function1;
 
-import tokens.TokenStore;
+import app.dispatch.TokenStore;
 
 import app.photo.util.AppFlags;
 

@@ -47,6 +47,8 @@ public final class TagSettingsFragment extends BaseViewController {
     /** Read by other classes as a class touch; the value is not used. */
     public static final int stability = 0;
     public AlertViewController progressDialog;
+    /** The delete confirmation (ClickRouter 21), kept so the delete callback can reach it. */
+    public AlertViewController deleteAlert;
     public TagAlbum tag;
     public final kotlin.Lazy deleteButtonLazy;
 
@@ -145,6 +147,11 @@ public final class TagSettingsFragment extends BaseViewController {
         cell.setSelectedColor(tag.color);
         // The listener is set again on each bind, so a reused cell always reports to this screen.
         cell.colorListener = new TagSettingsHandler(this, 0);
+    }
+
+    /** The tag this screen edits, under the name the delete alert reads. */
+    public final TagAlbum getVaultTag() {
+        return tag;
     }
 
     public final UIButton getDeleteButton() {
