@@ -131,6 +131,8 @@ public class CalculatorFragment extends SystemUiFragment {
     }
 
     public static final VaultHelper pool = Companion;
+    /** The companion under the name the fingerprint-permission answer reads (CallbackDispatcher 9). */
+    public static final VaultHelper SHARED = Companion;
 
     /** The lock screen in the given mode; arguments as VaultHelper.newCalculatorFragment sets them. */
     public static CalculatorFragment newInstance(PasscodeMode mode, boolean isLanding, boolean fake) {

@@ -42,6 +42,12 @@ public final class ButtonRowHolder extends CellHolder {
         rowHeight = MathUtils.dpToPx(29);
     }
 
+    /** The description's font and its side inset, under the names its layout (ActionLambda2 15) reads. */
+    public static final WeightedLabel FONT = titleFont;
+    public static final int MARGIN = MathUtils.dpToPx(16);
+    /** The button's title: when it has text, the description ends at its leading edge. */
+    public final UILabel detailLabel;
+
     public ButtonRowHolder(ViewGroup parent) {
         super(parent);
         Intrinsics.checkNotNullParameter(parent, "parent");
@@ -51,6 +57,7 @@ public final class ButtonRowHolder extends CellHolder {
         Context context2 = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         this.actionButton = new UIButton(context2, ThemeMode.custom);
+        this.detailLabel = this.actionButton.getTitleLabel();
         ViewExtensions.addViewDetached(itemView, this.descLabel);
         ViewExtensions.addViewDetached(itemView, this.actionButton);
         this.descLabel.setFont(titleFont);
