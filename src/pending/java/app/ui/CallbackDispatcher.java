@@ -213,7 +213,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
             case 9: {
                 Fragment fragment = (app.calculator.CalculatorFragment) obj;
                 Boolean permissionResult = (Boolean) result;
-                vault.SharedState sharedState = app.calculator.CalculatorFragment.SHARED;
+                vault.VaultHelper sharedState = app.calculator.CalculatorFragment.SHARED;
                 if (permissionResult.booleanValue()) {
                     // Continues after a 200 ms delay when the fingerprint permission is granted.
                     app.fragments.FragmentUtils.runDelayed(200L, new DeferredAction(13));

@@ -1353,7 +1353,7 @@ public final class RepositoryHolder implements kotlin.jvm.functions.Function2, t
         Metadata metadata = (Metadata) this.target;
 
         webp.WebpDirectory webpDir = new webp.WebpDirectory();
-        webpDir.setDescriptor(new descriptors.DirectoryDescriptor(webpDir, 24));
+        webpDir.setDescriptor(new descriptors.LoopDescriptor(webpDir, 24));
 
         if (type.equals("EXIF")) {
             readers.ByteArrayReader reader = readers.ExifPreamble.class == null ? null : null;
