@@ -482,6 +482,7 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void showIcon() { showSuccessIcon(); }
     public final void hideImage() { setImage(null); }
     public final void setIconResource(int resId) { setImageResource(resId); }
+    public final void setIcon(int resId) { setImageResource(resId); }
     public final void setImageSize(CroppedBitmap image, Number padding, Number topMargin) { setIcon(image, padding, topMargin); }
     public final void setHeaderView(ConstraintLayout view) { setCustomView(view); }
     public final void removeActionById(int id) { removeAction(id); }

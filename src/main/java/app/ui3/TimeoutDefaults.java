@@ -28,4 +28,7 @@ public abstract class TimeoutDefaults {
 
         defaults = new okhttp3.OkHttpClient(builder);
     }
+
+    /** The same client under the names the cloud and feedback code read it by. */
+    public static final okhttp3.OkHttpClient client = defaults, store = defaults;
 }

@@ -115,6 +115,8 @@ public final class ClearableTextField extends UIView {
       return this.clearListener;
    }
 
+   public final kotlin.jvm.functions.Function0 getOnClear() { return this.clearListener; }
+
    public final UiColor getPlaceHolderTextColor() {
       return this.placeHolderTextColor;
    }

@@ -55,6 +55,14 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     public final GestureDetector gestureDetector;
     public final float edgeScrollFraction;
     public final float flingThreshold;
+    /** The drag's starting selection (the status list), under the names the grids read it by. */
+    public final Session session, selectionState;
+
+    public static final class Session {
+        public final ArrayList initialSelection, originalSelection, selectedItems;
+
+        Session(ArrayList list) { initialSelection = originalSelection = selectedItems = list; }
+    }
 
     public DragSelectTouchListener(final Context context, final SelectionListener listener) {
         this(context, listener, Orientation.vertical);
@@ -77,6 +85,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         status.e = new HashSet<>();
         status.f = SelectionAction.select;
         this.status = status;
+        this.session = this.selectionState = new Session((ArrayList) status.d);
         this.anchor = new GridIndexPath(0, 0);
         this.rangeStart = new GridIndexPath(0, 0);
         this.rangeEnd = new GridIndexPath(0, 0);
@@ -100,6 +109,8 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
      * Passing null also ends any drag in progress. The listener is detached from the old view,
      * including its q slot, before it attaches to the new one, so it is never registered twice.
      */
+    public final void attach(final UICollectionView view) { setRecyclerView(view); }
+
     public final void setRecyclerView(final UICollectionView recyclerView) {
         if (recyclerView == null) {
             this.isDragging = false;

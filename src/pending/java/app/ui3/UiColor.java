@@ -204,6 +204,8 @@ public final class UiColor {
     // cards, placeholders, light text on dark content, and the fill of text fields.
     public static final UiColor label, labelColor, foreground, primaryText, normalText, defaultColor, base;
     public static final UiColor background;
+    // The companion, as callers hold it in a local before reading the colours (the default colour).
+    public static final UiColor INSTANCE, shared, companion;
     public static final UiColor primary, accent, tintPrimary, iconTint;
     public static final UiColor secondary, cardBackground, placeholder, lightContent, fieldBackground;
 
@@ -220,6 +222,9 @@ public final class UiColor {
         normalText = label;
         defaultColor = label;
         base = label;
+        INSTANCE = label;
+        shared = label;
+        companion = label;
         background = new UiColor(WHITE, BLACK);
         primary = ResourceUtils.colorFromResource(R.color.colorAccent);
         accent = primary;
