@@ -11,6 +11,9 @@ public interface Logger2 {
 
     void logEvent(Long value);
 
+    /** An information line: logged as the message. */
+    default void info(String message) { log(message); }
+
     static AppLogger withTag(String tag) { return AppLogger.tag(tag); }
 
     static AppLogger forTag(String tag) { return AppLogger.tag(tag); }

@@ -19,6 +19,18 @@ public final class CgPoint {
       this.y = y.floatValue();
    }
 
+    /** Points are values (CGPoint): equal when x and y are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CgPoint && Float.compare(((CgPoint) other).x, x) == 0 && Float.compare(((CgPoint) other).y, y) == 0;
+    }
+
+    @Override
+    public int hashCode() { return 31 * Float.hashCode(x) + Float.hashCode(y); }
+
+    @Override
+    public String toString() { return "CgPoint(x=" + x + ", y=" + y + ")"; }
+
     /** Kotlin's companion object (it holds the zero value), as the decompiled callers read it. */
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;

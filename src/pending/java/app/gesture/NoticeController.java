@@ -27,6 +27,8 @@ public final class NoticeController extends ToolbarFragment {
     public final Lazy actionButton;
     public final Lazy messageView;
     public final String message;
+    /** Whether the notice is the top screen; false when it is presented over another controller. */
+    public boolean isTop = true;
 
     /**
      * Both views are lazy, so nothing touches the context until viewDidLoad.

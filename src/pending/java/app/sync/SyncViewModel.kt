@@ -27,6 +27,12 @@ class SyncViewModel : ViewModel() {
         Unit
     }, ViewStyleHolder(NAME))
 
+    /** A sync has reported and not yet finished. */
+    fun isSyncRunning() = syncState.value == SyncState.Syncing
+
+    /** A sync was launched (the manager's job is active) and has not reported yet. */
+    fun isSyncStarting() = !isSyncRunning() && CloudSyncManager.instance.syncJob?.isActive == true
+
     override fun onCleared() {
         EventBus.instance.removeObserver(ViewStyleHolder(NAME), observer)
     }

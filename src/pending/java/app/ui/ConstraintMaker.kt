@@ -91,6 +91,15 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     fun topMargin(value: Number): ConstraintMaker { top.link(null).inset(value); return this }
     fun bottomMargin(value: Number): ConstraintMaker { bottom.link(null).inset(value); return this }
 
+    /** The same insets under the sort sheet's names (`leftLess(0f)`: the parent's left edge less 0). */
+    fun leftLess(value: Number) = leftMargin(value)
+    fun rightLess(value: Number) = rightMargin(value)
+    fun bottomLess(value: Number) = bottomMargin(value)
+
+    /** All four edges on the parent's; a fixed height. */
+    fun edgesEqualToSuperview() = size.link(null)
+    fun height(value: Number) = height.link(value)
+
     /** Centred in the parent. */
     fun fillCenter() = center.link(null)
 

@@ -1775,3 +1775,20 @@ fun <T> runBlockingOnMain(queue: Any?, block: () -> T): T {
 @JvmName("dispatch") fun dispatchStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
 @JvmName("launchOn") fun launchOnStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
 @JvmName("launchIn") fun launchInStatic(queue: BlockingDispatcher, block: Any): kotlinx.coroutines.Job = Utils.runAsync(queue, block)
+
+/**
+ * A picked document as the importer and feedback take it: its kind (image or video, from the
+ * resolver's MIME type) and extension; null for other types or an unknown one.
+ */
+fun getMediaInfo(resolver: ContentResolver, uri: Uri): app.importer.PickedFile? {
+    val mime = resolver.getType(uri) ?: return null
+    val kind = when {
+        mime.startsWith("image/") -> ValueKind.IMAGE
+        mime.startsWith("video/") -> ValueKind.VIDEO
+        else -> return null
+    }
+    val ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mime) ?: mime.substringAfter('/')
+    return app.importer.PickedFile(uri, kind, ext)
+}
+
+fun resolvePickedFile(resolver: ContentResolver, uri: Uri) = getMediaInfo(resolver, uri)

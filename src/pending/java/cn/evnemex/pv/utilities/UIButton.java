@@ -25,6 +25,8 @@ import java.util.Objects;
  */
 public class UIButton extends ConstraintLayout {
    public static final int stability = 0;
+   /** The companion marker callers read into an unused local. */
+   public static final int DEFAULT_VALUE = 0;
    /**
     * Field initialisers run before the constructor body, so both children exist before setupViews
     * adds them.

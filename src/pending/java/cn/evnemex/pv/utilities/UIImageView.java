@@ -31,6 +31,11 @@ public class UIImageView extends ImageView {
       this.setImage(image);
    }
 
+   /** An image view showing the drawable resource. */
+   public UIImageView(Context context, int resId) {
+      this(context, new CroppedBitmap(resId));
+   }
+
    public final CroppedBitmap getImage() {
       return this.image;
    }
