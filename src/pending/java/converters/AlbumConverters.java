@@ -19,6 +19,22 @@ public final class AlbumConverters {
         return app.prefs.AppPrefs.albumCellConfig();
     }
 
+    /** The sub-album tiles' spacing: the album grid's 12 dp. */
+    public final Float getSpacing() {
+        return app.util.MathUtils.dpToFloatObj(12.0F);
+    }
+
+    public final Float spacing() {
+        return getSpacing();
+    }
+
+    /** A sub-album tile's size in the width: the album grid's layout (16 dp margins, 12 dp gaps) of the cells' preset. */
+    public final app.ui3.FloatOffset itemSize(float width) {
+        app.ui3.ControlSize config = cellConfig(this);
+        float gap = app.util.MathUtils.dpToPx(12);
+        return config.computeLayout(width, width - 32, gap, gap, config.columnCountFor(width));
+    }
+
     /** True when sub-albums show as list rows (the compact sub-album style) rather than tiles. */
     public static boolean isListStyle(AlbumConverters config) {
         return app.prefs.AppPrefs.getThumbnailSizeValue() == app.settings.ThumbnailSize.compact.getRawValue();
