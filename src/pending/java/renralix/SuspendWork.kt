@@ -36,7 +36,7 @@ import app.ui.menu.ActionItem
 import androidx.loader.app.LoaderManager
 import app.cloud.drive.DropboxCloudService
 import app.cloud.drive.LongPair
-import k5.DriveItem
+import vault2.CloudItem
 import ka.ProductIds
 import logging.Logger2
 import kotlin.coroutines.Continuation
@@ -365,8 +365,8 @@ internal class SuspendWork(
                 }
                 4 -> {
                     // Downloads the file into memory and hands the bytes or the error to the loader
-                    val item = callback as DriveItem
-                    val loader = p2 as Function3<DriveItem, ByteArray?, Throwable?, Unit>
+                    val item = callback as CloudItem
+                    val loader = p2 as Function3<CloudItem, ByteArray?, Throwable?, Unit>
                     var output: ByteArrayOutputStream? = null
                     try {
                         val download = ((p0 as DropboxCloudService).driveClient().files() as DbxUserFilesRequests).download(p1 as String)

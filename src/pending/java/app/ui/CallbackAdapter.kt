@@ -24,7 +24,7 @@ import app.editor.EditState
 import app.editor.UndoManager
 import app.editor2.AlbumFragment
 import app.editor2.ViewUtils
-import app.events.EventLogger
+import app.events.SettingsEvents
 import app.grid.PhotoGridFragment
 import app.jobs.ConstraintActionHandler
 import app.jobs.RestoreResultCoroutine
@@ -201,7 +201,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             result.element
         }
         8 -> (target as SettingsViewController).let { view ->
-            EventLogger.shared.notifyChanged()
+            SettingsEvents.shared.notifyChanged()
             // The event logger is notified before the fragment result is handled.
             view.clearFragmentResultListener("VIP_BUY_FRAGMENT_RESULT_KEY")
             Unit
@@ -213,7 +213,7 @@ class CallbackAdapter(val kind: Int, val target: Any?) : (Any?, Any?) -> Any? {
             }
             // The email result is handled only when a panel controller exists, but the logger is
             // notified either way.
-            EventLogger.shared.notifyChanged()
+            SettingsEvents.shared.notifyChanged()
             Unit
         }
         10 -> kotlin.run {

@@ -32,8 +32,7 @@ import analytics.Tracker;
 import api.Endpoint;
 import net.JsonMediaType;
 import backup.CloudBackup;
-import callbacks.MailCallback;
-import callbacks.VerificationCallback;
+import app.feedback.PostJsonCallback2;
 import common.Helper;
 import app.prefs.AppPrefs;
 import core.AppPreferences;
@@ -457,7 +456,7 @@ public abstract class ImageUtils implements Helper {
     }
 
     /**
-     * Sends the request asynchronously; the result arrives through the listener via MailCallback.
+     * Sends the request asynchronously; the result arrives through the listener via PostJsonCallback2.
      */
     public static void sendTemplateMail(String email, String templateName, ArrayList params, Function1 listener) {
         HashMap map = StringUtils.hashMapOf("email", email);
@@ -470,7 +469,7 @@ public abstract class ImageUtils implements Helper {
         MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
-        Requests.newCall(client, client, request).enqueue(new MailCallback(listener, 1));
+        Requests.newCall(client, client, request).enqueue(new PostJsonCallback2(listener, 1));
     }
 
     /** Returns the offset just past the end of the first JPEG image in the stream. */
@@ -543,7 +542,7 @@ public abstract class ImageUtils implements Helper {
         MediaType mediaType = JsonMediaType.json;
         Request request = Requests.post(url, RequestBody.create(json, mediaType));
         OkHttpClient client = HttpClients.client;
-        Requests.newCall(client, client, request).enqueue(new VerificationCallback(listener, 1));
+        Requests.newCall(client, client, request).enqueue(new PostJsonCallback2(listener, 1));
     }
 
     /** Writes motion photo XMP describing the video (and gain map, if found) appended to the JPEG. */

@@ -40,7 +40,7 @@ import transitions.ModalTransition
 import app.ui.ConstraintMaker
 import ui.MultiCallback
 import ui.MultiSuspendLambda
-import ui.PresentableController
+import app.ui.TransitionFragment
 import util.AppDatabase
 import util.Helpers
 import util.Image
@@ -191,7 +191,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         return Unit
       }
       14 -> {
-        val controller = first as PresentableController
+        val controller = first as TransitionFragment
         val completion = second as Function0<*>?
         p1 as StyleBinding
         // Dismisses first, then runs the optional completion.
