@@ -205,7 +205,7 @@ class EditorClickListener(val kind: Int, val target: Any?, val argument: Any?) :
                 // The snapshot is reloaded with a CollapseAction that carries the new state; the
                 // final argument 0 selects the picker variant. isCollapsed is already updated
                 // before the reload runs.
-                controller.reloadData(controller.dataSource.snapshot(),
+                controller.reloadData(controller.dataSource.currentSnapshot(),
                     CollapseAction(collapsed, controller, 0))
 
                 controller.updateHeader(controller.headerItem, header)

@@ -178,9 +178,9 @@ internal class SuspendWork(
                     if (presented != null) {
                         Utils.log("AlbumListFragment", "showCommonNotify present messages[0] ${messageList.get(0)}")
                         controller.isTop = false
-                        presented.present(
+                        TransitionFragment.presentWithListener(presented,
                             controller,
-                            completion = DispatchLambda(callback as List<*>, holder, messageList, context, 12),
+                            DispatchLambda(callback as List<*>, holder, messageList, context, 12) as (Any?) -> Unit,
                         )
                     } else {
                         Utils.log("AlbumListFragment", "showCommonNotify present no presentedViewController")

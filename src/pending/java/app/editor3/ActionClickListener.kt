@@ -164,7 +164,7 @@ class ActionClickListener(val kind: Int, val obj: Any) : View.OnClickListener {
                     // Cells with a null or empty uuid do nothing, so no revoke request is sent for
                     // them.
                     if (uuid != null && uuid != "") {
-                        val contentView = controller.contentView!!
+                        val contentView = controller.getContentView()!!
                         val loadingRootView = UIView(contentView.context)
                         // A 20% black overlay with a spinner covers the content while the request
                         // runs; it is stored in UIHelper.loadingView so the response callback can
