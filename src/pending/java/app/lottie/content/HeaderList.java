@@ -95,7 +95,7 @@ public final class HeaderList {
         // toArray(new String[0]) needs every item to be a String, or it throws
         // ArrayStoreException.
         final Object[] array = this.items.toArray(new String[0]);
-        return new Headers((String[]) array);
+        return Headers.of((String[]) array);
     }
 
     public Header get(final int index) {
