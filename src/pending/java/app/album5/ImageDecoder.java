@@ -87,6 +87,19 @@ public final class ImageDecoder {
       return mediaId;
    }
 
+   /** Picked in the photo picker. */
+   public boolean isSelected;
+
+   /** The picker's title line: the file's name. */
+   public final String getTitle() {
+      return displayName;
+   }
+
+   /** An item the import can't take (neither image nor video): the picker dims it and shows its name. */
+   public final boolean isUnavailable() {
+      return !isSupported();
+   }
+
    public final boolean isLivePhoto() {
       return metadata.getValue() != null;
    }

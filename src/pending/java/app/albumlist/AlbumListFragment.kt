@@ -219,7 +219,7 @@ open class AlbumListFragment : ToolbarFragment(),
 
     val albumListView: UIView by lazy { UIView(requireContext()) }
     val collectionsView: CollectionsView by lazy { CollectionsView(requireContext()) }
-    var adEnabled: Boolean = true
+    private var adEnabled: Boolean = true
     val syncViewModel: SyncViewModel by activityViewModels()
     val viewModel: AlbumListViewModel by viewModels()
     @JvmField var albumItems: List<Any> = emptyList()
@@ -921,16 +921,14 @@ open class AlbumListFragment : ToolbarFragment(),
         settingsBarButtonItem = ItemStyle(R.drawable.setting, null, AlbumListAction(this, 4))
         searchBarButtonItem = ItemStyle(R.drawable.searchicon, null, AlbumListAction(this, 5))
         searchBarButtonItem.size = FloatOffset(barIconSize, barIconSize)
-        searchBarButtonItem.imageSize = 24.0f
-        searchBarButtonItem.leadingPadding = 12.0f
-        searchBarButtonItem.trailingPadding = 4.0f
+        searchBarButtonItem.imageSize = FloatOffset(24.0f, 24.0f)
+        searchBarButtonItem.padding = FloatOffset(12.0f, 4.0f)
         overlayView().addSubview(importMenu)
         overlayView().addSubview(albumTabs)
         com.bumptech.glide.d_2.x(albumTabs).z(AlbumListAction(this, 6))
         albumSortBarButtonItem = ItemStyle(R.drawable.albums_sort_icon, null, AlbumListAction(this, 7))
-        albumSortBarButtonItem.imageSize = 24.0f
-        albumSortBarButtonItem.leadingPadding = noPadding
-        albumSortBarButtonItem.trailingPadding = noPadding
+        albumSortBarButtonItem.imageSize = FloatOffset(24.0f, 24.0f)
+        albumSortBarButtonItem.padding = FloatOffset(noPadding, noPadding)
         multiSelectBarButtonItem = ItemStyle(R.drawable.topbarselect, null, AlbumListAction(this, 8))
         selectAllBarButtonItem = ItemStyle(null, localized("Select All"), AlbumListAction(this, 9))
         cancelSelectBarButtonItem = ItemStyle(null, localized("Cancel"), AlbumListAction(this, 10), 1)

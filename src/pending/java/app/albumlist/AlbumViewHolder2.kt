@@ -346,8 +346,8 @@ open class AlbumViewHolder2(parent: ViewGroup, @JvmField val lifecycleOwner: Lif
         var titleSize = config.textSize * dim.element
         var subtitleSize = dim.element * config.padding
         if (config.compact == 0) {
-            if (config == ControlSize.SEVEN_COLUMN) {
-                // Seven-column cells fit the text to the width. A 308px-wide item gives (308 -
+            if (config == ControlSize.LARGE_SHORT) {
+                // Large short cells (the widest, up to 400) fit the text to the width. A 308px-wide item gives (308 -
                 // dpToPx(28)) / 7 for both title and subtitle.
                 titleSize = (size.width - MathUtils.dpToPx(28)) / 7
                 subtitleSize = titleSize

@@ -122,6 +122,21 @@ open class AssetCell(parent: ViewGroup) : CellHolder(parent), SelectionListener 
     var thumbnailTaskId: Int get() = generation; set(value) { generation = value }
     var loadedAsset: Any? get() = tag; set(value) { tag = value }
     var boundAsset: Any? get() = tag; set(value) { tag = value }
+    // The photo picker's names: the unavailable item's title, the sync animation, the badges (the
+    // cloud icon at the top, the live badge at the bottom), the dim layer, and its three loads
+    // (thumbnail, detail for a cell wider than 80% of the screen, file size), each with its token.
+    val titleTextView: UILabel get() = titleLabel
+    val syncIconView: LottieAnimationView get() = syncAnimation
+    val videoIndicatorView: UIImageView get() = videoBadge
+    val gifBadgeView: UIImageView get() = gifBadge
+    val overlayView: UIView get() = dimOverlay
+    val topBadgeView: UIImageView get() = cloudIcon
+    val bottomBadgeView: UIImageView get() = livePhotoBadge
+    var thumbnailJob: Job? get() = listener; set(value) { listener = value }
+    @JvmField var detailJob: Job? = null
+    @JvmField var detailTaskId = 0
+    @JvmField var sizeJob: Job? = null
+    @JvmField var sizeTaskId = 0
 
     /** Loads the asset's thumbnail off the main thread; shows it unless a newer load took the cell. */
     suspend fun loadThumbnail(asset: app.vault2.VaultAsset, token: Int) {

@@ -74,8 +74,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
     val footerLayoutLazy = lazy(LazyThreadSafetyMode.NONE, this::createFooterLayout)
     val queue = BlockingDispatcher("com.example.LargeImageLoadQueue")
     val cancelAction = ItemStyle(
-        title = Util.toSafeString("Cancel", "Cancel"),
-        onClick = this::cancelSelection,
+        null, Util.toSafeString("Cancel", "Cancel"),
+        { cancelSelection() },
     )
 
     val selectAllAction: ItemStyle
@@ -212,9 +212,22 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
         }
 
         if (cell is AssetCell) {
-            bindCellStyle(view, indexPath, items, cell)
+            configureAssetCell(view, indexPath, items, cell)
         }
     }
+
+    /** The photo picker's hook for an asset cell's binding (its badges and loads on top of the style). */
+    open fun configureAssetCell(view: UICollectionView, indexPath: GridIndexPath, items: List<Any>, cell: AssetCell) =
+        bindCellStyle(view, indexPath, items, cell)
+
+    /** The picker's names: the large-image queue (the detail of a cell wider than 80% of the screen), a queue
+     * for the file sizes, selection on/off, the toolbar refresh after a selection change, and whether the
+     * select-all button shows in selection mode. */
+    val detailLoadQueue: BlockingDispatcher get() = queue
+    val sizeLoadQueue = BlockingDispatcher("com.example.SizeLoadQueue")
+    fun setSelectionEnabled(enabled: Boolean) = setSelectionMode(enabled)
+    fun refreshSelection() = refreshToolbar()
+    var showsSelectAllButton = true
 
     /**
      * Drag-select is active only while a recycler view is attached to the manager. The manager is
@@ -457,7 +470,7 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
             val action = selectAllAction
             val group = this._toolbarHandler
-            group.setItem(action)
+            group.setItem(if (showsSelectAllButton) action else null)
             group.setExtraItems(null)
             group.setExtraItem(cancelAction)
         }
@@ -651,8 +664,8 @@ open class PhotoGridFragment : ToolbarFragment(), CollectionDataSource, Collecti
 
     fun createSelectAllAction(): ItemStyle {
         return ItemStyle(
-            title = Util.toSafeString("Select All", "Select All"),
-            onClick = this::toggleSelectAll
+            null, Util.toSafeString("Select All", "Select All"),
+            { toggleSelectAll() }
         )
     }
 
