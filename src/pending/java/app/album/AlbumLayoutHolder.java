@@ -10,9 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlbumLayoutHolder {
     public boolean selected;
     public final ControlSize albumConfig;
+    /** The style under the album cell height's name (ImageUtils.albumsCellHeight). */
+    public final ControlSize config;
 
     public AlbumLayoutHolder(ControlSize albumConfig) {
         Intrinsics.checkNotNullParameter(albumConfig, "albumConfig");
         this.albumConfig = albumConfig;
+        this.config = albumConfig;
     }
 }

@@ -33,7 +33,7 @@ import cn.evnemex.pv.utilities.UIImageView;
 
 import com.google.android.gms.internal.measurement.t_2;
 
-import grid.AlbumGridMetrics;
+import app.utils.ImageUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -177,11 +177,11 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         List samples = AlbumListSection.SAMPLE_ITEMS;
         // Whether the Recently Deleted folder shows depends on the default layout's column count
         // at this width, not on the row's own config, so all rows agree.
-        boolean showsRecentlyDeleted = AlbumGridMetrics.columnCount(ControlSize.DEFAULT, width) > 2;
+        boolean showsRecentlyDeleted = ImageUtils.albumColumnCount(ControlSize.DEFAULT, width) > 2;
         // Column count drives how many preview slots are filled; SAMPLE_ITEMS must hold at least
         // this many entries or the get below throws.
-        int columns = AlbumGridMetrics.columnCount(config, width);
-        float height = AlbumGridMetrics.cellHeight(cellData, width);
+        int columns = ImageUtils.albumColumnCount(config, width);
+        float height = ImageUtils.albumsCellHeight(cellData, width);
         // Preview height is fixed to the computed cell height so the inner grid does not size
         // itself.
         com.bumptech.glide.d_2.x(previewView).apply(new SizeConstraintSetter(height, 5));
@@ -325,7 +325,7 @@ public final class AlbumsLayoutFragment extends ToolbarFragment implements Colle
         // the grid height.
         float extraHeight = MathUtils.dp(20) * 2 + labelHeight;
         List samples = AlbumListSection.SAMPLE_ITEMS;
-        float height = AlbumGridMetrics.cellHeight((AlbumLayoutHolder) ((List) this.albumCellSections.get(indexPathNext.section)).get(indexPathNext.item), ViewExtensions.getBoundsRect(getContentView()).width) + extraHeight;
+        float height = ImageUtils.albumsCellHeight((AlbumLayoutHolder) ((List) this.albumCellSections.get(indexPathNext.section)).get(indexPathNext.item), ViewExtensions.getBoundsRect(getContentView()).width) + extraHeight;
         return new FloatOffset(width, height);
     }
 
