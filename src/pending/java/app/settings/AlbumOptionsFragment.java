@@ -38,7 +38,7 @@ public final class AlbumOptionsFragment extends app.ui2.BaseViewController {
 		navigationBar.setBackgroundColor(Localizer.backgroundColor());
 		getCollectionController().registerCellType("LanguageSettingCell", CellType.Normal, PvCheckViewHolder.class);
 		String title = Localizer.localized("Sub-albums Position");
-		Logger2.log(title);
+		this.navigationItem.setTitle(title);
 		getCollectionController().setSections(ListUtils.singleSection(sectionOptions), null);
 	}
 
