@@ -270,7 +270,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         it.selectedMusic = ""
                         // The whole single section is reloaded so every row redraws its selected
                         // mark.
-                        it.getCollectionView().J0(listOf(items), null)
+                        it.collectionView.setSections(listOf(items), null)
                     } else {
                         mediaPlayer.stop()
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
@@ -282,7 +282,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         mediaPlayer.prepare()
                         mediaPlayer.start()
                         it.selectedMusic = labelText
-                        it.getCollectionView().J0(listOf(items), null)
+                        it.collectionView.setSections(listOf(items), null)
                     }
                 }
             }
@@ -450,7 +450,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                 val callback = ActionCallback(19)
                 val title = localizedString("Delete", "Delete")
                 val message = Localizer.localized("Do you want to delete duplicatation?")
-                val selectedPaths = ArrayList(vc.getCollectionView().getIndexPathsForSelectedItems())
+                val selectedPaths = ArrayList(vc.collectionView.indexPathsForSelectedItems)
                 // The asset list starts empty and is filled by the coroutine from the selected
                 // paths.
                 val vaultAssets = ArrayList<Any>()

@@ -210,7 +210,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 16:
                 {
-                    List items = app.dialogs.DialogView.items;
+                    List items = app.settings3.SlideShowFragment.INTERVALS;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.top.alignToView(hostview.getSafeAreaLayoutGuide());
                     // A width of -2 is passed straight to setMargin as a size; case 23 passes -2
@@ -222,7 +222,7 @@ public final class ConstraintSetter implements Function1 {
                 }
             case 17:
                 {
-                    List items = app.dialogs.DialogView.items;
+                    List items = app.settings3.SlideShowFragment.INTERVALS;
                     Intrinsics.checkNotNullParameter(maker, "maker");
                     maker.centering.centerInParent();
                     maker.width.setMargin(app.util.MathUtils.dp(250));
