@@ -63,7 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locks.SuspendLock
+import kotlinx.coroutines.sync.Mutex as SuspendLock
 import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
 import player.PlayerUiTask
