@@ -15,6 +15,11 @@ class ConstraintMaker(@JvmField val view: View, @JvmField val constraintSet: Con
     @JvmField var hasTop = false
     @JvmField var hasRight = false
     @JvmField var hasBottom = false
+    /** The same flags under the names ObjectHolder's constraint kinds set: start = left, end = right. */
+    var startConnected: Boolean get() = hasLeft; set(v) { hasLeft = v }
+    var endConnected: Boolean get() = hasRight; set(v) { hasRight = v }
+    var topConnected: Boolean get() = hasTop; set(v) { hasTop = v }
+    var bottomConnected: Boolean get() = hasBottom; set(v) { hasBottom = v }
     @JvmField val scope = constraintSet
     @JvmField val constraints = constraintSet
 

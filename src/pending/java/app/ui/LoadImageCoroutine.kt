@@ -117,7 +117,7 @@ private constructor(
         val imageFrag = holder as ImageFragment
         val view = extra as android.view.View
 
-        (source as dq.i_2).a()
+        (source as kotlinx.coroutines.sync.Semaphore).acquire()
 
         // The placeholder is shown only once the view has a non-zero size; otherwise it stays
         // pending and the enter transition is not started here.

@@ -8,7 +8,7 @@ import app.cloud.ui.NearDropTask as SuspendBlock
 import kotlinx.coroutines.CoroutineScope as JobScope
 import emitted.QueuedEvent
 import emitter.EventListener
-import handlers.EventHandler
+import app.support.DelegatingLogger as EventHandler
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import app.ui3.FontStateFlow as ChannelJob
 import app.ui3.HttpResult as Completion
