@@ -158,6 +158,12 @@ public final class ItemGroupNode implements ItemActionListener {
     }
 
     /** The left (items) and right (extra items) sides under the names the list screens use. */
+    /** Adds one item after the left items already set (the cloud accounts screen's home button). */
+    public final void addBarButtonItem(ItemStyle itemStyle) {
+        ArrayList list = this.items != null ? new ArrayList(this.items) : new ArrayList();
+        list.add(itemStyle);
+        setItems(list);
+    }
     public final void setLeftItem(ItemStyle itemStyle) { setItem(itemStyle); }
     public final void setLeftBarButtonItem(ItemStyle itemStyle) { setItem(itemStyle); }
     public final void setRightItem(ItemStyle itemStyle) { setExtraItem(itemStyle); }

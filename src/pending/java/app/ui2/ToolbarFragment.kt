@@ -30,6 +30,8 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField val navigationItem = ItemGroupNode()
     /** The same navigation item under the name the recording screen uses. */
     @JvmField val weakSelf = navigationItem
+    /** The same navigation item under the name the album options and cloud screens use. */
+    @JvmField val itemGroup = navigationItem
 
     lateinit var navigationBar: ToolbarView
     @get:JvmName("contentView2Record")
@@ -172,6 +174,11 @@ open class ToolbarFragment : SystemUiFragment() {
     fun setNavigationBarVisible(visible: Boolean) = setNavBarVisible(visible)
 
     fun rootContainer(): ViewHolderRecord = contentView2
+    fun contentView(): ViewHolderRecord = contentView2
+
+    /** The content view's safe-area insets (null before the content view exists). */
+    val safeAreaInsets: app.ui3.Insets2?
+        get() = if (this::contentView2.isInitialized) contentView2.safeAreaInsets else null
 
     /** Presents another screen over this one with the default transition. */
     fun presentViewController(fragment: app.ui.TransitionFragment) = app.ui.TransitionFragment.presentFragment(this, fragment)
@@ -180,6 +187,12 @@ open class ToolbarFragment : SystemUiFragment() {
     @JvmField var bottomToolbar: BottomToolbar? = null
 
     fun bottomToolbar(): BottomToolbar? = bottomToolbar
+
+    /** The bottom action bar, made empty when no items were set yet (null before the content view exists). */
+    fun getOrCreateBottomToolbar(): BottomToolbar? {
+        if (bottomToolbar == null && this::contentView2.isInitialized) setToolbarItems(emptyList())
+        return bottomToolbar
+    }
 
     /** The bottom action bar's height in dp (0 before it is laid out). */
     val toolbarHeight: Float
