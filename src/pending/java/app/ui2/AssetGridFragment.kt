@@ -46,6 +46,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     /** A tap picks the asset (fragment result "KEY_PICK_ASSET_REQUEST") instead of opening it. */
     @JvmField var singlePickerMode = false
     @JvmField var photoPager: VaultAssetPageViewController? = null
+    /** The screen a cover picker reports its choice to (held weakly; each nested picker gets the same one). */
+    @JvmField var delegateRef: java.lang.ref.WeakReference<ResultListener>? = null
     /** False while the screen has sent the user elsewhere (system settings, a permission request). */
     @JvmField var active = true
     /** The export writes into shared storage, which needs these permissions before Android Q. */
