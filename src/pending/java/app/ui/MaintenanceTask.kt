@@ -16,6 +16,17 @@ import alert2.AlertViewController
 import alert2.ButtonConfig
 import alert2.ButtonStyle
 import jobs.PeriodicJob
+import account.SubscriptionManager
+import account.UserManager
+import app.cloud.CloudCompat
+import app.cloud.drive.BaiduPanService
+import app.cloud.drive.BoxCloudService
+import app.cloud.drive.CloudDriveService
+import app.cloud.drive.DropboxCloudService
+import app.cloud.drive.GoogleAuthService
+import app.cloud.drive.OneDriveService
+import java.io.File
+import java.util.Date
 
 
 import kotlin.coroutines.Continuation
@@ -206,6 +217,82 @@ internal class MaintenanceTask(arity: Int, completion: Continuation<*>?, val lab
 
             3 -> {
                 PeriodicJob.instance.run()
+                return Unit
+            }
+
+            5 -> {
+                // The local membership check is started before the subscription sync.
+                UserManager.instance.needCheckLocalMemberShip()
+                SubscriptionManager.instance.sync()
+                return Unit
+            }
+
+            6 -> {
+                // Removes cloud files that have not been touched for seven days.
+                for (cloudDriveService in listOf<CloudDriveService>(
+                    GoogleAuthService.instance,
+                    OneDriveService.instance,
+                    DropboxCloudService.instance,
+                    BoxCloudService.instance,
+                    BaiduPanService.instance
+                )) {
+                    val dir: File? = CloudCompat.get3rdCloudDir(com.bumptech.glide.c_2.i(), cloudDriveService)
+                    if (dir != null) {
+                        val now = Date().time
+                        // listFiles returns null when the path is not a readable directory, which
+                        // skips this service entirely.
+                        val listFiles = dir.listFiles()
+                        if (listFiles != null) {
+                            fileLoop@ for (file in listFiles) {
+                                val isDirectory = file.isDirectory
+                                if (file.exists()) {
+                                    if (isDirectory) {
+                                        // The clock is read again per directory, so a long scan
+                                        // compares children against a slightly later time than the
+                                        // top-level files use.
+                                        val currentTime = Date().time
+                                        val children = file.listFiles()
+                                        if (children != null) {
+                                            for (child in children) {
+                                                val childIsDirectory = child.isDirectory
+                                                if (child.exists() && !childIsDirectory) {
+                                                    val lastModified = child.lastModified()
+                                                    // The child loop spares the directory as soon as any
+                                                    // file directly inside it has a nonzero timestamp
+                                                    // within 604800000 ms (7 × 24 × 3600 × 1000, seven
+                                                    // days); only files one level down are checked, and
+                                                    // subdirectories are skipped.
+                                                    if (lastModified != 0L && currentTime - lastModified <= 604800000L) {
+                                                        continue@fileLoop
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        val lastModified = file.lastModified()
+                                        // A lastModified of 0 means the time could not be read, so
+                                        // the file is kept rather than deleted; anything older
+                                        // than seven days falls through to deletion.
+                                        if (lastModified == 0L || now - lastModified <= 604800000L) {
+                                            continue
+                                        }
+                                    }
+                                    CommonUtils.log(
+                                        "CloudDriveService",
+                                        "clearLongTimeNotDownloadedFiles removeItemTry $file"
+                                    )
+                                    // Directories are removed with their whole contents; a plain
+                                    // file is a single delete whose boolean result is ignored.
+                                    if (isDirectory) {
+                                        file.deleteRecursively()
+                                    } else {
+                                        file.delete()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
                 return Unit
             }
 

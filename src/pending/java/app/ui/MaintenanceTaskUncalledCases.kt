@@ -1,5 +1,5 @@
-// MaintenanceTask's labels that nothing in the program creates (2, 4-7): no caller passes these ints
-// (`new MaintenanceTask(2, null, n)`). Their invokeSuspend branches and the helper that only label 7 uses
+// MaintenanceTask's labels that nothing in the program creates (2, 4, 7): no caller passes these ints
+// (`new MaintenanceTask(2, null, n)`; 5 and 6 are the album list's `BackgroundJob(2, null, 5/6)` and stay). Their invokeSuspend branches and the helper that only label 7 uses
 // are moved here unchanged from MaintenanceTask.kt (its create()/invoke() plumbing stays). Nothing
 // creates them; this file stays out of the build (see the README).
 
@@ -127,82 +127,6 @@ private class MaintenanceTaskUncalledCases(val label: Int) {
                 // The reference is cleared even when no view was attached, so a stale view is
                 // never detached twice.
                 Theme.activeView = null
-                return Unit
-            }
-
-            5 -> {
-                // The local membership check is started before the subscription sync.
-                UserManager.instance.needCheckLocalMemberShip()
-                SubscriptionManager.instance.sync()
-                return Unit
-            }
-
-            6 -> {
-                // Removes cloud files that have not been touched for seven days.
-                for (cloudDriveService in listOf<CloudDriveService>(
-                    GoogleAuthService.instance,
-                    OneDriveService.instance,
-                    DropboxCloudService.instance,
-                    BoxCloudService.instance,
-                    BaiduPanService.instance
-                )) {
-                    val dir: File? = CloudCompat.get3rdCloudDir(com.bumptech.glide.c_2.i(), cloudDriveService)
-                    if (dir != null) {
-                        val now = Date().time
-                        // listFiles returns null when the path is not a readable directory, which
-                        // skips this service entirely.
-                        val listFiles = dir.listFiles()
-                        if (listFiles != null) {
-                            fileLoop@ for (file in listFiles) {
-                                val isDirectory = file.isDirectory
-                                if (file.exists()) {
-                                    if (isDirectory) {
-                                        // The clock is read again per directory, so a long scan
-                                        // compares children against a slightly later time than the
-                                        // top-level files use.
-                                        val currentTime = Date().time
-                                        val children = file.listFiles()
-                                        if (children != null) {
-                                            for (child in children) {
-                                                val childIsDirectory = child.isDirectory
-                                                if (child.exists() && !childIsDirectory) {
-                                                    val lastModified = child.lastModified()
-                                                    // The child loop spares the directory as soon as any
-                                                    // file directly inside it has a nonzero timestamp
-                                                    // within 604800000 ms (7 × 24 × 3600 × 1000, seven
-                                                    // days); only files one level down are checked, and
-                                                    // subdirectories are skipped.
-                                                    if (lastModified != 0L && currentTime - lastModified <= 604800000L) {
-                                                        continue@fileLoop
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    } else {
-                                        val lastModified = file.lastModified()
-                                        // A lastModified of 0 means the time could not be read, so
-                                        // the file is kept rather than deleted; anything older
-                                        // than seven days falls through to deletion.
-                                        if (lastModified == 0L || now - lastModified <= 604800000L) {
-                                            continue
-                                        }
-                                    }
-                                    CommonUtils.log(
-                                        "CloudDriveService",
-                                        "clearLongTimeNotDownloadedFiles removeItemTry $file"
-                                    )
-                                    // Directories are removed with their whole contents; a plain
-                                    // file is a single delete whose boolean result is ignored.
-                                    if (isDirectory) {
-                                        file.deleteRecursively()
-                                    } else {
-                                        file.delete()
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
                 return Unit
             }
 
