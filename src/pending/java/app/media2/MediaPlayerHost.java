@@ -8,11 +8,11 @@ import app.common.Variant;
 import org.fourthline.cling.controlpoint.ControlPoint;
 import app.core.AppComponents;
 import kotlin.coroutines.SafeContinuation;
-import app.device.DeviceService;
+import org.fourthline.cling.model.meta.Service;
 import app.flow.PlayContinuation;
 import com.dropbox.core.http.HttpRequestor.Response;
 import app.imaging.ImageSourceFactory;
-import app.inject.PlayerHandler;
+import javax.inject.Provider;
 import app.installations.InstallationEntry;
 import app.installations.RegistrationStatus;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,13 +22,12 @@ import logging.AppLogger;
 import app.media.LocalConfig;
 import app.media.MediaEntry;
 import app.media.MimeTypeUtil;
-import app.metadata.TrackMetadata;
+import app.media3.MediaSourceHandler;
 import app.playback.PlayerCallback;
 import app.playback.PlayerFactory;
 import app.playback.PlayerHandle;
 import app.playback.PlayerRequest;
 import app.playback.PlayerSettings;
-import app.provide.InstanceProvider;
 import com.dropbox.core.DbxRequestUtil;
 import com.dropbox.core.stone.StoneSerializer;
 import app.signin.SignInConfig;
@@ -80,7 +79,7 @@ import java.util.concurrent.Executor;
  * role expects, so calling a method on an instance built for another role fails with a
  * ClassCastException.
  */
-public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, PlayerHandler {
+public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, Provider {
   /** The AV-transport actions' holders of the cast start (UpnpStartCoroutine), one control point each. */
   public app.upnp.av.ControlPointHolder primaryHolder, secondaryHolder, tertiaryHolder;
   public app.upnp.av.ControlPointHolderAlt altHolder, filteredAltHolder;
@@ -177,7 +176,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
    * Unlike the other actions, the raw result is returned, so the position info itself reaches the
    * caller when it completes without suspending.
    */
-  public Object getPositionInfo(DeviceService service, CoroutineTask frame) {
+  public Object getPositionInfo(Service service, CoroutineTask frame) {
     ControlPointHolder holder = (ControlPointHolder) this.stopSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Get position info");
@@ -186,7 +185,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     return result.getOrThrow();
   }
 
-  public Object play(DeviceService service, PlayContinuation frame) {
+  public Object play(Service service, PlayContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.playerSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Play called");
@@ -271,7 +270,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     }
   }
 
-  public Object setUri(DeviceService service, String str, TrackMetadata metadata, LoadImageCoroutine frame) {
+  public Object setUri(Service service, String str, MediaSourceHandler metadata, LoadImageCoroutine frame) {
     ControlPointHolderAlt controlPointHolderAlt = (ControlPointHolderAlt) this.uriSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     // The full URI is written to the debug log.
@@ -285,7 +284,7 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     return Unit.INSTANCE;
   }
 
-  public Object stop(DeviceService service, StopContinuation frame) {
+  public Object stop(Service service, StopContinuation frame) {
     ControlPointHolder holder = (ControlPointHolder) this.contextSource;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Stop called");
@@ -301,16 +300,16 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
   @Override
   public Object get() {
     // Providers are queried anew on every call, so the result reflects the current bindings.
-    Context context = (Context) ((InstanceProvider) this.contextSource).get();
-    BackendLookup backendLookup = (BackendLookup) ((InstanceProvider) this.registrationStatus).get();
-    EventStorage eventStorage = (EventStorage) ((InstanceProvider) this.playerSource).get();
+    Context context = (Context) ((Provider) this.contextSource).get();
+    BackendLookup backendLookup = (BackendLookup) ((Provider) this.registrationStatus).get();
+    EventStorage eventStorage = (EventStorage) ((Provider) this.playerSource).get();
     com.dropbox.core.http.HttpRequestor.Uploader mapComponent = (com.dropbox.core.http.HttpRequestor.Uploader) ((com.dropbox.core.http.HttpRequestor.Uploader) this.uriSource).get();
-    Executor executor = (Executor) ((InstanceProvider) this.expiresInSecs).get();
-    SyncGuard syncGuard = (SyncGuard) ((InstanceProvider) this.tokenCreationEpochInSecs).get();
+    Executor executor = (Executor) ((Provider) this.expiresInSecs).get();
+    SyncGuard syncGuard = (SyncGuard) ((Provider) this.tokenCreationEpochInSecs).get();
     // 27 selects a variant whose meaning is defined by Variant.
     Variant variant = new Variant(27);
     UptimeSource uptimeSource = new UptimeSource();
-    HealthMetricsStorage healthMetricsStorage = (HealthMetricsStorage) ((InstanceProvider) this.stopSource).get();
+    HealthMetricsStorage healthMetricsStorage = (HealthMetricsStorage) ((Provider) this.stopSource).get();
     return new com.google.android.gms.internal.consent_sdk.c_2(context, backendLookup, eventStorage, mapComponent, executor, syncGuard, variant, uptimeSource, healthMetricsStorage);
   }
 
