@@ -93,7 +93,7 @@ import kotlinx.coroutines.launch
 import app.passcode.PasscodeCallback
 import app.grid.AssetCell
 import app.grid.PhotoSelectionTutorialFragment
-import app.grid.ItemStyleHolder
+import app.grid.SelectionMode
 import app.grid.PhotoGridFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -193,9 +193,11 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         }
     }
 
-    override fun allowsReordering(): Boolean {
+    override fun isCustomOrderVisible(): Boolean {
         return false
     }
+    // The system albums have no pinned order (as in the gallery grids).
+    override fun isAscending(): Boolean = false
 
 
     override fun isLocked(): Boolean {
@@ -214,7 +216,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         dismissController(true, null, EmptyCompletion(24))
     }
 
-    override fun hostFragment(): SystemUiFragment {
+    override fun getPhotoSource(): SystemUiFragment {
         return this
     }
 
@@ -576,7 +578,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return assetArray
     }
 
-    override fun sortOptionDidChange(sortOption: FileSortOrder) {
+    override fun onSortOptionChanged(sortOption: FileSortOrder) {
         this.sortOption = sortOption
         dateSortBar.setSortOption(sortOption)
         dateSortBar.prepareCollectionView()
@@ -593,7 +595,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         isAlbumListCollapsed = true
         val titleView = navigationItem.titleView as PHMomentsNavigationTitleView
         titleView.btnPick.animate().rotation(0f).setDuration(300L).start()
-        val bottomBarTranslation = if (bottomToolbar().isInvisible) 0f else toolbarHeight
+        val bottomBarTranslation = if (bottomToolbar()!!.isInvisible) 0f else toolbarHeight
         com.bumptech.glide.d_2.x(albumCollectionView).makeConstraints(
             ScrollAction(this@PHPickerMomentsViewController, bottomBarTranslation, 0)
         )
@@ -627,7 +629,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return false
     }
 
-    override fun applyStyle(style: ItemStyleHolder) {}
+    override fun onStyleChanged(style: SelectionMode) {}
 
     fun importSelection() {
         if (isAssetsLoaded) {
