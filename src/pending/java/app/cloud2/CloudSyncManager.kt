@@ -338,7 +338,7 @@ class CloudSyncManager {
         var parentAlbum: VaultAlbum? = null
         val parentId = optLongOrNull(
             value = albumData.getChild(
-                name = "parent_album_id"
+                key = "parent_album_id"
             ).value
         )
         if (parentId != null) {
@@ -371,7 +371,7 @@ class CloudSyncManager {
         val newAlbumIndex = albumRepository.getNextAlbumIndex(isFake, parentAlbum)
         var newAlbumCreateDate: Date? = null
         var timeSince1970 = optDoubleOrNull(
-            value = albumData.getChild(name = "create_date").value
+            value = albumData.getChild(key = "create_date").value
         )
         // A create_date that cannot be converted leaves the create date null instead of failing
         // the whole insert.
@@ -383,7 +383,7 @@ class CloudSyncManager {
         }
         val newAlbum = VaultAlbum(
             index = newAlbumIndex,
-            name = albumData.getChild(name = "name").toStringOrEmpty(),
+            name = albumData.getChild(key = "name").toStringOrEmpty(),
             isFake = isFake
         ).apply {
             name = albumData.getChild("name").toStringOrEmpty()
@@ -407,7 +407,7 @@ class CloudSyncManager {
 
 
 
-        newAlbum.cloudId = albumData.getChild(name = "id").toLong()
+        newAlbum.cloudId = albumData.getChild(key = "id").toLong()
         albumRepository.assignAlbumOrder(
             newAlbum,
             isFake,
@@ -456,10 +456,10 @@ class CloudSyncManager {
 
             //成功获取
             if (data.getChild("result").toStringOrEmpty() == "ok") {
-                val tagData = data.getChild(name = "data")
+                val tagData = data.getChild(key = "data")
 
                 // 在添加前检查 delete_time，如果存在则拒绝添加
-                if (optDoubleOrNull(tagData.getChild(name = "delete_time").value) != null) {
+                if (optDoubleOrNull(tagData.getChild(key = "delete_time").value) != null) {
                     // 标签在云端已被删除，不添加到本地
                     return null
                 }
@@ -482,7 +482,7 @@ class CloudSyncManager {
                        loopCheckIdSet: HashSet<String>,
                        tagNameSet: HashSet<String>): TagAlbum? {
 
-        val isFake = tagData.getChild(name = "is_fake").toBoolean()
+        val isFake = tagData.getChild(key = "is_fake").toBoolean()
         var maxIndex = -1
 
         // 隐藏标签与普通标签分别取最大序号
@@ -493,7 +493,7 @@ class CloudSyncManager {
         maxIndex = (lastTag as TagAlbum?)?.order ?: -1
 
         val tag = TagAlbum(index = maxIndex + 1,
-            name = tagData.getChild(name = "name").toStringOrEmpty(),
+            name = tagData.getChild(key = "name").toStringOrEmpty(),
             isFake = isFake
         )
         tag.color = tagData.getChild("color").toLong()
@@ -532,9 +532,9 @@ class CloudSyncManager {
             loopCheckIdSet.add(tag.name)
         }
         // The tag's cloud id is stored in coverAssetId.
-        tag.coverAssetId = tagData.getChild(name = "id").toLong()
+        tag.coverAssetId = tagData.getChild(key = "id").toLong()
         tag.modifiedDate = dateFromSeconds(
-            timeIntervalSince1970 = tagData.getChild(name = "update_time").toDouble()
+            timeIntervalSince1970 = tagData.getChild(key = "update_time").toDouble()
         )
         tag.lastViewed = Date()
         val tagId = database.insertTag(tag)
