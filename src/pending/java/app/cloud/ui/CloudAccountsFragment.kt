@@ -67,6 +67,8 @@ import java.lang.ref.WeakReference
 
 class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     PasscodeCallback {
+    /** The base's list view, as the screen calls it. */
+    fun collectionView(): UICollectionView = collectionView
     lateinit var waitingTitle: UILabel
     lateinit var waitingCardView: ConstraintLayout
     lateinit var waitingIndicator: ThemedProgressBar
@@ -273,10 +275,10 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
             expandable = false
         )
         (collectionView().layoutManager as UICollectionViewFlowLayout).J = Insets2(
-            top = 0.dpInt,
-            left = 16.dpInt,
-            bottom = 0,
-            right = 16.dpInt
+            0.dpInt,
+            16.dpInt,
+            0,
+            16.dpInt
         )
         // Cell types are registered after the list is built and before the list is submitted to
         // the collection view.
@@ -513,7 +515,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
             // Only expandable items show the disclosure arrow. It is rotated 90 degrees while
             // expanded.
             if (menuItem.expandable) {
-                d_2.x(label).B(MakerAction(folderItemVH, 0))
+                d_2.x(label).B(ToolbarLayoutAction(folderItemVH, 0))
                 disclosureImageView.apply {
                     setTintColor(tint)
                 }
@@ -525,7 +527,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
                 disclosureImageView.setInvisible(false)
                 return
             } else {
-                d_2.x(label).B(MakerAction(folderItemVH, 1))
+                d_2.x(label).B(ToolbarLayoutAction(folderItemVH, 1))
             }
             disclosureImageView.setInvisible(true)
             return

@@ -270,7 +270,7 @@ class CloudItemListFragment : BaseViewController() {
     }
 
     override fun getItemHeight(indexPath: GridIndexPath): Float {
-        return MathUtils.dpToPx(60f)
+        return MathUtils.dpToPxFloat(60f)
     }
 
     override fun onViewCreated(

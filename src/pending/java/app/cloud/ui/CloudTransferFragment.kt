@@ -67,6 +67,8 @@ import java.lang.ref.WeakReference
  * usage.
  */
 class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider: IndexedState, userID: String, val userLogin: String): BaseViewController(), TransferViewDelegate {
+    /** The base's list view, as the screen calls it. */
+    fun collectionView(): UICollectionView = collectionView
 
     private val headerViewLazy: Lazy<UIView> = lazy { UIView(requireContext()) }
     val headerView: UIView get() = headerViewLazy.value
