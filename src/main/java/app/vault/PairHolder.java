@@ -38,6 +38,18 @@ public final class PairHolder {
         return "GetAssetsCountMapResult(albumsCount=" + this.albumsCount + ", assetsCount=" + this.assetsCount + ")";
     }
 
+    /** Child albums per album id (albumsCount). */
+    @SuppressWarnings("unchecked")
+    public final Map<Long, Integer> getFirst() {
+        return (Map<Long, Integer>) albumsCount;
+    }
+
+    /** Assets per album id (assetsCount). */
+    @SuppressWarnings("unchecked")
+    public final Map<Long, Integer> getSecond() {
+        return (Map<Long, Integer>) assetsCount;
+    }
+
     public PairHolder(Map map, Map map2) {
         this.albumsCount = map;
         this.assetsCount = map2;

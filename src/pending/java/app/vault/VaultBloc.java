@@ -56,7 +56,7 @@ import cn.evnemex.pv.database.VaultDatabase;
  * first argument): albums, assets and tags in VaultDatabase through DBManager, their files under
  * StorageDirs, the album cache by id, and the live data that tells screens about changes.
  */
-public class VaultBloc {
+public class VaultBloc extends VaultBlocMembers {
     public static final VaultBloc INSTANCE = new VaultBloc();
     public static final VaultBloc shared = INSTANCE;
     public static final String DEFAULT_ALBUM_NAME = "Default Album";
@@ -95,7 +95,7 @@ public class VaultBloc {
         return dbManager;
     }
 
-    private static DBManager db() {
+    static DBManager db() {
         return dbManager != null ? dbManager : init(cn.evnemex.pv.PVApplication.instance);
     }
 

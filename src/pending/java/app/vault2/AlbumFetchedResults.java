@@ -165,6 +165,11 @@ public class AlbumFetchedResults extends androidx.lifecycle.MediatorLiveData {
         return fetchResults();
     }
 
+    /** The sections as they stand now (the album screens' reload). */
+    public final List snapshot() {
+        return fetchResults();
+    }
+
     /** The sections loaded so far (null before the first load). */
     public final List currentValue() {
         return (List) getValue();

@@ -8,6 +8,12 @@ public final class QueryResults extends AlbumFetchedResults {
         super(entityClass, fetchRequest, dao, transform);
     }
 
+    /** The album sections, each a view over its albums (one section here: the albums). */
+    @SuppressWarnings("unchecked")
+    public final java.util.List<IndexedListView<VaultAlbum>> firstPage() {
+        return cachedList();
+    }
+
     /** Runs the query now; observers get the rows. */
     public void load() {
         refresh();

@@ -454,4 +454,9 @@ public final class VaultAlbum implements Serializable {
     public final boolean getHidden() { return isHidden(); }
     /** Set by the sync while the cloud's parent for this album cannot be applied yet; not stored. */
     public transient boolean invalidParent;
+
+    /** Saves this album's changed fields (the computer's sort choice) and tells the album screens. */
+    public final void localUpdateAndSyncJob() {
+        app.vault.VaultBloc.setAlbumSortOption(this, sortOption);
+    }
 }

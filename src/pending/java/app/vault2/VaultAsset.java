@@ -157,6 +157,8 @@ public final class VaultAsset implements Serializable {
         return c != null && !c.isEmpty();
     }
 
+    // Kotlin reads asset.isVideo through isVideo(); this getter would make the property ambiguous.
+    @kotlin.Deprecated(message = "isVideo()", level = kotlin.DeprecationLevel.HIDDEN)
     public boolean getIsVideo() {
         String ext = StringUtils.getExtension(fileName);
         if (ext != null) {
@@ -166,6 +168,8 @@ public final class VaultAsset implements Serializable {
         return false;
     }
 
+    // Kotlin reads asset.isAudio through isAudio(); this getter would make the property ambiguous.
+    @kotlin.Deprecated(message = "isAudio()", level = kotlin.DeprecationLevel.HIDDEN)
     public boolean getIsAudio() {
         if (mimeType.startsWith("audio/")) return true;
         return Intrinsics.areEqual(CommonUtilKt.getMediaTypeByName(fileName), MediaType.audio);

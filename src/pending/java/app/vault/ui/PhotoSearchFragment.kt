@@ -54,7 +54,7 @@ import app.vault2.VaultAlbum
 import app.vault2.VaultAsset
 import export.ExportManager
 import export.ExportState
-import gridcells.DisplayMode
+import app.grid.SelectionMode
 import kotlinx.coroutines.launch
 import app.vault.ui.SearchVcTaskAction
 import report.DataReportClient
@@ -734,7 +734,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
 
         // Cloud state is drawn only for a signed-in user in grid mode.
-        if (userId != null && assetCell.displayMode == DisplayMode.Grid) {
+        if (userId != null && assetCell.displayState == SelectionMode.GRID) {
             // An asset with no cloud user counts as belonging to the current user.
             val ownedByUser = item.cloudUserId == null || userId == item.cloudUserId
             if (item.cloudId != null && ownedByUser && item.remoteFileKey == null && item.uploadProgress != 0.0f) {
