@@ -76,4 +76,6 @@ public final class TagAlbum implements Serializable {
     public final long getId() { return albumId; }
     public final Date getDeleteDate() { return deletedDate; }
     public final void setDeleteDate(Date v) { deletedDate = v; }
+    /** The tag's cloud id (the cloudId column, read into coverAssetId). */
+    public final Long getCloudId() { return coverAssetId; }
 }
