@@ -7,7 +7,7 @@ import java.util.List;
  * View over one entry of the owner's fetched results; index must be valid for that list on every
  * call.
  */
-public final class IndexedListView<T> {
+public final class IndexedListView {
     public final AlbumFetchedResults owner;
     public final int index;
 
@@ -21,8 +21,8 @@ public final class IndexedListView<T> {
         return ((Collection) this.owner.fetchResults().get(this.index)).size();
     }
 
-    public final List<T> listAt() {
-        return (List<T>) this.owner.fetchResults().get(this.index);
+    public final List listAt() {
+        return (List) this.owner.fetchResults().get(this.index);
     }
 
     /** The callers' names as an album group: its number of albums and the albums. */

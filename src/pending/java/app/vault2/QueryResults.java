@@ -9,9 +9,12 @@ public final class QueryResults extends AlbumFetchedResults {
     }
 
     /** The album sections, each a view over its albums (one section here: the albums). */
-    @SuppressWarnings("unchecked")
-    public final java.util.List<IndexedListView<VaultAlbum>> firstPage() {
-        return cachedList();
+    public final java.util.List<AlbumPage> firstPage() {
+        java.util.ArrayList<AlbumPage> pages = new java.util.ArrayList<>();
+        for (int i = 0; i < fetchResults().size(); i++) {
+            pages.add(new AlbumPage(this, i));
+        }
+        return pages;
     }
 
     /** Runs the query now; observers get the rows. */
