@@ -425,4 +425,11 @@ public final class VaultAsset implements Serializable {
     public String getPath() { return fileName; }
     public String getThumbPath() { return thumbnailName; }
     public String getSmallThumbPath() { return previewName; }
+
+    /** This asset's row as the database holds it now (null once it is gone): its files' names and dates. */
+    public VaultAsset info() { return app.vault.VaultBloc.getAssetById(getId()); }
+    /** The live photo's video file name (in the live folder). */
+    public String getLiveFileName() { return caption; }
+    /** The creation date, or null where it is unset. */
+    public Date createdDate() { return createDate == null ? null : getValidCreateDate(); }
 }
