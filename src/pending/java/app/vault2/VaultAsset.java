@@ -157,6 +157,8 @@ public final class VaultAsset implements Serializable {
         return c != null && !c.isEmpty();
     }
 
+    // Kotlin reads asset.isVideo through isVideo(); this getter would make the property ambiguous.
+    @kotlin.Deprecated(message = "isVideo()", level = kotlin.DeprecationLevel.HIDDEN)
     public boolean getIsVideo() {
         String ext = StringUtils.getExtension(fileName);
         if (ext != null) {
@@ -166,6 +168,8 @@ public final class VaultAsset implements Serializable {
         return false;
     }
 
+    // Kotlin reads asset.isAudio through isAudio(); this getter would make the property ambiguous.
+    @kotlin.Deprecated(message = "isAudio()", level = kotlin.DeprecationLevel.HIDDEN)
     public boolean getIsAudio() {
         if (mimeType.startsWith("audio/")) return true;
         return Intrinsics.areEqual(CommonUtilKt.getMediaTypeByName(fileName), MediaType.audio);
@@ -421,4 +425,11 @@ public final class VaultAsset implements Serializable {
     public String getPath() { return fileName; }
     public String getThumbPath() { return thumbnailName; }
     public String getSmallThumbPath() { return previewName; }
+
+    /** This asset's row as the database holds it now (null once it is gone): its files' names and dates. */
+    public VaultAsset info() { return app.vault.VaultBloc.getAssetById(getId()); }
+    /** The live photo's video file name (in the live folder). */
+    public String getLiveFileName() { return caption; }
+    /** The creation date, or null where it is unset. */
+    public Date createdDate() { return createDate == null ? null : getValidCreateDate(); }
 }
