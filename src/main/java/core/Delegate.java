@@ -1,0 +1,5 @@
+package core;
+
+/** One of the roles the shared app.media.TaggedDelegate takes; nothing calls it through this type. */
+public interface Delegate {
+}
