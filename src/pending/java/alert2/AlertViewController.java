@@ -231,6 +231,11 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
      * The delay and the completion are passed to DismissTask, which runs in a fresh UiScope, so
      * the dismiss does not happen inside this call.
      */
+    /** close() with every default: animated, faded, from the middle, no callback. */
+    public final void close() {
+        close$default(this, null, null, null, 15);
+    }
+
     /** Closes the alert now, animated. */
     public final void dismiss() {
         dismiss(true, null, (kotlin.jvm.functions.Function0) null);

@@ -35,6 +35,11 @@ public final class CroppedBitmap {
         this.resId = mode;
     }
 
+    /** The drawable resId of the given context (views showing it load it in their own context). */
+    public CroppedBitmap(int resId, android.content.Context context) {
+        this(resId);
+    }
+
     public CroppedBitmap(@NonNull Bitmap bitmap) {
         this.bitmap = bitmap;
     }
