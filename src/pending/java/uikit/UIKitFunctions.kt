@@ -97,6 +97,8 @@ fun runDelayed(scope: CoroutineScope, delayMs: Long, block: suspend CoroutineSco
 @JvmName("launchWithStartStep") fun launchWithStart(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
 @Suppress("UNCHECKED_CAST")
 @JvmName("launchOnStep") fun launchOn(scope: CoroutineScope, block: Function2<*, *, *>): Job = app.ui3.FontStateFlow.launch(scope, block as Function2<Any?, Any?, Any?>)
+/** Runs a task written as a Java Function0 in the sync work's scope (SYNC_DISPATCHER). */
+@JvmName("launchOnTask") fun launchOn(scope: app.ui3.FontStateFlow, task: Function0<*>): Job = CoroutineLauncher.launch(scope) { task() }
 /** Runs the block on the queue and waits for it (DispatchQueue.sync). */
 @Suppress("UNCHECKED_CAST")
 fun <T> syncOn(queue: BlockingDispatcher, block: () -> T): T = queue.runBlocking(block) as T

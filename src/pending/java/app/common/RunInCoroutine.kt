@@ -1,0 +1,7 @@
+package app.common
+
+import app.cloud.drive.BoxChunkUploader
+import app.ui3.TaskGroup
+
+/** Sends the upload's parts in a task group of their own; returns once every part has finished. */
+suspend fun runInCoroutine(uploader: BoxChunkUploader) = uploader.uploadChunks(TaskGroup())
