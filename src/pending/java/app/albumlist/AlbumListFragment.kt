@@ -72,9 +72,9 @@ import app.sync.MigrationManager
 import app.sync.SyncViewModel
 import app.tasks.SyncTask
 import app.prefs.AppPrefs
-import app.ui.BackgroundJob
+import app.ui.MaintenanceTask
 import app.ui.ConstraintSetter
-import app.ui.FragmentStartupJob
+import app.ui.UiSuspendLambda
 import app.ui.PermissionCallback
 import app.ui.TransitionFragment
 import app.ui.ViewAttachListener
@@ -896,9 +896,9 @@ open class AlbumListFragment : ToolbarFragment(),
         }
         val cloudSync = CloudSyncManager.shared
         cloudSync.queue.post(0, SyncTask(7, cloudSync))
-        BackgroundScope.launch(block = BackgroundJob(2, null, 5) as suspend CoroutineScope.() -> Unit)
+        BackgroundScope.launch(block = MaintenanceTask(2, null, 5) as suspend CoroutineScope.() -> Unit)
         val backgroundQueue = BlockingDispatcher.global
-        backgroundQueue.async(FragmentStartupJob(this, null, 24))
+        backgroundQueue.async(UiSuspendLambda(this, null, 24))
         val notificationCenter = NotificationCenter.default
         notificationCenter.addObserver(this, AlbumListAction(this, 0), NotificationName("IapReceiptUpdated"))
         notificationCenter.addObserver(this, AlbumListAction(this, 1), NotificationName("AlbumCellConfigChange"))
@@ -948,7 +948,7 @@ open class AlbumListFragment : ToolbarFragment(),
             tabs.moveIndicator(false)
         }
         albumTabs.selectionListener = AlbumListAction(this, 13)
-        backgroundQueue.async(BackgroundJob(2, null, 6))
+        backgroundQueue.async(MaintenanceTask(2, null, 6))
         com.bumptech.glide.d_2.x(importMenu).z(ConstraintsBlock(22))
         importMenu.setDelegate(this)
         importMenu.setBluredView(layout)

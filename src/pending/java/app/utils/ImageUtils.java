@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 
 import org.apache.commons.imaging.ImagingException;
 
-import albums.AlbumsLayoutCellData;
+import app.album.AlbumLayoutHolder;
 import analytics.Tracker;
 import api.Endpoint;
 import net.JsonMediaType;
@@ -142,7 +142,7 @@ public abstract class ImageUtils implements Helper {
         return count;
     }
 
-    public static float albumsCellHeight(AlbumsLayoutCellData albumsLayoutCellData, float width) {
+    public static float albumsCellHeight(AlbumLayoutHolder albumsLayoutCellData, float width) {
         AlbumCellConfig config = albumsLayoutCellData.config;
         CellSize cellSize = Helpers.computeCellSize(config, width, width - 32, MathUtils.dp(12), MathUtils.dp(12));
         int columns = config.columnCount(width);

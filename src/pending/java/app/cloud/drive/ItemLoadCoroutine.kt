@@ -2,7 +2,7 @@ package app.cloud.drive
 
 import vault2.CloudItem
 import kotlin.coroutines.suspendCoroutine
-import sync.SyncListener
+import sync.BatchListener
 import util.ContinuationCallback
 import app.ui3.TaskGroup
 import util.ValueBox
@@ -20,7 +20,7 @@ class ItemLoadCoroutine(
   val errorState: ValueBox,
   val emptyState: ValueBox,
   val limit: Int,
-  val handler: SyncListener
+  val handler: BatchListener
 ) : suspend () -> Unit {
   override suspend fun invoke() {
     val loadingState = this.loadingState

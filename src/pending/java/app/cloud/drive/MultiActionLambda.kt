@@ -18,10 +18,10 @@ import cn.evnemex.pv.utilities.UILabel
 import cn.evnemex.pv.utilities.UIView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import concurrency.CancellationToken
-import controllers.RenameController
-import controllers.SafeAreaView
-import controllers.TextInputAlert
+import signal.CancelSignal
+import app.ui2.VaultAssetPageViewController
+import app.ui2.ViewHolderRecord
+import app.ui2.TextInputDialog
 import handlers.MultiHandler
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
@@ -43,7 +43,7 @@ import ui.MultiSuspendLambda
 import app.ui.TransitionFragment
 import util.AppDatabase
 import util.Helpers
-import util.Image
+import app.ui3.CroppedBitmap
 import app.ui3.JsonValue
 import app.util.StringUtils
 
@@ -71,7 +71,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       4 -> {
         val task = first as LoadTask
         val cell = second as ImageCell
-        val image = p1 as Image
+        val image = p1 as CroppedBitmap
         // Only show the image if the cell is still bound to the task that loaded it.
         if (task === cell.taskReference?.get()) {
           cell.imageView.setImage(image)
@@ -117,7 +117,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       7 -> {
         val alert = first as AlertController
-        val token = second as CancellationToken
+        val token = second as CancelSignal
         p1 as StyleBinding
         alert.setTitleText(StringUtils.localized("Cancel"))
         alert.reloadData()
@@ -163,7 +163,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       12 -> {
         val panel = first as PanelController
-        val root = second as SafeAreaView
+        val root = second as ViewHolderRecord
         val maker = p1 as ConstraintMaker
         maker.top.equalTo(d_2.x(panel.headerView()).bottom)
         maker.leading.equalToView(root.safeAreaLayoutGuide)
@@ -222,7 +222,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         return Unit
       }
       18 -> {
-        val alert = first as TextInputAlert
+        val alert = first as TextInputDialog
         val action = second as StyleBinding
         val text = p1 as String
         // The action is enabled only for non-empty text.
@@ -231,7 +231,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       20 -> {
         val alert = first as AlertController
-        val controller = second as RenameController
+        val controller = second as VaultAssetPageViewController
         p1 as StyleBinding
         // A null text field or text does nothing. An invalid name shows a toast and keeps the
         // alert open.
@@ -248,7 +248,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
       }
       22 -> {
         val controller = first as AlbumDetailController
-        val alert = second as TextInputAlert
+        val alert = second as TextInputDialog
         val name = p1 as String?
         if (name != null && name.length != 0 && name != controller.album.name && name.length > 0) {
           try {

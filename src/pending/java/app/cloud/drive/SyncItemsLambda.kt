@@ -4,7 +4,7 @@ import app.cloud.callbacks.UploadError
 import app.ui3.TaskGroup
 import app.ui3.ViewStyleHolder
 import app.ui3.sizeOfList
-import sync.SyncListener
+import sync.BatchListener
 import signal.CancelSignal
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError
 
@@ -16,7 +16,7 @@ class SyncItemsLambda(
     private val failedHolder: ViewStyleHolder,
     private val pendingHolder: ViewStyleHolder,
     private val batchSize: Int,
-    private val syncHandle: SyncListener,
+    private val syncHandle: BatchListener,
 ) {
     suspend operator fun invoke(taskGroup: TaskGroup) {
         // Launches one coroutine per item index; each is given the whole list plus its start

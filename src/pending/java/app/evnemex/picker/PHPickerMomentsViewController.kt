@@ -53,7 +53,7 @@ import m8.MediaStoreQuery
 import m8.MediaStoreReader
 import m8.SysAlbum
 import app.prirezo.DeferredAction
-import app.ui2.CellAttachListener
+import app.ui2.AttachStateListener
 import app.ui2.ItemStyle
 import app.ui2.ModalFragment
 import app.vault2.IndexedListView
@@ -358,7 +358,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         val overlayView = cell.overlayView
         overlayView.setInvisible(!isUnavailable)
         cellState.setInvisible(!isUnavailable)
-        itemView.addOnAttachStateChangeListener(CellAttachListener(cell, 1))
+        itemView.addOnAttachStateChangeListener(AttachStateListener(cell, 1))
         if (!isUnavailable && shouldSetImage) {
             if (asset.isVideo()) {
                 videoIndicatorView.setInvisible(false)
