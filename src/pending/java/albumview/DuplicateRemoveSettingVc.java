@@ -164,7 +164,7 @@ public final class DuplicateRemoveSettingVc extends BaseViewController implement
         if (checkBoxView != null) {
             checkBoxView.setCheckState(CheckState.checked);
         } else {
-            alertViewController.checkBoxChecked = true;
+            alertViewController.checkboxChecked = true;
         }
         alertViewController.addButton(new ButtonConfig(Localizer.localized("Search"), ButtonVariant.standard, false, new ActionDispatcher(alertViewController, baseViewController, this, 24)));
         alertViewController.present(baseViewController, null);

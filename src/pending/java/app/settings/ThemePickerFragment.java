@@ -268,7 +268,7 @@ public final class ThemePickerFragment extends ToolbarFragment {
         alertViewController.setSubtitle(Localizer.localize("Would you like to create passcode for the new theme?"));
         ButtonConfig yesAction = new ButtonConfig(ButtonStyle.Circled, Localizer.localize("Yes"), new BlurStyle(this, themeName, 0), 12);
         ButtonConfig noAction = new ButtonConfig(ButtonStyle.Circled, Localizer.localize("No"), new BlurStyle(this, themeName, 1), 12);
-        alertViewController.horizontalActions = true;
+        alertViewController.buttonsHorizontal = true;
         alertViewController.updateActionLayout();
         alertViewController.addAction(noAction);
         alertViewController.addAction(yesAction);
