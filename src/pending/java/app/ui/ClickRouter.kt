@@ -270,7 +270,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         it.selectedMusic = ""
                         // The whole single section is reloaded so every row redraws its selected
                         // mark.
-                        it.collectionView.setSections(listOf(items), null)
+                        it.collectionView.setSections(listOf(items as List<Any>), null)
                     } else {
                         mediaPlayer.stop()
                         // reset is needed before setDataSource, which MediaPlayer only accepts in
@@ -282,7 +282,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
                         mediaPlayer.prepare()
                         mediaPlayer.start()
                         it.selectedMusic = labelText
-                        it.collectionView.setSections(listOf(items), null)
+                        it.collectionView.setSections(listOf(items as List<Any>), null)
                     }
                 }
             }
