@@ -57,7 +57,7 @@ class ChunkDownloader(
 				// with 4000000 reported, 194304 is added.
 				val runningDiff = end - start + 1 - (progress.a as Number).toLong()
 				runBlockingOn(BlockingDispatcher.background) {
-					ImageLoadListener(queue, running, runningDiff, progressReporter, size).run()
+					kotlinx.coroutines.runBlocking { ImageLoadListener(queue, running, runningDiff, progressReporter, size).run() }
 				}
 				if (cancelSignal.isCancelled) {
 					throw CloudDriveError(UploadError.userCanceled)

@@ -205,7 +205,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
             gravity = Gravity.CENTER
         }
         d_2.x(waitingCardView).z(ConstraintAction(29))
-        d_2.x(waitingTitle).z(ViewAction(0))
+        d_2.x(waitingTitle).z(ViewAction(this, 0))
         d_2.x(waitingIndicator).z(FragmentAction(this, 0))
         // The waiting overlay is built hidden and is only shown when a login starts.
         waitingView.setInvisible(true)
@@ -429,7 +429,7 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     ) {
         StringUtils.applyHeader(collectionView, kind, indexPath, items, holder)
         val label: TextView = ((holder as LabelViewHolder)).label
-        d_2.x(label).B(ViewAction(3))
+        d_2.x(label).B(ViewAction(this, 3))
 
         // The header title follows the same zero-account test as rebuildMenuItems, so the heading
         // matches the list that is shown.
