@@ -383,7 +383,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     block =
                     NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12) as suspend CoroutineScope.() -> Unit
                 )
-                if (asset.mediaType == MimeType.GIF) {
+                if (asset.mediaFormat == MimeType.GIF) {
                     gifBadgeView.setInvisible(false)
                 } else {
                     gifBadgeView.setInvisible(true)
