@@ -213,7 +213,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
     override fun cancelPicking() {
-        dismissController(true, null, EmptyCompletion(24))
+        dismiss(true, null, EmptyCompletion(24))
     }
 
     override fun getPhotoSource(): SystemUiFragment {
