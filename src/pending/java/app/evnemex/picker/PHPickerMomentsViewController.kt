@@ -213,7 +213,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
     }
 
     override fun cancelPicking() {
-        dismissController(true, null, EmptyCompletion(24))
+        dismiss(true, null, EmptyCompletion(24))
     }
 
     override fun getPhotoSource(): SystemUiFragment {
@@ -383,7 +383,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                     block =
                     NearbyShareCoroutine(asset, cell, syncIdentifier, null, 12) as suspend CoroutineScope.() -> Unit
                 )
-                if (asset.mediaType == MimeType.GIF) {
+                if (asset.mediaFormat == MimeType.GIF) {
                     gifBadgeView.setInvisible(false)
                 } else {
                     gifBadgeView.setInvisible(true)
