@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * actions list each time buildLayout runs.
  */
 public final class AlertController extends AssetPageFragment {
-    public final String title;
-    public final String message;
+    public String title;
+    public String message;
     public final PopupStyle style;
     public boolean viewReady;
 
@@ -61,6 +61,17 @@ public final class AlertController extends AssetPageFragment {
         this.style = preferredStyle;
         this.actions = new ArrayList();
     }
+
+    /** Shows another title / message (the caller's progress state) and lays the alert out again. */
+    public final void setTitleText(String text) { this.title = text; buildLayout(); }
+
+    public final void setMessageText(String text) { this.message = text; buildLayout(); }
+
+    /** Enables or disables an action's button (UIAlertAction.isEnabled). */
+    public final void setActionEnabled(StyleBinding action, boolean enabled) { action.enabled = enabled; buildLayout(); }
+
+    /** Lays the alert out again with its current title, message and actions. */
+    public final void reloadData() { buildLayout(); }
 
     /** Rebuilds the sheet after its actions changed (no-op until the view is ready). */
     public final void reloadActions() {
