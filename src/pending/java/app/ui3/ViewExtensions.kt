@@ -440,6 +440,12 @@ object ViewExtensions {
     @JvmStatic fun setHidden(view: View, hidden: Boolean) = view.setInvisible(hidden)
     @JvmStatic fun setSizeDp(view: View, width: Number, height: Number) = view.setSizeDp(width, height)
     @JvmStatic fun setSize(view: View, size: FloatOffset) = view.setSize(size)
+    /** The frame's width (px): the layout params' width, the height kept. */
+    @JvmStatic fun setWidth(view: View, width: Number) {
+        val lp = view.getOrCreateLayoutParams()
+        lp.width = width.toInt()
+        view.layoutParams = lp
+    }
     /** Layout params of the given size in px, or the layout's MATCH_PARENT / WRAP_CONTENT constants. */
     @JvmStatic fun setLayoutSize(view: View, width: Number, height: Number) {
         val lp = view.getOrCreateLayoutParams()
