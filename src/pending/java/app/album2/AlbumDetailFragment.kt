@@ -412,7 +412,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             // The task is launched only when the album has an id. After that, if this.album is
             // null, the screen is popped rather than redrawn with a stale sort key.
             if (album?.albumId != null) {
-                launchOn(BlockingDispatcher.SYNC_DISPATCHER) { FragmentTask(this@AlbumDetailFragment, 2).invoke() }
+                app.ui3.CoroutineLauncher.launch(BlockingDispatcher.SYNC_DISPATCHER) { FragmentTask(this@AlbumDetailFragment, 2).invoke() }
             }
 
             val album = this.album

@@ -473,7 +473,7 @@ open class AlbumListFragment : ToolbarFragment(),
             val view: View = collectionView
             val top = topInset.toInt()
             val insets = safeAreaInsets
-            val bottomInset = insets?.bottom() ?: 0
+            val bottomInset = insets?.bottom?.toInt() ?: 0
             // reservedHeight is in dp and converted here, while the safe-area bottom inset is
             // added without conversion.
             val bottom = MathUtils.dpToPx(reservedHeight) + bottomInset
