@@ -435,7 +435,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     }
 
     @Override
-    public DataChannel createSocketPair(int index) throws IOException {
+    public DataChannel create(int index) throws IOException {
         var first = new LocalSocketPair();
         var second = new LocalSocketPair();
 
@@ -521,7 +521,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     }
 
     @Override
-    public SocketProvider createFallbackProvider() {
+    public SocketProvider fallback() {
         // Each call builds a new IdentifierHelper with 15.
         return new IdentifierHelper(15);
     }

@@ -1,0 +1,18 @@
+package sockets;
+
+import java.io.IOException;
+
+/** Makes the data channel of one RTP track (also known to callers as app.net.SocketProvider, rtsp.SocketProvider). */
+public interface SocketProvider {
+    /** Opens a channel for the track with the given index. */
+    DataChannel create(int index) throws IOException;
+
+    /** The provider to try when this one's channels get no data; null when there is none. */
+    default SocketProvider fallback() {
+        return null;
+    }
+
+    default SocketProvider createFallbackFactory() {
+        return fallback();
+    }
+}
