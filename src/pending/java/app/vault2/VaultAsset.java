@@ -302,6 +302,16 @@ public final class VaultAsset implements Serializable {
     // ── The columns under their own names (the DAO keeps them in the fields above) ──
     /** Upload progress (0..1) while the cloud sync sends the file; not stored. */
     public transient float uploadProgress;
+    /**
+     * The asset's CloudId row on the drive account being synced (set by the sync before an upload;
+     * not stored with the asset). Box keeps its upload session there: the row's resumable-upload
+     * column, saved with the row (DBManager.saveTaskRecords).
+     */
+    public transient CloudEntry cloudEntry;
+    /** The asset's file id on that drive (the row's name), null before the row is known. */
+    public String getFileId() { return cloudEntry == null ? null : cloudEntry.name; }
+    public String getUploadSessionId() { return cloudEntry == null ? null : cloudEntry.fileId; }
+    public void setUploadSessionId(String v) { if (cloudEntry != null) cloudEntry.fileId = v; }
 
     public VaultAlbum getAlbum() { return getRelationshipAlbum(); }
     public VaultAlbum album() { return getRelationshipAlbum(); }
