@@ -547,11 +547,22 @@ public class VaultBloc extends VaultBlocMembers {
                                          Double latitude, Double longitude, String md5, Bitmap thumbnail, Double duration,
                                          Long cloudId, Long cloudUserId, String ossETag, String note, Object unused,
                                          Function1 configure, int mask) {
+        try {
+            return storeAsset(file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration, cloudId, cloudUserId, ossETag, note, configure);
+        } catch (Throwable e) {
+            android.util.Log.w("VaultBloc", "createAsset: " + e);
+            return null;
+        }
+    }
+
+    /** createAsset's work; throws what failed (the cloud download retries a HEIC file as JPEG). */
+    static VaultAsset storeAsset(File file, VaultAlbum album, File liveFile, String fileName, Date createDate, Double latitude, Double longitude,
+                                 String md5, Bitmap thumbnail, Double duration, Long cloudId, Long cloudUserId, String ossETag, String note,
+                                 Function1 configure) throws Exception {
         String original = fileName != null ? fileName : file.getName();
         String ext = original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.') + 1) : "";
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.ROOT));
         String prefix = mime != null && mime.startsWith("video/") ? "MOV" : mime != null && mime.startsWith("audio/") ? "AUD" : "IMG";
-        try {
             FileNameHolder names = vault.VaultHelper.getNextFileName(prefix, ext, fileName, liveFile != null ? liveFile.getName() : null, liveFile != null);
             String name = names.fileName;
             try (InputStream in = new FileInputStream(file)) {
@@ -593,10 +604,6 @@ public class VaultBloc extends VaultBlocMembers {
             db().createAsset(asset);
             notifyAssetChanged(asset);
             return asset;
-        } catch (Throwable e) {
-            android.util.Log.w("VaultBloc", "createAsset: " + e);
-            return null;
-        }
     }
 
     /**

@@ -160,6 +160,18 @@ public final class VaultRepository extends VaultBloc {
                 cloudId, cloudUserId, ossETag, note, unused, configure, mask);
     }
 
+    /**
+     * The cloud download's form (instance, sixteen values; fileName after the eight metadata
+     * values): stores file as createAsset does, but throws what failed instead of returning null.
+     */
+    public final VaultAsset createAssetFromFile(File file, VaultAlbum album, File liveFile, Bitmap thumbnail, Date createDate,
+                                                Double latitude, Double longitude, String md5, Double duration, Long cloudId,
+                                                Long cloudUserId, String ossETag, String note, String fileName, Object unused,
+                                                kotlin.jvm.functions.Function1 configure) throws Exception {
+        return storeAsset(file, album, liveFile, fileName, createDate, latitude, longitude, md5, thumbnail, duration,
+                cloudId, cloudUserId, ossETag, note, configure);
+    }
+
     public static VaultAsset assetById(long id) {
         return getAssetById(id);
     }
