@@ -406,6 +406,16 @@ public abstract class VaultDao {
         }
     }
 
+    /**
+     * The albums of the real vault (not the ad, Recently Deleted and create-album entries, by name)
+     * of this cloud user (or of none) that the sync has to send: new, deleted, renamed, new cover,
+     * password or parent (the tags' rule, on VaultAlbum).
+     */
+    public final ArrayList<VaultAlbum> findDirtyAlbums(long cloudUserId, String adAlbum, String recentlyDeleted, String createAlbum) {
+        return queryAssets(new SimpleSQLiteQuery("SELECT * FROM VaultAlbum WHERE fake = 0 AND name NOT IN (?, ?, ?) AND (cloudId is NULL OR cloudId = 0 OR deletedDate not NULL OR nameDirty = 1 OR coverDirty = 1 OR passwordDirty = 1 OR parentDirty = 1) AND (cloudUserId is NULL OR cloudUserId == ?)",
+                new Object[]{adAlbum, recentlyDeleted, createAlbum, cloudUserId}));
+    }
+
     /** The row writes by the entity the callers pass (the abstract names are crossed). */
     public final long insertAsset(VaultAsset asset) {
         return insertAlbum(asset);
