@@ -353,11 +353,11 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun getItemSize(
+    override fun sizeForHeader(
         collectionView: UICollectionView,
         layout: UICollectionViewFlowLayout,
         section: Int,
-        items: List<Any?>
+        items: List<*>
     ): FloatOffset {
         val frame = collectionView.frame()
 
@@ -448,7 +448,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         collectionView.J0(sections, null)
     }
 
-    override fun getSectionInsets(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2 {
+    override fun insetsForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2 {
         if (section == 0) {
             // The extra bottom inset leaves room below the album row only when albums are present
             // and expanded.
@@ -924,7 +924,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return CollapseButtonHolder::class.java.name
     }
 
-    override fun onViewRecycled(cell: CellHolder) {
+    override fun cellRecycled(cell: CellHolder) {
     }
 
     override fun onItemSelected(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {
@@ -1210,7 +1210,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun getFooterHeight(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
+    override fun lineSpacingForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
         // After section 0 comes the larger section gap; every other section gets just the item
         // spacing.
         return if (section == 0) sectionInset else itemSpacing
@@ -1237,11 +1237,11 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
     }
 
-    override fun getItemSizeForCell(
+    override fun getItemSize(
         collectionView: UICollectionView,
         layout: UICollectionViewFlowLayout,
         indexPath: GridIndexPath,
-        items: List<Any?>
+        items: List<*>
     ): FloatOffset {
         val section = indexPath.section
         if (section == 0) {
@@ -1301,7 +1301,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         return if (index >= assets.size) null else assets[index]
     }
 
-    override fun getSectionHeaderSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
+    override fun interitemSpacingForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float {
         return if (section == 0) sectionInset else 0.0f
     }
 
