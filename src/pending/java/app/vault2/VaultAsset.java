@@ -433,6 +433,7 @@ public final class VaultAsset implements Serializable {
     public Long getTag3Id() { return relatedId3; }
     public void setTag3Id(Long v) { relatedId3 = v; }
     public String getPath() { return fileName; }
+    public String getFilename() { return fileName; }
     public String getThumbPath() { return thumbnailName; }
     public String getSmallThumbPath() { return previewName; }
 
