@@ -433,6 +433,8 @@ public final class VaultAlbum implements Serializable {
     public final Date getUpdatedAt() { return updateDate; }
     /** The sync's dirty flag: the local name is to go up to the cloud (nameDirty column). */
     public final boolean getDirty() { return nameDirty; }
+    /** A local rename not yet sent (nameDirty), so a cloud-side delete leaves the album alone (as a tag's nameDirty does). */
+    public final boolean getUnsynced() { return nameDirty; }
     public final void setDirty(boolean v) { nameDirty = v; }
     public final Date getDeleteDate() { return deletedDate; }
     public final void setDeleteDate(Date v) { deletedDate = v; }
