@@ -375,7 +375,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     }
 
     @Override
-    public boolean writeWebpFile(Object wrapper, File file, com.bumptech.glide.load.Options options) {
+    public boolean encode(Object wrapper, File file, com.bumptech.glide.load.Options options) {
         // The wrapper must hold a WebpDrawable whose loader is a WebpDecoder. Any other content
         // fails the casts with ClassCastException, not a false return.
         var webpResource = (WebpDrawable) ((ResourceRef) wrapper).get();
@@ -527,7 +527,7 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     }
 
     @Override
-    public Object u() {
+    public Object construct() {
         // The container type depends on the kind given at construction. 10 gives a deque, 11 a
         // concurrent map, and any other value an LinkedTreeMap built with true.
         switch (this.kind) {
