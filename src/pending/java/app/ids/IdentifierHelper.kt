@@ -27,8 +27,8 @@ import app.layout.FlagsCallback
 import app.lifecycle.Resettable
 import app.lists.ListFactory
 import app.net.RecordUpdateAdapter
-import app.net.SocketPair
-import app.net.SocketProvider
+import sockets.DataChannel
+import sockets.SocketProvider
 import okhttp3.Request.Builder
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import com.google.android.exoplayer2.extractor.SeekMap
@@ -79,7 +79,7 @@ class IdentifierHelper(val kind: Int) : TimeMapper, SeekSource, ChunkCursor, Ext
 
     override fun onClosed(flags: ConstraintFlags, allClosed: Boolean) {}
 
-    override fun create(size: Int): SocketPair {
+    override fun create(size: Int): DataChannel {
         val receiver = RecordUpdateAdapter()
         // The size is doubled before building the URI, so a size of 5 passes 10.
         receiver.update(CloudCompat.buildRtpUri(size * 2))

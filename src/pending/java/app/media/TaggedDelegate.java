@@ -145,7 +145,7 @@ import rtsp.MessageChannel;
 import rtsp.PeriodTask;
 import rtsp.SessionClient;
 import rtsp.SessionTiming;
-import rtsp.SocketProvider;
+import sockets.SocketProvider;
 import rtsp.VaultAlbum;
 
 import source.FormatChangeListener;
