@@ -163,6 +163,19 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
     override fun onSortOptionChanged(fileSortOrder: FileSortOrder) = applySortOption(fileSortOrder)
     override fun onStyleChanged(selectionMode: app.grid.SelectionMode) { style = selectionMode; collectionView.G0() }
     /**
+     * The sort bar over the grid (J32): its button opens the sort sheet (isAscending,
+     * isCustomOrderVisible), a pick comes back as onSortOptionChanged. The drag callbacks show a
+     * switch to custom order on it. The album pickers (AlbumToolbarDelegate) sort from their toolbar.
+     */
+    val sortBar: app.gallery.SortBar by lazy {
+        app.gallery.SortBar(requireContext()).also {
+            it.delegate = java.lang.ref.WeakReference<app.gallery.SortBarDelegate>(this)
+            it.setSortOption(sortOption ?: FileSortOrder.IMPORT_DATE_ASC)
+            it.updateSortButton()
+        }
+    }
+    fun sortOptionView(): app.gallery.SortBar = sortBar
+    /**
      * These two are hash collections keyed by VaultAlbum, so membership depends on how VaultAlbum
      * defines equality.
      */
@@ -905,6 +918,7 @@ open class AlbumDetailFragment(@JvmField var album: VaultAlbum?) : AssetGridFrag
             }
         }
 
+        if (this !is renralix.AlbumToolbarDelegate) setHeaderView(sortBar, 44)
         val dragCallback = UICollectionItemTouchHelperCallback(this, collectionView())
         sectionUpdater = CollectionTouchHelper(dragCallback)
         updateBatchMode()

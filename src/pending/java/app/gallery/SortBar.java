@@ -163,6 +163,11 @@ public class SortBar extends ConstraintLayout {
         d_2.x(this.sortButton.getImageView()).remakeConstraints(new SortBarCallback(this, 0));
     }
 
+    /** The album screen's drag callbacks: shows the order just set with setSortOption. */
+    public final void refresh() {
+        updateSortButton();
+    }
+
     /** The photo picker's name for updateSortButton: after setSortOption, shows the new order. */
     public final void prepareCollectionView() {
         updateSortButton();
