@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.album2.AlbumDragCallback;
 import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
 import app.album2.UICollectionItemTouchHelperCallback;
@@ -381,16 +380,6 @@ public final class FolderActionHandler implements Function1 {
             maker.height.equalToConstant(MathUtils.dp(20));
             maker.right.equalToView(callback.placeholderView);
             maker.top.equalToView(callback.placeholderView);
-            return unit;
-         }
-         case 22: {
-            AlbumDragCallback dragCallback = (AlbumDragCallback)target;
-            ConstraintMaker maker = (ConstraintMaker)arg;
-            Intrinsics.checkNotNullParameter(maker, "make");
-            maker.width.equalToConstant(-2);
-            maker.height.equalToConstant(MathUtils.dp(20));
-            maker.right.equalToView(dragCallback.highlightView);
-            maker.top.equalToView(dragCallback.highlightView);
             return unit;
          }
          case 23: {
