@@ -170,6 +170,11 @@ public final class ImageDecoder {
       kotlinx.coroutines.BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8));
    }
 
+   /** The picker's name for requestThumbnail: the import dialog shows the first asset's thumbnail (ThumbnailCallback 0). */
+   public static void fetchDetails(ImageDecoder asset, Function2 callback) {
+      requestThumbnail(asset, callback);
+   }
+
    public final void delete2() {
       PVApplication appContext = PVApplication.instance;
       // A missing write permission is only logged; the delete below still runs.
