@@ -13,6 +13,8 @@ public final class SelectionMode extends ValueWrapper {
     public static final SelectionMode LIST = SELECTED;
     /** The plain grid, where a pinch switches layouts (LayoutSwitchHandler). */
     public static final SelectionMode NORMAL = PLAIN;
+    /** The search results' cell state in which sync progress is drawn (ApplicationStore 17, as LiveDataObserver 0's PLAIN). */
+    public static final SelectionMode Browse = PLAIN;
     /** The import picker's style (AlbumLauncher): the plain grid. */
     public static final SelectionMode standard = PLAIN;
 
