@@ -2,7 +2,7 @@ package sockets;
 
 import java.io.IOException;
 
-/** Makes the data channel of one RTP track (also known to callers as app.net.SocketProvider, rtsp.SocketProvider). */
+/** Makes the data channel of one RTP track (one factory for the RTP callers of app.net and rtsp). */
 public interface SocketProvider {
     /** Opens a channel for the track with the given index. */
     DataChannel create(int index) throws IOException;

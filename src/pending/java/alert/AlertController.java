@@ -1,6 +1,6 @@
 package alert;
 
-import app.sortoptions.ConstraintSide;
+import app.sortoptions.ConstraintBinder;
 import app.ui.ContinuationStep;
 import app.ui.TransitionType;
 import app.ui2.AssetPageFragment;
@@ -226,7 +226,7 @@ public final class AlertController extends AssetPageFragment {
                         if (info != null && alertTitle != null) {
                             UILabel titleLabel = new UILabel(context);
                             ViewExtensions.addViewDetached(contentContainer, titleLabel);
-                            com.bumptech.glide.d_2.x(titleLabel).z(new ConstraintSide(2, contentContainer));
+                            com.bumptech.glide.d_2.x(titleLabel).z(new ConstraintBinder(2, contentContainer));
                             titleLabel.setFont(new WeightedLabel(Float.valueOf(MathUtils.dpToPx(13)), FontWeight.SEMI_BOLD));
                             titleLabel.setTextColor(UiColor.SHEET_TEXT);
                             titleLabel.setGravity(17);
@@ -337,7 +337,7 @@ public final class AlertController extends AssetPageFragment {
                         UILabel titleLabel = new UILabel(context);
                         ViewExtensions.addViewDetached(titleView, titleLabel);
                         ViewExtensions.addViewDetached(alertContainer, titleView);
-                        com.bumptech.glide.d_2.x(titleView).z(new ConstraintSide(3, alertContainer));
+                        com.bumptech.glide.d_2.x(titleView).z(new ConstraintBinder(3, alertContainer));
                         com.bumptech.glide.d_2.x(titleLabel).z(new ViewStyleAction(18));
                         titleLabel.setFont(new WeightedLabel(Float.valueOf(titleFontSize), FontWeight.SEMI_BOLD));
                         titleLabel.setTextColor(UiColor.ALERT_TITLE_TEXT);

@@ -26,7 +26,7 @@ import renralix.RenraLixFragment;
 import renralix.ControllerAction;
 import renralix.PickerLayoutAction;
 import app.auth.TokenCredential;
-import app.cells.CellMode;
+import app.grid.SelectionMode;
 import app.cloud.drive.AuthToken;
 import app.cloud.drive.BaiduOAuthException;
 import app.cloud.drive.BaiduPanService;
@@ -408,12 +408,12 @@ public final class ApplicationStore implements Function1 {
                 AssetCell assetCell = (AssetCell) this.f$0;
                 VaultAsset cellAsset = (VaultAsset) this.f$1;
                 VaultAsset updatedAsset = (VaultAsset) obj;
-                CellMode mode = assetCell.mode;
+                SelectionMode mode = assetCell.mode;
                 View cloudIcon = assetCell.cloudIcon;
                 SyncAnimation syncProgress = assetCell.syncProgress;
                 // Sync state is drawn only in Browse mode; in any other mode the cell ignores
                 // updates.
-                if (Intrinsics.areEqual(mode, CellMode.Browse)) {
+                if (Intrinsics.areEqual(mode, SelectionMode.Browse)) {
                     Long assetId = updatedAsset.sizeBytes;
                     // The update applies only when it is for the asset this cell currently shows.
                     // Cells are reused, so an update for an older asset must not change the icons.

@@ -27,7 +27,7 @@ import app.gesture.DataUpdateController;
 import app.map.AnnotationMapView;
 import app.map.LocationMapFragment;
 import app.map.MapAnnotationItem;
-import app.map.MapSnapshotTask;
+import app.map.ScheduledLoad;
 import app.prefs.AppPrefs;
 import app.settings.DelayedAction;
 import app.settings.DeveloperSettingsFragment;
@@ -373,7 +373,7 @@ public final class MultiActionTask implements Function0 {
                 AlertViewController alertVc5 = (AlertViewController) this.second;
                 LocationMapFragment locationMapFragment = (LocationMapFragment) this.first;
                 int defaultState = LocationMapFragment.DEFAULT_STATE;
-                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new MapSnapshotTask(alertVc5, locationMapFragment, null, 1));
+                FontStateFlow.launchWithStart(BlockingDispatcher.SYNC_DISPATCHER, new ScheduledLoad(alertVc5, locationMapFragment, null, 1));
                 break;
             }
             case 18: {
