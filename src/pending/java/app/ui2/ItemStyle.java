@@ -61,6 +61,19 @@ public final class ItemStyle {
         this.owner.invoke(view);
     }
 
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    /** The bar button shows its icon in the icon's own colours (the flag ToolbarView reads as selected). */
+    public final boolean getKeepsOriginalColor() {
+        return this.selected;
+    }
+
+    public final void setKeepsOriginalColor(boolean keeps) {
+        this.selected = keeps;
+    }
+
     public final void setEnabled(boolean z) {
         this.enabled = z;
         Reference<ItemActionListener> reference = this.listenerRef;

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ui.ColorPickerBinder
 import app.ui.SystemUiFragment
+import app.ui3.Insets2
+import app.util.MathUtils
 import cn.evnemex.pv.BottomToolbar
 import java.lang.ref.WeakReference
 
@@ -77,6 +79,7 @@ open class ToolbarFragment : SystemUiFragment() {
             actionBarSize = (android.util.TypedValue.complexToDimensionPixelSize(barSize.data, context.resources.displayMetrics) / context.resources.displayMetrics.density).toInt()
         }
         contentView2 = record
+        contentView = record
         record.weakPureCodeToolbarFragment = this
         navigationBar = ToolbarView(context, inflater)
         navigationBar.setWeakVc(this)
@@ -175,6 +178,38 @@ open class ToolbarFragment : SystemUiFragment() {
 
     fun rootContainer(): ViewHolderRecord = contentView2
     fun contentView(): ViewHolderRecord = contentView2
+
+    /** The content view as a field (null before it exists), for the screens that test it and Java readers. */
+    @JvmField var contentView: ViewHolderRecord? = null
+
+    /** The room (px) the navigation bar covers at the content's top, which lists keep clear as top padding (0 while it is hidden). */
+    val topInset: Float
+        get() = if (!this::navigationBar.isInitialized || navigationBar.visibility != View.VISIBLE) 0.0f
+            else (if (navigationBar.height > 0) navigationBar.height else MathUtils.dpToPx(actionBarSize.toFloat())).toFloat()
+
+    /** Room (dp) the screen keeps clear at its content's edges besides the safe area (the album list's tabs and import button). */
+    var contentInsets: Insets2 = Insets2(0, 0, 0, 0)
+
+    /** Moves the content's safe-area guide in by [contentInsets], so the views pinned to it (the bottom bar) clear that room. */
+    fun applyContentInsets() {
+        val record = contentView ?: return
+        record.extraInsets = contentInsets
+        record.requestApplyInsets()
+    }
+
+    private var overlay: ViewHolderRecord? = null
+
+    /** A layer over the content, the full size of it, for floating controls (the album list's tabs and import button); made on first use. */
+    fun overlayView(): ViewHolderRecord = overlay ?: ViewHolderRecord(contentView2.context).also { layer ->
+        val params = ConstraintLayout.LayoutParams(0, 0)
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        contentView2.addView(layer, params)
+        layer.translationZ = 1.0f
+        overlay = layer
+    }
 
     /** The content view's safe-area insets (null before the content view exists). */
     val safeAreaInsets: app.ui3.Insets2?

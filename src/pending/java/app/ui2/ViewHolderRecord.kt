@@ -20,6 +20,9 @@ open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
     var lastSafeAreaInsetsPx: Insets2? = null
     var safeAreaInsets: Insets2 = Insets2(0, 0, 0, 0)
 
+    /** Room (dp) kept clear besides the window's bars (ToolbarFragment.contentInsets). */
+    var extraInsets: Insets2 = Insets2(0, 0, 0, 0)
+
     @JvmField val safeAreaObservers = ArrayList<WeakReference<SafeAreaObserver>>()
     @JvmField val collectionViews = ArrayList<Any>()
 
@@ -43,7 +46,9 @@ open class ViewHolderRecord(context: Context) : ConstraintLayout(context) {
         addView(safeAreaLayoutGuide, params)
         setOnApplyWindowInsetsListener { _, insets ->
             val guide = safeAreaLayoutGuide.layoutParams as LayoutParams
-            guide.setMargins(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
+            val d = resources.displayMetrics.density
+            guide.setMargins(insets.systemWindowInsetLeft + (extraInsets.left * d).toInt(), insets.systemWindowInsetTop + (extraInsets.top * d).toInt(),
+                insets.systemWindowInsetRight + (extraInsets.right * d).toInt(), insets.systemWindowInsetBottom + (extraInsets.bottom * d).toInt())
             safeAreaLayoutGuide.layoutParams = guide
             insets
         }
