@@ -15,11 +15,47 @@ import kotlin.Unit;
  * One class for many layout and filter callbacks; actionId picks the body, and unknown ids pin all
  * edges to the parent.
  */
-public final class ActionLambda implements Function1 {
+public final class ActionLambda implements Function1, kotlin.jvm.functions.Function0<Unit> {
     public final int actionId;
+    /** Kind 12's rewarded ad, settings item and settings screen. */
+    public Object ad, item, host;
 
     public ActionLambda(int actionId) {
         this.actionId = actionId;
+    }
+
+    public ActionLambda(Object ad, Object item, Object host, int actionId) {
+        this.actionId = actionId;
+        this.ad = ad;
+        this.item = item;
+        this.host = host;
+    }
+
+    /**
+     * Kind 12 (Nearby Drop in the settings, renralix.SuspendWork 5): the waiting alert is gone, so the
+     * loaded rewarded ad shows; closed with its reward earned, or unable to show, the item opens its
+     * screen (showDialog); closed early, the settings screen counts as shown again.
+     */
+    @Override
+    public final Unit invoke() {
+        final app.ui.menu.SettingsItem settingsItem = (app.ui.menu.SettingsItem) item;
+        final app.settings.SettingsViewController settings = (app.settings.SettingsViewController) host;
+        ((cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder) ad).showRewardedInterstitialAd(new app.ads.AdCallback() {
+            @Override
+            public void onLoadingChanged(boolean earned) {
+                if (earned) {
+                    settingsItem.showDialog();
+                } else {
+                    settings.visible = true;
+                }
+            }
+
+            @Override
+            public void onErrorMessage(String message) {
+                settingsItem.showDialog();
+            }
+        });
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -63,6 +63,16 @@ public final class CallbackLambda implements Function2 {
     public final Object owner;
     public final int caseId;
 
+    /**
+     * The coroutine-block shape (function, continuation slot, kind): launched on the main scope
+     * (renralix.SuspendWork 9's final callback, kind 2), the block runs the function once.
+     */
+    public CallbackLambda(kotlin.jvm.functions.Function0 block, Object continuation, int kind) {
+        this.caseId = -kind;
+        this.owner = block;
+        this.extra = null;
+    }
+
     public CallbackLambda(int caseId, Object owner, Object extra) {
         this.caseId = caseId;
         this.owner = owner;
@@ -86,6 +96,11 @@ public final class CallbackLambda implements Function2 {
     @Override
     public final Object invoke(Object error, Object result) {
         switch (caseId) {
+            // the coroutine block (scope, continuation): runs the launched function
+            case -2: {
+                ((kotlin.jvm.functions.Function0) this.owner).invoke();
+                return kotlin.Unit.INSTANCE;
+            }
 
             // LAMBDA (EmailSettingFragment)
             case 0: {

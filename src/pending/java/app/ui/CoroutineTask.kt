@@ -8,11 +8,6 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import android.util.Size
 import app.storage.paths.ResourcePaths
-import baidu.BaiduCredential
-import app.cloud.drive.BaiduPanService
-import baidu.BaiduUiTask
-import baidu.BaiduUserInfo
-import baidu.CredentialLookup
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
 import cloudfiles.CloudFile
@@ -360,40 +355,6 @@ class CoroutineTask private constructor(
                 lock.wake()
                 session.notifyTasksChanged()
                 lock.unlock()
-            }
-            5 -> {
-                val callback = second as Function<*>
-                val service = first as BaiduPanService
-                try {
-                    val token = service.accessToken(false)
-                    var userInfo: BaiduUserInfo
-                    try {
-                        userInfo = BaiduPanService.fetchUserInfo(token)
-                    } catch (e: Throwable) {
-                        // retry once with a refreshed token when the token was rejected
-                        if (!BaiduPanService.isAuthError(service, e)) {
-                            throw e
-                        }
-                        val freshToken = service.accessToken(true)
-                        userInfo = BaiduPanService.fetchUserInfo(freshToken)
-                    }
-                    val credential = service.credentialStore.read(CredentialLookup(service, 6)) as BaiduCredential?
-                        ?: throw CloudDriveError("Baidu credential not found", 0)
-                    service.saveLogin(credential, userInfo, false)
-                    service.userId = userInfo.userId
-                    UiRunner().run(MainUiTask(callback, userInfo, service, 19))
-                } catch (e: Throwable) {
-                    Utils.log("BaiduPanService", "BaiduPanService: login getUserInfo error = " + Utils.describe(e))
-                    // An auth error after the retry sends the user back through the login
-                    // controller instead of showing the error.
-                    if (BaiduPanService.isAuthError(service, e)) {
-                        val runner = UiRunner()
-                        val controller = third as LoginController
-                        runner.run(MainUiTask(service, controller, callback, 20))
-                    } else {
-                        UiRunner().run(BaiduUiTask(callback, e, 1))
-                    }
-                }
             }
             6 -> {
                 val dialog = third as ProgressDialog

@@ -2,10 +2,18 @@
 // ints (Java `new CoroutineTask(..)`, Kotlin `CoroutineTask(..)`, nor through the names repointed to it).
 // Their `when` branches and the constructors and helper that only they use are moved here unchanged
 // from CoroutineTask.kt. Nothing creates them; this file stays out of the build (see the README).
+// Kind 5 (Baidu login, round 8): its only creator, LocationMapFragment's `CoroutineTask(this, null, 5)`,
+// leaves the service slot (first) empty and puts the map screen where the callback goes, so it can't
+// reach this branch (that call is another job of the map's); moved here with its baidu imports.
 
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import baidu.BaiduCredential
+import app.cloud.drive.BaiduPanService
+import baidu.BaiduUiTask
+import baidu.BaiduUserInfo
+import baidu.CredentialLookup
 import adsmeasure.MeasurementApi
 import app.grid.AssetCell as AlbumCell
 import android.net.Uri
@@ -180,6 +188,40 @@ private class CoroutineTaskUncalledCases(
                     pager.imageView.setImage(image)
                 }
                 (third as ThumbnailSource).thumbnailDictionary.put(index, image)
+            }
+            5 -> {
+                val callback = second as Function<*>
+                val service = first as BaiduPanService
+                try {
+                    val token = service.accessToken(false)
+                    var userInfo: BaiduUserInfo
+                    try {
+                        userInfo = BaiduPanService.fetchUserInfo(token)
+                    } catch (e: Throwable) {
+                        // retry once with a refreshed token when the token was rejected
+                        if (!BaiduPanService.isAuthError(service, e)) {
+                            throw e
+                        }
+                        val freshToken = service.accessToken(true)
+                        userInfo = BaiduPanService.fetchUserInfo(freshToken)
+                    }
+                    val credential = service.credentialStore.read(CredentialLookup(service, 6)) as BaiduCredential?
+                        ?: throw CloudDriveError("Baidu credential not found", 0)
+                    service.saveLogin(credential, userInfo, false)
+                    service.userId = userInfo.userId
+                    UiRunner().run(MainUiTask(callback, userInfo, service, 19))
+                } catch (e: Throwable) {
+                    Utils.log("BaiduPanService", "BaiduPanService: login getUserInfo error = " + Utils.describe(e))
+                    // An auth error after the retry sends the user back through the login
+                    // controller instead of showing the error.
+                    if (BaiduPanService.isAuthError(service, e)) {
+                        val runner = UiRunner()
+                        val controller = third as LoginController
+                        runner.run(MainUiTask(service, controller, callback, 20))
+                    } else {
+                        UiRunner().run(BaiduUiTask(callback, e, 1))
+                    }
+                }
             }
             13 -> {
                 val image = third as UIImage?

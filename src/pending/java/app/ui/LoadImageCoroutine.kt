@@ -16,8 +16,6 @@ import cloud.rallalin.Cloud3rdUploadTaskSession
 import cloud.rallalin.CloudAccountPair
 import cloud.rallalin.PrepareTaskErrorCoroutine
 import cloud.rallalin.PrepareTaskFinishCoroutine
-import app.cloud.drive.BaiduPanService
-import app.cloud.drive.ErrorNotifyContinuation
 import app.cloud.callbacks.UploadError
 import app.cloud.CloudCompat
 import kotlin.jvm.internal.Ref
@@ -30,11 +28,8 @@ import app.vault2.EntryType
 import app.vault2.VaultAsset
 import app.ui3.BlockingDispatcher
 import app.ui3.FontStateFlow
-import app.ui3.CroppedBitmap
 import app.ui3.SelectionScope
 import app.ui3.append
-import app.ui3.describeThrowable
-import app.ui3.getBoundsRect
 import app.ui3.logDebug
 import app.ui3.sharedVaultBloc
 import app.evnemex.picker.MomentsAlbumCell as ContentHost
@@ -104,38 +99,9 @@ private constructor(
     // Any kind other than 0 to 3 falls through to video playback.
     suspend fun run(): Any? {
         return when (kind) {
-            0 -> loadFullImage()
             1 -> syncCloudAssets()
-            2 -> handleBaiduUrl()
             3 -> loadVideoThumbnail()
             else -> playVideoSource()
-        }
-    }
-
-    // Waits for the source, then shows the pending bitmap in the image view
-    private suspend fun loadFullImage() {
-        val imageFrag = holder as ImageFragment
-        val view = extra as android.view.View
-
-        (source as kotlinx.coroutines.sync.Semaphore).acquire()
-
-        // The placeholder is shown only once the view has a non-zero size; otherwise it stays
-        // pending and the enter transition is not started here.
-        val placeholder = imageFrag.placeholderBitmap
-        if (placeholder != null) {
-            if (view.getBoundsRect().width == 0f || view.getBoundsRect().height == 0f) {
-                logDebug("VaultAssetLargeViewFrag", "image size 0")
-            } else {
-                (target as UIImageView).setImage(CroppedBitmap(imageFrag.placeholderBitmap!!))
-                imageFrag.startSharedElementEnter()
-                imageFrag.visibleFlag = true
-                // Clearing the placeholder keeps a later run from setting the same bitmap again.
-                imageFrag.placeholderBitmap = null
-            }
-        } else {
-            // With no placeholder pending, the transition starts straight away.
-            imageFrag.startSharedElementEnter()
-            imageFrag.visibleFlag = true
         }
     }
 
@@ -255,27 +221,6 @@ private constructor(
             }
         } catch (e: Throwable) {
             SelectionScope().launchInScope(PrepareTaskErrorCoroutine(e, errorHandler, null))
-        }
-    }
-
-    // Exchanges the callback URL for a credential, loads the user info and caches both
-    private suspend fun handleBaiduUrl() {
-        val callback = target as Function5<*, *, *, *, *, *>
-        val service = holder as BaiduPanService
-        try {
-            val url = extra as String
-            // The credential must be cached before the follow-up runs, so the callback sees a
-            // stored login.
-            val credential = service.requestAccessToken(url)
-            val userInfo = BaiduPanService.getUserInfo(credential.accessToken)
-            service.cacheCredential(credential, userInfo, false)
-            service.vipType = userInfo.version
-            SelectionScope().launchInScope(AdConfig(callback, userInfo, credential, null, 18))
-        } catch (ex: Throwable) {
-            logDebug("BaiduPanService", "BaiduPanService: handleUrl error = " + describeThrowable(ex))
-            // Any failure in the exchange, the user lookup or the cache goes to the callback as an
-            // error.
-            SelectionScope().launchInScope(ErrorNotifyContinuation(callback, ex, null, 0))
         }
     }
 
