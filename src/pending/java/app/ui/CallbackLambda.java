@@ -88,6 +88,11 @@ public final class CallbackLambda implements Function2 {
         this.extra = flow;
     }
 
+    /** The import's final result (renralix.SuspendWork 1: the error, or the fallback error when nothing came in, and the items). */
+    public final Object dispatch(Object error, Object result) {
+        return invoke(error, result);
+    }
+
     /** The same call under the name the picker's import completion uses. */
     public final Object complete(Object error, Object result) {
         return invoke(error, result);

@@ -15,13 +15,12 @@ import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
 import cloud.rallalin.CloudTaskBase as CloudTask
-import cloudtask.CloudUploadPlanner
 import cloudtask.TaskPartition
 import cloudtask.UploadFailedUi
 import cloudtask.UploadFinishedUi
-import cloudtask.UploadItem
-import cloudtask.UploadTask
-import cloudui.BackupScreen
+import cloud.rallalin.ItemRecordPair
+import cloud.rallalin.Cloud3rdDownloadTask
+import app.cloud.ui.CloudErrorHandler
 import cloudui.UiErrorTask
 import cloudui.UiResultTask
 import cloudui.UploadScreen
@@ -268,8 +267,8 @@ class CoroutineTask private constructor(
                 }
             }
             3 -> {
-                val screen = third as BackupScreen
-                val planner = first as CloudUploadPlanner
+                val screen = third as CloudErrorHandler
+                val planner = first as Cloud3rdTaskSession
                 val userId = planner.userId
                 val files: List<CloudFile>
                 val partition: TaskPartition
@@ -279,7 +278,7 @@ class CoroutineTask private constructor(
                     planner.prepare()
                     files = planner.cachedFiles
                         ?: planner.listFiles(planner.rootFolder(), second as ProgressReporter, 0)
-                    partition = CloudUploadPlanner.partition(planner, userId, files)
+                    partition = Cloud3rdTaskSession.partition(planner, userId, files)
                     // Files not left pending count as already finished; with 120 files and 20
                     // pending this stores 100.
                     planner.alreadyFinished = files.size - partition.pending.size
@@ -320,13 +319,13 @@ class CoroutineTask private constructor(
                 }
                 // Ready items go straight to the work queue; pending items are held on the planner
                 // to be started later.
-                for (item: UploadItem in partition.ready) {
-                    val task = UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                for (item: ItemRecordPair in partition.ready) {
+                    val task = Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
                     Utils.enqueue(planner.taskQueue, task)
                 }
-                for (item: UploadItem in partition.pending) {
+                for (item: ItemRecordPair in partition.pending) {
                     planner.pendingTasks.add(
-                        UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                        Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
                     )
                 }
                 UiRunner().run(UploadFinishedUi(screen, 0))

@@ -1,5 +1,5 @@
 // LoadImageCoroutine's kinds that nothing in the program creates (round 8): kind 0 (the viewer page
-// of another version, app.ui.ImageFragment: only ImageLayoutListener creates it, and nothing creates
+// of another version, ImageFragment: only ImageLayoutListener creates it, and nothing creates
 // that listener) and kind 2 (Baidu's login callback URL: no caller passes 2). Their `when` lines, the
 // functions they run and the imports only they use are moved here unchanged from LoadImageCoroutine.kt.
 // This file stays out of the build (see the README).

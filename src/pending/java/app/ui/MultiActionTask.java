@@ -85,7 +85,20 @@ import report.DataReportClient;
  * and types of first and second depend entirely on taskId, and each case casts them. A mismatched
  * pair fails with ClassCastException only when invoke runs, not at construction.
  */
-public final class MultiActionTask implements Function0 {
+public final class MultiActionTask implements Function0, android.view.View.OnClickListener {
+
+    /**
+     * As a tap listener: id 3 is the search results' album cell (PhotoSearchFragment, album), which
+     * opens the album as the album header does (ApplicationStore 15); other ids run the task.
+     */
+    @Override
+    public final void onClick(android.view.View view) {
+        if (this.taskId == 3 && this.second instanceof app.vault2.VaultAlbum) {
+            ((TransitionFragment) this.first).pushFragment(new app.album2.AlbumDetailFragment((app.vault2.VaultAlbum) this.second), true);
+            return;
+        }
+        invoke();
+    }
 
     public MultiActionTask(int id, Object first, Object second) {
         this.taskId = id;

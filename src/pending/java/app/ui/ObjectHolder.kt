@@ -15,7 +15,6 @@ import app.ui3.HttpResult as Completion
 import jobs.FilteredBitmap
 import jobs.ResultCallback
 import app.ui3.SelectionScope as ScopeJob
-import jobs.TimedHandle
 import shaderfilters.FloatParamFilter
 import shaderfilters.ScreenBlendFilter
 import shaderfilters.ThresholdFilter
@@ -99,10 +98,6 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
     /** Sends the request (the Java callers' name for [launchWith]); the callback gets the HttpResult on scope. */
     fun subscribe(scope: JobScope?, callback: Function1<*, *>?) = launchWith(scope, callback)
 
-    fun launchWrapped(scope: JobScope?, callback: Function1<*, *>?) {
-        launchWith(scope, WrappedCallback(callback, 1))
-    }
-
     override fun onEvent(vararg args: Any?) {
         val event = QueuedEvent()
         // These calls discard their results, so the event records neither time nor thread name.
@@ -175,12 +170,6 @@ class ObjectHolder(@JvmField var kind: Int, @JvmField var primary: Any?) :
                 return
             }
         }
-    }
-
-    fun createHandle(timeMs: Long): TimedHandle {
-        val handle = TimedHandle(this)
-        (this.tertiary as HashMap<Any?, Any?>)[handle] = timeMs
-        return handle
     }
 
     fun applyFilters(image: Bitmap): FilteredBitmap {

@@ -6,10 +6,13 @@
 // `new ObjectHolder(..)`, Kotlin `ObjectHolder(..)`). Their constructors, members and the interfaces only
 // they implement are moved here unchanged from ObjectHolder.kt. Nothing creates them; this file stays out
 // of the build (see the README).
+// Round 8: ObjectHolder's launchWrapped (WrappedCallback) and createHandle (jobs.TimedHandle): nothing calls
+// them; moved here unchanged (the holder class at the end).
 
 package app.ui
 
 import analytics.EventLogger
+import jobs.TimedHandle
 import analytics.EventReceiver
 import android.accounts.Account
 import android.app.Application
@@ -807,5 +810,18 @@ private class ObjectHolderUncalledCases(@JvmField var kind: Int, @JvmField var p
             FieldOps.multiply(y, pointY, pointZ)
             FieldOps.multiply(target.tertiary as LongArray, pointZ, t)
         }
+    }
+}
+
+// ObjectHolder members nothing calls (round 8)
+private class ObjectHolderUncalledMembers(private val tertiary: Any?) {
+    fun launchWrapped(scope: JobScope?, callback: Function1<*, *>?) {
+        launchWith(scope, WrappedCallback(callback, 1))
+    }
+
+    fun createHandle(timeMs: Long): TimedHandle {
+        val handle = TimedHandle(this)
+        (this.tertiary as HashMap<Any?, Any?>)[handle] = timeMs
+        return handle
     }
 }
