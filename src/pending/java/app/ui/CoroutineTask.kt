@@ -72,6 +72,7 @@ import uploadui.UploadProgressCallback
 import utils.PositionUpdateTask
 import utils.Stores
 import app.ui3.CroppedBitmap as UIImage
+import app.prefs.AppPrefs as Settings
 import utils.UiRunner
 import utils.Utils
 
