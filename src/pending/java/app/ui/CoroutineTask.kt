@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex as SuspendLock
 import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
-import player.PlayerUiTask
+import app.cast.UpnpStartCoroutine as PlayerUiTask
 import app.cast.VideoPlayerFragment
 import progress.ProgressReporter
 import store.BitmapCallbackTask
@@ -456,7 +456,7 @@ class CoroutineTask private constructor(
                     // When playback stops, the end-of-playback action runs only if the position
                     // offset is over 3 seconds; the loop ends either way.
                     if (player.positionOffset > 3.0) {
-                        MainScope().launch(block = PlayerUiTask(player, 4))
+                        MainScope().launch(block = PlayerUiTask(player, null, 4) as suspend CoroutineScope.() -> Unit)
                     }
                     break
                 }
@@ -481,14 +481,14 @@ class CoroutineTask private constructor(
                     Utils.log("VideoPlayerFragment", "Action can not be null")
                     continue
                 }
-                MainScope().launch(block = PlayerUiTask(player, 5))
+                MainScope().launch(block = PlayerUiTask(player, null, 5) as suspend CoroutineScope.() -> Unit)
             }
         }
         player.isCheckingPlayback = false
         // Casting still on here means the loop ended early on a stopped state, so the player is
         // told.
         if (player.isCasting) {
-            MainScope().launch(block = PlayerUiTask(player, 6))
+            MainScope().launch(block = PlayerUiTask(player, null, 6) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
