@@ -45,6 +45,7 @@ import app.filter.ui.FilterBar
 import handlers.SettingsCallback
 import logging.AppLogger
 import app.ui.ActionCallback
+import app.startup.StartupProvider
 import move.AssetMoveFragment
 import app.settings.ButtonRowHolder
 import move.MoveStartCallback
@@ -447,7 +448,7 @@ class ClickRouter(val kind: Int, val target: Any) : View.OnClickListener {
 
             28->{
                 val vc = target as DuplicateRemoveSettingVc
-                val callback = ActionCallback(19)
+                val callback = StartupProvider(5)
                 val title = localizedString("Delete", "Delete")
                 val message = Localizer.localized("Do you want to delete duplicatation?")
                 val selectedPaths = ArrayList(vc.collectionView.indexPathsForSelectedItems)
