@@ -8,11 +8,6 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import android.util.Size
 import app.storage.paths.ResourcePaths
-import baidu.BaiduCredential
-import app.cloud.drive.BaiduPanService
-import baidu.BaiduUiTask
-import baidu.BaiduUserInfo
-import baidu.CredentialLookup
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
 import cloudfiles.CloudFile
@@ -20,13 +15,12 @@ import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
 import cloud.rallalin.CloudTaskBase as CloudTask
-import cloudtask.CloudUploadPlanner
 import cloudtask.TaskPartition
 import cloudtask.UploadFailedUi
 import cloudtask.UploadFinishedUi
-import cloudtask.UploadItem
-import cloudtask.UploadTask
-import cloudui.BackupScreen
+import cloud.rallalin.ItemRecordPair
+import cloud.rallalin.Cloud3rdDownloadTask
+import app.cloud.ui.CloudErrorHandler
 import cloudui.UiErrorTask
 import cloudui.UiResultTask
 import cloudui.UploadScreen
@@ -66,7 +60,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex as SuspendLock
 import app.album5.ImageDecoder as MediaAsset
 import org.fourthline.cling.support.model.TransportState
-import player.PlayerUiTask
+import app.cast.UpnpStartCoroutine as PlayerUiTask
 import app.cast.VideoPlayerFragment
 import progress.ProgressReporter
 import store.BitmapCallbackTask
@@ -78,6 +72,7 @@ import uploadui.UploadProgressCallback
 import utils.PositionUpdateTask
 import utils.Stores
 import app.ui3.CroppedBitmap as UIImage
+import app.prefs.AppPrefs as Settings
 import utils.UiRunner
 import utils.Utils
 
@@ -273,8 +268,8 @@ class CoroutineTask private constructor(
                 }
             }
             3 -> {
-                val screen = third as BackupScreen
-                val planner = first as CloudUploadPlanner
+                val screen = third as CloudErrorHandler
+                val planner = first as Cloud3rdTaskSession
                 val userId = planner.userId
                 val files: List<CloudFile>
                 val partition: TaskPartition
@@ -284,7 +279,7 @@ class CoroutineTask private constructor(
                     planner.prepare()
                     files = planner.cachedFiles
                         ?: planner.listFiles(planner.rootFolder(), second as ProgressReporter, 0)
-                    partition = CloudUploadPlanner.partition(planner, userId, files)
+                    partition = Cloud3rdTaskSession.partition(planner, userId, files)
                     // Files not left pending count as already finished; with 120 files and 20
                     // pending this stores 100.
                     planner.alreadyFinished = files.size - partition.pending.size
@@ -325,13 +320,13 @@ class CoroutineTask private constructor(
                 }
                 // Ready items go straight to the work queue; pending items are held on the planner
                 // to be started later.
-                for (item: UploadItem in partition.ready) {
-                    val task = UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                for (item: ItemRecordPair in partition.ready) {
+                    val task = Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
                     Utils.enqueue(planner.taskQueue, task)
                 }
-                for (item: UploadItem in partition.pending) {
+                for (item: ItemRecordPair in partition.pending) {
                     planner.pendingTasks.add(
-                        UploadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
+                        Cloud3rdDownloadTask(planner, item, planner.rootFolder(), planner.liveFolder, planner.metaJsonFolder)
                     )
                 }
                 UiRunner().run(UploadFinishedUi(screen, 0))
@@ -360,40 +355,6 @@ class CoroutineTask private constructor(
                 lock.wake()
                 session.notifyTasksChanged()
                 lock.unlock()
-            }
-            5 -> {
-                val callback = second as Function<*>
-                val service = first as BaiduPanService
-                try {
-                    val token = service.accessToken(false)
-                    var userInfo: BaiduUserInfo
-                    try {
-                        userInfo = BaiduPanService.fetchUserInfo(token)
-                    } catch (e: Throwable) {
-                        // retry once with a refreshed token when the token was rejected
-                        if (!BaiduPanService.isAuthError(service, e)) {
-                            throw e
-                        }
-                        val freshToken = service.accessToken(true)
-                        userInfo = BaiduPanService.fetchUserInfo(freshToken)
-                    }
-                    val credential = service.credentialStore.read(CredentialLookup(service, 6)) as BaiduCredential?
-                        ?: throw CloudDriveError("Baidu credential not found", 0)
-                    service.saveLogin(credential, userInfo, false)
-                    service.userId = userInfo.userId
-                    UiRunner().run(MainUiTask(callback, userInfo, service, 19))
-                } catch (e: Throwable) {
-                    Utils.log("BaiduPanService", "BaiduPanService: login getUserInfo error = " + Utils.describe(e))
-                    // An auth error after the retry sends the user back through the login
-                    // controller instead of showing the error.
-                    if (BaiduPanService.isAuthError(service, e)) {
-                        val runner = UiRunner()
-                        val controller = third as LoginController
-                        runner.run(MainUiTask(service, controller, callback, 20))
-                    } else {
-                        UiRunner().run(BaiduUiTask(callback, e, 1))
-                    }
-                }
             }
             6 -> {
                 val dialog = third as ProgressDialog
@@ -495,7 +456,7 @@ class CoroutineTask private constructor(
                     // When playback stops, the end-of-playback action runs only if the position
                     // offset is over 3 seconds; the loop ends either way.
                     if (player.positionOffset > 3.0) {
-                        MainScope().launch(block = PlayerUiTask(player, 4))
+                        MainScope().launch(block = PlayerUiTask(player, null, 4) as suspend CoroutineScope.() -> Unit)
                     }
                     break
                 }
@@ -520,14 +481,14 @@ class CoroutineTask private constructor(
                     Utils.log("VideoPlayerFragment", "Action can not be null")
                     continue
                 }
-                MainScope().launch(block = PlayerUiTask(player, 5))
+                MainScope().launch(block = PlayerUiTask(player, null, 5) as suspend CoroutineScope.() -> Unit)
             }
         }
         player.isCheckingPlayback = false
         // Casting still on here means the loop ended early on a stopped state, so the player is
         // told.
         if (player.isCasting) {
-            MainScope().launch(block = PlayerUiTask(player, 6))
+            MainScope().launch(block = PlayerUiTask(player, null, 6) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
