@@ -20,6 +20,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.prirezo.CoroutineTask
 import app.ui2.BaseViewController
+import app.ui2.AssetGridFragment
 import app.ui2.ToolbarFragment
 import app.vault2.VaultAlbum
 import app.ui3.Analytics
@@ -63,11 +64,6 @@ internal class BranchedSuspendAction(var payload: Any?,
                 handler: LoginResultHandler,
                 stateId: Int) : this(serializable, handler, completion, stateId)
 
-    /**
-     * Always state 18 with no payload; create fills the payload later from its first argument.
-     */
-    constructor(state: z0.w_2, completion: Continuation<Any?>?) : this(null, state, completion, 18)
-
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         val continuation = completion as Continuation<Any?>
@@ -75,8 +71,7 @@ internal class BranchedSuspendAction(var payload: Any?,
             // States 14 to 16 go through the secondary constructor so the receiver stays a
             // LoginResultHandler; any other receiver type throws a ClassCastException here.
             14, 15, 16 -> BranchedSuspendAction(payload as Serializable?, continuation, receiver as LoginResultHandler, stateId)
-            in 0..17 -> BranchedSuspendAction(payload, receiver, continuation, stateId)
-            else -> BranchedSuspendAction(receiver as z0.w_2, continuation).also { it.payload = value }
+            else -> BranchedSuspendAction(payload, receiver, continuation, stateId)
         }
     }
 
@@ -220,7 +215,7 @@ internal class BranchedSuspendAction(var payload: Any?,
 
             10 -> {
                 val f: TransitionFragment = payload as AlbumListFragment
-                val t = receiver as BaseViewController
+                val t = receiver as ToolbarFragment
 
                 f.pushViewController(t, true)
                 return Unit
@@ -230,14 +225,14 @@ internal class BranchedSuspendAction(var payload: Any?,
                 val a = payload as VaultAlbum
 
                 // Any direction other than horizontal falls back to the vertical detail screen.
-                val t: BaseViewController = when (AppPrefs.getChildAlbumScrollDirection()) {
+                val t: AssetGridFragment = when (AppPrefs.getChildAlbumScrollDirection()) {
                     SubAlbumDirection.horizontal -> AlbumDetailFragment(a)
                     SubAlbumDirection.vertical -> AlbumDetailFragment(a)
                     else -> AlbumDetailFragment(a)
                 }
                 // Both flags are set before the controller is pushed in state 10.
-                t.hidesBottomBar = true
-                t.isNested = true
+                t.needsSetup = true
+                t.pendingReload = true
 
                 val vc = receiver as AlbumListFragment
                 // The push is handed to state 10 in a separate launch rather than done inline.
@@ -370,14 +365,7 @@ internal class BranchedSuspendAction(var payload: Any?,
                 }
                 return Unit
             }
-            else -> {
-                // true only while the captured state is neither a_2 nor e_2 and is the very same instance
-                val f = payload as z0.w_2?
-                val w = receiver as z0.w_2
-                // Identity comparison, not equals: a different instance with the same contents
-                // still yields false, and a null payload always yields false.
-                return w !is z0.a_2 && w !is z0.e_2 && f === w
-            }
+            else -> return Unit
         }
     }
 }
