@@ -17,6 +17,7 @@ import app.ui3.JsonValue
 import app.ui3.Localizer
 import app.ui3.SelectionScope
 import app.ui3.ValueKind
+import app.ui3.MediaType
 import app.vault.VaultRepository
 import app.vault2.CloudEntry
 import app.vault2.QueryDispatcher
@@ -59,7 +60,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
         val session = owner as? Cloud3rdTaskSession2 ?: return
         val itemTmp2 = cloudItem.cacheItem
         if (itemTmp2.isCached) {
-            if (mediaTypeOf(itemTmp2.name) == ValueKind.THIRD) {
+            if (mediaTypeOf(itemTmp2.name) == MediaType.audio) {
                 SelectionScope().launch(CloudFile(multiAction, null, 0))
                 return
             }
@@ -158,7 +159,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
             // Without a subfolder path the asset lands in the driver's asset folder album, and
             // failing that in the localized default album.
             if (vaultAlbum02 == null) {
-                vaultAlbum02 = AppScope.scope.getOrCreateAlbum(currentSession.cloudDriver!!.getAssetFolder(), null, PVApplication.flag)
+                vaultAlbum02 = currentSession.cloudDriver!!.getAssetFolder()?.let { AppScope.scope.getOrCreateAlbum(it.name, null, PVApplication.flag) }
             }
             if (vaultAlbum02 == null) {
                 vaultAlbum02 = AppScope.scope.getOrCreateAlbum(Localizer.localized(VaultRepository.DEFAULT_ALBUM_NAME), null, PVApplication.flag)
@@ -172,7 +173,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                     vaultAlbum02!!,
                     uploadItem,
                     null,
-                    cloudItem.createDate,
+                    cloudItem.creationDate,
                     null,
                     null,
                     null,
@@ -233,7 +234,7 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
                         vaultAlbum02!!,
                         uploadItem,
                         null,
-                        cloudItem.createDate,
+                        cloudItem.creationDate,
                         null,
                         null,
                         null,

@@ -7,3 +7,6 @@ internal val CloudItem.remoteId: String get() = id
 internal var CloudItem.selected: Boolean
     get() = isSelected
     set(value) { isSelected = value }
+
+/** The prepare step's icon coroutine (kind 0: the audio icon) under the name Cloud3rdDownloadTask uses. */
+typealias CloudFile = IconDisplayCoroutine
