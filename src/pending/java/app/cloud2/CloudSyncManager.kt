@@ -153,6 +153,9 @@ class CloudSyncManager {
     /** 当前正在运行的同步任务 */
     var syncJob: Job? = null
 
+    /** The assets' upload progress as the screens observe it (the search screen's asset cells). */
+    val state = AssetProgressStore()
+
     // Names that the merged pieces use for the same dependencies.
     val db: VaultDao get() = database
     @JvmField
@@ -1064,7 +1067,7 @@ class CloudSyncManager {
         // The hash comes from the downloaded bytes before any move or JPEG conversion. It
         // therefore matches the file as stored remotely, not the converted copy. It is saved as
         // the asset description.
-        val fileHash: String = FileInputStream(tempFile.file).use { md5Hex(it) }
+        val fileHash: String? = FileInputStream(tempFile.file).use { md5Hex(it) }
 
         if (success) {
             when {

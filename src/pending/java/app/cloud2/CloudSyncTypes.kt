@@ -51,3 +51,15 @@ class DownloadTask : DownloadImageResult() {
         progress = ratio
     }
 }
+
+/**
+ * The sync's per-asset progress for the screens (CloudSyncManager.state): [progress] carries each
+ * asset whose upload progress or cloud id changed, and the asset cells that show it redraw their
+ * spinner or cloud icon (ApplicationStore case 17).
+ */
+class AssetProgressStore {
+    val progress = androidx.lifecycle.MutableLiveData<app.vault2.VaultAsset>()
+
+    /** The asset's upload moved on (any thread): its observers get it on the main thread. */
+    fun update(asset: app.vault2.VaultAsset) = progress.postValue(asset)
+}
