@@ -20,7 +20,7 @@ public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        ProgressReportCoroutine coroutine = (ProgressReportCoroutine) this.p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        ProgressReportCoroutine coroutine = (ProgressReportCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -35,10 +35,10 @@ public final class ProgressReportCoroutine extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         CloudTaskBase task = this.task;
-        CloudContext callback = task.callback;
+        kotlin.jvm.functions.Function1<CloudTaskBase, kotlin.Unit> callback = task.callback;
         if (callback != null) {
             // Progress and bytes are boxed because onProgress takes object values.
-            callback.onProgress(task, new Float(this.progress), new Long(this.bytes));
+            task.report(this.progress, this.bytes);
         }
         return kotlin.Unit.INSTANCE;
     }
