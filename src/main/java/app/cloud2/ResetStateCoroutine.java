@@ -1,6 +1,6 @@
 package app.cloud2;
 
-import app.state.ValueHolder;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
-    public final ValueHolder loadingState;
+    public final Function1 loadingState;
 
-    public ResetStateCoroutine(ValueHolder loadingState, Continuation continuation, int id) {
+    public ResetStateCoroutine(Function1 loadingState, Continuation continuation, int id) {
         super(2, continuation);
         this.id = id;
         this.loadingState = loadingState;
@@ -80,25 +80,25 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
                     // changes.
                     kotlin.ResultKt.throwOnFailure(result);
                     // Clearing the flag is the whole effect, whatever id is set.
-                    loadingState.setValue(Boolean.FALSE);
+                    loadingState.invoke(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    loadingState.setValue(Boolean.FALSE);
+                    loadingState.invoke(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    loadingState.setValue(Boolean.FALSE);
+                    loadingState.invoke(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    loadingState.setValue(Boolean.FALSE);
+                    loadingState.invoke(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
         }
