@@ -45,7 +45,7 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        LoadCloudItemCoroutine coroutine = (LoadCloudItemCoroutine) this.p((kotlin.coroutines.Continuation) completion, coroutineScope);
+        LoadCloudItemCoroutine coroutine = (LoadCloudItemCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
