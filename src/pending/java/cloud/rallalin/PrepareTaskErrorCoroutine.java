@@ -67,7 +67,7 @@ public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.inter
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    this.sink.onComplete(this.error);
+                    this.sink.invoke(this.error);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -77,7 +77,7 @@ public final class PrepareTaskErrorCoroutine extends kotlin.coroutines.jvm.inter
                     // Only kind 1 logs the described error, tagged with the upload session name,
                     // before it notifies the handler.
                     ViewUtils.logMessage("prepareTask error: ", CommonUtilKt.describeError(error), "Cloud3rdUploadTaskSession");
-                    this.sink.onComplete(error);
+                    this.sink.invoke(error);
                     return kotlin.Unit.INSTANCE;
                 }
         }

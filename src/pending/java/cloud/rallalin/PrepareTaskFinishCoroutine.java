@@ -57,14 +57,14 @@ public final class PrepareTaskFinishCoroutine extends kotlin.coroutines.jvm.inte
             case 0:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
-                    this.sink.onComplete(null);
+                    this.sink.invoke(null);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     kotlin.ResultKt.throwOnFailure(result);
                     CommonUtilKt.log("Cloud3rdUploadTaskSession", "prepareTask finish");
-                    this.sink.onComplete(null);
+                    this.sink.invoke(null);
                     return kotlin.Unit.INSTANCE;
                 }
         }
