@@ -76,7 +76,6 @@ class Cloud3rdDownloadTask(session: Cloud3rdTaskSession2?, val cloudItem: ItemRe
     }
 
 
-    @Throws(CloudDriveError::class, UnsupportedEncodingException::class)
     override suspend fun execute(progress: ProgressCallback) {
         cancelSignal.isCancelled = false
         error = null
