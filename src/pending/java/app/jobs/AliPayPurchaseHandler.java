@@ -88,11 +88,11 @@ public final class AliPayPurchaseHandler implements kotlin.jvm.functions.Functio
                     // Request body, for example {"productId":"<raw id>","jwt":"<token>"}; a null
                     // token still leaves the key present in the map.
                     String json = new JSONObject(map).toString();
-                    okhttp3.MediaType mediaType = JsonMediaType.MEDIA_TYPE;
+                    okhttp3.MediaType mediaType = JsonMediaType.mediaType;
                     RequestBody requestBody = okhttp3.RequestBody.create(json, mediaType);
                     okhttp3.Request request = AsyncUtils.buildPostRequest(app.prefs.AppPrefs.getServerEndpointPrefix().concat("aliPayCreateOrder/"), requestBody);
                     OkHttpClient httpClient = billingManager.context;
-                    AsyncUtils.newCall(httpClient, httpClient, request).h(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
+                    AsyncUtils.newCall(httpClient, httpClient, request).enqueue(new HttpRequestBuilder(constraintBlock, membershipProduct2, alertViewController, fragmentActivity, billingManager, 21));
                 }
             } else {
                 // str2 holds the other account's identity and must be present for this message.

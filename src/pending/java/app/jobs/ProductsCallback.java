@@ -116,7 +116,7 @@ public final class ProductsCallback implements Function1 {
                 }
                 // The restore check starts only after all prices are written, so the plan refresh
                 // sees the final text.
-                BuildersKt.launchDetached(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new RestoreCheckCoroutine(this.this$0, null, 0));
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RestoreCheckCoroutine(this.this$0, null, 0));
                 return Unit.INSTANCE;
             }
             default: {

@@ -40,7 +40,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
             default:
                 RestoreResultCoroutine restoreResultCoroutine2 = (RestoreResultCoroutine) create(coroutineScope, continuation);
                 kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
-                restoreResultCoroutine2.r(unit2);
+                restoreResultCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
     }
