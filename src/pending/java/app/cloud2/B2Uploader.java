@@ -418,7 +418,7 @@ public final class B2Uploader {
             Map fileInfo = t_2.m("large_file_sha1", fileSha1);
             RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_start_large_file"), HttpMethod.post,
                     MapsKt.mapOf(new Pair("bucketId", bucketId), new Pair("fileName", path), new Pair("contentType", "b2/x-auto"), new Pair("fileInfo", fileInfo)),
-                    JsonRequestBody.DEFAULT, startHeaders)
+                    JsonRequestBody.INSTANCE, startHeaders)
                     .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, startError, startCompletion, startResult, 4));
             startCompletion.await();
             Object started = startResult.element;
@@ -615,7 +615,7 @@ public final class B2Uploader {
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
         OkHttpClient finishStore = TimeoutDefaults.defaults;
         RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
-                MapsKt.mapOf(new Pair("fileId", fileId), new Pair("partSha1Array", partSha1List)), JsonRequestBody.DEFAULT, finishHeaders)
+                MapsKt.mapOf(new Pair("fileId", fileId), new Pair("partSha1Array", partSha1List)), JsonRequestBody.INSTANCE, finishHeaders)
                 .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, finishError, finishCompletion, finishResult, 6));
         finishCompletion.await();
         Object finished = finishResult.element;
