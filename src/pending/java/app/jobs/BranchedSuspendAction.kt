@@ -249,7 +249,7 @@ internal class BranchedSuspendAction(var payload: Any?,
                 vc.setMessage(null)
                 // Old buttons are cleared so the finished alert shows only the single button
                 // passed in.
-                vc.removeAllButtons()
+                vc.clearActions()
                 vc.setIconType(0)
                 vc.addButton(receiver as ButtonConfig)
                 return Unit
