@@ -186,7 +186,7 @@ class ConstraintActionHandler(
                         constraintMaker.size.setSize(32)
                         // The negative offset lifts the bottom edge 11 above the parent's bottom.
                         constraintMaker.bottom.alignWithParent().offsetInt(-11)
-                        constraintMaker.centerX.centerOn(sortViewHolder.contentLayout)
+                        constraintMaker.centerX.centerOn(sortViewHolder.contentView)
                         Unit
                     }
  15 ->
@@ -240,7 +240,7 @@ class ConstraintActionHandler(
  19 ->
                     {
                         val scannerFragment = target as app.garvito.ScannerFragment
-                        val zChar = p1 as app.ui.dialog.ZChar
+                        val zChar = p1 as alert2.ButtonConfig
                         // Each call starts a fresh scope for the preview restart, so repeated
                         // calls launch separate, independent jobs.
                         kotlinx.coroutines.MainScope().launch(block = app.garvito.RestartPreviewContinuation(scannerFragment, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
