@@ -109,7 +109,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         // With no active membership, any known expiration date or cloud plan means "expired". Only
         // when all are null does it mean "never purchased".
         if (!AppFlags.isMembershipActive()) {
-            SubscriptionPlan plan = CloudStatusUtility.getSubscriptionPlan();
+            SubscriptionPlan plan = CloudStatusUtility.getPlanData();
             Date monthlyExpiration = AppFlags.getExpirationDate(MembershipProduct.monthlyProduct);
             Date yearlyExpiration = AppFlags.getExpirationDate(MembershipProduct.yearlyProduct);
             Date legacyMonthlyExpiration = AppFlags.getExpirationDate(MembershipProduct.legacyMonthlyProduct);
