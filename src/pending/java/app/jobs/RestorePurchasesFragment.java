@@ -84,7 +84,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         alertViewController.showLoadingIfNeeded();
         AlertViewController alertViewController2 = this.progressDialog;
         if (alertViewController2 != null) {
-            alertViewController2.touchThroughEnabled = false;
+            alertViewController2.cancelable = false;
         }
         if (alertViewController2 != null) {
             // Dismissing the dialog runs the callback handler.

@@ -38,7 +38,7 @@ public class VipRestoreFragment extends VipBuyFragment {
         alertViewController.showLoadingIfNeeded();
         AlertViewController alertViewController2 = this.progressDialog;
         if (alertViewController2 != null) {
-            alertViewController2.enabled = false;
+            alertViewController2.cancelable = false;
         }
         if (alertViewController2 != null) {
             alertViewController2.present(this, new StartupProvider(22));
