@@ -114,7 +114,7 @@ public final class RestoreResultCoroutine extends kotlin.coroutines.jvm.internal
                     AlertViewController alertViewController6 = vipBuyFragment.progressDialog;
                     if (alertViewController6 != null) {
                         // Closes the success dialog after 2000 ms, so the user needs no button.
-                        AlertViewController.dismissDelayed$default(alertViewController6, 2000, null, 4);
+                        AlertViewController.dismissDelayed(alertViewController6, 2000, null, 4);
                     }
                 }
                 vipBuyFragment.refreshPlanState();

@@ -271,7 +271,7 @@ public class VipBuyFragment extends ToolbarFragment {
             dialog.setLoading(false);
             if (success) {
                 dialog.showSuccessIcon();
-                AlertViewController.dismissDelayed$default(dialog, 2000, null, 4);
+                AlertViewController.dismissDelayed(dialog, 2000, null, 4);
             } else {
                 dialog.showFailureIcon();
                 if (message != null) dialog.setSubtitle(message);
