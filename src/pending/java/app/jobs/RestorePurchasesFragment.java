@@ -64,10 +64,10 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         BillingManager billingManager = BillingManager.INSTANCE;
         ProductsCallback productsCallback = new ProductsCallback(this, 1);
         // Reuse already loaded products, otherwise fetch them first
-        if (billingManager.productDetails.size() != 0) {
+        if (billingManager.productList.size() != 0) {
             // The cached list is passed directly, so no second fetch happens when products are
             // already loaded.
-            productsCallback.invoke(billingManager.productDetails);
+            productsCallback.invoke(billingManager.productList);
             return;
         }
         billingManager.fetchProducts(new BillingCallbacks(18, productsCallback, billingManager));
