@@ -64,10 +64,10 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         BillingManager billingManager = BillingManager.INSTANCE;
         ProductsCallback productsCallback = new ProductsCallback(this, 1);
         // Reuse already loaded products, otherwise fetch them first
-        if (billingManager.productDetails.size() != 0) {
+        if (billingManager.productList.size() != 0) {
             // The cached list is passed directly, so no second fetch happens when products are
             // already loaded.
-            productsCallback.invoke(billingManager.productDetails);
+            productsCallback.invoke(billingManager.productList);
             return;
         }
         billingManager.fetchProducts(new BillingCallbacks(18, productsCallback, billingManager));
@@ -84,7 +84,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         alertViewController.showLoadingIfNeeded();
         AlertViewController alertViewController2 = this.progressDialog;
         if (alertViewController2 != null) {
-            alertViewController2.touchThroughEnabled = false;
+            alertViewController2.cancelable = false;
         }
         if (alertViewController2 != null) {
             // Dismissing the dialog runs the callback handler.
@@ -109,7 +109,7 @@ public final class RestorePurchasesFragment extends VipBuyFragment {
         // With no active membership, any known expiration date or cloud plan means "expired". Only
         // when all are null does it mean "never purchased".
         if (!AppFlags.isMembershipActive()) {
-            SubscriptionPlan plan = CloudStatusUtility.getSubscriptionPlan();
+            SubscriptionPlan plan = CloudStatusUtility.getPlanData();
             Date monthlyExpiration = AppFlags.getExpirationDate(MembershipProduct.monthlyProduct);
             Date yearlyExpiration = AppFlags.getExpirationDate(MembershipProduct.yearlyProduct);
             Date legacyMonthlyExpiration = AppFlags.getExpirationDate(MembershipProduct.legacyMonthlyProduct);
