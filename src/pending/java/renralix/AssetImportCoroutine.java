@@ -347,7 +347,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     dropboxCloudService.client2 = cloudClient;
                     String credentialJson = DbxCredential.Writer.writeToString(dropboxCloudService.getCredential(), false);
                     try {
-                        FullAccount accountInfo = ((DbxUserUsersRequests) dropboxCloudService.getClient().routes).fetchAccount();
+                        FullAccount accountInfo = dropboxCloudService.getClient().users().getCurrentAccount();
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new TaskContinuation(loginCallback, accountInfo, credentialJson, null, 22));
                     } catch (Throwable th3) {
                         BlockingDispatcher.launchSelectionCoroutine(new BlockingDispatcher(), new ErrorNotifyContinuation(loginCallback, th3, null, 2));

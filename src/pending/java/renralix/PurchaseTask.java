@@ -73,7 +73,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
       this.param5 = param5;
    }
 
-   public PurchaseTask(GridIndexPath indexPath, DuplicateRemoveSettingVc controller, ArrayList unlockedPaths, dq.f_2 completionSignal, TransitionFragment presenter, kotlin.jvm.internal.Ref.ObjectRef ref, kotlin.coroutines.Continuation completion) {
+   public PurchaseTask(GridIndexPath indexPath, DuplicateRemoveSettingVc controller, ArrayList unlockedPaths, kotlinx.coroutines.sync.Semaphore completionSignal, TransitionFragment presenter, kotlin.jvm.internal.Ref.ObjectRef ref, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.opid = 4;
       this.param0 = indexPath;
@@ -142,7 +142,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
          return new PurchaseTask((AlertViewController) param0, (VaultAsset) param1, (Uri) param2, (androidx.fragment.app.FragmentActivity) param3, (Context) param4, (VaultAssetPageViewController) param5,
                completion, 3);
       case 4:
-         return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (dq.f_2) param4, (TransitionFragment) param5, (kotlin.jvm.internal.Ref.ObjectRef) param2, completion);
+         return new PurchaseTask((GridIndexPath) param0, (DuplicateRemoveSettingVc) param1, (ArrayList) param3, (kotlinx.coroutines.sync.Semaphore) param4, (TransitionFragment) param5, (kotlin.jvm.internal.Ref.ObjectRef) param2, completion);
       default:
          return new PurchaseTask((JSONObject) param0, (Activity) param1, (kotlin.jvm.internal.Ref.ObjectRef) param2, (ConstraintBlock) param3, (MembershipProduct) param4, (BillingManager) param5, completion, 5);
       }
@@ -237,7 +237,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
             return unit;
          }
          case 4: {
-            dq.f_2 completionSignal = (dq.f_2) param4;
+            kotlinx.coroutines.sync.Semaphore completionSignal = (kotlinx.coroutines.sync.Semaphore) param4;
             kotlin.ResultKt.throwOnFailure(result);
             GridIndexPath indexPath = (GridIndexPath) param0;
             int section = indexPath.section;
@@ -263,7 +263,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                   }
                   if (album == null) {
                      ((ArrayList) param3).add(indexPath);
-                     ((dq.i_2) completionSignal).c();
+                     completionSignal.release();
                      return unit;
                   }
                   PasswordMode checkPin = PasswordMode.checkPin;
@@ -275,7 +275,7 @@ public final class PurchaseTask extends kotlin.coroutines.jvm.internal.SuspendLa
                   return unit;
                }
             }
-            ((dq.i_2) completionSignal).c();
+            completionSignal.release();
             return unit;
          }
          default: {

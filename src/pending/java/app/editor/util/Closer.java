@@ -20,7 +20,6 @@ import cn.evnemex.pv.PVApplication;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.ads.bb_2;
-import com.google.android.gms.internal.ads.wv;
 
 import files.FileUtils;
 
@@ -283,25 +282,25 @@ public abstract class Closer {
       return negative ? result.negate() : result;
    }
 
-   public static void parseMp4Boxes(SequentialReader stream, long end, wv handler) {
+   public static void parseMp4Boxes(SequentialReader stream, long end, Mp4BoxHandler handler) {
       // Any IOException, including running out of data, ends the walk silently.
       try {
          // An end of -1 means there is no bound. The walk then stops only on a size of -1 or an
          // IOException.
          while (end == -1L || stream.getPosition() < end) {
             FileInfo box = new FileInfo(stream);
-            if (handler.A(box)) {
-               handler.v(box, stream);
+            if (handler.shouldAcceptContainer(box)) {
+               handler.processContainer(box, stream);
                // The bound assumes an 8-byte header was just read. A box at 100 with size 40
                // leaves the position at 108, so the child bound is 140.
                parseMp4Boxes(stream, box.size + stream.getPosition() - 8L, handler);
                continue;
             }
 
-            if (handler.y(box)) {
+            if (handler.shouldAcceptBox(box)) {
                // The new handler applies only to later boxes at this level. The caller keeps its
                // own handler.
-               handler = handler.t(box, stream.getBytes((int)box.size - 8));
+               handler = handler.processBox(box, stream.getBytes((int)box.size - 8));
                continue;
             }
 
