@@ -24,6 +24,8 @@ public final class AlbumToolbarCell extends CellHolder {
     /** Constants and the icon under the names the layout blocks (ActionLambda, ActionLambda2) read. */
     public static final int VIEW_TYPE = 0;
     public static final int DEFAULT_INDEX = 0;
+    /** Read by its trailing icon's layout block (ConstraintStyler 4). */
+    public static final int DEFAULT_TAG = 0;
     public final UIImageView leadingView;
     public final UIImageView leadingIcon;
     public final UILabel titleLabel;

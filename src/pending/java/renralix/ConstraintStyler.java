@@ -59,7 +59,7 @@ public final class ConstraintStyler implements kotlin.jvm.functions.Function1 {
          return unit;
       }
       case 4: {
-         int defaultTag = CheckBadgeView.DEFAULT_TAG;
+         int defaultTag = AlbumToolbarCell.DEFAULT_TAG;
          make.top.get().setOffset((MathUtils.dp(24.0F) - scale) / 2.0F);
          make.centerX.clear();
          make.size.set(scale);

@@ -38,7 +38,7 @@ public final class LoadImageAction implements Function2 {
                     SelectionScope selectionScope2 = selectionScope;
                     // Kind 0 and others pass their own kind to the cloud task, so the two flows
                     // differ only there and in the non-null branch.
-                    SelectionScope.launchInScope(selectionScope2, new CloudTaskSession(alertViewController, this.fragment, vaultAsset, null, 0));
+                    SelectionScope.launchInScope(selectionScope2, new ShowDoneCoroutine(alertViewController, this.fragment, vaultAsset, null, 0));
                 } else {
                     ThreadLocal dispatcherState2 = BlockingDispatcher.INSTANCE;
                     SelectionScope selectionScope3 = new SelectionScope();
@@ -55,14 +55,14 @@ public final class LoadImageAction implements Function2 {
                     ThreadLocal dispatcherState3 = BlockingDispatcher.INSTANCE;
                     SelectionScope selectionScope5 = new SelectionScope();
                     SelectionScope selectionScope6 = selectionScope5;
-                    SelectionScope.launchInScope(selectionScope6, new CloudTaskSession(alertViewController2, this.fragment, vaultAsset, null, 1));
+                    SelectionScope.launchInScope(selectionScope6, new ShowDoneCoroutine(alertViewController2, this.fragment, vaultAsset, null, 1));
                 } else {
                     ThreadLocal dispatcherState4 = BlockingDispatcher.INSTANCE;
                     SelectionScope selectionScope7 = new SelectionScope();
                     SelectionScope selectionScope8 = selectionScope7;
                     // In this branch the string is not passed on; only the presenter reaches the
                     // task.
-                    SelectionScope.launchInScope(selectionScope8, new CloudMainViewController(alertViewController2, null, 0));
+                    SelectionScope.launchInScope(selectionScope8, new CoverStateCoroutine(alertViewController2, null, 0));
                 }
                 unit = Unit.INSTANCE;
                 break;
