@@ -22,7 +22,7 @@ import kotlin.NoWhenBranchMatchedException;
  * List row holder whose only control is a choose button; detail and accessory views are hidden
  * once bound.
  */
-public final class ChooseButtonHolder extends AlbumItemViewHolder implements AdListener {
+public final class ChooseButtonHolder extends AlbumItemViewHolder implements AssetStatusView {
     public static final int $stable;
     /** Read by the button's layout block (ConstraintStyler 0, 1). */
     public static final int defaultIndex = 0;
