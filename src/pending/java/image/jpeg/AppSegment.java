@@ -3,7 +3,7 @@ package image.jpeg;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import bytes.ByteUtils;
+import org.apache.commons.imaging.common.ByteConversions;
 
 /**
  * A marker segment written as marker bytes, length bytes, payload.
@@ -19,8 +19,8 @@ public final class AppSegment extends Segment {
     public AppSegment(byte[] payload) {
         // The length counts its own two bytes: a 100-byte payload gives 102. The payload must be
         // at most 65533 bytes to fit in 16 bits.
-        this(65505, ByteUtils.toBytes((short) 65505, JpegSegmentIO.BYTE_ORDER),
-                ByteUtils.toBytes((short) (payload.length + 2), JpegSegmentIO.BYTE_ORDER), payload);
+        this(65505, ByteConversions.toBytes((short) 65505, JpegSegmentIO.BYTE_ORDER),
+                ByteConversions.toBytes((short) (payload.length + 2), JpegSegmentIO.BYTE_ORDER), payload);
     }
 
     public AppSegment(int marker, byte[] markerBytes, byte[] lengthBytes, byte[] payload) {
