@@ -465,9 +465,9 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		// onDismissed.
 		if (i == i2) {
 			if (AlbumConverters.isListStyle(AlbumItemViewHolder.EMPTY_CONFIG)) {
-				return ActionLambdaHolder.class.getName();
+				return ChooseButtonHolder.class.getName();
 			}
-			return AlbumSectionHolder.class.getName();
+			return RenraLixCell.class.getName();
 		}
 		return super.getFooterText(collectionView, indexPath, items);
 	}
@@ -827,10 +827,10 @@ public class AlbumRenraLixController extends AlbumDetailFragment implements Albu
 		itemStyle.selected = true;
 		this.barButtonItemMore = new ItemStyle(Integer.valueOf(R.drawable.more), (String) null, new ControllerAction(this, 3));
 		UICollectionView collectionView = getCollectionView();
-		String name = ActionLambdaHolder.class.getName();
+		String name = ChooseButtonHolder.class.getName();
 		CellType cellType = CellType.Normal;
-		collectionView.registerCellType(name, cellType, ActionLambdaHolder.class);
-		getCollectionView().registerCellType(AlbumSectionHolder.class.getName(), cellType, AlbumSectionHolder.class);
+		collectionView.registerCellType(name, cellType, ChooseButtonHolder.class);
+		getCollectionView().registerCellType(RenraLixCell.class.getName(), cellType, RenraLixCell.class);
 		super.onDismissed();
 		enableSectionedLayouts();
 		Context requireContext = requireContext();
