@@ -3,7 +3,7 @@ package renralix;
 import androidx.recyclerview.widget.UICollectionView;
 
 import app.sortoptions.FileSortOrder;
-import app.ui.BaseController;
+import app.ui.TransitionFragment;
 import app.ui.ConstraintMaker;
 import app.ui.ViewConstraint;
 
@@ -68,7 +68,7 @@ public final class ControllerAction implements Function1 {
                         list.add(entry.asset);
                     }
                     AppLogger.debug("PVAssetsViewController", "orderedSelectedAssets end");
-                    BaseController.showAssets(controller, new ArrayList<>(list), 5);
+                    TransitionFragment.dismissWithResult(controller, new ArrayList<>(list), 5);
                     return unit;
                 }
             case 3:
