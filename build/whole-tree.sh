@@ -11,7 +11,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/topics2/TopicsSource.kt app/cast/ControlClickListener.kt cn/evnemex/pv/vip/VIPPlanButton.kt cn/evnemex/pv/vip/PriceRoutines.kt app/editor3/ActionClickListenerLibraryCases.kt renralix/EditorClickListenerAlbumFragmentCases.kt
   app/ui/CoroutineTaskUncalledCases.kt app/ui/ClickRouterUncalledCases.kt app/ui/MaintenanceTaskUncalledCases.kt app/ui/ObjectHolderUncalledCases.kt app/ui/animation/LayoutRunnable.kt
   app/ads2/TaggedWrapperLibraryCases.java app/dispatch/TokenStoreLibraryCases.kt app/cloud/drive/MultiActionLambdaUncalledCases.kt
-  app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java"
+  app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
+  app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done
