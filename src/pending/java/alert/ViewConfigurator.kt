@@ -2,7 +2,6 @@ package alert
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cast.VideoPlayerFragment
 import app.gesture.AssetPreviewFragment
 import app.model2.AddTagViewController
 import app.ui.ConstraintMaker
@@ -103,17 +102,6 @@ class ViewConfigurator(val context: Any?, val value: Int, val kind: Int) : (Any?
                     left.equalToSuperview()
                     right.equalToSuperview()
                     height.equalTo(addTagViewController.cellSize)
-                }
-            }
-
-            else -> {
-                val video = context as VideoPlayerFragment
-                with (make as ConstraintMaker) {
-                    left.equalToSuperview().offset(16)
-                    right.equalToSuperview().offset(-16)
-                    height.equalTo(value)
-                    // The 4 px pull-up applies only when the title is not empty.
-                    top.equalTo(com.bumptech.glide.d_2.x(video.volumeSliderView).b as ViewConstraint).offset(if (video.titleLabel.text != "") -4 else 0)
                 }
             }
         }

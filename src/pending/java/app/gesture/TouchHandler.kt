@@ -18,10 +18,6 @@ import app.album3.ImportOptionsMenu
 import app.album3.TitledIconButton
 import app.jobs.PlanStyleAction
 import albumview.MakerStyler
-import app.evnemex.picker.MomentsTransitionListener
-import app.evnemex.picker.SelectorView
-import app.evnemex.picker.PHPickerMomentsViewController
-import app.evnemex.picker.SafeAreaLayoutAction
 import app.ui3.CgPoint
 import app.ui3.SelectionScope
 import app.ui3.UiColor
@@ -223,54 +219,6 @@ class TouchHandler(
       }
       // Returns false so the button's own click handling still receives the events.
       return false
-    }
-
-    if (callIndex==6) {
-      val bar = target as SelectorView
-    
-      if (event.action == MotionEvent.ACTION_DOWN) {
-        bar.titleLabel.setTextColor(UiColor.fromResource(R.color.AppTextSecond))
-        bar.arrowView.setTintColor(UiColor.fromResource(R.color.AppTextSecond))
-      } else if ((event.action == MotionEvent.ACTION_UP)||(event.action == MotionEvent.ACTION_CANCEL)) {
-        // Hit test uses touchArea's size against coordinates of the view this listener is attached
-        // to.
-        if (((event.x > 0)&&(event.x < bar.touchArea.width)&&(event.y > 0)&&(event.y < bar.touchArea.height))) {
-          // click effect
-          bar.titleLabel.setTextColor(UiColor.normalText)
-          bar.arrowView.setTintColor(UiColor.normalText)
-          val controller = bar.delegate as PHPickerMomentsViewController?
-          if (controller != null) {
-            if (controller.pendingImport) {
-              // When the picker transition is shown, the layout is collapsed back with a 300 ms
-              // auto transition while the arrow turns to 180.
-              if (controller.transitionShown) {
-                controller.setPickerVisible(false)
-                controller.transitionShown = false
-                var safeSpace = controller.safeAreaInset
-                if (controller.getHeaderView().isGone) {
-                  // A gone header contributes no inset.
-                  safeSpace = 0F
-                }
-                d_2.x(controller.getNavigationContainer()).B(SafeAreaLayoutAction(controller, safeSpace, 2))
-                d_2.x(controller.getAlbumCollectionView()).B(PlanStyleAction(21))
-                val duration = 300L
-                val transition = AutoTransition()
-                transition.duration = duration
-                transition.addListener(MomentsTransitionListener())
-                TransitionManager.beginDelayedTransition(controller.getNavigationContainer(), transition)
-                val titleView: UIView? = controller.navigationItem.titleView
-                (titleView as SelectorView).arrowView.animate().rotation(180f).setDuration(duration).start()
-              } else {
-                controller.switchToAlbumList(null)
-              }
-            }
-          }
-        } else {
-          bar.titleLabel.setTextColor(UiColor.normalText)
-          bar.arrowView.setTintColor(UiColor.normalText)
-        }
-      }
-      return true
     }
 
     val fragment = target as VideoPlayerFragment
