@@ -495,6 +495,12 @@ public class AlertViewController extends ToolbarFragment implements AdListener, 
     public final void hideActions() { clearActions(); }
     public final ClearableTextField textField() { return firstTextField(); }
     public final ClearableTextField getFirstInputField() { return firstTextField(); }
+    /** The alert's action section: its action list (`actionSection.actions`), laid out again by reloadActions. */
+    public final AlertViewController getActionSection() { return this; }
+    /** Lays the action buttons out again after the action list changed. */
+    public final void reloadActions() { refreshLayout(); }
+    /** Lays the alert out again with its current title, message, fields and actions. */
+    public final void reloadData() { refreshLayout(); }
     /** Adds one more text field (text, hint; the callbacks get its text as it changes and when done). */
     public final void addTextField(String text, String hint, Function1 onTextChanged, Function0 onDone) {
         TextInputState state = textInputState;
