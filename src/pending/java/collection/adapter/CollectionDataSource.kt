@@ -156,11 +156,12 @@ interface CollectionDataSource {
     fun areContentsSame(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = animateCellChange(oldItem, newItem, collectionView)
     fun animateCellChange(oldItem: Any?, newItem: Any?, collectionView: UICollectionView?): Boolean = hasContentChanged(oldItem, newItem, collectionView!!)
     fun hasContentChanged(oldItem: Any?, newItem: Any?, collectionView: UICollectionView): Boolean = oldItem == newItem
-    // e0: onCellRecycled -> e0 -> e0 -> cellRecycled -> onCellEndDisplay -> didRecycleCell -> didEndDisplayingCell
+    // e0: onCellRecycled -> e0 -> e0 -> cellRecycled -> onViewRecycled -> onCellEndDisplay -> didRecycleCell -> didEndDisplayingCell
     fun onCellRecycled(cell: CellHolder) { e0(cell) }
     fun e0(cell: CellHolder) { e0((cell as RecyclerView.ViewHolder)) }
     fun e0(cell: RecyclerView.ViewHolder) { cellRecycled((cell as CellHolder)) }
-    fun cellRecycled(cell: CellHolder) { onCellEndDisplay(cell) }
+    fun cellRecycled(cell: CellHolder) { onViewRecycled(cell) }
+    fun onViewRecycled(cell: CellHolder) { onCellEndDisplay(cell) }
     fun onCellEndDisplay(cell: CellHolder) { didRecycleCell(cell) }
     fun didRecycleCell(cell: CellHolder) { didEndDisplayingCell(cell) }
     fun didEndDisplayingCell(cell: CellHolder) {}

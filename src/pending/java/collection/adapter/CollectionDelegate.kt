@@ -47,21 +47,23 @@ interface CollectionDelegate {
     fun clearView(collectionView: UICollectionView, indexPath: GridIndexPath, cell: RecyclerView.ViewHolder) { onCellEndDisplay(collectionView, indexPath, (cell as CellHolder)) }
     fun onCellEndDisplay(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) { onCellHidden(collectionView, indexPath, cell) }
     fun onCellHidden(collectionView: UICollectionView, indexPath: GridIndexPath, cell: CellHolder) {}
-    // w: itemOffsets -> w -> sizeForItem -> getItemSizeFor -> w -> getItemSize -> itemSize
+    // w: itemOffsets -> w -> sizeForItem -> getItemSizeFor -> w -> getItemSize -> getItemSizeForCell -> itemSize
     fun itemOffsets(collectionView: UICollectionView, layoutManager: RecyclerView.LayoutManager, indexPath: GridIndexPath, items: List<*>): FloatOffset? = w(collectionView, (layoutManager as UICollectionViewFlowLayout), indexPath, items)
     fun w(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = sizeForItem(collectionView, layoutManager, indexPath, (items as List<Any>))
     fun sizeForItem(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = getItemSizeFor(collectionView, layoutManager, indexPath, items)
     fun getItemSizeFor(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = w(collectionView, (layoutManager as RecyclerView.LayoutManager), indexPath, items)
     fun w(collectionView: UICollectionView, layoutManager: RecyclerView.LayoutManager, indexPath: GridIndexPath, items: List<Any>): FloatOffset? = getItemSize(collectionView, (layoutManager as UICollectionViewFlowLayout), indexPath, (items as List<*>))
-    fun getItemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = itemSize(collectionView, layoutManager, indexPath, items)
+    fun getItemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = getItemSizeForCell(collectionView, layoutManager, indexPath, items as List<Any?>)
+    fun getItemSizeForCell(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<Any?>): FloatOffset? = itemSize(collectionView, layoutManager, indexPath, items)
     fun itemSize(collectionView: UICollectionView, layoutManager: UICollectionViewFlowLayout, indexPath: GridIndexPath, items: List<*>): FloatOffset? = null
-    // K: insetForSection -> K -> getSectionInset -> K -> insetsForLayout -> getItemInsets -> sectionInset
+    // K: insetForSection -> K -> getSectionInset -> K -> insetsForLayout -> getItemInsets -> getSectionInsets -> sectionInset
     fun insetForSection(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = K(collectionView, layout, section)
     fun K(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = getSectionInset(collectionView, layout, section)
     fun getSectionInset(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = K(collectionView, (layout as RecyclerView.LayoutManager), section)
     fun K(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int): Insets2? = insetsForLayout(collectionView, (layout as UICollectionViewFlowLayout), section)
     fun insetsForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = getItemInsets(collectionView, layout, section)
-    fun getItemInsets(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = sectionInset(collectionView, layout, section)
+    fun getItemInsets(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = getSectionInsets(collectionView, layout, section)
+    fun getSectionInsets(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = sectionInset(collectionView, layout, section)
     fun sectionInset(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Insets2? = null
     // n: contentInsetForSection -> n -> sectionInsets -> itemInsets -> insetsForSection -> getInsetForSection -> contentInsetFor -> getInsetsForSection -> contentInset -> getSectionInsets -> getContentInsets -> sectionInset -> insetsForItem -> getContentInset -> collectionInsets
     fun contentInsetForSection(collectionView: UICollectionView, section: Int): Insets2? = n(collectionView, section)
@@ -79,23 +81,25 @@ interface CollectionDelegate {
     fun insetsForItem(collectionView: UICollectionView, section: Int): Insets2? = getContentInset(collectionView, section)
     fun getContentInset(collectionView: UICollectionView, section: Int): Insets2? = collectionInsets(collectionView, section)
     fun collectionInsets(collectionView: UICollectionView, section: Int): Insets2? = null
-    // t: minimumLineSpacing -> t -> lineSpacingForSection -> getSectionSpacing -> t -> lineSpacingForLayout -> getMinimumSpacing -> lineSpacing
+    // t: minimumLineSpacing -> t -> lineSpacingForSection -> getSectionSpacing -> t -> lineSpacingForLayout -> getMinimumSpacing -> getFooterHeight -> lineSpacing
     fun minimumLineSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = t(collectionView, layout, section)
     fun t(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = lineSpacingForSection(collectionView, layout, section)
     fun lineSpacingForSection(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getSectionSpacing(collectionView, layout, section)
     fun getSectionSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = t(collectionView, (layout as RecyclerView.LayoutManager), section)
     fun t(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int): Float? = lineSpacingForLayout(collectionView, (layout as UICollectionViewFlowLayout), section)
     fun lineSpacingForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getMinimumSpacing(collectionView, layout, section)
-    fun getMinimumSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = lineSpacing(collectionView, layout, section)
+    fun getMinimumSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getFooterHeight(collectionView, layout, section)
+    fun getFooterHeight(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = lineSpacing(collectionView, layout, section)
     fun lineSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = null
-    // z: minimumInteritemSpacing -> z -> interitemSpacingForSection -> getItemSpacing -> z -> interitemSpacingForLayout -> getItemAlpha -> interitemSpacing
+    // z: minimumInteritemSpacing -> z -> interitemSpacingForSection -> getItemSpacing -> z -> interitemSpacingForLayout -> getItemAlpha -> getSectionHeaderSize -> interitemSpacing
     fun minimumInteritemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = z(collectionView, layout, section)
     fun z(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = interitemSpacingForSection(collectionView, layout, section)
     fun interitemSpacingForSection(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getItemSpacing(collectionView, layout, section)
     fun getItemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = z(collectionView, (layout as RecyclerView.LayoutManager), section)
     fun z(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int): Float? = interitemSpacingForLayout(collectionView, (layout as UICollectionViewFlowLayout), section)
     fun interitemSpacingForLayout(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getItemAlpha(collectionView, layout, section)
-    fun getItemAlpha(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = interitemSpacing(collectionView, layout, section)
+    fun getItemAlpha(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = getSectionHeaderSize(collectionView, layout, section)
+    fun getSectionHeaderSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = interitemSpacing(collectionView, layout, section)
     fun interitemSpacing(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int): Float? = null
     // L: spacingBeforeSection -> L -> minimumLineSpacing -> sectionHeaderHeight -> minimumLineSpacingForSection -> getLineSpacing -> lineSpacingForSection -> topSpacing -> getMinimumLineSpacing -> lineSpacing -> sectionLineSpacing
     fun spacingBeforeSection(collectionView: UICollectionView, section: Int): Float = L(collectionView, section)
@@ -122,13 +126,14 @@ interface CollectionDelegate {
     fun getItemSpacing(collectionView: UICollectionView, section: Int): Float = getMinimumInteritemSpacing(collectionView, section)
     fun getMinimumInteritemSpacing(collectionView: UICollectionView, section: Int): Float = sectionItemSpacing(collectionView, section)
     fun sectionItemSpacing(collectionView: UICollectionView, section: Int): Float = 0f
-    // N: referenceSizeForHeader -> N -> getHeaderSize -> N -> headerSizeForSection -> headerSize -> sizeForHeader -> getSectionHeaderSize -> collectionView
+    // N: referenceSizeForHeader -> N -> getHeaderSize -> N -> headerSizeForSection -> headerSize -> getItemSize -> sizeForHeader -> getSectionHeaderSize -> collectionView
     fun referenceSizeForHeader(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = N(collectionView, layout, section, items)
     fun N(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = getHeaderSize(collectionView, layout, section, (items as List<Any>))
     fun getHeaderSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<Any>): FloatOffset? = N(collectionView, (layout as RecyclerView.LayoutManager), section, items)
     fun N(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int, items: List<Any>?): FloatOffset? = headerSizeForSection(collectionView, (layout as UICollectionViewFlowLayout), section, (items as List<*>))
     fun headerSizeForSection(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = headerSize(collectionView, layout, section, items)
-    fun headerSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = sizeForHeader(collectionView, layout, section, items)
+    fun headerSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = getItemSize(collectionView, layout, section, items as List<Any?>)
+    fun getItemSize(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<Any?>): FloatOffset? = sizeForHeader(collectionView, layout, section, items)
     fun sizeForHeader(collectionView: UICollectionView, layout: UICollectionViewFlowLayout, section: Int, items: List<*>): FloatOffset? = getSectionHeaderSize(collectionView, (layout as RecyclerView.LayoutManager), section, items)
     fun getSectionHeaderSize(collectionView: UICollectionView, layout: RecyclerView.LayoutManager, section: Int, items: List<*>): FloatOffset? = collectionView(collectionView, layout, section, items)
     fun collectionView(collectionView: UICollectionView, layout: RecyclerView.LayoutManager?, section: Int, items: List<*>): FloatOffset? = null
