@@ -41,6 +41,15 @@ public final class SafeAreaConstraints implements Function1 {
         this.insets = insets;
     }
 
+    /** The album list's bottom bar: while it shows, the guide ends 52 above the parent's bottom (as the import menu's). */
+    public cn.evnemex.pv.BottomToolbar toolbar;
+
+    /** The album list's collection guide (kind 0): its parent less the insets, above a visible bottom bar. */
+    public SafeAreaConstraints(SafeAreaInsets insets, Object screen, cn.evnemex.pv.BottomToolbar toolbar, int i) {
+        this(insets, i);
+        this.toolbar = toolbar;
+    }
+
     /**
      * Always returns Unit.a. Any kind other than 0, 1 or 2 falls to the last layout.
      */
@@ -54,7 +63,7 @@ public final class SafeAreaConstraints implements Function1 {
             float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
             constraintMaker.top.equalToParent().inset(insets.top() / density);
             constraintMaker.left.equalToParent().inset(insets.getLeft() / density);
-            constraintMaker.bottom.equalToParent().inset(insets.bottom() / density);
+            constraintMaker.bottom.equalToParent().inset(toolbar != null && toolbar.getVisibility() != android.view.View.GONE ? 52 : insets.bottom() / density);
             constraintMaker.right.equalToParent().inset(insets.getRight() / density);
             return unit;
         }
