@@ -41,6 +41,13 @@ public final class FileUtils {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /** The app's temporary folder (Android points java.io.tmpdir at the app's cache), made if missing; the Box upload writes its part files there. */
+    public static File tempDirectory() {
+        File dir = new File(System.getProperty("java.io.tmpdir"));
+        dir.mkdirs();
+        return dir;
+    }
+
     /** Makes the file's folder exist and returns the file, ready to be written. */
     public static File prepareFile(File file) {
         File parent = file.getParentFile();
