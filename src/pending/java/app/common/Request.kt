@@ -1,0 +1,53 @@
+package app.common
+
+import android.os.Handler
+import android.os.Looper
+import app.ui3.HttpMethod
+import app.ui3.HttpResult
+import app.ui3.JsonRequestBody
+import app.ui3.ResultRenderer
+import app.ui3.ThumbnailUtils
+import app.ui3.TimeoutDefaults
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+
+/** Body encodings of [request]: JSON (the default one is the URL/query encoding). */
+object JsonEncoding {
+    @JvmField val default: ResultRenderer = JsonRequestBody.INSTANCE
+}
+
+/**
+ * Box's request layer (a request built and sent when a response handler is attached): the handler gets
+ * the HttpResult (the error, or the body bytes and the response) on the main thread.
+ */
+class DataRequest(val request: Request) {
+    /** Sends the request; [queue] null (the callers' only form) delivers on the main thread. */
+    fun response(queue: Any?, handler: (HttpResult) -> Any?) {
+        val main = Handler(Looper.getMainLooper())
+        TimeoutDefaults.client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { handler(HttpResult(e, null, null)) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val body = try { response.body?.bytes() } catch (e: IOException) { return onFailure(call, e) }
+                main.post { handler(HttpResult(null, body, response)) }
+            }
+        })
+    }
+
+    /** The same send: the JSON handlers parse the body bytes themselves. */
+    fun responseJson(queue: Any?, handler: (HttpResult) -> Any?) = response(queue, handler)
+}
+
+/** A request to [url]: for GET the parameters go into the query, else into the body by [encoding] (form by default). */
+fun request(
+    url: String,
+    method: HttpMethod = HttpMethod.get,
+    parameters: Map<String, Any?>? = null,
+    encoding: ResultRenderer = ThumbnailUtils.INSTANCE,
+    headers: Map<String, String>? = null,
+): DataRequest = DataRequest(ThumbnailUtils.buildRequest(url, method, parameters, encoding, headers).primary as Request)
