@@ -5,6 +5,7 @@ import android.os.Looper
 import app.ui3.HttpMethod
 import app.ui3.HttpResult
 import app.ui3.JsonRequestBody
+import app.ui3.JsonValue
 import app.ui3.ResultRenderer
 import app.ui3.ThumbnailUtils
 import app.ui3.TimeoutDefaults
@@ -13,6 +14,8 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /** Body encodings of [request]: JSON (the default one is the URL/query encoding). */
 object JsonEncoding {
@@ -51,3 +54,28 @@ fun request(
     encoding: ResultRenderer = ThumbnailUtils.INSTANCE,
     headers: Map<String, String>? = null,
 ): DataRequest = DataRequest(ThumbnailUtils.buildRequest(url, method, parameters, encoding, headers).primary as Request)
+
+/** An awaited request's outcome: the error, or the parsed JSON body ([data]) and the response. */
+class JsonResponse(val error: Throwable?, val data: Any?, val response: Response?)
+
+/** Sends a [request] and waits for it (Box's existence check). */
+object HttpRequester {
+    @JvmField val shared = this
+
+    suspend fun send(
+        url: String,
+        method: HttpMethod = HttpMethod.get,
+        parameters: Map<String, Any?>? = null,
+        encoding: ResultRenderer = ThumbnailUtils.INSTANCE,
+        headers: Map<String, String>? = null,
+    ): JsonResponse = suspendCoroutine { k ->
+        request(url, method, parameters, encoding, headers).response(null) { r ->
+            val body = r.body
+            k.resume(
+                if (r.error != null || body == null) JsonResponse(r.error, null, r.response)
+                // A body that is no JSON is reported as the error.
+                else try { JsonResponse(null, JsonValue(body), r.response) } catch (e: Exception) { JsonResponse(e, null, r.response) }
+            )
+        }
+    }
+}
