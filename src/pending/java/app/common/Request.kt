@@ -42,8 +42,17 @@ class DataRequest(val request: Request) {
         })
     }
 
-    /** The same send: the JSON handlers parse the body bytes themselves. */
-    fun responseJson(queue: Any?, handler: (HttpResult) -> Any?) = response(queue, handler)
+    /** The same send, with the body parsed as JSON into the result's metadata (null when it is no JSON). */
+    fun responseJson(queue: Any?, handler: (HttpResult) -> Any?) = response(queue) { handler(withJson(it)) }
+}
+
+/** Fills [result]'s metadata with its body parsed as JSON (left null for an error or a body that is no JSON). */
+fun withJson(result: HttpResult): HttpResult {
+    val body = result.body
+    if (result.error == null && body != null && result.metadata == null) {
+        result.metadata = try { JsonValue(body) } catch (e: Exception) { null }
+    }
+    return result
 }
 
 /** A request to [url]: for GET the parameters go into the query, else into the body by [encoding] (form by default). */
