@@ -142,6 +142,11 @@ public final class ClearableTextField extends UIView {
 
    }
 
+   /** Focuses the field and asks for the keyboard (UITextField's becomeFirstResponder; the search screen on appearing). */
+   public final void becomeFirstResponder() {
+      showKeyboard();
+   }
+
    public final void setClearButtonMode(ClearButtonMode value) {
       this.clearButtonMode = value;
       ClearButtonMode always = ClearButtonMode.always;

@@ -109,6 +109,11 @@ public class UIButton extends ConstraintLayout {
       return getTitle2();
    }
 
+   /** The title as a property (`button.title = ..`, with setTitle); TitledIconButton returns its own title view's text. */
+   public CharSequence getTitle() {
+      return this.titleLabel.getText();
+   }
+
    public final String getTitle2() {
       CharSequence text = this.titleLabel.getText();
       return text != null ? text.toString() : null;
