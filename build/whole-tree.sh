@@ -12,7 +12,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ui/CoroutineTaskUncalledCases.kt app/ui/ClickRouterUncalledCases.kt app/ui/MaintenanceTaskUncalledCases.kt app/ui/ObjectHolderUncalledCases.kt app/ui/animation/LayoutRunnable.kt
   app/ads2/TaggedWrapperLibraryCases.java app/dispatch/TokenStoreLibraryCases.kt app/cloud/drive/MultiActionLambdaUncalledCases.kt
   app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
-  app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt"
+  app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt
+  app/gesture/TouchHandlerUncalledCases.kt alert/ViewConfiguratorUncalledCases.kt"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

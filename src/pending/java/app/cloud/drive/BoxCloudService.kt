@@ -7,7 +7,7 @@ import app.cloud.callbacks.UploadError
 import app.cloud.CloudType
 import app.cloud.ui.CloudLoginFragment
 import app.cloud.ui.MakerAction
-import app.common.AssetDatabase
+import util.AppDatabase
 import app.ui3.HttpMethod
 import app.common.HttpRequester
 import app.common.JsonEncoding
@@ -181,7 +181,7 @@ object BoxCloudService : CloudContext() {
     override suspend fun uploadMetaJson(meta: JsonValue, asset: VaultAsset, parent: CloudItem?, observer: TransferObserver?) {
         val fileId = asset.fileId
         if (fileId == null) {
-            AssetDatabase.deleteAssets(listOf(asset))
+            AppDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadMetaJson fileId: " + fileId)
             throw CloudDriveError(UploadError.localDataError)
         }
@@ -266,7 +266,7 @@ object BoxCloudService : CloudContext() {
             createdDate = info.createdDate()
         }
         if (file == null) {
-            AssetDatabase.deleteAssets(listOf(asset))
+            AppDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadAsset fileURL: " + file?.path)
             throw CloudDriveError(UploadError.localDataError)
         }
@@ -290,7 +290,7 @@ object BoxCloudService : CloudContext() {
         if (sessionId == null) {
             session = createUploadSession(file, parent, cancelSignal, false, uploadName)
             asset.uploadSessionId = session.id
-            AssetDatabase.updateAsset(asset)
+            AppDatabase.updateAsset(asset)
         } else {
             session = listMissingParts(sessionId, file, cancelSignal)
         }
@@ -318,7 +318,7 @@ object BoxCloudService : CloudContext() {
             }
         }
         if (fileId == null) {
-            AssetDatabase.deleteAssets(listOf(asset))
+            AppDatabase.deleteAssets(listOf(asset))
             logDebug("BoxCloudService", "box uploadAssetLive fileId: " + fileId)
             throw CloudDriveError(UploadError.localDataError)
         }
@@ -347,7 +347,7 @@ object BoxCloudService : CloudContext() {
             val uploadName = fileId + "." + pathExtension(liveFile.name)
             session = createUploadSession(liveFile, folder, cancelSignal, true, uploadName)
             asset.uploadSessionId = session.id
-            AssetDatabase.updateAsset(asset)
+            AppDatabase.updateAsset(asset)
         } else {
             session = listMissingParts(sessionId, liveFile, cancelSignal)
         }
@@ -548,7 +548,7 @@ object BoxCloudService : CloudContext() {
             val rootId = rootFolderId
             // reuse a file with the same content that no local asset refers to yet
             if (type != null && foundSha1 != null && id != null && rootId != null && type == "file" &&
-                    foundSha1 == sha1 && AssetDatabase.findAsset(CloudType.box, rootId, id) == null) {
+                    foundSha1 == sha1 && AppDatabase.findAsset(CloudType.box, rootId, id) == null) {
                 return ExistingFileResult(id, null)
             }
             candidate = nextCopyName(candidate)

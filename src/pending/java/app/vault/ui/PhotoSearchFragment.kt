@@ -36,12 +36,12 @@ import collection.adapter.CollectionDelegate
 import collection.adapter.GridIndexPath
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.ads.ep_2
-import common.AttachStateHandler
-import common.CapturingAction
+import app.ui.ViewAttachListener
+import app.ui.ApplicationStore
 import app.ui.ContinuationStep
 import app.ui.EditorActionHandler
 import common.FileType
-import common.ParentConstraints
+import app.ui.ContainerLayoutBlock
 import core.Preferences
 import common.ResultCallback
 import common.TextFormatter
@@ -698,7 +698,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         assetCell.placeholderIcon.setVisibleIf(!item.isPlaceholder())
         titleLabel.setVisibleIf(!item.isPlaceholder())
         assetCell.itemView.addOnAttachStateChangeListener(
-            AttachStateHandler(5, assetCell)
+            ViewAttachListener(5, assetCell)
         )
 
         if (item.isVideo()) {
@@ -757,7 +757,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         // The observer is tied to the view lifecycle, so it lives as long as the view does.
         CloudSyncManager.shared.state.progress.e(
             viewLifecycleOwner,
-            ObserverWrapper(CapturingAction(17, assetCell, item), 2)
+            ObserverWrapper(ApplicationStore(17, assetCell, item), 2)
         )
         assetCell.colorTagView.setColor(item)
     }
@@ -958,7 +958,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
             val album = asset.album()
             // Assets without an album cannot be opened from here.
             if (album != null) {
-                val completion = CapturingAction(16, this, indexPath)
+                val completion = ApplicationStore(16, this, indexPath)
                 val request = AlbumAccessRequest(album)
                 request.owner = WeakReference(this)
                 request.completion = completion
@@ -1115,7 +1115,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
 
         x0.addSubview(textField)
         textField.layer().setCornerRadius(MathUtils.dpToPx(15.0f))
-        d_2.x(textField).B(ParentConstraints(x0, 4))
+        d_2.x(textField).B(ContainerLayoutBlock(x0, 4))
         textField.getImageView().setImageResource(R.drawable.searchicon)
         textField.getImageView().setTintColor(Localizer.color(R.color.colorAccent))
         textField.setFont(WeightedLabel(MathUtils.dpToPx(17.0f), FontWeight.MEDIUM))
