@@ -28,4 +28,10 @@ public final class ListRequest {
         this.limit = num;
         this.path = str3;
     }
+
+    /** A Baidu upload's precreate answer: the indexes of the parts still to upload (its block list). */
+    @SuppressWarnings("unchecked")
+    public final List<Integer> getPartIndexes() {
+        return (List<Integer>) items;
+    }
 }

@@ -13,4 +13,7 @@ class DownloadJob(private val requests: ViewStyleHolder) : Runnable {
         val list = requests.view as? List<*> ?: return
         for (request in ArrayList(list)) (request as? CancelableTask)?.cancel()
     }
+
+    /** A part upload that fails, or the loop on a short read or a cancel, stops the other parts. */
+    fun cancel() = run()
 }

@@ -1,9 +1,9 @@
 package app.cloud.drive
 
 import albums.AlbumDetailController
-import albums.AlbumRowView
-import alert.StyleBinding
-import alert.AlertController
+import app.model2.ColorGridCell as AlbumRowView
+import alert2.ButtonConfig as StyleBinding
+import alert2.AlertViewController as AlertController
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.UICollectionView
 import app.belbevel.PlainView
 import cells.ImageCell
-import cloudui.CreateFolderController
+import app.cloud.ui.CloudItemListFragment as CreateFolderController
 import cn.evnemex.pv.pvbloc.AlbumNameError
 import cn.evnemex.pv.utilities.UIButton
 import cn.evnemex.pv.utilities.UILabel
@@ -30,10 +30,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.util.MathUtils
 import app.ui.menu.SettingsItem
-import notices.Notice
-import panels.PanelController
-import panels.PanelView
-import rows.RowView
+import app.startup.StartupAction as Notice
+import app.settings3.SlideShowFragment as PanelController
+import app.settings3.StyleHolder as PanelView
+import app.editor.undo.TabBarView as RowView
 import cn.evnemex.pv.database.VaultDatabase
 import tasks.LoadTask
 import transitions.ModalTransition
@@ -92,18 +92,18 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val title = Helpers.localizedString("Creating folder", "Creating folder") + "..."
         alert.setTitleText(title)
         alert.setMessageText(name)
-        (alert.actionSection.actions as ArrayList<*>).clear()
+        (alert.actions as ArrayList<*>).clear()
         alert.reloadActions()
         alert.reloadData()
         alert.showSpinner()
-        controller.folderService().createFolder(name, controller.parentFolder, MultiCallback(7, controller, alert))
+        controller.cloudDriveService.createFolder(name, controller.selectedItem, MultiCallback(7, controller, alert))
         return Unit
       }
       6 -> {
         val controller = first as CreateFolderController
         val action = second as StyleBinding
         val text = p1 as String
-        val alert = controller.alert
+        val alert = controller.alertController
         if (alert != null) {
           // The action is enabled only while the text is non-empty. With no alert present, nothing
           // happens.
@@ -165,7 +165,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val panel = first as PanelController
         val root = second as ViewHolderRecord
         val maker = p1 as ConstraintMaker
-        maker.top.equalTo(d_2.x(panel.headerView()).bottom)
+        maker.top.equalTo(d_2.x(panel.titleLabel3).bottom)
         maker.leading.equalToView(root.safeAreaLayoutGuide)
         maker.bottom.equalToSuperview()
         maker.trailing.equalToView(root.safeAreaLayoutGuide)
@@ -184,7 +184,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         } else {
           leading.equalTo(d_2.x(anchorView as View).trailing).offset(MathUtils.dp(10))
         }
-        maker.top.equalTo(d_2.x(panel.titleLabel).bottom).offset(MathUtils.dp(15))
+        maker.top.equalTo(d_2.x(panel.styleLabel).bottom).offset(MathUtils.dp(15))
         maker.height.equalToConstant(MathUtils.dp(20))
         // A constant of -2 is passed as width and is left unchanged.
         maker.width.equalToConstant(-2)
@@ -205,7 +205,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val notice = first as Notice
         val completion = second as Function0<*>?
         p1 as StyleBinding
-        val payload = notice.payload as JsonValue
+        val payload = notice.target as JsonValue
         val url = payload.value("url").stringValue()
         // Opens the notice's "url" payload with an ACTION_VIEW intent. The flag 268435456 is
         // FLAG_ACTIVITY_NEW_TASK, which startActivity needs outside an Activity context.
@@ -280,7 +280,7 @@ class MultiActionLambda(val kind: Int, val first: Any?, val second: Any?) : Func
         val top = maker.top
         // Rows stack vertically. The first is placed at the superview's top, each later one under
         // the previous, and each is 44 dp tall.
-        maker.leading.equalTo(d_2.x(row.iconView).trailing).offset(MathUtils.dp(31))
+        maker.leading.equalTo(d_2.x(row.titleLabel).trailing).offset(MathUtils.dp(31))
         maker.trailing.equalToSuperview().offset(-MathUtils.dp(3))
         val anchorView = anchor.element
         if (anchorView == null) {

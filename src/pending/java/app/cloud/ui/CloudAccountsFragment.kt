@@ -461,8 +461,8 @@ class CloudAccountsFragment : BaseViewController(), CollectionDataSource,
     }
 
     override fun areItemsSame(
-        oldItem: Any?,
-        newItem: Any?,
+        oldItem: Any,
+        newItem: Any,
         collectionView: UICollectionView
     ): Boolean {
         // Rows are matched by reference. The menu items are reused across rebuilds, so they keep

@@ -169,7 +169,7 @@ public final class CloudFileActionLambda implements Function1 {
                 AlertViewController folderDialog = new AlertViewController(CommonUtilKt.toSafeString("Create Folder", "Create Folder"), null);
                 // The dialog is kept on the screen so the other handlers can reach it while it is
                 // open.
-                cloudItemListFragment.createFolderDialog = folderDialog;
+                cloudItemListFragment.setAlertController(folderDialog);
                 // Save is created with false, unlike Close; the input callback is also given Save.
                 ButtonConfig saveButton = new ButtonConfig(CommonUtilKt.toSafeString("Save", "Save"), ButtonVariant.FILLED, false, new MultiActionLambda(5, folderDialog, cloudItemListFragment));
                 ButtonConfig button2 = new ButtonConfig(null, ButtonVariant.TOP_RIGHT_CLOSE, true, null);

@@ -246,7 +246,7 @@ class CloudItemListFragment : BaseViewController() {
     override fun didSelectItem(
         collectionView: UICollectionView,
         indexPath: GridIndexPath,
-        cell: CellHolder?
+        cell: CellHolder
     ) {
         // An index past the end of items is ignored rather than thrown, since the grid may still
         // show rows from before a reload.
@@ -360,7 +360,7 @@ class CloudItemListFragment : BaseViewController() {
             // Takes the last result of the last fetch batch; with no matching account the
             // double-bang throws here, and if queryResult is null cloudAccount stays unset and the
             // next line throws.
-            cloudAccount = lastOrNullSafe(lastOrNullSafe(queryResult.fetchResults())!!)!!
+            cloudAccount = lastOrNullSafe(lastOrNullSafe(queryResult.fetchResults())!!)!! as UserSession
         }
 
         // The service must be built after cloudAccount is resolved because it is keyed on the
@@ -534,10 +534,10 @@ class CloudItemListFragment : BaseViewController() {
                         }
                         if (cloudPath.selected) {
                             checkboxButton.setTintColor(Localizer.color(R.color.colorAccent))
-                            checkboxButton.image = CroppedBitmap(R.drawable.pvalbumlistallselected)
+                            checkboxButton.setImage(CroppedBitmap(R.drawable.pvalbumlistallselected))
                         } else {
                             checkboxButton.setTintColor(UiColor.unselectedTint)
-                            checkboxButton.image = CroppedBitmap(R.drawable.pvalbumlistnoneselected)
+                            checkboxButton.setImage(CroppedBitmap(R.drawable.pvalbumlistnoneselected))
                         }
                     } else {
                         textView.isEnabled = false
@@ -553,7 +553,7 @@ class CloudItemListFragment : BaseViewController() {
                     )
                     // The "existing" label is shown only when this file already maps to a vault
                     // asset with a filename.
-                    ViewExtensions.setInvisible(existingLabel, cloudFile?.convertToVaultAsset()?.filename == null)
+                    ViewExtensions.setInvisible(existingLabel, cloudFile?.convertToVaultAsset()?.fileName == null)
                 }
             } else {
                 ViewExtensions.setInvisible(checkboxImageView, true)

@@ -172,7 +172,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         doneButton.backgroundTint = Localizer.colorResource(R.color.colorAccent)
         doneButton.titleColor = UiColor.white
         doneButton.layer.cornerRadius = 20.0f.scaleFloat()
-        doneButton.title = Localizer.localize("OK")
+        doneButton.setTitle(Localizer.localize("OK"))
         doneButton.setOnClickListener { dismissWithResult() }
 
         val completeView = UIView(context)
@@ -414,7 +414,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     override fun areItemsTheSame(
         oldItem: Any?,
         newItem: Any?,
-        collectionView: UICollectionView?
+        collectionView: UICollectionView
     ): Boolean {
         // Items are compared by identity, so a task object is the same row across updates even if
         // its fields have changed.
@@ -444,7 +444,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         )
     }
 
-    override fun getItemHeightAt(indexAt: GridIndexPath?): Float {
+    override fun getItemHeight(indexAt: GridIndexPath): Float {
         return 62.0f.scaleFloat()
     }
 
