@@ -774,7 +774,7 @@ object BoxCloudService : CloudContext() {
             val nothingMissing = session.missingParts.size == 0
             runInCoroutine(
                     BoxChunkUploader(
-                            session, partSize, readerRef, this, tokenRef, fileSize, sessionId, file, observer,
+                            session, partSize, readerRef, this, tokenRef, fileSize, sessionId, file, observer!!,
                             cancelHandler, cancelSignal, CloudContext.uploadRequester, jobs, lock, uploadedBytes,
                             progress, remainingBytes
                     )
