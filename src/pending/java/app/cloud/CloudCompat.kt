@@ -22,7 +22,7 @@ import app.vault2.UserSession as CloudAccount
 import app.vault2.CloudEntry
 import app.vault2.CloudLastTaskRecordV2
 import app.vault2.IndexedListView
-import app.vault2.RepositoryHolder
+import cn.evnemex.pv.database.VaultDatabase
 import app.vault2.QueryDispatcher
 import app.vault2.VaultAsset
 import app.vault2.VaultDao
@@ -551,7 +551,7 @@ abstract class CloudCompat(val type: Int) {
         }
 
         @JvmStatic
-        fun writeCloudAccount(holder: RepositoryHolder, account: CloudAccount?) {
+        fun writeCloudAccount(holder: VaultDatabase, account: CloudAccount?) {
             val dao = holder.dao as VaultDaoImpl
             val database = dao.database
             // Must run off the main thread; the transaction commits only when the insert returns

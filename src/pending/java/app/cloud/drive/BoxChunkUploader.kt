@@ -7,6 +7,7 @@ import app.ui3.CommonUtil
 import app.ui3.EventPump
 import app.ui3.HttpClient
 import common.PathUtil
+import files.FileUtils
 import app.ui3.TaskGroup
 import app.ui3.ViewStyleHolder
 import app.progress.ProgressCallback
