@@ -826,7 +826,7 @@ object BoxCloudService : CloudContext() {
                 // A null result means the commit has not produced a file id yet, so the same
                 // request is repeated. The loop has no upper bound.
                 result = runInBackground(
-                        CommitSessionBlock(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset)
+                        BoxCommitUploadHandler(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset)
                 )
             } while (result == null)
             return result

@@ -146,6 +146,45 @@ abstract class CloudContext : CloudDriveService() {
         return target
     }
 
+    /**
+     * Box's download: [url] (sent with [headers]) is streamed into the drive's transfer folder as
+     * the item's file, reporting (bytes so far, total); a finished earlier download of the same
+     * size is reused, and a cancel stops it and drops the partial file.
+     */
+    suspend fun downloadFile(item: CloudItem, url: String, headers: Map<String, String>, cancelSignal: CancelSignal?, observer: TransferObserver?, progress: (Long, Long) -> Any?): File? =
+        withContext(Dispatchers.IO) {
+            val dir = app.cloud.CloudCompat.get3rdCloudDir(AppGlobals.appContext, this@CloudContext) ?: throw CloudDriveError(UploadError.localDataError)
+            val target = File(dir, item.id + "." + item.name.substringAfterLast('.', "bin"))
+            if (target.exists() && target.length() == item.size) return@withContext target
+            val b = Request.Builder().url(url)
+            headers.forEach { (k, v) -> b.header(k, v) }
+            try {
+                http.newCall(b.build()).execute().use { r ->
+                    if (!r.isSuccessful) throw CloudDriveError(getServiceName() + " " + r.code)
+                    val body = r.body ?: throw CloudDriveError(getServiceName() + ": empty download")
+                    val total = body.contentLength().takeIf { it > 0 } ?: item.size
+                    body.byteStream().use { input ->
+                        target.outputStream().use { out ->
+                            val buf = ByteArray(65536)
+                            var done = 0L
+                            while (true) {
+                                if (cancelSignal?.isCancelled == true) throw CloudDriveError(UploadError.userCanceled)
+                                val n = input.read(buf)
+                                if (n < 0) break
+                                out.write(buf, 0, n)
+                                done += n
+                                progress(done, total)
+                            }
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                target.delete()
+                throw e
+            }
+            target
+        }
+
     override fun handleError(host: TransitionFragment?, cloudAccount: UserSession, action: MakerAction?) {}
 
     /** A saved account signs in with its token; without one the drive's own log-in has to run first. */

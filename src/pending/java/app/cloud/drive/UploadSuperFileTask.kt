@@ -106,7 +106,7 @@ class UploadSuperFileTask(
                         // A body without an md5 field counts as a failure even when the transport
                         // succeeded; its errno goes into the message.
                         if (md5 == null) {
-                            val errno = jsonObj.json.toString()
+                            val errno = jsonObj.value.toString()
                             logDebug("BaiduPanService", "baidu errno: $errno")
                             val errNum = jsonObj.getChild("errno").toInt()
                             throw CloudDriveError("error number $errNum")
