@@ -249,7 +249,7 @@ abstract class CloudDriveService {
         val cancel = DownloadJob(blockRequests);
         // Cancel stays attached only while blocks download and is cleared once runScoped returns.
         task.cancelAction = cancel;
-        AppLogger.runScoped(
+        runScoped(
             ChunkMergeJob(
                 totalSize,
                 alreadySize,

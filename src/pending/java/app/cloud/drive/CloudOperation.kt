@@ -25,7 +25,7 @@ import httpbuilder.HttpRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import app.garvito.NearDropManager
 import app.garvito.TransferState
-import transfer.ThumbnailTask
+import app.albumlist.MultiStepAction
 import vaultcore.LoginResultHandler
 import java.io.InputStream
 import java.io.Serializable
@@ -188,7 +188,7 @@ class CloudOperation private constructor(
             if ((owner as MediaType) == MediaType.audio) {
               self.thumbnailHolder = CroppedBitmap(R.drawable.audiosmall)
             } else {
-              val thumbInputStream: InputStream? = AppLogger.awaitCallback(ThumbnailTask(addressVar, portVar, self))
+              val thumbInputStream: InputStream? = app.common.runInBackground(MultiStepAction(addressVar, portVar, self, 3))
 
               if (thumbInputStream != null) {
                 val bitmap: Bitmap? = BitmapFactory.decodeStream(thumbInputStream)
