@@ -74,6 +74,16 @@ public final class DriveServer extends NanoHTTPD {
     /** The files of a drive ("box", "google"), for tests to look at. */
     public synchronized List<Node> nodes(String drive) { return new ArrayList<>(tree(drive).values()); }
 
+    /** Space each drive offers when asked about its quota (the transfer screen's usage line). */
+    public long quota = 10L * 1024 * 1024 * 1024;
+
+    /** Bytes a drive's files take. */
+    private static long used(Map<String, Node> t) {
+        long u = 0;
+        for (Node n : t.values()) if (!n.folder) u += n.data.length;
+        return u;
+    }
+
     private Map<String, Node> tree(String drive) {
         Map<String, Node> t = drives.get(drive);
         if (t == null) {
@@ -234,7 +244,8 @@ public final class DriveServer extends NanoHTTPD {
                     .put("refresh_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "bearer"));
         }
         if (path.equals("/2.0/users/me")) {
-            return json(Response.Status.OK, new JSONObject().put("type", "user").put("id", "1").put("name", "Box User").put("login", "user@box.example"));
+            return json(Response.Status.OK, new JSONObject().put("type", "user").put("id", "1").put("name", "Box User").put("login", "user@box.example")
+                    .put("space_amount", quota).put("space_used", used(t)));
         }
         if ((mm = Pattern.compile("/2.0/folders/([^/]+)/items").matcher(path)).matches()) {
             Node folder = t.get(mm.group(1));
@@ -382,7 +393,8 @@ public final class DriveServer extends NanoHTTPD {
             return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("expires_in", 3600).put("token_type", "Bearer"));
         }
         if (path.equals("/drive/v3/about")) {
-            return json(Response.Status.OK, new JSONObject().put("user", new JSONObject().put("displayName", "Drive User").put("emailAddress", "user@drive.example")));
+            return json(Response.Status.OK, new JSONObject().put("user", new JSONObject().put("displayName", "Drive User").put("emailAddress", "user@drive.example"))
+                    .put("storageQuota", new JSONObject().put("limit", String.valueOf(quota)).put("usage", String.valueOf(used(t)))));
         }
         if (path.equals("/drive/v3/files") && m == Method.GET) {
             List<Node> hits = new ArrayList<>();
@@ -653,6 +665,9 @@ public final class DriveServer extends NanoHTTPD {
             case "/oauth2/token":
                 return json(Response.Status.OK, new JSONObject().put("access_token", UUID.randomUUID().toString()).put("token_type", "bearer")
                         .put("expires_in", 14400).put("refresh_token", UUID.randomUUID().toString()).put("account_id", "dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA").put("uid", "1"));
+            case "/2/users/get_space_usage":
+                return json(Response.Status.OK, new JSONObject().put("used", used(t))
+                        .put("allocation", new JSONObject().put(".tag", "individual").put("allocated", quota)));
             case "/2/users/get_current_account":
                 return json(Response.Status.OK, new JSONObject().put("account_id", "dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA")
                         .put("name", new JSONObject().put("given_name", "Dropbox").put("surname", "User").put("familiar_name", "Dropbox")
@@ -787,6 +802,11 @@ public final class DriveServer extends NanoHTTPD {
             return json(Response.Status.OK, new JSONObject().put("id", "onedrive-user").put("displayName", "OneDrive User")
                     .put("userPrincipalName", "user@onedrive.example"));
         }
+        if (path.equals("/v1.0/me/drive")) {
+            long u = used(t);
+            return json(Response.Status.OK, new JSONObject().put("id", "onedrive-drive").put("driveType", "personal")
+                    .put("quota", new JSONObject().put("total", quota).put("used", u).put("remaining", quota - u)));
+        }
         Matcher mm = Pattern.compile("/v1.0/me/drive/items/([^/:]+)(?::/(.+):/content|(/children|/content|/thumbnails/0/medium/content))?").matcher(path);
         if (!mm.matches()) return empty(Response.Status.NOT_FOUND);
         Node n = t.get(mm.group(1));
@@ -881,6 +901,10 @@ public final class DriveServer extends NanoHTTPD {
         if (param(s, "access_token", "").isEmpty()) return baiduErr(-6);
         String method = param(s, "method", "");
         Map<String, String> f = form(body);
+        if (path.equals("/api/quota")) {
+            long u = used(t);
+            return json(Response.Status.OK, new JSONObject().put("errno", 0).put("total", quota).put("used", u).put("free", quota - u));
+        }
         if (path.equals("/rest/2.0/xpan/nas") && method.equals("uinfo")) {
             return json(Response.Status.OK, new JSONObject().put("errno", 0).put("baidu_name", "baidu_user").put("netdisk_name", "Baidu User")
                     .put("uk", 12345678).put("vip_type", 0));

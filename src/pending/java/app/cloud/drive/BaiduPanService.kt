@@ -77,6 +77,8 @@ object BaiduPanService : CloudContext() {
 
     override suspend fun getUserInfo(): Any? = api("$XPAN/nas?method=uinfo")
 
+    override suspend fun getUsage(): LongPair = api("https://pan.baidu.com/api/quota?checkfree=1").let { LongPair(it.optLong("total"), it.optLong("used")) }
+
     override fun accountOf(info: Any?): Triple<String?, String?, String?> =
         (info as JSONObject).let { Triple(it.optString("netdisk_name"), it.optString("baidu_name"), it.opt("uk")?.toString()) }.also { userId = it.third }
 

@@ -151,6 +151,9 @@ object BoxCloudService : CloudContext() {
         }
     }
 
+    /** /users/me answers the account's space_amount and space_used (AdConfig 10 reads them). */
+    override suspend fun getUsage(): LongPair = getUserInfo() as LongPair
+
     override suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage {
         var accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")

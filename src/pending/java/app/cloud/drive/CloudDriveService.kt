@@ -323,6 +323,20 @@ abstract class CloudDriveService {
 
     abstract suspend fun getUserInfo(): Any?
 
+    /** The drive's storage: LongPair(total, used) in bytes. */
+    abstract suspend fun getUsage(): LongPair
+
+    /** Loads the drive's storage use for the transfer screen's usage line; a failed load leaves the line as it is. */
+    suspend fun loadUsage(screen: app.cloud.ui.CloudTransferFragment) {
+        val usage = try {
+            getUsage()
+        } catch (e: Throwable) {
+            AppLogger.d(logTag(), "loadUsage error $e")
+            return
+        }
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { screen.showUsage(usage) }
+    }
+
     /** One page of a folder (null: the drive's root); marker is the previous page's next marker. */
     abstract suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage
 

@@ -59,6 +59,12 @@ object DropboxCloudService : CloudContext() {
 
     override suspend fun getUserInfo(): Any? = withContext(Dispatchers.IO) { getClient().users().currentAccount }
 
+    override suspend fun getUsage(): LongPair = withContext(Dispatchers.IO) {
+        val usage = getClient().users().spaceUsage
+        val a = usage.allocation
+        LongPair(if (a.isIndividual) a.individualValue.allocated else if (a.isTeam) a.teamValue.allocated else 0L, usage.used)
+    }
+
     override fun accountOf(info: Any?): Triple<String?, String?, String?> =
         (info as FullAccount).let { Triple(it.name.displayName, it.email, it.accountId) }
 

@@ -51,6 +51,9 @@ object GoogleAuthService : CloudContext() {
 
     override suspend fun getUserInfo(): Any? = callJson("$API/about?fields=user").getJSONObject("user")
 
+    override suspend fun getUsage(): LongPair = callJson("$API/about?fields=storageQuota").getJSONObject("storageQuota")
+        .let { LongPair(it.optString("limit").toLongOrNull() ?: 0L, it.optString("usage").toLongOrNull() ?: 0L) }
+
     override fun accountOf(info: Any?): Triple<String?, String?, String?> =
         (info as JSONObject).let { Triple(it.optString("displayName"), it.optString("emailAddress"), it.optString("emailAddress")) }
 

@@ -33,6 +33,8 @@ object OneDriveService : CloudContext() {
 
     override suspend fun getUserInfo(): Any? = callJson(API)
 
+    override suspend fun getUsage(): LongPair = callJson("$API/drive").getJSONObject("quota").let { LongPair(it.optLong("total"), it.optLong("used")) }
+
     override fun accountOf(info: Any?): Triple<String?, String?, String?> =
         (info as JSONObject).let { Triple(it.optString("displayName"), it.optString("userPrincipalName"), it.optString("id")) }
 

@@ -87,6 +87,11 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     var failedItems = emptyList<CloudTaskBase>()
     var knownCloudCount = 0
 
+    /** The drive's storage on the usage line: used / total. */
+    fun showUsage(usage: app.cloud.drive.LongPair) {
+        usageLabel.text = formatFileSize(usage.second, StorageType.file) + " / " + formatFileSize(usage.first, StorageType.file)
+    }
+
     override fun preferredOrientation(): OrientationMode {
         return OrientationMode.portrait
     }
