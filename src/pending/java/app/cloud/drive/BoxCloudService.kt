@@ -151,6 +151,9 @@ object BoxCloudService : CloudContext() {
         }
     }
 
+    /** /users/me answers the account's space_amount and space_used (AdConfig 10 reads them). */
+    override suspend fun getUsage(): LongPair = getUserInfo() as LongPair
+
     override suspend fun listFolderItems(folder: CloudItem?, limit: Int, marker: Any?): FolderPage {
         var accessToken = tokens?.accessToken ?: ""
         if (accessToken == "") throw CloudDriveError("no token")
@@ -774,7 +777,7 @@ object BoxCloudService : CloudContext() {
             val nothingMissing = session.missingParts.size == 0
             runInCoroutine(
                     BoxChunkUploader(
-                            session, partSize, readerRef, this, tokenRef, fileSize, sessionId, file, observer,
+                            session, partSize, readerRef, this, tokenRef, fileSize, sessionId, file, observer!!,
                             cancelHandler, cancelSignal, CloudContext.uploadRequester, jobs, lock, uploadedBytes,
                             progress, remainingBytes
                     )
@@ -826,7 +829,7 @@ object BoxCloudService : CloudContext() {
                 // A null result means the commit has not produced a file id yet, so the same
                 // request is repeated. The loop has no upper bound.
                 result = runInBackground(
-                        CommitSessionBlock(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset)
+                        BoxCommitUploadHandler(sessionId, tokenRef, digestBase64, parts, date, this, nothingMissing, sha1, asset)
                 )
             } while (result == null)
             return result

@@ -87,6 +87,11 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     var failedItems = emptyList<CloudTaskBase>()
     var knownCloudCount = 0
 
+    /** The drive's storage on the usage line: used / total. */
+    fun showUsage(usage: app.cloud.drive.LongPair) {
+        usageLabel.text = formatFileSize(usage.second, StorageType.file) + " / " + formatFileSize(usage.first, StorageType.file)
+    }
+
     override fun preferredOrientation(): OrientationMode {
         return OrientationMode.portrait
     }
@@ -172,7 +177,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         doneButton.backgroundTint = Localizer.colorResource(R.color.colorAccent)
         doneButton.titleColor = UiColor.white
         doneButton.layer.cornerRadius = 20.0f.scaleFloat()
-        doneButton.title = Localizer.localize("OK")
+        doneButton.setTitle(Localizer.localize("OK"))
         doneButton.setOnClickListener { dismissWithResult() }
 
         val completeView = UIView(context)
@@ -414,7 +419,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
     override fun areItemsTheSame(
         oldItem: Any?,
         newItem: Any?,
-        collectionView: UICollectionView?
+        collectionView: UICollectionView
     ): Boolean {
         // Items are compared by identity, so a task object is the same row across updates even if
         // its fields have changed.
@@ -444,7 +449,7 @@ class CloudTransferFragment(val session: Cloud3rdTaskSession2, val cloudProvider
         )
     }
 
-    override fun getItemHeightAt(indexAt: GridIndexPath?): Float {
+    override fun getItemHeight(indexAt: GridIndexPath): Float {
         return 62.0f.scaleFloat()
     }
 
