@@ -9,7 +9,6 @@ import org.fourthline.cling.controlpoint.ControlPoint;
 import app.core.AppComponents;
 import kotlin.coroutines.SafeContinuation;
 import org.fourthline.cling.model.meta.Service;
-import app.flow.PlayContinuation;
 import com.dropbox.core.http.HttpRequestor.Response;
 import app.imaging.ImageSourceFactory;
 import javax.inject.Provider;
@@ -35,7 +34,6 @@ import app.store.EventStorage;
 import app.store.HealthMetricsStorage;
 import app.support.PlaybackSupport;
 import app.sync.SyncGuard;
-import app.tasks.StopContinuation;
 import app.text.Strings;
 import app.ui.CoroutineTask;
 import app.ui.LoadImageCoroutine;
@@ -80,7 +78,8 @@ import java.util.concurrent.Executor;
  * ClassCastException.
  */
 public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, Provider {
-  /** The AV-transport actions' holders of the cast start (UpnpStartCoroutine), one control point each. */
+  /** The AV-transport actions' holders of the cast start (UpnpStartCoroutine), one control point each; in the
+   * seven-field order the cast start fills them: stop, (alt), play, setUri, (switch, switch), position info. */
   public app.upnp.av.ControlPointHolder primaryHolder, secondaryHolder, tertiaryHolder;
   public app.upnp.av.ControlPointHolderAlt altHolder, filteredAltHolder;
   public app.upnp.av.ControlPointSwitchHolder switchHolder, secondarySwitchHolder;
@@ -176,8 +175,8 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
    * Unlike the other actions, the raw result is returned, so the position info itself reaches the
    * caller when it completes without suspending.
    */
-  public Object getPositionInfo(Service service, CoroutineTask frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.stopSource;
+  public Object getPositionInfo(Service service, kotlin.coroutines.Continuation frame) {
+    ControlPointHolder holder = this.tertiaryHolder;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Get position info");
     GetPositionInfoAction action = new GetPositionInfoAction(service, result);
@@ -185,8 +184,8 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     return result.getOrThrow();
   }
 
-  public Object play(Service service, PlayContinuation frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.playerSource;
+  public Object play(Service service, kotlin.coroutines.Continuation frame) {
+    ControlPointHolder holder = this.secondaryHolder;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Play called");
     PlayAction action = new PlayAction(service, result);
@@ -270,8 +269,8 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     }
   }
 
-  public Object setUri(Service service, String str, MediaSourceHandler metadata, LoadImageCoroutine frame) {
-    ControlPointHolderAlt controlPointHolderAlt = (ControlPointHolderAlt) this.uriSource;
+  public Object setUri(Service service, String str, MediaSourceHandler metadata, kotlin.coroutines.Continuation frame) {
+    ControlPointHolderAlt controlPointHolderAlt = this.filteredAltHolder;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     // The full URI is written to the debug log.
     AppLogger.tag("AV").get().log(3, "Set uri: " + str);
@@ -284,8 +283,8 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     return Unit.INSTANCE;
   }
 
-  public Object stop(Service service, StopContinuation frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.contextSource;
+  public Object stop(Service service, kotlin.coroutines.Continuation frame) {
+    ControlPointHolder holder = this.primaryHolder;
     SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
     AppLogger.tag("AV").get().log(3, "Stop called");
     StopAction action = new StopAction(service, result);

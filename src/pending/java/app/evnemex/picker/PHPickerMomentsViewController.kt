@@ -107,6 +107,9 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
 
         @JvmField
         val sizeLoadQueue = BlockingDispatcher()
+        // Read by the picker's Java pieces (the alert's thumbnail callbacks, its view factory).
+        @JvmField
+        val sharedDispatcher: CoroutineScope = sizeLoadQueue
 
         @JvmStatic
         fun showInterstitialAd() {
@@ -212,7 +215,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         return true
     }
 
-    override fun cancelPicking() {
+    fun cancelPicking() {
         dismiss(true, null, EmptyCompletion(24))
     }
 
@@ -347,7 +350,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
                 if (cellSize.width / contentView().frame.size().width > 0.8) {
                     cell.detailJob = detailLoadQueue.launch(
                         block =
-                        CellDetailLoader(isVideo, asset, cellSize, cell, taskID, null) as suspend CoroutineScope.() -> Unit
+                        LoadThumbnailCoroutine(isVideo, asset, cellSize, cell, taskID, null) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     cell.detailJob = null
@@ -396,8 +399,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         cell.bottomBadgeView.visibility = View.INVISIBLE
     }
 
-    override fun selectionDidChange() {
-        refreshSelection()
+    override fun refreshToolbar() {
+        super.refreshToolbar()
         val state = dataSource!!
         for (asset in state.assets) {
             if (asset.isSelected) {
@@ -410,8 +413,8 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         navigationItem.setTitle(selectionTitle())
     }
 
-    override fun viewDidLoad() {
-        super.viewDidLoad()
+    override fun onDismissed() {
+        super.onDismissed()
         val context = this.requireContext()
         CommonUtilKt.log("PHPickerMomentsViewController", "PHPickerMomentsViewController viewDidLoad begin")
         showsSelectAllButton = false
@@ -544,7 +547,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         dialog.showProgressBar()
         val asset0 = assetsToImport[0]
         if (!asset0.isUnavailable()) {
-            ImageDecoder.fetchDetails(asset0, ImportProgress(asset0, dialog, 0))
+            ImageDecoder.requestThumbnail(asset0, ThumbnailCallback(asset0, dialog, 0))
         }
         dialog.show(this, null)
 
@@ -561,6 +564,12 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
             BlockingDispatcher.shared,
             AssetImportCoroutine(assetsToImport, album, outResults, callback, completion, null, 2)
         )
+    }
+
+    // The bar's title while items are picked; none picked leaves the album name in the title view.
+    fun selectionTitle(): String? {
+        val count = selectedAssets(false).size
+        return if (count > 0) String.format(Localizer.localized("x Items Selected"), count) else null
     }
 
     fun selectedAssets(forImport: Boolean): ArrayList<ImageDecoder> {
@@ -625,7 +634,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         ds.loader.loadAssets(album!!, order, ConstraintBlock(23, ds, completion))
     }
 
-    override fun showsSearchBar(): Boolean {
+    fun showsSearchBar(): Boolean {
         return false
     }
 
