@@ -61,7 +61,6 @@ import com.google.android.exoplayer2.upstream.Loader$UnexpectedLoaderException;
 import com.google.android.gms.internal.ads.az;
 import com.google.android.gms.internal.ads.fy;
 import com.google.android.gms.internal.ads.o7_2;
-import com.google.android.gms.internal.ads.p;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.gson.JsonElement;
 import com.google.gson.internal.bind.TreeTypeAdapter;
@@ -203,7 +202,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final TrackOutput getTrackGroupAt(int id, int type) {
+    public final TrackOutput track(int id, int type) {
         LoaderWrapper loaderWrapper = (LoaderWrapper) ((AlbumOptionsFragment) this.delegate).loaderWrappers.get(id);
         loaderWrapper.getClass();
         return loaderWrapper.sampleQueue;
@@ -849,7 +848,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final void onManifestLoadCompleted(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public final void onLoadCompleted(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs) {
         switch (this.kind) {
             case 6:
                 ParsingLoadable parsedLoadable = (ParsingLoadable) mediaLoadable;
@@ -1083,7 +1082,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final void scheduleRefresh() {
+    public final void endTracks() {
         AlbumOptionsFragment albumOptionsFragment = (AlbumOptionsFragment) this.delegate;
         // The refresh and the reload run on the fragment's handler thread, not on the caller's
         // thread.
@@ -1205,8 +1204,8 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final p onLoadError(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
-        p action;
+    public final Loader.LoadErrorAction onLoadError(Loadable mediaLoadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+        Loader.LoadErrorAction action;
         switch (this.kind) {
             case 6:
                 ParsingLoadable parsedLoadable = (ParsingLoadable) mediaLoadable;
@@ -1242,11 +1241,11 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
                 if (retryDelayMs == -9223372036854775807L) {
                     action = Loader.DONT_RETRY_FATAL;
                 } else {
-                    action = new p(0, retryDelayMs, 8);
+                    action = Loader.createRetryAction(false, retryDelayMs);
                 }
                 // The error is reported as canceled-not-fatal only when the chosen action allows a
                 // retry.
-                dashMediaSource.manifestEventDispatcher.j(loadEventInfo, type, error, !action.d());
+                dashMediaSource.manifestEventDispatcher.j(loadEventInfo, type, error, !action.isRetry());
                 return action;
             default:
                 ConstraintResult constraintResult = (ConstraintResult) mediaLoadable;
