@@ -49,7 +49,7 @@ public final class PermissionResultHandler implements Function1 {
                 // Unregistered before reset and dismissal so this fragment gets no further events.
                 app.garvito.NearDropManager.shared().unregister(garviToFragment);
                 app.garvito.NearDropManager.shared().reset();
-                TransitionFragment.dismissWithResult$default(garviToFragment, null, 7);
+                TransitionFragment.dismissWithResult(garviToFragment, null, 7);
                 return unit;
             case 2:
                 ButtonConfig buttonConfig2 = (ButtonConfig) obj;
@@ -59,7 +59,7 @@ public final class PermissionResultHandler implements Function1 {
                 return unit;
             default:
                 ButtonConfig buttonConfig3 = (ButtonConfig) obj;
-                TransitionFragment.dismissWithResult$default(garviToFragment, null, 7);
+                TransitionFragment.dismissWithResult(garviToFragment, null, 7);
                 return unit;
         }
     }

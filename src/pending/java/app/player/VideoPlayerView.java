@@ -153,7 +153,7 @@ public final class VideoPlayerView extends UIView {
      */
     public final void prepare() {
         if (this.player == null) {
-            this.player = new wf.j_2(this.getContext()).a();
+            this.player = new ExoPlayer.Builder(this.getContext()).build();
             // In audio mode the view is never attached, but it is still created and given a resize
             // mode below.
             if (!this.audio) {
