@@ -1192,7 +1192,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final Object u() {
+    public final Object construct() {
         Class cls = (Class) this.delegate;
         try {
             return com.google.gson.internal.v_2.a.a(cls);
