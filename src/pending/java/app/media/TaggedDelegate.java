@@ -40,7 +40,7 @@ import billing.PurchaseResult;
 
 import bytes.ByteArrays;
 import bytes.Checks;
-import bytes.Consumer;
+import androidx.media3.common.util.Consumer;
 import bytes.TagAlbum;
 import bytes.Util;
 
@@ -753,7 +753,7 @@ public final class TaggedDelegate implements core.Delegate, Factory, MoveSkipAct
     }
 
     @Override
-    public final void parseWebVtt(byte[] data, int offset, int length, subtitle.AdConfig outputOptions, Consumer output) {
+    public final void parseWebVtt(byte[] data, int offset, int length, androidx.media3.extractor.text.SubtitleParser.OutputOptions outputOptions, Consumer output) {
         TagAlbum tagAlbum = (TagAlbum) this.delegate;
         tagAlbum.reset(offset + length, data);
         tagAlbum.setPosition(offset);
