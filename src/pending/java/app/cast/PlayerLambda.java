@@ -2,19 +2,13 @@ package app.cast;
 
 import app.prefs.AppPrefs;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.GestureDetector;
-import android.view.ScaleGestureDetector;
-import android.view.View;
 
-import app.gesture.TouchHandler;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui2.AssetPageView;
 
 import app.ui3.AsyncTask;
 import app.ui3.Localizer;
@@ -43,12 +37,6 @@ public final class PlayerLambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         VideoPlayerFragment fragment = this.fragment;
         switch (kind) {
-            case 0:
-                return VideoPlayerFragment.createTopBar(fragment);
-            case 1:
-                return VideoPlayerFragment.createBackButton(fragment);
-            case 2:
-                return VideoPlayerFragment.createTitleLabel(fragment);
             // This acts only while a page-mode timer is pending; it cancels the timer and applies
             // page mode now, unless the player is already released.
             case 3:
@@ -107,67 +95,9 @@ public final class PlayerLambda implements Function0 {
                     fragment.scheduleAutoHide();
                 }
                 return unit;
-            case 8:
-                return VideoPlayerFragment.createCenterPlayButton(fragment);
-            case 9:
-                return VideoPlayerFragment.createLeftTimeLabel(fragment);
-            case 10:
-                {
-                    Context context = fragment.requireContext();
-                    return new ScaleGestureDetector(context, fragment.scaleGestureListener);
-                }
-            case 11:
-                {
-                    Context context = fragment.requireContext();
-                    return new GestureDetector(context, fragment.gestureListener);
-                }
-            // A transparent full-size view that passes touches to the fragment's touch handler.
-            case 12:
-                {
-                    Context context = fragment.requireContext();
-                    View view = new View(context);
-                    ViewExtensions.fillParent(view);
-                    view.setOnTouchListener(new TouchHandler(7, fragment));
-                    return view;
-                }
-            case 13:
-                return VideoPlayerFragment.createPrevButton(fragment);
-            case 14:
-                return VideoPlayerFragment.createNextButton(fragment);
-            case 15:
-                return VideoPlayerFragment.createRewindButton(fragment);
-            case 16:
-                return VideoPlayerFragment.createForwardButton(fragment);
-            case 17:
-                return VideoPlayerFragment.createBottomBar(fragment);
-            case 18:
-                return VideoPlayerFragment.createSettingsView(fragment);
-            case 19:
-                {
-                    Context context = fragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    return new AssetPageView(context);
-                }
-            case 20:
-                return VideoPlayerFragment.createVolumeView(fragment);
-            case 21:
-                return VideoPlayerFragment.createBrightnessView(fragment);
-            case 22:
-                return VideoPlayerFragment.createCastButton(fragment);
-            case 23:
-                return VideoPlayerFragment.createPipButton(fragment);
-            case 24:
-                return VideoPlayerFragment.createRotateButton(fragment);
-            case 25:
-                return VideoPlayerFragment.createLockButton(fragment);
-            case 26:
-                return VideoPlayerFragment.createHintView(fragment);
-            case 27:
-                return VideoPlayerFragment.createPlaylistView(fragment);
-            case 28:
-                return VideoPlayerFragment.createSeekHintView(fragment);
+            // The view factories (0-2, 8 and up) are another version's: PlayerLambdaUncalledCases.java.
             default:
-                return VideoPlayerFragment.createMuteButton(fragment);
+                throw new IllegalArgumentException("PlayerLambda kind " + kind);
         }
     }
 }
