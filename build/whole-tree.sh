@@ -13,7 +13,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/ads2/TaggedWrapperLibraryCases.java app/dispatch/TokenStoreLibraryCases.kt app/cloud/drive/MultiActionLambdaUncalledCases.kt
   app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
   app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt
-  app/gesture/TouchHandlerUncalledCases.kt alert/ViewConfiguratorUncalledCases.kt"
+  app/gesture/TouchHandlerUncalledCases.kt alert/ViewConfiguratorUncalledCases.kt
+  app/media2/MediaPlayerHostLibraryCases.java app/media/TaggedDelegateLibraryCases.java app/cast/PlayerLambdaUncalledCases.java app/media3/MediaSourceHandlerLibraryCases.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

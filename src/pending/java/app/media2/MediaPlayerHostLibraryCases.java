@@ -5,24 +5,16 @@ import app.clock.UptimeSource;
 import app.cloud.CloudClient;
 import app.cloud.RetriableCall;
 import app.common.Variant;
-import org.fourthline.cling.controlpoint.ControlPoint;
 import app.core.AppComponents;
-import kotlin.coroutines.SafeContinuation;
-import org.fourthline.cling.model.meta.Service;
-import app.flow.PlayContinuation;
 import com.dropbox.core.http.HttpRequestor.Response;
 import app.imaging.ImageSourceFactory;
 import javax.inject.Provider;
 import app.installations.InstallationEntry;
 import app.installations.RegistrationStatus;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.Unit;
 import app.loading.LoaderFactory;
-import logging.AppLogger;
 import app.media.LocalConfig;
 import app.media.MediaEntry;
 import app.media.MimeTypeUtil;
-import app.media3.MediaSourceHandler;
 import app.playback.PlayerCallback;
 import app.playback.PlayerFactory;
 import app.playback.PlayerHandle;
@@ -35,24 +27,14 @@ import app.store.EventStorage;
 import app.store.HealthMetricsStorage;
 import app.support.PlaybackSupport;
 import app.sync.SyncGuard;
-import app.tasks.StopContinuation;
 import app.text.Strings;
 import app.ui.CoroutineTask;
 import app.ui.LoadImageCoroutine;
-import app.upnp.av.ControlPointHolder;
-import app.upnp.av.ControlPointHolderAlt;
-import app.upnp.av.GetPositionInfoAction;
-import app.upnp.av.PlayAction;
-import app.upnp.av.SetAVTransportUriAction;
-import app.upnp.av.StopAction;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.util.MimeTypeResolver;
-
 import android.app.Application;
 import android.content.Context;
 import android.media.metrics.LogSessionId;
 import android.os.Looper;
-
 import com.dropbox.core.BadResponseException;
 import com.dropbox.core.DbxWrappedException;
 import com.dropbox.core.NetworkIOException;
@@ -62,7 +44,6 @@ import com.google.android.gms.internal.consent_sdk.a7_2;
 import com.google.android.gms.internal.consent_sdk.b7_2;
 import com.google.android.gms.internal.consent_sdk.w5_2;
 import com.google.android.gms.internal.consent_sdk.z6_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -73,28 +54,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-/**
- * One object serves several unrelated roles; each constructor or setter path fills the seven
- * untyped fields with different kinds of values, and each method casts them to the types its own
- * role expects, so calling a method on an instance built for another role fails with a
- * ClassCastException.
- */
+// The library-internal roles that stood in MediaPlayerHost beside the cast's AV transport (the only one
+// the program creates: new MediaPlayerHost() in UpnpStartCoroutine): R8 had merged into that one class
+// the consent SDK's form providers (a7_2.a, Provider.get), Firebase installations' entry builder
+// (build, setRegistrationStatus), media3-transformer's asset loader factory (buildPlayer) and the Dropbox
+// SDK's retriable route call (execute), with their constructors. Nothing in the program calls them. The
+// lines stand here as they were, unchanged, in a class of the same name; this file stays out of the build.
+final class MediaPlayerHostLibraryCases {
 public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory, Provider {
-  /** The AV-transport actions' holders of the cast start (UpnpStartCoroutine), one control point each. */
-  public app.upnp.av.ControlPointHolder primaryHolder, secondaryHolder, tertiaryHolder;
-  public app.upnp.av.ControlPointHolderAlt altHolder, filteredAltHolder;
-  public app.upnp.av.ControlPointSwitchHolder switchHolder, secondarySwitchHolder;
-  public Object contextSource;
-  public Object playerSource;
-  public Object registrationStatus;
-
-  public Object expiresInSecs;
-
-  public Object tokenCreationEpochInSecs;
-  public Object stopSource;
-
-  public Object uriSource;
-
   public MediaPlayerHost(Object contextProvider, Object eventTrackerProvider, Object sinkProvider, Object mapViewProvider, Object executorProvider, Object loggerProvider, Object sinkFactoryProvider) {
     this.contextSource = contextProvider;
     this.registrationStatus = eventTrackerProvider;
@@ -135,9 +102,6 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     this.registrationStatus = Collections.unmodifiableSet(combined);
   }
 
-  public MediaPlayerHost() {
-  }
-
   @Override // com.google.android.gms.internal.consent_sdk.a7_2
   public Object a() {
     // Each provider is resolved on every call, so every call builds a new instance from the
@@ -170,34 +134,6 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
       return new InstallationEntry((String) this.contextSource, (RegistrationStatus) this.registrationStatus, (String) this.playerSource, (String) this.uriSource, (Long) this.expiresInSecs, (Long) this.tokenCreationEpochInSecs, (String) this.stopSource);
     }
     throw new IllegalStateException("Missing required properties:".concat(str));
-  }
-
-  /**
-   * Unlike the other actions, the raw result is returned, so the position info itself reaches the
-   * caller when it completes without suspending.
-   */
-  public Object getPositionInfo(Service service, CoroutineTask frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.stopSource;
-    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    AppLogger.tag("AV").get().log(3, "Get position info");
-    GetPositionInfoAction action = new GetPositionInfoAction(service, result);
-    ((ControlPoint) holder.controlPoint).execute(action);
-    return result.getOrThrow();
-  }
-
-  public Object play(Service service, PlayContinuation frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.playerSource;
-    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    AppLogger.tag("AV").get().log(3, "Play called");
-    PlayAction action = new PlayAction(service, result);
-    ((ControlPoint) holder.controlPoint).execute(action);
-    Object outcome = result.getOrThrow();
-    // Returning the suspension marker lets the coroutine machinery resume the caller when the
-    // action completes; otherwise the action already finished and its value is replaced by Unit.
-    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
-      return outcome;
-    }
-    return Unit.INSTANCE;
   }
 
   @Override // PlayerFactory
@@ -270,33 +206,6 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
     }
   }
 
-  public Object setUri(Service service, String str, MediaSourceHandler metadata, LoadImageCoroutine frame) {
-    ControlPointHolderAlt controlPointHolderAlt = (ControlPointHolderAlt) this.uriSource;
-    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    // The full URI is written to the debug log.
-    AppLogger.tag("AV").get().log(3, "Set uri: " + str);
-    SetAVTransportUriAction setAVTransportUriAction = new SetAVTransportUriAction(service, str, result);
-    ((ControlPoint) controlPointHolderAlt.controlPoint).execute(setAVTransportUriAction);
-    Object outcome = result.getOrThrow();
-    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
-      return outcome;
-    }
-    return Unit.INSTANCE;
-  }
-
-  public Object stop(Service service, StopContinuation frame) {
-    ControlPointHolder holder = (ControlPointHolder) this.contextSource;
-    SafeContinuation result = new SafeContinuation(IntrinsicsKt.intercepted(frame));
-    AppLogger.tag("AV").get().log(3, "Stop called");
-    StopAction action = new StopAction(service, result);
-    ((ControlPoint) holder.controlPoint).execute(action);
-    Object outcome = result.getOrThrow();
-    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
-      return outcome;
-    }
-    return Unit.INSTANCE;
-  }
-
   @Override
   public Object get() {
     // Providers are queried anew on every call, so the result reflects the current bindings.
@@ -317,4 +226,5 @@ public final class MediaPlayerHost implements RetriableCall, a7_2, PlayerFactory
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+}
 }
