@@ -462,6 +462,11 @@ public class SlideShowFragment extends BaseViewController implements PageProvide
         return (UIButton) this.startButtonLazy.getValue();
     }
 
+    /** The header above the style list (MultiActionLambda 12 puts the list below it): the title label. */
+    public final UILabel headerView() {
+        return getTitleLabel3();
+    }
+
     public final UILabel getTitleLabel3() {
         return (UILabel) this.titleLabelLazy.getValue();
     }

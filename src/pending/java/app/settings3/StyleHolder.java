@@ -71,6 +71,16 @@ public final class StyleHolder extends ItemViewHolder {
         }
     }
 
+    /** The style label, read as the panel's title label by the style buttons' layout (MultiActionLambda 13). */
+    public final UILabel getTitleLabel() {
+        return this.styleLabel;
+    }
+
+    /** Leading inset of the first style button (MultiActionLambda 13): the holder's inset. */
+    public final float getLeadingInset() {
+        return this.inset;
+    }
+
     /** The style listener under the name the style buttons' click handler uses. */
     public final SlideShowCallbacks getSelectionListener() {
         return this.styleListener;

@@ -49,6 +49,11 @@ public final class StartupAction {
         runOnce = true;
     }
 
+    /** The action's target, read as the notice's payload by the Yes button (MultiActionLambda 15): the app entry JSON. */
+    public final Object getPayload() {
+        return target;
+    }
+
     // Kind 0 asks to send feedback, other kinds point to the new application
     public final void showDialog(TransitionFragment vc, DeferredTask deferTask) {
         switch (kind) {
