@@ -38,6 +38,8 @@ public final class ColorGridCell extends ItemViewHolder {
     public final ArrayList checkViews;
     public final float smallSpacing;
     public final float largeSpacing;
+    /** The title label's leading margin (ColorDialogHandler 0): the holder's inset. */
+    public final float margin = this.inset;
 
     public ColorGridCell(ViewGroup parent) {
         super(parent);
@@ -107,6 +109,11 @@ public final class ColorGridCell extends ItemViewHolder {
     /**
      * Colors outside the palette leave every swatch small with no check shown.
      */
+    /** The title label, read as the row's icon by the swatch rows' layout (MultiActionLambda 23: rows start after it). */
+    public final UILabel getIconView() {
+        return this.titleLabel;
+    }
+
     /** The colour listener under the name the swatch taps use (ClickRouter case 22). */
     public final TagSettingsHandler getOnColorSelected() {
         return colorListener;

@@ -431,11 +431,11 @@ public final class DeveloperTask implements Function0 {
                         // Otherwise the generator is left created but idle.
                         if (generator.playerReady) {
                             com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(uri);
-                            ((d0.y_2) generator.getPlayer()).p0(mediaItem);
+                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).setMediaItem(mediaItem);
                             com.google.android.exoplayer2.Player player = generator.getPlayer();
                             TextureView view = generator.getTextureView();
                             ((com.google.android.exoplayer2.ExoPlayer) player).setVideoTextureView(view);
-                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).U0();
+                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).prepare();
                             generator.start();
                         }
                     }

@@ -23,7 +23,7 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import cn.evnemex.pv.database.VaultDatabase;
-import androidx.room.util.CursorUtil;
+import geohash.CursorUtil;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -153,7 +153,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 				startOfDay.set(14, 0);
 				double dayStart = (double) startOfDay.getTimeInMillis();
 				List cities = CityData.cities;
-				String geoHash = CursorUtil.geoHash(latitude, longitude, 7).value;
+				String geoHash = CursorUtil.encode(latitude, longitude, 7).hash;
 				Ref.IntRef count = new Ref.IntRef();
 				// Case 0 inserts at most 2000 assets, all for one randomly picked landmark, and
 				// stops early when the cancel check returns true.
@@ -251,7 +251,7 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 					}
 
 					List cities = CityData.cities;
-					String geoHash = CursorUtil.geoHash(city.latitude, city.longitude, 7).value;
+					String geoHash = CursorUtil.encode(city.latitude, city.longitude, 7).hash;
 					// clusterSizesPerCity is indexed in the same order the sampled list is
 					// iterated, so both loops must walk sampledCities identically.
 					Collection clusterSizes = (Collection) clusterSizesPerCity.get(currentCityIndex);
