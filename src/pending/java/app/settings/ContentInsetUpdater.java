@@ -54,7 +54,12 @@ public final class ContentInsetUpdater extends SuspendLambda implements Function
         }
     }
 
+    /** Kotlin's create(value, completion); p keeps the minified argument order. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return p(completion, value);
+    }
+
     public final Continuation p(Continuation continuation, Object obj) {
         int i = this.kind;
         SettingsViewController settingsViewController = this.controller;

@@ -47,7 +47,12 @@ public final class ProgressUpdater extends SuspendLambda implements Function2<Ob
 		}
 	}
 
+	/** Kotlin's create(value, completion); p keeps the minified argument order. */
 	@Override
+	public final Continuation create(Object value, Continuation completion) {
+		return p(completion, value);
+	}
+
 	public final Continuation p(Continuation continuation, Object value) {
 		int mode = caseIndex;
 		AlertViewController alert = albums;

@@ -102,7 +102,12 @@ public final class TestPhotoGenerator extends SuspendLambda implements Function2
 		}}
 	}
 
+	/** Kotlin's create(value, completion); p keeps the minified argument order. */
 	@Override
+	public final Continuation create(Object value, Continuation completion) {
+		return p(completion, value);
+	}
+
 	public final Continuation p(Continuation continuation, Object value) {
 		// The casts here must agree with the types invokeSuspend expects for the same caseIndex,
 		// or the copy fails with a ClassCastException.
