@@ -110,23 +110,6 @@ public final class StartupProvider implements Function0 {
                     gsonBuilder.b(new PVCloudConfig$PVCloudConfigTypeAdapter(), InterstitialConfig.class);
                     return gsonBuilder.create();
                 }
-                case 2: {
-                    kotlin.Lazy lazy = LivePhotoVendor.cache;
-                    String[] extraColumns = SyncStatus.vendorInfo().extraColumns();
-                    // The display name column appears twice, so the base projection always has 13
-                    // entries.
-                    String[] projection = {"_id", "title", "width", "height", "_display_name", "mime_type", "_size", "duration", "datetaken", "orientation", "date_added", "media_type", "_display_name"};
-                    if (extraColumns != null) {
-                        int length = extraColumns.length;
-                        // Extra vendor columns are appended after the 13 base columns; with 2
-                        // extras the result holds 15 names.
-                        Object[] merged = Arrays.copyOf(projection, 13 + length);
-                        System.arraycopy(extraColumns, 0, merged, 13, length);
-                        Intrinsics.checkNotNull(merged);
-                        projection = (String[]) merged;
-                    }
-                    return projection;
-                }
                 case 3: {
                     int stability = TextInputDialog.stability;
                     return result;
@@ -138,57 +121,6 @@ public final class StartupProvider implements Function0 {
                 case 5: {
                     int stability = DuplicateRemoveSettingVc.stability;
                     return result;
-                }
-                case 6: {
-                    EnumEntries entries = Step.getEntries();
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
-                    java.util.Iterator iterator = entries.iterator();
-                    int counter = 0;
-                    while (iterator.hasNext()) {
-                        Object step = iterator.next();
-                        int pageNumber = counter + 1;
-                        // The counter turns negative only after integer overflow, which is
-                        // reported rather than producing bad page indexes.
-                        if (counter < 0) {
-                            CollectionsKt.throwIndexOverflow();
-                            throw null;
-                        }
-                        Step step2 = (Step) step;
-                        int i10 = EduQuestionPage.pageCount;
-                        List options;
-                        switch (step2) {
-                            case q1:
-                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q1Servers, StorageOption.q1ICloud, StorageOption.q1Local});
-                                break;
-                            case q2:
-                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q2PhotosLib, StorageOption.q2Reappear, StorageOption.q2Lost});
-                                break;
-                            case q3:
-                                options = CollectionsKt.listOf(new StorageOption[]{StorageOption.q3SignIn, StorageOption.q3ICloudBackup, StorageOption.q3PVMethod});
-                                break;
-                            default:
-                                // Every step must be q1, q2 or q3; a new step value fails here
-                                // until options are added.
-                                throw new NoWhenBranchMatchedException();
-                        }
-                        List shuffled = CollectionsKt.toMutableList(options);
-                        // The answer options are shuffled on each build, so their order differs
-                        // between page lists.
-                        Collections.shuffle(shuffled);
-                        // Pages are indexed from zero in step order.
-                        arrayList.add(new EduQuestionPage(step2, shuffled, counter));
-                        counter = pageNumber;
-                    }
-                    return arrayList;
-                }
-                case 7: {
-                    Builder clientBuilder = new Builder();
-                    TimeUnit timeUnit = TimeUnit.SECONDS;
-                    // A zero duration on each timeout disables that timeout on the client.
-                    clientBuilder.connectTimeout(0L, timeUnit);
-                    clientBuilder.readTimeout(0L, timeUnit);
-                    clientBuilder.writeTimeout(0L, timeUnit);
-                    return new OkHttpClient(clientBuilder);
                 }
                 case 8: {
                     HashMap hashMap = new HashMap<>();
@@ -208,71 +140,6 @@ public final class StartupProvider implements Function0 {
                     }
                     return hashMap;
                 }
-                case 9: {
-                    Object clear = UiColor.clear;
-                    // The light background uses equal red and green with a slightly higher blue,
-                    // at full opacity.
-                    Double gray = 0.94902;
-                    Double blue = 0.968627;
-                    Integer alpha = 1;
-                    // The two-argument colour pairs a light variant with a dark variant.
-                    UiColor light = new UiColor(gray, gray, blue, alpha);
-                    UiColor dark = UiColor.darkBackground;
-                    return new UiColor(light, dark);
-                }
-                case 10: {
-                    UiColor clear = UiColor.clear;
-                    return Localizer.color(R.color.albumCardGray);
-                }
-                case 11: {
-                    UiColor clear = UiColor.clear;
-                    return Localizer.color(R.color.blackWhite);
-                }
-                case 12: {
-                    UiColor clear = UiColor.clear;
-                    return Localizer.color(R.color.whiteBlack);
-                }
-                case 13: {
-                    Object clear = UiColor.clear;
-                    return new UiColor("#333333");
-                }
-                case 14: {
-                    UiColor clear = UiColor.clear;
-                    return Localizer.color(R.color.pvTableBackgroundColor);
-                }
-                case 15: {
-                    Object clear = UiColor.clear;
-                    UiColor primary = Localizer.primaryColor();
-                    Double half = 0.5;
-                    // Both variants are drawn at half opacity.
-                    UiColor light = primary.withAlpha(half);
-                    UiColor dark = UiColor.white.withAlpha(half);
-                    return new UiColor(light, dark);
-                }
-                case 16: {
-                    Object clear = UiColor.clear;
-                    UiColor white = UiColor.white;
-                    UiColor primary = Localizer.primaryColor();
-                    return new UiColor(white, primary);
-                }
-                case 17: {
-                    Object clear = UiColor.clear;
-                    return new UiColor("#FF6464");
-                }
-                case 18: {
-                    Object clear = UiColor.clear;
-                    UiColor primary = Localizer.primaryColor();
-                    UiColor white = UiColor.white;
-                    return new UiColor(primary, white);
-                }
-                case 19: {
-                    int stability = ImportOptionsMenu.stability;
-                    return result;
-                }
-                case 20: {
-                    ViewStyleHolder styleHolder = AlbumListFragment.styleHolder;
-                    return result;
-                }
                 case 21: {
                     int stability = TagSettingsFragment.stability;
                     return result;
@@ -283,10 +150,6 @@ public final class StartupProvider implements Function0 {
                 }
                 case 23: {
                     int stability = VipRestoreFragment.stability;
-                    return result;
-                }
-                case 24: {
-                    kotlinx.coroutines.CoroutineScope pattern = PHPickerMomentsViewController.pattern;
                     return result;
                 }
                 case 25: {
@@ -359,10 +222,6 @@ public final class StartupProvider implements Function0 {
                     // This case also marks the old-version update as done in shared preferences.
                     AsyncUtils.putBoolean(AppPrefs.shared, "SETTING_OLD_VERSION_UPDATE_DONE", true);
                     return result;
-                }
-                case 28: {
-                    int stability = ThumbPickerFragment.stability;
-                    return new c1_2(1);
                 }
                 default: {
                     int stability = ThumbPickerFragment.stability;
