@@ -134,26 +134,6 @@ public final class ViewStyler implements Function1 {
                     // concatenated and the pattern stays a bound "?" parameter, so the caller must
                     // pass the column and never user text.
                     return "LOWER(" + str + ") LIKE ?";
-                case 8:
-                    NetworkInterface it2 = (NetworkInterface) obj;
-                    // Keeps only interfaces that are up and not loopback.
-                    return (Boolean) (!it2.isUp() || it2.isLoopback() ? false : z);
-                case 9:
-                    // Copies the address Enumeration into a list so it can be walked more than
-                    // once.
-                    ArrayList addresses = Collections.list(((NetworkInterface) obj).getInetAddresses());
-                    Intrinsics.checkNotNullExpressionValue(addresses, "list(...)");
-                    return CollectionsKt.asSequence(addresses);
-                case 10:
-                    return (InetAddress) ((LinkAddress) obj).getAddress();
-                case 11:
-                    RouteInfo it3 = (RouteInfo) obj;
-                    return (Boolean) it3.isDefaultRoute();
-                case 12:
-                    InetAddress it4 = ((RouteInfo) obj).getGateway();
-                    // Drops IPv6 and missing gateways by returning null, so callers see only IPv4
-                    // gateways.
-                    return (Inet4Address) (it4 instanceof Inet4Address ? it4 : null);
                 case 13:
                     ConstraintMaker maker = (ConstraintMaker) obj;
                     int i2 = UIButton.DEFAULT_VALUE;
@@ -215,12 +195,6 @@ public final class ViewStyler implements Function1 {
                     makes2.right.equalToSuperview();
                     makes2.top.equalToSuperview();
                     makes2.bottom.equalToSuperview();
-                    return Unit.INSTANCE;
-                case 22:
-                    ConstraintMaker it7 = (ConstraintMaker) obj;
-                    Intrinsics.checkNotNullParameter(it7, "make");
-                    it7.center.pinToSuperview();
-                    it7.size.matchSuperview();
                     return Unit.INSTANCE;
                 case 23:
                     ConstraintMaker maker3 = (ConstraintMaker) obj;

@@ -229,14 +229,6 @@ public final class FragmentActionHandler implements Function1 {
                 return unit;
             }
 
-            case 16: {
-                float value = ((Float) p1).floatValue();
-                ThreadLocal threadLocal = BlockingDispatcher.threadLocal;
-                // The float is passed on into a coroutine launched in a fresh SelectionScope.
-                SelectionScope.launchInScope(new SelectionScope(), new FloatEmitCoroutine(viewsContainer, value, null, 1));
-                return unit;
-            }
-
             case 17: {
                 ButtonConfig it = (ButtonConfig) p1;
                 TransitionFragment.dismissWithResult(viewsContainer, null, 7);

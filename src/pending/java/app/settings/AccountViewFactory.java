@@ -288,13 +288,6 @@ public final class AccountViewFactory implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(context18, "requireContext(...)");
                 return new ActionButton(context18, ThemeMode.custom);
             }
-            case 8: {
-                // Kind 8 is a back action: it pops the fragment and returns Unit instead of a
-                // view.
-                TransitionFragment.popFragment(this.fragment);
-                Unit unit = Unit.INSTANCE;
-                return unit;
-            }
             case 9: {
                 Context context19 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context19, "requireContext(...)");

@@ -201,21 +201,6 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     CommonUtilKt.logDebug("DeveloperVc", "Developer: insertOneRandomAsset -> " + booleanValue);
                     return unit;
                 }
-            case 11:
-                {
-                    ConstraintMaker maker = (ConstraintMaker) obj;
-                    int cellHeight = SettingsFragment.cellHeight;
-                    // A 20 by 20 box held 20 units in from the trailing edge and centred
-                    // vertically; these raw numbers are not run through MathUtils.dp, unlike the
-                    // other cases.
-                    maker.trailing.equalToSuperview().offset(-20);
-                    maker.centerY.centerInSuperview();
-                    ViewConstraint width = maker.width;
-                    float size = 20;
-                    width.equalTo(size);
-                    maker.height.equalTo(size);
-                    return unit;
-                }
             case 12:
                 {
                     ConstraintMaker maker = (ConstraintMaker) obj;
@@ -246,35 +231,6 @@ public final class SettingsActionHandler implements kotlin.jvm.functions.Functio
                     maker.leading.equalToSuperview().offset(MathUtils.dp(10));
                     maker.trailing.equalToSuperview().offset(-MathUtils.dp(10));
                     maker.width.equalTo(-2);
-                    return unit;
-                }
-            case 15:
-                {
-                    boolean booleanValue = (Boolean) obj;
-                    int cellHeight = SettingsFragment.cellHeight;
-                    // The sync restart runs only when the callback receives true; false does
-                    // nothing.
-                    if (booleanValue) {
-                        SyncCoordinator.instance.restart();
-                    }
-                    return unit;
-                }
-            case 16:
-                {
-                    ConstraintMaker make = (ConstraintMaker) obj;
-                    int cellHeight = SettingsFragment.cellHeight;
-                    make.leading.equalToSuperview().offset(MathUtils.dp(29));
-                    make.bottom.equalToSuperview().offset(-MathUtils.dp(7));
-                    return unit;
-                }
-            case 17:
-                {
-                    ConstraintMaker maker = (ConstraintMaker) obj;
-                    maker.centerY.centerInSuperview();
-                    maker.centerX.centerInSuperview();
-                    // Width 0 and height 2 around the centre of the parent.
-                    maker.width.equalTo(0);
-                    maker.height.equalTo(2);
                     return unit;
                 }
             case 18:

@@ -80,30 +80,6 @@ public final class ImageBindAction implements Function1 {
                 return unit;
             }
             // Mode 5 omits the size, so the view keeps whatever size it already has.
-            case 5: {
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.centerX.equalToParent();
-                constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).bottom).offset(MathUtils.dpToPx(12));
-                return unit;
-            }
-            case 6: {
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                // Mode 6 sits 10 dp to the right of the image and is vertically centred on it.
-                constraintMaker.left.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).right).offset(MathUtils.dpToPx(10));
-                constraintMaker.centerY.equalToView(uIImageView);
-                constraintMaker.size.setMargin(-2);
-                return unit;
-            }
-            case 7: {
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.centerX.equalToParent();
-                // Mode 7 sits above the image, so its offset is negative to keep a 17 dp gap.
-                constraintMaker.bottom.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(uIImageView).top).offset(-MathUtils.dpToPx(17));
-                return unit;
-            }
             // Mode 8 is the only block with no null check on the maker.
             case 8: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;

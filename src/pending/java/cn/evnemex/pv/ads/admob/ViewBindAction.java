@@ -29,28 +29,6 @@ public final class ViewBindAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.mode) {
-            case 0: {
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(constraintMaker, "maker");
-                constraintMaker.width.connectToParent();
-                // Mode 0 fills the space from the parent top down to the other view's top, at full
-                // parent width.
-                constraintMaker.bottom.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(this.view).top);
-                constraintMaker.centerX.equalToParent();
-                constraintMaker.top.connectSideToParent();
-                break;
-            }
-            case 1: {
-                ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-                Intrinsics.checkNotNullParameter(constraintMaker, "make");
-                constraintMaker.left.connectSideToParent().offset(MathUtils.dpToPx(16));
-                constraintMaker.right.connectSideToParent().offset(-MathUtils.dpToPx(16));
-                constraintMaker.top.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(this.view).bottom).offset(MathUtils.dpToPx(20));
-                // Mode 1 has a fixed height of 62 dp, 20 dp below the view, with a 16 dp inset on
-                // each side.
-                constraintMaker.height.setMargin(MathUtils.dpToPx(62));
-                break;
-            }
             case 2: {
                 ConstraintMaker constraintMaker = (ConstraintMaker) obj;
                 Intrinsics.checkNotNullParameter(constraintMaker, "make");
