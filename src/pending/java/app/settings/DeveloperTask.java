@@ -103,6 +103,106 @@ public final class DeveloperTask implements Function0 {
             // Case 0 imports files into album. Slots are album, files, onProgress, onComplete and
             // the existing assets. onComplete runs on every normal exit: finished, cancelled or
             // null album.
+            case 0:
+                {
+                    VaultAlbum album = (VaultAlbum) first;
+                    File[] files = (File[]) second;
+                    Function2 onProgress = (Function2) third;
+                    Function0 onComplete = (Function0) fourth;
+                    List assets = (List) fifth;
+                    // With a null album no file is touched and only onComplete runs.
+                    if (album != null) {
+                        int length = files.length;
+                        int index = 0;
+                        while (index < length) {
+                            File file = files[index];
+                            // Progress is reported as (index, total) before each file, skipped
+                            // ones included. A false answer stops at once and leaves the remaining
+                            // files in place.
+                            if (!(Boolean) onProgress.invoke(index, files.length)) {
+                                onComplete.invoke();
+                                return unit;
+                            }
+                            // files that already have an asset with the same name are skipped
+                            Iterator iterator = assets.iterator();
+                            // A name match leaves this loop through index++ and break without
+                            // importing, and running out of assets imports the file. assets is not
+                            // extended with the new ones, so two files with the same name are both
+                            // imported.
+                            while (true) {
+                                if (iterator.hasNext()) {
+                                    if (!Intrinsics.areEqual(((VaultAsset) iterator.next()).fileName, file.getName())) {
+                                        continue;
+                                    }
+                                } else {
+                                    // Any Throwable from creating or checksumming is logged, the
+                                    // source file is kept and the loop goes on to the next file.
+                                    try {
+                                        VaultRepository repository = VaultRepository.INSTANCE;
+                                        VaultAsset newAsset = VaultRepository.createAssetFromFile$default(repository, file,
+                                                album, null, null, null, null, null, null, null, null, null, null, null,
+                                                null, null, null, 131064);
+                                        if (newAsset != null) {
+                                            // the source file is deleted only when the stored copy has the same checksum
+                                            FileInputStream stream = new FileInputStream(file);
+                                            BufferedInputStream sourceStream = new BufferedInputStream(stream);
+                                            CRC32 crc = new CRC32();
+                                            // The end-of-stream -1 is also passed to crc.update,
+                                            // as in the stored-side loop below. Both loops must
+                                            // stay identical or equal content will stop giving
+                                            // equal values.
+                                            int read = 0;
+                                            while (read != -1) {
+                                                read = sourceStream.read();
+                                                crc.update(read);
+                                            }
+                                            sourceStream.close();
+                                            long value = crc.getValue();
+                                            File baseDir = StorageDirs.baseDir;
+                                            String fileName = newAsset.fileName;
+                                            File storedFile = new File(baseDir, fileName);
+                                            // The stored copy is found by the new asset's fileName
+                                            // under StorageDirs.baseDir and is read through
+                                            // EncryptedFileInputStream.
+                                            EncryptedFileInputStream encryptedStream = new EncryptedFileInputStream(storedFile);
+                                            BufferedInputStream storedStream = new BufferedInputStream(encryptedStream);
+                                            CRC32 storedCrc = new CRC32();
+                                            int storedRead = 0;
+                                            while (storedRead != -1) {
+                                                storedRead = storedStream.read();
+                                                storedCrc.update(storedRead);
+                                            }
+                                            storedStream.close();
+                                            long storedValue = storedCrc.getValue();
+                                            // On a mismatch both the source file and the asset
+                                            // just created are kept, and only an error is logged.
+                                            if (storedValue == value) {
+                                                file.delete();
+                                            } else {
+                                                String s = "upgrade failure, old crc = " + value + ", new crc = "
+                                                        + storedValue;
+                                                Logger2.withTag("DeveloperVc").logger().log(6, s);
+                                            }
+                                        } else {
+                                            String s = "createAssetFromFile newAsset = null, file = " + file.getName();
+                                            Logger2.withTag("DeveloperVc").logger().log(6, s);
+                                        }
+                                    } catch (Throwable e) {
+                                        com.google.android.gms.internal.measurement.t_2.z(6, "DeveloperVc",
+                                                ViewUtils.concat("createAssetFromFile e = ", e.getMessage(), ", file = ",
+                                                file.getName()));
+                                    }
+                                }
+                                index++;
+                                break;
+                            }
+                        }
+                        onComplete.invoke();
+                        return unit;
+                    }
+                    onComplete.invoke();
+                    return unit;
+                }
             // Case 1 slots are service, alert, cloud type, user id and listener. invoke returns
             // only after BlockingDispatcher.runBlocking returns.
             case 1:

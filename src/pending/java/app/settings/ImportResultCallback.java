@@ -41,7 +41,7 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                     // The error argument is read but not checked here; the seeding step is queued
                     // whether or not the session is null.
                     Throwable error = (Throwable) param2;
-                    DeveloperSettingsFragment.taskQueue.post(0, new SeedAssetsStep(session, files, onProgress, onFinished, assets, 0));
+                    DeveloperSettingsFragment.taskQueue.post(0, new DeveloperTask(session, files, onProgress, onFinished, assets, 0));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
