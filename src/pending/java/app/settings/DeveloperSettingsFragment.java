@@ -47,6 +47,8 @@ public final class DeveloperSettingsFragment extends ToolbarFragment implements 
     public static final PreviewStore Companion = new PreviewStore();
     /** The companion under the name most callers use. */
     public static final PreviewStore companion = Companion;
+    /** The serial background queue of the developer tools (the asset seeding step, ImportResultCallback 0). */
+    public static final TaskQueue taskQueue = new TaskQueue();
     public boolean refreshing;
     public UICollectionView collectionView;
     public boolean seeded;

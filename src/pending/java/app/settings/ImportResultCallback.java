@@ -1,10 +1,6 @@
 package app.settings;
 
-import app.cloud.drive.BoxCloudService;
-import cloud.SignInResult;
-import importing.ImportOptions;
 import app.vault2.VaultAlbum;
-import app.ui.TransitionFragment;
 
 import java.io.File;
 import java.util.List;
@@ -44,25 +40,8 @@ public final class ImportResultCallback implements kotlin.jvm.functions.Function
                     DeveloperSettingsFragment.taskQueue.post(0, new DeveloperTask(session, files, onProgress, onFinished, assets, 0));
                     return kotlin.Unit.INSTANCE;
                 }
-            default:
-                {
-                    BoxCloudService service = (BoxCloudService) this.input;
-                    kotlin.jvm.functions.Function5 onSignedIn = (kotlin.jvm.functions.Function5) this.callback;
-                    ImportOptions options = (ImportOptions) this.target;
-                    TransitionFragment controller = (TransitionFragment) this.list;
-                    SignInResult result = (SignInResult) param;
-                    // On success the token is saved on the service before onSignedIn runs, so the
-                    // callback can already rely on it.
-                    if ((Throwable) param2 == null) {
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
-                        String token = service.accessToken = result.accessToken;
-                        onSignedIn.invoke(result.account, result.userName, token, options.destination, null);
-                    } else {
-                        // Sign-in failed: start it again from the controller.
-                        service.signIn(controller, onSignedIn);
-                    }
-                    return kotlin.Unit.INSTANCE;
-                }
         }
+        // Kind 0 is the only one the program creates (the Box sign-in kind stands in ImportResultCallbackUncalledCases.java).
+        return kotlin.Unit.INSTANCE;
     }
 }
