@@ -41,6 +41,8 @@ public final class IntervalHolder extends ItemViewHolder {
     public final UILabel transitionLabel;
     public final SeekBar transitionSeekBar;
     public final UILabel transitionValueLabel;
+    /** The title labels' leading inset (IntervalAction 0 and 1): the holder's inset. */
+    public final float contentInset = this.inset;
 
     public IntervalHolder(ViewGroup viewGroup) {
         super(viewGroup);
