@@ -218,126 +218,9 @@ public final class DeveloperTask implements Function0 {
                 }
             // Case 2 stores the CloudEntry rows for one cloud type and user whose fileId is in
             // fileIds.
-            case 2:
-                {
-                    ObjectRef result = (ObjectRef) first;
-                    VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (IndexedState) third;
-                    String userId = (String) fourth;
-                    ArrayList fileIds = (ArrayList) fifth;
-                    app.vault.DBManager holder = VaultRepository.dbManager;
-                    VaultDao dao = (VaultDao) holder.target;
-                    ep_2 query = new ep_2("CloudId", null);
-                    // cloudType.value goes into the SQL text, while userId and each file id are
-                    // bound. With three ids the selection ends in "userID = ? and (fileId in
-                    // (?,?,?))": the loop closes the inner list and the concat closes the outer
-                    // group.
-                    String prefix = "cloudType == " + cloudType.value + " and userID = ? and (fileId in (";
-                    StringBuilder builder = new StringBuilder();
-                    int size = fileIds.size();
-                    for (int i = 0; i < size; i++) {
-                        builder.append("?");
-                        if (i != fileIds.size() - 1) {
-                            builder.append(",");
-                        } else {
-                            builder.append(")");
-                        }
-                    }
-                    String selection = StringUtils.concat(prefix + builder, ")");
-                    // Argument order must follow placeholder order: userId first, then the file
-                    // ids in list order.
-                    ArrayList args = new ArrayList<>();
-                    args.add(userId);
-                    for (String fileId : (ArrayList<String>) fileIds) {
-                        args.add(fileId);
-                    }
-                    String[] argArray = (String[]) args.toArray(new String[0]);
-                    Object[] os = Arrays.copyOf(argArray, argArray.length);
-                    query.l(new DataReportClient(selection, os));
-                    Object rows;
-                    try {
-                        rows = dao.queryByClass(CloudEntry.class, query);
-                    } catch (Throwable e) {
-                        // A failed query is logged and becomes an empty list, so callers cannot
-                        // tell an error from no matches.
-                        ViewUtils.logFailure("DBManager: getAllCloudIdsByCloudTypeAndUserIdWithFileIds fetch failed ",
-                                e.getLocalizedMessage(), "VaultDao");
-                        rows = emptyList;
-                    }
-                    result.element = rows;
-                    return unit;
-                }
             // Case 3 is the same lookup keyed by asset id. A null or empty assets list drops the
             // id filter and returns every entry for that cloud type and user.
-            case 3:
-                {
-                    ObjectRef result = (ObjectRef) first;
-                    VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (IndexedState) third;
-                    String userId = (String) fourth;
-                    List assets = (List) fifth;
-                    app.vault.DBManager holder = VaultRepository.dbManager;
-                    VaultDao dao = (VaultDao) holder.target;
-                    Object typeValue = cloudType.value;
-                    ep_2 query = new ep_2("CloudId", null);
-                    if (assets != null && assets.size() != 0) {
-                        String prefix = "cloudType == " + typeValue + " and userID = ? and (assetId in (";
-                        StringBuilder builder = new StringBuilder();
-                        int size = assets.size();
-                        for (int i = 0; i < size; i++) {
-                            builder.append("?");
-                            if (i != assets.size() - 1) {
-                                builder.append(",");
-                            } else {
-                                builder.append(")");
-                            }
-                        }
-                        String selection = StringUtils.concat(prefix + builder, ")");
-                        ArrayList args = new ArrayList<>();
-                        args.add(userId);
-                        for (VaultAsset asset : (List<VaultAsset>) assets) {
-                            // Asset ids are bound as Long, not as String like the file ids in case
-                            // 2.
-                            args.add(Long.valueOf(asset.sizeBytes));
-                        }
-                        Object[] os = args.toArray(new Object[0]);
-                        query.l(new DataReportClient(selection, os));
-                    } else {
-                        String selection = "cloudType == " + typeValue + " and userID = ?";
-                        Object[] os = new Object[]{userId};
-                        query.l(new DataReportClient(selection, os));
-                    }
-                    Object rows;
-                    try {
-                        rows = dao.queryByClass(CloudEntry.class, query);
-                    } catch (Throwable e) {
-                        ViewUtils.logFailure("DBManager: getAllCloudIdsByCloudTypeAndUserId fetch failed ",
-                                e.getLocalizedMessage(), "VaultDao");
-                        rows = emptyList;
-                    }
-                    result.element = rows;
-                    return unit;
-                }
             // Case 4 stores the first matching entry, or null when nothing matches.
-            case 4:
-                {
-                    ObjectRef result = (ObjectRef) first;
-                    VaultRepository repository = (VaultRepository) second;
-                    ValueWrapper cloudType = (IndexedState) third;
-                    String userId = (String) fourth;
-                    String fileId = (String) fifth;
-                    app.vault.DBManager holder = VaultRepository.dbManager;
-                    VaultDao dao = (VaultDao) holder.target;
-                    ep_2 query = new ep_2("CloudId", null);
-                    String selection = "cloudType == " + cloudType.value + " and userID = ? and fileId == ?";
-                    Object[] os = new Object[]{userId, fileId};
-                    query.l(new DataReportClient(selection, os));
-                    // Unlike cases 2 and 3, a query exception here is not caught and leaves
-                    // invoke.
-                    ArrayList rows = dao.queryByClass(CloudEntry.class, query);
-                    result.element = rows.size() > 0 ? (CloudEntry) rows.get(0) : null;
-                    return unit;
-                }
             // Case 5 shares one asset's uri through the system chooser. Slots are asset, uri, the
             // context used for the package manager, the app context used for grants, and the
             // controller.
@@ -431,11 +314,11 @@ public final class DeveloperTask implements Function0 {
                         // Otherwise the generator is left created but idle.
                         if (generator.playerReady) {
                             com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(uri);
-                            ((d0.y_2) generator.getPlayer()).p0(mediaItem);
+                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).setMediaItem(mediaItem);
                             com.google.android.exoplayer2.Player player = generator.getPlayer();
                             TextureView view = generator.getTextureView();
                             ((com.google.android.exoplayer2.ExoPlayer) player).setVideoTextureView(view);
-                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).U0();
+                            ((com.google.android.exoplayer2.ExoPlayer) generator.getPlayer()).prepare();
                             generator.start();
                         }
                     }
