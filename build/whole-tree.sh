@@ -14,7 +14,11 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/album2/AlbumDragCallback.kt app/cells/FolderActionHandlerUncalledCases.java
   app/ui/LoadImageCoroutineUncalledCases.kt app/jobs/ConstraintActionHandlerUncalledCases.kt app/jobs/BranchedSuspendActionUncalledCases.kt cloud/rallalin/TaskSessionLoopUncalledCases.kt
   app/gesture/TouchHandlerUncalledCases.kt alert/ViewConfiguratorUncalledCases.kt
-  app/media2/MediaPlayerHostLibraryCases.java app/media/TaggedDelegateLibraryCases.java app/cast/PlayerLambdaUncalledCases.java app/media3/MediaSourceHandlerLibraryCases.java"
+  app/media2/MediaPlayerHostLibraryCases.java app/media/TaggedDelegateLibraryCases.java app/cast/PlayerLambdaUncalledCases.java app/media3/MediaSourceHandlerLibraryCases.java
+  app/settings2/SettingActionUncalledCases.java app/belbevel/ViewStylerUncalledCases.java app/settings/DeveloperTaskUncalledCases.java app/settings/SettingsActionHandlerUncalledCases.java
+  app/settings/AccountViewFactoryUncalledCases.java app/settings/ImportResultCallbackUncalledCases.java app/feedback/FragmentActionHandlerUncalledCases.java
+  cn/evnemex/pv/ads/admob/ImageBindActionUncalledCases.java cn/evnemex/pv/ads/admob/ViewBindActionUncalledCases.java
+  app/onboarding/LayoutConfigurator.java app/feedback/FeedbackSuspendContinuation.java app/feedback/FeedbackUploadContinuation.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done

@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 
 import app.jobs.BranchedSuspendAction;
 
-import app.settings.ProgressReporter;
+import app.settings.AlbumPickerCallback;
 
 import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
@@ -66,7 +66,7 @@ public final /* synthetic */ class AlbumOptionsLoader implements Function0 {
         // Id 1 notifies that the current album changed, reporting progress into the dialog, then
         // chains a fresh id-0 loader to run when done.
         List<VaultAlbum> listOf = CollectionsKt.listOf(albumOptionsVc.album);
-        ProgressReporter progressReporter = new ProgressReporter(alertViewController, 1);
+        AlbumPickerCallback progressReporter = new AlbumPickerCallback(alertViewController, 1);
         AlbumOptionsLoader albumOptionsLoader = new AlbumOptionsLoader(alertViewController, albumOptionsVc);
         vaultRepository.getClass();
         VaultRepository.notifyAlbumsChanged(listOf, progressReporter, albumOptionsLoader);

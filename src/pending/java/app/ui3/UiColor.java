@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.graphics.Color;
 
-import app.startup.ColorInitializer;
+import app.startup.StartupProvider;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import com.bumptech.glide.AppTheme;
@@ -165,7 +165,7 @@ public final class UiColor {
         BLACK = new UiColor(Color.BLACK);
         RED = new UiColor(Color.RED);
         ALBUM_HEADER = ResourceUtils.colorFromResource(R.color.AlbumHeaderBack);
-        LAZY_T = kotlin.LazyKt.lazy(new ColorInitializer(9));
+        LAZY_T = kotlin.LazyKt.lazy(new StartupProvider(9));
         SKY_BLUE = new UiColor((long) 4281545523L, (long) 4294967295L);
         DARK_GRAY = new UiColor(-6710887);
         SLATE = new UiColor(new UiColor(0.235294, 0.235294, 0.262745, 0.6), new UiColor(0.921569, 0.921569, 0.960784, 0.6));
@@ -183,15 +183,15 @@ public final class UiColor {
         PALE_GREEN = new UiColor(new UiColor((long) 4293194751L), new UiColor((long) 4282795089L));
         // The alpha is applied to the light value only, because this colour has no dark value.
         PALE_GREEN_ALPHA = new UiColor((long) 4293194751L).withAlpha(0.2);
-        LAZY_J = kotlin.LazyKt.lazy(new ColorInitializer(10));
-        LAZY_K = kotlin.LazyKt.lazy(new ColorInitializer(11));
-        LAZY_L = kotlin.LazyKt.lazy(new ColorInitializer(12));
-        LAZY_M = kotlin.LazyKt.lazy(new ColorInitializer(13));
-        LAZY_N = kotlin.LazyKt.lazy(new ColorInitializer(14));
-        LAZY_O = kotlin.LazyKt.lazy(new ColorInitializer(15));
-        LAZY_P = kotlin.LazyKt.lazy(new ColorInitializer(16));
-        LAZY_Q = kotlin.LazyKt.lazy(new ColorInitializer(17));
-        LAZY_R = kotlin.LazyKt.lazy(new ColorInitializer(18));
+        LAZY_J = kotlin.LazyKt.lazy(new StartupProvider(10));
+        LAZY_K = kotlin.LazyKt.lazy(new StartupProvider(11));
+        LAZY_L = kotlin.LazyKt.lazy(new StartupProvider(12));
+        LAZY_M = kotlin.LazyKt.lazy(new StartupProvider(13));
+        LAZY_N = kotlin.LazyKt.lazy(new StartupProvider(14));
+        LAZY_O = kotlin.LazyKt.lazy(new StartupProvider(15));
+        LAZY_P = kotlin.LazyKt.lazy(new StartupProvider(16));
+        LAZY_Q = kotlin.LazyKt.lazy(new StartupProvider(17));
+        LAZY_R = kotlin.LazyKt.lazy(new StartupProvider(18));
     }
 
     // UIKit's names for the plain colours.
