@@ -20,7 +20,8 @@ public class BeautifyFilter extends FilterSpec {
     public final String lookup;
     /** The group the filter belongs to (held weakly; the groups own their filters). */
     public final WeakReference group;
-    public final WeakReference groupRef;
+    /** The group as a filter group record (ClickRouter 27 logs its name). */
+    public final WeakReference<app.data.Record> groupRef;
     public final boolean adjustable;
     public final UiColor color;
 

@@ -3,7 +3,6 @@
 package renralix
 
 import app.ui.ActionLambda
-import app.ui.CallbackDispatcher
 import app.ui.CallbackLambda
 import app.ui.CompletionLambda
 import app.ui.FragmentHostActivity
@@ -124,7 +123,7 @@ internal class SuspendWork(
         fallbackRef: Ref.ObjectRef<*>,
         items: ArrayList<*>,
         resultRef: Ref.ObjectRef<*>,
-        dispatcher: CallbackDispatcher,
+        dispatcher: CallbackLambda,
         completion: Continuation<Any?>?,
     ) : this(items, resultRef, fallbackRef, dispatcher, completion, 1)
 
@@ -259,7 +258,7 @@ internal class SuspendWork(
                     }
                     // The completion is posted to the main thread after both the cursor and the
                     // results are closed.
-                    MainThreadTask().post(CompletionLambda(callback as ActionLambda, null, 23))
+                    MainThreadTask().post(CompletionLambda(callback as Function0<*>, null, 23))
                     return Unit
                 }
                 10 -> {
@@ -439,7 +438,7 @@ internal class SuspendWork(
 
                     // The final callback is launched after all inserts. The progress launches are
                     // queued before it on the main scope.
-                    MainScope().launch(block = CallbackLambda(callback as () -> Unit, null, 2))
+                    MainScope().launch(block = CallbackLambda(callback as () -> Unit, null, 2) as suspend CoroutineScope.() -> Unit)
                     return Unit
                 }
                 1 -> {
@@ -451,7 +450,7 @@ internal class SuspendWork(
                     if (fallbackRef.element != null && items.size == 0) {
                         resultRef.element = fallbackRef.element
                     }
-                    (callback as CallbackDispatcher).dispatch(resultRef.element, items)
+                    (callback as CallbackLambda).complete(resultRef.element, items)
                     return Unit
                 }
                 0 -> {
