@@ -29,13 +29,6 @@ public final class DelegatingComparator implements Comparator {
             case 1 -> {
                 return ((Number) ((bp.b_2) target).l(a, b)).intValue();
             }
-            case 2 -> {
-                // Kinds 2 and 3 subtract a's value from b's, so larger values sort first.
-                return ((ng.q_2) target).c(b) - ((ng.q_2) target).c(a);
-            }
-            case 3 -> {
-                return ((w1.e_2) target).c(b) - ((w1.e_2) target).c(a);
-            }
             default -> {
                 return ((Number) ((bp.b_2) target).l(a, b)).intValue();
             }
