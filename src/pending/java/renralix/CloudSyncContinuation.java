@@ -6,7 +6,6 @@ import app.ui3.CommonUtilKt;
 import app.ui3.EventBus;
 import app.ui3.SelectionScope;
 import app.ui3.ViewStyleHolder;
-import app.album2.AlbumDetailFragment;
 import app.cloud2.CloudOperationRecord;
 import app.cloud2.CloudStatusUtility;
 import app.cloud2.CloudSyncManager;
@@ -22,7 +21,6 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vault2.VaultDao;
 import app.vault2.VaultDaoImpl;
-import callbacks.CallbackOwner;
 import androidx.room.util.CursorUtil;
 import memories.MemoryCollectionViewModel;
 import memories.RefreshableItem;
@@ -67,50 +65,6 @@ public final class CloudSyncContinuation implements Function0 {
       this.flag = flag;
    }
 
-   /**
-    * This matches the other constructor with the arguments reordered. target holds the owner.
-    */
-   public CloudSyncContinuation(boolean flag, CallbackOwner owner, int label) {
-      this.label = label;
-      this.flag = flag;
-      this.target = owner;
-   }
-
-      /**
-       * Label 0: when flag is set and an index is pending, a DeferredAction is posted to the
-       * panel's handler, so it runs on the handler's thread later rather than inline. With flag
-       * false or no pending index, nothing happens.
-       */
-      private final Object postHandlerMessage() {
-         PanelListener panelListener = (PanelListener)this.target;
-         if(this.flag) {
-            Integer pendingIndex = panelListener.pendingIndex;
-            if(pendingIndex != null) {
-               int index = pendingIndex.intValue();
-               panelListener.getHandler().post(new DeferredAction(panelListener, index, 0));
-            }
-         }
-
-         return Unit.INSTANCE;
-      }
-
-      /**
-       * Label 1: the same pattern as label 0, for the fragment's selected position. It posts only
-       * when flag is set and a position exists.
-       */
-      private final Object postStatusMessage() {
-         AlbumDetailFragment albumFragment = (AlbumDetailFragment)this.target;
-         if(this.flag) {
-            Integer selectedPosition = albumFragment.selectedPosition;
-            if(selectedPosition != null) {
-               int position = selectedPosition.intValue();
-               albumFragment.getHandler().post(new DeferredAction(albumFragment, position, 3));
-            }
-         }
-
-         return Unit.INSTANCE;
-      }
-
       /**
        * Label 2: the debouncer is dropped first, so a later refresh can create a new one. The
        * coroutine launches even when the view is gone.
@@ -149,10 +103,6 @@ public final class CloudSyncContinuation implements Function0 {
    public final Object invoke() {
          try {
             switch(this.label) {
-            case 0:
-               return this.postHandlerMessage();
-            case 1:
-               return this.postStatusMessage();
             case 2:
                return this.resetAndDispatch();
             default:
