@@ -29,7 +29,6 @@ import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 
 import kotlinx.coroutines.CoroutineScope;
-import async.DispatcherRegistry;
 import kotlinx.coroutines.BuildersKt;
 
 import com.dropbox.core.oauth.DbxCredential;
@@ -80,7 +79,6 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import scheduling.BackgroundDispatcher;
 
 import kotlinx.coroutines.sync.Semaphore;
 
@@ -378,7 +376,7 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
                     throw th2;
                 }
                 com.google.android.gms.internal.measurement.t_2.z(3, "AlbumListFragment", "createAssetFromCameraFile, after createAssetFromFile");
-                BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.background;
+                kotlinx.coroutines.CoroutineDispatcher backgroundDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // The result is handed to the UI dispatcher along with the alert and the camera
                 // helper.
                 BuildersKt.launch(coroutineScope2, UiDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskContinuation(created, (AlertViewController) obj6, (CameraHelper) obj2, null, 27));

@@ -16,6 +16,11 @@ public final class CloudSyncContinuationUncalledCases {
    public final Object target;
    public final boolean flag;
 
+    /** The constructor as it stood in CloudSyncContinuation.java (nothing calls it). */
+    public static final class CloudSyncContinuation {
+   public final int label;
+   public final Object target;
+   public final boolean flag;
    /**
     * This matches the other constructor with the arguments reordered. target holds the owner.
     */
@@ -24,6 +29,7 @@ public final class CloudSyncContinuationUncalledCases {
       this.flag = flag;
       this.target = owner;
    }
+    }
 
       /**
        * Label 0: when flag is set and an index is pending, a DeferredAction is posted to the

@@ -17,10 +17,16 @@ public final class DeferredActionLibraryCases {
     public final Object target;
     public final int value;
 
+    /** The constructor as it stood in DeferredAction.java (nothing calls it). */
+    public static final class DeferredAction {
+    public final int kind;
+    public final Object target;
+    public final int value;
     public DeferredAction(t1.y_2 target, int value, boolean flag) {
         this.kind = 4;
         this.target = target;
         this.value = value;
+    }
     }
 
     public final void run() {
