@@ -162,7 +162,12 @@ public final class AssetImportCoroutine extends SuspendLambda implements Functio
         }
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    /** SuspendLambda's create(value, completion): the coroutine machinery copies the block through it. */
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:

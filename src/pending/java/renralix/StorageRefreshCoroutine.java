@@ -44,7 +44,12 @@ public final class StorageRefreshCoroutine extends SuspendLambda implements Func
         }
     }
 
-    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    /** SuspendLambda's create(value, completion): the coroutine machinery copies the block through it. */
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             // The copy keeps the same kind, fragment and alert, so the work repeats the same way.

@@ -81,7 +81,12 @@ public final class CoverStateCoroutine extends SuspendLambda implements Function
         return unit;
     }
 
+    /** SuspendLambda's create(value, completion): the coroutine machinery copies the block through it. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         int mode = this.mode;
         if (mode != 0) {

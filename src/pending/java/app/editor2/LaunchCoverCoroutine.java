@@ -49,7 +49,12 @@ public final class LaunchCoverCoroutine extends SuspendLambda implements Functio
         return unit;
     }
 
+    /** SuspendLambda's create(value, completion): the coroutine machinery copies the block through it. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // Keeps mode so that invokeSuspend passes the matching boolean to VaultEditTask.
         if (this.mode != 0) {

@@ -53,7 +53,12 @@ public final class ShowDoneCoroutine extends SuspendLambda implements Function2<
         return unit;
     }
 
+    /** SuspendLambda's create(value, completion): the coroutine machinery copies the block through it. */
     @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Continuation create(Continuation continuation, Object obj) {
         // Keeps mode across copies, so the OK button gets an ApplyCoverAction with the same mode.
         if (this.mode != 0) {
