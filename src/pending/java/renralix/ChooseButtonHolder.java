@@ -53,7 +53,7 @@ public final class ChooseButtonHolder extends AlbumItemViewHolder implements Ass
         // Superclass layout comes first so contentView bounds are current before the scale is
         // derived.
         super.applyConfig();
-        if (this.album != null) {
+        if (this.currentAlbum != null) {
             ActionButton chooseButton = this.chooseButton;
             // Constraints can only be attached once the button sits in a view hierarchy; without a
             // parent they are skipped.
@@ -71,7 +71,7 @@ public final class ChooseButtonHolder extends AlbumItemViewHolder implements Ass
     @Override
     public void bind(VaultAlbum assetsAlbum) {
         super.bind(assetsAlbum);
-        ViewExtensions.setInvisible(super.detailView, true);
+        ViewExtensions.setInvisible(super.detailButton, true);
         ViewExtensions.setInvisible(super.accessoryView, true);
     }
 

@@ -38,15 +38,15 @@ public final class RenraLixCell extends AlbumViewHolder implements AssetStatusVi
       ViewExtensions.addViewDetached(this.contentView, this.assetButton);
       // Set after the button is added. Calls made to updateLayout before this point do nothing.
       this.initialized = true;
-      this.updateLayout();
+      this.applyConfig();
    }
 
    @Override
-   public final void updateLayout() {
+   public final void applyConfig() {
       // Called from the base constructor before the button exists.
       if (this.initialized) {
-         super.updateLayout();
-         if (this.album != null) {
+         super.applyConfig();
+         if (this.currentAlbum != null) {
             ActionButton button = this.assetButton;
             if (button.getParent() != null) {
                // Layout is scaled relative to a width of 110. For example, a 220-wide content view
