@@ -18,7 +18,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   app/settings2/SettingActionUncalledCases.java app/belbevel/ViewStylerUncalledCases.java app/settings/DeveloperTaskUncalledCases.java app/settings/SettingsActionHandlerUncalledCases.java
   app/settings/AccountViewFactoryUncalledCases.java app/settings/ImportResultCallbackUncalledCases.java app/feedback/FragmentActionHandlerUncalledCases.java
   cn/evnemex/pv/ads/admob/ImageBindActionUncalledCases.java cn/evnemex/pv/ads/admob/ViewBindActionUncalledCases.java
-  app/onboarding/LayoutConfigurator.java app/feedback/FeedbackSuspendContinuation.java app/feedback/FeedbackUploadContinuation.java"
+  app/onboarding/LayoutConfigurator.java app/feedback/FeedbackSuspendContinuation.java app/feedback/FeedbackUploadContinuation.java
+  renralix/DeferredActionLibraryCases.java renralix/DelegatingComparatorLibraryCases.java renralix/CloudSyncContinuationUncalledCases.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done
