@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.SpecialEffectsControllerFactory;
-import androidx.fragment.app.SpecialEffectsController;
 
 import handlers.Callback;
 import handlers.Holder;
@@ -66,7 +64,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.vault2.VaultAsset;
 
-import refs.ResourceRef;
 
 import com.google.android.exoplayer2.upstream.DataSpec;
 import loading.LoadCallback;
@@ -86,21 +83,16 @@ import app.cloud.CloudCompat;
 
 import com.google.android.exoplayer2.upstream.DataSourceUtil;
 
-import bytes.ByteFiles;
 
-import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
-import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.ResourceEncoder;
 
 import layout.LayoutChangeHook;
 
-import completion.PendingResult;
-import completion.Reporter;
 
 import app.ids.IdentifierHelper;
 
-public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler, Interceptor, com.bumptech.glide.manager.f_2, ObjectConstructor, Factory, SocketProvider, LayoutChangeHook, ResourceEncoder, Reporter {
+public class VaultHelper implements TaskHandler, Interceptor, ObjectConstructor, Factory, SocketProvider, LayoutChangeHook {
     public static VaultHelper instance;
     public final int kind;
 
@@ -375,32 +367,6 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     }
 
     @Override
-    public boolean encode(Object wrapper, File file, com.bumptech.glide.load.Options options) {
-        // The wrapper must hold a WebpDrawable whose loader is a WebpDecoder. Any other content
-        // fails the casts with ClassCastException, not a false return.
-        var webpResource = (WebpDrawable) ((ResourceRef) wrapper).get();
-
-        try {
-            // The decoder's buffer is written through a read-only view, so its position and
-            // contents stay untouched.
-            ByteFiles.write(((WebpDecoder) webpResource.state.loader).image.buffer.asReadOnlyBuffer(), file);
-            return true;
-        } catch (IOException e) {
-            // Level 5 is Log.WARN, which matches the Log.w call below.
-            if (Log.isLoggable("WebpEncoder", 5)) {
-                Log.w("WebpEncoder", "Failed to encode WebP drawable data", e);
-            }
-            return false;
-        }
-    }
-
-    @Override
-    public EncodeStrategy getEncodeStrategy(com.bumptech.glide.load.Options options) {
-        // SOURCE means the WebP bytes above are written as they are, not re-encoded.
-        return EncodeStrategy.SOURCE;
-    }
-
-    @Override
     public Holder createHolder(int recyclerView, int gridView) {
         throw new UnsupportedOperationException();
     }
@@ -413,15 +379,6 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     @Override
     public void finish() {
         throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public Object onComplete(PendingResult result) {
-        // The failure is only logged. The result is always null either way.
-        if (!result.isSuccessful()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", result.getError());
-        }
-        return null;
     }
 
     @Override
@@ -473,11 +430,6 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
         return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
     }
 
-    @Override
-    public void b(FragmentActivity FragmentActivity) {
-
-    }
-
     public void onContextReady(Context context) {
 
     }
@@ -513,11 +465,6 @@ public class VaultHelper implements SpecialEffectsControllerFactory, TaskHandler
     @Override
     public void clearList(Object visibleViewHolders) {
         ((List) visibleViewHolders).clear();
-    }
-
-    @Override
-    public SpecialEffectsController i(ViewGroup view) {
-        return new SpecialEffectsController(view, 0);
     }
 
     @Override
