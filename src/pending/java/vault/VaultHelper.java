@@ -18,34 +18,21 @@ import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import handlers.Callback;
-import handlers.Holder;
-import handlers.TaskHandler;
 
 import intercept.Interceptor;
 
 import app.vault.FileNameHolder;
 
-import com.google.android.gms.internal.ads.bh_2;
 import com.google.android.gms.internal.ads.dj_2;
-import com.google.android.gms.internal.ads.py;
-import com.google.android.gms.internal.ads.wy;
-import com.google.android.gms.internal.ads.yf0;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
-import network.NetworkCall;
-import network.Factory;
-import network.Policy;
-import network.Options;
 
 import sockets.DataChannel;
 import sockets.LocalSocketPair;
 import sockets.SocketProvider;
 
-import runtime.ServiceRegistry;
 
-import app.utils.ConnectionType;
 
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
@@ -58,7 +45,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.ads2.ConfigHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,12 +52,8 @@ import app.vault2.VaultAsset;
 
 
 import com.google.android.exoplayer2.upstream.DataSpec;
-import loading.LoadCallback;
 
-import timing.ContextTask;
-import timing.TimedCall;
 
-import calls.CallOptions;
 
 import logging.AppLogger;
 
@@ -87,48 +69,16 @@ import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.ResourceEncoder;
 
-import layout.LayoutChangeHook;
 
 
 import app.ids.IdentifierHelper;
 
-public class VaultHelper implements TaskHandler, Interceptor, ObjectConstructor, Factory, SocketProvider, LayoutChangeHook {
+public class VaultHelper implements Interceptor, ObjectConstructor, SocketProvider {
     public static VaultHelper instance;
     public final int kind;
 
     public VaultHelper(int i) {
         this.kind = i;
-    }
-
-    public static ConnectionType getConnectionType(Context context) {
-        try {
-            ConcurrentHashMap cache = TimedCall.CACHE;
-            Context appContext = context == null ? null : context.getApplicationContext();
-            TimeUnit unit = TimeUnit.SECONDS;
-            // TimedCall.run is given a two and a ten second timeout with this task. A timeout or
-            // any other exception ends in the catch below as NONE.
-            NetworkInfo info = (NetworkInfo) TimedCall.run(2, 10L, unit, new CallOptions(), new ContextTask(appContext, 1), false, 10L,
-                    unit, null, false);
-            // type 0 is mobile, matched by its subtype
-            if (info != null && info.getType() == 0) {
-                // The mobile subtype is matched against ConnectionType codes. An unknown subtype
-                // gives NONE, not a generic mobile type.
-                int subtype = info.getSubtype();
-                for (ConnectionType type : ConnectionType.values()) {
-                    if (type.code == subtype) {
-                        return type;
-                    }
-                }
-                return ConnectionType.NONE;
-            }
-            // Type 1 is Wi-Fi. Every other type, or no network info, gives NONE.
-            if (info != null && info.getType() == 1) {
-                return ConnectionType.WIFI;
-            }
-            return ConnectionType.NONE;
-        } catch (Exception e) {
-            return ConnectionType.NONE;
-        }
     }
 
     /**
@@ -333,62 +283,12 @@ public class VaultHelper implements TaskHandler, Interceptor, ObjectConstructor,
         return newCalculatorFragment(mode, isLanding, isFake, false);
     }
 
-    public static CookieManager getCookieManager() {
-        var registry = ServiceRegistry.INSTANCE;
-        ConfigHolder configHolder = registry.config;
-        int myUid = android.os.Process.myUid();
-        // root and system uids get no cookie manager
-        if (myUid != 0 && myUid != 1000) {
-            try {
-                var cookieManager = CookieManager.getInstance();
-                return cookieManager;
-            } catch (Throwable th) {
-                // Failure to obtain the CookieManager is logged and reported, and null is
-                // returned, so callers must handle null on every path.
-                AdLog.error("Failed to obtain CookieManager.", th);
-                registry.crashReporter.report("ApiLevelUtil.getCookieManager", th);
-                return null;
-            }
-        }
-        return null;
-    }
-
     public int getRingerMode(AudioManager audioManager) {
         return 0;
     }
 
-    @Override
-    public LoadCallback createNetworkCallWith(Policy policy2, Options options2) {
-        return new NetworkCall(policy2, options2);
-    }
-
     public dj_2 getDeviceType(Context context, TelephonyManager telephonyManager) {
         return dj_2.ENUM_UNKNOWN;
-    }
-
-    @Override
-    public Holder createHolder(int recyclerView, int gridView) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void setCallback(Callback callback) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void finish() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public LoadCallback createNetworkCall() {
-        // This uses Policy.DEFAULT with null options, unlike the overload that takes both.
-        return new NetworkCall(Policy.DEFAULT, null);
-    }
-
-    public wy createAdClient(py source, bh_2 settings, boolean enabled, yf0 extra) {
-        return new wy(source, settings, enabled, extra);
     }
 
     @Override
@@ -460,11 +360,6 @@ public class VaultHelper implements TaskHandler, Interceptor, ObjectConstructor,
 
     public boolean isConfigurationChanged(Activity activity, Configuration newConfig) {
         return false;
-    }
-
-    @Override
-    public void clearList(Object visibleViewHolders) {
-        ((List) visibleViewHolders).clear();
     }
 
     @Override
