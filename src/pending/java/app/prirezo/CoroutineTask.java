@@ -16,42 +16,27 @@ import app.album4.AlbumOptionsVc;
 import app.albumlist.AlbumListFragment;
 import app.albumlist.AlbumListLambda;
 import app.albumlist.AlbumPickCallback;
-import app.albums.AlbumPickerDelegate;
-import app.albums.AlbumPickerViewController;
-import app.albums.AssetDetailController;
-import app.albums.AssetPagerController;
-import app.albums.ControllerTask;
+import app.ui2.VaultAssetPageViewController;
 import kotlin.jvm.functions.Function0;
 import app.cast.VideoCellHolder;
 import app.cast.BrightnessProgressView;
 import app.cast.VideoPlayerFragment;
-import kotlin.collections.CollectionsKt;
 import app.constraints.AssetMetadataFragment;
 import app.feedback.FeedbackEmailFragment;
 import app.feedback.FeedbackFragment;
 import app.feedback.FeedbackLambda;
 import app.feedback.FragmentActionHandler;
 import files.FileUtils;
-import app.folders.FolderNameController;
-import app.folders.FolderOption;
-import app.folders.FolderSaveCoroutine;
-import app.folders.FolderSettingsController;
 import app.layout.Layouts;
 import app.player.PlayerEventListener;
 import app.player.VideoPlayerView;
 import app.util.MathUtils;
-import app.model2.TagItem;
 import app.model2.TagListLambda;
-import app.model2.TagSettingsFragment;
-import app.model2.TagSyncTask;
-import app.evnemex.picker.PHPickerMomentsViewController;
 import pinch.ThumbImageGenerator;
-import app.selection.PickerResult;
 import app.sticker.StickerItem;
 import app.tasks.AssetAlertCoroutine;
 import app.prefs.AppPrefs;
 import app.ui2.BaseViewController;
-import app.ui.TwoArgTask;
 import app.ui3.BlockingDispatcher;
 import app.ui3.ClearableTextField;
 import app.ui3.CommonUtilKt;
@@ -62,26 +47,20 @@ import app.ui3.WeightedLabel;
 import app.ui3.UiColor;
 import app.ui3.ViewExtensions;
 import app.vault.VaultBloc;
-import app.vault2.AlbumEntry;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
-import app.viewer.VaultAssetViewerController;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.ads.admob.AdmobRewardedInterstitialHolder;
-import cn.evnemex.pv.pvbloc.AlbumNameError;
 import cn.evnemex.pv.utilities.UILabel;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 
@@ -126,37 +105,6 @@ public final class CoroutineTask implements Function0 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 1: {
-                    AlbumPickerViewController picker = (AlbumPickerViewController) this.first;
-                    VaultAsset asset = (VaultAsset) this.second;
-                    Object delegate = null;
-                    Reference delegateRef = picker.delegateRef;
-                    if (delegateRef != null) {
-                        delegate = (AlbumPickerDelegate) delegateRef.get();
-                    }
-                    // The delegate is held through a reference that may be empty or cleared. In
-                    // that case the tap is ignored and the options screen stays open.
-                    if (delegate != null) {
-                        AlbumOptionsVc options = (AlbumOptionsVc) delegate;
-                        VaultAlbum album = options.album;
-                        Intrinsics.checkNotNullParameter(album, "album");
-                        CommonUtilKt.dispatch(BlockingDispatcher.main, new TwoArgTask(6, album, asset));
-                        options.dismissOptions();
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 2: {
-                    VaultAsset asset = (VaultAsset) this.first;
-                    AssetDetailController controller = (AssetDetailController) this.second;
-                    // A null asset does nothing. Otherwise a single-asset viewer is opened with
-                    // its action buttons hidden.
-                    if (asset != null) {
-                        AssetPagerController pager = new VaultAssetViewerController(CollectionsKt.listOf(asset));
-                        pager.showsActions = false;
-                        BaseViewController.presentWithDefaults(controller, pager, new ControllerTask(controller, 14), 60);
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 3: {
                     VaultAsset asset = (VaultAsset) this.first;
                     AlertViewController alert = (AlertViewController) this.second;
@@ -165,7 +113,7 @@ public final class CoroutineTask implements Function0 {
                 }
                 case 4: {
                     AlertViewController alert = (AlertViewController) this.first;
-                    AssetDetailController controller = (AssetDetailController) this.second;
+                    VaultAssetPageViewController controller = (VaultAssetPageViewController) this.second;
                     // This returns TRUE in every path, including when the field or its text is
                     // missing. The alert is dismissed only when validateName returns no error;
                     // otherwise a toast shows the error and the alert stays up.
@@ -184,57 +132,15 @@ public final class CoroutineTask implements Function0 {
                     }
                     return Boolean.TRUE;
                 }
-                case 5: {
-                    FolderSettingsController controller = (FolderSettingsController) this.first;
-                    AlertViewController alert = (AlertViewController) this.second;
-                    FolderSaveCoroutine block = new FolderSaveCoroutine(controller, alert, null);
-                    // Inlined coroutine launch: the block runs on the default dispatcher unless the context has an interceptor.
-                    CoroutineStart start = CoroutineStart.DEFAULT;
-                    kotlin.coroutines.EmptyCoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-                    kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.GlobalScope.INSTANCE.getCoroutineContext().plus(empty);
-                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                    // The default dispatcher is added only when the context has no continuation
-                    // interceptor and is not already that dispatcher. This keeps any interceptor
-                    // the context already carries.
-                    if (context != defaultDispatcher && context.get(kotlin.coroutines.ContinuationInterceptor.Key) == null) {
-                        context = context.plus(defaultDispatcher);
-                    }
-                    Job coroutine;
-                    // A LAZY start gets a coroutine that waits for an explicit start. With
-                    // DEFAULT, as used here, the block is started right away.
-                    if (start == CoroutineStart.LAZY) {
-                        coroutine = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, start, block);
-                    } else {
-                        coroutine = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, context, start, block);
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 6: {
-                    FolderSettingsController controller = (FolderSettingsController) this.first;
-                    Ref.ObjectRef selection = (Ref.ObjectRef) this.second;
-                    controller.applyOption((FolderOption) selection.element);
-                    return Unit.INSTANCE;
-                }
-                case 7: {
-                    FolderNameController controller = (FolderNameController) this.first;
-                    String message = ((AlbumNameError) this.second).getMessage();
-                    // This throws if the error has no message, because the alert needs text to
-                    // show. The alert closes itself after 1500 ms.
-                    Intrinsics.checkNotNull(message);
-                    AlertViewController alert = new AlertViewController(message, null, 2);
-                    alert.show(controller, null);
-                    AlertViewController.dismissAfter(alert, 1500, null, 4);
-                    return Unit.INSTANCE;
-                }
                 case 8: {
                     Ref.ObjectRef result = (Ref.ObjectRef) this.first;
-                    AlbumEntry entry = (AlbumEntry) this.second;
-                    Long parentId = entry.parentId;
+                    app.vault2.CloudEntry entry = (app.vault2.CloudEntry) this.second;
+                    Long parentId = entry.size;
                     // The entry must have a parent album id. This fails on a top-level entry where
                     // parentId is null.
                     Intrinsics.checkNotNull(parentId);
                     long id = parentId;
-                    result.element = VaultBloc.albumById(id);
+                    result.element = VaultBloc.getAssetById(id);
                     return Unit.INSTANCE;
                 }
                 case 9: {
@@ -290,29 +196,11 @@ public final class CoroutineTask implements Function0 {
                     VideoPlayerView model = (VideoPlayerView) this.second;
                     StyledPlayerView view = new StyledPlayerView(context, null);
                     ViewExtensions.prepare(view);
-                    view.b();
+                    view.hideController();
                     view.setUseController(false);
                     view.setPlayer(model.player);
                     view.setShutterBackgroundColor(UiColor.clear.toArgb());
                     return view;
-                }
-                case 17:
-                    ((TagSettingsFragment) this.first).addTag((String) this.second);
-                    return Unit.INSTANCE;
-                case 18: {
-                    TagSettingsFragment fragment = (TagSettingsFragment) this.first;
-                    TagItem tag = (TagItem) this.second;
-                    BuildersKt.launch(BlockingDispatcher.main, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TagSyncTask(fragment, tag, null, 1));
-                    return Unit.INSTANCE;
-                }
-                case 19: {
-                    PHPickerMomentsViewController picker = (PHPickerMomentsViewController) this.first;
-                    PickerResult result = (PickerResult) this.second;
-                    // A result that arrives after the picker is no longer active is dropped.
-                    if (picker.isActive) {
-                        picker.handleResult(result);
-                    }
-                    return Unit.INSTANCE;
                 }
                 case 20:
                     ((AlbumOptionsVc) this.first).moveAlbumTo((VaultAlbum) this.second);
