@@ -1,6 +1,6 @@
 package app.vault3;
 
-import geometry.Coordinate;
+import geo.Coordinate;
 
 import app.ui.AsyncUtils;
 
