@@ -1,13 +1,17 @@
+// ErrorResponse's library internals, which the minifier merged into it and which nothing in the
+// program calls: ExoPlayer's DolbyVisionConfig.parse (parseCodecConfig), a logger's request tag
+// (buildLogRequest), an SDK's JSON "params" writer (writeJson, JsonWritable) and Gson's throwing
+// ObjectConstructor (construct, the f_2 constructor). The program creates ErrorResponse only as
+// the UPnP device's manufacturer details (DeviceDescriptor: kind 8, errorDescription). Moved here
+// unchanged from ErrorResponse.java with the imports only they used; this file stays out of the
+// build (see the README).
 package app.cache;
 
 import android.util.JsonWriter;
-
 import com.google.gson.JsonIOException;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-
 import converters.AlbumConverters;
 import app.editor2.ViewUtils;
 import feedback.FeedbackUploader;
@@ -18,20 +22,9 @@ import logging.Logger2;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import report.DataReportClient;
 import app.util.StringUtils;
+import java.io.IOException;
 
-/**
- * The type field picks the behaviour of toString and construct; parseCodecConfig builds type 9 and
- * the gson constructor builds type 4.
- */
-public final class ErrorResponse implements com.google.gson.internal.ObjectConstructor, JsonWritable {
-    public static ErrorResponse defaultInstance;
-    public final int type;
-    public String errorDescription;
-
-    public ErrorResponse(int type) {
-        this.type = type;
-    }
-
+class ErrorResponseLibraryCases {
     /**
      * Parses Dolby Vision codec config box and extracts codecs codec string out of it.
      */
@@ -133,23 +126,6 @@ public final class ErrorResponse implements com.google.gson.internal.ObjectConst
                     .value(s);
         }
         jsonWriter.endObject();
-    }
-
-    @Override
-    public String toString() {
-        switch (type) {
-            case 0:
-                // Type 0 wraps the description in angle brackets, and a null description prints as
-                // "<null>".
-                return "<" + this.errorDescription + ">";
-            default:
-                return super.toString();
-        }
-    }
-
-    public ErrorResponse(String str, int tag) {
-        this.type = tag;
-        this.errorDescription = str;
     }
 
     @Override
