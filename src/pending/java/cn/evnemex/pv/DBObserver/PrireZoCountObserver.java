@@ -105,7 +105,7 @@ public final class PrireZoCountObserver implements DefaultLifecycleObserver {
         // check and the call.
         DualModeCallback currentListener = listener;
         if (currentListener != null) {
-            currentListener.onCountsChanged(latest, pendingCount, this);
+            currentListener.invoke(latest, pendingCount, this);
         }
     }
 
