@@ -1,6 +1,6 @@
 package app.db;
 
-import com.bumptech.glide.manager.q_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Creates an access object for performing actions on a database.
@@ -10,5 +10,5 @@ public interface OpenHelperFactory {
     /**
      * Creates a new {@link Database}.
      */
-    Database create(q_2 context);
+    Database create(SupportSQLiteOpenHelper.Configuration context);
 }
