@@ -58,7 +58,7 @@ import app.brabetix.AlbumPasswordDialog;
 import app.brabetix.PasswordResult;
 import app.brabetix.PasswordResultType;
 
-import tasks.CoroutineTask;
+import app.prirezo.CoroutineTask;
 
 import renralix.EditorClickListener;
 
