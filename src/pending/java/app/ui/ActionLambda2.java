@@ -111,9 +111,9 @@ public final class ActionLambda2 implements PageHost {
                 LandingFragment landingFragment = (LandingFragment) captured;
                 boolean dontShowAgain = (Boolean) arg;
                 int defaultIndex = LandingFragment.DEFAULT_INDEX;
-                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
                 Date date = new Date();
-                SharedPreferences prefs = AppPrefsHolder.prefs;
+                SharedPreferences prefs = AppPrefs.prefs;
                 SharedPreferences.Editor editor = prefs.edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "edit(...)");
                 // The completion date is written before the optional permanent flag, so the date
@@ -393,7 +393,7 @@ public final class ActionLambda2 implements PageHost {
             case 22: {
                 ActionItem actionItem = (SettingsItem) captured;
                 CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: onRecoveryEmailDone");
-                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
                 CloudUserInfo cloudUserInfo = AppPrefs.getCloudUserInfo();
                 if (cloudUserInfo != null) {
                     CloudStatusUtility cloudStatusUtility = CloudStatusUtility.instance;

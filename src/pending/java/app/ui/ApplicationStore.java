@@ -73,7 +73,6 @@ import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
 import app.vaultmodel.VaultAssetList;
-import app.widget.SyncAnimation;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -408,9 +407,9 @@ public final class ApplicationStore implements Function1 {
                 AssetCell assetCell = (AssetCell) this.f$0;
                 VaultAsset cellAsset = (VaultAsset) this.f$1;
                 VaultAsset updatedAsset = (VaultAsset) obj;
-                SelectionMode mode = assetCell.mode;
+                SelectionMode mode = assetCell.displayState;
                 View cloudIcon = assetCell.cloudIcon;
-                SyncAnimation syncProgress = assetCell.syncProgress;
+                com.airbnb.lottie.LottieAnimationView syncProgress = assetCell.syncAnimation;
                 // Sync state is drawn only in Browse mode; in any other mode the cell ignores
                 // updates.
                 if (Intrinsics.areEqual(mode, SelectionMode.Browse)) {
@@ -432,7 +431,7 @@ public final class ApplicationStore implements Function1 {
                             // A synced asset shows the cloud icon only when the setting is on, and
                             // the setting defaults to true. When the setting is off, neither view
                             // is touched and both keep their previous visibility.
-                            if (AppPrefsHolder.prefs.getBoolean("SETTING_SHOW_CLOUD_ICON", true)) {
+                            if (AppPrefs.prefs.getBoolean("SETTING_SHOW_CLOUD_ICON", true)) {
                                 syncProgress.setVisibility(4);
                                 cloudIcon.setVisibility(0);
                             }
@@ -537,10 +536,10 @@ public final class ApplicationStore implements Function1 {
                             alertViewController.presentIn(settingsViewController, null);
                             AlertViewController.autoDismiss(alertViewController, 1500, null, 4);
                         } else {
-                            AppPrefsHolder.prefs.edit().putInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", value).apply();
+                            AppPrefs.prefs.edit().putInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", value).apply();
                             // The displayed value is read back from preferences, whose default is
                             // 5, instead of being taken from the input.
-                            settingsItem.valueText = String.valueOf(AppPrefsHolder.prefs.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5));
+                            settingsItem.valueText = String.valueOf(AppPrefs.prefs.getInt("SETTING_MAX_RUNNING_TASK_NUMBER_FOR_3RD_CLOUD", 5));
                         }
                     } else {
                         String message = Localizer.localize("Number format error");

@@ -278,7 +278,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 // For users excluded by the A/B test, the daily normal reward count is reduced by
                 // one.
                 if (AdManager.isAbTestExcluded()) {
-                    SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                    SharedPreferences sharedPreferences = AppPrefs.prefs;
                     AppPrefs.setNormalRewardCount(AppPrefs.getNormalRewardCountToday() - 1);
                 }
                 if (vaultAsset.isVideo()) {
@@ -357,7 +357,7 @@ public final class ChildAlbumsFragment implements Function0 {
                 // When the flag is set, a stored token is required to bind the purchase to the
                 // account; with no token the user sees a login failure.
                 if (booleanRef.element) {
-                    SharedPreferences sharedPreferences2 = AppPrefsHolder.prefs;
+                    SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                     String jwtToken = AppPrefs.getJwtToken();
                     if (jwtToken == null) {
                         AlertViewController alertViewController5 = restorePurchasesFragment.progressDialog;
@@ -388,7 +388,7 @@ public final class ChildAlbumsFragment implements Function0 {
                         CloudStatusUtility.instance.request(jwtToken, "refreshLocalResult", new BindResultCallback(restorePurchasesFragment, buttonConfig, 1));
                     }
                 } else {
-                    SharedPreferences sharedPreferences3 = AppPrefsHolder.prefs;
+                    SharedPreferences sharedPreferences3 = AppPrefs.prefs;
                     // When the flag is not set, a logged-in member sees "restored" and the alert
                     // closes after 2000 ms; a logged-in non-member gets the button back; with no
                     // token the alert is dismissed and dropped.

@@ -47,7 +47,7 @@ public final class LoginResultHandler implements Function3 {
         // has too many devices and the user must revoke one.
         if (str == null) {
             if (str2 != null) {
-                SharedPreferences sharedPreferences = AppPrefsHolder.prefs;
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
                 // The token is stored before the record update is launched, so the launched work
                 // can read it from preferences.
                 AppPrefs.setJwtToken(str2);

@@ -96,6 +96,8 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
     var presentedFragment: WeakReference<TransitionFragment>? = null
     @JvmField
     var previousFragment: WeakReference<TransitionFragment>? = null
+    /** The screen that presented this one; null unless this screen is presented (the root of its own chain). */
+    val presentingFragment: TransitionFragment? get() = if (navigationRoot?.get() === this) previousFragment?.get() else null
     var containerPosition: Alignment? = null // in case of nesting
 
     open fun getSharedElementView(): View? = null
@@ -197,6 +199,7 @@ open class TransitionFragment : Fragment(), Transition.TransitionListener {
 
     /** UIKit's name for pushFragment, as several screens call it. */
     fun pushViewController(fragment: ToolbarFragment, animated: Boolean) = pushFragment(fragment, animated)
+    fun pushController(fragment: ToolbarFragment, animated: Boolean) = pushFragment(fragment, animated)
 
     /** Presents the fragment over this screen (the member form some screens call). */
     fun presentFragment(fragment: TransitionFragment) = presentFragment(this, fragment)

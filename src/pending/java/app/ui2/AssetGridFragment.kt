@@ -43,6 +43,8 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
     @JvmField var sortOption: FileSortOrder? = null
     /** Sort changes are stored with the album only while this is set (the album list sets it). */
     @JvmField var pendingReload = false
+    /** Set by the album list before the push: the screen has yet to load its data (setUpBars, at its first layout). */
+    @JvmField var needsSetup = false
     /** A tap picks the asset (fragment result "KEY_PICK_ASSET_REQUEST") instead of opening it. */
     @JvmField var singlePickerMode = false
     @JvmField var photoPager: VaultAssetPageViewController? = null
@@ -149,6 +151,7 @@ abstract class AssetGridFragment : PhotoGridFragment(), VaultAssetPageDataSource
         buildMoreMenuItems()
         updateSelectAllButton()
         setUpBars()
+        needsSetup = false
     }
 
     override fun onFragmentResult(fragmentClassName: String, payload: Serializable?, extra: Serializable?) {
