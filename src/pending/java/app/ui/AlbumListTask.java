@@ -301,8 +301,11 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
      * and take L$0 from obj, the receiver passed to invoke. All other cases copy both captured
      * values and ignore obj.
      */
+    /** The invoke bodies' argument order. */
+    public final Continuation create(Continuation completion, Object value) { return create(value, completion); }
+
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.$r8$classId;
         Object obj2 = this.$p2;
         switch (i) {

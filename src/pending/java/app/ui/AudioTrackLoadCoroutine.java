@@ -67,8 +67,11 @@ public final class AudioTrackLoadCoroutine extends SuspendLambda implements Func
     }
 
 
+    /** The invoke bodies' argument order. */
+    public final Continuation create(Continuation completion, Object value) { return create(value, completion); }
+
     @Override
-    public final Continuation create(Continuation completion, Object a) {
+    public final Continuation create(Object a, Continuation completion) {
         // Keeps caseId in the copy; case 2 and unknown ids go through the three-argument
         // constructor, which fixes caseId at 2.
         switch (caseId) {

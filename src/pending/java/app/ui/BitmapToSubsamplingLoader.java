@@ -30,14 +30,14 @@ public final class BitmapToSubsamplingLoader extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BitmapToSubsamplingLoader loader = (BitmapToSubsamplingLoader) create((Continuation) obj2, (CoroutineScope) obj);
+        BitmapToSubsamplingLoader loader = (BitmapToSubsamplingLoader) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation obj, Object pObj) {
+    public final Continuation create(Object pObj, Continuation obj) {
         return new BitmapToSubsamplingLoader(this.result, this.fragment, obj);
     }
 

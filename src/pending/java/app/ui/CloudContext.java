@@ -31,12 +31,12 @@ public final class CloudContext implements Function1, Function3 {
         this.target = target;
     }
 
-    @Override
     /** The sign-in flow's completion (the callers' name for the three-value invoke). */
     public final Object complete(Object result, Object token, Object error) {
         return invoke(result, token, error);
     }
 
+    @Override
     public final Object invoke(Object result, Object token, Object error) {
         if (this.kind == 1) {
             return ((Function3) this.target).invoke(result, token, error);

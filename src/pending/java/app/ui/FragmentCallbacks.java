@@ -24,7 +24,7 @@ public final class FragmentCallbacks extends androidx.fragment.app.FragmentManag
     }
 
     @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-    public final void d(androidx.fragment.app.FragmentManager fm, Fragment f, androidx.fragment.app.FragmentActivity context) {
+    public final void onFragmentAttached(androidx.fragment.app.FragmentManager fm, Fragment f, android.content.Context context) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
@@ -40,7 +40,7 @@ public final class FragmentCallbacks extends androidx.fragment.app.FragmentManag
     }
 
     @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-    public final void e(androidx.fragment.app.FragmentManager fm, Fragment f) {
+    public final void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, Fragment f) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
@@ -54,7 +54,7 @@ public final class FragmentCallbacks extends androidx.fragment.app.FragmentManag
     }
 
     @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-    public final void f(androidx.fragment.app.FragmentManager fm, Fragment f) {
+    public final void onFragmentDetached(androidx.fragment.app.FragmentManager fm, Fragment f) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fm, "fm");
@@ -68,7 +68,7 @@ public final class FragmentCallbacks extends androidx.fragment.app.FragmentManag
     }
 
     @Override // androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-    public final void j(androidx.fragment.app.FragmentManager fm, Fragment f) {
+    public final void onFragmentViewDestroyed(androidx.fragment.app.FragmentManager fm, Fragment f) {
         Fragment topFragment;
         final int i = this.kind;
         FragmentHostActivity activity = this.host;

@@ -20,7 +20,7 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ProgressUpdateJob job = (ProgressUpdateJob) create((Continuation) continuation, coroutineScope);
+        ProgressUpdateJob job = (ProgressUpdateJob) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -35,7 +35,7 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         long total = this.$total;
         long done = this.$done;
         return new ProgressUpdateJob(this.this$0, this.$progressHolder, total, done, continuation);

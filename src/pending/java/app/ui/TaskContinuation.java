@@ -417,8 +417,11 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
         }
     }
 
+    /** The invoke bodies' argument order. */
+    public final Continuation create(Continuation completion, Object value) { return create(value, completion); }
+
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.stateIndex) {
             case 0:
                 return new TaskContinuation((View.OnApplyWindowInsetsListener) this.firstArg, (View) this.secondArg, (FragmentHostActivity) this.thirdArg, continuation, 0);

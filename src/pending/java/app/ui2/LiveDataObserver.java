@@ -9,7 +9,6 @@ import app.grid.SelectionMode;
 import app.prefs.AppPrefs;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
-import app.widget.ProgressRingView;
 
 import java.util.Objects;
 
@@ -28,7 +27,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         int type = this.type;
         Object second = this.second;
         Object first = this.first;
@@ -37,9 +36,9 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 AssetCell cell = (AssetCell) first;
                 VaultAsset displayedAsset = (VaultAsset) second;
                 VaultAsset ossVaultAsset = (VaultAsset) value;
-                SelectionMode mode = cell.selectionMode;
+                SelectionMode mode = cell.displayState;
                 View cloudIcon = cell.cloudIcon;
-                ProgressRingView view = cell.progressView;
+                com.airbnb.lottie.LottieAnimationView view = cell.syncAnimation;
                 // Status is shown only in PLAIN mode, so selection overlays are left alone.
                 if (Objects.equals(mode, SelectionMode.PLAIN)) {
                     Long ownerId = ossVaultAsset.ownerId;
@@ -79,7 +78,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     holder.bindAlbumIcon(album);
                 } else {
                     NearDropTask task = new NearDropTask(holder, dbVaultAsset, album, null, 13);
-                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.a, null, task, 3);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
                 }
                 return;
             }

@@ -16,9 +16,9 @@ public final class ScrollAwareCollectionView extends UICollectionView {
     }
 
     @Override
-    public final boolean K(int x, int y) {
+    public final boolean fling(int x, int y) {
         // Stored before the superclass runs, so the value is set even if super.K returns false.
         this.lastScrollY = y;
-        return super.K(x, y);
+        return super.fling(x, y);
     }
 }

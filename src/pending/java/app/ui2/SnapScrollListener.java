@@ -38,7 +38,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
         this.animator = animator;
     }
     @Override
-    public final void b
+    public final void onScrolled
 
     (
         RecyclerView recyclerView,
@@ -48,7 +48,7 @@ public final class SnapScrollListener extends androidx.recyclerview.widget.Recyc
     {
     }
     @Override
-    public final void a
+    public final void onScrollStateChanged
 
     (
         RecyclerView recyclerView,

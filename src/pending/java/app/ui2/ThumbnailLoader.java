@@ -58,14 +58,14 @@ public final class ThumbnailLoader extends SuspendLambda implements Function2<Ob
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call builds a fresh loader through create, so one instance can be launched many
         // times without sharing state between runs.
-        ThumbnailLoader loader = (ThumbnailLoader) create((Continuation) completion, coroutineScope);
+        ThumbnailLoader loader = (ThumbnailLoader) create(coroutineScope, (Continuation) completion);
         Unit result = Unit.INSTANCE;
         loader.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         AssetCell callback = this.callback;
         int requestId = this.requestId;
         ThumbnailLoader loader = new ThumbnailLoader(this.fileName, this.isVideo, this.targetSize, this.asset, this.time, callback, requestId, completion);
