@@ -44,7 +44,6 @@ import app.sortoptions.FileSortOrder;
 import app.sortoptions.ImageLabelCell;
 import app.sortoptions.TitleStyle;
 import com.dropbox.core.v2.DbxClientV2;
-import app.dropboxfiles.DropboxRoutes;
 import app.gesture.LayoutConfigurator;
 import app.ui2.AssetGridFragment;
 import okhttp3.Response;
@@ -794,7 +793,7 @@ public final class ApplicationStore implements Function1 {
                             // The serialized credential is handed back only together with a
                             // resolved account id. If the lookup throws, the context completes
                             // with the throwable alone and no credential JSON.
-                            cloudContext.complete(((DropboxRoutes) dropboxCloudService.getClient().users).fetchAccountId(), credentialJson, null);
+                            cloudContext.complete(dropboxCloudService.getClient().users().getCurrentAccount().getAccountId(), credentialJson, null);
                         } catch (Throwable throwable) {
                             cloudContext.complete(null, null, throwable);
                         }
@@ -813,7 +812,7 @@ public final class ApplicationStore implements Function1 {
                     // The download is buffered fully in memory. The 1024 bytes is only the
                     // starting capacity, and the buffer grows as needed.
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1024);
-                    ((DropboxRoutes) dropboxCloudService.getClient().files).download(cloudItem.id).writeTo(byteArrayOutputStream);
+                    dropboxCloudService.getClient().files().download(cloudItem.id).download(byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
                     eventSink.emit(new JsonValue(byteArray));

@@ -37,7 +37,6 @@ import app.ui3.ViewExtensions;
 import app.ui3.WeightedLabel;
 import app.util.MathUtils;
 import collectionkit.CellType;
-import app.widget.ContentView;
 import cn.evnemex.pv.utilities.UILabel;
 import kotlin.jvm.internal.Intrinsics;
 import photoeditor.colorpicker.ColorPickerView;
@@ -405,7 +404,7 @@ public final class ColorPickerBinder implements ViewTreeObserver.OnGlobalLayoutL
       default: {
          AssetCell cell = (AssetCell)target;
          CgRect lastBounds = cell.displayMode;
-         ContentView contentView = cell.contentView;
+         android.view.ViewGroup contentView = cell.getContentView();
          boolean unchanged = Intrinsics.areEqual(lastBounds, ViewExtensions.getSizeAsRect(contentView));
          cell.displayMode = ViewExtensions.getSizeAsRect(contentView);
          // The new bounds are stored even outside the PLAIN state, so a resize during selection

@@ -4,7 +4,7 @@ import alert2.AlertViewController;
 import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import alert2.ButtonVariant;
-import anchors.ConstraintAnchors;
+import albumactions.ConstraintAnchors;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.ads.AssetMetadata;
@@ -355,9 +355,9 @@ public final class MultiActionTask implements Function0, android.view.View.OnCli
                 int albumSection = PhotoSearchFragment.ALBUM_SECTION;
                 SearchVcAction searchVcAction = new SearchVcAction(photoSearchFragment, 5);
                 ConstraintAnchors constraintAnchors = new ConstraintAnchors(vaultAlbum5);
-                constraintAnchors.ref = new WeakReference(photoSearchFragment);
-                constraintAnchors.callback = searchVcAction;
-                constraintAnchors.bind();
+                constraintAnchors.host = new WeakReference(photoSearchFragment);
+                constraintAnchors.action = searchVcAction;
+                constraintAnchors.show();
                 break;
             }
             case 16: {

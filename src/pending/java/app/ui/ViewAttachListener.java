@@ -12,8 +12,6 @@ import editor.AlbumLayoutListener;
 import app.model2.LayoutWatcher;
 import app.garvito.ScrollListener;
 import pinch.PinchGridView;
-import popup.ViewTreeLayoutTracker;
-import popup.ViewTreeLayoutTrackerAlt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
@@ -99,11 +97,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
             // class only removes and clears it on detach.
             case 7:
                 Intrinsics.checkNotNullParameter(view, "v");
-                return;
-            // Kinds 8 and 9 do nothing on attach and skip the null check, because their trackers
-            // register their own listeners.
-            case 8:
-            case 9:
                 return;
             case 10:
                 Intrinsics.checkNotNullParameter(view, "v");
@@ -294,35 +287,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                     albumFragment.layoutListener = null;
                     return;
                 }
-                return;
-            case 8:
-                ViewTreeLayoutTracker viewTreeLayoutTracker = (ViewTreeLayoutTracker) this.target;
-                // An observer captured earlier may be dead after the tree changes, and calling
-                // remove on a dead observer throws IllegalStateException. In that case the view's
-                // current observer is fetched before removing.
-                ViewTreeObserver viewTreeObserver8 = viewTreeLayoutTracker.treeObserver;
-                if (viewTreeObserver8 != null) {
-                    if (!viewTreeObserver8.isAlive()) {
-                        viewTreeLayoutTracker.treeObserver = view.getViewTreeObserver();
-                    }
-                    // This uses the deprecated removeGlobalOnLayoutListener name, which behaves
-                    // the same as removeOnGlobalLayoutListener.
-                    viewTreeLayoutTracker.treeObserver.removeGlobalOnLayoutListener(viewTreeLayoutTracker.globalLayoutListener);
-                }
-                // Detaching unregisters this listener from the view, so these kinds clean up once
-                // and get no further attach callbacks.
-                view.removeOnAttachStateChangeListener(this);
-                return;
-            case 9:
-                ViewTreeLayoutTrackerAlt viewTreeLayoutTrackerAlt = (ViewTreeLayoutTrackerAlt) this.target;
-                ViewTreeObserver viewTreeObserver9 = viewTreeLayoutTrackerAlt.treeObserver;
-                if (viewTreeObserver9 != null) {
-                    if (!viewTreeObserver9.isAlive()) {
-                        viewTreeLayoutTrackerAlt.treeObserver = view.getViewTreeObserver();
-                    }
-                    viewTreeLayoutTrackerAlt.treeObserver.removeGlobalOnLayoutListener(viewTreeLayoutTrackerAlt.globalLayoutListener);
-                }
-                view.removeOnAttachStateChangeListener(this);
                 return;
             case 10:
                 Intrinsics.checkNotNullParameter(view, "v");
