@@ -58,11 +58,6 @@ import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
 import app.firebase.ListUtils;
 import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.google.android.gms.internal.ads.hl1;
-import com.google.android.gms.internal.ads.ou0;
-import com.google.android.gms.internal.ads.pu0;
-import com.google.android.gms.internal.ads.ru0;
-import completion.Completer;
 import kotlin.Unit;
 import app.vault.crypto.EncryptedFileInputStream;
 import kotlin.jvm.functions.Function2;
@@ -123,18 +118,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Unit unit = Unit.INSTANCE;
                 albumListTask.invokeSuspend(unit);
                 return unit;
-            case 1:
-                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                AlbumListTask albumListTask2 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope2));
-                Unit unit2 = Unit.INSTANCE;
-                albumListTask2.invokeSuspend(unit2);
-                return unit2;
-            case 2:
-                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
-                AlbumListTask albumListTask3 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope3));
-                Unit unit3 = Unit.INSTANCE;
-                albumListTask3.invokeSuspend(unit3);
-                return unit3;
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) obj;
                 AlbumListTask albumListTask4 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope4));
@@ -165,13 +148,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 Unit unit8 = Unit.INSTANCE;
                 albumListTask8.invokeSuspend(unit8);
                 return unit8;
-            case 8:
-                // Cases 8 and 9 are the only ones that return what invokeSuspend produced. Every
-                // other case runs its body for the side effects and returns Unit.INSTANCE
-                // regardless.
-                return ((AlbumListTask) ((AlbumListTask) create((Continuation) obj2, (ru0) obj))).invokeSuspend(Unit.INSTANCE);
-            case 9:
-                return ((AlbumListTask) ((AlbumListTask) create((Continuation) obj2, (ru0) obj))).invokeSuspend(Unit.INSTANCE);
             case 10:
                 CoroutineScope coroutineScope9 = (CoroutineScope) obj;
                 AlbumListTask albumListTask9 = (AlbumListTask) ((AlbumListTask) create((Continuation) obj2, coroutineScope9));
@@ -311,10 +287,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
         switch (i) {
             case 0:
                 return new AlbumListTask((TagAlbum) this.L$0, (FloatRef) obj2, continuation, 0);
-            case 1:
-                return new AlbumListTask((ImageFragment) this.L$0, (Completer) obj2, continuation, 1);
-            case 2:
-                return new AlbumListTask((CroppedBitmap) this.L$0, (ImageFragment) obj2, continuation, 2);
             case 3:
                 return new AlbumListTask((EditActionHandler) this.L$0, (Bitmap) obj2, continuation, 3);
             case 4:
@@ -325,14 +297,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 return new AlbumListTask((ConstraintBlock) this.L$0, (Throwable) obj2, continuation, 6);
             case 7:
                 return new AlbumListTask((DownloadCallback) this.L$0, (ImageDecoder[]) obj2, continuation, 7);
-            case 8:
-                AlbumListTask albumListTask9 = new AlbumListTask((String) obj2, continuation, 8);
-                albumListTask9.L$0 = obj;
-                return albumListTask9;
-            case 9:
-                AlbumListTask albumListTask10 = new AlbumListTask((ou0) obj2, continuation, 9);
-                albumListTask10.L$0 = obj;
-                return albumListTask10;
             case 10:
                 return new AlbumListTask((AssetPreviewFragment) this.L$0, (String) obj2, continuation, 10);
             case 11:
@@ -393,52 +357,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(obj);
                 ((TagAlbum) this.L$0).accept(new Float(((FloatRef) this.$p2).element));
                 return Unit.INSTANCE;
-            case 1:
-                ResultKt.throwOnFailure(obj);
-                EncryptedFileInputStream encryptedFileInputStream = null;
-                // Any failure while opening, decoding or rotating is swallowed, so complete()
-                // below is always reached. The placeholder then keeps the last value assigned to
-                // it, for example the unrotated decode if rotation failed.
-                try {
-                    ImageFragment imageFragment = (ImageFragment) this.L$0;
-                    String previewFileName = imageFragment.previewFileName;
-                    // A null preview name skips decoding entirely, and the completer is still
-                    // completed.
-                    if (previewFileName != null) {
-                        encryptedFileInputStream = new EncryptedFileInputStream(new File(AssetDirectories.previewDir, previewFileName));
-                        imageFragment.placeholderBitmap = BitmapFactory.decodeStream(encryptedFileInputStream);
-                        VaultAsset vaultAsset = imageFragment.asset;
-                        // Rotation by the image orientation applies only to assets that are
-                        // neither video nor audio. A null asset counts as neither and is rotated.
-                        if (vaultAsset == null || !vaultAsset.isVideo()) {
-                            VaultAsset vaultAsset2 = imageFragment.asset;
-                            if (vaultAsset2 == null || !vaultAsset2.isAudio()) {
-                                Bitmap bitmap = imageFragment.placeholderBitmap;
-                                imageFragment.placeholderBitmap = bitmap != null ? CommonUtilKt.rotateBitmap(bitmap, imageFragment.getImageOrientation()) : null;
-                            }
-                        }
-                    }
-                } catch (Throwable th) {
-                }
-                // Close the preview stream whether or not decoding succeeded
-                if (encryptedFileInputStream != null) {
-                    try {
-                        encryptedFileInputStream.close();
-                    } catch (Throwable unused) {
-                    }
-                }
-                ((Completer) this.$p2).complete();
-                return Unit.INSTANCE;
-            case 2:
-                ResultKt.throwOnFailure(obj);
-                Bitmap r = ((CroppedBitmap) this.L$0).bitmap;
-                // The cropped bitmap must be non-null before it is wrapped in an ImageSource for
-                // the image view.
-                Intrinsics.checkNotNull(r);
-                ImageSource bitmap2 = ImageSource.bitmap(r);
-                Intrinsics.checkNotNullExpressionValue(bitmap2, "bitmap(...)");
-                ((ImageFragment) this.$p2).getImageView().setImage(bitmap2);
-                return Unit.INSTANCE;
             case 3:
                 ResultKt.throwOnFailure(obj);
                 ((EditActionHandler) this.L$0).handle(new CroppedBitmap((Bitmap) this.$p2));
@@ -475,29 +393,6 @@ public final class AlbumListTask extends SuspendLambda implements Function2<Obje
                 ResultKt.throwOnFailure(obj);
                 ((DownloadCallback) this.L$0).invoke(new Integer(0), new Integer(((ImageDecoder[]) this.$p2).length));
                 return Unit.INSTANCE;
-            case 8:
-                ResultKt.throwOnFailure(obj);
-                // Unlike most cases, this one returns the result of f() rather than Unit. The key
-                // must be non-null before it is removed.
-                hl1 hl1Var = (pu0) ((ru0) this.L$0).r();
-                Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(((ru0) hl1Var.b).A()), "getQueryIdToAdQualityDataMapMap(...)");
-                String key = (String) this.$p2;
-                Intrinsics.checkNotNullParameter(key, "key");
-                hl1Var.c();
-                ((ru0) hl1Var.b).D().remove(key);
-                return (ru0) hl1Var.f();
-            case 9:
-                ResultKt.throwOnFailure(obj);
-                hl1 builder = (pu0) ((ru0) this.L$0).r();
-                Intrinsics.checkNotNullExpressionValue(Collections.unmodifiableMap(((ru0) builder.b).A()), "getQueryIdToAdQualityDataMapMap(...)");
-                ou0 value = (ou0) this.$p2;
-                // The entry is keyed by value.C(), which is checked non-null before the put. This
-                // case also returns the result of f().
-                String C = value.C();
-                Intrinsics.checkNotNullExpressionValue(C, "getGwsQueryId(...)");
-                builder.c();
-                ((ru0) builder.b).D().put(C, value);
-                return (ru0) builder.f();
             case 10:
                 ResultKt.throwOnFailure(obj);
                 AssetPreviewFragment assetPreviewFragment = (AssetPreviewFragment) this.L$0;
