@@ -27,7 +27,6 @@ import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import kotlin.collections.MapsKt;
 import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
-import common.Completion;
 import app.ui3.ControlSize;
 import app.ui3.HttpResult;
 import app.ui3.JsonValue;
@@ -322,72 +321,6 @@ public final class ActionLambda2 implements PageHost {
                 // Adds the key and the file at the same step so the two lists stay index-aligned.
                 pairedLists.primary.add("file");
                 pairedLists.secondary.add(file);
-                return unit;
-            }
-            case 19: {
-                Function2 completion = (Function2) captured;
-                HttpResult httpResult = (HttpResult) arg;
-                Intrinsics.checkNotNullParameter(httpResult, "response");
-                Throwable error = httpResult.error;
-                // A transport error is passed on unchanged; otherwise an absent body gives a
-                // generic error, a non-200 status gives the server's message, and only 200 builds
-                // the user info.
-                if (error == null) {
-                    if (httpResult.data == null) {
-                        CommonUtilKt.logDebug("BoxCloudService", "box drive getUser: response.data is null");
-                        completion.invoke(null, new CloudDriveError("Error", 0));
-                    } else {
-                        JsonValue jsonValue = httpResult.json;
-                        Intrinsics.checkNotNull(jsonValue);
-                        Response httpResponse = httpResult.httpResponse;
-                        Intrinsics.checkNotNull(httpResponse);
-                        if (httpResponse.code() != 200) {
-                            completion.invoke(null, new CloudDriveError(jsonValue.get("message").stringValue(), 0));
-                        } else {
-                            completion.invoke(new BoxUserInfo(jsonValue.get("name").stringValue(), jsonValue.get("login").stringValue(), jsonValue.get("id").stringValue()), null);
-                        }
-                    }
-                } else {
-                    AppLogger.log("box drive getUser: request failure, error = ", error.getLocalizedMessage(),
-                            "BoxCloudService");
-                    completion.invoke(null, error);
-                }
-                return unit;
-            }
-            case 20: {
-                BoxCloudService boxCloudService = (BoxCloudService) captured;
-                Completion completion = (Completion) arg;
-                Intrinsics.checkNotNullParameter(completion, "continuation");
-                TokenStore tokenStore = boxCloudService.tokens;
-                if (tokenStore != null) {
-                    // text stays null when no token store exists, which takes the no-refresh-token
-                    // branch below.
-                    text = ((JsonValue) tokenStore.json).get("refresh_token").optString();
-                }
-                if (text == null) {
-                    CommonUtilKt.logDebug("BoxCloudService", "Box has no refreshToken");
-                    completion.fail(new CloudDriveError("Box has no refreshToken", 0));
-                } else {
-                    boxCloudService.requestToken("refresh_token", "refresh_token", text, new SyncAction(2, boxCloudService, completion));
-                }
-                return unit;
-            }
-            case 21: {
-                DropboxCloudService dropboxCloudService = (DropboxCloudService) captured;
-                Completion completion = (Completion) arg;
-                Intrinsics.checkNotNullParameter(completion, "continuation");
-                String sessionId;
-                try {
-                    // Starts an upload session with an empty body only to get a session id; any
-                    // failure is reported to the completion and stops before succeed is called.
-                    ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(new byte[0]);
-                    sessionId = dropboxCloudService.getClient().files().uploadSessionStart().uploadAndFinish(byteArrayInputStream).getSessionId();
-                } catch (Throwable th) {
-                    com.google.android.gms.internal.measurement.t_2.v("createUploadUrl error: ", CommonUtilKt.describeThrowable(th),
-                            "DropboxCloudService", completion, th);
-                    return unit;
-                }
-                completion.succeed(sessionId);
                 return unit;
             }
             case 22: {
