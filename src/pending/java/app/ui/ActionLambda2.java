@@ -43,7 +43,6 @@ import app.photo.util.AppFlags;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Response;
-import iconrows.IconTitleCell;
 import logging.Logger2;
 import logging.AppLogger;
 import app.jobs.AndroidMembershipFragment;
@@ -377,17 +376,6 @@ public final class ActionLambda2 implements PageHost {
                 } else {
                     CommonUtilKt.logDebug("AccountSeetingItem", "AccountLoginSetting: userInfo is null");
                 }
-                return unit;
-            }
-            case 23: {
-                IconTitleCell iconTitleCell = (IconTitleCell) captured;
-                ConstraintMaker maker = (ConstraintMaker) arg;
-                int viewType = IconTitleCell.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(maker, "maker");
-                maker.leading.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.iconView).trailing).offset(MathUtils.dpToPixels(20));
-                maker.trailing.connectSides((ViewConstraint) com.bumptech.glide.d_2.x(iconTitleCell.accessoryView).leading);
-                maker.centerY.alignWithParent();
-                maker.height.matchParent();
                 return unit;
             }
             case 24: {
