@@ -1,18 +1,9 @@
 package app.ui;
 
-import android.content.Context;
-import android.media.AudioTrack;
-
-import com.google.android.gms.internal.ads.ez;
-
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-
-import audio.AudioOutput;
-import tasks.ContextTask;
-import tasks.TaskSource;
 
 /**
  * Thread whose job is chosen by the constructor used: 0 copies a stream, 1 runs a task at a set
@@ -25,32 +16,11 @@ public final class TaskThread extends Thread {
     public final Object payload;
     public final Object subject;
 
-    public TaskThread(ez threadConfig, Runnable runnable, String str, Runnable runnable2) {
-        super(runnable, str);
-        this.kind = 1;
-        this.subject = runnable2;
-        this.payload = threadConfig;
-    }
-
-    public TaskThread(TaskSource source, Context context, String str) {
-        super();
-        this.kind = 2;
-        this.subject = context;
-        this.payload = str;
-    }
-
     public TaskThread(FileInputStream fileInputStream, FileOutputStream fileOutputStream) {
         super();
         this.kind = 0;
         this.subject = fileInputStream;
         this.payload = fileOutputStream;
-    }
-
-    public TaskThread(AudioOutput audioOutput, AudioTrack audioTrack) {
-        super("ExoPlayer:AudioTrackReleaseThread");
-        this.kind = 3;
-        this.payload = audioOutput;
-        this.subject = audioTrack;
     }
 
     @Override
@@ -80,29 +50,6 @@ public final class TaskThread extends Thread {
                     fileInputStream.close();
                     fileOutputStream.close();
                     return;
-                case 1:
-                    // Priority is set on this thread before the task runs, so the task runs at the
-                    // configured priority.
-                    android.os.Process.setThreadPriority(((ez) this.payload).b);
-                    ((Runnable) this.subject).run();
-                    return;
-                case 2:
-                    String str = (String) this.payload;
-                    ContextTask contextTask = new ContextTask((Context) this.subject, null);
-                    contextTask.execute(str, null);
-                    return;
-                default:
-                    AudioOutput audioOutput = (AudioOutput) this.payload;
-                    AudioTrack audioTrack = (AudioTrack) this.subject;
-                    try {
-                        audioTrack.flush();
-                        audioTrack.release();
-                        return;
-                    } finally {
-                        // Opened in a finally block so threads waiting on the release condition
-                        // wake up even if flush or release throws.
-                        audioOutput.releaseCondition.open();
-                    }
             }
         } catch (Throwable th) {
             // Any failure, including checked IOException from close, is rethrown unchanged without
