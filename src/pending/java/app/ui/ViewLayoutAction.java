@@ -39,55 +39,6 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        if (i == 0) {
-            ViewContainer container = (ViewContainer) this.subject;
-            kotlin.jvm.internal.Ref.ObjectRef previousRef = (kotlin.jvm.internal.Ref.ObjectRef) this.reference;
-            Button button = (Button) this.anchor;
-            ConstraintMaker constraintMaker = (ConstraintMaker) obj;
-            // Throws NullPointerException early if no maker is passed.
-            constraintMaker.getClass();
-            ViewConstraint width = constraintMaker.width;
-            ViewConstraint trailing = constraintMaker.trailing;
-            ViewConstraint leading = constraintMaker.leading;
-            constraintMaker.top.equalToSuperview();
-            constraintMaker.bottom.equalToSuperview();
-            // Up to five items share the width, each capped at the superview width plus dimension;
-            // more items switch to fixed widths.
-            if (container.items.size() <= 5) {
-                width.lessThanOrEqualToSuperview().offset(this.dimension);
-                // Chains after the previously placed view when there is one, so items sit side by
-                // side; otherwise pins to the leading edge.
-                Object previous = previousRef.element;
-                if (previous == null) {
-                    leading.equalToSuperview();
-                } else {
-                    leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) previous).f);
-                }
-                if (button != null) {
-                    trailing.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(button).e);
-                } else {
-                    trailing.equalToSuperview();
-                }
-            } else {
-                // Fixed width so about 5.8 items fit the container; e.g. a 580 wide container
-                // gives 100 per item and a 30 edge inset.
-                float floatValue = ViewExtensions.getBoundsRect(container).width / 5.8F;
-                float f = 0.3F * floatValue;
-                width.equalToConstant(floatValue);
-                Object previous = previousRef.element;
-                if (previous == null) {
-                    leading.equalToSuperview().offset(f);
-                } else {
-                    leading.equalTo((ViewConstraint) com.bumptech.glide.d_2.x((View) previous).f);
-                }
-                if (button != null) {
-                    trailing.equalTo((ViewConstraint) com.bumptech.glide.d_2.x(button).e);
-                } else {
-                    trailing.equalToSuperview().offset(-f);
-                }
-            }
-            return kotlin.Unit.INSTANCE;
-        }
         if (i == 1) {
             Float f2 = (Float) this.subject;
             Float f3 = (Float) this.anchor;
@@ -149,13 +100,5 @@ public final class ViewLayoutAction implements kotlin.jvm.functions.Function1 {
         this.subject = heightRef;
         this.reference = fragment;
         this.anchor = insetRef;
-    }
-
-    public ViewLayoutAction(ViewContainer container, kotlin.jvm.internal.Ref.ObjectRef previousRef, Button button, float dimension) {
-        this.kind = 0;
-        this.subject = container;
-        this.reference = previousRef;
-        this.anchor = button;
-        this.dimension = dimension;
     }
 }
