@@ -128,7 +128,7 @@ public final class CallbackDispatcher implements androidx.activity.result.Activi
     }
 
     @Override
-    public final void e(Object result) {
+    public final void onActivityResult(Object result) {
         // Dispatches an activity or permission result to the fragment held in target; each case
         // casts result to the shape its launcher produces (activity result, permission map or a
         // single Boolean).
