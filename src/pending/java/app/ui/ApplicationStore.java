@@ -71,7 +71,7 @@ import app.vault.FolderMatch;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
 import app.vault2.VaultAsset;
-import app.vaultmodel.VaultAssetList;
+import app.vault2.AlbumFetchedResults;
 import cn.evnemex.pv.Cloud.Misc.CloudDriveError;
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
@@ -198,16 +198,16 @@ public final class ApplicationStore implements Function1 {
             case 3: {
                 RenraLixFragment renraLixFragment = (RenraLixFragment) this.f$0;
                 VaultAlbum vaultAlbum = (VaultAlbum) this.f$1;
-                VaultAssetList selectedAssets = (VaultAssetList) obj;
+                AlbumFetchedResults selectedAssets = (AlbumFetchedResults) obj;
                 TitleStyle plainStyle = TitleStyle.PLAIN;
                 // The sort order picks the title style: MODIFIED wins, then CREATED, then PLAIN
                 // for any other order.
                 TitleStyle createdStyle = Intrinsics.areEqual(renraLixFragment.sortOption, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
                 TitleStyle titleStyle = Intrinsics.areEqual(renraLixFragment.sortOption, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
-                VaultAssetList albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
+                AlbumFetchedResults albumAssets = VaultBloc.queryAlbumAssets(AppScope.vaultBloc, vaultAlbum.fake, vaultAlbum, null, renraLixFragment.assetFilter, titleStyle, 96);
                 // The new data source replaces the old one before it is observed, so observers are
                 // bound to the current album query.
-                VaultAssetList dataSource = renraLixFragment.dataSource = new AlbumDataSource(albumAssets, selectedAssets);
+                AlbumFetchedResults dataSource = renraLixFragment.dataSource = new AlbumDataSource(albumAssets, selectedAssets);
                 LifecycleOwner viewLifecycleOwner = renraLixFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new PickerLayoutAction(renraLixFragment, 3));
@@ -238,7 +238,7 @@ public final class ApplicationStore implements Function1 {
             case 6: {
                 AlbumRenraLixController albumRenraLixController = (AlbumRenraLixController) this.f$0;
                 VaultAlbum vaultAlbum = (VaultAlbum) this.f$1;
-                VaultAssetList selectedAssets = (VaultAssetList) obj;
+                AlbumFetchedResults selectedAssets = (AlbumFetchedResults) obj;
                 TitleStyle plainStyle = TitleStyle.PLAIN;
                 TitleStyle createdStyle = Intrinsics.areEqual(albumRenraLixController.sortOption, FileSortOrder.CREATED) ? TitleStyle.CREATED : plainStyle;
                 TitleStyle titleStyle = Intrinsics.areEqual(albumRenraLixController.sortOption, FileSortOrder.MODIFIED) ? TitleStyle.MODIFIED : createdStyle;
@@ -247,13 +247,13 @@ public final class ApplicationStore implements Function1 {
                 HashSet assetIds = albumRenraLixController.albumIds;
                 String keyword = albumRenraLixController.searchText;
                 vaultBloc.getClass();
-                VaultAssetList filteredAssets = VaultBloc.queryFilteredAssets(titleStyle, keyword, null, assetIds, vaultAlbum, isPrivate, false);
+                AlbumFetchedResults filteredAssets = VaultBloc.queryFilteredAssets(titleStyle, keyword, null, assetIds, vaultAlbum, isPrivate, false);
                 albumRenraLixController.dataSource = new AlbumDataSource(filteredAssets, selectedAssets);
                 albumRenraLixController.refreshTitle();
                 // The first snapshot is applied immediately, before observation starts, so the
                 // grid is filled without waiting for a change.
                 albumRenraLixController.applySnapshot(albumRenraLixController.dataSource.currentSnapshot(), null);
-                VaultAssetList dataSource = albumRenraLixController.dataSource;
+                AlbumFetchedResults dataSource = albumRenraLixController.dataSource;
                 LifecycleOwner viewLifecycleOwner = albumRenraLixController.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 dataSource.observe(viewLifecycleOwner, new ControllerAction(albumRenraLixController, 5));
