@@ -6,7 +6,7 @@ import java.util.concurrent.Semaphore;
  * Makes a sync thread wait for an asynchronous request: the response handler calls complete(),
  * the waiting thread returns from await(). Built as (20, 0): kind 20, no completion given yet.
  */
-public final class UploadCompletion {
+public final class UploadCompletion implements ac.AudioExportCallback {
     public final int kind;
     private final Semaphore done;
 
@@ -15,6 +15,7 @@ public final class UploadCompletion {
         this.done = new Semaphore(completed);
     }
 
+    @Override
     public void complete() {
         done.release();
     }
@@ -22,5 +23,10 @@ public final class UploadCompletion {
     /** Blocks until complete() was called once for this wait. */
     public void await() {
         done.acquireUninterruptibly();
+    }
+
+    /** The live-photo conversion's name for await(): waits until the export called complete(). */
+    public void finish() {
+        await();
     }
 }
