@@ -23,6 +23,8 @@ object Localizer {
     }
 
     @JvmStatic fun localized(key: String) = localize(key)
+    /** An asset path with one more component (the editor's mosaic pictures). */
+    @JvmStatic fun appendPath(dir: String, name: String): String = app.text.StringUtils.appendPath(dir, name)
     /** NSLocalizedString(key, comment): the comment only documents the key. */
     @JvmStatic fun localized(key: String, comment: String) = localize(key)
     /** Takes away the loading overlay (UIHelper.loadingView) that covers the screen's content while its request runs. */
