@@ -11,7 +11,6 @@ import alert2.ButtonConfig;
 import alert2.ButtonStyle;
 import app.album2.AlbumDataSource;
 import app.album2.AlbumDetailFragment;
-import app.album2.AlbumDragCallback;
 import app.album2.FragmentActionTask;
 import app.album2.FragmentViewFactory;
 import app.album2.UICollectionItemTouchHelperCallback;
@@ -232,16 +231,6 @@ public final class ConstraintBlock implements Function1 {
                 maker.size.setMargin(1);
                 maker.left.connectSideTo(scope.thumbnail).offsetBy(ViewExtensions.getBoundsRect(controller).left + MathUtils.dp(10));
                 maker.bottom.connectSideTo(scope.thumbnail).offsetBy(ViewExtensions.getBoundsRect(controller).bottom + MathUtils.dp(10));
-                return unit;
-            }
-            case 8: {
-                AlbumDragCallback dragger = (AlbumDragCallback) first;
-                View thumbnail = (View) second;
-                ConstraintMaker maker = (ConstraintMaker) input;
-                Intrinsics.checkNotNullParameter(maker, "make");
-                maker.size.setMargin(1);
-                maker.left.connectSideTo(dragger.dragImage).offsetBy(ViewExtensions.getBoundsRect(thumbnail).left + MathUtils.dp(10));
-                maker.bottom.connectSideTo(dragger.dragImage).offsetBy(ViewExtensions.getBoundsRect(thumbnail).bottom + MathUtils.dp(10));
                 return unit;
             }
             case 9: {
