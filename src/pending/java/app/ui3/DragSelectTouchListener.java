@@ -19,7 +19,7 @@ import java.util.HashSet;
 import kotlin.jvm.internal.Intrinsics;
 import app.cells.FolderActionHandler;
 import androidx.recyclerview.widget.RecyclerView.OnItemTouchListener;
-import t3.e2_2;
+import collectionkit.ItemInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import collection.adapter.GridIndexPath;
 
@@ -102,7 +102,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     }
 
     @Override
-    public final void e(final boolean disallowIntercept) {
+    public final void onRequestDisallowInterceptTouchEvent(final boolean disallowIntercept) {
     }
 
     /**
@@ -117,18 +117,15 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         }
         final RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.p.remove(this);
-            if (recyclerView2.q == this) {
-                recyclerView2.q = null;
-            }
+            recyclerView2.removeOnItemTouchListener(this);
         }
         if ((this.recyclerView = recyclerView) != null) {
-            recyclerView.p.add(this);
+            recyclerView.addOnItemTouchListener(this);
         }
     }
 
     @Override
-    public final void a(final RecyclerView recyclerView, final MotionEvent motionEvent) {
+    public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
         try {
             this.gestureDetector.onTouchEvent(motionEvent);
@@ -407,7 +404,7 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
     }
 
     @Override
-    public final boolean c(final RecyclerView recyclerView, final MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
         try {
             this.gestureDetector.onTouchEvent(motionEvent);
@@ -513,19 +510,19 @@ public final class DragSelectTouchListener implements OnItemTouchListener {
         final RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             // Headers, flags b or c, and items the listener rejects are all skipped.
-            final View child = recyclerView.D(x, y);
+            final View child = recyclerView.findChildViewUnder(x, y);
             if (child != null && this.recyclerView != null) {
-                final ViewHolder holder = RecyclerView.R(child);
+                final ViewHolder holder = recyclerView.getChildViewHolder(child);
                 int i = -1;
                 if (holder != null) {
-                    i = holder.i();
+                    i = holder.getAbsoluteAdapterPosition();
                 }
                 final UICollectionView listAdapter = this.recyclerView;
                 Intrinsics.checkNotNull(listAdapter);
-                final e2_2 itemInfo = listAdapter.F0(i);
-                if (!itemInfo.b) {
-                    if (!itemInfo.c) {
-                        final GridIndexPath indexPath = itemInfo.a;
+                final ItemInfo itemInfo = listAdapter.F0(i);
+                if (!itemInfo.isHeader()) {
+                    if (!itemInfo.isFooter()) {
+                        final GridIndexPath indexPath = itemInfo.getIndexPath();
                         final WeakReference<SelectionListener> listenerRef = this.listenerRef;
                         final SelectionListener listener = listenerRef.get();
                         if (listener == null || listener.canSelect(indexPath)) {
