@@ -60,6 +60,8 @@ public final class AppLogger implements Logger2 {
 
     public void println(int priority, String message) { log(priority, message); }
 
+    public void println(int priority, String message, Throwable t) { log(priority, message, t); }
+
     public void debug(String message) { log(Log.DEBUG, message); }
 
     public void debug(int priority, String message) { log(priority, message); }
