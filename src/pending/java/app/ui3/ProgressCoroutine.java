@@ -33,6 +33,11 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
         this.$state = obj;
     }
 
+    /** A block for launch (no completion yet): the player's position update (kind 2) as CoroutineTask's poll starts it. */
+    public ProgressCoroutine(long j, TransitionFragment viewController, Object obj, int i) {
+        this(j, viewController, obj, null, i);
+    }
+
     /**
      * Every kind runs its body at once and returns Unit.
      */
