@@ -255,7 +255,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
                         // Bad Base64 throws IllegalArgumentException, a RuntimeException, so it is
                         // logged by the catch below and the entry is skipped.
                         byte[] decode = Base64.decode(split[1], 0);
-                        list.add(PictureFrame.fromPictureBlock(new ParsableByteArray(decode, (int) 1, false)));
+                        list.add(PictureFrame.fromPictureBlock(new ParsableByteArray(decode)));
                     } catch (RuntimeException e2) {
                         AppLogger.warn("VorbisUtil", "Failed to parse vorbis picture", e2);
                     }
@@ -351,7 +351,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         // fit. It is rejected before the array is allocated, which also keeps the int cast below
         // in range.
         if (commentCount > data.bytesLeft() / 4) {
-            throw ParserException.a("invalid comment count: " + commentCount, null);
+            throw ParserException.createForMalformedContainer("invalid comment count: " + commentCount, null);
         }
         int commentListLen = (int) commentCount;
         String[] comments = new String[commentListLen];
@@ -360,7 +360,7 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
         }
         // The framing bit is read only when hasMetadataHeader is set, and its low bit must be 1.
         if (hasMetadataHeader && (data.readUnsignedByte() & 1) == 0) {
-            throw ParserException.a("framing bit expected to be set", null);
+            throw ParserException.createForMalformedContainer("framing bit expected to be set", null);
         }
         return new TaggedDelegate(5, comments);
     }
@@ -378,19 +378,19 @@ public abstract class DbCursorUtil implements ViewOffsetProvider
             StringBuilder sb = new StringBuilder(29);
             sb.append("too short header: ");
             sb.append(data.bytesLeft());
-            throw ParserException.a(sb.toString(), null);
+            throw ParserException.createForMalformedContainer(sb.toString(), null);
         } else if (data.readUnsignedByte() != headerType) {
             if (isKeyframe) {
                 return false;
             }
-            throw ParserException.a("expected header type " + Integer.toHexString(headerType), null);
+            throw ParserException.createForMalformedContainer("expected header type " + Integer.toHexString(headerType), null);
         } else if (data.readUnsignedByte() == 118 && data.readUnsignedByte() == 111 && data.readUnsignedByte() == 114 && data.readUnsignedByte() == 98 && data.readUnsignedByte() == 105 && data.readUnsignedByte() == 115) {
             return true;
         } else {
             if (isKeyframe) {
                 return false;
             }
-            throw ParserException.a("expected characters 'vorbis'", null);
+            throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
         }
     }
 	

@@ -169,11 +169,11 @@ public abstract class ImageUtils implements Helper {
 
     /** Reads the motion photo container description from the XMP data of an image. */
     public static MotionPhotoInfo readMotionPhotoInfo(InputStream stream) throws ImageProcessingException, IOException {
-        XmpDirectory[] directories = (XmpDirectory[]) MetadataReader.read(stream).directories()
+        XmpDirectory[] directories = (XmpDirectory[]) MetadataReader.read(stream).getDirectoriesOfType(XmpDirectory.class)
                 .toArray(new XmpDirectory[0]);
         ArrayList<Map.Entry<String, String>> entries = new ArrayList<>();
         for (XmpDirectory directory : directories) {
-            entries.addAll(directory.properties().entrySet());
+            entries.addAll(directory.getXmpProperties().entrySet());
         }
         HashMap<Integer, HashMap<String, String>> items = new HashMap<>();
         boolean isMotionPhoto = false;
@@ -571,10 +571,10 @@ public abstract class ImageUtils implements Helper {
                     byte[] trailing = new byte[remaining];
                     System.arraycopy(bytes, primaryEnd.intValue(), trailing, 0, length - primaryEnd.intValue());
                     XmpDirectory[] directories = (XmpDirectory[]) MetadataReader
-                            .read(new ByteArrayInputStream(trailing)).directories().toArray(new XmpDirectory[0]);
+                            .read(new ByteArrayInputStream(trailing)).getDirectoriesOfType(XmpDirectory.class).toArray(new XmpDirectory[0]);
                     ArrayList<Map.Entry<String, String>> entries = new ArrayList<>();
                     for (XmpDirectory directory : directories) {
-                        entries.addAll(directory.properties().entrySet());
+                        entries.addAll(directory.getXmpProperties().entrySet());
                     }
                     for (Map.Entry<String, String> entry : entries) {
                         if (Objects.equals(entry.getKey(), "hdrgm:Version")) {
