@@ -15,6 +15,8 @@ public final class ButtonVariant extends ValueWrapper {
     public static final ButtonVariant CANCEL_BOTTOM_OUTSIDE = new ButtonVariant(5);
     public static final ButtonVariant PRO = new ButtonVariant(6);
     public static final ButtonVariant PLAIN = new ButtonVariant(7);
+    /** The plain OK button of the progress alerts: the default (filled) style. */
+    public static final ButtonVariant DEFAULT = FILLED;
 
     public ButtonVariant(int obj) {
         super(obj);

@@ -93,7 +93,7 @@ public final class ProgressTask extends SuspendLambda implements Function2 {
          if (thumbnail != null) {
             Bitmap bitmap = thumbnail.getBitmap();
             if (bitmap != null) {
-               view.setImage(bitmap);
+               view.setImage(new CroppedBitmap(bitmap));
             }
          }
          Boolean autoClose = this.autoClose;
