@@ -11,17 +11,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class EventPump {
 
-    public final xp.b_2 channel = xp.i_2.a(1, 6);
+    public final kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 
     public EventPump(){
         kotlinx.coroutines.BuildersKt.launch(
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.b),
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new TaskCoroutine(this,null,9));
     }
 
     public final Object receive(Continuation continuation) {
         // Passes the suspended marker through. Otherwise it reports completion as Unit.
-        var result = this.channel.t(continuation);
+        var result = this.channel.receive(continuation);
         var COROUTINE_SUSPENDED = (Object)CoroutineSingletons.COROUTINE_SUSPENDED;
         Object unit;
         unit = result == COROUTINE_SUSPENDED ? result:
@@ -29,7 +29,7 @@ public final class EventPump {
         return unit;
     }
     public final Object send(Continuation continuation) {
-        var result = channel.a(null, continuation);
+        var result = channel.send(null, continuation);
         var COROUTINE_SUSPENDED = (Object)CoroutineSingletons.COROUTINE_SUSPENDED;
         Object unit;
         unit = result == COROUTINE_SUSPENDED ? result:
