@@ -55,13 +55,13 @@ public final class DeferredActionRunner implements kotlin.jvm.functions.Function
                 androidx.room.RoomDatabase database = daoImpl.database;
                 // The update is committed only if it succeeds. The finally block always ends the
                 // transaction, so a failure rolls it back.
-                database.b();
-                database.c();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     daoImpl.cloudItemUpdate.k(pending);
-                    database.m();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
                 break;
             default:
