@@ -12,7 +12,7 @@ import app.ui3.WeightedLabel;
 
 import app.vault2.VaultAsset;
 
-import app.layout.LayoutBlocks;
+import renralix.ViewStyleAction;
 
 import android.content.Context;
 
@@ -55,7 +55,7 @@ public final class VaultAssetView extends UIView {
         this.audioLabel = new UILabel(context);
         ViewExtensions.addViewDetached(this, this.audioImageViewContainer);
         ViewExtensions.addViewDetached(this, getImageView());
-        d_2.x(this.audioImageViewContainer).apply(new LayoutBlocks(29));
+        d_2.x(this.audioImageViewContainer).apply(new ViewStyleAction(29));
         UIImageView uIImageView = new UIImageView(context);
         t_2.q(R.drawable.audiofile, uIImageView);
         uIImageView.setContentMode(Level2.XLARGE);

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.logging.LogCenter;
+import logging.AppLogger;
 import java.io.File;
 
 /**
@@ -28,7 +28,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             // Level 6 is Android's ERROR priority.
-            LogCenter.tag("SackTrace").build().println(6, message, e);
+            AppLogger.tag("SackTrace").build().println(6, message, e);
             File logDir = LogFiles.logDir;
             FileLogWriter writer = LogFiles.fileWriter;
             if (writer != null) {
