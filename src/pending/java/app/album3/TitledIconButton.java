@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.editor2.ViewUtils;
 import app.gesture.TouchHandler;
+import app.ui2.AnchorConnection;
 import app.ui3.CroppedBitmap;
 import app.ui3.FontWeight;
 import app.ui3.ThemeMode;

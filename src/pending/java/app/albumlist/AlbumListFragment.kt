@@ -65,6 +65,7 @@ import app.scroll.ScrollbarCallback
 import app.albumlist.CloudStatusView as AlbumHeaderView
 import app.albumlist.ImageItem as SegmentedItem
 import app.albumlist.ToolbarLayoutAction as ToolbarConstraints
+import app.constraints.SafeAreaConstraints
 import comparators.ItemComparator
 import app.sticker.ui.ActionHandler
 import app.store.VaultStore

@@ -67,6 +67,11 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
         return (UIView) this.containerView$delegate.getValue();
     }
 
+    /** The picture's lazy view (the label's constraint block reads it). */
+    public final Lazy getImageView() {
+        return this.imageView$delegate;
+    }
+
     public final UILabel getLabel() {
         return (UILabel) this.labelView$delegate.getValue();
     }

@@ -2,7 +2,6 @@ package app.map;
 
 import kotlin.LazyKt;
 
-import app.ui.CoroutineTask;
 import app.ui.MainActivity;
 import app.ui.MultiActionTask;
 import app.ui2.ToolbarFragment;
@@ -89,7 +88,7 @@ public final class LocationMapFragment extends ToolbarFragment {
         getMapView().setOnAnnotationSelected(new ScreenActions(this, 2));
 
         FontStateFlow dispatchers = BlockingDispatcher.SYNC_DISPATCHER;
-        FontStateFlow.launchWithStart(dispatchers, new CoroutineTask(this, null, 5));
+        FontStateFlow.launchWithStart(dispatchers, new MapCoroutine(this, null, 5));
 
         VaultBloc vaultBloc = AppScope.scope;
         Intrinsics.checkNotNullParameter(vaultBloc, "<this>");
@@ -141,6 +140,6 @@ public final class LocationMapFragment extends ToolbarFragment {
         if (job != null) {
             job.cancel(null);
         }
-        debouncer.job = BuildersKt.launch((BlockingDispatcher) debouncer.dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineTask(task, null, 17));
+        debouncer.job = BuildersKt.launch((BlockingDispatcher) debouncer.dispatcher, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MapCoroutine(task, null, 17));
     }
 }
