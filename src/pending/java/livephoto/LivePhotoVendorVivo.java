@@ -54,9 +54,9 @@ import kotlin.random.Random;
 
 import bytes.ByteTable;
 
-import mediatype.MediaInfo;
+import com.drew.imaging.FileType;
 
-import mediatype.MediaParser;
+import com.drew.imaging.FileTypeDetector;
 
 import mp4.BoxReader;
 
@@ -147,7 +147,7 @@ public final class LivePhotoVendorVivo extends LivePhotoVendor {
                 ByteArrayInputStream isVideo = new ByteArrayInputStream(vBinaryData);
                 final BufferedInputStream isVideo2 = new BufferedInputStream(isVideo);
                 ContentValues vContentValues = new ContentValues();
-                MediaInfo info = MediaParser.parse(isVideo2);
+                FileType info = FileTypeDetector.detectFileType(isVideo2);
                 vContentValues.put("title", imgName);
                 vContentValues.put("_display_name", imgName);
                 vContentValues.put("relative_path", relativePath);

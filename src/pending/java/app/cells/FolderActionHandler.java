@@ -9,12 +9,9 @@ import android.widget.TextView;
 import app.album2.AlbumHeaderView;
 import app.album2.AlbumItemViewHolder;
 import app.album2.UICollectionItemTouchHelperCallback;
-import app.albumaccess.AlbumAccessFlow;
 import converters.AlbumConverters;
-import app.brabetix.CardDialogFragment;
 import app.brabetix.PasswordResult;
 import app.brabetix.PasswordResultType;
-import app.albumview.AlbumCardFragment;
 import app.assets.AssetActionCallback;
 import app.blur.BlurEditorView;
 import app.blur.BlurToolBar;
@@ -52,7 +49,6 @@ import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.ProgressBarView;
 import app.ui3.SelectionListener;
-import app.ui3.VaultBlocHolder;
 import app.ui3.ViewExtensions;
 import app.vault.VaultBloc;
 import app.vault2.VaultAlbum;
@@ -297,47 +293,6 @@ public final class FolderActionHandler implements Function1 {
             maker.centerY.centerOn(toolBar);
             return unit;
          }
-         case 16: {
-            AlbumAccessFlow accessFlow = (AlbumAccessFlow)target;
-            PasswordResult result = (PasswordResult)arg;
-            // A null result is treated as a programming error rather than a silent cancel.
-            if(result == null) {
-               throw new IllegalStateException("invalid password result");
-            }
-
-            PasswordResultType resultType = result.resultType;
-            switch(resultType) {
-               case AlbumPasswordCheckPassed: {
-                  VaultBloc vaultBloc = VaultBlocHolder.instance;
-                  VaultAlbum album = result.album;
-                  // A passed album check must carry its album; a missing one throws here before
-                  // any notification.
-                  Intrinsics.checkNotNull(album);
-                  VaultBloc.notifyAlbumUpdated(album);
-                  accessFlow.proceed();
-                  break;
-               }
-               // Password changes are not expected through this flow and abort loudly.
-               case AlbumPasswordChanged:
-                  throw new IllegalStateException("AlbumPasswordChanged should not happen");
-               case AlbumPasswordClosed: {
-                  Function1 completion = (Function1)accessFlow.completion;
-                  // Closing the dialog reports false to the waiting caller, if any, without
-                  // calling proceed.
-                  if(completion != null) {
-                     completion.invoke(Boolean.FALSE);
-                  }
-                  break;
-               }
-               case VerificationCodeCheckPassed:
-                  accessFlow.proceed();
-                  break;
-               default:
-                  throw new NoWhenBranchMatchedException();
-            }
-
-            return unit;
-         }
          case 17:
             return ((SelectionListener)target).mapPosition((Integer)arg);
          case 18: {
@@ -425,17 +380,6 @@ public final class FolderActionHandler implements Function1 {
             maker.height.equalToSizeOf(filterListView);
             maker.centerX.centerOn(filterListView);
             maker.centerY.centerOn(filterListView);
-            return unit;
-         }
-         case 27: {
-            CardDialogFragment cardFragment = (AlbumCardFragment)target;
-            ConstraintMaker maker = (ConstraintMaker)arg;
-            Intrinsics.checkNotNullParameter(maker, "maker");
-            // The card view is fetched for each edge; requireCardLayout throws if the card layout
-            // is not yet available.
-            maker.left.equalToView(cardFragment.requireCardLayout().getCardView()).offset(20);
-            maker.right.equalToView(cardFragment.requireCardLayout().getCardView()).offset(-20);
-            maker.top.equalToView(cardFragment.requireCardLayout().getCardView()).offset(28);
             return unit;
          }
          case 28: {
