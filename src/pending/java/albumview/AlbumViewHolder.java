@@ -2,6 +2,7 @@ package albumview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,6 +41,13 @@ public final class AlbumViewHolder extends ItemViewHolder {
 	public final UIImageView thumbnail;
 	public final ActionButton backdrop;
 	public final UILabel title;
+	/** The duplicates screen's names for the same views (its "DuplicateCell"): the locked frame over the
+	 *  thumbnail unlocks the album, the badge is the check button, the backdrop the row's button. */
+	public final View unlockButton;
+	public final ActionButton checkButton;
+	public final UIImageView thumbnailView;
+	public final UILabel albumNameLabel;
+	public final ActionButton rowButton;
 
 	public static final int ALIGN_NONE = 0;
 
@@ -108,5 +116,10 @@ public final class AlbumViewHolder extends ItemViewHolder {
 		this.lockIcon.setImage(new CroppedBitmap(R.drawable.pv_photo_grid_album_locked));
 		step = new MakerStepAction(29);
 		d_2.x(this.lockIcon.getImageView()).applyLayout(step);
+		this.unlockButton = this.frame;
+		this.checkButton = this.badge;
+		this.thumbnailView = this.thumbnail;
+		this.albumNameLabel = this.title;
+		this.rowButton = this.backdrop;
 	}
 }

@@ -61,6 +61,14 @@ public final class AlbumMoveHandler implements Function2 {
         this.result = result;
     }
 
+    /**
+     * The album list's form (as AlbumMoveTask's): it passes the vault's deepest album nesting instead of a name map;
+     * VaultBloc.moveChildAlbum checks the levels itself, so the map starts empty.
+     */
+    public AlbumMoveHandler(Ref.IntRef counter, int maxChildLevels, Ref.BooleanRef flag, DeferredTask refresher, AlertViewController fragment, List albums, ButtonConfig albumRef, ButtonConfig parentRef, Ref.ObjectRef result) {
+        this(counter, new HashMap(), flag, refresher, fragment, albums, albumRef, parentRef, result);
+    }
+
     @Override
     public final Object invoke(Object p1, Object p2) {
         VaultAlbum album = (VaultAlbum) p1;
