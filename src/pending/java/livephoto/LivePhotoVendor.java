@@ -64,6 +64,11 @@ public abstract class LivePhotoVendor {
      */
     public abstract LivePhotoMetadata getLivePhotoMetadata(ImageDecoder sysAsset);
 
+    /** The album picker's name for the same read (AssetLazyFactory: a photo's live photo description, else null). */
+    public final LivePhotoMetadata loadMetadata(ImageDecoder sysAsset) {
+        return getLivePhotoMetadata(sysAsset);
+    }
+
     /**
      * Null by default; subclasses return the extra media store keys they need.
      */

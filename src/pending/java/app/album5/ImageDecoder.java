@@ -82,6 +82,12 @@ public final class ImageDecoder {
     */
    public final Lazy metadata = LazyKt.lazy(() -> ((livephoto.LivePhotoVendor) livephoto.LivePhotoVendor.cache.getValue()).getLivePhotoMetadata(this));
 
+   /**
+    * The vendor's live photo column (vivo's "live_photo": the id the still and its video share), when the reader
+    * asked for the vendor's extra columns; null otherwise.
+    */
+   public String livePhotoId;
+
    /** The media store row's id (the picker compares items by it). */
    public final long getId() {
       return mediaId;

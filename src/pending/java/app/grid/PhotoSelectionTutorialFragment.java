@@ -40,6 +40,8 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
     public final Lazy buttonView$delegate;
     public final Lazy containerView$delegate;
     public final Lazy imageView$delegate;
+    /** The same lazy picture view under the name the layout blocks read (ConstraintBlock's label below it). */
+    public final Lazy imageView;
     public final Lazy labelView$delegate;
     public final Lazy overlayView$delegate;
 
@@ -54,6 +56,7 @@ public final class PhotoSelectionTutorialFragment extends AssetPageFragment {
         ViewFactory viewFactory = new ViewFactory(this, 1);
         this.containerView$delegate = LazyKt.lazy(viewFactory);
         this.imageView$delegate = LazyKt.lazy(new ViewFactory(this, 2));
+        this.imageView = this.imageView$delegate;
         this.labelView$delegate = LazyKt.lazy(new ViewFactory(this, 3));
         this.buttonView$delegate = LazyKt.lazy(new ViewFactory(this, 4));
         this.overlayView$delegate = LazyKt.lazy(new ViewFactory(this, 0));
