@@ -19,6 +19,11 @@ import app.vault2.VaultAsset
  * Extends [app.ui2.AssetGridFragment] to also show album headers.
  */
 abstract class AssetGridFragment : BaseAssetGridFragment() {
+    /** Whether the bar offers Select (the map's place pages set it; every other page keeps it). */
+    @JvmField var selectionEnabled = true
+    /** Whether sections get their album headers (the map's place pages show one flat list: false). */
+    @JvmField var showHeader = true
+
     override fun applySortOption(sortOption: FileSortOrder) {
         this.sortOption = sortOption
         setUpBars()
@@ -27,6 +32,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
     final override fun getHeaderSize(collectionView: UICollectionView, collectionViewLayout: GridIndexPath?, section: Int, sections: List<Any?>): FloatOffset {
         // Sections whose first asset's album has a visible ancestor get a 76 px tall header; all
         // others get 34.
+        if (!showHeader) return FloatOffset(ViewExtensions.getBoundsRect(collectionView).width, 0f)
         val height = if (AssetGridFragment.isPhotoSectionAt(sections, section)) 76f else 34f
         return FloatOffset(ViewExtensions.getBoundsRect(collectionView).width, height)
     }
@@ -90,7 +96,7 @@ abstract class AssetGridFragment : BaseAssetGridFragment() {
         super.onItemDeselected(indexPath)
     }
 
-    final override fun getBarButtonItems() = listOf(selectBarButton)
+    final override fun getBarButtonItems() = if (selectionEnabled) listOf(selectBarButton) else emptyList()
 
     final override fun isAscending(): Boolean = false
 

@@ -123,6 +123,16 @@ public final class LocationMapFragment extends ToolbarFragment {
         return (AnnotationMapView) this.mapViewLazy.getValue();
     }
 
+    /** The screen's content layout, whose safe-area guide the map's top follows (ScreenActions 0). */
+    public final app.ui2.ViewHolderRecord getRootLayout() {
+        return rootContainer();
+    }
+
+    /** Opens a place's page over the map (ScreenActions 2, a tapped annotation). */
+    public final void showFragment(ToolbarFragment page, boolean animated) {
+        pushViewController(page, animated);
+    }
+
     /** The map view, where a stale annotation is removed from (SuspendWork 3). */
     public final AnnotationMapView taskStore() {
         return getMapView();
