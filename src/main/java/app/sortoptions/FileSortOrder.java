@@ -20,6 +20,8 @@ public final class FileSortOrder extends ValueWrapper {
     public static final FileSortOrder DEFAULT = IMPORT_DATE_ASC;
     /** The date-taken orders (the create date) and the default under the callers' other names. */
     public static final FileSortOrder dateTakenAscending = CREATE_DATE_ASC, dateTakenDescending = CREATE_DATE_DESC, defaultOrder = DEFAULT;
+    /** The name orders under the picker's names (ApplicationStore 3 picks TitleStyle.CREATED/MODIFIED by them). */
+    public static final FileSortOrder CREATED = FILE_NAME_ASC, MODIFIED = FILE_NAME_DESC;
 
     public FileSortOrder(int value) {
         super(value);

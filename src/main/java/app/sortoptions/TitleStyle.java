@@ -19,6 +19,9 @@ public final class TitleStyle extends ValueWrapper {
     public static final TitleStyle CREATE_DATE_DESC = TYPE_FOURTH;
     public static final TitleStyle CUSTOM_ORDER = TYPE_FIFTH;
     public static final TitleStyle DEFAULT = new TitleStyle(-1);
+    // The assets query's title styles under the picker's names (ApplicationStore 3, as the album screen's
+    // FragmentActionFunction): name ascending, name descending, and every other order.
+    public static final TitleStyle CREATED = TYPE_FIRST, MODIFIED = TYPE_SECOND, PLAIN = TYPE_FIFTH;
 
     public TitleStyle(int value) {
         super(value);

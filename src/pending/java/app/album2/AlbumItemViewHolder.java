@@ -30,6 +30,8 @@ import cn.evnemex.pv.utilities.UIView;
 public class AlbumItemViewHolder extends AlbumViewHolder {
 
     public static final AlbumConverters EMPTY_CONFIG = new AlbumConverters();
+    /** The same companion under the name the cell's layout blocks read (ConfigRefreshAction 1, 2, default). */
+    public static final AlbumConverters COMPANION = EMPTY_CONFIG;
 
     public AlbumItemViewHolder(ViewGroup parent, LifecycleOwner lifecycleOwner) {
         super(parent, lifecycleOwner);

@@ -124,6 +124,11 @@ public final class AlbumOptionsVc extends BaseViewController implements AlbumOpt
      * view. It then starts the file size calculation again, so it is safe to call after any change
      * to the album.
      */
+    /** Closes the options screen once its album picker handed back a pick (the cover was set: prirezo CoroutineTask 1). */
+    public final void dismissOptions() {
+        dismiss(true, null, (kotlin.jvm.functions.Function0) null);
+    }
+
     public final void reloadOptions() {
         FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         CommonUtilKt.runBlockingOnMain(dispatcher, new AlbumOptionsLambda(this, 1));

@@ -169,10 +169,18 @@ public final class ImageDecoder {
       this.thumbnailUriLazy = LazyKt.lazy(factory);
    }
 
+   /** Its thumbnail was asked for already (the picker's import starts each asset's request once). */
+   public volatile boolean thumbnailRequested;
+
+   public final boolean isLoaded() {
+      return thumbnailRequested;
+   }
+
    public static void requestThumbnail(ImageDecoder asset, Function2 callback) {
       // Thumbnail target is fixed at 320x320 whatever the asset's size.
       Size thumbnailSize = new Size(320, 320);
       int requestId = requestCounter.getAndIncrement();
+      asset.thumbnailRequested = true;
       kotlinx.coroutines.BuildersKt.launch(BlockingDispatcher.SYNC_DISPATCHER, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineTask(asset, thumbnailSize, callback, requestId, null, 8));
    }
 
