@@ -66,6 +66,11 @@ public class AlbumPasswordDialog extends AssetPageFragment implements PasscodeDe
         presentFadeJava(host, completion);
     }
 
+    /** The settings' name for the same fade-in (Unlock All Albums asks for the PIN: SettingAction 9). */
+    public final void show(app.ui.TransitionFragment host, kotlin.jvm.functions.Function0 completion) {
+        presentFadeJava(host, completion);
+    }
+
     @Override // app.ui2.AssetPageFragment
     public final void onViewReady(AssetPageView view, Context context, Bundle bundle) {
         ViewExtensions.setBackgroundTint(view, UiColor.overlay.withAlpha(0.6d));
