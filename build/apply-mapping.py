@@ -129,8 +129,8 @@ n = 0
 for root in ('src/main/java', 'src/pending/java'):
     for d, _, fs in os.walk(os.path.join(repo, root)):
         for f in fs:
-            if not f.endswith(('.java', '.kt')):
-                continue
+            if not f.endswith(('.java', '.kt')) or re.search(r'(Uncalled|Library)Cases\.', f):
+                continue  # stays-out files keep their lines verbatim
             p = os.path.join(d, f)
             t = open(p, encoding='utf-8').read()
             t2, ch = rewrite(p, t)

@@ -42,7 +42,7 @@ import logging.Logger2;
 
 import app.album5.ImageDecoder;
 
-import tasks.UploadCompletion;
+import sync.UploadCompletion;
 
 import com.drew.metadata.xmp.XmpDirectory;
 

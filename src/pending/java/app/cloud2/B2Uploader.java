@@ -15,7 +15,7 @@ import app.ui3.HttpMethod;
 import app.ui3.JsonRequestBody;
 import app.ui3.JsonValue;
 import app.ui3.MessageException;
-import common.RequestBuilder;
+import app.ui3.ThumbnailUtils;
 import app.ui3.TimeoutDefaults;
 
 import app.ui.AsyncUtils;
@@ -94,7 +94,7 @@ public final class B2Uploader {
         ObjectRef objectRef2 = new ObjectRef();
         UploadCompletion uploadCompletion = new UploadCompletion(20, (byte) 0);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildRequestWithDefaults(strN, HttpMethod.head, null, mapK, 12).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(objectRef2, objectRef, uploadCompletion));
+        ThumbnailUtils.buildRequestWithDefaults(strN, HttpMethod.head, null, mapK, 12).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(objectRef2, objectRef, uploadCompletion));
         uploadCompletion.await();
         Object t = objectRef.element;
         // Exactly one of result and error is expected to be set; no result means the error is
@@ -300,7 +300,7 @@ public final class B2Uploader {
         HashMap map = new HashMap();
         map.put("Authorization", "Basic " + strEncodeToString);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildRequestWithDefaults("https://api.backblazeb2.com/b2api/v3/b2_authorize_account", null, null, map, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 0));
+        ThumbnailUtils.buildRequestWithDefaults("https://api.backblazeb2.com/b2api/v3/b2_authorize_account", null, null, map, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 0));
         uploadCompletion.await();
         Object t = objectRef2.element;
         // When the handler set no result, the error it stored is thrown; this is the only way the
@@ -321,7 +321,7 @@ public final class B2Uploader {
         ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", str);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildRequestWithDefaults(StringUtils.join(str2, "/b2api/v3/b2_get_upload_part_url?fileId=", str3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 1));
+        ThumbnailUtils.buildRequestWithDefaults(StringUtils.join(str2, "/b2api/v3/b2_get_upload_part_url?fileId=", str3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 1));
         uploadCompletion.await();
         Object t = objectRef.element;
         if (t == null) {
@@ -345,7 +345,7 @@ public final class B2Uploader {
         ObjectRef objectRef2 = new ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", authorization);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildRequestWithDefaults(avatarUrl + "/b2api/v3/b2_list_parts?fileId=" + fileId + "&startPartNumber=" + partNumber + "&maxPartCount=20", null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 2));
+        ThumbnailUtils.buildRequestWithDefaults(avatarUrl + "/b2api/v3/b2_list_parts?fileId=" + fileId + "&startPartNumber=" + partNumber + "&maxPartCount=20", null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 2));
         uploadCompletion.await();
         Object t = objectRef.element;
         if (t == null) {
@@ -394,7 +394,7 @@ public final class B2Uploader {
         ObjectRef unfinishedFileId = new ObjectRef();
         HashMap listHeaders = StringUtils.hashMapOf("Authorization", token);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        ObjectHolder listRequest = RequestBuilder.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
+        ObjectHolder listRequest = ThumbnailUtils.buildRequestWithDefaults(apiUrl + "/b2api/v3/b2_list_unfinished_large_files?bucketId=" + bucketId + "&namePrefix=" + path
                 + "&maxFileCount=1", null, null, listHeaders, 14);
         listRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new ListUnfinishedCallback(this, listError, listCompletion, path, fileSha1, unfinishedFileId));
         listCompletion.await();
@@ -416,7 +416,7 @@ public final class B2Uploader {
             // The whole-file SHA-1 is recorded with the started file so a later run can match an
             // unfinished upload to this same content.
             Map fileInfo = t_2.m("large_file_sha1", fileSha1);
-            RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_start_large_file"), HttpMethod.post,
+            ThumbnailUtils.buildRequest(apiUrl.concat("/b2api/v3/b2_start_large_file"), HttpMethod.post,
                     MapsKt.mapOf(new Pair("bucketId", bucketId), new Pair("fileName", path), new Pair("contentType", "b2/x-auto"), new Pair("fileInfo", fileInfo)),
                     JsonRequestBody.INSTANCE, startHeaders)
                     .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, startError, startCompletion, startResult, 4));
@@ -614,7 +614,7 @@ public final class B2Uploader {
         ObjectRef finishResult = new ObjectRef();
         HashMap finishHeaders = StringUtils.hashMapOf("Authorization", token);
         OkHttpClient finishStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildJsonRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
+        ThumbnailUtils.buildRequest(apiUrl.concat("/b2api/v3/b2_finish_large_file"), HttpMethod.post,
                 MapsKt.mapOf(new Pair("fileId", fileId), new Pair("partSha1Array", partSha1List)), JsonRequestBody.INSTANCE, finishHeaders)
                 .subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, finishError, finishCompletion, finishResult, 6));
         finishCompletion.await();
@@ -641,7 +641,7 @@ public final class B2Uploader {
         ObjectRef objectRef2 = new Ref.ObjectRef();
         HashMap mapK = StringUtils.hashMapOf("Authorization", string);
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        RequestBuilder.buildRequestWithDefaults(StringUtils.join(string2, "/b2api/v3/b2_get_upload_url?bucketId=", string3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 8));
+        ThumbnailUtils.buildRequestWithDefaults(StringUtils.join(string2, "/b2api/v3/b2_get_upload_url?bucketId=", string3), null, null, mapK, 14).subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef2, uploadCompletion, objectRef, 8));
         uploadCompletion.await();
         Object t = objectRef.element;
         if (t == null) {
@@ -662,7 +662,7 @@ public final class B2Uploader {
         map.put("X-Bz-Content-Sha1", strSha1Hex);
         map.put("Authorization", string4);
         map.put("Content-Type", "b2/x-auto");
-        ObjectHolder objectHolderBuildUploadRequest = RequestBuilder.buildUploadRequest(file, string5, HttpMethod.post, map);
+        ObjectHolder objectHolderBuildUploadRequest = ThumbnailUtils.buildUploadRequest(file, string5, HttpMethod.post, map);
         objectHolderBuildUploadRequest.tertiary = new TokenResponseCallback(progress);
         objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef4, uploadCompletion2, objectRef5, 7));
         uploadCompletion2.await();
@@ -690,7 +690,7 @@ public final class B2Uploader {
         map.put("Content-Type", "b2/x-auto");
         map.put("X-Bz-Part-Number", Integer.valueOf(partNumber).toString());
         OkHttpClient fileStore = TimeoutDefaults.defaults;
-        ObjectHolder objectHolderBuildUploadRequest = RequestBuilder.buildUploadRequest(source, (String) url.getSecond(), HttpMethod.post, map);
+        ObjectHolder objectHolderBuildUploadRequest = ThumbnailUtils.buildUploadRequest(source, (String) url.getSecond(), HttpMethod.post, map);
         objectHolderBuildUploadRequest.tertiary = new ConstraintActionHandler(22, progress);
         objectHolderBuildUploadRequest.subscribe(BlockingDispatcher.SYNC_DISPATCHER, new B2ResponseHandler(this, objectRef, uploadCompletion, objectRef2, 3));
         uploadCompletion.await();

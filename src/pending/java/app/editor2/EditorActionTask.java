@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.mosaic.MosaicTool;
 
-import text.PathBuilder;
+import app.editor.util.Closer;
 
 /**
  * One task class for many editor actions, chosen by kind; each case returns unit.
@@ -141,7 +141,7 @@ public final class EditorActionTask implements kotlin.jvm.functions.Function0 {
                     state.scale = 1 / density;
                     if (currentMosaicTool.usesPicture) {
                         bb_2 ad = ResourcePaths.interstitialAd;
-                        String path = Localizer.appendPath(PathBuilder.of("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
+                        String path = Localizer.appendPath(Closer.resourcePath("Mosaic/pictures"), currentMosaicTool.pictureName.toString());
                         // Picture mosaics load from app assets; a missing file throws, and the
                         // catch below rethrows it.
                         InputStream stream = com.bumptech.glide.c_2.i().getAssets().open(path);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.UICollectionLinearLayoutManager;
 import app.album4.AlbumOptionsAdCallback;
 import app.album4.AlbumOptionsVc;
 import app.albumlist.AlbumListFragment;
-import app.albumlist.AlbumListLambda;
+import app.albumlist.AnimationSpecLambda;
 import app.albumlist.AlbumPickCallback;
 import app.ui2.VaultAssetPageViewController;
 import kotlin.jvm.functions.Function0;
@@ -274,7 +274,7 @@ public final class CoroutineTask implements Function0 {
                     ConstraintLayout layout = Layouts.constraintLayout(context);
                     ViewExtensions.addSubview(layout, thumbnails.getImageView());
                     ViewExtensions.addSubview(layout, thumbnails.getProgressView());
-                    com.bumptech.glide.d_2.x(thumbnails.getImageView()).z(new AlbumListLambda(24));
+                    com.bumptech.glide.d_2.x(thumbnails.getImageView()).z(new AnimationSpecLambda(24));
                     com.bumptech.glide.d_2.x(thumbnails.getProgressView()).z(new TagListLambda(15, thumbnails));
                     return layout;
                 }

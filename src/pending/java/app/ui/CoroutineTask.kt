@@ -10,12 +10,12 @@ import android.util.Size
 import app.storage.paths.ResourcePaths
 import bitmaps.BitmapConverter
 import cleanup.PendingCleanup
-import cloudfiles.CloudFile
+import vault2.CloudItem
 import cloudfiles.CloudPathItem
 import cloudrecords.saveCloudFile
 import cloud.rallalin.Cloud3rdTaskSession
 import cloud.rallalin.CloudTaskBase as CloudTask
-import cloudtask.TaskPartition
+import cloud.rallalin.FilterLocalExistResult
 import cloudtask.UploadFailedUi
 import cloudtask.UploadFinishedUi
 import cloud.rallalin.ItemRecordPair
@@ -69,7 +69,7 @@ import upnp.UpnpController
 import app.upnp.av.GetTransportInfoAction
 import org.fourthline.cling.UpnpService
 import uploadui.UploadProgressCallback
-import utils.PositionUpdateTask
+import app.ui3.ProgressCoroutine
 import utils.Stores
 import app.ui3.CroppedBitmap as UIImage
 import app.prefs.AppPrefs as Settings
@@ -271,8 +271,8 @@ class CoroutineTask private constructor(
                 val screen = third as CloudErrorHandler
                 val planner = first as Cloud3rdTaskSession
                 val userId = planner.userId
-                val files: List<CloudFile>
-                val partition: TaskPartition
+                val files: List<CloudItem>
+                val partition: FilterLocalExistResult
                 try {
                     // Any failure while listing or partitioning reports to the screen and stops,
                     // so no task is queued from partial data.
@@ -471,7 +471,7 @@ class CoroutineTask private constructor(
                 // The offset is the reported position minus the value from positionInfo.a(), and
                 // it is read by the stop check above.
                 player.positionOffset = position.toDouble() - positionInfo.a()
-                MainScope().launch(block = PositionUpdateTask(position, player, positionInfo, 2))
+                MainScope().launch(block = ProgressCoroutine(position, player, positionInfo, 2))
             } catch (e: Throwable) {
                 val message = e.localizedMessage ?: ""
                 Utils.log("VideoPlayerFragment", "UpnpProcessCheck error: $message")

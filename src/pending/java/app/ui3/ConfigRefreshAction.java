@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.album2.AlbumItemViewHolder;
 import app.editor2.ViewUtils;
-import app.nav.ScreenCompanion;
+import converters.AlbumConverters;
 import app.prefs.AppPrefs;
 import app.ui.ConstraintMaker;
 
@@ -74,7 +74,7 @@ public final class ConfigRefreshAction implements Function1 {
         }
         case 1: {
             ConstraintMaker make = (ConstraintMaker)obj;
-            ScreenCompanion companion = AlbumItemViewHolder.COMPANION;
+            AlbumConverters companion = AlbumItemViewHolder.COMPANION;
             Intrinsics.checkNotNullParameter(make, "make");
             make.height.equalToSuperviewDimension().multipliedBy((float)value);
             make.left.equalToSuperview();
@@ -84,7 +84,7 @@ public final class ConfigRefreshAction implements Function1 {
         }
         case 2: {
             ConstraintMaker make = (ConstraintMaker)obj;
-            ScreenCompanion companion = AlbumItemViewHolder.COMPANION;
+            AlbumConverters companion = AlbumItemViewHolder.COMPANION;
             Intrinsics.checkNotNullParameter(make, "make");
             // Offsets and sizes are in base units times the scale. For example 2.0 gives top 24,
             // trailing -16 and size 32×36.
@@ -96,7 +96,7 @@ public final class ConfigRefreshAction implements Function1 {
         }
         default: {
             ConstraintMaker make = (ConstraintMaker)obj;
-            ScreenCompanion companion = AlbumItemViewHolder.COMPANION;
+            AlbumConverters companion = AlbumItemViewHolder.COMPANION;
             Intrinsics.checkNotNullParameter(make, "make");
             make.left.equalToSuperview().offset(20 * value);
             make.preferredWidth.equalTo((float)(125 * value));
