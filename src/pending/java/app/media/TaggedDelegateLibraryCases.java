@@ -81,7 +81,7 @@ import rtsp.MessageChannel;
 import rtsp.PeriodTask;
 import rtsp.SessionClient;
 import rtsp.SessionTiming;
-import sockets.SocketProvider;
+import rtsp.SocketProvider;
 import rtsp.VaultAlbum;
 import source.FormatChangeListener;
 import com.google.android.exoplayer2.source.LoadEventInfo;
