@@ -29,7 +29,7 @@ import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.common.detector.WhiteRectangleDetector;
 
-import result.CloudFile;
+import com.google.zxing.common.DecoderResult;
 
 import transitions.PointsAndTransitions;
 import transitions.TransitionsComparator;
@@ -48,7 +48,7 @@ public final class DataMatrixReader implements Reader {
 
    @Override
    public final Result decode(BinaryBitmap image, Map hints) throws ChecksumException, FormatException, NotFoundException {
-      CloudFile decoderResult;
+      DecoderResult decoderResult;
       ResultPoint[] points;
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
          // Pure barcode: sample the modules straight from the image grid
@@ -87,7 +87,7 @@ public final class DataMatrixReader implements Reader {
                   }
                }
 
-               decoderResult = this.decoder.decodeMatrix(bitMatrix);
+               decoderResult = this.decoder.decode(bitMatrix);
                points = NO_POINTS;
             } else {
                throw NotFoundException.INSTANCE;
@@ -253,20 +253,20 @@ public final class DataMatrixReader implements Reader {
 
             // The points are reported in the same order that sampleGrid received them.
             points = new ResultPoint[]{topRight, bottomRight, topLeft, fourthCorner};
-            decoderResult = this.decoder.decodeMatrix(bitMatrix);
+            decoderResult = this.decoder.decode(bitMatrix);
          } else {
             throw NotFoundException.INSTANCE;
          }
       }
 
-      Result result = new Result((String)decoderResult.text, (byte[])decoderResult.rawBytes, points, BarcodeFormat.DATA_MATRIX);
-      List<byte[]> byteSegments = (List)decoderResult.byteSegments;
+      Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+      List<byte[]> byteSegments = decoderResult.getByteSegments();
       // Metadata is added only when the decoder produced it.
       if (byteSegments != null) {
          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
 
-      String ecLevel = (String)decoderResult.ecLevel;
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
          result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }

@@ -66,6 +66,8 @@ import java.util.ArrayList;
  */
 public final class GarviToFragment extends ToolbarFragment implements TransferStatusListener, PasscodeCallback {
     public static final int DEFAULT_FLAGS;
+    /** The same marker under ConstraintStyler's name (cases 12/13, the send/receive buttons). */
+    public static final int DEFAULT_TAG = 0;
     public UIImageView imageView;
     public UILabel scanText;
     public UILabel textView24;

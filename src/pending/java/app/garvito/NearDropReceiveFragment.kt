@@ -444,4 +444,8 @@ class NearDropReceiveFragment : ToolbarFragment(), TransferStatusListener {
         }
     }
 
+    companion object {
+        /** The screen's marker read by ConstraintStyler (cases 14/15, its send/receive buttons). */
+        const val DEFAULT_TAG = 0
+    }
 }

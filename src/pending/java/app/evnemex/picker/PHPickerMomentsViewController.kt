@@ -109,7 +109,7 @@ class PHPickerMomentsViewController : PhotoGridFragment(), AdListener, SortBarDe
         val sizeLoadQueue = BlockingDispatcher()
         // Read by the picker's Java pieces (the alert's thumbnail callbacks, its view factory).
         @JvmField
-        val sharedDispatcher: CoroutineScope = sizeLoadQueue
+        val sharedDispatcher: BlockingDispatcher = sizeLoadQueue
 
         @JvmStatic
         fun showInterstitialAd() {
