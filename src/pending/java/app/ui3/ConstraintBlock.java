@@ -57,7 +57,6 @@ import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.MiscUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
-import dispatch.SharedDispatcher;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -469,7 +468,7 @@ public final class ConstraintBlock implements Function1 {
                 AlertViewController progressAlert = (AlertViewController) first;
                 PHPickerMomentsViewController controller = (PHPickerMomentsViewController) second;
                 Throwable errorCode = (Throwable) input;
-                SharedDispatcher childCompletion = PHPickerMomentsViewController.sharedDispatcher;
+                app.ui3.BlockingDispatcher childCompletion = PHPickerMomentsViewController.sharedDispatcher;
                 // A null throwable means success; the progress max is reset only on that path.
                 if (errorCode != null) {
                     progressAlert.setImageResId(R.drawable.ic_error);
