@@ -26,6 +26,10 @@ public final class CloudItem {
     public boolean isSelected;
     public boolean isDirty;
     public boolean isDeleted;
+    /** Added to the list by addItems (the list shows its checkbox). */
+    public boolean isNewItem;
+    /** Its thumbnail was asked for once (a rebind asks no more). */
+    public boolean thumbnailRequested;
 
     public CloudItem(IndexedState cloudType, boolean isFolder, Date creationDate, Date modifiedDate, String name, String id, long size, CloudItem parent, String path, String parentId) {
         this.isSelected = false;

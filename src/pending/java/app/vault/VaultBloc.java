@@ -848,6 +848,11 @@ public class VaultBloc extends VaultBlocMembers {
         return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
     }
 
+    /** fetchAlbums under the album-detail screen's name: the album's sub-albums ($default form). */
+    public static AlbumFetchedResults queryAlbumAssets(Object scope, boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
+    }
+
     /** The live assets of one album (not those of its sub-albums) in the sort's order ($default form). */
     public static AlbumFetchedResults createAssetsLiveData(Object scope, long albumId, VaultAlbum album, Object names, Object filter, FileSortOrder sort, int mask) {
         return searchAssets(false, album != null ? album : getAlbumById(albumId), null, sort);

@@ -78,4 +78,5 @@ public final class TagAlbum implements Serializable {
     public final void setDeleteDate(Date v) { deletedDate = v; }
     /** The tag's cloud id (the cloudId column, read into coverAssetId). */
     public final Long getCloudId() { return coverAssetId; }
+    public final void setCloudId(Long v) { coverAssetId = v; }
 }

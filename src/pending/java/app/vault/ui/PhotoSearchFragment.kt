@@ -755,7 +755,7 @@ class PhotoSearchFragment : ToolbarFragment(), CollectionDataSource, CollectionD
         }
 
         // The observer is tied to the view lifecycle, so it lives as long as the view does.
-        CloudSyncManager.shared.state.progress.e(
+        CloudSyncManager.shared.state.progress.observe(
             viewLifecycleOwner,
             ObserverWrapper(ApplicationStore(17, assetCell, item), 2)
         )

@@ -79,6 +79,15 @@ public abstract class VaultDatabase extends RoomDatabase {
         return db;
     }
 
+    /** The Kotlin-style companion some callers reach getInstance through. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public VaultDatabase getInstance(Context context) {
+            return VaultDatabase.getInstance(context);
+        }
+    }
+
     /** Renames an album and stores it (the name is marked dirty for the cloud sync). */
     public final void renameAlbum(VaultAlbum album, String name) {
         album.setName(name);
