@@ -427,7 +427,7 @@ public final class ImportFragment extends ToolbarFragment implements PasscodeCal
         ViewExtensions.setSizeDp(getImageView1(), -1, -1);
         MiscUtils.createEdgeAnchors(getCancelButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 0));
         MiscUtils.createEdgeAnchors(getAddButton()).apply(new PaddingAction(buttonWidth, buttonHeight, buttonBottomInset, buttonSideInset, 1));
-        Checks.requireNonNull(Localizer.localize("Import To"));
+        java.util.Objects.requireNonNull(Localizer.localize("Import To"));
         getTitleLabel2().setText("PV");
         getTitleLabel2().setFont(Localizer.getFont(Float.valueOf(titleFontSize), FontWeight.BOLD));
         getTitleLabel2().setTextColor(Localizer.getColor(R.color.colorAccent));

@@ -29,15 +29,15 @@ public final class MakerSetupAction implements kotlin.jvm.functions.Function1 {
         switch (action) {
             case 0: {
                 ConstraintMaker maker = (ConstraintMaker) value;
-                maker.width.equalToConstant(da.b_2.t(180));
-                maker.height.equalToConstant(da.b_2.t(60));
+                maker.width.equalToConstant(app.util.MathUtils.dp(180));
+                maker.height.equalToConstant(app.util.MathUtils.dp(60));
                 maker.center.equalToCenterOf(fragment.getResultIcon());
                 return unit;
             }
             case 1: {
                 ConstraintMaker maker = (ConstraintMaker) value;
-                maker.width.equalToConstant(da.b_2.t(6));
-                maker.height.equalToConstant(da.b_2.t(12));
+                maker.width.equalToConstant(app.util.MathUtils.dp(6));
+                maker.height.equalToConstant(app.util.MathUtils.dp(12));
                 maker.centerY.alignWith(fragment.getAlbumButton());
                 // A negative offset insets the icon 16 px in from the right edge.
                 maker.right.equalToSuperviewEdge().offsetPixels(-16);
