@@ -769,6 +769,16 @@ public class VaultBloc extends VaultBlocMembers {
         return total;
     }
 
+    /** Adds the id of each album of album's tree to visited (a parent loop stops the walk) and returns it. */
+    public static HashSet<Long> markAlbumTreeVisited(VaultAlbum album, HashSet<Long> visited) {
+        if (visited.add(album.albumId)) {
+            for (VaultAlbum child : getChildAlbums(album)) {
+                markAlbumTreeVisited(child, visited);
+            }
+        }
+        return visited;
+    }
+
     public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
