@@ -769,6 +769,16 @@ public class VaultBloc extends VaultBlocMembers {
         return total;
     }
 
+    /** Adds the id of each album of album's tree to visited (a parent loop stops the walk) and returns it. */
+    public static HashSet<Long> markAlbumTreeVisited(VaultAlbum album, HashSet<Long> visited) {
+        if (visited.add(album.albumId)) {
+            for (VaultAlbum child : getChildAlbums(album)) {
+                markAlbumTreeVisited(child, visited);
+            }
+        }
+        return visited;
+    }
+
     public static boolean getNoAssetsDeep(VaultAlbum album, HashSet<Long> seen) {
         return getTotalAssetCount(album, seen) == 0;
     }
@@ -845,6 +855,11 @@ public class VaultBloc extends VaultBlocMembers {
 
     /** fetchAlbums without the store argument (the album screen's sub-albums). */
     public static AlbumFetchedResults queryAlbums(boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
+        return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
+    }
+
+    /** fetchAlbums under the album-detail screen's name: the album's sub-albums ($default form). */
+    public static AlbumFetchedResults queryAlbumAssets(Object scope, boolean fake, VaultAlbum parent, List excludedNames, java.util.Set excludedIds, app.sortoptions.TitleStyle sort, int mask) {
         return fetchAlbums(INSTANCE, fake, parent, excludedNames, excludedIds, sort, mask);
     }
 
