@@ -3082,7 +3082,7 @@ class CloudSyncManager {
                 if (tag != null) {
                     // Clearing the tag's cloud id makes the ADD below create it again; the asset
                     // is not resent here and result stays unsuccessful.
-                    tag.albumId = null
+                    tag.coverAssetId = null
                     tag.hidden = false
                     tag.pinned = false
                     uploadTag(this, tag, ChangeType.ADD)
