@@ -148,7 +148,11 @@ class CloudSyncManager {
         private val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
         /** [priority] is the caller's queue class; one serial queue runs every job in order. */
         fun submit(priority: Int, job: () -> Any?) { executor.execute { job() } }
+        /** A task posted at [priority] (the caller's queue class) runs on the same serial queue. */
+        fun post(priority: Int, task: Runnable) = executor.execute(task)
     }
+    /** The serial sync queue under the name the album list posts its start-up sync task on. */
+    val queue: SyncQueue get() = syncQueue
 
     /** 当前正在运行的同步任务 */
     var syncJob: Job? = null

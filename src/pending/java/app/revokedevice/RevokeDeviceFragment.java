@@ -37,7 +37,7 @@ import com.bumptech.glide.d_2;
 import app.constraints.SafeAreaConstraints;
 
 import app.ui.EmailSettingFragment;
-import core.OrientationMode;
+import app.ui.OrientationMode;
 
 import devices.DeviceJson;
 

@@ -68,7 +68,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                     session = downloadSession;
                     ArrayList list = new ArrayList<>();
                     for (CloudLastTaskRecordV2 record : records) {
-                        String fileID = record.fileID;
+                        String fileID = record.fileId;
                         String name = record.name;
                         Long size = record.size;
                         // Records missing a file id, name or size are skipped and not downloaded.
@@ -82,7 +82,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                             ArrayList ancestors = new ArrayList<>();
                             kotlin.jvm.internal.Ref.ObjectRef nextRef;
                             // The walk stops at the first parent lacking a file id or name.
-                            for (; parent != null && parent.fileID != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.element) {
+                            for (; parent != null && parent.fileId != null && parent.name != null; parent = (CloudLastTaskRecordV2) nextRef.element) {
                                 // Inserting at index 0 puts the topmost folder first. For file,
                                 // folder B, folder A, the list becomes A, B.
                                 ancestors.add(0, parent);
@@ -100,7 +100,7 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                                 IndexedState folderStatus = service.getSyncStatus();
                                 String ancestorName = ancestor.name;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(ancestorName);
-                                String ancestorFileID = ancestor.fileID;
+                                String ancestorFileID = ancestor.fileId;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(ancestorFileID);
                                 // Each folder item takes the previous one as its parent, so the
                                 // last one built is the direct parent of the file.
@@ -108,10 +108,10 @@ public final class FinishSyncAction implements kotlin.jvm.functions.Function5 {
                             }
 
                             IndexedState syncStatus = service.getSyncStatus();
-                            Date createDate = record.createDate;
-                            Date modifyDate = record.modifyDate;
+                            Date createDate = record.creationDate;
+                            Date modifyDate = record.modifiedDate;
                             long longValue = size;
-                            String hash = record.hash;
+                            String hash = record.thumbnailLink;
                             // With no usable ancestors, parentItem stays null and the file has no
                             // parent folder.
                             list.add(new CloudItem(syncStatus, false, createDate, modifyDate, name, fileID, longValue, parentItem, null, hash));

@@ -10,7 +10,7 @@ import app.ui3.AppScope;
 import app.ui3.BlockingDispatcher;
 import app.ui3.CommonUtilKt;
 import app.ui3.SelectionScope;
-import app.ui3.SyncDispatcher;
+import app.ui3.FontStateFlow;
 import app.vault.VaultBloc;
 import app.vault2.UserSession;
 
@@ -62,7 +62,7 @@ public final class LoadCloudItemCoroutine extends kotlin.coroutines.jvm.internal
         VaultBloc bloc = AppScope.scope;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bloc, "<this>");
         kotlin.jvm.internal.Ref.ObjectRef sessionRef = new kotlin.jvm.internal.Ref.ObjectRef();
-        SyncDispatcher dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
+        FontStateFlow dispatcher = BlockingDispatcher.SYNC_DISPATCHER;
         IndexedState indexedState = this.indexedState;
         // The lookup blocks until sessionRef holds the session, or null when there is none.
         CommonUtilKt.runBlockingOnMain(dispatcher, new VaultTaskContinuation(sessionRef, bloc, indexedState, 13));
