@@ -5,6 +5,7 @@ import java.io.RandomAccessFile;
 import java.util.Date;
 
 import sync.UploadCompletion;
+import app.ui3.Analytics;
 import app.ui3.CommonUtilKt;
 import app.ui3.HashConstants;
 import okhttp3.Response;
@@ -78,11 +79,10 @@ public final class DownloadCompletionHandler implements Function2 {
                     }
                     CommonUtilKt.logDebug("B2Utility", "fileSize > remoteFileSize " + localSize + " " + remoteSize);
                 }
-                CloudMainViewController cloudMainViewController = CloudMainViewController.shared;
                 String concat = "oss_download_error_".concat(name);
                 String fetchCountryCode = CommonUtilKt.fetchCountryCode();
                 String localizedMessage = exc.getLocalizedMessage();
-                cloudMainViewController.logEvent(concat, MapsKt.mapOf(new Pair("location", fetchCountryCode), new Pair("error", localizedMessage)));
+                Analytics.logEvent(concat, MapsKt.mapOf(new Pair("location", fetchCountryCode), new Pair("error", localizedMessage)));
                 String localizedMessage2 = exc.getLocalizedMessage();
                 Intrinsics.checkNotNull(localizedMessage2);
                 CommonUtilKt.logDebug("B2Utility", localizedMessage2);
@@ -123,7 +123,7 @@ public final class DownloadCompletionHandler implements Function2 {
             } catch (Throwable unused2) {
             }
             CommonUtilKt.logDebug("B2Utility", failMessage);
-            CloudMainViewController.shared.logEvent("oss_download_error_sha1_".concat(name), MapsKt.mapOf(new Pair("location", CommonUtilKt.fetchCountryCode()), new Pair("error", failMessage)));
+            Analytics.logEvent("oss_download_error_sha1_".concat(name), MapsKt.mapOf(new Pair("location", CommonUtilKt.fetchCountryCode()), new Pair("error", failMessage)));
         }
         this.completion.complete();
         return Unit.INSTANCE;

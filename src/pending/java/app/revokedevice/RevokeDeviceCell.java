@@ -100,6 +100,6 @@ public final class RevokeDeviceCell extends DisclosureCell {
         this.titleLabel.setFont(new WeightedLabel(Float.valueOf(15), FontWeight.REGULAR));
         d_2.x(this.messageLabel).z(new ConfigureAction(18));
         this.messageLabel.setFont(new WeightedLabel(Float.valueOf(12), FontWeight.REGULAR));
-        setScrollAxis(ScrollAxis.VERTICAL);
+        setAxis(ScrollAxis.VERTICAL);
     }
 }
