@@ -366,7 +366,7 @@ public final class B2Uploader {
             if (Math.abs(assetItem.ratio - ratio) > 0.01d) {
                 assetItem.ratio = ratio;
                 CloudSyncManager cloudSyncManagerGetListAfterRefreshTokenError = CloudSyncManager.instance;
-                cloudSyncManagerGetListAfterRefreshTokenError.config.assetStore.update(assetItem);
+                cloudSyncManagerGetListAfterRefreshTokenError.getState().update(assetItem);
             }
             // The timestamp advances even when the ratio barely changed, so the next check still
             // waits another 0.3 seconds.

@@ -29,7 +29,6 @@ import app.ui3.TimeoutDefaults;
 import app.util.StringUtils;
 import t3.TransferProgressListener;
 import v4.CompletionCallback;
-import app.media3.SyncSettings;
 import net.JsonMediaType;
 import kotlin.Pair;
 
@@ -352,8 +351,7 @@ public final class OssSpeedTester {
         if (dEpochSeconds - this.lastProgressUpdate > 0.3d) {
             if (Math.abs(asset.ratio - progress) > 0.01d) {
                 asset.ratio = progress;
-                SyncSettings syncSettings = CloudSyncManager.settings;
-                CloudSyncManager.config.database.assetDao.update(asset);
+                CloudSyncManager.instance.getState().update(asset);
             }
             this.lastProgressUpdate = dEpochSeconds;
         }
