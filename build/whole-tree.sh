@@ -23,7 +23,8 @@ out="app/album2/AlbumFragment.kt app/album2/ScreenActionFunction.kt albumview/Th
   vault/VaultHelperLibraryCases.java app/vault2/RepositoryHolderLibraryCases.java app/photo/util/AppFlagsLibraryCases.java app/cache/ErrorResponseLibraryCases.java app/prirezo/CoroutineTaskUncalledCases.java
   app/cache/PriorityHeap.java app/cache/ContextReducer.java app/export/LottieCacheFetcher.java app/xmp/XmpSchemaRegistryHolder.java
   app/ui/ActionDispatcherUncalledCases.java app/ui/ActionLambda2UncalledCases.java app/ui/AlbumListTaskLibraryCases.java app/ui/AlbumListTaskUncalledCases.java app/ui/CallbackDispatcherLibraryCases.java app/ui/ParcelableCreatorLibraryCases.java app/ui/TaskRunnerLibraryCases.java app/ui/TaskThreadLibraryCases.java app/ui/ViewAttachListenerUncalledCases.java app/ui/ViewLayoutActionUncalledCases.java
-  app/ui3/ConstraintBlockUncalledCases.java app/sort/SortComparator.java maplibre/util/CommonHelpers.java livephoto/JpegXmpWriter.java"
+  app/ui3/ConstraintBlockUncalledCases.java app/sort/SortComparator.java maplibre/util/CommonHelpers.java livephoto/JpegXmpWriter.java
+  app/http/servlet/AsyncServletDispatcher.java app/work/DelayedWorkTracker.java app/jobs/RestoreFlowCoroutine.java"
 restore() { for f in $out; do [ -f target/whole/out/$f ] && mv target/whole/out/$f src/pending/java/$f; done; true; }
 trap restore EXIT
 for f in $out; do [ -f src/pending/java/$f ] && mkdir -p target/whole/out/$(dirname $f) && mv src/pending/java/$f target/whole/out/$f; done
