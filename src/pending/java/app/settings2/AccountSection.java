@@ -12,7 +12,7 @@ import app.ui.TransitionFragment;
 import app.ui.menu.ActionItem;
 import app.ui.menu.FloatValue;
 import app.ui.menu.SettingsItem;
-import app.ui3.BillingRepository;
+import app.ui3.EventBus;
 import app.ui3.CommonUtilKt;
 import app.ui3.Localizer;
 
@@ -153,7 +153,7 @@ public final class AccountSection extends SettingSection {
             default: {
                 // Other types subscribe to account changes through BillingRepository before
                 // creating the item, which starts with an empty title.
-                BillingRepository.INSTANCE.observe(null, new SettingsActionHandler(this, 29), AccountStatusManager.accountChangedEvent.source);
+                EventBus.INSTANCE.observe(null, new SettingsActionHandler(this, 29), AccountStatusManager.accountChangedEvent.viewStyle);
                 this.accountItem = new SettingsItem("", null, false, null, null, null, null, null, 2046, 1);
                 return;
             }

@@ -13,8 +13,6 @@ import app.brabetix.PasswordMode;
 import app.calculator.CalculatorFragment;
 import app.calculator.PasscodeMode;
 
-import app.cells.BannerCell;
-import app.cells.IconCell;
 
 import app.cloud.ui.CloudAccountsFragment;
 import app.cloud.ui.CloudItemListFragment;

@@ -7,11 +7,10 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.fragment.app.c1_2;
 
 import cn.evnemex.pv.PVApplication;
 import cn.evnemex.pv.R;
-import cn.evnemex.pv.cloudconfig.PVCloudConfig$PVCloudConfigTypeAdapter;
+import cn.evnemex.pv.cloudconfig.PVCloudConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -107,7 +106,7 @@ public final class StartupProvider implements Function0 {
                 }
                 case 1: {
                     GsonBuilder gsonBuilder = new GsonBuilder();
-                    gsonBuilder.b(new PVCloudConfig$PVCloudConfigTypeAdapter(), InterstitialConfig.class);
+                    gsonBuilder.registerTypeAdapter(InterstitialConfig.class, new PVCloudConfig.PVCloudConfigTypeAdapter());
                     return gsonBuilder.create();
                 }
                 case 3: {

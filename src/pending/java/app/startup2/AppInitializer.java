@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.startup.StartupException;
+import androidx.startup.Initializer;
 
 import app.cloud.CloudCompat;
 
@@ -72,7 +73,7 @@ public final class AppInitializer {
                         // An unknown class name aborts discovery as a StartupException. A class
                         // that does not implement Component is skipped silently.
                         Class<?> cls = Class.forName(key);
-                        if (Component.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             discoveredClasses.add(cls);
                         }
                     }
@@ -102,7 +103,7 @@ public final class AppInitializer {
                     initializing.add(component);
                     try {
                         Object obj = component.getDeclaredConstructor(null).newInstance(null);
-                        Component componentOfType = (Component) obj ;
+                        Initializer componentOfType = (Initializer) obj ;
                         List dependencies = componentOfType.dependencies();
                         if (!dependencies.isEmpty()) {
                             Iterator iterator = dependencies.iterator();
