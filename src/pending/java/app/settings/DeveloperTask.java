@@ -295,14 +295,11 @@ public final class DeveloperTask implements Function0 {
                     generator.size = size;
                     // A non-null file always takes precedence over uri.
                     if (file != null) {
-                        mb.h_2 sourceFactory = new mb.h_2(19);
-                        bg.i_2 extractorsFactory = new bg.i_2();
-                        rf.i_2 progressiveFactory = new rf.i_2(21, extractorsFactory);
-                        v9.b_2 errorPolicy = new v9.b_2(2);
+                        com.google.android.exoplayer2.upstream.FileDataSource.Factory sourceFactory = new com.google.android.exoplayer2.upstream.FileDataSource.Factory();
+                        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                         com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(Uri.fromFile(file));
-                        qk.e_2 drmManager = ag.h_2.u;
-                        com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource(mediaItem, sourceFactory, progressiveFactory, drmManager,
-                                errorPolicy, 1048576);
+                        com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(sourceFactory, extractorsFactory)
+                                .setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).createMediaSource(mediaItem);
                         Object current = generatorRef.element;
                         if (current == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("imageGenerator");
