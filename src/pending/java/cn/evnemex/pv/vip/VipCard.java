@@ -245,7 +245,7 @@ public final class VipCard extends BaseCard {
         this.actionButton = new UIButton(context, ThemeMode.custom);
         PVApplication application = PVApplication.instance;
         Context appContext = c_2.i();
-        this.database = VaultDatabase.Companion.getInstance(appContext);
+        this.database = VaultDatabase.getInstance(appContext);
         this.dao = this.database.getDao();
         ViewExtensions.addViewDetached(this, this.crownImage);
         ViewExtensions.addViewDetached(this, this.titleLabel);
