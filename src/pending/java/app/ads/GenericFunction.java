@@ -2,9 +2,7 @@ package app.ads;
 
 import alert2.AlertViewController;
 import app.album2.AlbumDetailFragment;
-import app.album2.MoveStepCallback;
 import app.album2.ProgressStepCallback;
-import app.base.BaseFragment;
 import app.vault2.VaultAlbum;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,19 +18,6 @@ public final class GenericFunction implements Function1 {
     public final Object fourth;
     public final Object fifth;
     public final int number;
-
-    /**
-     * Move-result callback: kind 1 expects an AlbumDetailFragment, other kinds an AlbumDetailFragment.
-     */
-    public GenericFunction(int number, int kind, AlertViewController alert, List files, List allFiles, BaseFragment fragment, VaultAlbum album) {
-        this.kind = kind;
-        this.first = fragment;
-        this.second = alert;
-        this.third = album;
-        this.fourth = files;
-        this.fifth = allFiles;
-        this.number = number;
-    }
 
     /**
      * Load-success callback for AdLoader (kind 0); delaySeconds travels in number.
@@ -58,29 +43,6 @@ public final class GenericFunction implements Function1 {
                 Function1 onError = (Function1) this.fifth;
                 LoadedAd ad = (LoadedAd) obj;
                 AdLoader.onLoadSuccess(key, unitId, loader, onConsumed, this.number, onError, ad);
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                AlbumDetailFragment fragment = (AlbumDetailFragment) this.first;
-                AlertViewController alert = (AlertViewController) this.second;
-                VaultAlbum album = (VaultAlbum) this.third;
-                List files = (List) this.fourth;
-                List allFiles = (List) this.fifth;
-                // false means the move was declined or failed: report failure with zero moved.
-                if (!(Boolean) obj) {
-                    fragment.showMoveResult(alert, false, 0, album);
-                } else {
-                    int size = files.size();
-                    int number = this.number;
-                    // With nothing left to move, the result is shown at once instead of starting
-                    // the operation.
-                    if (size > 0) {
-                        fragment.startMoveOperation(alert, allFiles.size(), files, number, album,
-                                new MoveStepCallback(fragment, alert, number, album, 0));
-                    } else {
-                        fragment.showMoveResult(alert, true, number, album);
-                    }
-                }
                 return Unit.INSTANCE;
             }
             default: {
