@@ -9,7 +9,6 @@ import app.prefs.AppPrefs;
 import app.InstanceProvider;
 import app.ui.MainActivity;
 import app.ui3.Analytics;
-import common.AnalyticsEvents;
 import app.ui3.ViewExtensions;
 
 import android.app.Activity;
@@ -329,7 +328,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                         // the callback is set right after the caller gets the ad.
                         completion.invoke(new AdmobInterstitialHolder(interstitialAd, AdVendor.Admob));
                         Logger3 eventSink = Analytics.eventSink;
-                        AnalyticsEvents.logEvent("admob_inter_success", MapsKt.mapOf(new Pair("unitId", unitId)));
+                        Analytics.logEvent("admob_inter_success", MapsKt.mapOf(new Pair("unitId", unitId)));
                         FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback() {
                             @Override
                             public void onAdClicked() {
@@ -583,7 +582,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                     // the error text before the caller is told.
                     com.google.android.gms.internal.measurement.t_2.z(6, PVAdSdkAdmob.RewardLoader.TAG, StringUtils.concat("onRewardedAdFailedToLoad, error = ", text));
                     Logger3 eventSink = Analytics.eventSink;
-                    AnalyticsEvents.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
+                    Analytics.logEvent("admob_reward_failed_load", MapsKt.mapOf(new Pair("placement", "normal_reward"), new Pair("error", text)));
                     Function1 function1 = onError;
                     function1.invoke(text);
                 }
@@ -596,7 +595,7 @@ public final class PVAdSdkAdmob extends AdSdk {
                 public void onAdLoaded(RewardedHandle rewardedAd) {
                     Logger2.tag(PVAdSdkAdmob.RewardLoader.TAG).get().log(3, "onRewardedAdLoaded on main thread");
                     Logger3 eventSink = Analytics.eventSink;
-                    AnalyticsEvents.logEvent("admob_reward_loaded", MapsKt.mapOf(new Pair("placement", "normal_reward")));
+                    Analytics.logEvent("admob_reward_loaded", MapsKt.mapOf(new Pair("placement", "normal_reward")));
                     AdmobRewardedInterstitialHolder admobRewardHolder = new AdmobRewardedInterstitialHolder(rewardedAd, AdVendor.Admob, AdFormat.Reward);
                     completion.invoke(admobRewardHolder);
                     StringUtils.logEvent("unitId", unitId, "admob_reward_success");
