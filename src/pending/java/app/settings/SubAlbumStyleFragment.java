@@ -14,7 +14,6 @@ import app.ui2.BaseViewController;
 import app.ui2.ToolbarView;
 import collection.CellHolder;
 import collectionkit.CellType;
-import grid.GridCell;
 import collection.adapter.GridIndexPath;
 import app.photo.util.AppFlags;
 import app.prefs.AppPrefs;
@@ -81,7 +80,7 @@ public final class SubAlbumStyleFragment extends BaseViewController {
     }
 
     @Override
-    public final void onItemSelected(UICollectionView view, GridIndexPath indexPath, GridCell cell) {
+    public final void onItemSelected(UICollectionView view, GridIndexPath indexPath, CellHolder cell) {
         onItemSelected(indexPath);
     }
 
